@@ -1,0 +1,6 @@
+package androidx.compose.foundation.lazy
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+interface h_2

@@ -1,0 +1,8 @@
+package androidx.compose.foundation.lazy
+
+/**
+ * Implementers expose only a read-only index.
+ */
+interface l_2 {
+    val index: Int
+}

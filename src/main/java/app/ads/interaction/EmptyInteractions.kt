@@ -1,0 +1,6 @@
+package app.ads.interaction
+
+/**
+ * Declares no members, so instances carry no state or behavior.
+ */
+class EmptyInteractions

@@ -1,0 +1,9 @@
+package app.checks
+
+public object Checks {
+   
+   public fun check(expr: Boolean): Unit {
+  
+   }
+   
+}

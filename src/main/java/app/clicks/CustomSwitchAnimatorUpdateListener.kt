@@ -1,0 +1,28 @@
+package app.clicks
+
+import android.animation.ValueAnimator
+import com.tortario.qanda.design.drawable.LoadingIndicatorDrawable
+import com.tortario.qanda.qnote.drawing.view.toolbox.CustomSwitch
+
+/**
+ * Animator listener whose action is chosen by [kind]; [owner] is the object the action works on.
+ */
+class CustomSwitchAnimatorUpdateListener(
+    val owner: Any,
+    val kind: Int,
+) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        // Kinds 0 and 1 expect a Float animated value; other kinds only redraw the CustomSwitch.
+        when (kind) {
+            0 -> with(owner as AnimatedProgressHolder) {
+                setAnimatedProgress(animation.animatedValue as Float)
+            }
+            1 -> with(owner as LoadingIndicatorDrawable) {
+                sweepAngle = animation.animatedValue as Float
+                // Redraw so the new sweep angle shows.
+                invalidateSelf()
+            }
+            else -> (owner as CustomSwitch).invalidate()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.events
+
+/**
+ * Declares no members and serves only as a type.
+ */
+public interface Emitter {
+
+}

@@ -1,0 +1,6 @@
+package app.extension
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+interface Extension

@@ -1,0 +1,6 @@
+package app.flags
+
+/**
+ * Marker interface.
+ */
+public interface Tag {}

@@ -1,0 +1,6 @@
+package app.io
+
+/**
+ * Empty interface that works only as a type tag for implementing classes.
+ */
+interface Provider

@@ -1,0 +1,6 @@
+package app.lifecycle
+
+interface Lifecycle2 {
+    fun onStart()
+    fun onStop()
+}

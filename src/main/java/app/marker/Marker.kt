@@ -1,0 +1,6 @@
+package app.marker
+
+/**
+ * Has no members or state, so every instance carries no data.
+ */
+class Marker

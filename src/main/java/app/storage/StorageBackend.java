@@ -1,0 +1,7 @@
+package app.storage;
+
+/**
+ * Storage backend interface.
+ */
+public interface StorageBackend {
+}

@@ -1,0 +1,3 @@
+package app.tagging
+
+interface Tag2

@@ -1,0 +1,3 @@
+package app.tuple
+
+interface Record : Row

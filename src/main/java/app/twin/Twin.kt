@@ -1,0 +1,3 @@
+package app.twin
+
+interface Twin

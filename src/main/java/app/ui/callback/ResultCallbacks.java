@@ -1,0 +1,6 @@
+package app.ui.callback;
+
+public interface ResultCallbacks {
+
+    void registerCallback(ResultCallback callback);
+}

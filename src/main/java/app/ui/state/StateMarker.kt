@@ -1,0 +1,6 @@
+package app.ui.state
+
+/**
+ * Declares no members and only tags implementing types.
+ */
+public interface StateMarker

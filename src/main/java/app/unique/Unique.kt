@@ -1,0 +1,3 @@
+package app.unique
+
+interface Unique

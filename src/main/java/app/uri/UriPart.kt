@@ -1,0 +1,3 @@
+package app.uri
+
+interface UriPart

@@ -1,0 +1,7 @@
+package app.webview.handler;
+
+/**
+ * No members, so instances carry no state or behaviour.
+ */
+public class Handler2 {
+}

@@ -1,0 +1,15 @@
+package browser
+
+import android.view.View
+import tv.melsadex.sdk.utils.browser.BrowserActivity
+
+internal class BackListener constructor(private val activity: BrowserActivity) : View.OnClickListener
+{
+    override fun onClick(view: View?)
+    {
+        val webView = activity.j!!
+        if (webView.canGoBack()) {
+            activity.j!!.goBack()
+        }
+    }
+}

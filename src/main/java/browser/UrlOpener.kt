@@ -1,0 +1,7 @@
+package browser
+
+interface UrlOpener
+{
+    fun openInBrowser(url: String)
+    fun openDeepLink(url: String)
+}

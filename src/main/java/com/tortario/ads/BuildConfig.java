@@ -1,0 +1,4 @@
+package com.tortario.ads;
+
+public final class BuildConfig {
+}

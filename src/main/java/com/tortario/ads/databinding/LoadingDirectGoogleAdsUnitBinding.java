@@ -1,0 +1,19 @@
+package com.tortario.ads.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import w6.a_2;
+
+/**
+ * Holds no views, and getRoot always returns null.
+ */
+public final class LoadingDirectGoogleAdsUnitBinding implements a_2 {
+
+    @NonNull
+    @Override
+    public final View getRoot() {
+        return null;
+    }
+}

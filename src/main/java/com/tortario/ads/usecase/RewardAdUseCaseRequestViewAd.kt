@@ -1,0 +1,11 @@
+package com.tortario.ads.usecase
+
+import com.app.ads.model.AdViewLog
+import com.app.ads.usecase.RewardAdHolder
+
+/**
+ * Forwards the log to this holder's adViewUseCase; callable only from a coroutine.
+ */
+suspend fun RewardAdHolder.requestViewAd(adViewLog: AdViewLog) {
+    adViewUseCase.requestViewAd(adViewLog)
+}

@@ -1,0 +1,111 @@
+package com.tortario.ads.usecase.mopub
+
+import com.tortario.ads.network.AdScreen
+import com.tortario.ads.usecase.AdViewUseCase
+import com.mopub.mobileads.MoPubErrorCode
+import com.mopub.mobileads.MoPubView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import logger.QandaAdNetworkLogger
+import logger.RecentSearchLogger
+import logging.Logger
+import search.AdLogGroup
+import search.SearchAdManager
+import store.LocalStore
+import tracking.AdViewLog
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+class BannerSearchAdUseCase(
+    private val qandaAdNetworkLogger: QandaAdNetworkLogger,
+    private val recentSearchLogger: RecentSearchLogger,
+    private val adViewUseCase: AdViewUseCase,
+    private val localStore: LocalStore,
+    private val searchAdManagerDelegate: SearchAdManager
+) : SearchAdManager by searchAdManagerDelegate {
+    /**
+     * Reported with search banner clicks. It may be null.
+     */
+    var searchQuery: String? = null
+    /**
+     * Reassigned on every load. Listeners read this property, not their own parameter, so a later
+     * load changes the screen that an earlier banner's callbacks log.
+     */
+    lateinit var adScreen: AdScreen
+
+    fun logging(adViewLog: AdViewLog) {
+        CoroutineScope(Dispatchers.IO).launch {
+            adViewUseCase(adViewLog)
+        }
+    }
+
+    suspend fun loadBannerAd(adScreen: AdScreen): MoPubView = suspendCancellableCoroutine { cont ->
+        this.adScreen = adScreen
+        val view = MoPubView(activity)
+        view.adUnitId = adScreen.ad.unitId.toString()
+        // Marks the request as coming from an underage user
+        if (localStore.isMinor()) {
+            view.setUserDataKeywords("m_age:13")
+        }
+
+        view.bannerAdListener = object : MoPubView.BannerAdListener {
+            override fun onBannerLoaded(moPubView: MoPubView) {
+                // Once resumed or cancelled, the continuation ignores further callbacks, because
+                // resuming it twice would throw.
+                if (!cont.isActive) return
+                qandaAdNetworkLogger.logAdLoaded(this@BannerSearchAdUseCase.adScreen)
+                cont.resume(view)
+            }
+
+            override fun onBannerFailed(moPubView: MoPubView?, reasonCode: MoPubErrorCode?) {
+                if (!cont.isActive) return
+                // A null reasonCode appears as "null" in the message and in the logged code.
+                val message = "모펍 배너 에러\n" +
+                        "Reason : " + reasonCode + "\n" +
+                        "Code : " + reasonCode?.intCode
+
+                Logger.error(message)
+                val adViewLog = AdViewLog(
+                    fill = false,
+                    screenName = this@BannerSearchAdUseCase.adScreen.screenName,
+                    ad = this@BannerSearchAdUseCase.adScreen.ad,
+                    group = AdLogGroup.current()
+                )
+                logging(adViewLog)
+
+                qandaAdNetworkLogger.logAdFailed(
+                    this@BannerSearchAdUseCase.adScreen, reasonCode?.intCode.toString(), reasonCode.toString()
+                )
+                // The caller receives this Throwable from loadBannerAd after both failure logs are
+                // sent.
+                cont.resumeWithException(Throwable(message))
+            }
+
+            override fun onBannerClicked(moPubView: MoPubView?) {
+                Logger.debug("onBannerClicked")
+                Logger.debug(this@BannerSearchAdUseCase.adScreen.screenName.toString())
+                // A click is logged to exactly one logger: search screens go to the search logger,
+                // and all other screens go to the network logger.
+                if (this@BannerSearchAdUseCase.adScreen.isSearch) {
+                    recentSearchLogger.logSearchAdClick(searchQuery)
+                } else {
+                    qandaAdNetworkLogger.logAdClicked(this@BannerSearchAdUseCase.adScreen)
+                }
+            }
+
+            override fun onBannerExpanded(moPubView: MoPubView?) {
+                Logger.debug("onBannerExpanded")
+            }
+
+            override fun onBannerCollapsed(moPubView: MoPubView?) {
+                Logger.debug("onBannerCollapsed")
+            }
+        }
+
+        // Requests the 250-high banner size. The coroutine stays suspended until a loaded or
+        // failed callback arrives.
+        view.loadAd(MoPubView.MoPubAdSize.HEIGHT_250)
+    }
+}

@@ -1,0 +1,6 @@
+package com.tortario.aisearch.logger
+
+/**
+ * Has no members or constructor parameters, so instances carry no state.
+ */
+class AISearchMiniPaywallLogger

@@ -1,0 +1,22 @@
+package com.tortario.aisearch.ui;
+
+import androidx.activity.l_2;
+
+import listeners.ContextReadyListener;
+
+/**
+ * Calls injectIfNeeded when the context is ready; repeated callbacks are harmless because
+ * injection runs once.
+ */
+class Hilt_AISearchActivity$1 implements ContextReadyListener {
+    public final AISearchActivity activity;
+
+    public Hilt_AISearchActivity$1(AISearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onContextReady(l_2 context) {
+        this.activity.injectIfNeeded();
+    }
+}

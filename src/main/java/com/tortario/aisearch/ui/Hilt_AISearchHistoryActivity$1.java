@@ -1,0 +1,22 @@
+package com.tortario.aisearch.ui;
+
+import androidx.activity.l_2;
+
+import listeners.ContextReadyListener;
+
+/**
+ * Calls injectIfNeeded when the context is ready; repeated callbacks are harmless because
+ * injection runs once.
+ */
+class Hilt_AISearchHistoryActivity$1 implements ContextReadyListener {
+    public final AISearchHistoryActivity activity;
+
+    public Hilt_AISearchHistoryActivity$1(AISearchHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onContextReady(l_2 context) {
+        this.activity.injectIfNeeded();
+    }
+}

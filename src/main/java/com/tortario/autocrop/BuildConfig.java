@@ -1,0 +1,4 @@
+package com.tortario.autocrop;
+
+public final class BuildConfig {
+}

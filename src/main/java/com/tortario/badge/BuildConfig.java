@@ -1,0 +1,4 @@
+package com.tortario.badge;
+
+public final class BuildConfig {
+}

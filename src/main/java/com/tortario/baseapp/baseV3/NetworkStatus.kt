@@ -1,0 +1,10 @@
+package com.tortario.baseapp.baseV3
+
+/**
+ * State of a request: in progress, completed, or failed.
+ */
+enum class NetworkStatus{
+    LOADING,
+    SUCCESS,
+    ERROR
+}

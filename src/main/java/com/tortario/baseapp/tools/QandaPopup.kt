@@ -1,0 +1,16 @@
+package com.tortario.baseapp.tools
+
+/**
+ * Constant names are lowercase as written, so name() returns them unchanged.
+ */
+enum class QandaPopup {
+    tooltip_tutorial,
+    lottie_crop,
+    popup_review,
+    popup_search,
+    popup_qalc,
+    popup1_feed,
+    popup2_feed,
+    teacher_profile,
+    popup_freecoupon
+}

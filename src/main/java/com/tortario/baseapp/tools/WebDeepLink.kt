@@ -1,0 +1,4 @@
+package com.tortario.baseapp.tools
+
+@Retention(AnnotationRetention.RUNTIME)
+annotation class WebDeepLink

@@ -1,0 +1,7 @@
+package com.tortario.camera;
+
+/**
+ * Declares no fields in this module.
+ */
+public class BR {
+}

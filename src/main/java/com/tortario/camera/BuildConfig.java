@@ -1,0 +1,4 @@
+package com.tortario.camera;
+
+public final class BuildConfig {
+}

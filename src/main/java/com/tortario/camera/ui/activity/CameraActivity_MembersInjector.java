@@ -1,0 +1,7 @@
+package com.tortario.camera.ui.activity;
+
+/**
+ * Declares no members.
+ */
+public final class CameraActivity_MembersInjector {
+}

@@ -1,0 +1,45 @@
+package com.tortario.camera.ui.activity.camera
+
+import android.annotation.SuppressLint
+import android.view.MotionEvent
+import android.view.View
+import com.tortario.camera.databinding.FragmentCameraBinding
+import com.tortario.qanda.baseapp.util.isFragmentInactive
+import com.tortario.qanda.reviewnote.note.ui.popup.UserSolutionView
+
+@SuppressLint("ClickableViewAccessibility")
+class CameraTouchListener(private val fragment: CameraFragment) : View.OnTouchListener {
+    override fun onTouch(view: View?, event: MotionEvent?): Boolean {
+        // The fade only starts while the hint is fully opaque, so later touches during or after
+        // the fade don't restart it.
+        if (!isFragmentInactive(fragment) && (fragment.binding as FragmentCameraBinding).hintView.alpha == 1f) {
+            with(fragment.binding as FragmentCameraBinding) {
+                // Stops any running hint animation before the 150 ms fade.
+                hintView.animate().cancel()
+                hintView.animate()
+                    .setDuration(150L)
+                    .alpha(0f)
+                    .start()
+            }
+        }
+        // The event stays unconsumed, so the view's own touch handling still runs.
+        return false
+    }
+}
+
+@SuppressLint("ClickableViewAccessibility")
+class UserSolutionTouchListener(private val view: UserSolutionView) : View.OnTouchListener {
+    override fun onTouch(v: View?, event: MotionEvent): Boolean {
+        when (event.action) {
+            MotionEvent.ACTION_DOWN ->
+                view.drawingDialogPositioner.onDragStart(event.rawX, event.rawY)
+            MotionEvent.ACTION_UP ->
+                view.drawingDialogPositioner.onDrag(event.rawX, event.rawY, true)
+            MotionEvent.ACTION_MOVE ->
+                view.drawingDialogPositioner.onDrag(event.rawX, event.rawY, false)
+        }
+        // Consuming ACTION_DOWN keeps the MOVE and UP events of the same gesture coming here; only
+        // UP passes true.
+        return true
+    }
+}

@@ -1,0 +1,15 @@
+package com.tortario.camera.ui.activity.camera
+
+import com.tortario.qanda.baseapp.util.permission.ReadExternalPermissionUtil
+import kotlin.jvm.functions.Function0
+
+/**
+ * Used as the settings-dialog listener. Invoking it relaunches the gallery permission request.
+ */
+internal class CheckAlbumGalleryPermissionAction(
+    private val fragment: CameraFragment,
+) : Function0<Unit> {
+    override fun invoke() {
+        ReadExternalPermissionUtil.launchPermissionRequest(fragment.galleryPermission)
+    }
+}

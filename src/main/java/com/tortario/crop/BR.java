@@ -1,0 +1,4 @@
+package com.tortario.crop;
+
+public class BR {
+}

@@ -1,0 +1,10 @@
+package com.tortario.crop.domain.usecase;
+
+import provider.DaggerProvider;
+
+public final class UpdateAutoCropStateUseCase_Factory implements DaggerProvider {
+    @Override
+    public final Object get() {
+        throw null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.tortario.crop.inject
+
+interface AutoCropModule {
+
+}

@@ -1,0 +1,5 @@
+package com.tortario.crop.inject
+
+class PredictorModule {
+
+}

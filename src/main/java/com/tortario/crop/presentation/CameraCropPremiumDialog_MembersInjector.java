@@ -1,0 +1,6 @@
+package com.tortario.crop.presentation;
+
+/** Generated class for dependency injection. */
+@SuppressWarnings({"unchecked", "rawtypes", "KotlinInternal", "KotlinInternalInJava"})
+public final class CameraCropPremiumDialog_MembersInjector {
+}

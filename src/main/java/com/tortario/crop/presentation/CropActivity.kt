@@ -1,0 +1,172 @@
+package com.tortario.crop.presentation
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import com.tortario.crop.R
+import com.tortario.crop.data.model.toSelectedImages
+import com.tortario.crop.databinding.ActivityCropBinding
+import com.tortario.crop.inject.PredictorInitializer
+import com.tortario.qanda.advertisement.log.BannerLogger
+import com.tortario.qanda.advertisement.model.PreloadAdParcel
+import com.tortario.qanda.advertisement.utils.EventName
+import com.tortario.qanda.baseapp.util.payment.PremiumManager
+import com.tortario.qanda.baseapp.util.payment.PremiumStatus
+import com.tortario.qanda.core.app.showToast
+import com.tortario.qanda.domain.advertisement.common.model.ScreenName
+import com.tortario.qanda.domain.advertisement.common.usecase.PreloadAd
+import com.tortario.qanda.domain.autocrop.model.SelectedImage
+import com.tortario.qanda.log.screen.CameraCropScreenName
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class CropActivity : Hilt_CropActivity() {
+
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityCropBinding.inflate(layoutInflater) }
+    private val viewModel: CropViewModel by viewModels()
+
+    @Inject lateinit var bannerLogger: BannerLogger
+    @Inject lateinit var predictorInitializer: PredictorInitializer
+
+    @Inject lateinit var premiumManager: PremiumManager
+
+    private val isTablet: Boolean by lazy { resources.getBoolean(R.bool.is_tablet) }
+
+    private var currentIndex = 0
+
+    private val selectedImages by lazy {
+        intent.getParcelableArrayListExtra<SelectedImageParcel>(EXTRA_CROP_SRC)?.toList()?.toSelectedImages() ?: emptyList()
+    }
+    private val preloadAdList by lazy { intent.getParcelableArrayListExtra<PreloadAdParcel>(EXTRA_PRELOAD_AD)?.map { PreloadAd(it.screenName, it.isPreload) } ?: emptyList() }
+    private val guideText by lazy { intent.getStringExtra(EXTRA_CROP_GUIDE_TEXT) }
+    private val finishText by lazy { intent.getStringExtra(EXTRA_CROP_FINISH_TEXT) }
+    private val showCropCount by lazy { intent.getBooleanExtra(EXTRA_CROP_SHOW_CROP_COUNT, false) }
+    private val autoCropEnable by lazy { intent.getBooleanExtra(EXTRA_CROP_AUTO_CROP_ENABLE, false) }
+    private val showBannerAd by lazy { intent.getBooleanExtra(EXTRA_CROP_SHOW_BANNER_AD, false) }
+    private val pendingList = ArrayList<SelectedImage>()
+
+    companion object {
+        const val EXTRA_CROP_SRC = "selected_images"
+        const val EXTRA_PRELOAD_AD = "preload_ad"
+        const val EXTRA_CROP_GUIDE_TEXT = "guide_text"
+        const val EXTRA_CROP_FINISH_TEXT = "finish_text"
+        const val EXTRA_CROP_SHOW_CROP_COUNT = "show_crop_count"
+        const val EXTRA_CROP_AUTO_CROP_ENABLE = "auto_crop_enable"
+        const val EXTRA_CROP_SHOW_BANNER_AD = "show_banner_ad"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        // The banner shows only for users not on PremiumStatus.Using, when the caller asked for
+        // it, and never on tablets; otherwise it is hidden.
+        if (premiumManager.premiumStatus.value !is PremiumStatus.Using && showBannerAd && !isTablet) {
+            // Keep the confirm button disabled for a moment while the banner appears
+            lifecycleScope.launch {
+                binding.confirmButton.isEnabled = false
+                // For one second after the banner starts loading, the confirm button cannot be
+                // pressed.
+                delay(1000L)
+                binding.confirmButton.isEnabled = true
+            }
+
+            lifecycleScope.launch {
+                viewModel.getBannerAdUseCase(ScreenName.CAMERA_CROP_SEARCH_BOTTOM, null)?.let { ad ->
+                    binding.banner.load(
+                        ScreenName.CAMERA_CROP,
+                        EventName(CameraCropScreenName, 11),
+                        ad,
+                        bannerLogger
+                    )
+                }
+            }
+        } else {
+            binding.banner.isVisible = false
+        }
+
+        initView()
+
+        // Each auto-crop result is consumed once through getIfNotHandled, so re-observing after
+        // recreation does not apply an old rect again.
+        viewModel.autoCropEvent.observe(this) {
+            it.getIfNotHandled()?.rect?.let { rect ->
+                binding.cropImage.setCropRect(rect.left, rect.top, rect.right, rect.bottom)
+            }
+        }
+
+        // Ads are preloaded only on first creation, so recreating the activity with saved state
+        // does not load them again.
+        if (savedInstanceState == null && preloadAdList.isNotEmpty()) {
+            lifecycleScope.launch(Dispatchers.IO) {
+                viewModel.init(this@CropActivity)
+                viewModel.loadListAds(preloadAdList)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // The crop view is released before the activity is torn down.
+        binding.cropImage.release()
+        super.onDestroy()
+    }
+
+    private fun initView() {
+        binding.cropImage.isVisible = true
+        // An empty or missing image list gives null here, which shows the corrupted-file toast and
+        // finishes the activity.
+        val bitmapSet = selectedImages.getOrNull(currentIndex)
+        val path = bitmapSet?.source ?: run {
+            showToast(R.string.corrupted_file_msg)
+            finish()
+        }
+        // Only the last image gets the finish label, taken from the caller's text or the default.
+        // With 3 images, index 2 shows it and indexes 0 and 1 show "next".
+        binding.confirmButton.text = if(currentIndex == selectedImages.size-1) {
+            if (finishText != null) {
+                finishText.toString()
+            } else {
+                getString(R.string.common_finish)
+            }
+        } else {
+            getString(R.string.crop_next)
+        }
+
+        // The aspect ratio and auto crop wait until the bitmap is drawn. Auto crop runs in
+        // lifecycleScope, so it is cancelled when the activity is destroyed.
+        binding.cropImage.setAsyncImageModel(path, onImageDraw = { bitmap ->
+            binding.cropImage.setFixedAspectRatio((selectedImages[currentIndex].aspectRatio))
+            if (autoCropEnable) {
+                lifecycleScope.launch {
+                    handleAutoCrop(bitmap)
+                }
+            }
+        })
+
+        binding.cropCount.isVisible = showCropCount
+        // Shown as 1-based position over total: index 1 of 3 reads "2/3".
+        binding.cropCount.text = "${currentIndex + 1}/${selectedImages.size}"
+        guideText?.let { binding.cropGuide.also { tv -> tv.text = it }.isVisible = true }
+        binding.btnBack.setOnClickListener { }
+        binding.confirmButton.setOnClickListener { }
+        binding.btnRemove.setOnClickListener { }
+    }
+
+    private suspend fun handleAutoCrop(bitmap: Bitmap) {
+        // If client-side auto crop is off, the bitmap goes to the server and no predictor is
+        // initialized.
+        if (!viewModel.getClientAutoCropStateUseCase().isEnabled()) {
+            viewModel.startAutoCropServerSide(bitmap)
+            return
+        }
+
+        val predictor = predictorInitializer.initialize()
+        viewModel.startAutoCropClientSide(predictor, bitmap)
+    }
+}

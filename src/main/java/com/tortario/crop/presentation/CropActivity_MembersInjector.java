@@ -1,0 +1,4 @@
+package com.tortario.crop.presentation;
+
+public final class CropActivity_MembersInjector {
+}

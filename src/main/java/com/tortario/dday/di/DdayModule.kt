@@ -1,0 +1,4 @@
+package com.tortario.dday.di
+
+class DdayModule {
+}

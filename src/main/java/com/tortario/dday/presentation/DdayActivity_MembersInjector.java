@@ -1,0 +1,4 @@
+package com.tortario.dday.presentation;
+
+public final class DdayActivity_MembersInjector {
+}

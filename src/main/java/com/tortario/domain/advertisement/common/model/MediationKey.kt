@@ -1,0 +1,38 @@
+package com.tortario.domain.advertisement.common.model
+
+enum class MediationKey(val value: String) {
+    ADMOB_FULL("admob_full"),
+    ADMOB_NATIVE("admob_native"),
+    /**
+     * Unlike the other constants, this value does not repeat the name: it is
+     * admob_medium_rectangle.
+     */
+    ADMOB_BANNER("admob_medium_rectangle"),
+    ADMOB_REWARD("admob_reward"),
+    INHOUSE("inhouse");
+
+    companion object {
+        /**
+         * These checks accept null and return false for it.
+         */
+        fun isAdmobBanner(key: MediationKey?): Boolean {
+            return key == ADMOB_BANNER
+        }
+
+        fun isAdmobFull(key: MediationKey?): Boolean {
+            return key == ADMOB_FULL
+        }
+
+        fun isInhouse(key: MediationKey?): Boolean {
+            return key == INHOUSE
+        }
+
+        fun isAdmobNative(key: MediationKey?): Boolean {
+            return key == ADMOB_NATIVE
+        }
+
+        fun isAdmobReward(key: MediationKey?): Boolean {
+            return key == ADMOB_REWARD
+        }
+    }
+}

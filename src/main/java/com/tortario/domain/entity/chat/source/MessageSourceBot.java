@@ -1,0 +1,22 @@
+package com.tortario.domain.entity.chat.source;
+
+/**
+ * Bot source. key is what MessageSource.equals compares for bots.
+ */
+public class MessageSourceBot extends MessageSource {
+    String key;
+    String nickname;
+    String profileImageUrl;
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getProfileImageUrl() {
+        return profileImageUrl;
+    }
+}

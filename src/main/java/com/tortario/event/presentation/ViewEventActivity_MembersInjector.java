@@ -1,0 +1,4 @@
+package com.tortario.event.presentation;
+
+public final class ViewEventActivity_MembersInjector {
+}

@@ -1,0 +1,6 @@
+package com.tortario.feedback.di
+
+/**
+ * Declares no members or bindings.
+ */
+class FeedbackModule

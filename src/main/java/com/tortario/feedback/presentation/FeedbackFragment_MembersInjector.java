@@ -1,0 +1,7 @@
+package com.tortario.feedback.presentation;
+
+/**
+ * Declares no members, so nothing in this class injects fields.
+ */
+public final class FeedbackFragment_MembersInjector {
+}

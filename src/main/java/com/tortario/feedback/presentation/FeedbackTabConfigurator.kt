@@ -1,0 +1,18 @@
+package com.tortario.feedback.presentation
+
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.tortario.setting.R
+import formatting.MessageFormatter
+
+class FeedbackTabConfigurator(private val activity: FeedbackActivity) : TabLayoutMediator.TabConfigurationStrategy {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        // Only two tabs exist. Any other position throws, so adding a tab needs a new case here.
+        val text = when (position) {
+            0 -> activity.getString(R.string.feedback_title)
+            1 -> activity.getString(R.string.feedback_history_title)
+            else -> throw IllegalArgumentException(MessageFormatter.append("Invalid position: ", position))
+        }
+        tab.b(text)
+    }
+}

@@ -1,0 +1,48 @@
+package com.tortario.log
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.tortario.qanda.log.model.QandaLog
+import com.tortario.setting.databinding.ItemDataLogBinding
+
+/**
+ * Both callbacks compare whole events with equals. A changed event is diffed as a removal plus an
+ * insertion, not an in-place update, and equal duplicates count as the same item.
+ */
+class DataLogAdapter : ListAdapter<QandaLog.Event, DataLogAdapter.DataLogViewHolder>(diffCallback) {
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): DataLogViewHolder {
+        return ItemDataLogBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            .let(::DataLogViewHolder)
+    }
+
+    override fun onBindViewHolder(holder: DataLogViewHolder, position: Int) {
+        val item = getItem(position)
+        // Each row shows only the event's toString output.
+        holder.binding.textView.text = item.toString()
+    }
+
+    class DataLogViewHolder(val binding: ItemDataLogBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
+    companion object {
+        internal val diffCallback = object : DiffUtil.ItemCallback<QandaLog.Event>() {
+            override fun areItemsTheSame(oldItem: QandaLog.Event, newItem: QandaLog.Event): Boolean {
+                return oldItem == newItem
+            }
+
+            override fun areContentsTheSame(
+                oldItem: QandaLog.Event,
+                newItem: QandaLog.Event
+            ): Boolean {
+                return oldItem == newItem
+            }
+        }
+    }
+}

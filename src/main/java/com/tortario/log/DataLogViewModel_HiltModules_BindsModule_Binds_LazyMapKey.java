@@ -1,0 +1,8 @@
+package com.tortario.log;
+
+/** Generated class for dependency injection. */
+@SuppressWarnings({"unchecked", "rawtypes", "KotlinInternal", "KotlinInternalInJava"})
+public final class DataLogViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  // Compile-time constant, so referencing classes inline it; changing it means recompiling them.
+  public static final int VALUE = 0;
+}

@@ -1,0 +1,4 @@
+package com.tortario.login;
+
+public final class BuildConfig {
+}

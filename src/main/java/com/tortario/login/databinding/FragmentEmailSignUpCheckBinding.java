@@ -1,0 +1,49 @@
+package com.tortario.login.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import c5.j;
+
+import com.tortario.login.ui.viewmodel.EmailSignUpCheckViewModel;
+import com.tortario.qanda.design.textfield.OldTextInputLayout;
+
+/**
+ * Base for the sign-up email check screen. Its only bound variable is the view model.
+ */
+public abstract class FragmentEmailSignUpCheckBinding extends j {
+
+    public static final int DEFAULT_VALUE;
+    public EmailSignUpCheckViewModel mViewModel;
+    @NonNull
+    public final TextView statusText;
+    @NonNull
+    public final Button submitButton;
+    @NonNull
+    public final EditText emailInput;
+    @NonNull
+    public final OldTextInputLayout emailLayout;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public FragmentEmailSignUpCheckBinding(Object _bindingComponent, View _root
+        , TextView statusText
+        , Button submitButton
+        , EditText emailInput
+        , OldTextInputLayout emailLayout
+    ) {
+        // The 1 matches the single local field id, 0, handled by the implementation's q().
+        super(1, _root, _bindingComponent);
+        this.statusText = statusText;
+        this.submitButton = submitButton;
+        this.emailInput = emailInput;
+        this.emailLayout = emailLayout;
+    }
+    public abstract void setViewModel(EmailSignUpCheckViewModel ViewModel);
+}

@@ -1,0 +1,26 @@
+package com.tortario.login.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import c5.j;
+
+/**
+ * Holds the root layout and title text of one school list item. Both are set once.
+ */
+public abstract class ItemAccountSchoolBinding extends j {
+    @NonNull
+    public final LinearLayout rootLayout;
+
+    @NonNull
+    public final TextView titleText;
+
+    public ItemAccountSchoolBinding(Object obj, View view, LinearLayout linearLayout, TextView textView) {
+        super(0, view, obj);
+        this.rootLayout = linearLayout;
+        this.titleText = textView;
+    }
+}

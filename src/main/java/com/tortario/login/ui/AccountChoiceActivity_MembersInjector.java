@@ -1,0 +1,4 @@
+package com.tortario.login.ui;
+
+public final class AccountChoiceActivity_MembersInjector {
+}

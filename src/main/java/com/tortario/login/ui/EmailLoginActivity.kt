@@ -1,0 +1,47 @@
+package com.tortario.login.ui
+
+import android.os.Bundle
+import androidx.appcompat.R
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.setupWithNavController
+import com.tortario.login.databinding.ActivityEmailLoginBinding
+import com.tortario.qanda.baseapp.util.getThemeResourceId
+import dagger.hilt.android.AndroidEntryPoint
+import kotlin.LazyThreadSafetyMode
+
+@AndroidEntryPoint
+class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding>() {
+
+    override val isContactActivity: Boolean = true
+
+    val binding: ActivityEmailLoginBinding by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityEmailLoginBinding.inflate(layoutInflater)
+    }
+
+    private val appBarConfiguration: AppBarConfiguration by lazy {
+        // With no top-level destinations, every screen shows an up arrow. The fallback listener
+        // runs when navigate-up has nothing left to pop.
+        AppBarConfiguration(
+            topLevelDestinationIds = emptySet(),
+            fallbackOnNavigateUpListener = FinishOnBackListener(this)
+        )
+    }
+
+    private val backIconRes: Int by lazy {
+        getThemeResourceId(this, R.attr.homeAsUpIndicator)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // This is reset to false on every creation, including recreation, before super.onCreate
+        // runs.
+        intent.putExtra("login_compleated", false)
+        super.onCreate(savedInstanceState)
+        setContentView(binding.rootView)
+
+        val navController = androidx.navigation.a_2.a(this)
+        binding.toolbar.setupWithNavController(navController, appBarConfiguration)
+        navController.addOnDestinationChangedListener(NavIconDestinationListener(this))
+    }
+
+    companion object
+}

@@ -1,0 +1,4 @@
+package com.tortario.login.ui;
+
+public final class EmailLoginFragment_MembersInjector {
+}

@@ -1,0 +1,28 @@
+package com.tortario.login.ui.viewmodel
+
+import androidx.lifecycle.ViewModel
+import com.tortario.login.ui.LoginNavigator
+import com.tortario.qanda.domain.account.repository.AccountRepository
+import com.tortario.qanda.domain.account.repository.AuthRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import lw.a_2
+
+class AccountChoiceViewModel(
+    private val accountRepository: AccountRepository,
+    private val loginNavigator: LoginNavigator,
+    private val authRepository: AuthRepository,
+) : ViewModel() {
+    fun logout() {
+        // This uses a standalone scope instead of viewModelScope, so logout is not cancelled when
+        // the ViewModel is cleared. Failures are only logged.
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                authRepository.logout()
+            } catch (exception: Exception) {
+                a_2.a.d(exception)
+            }
+        }
+    }
+}

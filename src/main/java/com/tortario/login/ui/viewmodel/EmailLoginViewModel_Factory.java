@@ -1,0 +1,10 @@
+package com.tortario.login.ui.viewmodel;
+
+import providers.DaggerProvider;
+
+public final class EmailLoginViewModel_Factory implements DaggerProvider {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

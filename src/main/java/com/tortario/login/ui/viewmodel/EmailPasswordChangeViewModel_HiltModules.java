@@ -1,0 +1,12 @@
+package com.tortario.login.ui.viewmodel;
+
+/**
+ * Neither nested module declares any members.
+ */
+public final class EmailPasswordChangeViewModel_HiltModules {
+  public abstract static class BindsModule {
+  }
+
+  public static final class KeyModule {
+  }
+}

@@ -1,0 +1,22 @@
+package com.tortario.login.ui.viewmodel;
+
+import providers.DaggerProvider;
+
+public final class EmailSignUpPasswordSettingViewModel_HiltModules_KeyModule_ProvideFactory implements DaggerProvider {
+  /**
+   * Equals the fully qualified name of EmailSignUpPasswordSettingViewModel. get() always returns
+   * this same constant.
+   */
+  public static final String DEFAULT = "com.tortario.login.ui.viewmodel.EmailSignUpPasswordSettingViewModel";
+
+  @Override
+  public final Object get() {
+    return DEFAULT;
+  }
+
+  public static final class InstanceHolder {
+    static {
+      new EmailSignUpPasswordSettingViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+  }
+}

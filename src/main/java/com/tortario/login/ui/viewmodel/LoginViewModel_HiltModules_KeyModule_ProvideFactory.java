@@ -1,0 +1,21 @@
+package com.tortario.login.ui.viewmodel;
+
+import providers.DaggerProvider;
+
+public final class LoginViewModel_HiltModules_KeyModule_ProvideFactory implements DaggerProvider {
+  /**
+   * Equals the fully qualified name of LoginViewModel. get() always returns this same constant.
+   */
+  public static final String DEFAULT = "com.tortario.login.ui.viewmodel.LoginViewModel";
+
+  @Override
+  public final Object get() {
+    return DEFAULT;
+  }
+
+  public static final class InstanceHolder {
+    static {
+      new LoginViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.tortario.login.ui.viewmodel;
+
+import providers.DaggerProvider;
+
+public final class ParentVerificationViewModel_HiltModules_KeyModule_ProvideFactory implements DaggerProvider {
+  /**
+   * Equals the fully qualified name of ParentVerificationViewModel. get() always returns this same
+   * constant.
+   */
+  public static final String DEFAULT = "com.tortario.login.ui.viewmodel.ParentVerificationViewModel";
+
+  @Override
+  public final Object get() {
+    return DEFAULT;
+  }
+
+  public static final class InstanceHolder {
+    static {
+      new ParentVerificationViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+  }
+}

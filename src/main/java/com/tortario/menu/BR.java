@@ -1,0 +1,7 @@
+package com.tortario.menu;
+
+/**
+ * Declares no fields or methods in this module.
+ */
+public class BR {
+}

@@ -1,0 +1,4 @@
+package com.tortario.menu;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,89 @@
+package com.tortario.menu;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import c5.e_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class DataBinderMapperImpl extends e_2 {
+  /**
+   * Starts empty, and SparseIntArray.get returns 0 for a missing key. A layout needs a positive
+   * entry here before its root view's tag is checked.
+   */
+  public static final SparseIntArray tagRequiredLayouts;
+
+  static {
+    tagRequiredLayouts = new SparseIntArray(0);
+  }
+
+  @Override
+  public final List<e_2> a() {
+    // Capacity 4 matches the four mappers added below, and the list keeps that insertion order.
+    ArrayList<e_2> result = new ArrayList<e_2>(4);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.tortario.ads.DataBinderMapperImpl());
+    result.add(new com.tortario.premium.DataBinderMapperImpl());
+    result.add(new com.tortario.qanda.baseapp.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public final ViewDataBinding b(DataBindingComponent component, View view, int layoutId) {
+    int tagRequiredId = 0;
+    tagRequiredId = tagRequiredLayouts.get(layoutId);
+    // Only layouts mapped to a positive value require the root view to carry a tag.
+    if(tagRequiredId > 0) {
+      if(view.getTag() == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public final ViewDataBinding c(DataBindingComponent component, View[] views,
+      int layoutId) {
+    // An empty array returns null before the lookup, so views[0] is never read out of bounds.
+    if(views.length == 0) {
+      return null;
+    }
+    int tagRequiredId = 0;
+    tagRequiredId = tagRequiredLayouts.get(layoutId);
+    if(tagRequiredId > 0) {
+      if(views[0].getTag() == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  public static class InnerBrLookup {
+    static {
+      // Keys 0 to 8 are consecutive, which fits the initial capacity of 9.
+      SparseArray<String> sKeys = new SparseArray<String>(9);
+      sKeys.put(0, "_all");
+      sKeys.put(1, "date");
+      sKeys.put(2, "errorInfo");
+      sKeys.put(3, "history");
+      sKeys.put(4, "isKorean");
+      sKeys.put(5, "mediationKey");
+      sKeys.put(6, "selectMonth");
+      sKeys.put(7, "videoViewModel");
+      sKeys.put(8, "viewModel");
+    }
+  }
+
+  public static class InnerLayoutIdLookup {
+    static {
+      new HashMap<String, Integer>(0);
+    }
+  }
+}

@@ -1,0 +1,1 @@
+package com.tortario.notice.model

@@ -1,0 +1,4 @@
+package com.tortario.notification;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,114 @@
+package com.tortario.notification;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import bindingruntime.DataBinderMapper;
+import bindingruntime.DataBindingComponent;
+import bindingruntime.DataBindingUtils;
+
+import com.google.android.gms.internal.mlkit_common.a_2;
+import com.tortario.notification.databinding.ActvNotificationBindingImpl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Maps a layout id to the binding class for that layout, accepting only views whose tag names the
+ * expected layout.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_ACTVNOTIFICATION = 1;
+
+  /**
+   * SparseIntArray.get returns 0 for a missing key, and getDataBinder treats 0 as unknown, so
+   * local layout codes must start at 1.
+   */
+  public static final SparseIntArray layoutCodeValuesHolder0 = new SparseIntArray(1);
+
+  static {
+    layoutCodeValuesHolder0.put(2131558530, LAYOUT_ACTVNOTIFICATION);
+  }
+
+  public static class InnerLayoutIdLookup {
+    static {
+      // The lookup table is built but not kept.
+      HashMap<String, Integer> sKeys = new HashMap(1);
+      // The key must be the same number used in layoutCodeValuesHolder0, so that both tables agree
+      // on one layout.
+      sKeys.put("layout/actv_notification_0", 2131558530);
+    }
+  }
+
+  public static class InnerBrLookup {
+    static {
+      // The lookup table is built but not kept.
+      SparseArray<String> sKeys = new SparseArray(10);
+      sKeys.put(0, "_all");
+      sKeys.put(1, "ViewModel");
+      sKeys.put(2, "date");
+      sKeys.put(3, "errorInfo");
+      sKeys.put(4, "history");
+      sKeys.put(5, "isKorean");
+      sKeys.put(6, "mediationKey");
+      sKeys.put(7, "selectMonth");
+      sKeys.put(8, "videoViewModel");
+      sKeys.put(9, "viewModel");
+    }
+  }
+
+  @Override
+  public final List<DataBinderMapper> collectDependencies() {
+    // Mappers from the modules this layout depends on are returned so that their layouts can be
+    // resolved too.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.tortario.ads.DataBinderMapperImpl());
+    result.add(new com.tortario.qanda.baseapp.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public final DataBindingUtils getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    // Unknown layout ids fall through to the final return null rather than throwing.
+    int localizedLayoutId = layoutCodeValuesHolder0.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_ACTVNOTIFICATION: {
+          // The tag is set on the inflated root, so a mismatched tag means the view came from
+          // another layout.
+          if ("layout/actv_notification_0".equals(tag)) {
+            return new ActvNotificationBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException(a_2.f("The tag for actv_notification is invalid. Received: ", tag));
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public final DataBindingUtils getDataBinderForViews(DataBindingComponent component, View[] views,
+      int layoutId) {
+    // An empty array returns null before views[0] is read, which would otherwise throw.
+    if(views.length == 0) {
+        return null;
+    }
+    int localizedLayoutId = layoutCodeValuesHolder0.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    // After the tag check, every layout id ends here with null.
+    return null;
+  }
+
+}

@@ -1,0 +1,102 @@
+package com.tortario.page_search.presentation.activity
+
+import android.content.Context
+import com.airbnb.epoxy.TypedEpoxyController
+import com.tortario.page_search.R
+import com.tortario.qanda.baseapp.model.ZoomableImage
+import items.PageImageModel
+import items.PageSearchHeaderModel
+import items.SolutionModel
+import model.PageSearchResult
+import app.events.NavigatorProvider
+
+class PageSearchResultAdapter(private val context: Context) :
+    TypedEpoxyController<PageSearchResult>() {
+    /**
+     * The counter is never reset, so each rebuild gives every model a fresh id and ids stay unique
+     * within and across builds.
+     */
+    private var index = 0
+    override fun buildModels(data: PageSearchResult?) {
+        PageSearchHeaderModel()
+            .id(index++)
+            .title(context.getString(R.string.page_search_question_title))
+            .addTo(this)
+        // Both headers are added even when data is null, so the list still shows its two titles
+        // while empty.
+        data?.let { data ->
+            data.content.let { searchResults ->
+                searchResults.pageImages?.forEach {
+                    PageImageModel()
+                        .imageUrl(it)
+                        .onClick { _ ->
+                            context.startActivity(NavigatorProvider.navigator().zoomableImageIntent(context, ZoomableImage(it, "")))
+                        }
+                        .id(index++)
+                        .addTo(this)
+                }
+            }
+        }
+
+        PageSearchHeaderModel()
+            .id(index++)
+            .title(context.getString(R.string.page_search_result_title))
+            .addTo(this)
+        data?.let { data ->
+            if (data.isSolutionType) {
+                // The solution branch is checked first, so when both flags are set only solutions
+                // are listed.
+                data.content.solutions?.items?.forEach {
+                    SolutionModel().apply {
+                        isStudent(it.writerType == "student")
+                        writer(
+                            context.getString(
+                                if (it.writerType == "student") R.string.page_search_writer_student
+                                else R.string.page_search_writer_default
+                            )
+                        )
+                        // Exactly one of imageUrl and text is set per item and the other is
+                        // cleared to null, so a model never carries both.
+                        if (it.contentType == "image") {
+                            imageUrl(it.imageUrl)
+                            text(null)
+                        } else {
+                            imageUrl(null)
+                            text(it.text)
+                        }
+                        // Ignore repeated taps within two seconds
+                        var previousClickedTime = 0L
+                        onClick { _ ->
+                            val currentTimeMillis = System.currentTimeMillis()
+                            if (currentTimeMillis - previousClickedTime >= 2000L) {
+                                context.startActivity(
+                                    NavigatorProvider.navigator().zoomableImageIntent(context, ZoomableImage(it.imageUrl, ""))
+                                )
+                                previousClickedTime = currentTimeMillis
+                            }
+                        }
+                        id(index++)
+                    }.addTo(this)
+                }
+            } else if (data.isImageType) {
+                data.content.similarImages?.urls?.forEach {
+                    PageImageModel().apply {
+                        imageUrl(it)
+                        // Ignore repeated taps within two seconds
+                        var previousClickedTime = 0L
+                        onClick { _ ->
+                            val currentTimeMillis = System.currentTimeMillis()
+                            if (currentTimeMillis - previousClickedTime >= 2000L) {
+                                context.startActivity(
+                                    NavigatorProvider.navigator().zoomableImageIntent(context, ZoomableImage(it, ""))
+                                )
+                                previousClickedTime = currentTimeMillis
+                            }
+                        }
+                        id(index++)
+                    }.addTo(this)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.tortario.premium;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,10 @@
+package com.tortario.premium.ad;
+
+/**
+ * Both nested module classes are empty and only group the view model's modules.
+ */
+public final class AdFreeAdViewModel_HiltModules {
+  public abstract static class BindsModule {}
+
+  public static final class KeyModule {}
+}

@@ -1,0 +1,7 @@
+package com.tortario.premium.ad;
+
+/**
+ * Declares no members, so nothing is injected through this class.
+ */
+public final class PremiumAdDialogFragment_MembersInjector {
+}

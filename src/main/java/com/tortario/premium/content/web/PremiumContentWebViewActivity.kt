@@ -1,0 +1,153 @@
+package com.tortario.premium.content.web
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.webkit.WebSettings
+import android.webkit.WebView
+
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+
+import com.tortario.premium.PremiumPurchaseResultContract
+import com.tortario.premium.content.PremiumContentFirebaseLogger
+import com.tortario.premium.databinding.ActvPremiumContentWebviewBinding
+import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
+import com.tortario.qanda.baseapp.ui.webview.QandaWebView
+import com.tortario.qanda.baseapp.ui.webview.loadUrlWithAuth
+import com.tortario.qanda.baseapp.util.AppDirDeepLink
+import com.tortario.qanda.baseapp.util.createTaskStack
+import com.tortario.qanda.baseapp.util.payment.PremiumManager
+import com.tortario.qanda.core.properties.stringExtraDefault
+import com.tortario.qanda.core.view.throttleSingleClick
+import com.tortario.qanda.data.account.AuthTokenManager
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import kotlin.LazyThreadSafetyMode
+
+@AppDirDeepLink
+@AndroidEntryPoint
+class PremiumContentWebViewActivity :
+    BaseActivity(),
+    PremiumContentWebViewInterfaceContract {
+
+    override val backEnabled: Boolean = true
+    override fun getWebView(): WebView = binding.webview
+    val binding: ActvPremiumContentWebviewBinding by lazy(LazyThreadSafetyMode.NONE) {
+        ActvPremiumContentWebviewBinding.inflate(layoutInflater)
+    }
+
+    private val link by stringExtraDefault()
+
+    @Inject
+    lateinit var authTokenManager: AuthTokenManager
+
+    @Inject
+    lateinit var premiumManager: PremiumManager
+
+    @Inject
+    lateinit var premiumFirebaseLogger: PremiumFirebaseLogger
+
+    @Inject
+    lateinit var premiumContentFirebaseLogger: PremiumContentFirebaseLogger
+
+    val paywallLauncher =
+        registerForActivityResult(PremiumPurchaseResultContract()) {
+            when (it) {
+                1 -> {
+                    setResult(it)
+                }
+            }
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        binding.apply {
+            webview.webViewClient = object : QandaBaseWebViewClient(this@PremiumContentWebViewActivity) {
+                override fun onPageFinished(view: WebView?, url: String?) {
+                    super.onPageFinished(view, url)
+                    error.root.isVisible = hasError
+                    progress.isGone = true
+                }
+
+                override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                    super.onPageStarted(view, url, favicon)
+                    progress.isVisible = true
+                }
+            }
+            error.btnRetry.throttleSingleClick {
+                webview.reload()
+            }
+            webview.addJavascriptInterface(PremiumContentWebViewInterface(this@PremiumContentWebViewActivity, webview), "QandaWebView")
+            webview.settings.cacheMode = WebSettings.LOAD_DEFAULT
+            webview.clearCache(true)
+        }
+
+        if (savedInstanceState == null) {
+            lifecycleScope.launch {
+                try {
+                    if (authTokenManager.isTokenExpiring()) {
+                        withContext(Dispatchers.IO) {
+                            authTokenManager.refreshToken2(force = true)
+                        }
+                    }
+
+                    loadUrlWithAuth(
+                        binding.webview,
+                        Uri.parse(link)
+                            .buildUpon()
+                            .appendQueryParameter("uuid", null)
+                            .appendQueryParameter("is_root", "true")
+                            .appendQueryParameter("device_type", "aos")
+                            .build()
+                            .toString(),
+                        authTokenManager.getAccessToken()
+                    )
+                } catch (t: Throwable) {
+                    // Failures while refreshing the token or loading the page are ignored
+                }
+            }
+        } else {
+            binding.webview.restoreState(savedInstanceState)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (premiumManager.premiumUsing) {
+            QandaWebView.evaluateJs(binding.webview, "onPremiumPurchased()")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        binding.webview.saveState(outState)
+    }
+
+
+    object DeepLinkTaskBuilder {
+        @JvmStatic
+        @com.tortario.qanda.baseapp.util.AppDeepLink
+        fun fromDeeplink(context: Context) =
+            createTaskStack(
+                context,
+                AppNavigatorProvider.instance.homeNavigator().launchIntent(context),
+                Intent(context, PremiumContentWebViewActivity::class.java),
+            )
+    }
+}

@@ -1,0 +1,5 @@
+package com.tortario.premium.content.web
+
+import com.tortario.qanda.baseapp.ui.webview.QandaWebViewEvent
+
+interface PremiumContentWebViewInterfaceContract : QandaWebViewEvent

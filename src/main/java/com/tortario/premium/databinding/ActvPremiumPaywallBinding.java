@@ -1,0 +1,35 @@
+package com.tortario.premium.databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+
+import c5.j;
+
+import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
+import com.tortario.qanda.baseapp.ui.webview.QandaWebView;
+
+/**
+ * Binding for the paywall layout: an included error layout, a progress bar and a web view.
+ */
+public abstract class ActvPremiumPaywallBinding extends j {
+    @NonNull
+  public final LayoutErrorBinding layoutError;
+
+    @NonNull
+  public final ProgressBar progressBar;
+
+    @NonNull
+  public final QandaWebView webView;
+
+  public ActvPremiumPaywallBinding(Object _bindingComponent, View _root,
+      LayoutErrorBinding layoutError, ProgressBar progressBar, QandaWebView webView) {
+    // The 1 matches the single observed local field, id 0, which the implementation handles in
+    // q().
+    super(1, _root, _bindingComponent);
+    this.layoutError = layoutError;
+    this.progressBar = progressBar;
+    this.webView = webView;
+  }
+}

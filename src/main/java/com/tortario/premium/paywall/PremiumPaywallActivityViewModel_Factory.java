@@ -1,0 +1,8 @@
+package com.tortario.premium.paywall;
+
+public final class PremiumPaywallActivityViewModel_Factory implements gq.a_2 {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

@@ -1,0 +1,5 @@
+package com.tortario.premium.paywall
+
+private class RegisterMembershipToStudentAction : () -> Unit {
+    override fun invoke() = throw NullPointerException()
+}

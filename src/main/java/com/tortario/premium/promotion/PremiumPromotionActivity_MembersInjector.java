@@ -1,0 +1,5 @@
+package com.tortario.premium.promotion;
+
+public final class PremiumPromotionActivity_MembersInjector {
+  
+}

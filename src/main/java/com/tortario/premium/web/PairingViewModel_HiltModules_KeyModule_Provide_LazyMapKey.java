@@ -1,0 +1,8 @@
+package com.tortario.premium.web;
+
+public final class PairingViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+    /**
+     * A compile-time constant inlined at each use; readers keep 0 until rebuilt.
+     */
+    public static final int value = 0;
+}

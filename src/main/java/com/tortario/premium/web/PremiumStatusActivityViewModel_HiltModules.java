@@ -1,0 +1,10 @@
+package com.tortario.premium.web;
+
+public final class PremiumStatusActivityViewModel_HiltModules {
+
+    public abstract static class BindsModule {
+    }
+
+    public static final class KeyModule {
+    }
+}

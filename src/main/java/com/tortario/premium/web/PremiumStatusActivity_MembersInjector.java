@@ -1,0 +1,4 @@
+package com.tortario.premium.web;
+
+public final class PremiumStatusActivity_MembersInjector {
+}

@@ -1,0 +1,5 @@
+package com.tortario.premium.web;
+
+public final class PremiumWebActivity_MembersInjector {
+  
+}

@@ -1,0 +1,7 @@
+package com.tortario.premium.web;
+
+/**
+ * Declares no members and is not referenced in this code.
+ */
+public final class QandaParentPaymentActivity_MembersInjector {
+}

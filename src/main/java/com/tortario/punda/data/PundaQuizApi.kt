@@ -1,0 +1,107 @@
+package com.tortario.punda.data
+
+import com.google.gson.k_2
+import com.tortario.punda.entity.QuizQuestion
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.n_2
+import io.reactivex.rxjava3.core.t
+import retrofit2.Call
+import retrofit2.adapter.rxjava3.Result
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PUT
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import push.LocalPushData
+import model.QuizExplain
+import model.QuizHistory
+import model.QuizHistoryPage
+import model.QuizInfo
+import model.QuizSolvingUser
+import model.QuizSolveRequest
+import model.QuizWinner
+import java.util.HashMap
+
+interface PundaQuizApi {
+
+    @GET("/quizquiz-service/history/")
+    fun getQuizHistory(
+    ): n_2<Result<List<QuizHistory>>>
+
+    /**
+     * A null page is left out of the URL, so the server picks the starting page.
+     */
+    @GET("/quizquiz-service/history/")
+    fun getQuizHistoryPaging(
+        @Query("page") page: Int?
+    ): Call<QuizHistoryPage>
+
+    @GET("/quizquiz-service/track/{track_id}/questions/")
+    fun getQuizQuestions(
+        @Path("track_id") track_id: Int
+    ): t<List<QuizQuestion>>
+
+    /**
+     * getCurrentQuizStatus and getCurrentQuizStatusWithCode hit the same path. Only the second
+     * wraps the outcome in Result, so it keeps the HTTP status when the request fails instead of
+     * erroring the stream.
+     */
+    @GET("/quizquiz-service/track/next/")
+    fun getCurrentQuizStatus(): t<QuizInfo>
+
+    @GET("/quizquiz-service/track/next/")
+    fun getCurrentQuizStatusWithCode(): t<Result<QuizInfo>>
+
+    @GET("/quizquiz-service/constant/quiz_popup/")
+    fun loadQuizPopupTitle(): t<k_2>
+
+    @GET("/quizquiz-service/constant/quiz_solvable_grade/")
+    fun loadSolvableGrade(): t<List<Int>>
+
+    @GET("/quizquiz-service/constant/qna_info_list/")
+    fun loadQuizExplain(): t<List<QuizExplain>>
+
+    @GET("/quizquiz-service/track/{track_id}/question_view_counts/")
+    fun getQuizSolvingUser(@Path("track_id") track_id: Int): t<List<QuizSolvingUser>>
+
+    @POST("/quizquiz-service/track/{track_id}/solve/")
+    fun submitQuizQuestion(
+        @Path("track_id") track_id: Int,
+        @Body quizSolveRequest: QuizSolveRequest
+    ): Completable
+
+    @GET("/quizquiz-service/history/{history_id}/result/")
+    fun getQuizResult(@Path("history_id") history_id: Int): t<QuizHistory>
+
+    @GET("/quizquiz-service/history/{history_id}/winner_users/")
+    fun getQuizWinner(@Path("history_id") history_id: Int): t<List<QuizWinner>>
+
+    @GET("/quizquiz-service/constant/quiz_start_notice/")
+    fun getQuizStateNotice(): Call<Any>
+
+    @GET("/quizquiz-service/constant/quiz_guide_notice/")
+    fun getQuizGuideNotice(): Call<Any>
+
+    /**
+     * key fills a path segment that Retrofit URL-encodes by default, so a value containing "/"
+     * cannot reach a deeper path.
+     */
+    @GET("/quizquiz-service/constant/{key}/")
+    fun getLocalPushData(@Path("key") key: String): t<LocalPushData>
+
+    /**
+     * The map goes out as a PUT body through the converter, and only success or failure reaches
+     * the caller.
+     */
+    @PUT("/quizquiz-service/track/{track_id}/question_view/")
+    fun sendQuizQuestionViewLog(
+        @Path("track_id") track_id: Int,
+        @Body params: HashMap<String, String>
+    ): Completable
+
+    @POST("/quizquiz-service/history/{history_id}/receive_coin/")
+    fun getReceiveCoin(
+        @Path("history_id") history_id: Int
+    ): Completable
+}

@@ -1,0 +1,170 @@
+package com.tortario.punda.data
+
+import bk0.b0_2
+import com.google.gson.k_2
+import com.tortario.punda.entity.PundaQuestion
+import com.tortario.punda.entity.PundaQuestionGenre
+import com.tortario.punda.entity.PundaTag
+import com.tortario.punda.entity.PundaTrack
+import io.reactivex.rxjava3.core.n_2
+import pl0.Call
+import pl0.Response
+import ql0.d_2
+import sl0.Body
+import sl0.Field
+import sl0.FormUrlEncoded
+import sl0.GET
+import sl0.POST
+import sl0.Path
+import sl0.Query
+import wy.BestTrainer
+import wy.CompositionData
+import wy.QuestionCount
+import wy.QuestionSolveHistory
+import wy.TrackGradeCut
+import wy.TrackQuestion
+import wy.TrackReportStatistics
+import wy.TrackSolveRequest
+import wy.TrackSolveResult
+import wy.TrackWrongQuestion
+import wy.TrainerSubjectList
+
+/**
+ * Endpoints of the track and trainer features, each path ending in a slash. A null query argument
+ * leaves that parameter out of the request.
+ */
+interface PundaTrackAPI {
+
+    /**
+     * Genres go as a single string, so several genres must be joined by the caller.
+     */
+    @GET("/track/user_track/tags/")
+    fun getTagList(
+        @Query("genres") genres: String
+    ): n_2<d_2<List<PundaTag>>>
+
+    @GET("/track/user_track/questions/")
+    fun getTrackMakingQuestionList(
+        @Query("genres") genres: String,
+        @Query("tags") tags: String
+    ): n_2<Response<List<PundaQuestion>>>
+
+    @GET("/track/user_track/count/")
+    fun getQuestionCount(
+        @Query("genres") genres: String,
+        @Query("tags") tags: String
+    ): n_2<d_2<QuestionCount>>
+
+    /**
+     * The body is a free-form map sent as a JSON object, so its keys must match the server's field
+     * names.
+     */
+    @POST("/track/user_track/")
+    fun postTrackMaking(@Body jsonObject: HashMap<String, Any>):
+            n_2<Response<k_2>>
+
+    @GET("/track/track/")
+    fun getTrackList(
+        @Query("type") type: Int? = null,
+        @Query("page_size") pageSize: Int? = null,
+        @Query("cursor") cursor: String? = null
+    ): n_2<d_2<List<PundaTrack>>>
+
+    /**
+     * Same endpoint as getTrackList. It suspends and returns the whole Response, so status and
+     * headers stay readable for cursor paging.
+     */
+    @GET("/track/track/")
+    suspend fun getTrackFlowList(
+        @Query("type") type: Int? = null,
+        @Query("page_size") pageSize: Int? = null,
+        @Query("cursor") cursor: String? = null
+    ): Response<List<PundaTrack>>
+
+    @GET("/track/track/{id}/")
+    fun getTrack(
+        @Path("id") id: Int
+    ): n_2<PundaTrack>
+
+    @GET("/track/track_tag/tags/")
+    fun getPopularTagList(
+        @Query("section_ids") id: String
+    ): n_2<Response<List<PundaTag>>>
+
+    @GET("/track/track_tag/{tag_id}/tracks/")
+    fun getTagTrackList(
+        @Path("tag_id") id: Int,
+        @Query("short") isShort: Int
+    ): n_2<d_2<List<PundaTrack>>>
+
+    /**
+     * Third declaration of this path. It returns a Call for awaiting from a coroutine and defaults
+     * short to 1 and type to 0.
+     */
+    @GET("/track/track_tag/{tag_id}/tracks/")
+    fun getTagTrackFlowList(
+        @Path("tag_id") id: Int,
+        @Query("short") isShort: Int = 1,
+        @Query("type") type: Int = 0,
+        @Query("page_size") pageSize: Int? = null,
+        @Query("cursor") cursor: String? = null
+    ): Call<List<PundaTrack>>
+
+    /**
+     * Overload of getTagTrackList, told apart by its parameter list. Every argument must be given,
+     * and a null page size or cursor is left out of the query.
+     */
+    @GET("/track/track_tag/{tag_id}/tracks/")
+    fun getTagTrackList(
+        @Path("tag_id") id: Int,
+        @Query("short") isShort: Int,
+        @Query("type") type: Int,
+        @Query("page_size") pageSize: Int?,
+        @Query("cursor") cursor: String?
+    ): n_2<d_2<List<PundaTrack>>>
+
+    @GET("/track/track/{id}/questions/")
+    fun getTrackQuestions(@Path("id") id: Int): n_2<List<TrackQuestion>>
+
+    @POST("/track/track/{id}/solve/")
+    fun solveTrackQuestions(
+        @Path("id") id: Int,
+        @Body body: TrackSolveRequest
+    ): n_2<Response<TrackSolveResult>>
+
+    @GET("/track/report/{id}/statistics/")
+    fun getTrackReportStatistics(@Path("id") id: Int): n_2<d_2<TrackReportStatistics>>
+
+    @GET("/track/report/{id}/worst_genres/")
+    fun getTrackReportWrongGenres(@Path("id") id: Int): n_2<d_2<List<PundaQuestionGenre>>>
+
+    @GET("/track/report/{id}/wrong_questions/")
+    fun getTrackReportWrongQuestions(@Path("id") id: Int): n_2<d_2<List<TrackWrongQuestion>>>
+
+    @GET("/track/report/{id}/last_history/")
+    fun getTrackQuestionSolveHistories(
+        @Path("id") id: Int
+    ): n_2<d_2<List<QuestionSolveHistory>>>
+
+    @GET("/trainer/trainer/")
+    fun getBestTrainer(): n_2<Response<List<BestTrainer>>>
+
+    @GET("/trainer/trainer/{trainer_id}/")
+    fun getTrainerSubjectList(@Path("trainer_id") trainerId: Int): n_2<Response<TrainerSubjectList>>
+
+    @GET("/track/track/{id}/genres/")
+    fun getTrackGenres(@Path("id") id: Int): n_2<List<PundaQuestionGenre>>
+
+    @GET("/track/track/{id}/cut/")
+    fun getExamTrackGradeGut(@Path("id") id: Int): n_2<List<TrackGradeCut>>
+
+    @GET("/track/track/{id}/composition/")
+    fun getPundaExamTrackCompositionData(@Path("id") id: Int): n_2<CompositionData>
+
+    @FormUrlEncoded
+    @POST("/track/track/{id}/reaction/")
+    fun setTrackLikeAction(
+        @Path("id") id: Int,
+        @Field("action") action: Int
+    ): n_2<Response<b0_2>>
+}

@@ -1,0 +1,123 @@
+package com.tortario.punda.data
+
+import com.tortario.punda.entity.NextSendableQLearningAnswerModel
+import com.tortario.punda.entity.QLeaningQuestionNextExists
+import com.tortario.punda.entity.QLeaningQuestionSolveAnswerMapper
+import com.tortario.punda.entity.QLearningCheeseSection
+import com.tortario.punda.entity.QLearningCurricula
+import com.tortario.punda.entity.QLearningGenreDifficultiesModel
+import com.tortario.punda.entity.QLearningGenres
+import com.tortario.punda.entity.QLearningReasons
+import com.tortario.punda.entity.QLearningStudyHistoryModel
+import com.tortario.punda.entity.QLearningStudyModel
+import com.tortario.punda.entity.SendableQLearningSolve
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.t
+import pl0.Call
+import sl0.Body
+import sl0.GET
+import sl0.POST
+import sl0.PUT
+import sl0.Path
+import sl0.Query
+import wy.RecentGenre
+import wy.StudyType
+
+/**
+ * Workbook endpoints under /api/v2/workbook/, each path ending in a slash.
+ */
+interface QLearningApi {
+
+    /**
+     * The response type is left as Any, so callers must interpret the result themselves.
+     */
+    @GET("/api/v2/workbook/concept/{id}/genre/")
+    fun getQLearningConceptGenreList(
+        @Path("id") conceptId: Int
+    ): t<Any>
+
+    @GET("/api/v2/workbook/curriculum/")
+    fun getQLearningCurricula(): t<QLearningCurricula>
+
+    @GET("/api/v2/workbook/section/{id}/")
+    fun getSectionConcepts(
+        @Path("id") id: Int
+    ): t<QLearningCheeseSection>
+
+    @GET("/api/v2/workbook/curriculum/mine/")
+    fun getOwnQLearningCurricula(): t<QLearningCurricula>
+
+    /**
+     * Untyped map body: the chosen keys alone decide the payload sent.
+     */
+    @POST("/api/v2/workbook/curriculum/")
+    fun setCurriculumIds(@Body curriculumIds: HashMap<String, Any>): t<QLearningCurricula>
+
+    @GET("/api/v2/workbook/genre/{id}/difficulty/")
+    fun getGenreDifficulty(@Path("id") id: Int) : t<QLearningGenres>
+
+    @PUT("/api/v2/workbook/genre/{id}/next_difficulty/")
+    fun nextDifficulty(
+        @Path("id") id: Int,
+        @Body nextSendableQLearningAnswerModel: NextSendableQLearningAnswerModel
+    ): t<QLearningGenreDifficultiesModel>
+
+    @GET("/api/v2/workbook/genre/{id}/question/")
+    fun getQLearningGenreQuestion(
+        @Path("id") id: Int,
+        @Query("difficulty") difficulty: String,
+        @Query("study_type") studyType: Int
+    ): t<QLearningStudyModel>
+
+    /**
+     * Question ids go as one string, so several ids must be joined by the caller.
+     */
+    @GET("/api/v2/workbook/genre/{id}/question_in_progress/")
+    fun getQLearningGenreQuestionInProgress(
+        @Path("id") id: Int,
+        @Query("question_ids") questionIds: String
+    ): t<QLearningStudyHistoryModel>
+
+    @GET("/api/v2/workbook/study_type/")
+    fun getStudyType(): t<StudyType>
+
+    /**
+     * Completable reports only success or failure, and no response body is read.
+     */
+    @PUT("/api/v2/workbook/study_type/")
+    fun putStudyType(@Body study: HashMap<String, Any>): Completable
+
+    @POST("/api/v2/workbook/genre/{id}/answer/")
+    fun solveQLearningQuestion(
+        @Path("id") id: Int,
+        @Body solve: SendableQLearningSolve
+    ): t<QLeaningQuestionSolveAnswerMapper>
+
+    @GET("/api/v2/workbook/genre/{id}/next_set/")
+    fun finishQLearningQuestionSet(
+        @Path("id") id: Int,
+    ): t<QLeaningQuestionNextExists>
+
+    /**
+     * A Call sends nothing until it is executed or enqueued.
+     */
+    @POST("/api/v2/workbook/genre/{id}/archive/")
+    fun archiveGenre(
+        @Path("id") id: Int
+    ): Call<Unit>
+
+    @GET("/api/v2/workbook/section/{id}/recent_genre/")
+    fun getRecentGenre(@Path("id") id: Int): t<RecentGenre>
+
+    @GET("/api/v2/workbook/question/report_reason/")
+    fun getReportReason(): t<QLearningReasons>
+
+    /**
+     * The reason map is the request body, and only completion or failure comes back.
+     */
+    @POST("/api/v2/workbook/question/{id}/report/")
+    fun sendReportReason(
+        @Path("id") id: Int,
+        @Body answer: HashMap<String, Any>
+    ): Completable
+}

@@ -1,0 +1,19 @@
+package com.tortario.punda.data.usecase
+
+import com.tortario.punda.data.PundaRepository
+import com.tortario.punda.entity.QLearningStudyModel
+import kotlinx.coroutines.rx3.await
+import qlearningdomain.GenreQuestionParams
+
+class GetGenreQuestionUseCase(private val repository: PundaRepository) {
+    /**
+     * Questions carry the model's genre before returning. A failed request or mapping step gives
+     * null instead of throwing.
+     */
+    suspend fun fetchGenreQuestion(params: GenreQuestionParams): QLearningStudyModel? {
+        return repository.fetchQLearningGenreQuestion(params.level, params.genre, params.number)
+            .map { it.updateQuestionFields() }
+            .runCatching { await() }
+            .getOrNull()
+    }
+}

@@ -1,0 +1,30 @@
+package com.tortario.punda.entity
+
+import com.google.gson.annotations.SerializedName
+
+import java.io.Serializable
+
+data class QuestionChoice(
+    @SerializedName("id") var id: Int,
+    @SerializedName("is_answer") var is_answer: Boolean,
+    @SerializedName("select_rate") var select_rate: Int,
+    @SerializedName("images") var images: MutableList<PundaQuestionImage>?,
+    @SerializedName("text") var text: String?,
+    @SerializedName("is_text") var isText: Boolean,
+    var isHidden: Boolean
+) : Serializable {
+
+    // URL of the last image whose color matches; throws if none matches
+    val darkGrayImageUrl: String?
+        get() {
+            return images?.last { image -> image.color.contains("#4a4a4a") }?.imageUrl
+        }
+    /**
+     * Follows the same rule as darkGrayImageUrl and is null only when images is null. The color
+     * match is a case-sensitive substring test, so "#FFFFFF" would not match.
+     */
+    val whiteImageUrl: String?
+        get() {
+            return images?.last { image -> image.color.contains("#ffffff") }?.imageUrl
+        }
+}

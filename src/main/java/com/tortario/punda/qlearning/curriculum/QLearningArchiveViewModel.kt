@@ -1,0 +1,34 @@
+package com.tortario.punda.qlearning.curriculum
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import livedata.toImmutable
+
+import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import usecase.ArchiveGenreQuestionSet
+
+internal class QLearningArchiveViewModel(
+    private val archiveGenreQuestionSet: ArchiveGenreQuestionSet
+): BaseViewModelV2() {
+    private val _archiveResult = MutableLiveData<Boolean>()
+    val archiveResult = _archiveResult.toImmutable()
+
+    fun archiveGenre(genre: Int) {
+        viewModelScope.launch {
+            // Failures are swallowed, so archiveResult changes only when the call succeeds.
+            runCatching {
+                // The use case runs on IO, and its result is set back on the main dispatcher.
+                val result = withContext(Dispatchers.IO) {
+                    archiveGenreQuestionSet.invoke(genre)
+                }
+                _archiveResult.value = result
+            }
+        }
+    }
+}

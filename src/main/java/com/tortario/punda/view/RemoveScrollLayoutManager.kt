@@ -1,0 +1,16 @@
+package com.tortario.punda.view
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+/**
+ * The constructor is protected and passes a null context to LinearLayoutManager.
+ */
+class RemoveScrollLayoutManager protected constructor() :
+    LinearLayoutManager(null) {
+
+    /**
+     * Always returns false.
+     */
+    override fun x(): Boolean = false
+
+}

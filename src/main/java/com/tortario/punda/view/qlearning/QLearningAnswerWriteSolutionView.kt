@@ -1,0 +1,59 @@
+package com.tortario.punda.view.qlearning
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.tortario.punda.R
+import com.tortario.punda.entity.QLeaningQuestionSolveAnswer
+import com.tortario.punda.entity.QuestionSolveResult
+import imageloader.ImageLoader
+
+class QLearningAnswerWriteSolutionView(context: Context?, attrs: AttributeSet?) :
+    LinearLayout(context, attrs) {
+
+    lateinit var root: View
+    lateinit var tvMyAnswer: TextView
+    lateinit var tvWrite: ImageView
+    lateinit var containerMyAnswer: RelativeLayout
+
+    init {
+        initView(context)
+    }
+
+    private fun initView(context: Context?) {
+        root = inflate(context, R.layout.view_qlearning_answer_write_solution, this)
+        tvMyAnswer = root.findViewById(R.id.tv_my_answer)
+        tvWrite = root.findViewById(R.id.tv_write)
+        containerMyAnswer = root.findViewById(R.id.container_my_answer)
+    }
+
+    /**
+     * The image is loaded whatever the result; the answer row appears only for PASS or FAIL and is
+     * hidden for every other result.
+     */
+    fun bindAnswer(solution: QLeaningQuestionSolveAnswer, image: String?) {
+        val result = solution.result
+
+        ImageLoader.loadImage(tvWrite, image)
+        if (result == QuestionSolveResult.PASS || result == QuestionSolveResult.FAIL) {
+            containerMyAnswer.visibility = View.VISIBLE
+
+            val answers = solution.answers
+            if (!answers.isNullOrEmpty()) {
+                val history = answers.firstOrNull()
+                // Uses only the first recorded answer; a null entry or null answer clears the
+                // text, so text from an earlier bind never stays on screen.
+                tvMyAnswer.text = history?.answer ?: ""
+            } else {
+                tvMyAnswer.text = ""
+            }
+
+        } else {
+            containerMyAnswer.visibility = View.GONE
+        }
+    }
+}

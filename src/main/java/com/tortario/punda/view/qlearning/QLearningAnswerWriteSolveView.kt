@@ -1,0 +1,111 @@
+package com.tortario.punda.view.qlearning
+
+import android.content.Context
+import android.graphics.Rect
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.AttributeSet
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.LinearLayout
+import com.tortario.punda.R
+
+class QLearningAnswerWriteSolveView(context: Context?, attrs: AttributeSet?) :
+    LinearLayout(context, attrs) {
+    interface Listener {
+        fun onKeyboardOpenedChanged(open: Boolean)
+        fun onAnswerReadyChanged(answerReady: Boolean)
+    }
+
+    lateinit var root: View
+    lateinit var edittext: EditText
+    var callback: Listener? = null
+
+    var answerReady = false
+    var keyboardIMEOptions = EditorInfo.IME_ACTION_DONE
+        set(value) {
+            field = value
+            edittext.imeOptions = keyboardIMEOptions
+        }
+
+    init {
+        initView(context)
+    }
+
+    private fun initView(context: Context?) {
+        root = inflate(context, R.layout.view_qlearning_answer_write, this)
+        edittext = root.findViewById(R.id.edit_text)
+        edittext.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(p0: Editable?) {
+                // The callback fires only when the blank or non-blank state flips, not on every
+                // keystroke; whitespace-only text counts as not ready.
+                if (answerReady != !p0.toString().isBlank()) {
+                    callback?.onAnswerReadyChanged(!p0.toString().isBlank())
+                }
+
+                answerReady = !p0.toString().isBlank()
+            }
+
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+
+        })
+        attachKeyboardListener()
+        // The property initializer skips the custom setter, so the default IME option is applied
+        // to the EditText here.
+        edittext.imeOptions = keyboardIMEOptions
+    }
+
+    private fun setEditText(value: String?) {
+        edittext.setText(value)
+        answerReady = value != null && value.isEmpty()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+    }
+
+    var keyboardOpened = false
+        private set(value) {
+            // The callback runs on every global layout pass, even when the value is unchanged, and
+            // the cursor shows only while the keyboard is open.
+            field = value
+            callback?.onKeyboardOpenedChanged(value)
+            edittext.isCursorVisible = value
+        }
+
+    private fun attachKeyboardListener() {
+        viewTreeObserver.addOnGlobalLayoutListener {
+            val r = Rect()
+            getWindowVisibleDisplayFrame(r)
+            // the keyboard counts as open once it hides more than 400px of the root view
+            keyboardOpened = (rootView.height - (r.bottom - r.top) > 400)
+        }
+    }
+
+    private fun detachKeyboardListener() {
+        viewTreeObserver.removeOnGlobalLayoutListener {
+        }
+    }
+
+    fun hideKeyboard() {
+        // keyboard should be hidden only if keyboard currently visible
+        if (keyboardOpened) {
+            val im = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+            im?.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+        }
+
+        // Focus and cursor are cleared even when the keyboard is already reported as closed.
+        edittext.clearFocus()
+        edittext.isCursorVisible = false
+    }
+}

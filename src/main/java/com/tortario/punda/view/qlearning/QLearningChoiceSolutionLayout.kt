@@ -1,0 +1,133 @@
+package com.tortario.punda.view.qlearning
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.tortario.punda.entity.QuestionChoice
+import o10.ImageLoader
+import ry.Colors
+import ry.DrawableIds
+import ry.Id
+import ry.Layout2
+import s3.b_2
+
+class QLearningChoiceSolutionLayout @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet?) : FrameLayout(context, attrs) {
+
+    lateinit var view: View
+    lateinit var parentLayout: ConstraintLayout
+
+    lateinit var tv_position: TextView
+    lateinit var shadowLayout: ConstraintLayout
+    lateinit var tvSelectRate: TextView
+    lateinit var text: TextView
+    lateinit var imageViewGrey: ImageView
+    lateinit var imageViewWhite: ImageView
+    lateinit var ivStatus: ImageView
+    lateinit var rightView: ImageView
+
+    init {
+        initViews(context)
+    }
+
+    fun initViews(context: Context) {
+        // Uses the same layout as QLearningChoiceLayout. Here the select rate is always shown and
+        // the delete icon always hidden.
+        view = inflate(context, Layout2.qlearning_choice_view, this)
+        parentLayout = view.findViewById(Id.parent_layout)
+        tv_position = view.findViewById(Id.tv_position)
+
+        imageViewGrey = view.findViewById(Id.imageViewGrey)
+        imageViewWhite = view.findViewById(Id.imageViewWhite)
+        tvSelectRate = view.findViewById(Id.tv_select_rate)
+        shadowLayout = view.findViewById(Id.shadow_layout)
+        rightView = view.findViewById(Id.iv_right_view)
+        ivStatus = view.findViewById(Id.iv_status)
+        tvSelectRate.visibility = View.VISIBLE
+        rightView.visibility = View.GONE
+
+        text = view.findViewById(Id.text_choice)
+
+        shadowLayout.alpha = 1.0f
+    }
+
+    fun bindItem(position: Int, item: QuestionChoice, isUserSelected: Boolean) {
+        // For example, a selectRate of 35 shows as "35%".
+        tvSelectRate.text = "${item.selectRate}%"
+        tv_position.text = position.toString()
+        // Selection flags are cleared first, so only the branches below can set them again.
+        tvSelectRate.isSelected = false
+        tv_position.isSelected = false
+
+        if (item.isText) {
+            text.visibility = View.VISIBLE
+            imageViewGrey.visibility = View.GONE
+            imageViewWhite.visibility = View.GONE
+
+            text.text = item.text
+        } else {
+            // Both images start hidden, and the branch below reveals the one that fits.
+            imageViewGrey.visibility = View.INVISIBLE
+            imageViewWhite.visibility = View.INVISIBLE
+
+            ImageLoader.loadImage(imageViewGrey, item.darkGrayImageUrl, true)
+            ImageLoader.loadImage(imageViewWhite, item.whiteImageUrl, true)
+        }
+
+        // The answer check comes first, so a correct user pick shows as correct rather than wrong.
+        if (item.isAnswer) {
+            tv_position.isSelected = true
+            tvSelectRate.isSelected = true
+            parentLayout.setBackgroundResource(DrawableIds.bg_choice_answer)
+
+            tvSelectRate.visibility = View.VISIBLE
+            tv_position.visibility = View.GONE
+            ivStatus.visibility = View.VISIBLE
+
+            ivStatus.setImageResource(DrawableIds.ic_status_correct)
+
+            if (item.isText) {
+                text.setTextColor(b_2.d(context, Colors.choice_text_selected))
+            } else {
+                imageViewWhite.visibility = View.VISIBLE
+            }
+        } else if (isUserSelected) {
+            tv_position.isSelected = true
+            tvSelectRate.isSelected = true
+            parentLayout.setBackgroundResource(DrawableIds.bg_choice_wrong)
+            tvSelectRate.setTextColor(b_2.d(context, Colors.choice_text_selected))
+
+            ivStatus.visibility = View.VISIBLE
+
+            tv_position.visibility = View.GONE
+
+            ivStatus.setImageResource(DrawableIds.ic_status_wrong)
+
+            if (item.isText) {
+                text.setTextColor(b_2.d(context, Colors.choice_text_selected))
+            } else {
+                imageViewWhite.visibility = View.VISIBLE
+            }
+        } else {
+            // An unmarked choice shows only the grey image and its position number.
+            imageViewWhite.visibility = View.GONE
+            ivStatus.visibility = View.GONE
+            tv_position.visibility = View.VISIBLE
+
+            tvSelectRate.isSelected = false
+            tv_position.isSelected = false
+            parentLayout.setBackgroundResource(DrawableIds.bg_choice_default)
+
+            if (item.isText) {
+                text.setTextColor(b_2.d(context, Colors.choice_text_default))
+            } else {
+                imageViewGrey.visibility = View.VISIBLE
+            }
+        }
+    }
+}

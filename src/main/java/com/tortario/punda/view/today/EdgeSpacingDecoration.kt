@@ -1,0 +1,26 @@
+package com.tortario.punda.view.today
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import fz.CommonUtils
+
+class EdgeSpacingDecoration : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(
+        outRect: Rect,
+        view: View,
+        parent: RecyclerView,
+        state: RecyclerView.State
+    ) {
+        super.getItemOffsets(outRect, view, parent, state)
+        // Converted on every call, e.g. 18dp at density 2.0 gives 36px.
+        val spacing = CommonUtils.dpToPx(parent.context, 18F).toInt()
+        // Only the first item gets spacing on its leading edge
+        if (parent.getChildAdapterPosition(view) == 0) {
+            // Sides are left, top, right, bottom. Each gap between items gets exactly one spacing.
+            outRect.set(spacing, 0, spacing, spacing)
+        } else {
+            outRect.set(0, 0, spacing, spacing)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.tortario.punda.view.today.viewholder
+
+import com.tortario.punda.view.today.TrackListAdapter
+import com.tortario.qanda.baseapp.ui.BaseViewHolder
+import databinding.TodayListHorizontalBinding
+import model.TodaySection
+import model.TodaySectionItem
+
+class TodayListHorizontalHolder(
+    val binding: TodayListHorizontalBinding,
+    var trackClicked: (Int) -> Unit
+) : BaseViewHolder(binding.root) {
+    var section: TodaySection? = null
+
+    init {
+        binding.recyclerView.apply {
+            // section is always null during init, so the adapter starts empty; bind supplies the
+            // tracks through setItems.
+            adapter = TrackListAdapter(
+                list = section?.content?.tracks,
+                type = TrackListAdapter.TrackListType.HORIZONTAL
+            ).apply {
+                // Reads trackClicked at click time, so a later reassignment of the var takes
+                // effect.
+                setOnClick {
+                    trackClicked(it)
+                }
+            }
+            (adapter as TrackListAdapter).applyDecoration(this)
+        }
+    }
+
+    fun bind(data: TodaySectionItem) {
+        this.section = data.section
+
+        binding.apply {
+            (recyclerView.adapter as TrackListAdapter)
+                .setItems(section?.content?.tracks)
+
+            title.text = section?.content?.title
+        }
+    }
+}

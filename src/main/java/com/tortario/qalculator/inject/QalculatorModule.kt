@@ -1,0 +1,6 @@
+package com.tortario.qalculator.inject
+
+/**
+ * Declares no members or bindings.
+ */
+class QalculatorModule

@@ -1,0 +1,10 @@
+package com.tortario.qalculator.inject;
+
+import gq.a_2;
+
+public final class QalculatorModule_ProvidesQalculatorRepositoryFactory implements a_2 {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

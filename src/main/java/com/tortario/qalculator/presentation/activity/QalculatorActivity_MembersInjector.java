@@ -1,0 +1,5 @@
+package com.tortario.qalculator.presentation.activity;
+
+public final class QalculatorActivity_MembersInjector {
+  
+}

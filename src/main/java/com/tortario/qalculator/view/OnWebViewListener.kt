@@ -1,0 +1,9 @@
+package com.tortario.qalculator.view
+
+/**
+ * Notified when the web view is ready to receive calls.
+ */
+interface OnWebViewListener {
+
+    fun ready()
+}

@@ -1,0 +1,4 @@
+package com.tortario.qanda.academy;
+
+public final class BuildConfig {
+}

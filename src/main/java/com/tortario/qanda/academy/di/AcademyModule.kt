@@ -1,0 +1,8 @@
+package com.tortario.qanda.academy.di
+
+/**
+ * Binder declares no members here.
+ */
+class AcademyModule {
+    interface Binder
+}

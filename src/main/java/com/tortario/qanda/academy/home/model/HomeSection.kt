@@ -1,0 +1,7 @@
+package com.tortario.qanda.academy.home.model
+
+enum class HomeSection {
+    WHOLE,
+    LESSON,
+    CONTENT,
+}

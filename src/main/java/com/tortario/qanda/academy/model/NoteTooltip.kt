@@ -1,0 +1,5 @@
+package com.tortario.qanda.academy.model
+
+enum class NoteTooltip {
+    NONE, SUBMIT, PAGINATION
+}

@@ -1,0 +1,71 @@
+package com.tortario.qanda.academy.note.ui
+
+import android.graphics.Point
+import android.graphics.Rect
+import android.view.Gravity
+import android.view.View
+import androidx.annotation.StringRes
+import com.tortario.qanda.baseapp.ui.tooltip.Tooltip
+import com.tortario.qanda.baseapp.util.dpToPx
+
+class AcademyNoteActivityTooltipLayoutListener(
+    private val anchor: View,
+    private val offsetDp: Int,
+    private val activity: AcademyNoteActivity,
+    @StringRes private val textRes: Int,
+    private val duration: Long,
+    private val callback: (visible: Boolean) -> Unit
+): View.OnLayoutChangeListener {
+
+    override fun onLayoutChange(
+        v: View, left: Int, top: Int, right: Int, bottom: Int,
+        oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+    ) {
+        // Removes itself before doing anything else, so the tooltip is shown only once, on the
+        // first layout pass after registration, and not again on every later relayout.
+        v.removeOnLayoutChangeListener(this)
+        val rect = Rect()
+        anchor.getGlobalVisibleRect(rect)
+
+        val anchorX = rect.centerX()
+        // Point is centred horizontally under the anchor's bottom edge in window coordinates. For
+        // example, bottom 400px with offsetDp 8 at density 2 gives y = 416.
+        val anchorY = rect.bottom + offsetDp.dpToPx()
+        val anchorPoint = Point(anchorX, anchorY)
+
+        // Every tooltip built here uses the same id, taken from the activity class's hash code.
+        val builder = Tooltip.Builder(AcademyNoteActivity::class.java.hashCode())
+        builder.throwIfCompleted()
+        // With no anchor view, placement comes only from the point computed above.
+        builder.anchorView = null
+        builder.point = Point(anchorPoint)
+        builder.gravity = Tooltip.Gravity.BOTTOM
+        val text = activity.getString(textRes)
+        builder.throwIfCompleted()
+        builder.text = text
+        builder.throwIfCompleted()
+        builder.textGravity = Gravity.CENTER
+        val closePolicy = Tooltip.ClosePolicy()
+        closePolicy.insidePolicy()
+        closePolicy.outsidePolicy(true, true)
+        builder.throwIfCompleted()
+        builder.closePolicy = closePolicy.policy
+        builder.showDuration = duration
+        builder.throwIfCompleted()
+        builder.showArrow = false
+        builder.throwIfCompleted()
+        builder.cancelable = true
+        builder.throwIfCompleted()
+        builder.overlay = false
+        builder.throwIfCompleted()
+        builder.defStyleAttr = 0
+        builder.defStyleRes = 2132083655
+        // The caller's callback receives the tooltip's fromUser flag when it hides.
+        val tooltipCallback = AcademyNoteActivityTooltipCallback(callback)
+        builder.throwIfCompleted()
+        builder.callback = tooltipCallback
+        builder.build()
+        Tooltip.make(activity, builder).show()
+    }
+
+}

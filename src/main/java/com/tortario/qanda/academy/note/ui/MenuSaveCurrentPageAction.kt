@@ -1,0 +1,16 @@
+package com.tortario.qanda.academy.note.ui
+
+import androidx.lifecycle.viewModelScope
+import com.tortario.qanda.core.coroutines.launchOn
+
+/**
+ * Menu action that marks the note as saving, then writes the current page in the view model's
+ * scope.
+ */
+class MenuSaveCurrentPageAction(private val activity: AcademyNoteActivity) : suspend () -> Unit {
+    override suspend fun invoke() {
+        // Set before launching, so the saving state is already on when the page write starts.
+        activity.viewModel.savingLiveData.value = true
+        activity.viewModel.viewModelScope.launchOn(block = CurrentPageNotesBlock(activity.viewModel))
+    }
+}

@@ -1,0 +1,9 @@
+package com.tortario.qanda.academy.note.ui
+
+import com.tortario.qanda.baseapp.util.setLiveDataValue
+
+internal suspend fun AcademyNoteActivity.toggleSubmitEnabled() {
+    // A null value counts as disabled, so the first toggle enables submit.
+    val enabled = viewModel.submitEnabled.value ?: false
+    viewModel.submitEnabled.setLiveDataValue(!enabled)
+}

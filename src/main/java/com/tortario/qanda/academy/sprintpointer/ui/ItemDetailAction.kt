@@ -1,0 +1,19 @@
+package com.tortario.qanda.academy.sprintpointer.ui
+
+import com.tortario.qanda.academy.sprintpointer.model.SprintPointerUiModel
+
+internal class ItemDetailAction(
+
+	private val onClick: Function1<SprintPointerUiModel, Unit>,
+
+	private val model: SprintPointerUiModel
+
+) : Function0<Unit> {
+
+	/**
+	 * Binds one model to the handler so the action reports that item.
+	 */
+	public override fun invoke() {
+		onClick.invoke(model)
+	}
+}

@@ -1,0 +1,5 @@
+package com.tortario.qanda.academy.summary.ui;
+
+public final class SummaryViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static final int lazyMapKey = 0;
+}

@@ -1,0 +1,10 @@
+package com.tortario.qanda.advertisement.di;
+
+import gq.a_2;
+
+public final class AdLoadModule_ProvideDigitalCampVastAdManagerFactory implements a_2 {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.tortario.qanda.advertisement.log
+
+/**
+ * Declares no members or constructor parameters.
+ */
+class QandaAdNetworkLoggerModule

@@ -1,0 +1,15 @@
+package com.tortario.qanda.advertisement.mediation.ui.digitalcamp;
+
+import inject.DaggerProvider;
+
+/**
+ * Dagger provider whose get() never returns an instance.
+ */
+public final class DigitalCampAdLoaderImpl_Factory implements DaggerProvider {
+  @Override
+  public final Object get() {
+    // Always fails with a NullPointerException.
+    throw null;
+  }
+
+}

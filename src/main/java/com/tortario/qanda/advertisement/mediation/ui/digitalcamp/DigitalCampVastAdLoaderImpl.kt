@@ -1,0 +1,65 @@
+package com.tortario.qanda.advertisement.mediation.ui.digitalcamp
+
+import android.content.Context
+import com.tortario.qanda.advertisement.common.ui.BaseAdLoader
+import com.tortario.qanda.advertisement.model.AdScreen
+import com.tortario.qanda.advertisement.model.AdSupplyParcel
+import com.tortario.qanda.advertisement.search.ui.SearchAdManagerDelegate
+import com.tortario.qanda.advertisement.utils.digitalcamp.DigitalCampVastAdManager
+import com.tortario.qanda.baseapp.util.toCoreState
+import com.tortario.qanda.core.coroutines.launch
+import com.tortario.qanda.core.state.UiState
+import com.tortario.qanda.domain.advertisement.common.model.MediationKey
+import com.tortario.qanda.domain.advertisement.common.model.ScreenName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+internal class DigitalCampVastAdLoaderImpl(
+    private val digitalCampVastAdManager: DigitalCampVastAdManager,
+    private val searchAdManagerDelegate: ep.a<SearchAdManagerDelegate>
+) : BaseAdLoader {
+
+    /**
+     * SupervisorJob keeps one failed preload from cancelling the scope, so later preloadAd calls
+     * can still launch.
+     */
+    private val coroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+
+    override fun getUiState(mediationKey: MediationKey): UiState {
+        // mediationKey is ignored; every key gets the manager's single current state.
+        return digitalCampVastAdManager.uiStateFlow.value.toCoreState()
+    }
+
+    override fun preloadAd(adSupply: AdSupplyParcel, screenName: ScreenName, context: Context?) {
+        // Runs on the caller's thread before the coroutine starts, so it happens ahead of loadAd.
+        // The context is passed as given, which may be null.
+        digitalCampVastAdManager.initialize(context)
+        coroutineScope.launch {
+            val adScreen = AdScreen(adSupply, screenName, null)
+            val adApiResponse = digitalCampVastAdManager.loadAd(adScreen)
+
+            // No ad was loaded: hand the waterfall ad over to the search ad delegate
+            if (adApiResponse == null) {
+                // Falls back only when a waterfall ad exists. The new parcel keeps the original
+                // screen and requestUuid.
+                adSupply.waterfallAd?.let { waterfallAd ->
+                    val waterfallAdSupplyParcel = AdSupplyParcel(
+                        waterfallAd,
+                        adSupply.screen,
+                        adSupply.requestUuid,
+                        null
+                    )
+                    searchAdManagerDelegate.get()
+                        .loadAd(screenName, waterfallAdSupplyParcel)
+                }
+            }
+        }
+    }
+
+    /**
+     * This loader records nothing per screen.
+     */
+    override fun trackScreen(screenName: ScreenName) {
+    }
+}

@@ -1,0 +1,37 @@
+package com.tortario.qanda.advertisement.recentsearch.ui
+
+import android.content.DialogInterface
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.chat.ui.ChatActivity
+import com.tortario.qanda.domain.qna.usecase.CompleteOnboardingUseCase
+
+/**
+ * kind picks the host: 0 needs a RecentSearchActivity, any other value a ChatActivity. A
+ * mismatched activity throws ClassCastException on click.
+ */
+class SearchDialogClickListener(
+    private val activity: BaseActivity,
+    private val kind: Int
+) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        when(kind) {
+            0 -> {
+                with (activity as RecentSearchActivity) {
+                    // Logs the apply event before the delete request, both with the adapter's
+                    // current recentTypes.
+                    recentSearchLogger.log(
+                        "search_history_delete_apply",
+                        recentSearchAdapter.currentState().recentTypes
+                    )
+                    viewModel.deleteHistoryFromRemote(recentSearchAdapter.currentState().recentTypes)
+                }
+
+            }
+
+            else -> {
+                (activity as ChatActivity).viewModel.completeOnboardingUseCase.invoke(CompleteOnboardingUseCase.Param.CHAT)
+            }
+        }
+    }
+}

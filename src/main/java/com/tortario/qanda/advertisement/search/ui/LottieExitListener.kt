@@ -1,0 +1,35 @@
+package com.tortario.qanda.advertisement.search.ui
+
+import android.view.View
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.f0_2
+import dispatch.StartActionTask
+import app.camera.support.AnimationTask
+
+class LottieExitListener(
+    private val lottieView: LottieAnimationView,
+    private val fragment: SearchLoadingAdsDialogFragment
+) : f0_2 {
+    override fun a() {
+        lottieView.apply {
+            // Visibility and alpha are reset first, so the fade starts fully opaque even from a
+            // hidden view. The view then shrinks to zero scale while fading out over 1000 ms.
+            visibility = View.VISIBLE
+            alpha = 1f
+
+            animate()
+                .scaleX(0f)
+                .scaleY(0f)
+                .alpha(0f)
+                .setDuration(1000)
+                .withEndAction(AnimationTask(this, 6))
+                .withStartAction(
+                    StartActionTask(
+                        4,
+                        this,
+                        fragment
+                    )
+                )
+        }
+    }
+}

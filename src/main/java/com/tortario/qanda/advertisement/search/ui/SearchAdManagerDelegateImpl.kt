@@ -1,0 +1,300 @@
+package com.tortario.qanda.advertisement.search.ui
+
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.tortario.qanda.advertisement.common.ui.BaseAdLoader
+import com.tortario.qanda.advertisement.model.AdScreen
+import com.tortario.qanda.advertisement.model.AdSupplyParcel
+import com.tortario.qanda.advertisement.model.AdType
+import com.tortario.qanda.advertisement.model.mapper.toAdParcel
+import com.tortario.qanda.core.coroutines.launch
+import com.tortario.qanda.core.state.UiState
+import com.tortario.qanda.data.common.source.local.PermanentLocalStore
+import com.tortario.qanda.domain.account.repository.MeRepository
+import com.tortario.qanda.domain.advertisement.common.model.MediationKey
+import com.tortario.qanda.domain.advertisement.common.model.ScreenName
+import com.tortario.qanda.domain.advertisement.common.usecase.GetAdsUseCase
+import com.tortario.qanda.domain.advertisement.common.usecase.PreloadAd
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+
+class SearchAdManagerDelegateImpl(
+    private val getAdsUseCase: GetAdsUseCase,
+    private val localStore: PermanentLocalStore,
+    private val meRepository: MeRepository,
+    private val lifecycleOwner: LifecycleOwner,
+    private val admobLoader: ep.a_2<BaseAdLoader>,
+    private val qandaAdLoader: ep.a_2<BaseAdLoader>,
+    private val coviAdLoader: ep.a_2<BaseAdLoader>,
+    private val melsadexAdLoader: ep.a_2<BaseAdLoader>,
+    private val digitalCampAdLoader: ep.a_2<BaseAdLoader>,
+    private val digitalCampVastAdLoader: ep.a_2<BaseAdLoader>
+) : SearchAdManagerDelegate {
+    private var context: Context? = null
+    private var preloadedAds: Any? = null
+    private var requestJob: Job? = null
+    private var loader: BaseAdLoader? = null
+    override var supplyByScreen: MutableMap<ScreenName, List<AdSupplyParcel>> = mutableMapOf()
+
+    /**
+     * Has no replay and no buffer. An emit with no collectors is dropped, and an emit with
+     * collectors suspends until each has received it.
+     */
+    private val adScreenFlow = MutableSharedFlow<AdScreen>()
+
+    private val bannerAdsFlow = adScreenFlow
+        .filter { it.adParcel?.adType?.isBanner() == true }
+        .map { adScreen -> adScreen.adParcel?.adType as AdType.Banner }
+
+    private val fullAdsFlow = adScreenFlow
+        .filter { it.adParcel?.adType?.isFull() == true }
+        .filter { !isMediationEnabled(it.adParcel?.resolveMediationKey()) }
+        .map { adScreen -> adScreen.adParcel?.adType as AdType.Full }
+
+    private val fullAdsOnlyFlow = adScreenFlow
+        .filter { it.adParcel?.adType?.isFull() == true && it.adParcel?.placementsType == AdPlacementsType.SINGLE }
+        .map { adScreen -> adScreen.adParcel?.adType as AdType.Full }
+
+    private val fullAdsCachedFlow =
+        adScreenFlow.filter { it.adParcel?.adType?.isFull() == true && it.isCached == true }
+            .map { adScreen -> adScreen.adParcel?.adType as AdType.Full }
+
+    /**
+     * In-house native ads are excluded here and delivered by inHouseNativeAdsFlow instead.
+     */
+    private val nativeAdsFlow = adScreenFlow
+        .filter { it.adParcel?.adType?.isNative() == true && it.adParcel?.adType !is AdType.InHouse }
+        .filter {
+            it.adParcel?.placementsType == AdPlacementsType.SINGLE_GAGE &&
+                !isMediationEnabled(it.adParcel?.resolveMediationKey())
+        }
+        .map { adScreen -> adScreen.adParcel?.adType as AdType.Native }
+
+    private val inHouseNativeAdsFlow = adScreenFlow
+        .filter { (it.adParcel?.adType?.isNative() == true) && (it.adParcel?.adType?.isInHouse() == true) }
+        .map { adScreen -> adScreen.adParcel?.adType as AdType.InHouse }
+
+    private val inHouseBannerAdsFlow = adScreenFlow
+        .filter { (it.adParcel?.adType?.isBanner() == true) && (it.adParcel?.adType?.isInHouse() == true) }
+        .map { adScreen -> adScreen.adParcel?.adType as AdType.InHouse }
+
+    private val rewardAdsFlow = adScreenFlow
+        .filter { it.adParcel?.adType?.isReward() == true }
+        .map { adScreen -> adScreen.adParcel?.adType as AdType.Reward }
+
+    private val rewardAdsOnlyFlow = adScreenFlow
+        .filter { it.adParcel?.adType?.isReward() == true && it.adParcel?.placementsType == AdPlacementsType.SINGLE }
+        .map { adScreen -> adScreen.adParcel?.adType as AdType.Reward }
+
+    /**
+     * Split from inHouseInterstitialAdsFlow by isInterstitial, while inHouseAdsOnlyFlow carries
+     * every in-house ad.
+     */
+    private val inHouseAdsFlow = adScreenFlow
+        .filter { (it.adParcel?.adType?.isInHouse() == true) && (it.adParcel?.adType?.isInterstitial() != true) }
+        .map { adScreen -> adScreen.adParcel?.adType as AdType.InHouse }
+
+    private val inHouseInterstitialAdsFlow = adScreenFlow
+        .filter { (it.adParcel?.adType?.isInHouse() == true) && (it.adParcel?.adType?.isInterstitial() == true) }
+        .map { adScreen -> adScreen.adParcel?.adType as AdType.InHouse }
+
+    private val inHouseAdsOnlyFlow = adScreenFlow
+        .filter { it.adParcel?.adType?.isInHouse() == true }
+        .map { adScreen -> adScreen.adParcel?.adType as AdType.InHouse }
+
+
+    override fun attachContext(context: Context) {
+        this.context = context
+    }
+
+    /**
+     * Holds the result of the last completed getPreloadedAds call, or null before any request
+     * finishes.
+     */
+    override fun initialize(): Any? {
+        return preloadedAds
+    }
+
+    override fun isMediationEnabled(key: MediationKey?): Boolean {
+        // Returns true for a null key or when the selected loader reports Error for it. It returns
+        // false when no loader is selected yet, so the fullAds and nativeAds filters only pass ads
+        // with a non-null key whose loader state is not Error.
+        return key == null || (loader ?: return false).getUiState(key) == UiState.Error
+    }
+
+    override fun hasMediation(
+        screenName: ScreenName,
+        vararg mediationKey: MediationKey
+    ): Boolean {
+        // False when the screen has no supply or when no keys are passed.
+        return supplyByScreen[screenName]?.any { it.resolveMediationKey() in mediationKey }
+            ?: false
+    }
+
+    override fun inHouseAds(): Flow<AdType.InHouse> {
+        return inHouseAdsOnlyFlow
+    }
+
+    override fun fullAdsOnly(): Flow<AdType.Full> {
+        return fullAdsOnlyFlow
+    }
+
+    override fun rewardAdsOnly(): Flow<AdType.Reward> {
+        return rewardAdsOnlyFlow
+    }
+
+    override fun fullAds(): Flow<AdType.Full> {
+        return fullAdsFlow
+    }
+
+    override fun fullAdsCached(): Flow<AdType.Full> {
+        return fullAdsCachedFlow
+    }
+
+    override fun nativeAds(): Flow<AdType.Native> {
+        return nativeAdsFlow
+    }
+
+    override fun bannerAds(): Flow<AdType.Banner> {
+        return bannerAdsFlow
+    }
+
+    override fun inHouseAdsFlow(): Flow<AdType.InHouse> {
+        return inHouseAdsFlow
+    }
+
+    override fun inHouseInterstitialAds(): Flow<AdType.InHouse> {
+        return inHouseInterstitialAdsFlow
+    }
+
+    override fun inHouseBannerAds(): Flow<AdType.InHouse> {
+        return inHouseBannerAdsFlow
+    }
+
+    override fun inHouseNativeAds(): Flow<AdType.InHouse> {
+        return inHouseNativeAdsFlow
+    }
+
+    override fun rewardAds(): Flow<AdType.Reward> {
+        return rewardAdsFlow
+    }
+
+    // Waits for a pending request, then emits the first supply of the screen if there is one.
+    override suspend fun showAd(screenName: ScreenName): Boolean {
+        // Joining first makes a request still in flight finish filling supplyByScreen before it is
+        // read. An absent screen or an empty list returns false without emitting.
+        requestJob?.join()
+        val parcels = supplyByScreen[screenName] ?: return false
+        val hasAd = parcels.isNotEmpty()
+        if (hasAd) {
+            val parcel = parcels.first()
+            meRepository.clearSession()
+            adScreenFlow.emit(AdScreen(parcel, screenName, null))
+        }
+        return hasAd
+    }
+
+    override fun setPlacement(ocrRequestId: String) {
+        // The entry is stored only when the search result page supply includes an ADMOB_REWARD ad.
+        if (hasMediation(ScreenName.SEARCH_RESULT_PAGE, MediationKey.ADMOB_REWARD)) {
+            // ocr search!
+            localStore.putString("ad_$ocrRequestId", ocrRequestId)
+        }
+    }
+
+    override suspend fun requestAd(preloads: List<PreloadAd>) {
+        // Cancelling the previous job means only the newest request writes supplyByScreen and
+        // preloadedAds. A request cancelled mid-loop can leave some screens from the older
+        // response already stored.
+        requestJob?.cancel()
+        requestJob = launch(lifecycleOwner.lifecycleScope) {
+            val supplies = getAdsUseCase.getPreloadedAds(preloads)
+                .also { preloadedAds = it }
+
+            // Supplies with no ads are dropped here, so parcels.first() below always has an
+            // element.
+            supplies.filter { it.ad.isNotEmpty() }.forEach { supply ->
+                val parcels = supply.ad.map { ad ->
+                    AdSupplyParcel(
+                        ad.toAdParcel(),
+                        supply.screen,
+                        supply.requestUuid,
+                        supply.waterfallAd?.firstOrNull()?.toAdParcel()
+                    )
+                }
+                // A supply whose screen matches no preload is skipped and never stored. If several
+                // preloads share a screen, the first one wins.
+                val preload =
+                    preloads.firstOrNull { item -> item.screenName == ScreenName.fromName(supply.screen) }
+                        ?: return@forEach
+                supplyByScreen[preload.screenName] = parcels
+                val adParcel = parcels.first()
+                // Only one loader is kept. After the loop it is the one for the last screen
+                // stored, and isMediationEnabled and loadAds both use it.
+                selectLoader(adParcel.resolveMediationKey())
+                if (preload.isPreload) {
+                    loadWithLoader(adParcel, preload.screenName)
+                }
+            }
+        }
+    }
+
+    private fun selectLoader(key: MediationKey) {
+        loader = when {
+            MediationKey.isAdmob(key) || key == MediationKey.ADMOB_NATIVE || key == MediationKey.ADMOB_MEDIUM_RECTANGLE || key == MediationKey.ADMOB_REWARD -> admobLoader.get()
+            key == MediationKey.ADPOPCORN_NAM || key == MediationKey.INHOUSE -> qandaAdLoader.get()
+            key == MediationKey.COVI -> coviAdLoader.get()
+            key == MediationKey.MELSADEX -> melsadexAdLoader.get()
+            key == MediationKey.DIGITAL_CAMP_IMAGE -> digitalCampAdLoader.get()
+            key == MediationKey.DIGITAL_CAMP_VIDEO -> digitalCampVastAdLoader.get()
+            else -> error("invalid mediation key $key")
+        }
+    }
+
+    override suspend fun loadAds(screenNames: List<ScreenName>) {
+        screenNames.forEach { screenName ->
+            val adParcel = supplyByScreen[screenName]?.firstOrNull() ?: return@forEach
+            loadWithLoader(adParcel, screenName)
+        }
+    }
+
+    override suspend fun loadAd(screenName: ScreenName, adParcel: AdSupplyParcel) {
+        // Replaces the whole supply list for the screen with this single parcel, so showAd will
+        // emit it.
+        supplyByScreen[screenName] = listOf(adParcel)
+
+        selectLoader(adParcel.resolveMediationKey())
+
+        loadWithLoader(adParcel, screenName)
+    }
+
+    /**
+     * Exceptions from the loader are caught and handed to lw.a_2.a.d, not thrown to the caller.
+     * With no loader selected, this does nothing.
+     */
+    private fun loadWithLoader(adParcel: AdSupplyParcel, screenName: ScreenName) {
+        try {
+            loader?.loadAd(
+                adParcel,
+                screenName,
+                context
+            )
+        } catch (e: Exception) {
+            lw.a_2.a.d(e)
+        }
+    }
+
+    override fun destroy() {
+        // Each screen is passed to trackScreen before the loader is cleared. After this,
+        // hasMediation and showAd find no supply until a new request completes.
+        ScreenName.values().forEach {
+            supplyByScreen.remove(it)
+            loader?.trackScreen(it)
+        }
+        loader = null
+    }
+}

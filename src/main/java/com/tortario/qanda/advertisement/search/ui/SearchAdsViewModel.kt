@@ -1,0 +1,86 @@
+package com.tortario.qanda.advertisement.search.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.tortario.qanda.advertisement.common.ui.ViewGroupAdViewLoader
+import com.tortario.qanda.advertisement.log.AdLogger
+import com.tortario.qanda.advertisement.model.AdScreen
+import com.tortario.qanda.baseapp.util.payment.PremiumManager
+import com.tortario.qanda.core.coroutines.launch
+import com.tortario.qanda.domain.advertisement.common.usecase.AdViewLogUseCase
+import com.tortario.qanda.domain.locale.model.AppLocale
+import com.tortario.qanda.domain.locale.usecase.GetAppLocaleUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import ep.a_2
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import timber.log.Timber
+
+@HiltViewModel
+class SearchAdsViewModel @Inject constructor(
+    private val premiumManager: PremiumManager,
+    private val getAppLocaleUseCase: GetAppLocaleUseCase,
+    private val admobNative: a_2<ViewGroupAdViewLoader>,
+    private val inHouse: a_2<ViewGroupAdViewLoader>,
+    private val nam: a_2<ViewGroupAdViewLoader>,
+    private val digitalCamp: a_2<ViewGroupAdViewLoader>,
+    private val adViewLogUseCase: AdViewLogUseCase,
+    private val adLogger: AdLogger
+) : ViewModel(), AdLogger by adLogger {
+
+    /**
+     * Each locale flag reads the locale once, on first access, and keeps that value for the
+     * ViewModel's lifetime. A later locale change is not reflected.
+     */
+    val isKorean by lazy {
+        getAppLocaleUseCase.getAppLocale() == AppLocale.KOREAN
+    }
+
+    val isJapan by lazy {
+        getAppLocaleUseCase.getAppLocale() == AppLocale.JAPAN
+    }
+
+    val isEnglish by lazy {
+        getAppLocaleUseCase.getAppLocale() == AppLocale.ENGLISH_STANDARD
+    }
+
+    val isIndonesia by lazy {
+        getAppLocaleUseCase.getAppLocale() == AppLocale.INDONESIA
+    }
+
+    val isVietnam by lazy {
+        getAppLocaleUseCase.getAppLocale() == AppLocale.VIETNAM
+    }
+
+    val dismissed = MutableStateFlow(false)
+
+    /**
+     * With no replay or buffer, a dismiss emitted while nothing is collecting is dropped. With
+     * collectors present, emit suspends until they receive it.
+     */
+    val dismissSignal = MutableSharedFlow<Unit>()
+
+    fun logging(adScreen: AdScreen, isRewardable: Boolean) {
+        // The report is built on the caller's thread before the background launch.
+        val report = adScreen.reportResult(isRewardable = isRewardable)
+
+        // A fresh IO scope is not tied to viewModelScope, so clearing the ViewModel does not
+        // cancel a pending log. Failures are only logged at debug level, never rethrown.
+        launch(CoroutineScope(Dispatchers.IO)) {
+            runCatching {
+                adViewLogUseCase.logAdView(report)
+            }.onFailure {
+                Timber.d(it)
+            }
+        }
+    }
+
+    fun onDismissAd() {
+        launch(viewModelScope) {
+            dismissSignal.emit(Unit)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.tortario.qanda.advertisement.search.ui;
+
+/**
+ * Declares no members, so nothing in this class performs injection.
+ */
+public final class SearchLoadingAdsDialogFragment_MembersInjector {
+}

@@ -1,0 +1,9 @@
+package com.tortario.qanda.advertisement.search.ui;
+
+/**
+ * The fragment's generatedComponent() result is cast to this type before injection.
+ */
+public interface SearchLoadingPortraitVideoFragment_GeneratedInjector {
+  void injectSearchLoadingPortraitVideo(
+      SearchLoadingPortraitVideoFragment searchLoadingPortraitVideoFragment);
+}

@@ -1,0 +1,291 @@
+package com.tortario.qanda.advertisement.search.ui
+
+import android.app.Dialog
+import android.media.AudioManager
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.getSystemService
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
+import com.tortario.ads.R
+import com.tortario.ads.databinding.SearchLoadingVideoFragmentBinding
+import com.tortario.premium.PremiumPurchaseResultContract
+import com.tortario.qanda.advertisement.model.AdScreen
+import com.tortario.qanda.advertisement.model.VideoCtaMaterialParcel
+import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
+import com.tortario.qanda.baseapp.util.getOrNull
+import com.tortario.qanda.baseapp.util.payment.PremiumManager
+import com.tortario.qanda.baseapp.util.player.CacheOkHttpDataSourceFactory
+import com.tortario.qanda.baseapp.util.player.createPlayerWithCache
+import com.tortario.qanda.baseapp.util.setLogoRes
+import com.tortario.qanda.baseapp.util.updateValue
+import com.tortario.qanda.core.app.showToast
+import com.tortario.qanda.core.coroutines.launchInScope
+import com.tortario.qanda.core.view.throttleSingleClick
+import dagger.hilt.android.AndroidEntryPoint
+import java.net.CookieHandler
+import java.net.CookieManager
+import java.net.CookiePolicy
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.p_2
+import kr.co.dorlaro.covivast.CoviAdPlayer
+
+@AndroidEntryPoint
+class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoadingVideoFragmentBinding>() {
+
+    private val adsViewModel: SearchAdsViewModel by activityViewModels()
+    private val videoViewModel: SearchVideoViewModel by viewModels()
+
+    @Inject
+    lateinit var cacheOkHttpDataSourceFactory: CacheOkHttpDataSourceFactory
+
+    private val digitalCampLoader by lazy {
+        videoViewModel.digitalCampLoader
+    }
+
+    private val adType by lazy {
+        videoViewModel.adType
+    }
+
+    private val videoCtaMaterial: VideoCtaMaterialParcel? by lazy {
+        videoViewModel.videoCtaMaterial.value
+    }
+
+    private val adScreen: AdScreen by lazy {
+        videoViewModel.adScreen.value
+    }
+
+    // Falls back to the maximum volume when the current one can't be read
+    private val volume by lazy {
+        val audioManager = requireNotNull(requireContext().getSystemService<AudioManager>())
+        try {
+            audioManager.getStreamVolume(AUDIO_STREAM_TYPE).toFloat()
+        } catch (e: RuntimeException) {
+            lw.a_2.a.c("Could not retrieve stream volume for stream type $AUDIO_STREAM_TYPE")
+            audioManager.getStreamMaxVolume(AUDIO_STREAM_TYPE).toFloat()
+        }
+    }
+
+    var onPurchaseSuccess: (() -> Unit)? = null
+    var onDestroyCallback: (() -> Unit)? = null
+
+    var countdownJob: p_2? = null
+    var progressJob: p_2? = null
+
+    private var currentPlayer: BasePlayer? = null
+
+    /**
+     * The result button is enabled only once the search has finished, and then only when the video
+     * has ended or no ad is ready.
+     */
+    private val enabledButton by lazy {
+        combine(
+            videoViewModel.videoEnded,
+            videoViewModel.adReady,
+            adsViewModel.searchFinished
+        ) { videoEnded, adReady, searchFinished -> (videoEnded || !adReady) && searchFinished }
+    }
+
+    /**
+     * Minimum viewing time in milliseconds, capped at the video length. With a 30 s minimum and a
+     * 15000 ms video this yields 15000. A null minimum gives 0, and so does a missing player. This
+     * is lazy, so it is computed when STATE_READY first fires; it throws if videoCtaMaterial is
+     * null.
+     */
+    private val minimumViewingMillis: Long by lazy {
+        TimeUnit.SECONDS.toMillis(
+            checkNotNull(videoCtaMaterial).minimumViewingDuration
+                ?: 0
+        ).coerceAtMost(binding.videoPlayer.player?.duration ?: 0)
+    }
+
+    private val premiumPurchaseLauncher =
+        registerForActivityResult(PremiumPurchaseResultContract()) { resultCode: Int? ->
+            if (resultCode == 1) {
+                onPurchaseSuccess?.invoke()
+            }
+        }
+
+    /**
+     * When soundLiveData holds no value yet, the toggle is ignored.
+     */
+    private fun setSoundEnabled(enabled: Boolean) {
+        if (videoViewModel.soundLiveData.value != null) {
+            videoViewModel.soundLiveData.updateValue(enabled)
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return super.onCreateDialog(savedInstanceState).apply {
+            setOnKeyListener(VideoBackKeyListener())
+        }
+    }
+
+    override fun onDestroy() {
+        // The callback runs before the fragment's own teardown.
+        onDestroyCallback?.invoke()
+        super.onDestroy()
+    }
+
+    /**
+     * Each call replaces the process-wide default java.net cookie handler, and it accepts all
+     * cookies.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Set cookie persistent manager
+        CookieHandler.setDefault(
+            CookieManager(
+                ou.c_2(
+                    requireContext().applicationContext,
+                    "key_search_loading_video"
+                ), CookiePolicy.ACCEPT_ALL
+            )
+        )
+
+        // Binding
+        val bannerLogoRes = when (videoViewModel.premiumManager.mode) {
+            PremiumManager.Mode.AD_FREE -> R.drawable.ic_premium_free
+            PremiumManager.Mode.PREMIUM -> R.drawable.ic_premium
+        }
+        binding.adsRemovalButton.logo.setLogoRes(bannerLogoRes)
+        binding.apply {
+            isKorean = adsViewModel.isKorean.value
+        }
+
+        binding.setViewModel(videoViewModel)
+
+        // Initialize exoplayer
+        val exoPlayer = if (videoViewModel.isCovi()) {
+            ExoPlayer.Builder(requireContext()).build()
+        } else {
+            requireContext().createPlayerWithCache(
+                checkNotNull(videoCtaMaterial).videoUri,
+                cacheOkHttpDataSourceFactory
+            )
+        }
+        if (videoViewModel.isCovi()) {
+            val vastAd = videoViewModel.coviLoader.uiState.value.getOrNull()
+            // Without a VAST ad, currentPlayer stays null, so the play, pause and release calls in
+            // the lifecycle observer do nothing.
+            if (vastAd == null) {
+                showToast(R.string.error_generic)
+            } else {
+                CoviAdPlayer(exoPlayer).apply {
+                    a = requireContext()
+                    c = vastAd
+                    g = videoViewModel.coviLoader.vastInfo?.i ?: "atp"
+                    w = VastAdListener()
+                    q = false
+                    e()
+                }.also {
+                    currentPlayer = CoviVast(it)
+                }
+            }
+        } else {
+            ExoWrapper(exoPlayer).also {
+                currentPlayer = it
+            }
+        }
+        binding.videoPlayer.player?.w(true)
+        binding.videoPlayer.player = exoPlayer
+        binding.videoPlayer.player?.addListener(
+            object : Player.Listener {
+                override fun onPlaybackStateChanged(playbackState: Int) {
+                    if (playbackState == Player.STATE_READY) {
+                        videoViewModel.startTimer(minimumViewingMillis, exoPlayer.duration)
+                    }
+                }
+            }
+        )
+
+        // This is tied to the view lifecycle, so the player is released when the view is
+        // destroyed, not when the fragment is.
+        viewLifecycleOwner.lifecycle.addObserver(
+            object : DefaultLifecycleObserver {
+                override fun onResume(owner: LifecycleOwner) {
+                    currentPlayer?.play()
+                }
+
+                override fun onPause(owner: LifecycleOwner) {
+                    currentPlayer?.pause()
+                }
+
+                override fun onDestroy(owner: LifecycleOwner) {
+                    currentPlayer?.release()
+                }
+            }
+        )
+
+        // mute
+        binding.muteButton.setOnClickListener {
+            setSoundEnabled(!binding.muteButton.isSelected)
+        }
+        // The player starts muted. The soundLiveData observer below sets the real volume once a
+        // value is present.
+        binding.videoPlayer.player?.volume = 0f
+
+        // Set click listeners
+        binding.videoPlayer.videoSurfaceView?.throttleSingleClick {
+            // Taps on the video surface and on its container both report the same ad click.
+            adsViewModel.onAdClick(adScreen)
+        }
+        binding.playerContainer.throttleSingleClick {
+            adsViewModel.onAdClick(adScreen)
+        }
+        binding.searchResultButton.throttleSingleClick {
+            dismiss()
+        }
+        binding.adsRemovalButton.root.throttleSingleClick {
+            premiumPurchaseLauncher.launch(PremiumPurchaseNavigation())
+        }
+
+        viewLifecycleOwner.lifecycleScope.launchInScope {
+            enabledButton.collectLatest { isEnabled ->
+                binding.searchResultButton.isEnabled = isEnabled
+            }
+        }
+
+        // observe loading state
+        viewLifecycleOwner.lifecycleScope.launchInScope {
+            // Collection stops below STARTED and starts again each time the view returns to
+            // STARTED.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                observeLoadingState()
+            }
+        }
+
+        videoViewModel.soundLiveData.observe(viewLifecycleOwner) { isSoundOn ->
+            binding.muteButton.isSelected = isSoundOn == true
+            // When sound is on, the player takes the current music stream volume, read once and
+            // then kept.
+            binding.videoPlayer.player?.volume = if (isSoundOn == true) volume else 0f
+        }
+    }
+
+    private suspend fun observeLoadingState() {
+        videoViewModel.loading.collectLatest { isLoading ->
+            if (isLoading) {
+                // The duration is logged as 0 when no player is attached.
+                adsViewModel.logAdDuration(adScreen, binding.videoPlayer.player?.duration ?: 0)
+                adsViewModel.logAdView(adScreen, true)
+            }
+        }
+    }
+
+    companion object {
+        private const val AUDIO_STREAM_TYPE = AudioManager.STREAM_MUSIC
+
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.tortario.qanda.advertisement.search.ui
+
+import com.tortario.qanda.baseapp.util.setLiveDataValue
+
+internal class SoundToggleTask5(
+    private val fragment: SearchLoadingVideoFragment
+) : Runnable {
+    override fun run() {
+        // Toggling is ignored once the video has ended.
+        if (fragment.videoViewModel.videoReady.value == true) return
+        // A null sound value is left unchanged.
+        fragment.videoViewModel.soundLiveData.value?.let {
+            fragment.videoViewModel.soundLiveData.setLiveDataValue(!it)
+        }
+    }
+}

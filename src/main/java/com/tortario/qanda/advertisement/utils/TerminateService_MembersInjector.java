@@ -1,0 +1,7 @@
+package com.tortario.qanda.advertisement.utils;
+
+/**
+ * Declares no members, so it performs no field injection.
+ */
+public final class TerminateService_MembersInjector {
+}

@@ -1,0 +1,13 @@
+package com.tortario.qanda.advertisement.utils.melsadex;
+
+import di.DaggerProvider;
+
+/**
+ * The DaggerProvider contract is untyped: get() declares Object as its return type.
+ */
+public final class MelsadexAdManagerImpl_Factory implements DaggerProvider {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.tortario.qanda.app;
+
+public final class App_MembersInjector {
+}

@@ -1,0 +1,4 @@
+package com.tortario.qanda.app.notification;
+
+public final class NotificationReceiver_MembersInjector {
+}

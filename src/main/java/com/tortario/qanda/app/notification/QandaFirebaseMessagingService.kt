@@ -1,0 +1,73 @@
+package com.tortario.qanda.app.notification
+
+import bu.d_2
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.tortario.qanda.baseapp.notification.QandaNotificationManager
+import com.tortario.qanda.data.common.util.getDefaultJson
+import com.tortario.qanda.data.notification.model.NotificationDto
+import com.tortario.qanda.data.notification.model.toDomainNotification
+import com.tortario.qanda.domain.account.repository.MeRepository
+import dagger.hilt.android.AndroidEntryPoint
+import java.time.Clock
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.serialization.decodeFromString
+import lw.a_2
+import qt.i0_2
+
+@AndroidEntryPoint
+class QandaFirebaseMessagingService : FirebaseMessagingService() {
+
+    @Inject
+    lateinit var qandaNotificationManager: QandaNotificationManager
+
+    @Inject
+    lateinit var meRepository: MeRepository
+
+    override fun onMessageReceived(message: RemoteMessage) {
+        try {
+            val data = message.data.also { hd ->
+                a_2.a.a("ShortMessage data payload: $hd")
+            }
+
+            // Payloads carrying adjust_purpose are dropped before any parsing, and no notification
+            // is shown.
+            if (data.keys.contains("adjust_purpose")) return
+
+            val json = getDefaultJson()
+            // A missing param throws here. The catch below logs it along with the raw data map.
+            val param = checkNotNull(data["param"])
+            val serverMessage = json.decodeFromString<NotificationDto>(param)
+            serverMessage.receivedAt = d_2(Clock.systemUTC().instant())
+
+            val notification = serverMessage.toDomainNotification()
+
+            // Only the exact string "True" shows a notification. Parsing still runs first, so bad
+            // payloads get logged either way.
+            if (data["is_notifiable"] != "True") return
+
+            qandaNotificationManager.showNotification(notification, false)
+        } catch (e: Exception) {
+            a_2.a.d(Exception("data - ${message.data}", e))
+        }
+    }
+
+    override fun onNewToken(token: String) {
+        // Runs in its own scope, outside the service lifecycle. Failures are only logged, and
+        // setPhone is not retried.
+        CoroutineScope(i0_2.b).launch {
+            try {
+                meRepository.setPhone(token)
+            } catch (e: Throwable) {
+                a_2.a.d(e)
+            }
+        }
+    }
+
+    override fun onSendError(s: String, e: Exception) {
+        super.onSendError(s, e)
+        a_2.a.d(e)
+    }
+}

@@ -1,0 +1,3 @@
+package com.tortario.qanda.badge.inject
+
+class BadgeModule

@@ -1,0 +1,4 @@
+package com.tortario.qanda.baseapp;
+
+public class BR {
+}

@@ -1,0 +1,4 @@
+package com.tortario.qanda.baseapp;
+
+public final class BuildConfig {
+}

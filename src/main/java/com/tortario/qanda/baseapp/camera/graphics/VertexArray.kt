@@ -1,0 +1,6 @@
+package com.tortario.qanda.baseapp.camera.graphics
+
+/**
+ * Marker for a vertex buffer layout.
+ */
+internal interface VertexArray

@@ -1,0 +1,1 @@
+package com.tortario.qanda.baseapp.camera.utils

@@ -1,0 +1,6 @@
+package com.tortario.qanda.baseapp.common
+
+/**
+ * Empty object with no members.
+ */
+object Constants

@@ -1,0 +1,13 @@
+package com.tortario.qanda.baseapp.log
+
+import com.tortario.qanda.log.model.FirebaseEvent
+import com.tortario.qanda.log.tracker.Tracker
+
+/**
+ * Receives the Tracker qualified with FirebaseEvent and holds it in tracker.
+ */
+class ExperimentsFirebaseLogger(
+    @FirebaseEvent firebaseTracker: Tracker
+) {
+    private val tracker = firebaseTracker
+}

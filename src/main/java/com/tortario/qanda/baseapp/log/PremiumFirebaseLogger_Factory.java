@@ -1,0 +1,10 @@
+package com.tortario.qanda.baseapp.log;
+
+import inject.DaggerProvider;
+
+public final class PremiumFirebaseLogger_Factory implements DaggerProvider {
+    @Override // inject.DaggerProvider
+    public final Object get() {
+        throw null;
+    }
+}

@@ -1,0 +1,104 @@
+package com.tortario.qanda.baseapp.navigator
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
+
+import com.tortario.camera.ui.activity.CameraActivity
+import com.tortario.login.ui.AccountChoiceActivity
+import com.tortario.login.ui.AccountSchoolActivity
+import com.tortario.qalculator.presentation.activity.QalculResultActivity
+import com.tortario.qanda.baseapp.camera.model.CameraRequest
+import com.tortario.qanda.baseapp.model.ZoomableImage
+import com.tortario.qanda.domain.account.model.GradeFrom
+import com.tortario.qanda.domain.common.model.webview.WebViewImages
+import com.tortario.qanda.textsearch.detailwebview.ui.ConceptWebViewFragment
+
+import tasks.MenuHost
+
+import java.util.ArrayList
+import java.util.HashMap
+
+/**
+ * Builds intents and fragments for screens in other modules, so callers depend only on this
+ * interface.
+ */
+interface AppNavigator {
+
+    val context: Context
+
+    fun createLabeledIntent(context: Context, label: String?, uuid: String?): Intent
+
+    fun createUriIntent(context: Context, uri: Uri): Intent
+
+    fun createAccountChoiceIntent(activity: AccountChoiceActivity, gradeFrom: GradeFrom): Intent
+
+    /**
+     * Here gradeFrom is a nullable Int, while gradeType carries the GradeFrom model.
+     */
+    fun createSchoolSelectionIntent(
+        activity: AccountSchoolActivity,
+        gradeFrom: Int?,
+        schoolType: Int,
+        gradeType: GradeFrom
+    ): Intent
+
+    /**
+     * Returns nothing, unlike the factory methods around it.
+     */
+    fun resetNavigation()
+
+    fun createLoginIntent(context: Context): Intent
+
+    fun createPurchaseIntent(host: MenuHost): Intent
+
+    fun createHomeIntent(context: Context): Intent
+
+    fun createMainIntent(context: Context): Intent
+
+    fun createSubjectIntent(context: Context, subject: String): Intent
+
+    fun createTextIntent(context: Context, text: String?): Intent
+
+    fun createBrowserIntent(context: Context, url: String, withStatusBar: Boolean): Intent
+
+    /**
+     * Context is nullable here, so callers may pass null.
+     */
+    fun createSearchIntent(context: Context?): Intent
+
+    /**
+     * Takes a nullable ContextWrapper rather than a plain Context.
+     */
+    fun createWrappedIntent(context: ContextWrapper?, url: String, withStatusBar: Boolean): Intent
+
+    /**
+     * ArrayList<out Any> accepts a list of any element type, but it cannot be added to through
+     * this parameter.
+     */
+    fun createMultiSelectIntent(context: Context, limit: Int, selectedQuestion: ArrayList<out Any>): Intent
+
+    fun createCameraIntent(activity: CameraActivity, scheme: String?): Intent
+
+    fun createCameraRequestIntent(context: Context, request: CameraRequest): Intent
+
+    fun createZoomableImageIntent(context: Context, image: ZoomableImage): Intent
+
+    fun createWebViewImagesIntent(context: Context, images: WebViewImages): Intent
+
+    fun createWebViewIntentWithExtras(context: Context, url: String, title: String?, headerTitle: String, extraHeaders: HashMap<String, String>): Intent
+
+    fun createWebViewIntentWithHeaders(context: Context, url: String, headerTitle: String, extraHeaders: HashMap<String, String>): Intent
+
+    /**
+     * Returns a fragment, not an Intent. stateSaver receives a nullable value of any type.
+     */
+    fun createConceptWebViewFragment(searchKeyWord: String, url: String, headerTitle: String, position: Int, stateSaver: (Any?) -> Unit): ConceptWebViewFragment
+
+    fun createQalculResultIntent(activity: QalculResultActivity, textBookId: String?, problemNumber: Int?): Intent
+
+    fun createUrlIntent(context: Context, url: String): Intent
+
+    fun createTitledIntent(context: Context, url: String, withStatusBar: Boolean): Intent
+}

@@ -1,0 +1,13 @@
+package com.tortario.qanda.baseapp.navigator
+
+import android.content.Intent
+
+import com.tortario.qanda.domain.account.model.GradeFrom
+import com.tortario.schoolsetting.ui.ClassSettingActivity
+
+interface SchoolLifeNavigator {
+    /**
+     * gradeFrom may be null here, unlike in SettingNavigator's methods.
+     */
+    fun createClassSettingIntent(activity: ClassSettingActivity, gradeFrom: GradeFrom?): Intent
+}

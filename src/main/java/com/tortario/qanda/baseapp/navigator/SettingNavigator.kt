@@ -1,0 +1,41 @@
+package com.tortario.qanda.baseapp.navigator
+
+import android.content.Context
+import android.content.Intent
+
+import com.tortario.login.ui.ParentVerificationActivity
+import com.tortario.qanda.domain.account.model.GradeFrom
+
+interface SettingNavigator {
+
+    fun createSettingHomeIntent(context: Context): Intent
+    fun createGradeSettingIntent(context: Context, gradeFrom: GradeFrom): Intent
+    /**
+     * Needs the ParentVerificationActivity instance itself, not a Context.
+     */
+    fun createParentVerificationIntent(activity: ParentVerificationActivity): Intent
+
+    /**
+     * Only gradeFrom is required, and the school and account fields may be null.
+     */
+    fun createSettingIntent(
+        context: Context,
+        schoolType: Int?,
+        schoolId: Int?,
+        accountId: Long?,
+        gradeFrom: GradeFrom,
+        accountName: String?
+    ): Intent
+
+    fun createAccountSettingIntent(context: Context): Intent
+
+    fun createNotificationSettingIntent(context: Context): Intent
+
+    /**
+     * Like createSettingIntent, but without the account id or name.
+     */
+    fun createDetailedSettingIntent(context: Context,
+        schoolType: Int?,
+        schoolId: Int?,
+        gradeFrom: GradeFrom): Intent
+}

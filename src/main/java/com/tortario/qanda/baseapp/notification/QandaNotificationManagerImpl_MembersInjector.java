@@ -1,0 +1,3 @@
+package com.tortario.qanda.baseapp.notification;
+
+public final class QandaNotificationManagerImpl_MembersInjector {}

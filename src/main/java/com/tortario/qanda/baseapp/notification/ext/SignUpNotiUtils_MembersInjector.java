@@ -1,0 +1,3 @@
+package com.tortario.qanda.baseapp.notification.ext;
+
+public final class SignUpNotiUtils_MembersInjector {}

@@ -1,0 +1,3 @@
+package com.tortario.qanda.baseapp.notification.local;
+
+public final class LocalNotificationManager_MembersInjector {}

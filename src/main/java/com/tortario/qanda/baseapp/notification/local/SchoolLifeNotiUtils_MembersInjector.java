@@ -1,0 +1,4 @@
+package com.tortario.qanda.baseapp.notification.local;
+
+public final class SchoolLifeNotiUtils_MembersInjector {
+}

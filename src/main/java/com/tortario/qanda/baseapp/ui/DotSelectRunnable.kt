@@ -1,0 +1,15 @@
+package com.tortario.qanda.baseapp.ui
+
+class DotSelectRunnable(private val position: Int, private val indicator : SimpleDotsIndicator) : Runnable {
+    override fun run() {
+        val count = indicator.dotCount
+        // Wraps position by dotCount: position 5 with 4 dots selects dot 1. dotCount must be
+        // nonzero.
+        val dotIndex = position % count
+        indicator.springAnimation.c(
+            indicator.dotContainer.getChildAt(
+                dotIndex
+            ).left.toFloat()
+        )
+    }
+}

@@ -1,0 +1,53 @@
+package com.tortario.qanda.baseapp.ui.base
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import c5.g_2
+import c5.j
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+/**
+ * Every subclass inflates the same layout resource that is passed to the superclass; layoutResId
+ * repeats that value.
+ */
+abstract class BaseMVVMBottomSheetDialogFragment<Binding : j, VM : BaseViewModelV2> :
+    BaseBottomSheetDialogFragment(2131558632) {
+
+    lateinit var binding: Binding
+
+    val layoutResId: Int = 2131558632
+
+    /**
+     * Read only when the sheet is shown, so a change after show takes effect on the next show.
+     */
+    var colorResId: Int = 2131099817
+
+    /**
+     * Final so the styling show listener is always attached; the cast throws if the superclass
+     * dialog is not a BottomSheetDialog.
+     */
+    final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog)
+            .apply {
+                setOnShowListener(BottomSheetShowListener(this@BaseMVVMBottomSheetDialogFragment))
+            }
+    }
+
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = g_2.c(layoutInflater, layoutResId, container, false, null)
+        binding.u(viewLifecycleOwner)
+
+        return binding.d
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+    }
+}

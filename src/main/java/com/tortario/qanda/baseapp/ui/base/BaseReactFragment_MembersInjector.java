@@ -1,0 +1,4 @@
+package com.tortario.qanda.baseapp.ui.base;
+
+public final class BaseReactFragment_MembersInjector {
+}

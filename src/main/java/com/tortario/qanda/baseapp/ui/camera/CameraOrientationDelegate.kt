@@ -1,0 +1,6 @@
+package com.tortario.qanda.baseapp.ui.camera
+
+/**
+ * Marker interface with no members.
+ */
+interface CameraOrientationDelegate

@@ -1,0 +1,66 @@
+package com.tortario.qanda.baseapp.ui.camera
+
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.LayerDrawable
+import android.graphics.drawable.ShapeDrawable
+import android.graphics.drawable.shapes.RoundRectShape
+import android.widget.FrameLayout
+import com.tortario.qanda.baseapp.util.dpToPx
+
+// Bits 1, 2, 4 and 8 of flags select the default shadow radius, x offset, y offset and corner radius.
+fun FrameLayout.setRoundedShadowBackground(
+    corner: Float,
+    flags: Int
+) {
+    val shadowRadius =
+        if (flags and 1 > 0) {
+            dpToPx(15)
+        } else {
+            0f
+        }
+    val shadowDx =
+        if (flags and 2 > 0) {
+            dpToPx(0)
+        } else {
+            0f
+        }
+    val shadowDy =
+        if (flags and 4 > 0) {
+            dpToPx(9)
+        } else {
+            0f
+        }
+    // Bit 8 replaces corner with 8dp; corner is used only when that bit is clear.
+    val cornerRadii = if (flags and 8 > 0) {
+        dpToPx(8)
+    } else {
+        corner
+    }
+    // Black at alpha 0x99, which is 153/255 or about 60% opacity.
+    val shadowColor = Color.parseColor("#99000000")
+    val shapes = ShapeDrawable().apply {
+        setTint(Color.TRANSPARENT)
+        paint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor)
+        shape = RoundRectShape(
+            floatArrayOf(
+                cornerRadii, cornerRadii,
+                cornerRadii, cornerRadii,
+                cornerRadii, cornerRadii,
+                cornerRadii, cornerRadii
+            ),
+            null,
+            null
+        )
+    }
+    val drawable = LayerDrawable(arrayOf<Drawable>(shapes))
+    // Insetting the shape by the padding leaves the padding area free for the shadow to draw into.
+    drawable.setLayerInset(
+        0,
+        paddingStart,
+        paddingTop,
+        paddingEnd,
+        paddingBottom
+    )
+    background = drawable
+}

@@ -1,0 +1,5 @@
+package com.tortario.qanda.baseapp.ui.camera
+
+class CropRequest {
+
+}

@@ -1,0 +1,244 @@
+package com.tortario.qanda.baseapp.ui.dialog
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.appsflyer.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.tortario.qanda.baseapp.databinding.PlayerSpeedBottomSheetBinding
+import com.tortario.qanda.baseapp.util.getColorCompat
+import com.tortario.qanda.baseapp.util.getThemeResourceId
+import if_.g_2
+import v4.a1_2
+import v4.g0_2
+import v4.h1_2
+import v4.z_2
+
+/**
+ * Both callbacks are held only as constructor fields, so every instance must be built through this
+ * constructor or newInstance.
+ */
+class PlayerSpeedDialog(
+    private val speed: Float,
+    private val onSpeedClick: (Float) -> Unit,
+    private val onCloseClick: () -> Unit
+) : BottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(0, 2132082979)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
+            setOnShowListener(PlayerSpeedDialogShowListener())
+        }
+    }
+
+    private var binding: PlayerSpeedBottomSheetBinding? = null
+    /**
+     * Throws IllegalArgumentException if read before onCreateView has set the binding.
+     */
+    private val requireBinding get() = requireNotNull(binding)
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = PlayerSpeedBottomSheetBinding.inflate(inflater, container, false)
+
+        val sheet = requireBinding.root
+
+        // Replaces the sheet container's shape background with a new copy from its constant state
+        fun updateSheetBackground() {
+            (requireBinding.root.parent as? View)?.let {
+                ((it.background as? g_2)?.a?.newDrawable() as? g_2)?.let { s ->
+                    s.n(1f)
+                    it.background = s
+                }
+            }
+        }
+
+        // Runs right away when already laid out, otherwise after the next layout pass
+        if (g0_2.g_2.c(sheet) && !sheet.isLayoutRequested) {
+            updateSheetBackground()
+        } else {
+            sheet.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    view: View, left: Int, top: Int, right: Int, bottom: Int,
+                    oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+                ) {
+                    // The listener removes itself before updating, so the background is replaced
+                    // after one layout pass only.
+                    view.removeOnLayoutChangeListener(this)
+                    updateSheetBackground()
+                }
+            })
+        }
+        return requireBinding.root
+    }
+
+    /**
+     * Only cancellation (back press or touch outside) reaches onCloseClick; dismiss() from the
+     * close button does not call onCancel.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        onCloseClick()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireBinding.apply {
+            // Exact float equality: only these seven values get highlighted, and any other speed,
+            // e.g. 1.1f, leaves every option unselected.
+            setSpeedStyle(playerSpeedHalf, speed == 0.5f)
+            setSpeedStyle(playerSpeedThreeQuarters, speed == 0.75f)
+            setSpeedStyle(playerSpeedDefault, speed == 1.0f)
+            setSpeedStyle(playerSpeedOneQuarters, speed == 1.25f)
+            setSpeedStyle(playerSpeedOneHalf, speed == 1.5f)
+            setSpeedStyle(playerSpeedOneThreeQuarters, speed == 1.75f)
+            setSpeedStyle(playerSpeedDouble, speed == 2.0f)
+
+            // A click only reports the chosen value; the dialog neither restyles the options nor
+            // dismisses itself, so the caller decides.
+            playerSpeedHalf.setOnClickListener {
+                onSpeedClick(0.5f)
+            }
+            playerSpeedThreeQuarters.setOnClickListener {
+                onSpeedClick(0.75f)
+            }
+            playerSpeedDefault.setOnClickListener {
+                onSpeedClick(1.0f)
+            }
+            playerSpeedOneQuarters.setOnClickListener {
+                onSpeedClick(1.25f)
+            }
+            playerSpeedOneHalf.setOnClickListener {
+                onSpeedClick(1.5f)
+            }
+            playerSpeedOneThreeQuarters.setOnClickListener {
+                onSpeedClick(1.75f)
+            }
+            playerSpeedDouble.setOnClickListener {
+                onSpeedClick(2.0f)
+            }
+
+            btnClose.setOnClickListener {
+                dismiss()
+            }
+        }
+    }
+
+    /**
+     * Selected and unselected states differ in text appearance attribute, text color and
+     * background; unselected is always transparent.
+     */
+    private fun setSpeedStyle(view: TextView, isSelected: Boolean) {
+        androidx.core.widget.l_2.e(
+            view,
+            getThemeResourceId(requireContext(), if (isSelected) 2130970088 else 2130970087)
+        )
+
+        view.setTextColor(
+            getColorCompat(
+                getThemeResourceId(
+                    requireContext(),
+                    if (isSelected) R.attr.colorPrimary else com.igaworks.ssp.R.attr.colorOnSurface
+                ),
+                requireContext()
+            )
+        )
+
+        view.setBackgroundColor(
+            if (isSelected) {
+                getColorCompat(2131100646, requireContext())
+            } else {
+                Color.TRANSPARENT
+            }
+        )
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // Derived from the activity's requested orientation, not the current configuration: any
+        // value other than the two landscape constants, including unspecified, counts as portrait.
+        val isPortrait = !(requireActivity().requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ||
+                requireActivity().requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)
+        setWindowAppearance(isPortrait)
+    }
+
+    /**
+     * Repeated here so the window matches the requested orientation each time the dialog returns
+     * to the foreground, not only after a configuration change.
+     */
+    override fun onResume() {
+        super.onResume()
+        val isPortrait = !(requireActivity().requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ||
+                requireActivity().requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)
+        setWindowAppearance(isPortrait)
+    }
+
+    private fun setWindowAppearance(isPortrait: Boolean) {
+        if (isPortrait) {
+            dialog?.window?.let { window ->
+                a1_2.a(window, true)
+                val decorView = window.decorView
+                val decorController = z_2(decorView)
+                val sdk = Build.VERSION.SDK_INT
+                // The controller class is picked by SDK level: 30 and up, 26 to 29, 23 to 25, and
+                // below 23.
+                val insetsController: h1_2.e_2 = if (sdk >= 30) {
+                    h1_2.d_2(window, decorController)
+                } else if (sdk >= 26) {
+                    h1_2.c_2(window, decorController)
+                } else if (sdk >= 23) {
+                    h1_2.b_2(window, decorController)
+                } else {
+                    h1_2.a_2(window, decorController)
+                }
+                // The two branches differ only in the flag passed to a1_2.a and the controller
+                // calls made afterwards.
+                insetsController.f()
+            }
+        } else {
+            dialog?.window?.let { window ->
+                a1_2.a(window, false)
+                val decorView = window.decorView
+                val decorController = z_2(decorView)
+                val sdk = Build.VERSION.SDK_INT
+                val insetsController: h1_2.e_2 = if (sdk >= 30) {
+                    h1_2.d_2(window, decorController)
+                } else if (sdk >= 26) {
+                    h1_2.c_2(window, decorController)
+                } else if (sdk >= 23) {
+                    h1_2.b_2(window, decorController)
+                } else {
+                    h1_2.a_2(window, decorController)
+                }
+                insetsController.a()
+                insetsController.e()
+            }
+        }
+    }
+
+    companion object {
+        fun newInstance(
+            speed: Float,
+            onSpeedClick: (Float) -> Unit
+        ): PlayerSpeedDialog {
+            // The close callback is empty, so cancelling a dialog built here notifies no one.
+            return PlayerSpeedDialog(speed, onSpeedClick) {
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.tortario.qanda.baseapp.ui.review
+
+import androidx.lifecycle.ViewModel
+import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
+import com.tortario.qanda.domain.review.usecase.IsInAppReviewTargetCountryUseCase
+
+internal class InAppReviewShareViewModel(
+    private val isInAppReviewTargetCountryUseCase: IsInAppReviewTargetCountryUseCase,
+) : ViewModel() {
+    /**
+     * Share outcome as an Int, published as a SingleLiveEvent to its observers.
+     */
+    val shareResultEvent = SingleLiveEvent<Int>()
+}

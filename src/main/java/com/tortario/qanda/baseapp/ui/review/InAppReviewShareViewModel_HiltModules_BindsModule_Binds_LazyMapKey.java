@@ -1,0 +1,5 @@
+package com.tortario.qanda.baseapp.ui.review;
+
+public final class InAppReviewShareViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static final int lazyMapKey = 0;
+}

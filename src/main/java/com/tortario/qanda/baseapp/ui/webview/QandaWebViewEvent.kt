@@ -1,0 +1,5 @@
+package com.tortario.qanda.baseapp.ui.webview
+
+interface QandaWebViewEvent {
+    fun onEvent(eventName: String)
+}

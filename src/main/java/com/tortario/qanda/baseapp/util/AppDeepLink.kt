@@ -1,0 +1,7 @@
+package com.tortario.qanda.baseapp.util
+
+/**
+ * deepLink
+ */
+@Retention(AnnotationRetention.RUNTIME)
+annotation class AppDeepLink

@@ -1,0 +1,54 @@
+package com.tortario.qanda.baseapp.util
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+import h4.q0_2
+
+import lw.a_2
+
+/**
+ * @return Boolean value that means whether is deep link or not.
+ */
+fun Intent.isDeepLink(): Boolean = getBooleanExtra(IS_DEEPLINK_FLAG, false)
+
+fun Intent.markDeepLinkRestarted(): Intent = putExtra("isDeepLinkRestarted", true)
+
+/**
+ * Null or non-numeric ids give -1. For example, "12" gives 12 and "abc" gives -1.
+ */
+fun parseDeepLinkId(id: String?) = runCatching {
+    id?.toLong() ?: -1L
+}.getOrDefault(-1L)
+
+const val IS_DEEPLINK_FLAG = "is_deep_link_flag"
+
+/**
+ * The new-task flag allows non-Activity contexts. Start failures are logged and swallowed.
+ */
+fun Context.openDeepLink(deeplink: String) {
+    Uri.parse(deeplink).let {
+        if (it == null) {
+            return@let it
+        } else {
+            Intent(Intent.ACTION_VIEW).apply {
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                data = it
+            }.apply {
+                try {
+                    startActivity(this)
+                } catch (e: Exception) {
+                    a_2.a.d(e)
+                }
+            }
+        }
+    }
+}
+
+fun Context.createTaskStack(intents: Array<Intent>): q0_2 {
+    val builder = q0_2(this)
+    intents.forEach{ builder.b(it) }
+
+    return builder
+}

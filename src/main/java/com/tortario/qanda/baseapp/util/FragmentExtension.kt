@@ -1,0 +1,11 @@
+package com.tortario.qanda.baseapp.util
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Returns true if [this] is not added, or if its activity is
+ * destroyed or finishing.
+ */
+inline val Fragment.isInactive: Boolean
+    get() =
+        !isAdded || activity?.isDestroyed == true || activity?.isFinishing == true

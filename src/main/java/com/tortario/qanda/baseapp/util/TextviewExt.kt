@@ -1,0 +1,30 @@
+package com.tortario.qanda.baseapp.util
+
+import android.text.SpannableString
+import android.text.TextPaint
+import android.text.style.UnderlineSpan
+import android.widget.TextView
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import com.tortario.qanda.baseapp.R
+
+fun TextView.setUnderlinedText(@StringRes resId: Int) {
+    val labelString = context.getString(resId)
+
+    SpannableString(labelString).run {
+        val underlineSpan = UnderlineSpan()
+        underlineSpan.updateDrawState(
+            TextPaint().apply { color = ContextCompat.getColor(context, R.color.nemo1) }
+        )
+        // The underline covers the whole label, from index 0 to its length.
+        setSpan(
+            underlineSpan,
+            0,
+            labelString.length,
+            0,
+        )
+
+        // Inside run, text is the TextView's property and this is the SpannableString.
+        text = this
+    }
+}

@@ -1,0 +1,6 @@
+package com.tortario.qanda.baseapp.util.payment
+
+/**
+ * Marker interface with no members.
+ */
+interface Billable

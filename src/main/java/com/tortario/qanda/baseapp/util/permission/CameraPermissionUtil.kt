@@ -1,0 +1,72 @@
+package com.tortario.qanda.baseapp.util.permission
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.view.LayoutInflater
+import androidx.fragment.app.Fragment
+import com.tortario.qanda.baseapp.R
+import com.tortario.qanda.baseapp.databinding.PermissionDialogIconViewBinding
+import com.tortario.qanda.core.context.showToast
+
+object CameraPermissionUtil : PermissionUtil() {
+
+    override fun handlePermanentDenial(context: Context?) {
+        // With a null context, no toast is shown and settings are not opened.
+        context?.let {
+            showToast(R.string.permission_accept_impossible, it)
+            // After permanent denial the system prompt no longer appears, so the user has to
+            // change the permission in settings.
+            it.openAppSettings()
+        }
+    }
+
+    /**
+     * Only checks the permission. It never prompts; use requestCameraPermission for that.
+     */
+    fun isCameraPermissionGranted(context: Context): Boolean {
+        return i4.b_2.checkSelfPermission(
+            context,
+            Manifest.permission.CAMERA
+        ) == PackageManager.PERMISSION_GRANTED
+    }
+
+    fun Permission.CameraPermission.requestCameraPermission() {
+        launcher.launch(arrayOf(Manifest.permission.CAMERA))
+    }
+
+    fun Fragment.createCameraPermission(
+        onGranted: () -> Unit
+    ): Permission.CameraPermission {
+        // The cast assumes the Camera value yields a CameraPermission. If it does not, this throws
+        // ClassCastException.
+        return requestPermissionFromFragment(
+            value = PermissionUtil.RequestPermissionValue.Camera,
+            callback = createResultListener(
+                fragment = this,
+                onGranted = onGranted
+            )
+        ) as Permission.CameraPermission
+    }
+
+    /**
+     * The dialog does not request the permission itself. The caller acts in onPermissionSetting.
+     */
+    fun showCameraPermissionDialog(
+        context: Context,
+        layoutInflater: LayoutInflater = LayoutInflater.from(context),
+        onPermissionSetting: () -> Unit,
+        onPermissionDenied: () -> Unit = {},
+    ) {
+        val binding = PermissionDialogIconViewBinding.inflate(layoutInflater).apply {
+            iconView.setImageResource(R.drawable.permission_dialog_ic_camera)
+        }
+        ye.b_2(context, R.style.BaseAlertDialogTheme)
+            .o(R.string.permission_dialog_title)
+            .i(R.string.permission_dialog_content_camera)
+            .setView(binding.root)
+            .setPositiveButton(R.string.permission_dialog_permission_setting) { _, _ -> onPermissionSetting() }
+            .setNegativeButton(R.string.permission_dialog_clear) { _, _ -> onPermissionDenied() }
+            .h()
+    }
+}

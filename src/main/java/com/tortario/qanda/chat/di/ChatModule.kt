@@ -1,0 +1,3 @@
+package com.tortario.qanda.chat.di
+
+class ChatModule

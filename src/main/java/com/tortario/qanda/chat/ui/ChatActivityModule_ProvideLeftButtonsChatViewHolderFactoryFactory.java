@@ -1,0 +1,11 @@
+package com.tortario.qanda.chat.ui;
+
+import gq.a_2;
+
+public final class ChatActivityModule_ProvideLeftButtonsChatViewHolderFactoryFactory implements a_2 {
+
+    @Override
+    public final Object get() {
+        throw null;
+    }
+}

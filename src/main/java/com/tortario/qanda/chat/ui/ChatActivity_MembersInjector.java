@@ -1,0 +1,5 @@
+package com.tortario.qanda.chat.ui;
+
+public final class ChatActivity_MembersInjector  {
+
+}

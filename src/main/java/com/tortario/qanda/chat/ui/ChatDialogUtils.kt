@@ -1,0 +1,28 @@
+package com.tortario.qanda.chat.ui
+
+import android.widget.PopupMenu
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
+
+object ChatDialogUtils {
+
+    const val DEFAULT_INDEX = 0
+
+    /**
+     * Returns the menu unshown; the caller must call show(). Item clicks go to a copy listener
+     * that receives the text and the optional RecyclerView.
+     */
+    fun createPopupMenu(
+        context: BaseActivity,
+        anchor: TextView,
+        text: String,
+        view: RecyclerView?
+    ): PopupMenu {
+        val popup = PopupMenu(context, anchor)
+        popup.menuInflater.inflate(R.menu.edit_history, popup.menu)
+        popup.setOnMenuItemClickListener(ClipboardCopyMenuListener(context, text, view))
+
+        return popup
+    }
+}

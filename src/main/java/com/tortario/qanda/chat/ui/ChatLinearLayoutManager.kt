@@ -1,0 +1,17 @@
+package com.tortario.qanda.chat.ui
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import logging.Logger2
+
+class ChatLinearLayoutManager : LinearLayoutManager(VERTICAL) {
+    // Layout failures are logged instead of crashing the screen.
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
+        try {
+            super.onLayoutChildren(recycler, state)
+        } catch (error: Throwable) {
+            // Catching Throwable also absorbs Errors. This layout pass is simply abandoned.
+            Logger2.logError(error)
+        }
+    }
+}

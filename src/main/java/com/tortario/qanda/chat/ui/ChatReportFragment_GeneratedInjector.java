@@ -1,0 +1,5 @@
+package com.tortario.qanda.chat.ui;
+
+public interface ChatReportFragment_GeneratedInjector {
+  void injectChatReportFragment();
+}

@@ -1,0 +1,5 @@
+package com.tortario.qanda.chat.ui;
+
+public final class ChatReviewViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static final int lazyMapKey = 0;
+}

@@ -1,0 +1,9 @@
+package com.tortario.qanda.chat.ui;
+
+public final class ContactViewModel_HiltModules {
+  public static final class KeyModule {
+  }
+
+  public abstract static class BindsModule {
+  }
+}

@@ -1,0 +1,15 @@
+package com.tortario.qanda.chat.ui
+
+import android.view.View
+
+/**
+ * kind is ignored. Does nothing while the holder has no callback.
+ */
+class OcrLogFeedbackTapListener(
+    private val holder: OcrLogFeedbackViewHolder,
+    @Suppress("UNUSED_PARAMETER") kind: Int
+) : View.OnClickListener {
+    override fun onClick(p0: View?) {
+        holder.logCallback?.onFeedbackClick()
+    }
+}

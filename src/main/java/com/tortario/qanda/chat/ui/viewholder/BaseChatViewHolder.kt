@@ -1,0 +1,16 @@
+package com.tortario.qanda.chat.ui.viewholder
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.tortario.qanda.chat.ui.ChatViewItemModelProvider
+import java.util.LinkedHashMap
+
+open class BaseChatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    /**
+     * No-op by default. Subclasses override it to render the item at the given position.
+     */
+    open fun bindItem(position: Int, dateMap: LinkedHashMap<*, *>?, chatViewItemModelProvider: ChatViewItemModelProvider, type: Int) {
+
+    }
+}

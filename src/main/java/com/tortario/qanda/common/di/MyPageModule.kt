@@ -1,0 +1,8 @@
+package com.tortario.qanda.common.di
+
+/**
+ * Binder declares no members, so implementing it requires nothing.
+ */
+class MyPageModule {
+    interface Binder
+}

@@ -1,0 +1,6 @@
+package com.tortario.qanda.common.di
+
+/**
+ * Empty class body with no members or bindings declared.
+ */
+class RewardModule

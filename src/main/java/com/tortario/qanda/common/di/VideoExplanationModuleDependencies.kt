@@ -1,0 +1,6 @@
+package com.tortario.qanda.common.di
+
+/**
+ * Declares no members, so any class can implement it freely.
+ */
+interface VideoExplanationModuleDependencies

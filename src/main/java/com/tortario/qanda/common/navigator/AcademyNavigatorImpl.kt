@@ -1,0 +1,15 @@
+package com.tortario.qanda.common.navigator
+
+import android.content.Intent
+import com.tortario.qanda.academy.home.ui.AcademyReportActivity
+import com.tortario.qanda.academy.result.ui.AcademyScoreResultActivity
+import com.tortario.qanda.baseapp.navigator.AcademyNavigator
+
+class AcademyNavigatorImpl : AcademyNavigator {
+    override fun createAcademyScoreResultIntent(context: AcademyScoreResultActivity, reportId: String): Intent {
+        return Intent(context, AcademyReportActivity::class.java).apply {
+            // The report id travels under the extra key "url", not a key named for ids.
+            putExtra("url", reportId)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.tortario.qanda.common.ui;
+
+/**
+ * Empty: this class defines no member injection methods.
+ */
+public final class WebViewActivity_MembersInjector {
+}

@@ -1,0 +1,7 @@
+package com.tortario.qanda.community;
+
+/**
+ * This class declares no fields.
+ */
+public class BR {
+}

@@ -1,0 +1,4 @@
+package com.tortario.qanda.community;
+
+public final class BuildConfig {
+}

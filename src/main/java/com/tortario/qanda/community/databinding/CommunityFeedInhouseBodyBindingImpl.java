@@ -1,0 +1,142 @@
+package com.tortario.qanda.community.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c5.j;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.tortario.qanda.baseapp.util.BindingAdaptersKt;
+import com.tortario.qanda.community.model.AdType;
+import com.tortario.qanda.community.ui.BindingAdapterKt;
+
+public class CommunityFeedInhouseBodyBindingImpl extends CommunityFeedInhouseBodyBinding {
+
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+  static {
+    sViewsWithIds.put(2131361933, 5);
+    sViewsWithIds.put(2131363133, 6);
+  }
+
+  public CommunityFeedInhouseBodyBindingImpl(c5.f_2 bindingComponent,
+      @NonNull View root) {
+    // Seven slots: 0 to 4 are the root and the four bound views, and 5 and 6 come from
+    // sViewsWithIds.
+    this(bindingComponent, root, j.o(bindingComponent, root, 7, null, sViewsWithIds));
+  }
+  private CommunityFeedInhouseBodyBindingImpl(c5.f_2 bindingComponent, View root,
+      Object[] bindings) {
+    // adImageView comes from slot 6 and e() never writes it; only slots 1 to 4 receive ad data.
+    super(bindingComponent, root
+        , (com.google.android.material.imageview.ShapeableImageView) bindings[1]
+        , (com.google.android.material.imageview.ShapeableImageView) bindings[6]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.TextView) bindings[4]
+        );
+    Chip adTagChip = (Chip) bindings[5];
+    this.profileImageView.setTag(null);
+    ((ConstraintLayout) bindings[0]).setTag(null);
+    this.profileNameView.setTag(null);
+    this.profileEventView.setTag(null);
+    this.postTextView.setTag(null);
+    // lets the root view find this binding
+    root.setTag(2131362512, this);
+    m();
+  }
+
+  @Override
+  public final void m() {
+    synchronized(this) {
+        // Full-rebind bit, so the first e() runs every binding even if setDirectAd is never
+        // called.
+        mDirtyFlags = 0x2L;
+    }
+    s();
+  }
+
+  @Override
+  public final boolean k() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean v(int variableId, Object variable)  {
+    boolean variableSet = true;
+    // 27: variable id of the direct ad
+    if (27 == variableId) {
+      setDirectAd((com.tortario.qanda.community.model.AdType.DirectAd) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public final void setDirectAd(com.tortario.qanda.community.model.AdType.DirectAd DirectAd) {
+    this.mDirectAd = DirectAd;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    b(27);
+    s();
+  }
+
+  @Override
+  public final boolean q(int localFieldId, int fieldId, Object object) {
+    return false;
+  }
+
+  @Override
+  public final void e() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      // Read and cleared under the lock, so a setDirectAd during the update sets bits for the next
+      // pass.
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    java.lang.String directAdProfileName = null;
+    java.lang.String directAdPostText = null;
+    java.lang.String directAdProfileEventName = null;
+    java.lang.String directAdProfileImageUrl = null;
+    boolean directAdPostTextIsNotEmpty = false;
+    com.tortario.qanda.community.model.AdType.DirectAd directAd = mDirectAd;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+            if (directAd != null) {
+                directAdProfileName = directAd.profileName;
+                directAdPostText = directAd.postText;
+                directAdProfileEventName = directAd.profileEventName;
+                directAdProfileImageUrl = directAd.profileImageUrl;
+            }
+            // A null text counts as length 0, so null or zero-length text gives false; "Hi" has
+            // length 2 and gives true.
+            if ((directAdPostText != null ? directAdPostText.length() : 0) != 0) {
+                directAdPostTextIsNotEmpty = true;
+            }
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+        com.tortario.qanda.community.ui.BindingAdapterKt.bindCommunityProfile(directAdProfileImageUrl, this.profileImageView);
+        d5.e_2.b(this.profileNameView, directAdProfileName);
+        d5.e_2.b(this.profileEventView, directAdProfileEventName);
+        d5.e_2.b(this.postTextView, directAdPostText);
+        // Text and visibility both come from the same postText, so the view is hidden exactly when
+        // there is no text to show.
+        com.tortario.qanda.baseapp.util.BindingAdaptersKt.setVisible(this.postTextView, directAdPostTextIsNotEmpty);
+    }
+  }
+  // bit 0 (0x1L): direct ad changed, bit 1 (0x2L): full rebind
+  public long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,32 @@
+package com.tortario.qanda.community.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import c5.j;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+/**
+ * Holds the detail shimmer layouts; it has no variables, so nothing is rebound after creation.
+ */
+public abstract class DetailShimmerBinding extends j {
+  @NonNull public final LinearLayout headerLayout;
+
+  @NonNull public final LinearLayout bodyLayout;
+
+  @NonNull public final ShimmerFrameLayout shimmerLayout;
+
+  /**
+   * headerLayout, bodyLayout and shimmerLayout come from slots 4, 1 and 3.
+   */
+  public DetailShimmerBinding(Object _bindingComponent, View _root,
+      LinearLayout headerLayout, LinearLayout bodyLayout, ShimmerFrameLayout shimmerLayout) {
+    super(0, _root, _bindingComponent);
+    this.headerLayout = headerLayout;
+    this.bodyLayout = bodyLayout;
+    this.shimmerLayout = shimmerLayout;
+  }
+}

@@ -1,0 +1,33 @@
+package com.tortario.qanda.community.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import c5.j;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.tortario.qanda.baseapp.databinding.FragmentReportBinding;
+
+/**
+ * Wraps an included report layout and a toolbar.
+ */
+public abstract class DialogReportBinding extends j {
+
+  @NonNull
+  public final FragmentReportBinding includedBinding;
+
+  @NonNull
+  public final MaterialToolbar toolbar;
+
+  public DialogReportBinding(Object _bindingComponent, View _root,
+      FragmentReportBinding includedBinding, MaterialToolbar toolbar) {
+    // Passes 1 where the bindings without an included layout here pass 0; the Impl handles local
+    // field 0 in q.
+    super(1, _root, _bindingComponent);
+    this.includedBinding = includedBinding;
+    this.toolbar = toolbar;
+  }
+
+  public static final int defaultFlag = 0;
+}

@@ -1,0 +1,243 @@
+package com.tortario.qanda.community.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Space;
+
+import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c5.j;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.chip.ChipGroup;
+import com.igaworks.ssp.R;
+import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
+import com.tortario.qanda.baseapp.ui.NestedScrollableHost;
+import com.tortario.qanda.community.model.FeedEventListener;
+import com.tortario.qanda.community.ui.viewmodel.MainCommunityViewModel;
+
+public class FragMainCommunityBindingImpl extends FragMainCommunityBinding  {
+
+    /**
+     * 18 must equal the array size passed to j.o in the constructor.
+     */
+    public static final j.d_2 sIncludes = new j.d_2(18);
+    public static final SparseIntArray sViewsWithIds;
+    /**
+     * Bits: 1 is layoutError, 2 is shimmer, 0x20 is isLoading, and 0x40 is the full rebind from
+     * m(). -1 marks them all.
+     */
+    public long mDirtyFlags = -1L;
+
+    static {
+        String[] includedLayouts = {"layout_error", "community_shimmer"};
+        // Inside slot 0, slots 4 and 5 hold the included layouts, matching the LayoutErrorBinding
+        // and CommunityShimmerBinding casts in the constructor.
+        sIncludes.a(0, new int[]{4, 5}, new int[]{2131558969, 2131558601}, includedLayouts);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362831, 3);
+        sViewsWithIds.put(R.id_2.coordinator, 6);
+        sViewsWithIds.put(2131363973, 7);
+        sViewsWithIds.put(2131362327, 8);
+        sViewsWithIds.put(2131362329, 9);
+        sViewsWithIds.put(2131362328, 10);
+        sViewsWithIds.put(2131362326, 11);
+        sViewsWithIds.put(2131363745, 12);
+        sViewsWithIds.put(2131363746, 13);
+        sViewsWithIds.put(2131363747, 14);
+        sViewsWithIds.put(2131363744, 15);
+        sViewsWithIds.put(2131364144, 16);
+        sViewsWithIds.put(2131362759, 17);
+    }
+
+    public FragMainCommunityBindingImpl(c5.f_2 bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, j.o(bindingComponent, view, 18, sIncludes, sViewsWithIds));
+    }
+
+    private FragMainCommunityBindingImpl(c5.f_2 bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view
+            , (AppBarLayout) bindings[1]
+            , (ChipGroup) bindings[11]
+            , (LinearLayout) bindings[8]
+            , (MaterialButton) bindings[10]
+            , (LinearLayout) bindings[9]
+            , (LayoutErrorBinding) bindings[4]
+            , (RecyclerView) bindings[17]
+            , bindings[3] != null ? LayoutForbiddenViewBinding.bind((View) bindings[3]) : null
+            , (MaterialButton) bindings[15]
+            , (HorizontalScrollView) bindings[12]
+            , (MaterialButton) bindings[13]
+            , (MaterialButton) bindings[14]
+            , (NestedScrollableHost) bindings[7]
+            , (CommunityShimmerBinding) bindings[5]
+            , (Space) bindings[2]
+            , (SwipeRefreshLayout) bindings[16]
+            );
+        CoordinatorLayout coordinator = (CoordinatorLayout) bindings[6];
+        this.appBarLayout.setTag(null);
+        j errorBinding = this.layoutError;
+        // Only a nested binding that exists is linked back to this one.
+        if (errorBinding != null) {
+            errorBinding.j_3 = this;
+        }
+        ((RelativeLayout) bindings[0]).setTag(null);
+        j shimmerBinding = this.shimmer;
+        if (shimmerBinding != null) {
+            shimmerBinding.j_3 = this;
+        }
+        this.spacer.setTag(null);
+        // Links the root view back to this binding.
+        view.setTag(2131362512, this);
+        m();
+    }
+
+    @Override
+    public final void setEventListener(FeedEventListener listener) {
+        // Same as v() with id 28: no dirty bit is set and no rebind is requested.
+        this.mEventListener = listener;
+    }
+
+    @Override
+    public final void e() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        Boolean isLoading = mIsLoading;
+        int visibility = 0;
+        // 0x60 is 0x20|0x40, so only a new isLoading value or a full rebind touches the app bar,
+        // the spacer and the shimmer.
+        long isLoadingFlags = dirtyFlags & 0x60L;
+
+        if (isLoadingFlags != 0L) {
+            boolean isLoadingValue = j.t(isLoading);
+            if (isLoadingFlags != 0L) {
+                dirtyFlags |= isLoadingValue ? 256L : 128L;
+            }
+            // 8 is View.GONE. When not loading, the app bar and spacer are hidden; when loading
+            // they stay visible (0).
+            if (!isLoadingValue) {
+                visibility = 8;
+            }
+        }
+        if ((dirtyFlags & 0x60L) != 0L) {
+            this.appBarLayout.setVisibility(visibility);
+            // Receives the raw Boolean, which may be null, rather than the converted value.
+            this.shimmer.setLoading(isLoading);
+            this.spacer.setVisibility(visibility);
+        }
+        // Both nested bindings get their pass on every run, whatever this binding's own flags
+        // were.
+        layoutError.f();
+        shimmer.f();
+    }
+
+    @Override
+    public final boolean k() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        // Pending work in either nested binding counts as pending here.
+        if (layoutError.k()) {
+            return true;
+        }
+        if (shimmer.k()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void m() {
+        synchronized (this) {
+            mDirtyFlags = 64L;
+        }
+        // A full rebind also resets both nested bindings before s() runs.
+        layoutError.m();
+        shimmer.m();
+        s();
+    }
+
+    @Override
+    public final boolean q(int localFieldId, int fieldId, Object object) {
+        boolean changed = false;
+        if (localFieldId != 0) {
+            if (localFieldId != 1) {
+                return false;
+            }
+            // Only fieldId 0 marks a bit: 1 for layoutError at local id 0, 2 for shimmer at local
+            // id 1.
+            CommunityShimmerBinding shimmerBinding = (CommunityShimmerBinding) object;
+            if (fieldId == 0) {
+                synchronized (this) {
+                    mDirtyFlags |= 2L;
+                    changed = true;
+                }
+            }
+            return changed;
+        }
+        LayoutErrorBinding errorBinding = (LayoutErrorBinding) object;
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 1L;
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    @Override
+    public final void u(r5.j owner) {
+        // The owner is forwarded to both nested bindings as well.
+        super.u(owner);
+        layoutError.u(owner);
+        shimmer.u(owner);
+    }
+
+    @Override
+    public final boolean v(int variableId, Object variable) {
+        if (26 == variableId) {
+            Boolean flag = (Boolean) variable;
+        } else if (28 == variableId) {
+            // Stored without a dirty bit, since e() never reads the listener.
+            mEventListener = (FeedEventListener) variable;
+        } else if (30 == variableId) {
+            MainCommunityViewModel viewModel = (MainCommunityViewModel) variable;
+        } else {
+            // Ids other than 22, 26, 28 and 30 are reported as not handled. A value of the wrong
+            // type throws ClassCastException.
+            if (22 != variableId) {
+                return false;
+            }
+            setIsLoading((Boolean) variable);
+        }
+        return true;
+    }
+
+    @Override
+    public final void setIsLoading(Boolean isLoading) {
+        this.mIsLoading = isLoading;
+        synchronized (this) {
+            // 0x20 lies within the 0x60 mask that e() reads.
+            mDirtyFlags |= 0x20L;
+        }
+        b(22);
+        s();
+    }
+
+    @Override
+    public final void bindViewModel() {}
+
+    @Override
+    public final void bindFlag() {}
+}

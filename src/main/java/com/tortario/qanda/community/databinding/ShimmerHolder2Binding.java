@@ -1,0 +1,23 @@
+package com.tortario.qanda.community.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import w6.a_2;
+
+/**
+ * The constructor always throws, so no instance can be created.
+ */
+public final class ShimmerHolder2Binding implements a_2 {
+
+    public ShimmerHolder2Binding() {
+        throw null;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return null;
+    }
+}

@@ -1,0 +1,204 @@
+package com.tortario.qanda.community.databinding;
+
+import app.util.y_2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import c5.f_2;
+import c5.j;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.imageview.ShapeableImageView;
+
+/**
+ * Data-binding class for the direct-ad view holder. The layout includes the in-house feed body and
+ * a shimmer placeholder. Dirty flags decide which parts are rebound on each pass.
+ */
+public class ViewholderAdDirectBindingImpl extends ViewholderAdDirectBinding  {
+
+    public static final j.d_2 sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // Three binding slots. Slot 0 is the root, slot 1 is the placeholder and slot 2 is the
+        // included body.
+        sIncludes = new j.d_2(3);
+        // Registers the included body layout under root slot 0, so it lands in bindings[2].
+        sIncludes.a(0,
+            new int[] {2},
+            new int[] {2131558598},
+            new String[] {"community_feed_inhouse_body"});
+        sViewsWithIds = new SparseIntArray();
+        // Maps this view ID to slot 1, which is later read as the placeholder view.
+        sViewsWithIds.put(2131362641, 1);
+    }
+    @NonNull
+    public final android.widget.FrameLayout mboundView0;
+
+    public ViewholderAdDirectBindingImpl(f_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, j.o(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private ViewholderAdDirectBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+        // bindings[1] may be null; bindPlaceholder then returns null instead of throwing.
+        super(bindingComponent, root, bindPlaceholder(bindings[1]), (com.tortario.qanda.community.databinding.CommunityFeedInhouseBodyBinding) bindings[2]
+            );
+        if (inhouseBodyBinding != null) {
+            inhouseBodyBinding.j_3 = this;
+        }
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+
+        // tag the root view with this binding
+        root.setTag(2131362512, this);
+        // Runs after the root is tagged and the fields are assigned. Field initializers have
+        // already set mDirtyFlags to all ones, and m() replaces that with 0x4.
+        m();
+    }
+
+    // Binds the shimmer placeholder; fails on the first required child view that is missing
+    private static ItemFeedAdPlaceHolderBinding bindPlaceholder(Object view) {
+        if (view == null) {
+            return null;
+        }
+        View layout = (View) view;
+        int id = 2131361955;
+        if ((ShapeableImageView) y_2.I(id, layout) != null) {
+            int[] ids = {2131361956, 2131361957, 2131361958, 2131361960, 2131361961, 2131361962,
+                    2131362178, 2131362179, 2131362569, 2131364695};
+            View[] placeholderViews = new View[ids.length];
+            int found = 0;
+            // Stops at the first missing child. found then stays below ids.length, which skips the
+            // constructor call and falls through to the throw.
+            while (found < ids.length) {
+                id = ids[found];
+                placeholderViews[found] = y_2.I(id, layout);
+                if (placeholderViews[found] == null) {
+                    break;
+                }
+                found++;
+            }
+            if (found == ids.length) {
+                // placeholderViews is filled in ids order, so the constructor arguments must stay
+                // in that order.
+                return new ItemFeedAdPlaceHolderBinding((com.facebook.shimmer.ShimmerFrameLayout) layout,
+                        placeholderViews[0], placeholderViews[1], placeholderViews[2], placeholderViews[3],
+                        placeholderViews[4], placeholderViews[5], placeholderViews[6], placeholderViews[7],
+                        placeholderViews[8], placeholderViews[9]);
+            }
+        }
+        String resourceName = layout.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Takes and clears the flags under the lock, then binds outside it. Flags set by another
+     * thread during binding are kept for the next pass.
+     */
+    @Override
+    public final void e() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.tortario.qanda.community.model.AdType.DirectAd directAd = mDirectAd;
+        // 0x6 is direct ad (0x2) or rebind all (0x4). Flag 0x1, the body change, does not re-push
+        // directAd on its own.
+        if ((dirtyFlags & 0x6L) != 0) {
+            this.inhouseBodyBinding.setDirectAd(directAd);
+        }
+        // Called on every pass, whatever flags are set.
+        inhouseBodyBinding.f();
+    }
+    // dirty flags: 0x1L inhouse body, 0x2L direct ad, 0x4L rebind all
+    public long mDirtyFlags = 0xffffffffffffffffL;
+
+    /**
+     * Assigns 0x4 rather than OR-ing it, which drops any pending flags. The included body is reset
+     * before this binding is scheduled.
+     */
+    @Override
+    public final void m() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        inhouseBodyBinding.m();
+        s();
+    }
+
+    /**
+     * Reports pending work if this binding has any flag set, or if the included body reports
+     * pending work.
+     */
+    @Override
+    public final boolean k() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (inhouseBodyBinding.k()) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Only variable ID 27 is accepted here. Any other ID returns false, so the caller sees it was
+     * not handled.
+     */
+    @Override
+    public final boolean v(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setDirectAd((com.tortario.qanda.community.model.AdType.DirectAd) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    /**
+     * The field is written outside the lock, and only the flag update is synchronized.
+     */
+    @Override
+    public final void setDirectAd(com.tortario.qanda.community.model.AdType.DirectAd DirectAd) {
+        this.mDirectAd = DirectAd;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        b(27);
+        s();
+    }
+    @Override
+    public final void u(r5.j lifecycleOwner) {
+        super.u(lifecycleOwner);
+        inhouseBodyBinding.u(lifecycleOwner);
+    }
+    /**
+     * Local field 0 is the included body. Other local fields are ignored and return false.
+     */
+    @Override
+    public final boolean q(int localFieldId, int fieldId, Object object) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeInhouseBodyBinding((com.tortario.qanda.community.databinding.CommunityFeedInhouseBodyBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeInhouseBodyBinding(com.tortario.qanda.community.databinding.CommunityFeedInhouseBodyBinding InhouseBodyBinding, int fieldId) {
+        // Only field ID 0 marks the body dirty (0x1). Other field IDs report no change.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+}

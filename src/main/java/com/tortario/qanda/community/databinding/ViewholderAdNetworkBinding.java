@@ -1,0 +1,33 @@
+package com.tortario.qanda.community.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.tortario.qanda.advertisement.utils.BannerView;
+
+import w6.a_2;
+
+/**
+ * View binding for a layout whose root is a BannerView. getRoot always returns rootView, never
+ * bannerView.
+ */
+public final class ViewholderAdNetworkBinding implements a_2 {
+  @NonNull
+  public final BannerView rootView;
+
+  @NonNull
+  public final BannerView bannerView;
+
+  public ViewholderAdNetworkBinding(@NonNull BannerView rootView, @NonNull BannerView bannerView) {
+    this.rootView = rootView;
+    this.bannerView = bannerView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+}

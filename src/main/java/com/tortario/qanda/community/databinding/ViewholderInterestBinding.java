@@ -1,0 +1,31 @@
+package com.tortario.qanda.community.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import r5.a_2;
+
+/**
+ * The root is itself a TextView. b() returns it rather than labelText.
+ */
+public final class ViewholderInterestBinding implements a_2 {
+    @NonNull
+    public final TextView rootView;
+
+    @NonNull
+    public final TextView labelText;
+
+    public ViewholderInterestBinding(@NonNull TextView rootView, @NonNull TextView labelText) {
+        this.rootView = rootView;
+        this.labelText = labelText;
+    }
+
+    @Override
+    @NonNull
+    public final View b() {
+        return rootView;
+    }
+
+}

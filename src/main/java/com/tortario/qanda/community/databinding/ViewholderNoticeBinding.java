@@ -1,0 +1,29 @@
+package com.tortario.qanda.community.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager2.widget.ViewPager2;
+
+import c5.ViewDataBinding;
+
+/**
+ * Base for the notice row that exposes only the notice pager, with no bound variables or
+ * observable fields.
+ */
+public abstract class ViewholderNoticeBinding extends ViewDataBinding {
+  public static final int LOCAL_FIELD_COUNT;
+
+  static {
+    LOCAL_FIELD_COUNT = 0;
+  }
+
+  @NonNull
+  public final ViewPager2 noticePager;
+
+  public ViewholderNoticeBinding(Object _bindingComponent, View _root,
+      ViewPager2 noticePager) {
+    super(0, _root, _bindingComponent);
+    this.noticePager = noticePager;
+  }
+}

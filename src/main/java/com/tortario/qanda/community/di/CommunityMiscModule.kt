@@ -1,0 +1,3 @@
+package com.tortario.qanda.community.di
+
+interface CommunityMiscModule

@@ -1,0 +1,9 @@
+package com.tortario.qanda.community.model
+
+/**
+ * Both fields are nullable, so an item may carry a subject, a header title, or neither.
+ */
+data class CategoryItem(
+    val topicSubject: TopicSubject?,
+    val headerTitle: String?
+)

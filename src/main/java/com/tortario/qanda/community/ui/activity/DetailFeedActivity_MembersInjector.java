@@ -1,0 +1,4 @@
+package com.tortario.qanda.community.ui.activity;
+
+public final class DetailFeedActivity_MembersInjector {
+}

@@ -1,0 +1,13 @@
+package com.tortario.qanda.community.ui.activity
+
+internal class OnHomeAction(private val activity: DetailFeedActivity) : () -> Unit {
+
+    override fun invoke() {
+        // On this destination home leaves the detail; elsewhere it steps back.
+        when (activity.currentDestinationId) {
+            2131362552 -> activity.exitDetail(fromHome = true)
+            else -> activity.navigateBack()
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.tortario.qanda.community.ui.activity
+
+import androidx.core.os.bundleOf
+import com.tortario.qanda.community.model.toParcel
+import com.tortario.qanda.log.logger.CommunityLog
+
+internal class ProcessDeepLinkCoroutine(private val activity: DetailFeedActivity) {
+
+    fun run() {
+        // Resets the graph with the loaded post, or null if none yet, plus the referer as "from".
+        activity.navController.setGraph(
+            2131820551,
+            bundleOf(
+                "post" to activity.viewModel.post.value?.toParcel(),
+                "eventType" to 3,
+                "from" to activity.referer
+            )
+        )
+
+        // Without a target comment, the graph is set and nothing is logged.
+        if (activity.viewModel.targetCommentId != null) {
+            activity.referer?.let {
+                CommunityLog.DETAIL_REPLY_REFERER.putExtra("previous", it).logBy(activity.tracker)
+            }
+
+            // Navigates on only from this destination.
+            if (activity.currentDestinationId == 2131362552)
+                activity.navController.navigate(
+                    2131361882,
+                    bundleOf("eventType" to 3),
+                    null,
+                    null
+                )
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.tortario.qanda.community.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.navigation.findNavController
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.tortario.qanda.community.databinding.ViewholderCommentProfileBinding
+import com.tortario.qanda.community.ui.bindTextWithUrl
+import com.tortario.qanda.community.ui.fragment.CommentListFragmentDirections
+import com.tortario.qanda.community.util.linkifyHostUrls
+import com.tortario.qanda.domain.community.model.Comment
+import com.tortario.qanda.log.tracker.Tracker
+
+/**
+ * Paged list of comments. Tapping a row's divider opens that comment.
+ */
+class CommentListAdapter(
+    private val tracker: Tracker,
+) : PagingDataAdapter<Comment, RecyclerView.ViewHolder>(diffUtil) {
+
+    /**
+     * Same host list as in AcceptedCommentListAdapter.
+     */
+    private val availableHosts = "app.example|student-link.example"
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val dataBinding = ViewholderCommentProfileBinding.inflate(
+            LayoutInflater.from(parent.context), parent, false
+        )
+        return CommentViewHolder(dataBinding, availableHosts, tracker)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as CommentViewHolder).apply {
+            getItem(position)?.let { comment ->
+                binding.setComment(comment)
+                // bindTextWithUrl gets null as its second argument. linkifyHostUrls then runs on
+                // the same view with this author's hosts.
+                binding.comment.bindTextWithUrl(comment.content, null, tracker)
+                binding.comment.linkifyHostUrls(availableHosts, comment.author.linkifyHosts)
+
+                // Only the divider view has the click listener, not the whole row.
+                binding.divider.setOnClickListener {
+                    // answerId -1 and firstPage 1 are fixed for every row. Only commentId comes
+                    // from the item.
+                    it.findNavController().navigate(
+                        CommentListFragmentDirections.actionCommentListFragmentToCommentFragment(
+                            commentId = comment.id,
+                            answerId = -1,
+                            firstPage = 1
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    class CommentViewHolder(
+        val binding: ViewholderCommentProfileBinding,
+        val availableHosts: String,
+        val tracker: Tracker,
+    ) : RecyclerView.ViewHolder(binding.root)
+
+    companion object {
+        /**
+         * Both callbacks compare whole Comment values, so a change in any field makes DiffUtil see
+         * a different item rather than updated contents.
+         */
+        private val diffUtil = object : DiffUtil.ItemCallback<Comment>() {
+            override fun areItemsTheSame(oldItem: Comment, newItem: Comment): Boolean {
+                return oldItem == newItem
+            }
+
+            override fun areContentsTheSame(oldItem: Comment, newItem: Comment): Boolean {
+                return oldItem == newItem
+            }
+        }
+    }
+}

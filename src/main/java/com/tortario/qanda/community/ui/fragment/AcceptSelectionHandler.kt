@@ -1,0 +1,18 @@
+package com.tortario.qanda.community.ui.fragment
+
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import kotlin.jvm.internal.Ref
+
+class AcceptSelectionHandler(
+    private val fragment: FeedListFragment,
+    private val dialogRef: Ref.ObjectRef<BottomSheetDialog>
+) {
+    operator fun invoke(selectPosition: Set<Int>) {
+        // The positions themselves are stored as strings in set order; an empty set stores an
+        // empty list.
+        fragment.viewModel3.problemSolutionTabAcceptIds =
+            selectPosition.map { it.toString() }.toMutableList()
+
+        dialogRef.element?.dismiss()
+    }
+}

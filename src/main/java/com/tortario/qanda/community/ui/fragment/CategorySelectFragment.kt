@@ -1,0 +1,117 @@
+package com.tortario.qanda.community.ui.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import com.tortario.qanda.baseapp.util.dpToPx
+import com.tortario.qanda.community.R
+import com.tortario.qanda.community.databinding.FragSelectCategoryBinding
+import com.tortario.qanda.community.model.CategoryItem
+import com.tortario.qanda.community.model.toParcel
+import com.tortario.qanda.community.ui.activity.CategoryActivity
+import com.tortario.qanda.community.ui.adapter.CategorySelectAdapter
+import com.tortario.qanda.community.ui.viewmodel.CategoryViewModel
+import com.tortario.qanda.community.ui.viewmodel.LoadState
+import com.tortario.qanda.community.ui.widget.LineDividerItemDecoration
+import com.tortario.qanda.community.ui.widget.getStringResource
+import com.tortario.qanda.community.util.CommunityElapsedObserver
+import com.tortario.qanda.community.util.CommunityLog
+import com.tortario.qanda.core.view.onClick
+import com.tortario.qanda.core.widget.SpaceDividerItemDecoration
+import com.tortario.qanda.log.screen.CommunityScreenName
+import com.tortario.qanda.log.screen.ScreenName
+import com.tortario.qanda.log.tracker.Tracker
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class CategorySelectFragment :
+    Hilt_CategorySelectFragment<FragSelectCategoryBinding, CategoryViewModel>
+    (R.layout.frag_select_category) {
+
+    @Inject
+    lateinit var tracker: Tracker
+
+    override val screenName: ScreenName
+        get() = CommunityScreenName.CommunityCategoryListScreenName
+
+    /**
+     * Scoped to the activity, so the category list and load state are shared with the other
+     * screens of CategoryActivity and survive navigating between them.
+     */
+    override val viewModel: CategoryViewModel by activityViewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Registered on the view lifecycle, so elapsed time restarts each time this view is
+        // recreated, such as on return from the back stack.
+        viewLifecycleOwner.lifecycle.addObserver(
+            CommunityElapsedObserver(
+                "cateogry_list",
+                tracker
+            )
+        )
+
+        (requireActivity() as CategoryActivity).setToolbarTitle(requireContext().getStringResource(R.string.subject_list_title))
+
+        binding.recyclerView.apply {
+            addItemDecoration(SpaceDividerItemDecoration(0, 40.dpToPx()))
+            addItemDecoration(LineDividerItemDecoration(context))
+            adapter = CategorySelectAdapter(object : CategorySelectAdapter.ItemClickListener {
+                override fun onItemClick(item: CategoryItem) {
+                    (requireActivity() as CategoryActivity).setToolbarTitle("")
+                    // Only the field matching the category type carries the name; the other gets
+                    // the literal string "null". A type that is neither "topic" nor "subject" logs
+                    // "null" for both.
+                    CommunityLog.CATEGORY_PAGE_CLICK
+                        .putExtra("topic_name", if (item.category.type == "topic") item.category.name else "null")
+                        .putExtra("subject", if (item.category.type == "subject") item.category.name else "null")
+                        .logBy(tracker)
+
+                    // The category travels as a parcel under the key "categoryItem", so the
+                    // destination reads it under that exact key.
+                    val bundle = bundleOf("categoryItem" to item.category.toParcel())
+                    (requireActivity() as CategoryActivity).navController.navigate(
+                        R.id.selectSubFragment, bundle
+                    )
+                }
+            })
+        }
+
+        binding.error.btnRetry.onClick {
+            viewModel.getCategory()
+        }
+
+        // Each emission replaces the whole list and rebinds every row.
+        viewModel.categoryItems.observe(viewLifecycleOwner, Observer { data ->
+            (binding.recyclerView.adapter as CategorySelectAdapter).categoryItemList = data
+            (binding.recyclerView.adapter as CategorySelectAdapter).notifyDataSetChanged()
+        })
+
+        viewModel.loadState.observe(viewLifecycleOwner, Observer {
+            when (it) {
+                LoadState.LOADING -> {
+                    binding.progressBar.isVisible = true
+                }
+                LoadState.ERROR -> {
+                    binding.progressBar.isVisible = false
+                    binding.error.container.isVisible = true
+                }
+                LoadState.DONE -> {
+                    binding.progressBar.isVisible = false
+                }
+            }
+        })
+
+        // Runs on every view creation, so returning here fetches again even when the shared view
+        // model already holds data.
+        viewModel.getCategory()
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,23 @@
+package com.tortario.qanda.community.ui.fragment
+
+import com.tortario.qanda.log.ViewLogger
+import com.tortario.qanda.log.model.FirebaseEvent
+import com.tortario.qanda.log.tracker.Tracker
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+/**
+ * Gives the fragment singleton-scoped dependencies through EntryPointAccessors instead of field
+ * injection.
+ */
+@EntryPoint
+@InstallIn(SingletonComponent::class)
+interface CommunityFragmentEntryPoint {
+    /**
+     * The qualifier picks the Firebase-bound Tracker binding.
+     */
+    @get:FirebaseEvent
+    val firebaseTracker: Tracker
+    val viewLogger: ViewLogger
+}

@@ -1,0 +1,7 @@
+package com.tortario.qanda.community.ui.fragment;
+
+/**
+ * Declares no members; it has only the implicit public constructor.
+ */
+public final class CommunityMainFragment_MembersInjector {
+}

@@ -1,0 +1,78 @@
+package com.tortario.qanda.community.ui.fragment
+
+import android.view.View
+import androidx.paging.LoadState
+import com.tortario.qanda.baseapp.util.isFragmentInactive
+import com.tortario.qanda.baseapp.util.setVisible
+import com.tortario.qanda.community.databinding.FragMainCommunityBinding
+import com.tortario.qanda.community.ui.activity.ProfileActivity
+import com.tortario.qanda.community.util.getBanStatusMessage
+import com.tortario.qanda.log.screen.CommunityScreenName
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filter
+import retrofit2.HttpException
+
+/**
+ * With no adapter, nothing is collected and the function returns at once.
+ */
+internal suspend inline fun FeedListFragment.observeLoadStates() {
+    feedAdapter?.loadStateFlow?.run {
+        // Only changes in the refresh state pass; append and prepend changes are ignored.
+        filter { !isFragmentInactive(this@observeLoadStates) }
+            .distinctUntilChangedBy { it.refresh }
+            .collectLatest { loadStates ->
+                val loadState = loadStates.refresh
+                // Assumes this fragment always inflates FragMainCommunityBinding; any other
+                // binding throws ClassCastException.
+                val binding = binding as FragMainCommunityBinding
+                // Shimmer and error view are never shown together; NotLoading hides both.
+                binding.shimmer.root.setVisible(loadState is LoadState.Loading)
+                binding.errorView.root.setVisible(loadState is LoadState.Error)
+
+                when (loadState) {
+                    is LoadState.Loading -> {
+                        binding.shimmer.shimmerLayout.a()
+                    }
+                    is LoadState.NotLoading -> {
+                        binding.shimmer.shimmerLayout.b()
+                    }
+                    is LoadState.Error -> {
+                        (loadState.error as? HttpException)?.run {
+                            // 403: the user is not allowed to see this feed
+                            if (code() == 403) {
+                                (binding as FragMainCommunityBinding).forbiddenView.message.text =
+                                    getBanStatusMessage(
+                                        requireContext(),
+                                        loadState.error as HttpException,
+                                        getMe.getMe().bannedUntil
+                                    )
+                                // The message is set on forbiddenView first so profile screens can
+                                // read it back; those screens require a ProfileActivity host.
+                                when (screenName) {
+                                    CommunityScreenName.CommunityMyProfileScreenName,
+                                    CommunityScreenName.CommunityOtherUserProfileScreenName -> {
+                                        (requireActivity() as ProfileActivity).showForbiddenMessage(
+                                            (binding as FragMainCommunityBinding).forbiddenView.message.text.toString()
+                                        )
+                                    }
+                                    else -> {
+                                        binding.forbiddenView.root.visibility = View.VISIBLE
+                                    }
+                                }
+                            }
+
+                        }
+
+                    }
+                }
+
+                // Refresh the share state of the post items
+                feedAdapter?.snapshot()?.items?.filter {
+                    it.itemType == 1
+                }?.forEachIndexed { index, _ ->
+                    feedAdapter?.notifyItemChanged(index, "share")
+                }
+            }
+    }
+}

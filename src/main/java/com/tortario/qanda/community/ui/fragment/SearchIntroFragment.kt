@@ -1,0 +1,71 @@
+package com.tortario.qanda.community.ui.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.chip.Chip
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
+import com.tortario.qanda.community.R
+import com.tortario.qanda.community.databinding.FragSearchIntroBinding
+import com.tortario.qanda.community.ui.ExceptionHandler
+import com.tortario.qanda.community.ui.viewmodel.SearchViewModel
+import com.tortario.qanda.core.coroutines.launchScoped
+
+class SearchIntroFragment :
+    BaseMVVMFragment<FragSearchIntroBinding, SearchViewModel>(R.layout.frag_search_intro) {
+
+    override val viewModel: SearchViewModel by activityViewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Recent chips are built once per view creation. Later changes to the recent list show
+        // only after the view is recreated.
+        val query = viewModel.recentSearches.getAll()
+        if (query.isEmpty()) {
+            binding.recentGroup.visibility = View.GONE
+        } else {
+            query.forEach {
+                val chip = layoutInflater.inflate(R.layout.item_chip, null) as Chip
+                // Only the label is shortened, with a limit of 10. A click still navigates with
+                // the full query.
+                chip.text = viewModel.ellipsize(10, it)
+                chip.isCloseIconVisible = false
+                // `it` here is still the search string, because this click lambda names its own
+                // parameter `view`.
+                chip.setOnClickListener { view ->
+                    findNavController().navigate(
+                        SearchIntroFragmentDirections.actionToSearchResultFragment(it)
+                    )
+                }
+                binding.recentChipGroup.addView(chip)
+            }
+        }
+
+        viewLifecycleScope.launchScoped {
+            try {
+                viewModel.getTrendingHashTags().forEach { tag ->
+                    (layoutInflater.inflate(R.layout.item_chip, null) as Chip).also { chip ->
+                        chip.text = viewModel.ellipsize(10, "#$tag")
+                        chip.isCloseIconVisible = false
+                        chip.setOnClickListener {
+                            findNavController().navigate(
+                                SearchIntroFragmentDirections.actionToSearchResultFragment(tag)
+                            )
+                        }
+                        binding.hashtagChipGroup.addView(chip)
+                    }
+                }
+            } catch (e: Exception) {
+                // Context is null once the fragment is detached, so failures arriving then are
+                // dropped instead of reported.
+                context?.let { ExceptionHandler.handleException(it, e) }
+            }
+        }
+
+        binding.recentSwitch.setOnClickListener {
+            viewModel.toggleRecentSearchEnabled()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.tortario.qanda.community.ui.viewmodel;
+
+import provider.DaggerProvider;
+
+public final class HashTagViewModel_Factory implements DaggerProvider {
+
+    @Override
+    public final Object get() {
+        throw null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.tortario.qanda.community.ui.viewmodel;
+
+public final class MainCommunityViewModel_MembersInjector {
+}

@@ -1,0 +1,8 @@
+package com.tortario.qanda.community.ui.widget
+
+interface CommunityImageClickListener {
+    /**
+     * Delivers a tapped image's position together with the whole image list.
+     */
+    fun onImageClick(position: Int, title: String, postId: String, images: List<String>)
+}

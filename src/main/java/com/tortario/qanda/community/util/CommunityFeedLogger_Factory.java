@@ -1,0 +1,8 @@
+package com.tortario.qanda.community.util;
+
+public final class CommunityFeedLogger_Factory implements gq.a_2 {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

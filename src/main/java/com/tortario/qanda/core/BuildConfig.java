@@ -1,0 +1,4 @@
+package com.tortario.qanda.core;
+
+public final class BuildConfig {
+}

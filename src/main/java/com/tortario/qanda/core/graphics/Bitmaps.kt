@@ -1,0 +1,26 @@
+package com.tortario.qanda.core.graphics
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+
+import java.io.InputStream
+
+import p4.UriFileResolver
+
+inline fun Bitmap.withCanvas(block: Canvas.() -> Unit) {
+  Canvas(this).apply(block)
+}
+
+/**
+ * "file" URIs are read directly. Other schemes go through the content resolver, which may return
+ * null.
+ */
+fun Context.openStream(uri: Uri): InputStream? {
+  return if (uri.scheme == "file") {
+    UriFileResolver.toFile(uri).inputStream()
+  } else {
+    contentResolver.openInputStream(uri)
+  }
+}

@@ -1,0 +1,41 @@
+package com.tortario.qanda.core.graphics
+
+import android.content.res.Resources
+import android.util.TypedValue
+
+import yq.SizeUtils
+
+/**
+ * Converts dp to px with the given resources' density, e.g. 16f at density 2.0 gives 32f.
+ */
+fun Float.dpToPx(resources: Resources): Float {
+  return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this,
+    resources.displayMetrics)
+}
+
+/**
+ * Uses system display metrics, so app-level configuration overrides are not applied.
+ */
+val Float.dpToPx: Float
+  inline get() = dpToPx(Resources.getSystem())
+
+val Int.dpToPx: Float
+  inline get() {
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(),
+      Resources.getSystem().displayMetrics)
+  }
+
+val Float.dpToPxRounded: Int
+  inline get() = SizeUtils.roundToInt(dpToPx)
+
+val Int.dpToPxRounded: Int
+  inline get() = SizeUtils.roundToInt(dpToPx)
+
+/**
+ * Uses the system font scale as well as the density.
+ */
+val Int.spToPx: Float
+  inline get() {
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.toFloat(),
+      Resources.getSystem().displayMetrics)
+  }

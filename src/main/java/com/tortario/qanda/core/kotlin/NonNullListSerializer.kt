@@ -1,0 +1,33 @@
+package com.tortario.qanda.core.kotlin
+
+import com.tortario.qanda.data.account.model.ProfileGroupSerializer
+
+import du.KSerializer
+
+import eu.NullableSerializerHelper
+
+import fu.SerialDescriptor
+
+import gu.Decoder
+import gu.Encoder
+
+open class NonNullListSerializer<T : Any>(serializer: ProfileGroupSerializer) : KSerializer<List<T>> {
+
+  /**
+   * The descriptor is taken from the wrapped list serializer, so the encoded form matches a plain
+   * list.
+   */
+  private val listSerializer = NullableSerializerHelper.listSerializer(serializer)
+  override val descriptor: SerialDescriptor = listSerializer.descriptor
+
+  @Suppress("UNCHECKED_CAST")
+  override fun deserialize(decoder: Decoder): List<T> {
+    // Null elements are dropped, so the result can be shorter than the encoded list.
+    return decoder.decodeSerializableValue(listSerializer).filterNotNull() as List<T>
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  override fun serialize(encoder: Encoder, value: List<T>) {
+    encoder.encodeSerializableValue(listSerializer as KSerializer<List<T>>, value)
+  }
+}

@@ -1,0 +1,3 @@
+package com.tortario.qanda.core.parcel
+
+object InstantParceler

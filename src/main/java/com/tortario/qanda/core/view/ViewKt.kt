@@ -1,0 +1,60 @@
+package com.tortario.qanda.core.view
+
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.asLiveData
+import com.tortario.qanda.core.coroutines.throttleFirst
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.a_2
+import kotlinx.coroutines.flow.flow
+
+fun View.throttleSingleClick(
+    event: suspend () -> Unit
+) {
+    // One spare slot with DROP_LATEST, so tryEmit never suspends and taps arriving while one is
+    // still buffered are dropped.
+    val clickFlow = MutableSharedFlow<Unit>(
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_LATEST
+    )
+    val throttled = clickFlow.throttleFirst()
+
+    // Only observed so that the click flow is collected while the view's lifecycle is active
+    val dummyLiveData = a_2
+        .n({ _: Unit ->
+            flow {
+                // The event runs before emit, so nothing reaches the LiveData until the event
+                // returns.
+                event.invoke()
+                emit(Unit)
+            }
+        }, throttled)
+        .asLiveData()
+
+    setOnClickListener { clickFlow.tryEmit(Unit) }
+    // Before attachment the view tree may have no lifecycle owner, so observing waits for attach.
+    if (ViewCompat.isAttachedToWindow(this)) {
+        ViewTreeLifecycleOwner.get(this)?.let {
+            dummyLiveData.observe(
+                it
+            ) {}
+        }
+    } else {
+        addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                // Removed on first attach so later re-attachments add no more observers.
+                removeOnAttachStateChangeListener(this)
+                ViewTreeLifecycleOwner.get(v)?.let {
+                    dummyLiveData.observe(
+                        it
+                    ) {}
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) = Unit
+        })
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.tortario.qanda.data.academy.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Visible only inside this module, and a missing noteSubmissions key fails decoding.
+ */
+@Serializable
+internal data class NoteSubmissionsDto(
+    val noteSubmissions: List<NoteSubmissionDto>
+)

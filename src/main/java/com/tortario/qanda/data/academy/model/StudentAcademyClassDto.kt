@@ -1,0 +1,12 @@
+package com.tortario.qanda.data.academy.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Pairs a name with its nested AcademyClassDto; decoding needs both.
+ */
+@Serializable
+internal data class StudentAcademyClassDto(
+    val name: String,
+    val academyClass: AcademyClassDto,
+)

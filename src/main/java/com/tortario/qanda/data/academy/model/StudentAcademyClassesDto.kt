@@ -1,0 +1,11 @@
+package com.tortario.qanda.data.academy.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Wraps academyStudentClasses; an empty list decodes fine, but a missing key fails.
+ */
+@Serializable
+internal data class StudentAcademyClassesDto(
+    val academyStudentClasses: List<StudentAcademyClassDto>,
+)

@@ -1,0 +1,25 @@
+package com.tortario.qanda.data.academy.model
+
+import bu.d_2
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class StudentRegistrationDto(
+    val name: String,
+    val registration: RegistrationDto
+) {
+    @Serializable
+    data class RegistrationDto(
+        val state: StateDto,
+        val activateTime: d_2?,
+        val inactivateTime: d_2?
+    ) {
+        @Serializable
+        enum class StateDto {
+            /**
+             * Constant names are the wire strings; renaming one breaks decoding of that state.
+             */
+            STATE_UNSPECIFIED, ACTIVE, INACTIVE
+        }
+    }
+}

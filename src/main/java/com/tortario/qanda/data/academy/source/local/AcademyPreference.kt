@@ -1,0 +1,16 @@
+package com.tortario.qanda.data.academy.source.local
+
+import android.content.Context
+import android.content.SharedPreferences
+
+class AcademyPreference(
+    context: Context,
+) {
+    /**
+     * Stored in the app-private preferences file "preferences.academy".
+     */
+    private val preferences: SharedPreferences =
+        context.getSharedPreferences("preferences.academy", Context.MODE_PRIVATE)
+
+    companion object
+}

@@ -1,0 +1,11 @@
+package com.tortario.qanda.data.account.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * No default value, so a body without isValid fails to deserialize.
+ */
+@Serializable
+data class ValidateCodeResponseBody(
+    val isValid: Boolean
+)

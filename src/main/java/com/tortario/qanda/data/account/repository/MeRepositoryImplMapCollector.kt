@@ -1,0 +1,20 @@
+package com.tortario.qanda.data.account.repository
+
+import com.tortario.qanda.domain.account.model.User
+import kotlinx.coroutines.flow.FlowCollector
+import lw.a_2
+
+/**
+ * Wraps the downstream collector; every upstream emit produces exactly one downstream emit.
+ */
+class MeRepositoryImplMapCollector<T>(private val collector: FlowCollector<User?>, private val impl: MeRepositoryImpl) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Without a cached user but with a token, the user is loaded; a failure is logged and yields null.
+        collector.emit((value as User?) ?: if (impl.authTokenManager.getToken() != null) kotlin.runCatching {
+            impl.getUserInfo()
+        }.getOrElse {
+            // The failure is logged, not rethrown, so one failed load does not end the flow.
+            a_2.a.d(it); null
+        } else null)
+    }
+}

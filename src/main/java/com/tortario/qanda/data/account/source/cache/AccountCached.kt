@@ -1,0 +1,10 @@
+package com.tortario.qanda.data.account.source.cache
+
+import com.tortario.qanda.domain.account.model.AccountSaveModel
+
+class AccountCached {
+    /**
+     * Null until assigned; kept only in memory, so it does not outlive this instance.
+     */
+    var accountSaveModel: AccountSaveModel? = null
+}

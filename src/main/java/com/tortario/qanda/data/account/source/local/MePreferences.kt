@@ -1,0 +1,18 @@
+package com.tortario.qanda.data.account.source.local
+
+import android.content.Context
+
+class MePreferences(context: Context) {
+
+    /**
+     * Two separate files, so editing or clearing one leaves the other untouched.
+     */
+    val mePreferences =
+        context.getSharedPreferences("preferences.me", Context.MODE_PRIVATE)
+
+    val myCoinPreferences =
+        context.getSharedPreferences("preferences.my_coin", Context.MODE_PRIVATE)
+
+    companion object
+
+}

@@ -1,0 +1,43 @@
+package com.tortario.qanda.data.advertisement.common.repository
+
+import com.tortario.qanda.data.advertisement.common.source.remote.AdApi
+import com.tortario.qanda.data.model.advertisement.mapper.toAdSupplier
+import com.tortario.qanda.data.model.advertisement.mapper.toViewLog
+import com.tortario.qanda.domain.advertisement.common.model.AdReport
+import com.tortario.qanda.domain.advertisement.common.model.AdSupplier
+import com.tortario.qanda.domain.advertisement.common.model.ScreenName
+import com.tortario.qanda.domain.advertisement.common.repository.AdRepository
+import lw.a
+import retrofit2.await
+
+class AdRepositoryImpl(private val api: AdApi) : AdRepository {
+
+    /**
+     * Any failure in the request or mapping is logged and yields null.
+     */
+    override suspend fun fetchAdSupplier(screenName: ScreenName): AdSupplier? = try {
+        api.requestAdSupply(screenName.value).await().toAdSupplier()
+    } catch (e: Throwable) {
+        a.d(e)
+        null
+    }
+
+    /**
+     * Only Exception is caught, so an Error still propagates to the caller.
+     */
+    override suspend fun reportAd(report: AdReport) {
+        try {
+            api.loggingReport(report.toViewLog()).await()
+        } catch (e: Exception) {
+            a.d(e)
+        }
+    }
+
+    override suspend fun fetchAdSupplierForScreens(screens: List<ScreenName>): AdSupplier? = try {
+        // Several screens go out as one request, e.g. values "a" and "b" become "a,b".
+        api.requestAdSupply(screens.joinToString(",") { it.value }).await().toAdSupplier()
+    } catch (e: Throwable) {
+        a.d(e)
+        null
+    }
+}

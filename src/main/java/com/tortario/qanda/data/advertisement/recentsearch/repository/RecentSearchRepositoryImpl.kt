@@ -1,0 +1,117 @@
+package com.tortario.qanda.data.advertisement.recentsearch.repository
+
+import com.tortario.qanda.data.advertisement.recentsearch.source.remote.RecentSearchApi
+import com.tortario.qanda.data.common.util.getDefaultJson
+import com.tortario.qanda.data.englishtranslation.model.toOcrTranslationResult
+import com.tortario.qanda.data.history.model.toOcrLog
+import com.tortario.qanda.data.history.model.toOcrSearchResult
+import com.tortario.qanda.data.model.advertisement.recentsearch.RecentSearchHistoryDto
+import com.tortario.qanda.data.qna.model.toQuestion
+import com.tortario.qanda.domain.advertisement.recentsearch.model.HistoryDailyCountModel
+import com.tortario.qanda.domain.advertisement.recentsearch.model.RecentSearchHistoryModel
+import com.tortario.qanda.domain.advertisement.recentsearch.model.RecentSearchHistoryPagingModel
+import com.tortario.qanda.domain.advertisement.recentsearch.model.RecentSearchMode
+import com.tortario.qanda.domain.advertisement.recentsearch.repository.RecentSearchRepository
+import com.tortario.qanda.domain.history.model.InputFormula
+import kotlinx.serialization.json.decodeFromJsonElement
+import logging.Logger2
+import retrofit2.await
+import retrofit2.awaitNullable
+import retrofit2.awaitResponse
+
+class RecentSearchRepositoryImpl(
+    private val recentSearchApi: RecentSearchApi,
+) : RecentSearchRepository {
+
+    /**
+     * await() throws on an HTTP or network error and is not caught here, unlike the other methods
+     * of this class.
+     */
+    override suspend fun requestHistory(
+        date: String,
+        nextToken: Int?,
+    ): RecentSearchHistoryPagingModel {
+        val apiResult = recentSearchApi
+            .requestHistory(
+                date = date,
+                nextToken = nextToken
+            ).await()
+
+        // Each entry holds a JSON list of histories
+        val recentSearchHistoryList = ArrayList<RecentSearchHistoryDto>()
+        // Map keys are dropped and all lists are joined in map iteration order, so count and next
+        // come from the response, not from this list. A value that is not a list of histories
+        // throws.
+        apiResult.recentSearches.forEach { map ->
+            recentSearchHistoryList.addAll(
+                getDefaultJson().decodeFromJsonElement<List<RecentSearchHistoryDto>>(map.value)
+            )
+        }
+
+        return RecentSearchHistoryPagingModel(
+            count = apiResult.count,
+            next = apiResult.next,
+            recentSearch = recentSearchHistoryList.map { item ->
+                RecentSearchHistoryModel(
+                    mode = RecentSearchMode.Normal,
+                    albumIds = item.albumIds,
+                    createdAt = item.createdAt,
+                    favorite = item.favorite,
+                    historyId = item.id,
+                    inputFormula = item.inputFormula?.let {
+                        InputFormula(
+                            id = it.id,
+                            answer = it.answer,
+                            problem = it.problem,
+                            expression = it.expression
+                        )
+                    },
+                    ocrLog = item.ocrLog?.toOcrLog(),
+                    ocrSearchResult = item.ocrSearchResult.toOcrSearchResult(),
+                    question = item.question?.toQuestion(),
+                    updatedAt = item.updatedAt,
+                    date = item.date,
+                    ocrTranslationResult = item.ocrTranslationRequest?.toOcrTranslationResult(),
+                )
+            }
+        )
+    }
+
+    override suspend fun requestDeleteHistory(
+        extras: HashMap<String, String>
+    ): Boolean {
+        // all() is true for an empty map too, so an empty map or all-empty values return false
+        // without a request.
+        val hasValues = extras.values.all { it.isEmpty() }
+        if (hasValues) return false
+
+        return try {
+            recentSearchApi
+                .requestDeleteHistory(queryMap = extras)
+                .awaitResponse()
+                .a()
+        } catch (e: Throwable) {
+            Logger2.logError(e)
+            false
+        }
+    }
+
+    override suspend fun requestHistoryDailyCount(
+        date: String
+    ): List<HistoryDailyCountModel>? {
+        return try {
+            recentSearchApi
+                .requestHistoryDailyCount(
+                    date = date
+                ).awaitNullable()?.map { item ->
+                    HistoryDailyCountModel(
+                        count = item.count,
+                        date = item.date
+                    )
+                }
+        } catch (e: Throwable) {
+            Logger2.logFailure(e)
+            null
+        }
+    }
+}

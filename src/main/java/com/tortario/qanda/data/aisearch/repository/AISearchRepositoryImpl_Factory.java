@@ -1,0 +1,11 @@
+package com.tortario.qanda.data.aisearch.repository;
+
+import bn.Provider;
+
+public final class AISearchRepositoryImpl_Factory implements Provider {
+
+    @Override
+    public final Object get() {
+        throw null;
+    }
+}

@@ -1,0 +1,3 @@
+package com.tortario.qanda.data.autocrop.di
+
+class AutoCropModule

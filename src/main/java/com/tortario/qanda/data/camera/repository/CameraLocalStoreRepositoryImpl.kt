@@ -1,0 +1,112 @@
+package com.tortario.qanda.data.camera.repository
+
+import com.tortario.qanda.data.camera.source.local.CameraPreference
+import com.tortario.qanda.data.common.source.local.LocalStore
+import com.tortario.qanda.domain.camera.model.CameraMode
+import com.tortario.qanda.domain.camera.repository.CameraLocalStoreRepository
+
+import ep.a_2
+
+class CameraLocalStoreRepositoryImpl(
+    private val cameraPreference: CameraPreference,
+    private val localStore: a_2<LocalStore>
+) : CameraLocalStoreRepository {
+    /**
+     * commit() writes synchronously before apply() runs. Each mode clears only its own
+     * "need_show_*_sample" flag. Other modes write nothing.
+     */
+    override fun saveBannerConfirmed(mode: CameraMode) {
+        when (mode) {
+            CameraMode.QUESTION -> {
+                cameraPreference.preferences
+                    .edit()
+                    .putBoolean("need_show_question_sample", false)
+                    .also { it.commit() }
+                    .apply()
+            }
+            CameraMode.SEARCH -> {
+                cameraPreference.preferences
+                    .edit()
+                    .putBoolean("need_show_search_sample", false)
+                    .also { it.commit() }
+                    .apply()
+            }
+            CameraMode.TRANSLATION -> {
+                cameraPreference.preferences
+                    .edit()
+                    .putBoolean("need_show_translation_sample", false)
+                    .also { it.commit() }
+                    .apply()
+            }
+            else -> Unit
+        }
+    }
+
+    override fun saveHorizontalGuideConfirmed() {
+        cameraPreference.preferences
+            .edit()
+            .putBoolean("need_show_horizontal_guide", false)
+            .also { it.commit() }
+            .apply()
+    }
+
+    /**
+     * This is true until saveHorizontalGuideConfirmed stores false.
+     */
+    override fun isHorizontalGuideNeeded(): Boolean {
+        // 1회 표출 정책
+        return cameraPreference.preferences.getBoolean(
+            "need_show_horizontal_guide",
+            true,
+        )
+    }
+
+    /**
+     * A missing key counts as true. For SEARCH and QUESTION, the result is true only while the
+     * flag is still true and the matching localStore count is 0. Once the flag is false, the
+     * result is false. Modes not listed return false.
+     */
+    override fun isBannerConfirmed(mode: CameraMode): Boolean {
+        return when (mode) {
+            CameraMode.SEARCH -> {
+                // default true, 일단 한번은 보여줌
+                val isFirstGuide = cameraPreference.preferences.getBoolean(
+                    "need_show_search_sample",
+                    true,
+                )
+                if (isFirstGuide) {
+                    localStore.get()
+                        .getInt("search_count") == 0
+                } else {
+                    cameraPreference.preferences.getBoolean(
+                        "need_show_search_sample",
+                        true,
+                    )
+                }
+            }
+            CameraMode.QUESTION -> {
+                val isFirstGuide = cameraPreference.preferences.getBoolean(
+                    "need_show_question_sample",
+                    true,
+                )
+                if (isFirstGuide) {
+                    localStore.get()
+                        .getInt("question_count") == 0
+                } else {
+                    cameraPreference.preferences.getBoolean(
+                        "need_show_question_sample",
+                        true,
+                    )
+                }
+            }
+            // TRANSLATION checks no counter and returns the flag directly, so it is true until
+            // saveBannerConfirmed runs.
+            CameraMode.TRANSLATION ->
+                cameraPreference.preferences.getBoolean(
+                    "need_show_translation_sample",
+                    true,
+                )
+            else -> false
+        }
+    }
+}

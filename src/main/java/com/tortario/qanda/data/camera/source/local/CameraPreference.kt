@@ -1,0 +1,12 @@
+package com.tortario.qanda.data.camera.source.local
+
+import android.content.Context
+import android.content.SharedPreferences
+
+class CameraPreference(context: Context) {
+    /**
+     * All camera settings share this one private preferences file, so keys must be unique within
+     * it.
+     */
+    val sharedPreferences: SharedPreferences = context.getSharedPreferences("preferences.camera", Context.MODE_PRIVATE)
+}

@@ -1,0 +1,4 @@
+package com.tortario.qanda.data.chat.repository;
+
+public final class ChatRepositoryImpl_Factory {
+}

@@ -1,0 +1,12 @@
+package com.tortario.qanda.data.coin.model
+
+import du.Serializable
+
+/**
+ * actions must be present; nextPageToken is the only field that may be null.
+ */
+@Serializable
+data class WalletActionsResponse(
+    val actions: List<WalletActionDto>,
+    val nextPageToken: String?
+)

@@ -1,0 +1,196 @@
+package com.tortario.qanda.data.common.source.local
+
+import android.content.Context
+import com.tortario.qanda.domain.locale.model.AppLocale
+import com.tortario.qanda.log.di.LogEntryPoint
+import fp.b_2
+
+class LocalStore(private val context: Context) {
+    /**
+     * Resolved only on the first non-empty language read, not when the store is constructed.
+     */
+    private val firebaseTracker = lazy {
+        b_2.a(
+            context.applicationContext,
+            LogEntryPoint::class.java
+        ).firebaseTracker()
+    }
+
+    init {
+        lw.a_2.a.a("LocalStore constructor called")
+    }
+
+    private val preferences =
+        context.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE)
+
+    /**
+     * commit = true blocks until the value is on disk; false queues an asynchronous apply.
+     */
+    fun putLong(key: String, value: Long, commit: Boolean) {
+        val editor = preferences.edit()
+        editor.putLong(key, value)
+        if (commit) {
+            editor.commit()
+        } else {
+            editor.apply()
+        }
+    }
+
+    /**
+     * Always written synchronously; a null value removes the key.
+     */
+    fun putString(key: String, value: String?) {
+        val editor = preferences.edit()
+        editor.putString(key, value)
+        editor.commit()
+    }
+
+    fun putBoolean(key: String, value: Boolean) {
+        val editor = preferences.edit()
+        editor.putBoolean(key, value)
+        editor.apply()
+    }
+
+    val baseUrl: String?
+        get() = getString("base_url", "https://learnapp.example/")
+
+    /**
+     * A null put removes the key and the non-null default then applies, so !! holds unless another
+     * type was stored under this key.
+     */
+    val baseConfigName: String
+        get() = getString("base_config_name", "prod")!!
+
+    /**
+     * Each read also sends a non-empty value to the tracker as the "locale" user property.
+     */
+    val language: String?
+        get() {
+            val language = getString("language", null)
+            trackLocale(language)
+            return language
+        }
+
+    /**
+     * 로컬에 저장된 타이머 토탈타임
+     */
+    val cachedTimerTotalTime: Long
+        get() = getLong(0, "cached_timer_total_time")
+
+    /**
+     * Falls back to the Korean locale code when nothing is stored.
+     */
+    val locale: String
+        get() {
+            return getString("locale", AppLocale.KOREAN.locale)!!
+        }
+
+    val isKoreanLocale: Boolean
+        get() = locale == AppLocale.KOREAN.locale
+
+    val isEnglishStandardLocale: Boolean
+        get() = locale == AppLocale.ENGLISH_STANDARD.locale
+
+    val isSpanishLocale: Boolean
+        get() = locale == AppLocale.SPANISH.locale
+
+    val isJapanLocale: Boolean
+        get() = locale == AppLocale.JAPAN.locale
+
+    val isBrazilLocale: Boolean
+        get() = locale == AppLocale.BRAZIL.locale
+
+    val isThaiLocale: Boolean
+        get() = locale == AppLocale.THAI.locale
+
+    val isIndonesiaLocale: Boolean
+        get() = locale == AppLocale.INDONESIA.locale
+
+    val isVietnamLocale: Boolean
+        get() = locale == AppLocale.VIETNAM.locale
+
+    fun getInt(key: String): Int = preferences.getInt(key, DEFAULT_VALUE)
+
+    /**
+     * Argument order is default first, then key, unlike getBoolean and getString.
+     */
+    fun getLong(defaultValue: Long, key: String?): Long = preferences.getLong(key, defaultValue)
+
+    fun getBoolean(key: String?, defaultValue: Boolean): Boolean {
+        return preferences.getBoolean(key, defaultValue)
+    }
+
+    fun getString(key: String?, defaultValue: String?): String? {
+        return preferences.getString(key, defaultValue)
+    }
+
+    fun getFlag(key: String) = preferences.getBoolean(key, false)
+
+    fun setFlagTrue(key: String) {
+        preferences.edit().putBoolean(key, true).apply()
+    }
+
+    fun putInt(value: Int, key: String) {
+        preferences.edit().putInt(key, value).apply()
+    }
+
+    /**
+     * Clears every review-popup flag and zeroes the sequence counters; the timer sequence is kept
+     * as a string, so it resets to empty.
+     */
+    fun resetReviewPopups() {
+        putBoolean("need_show_search_review_popup", false)
+        putInt(DEFAULT_VALUE, "search_feedback_sequence_count")
+        putBoolean("need_show_question_review_popup", false)
+        putInt(DEFAULT_VALUE, "question_feedback_sequence_count")
+        putBoolean("need_show_timer_review_popup", false)
+        putString("timer_sequence_time", "")
+
+        putBoolean("need_show_coin_mission_review_popup", false)
+        putBoolean("need_show_calcul_review_popup", false)
+        putInt(DEFAULT_VALUE, "calcul_feedback_sequence_count")
+    }
+
+    fun isCoinMissionSwitchOn(): Boolean {
+        return getBoolean("switch_coin_mission", false)
+    }
+
+    fun getRecentSearchText(): String {
+        return getString("search_text_recent", "") ?: ""
+    }
+
+    fun isFlipperMock(): Boolean {
+        return getBoolean(
+            "is_flipper_mock", false
+        )
+    }
+
+    private fun trackLocale(locale: String?) {
+        if (locale.isNullOrEmpty()) return
+        firebaseTracker.value.setUserProperty("locale", locale)
+    }
+
+    fun getQandaAiUserWebLandingUrl(): String? {
+        return getString("qanda_ai_user_web_landing_url", "https://seo-dev.learnapp.example/landing/user/ko/")
+    }
+
+    /**
+     * Returns 0 once the experiment end time has passed. Otherwise it returns start + duration -
+     * now, which goes negative if the sale window ends before the experiment does. Example: start
+     * 1000, duration 500, now 1200 gives 300.
+     */
+    fun getTimeSaleRemainingTime(): Long {
+        val endTime = getLong(0L, "end_time_sale_experiment_time")
+        return if (endTime >= System.currentTimeMillis()) {
+            val startTime = getLong(0L, "time_sale_start_time")
+            startTime + getLong(0L, "time_sale_duration") - System.currentTimeMillis()
+        } else 0
+    }
+
+    companion object {
+        /**
+         * Default for getInt and the value counters are reset to.
+         */
+        const val DEFAULT_VALUE = 0
+    }
+}

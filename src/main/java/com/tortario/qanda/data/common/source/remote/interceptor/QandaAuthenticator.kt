@@ -1,0 +1,38 @@
+package com.tortario.qanda.data.common.source.remote.interceptor
+
+import com.tortario.qanda.data.account.AuthTokenManager
+import ep.a_2
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+import retrofit2.HttpException
+
+class QandaAuthenticator(
+    private val authTokenManager: a_2<AuthTokenManager>
+) : Authenticator {
+    override fun authenticate(route: Route?, response: Response): Request? {
+        // Requests sent without a token are not retried; returning null hands the 401 back to the
+        // caller.
+        if (response.request.header("Authorization") == null) {
+            return null
+        }
+        // A null refreshed token also ends the retry.
+        val newToken = try {
+            authTokenManager.get().refreshToken(requestFromResponse = true) ?: return null
+        } catch (e: HttpException) {
+            // 401, 403 and 404 from the refresh give up quietly, and any other HTTP error
+            // propagates.
+            if (e.code() == 401 || e.code() == 403 || e.code() == 404) {
+                lw.a_2.a.c("refreshToken failed code=${e.code()}")
+                return null
+            } else {
+                throw e
+            }
+        }
+        return response.request.newBuilder()
+            .header("Authorization", "Bearer $newToken")
+            .build()
+    }
+
+}

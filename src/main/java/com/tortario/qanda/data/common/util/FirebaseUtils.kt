@@ -1,0 +1,34 @@
+package com.tortario.qanda.data.common.util
+
+import com.google.firebase.messaging.FirebaseMessaging
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+import lw.a_2
+
+object FirebaseUtils {
+    suspend fun requestFirebaseInstanceIdToken(): String? {
+
+        return suspendCoroutine { cont ->
+            FirebaseMessaging.getInstance().token.addOnCompleteListener {
+                // A failed task resumes with null. Only an exception thrown while reading the
+                // result reaches the caller.
+                if (!it.isSuccessful) {
+                    cont.resume(null)
+                    return@addOnCompleteListener
+                }
+                val token = try {
+                    it.result
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
+                    return@addOnCompleteListener
+                }
+                cont.resume(token)
+                // The token is logged after the coroutine has already resumed.
+                a_2.a.a("token: $token")
+            }
+
+        }
+    }
+
+}

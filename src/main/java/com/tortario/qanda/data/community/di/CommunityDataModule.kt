@@ -1,0 +1,5 @@
+package com.tortario.qanda.data.community.di
+
+class CommunityDataModule {
+
+}

@@ -1,0 +1,19 @@
+package com.tortario.qanda.data.community.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("PROBLEM_SOLUTION")
+data class ProblemSolutionTabDto(
+    @SerialName("")
+    override val id: Int,
+    @SerialName("name")
+    override val name: String,
+    @SerialName("tab_type")
+    val tabType: String,
+    @SerialName("topics")
+    val topics: List<TopicSubjectDto>,
+    @SerialName("subjects")
+    val subjects: List<TopicSubjectDto>
+) : CommunityTabDto()

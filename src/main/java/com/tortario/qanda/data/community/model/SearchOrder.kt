@@ -1,0 +1,5 @@
+package com.tortario.qanda.data.community.model
+
+enum class SearchOrder {
+    RECENTLY, SCORE
+}

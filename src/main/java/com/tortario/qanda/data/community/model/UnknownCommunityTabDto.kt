@@ -1,0 +1,15 @@
+package com.tortario.qanda.data.community.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonClassDiscriminator
+
+@JsonClassDiscriminator("tab_type")
+@Serializable
+data class UnknownCommunityTabDto(
+    @SerialName("") override val id: Int,
+    override val name: String,
+    @SerialName("tab_type") val tabType: String,
+    val topics: List<TopicSubjectDto>,
+    val subjects: List<TopicSubjectDto>,
+) : CommunityTabDto()

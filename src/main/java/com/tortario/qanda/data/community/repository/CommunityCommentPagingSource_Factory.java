@@ -1,0 +1,4 @@
+package com.tortario.qanda.data.community.repository;
+
+public final class CommunityCommentPagingSource_Factory {
+}

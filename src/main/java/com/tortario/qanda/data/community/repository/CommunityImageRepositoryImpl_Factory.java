@@ -1,0 +1,10 @@
+package com.tortario.qanda.data.community.repository;
+
+import gq.a_2;
+
+public final class CommunityImageRepositoryImpl_Factory implements a_2 {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.tortario.qanda.data.contentplatform.repository
+
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+
+import com.tortario.qanda.data.contentplatform.source.remote.BookContentsPagingSource
+import com.tortario.qanda.data.contentplatform.source.remote.ContentPlatformRestApi
+import com.tortario.qanda.data.contentplatform.source.remote.VideoContentsPagingSource
+import com.tortario.qanda.domain.common.model.BaseRecyclerItem
+import com.tortario.qanda.domain.contentplatform.repository.ScrapPagingContentsRepository
+
+import kotlinx.coroutines.flow.Flow
+
+class ScrapPagingContentsRepositoryImpl(
+    private val logRestApi: ContentPlatformRestApi.LogRestApi,
+) : ScrapPagingContentsRepository {
+
+    /**
+     * Pager calls this factory again on every refresh. An invalidated PagingSource cannot be
+     * reused, so a new instance must be built each time.
+     */
+    override fun fetchBookContents(): Flow<PagingData<BaseRecyclerItem>> {
+        return Pager(PagingConfig(pageSize = 10)) {
+            BookContentsPagingSource(logRestApi)
+        }.flow
+    }
+
+    override fun fetchVideoContents(): Flow<PagingData<BaseRecyclerItem>> {
+        // The same config and factory rule apply as in fetchBookContents.
+        return Pager(PagingConfig(pageSize = 10)) {
+            VideoContentsPagingSource(logRestApi)
+        }.flow
+    }
+}

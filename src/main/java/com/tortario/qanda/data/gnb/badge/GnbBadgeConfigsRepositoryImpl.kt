@@ -1,0 +1,7 @@
+package com.tortario.qanda.data.gnb.badge
+
+import com.tortario.qanda.domain.gnb.repository.GnbBadgeConfigsRepository
+
+class GnbBadgeConfigsRepositoryImpl() : GnbBadgeConfigsRepository {
+
+}

@@ -1,0 +1,6 @@
+package com.tortario.qanda.data.menu.di
+
+/**
+ * Has no members or constructor parameters and declares nothing itself.
+ */
+class MenuModule

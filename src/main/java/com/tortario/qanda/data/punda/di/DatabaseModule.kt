@@ -1,0 +1,3 @@
+package com.tortario.qanda.data.punda.di
+
+class DatabaseModule

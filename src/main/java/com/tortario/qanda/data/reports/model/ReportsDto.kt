@@ -1,0 +1,22 @@
+package com.tortario.qanda.data.reports.model
+
+import com.tortario.qanda.domain.advertisement.common.model.AdReport
+import com.tortario.qanda.domain.advertisement.common.model.ScreenName
+import com.tortario.qanda.domain.home.model.HomeWidgetContents
+
+/**
+ * The event is always VIEW; success only chooses SUCCEEDED or FAILED. Group and set ids become
+ * strings.
+ */
+fun HomeWidgetContents.Ad.toAdReport(
+    screenName: ScreenName,
+    success: Boolean
+) = AdReport(
+    event = "VIEW",
+    adGroupId = adGroupId.toString(),
+    adSetId = adSetId.toString(),
+    adId = adId,
+    requestUuid = requestUuid,
+    screenName = screenName,
+    status = if (success) AdReport.Status.SUCCEEDED else AdReport.Status.FAILED
+)

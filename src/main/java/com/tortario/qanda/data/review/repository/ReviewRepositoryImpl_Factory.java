@@ -1,0 +1,14 @@
+package com.tortario.qanda.data.review.repository;
+
+import gq.a_2;
+
+/**
+ * Stateless factory with no fields and nothing passed at construction.
+ */
+public final class ReviewRepositoryImpl_Factory implements a_2 {
+    @Override
+    public final Object get() {
+        throw null;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.tortario.qanda.data.reviewnote.model
+
+data class ReviewNoteSubmissionEntity(
+    val noteName: String,
+    val notePage: String,
+    val updateState: Int
+)

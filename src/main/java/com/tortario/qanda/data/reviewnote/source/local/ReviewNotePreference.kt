@@ -1,0 +1,15 @@
+package com.tortario.qanda.data.reviewnote.source.local
+
+import android.content.Context
+
+/**
+ * Wraps a SharedPreferences file, private to this app, named by PREFERENCE_KEY.
+ */
+class ReviewNotePreference(context: Context) {
+    private val preferences =
+        context.getSharedPreferences(PREFERENCE_KEY, Context.MODE_PRIVATE)
+
+    companion object {
+        private const val PREFERENCE_KEY = "preferences.review_note"
+    }
+}

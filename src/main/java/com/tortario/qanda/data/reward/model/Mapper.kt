@@ -1,0 +1,1 @@
+package com.tortario.qanda.data.reward.model

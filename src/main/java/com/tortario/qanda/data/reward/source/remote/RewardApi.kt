@@ -1,0 +1,5 @@
+package com.tortario.qanda.data.reward.source.remote
+
+interface RewardApi {
+
+}

@@ -1,0 +1,8 @@
+package com.tortario.qanda.data.schoolexam.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class StrokeDto(
+    val points: List<PointDto>
+)

@@ -1,0 +1,28 @@
+package com.tortario.qanda.data.schoollife.repository
+
+import com.tortario.qanda.data.schoollife.model.SchoolLifeConfigDto
+import com.tortario.qanda.data.schoollife.model.toSchoolLifeConfig
+import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
+import com.tortario.qanda.domain.schoollife.model.SchoolLifeConfig
+import com.tortario.qanda.domain.schoollife.repository.SchoolLifeConfigRepository
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+
+/**
+ * Each getter reads and decodes the whole "schoolLifeConfig" remote string again on every call. A
+ * malformed value makes decodeFromString throw instead of returning a default.
+ */
+class SchoolLifeConfigRepositoryImpl(
+    private val remoteConfigRepository: RemoteConfigsRepository,
+    private val json: Json
+) : SchoolLifeConfigRepository {
+    override fun getThemes(): List<SchoolLifeConfig.Theme> {
+        val raw = remoteConfigRepository.getString("schoolLifeConfig")
+        return json.decodeFromString<SchoolLifeConfigDto>(raw).toSchoolLifeConfig().colorSet.themes
+    }
+
+    override fun getSelectableDate(): SchoolLifeConfig.SelectableDate {
+        val raw = remoteConfigRepository.getString("schoolLifeConfig")
+        return json.decodeFromString<SchoolLifeConfigDto>(raw).toSchoolLifeConfig().selectableDate
+    }
+}

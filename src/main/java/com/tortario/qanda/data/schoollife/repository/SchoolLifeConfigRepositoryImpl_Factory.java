@@ -1,0 +1,14 @@
+package com.tortario.qanda.data.schoollife.repository;
+
+import gq.a_2;
+
+/**
+ * Implements a_2, so get() hands back an untyped Object that callers must cast.
+ */
+public final class SchoolLifeConfigRepositoryImpl_Factory implements a_2 {
+
+  @Override
+    public final Object get() {
+        throw null;
+  }
+}

@@ -1,0 +1,14 @@
+package com.tortario.qanda.data.scrapnote.repository;
+
+import gq.a_2;
+
+/**
+ * Implements a_2, so get() hands back an untyped Object that callers must cast.
+ */
+public final class ScrapNoteRepositoryImpl_Factory implements a_2 {
+
+  @Override
+    public final Object get() {
+        throw null;
+  }
+}

@@ -1,0 +1,100 @@
+package com.tortario.qanda.data.teachercontent.repository
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import com.tortario.qanda.domain.locale.model.AppLocale
+import com.tortario.qanda.domain.locale.repository.LocaleRepository
+import com.tortario.qanda.domain.teachercontent.model.TeacherContentHttpException
+import com.tortario.qanda.domain.teachercontent.model.TeacherItem
+import com.tortario.qanda.domain.teachercontent.repository.TeacherContentRepository
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import qt.p1_2
+
+class TeacherContentPagingSource(
+    private val teacherRepository: TeacherContentRepository,
+    private val localeRepository: LocaleRepository
+) : PagingSource<Int, TeacherItem>() {
+
+    companion object {
+        const val INITIAL_PAGE = 0
+    }
+
+    override fun getRefreshKey(state: PagingState<Int, TeacherItem>): Int? = state.anchorPosition
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, TeacherItem> {
+        return try {
+            val nextPage = params.key
+            val (next, items) = when (nextPage) {
+                null -> {
+                    initLoad()
+                }
+                else -> {
+                    moreLoad(nextPage)
+                }
+            }
+
+            LoadResult.Page(
+                data = items,
+                prevKey = null,
+                nextKey = if (items.isEmpty()) null else next
+            )
+        } catch (throwable: Throwable) {
+            // Any failure from either load path is reported to Paging as an error page.
+            LoadResult.Error(throwable)
+        }
+    }
+
+    private suspend fun initLoad(): Pair<Int, List<TeacherItem>> {
+        // banner
+        if (localeRepository.getAppLocale() == AppLocale.VIETNAM) {
+            return coroutineScope {
+                // The banner and the first content page are requested concurrently.
+                val banner = async(p1_2.a()) {
+                    teacherRepository.getBanner()
+                }
+                val content = async(p1_2.a()) {
+                    teacherRepository.updateContent(1, "recommend_score")
+                }
+
+                val items = mutableListOf<TeacherItem>()
+
+                // A failed banner fetch is tolerated only as a TeacherContentHttpException with
+                // status 204, which leaves the page without a banner. Any other status or
+                // exception fails the whole load, and coroutineScope then cancels the content
+                // request.
+                val result = runCatching {
+                    banner.await()
+                }
+                result.getOrNull()?.let { items.add(it) }
+                result.exceptionOrNull()?.let { throwable ->
+                    if (throwable !is TeacherContentHttpException) {
+                        throw throwable
+                    } else {
+                        when (throwable.statusCode) {
+                            204 -> Unit
+                            else -> error("Unsupported Http status code: ${throwable.statusCode}")
+                        }
+                    }
+                }
+
+                // The banner, when present, always precedes the teacher items on the first page.
+                content.await().apply {
+                    teacher.toCollection(items)
+                }.let { it.next to items }
+            }
+        }
+
+        return teacherRepository.updateContent(1, "recommend_score").let {
+            val items = it.teacher
+            val next = it.next
+            next to items
+        }
+    }
+
+    private suspend fun moreLoad(pageKey: Int): Pair<Int, List<TeacherItem>> {
+        return teacherRepository.updateContent(pageKey, "recommend_score").let {
+            it.next to it.teacher
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.tortario.qanda.data.teachercontent.repository
+
+import com.tortario.qanda.data.teachercontent.source.remote.TeacherContentApi
+import com.tortario.qanda.domain.teachercontent.model.TeacherContentHttpException
+import com.tortario.qanda.domain.teachercontent.model.TeacherContentPage
+import com.tortario.qanda.domain.teachercontent.model.TeacherItem
+import com.tortario.qanda.domain.teachercontent.repository.TeacherContentRepository
+import retrofit2.HttpException
+import retrofit2.await
+
+/**
+ * Converts API DTOs into domain models. Only the banner call translates HTTP failures; other
+ * failures propagate unchanged.
+ */
+class TeacherContentRepositoryImpl(
+    private val teacherContentApi: TeacherContentApi
+) : TeacherContentRepository {
+    override suspend fun getTeacherBanner(): TeacherItem.Banner {
+        return try {
+            teacherContentApi.getTeacherBanner().await().run {
+                TeacherItem.Banner(
+                    imageUrl = imageUrl,
+                    id = id,
+                    link = link
+                )
+            }
+        } catch (e: HttpException) {
+            // Keeps only the HTTP status code, so callers can branch on it without depending on
+            // retrofit types.
+            throw TeacherContentHttpException(e.code())
+        }
+    }
+
+    override suspend fun getRecommendTeacher(page: Int, sort: String): TeacherContentPage {
+        // university is always sent as null, and sort is forwarded as the ordering parameter.
+        return teacherContentApi.getRecommendTeacher(page = page, ordering = sort, university = null)
+            .await()
+            .run {
+                TeacherContentPage(
+                    next = next,
+                    count = count,
+                    content = results.map {
+                        with(it) {
+                            TeacherItem.Content(
+                                id = id,
+                                nickname = nickname,
+                                user = user,
+                                selfIntro = selfIntro,
+                                profileImageUrl = profileImageUrl,
+                                major = major,
+                                university = university,
+                                rank = rank,
+                                selectCount = selectCount,
+                                selected = selected,
+                                satisfactionRating = satisfactionRating,
+                                answerCount = answerCount
+                            )
+                        }
+                    }
+                )
+            }
+    }
+}

@@ -1,0 +1,36 @@
+package com.tortario.qanda.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binds a root FrameLayout that holds a single fragment container. getRoot returns rootLayout
+ * itself.
+ */
+public final class ActivityMainFeedBinding implements ViewBinding {
+    /**
+     * The root view of this binding.
+     */
+    public final FrameLayout rootLayout;
+
+    /**
+     * A reference to the root view of this binding.
+     */
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+
+    // Views
+    public final FragmentContainerView fragmentContainer;
+
+    // Constructor with view references
+    public ActivityMainFeedBinding(FrameLayout rootLayout,
+            FragmentContainerView fragmentContainer) {
+        this.rootLayout = rootLayout;
+        this.fragmentContainer = fragmentContainer;
+    }
+}

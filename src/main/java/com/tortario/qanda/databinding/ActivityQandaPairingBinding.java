@@ -1,0 +1,34 @@
+package com.tortario.qanda.databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+
+import c5.j;
+
+import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
+import com.tortario.qanda.baseapp.ui.webview.QandaWebView;
+
+public abstract class ActivityQandaPairingBinding extends j {
+    public static final int bindingIndex;
+    @NonNull
+    public final LayoutErrorBinding layoutError;
+    @NonNull
+    public final ProgressBar progressBar;
+    @NonNull
+    public final QandaWebView webView;
+
+    static {
+        bindingIndex = 0;
+    }
+
+    public ActivityQandaPairingBinding(Object bindings, View view, LayoutErrorBinding layoutError, ProgressBar progressBar, QandaWebView webView) {
+        // Passes 1 where bindings without an include pass 0. The Impl's q() tracks only local
+        // field id 0, which is the layoutError include.
+        super(1, view, bindings);
+        this.layoutError = layoutError;
+        this.progressBar = progressBar;
+        this.webView = webView;
+    }
+}

@@ -1,0 +1,38 @@
+package com.tortario.qanda.databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+
+import c5.j;
+
+import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
+import com.tortario.qanda.mainV2.business.ui.BusinessWebView;
+
+/**
+ * Base class holding the views of the business screen. layoutError is the included error layout.
+ */
+public abstract class FragmentBusinessBinding extends j {
+
+    @NonNull
+    public final LayoutErrorBinding layoutError;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final BusinessWebView webView;
+
+    public FragmentBusinessBinding(Object _bindingComponent, View _root
+        , LayoutErrorBinding layoutError
+        , ProgressBar progressBar
+        , BusinessWebView webView
+    ) {
+        // 1 matches the subclass, which observes layoutError as local field 0.
+        super(1, _root, _bindingComponent);
+        this.layoutError = layoutError;
+        this.progressBar = progressBar;
+        this.webView = webView;
+    }
+}

@@ -1,0 +1,128 @@
+package com.tortario.qanda.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+
+import c5.j;
+
+import com.igaworks.ssp.R;
+import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
+import com.tortario.qanda.mainV2.business.ui.BusinessWebView;
+
+// A class to describe variables for the binding expressions.
+public class FragmentBusinessBindingImpl extends FragmentBusinessBinding {
+
+    public static final j.d_2 sIncludes = new j.d_2(4);
+    public static final SparseIntArray sViewsWithIds;
+    /* flag mapping
+        flag 0 (0x1L): layoutError
+        flag 1 (0x2L): invalidate all
+    flag mapping end*/
+    public long mDirtyFlags = -1L;
+    @NonNull
+    public final FrameLayout mboundView0;
+
+    static {
+        String[] includedLayouts = {"layout_error"};
+        // The included layout_error fills slot 1, which the constructor casts to
+        // LayoutErrorBinding.
+        sIncludes.a(0, new int[] {1}, new int[] {2131558969}, includedLayouts);
+        sViewsWithIds = new SparseIntArray();
+        // The web view takes slot 2 and progress takes slot 3. With slots 0 and 1, that makes the
+        // 4 passed to j.o.
+        sViewsWithIds.put(R.id.web_view, 2);
+        sViewsWithIds.put(android.R.id.progress, 3);
+    }
+
+    public FragmentBusinessBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, j.o(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private FragmentBusinessBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root
+            , (LayoutErrorBinding) bindings[1]
+            , (ProgressBar) bindings[3]
+            , (BusinessWebView) bindings[2]
+            );
+        // Link the included layout's binding back to this one.
+        j includedBinding = this.layoutError;
+        if (includedBinding != null) {
+            includedBinding.j_3 = this;
+        }
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        root.setTag(2131362512, this);
+        m();
+    }
+
+    @Override
+    public final void m() {
+        synchronized(this) {
+                // 0x2 is invalidate-all here. The included binding is invalidated as well, so both
+                // get rebound.
+                mDirtyFlags = 0x2L;
+        }
+        layoutError.m();
+        s();
+    }
+
+    @Override
+    public final boolean k() {
+        synchronized(this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        // Work is pending if either this binding's flags or the included binding report it.
+        if (layoutError.k()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean v(int variableId, Object variable)  {
+        // Every variable id is reported as set, but nothing is stored.
+        return true;
+    }
+
+    @Override
+    public final boolean q(int localFieldId, int fieldId, Object object) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeLayoutError((LayoutErrorBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeLayoutError(LayoutErrorBinding LayoutError, int fieldId) {
+        // Only field id 0 marks layoutError dirty. Other ids return false.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void u(r5.j lifecycleOwner) {
+        super.u(lifecycleOwner);
+        // The included binding gets the same lifecycle owner after this binding does.
+        layoutError.u(lifecycleOwner);
+    }
+
+    @Override
+    public final void e() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        // This layout has no bound expressions. The flags are cleared, and then layoutError.f() is
+        // called.
+        layoutError.f();
+    }
+}

@@ -1,0 +1,15 @@
+package com.tortario.qanda.deeplink;
+
+import t8.a_2;
+
+import u8.c_2;
+
+public final class CommunityDeepLinkModuleRegistry extends a_2 {
+
+  public CommunityDeepLinkModuleRegistry() {
+    super(
+        c_2.a(new String[] {"",}),
+        new String[] {}
+      );
+  }
+}

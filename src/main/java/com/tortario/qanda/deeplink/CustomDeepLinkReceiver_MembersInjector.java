@@ -1,0 +1,4 @@
+package com.tortario.qanda.deeplink;
+
+public final class CustomDeepLinkReceiver_MembersInjector {
+}

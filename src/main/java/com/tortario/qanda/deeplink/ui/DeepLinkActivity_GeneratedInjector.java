@@ -1,0 +1,5 @@
+package com.tortario.qanda.deeplink.ui;
+
+public interface DeepLinkActivity_GeneratedInjector {
+  void injectDeepLinkActivity(DeepLinkActivity deepLinkActivity);
+}

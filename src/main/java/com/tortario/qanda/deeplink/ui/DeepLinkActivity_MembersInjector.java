@@ -1,0 +1,4 @@
+package com.tortario.qanda.deeplink.ui;
+
+public final class DeepLinkActivity_MembersInjector {
+}

@@ -1,0 +1,4 @@
+package com.tortario.qanda.design;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tortario.qanda.design
+
+@Retention(AnnotationRetention.RUNTIME)
+annotation class DefaultPreview

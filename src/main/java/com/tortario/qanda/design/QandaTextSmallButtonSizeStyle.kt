@@ -1,0 +1,24 @@
+package com.tortario.qanda.design
+
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+
+/**
+ * Small text button size: 8dp corners like medium, at least 40x18dp, 16dp padding, footnote text.
+ */
+internal object QandaTextSmallButtonSizeStyle : QandaTextButtonSizeStyle {
+    override val shape = RoundedCornerShape(
+        size = 8.dp,
+    )
+
+    override val minWidth = 40.dp
+
+    override val minHeight = 18.dp
+
+    override val horizontalPadding = 16.dp
+
+    @Composable
+    override fun getPadding(): TextStyle = QandaTheme.typography.footnote
+}

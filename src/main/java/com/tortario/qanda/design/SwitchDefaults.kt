@@ -1,0 +1,6 @@
+package com.tortario.qanda.design
+
+/**
+ * Member-less object; referencing it yields the single instance and nothing else.
+ */
+object SwitchDefaults

@@ -1,0 +1,3 @@
+package com.tortario.qanda.design
+
+interface TopAppBarColors

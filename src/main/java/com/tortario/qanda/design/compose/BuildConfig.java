@@ -1,0 +1,4 @@
+package com.tortario.qanda.design.compose;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,15 @@
+package com.tortario.qanda.design.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import w6.a_2;
+
+public final class CoinActionViewBinding implements a_2 {
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.tortario.qanda.design.fonts;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,17 @@
+package com.tortario.qanda.domain.academy.model
+
+data class Academy(
+    val name: String,
+    val title: String,
+    val type: Type
+) {
+    /**
+     * A when over Type must also cover UNSPECIFIED.
+     */
+    enum class Type {
+        PRIVATE_INSTITUTE,
+        SCHOOL,
+        SOLUTION,
+        UNSPECIFIED
+    }
+}

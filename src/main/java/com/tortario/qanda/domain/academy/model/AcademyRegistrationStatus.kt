@@ -1,0 +1,5 @@
+package com.tortario.qanda.domain.academy.model
+
+enum class AcademyRegistrationStatus {
+    NONE, ACTIVE, INACTIVE
+}

@@ -1,0 +1,3 @@
+package com.tortario.qanda.domain.academy.model
+
+class AcademyReportUrlInvalidException : Exception()

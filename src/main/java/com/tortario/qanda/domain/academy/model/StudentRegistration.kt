@@ -1,0 +1,17 @@
+package com.tortario.qanda.domain.academy.model
+
+import bu.d
+
+data class StudentRegistration(
+    val name: String,
+    val data: Registration
+) {
+    /**
+     * Activation and inactivation times are nullable independently of the isActive flag.
+     */
+    data class Registration(
+        val isActive: Boolean,
+        val activateTime: d?,
+        val inactivateTime: d?
+    )
+}

@@ -1,0 +1,15 @@
+package com.tortario.qanda.domain.academy.usecase
+
+import com.tortario.qanda.domain.reviewnote.model.ReviewNoteSubmission
+import com.tortario.qanda.domain.reviewnote.repository.ReviewNoteSubmissionRepository
+
+class FetchPendingSubmissionNotesUseCase(
+    private val reviewNoteSubmissionRepository: ReviewNoteSubmissionRepository
+) {
+    /**
+     * Repository errors are returned as a failed Result instead of being thrown.
+     */
+    suspend operator fun invoke(): Result<List<ReviewNoteSubmission>> = runCatching {
+        reviewNoteSubmissionRepository.getAllSubmissions()
+    }
+}

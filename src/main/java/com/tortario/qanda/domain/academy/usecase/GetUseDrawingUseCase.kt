@@ -1,0 +1,17 @@
+package com.tortario.qanda.domain.academy.usecase
+
+import com.tortario.qanda.domain.academy.model.AcademyParams
+import com.tortario.qanda.domain.academy.model.StudentAssignmentDrawing
+import com.tortario.qanda.domain.academy.repository.AcademyRepository
+
+class GetUseDrawingUseCase(private val academyRepository: AcademyRepository) {
+    suspend operator fun invoke(assignmentParams: String, problemNo: String): Result<StudentAssignmentDrawing> {
+        return runCatching {
+            val params = AcademyParams.parse(assignmentParams)
+
+            // first() throws NoSuchElementException when submitNote yields nothing, so an empty
+            // result becomes a failed Result.
+            academyRepository.submitNote(params.academyId, params.assignmentId, problemNo).first()
+        }
+    }
+}

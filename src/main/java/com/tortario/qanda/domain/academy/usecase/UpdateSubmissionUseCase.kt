@@ -1,0 +1,19 @@
+package com.tortario.qanda.domain.academy.usecase
+
+import com.tortario.qanda.domain.academy.model.AcademyParams
+import com.tortario.qanda.domain.academy.model.AssignmentSubmission
+import com.tortario.qanda.domain.academy.repository.AcademyRepository
+
+class UpdateSubmissionUseCase(private val academyRepository: AcademyRepository) {
+    suspend operator fun invoke(paramsMessage: String, submission: AssignmentSubmission) =
+        runCatching {
+            val academyParams = AcademyParams.parse(paramsMessage)
+            // Both ids come from the one params message; any parse or repository error becomes a
+            // failure value instead of a throw.
+            academyRepository.createAssignmentSubmission(
+                academyParams.academyId,
+                academyParams.assignmentId,
+                submission
+            )
+        }
+}

@@ -1,0 +1,14 @@
+package com.tortario.qanda.domain.account.usecase
+
+import com.tortario.qanda.domain.account.repository.MeRepository
+
+class GetMembershipUseCase(
+    private val repository: MeRepository
+) {
+    /**
+     * Any failure, cancellation included, comes back as a failed Result.
+     */
+    suspend operator fun invoke() = runCatching {
+        repository.getMemberships()
+    }
+}

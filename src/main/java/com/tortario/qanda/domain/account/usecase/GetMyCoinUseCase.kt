@@ -1,0 +1,12 @@
+package com.tortario.qanda.domain.account.usecase
+
+import com.tortario.qanda.domain.account.repository.MeRepository
+
+class GetMyCoinUseCase(
+    private val repository: MeRepository
+) {
+    suspend operator fun invoke() = runCatching {
+        // true lets the repository answer from its cache.
+        repository.getCoin(true)
+    }
+}

@@ -1,0 +1,15 @@
+package com.tortario.qanda.domain.advertisement.common.usecase
+
+import com.tortario.qanda.domain.advertisement.common.repository.ExternalAdRepository
+
+class DigitalCampAdLogUseCase(
+    private val externalAdRepository: ExternalAdRepository
+) {
+
+    /**
+     * runCatching turns any failure into Result.failure instead of throwing.
+     */
+    suspend operator fun invoke(url: String): Result<Unit> = runCatching {
+        externalAdRepository.sendImpressionLog(url)
+    }
+}

@@ -1,0 +1,11 @@
+package com.tortario.qanda.domain.advertisement.common.usecase
+
+import com.tortario.qanda.domain.splash.ad.repository.SplashAdRepository
+
+/**
+ * Uses SplashAdRepository from the splash.ad package, not advertisement.common.
+ */
+class GetCacheSplashImageUseCase(
+    private val splashAdRepository: SplashAdRepository
+) {
+}

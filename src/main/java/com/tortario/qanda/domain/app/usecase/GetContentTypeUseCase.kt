@@ -1,0 +1,11 @@
+package com.tortario.qanda.domain.app.usecase
+
+import com.tortario.qanda.domain.common.usecase.UseCase
+
+import kotlin.Unit
+
+/**
+ * Takes no input (Unit) and yields a nullable String.
+ */
+class GetContentTypeUseCase : UseCase<Unit, String?> {
+}

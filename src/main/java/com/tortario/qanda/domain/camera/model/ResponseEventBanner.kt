@@ -1,0 +1,32 @@
+package com.tortario.qanda.domain.camera.model
+
+class ResponseEventBanner {
+
+    /**
+     * Only the exact runtime class is checked, so any two instances of this class are equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+
+        other as ResponseEventBanner
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // Always throws a NullPointerException.
+        var result :Int ?= null
+        return result!!
+    }
+
+    override fun toString(): String {
+        return "ResponseEventBanner(" +
+                "bannerList=null, " +
+                "id=null, " +
+                "maximumClickCount=0, " +
+                "maximumVisibleCount=0)"
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.tortario.qanda.domain.camera.usecase
+
+import com.tortario.qanda.domain.camera.repository.SearchCameraRepository
+
+/**
+ * Keeps a repository but declares no methods.
+ */
+class IncrementMultiSearchCountUseCase(
+    private val searchCameraRepository: SearchCameraRepository
+)

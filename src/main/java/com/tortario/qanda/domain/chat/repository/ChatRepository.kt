@@ -1,0 +1,7 @@
+package com.tortario.qanda.domain.chat.repository
+
+interface ChatRepository {
+
+    
+
+}

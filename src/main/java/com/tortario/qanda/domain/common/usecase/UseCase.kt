@@ -1,0 +1,6 @@
+package com.tortario.qanda.domain.common.usecase
+
+/**
+ * Declares no members; only the Input and Output type parameters are fixed here.
+ */
+interface UseCase<Input, Output>

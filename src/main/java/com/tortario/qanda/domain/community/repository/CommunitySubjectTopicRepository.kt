@@ -1,0 +1,11 @@
+package com.tortario.qanda.domain.community.repository
+
+import java.io.Serializable
+
+interface CommunitySubjectTopicRepository {
+    /**
+     * subjectId may be null, and the call returns nothing to its caller.
+     */
+    suspend fun getSubjectTopics(subjectId: String?)
+    suspend fun getSubjects(): Serializable
+}

@@ -1,0 +1,3 @@
+package com.tortario.qanda.domain.community.usecase
+
+class GetAvailableLinkifyHostsUseCase

@@ -1,0 +1,31 @@
+package com.tortario.qanda.domain.contentplatform.model
+
+import bu.d_2
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Fields are mutable. Only description, thumbnail, and duration may be null. `createdAt` needs a
+ * serializer for `d_2` for this to compile.
+ */
+@Serializable
+data class ContentPlatformExternalContent(
+    @SerialName("id")
+    var id: Int,
+    @SerialName("source")
+    var source: ContentPlatformExternalContentSource,
+    @SerialName("name")
+    var name: String,
+    @SerialName("description")
+    var description: String?,
+    @SerialName("thumbnail_image_url")
+    var thumbnailImageUrl: String?,
+    @SerialName("url")
+    var url: String,
+    @SerialName("duration")
+    var duration: Float?,
+    @SerialName("created_at")
+    var createdAt: d_2,
+    @SerialName("view_count")
+    var viewCount: Int
+)

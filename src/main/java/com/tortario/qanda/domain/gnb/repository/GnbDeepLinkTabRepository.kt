@@ -1,0 +1,3 @@
+package com.tortario.qanda.domain.gnb.repository
+
+interface GnbDeepLinkTabRepository

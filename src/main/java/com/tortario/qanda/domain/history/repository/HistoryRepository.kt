@@ -1,0 +1,12 @@
+package com.tortario.qanda.domain.history.repository
+
+import com.tortario.qanda.domain.history.model.RecentSearchDate
+
+interface HistoryRepository {
+    suspend fun getRecentSearchDates(): List<RecentSearchDate>
+    suspend fun deleteRecentSearchDate(level: Int)
+    /**
+     * The parameter is a MutableSet, so implementations are able to modify the caller's set.
+     */
+    suspend fun deleteHistories(historyIds: MutableSet<String>)
+}

@@ -1,0 +1,11 @@
+package com.tortario.qanda.domain.locale.usecase
+
+import com.tortario.qanda.domain.locale.model.AppLocale
+import com.tortario.qanda.domain.locale.repository.LocaleRepository
+
+/**
+ * Thin pass-through to the repository; the result is never null.
+ */
+class GetAppLocaleUseCase(private val repository: LocaleRepository) {
+    fun getAppLocale(): AppLocale = repository.getAppLocale()
+}

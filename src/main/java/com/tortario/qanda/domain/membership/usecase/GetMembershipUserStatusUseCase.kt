@@ -1,0 +1,8 @@
+package com.tortario.qanda.domain.membership.usecase
+
+import com.tortario.qanda.domain.membership.repository.MembershipRepository
+
+class GetMembershipUserStatusUseCase(
+    private val membershipRepository: MembershipRepository,
+) {
+}

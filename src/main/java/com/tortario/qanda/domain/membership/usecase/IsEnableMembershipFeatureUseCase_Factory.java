@@ -1,0 +1,10 @@
+package com.tortario.qanda.domain.membership.usecase;
+
+import inject.Provider;
+
+public final class IsEnableMembershipFeatureUseCase_Factory implements Provider {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.tortario.qanda.domain.mypage.model
+
+/**
+ * Holds only the image URI for one badge.
+ */
+public data class BadgeItemEntity(
+    val imageUri: String
+)

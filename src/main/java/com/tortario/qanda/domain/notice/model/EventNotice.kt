@@ -1,0 +1,35 @@
+package com.tortario.qanda.domain.notice.model
+
+import bu.d_2
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The nullable fields have no default, so with default Json settings each key must appear, even as
+ * null. Only id may be omitted.
+ */
+@Serializable
+data class EventNotice(
+    @SerialName("id")
+    val id: Int = 0,
+    @SerialName("title")
+    val title: String?,
+    @SerialName("content")
+    val content: String?,
+    @SerialName("created_at")
+    val createdAt: d_2?,
+    @SerialName("start_at")
+    val startdAt: d_2?,
+    @SerialName("updated_at")
+    val updatedAt: d_2?,
+    @SerialName("due_date")
+    val dueDate: d_2?,
+    @SerialName("banner")
+    val banner: String?,
+    @SerialName("content_url")
+    val contentUrl: String?,
+    @SerialName("apply_info")
+    val applyInfo: EventApplyInfo?,
+    @SerialName("internal_browser")
+    val forInAppBrowser: Boolean?,
+)

@@ -1,0 +1,6 @@
+package com.tortario.qanda.domain.notification.model
+
+/**
+ * Sealed, so every subclass must live in this package and module.
+ */
+sealed class Notification(val notificationId: String)

@@ -1,0 +1,22 @@
+package com.tortario.qanda.domain.notification.model
+
+import time.AdDate
+
+/**
+ * The notification id is this numeric id as a string. createdAt is the only reassignable property.
+ */
+data class NotificationData(
+    val id: Long,
+    val title: String,
+    val content: String,
+    val link: String?,
+    val icon: String?,
+    val image: String?,
+    val bigImage: String?,
+    val extras: NotificationExtras?,
+    val action: Int?,
+    val target: Int?,
+    var createdAt: AdDate,
+    val readAt: AdDate?,
+    val badgeCount: Int,
+) : Notification(id.toString())

@@ -1,0 +1,14 @@
+package com.tortario.qanda.domain.notification.usecase
+
+import com.tortario.qanda.domain.notification.repository.NotificationRepository
+
+class GetNotificationUnreadCheckUseCase(
+    private val notificationRepository: NotificationRepository
+) {
+    /**
+     * Returns only the unread_check flag; repository exceptions become a failed Result.
+     */
+    suspend operator fun invoke(): Result<Boolean> = kotlin.runCatching {
+        notificationRepository.getUnreadCheck().unreadCheck
+    }
+}

@@ -1,0 +1,6 @@
+package com.tortario.qanda.domain.qna.model
+
+/**
+ * Carries no message or cause; the type alone signals failure.
+ */
+class QuestionRequestFailedException : Exception()

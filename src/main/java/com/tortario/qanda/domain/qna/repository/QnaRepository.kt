@@ -1,0 +1,37 @@
+package com.tortario.qanda.domain.qna.repository
+
+import com.tortario.qanda.domain.qna.model.AnswerRejectResult
+import com.tortario.qanda.domain.qna.model.Question
+
+interface QnaRepository {
+
+    /**
+     * GetQuestionUseCase calls this when neither refresh nor local is requested.
+     */
+    suspend fun getQuestion(id: Long): Question
+
+    suspend fun fetchRefreshedQuestion(id: Long): Question
+    suspend fun fetchLocalQuestion(id: Long): Question
+    suspend fun scrapQuestion(id: Long)
+    suspend fun unscrapQuestion(id: Long)
+
+    suspend fun rateAnswer(
+        id: Long,
+        rating: Int,
+        text: String?,
+        rejectMaterialExist: Boolean,
+    )
+
+    suspend fun rejectAnswer(id: Long, reason: String): AnswerRejectResult
+
+    suspend fun evaluateAbuAnswer(id: Long, rating: Int, comment: String): String
+
+    /**
+     * These onboarding calls are not suspend and run on the caller's thread.
+     */
+    fun isQuestionOnboardingDone(): Boolean
+    fun completeQuestionOnboarding()
+
+    fun isChatOnboardingDone(): Boolean
+    fun completeChatOnboarding()
+}

@@ -1,0 +1,14 @@
+package com.tortario.qanda.domain.qna.usecase
+
+import com.tortario.qanda.domain.account.repository.MeRepository
+
+class IsMembershipProductUseCase(
+    private val repository: MeRepository
+) {
+    suspend operator fun invoke(): Result<Boolean> = runCatching {
+        // Any exception thrown by the repository is returned as a failed Result, not rethrown.
+        with(repository.getActiveMembership()) {
+            membership == null
+        }
+    }
+}

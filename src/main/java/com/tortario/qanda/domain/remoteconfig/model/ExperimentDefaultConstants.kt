@@ -1,0 +1,3 @@
+package com.tortario.qanda.domain.remoteconfig.model
+
+object ExperimentDefaultConstants

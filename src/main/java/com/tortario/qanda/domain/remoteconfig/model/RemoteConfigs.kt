@@ -1,0 +1,5 @@
+package com.tortario.qanda.domain.remoteconfig.model
+
+data class RemoteConfigs(
+    val configs: List<RemoteConfig>
+)

@@ -1,0 +1,12 @@
+package com.tortario.qanda.domain.remoteconfig.usecase
+
+import com.tortario.qanda.domain.remoteconfig.repository.ExperimentsRepository
+import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
+
+/**
+ * Holds the two local stores that the fetch use cases fill.
+ */
+class ClearRemoconUseCase(
+    val experimentsRepository: ExperimentsRepository,
+    val remoteConfigsRepository: RemoteConfigsRepository
+)

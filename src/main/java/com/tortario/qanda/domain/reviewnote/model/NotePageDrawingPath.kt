@@ -1,0 +1,13 @@
+package com.tortario.qanda.domain.reviewnote.model
+
+import datetime.KotlinLocalDateTime
+
+/**
+ * rawPath is kept as an unparsed string; no format is checked here.
+ */
+data class NotePageDrawingPath(
+    val name: String,
+    val rawPath: String,
+    val createTime: KotlinLocalDateTime,
+    val updateTime: KotlinLocalDateTime
+)

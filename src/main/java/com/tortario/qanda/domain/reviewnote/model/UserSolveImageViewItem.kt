@@ -1,0 +1,9 @@
+package com.tortario.qanda.domain.reviewNote.model
+
+/**
+ * Both the list and each of its elements may be null.
+ */
+data class UserSolveImageViewItem(
+    // nullable
+    val userImage: List<Image?>?
+)

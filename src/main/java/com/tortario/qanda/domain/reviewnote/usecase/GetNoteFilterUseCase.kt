@@ -1,0 +1,10 @@
+package com.tortario.qanda.domain.reviewnote.usecase
+
+import com.tortario.qanda.domain.reviewnote.repository.ReviewNoteRepository
+import javax.inject.Inject
+
+class GetNoteFilterUseCase @Inject constructor(
+    private val repository: ReviewNoteRepository
+) {
+
+}

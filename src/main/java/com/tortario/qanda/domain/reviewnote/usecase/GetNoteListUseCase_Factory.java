@@ -1,0 +1,13 @@
+package com.tortario.qanda.domain.reviewNote.usecase;
+
+import yo.a_2;
+
+public final class GetNoteListUseCase_Factory implements a_2 {
+
+
+  @Override
+  public final Object get() {
+    throw null;
+  }
+
+}

@@ -1,0 +1,12 @@
+package com.tortario.qanda.domain.reviewNote.usecase;
+
+import yo.a_2;
+
+public final class ModifyNoteUseCase_Factory implements a_2 {
+
+  @Override
+  public final Object get() {
+    throw null;
+  }
+
+}

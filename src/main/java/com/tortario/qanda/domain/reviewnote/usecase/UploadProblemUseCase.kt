@@ -1,0 +1,23 @@
+package com.tortario.qanda.domain.reviewnote.usecase
+
+import com.tortario.qanda.domain.reviewnote.repository.ReviewNoteRepository
+
+/**
+ * Returns a pair of objectUri and signedUri.
+ */
+class UploadProblemUseCase(
+    private val reviewNoteRepository: ReviewNoteRepository
+) {
+    suspend operator fun invoke(path: String, noteId: String): Result<Pair<String, String>> =
+        runCatching {
+            // Fails before fetching contents if generating the URI throws.
+            val objectUri = reviewNoteRepository.generateObjectUri(path, ReviewNoteRepository.ExternalObjectType.PROBLEM)
+            // fetch note contents
+            reviewNoteRepository.fetchNoteContents(
+                noteId,
+                objectUri.signedUri
+            )
+            // First is the objectUri, second the signedUri.
+            objectUri.objectUri to objectUri.signedUri
+        }
+}

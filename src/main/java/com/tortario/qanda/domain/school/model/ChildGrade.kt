@@ -1,0 +1,3 @@
+package com.tortario.qanda.domain.school.model
+
+data class ChildGrade(var childGrade : Int)

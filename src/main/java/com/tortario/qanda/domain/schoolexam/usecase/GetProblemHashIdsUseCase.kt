@@ -1,0 +1,20 @@
+package com.tortario.qanda.domain.schoolexam.usecase
+
+import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
+
+class GetProblemHashIdsUseCase(
+    private val schoolExamRepository: SchoolExamRepository
+) {
+    suspend operator fun invoke(trackHashId: String): Result<Map<Int, String>> =
+        runCatching {
+            val track = schoolExamRepository.getTrackEntity(hashId = trackHashId)
+            // The track is loaded first because its problemCount sets how many problems are
+            // requested.
+            val problems = schoolExamRepository.getTrackProblems(
+                total = track.problemCount,
+                hashId = trackHashId
+            )
+            // If two problems share an index, the later hash id wins.
+            problems.associate { it.problemIndex to it.hashId }
+        }
+}

@@ -1,0 +1,17 @@
+package com.tortario.qanda.domain.schoolexam.usecase
+
+import com.tortario.qanda.domain.schoolexam.model.TrackAttachment
+import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
+
+class GetProblemPdfAttachmentUseCase(
+    private val schoolExamRepository: SchoolExamRepository
+) {
+    suspend operator fun invoke(trackHashId: String): Result<TrackAttachment> =
+        runCatching {
+            // Asks for the problems-only PDF; any repository exception becomes a failed Result.
+            schoolExamRepository.getAnswerAttachment(
+                hashId = trackHashId,
+                attachmentType = "PROBLEMS_ONLY_PDF"
+            )
+        }
+}

@@ -1,0 +1,22 @@
+package com.tortario.qanda.domain.schoolexam.usecase
+
+import com.tortario.qanda.domain.academy.model.NextAssignmentState
+import com.tortario.qanda.domain.schoolexam.model.ReportTitleInfo
+import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
+
+class GetReportTitleInfoUseCase(
+    private val schoolExamRepository: SchoolExamRepository
+) {
+    suspend operator fun invoke(trackHashId: String): Result<ReportTitleInfo> =
+        runCatching {
+            val trackEntity = schoolExamRepository.getTrackEntity(trackHashId)
+            // nextAssignmentState is always None here; only the title, subtitle and subject come
+            // from the track entity, and lookup errors become a failed Result.
+            ReportTitleInfo(
+                navigationTitle = trackEntity.navigationTitle,
+                contentSubTitle = trackEntity.contentSubTitle,
+                subject = trackEntity.subjectCode,
+                nextAssignmentState = NextAssignmentState.None
+            )
+        }
+}

@@ -1,0 +1,18 @@
+package com.tortario.qanda.domain.schoolexam.usecase
+
+import com.tortario.qanda.domain.schoolexam.model.AnswerSheets
+import com.tortario.qanda.domain.schoolexam.model.GradingAnswers
+import com.tortario.qanda.domain.schoolexam.model.OmrAnswer
+import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
+
+class PatchAnswerSheetsUseCase(
+    private val schoolExamRepository: SchoolExamRepository
+) {
+    /**
+     * Wraps answerList in GradingAnswers unchanged; any exception from submitGrading,
+     * CancellationException included, is returned as a failed Result rather than thrown.
+     */
+    suspend operator fun invoke(owner: String, examKey: String, answerList: ArrayList<OmrAnswer>): Result<AnswerSheets> = runCatching {
+        schoolExamRepository.submitGrading(owner, examKey, GradingAnswers(answerList))
+    }
+}

@@ -1,0 +1,16 @@
+package com.tortario.qanda.domain.schoolexam.usecase
+
+import com.tortario.qanda.domain.schoolexam.model.AnswerErrors
+import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
+
+class PostReportAnswerErrorsUseCase constructor(
+    private val repository: SchoolExamRepository,
+) {
+    suspend operator fun invoke(
+        answerErrors: List<String>,
+    ): Result<Unit> = runCatching {
+        // Any exception from the repository, cancellation included, comes back as a failed Result
+        // instead of propagating.
+        repository.reportAnswerErrors(AnswerErrors(answerErrors))
+    }
+}

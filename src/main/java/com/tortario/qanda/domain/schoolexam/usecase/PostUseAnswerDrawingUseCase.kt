@@ -1,0 +1,16 @@
+package com.tortario.qanda.domain.schoolexam.usecase
+
+import com.tortario.qanda.domain.schoolexam.model.AnswerDrawing
+import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
+
+class PostUseAnswerDrawingUseCase constructor(
+    private val repository: SchoolExamRepository,
+) {
+    suspend operator fun invoke(
+        answerDrawing: AnswerDrawing,
+    ): Result<Unit> = runCatching {
+        // A repository failure, cancellation included, becomes a failed Result rather than a
+        // thrown exception.
+        repository.saveAnswerDrawing(answerDrawing)
+    }
+}

@@ -1,0 +1,8 @@
+package com.tortario.qanda.domain.schoollife.model
+
+enum class TimeTableType {
+    /**
+     * SchoolTimetable uses FULL when no type is given.
+     */
+    NONE, EMPTY, FULL
+}

@@ -1,0 +1,6 @@
+package com.tortario.qanda.domain.scrapnote.model
+
+data class CardResponse(
+        var cardId: Long,
+        val isFirstCard: Boolean
+)

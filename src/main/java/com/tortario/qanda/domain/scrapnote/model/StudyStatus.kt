@@ -1,0 +1,5 @@
+package com.tortario.qanda.domain.scrapnote.model
+
+enum class StudyStatus {
+    CHECK, HIDDEN, NORMAL
+}

@@ -1,0 +1,20 @@
+package com.tortario.qanda.domain.scrapnote.usecase
+
+import com.tortario.qanda.domain.scrapnote.model.CardResponse
+import com.tortario.qanda.domain.scrapnote.model.CreateCardInfo
+import com.tortario.qanda.domain.scrapnote.repository.ScrapNoteRepository
+
+class CreateCardUseCase(
+    private val repository: ScrapNoteRepository
+) {
+    /**
+     * Any exception from the repository, including cancellation, is captured in the Result instead
+     * of thrown.
+     */
+    suspend operator fun invoke(
+        imageId: Long,
+        param: CreateCardInfo
+    ): Result<CardResponse> = runCatching {
+        repository.createCard(imageId, param)
+    }
+}

@@ -1,0 +1,17 @@
+package com.tortario.qanda.domain.scrapnote.usecase
+
+import com.tortario.qanda.domain.scrapnote.repository.ScrapNoteRepository
+
+class CreateNoteUseCase(
+    private val repository: ScrapNoteRepository
+) {
+    /**
+     * colorType is forwarded as the repository's iconId; failures become Result.failure.
+     */
+    suspend operator fun invoke(
+        colorType: Long,
+        name: String
+    ): Result<Long> = runCatching {
+        repository.createNote(colorType, name)
+    }
+}

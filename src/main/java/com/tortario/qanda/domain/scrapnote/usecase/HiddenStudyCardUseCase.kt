@@ -1,0 +1,12 @@
+package com.tortario.qanda.domain.scrapnote.usecase
+
+import com.tortario.qanda.domain.scrapnote.repository.ScrapNoteRepository
+
+class HiddenStudyCardUseCase(private val repository: ScrapNoteRepository) {
+    /**
+     * One call either hides or unhides; repository failures return a failed Result.
+     */
+    suspend operator fun invoke(cardId: Long, isHidden: Boolean): Result<Unit> = runCatching {
+        repository.setStudyCardHidden(cardId, isHidden)
+    }
+}

@@ -1,0 +1,10 @@
+package com.tortario.qanda.domain.shop.usecase
+
+import com.tortario.qanda.domain.shop.repository.ShopRepository
+
+/**
+ * Takes its ShopRepository by constructor injection; the class body declares no members.
+ */
+class ConfirmInAppProductUseCase(
+    private val shopRepository: ShopRepository
+)

@@ -1,0 +1,29 @@
+package com.tortario.qanda.domain.shop.usecase
+
+import com.tortario.qanda.domain.constant.repository.ConstantRepository
+import com.tortario.qanda.domain.locale.model.AppLocale
+import com.tortario.qanda.domain.locale.repository.LocaleRepository
+import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
+import com.tortario.qanda.domain.shop.repository.ShopRepository
+
+class GetSavedGifticonSwitchInfoUseCase(
+    private val shopRepository: ShopRepository,
+    private val constantRepository: ConstantRepository,
+    private val remoteConfigsRepository: RemoteConfigsRepository,
+    private val localeRepository: LocaleRepository
+) {
+    suspend operator fun invoke(): Boolean {
+        // The locale check runs first, so the remote config is read only for Korean. The fetched
+        // flag goes only to setUseCache. Whether that block succeeds, not the flag's value,
+        // decides whether hasSubscription() is asked. Any exception from either call yields false.
+        val isUseGifticon = localeRepository.getAppLocale() == AppLocale.KOREAN && runCatching {
+            val switchResult = remoteConfigsRepository.getBoolean("gifticonSwitch")
+            constantRepository.setUseCache(switchResult)
+        }.isSuccess
+        return if (isUseGifticon) {
+            shopRepository.hasSubscription()
+        } else {
+            false
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.tortario.qanda.domain.teacher.repository
+
+import com.tortario.qanda.domain.teacher.model.Teacher
+import com.tortario.qanda.domain.teacher.model.TeacherStatistics
+
+interface TeacherRepository {
+    suspend fun getTeacher(teacherId: Long): Teacher
+    suspend fun getTeacherStatistics(teacherId: Long): TeacherStatistics
+    suspend fun getTeacherReviews(teacherId: Long): List<Any>
+    
+    /**
+     * Liking and unliking are separate calls; callers pick one by the wanted state instead of
+     * toggling.
+     */
+    suspend fun likeTeacher(teacherId: Long)
+    suspend fun unlikeTeacher(teacherId: Long)
+    
+    suspend fun bookmarkTeacher(teacherId: Long)
+}

@@ -1,0 +1,5 @@
+package com.tortario.qanda.domain.textsearch.model
+
+data class ConceptSearch(
+    val hint: List<ConceptSearchHint>
+)

@@ -1,0 +1,3 @@
+package com.tortario.qanda.englishTranslateV3.di
+
+class EnglishTranslationModule

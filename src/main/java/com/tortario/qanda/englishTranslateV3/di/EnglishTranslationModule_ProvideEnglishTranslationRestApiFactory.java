@@ -1,0 +1,10 @@
+package com.tortario.qanda.englishTranslateV3.di;
+
+import gq.a_2;
+
+public final class EnglishTranslationModule_ProvideEnglishTranslationRestApiFactory implements a_2 {
+    @Override
+    public final Object get() {
+        throw null;
+    }
+}

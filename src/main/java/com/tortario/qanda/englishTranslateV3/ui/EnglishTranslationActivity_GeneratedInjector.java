@@ -1,0 +1,8 @@
+package com.tortario.qanda.englishTranslateV3.ui;
+
+/**
+ * Hilt_EnglishTranslationActivity casts q0's result to this once the activity has a context.
+ */
+public interface EnglishTranslationActivity_GeneratedInjector {
+    void injectActivity();
+}

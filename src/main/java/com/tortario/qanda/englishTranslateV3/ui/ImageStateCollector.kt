@@ -1,0 +1,40 @@
+package com.tortario.qanda.englishTranslateV3.ui
+
+import android.net.Uri
+import android.view.View
+import com.tortario.qanda.baseapp.ui.image.loadImage
+import java.util.concurrent.TimeoutException
+import kotlinx.coroutines.flow.FlowCollector
+import lw.a_2
+
+/**
+ * Switches between the empty placeholder and the content view by load state, showing the source
+ * image while loading.
+ */
+internal class ImageStateCollector(
+    private val fragment: EnglishTranslateFragment,
+    private val uri: Uri?,
+    private val imagePath: String?,
+): FlowCollector<LoadResult<*>> {
+    override suspend fun emit(value: LoadResult<*>) {
+        if (value is LoadResult.Loading) {
+            fragment.binding.contentView.visibility = View.GONE
+            fragment.binding.empty.visibility = View.VISIBLE
+            // uri wins over imagePath; if both are null, no image is loaded.
+            if (uri != null) {
+                fragment.binding.ocrTextDetectImage.loadImage(uri)
+            } else if (imagePath != null) {
+                fragment.binding.ocrTextDetectImage.loadImage(imagePath)
+            }
+        } else if (value is LoadResult.Success) {
+            fragment.binding.contentView.visibility = View.VISIBLE
+            fragment.binding.empty.visibility = View.GONE
+        } else if (value is LoadResult.Error) {
+            // Errors are logged as a timeout and then the activity is finished; with no activity
+            // attached, only the toast shows.
+            a_2.a.d(TimeoutException("english translation timeout"))
+            fragment.showToastResId(2132017944)
+            fragment.activity?.finish()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.tortario.qanda.garnet.di
+
+/**
+ * Has no members or annotations, so it supplies nothing.
+ */
+class GarnetModule {
+}

@@ -1,0 +1,30 @@
+package com.tortario.qanda.history
+
+import android.view.View
+import com.tortario.qanda.history.ui.HistoryListTranslationItem
+
+class TranslationClickListener(
+    private val multiSelect: Boolean,
+    private val viewHolder: HistoryListAdapter.EnglishTranslationViewHolder,
+    private val selectedIds: MutableSet<Any>,
+    private val item: HistoryListTranslationItem,
+    private val onItemClick: (Int) -> Unit
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        if (multiSelect) {
+            // Toggle first, so isChecked below reads the new state and the selected set mirrors
+            // the box.
+            viewHolder.binding.checkBox.toggle()
+
+            if (viewHolder.binding.checkBox.isChecked) {
+                selectedIds.add(item.history.id)
+            } else {
+                selectedIds.remove(item.history.id)
+            }
+        }
+
+        // Runs whether or not multiSelect is on.
+        onItemClick(viewHolder.bindingAdapterPosition)
+    }
+}

@@ -1,0 +1,114 @@
+package com.tortario.qanda.history.customalbum
+
+import analytics.HistoryAnalytics
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.qanda.domain.history.model.QueryParam
+import com.tortario.qanda.history.HistoryListAdapter
+import com.tortario.qanda.history.ui.HistoryViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.HistorySelectActivityBinding
+import io.reactivex.rxjava3.core.Completable
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collect
+import presenter.HistoryPresenter
+import kotlin.LazyThreadSafetyMode
+
+@AndroidEntryPoint
+class HistorySelectActivity : Hilt_HistorySelectActivity() {
+
+    @Inject
+    lateinit var historyPresenter: HistoryPresenter
+
+    private lateinit var adapter: HistoryListAdapter
+
+    @Inject
+    lateinit var analytics: HistoryAnalytics
+
+    private val viewModel by viewModels<HistoryViewModel>()
+    /**
+     * Read from the launching intent on first use; falls back to 0 when the extra is missing.
+     */
+    val albumId: Long by lazy {
+        intent.getLongExtra(EXTRA_ALBUM_ID, 0L)
+    }
+
+    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+        HistorySelectActivityBinding.inflate(layoutInflater)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setTitle(R.string.select_toolbar_init)
+        setContentView(binding.root)
+
+        initToolbar()
+        initRecyclerView()
+    }
+
+    fun initToolbar() {
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    fun initRecyclerView() {
+        val param = QueryParam().apply {
+            // Passes the target album id as the excluded_album query value.
+            put("excluded_album", albumId.toString())
+        }
+        // Runs on every load. The add button is enabled only when something is selected. Its label
+        // shows the count only when more than one card is selected.
+        adapter = HistoryListAdapter(onDataLoaded = {
+            binding.buttonAdd.isEnabled = adapter.selectedIds().isNotEmpty()
+            binding.buttonAdd.text =
+                if (adapter.selectedIds().size > 1) getString(R.string.add_history_card_format, adapter.selectedIds().size)
+                else getString(R.string.add)
+        })
+        adapter.setSelectable(true)
+        binding.recyclerView.adapter = adapter.t(RetryFooterAdapter { adapter.p() })
+
+        // Initial state until the first load callback updates it.
+        binding.buttonAdd.setText(R.string.add)
+        binding.buttonAdd.isEnabled = false
+        binding.buttonAdd.setOnClickListener {
+            addHistoryCards(adapter.selectedIds(), albumId)
+        }
+
+        viewModel.setQueryParam(param)
+
+        lifecycleScope.c {
+            viewModel.historyFlow().collect {
+                adapter.submitData(it)
+            }
+        }
+    }
+
+    fun addHistoryCards(targetIds: Collection<Long>, albumId: Long) {
+        historyPresenter.addHistoryCards(
+            targetIds,
+            albumId,
+            Completable.create {
+                // Runs when the presenter subscribes to this Completable. It returns RESULT_OK to
+                // the caller and closes the screen.
+                setResult(RESULT_OK)
+                finish()
+            },
+            binding.root
+        )
+    }
+
+    companion object {
+        private const val EXTRA_ALBUM_ID = "album_id"
+        /**
+         * The album id set here is what albumId reads back.
+         */
+        fun createIntent(context: Context, albumId: Long): Intent = Intent(context, HistorySelectActivity::class.java).putExtra(EXTRA_ALBUM_ID, albumId)
+    }
+}

@@ -1,0 +1,24 @@
+package com.tortario.qanda.history.ui
+
+import com.tortario.qanda.R
+import com.tortario.qanda.core.context.toast
+import timber.log.Timber
+
+/**
+ * On success refreshes the list and leaves selection mode; any failure shows a toast and is
+ * logged.
+ */
+suspend fun HistoryTagDetailActivity.deleteAllHistories(historyIds: Set<Long>)
+{
+    runCatching {
+        historyRepository.deleteHistories(historyIds)
+    }.onSuccess {
+        adapter.refresh()
+        setSelectionMode(false)
+        updateListVisibility()
+        invalidateOptionsMenu()
+    }.onFailure { e ->
+        toast(R.string.error_unknown)
+        Timber.d(e)
+    }
+}

@@ -1,0 +1,105 @@
+package com.tortario.qanda.homeTab.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import auth.AuthTokenManager
+import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
+import com.tortario.qanda.data.common.source.local.LocalStore
+import coroutine.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.withContext
+import livedata.asLiveData
+import logging.Logger
+import series.RecentSeries
+import usecase.BillingUtils
+import usecase.ResultUtils
+import usecase.ViewLogRequest
+import usecase.WebViewInAppPurchase
+import java.util.Calendar
+import java.util.HashMap
+import java.util.HashSet
+import java.util.ArrayList
+
+class SeriesActivityViewModel(
+    private val localStore: LocalStore,
+    private val getHomeTabSeriesWebViewUrlUseCase: WebViewInAppPurchase,
+    private val putHomeTabSeriesViewLogUseCase: ResultUtils,
+    private val authTokenManager: AuthTokenManager
+) : BaseViewModelV2() {
+
+    private val _webUrl = MutableLiveData<String>()
+    val webUrl: LiveData<String> = _webUrl.asLiveData()
+
+    private val _loading = MutableLiveData<Boolean>()
+    val loading = _loading.asLiveData()
+
+    var startTimeMillis: Long? = null
+    var elapsedTime: Long = 0
+
+    fun emitSeriesTabWebUrlStream(
+        seriesId: String?,
+        previous_page: String,
+        extras: HashMap<String, String>
+    ) {
+        viewModelScope.launch {
+            resetElapsedTime()
+            // This writes into the caller's map.
+            extras["from_screen"] = previous_page
+            viewModelScope.launch {
+                try {
+                    // The token refresh finishes on IO before the URL request starts. If it
+                    // throws, the URL is not updated either.
+                    if (authTokenManager.isLoggedIn) {
+                        withContext(Dispatchers.IO) {
+                            authTokenManager.getToken(refresh = true)
+                        }
+                    }
+                    // viewModelScope runs on the main dispatcher, so setting value directly is
+                    // allowed here.
+                    _webUrl.value = getHomeTabSeriesWebViewUrlUseCase(BillingUtils(seriesId, extras)).await()
+                } catch (e: Throwable) {
+                    // Failures are ignored; the web URL is simply not updated.
+                }
+            }
+        }
+    }
+
+    fun putSeriesViewLog(seriesId: String?, fromScreen: String, extras: HashMap<String, String>) {
+        extras["elapsed"] = elapsedTime.toString()
+        // The timer resets only after a successful send. On error, elapsedTime is kept.
+        execute(
+            putHomeTabSeriesViewLogUseCase(ViewLogRequest(seriesId, fromScreen, extras)),
+            onSuccess = { resetElapsedTime() },
+            onError = { e: Throwable -> Logger.d(e) }
+        )
+    }
+
+    fun resetElapsedTime() {
+        elapsedTime = 0
+        startTimeMillis = Calendar.getInstance().timeInMillis
+    }
+
+    fun saveLastSeriesIds(seriesId: String, contentId: String) {
+        val recentSeries = localStore.getList("last_series_ids").toMutableList()
+        // Inserting at index 0 makes the new entry the one kept for its series. The result holds
+        // at most two entries: [A1, B, C] saved with A2 becomes [A2, B].
+        recentSeries.add(0, RecentSeries(seriesId, contentId))
+
+        // Keeps the first entry of the given series and the first entry of any other series.
+        val set = HashSet<Boolean>()
+        val newList: MutableList<RecentSeries> = ArrayList()
+        recentSeries.forEach {
+            // add returns false once that boolean has been seen, so later entries of either kind
+            // are dropped.
+            if (set.add(it.seriesId == seriesId)) {
+                newList.add(it)
+            }
+        }
+        localStore.putList(
+            "last_series_ids",
+            newList
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.tortario.qanda.leakcanary
+
+/**
+ * Declares no members, so it holds no state.
+ */
+class LeakcanaryInitializer

@@ -1,0 +1,19 @@
+package com.tortario.qanda.log.model
+
+internal sealed class DataLog {
+    data class FirebaseLog(val time: Long?, val fileName : String, val event: FirebaseEvent, val params: FirebaseParams) : DataLog()
+
+    /**
+     * toString prints one field per line. trimIndent drops the blank edge lines and the shared
+     * indent.
+     */
+    data class Log(val time: Long?, val fileName : String, val message : String) : DataLog() {
+        override fun toString(): String {
+            return """
+                time = $time
+                fileName = $fileName
+                message = $message
+            """.trimIndent()
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.tortario.qanda.log.repository
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+
+internal class EventLogRepositoryImpl : EventLogRepository{
+
+    private val _logs: MutableStateFlow<List<AssignmentLog>> = MutableStateFlow(mutableListOf())
+    private val logs = _logs
+
+    override fun getLogs() = logs
+
+    /**
+     * If the list is already empty, collectors see nothing new, because StateFlow skips equal
+     * values.
+     */
+    override fun clear() {
+        _logs.update {
+            mutableListOf()
+        }
+    }
+}

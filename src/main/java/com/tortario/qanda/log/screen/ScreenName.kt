@@ -1,0 +1,10 @@
+package com.tortario.qanda.log.screen
+
+import android.os.Parcelable
+
+/**
+ * Parcelable so that a screen name can be passed inside a Bundle or Intent.
+ */
+abstract class ScreenName(val name: String) : Parcelable {
+    companion object
+}

@@ -1,0 +1,9 @@
+package com.tortario.qanda.log.screen
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A data class, so equality and hashCode follow screenName.
+ */
+@Parcelize
+data class WebViewScreenName(val screenName: String) : ScreenName(screenName)

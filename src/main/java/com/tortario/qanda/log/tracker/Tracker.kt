@@ -1,0 +1,33 @@
+package com.tortario.qanda.log.tracker
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Every method defaults to a no-op, so subclasses override only the calls they support.
+ */
+abstract class Tracker {
+
+    open fun logEvent2(
+        eventName: String,
+        params: Map<String, Any?> = mapOf(),
+    ) {
+    }
+
+    open fun logEventPairs(key: String, vararg pairs: Pair<String, Any?>) {
+
+    }
+
+    open fun logEventBundle(key: String, dataBundle: ConcurrentHashMap<String, String>) {
+
+    }
+
+    class Revenue(currency: String)
+
+    open fun setUserId(userId: String) {
+
+    }
+
+    open fun setUserProperty(name: String, value: String?) {
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.tortario.qanda.mainV2.di;
+
+import inject.Provider;
+
+public final class MainHomeModule_ProvideGnbDeepLinkTabRepositoryFactory implements Provider {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

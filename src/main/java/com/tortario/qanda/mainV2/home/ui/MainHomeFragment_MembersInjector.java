@@ -1,0 +1,4 @@
+package com.tortario.qanda.mainV2.home.ui;
+
+public final class MainHomeFragment_MembersInjector {
+}

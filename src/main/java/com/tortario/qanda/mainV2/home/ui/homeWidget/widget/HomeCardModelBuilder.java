@@ -1,0 +1,7 @@
+package com.tortario.qanda.mainV2.home.ui.homeWidget.widget;
+
+/**
+ * This declares nothing. HomeCardModel_ implements it and defines its setters itself.
+ */
+public interface HomeCardModelBuilder {
+}

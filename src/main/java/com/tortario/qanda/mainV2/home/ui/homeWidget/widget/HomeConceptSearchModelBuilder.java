@@ -1,0 +1,6 @@
+package com.tortario.qanda.mainV2.home.ui.homeWidget.widget;
+
+/**
+ * Empty builder type. HomeConceptSearchModel_ implements it and adds its own setters.
+ */
+public interface HomeConceptSearchModelBuilder {}

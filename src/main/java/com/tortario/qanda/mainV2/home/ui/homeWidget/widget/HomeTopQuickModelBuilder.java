@@ -1,0 +1,7 @@
+package com.tortario.qanda.mainV2.home.ui.homeWidget.widget;
+
+/**
+ * An empty interface that HomeTopQuickModel_ implements. It adds no methods.
+ */
+public interface HomeTopQuickModelBuilder {
+}

@@ -1,0 +1,1 @@
+package com.tortario.qanda.mainV2.home.ui.homeWidget.widget.studygroup

@@ -1,0 +1,8 @@
+package com.tortario.qanda.mainV2.home.ui.homeWidget.widget.tutor;
+
+/**
+ * Called from onAttach at most once per fragment, guarded by the injected flag.
+ */
+public interface HomeTutorReviewFragment_GeneratedInjector {
+    void injectHomeTutorReviewFragment(HomeTutorReviewFragment homeTutorReviewFragment);
+}

@@ -1,0 +1,8 @@
+package com.tortario.qanda.mainV2.mainFeed.all.ui;
+
+public final class MyFeedViewModel_Factory implements gq.a_2 {
+  @Override
+  public Object get() {
+    throw null;
+  }
+}

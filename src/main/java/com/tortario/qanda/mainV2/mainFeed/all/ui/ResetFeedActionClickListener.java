@@ -1,0 +1,43 @@
+package com.tortario.qanda.mainV2.mainFeed.all.ui;
+
+import android.view.View;
+
+import com.tortario.qanda.core.coroutines.CoroutineKt;
+import com.tortario.qanda.domain.feed.model.FeedAction;
+
+import r5.k_2;
+
+/**
+ * Behaves exactly like ResetFeedActionAltClickListener. Both launch
+ * MyFeedListActivity$resetFeedAction$1 with the values captured at construction.
+ */
+public final class ResetFeedActionClickListener implements View.OnClickListener {
+    public final MyFeedListActivity activity;
+    public final int position;
+    public final String feedId;
+    public final int index;
+    public final FeedAction action;
+
+    @Override
+    public final void onClick(View view) {
+        MyFeedListActivity activity = this.activity;
+        int position = this.position;
+        String feedId = this.feedId;
+        int index = this.index;
+        FeedAction action = this.action;
+        int defaultPosition = MyFeedListActivity.defaultPosition;
+        // The argument order changes here: feedId, index and action come before position, unlike
+        // the constructor.
+        CoroutineKt.launch(k_2.a(activity), null, new MyFeedListActivity$resetFeedAction$1(activity, feedId, index, action, position, null), 3);
+    }
+
+    public ResetFeedActionClickListener(MyFeedListActivity activity, int position, String feedId, int index, FeedAction action) {
+        this.activity = activity;
+        this.position = position;
+        this.feedId = feedId;
+        this.index = index;
+        this.action = action;
+    }
+
+
+}

@@ -1,0 +1,212 @@
+package com.tortario.qanda.mainV2.mainFeed.punda.list.ui
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+
+import adapter.PundaFailedQuestionListAdapter
+
+import base.BaseBindingFragment
+
+import com.tortario.punda.data.PundaRepository
+import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.qanda.baseapp.ui.dialog.CheckBoxLayout
+import com.tortario.qanda.baseapp.ui.dialog.CheckBoxListDialog
+import com.tortario.qanda.databinding.FragPundaFailedQuestionUnpassBinding
+import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolutionActivity
+import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolveActivity
+
+import dialogitem.SelectableItem
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.launch
+
+import model.FailedQuestion
+
+/**
+ * Paged list of failed questions from getUnPassedQuestionStream, with two tabs that switch between
+ * streams 1 and 2.
+ */
+class PundaFailedQuestionUnpassFragment :
+    BaseBindingFragment<FragPundaFailedQuestionUnpassBinding>(FragPundaFailedQuestionUnpassBinding::inflate) {
+    @Inject
+    lateinit var pundaRepository: PundaRepository
+
+    private lateinit var pundaFailedQuestionListAdapter: PundaFailedQuestionListAdapter
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        initUI()
+        // Tab listeners use the lateinit adapter, but they can only fire after onViewCreated
+        // returns, when it is already set.
+        initPagingAdapter()
+        // With no failed questions, the button starts a DEFAULT solve session with no question
+        // given.
+        binding.emptyContainer.emptyButton.setOnClickListener {
+            startActivity(
+                PundaQuestionSolveActivity.newIntentWithDefaults(
+                    context = requireContext(),
+                    category = PundaQuestionSolveActivity.QuestionSolveCategory.DEFAULT,
+                ),
+            )
+        }
+    }
+
+    private fun initUI() {
+        binding.apply {
+            // Starts on the first tab to match stream 1, which initPagingAdapter collects first.
+            firstCategory.isSelected = true
+            firstCategory.setOnClickListener {
+                // Tapping the tab that is already selected does nothing, so the stream is not
+                // restarted.
+                if (!firstCategory.isSelected) {
+                    firstCategory.isSelected = true
+                    secondCategory.isSelected = false
+                    // Clear the current list before switching to the other stream
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        // Clearing first keeps the old category's rows from showing while the new
+                        // stream loads.
+                        pundaFailedQuestionListAdapter.submitData(PagingData.empty())
+                        pundaRepository.getUnPassedQuestionStream(1)
+                            .cachedIn(lifecycleScope)
+                            .collect {
+                                pundaFailedQuestionListAdapter.submitData(it)
+                            }
+                    }
+                }
+            }
+
+            secondCategory.setOnClickListener {
+                if (!secondCategory.isSelected) {
+                    secondCategory.isSelected = true
+                    firstCategory.isSelected = false
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        pundaFailedQuestionListAdapter.submitData(PagingData.empty())
+                        pundaRepository.getUnPassedQuestionStream(2)
+                            .cachedIn(lifecycleScope)
+                            .collect {
+                                pundaFailedQuestionListAdapter.submitData(it)
+                            }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun initPagingAdapter() {
+        pundaFailedQuestionListAdapter = PundaFailedQuestionListAdapter(createItemClickListener())
+        binding.recyclerView.apply {
+            adapter =
+                pundaFailedQuestionListAdapter.withLoadStateFooter(RetryFooterAdapter {
+                    pundaFailedQuestionListAdapter.refresh()
+                })
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            pundaRepository.getUnPassedQuestionStream(1)
+                .cachedIn(lifecycleScope)
+                .collect {
+                    pundaFailedQuestionListAdapter.submitData(it)
+                }
+        }
+        pundaFailedQuestionListAdapter.addLoadStateListener {
+            // Empty means the refresh finished with no rows; while loading or after an error,
+            // neither the empty layout nor the hidden category bar applies.
+            val isEmpty =
+                it.refresh is LoadState.NotLoading && pundaFailedQuestionListAdapter.itemCount == 0
+            binding.emptyContainer.emptyLayout.isVisible = isEmpty
+            // The category tabs are hidden while the list is empty, so the user cannot switch
+            // category from the empty state.
+            binding.failedQuestionUnpassCategory.isGone = isEmpty
+            // The spinner follows source.refresh, the load from the paging source.
+            if (it.source.refresh is LoadState.Loading) showLoading()
+            else hideLoading()
+        }
+    }
+
+    private fun openSolve(questionId: Int?) {
+        startActivity(
+            PundaQuestionSolveActivity.newIntentWithDefaults(
+                context = requireActivity(),
+                questionId = questionId,
+                category = PundaQuestionSolveActivity.QuestionSolveCategory.FAILED_QUESTION,
+            ),
+        )
+    }
+
+    private fun openSolution(questionId: Int) {
+        startActivity(
+            PundaQuestionSolutionActivity.IntentFactory.createIntent(
+                context = requireActivity(),
+                questionId = questionId,
+                isBookMarked = false,
+            ),
+        )
+    }
+
+    private fun createItemClickListener() = object : PundaFailedQuestionListAdapter.OnItemClickListener {
+        override fun onItemClick(position: Int, item: FailedQuestion?) {
+            // A null item or one with no lastHistoryId goes straight to solving, possibly with a
+            // null questionId.
+            if (item?.lastHistoryId == null) {
+                openSolve(item?.questionId)
+            } else {
+                showLastHistoryAlert(item)
+            }
+        }
+    }
+
+    private fun showLastHistoryAlert(failedQuestion: FailedQuestion) {
+        val itemList = listOf(
+            SelectableItem(
+                id = 0,
+                title = getString(R.string.punda_question_last_history_alert_question),
+            ),
+            SelectableItem(
+                id = 1,
+                title = getString(R.string.punda_question_last_history_alert_history),
+            ),
+        )
+
+        val dialog = CheckBoxListDialog(activity, itemList).apply {
+            setTitleText(getString(R.string.punda_question_last_history_alert_dialog))
+            setCloseText(getString(R.string.btn_close))
+            setCallback(object : CheckBoxLayout.Callback {
+                override fun onCheckedChanged(position: Int?) {}
+
+                override fun onItemSelected(position: Int?) {
+                    // Positions match the item ids: 0 solves again, 1 shows the last solution; any
+                    // other position only dismisses.
+                    when (position) {
+                        0 -> openSolve(failedQuestion.questionId)
+                        // The dialog is only opened when lastHistoryId is non-null, so the
+                        // assertion here relies on that check in the click listener.
+                        1 -> openSolution(failedQuestion.lastHistoryId!!)
+                        else -> {}
+                    }
+                    dismiss()
+                }
+
+                override fun isItemDisabled(position: Int?): Boolean {
+                    return false
+                }
+
+                override fun onLayoutClick(checkBoxLayout: CheckBoxLayout?) {
+                    checkBoxLayout?.toggle()
+                }
+            })
+        }
+        dialog.show()
+    }
+
+    companion object
+}

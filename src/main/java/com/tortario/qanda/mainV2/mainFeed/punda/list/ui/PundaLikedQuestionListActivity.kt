@@ -1,0 +1,262 @@
+package com.tortario.qanda.mainV2.mainFeed.punda.list.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import com.tortario.punda.data.PundaRepository
+import com.tortario.punda.entity.PundaQuestion
+import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.qanda.baseapp.ui.dialog.CheckBoxDialog
+import com.tortario.qanda.baseapp.ui.dialog.CheckBoxLayout
+import databinding.ActivityPundaLikedQuestionListBinding
+import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolutionActivity
+import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolveActivity
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
+import kotlin.LazyThreadSafetyMode
+import javax.inject.Inject
+import questionlist.PundaQuestionAdapter
+import questionlist.RelatedQuestionAdapter
+import dialogitem.SelectableItem
+
+class PundaLikedQuestionListActivity(
+): Hilt_PundaLikedQuestionListActivity() {
+
+    /**
+     * Created lazily because layoutInflater is only usable once the activity is attached; NONE
+     * skips locking, which assumes access stays on the main thread.
+     */
+    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityPundaLikedQuestionListBinding.inflate(layoutInflater)
+    }
+
+    @Inject
+    lateinit var pundaRepository: PundaRepository
+
+    private lateinit var pundaQuestionListAdapter: PundaQuestionAdapter
+
+    private fun initButtons() = binding.run {
+        // Starts on the first category so the selection matches stream 1, which initPagingAdapter
+        // loads first.
+        firstCategory.isSelected = true
+
+        firstCategory.setOnClickListener(::onFirstCategoryClick)
+        secondCategory.setOnClickListener(::onSecondCategoryClick)
+        thirdCategory.setOnClickListener(::onThirdCategoryClick)
+    }
+
+    private fun onFirstCategoryClick(view: View) {
+        // Tapping the category that is already selected returns here, so the same stream is not
+        // reloaded and the list keeps its scroll position.
+        if (binding.firstCategory.isSelected) {
+            return
+        }
+
+        binding.firstCategory.isSelected = true
+        binding.secondCategory.isSelected = false
+        binding.thirdCategory.isSelected = false
+
+        lifecycleScope.launch {
+            // Clearing first keeps the previous category's items from showing while the new stream
+            // loads its first page.
+            pundaQuestionListAdapter.submitData(PagingData.empty())
+            pundaRepository.getLikePundaQuestionStream(1)
+                .cachedIn(lifecycleScope)
+                .collect {
+                    pundaQuestionListAdapter.submitData(it)
+                }
+        }
+    }
+
+    private fun onSecondCategoryClick(view: View) {
+        if (binding.secondCategory.isSelected) {
+            return
+        }
+
+        binding.secondCategory.isSelected = true
+        binding.firstCategory.isSelected = false
+        binding.thirdCategory.isSelected = false
+
+        lifecycleScope.launch {
+            pundaQuestionListAdapter.submitData(PagingData.empty())
+            pundaRepository.getLikePundaQuestionStream(2)
+                .cachedIn(lifecycleScope)
+                .collect {
+                    pundaQuestionListAdapter.submitData(it)
+                }
+        }
+    }
+
+    private fun onThirdCategoryClick(view: View) {
+        if (binding.thirdCategory.isSelected) {
+            return
+        }
+
+        binding.thirdCategory.isSelected = true
+        binding.firstCategory.isSelected = false
+        binding.secondCategory.isSelected = false
+
+        lifecycleScope.launch {
+            pundaQuestionListAdapter.submitData(PagingData.empty())
+            pundaRepository.getLikePundaQuestionStream(3)
+                .cachedIn(lifecycleScope)
+                .collect {
+                    pundaQuestionListAdapter.submitData(it)
+                }
+        }
+    }
+
+    private fun onNewQuestionClick(view: View) {
+        startActivity(PundaQuestionSolveActivity.newIntent(
+            context = this,
+            category = PundaQuestionSolveActivity.QuestionSolveCategory.DEFAULT
+        ))
+    }
+
+    private fun initPagingAdapter() {
+        pundaQuestionListAdapter = PundaQuestionAdapter(createItemClickListener())
+        binding.recyclerView.adapter = pundaQuestionListAdapter.withLoadStateFooter(
+            footer = RetryFooterAdapter { pundaQuestionListAdapter.retry() }
+        )
+
+        lifecycleScope.launch {
+            pundaRepository.getLikePundaQuestionStream(1)
+                .cachedIn(lifecycleScope)
+                .collect {
+                    pundaQuestionListAdapter.submitData(it)
+                }
+        }
+
+        // Scroll back to the top whenever a refresh has finished
+        lifecycleScope.launch {
+            // Keying on refresh alone ignores append and prepend changes, so loading more pages
+            // while scrolling never jumps back to the top.
+            pundaQuestionListAdapter.loadStateFlow
+                .distinctUntilChangedBy { loadStates -> loadStates.refresh }
+                .filter { loadStates -> loadStates.refresh is LoadState.NotLoading }
+                .collect { binding.recyclerView.scrollToPosition(0) }
+        }
+
+        pundaQuestionListAdapter.addLoadStateListener {
+            // Also requiring NotLoading keeps the empty layout hidden during the first load, when
+            // itemCount is still 0.
+            val isEmptyList = it.refresh is LoadState.NotLoading && pundaQuestionListAdapter.itemCount == 0
+
+            binding.emptyContainer.emptyLayout.isVisible = isEmptyList
+            // With no items the category tabs are hidden too, leaving only the empty layout.
+            binding.likeQuestionCategory.isGone = isEmptyList
+
+            // Uses the source refresh state, so only failures of the paging source itself show the
+            // error view.
+            if (it.source.refresh is LoadState.Error) {
+                showLoadError()
+            } else {
+                hideLoadError()
+            }
+        }
+    }
+
+    private fun setScreenTitle() {
+        title = getString(R.string.punda_liked_question_list_activity)
+    }
+
+    private fun openSolution(historyId: Int) {
+        startActivity(PundaQuestionSolutionActivity.createIntent(
+            this,
+            historyId,
+            false
+        ))
+    }
+
+    private fun openSolve(questionId: Int) {
+        startActivity(PundaQuestionSolveActivity.newIntent(
+            context = this,
+            questionId = questionId,
+            category = PundaQuestionSolveActivity.QuestionSolveCategory.LIKED_QUESTION
+        ))
+    }
+
+    private fun createItemClickListener() = object : RelatedQuestionAdapter.RelatedQuestionListener {
+        override fun onItemClick(position: Int, question: PundaQuestion) {
+            val questionId = question.id
+
+            // With no earlier history there is nothing to offer, so the question opens directly;
+            // otherwise the user chooses between solving again and viewing the last solution.
+            if (question.lastHistoryId == null) {
+                openSolve(questionId)
+            } else {
+                showLastHistoryDialog(question)
+            }
+        }
+    }
+
+    private fun showLastHistoryDialog(question: PundaQuestion) {
+        // The ids 0 and 1 must match the branches in onItemSelected below.
+        val items = arrayOf(
+            SelectableItem(
+                0,
+                getString(R.string.punda_question_last_history_alert_question)
+            ),
+            SelectableItem(
+                1,
+                getString(R.string.punda_question_last_history_alert_history)
+            ),
+        )
+
+        val dialog = CheckBoxDialog(
+            this,
+            items.toList()
+        ).apply {
+            setTitle(getString(R.string.punda_question_last_history_alert_dialog))
+            setCloseButton(getString(R.string.btn_close))
+            setCheckBoxListener(
+                object : CheckBoxLayout.Listener{
+                    override fun onCheckChanged(integer: Int?): Boolean = false
+                    override fun onItemSelected(integer: Int?) {
+                        when(integer){
+                            0 -> {
+                                openSolve(question.id)
+                            }
+                            1->{
+                                // This dialog is only shown when lastHistoryId was non-null, which
+                                // is what the non-null assertion relies on.
+                                openSolution(question.lastHistoryId!!)
+                            }
+                        }
+                        // Dismissed after any selection, so the dialog never stays open behind the
+                        // activity it started.
+                        dismiss()
+                    }
+                    override fun onItemDeselected(integer: Int?) { }
+                    override fun onLayoutBound(layout: CheckBoxLayout?) { layout?.clearSelection() }
+                }
+            )
+        }
+
+        showDialog(dialog)
+        dialog.show()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The content view has to be set before the steps below touch views through binding.
+        setContentView(binding.root)
+
+        setScreenTitle()
+        initButtons()
+        // Runs after initButtons; both depend on category 1 being the initial choice.
+        initPagingAdapter()
+
+        binding.emptyContainer.solveButton.setOnClickListener(::onNewQuestionClick)
+    }
+
+    companion object
+}

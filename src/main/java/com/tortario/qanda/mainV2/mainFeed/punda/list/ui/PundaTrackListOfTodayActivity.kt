@@ -1,0 +1,103 @@
+package com.tortario.qanda.mainV2.mainFeed.punda.list.ui
+
+import adapter.TrackSubjectPagingAdapter
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.cachedIn
+import com.tortario.punda.data.PundaRepository
+import com.tortario.qanda.baseapp.ui.DividerDecoration
+import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
+import databinding.ActivityPundaTrackListOfTodayBinding
+import javax.inject.Inject
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
+import kotlin.LazyThreadSafetyMode
+import m6.n_2
+
+class PundaTrackListOfTodayActivity : Hilt_PundaTrackListOfTodayActivity() {
+
+    @Inject
+    lateinit var pundaRepository: PundaRepository
+
+    private var sectionId: Int? = null
+    private var title: String = ""
+
+    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityPundaTrackListOfTodayBinding.inflate( layoutInflater)
+    }
+
+    private val trackSubjectPagingAdapter: TrackSubjectPagingAdapter by lazy {
+        TrackSubjectPagingAdapter()
+    }
+
+    private fun initPagingAdapter() {
+        binding.recyclerView.run {
+            addItemDecoration(DividerDecoration(this@PundaTrackListOfTodayActivity))
+
+            adapter = trackSubjectPagingAdapter.withLoadStateFooter(RetryFooterAdapter {
+                trackSubjectPagingAdapter.retry()
+            })
+
+            lifecycleScope.launch {
+                // Selected ids are sent as one comma-joined string, e.g. [3, 7] becomes "3,7". The
+                // section id falls back to 0, the same default onCreate reads.
+                pundaRepository.getTodayTrackStream(sectionId ?: 0, localStore.selectedIds.joinToString(","))
+                    .cachedIn(lifecycleScope)
+                    .collect {
+                        trackSubjectPagingAdapter.submitData(it)
+                    }
+            }
+
+            // Scroll back to the top whenever a refresh reaches the n_2.c_2 state
+            lifecycleScope.launch {
+                trackSubjectPagingAdapter.loadStateFlow
+                    .distinctUntilChangedBy { it.c() }
+                    .filter { it.c() is n_2.c_2 }
+                    .collect {
+                        binding.recyclerView.scrollToPosition(0)
+                    }
+            }
+        }
+
+        trackSubjectPagingAdapter.setOnItemClickListener {
+            startActivity(ViewTrackActivity.createIntent(this, it))
+        }
+
+        trackSubjectPagingAdapter.addLoadStateListener {
+            if (it.d().g() is n_2.b_2) {
+                showProgress()
+            } else {
+                hideProgress()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        sectionId = intent.getIntExtra(EXTRA_SECTION_ID, 0)
+        // A missing title aborts the launch. createIntent always supplies it.
+        title = intent.getStringExtra(Intent.EXTRA_TITLE)?: throw IllegalStateException("Required value was null.")
+
+        // Runs before setContentView. The first touch of the lazy binding inflates the layout
+        // here, and sectionId must already be set when the stream request is built.
+        initPagingAdapter()
+        setContentView(binding.root)
+        setTitle(title)
+    }
+
+    companion object {
+        private const val EXTRA_SECTION_ID = "section_id"
+
+        fun createIntent(context: Context, sectionId: Int, title: String): Intent {
+            return Intent(context, PundaTrackListOfTodayActivity::class.java).apply {
+                putExtra(EXTRA_SECTION_ID, sectionId)
+                putExtra(Intent.EXTRA_TITLE, title)
+            }
+        }
+    }
+}

@@ -1,0 +1,264 @@
+package com.tortario.qanda.mainV2.mainFeed.punda.main.ui
+
+import android.os.Bundle
+import android.view.View
+
+import com.tortario.punda.data.PundaRepository
+import com.tortario.punda.entity.PundaMainTodayViewType
+import com.tortario.punda.quiz.QuizScoringActivity
+import com.tortario.punda.quiz.QuizStayActivity
+import com.tortario.punda.view.today.TodayListAdapter
+import com.tortario.qanda.R
+import com.tortario.qanda.databinding.FragPundaMainTodayBinding
+import com.tortario.qanda.mainV2.mainFeed.punda.list.ui.PundaTrackListOfTodayActivity
+import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolveActivity
+import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
+import com.tortario.qanda.mainV2.mainFeed.punda.ui.PundaMainFragment
+import com.tortario.qanda.profile.ui.ProfileGradeSettingActivity
+
+import tracking.FirebaseTracker
+
+import io.reactivex.rxjava3.core.Observable
+
+import javax.inject.Inject
+
+import helper.PundaHelper
+
+import base.BaseBindingFragment
+
+import logging.Logger
+
+import util.ToastHelper
+
+import model.QuizInfo
+import model.TodaySection
+import model.TodaySectionItem
+
+class PundaMainTodayFragment : BaseBindingFragment<FragPundaMainTodayBinding>(FragPundaMainTodayBinding::inflate) {
+
+    @Inject lateinit var pundaRepository: PundaRepository
+    @Inject lateinit var pundaHelper: PundaHelper
+    @Inject lateinit var firebaseTracker: FirebaseTracker
+
+    private var adapter: TodayListAdapter? = null
+
+    private var loading = false
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initUI()
+    }
+
+    private fun initUI() {
+        // The adapter is built only while a context is attached. Otherwise the RecyclerView gets a
+        // null adapter.
+        context?.let { context ->
+            adapter = TodayListAdapter(
+                localStore = localStore,
+                firebaseTracker = firebaseTracker
+            ).apply {
+                setShowTimer(viewModel.isTimerEnabledSubject)
+                // This does nothing unless the parent fragment is a PundaMainFragment.
+                setNextTab { (parentFragment as? PundaMainFragment)?.refreshParentFeed() }
+                trackClicked = { trackId ->
+                    context.startActivity(ViewTrackActivity.createIntent(context, trackId))
+                }
+
+                trackSectionMoreClicked = { trackConceptList ->
+                    context.startActivity(
+                        PundaTrackListOfTodayActivity.createIntent(
+                            context,
+                            trackConceptList.name,
+                            trackConceptList.trackConcept.id
+                        )
+                    )
+                }
+
+                // Start-learning button
+                startSolveQuestion = {
+                    if (activity != null) {
+                        firebaseTracker.logEvent("p_learning_click")
+                        openQuestionSolve()
+                    }
+                }
+
+                setStartGradeNewPage { gradeId ->
+                    val currentContext = this@PundaMainTodayFragment.context
+                    // Quiz and grade pages are blocked while the device clock is set manually. The
+                    // warning is shown instead, and no page opens.
+                    if (currentContext != null && ToastHelper.isManualTimeSetting(currentContext)) {
+                        ToastHelper.showManualTimeWarning(
+                            this@PundaMainTodayFragment,
+                            "날짜 및 시간 설정이 수동으로 되어 있어 퀴즈퀴즈가 동작하지 않습니다."
+                        )
+                        return@setStartGradeNewPage
+                    }
+                    startActivity(
+                        ProfileGradeSettingActivity.createIntent(
+                            requireActivity(),
+                            gradeId
+                        )
+                    )
+                }
+                setStartQuizStartPage {
+                    val currentContext = this@PundaMainTodayFragment.context
+                    if (currentContext != null && ToastHelper.isManualTimeSetting(currentContext)) {
+                        ToastHelper.showManualTimeWarning(
+                            this@PundaMainTodayFragment,
+                            "날짜 및 시간 설정이 수동으로 되어 있어 퀴즈퀴즈가 동작하지 않습니다."
+                        )
+                        return@setStartQuizStartPage
+                    }
+                    startActivity(
+                        QuizStayActivity.createIntent(
+                            requireActivity()
+                        )
+                    )
+                }
+                setStartQuizSocringPage {
+                    val currentContext = this@PundaMainTodayFragment.context
+                    if (currentContext != null && ToastHelper.isManualTimeSetting(currentContext)) {
+                        ToastHelper.showManualTimeWarning(
+                            this@PundaMainTodayFragment,
+                            "날짜 및 시간 설정이 수동으로 되어 있어 퀴즈퀴즈가 동작하지 않습니다."
+                        )
+                        return@setStartQuizSocringPage
+                    }
+                    startActivity(
+                        QuizScoringActivity.createIntent(
+                            requireActivity()
+                        )
+                    )
+                }
+            }
+        }
+        binding.recyclerView.apply {
+            adapter = this@PundaMainTodayFragment.adapter
+            // The RecyclerView does not take part in nested scrolling.
+            isNestedScrollingEnabled = false
+        }
+    }
+
+    private fun loadData() {
+        // Items are added in a fixed order: the timer first, then the quiz (only if its status
+        // loaded), then the track sections. The list reaches the adapter only after the track list
+        // succeeds. Any failure before that point submits nothing.
+        val data = mutableListOf<TodaySectionItem>()
+        loading = true
+
+        // The section name is fetched only until one request succeeds. After that, later loads
+        // reuse the cached name and skip this request. A failed fetch leaves isLoaded false, so
+        // the next resume tries again.
+        when (localStore.isLoaded) {
+            false -> pundaRepository.fetchTodayNextSectionName().subscribeRequest(
+                {
+                    if (activity == null) return@subscribeRequest
+                    localStore.isLoaded = true
+                    localStore.sectionName = it
+                    data.add(createTimerItem(localStore.sectionName ?: "중단원"))
+                    pundaRepository.fetchCurrentQuizStatus().subscribeSingle(
+                        { quizStatus ->
+                            if (activity == null) return@subscribeSingle
+                            data.add(createQuizItem(quizStatus))
+                            loadTrackList(data)
+                        },
+                        {
+                            // Without a quiz status, the quiz row is left out, but the track
+                            // sections still load.
+                            loadTrackList(data)
+                        }
+                    )
+                },
+                {
+                    // If the name fetch fails, the timer still shows, using the cached name or the
+                    // fallback text.
+                    data.add(createTimerItem(localStore.sectionName ?: "중단원"))
+                    loadTrackList(data)
+                }
+            )
+            true -> {
+                data.add(createTimerItem(localStore.sectionName ?: "중단원"))
+                pundaRepository.fetchCurrentQuizStatus().subscribeSingle(
+                    { quizStatus ->
+                        if (activity == null) return@subscribeSingle
+                        data.add(createQuizItem(quizStatus))
+                        loadTrackList(data)
+                    },
+                    {
+                        if (activity == null) return@subscribeSingle
+                        loadTrackList(data)
+                    }
+                )
+            }
+        }
+    }
+
+    private fun createQuizItem(quizStatus: QuizInfo): TodaySectionItem =
+        TodaySectionItem(
+            type = PundaMainTodayViewType.QUIZ,
+            categoryFilterId = null,
+            timerText = null,
+            trackSection = null,
+            quizInfo = quizStatus
+        )
+
+    private fun createTimerItem(text: String): TodaySectionItem =
+        TodaySectionItem(
+            type = PundaMainTodayViewType.TIMER,
+            categoryFilterId = viewModel.user?.categoryFilterId,
+            timerText = text
+        )
+
+    private fun loadTrackList(
+        list: MutableList<TodaySectionItem>
+    ) {
+        pundaRepository.fetchTodayTrackList()
+            .flatMap { tracks -> Observable.fromIterable(tracks) }
+            .filter { trackSection -> trackSection.hasTracks() }
+            .toList()
+            .subscribeSingle(
+                { trackSectionList ->
+                    val data = trackSectionList.mapIndexed { index, trackSection ->
+                        TodaySectionItem(
+                            type = if (index == 0) PundaMainTodayViewType.HORIZONTAL_TRACKS else PundaMainTodayViewType.VERTICAL_TRACKS,
+                            trackSection = trackSection
+                        )
+                    }
+                    list.addAll(data)
+                    adapter?.submitList(list)
+                    // Clearing the flag lets the next onResume start a new load.
+                    loading = false
+                },
+                {
+                    Logger.log(it)
+                    loading = false
+                    showToast(R.string.error_retry)
+                }
+            )
+    }
+
+    private fun TodaySection.hasTracks() = this.trackConcept.tracks.isNotEmpty()
+
+    private fun openQuestionSolve() {
+        val intent = PundaQuestionSolveActivity.newIntent(
+            requireActivity(),
+            category = PundaQuestionSolveActivity.QuestionSolveCategory.DEFAULT
+        )
+        startActivity(intent)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropping the adapter keeps it from outliving the view, and it also stops onResume from
+        // loading.
+        adapter = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The adapter is null before the view is set up or after it is destroyed. The flag stops
+        // overlapping loads when the fragment resumes while a load is still running.
+        if (adapter != null && !loading) loadData()
+    }
+
+}

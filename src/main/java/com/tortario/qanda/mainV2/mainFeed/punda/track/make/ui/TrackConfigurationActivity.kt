@@ -1,0 +1,366 @@
+package com.tortario.qanda.mainV2.mainFeed.punda.track.make.ui
+
+import adapter.PundaTagAdapter
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.gson.JsonObject
+import com.tortario.punda.data.PundaRepository
+import com.tortario.punda.entity.PundaTag
+import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.util.hasReadStoragePermission
+import com.tortario.qanda.domain.imageload.model.ImageKeySource
+import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
+import contract.PickImageContract
+import databinding.ActivityTrackConfigurationBinding
+import dialog.MessageDialog
+import dimension.pxFromDpFloat
+import helper.ToastHelper
+import imageload.ImageLoadRepository
+import imageloader.ImageLoader
+import io.reactivex.rxjava3.core.n_2
+import io.reactivex.rxjava3.core.q_2
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import logging.Logger
+import model.QuestionCount
+import app.events.NavigatorProvider
+import network.ApiResponse
+import result.ResponseWrapper
+import javax.inject.Inject
+import kotlin.LazyThreadSafetyMode
+
+class TrackConfigurationActivity : Hilt_TrackConfigurationActivity() {
+    @Inject
+    lateinit var pundaRepository: PundaRepository
+
+    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityTrackConfigurationBinding.inflate(layoutInflater)
+    }
+
+    private lateinit var tagList: MutableList<PundaTag>
+    private val tagListSubject: PublishSubject<List<PundaTag>> = PublishSubject.create()
+
+    private var tagAdapter: PundaTagAdapter? = null
+    private lateinit var genreIdList: List<Int>
+    private lateinit var tagIdList: MutableList<Int>
+
+    private var imageUri: Uri? = null
+    private var imageKey = ""
+    private var questionCount: Int? = 0
+
+    private var deleteIdList: MutableList<Int> = ArrayList()
+
+    @Inject
+    lateinit var imageLoadRepository: ImageLoadRepository
+
+    private val imagePickerLauncher = registerForActivityResult(PickImageContract()) { uri -> onImageSelected(uri) }
+    private fun onImageSelected(uri: Uri?) {
+        // A null uri, for example when picking is cancelled, keeps any previously chosen image.
+        if (uri != null) {
+            imageUri = uri
+            ImageLoader.load(binding.ivMyPhoto, uri)
+        }
+    }
+
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted -> onStoragePermissionResult(granted) }
+    private fun onStoragePermissionResult(grant: Boolean) {
+        if (grant) {
+            imagePickerLauncher.launch(Unit)
+        } else {
+            ToastHelper.showMessage(
+                this,
+                R.string.permission_read_storage_rationale
+            )
+        }
+    }
+
+    private fun initUI() {
+        val toolbar = binding.toolbar
+        setupToolbar(toolbar)
+
+        // image press listener, ignoring clicks within 2 seconds of the last handled one
+        var lastPhotoClickTime = 0L
+        binding.ivMyPhoto.setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            // lastPhotoClickTime starts at 0, so the first click always passes. It is updated only
+            // when a click is handled, so ignored clicks do not extend the 2 second window.
+            if (currentTimeMillis - lastPhotoClickTime >= 2000L) {
+                if (hasReadStoragePermission(this)) {
+                    imagePickerLauncher.launch(Unit)
+                } else {
+                    val dialog = MessageDialog(this)
+                    dialog.title(getString(R.string.popup_album_permission_title))
+                        .content(getString(R.string.popup_album_permission_content))
+                        .positiveButton(getString(R.string.popup_album_permission_cta),
+                            {
+                                permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+                                dialog.dismiss()
+                            })
+                        .negativeButton(getString(R.string.popup_album_permission_cta_later)) { dialog.dismiss() }
+                        .show()
+                }
+                lastPhotoClickTime = currentTimeMillis
+            }
+        }
+
+        // tag
+        tagAdapter = PundaTagAdapter()
+        binding.rvTagList.apply {
+            val tagLayoutManager = FlexboxLayoutManager(context)
+            tagLayoutManager.U2(0)
+            val tagItemDecoration = object : RecyclerView.ItemDecoration() {
+                override fun getItemOffsets(
+                    outRect: Rect,
+                    view: View,
+                    parent: RecyclerView,
+                    state: RecyclerView.State
+                ) {
+                    super.getItemOffsets(outRect, view, parent, state)
+                    // Each tag gets 7.5dp of space on its right and bottom edges only, which gives
+                    // even gaps between wrapped rows.
+                    outRect.set(
+                        0,
+                        0,
+                        pxFromDpFloat(this@TrackConfigurationActivity, 7.5f).toInt(),
+                        pxFromDpFloat(this@TrackConfigurationActivity, 7.5f).toInt()
+                    )
+                }
+            }
+            layoutManager = tagLayoutManager
+            addItemDecoration(tagItemDecoration)
+
+            tagAdapter?.setOnCheckedChangeListener { _, _ -> }
+            tagAdapter?.apply {
+                // Tags are shown read-only here. Changing them goes through the tag add screen.
+                setCheckedPredicate { false }
+                setCheckable(false)
+            }
+
+            adapter = tagAdapter
+        }
+
+        // tag list
+        tagAdapter?.submitList(tagList)
+
+        // tag add press listener, ignoring clicks within 2 seconds of the last handled one
+        var lastTagListClickTime = 0L
+        binding.llTagList.setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            // This uses the same 2 second window as the photo click, so that a double tap does not
+            // open the tag screen twice.
+            if (currentTimeMillis - lastTagListClickTime >= 2000L) {
+                startActivityForResult(
+                    TrackTagAddActivity.createIntent(
+                        this,
+                        tagIdList
+                    ), 300
+                )
+                lastTagListClickTime = currentTimeMillis
+            }
+        }
+
+        // question list press listener
+        binding.llQuestionList.setOnClickListener { onQuestionListClick(it) }
+
+        // submit press listener
+        binding.btnSubmit.setOnClickListener { onSubmitClick(it) }
+    }
+
+    private fun onSubmitClick(view: View) {
+        val title = binding.etTitle.text.toString()
+        val desc = binding.etDescription.text.toString()
+
+        when {
+            // The checks run in the order image, title, then description. Only the first missing
+            // field is reported, and nothing is uploaded until all three are present.
+            imageUri == null -> {
+                ToastHelper.showToast(
+                    this,
+                    R.string.punda_alert_input_img
+                )
+                return
+            }
+            title.isEmpty() -> {
+                ToastHelper.showToast(
+                    this,
+                    R.string.punda_alert_input_title
+                )
+                binding.etTitle.requestFocus()
+                return
+            }
+            desc.isEmpty() -> {
+                binding.etDescription.requestFocus()
+                ToastHelper.showToast(
+                    this,
+                    R.string.punda_alert_input_desc
+                )
+                return
+            }
+        }
+
+        // The upload runs first and the track is created only with the key it returns. showLoading
+        // runs on subscribe, and both outcomes call hideLoading.
+        val disposable =
+            imageLoadRepository.uploadImage(imageUri?.toString(), ImageKeySource.TRACK_MAKING)
+                .s { onUploadStarted(it) }
+                .v { createTrackAfterUpload(title, desc, it) }
+                .subscribe(
+                    ::onCreateTrackSuccess,
+                    ::onCreateTrackError
+                )
+        compositeDisposable.add(disposable)
+    }
+
+    private fun onUploadStarted(disposable: Disposable?) {
+        showLoading()
+    }
+
+    private fun createTrackAfterUpload(title: String, desc: String, key: String): q_2<ApiResponse<JsonObject>> {
+        // The key must be stored before createTrackRequest runs, because the request body reads
+        // imageKey and does not take it as a parameter.
+        imageKey = key
+        return createTrackRequest(title, desc)
+    }
+
+    private fun onCreateTrackSuccess(response: ApiResponse<JsonObject>) {
+        hideLoading()
+        if (response.isSuccessful) {
+            navigateToCreatedTrack(response.body()!!)
+        } else {
+            ToastHelper.showErrorToast(this, R.string.error_retry)
+        }
+    }
+
+    private fun onCreateTrackError(throwable: Throwable) {
+        hideLoading()
+        ToastHelper.showErrorToast(this, R.string.error_retry)
+    }
+
+    private fun onQuestionListClick(view: View) {
+        startActivityForResult(
+            TrackMakingQuestionListActivity.createIntent(this, tagIdList),
+            100
+        )
+    }
+
+    private fun onQuestionCountLoaded(wrapper: ResponseWrapper<QuestionCount>) {
+        // wrapper.response() must be non-null here. A successful response with no body leaves
+        // questionCount null.
+        if (wrapper.response()?.isSuccessful!!) {
+            questionCount = wrapper.response()?.body()?.count
+            binding.tvQuestionCount.text = getString(R.string.count_question, questionCount)
+        } else {
+            ToastHelper.showErrorToast(this, R.string.error_retry)
+        }
+    }
+
+    private fun onQuestionCountError(throwable: Throwable) {
+        ToastHelper.showErrorToast(this, R.string.error_retry)
+    }
+
+    private fun fetchQuestionCount() {
+        genreIdList = localStore.pundaGenreIds
+        tagIdList = ArrayList()
+        for (tag in tagList) {
+            tagIdList.add(tag.tagId)
+        }
+
+        // Both id lists are sent as comma-joined strings. For example, tags [3, 7] become "3,7",
+        // and an empty list becomes "".
+        val disposable = pundaRepository.getQuestionCount(genreIdList.joinToString(","), tagIdList.joinToString(","))
+            .subscribe(
+                ::onQuestionCountLoaded,
+                ::onQuestionCountError
+            )
+        compositeDisposable.add(disposable)
+    }
+
+    private fun navigateToCreatedTrack(json: JsonObject) {
+        val trackId = json.C("id").c()
+        Logger.debug("my track id: $trackId")
+
+        val feedIntent = NavigatorProvider.get().getMainIntent(this)
+        ToastHelper.putPairExtra(feedIntent, "page" to "feed")
+        ToastHelper.putPairExtra(feedIntent, "feedTabSelectIndex" to 1)
+        val trackIntent = Intent(this, ViewTrackActivity::class.java).putExtra("track_id", trackId)
+
+        // The feed intent sits under the track screen in the back stack, so Back from the new
+        // track lands on the main feed with tab index 1 selected.
+        startActivities(arrayOf(feedIntent, trackIntent))
+    }
+
+    private fun createTrackRequest(title: String, desc: String): n_2<ApiResponse<JsonObject>> {
+        return pundaRepository.postTrackMaking(
+            hashMapOf(
+                "title" to title,
+                "description" to desc,
+                "image_key" to imageKey,
+                "tags" to tagIdList.joinToString(","),
+                "genres" to genreIdList.joinToString(","),
+                "question_ids" to deleteIdList.joinToString(",")
+            )
+        )
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+
+        if (resultCode == RESULT_OK) {
+            when {
+                // 300 is the request code used for the tag add screen, and 100 for the question
+                // list.
+                requestCode == 300 && intent != null -> {
+                    tagList.clear()
+                    tagList = intent.getSerializableExtra("extra.data") as MutableList<PundaTag>
+                    // tagIdList is rebuilt from the returned tags before the count is refetched.
+                    // fetchQuestionCount then replaces it again with a fresh list built from the
+                    // same tagList.
+                    tagIdList.clear()
+                    for (tag in tagList) {
+                        tagIdList.add(tag.tagId)
+                    }
+                    tagAdapter?.submitList(tagList)
+                    fetchQuestionCount()
+                }
+                requestCode == 100 -> {
+                    deleteIdList.clear()
+                    deleteIdList = intent?.getIntegerArrayListExtra("extra.data.delete") as MutableList<Int>
+                    binding.tvQuestionCount.text =
+                        getString(R.string.count_question, questionCount?.minus(deleteIdList.size))
+                    Logger.debug("result deleteIdList: $deleteIdList")
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        // The extra holds the list passed to createIntent. It must be read before initUI, which
+        // submits tagList to the adapter, and before fetchQuestionCount, which builds tagIdList
+        // from it.
+        tagList = intent.getSerializableExtra("extra.data") as MutableList<PundaTag>
+        tagListSubject.onNext(tagList)
+        tagListSubject.onComplete()
+
+        initUI()
+        // tagIdList is first assigned here. The tag and question list clicks read it, so it must
+        // be set before either listener can fire.
+        fetchQuestionCount()
+    }
+
+    companion object IntentFactory {
+        fun createIntent(context: Context, tagList: List<PundaTag>) =
+            Intent(context, TrackConfigurationActivity::class.java)
+                .putExtra("extra.data", tagList as ArrayList<PundaTag>)
+    }
+}

@@ -1,0 +1,157 @@
+package com.tortario.qanda.mainV2.mainFeed.punda.track.make.ui
+
+import adapter.LearningRangeSettingListAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import base.BaseViewBindingFragment
+import com.tortario.punda.data.PundaRepository
+import com.tortario.punda.entity.LearningCourseChapter
+import com.tortario.qanda.baseapp.ui.DividerDecoration
+import databinding.FragRecylerviewBinding
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.toObservable
+import javax.inject.Inject
+import model.CourseListItem
+import tl0.a_2
+
+class TrackMakingFragment : BaseViewBindingFragment<FragRecylerviewBinding>(FragRecylerviewBinding::inflate) {
+
+    @Inject
+    lateinit var pundaRepository: PundaRepository
+
+    private lateinit var trackMakingChapterList: List<LearningCourseChapter>
+    private val adapterItems = mutableListOf<CourseListItem>()
+    /**
+     * Scratch list for a single section tap. It is cleared at the end of each section callback.
+     */
+    private val checkedGenreIds = mutableListOf<Int>()
+
+    fun initUI() {
+        binding.recyclerView.apply {
+            layoutManager = LinearLayoutManager(this@TrackMakingFragment.context)
+            addItemDecoration(DividerDecoration(context))
+            val adapter = learningRangeSettingListAdapter
+
+            adapter.setOnSectionCheckedListener { chapterId, sectionId, isSelected ->
+                val result = mutableListOf<Int>().apply {
+                    addAll(localStore().trackMakingGenreList)
+                }
+
+                a_2.a("chapterId: $chapterId")
+                a_2.a("sectionId: $sectionId")
+
+                // toObservable over a list emits synchronously, so result is complete before it is
+                // saved below.
+                trackMakingChapterList.toObservable().filter {
+                    it.id == chapterId
+                }.flatMap {
+                    it.sections.toObservable()
+                }.filter {
+                    it.id == sectionId
+                }.flatMap {
+                    it.genres.toObservable()
+                }.filter {
+                    checkedGenreIds.indexOf(it.id) < 0
+                }.flatMap {
+                    checkedGenreIds.add(it.id)
+                    checkedGenreIds.toObservable()
+                }.subscribe({
+                    if ((isSelected && result.indexOf(it) < 0)) {
+                        result.add(it)
+                    }
+                }, {
+                    it.printStackTrace()
+                }).addTo(compositeDisposable())
+
+                a_2.a("checkedList: $checkedGenreIds")
+                if (isSelected) {
+                    a_2.a("checked list: $result")
+                    localStore().saveTrackMakingGenreList(result)
+                } else {
+                    // Unchecking a section removes every genre id under that section.
+                    localStore().removeTrackMakingGenres(checkedGenreIds as ArrayList<Int>)
+                }
+
+                a_2.a("localStore.trackMakingGenreList: ${localStore().trackMakingGenreList}")
+                adapter.setGenresChecked(checkedGenreIds, isSelected)
+                // Cleared so the next section tap starts empty, since the indexOf filter above
+                // would otherwise skip ids already seen.
+                checkedGenreIds.clear()
+            }
+
+            adapter.setOnGenreCheckedListener { isChecked, genreId ->
+                val result = mutableListOf<Int>()
+                result.addAll(localStore().trackMakingGenreList)
+                if (isChecked && result.indexOf(genreId) < 0) {
+                    result.add(genreId)
+                } else {
+                    result.remove(genreId)
+                }
+                localStore().saveTrackMakingGenreList(result)
+
+                a_2.a("localStore.trackMakingGenreList: $result : $genreId")
+                a_2.a("localStore.trackMakingGenreList: ${localStore().trackMakingGenreList}")
+            }
+
+            this.adapter = adapter
+        }
+    }
+
+    // Item types: 1 = chapter, 2 = section, 3 = genre
+    private val learningRangeSettingListAdapter: LearningRangeSettingListAdapter by lazy {
+        // Flattens depth first: each chapter, then each of its sections followed by that section's
+        // genres. Every item starts unchecked, and grade is null for genres without
+        // userGenreGrade. This needs trackMakingChapterList, so the adapter may only be read after
+        // onViewCreated has read the arguments.
+        for (chapter in trackMakingChapterList) {
+            adapterItems.add(CourseListItem(chapter.id, chapter.name, false, chapter.order, 1))
+            for (section in chapter.sections) {
+                adapterItems.add(
+                    CourseListItem(
+                        section.id,
+                        section.name,
+                        false,
+                        section.order,
+                        2
+                    )
+                )
+                for (genre in section.genres) {
+                    adapterItems.add(
+                        CourseListItem(
+                            genre.id,
+                            genre.name,
+                            false,
+                            genre.order,
+                            3,
+                            genre.userGenreGrade?.grade
+                        )
+                    )
+                }
+            }
+        }
+        LearningRangeSettingListAdapter(adapterItems)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        arguments?.run {
+            // The key must match the one newInstance writes.
+            trackMakingChapterList = this.get("extra.data") as List<LearningCourseChapter>
+        }
+        initUI()
+    }
+
+    companion object {
+        fun newInstance(chapterList: List<LearningCourseChapter>): TrackMakingFragment {
+            return TrackMakingFragment().apply {
+                arguments = Bundle().apply {
+                    // Copied into an ArrayList because putParcelableArrayList accepts only
+                    // ArrayList.
+                    putParcelableArrayList("extra.data", ArrayList(chapterList))
+                }
+            }
+        }
+    }
+}

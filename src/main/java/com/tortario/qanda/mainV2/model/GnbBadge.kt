@@ -1,0 +1,24 @@
+package com.tortario.qanda.mainV2.model
+
+import com.tortario.qanda.R
+import com.tortario.qanda.log.screen.GnbTabScreenName
+import com.tortario.qanda.log.screen.ScreenName
+
+/**
+ * localKey defaults to a key built from gnbName.screenName, so two entries sharing one gnbName
+ * would share one stored revision.
+ */
+enum class GnbBadge(
+    val menuId: Int,
+    val gnbName: ScreenName,
+    val localKey: String = "${gnbName.screenName}_tab_new_badge_last_seen_revision"
+) {
+    STUDY(R.id.gnbMenuStudy, GnbTabScreenName.StudyTabScreenName),
+    TUTOR(R.id.gnbMenuTutor, GnbTabScreenName.TutorTabScreenName),
+    BIZ(R.id.gnbMenuBiz, GnbTabScreenName.BizTabScreenName),
+    EXPLORE(R.id.gnbMenuExplore, GnbTabScreenName.ExploreTabScreenName),
+    COMMUNITY(R.id.gnbMenuCommunity, GnbTabScreenName.CommunityTabScreenName),
+    MENU(R.id.gnbMenuMenu, GnbTabScreenName.MenuScreenName);
+
+    companion object
+}

@@ -1,0 +1,10 @@
+package com.tortario.qanda.mainV2.mypage.logger
+
+import com.tortario.qanda.log.model.FirebaseEvent
+import com.tortario.qanda.log.tracker.Tracker
+import javax.inject.Inject
+
+class HistoryAlbumLogger @Inject constructor(
+    @FirebaseEvent private val tracker: Tracker,
+) {
+}

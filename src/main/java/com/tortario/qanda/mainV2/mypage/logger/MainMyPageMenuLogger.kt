@@ -1,0 +1,14 @@
+package com.tortario.qanda.mainV2.mypage.logger
+
+import com.tortario.qanda.log.ViewLogger
+import com.tortario.qanda.log.model.FirebaseEvent
+import com.tortario.qanda.log.tracker.Tracker
+import javax.inject.Inject
+
+class MainMyPageMenuLogger @Inject constructor(
+    @FirebaseEvent private val tracker: Tracker,
+    private val viewLogger: ViewLogger,
+) {
+
+    companion object
+}

@@ -1,0 +1,126 @@
+package com.tortario.qanda.mainV2.notice.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment;
+
+import contextcheck.ContextCheck;
+
+import viewmodel.HiltViewModelFactory;
+
+import managers.FragmentComponentManager;
+import managers.ViewComponentManager;
+
+import components.GeneratedComponentOwner;
+
+/**
+ * Hilt base for NoticeDialogFragment: it creates the component lazily and injects once on attach.
+ */
+public abstract class Hilt_NoticeDialogFragment extends BaseBottomSheetDialogFragment implements GeneratedComponentOwner {
+  /**
+   * Volatile so the double-checked null test in generatedComponent sees a fully built manager.
+   */
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  /**
+   * Set before injecting, so the second onAttach overload skips injection.
+   */
+  public boolean injected = false;
+
+  public Hilt_NoticeDialogFragment() {
+    super(2131559096);
+  }
+
+  public ViewComponentManager.FragmentContextWrapper componentContext;
+
+  public boolean disableGetContextFix;
+
+  /**
+   * Returns null while detached unless disableGetContextFix is set; then the cached wrapper comes
+   * back.
+   */
+  @Override
+  public final Context getContext() {
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    ensureComponentContext();
+    return componentContext;
+  }
+
+  /**
+   * Wraps the default factory, which stays the fallback for other view models.
+   */
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModelFactory.createFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    // Super runs first so super.getContext() is non-null when the wrapper is built.
+    super.onAttach(context);
+    ensureComponentContext();
+
+    if (!injected) {
+      injected = true;
+      NoticeDialogFragment_GeneratedInjector injector = (NoticeDialogFragment_GeneratedInjector) generatedComponent();
+      injector.injectNoticeDialogFragment((NoticeDialogFragment) this);
+    }
+  }
+
+  /**
+   * The cloned inflater gives inflated views the component-aware wrapper context.
+   */
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  /**
+   * Builds the wrapper only once; disableGetContextFix is fixed from the context present then.
+   */
+  public final void ensureComponentContext() {
+    if (componentContext == null) {
+      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      disableGetContextFix = ContextCheck.isValid(super.getContext());
+    }
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+
+    // Read before ensureComponentContext so the check compares against the previous attach.
+    ViewComponentManager.FragmentContextWrapper contextWrapper = componentContext;
+    // The condition holds on first attach or when reattaching to the same activity.
+    com.google.gson.internal.b_2.J(contextWrapper == null || FragmentComponentManager.getActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureComponentContext();
+
+    if (!injected) {
+      injected = true;
+      NoticeDialogFragment_GeneratedInjector injector = (NoticeDialogFragment_GeneratedInjector) generatedComponent();
+      injector.injectNoticeDialogFragment((NoticeDialogFragment) this);
+    }
+  }
+}

@@ -1,0 +1,137 @@
+package com.tortario.qanda.mainV2.notice.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.tortario.qanda.baseapp.util.setValueIfChanged
+import com.tortario.qanda.domain.advertisement.common.model.AdReport
+import com.tortario.qanda.domain.advertisement.common.model.ScreenName
+import com.tortario.qanda.domain.advertisement.common.usecase.ReportAdUseCase
+import com.tortario.qanda.domain.notice.model.HomeNotice
+import com.tortario.qanda.domain.notice.repository.NoticeLocalRepository
+import kotlinx.coroutines.launch
+import lw.a_2
+
+internal class NoticeDialogViewModel(
+    val noticePopupLogger: NoticePopupLogger,
+    private val noticeLocalRepository: NoticeLocalRepository,
+    private val reportAdUseCase: ReportAdUseCase,
+) : ViewModel() {
+
+    private val _hasNotices = MutableLiveData<Boolean>()
+    val hasNotices: LiveData<Boolean> = _hasNotices
+
+    private val _dismiss = MutableLiveData<Unit>()
+    val dismiss: LiveData<Unit> = _dismiss
+
+    private val _close = MutableLiveData<Unit>()
+    val close: LiveData<Unit> = _close
+
+    private val _hasMultiple = MutableLiveData<Boolean>()
+
+    private val _pageText = MutableLiveData<String?>()
+    val pageText: LiveData<String?> = _pageText
+
+    private val _index = MutableLiveData<Int>()
+    val index: LiveData<Int> = _index
+
+    private val _prevVisible = MutableLiveData<Boolean>()
+    val prevVisible: LiveData<Boolean> = _prevVisible
+
+    private val _nextVisible = MutableLiveData<Boolean>()
+    val nextVisible: LiveData<Boolean> = _nextVisible
+
+    private var notices: List<HomeNotice>? = null
+    private var currentPosition = 0
+
+    fun setNotices(notices: List<HomeNotice>) {
+        // Last valid index, reported as max_index: three notices give 2, and an empty list gives
+        // -1.
+        noticePopupLogger.maxIndex = notices.size - 1
+        this.notices = notices
+        _hasMultiple.value = notices.size > 1
+    }
+
+    /**
+     * Does nothing until setNotices has supplied a list.
+     */
+    fun updateButtons(position: Int) {
+        notices?.run {
+            when {
+                // Checked before position 0, so a single notice shows neither arrow.
+                size == 1 -> {
+                    _prevVisible.setValueIfChanged(false)
+                    _nextVisible.setValueIfChanged(false)
+                }
+                position == 0 -> {
+                    _prevVisible.setValueIfChanged(false)
+                    _nextVisible.setValueIfChanged(true)
+                }
+                position == size - 1 -> {
+                    _prevVisible.setValueIfChanged(true)
+                    _nextVisible.setValueIfChanged(false)
+                }
+                else -> {
+                    _prevVisible.setValueIfChanged(true)
+                    _nextVisible.setValueIfChanged(true)
+                }
+            }
+        }
+    }
+
+    fun selectPosition(position: Int) {
+        currentPosition = position
+        // Page text is one-based: position 1 of three notices shows "2/3". setValueIfChanged skips
+        // emitting an unchanged string.
+        _pageText.setValueIfChanged(String.format("%s/%s", position + 1, notices?.size))
+    }
+
+    /**
+     * logger
+     */
+    
+    fun loggingView(position: Int) {
+        viewModelScope.launch {
+            // Any failure in logging or reporting, including an out-of-range position, is caught
+            // here so it stays inside this coroutine.
+            try {
+                // With no notices set, nothing is logged or reported.
+                val notice = notices?.get(position) ?: return@launch
+
+                // The view log is sent first; if it throws, the ad report is skipped.
+                noticePopupLogger.logView(
+                    position.toString(),
+                    adId = notice.adId,
+                    requestUuid = notice.requestUuid,
+                    adUuid = notice.adUuid
+                )
+
+                reportAdUseCase.report(
+                    AdReport(
+                        groupId = notice.adGroupId,
+                        internalAdId = notice.adId,
+                        adUuid = notice.adUuid,
+                        requestUuid = notice.requestUuid,
+                        screenName = ScreenName.HOME_POPUP,
+                        status = AdReport.Status.SUCCEEDED
+                    )
+                )
+            } catch (t: Throwable) {
+                a_2.a.d(t)
+            }
+        }
+    }
+
+    fun logCtaClick() {
+        notices?.run {
+            // Uses the position last passed to selectPosition, or 0 before any call. Unlike
+            // loggingView, an out-of-range index here is not caught.
+            val notice = this[currentPosition]
+            val index = currentPosition.toString()
+            // content_link comes first, followed by the shared extras.
+            val logExtras = arrayOf("content_link" to notice.link.toString()) + noticePopupLogger.buildExtras(index, notice.requestUuid, notice.adUuid, notice.adId)
+            noticePopupLogger.viewLogger.logClick(noticePopupLogger.screenName, "cta", *logExtras)
+        }
+    }
+}

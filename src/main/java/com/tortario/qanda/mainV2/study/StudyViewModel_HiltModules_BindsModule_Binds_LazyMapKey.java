@@ -1,0 +1,5 @@
+package com.tortario.qanda.mainV2.study;
+
+public final class StudyViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static final int KEY_ID = 0;
+}

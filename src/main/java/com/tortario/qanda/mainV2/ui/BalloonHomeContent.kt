@@ -1,0 +1,18 @@
+package com.tortario.qanda.mainV2.ui
+
+import androidx.compose.runtime.Composable
+import com.tortario.qanda.mainV2.home.ui.showHomeBalloon
+
+// Balloon content built from the main view model's state
+class BalloonHomeContent(private val activity: MainActivity) {
+    /**
+     * Looks up the view model through the activity on each call rather than holding it.
+     */
+    @Composable
+    operator fun invoke() {
+        showHomeBalloon(
+            isLoading = activity.mainViewModel.isLoadingState,
+            balloonText = activity.mainViewModel.inputText,
+        )
+    }
+}

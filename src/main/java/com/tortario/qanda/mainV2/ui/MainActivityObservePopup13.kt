@@ -1,0 +1,45 @@
+package com.tortario.qanda.mainV2.ui
+
+import android.os.Bundle
+import com.tortario.qanda.common.model.PopupState
+import com.tortario.qanda.community.ui.widget.getFormattedString
+import com.tortario.qanda.domain.account.model.User
+import com.tortario.schoolsetting.ui.SchoolGradeUpdateBottomSheetDialogFragment
+
+internal fun MainActivityObservePopup13(activity: MainActivity, popupState: PopupState<User>) {
+    popupState.handle(activity) { user: User ->
+        if (
+            activity.supportFragmentManager.findFragmentByTag(SchoolGradeUpdateBottomSheetDialogFragment::class.java.canonicalName) != null
+            ) {
+            // Returning here, before the tabs are hidden, leaves them unchanged when the sheet is
+            // already open.
+            return@handle
+        }
+        activity.mainViewModel.setTabVisible(false)
+        // Raw resource id of the "school not set" fallback text
+        val schoolInfo = user.school?.name ?: activity.getString(2132019571)
+        val viewModel = activity.mainViewModel
+        // The mapper splits the grade into a study level and a grade within that level. A -1 from
+        // either, or a null grade, falls back to the text below.
+        val gradeInfo = user.grade?.toInt()
+            ?.let {
+                val studyLevel = viewModel.schoolGradeMapper.studyLevel(it)
+                val grade = viewModel.schoolGradeMapper.gradeInLevel(it)
+                if (studyLevel != -1 && grade != -1) studyLevel to grade else null
+            }
+            ?.let { (studyLevel, grade) -> getFormattedString(activity, studyLevel, grade) }
+            // Raw resource id of the "grade not set" fallback text
+            ?: activity.getString(2132019567)
+        val isKorea = activity.localStore.isKorea()
+        SchoolGradeUpdateBottomSheetDialogFragment().apply {
+            arguments = Bundle().apply {
+                putString("school", schoolInfo)
+                // Both strings are always non-null because each has a fallback text.
+                putString("grade", gradeInfo)
+                putBoolean("isKorea", isKorea)
+            }
+        }.apply {
+            showDialog(activity.supportFragmentManager)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.tortario.qanda.mainV2.ui;
+
+import gq.a_2;
+
+public final class MainActivityViewModel_Factory implements a_2 {
+
+    @Override
+    public final Object get() {
+        throw null;
+    }
+}

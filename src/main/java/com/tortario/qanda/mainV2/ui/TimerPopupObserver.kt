@@ -1,0 +1,29 @@
+package com.tortario.qanda.mainV2.ui
+
+import android.content.Intent
+import android.view.Gravity
+import android.widget.Toast
+import com.tortario.qanda.R
+import com.tortario.qanda.common.model.PopupState
+import com.tortario.timer.presentation.TimerActivity
+
+fun observeTimerPopup(
+    activity: MainActivity,
+    popupState: PopupState<Unit>
+) {
+    // The first lambda shows a centred retry toast; the trailing lambda opens TimerActivity.
+    popupState.handle(activity, { _ ->
+        val baseContext = activity.baseContext
+        // The toast is skipped when baseContext is null or the message is empty.
+        if (baseContext != null) {
+            val message = baseContext.getString(R.string.error_retry)
+            if (!message.isNullOrEmpty()) {
+                val toast = Toast.makeText(baseContext, message, Toast.LENGTH_SHORT)
+                toast.setGravity(Gravity.CENTER, 0, 0)
+                toast.show()
+            }
+        }
+    }) {
+        activity.startActivity(Intent(activity, TimerActivity::class.java))
+    }
+}

@@ -1,0 +1,5 @@
+package com.tortario.qanda.myscore.ui;
+
+public final class MyScoreWebActivity_MembersInjector {
+
+}

@@ -1,0 +1,5 @@
+package com.tortario.qanda.notification.ui;
+
+public final class NotificationActivity_MembersInjector {
+
+}

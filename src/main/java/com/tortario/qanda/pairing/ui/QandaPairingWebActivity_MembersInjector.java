@@ -1,0 +1,5 @@
+package com.tortario.qanda.pairing.ui;
+
+public final class QandaPairingWebActivity_MembersInjector {
+
+}

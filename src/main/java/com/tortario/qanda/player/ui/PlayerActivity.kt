@@ -1,0 +1,801 @@
+package com.tortario.qanda.player.ui
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.graphics.Color
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.OrientationEventListener
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.GravityCompat
+import androidx.core.view.updateLayoutParams
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.flowWithLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import c5.g_2
+import com.airbnb.deeplinkdispatch.DeepLink
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.StyledPlayerControlView
+import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.dialog.ContentsReportDialog
+import com.tortario.qanda.baseapp.ui.dialog.PlayerRecommendDialog
+import com.tortario.qanda.baseapp.ui.dialog.PlayerSettingDialog
+import com.tortario.qanda.baseapp.ui.dialog.PlayerSpeedDialog
+import com.tortario.qanda.baseapp.ui.player.videoAdapter.PlayerLinkLandScapeVideoAdapter
+import com.tortario.qanda.baseapp.ui.player.videoAdapter.PlayerLinkPortraitVideoAdapter
+import com.tortario.qanda.baseapp.ui.player.videoAdapter.PlayerRelatedVideoAdapter
+import com.tortario.qanda.baseapp.ui.setupToolbar
+import com.tortario.qanda.core.coroutines.launchCoroutine
+import com.tortario.qanda.databinding.ActivityPlayerBinding
+import com.tortario.qanda.domain.contentplatform.model.ContentPlatformContent
+import com.tortario.qanda.domain.contentplatform.model.ContentPlatformKiriVideoContent
+import com.tortario.qanda.domain.contentplatform.model.ContentPlatformLink
+import com.tortario.qanda.log.tracker.Tracker
+import dagger.hilt.android.AndroidEntryPoint
+import h4.q0_2
+import javax.inject.Inject
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import r5.k_2
+import r5.q_2
+import v4.a1_2
+import v4.h1_2
+import java.util.Calendar
+
+/**
+ * Video player screen, opened from an intent built by createIntent or from a deep link. Portrait
+ * shows the player at 16:9 above the content; landscape fills the screen.
+ */
+@DeepLink
+@AndroidEntryPoint
+class PlayerActivity : Hilt_PlayerActivity() {
+    @Inject
+    lateinit var firebaseTracker: Tracker
+
+    private lateinit var binding: ActivityPlayerBinding
+    private val viewModel by viewModels<PlayerViewModel>()
+    private var videoContent: ContentPlatformKiriVideoContent? = null
+    private var portraitVideoAdapter: PlayerLinkPortraitVideoAdapter? = null
+    private var landscapeVideoAdapter: PlayerLinkLandScapeVideoAdapter? = null
+    private var relatedVideoAdapter: PlayerRelatedVideoAdapter? = null
+
+    private var recommendDialog: PlayerRecommendDialog? = null
+    private var speedDialog: PlayerSpeedDialog? = null
+    private var settingDialog: PlayerSettingDialog? = null
+    private var contentsReportDialog: ContentsReportDialog? = null
+
+    private var videoId = ""
+    private var previousPage: String = ""
+
+    private var extras: HashMap<String, String> = hashMapOf()
+
+    private val portraitState = q_2<Boolean>()
+    private var subscriberCount = 0
+
+    private val playerControlView: StyledPlayerControlView by lazy {
+        binding.playerView.findViewById(com.applovin.sdk.R.id.exo_controller)
+    }
+
+    private val windowInsetController: h1_2 by lazy {
+        h1_2(window, binding.d)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = g_2.d(this, R.layout.activity_player)
+
+        // Unlike the flows below, this one is not wrapped in flowWithLifecycle.
+        viewModel.videoContentState.onEach(::observeVideoContent).launchIn(k_2.a(this))
+        viewModel.licenseState.flowWithLifecycle(lifecycle).onEach(::observeLicense).launchIn(k_2.a(this))
+        viewModel.commentCountFlow.flowWithLifecycle(lifecycle).onEach(::observeCommentCount).launchIn(k_2.a(this))
+        viewModel.relatedVideosState.flowWithLifecycle(lifecycle).onEach(::observeRelatedVideos).launchIn(k_2.a(this))
+        viewModel.scrapState.flowWithLifecycle(lifecycle).onEach(::observeScrap).launchIn(k_2.a(this))
+        viewModel.likeState.flowWithLifecycle(lifecycle).onEach(::observeLike).launchIn(k_2.a(this))
+
+        title = intent.getStringExtra("concept")
+
+        setupToolbar(binding.toolbar)
+        playerControlView.apply { setAnimationEnabled(false) }
+        binding.drawerLayout.setScrimColor(Color.TRANSPARENT)
+
+        // For deep links, every query parameter is copied into extras, including previous_page.
+        // Only the first value of a repeated name is kept. previousPage falls back to "none" on
+        // both paths.
+        if (intent.getBooleanExtra("is_deep_link_flag", false)) {
+            previousPage = intent.data?.getQueryParameter("previous_page") ?: "none"
+            val queryNames = intent.data?.queryParameterNames
+            if (queryNames != null) {
+                for (params in checkNotNull(intent.data?.queryParameterNames)) {
+                    intent.data?.getQueryParameter(params)?.let {
+                        extras[params] = it
+                    }
+                }
+            }
+        } else {
+            previousPage = intent.getStringExtra("previous_page") ?: "none"
+            @Suppress("UNCHECKED_CAST")
+            val getExtras = intent.getSerializableExtra("extras") as HashMap<String, String>?
+            getExtras?.let { extras = it }
+        }
+
+        recommendDialog = PlayerRecommendDialog(
+            firebaseTracker,
+            ::recommendCloseClick,
+            ::recommendItemClick,
+        )
+
+        playerControlView.findViewById<ImageButton>(R.id.exo_back).setOnClickListener {
+            tapOnBackButton()
+        }
+
+        binding.episodeRecycler.layoutManager = LinearLayoutManager(this)
+        relatedVideoAdapter = PlayerRelatedVideoAdapter(
+            firebaseTracker,
+            ::relatedClick,
+        )
+        binding.episodeRecycler.adapter = relatedVideoAdapter
+
+        binding.iconImage.setOnClickListener {
+            hideBottomPanel()
+        }
+
+        binding.relatedRecycler.layoutManager = LinearLayoutManager(this)
+        portraitVideoAdapter = PlayerLinkPortraitVideoAdapter(
+            firebaseTracker,
+            ::portraitClick,
+        )
+        binding.relatedRecycler.adapter = portraitVideoAdapter
+
+        binding.playlistRecycler.layoutManager = LinearLayoutManager(this)
+        val getTheme: Boolean = localStore.isDarkTheme
+        landscapeVideoAdapter = PlayerLinkLandScapeVideoAdapter(
+            firebaseTracker,
+            getTheme,
+            ::landscapeClick
+        )
+        binding.playlistRecycler.adapter = landscapeVideoAdapter
+
+        // A missing "videoId" extra throws IllegalStateException here. This applies to deep links
+        // too.
+        loadVideo(checkNotNull(intent.getStringExtra("videoId")), previousPage, extras)
+        // Locked closed, so the user cannot swipe the drawer open. It is opened only from code,
+        // through option_link in landscape.
+        binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        binding.drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerOpened(drawerView: View) {
+                super.onDrawerOpened(drawerView)
+                binding.playerView.hideController()
+            }
+        })
+
+        val videoOrientationListener = object : OrientationEventListener(this) {
+            override fun onOrientationChanged(orientation: Int) {
+                // Only sideways device angles change the request. Angles near 0 and 180 leave it
+                // unchanged, so once landscape is requested it stays until back switches to
+                // portrait.
+                if (orientation in 45..135) {
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                } else if (orientation in 225..315) {
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                }
+            }
+        }
+        if (videoOrientationListener.canDetectOrientation()) {
+            videoOrientationListener.enable()
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // The incoming orientation is overwritten with the application's current configuration
+        // before isPortrait is derived from it.
+        newConfig.orientation = applicationContext.resources.configuration.orientation
+        val isPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
+        val toolbar = playerControlView.findViewById<Toolbar>(R.id.toolbar_background)
+
+        if (isPortrait) {
+            a1_2.a(window, true)
+            windowInsetController.a.f()
+
+            dismissRecommendDialog()
+            dismissSettingDialog()
+            dismissSpeedDialog()
+
+            binding.toolbar.visibility = View.VISIBLE
+            binding.drawerLayout.closeDrawers()
+            toolbar.visibility = View.GONE
+            binding.playerView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                dimensionRatio = "16:9"
+                // With both sizes 0, ConstraintLayout sizes the view from its constraints and the
+                // 16:9 dimensionRatio.
+                height = 0
+                width = height
+            }
+        } else {
+            a1_2.a(window, false)
+            windowInsetController.a.a()
+            windowInsetController.a.e()
+            // A hidden panel is translated up by its own height, which leaves y negative. A
+            // positive y means it is showing.
+            if (binding.bottomPanel.y > 0) {
+                hideBottomPanel()
+            }
+            dismissSettingDialog()
+            dismissSpeedDialog()
+
+            binding.toolbar.visibility = View.GONE
+            contentsReportDialog?.dismiss()
+            toolbar.visibility = View.VISIBLE
+            toolbar.title = binding.errorText.text
+            binding.playerView.updateLayoutParams {
+                width = ViewGroup.LayoutParams.MATCH_PARENT
+                height = ViewGroup.LayoutParams.MATCH_PARENT
+            }
+        }
+        binding.playerView.hideController()
+        setupVideoPlayerToolbarMenu()
+        portraitState.k(isPortrait)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(Menu.NONE, 1, Menu.NONE, "홈으로")
+            .setIcon(R.drawable.ic_home_40)
+            .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            1 -> {
+                val builder = ye.b_2(this, 0)
+                builder.o(R.string.home_dialog_title)
+                builder.setPositiveButton(R.string.home_dialog_confirm, ::homeConfirmClick)
+                    .setNegativeButton(R.string.home_dialog_cancel, null)
+                    .h()
+                true
+            }
+
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    /**
+     * In landscape, back returns to portrait instead of leaving. Reverse landscape falls through
+     * to the normal back handling.
+     */
+    @SuppressLint("SourceLockedOrientationActivity")
+    override fun onBackPressed() {
+        when (requestedOrientation) {
+            ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE -> {
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            }
+
+            else -> super.onBackPressed()
+        }
+    }
+
+    /**
+     * Playback position is handed to the view model before the activity pauses.
+     */
+    override fun onPause() {
+        viewModel.onPlayerPause()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The elapsed-time start is reset on every resume, so time spent in the background is not
+        // counted.
+        viewModel.elapsedStartTime = Calendar.getInstance().timeInMillis
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The comment count is refreshed on every return to the foreground, in addition to the
+        // fetch in loadVideo.
+        viewModel.getCommentCount(videoId)
+    }
+
+    override fun onStop() {
+        pausePlayer()
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        // If no player is attached, STATE_READY is recorded. The state is read and the exit
+        // reported before release, because release may change the player state.
+        viewModel.setLastPlaybackState(binding.playerView.player?.playbackState ?: Player.STATE_READY)
+        viewModel.onPlayerExit(videoId, previousPage, extras)
+        binding.playerView.player?.release()
+        super.onDestroy()
+    }
+
+    private fun landscapeClick(landscapeLink: ContentPlatformLink) {
+        hideBottomPanel()
+        dismissSpeedDialog()
+        dismissSettingDialog()
+
+        // The link opens a new PlayerActivity carrying the current previousPage. If content has
+        // not loaded yet, the click is ignored.
+        videoContent?.let {
+            startActivity(
+                createIntent(
+                    this,
+                    landscapeLink.linkId,
+                    it.concept?.name,
+                    previousPage,
+                    HashMap(landscapeLink.extras)
+                )
+            )
+        }
+    }
+
+    private fun portraitClick(portraitLink: ContentPlatformLink) {
+        hideBottomPanel()
+        dismissSpeedDialog()
+        dismissSettingDialog()
+
+        videoContent?.let {
+            startActivity(
+                createIntent(
+                    this,
+                    portraitLink.linkId,
+                    it.concept?.name,
+                    previousPage,
+                    HashMap(portraitLink.extras)
+                )
+            )
+        }
+    }
+
+    /**
+     * Related items carry no extras of their own, so scrap and like state are sent as strings, for
+     * example "true"/"false".
+     */
+    private fun relatedClick(relatedContent: ContentPlatformContent) {
+        relatedContent.id?.let {
+            startActivity(
+                createIntent(
+                    this,
+                    it,
+                    relatedContent.concept?.name,
+                    previousPage,
+                    hashMapOf(
+                        "scrap" to "${relatedContent.isScraped}",
+                        "like" to "${relatedContent.isLiked}",
+                        "default_like_status" to "NONE",
+                    )
+                )
+            )
+        }
+    }
+
+    private fun recommendItemClick(relatedContent: ContentPlatformContent) {
+        dismissSpeedDialog()
+        dismissSettingDialog()
+        dismissRecommendDialog()
+
+        relatedContent.id?.let {
+            startActivity(
+                createIntent(
+                    this,
+                    it,
+                    relatedContent.concept?.name,
+                    previousPage,
+                    hashMapOf(
+                        "scrap" to "${relatedContent.isScraped}",
+                        "like" to "${relatedContent.isLiked}",
+                        "default_like_status" to "NONE",
+                    )
+                )
+            )
+        }
+    }
+
+    private fun settingReportClick() {
+        binding.playerView.hideController()
+        dismissSpeedDialog()
+        dismissSettingDialog()
+
+        ContentsReportDialog(this)
+            .also { dialog ->
+                contentsReportDialog = dialog
+            }
+            .show()
+    }
+
+    private fun settingSpeedClick() {
+        binding.playerView.hideController()
+        dismissSettingDialog()
+        // Cleared so a later dismissSettingDialog is a no-op until the menu creates a new dialog.
+        settingDialog = null
+        speedDialog = PlayerSpeedDialog(::speedChangeClick, ::speedCloseClick)
+
+        speedDialog?.show(supportFragmentManager, speedDialog?.tag)
+    }
+
+    private fun settingCloseClick() {
+        dismissSettingDialog()
+        settingDialog = null
+    }
+
+    /**
+     * PlaybackParameters takes speed then pitch. Passing speed twice makes pitch change with
+     * speed; for example, 1.5 plays faster and higher.
+     */
+    private fun speedChangeClick(speed: Float) {
+        binding.playerView.player?.setPlaybackParameters(
+            PlaybackParameters(
+                speed,
+                speed
+            )
+        )
+
+        dismissSpeedDialog()
+    }
+
+    private fun speedCloseClick() {
+        dismissSpeedDialog()
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun updateSubscribeButton(isSubscribed: Boolean) {
+        if (isSubscribed) {
+            binding.playerStreamerSubscribe.visibility = View.GONE
+            binding.unsubscribeButton.visibility = View.VISIBLE
+        } else {
+            binding.playerStreamerSubscribe.visibility = View.VISIBLE
+            binding.unsubscribeButton.visibility = View.GONE
+        }
+        // Reads subscriberCount, so callers must run updateSubscriberCount first.
+        binding.noticeText.text = "구독자 $subscriberCount 명"
+    }
+
+    private fun recommendCloseClick() {
+        dismissRecommendDialog()
+    }
+
+    /**
+     * The menu is inflated only once. After that the early return keeps the existing menu, so
+     * whether option_link is present is decided by videoContent at the first call.
+     */
+    private fun setupVideoPlayerToolbarMenu() {
+        val toolbar = playerControlView.findViewById<Toolbar>(R.id.toolbar_background)
+        val hasMenu = toolbar.menu?.hasVisibleItems() ?: false
+        if (hasMenu) return
+
+        toolbar.inflateMenu(R.menu.toolbar_player)
+        if (videoContent?.links.isNullOrEmpty()) {
+            toolbar.menu?.removeItem(R.id.option_link)
+        }
+
+        toolbar.setOnMenuItemClickListener(::onToolbarMenuItemClick)
+    }
+
+    private fun onToolbarMenuItemClick(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.option_link -> {
+                binding.playerView.hideController()
+                // Only explicit portrait or landscape requests act here. Any other requested
+                // orientation just hides the controller.
+                when (requestedOrientation) {
+                    ActivityInfo.SCREEN_ORIENTATION_PORTRAIT -> {
+                        // A negative y means the panel is hidden, so it slides down by its height.
+                        // Otherwise it slides back up.
+                        if (binding.bottomPanel.y < 0f) {
+                            binding.bottomPanel.animate()
+                                .setInterpolator(p5.b_2())
+                                .translationYBy(binding.bottomPanel.height.toFloat())
+                        } else {
+                            hideBottomPanel()
+                        }
+                    }
+
+                    ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE -> {
+                        binding.drawerLayout.openDrawer(GravityCompat.END)
+                    }
+                }
+            }
+
+            R.id.option_setting -> {
+                binding.playerView.hideController()
+                // The new dialog is created before the others are dismissed. Only the setting
+                // dialog is shown afterwards.
+                settingDialog = PlayerSettingDialog(
+                    ::settingReportClick,
+                    ::settingSpeedClick,
+                    ::settingCloseClick,
+                )
+                dismissRecommendDialog()
+                dismissSpeedDialog()
+                settingDialog?.show(supportFragmentManager, settingDialog?.tag)
+            }
+        }
+        return true
+    }
+
+    private fun pausePlayer() {
+        binding.playerView.player?.playWhenReady = false
+    }
+
+    /**
+     * Stores the ids for later lifecycle callbacks, such as onStart and onDestroy, before
+     * requesting license, content and comment count.
+     */
+    private fun loadVideo(videoId: String, previousPage: String, extras: HashMap<String, String>) {
+        this.videoId = videoId
+        this.previousPage = previousPage
+        this.extras = extras
+        binding.playerView.player?.stop()
+        pausePlayer()
+        viewModel.getVideoLicense(videoId)
+        viewModel.getVideoContent(videoId, previousPage, extras)
+        viewModel.getCommentCount(videoId)
+    }
+
+    private fun observeVideoContent(result: Result<ContentPlatformKiriVideoContent?>) {
+        result.onSuccess { data ->
+            videoContent = data
+
+            videoContent?.let { content ->
+                setupVideoPlayerToolbarMenu()
+
+                binding.playerStreamerSubscribe.setOnClickListener {
+                    reloadAfterSubscribe(content)
+                }
+                binding.unsubscribeButton.setOnClickListener {
+                    reloadAfterUnsubscribe(content)
+                }
+                // A null subscription flag counts as not subscribed.
+                val isSubscribed = content.channel?.isSubscribe == true
+                updateSubscriberCount(isSubscribed)
+                updateSubscribeButton(isSubscribed)
+
+                binding.checkedOption.text = "${content.likedUserCount}"
+                // The checked state is only ever set to true here, never cleared, when content is
+                // emitted again.
+                if (content.isLiked) {
+                    binding.checkedOption.isChecked = true
+                }
+                binding.checkedOption.setOnClickListener {
+                    onLikeClick(content)
+                }
+
+                binding.checkedLabel.text = "${content.scrapedUserCount}"
+                if (content.isScraped) {
+                    binding.checkedLabel.isChecked = true
+                }
+                binding.checkedLabel.setOnClickListener {
+                    onScrapClick(content)
+                }
+            }
+        }.onFailure {
+            binding.errorText.text = it.message
+        }
+    }
+
+    /**
+     * Same rule as likes. Example: scrapedUserCount 4 and isScraped true shows 3 after unchecking
+     * and 4 after checking again.
+     */
+    private fun onScrapClick(content: ContentPlatformKiriVideoContent) {
+        viewModel.putScrap(content.id)
+        binding.checkedLabel.toggle()
+        val checkedLabel = binding.checkedLabel
+        // The count shown is the stored count corrected by the local toggle state.
+        val size = "${
+            videoContent?.let { current ->
+                val isCountUp = when {
+                    (current.isScraped && !checkedLabel.isChecked) -> -1
+                    !current.isScraped -> {
+                        if (binding.checkedLabel.isChecked) 1 else 0
+                    }
+
+                    else -> 0
+                }
+                current.scrapedUserCount + isCountUp
+            } ?: 0
+        }"
+        checkedLabel.text = size
+    }
+
+    /**
+     * Example: likedUserCount 10 with isLiked false shows 11 when checked and 10 when unchecked.
+     * With isLiked true and the box unchecked, it shows 9.
+     */
+    private fun onLikeClick(content: ContentPlatformKiriVideoContent) {
+        viewModel.putLike(content.id)
+        binding.checkedOption.toggle()
+        val checkedOption = binding.checkedOption
+        // The count shown is the stored count corrected by the local toggle state.
+        val size = "${
+            videoContent?.let { current ->
+                val isCountUp = when {
+                    (current.isLiked && !checkedOption.isChecked) -> -1
+                    !current.isLiked -> {
+                        if (binding.checkedOption.isChecked) 1 else 0
+                    }
+
+                    else -> 0
+                }
+                current.likedUserCount + isCountUp
+            } ?: 0
+        }"
+        checkedOption.text = size
+    }
+
+    private fun updatePlayPauseIcon(isPlaying: Boolean) {
+        val playPauseButton = playerControlView.findViewById<ImageView>(com.applovin.sdk.R.id.exo_play_pause)
+        val playPauseButtonIconResId = when {
+            isPlaying -> R.drawable.exo_controls_pause
+            // An ended video gets the replay icon instead of play.
+            binding.playerView.player?.playbackState == Player.STATE_ENDED -> R.drawable.v2_re_play_24
+            else -> R.drawable.exo_controls_play
+        }
+        // Posted so the icon is set on the view's message queue, after pending updates from the
+        // player.
+        binding.playerView.post { playPauseButton.setImageResource(playPauseButtonIconResId) }
+    }
+
+    private fun setBannerVisible(isVisible: Boolean) {
+        // The flag is inverted: a visible banner hides contentLayout.
+        if (isVisible) {
+            binding.contentLayout.visibility = View.GONE
+        } else {
+            binding.contentLayout.visibility = View.VISIBLE
+        }
+    }
+
+    private fun tapOnBackButton() {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+    private fun reloadAfterSubscribe(content: ContentPlatformKiriVideoContent) {
+        // The UI is updated right away without waiting for the view model call to finish.
+        launchCoroutine(k_2.a(this)) { viewModel.loadVideoContentsSubscribed(content) }
+        updateSubscriberCount(true)
+        updateSubscribeButton(true)
+    }
+
+    private fun reloadAfterUnsubscribe(content: ContentPlatformKiriVideoContent) {
+        launchCoroutine(k_2.a(this)) { viewModel.loadVideoContentsUnsubscribed(content) }
+        updateSubscriberCount(false)
+        updateSubscribeButton(false)
+    }
+
+    /**
+     * Adjusts the server count by the difference between the stored subscription and the requested
+     * one. Example: isSubscribe true, count 120, isSubscribed false gives 119. A missing channel
+     * or count gives 0; a null isSubscribe gives no adjustment.
+     */
+    private fun updateSubscriberCount(isSubscribed: Boolean) {
+        subscriberCount = videoContent?.channel?.let { channel ->
+            val factor = when {
+                channel.isSubscribe == true && !isSubscribed -> -1
+                channel.isSubscribe == false && isSubscribed -> 1
+                else -> 0
+            }
+            channel.subscribedUserCount?.let { it.toInt() + factor }
+        } ?: 0
+    }
+
+    /**
+     * The move is relative: each call moves the panel up by another full height.
+     */
+    private fun hideBottomPanel() {
+        binding.bottomPanel.animate()
+            .setInterpolator(p5.b_2())
+            .translationYBy(-binding.bottomPanel.height.toFloat())
+    }
+
+    private fun dismissRecommendDialog() {
+        // Dismissing is skipped unless the dialog is attached to the fragment manager. This avoids
+        // dismissing a dialog that was never shown or is already gone.
+        if (recommendDialog?.isAdded == true) {
+            recommendDialog?.dismiss()
+        }
+    }
+
+    private fun dismissSpeedDialog() {
+        if (speedDialog?.isAdded == true) {
+            speedDialog?.dismiss()
+        }
+    }
+
+    private fun dismissSettingDialog() {
+        if (settingDialog?.isAdded == true) {
+            settingDialog?.dismiss()
+        }
+    }
+
+    private fun observeLicense(license: Result<Any?>) {
+        license.onFailure {
+            Toast.makeText(this, it.message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    private fun observeCommentCount(count: Result<Int>) {
+        count.onSuccess {
+            binding.textCommentCount.text = "$it"
+        }.onFailure {
+            Toast.makeText(this, it.message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    private fun observeScrap(result: Result<Unit?>) {
+        result.onFailure {
+            Toast.makeText(this, it.message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    private fun observeLike(result: Result<Unit?>) {
+        result.onFailure {
+            Toast.makeText(this, it.message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    private fun observeRelatedVideos(result: Result<List<ContentPlatformContent>?>) {
+        result.onSuccess {
+            relatedVideoAdapter?.submitList(it)
+            // Link lists come from the loaded content. They are refreshed only when related videos
+            // load successfully.
+            portraitVideoAdapter?.submitList(videoContent?.links)
+            landscapeVideoAdapter?.submitList(videoContent?.links)
+        }.onFailure {
+            Toast.makeText(this, it.message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun homeConfirmClick(dialog: DialogInterface, i: Int) {
+        // Playback is stopped before leaving, because finish does not release the player until
+        // onDestroy.
+        binding.playerView.player?.playWhenReady = false
+        startActivity(AppNavigatorProvider.appNavigator.getMainIntent(this))
+        finish()
+    }
+
+    companion object {
+        fun createIntent(
+            context: Context,
+            videoId: String,
+            concept: String?,
+            fromScreen: String,
+            extras: HashMap<String, String>
+        ): Intent {
+            // Keys here must match the reads in onCreate. Extras must stay a HashMap so they
+            // survive as a Serializable.
+            return Intent(context, PlayerActivity::class.java).apply {
+                putExtra("videoId", videoId)
+                putExtra("concept", concept)
+                putExtra("previous_page", fromScreen)
+                putExtra("extras", extras)
+            }
+        }
+    }
+
+    object PlayerDeepLinks {
+        @DeepLink
+        @JvmStatic
+        fun intentForTaskStackBuilderMethods(context: Context): q0_2 {
+            return q0_2(context).apply {
+                b(AppNavigatorProvider.appNavigator.getMainIntent(context))
+                b(Intent(context, PlayerActivity::class.java))
+            }
+        }
+    }
+}

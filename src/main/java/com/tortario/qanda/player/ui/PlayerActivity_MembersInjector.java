@@ -1,0 +1,5 @@
+package com.tortario.qanda.player.ui;
+
+public final class PlayerActivity_MembersInjector {
+
+}

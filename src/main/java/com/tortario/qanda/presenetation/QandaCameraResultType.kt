@@ -1,0 +1,5 @@
+package com.tortario.qanda.presenetation
+
+enum class QandaCameraResultType {
+    Uri, TextQuestion, Qalculator, ImageKey
+}

@@ -1,0 +1,45 @@
+package com.tortario.qanda.presenetation.conceptV3.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.webkit.WebView
+import app.core.qanda.presentation.concept.webview.OnWebViewListener
+import app.core.qanda.presentation.concept.webview.WebViewInterface
+import t1.a.a_2
+
+class ArticleWebView(context: Context, attrs: AttributeSet) : WebView(context, attrs) {
+
+    lateinit var webViewInterface: WebViewInterface
+
+    init {
+        setBackgroundColor(android.graphics.Color.TRANSPARENT)
+        settings.loadWithOverviewMode = true
+        settings.javaScriptEnabled = true
+        settings.domStorageEnabled = true
+        // A failed mkdirs is only logged and the view is still built.
+        var cacheDir = context.cacheDir
+        if (!cacheDir.exists()) {
+            a_2.d.a("directory does not exist")
+            if (!cacheDir.mkdirs()) {
+                a_2.d.a("directory creation failed")
+            }
+        }
+        isFocusable = false
+        isClickable = false
+        isLongClickable = false
+        settings.useWideViewPort = true
+        webViewInterface = WebViewInterface()
+        // Page scripts call webViewInterface by the name "QalculatorInterface", so renaming it
+        // breaks those calls.
+        addJavascriptInterface(webViewInterface, "QalculatorInterface")
+    }
+
+    fun setOnWebViewListener(listener: OnWebViewListener) {
+        // Replaces any earlier listener on the interface created in init.
+        webViewInterface.listener = listener
+    }
+
+    companion object {
+        private val TAG = ArticleWebView::class.java.simpleName
+    }
+}

@@ -1,0 +1,10 @@
+package com.tortario.qanda.presenetation.mainV2
+
+import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
+
+class ObservePopup19 {
+    suspend operator fun invoke(it: FlowCollector<*>, throwable: Throwable) {
+        Timber.e(throwable)
+    }
+}

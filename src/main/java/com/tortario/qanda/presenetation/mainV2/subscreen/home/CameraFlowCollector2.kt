@@ -1,0 +1,5 @@
+package com.tortario.qanda.presenetation.mainV2.subscreen.home
+
+// Each collected value is ignored.
+internal suspend fun MainCameraFragment.cameraFlowCollector2(bool: Any?) : Unit {
+}

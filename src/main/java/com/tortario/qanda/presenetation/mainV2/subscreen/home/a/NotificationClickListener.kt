@@ -1,0 +1,26 @@
+package com.tortario.qanda.presenetation.mainV2.subscreen.home.a
+
+import android.content.Intent
+import android.view.View
+import com.tortario.notification.presentation.NotificationActivity
+import kotlin.jvm.internal.Ref
+
+class NotificationClickListener(
+    val lastClickTime: Ref.LongRef,
+    interval: Long,
+    val fragment: MainHomeFragmentA
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // This is wall-clock time, so a clock moved backwards makes the difference negative and
+        // blocks clicks until it catches up.
+        val currentTimeMillis = System.currentTimeMillis()
+        // Ignore repeated clicks within two seconds.
+        if (currentTimeMillis - lastClickTime.element >= 2000L) {
+            fragment.homeFirebaseLogger.logNotificationIconClick()
+            fragment.startActivity(Intent(fragment.requireContext(), NotificationActivity::class.java))
+            // Any listener given the same LongRef shares this two-second window.
+            lastClickTime.element = currentTimeMillis
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.tortario.qanda.presenetation.mainV2.subscreen.home.old
+
+import android.view.HapticFeedbackConstants
+import android.view.View
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+import com.tortario.qanda.presenetation.mainV2.MainActivityV2
+import kotlinx.coroutines.delay
+
+internal suspend fun MainActivityV2.showTutorialWarningTooltip(slideupTransition: Transition) {
+    binding.tvTutorialWarningTooltip.performHapticFeedback(
+        HapticFeedbackConstants.KEYBOARD_TAP,
+    )
+    // Show and hide share one transition on binding.overlay, so both animate alike.
+    TransitionManager.beginDelayedTransition(
+        binding.overlay,
+        slideupTransition,
+    )
+    binding.tvTutorialWarningTooltip.visibility = View.VISIBLE
+    setNavigationBarLight(false)
+    // If cancelled during this 2000 ms wait, the tooltip stays visible.
+    delay(2000)
+    TransitionManager.beginDelayedTransition(
+        binding.overlay,
+        slideupTransition,
+    )
+    binding.tvTutorialWarningTooltip.visibility = View.GONE
+    setNavigationBarLight(true)
+}

@@ -1,0 +1,323 @@
+package com.tortario.qanda.presenetation.textsearch.comment
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.text.TextWatcher
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
+import androidx.core.content.ContextCompat
+import androidx.paging.PagedList
+import com.tortario.baseapp.baseV3.BaseActivityV3
+import com.tortario.baseapp.util.ActivityUtils
+import com.tortario.baseapp.view.DialogItemClickListener
+import com.tortario.domain.entity.CommentSource
+import com.tortario.domain.entity.ContentPlatformComment
+import com.tortario.qanda.R
+import com.tortario.qanda.databinding.ActvContentsCommentBinding
+import com.tortario.qanda.presenetation.textsearch.ContentsCommentPresenter
+import com.tortario.qanda.presenetation.textsearch.ContentsCommentView
+import javax.inject.Inject
+import timber.log.Timber
+
+/**
+ * One screen serves both the top-level comment list and a single comment's reply thread. The mode
+ * comes from the "viewType" extra, so start it only through the two intent builders below.
+ */
+class ContentsCommentActivity : BaseActivityV3(),
+    ContentsCommentView {
+    companion object {
+        private const val VIEW_TYPE_COMMENT = 1
+        private const val VIEW_TYPE_REPLY = 2
+
+        @JvmStatic
+        fun createCommentIntent(
+            context: Context,
+            contentType: String,
+            contentId: String
+        ): Intent {
+            return Intent(context, ContentsCommentActivity::class.java).apply {
+                // These extra keys must match the ones read in onCreate and initView. A mismatch
+                // silently falls back to defaults.
+                putExtra("contentType", contentType)
+                putExtra("contentId", contentId)
+                putExtra("viewType", VIEW_TYPE_COMMENT)
+            }
+        }
+
+        @JvmStatic
+        fun createReplyIntent(
+            context: Context,
+            contentType: String,
+            contentId: String,
+            parentComment: ContentPlatformComment,
+            isShowKeyboard: Boolean
+        ): Intent {
+            return Intent(context, ContentsCommentActivity::class.java).apply {
+                putExtra("contentType", contentType)
+                putExtra("contentId", contentId)
+                // Read back with getSerializableExtra in onCreate, so the comment has to travel as
+                // a Serializable.
+                putExtra("parentComment", parentComment)
+                putExtra("isShowKeyboard", isShowKeyboard)
+                putExtra("viewType", VIEW_TYPE_REPLY)
+            }
+        }
+    }
+
+    /**
+     * NONE is enough because the binding is only touched from the main thread.
+     */
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ActvContentsCommentBinding.inflate(layoutInflater) }
+    @Inject
+    lateinit var presenter: ContentsCommentPresenter
+    lateinit var adapter: ContentsCommentAdapter
+
+    var contentType = ""
+    var contentId = ""
+    var viewType = VIEW_TYPE_COMMENT
+
+    var replySource: CommentSource? = null
+    var mentionTag: String? = null
+    override var parentComment: ContentPlatformComment? = null
+    var pendingState: Boolean? = null
+
+    val isCommentMode: Boolean
+        get() = viewType == VIEW_TYPE_COMMENT
+
+    val isReplyMode: Boolean
+        get() = viewType == VIEW_TYPE_REPLY
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        contentType = intent.getStringExtra("contentType")
+        contentId = intent.getStringExtra("contentId")
+        parentComment = intent.getSerializableExtra("parentComment") as ContentPlatformComment?
+        viewType = intent.getIntExtra("viewType", VIEW_TYPE_COMMENT)
+        presenter.attachView(this)
+    }
+
+    /**
+     * This runs on every return to the screen, so coming back from a reply screen refetches the
+     * list. In reply mode with no parent comment, nothing is fetched.
+     */
+    override fun onStart() {
+        super.onStart()
+        if (isCommentMode) {
+            presenter.fetchComments(contentType, contentId)
+            presenter.fetchCommentCount(contentType, contentId)
+        } else if (isReplyMode) {
+            parentComment?.let {
+                presenter.fetchReplies(contentType, contentId, it)
+            }
+        }
+    }
+
+    override fun initView() {
+        when {
+            isCommentMode -> binding.toolbar.btBack.setImageResource(R.drawable.ic_close)
+            isReplyMode -> binding.toolbar.btBack.setImageResource(R.drawable.ic_back)
+        }
+        binding.toolbar.btMore.visibility = View.GONE
+        binding.toolbar.btBack.visibility = View.VISIBLE
+        binding.toolbar.btBack.setOnClickListener(DialogItemClickListener {
+            onBackPressed()
+        })
+
+        binding.etComment.requestFocus()
+
+        if (isReplyMode) {
+            binding.toolbar.tvTitle.text = "답글"
+            // Only the reply-item click passes true. The reply-count click passes false, which
+            // opens the thread without the keyboard and without a prefilled mention.
+            val isShowKeyboard = intent.getBooleanExtra("isShowKeyboard", false)
+            if (isShowKeyboard) {
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+                parentComment?.let {
+                    setReplyTarget(it)
+                }
+            } else {
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+            }
+        }
+
+        adapter = ContentsCommentAdapter(
+            viewType = viewType,
+            context = { ActivityUtils.hideKeyboard(this) },
+            reportDialog = { view, pos, additionalPos, text, commentId ->
+                meRepository.me.subscribe(
+                    ReportDialogConsumer(pos, this, view, additionalPos, text, commentId),
+                    ErrorLogger
+                )
+            },
+            loadPage = { pos, size ->
+                presenter.loadPage(contentType, pos, size)
+            },
+            performOnReplyItemClick = { comment, position ->
+                if (isCommentMode) {
+                    startActivity(createReplyIntent(this, contentType, contentId, comment, true))
+                } else if (isReplyMode) {
+                    setReplyTarget(comment)
+                    binding.etComment.requestFocus()
+                    val imm =
+                        getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+                    // SHOW_FORCED keeps the keyboard up even though focus was just moved
+                    // programmatically.
+                    imm?.showSoftInput(binding.etComment, InputMethodManager.SHOW_FORCED)
+                }
+            },
+            performOnReplyCountClick = { comment ->
+                when {
+                    isCommentMode -> startActivity(
+                        createReplyIntent(
+                            this,
+                            contentType,
+                            contentId,
+                            comment,
+                            false
+                        )
+                    )
+                    isReplyMode -> {
+                    }
+                }
+            }
+        )
+        binding.rvList.adapter = adapter
+
+        binding.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(this))
+
+        binding.flSendArea.setOnClickListener(DialogItemClickListener(SendClickAction(this, binding)))
+
+        binding.etComment.addTextChangedListener(CommentTextWatcher(binding, this))
+    }
+
+    override fun refreshMode() {
+        isCommentMode
+    }
+
+    override fun setCommentCount(commentCount: Int) {
+        binding.toolbar.tvTitle.text = "댓글 ${commentCount}개"
+    }
+
+    override fun submitList(list: PagedList<ContentPlatformComment>) {
+        adapter.submitList(list)
+    }
+
+    override fun clearInput() {
+        binding.etComment.setText("")
+        replySource = null
+        mentionTag = null
+    }
+
+    override fun markCommentDeleted(position: Int) {
+        // In reply mode, deleting position 0 closes the whole screen instead of marking that item
+        // deleted.
+        if (isReplyMode && position == 0) {
+            finish()
+        } else {
+            // PagedList returns null for placeholders not yet loaded, and those are left alone.
+            adapter.currentList?.get(position)?.let {
+                it.isDeleted = true
+                adapter.notifyItemChanged(position)
+            }
+        }
+    }
+
+    /**
+     * This is a local update so the item redraws without a refetch. A null count is taken as 0, so
+     * liking it gives 1.
+     */
+    override fun updateLikeState(position: Int, isLiked: Boolean) {
+        val comment = adapter.currentList?.get(position) ?: return
+        comment.isLiked = isLiked
+        if (isLiked) {
+            comment.likeCount = (comment.likeCount ?: 0) + 1
+        } else {
+            comment.likeCount = (comment.likeCount ?: 0) - 1
+        }
+        adapter.notifyItemChanged(position)
+    }
+
+    class ReportReasonListener(
+        private val activity: ContentsCommentActivity,
+        private val position: Int
+    ) : (String) -> Unit {
+        override fun invoke(reason: String) {
+            activity.presenter.reportComment(activity.contentType, position, reason)
+        }
+    }
+
+    class CommentTextWatcher(
+        private val binding: ActvContentsCommentBinding,
+        private val activity: ContentsCommentActivity
+    ) : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) {
+            s?.let { editable ->
+                if (editable.isEmpty()) return
+                // Whitespace-only text hides the send button.
+                binding.flSendArea.visibility = if (editable.isBlank()) View.GONE else View.VISIBLE
+                activity.replySource?.run {
+                    Timber.d("text = $editable")
+                    // if text does not contain mention user name, then set reply mode off.
+                    if (editable.contains(activity.mentionTag.orEmpty()).not()) {
+                        Timber.d("no tag mode")
+                        activity.mentionTag = null
+                        activity.replySource = null
+                        // remove the mention highlight spans.
+                        val spans = activity.binding.etComment.text.getSpans(
+                            0, editable.length,
+                            ForegroundColorSpan::class.java
+                        )
+                        if (spans.isNotEmpty()) {
+                            spans.forEach {
+                                activity.binding.etComment.text.removeSpan(it)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun setReplyTarget(comment: ContentPlatformComment) {
+        // An unknown or missing source type produces an empty tag.
+        val text = when (comment.source?.type) {
+            "user" -> {
+                "@${comment.source?.user?.nickname}"
+            }
+            "channel" -> {
+                "@${comment.source?.channel?.name}"
+            }
+            else -> ""
+        }
+        // Picking the same target again keeps whatever the user has typed. Any other target
+        // replaces the whole field.
+        if (text == mentionTag) return
+
+        val sb = SpannableStringBuilder()
+        val color = ForegroundColorSpan(ContextCompat.getColor(this, R.color.C_FF6800))
+        val startIndex = sb.length
+        // The trailing space lets typed text start after the tag. With INCLUSIVE_EXCLUSIVE, for
+        // "@kim " the span covers 0..5, and text typed at position 5 stays uncoloured.
+        sb.append("$text ")
+        sb.setSpan(color, startIndex, sb.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        val spannedString = SpannedString(sb)
+
+        // These must be set before setText. setText fires afterTextChanged, and with the old tag
+        // still set the watcher would clear the new target and strip the new span.
+        replySource = comment.source
+        mentionTag = text
+        binding.etComment.setText(spannedString)
+        // Puts the caret after the tag so typing continues the reply.
+        binding.etComment.setSelection(binding.etComment.text.length)
+    }
+}

@@ -1,0 +1,24 @@
+package com.tortario.qanda.presenetation.textsearch.comment
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import com.tortario.baseapp.fragment.BaseBindingFragment
+import com.tortario.qanda.databinding.FragContentsCommentEditBinding
+
+class ContentsCommentEditFragment :
+    BaseBindingFragment<FragContentsCommentEditBinding>(FragContentsCommentEditBinding::inflate) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // This is null when the argument is absent.
+        val text = arguments?.getString("text")
+        binding.btSend.setText(text)
+        binding.btSend.requestFocus()
+
+        val imm =
+            requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        // This toggles rather than shows, so a keyboard that is already up may be hidden instead.
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
+    }
+}

@@ -1,0 +1,86 @@
+package com.tortario.qanda.presenetation.textsearch.comment;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.tortario.baseapp.baseV3.BaseActivityV3;
+
+import commentdi.ContentsCommentActivity_GeneratedInjector;
+
+import component.GeneratedComponentHolder;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+public abstract class Hilt_ContentsCommentActivity extends BaseActivityV3
+    implements GeneratedComponentHolder {
+  public volatile ActivityComponentManager componentManager;
+
+  public final Object lock = new Object();
+
+  public boolean injected = false;
+
+  /**
+   * Registering in the constructor ties injection to the context-available callback, so it does
+   * not depend on the subclass's onCreate.
+   */
+  public Hilt_ContentsCommentActivity() {
+    super();
+    addContextListener();
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return viewmodel.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public final void addContextListener() {
+    addOnContextAvailableListener(new listener.ContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  /**
+   * The volatile field lets readers skip the lock once it is set. The second check under the lock
+   * keeps two threads from each building a manager.
+   */
+  public final ActivityComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized (lock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the manager that holds this activity's component. Subclasses may override it.
+   */
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  /**
+   * The flag is set before injecting, so a repeated callback, or a call after an injection that
+   * threw, does nothing.
+   */
+  public void inject() {
+    if (!injected) {
+      injected = true;
+      ContentsCommentActivity_GeneratedInjector injector = ((ContentsCommentActivity_GeneratedInjector) generatedComponent());
+      // This throws ClassCastException unless this object is a ContentsCommentActivity.
+      ContentsCommentActivity uncheckedActivity = (ContentsCommentActivity) component.UncheckedCasts.cast(this);
+      injector.injectContentsCommentActivity(uncheckedActivity);
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package com.tortario.qanda.problemsolving;
+
+public class BR {
+}

@@ -1,0 +1,4 @@
+package com.tortario.qanda.problemsolving;
+
+public final class BuildConfig {
+}

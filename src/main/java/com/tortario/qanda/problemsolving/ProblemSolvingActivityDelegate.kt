@@ -1,0 +1,6 @@
+package com.tortario.qanda.problemsolving
+
+/**
+ * Marker interface with no members to implement.
+ */
+interface ProblemSolvingActivityDelegate

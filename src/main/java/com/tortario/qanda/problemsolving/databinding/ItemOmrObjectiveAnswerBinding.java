@@ -1,0 +1,116 @@
+package com.tortario.qanda.problemsolving.databinding;
+
+import app.util.y_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.appsflyer.R;
+import com.tortario.qanda.problemsolving.omr.OmrObjectiveNumberButton;
+import com.tortario.qanda.problemsolving.omr.OmrObjectiveNumberButtonGroup;
+
+import w6.a_2;
+
+/**
+ * Binding for an objective OMR answer item. It keeps the button group but not the individual
+ * number buttons.
+ */
+public final class ItemOmrObjectiveAnswerBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final CheckBox checkbox;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final FrameLayout container;
+
+  @NonNull
+  public final OmrObjectiveNumberButtonGroup numberButtonGroup;
+
+  @NonNull
+  public final TextView titleText;
+
+  public ItemOmrObjectiveAnswerBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout contentLayout,
+      @NonNull OmrObjectiveNumberButtonGroup numberButtonGroup, @NonNull CheckBox checkbox,
+      @NonNull FrameLayout container, @NonNull TextView titleText) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.numberButtonGroup = numberButtonGroup;
+    this.checkbox = checkbox;
+    this.container = container;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemOmrObjectiveAnswerBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent) {
+    // Not attached to parent; the caller adds the root.
+    View root = inflater.inflate(2131558912, parent, false);
+    int i = 2131362066;
+    // i is set before each lookup, so the final throw names the first view that is missing.
+    ConstraintLayout contentLayout = (ConstraintLayout) y_2.I(i, root);
+    if (contentLayout != null) {
+      i = 2131362089;
+      // All five number buttons are required but not kept; only their group is stored.
+      OmrObjectiveNumberButton number1 = (OmrObjectiveNumberButton) y_2.I(i, root);
+      if (number1 != null) {
+        i = 2131362090;
+        OmrObjectiveNumberButton number2 = (OmrObjectiveNumberButton) y_2.I(i, root);
+        if (number2 != null) {
+          i = 2131362091;
+          OmrObjectiveNumberButton number3 = (OmrObjectiveNumberButton) y_2.I(i, root);
+          if (number3 != null) {
+            i = 2131362092;
+            OmrObjectiveNumberButton number4 = (OmrObjectiveNumberButton) y_2.I(i, root);
+            if (number4 != null) {
+              i = 2131362093;
+              OmrObjectiveNumberButton number5 = (OmrObjectiveNumberButton) y_2.I(i, root);
+              if (number5 != null) {
+                i = 2131362191;
+                OmrObjectiveNumberButtonGroup numberButtonGroup = (OmrObjectiveNumberButtonGroup) y_2.I(i, root);
+                if (numberButtonGroup != null) {
+                  // This ID comes from the imported R class, not a numeric literal.
+                  i = R.id.checkbox;
+                  CheckBox checkbox = (CheckBox) y_2.I(i, root);
+                  if (checkbox != null) {
+                    i = 2131362842;
+                    FrameLayout container = (FrameLayout) y_2.I(i, root);
+                    if (container != null) {
+                      i = 2131364778;
+                      TextView titleText = (TextView) y_2.I(i, root);
+                      if (titleText != null) {
+                        // The item root must be a ConstraintLayout for this cast to succeed.
+                        return new ItemOmrObjectiveAnswerBinding((ConstraintLayout) root, contentLayout, numberButtonGroup, checkbox, container, titleText);
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    // Every failed lookup above falls through to this single throw with the current i.
+    String missingId = root.getResources().getResourceName(i);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

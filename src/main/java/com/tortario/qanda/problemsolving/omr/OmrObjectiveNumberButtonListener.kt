@@ -1,0 +1,7 @@
+package com.tortario.qanda.problemsolving.omr
+
+import android.view.View
+
+interface OmrObjectiveNumberButtonListener {
+    fun onButtonClick(view: View)
+}

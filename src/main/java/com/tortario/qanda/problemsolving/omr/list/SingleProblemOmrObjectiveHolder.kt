@@ -1,0 +1,36 @@
+package com.tortario.qanda.problemsolving.omr.list
+
+import androidx.recyclerview.widget.RecyclerView
+import com.tortario.qanda.problemsolving.databinding.ItemOmrObjectiveAnswerBinding
+
+internal class SingleProblemOmrObjectiveHolder(
+    val binding: ItemOmrObjectiveAnswerBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * Binds the row and replaces the listeners, so a recycled holder never reports an earlier
+     * item.
+     */
+    fun bind(
+        model: OmrObjectiveAnswerItem.FiveObjective,
+        onObjectiveAnswerSelected: (OmrObjectiveAnswerItem.FiveObjective) -> Unit,
+        onUserUnknownSelected: (OmrObjectiveAnswerItem) -> Unit
+    ) {
+        binding.apply {
+            numberText.text = model.number.toString()
+            choiceView.setSelectedItems(model.selectedAnswers)
+            choiceView.setEnable(!model.isUnknown)
+            choiceView.setOnItemSelected {
+                // Passes a copy with the new choices. The list keeps the old model until the
+                // caller submits a new list.
+                onObjectiveAnswerSelected(model.copy(selectedAnswers = it))
+            }
+            checkbox.isChecked = model.isUnknown
+            unknownLayout.setOnClickListener { onUserUnknownSelected(model) }
+        }
+    }
+
+    companion object {
+        const val VIEW_TYPE = 0
+    }
+}

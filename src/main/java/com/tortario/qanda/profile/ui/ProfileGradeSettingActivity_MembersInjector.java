@@ -1,0 +1,7 @@
+package com.tortario.qanda.profile.ui;
+
+/**
+ * Declares no members, so nothing is callable on it.
+ */
+public final class ProfileGradeSettingActivity_MembersInjector {
+}

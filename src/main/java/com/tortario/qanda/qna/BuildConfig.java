@@ -1,0 +1,3 @@
+package com.tortario.qanda.qna;
+
+public final class BuildConfig {}

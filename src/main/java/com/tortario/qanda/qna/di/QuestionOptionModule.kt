@@ -1,0 +1,6 @@
+package com.tortario.qanda.qna.di
+
+/**
+ * Declares no members and is used only as a type.
+ */
+interface QuestionOptionModule

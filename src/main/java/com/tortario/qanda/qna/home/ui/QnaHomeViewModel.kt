@@ -1,0 +1,103 @@
+package com.tortario.qanda.qna.home.ui
+
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
+import com.tortario.qanda.data.imageupload.model.toDebugString
+import com.tortario.qanda.data.qna.model.QnaConfigDto
+import com.tortario.qanda.domain.imageupload.model.ImageKeySource
+import com.tortario.qanda.domain.imageupload.repository.ImageUploadRepository
+import com.tortario.qanda.domain.qna.model.QnaConfig
+import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
+import com.tortario.qanda.ui.LoadState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.File
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+import lw.a_2
+
+@HiltViewModel
+class QnaHomeViewModel @Inject constructor(
+    private val imageUploadRepository: ImageUploadRepository,
+    private val remoteConfigsRepository: RemoteConfigsRepository
+) : BaseViewModelV2() {
+    @JvmField
+    var callbackName: String = ""
+
+    @JvmField
+    var isLoading: Boolean = false
+
+    /**
+     * No replay or buffer: with no collector, emitted states are dropped.
+     */
+    private val loadStateFlow: MutableSharedFlow<LoadState<String>?> = MutableSharedFlow()
+
+    @JvmField
+    val loadState: SharedFlow<LoadState<String>?> = loadStateFlow.asSharedFlow()
+
+    /**
+     * Emits Loading, then Success with the upload result's debug string, or Error with the
+     * exception.
+     */
+    @Suppress("BlockingMethodInNonBlockingContext", "blockingMethodinCoroutine")
+    fun getQuestionImageKey(
+        imageUri: Uri,
+        source: ImageKeySource,
+        getImageFile: (Uri) -> File
+    ) {
+        viewModelScope.launch {
+            // getImageFile runs inside runCatching, so its exceptions also end as an Error state.
+            runCatching {
+                loadStateFlow.emit(LoadState.Loading)
+                imageUploadRepository.uploadImageFile(
+                    file = getImageFile(imageUri),
+                    imageKeySource = source
+                )
+            }.onSuccess {
+                loadStateFlow.emit(LoadState.Success(it.toDebugString()))
+            }.onFailure {
+                loadStateFlow.emit(LoadState.Error(it))
+                a_2.a.d(it)
+            }
+        }
+    }
+
+    /**
+     * Returns null when the "qnaConfig" remote value is missing or fails to parse as QnaConfigDto.
+     */
+    fun getQnaStudentUrl(imageKey: String?, sourceId: Long, sourceType: String?): String? {
+        val remoteConfig = remoteConfigsRepository.getString("qnaConfig")
+        return runCatching {
+            val dto = Json.decodeFromString<QnaConfigDto>(remoteConfig)
+            val qnaStudentUrl = QnaConfig(dto.qnaStudentPageUrl).qnaStudentPageUrl
+            buildQuestionUrl(qnaStudentUrl, imageKey, sourceId, sourceType)
+        }.onFailure {
+            a_2.a.d(it)
+        }.getOrNull()
+    }
+
+    /**
+     * sourceId receives questionNumber and sourceType receives questionType.
+     */
+    private fun buildQuestionUrl(
+        qnaStudentUrl: String,
+        imageKey: String?,
+        questionNumber: Long,
+        questionType: String?,
+    ): String =
+        buildString {
+        append(qnaStudentUrl)
+        // Query parameters are added only when both imageKey and questionType are non-null, e.g.
+        // "base?sourceId=12&sourceType=T&imageKey=K"; otherwise the bare URL is returned.
+        if (imageKey != null && questionType != null) {
+            append("?sourceId=$questionNumber")
+            append("&sourceType=$questionType")
+            append("&imageKey=$imageKey")
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.tortario.qanda.qna.question.ui;
+
+public final class QnaQuestionActivity_MembersInjector {
+}

@@ -1,0 +1,3 @@
+package com.tortario.qanda.qnote;
+
+public final class BuildConfig {}

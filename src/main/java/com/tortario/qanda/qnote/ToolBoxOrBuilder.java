@@ -1,0 +1,6 @@
+package com.tortario.qanda.qnote;
+
+import hi.l_2;
+
+public interface ToolBoxOrBuilder extends l_2 {
+}

@@ -1,0 +1,4 @@
+package com.tortario.qanda.qnote;
+
+public final class ToolBoxOuterClass {
+}

@@ -1,0 +1,34 @@
+package com.tortario.qanda.qnote.drawing.view.q_note.util
+
+import android.content.Context
+import android.net.Uri
+import com.google.firebase.perf.network.FirebasePerfUrlConnection
+import java.io.File
+import java.io.FileOutputStream
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun downloadUrl(context: Context, fileUrl: String, fileName: String): Uri =
+    withContext(Dispatchers.IO) {
+        val cacheFile = File(context.cacheDir, fileName)
+
+        // Any file already cached under fileName is returned as it is, without opening fileUrl.
+        if(cacheFile.exists()) return@withContext Uri.fromFile(cacheFile)
+
+        val connection = FirebasePerfUrlConnection.openStream(URL(fileUrl))
+        val fileOutputStream = FileOutputStream(cacheFile)
+        // The stream is copied through a 4096-byte buffer. read returns -1 at end of stream, which
+        // ends the loop.
+        val data = ByteArray(4096)
+        var count = connection.read(data)
+
+        while (count != -1) {
+            fileOutputStream.write(data, 0, count)
+            count = connection.read(data)
+        }
+
+        fileOutputStream.flush()
+
+        Uri.fromFile(cacheFile)
+    }

@@ -1,0 +1,1 @@
+package com.tortario.qanda.qnote.drawing.view.q_note.util

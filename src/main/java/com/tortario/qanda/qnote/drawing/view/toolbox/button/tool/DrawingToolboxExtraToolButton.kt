@@ -1,0 +1,28 @@
+package com.tortario.qanda.qnote.drawing.view.toolbox.button.tool
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import com.appsflyer.R
+import com.tortario.qanda.qnote.drawing.view.toolbox.button.DrawingToolboxSelectableButton
+
+class DrawingToolboxExtraToolButton constructor(
+    context: Context,
+    attrs: AttributeSet?
+) : DrawingToolboxSelectableButton(context, attrs) {
+    private var icon: ImageView
+
+    init {
+        icon = View.inflate(context, 2131559315, this).findViewById(R.id.icon)
+    }
+
+    /**
+     * Replaces whatever drawable the icon currently shows with the given resource.
+     */
+    fun setIcon(@DrawableRes iconRes: Int) {
+        icon.setImageResource(iconRes)
+    }
+
+}

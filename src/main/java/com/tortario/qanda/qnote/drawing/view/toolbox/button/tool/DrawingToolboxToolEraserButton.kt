@@ -1,0 +1,31 @@
+package com.tortario.qanda.qnote.drawing.view.toolbox.button.tool
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import com.appsflyer.R
+import com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolConstant
+import com.tortario.qanda.qnote.drawing.view.toolbox.button.DrawingToolboxSelectableButton
+
+class DrawingToolboxToolEraserButton constructor(
+    context: Context,
+    attrs: AttributeSet?
+) : DrawingToolboxSelectableButton(context, attrs) {
+    var icon: ImageView
+    /**
+     * The default type is not drawn until type is assigned, since the initializer skips the
+     * setter.
+     */
+    var type: DrawingToolConstant.EraserType = DrawingToolConstant.defaultEraserType
+        set(value) {
+            // The icon is set before the field, so if loading it throws, type keeps its old value.
+            icon.setImageResource(value.icon)
+            field = value
+        }
+
+    init {
+        icon = View.inflate(context, 2131559313, this).findViewById(R.id.icon)
+    }
+
+}

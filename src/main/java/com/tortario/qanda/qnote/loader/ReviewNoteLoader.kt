@@ -1,0 +1,278 @@
+package com.tortario.qanda.qnote.loader
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.BitmapRegionDecoder
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Rect
+import android.graphics.RectF
+import com.applovin.impl.adview.activity.b.h_2
+import com.tortario.qanda.baseapp.util.dpToPx
+import com.tortario.qanda.baseapp.util.sha256Hex
+import com.tortario.qanda.core.graphics.dipIntToPx
+import com.tortario.qanda.qnote.drawing.model.Image
+import com.tortario.qanda.qnote.drawing.view.q_note.QNote
+import com.tortario.qanda.qnote.model.ReviewNoteDataModel
+import com.tortario.qanda.qnote.model.ViewInfo
+import java.io.File
+import java.io.FileInputStream
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import qu.c_2
+import yk.a_2
+
+class ReviewNoteLoader(
+    private val context: Context,
+    private val list: List<ReviewNoteDataModel>,
+    viewInfo: QNote
+) :
+    DataLoader {
+    override val documentInfo = ReviewNoteInfo(context, list, viewInfo)
+    private val viewInfo: ViewInfo = viewInfo
+    private val horizontalPadding = 16.dipIntToPx()
+    private val verticalPadding = 16.dipIntToPx()
+    private val pageWidth = 350.dipIntToPx()
+    private val pageSpacing = 8.dipIntToPx()
+    private val mutex = Mutex()
+
+    private val pageRects = mutableMapOf<Int, MutableMap<Int, Rect>>()
+
+    private val cacheDir = File(context.cacheDir, "single_problem")
+    private val diskCache = a_2.f(cacheDir)
+    private val paint = Paint(Paint.FILTER_BITMAP_FLAG)
+
+    /**
+     * Draws only the images of the last page touching the visible area, clipped to that area and
+     * scaled by the current zoom.
+     */
+    override fun loadVisibleImage(visibleRectF: RectF): Image? {
+        val pageNumber = documentInfo.getPageRange(visibleRectF).endInclusive
+
+        val pageRect = documentInfo.getPageSize(pageNumber) ?: return null
+        val pageRectF = RectF(pageRect)
+
+        val width = viewInfo.width
+        val height = viewInfo.height
+        // Bitmap.createBitmap throws for a zero width or height, so an unlaid-out view yields no
+        // image.
+        if (width == 0 || height == 0) return null
+
+        val bitmap =
+            Bitmap.createBitmap(width, height, PdfLoader.VISIBLE_BITMAP_QUALITY)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+
+        // Image rects exist only after loadPageImage has drawn this page; before that nothing is
+        // returned.
+        val pageImageRects = pageRects[pageNumber] ?: return null
+
+        c_2.z(pageImageRects).forEach { (imageIndex, imageRect) ->
+            val intersectRectF = RectF()
+            intersectRectF.setIntersect(visibleRectF, RectF(imageRect))
+
+            val cacheFile = getCacheFile(list[pageNumber].imageUris[imageIndex]) ?: return@forEach
+            val decoder = BitmapRegionDecoder.newInstance(
+                FileInputStream(cacheFile.absoluteFile),
+                false
+            ) ?: return@forEach
+
+            // Maps document units to source pixels, e.g. a 1400 px wide image placed in a 700 wide
+            // rect gives scaleX 2.
+            val scaleX = decoder.width.toFloat() / imageRect.width()
+            val scaleY = decoder.height.toFloat() / imageRect.height()
+            val region = Rect(
+                ((intersectRectF.left - imageRect.left) * scaleX).toInt(),
+                ((intersectRectF.top - imageRect.top) * scaleY).toInt(),
+                ((intersectRectF.right - imageRect.left) * scaleX).toInt(),
+                ((intersectRectF.bottom - imageRect.top) * scaleY).toInt()
+            )
+            // Decoding an empty region fails, so images with no visible part are skipped.
+            if (region.width() == 0) return@forEach
+
+            val regionBitmap = decoder.decodeRegion(region, null)
+            // Offsets from the visible origin, then multiplies by zoom to get view pixels.
+            val boundRect = Rect(
+                ((intersectRectF.left - visibleRectF.left) * viewInfo.zoom).toInt(),
+                ((intersectRectF.top - visibleRectF.top) * viewInfo.zoom).toInt(),
+                ((intersectRectF.left - visibleRectF.left + intersectRectF.width()) * viewInfo.zoom).toInt(),
+                ((intersectRectF.top - visibleRectF.top + intersectRectF.height()) * viewInfo.zoom).toInt()
+            )
+
+            canvas.drawBitmap(regionBitmap, null, boundRect, paint)
+        }
+
+        return Image(
+            bitmap,
+            pageRectF,
+            visibleRectF
+        )
+    }
+
+    override suspend fun loadPageImage(pageNumber: Int): Image? {
+        val pageRect = documentInfo.getPageSize(pageNumber) ?: return null
+        val bitmap = Bitmap.createBitmap(
+            pageRect.width(),
+            pageRect.height(),
+            Bitmap.Config.RGB_565
+        )
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+
+        // Page pixels per layout pixel, e.g. a 700 px page whose model width converts to 350 px
+        // gives scale 2, so 16 dp padding becomes 32 units.
+        val scale = pageRect.width().toFloat() / list[pageNumber].pageSize.width.dpToPx()
+        var currentImageBottom = (verticalPadding * scale).toInt()
+        val imageFileMap = mutableMapOf<String, File?>()
+
+        // Lookups are started together, but the mutex in getCacheFileSync runs them one at a time.
+        withContext(Dispatchers.IO) {
+            list[pageNumber].imageUris.map {
+                async { Pair(it, getCacheFileSync(it)) }
+            }.forEach {
+                val pair = it.await()
+                imageFileMap[pair.first] = pair.second
+            }
+        }
+
+        list[pageNumber].imageUris.forEachIndexed { imageIndex, imageUri ->
+            val cacheFile = imageFileMap[imageUri] ?: return null
+            val image = loadDownsampledBitmap(cacheFile) ?: return null
+            if (image.width == 0 || image.height == 0) return null
+
+            // Spacing goes only between images, not above the first.
+            currentImageBottom += if (imageIndex == 0) 0 else (pageSpacing * scale).toInt()
+
+            val imageRatio = image.height.toFloat() / image.width
+            val scaledImageRect = Rect().apply {
+                left = (horizontalPadding * scale).toInt()
+                top = currentImageBottom
+                right = left + (pageWidth * scale).toInt()
+                // Height keeps the source aspect ratio at the fixed content width.
+                bottom = top + (pageWidth * imageRatio * scale).toInt()
+            }
+            val scaledImageRectForPageRect = Rect(
+                scaledImageRect.left + pageRect.left,
+                scaledImageRect.top,
+                scaledImageRect.right + pageRect.left,
+                scaledImageRect.bottom
+            )
+
+            // Recorded for loadVisibleImage, which can only draw pages loaded here.
+            pageRects[pageNumber]?.apply {
+                put(imageIndex, scaledImageRectForPageRect)
+            } ?: run {
+                pageRects[pageNumber] = mutableMapOf(imageIndex to scaledImageRectForPageRect)
+            }
+
+            canvas.drawBitmap(image, null, scaledImageRect, paint)
+            currentImageBottom = scaledImageRect.bottom
+        }
+
+        return Image(
+            bitmap,
+            RectF(pageRect),
+            RectF(pageRect)
+        )
+    }
+
+    /**
+     * Halves resolution until the pixel count fits the view area, e.g. 4000x3000 against 1080x1920
+     * ends at inSampleSize 4 (1000x750).
+     */
+    private fun loadDownsampledBitmap(file: File): Bitmap? {
+        if (!file.exists()) return null
+
+        val inJustDecodeBound = BitmapFactory.Options().apply {
+            inJustDecodeBounds = true
+        }
+        // Bounds-only pass fills outWidth and outHeight without allocating pixels.
+        BitmapFactory.decodeStream(
+            FileInputStream(file),
+            null,
+            inJustDecodeBound
+        )
+
+        val options = BitmapFactory.Options()
+
+        val maxBitmapSize =
+            viewInfo.width * viewInfo.height
+
+        options.inSampleSize = 1
+        while ((inJustDecodeBound.outHeight / options.inSampleSize) * (inJustDecodeBound.outWidth / options.inSampleSize) > maxBitmapSize) {
+            options.inSampleSize *= 2
+        }
+        options.inJustDecodeBounds = false
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888
+
+        return BitmapFactory.decodeStream(FileInputStream(file), null, options)
+    }
+
+    /**
+     * Holding the mutex keeps two lookups for the same URL from downloading and writing the same
+     * entry at once.
+     */
+    private suspend fun getCacheFileSync(imageUrl: String): File? {
+        return withContext(Dispatchers.IO) {
+            mutex.withLock {
+                getCacheFile(imageUrl)
+            }
+        }
+    }
+
+    private fun getCacheFile(imageUrl: String): File? {
+        // The SHA-256 hex digest gives a fixed-length key made of filename-safe characters for any
+        // URL.
+        val imageUrlHash = imageUrl.sha256Hex()
+        val encodedImageUrl = h_2.d(imageUrlHash, ".", 0)
+
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs()
+        }
+
+        val cacheFile = diskCache.d(imageUrlHash)
+        if (cacheFile != null) {
+            return File(cacheDir, encodedImageUrl)
+        }
+
+        // Network or decode failures are logged and leave the image uncached.
+        val bitmapRaw = try {
+            URL(imageUrl).openConnection().inputStream.use { inputStream ->
+                BitmapFactory.decodeStream(inputStream)
+            }
+        } catch (e: Exception) {
+            lw.a_2.a.d(e)
+            null
+        }
+
+        bitmapRaw?.let {
+            val diskCacheEditor = diskCache.c(imageUrlHash)
+            diskCacheEditor?.apply {
+                b().use {
+                    // PNG is lossless, so the quality argument has no effect.
+                    bitmapRaw.compress(Bitmap.CompressFormat.PNG, 100, it)
+                    // Commit the edit; a failed write drops the stale entry
+                    if (c) {
+                        a_2.a(diskCache, this, false)
+                        diskCache.n(a.a)
+                    } else {
+                        a_2.a(diskCache, this, true)
+                    }
+                }
+
+                return File(cacheDir, encodedImageUrl)
+            }
+        }
+        return null
+    }
+
+    companion object {
+        private const val defaultIndex = 0
+    }
+}

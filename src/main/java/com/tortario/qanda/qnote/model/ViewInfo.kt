@@ -1,0 +1,16 @@
+package com.tortario.qanda.qnote.model
+
+import android.graphics.RectF
+
+/**
+ * Current position, zoom and visible area of the displaying view.
+ */
+interface ViewInfo {
+    val currentX: Float
+    val currentY: Float
+    val visibleRectF: RectF
+    val width: Int
+    val height: Int
+    fun isVisible(): Boolean
+    val zoom: Float
+}

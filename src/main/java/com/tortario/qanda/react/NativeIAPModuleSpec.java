@@ -1,0 +1,52 @@
+package com.tortario.qanda.react;
+
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.turbomodule.core.interfaces.TurboModule;
+
+/**
+ * IAP bridge contract; every method answers JS through a Promise.
+ */
+public abstract class NativeIAPModuleSpec extends ReactContextBaseJavaModule implements TurboModule
+{
+    /**
+     * JS resolves the module by this string, so it must stay in step with the JS side.
+     */
+    public static final String NAME = "IAPModule";
+
+    public NativeIAPModuleSpec(ReactApplicationContext reactContext) {
+        super(reactContext);
+    }
+
+    @Override
+    public String getName() { return NAME; }
+
+    @ReactMethod
+    @A9.a_2
+    public abstract void getProductInfo(String productId, boolean isSubscription, Promise promise);
+
+    /**
+     * productIds arrives as a JS array, and its elements are not type-checked here.
+     */
+    @ReactMethod
+    @A9.a_2
+    public abstract void getProductInfoList(ReadableArray productIds, Promise promise);
+
+    @ReactMethod
+    @A9.a_2
+    public abstract void purchaseProduct(String productId, String payload, Promise promise);
+
+    @ReactMethod
+    @A9.a_2
+    public abstract void restoreOrphanedTransaction(String transactionId, Promise promise);
+
+    /**
+     * Takes no ids, unlike restoreOrphanedTransaction, which restores a single transaction.
+     */
+    @ReactMethod
+    @A9.a_2
+    public abstract void restoreOrphanedTransactions(Promise promise);
+}

@@ -1,0 +1,41 @@
+package com.tortario.qanda.react;
+
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.turbomodule.core.interfaces.TurboModule;
+
+/**
+ * Search bridge; each method settles a Promise.
+ */
+public abstract class NativeSearchModuleSpec extends ReactContextBaseJavaModule implements TurboModule
+{
+    /**
+     * Differs from the class name: JS must ask for "ReactNativeSearchModule".
+     */
+    public static final String NAME = "ReactNativeSearchModule";
+
+    public NativeSearchModuleSpec(ReactApplicationContext reactContext) {
+        super(reactContext);
+    }
+
+    @Override
+    public String getName() { return NAME; }
+
+    @ReactMethod
+    @A9.a_2
+    public abstract void getRecentAlbumThumb(Promise promise);
+
+    /**
+     * The video map is untyped, so implementations read its keys themselves.
+     */
+    @ReactMethod
+    @A9.a_2
+    public abstract void playSolutionVideo(ReadableMap video, Promise promise);
+
+    @ReactMethod
+    @A9.a_2
+    public abstract void showMiniPaywall(ReadableMap options, Promise promise);
+}

@@ -1,0 +1,4 @@
+package com.tortario.qanda.reviewnote;
+
+public final class BuildConfig {
+}

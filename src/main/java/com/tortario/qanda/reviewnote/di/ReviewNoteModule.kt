@@ -1,0 +1,8 @@
+package com.tortario.qanda.reviewnote.di
+
+/**
+ * Declares no members. The nested Binder interface is empty as well.
+ */
+class ReviewNoteModule {
+    interface Binder
+}

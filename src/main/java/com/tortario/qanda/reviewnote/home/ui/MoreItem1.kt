@@ -1,0 +1,3 @@
+package com.tortario.qanda.reviewnote.home.ui
+
+private val onClick: () -> Unit = { }

@@ -1,0 +1,12 @@
+package com.tortario.qanda.reviewnote.home.ui
+
+/**
+ * Forwards each invocation to onClick exactly once and adds no other behaviour.
+ */
+internal class MorePopupThirdItemClick(
+  private val onClick: () -> Unit
+) : () -> Unit {
+  override fun invoke() {
+      onClick()
+    }
+}

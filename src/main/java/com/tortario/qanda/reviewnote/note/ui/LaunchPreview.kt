@@ -1,0 +1,5 @@
+package com.tortario.qanda.reviewnote.note.ui
+
+fun ReviewNoteActivity.launchPreview() {
+    viewModel.showPreview()
+}

@@ -1,0 +1,8 @@
+package com.tortario.qanda.reviewnote.note.ui;
+
+/**
+ * Implemented by the Hilt component; called once when the context is available.
+ */
+public interface ReviewNoteActivity_GeneratedInjector {
+  void injectActivity();
+}

@@ -1,0 +1,13 @@
+package com.tortario.qanda.reviewnote.note.ui
+
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * collectLatest cancels an unfinished collectMorePopup call when a newer visibility value arrives.
+ */
+suspend fun ReviewNoteActivity.observeMorePopup() {
+        getViewModel().morePopupVisible
+            .collectLatest { show ->
+                collectMorePopup(this, show)
+            }
+}

@@ -1,0 +1,36 @@
+package com.tortario.qanda.reviewnote.note.ui
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import com.tortario.qanda.design.QandaTheme
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class ReviewNotePreviewActivity : Hilt_ReviewNotePreviewActivity() {
+
+    companion object
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContent {
+            QandaTheme {
+                // A teacher click returns RESULT_OK with the clicked index under "index". Back
+                // finishes without a result, so the caller gets RESULT_CANCELED.
+                ReviewsNotePreviewScreen(
+                    onTeacherClicked = {
+                        setResult(
+                            Activity.RESULT_OK,
+                            intent.putExtra("index", it)
+                        )
+                        finish()
+                    },
+                    onBackPressed = {
+                        finish()
+                    }
+                )
+            }
+        }
+    }
+}

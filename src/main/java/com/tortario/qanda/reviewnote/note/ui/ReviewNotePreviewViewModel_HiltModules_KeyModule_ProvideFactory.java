@@ -1,0 +1,17 @@
+package com.tortario.qanda.reviewnote.note.ui;
+
+import dagger.internal.Factory;
+
+public final class ReviewNotePreviewViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Object> {
+  @Override
+  public final Object get() {
+    // The key is the view model's fully qualified class name and must match that class.
+    return "com.tortario.qanda.reviewnote.note.ui.ReviewNotePreviewViewModel";
+  }
+
+  public static final class InstanceHolder {
+    static {
+      new ReviewNotePreviewViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+  }
+}

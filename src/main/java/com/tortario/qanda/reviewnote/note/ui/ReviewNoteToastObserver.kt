@@ -1,0 +1,13 @@
+package com.tortario.qanda.reviewnote.note.ui
+
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Each emitted message is passed to collectToast.
+ */
+suspend fun ReviewNoteActivity.observeToast() {
+        getViewModel().toastMessage
+            .collectLatest { message ->
+                collectToast(this, message)
+            }
+}

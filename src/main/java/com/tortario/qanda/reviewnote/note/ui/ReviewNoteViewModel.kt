@@ -1,0 +1,340 @@
+package com.tortario.qanda.reviewnote.note.ui
+
+import android.util.Base64
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.tortario.qanda.baseapp.util.StringResourcesProvider
+import com.tortario.qanda.core.state.UiState
+import com.tortario.qanda.domain.reviewnote.model.NotePage
+import com.tortario.qanda.domain.reviewnote.model.NotePageDrawingPath
+import com.tortario.qanda.domain.reviewnote.model.NotePageMetadata
+import com.tortario.qanda.domain.reviewnote.model.ReviewNoteParams
+import com.tortario.qanda.domain.reviewnote.usecase.DeleteNotePagesUseCase
+import com.tortario.qanda.domain.reviewnote.usecase.GetDrawingDataUseCase
+import com.tortario.qanda.domain.reviewnote.usecase.GetNotePageListUseCase
+import com.tortario.qanda.domain.reviewnote.usecase.GetNotesUseCase
+import com.tortario.qanda.domain.reviewnote.usecase.TransferNotePagesUseCase
+import com.tortario.qanda.domain.reviewnote.usecase.UpdateNotePageUserSolutionImage
+import com.tortario.qanda.domain.reviewnote.usecase.UpdateProblemInfo
+import com.tortario.qanda.domain.reviewnote.usecase.UploadDrawingDataUseCase
+import com.tortario.qanda.domain.reviewnote.usecase.UploadUserDrawingImageUseCase
+import com.tortario.qanda.domain.reviewnote.usecase.UploadUserSolutionUseCase
+import com.tortario.qanda.qnote.DrawingCache
+import com.tortario.qanda.qnote.DrawingData
+import com.tortario.qanda.qnote.DrawingNode
+import com.tortario.qanda.qnote.drawing.view.q_note.util.withIndexSuffix
+import com.tortario.qanda.reviewnote.R
+import com.tortario.qanda.reviewnote.common.model.Difficulty
+import com.tortario.qanda.reviewnote.common.model.Grading
+import com.tortario.qanda.reviewnote.common.model.NoteUiModel
+import com.tortario.qanda.reviewnote.common.model.Subject
+import com.tortario.qanda.reviewnote.common.model.toNoteUiModel
+import com.tortario.qanda.reviewnote.note.model.NotePagesUiState
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import okio.Buffer
+import okio.GzipSource
+import okio.buffer
+import timber.log.Timber
+
+/**
+ * Holds the page list, the current page, and drawing state for one review note. Its one-shot
+ * events go out through SharedFlows with no replay, so events emitted with no collector are lost.
+ */
+class ReviewNoteViewModel(
+    private val getNotesUseCase: GetNotesUseCase,
+    private val getNotePageListUseCase: GetNotePageListUseCase,
+    private val deleteNotePagesUseCase: DeleteNotePagesUseCase,
+    private val getDrawingDataUseCase: GetDrawingDataUseCase,
+    private val uploadDrawingDataUseCase: UploadDrawingDataUseCase,
+    private val uploadUserDrawingImageUseCase: UploadUserDrawingImageUseCase,
+    private val uploadUserSolutionUseCase: UploadUserSolutionUseCase,
+    private val updateNotePageUserSolutionImage: UpdateNotePageUserSolutionImage,
+    private val transferNotePagesUseCase: TransferNotePagesUseCase,
+    private val updateProblemInfo: UpdateProblemInfo,
+    private val stringResourcesProvider: StringResourcesProvider,
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+    var hasPendingChanges = false
+    var notes: List<NoteUiModel> = emptyList()
+
+    private val _uiState = MutableStateFlow<UiState>(UiState.Idle)
+    val uiStateFlow = _uiState.asStateFlow()
+
+    private val _notePagesState: MutableStateFlow<NotePagesUiState> =
+        MutableStateFlow(NotePagesUiState(arrayListOf(), true))
+    val notePagesStateFlow = _notePagesState.asStateFlow()
+
+    private val _currentPageIndexState = MutableStateFlow(0)
+    val currentPageIndexFlow = _currentPageIndexState.asStateFlow()
+
+    val correctPages: LinkedHashMap<Int, Boolean> = linkedMapOf()
+
+    /**
+     * Pages with no entry count as not correct.
+     */
+    fun isPageCorrect(page: Int) = correctPages[page] ?: false
+
+    // "source ∙ grading ∙ section title ∙ difficulty" of the current page, skipping missing parts
+    val contentHeader: StateFlow<String> =
+        combine(_notePagesState, _currentPageIndexState) { notePagesUiState, currentPageIndex ->
+            val notePage = notePagesUiState.pages.getOrNull(currentPageIndex)
+            // If the index falls outside the loaded pages, the header is empty.
+            notePage?.let {
+                listOfNotNull(
+                    it.notePageMetadata.source,
+                    when (notePage.notePageMetadata.gradingResult) {
+                        NotePageMetadata.GradingResult.CORRECT -> stringResourcesProvider.getString(2132019129)
+                        NotePageMetadata.GradingResult.INCORRECT -> stringResourcesProvider.getString(2132019145)
+                        else -> null
+                    },
+                    notePage.notePageMetadata.sectionTitle,
+                    when (notePage.notePageMetadata.difficulty) {
+                        NotePageMetadata.Difficulty.EASY -> stringResourcesProvider.getString(2132019134)
+                        NotePageMetadata.Difficulty.MEDIUM -> stringResourcesProvider.getString(2132019136)
+                        NotePageMetadata.Difficulty.UPPER_MEDIUM -> stringResourcesProvider.getString(2132019137)
+                        NotePageMetadata.Difficulty.HARD -> stringResourcesProvider.getString(2132019135)
+                        // VERY_HARD and EXTREME share a single label.
+                        NotePageMetadata.Difficulty.VERY_HARD,
+                        NotePageMetadata.Difficulty.EXTREME -> stringResourcesProvider.getString(2132019133)
+                        else -> null
+                    }
+                ).joinToString(" ∙ ")
+            } ?: ""
+        }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(), "")
+
+    private val _solutionVisibleState = MutableStateFlow(false)
+    val solutionVisibleFlow = _solutionVisibleState.asStateFlow()
+
+    private val _userSolutionVisibleState = MutableStateFlow(false)
+    val userSolutionVisibleFlow = _userSolutionVisibleState.asStateFlow()
+
+    private val _isSavingState = MutableStateFlow(false)
+    val isSavingFlow = _isSavingState.asStateFlow()
+
+    private val _navigationEvents = MutableSharedFlow<Unit>()
+    val navigationEventsFlow: SharedFlow<Unit> = _navigationEvents.asSharedFlow()
+
+    private val _drawingSaveEvents = MutableSharedFlow<Unit>()
+    val drawingSaveEventsFlow: SharedFlow<Unit> = _drawingSaveEvents.asSharedFlow()
+
+    private val _toastMessages = MutableSharedFlow<String>()
+    val toastMessagesFlow: SharedFlow<String> = _toastMessages.asSharedFlow()
+
+    private val _drawingUploadEvents = MutableSharedFlow<Unit>()
+    val drawingUploadEventsFlow: SharedFlow<Unit> = _drawingUploadEvents.asSharedFlow()
+
+    private val _solutionUploadEvents = MutableSharedFlow<Unit>()
+    val solutionUploadEventsFlow: SharedFlow<Unit> = _solutionUploadEvents.asSharedFlow()
+
+    private val _problemInfoEvents = MutableSharedFlow<Unit>()
+    val problemInfoEventsFlow: SharedFlow<Unit> = _problemInfoEvents.asSharedFlow()
+
+    /**
+     * These are read on first access. A missing noteName becomes "" and a missing pageCount
+     * becomes 0.
+     */
+    val noteName: String by lazy { savedStateHandle.get<String>("noteName") ?: "" }
+    private val pageCount: Int by lazy { savedStateHandle.get<Int>("pageCount") ?: 0 }
+
+    /**
+     * A page index passed in saved state becomes the starting page. Without one, the index stays
+     * 0.
+     */
+    init {
+        savedStateHandle.get<Int>("pageIndex")?.let {
+            setCurrentPageIndex(it)
+        }
+    }
+
+    fun setCurrentPageIndex(index: Int) {
+        viewModelScope.launch {
+            _currentPageIndexState.emit(index)
+        }
+    }
+
+    fun getCurrentPage() =
+        _notePagesState.value.pages.getOrNull(currentPageIndexFlow.value)
+
+    /**
+     * Fetches the stored drawings for one page and checks which pages count as correct. It then
+     * re-keys every node and cache to its page's layer so they can be merged into one DrawingData.
+     */
+    suspend fun getDrawingData(pageIndex: Int): DrawingData? {
+        val drawingDataResult = runCatching {
+            _uiState.value = UiState.Loading
+            val rawDrawings = getDrawingDataUseCase.getDrawingData(
+                ReviewNoteParams.parse(noteName).noteId,
+                pageIndex,
+                false
+            ).onFailure { Timber.d(it) }.getOrDefault(emptyList())
+            // This runs against the page list as it is now. If the pages are not loaded yet, no
+            // page gets marked.
+            markCorrectPages(rawDrawings)
+            val nodes = arrayListOf<DrawingNode>()
+            val caches = arrayListOf<DrawingCache>()
+            // Entries with a blank rawPath carry no drawing and are skipped.
+            rawDrawings.forEachIndexed { _, rawData ->
+                if (rawData.rawPath.isNotBlank()) {
+                    // Each drawing is a Base64-encoded, gzip-compressed DrawingData message.
+                    val imageByteArray = Base64.decode(rawData.rawPath, Base64.NO_WRAP)
+                    val compressed = Buffer().write(imageByteArray)
+                    // `use` closes the gzip stream. The whole stream is read into memory before
+                    // the DrawingData decode runs.
+                    var drawingData = GzipSource(compressed).buffer().use { source ->
+                        DrawingData.ADAPTER.decode(Buffer().apply { writeAll(source) })
+                    }
+                    // A drawing belongs to the first loaded page whose name is contained in the
+                    // drawing's name. Drawings that match no page are dropped, so pages must be
+                    // loaded before this runs.
+                    val notePage =
+                        notePagesStateFlow.value.pages.find { rawData.name.contains(it.name) }
+                    if (notePage != null) {
+                        // Page indexes are 1-based, while layer ids and cache suffixes are
+                        // 0-based. For example, page index 3 gives pageLayerId 2, and each cacheId
+                        // gets the suffix for 2.
+                        val pageNodes = drawingData.nodes.map { it.copy(pageLayerId = notePage.index - 1) }
+                        val pageCaches = drawingData.caches.map {
+                            it.copy(
+                                cacheId = withIndexSuffix(notePage.index - 1, it.cacheId),
+                                pageLayerId = notePage.index - 1
+                            )
+                        }
+                        drawingData = DrawingData(pageNodes, pageCaches)
+                        nodes.addAll(drawingData.nodes)
+                        caches.addAll(drawingData.caches)
+                    }
+                }
+            }
+            DrawingData(nodes, caches)
+        }.onFailure { Timber.d(it) }
+        // The UI state returns to Success on every path. A decode or parse failure shows up only
+        // as a null return value.
+        _uiState.value = UiState.Success
+        return drawingDataResult.getOrNull()
+    }
+
+    fun getNotePages() {
+        viewModelScope.launch {
+            _uiState.value = UiState.Loading
+            runCatching {
+                // Notes are loaded before pages. If either call fails, the rest of the block is
+                // skipped and the state becomes Error.
+                notes = getNotesUseCase.invoke().getOrThrow().map { it.toNoteUiModel() }
+                getNotePageListUseCase.invoke(noteName, pageCount, true).getOrThrow().let {
+                    _notePagesState.emit(NotePagesUiState(it, true))
+                }
+                // This keeps the restored or current index inside the new page list. For example,
+                // index 7 with 5 pages becomes 4, and with no pages it becomes 0.
+                val newIndex =
+                    _currentPageIndexState.value.coerceIn(
+                        0,
+                        (_notePagesState.value.pages.size - 1).coerceAtLeast(0)
+                    )
+                _currentPageIndexState.emit(newIndex)
+            }.onFailure {
+                _uiState.value = UiState.Error
+            }
+                .onSuccess { _uiState.value = UiState.Success }
+        }
+    }
+
+    fun markCorrectPages(rawDrawings: List<NotePageDrawingPath>) {
+        notePagesStateFlow.value.pages.forEach { notePage ->
+            val rawData = rawDrawings.find { it.name.contains(notePage.name) }
+            // A drawing whose createTime equals its updateTime marks the page as correct. Entries
+            // are only ever set to true here and are never cleared, keyed by the 0-based page
+            // index.
+            if (rawData != null && rawData.createTime == rawData.updateTime) {
+                correctPages[notePage.index - 1] = true
+            }
+        }
+    }
+
+    fun showSolution(visible: Boolean) {
+        viewModelScope.launch {
+            _solutionVisibleState.emit(visible)
+        }
+    }
+
+    fun showUserSolution(visible: Boolean) {
+        viewModelScope.launch {
+            _userSolutionVisibleState.emit(visible)
+        }
+    }
+
+    fun updateProblemInfo(
+        title: String,
+        grading: Grading,
+        subjectCode: Subject?,
+        difficulty: Difficulty?
+    ) {
+        viewModelScope.launch {
+            _uiState.value = UiState.Loading
+            // This needs a current page. If the index is outside the loaded pages, it throws
+            // IllegalStateException.
+            val notePage = checkNotNull(getCurrentPage()) { "can not find notePage" }
+            val gradingResult = when (grading) {
+                Grading.CORRECT -> NotePageMetadata.GradingResult.CORRECT
+                Grading.WRONG -> NotePageMetadata.GradingResult.INCORRECT
+            }
+            val subject = when (subjectCode) {
+                Subject.MATH -> NotePageMetadata.SubjectCode.MATH
+                Subject.ENGLISH -> NotePageMetadata.SubjectCode.ENGLISH
+                Subject.KOREAN -> NotePageMetadata.SubjectCode.KOREAN
+                Subject.SCIENCE -> NotePageMetadata.SubjectCode.SCIENCE
+                Subject.SOCIAL -> NotePageMetadata.SubjectCode.SOCIAL_STUDIES
+                null -> null
+            }
+            val diff = when (difficulty) {
+                com.tortario.qanda.reviewnote.common.model.Difficulty.UPPER_MEDIUM -> NotePageMetadata.Difficulty.UPPER_MEDIUM
+                com.tortario.qanda.reviewnote.common.model.Difficulty.HARD -> NotePageMetadata.Difficulty.HARD
+                com.tortario.qanda.reviewnote.common.model.Difficulty.VERY_HARD -> NotePageMetadata.Difficulty.VERY_HARD
+                com.tortario.qanda.reviewnote.common.model.Difficulty.MEDIUM -> NotePageMetadata.Difficulty.MEDIUM
+                com.tortario.qanda.reviewnote.common.model.Difficulty.EASY -> NotePageMetadata.Difficulty.EASY
+                null -> null
+            }
+            // Only subject, source, difficulty and grading are sent. Fields left out take the
+            // constructor defaults of NotePageMetadata.
+            val notePageMetadata = NotePageMetadata(
+                subjectCode = subject,
+                source = title,
+                difficulty = diff,
+                gradingResult = gradingResult
+            )
+            updateProblemInfo.updateProblemInfo(
+                noteName,
+                notePage.name,
+                notePageMetadata
+            ).onSuccess { updatedPage ->
+                _notePagesState.value = NotePagesUiState(
+                    _notePagesState.value.pages.map {
+                        if (it.name == updatedPage.name)
+                            updatedPage
+                        else
+                            it
+                    },
+                    false
+                )
+            }.onFailure {
+                Timber.d(it)
+                // Failure is reported only through a toast, and the page list stays unchanged.
+                _toastMessages.emit(stringResourcesProvider.getString(R.string.review_note_problem_info_save_error))
+            }
+
+            _uiState.value = UiState.Success
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,13 @@
+package com.tortario.qanda.reviewnote.note.ui
+
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Opens the filter dialog by setting the shared visibility state.
+ */
+internal class ShowFilterDialogFromEmptyAction(@JvmField val visible: MutableState<Boolean>) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        visible.value = true
+    }
+}

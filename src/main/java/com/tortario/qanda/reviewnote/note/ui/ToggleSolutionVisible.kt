@@ -1,0 +1,6 @@
+package com.tortario.qanda.reviewnote.note.ui
+
+fun ReviewNoteActivity.toggleSolutionVisible() {
+    // Flips whatever value the flow holds at call time.
+    viewModel.setSolutionVisible(!viewModel.solutionVisibleFlow.value)
+}

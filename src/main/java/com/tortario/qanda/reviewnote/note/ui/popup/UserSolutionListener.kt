@@ -1,0 +1,11 @@
+package com.tortario.qanda.reviewnote.note.ui.popup
+
+/**
+ * 해설 목록 팝업 - Listener
+ * */
+interface UserSolutionListener {
+    fun onClose()
+    fun onSave()
+    fun onSolutionsSelected(data: ArrayList<UserSolutionItem>)
+    fun onSolutionsUpdated(index: Int, data: ArrayList<UserSolutionItem>)
+}

@@ -1,0 +1,3 @@
+package com.tortario.qanda.schoolexam;
+
+public final class BuildConfig {}

@@ -1,0 +1,498 @@
+package com.tortario.qanda.schoolexam
+
+import android.app.DownloadManager
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Point
+import android.net.Uri
+import android.os.Bundle
+import android.os.Environment
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.ViewGroup
+import android.view.ViewParent
+import android.view.WindowManager
+import android.webkit.WebSettings
+import android.webkit.WebView
+import androidx.activity.OnBackPressedCallback
+import androidx.core.content.ContextCompat
+import androidx.core.view.doOnLayout
+import androidx.core.view.updatePadding
+import androidx.fragment.app.viewModels
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.snackbar.Snackbar
+import com.tortario.premium.PremiumPurchaseResultContract
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
+import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
+import com.tortario.qanda.baseapp.ui.webview.QandaWebChromeClient
+import com.tortario.qanda.baseapp.ui.webview.QandaWebView
+import com.tortario.qanda.baseapp.util.payment.Billy
+import com.tortario.qanda.baseapp.util.permission.PermissionUtil
+import com.tortario.qanda.baseapp.util.permission.WriteExternalPermissionUtil
+import com.tortario.qanda.core.app.showToast
+import com.tortario.qanda.core.view.throttleSingleClick
+import com.tortario.qanda.data.account.AuthTokenManager
+import com.tortario.qanda.data.community.source.local.CommunityPreference
+import com.tortario.qanda.data.payment.model.PaymentEntity
+import com.tortario.qanda.data.schoolexam.model.SchoolExamUploadInfo
+import com.tortario.qanda.domain.common.model.webview.WebViewExplanationVideo
+import com.tortario.qanda.domain.common.utils.retry
+import com.tortario.qanda.domain.payment.model.PurchaseInfo
+import com.tortario.qanda.log.screen.SchoolExamScreenName
+import com.tortario.qanda.schoolexam.databinding.FragmentSchoolExamWebviewBinding
+import com.tortario.qanda.schoolexam.pdfpreview.PdfPreviewActivity
+import com.tortario.qanda.schoolexam.pdfpreview.SchoolExamPdfPreviewDataDto
+import com.tortario.qanda.schoolexam.drawing.ui.SchoolExamNoteActivity
+import com.tortario.qanda.webview.QandaWebViewHeadersProvider
+import com.tortario.scanner.contract.ScannerContract
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlin.math.absoluteValue
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import log.Logger
+
+@AndroidEntryPoint
+class SchoolExamWebViewFragment :
+    BaseFragment<FragmentSchoolExamWebviewBinding>(FragmentSchoolExamWebviewBinding::inflate),
+    SchoolExamWebViewInterfaceContract {
+
+    override val screenName = SchoolExamScreenName
+    private val isTablet by lazy { resources.getBoolean(R.bool.is_tablet) }
+    private val viewModel by viewModels<SchoolExamViewModel>()
+
+    @Inject
+    lateinit var authTokenManager: AuthTokenManager
+    @Inject
+    lateinit var billy: Billy
+    @Inject
+    lateinit var headersProvider: QandaWebViewHeadersProvider
+    @Inject
+    lateinit var schoolExamDownloader: SchoolExamDownloader
+    @Inject
+    lateinit var communityPreference: CommunityPreference
+
+    private val writeExternalPermission = run {
+        val writeExternalPermissionUtil = WriteExternalPermissionUtil
+        writeExternalPermissionUtil.requestPermissionFromFragment(
+            this,
+            PermissionUtil.RequestPermissionValue.WriteExternal,
+            writeExternalPermissionUtil.createResultListener(fragment = this, requestPermissionSucceed = {
+                pendingDownloadData?.let {
+                    enqueueDownload(it)
+                }
+            })
+        ) as PermissionUtil.Permission.WriteExternalPermission
+    }
+    private var pendingDownloadData: SchoolExamDirectPdfDownloadData? = null
+    private var pagerInputDisabled = false
+
+    private fun findViewPager(): ViewPager2? {
+        var parent: ViewParent? = binding.root.parent
+        while (parent != null && parent !is ViewPager2) {
+            parent = parent.parent
+        }
+        return parent as? ViewPager2
+    }
+
+    private val scannerLauncher = registerForActivityResult(ScannerContract()) {
+        if (it == true) {
+            binding.webview.executeJavascript("onSchoolExamPaperUploaded()")
+        }
+    }
+
+    private val paywallLauncher = registerForActivityResult(PremiumPurchaseResultContract()) {
+        if (it == 1) {
+            binding.webview.dispatchEvent("paywall_payment_result", "{result: \"success\"}")
+        }
+    }
+
+    override fun getEventParams(): Array<Pair<String, Any?>> =
+        arrayOf("object" to "schoolexam", "entry_point" to viewModel.entryPoint)
+
+    override fun getScreenParams(): Array<Pair<String, Any?>> =
+        arrayOf("object" to "schoolexam", "entry_point" to viewModel.entryPoint)
+
+    override fun onSchoolExamUploaded(uploadInfo: SchoolExamUploadInfo) {
+        scannerLauncher.launch(uploadInfo)
+    }
+
+    override fun purchaseSchoolExamProduct(data: SchoolExamPurchaseProductData) {
+        viewLifecycleScope.launch {
+            billy.launchBillingFlow(requireActivity(), data.productId, data.payload)
+        }
+    }
+
+    override fun openNoteActivity(data: SchoolExamPdfDownloadData) {
+        val context = requireContext()
+        val pdfUrl = data.name
+        val trackId = pdfUrl.split("/").last()
+        val entryPoint = viewModel.entryPoint
+
+        val intent = Intent(context, SchoolExamNoteActivity::class.java)
+        intent.putExtra("entryPoint", entryPoint)
+        intent.putExtra("trackId", trackId)
+        startActivity(intent)
+    }
+
+    override fun openVideoExplanation(webViewExplanationVideo: WebViewExplanationVideo) {
+        startActivity(
+            AppNavigatorProvider.getVideoExplanationNavigator()
+                .createVideoExplanationWebIntent(requireContext(), webViewExplanationVideo)
+        )
+    }
+
+    override fun downloadFile(data: SchoolExamDirectPdfDownloadData) {
+        pendingDownloadData = data
+
+        if (WriteExternalPermissionUtil.hasPermission(requireContext())) {
+            enqueueDownload(data)
+        } else {
+            viewLifecycleScope.launch {
+                WriteExternalPermissionUtil.showSettingsDialog(requireContext()) {
+                    enqueueDownload(data)
+                }
+            }
+        }
+    }
+
+    private fun enqueueDownload(data: SchoolExamDirectPdfDownloadData) {
+        val fileUrl = data.downloadUrl
+        val fileName = data.fileName
+        val downloadManager =
+            ContextCompat.getSystemService(schoolExamDownloader.context, DownloadManager::class.java)
+        // Line breaks are not allowed in the title and file name of a download
+        val title = fileName?.replace("\n", " ")
+        val description = fileName?.replace("\n", " ")
+        downloadManager?.enqueue(
+            DownloadManager.Request(Uri.parse(fileUrl))
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "$description.pdf")
+                .setTitle(title)
+                .setDescription(description)
+        )
+    }
+
+    override fun setPagerInputEnabled(disabled: Boolean) {
+        pagerInputDisabled = disabled
+        findViewPager()?.isUserInputEnabled = !disabled
+    }
+
+    override fun refreshMe() {
+        viewModel.refreshMe()
+        communityPreference.forceCommunityCache = false
+    }
+
+    override fun onBackPressedInWebView() {
+        binding.webview.evaluateJavascript("onBackPressed()") { value ->
+            if (value == "false") {
+                onBackCallbackDelegate.remove()
+                activity?.onBackPressed()
+            }
+        }
+    }
+
+    private val onBackCallbackDelegate: OnBackPressedCallback by lazy {
+        object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                onBackPressedInWebView()
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        val window = activity?.window
+        window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+    }
+
+    private val downloadSnackbarDelegate by lazy {
+        Snackbar.make(binding.root, R.string.download_file_complete_message, Snackbar.LENGTH_LONG).apply {
+            val snackbarLayoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
+            snackbarLayoutParams.bottomMargin += binding.root.paddingBottom
+            view.layoutParams = snackbarLayoutParams
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        val activity = requireActivity()
+        activity.registerReceiver(
+            schoolExamDownloader.downloadCompleteReceiver,
+            IntentFilter("android.intent.action.DOWNLOAD_COMPLETE")
+        )
+        schoolExamDownloader.onDownloadCompletedListener = { fileUri ->
+            downloadSnackbarDelegate.setAction(R.string.question_answer_open) {
+                startActivity(
+                    Intent(Intent.ACTION_VIEW)
+                        .setDataAndType(fileUri, "application/pdf")
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                )
+            }
+            downloadSnackbarDelegate.show()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        val activity = requireActivity()
+        activity.unregisterReceiver(schoolExamDownloader.downloadCompleteReceiver)
+        schoolExamDownloader.onDownloadCompletedListener = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            onBackCallbackDelegate
+        )
+
+        val window = activity?.window
+        window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
+
+        val args = arguments
+        val standalone = args?.getBoolean("standalone") ?: false
+        if (standalone) {
+            with(binding.root) {
+                updatePadding(bottom = 0)
+            }
+        }
+        val link = args?.getString("link").orEmpty()
+        val isTablet = isTablet
+        // Without a link, the school exam tab page from the remote settings is opened
+        val tabUri: String? =
+            if (link.isBlank()) viewModel.remoteConfig.getString("schoolExamTabUri") else link
+        val parsedUri = if (!tabUri.isNullOrBlank()) {
+            val builder = Uri.parse(tabUri).buildUpon()
+            val features = if (isTablet) {
+                SchoolExamViewModel.TABLET_FEATURES + SchoolExamViewModel.FEATURES
+            } else {
+                SchoolExamViewModel.FEATURES
+            }
+            for (feature in features) {
+                builder.appendQueryParameter("feature", feature)
+            }
+            builder.build()
+        } else {
+            null
+        }
+        parsedUri?.let {
+            viewModel.entryPoint = it.getQueryParameter("entry_point")
+        }
+        val uri = parsedUri ?: Uri.EMPTY
+
+        binding.webview.apply {
+            webChromeClient = QandaWebChromeClient()
+            webViewClient = webViewClientDelegate
+            addJavascriptInterface(SchoolExamWebViewInterface(this@SchoolExamWebViewFragment, binding.webview), "QandaWebView")
+            setScrollListener(binding.webview, binding.root)
+            settings.cacheMode = WebSettings.LOAD_NO_CACHE
+            clearCache(true)
+        }
+
+        with(binding.error) {
+            btnRetry.throttleSingleClick {
+                with(binding.error.root) {
+                    if (tag == "error_consume") {
+                        processNotConsumedPurchase()
+                    } else if (uri.toString().isNotBlank()) {
+                        with(binding.webview) {
+                            if (url.isNullOrBlank()) { // url 에러 로딩
+                                loadWebView(uri)
+                            } else {
+                                reload()
+                            }
+                        }
+                    } else return@throttleSingleClick
+                }
+                binding.progress.visibility = View.VISIBLE
+            }
+        }
+
+        billy.purchaseFlow
+            .onEach {
+                Logger.debug("School Exam Billing Purchases: $it")
+                it.forEach { purchase ->
+                    if (purchase.accountIdentifiers?.obfuscatedAccountId == viewModel.localStore.userId.toString()) {
+                        viewModel.selectedProduct.value?.let { details ->
+                            val productDetails = details.first
+                            val subscriptionOffer = details.second
+                            val productId = purchase.products.firstOrNull() ?: ""
+
+                            Logger.debug("School Exam Billing ProductId: $productId")
+                            if (productId.contains("schoolexam") && !productId.contains("coin")) {
+                                val purchaseInfo = PurchaseInfo(
+                                    priceMicros = (subscriptionOffer?.oneTimePurchaseOfferDetails?.priceAmountMicros
+                                        ?: -1L).toString(),
+                                    currency = subscriptionOffer.oneTimePurchaseOfferDetails?.priceCurrencyCode
+                                        ?: "",
+                                    orderId = purchase.orderId,
+                                    qandaProductCode = productDetails.productCode,
+                                    productSku = purchase.products.firstOrNull() ?: "",
+                                    purchaseToken = purchase.purchaseToken,
+                                    payload = productDetails.payload,
+                                    purchaseTime = null,
+                                    productId = productDetails.productId
+                                )
+
+                                val paymentEntity = PaymentEntity(
+                                    purchaseInfo.priceMicros,
+                                    purchaseInfo.currency,
+                                    purchaseInfo.orderId,
+                                    purchaseInfo.qandaProductCode,
+                                    purchaseInfo.productSku,
+                                    purchaseInfo.purchaseToken,
+                                    purchaseInfo.payload,
+                                    purchaseInfo.purchaseTime,
+                                    purchaseInfo.productId
+                                )
+                                val editor = viewModel.schoolExamPreferenceStorage.preferences.edit()
+                                editor.putString(purchaseInfo.productId, Json.encodeToString(paymentEntity)).commit()
+                                editor.apply()
+
+                                viewModel.verifySchoolExamPurchase(purchaseInfo)
+                            }
+                        }
+                    }
+                }
+            }
+            .launchIn(viewLifecycleScope)
+
+        viewModel.purchaseVerifyState
+            .onEach { state ->
+                when (state) {
+                    is SchoolExamViewModel.PurchaseVerifyState.Consumable -> {
+                        runCatching {
+                            retry(3, 500L) {
+                                billy.consume(state.purchaseInfo.purchaseToken)
+                            }
+                            state.purchaseInfo.productId
+                        }.onSuccess { productId ->
+                            if (viewModel.selectedProduct.value?.first?.productId == productId) {
+                                binding.webview.executeJavascript("onSchoolExamProductPurchased()")
+                            }
+                            binding.error.root.visibility = View.GONE
+                            binding.error.root.tag = null
+                        }.onFailure { throwable ->
+                            binding.error.root.visibility = View.VISIBLE
+                            binding.error.root.tag = "error_consume"
+                            Logger.error(throwable)
+                        }
+                        hideLoading()
+                        binding.progress.visibility = View.GONE
+                    }
+                    is SchoolExamViewModel.PurchaseVerifyState.Failed -> {
+                        Logger.error(state.throwable)
+                        hideLoading()
+                        showToast(2132017944)
+                    }
+                    SchoolExamViewModel.PurchaseVerifyState.Loading -> showLoading(false)
+                    else -> if (webViewClientDelegate.isPageLoaded) {
+                        hideLoading()
+                    }
+                }
+            }
+            .launchIn(viewLifecycleScope)
+
+        processNotConsumedPurchase()
+
+        if (uri.toString().isNotBlank()) {
+            binding.progress.visibility = View.VISIBLE
+            loadWebView(uri)
+        } else {
+            binding.error.root.visibility = View.VISIBLE
+        }
+    }
+
+    override fun getWebView(): WebView = binding.webview
+
+    override fun openPdfPreview(schoolExamWebViewData: SchoolExamPdfPreviewData) {
+        val context = requireContext()
+        val intent = Intent(context, PdfPreviewActivity::class.java)
+        intent.putExtra(
+            "schoolExamWebViewData",
+            SchoolExamPdfPreviewDataDto(
+                schoolExamWebViewData.url,
+                schoolExamWebViewData.title,
+                schoolExamWebViewData.description
+            )
+        )
+        startActivity(intent)
+    }
+
+    private fun loadWebView(uri: Uri) {
+        viewLifecycleScope.launch {
+            binding.webview.loadUrl(uri.toString(), headersProvider.getHeaders())
+        }
+    }
+
+    private fun processNotConsumedPurchase() {
+        viewLifecycleScope.launch {
+            billy.queryPurchases()
+        }
+    }
+
+    // Lets the parent ViewPager2 swipe only when the web content does not scroll in that direction
+    private fun setScrollListener(webView: QandaWebView, parentView: View) {
+        parentView.doOnLayout {
+            findViewPager()?.let { parentViewPager ->
+                val startPoint = Point()
+                val scaledPagingTouchSlop = ViewConfiguration.get(requireContext()).scaledTouchSlop
+
+                webView.setOnTouchListener { view, motionEvent ->
+
+                    when (motionEvent.action) {
+                        MotionEvent.ACTION_DOWN -> {
+                            startPoint.set(motionEvent.x.toInt(), motionEvent.y.toInt())
+
+                            view.parent.requestDisallowInterceptTouchEvent(true)
+                        }
+                        MotionEvent.ACTION_MOVE -> {
+                            val diffX: Int = motionEvent.x.toInt() - startPoint.x
+                            val diffY: Int = motionEvent.y.toInt() - startPoint.y
+
+                            val isVerticalScroll = diffY.absoluteValue > scaledPagingTouchSlop
+                            val isHorizontalScroll = diffX.absoluteValue > scaledPagingTouchSlop
+
+                            if (isVerticalScroll) {
+                                parentViewPager.requestDisallowInterceptTouchEvent(true)
+                            } else if (isHorizontalScroll) {
+                                parentViewPager.requestDisallowInterceptTouchEvent((view as QandaWebView).canScrollHorizontally(diffX))
+                            }
+
+                            if (pagerInputDisabled) {
+                                parentViewPager.requestDisallowInterceptTouchEvent(true)
+                            }
+                        }
+                    }
+
+                    false
+                }
+            }
+        }
+    }
+
+    private val webViewClientDelegate by lazy {
+        object : QandaBaseWebViewClient(requireContext()) {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                super.onPageFinished(view, url)
+                binding.progress.visibility = View.GONE
+            }
+        }.also {
+            it.listener = object : QandaBaseWebViewClient.Listener {
+                override fun onReceivedError() {
+                    binding.error.root.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,4 @@
+package com.tortario.qanda.schoolexam;
+
+public final class ToolBoxOuterClass {
+}

@@ -1,0 +1,5 @@
+package com.tortario.qanda.schoolexam.answer;
+
+public interface AnswerExplanationFragment_GeneratedInjector {
+  void injectAnswerExplanationFragment();
+}

@@ -1,0 +1,5 @@
+package com.tortario.qanda.schoolexam.answer;
+
+public interface ExamReportActivity_GeneratedInjector {
+  void injectExamReportActivity(ExamReportActivity activity);
+}

@@ -1,0 +1,5 @@
+package com.tortario.qanda.schoolexam.answer;
+
+public final class ExamReportActivity_MembersInjector {
+
+}

@@ -1,0 +1,10 @@
+package com.tortario.qanda.schoolexam.di;
+
+import javax.inject.Provider;
+
+public final class SchoolExamDatabaseModule_ProvideOmrAnswerDatabaseFactory implements Provider<Object> {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

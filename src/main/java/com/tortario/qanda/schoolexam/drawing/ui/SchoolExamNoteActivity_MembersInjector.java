@@ -1,0 +1,4 @@
+package com.tortario.qanda.schoolexam.drawing.ui;
+
+public final class SchoolExamNoteActivity_MembersInjector {
+}

@@ -1,0 +1,9 @@
+package com.tortario.qanda.schoolexam.drawing.ui;
+
+public final class SchoolExamNoteViewModel_HiltModules {
+  public abstract static class BindsModule {
+  }
+
+  public static final class KeyModule {
+  }
+}

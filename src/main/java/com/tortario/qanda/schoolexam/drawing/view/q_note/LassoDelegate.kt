@@ -1,0 +1,1 @@
+package com.tortario.qanda.schoolexam.drawing.view.q_note

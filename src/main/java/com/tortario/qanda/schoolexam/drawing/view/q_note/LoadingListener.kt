@@ -1,0 +1,6 @@
+package com.tortario.qanda.schoolexam.drawing.view.q_note
+
+interface LoadingListener {
+    fun onLoadingChanged(loading: Boolean, transparent: Boolean)
+
+}

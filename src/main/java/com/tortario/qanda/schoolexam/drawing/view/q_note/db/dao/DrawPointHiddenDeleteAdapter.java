@@ -1,0 +1,16 @@
+package com.tortario.qanda.schoolexam.drawing.view.q_note.db.dao;
+
+import androidx.room.RoomDatabase;
+
+import o5.o_2;
+
+class DrawPointHiddenDeleteAdapter extends o_2 {
+  public DrawPointHiddenDeleteAdapter(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public String b() {
+    return "DELETE FROM draw_point WHERE note_id = ? AND is_show = 0";
+  }
+}

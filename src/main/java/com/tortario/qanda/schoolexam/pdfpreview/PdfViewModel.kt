@@ -1,0 +1,60 @@
+package com.tortario.qanda.schoolexam.pdfpreview
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.tortario.qanda.core.coroutines.launchCoroutine
+import com.tortario.qanda.core.state.UiState
+import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
+import lw.a_2
+import okio.buffer
+import okio.sink
+import r5.q_2
+import java.io.File
+import java.io.FileOutputStream
+import java.net.URL
+
+class PdfViewModel(
+    private val schoolExamRepository: SchoolExamRepository,
+    private val context: Context
+) : ViewModel() {
+
+    private val mutablePdfUri = q_2<Uri>()
+    val pdfUri: q_2<Uri> = mutablePdfUri
+
+    private val mutableUiState = q_2<UiState>()
+    val uiState: q_2<UiState> = mutableUiState
+
+    fun loadPdf(url: String) {
+        mutableUiState.k(UiState.Loading)
+        viewModelScope.launchCoroutine {
+            runCatching {
+                schoolExamRepository.getGradingResult(url)
+            }.onSuccess { body ->
+                try {
+                    // The URL path becomes one flat file name in the cache, e.g. "/exam/a-b.pdf"
+                    // gives "_exam_ab.pdf". The query string is not part of the path, so URLs that
+                    // differ only in their query share one file.
+                    val fileName = URL(url).path.replace("/", "_").replace("-", "")
+                    val pdfOutput = File(context.cacheDir, fileName)
+                    // The file is created or truncated even when body is null, leaving it empty.
+                    // use closes the sink even if writeAll throws.
+                    FileOutputStream(pdfOutput).sink().buffer().use { sink ->
+                        body?.source()?.use { source ->
+                            sink.writeAll(source)
+                        }
+                    }
+                    mutablePdfUri.i(Uri.fromFile(pdfOutput))
+                    mutableUiState.i(UiState.Success)
+                } catch (e: Exception) {
+                    mutableUiState.i(UiState.Error)
+                    a_2.a.d(e)
+                }
+            }.onFailure {
+                mutableUiState.i(UiState.Error)
+                a_2.a.d(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.tortario.qanda.schoolexam.pdfpreview
+
+import android.content.Context
+import android.graphics.pdf.PdfRenderer
+import android.os.ParcelFileDescriptor
+import android.util.AttributeSet
+import zn.b_2
+import java.io.File
+
+class SchoolExamPdfView(context: Context, attributeSet: AttributeSet?) :
+    b_2(context, attributeSet) {
+
+    var pdfFile: File? = null
+    val pageCount: Int
+        get() = pageCountLazy.value
+    /**
+     * Read once; pdfFile must be set before the first pageCount read. Later changes do not update
+     * the count.
+     */
+    private val pageCountLazy = lazy {
+        val descriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)
+        PdfRenderer(descriptor).pageCount
+    }
+
+    /**
+     * Set this before the decoder factory runs; each decoder copies it when made.
+     */
+    var scale: Float = DEFAULT_SCALE
+
+    init {
+        setMinimumTileDpi(DEFAULT_TILE_DPI)
+        setMinimumScaleType(4)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        u(true)
+        g1 = null
+        h1 = null
+        i1 = null
+        j1 = null
+    }
+
+    companion object {
+        private const val DEFAULT_TILE_DPI = 120
+        private const val DEFAULT_SCALE = 8f
+    }
+}

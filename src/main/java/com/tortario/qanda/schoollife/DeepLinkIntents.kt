@@ -1,0 +1,26 @@
+package com.tortario.qanda.schoollife
+
+import android.content.Context
+import android.content.Intent
+import androidx.appcompat.widget.s1_2
+import androidx.core.app.TaskStackBuilder
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.util.AppDeepLink
+import com.tortario.qanda.baseapp.util.createTaskStack
+
+object DeepLinkIntents {
+
+    /**
+     * Order matters: TaskStackBuilder shows the last intent, so SchoolLifeHomeActivity stays last
+     * and back leads to the first intent.
+     */
+    @AppDeepLink
+    @JvmStatic
+    fun defaultIntent(context: Context): TaskStackBuilder = createTaskStack(
+        context,
+        intents = arrayOf(
+            s1_2.b(AppNavigatorProvider.instance, context),
+            Intent(context, SchoolLifeHomeActivity::class.java)
+        )
+    )
+}

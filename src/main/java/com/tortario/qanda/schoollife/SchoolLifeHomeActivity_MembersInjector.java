@@ -1,0 +1,4 @@
+package com.tortario.qanda.schoollife;
+
+public final class SchoolLifeHomeActivity_MembersInjector {
+}

@@ -1,0 +1,9 @@
+package com.tortario.qanda.schoollife;
+
+public final class SchoolLifeViewModel_HiltModules {
+    public static abstract class BindsModule {
+    }
+
+    public static final class KeyModule {
+    }
+}

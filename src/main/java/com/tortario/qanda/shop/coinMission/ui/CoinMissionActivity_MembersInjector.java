@@ -1,0 +1,4 @@
+package com.tortario.qanda.shop.coinMission.ui;
+
+public final class CoinMissionActivity_MembersInjector {
+}

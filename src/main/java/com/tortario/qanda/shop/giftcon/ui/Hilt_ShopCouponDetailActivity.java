@@ -1,0 +1,82 @@
+package com.tortario.qanda.shop.giftcon.ui;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import contextaware.ContextAvailableListener;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import app.di.ComponentHolder;
+import di.UnsafeCasts;
+
+import shopdi.ShopCouponDetailActivityInjector;
+
+import com.tortario.qanda.baseapp.ui.base.BaseActivity;
+
+import viewmodel.ViewModelFactories;
+
+/**
+ * Base for ShopCouponDetailActivity; the cast in inject only holds when this is that subclass.
+ */
+public abstract class Hilt_ShopCouponDetailActivity extends BaseActivity implements ComponentHolder {
+  public volatile ActivityComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public boolean injected = false;
+
+  public Hilt_ShopCouponDetailActivity() {
+    super();
+    // Injection runs from the first context callback, so subclasses need not call inject
+    // themselves.
+    registerContextListener();
+  }
+
+  public final void registerContextListener() {
+    addOnContextAvailableListener(new ContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  public final ActivityComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        // Rechecked under the lock so only one manager is created; volatile publishes it to other
+        // threads.
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  public void inject() {
+    if (!injected) {
+      // Set before injecting, so a repeated context callback does not inject twice.
+      injected = true;
+      ((ShopCouponDetailActivityInjector) generatedComponent()).injectShopCouponDetailActivity(UnsafeCasts.<ShopCouponDetailActivity>unsafeCast(this));
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory(
+      ) {
+    // Builds on the superclass default factory instead of discarding it.
+    return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

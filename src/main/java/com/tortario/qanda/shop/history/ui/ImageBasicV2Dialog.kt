@@ -1,0 +1,45 @@
+package com.tortario.qanda.shop.history.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.Window
+import android.widget.ImageView
+import android.widget.TextView
+import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.dialog.BaseDialog
+
+/**
+ * All child views are looked up once in init, so callers can set texts and listeners right after
+ * constructing the dialog.
+ */
+class ImageBasicV2Dialog(context: Context) : BaseDialog(context) {
+    lateinit var rootView: View
+
+    lateinit var titleView: TextView
+    lateinit var descView: TextView
+    lateinit var imgCoin: ImageView
+    lateinit var finishButton: TextView
+    lateinit var okButton: TextView
+    lateinit var capsule: TextView
+
+    init {
+        // Inflated without a parent, so layout params on the root element are not applied.
+        rootView = LayoutInflater.from(context).inflate(R.layout.dialog_image_basic_v2, null)
+        titleView = rootView.findViewById(R.id.tv_title)
+        descView = rootView.findViewById(R.id.tv_desc)
+        imgCoin = rootView.findViewById(R.id.iv_image)
+        finishButton = rootView.findViewById(R.id.btn_finish)
+        okButton = rootView.findViewById(R.id.btn_ok)
+        capsule = rootView.findViewById(R.id.tv_intro)
+
+        // Android requires requestWindowFeature before content is set, so this must stay above
+        // setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        setContentView(rootView)
+    }
+
+    companion object {
+        internal const val INITIAL_VALUE = 0
+    }
+}

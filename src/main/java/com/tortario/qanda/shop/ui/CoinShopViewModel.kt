@@ -1,0 +1,29 @@
+package com.tortario.qanda.shop.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.tortario.qanda.core.coroutines.launchCoroutine
+import com.tortario.qanda.domain.account.usecase.GetMyCoinUseCase
+
+class CoinShopViewModel(
+    private val getMyCoinUseCase: GetMyCoinUseCase
+) : ViewModel() {
+    private val mutableCoinCount: MutableLiveData<Long> = MutableLiveData()
+    val coinCount: LiveData<Long> = mutableCoinCount
+
+    /**
+     * Fetches once when the ViewModel is created; onResume fetches again.
+     */
+    init {
+        updateCoin()
+    }
+
+    fun updateCoin() {
+        viewModelScope.launchCoroutine {
+            // A failed fetch shows 0 instead of an error or the previous value.
+            mutableCoinCount.value = getMyCoinUseCase().getOrDefault(0L)
+        }
+    }
+}

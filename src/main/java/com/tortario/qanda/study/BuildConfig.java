@@ -1,0 +1,4 @@
+package com.tortario.qanda.study;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package com.tortario.qanda.study.schoolexam;
+
+public interface SchoolExamWebViewActivity_GeneratedInjector {
+    /**
+     * Cast target for generatedComponent() in the activity's context-available listener.
+     */
+    public void injectActivity();
+}

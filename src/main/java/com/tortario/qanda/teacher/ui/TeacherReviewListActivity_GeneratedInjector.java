@@ -1,0 +1,8 @@
+package com.tortario.qanda.teacher.ui;
+
+/**
+ * Cast target in the review list activity's context listener; its method takes no argument.
+ */
+public interface TeacherReviewListActivity_GeneratedInjector {
+  void injectTeacherReviewListActivity();
+}

@@ -1,0 +1,18 @@
+package com.tortario.qanda.teacher.ui;
+
+import providers.DaggerProvider;
+
+public final class TeacherReviewViewModel_HiltModules_KeyModule_ProvideFactory implements DaggerProvider {
+  @Override
+  public final Object get() {
+    // Fully qualified view model class name used as a string key; keep it in step if the class
+    // moves or is renamed.
+    return "com.tortario.qanda.teacher.ui.TeacherReviewViewModel";
+  }
+
+  public static final class InstanceHolder {
+    static {
+      new TeacherReviewViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+  }
+}

@@ -1,0 +1,136 @@
+package com.tortario.qanda.textsearch.channel.book.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.internal.b_2;
+import com.tortario.qanda.baseapp.ui.base.BaseFragment;
+
+import bindings.RootViewBinding;
+
+import components.GeneratedComponentOwner;
+
+import contexts.ContextCheck;
+
+import functions.TriFunction;
+
+import managers.ComponentContexts;
+import managers.FragmentComponentHolder;
+
+import viewmodels.ViewModelFactories;
+
+/**
+ * Base for ChannelBookFragment that owns its component and performs injection once, on first
+ * attach.
+ */
+public abstract class Hilt_ChannelBookFragment<VB extends RootViewBinding> extends BaseFragment<VB> implements GeneratedComponentOwner {
+  /**
+   * Volatile so that the unsynchronized null check in generatedComponent() sees a fully built
+   * holder.
+   */
+  public volatile FragmentComponentHolder componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public boolean disableGetContextFallback;
+
+  public boolean injected = false;
+
+  public ComponentContexts.FragmentContextWrapper componentContext;
+
+  public Hilt_ChannelBookFragment(TriFunction<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+    super(bindingInflater);
+  }
+
+  @Override
+  public final Context getContext() {
+    // Before attach this returns null, unless the fallback was disabled at first initialization.
+    // In that case the wrapper created then is returned even when the fragment has no context.
+    if (super.getContext() == null && !disableGetContextFallback) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.createFactory(
+        this,
+        super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+    // Both onAttach overloads can run for one attach, and the flag keeps injection to a single
+    // call.
+    if (!injected) {
+      injected = true;
+      ChannelBookFragment_GeneratedInjector injector = (ChannelBookFragment_GeneratedInjector) generatedComponent();
+      // Verifies the concrete fragment type before injecting.
+      ChannelBookFragment fragment = (ChannelBookFragment) this;
+      injector.injectChannelBookFragment();
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated through this inflater get a FragmentContextWrapper around the inflater in
+    // place of the plain context.
+    return inflater.cloneInContext(new ComponentContexts.FragmentContextWrapper(inflater, this));
+  }
+
+  /**
+   * @return The component managed by this.
+   */
+  @Override
+  public final Object generatedComponent() {
+    // Double-checked locking: the lock makes only one thread create the holder, and later calls
+    // skip the lock.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentHolder(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  public final void initializeComponentContext() {
+    if (componentContext == null) {
+      // Built once and never reset, so later calls keep the wrapper made around the first attached
+      // context.
+      componentContext =
+          new ComponentContexts.FragmentContextWrapper(super.getContext(), this);
+      disableGetContextFallback = ContextCheck.checkContext(super.getContext());
+    }
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ComponentContexts.FragmentContextWrapper componentContext = this.componentContext;
+    // This passes only on the first attach, or when the wrapper's activity is the one now
+    // attaching. A fragment reattached to a different activity fails this check.
+    b_2.J(componentContext == null
+     || FragmentComponentHolder.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+    initializeComponentContext();
+    if (!injected) {
+      injected = true;
+      ChannelBookFragment_GeneratedInjector injector = (ChannelBookFragment_GeneratedInjector) generatedComponent();
+      // Verifies the concrete fragment type before injecting.
+      ChannelBookFragment fragment = (ChannelBookFragment) this;
+      injector.injectChannelBookFragment();
+    }
+  }
+}

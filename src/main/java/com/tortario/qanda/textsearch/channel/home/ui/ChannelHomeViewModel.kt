@@ -1,0 +1,109 @@
+package com.tortario.qanda.textsearch.channel.home.ui
+
+import androidx.lifecycle.viewModelScope
+import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
+import com.tortario.qanda.core.state.ApiState
+import com.tortario.qanda.core.state.UiState
+import com.tortario.qanda.domain.contentplatform.model.ContentPlatformChannel
+import com.tortario.qanda.domain.contentplatform.model.ContentPlatformChannelPopularContents
+import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+import lw.a_2
+import r5.q_2
+
+class ChannelHomeViewModel(private val contentPlatformRepository: ContentPlatformRepository) :
+    BaseViewModelV2() {
+
+    val channelInfo = q_2<ContentPlatformChannel>()
+    val popularContents = q_2<ContentPlatformChannelPopularContents>()
+    val subscribed = q_2<Boolean>()
+
+    /**
+     * Both states start as Loading, so uiState stays Loading until both requestChannelInfo and
+     * requestPopularContent have finished.
+     */
+    private val channelState: MutableStateFlow<ApiState> = MutableStateFlow(ApiState.Loading)
+    private val popularState: MutableStateFlow<ApiState> = MutableStateFlow(ApiState.Loading)
+
+    // Success only when both requests succeeded; Error once neither is still loading
+    val uiState = channelState.combine(popularState) { channelState, popularState ->
+        when {
+            channelState is ApiState.Success && popularState is ApiState.Success -> UiState.Success
+            // Loading is checked before Error, so one failed request still shows Loading while the
+            // other is pending.
+            channelState is ApiState.Loading || popularState is ApiState.Loading -> UiState.Loading
+            else -> UiState.Error
+        }
+    }
+
+    fun requestChannelInfo(channelId: Int, channelCode: String, queryParams: HashMap<String, String>) {
+        viewModelScope.launch {
+            // Resetting to Loading on each call moves uiState back to Loading during a retry, even
+            // after an earlier Success or Failed.
+            channelState.value = ApiState.Loading
+            runCatching {
+                contentPlatformRepository.fetchChannel(channelId, channelCode, queryParams)
+            }.onSuccess {
+                channelState.value = ApiState.Success
+                channelInfo.k(it)
+            }.onFailure {
+                // Only the state and the log record a failure. channelInfo keeps whatever value it
+                // last received.
+                channelState.value = ApiState.Failed
+                a_2.a.d(it)
+            }
+        }
+    }
+
+    fun requestPopularContent(channelId: Int) {
+        viewModelScope.launch {
+            popularState.value = ApiState.Loading
+            runCatching {
+                contentPlatformRepository.fetchChannelPopularContents(channelId)
+            }.onSuccess {
+                popularState.value = ApiState.Success
+                popularContents.k(it)
+            }.onFailure {
+                popularState.value = ApiState.Failed
+                a_2.a.d(it)
+            }
+        }
+    }
+
+    /**
+     * A failure is only logged, so subscribed keeps its previous value.
+     */
+    fun requestSubscribe(channelId: Int) {
+        viewModelScope.launch {
+            runCatching {
+                contentPlatformRepository.isChannelScrapped(channelId)
+            }.onSuccess {
+                subscribed.k(it)
+            }.onFailure {
+                a_2.a.d(it)
+            }
+        }
+    }
+
+    fun setSnsLog(channelId: Int) {
+        viewModelScope.launch {
+            runCatching {
+                contentPlatformRepository.unscrapChannel(channelId)
+            }.onFailure {
+                a_2.a.d(it)
+            }
+        }
+    }
+
+    fun setWebSiteLog(channelId: Int) {
+        viewModelScope.launch {
+            runCatching {
+                contentPlatformRepository.scrapChannel(channelId)
+            }.onFailure {
+                a_2.a.d(it)
+            }
+        }
+    }
+}

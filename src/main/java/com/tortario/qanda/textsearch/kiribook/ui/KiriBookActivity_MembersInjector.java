@@ -1,0 +1,4 @@
+package com.tortario.qanda.textsearch.kiribook.ui;
+
+public final class KiriBookActivity_MembersInjector {
+}

@@ -1,0 +1,134 @@
+package com.tortario.qanda.textsearch.kiribook.ui
+
+import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
+import com.tortario.qanda.core.coroutines.launchCoroutine
+import com.tortario.qanda.domain.contentplatform.model.ContentPlatformKiriBookContent
+import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepository
+import lw.a_2
+import r5.q_2
+import r5.x_2
+import java.util.Calendar
+
+class KiriBookViewModel(
+    private val repository: ContentPlatformRepository,
+) : BaseViewModelV2() {
+
+    val kiriBookDetail = q_2<ContentPlatformKiriBookContent>()
+    val relatedConceptBooks = q_2<List<ContentPlatformKiriBookContent>?>()
+
+    val likeState = q_2<Boolean>()
+    val scrapState = q_2<Boolean>()
+    val subscribeState = q_2<Boolean>()
+    val commentCount = q_2<Int>()
+
+    fun putKiriBookWatch(sourceId: String, fromScreen: String, extras: HashMap<String, String>) {
+        // elapsed is written into the caller's map before the coroutine starts, so the value sent
+        // is the one at call time, and the caller's map keeps it.
+        extras.put("elapsed", watchElapsedMillis.toString())
+        x_2.a(this).launchCoroutine {
+            try {
+                repository.postContentComment(sourceId, fromScreen, extras)
+            } catch (e: Throwable) {
+                a_2.a.d(e)
+            }
+            // Both counters are reset after the post whether it succeeded or failed, so time from
+            // a failed post is not carried over.
+            watchElapsedMillis = 0L
+            watchStartTimeMillis = Calendar.getInstance().timeInMillis
+        }
+    }
+
+    /**
+     * Stays null until the first watch post finishes.
+     */
+    var watchStartTimeMillis: Long? = null
+    var watchElapsedMillis: Long = 0L
+
+    fun requestKiriBookDetail(
+        sourceId: String,
+        fromScreen: String,
+        extras: HashMap<String, String>,
+    ) {
+        x_2.a(this).launchCoroutine {
+            val kiriBook = try {
+                repository.fetchKiriBookContent(sourceId, fromScreen, extras)
+            } catch (e: Throwable) {
+                return@launchCoroutine
+            }
+            kiriBookDetail.k(kiriBook)
+
+            // Related books are requested only after the detail load succeeds. If the detail
+            // fails, neither holder receives a value.
+            x_2.a(this@KiriBookViewModel).launchCoroutine {
+                val relatedKiriBooks = try {
+                    repository.fetchKiriBookContents(sourceId)
+                } catch (e: Throwable) {
+                    a_2.a.d(e)
+                    // A failed related fetch still passes null on, so observers of
+                    // relatedConceptBooks must handle null.
+                    null
+                }
+                relatedConceptBooks.k(relatedKiriBooks)
+            }
+        }
+    }
+
+    /**
+     * Runs in the caller's coroutine. On failure subscribeState keeps its previous value.
+     */
+    suspend fun requestSubscribe(channelId: Int) {
+        val response = try {
+            repository.isChannelScrapped(channelId)
+        } catch (e: Throwable) {
+            a_2.a.d(e)
+            return
+        }
+        subscribeState.k(response)
+    }
+
+    fun report(kiriBookId: String, reason: String) {
+        x_2.a(this).launchCoroutine {
+            try {
+                repository.logEvent(kiriBookId, hashMapOf("reason" to reason))
+            } catch (e: Throwable) {
+                a_2.a.d(e)
+            }
+        }
+    }
+
+    fun requestCommentCount(kiriBookId: String) {
+        x_2.a(this).launchCoroutine {
+            val count = try {
+                repository.fetchContentCount("book", kiriBookId)
+            } catch (e: Throwable) {
+                a_2.a.d(e)
+                return@launchCoroutine
+            }
+            commentCount.k(count)
+        }
+    }
+
+    fun requestLike(kiriBookId: String) {
+        x_2.a(this).launchCoroutine {
+            val response = try {
+                repository.isBookmarked(kiriBookId)
+            } catch (e: Throwable) {
+                a_2.a.d(e)
+                return@launchCoroutine
+            }
+            likeState.k(response)
+        }
+    }
+
+    fun requestScrap(kiriBookId: String) {
+        x_2.a(this).launchCoroutine {
+            val response = try {
+                repository.isChannelFollowed(kiriBookId)
+            } catch (e: Throwable) {
+                a_2.a.d(e)
+                return@launchCoroutine
+            }
+            scrapState.k(response)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.tortario.qanda.textsearch.mypage.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.cachedIn
+import com.tortario.qanda.domain.contentplatform.repository.ScrapPagingContentsRepository
+import javax.inject.Inject
+
+/**
+ * Each pager is cached in viewModelScope so collectors after a configuration change reuse the
+ * loaded pages instead of starting a new load.
+ */
+class ScrapContentViewModel @Inject constructor(
+    repository: ScrapPagingContentsRepository,
+) : ViewModel() {
+    val pagingDataFirst = repository
+        .getContentsPager()
+        .cachedIn(viewModelScope)
+
+    val pagingDataSecond = repository
+        .getScrapContents()
+        .cachedIn(viewModelScope)
+
+}

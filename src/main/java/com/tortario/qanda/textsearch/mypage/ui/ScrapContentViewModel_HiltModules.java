@@ -1,0 +1,7 @@
+package com.tortario.qanda.textsearch.mypage.ui;
+
+public final class ScrapContentViewModel_HiltModules {
+    public static final class KeyModule {}
+
+    public abstract static class BindsModule {}
+}

@@ -1,0 +1,86 @@
+package com.tortario.qanda.textsearch.mypage.ui
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.widget.s1_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.google.android.material.tabs.TabLayoutMediator
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.util.AppDeepLink
+import com.tortario.qanda.baseapp.util.AppDirDeepLink
+import com.tortario.qanda.baseapp.util.createTaskStack
+import com.tortario.qanda.databinding.ActvScrapContentsBinding
+import dagger.hilt.android.AndroidEntryPoint
+import kotlin.LazyThreadSafetyMode
+
+@AppDirDeepLink
+@AndroidEntryPoint
+class ScrapContentsActivity : Hilt_ScrapContentsActivity() {
+
+    override val isContactActivity = true
+
+    object DeepLinks {
+        @AppDeepLink
+        @JvmStatic
+        fun deepLink(context: Context) =
+            context.createTaskStack(
+                s1_2.b(AppNavigatorProvider.instance, context),
+                Intent(context, ScrapContentsActivity::class.java)
+            )
+    }
+
+    /**
+     * Inflated on first access in onCreate, before setContentView takes its root.
+     */
+    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+        ActvScrapContentsBinding.inflate(layoutInflater)
+    }
+
+    private val tabTitles: List<String> = listOf("영상", "개념서")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.title = "컨텐츠 스크랩"
+        setContentView(binding.root)
+        // The toolbar must become the action bar first; until then supportActionBar is null and
+        // the up button calls below do nothing.
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+
+        // Adapters
+        binding.pager.adapter = ConceptAdapter(this)
+
+        // Titles are looked up by pager position, so tabTitles must list tabs in the same order as
+        // ConceptAdapter: video at 0, concept book at 1.
+        TabLayoutMediator(
+            binding.tabs, binding.pager
+        ) { tab, position ->
+            tab.text = tabTitles[position]
+        }.attach()
+    }
+
+    class ConceptAdapter(fragmentActivity: FragmentActivity) :
+        FragmentStateAdapter(fragmentActivity) {
+        /**
+         * Must match tabTitles.size; a larger count makes the title lookup go out of range and
+         * createFragment throw.
+         */
+        override fun getItemCount(): Int = 2
+
+        override fun createFragment(position: Int): Fragment {
+            return when (position) {
+                0 -> ScrapContentsVideoFragment()
+                1 -> ScrapContentsBookFragment()
+                else -> throw IllegalStateException("invalid tab position".toString())
+            }
+        }
+    }
+
+    companion object {
+        const val defaultTabIndex = 0
+    }
+}

@@ -1,0 +1,9 @@
+package com.tortario.qanda.textsearch.mypage.ui;
+
+/**
+ * Whatever generatedComponent() returns must implement this, or the injection cast throws
+ * ClassCastException.
+ */
+public interface ScrapContentsActivity_GeneratedInjector {
+  void injectScrapContentsActivity();
+}

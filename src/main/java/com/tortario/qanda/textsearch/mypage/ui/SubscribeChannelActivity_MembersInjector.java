@@ -1,0 +1,4 @@
+package com.tortario.qanda.textsearch.mypage.ui;
+
+public final class SubscribeChannelActivity_MembersInjector {
+}

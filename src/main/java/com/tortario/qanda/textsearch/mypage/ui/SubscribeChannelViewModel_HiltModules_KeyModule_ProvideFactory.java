@@ -1,0 +1,18 @@
+package com.tortario.qanda.textsearch.mypage.ui;
+
+import gq.a_2;
+
+public final class SubscribeChannelViewModel_HiltModules_KeyModule_ProvideFactory implements a_2 {
+  @Override
+  public final Object get() {
+    // The key is the view model's fully qualified name; renaming or moving the class must update
+    // it.
+    return "com.tortario.qanda.textsearch.mypage.ui.SubscribeChannelViewModel";
+  }
+
+  public static final class InstanceHolder {
+    static {
+      new SubscribeChannelViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.tortario.qanda.textsearch.result.ui;
+
+public interface TextSearchResultFragment_GeneratedInjector {
+  void inject(TextSearchResultFragment textSearchResultFragment);
+}

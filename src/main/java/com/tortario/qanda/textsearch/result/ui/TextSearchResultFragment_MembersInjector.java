@@ -1,0 +1,4 @@
+package com.tortario.qanda.textsearch.result.ui;
+
+public final class TextSearchResultFragment_MembersInjector {
+}

@@ -1,0 +1,6 @@
+package com.tortario.qanda.textsearch.ui
+
+interface TextSearchActivityListener {
+    fun onSearchSubmitted()
+    fun onSearchCleared()
+}

@@ -1,0 +1,4 @@
+package com.tortario.qanda.textsearch.ui;
+
+public final class TextSearchActivity_MembersInjector {
+}

@@ -1,0 +1,81 @@
+package com.tortario.report.presentation
+
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.s_2
+import androidx.viewpager.widget.ViewPager
+import com.tortario.setting.R
+import com.tortario.setting.databinding.ActivityReportBinding
+import dagger.hilt.android.AndroidEntryPoint
+import toast.ToastHelper
+
+@AndroidEntryPoint
+class ReportActivity : Hilt_ReportActivity() {
+    /**
+     * No locking is used, so the binding must be touched from one thread only.
+     */
+    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityReportBinding.inflate(layoutInflater)
+    }
+
+    private lateinit var adapter: ReportPagerAdapter
+
+    class ReportPagerAdapter(context: Context, fm: FragmentManager) :
+        s_2(fm) {
+
+        /**
+         * Positions 0 and 1 index titles in getItem's order: 0 is ReportFragment and any other
+         * position is MyReportFragment.
+         */
+        private val titles = arrayOf(context.getString(R.string.report_tab_report), context.getString(R.string.report_tab_my_report))
+
+        override fun getPageTitle(position: Int): CharSequence {
+            return titles[position]
+        }
+
+        override fun getItem(position: Int): Fragment {
+            return if (position == 0) {
+                ReportFragment()
+            } else {
+                MyReportFragment()
+            }
+        }
+
+        override fun getCount(): Int {
+            return 2
+        }
+
+    }
+
+    /**
+     * Calling this before onCreate sets adapter throws, since adapter is lateinit.
+     */
+    fun showMyReportTab() {
+        binding.viewPager.currentItem = 1
+        (adapter.getItem(1) as MyReportFragment).loadReports()
+        (adapter.getItem(0) as ReportFragment).resetForm()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.report_title)
+        setContentView(binding.root)
+
+        adapter = ReportPagerAdapter(this, supportFragmentManager)
+        // The pager gets its adapter before the tabs are linked, so the tabs are built from its
+        // page titles.
+        binding.viewPager.adapter = adapter
+        binding.tabLayout.setupWithViewPager(binding.viewPager)
+        binding.viewPager.addOnPageChangeListener(object :
+            ViewPager.SimpleOnPageChangeListener() {
+            override fun d(value: Int) {
+                ToastHelper.hideToast(this@ReportActivity)
+            }
+        }
+        )
+    }
+
+    companion object
+}

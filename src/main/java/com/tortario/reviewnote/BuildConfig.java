@@ -1,0 +1,4 @@
+package com.tortario.reviewnote;
+
+public final class BuildConfig {
+}

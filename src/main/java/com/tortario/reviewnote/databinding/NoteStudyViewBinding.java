@@ -1,0 +1,12 @@
+package com.tortario.reviewnote.databinding;
+
+import android.view.View;
+
+import binding.RootBinding;
+
+public final class NoteStudyViewBinding implements RootBinding {
+  @Override
+  public View getRoot() {
+    return null;
+  }
+}

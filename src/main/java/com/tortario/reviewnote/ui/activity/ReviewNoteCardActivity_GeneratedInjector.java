@@ -1,0 +1,5 @@
+package com.tortario.reviewnote.ui.activity;
+
+public interface ReviewNoteCardActivity_GeneratedInjector {
+  void injectReviewNoteCardActivity();
+}

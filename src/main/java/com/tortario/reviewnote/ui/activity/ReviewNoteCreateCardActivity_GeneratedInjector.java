@@ -1,0 +1,5 @@
+package com.tortario.reviewnote.ui.activity;
+
+public interface ReviewNoteCreateCardActivity_GeneratedInjector {
+  void inject(ReviewNoteCreateCardActivity reviewNoteCreateCardActivity);
+}

@@ -1,0 +1,4 @@
+package com.tortario.reviewnote.ui.activity;
+
+public final class ReviewNoteCreateCardActivity_MembersInjector {
+}

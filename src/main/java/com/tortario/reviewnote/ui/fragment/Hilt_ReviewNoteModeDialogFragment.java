@@ -1,0 +1,108 @@
+package com.tortario.reviewnote.ui.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import bu.s_2;
+
+import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Bottom sheet base for ReviewNoteModeDialogFragment that wraps its context and injects the
+ * fragment once, on the first onAttach overload.
+ */
+public abstract class Hilt_ReviewNoteModeDialogFragment extends BaseBottomSheetDialogFragment
+        implements fo.b_2 {
+
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+
+    public boolean isHiltContext;
+
+    public volatile FragmentComponentManager componentManager;
+
+    public final Object componentManagerLock = new Object();
+
+    public boolean componentInjected = false;
+
+    public Hilt_ReviewNoteModeDialogFragment() {
+        super(2131558719);
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only before attach with no Hilt context; once isHiltContext is true, the
+        // wrapper is returned even after super.getContext() goes null.
+        if (super.getContext() == null && !isHiltContext) {
+            return null;
+        }
+        initializeComponentContext();
+        return contextWrapper;
+    }
+
+    public final void initializeComponentContext() {
+        // Built once per instance, so later attaches reuse the first wrapper, which the activity
+        // check in onAttach(Activity) compares against.
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            isHiltContext = ao.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return co.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        // The flag is set before injecting so the other onAttach overload skips a second
+        // injection.
+        if (!componentInjected) {
+            componentInjected = true;
+            ((ReviewNoteModeDialogFragment_GeneratedInjector) generatedComponent()).injectModeDialogFragment(((ReviewNoteModeDialogFragment) this));
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Make sure that the cloned inflater uses the component context
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The condition is false only when an existing wrapper belongs to a different activity.
+        s_2.K(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        if (!componentInjected) {
+            componentInjected = true;
+            ((ReviewNoteModeDialogFragment_GeneratedInjector) generatedComponent()).injectModeDialogFragment(((ReviewNoteModeDialogFragment) this));
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking; the volatile field lets the unlocked read see a fully built
+        // manager.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+}

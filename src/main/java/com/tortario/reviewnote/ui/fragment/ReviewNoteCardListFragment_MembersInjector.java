@@ -1,0 +1,7 @@
+package com.tortario.reviewnote.ui.fragment;
+
+/**
+ * Empty final class with no members to call or extend.
+ */
+public final class ReviewNoteCardListFragment_MembersInjector {
+}

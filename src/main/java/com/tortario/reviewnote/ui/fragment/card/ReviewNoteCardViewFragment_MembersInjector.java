@@ -1,0 +1,4 @@
+package com.tortario.reviewnote.ui.fragment.card;
+
+public final class ReviewNoteCardViewFragment_MembersInjector {
+}

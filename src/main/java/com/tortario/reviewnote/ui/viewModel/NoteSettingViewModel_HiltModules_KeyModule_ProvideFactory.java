@@ -1,0 +1,15 @@
+package com.tortario.reviewnote.ui.viewModel;
+
+public final class NoteSettingViewModel_HiltModules_KeyModule_ProvideFactory implements yo.a_2 {
+  @Override
+  public final Object get() {
+    // Must stay equal to the view model class's fully qualified name.
+    return "com.tortario.reviewnote.ui.viewModel.NoteSettingViewModel";
+  }
+
+  public static final class InstanceHolder {
+    static {
+      new NoteSettingViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+  }
+}

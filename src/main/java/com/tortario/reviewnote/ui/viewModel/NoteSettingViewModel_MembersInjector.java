@@ -1,0 +1,4 @@
+package com.tortario.reviewnote.ui.viewModel;
+
+public final class NoteSettingViewModel_MembersInjector {
+}

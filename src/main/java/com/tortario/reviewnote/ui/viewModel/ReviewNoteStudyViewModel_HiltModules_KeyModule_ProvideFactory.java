@@ -1,0 +1,15 @@
+package com.tortario.reviewnote.ui.viewModel;
+
+public final class ReviewNoteStudyViewModel_HiltModules_KeyModule_ProvideFactory implements yo.a_2 {
+  @Override
+  public final Object get() {
+    // Must stay equal to the view model class's fully qualified name.
+    return "com.tortario.reviewnote.ui.viewModel.ReviewNoteStudyViewModel";
+  }
+
+  public static final class InstanceHolder {
+    static {
+      new ReviewNoteStudyViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+  }
+}

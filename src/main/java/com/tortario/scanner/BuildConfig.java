@@ -1,0 +1,4 @@
+package com.tortario.scanner;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.tortario.scanner.deeplink
+
+/**
+ * This class has no members or behaviour, so nothing here handles deep links.
+ */
+class ScannerDeepLinkModule

@@ -1,0 +1,43 @@
+package com.tortario.scanner.inject
+
+import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.scanner.presentation.Predictor
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import lw.a_2
+import qt.i0_2
+
+/**
+ * load() and get() coordinate through job so callers can wait for the model without starting a
+ * second load.
+ */
+class PredictorInitializer(val predictor: Predictor) : CoroutineScope {
+
+    private var job: Job? = null
+
+    init {
+        a_2.a("Predictor ${predictor.hashCode()}")
+    }
+
+    // Waits for a running load to finish before handing out the predictor.
+    suspend fun get(): Predictor {
+        // Returns at once if load() was never called.
+        job?.join()
+        return predictor
+    }
+
+    /**
+     * Init failures are only logged, so get() still returns the predictor after a failed load.
+     */
+    fun load() {
+        job = launchJob {
+            runCatching {
+                predictor.init()
+            }.onFailure { a_2.d(it) }
+        }
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = i0_2.c
+}

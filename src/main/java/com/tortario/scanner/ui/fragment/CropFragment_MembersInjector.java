@@ -1,0 +1,7 @@
+package com.tortario.scanner.ui.fragment;
+
+/**
+ * Declares no members, so nothing is injected through this class.
+ */
+public final class CropFragment_MembersInjector {
+}

@@ -1,0 +1,5 @@
+package com.tortario.scanner.ui.fragment
+
+class FailFragmentDirections private constructor() {
+    companion object
+}

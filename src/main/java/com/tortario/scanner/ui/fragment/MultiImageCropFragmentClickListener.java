@@ -1,0 +1,14 @@
+package com.tortario.scanner.ui.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * This dialog listener ignores both arguments and only reads a static field of
+ * MultiImageCropFragment.
+ */
+public final class MultiImageCropFragmentClickListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int marker = MultiImageCropFragment.classInitMarker;
+    }
+}

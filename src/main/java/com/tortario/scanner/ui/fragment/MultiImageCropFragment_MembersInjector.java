@@ -1,0 +1,6 @@
+package com.tortario.scanner.ui.fragment;
+
+/**
+ * This is an empty final class with no fields or methods, and it cannot be subclassed.
+ */
+public final class MultiImageCropFragment_MembersInjector {}

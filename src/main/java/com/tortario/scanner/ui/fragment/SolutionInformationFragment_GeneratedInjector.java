@@ -1,0 +1,8 @@
+package com.tortario.scanner.ui.fragment;
+
+/**
+ * Hilt_SolutionInformationFragment casts q0() to this type and calls inject once per instance.
+ */
+public interface SolutionInformationFragment_GeneratedInjector {
+    void inject(SolutionInformationFragment solutionInformationFragment);
+}

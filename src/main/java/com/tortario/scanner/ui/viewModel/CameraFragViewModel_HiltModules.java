@@ -1,0 +1,12 @@
+package com.tortario.scanner.ui.viewModel;
+
+/**
+ * Nested binds and key module types for this view model; neither declares members.
+ */
+public final class CameraFragViewModel_HiltModules {
+  public abstract static class BindsModule {
+  }
+
+  public static final class KeyModule {
+  }
+}

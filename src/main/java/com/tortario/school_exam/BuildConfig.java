@@ -1,0 +1,4 @@
+package com.tortario.school_exam;
+
+public final class BuildConfig {
+}

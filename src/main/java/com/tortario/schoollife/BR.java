@@ -1,0 +1,7 @@
+package com.tortario.schoollife;
+
+/**
+ * A data binding class.
+ */
+public class BR {
+}

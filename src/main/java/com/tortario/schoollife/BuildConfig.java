@@ -1,0 +1,4 @@
+package com.tortario.schoollife;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.tortario.schoolsetting.ui;
+
+/**
+ * Declares no fields and no injection methods.
+ */
+public final class GradeSettingActivity_MembersInjector {
+}

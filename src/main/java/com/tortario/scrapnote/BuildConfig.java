@@ -1,0 +1,4 @@
+package com.tortario.scrapnote;
+
+public final class BuildConfig {
+}

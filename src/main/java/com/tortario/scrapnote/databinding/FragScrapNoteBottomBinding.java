@@ -1,0 +1,45 @@
+package com.tortario.scrapnote.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import c5.j;
+
+/**
+ * Base type for this layout's views. Every field is final and assigned exactly once in the
+ * constructor.
+ */
+public abstract class FragScrapNoteBottomBinding extends j {
+
+    public static final int NO_ID = 0;
+
+    @NonNull
+    public final com.google.android.material.button.MaterialButton button;
+    @NonNull
+    public final android.widget.ImageView imageView;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    @NonNull
+    public final android.view.View divider;
+    @NonNull
+    public final com.google.android.material.chip.ChipGroup firstChipGroup;
+    @NonNull
+    public final com.google.android.material.chip.ChipGroup secondChipGroup;
+    /**
+     * Parameter order differs from field order: divider comes last here. Subclasses pass views by
+     * position, and the two chip groups share a type, so swapping them still compiles.
+     */
+    public FragScrapNoteBottomBinding(Object _bindingComponent, View _root
+        , com.google.android.material.button.MaterialButton button, android.widget.ImageView imageView, androidx.recyclerview.widget.RecyclerView recyclerView,com.google.android.material.chip.ChipGroup firstChipGroup, com.google.android.material.chip.ChipGroup secondChipGroup, android.view.View divider
+    ) {
+        super(0, _root, _bindingComponent);
+        this.button = button;
+        this.imageView = imageView;
+        this.recyclerView = recyclerView;
+        this.firstChipGroup = firstChipGroup;
+        this.secondChipGroup = secondChipGroup;
+        this.divider = divider;
+    }
+
+}

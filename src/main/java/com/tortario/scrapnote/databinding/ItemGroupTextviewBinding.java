@@ -1,0 +1,32 @@
+package com.tortario.scrapnote.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import w6.a_2;
+
+/**
+ * Both fields are TextViews. getRoot returns rootView, not primaryText.
+ */
+public final class ItemGroupTextviewBinding implements a_2 {
+
+    @NonNull
+    public final TextView rootView;
+
+    @NonNull
+    public final TextView primaryText;
+
+    public ItemGroupTextviewBinding(@NonNull TextView rootView, @NonNull TextView primaryText) {
+        this.rootView = rootView;
+        this.primaryText = primaryText;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+
+}

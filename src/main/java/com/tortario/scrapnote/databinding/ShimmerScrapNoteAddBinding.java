@@ -1,0 +1,35 @@
+package com.tortario.scrapnote.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import w6.a_2;
+
+/**
+ * The root is a FrameLayout, and shimmerLayout is the only child this binding exposes to callers.
+ */
+public final class ShimmerScrapNoteAddBinding implements a_2 {
+
+    @NonNull
+    public final FrameLayout rootView;
+
+    @NonNull
+    public final ShimmerFrameLayout shimmerLayout;
+
+    public ShimmerScrapNoteAddBinding(@NonNull FrameLayout rootView,
+            @NonNull ShimmerFrameLayout shimmerLayout) {
+        this.rootView = rootView;
+        this.shimmerLayout = shimmerLayout;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+
+}

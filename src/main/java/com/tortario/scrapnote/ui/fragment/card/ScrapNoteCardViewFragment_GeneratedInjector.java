@@ -1,0 +1,8 @@
+package com.tortario.scrapnote.ui.fragment.card;
+
+/**
+ * The component returned by generatedComponent is cast to this type to inject the fragment.
+ */
+public interface ScrapNoteCardViewFragment_GeneratedInjector {
+    void inject(ScrapNoteCardViewFragment scrapNoteCardViewFragment);
+}

@@ -1,0 +1,76 @@
+package com.tortario.scrapnote.ui.viewModel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import androidx.paging.cachedIn
+import com.tortario.qanda.core.coroutines.launch
+import com.tortario.qanda.data.common.source.local.PermanentLocalStore
+import com.tortario.qanda.domain.scrapnote.model.StudyCardListInput
+import com.tortario.qanda.domain.scrapnote.model.UpdateStudyCard
+import com.tortario.qanda.domain.scrapnote.usecase.GetStudyCardsUseCase
+import com.tortario.qanda.domain.scrapnote.usecase.UpdateStudyCardUseCase
+import lw.a_2
+
+class ScrapNoteStudyViewModel(
+    private val getStudyCardsUseCase: GetStudyCardsUseCase,
+    private val updateStudyCardUseCase: UpdateStudyCardUseCase,
+    private val localStore: PermanentLocalStore,
+) : ViewModel() {
+
+    private val _updateResult = MutableLiveData<Unit>()
+    val updateResultLiveData: LiveData<Unit>
+        get() = _updateResult
+    private val _error = MutableLiveData<Throwable>()
+    val errorLiveData: LiveData<Throwable>
+        get() = _error
+
+    private val studyCardInput = MutableLiveData<StudyCardListInput>()
+    /**
+     * Each new input swaps in a fresh paging stream. cachedIn keeps the loaded pages while the
+     * ViewModel lives, so observers that resubscribe do not trigger a reload. A missing orderBy
+     * falls back to "recently".
+     */
+    val studyCardList = studyCardInput.switchMap {
+        getStudyCardsUseCase.getStudyCards(
+            noteId = it.noteId,
+            mainReasonId = it.mainReasonId,
+            questionScaffoldId = it.sectionId,
+            orderBy = it.orderBy ?: "recently",
+        ).cachedIn(viewModelScope).asLiveData()
+    }
+
+    private val _progress = MutableLiveData<Int>()
+    val progressLiveData: LiveData<Int>
+        get() = _progress
+
+    fun updateStudyCard(listReviewId: ArrayList<Long>?, listHiddenId: ArrayList<Long>?) {
+        // Both lists given and empty: nothing to send, report completion right away.
+        if (listReviewId?.isEmpty() == true) {
+            if (listHiddenId?.isEmpty() == true) {
+                _updateResult.postValue(Unit)
+                return
+            }
+        }
+        // A null list does not count as empty, so if either list is null the request is still
+        // sent.
+        launch(viewModelScope) {
+            updateStudyCardUseCase.updateStudyCard(
+                body = UpdateStudyCard(
+                    listReviewId = listReviewId,
+                    listHiddenId = listHiddenId,
+                ),
+            ).onSuccess {
+                // postValue is used on both paths, so results reach observers whichever thread the
+                // block runs on.
+                _updateResult.postValue(Unit)
+            }.onFailure {
+                _error.postValue(it)
+                a_2.a.d(it)
+            }
+        }
+    }
+}

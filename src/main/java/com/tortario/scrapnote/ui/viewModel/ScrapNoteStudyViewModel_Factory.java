@@ -1,0 +1,10 @@
+package com.tortario.scrapnote.ui.viewModel;
+
+import providers.DaggerProvider;
+
+public final class ScrapNoteStudyViewModel_Factory implements DaggerProvider {
+    @Override
+    public final Object get() {
+        throw null;
+    }
+}

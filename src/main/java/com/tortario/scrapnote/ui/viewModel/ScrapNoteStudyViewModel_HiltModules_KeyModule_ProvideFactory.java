@@ -1,0 +1,18 @@
+package com.tortario.scrapnote.ui.viewModel;
+
+import providers.DaggerProvider;
+
+public final class ScrapNoteStudyViewModel_HiltModules_KeyModule_ProvideFactory implements DaggerProvider {
+
+    public static final class InstanceHolder {
+        static {
+            new ScrapNoteStudyViewModel_HiltModules_KeyModule_ProvideFactory();
+        }
+    }
+
+    @Override
+    public final Object get() {
+        // Every call returns the same fixed string, the view model's fully qualified class name.
+        return "com.tortario.scrapnote.ui.viewModel.ScrapNoteStudyViewModel";
+    }
+}

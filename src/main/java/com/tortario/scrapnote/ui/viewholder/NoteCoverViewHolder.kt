@@ -1,0 +1,45 @@
+package com.tortario.scrapnote.ui.viewholder
+
+import com.tortario.qanda.baseapp.ui.image.CoilImage
+import com.tortario.qanda.baseapp.ui.image.load
+import com.tortario.qanda.baseapp.util.hide
+import com.tortario.qanda.baseapp.util.show
+import com.tortario.scrapnote.databinding.ViewholderScrapNoteCoverBinding
+import i6.l0_2
+
+class NoteCoverViewHolder(
+    override val binding: ViewholderScrapNoteCoverBinding,
+    val idProvider: l0_2<Long>?
+) : ScrapNoteSelectViewHolder(binding) {
+
+    /**
+     * `this.title` targets the view; a bare `title` here would resolve to the String parameter.
+     */
+    fun bind(title: String, image: String) {
+        binding.secondNoteView.apply {
+            this.title.text = title
+
+            cover.load(
+                url = image,
+                listener = object : CoilImage.LoadListener {
+                    // The shimmer shows while the image loads.
+                    override fun onStart() {
+                        shimmer.show()
+                        shimmer.startShimmer()
+                    }
+
+                    // Only onSuccess stops the shimmer, so after a failure or cancel it keeps
+                    // running.
+                    override fun onFailed() {}
+
+                    override fun onCancel() {}
+
+                    override fun onSuccess() {
+                        shimmer.hide()
+                        shimmer.stopShimmer()
+                    }
+                }
+            )
+        }
+    }
+}

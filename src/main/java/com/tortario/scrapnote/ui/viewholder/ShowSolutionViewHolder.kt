@@ -1,0 +1,12 @@
+package com.tortario.scrapnote.ui.viewholder
+
+import com.tortario.scrapnote.databinding.ViewholderScrapNoteShowSolutionBinding
+import com.tortario.scrapnote.ui.adapter.ScrapNoteCardAdapter
+
+/**
+ * Binding and listener are private, so only the root view is reachable.
+ */
+class ShowSolutionViewHolder(
+    private val binding: ViewholderScrapNoteShowSolutionBinding,
+    private val itemClickListener: ScrapNoteCardAdapter.ItemClickListener
+) : ScrapNoteCardViewHolder(binding)

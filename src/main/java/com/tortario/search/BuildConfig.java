@@ -1,0 +1,4 @@
+package com.tortario.search;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,25 @@
+package com.tortario.search.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import c5.j;
+
+import com.tortario.qalculator.presentation.view.solver.SolverRenderView;
+
+/**
+ * Base binding for actv_qalculator_solution. It passes 0 as the first superclass argument, where
+ * ActvSearchBinding passes 1 for the one LiveData it observes.
+ */
+public abstract class ActvQalculatorSolutionBinding extends j {
+
+    @NonNull
+    public final SolverRenderView solverRenderView;
+
+    public ActvQalculatorSolutionBinding(Object _bindingComponent, View _root, SolverRenderView solverRenderView) {
+        super(0, _root, _bindingComponent);
+        this.solverRenderView = solverRenderView;
+    }
+
+}

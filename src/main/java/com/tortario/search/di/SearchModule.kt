@@ -1,0 +1,5 @@
+package com.tortario.search.di
+
+object SearchModule {
+
+}

@@ -1,0 +1,27 @@
+package com.tortario.search.domain.usecase
+
+import com.tortario.qanda.domain.common.model.webview.WebViewErrorFeedback
+import com.tortario.search.domain.repository.SearchRepository
+
+class SendErrorFeedbackUseCase(
+    private val searchRepository: SearchRepository
+) {
+    /**
+     * Repository exceptions come back as a failed Result, not thrown.
+     */
+    suspend operator fun invoke(feedback: WebViewErrorFeedback) = kotlin.runCatching {
+        with(feedback) {
+            // A null reason, page type or extra is sent as an empty string; the other fields pass
+            // through unchanged.
+            searchRepository.saveSearchRecord(
+                ocrSearchRequestId = ocrSearchRequestId,
+                reason = reason ?: "",
+                reportFrom = reportFrom,
+                qbaseQuestionId = qbaseQuestionId,
+                pageNumber = "$pageNumber",
+                pageType = pageType ?: "",
+                extra = extra ?: ""
+            )
+        }
+    }
+}

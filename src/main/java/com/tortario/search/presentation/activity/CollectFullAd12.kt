@@ -1,0 +1,15 @@
+package com.tortario.search.presentation.activity
+
+import com.tortario.qanda.advertisement.model.AdType
+
+private suspend fun SearchActivity.collectFullAd12(ad: AdType.Full) {
+
+    // A blocked mediation key only resets loading; otherwise the unit id is set before showing.
+    if (searchViewModel.isMediationBlocked(ad.screen.mediationKey)) {
+        searchViewModel.resetLoading()
+        return
+    }
+
+    interstitialAdView.get().setAdUnitId(ad.screen.adSupply.adUnitId)
+    showFullAdWithPlaceHolder(ad)
+}

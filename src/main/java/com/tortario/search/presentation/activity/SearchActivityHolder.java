@@ -1,0 +1,4 @@
+package com.tortario.search.presentation.activity;
+
+public final class SearchActivityHolder {
+}

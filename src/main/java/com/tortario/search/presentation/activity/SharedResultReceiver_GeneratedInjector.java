@@ -1,0 +1,5 @@
+package com.tortario.search.presentation.activity;
+
+public interface SharedResultReceiver_GeneratedInjector {
+    void injectSharedResultReceiver(SharedResultReceiver sharedResultReceiver);
+}

@@ -1,0 +1,4 @@
+package com.tortario.search.presentation.dialog;
+
+public final class AdPlaceHolderDialogFragment_MembersInjector {
+}

@@ -1,0 +1,42 @@
+package com.tortario.search.presentation.dialog
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import app.modules.common.image.load
+import app.modules.search.databinding.ContentVideoBinding
+import app.modules.search.presentation.dialog.ButtonClickListener
+import app.modules.search.presentation.dialog.ThumbnailClickListener
+import app.modules.search.presentation.dialog.VideoCloseClickListener
+import com.tortario.baseapp.argumentDelegate
+import com.tortario.baseapp.baseV3.BaseMVVMBottomSheetDialogFragment
+import com.tortario.baseapp.baseV3.BaseViewModelV2
+import com.tortario.qanda.R
+import com.tortario.search.domain.entity.WebViewStepperBottomSheetInformation
+
+class ContentVideoDialogFragment :
+    BaseMVVMBottomSheetDialogFragment<ContentVideoBinding, BaseViewModelV2>(R.layout.frag_dialog_content_video) {
+    var callback: (() -> Unit)? = null
+    override val viewModel by viewModels<BaseViewModelV2> { viewModelFactory }
+    /**
+     * This is nullable, so every read below goes through safe calls. A missing argument yields
+     * null texts and a null thumbnail URL.
+     */
+    private val stepperBottomSheetVideoResultReference by argumentDelegate<WebViewStepperBottomSheetInformation?>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.ivThumbnail.load(stepperBottomSheetVideoResultReference?.content?.video?.thumbnailImageUrl)
+        binding.tvTitle.text = stepperBottomSheetVideoResultReference?.bottomSheetInformation?.bottomSheetTitle
+        binding.tvSubtitle.text = stepperBottomSheetVideoResultReference?.bottomSheetInformation?.bottomSheetSubtitle
+
+        binding.btnClose.setOnClickListener(VideoCloseClickListener(this))
+        binding.ivThumbnail.setOnClickListener(ThumbnailClickListener(this))
+        binding.btnAction.setOnClickListener(ButtonClickListener(this))
+        binding.btnAction.text = stepperBottomSheetVideoResultReference?.bottomSheetInformation?.buttonText
+        binding.btnClose.text = stepperBottomSheetVideoResultReference?.bottomSheetInformation?.closeButtonText
+    }
+
+    companion object
+}

@@ -1,0 +1,5 @@
+package com.tortario.search.presentation.multi;
+
+public interface MultiSearchActivity_GeneratedInjector {
+    void inject(MultiSearchActivity activity);
+}

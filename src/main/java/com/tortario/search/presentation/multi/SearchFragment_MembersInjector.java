@@ -1,0 +1,4 @@
+package com.tortario.search.presentation.multi;
+
+public final class SearchFragment_MembersInjector {
+}

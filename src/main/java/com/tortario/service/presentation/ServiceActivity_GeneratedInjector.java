@@ -1,0 +1,5 @@
+package com.tortario.service.presentation;
+
+public interface ServiceActivity_GeneratedInjector {
+    void injectServiceActivity();
+}

@@ -1,0 +1,4 @@
+package com.tortario.service.presentation;
+
+public final class ServiceWebActivity_MembersInjector {
+}

@@ -1,0 +1,4 @@
+package com.tortario.setting;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tortario.setting.presentation;
+
+public final class SettingActivity_MembersInjector {
+}

@@ -1,0 +1,10 @@
+package com.tortario.splash.module;
+
+import gq.a_2;
+
+public final class SplashNetworkModule_ProvideLoadingDataRestApiFactory implements a_2 {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.tortario.splash.presentation;
+
+/**
+ * generatedComponent() is cast to this type to inject SplashActivity once.
+ */
+public interface SplashActivity_GeneratedInjector {
+  void injectSplashActivity(SplashActivity splashActivity);
+}

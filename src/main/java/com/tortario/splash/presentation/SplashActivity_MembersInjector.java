@@ -1,0 +1,4 @@
+package com.tortario.splash.presentation;
+
+public final class SplashActivity_MembersInjector {
+}

@@ -1,0 +1,17 @@
+package com.tortario.splash.presentation
+
+import com.tortario.qanda.baseapp.util.UiState
+import lw.Logger
+import tt.FlowCollector
+
+internal class SplashViewModelFullSplashAdStreamState2(
+    private val collector: FlowCollector<UiState<ByteArray>>,
+    private val cause: Throwable) {
+    /**
+     * Logs the cause, then emits it as UiState.Error to the collector.
+     */
+    suspend operator fun invoke() {
+        Logger.d(cause)
+        collector.emit(UiState.Error(cause))
+    }
+}

@@ -1,0 +1,10 @@
+package com.tortario.splash.presentation
+
+internal class SplashViewModelNavigate1(
+    private val model: SplashViewModel,
+    private val event: SplashViewModel.NavigationEvent) {
+    suspend operator fun invoke() {
+        // Passes the navigation event on to splashDoneChannel for its observers.
+        model.splashDoneChannel.emit(event)
+    }
+}

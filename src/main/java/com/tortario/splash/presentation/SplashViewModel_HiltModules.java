@@ -1,0 +1,9 @@
+package com.tortario.splash.presentation;
+
+public final class SplashViewModel_HiltModules {
+  public abstract static class BindsModule {
+  }
+
+  public static final class KeyModule {
+  }
+}

@@ -1,0 +1,21 @@
+package com.tortario.splash.presentation;
+
+import gq.a_2;
+
+/**
+ * The returned string must equal SplashViewModel's fully qualified class name and must follow any
+ * rename or move.
+ */
+public final class SplashViewModel_HiltModules_KeyModule_ProvideFactory implements a_2 {
+  public static final class InstanceHolder {
+    static {
+      new SplashViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+  }
+
+  // Key under which the view model is registered.
+  @Override
+  public final Object get() {
+    return "com.tortario.splash.presentation.SplashViewModel";
+  }
+}

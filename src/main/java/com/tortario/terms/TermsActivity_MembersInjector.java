@@ -1,0 +1,4 @@
+package com.tortario.terms;
+
+public final class TermsActivity_MembersInjector {
+}

@@ -1,0 +1,7 @@
+package com.tortario.timer;
+
+/**
+ * Empty class: this module declares no binding field ids here.
+ */
+public class BR {
+}

@@ -1,0 +1,4 @@
+package com.tortario.timer;
+
+public final class BuildConfig {
+}

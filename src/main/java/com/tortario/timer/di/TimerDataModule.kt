@@ -1,0 +1,6 @@
+package com.tortario.timer.di
+
+/**
+ * Has no members, so it declares no providers or bindings.
+ */
+class TimerDataModule

@@ -1,0 +1,10 @@
+package com.tortario.timer.di;
+
+import gq.a_2;
+
+public final class TimerDataModule_ProvideTimerDBFactory implements a_2 {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

@@ -1,0 +1,14 @@
+package com.tortario.timer.domain.usecase.study_group
+
+import com.tortario.qanda.domain.common.usecase.CoroutinesUseCase
+import com.tortario.timer.domain.repository.StudyGroupRepository
+
+class RequestUserGroupLeaveUseCase(
+    private val studyGroupRepository: StudyGroupRepository
+) : CoroutinesUseCase<Int, Unit> {
+    /**
+     * The argument is a group id, not a user id, and it is forwarded without checks.
+     */
+    override suspend fun suspendExecute(groupId: Int) =
+        studyGroupRepository.leaveUserGroup(groupId)
+}

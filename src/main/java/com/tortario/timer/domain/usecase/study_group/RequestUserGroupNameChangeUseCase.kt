@@ -1,0 +1,16 @@
+package com.tortario.timer.domain.usecase.study_group
+
+import com.tortario.qanda.domain.common.usecase.CoroutinesUseCase
+import com.tortario.timer.domain.repository.StudyGroupRepository
+
+class RequestUserGroupNameChangeUseCase(
+    private val studyGroupRepository: StudyGroupRepository
+) : CoroutinesUseCase<Pair<Int, String>, Unit> {
+    /**
+     * The pair is (group id, new name), and an empty name is passed through unchecked.
+     */
+    override suspend fun suspendExecute(pair: Pair<Int, String>) =
+        pair.let { (id, name) ->
+            studyGroupRepository.updateUserGroupName(id, name)
+        }
+}

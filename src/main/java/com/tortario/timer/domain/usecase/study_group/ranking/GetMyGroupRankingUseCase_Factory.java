@@ -1,0 +1,10 @@
+package com.tortario.timer.domain.usecase.study_group.ranking;
+
+import gq.a_2;
+
+public final class GetMyGroupRankingUseCase_Factory implements a_2 {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

@@ -1,0 +1,15 @@
+package com.tortario.timer.domain.usecase.timer
+
+import com.tortario.qanda.domain.common.usecase.CoroutinesUseCase
+import com.tortario.timer.domain.repository.TimerRepository
+
+class GetTodayTotalTimeUseCase(
+    private val timerRepository: TimerRepository
+) : CoroutinesUseCase<Boolean, Long> {
+
+    /**
+     * The Boolean input goes unchanged to getElapsedSeconds.
+     */
+    override suspend fun suspendExecute(input: Boolean): Long =
+        timerRepository.getElapsedSeconds(input)
+}

@@ -1,0 +1,15 @@
+package com.tortario.timer.domain.usecase.timer
+
+import com.tortario.qanda.domain.common.usecase.CoroutinesUseCase
+import com.tortario.timer.domain.repository.TimerRepository
+
+class PutElapsedSecondsUseCase(
+    private val timerRepository: TimerRepository
+) : CoroutinesUseCase<Long, Unit> {
+    /**
+     * The Long goes to setTimer as is; nothing here checks its range.
+     */
+    override suspend fun suspendExecute(input: Long) {
+        timerRepository.setTimer(input)
+    }
+}

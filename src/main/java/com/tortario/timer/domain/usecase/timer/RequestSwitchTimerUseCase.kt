@@ -1,0 +1,23 @@
+package com.tortario.timer.domain.usecase.timer
+
+import com.tortario.qanda.domain.common.usecase.CoroutinesUseCase
+import com.tortario.timer.domain.repository.StudyGroupRepository
+import com.tortario.timer.domain.repository.TimerRepository
+
+class RequestSwitchTimerUseCase(
+    private val timerRepository: TimerRepository,
+    private val studyGroupRepository: StudyGroupRepository
+) : CoroutinesUseCase<Boolean, Unit> {
+    override suspend fun suspendExecute(input: Boolean) {
+        // The timer change runs first; if it throws, setTickMeEnabled is skipped and the group
+        // flag stays unchanged.
+        if (input) {
+            timerRepository.startTimer()
+        } else {
+            timerRepository.clearTimer()
+        }
+
+        // tick 여부 수동 설정 시, 내 그룹의 tickMe 여부 변경
+        studyGroupRepository.setTickMeEnabled(input)
+    }
+}

@@ -1,0 +1,15 @@
+package com.tortario.timer.domain.usecase.timer
+
+import com.tortario.qanda.domain.common.usecase.CoroutinesUseCase
+import com.tortario.timer.domain.repository.TimerRepository
+
+class RequestTickTimerUseCase(
+    private val timerRepository: TimerRepository
+) : CoroutinesUseCase<Unit, Unit> {
+    /**
+     * Takes no input and only delegates to the repository's stopTimer.
+     */
+    override suspend fun suspendExecute(input: Unit) {
+        timerRepository.stopTimer()
+    }
+}

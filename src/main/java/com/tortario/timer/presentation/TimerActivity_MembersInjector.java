@@ -1,0 +1,4 @@
+package com.tortario.timer.presentation;
+
+public final class TimerActivity_MembersInjector {
+}

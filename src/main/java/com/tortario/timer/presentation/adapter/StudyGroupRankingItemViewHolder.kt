@@ -1,0 +1,10 @@
+package com.tortario.timer.presentation.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.tortario.timer.databinding.ItemStudyGroupRankingBinding
+
+/**
+ * Uses the same layout binding as StudyGroupRankingRankerItemViewHolder.
+ */
+class StudyGroupRankingItemViewHolder(val binding: ItemStudyGroupRankingBinding) : RecyclerView.ViewHolder(binding.root)

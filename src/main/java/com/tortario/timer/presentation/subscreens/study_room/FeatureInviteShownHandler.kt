@@ -1,0 +1,16 @@
+package com.tortario.timer.presentation.subscreens.study_room
+
+import com.tortario.timer.presentation.TimerNewFeatureInviteDialog
+
+class FeatureInviteShownHandler(
+    private val fragment: StudyRoomFragment
+) : Function1<Boolean, Unit> {
+    override fun invoke(isShown: Boolean) {
+        if (isShown) {
+            TimerNewFeatureInviteDialog().apply {
+                listener = PostTabLayoutAction(fragment)
+            }.show(fragment.childFragmentManager, "timer_new_feature_invite_dialog")
+            fragment.timerViewModel.showNewFeatureInvite.value = false
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.tortario.timer.presentation.subscreens.study_room
+
+import com.tortario.camera.ui.activity.camera.HeartbeatComponentRegistrar
+import com.tortario.qanda.baseapp.model.ResponseState
+import com.tortario.qanda.baseapp.util.QandaDynamicLinkBuilder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import lw.Logger2
+
+class InviteLinkSender(
+    private val fragment: StudyRoomFragment,
+    private val groupId: Int?,
+    private val title: String,
+    private val message: String
+) {
+
+    suspend fun send() {
+        with(fragment) {
+            studyRoomViewModel.requestStateTrigger.value = ResponseState.Loading
+            val context = requireContext()
+            val user = studyRoomViewModel.me.value
+            val builder = QandaDynamicLinkBuilder(
+                context,
+                "timer_invite/?group_id=" + groupId + "&name=" + user?.nickname + "&locale=" + localStore.locale
+            )
+            runCatching {
+                withContext(Dispatchers.IO) {
+                    val addRegionName = when {
+                        localStore.isDaeguRegion() -> {
+                            ""
+                        }
+
+                        localStore.isBusanRegion() -> {
+                            ""
+                        }
+
+                        localStore.isSeoulRegion() -> {
+                            ""
+                        }
+
+                        localStore.isGangwonRegion() -> {
+                            ""
+                        }
+
+                        localStore.isIndonesiaRegion() -> {
+                            ""
+                        }
+
+                        localStore.isVietnamRegion() -> {
+                            ""
+                        }
+
+                        localStore.isUsRegion() -> {
+                            ""
+                        }
+
+                        else -> ""
+                    }
+
+                    builder.apply {
+                        setSocialMetaTagParams(
+                            title = title,
+                            description = message,
+                            imageUrl = "".plus(addRegionName)
+                        )
+                        setAndroidParams(null)
+                        setIosParams("")
+                        setGoogleAnalyticsParams("")
+                    }
+                    builder.buildSuspended()
+                }
+            }.onSuccess { dynamicLink ->
+                    studyRoomViewModel.requestStateTrigger.value = ResponseState.Succeed()
+                    studyRoomViewModel.sequenceTimeTrigger.value =
+                        HeartbeatComponentRegistrar.concatFiveStrings(
+                            title,
+                            "",
+                            message,
+                            "",
+                            dynamicLink
+                        )
+            }.onFailure {
+                    studyRoomViewModel.requestStateTrigger.value = ResponseState.Failed(it)
+                    Logger2.tree.logThrowable(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.tortario.timer.presentation.subscreens.study_room
+
+import android.content.Intent
+import android.view.View
+import com.tortario.timer.domain.entity.MessageEntity
+import com.tortario.timer.presentation.study_record.QandaStudyRecordActivity
+import com.tortario.timer.presentation.study_record.StudyRecordActivity
+import kotlin.jvm.internal.Ref
+
+class SingleClickListener(
+    private val lastClickRef: Ref.LongRef,
+    private val entity: MessageEntity,
+    private val fragment: StudyRoomFragment
+) : View.OnClickListener {
+
+    private val intervalMillis = 2000L
+
+    override fun onClick(view: View) {
+        val currentTimeMillis = System.currentTimeMillis()
+        if (currentTimeMillis - lastClickRef.element >= intervalMillis) {
+
+            if (entity.userId == fragment.studyRoomViewModel.me.value?.userId) {
+                fragment.timerViewModel.moveToTab(0x1)
+            } else {
+                val intetn = when {
+                    entity.userId != null -> {
+                        Intent(fragment.requireContext(), StudyRecordActivity::class.java).apply {
+                            putExtra("user_id", entity.userId.toString())
+                        }
+                    }
+                    else -> {
+                        Intent(fragment.requireContext(), QandaStudyRecordActivity::class.java)
+                    }
+                }
+                fragment.startActivity(intetn)
+            }
+
+            lastClickRef.element = currentTimeMillis
+        }
+    }
+}

@@ -1,0 +1,218 @@
+package com.tortario.timer.presentation.subscreens.study_room
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.liveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import com.tortario.qanda.baseapp.model.ResponseState
+import com.tortario.qanda.baseapp.ui.AccountInfoViewModelDelegate
+import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
+import com.tortario.qanda.core.coroutines.launch
+import com.tortario.qanda.data.common.source.local.LocalStore
+import com.tortario.qanda.domain.advertisement.common.model.BannerAd
+import com.tortario.qanda.domain.advertisement.common.model.ScreenName
+import com.tortario.qanda.domain.advertisement.common.usecase.GetBannerUseCase
+import com.tortario.qanda.domain.review.usecase.UpdateReviewPopupStateUseCase
+import com.tortario.timer.domain.entity.MessageEntity
+import com.tortario.timer.domain.entity.study_group.StudyGroupEntity
+import com.tortario.timer.domain.usecase.study_group.GetStatusMessagesUseCase
+import com.tortario.timer.domain.usecase.study_group.LiveStudyGroupListUseCase
+import com.tortario.timer.domain.usecase.study_group.RequestStudyGroupListUseCase
+import com.tortario.timer.domain.usecase.study_group.RequestUserGroupCreateUseCase
+import com.tortario.timer.domain.usecase.study_group.RequestUserGroupLeaveUseCase
+import com.tortario.timer.domain.usecase.study_group.RequestUserGroupNameChangeUseCase
+import com.tortario.timer.presentation.viewmodel.TimerViewModelDelegate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+class StudyRoomViewModel constructor(
+    val localStore: LocalStore,
+    val requestStudyGroupListUseCase: RequestStudyGroupListUseCase,
+    liveStudyGroupListUseCase: LiveStudyGroupListUseCase,
+    private val getStatueMessagesUseCase: GetStatusMessagesUseCase,
+    private val requestUserGroupLeaveUseCase: RequestUserGroupLeaveUseCase,
+    private val requestUserGroupNameChangeUseCase: RequestUserGroupNameChangeUseCase,
+    private val requestUserGroupCreateUseCase: RequestUserGroupCreateUseCase,
+    val updateReviewPopupStateUseCase: UpdateReviewPopupStateUseCase,
+    private val getBannerUseCase: GetBannerUseCase,
+    timerViewModelDelegate: TimerViewModelDelegate,
+    accountInfoViewModelDelegate: AccountInfoViewModelDelegate
+) : BaseViewModelV2(),
+    TimerViewModelDelegate by timerViewModelDelegate,
+    AccountInfoViewModelDelegate by accountInfoViewModelDelegate {
+
+    private val leaveUserGroupTrigger = MutableLiveData<Int>()
+    /**
+     * Each new id starts a fresh request, and switchMap stops observing the previous one. Loading
+     * is emitted before the IO call so observers see progress at once.
+     */
+    val leaveUserGroupState = leaveUserGroupTrigger.switchMap { id ->
+        liveData(context = uiContext) {
+            emit(ResponseState.Loading)
+
+            runCatching {
+                withContext(ioContext) { requestUserGroupLeaveUseCase(id) }
+            }.onSuccess {
+                emit(ResponseState.Succeed())
+            }.onFailure {
+                Timber.d(it)
+                emit(ResponseState.Failed(it))
+            }
+        }
+    }
+    private val changedGroupNameTrigger = MutableLiveData<Pair<Int, String>>()
+    /**
+     * There is no Loading state here. Null signals a failed rename, and the pair echoes the id and
+     * name that were applied.
+     */
+    val changedGroupName = changedGroupNameTrigger.switchMap { idAndName ->
+        liveData<Pair<Int, String>?>(context = uiContext) {
+            runCatching {
+                withContext(ioContext) { requestUserGroupNameChangeUseCase(idAndName) }
+            }.onSuccess {
+                emit(idAndName)
+            }.onFailure {
+                emit(null)
+                Timber.d(it)
+            }
+        }
+    }
+    private val createGroupTrigger = MutableLiveData<Unit>()
+    val createGroupState = createGroupTrigger.switchMap {
+        liveData(context = uiContext) {
+            emit(ResponseState.Loading)
+            runCatching {
+                withContext(ioContext) {
+                    requestUserGroupCreateUseCase(Unit)
+                }
+            }.onSuccess { groupEntity ->
+                groupEntity.id?.let {
+                    // This block runs only after construction, so the later declaration is already
+                    // initialised. A null id leaves the current selection unchanged.
+                    selectedGroupIdTrigger.value = it
+                }
+                emit(ResponseState.Succeed())
+            }.onFailure {
+                emit(ResponseState.Failed(it))
+                Timber.d(it)
+            }
+        }
+    }
+
+    val selectedGroupIdTrigger = MutableLiveData<Int>()
+    val selectedGroupId = selectedGroupIdTrigger
+
+    val requestStateTrigger = MutableLiveData<ResponseState>()
+    val requestState = requestStateTrigger
+
+    val sequenceTimeTrigger = MutableLiveData<String>()
+    val sequenceTime = sequenceTimeTrigger
+
+    val studyGroupListTrigger = MutableLiveData<ResponseState>()
+    /**
+     * Consecutive equal states are dropped, so setting the same state twice notifies only once.
+     */
+    val studyGroupListState: LiveData<ResponseState> = studyGroupListTrigger.distinctUntilChanged()
+    val refreshTrigger = MutableLiveData<Unit>()
+
+    val reviewPopupVisibleTrigger = MutableLiveData<Boolean>()
+    val reviewPopupVisible: LiveData<Boolean> = reviewPopupVisibleTrigger.distinctUntilChanged()
+
+    val pendingStatusTrigger = MutableLiveData<Int>()
+    val pendingStatus: LiveData<Int> = pendingStatusTrigger.distinctUntilChanged()
+
+    // Passes on only non-empty study group lists.
+    private val nonEmptyGroupList = MediatorLiveData<List<StudyGroupEntity>>().apply {
+        addSource(liveStudyGroupListUseCase(Unit)) {
+            // Empty lists are ignored, so observers keep the last non-empty list.
+            if (it.isNotEmpty()) value = it
+        }
+    }
+    val studyGroupList: LiveData<List<StudyGroupEntity>> = nonEmptyGroupList.distinctUntilChanged()
+
+    /**
+     * This runs on every list emission. Once the user owns any group, the flag is cleared for
+     * good, so only non-owners who have never owned a group see the dialog.
+     */
+    val isTimerNewFeatureDialogShown: LiveData<Boolean> = nonEmptyGroupList.map { list ->
+        val isOwner = list.any { it.isOwner }
+        if (isOwner)
+            localStore.putBoolean("is_first_timer_invite", false)
+        isOwner.not() &&
+                localStore.getBoolean("is_first_timer_invite", true)
+    }.distinctUntilChanged()
+
+    /**
+     * On failure nothing is emitted and the value stays null, so message cycling never starts.
+     */
+    val _statusMessageList: LiveData<List<MessageEntity>> = liveData(context = ioContext) {
+        val messageList = try {
+            getStatueMessagesUseCase(Unit)
+        } catch (e: Throwable) {
+            return@liveData
+        }
+        emit(messageList)
+    }
+
+    private var messageJob: Job = Job()
+    private var currentMessageIndex: Int = 0
+    private val messageIntervalMillis: Long = 3000L
+    private val currentMessageTrigger = MutableLiveData<MessageEntity>()
+    val currentMessage = currentMessageTrigger
+
+    val timerTitleTrigger = MutableLiveData<String>()
+    val timerTitle = timerTitleTrigger
+    val adMessageTrigger = MutableLiveData<CharSequence>()
+    val adMessage = adMessageTrigger
+    val switchTimerTrigger = MutableLiveData<Pair<String, BannerAd>>()
+
+    val adFlow = flow {
+        val bannerAd = getBannerUseCase.getBanner(ScreenName.TIMER_EXIT, null)
+        emit(bannerAd)
+    }
+        .flowOn(Dispatchers.IO)
+        .catch {
+            // Errors are only logged, and the flow then completes without emitting.
+            Timber.d(it)
+        }
+
+    // Cycles through the status messages, showing the next one every interval.
+    fun skipMessage() {
+        // Cancels the running cycle so a second call doesn't start another loop alongside it.
+        messageJob.cancel(null)
+        // When the messages aren't loaded yet, the first one waits one interval after loading.
+        // Otherwise it shows immediately.
+        val needDelay = _statusMessageList.value == null
+        _statusMessageList.observeForever(Observer { messages ->
+            messageJob = viewModelScope.launch {
+                if (needDelay) delay(messageIntervalMillis)
+
+                while (true) {
+                    // The index survives across calls, so cycling resumes where it stopped. With 3
+                    // messages the order is 0, 1, 2, 0, ...
+                    val message = messages.getOrNull(currentMessageIndex)
+
+                    if (messages.lastIndex == currentMessageIndex) {
+                        currentMessageIndex = 0
+                    } else {
+                        currentMessageIndex += 1
+                    }
+                    message?.let { currentMessageTrigger.value = it }
+
+                    delay(messageIntervalMillis)
+                }
+            }
+        })
+    }
+}

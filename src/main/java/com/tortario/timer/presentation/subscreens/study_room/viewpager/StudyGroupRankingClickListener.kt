@@ -1,0 +1,25 @@
+package com.tortario.timer.presentation.subscreens.study_room.viewpager
+
+import android.view.View
+import com.tortario.qanda.baseapp.ui.dialog.BasicDialog
+import com.tortario.timer.domain.entity.study_group.StudyGroupEntity
+
+class StudyGroupRankingClickListener(
+    private val rankingPageFragment: StudyGroupRankingPageFragment,
+    private val studyGroupEntity: StudyGroupEntity?,
+    private val dialog: BasicDialog
+): View.OnClickListener {
+    override fun onClick(v: View?) {
+        rankingPageFragment.apply {
+            viewModel.let { rankingPageViewModel ->
+                val groupId = studyGroupEntity?.id
+                // A null entity or id sends no leave request, but the dialog below is still
+                // dismissed.
+                if (groupId != null) {
+                    rankingPageViewModel.leaveGroupTrigger.k(groupId)
+                }
+            }
+        }
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,8 @@
+package com.tortario.timer.service;
+
+/**
+ * The object returned by q0() is cast to this type in onCreate and must implement it.
+ */
+public interface TimerNotificationService_GeneratedInjector {
+  void injectService(TimerNotificationService service);
+}

@@ -1,0 +1,13 @@
+package com.tortario.timer.service;
+
+import gq.a_2;
+
+/**
+ * Exposes a single get() override and holds no state or constructor arguments.
+ */
+public final class TimerNotificationUtil_Factory implements a_2 {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

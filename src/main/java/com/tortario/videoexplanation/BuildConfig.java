@@ -1,0 +1,4 @@
+package com.tortario.videoexplanation;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.tortario.videoexplanation;
+
+/**
+ * Has no members. It is an empty class in this package.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,31 @@
+package com.tortario.videoexplanation.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import c5.j;
+
+import com.tortario.qanda.baseapp.ui.player.doubleTap.DoubleTapPlayerView;
+
+/**
+ * Binding for the player activity layout: the included paywall binding plus the player view.
+ */
+public abstract class ActvVideoExplanationPlayerBinding extends j {
+  @NonNull
+  public final ViewVideoExplanationPlayerPaywallBinding paywallBinding;
+
+  @NonNull
+  public final DoubleTapPlayerView playerView;
+
+  public ActvVideoExplanationPlayerBinding(Object _bindingComponent, View _root,
+      ViewVideoExplanationPlayerPaywallBinding paywallBinding, DoubleTapPlayerView playerView) {
+    // Passes 1, while the other bindings here pass 0. The Impl's q() handles local field 0, which
+    // is the paywall binding.
+    super(1, _root, _bindingComponent);
+    this.paywallBinding = paywallBinding;
+    this.playerView = playerView;
+  }
+
+  public abstract void executeBindings();
+}

@@ -1,0 +1,36 @@
+package com.tortario.videoexplanation.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import c5.j;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Binding for the paywall overlay, included by ActvVideoExplanationPlayerBinding as its
+ * paywallBinding field.
+ */
+public abstract class ViewVideoExplanationPlayerPaywallBinding extends j {
+  @NonNull
+  public final ImageButton closeButton;
+
+  @NonNull
+  public final MaterialButton purchaseButton;
+
+  @NonNull
+  public final TextView titleView;
+
+  public ViewVideoExplanationPlayerPaywallBinding(Object _bindingComponent, View _root,
+      ImageButton closeButton, MaterialButton purchaseButton,
+      TextView titleView) {
+    // Passes 0, matching the Impl's q(), which always returns false.
+    super(0, _root, _bindingComponent);
+    this.closeButton = closeButton;
+    this.purchaseButton = purchaseButton;
+    this.titleView = titleView;
+  }
+}

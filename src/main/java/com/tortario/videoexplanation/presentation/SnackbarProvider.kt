@@ -1,0 +1,10 @@
+package com.tortario.videoexplanation.presentation
+
+import com.google.android.material.snackbar.Snackbar
+
+/**
+ * Calls setupBottomSheetSnackbar on every invocation. Nothing is cached here.
+ */
+private class SnackbarProvider(private val activity: VideoExplanationPlayerActivity) : () -> Snackbar {
+    override fun invoke(): Snackbar = activity.setupBottomSheetSnackbar()
+}

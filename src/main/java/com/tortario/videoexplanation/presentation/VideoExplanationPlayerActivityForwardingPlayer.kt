@@ -1,0 +1,108 @@
+package com.tortario.videoexplanation.presentation
+
+import com.google.android.exoplayer2.ForwardingPlayer
+import com.google.android.exoplayer2.k_2
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.snackbar.SnackbarContentLayout
+import com.tortario.premium.utils.QandaPlayerState
+import com.tortario.qanda.baseapp.ui.player.doubleTap.PlayerDoubleTapOverlayView
+import com.tortario.videoexplanation.R
+
+/**
+ * Wraps the player so the calls below add hints, logging and view-model updates, and otherwise
+ * pass through to the wrapped player.
+ */
+class VideoExplanationPlayerActivityForwardingPlayer(
+    player: k_2,
+    val activity: VideoExplanationPlayerActivity
+) : ForwardingPlayer(player) {
+
+    val snackbar: Snackbar by lazy(VideoExplanationPlayerSnackbar(activity))
+
+    override fun X() {
+        // Forward and backward share this count, so their hints appear at most twice in total,
+        // e.g. 0 → shown, stored 1; 1 → shown, stored 2; 2 → never again.
+        if (activity.localStore.getInt("video_explanation_rew_fw_count") < 2) {
+            // Also limits the hint to once per activity, whichever direction comes first.
+            if (!activity.initialized) {
+                (snackbar.view.getChildAt(0) as SnackbarContentLayout).messageView.text =
+                    snackbar.context.getText(R.string.app_common_player_forward_info)
+                snackbar.o()
+                snackbar.view.translationY = 0f
+                activity.initialized = true
+                activity.localStore.putInt(
+                    activity.localStore.getInt("video_explanation_rew_fw_count") + 1,
+                    "video_explanation_rew_fw_count"
+                )
+            }
+        }
+
+        // Logged on every call, whether or not the hint was shown.
+        activity.premiumFirebaseLogger.logEventWithDetails(
+            eventName = "player_control_forward",
+            videoSolution = activity.webViewExplanationVideo2?.solutionType
+        )
+
+        (activity.doubleTapOverlayLazy.value as PlayerDoubleTapOverlayView).onSeek(true)
+    }
+
+    override fun Y() {
+        if (activity.localStore.getInt("video_explanation_rew_fw_count") < 2) {
+            if (!activity.initialized) {
+                (snackbar.view.getChildAt(0) as SnackbarContentLayout).messageView.text =
+                    snackbar.context.getText(R.string.app_common_player_backward_info)
+                snackbar.o()
+                snackbar.view.translationY = 0f
+                activity.initialized = true
+                activity.localStore.putInt(
+                    activity.localStore.getInt("video_explanation_rew_fw_count") + 1,
+                    "video_explanation_rew_fw_count"
+                )
+            }
+        }
+
+        activity.premiumFirebaseLogger.logEventWithDetails(
+            eventName = "player_control_backward",
+            videoSolution = activity.webViewExplanationVideo2?.solutionType
+        )
+
+        (activity.doubleTapOverlayLazy.value as PlayerDoubleTapOverlayView).onSeek(false)
+    }
+
+    override fun b0(): Long {
+        return 5_000L
+    }
+
+    override fun Q(): Long {
+        return 5_000L
+    }
+
+    /**
+     * super runs first, so the wrapped player pauses before the event is logged and the view model
+     * is updated.
+     */
+    override fun pause() {
+        super.pause()
+
+        activity.premiumFirebaseLogger.logEventWithDetails(
+            eventName = "player_pause",
+            videoSolution = activity.webViewExplanationVideo2?.solutionType
+        )
+
+        activity.viewModel.setPlayerState(QandaPlayerState.Paused)
+    }
+
+    /**
+     * Same order as pause: play, then log, then set the Playing state.
+     */
+    override fun play() {
+        super.play()
+
+        activity.premiumFirebaseLogger.logEventWithDetails(
+            eventName = "player_play",
+            videoSolution = activity.webViewExplanationVideo2?.solutionType
+        )
+
+        activity.viewModel.setPlayerState(QandaPlayerState.Playing)
+    }
+}

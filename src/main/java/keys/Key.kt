@@ -1,0 +1,6 @@
+package keys
+
+/**
+ * A Lookup with no members of its own beyond what Lookup declares.
+ */
+interface Key : Lookup
