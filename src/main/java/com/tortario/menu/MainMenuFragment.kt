@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
 /**
  * Hosts the menu as Compose content, with its own nav graph inside.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class MainMenuFragment : Hilt_MainMenuFragment() {
 
     @Inject

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager
 import com.tortario.premium.databinding.DialogPremiumPurchasePlanBinding
 import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
+import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import com.tortario.qanda.baseapp.util.BooleanArgumentDelegate
 import com.tortario.qanda.baseapp.util.SerializableArgumentDelegate
 import com.tortario.qanda.baseapp.util.toSpanned
@@ -27,7 +28,7 @@ import kotlin.math.roundToInt
  * Bottom sheet for picking a 12, 6 or 1 month plan. Create it through newInstance so both
  * arguments are set.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
 class PremiumPurchasePlanDialogFragment : Hilt_PremiumPurchasePlanDialogFragment() {
 
     @Inject

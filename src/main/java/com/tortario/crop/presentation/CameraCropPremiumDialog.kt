@@ -1,5 +1,6 @@
 package com.tortario.crop.presentation
 
+import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import toolbox.ToolboxLazyInitializer
 import android.app.Dialog
 import android.os.Bundle
@@ -23,7 +24,7 @@ import com.tortario.qanda.log.screen.CameraCropScreenName
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
 class CameraCropPremiumDialog : Hilt_CameraCropPremiumDialog() {
     val binding by viewBinding(DialogCameraCropPremiumBinding::bind)
 

@@ -12,6 +12,7 @@ import com.tortario.crop.inject.PredictorInitializer
 import com.tortario.qanda.advertisement.log.BannerLogger
 import com.tortario.qanda.advertisement.model.PreloadAdParcel
 import com.tortario.qanda.advertisement.utils.EventName
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.payment.PremiumManager
 import com.tortario.qanda.baseapp.util.payment.PremiumStatus
 import com.tortario.qanda.core.app.showToast
@@ -25,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class CropActivity : Hilt_CropActivity() {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityCropBinding.inflate(layoutInflater) }

@@ -12,6 +12,7 @@ import androidx.core.view.isVisible
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.tortario.qanda.baseapp.lifecycle.EventObserver
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.createTaskStack
 import com.tortario.qanda.core.context.showMessage
 import com.tortario.qanda.core.context.showMessageRes
@@ -25,7 +26,7 @@ import kotlinx.datetime.toKotlinLocalDate
 import kotlinx.datetime.toLocalDateTime
 
 @DeepLink(Deeplink.DDAY_DETAIL)
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class DdayDetailActivity : Hilt_DdayDetailActivity() {
   
   override val showNavigationIcon = true

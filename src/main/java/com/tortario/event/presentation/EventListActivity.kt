@@ -7,6 +7,7 @@ import android.view.Menu
 import android.view.MenuItem
 import com.tortario.qanda.baseapp.log.FirebaseLogger
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.setupToolbar
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
@@ -18,7 +19,7 @@ import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 
 @AppDirDeepLink
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class EventListActivity : Hilt_EventListActivity() {
 
     override val showBackButton: Boolean = true

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import com.tortario.event.model.EventAcceptParcel
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.hide
 import com.tortario.qanda.baseapp.util.show
 import com.tortario.qanda.baseapp.util.toSpanned
@@ -21,7 +22,7 @@ import logging.ErrorLogger
 import retrofit2.HttpException
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ViewEventAcceptActivity : Hilt_ViewEventAcceptActivity() {
 
     /**

@@ -16,6 +16,7 @@ import com.tortario.qanda.baseapp.camera.contract.CameraContract
 import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
 import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.camera.CameraResultData
 import com.tortario.qanda.core.context.showMessage
 import com.tortario.qanda.core.coroutines.launchCoroutine
@@ -37,7 +38,7 @@ import kotlinx.serialization.decodeFromString
 import retrofit2.HttpException
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ViewEventApplyActivity : Hilt_ViewEventApplyActivity(), View.OnClickListener {
 
     private val contactActivity = true

@@ -1,13 +1,14 @@
 package com.tortario.event.presentation
 
 import android.os.Bundle
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.setupToolbar
 import com.tortario.setting.R
 import com.tortario.setting.databinding.ActvViewEventLogBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ViewEventLogActivity : Hilt_ViewEventLogActivity() {
     /**
      * The binding is only read from onCreate, which runs on the main thread, so the lazy needs no

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.webkit.WebSettings
 import androidx.lifecycle.lifecycleScope
 import auth.AuthTokenManager
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.webview.QandaAiWebViewClient
 import com.tortario.qanda.domain.config.model.ConfigType
 import com.tortario.report.presentation.ReportActivity
@@ -23,7 +24,7 @@ import logging.Logger
 import webview.WebViewUtils
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class FaqActivity : Hilt_FaqActivity() {
     @Inject
     lateinit var configRepository: ConfigRepository

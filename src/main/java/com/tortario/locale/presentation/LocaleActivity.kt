@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.data.community.source.local.CommunityPreference
 import com.tortario.qanda.domain.home.usecase.ClearHomeWidgetUseCase
 import com.tortario.qanda.domain.locale.model.AppLocale
@@ -18,7 +19,7 @@ import kotlin.LazyThreadSafetyMode
 import layouts.HashHelper
 import views.ViewFinder
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class LocaleActivity : Hilt_LocaleActivity() {
 
     @Inject

@@ -3,10 +3,11 @@ package com.tortario.login.ui
 import android.os.Bundle
 import android.view.View
 import com.tortario.login.databinding.DialogLoginOtherBinding
+import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import com.tortario.qanda.core.app.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
 class LoginOtherBottomSheetFragment : Hilt_LoginOtherBottomSheetFragment() {
 
     private val binding by viewBinding(DialogLoginOtherBinding::bind)

@@ -10,6 +10,7 @@ import androidx.activity.viewModels
 import com.tortario.login.R
 import com.tortario.login.databinding.ActivityParentVerificationBinding
 import com.tortario.login.ui.viewmodel.ParentVerificationViewModel
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.core.app.hideKeyboard
 import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.domain.account.model.ValidateCodeModel
@@ -22,7 +23,7 @@ import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import java.util.regex.Pattern
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
     /**
      * The binding is only used on the main thread, so no lazy synchronization is used.

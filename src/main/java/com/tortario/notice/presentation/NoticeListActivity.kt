@@ -4,13 +4,14 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.tortario.qanda.baseapp.log.FirebaseLogger
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.setting.R
 import com.tortario.setting.databinding.ActvNoticeListBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @DeepLink(Scheme.NOTICE)
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class NoticeListActivity : Hilt_NoticeListActivity() {
 
     /**

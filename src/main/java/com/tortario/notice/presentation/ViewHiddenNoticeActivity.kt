@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.TaskStackBuilder
 import com.airbnb.deeplinkdispatch.DeepLink
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import common.bindExtra
 import common.htmlEncode
 import common.prepareIntent
@@ -23,7 +24,7 @@ import timber.log.Timber
  * the notice list, under it.
  */
 @DeepLink
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ViewHiddenNoticeActivity : Hilt_ViewHiddenNoticeActivity() {
     // The property name is used as the intent extra key.
     private val notice_key: String? by bindExtra()

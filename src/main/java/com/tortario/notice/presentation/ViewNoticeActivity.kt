@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.tortario.notice.model.NoticeParcel
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.util.putExtras
 import com.tortario.qanda.baseapp.util.markDeepLinkRestarted
@@ -32,7 +33,7 @@ import kotlin.LazyThreadSafetyMode
 import logging.Logger
 
 @DeepLink
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ViewNoticeActivity : Hilt_ViewNoticeActivity() {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) {

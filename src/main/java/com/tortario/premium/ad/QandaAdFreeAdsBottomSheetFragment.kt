@@ -16,6 +16,7 @@ import com.tortario.premium.model.AdFreePurchaseStatus
 import com.tortario.qanda.baseapp.log.AdFreeLogger
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import com.tortario.qanda.baseapp.util.payment.PremiumStatus
 import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.core.app.viewBinding
@@ -24,7 +25,7 @@ import com.tortario.qanda.log.tracker.Tracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
 class QandaAdFreeAdsBottomSheetFragment : Hilt_QandaAdFreeAdsBottomSheetFragment() {
 
     @Inject lateinit var logger: AdFreeLogger

@@ -18,6 +18,7 @@ import com.tortario.qanda.baseapp.lifecycle.EventObserver
 import com.tortario.qanda.baseapp.log.QandaPremiumFirebaseLogger
 import com.tortario.qanda.baseapp.ui.QandaPremiumPurchaseNavigation
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import com.tortario.qanda.baseapp.ui.dialog.SingleCtaButtonDialog
 import com.tortario.qanda.baseapp.util.AbTestUtil
 import com.tortario.qanda.baseapp.util.RemoteTextAttributes
@@ -38,7 +39,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.serialization.decodeFromString
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
 class QandaPremiumAdDialogFragment : Hilt_QandaPremiumAdDialogFragment(), Billable {
     private val binding by viewBinding(DialogQandaPremiumAdBinding::bind)
 

@@ -6,6 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.tortario.premium.R
 import com.tortario.premium.databinding.DialogTimeSaleAdBinding
+import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import com.tortario.qanda.baseapp.util.openDeepLink
 import com.tortario.qanda.baseapp.util.setTime
 import com.tortario.qanda.core.app.viewBinding
@@ -19,7 +20,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
 class TimeSaleAdBottomSheetFragment : Hilt_TimeSaleAdBottomSheetFragment(),
     LogScreen {
 

@@ -20,6 +20,7 @@ import com.tortario.premium.databinding.ActvQandaPremiumPurchaseCompletedBinding
 import com.tortario.qanda.baseapp.log.QandaPairingFirebaseLogger
 import com.tortario.qanda.baseapp.log.QandaPremiumFirebaseLogger
 import com.tortario.qanda.baseapp.log.QandaPremiumFirebaseLoggerParams
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.AbTestUtil
 import com.tortario.qanda.core.properties.extra
 import com.tortario.qanda.core.properties.extraOrDefault
@@ -29,7 +30,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class QandaPremiumPurchaseCompletedActivity : Hilt_QandaPremiumPurchaseCompletedActivity(),
     QandaPremiumOnBoardingCoinInfoDialogFragmentContract {
 

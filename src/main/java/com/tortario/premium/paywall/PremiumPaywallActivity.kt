@@ -28,6 +28,7 @@ import com.tortario.qanda.baseapp.log.QandaPairingFirebaseLogger
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
 import com.tortario.qanda.baseapp.ui.dialog.SingleCtaButtonDialog
+import com.tortario.qanda.baseapp.ui.webview.BaseWebViewActivity
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
@@ -68,7 +69,7 @@ import kotlinx.coroutines.flow.onEach
  * Paywall screen that hosts a web page and turns its script calls into Play billing, navigation
  * and video actions. It closes itself once a purchase or subscription status settles.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWebViewActivity::class)
 @AppDirDeepLink
 class PremiumPaywallActivity : Hilt_PremiumPaywallActivity(),
     PremiumPaywallWebViewInterfaceEvent, PremiumPurchasePlanContract, Billable {

@@ -22,6 +22,7 @@ import com.tortario.qanda.baseapp.lifecycle.EventObserver
 import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.dialog.SingleCtaButtonDialog
+import com.tortario.qanda.baseapp.ui.webview.BaseWebViewActivity
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.ui.webview.loadUrlWithAuth
 import com.tortario.qanda.baseapp.util.AppDeepLink
@@ -46,7 +47,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 @AppDirDeepLink
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWebViewActivity::class)
 class PremiumPromotionActivity : Hilt_PremiumPromotionActivity(),
     PremiumPromotionWebViewInterfaceContract, Billable {
     override val enabled = true

@@ -15,6 +15,7 @@ import com.kakao.sdk.template.model.Content
 import com.kakao.sdk.template.model.FeedTemplate
 import com.kakao.sdk.template.model.Link
 import com.tortario.premium.databinding.ActivityQandaParentPaymentBinding
+import com.tortario.qanda.baseapp.ui.webview.BaseWebViewActivity
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.ui.webview.loadUrlWithAuth
 import com.tortario.qanda.baseapp.util.asAbsoluteUrlWithServerAddress
@@ -35,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWebViewActivity::class)
 internal class ParentPaymentActivity : Hilt_ParentPaymentActivity(), PairingBaseWebEvent, Billable {
 
     @Inject

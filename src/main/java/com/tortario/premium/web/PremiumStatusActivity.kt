@@ -19,6 +19,7 @@ import com.tortario.qanda.baseapp.lifecycle.EventObserver
 import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
+import com.tortario.qanda.baseapp.ui.webview.BaseWebViewActivity
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.baseapp.util.QandaShortLinkBuilder
@@ -46,7 +47,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 
 @AppDirDeepLink
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWebViewActivity::class)
 class PremiumStatusActivity :
     Hilt_PremiumStatusActivity(),
     PremiumStatusWebViewInterfaceEvent,

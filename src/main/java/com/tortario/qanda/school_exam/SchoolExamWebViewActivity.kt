@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.BillingFlowParams
 import com.google.android.material.snackbar.Snackbar
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebChromeClient
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
@@ -43,7 +44,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 @AppDirDeepLink
 @WebDeepLink
 class SchoolExamWebViewActivity : Hilt_SchoolExamWebViewActivity(), SchoolExamWebViewInterfaceContract {

@@ -15,6 +15,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.baseapp.util.permission.PermissionUtil
 import com.tortario.qanda.baseapp.util.permission.WriteExternalPermissionUtil
@@ -35,7 +36,7 @@ import java.io.OutputStream
 import javax.inject.Inject
 
 @AppDirDeepLink
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SchoolLifeHomeActivity : Hilt_SchoolLifeHomeActivity() {
     @Inject
     lateinit var firebaseTracker: Tracker

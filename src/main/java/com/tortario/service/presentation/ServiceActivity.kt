@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.s1_2
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.createTaskStack
 import com.tortario.setting.R
 import com.tortario.setting.databinding.ActvLayoutServiceBinding
@@ -13,7 +14,7 @@ import com.tortario.setting.presentation.SettingActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 @DeepLink
 class ServiceActivity : Hilt_ServiceActivity() {
     override val isContactActivity: Boolean get() = true

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
 import com.tortario.setting.R
@@ -13,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ServiceWebActivity : Hilt_ServiceWebActivity() {
     override val isContactActivity: Boolean get() = true
 

@@ -1,11 +1,12 @@
 package com.tortario.setting.debug
 
 import android.os.Bundle
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.setting.databinding.ActivityDebugSettingBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class DebugSettingActivity : Hilt_DebugSettingActivity() {
     override val hasToolbar: Boolean = true
     /**

@@ -11,6 +11,7 @@ import android.provider.Settings
 import androidx.core.content.getSystemService
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import com.tortario.qanda.baseapp.bubble.BubbleService
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
@@ -24,7 +25,7 @@ import com.tortario.setting.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(PreferenceFragmentCompat::class)
 class DebugSettingsFragment : Hilt_DebugSettingsFragment(),
     Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
+import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import androidx.preference.children
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -24,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.math.roundToInt
 
-@AndroidEntryPoint
+@AndroidEntryPoint(PreferenceFragmentCompat::class)
 class NotificationSettingsFragment : Hilt_NotificationSettingsFragment() {
 
     private val viewModel: NotificationSettingsViewModel by viewModels()

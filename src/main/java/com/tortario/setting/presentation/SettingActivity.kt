@@ -5,12 +5,13 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import com.tortario.qanda.baseapp.bubble.BubbleService
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.domain.account.repository.AuthRepository
 import com.tortario.setting.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 public class SettingActivity : Hilt_SettingActivity() {
     @Inject
     public lateinit var authRepository: AuthRepository

@@ -21,6 +21,7 @@ import com.tortario.login.databinding.ActivitySplashBinding
 import com.tortario.login.ui.LoginActivity
 import com.tortario.login.ui.LoginNavigator
 import com.tortario.qanda.baseapp.model.ResponseState
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.BasicDialog
 import com.tortario.qanda.baseapp.ui.image.transform.CropTransformation
 import com.tortario.qanda.baseapp.util.ShareEntryParcel
@@ -37,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SplashActivity : Hilt_SplashActivity() {
     @Inject
     lateinit var localeRepository: ep.a_2<LocaleRepository>

@@ -17,8 +17,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import lw.a_2
+import r5.m_2
 
-@AndroidEntryPoint
+@AndroidEntryPoint(m_2::class)
 class TimerNotificationService : Hilt_TimerNotificationService() {
 
     @Inject

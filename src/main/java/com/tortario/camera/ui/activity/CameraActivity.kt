@@ -25,6 +25,7 @@ import com.tortario.qanda.baseapp.camera.model.CameraResult
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.search.model.EntryPoint
 import com.tortario.qanda.baseapp.search.model.SearchSource
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.applyInsets
 import com.tortario.qanda.baseapp.util.openDeepLink
 import com.tortario.qanda.baseapp.util.payment.review.InAppReview
@@ -40,7 +41,7 @@ import com.tortario.qanda.log.tracker.Tracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class CameraActivity : Hilt_CameraActivity() {
 
     override fun isContactActivity(): Boolean = true

@@ -4,11 +4,12 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import community.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityWriteCommunityBinding
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class WriteCommunityActivity : Hilt_WriteCommunityActivity() {
 
     lateinit var binding: ActivityWriteCommunityBinding

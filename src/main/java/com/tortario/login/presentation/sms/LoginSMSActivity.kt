@@ -4,10 +4,11 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import com.tortario.login.R
 import com.tortario.login.databinding.ActvLoginSmsBinding
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class LoginSMSActivity : Hilt_LoginSMSActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActvLoginSmsBinding.inflate(layoutInflater)

@@ -1,12 +1,13 @@
 package com.tortario.qanda.advertisement.utils
 
+import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import com.tortario.qanda.advertisement.log.QandaAdNetworkLogger
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Service::class)
 class TerminateService : Hilt_TerminateService() {
 
     @Inject lateinit var qandaAdNetworkLogger: QandaAdNetworkLogger

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -36,7 +37,7 @@ import timber.log.Timber
  * Posts a notification for each broadcast that carries a serialized NotificationData with a
  * non-null action, and refreshes the signed-in user for some action types.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BroadcastReceiver::class)
 class NotificationReceiver : Hilt_NotificationReceiver() {
     @Inject
     lateinit var refreshMe: RefreshMeUseCase

@@ -32,6 +32,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.camera.contract.CameraContract
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.BasicDialog
 import com.tortario.qanda.baseapp.ui.dialog.BasicImageDialog
 import com.tortario.qanda.baseapp.ui.image.loadImageByKey
@@ -70,7 +71,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 @DeepLink(value = [Deeplink.CHAT])
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ChatActivity : Hilt_ChatActivity() {
     val viewModel: ChatViewModel by viewModels()
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActvChatBinding.inflate(layoutInflater) }

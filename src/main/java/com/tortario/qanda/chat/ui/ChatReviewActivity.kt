@@ -4,9 +4,10 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ChatReviewActivity : Hilt_ChatReviewActivity() {
 
     override val reviewMode: Boolean = true

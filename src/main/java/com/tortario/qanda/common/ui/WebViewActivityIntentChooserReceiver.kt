@@ -1,5 +1,6 @@
 package com.tortario.qanda.common.ui
 
+import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -9,7 +10,7 @@ import com.tortario.qanda.log.screen.ScreenName
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BroadcastReceiver::class)
 class WebViewActivityIntentChooserReceiver : Hilt_WebViewActivityIntentChooserReceiver() {
 
     @Inject lateinit var viewLogger: ViewLogger

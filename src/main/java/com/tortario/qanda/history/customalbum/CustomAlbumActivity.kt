@@ -27,6 +27,7 @@ import com.tortario.qanda.baseapp.model.QandaCameraMode
 import com.tortario.qanda.baseapp.ui.ListItemDecoration
 import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
 import com.tortario.qanda.baseapp.ui.SearchView
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dpToPx
 import com.tortario.qanda.domain.history.model.QueryParam
 import com.tortario.qanda.history.HistoryListAdapter
@@ -48,7 +49,7 @@ import util.nullableString
 import util.showToast
 import util.zero
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
 
     private lateinit var binding: ActivityCustomAlbumBinding

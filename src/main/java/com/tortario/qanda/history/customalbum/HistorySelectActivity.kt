@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.domain.history.model.QueryParam
 import com.tortario.qanda.history.HistoryListAdapter
 import com.tortario.qanda.history.ui.HistoryViewModel
@@ -19,7 +20,7 @@ import kotlinx.coroutines.flow.collect
 import presenter.HistoryPresenter
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class HistorySelectActivity : Hilt_HistorySelectActivity() {
 
     @Inject

@@ -12,6 +12,7 @@ import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.data.camera.QandaCameraMode
 import com.tortario.qanda.baseapp.ui.HistoryDividerDecoration
 import com.tortario.qanda.baseapp.ui.RetryLoadStateAdapter
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.QandaScreen
 import com.tortario.search.domain.entity.SearchSource
 import com.tortario.search.presentation.activity.SearchActivity
@@ -30,7 +31,7 @@ import databinding.RemovableHistoryBinding
 import tracker.FirebaseTracker
 
 /** 히스토리 편집 UI(선택/toolbar/EDIT action). */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class RemovableHistoryListActivity : Hilt_RemovableHistoryListActivity() {
 
     @Inject

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.google.android.exoplayer2.C
@@ -44,7 +45,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class NewServiceNoticeDialogFragment : Hilt_NewServiceNoticeDialogFragment(0), LogScreen {
 
     private val binding by viewBinding(DialogFragmentNewServiceNoticeBinding::bind)

@@ -3,12 +3,13 @@ package com.tortario.qanda.mainV2.study
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.core.properties.stringExtra
 import com.tortario.qanda.databinding.ActivityStudyBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 @AppDirDeepLink
 class StudyActivity : Hilt_StudyActivity() {
 

@@ -17,6 +17,7 @@ import com.tortario.qanda.advertisement.log.BannerLogger
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
 import com.tortario.qanda.baseapp.ui.SimpleDividerItemDecoration
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.getThemeValue
 import com.tortario.qanda.baseapp.util.toDeepLinkIntent
 import com.tortario.qanda.core.app.toast
@@ -33,7 +34,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 @DeepLink(DeepLinkUri.Notification)
 class NotificationActivity : Hilt_NotificationActivity() {
     override val screenName = NotificationScreenName

@@ -24,6 +24,7 @@ import com.tortario.qanda.baseapp.lifecycle.EventObserver
 import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.dialog.SingleCtaButtonDialog
+import com.tortario.qanda.baseapp.ui.webview.BaseWebViewActivity
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.ui.webview.loadUrlWithAuthAndOptions
 import com.tortario.qanda.baseapp.util.AppDeepLink
@@ -55,7 +56,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 
 @AppDirDeepLink
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWebViewActivity::class)
 class QandaPairingWebActivity : Hilt_QandaPairingWebActivity(), PairingBaseWebEvent, Billable {
 
     /**

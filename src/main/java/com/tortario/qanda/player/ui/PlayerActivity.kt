@@ -31,6 +31,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.ContentsReportDialog
 import com.tortario.qanda.baseapp.ui.dialog.PlayerRecommendDialog
 import com.tortario.qanda.baseapp.ui.dialog.PlayerSettingDialog
@@ -61,7 +62,7 @@ import java.util.Calendar
  * shows the player at 16:9 above the content; landscape fills the screen.
  */
 @DeepLink
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PlayerActivity : Hilt_PlayerActivity() {
     @Inject
     lateinit var firebaseTracker: Tracker

@@ -2,6 +2,7 @@ package com.tortario.qanda.presenetation.question
 
 import android.os.Bundle
 import com.airbnb.deeplinkdispatch.DeepLink
+import com.tortario.baseapp.base.BaseActivity
 import com.tortario.domain.entity.question.QuestionRequestType
 import com.tortario.qanda.R
 import com.tortario.qanda.presenetation.question.v1.AskQuestionActivity
@@ -18,7 +19,7 @@ import javax.inject.Inject
  * forwarding to a question screen or showing a toast.
  */
 @DeepLink("qandadir://question")
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class AskQuestionDeepLinkActivity : Hilt_AskQuestionDeepLinkActivity() {
 
     @Inject

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.common.ui.CoinDialog
 import com.tortario.qanda.core.context.showToast
 import com.tortario.qanda.core.context.showToastRes
@@ -20,7 +21,7 @@ import kotlin.LazyThreadSafetyMode
 import lw.a_2
 import retrofit2.HttpException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class MemberShipTerminateActivity : Hilt_MemberShipTerminateActivity() {
     override val toolbarEnabled = true
 

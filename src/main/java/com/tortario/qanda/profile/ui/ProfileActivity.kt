@@ -15,6 +15,7 @@ import com.airbnb.deeplinkdispatch.DeepLink
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.QandaScreen
 import com.tortario.qanda.baseapp.util.createTaskStack
 import com.tortario.qanda.baseapp.util.logScreen
@@ -27,7 +28,7 @@ import com.tortario.qanda.shop.bm.ui.MembershipStatusActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @DeepLink
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ProfileActivity : Hilt_ProfileActivity() {
     override val screenName: ScreenName = MyProfileScreenName.instance
 

@@ -10,6 +10,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.login.ui.EditorActionListener
 import com.tortario.login.ui.viewmodel.ParentVerificationViewModel
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.databinding.ActivityProfilePhoneBinding
 import com.tortario.qanda.domain.account.model.ValidateCodeModel
@@ -21,7 +22,7 @@ import java.util.regex.Pattern
 /**
  * Screen that verifies a phone number by SMS code and returns it to the caller once saved.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ProfilePhoneActivity : Hilt_ProfilePhoneActivity() {
     override val isDefaultBehaviorEnabled: Boolean = true
 

@@ -14,6 +14,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.onDoneAction
 import com.tortario.qanda.baseapp.util.UserProperty
 import com.tortario.qanda.baseapp.util.showKeyboard
@@ -34,7 +35,7 @@ import timber.log.Timber
  * Lets the user search for a school and save it, returning the new school name and level as the
  * result.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ProfileSchoolSelectActivity : Hilt_ProfileSchoolSelectActivity() {
 
     val viewModel: ProfileSchoolSelectViewModel by viewModels()

@@ -8,6 +8,7 @@ import android.view.Menu
 import android.view.MenuItem
 import com.tortario.qanda.R
 import com.tortario.qanda.academy.home.ui.DialogClickHandler
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.focusAndShowKeyboard
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.databinding.ActivityProfileStatusMessageBinding
@@ -23,7 +24,7 @@ import ye.b_2
  * Edits the status message passed in the PROFILE_STATUS_MESSAGE extra. On a successful save it
  * finishes with RESULT_OK and the saved text.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ProfileStatusMessageActivity : Hilt_ProfileStatusMessageActivity() {
 
     override val navigationEnabled: Boolean = true

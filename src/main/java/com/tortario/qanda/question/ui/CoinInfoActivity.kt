@@ -8,13 +8,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import constant.ConstantRepository
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityCoinInfoBinding
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class CoinInfoActivity : Hilt_CoinInfoActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityCoinInfoBinding.inflate(layoutInflater)

@@ -12,6 +12,7 @@ import auth.AuthTokenManager
 import com.tortario.domain.config.model.ConfigType
 import com.tortario.domain.shop.model.CoinShopTypeFlow
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.shop.bm.ui.CoinMembershipActivity
 import com.tortario.qanda.shop.ui.CoinShopActivity
 import config.ConfigRepository
@@ -28,7 +29,7 @@ import question.CoinDetailViewInterface
 import th0.y0_2
 import webview.WebLoader
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class QuestionCoinInfoWebActivity : Hilt_QuestionCoinInfoWebActivity() {
 
     companion object {

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.tortario.domain.teacher.model.TeacherInfo
 import com.tortario.domain.teacher.model.TeacherStatistics
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.teacher.ui.TeacherProfileDialog
 import com.tortario.qanda.teacher.ui.ViewTeacherProfileActivity
 import com.tortario.qanda.zoom.ui.ZoomableImageActivity
@@ -24,7 +25,7 @@ import kotlin.Pair
 import model.Teacher
 import util.showToast
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SelectTeacherActivity : Hilt_SelectTeacherActivity() {
     lateinit var adapter: TargetTeacherViewPagerAdapter
     private val viewModel by viewModels<SelectTeacherViewModel>()

@@ -11,6 +11,7 @@ import com.tortario.domain.teacher.model.TeacherStatistics
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.ListItemDecoration
 import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.QandaScreen
 import com.tortario.qanda.question.ui.AskQuestionResultLauncher
 import dagger.hilt.android.AndroidEntryPoint
@@ -28,7 +29,7 @@ import util.trackScreen
 import z5.t_2
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class TeacherReviewListActivity : Hilt_TeacherReviewListActivity() {
 
     private val viewModel by viewModels<TeacherReviewViewModel>()

@@ -22,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.core.view.setOnSingleClickListener
 import com.tortario.qanda.domain.academy.model.NextAssignmentState
@@ -45,7 +46,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ExamReportActivity : Hilt_ExamReportActivity() {
 
     @Inject

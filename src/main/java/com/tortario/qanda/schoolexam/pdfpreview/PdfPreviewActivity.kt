@@ -11,6 +11,7 @@ import androidx.activity.viewModels
 import androidx.core.net.toFile
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.core.coroutines.launchJob
 import com.tortario.qanda.core.state.UiState
@@ -22,7 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import zn.b_2
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PdfPreviewActivity : Hilt_PdfPreviewActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityPdfPreviewBinding.inflate(layoutInflater)

@@ -3,6 +3,7 @@ package com.tortario.qanda.shop.ui
 import android.os.Bundle
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.google.gson.Gson
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DrivePaymentBinding
 import javax.inject.Inject
@@ -14,7 +15,7 @@ import kotlin.LazyThreadSafetyMode
 @DeepLink(
     "https://link.example/promotion", "example://app.example/promotion"
 )
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class DrivePaymentActivity : Hilt_DrivePaymentActivity() {
 
     /**

@@ -10,6 +10,7 @@ import androidx.core.app.TaskStackBuilder
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.payment.ui.NicePaymentActivity
 import com.tortario.qanda.shop.QandaTimer
 import coroutine.CoroutineLauncher
@@ -27,7 +28,7 @@ import util.ToastHelper
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 @DeepLink("promo://paymentEvent")
 class PaymentEventActivity : Hilt_PaymentEventActivity() {
 

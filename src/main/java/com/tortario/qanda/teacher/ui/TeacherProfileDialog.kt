@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import com.tortario.qanda.R
@@ -26,7 +27,7 @@ import com.tortario.qanda.zoom.ui.ZoomableImageActivity
 import dagger.hilt.android.AndroidEntryPoint
 import logging.Logger2
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class TeacherProfileDialog : Hilt_TeacherProfileDialog() {
 
     private val viewModel: TeacherProfileViewModel by viewModels()

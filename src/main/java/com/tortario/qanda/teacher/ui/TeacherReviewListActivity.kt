@@ -15,6 +15,7 @@ import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.databinding.ItemReviewBinding
 import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
 import com.tortario.qanda.baseapp.ui.SimpleDividerItemDecoration
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.QandaScreen
 import com.tortario.qanda.baseapp.util.trackScreen
 import com.tortario.qanda.core.context.showToast
@@ -22,7 +23,7 @@ import com.tortario.qanda.databinding.ActvReviewListBinding
 import com.tortario.qanda.domain.qna.model.ShortQuestion
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class TeacherReviewListActivity : Hilt_TeacherReviewListActivity() {
 
     val isReviewEnabled

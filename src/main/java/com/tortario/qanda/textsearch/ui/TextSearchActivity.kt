@@ -17,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.baseapp.util.UiState
@@ -35,7 +36,7 @@ import logging.Logger
 
 @DeepLink
 @AppDirDeepLink
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class TextSearchActivity : Hilt_TextSearchActivity(), TextSearchActivityListener {
 
     override val isContactActivity: Boolean = true

@@ -7,6 +7,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.properties.extra
 import com.tortario.qanda.ui.LoadState
@@ -19,7 +20,7 @@ import kotlinx.coroutines.flow.collectLatest
 import properties.DefaultExtraDelegate
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ReviewNoteCardActivity : Hilt_ReviewNoteCardActivity() {
 
     companion object {

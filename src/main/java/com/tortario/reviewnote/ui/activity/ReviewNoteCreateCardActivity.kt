@@ -13,6 +13,7 @@ import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
 import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.model.ZoomableImage
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.core.coroutines.launchJob
 import com.tortario.qanda.core.graphics.dpToPx
 import com.tortario.qanda.core.widget.SpaceDividerItemDecoration
@@ -33,7 +34,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ReviewNoteCreateCardActivity : Hilt_ReviewNoteCreateCardActivity() {
     companion object {
         private const val extraImageSource = "extraImageSource"

@@ -7,6 +7,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.properties.extra
 import com.tortario.qanda.core.properties.extraNotNull
@@ -29,7 +30,7 @@ import k5.n_2
 import timber.log.Timber
 import java.util.concurrent.CancellationException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ReviewNoteSectionActivity : Hilt_ReviewNoteSectionActivity() {
 
     private lateinit var binding: ActivityReviewNoteSectionBinding

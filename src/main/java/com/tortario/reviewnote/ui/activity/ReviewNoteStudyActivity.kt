@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.tortario.qanda.baseapp.ui.CenterSnapHelper
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.core.context.toast
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.properties.extraOrNull
@@ -33,7 +34,7 @@ import delegates.ExtraDelegate
 import java.util.ArrayList
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ReviewNoteStudyActivity : Hilt_ReviewNoteStudyActivity(), NoteStudyView.ReviewNoteStudyViewEvent {
 
     private lateinit var binding: ActivityReviewNoteStudyBinding

@@ -12,6 +12,7 @@ import androidx.recyclerview.selection.StorageStrategy
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.tortario.qanda.baseapp.ui.SimpleItemDecoration
+import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import com.tortario.qanda.baseapp.util.argument
 import com.tortario.qanda.core.app.bindingDelegate
 import com.tortario.qanda.core.coroutines.launchJob
@@ -32,7 +33,7 @@ import timber.log.Timber
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
 class ReviewNoteSearchDialogFragment : Hilt_ReviewNoteSearchDialogFragment() {
     private var adapter: ReviewNoteListAdapter? = null
     private val webViewReviewNote: WebViewReviewNote? by argument()

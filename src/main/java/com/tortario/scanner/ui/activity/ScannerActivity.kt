@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.data.schoolexam.model.SchoolExamUploadInfo
 import com.tortario.qanda.log.tracker.Tracker
 import com.tortario.scanner.R
@@ -15,7 +16,7 @@ import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ScannerActivity : Hilt_ScannerActivity() {
 
     /**

@@ -1,5 +1,6 @@
 package com.tortario.search.presentation.activity
 
+import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -8,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Provider
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BroadcastReceiver::class)
 class SharedResultReceiver : Hilt_SharedResultReceiver() {
     @Inject
     lateinit var logger: Provider<FirebaseLogger>

@@ -7,12 +7,13 @@ import android.view.ViewGroup
 import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.tortario.qanda.baseapp.util.argument
 import com.tortario.qanda.design.QandaAppTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PremiumOnBoardingIntroFragment : Hilt_PremiumOnBoardingIntroFragment() {
 
     private val isFreeTrial: Boolean by argument()

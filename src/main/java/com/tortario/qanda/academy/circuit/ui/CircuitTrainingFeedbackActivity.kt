@@ -25,7 +25,7 @@ import com.tortario.qanda.qnote.model.exception.ExceptionHandler
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class CircuitTrainingFeedbackActivity: Hilt_CircuitTrainingFeedbackActivity() {
 
     /**

@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.RadioGroup
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.academy.R
 import com.tortario.qanda.academy.databinding.ActivityDebugNfcWriteBinding
@@ -18,7 +19,7 @@ import com.tortario.qanda.core.app.showToastText
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class DebugNfcWriteActivity : Hilt_DebugNfcWriteActivity() {
 
     private val viewModel: NfcReadViewModel by viewModels()

@@ -5,6 +5,7 @@ import android.nfc.Tag
 import android.nfc.TagLostException
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import com.tortario.qanda.academy.R
 import com.tortario.qanda.academy.databinding.ActivityNfcBinding
@@ -14,7 +15,7 @@ import com.tortario.qanda.ui.LoadState
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.IOException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class NfcActivity : Hilt_NfcActivity() {
     private val nfcViewModel: NfcReadViewModel by viewModels()
 

@@ -8,6 +8,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import com.tortario.qanda.academy.R
 import com.tortario.qanda.academy.databinding.NfcBottomDilalogBinding
+import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.core.app.viewBinding
 import com.tortario.qanda.core.context.isNetworkConnected
@@ -18,7 +19,7 @@ import i6.f_2
 import i6.l0_2
 import i6.m0_2
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
 class NfcDialogFragment : Hilt_NfcDialogFragment() {
 
     private val viewModel: NfcAttendanceViewModel by viewModels()

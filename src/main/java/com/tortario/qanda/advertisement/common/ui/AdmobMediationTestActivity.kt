@@ -1,10 +1,11 @@
 package com.tortario.qanda.advertisement.common.ui
 
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import com.google.android.ads.mediationtestsuite.MediationTestSuite
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class AdmobMediationTestActivity : Hilt_AdmobMediationTestActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package com.tortario.qanda.baseapp.notification.receiver
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.tortario.qanda.baseapp.notification.ext.SignUpNotiUtils
@@ -11,7 +12,7 @@ import logging.Logger
 /**
  * 기기 재시작시 호출
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BroadcastReceiver::class)
 class LocalNotiBootReceiver : Hilt_LocalNotiBootReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // super.onReceive performs the Hilt injection; signUpNotiUtils is unset before it.

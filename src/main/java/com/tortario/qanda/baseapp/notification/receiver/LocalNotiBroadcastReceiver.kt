@@ -1,5 +1,6 @@
 package com.tortario.qanda.baseapp.notification.receiver
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
@@ -10,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import logging.Logger
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BroadcastReceiver::class)
 class LocalNotiBroadcastReceiver : Hilt_LocalNotiBroadcastReceiver() {
     @Inject
     lateinit var signUpNotiUtils: SignUpNotiUtils

@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.b_2
 import com.tortario.qanda.community.databinding.DialogCategoryFilterBinding
 import com.tortario.qanda.community.ui.ExceptionHandler
 import com.tortario.qanda.community.ui.viewmodel.MainCommunityViewModel
@@ -26,7 +27,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(b_2::class)
 class CategoryFilterDialog : Hilt_CategoryFilterDialog(), LogScreen {
     override val screenName: ScreenName = CommunityScreenName.CommunityMainScreenName
 

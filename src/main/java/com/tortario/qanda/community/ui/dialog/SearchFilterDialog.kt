@@ -9,6 +9,7 @@ import androidx.core.view.children
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.chip.Chip
 import com.tortario.qanda.community.databinding.DialogSearchFilterBinding
 import com.tortario.qanda.community.ui.ExceptionHandler
@@ -21,7 +22,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class SearchFilterDialog : Hilt_SearchFilterDialog() {
 
     @Inject

@@ -6,6 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import com.tortario.qanda.baseapp.util.fakeSmoothSwipeAndReturn
 import com.tortario.qanda.baseapp.util.openLink
 import com.tortario.qanda.baseapp.util.setValueIfChanged
@@ -18,7 +19,7 @@ import com.tortario.qanda.mainV2.notice.model.toHomeNotice
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
 class NoticeDialogFragment : Hilt_NoticeDialogFragment() {
 
     private val viewModel: NoticeDialogViewModel by viewModels()

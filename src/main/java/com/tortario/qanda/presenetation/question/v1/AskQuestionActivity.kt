@@ -16,6 +16,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.ViewPager
 import checkbox.CheckBoxItem
 import com.google.android.material.tabs.TabLayout
+import com.tortario.baseapp.baseV3.BaseActivityV3
 import com.tortario.baseapp.log.AskQuestionFirebaseLogger
 import com.tortario.baseapp.popup.BasicImageDialog
 import com.tortario.baseapp.tooltip.Tooltip
@@ -74,7 +75,7 @@ import util.openDeepLink
 import util.showToast
 import util.showToastMessage
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivityV3::class)
 class AskQuestionActivity : Hilt_AskQuestionActivity() {
     @Inject
     lateinit var dataQaLogger: DataQaLogger

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
+import com.tortario.baseapp.baseV3.BaseActivityV3
 import com.tortario.qanda.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityCoinInfoBinding
@@ -13,7 +14,7 @@ import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import repository.ConstantRepository
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivityV3::class)
 class CoinInfoActivity : Hilt_CoinInfoActivity() {
 
     private val binding: ActivityCoinInfoBinding by lazy(LazyThreadSafetyMode.NONE) {

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
+import com.tortario.baseapp.baseV3.BaseActivityV3
 import com.tortario.domain.accounts.TeacherStatistics
 import com.tortario.qanda.R
 import com.tortario.qanda.presenetation.teacher.presentation.ViewTeacherProfileActivity
@@ -21,7 +22,7 @@ import kotlin.LazyThreadSafetyMode
 import teacher.TeacherInfo2
 import util.showMessage
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivityV3::class)
 class SelectTeacherActivity : Hilt_SelectTeacherActivity() {
 
     private val binding: ActivitySelectTeacherBinding by lazy(LazyThreadSafetyMode.NONE) { ActivitySelectTeacherBinding.inflate(layoutInflater) }

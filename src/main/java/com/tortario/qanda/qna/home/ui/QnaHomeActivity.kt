@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.card.MaterialCardView
 import com.tortario.qanda.baseapp.navigator.AppNavigator
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.ui.tooltip.Tooltip
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
@@ -39,7 +40,7 @@ import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 
 @AppDirDeepLink
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class QnaHomeActivity : Hilt_QnaHomeActivity() {
 
     @Inject lateinit var firebaseLogger: QnaHomeFirebaseLogger

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.igaworks.ssp.R
+import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import com.tortario.qanda.baseapp.util.screenHeight
 import com.tortario.qanda.core.app.viewBinding
 import com.tortario.qanda.domain.qna.model.QuestionStep
@@ -26,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Lists the item labels for one question step and reports the tapped index to the activity-scoped
  * view model.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
 class QnaQuestionBottomSheetDialogFragment : Hilt_QnaQuestionBottomSheetDialogFragment() {
     private val viewModel: QnaQuestionViewModel by activityViewModels()
     private val binding by viewBinding(DialogQuestionSelectionInfoBinding::bind)

@@ -12,6 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tortario.premium.completed.pages.BottomSheetShowListener
 import com.tortario.qanda.baseapp.util.postLiveEvent
 import com.tortario.qanda.baseapp.util.screenHeight
@@ -23,7 +24,7 @@ import com.tortario.qanda.qna.question.model.ImageEditCommand
 import dagger.hilt.android.AndroidEntryPoint
 import id.DismissClickListener
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 internal class QnaQuestionImageEditBottomSheetDialogFragment : Hilt_QnaQuestionImageEditBottomSheetDialogFragment() {
     private val viewModel by activityViewModels<QnaQuestionViewModel>()
     private val binding by viewBinding(DialogQuestionSelectionInfoBinding::bind)

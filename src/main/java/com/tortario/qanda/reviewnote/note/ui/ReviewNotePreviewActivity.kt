@@ -3,10 +3,11 @@ package com.tortario.qanda.reviewnote.note.ui
 import android.app.Activity
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.design.QandaTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ReviewNotePreviewActivity : Hilt_ReviewNotePreviewActivity() {
 
     companion object

@@ -29,6 +29,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.tortario.qanda.baseapp.lifecycle.EventObserver
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.QandaProgressDialog
 import com.tortario.qanda.baseapp.ui.tooltip.Tooltip
 import com.tortario.qanda.baseapp.util.dp
@@ -67,7 +68,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class QNoteActivity : Hilt_QNoteActivity(), QNote.DrawingToolboxListener {
 
     override val useToolbarMenu: Boolean = true

@@ -28,6 +28,7 @@ import com.tortario.qanda.problemsolving.answer.AnswerExplanationView
 import com.tortario.qanda.problemsolving.answer.model.AnswerExplanationInfo
 import com.tortario.qanda.problemsolving.omr.DrawingOmrView
 import com.tortario.qanda.problemsolving.omr.OmrViewInterface
+import com.tortario.qanda.qnote.drawing.ui.QNoteActivity
 import com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView
 import com.tortario.qanda.schoolexam.R
 import com.tortario.qanda.schoolexam.databinding.ActivitySchoolExamNoteBinding
@@ -43,7 +44,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger
 import p4.b_2
 
-@AndroidEntryPoint
+@AndroidEntryPoint(QNoteActivity::class)
 class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingViewProvider, ProblemSolvingActivityDelegate {
     /**
      * Unsynchronized lazy, because the binding is read only on the main thread. The first read

@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.core.view.throttleSingleClick
@@ -30,7 +31,7 @@ import kotlinx.coroutines.flow.collectLatest
  * showing the track title, subject icon and the correct, wrong and unmarked counts. Launch options
  * come from the intent extras declared in the companion object.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SchoolExamScoreResultActivity : Hilt_SchoolExamScoreResultActivity() {
     val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivitySchoolexamScoreResultBinding.inflate(layoutInflater)

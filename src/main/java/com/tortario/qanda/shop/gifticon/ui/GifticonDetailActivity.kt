@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.NumberPickerLayout
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.core.context.showToast
 import com.tortario.qanda.core.context.toast
@@ -34,7 +35,7 @@ import kotlinx.serialization.json.Json
 import retrofit2.HttpException
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class GifticonDetailActivity : Hilt_GifticonDetailActivity() {
     @Inject
     lateinit var getCoinDetailUseCase: GetCoinDetailUseCase

@@ -11,6 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.databinding.ActvCahnnelBinding
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformContents
 import com.tortario.qanda.player.ui.PlayerActivity
@@ -21,7 +22,7 @@ import com.tortario.qanda.textsearch.kiribook.ui.KiriBookActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 @DeepLink("https://app.example/api/v1/deeplinks/channels/{channelId}/book?previous_page={previous_page}&playlistId={playlistId}")
 class ChannelInfoActivity : Hilt_ChannelInfoActivity(), ChannelListener {
     private val binding by lazy(LazyThreadSafetyMode.NONE) {

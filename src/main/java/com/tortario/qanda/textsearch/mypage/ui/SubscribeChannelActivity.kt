@@ -13,6 +13,7 @@ import androidx.paging.LoadState
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.DividerItemDecoration
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.baseapp.util.createTaskStack
@@ -28,7 +29,7 @@ import h4.q0_2
 import kotlin.LazyThreadSafetyMode
 
 @AppDirDeepLink
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SubscribeChannelActivity : Hilt_SubscribeChannelActivity() {
 
     override val useBackNavigation: Boolean = true

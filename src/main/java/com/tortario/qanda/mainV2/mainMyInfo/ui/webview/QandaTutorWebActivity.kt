@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.webkit.WebSettings
 import auth.AuthTokenManager
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.webview.QandaAiWebViewClient
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.WebTutorBinding
@@ -15,7 +16,7 @@ import extras.stringExtra
 import javax.inject.Inject
 import webutils.WebViewUtils
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class QandaTutorWebActivity : Hilt_QandaTutorWebActivity() {
 
     companion object {

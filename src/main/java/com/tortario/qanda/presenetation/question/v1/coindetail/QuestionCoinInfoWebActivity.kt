@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 
 import auth.AuthTokenManager
 
+import com.tortario.baseapp.baseV3.BaseActivityV3
 import com.tortario.domain.entity.ConfigType
 import com.tortario.domain.entity.shop.CoinShopTypeFlow
 import com.tortario.qanda.R
@@ -40,7 +41,7 @@ import web.loadUrlWithAuth
 
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivityV3::class)
 class QuestionCoinInfoWebActivity : Hilt_QuestionCoinInfoWebActivity() {
 
     @Inject

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.webkit.WebView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.setupActionBar
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebChromeClient
@@ -15,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class AcademyReportActivity : Hilt_AcademyReportActivity() {
 
     @Inject

@@ -6,12 +6,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import com.tortario.qanda.community.ui.activity.DismissListener
 import com.tortario.qanda.core.app.showMessage
 import com.tortario.qanda.study.databinding.ActivityDebugNfcWriteBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class DebugNfcWriteActivity : Hilt_DebugNfcWriteActivity() {
     private lateinit var binding: ActivityDebugNfcWriteBinding
     val viewModel: NfcReadViewModel by viewModels()

@@ -5,6 +5,7 @@ import android.nfc.Tag
 import android.nfc.TagLostException
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.tortario.qanda.core.context.showToast
 import com.tortario.qanda.schoolexam.exception.ExceptionHandler
@@ -14,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import listener.AttendanceResultListener
 import java.io.IOException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class NfcActivity : Hilt_NfcActivity() {
 
     private val viewModel: NfcReadViewModel by viewModels()

@@ -8,6 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.selection.SelectionTracker
 import androidx.recyclerview.selection.StorageStrategy
+import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import com.tortario.qanda.core.app.fragmentViewBinding
 import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.core.context.isNetworkConnected
@@ -20,7 +21,7 @@ import com.tortario.qanda.ui.LoadState
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
 class NfcDialogFragment : Hilt_NfcDialogFragment() {
 
     private val viewModel: NfcAttendanceViewModel by viewModels()

@@ -10,6 +10,7 @@ import com.tortario.punda.entity.PundaTrack
 import com.tortario.punda.view.today.TrackPagingAdapter
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityPundaMyOwnTrackListBinding
@@ -19,7 +20,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PundaMyOwnTrackListActivity : Hilt_PundaMyOwnTrackListActivity() {
 
     private val binding: ActivityPundaMyOwnTrackListBinding by lazy(LazyThreadSafetyMode.NONE) {

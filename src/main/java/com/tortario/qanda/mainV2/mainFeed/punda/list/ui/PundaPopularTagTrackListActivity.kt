@@ -10,6 +10,7 @@ import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.PundaTag
 import com.tortario.qanda.baseapp.ui.DividerDecoration
 import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityPundaPopularTagTrackListBinding
@@ -21,7 +22,7 @@ import kotlinx.coroutines.launch
 import m6.n_2
 import adapter.TrackSubjectPagingAdapter
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PundaPopularTagTrackListActivity : Hilt_PundaPopularTagTrackListActivity() {
     @Inject
     lateinit var pundaRepository: PundaRepository

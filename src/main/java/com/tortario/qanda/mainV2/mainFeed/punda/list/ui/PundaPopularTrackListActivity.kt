@@ -11,6 +11,7 @@ import com.tortario.punda.view.today.TrackPagingAdapter
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.DividerDecoration
 import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
 import d50.ActivityPundaPopularTrackListBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -23,7 +24,7 @@ import m6.b0_2
 import m6.n_2
 import n20.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PundaPopularTrackListActivity : Hilt_PundaPopularTrackListActivity() {
 
     /**

@@ -11,6 +11,7 @@ import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.PundaQuestion
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxDialog
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxLayout
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolutionActivity
@@ -27,7 +28,7 @@ import listitem.SelectableItem
 import punda.PundaQuestionPagingAdapter
 import punda.PundaQuestionViewHolder
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PundaSolvedQuestionListActivity : Hilt_PundaSolvedQuestionListActivity() {
     /**
      * NONE is used because the binding is only accessed on the main thread.

@@ -11,6 +11,7 @@ import com.tortario.punda.entity.PundaTrack
 import com.tortario.punda.view.today.TrackPagingAdapter
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolveActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -21,7 +22,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PundaSolvedTrackListActivity : Hilt_PundaSolvedTrackListActivity() {
     /**
      * No synchronization is needed because every use of the binding here runs on the main thread,

@@ -11,6 +11,7 @@ import com.tortario.punda.view.track.ShortTrackPagingAdapter
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.DividerDecoration
 import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityPundaWrongTrackListBinding
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
 import listener.OnTrackClickListener
 import model.WrongTrack
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PundaWrongTrackListActivity : Hilt_PundaWrongTrackListActivity() {
 
     // view binding

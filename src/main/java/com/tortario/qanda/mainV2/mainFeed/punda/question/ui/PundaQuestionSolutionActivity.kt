@@ -29,6 +29,7 @@ import com.tortario.punda.view.PundaQuestionView
 import com.tortario.punda.view.today.TrackListAdapter
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.model.CameraInitData
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.chat.model.CompletedChatViewingType
 import com.tortario.qanda.chat.ui.ChatActivity
 import com.tortario.qanda.chat.ui.CompletedChatActivity
@@ -55,7 +56,7 @@ import solvemodel.QuestionExplanation
 import solvemodel.QuestionSolveHistory
 import toast.ToastHelper
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
     companion object {
         fun createIntent(

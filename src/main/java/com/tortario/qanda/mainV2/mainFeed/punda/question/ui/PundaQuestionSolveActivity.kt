@@ -17,6 +17,7 @@ import com.tortario.punda.entity.QuestionSolveResult
 import com.tortario.punda.view.AnswerChoiceSolveView
 import com.tortario.punda.view.AnswerWriteSolveView
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxLayout
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxListDialog
 import com.tortario.qanda.mainV2.mainFeed.punda.today.ui.LearningRangeSettingActivity
@@ -40,7 +41,7 @@ import util.parseLongSafely
 import util.showToast
 import util.showViews
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 @DeepLink("app://host.example/punda/solve/question/v2")
 class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
 

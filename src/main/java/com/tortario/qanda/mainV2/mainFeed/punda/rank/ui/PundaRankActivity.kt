@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.DividerDecoration
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityPundaRankBinding
 import image.loadImage
@@ -31,7 +32,7 @@ import ranking.PundaRankAdapter
 import repository.ConstantRepository
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PundaRankActivity : Hilt_PundaRankActivity() {
 
     @Inject

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.view.today.GenreDetailListAdapter
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxDialog
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxLayout
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolutionActivity
@@ -19,7 +20,7 @@ import javax.inject.Inject
 import selection.SelectableItem
 import util.showToast
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class GenreDetailActivity : Hilt_GenreDetailActivity() {
     companion object {
         /**

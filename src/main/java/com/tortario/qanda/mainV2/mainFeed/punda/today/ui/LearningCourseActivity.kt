@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 import com.tortario.punda.data.PundaRepository
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.LearningRangeSettingBinding
 import guide.LearningCourseGuideDialog
@@ -21,7 +22,7 @@ import model.LearningCourse
 import timber.log.Timber
 import util.showToast
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class LearningCourseActivity : Hilt_LearningCourseActivity() {
     companion object {
         fun createIntent(context: Context): Intent {

@@ -11,6 +11,7 @@ import androidx.fragment.app.s_2
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.Subject
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.BasicImageDialog
 import com.tortario.qanda.databinding.LearningRangeSettingBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -22,7 +23,7 @@ import model.ChapterItem
 import network.ApiResponse
 import util.ToastHelper
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class LearningRangeSettingActivity : Hilt_LearningRangeSettingActivity() {
 
     @Inject

@@ -19,6 +19,7 @@ import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.PundaTrack
 import com.tortario.punda.entity.TrackType
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui.PundaExamTrackSolveActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui.PundaTrackSolveActivity
@@ -40,7 +41,7 @@ import util.ToastHelper
 private const val REQUEST_SOLVE = 1000
 
 @DeepLink
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ViewTrackActivity : Hilt_ViewTrackActivity() {
 
     companion object {

@@ -13,6 +13,7 @@ import androidx.fragment.app.v_2
 import androidx.viewpager.widget.ViewPager
 import com.tortario.punda.data.PundaRepository
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.LearningRangeSettingBinding
 import io.reactivex.rxjava3.kotlin.addTo
@@ -23,7 +24,7 @@ import pl0.r_2
 import tl0.a_2
 import util.ToastHelper
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class TrackMakingActivity : Hilt_TrackMakingActivity() {
 
     @Inject

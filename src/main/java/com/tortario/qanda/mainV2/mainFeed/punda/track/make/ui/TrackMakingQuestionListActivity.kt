@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.PundaQuestion
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityTrackMakingQuestionListBinding
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -22,7 +23,7 @@ import util.ToastHelper
 /**
  * 트랙 만들기에서 태그로 불러온 문제 목록을 보여주고, 삭제할 문제를 골라 결과로 돌려주는 액티비티입니다.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class TrackMakingQuestionListActivity : Hilt_TrackMakingQuestionListActivity() {
 
     @Inject

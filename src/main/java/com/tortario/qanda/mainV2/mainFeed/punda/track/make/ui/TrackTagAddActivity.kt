@@ -12,6 +12,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.PundaTag
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityTrackTagAddBinding
 import dimens.dpToPx
@@ -21,7 +22,7 @@ import toast.showToast
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class TrackTagAddActivity : Hilt_TrackTagAddActivity() {
 
     companion object {

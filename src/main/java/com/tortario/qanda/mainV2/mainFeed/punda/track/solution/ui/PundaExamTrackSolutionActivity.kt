@@ -18,6 +18,7 @@ import com.tortario.punda.view.PundaQuestionView
 import com.tortario.punda.view.today.TrackListAdapter
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.model.CameraInitData
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.chat.model.CompletedChatViewingType
 import com.tortario.qanda.chat.ui.ChatActivity
 import com.tortario.qanda.chat.ui.CompletedChatActivity
@@ -49,7 +50,7 @@ import toast.showToastShort
  * the TrackSolutionManager built in loadQuizQuestions, and every per-question action reads the
  * questionId field set in bindSolutionHistory.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
 
     @Inject

@@ -21,6 +21,7 @@ import com.tortario.punda.view.PundaQuestionView
 import com.tortario.punda.view.today.TrackListAdapter
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.model.CameraInitData
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.chat.model.CompletedChatViewingType
 import com.tortario.qanda.chat.ui.ChatActivity
 import com.tortario.qanda.chat.ui.CompletedChatActivity
@@ -48,7 +49,7 @@ import solution.SolutionManager
 import solvetime.formatSolveTime
 import toast.showToast
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
 
     companion object {

@@ -24,6 +24,7 @@ import com.tortario.punda.view.AnswerChoiceSolveView
 import com.tortario.punda.view.AnswerWriteSolveView
 import com.tortario.punda.view.track.SolveQuestionDrawerLayout
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxDialog
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxLayout
 import dagger.hilt.android.AndroidEntryPoint
@@ -50,7 +51,7 @@ import solve.SolveManager
 import usecase.RecommendContentUseCase
 import util.ToastHelper
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
 
     private lateinit var binding: ActivityExamTrackSolveBinding

@@ -21,6 +21,7 @@ import com.tortario.punda.entity.QuestionSolveResult
 import com.tortario.punda.view.AnswerChoiceSolveView
 import com.tortario.punda.view.AnswerWriteSolveView
 import com.tortario.punda.view.track.SolveQuestionDrawerLayout
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxLayout
 import com.tortario.qanda.baseapp.ui.dialog.SelectableDialog
 import com.tortario.qanda.R
@@ -54,7 +55,7 @@ import x90.SolveManager
 
 import y70.RecommendContentUseCase
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) {

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.punda.data.PundaRepository
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dpToPx
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityBestTrainerMoreBinding
@@ -18,7 +19,7 @@ import model.BestTrainer
 import pl0.r_2
 import tl0.a_2
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class BestTrainerMoreActivity : Hilt_BestTrainerMoreActivity() {
 
     companion object {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.tortario.punda.data.PundaRepository
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.DividerDecoration
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityTrainerSubjectListBinding
@@ -20,7 +21,7 @@ import model.TrainerSubjectList
 import pl0.r_2
 import util.toast
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class TrackSubjectListActivity : Hilt_TrackSubjectListActivity() {
 
     companion object {
