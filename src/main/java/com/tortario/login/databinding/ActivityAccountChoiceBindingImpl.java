@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -52,7 +52,7 @@ public class ActivityAccountChoiceBindingImpl extends ActivityAccountChoiceBindi
         final TextView bindingDestination = (TextView) bindings[2];
         ((RelativeLayout) bindings[0]).setTag(null);
         // registers this binding on the root view
-        root.setTag(2131362512, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -81,7 +81,7 @@ public class ActivityAccountChoiceBindingImpl extends ActivityAccountChoiceBindi
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the root layout and title text of one school list item. Both are set once.
  */
-public abstract class ItemAccountSchoolBinding extends j {
+public abstract class ItemAccountSchoolBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
@@ -19,7 +19,7 @@ public abstract class ItemAccountSchoolBinding extends j {
     public final TextView titleText;
 
     public ItemAccountSchoolBinding(Object obj, View view, LinearLayout linearLayout, TextView textView) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.rootLayout = linearLayout;
         this.titleText = textView;
     }

@@ -1,5 +1,6 @@
 package com.tortario.notification.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -12,15 +13,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingruntime.DataBindingUtils;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
+import com.tortario.notification.R;
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
 
 /**
  * View references for actv_notification; every field is final and assigned once in the
  * constructor.
  */
-public abstract class ActvNotificationBinding extends DataBindingUtils {
+public abstract class ActvNotificationBinding extends ViewDataBinding {
   /**
    * Final and set once in the static block, so always 0.
    */
@@ -31,16 +34,16 @@ public abstract class ActvNotificationBinding extends DataBindingUtils {
   }
 
   public ActvNotificationBinding(Object bindingComponent, View root, CheckBox checkBox,
-      LinearLayout linearLayout, LayoutErrorBinding errorLayout, ConstraintLayout rootLayout,
-      ImageView imageView, ProgressBar progressBar, TextView titleView, RecyclerView recyclerView,
+      LinearLayout containerNoContent, LayoutErrorBinding error, ConstraintLayout rootLayout,
+      ImageView imageView, ProgressBar progress, TextView titleView, RecyclerView recyclerView,
       TextView subtitleView, Toolbar toolbar, TextView dateView) {
-    super(1, root, bindingComponent);
+    super(bindingComponent, root, 1);
     this.checkBox = checkBox;
-    this.linearLayout = linearLayout;
-    this.errorLayout = errorLayout;
+    this.containerNoContent = containerNoContent;
+    this.error = error;
     this.rootLayout = rootLayout;
     this.imageView = imageView;
-    this.progressBar = progressBar;
+    this.progress = progress;
     this.titleView = titleView;
     this.recyclerView = recyclerView;
     this.subtitleView = subtitleView;
@@ -52,10 +55,10 @@ public abstract class ActvNotificationBinding extends DataBindingUtils {
   public final CheckBox checkBox;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout containerNoContent;
 
   @NonNull
-  public final LayoutErrorBinding errorLayout;
+  public final LayoutErrorBinding error;
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -64,7 +67,7 @@ public abstract class ActvNotificationBinding extends DataBindingUtils {
   public final ImageView imageView;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar progress;
 
   @NonNull
   public final TextView titleView;
@@ -80,4 +83,10 @@ public abstract class ActvNotificationBinding extends DataBindingUtils {
 
   @NonNull
   public final TextView dateView;
+
+  @NonNull
+  public static ActvNotificationBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.actv_notification, null, false,
+        DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -13,40 +13,41 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingruntime.DataBindingComponent;
-import bindingruntime.DataBindingUtils;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.tortario.notification.R;
 
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
 import com.tortario.qanda.notification.ui.NotificationActivity;
 
-import lifecycleruntime.Lifecycle2;
-
 /**
- * Binding for actv_notification whose only reactive part is the included errorLayout.
+ * Binding for actv_notification whose only reactive part is the included error layout.
  */
 public class ActvNotificationBindingImpl extends ActvNotificationBinding  {
 
-  public static final DataBindingUtils.IncludedLayouts sIncludes;
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
   public static final SparseIntArray sViewsWithIds;
   static {
     // The size 12 must match the count passed to mapBindings and the bindings indices 0 to 11 read
     // below.
-    sIncludes = new DataBindingUtils.IncludedLayouts(12);
+    sIncludes = new ViewDataBinding.IncludedLayouts(12);
     String[] includeNames = new String[]{"layout_error"};
     // The include "layout_error" sits under root index 0 and fills bindings[1].
-    sIncludes.setIncludes(0, new int[]{1}, new int[]{2131558969}, includeNames);
+    sIncludes.setIncludes(0, includeNames, new int[]{1}, new int[]{R.layout.layout_error});
     sViewsWithIds = new SparseIntArray();
     // Each view id maps to its bindings index; the constructor casts those indices, so a changed
     // index breaks the matching cast.
-    sViewsWithIds.put(2131364283, 2);
-    sViewsWithIds.put(2131364301, 3);
-    sViewsWithIds.put(2131363563, 4);
-    sViewsWithIds.put(2131362395, 5);
-    sViewsWithIds.put(2131363839, 6);
-    sViewsWithIds.put(2131363562, 7);
-    sViewsWithIds.put(2131362247, 8);
-    sViewsWithIds.put(2131363811, 9);
-    sViewsWithIds.put(2131363860, 10);
+    sViewsWithIds.put(R.id.toolbar, 2);
+    sViewsWithIds.put(R.id.dateView, 3);
+    sViewsWithIds.put(R.id.imageView, 4);
+    sViewsWithIds.put(R.id.containerNoContent, 5);
+    sViewsWithIds.put(R.id.recyclerView, 6);
+    sViewsWithIds.put(R.id.rootLayout, 7);
+    sViewsWithIds.put(R.id.checkBox, 8);
+    sViewsWithIds.put(R.id.titleView, 9);
+    sViewsWithIds.put(R.id.subtitleView, 10);
     sViewsWithIds.put(android.R.id.progress, 11);
   }
 
@@ -74,13 +75,11 @@ public class ActvNotificationBindingImpl extends ActvNotificationBinding  {
         , (TextView) bindings[3]
         );
     // The included binding is linked back so its changes reach onFieldChange here.
-    if (errorLayout != null) {
-      errorLayout.containingBinding = this;
-    }
+    setContainedBinding(this.error);
     ((ConstraintLayout) bindings[0]).setTag(null);
 
     // Stores this binding on the root under a fixed key so it can be found from the view later.
-    root.setTag(2131362512, this);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -91,7 +90,7 @@ public class ActvNotificationBindingImpl extends ActvNotificationBinding  {
         // executed while this lock is held.
         mDirtyFlags = 0L;
     }
-    errorLayout.executePendingBindings();
+    executeBindingsOn(error);
   }
 
   @Override
@@ -102,7 +101,7 @@ public class ActvNotificationBindingImpl extends ActvNotificationBinding  {
             return true;
         }
     }
-    if (errorLayout.hasPendingBindings()) {
+    if (error.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -114,20 +113,20 @@ public class ActvNotificationBindingImpl extends ActvNotificationBinding  {
       // Flags are set before requestRebind so the rebind sees pending work.
       mDirtyFlags = 0x4L;
     }
-    errorLayout.invalidateAll();
+    error.invalidateAll();
     requestRebind();
   }
 
   @Override
-  public final void setLifecycleOwner(Lifecycle2 lifecycleOwner) {
+  public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // The include follows the same lifecycle owner as this binding.
-    errorLayout.setLifecycleOwner(lifecycleOwner);
+    error.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
-    // Local field 0 is errorLayout; any other field reports no change.
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Local field 0 is error; any other field reports no change.
     switch (localFieldId) {
       case 0 :
         return onChangeErrorLayout(((LayoutErrorBinding) object), fieldId);

@@ -11,21 +11,21 @@ public class ActvMainBindingImpl extends ActvMainBinding  {
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131363581, 1);
-        sViewsWithIds.put(2131363508, 2);
-        sViewsWithIds.put(2131362063, 3);
-        sViewsWithIds.put(2131362026, 4);
-        sViewsWithIds.put(2131362064, 5);
-        sViewsWithIds.put(2131362517, 6);
+        sViewsWithIds.put(com.tortario.qanda.R.id.onBoardingDim, 1);
+        sViewsWithIds.put(com.tortario.qanda.R.id.nav_main, 2);
+        sViewsWithIds.put(com.tortario.qanda.R.id.bottomNavigationDivider, 3);
+        sViewsWithIds.put(com.tortario.qanda.R.id.balloonComposeView, 4);
+        sViewsWithIds.put(com.tortario.qanda.R.id.bottomNavigationView, 5);
+        sViewsWithIds.put(com.tortario.qanda.R.id.dialogTitleText, 6);
         sViewsWithIds.put(android.R.id.progress, 7);
     }
 
     public long mDirtyFlags = -1L;
 
-    public ActvMainBindingImpl(c5.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
-        this(bindingComponent, root, c5.j.o(bindingComponent, root, 8, null, sViewsWithIds));
+    public ActvMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private ActvMainBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private ActvMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order differs from parameter order, so keep each cast index matched to its map
         // entry.
         super(bindingComponent, root
@@ -39,23 +39,23 @@ public class ActvMainBindingImpl extends ActvMainBinding  {
         androidx.fragment.app.FragmentContainerView fragmentContainer = (androidx.fragment.app.FragmentContainerView) bindings[2];
         android.widget.ProgressBar progressBar = (android.widget.ProgressBar) bindings[7];
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(com.tortario.qanda.R.id.dataBinding, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Only bit 0x2 is used. e() clears all bits without testing any.
+                // Only bit 0x2 is used. executeBindings() clears all bits without testing any.
                 mDirtyFlags = 0x2L;
         }
-        s();
+        requestRebind();
     }
 
     // true while changes wait to be applied
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,7 +66,7 @@ public class ActvMainBindingImpl extends ActvMainBinding  {
 
     // accepts the view model variable without storing it
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (45 == variableId) {
             // The cast still runs, so a non-null variable of another type throws
@@ -82,13 +82,13 @@ public class ActvMainBindingImpl extends ActvMainBinding  {
 
     // field-change callback for observed local fields
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // applies pending changes to the views
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -1,31 +1,30 @@
 package com.tortario.qanda.databinding;
 
-import app.util.y_2;
-
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.appsflyer.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import w6.a_2;
+import com.tortario.qanda.R;
 
 /**
  * Wraps a ConstraintLayout root that holds one required image view.
  */
-public final class ItemMainHomeWidgetBannerImageBinding implements a_2 {
+public final class ItemMainHomeWidgetBannerImageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView bannerImage;
+  public final ImageView image;
 
   public ItemMainHomeWidgetBannerImageBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView bannerImage) {
+      @NonNull ImageView image) {
     this.rootView = rootView;
-    this.bannerImage = bannerImage;
+    this.image = image;
   }
 
   @Override
@@ -36,12 +35,12 @@ public final class ItemMainHomeWidgetBannerImageBinding implements a_2 {
 
   @NonNull
   public static ItemMainHomeWidgetBannerImageBinding bind(@NonNull View rootView) {
-    ImageView bannerImage = (ImageView) y_2.I(R.id_2.image, rootView);
+    ImageView image = ViewBindings.findChildViewById(rootView, R.id.image);
     // A layout without this id fails here with the resource name in the message.
-    if (bannerImage == null) {
-      String missingId = rootView.getResources().getResourceName(R.id_2.image);
+    if (image == null) {
+      String missingId = rootView.getResources().getResourceName(R.id.image);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    return new ItemMainHomeWidgetBannerImageBinding((ConstraintLayout) rootView, bannerImage);
+    return new ItemMainHomeWidgetBannerImageBinding((ConstraintLayout) rootView, image);
   }
 }

@@ -4,12 +4,15 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tortario.qanda.R;
 
 /**
  * Stores the root and the border view as given. No lookup or check happens here.
  */
-public final class ItemMainHomeWidgetBorderBinding implements a_2 {
+public final class ItemMainHomeWidgetBorderBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -26,4 +29,14 @@ public final class ItemMainHomeWidgetBorderBinding implements a_2 {
   public final View getRoot() {
     return rootView;
   }
+
+    @NonNull
+    public static ItemMainHomeWidgetBorderBinding bind(@NonNull View rootView) {
+        View borderView = ViewBindings.findChildViewById(rootView, R.id.borderView);
+        if (borderView == null) {
+            String missingId = rootView.getResources().getResourceName(R.id.borderView);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new ItemMainHomeWidgetBorderBinding((View) rootView, borderView);
+    }
 }

@@ -6,12 +6,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tortario.qanda.R;
 
 /**
  * Holds the root layout and premium text. getRoot returns the layout, not the text.
  */
-public final class ItemMainHomeWidgetPremiumBinding implements a_2 {
+public final class ItemMainHomeWidgetPremiumBinding implements ViewBinding {
     @NonNull
     public final TextView premiumText;
 
@@ -27,5 +30,15 @@ public final class ItemMainHomeWidgetPremiumBinding implements a_2 {
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ItemMainHomeWidgetPremiumBinding bind(@NonNull View rootView) {
+        TextView premiumText = ViewBindings.findChildViewById(rootView, R.id.premiumText);
+        if (premiumText == null) {
+            String missingId = rootView.getResources().getResourceName(R.id.premiumText);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new ItemMainHomeWidgetPremiumBinding((ConstraintLayout) rootView, premiumText);
     }
 }

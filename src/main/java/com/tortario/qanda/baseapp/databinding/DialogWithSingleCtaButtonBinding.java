@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Fields are final and set only by the constructor, in the order cancel, confirm, message, title.
  */
-public abstract class DialogWithSingleCtaButtonBinding extends j {
+public abstract class DialogWithSingleCtaButtonBinding extends ViewDataBinding {
 
     @NonNull
     public final Button cancelButton;
@@ -26,7 +26,7 @@ public abstract class DialogWithSingleCtaButtonBinding extends j {
     public final TextView titleText;
 
     public DialogWithSingleCtaButtonBinding(Object _bindingComponent, View _root, Button cancelButton, Button confirmButton, TextView messageText, TextView titleText) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.cancelButton = cancelButton;
         this.confirmButton = confirmButton;
         this.messageText = messageText;

@@ -9,10 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
 
-import com.zing.zalo.zalosdk.R;
+import com.tortario.qanda.baseapp.R;
 
 public class DialogWithSingleCtaButtonBindingImpl extends DialogWithSingleCtaButtonBinding  {
 
@@ -21,20 +20,20 @@ public class DialogWithSingleCtaButtonBindingImpl extends DialogWithSingleCtaBut
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 5 are filled from these ids; btn_cancel goes to slot 5, which becomes
         // cancelButton.
-        sViewsWithIds.put(2131362367, 1);
-        sViewsWithIds.put(2131364878, 2);
-        sViewsWithIds.put(2131364867, 3);
-        sViewsWithIds.put(2131362136, 4);
+        sViewsWithIds.put(R.id.button_container, 1);
+        sViewsWithIds.put(R.id.titleText, 2);
+        sViewsWithIds.put(R.id.text_message, 3);
+        sViewsWithIds.put(R.id.btn_confirm, 4);
         sViewsWithIds.put(R.id.btn_cancel, 5);
     }
     // Non-zero while a rebind is pending.
     public long mDirtyFlags = -1L;
 
-    public DialogWithSingleCtaButtonBindingImpl(f_2 bindingComponent, @NonNull View root) {
+    public DialogWithSingleCtaButtonBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots: slot 0 plus the highest mapped slot, 5.
-        this(bindingComponent, root, j.o(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private DialogWithSingleCtaButtonBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private DialogWithSingleCtaButtonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order 5, 4, 3, 2 follows the parent's parameters: cancel, confirm, message, title.
         super(bindingComponent, root
             , (Button) bindings[5]
@@ -46,24 +45,24 @@ public class DialogWithSingleCtaButtonBindingImpl extends DialogWithSingleCtaBut
         LinearLayout bottomButtonLayout = (LinearLayout) bindings[1];
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Marks the root view as bound by this binding.
-        root.setTag(2131362512, this);
-        // Sets the flag to 1, so k() is true until e() clears it.
-        m();
+        setRootTag(root);
+        // Sets the flag to 1, so hasPendingBindings() is true until executeBindings() clears it.
+        invalidateAll();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // The initial -1 also counts as pending.
             if (mDirtyFlags != 0) {
@@ -74,15 +73,15 @@ public class DialogWithSingleCtaButtonBindingImpl extends DialogWithSingleCtaBut
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean v(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         return true;
     }
 }

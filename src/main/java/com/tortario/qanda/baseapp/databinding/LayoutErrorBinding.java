@@ -5,11 +5,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
-
-import binding.DataBindingUtil;
-import binding.ViewDataBinding;
-import binding.ViewStubProxy;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
 
 import com.google.android.material.button.MaterialButton;
 import com.tortario.qanda.baseapp.R;
@@ -39,7 +37,7 @@ public abstract class LayoutErrorBinding extends ViewDataBinding {
     public LayoutErrorBinding(Object obj, View view, MaterialButton retryButton, ViewStubProxy errorStub, ConstraintLayout rootLayout, TextView errorTitle, TextView messageTitle) {
         // The 0 matches LOCAL_FIELD_COUNT: no observable fields are tracked, so field-change
         // callbacks have nothing to watch.
-        super(0, view, obj);
+        super(obj, view, 0);
         this.retryButton = retryButton;
         this.errorStub = errorStub;
         this.rootLayout = rootLayout;
@@ -48,11 +46,9 @@ public abstract class LayoutErrorBinding extends ViewDataBinding {
     }
 
     public static LayoutErrorBinding bind(@NonNull View view) {
-        // Reading the mapper makes sure it is initialized before binding.
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
         // Throws ClassCastException if the binding returned for this view is not a
         // LayoutErrorBinding.
-        return (LayoutErrorBinding) ViewDataBinding.c(R.layout.layout_error, view);
+        return (LayoutErrorBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.layout_error);
     }
 
     public abstract void setMessage(String message);

@@ -10,11 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.TextViewBindingAdapter;
-
-import binding.DataBindingComponent;
-import binding.ViewDataBinding;
-import binding.ViewStubProxy;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.button.MaterialButton;
 import com.tortario.qanda.baseapp.R;
@@ -54,12 +53,12 @@ public class LayoutErrorBindingImpl extends LayoutErrorBinding {
                 (TextView) bindings[4]);
         ImageView errorIconImage = (ImageView) bindings[3];
         ScrollView scrollView = (ScrollView) bindings[7];
-        this.errorStub.d = this;
+        this.errorStub.setContainingBinding(this);
         // Tags used to find views during mapping are cleared once those views are mapped.
         this.rootLayout.setTag(null);
         this.messageView = (TextView) bindings[1];
         this.messageView.setTag(null);
-        view.setTag(R.id.dataBinding, this);
+        setRootTag(view);
         // Marks everything dirty and requests the first bind.
         invalidateAll();
     }
@@ -89,7 +88,7 @@ public class LayoutErrorBindingImpl extends LayoutErrorBinding {
         if ((dirtyFlags & 3) != 0) {
             TextViewBindingAdapter.setText(this.messageView, messageText);
         }
-        ViewDataBinding viewDataBinding = this.errorStub.a;
+        ViewDataBinding viewDataBinding = this.errorStub.getBinding();
         if (viewDataBinding != null) {
             viewDataBinding.executePendingBindings();
         }
@@ -125,7 +124,7 @@ public class LayoutErrorBindingImpl extends LayoutErrorBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

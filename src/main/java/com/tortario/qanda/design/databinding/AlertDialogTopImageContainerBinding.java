@@ -1,7 +1,5 @@
 package com.tortario.qanda.design.databinding;
 
-import app.util.y_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,11 +7,12 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.appsflyer.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import w6.a_2;
+import com.tortario.qanda.design.R;
 
-public final class AlertDialogTopImageContainerBinding implements a_2 {
+public final class AlertDialogTopImageContainerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -34,8 +33,8 @@ public final class AlertDialogTopImageContainerBinding implements a_2 {
 
   @NonNull
   public static AlertDialogTopImageContainerBinding inflate(@NonNull LayoutInflater inflater) {
-    View root = inflater.inflate(2131558574, null, false);
-    ImageView image = (ImageView) y_2.I(R.id.image, root);
+    View root = inflater.inflate(R.layout.alert_dialog_top_image_container, null, false);
+    ImageView image = ViewBindings.findChildViewById(root, R.id.image);
     if (image == null) {
       String missingId = root.getResources().getResourceName(R.id.image);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
