@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.igaworks.ssp.R
+import com.tortario.qanda.baseapp.R
 import com.tortario.qanda.baseapp.util.findNavigationItemById
 import com.tortario.qanda.design.util.applyTint
 
@@ -56,7 +56,7 @@ class HighlightBottomNavigationView(context: Context, attrs: AttributeSet?) : Bo
             override fun onGlobalLayout() {
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-                findNavigationItemById(this@HighlightBottomNavigationView, highlightMenuId)?.also { itemView ->
+                findNavigationItemById(highlightMenuId)?.also { itemView ->
                     val labelGroup = itemView.findViewById<View>(R.id.navigation_bar_item_labels_group)
 
                     labelGroup.visibility = View.GONE
@@ -100,7 +100,7 @@ class HighlightBottomNavigationView(context: Context, attrs: AttributeSet?) : Bo
         if (changed && highlightMenuId != 0) {
             highlightBounds.set(0, 0, 0, 0)
 
-            findNavigationItemById(this, highlightMenuId)?.also {
+            findNavigationItemById(highlightMenuId)?.also {
                 it.getDrawingRect(highlightBounds)
 
                 // Converts the item's local drawing rect into this view's coordinates so the
