@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.tortario.login.R
 import com.tortario.qanda.baseapp.notification.ext.SignUpNotiUtils
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.BasicDialog
@@ -102,11 +103,9 @@ class LoginActivity : Hilt_LoginActivity() {
     }
 
     // 앱이 이미 실행중인 상태에서 새 intent가 들어오면 referrer 데이터를 핸들링 한다.
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        intent?.let {
-            handleReferrerIntent(intent)
-        }
+        handleReferrerIntent(intent)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

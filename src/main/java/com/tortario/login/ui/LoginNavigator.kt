@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.data.common.source.local.LocalStore
+import com.tortario.qanda.domain.account.model.GradeFrom
 import com.tortario.qanda.domain.account.model.hasGrade
 import com.tortario.qanda.domain.account.usecase.GetMeUseCase
 import com.tortario.qanda.domain.advertisement.common.usecase.GetSplashUseCase
@@ -14,9 +15,10 @@ import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
 import com.tortario.qanda.domain.splash.ad.repository.SplashAdRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import lw.Logger
+import logging.Logger
+import javax.inject.Inject
 
-class LoginNavigator(
+class LoginNavigator @Inject constructor(
     private val localStore: LocalStore,
     private val remoteConfigsRepository: RemoteConfigsRepository,
     private val getSplashUseCase: GetSplashUseCase,
@@ -29,8 +31,8 @@ class LoginNavigator(
      */
     private suspend fun fetchSplashAd() {
         runCatching {
-            splashAdRepository.observeSplashAds {
-                getSplashUseCase.getSplashSupplies()
+            splashAdRepository.updateSplashAds {
+                getSplashUseCase.getSplashSupplies().orEmpty()
             }
         }.onFailure(Logger::logThrowable)
     }
@@ -53,20 +55,20 @@ class LoginNavigator(
             val isUserNoGrade= runCatching { getMe.getMe().grade == null }.getOrDefault(true)
             // Korean-locale users without a grade pick an account type first; those with a grade
             // go straight to main. Other locales re-check the grade below.
-            if (isUserNoGrade && localStore.isKoreanLocale()) {
+            if (isUserNoGrade && localStore.isKoreanLocale) {
                 activity.startActivity(Intent(activity, AccountChoiceActivity::class.java))
                 // Clears this activity and every activity beneath it in the task, so Back cannot
                 // return to login.
                 activity.finishAffinity()
-            } else if (localStore.isKoreanLocale()) {
+            } else if (localStore.isKoreanLocale) {
                 startMainActivityAndFinish(activity)
             } else {
                 // Zero for both animations disables the transition.
                 activity.overridePendingTransition(0, 0)
-                val me = getMe.getMe().takeIf { it.hasGrade() }
+                val me = getMe.getMe().takeIf { it.hasGrade }
                 if (me != null) {
-                    val intent = AppNavigatorProvider.getAppNavigator()
-                        .getMainIntent(activity)
+                    val intent = AppNavigatorProvider.appNavigator
+                        .createMainIntent(activity)
                         .apply {
                             // NEW_TASK lets the launch start from any activity context. CLEAR_TOP
                             // reuses an existing main instance and drops anything above it.
@@ -82,7 +84,8 @@ class LoginNavigator(
                         Logger.logMessage("finishAffinity()")
                     }
                 } else {
-                    activity.startActivity(AppNavigatorProvider.getAppNavigator().getOnboardingIntent(activity))
+                    // Without a grade, the grade setting is the onboarding.
+                    activity.startActivity(AppNavigatorProvider.settingNavigator.createGradeSettingIntent(activity, GradeFrom.TUTORIAL))
                     activity.finishAffinity()
                 }
             }
@@ -96,8 +99,8 @@ class LoginNavigator(
         fun startMainActivityAndFinish(activity: Activity) {
             // Same flags and finish as the non-Korean path, shared for callers outside navigate().
             activity.overridePendingTransition(0, 0)
-            val intent = AppNavigatorProvider.getAppNavigator()
-                .getMainIntent(activity)
+            val intent = AppNavigatorProvider.appNavigator
+                .createMainIntent(activity)
                 .apply {
                     flags =
                         Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -16,7 +16,7 @@ class LocaleGatedSplashAdCollector<T>(
      */
     override suspend fun emit(value: T) {
         // For non-Korean locales, emit a single Error and skip ad loading entirely.
-        if (viewModel.localeRepositoryProvider.get().currentLocale() != AppLocale.KOREAN) {
+        if (viewModel.localeRepositoryProvider.get().getAppLocale() != AppLocale.KOREAN) {
             downstream.emit(
                 UiState.Error(Throwable("Non-target"))
             )

@@ -10,6 +10,6 @@ internal suspend fun SplashViewModel.sendFirebaseMessagingToken() {
     runCatching {
         meRepository.setPhone(FirebaseUtils.requestFirebaseInstanceIdToken())
     }.onFailure {
-        lw.a_2.a.d(it)
+        timber.log.Timber.e(it)
     }
 }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import androidx.fragment.app.m_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -41,10 +40,10 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint(BaseActivity::class)
 class SplashActivity : Hilt_SplashActivity() {
     @Inject
-    lateinit var localeRepository: ep.a_2<LocaleRepository>
+    lateinit var localeRepository: dagger.Lazy<LocaleRepository>
 
     @Inject
-    lateinit var loginNavigator: ep.a_2<LoginNavigator>
+    lateinit var loginNavigator: dagger.Lazy<LoginNavigator>
 
     @Inject
     lateinit var viewLogger: ViewLogger
@@ -55,12 +54,11 @@ class SplashActivity : Hilt_SplashActivity() {
     private val shareEntry: ShareEntryParcel by lazy {
         intent.getParcelableExtra<ShareEntryParcel>("extra_share_entry") ?: ShareEntryParcel.None
     }
-    override val isContactActivity: Boolean
-        get() = true
+    override fun isContactActivity(): Boolean = true
 
-    private val viewModel by viewModels<SplashViewModel>()
+    internal val viewModel by viewModels<SplashViewModel>()
 
-    override val screenName: ScreenName = SplashScreenName
+    override fun getScreenName(): ScreenName = SplashScreenName
 
     /**
      * Thread safety is off because the binding is only touched from main-thread lifecycle code.
@@ -109,29 +107,23 @@ class SplashActivity : Hilt_SplashActivity() {
 
         viewModel.responseState.observe(this) { state ->
             if (state is ResponseState.Failed) {
-                lw.a_2.a.d(state.throwable)
+                timber.log.Timber.e(state.throwable)
 
                 val dialog = BasicDialog(this)
 
                 dialog.setTitleText(getString(R.string.server_unstable_message_title))
                 dialog.setContentText(getString(R.string.server_unstable_message_content))
                 // Both buttons close the screen. With cancel disabled, the user must pick one.
-                dialog.setNegativeButton(getString(com.tortario.qanda.baseapp.R.string.btn_dismiss)) { _, _ ->
-                    dialog.dismiss()
-                    finish()
-                }
-                dialog.setPositiveButton(getString(com.tortario.qanda.baseapp.R.string.btn_try_again)) { _, _ ->
-                    dialog.dismiss()
-                    finish()
-                }
+                dialog.setNegativeButton(getString(com.tortario.qanda.baseapp.R.string.btn_dismiss), CloseClickListener(dialog, this))
+                dialog.setPositiveButton(getString(com.tortario.qanda.baseapp.R.string.btn_try_again), CheckLoggedInClickListener(dialog, this))
 
                 dialog.setCancelable(false)
                 dialog.show()
             }
         }
         viewModel.localeMissingEvent.observe(this) { event ->
-            event.peekContent().let {
-                val dialog = SelectLocaleDialog(this, localeWrapperName()) { appLocale ->
+            event.getContentIfNotHandled()?.let {
+                val dialog = SelectLocaleDialog(this, viewModel.localStoreProvider.get()) { appLocale ->
                     lifecycleScope.launch {
                         localeRepository.get().persistLocale(appLocale)
                         // Restarts the whole process so the newly persisted locale applies from a
@@ -139,46 +131,37 @@ class SplashActivity : Hilt_SplashActivity() {
                         ProcessPhoenix.triggerRebirth(this@SplashActivity)
                     }
                 }
-                dialog.setUp()
                 dialog.show()
             }
         }
-        viewModel.updateResultLiveData.observe(this) {
+        viewModel.updateResultState.observe(this) {
 
             val dialog = BasicDialog(this)
 
             dialog.setTitleText(getString(com.tortario.qanda.baseapp.R.string.update_recommended_title))
             dialog.setContentText(getString(com.tortario.qanda.baseapp.R.string.update_recommended_message, it.currentVersion))
 
-            dialog.setPositiveButton(getString(com.tortario.qanda.baseapp.R.string.btn_update)) { _, _ ->
-                dialog.dismiss()
-            }
-            dialog.setNegativeButton(getString(com.tortario.qanda.baseapp.R.string.txt_next_time)) { _, _ ->
-                dialog.dismiss()
-            }
+            dialog.setPositiveButton(getString(com.tortario.qanda.baseapp.R.string.btn_update), OpenUpdateClickListener(dialog, this))
+            dialog.setNegativeButton(getString(com.tortario.qanda.baseapp.R.string.txt_next_time), CheckLoggedInClickListener(dialog, this))
 
             dialog.setCancelable(false)
             dialog.show()
         }
 
-        viewModel.forceUpdateResultLiveData.observe(this) {
+        viewModel.forceUpdateResult.observe(this) {
             val dialog = BasicDialog(this)
 
             dialog.setTitleText(getString(com.tortario.qanda.baseapp.R.string.update_required_title))
             dialog.setContentText(getString(com.tortario.qanda.baseapp.R.string.update_recommended_message, it.currentVersion))
 
-            dialog.setPositiveButton(getString(com.tortario.qanda.baseapp.R.string.btn_update)) { _, _ ->
-                dialog.dismiss()
-            }
-            dialog.setNegativeButton(getString(com.tortario.qanda.baseapp.R.string.txt_next_time)) { _, _ ->
-                dialog.dismiss()
-            }
+            dialog.setPositiveButton(getString(com.tortario.qanda.baseapp.R.string.btn_update), OpenStoreClickListener(dialog, this))
+            dialog.setNegativeButton(getString(com.tortario.qanda.baseapp.R.string.txt_next_time), ExitAppClickListener(dialog, this))
 
             dialog.setCancelable(false)
             dialog.show()
 
             // Records when this dialog was shown, under the recommended-update key.
-            viewModel.configRepositoryProvider.get().putLong(
+            viewModel.localStoreProvider.get().putLong(
                 "recommended_update_popup_last_seen",
                 System.currentTimeMillis(),
                 false
@@ -186,14 +169,14 @@ class SplashActivity : Hilt_SplashActivity() {
         }
 
         // A logged-in user goes on to the feature check. Anyone else is sent to login.
-        viewModel.boolEventLiveData.observe(this) { loggedIn ->
+        viewModel.boolEvent.observe(this) { loggedIn ->
             if (loggedIn) {
                 viewModel.checkFeatureEnabled()
             } else {
                 viewModel.navigate(SplashViewModel.NavigationEvent.LOGIN)
             }
         }
-        viewModel.mainNavigationEvent.observe(this) {
+        viewModel.unitEvent.observe(this) {
             viewModel.navigate(SplashViewModel.NavigationEvent.MAIN)
         }
 
@@ -221,13 +204,13 @@ class SplashActivity : Hilt_SplashActivity() {
                                 )
 
                                 ivAd.load(splashState.imageBytes) {
-                                    transformations(CropTransformation(0))
+                                    transformations(CropTransformation())
                                     listener(
                                         onSuccess = { _, result ->
-                                            lw.a_2.a.a("InHouse Cache: ${result.dataSource}")
+                                            timber.log.Timber.d("InHouse Cache: ${result.dataSource}")
                                         },
                                         onError = { _, result ->
-                                            lw.a_2.a.d(result.throwable)
+                                            timber.log.Timber.e(result.throwable)
                                         },
                                     )
                                 }
@@ -259,19 +242,19 @@ class SplashActivity : Hilt_SplashActivity() {
         lifecycleScope.launch {
             // This collection is not tied to STARTED, so ad images keep loading while the activity
             // is stopped.
-            viewModel.splashAdEvent.collect { splashState ->
+            viewModel.splashUiState.collect { splashState ->
                 if (splashState is SplashViewModel.SplashState.DirectAd) {
                     val ad = splashState.ad
                     binding.ivAd.load(splashState.imageBytes) {
                         crossfade(100)
                         listener(
                             onSuccess = { _, result ->
-                                lw.a_2.a.a("Direct Cache: ${result.dataSource} Hit 광고 Id : ${ad.id}")
-                                viewLogger.log(
+                                timber.log.Timber.d("Direct Cache: ${result.dataSource} Hit 광고 Id : ${ad.adId}")
+                                viewLogger.logEvent(
                                     "expose",
                                     SplashScreenName,
                                     "image",
-                                    "ad_id" to ad.id,
+                                    "ad_id" to ad.adId,
                                     "request_uuid" to ad.requestUuid,
                                     "ad_uuid" to ad.adUuid
                                 )
@@ -279,7 +262,7 @@ class SplashActivity : Hilt_SplashActivity() {
                                 viewModel.lastUpdatedTime = SystemClock.elapsedRealtime()
                             },
                             onError = { _, result ->
-                                lw.a_2.a.d(result.throwable)
+                                timber.log.Timber.e(result.throwable)
                             },
                         )
                     }
@@ -305,7 +288,7 @@ class SplashActivity : Hilt_SplashActivity() {
         // passes the share entry on and finishes this activity. MAIN leaves finishing to the
         // navigator.
         lifecycleScope.launch {
-            viewModel.navigationEvent.collect { event ->
+            viewModel.splashDoneFlow.collect { event ->
                 when (event) {
                     SplashViewModel.NavigationEvent.LOGIN -> {
                         val intent = Intent(this@SplashActivity, LoginActivity::class.java)
@@ -314,7 +297,7 @@ class SplashActivity : Hilt_SplashActivity() {
                         finish()
                     }
                     SplashViewModel.NavigationEvent.MAIN -> {
-                        loginNavigator.get().navigateToMain(this@SplashActivity)
+                        loginNavigator.get().navigate(this@SplashActivity)
                     }
                     else -> {}
                 }
@@ -339,7 +322,7 @@ class SplashActivity : Hilt_SplashActivity() {
 
         // The devel flavor fetches with a 1-second minimum interval so config changes show up at
         // once. Other flavors keep the library default.
-        if (localeWrapperName().flavor == "devel")
+        if (viewModel.localStoreProvider.get().baseConfigName == "devel")
             configSettings.setMinimumFetchIntervalInSeconds(1L)
 
         val settings = configSettings.build()
@@ -349,7 +332,9 @@ class SplashActivity : Hilt_SplashActivity() {
             // Defaults are set before fetching, so keys still have values if the fetch fails.
             setDefaultsAsync(R.xml.remote_config_defaults)
             setConfigSettingsAsync(settings)
-            fetchAndActivate().addOnCompleteListener(this@SplashActivity, m_2())
+            fetchAndActivate().addOnCompleteListener(this@SplashActivity) { task ->
+                timber.log.Timber.d("Remote config fetched: ${task.isSuccessful}")
+            }
         }
     }
 

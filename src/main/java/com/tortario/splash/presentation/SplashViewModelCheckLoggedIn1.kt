@@ -2,9 +2,9 @@ package com.tortario.splash.presentation
 
 import com.tortario.qanda.baseapp.model.ResponseState
 import com.tortario.qanda.core.coroutines.launchJob
-import lw.Logger
-import qt.CoroutineHelper
-import qt.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import logging.Logger
 import retrofit2.HttpException
 import java.io.IOException
 
@@ -16,11 +16,8 @@ internal class SplashViewModelCheckLoggedIn1(
         // observers treat the user as not logged in.
         fun finish(loginToken: String?) {
             if (model.authTokenManager.getAccessToken() != null) {
-                // The job is kept on the model, and the three steps run in order on the io
-                // dispatcher.
-                model.job = scope.launchJob(CoroutineHelper.io) {
-                    model.putPrivateKey()
-                    model.checkMarketing(loginToken)
+                // The job is kept on the model, and the user is fetched on the io dispatcher.
+                model.job = scope.launchJob(Dispatchers.IO) {
                     model.fetchMe()
                 }
             } else {

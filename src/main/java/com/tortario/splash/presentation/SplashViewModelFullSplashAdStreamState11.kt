@@ -1,20 +1,19 @@
 package com.tortario.splash.presentation
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.tortario.qanda.baseapp.util.UiState
 import kotlinx.serialization.json.content
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import pu.Request
-import tt.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Request
 
 internal class SplashViewModelFullSplashAdStreamState11(
     private val model: SplashViewModel,
-    private val collector: FlowCollector<UiState<ByteArray>>) {
+    private val collector: FlowCollector<UiState<ByteArray?>>) {
     suspend operator fun invoke() {
         val configs = model.remoconRepository.fetchRemoteConfigs(
-            arrayOf(
+            *arrayOf(
                 "configs/fullSplashImageUri"
             )
         )
@@ -29,7 +28,7 @@ internal class SplashViewModelFullSplashAdStreamState11(
             .url(imageUrl)
             .build()
         // Blocking call; network errors are thrown to the caller rather than emitted.
-        val response = FirebasePerfOkHttpClient.execute(model.client.newCall(request))
+        val response = model.client.newCall(request).execute()
         val byteArray = response.body?.bytes()
         // Only a missing body is an error; an empty body still emits Success with zero bytes.
         if (byteArray == null) {

@@ -1,11 +1,11 @@
 package com.tortario.splash.presentation
 
 import com.tortario.qanda.baseapp.util.UiState
-import lw.Logger
-import tt.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
+import logging.Logger
 
 internal class SplashViewModelFullSplashAdStreamState2(
-    private val collector: FlowCollector<UiState<ByteArray>>,
+    private val collector: FlowCollector<UiState<ByteArray?>>,
     private val cause: Throwable) {
     /**
      * Logs the cause, then emits it as UiState.Error to the collector.

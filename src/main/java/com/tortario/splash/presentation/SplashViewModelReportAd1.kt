@@ -12,10 +12,10 @@ internal class SplashViewModelReportAd1(
         val report = AdReport(
             adGroupId = ad.adGroupId,
             adId = ad.adId,
-            creativeId = ad.adId,
-            uuid = ad.requestUuid,
-            screenName = ScreenName.SPLASH,
-            status = AdReport.Status.SUCCEEDED
+            adUuid = ad.adUuid,
+            requestUuid = ad.requestUuid,
+            screen = ScreenName.SPLASH,
+            state = AdReport.Status.SUCCEEDED
         )
         model.reportAdUseCase.report(report)
     }

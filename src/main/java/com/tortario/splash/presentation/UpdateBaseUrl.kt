@@ -1,13 +1,13 @@
 package com.tortario.splash.presentation
 
 import com.tortario.qanda.baseapp.model.ResponseState
+import androidx.lifecycle.viewModelScope
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import lw.a_2
-import qt.p1_2
-import r5.x_2
+import kotlinx.coroutines.SupervisorJob
+import timber.log.Timber
 
 internal suspend fun CoroutineScope.updateBaseUrl(model: SplashViewModel) {
     // A throw from the refresh, the emit or either fetch ends in onFailure and sets Failed.
@@ -16,15 +16,15 @@ internal suspend fun CoroutineScope.updateBaseUrl(model: SplashViewModel) {
         model.updateCheckTrigger.emit(Unit)
         // Both fetches run concurrently, and awaitAll waits for both.
         listOf(
-            async(p1_2.a()) { model.fetchExperiments() },
-            async(p1_2.a()) { model.fetchRemoteConfig() }
+            async(SupervisorJob()) { model.fetchExperiments() },
+            async(SupervisorJob()) { model.fetchRemoteConfig() }
         ).awaitAll()
     }.onSuccess {
-        a_2.a.a("Base Url Updated")
+        Timber.d("Base Url Updated")
         // The update check starts only after every step above succeeded.
-        x_2.a(model).launchCoroutine(model.ioContext) { checkAppUpdate(model) }
+        model.viewModelScope.launchCoroutine(model.ioContext) { model.checkAppUpdate() }
     }.onFailure { e ->
-        a_2.a.d(e)
+        Timber.e(e)
         model.responseState.value = ResponseState.Failed(e)
     }
 }

@@ -125,7 +125,7 @@ class MainActivity :
     @Inject
     lateinit var adFreeLogger: AdFreeLogger
 
-    private val mainViewModel by viewModels<MainActivityViewModel>()
+    internal val mainViewModel by viewModels<MainActivityViewModel>()
     private val systemViewModel by viewModels<SystemViewModel>()
     private val inAppReviewShareViewModel by viewModels<InAppReviewShareViewModel>()
     @Inject
