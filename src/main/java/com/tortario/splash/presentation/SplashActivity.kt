@@ -54,11 +54,12 @@ class SplashActivity : Hilt_SplashActivity() {
     private val shareEntry: ShareEntryParcel by lazy {
         intent.getParcelableExtra<ShareEntryParcel>("extra_share_entry") ?: ShareEntryParcel.None
     }
-    override fun isContactActivity(): Boolean = true
+    override val isContactActivity: Boolean
+        get() = true
 
     internal val viewModel by viewModels<SplashViewModel>()
 
-    override fun getScreenName(): ScreenName = SplashScreenName
+    override val screenName: ScreenName = SplashScreenName
 
     /**
      * Thread safety is off because the binding is only touched from main-thread lifecycle code.

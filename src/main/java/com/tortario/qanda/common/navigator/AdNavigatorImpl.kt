@@ -1,16 +1,16 @@
 package com.tortario.qanda.common.navigator
 
+import android.content.Context
 import android.content.Intent
 import com.tortario.qanda.baseapp.navigator.AdNavigator
 import com.tortario.qanda.baseapp.search.model.EntryPoint
 import com.tortario.qanda.baseapp.search.model.SearchSource
 import com.tortario.search.presentation.activity.SearchActivity
-import host.HostContext
 import java.util.Locale
 
 class AdNavigatorImpl : AdNavigator {
     override fun createAdIntent(
-        ctx: HostContext,
+        ctx: Context,
         ocrRequestId: String,
         fromRecentSearch: Boolean
     ): Intent {

@@ -24,7 +24,6 @@ import com.tortario.qanda.zoom.ui.ZoomableImageActivity
 import com.tortario.schoolsetting.ui.GradeSettingActivity
 import com.tortario.search.presentation.activity.SearchActivity
 import com.tortario.splash.presentation.SplashActivity
-import tasks.MenuHost
 
 /**
  * The app module's AppNavigator: the screens live here, so feature modules reach them only
@@ -33,7 +32,7 @@ import tasks.MenuHost
 class AppNavigatorImpl : AppNavigator {
 
     override val context: Context
-        get() = checkNotNull(App.appContext)
+        get() = App.context
 
     override fun createLabeledIntent(context: Context, label: String?, uuid: String?): Intent {
         return Intent(context, MainActivity::class.java).apply {
@@ -69,9 +68,9 @@ class AppNavigatorImpl : AppNavigator {
     override fun createLoginIntent(context: Context): Intent =
         Intent(context, SplashActivity::class.java)
 
-    override fun createPurchaseIntent(host: MenuHost): Intent =
+    override fun createPurchaseIntent(host: Context): Intent =
         AppNavigatorProvider.premiumNavigator.createPremiumPurchaseIntent(
-            host as Context,
+            host,
             PremiumPurchaseNavigation.Premium.Paywall()
         )
 

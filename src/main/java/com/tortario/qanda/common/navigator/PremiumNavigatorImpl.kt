@@ -9,7 +9,6 @@ import com.tortario.premium.web.PremiumStatusActivity
 import com.tortario.premium.web.PremiumWebActivity
 import com.tortario.qanda.baseapp.navigator.PremiumNavigator
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
-import tasks.MenuHost
 
 class PremiumNavigatorImpl : PremiumNavigator {
 
@@ -18,9 +17,9 @@ class PremiumNavigatorImpl : PremiumNavigator {
     override fun createPremiumPurchaseIntent(context: Context, navigation: PremiumPurchaseNavigation): Intent =
         PremiumWebActivity.createIntent(context, navigation, true)
 
-    override fun createPremiumIntentForId(id: Long, host: MenuHost): Intent =
+    override fun createPremiumIntentForId(id: Long, host: Context): Intent =
         PremiumWebActivity.createIntent(
-            host as Context,
+            host,
             PremiumPurchaseNavigation.Premium.PaywallWithFromContentId(id),
             true
         )
@@ -32,15 +31,15 @@ class PremiumNavigatorImpl : PremiumNavigator {
     }
 
     override fun createPaymentHistoryIntent(
-        host: MenuHost,
+        host: Context,
         navigation: PremiumPurchaseNavigation.Premium.PaymentHistory
-    ): Intent = PremiumStatusActivity.createIntent(host as Context, navigation)
+    ): Intent = PremiumStatusActivity.createIntent(host, navigation)
 
     override fun createAdFreeIntent(
-        host: MenuHost,
+        host: Context,
         entryPoint: PremiumPurchaseNavigation.AdFree.EntryPoint
     ): Intent {
-        return Intent(host as Context, AdFreeMemberhsipActivity::class.java).apply {
+        return Intent(host, AdFreeMemberhsipActivity::class.java).apply {
             putExtra("entry_point", entryPoint.key)
         }
     }
