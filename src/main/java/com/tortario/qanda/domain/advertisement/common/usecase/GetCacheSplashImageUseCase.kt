@@ -8,4 +8,6 @@ import com.tortario.qanda.domain.splash.ad.repository.SplashAdRepository
 class GetCacheSplashImageUseCase(
     private val splashAdRepository: SplashAdRepository
 ) {
+    /** The cached image of a splash ad; null when it cannot be had. */
+    suspend operator fun invoke(imageUri: String): ByteArray? = splashAdRepository.fetchAdBytes(imageUri)
 }
