@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import b20.dpToPx
+import com.tortario.qanda.schoolexam.omr.dpToPx
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.tortario.community.util.CommunityLog
@@ -21,7 +21,7 @@ import h70.FirebaseTracker
 import i8.a_2
 import o10.ImageLoader
 import p10.BorderTransformation
-import tl0.Logger
+import logging.Logger
 import wv.UrlClickListener
 
 /**

@@ -103,13 +103,13 @@ class DeepLinkActivity : BaseActivityV3() {
                 }
 
             val newUri = if (targetDeeplink != null) {
-                t1.a.a_2.d.a("deeplink: $targetDeeplink")
+                timber.log.Timber.d("deeplink: $targetDeeplink")
                 Uri.parse("${intent.data?.scheme}://v2/${intent.data?.host}${intent.data?.path}?$params")
             } else {
                 intent.data
             }
             intent.data = newUri
-            t1.a.a_2.d.a("deeplink-: ${intent.data}")
+            timber.log.Timber.d("deeplink-: ${intent.data}")
         }
 
         val uri = requireNotNull(intent.data)
@@ -133,7 +133,7 @@ class DeepLinkActivity : BaseActivityV3() {
                     listOf("group_id", "name", "locale")
                 )
             ) {
-                t1.a.a_2.d.a("timber_invite_localStore")
+                timber.log.Timber.d("timber_invite_localStore")
 
                 b.j.e.p.b_2.c().b(intent).g(
                     this
@@ -157,7 +157,7 @@ class DeepLinkActivity : BaseActivityV3() {
             }
 
             if (uri.toString().contains("kakaolink?")) {
-                t1.a.a_2.d.a("KAKAO URI Change work")
+                timber.log.Timber.d("KAKAO URI Change work")
                 intent.data = Uri.parse(
                     uri.toString().replace("kakaolink?", "").replace(resources.getString(com.tortario.qanda.R.string.kakao_scheme),""))
             } else {
@@ -168,7 +168,7 @@ class DeepLinkActivity : BaseActivityV3() {
                 }
 
                 if (requireNotNull(intent.data).pathSegments.contains("invite")) {
-                    t1.a.a_2.d.a("invite")
+                    timber.log.Timber.d("invite")
                     if (!localStore.isPremiumUser() && localStore.isInviteEventEnabled() && localStore.getLocale() == requireNotNull(intent.data)
                             .getQueryParameter("locale")
                     ) {
@@ -181,7 +181,7 @@ class DeepLinkActivity : BaseActivityV3() {
                         R.style.openDeepLink(this, "qanda://home")
                     }
                 } else if (requireNotNull(intent.data).pathSegments.contains("timer_invite")) {
-                    t1.a.a_2.d.a("timer_invite")
+                    timber.log.Timber.d("timer_invite")
 
                     if (requireNotNull(intent.data).queryParameterNames.containsAll(
                             listOf("group_id", "name", "locale")
@@ -210,7 +210,7 @@ class DeepLinkActivity : BaseActivityV3() {
                 )
             }
 
-            t1.a.a_2.d.a("uriqweqwe: ${intent.data}")
+            timber.log.Timber.d("uriqweqwe: ${intent.data}")
 
             val subFunnelEnabled = localStore.preferences.getBoolean(
                 "is_qanda_premium_sub_funnel_enabled",
@@ -223,7 +223,7 @@ class DeepLinkActivity : BaseActivityV3() {
 
             if(showQandaPremimumPage){
                 if(isSubFunnelDisabled){
-                    t1.a.a_2.d.a("parseQandaPremiumDeepLinks : QandaPremium SubFunnel Disabled : "+ localStore.getLocale())
+                    timber.log.Timber.d("parseQandaPremiumDeepLinks : QandaPremium SubFunnel Disabled : "+ localStore.getLocale())
                     AppNavigatorHolder.appNavigator.createMainIntent(this, R.style.getMainHomeRenewal(localStore) != MainHomeRenewal.OLD).apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         startActivity(this@apply)
@@ -232,7 +232,7 @@ class DeepLinkActivity : BaseActivityV3() {
                     finish()
                     return
                 }else{
-                    t1.a.a_2.d.a("parseQandaPremiumDeepLinks : QandaPremium SubFunnel Enabled : "+ localStore.getLocale())
+                    timber.log.Timber.d("parseQandaPremiumDeepLinks : QandaPremium SubFunnel Enabled : "+ localStore.getLocale())
                 }
             }
 
@@ -249,7 +249,7 @@ class DeepLinkActivity : BaseActivityV3() {
                     val webLink =
                         uri.getQueryParameter("web")
                     if (webLink == null) {
-                        t1.a.a_2.d.k("Query param(web) not found")
+                        timber.log.Timber.w("Query param(web) not found")
                     } else {
                         R.style.openDeepLink(this, webLink)
                     }

@@ -22,7 +22,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import locale.LocaleHelper
-import logging.TipTapLogger
+import logging.Logger as TipTapLogger
 import qalog.DataQaLogger
 import resources.R
 

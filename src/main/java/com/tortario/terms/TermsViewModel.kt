@@ -13,9 +13,9 @@ import com.tortario.qanda.baseapp.util.toShareEntry
 import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.domain.account.repository.AuthRepository
 import kotlinx.coroutines.flow.combine
-import lw.a_2
+import timber.log.Timber
 import r5.q_2
-import r5.x_2
+import androidx.lifecycle.viewModelScope
 
 class TermsViewModel(
     private val authRepository: AuthRepository,
@@ -105,7 +105,7 @@ class TermsViewModel(
         referralCode: String?,
         campaignCode: String?
     ) {
-        x_2.a(this).launch {
+        viewModelScope.launch {
             _signUpResultLiveData.value = SignUpUiResult.Loading
             try {
                 authRepository.signUp(
@@ -125,7 +125,7 @@ class TermsViewModel(
                 loginInitializer.initialize(true)
                 _signUpResultLiveData.value = SignUpUiResult.Success
             } catch (e: Exception) {
-                a_2.a.d(e)
+                Timber.e(e)
                 _signUpResultLiveData.value = SignUpUiResult.Error(e)
             }
         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import lw.a_2
+import timber.log.Timber
 
 class UserWithdrawViewModel @Inject constructor(
     private val authRepository: AuthRepository,
@@ -51,7 +51,7 @@ class UserWithdrawViewModel @Inject constructor(
                 // Success.
                 accountInfoDelegate.logout()
             } catch (e: Throwable) {
-                a_2.a.d(e)
+                Timber.e(e)
                 events.emit(LoadState.Error(e))
                 // Returning here ensures Success never follows an Error.
                 return@launch

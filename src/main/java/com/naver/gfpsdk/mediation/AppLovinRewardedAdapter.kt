@@ -25,7 +25,7 @@ import model.AdNetworkType
 import core.EventReporter
 import core.InitializationListener
 
-import logging.AdLogger
+import logging.Logger as AdLogger
 
 import validation.checkNotNull
 

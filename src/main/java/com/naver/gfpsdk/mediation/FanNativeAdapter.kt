@@ -16,7 +16,7 @@ import com.naver.gfpsdk.internal.AdapterConfig
 import com.naver.gfpsdk.internal.CreativeType
 import com.naver.gfpsdk.internal.RenderType
 import common.EventReporter
-import logging.AdLogger
+import logging.Logger as AdLogger
 
 @Provider(creativeType = CreativeType.NATIVE, renderType = RenderType.FAN)
 class FanNativeAdapter(

@@ -20,7 +20,7 @@ import com.naver.gfpsdk.internal.mediation.nda.NdaReceiverCallback
 import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenActivity
 import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAd
 import common.DisplayUtils
-import logging.AdLog
+import logging.Logger as AdLog
 import java.lang.ref.WeakReference
 import reporting.EventReporter
 import reward.Reward

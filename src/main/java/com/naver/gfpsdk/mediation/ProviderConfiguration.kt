@@ -2,7 +2,7 @@ package com.naver.gfpsdk.mediation
 
 import android.content.Context
 import com.naver.gfpsdk.internal.SignalProviders
-import logging.AdLog
+import logging.Logger as AdLog
 
 abstract class ProviderConfiguration {
     var providerData: SignalProviders.SignalProvider? = null

@@ -37,7 +37,7 @@ import contentutil.b_2
 
 import kotlin.text.n_2
 
-import lw.a_2
+import timber.log.Timber
 
 import tv.melsadex.sdk.renderer.InReadAdView
 
@@ -317,7 +317,7 @@ class SearchLoadingPortraitVideoFragmentBindingImpl private constructor(
                         )
                     )
                 } catch (e: IllegalArgumentException) {
-                    a_2.a.d(e)
+                    Timber.e(e)
                     letterboxView.setBackgroundColor(b_2.getColor(letterboxView.context, android.R.color.black))
                 }
             }

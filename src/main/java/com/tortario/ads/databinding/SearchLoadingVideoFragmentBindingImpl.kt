@@ -34,7 +34,7 @@ import d5.e_2
 
 import kotlin.text.n_2
 
-import lw.a_2
+import timber.log.Timber
 
 /**
  * Slot 10 is wrapped as an included PremiumBannerBinding only when a view was found there. Every
@@ -339,7 +339,7 @@ class SearchLoadingVideoFragmentBindingImpl private constructor(
                     )
                 )
             } catch (e1: IllegalArgumentException) {
-                a_2.a.d(e1)
+                Timber.e(e1)
             }
             e_2.b(this.actionButton, viewModelVideoCtaMaterialTextCtaButton)
             setColors(this.actionButton, ctaButtonBackgroundColor, ctaButtonTextColor)

@@ -2,7 +2,7 @@ package com.tortario.ads.init
 
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkSettings
-import t1.a.a
+import timber.log.Timber
 
 class AppLovinInitializer(private val initAd: InitAd) {
 
@@ -18,7 +18,7 @@ class AppLovinInitializer(private val initAd: InitAd) {
                 ).initializeSdk()
             }
         } catch (e: Exception) {
-            a.d.d(e)
+            Timber.e(e)
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.HashMap
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import t1.a.a
+import timber.log.Timber
 
 class InitAd(application: Application, val activityTracker: ActivityTracker, advertisingIdUseCase: AdvertisingIdUseCase) {
 
@@ -35,9 +35,9 @@ class InitAd(application: Application, val activityTracker: ActivityTracker, adv
             val metaData = ai.metaData
             value = metaData?.getString(metaDataKey)
         } catch (e: Exception) {
-            a.d.d(e)
+            Timber.e(e)
         }
-        a.d.a("getKeyFromManifest $value")
+        Timber.d("getKeyFromManifest $value")
         return value
     }
 

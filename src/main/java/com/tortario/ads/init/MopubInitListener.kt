@@ -5,7 +5,7 @@ import com.applovin.sdk.AppLovinSdk
 import com.mopub.common.SdkInitializationListener
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import t1.a.a
+import timber.log.Timber
 
 /**
  * Use one instance per initialization, because resuming the same continuation twice throws.
@@ -17,7 +17,7 @@ class MopubInitListener(private val ad: InitAd, private val continuation: Cancel
             // A failure here is caught so the continuation below is still resumed.
             AppLovinSdk.initializeSdk(ad.appContext, AdSdkConstants.APPLOVIN_INIT_CONFIGURATION)
         } catch (e: Exception) {
-            a.d.d(e)
+            Timber.e(e)
         }
         // Continue execution in the app
         continuation.resume(Unit)

@@ -11,12 +11,12 @@ import androidx.paging.LoadState
 import com.tortario.qanda.baseapp.ui.SpaceItemDecoration
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 
-import coroutine.launch
+import com.tortario.qanda.core.coroutines.launch
 
 import databinding.ActivityBadgeBinding
 
 import extensions.extraBoolean
-import extensions.showToast
+import util.showToast
 
 import javax.inject.Inject
 
@@ -88,7 +88,7 @@ class BadgeActivity :
                         ?: loadState.refresh as? LoadState.Error
                         )?.let { error ->
                     showToast(this@BadgeActivity, Strings.badge_error_message)
-                    tl0.a_2.d(error.error)
+                    timber.log.Timber.e(error.error)
                 }
             }
         }

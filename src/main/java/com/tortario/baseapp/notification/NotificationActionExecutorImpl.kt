@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.rx3.await
 import q50.UserRepository
 import rv.AccountInfoViewModelDelegate
-import tl0.Logger
+import logging.Logger
 
 class NotificationActionExecutorImpl(
     val meRepository: UserRepository,

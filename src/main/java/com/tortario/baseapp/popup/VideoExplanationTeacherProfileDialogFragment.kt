@@ -41,7 +41,7 @@ import res.R
 
 import util.addExtra
 import util.argument
-import util.dpToPx
+import com.tortario.qanda.schoolexam.omr.dpToPx
 import util.getScreenHeight
 
 class VideoExplanationTeacherProfileDialogFragment : BottomSheetDialogFragment() {

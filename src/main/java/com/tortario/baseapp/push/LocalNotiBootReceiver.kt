@@ -7,13 +7,13 @@ import android.content.SharedPreferences
 
 import base.app.common.notification.local.LocalNotiScheduler
 
-import t1.a.a_2
+import timber.log.Timber
 
 class LocalNotiBootReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         try {
-            a_2.d.a("LocalStore constructor called")
+            Timber.d("LocalStore constructor called")
             val sharedPreferences: SharedPreferences =
                 context.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE)
 
@@ -25,7 +25,7 @@ class LocalNotiBootReceiver : BroadcastReceiver() {
             }
 
         } catch (ex: Exception) {
-            a_2.d.d(ex)
+            Timber.e(ex)
         }
     }
 }

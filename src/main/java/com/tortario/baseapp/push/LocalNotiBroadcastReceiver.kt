@@ -26,7 +26,7 @@ import j1.k.b.m
 
 import java.io.Serializable
 
-import t1.a.a_2
+import timber.log.Timber
 
 class LocalNotiBroadcastReceiver : BroadcastReceiver() {
 
@@ -125,13 +125,13 @@ class LocalNotiBroadcastReceiver : BroadcastReceiver() {
             showWithImage(context, serializable)
 
         } catch (ex: Exception) {
-            a_2.d.d(ex)
+            Timber.e(ex)
         }
 
     }
 
     fun showWithImage(context: Context, notification: LocalNotification) {
-        a_2.d.a("requestCode: ${notification.requestCode}")
+        Timber.d("requestCode: ${notification.requestCode}")
 
         // Only request codes 5244 and 5245 log a send event, as "1d" and "7d". Other codes post
         // without an event.

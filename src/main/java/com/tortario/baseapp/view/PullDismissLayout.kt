@@ -64,7 +64,7 @@ class PullDismissLayout(context: Context, set: AttributeSet?) : FrameLayout(cont
 
                 // True when vertical travel exceeds horizontal, in either vertical direction.
                 pullingDown = dy > dx
-                t1.a.a_2.d.a(
+                timber.log.Timber.d(
                     "dx: $dx dy: $dy dragHelper!!.touchSlop: ${dragHelper!!.touchSlop} pullingDown: $pullingDown"
                 )
             }
@@ -173,7 +173,7 @@ class PullDismissLayout(context: Context, set: AttributeSet?) : FrameLayout(cont
         }
 
         override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
-            t1.a.a_2.d.a(
+            timber.log.Timber.d(
                 "dragPercent $dragPercent Math.abs(yvel): ${abs(yvel)} pullDismissLayout.minFlingVelocity: ${owner.minFlingVelocity * 100}"
             )
             var finalY = capturedTop

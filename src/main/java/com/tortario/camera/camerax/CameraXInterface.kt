@@ -36,7 +36,7 @@ import lib.app.camera.recognition.RecognitionContext
 import com.tortario.camera.CameraState
 import com.tortario.camera.createOutputFile
 import com.tortario.camera.isExifRotationEnabled
-import t1.a.a_2
+import timber.log.Timber
 import java.io.IOException
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -96,7 +96,7 @@ class CameraXInterface(
                 it.detector.close()
                 it.worker.stop()
             } catch (e: IOException) {
-                a_2.d.d(e)
+                Timber.e(e)
             }
         }
     }
@@ -122,7 +122,7 @@ class CameraXInterface(
                     val flashRotate = try {
                         context.isExifRotationEnabled()
                     } catch (e: Exception) {
-                        a_2.d.d(e)
+                        Timber.e(e)
                         false
                     }
 
@@ -309,7 +309,7 @@ class CameraXInterface(
 
         synchronized(this) {
             imageAnalyzer?.let {
-                a_2.d.a("unbind ImageAnalyzer")
+                Timber.d("unbind ImageAnalyzer")
                 cameraProvider.unbind(it)
             }
         }
@@ -320,7 +320,7 @@ class CameraXInterface(
     @Synchronized
     fun bindCamera(cameraProvider: ProcessCameraProvider): Camera {
         return if (imageAnalyzer != null) {
-            a_2.d.a("bind ImageAnalyzer")
+            Timber.d("bind ImageAnalyzer")
             cameraProvider.bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, imageCapture, preview, imageAnalyzer)
         } else {
             cameraProvider.bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, imageCapture, preview)

@@ -6,7 +6,7 @@ import com.tortario.qanda.data.common.source.remote.interceptor.NotConnectedExce
 import gw.ResourceUtils
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import tl0.Logger
+import logging.Logger
 import java.io.FileNotFoundException
 import java.util.concurrent.CancellationException
 

@@ -14,7 +14,7 @@ import coil.size.PixelSize
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerDrawable
 import com.tortario.qanda.baseapp.ui.image.CoilImage
-import coroutine.launchCoroutine
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import image.load
 import java.io.File
 import java.io.FileOutputStream
@@ -24,7 +24,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import log.Logger
+import logging.Logger
 import resource.R
 
 private val shimmerConfig = Shimmer.AlphaHighlightBuilder()

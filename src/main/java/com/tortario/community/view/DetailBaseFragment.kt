@@ -18,7 +18,7 @@ import feed.RetryLoadStateAdapter
 import injection.EntryPointLookup
 import m6.n_2
 import tracking.FirebaseTracker
-import util.dpToPx
+import com.tortario.qanda.schoolexam.omr.dpToPx
 
 abstract class DetailBaseFragment<Binding : DetailFragmentBinding, VM : DetailViewModel>(
     layoutId: Int

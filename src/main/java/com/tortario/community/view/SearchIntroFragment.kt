@@ -8,7 +8,7 @@ import base.SearchIntroBaseFragment
 import com.google.android.material.chip.Chip
 import com.tortario.community.exception.ExceptionHandler
 import com.tortario.community.viewModel.SearchViewModel
-import coroutine.launchCoroutine
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import databinding.FragmentSearchIntroBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -10,7 +10,7 @@ import com.tortario.community.model.CategoryItem
 import com.tortario.community.model.TopicSubject
 import com.tortario.community.widget.CategoryChipView
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
-import coroutine.launch
+import com.tortario.qanda.core.coroutines.launch
 import entity.LoadState
 import kotlinx.coroutines.Dispatchers
 import repository.SubjectTopicRepository

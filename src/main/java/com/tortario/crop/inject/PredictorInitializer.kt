@@ -3,7 +3,7 @@ package com.tortario.crop.inject
 import com.tortario.crop.domain.usecase.GetClientAutoCropStateUseCase
 import com.tortario.crop.presentation.Predictor
 import com.tortario.qanda.core.coroutines.launchCoroutine
-import lw.a_2
+import timber.log.Timber
 import qt.i0_2
 import qt.m1_2
 import qt.z_2
@@ -20,7 +20,7 @@ class PredictorInitializer(
     private var job: m1_2? = null
 
     init {
-        a_2.a.a("Predictor ${predictor.hashCode()}")
+        Timber.d("Predictor ${predictor.hashCode()}")
     }
 
     fun load() {
@@ -30,7 +30,7 @@ class PredictorInitializer(
             try {
                 predictor.loadInterpreter()
             } catch (e: Throwable) {
-                a_2.a.d(e)
+                Timber.e(e)
             }
         }
     }

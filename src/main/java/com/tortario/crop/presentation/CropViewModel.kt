@@ -18,7 +18,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.selects.select
 
-import lw.Logger2
+import logging.Logger2
 
 import r5.MutableLiveData
 import r5.ViewModel

@@ -17,7 +17,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.math.abs
 import kotlinx.coroutines.suspendCancellableCoroutine
-import lw.a_2
+import timber.log.Timber
 import org.tensorflow.lite.DataType
 import org.tensorflow.lite.Interpreter
 import org.tensorflow.lite.gpu.CompatibilityList
@@ -133,7 +133,7 @@ class Predictor(private val context: Context) {
             .addOnSuccessListener { model: CustomModel? ->
                 val modelFile = model?.file
                 if (modelFile != null) {
-                    a_2.a.a("Downloaded time ${Instant.now().toEpochMilli() - downloadStartedTime}")
+                    Timber.d("Downloaded time ${Instant.now().toEpochMilli() - downloadStartedTime}")
 
                     val startedTime = System.currentTimeMillis()
                     try {
@@ -144,15 +144,15 @@ class Predictor(private val context: Context) {
                             fileManager.saveModelPath(MODEL_NAME, modelFile.path)
                         }
                     } catch (exception: Throwable) {
-                        a_2.a.d(exception)
+                        Timber.e(exception)
                     }
                     val timeforAllocation = ((System.currentTimeMillis() - startedTime))
 
-                    a_2.a.a("Allocation time : $timeforAllocation")
+                    Timber.d("Allocation time : $timeforAllocation")
                 }
             }
             .addOnFailureListener { error ->
-                a_2.a.d(error)
+                Timber.e(error)
                 cont.resumeWithException(error)
             }
     }

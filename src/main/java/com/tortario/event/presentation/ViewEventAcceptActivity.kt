@@ -18,7 +18,7 @@ import com.tortario.setting.databinding.ActvNoticeEventAcceptBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.ErrorLogger
+import logging.Logger as ErrorLogger
 import retrofit2.HttpException
 import kotlin.LazyThreadSafetyMode
 

@@ -37,7 +37,7 @@ import com.tortario.setting.databinding.ActvNoticeEventDetailBinding
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import kotlinx.serialization.decodeFromString
-import lw.a_2
+import timber.log.Timber
 import retrofit2.HttpException
 
 @AppDirDeepLink
@@ -116,7 +116,7 @@ class ViewEventActivity : Hilt_ViewEventActivity() {
                     }
                     startActivity(intent)
                 } catch (e: Exception) {
-                    a_2.a.d(e)
+                    Timber.e(e)
                 } finally {
                     // This screen only forwards content URLs, so it closes whether the launch
                     // succeeded or threw, for example when no app handles ACTION_VIEW.
@@ -170,7 +170,7 @@ class ViewEventActivity : Hilt_ViewEventActivity() {
                 binding.button.isEnabled = response.applyInfo?.applyStatus == 1
             }
         }.onFailure {
-            a_2.a.d(it)
+            Timber.e(it)
             binding.error.root.isVisible = true
         }
         // Runs after both success and failure, so the spinner never stays up after a failed fetch.

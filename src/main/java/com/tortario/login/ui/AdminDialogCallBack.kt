@@ -8,7 +8,7 @@ import com.tortario.qanda.baseapp.ui.dialog.SelectOptionDialog
 import com.tortario.qanda.baseapp.util.UserProperty
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.config.model.Config
-import log.Logger2
+import logging.Logger2
 import sdk.SdkClient
 
 class AdminDialogCallBack(

@@ -4,7 +4,7 @@ import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginResult
 import com.tortario.qanda.domain.account.model.AuthSocialType
-import log.Logger2
+import logging.Logger2
 
 class FacebookSettingCallback(val fragment: LoginFragment) : FacebookCallback<LoginResult> {
     override fun onSuccess(loginResult: LoginResult) {

@@ -6,7 +6,7 @@ import androidx.core.content.getSystemService
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.tortario.qanda.core.app.showToastText
-import log.Logger2
+import logging.Logger2
 
 class FcmTokenCopyListener(val fragment: LoginFragment) : OnCompleteListener<String> {
     override fun onComplete(task: Task<String>) {

@@ -4,7 +4,7 @@ import com.kakao.sdk.auth.model.OAuthToken
 import com.kakao.sdk.common.model.ClientError
 import com.kakao.sdk.common.model.ClientErrorCause
 import com.kakao.sdk.user.UserApiClient
-import log.Logger2
+import logging.Logger2
 
 class KakaoLoginCallback(val fragment: LoginFragment) : (OAuthToken?, Throwable?) -> Unit {
 

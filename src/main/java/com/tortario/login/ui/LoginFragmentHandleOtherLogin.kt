@@ -9,7 +9,7 @@ import com.zing.zalo.zalosdk.oauth.LoginVia
 import com.zing.zalo.zalosdk.oauth.ZaloSDK
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
-import log.Logger2
+import logging.Logger2
 import app.login.naver.NaverLoginHelper
 
 @Suppress("LocalVariableName")

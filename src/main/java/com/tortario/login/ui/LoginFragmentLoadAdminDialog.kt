@@ -1,6 +1,6 @@
 package com.tortario.login.ui
 
-import log.Logger2
+import logging.Logger2
 
 internal suspend inline fun LoginFragment.loadAdminDialog() {
     // Failures loading server configs are only logged, and no dialog appears.

@@ -11,7 +11,7 @@ import com.tortario.qanda.domain.remoteconfig.usecase.FetchUserExperimentsUseCas
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.joinAll
-import lw.Logger2
+import logging.Logger2
 import qt.CoroutineHelper
 
 class LoginInitializer(

@@ -14,7 +14,7 @@ import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
 import com.tortario.qanda.domain.splash.ad.repository.SplashAdRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import lw.Logger
+import logging.Logger
 
 class LoginNavigator(
     private val localStore: LocalStore,

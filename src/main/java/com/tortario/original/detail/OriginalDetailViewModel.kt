@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.tortario.original.detail.network.OriginalDetailContent
 import com.tortario.original.detail.network.OriginalDetailContent.Product
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
-import coroutine.launchCoroutine
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import disposable.add
 import domain.OriginalDetailFirebaseLogger
 import domain.OriginalDetailUseCase

@@ -107,7 +107,7 @@ class OriginalPurchaseViewModel(
             _loading.o(false)
             handleVerification(it, purchase)
         }, {
-            tl0.a_2.d(it)
+            timber.log.Timber.e(it)
             _loading.o(false)
             // Only a PaymentException reaches paymentErrorLiveData. Any other failure just clears
             // loading.
@@ -160,7 +160,7 @@ class OriginalPurchaseViewModel(
                         .build().toString()
                     block(url)
                 }
-                result.exceptionOrNull()?.let { tl0.a_2.d(it) }
+                result.exceptionOrNull()?.let { timber.log.Timber.e(it) }
             }
         }
     }
@@ -187,7 +187,7 @@ class OriginalPurchaseViewModel(
 
     private fun onPurchaseCompleted(purchase: Purchase) {
 
-        tl0.a_2.a("PURCHASE - ${purchase.g()} : ${purchase.signature} : ${purchase.i()}")
+        timber.log.Timber.d("PURCHASE - ${purchase.g()} : ${purchase.signature} : ${purchase.i()}")
 
         // Purchase callbacks depend on launchBillingFlow and setWebViewInAppPurchase having run
         // first. Without them this throws IllegalStateException.

@@ -155,7 +155,7 @@ class QandaAdFreeAdsBottomSheetFragment : Hilt_QandaAdFreeAdsBottomSheetFragment
                 }
                 is AdFreeError -> {
                     showToast(this, R.string.error_general)
-                    lw.a.a.d(event.throwable)
+                    timber.log.Timber.e(event.throwable)
                 }
                 else -> {
 

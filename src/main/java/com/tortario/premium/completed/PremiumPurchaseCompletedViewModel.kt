@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lw.Logger
+import logging.Logger
 
 class PremiumPurchaseCompletedViewModel(
     private val authTokenManager: AuthTokenManager,

@@ -509,7 +509,7 @@ class QuizSolveActivity : Hilt_QuizSolveActivity<ActivityQuizSolveBinding, QuizS
                     }
                     dialog.show(supportFragmentManager, QuizFinishPopupDialog::class.java.name)
                 } catch (e: Throwable) {
-                    tl0.a_2.d(e)
+                    timber.log.Timber.e(e)
                 }
 
                 binding.tvTimer.text = " 00:00 "

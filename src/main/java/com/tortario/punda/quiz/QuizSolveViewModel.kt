@@ -16,7 +16,7 @@ import ez.QuizSolvingUserUIData
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.kotlin.Flowables
 import java.util.concurrent.TimeUnit
-import tl0.Logger
+import logging.Logger
 import wy.QuizSolveRequest
 
 class QuizSolveViewModel(

@@ -186,7 +186,7 @@ class App : Hilt_App() {
                         imageFolder.mkdirs()
                     }
                 } catch (e: Exception) {
-                    lw.a_2.a.d(e)
+                    timber.log.Timber.e(e)
                 }
 
                 // Matches names like IMG_yyyyMMdd_HHmmss.jpg; df uses Locale.US so the device
@@ -205,14 +205,14 @@ class App : Hilt_App() {
                 files?.forEach { f ->
                     f.delete()
                 }
-            }.onFailure { lw.a_2.a.d(it) }
+            }.onFailure { timber.log.Timber.e(it) }
         }
 
         // A failure reading the WebView package is logged and an empty string is logged instead,
         // so both keys always get a value.
-        val webViewPackage = try { a7.e_2.a(this)?.versionName ?: "" } catch (e: Exception) { lw.a_2.a.d(e); "" }
+        val webViewPackage = try { a7.e_2.a(this)?.versionName ?: "" } catch (e: Exception) { timber.log.Timber.e(e); "" }
         logger.b("wv_version_name", webViewPackage)
-        val webviewVersionCode = try { a7.e_2.a(this)?.versionCode?.toString() ?: "" } catch (e: Exception) { lw.a_2.a.d(e); "" }
+        val webviewVersionCode = try { a7.e_2.a(this)?.versionCode?.toString() ?: "" } catch (e: Exception) { timber.log.Timber.e(e); "" }
         logger.b("wv_version_code", webviewVersionCode)
         logger.b("app_install_source", getInstallSource(this).toString())
         logger.b("device_time_setting", if (isAutoTimeEnabled(this)) "manual" else "auto")

@@ -10,7 +10,7 @@ import realtime.RealTimeRepository
 import com.tortario.qanda.data.common.source.local.LocalStore
 import user.UserRepository
 import formula.FormulaResult
-import log.Logger
+import logging.Logger
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flatMapConcat

@@ -37,7 +37,7 @@ fun QandaErrorView(
         // A null error skips the call. The effect is keyed on Unit, so a different error passed in
         // a later recomposition is never handed on.
         error?.let {
-            lw.a_2.a.d(it)
+            timber.log.Timber.e(it)
         }
     }
 

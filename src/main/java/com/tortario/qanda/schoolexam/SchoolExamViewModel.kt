@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import lw.a_2
+import timber.log.Timber
 
 class SchoolExamViewModel(
     val requestVerifyPurchaseUseCase: RequestVerifyPurchaseUseCase,
@@ -130,7 +130,7 @@ class SchoolExamViewModel(
             runCatching {
                 refreshMeUseCase()
             }.onFailure {
-                a_2.a.d(it)
+                Timber.e(it)
             }
         }
     }

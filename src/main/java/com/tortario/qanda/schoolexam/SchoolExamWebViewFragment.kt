@@ -55,7 +55,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import log.Logger
+import logging.Logger
 
 @AndroidEntryPoint
 class SchoolExamWebViewFragment :

@@ -5,7 +5,7 @@ import android.view.View
 import com.tortario.qanda.baseapp.util.isFragmentInactive
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import lw.a_2
+import timber.log.Timber
 
 /**
  * Any token refresh runs on the IO dispatcher and completes before the page is loaded.
@@ -30,7 +30,7 @@ internal suspend fun loadWebView(schoolExamWebViewFragment: SchoolExamWebViewFra
                     // A failed refresh shows the error view, and no page is loaded.
                     error.root.visibility = View.VISIBLE
                 }
-                a_2.a.d(it)
+                Timber.e(it)
             }
         )
     }

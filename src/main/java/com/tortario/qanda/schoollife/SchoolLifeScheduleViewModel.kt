@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import lw.a_2
+import timber.log.Timber
 
 /**
  * Holds the signed-in user, the timetable grouped by period, a UI state and one-shot snackbar
@@ -107,7 +107,7 @@ class SchoolLifeScheduleViewModel @Inject constructor(
                 _schoolLifes.value = response
             } catch (e: Throwable) {
                 _uiState.value = UiState.Error
-                a_2.a.d(e)
+                Timber.e(e)
             }
         }
     }
@@ -140,7 +140,7 @@ class SchoolLifeScheduleViewModel @Inject constructor(
                 resetSchedulesUseCase.invoke(startDate, endDate)
             } catch (e: Throwable) {
                 _uiState.value = UiState.Error
-                a_2.a.d(e)
+                Timber.e(e)
                 // Skips Success and the snackbar, so RESET is only shown after a successful reset.
                 return@launchCoroutine
             }

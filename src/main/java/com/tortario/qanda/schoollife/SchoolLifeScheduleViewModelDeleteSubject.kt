@@ -5,7 +5,7 @@ import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.domain.schoollife.model.SchoolTimetable
 import com.tortario.qanda.domain.schoollife.model.TimetableEventType
-import lw.a_2
+import timber.log.Timber
 
 /**
  * Deletes on the server first, then blanks the slot locally. A null timetable is ignored, and a
@@ -26,7 +26,7 @@ fun SchoolLifeScheduleViewModel.deleteSubject(
         )
     } catch (e: Throwable) {
         _uiState.value = UiState.Error
-        a_2.a.d(e)
+        Timber.e(e)
         return@launchCoroutine
     }
     // Reached only after the upsert succeeds, so the grid never shows a rejected delete.

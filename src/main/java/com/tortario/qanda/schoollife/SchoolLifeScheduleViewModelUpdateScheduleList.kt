@@ -5,7 +5,7 @@ import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.domain.schoollife.model.SchoolTimetable
 import com.tortario.qanda.domain.schoollife.model.TimetableEventType
-import lw.a_2
+import timber.log.Timber
 
 /**
  * Saves with CREATE, then marks the slot FULL locally. A null timetable is ignored, and a failure
@@ -26,7 +26,7 @@ fun SchoolLifeScheduleViewModel.updateScheduleList(
         )
     } catch (e: Throwable) {
         _uiState.value = UiState.Error
-        a_2.a.d(e)
+        Timber.e(e)
         return@launchCoroutine
     }
     // Reached only after the save succeeds, so the grid never shows an unsaved subject.

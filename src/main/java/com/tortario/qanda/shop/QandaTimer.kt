@@ -1,7 +1,7 @@
 package com.tortario.qanda.shop
 
 import android.widget.TextView
-import coroutine.launchJob
+import com.tortario.qanda.core.coroutines.launchJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job

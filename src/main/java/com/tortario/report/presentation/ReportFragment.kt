@@ -28,7 +28,7 @@ import n10.ReportCompleteDialog
 import n10.SelectableItem
 import b70.ImageLoadRepository
 import tc0.PurchaseInfo
-import tl0.Logger
+import logging.Logger
 import java.util.ArrayList
 import javax.inject.Inject
 

@@ -5,7 +5,7 @@ import com.tortario.scanner.presentation.Predictor
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import lw.a_2
+import timber.log.Timber
 import qt.i0_2
 
 /**
@@ -17,7 +17,7 @@ class PredictorInitializer(val predictor: Predictor) : CoroutineScope {
     private var job: Job? = null
 
     init {
-        a_2.a("Predictor ${predictor.hashCode()}")
+        Timber.d("Predictor ${predictor.hashCode()}")
     }
 
     // Waits for a running load to finish before handing out the predictor.
@@ -34,7 +34,7 @@ class PredictorInitializer(val predictor: Predictor) : CoroutineScope {
         job = launchJob {
             runCatching {
                 predictor.init()
-            }.onFailure { a_2.d(it) }
+            }.onFailure { Timber.e(it) }
         }
     }
 

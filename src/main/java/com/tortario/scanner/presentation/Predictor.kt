@@ -15,7 +15,7 @@ import java.time.Instant
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import lw.a_2
+import timber.log.Timber
 import org.tensorflow.lite.DataType
 import org.tensorflow.lite.Interpreter
 import org.tensorflow.lite.support.image.ImageProcessor
@@ -103,7 +103,7 @@ class Predictor(private val context: Context) {
                 val modelFile = it?.file
                 if (modelFile != null) {
 
-                    a_2.a("Downloaded time ${Instant.now().toEpochMilli() - start}")
+                    Timber.d("Downloaded time ${Instant.now().toEpochMilli() - start}")
 
                     // Shadows the download start so the second log measures interpreter allocation
                     // alone.
@@ -121,16 +121,16 @@ class Predictor(private val context: Context) {
 
                         fileManager.a("ScannerV1", modelFile.path)
                     } catch (ex: Exception) {
-                        a_2.d(ex)
+                        Timber.e(ex)
                     }
 
                     val end = System.currentTimeMillis()
 
-                    a_2.a("Allocation time : ${end - start}")
+                    Timber.d("Allocation time : ${end - start}")
                 }
             }
             .addOnFailureListener {
-                a_2.d(it)
+                Timber.e(it)
                 cont.resumeWithException(it)
             }
     }

@@ -34,7 +34,7 @@ import com.tortario.setting.databinding.ActivitySchoolSettingBinding
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import log.Logger
+import logging.Logger
 
 class SchoolSettingActivity : Hilt_SchoolSettingActivity() {
     lateinit var firebaseTracker: FirebaseTracker

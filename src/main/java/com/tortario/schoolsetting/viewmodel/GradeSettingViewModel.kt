@@ -25,7 +25,7 @@ import com.tortario.qanda.ui.LoadState
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
-import lw.a_2
+import timber.log.Timber
 import qt.p1_2
 
 class GradeSettingViewModel(
@@ -137,7 +137,7 @@ class GradeSettingViewModel(
                     communityPreference.setForceCommunityCache(false)
                     _registerState.postValue(LoadState.Success(targetGrade))
                 }.onFailure {
-                    a_2.a.d(it)
+                    Timber.e(it)
                     _registerState.postValue(LoadState.Error(it))
                 }
             }
@@ -165,7 +165,7 @@ class GradeSettingViewModel(
                 _accountState.value = LoadState.Success(account)
             } catch (e: Exception) {
                 _accountState.value = LoadState.Error(e)
-                a_2.a.d(e)
+                Timber.e(e)
             }
         }
     }
@@ -198,7 +198,7 @@ class GradeSettingViewModel(
                 _registerState.postValue(LoadState.Success(targetGrade ?: emptyGrade))
             }.onFailure {
                 _registerState.postValue(LoadState.Error(it))
-                a_2.a.d(it)
+                Timber.e(it)
             }
         }
     }

@@ -35,7 +35,7 @@ import com.tortario.setting.databinding.ActivityHelpBinding
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import lw.a_2
+import timber.log.Timber
 
 @AppDirDeepLink
 @WebDeepLink
@@ -113,7 +113,7 @@ class HelpActivity : Hilt_HelpActivity() {
                 val code = error?.errorCode
                 val des = error?.description
                 val expired = activity.authTokenManager.isTokenExpiring()
-                a_2.a.d(Throwable("Url : ${url}} ErrorCode : ${code} Description : $des expired : $expired"))
+                Timber.e(Throwable("Url : ${url}} ErrorCode : ${code} Description : $des expired : $expired"))
             }
 
             override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
@@ -121,7 +121,7 @@ class HelpActivity : Hilt_HelpActivity() {
                 val url = request.url
                 val code = errorResponse.statusCode
                 val expired = activity.authTokenManager.isTokenExpiring()
-                a_2.a.d(Throwable("Url : ${url}} StatusCode : ${code} expired : $expired"))
+                Timber.e(Throwable("Url : ${url}} StatusCode : ${code} expired : $expired"))
 
                 // Host checks are substring matches, so subdomains of either host also get the 401
                 // handling.
@@ -135,7 +135,7 @@ class HelpActivity : Hilt_HelpActivity() {
                         // activity's lifetime, not 10 per page. It is incremented right away,
                         // before the refresh coroutine runs.
                         if (activity.retryCount < 10) {
-                            a_2.a.c("Unauthorized: ${request.url}")
+                            Timber.e("Unauthorized: ${request.url}")
                             view.stopLoading()
                             activity.lifecycleScope.launchCoroutine {
                                 withContext(Dispatchers.IO) {
@@ -161,7 +161,7 @@ class HelpActivity : Hilt_HelpActivity() {
                 val url = error?.url
                 val primaryError = error?.primaryError
                 val expired = activity.authTokenManager.isTokenExpiring()
-                a_2.a.d(Throwable("Url : ${url}} PrimaryError : ${primaryError} expired : $expired"))
+                Timber.e(Throwable("Url : ${url}} PrimaryError : ${primaryError} expired : $expired"))
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
@@ -228,7 +228,7 @@ class HelpActivity : Hilt_HelpActivity() {
                 val url = viewModel.getHelpUrlUseCase(origin)
                 loadUrl(this@HelpActivity, url, viewModel.deviceInfoUseCase(Unit))
             } catch (e: Throwable) {
-                a_2.a.d(e)
+                Timber.e(e)
                 dismissProgressDialog()
             }
         }
@@ -254,7 +254,7 @@ class HelpActivity : Hilt_HelpActivity() {
             intent.data = Uri.parse("package:${activity.packageName}")
             activity.startActivity(intent)
         } catch (e: Throwable) {
-            a_2.a.d(e)
+            Timber.e(e)
             activity.startActivity(Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS))
         }
 

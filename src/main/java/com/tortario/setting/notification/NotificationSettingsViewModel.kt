@@ -8,7 +8,7 @@ import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
 import com.tortario.qanda.domain.notification.repository.NotificationSettings
 import com.tortario.qanda.domain.notification.repository.NotificationSettingsRepository
 import kotlinx.coroutines.launch
-import lw.a_2
+import timber.log.Timber
 
 class NotificationSettingsViewModel(
     private val repository: NotificationSettingsRepository
@@ -94,7 +94,7 @@ class NotificationSettingsViewModel(
             try {
                 block()
             } catch (e: Exception) {
-                a_2.a.d(e)
+                Timber.e(e)
             } finally {
                 loading = false
             }

@@ -174,7 +174,7 @@ class SettingFragment : Hilt_SettingFragment(), Preference.OnPreferenceClickList
         }
 
         viewModel.error.observe(viewLifecycleOwner) {
-            lw.a.a.d(it)
+            timber.log.Timber.e(it)
             showToast(R.string.error)
         }
 

@@ -3,7 +3,7 @@ package com.tortario.splash.presentation
 import android.view.View
 import com.tortario.qanda.baseapp.ui.dialog.BasicDialog
 import com.tortario.qanda.core.coroutines.launchCoroutine
-import r5.x_2
+import androidx.lifecycle.viewModelScope
 
 class CheckLoggedInClickListener(
     private val dialog: BasicDialog,
@@ -15,7 +15,7 @@ class CheckLoggedInClickListener(
         val viewModel = activity.viewModel
         // Unlike the other listeners, this one leaves the activity running and rechecks login in a
         // coroutine.
-        x_2.a(viewModel).launchCoroutine {
+        viewModel.viewModelScope.launchCoroutine {
             viewModel.checkLoggedIn()
         }
     }

@@ -109,7 +109,7 @@ class SplashActivity : Hilt_SplashActivity() {
 
         viewModel.responseState.observe(this) { state ->
             if (state is ResponseState.Failed) {
-                lw.a_2.a.d(state.throwable)
+                timber.log.Timber.e(state.throwable)
 
                 val dialog = BasicDialog(this)
 
@@ -224,10 +224,10 @@ class SplashActivity : Hilt_SplashActivity() {
                                     transformations(CropTransformation(0))
                                     listener(
                                         onSuccess = { _, result ->
-                                            lw.a_2.a.a("InHouse Cache: ${result.dataSource}")
+                                            timber.log.Timber.d("InHouse Cache: ${result.dataSource}")
                                         },
                                         onError = { _, result ->
-                                            lw.a_2.a.d(result.throwable)
+                                            timber.log.Timber.e(result.throwable)
                                         },
                                     )
                                 }
@@ -266,7 +266,7 @@ class SplashActivity : Hilt_SplashActivity() {
                         crossfade(100)
                         listener(
                             onSuccess = { _, result ->
-                                lw.a_2.a.a("Direct Cache: ${result.dataSource} Hit 광고 Id : ${ad.id}")
+                                timber.log.Timber.d("Direct Cache: ${result.dataSource} Hit 광고 Id : ${ad.id}")
                                 viewLogger.log(
                                     "expose",
                                     SplashScreenName,
@@ -279,7 +279,7 @@ class SplashActivity : Hilt_SplashActivity() {
                                 viewModel.lastUpdatedTime = SystemClock.elapsedRealtime()
                             },
                             onError = { _, result ->
-                                lw.a_2.a.d(result.throwable)
+                                timber.log.Timber.e(result.throwable)
                             },
                         )
                     }

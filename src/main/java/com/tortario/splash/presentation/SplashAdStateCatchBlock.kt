@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun FlowCollector<UiState<ByteArray?>>.splashAdStateCatch(
     error : Throwable
 ) {
-    lw.a_2.a.d(error)
+    timber.log.Timber.e(error)
     emit(
         UiState.Error(error)
     )

@@ -3,10 +3,10 @@ package com.tortario.splash.presentation
 import android.content.Intent
 import com.tortario.qanda.baseapp.util.UiState
 import kotlinx.coroutines.flow.FlowCollector
-import lw.a_2
+import timber.log.Timber
 
 internal suspend fun FlowCollector<UiState<Intent>>.handleAdUriError(error: Throwable) {
-    a_2.a.d(error)
+    Timber.e(error)
     // The failure is emitted as an Error state rather than rethrown.
     emit(UiState.Error(error))
 }

@@ -218,13 +218,13 @@ class SplashViewModel(
 
     private suspend fun fetchAcademyUserProfile() {
         fetchAcademyUserProfileUseCase().onFailure {
-            lw.a_2.a.d(it)
+            timber.log.Timber.e(it)
         }
     }
 
     private suspend fun fetchExperiments() {
         fetchExperimentsUseCase().onFailure {
-            lw.a_2.a.d(it)
+            timber.log.Timber.e(it)
         }
         // Emitted even when the fetch failed, so a failed experiments request never blocks the
         // splash.
@@ -233,7 +233,7 @@ class SplashViewModel(
 
     private suspend fun fetchRemoteConfig() {
         fetchRemoteConfigsUseCase(emptyArray()).onFailure {
-            lw.a_2.a.d(it)
+            timber.log.Timber.e(it)
         }
         // Emitted even when the fetch failed, so a failed config request never blocks the splash.
         remoteConfigEvents.emit(Unit)
@@ -245,13 +245,13 @@ class SplashViewModel(
             // exception.
             getSplashCacheSplashUseCase.invoke()
         } catch (error: Throwable) {
-            lw.a_2.a.d(error)
+            timber.log.Timber.e(error)
             null
         }
 
     private suspend fun fetchUserExperiments() {
         fetchUserExperimentsUseCase().onFailure {
-            lw.a_2.a.d(it)
+            timber.log.Timber.e(it)
         }
     }
 
@@ -261,7 +261,7 @@ class SplashViewModel(
             // emission.
             getCacheSplashImageUseCase(imageUri)
         } catch (error: Throwable) {
-            lw.a_2.a.d(error)
+            timber.log.Timber.e(error)
             null
         }
 

@@ -82,7 +82,7 @@ class SplashViewModel(
         launch {
             updateGifticonSwitchInfoUseCase.syncGifticonSwitch()
                 .onFailure {
-                    lw.a.d(it)
+                    timber.log.Timber.e(it)
                 }
                 .also {
                     // 동기화 성공 여부와 상관없이 이벤트 전달
@@ -129,10 +129,10 @@ class SplashViewModel(
                     sendFirebaseMessagingToken()
                     boolEvent.value = true
                 } catch (e: HttpException) {
-                    lw.a.d(e)
+                    timber.log.Timber.e(e)
                     responseState.value = ResponseState.Failed(e)
                 } catch (e: IOException) {
-                    lw.a.d(e)
+                    timber.log.Timber.e(e)
                     responseState.value = ResponseState.Failed(e)
                 }
             }

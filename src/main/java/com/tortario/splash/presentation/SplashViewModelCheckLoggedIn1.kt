@@ -2,7 +2,7 @@ package com.tortario.splash.presentation
 
 import com.tortario.qanda.baseapp.model.ResponseState
 import com.tortario.qanda.core.coroutines.launchJob
-import lw.Logger
+import logging.Logger
 import qt.CoroutineHelper
 import qt.CoroutineScope
 import retrofit2.HttpException

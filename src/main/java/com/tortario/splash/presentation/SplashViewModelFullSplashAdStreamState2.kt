@@ -1,7 +1,7 @@
 package com.tortario.splash.presentation
 
 import com.tortario.qanda.baseapp.util.UiState
-import lw.Logger
+import logging.Logger
 import tt.FlowCollector
 
 internal class SplashViewModelFullSplashAdStreamState2(

@@ -5,9 +5,9 @@ import com.tortario.qanda.core.coroutines.launchCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import lw.a_2
+import timber.log.Timber
 import qt.p1_2
-import r5.x_2
+import androidx.lifecycle.viewModelScope
 
 internal suspend fun CoroutineScope.updateBaseUrl(model: SplashViewModel) {
     // A throw from the refresh, the emit or either fetch ends in onFailure and sets Failed.
@@ -20,11 +20,11 @@ internal suspend fun CoroutineScope.updateBaseUrl(model: SplashViewModel) {
             async(p1_2.a()) { model.fetchRemoteConfig() }
         ).awaitAll()
     }.onSuccess {
-        a_2.a.a("Base Url Updated")
+        Timber.d("Base Url Updated")
         // The update check starts only after every step above succeeded.
-        x_2.a(model).launchCoroutine(model.ioContext) { checkAppUpdate(model) }
+        model.viewModelScope.launchCoroutine(model.ioContext) { checkAppUpdate(model) }
     }.onFailure { e ->
-        a_2.a.d(e)
+        Timber.e(e)
         model.responseState.value = ResponseState.Failed(e)
     }
 }

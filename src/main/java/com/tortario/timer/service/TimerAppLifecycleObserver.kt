@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import lw.a_2
+import timber.log.Timber
 
 class TimerAppLifecycleObserver(
     context: Application,
@@ -52,7 +52,7 @@ class TimerAppLifecycleObserver(
             }
             // Either the screen being off or the keyguard being up counts as locked.
             return if (!isScreenOn || isKeyguardLocked) {
-                a_2.a.a("App 잠금")
+                Timber.d("App 잠금")
                 true
             } else {
                 false
@@ -64,7 +64,7 @@ class TimerAppLifecycleObserver(
      */
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
-            a_2.a.d(throwable)
+            Timber.e(throwable)
         }
 
     /**
@@ -106,7 +106,7 @@ class TimerAppLifecycleObserver(
                 stoppedAtMillis?.let {
                     val nowTimeMillis = System.currentTimeMillis()
                     val elapsedTimeMillis: Long = nowTimeMillis - it
-                    a_2.a.a("On Start ${nowTimeMillis} ${elapsedTimeMillis}")
+                    Timber.d("On Start ${nowTimeMillis} ${elapsedTimeMillis}")
                     stoppedAtMillis = null
                     // Integer division truncates, so 90,500 ms adds 90 seconds. stoppedAtMillis is
                     // cleared first so a second onStart cannot add the same gap again.
@@ -126,7 +126,7 @@ class TimerAppLifecycleObserver(
                 // the timer.
                 if (isAppLocked) {
                     stoppedAtMillis = System.currentTimeMillis()
-                    a_2.a.a("On Stop $stoppedAtMillis")
+                    Timber.d("On Stop $stoppedAtMillis")
                 } else {
                     stopTimer()
                 }

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import lw.a_2
+import timber.log.Timber
 import r5.m_2
 
 @AndroidEntryPoint(m_2::class)
@@ -103,7 +103,7 @@ class TimerNotificationService : Hilt_TimerNotificationService() {
             val isServiceRunning = manager?.getRunningServices(Integer.MAX_VALUE)?.any {
                 it.service.className == TimerNotificationService::class.java.name
             } ?: false
-            a_2.a.a("TimerNotificationService 서비스 ${if (isServiceRunning) "실행중" else "실행중 아님"}")
+            Timber.d("TimerNotificationService 서비스 ${if (isServiceRunning) "실행중" else "실행중 아님"}")
             // The intent is sent only when the service is running. Starting a stopped service
             // would run onCreate, which posts the foreground notification, just to stop it again.
             if (isServiceRunning) {

@@ -74,7 +74,7 @@ class VideoExplanationPlayerActivityViewModel(
     fun loadVideoContent(contentId: Long) = viewModelScope.launch {
         val result = membershipContentVideoSolutionUseCase.invoke(contentId)
         result.exceptionOrNull()?.let { throwable ->
-            lw.a_2.a.d(throwable)
+            timber.log.Timber.e(throwable)
             _membershipContentResponseState.value = Response.error(throwable)
             return@launch
         }
@@ -98,7 +98,7 @@ class VideoExplanationPlayerActivityViewModel(
             duration = duration,
             isSneakPeek = isSneakPeek
         )
-        lw.a_2.a.a("Video Solution Playing with : $playUrl")
+        timber.log.Timber.d("Video Solution Playing with : $playUrl")
 
         // Success is published only after the player content is set, so collectors of
         // contentResponse find the matching content already in playerContentFlow.

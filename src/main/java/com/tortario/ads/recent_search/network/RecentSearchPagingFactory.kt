@@ -58,7 +58,7 @@ internal class RecentSearchPagingFactory(
             return l0.b_2.b_3(all, null, if (all.isEmpty()) null else response.nextPage)
         } catch (e: Exception) {
             block.invoke(e)
-            t1.a.a_2.d.d(e)
+            timber.log.Timber.e(e)
             return l0.b_2.a_2(e)
         }
     }

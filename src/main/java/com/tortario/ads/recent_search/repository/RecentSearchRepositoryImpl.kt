@@ -47,7 +47,7 @@ internal class RecentSearchRepositoryImpl(
             recentSearchApi.requestDeleteHistory(map).a()
         }
             .onFailure { throwable ->
-                t1.a.a_2.d.b(throwable)
+                timber.log.Timber.d(throwable)
             }.getOrDefault(false)
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logger.AdNetworkLogger
-import logging.ErrorLog
+import logging.Logger as ErrorLog
 import session.AdSession
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

@@ -118,7 +118,7 @@ class NativeAdUseCase(
                 useCase.adScreen, errorCode.intCode.toString(), errorCode.toString()
             )
             val imsi = "모펍 네이티브 에러\nReason : $errorCode\nCode : ${errorCode.intCode}"
-            t1.a.a.d.c(imsi)
+            timber.log.Timber.e(imsi)
             // The caller sees the error name and int code only through this message.
             continuation.resumeWithException(Throwable(imsi))
         }

@@ -2,7 +2,7 @@ package com.tortario.baseapp.tools.ab
 
 import app.common.base.tools.ab.AbEntity
 import b.j.e.c0.j
-import t1.a.a_2
+import timber.log.Timber
 
 object AbTestUtil {
 
@@ -52,7 +52,7 @@ object AbTestUtil {
             }
             return@let null
         } ?: j.d().e(key)
-        a_2.d.a("AbTest | $key : $value")
+        Timber.d("AbTest | $key : $value")
         return value
     }
 }

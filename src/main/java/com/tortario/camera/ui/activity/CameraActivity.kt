@@ -430,7 +430,7 @@ class CameraActivity : Hilt_CameraActivity() {
                     gpuDelegate?.close()
                     gpuDelegate = null
                 } catch (e: Throwable) {
-                    lw.a.d(e)
+                    timber.log.Timber.e(e)
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.camera.model.CameraMode
 import com.tortario.qanda.domain.camera.usecase.NeedShowBannerUseCase
 import r5.q_2
-import r5.x_2
+import androidx.lifecycle.viewModelScope
 
 class CameraActivityViewModel(
     private val needShowBannerUseCase: NeedShowBannerUseCase,
@@ -24,13 +24,13 @@ class CameraActivityViewModel(
     val bannerLiveData = q_2<Event<SampleBannerType>>()
 
     fun checkShowBanner(cameraMode: CameraMode) {
-        x_2.a(this).launchCoroutine {
+        viewModelScope.launchCoroutine {
             bannerLiveData.setLiveDataValue(Event(needShowBannerUseCase.checkBannerType(cameraMode)))
         }
     }
 
     fun confirmShowSample(cameraMode: CameraMode) {
-        x_2.a(this).launchCoroutine {
+        viewModelScope.launchCoroutine {
             needShowBannerUseCase.confirmBanner(cameraMode)
         }
     }

@@ -36,7 +36,7 @@ import common.WebLinkListener
 import common.messageOf
 import community.R
 import databinding.ActivityDetailFeedBinding
-import extensions.dpToPx
+import com.tortario.qanda.problemsolving.omr.dpToPx
 import extensions.getDrawableCompat
 import extensions.hideKeyboard
 import extensions.setVisible

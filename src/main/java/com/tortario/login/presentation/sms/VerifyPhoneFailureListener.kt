@@ -3,7 +3,7 @@ package com.tortario.login.presentation.sms
 import com.google.android.gms.tasks.OnFailureListener
 import com.tortario.qanda.core.coroutines.launch
 import androidx.lifecycle.viewModelScope
-import lw.a_2
+import timber.log.Timber
 
 class VerifyPhoneFailureListener(private val viewModel: LoginSMSViewModel) : OnFailureListener {
     /**
@@ -14,6 +14,6 @@ class VerifyPhoneFailureListener(private val viewModel: LoginSMSViewModel) : OnF
         viewModel.viewModelScope.launch {
             viewModel.verifyPhoneCodeFailure()
         }
-        a_2.a.a(e.localizedMessage)
+        Timber.d(e.localizedMessage)
     }
 }

@@ -7,7 +7,7 @@ import com.tortario.qanda.domain.account.repository.AuthRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lw.a_2
+import timber.log.Timber
 
 class AccountChoiceViewModel(
     private val accountRepository: AccountRepository,
@@ -21,7 +21,7 @@ class AccountChoiceViewModel(
             try {
                 authRepository.logout()
             } catch (exception: Exception) {
-                a_2.a.d(exception)
+                Timber.e(exception)
             }
         }
     }

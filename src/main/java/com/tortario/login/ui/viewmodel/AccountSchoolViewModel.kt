@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import lw.a_2
+import timber.log.Timber
 
 class AccountSchoolViewModel(
     private val loginNavigator: LoginNavigator,
@@ -70,7 +70,7 @@ class AccountSchoolViewModel(
                 }
             }
         }
-        .catch { a_2.a.d(it) }
+        .catch { Timber.e(it) }
         .asLiveData(viewModelScope.coroutineContext)
 
     companion object

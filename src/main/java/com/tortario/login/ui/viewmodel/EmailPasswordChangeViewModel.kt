@@ -11,7 +11,7 @@ import com.tortario.login.ui.util.EmailLoginValidator
 import com.tortario.qanda.domain.account.repository.AuthRepository
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import lw.a_2
+import timber.log.Timber
 
 class EmailPasswordChangeViewModel(
     private val authRepository: AuthRepository
@@ -50,7 +50,7 @@ class EmailPasswordChangeViewModel(
                 mutableResult.value = PasswordChangeResult.Success(result)
             } catch (e: Exception) {
                 mutableResult.value = PasswordChangeResult.Error(e)
-                a_2.a.d(e)
+                Timber.e(e)
             }
         }
     }

@@ -22,7 +22,7 @@ import com.tortario.qanda.domain.loginbanner.LoginBanner
 import com.tortario.qanda.domain.loginbanner.LoginBannerConfigsRepository
 import com.tortario.qanda.domain.remoteconfig.usecase.FetchRemoteConfigsUseCase
 import kotlinx.coroutines.launch
-import lw.a
+import timber.log.Timber
 
 /**
  * Drives login and sign-up for one screen and reports each outcome through one-shot LiveData
@@ -113,7 +113,7 @@ class LoginViewModel(
      * Any failure yields an empty list.
      */
     suspend fun loadServerConfigs(): List<Config> = runCatching { configRepository.getConfigs() }
-        .onFailure { a.a.d(it) }
+        .onFailure { Timber.e(it) }
         .getOrDefault(listOf())
 
     private fun login(authType: String, block: suspend () -> AuthToken) {
@@ -126,8 +126,8 @@ class LoginViewModel(
                     loginInitializer.initialize(false)
                     // These fetches report failure in their result instead of throwing, so a
                     // failed fetch never fails the login.
-                    fetchCommunityAvailableUseCase.fetch().onFailure { a.a.d(it) }
-                    fetchAcademyUserProfileUseCase().onFailure { a.a.d(it) }
+                    fetchCommunityAvailableUseCase.fetch().onFailure { Timber.e(it) }
+                    fetchAcademyUserProfileUseCase().onFailure { Timber.e(it) }
                     loginUiEvent_.value = LoginUiResult.Success
                 } catch (e: AuthRepository.LoginUnauthorizedException) {
                     signUp(authType, e.signUpToken)
@@ -135,8 +135,8 @@ class LoginViewModel(
                     loginUiEvent_.value = LoginUiResult.Error(e)
                 }
             } else {
-                fetchCommunityAvailableUseCase.fetch().onFailure { a.a.d(it) }
-                fetchAcademyUserProfileUseCase().onFailure { a.a.d(it) }
+                fetchCommunityAvailableUseCase.fetch().onFailure { Timber.e(it) }
+                fetchAcademyUserProfileUseCase().onFailure { Timber.e(it) }
             }
         }
     }
@@ -159,7 +159,7 @@ class LoginViewModel(
      */
     suspend fun setNewBaseConfig(serverKey: String) {
         configRepository.saveServerKey(serverKey)
-        runCatching { configRepository.refreshConfigs() }.onFailure { a.a.d(it) }
+        runCatching { configRepository.refreshConfigs() }.onFailure { Timber.e(it) }
     }
 
     sealed class LoginUiResult {

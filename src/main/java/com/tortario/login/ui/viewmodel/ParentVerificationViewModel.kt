@@ -19,7 +19,7 @@ import com.tortario.qanda.domain.account.repository.AuthRepository
 import com.tortario.qanda.domain.account.repository.MeRepository
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
-import lw.a_2
+import timber.log.Timber
 import retrofit2.HttpException
 
 class ParentVerificationViewModel(
@@ -110,7 +110,7 @@ class ParentVerificationViewModel(
                         }
                     } ?: run { failureEvent.value = null }
                 }
-                a_2.a.d(e)
+                Timber.e(e)
             }
         }
     }
@@ -153,7 +153,7 @@ class ParentVerificationViewModel(
                     // Errors other than HTTP carry no server error code or extra data.
                     mutableSmsCodeResult.value = SmsCodeResult.Error(e, null, null)
                 }
-                a_2.a.d(e)
+                Timber.e(e)
             }
         }
     }
@@ -164,7 +164,7 @@ class ParentVerificationViewModel(
                 try {
                     meRepository.updatePassword(number, it.code.verificationId)
                 } catch (e: Throwable) {
-                    a_2.a.d(e)
+                    Timber.e(e)
                 }
             }
         }
@@ -179,7 +179,7 @@ class ParentVerificationViewModel(
                 val validateCode = accountRepository.validateCode(verificationId, code)
                 mutableValidateResult.value = validateCode
             } catch (e: Exception) {
-                a_2.a.d(e)
+                Timber.e(e)
             }
         }
     }

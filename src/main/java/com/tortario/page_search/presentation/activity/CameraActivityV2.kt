@@ -32,7 +32,7 @@ import r00.CameraInterface
 import s00.TakePictureContract
 import sx.BillingUtils
 import sx.ResultUtils
-import tl0.Logger
+import logging.Logger
 import ux.CameraActivityV2Binding
 
 @AppDirDeepLink

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 
-import extensions.dpToPx
+import com.tortario.qanda.problemsolving.omr.dpToPx
 import extensions.nullableArgument
 
 import com.google.android.material.tabs.TabLayout

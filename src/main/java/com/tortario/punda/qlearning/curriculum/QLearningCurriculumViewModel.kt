@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.tortario.punda.data.usecase.GetOwnCurriculumListUseCase
 import com.tortario.punda.entity.QLearningCurriculum
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
-import coroutine.launchCoroutine
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import livedata.asLiveData

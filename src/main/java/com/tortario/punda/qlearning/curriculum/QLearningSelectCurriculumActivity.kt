@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import b10.ValueEvent
 import b20.extra
 import b20.extraOrNull
-import b20.showToast
+import util.showToast
 import com.tortario.punda.view.flowlayout.FlowLayoutManager
 import com.tortario.punda.view.flowlayout.FlowLayoutOptions
 import d10.ViewEvent

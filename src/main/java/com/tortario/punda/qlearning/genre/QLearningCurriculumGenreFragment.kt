@@ -149,7 +149,7 @@ internal class QLearningCurriculumGenreFragment :
             this@QLearningCurriculumGenreFragment.showToast(R.string.all_noti_fail)
         }
         recentGenre.i(viewLifecycleOwner) {
-            tl0.a_2.a("recentGenre ${checkGenreQuestionDone()}")
+            timber.log.Timber.d("recentGenre ${checkGenreQuestionDone()}")
             if (!checkGenreQuestionDone()) {
                 showRecentGenre(it)
             }

@@ -8,7 +8,7 @@ import com.tortario.punda.data.usecase.GetRecentGenreUseCase
 import com.tortario.punda.data.usecase.GetStudyTypeUseCase
 import com.tortario.punda.entity.QLearningGenres
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
-import coroutine.launchCoroutine
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import kotlin.Pair
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

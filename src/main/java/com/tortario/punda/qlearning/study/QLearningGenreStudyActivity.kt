@@ -16,7 +16,7 @@ import com.tortario.punda.qlearning.study.QLearningGenreStudyViewModel.SolveMode
 import com.tortario.qanda.baseapp.model.NetworkStatus
 import com.tortario.qanda.baseapp.ui.CenterSnapHelper
 import com.tortario.qanda.baseapp.ui.QuickReturnHeaderBehavior
-import coroutine.launchTask
+import com.tortario.qanda.core.coroutines.launchTask
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityQlearningGenreStudyBinding
 import dialog.SelectDialog

@@ -15,7 +15,7 @@ import com.tortario.qanda.core.context.showToast
 import com.tortario.qanda.databinding.ActvAbBinding
 import com.tortario.qanda.domain.abtest.model.AbEntity
 import contentutil.ContextCompat
-import lw.a_2
+import timber.log.Timber
 
 class AbActivity: BaseActivity() {
     companion object {
@@ -110,7 +110,7 @@ class AbActivity: BaseActivity() {
                         clipboard?.setPrimaryClip(clip)
 
                         showToast("FCM Token Copied. $token")
-                        a_2.a.a("token: $token")
+                        Timber.d("token: $token")
                     }
                 }
         }

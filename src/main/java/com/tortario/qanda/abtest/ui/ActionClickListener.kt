@@ -17,7 +17,7 @@ import com.tortario.qanda.profile.ui.ProfilePhoneActivity
 import com.tortario.scanner.ui.fragment.ConfirmFragment
 import com.tortario.scrapnote.ui.fragment.card.ScrapNoteCardViewFragment
 import contentutil.ContextCompat
-import lw.a_2
+import timber.log.Timber
 
 /** Click listener that runs one of several screens' click handlers, chosen by [action], on [target]. */
 class ActionClickListener(val target: Any, val action: Int) : View.OnClickListener {
@@ -44,7 +44,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                             clipboard?.setPrimaryClip(clip)
 
                             showToast("FCM Token Copied. $token")
-                            a_2.a.a("token: $token")
+                            Timber.d("token: $token")
                         }
                     }
             }

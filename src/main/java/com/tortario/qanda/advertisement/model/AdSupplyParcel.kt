@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.tortario.qanda.domain.advertisement.common.model.MaterialType
 import com.tortario.qanda.domain.advertisement.common.model.MediationKey
-import lw.a_2
+import timber.log.Timber
 
 data class AdSupplyParcel(
     val ad: AdParcel,
@@ -41,7 +41,7 @@ data class AdSupplyParcel(
             }
 
             MaterialType.MATERIAL_TYPE_UNSPECIFIED -> {
-                a_2.a.c("Undefined material type")
+                Timber.e("Undefined material type")
                 null
             }
         }

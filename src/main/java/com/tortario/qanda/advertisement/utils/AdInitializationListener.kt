@@ -6,7 +6,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import kotlinx.coroutines.f_2
-import lw.a_2
+import timber.log.Timber
 
 class AdInitializationListener(private val initializer: AdInitializer) :
     OnInitializationCompleteListener {
@@ -14,7 +14,7 @@ class AdInitializationListener(private val initializer: AdInitializer) :
      * AppLovin starts only after AdMob reports that its initialization is complete.
      */
     override fun onInitializationComplete(status: InitializationStatus) {
-        a_2.a.a("finish initialize ${status.adapterStatusMap}")
+        Timber.d("finish initialize ${status.adapterStatusMap}")
 
         f_2.b().launchCoroutine {
             // The two try blocks are separate, so a failure in keyed setup still lets the default
@@ -38,13 +38,13 @@ class AdInitializationListener(private val initializer: AdInitializer) :
                     applovinSdkInstance.initializeSdk()
                 }
             } catch (e: Exception) {
-                a_2.a.d(e)
+                Timber.e(e)
             }
 
             try {
                 AppLovinSdk.initializeSdk(initializer.context) { }
             } catch (e: Exception) {
-                a_2.a.d(e)
+                Timber.e(e)
             }
         }
     }

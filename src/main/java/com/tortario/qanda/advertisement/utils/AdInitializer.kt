@@ -9,7 +9,7 @@ import com.tortario.qanda.data.common.source.local.PermanentLocalStore
 import com.tortario.qanda.domain.app.usecase.GetAdvertisingIdUseCase
 import javax.inject.Inject
 import javax.inject.Singleton
-import lw.a_2
+import timber.log.Timber
 
 @Singleton
 class AdInitializer @Inject constructor(
@@ -41,10 +41,10 @@ class AdInitializer @Inject constructor(
                     key = bundle.getString("applovin.sdk.key")
                 }
             } catch (exception: Exception) {
-                a_2.a.d(exception)
+                Timber.e(exception)
             }
             // The key is logged even when it is null.
-            a_2.a.a("getKeyFromManifest $key")
+            Timber.d("getKeyFromManifest $key")
             return key
         }
     }
@@ -52,11 +52,11 @@ class AdInitializer @Inject constructor(
     fun initPangleSdk(context: Context) {
         val callback = object : PAGSdk.PAGInitCallback {
             override fun success() {
-                a_2.a.a("success invoke")
+                Timber.d("success invoke")
             }
 
             override fun fail(code: Int, msg: String?) {
-                a_2.a.a("failed code : $code reason = $msg")
+                Timber.d("failed code : $code reason = $msg")
             }
         }
 

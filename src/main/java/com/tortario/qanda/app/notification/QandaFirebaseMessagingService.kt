@@ -14,7 +14,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
-import lw.a_2
+import timber.log.Timber
 import qt.i0_2
 
 @AndroidEntryPoint
@@ -29,7 +29,7 @@ class QandaFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         try {
             val data = message.data.also { hd ->
-                a_2.a.a("ShortMessage data payload: $hd")
+                Timber.d("ShortMessage data payload: $hd")
             }
 
             // Payloads carrying adjust_purpose are dropped before any parsing, and no notification
@@ -50,7 +50,7 @@ class QandaFirebaseMessagingService : FirebaseMessagingService() {
 
             qandaNotificationManager.showNotification(notification, false)
         } catch (e: Exception) {
-            a_2.a.d(Exception("data - ${message.data}", e))
+            Timber.e(Exception("data - ${message.data}", e))
         }
     }
 
@@ -61,13 +61,13 @@ class QandaFirebaseMessagingService : FirebaseMessagingService() {
             try {
                 meRepository.setPhone(token)
             } catch (e: Throwable) {
-                a_2.a.d(e)
+                Timber.e(e)
             }
         }
     }
 
     override fun onSendError(s: String, e: Exception) {
         super.onSendError(s, e)
-        a_2.a.d(e)
+        Timber.e(e)
     }
 }

@@ -13,7 +13,7 @@ import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
-import lw.Logger2
+import logging.Logger2
 
 /**
  * SimpleDateFormat is not thread-safe, so this shared instance must not be used by two threads at

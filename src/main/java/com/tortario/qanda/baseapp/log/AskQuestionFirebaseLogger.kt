@@ -8,7 +8,7 @@ import com.tortario.domain.question.model.QuestionRequestType
 import com.tortario.qanda.data.common.source.local.LocalStore
 import java.util.UUID
 import grade.GradeRepository
-import logging.AppLogger
+import logging.Logger as AppLogger
 import me.MeRepository
 import product.Product
 import tracker.FirebaseTracker

@@ -90,16 +90,16 @@ public class PrettyHttpLoggingInterceptor implements Interceptor {
                     .append("-byte body)");
         }
         String requestStartMessage = requestStartMessageBuilder.toString();
-        tl0.a_2.h(requestStartMessage);
+        timber.log.Timber.d(requestStartMessage);
 
         if (logHeaders) {
             if (hasRequestBody) {
                 // Force request body headers to be included (when available) so their values are known.
                 if (requestBody.contentType() != null) {
-                    tl0.a_2.h("Content-Type: " + requestBody.contentType());
+                    timber.log.Timber.d("Content-Type: " + requestBody.contentType());
                 }
                 if (requestBody.contentLength() != -1) {
-                    tl0.a_2.h("Content-Length: " + requestBody.contentLength());
+                    timber.log.Timber.d("Content-Length: " + requestBody.contentLength());
                 }
             }
 
@@ -108,14 +108,14 @@ public class PrettyHttpLoggingInterceptor implements Interceptor {
                 String name = headers.name(i);
                 // Skip headers from the request body as they are explicitly logged above.
                 if (!"Content-Type".equalsIgnoreCase(name) && !"Content-Length".equalsIgnoreCase(name)) {
-                    tl0.a_2.h(name + ": " + headers.value(i));
+                    timber.log.Timber.d(name + ": " + headers.value(i));
                 }
             }
 
             if (!logBody || !hasRequestBody) {
-                tl0.a_2.h("--> END " + request.method());
+                timber.log.Timber.d("--> END " + request.method());
             } else if (hasEncodedBody(request.headers())) {
-                tl0.a_2.h("--> END " + request.method() + " (encoded body omitted)");
+                timber.log.Timber.d("--> END " + request.method() + " (encoded body omitted)");
             } else {
                 Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
@@ -126,10 +126,10 @@ public class PrettyHttpLoggingInterceptor implements Interceptor {
                     charset = contentType.charset(UTF8_CHARSET);
                 }
 
-                tl0.a_2.h("");
-                tl0.a_2.h(buffer.readString(charset));
+                timber.log.Timber.d("");
+                timber.log.Timber.d(buffer.readString(charset));
 
-                tl0.a_2.h("--> END " + request.method()
+                timber.log.Timber.d("--> END " + request.method()
                         + " (" + requestBody.contentLength() + "-byte body)");
             }
         }
@@ -140,7 +140,7 @@ public class PrettyHttpLoggingInterceptor implements Interceptor {
 
         ResponseBody responseBody = response.body();
 
-        tl0.a_2.h("<-- "
+        timber.log.Timber.d("<-- "
                 + response.code()
                 + ' ' + response.message()
                 + ' ' + response.request().url()
@@ -151,13 +151,13 @@ public class PrettyHttpLoggingInterceptor implements Interceptor {
         if (logHeaders) {
             Headers headers = response.headers();
             for (int i = 0, count = headers.size(); i < count; i++) {
-                tl0.a_2.h(headers.name(i) + ": " + headers.value(i));
+                timber.log.Timber.d(headers.name(i) + ": " + headers.value(i));
             }
 
             if (!logBody || !HttpHeaders.hasBody(response)) {
-                tl0.a_2.h("<-- END HTTP");
+                timber.log.Timber.d("<-- END HTTP");
             } else if (hasEncodedBody(response.headers())) {
-                tl0.a_2.h("<-- END HTTP (encoded body omitted)");
+                timber.log.Timber.d("<-- END HTTP (encoded body omitted)");
             } else {
                 BufferedSource source = responseBody.source();
                 source.request(Long.MAX_VALUE); // Buffer the entire body.
@@ -170,33 +170,33 @@ public class PrettyHttpLoggingInterceptor implements Interceptor {
                 }
 
                 if (responseBody.contentLength() != 0) {
-                    tl0.a_2.h("");
+                    timber.log.Timber.d("");
                     try {
                         GsonBuilder gsonBuilder = new GsonBuilder();
                         Gson gson = gsonBuilder.i().create();
                         JsonElement jsonElement = new JsonParser().parse(buffer.clone().readString(charset));
                         String json = gson.toJson(jsonElement);
                         if (json.length() > 3000) {
-                            tl0.a_2.h("jsonresult   " + request.method() + "   " + request.url());
+                            timber.log.Timber.d("jsonresult   " + request.method() + "   " + request.url());
                             logInChunks(json);
                         } else
                         {
-                            tl0.a_2.h("jsonresult   " + request.method() + "   " + request.url()+"   \n"+json);
+                            timber.log.Timber.d("jsonresult   " + request.method() + "   " + request.url()+"   \n"+json);
                         }
                     } catch (Exception e) {
-                        tl0.a_2.e("");
-                        tl0.a_2.i(e);
-                        tl0.a_2.e("");
-                        tl0.a_2.h("jsonresult   " + request.method() + "   " + request.url()+"\n"+buffer.clone().readString(charset));
+                        timber.log.Timber.d("");
+                        timber.log.Timber.e(e);
+                        timber.log.Timber.d("");
+                        timber.log.Timber.d("jsonresult   " + request.method() + "   " + request.url()+"\n"+buffer.clone().readString(charset));
                     } catch (Throwable t) {
-                        tl0.a_2.e("");
-                        tl0.a_2.i(t);
-                        tl0.a_2.e("");
-                        tl0.a_2.h(buffer.clone().readString(charset));
+                        timber.log.Timber.d("");
+                        timber.log.Timber.e(t);
+                        timber.log.Timber.d("");
+                        timber.log.Timber.d(buffer.clone().readString(charset));
                     }
                 }
 
-                tl0.a_2.h("<-- END HTTP (" + buffer.size() + "-byte body)");
+                timber.log.Timber.d("<-- END HTTP (" + buffer.size() + "-byte body)");
             }
         }
 
@@ -211,10 +211,10 @@ public class PrettyHttpLoggingInterceptor implements Interceptor {
     // Logs the text in pieces of at most 3000 characters.
     public final void logInChunks(String input) {
         if (input.length() > 3000) {
-            tl0.a_2.h("\n" + input.substring(0, 3000));
+            timber.log.Timber.d("\n" + input.substring(0, 3000));
             logInChunks(input.substring(3000));
         } else {
-            tl0.a_2.h("\n" + input);
+            timber.log.Timber.d("\n" + input);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.tortario.qanda.baseapp.log
 
-import logging.DebugLog
+import logging.Logger as DebugLog
 
 import com.tortario.qanda.domain.common.model.webview.WebViewExplanationVideo
 import com.tortario.qanda.domain.common.model.webview.WebViewImages

@@ -6,7 +6,7 @@ import com.tortario.qanda.domain.qna.model.QuestionRequestType
 import com.tortario.qanda.domain.school.repository.SchoolGradeRepository
 import com.tortario.qanda.log.model.FirebaseEvent
 import com.tortario.qanda.log.tracker.Tracker
-import lw.Logger2
+import logging.Logger2
 import java.util.Locale
 
 class QnaQuestionFirebaseLogger(

@@ -16,7 +16,7 @@ import com.tortario.qanda.log.model.FirebaseEvent
 import com.tortario.qanda.log.tracker.Tracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lw.a_2
+import timber.log.Timber
 
 class AccountInfoViewModelDelegateImp constructor(
     @FirebaseEvent private val firebaseTracker: Tracker,
@@ -76,7 +76,7 @@ class AccountInfoViewModelDelegateImp constructor(
                 },
                 onFailure = {
                     isFirstUserResponse.value = Response.error(it)
-                    a_2.a.d(it)
+                    Timber.e(it)
                 }
             )
         }

@@ -54,7 +54,7 @@ class TextAppearanceSpan(
                 if (fontResId != 0) {
                     f_2.c(context, fontResId, object : f_2.e_2() {
                         override fun c(reason: Int) {
-                            lw.a_2.a.j("FontRetrievalFailed reason: $reason")
+                            timber.log.Timber.w("FontRetrievalFailed reason: $reason")
                         }
 
                         override fun d(typeface: Typeface) {

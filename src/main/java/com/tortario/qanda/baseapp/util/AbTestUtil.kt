@@ -2,7 +2,7 @@ package com.tortario.qanda.baseapp.util
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.tortario.qanda.domain.abtest.model.AbEntity
-import lw.a_2
+import timber.log.Timber
 
 object AbTestUtil {
     // property
@@ -32,7 +32,7 @@ object AbTestUtil {
             )
             .also {
                 // Runs after either branch, passing the key and the result to a_2.a.a.
-                a_2.a.a("AbTest | $key : $it")
+                Timber.d("AbTest | $key : $it")
             }
     }
 

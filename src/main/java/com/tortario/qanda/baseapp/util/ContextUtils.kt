@@ -29,7 +29,7 @@ import com.tortario.qanda.core.context.showToast
 import com.tortario.qanda.domain.locale.model.AppLocale
 import com.tortario.qanda.domain.locale.model.fromLanguageCode
 import contentutil.b_2
-import lw.a_2
+import timber.log.Timber
 import v4.h1_2
 import v4.z_2
 
@@ -166,7 +166,7 @@ fun Context.isAutoTimeEnabled(): Boolean {
     return kotlin.runCatching {
         // True when AUTO_TIME is 0 or unset.
         Settings.Global.getInt(contentResolver, Settings.Global.AUTO_TIME, 0) == 0
-    }.onFailure { a_2.a.d(it) }
+    }.onFailure { Timber.e(it) }
         .getOrDefault(true)
 }
 
@@ -186,7 +186,7 @@ fun Context.openLink(link: String) {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            a_2.a.d(e)
+            Timber.e(e)
         }
     }
 }
@@ -222,7 +222,7 @@ fun Context.saveBitmapsToCache(
     compressFormat: Bitmap.CompressFormat,
     vararg bitmaps: Bitmap?
 ): ArrayList<File> {
-    a_2.a.a("cacheDir.absolutePath : ${cacheDir.absolutePath}")
+    Timber.d("cacheDir.absolutePath : ${cacheDir.absolutePath}")
 
     // Only JPEG and PNG are accepted. Anything else throws before any file is created.
     val extension = when (compressFormat) {
@@ -259,9 +259,9 @@ fun Context.saveBitmapsToCache(
             filesSaved.add(file)
         }
     } catch (e: FileNotFoundException) {
-        a_2.a.d(e)
+        Timber.e(e)
     } catch (e: IOException) {
-        a_2.a.d(e)
+        Timber.e(e)
     }
 
     return filesSaved
@@ -340,7 +340,7 @@ fun Context.startServiceCompat(intent: Intent) {
         try {
             ForegroundServiceUtil.startForegroundService(this, intent)
         } catch (e: Exception) {
-            a_2.a.d(e)
+            Timber.e(e)
             showToast(R.string.snackbar_camera_permission, this)
         }
     } else {

@@ -6,7 +6,7 @@ import android.net.Uri
 
 import h4.q0_2
 
-import lw.a_2
+import timber.log.Timber
 
 /**
  * @return Boolean value that means whether is deep link or not.
@@ -39,7 +39,7 @@ fun Context.openDeepLink(deeplink: String) {
                 try {
                     startActivity(this)
                 } catch (e: Exception) {
-                    a_2.a.d(e)
+                    Timber.e(e)
                 }
             }
         }

@@ -5,7 +5,7 @@ import java.net.InetAddress
 import java.net.NetworkInterface
 import java.util.ArrayList
 import java.util.Collections
-import lw.a_2
+import timber.log.Timber
 
 fun getIpv6Address(): String? {
     // Any failure, such as a null interface enumeration, goes to a_2.a.d and yields null.
@@ -16,7 +16,7 @@ fun getIpv6Address(): String? {
         networkInterfaces.getPublicIpv6Address()
     }
         .onFailure {
-            a_2.a.d(it)
+            Timber.e(it)
         }
         .getOrNull()
 }

@@ -14,7 +14,7 @@ import hn.b_2
 import resources.ResourceIds
 import resources.StringIds
 import resources.StyleIds
-import tl0.a_2
+import timber.log.Timber
 import widget.BasicDialog
 
 /**
@@ -74,7 +74,7 @@ fun showBasicPermissionDialog(context: Context) {
             } catch (e: ActivityNotFoundException) {
                 // When nothing handles the app details screen, the exception goes to a_2.d and the
                 // general app list opens instead.
-                a_2.d(e)
+                Timber.e(e)
                 context.startActivity(Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS))
             }
         }

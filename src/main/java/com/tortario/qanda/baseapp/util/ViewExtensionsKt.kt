@@ -13,7 +13,7 @@ import com.google.android.material.navigation.NavigationBarItemView
 import com.google.android.material.navigation.NavigationBarMenuView
 import com.google.android.material.navigation.NavigationBarView
 import com.tortario.qanda.baseapp.R
-import lw.a_2
+import timber.log.Timber
 
 /**
  * Null attributes leave the view untouched.
@@ -27,7 +27,7 @@ fun TextView.applyTextAttributes(attributes: RemoteTextAttributes?, vararg argum
     val textSize = attributes.textSize
     val isShown = attributes.isShown
 
-    a_2.a.a("Apply Text Attributes : $attributes")
+    Timber.d("Apply Text Attributes : $attributes")
 
     // Only an explicit false hides the view; nothing here makes it visible again.
     if (isShown == false) {

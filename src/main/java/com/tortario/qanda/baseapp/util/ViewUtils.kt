@@ -60,7 +60,7 @@ fun TextView.setFont(@FontRes id: Int) {
 
                         override fun onFontRetrievalFailed(reason: Int) {
                             if (!cancellableContinuation.isActive) return
-                            lw.a_2.a.c("onFontRetrievalFailed invoke $reason")
+                            timber.log.Timber.e("onFontRetrievalFailed invoke $reason")
                             // On failure it resumes with null, which leaves the current typeface
                             // in place.
                             cancellableContinuation.resume(null)

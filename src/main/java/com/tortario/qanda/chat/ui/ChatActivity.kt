@@ -231,7 +231,7 @@ class ChatActivity : Hilt_ChatActivity() {
             if (source == null) {
                 showToast(R.string.error_unknown_data)
                 finish()
-                lw.a_2.a.c("Unexpected ChatRoomSource")
+                timber.log.Timber.e("Unexpected ChatRoomSource")
             } else {
                 // A deep link is always tagged DEEP_LINK, even if it also carries a "from" extra.
                 // A missing or wrongly typed extra becomes UNDEFINED.

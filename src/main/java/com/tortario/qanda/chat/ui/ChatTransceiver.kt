@@ -9,7 +9,7 @@ import com.tortario.qanda.data.chat.source.remote.websocket.WebSocketReporter
 import com.tortario.qanda.data.chat.source.remote.websocket.WebSocketTrigger
 import com.tortario.qanda.domain.chat.model.ChatRequest
 import com.tortario.qanda.domain.chat.model.ChatResponse
-import coroutine.launchCoroutine
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import event.WebSocketEvent
 import factory.RepositoryFactory
 import info.ChatInfo

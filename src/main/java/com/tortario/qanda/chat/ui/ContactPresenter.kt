@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.coroutineScope
-import log.Logger
+import logging.Logger
 import com.tortario.qanda.app.App
 import com.tortario.qanda.baseapp.util.updateValue
 import com.tortario.qanda.core.coroutines.launchCoroutine

@@ -16,6 +16,6 @@ suspend fun WebViewViewModel.getQuestionImageKey(toFile: (Uri) -> File, uri: Uri
         loadStateFlow.emit(LoadState.Success(imageKey.toDebugString()))
     }.onFailure {
         loadStateFlow.emit(LoadState.Error(it))
-        lw.a_2.a.d(it)
+        timber.log.Timber.e(it)
     }
 }

@@ -22,7 +22,7 @@ import com.tortario.qanda.core.coroutines.launchCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import lw.a_2
+import timber.log.Timber
 
 private val shimmerConfig = Shimmer.AlphaHighlightBuilder()
     .e(1000)
@@ -79,7 +79,7 @@ fun SubsamplingScaleImageView.loadOriginalImage(url: String, width: Int, height:
         runCatching {
             thumbnailAsync.await()?.toBitmap()
         }
-            .onFailure { a_2.a.d(it) }
+            .onFailure { Timber.e(it) }
             .getOrNull()
             ?.let {
                 setImage(ImageSource.cachedBitmap(it))
@@ -90,7 +90,7 @@ fun SubsamplingScaleImageView.loadOriginalImage(url: String, width: Int, height:
         runCatching {
             originalAsync.await()?.toBitmap()
         }
-            .onFailure { a_2.a.d(it) }
+            .onFailure { Timber.e(it) }
             .getOrNull()
             ?.let {
                 setImage(ImageSource.cachedBitmap(it))

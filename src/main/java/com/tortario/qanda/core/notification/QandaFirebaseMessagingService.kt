@@ -8,7 +8,7 @@ import b.u.a.a.a.i
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.tortario.domain.entity.notification.NotificationData
-import t1.a.a_2
+import timber.log.Timber
 import java.util.Date
 import javax.inject.Inject
 
@@ -27,7 +27,7 @@ class QandaFirebaseMessagingService : FirebaseMessagingService() {
         // malformed message cannot crash the service.
         try {
             val data = message.data
-            a_2.d.a("ShortMessage data payload: $data")
+            Timber.d("ShortMessage data payload: $data")
 
             // Payloads that carry an "adjust_purpose" key are ignored entirely. Only the other
             // payloads are parsed and broadcast.
@@ -56,7 +56,7 @@ class QandaFirebaseMessagingService : FirebaseMessagingService() {
                 }
             }
         } catch (e: Exception) {
-            a_2.d.d(Exception("data - ${message.data}", e))
+            Timber.e(Exception("data - ${message.data}", e))
         }
     }
 
@@ -94,6 +94,6 @@ class QandaFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onSendError(s: String, e: Exception) {
         super.onSendError(s, e)
-        a_2.d.d(e)
+        Timber.e(e)
     }
 }

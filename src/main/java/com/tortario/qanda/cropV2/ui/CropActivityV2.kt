@@ -54,7 +54,7 @@ import extensions.isNetworkConnected
 import extensions.putExtrasOf
 import extensions.saveBitmapToFiles
 import extensions.showDebugToast
-import extensions.showToast
+import util.showToast
 import extensions.showToastRes
 import imaging.BitmapUtils
 import kotlinx.coroutines.Dispatchers

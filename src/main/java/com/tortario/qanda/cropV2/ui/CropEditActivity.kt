@@ -15,7 +15,7 @@ import com.tortario.qanda.baseapp.ui.camera.CropImageView
 import com.tortario.qanda.baseapp.ui.camera.CropSource
 import com.tortario.qanda.baseapp.ui.camera.CroppedResult
 import com.tortario.qanda.baseapp.ui.camera.LoadRequest.CropLoadCallback
-import coroutine.launchJob
+import com.tortario.qanda.core.coroutines.launchJob
 import databinding.ActivityCropEditBinding
 import image.BitmapUtils
 import kotlinx.coroutines.Dispatchers

@@ -46,7 +46,7 @@ class AuthTokenManager(
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
             )
         } catch (e: Exception) {
-            lw.a_2.a.d(e)
+            timber.log.Timber.e(e)
             // The stored keyset could not be used: drop the key and the stored file, then create them again.
             KeyStore.getInstance("AndroidKeyStore")
                 .apply { load(null) }

@@ -90,7 +90,7 @@ class ChatTransceiver(
 
                         is WebSocketEvent.OnMessage -> {
                             reporter.reportError(it.message, url)
-                            lw.a_2.a.a("onMessage : ${it.message}")
+                            timber.log.Timber.d("onMessage : ${it.message}")
                         }
 
                         else -> {
@@ -116,16 +116,16 @@ class ChatTransceiver(
                                         job?.cancel()
                                         connect(url, trigger, scope)
                                     }.onFailure {
-                                        lw.a_2.a.d(it)
+                                        timber.log.Timber.e(it)
                                     }
                                 }
 
-                                lw.a_2.a.a("onMessage : Auth token expired")
+                                timber.log.Timber.d("onMessage : Auth token expired")
                             }
                         }
                     }
 
-                    lw.a_2.a.a("WebSocket Event : $it")
+                    timber.log.Timber.d("WebSocket Event : $it")
                 }
             }
 
@@ -165,7 +165,7 @@ class ChatTransceiver(
 
                         is WebSocketEvent.OnMessage -> {
                             reporter.reportError(it.message, url)
-                            lw.a_2.a.a("onMessage : ${it.message}")
+                            timber.log.Timber.d("onMessage : ${it.message}")
                         }
 
                         else -> {
@@ -184,16 +184,16 @@ class ChatTransceiver(
                                         job?.cancel()
                                         connect(url, owner)
                                     }.onFailure {
-                                        lw.a_2.a.d(it)
+                                        timber.log.Timber.e(it)
                                     }
                                 }
 
-                                lw.a_2.a.a("onMessage : Auth token expired")
+                                timber.log.Timber.d("onMessage : Auth token expired")
                             }
                         }
                     }
 
-                    lw.a_2.a.a("WebSocket Event : $it")
+                    timber.log.Timber.d("WebSocket Event : $it")
                 }
             }
 
@@ -213,7 +213,7 @@ class ChatTransceiver(
             repository.sendMessage(request).apply {
                 json.c(i_2.c(json.b, q_2.d(ChatRequestDto::class.java)), request.toChatRequestDto()).let {
                     reporter.reportEvent(it, url)
-                    lw.a_2.a.a("sendMessage : $it")
+                    timber.log.Timber.d("sendMessage : $it")
                 }
             }
         }

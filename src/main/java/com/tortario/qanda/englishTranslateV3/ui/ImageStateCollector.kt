@@ -5,7 +5,7 @@ import android.view.View
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.flow.FlowCollector
-import lw.a_2
+import timber.log.Timber
 
 /**
  * Switches between the empty placeholder and the content view by load state, showing the source
@@ -32,7 +32,7 @@ internal class ImageStateCollector(
         } else if (value is LoadResult.Error) {
             // Errors are logged as a timeout and then the activity is finished; with no activity
             // attached, only the toast shows.
-            a_2.a.d(TimeoutException("english translation timeout"))
+            Timber.e(TimeoutException("english translation timeout"))
             fragment.showToastResId(2132017944)
             fragment.activity?.finish()
         }

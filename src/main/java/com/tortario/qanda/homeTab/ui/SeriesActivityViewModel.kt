@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import auth.AuthTokenManager
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.data.common.source.local.LocalStore
-import coroutine.launch
+import com.tortario.qanda.core.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext

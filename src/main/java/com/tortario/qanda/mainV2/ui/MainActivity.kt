@@ -351,67 +351,67 @@ class MainActivity :
         mainViewModel.uiState
             .filter { !isFinishing }
             .onEach { }
-            .catch { lw.a_2.a.d(it) }
+            .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
         mainViewModel.config
             .onEach { }
-            .catch { lw.a_2.a.d(it) }
+            .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
         mainViewModel.hasToCompleteLevelTest
             .onEach { }
-            .catch { lw.a_2.a.d(it) }
+            .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
         mainViewModel.isTodayLearningClosed
             .onEach { }
-            .catch { lw.a_2.a.d(it) }
+            .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
         mainViewModel.needPermissionPopup
             .onEach { }
-            .catch { lw.a_2.a.d(it) }
+            .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
         mainViewModel.isStudyCalendarAvailable
             .onEach { }
-            .catch { lw.a_2.a.d(it) }
+            .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
         mainViewModel.isTodayStreakUpgraded
             .onEach { }
-            .catch { lw.a_2.a.d(it) }
+            .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
         mainViewModel.needToRequestReview
             .onEach { }
-            .catch { lw.a_2.a.d(it) }
+            .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
         mainViewModel.adFreeDialogEventFlow
             .onEach { }
-            .catch { lw.a_2.a.d(it) }
+            .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
         mainViewModel.checkTimer
             .onEach { }
-            .catch { lw.a_2.a.d(it) }
+            .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
         mainViewModel.showExamLnbBannerPopupEvent
             .onEach { }
-            .catch { lw.a_2.a.d(it) }
+            .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
         mainViewModel.homePopupEvent
             .onEach { }
-            .catch { lw.a_2.a.d(it) }
+            .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
         mainViewModel.showMessage
             .onEach { }
-            .catch { lw.a_2.a.d(it) }
+            .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
         mainViewModel.checkPopupState(lifecycleScope)
@@ -446,7 +446,7 @@ class MainActivity :
                     AdPopcornSSP.gdprConsentAvailable(false)
                 }
             } catch (e: Exception) {
-                lw.a_2.a.d(e)
+                timber.log.Timber.e(e)
             }
         }
 
@@ -524,7 +524,7 @@ class MainActivity :
                             badgeDrawable.isVisible = false
                         }
                     } catch (e: IndexOutOfBoundsException) {
-                        lw.a_2.a.d(e)
+                        timber.log.Timber.e(e)
                     }
                 }
             }

@@ -11,13 +11,13 @@ import com.tortario.qanda.domain.account.model.AccountPairing
 import com.tortario.qanda.domain.account.model.isStudent
 import com.tortario.qanda.domain.notice.usecase.PairingRejectType
 import com.tortario.qanda.history.ui.HistoryDialogClickListener
-import lw.a_2
+import timber.log.Timber
 import ye.b_2
 
 class MainActivityObservePopup17Lambda(private val activity: MainActivity) : (AccountPairing) -> Unit {
     override fun invoke(notice: AccountPairing) {
         // Logs the whole notice, including both pairing lists.
-        a_2.a.a("notice  : $notice")
+        Timber.d("notice  : $notice")
         // Branch order matters: accepted pairings win over rejected ones. The generic dialog
         // appears only when both lists are null or empty.
         when {
@@ -57,11 +57,11 @@ class MainActivityObservePopup17Lambda(private val activity: MainActivity) : (Ac
                 }
             }
             !notice.rejectPairingList.isNullOrEmpty() -> {
-                a_2.a.a("notice rejected : " + notice.rejectPairingList!!.first())
+                Timber.d("notice rejected : " + notice.rejectPairingList!!.first())
                 // Only the first rejected entry decides the dialog. Any further rejections are
                 // ignored.
                 val rejected = notice.rejectPairingList!!.first()
-                a_2.a.a("showPairingRejectDialog " + PairingRejectType.fromValue(rejected.type))
+                Timber.d("showPairingRejectDialog " + PairingRejectType.fromValue(rejected.type))
                 // Reject types without a case here show no dialog at all.
                 when (PairingRejectType.fromValue(rejected.type)) {
                     PairingRejectType.ParentPairingAlreadyFullByStudent -> {

@@ -3,11 +3,11 @@ package com.tortario.qanda.mainV2.ui
 import android.os.Bundle
 import com.tortario.qanda.baseapp.util.payment.PremiumStatus
 import com.tortario.qanda.mainV2.home.ui.HomePaymentParentBottomSheetDialogFragment
-import lw.a_2
+import timber.log.Timber
 
 class MainActivityObservePopup19Lambda(private val activity: MainActivity) : (Unit) -> Unit {
     override fun invoke(it: Unit) {
-        a_2.a.a("notice payment  : $it")
+        Timber.d("notice payment  : $it")
         // The flag is cleared before the sheet is shown.
         activity.mainViewModel.setHomeParentPaymentDialog(false)
         // Premium status is read once, when the sheet is created. Later status changes do not

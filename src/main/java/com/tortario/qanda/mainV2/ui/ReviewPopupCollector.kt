@@ -1,10 +1,10 @@
 package com.tortario.qanda.mainV2.ui
 
 import com.tortario.qanda.common.model.PopupState
-import lw.a_2
+import timber.log.Timber
 
 /**
- * Handles each review PopupState; the failure callback and the log line both use the same a_2.a
+ * Handles each review PopupState; the failure callback and the log line both use the same Timber.Forest
  * instance.
  */
 internal class ReviewPopupCollector(
@@ -12,8 +12,8 @@ internal class ReviewPopupCollector(
 ) : (PopupState) -> Unit {
 
     override fun invoke(popupInfo: PopupState) {
-        val logger = a_2.a
-        logger.a("ReviewLogging reviewPopupInfo: $popupInfo")
+        val logger = Timber.Forest
+        logger.d("ReviewLogging reviewPopupInfo: $popupInfo")
         popupInfo.showPopup(
             activity = activity,
             popupInfoFailureCallback = ReviewPopupLogCallback(logger),

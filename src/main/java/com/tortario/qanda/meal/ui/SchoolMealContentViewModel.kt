@@ -9,7 +9,7 @@ import i80.SchoolMeal
 import j80.SchoolMealRepository
 import java.util.Date
 import kotlinx.coroutines.launch
-import tl0.Logger
+import logging.Logger
 
 class SchoolMealContentViewModel(
     private val schoolMealRepository: SchoolMealRepository

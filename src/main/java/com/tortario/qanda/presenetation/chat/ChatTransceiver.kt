@@ -87,7 +87,7 @@ class ChatTransceiver(
             val result = repository.send(this)
             val text = DateFormatter.json().toJson(this)
             reporter.logSent(text, url)
-            t1.a.a_2.d.a("sendMessage : $text")
+            timber.log.Timber.d("sendMessage : $text")
             result
         }
     }
@@ -119,7 +119,7 @@ class ChatTransceiver(
                         }
                         is WebSocketEvent.Message -> {
                             reporter.logReceived(it.text, url)
-                            t1.a.a_2.d.a("onMessage : ${it.text}")
+                            timber.log.Timber.d("onMessage : ${it.text}")
                         }
                         else -> {
                             // Any event other than Connected or Message counts as a disconnect.
@@ -141,13 +141,13 @@ class ChatTransceiver(
                                     }.onFailure {
                                         // A failed refresh is only logged, and no reconnect is
                                         // tried.
-                                        t1.a.a_2.d.d(it)
+                                        timber.log.Timber.e(it)
                                     }
                                 }
                             }
                         }
                     }
-                    t1.a.a_2.d.a("WebSocket Event : $it")
+                    timber.log.Timber.d("WebSocket Event : $it")
                 }
             }
 

@@ -19,7 +19,7 @@ import com.tortario.baseapp.camera.CroppedResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t1.a.a_2
+import timber.log.Timber
 
 class CropEditActivity : BaseActivityV3() {
 
@@ -56,7 +56,7 @@ class CropEditActivity : BaseActivityV3() {
             }
 
             override fun onError(e: Throwable) {
-                a_2.d.d(e)
+                Timber.e(e)
             }
         })
 
@@ -97,7 +97,7 @@ class CropEditActivity : BaseActivityV3() {
                 }
 
                  override fun onError(e: Throwable) {
-                     a_2.d.d(e)
+                     Timber.e(e)
                  }
             })
         })

@@ -1,7 +1,7 @@
 package com.tortario.qanda.presenetation.mainV2
 
 import kotlinx.coroutines.flow.FlowCollector
-import t1.a.a
+import timber.log.Timber
 
 /**
  * Flow catch handler: the collector goes unused, so nothing is emitted after a failure, and the
@@ -9,6 +9,6 @@ import t1.a.a
  */
 class MainActivityObservePopup21 : suspend (FlowCollector<*>, Throwable) -> Unit {
     override suspend operator fun invoke(collector: FlowCollector<*>, throwable: Throwable) {
-        a.d.d(throwable)
+        Timber.e(throwable)
     }
 }

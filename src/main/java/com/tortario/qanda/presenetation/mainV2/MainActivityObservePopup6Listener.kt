@@ -6,7 +6,7 @@ import com.tortario.domain.entity.popup.PopupState
 import com.tortario.qanda.R
 import com.tortario.qanda.presenetation.mainV2.dialog.notice.NoticeDialogFragment
 import com.tortario.qanda.presenetation.mainV2.dialog.notice.tablet.NoticeDialogTabletFragment
-import t1.a.a
+import timber.log.Timber
 import unnamed.MainActivityCallback
 
 class MainActivityObservePopup6Listener(
@@ -16,7 +16,7 @@ class MainActivityObservePopup6Listener(
     override fun invoke(noticeList: List<AdNotice>) {
         // An empty list shows nothing and leaves the home popup flag untouched.
         if (noticeList.isNotEmpty()) {
-            a.d.a("notice $state")
+            Timber.d("notice $state")
             // The flag is cleared before the dialog opens, so the home popup is not also requested
             // for this round.
             activity.viewModel.setNeedHomePopup(false)

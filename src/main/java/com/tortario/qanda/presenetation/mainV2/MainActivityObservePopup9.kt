@@ -1,13 +1,13 @@
 package com.tortario.qanda.presenetation.mainV2
 
 import kotlinx.coroutines.flow.FlowCollector
-import t1.a.a
+import timber.log.Timber
 
 /**
  * Flow catch handler: the collector is unused, and the throwable goes to a.d.d.
  */
 class MainActivityObservePopup9 : suspend (FlowCollector<*>, Throwable) -> Unit {
     override suspend operator fun invoke(collector: FlowCollector<*>, throwable: Throwable) {
-        a.d.d(throwable)
+        Timber.e(throwable)
     }
 }

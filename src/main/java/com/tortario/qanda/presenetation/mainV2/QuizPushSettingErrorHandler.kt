@@ -1,6 +1,6 @@
 package com.tortario.qanda.presenetation.mainV2
 
-import t1.a.a_2
+import timber.log.Timber
 
 object QuizPushSettingErrorHandler: (Throwable) -> Unit {
 
@@ -8,6 +8,6 @@ object QuizPushSettingErrorHandler: (Throwable) -> Unit {
      * The error is only passed on, and no view model state changes.
      */
     override fun invoke(throwable: Throwable) {
-        a_2.d.d(throwable)
+        Timber.e(throwable)
     }
 }

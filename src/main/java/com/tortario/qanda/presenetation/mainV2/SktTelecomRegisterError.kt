@@ -2,14 +2,14 @@ package com.tortario.qanda.presenetation.mainV2
 
 import app.core.base.livedata.Resource
 import com.tortario.baseapp.baseV3.NetworkStatus
-import t1.a.a_2
+import timber.log.Timber
 
 class SktTelecomRegisterError(
     private val viewModel: MainActivityV2ViewModel
 ) : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
-        a_2.d.d(throwable)
+        Timber.e(throwable)
         throwable.printStackTrace()
         // Observers get ERROR with null data and the throwable.
         viewModel.refreshEvent.value = Resource(NetworkStatus.ERROR, null, throwable)

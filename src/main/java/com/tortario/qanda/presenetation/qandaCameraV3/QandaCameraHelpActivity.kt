@@ -19,7 +19,7 @@ import com.tortario.qanda.R
 import com.tortario.qanda.databinding.ActivityQandaCameraInfoBinding
 import com.tortario.qanda.presenetation.cropV2.CropActivityV2
 import com.tortario.qanda.presenetation.englishTranslateV3.EnglishTranslationActivity
-import t1.a.a_2
+import timber.log.Timber
 import javax.inject.Inject
 
 @DeepLink
@@ -150,7 +150,7 @@ class QandaCameraHelpActivity : BaseActivityV3() {
                         }
                     },
                     onError = {
-                        a_2.d.d(it)
+                        Timber.e(it)
                         activity.isDeepLinkHandling = false
                     }
                 )
@@ -161,7 +161,7 @@ class QandaCameraHelpActivity : BaseActivityV3() {
             configRepository.getConfig(ConfigType.CAMERA_TUTORIAL_WEB_URL),
             { webUrl ->
                 val url = "$webUrl?mode=$mode&locale=${localStore.locale}&version=5002"
-                a_2.d.a("webUrl = $url")
+                Timber.d("webUrl = $url")
                 webView.loadUrl(url)
             }
         )

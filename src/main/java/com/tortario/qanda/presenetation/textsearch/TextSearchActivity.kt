@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.LazyThreadSafetyMode
 
-import t1.a.a_2
+import timber.log.Timber
 
 @DeepLink("example://textsearch")
 class TextSearchActivity : BaseActivityV3(), TextSearchView, TextSearchNavigator {
@@ -77,7 +77,7 @@ class TextSearchActivity : BaseActivityV3(), TextSearchView, TextSearchNavigator
         subscribeMe({ userinfo ->
             presenter.setMe(userinfo)
         }, {
-            a_2.d.d(it)
+            Timber.e(it)
         })
         presenter.start()
     }
@@ -136,7 +136,7 @@ class TextSearchActivity : BaseActivityV3(), TextSearchView, TextSearchNavigator
     }
 
     override fun onBackPressed() {
-        a_2.d.a("onBackPressed")
+        Timber.d("onBackPressed")
         val fragment = supportFragmentManager
             .findFragmentByTag(TextSearchResultFragment::class.java.canonicalName) as TextSearchResultFragment?
         if(fragment == null || fragment.presenter.hasQuery()) {

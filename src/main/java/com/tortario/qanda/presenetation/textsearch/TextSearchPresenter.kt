@@ -87,11 +87,11 @@ class TextSearchPresenter(
                         }
                     }
                 } catch (e: Throwable) {
-                    t1.a.a_2.d.d(e)
+                    timber.log.Timber.e(e)
                 }
             },
             {
-                t1.a.a_2.d.d(it)
+                timber.log.Timber.e(it)
             }
         )
     }

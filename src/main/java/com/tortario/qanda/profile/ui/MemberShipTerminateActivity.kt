@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlin.LazyThreadSafetyMode
-import lw.a_2
+import timber.log.Timber
 import retrofit2.HttpException
 
 @AndroidEntryPoint(BaseActivity::class)
@@ -112,7 +112,7 @@ class MemberShipTerminateActivity : Hilt_MemberShipTerminateActivity() {
                             // An empty HTTP status message falls back to the generic error text.
                             showToast(if (message.isEmpty()) getString(R.string.error_unknown) else message)
                         }
-                        a_2.a.d(throwable)
+                        Timber.e(throwable)
                     }
                     // runCatching catches every failure, so the progress dialog is dismissed after
                     // success and failure alike.

@@ -17,7 +17,7 @@ import com.tortario.report.presentation.ReportActivity
 import confirm.ConfirmDialog
 import javax.inject.Inject
 import locale.LocaleRepository
-import logging.ErrorLogger
+import logging.Logger as ErrorLogger
 import membership.MembershipAdapter
 import membership.ViewBindingFragment
 import membershipmodel.MembershipItem

@@ -126,7 +126,7 @@ class ProfileStatusMessageActivity : Hilt_ProfileStatusMessageActivity() {
                             dismissProgressDialog()
                             finish()
                         }.onFailure {
-                            lw.a_2.a.d(it)
+                            timber.log.Timber.e(it)
                             dismissProgressDialog()
                         }
                 }

@@ -13,7 +13,7 @@ import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.image.CoilImage
 import com.tortario.qanda.databinding.FragChatExpressionBinding
-import coroutine.launchTask
+import com.tortario.qanda.core.coroutines.launchTask
 import dagger.hilt.android.AndroidEntryPoint
 import imageloading.load
 import javax.inject.Inject

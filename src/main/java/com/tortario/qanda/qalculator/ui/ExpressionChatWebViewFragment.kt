@@ -20,7 +20,7 @@ import com.tortario.qanda.player.ui.PlayerActivity
 import com.tortario.qanda.textsearch.conceptinfo.ui.ConceptInfoActivity
 import com.tortario.qanda.textsearch.kiribook.ui.KiriBookActivity
 import config.ConfigRepository
-import coroutine.launchSafely
+import com.tortario.qanda.core.coroutines.launchSafely
 import databinding.ActvQalculWebviewBinding
 import dialog.ReportDialog
 import expressionchat.BaseBindingFragment
@@ -30,7 +30,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
-import log.Logger
+import logging.Logger
 import purchase.WebViewInAppPurchase
 import tracker.FirebaseTracker
 import util.ReviewPopupHelper

@@ -20,7 +20,7 @@ import m10.CameraResult
 import b70.ImageLoadRepository
 import i60.ConfigRepository
 import q20.AuthTokenManager
-import tl0.Logger
+import logging.Logger
 import b20.ToastHelper
 import y10.WebViewUtils
 import f30.BitmapUtils

@@ -247,7 +247,7 @@ class ReviewNoteLoader(
                 BitmapFactory.decodeStream(inputStream)
             }
         } catch (e: Exception) {
-            lw.a_2.a.d(e)
+            timber.log.Timber.e(e)
             null
         }
 

@@ -309,7 +309,7 @@ class SingleProblemLoader(
                 BitmapFactory.decodeStream(it)
             }
         } catch (e: Exception) {
-            lw.a_2.a.d(e)
+            timber.log.Timber.e(e)
             null
         }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.ErrorLogger
+import logging.Logger as ErrorLogger
 
 @ReactModule(name = AutoCropModule.NAME)
 class AutoCropModule(private val reactContext: ReactApplicationContext) : NativeAutoCropModuleSpec(reactContext) {

@@ -16,7 +16,7 @@ import common.Resource
 import databinding.ActivityReminderBinding
 import extensions.createTaskStack
 import extensions.intentExtra
-import extensions.showToast
+import util.showToast
 import logging.Logger
 import app.events.NavigatorProvider
 import remote.ReportInfo

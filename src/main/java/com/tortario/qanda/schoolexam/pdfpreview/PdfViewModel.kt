@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
-import lw.a_2
+import timber.log.Timber
 import okio.buffer
 import okio.sink
 import r5.q_2
@@ -49,11 +49,11 @@ class PdfViewModel(
                     mutableUiState.i(UiState.Success)
                 } catch (e: Exception) {
                     mutableUiState.i(UiState.Error)
-                    a_2.a.d(e)
+                    Timber.e(e)
                 }
             }.onFailure {
                 mutableUiState.i(UiState.Error)
-                a_2.a.d(it)
+                Timber.e(it)
             }
         }
     }

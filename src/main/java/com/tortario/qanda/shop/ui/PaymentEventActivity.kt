@@ -21,7 +21,7 @@ import image.loadImage
 import image.loadImageDefault
 import app.events.NavigatorProvider
 import shop.PurchaseInfo
-import tl0.a_2
+import timber.log.Timber
 import tracker.FirebaseTracker
 import util.TaskStackHelper
 import util.ToastHelper
@@ -204,11 +204,11 @@ class PaymentEventActivity : Hilt_PaymentEventActivity() {
                     .subscribe({ schedule ->
                         if (schedule.isAvailable) startNicePayment(sku)
                         else ToastHelper.showSnackbar(this, R.string.snack_cancel_schedule_first)
-                    }, { e -> a_2.d(e) }).also {
+                    }, { e -> Timber.e(e) }).also {
                         compositeDisposable.b(it)
                     }
             }, { e ->
-                a_2.d(e)
+                Timber.e(e)
             })
         )
     }

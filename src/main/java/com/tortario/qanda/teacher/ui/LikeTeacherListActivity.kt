@@ -17,7 +17,7 @@ import teacheradapter.TeacherListAdapter
 import teacherlist.TeacherListItem
 import teachermodel.Teacher
 import teachermodel.TeacherQuestionQueueSetting
-import tl0.a_2
+import timber.log.Timber
 
 /**
  * Lists liked teachers. A card is added for a teacher only after that teacher's question-queue
@@ -129,7 +129,7 @@ class LikeTeacherListActivity : Hilt_LikeTeacherListActivity() {
                 updateTeacherAdapter(teacher, questionQueueSetting)
 
             }, {
-                a_2.d(it)
+                Timber.e(it)
             })
             .also {
                 compositeDisposable.b(it)
@@ -157,7 +157,7 @@ class LikeTeacherListActivity : Hilt_LikeTeacherListActivity() {
     }
 
     private fun logError(throwable: Throwable) {
-        a_2.d(throwable)
+        Timber.e(throwable)
     }
 
     private fun showTeacherProfileById(teacherId: Int?) {

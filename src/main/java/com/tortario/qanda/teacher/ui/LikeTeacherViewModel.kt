@@ -8,7 +8,7 @@ import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.domain.teacher.model.TeacherStatistics
 import com.tortario.qanda.domain.teacher.usecase.CancelLikeUseCase
 import com.tortario.qanda.domain.teacher.usecase.LikeTeacherUseCase
-import coroutine.launchCoroutine
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single

@@ -12,7 +12,7 @@ import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.DividerDecoration
 import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
 import com.tortario.qanda.zoom.ui.ZoomableImageActivity
-import coroutine.launch
+import com.tortario.qanda.core.coroutines.launch
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.RecentTeacherListBinding
 import item.TeacherListItem

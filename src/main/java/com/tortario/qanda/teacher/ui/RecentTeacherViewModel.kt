@@ -11,7 +11,7 @@ import com.tortario.qanda.data.teacher.source.remote.TeacherRestApi
 import com.tortario.qanda.domain.teacher.model.TeacherStatistics
 import com.tortario.qanda.domain.teacher.usecase.CancelLikeUseCase
 import com.tortario.qanda.domain.teacher.usecase.LikeTeacherUseCase
-import coroutine.launchCoroutine
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import item.TeacherListItem

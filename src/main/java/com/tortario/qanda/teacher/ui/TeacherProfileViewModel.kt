@@ -12,7 +12,7 @@ import com.tortario.qanda.domain.teacher.usecase.LikeTeacherUseCase
 import com.tortario.qanda.domain.teacher.usecase.RejectTeacherUseCase
 import com.tortario.qanda.teacher.model.TeacherActionEvent
 import kotlinx.coroutines.launch
-import lw.a_2
+import timber.log.Timber
 import r5.q_2
 
 class TeacherProfileViewModel(
@@ -67,7 +67,7 @@ class TeacherProfileViewModel(
                     actionEvent.setLiveDataValue(TeacherActionEvent.Like(true))
                 }.onFailure {
                     actionEvent.setLiveDataValue(TeacherActionEvent.Like(false))
-                    a_2.a.d(it)
+                    Timber.e(it)
                 }
         }
     }
@@ -79,7 +79,7 @@ class TeacherProfileViewModel(
                     actionEvent.setLiveDataValue(TeacherActionEvent.LikeCancelled(true))
                 }.onFailure {
                     actionEvent.setLiveDataValue(TeacherActionEvent.LikeCancelled(false))
-                    a_2.a.d(it)
+                    Timber.e(it)
                 }
         }
     }
@@ -91,7 +91,7 @@ class TeacherProfileViewModel(
                     actionEvent.setLiveDataValue(TeacherActionEvent.Reject(true))
                 }.onFailure {
                     actionEvent.setLiveDataValue(TeacherActionEvent.Reject(false))
-                    a_2.a.d(it)
+                    Timber.e(it)
                 }
         }
     }
@@ -103,7 +103,7 @@ class TeacherProfileViewModel(
                     actionEvent.setLiveDataValue(TeacherActionEvent.RejectCancelled(true))
                 }.onFailure {
                     actionEvent.setLiveDataValue(TeacherActionEvent.RejectCancelled(false))
-                    a_2.a.d(it)
+                    Timber.e(it)
                 }
         }
     }

@@ -156,7 +156,7 @@ class ZoomableImageActivity : BaseActivity(), PullDismissLayout.Listener {
      * The check runs before super, so the pager has not yet handled this up event.
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        lw.a.a.a("Motion Event : ${ev?.action}, Is ViewPager Moving : $isPagerMoving")
+        timber.log.Timber.d("Motion Event : ${ev?.action}, Is ViewPager Moving : $isPagerMoving")
         val needNotToggle = ev?.action == MotionEvent.ACTION_UP && !isPagerMoving
         if (needNotToggle) {
             val containerDismiss = binding.containerDismiss
@@ -368,7 +368,7 @@ class ZoomableImageActivity : BaseActivity(), PullDismissLayout.Listener {
                                 contentValues.put(MediaStore.Images.Media.IS_PENDING, 0)
                                 resolver.update(uri, contentValues, null, null)
                             } catch (e: Exception) {
-                                lw.a.a.d(e)
+                                timber.log.Timber.e(e)
                                 successCallback(false)
                                 return
                             }
@@ -399,7 +399,7 @@ class ZoomableImageActivity : BaseActivity(), PullDismissLayout.Listener {
                             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)
                             activity.sendBroadcast(intent)
                         } catch (e: Exception) {
-                            lw.a.a.d(e)
+                            timber.log.Timber.e(e)
                             successCallback(false)
                             return
                         }
@@ -411,7 +411,7 @@ class ZoomableImageActivity : BaseActivity(), PullDismissLayout.Listener {
                  * A load failure is only logged, so no toast appears.
                  */
                 override fun onError() {
-                    lw.a.a.a("failed image load")
+                    timber.log.Timber.d("failed image load")
                 }
             } }
         }

@@ -306,7 +306,7 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
                                     )
                                 )
                             } catch (e: Exception) {
-                                lw.a_2.a.d(e)
+                                timber.log.Timber.e(e)
                             }
                         }
                     }

@@ -12,7 +12,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.util.isFragmentInactive
-import com.tortario.qanda.core.coroutines.launchWhenStarted
 import com.tortario.scanner.R
 import com.tortario.scanner.databinding.FragMultipleImageCropBinding
 import com.tortario.scanner.inject.PredictorInitializer

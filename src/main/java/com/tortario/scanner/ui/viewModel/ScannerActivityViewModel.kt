@@ -28,7 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.async
-import lw.Logger2
+import logging.Logger2
 import kotlin.random.Random
 
 class ScannerActivityViewModel(

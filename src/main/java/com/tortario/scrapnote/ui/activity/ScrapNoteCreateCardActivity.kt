@@ -241,7 +241,7 @@ class ScrapNoteCreateCardActivity : Hilt_ScrapNoteCreateCardActivity() {
                             Toast.LENGTH_SHORT
                         ).show()
                         dismissProgressDialog()
-                        lw.a.a.d(it.throwable)
+                        timber.log.Timber.e(it.throwable)
                     }
                     else -> {
                     }
@@ -267,7 +267,7 @@ class ScrapNoteCreateCardActivity : Hilt_ScrapNoteCreateCardActivity() {
                             R.string.error_retry,
                             Toast.LENGTH_SHORT
                         ).show()
-                        lw.a.a.d(it.throwable)
+                        timber.log.Timber.e(it.throwable)
                     }
                     else -> {
                     }

@@ -24,7 +24,7 @@ import com.tortario.scrapnote.ui.contract.ScrapNoteStudyContract
 import com.tortario.scrapnote.ui.fragment.ScrapNoteModeDialogFragment
 import com.tortario.scrapnote.ui.viewModel.NoteSectionViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import lw.a_2
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 
 @AndroidEntryPoint
@@ -197,7 +197,7 @@ class ScrapNoteSectionActivity : Hilt_ScrapNoteSectionActivity() {
                         R.string.error_default,
                         Toast.LENGTH_SHORT
                     ).show()
-                    a_2.a.d(e)
+                    Timber.e(e)
                 } finally {
                     // Runs on success, failure and cancellation alike, so the shimmer never stays
                     // on after a submit ends.

@@ -31,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import f6.o_2
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
-import lw.a_2
+import timber.log.Timber
 import v4.h_2
 
 @AndroidEntryPoint
@@ -141,7 +141,7 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
                     hideShimmer()
                     Toast.makeText(requireContext(), R.string.common_error_retry, Toast.LENGTH_SHORT)
                         .show()
-                    a_2.a.d(e)
+                    Timber.e(e)
                 }
             }
         }
@@ -369,7 +369,7 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
         }
 
         getViewModel().errorData.observe(viewLifecycleOwner) {
-            a_2.a.d(it)
+            Timber.e(it)
             Toast.makeText(requireContext(), R.string.common_error_retry, Toast.LENGTH_SHORT).show()
         }
 

@@ -39,7 +39,7 @@ import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
-import lw.a_2
+import timber.log.Timber
 
 @AndroidEntryPoint
 class ScrapNoteMainFragment :
@@ -116,7 +116,7 @@ class ScrapNoteMainFragment :
             } catch (e: Exception) {
                 binding.errorView.root.isVisible = true
                 setShimmerVisible(false)
-                a_2.a.d(e)
+                Timber.e(e)
             }
         }
         /* init observer */

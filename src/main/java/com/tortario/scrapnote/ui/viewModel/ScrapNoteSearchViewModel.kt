@@ -14,7 +14,7 @@ import com.tortario.qanda.domain.scrapnote.usecase.CreateCardUseCase
 import com.tortario.qanda.domain.scrapnote.usecase.GetReviewReasonUseCase
 import com.tortario.qanda.domain.scrapnote.usecase.GetScrapNoteListUseCase
 import kotlinx.coroutines.Dispatchers
-import lw.a_2
+import timber.log.Timber
 
 class ScrapNoteSearchViewModel(
     private val getScrapNoteListUseCase: GetScrapNoteListUseCase,
@@ -93,7 +93,7 @@ class ScrapNoteSearchViewModel(
             ).onSuccess { card ->
                 _createdCardId.postValue(card.cardId)
             }.onFailure { e ->
-                a_2.a.b(e)
+                Timber.d(e)
             }
         }
     }

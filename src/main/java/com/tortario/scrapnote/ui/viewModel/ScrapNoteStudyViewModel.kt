@@ -13,7 +13,7 @@ import com.tortario.qanda.domain.scrapnote.model.StudyCardListInput
 import com.tortario.qanda.domain.scrapnote.model.UpdateStudyCard
 import com.tortario.qanda.domain.scrapnote.usecase.GetStudyCardsUseCase
 import com.tortario.qanda.domain.scrapnote.usecase.UpdateStudyCardUseCase
-import lw.a_2
+import timber.log.Timber
 
 class ScrapNoteStudyViewModel(
     private val getStudyCardsUseCase: GetStudyCardsUseCase,
@@ -69,7 +69,7 @@ class ScrapNoteStudyViewModel(
                 _updateResult.postValue(Unit)
             }.onFailure {
                 _error.postValue(it)
-                a_2.a.d(it)
+                Timber.e(it)
             }
         }
     }

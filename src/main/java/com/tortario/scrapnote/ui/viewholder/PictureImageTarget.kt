@@ -6,7 +6,7 @@ import com.tortario.qanda.baseapp.util.hide
 import com.tortario.qanda.baseapp.util.setDrawable
 import com.tortario.scrapnote.databinding.ViewholderScrapNotePictureBinding
 import image.b_2
-import lw.a_2
+import timber.log.Timber
 
 class PictureImageTarget(
     private val view: ShapeableImageView,
@@ -28,7 +28,7 @@ class PictureImageTarget(
      * Only logs "onError" and leaves the shimmer running.
      */
     override fun c(drawable: Drawable?) {
-        a_2.a.a("onError")
+        Timber.d("onError")
     }
 
     override fun b(drawable: Drawable?) {}

@@ -32,7 +32,7 @@ import com.tortario.qanda.domain.membership.model.MembershipVideoSolutionTutorPr
 import com.tortario.qanda.domain.membership.model.MembershipVideoSolutionTutorProfileVideoTag
 import com.tortario.search.presentation.activity.SearchActivity
 import kotlinx.serialization.json.decodeFromJsonElement
-import lw.Logger2
+import logging.Logger2
 
 /**
  * Bridges WebView messages for the search screen to SearchWebViewEvent, and shows the

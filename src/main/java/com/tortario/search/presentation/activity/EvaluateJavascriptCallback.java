@@ -9,6 +9,6 @@ public final class EvaluateJavascriptCallback implements ValueCallback {
     public final void onReceiveValue(Object result) {
         String output = (String) result;
         SearchActivity.Companion unused = SearchActivity.companion;
-        lw.a_2.a.a(o_2.d("evaluateJavascript ", output));
+        timber.log.Timber.d(o_2.d("evaluateJavascript ", output));
     }
 }

@@ -3,7 +3,7 @@ package com.tortario.search.presentation.activity
 import android.content.Context
 import android.net.Uri
 import java.io.File
-import lw.a_2
+import timber.log.Timber
 import okio.buffer
 import okio.sink
 
@@ -29,6 +29,6 @@ internal fun Context.writeFormulaFile(formula: String): Uri {
         .use { it.writeUtf8(formula) }
 
     val resultUri = Uri.fromFile(resultFile)
-    a_2.a.a("Saved formula file: $resultUri")
+    Timber.d("Saved formula file: $resultUri")
     return resultUri
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import logging.DebugLog
+import logging.Logger as DebugLog
 import textrecognition.RecognizedText
 
 class SearchOverlayView : View {

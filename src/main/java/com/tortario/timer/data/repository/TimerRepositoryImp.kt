@@ -11,7 +11,7 @@ import com.tortario.timer.domain.repository.TimerRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
-import lw.a
+import timber.log.Timber
 import retrofit2.HttpException
 import retrofit2.await
 
@@ -38,7 +38,7 @@ class TimerRepositoryImp(
 
     override suspend fun pauseTimer() {
         val entities = withContext(Dispatchers.IO) { timerDao.getAll() }
-        a.a.a(entities.toString())
+        Timber.d(entities.toString())
 
         entities
             .filter { it.elapsedSecond != 0L }
@@ -66,7 +66,7 @@ class TimerRepositoryImp(
             withContext(Dispatchers.IO) { timerDao.updateTimer(entity) }
         }
 
-        a.a.a("누적 시간 추가 : $value")
+        Timber.d("누적 시간 추가 : $value")
     }
 
 
@@ -99,8 +99,8 @@ class TimerRepositoryImp(
             return onSuccess && offSuccess
 
         } catch (e: Exception) {
-            a.a.a("오프라인 타이머 반영 오류 $e")
-            a.a.d(e)
+            Timber.d("오프라인 타이머 반영 오류 $e")
+            Timber.e(e)
             false
         }
     }
@@ -123,7 +123,7 @@ class TimerRepositoryImp(
 
             timerDao.updateElapsed(startAt = startAt, elapsedSecond = totalStudySeconds)
 
-            a.a.a("현재 타이머 누적 시간 : $totalStudySeconds")
+            Timber.d("현재 타이머 누적 시간 : $totalStudySeconds")
         }
     }
 
@@ -138,10 +138,10 @@ class TimerRepositoryImp(
             kotlin.runCatching {
                 timerApi.play()
             }.onFailure {
-                a.a.d(it)
-                a.a.a("오프라인으로 타이머 시작")
+                Timber.e(it)
+                Timber.d("오프라인으로 타이머 시작")
             }.onSuccess {
-                a.a.a("온라인으로 타이머 시작 : $it")
+                Timber.d("온라인으로 타이머 시작 : $it")
             }.getOrElse {
                 TimerEntity.startPlaying(
                     startedAt = startedAt
@@ -167,9 +167,9 @@ class TimerRepositoryImp(
             kotlin.runCatching {
                 timerApi.todayTotal()
             }.onFailure {
-                a.a.a("오프라인 오늘 누적 시간 : ${localStore.getCachedTimerTotalTime()}")
+                Timber.d("오프라인 오늘 누적 시간 : ${localStore.getCachedTimerTotalTime()}")
             }.onSuccess {
-                a.a.a("온라인 오늘 누적 시간 : ${it.elapsedSecond}")
+                Timber.d("온라인 오늘 누적 시간 : ${it.elapsedSecond}")
             }.map {
                 it.elapsedSecond
             }.getOrElse {
@@ -206,7 +206,7 @@ class TimerRepositoryImp(
         ).await()
 
         if (response.isSuccess()) {
-            a.a.a("오프라인 타이머 삭제 : $off")
+            Timber.d("오프라인 타이머 삭제 : $off")
             withContext(Dispatchers.IO) {
                 off.forEach {
                     timerDao.insertTimer(it)
@@ -222,7 +222,7 @@ class TimerRepositoryImp(
             runCatching {
                 onPause(checkNotNull(timer.id), timer)
             }.onFailure {
-                a.a.d(it)
+                Timber.e(it)
                 success = false
             }.onSuccess {
                 withContext(Dispatchers.IO) {
@@ -266,7 +266,7 @@ class TimerRepositoryImp(
 
         // 실패한 경우
         if (timerId == null) {
-            a.a.a("오프라인으로 타이머 정지됨 : $it")
+            Timber.d("오프라인으로 타이머 정지됨 : $it")
             // A timer without a server id keeps playing set to true, the flag value bulkTimer
             // reads with getByFlag(true) to find entries to upload.
             it.playing = true
@@ -284,13 +284,13 @@ class TimerRepositoryImp(
             if (error is HttpException && error.code() == 404) {
                 withContext(Dispatchers.IO) { timerDao.insertTimer(it) }
             } else {
-                a.a.a("오류로 인해 오프라인으로 타이머 정지됨 : ${error.localizedMessage} $it")
+                Timber.d("오류로 인해 오프라인으로 타이머 정지됨 : ${error.localizedMessage} $it")
                 it.playing = true
                 withContext(Dispatchers.IO) { timerDao.updateTimer(it) }
             }
-            a.a.d(error)
+            Timber.e(error)
         }.onSuccess { _ ->
-            a.a.a("온라인으로 타이머 정지됨 : $it")
+            Timber.d("온라인으로 타이머 정지됨 : $it")
             withContext(Dispatchers.IO) { timerDao.insertTimer(it) }
         }
     }

@@ -15,7 +15,7 @@ import com.tortario.timer.R
 import com.tortario.timer.presentation.TimerActivity
 import com.tortario.timer.presentation.subscreens.record.StudyRecordFragment
 import dagger.hilt.android.AndroidEntryPoint
-import lw.a_2
+import timber.log.Timber
 
 @AndroidEntryPoint
 @DeepLink([BuildConfig.SCHEME_HOST + Deeplink.StudyRecord.ROUTE])
@@ -46,7 +46,7 @@ class StudyRecordActivity : Hilt_StudyRecordActivity() {
             putInt(ARG_STUDY_GROUP_RANKING_USER_ID, userId.toInt())
         }
         transaction.add(R.id.contaner, fragment)
-        a_2.a.a("userId.toInt(): ${userId.toInt()}")
+        Timber.d("userId.toInt(): ${userId.toInt()}")
         transaction.commit()
     }
 

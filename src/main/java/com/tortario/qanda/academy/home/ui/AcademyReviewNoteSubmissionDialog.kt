@@ -157,7 +157,7 @@ class AcademyReviewNoteSubmissionDialog(
                                                         bitmap
                                                     ).first()
                                                 }.onFailure {
-                                                    lw.a_2.a.d(it)
+                                                    timber.log.Timber.e(it)
                                                 }.getOrNull()?.let { Uri.fromFile(it) }?.toString()
                                             }
                                             uri?.let {
@@ -174,10 +174,10 @@ class AcademyReviewNoteSubmissionDialog(
                                                 )
                                             }
                                         } else {
-                                            lw.a_2.a.c("cannot capture bitmap")
+                                            timber.log.Timber.e("cannot capture bitmap")
                                         }
                                     } else {
-                                        lw.a_2.a.c("NotePage not found: ${pending.notePageName}")
+                                        timber.log.Timber.e("NotePage not found: ${pending.notePageName}")
                                         // A page that can't be found still counts as handled, so
                                         // the upload count keeps advancing past it.
                                         viewModel.increaseUploadCount()

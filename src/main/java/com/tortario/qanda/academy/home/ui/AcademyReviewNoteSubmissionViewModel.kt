@@ -86,7 +86,7 @@ class AcademyReviewNoteSubmissionViewModel(
                 processUploadPendingNotes(pendingList)
             }
         }.onFailure {
-            lw.a.a.d(it)
+            timber.log.Timber.e(it)
             completedState.value = CompletedState.FAIL
         }
     }
@@ -152,7 +152,7 @@ class AcademyReviewNoteSubmissionViewModel(
         val params = ReviewNoteParams.fromPath(notePageName)
         val drawingData = getDrawingDataUseCase
             .getDrawingData(params.noteId, notePageId, withContent = false)
-            .onFailure { lw.a.a.d(it) }
+            .onFailure { timber.log.Timber.e(it) }
             .getOrDefault(emptyList())
 
         return drawingData.fold(DrawingData(nodes = emptyList(), caches = emptyList())) { drawData, drawingPath ->
@@ -198,14 +198,14 @@ class AcademyReviewNoteSubmissionViewModel(
                 if (it is HttpException && it.code() == 404) {
                     checkNextNote()
                 } else {
-                    lw.a.a.d(it)
+                    timber.log.Timber.e(it)
                     completedState.value = CompletedState.FAIL
                 }
             }
     }
 
     fun noteCaptureFailed(it: Throwable) = viewModelScope.launch {
-        lw.a.a.d(it)
+        timber.log.Timber.e(it)
         completedState.value = CompletedState.FAIL
     }
 
@@ -221,7 +221,7 @@ class AcademyReviewNoteSubmissionViewModel(
                 completedState.value = CompletedState.SUCCESS
             }
             .onFailure {
-                lw.a.a.d(it)
+                timber.log.Timber.e(it)
                 completedState.value = CompletedState.FAIL
             }
     }

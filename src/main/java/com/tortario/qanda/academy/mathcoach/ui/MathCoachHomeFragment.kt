@@ -115,8 +115,8 @@ internal class MathCoachHomeFragment :
                 startActivity(LectureVideoPlayerActivity.createIntent(requireContext(), academyVideoPlayer.id))
             else -> {
                 showToast(R.string.lecture_browser_video_unsupported)
-                lw.a_2.k("mathcoach")
-                lw.a_2.c("Unsupported video platform: ${academyVideoPlayer.platform}")
+                timber.log.Timber.tag("mathcoach")
+                timber.log.Timber.e("Unsupported video platform: ${academyVideoPlayer.platform}")
             }
         }
     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lw.Logger2
+import logging.Logger2
 
 class MathCoachViewModel(
     private val noteListUseCase: GetNoteListUseCase,

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.tortario.scrapnote.ui.activity.ScrapNoteStudyActivity
 import java.io.IOException
 import kotlin.collections.c_2
-import lw.a_2
+import timber.log.Timber
 import tasks.ViewRunnable
 
 /**
@@ -47,10 +47,10 @@ class DialogClickHandler(
                         model.logText = model.logText + "Data Write 성공\n"
                     }
                 } catch (e: TagLostException) {
-                    a_2.a.c("태그를 똑바로 대주세요 ${e.message}")
+                    Timber.e("태그를 똑바로 대주세요 ${e.message}")
                     model.logText = model.logText + "Data Write 실패{태그를 똑바로 대주세요}\n"
                 } catch (e: IOException) {
-                    a_2.a.c("태그를 똑바로 대주세요 ${e.message}")
+                    Timber.e("태그를 똑바로 대주세요 ${e.message}")
                     model.logText = model.logText + "Data Write 실패 message - ${e.message}\n"
                 }
 
@@ -67,11 +67,11 @@ class DialogClickHandler(
                         passwordModel.logText = passwordModel.logText + "Password Write 성공\n"
                     }
                 } catch (e: TagLostException) {
-                    a_2.a.c("태그를 똑바로 대주세요 ${e.message}")
+                    Timber.e("태그를 똑바로 대주세요 ${e.message}")
                     passwordModel.logText =
                         passwordModel.logText + "Password Write 실패{태그를 똑바로 대주세요}\n"
                 } catch (e: IOException) {
-                    a_2.a.c("error ${e.message}")
+                    Timber.e("error ${e.message}")
                     passwordModel.logText =
                         passwordModel.logText + "Password Write 실패 message - ${e.message}\n"
                 }

@@ -6,7 +6,7 @@ import com.tortario.qanda.qnote.drawing.model.TrackHeaderPageItem
 import com.tortario.qanda.qnote.model.exception.ExceptionHandler
 import com.tortario.qanda.reviewnote.common.util.getErrorMessageId
 import kotlinx.coroutines.launch
-import log.Logger2
+import logging.Logger2
 
 private fun AcademyNoteViewModel.createNoteAndPage(problemId: Int, noteTitle: String, unitId: Int, pageNo: Int) {
     viewModelScope.launch {

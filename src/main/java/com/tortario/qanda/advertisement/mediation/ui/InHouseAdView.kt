@@ -20,9 +20,9 @@ import com.tortario.qanda.advertisement.model.AdScreen
 import com.tortario.qanda.advertisement.model.AdType
 import com.tortario.qanda.advertisement.model.Status
 import com.tortario.qanda.advertisement.utils.SearchAdViewLoggingUseCase
-import coroutine.launchWithHandler
+import com.tortario.qanda.core.coroutines.launchWithHandler
 import kotlinx.coroutines.Dispatchers
-import log.Logger
+import logging.Logger
 import logging.LoggingData
 import screen.InnerScreenTypeMapper
 import util.DpUtils

@@ -1,8 +1,8 @@
 package com.tortario.qanda.advertisement.recentsearch.ui
 
-import lw.a_2
+import timber.log.Timber
 
-class OnResumeErrorHandler(private val errorReporter: a_2.a_3) : (Throwable) -> Unit {
+class OnResumeErrorHandler(private val errorReporter: Timber.Forest) : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
         // Each throwable goes to errorReporter; it is not rethrown.

@@ -12,7 +12,7 @@ import com.tortario.qanda.advertisement.mediation.ui.admob.InterstitialAdView
 import com.tortario.qanda.advertisement.model.AdType
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.domain.advertisement.common.model.MediationKey
-import coroutine.launchCoroutine
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentRecentSearchAdBinding
 import javax.inject.Inject
@@ -74,7 +74,7 @@ class RecentSearchAdDialogFragment : BaseBindingFragment<FragmentRecentSearchAdB
                     initAdmobInterstitialAd(interstitialAdView.get())
                 }
                 else -> {
-                    tl0.a_2.c("invalid mediation type")
+                    timber.log.Timber.e("invalid mediation type")
                 }
             }
         }
@@ -137,7 +137,7 @@ class RecentSearchAdDialogFragment : BaseBindingFragment<FragmentRecentSearchAdB
                                     interstitialAdView.get().adLogger.sendImpressionLog(logParams)
                                 }
                                 else -> {
-                                    tl0.a_2.c("invalid mediation type")
+                                    timber.log.Timber.e("invalid mediation type")
                                 }
                             }
                         }

@@ -289,7 +289,7 @@ class RecentSearchViewModel(
                 .onSuccess {
                     _recentSearchesLiveData.value = it
                 }.onFailure {
-                    lw.a_2.a.d(it)
+                    timber.log.Timber.e(it)
                     _recentSearchesLiveData.value = emptyList()
                 }
         }

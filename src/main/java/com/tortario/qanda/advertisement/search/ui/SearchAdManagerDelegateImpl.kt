@@ -273,7 +273,7 @@ class SearchAdManagerDelegateImpl(
     }
 
     /**
-     * Exceptions from the loader are caught and handed to lw.a_2.a.d, not thrown to the caller.
+     * Exceptions from the loader are caught and handed to Timber.e, not thrown to the caller.
      * With no loader selected, this does nothing.
      */
     private fun loadWithLoader(adParcel: AdSupplyParcel, screenName: ScreenName) {
@@ -284,7 +284,7 @@ class SearchAdManagerDelegateImpl(
                 context
             )
         } catch (e: Exception) {
-            lw.a_2.a.d(e)
+            timber.log.Timber.e(e)
         }
     }
 

@@ -71,7 +71,7 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
         try {
             audioManager.getStreamVolume(AUDIO_STREAM_TYPE).toFloat()
         } catch (e: RuntimeException) {
-            lw.a_2.a.c("Could not retrieve stream volume for stream type $AUDIO_STREAM_TYPE")
+            timber.log.Timber.e("Could not retrieve stream volume for stream type $AUDIO_STREAM_TYPE")
             audioManager.getStreamMaxVolume(AUDIO_STREAM_TYPE).toFloat()
         }
     }

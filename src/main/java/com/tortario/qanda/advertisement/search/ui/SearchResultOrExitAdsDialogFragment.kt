@@ -174,7 +174,7 @@ class SearchResultOrExitAdsDialogFragment :
             }
 
             else -> {
-                tl0.a_2.c("invalid mediation")
+                timber.log.Timber.e("invalid mediation")
                 null
             }
         }

@@ -16,7 +16,7 @@ class SoundStateHandler(
       val streamVolume = try {
         manager.getStreamVolume(AudioManager.STREAM_MUSIC)
       } catch (e: RuntimeException) {
-        lw.a_2.a.c("Could not retrieve stream volume for stream type 3")
+        timber.log.Timber.e("Could not retrieve stream volume for stream type 3")
         manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
       }
       // The raw stream level is used unscaled, so level 7 sets volume 7f.

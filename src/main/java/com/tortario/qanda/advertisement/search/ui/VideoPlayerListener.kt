@@ -26,7 +26,7 @@ class VideoPlayerListener(
      * Marks playback as failed in the view model once the error has been passed on.
      */
     override fun Z(error: PlaybackException) {
-        lw.a_2.a.d(error)
+        timber.log.Timber.e(error)
         fragment.searchVideoViewModel.isPlaybackFailed.value = true
     }
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-import log.Logger
+import logging.Logger
 
 import tv.melsadex.adapter.admob.nativead.MelsadexNativeAdapter
 import tv.melsadex.sdk.AdOpportunityTrackerView

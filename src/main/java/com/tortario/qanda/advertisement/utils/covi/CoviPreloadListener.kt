@@ -4,7 +4,7 @@ import android.os.SystemClock
 import com.tortario.qanda.baseapp.util.UiState
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import log.Logger2
+import logging.Logger2
 import vast.VastLoadListener
 import vast.model.VastAd
 import vast.model.VastAdError

@@ -23,7 +23,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import lw.a_2
+import timber.log.Timber
 
 internal class DigitalCampImageAdManagerImpl(
     private val getDigitalCampImageAdUseCase: GetDigitalCampImageAdUseCase,
@@ -80,7 +80,7 @@ internal class DigitalCampImageAdManagerImpl(
                         c.safe {
                             resume(null)
                         }
-                        a_2.a.d(e)
+                        Timber.e(e)
                     }
                 }
             }
@@ -116,7 +116,7 @@ internal class DigitalCampImageAdManagerImpl(
                         // 1000 and 300 ms spent since loading started, it waits 700; after 1200 ms
                         // it waits 0.
                         val waitingTime = if (elapsedTime >= timeout) 0 else timeout - elapsedTime
-                        a_2.a.a("waitingTime $waitingTime")
+                        Timber.d("waitingTime $waitingTime")
                         delay(waitingTime)
                         displayJob?.cancel()
                         // Success has already resumed with true, so only a still-loading or failed
@@ -141,7 +141,7 @@ internal class DigitalCampImageAdManagerImpl(
         runCatching {
             adViewLogUseCase.logAdView(adReport)
         }.onFailure { e ->
-            a_2.a.d(e)
+            Timber.e(e)
         }
     }
 }

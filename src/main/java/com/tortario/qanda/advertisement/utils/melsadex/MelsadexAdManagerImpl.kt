@@ -23,7 +23,7 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
-import lw.a_2
+import timber.log.Timber
 import r5.j
 import r5.k_2
 import ry.c_2
@@ -114,7 +114,7 @@ class MelsadexAdManagerImpl(
                     val elapsedTime = SystemClock.elapsedRealtime() - loadStartTime
                     val waitingTime = if (elapsedTime >= preloadTimeout) 0L
                     else preloadTimeout - elapsedTime
-                    a_2.a.a("waitingTime $waitingTime")
+                    Timber.d("waitingTime $waitingTime")
                     delay(waitingTime)
                     displayJob?.cancel()
                     if (this@MelsadexAdManagerImpl.uiState.value is UiState.Success) {
@@ -182,7 +182,7 @@ class MelsadexAdManagerImpl(
                                     // order; whichever completes the pair resumes with both, and
                                     // the first alone resumes nothing.
                                     override fun adOpportunityTrackerView(trackerView: AdOpportunityTrackerView) {
-                                        a_2.a.a("adOpportunityTrackerView invoke")
+                                        Timber.d("adOpportunityTrackerView invoke")
                                         this@MelsadexAdManagerImpl.trackerView.value = trackerView
                                         val inReadAd = inReadAd.value
                                         val trackerView = this@MelsadexAdManagerImpl.trackerView.value
@@ -196,21 +196,21 @@ class MelsadexAdManagerImpl(
                                     }
 
                                     override fun onAdClicked() {
-                                        a_2.a.a("onAdClicked invoke")
+                                        Timber.d("onAdClicked invoke")
                                         adLogger.logContentClick(screen)
                                     }
 
                                     override fun onAdClosed() {
-                                        a_2.a.a("onAdClosed invoke")
+                                        Timber.d("onAdClosed invoke")
                                     }
 
                                     override fun onAdCollapsedFromFullscreen() {
-                                        a_2.a.a("onAdCollapsedFromFullscreen invoke")
+                                        Timber.d("onAdCollapsedFromFullscreen invoke")
                                     }
 
                                     override fun onAdError(errorCode: Int, description: String) {
                                         val throwable = Throwable("code: $errorCode, description: $description")
-                                        a_2.a.d(throwable)
+                                        Timber.e(throwable)
                                         // Written straight to uiState, so a later emission of the
                                         // combined flow can replace this Error.
                                         uiState.value = UiState.Error(throwable)
@@ -221,11 +221,11 @@ class MelsadexAdManagerImpl(
                                     }
 
                                     override fun onAdExpandedToFullscreen() {
-                                        a_2.a.a("onAdExpandedToFullscreen invoke")
+                                        Timber.d("onAdExpandedToFullscreen invoke")
                                     }
 
                                     override fun onAdImpression() {
-                                        a_2.a.a("onAdImpression invoke")
+                                        Timber.d("onAdImpression invoke")
                                         melsadexListener?.onAdImpression()
                                         adLogger.logImpression(screen)
                                         // Success is reported on impression, not on receipt of the
@@ -237,8 +237,8 @@ class MelsadexAdManagerImpl(
                                     }
 
                                     override fun onAdReceived(ad: InReadAd, adRatio: AdRatio) {
-                                        a_2.a.a("onAdReceived invoke")
-                                        a_2.a.a("ElapsedTime : ${SystemClock.elapsedRealtime() - loadStartTime}")
+                                        Timber.d("onAdReceived invoke")
+                                        Timber.d("ElapsedTime : ${SystemClock.elapsedRealtime() - loadStartTime}")
                                         inReadAd.value = ad
                                         val inReadAd = inReadAd.value
                                         val trackerView = this@MelsadexAdManagerImpl.trackerView.value
@@ -252,7 +252,7 @@ class MelsadexAdManagerImpl(
                                     }
 
                                     override fun onFailToReceiveAd(failReason: String) {
-                                        a_2.a.c("onFailToReceiveAd failReason: $failReason")
+                                        Timber.e("onFailToReceiveAd failReason: $failReason")
                                         uiState.value = UiState.Error(Throwable(failReason))
                                         cont.invokeIfActive {
                                             cont.resume(null)
@@ -266,7 +266,7 @@ class MelsadexAdManagerImpl(
                     }
                 } catch (e: Exception) {
                     cont.resume(null)
-                    a_2.a.d(e)
+                    Timber.e(e)
                 }
             }
         }
@@ -286,7 +286,7 @@ class MelsadexAdManagerImpl(
             try {
                 adViewLogUseCase(adReport)
             } catch (e: Throwable) {
-                a_2.a.d(e)
+                Timber.e(e)
             }
         }
     }

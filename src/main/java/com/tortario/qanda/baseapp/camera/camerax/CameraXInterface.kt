@@ -24,7 +24,7 @@ import com.tortario.qanda.baseapp.camera.hasCameraPermission
 import com.tortario.qanda.baseapp.camera.view.CameraRenderer
 import dj.e_2
 import e0.p_2
-import lw.a_2
+import timber.log.Timber
 import o0.b_2
 import r5.i_2
 import java.util.concurrent.TimeUnit
@@ -61,7 +61,7 @@ internal class CameraXInterface(
 
     @SuppressLint("UnsafeOptInUsageError")
     override fun setTargetRotation(rotation: Int) {
-        a_2.a.a("CameraActivity $rotation")
+        Timber.d("CameraActivity $rotation")
         imageCapture?.apply {
             val sensorRotation =
                 (f as l_2).s(0)
@@ -105,7 +105,7 @@ internal class CameraXInterface(
         imageCapture?.H(options, i4.b_2.getMainExecutor(context), object :
             j.m_2 {
             override fun a(exception: ImageCaptureException) {
-                a_2.a.d(exception)
+                Timber.e(exception)
                 onError(exception)
             }
 
@@ -116,7 +116,7 @@ internal class CameraXInterface(
                 val hasPermission = try {
                     context.hasCameraPermission()
                 } catch (e: Exception) {
-                    a_2.a.d(e)
+                    Timber.e(e)
                     false
                 }
                 val sensorRotation =

@@ -1,7 +1,7 @@
 package com.tortario.qanda.baseapp.camera.legacy
 
 import android.hardware.Camera
-import lw.a_2
+import timber.log.Timber
 
 internal class CameraOpenRunnable(
     private val cameraInterface: LegacyCameraInterface,
@@ -80,7 +80,7 @@ internal class CameraOpenRunnable(
             cameraInterface.camera = camera
         } catch (e: Exception) {
             // Failures are only logged and camera is not assigned.
-            a_2.a.d(e)
+            Timber.e(e)
         }
     }
 }

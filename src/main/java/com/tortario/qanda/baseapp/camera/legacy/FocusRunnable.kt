@@ -2,7 +2,7 @@ package com.tortario.qanda.baseapp.camera.legacy
 
 import android.graphics.Rect
 import android.hardware.Camera
-import lw.a_2
+import timber.log.Timber
 
 internal class FocusRunnable(
     private val cameraInterface: LegacyCameraInterface,
@@ -51,7 +51,7 @@ internal class FocusRunnable(
             camera.autoFocus(AutoFocusListener(cameraInterface))
         } catch (e: Exception) {
             // Clears both flags so a later tap can start focus again after a failure.
-            a_2.a.d(e)
+            Timber.e(e)
             cameraInterface.focusBusy.set(false)
             cameraInterface.pendingFocusPoint.set(null)
         }

@@ -36,7 +36,7 @@ import dagger.hilt.android.EntryPointAccessors
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import lw.a_2
+import timber.log.Timber
 
 @SuppressLint("EntryPointDetector")
 abstract class BaseActivity : AppCompatActivity(), LogScreen {
@@ -139,7 +139,7 @@ abstract class BaseActivity : AppCompatActivity(), LogScreen {
                                 "com.google.android.webview", 0
                             )?.versionName.orEmpty()
                         } catch (e: Exception) {
-                            a_2.a.d(e)
+                            Timber.e(e)
                             ""
                         }
 
@@ -173,7 +173,7 @@ abstract class BaseActivity : AppCompatActivity(), LogScreen {
 
                         qandaLogger.b("webview_version", webviewVersionText)
                     }.onFailure {
-                        a_2.a.d(it)
+                        Timber.e(it)
                     }
                 }
 
@@ -243,18 +243,18 @@ abstract class BaseActivity : AppCompatActivity(), LogScreen {
                     // The access log is sent only if refreshMe did not throw.
                     accessLog()
                 }.onFailure {
-                    a_2.a.d(it)
+                    Timber.e(it)
                 }
             }
 
         }
-        a_2.a.a("${this::class.java.simpleName} Activity Created")
+        Timber.d("${this::class.java.simpleName} Activity Created")
 
         logTracker.addActivityLifecycleObserver(this)
     }
 
     override fun onDestroy() {
-        a_2.a.a("${this::class.java.simpleName} Activity Destroyed")
+        Timber.d("${this::class.java.simpleName} Activity Destroyed")
         // Dismiss before super.onDestroy so the dialog isn't left on the destroyed activity's
         // window.
         dismissProgressDialog()

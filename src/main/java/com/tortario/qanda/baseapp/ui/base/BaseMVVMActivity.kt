@@ -11,7 +11,7 @@ import com.tortario.qanda.core.context.showAlert
 import com.tortario.qanda.core.context.showProgressController
 import com.tortario.qanda.core.context.showToast
 import com.tortario.qanda.data.locale.LocaleWrapper
-import lw.a_2
+import timber.log.Timber
 
 /**
  * Base for activities bound to layoutResId whose close, result, error, message and progress UI is
@@ -50,7 +50,7 @@ abstract class BaseMVVMActivity<Binding : j, VM : BaseViewModelV2> : BaseActivit
         })
         // Any posted error ends the screen after the alert is shown.
         viewModel.errorEvents.e(this, EventObserver {
-            a_2.a.d(it)
+            Timber.e(it)
             showAlert(2132017944, this)
             finish()
         })

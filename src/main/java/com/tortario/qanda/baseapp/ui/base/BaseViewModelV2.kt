@@ -6,15 +6,15 @@ import kotlin.coroutines.CoroutineContext
 import qt.i0_2
 import r5.q_2
 import r5.w_2
-import r5.x_2
+import androidx.lifecycle.viewModelScope
 import vt.o_2
 
 abstract class BaseViewModelV2 : w_2() {
     /**
-     * Both contexts share the job from x_2.a(this) and differ only in the element added after it.
+     * Both contexts share the job of viewModelScope and differ only in the element added after it.
      */
-    val uiContext: CoroutineContext = x_2.a(this).coroutineContext + o_2.a
-    val ioContext: CoroutineContext = x_2.a(this).coroutineContext + i0_2.c
+    val uiContext: CoroutineContext = viewModelScope.coroutineContext + o_2.a
+    val ioContext: CoroutineContext = viewModelScope.coroutineContext + i0_2.c
 
     val finishEvents = q_2<Event<Unit>>()
     val resultEvents = q_2<Event<Intent>>()

@@ -24,7 +24,7 @@ import n10.AdjustTracker;
 
 import q00.StringRes;
 
-import tl0.Logger;
+import logging.Logger;
 
 /**
  * SurfaceView that opens the back camera on a background thread once its surface exists, and turns

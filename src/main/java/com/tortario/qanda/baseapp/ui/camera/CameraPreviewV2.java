@@ -22,7 +22,7 @@ import m10.CaptureListener;
 import m10.DisplayUtil;
 import m10.PicturePreviewListener;
 
-import tl0.Logger;
+import logging.Logger;
 
 /**
  * Saves stills by compressing a preview frame rather than calling Camera.takePicture.

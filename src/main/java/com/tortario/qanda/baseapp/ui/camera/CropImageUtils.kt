@@ -11,7 +11,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import android.provider.OpenableColumns
-import lw.a_2
+import timber.log.Timber
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -38,9 +38,9 @@ object CropImageUtils {
                 return BitmapFactory.decodeStream(input, null, options)!!
             }
         } catch (e: SecurityException) {
-            a_2.a.b(e)
+            Timber.d(e)
         } catch (e: FileNotFoundException) {
-            a_2.a.b(e)
+            Timber.d(e)
         }
         return null
     }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 
-import tl0.a_2
+import timber.log.Timber
 
 class MultiCropImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -174,7 +174,7 @@ class MultiCropImageView @JvmOverloads constructor(
                     }
             }
         } catch (th: Throwable) {
-            a_2.d(th)
+            Timber.e(th)
         } finally {
             BitmapDecoder.closeQuietly(stream)
         }

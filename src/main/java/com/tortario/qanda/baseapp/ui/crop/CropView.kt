@@ -11,7 +11,7 @@ import com.tortario.qanda.baseapp.R
 import com.tortario.qanda.baseapp.databinding.LayoutCropBinding
 import com.tortario.qanda.baseapp.ui.camera.CroppedRectRatioParcel
 import com.tortario.qanda.baseapp.ui.image.CoilImage
-import lw.Logger2
+import logging.Logger2
 
 /**
  * Hosts a CropImageView with a CropOverlayView on top and keeps their rects in sync.

@@ -10,7 +10,7 @@ import androidx.core.widget.doAfterTextChanged
 import com.tortario.qanda.baseapp.R
 import com.tortario.qanda.baseapp.databinding.DialogContentsReportBinding
 import com.tortario.qanda.core.context.showToast
-import log.Logger
+import logging.Logger
 
 /**
  * Report dialog: the user picks one preset reason or the ETC option with free text, and sendEvent

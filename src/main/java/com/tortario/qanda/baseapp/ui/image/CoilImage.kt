@@ -70,11 +70,11 @@ class CoilImage {
                     }
 
                     override fun b(request: h_2, error: e_2) {
-                        lw.a_2.a.c("Error request : $request} ${error.c}")
+                        timber.log.Timber.e("Error request : $request} ${error.c}")
                     }
 
                     override fun onCancel() {
-                        lw.a_2.a.a("Cancel load image")
+                        timber.log.Timber.d("Cancel load image")
                     }
 
                     override fun a(result: p_2) {

@@ -7,7 +7,7 @@ import coil.request.ImageRequest
 import coil.size.Size
 import coil.size.SizeResolver
 import coil.size.ViewSizeResolver
-import lw.a_2
+import timber.log.Timber
 
 /**
  * Rewrites known storage URLs to the thumbnail host; a bare key becomes a full thumbnail URL.
@@ -163,18 +163,18 @@ private fun ImageView.makeImageBuilder(
                 loadListener?.onStart()
             },
             onCancel = {
-                a_2.a.k("Coil")
-                a_2.a.a("Cancel load image")
+                Timber.tag("Coil")
+                Timber.d("Cancel load image")
                 loadListener?.onCancel()
             },
             onError = { request, throwable ->
-                a_2.a.k("Coil")
-                a_2.a.c("Error request : $request error ${throwable.throwable}")
+                Timber.tag("Coil")
+                Timber.e("Error request : $request error ${throwable.throwable}")
                 loadListener?.onFailed()
             },
             onSuccess = { request, metaData ->
-                a_2.a.k("Coil")
-                a_2.a.a("Load source ${metaData.dataSource} hit")
+                Timber.tag("Coil")
+                Timber.d("Load source ${metaData.dataSource} hit")
                 loadListener?.onSuccess()
             }
         )

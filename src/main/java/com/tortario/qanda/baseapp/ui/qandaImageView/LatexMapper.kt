@@ -6,7 +6,7 @@ import android.util.Size
 import b8.l_2
 import com.tortario.qanda.baseapp.ui.latex.LatexGenerator
 import io.nano.tex.LaTeX
-import lw.a_2
+import timber.log.Timber
 import app.mapper.d_2
 
 class LatexMapper : d_2<Latex, LatexBitmap> {
@@ -33,7 +33,7 @@ class LatexMapper : d_2<Latex, LatexBitmap> {
                 )
             } catch (e: Exception) {
                 // Parse failures are logged, and drawing continues without a new render.
-                a_2.a.d(e)
+                Timber.e(e)
             }
         }
         // A background of 0 is fully transparent, so it needs ARGB_8888 for alpha. Other

@@ -27,16 +27,16 @@ class OnDemandResizingInterceptor : a_2 {
                     val newData = builder
                         .build()
                         .toString()
-                    lw.a_2.a.a("imgUrl transform  $newData")
+                    timber.log.Timber.d("imgUrl transform  $newData")
                     // The rebuilt request carries the new URL as its data.
                     val requestBuilder = h_2.a(chain.d)
                     requestBuilder.c = newData
                     newRequest = requestBuilder.a()
                 } else {
-                    lw.a_2.a.a("imgUrl non-transform $data")
+                    timber.log.Timber.d("imgUrl non-transform $data")
                 }
             } else {
-                lw.a_2.a.a("imgUrl non-transform $data")
+                timber.log.Timber.d("imgUrl non-transform $data")
             }
         }
 

@@ -11,7 +11,7 @@ import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.account.AuthTokenManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import lw.a_2
+import timber.log.Timber
 
 internal open class QandaAiWebViewClient(
     private val context: Context,
@@ -57,8 +57,8 @@ internal open class QandaAiWebViewClient(
 
         // On 401 from an AI host, refresh the token and reload with the new authorization (up to 10 times).
         if (isAiHost && errorResponse.statusCode == 401 && unauthorizedRetryCount < 10) {
-            a_2.a.k(logTag)
-            a_2.a.a("Unauthorized: ${request.url}")
+            Timber.tag(logTag)
+            Timber.d("Unauthorized: ${request.url}")
 
             // Stop the failing load before retrying it with a fresh token.
             view.stopLoading()
@@ -75,10 +75,10 @@ internal open class QandaAiWebViewClient(
                             loadUrlWithAuth(view, request.url.toString(), authToken)
                             view.reload()
                         }
-                    }.onFailure { a_2.a.d(it) }
+                    }.onFailure { Timber.e(it) }
                 }
             } else {
-                a_2.a.j("LifecycleOwner not found")
+                Timber.w("LifecycleOwner not found")
             }
 
             // Counted even when there is no lifecycle owner or the refresh fails.

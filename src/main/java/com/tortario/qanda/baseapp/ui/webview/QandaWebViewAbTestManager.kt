@@ -7,7 +7,7 @@ import com.tortario.qanda.data.common.util.getDefaultJson
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
-import lw.a_2
+import timber.log.Timber
 
 object QandaWebViewAbTestManager {
 
@@ -28,7 +28,7 @@ object QandaWebViewAbTestManager {
             val json = AbTestUtil.getAbTestString("web_ab_tests")
             getDefaultJson().decodeFromString<WebViewAbTests>(json)
         }.onFailure {
-            a_2.a.d(it)
+            Timber.e(it)
         }.getOrNull()
     }
 
@@ -38,7 +38,7 @@ object QandaWebViewAbTestManager {
             ?.takeIf { it.isNotEmpty() }
             ?.let {
                 val params = it.joinToString { (key, value) -> "" + key + "" + value + "" }
-                a_2.a.a("AbTest local : $params")
+                Timber.d("AbTest local : $params")
                 urlBuilder.appendQueryParameter(
                     "ab_groups",
                     Base64.encodeToString("{$params}".toByteArray(Charsets.UTF_8), Base64.URL_SAFE)

@@ -63,7 +63,7 @@ abstract class QandaWebViewInterface(
         try {
             defaultJson.decodeFromString<WebViewData>(json).also { handleMessage(it) }
         } catch (e: Exception) {
-            lw.a_2.a.d(e)
+            timber.log.Timber.e(e)
         }
     }
 

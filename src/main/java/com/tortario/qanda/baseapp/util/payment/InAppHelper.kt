@@ -17,12 +17,12 @@ import com.android.billingclient.api.PurchaseHistoryRecord
 import com.android.billingclient.api.PurchaseHistoryResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
-import coroutine.launchJob
+import com.tortario.qanda.core.coroutines.launchJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import tl0.a_2
+import timber.log.Timber
 
 /**
  * Wraps one BillingClient tied to a lifecycle. It connects on create, disconnects on destroy, and
@@ -212,7 +212,7 @@ class InAppHelper constructor(
         billingResult: BillingResult,
         purchaseHistoryRecord: List<PurchaseHistoryRecord>?,
     ) {
-        a_2.a("PurchaseHistoryRecords : $purchaseHistoryRecord")
+        Timber.d("PurchaseHistoryRecords : $purchaseHistoryRecord")
         BillingUtils.handleBillingResult(
             billingResult = billingResult,
             onDisconnected = {
@@ -335,7 +335,7 @@ class InAppHelper constructor(
                 val skuDetails = BillingUtils.findSkuDetails(skuDetailList, countrySku)
                 if (skuDetails == null) {
                     // With no matching details, neither onSuccess nor onFailed is invoked.
-                    a_2.a("SkuDetails is null")
+                    Timber.d("SkuDetails is null")
                 } else {
                     onSuccess(skuDetails)
                 }

@@ -1,6 +1,6 @@
 package com.tortario.qanda.baseapp.util.payment
 
-import log.Logger
+import logging.Logger
 import java.io.Serializable
 
 sealed class QandaPremiumStatus : Serializable {

@@ -67,7 +67,7 @@ abstract class PermissionUtil {
         onDenied: (() -> Unit)? = null,
         onPermanentlyDenied: (() -> Unit)? = null
     ): (PermissionState) -> Unit = {
-        lw.a.a.a("Permission state - ${it.javaClass.simpleName}")
+        timber.log.Timber.d("Permission state - ${it.javaClass.simpleName}")
         val context = fragment?.context ?: activity
 
         when (it) {
@@ -170,7 +170,7 @@ abstract class PermissionUtil {
                     .setData(Uri.parse("package:" + context.packageName))
                 context.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
-                lw.a.a.d(e)
+                timber.log.Timber.e(e)
                 // Falls back to the general app list when the details screen cannot be resolved.
                 // This second start is not caught, so its failure reaches the caller.
                 context.startActivity(Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS))

@@ -117,7 +117,7 @@ fun PlayerActivity.createDrmPlayer(urlString: String, licenseUrl: String?): k_2 
                 } catch (e: UnsupportedDrmException) {
                     // The exception is logged, then rethrown to the caller, as the @Throws
                     // declaration states.
-                    lw.a_2.a.d(e)
+                    timber.log.Timber.e(e)
                     throw e
                 }
 

@@ -10,7 +10,7 @@ import com.tortario.qanda.log.tracker.Tracker
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lw.a_2
+import timber.log.Timber
 
 class CommunityElapsedTimeTracker(
     @AppsFlyerEvent
@@ -32,7 +32,7 @@ class CommunityElapsedTimeTracker(
                     timerJob?.cancel()
                     timerJob = null
                     elapsedTime = SystemClock.elapsedRealtime() - startTime
-                    a_2.a.a("Stop timer elapsedTime: $elapsedTime")
+                    Timber.d("Stop timer elapsedTime: $elapsedTime")
                 }
             }
         })
@@ -50,7 +50,7 @@ class CommunityElapsedTimeTracker(
         startTime = SystemClock.elapsedRealtime()
         timerJob = ProcessLifecycleOwner.get().lifecycleScope.launch {
             (TIMER_DURATION_MILLIS - elapsedTime).let {
-                a_2.a.a("Resume timer. remaining time: $it")
+                Timber.d("Resume timer. remaining time: $it")
                 delay(it)
             }
             // The event logs once per armed run; the reset below lets the timer be armed again.
@@ -59,7 +59,7 @@ class CommunityElapsedTimeTracker(
             isRunning = false
             startTime = 0
             elapsedTime = 0
-            a_2.a.a("Finish timer")
+            Timber.d("Finish timer")
         }
     }
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
-import lw.a_2
+import timber.log.Timber
 
 /**
  * 커뮤니티 메인 화면 tab 을 불러오기 위한 목적으로 사용합니다.
@@ -73,7 +73,7 @@ class CommunityMainViewModel @Inject constructor(
                     loadState.value = LoadState.Success(tabsDeferred.await())
                 } catch (e: Throwable) {
                     loadState.value = LoadState.Error(e)
-                    a_2.a.d(e)
+                    Timber.e(e)
                 }
             }
         }

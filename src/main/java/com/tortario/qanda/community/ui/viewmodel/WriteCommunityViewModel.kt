@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import lw.a_2
+import timber.log.Timber
 
 @SuppressLint("StaticFieldLeak")
 class WriteCommunityViewModel(
@@ -184,7 +184,7 @@ class WriteCommunityViewModel(
                 emit(postTagList.map { HashTagAdapter.HashItem(1, it) })
             }.catch {
                 messageResId.postValue(R.string.error_not_valid_tags)
-                a_2.a.d(it)
+                Timber.e(it)
             }
         }.asLiveData()
 
@@ -205,7 +205,7 @@ class WriteCommunityViewModel(
             it.tabType.lowercase() == communityUploadPost.section.lowercase()
         }
     }.onFailure {
-        a_2.a.d(it)
+        Timber.e(it)
     }.getOrNull()
 
     fun submitPost() {

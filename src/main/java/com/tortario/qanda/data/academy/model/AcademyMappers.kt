@@ -27,7 +27,7 @@ import com.tortario.qanda.domain.schoolexam.model.ImageFragment
 import com.tortario.qanda.domain.schoolexam.model.ImageFragmentType
 import java.time.LocalTime
 import kotlin.time.Duration
-import lw.a_2
+import timber.log.Timber
 
 /**
  * A missing end time becomes maxLocalDateTime(), so the schedule is treated as open-ended rather
@@ -255,7 +255,7 @@ fun AssignmentSubmissionDto.toAssignmentSubmission(): AssignmentSubmission {
             // ANSWER_TYPE_UNSPECIFIED.
             AnswerType.valueOf(answerType)
         } catch (e: Exception) {
-            a_2.d(e)
+            Timber.e(e)
             AnswerType.ANSWER_TYPE_UNSPECIFIED
         },
         metadata = metadata.toMetadata(),

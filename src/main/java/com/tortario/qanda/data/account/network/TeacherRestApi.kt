@@ -111,7 +111,7 @@ fun View.setVisible(visible: Boolean) {
 }
 
 fun View.bindVisibility(visible: Boolean?) {
-    t1.a.a_2.d.a("Binding Visibility : $visible")
+    timber.log.Timber.d("Binding Visibility : $visible")
     // Null counts as hidden.
     visibility = if (visible == true) View.VISIBLE else View.GONE
 }

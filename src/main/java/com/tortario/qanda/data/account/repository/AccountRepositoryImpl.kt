@@ -20,7 +20,7 @@ import com.tortario.qanda.domain.account.model.SmsCodeModel
 import com.tortario.qanda.domain.account.model.ValidateCodeModel
 import com.tortario.qanda.domain.account.repository.AccountRepository
 import kotlinx.serialization.decodeFromString
-import lw.a_2
+import timber.log.Timber
 import retrofit2.HttpException
 import retrofit2.await
 
@@ -105,7 +105,7 @@ class AccountRepositoryImpl(
                 // Only the code from the error body is kept. The other two fields are null.
                 AccountPairing(errorBody.code, null, null)
             } else {
-                a_2.a.d(throwable)
+                Timber.e(throwable)
 
                 // Non-HTTP failures, such as network errors, reach the caller unchanged.
                 throw throwable

@@ -37,7 +37,7 @@ import com.tortario.qanda.domain.account.usecase.RefreshMeUseCase
 import com.tortario.qanda.domain.deviceattestation.GetDeviceAttestationPayloadUseCase
 import com.tortario.qanda.domain.splash.ad.repository.SplashAdRepository
 import kotlinx.serialization.decodeFromString
-import lw.a_2
+import timber.log.Timber
 import retrofit2.HttpException
 import retrofit2.await
 
@@ -108,7 +108,7 @@ class AuthRepositoryImpl(
             meRepository.syncUser()
             recommendContentRepository.clearRecommendContents()
         } catch (exception: HttpException) {
-            a_2.a.d(exception)
+            Timber.e(exception)
             // Only a 403 is turned into AuthException. Other codes, or a 403 without a readable
             // body, rethrow the original exception.
             val body = if (exception.code() == 403) parseAuthError(exception) else null
@@ -211,7 +211,7 @@ class AuthRepositoryImpl(
                 )
             ).await()
         } catch (exception: HttpException) {
-            a_2.a.d(exception)
+            Timber.e(exception)
             // Only a 409 whose error body has extra becomes EmailConflictException. A 409 without
             // extra rethrows the raw HttpException.
             val body = if (exception.code() == 409) parseAuthError(exception) else null
@@ -254,7 +254,7 @@ class AuthRepositoryImpl(
                 )
             ).await()
         } catch (exception: HttpException) {
-            a_2.a.d(exception)
+            Timber.e(exception)
             // Same 409 mapping as signUpEmail. Other codes are rethrown as-is.
             val body = if (exception.code() == 409) parseAuthError(exception) else null
             val extra = body?.extra
@@ -304,7 +304,7 @@ class AuthRepositoryImpl(
             // authTokenManager.
             return AuthToken(result.accessToken, result.refreshToken)
         } catch (exception: HttpException) {
-            a_2.a.d(exception)
+            Timber.e(exception)
             // The body is parsed for any status code, but only 401 and 409 use it.
             val body = parseAuthError(exception)
             val extra = body?.extra

@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import androidx.datastore.core.DataStore
-import lw.a_2
+import timber.log.Timber
 import retrofit2.await
 
 class MeRepositoryImpl constructor(
@@ -84,7 +84,7 @@ class MeRepositoryImpl constructor(
         // A locally stored review state wins. The server is asked only when none is stored, and
         // its answer is cached. A missing key yields NEVER_REVIEWED.
         val localReviewState = meEnvironment.get()?.let { fromString(it) }
-        a_2.a.a("localReviewState: $localReviewState")
+        Timber.d("localReviewState: $localReviewState")
         if (localReviewState != null) return localReviewState
         val items = meRestApi.getEnvironmentData(KEY_REVIEW_POPUP_STATUS).await()
         val state = items[KEY_REVIEW_POPUP_STATUS]?.let { value ->
@@ -250,7 +250,7 @@ class MeRepositoryImpl constructor(
     override suspend fun setPhone(token: String?) {
         // Requires both a token and an access token. Otherwise nothing is sent.
         if (token == null || authTokenManager.getAccessToken() == null) {
-            a_2.a.a("Can't send token to server. $token")
+            Timber.d("Can't send token to server. $token")
             return
         }
         // Have we already sent this token?
@@ -368,7 +368,7 @@ class MeRepositoryImpl constructor(
                         getUserInfo()
                     }
                 } catch (e: Exception) {
-                    a_2.a.d(e)
+                    Timber.e(e)
                     null
                 }
             }

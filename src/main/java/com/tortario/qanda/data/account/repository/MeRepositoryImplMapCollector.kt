@@ -2,7 +2,7 @@ package com.tortario.qanda.data.account.repository
 
 import com.tortario.qanda.domain.account.model.User
 import kotlinx.coroutines.flow.FlowCollector
-import lw.a_2
+import timber.log.Timber
 
 /**
  * Wraps the downstream collector; every upstream emit produces exactly one downstream emit.
@@ -14,7 +14,7 @@ class MeRepositoryImplMapCollector<T>(private val collector: FlowCollector<User?
             impl.getUserInfo()
         }.getOrElse {
             // The failure is logged, not rethrown, so one failed load does not end the flow.
-            a_2.a.d(it); null
+            Timber.e(it); null
         } else null)
     }
 }

@@ -4,7 +4,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
-import lw.a_2
+import timber.log.Timber
 
 object FirebaseUtils {
     suspend fun requestFirebaseInstanceIdToken(): String? {
@@ -25,7 +25,7 @@ object FirebaseUtils {
                 }
                 cont.resume(token)
                 // The token is logged after the coroutine has already resumed.
-                a_2.a.a("token: $token")
+                Timber.d("token: $token")
             }
 
         }

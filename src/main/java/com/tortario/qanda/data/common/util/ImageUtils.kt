@@ -19,7 +19,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.math.sqrt
-import lw.a_2
+import timber.log.Timber
 import p4.b_2
 
 @RequiresApi(28)
@@ -66,7 +66,7 @@ fun Context.getFileFromUri(uri: Uri): File {
             val columnIndex = cursor!!.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
 
             cursor.moveToFirst()
-            a_2.a.a(cursor.getString(columnIndex))
+            Timber.d(cursor.getString(columnIndex))
             File(cursor.getString(columnIndex))
         } finally {
             cursor?.close()

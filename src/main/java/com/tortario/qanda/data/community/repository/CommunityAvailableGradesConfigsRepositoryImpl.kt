@@ -8,7 +8,7 @@ import com.tortario.qanda.domain.community.repository.CommunityAvailableGradesCo
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import lw.a_2
+import timber.log.Timber
 
 class CommunityAvailableGradesConfigsRepositoryImpl(
     private val remoteConfigsRepository: RemoteConfigsRepository,
@@ -28,7 +28,7 @@ class CommunityAvailableGradesConfigsRepositoryImpl(
                 .grades
                 .map { it.toFloat().toInt() }
         } catch (t: Throwable) {
-            a_2.a.d(t)
+            Timber.e(t)
             null
         }
     }
@@ -59,7 +59,7 @@ class CommunityAvailableGradesConfigsRepositoryImpl(
             editor.putBoolean("is_community_available", false)
             editor.commit()
             editor.apply()
-            a_2.a.d(it)
+            Timber.e(it)
         }
     }
 

@@ -23,7 +23,7 @@ import dagger.assisted.AssistedInject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.decodeFromString
-import lw.a_2
+import timber.log.Timber
 import qt.p1_2
 import retrofit2.HttpException
 
@@ -119,7 +119,7 @@ class CommunityPostPagingSource @AssistedInject constructor(
                             accepting = params.accepting
                         )
                     } catch (exc: HttpException) {
-                        a_2.a.d(exc)
+                        Timber.e(exc)
 
                         // If the error body can't be decoded, networkError stays null and the page
                         // falls back to the plain empty marker.

@@ -13,7 +13,7 @@ import com.tortario.qanda.domain.home.repository.HomeRepository
 import java.io.File
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import lw.a_2
+import timber.log.Timber
 
 internal class HomeRepositoryImpl(
     private val context: Context,
@@ -34,9 +34,9 @@ internal class HomeRepositoryImpl(
         } else {
             runCatching { homeRestApi.getCachedHome().toHomeWidgets() }
                 .onSuccess {
-                    a_2.a.a("Home cache hit")
+                    Timber.d("Home cache hit")
                 }.onFailure {
-                    a_2.a.d(it)
+                    Timber.e(it)
                 }.getOrNull()
         }
     }

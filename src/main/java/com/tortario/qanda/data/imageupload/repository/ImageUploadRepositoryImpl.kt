@@ -11,7 +11,7 @@ import com.tortario.qanda.data.imageupload.source.remote.ImageUploadUriApi
 import com.tortario.qanda.domain.imageupload.model.ImageKeySource
 import com.tortario.qanda.domain.imageupload.model.UploadedImageUri
 import com.tortario.qanda.domain.imageupload.repository.ImageUploadRepository
-import lw.a_2
+import timber.log.Timber
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
 import retrofit2.await
@@ -77,13 +77,13 @@ class ImageUploadRepositoryImpl(
             "file" -> {
                 // This only logs. Files outside the data dir are still uploaded.
                 if (!uri.toString().startsWith(ContextCompat.getDataDir(context)?.absolutePath ?: "")) {
-                    a_2.a.a("Upload image not internal storage - $uri")
+                    Timber.d("Upload image not internal storage - $uri")
                 }
                 // File bodies are always labelled image/jpeg, whatever the file holds.
                 uri.toFile().asRequestBody("image/jpeg".toMediaTypeOrNull())
             }
             else -> {
-                a_2.a.a("Image upload error. uri - $uri")
+                Timber.d("Image upload error. uri - $uri")
                 // An unknown scheme fails after the signed url has already been requested.
                 error("Unsupported uri scheme: $uri")
             }

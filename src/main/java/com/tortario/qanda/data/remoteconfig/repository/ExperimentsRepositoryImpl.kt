@@ -10,7 +10,7 @@ import com.tortario.qanda.domain.remoteconfig.repository.ExperimentsRepository
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import lw.a_2
+import timber.log.Timber
 
 class ExperimentsRepositoryImpl(
     private val context: Context
@@ -42,10 +42,10 @@ class ExperimentsRepositoryImpl(
                     }
                     // Undecodable stored JSON is logged and leaves the cache empty, so the next
                     // call retries the decode.
-                    onFailure { a_2.a.d(it) }
+                    onFailure { Timber.e(it) }
                 }
             } ?: also {
-                a_2.a.d(
+                Timber.e(
                     Throwable("do not exist saved experiments")
                 )
             }

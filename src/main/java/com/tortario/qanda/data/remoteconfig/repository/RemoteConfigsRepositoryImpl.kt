@@ -17,7 +17,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
-import lw.a_2
+import timber.log.Timber
 
 class RemoteConfigsRepositoryImpl(
     private val context: Context
@@ -112,10 +112,10 @@ class RemoteConfigsRepositoryImpl(
                 }
                 // Undecodable JSON is logged and leaves the cache empty, so the next getter
                 // retries.
-                onFailure { a_2.a.d(it) }
+                onFailure { Timber.e(it) }
             }
         } ?: also {
-            a_2.a.c(
+            Timber.e(
                 "do not exist saved remote configs"
             )
         }
@@ -131,7 +131,7 @@ class RemoteConfigsRepositoryImpl(
     private fun getJsonElement(field: String): JsonElement? {
         // A missing key is only logged; the caller gets null and uses its own default.
         if (!configCache.containsKey(field)) {
-            a_2.a.c("$field does not exist")
+            Timber.e("$field does not exist")
         }
 
         return configCache[field]

@@ -36,7 +36,7 @@ import com.tortario.qanda.domain.reviewnote.model.NotePageMetadata
 import com.tortario.qanda.domain.reviewnote.model.PageOption
 import com.tortario.qanda.domain.reviewnote.model.ReviewNoteParams
 import com.tortario.qanda.domain.reviewnote.repository.ReviewNoteRepository
-import lw.a_2
+import timber.log.Timber
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 import retrofit2.await
@@ -317,7 +317,7 @@ class ReviewNoteRepositoryImpl(
                 // directory path and only leads to the call below; the upload goes ahead either
                 // way.
                 if (!contentUri.toString().startsWith(ContextCompat.getDataDir(context)?.absolutePath ?: "")) {
-                    a_2.a.a("Upload image not internal storage - $contentUri")
+                    Timber.d("Upload image not internal storage - $contentUri")
                 }
 
                 val file = p4.b_2.a(contentUri)
@@ -327,7 +327,7 @@ class ReviewNoteRepositoryImpl(
                 file.asRequestBody("image/jpeg".toMediaType())
             }
             else -> {
-                a_2.a.a("Image upload error. uri - $contentUri")
+                Timber.d("Image upload error. uri - $contentUri")
                 // error() throws IllegalStateException, so callers see the exception after the
                 // message above.
                 error("Unsupported uri scheme: $contentUri")

@@ -6,7 +6,7 @@ import com.tortario.qanda.domain.schoolexam.model.AnswerSheets
 import com.tortario.qanda.domain.schoolexam.model.AnswerType
 import com.tortario.qanda.domain.schoolexam.model.GradingResult
 import com.tortario.qanda.domain.schoolexam.model.Metadata
-import log.Logger
+import logging.Logger
 
 internal fun AnswerSheetDto.toAnswerSheets(): AnswerSheets =
     AnswerSheets(

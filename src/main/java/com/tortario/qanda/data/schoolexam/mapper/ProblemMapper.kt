@@ -9,7 +9,7 @@ import com.tortario.qanda.domain.schoolexam.model.ImageFragment
 import com.tortario.qanda.domain.schoolexam.model.ImageFragmentType
 import com.tortario.qanda.domain.schoolexam.model.Problem
 import com.tortario.qanda.domain.schoolexam.model.Problems
-import lw.a_2
+import timber.log.Timber
 
 /**
  * Problems keep the response order, and nextPageToken is passed through unchanged for the next
@@ -29,7 +29,7 @@ fun ProblemsDto.toProblems(): Problems = Problems(
                 // page.
                 AnswerType.valueOf(problemDto.answerType)
             } catch (e: Exception) {
-                a_2.a.d(e)
+                Timber.e(e)
                 AnswerType.ANSWER_TYPE_UNSPECIFIED
             },
             limitDuration = problemDto.limitDuration,

@@ -21,7 +21,7 @@ import com.tortario.qanda.domain.schoolexam.model.TrackAttachment
 import com.tortario.qanda.domain.schoolexam.model.TrackEntity
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
 import kotlinx.coroutines.withContext
-import lw.Logger2
+import logging.Logger2
 import qt.Dispatchers
 import retrofit2.await
 

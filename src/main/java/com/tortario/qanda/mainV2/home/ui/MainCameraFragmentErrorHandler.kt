@@ -2,7 +2,7 @@ package com.tortario.qanda.mainV2.home.ui
 
 import com.tortario.qanda.baseapp.model.QandaCameraMode
 import kotlinx.coroutines.flow.FlowCollector
-import tl0.a_2
+import timber.log.Timber
 
 /**
  * Receives a failure from the camera mode flow and passes it to a_2.d.
@@ -11,5 +11,5 @@ internal suspend fun handleError(
     collector: FlowCollector<Pair<Int, QandaCameraMode>>,
     error: Throwable
 ) {
-    a_2.d(error)
+    Timber.e(error)
 }

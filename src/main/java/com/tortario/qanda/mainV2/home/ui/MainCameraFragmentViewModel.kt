@@ -15,7 +15,7 @@ import com.tortario.qanda.camera.RealTimeCameraController
 import com.tortario.qanda.common.model.ToolTip
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.domain.common.model.CameraSample
-import coroutine.launchCoroutine
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import event.ValueEvent
 import event.createEventLiveData
 import formula.FormulaResult
@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.rx3.await
-import log.Logger
+import logging.Logger
 import realtime.CameraStatusFlow
 import realtime.RealTimeResult
 import usecase.SampleQuestionImagesUseCase

@@ -9,7 +9,7 @@ import android.widget.GridLayout
 import com.tortario.qanda.R
 import databinding.FreeQuestionStampItemBinding
 import model.StampItem
-import util.dpToPx
+import com.tortario.qanda.schoolexam.omr.dpToPx
 import kotlin.math.ceil
 
 /**

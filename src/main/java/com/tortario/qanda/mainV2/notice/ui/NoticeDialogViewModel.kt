@@ -11,7 +11,7 @@ import com.tortario.qanda.domain.advertisement.common.usecase.ReportAdUseCase
 import com.tortario.qanda.domain.notice.model.HomeNotice
 import com.tortario.qanda.domain.notice.repository.NoticeLocalRepository
 import kotlinx.coroutines.launch
-import lw.a_2
+import timber.log.Timber
 
 internal class NoticeDialogViewModel(
     val noticePopupLogger: NoticePopupLogger,
@@ -118,7 +118,7 @@ internal class NoticeDialogViewModel(
                     )
                 )
             } catch (t: Throwable) {
-                a_2.a.d(t)
+                Timber.e(t)
             }
         }
     }

@@ -6,7 +6,7 @@ import com.tortario.qanda.baseapp.util.setLiveDataValue
 import com.tortario.qanda.baseapp.util.StringResourcesProvider
 import com.tortario.qanda.domain.study.model.StudyTabType
 import com.tortario.qanda.domain.study.usecase.GetStudyTabListUseCase
-import lw.a_2
+import timber.log.Timber
 import r5.q_2
 import r5.w_2
 
@@ -48,7 +48,7 @@ class StudyViewModel(
             }.onFailure {
                 // On failure tabsLiveData keeps its previous value. Only the state reports the
                 // error, after it is logged.
-                a_2.a.d(it)
+                Timber.e(it)
                 setLiveDataValue(stateLiveData, ResponseState.Failed(it))
             }
     }

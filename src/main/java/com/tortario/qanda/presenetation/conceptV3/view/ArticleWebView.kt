@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.webkit.WebView
 import app.core.qanda.presentation.concept.webview.OnWebViewListener
 import app.core.qanda.presentation.concept.webview.WebViewInterface
-import t1.a.a_2
+import timber.log.Timber
 
 class ArticleWebView(context: Context, attrs: AttributeSet) : WebView(context, attrs) {
 
@@ -19,9 +19,9 @@ class ArticleWebView(context: Context, attrs: AttributeSet) : WebView(context, a
         // A failed mkdirs is only logged and the view is still built.
         var cacheDir = context.cacheDir
         if (!cacheDir.exists()) {
-            a_2.d.a("directory does not exist")
+            Timber.d("directory does not exist")
             if (!cacheDir.mkdirs()) {
-                a_2.d.a("directory creation failed")
+                Timber.d("directory creation failed")
             }
         }
         isFocusable = false

@@ -12,7 +12,7 @@ import com.tortario.qanda.databinding.LayoutExpressionQandaEditorBinding
 import com.tortario.qanda.presenter.qalculator.chat.ExpressionChatPresenter
 import com.tortario.qanda.presenter.qalculator.chat.ExpressionChatView
 import javax.inject.Inject
-import t1.a.a_2
+import timber.log.Timber
 
 class ExpressionChatEditorFragment :
     BaseBindingFragment<LayoutExpressionQandaEditorBinding>({ inflater, viewGroup, attachToRoot ->
@@ -51,7 +51,7 @@ class ExpressionChatEditorFragment :
         subscribe(
             configRepository.getConfig(ConfigType.QALCULATOR_WEB_REACT_EDITOR_URL),
             { webUrl ->
-                a_2.d.a("webUrl = $webUrl?locale=${getLocalStore().getLocale()}")
+                Timber.d("webUrl = $webUrl?locale=${getLocalStore().getLocale()}")
 
                 getBinding().qalculatorEditorView.apply {
 
@@ -76,7 +76,7 @@ class ExpressionChatEditorFragment :
                     }
                 }
             },
-            {a_2.d.d(it); showToast(R.string.error_retry)})
+            {Timber.e(it); showToast(R.string.error_retry)})
     }
 
     override fun showToastAndFinish(message: String) {

@@ -20,7 +20,7 @@ import com.tortario.qanda.R
 import com.tortario.qanda.databinding.FragChatExpressionBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import t1.a.a_2
+import timber.log.Timber
 import java.util.concurrent.TimeoutException
 import javax.inject.Inject
 
@@ -126,7 +126,7 @@ class ExpressionChatResultFragment : BaseBindingFragment<FragChatExpressionBindi
             // give up when no result has arrived in time
             delay(65000L)
             val timeOutException = TimeoutException("formula calculation timeout")
-            a_2.d.d(timeOutException)
+            Timber.e(timeOutException)
             showToastRes(R.string.error_retry)
             this@ExpressionChatResultFragment.finish()
         }

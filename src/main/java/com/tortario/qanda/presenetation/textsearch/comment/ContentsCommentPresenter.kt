@@ -15,7 +15,7 @@ import base.app.ui.textsearch.comment.paging.CommentReplyInitialErrorConsumer
 import base.app.util.paging.PagingHelper
 import com.tortario.domain.entity.CommentSource
 import com.tortario.domain.entity.ContentPlatformComment
-import t1.a.a_2
+import timber.log.Timber
 
 class ContentsCommentPresenter(private val repository: ContentPlatformRepository) : CommentPresenter {
 
@@ -24,7 +24,7 @@ class ContentsCommentPresenter(private val repository: ContentPlatformRepository
     override fun requestCommentCount(contentType: String, contentId: String) = subscribeAndHandle(repository.getCommentCount(contentType, contentId), {
         view?.setCommentCount(it)
     }, {
-        a_2.d.d(it)
+        Timber.e(it)
     })
 
     /**
@@ -33,14 +33,14 @@ class ContentsCommentPresenter(private val repository: ContentPlatformRepository
     override fun requestLike(contentType: String, commentId: Int, likedPosition: Int) = subscribeAndHandle(repository.likeComment(contentType, commentId.toString()), {
         view?.setLike(likedPosition, it)
     }, {
-        a_2.d.d(it)
+        Timber.e(it)
     })
 
 
     override fun reportComment(contentType: String, commentId: Int, reason: String) {
         // A successful report gives the view nothing to update.
         subscribeAndHandle(repository.reportComment(contentType, commentId.toString(), reason), {}, {
-            a_2.d.d(it)
+            Timber.e(it)
         })
     }
 
@@ -53,7 +53,7 @@ class ContentsCommentPresenter(private val repository: ContentPlatformRepository
             view?.hideLoading()
             requestCommentCount(contentType = contentType, contentId = contentId)
         }, {
-            a_2.d.d(it)
+            Timber.e(it)
         })
     }
 
@@ -64,7 +64,7 @@ class ContentsCommentPresenter(private val repository: ContentPlatformRepository
             view?.removeComment(position)
             requestCommentCount(contentType = contentType, contentId = contentId)
         }, {
-            a_2.d.d(it)
+            Timber.e(it)
         })
     }
 
@@ -74,7 +74,7 @@ class ContentsCommentPresenter(private val repository: ContentPlatformRepository
     override fun deleteReply(contentType: String, replyId: Int, contentId: String, parentComment: ContentPlatformComment, position: Int) = subscribeAndHandle(repository.deleteComment(contentType, replyId.toString()), {
         view?.removeComment(position)
     }, {
-        a_2.d.d(it)
+        Timber.e(it)
     })
 
     override fun requestCommentReply(contentType: String, contentId: String, parentComment: ContentPlatformComment) {
@@ -126,7 +126,7 @@ class ContentsCommentPresenter(private val repository: ContentPlatformRepository
         // With no source, neither a user id nor a channel id is passed. Type "user" attaches the
         // user id, and any other type attaches the channel id.
         val observable = if (commentSource == null) {
-            a_2.d.a("parentComment.id = ${parentComment.id}")
+            Timber.d("parentComment.id = ${parentComment.id}")
             CommentRequests.addReply(repository, contentType, contentId, comment, parentComment.id)
         } else {
             if (commentSource.type == "user") {
@@ -164,7 +164,7 @@ class ContentsCommentPresenter(private val repository: ContentPlatformRepository
                 requestCommentReply(contentType, contentId, parentComment)
                 view?.hideLoading()
             }, {
-                a_2.d.d(it)
+                Timber.e(it)
             })
         }
     }

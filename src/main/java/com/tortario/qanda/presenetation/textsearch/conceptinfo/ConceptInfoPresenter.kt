@@ -3,7 +3,7 @@ package com.tortario.qanda.presenetation.textsearch.conceptinfo
 import app.core.domain.repository.ContentPlatformRepository
 import app.core.main.presentation.textsearch.BaseConceptInfoPresenter
 import app.core.main.presentation.textsearch.ConceptInfoView
-import t1.a.a_2
+import timber.log.Timber
 
 class ConceptInfoPresenter(
     private val contentPlatformRepository: ContentPlatformRepository
@@ -21,10 +21,10 @@ class ConceptInfoPresenter(
     override fun reportMessage(sourceType: String, contentId: Int, message: String) {
         // The id is sent as text, with the message under "reason". Success is ignored and errors
         // go to a_2.d.d.
-        subscribeCompletable(contentPlatformRepository.contentsReport(sourceType, contentId.toString(), hashMapOf("reason" to message)), { }, { a_2.d.d(it) })
+        subscribeCompletable(contentPlatformRepository.contentsReport(sourceType, contentId.toString(), hashMapOf("reason" to message)), { }, { Timber.e(it) })
     }
 
     override fun requestContentLog(type: String, id: Int, fromScreen: String, extras: HashMap<String, String>) {
-        subscribeCompletable(contentPlatformRepository.sendContentLog(type, id, fromScreen, extras), {}, { e -> a_2.d.d(e) })
+        subscribeCompletable(contentPlatformRepository.sendContentLog(type, id, fromScreen, extras), {}, { e -> Timber.e(e) })
     }
 }

@@ -19,7 +19,7 @@ import com.tortario.qanda.presenetation.shop.coin.bm.MembershipFirebaseLogger
 import databinding.FragConceptWebviewBinding
 import dialog.ReportDialog
 import dimen.DimenUtils
-import logging.AppLogger
+import logging.Logger as AppLogger
 import util.DisplayUtils
 import webview.BaseBottomSheetFragment
 import webview.WebViewProgressListener

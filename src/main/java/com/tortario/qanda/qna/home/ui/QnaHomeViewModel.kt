@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import lw.a_2
+import timber.log.Timber
 
 @HiltViewModel
 class QnaHomeViewModel @Inject constructor(
@@ -62,7 +62,7 @@ class QnaHomeViewModel @Inject constructor(
                 loadStateFlow.emit(LoadState.Success(it.toDebugString()))
             }.onFailure {
                 loadStateFlow.emit(LoadState.Error(it))
-                a_2.a.d(it)
+                Timber.e(it)
             }
         }
     }
@@ -77,7 +77,7 @@ class QnaHomeViewModel @Inject constructor(
             val qnaStudentUrl = QnaConfig(dto.qnaStudentPageUrl).qnaStudentPageUrl
             buildQuestionUrl(qnaStudentUrl, imageKey, sourceId, sourceType)
         }.onFailure {
-            a_2.a.d(it)
+            Timber.e(it)
         }.getOrNull()
     }
 

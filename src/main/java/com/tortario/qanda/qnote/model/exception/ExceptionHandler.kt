@@ -34,11 +34,11 @@ object ExceptionHandler {
                 }
                 // HTTP errors reach lw.a.a after the toast, the same as non-storage throwables.
                 lw.a.a.k("academy")
-                lw.a.a.d(e)
+                timber.log.Timber.e(e)
             }
             else -> {
                 lw.a.a.k("academy")
-                lw.a.a.d(e)
+                timber.log.Timber.e(e)
             }
         }
     }

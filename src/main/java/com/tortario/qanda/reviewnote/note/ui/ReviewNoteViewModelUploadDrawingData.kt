@@ -7,7 +7,7 @@ import com.tortario.qanda.qnote.DrawingData
 import ev.e_2
 import ev.p_2
 import ev.x_2
-import lw.a_2
+import timber.log.Timber
 import retrofit2.HttpException
 
 /**
@@ -51,7 +51,7 @@ internal suspend fun ReviewNoteViewModel.uploadDrawingData(
         if(e is HttpException && e.code() == 404){
             if(showLoading) problemInfoEvents.emit(Unit)
         }else {
-            a_2.a.d(e)
+            Timber.e(e)
             if (showLoading) toastMessages.emit(stringResourcesProvider.getString(R.string.error_msg_common))
         }
     }

@@ -2,7 +2,7 @@ package com.tortario.qanda.reviewnote.note.ui
 
 import android.net.Uri
 import com.tortario.qanda.baseapp.util.getImageSize
-import lw.a_2
+import timber.log.Timber
 
 internal suspend fun ReviewNoteViewModel.uploadUserDrawingImage(uri: String, pageIndex: Int) {
     val imageUri = Uri.parse(uri)
@@ -17,6 +17,6 @@ internal suspend fun ReviewNoteViewModel.uploadUserDrawingImage(uri: String, pag
         imageWidth = imageSize.width,
         imageHeight = imageSize.height
     ).onFailure {
-        a_2.a.d(it)
+        Timber.e(it)
     }
 }

@@ -9,7 +9,7 @@ import com.tortario.qanda.reviewnote.note.ui.popup.UserSolutionItem
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import lw.a_2
+import timber.log.Timber
 
 internal suspend fun ReviewNoteViewModel.saveUserSolution(userSolutions: List<UserSolutionItem.UserSolution>) {
     _uiState.value = UiState.Loading
@@ -57,7 +57,7 @@ internal suspend fun ReviewNoteViewModel.saveUserSolution(userSolutions: List<Us
         ).getOrThrow()
         _drawingUploadEvents.emit(Unit)
     } catch (t: Throwable) {
-        a_2.a.d(t)
+        Timber.e(t)
         _toastMessages.emit(stringResourcesProvider.getString(R.string.save_failed_message))
     }
     // Set on both paths, so a failed save still leaves loading.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import lw.a_2
+import timber.log.Timber
 import r5.q_2
 
 class CoinMissionViewModel(
@@ -75,7 +75,7 @@ class CoinMissionViewModel(
                 contentState.value = ApiState.Success
             }.onFailure {
                 contentState.value = ApiState.Failed
-                a_2.a.d(it)
+                Timber.e(it)
             }
         }
     }
@@ -88,7 +88,7 @@ class CoinMissionViewModel(
                 // On failure nothing is posted and no state changes; the error is only logged.
                 warningText.k(it)
             }.onFailure {
-                a_2.a.d(it)
+                Timber.e(it)
             }
         }
     }
@@ -100,7 +100,7 @@ class CoinMissionViewModel(
             }.onSuccess {
                 imageCopyKey.k(it)
             }.onFailure {
-                a_2.a.d(it)
+                Timber.e(it)
             }
         }
     }
@@ -112,7 +112,7 @@ class CoinMissionViewModel(
             }.onSuccess {
                 imageSharedKey.k(it)
             }.onFailure {
-                a_2.a.d(it)
+                Timber.e(it)
             }
         }
     }
@@ -128,7 +128,7 @@ class CoinMissionViewModel(
                 invitation.k(it)
             }.onFailure {
                 inviteStatusState.value = ApiState.Failed
-                a_2.a.d(it)
+                Timber.e(it)
             }
         }
     }

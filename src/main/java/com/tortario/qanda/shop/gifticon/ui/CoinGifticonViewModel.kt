@@ -13,7 +13,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
-import lw.a_2
+import timber.log.Timber
 
 class CoinGifticonViewModel(
     private val getBasicGifticonsUseCase: GetBasicGifticonsUseCase,
@@ -45,7 +45,7 @@ class CoinGifticonViewModel(
                     _basicGifticons.value = basicGifticons
                     _premiumGifticons.value = premiumGifticons
                 }.onFailure {
-                    a_2.a.d(it)
+                    Timber.e(it)
                     uiState.value = UiState.Error
                 }
             }

@@ -22,7 +22,7 @@ import javax.inject.Inject
 
 import kotlin.LazyThreadSafetyMode
 
-import lw.a_2
+import timber.log.Timber
 
 @AndroidEntryPoint
 class ShopCouponListActivity : ContactActionActivity() {
@@ -135,7 +135,7 @@ class ShopCouponListActivity : ContactActionActivity() {
                             binding.emptyLayout.isVisible = true
                         }
                     }.onFailure { throwable ->
-                        a_2.a.d(throwable)
+                        Timber.e(throwable)
                     }
             }
         }

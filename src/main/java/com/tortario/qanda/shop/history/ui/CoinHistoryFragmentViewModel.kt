@@ -23,7 +23,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
-import lw.a_2
+import timber.log.Timber
 import java.text.NumberFormat
 import javax.inject.Inject
 
@@ -119,7 +119,7 @@ class CoinHistoryFragmentViewModel @Inject constructor(
                     // An exception thrown by any request lands here, and none of the LiveData
                     // values above are set.
                     uiState.value = UiState.Error
-                    a_2.a.d(e)
+                    Timber.e(e)
                 }
             }
         }

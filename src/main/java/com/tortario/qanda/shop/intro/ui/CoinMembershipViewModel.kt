@@ -28,7 +28,7 @@ import com.tortario.qanda.log.tracker.Tracker
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lw.a_2
+import timber.log.Timber
 import qt.i0_2
 import r5.q_2
 
@@ -123,7 +123,7 @@ class CoinMembershipViewModel(
                 coinProductState.setLiveDataValue(Pair("coinProduct", "{state: 'purchased'}"))
                 toastMessage.setLiveDataValue(Event(R.string.shop_intro_confirm_product_purchase_success))
                 viewTransitionEvent.setLiveDataValue(Event(ViewTransitionEvent.CoinWebView))
-            }.onFailure { a_2.a.d(it) }
+            }.onFailure { Timber.e(it) }
 
             // This runs after either outcome, so the spinner never stays on.
             setLoading(false)
@@ -155,7 +155,7 @@ class CoinMembershipViewModel(
                     )
                     subsPurchaseEvent.setLiveDataValue(Event(productPair.second))
                 }
-            }.onFailure { a_2.a.d(it) }
+            }.onFailure { Timber.e(it) }
             setLoading(false)
         }
     }
@@ -220,7 +220,7 @@ class CoinMembershipViewModel(
                 webUrlEvent.setLiveDataValue(Event(uri.toString()))
             }.onFailure { err ->
                 retrySignal.emit(Unit)
-                a_2.a.d(err)
+                Timber.e(err)
             }
             setLoading(false)
         }

@@ -6,7 +6,7 @@ import com.android.billingclient.api.SkuDetails
 import contract.MembershipContractPresenter
 import contract.MembershipContractView
 import shop.PurchaseInfo
-import tl0.a_2
+import timber.log.Timber
 
 class MembershipPresenter(private val shopRepository: PurchaseInfo) :
     MembershipContractPresenter {
@@ -22,7 +22,7 @@ class MembershipPresenter(private val shopRepository: PurchaseInfo) :
      */
     override fun changeGoogleSubscription(old: Purchase?, targetSkuDetails: SkuDetails) {
         if (old == null) {
-            a_2.a("failed changeGoogleSubscription init")
+            Timber.d("failed changeGoogleSubscription init")
             return
         } else {
             purchase = old
@@ -70,7 +70,7 @@ class MembershipPresenter(private val shopRepository: PurchaseInfo) :
             },
             {
                 getView()?.hideLoading()
-                a_2.d(it)
+                Timber.e(it)
             }
         )
     }
@@ -107,7 +107,7 @@ class MembershipPresenter(private val shopRepository: PurchaseInfo) :
             },
             {
                 getView()?.hideLoading()
-                a_2.d(it)
+                Timber.e(it)
             }
         )
     }

@@ -7,7 +7,7 @@ import com.tortario.qanda.core.state.ApiState
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformContents
 import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepository
 import kotlinx.coroutines.launch
-import lw.a_2
+import timber.log.Timber
 import r5.q_2
 
 class FormulaInfoViewModel(
@@ -34,7 +34,7 @@ class FormulaInfoViewModel(
                 _contents.k(data)
             }.onFailure { t ->
                 _apiState.setLiveDataValue(ApiState.Failed)
-                a_2.a.d(t)
+                Timber.e(t)
             }
         }
     }

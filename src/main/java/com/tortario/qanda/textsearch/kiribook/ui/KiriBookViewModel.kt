@@ -4,9 +4,9 @@ import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformKiriBookContent
 import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepository
-import lw.a_2
+import timber.log.Timber
 import r5.q_2
-import r5.x_2
+import androidx.lifecycle.viewModelScope
 import java.util.Calendar
 
 class KiriBookViewModel(
@@ -25,11 +25,11 @@ class KiriBookViewModel(
         // elapsed is written into the caller's map before the coroutine starts, so the value sent
         // is the one at call time, and the caller's map keeps it.
         extras.put("elapsed", watchElapsedMillis.toString())
-        x_2.a(this).launchCoroutine {
+        viewModelScope.launchCoroutine {
             try {
                 repository.postContentComment(sourceId, fromScreen, extras)
             } catch (e: Throwable) {
-                a_2.a.d(e)
+                Timber.e(e)
             }
             // Both counters are reset after the post whether it succeeded or failed, so time from
             // a failed post is not carried over.
@@ -49,7 +49,7 @@ class KiriBookViewModel(
         fromScreen: String,
         extras: HashMap<String, String>,
     ) {
-        x_2.a(this).launchCoroutine {
+        viewModelScope.launchCoroutine {
             val kiriBook = try {
                 repository.fetchKiriBookContent(sourceId, fromScreen, extras)
             } catch (e: Throwable) {
@@ -59,11 +59,11 @@ class KiriBookViewModel(
 
             // Related books are requested only after the detail load succeeds. If the detail
             // fails, neither holder receives a value.
-            x_2.a(this@KiriBookViewModel).launchCoroutine {
+            this@KiriBookViewModel.viewModelScope.launchCoroutine {
                 val relatedKiriBooks = try {
                     repository.fetchKiriBookContents(sourceId)
                 } catch (e: Throwable) {
-                    a_2.a.d(e)
+                    Timber.e(e)
                     // A failed related fetch still passes null on, so observers of
                     // relatedConceptBooks must handle null.
                     null
@@ -80,28 +80,28 @@ class KiriBookViewModel(
         val response = try {
             repository.isChannelScrapped(channelId)
         } catch (e: Throwable) {
-            a_2.a.d(e)
+            Timber.e(e)
             return
         }
         subscribeState.k(response)
     }
 
     fun report(kiriBookId: String, reason: String) {
-        x_2.a(this).launchCoroutine {
+        viewModelScope.launchCoroutine {
             try {
                 repository.logEvent(kiriBookId, hashMapOf("reason" to reason))
             } catch (e: Throwable) {
-                a_2.a.d(e)
+                Timber.e(e)
             }
         }
     }
 
     fun requestCommentCount(kiriBookId: String) {
-        x_2.a(this).launchCoroutine {
+        viewModelScope.launchCoroutine {
             val count = try {
                 repository.fetchContentCount("book", kiriBookId)
             } catch (e: Throwable) {
-                a_2.a.d(e)
+                Timber.e(e)
                 return@launchCoroutine
             }
             commentCount.k(count)
@@ -109,11 +109,11 @@ class KiriBookViewModel(
     }
 
     fun requestLike(kiriBookId: String) {
-        x_2.a(this).launchCoroutine {
+        viewModelScope.launchCoroutine {
             val response = try {
                 repository.isBookmarked(kiriBookId)
             } catch (e: Throwable) {
-                a_2.a.d(e)
+                Timber.e(e)
                 return@launchCoroutine
             }
             likeState.k(response)
@@ -121,11 +121,11 @@ class KiriBookViewModel(
     }
 
     fun requestScrap(kiriBookId: String) {
-        x_2.a(this).launchCoroutine {
+        viewModelScope.launchCoroutine {
             val response = try {
                 repository.isChannelFollowed(kiriBookId)
             } catch (e: Throwable) {
-                a_2.a.d(e)
+                Timber.e(e)
                 return@launchCoroutine
             }
             scrapState.k(response)

@@ -45,7 +45,7 @@ class TextSearchResultViewModel(
     val errorEventFlow = errorEvents.asSharedFlow()
 
     fun changeState(new: TextSearchResultState, input: String = "", recent: String = "") {
-        lw.a_2.a.a("state = $new")
+        timber.log.Timber.d("state = $new")
         if (state != new) state = new
         when (new) {
             POPULAR -> {
@@ -88,7 +88,7 @@ class TextSearchResultViewModel(
                         // An empty popular list leaves whatever list was shown before in place.
                         if (data.isNotEmpty()) resultFlow.value = Pair(data, "")
                     }.onFailure {
-                        lw.a_2.a.d(it)
+                        timber.log.Timber.e(it)
                         errorEvents.emit(Unit)
                     }
                 }
@@ -124,7 +124,7 @@ class TextSearchResultViewModel(
                         }
                         resultFlow.value = Pair(data, input)
                     }.onFailure {
-                        lw.a_2.a.d(it)
+                        timber.log.Timber.e(it)
                         errorEvents.emit(Unit)
                     }
                 }

@@ -7,7 +7,7 @@ import android.view.View
 import io.nano.tex.Graphics2D
 import io.nano.tex.LaTeX
 import io.nano.tex.TeXRender
-import t1.a.a_2
+import timber.log.Timber
 import kotlin.math.abs
 
 class LatexView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {
@@ -69,7 +69,7 @@ class LatexView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0
             requestLayout()
         } catch (e: Exception) {
             // If parsing throws, texRender keeps its previous value.
-            a_2.d.d(e)
+            Timber.e(e)
         }
     }
 }

@@ -33,7 +33,7 @@ import java.util.Calendar.MONTH
 import java.util.Calendar.YEAR
 import java.util.Locale
 import kotlin.math.absoluteValue
-import log.Logger2
+import logging.Logger2
 
 @AndroidEntryPoint
 class StudyRecordFragment :

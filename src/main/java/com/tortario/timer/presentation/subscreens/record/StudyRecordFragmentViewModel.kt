@@ -23,7 +23,7 @@ import com.tortario.timer.domain.usecase.timer.GetCurrentTimerUseCase
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.withContext
-import lw.a
+import timber.log.Timber
 
 class StudyRecordFragmentViewModel(
     val localStore: LocalStore,
@@ -196,7 +196,7 @@ class StudyRecordFragmentViewModel(
                     // The flag is stored only after a successful poke.
                     localStore.putBoolean("is_used_timer_poke", true)
                 }.onFailure {
-                    a.a.d(it)
+                    Timber.e(it)
                     emit(ResponseState.Failed(it))
                 }
             }

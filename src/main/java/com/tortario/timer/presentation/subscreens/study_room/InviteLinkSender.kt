@@ -5,7 +5,7 @@ import com.tortario.qanda.baseapp.model.ResponseState
 import com.tortario.qanda.baseapp.util.QandaDynamicLinkBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import lw.Logger2
+import logging.Logger2
 
 class InviteLinkSender(
     private val fragment: StudyRoomFragment,

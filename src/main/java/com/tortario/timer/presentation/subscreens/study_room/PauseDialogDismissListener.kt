@@ -2,7 +2,7 @@ package com.tortario.timer.presentation.subscreens.study_room
 
 import android.content.DialogInterface
 import com.tortario.qanda.core.coroutines.launchCoroutine
-import r5.x_2
+import androidx.lifecycle.viewModelScope
 
 class PauseDialogDismissListener(
     private val fragment: StudyRoomFragment
@@ -14,7 +14,7 @@ class PauseDialogDismissListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         fragment.studyRoomViewModel.apply {
             hidePauseDialog(false)
-            x_2.a(this).launchCoroutine(block = { dismissPauseDialog() })
+            viewModelScope.launchCoroutine(block = { dismissPauseDialog() })
         }
         dialog.dismiss()
     }

@@ -41,7 +41,7 @@ import com.tortario.timer.presentation.utils.CustomTypefaceSpan
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import logging.DebugLogger
+import logging.Logger as DebugLogger
 
 @AndroidEntryPoint
 class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoomViewModel>() {

@@ -1,6 +1,6 @@
 package com.tortario.timer.presentation.subscreens.study_room
 
-import lw.Logger2
+import logging.Logger2
 
 class TabPositionAndDurationLogger(private val receiver: StudyRoomFragment): Function1<Int, Unit> {
     override fun invoke(position: Int) {

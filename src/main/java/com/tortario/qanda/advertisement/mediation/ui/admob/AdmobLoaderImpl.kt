@@ -20,7 +20,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import log.Logger
+import logging.Logger
 
 class AdmobLoaderImpl @Inject constructor(
     private val rewardAdManager: a_2<RewardAdManager>,

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdView
 import com.tortario.qanda.advertisement.search.ui.Status
 import com.tortario.qanda.baseapp.util.UiState
 import com.tortario.qanda.baseapp.util.dp
-import log.Logger
+import logging.Logger
 
 class BannerAdViewStateHandler(
     private val view: BannerAdView,

@@ -10,7 +10,7 @@ import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import tasks.f_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
-import lw.a_2
+import timber.log.Timber
 import java.lang.ref.WeakReference
 
 class InterstitialAdView(
@@ -68,10 +68,10 @@ class InterstitialAdView(
                     when (uiState) {
                         is UiState.Loading -> onLoadingListener?.invoke()
                         is UiState.Success -> uiState.data.show(activity)
-                        is UiState.Error -> a_2.a.d(uiState.exception)
+                        is UiState.Error -> Timber.e(uiState.exception)
                     }
                 }
-            }.onFailure { a_2.a.d(it) }
+            }.onFailure { Timber.e(it) }
         }
     }
 

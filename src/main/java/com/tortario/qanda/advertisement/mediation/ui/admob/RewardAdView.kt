@@ -11,7 +11,7 @@ import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import tasks.f_2
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.collectLatest
-import lw.a_2
+import timber.log.Timber
 
 class RewardAdView(private val rewardAdManager: RewardAdManager) : RewardViewLoader {
     /**
@@ -72,7 +72,7 @@ class RewardAdView(private val rewardAdManager: RewardAdManager) : RewardViewLoa
                     }
                 }
             }.onFailure {
-                a_2.a.d(it)
+                Timber.e(it)
             }
         }
     }

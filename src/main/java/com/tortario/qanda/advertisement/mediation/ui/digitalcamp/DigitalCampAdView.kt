@@ -74,7 +74,7 @@ internal class DigitalCampAdView(
                         runCatching {
                             digitalCampAdLogUseCase.sendLog(url)
                         }.onFailure {
-                            lw.a.d(it)
+                            timber.log.Timber.e(it)
                         }
                     }
                     logging(adScreen, true)
@@ -104,7 +104,7 @@ internal class DigitalCampAdView(
                 runCatching {
                     adViewLogUseCase.logAdView(it)
                 }.onFailure {
-                    lw.a.d(it)
+                    timber.log.Timber.e(it)
                 }
             }
         }

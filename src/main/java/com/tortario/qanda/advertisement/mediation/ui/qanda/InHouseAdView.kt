@@ -98,7 +98,7 @@ class InHouseAdView(
             runCatching {
                 adViewLogUseCase.logAdView(report)
             }.onFailure { e ->
-                lw.a_2.a.d(e)
+                timber.log.Timber.e(e)
             }
         }
     }

@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewException
 import com.google.android.play.core.review.ReviewInfo
-import lw.a_2
+import timber.log.Timber
 
 internal class ReviewRequestListener(
     private val reviewImpl: InAppReviewImpl,
@@ -12,8 +12,8 @@ internal class ReviewRequestListener(
 ) : OnCompleteListener<ReviewInfo> {
     override fun onComplete(task: Task<ReviewInfo>) {
         if (task.isSuccessful) {
-            a_2.a.k(InAppReviewImpl.TAG)
-            a_2.a.a("requestReviewFlow Success")
+            Timber.tag(InAppReviewImpl.TAG)
+            Timber.d("requestReviewFlow Success")
             // Stored before calling block, so block can call launchReviewFlow and find the info
             // ready.
             reviewImpl.reviewInfo = task.result
@@ -22,8 +22,8 @@ internal class ReviewRequestListener(
             // Other exception types give a null error code in the log rather than failing the
             // cast.
             val reviewException = task.exception as? ReviewException
-            a_2.a.c("InAppReview ErrorCode ${reviewException?.errorCode}")
-            a_2.a.d(task.exception?.cause)
+            Timber.e("InAppReview ErrorCode ${reviewException?.errorCode}")
+            Timber.e(task.exception?.cause)
         }
     }
 }

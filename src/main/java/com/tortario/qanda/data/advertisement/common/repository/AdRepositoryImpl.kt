@@ -7,7 +7,7 @@ import com.tortario.qanda.domain.advertisement.common.model.AdReport
 import com.tortario.qanda.domain.advertisement.common.model.AdSupplier
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.repository.AdRepository
-import lw.a
+import timber.log.Timber
 import retrofit2.await
 
 class AdRepositoryImpl(private val api: AdApi) : AdRepository {
@@ -18,7 +18,7 @@ class AdRepositoryImpl(private val api: AdApi) : AdRepository {
     override suspend fun fetchAdSupplier(screenName: ScreenName): AdSupplier? = try {
         api.requestAdSupply(screenName.value).await().toAdSupplier()
     } catch (e: Throwable) {
-        a.d(e)
+        Timber.e(e)
         null
     }
 
@@ -29,7 +29,7 @@ class AdRepositoryImpl(private val api: AdApi) : AdRepository {
         try {
             api.loggingReport(report.toViewLog()).await()
         } catch (e: Exception) {
-            a.d(e)
+            Timber.e(e)
         }
     }
 
@@ -37,7 +37,7 @@ class AdRepositoryImpl(private val api: AdApi) : AdRepository {
         // Several screens go out as one request, e.g. values "a" and "b" become "a,b".
         api.requestAdSupply(screens.joinToString(",") { it.value }).await().toAdSupplier()
     } catch (e: Throwable) {
-        a.d(e)
+        Timber.e(e)
         null
     }
 }

@@ -6,7 +6,7 @@ import com.tortario.qanda.data.model.advertisement.mapper.toDigitalCampImageAd
 import com.tortario.qanda.data.model.advertisement.mapper.toDigitalCampVastAd
 import com.tortario.qanda.domain.advertisement.common.model.PowerLinkBanner
 import com.tortario.qanda.domain.advertisement.common.repository.ExternalAdRepository
-import lw.a
+import timber.log.Timber
 import retrofit2.await
 
 class ExternalAdRepositoryImpl(
@@ -35,7 +35,7 @@ class ExternalAdRepositoryImpl(
             version,
             sendLog,
         ).await().toDigitalCampImageAd()
-    }.onFailure { a.d(it) }.getOrNull()
+    }.onFailure { Timber.e(it) }.getOrNull()
 
     /**
      * Failures are handled as for the image ad: logged, then null.
@@ -52,7 +52,7 @@ class ExternalAdRepositoryImpl(
             version,
             sendLog,
         ).await().toDigitalCampVastAd()
-    }.onFailure { a.d(it) }.getOrNull()
+    }.onFailure { Timber.e(it) }.getOrNull()
 
     override suspend fun fetchPowerLinkBanner(
         pid: String,

@@ -17,7 +17,7 @@ class LocalStore(private val context: Context) {
     }
 
     init {
-        lw.a_2.a.a("LocalStore constructor called")
+        timber.log.Timber.d("LocalStore constructor called")
     }
 
     private val preferences =

@@ -35,7 +35,7 @@ class CommunityPreference constructor(
                 )
             }
         } catch (e: Exception) {
-            lw.a_2.a.d(e)
+            timber.log.Timber.e(e)
             emptyList()
         }
 
@@ -71,7 +71,7 @@ class CommunityPreference constructor(
                 )
             }
         } catch (e: Exception) {
-            lw.a_2.a.d(e)
+            timber.log.Timber.e(e)
         }
     }
 

@@ -3,7 +3,7 @@ package com.tortario.qanda.data.feed.source.remote
 import com.tortario.qanda.data.common.util.paging.QandaPagingKeySource
 import com.tortario.qanda.data.common.util.paging.QandaPagingSource
 import com.tortario.qanda.domain.feed.model.QuestionFeed
-import lw.Logger2
+import logging.Logger2
 import retrofit2.awaitResponse
 
 class MyFeedPagingSource(

@@ -25,14 +25,14 @@ class EventNoticePagingSource(private val noticeEventRestApi: NoticeEventRestApi
                 noticeEventRestApi.getStudentEventNotices(requireNotNull(pageNumber)).awaitResponse()
             }
         } catch (e: Throwable) {
-            lw.a.d(e)
+            timber.log.Timber.e(e)
             return LoadResult.Error(e)
         }
 
         // nextCursor는 다음 페이지 정보와 함께 제공됩니다.
         val cursor = response.getNextCursor()
-        lw.a.a("nextCursor: $cursor")
-        lw.a.a("nextCursor: ${response.body()}")
+        timber.log.Timber.d("nextCursor: $cursor")
+        timber.log.Timber.d("nextCursor: ${response.body()}")
         // 빈 페이지면 더 불러올 페이지가 없습니다.
         val nextCursor = cursor.takeIf { !response.body().isNullOrEmpty() }
 
@@ -59,7 +59,7 @@ class EventNoticePagingSource(private val noticeEventRestApi: NoticeEventRestApi
                 nextKey = nextCursor
             )
         } catch (e: Throwable) {
-            lw.a.d(e)
+            timber.log.Timber.e(e)
             LoadResult.Error(e)
         }
     }

@@ -47,7 +47,7 @@ class ScrapNoteCardsPagingSource(
             else -> loadPage(page)
         }
     } catch (e: Exception) {
-        lw.a.a.d(e)
+        timber.log.Timber.e(e)
 
         LoadResult.Error(e)
     }

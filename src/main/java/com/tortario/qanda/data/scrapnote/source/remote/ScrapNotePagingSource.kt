@@ -6,7 +6,7 @@ import com.tortario.qanda.domain.scrapnote.model.CoverItem
 import com.tortario.qanda.domain.scrapnote.model.CoverItemType
 import com.tortario.qanda.domain.scrapnote.model.NoteList
 import com.tortario.qanda.domain.scrapnote.usecase.GetScrapNoteListUseCase
-import lw.a_2
+import timber.log.Timber
 
 /**
  * Pages notes by an Int page index starting at 0. Once the last page is reached, a MANAGE or ADD
@@ -78,7 +78,7 @@ class ScrapNotePagingSource(
         } catch (e: Exception) {
             // Reset on failure as well, so a failed refresh does not leave later loads at 100.
             useLargePages = false
-            a_2.a.d(e)
+            Timber.e(e)
             return LoadResult.Error(e)
         }
     }

@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.tortario.qanda.data.scrapnote.model.toStudyCardList
 import com.tortario.qanda.domain.scrapnote.model.StudyCard
-import lw.a_2
+import timber.log.Timber
 
 /**
  * Loads study cards 10 at a time. The key holds both the page and the seed, so later pages are
@@ -56,7 +56,7 @@ class ScrapNoteStudyPagingSource(
                 nextKey = nextKey
             )
         } catch (e: Exception) {
-            a_2.a.d(e)
+            Timber.e(e)
             return LoadResult.Error(e)
         }
     }

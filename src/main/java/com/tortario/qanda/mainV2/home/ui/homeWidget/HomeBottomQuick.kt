@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logger.HomeFirebaseLogger
 import model.HomeWidget
-import util.dpToPx
+import com.tortario.qanda.problemsolving.omr.dpToPx
 import util.getColorFromAttr
 import widget.HomeBottomQuickAdapter
 

@@ -26,7 +26,7 @@ import image.load
 import kotlin.math.abs
 import logger.HomeFirebaseLogger
 import model.HomeWidget
-import util.dpToPx
+import com.tortario.qanda.schoolexam.omr.dpToPx
 import util.format
 import util.getCompatDrawable
 import util.openUrl

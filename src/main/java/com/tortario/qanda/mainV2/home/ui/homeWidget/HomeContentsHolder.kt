@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import paging.AutoPagingHolder
 import tabs.AccountInfoViewModelDelegate
 import java.util.UUID

@@ -84,7 +84,7 @@ class MyFeedListActivity : ToolbarContactActivity() {
             }.onSuccess {
                 feedAdapter.refresh()
             }.onFailure {
-                lw.a_2.a.d(it)
+                timber.log.Timber.e(it)
             }
         }
     }
@@ -135,7 +135,7 @@ class MyFeedListActivity : ToolbarContactActivity() {
                             } else {
                                 showToast(R.string.error_msg_unknown, this@MyFeedListActivity)
                             }
-                            lw.a_2.a.d(it)
+                            timber.log.Timber.e(it)
                         }
                     }
                 }
@@ -170,7 +170,7 @@ class MyFeedListActivity : ToolbarContactActivity() {
                             } else {
                                 showToast(R.string.error_msg_unknown, this@MyFeedListActivity)
                             }
-                            lw.a_2.a.d(it)
+                            timber.log.Timber.e(it)
                         }
                     }
                 }
@@ -182,7 +182,7 @@ class MyFeedListActivity : ToolbarContactActivity() {
                         }.also {
                             openFeed(this@MyFeedListActivity, position, feedEntity)
                         }.onFailure {
-                            lw.a_2.a.d(it)
+                            timber.log.Timber.e(it)
                         }
                     }
                 }
@@ -282,7 +282,7 @@ class MyFeedListActivity : ToolbarContactActivity() {
             if (feedType == "qanda_question" || feed.feedType == "test_question") {
                 activity.launchQuestionView.launch(feed)
             } else {
-                lw.a_2.a.a(feed.link)
+                timber.log.Timber.d(feed.link)
                 Uri.parse(feed.link)?.let { uri ->
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = uri

@@ -10,7 +10,7 @@ import com.tortario.qanda.data.feed.source.remote.MyFeedPagingSource
 import com.tortario.qanda.domain.account.usecase.RefreshMeUseCase
 import com.tortario.qanda.domain.account.model.User
 import kotlinx.coroutines.launch
-import lw.a_2
+import timber.log.Timber
 
 class MyFeedViewModel(
     private val feedRestApi: FeedRestApi,
@@ -40,7 +40,7 @@ class MyFeedViewModel(
                     onResult(it)
                 }
                 .onFailure {
-                    a_2.a.d(it)
+                    Timber.e(it)
                 }
         }
     }

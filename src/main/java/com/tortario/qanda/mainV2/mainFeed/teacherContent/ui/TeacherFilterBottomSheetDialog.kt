@@ -56,7 +56,7 @@ class TeacherFilterBottomSheetDialog : BottomSheetDialogFragment() {
         // sent while nothing is subscribed.
         selectionSubject
             .g(500L, TimeUnit.MILLISECONDS)
-            .subscribe({ bindResultCount(it) }, { tl0.a_2.d(it) })
+            .subscribe({ bindResultCount(it) }, { timber.log.Timber.e(it) })
 
         selectionSubject.onNext(
             teacherContentRepository.searchTeachers(filterMode,selectedUniversityNames.joinToString(","), 1)
@@ -64,7 +64,7 @@ class TeacherFilterBottomSheetDialog : BottomSheetDialogFragment() {
         )
     }
     private fun bindResultCount(result: Observable<SearchTeachersResponse>) {
-        disposables.b(result.subscribe({ updateResultButton(it) }, { tl0.a_2.d(it) }))
+        disposables.b(result.subscribe({ updateResultButton(it) }, { timber.log.Timber.e(it) }))
     }
 
     private fun updateResultButton(result: SearchTeachersResponse) {
@@ -186,7 +186,7 @@ class TeacherFilterBottomSheetDialog : BottomSheetDialogFragment() {
                 }else{
                     selectedUniversityNames -= name
                 }
-                tl0.a_2.a(selectedUniversityNames.toString())
+                timber.log.Timber.d(selectedUniversityNames.toString())
 
                 // 서버 데이터 콜
                 selectionSubject.onNext(

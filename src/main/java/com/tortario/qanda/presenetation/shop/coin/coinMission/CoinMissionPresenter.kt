@@ -3,7 +3,7 @@ package com.tortario.qanda.presenetation.shop.coin.coinMission
 import core.app.domain.repository.CoinMissionRepository
 import core.app.presentation.ui.shop.app.mission.CoinMissionContract
 import core.app.presentation.ui.shop.app.mission.CoinMissionView
-import t1.a.a_2
+import timber.log.Timber
 
 class CoinMissionPresenter(
     private val coinMissionRepository: CoinMissionRepository
@@ -23,7 +23,7 @@ class CoinMissionPresenter(
             },
             {
                 // Failures are only logged; the view is not told and no retry follows.
-                a_2.d.d(it)
+                Timber.e(it)
                 it.printStackTrace()
             }
         )

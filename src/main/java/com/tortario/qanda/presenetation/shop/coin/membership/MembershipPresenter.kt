@@ -26,7 +26,7 @@ class MembershipPresenter(
         // With no current purchase there is no old SKU or token to replace, so no billing flow
         // starts.
         if (purchase == null) {
-            t1.a.a_2.d.a("failed changeGoogleSubscription init")
+            timber.log.Timber.d("failed changeGoogleSubscription init")
             return
         }
         // save sku
@@ -51,7 +51,7 @@ class MembershipPresenter(
                 view?.onSubscriptionChangedToImport()
             }, { e ->
                 view?.hideProgress()
-                t1.a.a_2.d.d(e)
+                timber.log.Timber.e(e)
             }
         )
     }
@@ -68,7 +68,7 @@ class MembershipPresenter(
                 view?.onSubscriptionChangedToQanda()
             }, { e ->
                 view?.hideProgress()
-                t1.a.a_2.d.d(e)
+                timber.log.Timber.e(e)
             }
         )
     }

@@ -11,7 +11,7 @@ import com.tortario.punda.data.PundaRepository
 import com.tortario.qanda.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import t1.a.a_2
+import timber.log.Timber
 
 class ConceptInfoAllPresenter(
     private val contentPlatformRepository: ContentPlatformRepository,
@@ -128,7 +128,7 @@ class ConceptInfoAllPresenter(
         }, {
             // On failure only the loading state ends. Shown content stays as it was.
             view?.hideLoading()
-            a_2.d.d(it)
+            Timber.e(it)
         })
     }
 

@@ -26,7 +26,7 @@ import com.tortario.qanda.qnote.model.exception.ExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
-import lw.a_2
+import timber.log.Timber
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.Executors
@@ -1081,9 +1081,9 @@ class LayerController(
                                     val list =
                                         insertRequests.poll()
                                     val drawResults = ArrayList<Node>()
-                                    val logger = a_2.a
-                                    logger.k("layerController")
-                                    logger.a("insertNodeList size = ${list?.size}")
+                                    val logger = Timber.Forest
+                                    logger.tag("layerController")
+                                    logger.d("insertNodeList size = ${list?.size}")
                                     list?.forEach {
                                         try {
                                             val result = it.selectedLayer.insertNodes(
@@ -1097,9 +1097,9 @@ class LayerController(
                                         } catch (e: IllegalStateException) {
                                             val nodeList = it.selectedLayer.nodes
 
-                                            val errorLogger = a_2.a
-                                            errorLogger.k("layerController")
-                                            errorLogger.a("total node count = ${nodeList.size}, hide node count = ${nodeList.count { it.isShow.not() }}")
+                                            val errorLogger = Timber.Forest
+                                            errorLogger.tag("layerController")
+                                            errorLogger.d("total node count = ${nodeList.size}, hide node count = ${nodeList.count { it.isShow.not() }}")
                                             ExceptionHandler.handleException(e)
 
                                             onEvent(Event.OnNodeInsertFailed)

@@ -10,7 +10,7 @@ import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepos
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import lw.a_2
+import timber.log.Timber
 import r5.q_2
 
 class ChannelHomeViewModel(private val contentPlatformRepository: ContentPlatformRepository) :
@@ -52,7 +52,7 @@ class ChannelHomeViewModel(private val contentPlatformRepository: ContentPlatfor
                 // Only the state and the log record a failure. channelInfo keeps whatever value it
                 // last received.
                 channelState.value = ApiState.Failed
-                a_2.a.d(it)
+                Timber.e(it)
             }
         }
     }
@@ -67,7 +67,7 @@ class ChannelHomeViewModel(private val contentPlatformRepository: ContentPlatfor
                 popularContents.k(it)
             }.onFailure {
                 popularState.value = ApiState.Failed
-                a_2.a.d(it)
+                Timber.e(it)
             }
         }
     }
@@ -82,7 +82,7 @@ class ChannelHomeViewModel(private val contentPlatformRepository: ContentPlatfor
             }.onSuccess {
                 subscribed.k(it)
             }.onFailure {
-                a_2.a.d(it)
+                Timber.e(it)
             }
         }
     }
@@ -92,7 +92,7 @@ class ChannelHomeViewModel(private val contentPlatformRepository: ContentPlatfor
             runCatching {
                 contentPlatformRepository.unscrapChannel(channelId)
             }.onFailure {
-                a_2.a.d(it)
+                Timber.e(it)
             }
         }
     }
@@ -102,7 +102,7 @@ class ChannelHomeViewModel(private val contentPlatformRepository: ContentPlatfor
             runCatching {
                 contentPlatformRepository.scrapChannel(channelId)
             }.onFailure {
-                a_2.a.d(it)
+                Timber.e(it)
             }
         }
     }

@@ -7,7 +7,7 @@ import com.tortario.qanda.core.state.ApiState
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformConcept
 import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepository
 import kotlinx.coroutines.launch
-import lw.a_2
+import timber.log.Timber
 import r5.q_2
 
 class ConceptInfoAllViewModel(
@@ -31,7 +31,7 @@ class ConceptInfoAllViewModel(
                 conceptLiveData.k(it)
             }.onFailure {
                 stateLiveData.setLiveDataValue(ApiState.Failed)
-                a_2.a.d(it)
+                Timber.e(it)
             }
         }
     }
@@ -45,7 +45,7 @@ class ConceptInfoAllViewModel(
             runCatching {
                 repository.postSearchLog(contentId, hashMapOf("like" to "true"))
             }.onFailure {
-                a_2.a.d(it)
+                Timber.e(it)
             }
         }
     }
@@ -61,7 +61,7 @@ class ConceptInfoAllViewModel(
                     hashMapOf("like" to "false", "text" to text)
                 )
             }.onFailure {
-                a_2.a.d(it)
+                Timber.e(it)
             }
         }
     }

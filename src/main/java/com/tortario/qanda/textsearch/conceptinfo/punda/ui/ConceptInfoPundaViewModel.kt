@@ -10,7 +10,7 @@ import androidx.paging.cachedIn
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import contentplatform.ContentPlatformRepository
-import coroutine.launchCoroutine
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import kotlinx.coroutines.flow.Flow
 import logging.Logger
 import punda.PundaItem

@@ -24,7 +24,7 @@ class QandaAuthenticator(
             // 401, 403 and 404 from the refresh give up quietly, and any other HTTP error
             // propagates.
             if (e.code() == 401 || e.code() == 403 || e.code() == 404) {
-                lw.a_2.a.c("refreshToken failed code=${e.code()}")
+                timber.log.Timber.e("refreshToken failed code=${e.code()}")
                 return null
             } else {
                 throw e

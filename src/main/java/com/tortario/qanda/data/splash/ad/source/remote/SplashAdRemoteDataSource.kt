@@ -7,7 +7,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
-import lw.a_2
+import timber.log.Timber
 import okhttp3.CacheControl
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -40,7 +40,7 @@ class SplashAdRemoteDataSource(
         try {
             jobs.awaitAll()
         } catch (throwable: Throwable) {
-            a_2.a.d(throwable)
+            Timber.e(throwable)
         }
     }
 

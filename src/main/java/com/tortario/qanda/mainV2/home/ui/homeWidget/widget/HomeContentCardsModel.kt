@@ -32,7 +32,7 @@ import com.tortario.qanda.domain.home.model.HomeWidgetContents
 import com.tortario.qanda.mainV2.home.logger.HomeLogger
 import kotlin.math.abs
 import kq.CollectionsHelper
-import lw.Logger2
+import logging.Logger2
 
 @EpoxyModelClass
 abstract class HomeContentCardsModel : EpoxyModelWithHolder<HomeContentCardsModel.HomeContentCardsHolder>() {

@@ -211,13 +211,13 @@ abstract class HomeHeroBannerModel : EpoxyModelWithHolder<HomeHeroBannerModel.Ho
         var autoScrollDelay: Long = 0L
 
         override fun stop() {
-            lw.a.a.a("stopAutoPaging")
+            timber.log.Timber.d("stopAutoPaging")
             autoPagingJob?.cancel()
             autoPagingJob = null
         }
 
         override fun start() {
-            lw.a.a.a("startAutoPaging")
+            timber.log.Timber.d("startAutoPaging")
             // Throws if the pager has no RecyclerView child; binding must already be set by
             // bindView.
             val recyclerView = binding.items.children.firstOrNull { it is RecyclerView } as RecyclerView

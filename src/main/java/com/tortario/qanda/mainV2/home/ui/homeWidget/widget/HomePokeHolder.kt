@@ -74,7 +74,7 @@ class HomePokeHolder(
                             binding.root.setOnClickListener {
                                 val currentTimeMillis = System.currentTimeMillis()
                                 if (currentTimeMillis - lastClickTime >= 2000L) {
-                                    lw.a_2.a.a("pokeItem.id.toString() : ${pokeItem.id}")
+                                    timber.log.Timber.d("pokeItem.id.toString() : ${pokeItem.id}")
                                     it.context.openDeepLink("qandadir://timer/user_record/${pokeItem.id}")
                                     lastClickTime = currentTimeMillis
                                 }

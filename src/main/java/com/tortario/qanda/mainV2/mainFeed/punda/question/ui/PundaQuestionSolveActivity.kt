@@ -180,7 +180,7 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
     private fun loadRecommendContent() {
         showLoading()
         subscribeCompletable(getRecommendContentUseCase(), {}, {
-            tl0.a_2.d(it)
+            timber.log.Timber.e(it)
         })
     }
 
@@ -192,7 +192,7 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
             Completable.fromCallable {
                 pundaRepository.notifySolvingQuestion(question)
             }.subscribeOn(Schedulers.io()).subscribeBy(
-                onError = { tl0.a_2.d(it) }
+                onError = { timber.log.Timber.e(it) }
             )
         }
         super.onDestroy()
@@ -290,7 +290,7 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
     }
 
     private fun onLikeError(e: Throwable) {
-        tl0.a_2.d(e)
+        timber.log.Timber.e(e)
         showToast(this, R.string.error_retry)
     }
 
@@ -318,7 +318,7 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
     }
 
     private fun onQuestionError(e: Throwable) {
-        tl0.a_2.d(e)
+        timber.log.Timber.e(e)
         showToast(this, R.string.error_retry)
         dismissLoading()
     }
@@ -351,7 +351,7 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
     }
 
     private fun onNextQuestionError(e: Throwable) {
-        tl0.a_2.d(e)
+        timber.log.Timber.e(e)
         showToast(this, R.string.error_retry)
         dismissLoading()
     }
@@ -399,7 +399,7 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
                 true -> {
                     when (question.answerType) {
                         AnswerType.CHOICE -> {
-                            tl0.a_2.a("choice_type")
+                            timber.log.Timber.d("choice_type")
                             if (btnSolve.isSelected.not()) showToast(this@PundaQuestionSolveActivity, R.string.punda_question_solve_answer_choice_empty)
                             else {
                                 // A single-choice answer is submitted only when exactly one choice
@@ -408,7 +408,7 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
                                     val choice = answerChoiceView.getSelectedAnswer()?.get(0)!!
                                     requestAnswerCheck(choice.number.toString(), elapsedTime)
                                 } else {
-                                    tl0.a_2.g("choice").a("choice_type_not")
+                                    timber.log.Timber.tag("choice").a("choice_type_not")
                                 }
                             }
                         }
@@ -481,7 +481,7 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
     }
 
     private fun onSolveError(e: Throwable) {
-        tl0.a_2.d(e)
+        timber.log.Timber.e(e)
         showToast(this, R.string.error_retry)
     }
 
@@ -508,7 +508,7 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
     }
 
     private fun onAnswerError(e: Throwable) {
-        tl0.a_2.d(e)
+        timber.log.Timber.e(e)
         showToast(this, R.string.error_retry)
     }
 

@@ -9,7 +9,7 @@ import com.tortario.baseapp.data.camera.QandaCameraMode
 import com.tortario.camera.createImageFile
 import com.tortario.camera.takePicture
 import kotlinx.coroutines.launch
-import t1.a.a_2
+import timber.log.Timber
 
 /**
  * Handles a tap on a camera mode item; the Int is the item's position, used to scroll to it.
@@ -96,7 +96,7 @@ class CameraModeClickListener(private val fragment: HomeFragment) : (QandaCamera
                 }
             } catch (e: Exception) {
                 // Any capture or crop failure goes to a_2.d.d and yields no result.
-                a_2.d.d(e)
+                Timber.e(e)
             }
         }
         // Stamped right after launch, so the 1000 ms window starts before the capture completes.

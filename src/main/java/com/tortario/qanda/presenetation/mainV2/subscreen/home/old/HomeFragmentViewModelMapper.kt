@@ -23,7 +23,7 @@ class HomeFragmentViewModelMapper(private val kind: Int, private val target: Any
 					// A Variant's provider wins; otherwise the remote config flag decides.
 					val enabled: Boolean = (abTestText as? AbTest.Variant)?.valueProvider?.invoke()
 						?: j.d().c("text_search_switch")
-					t1.a.a_2.d.a("AbTest | text_search_switch : $enabled")
+					timber.log.Timber.d("AbTest | text_search_switch : $enabled")
 					if (enabled) {
 						bool = true
 					}

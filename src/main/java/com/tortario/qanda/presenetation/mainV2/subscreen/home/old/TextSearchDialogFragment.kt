@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t1.a.a_2
+import timber.log.Timber
 
 class TextSearchDialogFragment : BaseMVVMDialogFragment<FragmentTextSearchBinding, TextSearchViewModel>() {
 
@@ -117,7 +117,7 @@ class TextSearchDialogFragment : BaseMVVMDialogFragment<FragmentTextSearchBindin
                 // without posting, so no image follows.
                 val bitmap = withContext(Dispatchers.IO) {
                     runCatching { textSearchViewModel.repository.getTextImage(query) }
-                        .onFailure { a_2.d.d(it) }
+                        .onFailure { Timber.e(it) }
                         .getOrNull()
                         ?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
                 } ?: return@launch

@@ -8,7 +8,7 @@ import j1.e0.c.e0
 import j1.e0.c.f0
 import j1.e0.c.y
 import j1.s.a.a.b_2
-import t1.a.a_2
+import timber.log.Timber
 
 /**
  * Snap helper that centers the child nearest to the middle and reports the snapped position.
@@ -153,7 +153,7 @@ class CameraModeCenterSnapHelper : y() {
                 return
             }
             val in_focus_item = this@CameraModeCenterSnapHelper.d(layoutManager)
-            a_2.d.a("newState: $newState")
+            Timber.d("newState: $newState")
             // The position is reported before the centring scroll starts; that scroll leaves idle
             // and returns to it, so the observer and haptic can run again for the same item.
             if (RecyclerView.SCROLL_STATE_IDLE == newState) {

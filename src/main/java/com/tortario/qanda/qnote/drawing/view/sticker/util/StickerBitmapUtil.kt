@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
-import lw.a_2
+import timber.log.Timber
 
 class StickerBitmapUtil(
     private val context: Context,
@@ -109,7 +109,7 @@ class StickerBitmapUtil(
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
                     }
                 } catch (e: Throwable) {
-                    a_2.a.d(e)
+                    Timber.e(e)
                 }
             }
 

@@ -24,7 +24,7 @@ internal class KotlinxS11nMessageAdapter<T : Any>(
                 value = data
             ).let { d_2.b_2(it) }
         }.onFailure {
-            lw.a_2.a.d(it)
+            timber.log.Timber.e(it)
         }.getOrThrow()
     }
 
@@ -43,7 +43,7 @@ internal class KotlinxS11nMessageAdapter<T : Any>(
                 )
             }
         }.onFailure {
-            lw.a_2.a.d(it)
+            timber.log.Timber.e(it)
         }.getOrThrow()
 
     internal class Factory(

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
 import model.LearningCourse
 import pl0.r_2
-import tl0.a_2
+import timber.log.Timber
 import util.ToastHelper
 
 @AndroidEntryPoint(BaseActivity::class)
@@ -101,7 +101,7 @@ class TrackMakingActivity : Hilt_TrackMakingActivity() {
         genreSubject.subscribe({ courses ->
             onCoursesLoaded(courses)
         }, {
-            a_2.d(it)
+            Timber.e(it)
         }).addTo(compositeDisposable())
 
         binding.tvTitle.text = getString(R.string.select_genre)
@@ -131,7 +131,7 @@ class TrackMakingActivity : Hilt_TrackMakingActivity() {
     }
 
     private fun submitSubjects() {
-        a_2.a("subjectList: ${localStore().subjectList.joinToString(",")}")
+        Timber.d("subjectList: ${localStore().subjectList.joinToString(",")}")
         val subjectList = localStore().subjectList
         // Subjects are sent as one comma-joined string, e.g. [3, 7] becomes "3,7". hasSubjects is
         // 0 when the list is empty.

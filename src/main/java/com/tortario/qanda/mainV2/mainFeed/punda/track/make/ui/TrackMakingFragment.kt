@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.toObservable
 import javax.inject.Inject
 import model.CourseListItem
-import tl0.a_2
+import timber.log.Timber
 
 class TrackMakingFragment : BaseViewBindingFragment<FragRecylerviewBinding>(FragRecylerviewBinding::inflate) {
 
@@ -38,8 +38,8 @@ class TrackMakingFragment : BaseViewBindingFragment<FragRecylerviewBinding>(Frag
                     addAll(localStore().trackMakingGenreList)
                 }
 
-                a_2.a("chapterId: $chapterId")
-                a_2.a("sectionId: $sectionId")
+                Timber.d("chapterId: $chapterId")
+                Timber.d("sectionId: $sectionId")
 
                 // toObservable over a list emits synchronously, so result is complete before it is
                 // saved below.
@@ -64,16 +64,16 @@ class TrackMakingFragment : BaseViewBindingFragment<FragRecylerviewBinding>(Frag
                     it.printStackTrace()
                 }).addTo(compositeDisposable())
 
-                a_2.a("checkedList: $checkedGenreIds")
+                Timber.d("checkedList: $checkedGenreIds")
                 if (isSelected) {
-                    a_2.a("checked list: $result")
+                    Timber.d("checked list: $result")
                     localStore().saveTrackMakingGenreList(result)
                 } else {
                     // Unchecking a section removes every genre id under that section.
                     localStore().removeTrackMakingGenres(checkedGenreIds as ArrayList<Int>)
                 }
 
-                a_2.a("localStore.trackMakingGenreList: ${localStore().trackMakingGenreList}")
+                Timber.d("localStore.trackMakingGenreList: ${localStore().trackMakingGenreList}")
                 adapter.setGenresChecked(checkedGenreIds, isSelected)
                 // Cleared so the next section tap starts empty, since the indexOf filter above
                 // would otherwise skip ids already seen.
@@ -90,8 +90,8 @@ class TrackMakingFragment : BaseViewBindingFragment<FragRecylerviewBinding>(Frag
                 }
                 localStore().saveTrackMakingGenreList(result)
 
-                a_2.a("localStore.trackMakingGenreList: $result : $genreId")
-                a_2.a("localStore.trackMakingGenreList: ${localStore().trackMakingGenreList}")
+                Timber.d("localStore.trackMakingGenreList: $result : $genreId")
+                Timber.d("localStore.trackMakingGenreList: ${localStore().trackMakingGenreList}")
             }
 
             this.adapter = adapter

@@ -16,7 +16,7 @@ import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityTrackTagAddBinding
 import dimens.dpToPx
-import log.Logger
+import logging.Logger
 import tags.TagAdapter
 import toast.showToast
 import javax.inject.Inject

@@ -219,7 +219,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
                     showToast(R.string.error_retry)
                 }
             }, {
-                tl0.a_2.d(it)
+                timber.log.Timber.e(it)
                 showToast(R.string.error_retry)
             })
         disposables.add(disposable)
@@ -234,7 +234,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
                 setupMoreButton("트랙모드 해설")
                 binding.toolbarIcons.tvTitle.text = "트랙 해설"
             }, {
-                tl0.a_2.d(it)
+                timber.log.Timber.e(it)
                 showToast(R.string.error_retry)
             })
         disposables.add(disposable)
@@ -327,7 +327,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
             .subscribe({
                 explanationAdapter.setItems(it)
             }, {
-                tl0.a_2.d(it)
+                timber.log.Timber.e(it)
             })
         disposables.add(disposable)
     }
@@ -337,7 +337,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
             .subscribe({
                 relatedQuestionAdapter.setItems(it)
             }, {
-                tl0.a_2.d(it)
+                timber.log.Timber.e(it)
             })
         disposables.add(disposable)
     }
@@ -350,7 +350,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
                 binding.relatedTrackContainer.visibility = View.VISIBLE
                 relatedTrackAdapter.setItems(it)
             }, {
-                tl0.a_2.d(it)
+                timber.log.Timber.e(it)
                 binding.relatedTrackContainer.visibility = View.GONE
             })
         disposables.add(disposable)
@@ -366,7 +366,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
                 )
                 binding.gradeAverageSolveTimeView.text = formatSolveTime(time.gradeAverageSolveTime)
             }, {
-                tl0.a_2.d(it)
+                timber.log.Timber.e(it)
             })
         disposables.add(disposable)
     }
@@ -379,7 +379,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
                 // Any failure shows the empty placeholder, the same as having no image.
                 binding.emptySolution.visibility = View.VISIBLE
                 binding.ivMySolution.visibility = View.GONE
-                tl0.a_2.d(it)
+                timber.log.Timber.e(it)
             })
         disposables.add(disposable)
         // Listeners are replaced on every question change, and both the upload button and the
@@ -435,7 +435,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
                         updateLikeState(isLiked == HttpURLConnection.HTTP_OK, likeCount)
                     },
                     {
-                        tl0.a_2.d(it)
+                        timber.log.Timber.e(it)
                         showToast(R.string.error_retry)
                     }
                 )
@@ -470,7 +470,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
                     {
                     },
                     {
-                        tl0.a_2.d(it)
+                        timber.log.Timber.e(it)
                     }
                 )
         )
@@ -554,7 +554,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
                         doOnSuccess(key)
                     },
                     {
-                        tl0.a_2.d(it)
+                        timber.log.Timber.e(it)
                         hideProgress()
                         showToast(R.string.error_retry)
                     }
@@ -572,7 +572,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
                         setResult(RESULT_OK)
                     },
                     {
-                        tl0.a_2.d(it)
+                        timber.log.Timber.e(it)
                         hideProgress()
                         showToast(R.string.error_retry)
                     }

@@ -42,7 +42,7 @@ import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
-import log.Logger
+import logging.Logger
 import model.Genre
 import model.QuestionStatus
 import model.TrackReportStatistics

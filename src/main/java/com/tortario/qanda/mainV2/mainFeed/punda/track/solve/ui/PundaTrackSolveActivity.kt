@@ -44,7 +44,7 @@ import javax.inject.Inject
 
 import n10.SelectableItem
 
-import tl0.Logger
+import logging.Logger
 
 import wy.QuestionSolveHistory
 import wy.QuestionStatus

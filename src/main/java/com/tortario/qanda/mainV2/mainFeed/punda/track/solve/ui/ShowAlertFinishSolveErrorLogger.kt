@@ -1,12 +1,12 @@
 package com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui
 
-import tl0.a_2
+import timber.log.Timber
 
 object ShowAlertFinishSolveErrorLogger : Function1<Throwable, Unit> {
     /**
      * Passes the throwable to a_2.d and never rethrows it.
      */
     override fun invoke(p1: Throwable) {
-        a_2.d(p1)
+        Timber.e(p1)
     }
 }

@@ -17,7 +17,7 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 import model.BestTrainer
 import pl0.r_2
-import tl0.a_2
+import timber.log.Timber
 
 @AndroidEntryPoint(BaseActivity::class)
 class BestTrainerMoreActivity : Hilt_BestTrainerMoreActivity() {

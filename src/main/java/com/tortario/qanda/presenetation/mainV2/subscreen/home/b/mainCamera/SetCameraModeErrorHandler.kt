@@ -1,13 +1,13 @@
 package com.tortario.qanda.presenetation.mainV2.subscreen.home.b.mainCamera
 
 import kotlinx.coroutines.flow.FlowCollector
-import t1.a.a_2
+import timber.log.Timber
 
 /**
  * Logs each error it receives and rethrows nothing.
  */
 class SetCameraModeErrorHandler : FlowCollector<Throwable> {
     override suspend fun emit(value: Throwable) {
-        a_2.d.d(value)
+        Timber.e(value)
     }
 }

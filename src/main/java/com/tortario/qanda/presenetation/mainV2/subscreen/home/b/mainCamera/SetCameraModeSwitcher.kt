@@ -5,7 +5,7 @@ import base.app.design.util.animateModeChange
 import com.tortario.baseapp.data.camera.QandaCameraMode
 import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.flow.FlowCollector
-import t1.a.a_2
+import timber.log.Timber
 
 /**
  * Applies a (position, mode) pair: it selects and scrolls to the adapter item, then updates the
@@ -14,7 +14,7 @@ import t1.a.a_2
 class SetCameraModeSwitcher(val fragment: MainCameraFragment) :
     FlowCollector<Pair<Int, QandaCameraMode>> {
     override suspend fun emit(value: Pair<Int, QandaCameraMode>) {
-        a_2.d.a("currentCameraPosition: ${value.first}")
+        Timber.d("currentCameraPosition: ${value.first}")
         fragment.cameraModeAdapter.value.apply {
             selectedPosition = value.first
             notifyDataSetChanged()

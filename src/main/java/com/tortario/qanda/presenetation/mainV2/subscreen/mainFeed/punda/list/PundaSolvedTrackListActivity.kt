@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
-import t1.a.a_2
+import timber.log.Timber
 
 import javax.inject.Inject
 
@@ -146,7 +146,7 @@ class PundaSolvedTrackListActivity : BaseActivityV3() {
                     binding.clUnsolved.visibility = View.GONE
                 }
             }, onError = {
-                a_2.d.d(it)
+                Timber.e(it)
             }
         )
     }

@@ -21,7 +21,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import t1.a.a_2
+import timber.log.Timber
 
 class PundaMainTodayFragment :
     BaseBindingFragment<FragPundaMainTodayBinding>(FragPundaMainTodayBinding::inflate) {
@@ -185,7 +185,7 @@ class PundaMainTodayFragment :
                         isLoading = false
                     },
                     {
-                        a_2.d.d(it)
+                        Timber.e(it)
                         isLoading = false
                         showToast(R.string.error_retry)
                     }
