@@ -1,6 +1,7 @@
 package com.tortario.qanda.app
 
 import android.app.ActivityManager
+import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.BroadcastReceiver
@@ -13,6 +14,9 @@ import android.os.Process
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.getSystemService
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.webkit.WebViewCompat
+import coil.Coil
 import com.google.firebase.messaging.FirebaseMessaging
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.tortario.qanda.R
@@ -39,7 +43,7 @@ import com.tortario.qanda.common.navigator.SearchNavigatorImpl
 import com.tortario.qanda.common.navigator.SettingNavigatorImpl
 import com.tortario.qanda.common.navigator.VideoExplanationNavigatorImpl
 import com.tortario.qanda.core.coroutines.launchTask
-import com.tortario.qanda.data.analytics.logger
+import com.tortario.qanda.data.analytics.qandaLogger as logger
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.deeplink.CustomDeepLinkReceiver
 import com.tortario.qanda.design.fonts.FontsProvider
@@ -54,13 +58,15 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import timber.log.Timber
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class App : Hilt_App() {
 
     @Inject
-    lateinit var appMigrator: AppMigrator
+    internal lateinit var appMigrator: AppMigrator
 
     @Inject
     lateinit var localStore: LocalStore
@@ -117,14 +123,14 @@ class App : Hilt_App() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
 
         // falls back to the default font CDN when the remote config can't be read
-        FontsProvider.setDownloadBaseUrlProvider(object : FontsProvider.DownloadBaseUrlProvider {
+        FontsProvider.downloadBaseUrlProvider = object : FontsProvider.DownloadBaseUrlProvider {
             // runBlocking holds the calling thread until the remote config read ends; any
             // exception yields the default base URL.
             override fun getBaseUrl(): String = runBlocking(EmptyCoroutineContext) {
                 runCatching { remoteConfigsRepository.getString("fontCdnUri") }
                     .getOrDefault("https://fonts-cdn.example/")
             }
-        })
+        }
 
         appContext = applicationContext
 
@@ -151,8 +157,8 @@ class App : Hilt_App() {
         )
 
         val intentFilter = IntentFilter("com.airbnb.deeplinkdispatch.DEEPLINK_ACTION")
-        x5.a_2.a(this)
-            .b(CustomDeepLinkReceiver(), intentFilter)
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(CustomDeepLinkReceiver(), intentFilter)
 
         // appNavigatorProvider 등록
         AppNavigatorProvider.apply {
@@ -173,7 +179,7 @@ class App : Hilt_App() {
         }
 
         // clear temp image files which are older than 1 weeks
-        launchTask(CoroutineScope(qt.i0_2.c)) {
+        launchTask(CoroutineScope(Dispatchers.IO)) {
             // Any failure in this background task is logged instead of crashing the app.
             runCatching {
                 val imageFolder = File(cacheDir, "IMG")
@@ -186,7 +192,7 @@ class App : Hilt_App() {
                         imageFolder.mkdirs()
                     }
                 } catch (e: Exception) {
-                    lw.a_2.a.d(e)
+                    Timber.e(e)
                 }
 
                 // Matches names like IMG_yyyyMMdd_HHmmss.jpg; df uses Locale.US so the device
@@ -205,17 +211,17 @@ class App : Hilt_App() {
                 files?.forEach { f ->
                     f.delete()
                 }
-            }.onFailure { lw.a_2.a.d(it) }
+            }.onFailure { Timber.e(it) }
         }
 
         // A failure reading the WebView package is logged and an empty string is logged instead,
         // so both keys always get a value.
-        val webViewPackage = try { a7.e_2.a(this)?.versionName ?: "" } catch (e: Exception) { lw.a_2.a.d(e); "" }
-        logger.b("wv_version_name", webViewPackage)
-        val webviewVersionCode = try { a7.e_2.a(this)?.versionCode?.toString() ?: "" } catch (e: Exception) { lw.a_2.a.d(e); "" }
-        logger.b("wv_version_code", webviewVersionCode)
-        logger.b("app_install_source", getInstallSource(this).toString())
-        logger.b("device_time_setting", if (isAutoTimeEnabled(this)) "manual" else "auto")
+        val webViewPackage = try { WebViewCompat.getCurrentWebViewPackage(this)?.versionName ?: "" } catch (e: Exception) { Timber.e(e); "" }
+        logger.setCustomKey("wv_version_name", webViewPackage)
+        val webviewVersionCode = try { WebViewCompat.getCurrentWebViewPackage(this)?.versionCode?.toString() ?: "" } catch (e: Exception) { Timber.e(e); "" }
+        logger.setCustomKey("wv_version_code", webviewVersionCode)
+        logger.setCustomKey("app_install_source", getInstallSource().toString())
+        logger.setCustomKey("device_time_setting", if (isAutoTimeEnabled()) "manual" else "auto")
         firebaseTracker.setUserProperty(UserProperty.JARVIS_CONFIG.key, localStore.getBaseConfigName())
 
         // [S]NOTIFICATION_CHANNEL
@@ -247,7 +253,7 @@ class App : Hilt_App() {
         // [E]NOTIFICATION_CHANNEL
 
         // restart the app when a logout is broadcast
-        x5.a_2.a(this).b(object : BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 // The rebirth starts the :phoenix process, which the early return at the top of
                 // onCreate skips.
@@ -257,8 +263,8 @@ class App : Hilt_App() {
 
         val loader = imageLoader.buildImageLoader()
         // The loader is assigned under a lock on that class.
-        synchronized(q7.a_2::class.java) {
-            q7.a_2.b = loader
+        synchronized(Coil::class.java) {
+            Coil.setImageLoader(loader)
         }
 
         // billy gets process-wide lifecycle events: the whole app entering foreground or

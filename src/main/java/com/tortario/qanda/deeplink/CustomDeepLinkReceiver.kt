@@ -6,7 +6,7 @@ import android.content.Intent
 import com.tortario.qanda.log.tracker.Tracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import lw.a_2
+import timber.log.Timber
 
 /*
  * deeplink dispatch library 의 딥링크 처리 결과를 받기 위한 receiver 입니다.
@@ -23,14 +23,14 @@ class CustomDeepLinkReceiver : Hilt_CustomDeepLinkReceiver() {
         super.onReceive(context, intent)
         val uriStringExtra =
             intent.getStringExtra("com.airbnb.deeplinkdispatch.EXTRA_URI")
-        a_2.a.a("Start Receiver: $uriStringExtra")
+        Timber.d("Start Receiver: $uriStringExtra")
         // A missing success flag defaults to false, so it is handled as a failure.
         if (intent.getBooleanExtra(
                 "com.airbnb.deeplinkdispatch.EXTRA_SUCCESSFUL",
                 false
             )
         ) {
-            a_2.a.a("Success deep linking: $uriStringExtra")
+            Timber.d("Success deep linking: $uriStringExtra")
             // The user property is only set when the URI extra is present.
             uriStringExtra?.let {
                 firebaseTracker.setUserProperty("latest deeplink", uriStringExtra)
@@ -39,7 +39,7 @@ class CustomDeepLinkReceiver : Hilt_CustomDeepLinkReceiver() {
             // May be null when the extra is absent; the log text then shows "null".
             val errorMessage =
                 intent.getStringExtra("com.airbnb.deeplinkdispatch.EXTRA_ERROR_MESSAGE")
-            a_2.a.d(
+            Timber.e(
                 Throwable(
                     "Error deep linking: $uriStringExtra with error Text +$errorMessage"
                 )

@@ -4,8 +4,11 @@ import com.tortario.qanda.domain.common.usecase.CoroutinesUseCase
 import com.tortario.timer.domain.repository.PokeRepository
 
 /**
- * Takes an Int and returns a Boolean, using pokeRepository.
+ * Takes a user id and tells whether that user has poke switched on.
  */
 class GetPokeStatusUseCase(
     val pokeRepository: PokeRepository
-) : CoroutinesUseCase<Int, Boolean>
+) : CoroutinesUseCase<Int, Boolean> {
+    override suspend fun suspendExecute(parameters: Int): Boolean =
+        pokeRepository.isUserPokeOn(parameters)
+}

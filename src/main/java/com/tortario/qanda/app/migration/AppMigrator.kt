@@ -1,21 +1,23 @@
 package com.tortario.qanda.app.migration
 
 import android.content.Context
-import androidx.lifecycle.t_2
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.domain.app.model.AppInfo
+import com.tortario.qanda.domain.common.usecase.suspendExecute
 import com.tortario.qanda.domain.home.usecase.ClearHomeWidgetUseCase
-import qt.i0_2
-import r5.k_2
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Holds the one-time cleanup steps, each tagged with the app version it belongs to.
  */
-internal class AppMigrator(
+internal class AppMigrator @Inject constructor(
     private val context: Context,
-    private val appInfo: AppInfo,
-    private val localStore: LocalStore,
+    val appInfo: AppInfo,
+    val localStore: LocalStore,
     private val clearHomeWidgetUseCase: ClearHomeWidgetUseCase
 ) {
     val migrations: List<Migration> = listOf(
@@ -78,7 +80,7 @@ internal class AppMigrator(
             // installed app's.
             override fun migrate() {
                 // Runs asynchronously: migrate() returns before the widget clearing finishes.
-                launchCoroutine(k_2.a(t_2.i), i0_2.c) {
+                launchCoroutine(ProcessLifecycleOwner.get().lifecycleScope, Dispatchers.IO) {
                     clearHomeWidgetUseCase.suspendExecute()
                 }
             }

@@ -7,7 +7,7 @@ import android.net.Uri
 
 import java.io.InputStream
 
-import p4.UriFileResolver
+import androidx.core.net.toFile
 
 inline fun Bitmap.withCanvas(block: Canvas.() -> Unit) {
   Canvas(this).apply(block)
@@ -19,7 +19,7 @@ inline fun Bitmap.withCanvas(block: Canvas.() -> Unit) {
  */
 fun Context.openStream(uri: Uri): InputStream? {
   return if (uri.scheme == "file") {
-    UriFileResolver.toFile(uri).inputStream()
+    uri.toFile().inputStream()
   } else {
     contentResolver.openInputStream(uri)
   }

@@ -3,7 +3,7 @@ package com.tortario.qanda.core.graphics
 import android.content.res.Resources
 import android.util.TypedValue
 
-import yq.SizeUtils
+import kotlin.math.roundToInt
 
 /**
  * Converts dp to px with the given resources' density, e.g. 16f at density 2.0 gives 32f.
@@ -19,6 +19,11 @@ fun Float.dpToPx(resources: Resources): Float {
 val Float.dpToPx: Float
   inline get() = dpToPx(Resources.getSystem())
 
+/**
+ * Same as [Int.dpToPx], for callers that pass the dp value as an argument.
+ */
+fun dipIntToPx(dp: Int): Float = dp.dpToPx
+
 val Int.dpToPx: Float
   inline get() {
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(),
@@ -26,10 +31,10 @@ val Int.dpToPx: Float
   }
 
 val Float.dpToPxRounded: Int
-  inline get() = SizeUtils.roundToInt(dpToPx)
+  inline get() = dpToPx.roundToInt()
 
 val Int.dpToPxRounded: Int
-  inline get() = SizeUtils.roundToInt(dpToPx)
+  inline get() = dpToPx.roundToInt()
 
 /**
  * Uses the system font scale as well as the density.

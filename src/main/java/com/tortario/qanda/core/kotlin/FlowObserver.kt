@@ -7,13 +7,13 @@ import com.tortario.qanda.core.coroutines.launchJob
 
 import kotlinx.coroutines.Job
 
-import r5.Lifecycle2
-import r5.lifecycleScope
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 
-import tt.Flow
+import kotlinx.coroutines.flow.Flow
 
 class FlowObserver<T>(
-  lifecycleOwner: Lifecycle2,
+  lifecycleOwner: LifecycleOwner,
   private val flow: Flow<T>,
   private val collector: suspend (T) -> Unit
 ) {
@@ -25,7 +25,7 @@ class FlowObserver<T>(
    */
   init {
     lifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
-      override fun onStateChanged(source: Lifecycle2, event: Lifecycle.Event) {
+      override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
           Lifecycle.Event.ON_START -> job = source.lifecycleScope.launchJob {
             flow.collect { collector(it) }
@@ -43,7 +43,7 @@ class FlowObserver<T>(
 }
 
 suspend inline fun <T> Flow<T>.observeInLifecycle(
-  lifecycleOwner: Lifecycle2
+  lifecycleOwner: LifecycleOwner
 ) {
   // Emitted values are collected and ignored.
   FlowObserver(lifecycleOwner, this, {})

@@ -2,12 +2,12 @@ package com.tortario.qanda.core.view
 
 import android.view.View
 import androidx.core.view.ViewCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.asLiveData
 import com.tortario.qanda.core.coroutines.throttleFirst
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.a_2
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 
 fun View.throttleSingleClick(
@@ -22,21 +22,21 @@ fun View.throttleSingleClick(
     val throttled = clickFlow.throttleFirst()
 
     // Only observed so that the click flow is collected while the view's lifecycle is active
-    val dummyLiveData = a_2
-        .n({ _: Unit ->
+    val dummyLiveData = throttled
+        .flatMapLatest { _: Unit ->
             flow {
                 // The event runs before emit, so nothing reaches the LiveData until the event
                 // returns.
                 event.invoke()
                 emit(Unit)
             }
-        }, throttled)
+        }
         .asLiveData()
 
     setOnClickListener { clickFlow.tryEmit(Unit) }
     // Before attachment the view tree may have no lifecycle owner, so observing waits for attach.
     if (ViewCompat.isAttachedToWindow(this)) {
-        ViewTreeLifecycleOwner.get(this)?.let {
+        findViewTreeLifecycleOwner()?.let {
             dummyLiveData.observe(
                 it
             ) {}
@@ -46,7 +46,7 @@ fun View.throttleSingleClick(
             override fun onViewAttachedToWindow(v: View) {
                 // Removed on first attach so later re-attachments add no more observers.
                 removeOnAttachStateChangeListener(this)
-                ViewTreeLifecycleOwner.get(v)?.let {
+                v.findViewTreeLifecycleOwner()?.let {
                     dummyLiveData.observe(
                         it
                     ) {}

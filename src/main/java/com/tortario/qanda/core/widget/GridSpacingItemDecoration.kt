@@ -55,7 +55,7 @@ class GridSpacingItemDecoration(
 
         // With no adapter, no bottom spacing is added.
         parent.adapter?.let { adapter ->
-            if (RecyclerView.L(view) == adapter.itemCount - 1) {
+            if (parent.getChildAdapterPosition(view) == adapter.itemCount - 1) {
                 outRect.bottom += lastBottomSpacing
             } else {
                 outRect.bottom += bottomSpacing

@@ -7,24 +7,28 @@ import android.content.SharedPreferences
 import android.os.Build
 import android.os.SystemClock
 import androidx.core.content.edit
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import com.tortario.qanda.data.account.model.RefreshTokenRequestBody
 import com.tortario.qanda.data.account.source.remote.AuthApi
 import com.tortario.qanda.domain.deviceattestation.GetDeviceAttestationPayloadUseCase
+import dagger.Lazy
+import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import retrofit2.HttpException
 import java.net.HttpURLConnection
 import java.security.KeyStore
 import kotlin.LazyThreadSafetyMode
+import timber.log.Timber
 
 /**
  * Keeps the access and refresh tokens in encrypted preferences and refreshes the access token
  * through AuthApi.
  */
-class AuthTokenManager(
+class AuthTokenManager @Inject constructor(
     private val context: Context,
-    private val authApi: ep.a_2<AuthApi>,
+    private val authApi: Lazy<AuthApi>,
     private val getDeviceAttestationPayloadUseCase: GetDeviceAttestationPayloadUseCase,
 ) {
     private val masterKey: MasterKey by lazy {
@@ -46,7 +50,7 @@ class AuthTokenManager(
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
             )
         } catch (e: Exception) {
-            lw.a_2.a.d(e)
+            Timber.e(e)
             // The stored keyset could not be used: drop the key and the stored file, then create them again.
             KeyStore.getInstance("AndroidKeyStore")
                 .apply { load(null) }
@@ -130,8 +134,8 @@ class AuthTokenManager(
                     HttpURLConnection.HTTP_UNAUTHORIZED, HttpURLConnection.HTTP_FORBIDDEN, HttpURLConnection.HTTP_NOT_FOUND -> {
                         clearTokens()
                         if (sendLogoutBroadcast) {
-                            x5.a_2.a(context)
-                                .c(Intent(BUSINESS_LOGOUT_ACTION))
+                            LocalBroadcastManager.getInstance(context)
+                                .sendBroadcast(Intent(BUSINESS_LOGOUT_ACTION))
                         }
                         throw HttpException(res)
                     }

@@ -1,13 +1,28 @@
 package com.tortario.qanda.log.di
 
+import android.content.Context
+import com.tortario.qanda.log.repository.EventLogRepository
+import com.tortario.qanda.log.repository.EventLogRepositoryImpl
+import com.tortario.qanda.log.tracker.FirebaseTracker
+import com.tortario.qanda.log.tracker.Tracker
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 
 /**
- * Declares no bindings, so it adds nothing to the singleton component.
+ * The event log kept in memory and the Firebase tracker that the app logs through.
  */
 @Module
 @InstallIn(SingletonComponent::class)
-object LogModule {
+internal object LogModule {
+    @Provides
+    @Singleton
+    fun provideEventLogRepository(): EventLogRepository = EventLogRepositoryImpl()
+
+    @Provides
+    @Singleton
+    fun provideFirebaseTracker(context: Context, eventLogRepository: EventLogRepository): Tracker =
+        FirebaseTracker(context, eventLogRepository)
 }

@@ -1,5 +1,7 @@
 package com.tortario.qanda.log.model
 
+internal typealias FirebaseParams = Map<String, Any?>
+
 internal sealed class DataLog {
     data class FirebaseLog(val time: Long?, val fileName : String, val event: FirebaseEvent, val params: FirebaseParams) : DataLog()
 

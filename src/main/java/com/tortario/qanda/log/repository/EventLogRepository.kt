@@ -1,5 +1,6 @@
 package com.tortario.qanda.log.repository
 
+import com.tortario.qanda.log.model.DataLog
 import kotlinx.coroutines.flow.StateFlow
 
 internal interface EventLogRepository {
@@ -7,7 +8,7 @@ internal interface EventLogRepository {
     /**
      * Observers get the current list at once and every later replacement.
      */
-    fun getLogs() : StateFlow<List<AssignmentLog>>
+    fun getLogs() : StateFlow<List<DataLog>>
 
     fun clear()
 }

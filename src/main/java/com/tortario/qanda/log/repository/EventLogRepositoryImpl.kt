@@ -1,11 +1,12 @@
 package com.tortario.qanda.log.repository
 
+import com.tortario.qanda.log.model.DataLog
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
 internal class EventLogRepositoryImpl : EventLogRepository{
 
-    private val _logs: MutableStateFlow<List<AssignmentLog>> = MutableStateFlow(mutableListOf())
+    private val _logs: MutableStateFlow<List<DataLog>> = MutableStateFlow(mutableListOf())
     private val logs = _logs
 
     override fun getLogs() = logs

@@ -5,6 +5,9 @@ import android.os.Parcelable
 /**
  * Parcelable so that a screen name can be passed inside a Bundle or Intent.
  */
-abstract class ScreenName(val name: String) : Parcelable {
+abstract class ScreenName(screenName: String?) : Parcelable {
+    open val screenName: String? = screenName
+    val name: String? get() = screenName
+
     companion object
 }

@@ -7,5 +7,5 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 class WebScreenName(
-    val screenName: String
+    override val screenName: String
 ) : ScreenName(screenName)

@@ -6,4 +6,4 @@ import kotlinx.parcelize.Parcelize
  * A data class, so equality and hashCode follow screenName.
  */
 @Parcelize
-data class WebViewScreenName(val screenName: String) : ScreenName(screenName)
+data class WebViewScreenName(override val screenName: String) : ScreenName(screenName)

@@ -9,7 +9,7 @@ import com.tortario.qanda.log.repository.EventLogRepository
 import java.util.concurrent.ConcurrentHashMap
 import timber.log.Timber
 
-class FirebaseTracker(
+class FirebaseTracker internal constructor(
     private val context: Context,
     private val eventLogRepository: EventLogRepository
 ) : Tracker() {

@@ -1,6 +1,22 @@
 package com.tortario.qanda.common.di.appModule
 
+import android.content.Context
+import com.tortario.qanda.domain.app.model.AppInfo
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+
 /**
- * Has no members; only its default constructor is available here.
+ * The application-wide basics: the application context, unqualified, and the app's version.
  */
-class ApplicationModule
+@Module
+@InstallIn(SingletonComponent::class)
+class ApplicationModule {
+    @Provides
+    fun provideContext(@ApplicationContext context: Context): Context = context
+
+    @Provides
+    fun provideAppInfo(): AppInfo = AppInfo()
+}

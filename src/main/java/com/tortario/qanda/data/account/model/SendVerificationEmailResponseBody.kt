@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * exist is read from the JSON key "send" and has no default.
  */
 @Serializable
-internal data class SendVerificationEmailResponseBody(
+data class SendVerificationEmailResponseBody(
     @SerialName("send")
     val exist: Boolean
 )

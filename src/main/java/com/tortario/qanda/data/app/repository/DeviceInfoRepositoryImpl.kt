@@ -42,7 +42,7 @@ class DeviceInfoRepositoryImpl(
 
     override fun getToken(): String {
         // With no access token this returns an empty string, never null.
-        return authTokenManager.accessToken ?: ""
+        return authTokenManager.getAccessToken() ?: ""
     }
 
     override fun getAppVersionCode(): String {

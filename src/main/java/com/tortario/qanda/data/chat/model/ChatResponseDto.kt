@@ -1,6 +1,6 @@
 package com.tortario.qanda.data.chat.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlin.collections.emptyList
@@ -25,10 +25,10 @@ sealed class ChatResponseDto {
             open val uri: String? = null
 
             @SerialName("created_at")
-            open val createdAt: d_2? = null
+            open val createdAt: Instant? = null
 
             @SerialName("updated_at")
-            open val updatedAt: d_2? = null
+            open val updatedAt: Instant? = null
             open val caption: String? = null
 
             @SerialName("is_hidden")

@@ -1,7 +1,7 @@
 package com.tortario.qanda.data.coin.model
 
-import bu.d_2
-import du.Serializable
+import kotlinx.datetime.Instant
+import kotlinx.serialization.Serializable
 
 /**
  * No field has a default, so each must be present when decoding.
@@ -10,8 +10,8 @@ import du.Serializable
 data class WalletActionDto(
     val actionType: String,
     val actionTypeTitle: String,
-    val actTime: d_2,
+    val actTime: Instant,
     val changeCoin: Int,
     val coinType: String,
-    val coinExpireTime: d_2
+    val coinExpireTime: Instant
 )

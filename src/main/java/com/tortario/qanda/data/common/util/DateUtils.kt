@@ -1,11 +1,13 @@
 package com.tortario.qanda.data.common.util
 
 import android.content.Context
-import bu.d_2
-import bu.g_2
-import bu.h_2
-import bu.j
-import bu.k_2
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toJavaLocalDateTime
+import kotlinx.datetime.toJavaLocalTime
+import kotlinx.datetime.toJavaZoneId
+import kotlinx.datetime.toKotlinInstant
+import kotlinx.datetime.toKotlinLocalDateTime
+import kotlinx.datetime.toLocalDateTime
 import com.tortario.qanda.data.R
 import com.tortario.qanda.data.schoollife.model.GoogleDateDto
 import java.text.SimpleDateFormat
@@ -27,12 +29,12 @@ fun Date.convertToLocalDateTime(): LocalDateTime {
     return LocalDateTime.ofInstant(Instant.ofEpochMilli(time), ZoneId.systemDefault())
 }
 
-fun DateTimeFormatter.formatDateTime(localDateTime: g_2): String {
-    return format(localDateTime.a)
+fun DateTimeFormatter.formatDateTime(localDateTime: kotlinx.datetime.LocalDateTime): String {
+    return format(localDateTime.toJavaLocalDateTime())
 }
 
-fun DateTimeFormatter.formatLocalTime(localDateTime: h_2): String {
-    return format(localDateTime.a)
+fun DateTimeFormatter.formatLocalTime(localDateTime: kotlinx.datetime.LocalTime): String {
+    return format(localDateTime.toJavaLocalTime())
 }
 
 /**
@@ -96,7 +98,7 @@ fun getDayOfWeekName(date: Date?): String? {
 
     val dateFormat = SimpleDateFormat("EEEE", Locale.US)
     // Gives a lowercase English name such as "monday", whatever the device locale.
-    return dateFormat.format(date).toLowerCase(Locale.ROOT)
+    return dateFormat.format(date).lowercase(Locale.ROOT)
 }
 
 fun getKoreanWeekdayOrToday(date: Date): String {
@@ -117,10 +119,10 @@ fun getKoreanWeekdayOrToday(date: Date): String {
     }
 }
 
-fun maxLocalDateTime() = g_2(LocalDateTime.MAX)
-fun minLocalDateTime() = g_2(LocalDateTime.MIN)
+fun maxLocalDateTime() = LocalDateTime.MAX.toKotlinLocalDateTime()
+fun minLocalDateTime() = LocalDateTime.MIN.toKotlinLocalDateTime()
 
-fun Context.formatInstantTimeAgo(instant: d_2): String {
+fun Context.formatInstantTimeAgo(instant: kotlinx.datetime.Instant): String {
     return formatTimeAgo(instant.toJavaDate())
 }
 
@@ -209,22 +211,22 @@ fun halfHourMillis() = TimeUnit.MINUTES.toMillis((0.5 * 60).toLong())
  */
 fun Int.toHoursToMillis() = TimeUnit.MILLISECONDS.convert(this.toLong(), TimeUnit.HOURS)
 
-fun nowDateTime() = g_2(LocalDateTime.now())
+fun nowDateTime() = LocalDateTime.now().toKotlinLocalDateTime()
 
-fun d_2.toKotlinLocalDateTime(): g_2 =
-    k_2.a(this, j.a_2.a())
+fun kotlinx.datetime.Instant.toKotlinLocalDateTime(): kotlinx.datetime.LocalDateTime =
+    toLocalDateTime(TimeZone.currentSystemDefault())
 
-fun d_2?.toJavaDate(): Date {
+fun kotlinx.datetime.Instant?.toJavaDate(): Date {
     // A null receiver gives the epoch, 1970-01-01T00:00Z, not null.
-    return Date(this?.c() ?: 0)
+    return Date(this?.toEpochMilliseconds() ?: 0)
 }
 
 fun GoogleDateDto.toDate(): Date {
     // Builds midnight at the start of the day. The month is 1-based, matching monthValue in
     // toGoogleDateDto.
-    val localDateTime = g_2(year, month, day, 0, 0)
-    val timeZone = j.a_2.a()
-    return d_2(localDateTime.a.atZone(timeZone.a).toInstant()).toJavaDate()
+    val localDateTime = kotlinx.datetime.LocalDateTime(year, month, day, 0, 0)
+    val timeZone = TimeZone.currentSystemDefault()
+    return localDateTime.toJavaLocalDateTime().atZone(timeZone.toJavaZoneId()).toInstant().toKotlinInstant().toJavaDate()
 }
 
 fun Date.toGoogleDateDto(): GoogleDateDto {

@@ -19,8 +19,8 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.math.sqrt
-import lw.a_2
-import p4.b_2
+import androidx.core.net.toFile
+import timber.log.Timber
 
 @RequiresApi(28)
 fun configureDecoder(decoder: ImageDecoder) {
@@ -66,13 +66,13 @@ fun Context.getFileFromUri(uri: Uri): File {
             val columnIndex = cursor!!.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
 
             cursor.moveToFirst()
-            a_2.a.a(cursor.getString(columnIndex))
+            Timber.d(cursor.getString(columnIndex))
             File(cursor.getString(columnIndex))
         } finally {
             cursor?.close()
         }
     } else {
-        b_2.a(uri)
+        uri.toFile()
     }
 }
 

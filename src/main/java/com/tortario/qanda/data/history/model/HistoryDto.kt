@@ -1,6 +1,6 @@
 package com.tortario.qanda.data.history.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 import com.tortario.qanda.data.englishtranslation.model.OcrTranslationResultDto
 import com.tortario.qanda.data.qna.model.QuestionDto
 import kotlinx.serialization.SerialName
@@ -13,8 +13,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class HistoryDto(
     @SerialName("id") var id: Long,
-    @SerialName("created_at") var createdAt: d_2?,
-    @SerialName("updated_at") var updatedAt: d_2?,
+    @SerialName("created_at") var createdAt: Instant?,
+    @SerialName("updated_at") var updatedAt: Instant?,
     @SerialName("favorite") var isFavorite: Boolean,
     @SerialName("question") var question: QuestionDto?,
     @SerialName("ocr_log") var ocrLog: OcrLogDto?,

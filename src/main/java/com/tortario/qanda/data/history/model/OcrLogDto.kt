@@ -1,6 +1,6 @@
 package com.tortario.qanda.data.history.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 import com.tortario.qanda.data.chat.model.ChatResponseDto
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -19,7 +19,7 @@ data class OcrLogDto(
     @SerialName("image_key")
     val imageKey: String?,
     @SerialName("created_at")
-    val createdAt: d_2?,
+    val createdAt: Instant?,
     @SerialName("messages")
     val messages: List<ChatResponseDto.MessagesDto.MessageDto>,
     @SerialName("original_author_id")

@@ -1,6 +1,6 @@
 package com.tortario.qanda.data.history.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -13,7 +13,7 @@ data class OcrSearchResultDto(
     @SerialName("image_key")
     val imageKey: String,
     @SerialName("created_at")
-    val createdAt: d_2,
+    val createdAt: Instant,
     @SerialName("websocket_url")
     val websocketUrl: String,
     @SerialName("has_video_solution")

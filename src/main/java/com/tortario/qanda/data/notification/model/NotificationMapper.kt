@@ -32,7 +32,7 @@ fun LocalNotificationData.toNotificationData(
     // readAt is non-null from the start. createdAt and readAt come from separate clock reads, so
     // they can differ slightly.
     return NotificationData(
-        id = requestCode,
+        id = requestCode.toLong(),
         title = context.getString(title),
         content = context.getString(content),
         link = null,

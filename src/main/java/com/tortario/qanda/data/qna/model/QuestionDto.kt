@@ -3,7 +3,7 @@ package com.tortario.qanda.data.qna.model
 import com.tortario.qanda.data.chat.model.ChatResponseDto
 import com.tortario.qanda.data.chat.model.ChatRoomInfoDto
 import com.tortario.qanda.data.chat.model.MessageSourceDto
-import datetime.AdDate
+import kotlinx.datetime.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -17,9 +17,9 @@ import kotlinx.serialization.Serializable
 data class QuestionDto(
     val id: Long,
     @SerialName("created_at")
-    val createdAt: AdDate?,
+    val createdAt: Instant?,
     @SerialName("updated_at")
-    val updatedAt: AdDate?,
+    val updatedAt: Instant?,
     val content: String?,
     val subject: Int?,
     val cuid: String?,

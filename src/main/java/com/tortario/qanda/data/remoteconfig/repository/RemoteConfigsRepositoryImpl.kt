@@ -13,11 +13,12 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
-import lw.a_2
+import timber.log.Timber
 
 class RemoteConfigsRepositoryImpl(
     private val context: Context
@@ -38,7 +39,7 @@ class RemoteConfigsRepositoryImpl(
         // Merges into the cache, so keys missing from this batch survive in memory, while the
         // stored JSON holds only this batch.
         remoteConfigs.configs.forEach {
-            configCache[it.key] = it.value
+            configCache[it.key] = it.value ?: JsonNull
         }
 
         Json.encodeToString(
@@ -107,15 +108,15 @@ class RemoteConfigsRepositoryImpl(
             }.apply {
                 onSuccess {
                     it.toRemoteConfigs().configs.forEach {
-                        configCache[it.key] = it.value
+                        configCache[it.key] = it.value ?: JsonNull
                     }
                 }
                 // Undecodable JSON is logged and leaves the cache empty, so the next getter
                 // retries.
-                onFailure { a_2.a.d(it) }
+                onFailure { Timber.e(it) }
             }
         } ?: also {
-            a_2.a.c(
+            Timber.w(
                 "do not exist saved remote configs"
             )
         }
@@ -131,7 +132,7 @@ class RemoteConfigsRepositoryImpl(
     private fun getJsonElement(field: String): JsonElement? {
         // A missing key is only logged; the caller gets null and uses its own default.
         if (!configCache.containsKey(field)) {
-            a_2.a.c("$field does not exist")
+            Timber.w("$field does not exist")
         }
 
         return configCache[field]

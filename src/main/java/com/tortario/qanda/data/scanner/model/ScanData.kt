@@ -3,7 +3,7 @@ package com.tortario.qanda.data.scanner.model
 import android.graphics.Bitmap
 import android.net.Uri
 
-import qt.c0_2
+import kotlinx.coroutines.Deferred
 
 /**
  * 이미지 크롭하는 과정으로 파라미터를 정의
@@ -12,7 +12,7 @@ data class ScanData(
     val originalImageUri: Uri,
     var cropBitmap: Bitmap? = null,
     var imageStatus: ImageStatus = ImageStatus.Init,
-    var job: c0_2<Unit>? = null,
+    var job: Deferred<Unit>? = null,
     var imageKey: String? = null,
     var failedReason: List<FailReason> = emptyList(),
     var fixed: Boolean = true,

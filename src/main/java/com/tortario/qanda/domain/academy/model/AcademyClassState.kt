@@ -1,6 +1,6 @@
 package com.tortario.qanda.domain.academy.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 
 /**
  * Either time may be null, whatever the value of active.
@@ -10,6 +10,6 @@ data class AcademyClassState(
         val title: String,
         val type: Academy.Type,
         val active: Boolean,
-        val activateTime: d_2?,
-        val inactivateTime: d_2?
+        val activateTime: Instant?,
+        val inactivateTime: Instant?
 )

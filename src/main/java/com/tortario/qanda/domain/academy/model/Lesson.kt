@@ -1,6 +1,6 @@
 package com.tortario.qanda.domain.academy.model
 
-import bu.e_2
+import kotlinx.datetime.toKotlinLocalDate
 
 import java.time.LocalDate
 
@@ -53,6 +53,6 @@ data class Lesson(
     fun hasStarted(): Boolean {
         // The check is inclusive, so equal values count as started. LocalDate.now() reads the
         // system clock in the default time zone.
-        return schedule.startTime.b() <= e_2(LocalDate.now())
+        return schedule.startTime.date <= LocalDate.now().toKotlinLocalDate()
     }
 }

@@ -1,11 +1,11 @@
 package com.tortario.qanda.domain.academy.model
 
-import bu.g_2
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Two submissions are equal only when both name and createTime match.
  */
 data class NoteSubmission(
     val name: String,
-    val createTime: g_2,
+    val createTime: LocalDateTime,
 )

@@ -1,14 +1,14 @@
 package com.tortario.qanda.domain.academy.model
 
-import bu.g_2
-import bu.h_2
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.LocalTime
 
 import java.time.DayOfWeek
 
 data class Schedule(
     val description: String,
-    val startTime: g_2,
-    val endTime: g_2,
+    val startTime: LocalDateTime,
+    val endTime: LocalDateTime,
     val iteration: List<Iteration>,
 ) {
     /**
@@ -16,8 +16,8 @@ data class Schedule(
      */
     data class Iteration(
         val dayOfWeek: DayOfWeek,
-        val startTimeOfDay: h_2,
-        val endTimeOfDay: h_2,
+        val startTimeOfDay: LocalTime,
+        val endTimeOfDay: LocalTime,
         val classRoomName: String,
     )
 }

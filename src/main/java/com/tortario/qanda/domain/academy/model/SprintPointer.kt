@@ -1,6 +1,6 @@
 package com.tortario.qanda.domain.academy.model
 
-import bu.g_2
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Nothing here checks that startTime comes before endTime.
@@ -11,6 +11,6 @@ data class SprintPointer(
     val description: String,
     val index: Int,
     val assignment: String,
-    val startTime: g_2,
-    val endTime: g_2,
+    val startTime: LocalDateTime,
+    val endTime: LocalDateTime,
 )

@@ -1,6 +1,6 @@
 package com.tortario.qanda.domain.academy.model
 
-import bu.d
+import kotlinx.datetime.Instant
 
 data class StudentRegistration(
     val name: String,
@@ -11,7 +11,7 @@ data class StudentRegistration(
      */
     data class Registration(
         val isActive: Boolean,
-        val activateTime: d?,
-        val inactivateTime: d?
+        val activateTime: Instant?,
+        val inactivateTime: Instant?
     )
 }

@@ -15,7 +15,7 @@ class GetAdvertisingIdUseCase(
         return if (!advertisingId.isNullOrEmpty()) {
             advertisingId!!
         } else {
-            deviceInfoRepository.getAdvertisingId()
+            deviceInfoRepository.getAdId().orEmpty()
                 .also {
                     advertisingId = it
                 }

@@ -1,33 +1,33 @@
 package com.tortario.qanda.domain.chat.model
 
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Properties are filled only by mapping the annotated keys, because their setters are private.
  */
 class User : Serializable {
-    @c_2("id")
+    @SerializedName("id")
     var id: Int = 0
         private set
 
-    @c_2("is_staff")
+    @SerializedName("is_staff")
     var isStaff: Boolean = false
         private set
 
-    @c_2("nickname")
+    @SerializedName("nickname")
     var nickname: String? = null
         private set
 
-    @c_2("profile_image_url")
+    @SerializedName("profile_image_url")
     var profileImageUrl: String? = null
         private set
 
-    @c_2("answer_count")
+    @SerializedName("answer_count")
     var answerCount: Int = 0
         private set
 
-    @c_2("role")
+    @SerializedName("role")
     var role: String? = null
         private set
 

@@ -1,15 +1,15 @@
 package com.tortario.qanda.domain.coin.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 
 /**
- * As a data class, equality compares all six fields, including both d_2 timestamps.
+ * As a data class, equality compares all six fields, including both Instant timestamps.
  */
 data class WalletAction(
     val actionType: String, //action 타입
     val actionTypeTitle: String,
-    val actTime: d_2,
+    val actTime: Instant,
     val changeCoin: Int,
     val coinType: String,
-    val coinExpireTime: d_2
+    val coinExpireTime: Instant
 )

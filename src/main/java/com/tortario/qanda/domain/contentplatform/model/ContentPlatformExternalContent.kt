@@ -1,12 +1,12 @@
 package com.tortario.qanda.domain.contentplatform.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
  * Fields are mutable. Only description, thumbnail, and duration may be null. `createdAt` needs a
- * serializer for `d_2` for this to compile.
+ * serializer for `Instant` for this to compile.
  */
 @Serializable
 data class ContentPlatformExternalContent(
@@ -25,7 +25,7 @@ data class ContentPlatformExternalContent(
     @SerialName("duration")
     var duration: Float?,
     @SerialName("created_at")
-    var createdAt: d_2,
+    var createdAt: Instant,
     @SerialName("view_count")
     var viewCount: Int
 )

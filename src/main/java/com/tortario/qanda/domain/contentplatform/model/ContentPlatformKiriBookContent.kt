@@ -1,6 +1,6 @@
 package com.tortario.qanda.domain.contentplatform.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 import com.tortario.qanda.domain.common.model.BaseRecyclerItem
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -18,7 +18,7 @@ data class ContentPlatformKiriBookContent(
     @SerialName("cover_image_url") var coverImageUrl: String?,
     var channel: ContentPlatformChannel,
     @SerialName("view_count") var viewCount: Int,
-    @SerialName("created_at") var createdAt: d_2,
+    @SerialName("created_at") var createdAt: Instant,
     var content: String?,
     var concept: ConceptSearchKeyword?,
     @SerialName("is_scraped") var isScraped: Boolean = false,

@@ -1,12 +1,12 @@
 package com.tortario.qanda.domain.dday.repository
 
 import com.tortario.qanda.domain.dday.model.DdayModel
-import f6.b0_2
-import fw.s_2
-import tt.c_2
+import androidx.paging.PagingData
+import retrofit2.Response
+import kotlinx.coroutines.flow.Flow
 
 interface DdayRepository {
-    fun observeDdays(): c_2<b0_2<DdayModel>>
+    fun observeDdays(): Flow<PagingData<DdayModel>>
 
     suspend fun getDday(id: Int): DdayModel
 
@@ -24,7 +24,7 @@ interface DdayRepository {
     ): DdayModel
 
     /**
-     * Deletion yields s_2<Unit>, unlike create and update, which return the resulting DdayModel.
+     * Deletion yields Response<Unit>, unlike create and update, which return the resulting DdayModel.
      */
-    suspend fun deleteDay(id: Int): s_2<Unit>
+    suspend fun deleteDay(id: Int): Response<Unit>
 }

@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.home.usecase
 
 import com.tortario.qanda.domain.common.usecase.CoroutinesUseCase
 import com.tortario.qanda.domain.home.repository.HomeRepository
+import javax.inject.Inject
 
-class ClearHomeWidgetUseCase(
+class ClearHomeWidgetUseCase @Inject constructor(
     private val homeRepository: HomeRepository
 ) : CoroutinesUseCase<Unit, Unit> {
 

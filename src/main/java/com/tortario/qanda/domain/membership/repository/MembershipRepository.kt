@@ -1,5 +1,6 @@
 package com.tortario.qanda.domain.membership.repository
 
+import com.tortario.qanda.domain.membership.model.MembershipStatus
 import com.tortario.qanda.domain.membership.model.PairingMembershipStatus
 
 interface MembershipRepository {

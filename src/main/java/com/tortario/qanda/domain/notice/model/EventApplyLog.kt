@@ -1,6 +1,6 @@
 package com.tortario.qanda.domain.notice.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -17,7 +17,7 @@ data class EventApplyLog(
     @SerialName("win_notice")
     val winNotice: EventAccept? = null,
     @SerialName("created_at")
-    val createdAt: d_2,
+    val createdAt: Instant,
     @SerialName("has_additional_log")
     val additionalLog: Boolean,
 ) {

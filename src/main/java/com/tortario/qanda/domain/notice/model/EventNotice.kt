@@ -1,6 +1,6 @@
 package com.tortario.qanda.domain.notice.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -17,13 +17,13 @@ data class EventNotice(
     @SerialName("content")
     val content: String?,
     @SerialName("created_at")
-    val createdAt: d_2?,
+    val createdAt: Instant?,
     @SerialName("start_at")
-    val startdAt: d_2?,
+    val startdAt: Instant?,
     @SerialName("updated_at")
-    val updatedAt: d_2?,
+    val updatedAt: Instant?,
     @SerialName("due_date")
-    val dueDate: d_2?,
+    val dueDate: Instant?,
     @SerialName("banner")
     val banner: String?,
     @SerialName("content_url")

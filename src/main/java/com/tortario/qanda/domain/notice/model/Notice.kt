@@ -1,6 +1,6 @@
 package com.tortario.qanda.domain.notice.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -14,5 +14,5 @@ data class Notice(
     val title: String,
     val content: String,
     @SerialName("created_at")
-    val createdAt: d_2
+    val createdAt: Instant
 )

@@ -4,9 +4,9 @@ import com.tortario.qanda.domain.notice.model.EventApplyLog
 import com.tortario.qanda.domain.notice.model.EventNotice
 import com.tortario.qanda.domain.notice.model.Notice
 
-import f6.b0_2
+import androidx.paging.PagingData
 
-import tt.c_2
+import kotlinx.coroutines.flow.Flow
 
 interface NoticeEventRepository {
     fun isEventNoticeEnabled(): Boolean
@@ -14,7 +14,7 @@ interface NoticeEventRepository {
     suspend fun getEventNotice(id: Int): EventNotice
 
     suspend fun getUnreadNoticeCount(): Int
-    fun observeNotices(): c_2<b0_2<Notice>>
+    fun observeNotices(): Flow<PagingData<Notice>>
 
     /**
      * Saving is keyed by parentId, and updating by the log's own logId. Both take string-only
@@ -26,6 +26,6 @@ interface NoticeEventRepository {
     /**
      * Like observeNotices, these return streams of lists, not one-off fetches.
      */
-    fun observeEventNotices(): c_2<b0_2<EventNotice>>
-    fun observeEventApplyLogs(): c_2<b0_2<EventApplyLog>>
+    fun observeEventNotices(): Flow<PagingData<EventNotice>>
+    fun observeEventApplyLogs(): Flow<PagingData<EventApplyLog>>
 }

@@ -1,6 +1,6 @@
 package com.tortario.qanda.domain.notification.model
 
-import time.AdDate
+import kotlinx.datetime.Instant
 
 /**
  * The notification id is this numeric id as a string. createdAt is the only reassignable property.
@@ -16,7 +16,7 @@ data class NotificationData(
     val extras: NotificationExtras?,
     val action: Int?,
     val target: Int?,
-    var createdAt: AdDate,
-    val readAt: AdDate?,
+    var createdAt: Instant,
+    val readAt: Instant?,
     val badgeCount: Int,
 ) : Notification(id.toString())

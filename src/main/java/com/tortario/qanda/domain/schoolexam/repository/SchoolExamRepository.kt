@@ -9,7 +9,7 @@ import com.tortario.qanda.domain.schoolexam.model.GradingAnswers
 import com.tortario.qanda.domain.schoolexam.model.Problem
 import com.tortario.qanda.domain.schoolexam.model.TrackAttachment
 import com.tortario.qanda.domain.schoolexam.model.TrackEntity
-import pu.d0_2
+import okhttp3.ResponseBody
 
 /**
  * Track, problem, grading and answer-sheet operations for school exams, mostly keyed by trackId.
@@ -24,7 +24,7 @@ interface SchoolExamRepository {
         trackId: String,
         problemSetRange: String?,
     ): List<Problem>
-    suspend fun getGradingResult(trackId: String): d0_2
+    suspend fun getGradingResult(trackId: String): ResponseBody
     suspend fun submitGrading(
         trackId: String,
         trackType: String,

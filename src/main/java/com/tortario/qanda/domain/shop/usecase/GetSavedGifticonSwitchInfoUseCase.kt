@@ -21,7 +21,7 @@ class GetSavedGifticonSwitchInfoUseCase(
             constantRepository.setUseCache(switchResult)
         }.isSuccess
         return if (isUseGifticon) {
-            shopRepository.hasSubscription()
+            shopRepository.hasSubscription() == true
         } else {
             false
         }

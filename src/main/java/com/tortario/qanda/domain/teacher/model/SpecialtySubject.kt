@@ -1,11 +1,11 @@
 package com.tortario.qanda.domain.teacher.model
 
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class SpecialtySubject(
-    @c_2("subject_id") val subjectId: Int,
-    @c_2("subject_name") val subjectName: String
+    @SerializedName("subject_id") val subjectId: Int,
+    @SerializedName("subject_name") val subjectName: String
 ) : Serializable {
 
     /**

@@ -3,21 +3,23 @@ package com.tortario.qanda.data.common.source.local
 import android.content.Context
 import com.tortario.qanda.domain.locale.model.AppLocale
 import com.tortario.qanda.log.di.LogEntryPoint
-import fp.b_2
+import dagger.hilt.android.EntryPointAccessors
+import javax.inject.Inject
+import timber.log.Timber
 
-class LocalStore(private val context: Context) {
+class LocalStore @Inject constructor(private val context: Context) {
     /**
      * Resolved only on the first non-empty language read, not when the store is constructed.
      */
     private val firebaseTracker = lazy {
-        b_2.a(
+        EntryPointAccessors.fromApplication(
             context.applicationContext,
             LogEntryPoint::class.java
-        ).firebaseTracker()
+        ).tracker()
     }
 
     init {
-        lw.a_2.a.a("LocalStore constructor called")
+        Timber.d("LocalStore constructor called")
     }
 
     private val preferences =

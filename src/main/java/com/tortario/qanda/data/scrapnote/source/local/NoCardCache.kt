@@ -1,6 +1,6 @@
 package com.tortario.qanda.data.scrapnote.source.local
 
-import r5.q_2
+import androidx.lifecycle.MutableLiveData
 
 object NoCardCache {
 	/**
@@ -13,6 +13,6 @@ object NoCardCache {
 	 */
 	fun isCardRequired(cardId: Long) = cardRequiredMap[cardId] ?: true
 
-	val unitEvents = q_2<Unit>()
-	val unitEventsAlias: q_2<Unit> = unitEvents
+	val unitEvents = MutableLiveData<Unit>()
+	val unitEventsAlias: MutableLiveData<Unit> = unitEvents
 }

@@ -1,6 +1,6 @@
 package com.tortario.qanda.domain.splash.ad.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 
 data class SplashAd(
     val adId: String,
@@ -9,6 +9,6 @@ data class SplashAd(
     val adUuid: String,
     val adType: String,
     val imageUri: String,
-    val startDate: d_2,
-    val endDate: d_2
+    val startDate: Instant,
+    val endDate: Instant
 )
