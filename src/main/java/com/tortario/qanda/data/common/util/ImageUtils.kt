@@ -19,8 +19,8 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.math.sqrt
+import androidx.core.net.toFile
 import timber.log.Timber
-import p4.b_2
 
 @RequiresApi(28)
 fun configureDecoder(decoder: ImageDecoder) {
@@ -72,7 +72,7 @@ fun Context.getFileFromUri(uri: Uri): File {
             cursor?.close()
         }
     } else {
-        b_2.a(uri)
+        uri.toFile()
     }
 }
 

@@ -13,6 +13,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
@@ -38,7 +39,7 @@ class RemoteConfigsRepositoryImpl(
         // Merges into the cache, so keys missing from this batch survive in memory, while the
         // stored JSON holds only this batch.
         remoteConfigs.configs.forEach {
-            configCache[it.key] = it.value
+            configCache[it.key] = it.value ?: JsonNull
         }
 
         Json.encodeToString(
@@ -107,7 +108,7 @@ class RemoteConfigsRepositoryImpl(
             }.apply {
                 onSuccess {
                     it.toRemoteConfigs().configs.forEach {
-                        configCache[it.key] = it.value
+                        configCache[it.key] = it.value ?: JsonNull
                     }
                 }
                 // Undecodable JSON is logged and leaves the cache empty, so the next getter
@@ -115,7 +116,7 @@ class RemoteConfigsRepositoryImpl(
                 onFailure { Timber.e(it) }
             }
         } ?: also {
-            Timber.e(
+            Timber.w(
                 "do not exist saved remote configs"
             )
         }
@@ -131,7 +132,7 @@ class RemoteConfigsRepositoryImpl(
     private fun getJsonElement(field: String): JsonElement? {
         // A missing key is only logged; the caller gets null and uses its own default.
         if (!configCache.containsKey(field)) {
-            Timber.e("$field does not exist")
+            Timber.w("$field does not exist")
         }
 
         return configCache[field]
