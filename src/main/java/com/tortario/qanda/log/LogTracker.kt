@@ -12,7 +12,7 @@ import com.tortario.qanda.log.screen.ScreenName
 class LogTracker(private val viewLogger: ViewLogger) {
     private val startTimes: HashMap<String, Long> = hashMapOf()
 
-    fun logExit(screenName: ScreenName, key: String, vararg extraParams: Pair<String, Any>) {
+    fun logExit(screenName: ScreenName, key: String, vararg extraParams: Pair<String, Any?>) {
         // Example: enter at 10_000 ms and exit at 12_500 ms log elapsed_ms 2500.
         val elapsedTime = SystemClock.elapsedRealtime() - (startTimes[key] ?: 0L)
         viewLogger.logScreenEvent(
@@ -26,7 +26,7 @@ class LogTracker(private val viewLogger: ViewLogger) {
         startTimes[key] = 0
     }
 
-    fun logEnter(screenName: ScreenName, key: String, vararg extraParams: Pair<String, Any>) {
+    fun logEnter(screenName: ScreenName, key: String, vararg extraParams: Pair<String, Any?>) {
         startTimes[key] = SystemClock.elapsedRealtime()
         viewLogger.logScreenEvent(
             screenName,
@@ -44,6 +44,18 @@ class LogTracker(private val viewLogger: ViewLogger) {
             ?.supportFragmentManager
             ?.fragments
             ?.takeIf { it.isNotEmpty() }
-            ?.firstOrNull { it is LogScreen && it.isLoggable() } != null
+            ?.firstOrNull { it is LogScreen && it.isLoggable } != null
+    }
+
+    /**
+     * Logs the activity as a screen (when it is a LogScreen) and every LogScreen fragment it
+     * hosts, as each resumes and pauses.
+     */
+    fun addActivityLifecycleObserver(activity: FragmentActivity) {
+        activity.lifecycle.addObserver(LogTrackerActivityObserver(this))
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(
+            LogTrackerFragmentObserver(this),
+            true
+        )
     }
 }

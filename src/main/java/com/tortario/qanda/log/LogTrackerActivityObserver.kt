@@ -9,13 +9,13 @@ class LogTrackerActivityObserver(private val tracker: LogTracker) : DefaultLifec
     override fun onResume(owner: LifecycleOwner) {
         // Only activities that implement LogScreen are tracked.
         val logFragment = (owner as? LogScreen) ?: return
-        if (logFragment.getScreenName() != None) {
+        if (logFragment.screenName != None) {
             // this activity might has LogScreen fragments
             if (!tracker.hasLogScreenFragment(owner)) {
                 tracker.logEnter(
-                    logFragment.getScreenName(),
+                    logFragment.screenName,
                     owner.javaClass.simpleName,
-                    *logFragment.getUserProperties()
+                    *logFragment.userProperties
                 )
             }
         }
@@ -26,13 +26,13 @@ class LogTrackerActivityObserver(private val tracker: LogTracker) : DefaultLifec
      */
     override fun onPause(owner: LifecycleOwner) {
         val logFragment = (owner as? LogScreen) ?: return
-        if (logFragment.getScreenName() != None) {
+        if (logFragment.screenName != None) {
             // this activity might has LogScreen fragments
             if (!tracker.hasLogScreenFragment(owner)) {
                 tracker.logExit(
-                    logFragment.getScreenName(),
+                    logFragment.screenName,
                     owner.javaClass.simpleName,
-                    *logFragment.getEventParams()
+                    *logFragment.eventParams
                 )
             }
         }

@@ -12,14 +12,14 @@ class LogTrackerFragmentObserver(private val tracker: LogTracker) :
      */
     override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
         // Screens named None are not logged.
-        if (f is LogScreen && f.getScreenName() != None) {
-            tracker.logEnter(f.getScreenName(), f.javaClass.simpleName, *f.getUserProperties())
+        if (f is LogScreen && f.screenName != None) {
+            tracker.logEnter(f.screenName, f.javaClass.simpleName, *f.userProperties)
         }
     }
 
     override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
-        if (f is LogScreen && f.getScreenName() != None) {
-            tracker.logExit(f.getScreenName(), f.javaClass.simpleName, *f.getEventParams())
+        if (f is LogScreen && f.screenName != None) {
+            tracker.logExit(f.screenName, f.javaClass.simpleName, *f.eventParams)
         }
     }
 }

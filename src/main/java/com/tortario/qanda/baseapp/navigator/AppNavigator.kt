@@ -15,7 +15,6 @@ import com.tortario.qanda.domain.account.model.GradeFrom
 import com.tortario.qanda.domain.common.model.webview.WebViewImages
 import com.tortario.qanda.textsearch.detailwebview.ui.ConceptWebViewFragment
 
-import tasks.MenuHost
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -51,7 +50,7 @@ interface AppNavigator {
 
     fun createLoginIntent(context: Context): Intent
 
-    fun createPurchaseIntent(host: MenuHost): Intent
+    fun createPurchaseIntent(host: Context): Intent
 
     fun createHomeIntent(context: Context): Intent
 

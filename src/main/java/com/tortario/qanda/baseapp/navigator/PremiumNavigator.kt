@@ -6,7 +6,6 @@ import android.content.Intent
 import com.tortario.premium.PremiumPurchaseResultContract
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
 
-import tasks.MenuHost
 
 interface PremiumNavigator {
 
@@ -14,20 +13,17 @@ interface PremiumNavigator {
 
     fun createPremiumPurchaseIntent(context: Context, navigation: PremiumPurchaseNavigation): Intent
 
-    /**
-     * Takes a MenuHost instead of the Context used by createPremiumIntent.
-     */
-    fun createPremiumIntentForId(id: Long, host: MenuHost): Intent
+    fun createPremiumIntentForId(id: Long, host: Context): Intent
 
     fun createPremiumIntent(context: Context, source: String): Intent
 
     fun createPaymentHistoryIntent(
-        host: MenuHost,
+        host: Context,
         navigation: PremiumPurchaseNavigation.Premium.PaymentHistory
     ): Intent
 
     fun createAdFreeIntent(
-        host: MenuHost,
+        host: Context,
         entryPoint: PremiumPurchaseNavigation.AdFree.EntryPoint
     ): Intent
 

@@ -5,11 +5,11 @@ package com.tortario.qanda.log.screen
  */
 interface LogScreen {
 
-    fun getScreenName(): ScreenName
+    val screenName: ScreenName
 
-    fun getEventParams(): Array<out Pair<String, Any>>
+    val eventParams: Array<out Pair<String, Any?>>
 
-    fun getUserProperties(): Array<out Pair<String, Any>>
+    val userProperties: Array<out Pair<String, Any?>>
 
-    fun isLoggable(): Boolean
+    val isLoggable: Boolean
 }

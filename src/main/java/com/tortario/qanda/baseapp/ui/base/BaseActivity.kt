@@ -14,11 +14,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.webkit.WebViewCompat
 import com.tortario.qanda.baseapp.R
-import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.ErrorDialogFragment
 import com.tortario.qanda.baseapp.ui.dialog.BaseDialog
 import com.tortario.qanda.baseapp.ui.dialog.QandaProgressDialog
-import com.tortario.qanda.chat.ui.ContactActivity
 import com.tortario.qanda.core.coroutines.launchJob
 import com.tortario.qanda.data.analytics.qandaLogger
 import com.tortario.qanda.data.common.source.local.LocalStore
@@ -36,7 +34,7 @@ import dagger.hilt.android.EntryPointAccessors
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import lw.a_2
+import timber.log.Timber
 
 @SuppressLint("EntryPointDetector")
 abstract class BaseActivity : AppCompatActivity(), LogScreen {
@@ -79,26 +77,23 @@ abstract class BaseActivity : AppCompatActivity(), LogScreen {
 
     private var progressDialog: QandaProgressDialog? = null
 
-    private val screenName: ScreenName = None
+    override val screenName: ScreenName = None
 
-    override fun getScreenName(): ScreenName = screenName
+    override val eventParams: Array<out Pair<String, Any?>> get() = arrayOf()
 
-    override fun getEventParams(): Array<Pair<String, Any>> = arrayOf()
+    override val userProperties: Array<out Pair<String, Any?>> get() = arrayOf()
 
-    override fun getUserProperties(): Array<Pair<String, Any>> = arrayOf()
-
-    override fun isLoggable(): Boolean {
+    override val isLoggable: Boolean
         // Loggable only when some attached fragment is a loggable LogScreen. With no fragments
         // this is false.
-        return supportFragmentManager.fragments.any { it is LogScreen && it.isLoggable() }
-    }
+        get() = supportFragmentManager.fragments.any { it is LogScreen && it.isLoggable }
 
     /**
      * Final so subclasses can't bypass the locale override. When a locale tag is stored or found,
      * it becomes both the default locale and the configuration locale.
      */
     final override fun applyOverrideConfiguration(overrideConfiguration: Configuration?) {
-        val context = AppNavigatorProvider.getAppNavigator().context
+        val context = appContext
         if (LocaleWrapper.localeTag != null || LocaleWrapper.findLocaleTag(context) != null) {
             val locale = Locale(LocaleWrapper.localeTag)
             Locale.setDefault(locale)
@@ -139,7 +134,7 @@ abstract class BaseActivity : AppCompatActivity(), LogScreen {
                                 "com.google.android.webview", 0
                             )?.versionName.orEmpty()
                         } catch (e: Exception) {
-                            a_2.a.d(e)
+                            Timber.e(e)
                             ""
                         }
 
@@ -171,9 +166,9 @@ abstract class BaseActivity : AppCompatActivity(), LogScreen {
                             append(googleVersionCode)
                         }
 
-                        qandaLogger.b("webview_version", webviewVersionText)
+                        qandaLogger.setCustomKey("webview_version", webviewVersionText)
                     }.onFailure {
-                        a_2.a.d(it)
+                        Timber.e(it)
                     }
                 }
 
@@ -225,7 +220,7 @@ abstract class BaseActivity : AppCompatActivity(), LogScreen {
 
         // Unless this is the contact screen on a tablet, an activity that doesn't declare an
         // orientation is forced to portrait. This has to happen before super.onCreate.
-        if (!isContactActivity() || !resources.getBoolean(R.bool.is_tablet_device_qna)) {
+        if (!isContactActivity || !resources.getBoolean(R.bool.is_tablet_device_qna)) {
             if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             }
@@ -237,24 +232,24 @@ abstract class BaseActivity : AppCompatActivity(), LogScreen {
         // user and send the access log.
         val accessAfterLogin = intent?.getBooleanExtra("login_compleated", true)
         if (accessAfterLogin == true) {
-            lifecycleScope.b {
+            lifecycleScope.launchJob {
                 kotlin.runCatching {
                     refreshMe.refreshMe()
                     // The access log is sent only if refreshMe did not throw.
                     accessLog()
                 }.onFailure {
-                    a_2.a.d(it)
+                    Timber.e(it)
                 }
             }
 
         }
-        a_2.a.a("${this::class.java.simpleName} Activity Created")
+        Timber.d("${this::class.java.simpleName} Activity Created")
 
         logTracker.addActivityLifecycleObserver(this)
     }
 
     override fun onDestroy() {
-        a_2.a.a("${this::class.java.simpleName} Activity Destroyed")
+        Timber.d("${this::class.java.simpleName} Activity Destroyed")
         // Dismiss before super.onDestroy so the dialog isn't left on the destroyed activity's
         // window.
         dismissProgressDialog()
@@ -273,7 +268,8 @@ abstract class BaseActivity : AppCompatActivity(), LogScreen {
         progressDialog = null
     }
 
-    open fun isContactActivity() = this is ContactActivity
+    open val isContactActivity: Boolean
+        get() = javaClass.name == "com.tortario.qanda.chat.ui.ContactActivity"
 
     /**
      * The existing progress dialog is reused, so cancelable only takes effect when it is first

@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import c5.g_2
-import c5.j
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 
 @SuppressLint("EntryPointDetector")
-abstract class BaseMVVMChildFragment<Binding : j, ActivityVM : BaseViewModelV2, ParentVM : BaseViewModelV2, VM : BaseViewModelV2>(
+abstract class BaseMVVMChildFragment<Binding : ViewDataBinding, ActivityVM : BaseViewModelV2, ParentVM : BaseViewModelV2, VM : BaseViewModelV2>(
     val layoutResId: Int
 ) : BaseFragment<Binding>(null) {
 
@@ -22,16 +22,15 @@ abstract class BaseMVVMChildFragment<Binding : j, ActivityVM : BaseViewModelV2, 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return g_2.c<Binding>(
+        return DataBindingUtil.inflate<Binding>(
             layoutInflater,
             layoutResId,
             container,
-            false,
-            null
+            false
         ).also {
-            it.u(viewLifecycleOwner)
+            it.lifecycleOwner = viewLifecycleOwner
             binding = it
-        }.d
+        }.root
     }
 
 }

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import c5.g_2
-import c5.j
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 
 /**
  * Base for fragments whose view is the root of a binding inflated from layoutResId.
  */
-abstract class BaseMVVMFragment<Binding : j, VM : BaseViewModelV2>(
+abstract class BaseMVVMFragment<Binding : ViewDataBinding, VM : BaseViewModelV2>(
     val layoutResId: Int
 ) : BaseFragment<Binding>(null) {
 
@@ -22,16 +22,15 @@ abstract class BaseMVVMFragment<Binding : j, VM : BaseViewModelV2>(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return g_2.c<Binding>(
+        return DataBindingUtil.inflate<Binding>(
             layoutInflater,
             layoutResId,
             container,
-            false,
-            null
+            false
         ).also {
-            it.u(viewLifecycleOwner)
+            it.lifecycleOwner = viewLifecycleOwner
             binding = it
-        }.d
+        }.root
     }
 
     abstract val viewModel: VM

@@ -3,34 +3,33 @@ package com.tortario.qanda.baseapp.ui.base
 import android.content.Intent
 import com.tortario.qanda.baseapp.lifecycle.Event
 import kotlin.coroutines.CoroutineContext
-import qt.i0_2
-import r5.q_2
-import r5.w_2
-import r5.x_2
-import vt.o_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 
-abstract class BaseViewModelV2 : w_2() {
+abstract class BaseViewModelV2 : ViewModel() {
     /**
-     * Both contexts share the job from x_2.a(this) and differ only in the element added after it.
+     * Both contexts share the job of viewModelScope and differ only in the element added after it.
      */
-    val uiContext: CoroutineContext = x_2.a(this).coroutineContext + o_2.a
-    val ioContext: CoroutineContext = x_2.a(this).coroutineContext + i0_2.c
+    val uiContext: CoroutineContext = viewModelScope.coroutineContext + Dispatchers.Main
+    val ioContext: CoroutineContext = viewModelScope.coroutineContext + Dispatchers.IO
 
-    val finishEvents = q_2<Event<Unit>>()
-    val resultEvents = q_2<Event<Intent>>()
-    val errorEvents = q_2<Event<Throwable>>()
-    val messageEventSource = q_2<Event<String>>()
+    val finishEvents = MutableLiveData<Event<Unit>>()
+    val resultEvents = MutableLiveData<Event<Intent>>()
+    val errorEvents = MutableLiveData<Event<Throwable>>()
+    val messageEventSource = MutableLiveData<Event<String>>()
     /**
      * The same instance as messageEventSource, exposed as the name that BaseMVVMActivity observes.
      */
-    val messageEvents: q_2<Event<String>> = messageEventSource
-    val stateEvents = q_2<Event<String>>()
+    val messageEvents: MutableLiveData<Event<String>> = messageEventSource
+    val stateEvents = MutableLiveData<Event<String>>()
 
     fun postFinish() {
-        finishEvents.k(Event(Unit))
+        finishEvents.postValue(Event(Unit))
     }
 
     fun postMessage(msg: String) {
-        messageEventSource.k(Event(msg))
+        messageEventSource.postValue(Event(msg))
     }
 }

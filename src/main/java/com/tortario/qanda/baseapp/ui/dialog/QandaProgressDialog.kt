@@ -17,7 +17,7 @@ class QandaProgressDialog(context: Context) :
         fun create(context: Context, cancelable: Boolean): QandaProgressDialog {
             return QandaProgressDialog(context).apply {
                 setContentView(2131559157)
-                findViewById<ProgressBar>(android.R.id.progress)
+                findViewById<ProgressBar>(android.R.id.progress)!!
                     .indeterminateDrawable = LoadingIndicatorDrawable()
                 setCancelable(cancelable)
             }

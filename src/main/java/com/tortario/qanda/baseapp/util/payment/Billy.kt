@@ -296,7 +296,7 @@ class Billy(
         return billingClient.isReady
     }
 
-    fun launchBillingFlow(activity: e.f_2, params: BillingFlowParams): Int {
+    fun launchBillingFlow(activity: Activity, params: BillingFlowParams): Int {
         // Only logs; the flow is launched even when the client is not ready.
         if (!isBillingClientReady()) {
             Timber.tag(LOG_TAG)

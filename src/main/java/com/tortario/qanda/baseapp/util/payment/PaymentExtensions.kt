@@ -1,30 +1,30 @@
 package com.tortario.qanda.baseapp.util.payment
 
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.r_2
+import com.android.billingclient.api.ProductDetails
 import com.tortario.qanda.domain.payment.model.PurchaseInfo
 import java.io.IOException
 import logging.Logger
 
-fun r_2.getFormattedPrice() =
-    g?.firstOrNull()?.b?.a?.firstOrNull()?.c ?: ""
+fun ProductDetails.getFormattedPrice() =
+    subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice ?: ""
 
 /**
  * Returns -1 when the value cannot be reached, and toPurchaseInfo passes that on as the string
  * "-1".
  */
-fun r_2.getPriceAmountMicros() =
-    g?.firstOrNull()?.b?.a?.firstOrNull()?.b ?: -1L
+fun ProductDetails.getPriceAmountMicros() =
+    subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.priceAmountMicros ?: -1L
 
 fun toPurchaseInfo(
-    productDetails: r_2,
+    productDetails: ProductDetails,
     purchase: Purchase,
     productCode: String,
     principal: Long?
 ) = PurchaseInfo(
     productDetails.getPriceAmountMicros().toString(),
     productDetails.getFormattedPrice(),
-    purchase.orderId,
+    purchase.orderId ?: "",
     productCode,
     purchase.products.firstOrNull() ?: "",
     purchase.purchaseToken,

@@ -3,14 +3,15 @@ package com.tortario.qanda.baseapp.ui.image.transform
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
-import app.image.transform.b_2
+import coil.size.Size
+import coil.transform.Transformation
 
-class BorderTransformation(val borderColor: Int, val borderWidth: Int) : b_2 {
+class BorderTransformation(val borderColor: Int, val borderWidth: Int) : Transformation {
     // Cache key of this transformation
-    override fun a(): String = this.javaClass.name + "-borderColor" + this.borderColor + "borderWidth" + this.borderWidth
+    override val cacheKey: String get() = this.javaClass.name + "-borderColor" + this.borderColor + "borderWidth" + this.borderWidth
 
     // Draws the image onto a larger square bitmap with a circular border
-    override fun b(sourceImage: Bitmap): Bitmap {
+    override suspend fun transform(sourceImage: Bitmap, size: Size): Bitmap {
         // Both sides come from the source width, so the output is square: a 100x100 source with
         // border 4 gives 108x108.
         val target = Bitmap.createBitmap(sourceImage.width + this.borderWidth * 2, sourceImage.width + this.borderWidth * 2, Bitmap.Config.ARGB_8888)

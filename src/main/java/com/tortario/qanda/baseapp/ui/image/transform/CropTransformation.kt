@@ -4,17 +4,18 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
-import app.image.transform.b_2
+import coil.size.Size
+import coil.transform.Transformation
 
-class CropTransformation : b_2 {
+class CropTransformation : Transformation {
 
     private val cropType = CropType.CENTER
 
     // Cache key of this transformation
-    override fun a(): String = this.javaClass.name + "-" + this.cropType
+    override val cacheKey: String get() = this.javaClass.name + "-" + this.cropType
 
     // Scales the image to fill the target size and places it according to the crop type
-    override fun b(sourceImage: Bitmap): Bitmap {
+    override suspend fun transform(sourceImage: Bitmap, size: Size): Bitmap {
         val width = sourceImage.width
         val height = sourceImage.height
         // The target is the same size as the source, and the config falls back to ARGB_8888 when

@@ -1,0 +1,74 @@
+package com.tortario.qanda.baseapp.ui.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import com.tortario.qanda.baseapp.ui.dialog.QandaProgressDialog
+import com.tortario.qanda.log.screen.LogScreen
+import com.tortario.qanda.log.screen.None
+import com.tortario.qanda.log.screen.ScreenName
+
+/**
+ * Base for fragments whose view is the root of a [ViewBinding] made by [bindingInflater]. With a
+ * null inflater the subclass makes its view itself and assigns [binding].
+ */
+abstract class BaseFragment<VB : ViewBinding>(
+    private val bindingInflater: ((LayoutInflater, ViewGroup?, Boolean) -> VB)?
+) : Fragment(), LogScreen {
+
+    lateinit var binding: VB
+
+    private var progressDialog: QandaProgressDialog? = null
+
+    /**
+     * Screens named None are not logged.
+     */
+    override val screenName: ScreenName = None
+
+    override val eventParams: Array<out Pair<String, Any?>>
+        get() = arrayOf()
+
+    override val userProperties: Array<out Pair<String, Any?>>
+        get() = arrayOf()
+
+    override val isLoggable: Boolean
+        get() = screenName != None
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val inflate = bindingInflater ?: return super.onCreateView(inflater, container, savedInstanceState)
+        binding = inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        dismissProgressDialog()
+        super.onDestroyView()
+    }
+
+    /**
+     * The existing progress dialog is reused, so cancelable only takes effect when it is first
+     * created. Nothing is shown once the fragment has left its activity.
+     */
+    fun showProgressDialog(cancelable: Boolean) {
+        val context = context ?: return
+        val dialog = progressDialog ?: QandaProgressDialog.create(context, cancelable).also { progressDialog = it }
+        if (!dialog.isShowing && activity?.isFinishing == false) {
+            dialog.show()
+        }
+    }
+
+    /**
+     * Safe to call repeatedly; the next showProgressDialog creates a fresh dialog.
+     */
+    fun dismissProgressDialog() {
+        progressDialog?.dismiss()
+        progressDialog = null
+    }
+}
