@@ -16,8 +16,11 @@ internal class SplashViewModelCheckLoggedIn1(
         // observers treat the user as not logged in.
         fun finish(loginToken: String?) {
             if (model.authTokenManager.getAccessToken() != null) {
-                // The job is kept on the model, and the user is fetched on the io dispatcher.
+                // The job is kept on the model, and the three steps run in order on the io
+                // dispatcher.
                 model.job = scope.launchJob(Dispatchers.IO) {
+                    model.putPrivateKey()
+                    model.checkMarketing(loginToken)
                     model.fetchMe()
                 }
             } else {
