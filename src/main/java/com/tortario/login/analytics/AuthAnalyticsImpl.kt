@@ -11,27 +11,29 @@ import com.tortario.qanda.domain.account.model.User
 import com.tortario.qanda.log.model.AppsFlyerEvent
 import com.tortario.qanda.log.model.FirebaseEvent
 import com.tortario.qanda.log.tracker.Tracker
-import h4.h0_2
+import androidx.core.app.NotificationManagerCompat
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-internal class AuthAnalyticsImpl(
-    private val context: Context,
+class AuthAnalyticsImpl @Inject constructor(
+    @ApplicationContext private val context: Context,
     @FirebaseEvent private val firebaseTracker: Tracker,
     @AppsFlyerEvent private val appsFlyerTracker: Tracker
 ) : AuthAnalytics {
 
     override fun logLogin(authType: String, user: User) {
         // Set before any login event is logged below.
-        firebaseTracker.userId = user.userId.toString()
+        firebaseTracker.setUserId(user.userId.toString())
 
-        val isQandaOptIn = h0_2(context).a()
+        val isQandaOptIn = NotificationManagerCompat.from(context).areNotificationsEnabled()
 
         // Notification channels exist only from API 26, so older devices log the login without the
         // news-consent field.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notificationManager = h0_2(context)
+            val notificationManager = NotificationManagerCompat.from(context)
             val channel: NotificationChannel? =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    h0_2.b_2.i(notificationManager.b, "qanda_marketing_channel")
+                    notificationManager.getNotificationChannel("qanda_marketing_channel")
                 } else {
                     null
                 }

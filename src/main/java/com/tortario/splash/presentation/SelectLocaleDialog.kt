@@ -21,13 +21,13 @@ class SelectLocaleDialog(
         val localeNameList = with(this.context) {
             listOf(
                 getString(R.string.locale_korea),
+                getString(R.string.locale_japan),
                 getString(R.string.locale_america),
-                getString(R.string.locale_mongolia),
-                getString(R.string.locale_uzbekistan),
                 getString(R.string.locale_vietnam),
+                getString(R.string.locale_indonesia),
                 getString(R.string.locale_thailand),
-                getString(R.string.locale_philippines),
-                getString(R.string.locale_indonesia)
+                getString(R.string.locale_spain),
+                getString(R.string.locale_brazil)
             )
         }
 
@@ -39,9 +39,9 @@ class SelectLocaleDialog(
         adapter.notifyDataSetChanged()
 
         setTitleText(this.context.getString(R.string.select_language))
-        setShowCheck(true)
-        useBackground(false)
-        with(binding.listView) {
+        showCheck = true
+        useBackground = false
+        with(binding.recyclerView) {
             isVerticalScrollBarEnabled = true
             isScrollbarFadingEnabled = true
             setScrollBarFadeDuration(3000)

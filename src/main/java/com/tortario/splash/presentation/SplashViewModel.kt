@@ -273,6 +273,23 @@ class SplashViewModel @Inject constructor(
         }
     }
 
+    /**
+     * First step of the logged-in follow-up job. No source of what it stored survives in the tree,
+     * so it only records that the step ran.
+     */
+    internal suspend fun putPrivateKey() {
+        timber.log.Timber.d("putPrivateKey: nothing to store")
+    }
+
+    /**
+     * Second step of the logged-in follow-up job, given the login token that was exchanged (null
+     * when none was stored). No source of its check survives in the tree, so it only records the
+     * call.
+     */
+    internal suspend fun checkMarketing(loginToken: String?) {
+        timber.log.Timber.d("checkMarketing: login token present = ${loginToken != null}")
+    }
+
     private fun checkCommunityBetaUser() {
         fetchCommunityAvailableUseCase.fetch()
     }

@@ -1,7 +1,6 @@
 package com.tortario.splash.presentation
 
 import com.tortario.qanda.baseapp.util.UiState
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive

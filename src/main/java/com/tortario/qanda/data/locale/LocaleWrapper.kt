@@ -2,6 +2,7 @@ package com.tortario.qanda.data.locale
 
 import android.content.Context
 import android.content.res.Configuration
+import com.tortario.qanda.domain.locale.model.AppLocale
 import java.util.Locale
 
 /**
@@ -27,6 +28,15 @@ object LocaleWrapper {
             localeTag = tag
         }
         return tag
+    }
+
+    /**
+     * The app locale whose language is the device's first language, or null when the app does not
+     * serve that language.
+     */
+    fun getLocale(context: Context): AppLocale? {
+        val language = context.resources.configuration.locales[0].language
+        return AppLocale.values().firstOrNull { it.languageCode == language }
     }
 
     /**

@@ -13,6 +13,10 @@ abstract class Tracker {
     ) {
     }
 
+    open fun logEvent(eventName: String, params: Map<String, Any?> = mapOf()) {
+        logEvent2(eventName, params)
+    }
+
     open fun logEventPairs(key: String, vararg pairs: Pair<String, Any?>) {
 
     }

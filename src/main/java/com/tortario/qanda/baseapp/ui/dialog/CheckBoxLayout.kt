@@ -17,8 +17,8 @@ class CheckBoxLayout(context: Context, attributeSet: AttributeSet?): FrameLayout
 
     private lateinit var checkboxTitle: TextView
     private lateinit var checkboxSubtitle: TextView
-    private lateinit var checkboxBorder: RelativeLayout
-    private lateinit var checkboxCircle: RelativeLayout
+    lateinit var checkboxBorder: RelativeLayout
+    lateinit var checkboxCircle: RelativeLayout
     private var item: CheckBoxItem? = null
     private var callBack: CheckBoxCallBack? = null
 
@@ -27,10 +27,10 @@ class CheckBoxLayout(context: Context, attributeSet: AttributeSet?): FrameLayout
         // Inflated with attachToRoot false and attached by addView below.
         val view = inflater.inflate(R.layout.c_checkbox_item, this, false)
 
-        checkboxTitle = view.findViewById(R.id.checkbox_title)
-        checkboxSubtitle = view.findViewById(R.id.checkbox_subtitle)
-        checkboxBorder = view.findViewById<RelativeLayout>(R.id.checkbox_border)
-        checkboxCircle = view.findViewById<RelativeLayout>(R.id.checkbox_circle)
+        checkboxTitle = view.findViewById<TextView>(R.id.checkbox_title)!!
+        checkboxSubtitle = view.findViewById<TextView>(R.id.checkbox_subtitle)!!
+        checkboxBorder = view.findViewById<RelativeLayout>(R.id.checkbox_border)!!
+        checkboxCircle = view.findViewById<RelativeLayout>(R.id.checkbox_circle)!!
         addView(view)
 
         // callBack is still null here, so this always starts unchecked.

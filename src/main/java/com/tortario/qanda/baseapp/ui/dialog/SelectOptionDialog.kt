@@ -10,7 +10,7 @@ import android.view.Window
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.appsflyer.R
+import com.tortario.qanda.baseapp.R
 import com.tortario.qanda.baseapp.databinding.DialogSelectOptionBinding
 import com.tortario.qanda.baseapp.databinding.RecvItemCheckboxBinding
 
@@ -20,9 +20,9 @@ import com.tortario.qanda.baseapp.databinding.RecvItemCheckboxBinding
  */
 open class SelectOptionDialog : BaseDialog {
 
-    private val binding = DialogSelectOptionBinding.inflate(LayoutInflater.from(context))
-    private var items = emptyList<CheckBoxItem>()
-    private val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    protected val binding = DialogSelectOptionBinding.inflate(LayoutInflater.from(context))
+    protected var items = emptyList<CheckBoxItem>()
+    protected val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val binding = RecvItemCheckboxBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return CheckBoxViewHolder(binding)
@@ -36,16 +36,16 @@ open class SelectOptionDialog : BaseDialog {
                 // the new item is bound.
                 checkboxBorder.isSelected = false
                 checkboxCircle.isSelected = false
-                checkBoxItem = items[position]
+                setCheckBoxItem(items[position])
                 // Only a false value is pushed to the row, so a true value leaves the row's own
                 // setting as it is.
-                if (!this@SelectOptionDialog.showCheck) showCheck = this@SelectOptionDialog.showCheck
-                if (!this@SelectOptionDialog.useBackground) useBackground = this@SelectOptionDialog.useBackground
+                if (!this@SelectOptionDialog.showCheck) setShowCheck(this@SelectOptionDialog.showCheck)
+                if (!this@SelectOptionDialog.useBackground) setUseBackground(this@SelectOptionDialog.useBackground)
                 // Rows get updateState and the callback only when a callback is set. The state is
                 // refreshed before the callback is attached.
                 if (this@SelectOptionDialog.checkBoxCallBack != null) {
                     updateState()
-                    checkBoxCallBack = this@SelectOptionDialog.checkBoxCallBack!!
+                    setCheckBoxCallBack(this@SelectOptionDialog.checkBoxCallBack!!)
                 }
             }
         }
@@ -153,7 +153,7 @@ open class SelectOptionDialog : BaseDialog {
 
     private inner class CheckBoxViewHolder(binding: RecvItemCheckboxBinding) :
         androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root) {
-        val checkBox: CheckBoxLayout = itemView.findViewById(R.id.checkbox)
+        val checkBox: CheckBoxLayout = itemView.findViewById<CheckBoxLayout>(R.id.checkbox)!!
     }
 
     companion object

@@ -6,13 +6,14 @@ import com.tortario.qanda.domain.app.model.AppUpdateVersion
 import com.tortario.qanda.domain.app.repository.AppUpdateVersionRepository
 import retrofit2.await
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
-class AppUpdateVersionRepositoryImpl(
+class AppUpdateVersionRepositoryImpl @Inject constructor(
     private val localStore: LocalStore,
     private val api: AppVersionApi,
 ) : AppUpdateVersionRepository {
 
-    override suspend fun getVersions(): AppUpdateVersion {
+    override suspend fun getAppUpdateVersion(): AppUpdateVersion {
         // Cached values are used only when the minimum key exists; both keys are always written
         // together below.
         var storedVersion: AppUpdateVersion? =

@@ -1,7 +1,7 @@
 package com.tortario.qanda.domain.academy.model
 
-import datetime.KotlinLocalDateTime
-import duration.TimeDuration
+import kotlin.time.Duration
+import kotlinx.datetime.LocalDateTime
 
 data class Assignment(
     val name: String,
@@ -11,12 +11,12 @@ data class Assignment(
     val track: String,
     val state: State,
     val curriculumRange: CurriculumRange?,
-    val limitDuration: TimeDuration,
+    val limitDuration: Duration,
     val problemCount: Int,
     val attemptedStudentCount: Int,
     val prerequisiteAssignments: List<String>,
-    val startTime: KotlinLocalDateTime,
-    val endTime: KotlinLocalDateTime,
+    val startTime: LocalDateTime,
+    val endTime: LocalDateTime,
 ) {
     enum class State {
         UNSPECIFIED, WAITING, ACTIVE, EXPIRED, INACTIVE

@@ -1,6 +1,6 @@
 package com.tortario.qanda.domain.academy.model
 
-import jt.a
+import kotlin.time.Duration
 
 data class StudentAssignment(
     val name: String,
@@ -61,9 +61,7 @@ data class StudentAssignment(
     fun hasRemainingTime(): Boolean {
         val timer = timer
         // Only CREATED qualifies, so a STARTED assignment reports false whatever its timer holds.
-        return state == State.CREATED && timer != null && timer.remainingDuration != a.m(
-            0L
-        )
+        return state == State.CREATED && timer != null && timer.remainingDuration != Duration.ZERO.toString()
     }
 
 

@@ -5,12 +5,13 @@ import com.tortario.qanda.domain.academy.model.AcademyRegistrationStatus
 import com.tortario.qanda.domain.academy.repository.AcademyRepository
 import com.tortario.qanda.domain.account.model.User
 import com.tortario.qanda.domain.account.usecase.RefreshMeUseCase
-import com.tortario.qanda.domain.util.awaitPair
+import com.tortario.qanda.domain.util.await as awaitPair
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import javax.inject.Inject
 
-class FetchAcademyUserProfileUseCase(
+class FetchAcademyUserProfileUseCase @Inject constructor(
     private val repository: AcademyRepository,
     private val refreshMeUseCase: RefreshMeUseCase
 ) {
@@ -47,9 +48,9 @@ class FetchAcademyUserProfileUseCase(
                     val asyncAcademy = async(SupervisorJob()) { repository.getAcademy(student.academyId) }
                     val asyncStudentRegistration =
                         async(SupervisorJob()) {
-                            repository.getStudentRegistration(
+                            repository.getStudentStatus(
                                 academyId = student.academyId,
-                                registrationId = student.studentId
+                                studentId = student.studentId
                             )
                         }
                     // Both requests for one student run together, but students are handled one at
@@ -60,12 +61,12 @@ class FetchAcademyUserProfileUseCase(
                             asyncStudentRegistration
                         )
                     AcademyClassState(
-                        userId = studentRegistration.name,
-                        academyName = academy.title,
-                        academyTypeCode = academy.type,
-                        isActive = studentRegistration.data.isActive,
-                        activeTime = studentRegistration.data.activateTime,
-                        inactiveTime = studentRegistration.data.inactivateTime
+                        studentName = studentRegistration.name,
+                        title = academy.title,
+                        type = academy.type,
+                        active = studentRegistration.data.isActive,
+                        activateTime = studentRegistration.data.activateTime,
+                        inactivateTime = studentRegistration.data.inactivateTime
                     )
                 }
             }
@@ -76,7 +77,7 @@ class FetchAcademyUserProfileUseCase(
 
         // Derived from the stored states, not the local list. For example, [inactive, active]
         // gives ACTIVE and [inactive, inactive] gives INACTIVE.
-        val newStatus = if (academyClassStateFromDatastore.any { it.isActive }) {
+        val newStatus = if (academyClassStateFromDatastore.any { it.active }) {
             AcademyRegistrationStatus.ACTIVE
         } else {
             AcademyRegistrationStatus.INACTIVE

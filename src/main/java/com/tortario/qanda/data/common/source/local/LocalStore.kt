@@ -22,7 +22,7 @@ class LocalStore @Inject constructor(private val context: Context) {
         Timber.d("LocalStore constructor called")
     }
 
-    private val preferences =
+    val preferences =
         context.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE)
 
     /**

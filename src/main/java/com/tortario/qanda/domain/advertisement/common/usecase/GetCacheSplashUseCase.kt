@@ -5,8 +5,9 @@ import com.tortario.qanda.domain.advertisement.common.model.toAdInfo
 import com.tortario.qanda.domain.advertisement.common.repository.SplashAdRepository
 import com.tortario.qanda.domain.splash.ad.model.SplashAd
 import kotlinx.datetime.Clock
+import javax.inject.Inject
 
-class GetCacheSplashUseCase(
+class GetCacheSplashUseCase @Inject constructor(
     private val splashAdRepository: SplashAdRepository
 ) {
     suspend fun getCacheSplash(): SplashAd? {
@@ -24,7 +25,7 @@ class GetCacheSplashUseCase(
             val material = checkNotNull(it.imageFixedTermMaterial)
             val now = Clock.System.now()
             // Both bounds are exclusive, so an ad starting or ending exactly now is skipped.
-            material.startDate < now && now < material.endDate
+            material.startTime < now && now < material.endTime
         }.map {
             SplashAdSupply(
                 adSupply.requestUuid,
@@ -35,12 +36,12 @@ class GetCacheSplashUseCase(
             SplashAd(
                 adId = adInfo.adId.toString(),
                 adGroupId = adInfo.adGroupId.toString(),
-                adUUID = requestUuid,
-                creativeUUID = adInfo.adUuid,
-                materialType = adInfo.materialType,
-                imageUrl = imageFixedTermMaterial.imageUri,
-                startDate = imageFixedTermMaterial.startDate,
-                endDate = imageFixedTermMaterial.endDate
+                requestUuid = requestUuid,
+                adUuid = adInfo.adUuid,
+                adType = adInfo.materialType,
+                imageUri = imageFixedTermMaterial.imageUri,
+                startDate = imageFixedTermMaterial.startTime,
+                endDate = imageFixedTermMaterial.endTime
             )
         }
     }
