@@ -173,7 +173,7 @@ abstract class BaseActivity : AppCompatActivity(), LogScreen {
                 }
 
                 // The configuration override is skipped for system WebView versions below 40
-                val currentVersion = systemWebViewPackageInfo.versionName
+                val currentVersion = systemWebViewPackageInfo.versionName.orEmpty()
                     .takeWhile { it.isDigit() }
                     .toIntOrNull() ?: 0
                 // The version is the leading digits of versionName, so "39.0.1" gives 39 and the

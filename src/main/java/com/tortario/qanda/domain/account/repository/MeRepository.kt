@@ -9,7 +9,7 @@ import com.tortario.qanda.domain.school.model.UpdateSchoolInfo
 import com.tortario.qanda.domain.student.model.MeConfiguration
 import com.tortario.qanda.domain.student.model.SendableProfile
 import java.io.Serializable
-import tt.v_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Mixes suspending calls with plain ones. The plain calls can run outside a coroutine.
@@ -20,7 +20,7 @@ interface MeRepository {
     /**
      * The emitted user is nullable, so subscribers must handle the state with no user.
      */
-    fun observeUser(): v_2<User?>
+    fun observeUser(): StateFlow<User?>
     /**
      * Synchronous and non-null, unlike getUserName and getUserInfo, which suspend.
      */

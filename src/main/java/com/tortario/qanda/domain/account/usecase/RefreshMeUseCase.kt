@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.account.usecase
 
 import com.tortario.qanda.domain.account.model.User
 import com.tortario.qanda.domain.account.repository.MeRepository
+import javax.inject.Inject
 
-class RefreshMeUseCase(
+class RefreshMeUseCase @Inject constructor(
     private val meRepository: MeRepository
 ) {
     /**
