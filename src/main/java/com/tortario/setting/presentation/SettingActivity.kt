@@ -36,9 +36,8 @@ public class SettingActivity : Hilt_SettingActivity() {
     /**
      * Always returns true, since bubbleEnabled is a fixed val.
      */
-    override fun isContactActivity(): Boolean {
-        return bubbleEnabled
-    }
+    override val isContactActivity: Boolean
+        get() = bubbleEnabled
 
     companion object
 }

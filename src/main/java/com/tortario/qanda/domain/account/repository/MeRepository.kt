@@ -47,7 +47,7 @@ interface MeRepository {
     suspend fun updateAgreement(token: String, isMarketingAgreed: Boolean)
     suspend fun updatePassword(newPassword: String, confirmPassword: String)
     suspend fun withdraw()
-    suspend fun setPhone(phone: String)
+    suspend fun setPhone(phone: String?)
     /**
      * Accepts null, and getSchoolId can likewise return null.
      */
