@@ -149,7 +149,7 @@ class App : Hilt_App() {
 
         FirebaseMessaging.getInstance().setDeliveryMetricsExportToBigQuery(true)
 
-        val userId = deviceInfoRepository.deviceId
+        val userId = deviceInfoRepository.getDeviceId()
         firebaseTracker.setUserProperty("device_id", userId)
         firebaseTracker.setUserProperty(
             "is_tablet",
@@ -222,7 +222,7 @@ class App : Hilt_App() {
         logger.setCustomKey("wv_version_code", webviewVersionCode)
         logger.setCustomKey("app_install_source", getInstallSource().toString())
         logger.setCustomKey("device_time_setting", if (isAutoTimeEnabled()) "manual" else "auto")
-        firebaseTracker.setUserProperty(UserProperty.JARVIS_CONFIG.key, localStore.getBaseConfigName())
+        firebaseTracker.setUserProperty(UserProperty.JARVIS_CONFIG.key, localStore.baseConfigName)
 
         // [S]NOTIFICATION_CHANNEL
         // create NotificationChannels
@@ -261,7 +261,7 @@ class App : Hilt_App() {
             }
         }, IntentFilter("com.tortario.intent.action.LOGOUT"))
 
-        val loader = imageLoader.buildImageLoader()
+        val loader = imageLoader.getCoilImageLoaderModule()
         // The loader is assigned under a lock on that class.
         synchronized(Coil::class.java) {
             Coil.setImageLoader(loader)

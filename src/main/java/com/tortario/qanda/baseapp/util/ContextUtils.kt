@@ -21,6 +21,8 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
@@ -28,10 +30,7 @@ import com.tortario.qanda.baseapp.R
 import com.tortario.qanda.core.context.showToast
 import com.tortario.qanda.domain.locale.model.AppLocale
 import com.tortario.qanda.domain.locale.model.fromLanguageCode
-import contentutil.b_2
 import timber.log.Timber
-import v4.h1_2
-import v4.z_2
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -78,7 +77,7 @@ fun Context.getThemeResourceId(styleableRes: Int): Int {
     return outValue.resourceId
 }
 
-fun Context.getColorCompat(colorRes: Int): Int = b_2.getColor(this, colorRes)
+fun Context.getColorCompat(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
 
 fun Fragment.getFragmentColor(colorRes: Int) =
     context?.getColorCompat(colorRes) ?: resources.getColor(colorRes)
@@ -89,7 +88,7 @@ fun Fragment.getFragmentColor(colorRes: Int) =
 fun Context.getThemeColorStateList(colorRes: Int): ColorStateList {
     val outValue = TypedValue()
     theme.resolveAttribute(colorRes, outValue, true)
-    return b_2.getColorStateList(this, outValue.resourceId)
+    return ContextCompat.getColorStateList(this, outValue.resourceId)!!
 }
 
 /**
@@ -283,41 +282,27 @@ fun deleteRecursively(directory: File): Boolean {
 }
 
 fun FragmentActivity.setStatusBarAppearance(isLight: Boolean, color: Int) {
-    val decorViewWrapper = z_2(window.decorView)
-    val sdkInt = Build.VERSION.SDK_INT
-    // Picks the insets controller implementation for the running API level.
-    val insetsController: h1_2.e_2 = when {
-        sdkInt >= 30 -> h1_2.d_2(window, decorViewWrapper)
-        sdkInt >= 26 -> h1_2.c_2(window, decorViewWrapper)
-        sdkInt >= 23 -> h1_2.b_2(window, decorViewWrapper)
-        else -> h1_2.a_2(window, decorViewWrapper)
-    }
+    // The compat controller picks its implementation for the running API level.
+    val insetsController = WindowInsetsControllerCompat(window, window.decorView)
     // In light mode the color argument is ignored and the theme's colorBackground is used.
     if (isLight) {
         window.statusBarColor = getThemeValue(R.attr.colorBackground)
     } else {
         window.statusBarColor = color
     }
-    insetsController.d(isLight)
+    insetsController.isAppearanceLightStatusBars = isLight
 }
 
 fun FragmentActivity.setNavigationBarAppearance(isLight: Boolean) {
-    val decorViewWrapper = z_2(window.decorView)
-    val sdkInt = Build.VERSION.SDK_INT
-    // Picks the insets controller implementation for the running API level.
-    val insetsController: h1_2.e_2 = when {
-        sdkInt >= 30 -> h1_2.d_2(window, decorViewWrapper)
-        sdkInt >= 26 -> h1_2.c_2(window, decorViewWrapper)
-        sdkInt >= 23 -> h1_2.b_2(window, decorViewWrapper)
-        else -> h1_2.a_2(window, decorViewWrapper)
-    }
+    // The compat controller picks its implementation for the running API level.
+    val insetsController = WindowInsetsControllerCompat(window, window.decorView)
     // Dark mode always uses black.
     if (isLight) {
         window.navigationBarColor = getThemeValue(R.attr.colorSurface)
     } else {
         window.navigationBarColor = Color.BLACK
     }
-    insetsController.c(isLight)
+    insetsController.isAppearanceLightNavigationBars = isLight
 }
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
-import h4.q0_2
+import androidx.core.app.TaskStackBuilder
 
 import timber.log.Timber
 
@@ -46,9 +46,9 @@ fun Context.openDeepLink(deeplink: String) {
     }
 }
 
-fun Context.createTaskStack(intents: Array<Intent>): q0_2 {
-    val builder = q0_2(this)
-    intents.forEach{ builder.b(it) }
+fun Context.createTaskStack(intents: Array<Intent>): TaskStackBuilder {
+    val builder = TaskStackBuilder.create(this)
+    intents.forEach{ builder.addNextIntent(it) }
 
     return builder
 }

@@ -11,11 +11,11 @@ import io.nano.tex.TeXRender
 class LatexGenerator(
     text: String,
     @ColorInt textColor: Int,
-    private val width: Int,
+    val width: Int,
     textSize: Float,
-    private val height: Int,
+    val backgroundColor: Int,
 ) {
-    private var texRender: TeXRender? = null
+    var texRender: TeXRender? = null
 
     var sizeCallback: ((Size) -> Unit)? = null
 
@@ -23,7 +23,7 @@ class LatexGenerator(
      * Built only on first access, so the typeface is set once and no Graphics2D exists until
      * something reads it.
      */
-    private val graphics: Lazy<Graphics2D> = lazy {
+    val graphics: Lazy<Graphics2D> = lazy {
         Graphics2D().apply {
             paint.typeface = Typeface.SANS_SERIF
         }

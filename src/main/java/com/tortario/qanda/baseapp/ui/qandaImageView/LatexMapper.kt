@@ -3,20 +3,20 @@ package com.tortario.qanda.baseapp.ui.qandaImageView
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.util.Size
-import b8.l_2
 import com.tortario.qanda.baseapp.ui.latex.LatexGenerator
 import io.nano.tex.LaTeX
 import timber.log.Timber
-import app.mapper.d_2
+import coil.map.Mapper
+import coil.request.Options
 
-class LatexMapper : d_2<Latex, LatexBitmap> {
-    override fun a(data: Latex, options: l_2): LatexBitmap {
+class LatexMapper : Mapper<Latex, LatexBitmap> {
+    override fun map(data: Latex, options: Options): LatexBitmap {
         val builder = data.latexGeneratorBuilder
-        val latex = builder.latex
+        val latex = builder.text
         val generator = LatexGenerator(
             latex,
             builder.textColor,
-            builder.width,
+            builder.imageWidth,
             builder.textSize,
             builder.backgroundColor
         )
@@ -26,7 +26,7 @@ class LatexMapper : d_2<Latex, LatexBitmap> {
             try {
                 generator.texRender = LaTeX.instance().parse(
                     latex,
-                    builder.width,
+                    builder.imageWidth,
                     builder.textSize,
                     10.0f,
                     builder.textColor
