@@ -20,6 +20,7 @@ import android.webkit.WebViewClient
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.camera.CameraUtils
 import com.tortario.qanda.baseapp.ui.setupToolbar
 import com.tortario.qanda.baseapp.ui.webview.loadUrlWithAuth
@@ -32,11 +33,13 @@ import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.domain.app.model.DeviceInfo
 import com.tortario.qanda.setting.help.HelpOrigin
 import com.tortario.setting.databinding.ActivityHelpBinding
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
+@AndroidEntryPoint(BaseActivity::class)
 @AppDirDeepLink
 @WebDeepLink
 class HelpActivity : Hilt_HelpActivity() {
@@ -139,14 +142,14 @@ class HelpActivity : Hilt_HelpActivity() {
                             view.stopLoading()
                             activity.lifecycleScope.launchCoroutine {
                                 withContext(Dispatchers.IO) {
-                                    activity.authTokenManager.refreshToken2(
+                                    activity.authTokenManager.refreshToken(
                                         forceRefresh = false
                                     )
                                 }
                                 // The refresh can outlast the page. If the WebView was detached in
                                 // the meantime, no reload is attempted.
                                 if (view.isAttachedToWindow) {
-                                    loadUrlWithAuth(view, request.url.toString(), activity.authTokenManager.getAccessToken())
+                                    view.loadUrlWithAuth(request.url.toString(), activity.authTokenManager.getAccessToken())
                                     view.reload()
                                 }
                             }
@@ -182,12 +185,12 @@ class HelpActivity : Hilt_HelpActivity() {
                 } else {
                     ReadExternalPermissionUtil.showSettingsDialog(
                         activity,
-                        {
+                        onDismiss = {
                             activity.filePathCallback?.onReceiveValue(null)
                             activity.filePathCallback = null
                         },
-                        {
-                            ReadExternalPermissionUtil.launchPermissionRequest(activity.requestGalleryPermission)
+                        onPermissionSetting = {
+                            with(ReadExternalPermissionUtil) { activity.requestGalleryPermission.launchPermissionRequest() }
                         },
                     )
                 }
@@ -220,7 +223,7 @@ class HelpActivity : Hilt_HelpActivity() {
                 // load, so the initial page request carries a current token.
                 if (authTokenManager.isTokenExpiring()) {
                     withContext(Dispatchers.IO) {
-                        authTokenManager.refreshToken2(
+                        authTokenManager.refreshToken(
                             forceRefresh = true
                         )
                     }
@@ -270,18 +273,17 @@ class HelpActivity : Hilt_HelpActivity() {
      * Both launchers are registered in property initializers, which run during construction,
      * before the activity is started, as registerForActivityResult requires.
      */
-    private val requestGalleryPermission: PermissionUtil.Permission.ReadExternalPermission = ReadExternalPermissionUtil.requestFromActivity(
-        this,
-        ok = {
+    private val requestGalleryPermission: PermissionUtil.Permission.ReadExternalPermission = with(ReadExternalPermissionUtil) { requestFromActivity(
+        onGranted = {
             fileChooserLauncher.launch(CameraUtils.createCameraIntent())
         },
-        cancel = {
-            onPermissionDenied(this)
+        onDenied = {
+            onPermissionDenied(this@HelpActivity)
         },
-        denied = {
-            onPermissionDenied(this)
+        onPermanentlyDenied = {
+            onPermissionDenied(this@HelpActivity)
         }
-    )
+    ) }
 
     private val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {

@@ -1,10 +1,12 @@
 package com.tortario.qanda.baseapp.ui.camera
 
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RoundRectShape
+import android.provider.MediaStore
 import android.widget.FrameLayout
 import com.tortario.qanda.baseapp.util.dpToPx
 
@@ -15,25 +17,25 @@ fun FrameLayout.setRoundedShadowBackground(
 ) {
     val shadowRadius =
         if (flags and 1 > 0) {
-            dpToPx(15)
+            dpToPx(15, context)
         } else {
             0f
         }
     val shadowDx =
         if (flags and 2 > 0) {
-            dpToPx(0)
+            dpToPx(0, context)
         } else {
             0f
         }
     val shadowDy =
         if (flags and 4 > 0) {
-            dpToPx(9)
+            dpToPx(9, context)
         } else {
             0f
         }
     // Bit 8 replaces corner with 8dp; corner is used only when that bit is clear.
     val cornerRadii = if (flags and 8 > 0) {
-        dpToPx(8)
+        dpToPx(8, context)
     } else {
         corner
     }
@@ -63,4 +65,18 @@ fun FrameLayout.setRoundedShadowBackground(
         paddingBottom
     )
     background = drawable
+}
+
+object CameraUtils {
+    /**
+     * A chooser for picking one image, with the camera offered beside the gallery apps. Only a
+     * picked image comes back as result data.
+     */
+    fun createCameraIntent(): Intent {
+        val pick = Intent(Intent.ACTION_GET_CONTENT)
+            .addCategory(Intent.CATEGORY_OPENABLE)
+            .setType("image/*")
+        return Intent.createChooser(pick, null)
+            .putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(Intent(MediaStore.ACTION_IMAGE_CAPTURE)))
+    }
 }

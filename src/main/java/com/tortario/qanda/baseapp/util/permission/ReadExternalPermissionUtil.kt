@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.baseapp.R
 import com.tortario.qanda.baseapp.databinding.PermissionDialogIconViewBinding
-import com.tortario.qanda.core.context.showResourceToast
+import com.tortario.qanda.core.context.showToast
 
 object ReadExternalPermissionUtil : PermissionUtil() {
 
@@ -104,7 +104,7 @@ object ReadExternalPermissionUtil : PermissionUtil() {
             .setView(binding.root)
             .setPositiveButton(
                 R.string.read_external_permission_dialog_permission_setting,
-                PermissionDialogClickListener(onPermissionSetting)
+                ReadExternalPermissionPositiveListener(onPermissionSetting)
             )
             .setNegativeButton(
                 R.string.read_external_permission_dialog_left_behind,
@@ -121,7 +121,7 @@ object ReadExternalPermissionUtil : PermissionUtil() {
      */
     override fun handlePermanentDenial(context: Context?) {
         if (context != null) {
-            showResourceToast(R.string.read_external_permission_fail, context)
+            showToast(R.string.read_external_permission_fail, context)
             openAppSettings(context)
         }
     }
