@@ -6,13 +6,14 @@ import androidx.activity.viewModels
 import com.tortario.login.R
 import com.tortario.login.databinding.ActivityAccountChoiceBinding
 import com.tortario.login.ui.viewmodel.AccountChoiceViewModel
-import com.tortario.qanda.baseapp.ui.image.loadImage
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.baseapp.ui.image.loadImageConfigured
 import com.tortario.qanda.domain.account.model.hasGrade
 import com.tortario.qanda.domain.account.usecase.GetMeUseCase
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class AccountChoiceActivity : com.tortario.login.ui.Hilt_AccountChoiceActivity() {
 
     override val isContactActivity = true
@@ -42,14 +43,14 @@ class AccountChoiceActivity : com.tortario.login.ui.Hilt_AccountChoiceActivity()
 
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         // status is "exist" when the current user already has a grade, otherwise "new".
-        val status = if(hasGrade(getMe.getMe())) "exist" else "new"
-        val uuid = localStore.preferences.getString("adjust_login_uuid", null)
+        val status = if(getMe.getMe().hasGrade) "exist" else "new"
+        val uuid = localStore.getString("adjust_login_uuid", null)
         uuid?.let { mapOf("type" to "profile_selection_page_view", "status" to status, "uuid" to it) }
             ?: mapOf("type" to "profile_selection_page_view", "status" to status)
 
-        binding.ivImage.loadImage(R.drawable.ill_account_choice_me) {
+        binding.imageView.loadImageConfigured(R.drawable.ill_account_choice_me) {
             crossfade(500)
         }
 
@@ -104,7 +105,7 @@ class AccountChoiceActivity : com.tortario.login.ui.Hilt_AccountChoiceActivity()
                 binding.buttonThird.isSelected = false
                 binding.buttonFirst.isEnabled = true
 
-                activity.binding.ivImage.loadImage(R.drawable.ill_account_choice_parent) {
+                activity.binding.imageView.loadImageConfigured(R.drawable.ill_account_choice_parent) {
                     crossfade(500)
                 }
             }
@@ -116,7 +117,7 @@ class AccountChoiceActivity : com.tortario.login.ui.Hilt_AccountChoiceActivity()
                 binding.buttonThird.isSelected = true
                 binding.buttonFirst.isEnabled = true
 
-                activity.binding.ivImage.loadImage(R.drawable.ill_account_choice_student) {
+                activity.binding.imageView.loadImageConfigured(R.drawable.ill_account_choice_student) {
                     crossfade(500)
                 }
             }

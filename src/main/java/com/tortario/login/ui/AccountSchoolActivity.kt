@@ -8,12 +8,12 @@ import com.tortario.login.databinding.ActivityAccountSchoolBinding
 import com.tortario.login.ui.viewmodel.AccountSchoolViewModel
 import com.tortario.qanda.core.app.hideKeyboard
 import com.tortario.qanda.domain.account.model.AccountStudentSchoolInfo
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
-import listeners.ActivityClickListener
 
-@AndroidEntryPoint
-class AccountSchoolActivity : BaseBindingActivity<ActivityAccountSchoolBinding>() {
+@AndroidEntryPoint(BaseActivity::class)
+class AccountSchoolActivity : Hilt_AccountSchoolActivity() {
 
     override val isContactActivity: Boolean = true
 
@@ -49,7 +49,7 @@ class AccountSchoolActivity : BaseBindingActivity<ActivityAccountSchoolBinding>(
         if (savedInstanceState == null) {
             // Preselect the user's current school. A missing grade category becomes -1, and a user
             // with no school leaves the selection null.
-            viewModel.mutableSchools.value = viewModel.getMeUseCase().school?.run {
+            viewModel.mutableSchools.value = viewModel.getMe().school?.run {
                 AccountStudentSchoolInfo(
                     gradeCategory ?: -1,
                     name,
@@ -91,7 +91,7 @@ class AccountSchoolActivity : BaseBindingActivity<ActivityAccountSchoolBinding>(
         binding.schoolList.adapter = schoolAdapter
 
         viewModel.searchResults.observe(this) { response ->
-            schoolAdapter.submitList(response.results)
+            schoolAdapter.submitList(response?.schools)
         }
 
         viewModel.schools.observe(this) {

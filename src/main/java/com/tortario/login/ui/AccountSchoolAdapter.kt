@@ -9,7 +9,7 @@ internal class AccountSchoolAdapter(private var onClicked: (AccountStudentSchool
     : SimpleDataBindingRecyclerViewAdapter<ItemAccountSchoolBinding, AccountStudentSchoolInfo>(
     R.layout.item_account_school,
     diffUtil = SelectCurriculum(),
-    onBindViewHolder = { binding, _, item ->
+    bind = { binding, _, item ->
         item?.run {
             // The listener is set again on every bind, so a recycled row never keeps the previous
             // item's click target.

@@ -23,7 +23,7 @@ class SchoolSearchEditorActionListener(
                     if (editText.text.toString().isEmpty()) {
                         activity.viewModel.searchResults.value = null
                     }
-                    hideKeyboard(editText)
+                    editText.hideKeyboard()
                     editText.clearFocus()
                     true
                 }

@@ -12,7 +12,7 @@ import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.UserProperty
 import com.tortario.qanda.baseapp.util.getThemeValue
-import com.tortario.qanda.core.context.showToast
+import util.showToast
 import com.tortario.qanda.core.graphics.dpToPxSystem
 import com.tortario.qanda.core.properties.intExtra
 import com.tortario.qanda.core.properties.longExtra
@@ -35,14 +35,14 @@ import kotlinx.coroutines.flow.onEach
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.roundToInt
 
-@AndroidEntryPoint
-class ClassSettingActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class ClassSettingActivity : Hilt_ClassSettingActivity() {
     @Inject lateinit var viewLogger: ViewLogger
 
     private val schoolId: Int by intExtra()
     private val grade: Int by intExtra()
     private val classId: Long by longExtra()
-    private val classStatus: String by stringExtraDefault()
+    private val classStatus: String? by stringExtraDefault()
     private val from: GradeFrom? by serializableExtra(GradeFrom.OTHERS)
 
     @Inject
@@ -75,7 +75,11 @@ class ClassSettingActivity : BaseActivity() {
             }
         }
         binding.nextBtn.setOnClickListener {
-            viewModel.updateClass()
+            when (from) {
+                GradeFrom.ACCOUNT -> viewModel.afterAccountStudentSetting(schoolId, grade)
+                GradeFrom.HOME -> viewModel.annualStudentInfoUpdate(schoolId, grade)
+                else -> viewModel.registerStudentInfo(schoolId, grade)
+            }
         }
         binding.classWrapper.setOnClickListener {
             showPopup(this)
@@ -105,14 +109,14 @@ class ClassSettingActivity : BaseActivity() {
                     when (from) {
                         GradeFrom.HOME -> {
                             startActivity(
-                                AppNavigatorProvider.getAppNavigator().getMainIntent(this, null)
+                                AppNavigatorProvider.appNavigator.createMainIntent(this)
                                     .putExtra("snackbarResId", R.string.schoolzone_renew_class_complete)
                             )
                         }
                         GradeFrom.COMMUNITY -> {
                             startActivity(
-                                AppNavigatorProvider.getAppNavigator()
-                                    .getMainIntent(this, null).apply {
+                                AppNavigatorProvider.appNavigator
+                                    .createMainIntent(this).apply {
                                         putExtra("deeplinkTabType", "MY_GROUP")
                                         putExtra("deeplinkTabIndex", "1")
                                         putExtra("page", "community")
@@ -124,9 +128,9 @@ class ClassSettingActivity : BaseActivity() {
                         GradeFrom.TUTORIAL, GradeFrom.ACCOUNT -> {
                             startActivity(
                                 AppNavigatorProvider
-                                    .getAppNavigator()
-                                    .getMainIntent(this, null)
-                                    .putExtra("newSignUpUser", runCatching { viewModel.meRepository.me.value?.userType == null }.getOrDefault(false)),
+                                    .appNavigator
+                                    .createMainIntent(this)
+                                    .putExtra("newSignUpUser", runCatching { viewModel.meRepository.observeUser().value?.userType == null }.getOrDefault(false)),
                             )
                         }
                         // Widget entries open the school-life class-setting screen and also report
@@ -166,7 +170,7 @@ class ClassSettingActivity : BaseActivity() {
      * entry_point is only reported for school-life widget and profile entries; every other source
      * sends null.
      */
-    override fun getUserProperties(): Array<Pair<String, Any?>> {
+    override val userProperties: Array<out Pair<String, Any?>> get() {
         return arrayOf(
             "entry_point" to when (from) {
                 GradeFrom.HOME -> null

@@ -17,10 +17,10 @@ class ClassSettingContract : ActivityResultContract<UpdateClass, UpdateClass?>()
         return ClassSettingActivity.newIntent(
             context = context,
             schoolId = input.schoolId,
-            initGrade = input.grade,
-            initClassId = input.classId,
+            grade = input.grade,
+            classId = input.classId,
             from = input.from,
-            initClassStatus = input.classStatus
+            classStatus = input.classStatus
         )
     }
 
@@ -30,7 +30,7 @@ class ClassSettingContract : ActivityResultContract<UpdateClass, UpdateClass?>()
             val className = intent?.getStringExtra("className")
             val classId = intent?.getLongExtra("classId", -1L)
             val classStatus = intent?.getStringExtra("classStatus")
-            UpdateClass(classId = classId, className = className, classStatus = classStatus)
+            UpdateClass(classId = classId, classTitle = className, classStatus = classStatus)
         } else {
             null
         }

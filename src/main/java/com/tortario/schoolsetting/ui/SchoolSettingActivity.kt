@@ -17,7 +17,7 @@ import com.tortario.login.ui.AccountSchoolAdapter
 import com.tortario.qanda.baseapp.util.UiState
 import com.tortario.qanda.baseapp.util.UserProperty
 import com.tortario.qanda.core.app.hideKeyboard
-import com.tortario.qanda.core.app.showToast
+import util.showToast
 import com.tortario.qanda.core.properties.serializableExtra
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.domain.account.model.AccountStudentSchoolInfo
@@ -28,17 +28,23 @@ import com.tortario.qanda.log.screen.SchoolSettingScreenName
 import com.tortario.qanda.log.screen.ScreenName
 import com.tortario.qanda.log.tracker.FirebaseTracker
 import com.tortario.qanda.ui.LoadState
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.schoolsetting.viewmodel.SchoolSettingViewModel
 import com.tortario.setting.R
 import com.tortario.setting.databinding.ActivitySchoolSettingBinding
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
 
+@AndroidEntryPoint(BaseActivity::class)
 class SchoolSettingActivity : Hilt_SchoolSettingActivity() {
+    @Inject
     lateinit var firebaseTracker: FirebaseTracker
 
+    @Inject
     lateinit var viewLogger: ViewLogger
 
     override val screenName: ScreenName = SchoolSettingScreenName
@@ -63,7 +69,7 @@ class SchoolSettingActivity : Hilt_SchoolSettingActivity() {
      * repeated `?: OTHERS` at load.
      */
     private val from: GradeFrom? by serializableExtra<GradeFrom>(GradeFrom.OTHERS)
-    private val viewModel by viewModels<SchoolSettingViewModel>()
+    val viewModel by viewModels<SchoolSettingViewModel>()
 
     private val resultLauncher =
         registerForActivityResult(GradeSettingContract()) {
@@ -75,21 +81,21 @@ class SchoolSettingActivity : Hilt_SchoolSettingActivity() {
             }
         }
 
-    var adapter: AccountSchoolAdapter? = null
+    private var adapter: AccountSchoolAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        viewModel.schoolResult.onEach {
+        viewModel.searchResults.onEach {
             when (it) {
                 is UiState.Success -> {
                     // A null list does not count as empty. The "no result" label stays hidden
                     // while a school is selected, even if the search returned nothing.
-                    val isEmptyResult = it.data.schoolList?.isEmpty() == true
-                            && viewModel.existingSchool.value == null
+                    val isEmptyResult = it.data.schools?.isEmpty() == true
+                            && viewModel.selectedSchoolFlow.value == null
                     binding.noResultText.isGone = !isEmptyResult
-                    adapter?.submitList(it.data.schoolList)
+                    adapter?.submitList(it.data.schools)
                 }
                 is UiState.Error -> {
                     showToast(R.string.add_school_error_message)
@@ -98,7 +104,7 @@ class SchoolSettingActivity : Hilt_SchoolSettingActivity() {
             }
         }.launchIn(lifecycleScope)
 
-        viewModel.existingSchool.onEach {
+        viewModel.selectedSchoolFlow.onEach {
             if (it != null) {
                 binding.editText.setText(it.schoolName)
                 hideKeyboard()
@@ -106,7 +112,7 @@ class SchoolSettingActivity : Hilt_SchoolSettingActivity() {
             }
         }.launchIn(lifecycleScope)
 
-        viewModel.schoolSetting.onEach {
+        viewModel.loadStateFlow.onEach {
             when (it) {
                 is LoadState.Loading -> {
                     binding.progress.visibility = View.VISIBLE
@@ -115,8 +121,8 @@ class SchoolSettingActivity : Hilt_SchoolSettingActivity() {
                 }
                 is LoadState.Success -> {
                     // The grade user property is set only when the fetched user has a grade.
-                    viewModel.authRepository.getUser().takeIf { user ->
-                        user.hasGrade()
+                    viewModel.getMe.getMe().takeIf { user ->
+                        user.hasGrade
                     }?.let {
                         firebaseTracker.setUserProperty(
                             UserProperty.GRADE.key,
@@ -127,22 +133,22 @@ class SchoolSettingActivity : Hilt_SchoolSettingActivity() {
                         // Without a selected school the result carries schoolId -1 and
                         // gradeCategory 0. The school name is taken from the field's text, not
                         // from the selection.
-                        putExtra("schoolId", viewModel.existingSchool.value?.schoolId ?: -1)
+                        putExtra("schoolId", viewModel.selectedSchoolFlow.value?.schoolId ?: -1)
                         putExtra("school", binding.editText.text.toString())
-                        putExtra("gradeCategory", viewModel.existingSchool.value?.gradeCategory ?: 0)
+                        putExtra("gradeCategory", viewModel.selectedSchoolFlow.value?.gradeCategory ?: 0)
                     })
                     binding.progress.visibility = View.GONE
                     finish()
                 }
                 is LoadState.Error -> {
                     showToast(R.string.add_school_error_message)
-                    Logger.d(it.throwable)
+                    Logger.d(it.e)
                 }
                 else -> {}
             }
         }.launchIn(lifecycleScope)
 
-        viewModel.userGradeUpdateDays.onEach {
+        viewModel.editable.onEach {
             when (it) {
                 is UiState.Loading -> {
                     binding.progress.visibility = View.VISIBLE
@@ -164,7 +170,7 @@ class SchoolSettingActivity : Hilt_SchoolSettingActivity() {
             }
         }.launchIn(lifecycleScope)
 
-        viewModel.load(from ?: GradeFrom.OTHERS)
+        viewModel.checkEditable(from ?: GradeFrom.OTHERS)
         // Opened from HOME, the toolbar is hidden and onBackPressed skips super. The screen can
         // then only be left through a successful save.
         if (from == GradeFrom.HOME) binding.toolbar.visibility = View.INVISIBLE
@@ -188,7 +194,7 @@ class SchoolSettingActivity : Hilt_SchoolSettingActivity() {
 
                 // Any text that differs from the selected school's name disables confirm. Confirm
                 // is enabled again only by tapping a list item that has a non-null schoolId.
-                val isSameText = viewModel.existingSchool.value?.schoolName == s?.toString()
+                val isSameText = viewModel.selectedSchoolFlow.value?.schoolName == s?.toString()
                 if (!isSameText) {
                     binding.confirmButton.isEnabled = false
                 }
@@ -196,14 +202,14 @@ class SchoolSettingActivity : Hilt_SchoolSettingActivity() {
                 // Clearing the field drops the selection, so an empty box never keeps a stale
                 // school.
                 if (s?.length == 0) {
-                    viewModel.setSelectedSchool(null)
+                    viewModel.setCodeEditCompleted(null)
                 }
             }
         })
         editText.setOnEditorActionListener(SchoolSettingEditorListener(editText, this))
 
         binding.confirmButton.setOnClickListener {
-            viewModel.editSchool()
+            viewModel.updateSchool()
         }
 
         // Ignores repeated taps on the back button within two seconds
@@ -218,14 +224,14 @@ class SchoolSettingActivity : Hilt_SchoolSettingActivity() {
             }
         }
 
-        binding.error.btnRetry.throttleSingleClick {
-            viewModel.load(from ?: GradeFrom.OTHERS)
+        binding.error.retryButton.throttleSingleClick {
+            viewModel.checkEditable(from ?: GradeFrom.OTHERS)
         }
 
         val schoolAdapter = AccountSchoolAdapter { schoolInfo ->
             if (schoolInfo.schoolId != null) {
                 binding.confirmButton.isEnabled = true
-                viewModel.setSelectedSchool(schoolInfo)
+                viewModel.setCodeEditCompleted(schoolInfo)
                 hideKeyboard()
             }
         }
@@ -249,7 +255,7 @@ class SchoolSettingActivity : Hilt_SchoolSettingActivity() {
         // configuration change the view model keeps whatever the user picked, and re-seeding would
         // overwrite it.
         if (savedInstanceState == null) {
-            viewModel.setSelectedSchool(viewModel.authRepository.getUser().school?.run {
+            viewModel.setCodeEditCompleted(viewModel.getMe.getMe().school?.run {
                 AccountStudentSchoolInfo(gradeCategory ?: 0, name, id, "")
             })
         }

@@ -22,9 +22,9 @@ class SchoolSettingEditorListener(
             // An empty field clears the search keyword to null; non-empty text leaves the keyword
             // untouched.
             if (isEmptyValue) {
-                schoolActivity.viewModel.setSearchKeyword(null)
+                schoolActivity.viewModel.setCodeEditCompleted(null)
             }
-            hideKeyboard(editText)
+            editText.hideKeyboard()
             editText.clearFocus()
             return true
         }

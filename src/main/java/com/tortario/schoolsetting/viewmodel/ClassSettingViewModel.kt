@@ -24,10 +24,13 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ClassSettingViewModel(
+@HiltViewModel
+class ClassSettingViewModel @Inject constructor(
     private val getClassesUseCase: GetClassesUseCase,
-    private val meRepository: MeRepository,
+    val meRepository: MeRepository,
     private val accountRepository: AccountRepository,
     private val fetchCommunityAvailableUseCase: FetchCommunityAvailableUseCase,
     private val fetchAcademyUserProfileUseCase: FetchAcademyUserProfileUseCase,
@@ -50,11 +53,12 @@ class ClassSettingViewModel(
      */
     private val _selectedClassFlow = MutableStateFlow<SchoolClass?>(null)
     val selectedClassFlow = _selectedClassFlow.asStateFlow()
+    val selectedClassState: MutableStateFlow<SchoolClass?> get() = _selectedClassFlow
 
     /**
      * No replay, so a Loading, Success or Error state emitted with no collector is lost.
      */
-    private val _loadStateFlow = MutableSharedFlow<LoadState<*>>()
+    private val _loadStateFlow = MutableSharedFlow<LoadState<SchoolClass?>>()
     val loadStateFlow = _loadStateFlow.asSharedFlow()
 
     fun getClasses(schoolId: Int, grade: Int, classId: Long?, classStatus: String?) {
@@ -113,7 +117,7 @@ class ClassSettingViewModel(
             _loadStateFlow.emit(LoadState.Loading)
             // Uses the cached user's config id and refreshes only when it is null.
             val configId = getMeUseCase().annualProfileUpdateConfigId ?: run {
-                refreshMeUseCase().annualProfileUpdateConfigId
+                refreshMeUseCase.refreshMe().annualProfileUpdateConfigId
             }
             runCatching {
                 // A null config id becomes an IllegalStateException and is reported as Error.
@@ -162,7 +166,7 @@ class ClassSettingViewModel(
 
     fun refreshMe() {
         viewModelScope.launch {
-            refreshMeUseCase()
+            refreshMeUseCase.refreshMe()
         }
     }
 }

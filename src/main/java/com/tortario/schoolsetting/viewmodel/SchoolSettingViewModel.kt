@@ -21,18 +21,21 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class SchoolSettingViewModel(
+@HiltViewModel
+class SchoolSettingViewModel @Inject constructor(
     private val meRepository: MeRepository,
     private val accountRepository: AccountRepository,
     private val appLocaleUseCase: GetAppLocaleUseCase,
-    private val getMe: GetMeUseCase,
+    val getMe: GetMeUseCase,
     private val communityPreference: CommunityPreference,
 ) : ViewModel() {
     /**
      * This has no replay, so load states emitted while nothing is collecting are lost.
      */
-    private val _loadStateFlow = MutableSharedFlow<LoadState>()
+    private val _loadStateFlow = MutableSharedFlow<LoadState<*>>()
     val loadStateFlow = _loadStateFlow.asSharedFlow()
 
     private val _editableState = MutableStateFlow<UiState<Int>>(UiState.Loading)
@@ -61,7 +64,7 @@ class SchoolSettingViewModel(
             runCatching {
                 meRepository.getSchoolId()
             }.onSuccess {
-                _editableState.value = UiState.Success(it)
+                _editableState.value = UiState.Success(it ?: 0)
             }.onFailure {
                 _editableState.value = UiState.Error(it)
             }

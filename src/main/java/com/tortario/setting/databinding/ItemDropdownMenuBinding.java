@@ -1,7 +1,5 @@
 package com.tortario.setting.databinding;
 
-import app.util.y_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -31,14 +30,18 @@ public final class ItemDropdownMenuBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemDropdownMenuBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
-    // Never attached here. parent only supplies the layout params for the root.
+  public static ItemDropdownMenuBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    // parent supplies the layout params for the root; it is attached only when asked.
     View root = inflater.inflate(2131558858, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     int id;
     // id keeps the last value tried, so the exception names the view that was missing.
     missingId: {
       id = 2131362287;
-      TextView textView = (TextView) y_2.I(id, root);
+      TextView textView = ViewBindings.findChildViewById(root, id);
       if (textView == null) {
         break missingId;
       }

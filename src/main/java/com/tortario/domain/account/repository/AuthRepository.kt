@@ -3,7 +3,7 @@ package com.tortario.domain.account.repository
 import auth.EmailStatus
 import auth.LoginResult
 import auth.University
-import com.tortario.domain.account.model.AuthSocialType
+import com.tortario.qanda.domain.account.model.AuthSocialType
 import io.reactivex.rxjava3.core.a_2
 import java.io.IOException
 

@@ -1,6 +1,7 @@
 package com.tortario.login.ui.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -18,13 +19,16 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class AccountSchoolViewModel(
+@HiltViewModel
+class AccountSchoolViewModel @Inject constructor(
     private val loginNavigator: LoginNavigator,
     private val accountRepository: AccountRepository,
-    private val getMe: GetMeUseCase
+    val getMe: GetMeUseCase
 ) : ViewModel() {
-    private val mutableSchools = MutableLiveData<AccountStudentSchoolInfo>()
+    val mutableSchools = MutableLiveData<AccountStudentSchoolInfo>()
     val schools: MutableLiveData<AccountStudentSchoolInfo> = mutableSchools
     private val searchQuery = MutableStateFlow("")
 
@@ -32,7 +36,7 @@ class AccountSchoolViewModel(
         viewModelScope.launch {
             // When nullIfBlank yields null, the launch returns early and searchQuery keeps its
             // previous query.
-            val query = nullIfBlank(keyword.trim()) ?: return@launch
+            val query = keyword.trim().nullIfBlank() ?: return@launch
             searchQuery.value = query
         }
     }
@@ -56,7 +60,7 @@ class AccountSchoolViewModel(
                                     AccountStudentSchoolInfo(
                                         id = 0,
                                         name = "검색 결과가 없습니다.",
-                                        province = null, idx = ""
+                                        gradeCategory = null, description = ""
                                     )
                                 )
                             )
@@ -72,6 +76,13 @@ class AccountSchoolViewModel(
         }
         .catch { Timber.e(it) }
         .asLiveData(viewModelScope.coroutineContext)
+
+    /**
+     * The latest search results, for the screen's list; set to null to clear them.
+     */
+    val searchResults: MutableLiveData<AccountStudentSchoolModel?> = MediatorLiveData<AccountStudentSchoolModel?>().apply {
+        addSource(getSearchFlow()) { value = it }
+    }
 
     companion object
 }

@@ -30,6 +30,11 @@ val Int.dpToPx: Float
       Resources.getSystem().displayMetrics)
   }
 
+/**
+ * Function form of [Float.dpToPx], with the system display metrics.
+ */
+fun Float.dpToPxSystem(): Float = dpToPx
+
 val Float.dpToPxRounded: Int
   inline get() = dpToPx.roundToInt()
 

@@ -2,7 +2,6 @@ package com.tortario.qanda.core.properties
 
 import android.app.Activity
 import android.os.Parcelable
-import com.tortario.qanda.domain.account.model.GradeFrom
 import java.io.Serializable
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -37,14 +36,15 @@ fun stringExtraDefault(): ReadOnlyProperty<Activity, String?> {
 }
 
 /**
- * The default is returned when the extras or the key are missing. Callers get Serializable, not
- * GradeFrom, so they must cast the result.
+ * The default is returned when the extras or the key are missing, and its type is the type the
+ * caller gets.
  */
-fun serializableExtra(defaultValue: GradeFrom): ReadOnlyProperty<Activity, Serializable> {
-    return object : ReadOnlyProperty<Activity, Serializable> {
+fun <T : Serializable?> serializableExtra(defaultValue: T): ReadOnlyProperty<Activity, T> {
+    return object : ReadOnlyProperty<Activity, T> {
 
-        override fun getValue(thisRef: Activity, property: KProperty<*>): Serializable {
-            return thisRef.intent.extras?.getSerializable(property.name) ?: defaultValue
+        @Suppress("UNCHECKED_CAST")
+        override fun getValue(thisRef: Activity, property: KProperty<*>): T {
+            return thisRef.intent.extras?.getSerializable(property.name) as? T ?: defaultValue
         }
     }
 }

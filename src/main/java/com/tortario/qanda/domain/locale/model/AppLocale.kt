@@ -17,5 +17,7 @@ enum class AppLocale(
     INDONESIA("id_ID", "id", "Bahasa Indonesia", "+62"),
     THAI("th_TH", "th", "ภาษาไทย", "+66"),
     SPANISH("es_ES", "es", "Español", "+34"),
-    BRAZIL("pt_BR", "pt", "Português", "+55")
+    BRAZIL("pt_BR", "pt", "Português", "+55");
+
+    fun isKorean(): Boolean = this == KOREAN
 }

@@ -99,6 +99,11 @@ class LocalStore @Inject constructor(private val context: Context) {
     val isJapanLocale: Boolean
         get() = locale == AppLocale.JAPAN.locale
 
+    /**
+     * The school search is Korean; every other locale picks a grade only.
+     */
+    fun isGradeSelectionOnly(): Boolean = !isKoreanLocale
+
     val isBrazilLocale: Boolean
         get() = locale == AppLocale.BRAZIL.locale
 

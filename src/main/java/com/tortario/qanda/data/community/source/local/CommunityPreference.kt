@@ -7,12 +7,15 @@ import com.tortario.qanda.data.community.model.CommunityAcceptInducePopupCacheDt
 import com.tortario.qanda.data.community.source.local.CommunityConstants.COMMUNITY_ACCEPT_INDUCE_POPUP_CACHE_KEY
 import com.tortario.qanda.data.community.source.local.CommunityConstants.RECENT_SEARCH_KEY
 import com.tortario.qanda.domain.community.model.CommunityAcceptInducePopupCache
-import iu.a_2
-import wq.t_2
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
 
-class CommunityPreference constructor(
-    context: Context,
-    private val json: a_2,
+class CommunityPreference @Inject constructor(
+    @ApplicationContext context: Context,
+    private val json: Json,
 ) {
     private val prefs: SharedPreferences =
         context.getSharedPreferences("preferences.community", Context.MODE_PRIVATE)
@@ -24,8 +27,8 @@ class CommunityPreference constructor(
     fun loadAcceptInducePopupCaches(): List<CommunityAcceptInducePopupCache> =
         try {
             // Both the "[]" default and the ?: fallback make a missing key mean no caches.
-            json.b(
-                eu.a_2.a(CommunityAcceptInducePopupCacheDto.serializer()),
+            json.decodeFromString(
+                ListSerializer(CommunityAcceptInducePopupCacheDto.serializer()),
                 prefs.getString(COMMUNITY_ACCEPT_INDUCE_POPUP_CACHE_KEY, "[]")
                     ?: "[]",
             ).map { dto ->
@@ -44,8 +47,8 @@ class CommunityPreference constructor(
      * nothing here catches an exception from an unreadable stored value.
      */
     fun getRecentSearches(): List<String> {
-        return json.b(
-            eu.a_2.a(eu.a_2.d(t_2.a)),
+        return json.decodeFromString(
+            ListSerializer(String.serializer()),
             checkNotNull(prefs.getString(RECENT_SEARCH_KEY, "[]"))
         )
     }
@@ -59,8 +62,8 @@ class CommunityPreference constructor(
             prefs.edit {
                 putString(
                     COMMUNITY_ACCEPT_INDUCE_POPUP_CACHE_KEY,
-                    json.c(
-                        eu.a_2.a(CommunityAcceptInducePopupCacheDto.serializer()),
+                    json.encodeToString(
+                        ListSerializer(CommunityAcceptInducePopupCacheDto.serializer()),
                         caches.map { cache ->
                             CommunityAcceptInducePopupCacheDto(
                                 postId = cache.postId,
@@ -88,7 +91,7 @@ class CommunityPreference constructor(
         prefs.edit {
             putString(
                 RECENT_SEARCH_KEY,
-                json.c(eu.a_2.a(eu.a_2.d(t_2.a)), searches)
+                json.encodeToString(ListSerializer(String.serializer()), searches)
             )
             // commit() writes synchronously, so the list is persisted before this call returns,
             // blocking the calling thread.

@@ -1,4 +1,4 @@
-package com.tortario.domain.account.model
+package com.tortario.qanda.domain.account.model
 
 /**
  * Each constant carries its lowercase name in type.
