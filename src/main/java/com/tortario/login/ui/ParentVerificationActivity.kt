@@ -12,7 +12,8 @@ import com.tortario.login.databinding.ActivityParentVerificationBinding
 import com.tortario.login.ui.viewmodel.ParentVerificationViewModel
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.core.app.hideKeyboard
-import com.tortario.qanda.core.app.showToast
+import com.tortario.qanda.core.context.showToast
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.domain.account.model.ValidateCodeModel
 import com.tortario.qanda.domain.account.model.SmsCodeModel
 import com.tortario.qanda.domain.account.model.hasGrade
@@ -53,7 +54,7 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
         val validateCodeModel = viewModel.validateResult.value
         // The privacy checkbox is required only when hasGrade holds. This matches layoutPrivate,
         // which is visible only in that case.
-        if (hasGrade(getMe.getMe())) {
+        if (getMe.getMe().hasGrade) {
             binding.confirmButton.isEnabled = validateCodeModel?.isValid == true &&
                 binding.checkboxPrivacy.isChecked &&
                 binding.editTextName.text.isNotEmpty() &&
@@ -77,12 +78,12 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
         val result = viewModel.mutableSmsCodeResult.value
         // Keeps the verified input so it can be restored on the next visit
         if (validateCodeModel?.isValid == true && result is ParentVerificationViewModel.SmsCodeResult.Success) {
-            viewModel.accountRepository.saveAccount(
+            viewModel.accountRepository.updateAccount(
                 phoneNumber,
-                result.smsCode.codeId,
+                result.code.codeId,
                 name,
                 code,
-                result.smsCode.expired
+                result.code.expired
             )
         }
     }
@@ -91,7 +92,7 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.textBack.setOnClickListener {
             onBackPressed()
         }
@@ -99,16 +100,13 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
             updateConfirmButton()
         }
         binding.buttonSendCode.setOnClickListener {
-            viewModel.sendPhoneVerification(
-                this,
-                binding.editTextPhone.text.toString(),
-                binding.editTextName.text.toString()
+            viewModel.sendMsg(
+                binding.editTextPhone.text.toString()
             )
         }
         binding.buttonCheckCode.setOnClickListener {
-            viewModel.matchPhoneNumberAndVerificationNumber(
-                phoneNumber = binding.editTextPhone.text.toString(),
-                code = binding.editTextCode.text.toString(),
+            viewModel.validateCode(
+                binding.editTextCode.text.toString()
             )
         }
         // Clicks repeated within the interval are ignored
@@ -131,7 +129,7 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
         verificationButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - lastVerificationButton >= 1500) {
-                viewModel.confirmVerification(
+                viewModel.moveToMain(
                     this,
                     binding.editTextName.text.toString(),
                     binding.editTextPhone.text.toString(),
@@ -146,10 +144,10 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
         if (viewModel.getSavedAccount() != null) {
             val codeId = viewModel.getSavedAccount()?.codeId!!
             val expired = viewModel.getSavedAccount()?.expired!!
-            viewModel.mutableSmsCodeResult.k(
+            viewModel.mutableSmsCodeResult.setValue(
                 ParentVerificationViewModel.SmsCodeResult.Success(SmsCodeModel(codeId, expired))
             )
-            viewModel.mutableValidateResult.k(ValidateCodeModel(true))
+            viewModel.mutableValidateResult.setValue(ValidateCodeModel(true))
 
             binding.buttonCheckCode.isEnabled = false
             binding.buttonSendCode.isEnabled = false
@@ -171,7 +169,7 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
                 true -> {
                     // The timer is stopped so that reaching zero cannot disable the confirm button
                     // after a successful check.
-                    viewModel.isTimerEnabled = false
+                    viewModel.isTimerRunning = false
                     viewModel.timer.cancel()
                     binding.buttonCheckCode.isEnabled = false
                     binding.buttonSendCode.isEnabled = false
@@ -288,7 +286,7 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
                 val result = viewModel.smsCodeResult.value
                 if (result is ParentVerificationViewModel.SmsCodeResult.Success) {
                     binding.verificationCodeTitle.visibility = View.VISIBLE
-                    binding.layoutPrivate.visibility = if (hasGrade(getMe.getMe())) View.VISIBLE else View.GONE
+                    binding.layoutPrivate.visibility = if (getMe.getMe().hasGrade) View.VISIBLE else View.GONE
                     binding.verificationCodeContent.visibility = View.VISIBLE
                     binding.inputLayoutCode.setTimerTextVisible(false)
                     binding.inputLayoutCode.setErrorText(null)
@@ -301,12 +299,12 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
                     binding.inputLayoutCode.setTimerText(getString(R.string.parent_verified_default_time))
                     // This flag is cleared so the Success branch restarts the timer on the next
                     // send.
-                    viewModel.isTimerEnabled = false
+                    viewModel.isTimerRunning = false
                     viewModel.timer.cancel()
                 }
             }
         })
-        phoneNumberEditText.setOnEditorActionListener(EditorActionListener(phoneNumberEditText, 0))
+        phoneNumberEditText.setOnEditorActionListener(KeyboardDismissListener(phoneNumberEditText))
         viewModel.smsCodeResult.observe(this) { result ->
             when (result) {
                 is ParentVerificationViewModel.SmsCodeResult.Error -> {
@@ -331,27 +329,27 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
                         // 42001, 42004 and any other code share the generic error dialog.
                         when (result.errorCode) {
                             42002 -> {
-                                ye.b_2(this, 0).run {
-                                    o(R.string.text_oops)
-                                    i(R.string.text_sms_already_sent_error)
-                                    setPositiveButton(R.string.dialog_ok, null).h()
+                                MaterialAlertDialogBuilder(this, 0).run {
+                                    setTitle(R.string.text_oops)
+                                    setMessage(R.string.text_sms_already_sent_error)
+                                    setPositiveButton(R.string.dialog_ok, null).show()
                                 }
                             }
                             42001, 42004 -> {
-                                ye.b_2(this, 0).run {
-                                    o(R.string.ttitle_unknown_error)
-                                    i(R.string.text_does_not_m_click_contact_us)
-                                    setPositiveButton(R.string.dialog_ok, null).h()
+                                MaterialAlertDialogBuilder(this, 0).run {
+                                    setTitle(R.string.ttitle_unknown_error)
+                                    setMessage(R.string.text_does_not_m_click_contact_us)
+                                    setPositiveButton(R.string.dialog_ok, null).show()
                                 }
                             }
                             42003 -> {
                                 binding.inputLayoutPhone.setErrorText(getString(R.string.text_does_not_check_formal))
                             }
                             else -> {
-                                ye.b_2(this, 0).run {
-                                    o(R.string.ttitle_unknown_error)
-                                    i(R.string.text_does_not_m_click_contact_us)
-                                    setPositiveButton(R.string.dialog_ok, null).h()
+                                MaterialAlertDialogBuilder(this, 0).run {
+                                    setTitle(R.string.ttitle_unknown_error)
+                                    setMessage(R.string.text_does_not_m_click_contact_us)
+                                    setPositiveButton(R.string.dialog_ok, null).show()
                                 }
                             }
                         }
@@ -364,7 +362,7 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
                     binding.moveToLoginButton.visibility = View.GONE
 
                     binding.verificationCodeTitle.visibility = View.VISIBLE
-                    binding.layoutPrivate.visibility = if (hasGrade(getMe.getMe())) View.VISIBLE else View.GONE
+                    binding.layoutPrivate.visibility = if (getMe.getMe().hasGrade) View.VISIBLE else View.GONE
                     binding.verificationCodeContent.visibility = View.VISIBLE
 
                     binding.inputLayoutCode.setTimerTextVisible(true)
@@ -374,7 +372,7 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
                     binding.inputLayoutCode.setHelperText("")
 
                     // A resend does not start a second timer while isTimerEnabled is set.
-                    if (!viewModel.isTimerEnabled) viewModel.timer.start()
+                    if (!viewModel.isTimerRunning) viewModel.timer.start()
                 }
                 is ParentVerificationViewModel.SmsCodeResult.Loading -> showProgressDialog(true)
             }

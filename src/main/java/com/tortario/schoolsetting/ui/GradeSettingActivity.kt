@@ -10,7 +10,7 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.baseapp.lifecycle.EventObserver
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
-import com.tortario.qanda.baseapp.ui.base.AppBarActivity
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import com.tortario.qanda.baseapp.util.UserProperty
 import com.tortario.qanda.core.context.showMessage
 import com.tortario.qanda.core.properties.intExtra
@@ -31,8 +31,8 @@ import com.tortario.setting.databinding.LayoutChipChoiceBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class GradeSettingActivity : AppBarActivity<ActivityGradeSettingBinding, GradeSettingViewModel>() {
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class GradeSettingActivity : Hilt_GradeSettingActivity<ActivityGradeSettingBinding, GradeSettingViewModel>() {
    override val viewModel: GradeSettingViewModel by viewModels()
    @Inject lateinit var viewLogger: ViewLogger
    @Inject lateinit var firebaseTracker: Tracker
@@ -42,7 +42,7 @@ class GradeSettingActivity : AppBarActivity<ActivityGradeSettingBinding, GradeSe
    /**
     * The entry point is null for every source other than the profile and the school life widgets.
     */
-   override fun getUserProperties(): Array<Pair<String, Any?>> {
+   override val userProperties: Array<out Pair<String, Any?>> get() {
       return arrayOf(
          Pair(
             "entry_point", when (from) {
@@ -75,10 +75,10 @@ class GradeSettingActivity : AppBarActivity<ActivityGradeSettingBinding, GradeSe
     * Parents see the parent group only when the category is 0. Students and teachers never see it,
     * and any other role always does.
     */
-   private fun isParentGroupVisible(): Boolean = if (localStore.isParent()) {
+   private fun isParentGroupVisible(): Boolean = if (viewModel.isParent()) {
       gradeCategory == 0
    } else {
-      !localStore.isStudent() && !localStore.isTeacher()
+      !viewModel.isStudent() && !viewModel.isTeacher()
    }
 
    private fun createGradeChip(group: ChipGroup, grade: ChildGrade): Chip {
@@ -87,13 +87,13 @@ class GradeSettingActivity : AppBarActivity<ActivityGradeSettingBinding, GradeSe
          group,
          true,
       ).root.apply {
-         val gradeAdd = viewModel.gradeRepository.calculateGradeNumber(
+         val gradeAdd = viewModel.gradeRepository.getGradeCount(
             viewModel.selectedParentGrade.value ?: 0,
             grade.childGrade
          )
          // Only exactly 1, 2 and 3 get "st", "nd" and "rd". For example, 11 gives "11th" and 21
          // gives "21th".
-         text = if (viewModel.localStore.isStudent()) {
+         text = if (viewModel.isStudent()) {
             when (grade.childGrade) {
                14 -> "Undergraduate"
                15 -> "Post-graduation"
@@ -111,10 +111,10 @@ class GradeSettingActivity : AppBarActivity<ActivityGradeSettingBinding, GradeSe
             // The combined grade number, computed with parent grade 0 when none is selected, only
             // matters when a school is set. Without one, a generic format is filled with the child
             // grade alone.
-            val resId = if (viewModel.localStore.hasSchool()) {
-               viewModel.gradeRepository.gradeNameRes(gradeAdd)
+            val resId = if (viewModel.hasSchool()) {
+               viewModel.gradeRepository.getGradeOrder(gradeAdd)
             } else {
-               viewModel.gradeRepository.loadGradeFormat()
+               R.string.grade_format
             }
             getString(resId).format(grade.childGrade)
          }
@@ -129,7 +129,7 @@ class GradeSettingActivity : AppBarActivity<ActivityGradeSettingBinding, GradeSe
    override fun onBackPressed() {
       // Back is swallowed entirely for non-parents who came from home; only the close button or a
       // successful save leaves the screen in that case.
-      if (from == GradeFrom.HOME && !localStore.isParent()) return
+      if (from == GradeFrom.HOME && !viewModel.isParent()) return
       // Only the profile flow asks for confirmation, and only once a target grade has been picked;
       // every other case closes at once.
       if (viewModel.targetGrade.value != null && from == GradeFrom.PROFILE) {
@@ -152,12 +152,12 @@ class GradeSettingActivity : AppBarActivity<ActivityGradeSettingBinding, GradeSe
       // non-parents.
       if (from == GradeFrom.ACCOUNT || from == GradeFrom.HOME || from == GradeFrom.TUTORIAL) {
          binding.toolbar.visibility =
-            if (localStore.isParent()) View.VISIBLE else View.INVISIBLE
+            if (viewModel.isParent()) View.VISIBLE else View.INVISIBLE
          binding.titleView.text = getString(R.string.account_setting_grade)
       }
       // Parents outside the profile flow go on to another step, so the button reads "next".
       binding.saveButton.text = when {
-         localStore.isParent() && from != GradeFrom.PROFILE -> getString(
+         viewModel.isParent() && from != GradeFrom.PROFILE -> getString(
             R.string.next)
          else -> getString(R.string.save)
       }
@@ -177,7 +177,7 @@ class GradeSettingActivity : AppBarActivity<ActivityGradeSettingBinding, GradeSe
       val parentGrades = when {
          // `or` is not short-circuiting, so both role checks run. Students and teachers get parent
          // grade 4 fixed and no parent chips, so only child grades are offered.
-         viewModel.run { localStore.isStudent() or localStore.isTeacher() } -> {
+         viewModel.run { isStudent() or isTeacher() } -> {
             viewModel.selectedParentGrade.value = 4
             emptyList()
          }
@@ -187,7 +187,7 @@ class GradeSettingActivity : AppBarActivity<ActivityGradeSettingBinding, GradeSe
       // chip is preselected and every other parent chip is disabled, locking the category.
       // Otherwise all chips stay enabled and none is preselected.
       val isPermitToEdit =
-         viewModel.appLocaleUseCase.execute().isKorean() && parentGrades.any {
+         viewModel.appLocaleUseCase.getAppLocale().isKorean() && parentGrades.any {
             it.rootGrade == gradeCategory
          }
       for (grade in parentGrades) {
@@ -328,7 +328,7 @@ class GradeSettingActivity : AppBarActivity<ActivityGradeSettingBinding, GradeSe
          // Outside the Korean locale, or from the profile, the grade is saved here. Otherwise
          // class setting opens next, and its non-null result is returned as "gradeSetting" before
          // this screen closes.
-         if (!viewModel.appLocaleUseCase.execute().isKorean() || from == GradeFrom.PROFILE) {
+         if (!viewModel.appLocaleUseCase.getAppLocale().isKorean() || from == GradeFrom.PROFILE) {
             viewLogger.logClick(screenName, "complete")
             when (from) {
                GradeFrom.ACCOUNT -> viewModel.afterAccountGradeSetting()
@@ -342,7 +342,7 @@ class GradeSettingActivity : AppBarActivity<ActivityGradeSettingBinding, GradeSe
                schoolId,
                viewModel.targetGrade.value,
                null,
-               gradeFrom = from ?: GradeFrom.OTHERS,
+               from = from ?: GradeFrom.OTHERS,
             ))
          }
          // Only a handled tap restarts the one-second window; ignored taps do not extend it.
@@ -351,7 +351,7 @@ class GradeSettingActivity : AppBarActivity<ActivityGradeSettingBinding, GradeSe
    }
 
    private fun createNavigationIntent(): Intent =
-      AppNavigatorProvider.getAppNavigator().createHomeIntent(this, homeTab = null)
+      AppNavigatorProvider.appNavigator.createHomeIntent(this)
 
    companion object {
 

@@ -14,8 +14,8 @@ class GradeSettingContract : ActivityResultContract<UpdateGrade, Int>() {
     override fun createIntent(context: Context, input: UpdateGrade): Intent {
         return GradeSettingActivity.createIntent(
             context = context,
-            initGrade = input.grade,
-            initGradeCategory = input.gradeCategory,
+            schoolId = input.schoolId,
+            gradeCategory = input.gradeCategory,
             from = input.from
         )
     }

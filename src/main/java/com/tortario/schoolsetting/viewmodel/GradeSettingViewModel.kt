@@ -3,7 +3,7 @@ package com.tortario.schoolsetting.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.tortario.qanda.baseapp.lifecycle.Event
 import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
@@ -12,6 +12,9 @@ import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.data.community.source.local.CommunityPreference
 import com.tortario.qanda.domain.academy.usecase.FetchAcademyUserProfileUseCase
 import com.tortario.qanda.domain.account.model.AccountStudentModel
+import com.tortario.qanda.domain.account.model.User
+import com.tortario.qanda.domain.account.model.isParent
+import com.tortario.qanda.domain.account.model.isStudent
 import com.tortario.qanda.domain.account.repository.AccountRepository
 import com.tortario.qanda.domain.account.repository.MeRepository
 import com.tortario.qanda.domain.account.usecase.GetMeUseCase
@@ -19,22 +22,26 @@ import com.tortario.qanda.domain.account.usecase.RefreshMeUseCase
 import com.tortario.qanda.domain.community.usecase.FetchCommunityAvailableUseCase
 import com.tortario.qanda.domain.locale.usecase.GetAppLocaleUseCase
 import com.tortario.qanda.domain.school.model.ChildGrade
+import com.tortario.qanda.domain.school.model.ParentGrade
 import com.tortario.qanda.domain.school.repository.SchoolGradeRepository
 import com.tortario.qanda.domain.school.usecase.UpdateSchoolGradeUseCase
 import com.tortario.qanda.ui.LoadState
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import timber.log.Timber
-import qt.p1_2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class GradeSettingViewModel(
-    private val gradeRepository: SchoolGradeRepository,
+@HiltViewModel
+class GradeSettingViewModel @Inject constructor(
+    val gradeRepository: SchoolGradeRepository,
     private val meRepository: MeRepository,
-    private val localStore: LocalStore,
+    val localStore: LocalStore,
     private val fetchCommunityAvailableUseCase: FetchCommunityAvailableUseCase,
     private val fetchAcademyUserProfileUseCase: FetchAcademyUserProfileUseCase,
-    private val appLocaleUseCase: GetAppLocaleUseCase,
+    val appLocaleUseCase: GetAppLocaleUseCase,
     private val updateSchoolGradeUseCase: UpdateSchoolGradeUseCase,
     private val accountRepository: AccountRepository,
     private val refreshMeUseCase: RefreshMeUseCase,
@@ -56,6 +63,20 @@ class GradeSettingViewModel(
     private val _accountState: MutableLiveData<LoadState<AccountStudentModel>> = MutableLiveData()
 
     /**
+     * The grade the user picked among the child chips, as a grade across all levels.
+     */
+    val targetGrade: LiveData<Int> = _targetGrade
+
+    /**
+     * The root grade of the selected parent chip; setting it rebuilds the child grades.
+     */
+    val selectedParentGrade: MutableLiveData<Int> = _currentGrade
+
+    val registerState: LiveData<LoadState<Int>> = _registerState
+
+    val accountState: LiveData<LoadState<AccountStudentModel>> = _accountState
+
+    /**
      * True only when both current and target hold a value other than null or the sentinel; the two
      * values are never compared with each other.
      */
@@ -75,11 +96,11 @@ class GradeSettingViewModel(
      * Rebuilt on every current-grade change. Result stays null when no parent grade has a
      * rootGrade equal to the current grade.
      */
-    val childGrades: LiveData<Event<List<ChildGrade>?>> = Transformations.map(_currentGrade) { currentGrade ->
+    val childGrades: LiveData<Event<List<ChildGrade>?>> = _currentGrade.map { currentGrade ->
         var result: List<ChildGrade>? = null
 
         // These locales list every child grade; others only those under the selected root grade
-        if (localStore.isEnglishStandardLocale() or localStore.isSpanishLocale()) {
+        if (localStore.isEnglishStandardLocale or localStore.isSpanishLocale) {
             result = gradeRepository.getParentGrades().map {
                 it.childGrades
             }.flatten()
@@ -110,6 +131,28 @@ class GradeSettingViewModel(
         false
     }
 
+    fun isParent(): Boolean = meRepository.observeUser().value?.isParent == true
+
+    fun isStudent(): Boolean = meRepository.observeUser().value?.isStudent == true
+
+    fun isTeacher(): Boolean =
+        meRepository.observeUser().value?.profileGroups?.contains(User.ProfileGroup.TEACHERS) == true
+
+    fun hasSchool(): Boolean = meRepository.observeUser().value?.school != null
+
+    /**
+     * A parent chip selects its root grade.
+     */
+    fun setCurrentGrade(grade: ParentGrade) = setCurrentGrade(grade.rootGrade)
+
+    /**
+     * A child chip selects the target grade, counted across all levels from the current root
+     * grade.
+     */
+    fun setCurrentGrade(grade: ChildGrade) {
+        _targetGrade.postValue(updateGrade(grade.childGrade) ?: emptyGrade)
+    }
+
     fun setCurrentGrade(grade: Int?) {
         // postValue allows calls from any thread; null is stored as the sentinel.
         _currentGrade.postValue(grade ?: emptyGrade)
@@ -122,7 +165,7 @@ class GradeSettingViewModel(
             // Read once at launch; -1 is sent when no target is set.
             val targetGrade = _targetGrade.value ?: -1
 
-            p1_2.b {
+            supervisorScope {
                 runCatching {
                     // The four calls run concurrently, so none of them is ordered after the grade
                     // update.
@@ -154,7 +197,7 @@ class GradeSettingViewModel(
         viewModelScope.launch {
             try {
                 val account = accountRepository.getStudent(
-                    grade = _targetGrade.value ?: -1
+                    null, _targetGrade.value ?: -1, null, null
                 )
                 // These run one after another; any exception skips to the catch block.
                 fetchCommunityAvailableUseCase.fetch()
@@ -210,7 +253,7 @@ class GradeSettingViewModel(
      */
     fun updateGrade(targetGrade: Int?): Int? =
         if (targetGrade == emptyGrade) emptyGrade
-        else if (localStore.isEnglishStandardLocale() or localStore.isSpanishLocale()) {
+        else if (localStore.isEnglishStandardLocale or localStore.isSpanishLocale) {
             targetGrade
         } else {
             gradeRepository.getGradeCount(

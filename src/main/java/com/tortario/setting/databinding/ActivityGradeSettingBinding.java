@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
@@ -16,42 +16,42 @@ import com.google.android.material.chip.ChipGroup;
  * Holds the grade setting views; constructor parameter order differs from field order, so
  * subclasses must pass arguments by position.
  */
-public abstract class ActivityGradeSettingBinding extends j {
+public abstract class ActivityGradeSettingBinding extends ViewDataBinding {
   @NonNull
   public final View divider;
 
   @NonNull
-  public final ImageButton backButton;
+  public final ImageButton closeButton;
 
   @NonNull
-  public final ChipGroup gradeChips;
+  public final ChipGroup childGroup;
 
   @NonNull
   public final MaterialButton saveButton;
 
   @NonNull
-  public final ChipGroup subjectChips;
+  public final ChipGroup parentGroup;
 
   @NonNull
   public final TextView titleView;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout toolbar;
 
   /**
-   * gradeChips comes first and rootLayout last; swapping the two ChipGroup arguments still
+   * childGroup comes first and toolbar last; swapping the two ChipGroup arguments still
    * compiles.
    */
   public ActivityGradeSettingBinding(Object _bindingComponent, View _root,
-      ChipGroup gradeChips, ImageButton backButton, TextView titleView, View divider,
-      ChipGroup subjectChips, MaterialButton saveButton, ConstraintLayout rootLayout) {
-    super(0, _root, _bindingComponent);
+      ChipGroup childGroup, ImageButton closeButton, TextView titleView, View divider,
+      ChipGroup parentGroup, MaterialButton saveButton, ConstraintLayout toolbar) {
+    super(_bindingComponent, _root, 0);
     this.divider = divider;
-    this.backButton = backButton;
-    this.gradeChips = gradeChips;
+    this.closeButton = closeButton;
+    this.childGroup = childGroup;
     this.saveButton = saveButton;
-    this.subjectChips = subjectChips;
+    this.parentGroup = parentGroup;
     this.titleView = titleView;
-    this.rootLayout = rootLayout;
+    this.toolbar = toolbar;
   }
 }

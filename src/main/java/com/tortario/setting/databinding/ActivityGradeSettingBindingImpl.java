@@ -9,12 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
-import com.igaworks.ssp.R;
+import com.tortario.setting.R;
 
 public class ActivityGradeSettingBindingImpl extends ActivityGradeSettingBinding {
   public static final SparseIntArray sViewsWithIds;
@@ -23,29 +22,29 @@ public class ActivityGradeSettingBindingImpl extends ActivityGradeSettingBinding
     // Slots 1 to 9 line up with the bindings indexes read in the constructor; slot 0 is the
     // LinearLayout whose tag is cleared, so 10 slots are requested.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131364283, 1);
-    sViewsWithIds.put(R.id.close_button, 2);
-    sViewsWithIds.put(com.appsflyer.R.id.title, 3);
-    sViewsWithIds.put(2131362529, 4);
-    sViewsWithIds.put(2131363614, 5);
-    sViewsWithIds.put(2131362569, 6);
-    sViewsWithIds.put(2131362262, 7);
-    sViewsWithIds.put(2131362194, 8);
-    sViewsWithIds.put(2131363948, 9);
+    sViewsWithIds.put(R.id.toolbar, 1);
+    sViewsWithIds.put(R.id.closeButton, 2);
+    sViewsWithIds.put(R.id.title, 3);
+    sViewsWithIds.put(R.id.titleView, 4);
+    sViewsWithIds.put(R.id.parentGroup, 5);
+    sViewsWithIds.put(R.id.divider, 6);
+    sViewsWithIds.put(R.id.childGroup, 7);
+    sViewsWithIds.put(R.id.contentLayout, 8);
+    sViewsWithIds.put(R.id.saveButton, 9);
   }
 
   public long mDirtyFlags = -1L;
 
-  public ActivityGradeSettingBindingImpl(f_2 bindingComponent,
+  public ActivityGradeSettingBindingImpl(DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, j.o(bindingComponent, root, 10, null,
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null,
         sViewsWithIds));
   }
 
-  private ActivityGradeSettingBindingImpl(f_2 bindingComponent, View root,
+  private ActivityGradeSettingBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // bindings[7] and bindings[5] are both ChipGroup, so swapping them would compile and silently
-    // exchange grade and subject chips.
+    // exchange the child and parent chips.
     super(bindingComponent, root
         , (ChipGroup) bindings[7]
         , (ImageButton) bindings[2]
@@ -59,22 +58,23 @@ public class ActivityGradeSettingBindingImpl extends ActivityGradeSettingBinding
     LinearLayout contentLayout = (LinearLayout) bindings[8];
     TextView title = (TextView) bindings[3];
     ((LinearLayout) bindings[0]).setTag(null);
-    // The root keeps a reference to this binding under that tag key.
-    root.setTag(2131362512, this);
-    m();
+    // The root keeps a reference to this binding under the data-binding tag key.
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void m() {
-    // Setting 0x1 makes k report pending work until e resets the flags to 0.
+  public final void invalidateAll() {
+    // Setting 0x1 makes hasPendingBindings report pending work until executeBindings resets the
+    // flags to 0.
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    s();
+    requestRebind();
   }
 
   @Override
-  public final boolean k() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -84,19 +84,19 @@ public class ActivityGradeSettingBindingImpl extends ActivityGradeSettingBinding
   }
 
   @Override
-  public final boolean v(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     // Returns true for any variable id and value.
     boolean variableSet = true;
     return variableSet;
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void e() {
+  protected final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

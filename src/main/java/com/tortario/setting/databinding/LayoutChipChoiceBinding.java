@@ -2,12 +2,12 @@ package com.tortario.setting.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.chip.Chip;
-import com.google.android.material.chip.ChipGroup;
 
 /**
  * Binding whose whole layout is a single Chip with no child views.
@@ -22,16 +22,18 @@ public final class LayoutChipChoiceBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final Chip getRoot() {
     return rootView;
   }
 
   @NonNull
   public static LayoutChipChoiceBinding inflate(@NonNull LayoutInflater inflater,
-      ChipGroup parent) {
+      ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131558962, parent, false);
-    // The root is always added to parent, so parent must not be null.
-    parent.addView(root);
+    // The root is added to parent only when asked, and parent must then not be null.
+    if (attachToParent) {
+      parent.addView(root);
+    }
     if (root == null) {
       throw new NullPointerException("rootView");
     }

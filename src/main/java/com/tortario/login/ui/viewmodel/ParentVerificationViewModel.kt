@@ -21,9 +21,12 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import timber.log.Timber
 import retrofit2.HttpException
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ParentVerificationViewModel(
-    private val accountRepository: AccountRepository,
+@HiltViewModel
+class ParentVerificationViewModel @Inject constructor(
+    val accountRepository: AccountRepository,
     private val loginNavigator: LoginNavigator,
     private val meRepository: MeRepository,
     private val authRepository: AuthRepository
@@ -38,7 +41,7 @@ class ParentVerificationViewModel(
      * Counts down 600,000 ms (10 × 60 × 1000) and ticks every 1,000 ms, so remainingTime holds
      * milliseconds. isTimerRunning turns true on the first tick, not when the timer starts.
      */
-    private var timer = object : CountDownTimer(10*60*1000, 1000) {
+    var timer = object : CountDownTimer(10*60*1000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             mutableRemainingTime.value = millisUntilFinished
             isTimerRunning = true
@@ -50,7 +53,7 @@ class ParentVerificationViewModel(
         }
     }
 
-    private val mutableValidateResult = MutableLiveData<ValidateCodeModel>()
+    val mutableValidateResult = MutableLiveData<ValidateCodeModel>()
     val validateResult: LiveData<ValidateCodeModel> = mutableValidateResult
 
     /**
@@ -69,7 +72,7 @@ class ParentVerificationViewModel(
         ) : SmsCodeResult()
     }
 
-    private val mutableSmsCodeResult = MutableLiveData<SmsCodeResult>()
+    val mutableSmsCodeResult = MutableLiveData<SmsCodeResult>()
     val smsCodeResult: LiveData<SmsCodeResult> = mutableSmsCodeResult
 
     val failureEvent = SingleLiveEvent<Unit>()
@@ -80,13 +83,13 @@ class ParentVerificationViewModel(
                 accountRepository.clearAccount()
                 (smsCodeResult.value as? SmsCodeResult.Success)?.let {
                     accountRepository.createAccount(
-                        identifier = it.code.verificationId,
-                        guardianName = realName,
-                        intlCode = "82",
-                        guardianPhone = nationalNumber,
-                        guardianAccount = true
+                        it.code.verificationId,
+                        realName,
+                        "82",
+                        nationalNumber,
+                        true
                     )
-                    loginNavigator.startMainActivityAndFinish(origin = activity)
+                    LoginNavigator.startMainActivityAndFinish(activity)
                 }
                 meRepository.clearUser()
             } catch (e: Exception) {
@@ -106,7 +109,7 @@ class ParentVerificationViewModel(
                         // Error code 42003 still leads to main; any other parsed code does nothing
                         // visible beyond logging.
                         if (it.errorCode == 42003) {
-                            loginNavigator.startMainActivityAndFinish(origin = activity)
+                            LoginNavigator.startMainActivityAndFinish(activity)
                         }
                     } ?: run { failureEvent.value = null }
                 }
@@ -119,7 +122,7 @@ class ParentVerificationViewModel(
         viewModelScope.launch { authRepository.logout() }
     }
 
-    fun getSavedAccount(): AccountSaveModel {
+    fun getSavedAccount(): AccountSaveModel? {
         return accountRepository.getSavedAccount()
     }
 

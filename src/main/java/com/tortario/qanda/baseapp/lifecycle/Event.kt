@@ -3,7 +3,7 @@ package com.tortario.qanda.baseapp.lifecycle
 /**
  * Wraps a value that is delivered as an event, so that it is consumed only once.
  */
-open class Event<out T>(private val content: T) {
+open class Event<out T>(val content: T) {
 
     var hasBeenHandled = false
         private set // Allow external read but not write

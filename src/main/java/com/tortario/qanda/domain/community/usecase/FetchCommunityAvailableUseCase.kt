@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.community.usecase
 
 import com.tortario.qanda.domain.community.repository.CommunityAvailableGradesConfigsRepository
+import javax.inject.Inject
 
-class FetchCommunityAvailableUseCase(
+class FetchCommunityAvailableUseCase @Inject constructor(
     private val communityAvailableGradesConfigsRepository: CommunityAvailableGradesConfigsRepository
 ) {
     /**

@@ -3,8 +3,9 @@ package com.tortario.qanda.domain.school.usecase
 import com.tortario.qanda.domain.account.model.User
 import com.tortario.qanda.domain.school.model.SchoolClass
 import com.tortario.qanda.domain.school.repository.SchoolGradeRepository
+import javax.inject.Inject
 
-class GetClassesUseCase(
+class GetClassesUseCase @Inject constructor(
     private val schoolGradeRepository: SchoolGradeRepository
 ) {
     /**
