@@ -7,11 +7,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.j;
-
-import com.tortario.qanda.textsearch.detailwebview.ui.ConceptWebView;
+import com.tortario.qanda.R;
+import com.tortario.qanda.textsearch.detailwebview.ui.QandaWebView;
 
 public class FragConceptWebviewBindingImpl extends FragConceptWebviewBinding  {
 
@@ -21,36 +22,36 @@ public class FragConceptWebviewBindingImpl extends FragConceptWebviewBinding  {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // view ids mapped to their binding index
-        sViewsWithIds.put(2131363905, 1);
-        sViewsWithIds.put(2131365018, 2);
-        sViewsWithIds.put(2131365026, 3);
-        sViewsWithIds.put(2131364675, 4);
-        sViewsWithIds.put(2131364676, 5);
-        sViewsWithIds.put(2131365101, 6);
-        sViewsWithIds.put(2131365099, 7);
+        sViewsWithIds.put(R.id.header, 1);
+        sViewsWithIds.put(R.id.btnClose, 2);
+        sViewsWithIds.put(R.id.menuAnchor, 3);
+        sViewsWithIds.put(R.id.tvToolbarTitle, 4);
+        sViewsWithIds.put(R.id.tvUrl, 5);
+        sViewsWithIds.put(R.id.webViewProgressBar, 6);
+        sViewsWithIds.put(R.id.webView, 7);
     }
 
-    public FragConceptWebviewBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
+    public FragConceptWebviewBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is one more than the highest index, 7.
-        this(bindingComponent, root, j.o(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private FragConceptWebviewBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragConceptWebviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order must match the superclass constructor. The two TextViews (slots 4 and
         // 5) and the two Views (slots 2 and 3) can be swapped without any cast error.
         super(bindingComponent, root, (LinearLayout) bindings[0], (TextView) bindings[4], (TextView) bindings[5],
-                (View) bindings[2], (View) bindings[3], (ConceptWebView) bindings[7], (ProgressBar) bindings[6]);
+                (View) bindings[2], (View) bindings[3], (QandaWebView) bindings[7], (ProgressBar) bindings[6]);
         // the header view is type-checked but not kept
         ConstraintLayout header = (ConstraintLayout) bindings[1];
         // This plain tag is stored apart from the keyed tag set on root next.
         concept.setTag(null);
         // links the root view to this binding
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         // With no included layout, clearing the flags is all this method does.
         synchronized(this) {
             mDirtyFlags = 0L;
@@ -58,7 +59,7 @@ public class FragConceptWebviewBindingImpl extends FragConceptWebviewBinding  {
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -69,22 +70,22 @@ public class FragConceptWebviewBindingImpl extends FragConceptWebviewBinding  {
 
     // marks everything dirty and asks for a rebind
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Bit 1 is the only bit ever set here, since q() observes nothing.
             mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so no field change ever marks this binding dirty.
         return false;
     }
 
     @Override
-    public final boolean v(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 

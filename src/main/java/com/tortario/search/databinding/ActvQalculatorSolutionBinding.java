@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qalculator.presentation.view.solver.SolverRenderView;
 
@@ -12,13 +12,13 @@ import com.tortario.qalculator.presentation.view.solver.SolverRenderView;
  * Base binding for actv_qalculator_solution. It passes 0 as the first superclass argument, where
  * ActvSearchBinding passes 1 for the one LiveData it observes.
  */
-public abstract class ActvQalculatorSolutionBinding extends j {
+public abstract class ActvQalculatorSolutionBinding extends ViewDataBinding {
 
     @NonNull
     public final SolverRenderView solverRenderView;
 
     public ActvQalculatorSolutionBinding(Object _bindingComponent, View _root, SolverRenderView solverRenderView) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.solverRenderView = solverRenderView;
     }
 

@@ -6,11 +6,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qalculator.presentation.view.solver.SolverRenderView;
 import com.tortario.qalculator.presentation.viewModel.QalculResultViewModel;
+import com.tortario.search.R;
 
 public class ActvQalculatorSolutionBindingImpl extends ActvQalculatorSolutionBinding {
 
@@ -26,48 +27,48 @@ public class ActvQalculatorSolutionBindingImpl extends ActvQalculatorSolutionBin
     public long dirtyFlags = -1;
 
     static {
-        viewIds.put(2131364063, 1);
+        viewIds.put(R.id.solverRenderView, 1);
     }
 
-    public ActvQalculatorSolutionBindingImpl(f_2 bindingComponent, @NonNull View root) {
+    public ActvQalculatorSolutionBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: the root plus the single id in viewIds.
-        this(bindingComponent, root, j.o(bindingComponent, root, 2, null, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, viewIds));
     }
 
     // bindings holds the views mapped once for this layout
-    private ActvQalculatorSolutionBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ActvQalculatorSolutionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (SolverRenderView) bindings[1]);
         ((LinearLayout) bindings[0]).setTag(null);
         // Stores this binding on the root under a tag key shared by every binding in this module.
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Bit 2 is the only flag. e() just clears it, since this layout binds no expressions.
             dirtyFlags = 2;
         }
-        s();
+        requestRebind();
     }
 
         @Override
-  public final boolean v(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
         // Returns true only for id 44 and false for any other id.
         boolean variableSet = true;
         // 44 is the viewModel variable id
@@ -81,7 +82,7 @@ public class ActvQalculatorSolutionBindingImpl extends ActvQalculatorSolutionBin
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -2,8 +2,9 @@ package com.tortario.qalculator.domain.usecase
 
 import com.tortario.qanda.domain.config.model.ConfigType
 import com.tortario.qanda.domain.config.repository.ConfigRepository
+import javax.inject.Inject
 
-class GetQalculatorUrlUseCase(
+class GetQalculatorUrlUseCase @Inject constructor(
     private val configRepository: ConfigRepository
 ) {
     /**

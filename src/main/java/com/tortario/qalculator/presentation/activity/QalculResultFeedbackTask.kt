@@ -24,7 +24,7 @@ internal class QalculResultFeedbackTask(
         val binding = activity.binding as ActvQalculatorSolutionBinding
         // The page receives 1 for helpful and 2 otherwise.
         binding.solverRenderView.evaluateJs("handleFeedback(" + (if (feedback) 1 else 2) + ")")
-        activity.viewModel.updateReviewPopupState(feedback)
+        activity.viewModel.updateReviewPopupStateUseCase(feedback)
     }
 
 

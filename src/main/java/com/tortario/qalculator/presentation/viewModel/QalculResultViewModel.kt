@@ -28,8 +28,11 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class QalculResultViewModel(
+@HiltViewModel
+class QalculResultViewModel @Inject constructor(
     private val localStore: LocalStore,
     private val getFormulaWithFormulaIdUseCase: GetFormulaWithFormulaIdUseCase,
     private val getFormulaWithExpressionIdUseCase: GetFormulaWithExpressionIdUseCase,
@@ -110,18 +113,18 @@ class QalculResultViewModel(
                 // with the page reflect a fresh session.
                 if (authTokenManager.isTokenExpiring()) {
                     withContext(Dispatchers.IO) {
-                        authTokenManager.refreshToken(force = true)
+                        authTokenManager.refreshToken(forceRefresh = true)
                     }
                 }
                 // A failure to get the url is logged here and turned into null instead of aborting
                 // the block.
-                val url = getQalculatorUrlUseCase.getQalculatorUrl().onFailure {
+                val url = getQalculatorUrlUseCase().onFailure {
                     Timber.e(it)
                 }.getOrNull()
                 // The device-info headers are extended with the user id before being serialized
                 // below.
-                val header = getDeviceInfoUseCase(Unit).headers()
-                header["X-User-ID"] = getMe().value?.userId.toString()
+                val header = getDeviceInfoUseCase(Unit).headers
+                header["X-User-ID"] = me.value?.userId.toString()
                 val webPageUri = url?.run {
                     Uri.parse(this)?.buildUpon()?.apply {
                         if (existSelectedAll) {

@@ -48,6 +48,8 @@ open class QandaWebView : WebView {
         WebView.setWebContentsDebuggingEnabled(false)
     }
 
+    fun evaluateJs(code: String) = evaluateJs(this, code)
+
     fun setSessionItem(name: String, jsonValue: String) {
         evaluateJavascript("window.sessionStorage.setItem('$name', JSON.stringify($jsonValue))", null)
     }

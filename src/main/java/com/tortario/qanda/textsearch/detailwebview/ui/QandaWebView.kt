@@ -51,7 +51,7 @@ class QandaWebView(
         setWebViewClient(NoticeWebViewClient(context, contentClicked))
     }
 
-    fun setWebViewProgress(listener: WebViewProgressListener) {
+    fun setWebViewProgress(listener: WebViewProgressListener?) {
         chromeClient.setProgressListener(listener)
     }
 

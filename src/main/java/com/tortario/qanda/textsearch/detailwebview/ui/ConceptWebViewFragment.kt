@@ -1,4 +1,4 @@
-package com.tortario.qanda.presenetation.textsearch.detailwebview
+package com.tortario.qanda.textsearch.detailwebview.ui
 
 import android.app.Dialog
 import android.content.DialogInterface
@@ -13,24 +13,22 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.databinding.DataBindingUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.tortario.baseapp.view.BottomSheetBackground
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.R
-import com.tortario.qanda.presenetation.shop.coin.bm.MembershipFirebaseLogger
-import databinding.FragConceptWebviewBinding
-import dialog.ReportDialog
-import dimen.DimenUtils
+import com.tortario.qanda.databinding.FragConceptWebviewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import logging.Logger as AppLogger
-import util.DisplayUtils
-import webview.BaseBottomSheetFragment
-import webview.WebViewProgressListener
+import webclient.WebViewProgressListener
 import java.io.Serializable
 
 /**
  * Bottom sheet that shows a web page from the "url" argument, with a close button and a "more"
  * menu for reporting the page. Arguments are expected to come from newInstance.
  */
-class ConceptWebViewFragment : BaseBottomSheetFragment() {
-    private lateinit var binding: FragConceptWebviewBinding
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class ConceptWebViewFragment : Hilt_ConceptWebViewFragment() {
+    lateinit var binding: FragConceptWebviewBinding
 
     /**
      * Must be set before the report dialog sends a reason, or reading it throws
@@ -38,10 +36,8 @@ class ConceptWebViewFragment : BaseBottomSheetFragment() {
      */
     lateinit var report: (String) -> Unit
 
-    lateinit var membershipFirebaseLogger: MembershipFirebaseLogger
-
     private fun onCloseClick(view: View) {
-        U0()
+        dismiss()
     }
 
     private fun onMoreClick(view: View) {
@@ -54,12 +50,11 @@ class ConceptWebViewFragment : BaseBottomSheetFragment() {
      */
     private fun onDialogShow(di: DialogInterface) {
         val bottomSheet =
-            (di as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
+            (di as BottomSheetDialog).findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
         bottomSheet?.let {
             val bottomSheetBehavior = BottomSheetBehavior.from(it)
             setupBottomSheet(bottomSheetBehavior)
         }
-        bottomSheet?.background = BottomSheetBackground.create(bottomSheet!!.context)
     }
 
     private fun onMenuItemClick(item: MenuItem): Boolean {
@@ -84,7 +79,7 @@ class ConceptWebViewFragment : BaseBottomSheetFragment() {
         // These two flags are only logged; the page itself does not depend on them.
         val isQandaPassGroup = arguments?.getBoolean("is_qanda_pass_group", false)
         val hasMembership = arguments?.getBoolean("has_membership", false)
-        val title = arguments?.getString("title")
+        val title = arguments?.getString("title") ?: arguments?.getString("headerTitle")
         val url =
             checkNotNull(arguments?.getString("url")) { "Required value was null.".toString() }
 
@@ -110,32 +105,32 @@ class ConceptWebViewFragment : BaseBottomSheetFragment() {
             })
             // Leaves 80dp of screen above the page, e.g. a 2000px screen at density 3 gives 2000 -
             // 240 = 1760px.
-            layoutParams.height = DisplayUtils.getScreenHeight(x0()) - DimenUtils.dpToPx(80)
+            layoutParams.height = resources.displayMetrics.heightPixels - (80 * resources.displayMetrics.density).toInt()
         }
         binding.btnClose.setOnClickListener(::onCloseClick)
-        binding.btnMore.setOnClickListener(::onMoreClick)
+        binding.menuAnchor.setOnClickListener(::onMoreClick)
     }
 
     private fun setupBottomSheet(behavior: BottomSheetBehavior<FrameLayout>) {
-        behavior.q0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
         // The full physical display height in pixels, taken from system resources, not from this
         // fragment's context.
-        behavior.m0(Resources.getSystem().displayMetrics.heightPixels)
-        behavior.M(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.peekHeight = Resources.getSystem().displayMetrics.heightPixels
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // A hidden sheet, for example one swiped away, ends the same way as the close
                 // button.
                 if (newState.equals(BottomSheetBehavior.STATE_HIDDEN)) {
-                    U0()
+                    dismiss()
                 }
                 // While dragging, only let the sheet follow the gesture when the page is scrolled to the top
                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
                     if (binding.webView.scrollY == 0) {
-                        behavior.q0(BottomSheetBehavior.STATE_DRAGGING)
+                        behavior.state = BottomSheetBehavior.STATE_DRAGGING
                     } else {
-                        behavior.q0(BottomSheetBehavior.STATE_EXPANDED)
+                        behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     }
                 }
             }
@@ -143,23 +138,22 @@ class ConceptWebViewFragment : BaseBottomSheetFragment() {
     }
 
     private fun showMoreMenu() {
-        PopupMenu(requireContext(), binding.btnMore).apply {
+        PopupMenu(requireContext(), binding.menuAnchor).apply {
             menuInflater.inflate(R.menu.menu_contents, menu)
-            setOnMenuItemClickListener { onMenuItemClick(it) }
+            setOnMenuItemClickListener { onToolbarMenuItemClick(this@ConceptWebViewFragment, it) }
             show()
         }
     }
 
     private fun showReportDialog() {
-        ReportDialog(requireContext(), onReportSent = { reason ->
-            report.invoke(reason)
-        }).apply {
-            setReasons(
-                getString(R.string.content_report_title),
-                resources.getStringArray(R.array.content_report_reasons)
-            )
-            show()
-        }
+        val reasons = resources.getStringArray(R.array.content_report_reasons)
+        MaterialAlertDialogBuilder(requireContext())
+            .setTitle(getString(R.string.content_report_title))
+            .setItems(reasons) { dialog, which ->
+                report.invoke(reasons[which])
+                dialog.dismiss()
+            }
+            .show()
     }
 
     override fun onCreateView(
@@ -188,12 +182,16 @@ class ConceptWebViewFragment : BaseBottomSheetFragment() {
     }
 
     companion object {
+        @JvmStatic
+        fun onToolbarMenuItemClick(fragment: ConceptWebViewFragment, item: MenuItem): Boolean =
+            fragment.onMenuItemClick(item)
+
         fun newInstance(
             url: String,
             title: String,
             sourceType: String,
             sourceId: Int,
-            report: (String) -> Unit,
+            reportButtonCallBack: (String) -> Unit,
             hasMembership: Boolean = false,
             paymentFunnelData: List<Any>? = null,
             paymentFunnelBtnString: String? = null
@@ -210,7 +208,7 @@ class ConceptWebViewFragment : BaseBottomSheetFragment() {
             }
             // The callback is kept on the instance, not in arguments, so it is not part of the
             // Bundle.
-            this.report = report
+            this.report = reportButtonCallBack
         }
     }
 }
