@@ -1,33 +1,357 @@
 package com.tortario.videoexplanation.presentation
 
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.support.v4.media.session.MediaSessionCompat
 import android.view.HapticFeedbackConstants
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.annotation.LayoutRes
+import androidx.core.app.TaskStackBuilder
+import androidx.core.os.bundleOf
 import androidx.lifecycle.asFlow
+import androidx.lifecycle.lifecycleScope
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ForwardingPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.ui.f_2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.snackbar.Snackbar
+import com.tortario.premium.PremiumPurchaseResultContract
 import com.tortario.premium.utils.QandaPlayerState
 import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
+import com.tortario.qanda.baseapp.ui.dialog.PlayerSpeedDialog
+import com.tortario.qanda.baseapp.ui.dialog.VideoExplanationTeacherProfileDialogFragment
+import com.tortario.qanda.baseapp.ui.player.PlayerLifecycleObserver
+import com.tortario.qanda.baseapp.ui.player.QandaPlayerTimeBar
 import com.tortario.qanda.baseapp.ui.player.doubleTap.PlayerDoubleTapOverlayView
+import com.tortario.qanda.baseapp.util.AppDeepLink
+import com.tortario.qanda.baseapp.util.createTaskStack
+import com.tortario.qanda.baseapp.util.payment.PremiumManager
 import com.tortario.qanda.baseapp.util.payment.PremiumStatus
 import com.tortario.qanda.baseapp.util.player.createExoPlayer
 import com.tortario.qanda.baseapp.util.player.createHlsMediaSource
+import com.tortario.qanda.baseapp.util.player.formatDuration
 import com.tortario.qanda.baseapp.util.player.setPlaybackSpeed
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.coroutines.throttle
+import com.tortario.qanda.core.properties.serializableExtraDefault
+import com.tortario.qanda.core.properties.stringExtraDefault
+import com.tortario.qanda.domain.common.model.webview.WebViewExplanationVideo
+import com.tortario.qanda.domain.membership.model.MembershipVideoSolutionTutorProfile
 import com.tortario.videoexplanation.R
+import com.tortario.videoexplanation.databinding.ActvVideoExplanationPlayerBinding
+import com.tortario.videoexplanation.databinding.ViewVideoExplanationPlayerPaywallBinding
 import cookiestore.PersistentCookieStore
+import dagger.hilt.android.AndroidEntryPoint
 import java.net.CookieHandler
 import java.net.CookieManager
 import java.net.CookiePolicy
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import mediasession.SessionPlayerConnector
+
+@AndroidEntryPoint
+class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvVideoExplanationPlayerBinding, VideoExplanationPlayerActivityViewModel>() {
+    val webViewExplanationVideo: WebViewExplanationVideo? by serializableExtraDefault()
+
+    private val from: String by stringExtraDefault()
+
+    @Inject
+    lateinit var viewModelFactory: VideoExplanationPlayerActivityViewModel.Factory
+
+    @Inject
+    internal lateinit var premiumManager: PremiumManager
+
+    @Inject
+    internal lateinit var premiumFirebaseLogger: PremiumFirebaseLogger
+
+    private val premiumResultLauncher = registerForActivityResult(PremiumPurchaseResultContract()) {
+        // Only a result equal to 1 is passed on to the caller; a null or any other value leaves
+        // this activity's result unchanged.
+        if (it != null && it == 1) {
+            setResult(it)
+        }
+    }
+
+    private var startTimeMillis: Long = 0
+    /**
+     * Holds the last position reported by the progress listener, not the total time watched:
+     * seeking to 90,000 ms and then leaving logs 90 seconds.
+     */
+    private var watchedMillis: Long = 0
+
+    private var initialized: Boolean = false
+
+    override val viewModel: VideoExplanationPlayerActivityViewModel by viewModels { viewModelFactory }
+    @get:LayoutRes
+    override val layoutResId: Int = R.layout.actv_video_explanation_player
+    private var mediaSession: MediaSessionCompat? = null
+
+    private var paywallBinding: ViewVideoExplanationPlayerPaywallBinding? = null
+    var bottomSheetBehavior: BottomSheetBehavior<ViewGroup>? = null
+
+    private val controllerView by lazy {
+        binding.playerView.findViewById<ViewGroup>(R.id.controller)
+    }
+
+    private var lastPremium: Boolean = false
+    private val doubleTapOverlay by lazy {
+        controllerView.findViewById<PlayerDoubleTapOverlayView>(R.id.doubleTapOverlay)
+    }
+
+    override fun onBackPressed() {
+        // The seek position is reset to 0 only when nothing is pending and the content is locked
+        // with an enabled sneak peek.
+        if (viewModel.pendingState.value == null) {
+            val sneakPeek = viewModel.membershipContent?.videoSolution?.sneakPeek
+            if (viewModel.membershipContent?.isLocked == true && sneakPeek != null && sneakPeek.isEnabled) {
+                viewModel.seekPosition.value = 0L
+            }
+        }
+        super.onBackPressed()
+    }
+
+    @SuppressLint("SourceLockedOrientationActivity")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val binding = binding
+        // creates the view model before the bindings run
+        viewModel
+        binding.z()
+
+        // FLAG_SECURE keeps the video out of screenshots, screen recordings and the recent-apps
+        // preview.
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_SECURE,
+            WindowManager.LayoutParams.FLAG_SECURE
+        )
+        // The observer is given this session, so the session has to exist before the observer is
+        // added.
+        mediaSession = MediaSessionCompat(this)
+        lifecycle.addObserver(PlayerLifecycleObserver(binding.playerView, mediaSession))
+        setupPlayerContent()
+
+        // If the controller is not found, no listener is attached, watchedMillis stays 0, and
+        // player_exit reports 0 seconds.
+        binding.playerView.findViewById<f_2>(R.id.exo_controller)?.setProgressUpdateListener { position, _ ->
+            watchedMillis = position
+        }
+
+        setupPaywall()
+
+        var solutionId: Long = -1
+
+        // Deep links carry the id as a string, so it is parsed here; a missing or non-numeric
+        // value becomes -1. Other launches pass a long extra.
+        if (intent.getBooleanExtra("is_deep_link_flag", false)) {
+            premiumFirebaseLogger.applyWebViewData(null, null, null)
+            solutionId = intent.extras?.getString("videoSolutionId")?.toLongOrNull() ?: -1
+        } else {
+            solutionId = intent.getLongExtra("videoSolutionId", -1)
+        }
+
+        // Any id of 0 or less falls back to the web view video's id, and to 0 if that is also
+        // absent; 0 is still passed on to loading.
+        if (solutionId <= 0) {
+            solutionId = webViewExplanationVideo?.videoSolutionId ?: 0
+        }
+
+        premiumFirebaseLogger.setVideoInfo(solutionId)
+        viewModel.loadVideoContent(solutionId)
+
+        // This is the start point for spendTime in player_exit.
+        startTimeMillis = System.currentTimeMillis()
+        // This is the baseline that onResume compares against to notice a premium change made
+        // while the player was away.
+        lastPremium = premiumManager.isPremiumUsing
+    }
+
+    object DeepLinkTaskBuilder {
+        @JvmStatic
+        @AppDeepLink
+        fun intentForDeeplink(context: Context): TaskStackBuilder {
+            // The home intent comes before the player intent in the stack that is built.
+            return createTaskStack(
+                context,
+                AppNavigatorProvider.instance.homeIntent(context),
+                Intent(context, VideoExplanationPlayerActivity::class.java)
+            )
+        }
+    }
+
+    private fun setupPlayerContent() {
+        lifecycleScope.launchCoroutine {
+            // Null contents are dropped, so the player keeps the last non-null instance.
+            viewModel.playerContentFlow.filterNotNull().collect { content ->
+                binding.playerView.player = content.playerInstance
+                refreshPlayerUi()
+            }
+        }
+    }
+
+    private fun setupPaywall() {
+        lifecycleScope.launchCoroutine {
+            paywallBinding = binding.containerPaywall
+        }
+        viewModel.playerContentFlow
+            .filterNotNull()
+            .onEach {
+                // This is re-evaluated for each new content; onResume also updates it when the
+                // premium state changes.
+                binding.containerPaywall.root.visibility =
+                    if (premiumManager.isPremiumUsing) View.GONE else View.VISIBLE
+            }
+            .launchIn(lifecycleScope)
+
+        viewModel.contentResponse
+            .map { it?.videoSolution }
+            .filterNotNull()
+            .onEach {
+                // refreshPlayerUi reads playerContentFlow.value, so this has no effect on the
+                // duration until player content has arrived.
+                refreshPlayerUi()
+            }.launchIn(lifecycleScope)
+    }
+
+    private fun showTeacherProfile(item: MembershipVideoSolutionTutorProfile) {
+        premiumFirebaseLogger.logEventWithDetails(
+            "player_creator_bottomsheet_view",
+            solutionType = webViewExplanationVideo?.solutionType
+        )
+
+        VideoExplanationTeacherProfileDialogFragment.newInstance(item).apply {
+            // Playback is paused when the sheet expands and is not resumed here.
+            onExpanded = { binding.playerView.player?.pause() }
+        }.show(
+            supportFragmentManager,
+            "VideoExplanationTeacherProfileDialogFragment"
+        )
+    }
+
+    private fun showQuestionImage(imgUrl: String) {
+        viewModel.disableQuestionImageTooltip()
+        premiumFirebaseLogger.logEventWithDetails(
+            "player_open_question",
+            solutionType = webViewExplanationVideo?.solutionType
+        )
+        VideoExplanationPlayerQuestionDialogFragment().apply {
+            arguments = bundleOf("questionImageUrl" to imgUrl)
+            // play() is called unconditionally on dismiss, even if playback was paused before the
+            // dialog opened.
+            onDismissListener = { binding.playerView.player?.play() }
+        }.show(
+            supportFragmentManager,
+            ""
+        )
+    }
+
+    private fun showPlayerSpeedDialog(speedTextView: TextView) {
+        PlayerSpeedDialog.newInstance(getPlaybackSpeed()) { speed ->
+            playerPreferences().sharedPreferences.edit().putFloat(PLAYER_SPEED, speed).apply()
+            binding.playerView.player?.setPlaybackSpeed(speed)
+            speedTextView.text = "${speed}x"
+        }.show(supportFragmentManager, "PlayerSpeedDialog")
+    }
+
+    private fun getPlaybackSpeed(): Float {
+        // Returns 1f when no speed has been saved.
+        return playerPreferences().sharedPreferences.getFloat(PLAYER_SPEED, 1f)
+    }
+
+    private fun refreshPlayerUi() {
+        val progress = controllerView.findViewById<QandaPlayerTimeBar>(R.id.exo_progress)
+        // With no content, the time bar is given a duration of 0.
+        progress.setDuration(viewModel.playerContentFlow.value?.duration ?: 0L)
+        val duration =
+            controllerView.findViewById<TextView>(R.id.exo_duration)
+        // The duration is in ms and is truncated to whole seconds: 125,900 ms becomes 125. With no
+        // content, null is formatted.
+        duration.text = (viewModel.playerContentFlow.value
+            ?.let { content ->
+                content.duration / 1000
+            }).formatDuration()
+
+        binding.playerView.player?.let { player ->
+            updatePlayPauseIcon(player.isPlaying)
+        }
+    }
+
+    private fun updatePlayPauseIcon(isPlaying: Boolean) {
+        val imageButton =
+            controllerView.findViewById<ImageView>(R.id.exo_play_pause)
+        val iconRes = if (isPlaying) R.drawable.ic_pause else R.drawable.ic_play_arrow
+        // Posting defers the icon change to the view's message queue, so it runs on the UI thread.
+        binding.playerView.post { imageButton.setImageResource(iconRes) }
+    }
+
+    private fun setupBottomSheetSnackbar(): Snackbar {
+        val bottomSheetView = controllerView.findViewById<ViewGroup>(R.id.bottomSheetSnackbar)
+        val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView)
+        // 스낵바를 위한 스와이프 비활성모드
+        bottomSheetBehavior.D(false)
+        this.bottomSheetBehavior = bottomSheetBehavior
+
+        // The 2500 ms duration replaces LENGTH_SHORT; the snackbar is anchored to the bottom sheet
+        // view.
+        return Snackbar.make(controllerView, "", Snackbar.LENGTH_SHORT).apply {
+            duration = 2500
+            setAnchorView(bottomSheetView)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This is set on every resume, so events logged after returning carry this screen's
+        // source.
+        premiumFirebaseLogger.params.from = from
+
+        val newPremium = premiumManager.isPremiumUsing
+        // A premium change made while away toggles the paywall and reloads the current solution;
+        // the reload is skipped if no membership content has loaded yet.
+        if (lastPremium != newPremium) {
+            binding.containerPaywall.root.visibility = if (newPremium) View.GONE else View.VISIBLE
+            viewModel.membershipContent?.videoSolution?.let {
+                viewModel.loadVideoContent(it.id)
+            }
+            lastPremium = newPremium
+        }
+    }
+
+    override fun onStop() {
+        // This is logged on every stop, not only on finish, and spendTime always counts from
+        // onCreate: a stop at 95,400 ms logs 95, and a later stop includes the earlier time.
+        premiumFirebaseLogger.logEventWithDetails(
+            "player_exit",
+            time = TimeUnit.MILLISECONDS.toSeconds(watchedMillis),
+            spendTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - startTimeMillis),
+            solutionType = webViewExplanationVideo?.solutionType
+        )
+        super.onStop()
+    }
+
+    companion object {
+        private const val PLAYER_SPEED = "video_explanation_player_speed"
+    }
+}
 
 private fun CoroutineScope.setupPaywall(
     activity: VideoExplanationPlayerActivity

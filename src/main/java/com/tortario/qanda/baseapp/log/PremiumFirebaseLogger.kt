@@ -8,7 +8,7 @@ import com.tortario.qanda.log.tracker.Tracker
 import logging.Logger
 
 class PremiumFirebaseLogger(
-    @FirebaseEvent private val tracker: Tracker
+    @FirebaseEvent internal val tracker: Tracker
 ) {
 
     companion object {
@@ -125,7 +125,7 @@ class PremiumFirebaseLogger(
         }
     }
 
-    private var params: PremiumFirebaseLoggerParams = PremiumFirebaseLoggerParams()
+    internal var params: PremiumFirebaseLoggerParams = PremiumFirebaseLoggerParams()
 
     fun getParams(): PremiumFirebaseLoggerParams {
         // Every call writes the whole params to the debug log; logEventWithParams calls this many
@@ -238,7 +238,7 @@ class PremiumFirebaseLogger(
                     ?: webViewImages?.ocrSearchRequestId
 
         getParams().qBaseQuestionId = webViewExplanationVideo?.qBaseQuestionId
-            ?: webViewOpenPaywallPopup?.qbaseQuestionId
+            ?: webViewOpenPaywallPopup?.qBaseQuestionId
             ?: webViewImages?.qBaseQuestionId
 
         (webViewOpenPaywallPopup?.videoId ?: webViewImages?.videoId)?.let {
@@ -251,7 +251,7 @@ class PremiumFirebaseLogger(
         webViewImages?.let { getParams().videoId = it.videoId }
 
         getParams().newBaseHashId = webViewExplanationVideo?.newBaseHashId
-            ?: webViewOpenPaywallPopup?.newbaseHashId
+            ?: webViewOpenPaywallPopup?.newBaseHashId
             ?: webViewImages?.newBaseHashId
 
         // Reset to null on every call without images.

@@ -1,12 +1,22 @@
 package com.tortario.qanda.baseapp.log
 
+import com.tortario.qanda.log.model.FirebaseEvent
+import com.tortario.qanda.log.tracker.Tracker
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 
 /**
- * Installed in the singleton component but declares no bindings, so it adds nothing.
+ * One PremiumFirebaseLogger for the whole app, so every screen shares its params.
  */
 @Module
 @InstallIn(SingletonComponent::class)
-class PremiumFirebaseModule
+class PremiumFirebaseModule {
+
+    @Provides
+    @Singleton
+    fun providePremiumFirebaseLogger(@FirebaseEvent tracker: Tracker): PremiumFirebaseLogger =
+        PremiumFirebaseLogger(tracker)
+}

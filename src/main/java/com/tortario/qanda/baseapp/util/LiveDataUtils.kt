@@ -16,6 +16,12 @@ fun <T> LiveData<T>.setLiveDataValue(value: T) {
 }
 
 /**
+ * The same, with the LiveData as the first argument.
+ */
+@JvmName("setLiveDataValueOf")
+fun <T> setLiveDataValue(liveData: LiveData<T>, value: T) = liveData.setLiveDataValue(value)
+
+/**
  * Equality uses equals, so an equal value does not notify observers again. Must run on the main
  * thread.
  */

@@ -58,7 +58,7 @@ class SingleCtaButtonDialog(context: Context) : AppCompatDialog(context, R.style
      * dismiss it.
      */
     fun setOkButton(text: String, onClicked: (SingleCtaButtonDialog) -> Unit) {
-        binding.btnOk.apply {
+        binding.confirmButton.apply {
             visibility = View.VISIBLE
             this.text = text
             setOnClickListener { onClicked(this@SingleCtaButtonDialog) }
@@ -73,7 +73,7 @@ class SingleCtaButtonDialog(context: Context) : AppCompatDialog(context, R.style
         onClicked: (SingleCtaButtonDialog) -> Unit = {}
     ) {
         val text = context.getString(textId)
-        binding.btnCancel.apply {
+        binding.cancelButton.apply {
             visibility = View.VISIBLE
             this.text = text
             setOnClickListener { onClicked(this@SingleCtaButtonDialog) }

@@ -1,11 +1,11 @@
 package com.tortario.qanda.baseapp.ui.webview
 
-import a7.e_2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebSettings
 import android.webkit.WebView
+import androidx.webkit.WebViewCompat
 
 @SuppressLint("SetJavaScriptEnabled")
 open class QandaWebView : WebView {
@@ -54,7 +54,7 @@ open class QandaWebView : WebView {
 
     // Leading numeric part of the installed WebView package's version name, or 0 if unavailable
     val webViewVersionNumber by lazy {
-        e_2.a(context)?.versionName?.takeWhile { it.isDigit() }?.toIntOrNull()
+        WebViewCompat.getCurrentWebViewPackage(context)?.versionName?.takeWhile { it.isDigit() }?.toIntOrNull()
             ?: 0
     }
 

@@ -16,12 +16,15 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchaseHistoryResult
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.queryProductDetails
+import com.android.billingclient.api.queryPurchaseHistory
 import com.android.billingclient.api.queryPurchasesAsync
 import kotlin.math.pow
 import kotlinx.coroutines.CoroutineScope
@@ -381,6 +384,11 @@ class Billy(
             return null
         }
     }
+
+    suspend fun queryPurchaseHistory(productType: String): PurchaseHistoryResult =
+        billingClient.queryPurchaseHistory(
+            QueryPurchaseHistoryParams.newBuilder().setProductType(productType).build()
+        )
 
     suspend fun queryPurchases(productType: String): List<Purchase> {
         val queryPurchaseResult = billingClient.queryPurchasesAsync(

@@ -1,12 +1,12 @@
 package com.tortario.qanda.baseapp.util.payment
 
-import livedata.LiveDataObserver
+import androidx.lifecycle.Observer
 
 typealias PremiumStatusOnChangeCallback = (premiumStatus: PremiumStatus) -> Unit
 
 class PremiumStatusObserver(
     private val onChangedCallback: PremiumStatusOnChangeCallback = {}
-) : LiveDataObserver<PremiumStatus> {
+) : Observer<PremiumStatus> {
     // Each status is handed straight to the callback, and the default callback ignores it.
-    override fun onChanged(t: PremiumStatus) = onChangedCallback(t)
+    override fun onChanged(value: PremiumStatus) = onChangedCallback(value)
 }

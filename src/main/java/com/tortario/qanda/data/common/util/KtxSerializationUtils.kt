@@ -84,7 +84,8 @@ private val appSerializersModule by lazy {
     }
 }
 
-private val defaultJson by lazy {
+@get:JvmName("defaultJson")
+val defaultJson by lazy {
     Json {
         // Lenient parsing accepts unquoted strings, and coerceInputValues swaps null or unknown
         // enum values for the property's default on non-nullable fields.

@@ -7,13 +7,18 @@ import kotlinx.serialization.Serializable
 @SerialName("PROBLEM_SOLUTION")
 data class ProblemSolutionTabDto(
     @SerialName("")
-    override val id: Int,
+    val id: Int,
     @SerialName("name")
-    override val name: String,
+    val name: String,
     @SerialName("tab_type")
     val tabType: String,
     @SerialName("topics")
     val topics: List<TopicSubjectDto>,
     @SerialName("subjects")
     val subjects: List<TopicSubjectDto>
-) : CommunityTabDto()
+) : CommunityTabDto() {
+    override val tabCode: Int
+        get() = id
+    override val tabName: String
+        get() = name
+}

@@ -7,9 +7,14 @@ import kotlinx.serialization.json.JsonClassDiscriminator
 @JsonClassDiscriminator("tab_type")
 @Serializable
 data class UnknownCommunityTabDto(
-    @SerialName("") override val id: Int,
-    override val name: String,
+    @SerialName("") val id: Int,
+    val name: String,
     @SerialName("tab_type") val tabType: String,
     val topics: List<TopicSubjectDto>,
     val subjects: List<TopicSubjectDto>,
-) : CommunityTabDto()
+) : CommunityTabDto() {
+    override val tabCode: Int
+        get() = id
+    override val tabName: String
+        get() = name
+}

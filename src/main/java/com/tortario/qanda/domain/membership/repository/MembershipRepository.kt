@@ -1,12 +1,9 @@
 package com.tortario.qanda.domain.membership.repository
 
-import com.tortario.qanda.domain.membership.model.MembershipStatus
 import com.tortario.qanda.domain.membership.model.PairingMembershipStatus
+import com.tortario.qanda.domain.membership.model.PremiumUserStatus
 
 interface MembershipRepository {
     suspend fun getPairingMembershipStatus(): PairingMembershipStatus
-    /**
-     * May be null, unlike the non-nullable pairing status above.
-     */
-    suspend fun fetchMembershipStatus(): MembershipStatus?
+    suspend fun fetchMembershipStatus(): PremiumUserStatus
 }

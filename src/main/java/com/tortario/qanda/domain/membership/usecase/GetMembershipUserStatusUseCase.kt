@@ -1,8 +1,10 @@
 package com.tortario.qanda.domain.membership.usecase
 
+import com.tortario.qanda.domain.membership.model.PremiumUserStatus
 import com.tortario.qanda.domain.membership.repository.MembershipRepository
 
 class GetMembershipUserStatusUseCase(
     private val membershipRepository: MembershipRepository,
 ) {
+    suspend operator fun invoke(): PremiumUserStatus = membershipRepository.fetchMembershipStatus()
 }

@@ -14,7 +14,7 @@ class RequestVerifyPurchaseUseCase @Inject constructor(
      * propagating to the caller.
      */
     suspend operator fun invoke(purchaseInfo: PurchaseInfo): Result<PaymentPayload> = runCatching {
-        retry(retries = 2, delay = 500) {
+        retry(times = 2, initialDelay = 500) {
             repo.verifyPurchase(
                 purchaseInfo
             )
