@@ -5,6 +5,7 @@ import com.tortario.qanda.domain.account.model.User
 import com.tortario.qanda.domain.membership.model.MembershipModel
 import com.tortario.qanda.domain.membership.model.MembershipStatus
 import com.tortario.qanda.domain.membership.model.StarterPackStatus
+import com.tortario.qanda.domain.review.model.ReviewState
 import com.tortario.qanda.domain.school.model.UpdateSchoolInfo
 import com.tortario.qanda.domain.student.model.MeConfiguration
 import com.tortario.qanda.domain.student.model.SendableProfile
@@ -63,6 +64,7 @@ interface MeRepository {
     fun hasSchool(): Boolean
     suspend fun isAgreed(): Boolean
     suspend fun getActiveMembership(): ActiveMembership
+    suspend fun loadProfile(): ReviewState
     suspend fun getMemberships(): List<MembershipModel>
     suspend fun deleteAccount()
     /**

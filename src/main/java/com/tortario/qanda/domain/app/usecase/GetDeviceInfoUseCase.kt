@@ -4,25 +4,26 @@ import com.tortario.qanda.domain.app.model.DeviceInfo
 import com.tortario.qanda.domain.app.repository.DeviceInfoRepository
 import com.tortario.qanda.domain.common.usecase.UseCase
 
+import javax.inject.Inject
 import kotlin.Unit
 
-class GetDeviceInfoUseCase(
+class GetDeviceInfoUseCase @Inject constructor(
     private val deviceInfoRepository: DeviceInfoRepository
 ) : UseCase<Unit, DeviceInfo> {
 
     /**
      * Not suspending, so every repository read runs synchronously on the caller's thread.
      */
-    override fun invoke(input: Unit): DeviceInfo {
-        val appVersion = deviceInfoRepository.getVersionName()
+    operator fun invoke(input: Unit): DeviceInfo {
+        val appVersion = deviceInfoRepository.getAppVersionCode()
         val appId = deviceInfoRepository.getAppId()
         deviceInfoRepository.getContentType()
         // The content type sent is always HTML in UTF-8
         val contentType = "text/html; charset=utf-8"
         val deviceId = deviceInfoRepository.getDeviceId()
-        val deviceName = deviceInfoRepository.getDeviceName()
-        val deviceOs = deviceInfoRepository.getDeviceOS()
-        val language = deviceInfoRepository.getLanguage()
+        val deviceName = deviceInfoRepository.getModel()
+        val deviceOs = deviceInfoRepository.getReleaseVersion()
+        val language = deviceInfoRepository.getStoredLanguage()
         val locale = deviceInfoRepository.getLocale()
         // This token becomes the Authorization header value in DeviceInfo.headers.
         val token = deviceInfoRepository.getToken()

@@ -11,8 +11,9 @@ import com.tortario.qanda.domain.review.model.ReviewState
 import com.tortario.qanda.domain.review.model.toApiString
 import com.tortario.qanda.domain.review.repository.ReviewRepository
 import java.util.Date
+import javax.inject.Inject
 
-class UpdateReviewPopupStateUseCase(
+class UpdateReviewPopupStateUseCase @Inject constructor(
     private val meRepository: MeRepository,
     private val localeRepository: LocaleRepository,
     private val reviewRepository: ReviewRepository,
@@ -42,7 +43,6 @@ class UpdateReviewPopupStateUseCase(
                 is ReviewState.OLD -> {
                     // 120일이 지났는지 여부
                     val time = Date(reviewRepository.getEntryCount()).time
-                    deviceInfoRepository.getCurrentDate()
                     // 10368000000 ms is 120 days × 86,400,000 ms. The stored entry value is read
                     // as epoch milliseconds.
                     time + 10368000000L < Date().time
@@ -53,7 +53,6 @@ class UpdateReviewPopupStateUseCase(
             if (isShowPopup && reviewState is ReviewState.SHOW_SECOND) {
                 // 일주일이 지났는지 여부
                 val time = Date(reviewRepository.getLastReviewTime()).time
-                deviceInfoRepository.getCurrentDate()
                 // 604800000 ms is 7 × 86,400,000 ms, so SHOW_SECOND waits a week after the last
                 // review.
                 isShowPopup = time + 604800000L < Date().time
