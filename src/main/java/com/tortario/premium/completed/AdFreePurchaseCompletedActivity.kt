@@ -4,9 +4,12 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import com.tortario.premium.R
 import com.tortario.premium.databinding.ActvAdFreePurchaseCompletedBinding
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.toSpanned
+import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
+@AndroidEntryPoint(BaseActivity::class)
 class AdFreePurchaseCompletedActivity : Hilt_AdFreePurchaseCompletedActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActvAdFreePurchaseCompletedBinding.inflate(layoutInflater)

@@ -19,4 +19,6 @@ class SingleCall {
     }
 
     private var lastCallTime = 0L
+
+    fun throttledCall(caller: () -> Unit) = throttledCall(this, caller)
 }

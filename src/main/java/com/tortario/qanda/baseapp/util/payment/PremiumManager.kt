@@ -34,8 +34,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class PremiumManager(
+@Singleton
+class PremiumManager @Inject constructor(
     private val localStore: LocalStore,
     private val verifyPurchaseUseCase: RequestVerifyPurchaseUseCase,
     private val membershipUserStatusUseCase: GetMembershipUserStatusUseCase,
@@ -49,7 +52,7 @@ class PremiumManager(
     }
 
     val mode: Mode
-        get() = if (localStore.getIsKoreaLocale()) Mode.PREMIUM else Mode.AD_FREE
+        get() = if (localStore.isKoreanLocale) Mode.PREMIUM else Mode.AD_FREE
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val purchaseUpdates = MutableLiveData<List<Purchase>>()
@@ -77,7 +80,7 @@ class PremiumManager(
             emit(Event(verifyPurchase(purchase).also {
                 val isFreeTrialUser = it is PremiumStatus.Using.FreeTrial || it is PremiumStatus.NotUsing.FreeTrialAvailable
                 if (it is PremiumStatus.Using || it is PremiumStatus.NotUsing) {
-                    firebaseLogger.params.isFreeTrialUser = isFreeTrialUser
+                    firebaseLogger.params.isTrial = isFreeTrialUser
                 }
                 // Loading and Failed leave premiumUsing unchanged. Only a definite Using or
                 // NotUsing result overwrites it.
@@ -98,7 +101,7 @@ class PremiumManager(
     val premiumInitialStatus: LiveData<PremiumStatus> = _premiumStatus.map {
         val isFreeTrialUser = it is PremiumStatus.Using.FreeTrial || it is PremiumStatus.NotUsing.FreeTrialAvailable
         if (it is PremiumStatus.Using || it is PremiumStatus.NotUsing) {
-            firebaseLogger.params.isFreeTrialUser = isFreeTrialUser
+            firebaseLogger.params.isTrial = isFreeTrialUser
         }
         premiumUsing = when (it) {
             is PremiumStatus.Using -> true
@@ -109,7 +112,13 @@ class PremiumManager(
         it
     }
 
+    val premiumStatus: LiveData<PremiumStatus>
+        get() = premiumInitialStatus
+
     private var premiumUsing = false
+
+    val isPremiumUsing: Boolean
+        get() = premiumUsing
     private var purchase: Purchase? = null
     var userStatus: PremiumUserStatus? = null
         private set
@@ -133,7 +142,7 @@ class PremiumManager(
      * Collected on MainScope because LiveData.value may only be set on the main thread.
      */
     init {
-        billy.purchaseEvents.onEach {
+        billy.purchaseFlow.onEach {
             purchaseUpdates.value = it
         }.launchIn(MainScope())
     }
@@ -142,7 +151,7 @@ class PremiumManager(
         billy.queryPurchases(BillingClient.ProductType.SUBS).flatMap { it.products }
 
     suspend fun getPricingPhase(codes: PremiumProductCodes): ProductDetails.PricingPhase? {
-        val productId = codes.codesPerType.paid.productCode
+        val productId = codes.codesPerType.withOutTrial.productCode
         val product = billy.queryProductDetails(
             BillingClient.ProductType.SUBS,
             listOf(productId)
@@ -212,9 +221,9 @@ class PremiumManager(
         // Clears the promotion and child id after a verified purchase so the next purchase does
         // not reuse them.
         if (mode == Mode.PREMIUM) {
-            localStore.setString("last_requested_premium_promotion_product_code", null)
-            localStore.setString("last_requested_premium_promotion_sku", null)
-            localStore.setLong("premium_child_student_id", -1L, false)
+            localStore.putString("last_requested_premium_promotion_product_code", null)
+            localStore.putString("last_requested_premium_promotion_sku", null)
+            localStore.putLong("premium_child_student_id", -1L, false)
         }
         return updatedStatus.toPremiumStatus(purchaseHistory.isNotEmpty())
     }
@@ -236,9 +245,9 @@ class PremiumManager(
     private fun PremiumUserStatus.toPremiumStatus(hasPurchaseHistory: Boolean): PremiumStatus {
         val subscription = currentSubscription
         val status = when {
-            subscription != null -> if (subscription.isFreeTrial) PremiumStatus.Using.FreeTrial else PremiumStatus.Using.Paid
+            subscription != null -> if (subscription.isTrialPeriod) PremiumStatus.Using.FreeTrial else PremiumStatus.Using.Paid
             hasPurchaseHistory -> PremiumStatus.NotUsing.FreeTrialExpired
-            isFreeTrialAvailable -> PremiumStatus.NotUsing.FreeTrialAvailable
+            freeTrialPossible -> PremiumStatus.NotUsing.FreeTrialAvailable
             else -> PremiumStatus.NotUsing.FreeTrialExpired
         }
         Timber.tag(LOG_TAG).d("PremiumStatus : $status")
@@ -247,7 +256,7 @@ class PremiumManager(
 
     fun updatePremiumStatus() {
         // Does nothing when billing is not ready. No status is published.
-        if (!billy.isBillingClientReady) return
+        if (!billy.isBillingClientReady()) return
 
         // Only the latest update may publish a status.
         updateJob?.cancel()
@@ -308,7 +317,7 @@ class PremiumManager(
                     }
 
                     eventName?.let {
-                        firebaseLogger.tracker["premium_status"] = it
+                        firebaseLogger.tracker.setUserProperty("premium_status", it)
                     }
 
                     _premiumStatus.value = status
@@ -317,6 +326,8 @@ class PremiumManager(
         }
     }
 
+    fun refreshPremiumStatus() = updatePremiumStatus()
+
     fun hasPurchase() = purchase != null
 
     fun isAutoRenewing() = purchase?.isAutoRenewing == true
@@ -324,7 +335,7 @@ class PremiumManager(
     /**
      * False when there is no purchase.
      */
-    private fun isAutoRenewOff() = purchase?.let {
+    fun isAutoRenewOff() = purchase?.let {
         !it.isAutoRenewing
     } ?: false
 
@@ -339,12 +350,12 @@ class PremiumManager(
         sku: String? = null,
         listener: PremiumLaunchBillingFlowListener
     ) {
-        if (!billy.isBillingClientReady) {
+        if (!billy.isBillingClientReady()) {
             listener.onBillingStarted()
             return
         }
 
-        if (!listener.isUserCanceled()) {
+        if (!listener.isUserCancelled()) {
             return listener.onBillingFinished()
         }
 
@@ -366,10 +377,10 @@ class PremiumManager(
                     } ?: ""
                 }
                 premiumStatus is PremiumStatus.NotUsing.FreeTrialAvailable || premiumStatus is PremiumStatus.Using.FreeTrial -> {
-                    productCode.codesPerType.freeTrial.productCode
+                    productCode.codesPerType.withTrial.productCode
                 }
                 else -> {
-                    productCode.codesPerType.paid.productCode
+                    productCode.codesPerType.withOutTrial.productCode
                 }
             }
 
