@@ -13,6 +13,7 @@ import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.model.ZoomableImage
 import com.tortario.qanda.domain.account.model.GradeFrom
 import com.tortario.qanda.domain.common.model.webview.WebViewImages
+import com.tortario.qanda.domain.qna.model.ChatFromType
 import com.tortario.qanda.textsearch.detailwebview.ui.ConceptWebViewFragment
 
 
@@ -100,4 +101,15 @@ interface AppNavigator {
     fun createUrlIntent(context: Context, url: String): Intent
 
     fun createTitledIntent(context: Context, url: String, withStatusBar: Boolean): Intent
+
+    /**
+     * The chat of one of the user's questions.
+     */
+    fun getQuestionIntent(questionId: Long, context: Context): Intent
+
+    /**
+     * The list of one question album (for example the user's ongoing questions); chats opened from
+     * it are tagged [from].
+     */
+    fun getHistoryIntent(context: Context, albumKey: String, albumName: String, from: ChatFromType): Intent
 }

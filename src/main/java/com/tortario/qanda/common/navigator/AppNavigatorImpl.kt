@@ -15,9 +15,12 @@ import com.tortario.qanda.baseapp.model.ZoomableImage
 import com.tortario.qanda.baseapp.navigator.AppNavigator
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
+import com.tortario.qanda.baseapp.util.IS_DEEPLINK_FLAG
 import com.tortario.qanda.common.ui.WebViewActivity
 import com.tortario.qanda.domain.account.model.GradeFrom
 import com.tortario.qanda.domain.common.model.webview.WebViewImages
+import com.tortario.qanda.domain.qna.model.ChatFromType
+import com.tortario.qanda.history.ui.HistoryTagDetailActivity
 import com.tortario.qanda.mainV2.ui.MainActivity
 import com.tortario.qanda.textsearch.detailwebview.ui.ConceptWebViewFragment
 import com.tortario.qanda.zoom.ui.ZoomableImageActivity
@@ -181,4 +184,19 @@ class AppNavigatorImpl : AppNavigator {
             putExtra("withStatusBar", withStatusBar)
         }
     }
+
+    /**
+     * ChatActivity opens a question by id only through the deep-link path, so the flag is set. The
+     * chat screen is named by class name, so this navigator does not need it at compile time.
+     */
+    override fun getQuestionIntent(questionId: Long, context: Context): Intent =
+        Intent().setClassName(context, "com.tortario.qanda.chat.ui.ChatActivity")
+            .putExtra(IS_DEEPLINK_FLAG, true)
+            .putExtra("id", questionId.toString())
+
+    override fun getHistoryIntent(context: Context, albumKey: String, albumName: String, from: ChatFromType): Intent =
+        Intent(context, HistoryTagDetailActivity::class.java)
+            .putExtra("album_key", albumKey)
+            .putExtra("album_name", albumName)
+            .putExtra("misc", from)
 }

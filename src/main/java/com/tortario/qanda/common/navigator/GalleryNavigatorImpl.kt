@@ -13,7 +13,7 @@ class GalleryNavigatorImpl : GalleryNavigator {
     override fun createSchoolExamGalleryIntent(context: Context, schoolExam: CameraEntryPoint.SchoolExam): Intent {
         // Same screen as the community contract, but entered from the school exam.
         return Intent(context, GalleryActivity::class.java).apply {
-            putExtra("entry_point", schoolExam.value)
+            putExtra("entry_point", schoolExam)
         }
     }
 }

@@ -33,7 +33,7 @@ public class ActivityGalleryBindingImpl extends ActivityGalleryBinding {
         super(bindingComponent, root);
         FragmentContainerView frameLayout = (FragmentContainerView) bindings[1];
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(2131362512, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -63,7 +63,7 @@ public class ActivityGalleryBindingImpl extends ActivityGalleryBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

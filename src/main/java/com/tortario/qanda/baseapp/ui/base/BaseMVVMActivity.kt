@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import c5.g_2
-import c5.j
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import com.tortario.qanda.baseapp.lifecycle.EventObserver
 import com.tortario.qanda.core.context.showAlert
 import com.tortario.qanda.core.context.showProgressController
@@ -18,7 +18,7 @@ import timber.log.Timber
  * driven by viewModel's events.
  */
 @SuppressLint("EntryPointDetector")
-abstract class BaseMVVMActivity<Binding : j, VM : BaseViewModelV2> : BaseActivity() {
+abstract class BaseMVVMActivity<Binding : ViewDataBinding, VM : BaseViewModelV2> : BaseActivity() {
     lateinit var binding: Binding
 
     abstract val layoutResId: Int
@@ -36,28 +36,28 @@ abstract class BaseMVVMActivity<Binding : j, VM : BaseViewModelV2> : BaseActivit
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = g_2.d(this, layoutResId)
-        binding.u(this)
+        binding = DataBindingUtil.setContentView(this, layoutResId)
+        binding.lifecycleOwner = this
 
-        viewModel.finishEvents.e(this, EventObserver {
+        viewModel.finishEvents.observe(this, EventObserver {
             finish()
         })
         // The event's intent becomes the RESULT_OK data, and finish follows so the caller receives
         // it.
-        viewModel.resultEvents.e(this, EventObserver {
+        viewModel.resultEvents.observe(this, EventObserver {
             setResult(Activity.RESULT_OK, it)
             finish()
         })
         // Any posted error ends the screen after the alert is shown.
-        viewModel.errorEvents.e(this, EventObserver {
+        viewModel.errorEvents.observe(this, EventObserver {
             Timber.e(it)
             showAlert(2132017944, this)
             finish()
         })
-        viewModel.messageEvents.e(this, EventObserver {
+        viewModel.messageEvents.observe(this, EventObserver {
             showToast(this, it)
         })
-        viewModel.stateEvents.e(this, EventObserver {
+        viewModel.stateEvents.observe(this, EventObserver {
             showProgressController(this, it)
         })
     }

@@ -1,8 +1,8 @@
 package com.tortario.qanda.community.ui.activity
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.commit
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.baseapp.util.isDeepLink
 import com.tortario.qanda.community.databinding.ActivityMainBinding
@@ -11,8 +11,8 @@ import com.tortario.qanda.core.properties.stringExtraDefault
 import dagger.hilt.android.AndroidEntryPoint
 
 @AppDirDeepLink
-@AndroidEntryPoint
-class CommunityMainActivity : AppCompatActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class CommunityMainActivity : Hilt_CommunityMainActivity() {
 
     companion object
 

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.tortario.crop.data.model.toSelectedImageParcels
 import com.tortario.qanda.baseapp.camera.contract.CameraContract
-import com.tortario.qanda.baseapp.ui.base.QandaHiltBaseActivityWithBinding
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import com.tortario.qanda.community.R
 import com.tortario.qanda.community.databinding.ActivityGalleryBinding
 import com.tortario.qanda.community.ui.CropActivityContract
@@ -17,8 +17,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-@AndroidEntryPoint
-class GalleryActivity : QandaHiltBaseActivityWithBinding<ActivityGalleryBinding, GalleryViewModel>() {
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class GalleryActivity : Hilt_GalleryActivity<ActivityGalleryBinding, GalleryViewModel>() {
 
     override val isContactActivity: Boolean = true
     override val layoutResId: Int = R.layout.activity_gallery
@@ -41,7 +41,7 @@ class GalleryActivity : QandaHiltBaseActivityWithBinding<ActivityGalleryBinding,
             }
 
             // In the problem-solution tab a completed crop ends the gallery at once.
-            if (viewModel.problemSolutionTab) {
+            if (viewModel.isProblemSolutionTab) {
                 viewModel.finishGalleryActivity()
             }
         }
@@ -58,7 +58,7 @@ class GalleryActivity : QandaHiltBaseActivityWithBinding<ActivityGalleryBinding,
             // The shot goes through the crop screen flagged isTakePictureImage, so cropLauncher
             // later stores it as a camera image. Guide text is shown only in the problem-solution
             // tab.
-            if (viewModel.useCameraCrop.value) {
+            if (viewModel.useCameraCrop) {
                 cropLauncher.launch(
                     CropInputModel(
                         images = listOf(
@@ -67,7 +67,7 @@ class GalleryActivity : QandaHiltBaseActivityWithBinding<ActivityGalleryBinding,
                                 isTakePictureImage = true
                             )
                         ),
-                        guideText = if (viewModel.problemSolutionTab) getString(
+                        guideText = if (viewModel.isProblemSolutionTab) getString(
                             R.string.guide_crop_take_picture
                         ) else null
                     )

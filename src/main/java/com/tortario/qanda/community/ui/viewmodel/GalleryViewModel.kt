@@ -25,6 +25,9 @@ import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.media.countImagesInBucket
 import com.tortario.qanda.data.community.repository.CommunityGalleryPagingSource
 import com.tortario.qanda.domain.autocrop.model.SelectedImage
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import logging.Logger
@@ -34,8 +37,9 @@ import logging.Logger
  * resolver queries.
  */
 @SuppressLint("StaticFieldLeak")
-class GalleryViewModel(
-    private val context: Context,
+@HiltViewModel
+class GalleryViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val savedStateHandle: SavedStateHandle
 ) : BaseViewModelV2() {
     /**
@@ -43,13 +47,13 @@ class GalleryViewModel(
      */
     val maxSelectableCount by lazy { savedStateHandle.get<Int>("max_selectable") ?: 10 }
     val isProblemSolutionTab by lazy { savedStateHandle.get<Boolean>("is_problem_solution_tab") ?: false }
-    private val useCameraCrop by lazy { savedStateHandle.get<Boolean>("use_camera_crop") ?: false }
+    val useCameraCrop by lazy { savedStateHandle.get<Boolean>("use_camera_crop") ?: false }
     private val useLastCrop by lazy { savedStateHandle.get<Boolean>("use_crop_selected_images") ?: false }
     /**
      * Throws IllegalArgumentException on first access if the entry point was not put into the
      * saved state.
      */
-    private val cameraEntryPoint by lazy { requireNotNull(savedStateHandle.get<CameraEntryPoint>("entry_point")) }
+    val cameraEntryPoint by lazy { requireNotNull(savedStateHandle.get<CameraEntryPoint>("entry_point")) }
 
     var savedListState: Parcelable? = null
     private var currentToast: Toast? = null
@@ -103,7 +107,7 @@ class GalleryViewModel(
                     currentToast?.cancel()
                     currentToast = Toast.makeText(
                         context,
-                        getLocalizedString(R.string.community_image_max_count, context).format(
+                        context.getLocalizedString(R.string.community_image_max_count).format(
                             maxSelectableCount
                         ),
                         Toast.LENGTH_SHORT
@@ -182,7 +186,7 @@ class GalleryViewModel(
                 0,
                 ImageBucket(
                     bucketId = Integer.MAX_VALUE.toString(),
-                    bucketName = getLocalizedString(R.string.all_folder, context),
+                    bucketName = context.getLocalizedString(R.string.all_folder),
                     imageCount
                 )
             )
@@ -204,7 +208,7 @@ class GalleryViewModel(
         // Swaps in updated entries that match on originalUri and keeps order and size.
         selectedImages.value?.map { item ->
             data.firstOrNull { it.originalUri == item.originalUri } ?: item
-        }.let { setLiveDataValue(selectedImages, it) }
+        }.let { selectedImages.setLiveDataValue(it) }
     }
 
     companion object {

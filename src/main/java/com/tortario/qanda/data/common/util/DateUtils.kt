@@ -239,3 +239,9 @@ fun Date.toGoogleDateDto(): GoogleDateDto {
         day = dateTime.dayOfMonth,
     )
 }
+
+/**
+ * The date as "yyyy.MM.dd" in the device's time zone; an empty string when there is no date.
+ */
+fun formatDate(date: Date?): String =
+    date?.let { SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(it) } ?: ""

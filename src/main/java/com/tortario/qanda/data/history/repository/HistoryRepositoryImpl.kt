@@ -25,10 +25,7 @@ class HistoryRepositoryImpl(val historyRestApi: HistoryRestApi) : HistoryReposit
         return historyRestApi.deleteStudentHistories(ids.joinToString(",")).await()
     }
 
-    /**
-     * Not declared by HistoryRepository; only reachable through this class.
-     */
-    suspend fun getMyQuestionHistoryAlbums(): List<TagAlbum> {
+    override suspend fun getTagAlbums(): List<TagAlbum> {
         // A default QueryParam supplies the single params entry.
         val queryParam = QueryParam()
         return historyRestApi.getStudentHistoryAlbums(listOf(queryParam.params)).await().tagAlbums

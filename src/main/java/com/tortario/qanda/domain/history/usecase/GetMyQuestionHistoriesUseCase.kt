@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.history.usecase
 
 import com.tortario.qanda.domain.history.model.TagAlbum
 import com.tortario.qanda.domain.history.repository.HistoryRepository
+import javax.inject.Inject
 
-class GetMyQuestionHistoriesUseCase(
+class GetMyQuestionHistoriesUseCase @Inject constructor(
     private val repository: HistoryRepository,
 ) {
     suspend operator fun invoke(): Result<List<TagAlbum>> {

@@ -1,6 +1,7 @@
 package com.tortario.qanda.domain.qna.repository
 
 import com.tortario.qanda.domain.qna.model.AnswerRejectResult
+import com.tortario.qanda.domain.qna.model.QnaHome
 import com.tortario.qanda.domain.qna.model.Question
 
 interface QnaRepository {
@@ -9,6 +10,11 @@ interface QnaRepository {
      * GetQuestionUseCase calls this when neither refresh nor local is requested.
      */
     suspend fun getQuestion(id: Long): Question
+
+    /**
+     * The QnA home: teacher statistics, the user's coins and question counts, products and banners.
+     */
+    suspend fun getHome(): QnaHome
 
     suspend fun fetchRefreshedQuestion(id: Long): Question
     suspend fun fetchLocalQuestion(id: Long): Question

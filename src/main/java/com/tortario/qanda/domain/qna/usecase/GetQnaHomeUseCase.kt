@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.qna.usecase
 
 import com.tortario.qanda.domain.qna.model.QnaHome
 import com.tortario.qanda.domain.qna.repository.QnaRepository
+import javax.inject.Inject
 
-class GetQnaHomeUseCase(
+class GetQnaHomeUseCase @Inject constructor(
     private val repository: QnaRepository
 ) {
     suspend operator fun invoke(): Result<QnaHome> {

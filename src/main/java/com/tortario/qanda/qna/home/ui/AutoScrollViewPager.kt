@@ -11,7 +11,7 @@ abstract class AutoScrollViewPager<T : Any, VH : RecyclerView.ViewHolder>(
     private val items: List<T>,
     diffCallback: DiffUtil.ItemCallback<T>
 ) : androidx.recyclerview.widget.ListAdapter<T, VH>(diffCallback) {
-    private var recyclerViewRef: WeakReference<RecyclerView>? = null
+    var recyclerViewRef: WeakReference<RecyclerView>? = null
     /**
      * Lazy, so the context is read on first scroll, after attach has set the reference.
      */
@@ -25,14 +25,14 @@ abstract class AutoScrollViewPager<T : Any, VH : RecyclerView.ViewHolder>(
         // items: 1073741823 - 1 = 1073741822.
         Int.MAX_VALUE / 2 - ((Int.MAX_VALUE / 2) % items.size)
     } else 0
-    private val handler: Handler by lazy {
+    val handler: Handler by lazy {
         Handler(
             Looper.getMainLooper()
         )
     }
 
     // Advances the pager by one page using the slow smooth scroller.
-    private val scrollRunnable = Runnable {
+    val scrollRunnable = Runnable {
         getViewPager()?.let { vp ->
             smoothScroller.targetPosition = vp.currentItem + 1
             recyclerViewRef?.get()?.layoutManager?.startSmoothScroll(smoothScroller)
@@ -67,5 +67,26 @@ abstract class AutoScrollViewPager<T : Any, VH : RecyclerView.ViewHolder>(
 
     protected fun toRealPosition(position: Int): Int {
         return position % items.size
+    }
+
+    /**
+     * Items are looked up by their real position, so the endless pager positions map back into
+     * the list.
+     */
+    override fun getItem(position: Int): T = super.getItem(toRealPosition(position))
+
+    fun getRealPosition(position: Int): Int = toRealPosition(position)
+
+    fun setItems(list: List<T>) {
+        submitList(list)
+    }
+
+    /**
+     * Queues the next page advance, 3 seconds out; a single banner never scrolls.
+     */
+    fun startAutoScroll() {
+        if (items.size <= 1) return
+        handler.removeCallbacks(scrollRunnable)
+        handler.postDelayed(scrollRunnable, 3000L)
     }
 }

@@ -2,7 +2,9 @@ package com.tortario.qanda.qna.home.ui
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.qna.databinding.ItemQnaBannerBinding
+import com.tortario.qanda.qna.home.model.QnaHomeUiModel.BannerUiModel
 
 /**
  * binding is public so the pager can bind banner data through it directly.
@@ -10,3 +12,11 @@ import com.tortario.qanda.qna.databinding.ItemQnaBannerBinding
 class QnaBannerViewHolder(
     val binding: ItemQnaBannerBinding
 ) : RecyclerView.ViewHolder(binding.root)
+
+/**
+ * Shows one banner: its image over its background colour.
+ */
+fun ItemQnaBannerBinding.bind(banner: BannerUiModel) {
+    root.setBackgroundColor(banner.bgColor)
+    image.loadImage(banner.imageUrl)
+}

@@ -6,14 +6,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import com.tortario.qanda.baseapp.ui.autoScrollPager.AutoScrollViewPager
 import com.tortario.qanda.qna.databinding.ItemQnaBannerBinding
 import com.tortario.qanda.qna.home.model.QnaHomeUiModel.BannerUiModel
 
 class QnaBannerViewPager(
     val bannerList: List<BannerUiModel>,
     val onBannerClick: (BannerUiModel) -> Unit
-) : AutoScrollViewPager<BannerUiModel>(
+) : AutoScrollViewPager<BannerUiModel, RecyclerView.ViewHolder>(
     bannerList,
     object : DiffUtil.ItemCallback<BannerUiModel>() {
         /**

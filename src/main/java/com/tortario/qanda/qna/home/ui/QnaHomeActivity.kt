@@ -23,7 +23,6 @@ import com.tortario.qanda.baseapp.util.getDecimalFormat
 import com.tortario.qanda.baseapp.util.getHighlightColorHex
 import com.tortario.qanda.baseapp.util.getThemeColor
 import com.tortario.qanda.baseapp.util.parseHtml
-import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.data.common.util.formatDate
 import com.tortario.qanda.domain.qna.model.ChatFromType
 import com.tortario.qanda.log.screen.QnaHomeScreenName
@@ -34,10 +33,11 @@ import com.tortario.qanda.qna.databinding.ItemHomeReviewBinding
 import com.tortario.qanda.qna.home.log.QnaHomeFirebaseLogger
 import com.tortario.qanda.qna.home.model.HistoryUiModel
 import com.tortario.qanda.qna.home.model.QnaHomeUiModel
-import com.tortario.qanda.qna.home.model.parseColorOrZero
+import com.tortario.qanda.qna.home.model.parseColorOrDefault
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
+import util.showToast
 
 @AppDirDeepLink
 @AndroidEntryPoint(BaseActivity::class)
@@ -45,7 +45,7 @@ class QnaHomeActivity : Hilt_QnaHomeActivity() {
 
     @Inject lateinit var firebaseLogger: QnaHomeFirebaseLogger
     override val screenName: ScreenName = QnaHomeScreenName
-    override val hasToolbar: Boolean = true
+    val hasToolbar: Boolean = true
     private val viewModel: QnaHomeViewModel by viewModels()
     /**
      * NONE is used because the binding is only touched from the main thread.
@@ -53,7 +53,7 @@ class QnaHomeActivity : Hilt_QnaHomeActivity() {
     private val binding: ActivityQnaHomeBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityQnaHomeBinding.inflate(layoutInflater)
     }
-    private val navigator: AppNavigator get() = AppNavigatorProvider.getAppNavigator()
+    private val navigator: AppNavigator get() = AppNavigatorProvider.appNavigator
     /**
      * Null until the first setHomeContent sets an adapter, so onResume and onStop do nothing
      * before data arrives.
@@ -94,9 +94,9 @@ class QnaHomeActivity : Hilt_QnaHomeActivity() {
         }
         binding.main.questionButton.setOnClickListener {
         }
-        binding.history.ongoingContainer.setOnClickListener { openHistory(HistoryUiModel.Type.ONGOING) }
-        binding.history.completedContainer.setOnClickListener { openHistory(HistoryUiModel.Type.COMPLETED) }
-        binding.history.revertedContainer.setOnClickListener { openHistory(HistoryUiModel.Type.REVERTED) }
+        binding.history.ongoingContainer.setOnClickListener { openHistory(HistoryUiModel.Live) }
+        binding.history.completedContainer.setOnClickListener { openHistory(HistoryUiModel.Completed) }
+        binding.history.revertedContainer.setOnClickListener { openHistory(HistoryUiModel.Reverted) }
 
         cardGroups.forEach { cardGroup ->
             val cardView = cardGroup.getChildAt(0)
@@ -114,47 +114,47 @@ class QnaHomeActivity : Hilt_QnaHomeActivity() {
                 response.answerTime
             )
             val home = QnaHomeUiModel(
-                additionalInfo = title,
-                subtitleInfo = homeSubtitle,
+                status = title,
+                estimatedTime = homeSubtitle,
                 hasFreeQuestion = response.hasFreeQuestion,
                 coin = response.coin.getDecimalFormat(),
-                statQ1 = response.historyCount.live,
-                statQ2 = response.historyCount.completed,
-                statQ3 = response.historyCount.reverted,
+                liveCount = response.historyCount.live,
+                completedCount = response.historyCount.completed,
+                revertedCount = response.historyCount.reverted,
                 products = response.products.map { product ->
                     QnaHomeUiModel.ProductUiModel(
                         type = product.type,
                         title = product.title,
-                        detail = product.detail,
-                        buttonText = if (product.coin > 0) {
+                        desc = product.detail,
+                        coin = if (product.coin > 0) {
                             // Products costing zero coins or less get an empty button label.
                             getString(2132018807, product.coin.getDecimalFormat()).parseHtml()
                         } else "",
-                        iconUrl = product.image,
-                        titleColor = parseColorOrZero(product.titleColor),
-                        detailColor = parseColorOrZero(product.detailColor),
-                        buttonColor = parseColorOrZero(product.coinColor),
-                        backgroundColor = parseColorOrZero(product.bgColor),
-                        deepLink = product.deeplink,
+                        image = product.image.orEmpty(),
+                        titleColor = parseColorOrDefault(product.titleColor.orEmpty()),
+                        detailColor = parseColorOrDefault(product.detailColor.orEmpty()),
+                        coinColor = parseColorOrDefault(product.coinColor.orEmpty()),
+                        bgColor = parseColorOrDefault(product.bgColor.orEmpty()),
+                        deeplink = product.deeplink.orEmpty(),
                         popup = product.popup,
                     )
                 },
-                histories = response.histories.map { history ->
+                questions = response.histories.map { history ->
                     val question = history.question
                     QnaHomeUiModel.QuestionUiModel(
-                        imageUrl = question?.imageUrl ?: "",
-                        content = question?.text ?: "",
-                        rating = (question?.shortAnswer?.rating ?: 0f).toString(),
+                        imageKey = question?.questionImageKey ?: "",
+                        subject = question?.content ?: "",
+                        rating = (question?.acceptedAnswer?.rating ?: 0).toString(),
                         date = formatDate(history.createdAt),
                         id = question?.id ?: 0L,
                     )
                 },
                 banners = response.banners.map { banner ->
                     QnaHomeUiModel.BannerUiModel(
-                        id = banner.id,
-                        title = banner.title,
-                        link = banner.link,
-                        backgroundColor = parseColorOrZero(banner.color),
+                        imageKey = banner.imageKey,
+                        imageUrl = banner.imageUrl,
+                        deeplink = banner.deeplink,
+                        bgColor = parseColorOrDefault(banner.bgColor),
                     )
                 },
             )
@@ -163,7 +163,7 @@ class QnaHomeActivity : Hilt_QnaHomeActivity() {
 
         viewModel.error.observe(this) { _ ->
             showToast(2132017874)
-            hideLoading()
+            dismissProgressDialog()
         }
 
         viewModel.loadHomeInfo()
@@ -171,7 +171,7 @@ class QnaHomeActivity : Hilt_QnaHomeActivity() {
 
         // Loading is shown after both requests start. It is hidden either in setHomeContent or in
         // the error observer.
-        showLoading(true)
+        showProgressDialog(true)
     }
 
     override fun onResume() {
@@ -184,15 +184,15 @@ class QnaHomeActivity : Hilt_QnaHomeActivity() {
         val pager = bannerPager
         // Pending scroll callbacks are removed only when the pager holds more than one item.
         if (pager != null && pager.itemCount > 1) {
-            pager.autoScrollHandler.removeCallbacks(pager.scrollRunnable)
-            (pager.recyclerViewRef?.get()?.parent as? ViewPager2)?.b()
+            pager.handler.removeCallbacks(pager.scrollRunnable)
+            (pager.recyclerViewRef?.get()?.parent as? ViewPager2)?.endFakeDrag()
         }
     }
 
     private fun setHomeContent(home: QnaHomeUiModel) {
         val isForOnlyTeachers = home.products.size == 1
-        binding.main.titleText.text = home.additionalInfo
-        binding.main.expectationText.text = home.subtitleInfo
+        binding.main.titleText.text = home.status
+        binding.main.expectationText.text = home.estimatedTime
         binding.main.coin.text = home.coin
 
         // With exactly one product, only card3rd is filled; card1st and card2nd are left out of
@@ -236,23 +236,23 @@ class QnaHomeActivity : Hilt_QnaHomeActivity() {
                     ?: throw missingViewError(cardView, R.id.title)
 
                 title.text = productUiModel.title
-                desc.text = productUiModel.detail
-                button.text = productUiModel.buttonText
-                iconImageView.loadImage(productUiModel.iconUrl)
+                desc.text = productUiModel.desc
+                button.text = productUiModel.coin
+                iconImageView.loadImage(productUiModel.image)
                 card.setStrokeColor(
                     getColorFromAttr(if (isForOnlyTeachers) 2130968913 else 2130968907)
                 )
                 // Zero means parseColorOrZero produced no colour, so the layout default is kept. A
                 // fully transparent colour is also zero and therefore can never be applied.
-                productUiModel.backgroundColor.ifNonZero { card.setCardBackgroundColor(it) }
+                productUiModel.bgColor.ifNonZero { card.setCardBackgroundColor(it) }
                 productUiModel.titleColor.ifNonZero { title.setTextColor(it) }
                 productUiModel.detailColor.ifNonZero { desc.setTextColor(it) }
-                productUiModel.buttonColor.ifNonZero { button.setTextColor(it) }
+                productUiModel.coinColor.ifNonZero { button.setTextColor(it) }
                 // If a popup is attached, the deep link opens only from the popup's callback.
                 // Otherwise it opens right away.
                 card.setOnClickListener {
                     productUiModel.popup?.let {
-                        qnaHomeCoinPopup(it.id) {
+                        qnaHomeCoinPopup(it) {
                             productUiModel.openDeepLink(this)
                         }.show()
                     } ?: productUiModel.openDeepLink(this)
@@ -263,15 +263,15 @@ class QnaHomeActivity : Hilt_QnaHomeActivity() {
         binding.history.run {
             updateStatColumn(
                 ongoingContainer, ongoing, ongoingLabel,
-                home.statQ1
+                home.liveCount
             )
-            updateStatColumn(completedContainer, completed, completedLabel, home.statQ2)
-            updateStatColumn(revertedContainer, reverted, revertedLabel, home.statQ3)
+            updateStatColumn(completedContainer, completed, completedLabel, home.completedCount)
+            updateStatColumn(revertedContainer, reverted, revertedLabel, home.revertedCount)
         }
 
         binding.review.let { review ->
-            if (home.histories.isNotEmpty()) {
-                review.recyclerView.adapter = ReviewAdapter(home.histories) { questionId ->
+            if (home.questions.isNotEmpty()) {
+                review.recyclerView.adapter = ReviewAdapter(home.questions) { questionId ->
                     startActivity(navigator.getQuestionIntent(questionId, this))
                     firebaseLogger.logReviewClick()
                 }
@@ -283,28 +283,28 @@ class QnaHomeActivity : Hilt_QnaHomeActivity() {
 
         binding.bannerViewPager.let { banner ->
             val adapter = QnaBannerViewPager(home.banners) { item ->
-                firebaseLogger.logBannerClick(item.id)
+                firebaseLogger.logBannerClick(item.imageKey)
                 // appendQueryParameter adds to any existing query and does not replace it, so a
                 // link that already carries these keys ends up with duplicates.
-                val uri = Uri.parse(item.link).buildUpon()
+                val uri = Uri.parse(item.deeplink).buildUpon()
                     .appendQueryParameter("utm_source", "qanda_app")
                     .appendQueryParameter("utm_medium", "qna_home")
                     .appendQueryParameter("utm_campaign", "220623_fit_teacher")
                     .appendQueryParameter("utm_content", "220623_fit_teacher")
                     .build()
-                startActivity(navigator.getWebIntent(this, uri.toString(), false))
+                startActivity(navigator.createBrowserIntent(this, uri.toString(), false))
             }
             adapter.setItems(home.banners)
             adapter.startAutoScroll()
             banner.adapter = adapter
-            banner.d(object : ViewPager2.OnPageChangeCallback() {
-                override fun c(position: Int) {
+            banner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
                     // The pager position is mapped through getRealPosition before indexing
                     // home.banners. The adapter is read again from the binding at callback time,
                     // so an adapter swapped on a later load is the one used.
                     if (position != RecyclerView.NO_POSITION && bannerPager != null) {
                         val index = requireNotNull(bannerPager).getRealPosition(position)
-                        firebaseLogger.logBannerImpression(home.banners[index].id)
+                        firebaseLogger.logBannerImpression(home.banners[index].imageKey)
                     }
                 }
             })
@@ -313,7 +313,7 @@ class QnaHomeActivity : Hilt_QnaHomeActivity() {
             banner.visibility = if (home.banners.isNotEmpty()) View.VISIBLE else View.GONE
         }
 
-        hideLoading()
+        dismissProgressDialog()
         // Logged only after content is shown, so a failed load never reports as loaded.
         firebaseLogger.logHomeLoaded(viewModel.homeLogInfo.source)
     }
@@ -324,9 +324,8 @@ class QnaHomeActivity : Hilt_QnaHomeActivity() {
         startActivity(
             navigator.getHistoryIntent(
                 this,
-                history.album.id,
-                history.album.name, history.status,
-                history.title,
+                history.tagAlbum.key,
+                history.tagAlbum.name,
                 ChatFromType.QNA_HOME,
             ),
         )
@@ -364,8 +363,8 @@ class QnaHomeActivity : Hilt_QnaHomeActivity() {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val item = items[position]
-            holder.binding.image.loadImage(item.imageUrl)
-            holder.binding.questionText.text = item.content
+            holder.binding.image.loadImage(item.imageKey)
+            holder.binding.questionText.text = item.subject
             holder.binding.rating.text = item.rating
             holder.binding.date.text = item.date
         }

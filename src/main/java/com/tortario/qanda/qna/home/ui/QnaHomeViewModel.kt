@@ -1,14 +1,21 @@
 package com.tortario.qanda.qna.home.ui
 
 import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.data.imageupload.model.toDebugString
 import com.tortario.qanda.data.qna.model.QnaConfigDto
+import com.tortario.qanda.domain.history.usecase.GetMyQuestionHistoriesUseCase
 import com.tortario.qanda.domain.imageupload.model.ImageKeySource
 import com.tortario.qanda.domain.imageupload.repository.ImageUploadRepository
 import com.tortario.qanda.domain.qna.model.QnaConfig
+import com.tortario.qanda.domain.qna.model.QnaHome
+import com.tortario.qanda.domain.qna.usecase.GetQnaHomeUseCase
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
+import com.tortario.qanda.qna.home.model.HistoryUiModel
 import com.tortario.qanda.ui.LoadState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
@@ -24,8 +31,64 @@ import timber.log.Timber
 @HiltViewModel
 class QnaHomeViewModel @Inject constructor(
     private val imageUploadRepository: ImageUploadRepository,
-    private val remoteConfigsRepository: RemoteConfigsRepository
+    private val remoteConfigsRepository: RemoteConfigsRepository,
+    private val getQnaHomeUseCase: GetQnaHomeUseCase,
+    private val getMyQuestionHistoriesUseCase: GetMyQuestionHistoriesUseCase,
+    savedStateHandle: SavedStateHandle,
 ) : BaseViewModelV2() {
+    /**
+     * Where the QnA home was opened from, as the navigator's "source" and "id" extras; used only
+     * for logging.
+     */
+    data class HomeLogInfo(val source: String, val id: Long)
+
+    val homeLogInfo = HomeLogInfo(
+        savedStateHandle.get<String>("source").orEmpty(),
+        savedStateHandle.get<Long>("id") ?: 0L,
+    )
+
+    private val _homeInfo = MutableLiveData<QnaHome>()
+    val homeInfo: LiveData<QnaHome> = _homeInfo
+
+    private val _error = MutableLiveData<Throwable>()
+    val error: LiveData<Throwable> = _error
+
+    /**
+     * The user's question albums by state; a state the server sent no album for is absent.
+     */
+    val histories = mutableMapOf<HistoryUiModel.Type, HistoryUiModel>()
+
+    fun loadHomeInfo() {
+        viewModelScope.launch {
+            getQnaHomeUseCase()
+                .onSuccess { _homeInfo.value = it }
+                .onFailure {
+                    Timber.e(it)
+                    _error.value = it
+                }
+        }
+    }
+
+    /**
+     * Albums are matched to a state by their key ("live", "completed" or "reverted"); other albums
+     * are ignored. A failure leaves the previous albums in place.
+     */
+    fun loadMyQuestionHistory() {
+        viewModelScope.launch {
+            getMyQuestionHistoriesUseCase()
+                .onSuccess { albums ->
+                    albums.forEach { album ->
+                        when (album.key) {
+                            HistoryUiModel.Live.typeLabel -> histories[HistoryUiModel.Live] = HistoryUiModel.Live(album)
+                            HistoryUiModel.Completed.typeLabel -> histories[HistoryUiModel.Completed] = HistoryUiModel.Completed(album)
+                            HistoryUiModel.Reverted.typeLabel -> histories[HistoryUiModel.Reverted] = HistoryUiModel.Reverted(album)
+                        }
+                    }
+                }
+                .onFailure { Timber.e(it) }
+        }
+    }
+
     @JvmField
     var callbackName: String = ""
 
@@ -55,7 +118,7 @@ class QnaHomeViewModel @Inject constructor(
             runCatching {
                 loadStateFlow.emit(LoadState.Loading)
                 imageUploadRepository.uploadImageFile(
-                    file = getImageFile(imageUri),
+                    origin = getImageFile(imageUri),
                     imageKeySource = source
                 )
             }.onSuccess {

@@ -1,0 +1,33 @@
+package com.tortario.qanda.baseapp.util
+
+import android.content.Context
+import android.util.TypedValue
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorInt
+import androidx.core.content.ContextCompat
+
+/**
+ * Colour of a theme attribute. An attribute that points at a colour resource is resolved through
+ * that resource; a raw colour value is returned as it is. Unknown attributes give 0.
+ */
+@ColorInt
+fun Context.getColorFromAttr(@AttrRes attr: Int): Int {
+    val typedValue = TypedValue()
+    if (!theme.resolveAttribute(attr, typedValue, true)) return 0
+    return if (typedValue.resourceId != 0) ContextCompat.getColor(this, typedValue.resourceId) else typedValue.data
+}
+
+@ColorInt
+fun getColorFromAttr(@AttrRes attr: Int, context: Context): Int = context.getColorFromAttr(attr)
+
+@ColorInt
+fun Context.getThemeColor(@AttrRes attr: Int): Int = getColorFromAttr(attr)
+
+@ColorInt
+fun getThemeColor(@AttrRes attr: Int, context: Context): Int = context.getColorFromAttr(attr)
+
+/**
+ * The theme's primary colour as "#RRGGBB", for highlighting words inside HTML strings.
+ */
+fun Context.getHighlightColorHex(): String =
+    String.format("#%06X", 0xFFFFFF and getColorFromAttr(androidx.appcompat.R.attr.colorPrimary))
