@@ -3,19 +3,21 @@ package com.tortario.qanda.core.context
 import android.content.Context
 import android.widget.Toast
 import androidx.annotation.StringRes
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 
 /**
- * Shows [messageId] as a long toast. A toast is used rather than a dialog because callers finish
- * the screen right after (BaseMVVMActivity's error path), and a toast outlives the activity.
+ * Alerts the user with a string resource. It is a toast, so it stays on screen when the caller
+ * finishes right after, as BaseMVVMActivity does on an error.
  */
 fun showAlert(@StringRes messageId: Int, context: Context) {
-    Toast.makeText(context.applicationContext ?: context, messageId, Toast.LENGTH_LONG).show()
+    Toast.makeText(context, messageId, Toast.LENGTH_SHORT).show()
 }
 
 /**
- * Reports a progress state posted by a view model (BaseViewModelV2.stateEvents); a non-blank state
- * text is shown to the user, a blank one is ignored.
+ * Drives the activity's progress dialog from a view-model state event: "show" opens it (not
+ * cancelable), any other state closes it. Contexts that are not a BaseActivity are ignored.
  */
 fun showProgressController(context: Context, state: String) {
-    if (state.isNotBlank()) Toast.makeText(context, state, Toast.LENGTH_SHORT).show()
+    val activity = context as? BaseActivity ?: return
+    if (state == "show") activity.showProgressDialog(false) else activity.dismissProgressDialog()
 }
