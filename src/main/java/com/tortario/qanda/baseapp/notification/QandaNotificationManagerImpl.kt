@@ -14,6 +14,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import coil.imageLoader
 import coil.request.ImageRequest
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import com.tortario.qanda.baseapp.R
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.notification.model.NotificationData
@@ -23,16 +25,19 @@ import com.tortario.qanda.domain.notification.repository.NotificationSettingsRep
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
-open class QandaNotificationManagerImpl(
-    open val context: Context,
+open class QandaNotificationManagerImpl @Inject constructor(
+    @ApplicationContext open val context: Context,
 ) : QandaNotificationManager {
 
     /**
      * All three must be assigned before showNotification is called, or access throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var notificationRepository: NotificationRepository
+    @Inject
     lateinit var notificationSettingsRepository: NotificationSettingsRepository
+    @Inject
     lateinit var notificationActionExecutor: NotificationActionExecutor
     private val smallIconRes = R.drawable.ic_notification
 

@@ -4,10 +4,11 @@ import android.content.Context
 import com.tortario.qanda.baseapp.notification.local.LocalNotificationManager
 import com.tortario.qanda.data.notification.model.LocalNotificationRepo
 import java.util.concurrent.TimeUnit
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
-class SignUpNotiUtils constructor(
-    private val context: Context,
+class SignUpNotiUtils @Inject constructor(
+    @ApplicationContext private val context: Context,
 ) {
     @Inject
     lateinit var localNotificationManager: LocalNotificationManager

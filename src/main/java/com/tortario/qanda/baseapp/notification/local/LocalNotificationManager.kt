@@ -13,9 +13,11 @@ import com.tortario.qanda.data.notification.model.LocalNotificationData
 import com.tortario.qanda.data.notification.model.toNotificationData
 import java.util.concurrent.TimeUnit
 import logging.Logger
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class LocalNotificationManager(
-    override val context: Context
+class LocalNotificationManager @Inject constructor(
+    @ApplicationContext override val context: Context
 ) : QandaNotificationManagerImpl(context) {
 
     fun schedule(data: LocalNotificationData, delaySec: Long) {

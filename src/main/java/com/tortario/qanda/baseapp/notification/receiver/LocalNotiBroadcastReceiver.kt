@@ -40,7 +40,7 @@ class LocalNotiBroadcastReceiver : Hilt_LocalNotiBroadcastReceiver() {
             // Reaches the manager through signUpNotiUtils, whose own field injection must have
             // run.
             with(signUpNotiUtils.localNotificationManager) {
-                showNotification(data.toNotificationData(context), firebase = false)
+                showNotification(data.toNotificationData(context), false)
             }
         }
     }

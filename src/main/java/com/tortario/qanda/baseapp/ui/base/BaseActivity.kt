@@ -272,6 +272,12 @@ abstract class BaseActivity : AppCompatActivity(), LogScreen {
         get() = javaClass.name == "com.tortario.qanda.chat.ui.ContactActivity"
 
     /**
+     * True only for the log-in screen itself.
+     */
+    open val loginEnabled: Boolean
+        get() = false
+
+    /**
      * The existing progress dialog is reused, so cancelable only takes effect when it is first
      * created. The other dialog is dismissed but its reference is kept.
      */

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import androidx.appcompat.widget.y
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 object PostNotificationPermissionUtil : PermissionUtil() {
@@ -14,9 +14,10 @@ object PostNotificationPermissionUtil : PermissionUtil() {
         // nothing, and it skips the request when the permission is already granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                y.b(
+                ActivityCompat.requestPermissions(
                     activity,
                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
+                    0,
                 )
             }
         }
