@@ -2,7 +2,7 @@ package com.tortario.qanda.core.context
 
 import android.content.Context
 import androidx.annotation.StringRes
-import androidx.appcompat.app.AlertDialog
+import android.widget.Toast
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 
 /**
@@ -11,13 +11,11 @@ import com.tortario.qanda.baseapp.ui.base.BaseActivity
 fun Context.showMessage(@StringRes messageId: Int) = toast(messageId)
 
 /**
- * An alert with the message and an OK button that only closes it.
+ * Alerts the user with a long toast rather than a dialog: callers finish the screen right after
+ * (BaseMVVMActivity's error path), and a toast outlives the activity.
  */
 fun showAlert(@StringRes messageId: Int, context: Context) {
-    AlertDialog.Builder(context)
-        .setMessage(messageId)
-        .setPositiveButton(android.R.string.ok, null)
-        .show()
+    Toast.makeText(context.applicationContext ?: context, messageId, Toast.LENGTH_LONG).show()
 }
 
 /**
