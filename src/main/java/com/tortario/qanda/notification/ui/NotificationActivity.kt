@@ -20,7 +20,7 @@ import com.tortario.qanda.baseapp.ui.SimpleDividerItemDecoration
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.getThemeValue
 import com.tortario.qanda.baseapp.util.toDeepLinkIntent
-import com.tortario.qanda.core.app.toast
+import com.tortario.qanda.core.context.toast
 import com.tortario.qanda.core.view.onClick
 import com.tortario.qanda.domain.notification.model.NotificationData
 import com.tortario.qanda.domain.notification.model.NotificationSelection

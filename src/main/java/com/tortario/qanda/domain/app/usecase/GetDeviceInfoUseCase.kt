@@ -5,7 +5,6 @@ import com.tortario.qanda.domain.app.repository.DeviceInfoRepository
 import com.tortario.qanda.domain.common.usecase.UseCase
 import javax.inject.Inject
 
-import javax.inject.Inject
 import kotlin.Unit
 
 class GetDeviceInfoUseCase @Inject constructor(
