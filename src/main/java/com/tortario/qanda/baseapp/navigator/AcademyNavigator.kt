@@ -1,13 +1,10 @@
 package com.tortario.qanda.baseapp.navigator
 
+import android.app.Activity
 import android.content.Intent
 
-import com.tortario.qanda.academy.result.ui.AcademyScoreResultActivity
 
 interface AcademyNavigator {
 
-    /**
-     * Takes the activity instance itself, so callers need that exact screen.
-     */
-    fun createAcademyScoreResultIntent(activity: AcademyScoreResultActivity, id: String): Intent
+    fun createAcademyScoreResultIntent(activity: Activity, id: String): Intent
 }

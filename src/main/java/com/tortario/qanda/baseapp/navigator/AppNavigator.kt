@@ -5,20 +5,17 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 
-import com.tortario.camera.ui.activity.CameraActivity
-import com.tortario.login.ui.AccountChoiceActivity
-import com.tortario.login.ui.AccountSchoolActivity
-import com.tortario.qalculator.presentation.activity.QalculResultActivity
 import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.model.ZoomableImage
 import com.tortario.qanda.domain.account.model.GradeFrom
 import com.tortario.qanda.domain.common.model.webview.WebViewImages
 import com.tortario.qanda.domain.qna.model.ChatFromType
-import com.tortario.qanda.textsearch.detailwebview.ui.ConceptWebViewFragment
 
 
 import java.util.ArrayList
 import java.util.HashMap
+import androidx.fragment.app.Fragment
+import android.app.Activity
 
 /**
  * Builds intents and fragments for screens in other modules, so callers depend only on this
@@ -32,13 +29,13 @@ interface AppNavigator {
 
     fun createUriIntent(context: Context, uri: Uri): Intent
 
-    fun createAccountChoiceIntent(activity: AccountChoiceActivity, gradeFrom: GradeFrom): Intent
+    fun createAccountChoiceIntent(activity: Activity, gradeFrom: GradeFrom): Intent
 
     /**
      * Here gradeFrom is a nullable Int, while gradeType carries the GradeFrom model.
      */
     fun createSchoolSelectionIntent(
-        activity: AccountSchoolActivity,
+        activity: Activity,
         gradeFrom: Int?,
         schoolType: Int,
         gradeType: GradeFrom
@@ -79,7 +76,7 @@ interface AppNavigator {
      */
     fun createMultiSelectIntent(context: Context, limit: Int, selectedQuestion: ArrayList<out Any>): Intent
 
-    fun createCameraIntent(activity: CameraActivity, scheme: String?): Intent
+    fun createCameraIntent(activity: Activity, scheme: String?): Intent
 
     fun createCameraRequestIntent(context: Context, request: CameraRequest): Intent
 
@@ -94,9 +91,9 @@ interface AppNavigator {
     /**
      * Returns a fragment, not an Intent. stateSaver receives a nullable value of any type.
      */
-    fun createConceptWebViewFragment(searchKeyWord: String, url: String, headerTitle: String, position: Int, stateSaver: (Any?) -> Unit): ConceptWebViewFragment
+    fun createConceptWebViewFragment(searchKeyWord: String, url: String, headerTitle: String, position: Int, stateSaver: (Any?) -> Unit): Fragment
 
-    fun createQalculResultIntent(activity: QalculResultActivity, textBookId: String?, problemNumber: Int?): Intent
+    fun createQalculResultIntent(activity: Activity, textBookId: String?, problemNumber: Int?): Intent
 
     fun createUrlIntent(context: Context, url: String): Intent
 

@@ -6,7 +6,7 @@ import android.content.Intent
 interface CommunityNavigator {
 
     /**
-     * Needs only a Context, unlike navigators that require a specific activity.
+     * Needs only a Context.
      */
     fun createCommunityIntent(context: Context): Intent
 }

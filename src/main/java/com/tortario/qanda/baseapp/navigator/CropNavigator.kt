@@ -1,11 +1,13 @@
 package com.tortario.qanda.baseapp.navigator
 
-import com.tortario.qanda.community.ui.CropActivityContract
+import androidx.activity.result.contract.ActivityResultContract
+import com.tortario.qanda.domain.autocrop.model.CropInputModel
+import com.tortario.qanda.domain.autocrop.model.SelectedImage
 
 interface CropNavigator {
 
     /**
-     * Returns a CropActivityContract instead of an Intent.
+     * Returns an activity-result contract instead of an Intent.
      */
-    fun createCropContract(): CropActivityContract
+    fun createCropContract(): ActivityResultContract<CropInputModel, List<SelectedImage>?>
 }

@@ -3,13 +3,13 @@ package com.tortario.qanda.baseapp.navigator
 import android.content.Context
 import android.content.Intent
 
-import com.tortario.premium.PremiumPurchaseResultContract
+import androidx.activity.result.contract.ActivityResultContract
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
 
 
 interface PremiumNavigator {
 
-    fun createPurchaseResultContract(): PremiumPurchaseResultContract
+    fun createPurchaseResultContract(): ActivityResultContract<PremiumPurchaseNavigation, Int?>
 
     fun createPremiumPurchaseIntent(context: Context, navigation: PremiumPurchaseNavigation): Intent
 

@@ -3,11 +3,11 @@ package com.tortario.qanda.baseapp.navigator
 import android.content.Intent
 
 import com.tortario.qanda.domain.account.model.GradeFrom
-import com.tortario.schoolsetting.ui.ClassSettingActivity
+import android.app.Activity
 
 interface SchoolLifeNavigator {
     /**
      * gradeFrom may be null here, unlike in SettingNavigator's methods.
      */
-    fun createClassSettingIntent(activity: ClassSettingActivity, gradeFrom: GradeFrom?): Intent
+    fun createClassSettingIntent(activity: Activity, gradeFrom: GradeFrom?): Intent
 }

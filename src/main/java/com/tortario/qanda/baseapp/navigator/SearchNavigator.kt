@@ -5,16 +5,16 @@ import android.content.Intent
 
 import com.tortario.qanda.baseapp.search.model.EntryPoint
 import com.tortario.qanda.baseapp.search.model.SearchSource
-import com.tortario.qanda.history.ui.HistoryTagDetailActivity
+import android.app.Activity
 
 interface SearchNavigator {
 
-    fun createTagDetailIntent(activity: HistoryTagDetailActivity, entryPointId: Long): Intent
+    fun createTagDetailIntent(activity: Activity, entryPointId: Long): Intent
 
     /**
      * Same parameters as createTagDetailIntent, but a separate intent.
      */
-    fun createTagDetailResultIntent(activity: HistoryTagDetailActivity, entryPointId: Long): Intent
+    fun createTagDetailResultIntent(activity: Activity, entryPointId: Long): Intent
 
     /**
      * context may be null, and source is restricted to SearchSource.Normal.

@@ -3,17 +3,14 @@ package com.tortario.qanda.baseapp.navigator
 import android.content.Context
 import android.content.Intent
 
-import com.tortario.login.ui.ParentVerificationActivity
 import com.tortario.qanda.domain.account.model.GradeFrom
+import android.app.Activity
 
 interface SettingNavigator {
 
     fun createSettingHomeIntent(context: Context): Intent
     fun createGradeSettingIntent(context: Context, gradeFrom: GradeFrom): Intent
-    /**
-     * Needs the ParentVerificationActivity instance itself, not a Context.
-     */
-    fun createParentVerificationIntent(activity: ParentVerificationActivity): Intent
+    fun createParentVerificationIntent(activity: Activity): Intent
 
     /**
      * Only gradeFrom is required, and the school and account fields may be null.

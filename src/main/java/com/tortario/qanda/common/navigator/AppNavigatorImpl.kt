@@ -27,6 +27,7 @@ import com.tortario.qanda.zoom.ui.ZoomableImageActivity
 import com.tortario.schoolsetting.ui.GradeSettingActivity
 import com.tortario.search.presentation.activity.SearchActivity
 import com.tortario.splash.presentation.SplashActivity
+import android.app.Activity
 
 /**
  * The app module's AppNavigator: the screens live here, so feature modules reach them only
@@ -50,11 +51,11 @@ class AppNavigatorImpl : AppNavigator {
     override fun createUriIntent(context: Context, uri: Uri): Intent =
         Intent(Intent.ACTION_VIEW, uri).setPackage(context.packageName)
 
-    override fun createAccountChoiceIntent(activity: AccountChoiceActivity, gradeFrom: GradeFrom): Intent =
+    override fun createAccountChoiceIntent(activity: Activity, gradeFrom: GradeFrom): Intent =
         AppNavigatorProvider.settingNavigator.createGradeSettingIntent(activity, gradeFrom)
 
     override fun createSchoolSelectionIntent(
-        activity: AccountSchoolActivity,
+        activity: Activity,
         gradeFrom: Int?,
         schoolType: Int,
         gradeType: GradeFrom
@@ -111,7 +112,7 @@ class AppNavigatorImpl : AppNavigator {
     /**
      * A scheme opens its deep link; without one the camera hands over to the main screen.
      */
-    override fun createCameraIntent(activity: CameraActivity, scheme: String?): Intent =
+    override fun createCameraIntent(activity: Activity, scheme: String?): Intent =
         if (scheme.isNullOrBlank()) Intent(activity, MainActivity::class.java)
         else createUriIntent(activity, Uri.parse(scheme))
 
@@ -165,7 +166,7 @@ class AppNavigatorImpl : AppNavigator {
         )
     }
 
-    override fun createQalculResultIntent(activity: QalculResultActivity, textBookId: String?, problemNumber: Int?): Intent {
+    override fun createQalculResultIntent(activity: Activity, textBookId: String?, problemNumber: Int?): Intent {
         return Intent(activity, QalculResultActivity::class.java).apply {
             putExtra("textBookId", textBookId)
             putExtra("problemNumber", problemNumber)

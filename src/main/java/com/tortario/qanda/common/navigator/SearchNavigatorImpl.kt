@@ -9,11 +9,12 @@ import com.tortario.qanda.baseapp.search.model.SearchSource
 import com.tortario.qanda.baseapp.util.putExtras
 import com.tortario.qanda.history.ui.HistoryTagDetailActivity
 import com.tortario.search.presentation.activity.SearchActivity
+import android.app.Activity
 
 class SearchNavigatorImpl : SearchNavigator {
 
     override fun createTagDetailIntent(
-        context: HistoryTagDetailActivity,
+        context: Activity,
         expressionId: Long
     ): Intent {
         // Builds the result screen for an OCR expression id, with the helpful-feedback prompt
@@ -30,7 +31,7 @@ class SearchNavigatorImpl : SearchNavigator {
     }
 
     override fun createTagDetailResultIntent(
-        context: HistoryTagDetailActivity,
+        context: Activity,
         formulaId: Long
     ): Intent = QalculResultActivity.newIntentForFormulaId(
         context,

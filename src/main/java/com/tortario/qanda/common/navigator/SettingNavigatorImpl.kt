@@ -13,6 +13,7 @@ import com.tortario.schoolsetting.ui.SchoolSettingActivity
 import com.tortario.service.presentation.ServiceWebActivity
 import com.tortario.setting.help.HelpActivity
 import com.tortario.setting.presentation.SettingActivity
+import android.app.Activity
 
 class SettingNavigatorImpl : SettingNavigator {
 
@@ -65,10 +66,9 @@ class SettingNavigatorImpl : SettingNavigator {
     )
 
     /**
-     * The context type limits callers to ParentVerificationActivity. "INFO_TERM" is a literal key
-     * passed to the web screen.
+     * "INFO_TERM" is a literal key passed to the web screen.
      */
-    override fun createParentVerificationIntent(context: ParentVerificationActivity): Intent =
+    override fun createParentVerificationIntent(context: Activity): Intent =
         ServiceWebActivity.createIntent(
             context,
             "INFO_TERM"
