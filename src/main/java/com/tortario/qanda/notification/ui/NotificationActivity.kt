@@ -48,7 +48,7 @@ class NotificationActivity : Hilt_NotificationActivity() {
             val taskStackBuilder = TaskStackBuilder.create(context)
             val routingIntent = Intent(context, NotificationActivity::class.java)
             taskStackBuilder.addNextIntent(
-                AppNavigatorProvider.getAppNavigator().getMainIntent(context).toDeepLinkIntent()
+                AppNavigatorProvider.appNavigator.createMainIntent(context).toDeepLinkIntent()
             )
             taskStackBuilder.addNextIntent(routingIntent)
             return taskStackBuilder
@@ -71,9 +71,7 @@ class NotificationActivity : Hilt_NotificationActivity() {
     @Inject
     lateinit var firebaseTracker: FirebaseTracker
 
-    override fun isContactActivity(): Boolean {
-        return true
-    }
+    override val isContactActivity = true
 
     /**
      * Built fresh on each read from a copy of the adapter's check map, so later check changes do
@@ -84,7 +82,7 @@ class NotificationActivity : Hilt_NotificationActivity() {
             val selectionStates = notificationAdapter.checkedStates.toMap().map { state ->
                 NotificationSelection.State(state.key, state.value)
             }
-            val isAllChecked = notificationAdapter.isAllChecked
+            val isAllChecked = notificationAdapter.allChecked
             return NotificationSelection(isAllChecked, selectionStates)
         }
 
@@ -117,9 +115,9 @@ class NotificationActivity : Hilt_NotificationActivity() {
 
         binding.checkBox.setOnClickListener {
             if (binding.checkBox.isChecked) {
-                notificationAdapter.selectAll()
+                notificationAdapter.setAllChecked(true)
             } else {
-                notificationAdapter.deselectAll()
+                notificationAdapter.setAllChecked(false)
             }
         }
 
@@ -169,7 +167,7 @@ class NotificationActivity : Hilt_NotificationActivity() {
                                 binding.checkBox.isChecked = false
                             }
 
-                            override fun onNotificationClicked(notificationData: NotificationData) {
+                            override fun onItemClicked(notificationData: NotificationData) {
                                 viewModel.selectNotification(selection, notificationData)
                             }
                         }
@@ -218,7 +216,7 @@ class NotificationActivity : Hilt_NotificationActivity() {
         // from fresh data.
         viewModel.readActionLiveData.observe(this) { action ->
             binding.checkBox.isChecked = false
-            notificationAdapter.isAllChecked = false
+            notificationAdapter.setAllChecked(false)
             notificationAdapter.checkedStates.clear()
             // performClick runs the toggle handler above, so it is guarded to only ever leave
             // selection mode here.
@@ -227,7 +225,7 @@ class NotificationActivity : Hilt_NotificationActivity() {
             if (action is ReadActionType.ReadAll) {
                 toast(R.string.notice_deleted_message)
             } else if (action is ReadActionType.Select) {
-                var deeplink = action.item.deepLink
+                var deeplink = action.notificationData.deepLink
                 // A missing link has nothing to open, and a link back to this notification screen
                 // would only reopen the list already shown, so both stop here.
                 if (deeplink == null || deeplink == "qanda://notification/" || deeplink == "qandadir://notification/")
@@ -237,19 +235,19 @@ class NotificationActivity : Hilt_NotificationActivity() {
                 if (deeplink.startsWith("qanda://timer") || deeplink.startsWith("qanda://timer/")) {
                     // Sender fields are appended only when a sender user id exists; otherwise the
                     // timer link opens unchanged.
-                    if (action.item.sender?.userId != null) {
+                    if (action.notificationData.sender?.userId != null) {
                         deeplink = Uri.parse(deeplink).buildUpon()
                             .appendQueryParameter(
                                 "userId",
-                                action.item.sender!!.userId.toString()
+                                action.notificationData.sender!!.userId.toString()
                             )
                             .appendQueryParameter(
                                 "nickName",
-                                action.item.sender!!.nickName
+                                action.notificationData.sender!!.nickName
                             )
                             .appendQueryParameter(
                                 "profileUrl",
-                                action.item.sender!!.profileUrl.toString()
+                                action.notificationData.sender!!.profileUrl.toString()
                             )
                             .build().toString()
                     }
@@ -266,7 +264,7 @@ class NotificationActivity : Hilt_NotificationActivity() {
 
         viewModel.readAllActionLiveData.observe(this) { result ->
             binding.checkBox.isChecked = false
-            notificationAdapter.isAllChecked = false
+            notificationAdapter.setAllChecked(false)
             notificationAdapter.checkedStates.clear()
             // Clicking the image view toggles selection mode and the button's selected state
             // together.
@@ -281,7 +279,7 @@ class NotificationActivity : Hilt_NotificationActivity() {
 
         // Collection runs only while the activity is at least STARTED and restarts when it
         // returns.
-        viewModel.pagingDataFlow
+        viewModel.notificationPagingFlow
             .flowWithLifecycle(lifecycle)
             .onEach(notificationAdapter::submitData)
             .launchIn(lifecycleScope)

@@ -51,10 +51,11 @@ class NotificationAdapter(
     }
 
     var selectionMode = false
-    private var allChecked = false
+    var allChecked = false
+        private set
 
     // Checked state per notification id
-    private val checkedStates = hashMapOf<Long, Boolean>()
+    val checkedStates = hashMapOf<Long, Boolean>()
 
     override fun getItemViewType(position: Int): Int {
         // The nullable check sends a null item to the data layout.
