@@ -3,8 +3,9 @@ package com.tortario.camera.logger
 import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
 import com.tortario.qanda.log.model.FirebaseEvent
 import com.tortario.qanda.log.tracker.Tracker
+import javax.inject.Inject
 
-class CameraLogger(@FirebaseEvent val firebaseTracker: Tracker) {
+class CameraLogger @Inject constructor(@FirebaseEvent val firebaseTracker: Tracker) {
 
     /**
      * Logs a snap_button click, tagged with the entry point as camera_type.

@@ -1,6 +1,8 @@
 package com.tortario.qanda.baseapp.ui.camera
 
+import android.content.Intent
 import android.graphics.Color
+import android.provider.MediaStore
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.ShapeDrawable
@@ -15,25 +17,25 @@ fun FrameLayout.setRoundedShadowBackground(
 ) {
     val shadowRadius =
         if (flags and 1 > 0) {
-            dpToPx(15)
+            dpToPx(15, context)
         } else {
             0f
         }
     val shadowDx =
         if (flags and 2 > 0) {
-            dpToPx(0)
+            dpToPx(0, context)
         } else {
             0f
         }
     val shadowDy =
         if (flags and 4 > 0) {
-            dpToPx(9)
+            dpToPx(9, context)
         } else {
             0f
         }
     // Bit 8 replaces corner with 8dp; corner is used only when that bit is clear.
     val cornerRadii = if (flags and 8 > 0) {
-        dpToPx(8)
+        dpToPx(8, context)
     } else {
         corner
     }
@@ -63,4 +65,10 @@ fun FrameLayout.setRoundedShadowBackground(
         paddingBottom
     )
     background = drawable
+}
+
+object CameraUtils {
+    /** Picks one image from the device's gallery. */
+    fun albumIntent(): Intent =
+        Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*")
 }
