@@ -18,10 +18,10 @@ class PremiumPurchaseResultContract : ActivityResultContract<PremiumPurchaseNavi
                 // Premium targets without a dedicated intent fall through to the generic premium
                 // intent.
                 when (input) {
-                    is PremiumPurchaseNavigation.Premium.Paywall -> AppNavigatorProvider.getPremiumNavigator().getPaywallIntent(context, input.from)
-                    is PremiumPurchaseNavigation.Premium.PaywallWithFromContentId -> AppNavigatorProvider.getPremiumNavigator().getPaywallWithContentIdIntent(input.contentId, context)
-                    is PremiumPurchaseNavigation.Premium.PaymentHistory -> AppNavigatorProvider.getPremiumNavigator().getPaymentHistoryIntent(context, input)
-                    else -> AppNavigatorProvider.getPremiumNavigator().getPremiumIntent(context, input)
+                    is PremiumPurchaseNavigation.Premium.Paywall -> AppNavigatorProvider.premiumNavigator.createPremiumIntent(context, input.from)
+                    is PremiumPurchaseNavigation.Premium.PaywallWithFromContentId -> AppNavigatorProvider.premiumNavigator.createPremiumIntentForId(input.contentId, context)
+                    is PremiumPurchaseNavigation.Premium.PaymentHistory -> AppNavigatorProvider.premiumNavigator.createPaymentHistoryIntent(context, input)
+                    else -> AppNavigatorProvider.premiumNavigator.createPremiumPurchaseIntent(context, input)
                 }
             }
 
@@ -29,7 +29,7 @@ class PremiumPurchaseResultContract : ActivityResultContract<PremiumPurchaseNavi
                 // Only Membership is supported. Any other AdFree target throws
                 // IllegalStateException when launched.
                 when (input) {
-                    is PremiumPurchaseNavigation.AdFree.Membership -> AppNavigatorProvider.getPremiumNavigator().getAdFreeMembershipIntent(context, input.entryPoint)
+                    is PremiumPurchaseNavigation.AdFree.Membership -> AppNavigatorProvider.premiumNavigator.createAdFreeIntent(context, input.entryPoint)
                     else -> error("Unexpected AdFree navigation : $input")
                 }
             }

@@ -20,8 +20,8 @@ import com.tortario.premium.model.AdFreeError
 import com.tortario.premium.model.AdFreePurchaseStatus
 import com.tortario.premium.web.GooglePlayStoreContract
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
-import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.SingleCtaButtonDialog
+import com.tortario.qanda.baseapp.ui.webview.BaseWebViewActivity
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface
 import com.tortario.qanda.baseapp.util.AppDeepLink
@@ -43,8 +43,8 @@ import kotlinx.serialization.json.decodeFromJsonElement
 import timber.log.Timber
 
 @AppDirDeepLink
-@AndroidEntryPoint
-class AdFreeMemberhsipActivity : BaseActivity() {
+@AndroidEntryPoint(BaseWebViewActivity::class)
+class AdFreeMemberhsipActivity : Hilt_AdFreeMemberhsipActivity() {
 
     private val viewModel by viewModels<AdFreeMembershipViewModel>()
     /**
@@ -53,8 +53,7 @@ class AdFreeMemberhsipActivity : BaseActivity() {
     private val binding by lazy(mode = LazyThreadSafetyMode.NONE) {
         ActvAdFreeMembershipBinding.inflate(layoutInflater)
     }
-    override val webView: WebView
-        get() = binding.webview
+    override fun getWebView(): WebView = binding.webview
 
     override fun onBackPressed() {
         // Back walks the web history first and leaves the activity only when the history is empty.
@@ -167,7 +166,7 @@ class AdFreeMemberhsipActivity : BaseActivity() {
                                                 }
                                             }
                                         }
-                                        dialog.message = spannable
+                                        dialog.setMessage(spannable)
 
                                         dialog.setOutsideCancelButton()
                                         dialog.setOkButton(cancelSubscribe.buttonText) {
@@ -242,7 +241,7 @@ class AdFreeMemberhsipActivity : BaseActivity() {
                 }
                 is AdFreePurchaseStatus.Failed -> {
                     dismissProgressDialog()
-                    showToast(2132017944)
+                    showToast(getString(2132017944))
                     setResult(RESULT_CANCELED)
                     finish()
                 }
@@ -264,7 +263,7 @@ class AdFreeMemberhsipActivity : BaseActivity() {
                     when (event) {
                         is AdFreeError.Toast -> {
                             binding.progress.isVisible = false
-                            showToast(2132017944)
+                            showToast(getString(2132017944))
                             Timber.d(event.throwable)
                         }
                         is AdFreeError.Page -> {
@@ -317,8 +316,10 @@ class AdFreeMemberhsipActivity : BaseActivity() {
             // The main screen is placed under this one, so back from a deep link lands in the app
             // rather than exiting.
             return context.createTaskStack(
-                AppNavigatorProvider.mainIntent(context),
-                Intent(context, AdFreeMemberhsipActivity::class.java)
+                arrayOf(
+                    AppNavigatorProvider.appNavigator.createMainIntent(context),
+                    Intent(context, AdFreeMemberhsipActivity::class.java)
+                )
             )
         }
     }

@@ -4,11 +4,11 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
-import com.android.billingclient.api.r_2
 import com.tortario.premium.model.AdFreeCancelStep
 import com.tortario.premium.model.AdFreeDialogEvent
 import com.tortario.premium.model.AdFreeError
 import com.tortario.premium.model.AdFreePurchaseStatus
+import com.tortario.premium.model.AdFreeSingleEvent
 import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.baseapp.util.payment.PremiumLaunchBillingFlowListener
@@ -19,14 +19,18 @@ import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.domain.common.model.webview.WebViewPurchaseMembership
+import com.tortario.qanda.domain.membership.model.PremiumProductCodes
 import com.tortario.qanda.webview.QandaWebViewHeadersProvider
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 
-class AdFreeMembershipViewModel(
-    private val premiumManager: PremiumManager,
+@HiltViewModel
+class AdFreeMembershipViewModel @Inject constructor(
+    val premiumManager: PremiumManager,
     private val authTokenManager: AuthTokenManager,
     private val headersProvider: QandaWebViewHeadersProvider,
     private val localStore: LocalStore,
@@ -73,10 +77,10 @@ class AdFreeMembershipViewModel(
     private suspend fun updateAuthToken() {
         // The token is refreshed only when it is about to expire. A blank result after a forced
         // refresh aborts the page load.
-        if (!authTokenManager.isTokenExpiring) return
+        if (!authTokenManager.isTokenExpiring()) return
 
         val token = withContext(Dispatchers.IO) {
-            authTokenManager.refreshToken2(forceRefresh = true)
+            authTokenManager.refreshToken(forceRefresh = true)
         }
         if (token.isNullOrBlank()) throw IllegalStateException("Auth token is not valid")
     }
@@ -98,9 +102,9 @@ class AdFreeMembershipViewModel(
             val productCode = premiumManager.userStatus?.membershipProductCodes
             val priceScript = productCode
                 ?.let { premiumManager.getPricingPhase(it) }
-                ?.takeIf { it.b > 0 }
+                ?.takeIf { it.priceAmountMicros > 0 }
                 ?.let { pricingPhase ->
-                    val priceAmount = pricingPhase.b / 1000000.0
+                    val priceAmount = pricingPhase.priceAmountMicros / 1000000.0
                     // A whole amount is written without a decimal part. For example, 5000000
                     // becomes "5" and 4990000 becomes "4.99".
                     val priceAmountStr = if (priceAmount == priceAmount.toLong().toDouble()) {
@@ -111,7 +115,7 @@ class AdFreeMembershipViewModel(
                         "%s".format(priceAmount)
                     }
                     "window.sessionStorage.setItem('adFreeMembership', JSON.stringify({currency: '%s', price: %s}))".format(
-                        pricingPhase.c,
+                        pricingPhase.priceCurrencyCode,
                         priceAmountStr
                     )
                 }
@@ -123,7 +127,25 @@ class AdFreeMembershipViewModel(
         }
     }
 
-    fun purchase(activity: AdFreeMemberhsipActivity, productCode: String, isSubscribed: Boolean) {
+    /**
+     * Buys the ad-free membership the landing page shows (the status's membership product codes).
+     * A subscription whose auto-renewal is off is reactivated instead.
+     */
+    fun purchase(activity: AdFreeMemberhsipActivity) {
+        reactivating = premiumManager.hasPurchase() && premiumManager.isAutoRenewOff()
+        purchase(activity, premiumManager.userStatus?.membershipProductCodes, premiumManager.hasPurchase())
+    }
+
+    /**
+     * Opens the Play Store page of the current subscription, where it is cancelled.
+     */
+    fun onClickCancel(openPlayStore: (String) -> Unit) {
+        val productId = premiumManager.currentProductId
+            ?: return setLiveDataValue(dialogEvent, AdFreeError.Toast(IllegalStateException("No subscription to cancel")))
+        openPlayStore(productId)
+    }
+
+    fun purchase(activity: AdFreeMemberhsipActivity, productCode: PremiumProductCodes?, isSubscribed: Boolean) {
         val listener = object : PremiumLaunchBillingFlowListener {
             override fun onBillingStarted() {
                 setLiveDataValue(dialogEvent, AdFreeDialogEvent.FailedPurchaseBillingClient)
@@ -161,7 +183,7 @@ class AdFreeMembershipViewModel(
         val isTimeSaleSubscribed = promotionIds.any { it in premiumManager.purchasedProductIds }
         premiumManager.launchBillingFlow(
             activity = activity,
-            productCode = p.productCode,
+            sku = p.sku,
             listener = object : PremiumLaunchBillingFlowListener {
                 override fun onBillingStarted() {
                     setLiveDataValue(dialogEvent, AdFreeDialogEvent.FailedPurchaseBillingClient)
@@ -200,7 +222,7 @@ class AdFreeMembershipViewModel(
 
     val cancelStep: MutableLiveData<AdFreeCancelStep> = MutableLiveData()
 
-    val dialogEvent: SingleLiveEvent<AdFreeDialogEvent> = SingleLiveEvent()
+    val dialogEvent: SingleLiveEvent<AdFreeSingleEvent> = SingleLiveEvent()
 
     init {
         premiumManager.premiumStatus
@@ -209,7 +231,7 @@ class AdFreeMembershipViewModel(
                 // This only acts while cancelStep is Wait. It becomes Reload if auto-renew is now
                 // off, otherwise None. Other steps are left unchanged.
                 if (cancelStep.value == AdFreeCancelStep.Wait) {
-                    if (premiumManager.isAutoRenewOff) {
+                    if (premiumManager.isAutoRenewOff()) {
                         setLiveDataValue(cancelStep, AdFreeCancelStep.Reload)
                     } else {
                         setLiveDataValue(cancelStep, AdFreeCancelStep.None)

@@ -80,8 +80,7 @@ class PremiumStatusActivity :
     @Inject
     lateinit var shortLinkBuilder: QandaShortLinkBuilder
 
-    override val webView: WebView
-        get() = binding.webview
+    override fun getWebView(): WebView = binding.webview
 
     companion object {
         fun createIntent(

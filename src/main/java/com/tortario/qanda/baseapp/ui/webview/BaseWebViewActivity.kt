@@ -5,10 +5,11 @@ import android.webkit.WebView
 import com.tortario.qanda.baseapp.log.PremiumFirebaseLoggerEntryPoint
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
-import fp.b_2
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import dagger.hilt.android.EntryPointAccessors
 
 @SuppressLint("EntryPointDetector")
-abstract class BaseWebViewActivity : Hilt_BaseWebViewActivity(), QandaWebViewEvent {
+abstract class BaseWebViewActivity : BaseActivity(), QandaWebViewEvent {
     abstract fun getWebView(): WebView
 
     /**
@@ -16,7 +17,7 @@ abstract class BaseWebViewActivity : Hilt_BaseWebViewActivity(), QandaWebViewEve
      * first read in onEvent.
      */
     private val premiumFirebaseLogger by lazy {
-        b_2.a(baseContext, PremiumFirebaseLoggerEntryPoint::class.java).premiumFirebaseLogger()
+        EntryPointAccessors.fromApplication(baseContext, PremiumFirebaseLoggerEntryPoint::class.java).premiumFirebaseLogger()
     }
 
     /**
@@ -24,9 +25,9 @@ abstract class BaseWebViewActivity : Hilt_BaseWebViewActivity(), QandaWebViewEve
      * activity is started.
      */
     private val paywallLauncher = registerForActivityResult(
-        AppNavigatorProvider.premiumNavigator.premiumPurchaseContract(),
+        AppNavigatorProvider.premiumNavigator.createPurchaseResultContract(),
     ) { result ->
-        getWebView().sendPaymentResult(result)
+        getWebView().sendPaymentResult(result ?: 0)
     }
 
     override fun onEvent(from: String) {

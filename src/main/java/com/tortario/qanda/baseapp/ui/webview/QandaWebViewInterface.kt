@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.core.content.getSystemService
-import com.tortario.event.presentation.EventTextHelper
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.util.QandaDynamicLinkBuilder
 import com.tortario.qanda.baseapp.util.getActivity
@@ -81,7 +80,7 @@ abstract class QandaWebViewInterface(
                 defaultJson.decodeFromJsonElement<WebViewOpenDeeplink>(
                     data.parameters ?: error("Required value was null.")
                 ).also {
-                    context.openDeepLink(url = it.url)
+                    context.openDeepLink(deeplink = it.url)
                 }
             }
             "openPaywall" -> {
@@ -112,14 +111,9 @@ abstract class QandaWebViewInterface(
                             imageUrl
                         )
                     }
-                    builder.showShareMenu(
+                    builder.buildAndOpenShareMenu(
                         "",
-                        EventTextHelper.joinStrings(
-                            data.title,
-                            "\n",
-                            data.description,
-                            "\n"
-                        ),
+                        "${data.title.orEmpty()}\n${data.description.orEmpty()}\n",
                         emptyList()
                     )
                 }
