@@ -57,7 +57,7 @@ class CommunityPreference @Inject constructor(
      * Overwrites the whole stored list with caches. If building the value throws, the edit block
      * never applies, so the previous list stays.
      */
-    fun saveAcceptInducePopupCaches(caches: ArrayList<CommunityAcceptInducePopupCache>) {
+    fun saveAcceptInducePopupCaches(caches: List<CommunityAcceptInducePopupCache>) {
         try {
             prefs.edit {
                 putString(
