@@ -1,7 +1,7 @@
 package com.tortario.qanda.baseapp.deviceattestation
 
-import a3.q_2
-import bu.d_2
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class DeviceAttestationNonce(
     val uuid: String,
-    val timestamp: d_2 = d_2(q_2.d("systemUTC().instant()"))
+    val timestamp: Instant = Clock.System.now()
 )

@@ -6,25 +6,26 @@ import com.google.android.play.core.integrity.IntegrityServiceException
 import com.google.android.play.core.integrity.IntegrityTokenRequest
 import com.tortario.qanda.domain.app.repository.DeviceInfoRepository
 import com.tortario.qanda.domain.deviceattestation.DeviceAttestationRepository
-import ep.a_2
+import dagger.Lazy
+import javax.inject.Inject
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import okio.ByteString.Companion.encodeUtf8
 
-class DeviceAttestationRepositoryImpl(
+class DeviceAttestationRepositoryImpl @Inject constructor(
     private val context: Context,
-    private val deviceRepository: a_2<DeviceInfoRepository>,
+    private val deviceRepository: Lazy<DeviceInfoRepository>,
     private val json: Json
 ) : DeviceAttestationRepository {
     /**
      * Returns the base64 of a JSON DeviceAttestation, or null when the token request fails with
      * anything other than IntegrityServiceException.
      */
-    override suspend fun getDeviceAttestationPayload(): String? {
+    override suspend fun fetchPayload(): String? {
         val integrityManager = IntegrityManagerFactory.create(context)
-        val nonce = DeviceAttestationNonce(deviceRepository.get().deviceId)
+        val nonce = DeviceAttestationNonce(deviceRepository.get().getDeviceId())
         // The device id is encoded as JSON and then base64, so the nonce in the token names this
         // device.
         val nonceString = json.encodeToString(nonce)

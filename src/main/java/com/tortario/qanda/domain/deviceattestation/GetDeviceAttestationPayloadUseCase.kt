@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.deviceattestation
 
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
+import javax.inject.Inject
 
-class GetDeviceAttestationPayloadUseCase(
+class GetDeviceAttestationPayloadUseCase @Inject constructor(
     val deviceAttestationRepository: DeviceAttestationRepository,
     val remoteConfigs: RemoteConfigsRepository,
 ) {

@@ -6,8 +6,9 @@ import coil.disk.DiskCache
 import coil.size.Precision
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
-class ImageLoader(val context: Context) {
+class ImageLoader @Inject constructor(val context: Context) {
     fun getCoilImageLoaderModule(): coil.ImageLoader {
         val builder = coil.ImageLoader.Builder(context)
         // Hardware bitmaps are allowed only on API 29 and above.

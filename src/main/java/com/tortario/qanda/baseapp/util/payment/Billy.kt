@@ -37,13 +37,16 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
  * Bridges process lifecycle, Billable activity resumes and the BillingClient callbacks into one
  * connection that is reopened with backoff whenever the app comes back to the foreground.
  */
-class Billy(
+@Singleton
+class Billy @Inject constructor(
     private val application: Application,
 ) : DefaultLifecycleObserver,
     PurchasesUpdatedListener,

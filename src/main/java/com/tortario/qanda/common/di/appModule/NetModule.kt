@@ -1,21 +1,67 @@
 package com.tortario.qanda.common.di.appModule
 
-import httpclient.SessionHolder
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import com.tortario.qanda.data.common.source.local.LocalStore
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.TimeUnit
+import javax.inject.Singleton
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 
+@Module
+@InstallIn(SingletonComponent::class)
 class NetModule {
     /**
      * One timeout in seconds covers connect, read and write; 30 gives 30 s each.
      */
     fun createHttpClientBuilder(
         timeout: Long
-    ): SessionHolder.Builder {
+    ): OkHttpClient.Builder {
         val builder =
-            SessionHolder.Builder()
+            OkHttpClient.Builder()
                 .connectTimeout(timeout, TimeUnit.SECONDS)
                 .readTimeout(timeout, TimeUnit.SECONDS)
                 .writeTimeout(timeout, TimeUnit.SECONDS)
 
         return builder
     }
+
+    @Provides
+    @Singleton
+    fun provideOkHttpClient(): OkHttpClient = createHttpClientBuilder(20).build()
+
+    /**
+     * Unknown keys are skipped and absent nullable fields read as null, so a server adding a field
+     * does not break decoding.
+     */
+    @Provides
+    @Singleton
+    fun provideJson(): Json = Json {
+        isLenient = true
+        coerceInputValues = true
+        encodeDefaults = true
+        ignoreUnknownKeys = true
+        explicitNulls = false
+    }
+
+    /**
+     * The API models are kotlinx-serialization classes. The base URL is read from LocalStore once,
+     * when the Retrofit is first built; it must end in '/'.
+     */
+    @Provides
+    @Singleton
+    fun provideRetrofit(
+        okHttpClient: OkHttpClient,
+        json: Json,
+        localStore: LocalStore
+    ): Retrofit = Retrofit.Builder()
+        .baseUrl(requireNotNull(localStore.baseUrl))
+        .client(okHttpClient)
+        .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+        .build()
 }
