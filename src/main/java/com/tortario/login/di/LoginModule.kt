@@ -1,6 +1,8 @@
 package com.tortario.login.di
 
+import com.tortario.qanda.data.account.source.remote.AccountApi
 import com.tortario.qanda.data.account.source.remote.AuthApi
+import com.tortario.qanda.data.account.source.remote.UserApi
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -15,6 +17,14 @@ internal class LoginModule {
     @Provides
     @Singleton
     fun provideAuthApi(retrofit: Retrofit): AuthApi = retrofit.create(AuthApi::class.java)
+
+    @Provides
+    @Singleton
+    fun provideAccountApi(retrofit: Retrofit): AccountApi = retrofit.create(AccountApi::class.java)
+
+    @Provides
+    @Singleton
+    fun provideUserApi(retrofit: Retrofit): UserApi = retrofit.create(UserApi::class.java)
 
     /**
      * Binder declares no members, and the class holds nothing else.

@@ -2,8 +2,9 @@ package com.tortario.qanda.webview
 
 import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.domain.app.repository.DeviceInfoRepository
+import javax.inject.Inject
 
-class QandaWebViewHeadersProviderImpl(
+class QandaWebViewHeadersProviderImpl @Inject constructor(
     private val authTokenManager: AuthTokenManager,
     private val deviceInfo: DeviceInfoRepository
 ) : QandaWebViewHeadersProvider {
@@ -14,12 +15,12 @@ class QandaWebViewHeadersProviderImpl(
      */
     override fun getHeaders(): Map<String, String> = mapOf(
         "Authorization" to "Bearer ${authTokenManager.getAccessToken()}",
-        "Accept-Language" to deviceInfo.getAcceptLanguage(),
+        "Accept-Language" to deviceInfo.getStoredLanguage(),
         "Content-Type" to "text/html; charset=utf-8",
         "X-App-ID" to deviceInfo.getAppId(),
-        "X-Android-Version" to deviceInfo.getAppVersion(),
-        "X-Android-DeviceOS" to deviceInfo.getDeviceOs(),
-        "X-Android-DeviceName" to deviceInfo.getDeviceName(),
+        "X-Android-Version" to deviceInfo.getAppVersionCode(),
+        "X-Android-DeviceOS" to deviceInfo.getReleaseVersion(),
+        "X-Android-DeviceName" to deviceInfo.getModel(),
         "X-Android-DeviceID" to deviceInfo.getDeviceId(),
         "X-Service-Locale" to deviceInfo.getLocale()
     )

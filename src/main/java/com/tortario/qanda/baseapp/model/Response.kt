@@ -6,7 +6,7 @@ class Response<T>(val networkStatus: NetworkStatus, val data: T?) {
         /**
          * For errors, data is always null, and the throwable is not kept.
          */
-        fun <T> error(throwable: Throwable): Response<T?> {
+        fun <T> error(throwable: Throwable): Response<T> {
             throwable.printStackTrace()
             return Response(NetworkStatus.ERROR, null)
         }

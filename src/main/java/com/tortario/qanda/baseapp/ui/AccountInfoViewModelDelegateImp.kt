@@ -17,8 +17,9 @@ import com.tortario.qanda.log.tracker.Tracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import javax.inject.Inject
 
-class AccountInfoViewModelDelegateImp constructor(
+class AccountInfoViewModelDelegateImp @Inject constructor(
     @FirebaseEvent private val firebaseTracker: Tracker,
     private val isFirstUserUseCase: IsFirstUserUseCase,
     private val refreshMe: RefreshMeUseCase,
@@ -53,7 +54,7 @@ class AccountInfoViewModelDelegateImp constructor(
         requireNotNull(response)
         (response.networkStatus == NetworkStatus.SUCCESS && response.data == true)
             .also {
-                qandaLogger.b("Is First User", it.toString())
+                qandaLogger.setCustomKey("Is First User", it.toString())
             }
     }
 
@@ -70,7 +71,7 @@ class AccountInfoViewModelDelegateImp constructor(
 
     override fun emitIsFirstUser(scope: CoroutineScope) {
         scope.launch {
-            isFirstUserUseCase.isFirstUser().fold(
+            isFirstUserUseCase().fold(
                 onSuccess = {
                     isFirstUserResponse.value = Response.success(it)
                 },

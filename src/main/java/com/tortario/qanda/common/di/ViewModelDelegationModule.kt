@@ -1,6 +1,20 @@
 package com.tortario.qanda.common.di
 
+import com.tortario.qanda.baseapp.ui.AccountInfoViewModelDelegate
+import com.tortario.qanda.baseapp.ui.AccountInfoViewModelDelegateImp
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
+
 /**
- * Declares no members, so any class can implement it freely.
+ * Each view model gets its own delegate, so the user and first-user state is per screen.
  */
-interface ViewModelDelegationModule
+@Module
+@InstallIn(ViewModelComponent::class)
+interface ViewModelDelegationModule {
+    @Binds
+    fun bindAccountInfoViewModelDelegate(
+        accountInfoViewModelDelegateImp: AccountInfoViewModelDelegateImp
+    ): AccountInfoViewModelDelegate
+}

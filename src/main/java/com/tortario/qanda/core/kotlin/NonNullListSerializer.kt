@@ -1,23 +1,18 @@
 package com.tortario.qanda.core.kotlin
 
-import com.tortario.qanda.data.account.model.ProfileGroupSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
-import du.KSerializer
-
-import eu.NullableSerializerHelper
-
-import fu.SerialDescriptor
-
-import gu.Decoder
-import gu.Encoder
-
-open class NonNullListSerializer<T : Any>(serializer: ProfileGroupSerializer) : KSerializer<List<T>> {
+open class NonNullListSerializer<T : Any>(serializer: KSerializer<T?>) : KSerializer<List<T>> {
 
   /**
    * The descriptor is taken from the wrapped list serializer, so the encoded form matches a plain
    * list.
    */
-  private val listSerializer = NullableSerializerHelper.listSerializer(serializer)
+  private val listSerializer = ListSerializer(serializer)
   override val descriptor: SerialDescriptor = listSerializer.descriptor
 
   @Suppress("UNCHECKED_CAST")

@@ -1,9 +1,8 @@
 package com.tortario.qanda.core.kotlin
 
-import du.KSerializer
-
-import gu.Decoder
-import gu.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
 open class SafeSerializer<T>(private val serializer: KSerializer<T>) : KSerializer<T?> {
   override val descriptor = serializer.descriptor

@@ -2,6 +2,7 @@ package com.tortario.qanda.common.di.appModule
 
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.tortario.qanda.data.common.source.local.LocalStore
+import com.tortario.qanda.data.config.source.remote.HostSelectionInterceptor
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -31,9 +32,16 @@ class NetModule {
         return builder
     }
 
+    /**
+     * The host selection interceptor moves API calls to the host the remote config names, without
+     * rebuilding the Retrofit.
+     */
     @Provides
     @Singleton
-    fun provideOkHttpClient(): OkHttpClient = createHttpClientBuilder(20).build()
+    fun provideOkHttpClient(hostSelectionInterceptor: HostSelectionInterceptor): OkHttpClient =
+        createHttpClientBuilder(20)
+            .addInterceptor(hostSelectionInterceptor)
+            .build()
 
     /**
      * Unknown keys are skipped and absent nullable fields read as null, so a server adding a field

@@ -1,6 +1,6 @@
 package com.tortario.qanda.data.account.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 data class PairingRejectedResponseBody(
     val requestId: Int?,
     val status: String?,
-    val expireAt: d_2?,
+    val expireAt: Instant?,
     val studentName: String?,
     val rejectReason: String
 )

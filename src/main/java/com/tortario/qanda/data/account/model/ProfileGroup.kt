@@ -33,7 +33,7 @@ enum class ProfileGroup(override val value: Int) : WireEnum {
         Syntax.PROTO_3,
         STUDENTS
     ) {
-      override fun fromValue(value: Int): WireEnum? = ProfileGroup.fromValue(value)
+      override fun fromValue(value: Int): ProfileGroup? = ProfileGroup.fromValue(value)
     }
 
     @JvmStatic

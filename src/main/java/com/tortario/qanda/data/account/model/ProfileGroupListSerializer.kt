@@ -6,5 +6,5 @@ import com.tortario.qanda.core.kotlin.NonNullListSerializer
  * Each list element is decoded through ProfileGroupSerializer.
  */
 object ProfileGroupListSerializer : NonNullListSerializer<UserDto.ProfileGroup>(
-  element = ProfileGroupSerializer
+  ProfileGroupSerializer
 )

@@ -6,5 +6,5 @@ import com.tortario.qanda.core.kotlin.SafeSerializer
  * Wraps the generated UserDto.ProfileGroup serializer in SafeSerializer.
  */
 object ProfileGroupSerializer : SafeSerializer<UserDto.ProfileGroup>(
-  tSerializer = UserDto.ProfileGroup.serializer()
+  UserDto.ProfileGroup.serializer()
 )

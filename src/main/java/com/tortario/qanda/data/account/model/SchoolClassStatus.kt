@@ -22,7 +22,7 @@ enum class SchoolClassStatus(override val value: Int) : WireEnum {
         Syntax.PROTO_3,
         UNREGISTERED
     ) {
-      override fun fromValue(`value`: Int): WireEnum? = SchoolClassStatus.fromValue(value)
+      override fun fromValue(`value`: Int): SchoolClassStatus? = SchoolClassStatus.fromValue(value)
     }
 
     @JvmStatic

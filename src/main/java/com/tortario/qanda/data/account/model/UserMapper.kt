@@ -50,3 +50,50 @@ internal fun UserCache.toUser() = User(
     },
     annualProfileUpdateConfigId = annualProfileUpdateConfigId,
 )
+
+/**
+ * Converts the server's user into the cached message; a missing profile group list is stored
+ * as empty.
+ */
+internal fun UserDto.toUserCache() = UserCache(
+    userId = userId,
+    userType = when (userType) {
+        UserDto.UserType.STUDENT -> UserType.STUDENT
+        UserDto.UserType.PARENT -> UserType.PARENT
+        null -> null
+    },
+    qanda_unique_id = qandaUniqueId,
+    email = email,
+    nickname = nickname,
+    profileImageUri = profileImageUri,
+    socialProvider = socialProvider,
+    nationalNumber = nationalNumber,
+    olderThanFourteen = olderThanFourteen,
+    studyMessage = studyMessage,
+    grade = grade,
+    school = school?.let { school ->
+        UserSchoolCache(
+            id = school.id,
+            name = school.name,
+            gradeCategory = school.gradeCategory,
+            schoolClassId = school.schoolClassId,
+            schoolClassName = school.schoolClassName,
+            schoolClassStatus = when (school.schoolClassStatus) {
+                UserDto.SchoolClassStatus.UNREGISTERED -> SchoolClassStatus.UNREGISTERED
+                UserDto.SchoolClassStatus.REGISTERED -> SchoolClassStatus.REGISTERED
+                UserDto.SchoolClassStatus.UNSPECIFIED -> SchoolClassStatus.UNSPECIFIED
+            },
+        )
+    },
+    annualProfileUpdateConfigId = annualProfileUpdateConfigId,
+    profile_groups = profileGroups.orEmpty().map { profileGroup ->
+        when (profileGroup) {
+            UserDto.ProfileGroup.STUDENTS -> ProfileGroup.STUDENTS
+            UserDto.ProfileGroup.TEACHERS -> ProfileGroup.TEACHERS
+            UserDto.ProfileGroup.PARENTS -> ProfileGroup.PARENTS
+            UserDto.ProfileGroup.STAFF -> ProfileGroup.STAFF
+            UserDto.ProfileGroup.LIVE -> ProfileGroup.LIVE
+            UserDto.ProfileGroup.LMS -> ProfileGroup.LMS
+        }
+    },
+)

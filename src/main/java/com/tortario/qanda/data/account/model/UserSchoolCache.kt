@@ -105,23 +105,23 @@ public class UserSchoolCache(
         var size = value.unknownFields.size
         // Proto3 implicit presence: id 0 and an empty name are left out, and decode restores them
         // as defaults.
-        if (value.id != 0) size += ProtoAdapter.g.encodedSizeWithTag(1, value.id)
-        if (value.name != "") size += ProtoAdapter.o.encodedSizeWithTag(2, value.name)
+        if (value.id != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(1, value.id)
+        if (value.name != "") size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.name)
         // The nullable fields 3 to 6 have no default check; null is how their absence is shown, so
         // a set 0 or "" stays distinct from unset.
-        size += ProtoAdapter.g.encodedSizeWithTag(3, value.gradeCategory)
-        size += ProtoAdapter.i.encodedSizeWithTag(4, value.schoolClassId)
-        size += ProtoAdapter.o.encodedSizeWithTag(5, value.schoolClassName)
+        size += ProtoAdapter.INT32.encodedSizeWithTag(3, value.gradeCategory)
+        size += ProtoAdapter.INT64.encodedSizeWithTag(4, value.schoolClassId)
+        size += ProtoAdapter.STRING.encodedSizeWithTag(5, value.schoolClassName)
         size += SchoolClassStatus.ADAPTER.encodedSizeWithTag(6, value.schoolClassStatus)
         return size
       }
 
       override fun encode(writer: ProtoWriter, value: UserSchoolCache): Unit {
-        if (value.id != 0) ProtoAdapter.g.encodeWithTag(writer, 1, value.id)
-        if (value.name != "") ProtoAdapter.o.encodeWithTag(writer, 2, value.name)
-        ProtoAdapter.g.encodeWithTag(writer, 3, value.gradeCategory)
-        ProtoAdapter.i.encodeWithTag(writer, 4, value.schoolClassId)
-        ProtoAdapter.o.encodeWithTag(writer, 5, value.schoolClassName)
+        if (value.id != 0) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.id)
+        if (value.name != "") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.name)
+        ProtoAdapter.INT32.encodeWithTag(writer, 3, value.gradeCategory)
+        ProtoAdapter.INT64.encodeWithTag(writer, 4, value.schoolClassId)
+        ProtoAdapter.STRING.encodeWithTag(writer, 5, value.schoolClassName)
         SchoolClassStatus.ADAPTER.encodeWithTag(writer, 6, value.schoolClassStatus)
         writer.writeBytes(value.unknownFields)
       }
@@ -131,11 +131,11 @@ public class UserSchoolCache(
       override fun encode(writer: ReverseProtoWriter, value: UserSchoolCache): Unit {
         writer.writeBytes(value.unknownFields)
         SchoolClassStatus.ADAPTER.encodeWithTag(writer, 6, value.schoolClassStatus)
-        ProtoAdapter.o.encodeWithTag(writer, 5, value.schoolClassName)
-        ProtoAdapter.i.encodeWithTag(writer, 4, value.schoolClassId)
-        ProtoAdapter.g.encodeWithTag(writer, 3, value.gradeCategory)
-        if (value.name != "") ProtoAdapter.o.encodeWithTag(writer, 2, value.name)
-        if (value.id != 0) ProtoAdapter.g.encodeWithTag(writer, 1, value.id)
+        ProtoAdapter.STRING.encodeWithTag(writer, 5, value.schoolClassName)
+        ProtoAdapter.INT64.encodeWithTag(writer, 4, value.schoolClassId)
+        ProtoAdapter.INT32.encodeWithTag(writer, 3, value.gradeCategory)
+        if (value.name != "") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.name)
+        if (value.id != 0) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.id)
       }
 
       override fun decode(reader: ProtoReader): UserSchoolCache {
@@ -148,11 +148,11 @@ public class UserSchoolCache(
         // If a tag repeats, the last value read wins.
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {
-            1 -> id = ProtoAdapter.g.decode(reader)
-            2 -> name = ProtoAdapter.o.decode(reader)
-            3 -> gradeCategory = ProtoAdapter.g.decode(reader)
-            4 -> schoolClassId = ProtoAdapter.i.decode(reader)
-            5 -> schoolClassName = ProtoAdapter.o.decode(reader)
+            1 -> id = ProtoAdapter.INT32.decode(reader)
+            2 -> name = ProtoAdapter.STRING.decode(reader)
+            3 -> gradeCategory = ProtoAdapter.INT32.decode(reader)
+            4 -> schoolClassId = ProtoAdapter.INT64.decode(reader)
+            5 -> schoolClassName = ProtoAdapter.STRING.decode(reader)
             6 -> try {
               schoolClassStatus = SchoolClassStatus.ADAPTER.decode(reader)
             } catch (e: ProtoAdapter.EnumConstantNotFoundException) {

@@ -15,7 +15,7 @@ import com.tortario.qanda.data.account.source.remote.AccountApi
 import com.tortario.qanda.data.account.source.remote.MeRestApi
 import com.tortario.qanda.data.account.source.remote.StudentApi
 import com.tortario.qanda.data.account.source.remote.UserApi
-import com.tortario.qanda.data.analytics.logger
+import com.tortario.qanda.data.analytics.qandaLogger as logger
 import com.tortario.qanda.data.app.source.remote.DeviceRestApi
 import com.tortario.qanda.data.coin.source.remote.CoinApi
 import com.tortario.qanda.data.common.source.local.LocalStore
@@ -44,10 +44,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import androidx.datastore.core.DataStore
+import javax.inject.Inject
+import javax.inject.Named
 import timber.log.Timber
 import retrofit2.await
 
-class MeRepositoryImpl constructor(
+class MeRepositoryImpl @Inject constructor(
     private val meRestApi: MeRestApi,
     private val studentApi: StudentApi,
     private val accountApi: AccountApi,
@@ -58,7 +60,7 @@ class MeRepositoryImpl constructor(
     private val localStore: LocalStore,
     private val permanentLocalStore: PermanentLocalStore,
     private val deviceRestApi: DeviceRestApi,
-    private val deviceId: String,
+    @Named("deviceId") private val deviceId: String,
     private val authTokenManager: AuthTokenManager,
     @FirebaseEvent private val firebaseTracker: Tracker,
     private val userDataStore: DataStore<UserCache>
@@ -83,13 +85,13 @@ class MeRepositoryImpl constructor(
     override suspend fun loadProfile(): ReviewState {
         // A locally stored review state wins. The server is asked only when none is stored, and
         // its answer is cached. A missing key yields NEVER_REVIEWED.
-        val localReviewState = meEnvironment.get()?.let { fromString(it) }
+        val localReviewState = meEnvironment.get()?.let { it.fromString() }
         Timber.d("localReviewState: $localReviewState")
         if (localReviewState != null) return localReviewState
         val items = meRestApi.getEnvironmentData(KEY_REVIEW_POPUP_STATUS).await()
         val state = items[KEY_REVIEW_POPUP_STATUS]?.let { value ->
             meEnvironment.put(KEY_REVIEW_POPUP_STATUS, value)
-            fromString(value)
+            value.fromString()
         }
         return state ?: ReviewState.NEVER_REVIEWED
     }
@@ -97,7 +99,7 @@ class MeRepositoryImpl constructor(
     /**
      * commit = true writes synchronously before returning.
      */
-    override fun clearUser() = mePreferences.mePrefs.edit(commit = true) { clear() }
+    override fun clearUser() = mePreferences.mePreferences.edit(commit = true) { clear() }
 
     override suspend fun isPremium(): Boolean {
         // The flag defaults to true, so the server is asked until it answers false. After that,
@@ -123,16 +125,16 @@ class MeRepositoryImpl constructor(
     }
 
     override fun clearSession() =
-        mePreferences.mePrefs.edit(commit = true) {
+        mePreferences.mePreferences.edit(commit = true) {
             // The timestamp goes through its own asynchronous edit, separate from this
             // synchronously committed one.
             putBoolean("target", true)
             val now = System.currentTimeMillis()
-            mePreferences.mePrefs.edit { putLong(VIEW_TIME_AD, now) }
+            mePreferences.mePreferences.edit { putLong(VIEW_TIME_AD, now) }
         }
 
     override fun resetCache() =
-        mePreferences.coinPrefs.edit(commit = true) { clear() }
+        mePreferences.myCoinPreferences.edit(commit = true) { clear() }
 
     override fun observeUser(): StateFlow<User?> = meFlow
 
@@ -164,7 +166,7 @@ class MeRepositoryImpl constructor(
     override fun hasSchool(): Boolean {
         // Returns true when VIEW_TIME_AD was never stored (0) or is older than seven days
         // (604,800,000 ms).
-        return mePreferences.mePrefs.getLong(VIEW_TIME_AD, 0).let {
+        return mePreferences.mePreferences.getLong(VIEW_TIME_AD, 0).let {
             it == 0L || System.currentTimeMillis() - it > CACHE_EXPIRY_MILLIS
         }
     }
@@ -280,7 +282,7 @@ class MeRepositoryImpl constructor(
     }
 
     override suspend fun getCoin(force: Boolean): Long {
-        val prefs = mePreferences.coinPrefs
+        val prefs = mePreferences.myCoinPreferences
         val timeNow = System.currentTimeMillis()
         val cache = if (
             prefs.contains("coin") &&
@@ -292,7 +294,7 @@ class MeRepositoryImpl constructor(
         // A negative cached balance is treated like a missing one, and force always skips the
         // cache.
         return if (cache == null || cache < 0 || force) {
-            coinApi.getWallet().await().totalCoin.also {
+            coinApi.getWallet().await().totalCoin.toLong().also {
                 prefs.edit {
                     putLong("coin", it)
                     putLong("updated_at", System.currentTimeMillis())

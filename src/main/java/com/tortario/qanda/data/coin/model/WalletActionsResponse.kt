@@ -1,6 +1,6 @@
 package com.tortario.qanda.data.coin.model
 
-import du.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * actions must be present; nextPageToken is the only field that may be null.

@@ -8,10 +8,11 @@ import com.tortario.qanda.domain.config.model.Config
 import com.tortario.qanda.domain.config.model.ConfigType
 import com.tortario.qanda.domain.config.repository.ConfigRepository
 import kotlinx.coroutines.coroutineScope
-import logging.Logger
 import retrofit2.await
+import javax.inject.Inject
+import timber.log.Timber
 
-class ConfigRepositoryImpl(
+class ConfigRepositoryImpl @Inject constructor(
     private val configRestApi: ConfigRestApi,
     private val localStore: LocalStore,
     private val hostSelectionInterceptor: HostSelectionInterceptor,
@@ -49,16 +50,16 @@ class ConfigRepositoryImpl(
         if (configCache == null || configCache?.contains(type.key) == false) {
             return try {
                 val config = configRestApi.getConfig(
-                    localStore.getBaseConfigName(),
+                    localStore.baseConfigName,
                     type.key,
-                    localStore.getLocale(),
+                    localStore.locale,
                 ).await()
 
                 // The response map replaces the whole cache, not just this key.
                 configCache = config.config
                 checkNotNull(configCache)[type.key] as String
             } catch (e: Exception) {
-                Logger.d(e)
+                Timber.d(e)
                 type.defaultValue
             }
         }
@@ -76,9 +77,9 @@ class ConfigRepositoryImpl(
     override suspend fun refreshConfigs(): Unit = coroutineScope {
         // base url
         getConfigValue(ConfigType.API_SERVER_BASEURL).run {
-            if (this != localStore.getBaseUrl()) {
+            if (this != localStore.baseUrl) {
                 localStore.putString("base_url", this)
-                hostSelectionInterceptor.setHost(this)
+                hostSelectionInterceptor.host = this
             }
         }
         // text to image
@@ -103,7 +104,7 @@ class ConfigRepositoryImpl(
             if (this != localStore.getString("cheese_factory_url", "http://factory.example/")) {
                 localStore.putString("cheese_factory_url", this)
                 // Requests to this host are retargeted only when the stored URL changes.
-                cheeseFactoryHostSelectionInterceptor.setHost(this)
+                cheeseFactoryHostSelectionInterceptor.host = this
             }
         }
 
@@ -161,8 +162,8 @@ class ConfigRepositoryImpl(
         // falls back to the type default.
         if (configCache == null || configCache?.contains(key) == false) {
             val config = configRestApi.getConfig(
-                localStore.getBaseConfigName(),
-                localStore.getLocale(),
+                localStore.baseConfigName,
+                localStore.locale,
             ).await().config ?: return null
 
             configCache = config

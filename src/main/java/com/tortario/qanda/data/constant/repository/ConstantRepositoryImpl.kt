@@ -5,8 +5,9 @@ import com.tortario.qanda.data.constant.source.remote.EmojiRestApi
 import com.tortario.qanda.domain.constant.repository.ConstantRepository
 
 import retrofit2.await
+import javax.inject.Inject
 
-class ConstantRepositoryImpl(
+class ConstantRepositoryImpl @Inject constructor(
     private val emojiRestApi: EmojiRestApi,
     private val localStore: LocalStore
 ) : ConstantRepository {

@@ -2,6 +2,7 @@ package com.tortario.qanda.domain.account.repository
 
 import com.tortario.qanda.domain.account.model.ActiveMembership
 import com.tortario.qanda.domain.account.model.User
+import com.tortario.qanda.domain.common.model.CameraSample
 import com.tortario.qanda.domain.membership.model.MembershipModel
 import com.tortario.qanda.domain.membership.model.MembershipStatus
 import com.tortario.qanda.domain.membership.model.StarterPackStatus
@@ -17,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface MeRepository {
     suspend fun isPremium(): Boolean
-    suspend fun getMeInfo()
+    suspend fun getMeInfo(): CameraSample
     /**
      * The emitted user is nullable, so subscribers must handle the state with no user.
      */
@@ -30,7 +31,7 @@ interface MeRepository {
     suspend fun getUserInfo(): User
     suspend fun getProfile(): Serializable?
     suspend fun syncUser()
-    suspend fun getSchoolInfo(): Serializable
+    suspend fun getSchoolInfo()
     /**
      * Pass true to allow a cached balance instead of a fresh read.
      */
@@ -39,7 +40,7 @@ interface MeRepository {
     suspend fun getMembershipStatus(): MembershipStatus
     suspend fun getStarterPackStatus(): StarterPackStatus
     suspend fun updateProfile(body: SendableProfile): User
-    suspend fun updateNickname(nickname: String?)
+    suspend fun updateNickname(value: String)
     suspend fun updateGrade(grade: Int)
     suspend fun updateSchoolInfo(updateSchoolInfo: UpdateSchoolInfo)
     suspend fun getConfiguration(): MeConfiguration?
@@ -67,9 +68,5 @@ interface MeRepository {
     suspend fun loadProfile(): ReviewState
     suspend fun getMemberships(): List<MembershipModel>
     suspend fun deleteAccount()
-    /**
-     * Both return an untyped nullable result, so callers must cast or ignore it.
-     */
-    suspend fun refreshMe(): Any?
-    suspend fun fetchMe(): Any?
+    suspend fun refreshUser()
 }

@@ -4,6 +4,6 @@ package com.tortario.qanda.domain.constant.repository
  * setUseCache is not suspend, so it can be called outside a coroutine.
  */
 interface ConstantRepository {
-    suspend fun getConstant(key: String): String
+    suspend fun loadJsonString(key: String): String
     fun setUseCache(useCache: Boolean)
 }

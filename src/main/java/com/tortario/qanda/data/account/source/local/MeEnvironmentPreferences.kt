@@ -4,8 +4,9 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import javax.inject.Inject
 
-class MeEnvironmentPreferences(context: Application) : MeEnvironment {
+class MeEnvironmentPreferences @Inject constructor(context: Application) : MeEnvironment {
     val sharedPreferences: SharedPreferences = context.getSharedPreferences("me_environment", Context.MODE_PRIVATE)
 
     override fun put(key: String, value: String) {

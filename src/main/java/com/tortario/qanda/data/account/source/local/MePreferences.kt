@@ -1,8 +1,9 @@
 package com.tortario.qanda.data.account.source.local
 
 import android.content.Context
+import javax.inject.Inject
 
-class MePreferences(context: Context) {
+class MePreferences @Inject constructor(context: Context) {
 
     /**
      * Two separate files, so editing or clearing one leaves the other untouched.

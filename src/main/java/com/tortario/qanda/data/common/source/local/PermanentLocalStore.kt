@@ -2,11 +2,12 @@ package com.tortario.qanda.data.common.source.local
 
 import android.app.Application
 import android.content.Context
+import javax.inject.Inject
 
 /**
  * Separate preferences file from LocalStore, so resetReviewPopups never touches these keys.
  */
-class PermanentLocalStore(context: Application) {
+class PermanentLocalStore @Inject constructor(context: Application) {
     private val preferences =
         context.getSharedPreferences(
             "preferences.student.local.store.disk",

@@ -4,12 +4,15 @@ import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Response
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Points every request at the host in host, taking its scheme and port too. Only path and query
  * carry over. Null leaves requests untouched.
  */
-class CheeseFactoryHostSelectionInterceptor : Interceptor {
+@Singleton
+class CheeseFactoryHostSelectionInterceptor @Inject constructor() : Interceptor {
 
     @Volatile
     var host: String? = null

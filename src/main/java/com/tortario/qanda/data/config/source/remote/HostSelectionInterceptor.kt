@@ -3,11 +3,14 @@ package com.tortario.qanda.data.config.source.remote
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Response
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Swaps only the host. Scheme, port, path and query stay as requested.
  */
-class HostSelectionInterceptor : Interceptor {
+@Singleton
+class HostSelectionInterceptor @Inject constructor() : Interceptor {
 
     @Volatile
     var host: String? = null
