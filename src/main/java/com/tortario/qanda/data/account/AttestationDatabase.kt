@@ -1,11 +1,13 @@
 package com.tortario.qanda.data.account
 
-import roomdb.BaseDatabase
+import androidx.room.Database
+import androidx.room.RoomDatabase
 
 /**
  * Database whose only DAO serves the attestation table.
  */
-abstract class AttestationDatabase : BaseDatabase() {
+@Database(entities = [AttestationEntity::class], version = 1, exportSchema = false)
+abstract class AttestationDatabase : RoomDatabase() {
 
     abstract fun getAttestationDao(): AttestationDao
 

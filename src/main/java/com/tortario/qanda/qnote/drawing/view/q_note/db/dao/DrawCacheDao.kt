@@ -22,13 +22,13 @@ interface DrawCacheDao {
     /**
      * Returns an empty list when the note has no caches.
      */
-    @Query("SELECT * FROM drawCache WHERE note_id = :noteId")
+    @Query("SELECT * FROM draw_cache WHERE note_id = :noteId")
     suspend fun getCachesByNoteId(noteId : Long): List<DrawCacheEntity>
 
-    @Query("SELECT * FROM drawCache WHERE note_id = :noteId AND page_layer_id = :pid")
+    @Query("SELECT * FROM draw_cache WHERE note_id = :noteId AND page_layer_id = :pid")
     suspend fun getCache(noteId : Long, pid: String) : DrawCacheEntity
 
-    @Query("DELETE FROM drawCache WHERE note_id = :noteId")
+    @Query("DELETE FROM draw_cache WHERE note_id = :noteId")
     suspend fun deleteByNoteId(noteId:Long)
 
 
