@@ -3,7 +3,7 @@ package com.tortario.qanda.data.reviewnote.model
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 
-@Entity(tableName = "review_note_submissions", primaryKeys = ["note_name", "note_page"])
+@Entity(tableName = "review_note_submission", primaryKeys = ["note_name", "note_page"])
 data class ReviewNoteSubmissionEntity(
     @ColumnInfo(name = "note_name")
     val noteName: String,
