@@ -79,4 +79,8 @@ object CameraUtils {
         return Intent.createChooser(pick, null)
             .putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(Intent(MediaStore.ACTION_IMAGE_CAPTURE)))
     }
+
+    /** Picks one image from the device's gallery. */
+    fun albumIntent(): Intent =
+        Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*")
 }
