@@ -180,7 +180,7 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
                     binding.editTextCode.clearFocus()
                     binding.editTextPhone.clearFocus()
                     binding.editTextName.clearFocus()
-                    binding.inputLayoutCode.setTimerTextVisible(false)
+                    binding.inputLayoutCode.isTimerTextVisible = false
                     binding.inputLayoutCode.setErrorText(null)
                     binding.inputLayoutCode.setErrorTextEnabled(false)
                 }
@@ -216,7 +216,7 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
         })
         // Names longer than 10 characters cannot be typed.
         nameEditText.filters = arrayOf(InputFilter.LengthFilter(10))
-        nameEditText.setOnEditorActionListener(DoneActionListener(nameEditText, 0))
+        nameEditText.setOnEditorActionListener(KeyboardDismissListener(nameEditText))
 
         val verificationCodeEditText = binding.editTextCode
         verificationCodeEditText.setOnEditorActionListener(KeyboardDismissListener(verificationCodeEditText))
@@ -288,7 +288,7 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
                     binding.verificationCodeTitle.visibility = View.VISIBLE
                     binding.layoutPrivate.visibility = if (getMe.getMe().hasGrade) View.VISIBLE else View.GONE
                     binding.verificationCodeContent.visibility = View.VISIBLE
-                    binding.inputLayoutCode.setTimerTextVisible(false)
+                    binding.inputLayoutCode.isTimerTextVisible = false
                     binding.inputLayoutCode.setErrorText(null)
                     binding.inputLayoutCode.setErrorTextEnabled(false)
 
@@ -365,7 +365,7 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
                     binding.layoutPrivate.visibility = if (getMe.getMe().hasGrade) View.VISIBLE else View.GONE
                     binding.verificationCodeContent.visibility = View.VISIBLE
 
-                    binding.inputLayoutCode.setTimerTextVisible(true)
+                    binding.inputLayoutCode.isTimerTextVisible = true
                     binding.editTextCode.isEnabled = true
                     binding.inputLayoutPhone.setHelperText("")
                     binding.buttonSendCode.text = getString(R.string.resend)

@@ -15,13 +15,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.content.res.use
+import androidx.core.view.ViewCompat
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import com.tortario.qanda.design.R
-import com.tortario.qanda.design.internal.CheckableImageButton
-import theme.CategoryChipClickListener
+import com.google.android.material.internal.CheckableImageButton
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
 
 /**
  * A vertical LinearLayout that inflates its own views. An EditText child is moved into the
@@ -61,23 +62,23 @@ class OldTextInputLayout : LinearLayout {
     private val passwordToggleHideAnimator: ObjectAnimator
 
     constructor(context: Context, attrs: AttributeSet) : super(
-        CategoryChipClickListener.wrap(context, attrs, 2130969662, 0),
+        MaterialThemeOverlay.wrap(context, attrs, 2130969662, 0),
         attrs,
         2130969662
     ) {
         orientation = VERTICAL
         inflate(context, 2131559115, this)
 
-        labelView = findViewById(R.id.label_text)
-        editContainer = findViewById(R.id.edit_container)
-        editTextContainer = findViewById(R.id.edit_text_container)
-        clearTextButton = findViewById(R.id.clear_text_button)
-        passwordToggleButton = findViewById(R.id.password_toggle_button)
-        actionButton = findViewById(R.id.action_button)
-        helperContainer = findViewById(R.id.helper_container)
-        helperTextView = findViewById(R.id.helper_text)
-        errorTextView = findViewById(R.id.error_text)
-        timerTextView = findViewById(R.id.timer_text)
+        labelView = ViewCompat.requireViewById(this, R.id.label_text)
+        editContainer = ViewCompat.requireViewById(this, R.id.edit_container)
+        editTextContainer = ViewCompat.requireViewById(this, R.id.edit_text_container)
+        clearTextButton = ViewCompat.requireViewById(this, R.id.clear_text_button)
+        passwordToggleButton = ViewCompat.requireViewById(this, R.id.password_toggle_button)
+        actionButton = ViewCompat.requireViewById(this, R.id.action_button)
+        helperContainer = ViewCompat.requireViewById(this, R.id.helper_container)
+        helperTextView = ViewCompat.requireViewById(this, R.id.helper_text)
+        errorTextView = ViewCompat.requireViewById(this, R.id.error_text)
+        timerTextView = ViewCompat.requireViewById(this, R.id.timer_text)
 
         clearTextButton.setOnClickListener {
             // onClick returns Unit, never null, so the default clearing runs only when no listener

@@ -8,5 +8,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ExtraData(
     val provider: String? = null,
-    val email: String? = null
+    val email: String? = null,
+    val name: String? = null,
+    val fallbackName: String? = null
 )

@@ -1,12 +1,13 @@
 package com.tortario.qanda.domain.account.model
 
 /**
- * A parent's details kept in memory between the verification steps.
+ * A parent's verified details, kept in memory so the verification screen can restore them on the
+ * next visit.
  */
 data class AccountSaveModel(
-    val realName: String?,
-    val countryCode: String?,
-    val nationalNumber: String?,
-    val qandaUniqueId: String?,
-    val codeId: String?
+    val phoneNumber: String?,
+    val codeId: String?,
+    val name: String?,
+    val code: String?,
+    val expired: String?
 )

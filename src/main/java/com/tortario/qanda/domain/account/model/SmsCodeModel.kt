@@ -1,12 +1,13 @@
 package com.tortario.qanda.domain.account.model
 
 /**
- * Answer to an SMS code request; codeId (read as verificationId by the verification screen) names
- * the code to validate later.
+ * Answer to an SMS code request: codeId (read as verificationId by the verification view model)
+ * names the code to validate later, expired is when it stops being valid.
  */
 data class SmsCodeModel(
-    val result: Boolean?,
-    val codeId: String
+    val codeId: String,
+    val expired: String? = null,
+    val result: Boolean? = null
 ) {
     val verificationId: String
         get() = codeId
