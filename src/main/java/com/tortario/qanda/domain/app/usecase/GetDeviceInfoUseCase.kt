@@ -3,8 +3,8 @@ package com.tortario.qanda.domain.app.usecase
 import com.tortario.qanda.domain.app.model.DeviceInfo
 import com.tortario.qanda.domain.app.repository.DeviceInfoRepository
 import com.tortario.qanda.domain.common.usecase.UseCase
-
 import javax.inject.Inject
+
 import kotlin.Unit
 
 class GetDeviceInfoUseCase @Inject constructor(
