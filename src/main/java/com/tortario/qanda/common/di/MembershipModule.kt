@@ -1,6 +1,23 @@
 package com.tortario.qanda.common.di
 
-/**
- * Has no members; only its default constructor is available here.
- */
-class MembershipModule
+import com.tortario.qanda.data.membership.repository.MembershipRepositoryImp
+import com.tortario.qanda.data.membership.source.remote.MembershipApi
+import com.tortario.qanda.domain.membership.repository.MembershipRepository
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+import retrofit2.Retrofit
+
+@Module
+@InstallIn(SingletonComponent::class)
+object MembershipModule {
+    @Provides
+    @Singleton
+    fun provideMembershipApi(retrofit: Retrofit): MembershipApi = retrofit.create(MembershipApi::class.java)
+
+    @Provides
+    fun provideMembershipRepository(membershipRepositoryImp: MembershipRepositoryImp): MembershipRepository =
+        membershipRepositoryImp
+}

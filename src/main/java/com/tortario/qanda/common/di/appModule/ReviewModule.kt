@@ -1,6 +1,16 @@
 package com.tortario.qanda.common.di.appModule
 
-/**
- * Has no members; only its default constructor is available here.
- */
-class ReviewModule
+import com.tortario.qanda.data.review.repository.ReviewRepositoryImpl
+import com.tortario.qanda.domain.review.repository.ReviewRepository
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+@Module
+@InstallIn(SingletonComponent::class)
+object ReviewModule {
+    @Provides
+    fun provideReviewRepository(reviewRepositoryImpl: ReviewRepositoryImpl): ReviewRepository =
+        reviewRepositoryImpl
+}

@@ -6,14 +6,14 @@ import com.tortario.qanda.domain.membership.model.PairingMembershipStatus
 import com.tortario.qanda.domain.membership.model.PremiumUserStatus
 import com.tortario.qanda.domain.membership.repository.MembershipRepository
 import retrofit2.await
-import retrofit2.awaitNullable
+import javax.inject.Inject
 
-class MembershipRepositoryImp(private val membershipApi: MembershipApi) : MembershipRepository {
+class MembershipRepositoryImp @Inject constructor(private val membershipApi: MembershipApi) : MembershipRepository {
     /**
-     * awaitNullable turns an empty response body into null instead of an error.
+     * The nullable await turns an empty response body into null instead of an error.
      */
     override suspend fun getPairingMembershipStatus(): PairingMembershipStatus? =
-        membershipApi.getPayedPairingMembershipStatus().awaitNullable()
+        membershipApi.getPayedPairingMembershipStatus().await()
 
     override suspend fun fetchMembershipStatus(): PremiumUserStatus =
         membershipApi.getUserMembershipStatus().await()

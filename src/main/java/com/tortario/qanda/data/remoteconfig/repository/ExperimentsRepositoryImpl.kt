@@ -11,8 +11,9 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import timber.log.Timber
+import javax.inject.Inject
 
-class ExperimentsRepositoryImpl(
+class ExperimentsRepositoryImpl @Inject constructor(
     private val context: Context
 ) : ExperimentsRepository {
 
@@ -36,7 +37,7 @@ class ExperimentsRepositoryImpl(
                     Json.decodeFromString<ExperimentsDto>(json)
                 }.apply {
                     onSuccess {
-                        it.toExperiments().experiments.forEach {
+                        it.toExperiments().list.forEach {
                             experimentsCache[it.name] = it
                         }
                     }
@@ -58,13 +59,13 @@ class ExperimentsRepositoryImpl(
 
         // Merges into the cache instead of replacing it. Names missing from this batch stay
         // readable until clear(), although preferences then hold only this batch.
-        experiments.experiments.forEach {
+        experiments.list.forEach {
             experimentsCache[it.name] = it
         }
 
         Json.encodeToString(
             ExperimentsDto(
-                experiments.experiments.map {
+                experiments.list.map {
                     ExperimentsDto.ExperimentDto(
                         it.name,
                         it.properties,

@@ -7,25 +7,26 @@ import com.tortario.qanda.domain.remoteconfig.model.Experiments
 import com.tortario.qanda.domain.remoteconfig.model.RemoteConfigs
 import com.tortario.qanda.domain.remoteconfig.repository.RemoconRepository
 import retrofit2.await
+import javax.inject.Inject
 
-class RemoconRepositoryImpl(private val remoteConfigsApi: RemoteConfigsApi) : RemoconRepository {
+class RemoconRepositoryImpl @Inject constructor(private val remoteConfigsApi: RemoteConfigsApi) : RemoconRepository {
 
     /**
      * Keys are spread into the vararg call. await() suspends until the Retrofit call finishes and
      * throws on network or non-2xx failure.
      */
-    override suspend fun fetchRemoteConfigs(keys: Array<String>): RemoteConfigs {
+    override suspend fun fetchRemoteConfigs(vararg keys: String): RemoteConfigs {
         return remoteConfigsApi.fetchRemoteConfigs(*keys).await().toRemoteConfigs()
     }
 
-    override suspend fun fetchRemoteConfigs(): RemoteConfigs {
+    override suspend fun fetchAllRemoteConfigs(): RemoteConfigs {
         return remoteConfigsApi.fetchRemoteConfigs().await().toRemoteConfigs()
     }
 
     /**
      * The result is only returned here, not cached or saved.
      */
-    override suspend fun fetchExperiments(keys: Array<String>): Experiments {
+    override suspend fun fetchExperiments(vararg keys: String): Experiments {
         return remoteConfigsApi.fetchExperiments(*keys).await().toExperiments()
     }
 }

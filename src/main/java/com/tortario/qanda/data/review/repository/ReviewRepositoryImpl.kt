@@ -10,12 +10,13 @@ import kotlinx.datetime.LocalDate
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import javax.inject.Inject
 
 /**
  * Review prompting is gated by locale, activity counters and a seven-day wait, all kept in
  * preferences.
  */
-class ReviewRepositoryImpl(
+class ReviewRepositoryImpl @Inject constructor(
     val localStore: LocalStore,
     val permanentLocalStore: PermanentLocalStore,
     val json: Json,
@@ -121,7 +122,7 @@ class ReviewRepositoryImpl(
     }
 
     fun hasEnoughActivity(): Boolean {
-        if (localStore.isKoreanLocale()) {
+        if (localStore.isKoreanLocale) {
             val map = getSearchDateMap()
             // In the Korean locale the thresholds below apply only if no single day reached 12
             // searches.
@@ -150,7 +151,7 @@ class ReviewRepositoryImpl(
     }
 
     fun isReviewAllowed(): Boolean {
-        return localStore.isKoreanLocale() || localStore.isVietnamLocale()
+        return localStore.isKoreanLocale || localStore.isVietnamLocale
     }
 
     companion object {

@@ -4,6 +4,6 @@ import com.tortario.qanda.domain.membership.model.PairingMembershipStatus
 import com.tortario.qanda.domain.membership.model.PremiumUserStatus
 
 interface MembershipRepository {
-    suspend fun getPairingMembershipStatus(): PairingMembershipStatus
+    suspend fun getPairingMembershipStatus(): PairingMembershipStatus?
     suspend fun fetchMembershipStatus(): PremiumUserStatus
 }

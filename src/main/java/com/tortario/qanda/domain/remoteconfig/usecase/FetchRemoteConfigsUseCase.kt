@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.remoteconfig.usecase
 
 import com.tortario.qanda.domain.remoteconfig.repository.RemoconRepository
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
+import javax.inject.Inject
 
-class FetchRemoteConfigsUseCase(
+class FetchRemoteConfigsUseCase @Inject constructor(
     val remoconRepository: RemoconRepository,
     val remoteConfigsRepository: RemoteConfigsRepository
 ) {

@@ -3,8 +3,9 @@ package com.tortario.qanda.domain.remoteconfig.usecase
 import com.tortario.qanda.domain.remoteconfig.model.UserExperimentKey
 import com.tortario.qanda.domain.remoteconfig.repository.ExperimentsRepository
 import com.tortario.qanda.domain.remoteconfig.repository.RemoconRepository
+import javax.inject.Inject
 
-class FetchUserExperimentsUseCase(
+class FetchUserExperimentsUseCase @Inject constructor(
     val remoconRepository: RemoconRepository,
     val experimentsRepository: ExperimentsRepository
 ) {

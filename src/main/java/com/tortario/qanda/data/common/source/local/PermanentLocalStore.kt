@@ -8,7 +8,7 @@ import javax.inject.Inject
  * Separate preferences file from LocalStore, so resetReviewPopups never touches these keys.
  */
 class PermanentLocalStore @Inject constructor(context: Application) {
-    private val preferences =
+    val preferences =
         context.getSharedPreferences(
             "preferences.student.local.store.disk",
             Context.MODE_PRIVATE

@@ -3,10 +3,10 @@ package com.tortario.qanda.data.membership.source.remote
 import com.tortario.qanda.data.membership.model.MembershipTrialEndPushNotification
 import com.tortario.qanda.domain.membership.model.PairingMembershipStatus
 import com.tortario.qanda.domain.membership.model.PremiumUserStatus
-import fw.Call
-import jw.Body
-import jw.GET
-import jw.POST
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 
 interface MembershipApi {
     /**
