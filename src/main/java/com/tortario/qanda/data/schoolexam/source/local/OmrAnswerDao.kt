@@ -13,26 +13,35 @@ import com.tortario.qanda.data.schoolexam.model.OmrAnswerDrawingStrokeDbEntity
 @Dao
 abstract class OmrAnswerDao {
     @Transaction
-    @Query(value = "SELECT * FROM omr_answer WHERE track_id = :trackId ")
+    @Query(value = "SELECT * FROM omr_answer AS A LEFT JOIN omr_answer_drawing AS B USING (track_id, problem_number) WHERE track_id = :trackId")
     abstract suspend fun getAnswersWithStrokes(trackId: String): Map<OmrAnswerDbEntity, List<OmrAnswerDrawingStrokeDbEntity>>
 
     @Query(value = "SELECT * FROM omr_answer WHERE track_id = :trackId ")
     abstract suspend fun getAnswers(trackId: String): List<OmrAnswerDbEntity>
 
     /**
-     * Counts the answers of the track whose submitted_answer_id column holds a value.
+     * Counts the CHOICE and SHORT_ANSWER answers of the track with nothing selected that are not
+     * flagged unknown.
      */
-    @Query(value = "SELECT COUNT(answer_id) FROM omr_answer WHERE track_id = :trackId AND submitted_answer_id IS NOT NULL")
+    @Query(value = "SELECT COUNT(*) FROM omr_answer WHERE track_id = :trackId AND (objective_answer IS '[]' OR objective_answer IS 'null') AND (type = 'CHOICE' or type = 'SHORT_ANSWER') AND user_unknown = 0")
     abstract suspend fun getSubmittedCount(trackId: String): Int
 
     /**
-     * An answer counts only when all three are empty: no objective answer, subjective text that is
-     * null or "", and no sub_questions.
+     * Counts the answers of the track that have a drawing, or are SHORT_ANSWER/ESSAY flagged
+     * unknown.
      */
-    @Query(value = "SELECT COUNT(answer_id) FROM omr_answer WHERE track_id = :trackId AND " +
-            "((objective_answer IS NULL) AND " +
-            "(subjective_answer_text IS NULL OR subjective_answer_text IS \"\")) AND " +
-            "sub_questions IS NULL")
+    @Query(value = """
+            SELECT COUNT(*) FROM omr_answer
+            WHERE track_id = :trackId
+                AND (
+                    EXISTS (
+                        SELECT 1 FROM omr_answer_drawing
+                        WHERE omr_answer_drawing.track_id = omr_answer.track_id
+                        AND omr_answer_drawing.problem_number = omr_answer.problem_number
+                    )
+                    OR (omr_answer.type = 'SHORT_ANSWER' OR omr_answer.type = 'ESSAY') AND user_unknown = 1
+                )
+        """)
     abstract suspend fun getUnsubmittedCount(trackId: String): Int
 
     /**
@@ -56,15 +65,16 @@ abstract class OmrAnswerDao {
     abstract suspend fun deleteAnswerDrawings(trackId: String): Int
 
     /**
-     * There is no ORDER BY, so any row of the track may supply the uid.
+     * Counts the ESSAY and SHORT_ANSWER answers of the track.
      */
-    @Query(value = "SELECT uid FROM omr_answer WHERE track_id = :trackId LIMIT 1")
+    @Query(value = "SELECT COUNT(*) FROM omr_answer WHERE track_id = :trackId AND (type = 'ESSAY' OR type = 'SHORT_ANSWER')")
     abstract suspend fun getAnswerVersion(trackId: String): Int
 
     /**
-     * The Set<Int> is stored through OmrAnswerTypeConverter as JSON text.
+     * The Set<Int> is stored through OmrAnswerTypeConverter as JSON text; the flag goes to
+     * user_unknown.
      */
-    @Query(value = "UPDATE omr_answer SET submitted_answer_id = :submittedAnswerId, marked = :marked WHERE track_id = :trackId AND problem_number = :problemNumber")
+    @Query(value = "UPDATE omr_answer SET objective_answer = :submittedAnswerId, user_unknown = :marked WHERE track_id = :trackId AND problem_number = :problemNumber")
     abstract suspend fun updateSubmittedAnswers(trackId: String, problemNumber: Int, submittedAnswerId: Set<Int>, marked: Boolean)
 
     /**

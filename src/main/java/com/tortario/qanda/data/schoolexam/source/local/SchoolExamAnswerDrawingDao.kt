@@ -14,7 +14,7 @@ abstract class SchoolExamAnswerDrawingDao {
      * This call blocks. It returns an empty list when the problem has no drawings in the track.
      */
     @Query("SELECT * FROM omr_answer_drawing where problem_number = :problemNumber and track_id = :trackId")
-    abstract fun getDrawings(problemNumber: Int, trackId: String): ArrayList<OmrAnswerDrawingDbEntity>
+    abstract fun getDrawings(problemNumber: Int, trackId: String): List<OmrAnswerDrawingDbEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertDrawing(drawing: OmrAnswerDrawingDbEntity)
