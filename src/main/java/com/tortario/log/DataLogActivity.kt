@@ -55,7 +55,7 @@ class DataLogActivity : Hilt_DataLogActivity() {
             binding.recyclerView.adapter = adapter
         }
 
-        val editText: EditText = binding.etSearch
+        val editText: EditText = binding.editText
         // onStart seeds the filter with the current text without waiting for a keystroke.
         // debounce(200) passes only text left unchanged for 200 ms, so typing "abc" quickly gives
         // one update. Collection ends with lifecycleScope, and awaitClose then removes the
@@ -95,7 +95,7 @@ class DataLogActivity : Hilt_DataLogActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == 1) {
-            viewModel.logs.clear()
+            viewModel.clearLogs()
             return true
         }
         return super.onOptionsItemSelected(item)

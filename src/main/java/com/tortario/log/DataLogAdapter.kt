@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.tortario.qanda.log.model.QandaLog
+import com.tortario.qanda.log.model.DataLog
 import com.tortario.setting.databinding.ItemDataLogBinding
 
 /**
- * Both callbacks compare whole events with equals. A changed event is diffed as a removal plus an
+ * Both callbacks compare whole logs with equals. A changed log is diffed as a removal plus an
  * insertion, not an in-place update, and equal duplicates count as the same item.
  */
-class DataLogAdapter : ListAdapter<QandaLog.Event, DataLogAdapter.DataLogViewHolder>(diffCallback) {
+internal class DataLogAdapter : ListAdapter<DataLog, DataLogAdapter.DataLogViewHolder>(diffCallback) {
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -24,7 +24,7 @@ class DataLogAdapter : ListAdapter<QandaLog.Event, DataLogAdapter.DataLogViewHol
 
     override fun onBindViewHolder(holder: DataLogViewHolder, position: Int) {
         val item = getItem(position)
-        // Each row shows only the event's toString output.
+        // Each row shows only the log's toString output.
         holder.binding.textView.text = item.toString()
     }
 
@@ -32,14 +32,14 @@ class DataLogAdapter : ListAdapter<QandaLog.Event, DataLogAdapter.DataLogViewHol
         RecyclerView.ViewHolder(binding.root)
 
     companion object {
-        internal val diffCallback = object : DiffUtil.ItemCallback<QandaLog.Event>() {
-            override fun areItemsTheSame(oldItem: QandaLog.Event, newItem: QandaLog.Event): Boolean {
+        internal val diffCallback = object : DiffUtil.ItemCallback<DataLog>() {
+            override fun areItemsTheSame(oldItem: DataLog, newItem: DataLog): Boolean {
                 return oldItem == newItem
             }
 
             override fun areContentsTheSame(
-                oldItem: QandaLog.Event,
-                newItem: QandaLog.Event
+                oldItem: DataLog,
+                newItem: DataLog
             ): Boolean {
                 return oldItem == newItem
             }

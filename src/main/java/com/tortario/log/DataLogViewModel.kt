@@ -1,30 +1,35 @@
 package com.tortario.log
 
-import com.tortario.qanda.log.model.QandaLog
+import androidx.lifecycle.ViewModel
+import com.tortario.qanda.log.model.DataLog
 import com.tortario.qanda.log.repository.EventLogRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
-import r5.w_2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class DataLogViewModel(
+@HiltViewModel
+class DataLogViewModel @Inject internal constructor(
     private val eventLogRepository: EventLogRepository
-) : w_2() {
-    private val state = MutableStateFlow("")
+) : ViewModel() {
+    val state = MutableStateFlow("")
     /**
-     * Emits again whenever the logs or the search text change; an empty search keeps every Event,
+     * Emits again whenever the logs or the search text change; an empty search keeps every log,
      * otherwise only those matching the search text.
      */
-    val dataLogList: Flow<List<QandaLog.Event>> = eventLogRepository.logs.combine(state) { ev, search ->
+    internal val dataLogList: Flow<List<DataLog>> = eventLogRepository.getLogs().combine(state) { ev, search ->
         if (search.isNotEmpty()) {
             ev.asSequence()
-                .filterIsInstance<QandaLog.Event>()
+                .filterIsInstance<DataLog>()
                 .filter { it.search(search) }
                 .toList()
         } else {
             ev.asSequence()
-                .filterIsInstance<QandaLog.Event>()
+                .filterIsInstance<DataLog>()
                 .toList()
         }
     }
+
+    fun clearLogs() = eventLogRepository.clear()
 }

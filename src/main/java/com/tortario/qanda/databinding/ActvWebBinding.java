@@ -4,7 +4,7 @@ package com.tortario.qanda.databinding;
  * Holds the web screen views. The implementation fills them from bindings slots whose numbers do
  * not follow this parameter order.
  */
-public abstract class ActvWebBinding extends c5.j {
+public abstract class ActvWebBinding extends androidx.databinding.ViewDataBinding {
 
     @androidx.annotation.NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
@@ -54,7 +54,7 @@ public abstract class ActvWebBinding extends c5.j {
         android.widget.ProgressBar loadingBar) {
         // The leading 1 agrees with the one local field, layoutError, that q() handles in the
         // implementation.
-        super(1, root_, bindingComponent);
+        super(bindingComponent, root_, 1);
         this.rootLayout = rootLayout;
         this.toolbarLayout = toolbarLayout;
         this.layoutError = layoutError;
@@ -70,6 +70,11 @@ public abstract class ActvWebBinding extends c5.j {
         this.urlText = urlText;
         this.menuButton = menuButton;
         this.loadingBar = loadingBar;
+    }
+
+    @androidx.annotation.NonNull
+    public static ActvWebBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.tortario.qanda.R.layout.actv_web, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -2,37 +2,35 @@ package com.tortario.qanda.databinding;
 
 import android.view.View;
 
-import com.igaworks.ssp.R;
+import com.tortario.qanda.R;
 
 public class ActvWebBindingImpl extends ActvWebBinding  {
 
-    public static final c5.j.d_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         // 17 matches the array length in the constructor. The 1 and 2 here are the slots later
         // cast to rootFrame and LayoutErrorBinding.
-        sIncludes = new c5.j.d_2(17);
-        sIncludes.a(1,
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(17);
+        sIncludes.setIncludes(1,
+            new String[] {"layout_error"},
             new int[] {2},
-            new int[] {com.tortario.qanda.R.layout.layout_error},
-            new String[] {"layout_error"});
+            new int[] {com.tortario.qanda.R.layout.layout_error});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362440, 3);
-        sViewsWithIds.put(2131363905, 4);
-        // This R is the imported library R, not the app's, which is why app ids elsewhere are
-        // fully qualified.
+        sViewsWithIds.put(R.id.toolbarLayout, 3);
+        sViewsWithIds.put(R.id.contentLayout, 4);
         sViewsWithIds.put(R.id.barrier, 5);
-        sViewsWithIds.put(2131364116, 6);
-        sViewsWithIds.put(2131365018, 7);
-        sViewsWithIds.put(2131364675, 8);
-        sViewsWithIds.put(2131364676, 9);
-        sViewsWithIds.put(2131365101, 10);
-        sViewsWithIds.put(2131363366, 11);
-        sViewsWithIds.put(2131362062, 12);
-        sViewsWithIds.put(2131363157, 13);
-        sViewsWithIds.put(2131363177, 14);
-        sViewsWithIds.put(2131363175, 15);
-        sViewsWithIds.put(2131363181, 16);
+        sViewsWithIds.put(R.id.divider, 6);
+        sViewsWithIds.put(R.id.menuButton, 7);
+        sViewsWithIds.put(R.id.titleText, 8);
+        sViewsWithIds.put(R.id.urlText, 9);
+        sViewsWithIds.put(R.id.loadingBar, 10);
+        sViewsWithIds.put(R.id.webView, 11);
+        sViewsWithIds.put(R.id.rootLayout, 12);
+        sViewsWithIds.put(R.id.backButton, 13);
+        sViewsWithIds.put(R.id.refreshButton, 14);
+        sViewsWithIds.put(R.id.forwardButton, 15);
+        sViewsWithIds.put(R.id.closeButton, 16);
     }
 
     public long mDirtyFlags = -1L;
@@ -40,10 +38,10 @@ public class ActvWebBindingImpl extends ActvWebBinding  {
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout rootFrame;
 
-    public ActvWebBindingImpl(c5.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
-        this(bindingComponent, root, c5.j.o(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+    public ActvWebBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private ActvWebBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private ActvWebBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The back, forward, refresh and close buttons sit in slots 13, 15, 14 and 16. All four
         // are ImageViews, so a wrong index still compiles.
         super(bindingComponent, root
@@ -65,35 +63,32 @@ public class ActvWebBindingImpl extends ActvWebBinding  {
             );
         // unbound view, only type-checked
         androidx.constraintlayout.widget.Barrier barrier = (androidx.constraintlayout.widget.Barrier) bindings[5];
-        c5.j layoutErrorBinding = this.layoutError;
-        if (layoutErrorBinding != null) {
-            layoutErrorBinding.j_3 = this;
-        }
+        setContainedBinding(this.layoutError);
 
         // Slot 0 is the coordinator, so it is cleared through its field rather than through a cast
         // of bindings[0].
         this.coordinatorLayout.setTag(null);
         this.rootFrame = (android.widget.FrameLayout) bindings[1];
         this.rootFrame.setTag(null);
-        root.setTag(com.tortario.qanda.R.id.dataBinding, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks everything dirty, including the included layout, and schedules a rebind
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x2 is the everything-dirty flag. 0x1 is set only when the included layout
                 // reports a change.
                 mDirtyFlags = 0x2L;
         }
-        layoutError.m();
-        s();
+        layoutError.invalidateAll();
+        requestRebind();
     }
 
     // true while changes wait to be applied here or in the included layout
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -101,7 +96,7 @@ public class ActvWebBindingImpl extends ActvWebBinding  {
         }
         // Checked outside the lock, so this binding's lock is never held while calling into the
         // included layout.
-        if (layoutError.k()) {
+        if (layoutError.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -109,14 +104,14 @@ public class ActvWebBindingImpl extends ActvWebBinding  {
 
     // sets a layout variable by its id
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     // field-change callback for observed local fields
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeLayoutError((com.tortario.qanda.baseapp.databinding.LayoutErrorBinding) object, fieldId);
@@ -135,21 +130,21 @@ public class ActvWebBindingImpl extends ActvWebBinding  {
 
     // passes the lifecycle owner on to the included layout
     @Override
-    public final void u(r5.j lifecycleOwner) {
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // This binding gets the owner first, then the included layout gets the same one.
-        super.u(lifecycleOwner);
-        layoutError.u(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        layoutError.setLifecycleOwner(lifecycleOwner);
     }
 
     // applies pending changes to the views
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         // No flag is tested here. Every pass clears all bits, then hands off to the included
         // layout.
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        layoutError.f();
+        executeBindingsOn(layoutError);
     }
     /* flag mapping
         flag 0 (0x1L): layoutError

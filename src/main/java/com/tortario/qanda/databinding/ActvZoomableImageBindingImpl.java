@@ -2,6 +2,10 @@ package com.tortario.qanda.databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
+
+import com.tortario.qanda.R;
+
 public class ActvZoomableImageBindingImpl extends ActvZoomableImageBinding  {
 
     /**
@@ -11,13 +15,13 @@ public class ActvZoomableImageBindingImpl extends ActvZoomableImageBinding  {
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131363768, 1);
-        sViewsWithIds.put(2131363603, 2);
-        sViewsWithIds.put(2131364318, 3);
-        sViewsWithIds.put(2131362368, 4);
-        sViewsWithIds.put(2131364283, 5);
-        sViewsWithIds.put(2131365057, 6);
-        sViewsWithIds.put(2131363606, 7);
+        sViewsWithIds.put(R.id.pullDismissLayout, 1);
+        sViewsWithIds.put(R.id.viewPager, 2);
+        sViewsWithIds.put(R.id.backgroundView, 3);
+        sViewsWithIds.put(R.id.containerDismiss, 4);
+        sViewsWithIds.put(R.id.toolbar, 5);
+        sViewsWithIds.put(R.id.videoExplanationContainer, 6);
+        sViewsWithIds.put(R.id.pageIndicator, 7);
     }
 
     public long mDirtyFlags = -1L;
@@ -25,10 +29,10 @@ public class ActvZoomableImageBindingImpl extends ActvZoomableImageBinding  {
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout rootFrame;
 
-    public ActvZoomableImageBindingImpl(c5.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
-        this(bindingComponent, root, c5.j.o(bindingComponent, root, 8, null, sViewsWithIds));
+    public ActvZoomableImageBindingImpl(DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private ActvZoomableImageBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private ActvZoomableImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order differs from parameter order, so each cast index must stay paired with its
         // map entry.
         super(bindingComponent, root
@@ -44,23 +48,23 @@ public class ActvZoomableImageBindingImpl extends ActvZoomableImageBinding  {
         // FrameLayout.
         this.rootFrame = (android.widget.FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
-        root.setTag(com.tortario.qanda.R.id.dataBinding, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // 0x1 is the only bit used. e() clears all bits without testing any.
+                // 0x1 is the only bit used. executeBindings() clears all bits without testing any.
                 mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     // true while changes wait to be applied
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,20 +75,20 @@ public class ActvZoomableImageBindingImpl extends ActvZoomableImageBinding  {
 
     // sets a layout variable by its id
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     // field-change callback for observed local fields
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // applies pending changes to the views
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

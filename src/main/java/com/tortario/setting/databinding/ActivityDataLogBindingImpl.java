@@ -9,11 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.igaworks.ssp.R;
+import com.tortario.setting.R;
 import com.tortario.log.DataLogViewModel;
 
 public class ActivityDataLogBindingImpl extends ActivityDataLogBinding {
@@ -23,21 +22,21 @@ public class ActivityDataLogBindingImpl extends ActivityDataLogBinding {
     // Slots 1 to 4 match the bindings indexes cast in the constructor; slot 0 is the
     // ConstraintLayout whose tag is cleared, so 5 slots are requested.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131364283, 1);
-    sViewsWithIds.put(2131362809, 2);
-    sViewsWithIds.put(2131362670, 3);
-    sViewsWithIds.put(R.id.recycler_view, 4);
+    sViewsWithIds.put(R.id.toolbar, 1);
+    sViewsWithIds.put(R.id.frameLayout, 2);
+    sViewsWithIds.put(R.id.editText, 3);
+    sViewsWithIds.put(R.id.recyclerView, 4);
   }
 
   public long mDirtyFlags = -1L;
 
-  public ActivityDataLogBindingImpl(f_2 bindingComponent,
+  public ActivityDataLogBindingImpl(DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, j.o(bindingComponent, root, 5, null,
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null,
         sViewsWithIds));
   }
 
-  private ActivityDataLogBindingImpl(f_2 bindingComponent, View root,
+  private ActivityDataLogBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root
         , (EditText) bindings[3]
@@ -47,21 +46,21 @@ public class ActivityDataLogBindingImpl extends ActivityDataLogBinding {
         );
     ((ConstraintLayout) bindings[0]).setTag(null);
     // The root keeps a reference to this binding under that tag key.
-    root.setTag(2131362512, this);
-    m();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void m() {
+  public final void invalidateAll() {
     synchronized(this) {
-      // Only bit 0x2 is ever set; k reports true until e clears it to 0.
+      // Only bit 0x2 is ever set; hasPendingBindings reports true until executeBindings clears it.
       mDirtyFlags = 0x2L;
     }
-    s();
+    requestRebind();
   }
 
   @Override
-  public final boolean k() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -71,7 +70,7 @@ public class ActivityDataLogBindingImpl extends ActivityDataLogBinding {
   }
 
   @Override
-  public final boolean v(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     // Only id 44 is accepted, and a value of another type fails the cast with ClassCastException;
     // other ids return false.
@@ -85,12 +84,12 @@ public class ActivityDataLogBindingImpl extends ActivityDataLogBinding {
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void e() {
+  protected final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
 
 import com.tortario.qanda.baseapp.ui.CButton;
 import com.tortario.qanda.baseapp.ui.wheelSpinner.TickerView;
+import com.tortario.setting.R;
 
 public class ActivityRessonEconomizeBindingImpl extends ActivityRessonEconomizeBinding {
   public static final SparseIntArray sViewsWithIds;
@@ -22,24 +22,24 @@ public class ActivityRessonEconomizeBindingImpl extends ActivityRessonEconomizeB
     // cleared, hence 9 slots.
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(2131364879, 1);
-    sViewsWithIds.put(2131362445, 2);
-    sViewsWithIds.put(2131363148, 3);
-    sViewsWithIds.put(2131364816, 4);
-    sViewsWithIds.put(2131364817, 5);
-    sViewsWithIds.put(2131364818, 6);
-    sViewsWithIds.put(2131362172, 7);
+    sViewsWithIds.put(R.id.studyEconomizePrice, 2);
+    sViewsWithIds.put(R.id.ivFood, 3);
+    sViewsWithIds.put(R.id.studyEconomizeFoodDesc, 4);
+    sViewsWithIds.put(R.id.studyEconomizeFoodInfo, 5);
+    sViewsWithIds.put(R.id.studyEconomizeFoodName, 6);
+    sViewsWithIds.put(R.id.btnSubmit, 7);
     sViewsWithIds.put(2131364898, 8);
   }
 
   public long mDirtyFlags = -1L;
 
-  public ActivityRessonEconomizeBindingImpl(f_2 bindingComponent,
+  public ActivityRessonEconomizeBindingImpl(DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, j.o(bindingComponent, root, 9, null,
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null,
         sViewsWithIds));
   }
 
-  private ActivityRessonEconomizeBindingImpl(f_2 bindingComponent, View root,
+  private ActivityRessonEconomizeBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Slots 4, 5 and 6 are all TextViews; their order must match the superclass parameters, which
     // no cast checks.
@@ -56,21 +56,21 @@ public class ActivityRessonEconomizeBindingImpl extends ActivityRessonEconomizeB
     TextView lastLabel = (TextView) bindings[8];
     ((LinearLayout) bindings[0]).setTag(null);
     // The root keeps a reference to this binding under that tag key.
-    root.setTag(2131362512, this);
-    m();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void m() {
-    // k stays true from here until e sets the flags back to 0.
+  public final void invalidateAll() {
+    // hasPendingBindings stays true from here until executeBindings sets the flags back to 0.
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    s();
+    requestRebind();
   }
 
   @Override
-  public final boolean k() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -80,19 +80,19 @@ public class ActivityRessonEconomizeBindingImpl extends ActivityRessonEconomizeB
   }
 
   @Override
-  public final boolean v(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Any variable id is accepted and true is returned.
     return variableSet;
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void e() {
+  protected final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

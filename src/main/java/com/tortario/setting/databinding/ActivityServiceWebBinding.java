@@ -5,18 +5,18 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Exposes one WebView field; the root is passed to the superclass constructor.
  */
-public abstract class ActivityServiceWebBinding extends j {
+public abstract class ActivityServiceWebBinding extends ViewDataBinding {
   @NonNull
   public final WebView webView;
 
   public ActivityServiceWebBinding(Object _bindingComponent, View _root,
       WebView webView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.webView = webView;
   }
 }

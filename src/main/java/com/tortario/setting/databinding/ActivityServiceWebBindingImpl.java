@@ -7,8 +7,9 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+
+import com.tortario.setting.R;
 
 public class ActivityServiceWebBindingImpl extends ActivityServiceWebBinding {
   public static final SparseIntArray sViewsWithIds;
@@ -17,38 +18,38 @@ public class ActivityServiceWebBindingImpl extends ActivityServiceWebBinding {
     // One id maps to slot 1, the WebView; slot 0 is the ConstraintLayout whose tag is cleared, so
     // 2 slots are requested.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131365099, 1);
+    sViewsWithIds.put(R.id.webView, 1);
   }
 
   public long mDirtyFlags = -1L;
 
-  public ActivityServiceWebBindingImpl(f_2 bindingComponent,
+  public ActivityServiceWebBindingImpl(DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, j.o(bindingComponent, root, 2, null,
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null,
         sViewsWithIds));
   }
 
-  private ActivityServiceWebBindingImpl(f_2 bindingComponent, View root,
+  private ActivityServiceWebBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root
         , (WebView) bindings[1]
         );
     ((ConstraintLayout) bindings[0]).setTag(null);
     // The root keeps a reference to this binding under that tag key.
-    root.setTag(2131362512, this);
-    m();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void m() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    s();
+    requestRebind();
   }
 
   @Override
-  public final boolean k() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -58,19 +59,19 @@ public class ActivityServiceWebBindingImpl extends ActivityServiceWebBinding {
   }
 
   @Override
-  public final boolean v(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     // Accepts every variable id, returning true without reading the value.
     boolean variableSet = true;
     return variableSet;
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void e() {
+  protected final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds only the Toolbar; DEFAULT_VALUE is always 0, set once in the static block.
  */
-public abstract class ActvUserWithdrawBinding extends j {
+public abstract class ActvUserWithdrawBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE;
 
   @NonNull
@@ -22,7 +22,7 @@ public abstract class ActvUserWithdrawBinding extends j {
 
   public ActvUserWithdrawBinding(Object _bindingComponent, View _root,
       Toolbar toolbar) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.toolbar = toolbar;
   }
 }

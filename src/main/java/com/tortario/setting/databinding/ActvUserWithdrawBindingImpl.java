@@ -10,6 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
+import com.tortario.setting.R;
+
 /**
  * Binding with no variables. Only the toolbar goes to the base binding, and a rebind just clears
  * the dirty flags.
@@ -26,8 +28,8 @@ public class ActvUserWithdrawBindingImpl extends ActvUserWithdrawBinding {
     public long dirtyFlags = -1L;
 
     static {
-        sViewsWithIds.put(2131364283, 1);
-        sViewsWithIds.put(2131362839, 2);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.fragmentContainer, 2);
     }
 
     public ActvUserWithdrawBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
@@ -42,7 +44,7 @@ public class ActvUserWithdrawBindingImpl extends ActvUserWithdrawBinding {
         ((LinearLayout) bindings[0]).setTag(null);
         // Stores this binding on the root under a fixed tag key so it can be found again from the
         // view.
-        root.setTag(2131362512, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -70,12 +72,12 @@ public class ActvUserWithdrawBindingImpl extends ActvUserWithdrawBinding {
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.tortario.setting.R;
+
 /**
  * Variable-free binding over a ScrollView root. Two containers and nine text views go to the base
  * binding; the other slots are only cast.
@@ -23,17 +25,17 @@ public class FragServiceBindingImpl extends FragServiceBinding {
     public long dirtyFlags = -1L;
 
     static {
-        sViewsWithIds.put(2131364936, 1);
-        sViewsWithIds.put(2131364960, 2);
-        sViewsWithIds.put(2131364975, 3);
-        sViewsWithIds.put(2131364931, 4);
-        sViewsWithIds.put(2131364941, 5);
-        sViewsWithIds.put(2131364940, 6);
-        sViewsWithIds.put(2131364939, 7);
-        sViewsWithIds.put(2131364930, 8);
-        sViewsWithIds.put(2131364938, 9);
-        sViewsWithIds.put(2131362331, 10);
-        sViewsWithIds.put(2131362391, 11);
+        sViewsWithIds.put(R.id.btnServiceFamily, 1);
+        sViewsWithIds.put(R.id.btnServiceInfo, 2);
+        sViewsWithIds.put(R.id.btnServiceUseterms, 3);
+        sViewsWithIds.put(R.id.btnServiceCompany, 4);
+        sViewsWithIds.put(R.id.txtvCommunityOperation, 5);
+        sViewsWithIds.put(R.id.btnServiceThird, 6);
+        sViewsWithIds.put(R.id.btnServiceOperation, 7);
+        sViewsWithIds.put(R.id.btnServiceCommunity, 8);
+        sViewsWithIds.put(R.id.btnServiceLicense, 9);
+        sViewsWithIds.put(R.id.companyDivider, 10);
+        sViewsWithIds.put(R.id.containerKr, 11);
         sViewsWithIds.put(2131364738, 12);
         sViewsWithIds.put(2131364737, 13);
         sViewsWithIds.put(2131364728, 14);
@@ -96,7 +98,7 @@ public class FragServiceBindingImpl extends FragServiceBinding {
         ((ScrollView) bindings[0]).setTag(null);
         // Stores this binding on the root under a fixed tag key so it can be found again from the
         // view.
-        root.setTag(2131362512, this);
+        setRootTag(root);
         // Marks everything dirty and requests a rebind, so construction ends with a pass pending.
         invalidateAll();
     }
@@ -126,12 +128,12 @@ public class FragServiceBindingImpl extends FragServiceBinding {
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         synchronized(this) {
             // There are no variables to apply, so a pass only clears the flags.
             dirtyFlags = 0L;

@@ -1,7 +1,5 @@
 package com.tortario.qanda.baseapp.databinding;
 
-import app.util.CommonUtils;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +9,8 @@ import androidx.annotation.NonNull;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.tortario.qanda.baseapp.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a FrameLayout root that holds one ShapeableImageView.
@@ -32,7 +31,7 @@ public final class PermissionDialogIconViewBinding implements ViewBinding {
         // Inflated with no parent, so the root is detached and gets no parent layout params.
         View root = layoutInflater.inflate(R.layout.permission_dialog_icon_view, null, false);
         int i = R.id.icon_view;
-        ShapeableImageView shapeableImageView = (ShapeableImageView) CommonUtils.findViewByIdRecursive(R.id.icon_view, root);
+        ShapeableImageView shapeableImageView = ViewBindings.findChildViewById(root, R.id.icon_view);
         if (shapeableImageView != null) {
             return new PermissionDialogIconViewBinding((FrameLayout) root, shapeableImageView);
         }

@@ -17,7 +17,7 @@ class WebViewActivityIntentChooserReceiver : Hilt_WebViewActivityIntentChooserRe
 
     companion object {
         const val EXTRA_DYNAMIC_LINK = "extra_dynamic_link"
-        private const val EXTRA_WEB_VIEW_SHARE_SCREEN_NAME = "extra_web_view_share_screen_name"
+        const val EXTRA_WEB_VIEW_SHARE_SCREEN_NAME = "extra_web_view_share_screen_name"
         const val EXTRA_WEB_VIEW_SHARE_SCREEN_NAME_BUNDLE = "extra_web_view_share_screen_name_bundle"
     }
 

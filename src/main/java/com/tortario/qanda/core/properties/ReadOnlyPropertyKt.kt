@@ -140,7 +140,7 @@ inline fun <reified T: Parcelable> parcelableExtra(): ReadOnlyProperty<Activity,
 }
 
 
-inline fun <reified T: Parcelable> getPacelableArrayListExtra(): ReadOnlyProperty<Activity, java.util.ArrayList<T>?> {
+inline fun <reified T: Parcelable> parcelableArrayListExtra(): ReadOnlyProperty<Activity, java.util.ArrayList<T>?> {
     return object : ReadOnlyProperty<Activity, java.util.ArrayList<T>?> {
 
         override fun getValue(thisRef: Activity, property: KProperty<*>): java.util.ArrayList<T>? {

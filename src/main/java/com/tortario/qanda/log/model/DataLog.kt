@@ -3,6 +3,12 @@ package com.tortario.qanda.log.model
 internal typealias FirebaseParams = Map<String, Any?>
 
 internal sealed class DataLog {
+
+    /**
+     * A log matches a search when its printed form contains the text, ignoring case.
+     */
+    fun search(text: String): Boolean = toString().contains(text, ignoreCase = true)
+
     data class FirebaseLog(val time: Long?, val fileName : String, val event: FirebaseEvent, val params: FirebaseParams) : DataLog()
 
     /**

@@ -15,13 +15,13 @@ class ZoomFragmentAdapter(
      * Assigning a new list does not notify the adapter, so the pager only sees the change after a
      * notify call.
      */
-    var zoomableImageArrayList: ArrayList<ZoomableImage> = ArrayList()
+    var zoomableImages: ArrayList<ZoomableImage> = ArrayList()
 
-    override fun getItemCount(): Int = zoomableImageArrayList.size
+    override fun getItemCount(): Int = zoomableImages.size
 
     override fun createFragment(position: Int): Fragment {
         // FragmentStateAdapter's default item id is the position, so saved fragment state is
         // matched by position.
-        return ZoomableImageFragment.newInstance(zoomableImageArrayList[position])
+        return ZoomableImageFragment.newInstance(zoomableImages[position])
     }
 }

@@ -111,14 +111,16 @@ class ZoomableImageActivity : BaseActivity(), PullDismissLayout.Listener {
     lateinit var binding: ActvZoomableImageBinding
 
     private val writeExternalPermission: PermissionUtil.Permission.WriteExternalPermission =
-        WriteExternalPermissionUtil.requestFromActivity(this) {
-            CoilImage.enqueueImage(this, requestImageDownloadBlock(this))
+        with(WriteExternalPermissionUtil) {
+            requestFromActivity {
+                CoilImage.enqueueImage(this@ZoomableImageActivity, requestImageDownloadBlock(this@ZoomableImageActivity))
+            }
         }
 
     var currentPosition = 0
     var isPagerMoving = false
 
-    override fun isContactActivity(): Boolean = true
+    override val isContactActivity: Boolean get() = true
 
     private var dismissJob: Job? = null
 
@@ -198,12 +200,12 @@ class ZoomableImageActivity : BaseActivity(), PullDismissLayout.Listener {
             }
         }
 
-        binding.pullDismissLayout.setListener(this)
-        binding.pullDismissLayout.setAnimateAlpha(true)
+        binding.pullDismissLayout.listener = this
+        binding.pullDismissLayout.animateAlpha = true
 
         zoomFragmentAdapter = ZoomFragmentAdapter(supportFragmentManager, lifecycle)
-        binding.viewPager.setAdapter(zoomFragmentAdapter)
-        binding.viewPager.d(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.adapter = zoomFragmentAdapter
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 isPagerMoving = state == ViewPager2.SCROLL_STATE_DRAGGING
             }
@@ -249,13 +251,13 @@ class ZoomableImageActivity : BaseActivity(), PullDismissLayout.Listener {
         }
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.o(true)
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // The arrow is the default up icon; only the X type replaces it with the close drawable.
         val closeIconType = intent.getIntExtra("close_icon_type", CloseIconType.ARROW.type)
         if (closeIconType == CloseIconType.X.type) {
-            supportActionBar?.u(R.drawable.ic_close)
+            supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
         }
 
         restartDismissJob()
@@ -298,10 +300,10 @@ class ZoomableImageActivity : BaseActivity(), PullDismissLayout.Listener {
                 if (WriteExternalPermissionUtil.hasPermission(this)) {
                     CoilImage.enqueueImage(this, requestImageDownloadBlock(this))
                 } else {
-                    ReadExternalPermissionUtil.showSettingsDialog(this, null) {
-                        WriteExternalPermissionUtil.launchPermissionRequest(
-                            writeExternalPermission
-                        )
+                    ReadExternalPermissionUtil.showSettingsDialog(this) {
+                        with(WriteExternalPermissionUtil) {
+                            writeExternalPermission.launchPermissionRequest()
+                        }
                     }
                 }
             }

@@ -24,7 +24,7 @@ import timber.log.Timber
 
 class ZoomableImageFragment : Fragment() {
 
-    private var binding: FragZoomableImageBinding? = null
+    var binding: FragZoomableImageBinding? = null
     private var zoomableImage: ZoomableImage? = null
 
     override fun onCreateView(
@@ -66,7 +66,7 @@ class ZoomableImageFragment : Fragment() {
             "$prefix${zoomableImage?.imageKey}.jpg"
         } else null
 
-        binding!!.image.setDebug(false)
+        binding!!.imageView.setDebug(false)
         val request = ImageRequest.Builder(requireContext())
             .data(data)
             .listener(onError = { _, result -> Timber.d(result.throwable) })
@@ -77,10 +77,10 @@ class ZoomableImageFragment : Fragment() {
                         // A set blendingColor is blended into the bitmap. Otherwise the decoded
                         // bitmap is shown unchanged.
                         val targetBitmap = zoomableImage?.blendingColor?.toInt()?.let { color ->
-                            BitmapNative.instance.blendAlpha(it, color, true)
+                            BitmapNative.blendAlpha(it, color, true)
                         } ?: it
                         // cachedBitmap tells the view not to recycle this bitmap itself.
-                        binding!!.image.setImage(ImageSource.cachedBitmap(targetBitmap))
+                        binding!!.imageView.setImage(ImageSource.cachedBitmap(targetBitmap))
                     }
                 }
 

@@ -1,25 +1,25 @@
 package com.tortario.qanda.baseapp.ui.image
 
 import android.content.Context
-import c8.b_2
-import c8.e_2
-import c8.f_2
+import coil.size.Dimension
+import coil.size.Size
+import coil.size.SizeResolver
 import kotlin.math.max
 
 class DisplaySizeResolver(
     val context: Context
-) : f_2 {
+) : SizeResolver {
     /**
      * Both dimensions use the longer display side, so rotation gives the same size: 1080x2400
      * becomes 2400x2400.
      */
-    override suspend fun b(): e_2 {
+    override suspend fun size(): Size {
         val maxWH = context.resources.displayMetrics.run {
             max(widthPixels, heightPixels)
         }
 
-        val dimension = b_2.a_2(maxWH)
-        val value = e_2(
+        val dimension = Dimension.Pixels(maxWH)
+        val value = Size(
             dimension,
             dimension
         )

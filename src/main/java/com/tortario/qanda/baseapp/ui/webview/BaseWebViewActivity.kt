@@ -5,9 +5,12 @@ import android.webkit.WebView
 import com.tortario.qanda.baseapp.log.PremiumFirebaseLoggerEntryPoint
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
-import fp.b_2
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.EntryPointAccessors
 
 @SuppressLint("EntryPointDetector")
+@AndroidEntryPoint(BaseActivity::class)
 abstract class BaseWebViewActivity : Hilt_BaseWebViewActivity(), QandaWebViewEvent {
     abstract fun getWebView(): WebView
 
@@ -16,7 +19,7 @@ abstract class BaseWebViewActivity : Hilt_BaseWebViewActivity(), QandaWebViewEve
      * first read in onEvent.
      */
     private val premiumFirebaseLogger by lazy {
-        b_2.a(baseContext, PremiumFirebaseLoggerEntryPoint::class.java).premiumFirebaseLogger()
+        EntryPointAccessors.fromApplication(baseContext, PremiumFirebaseLoggerEntryPoint::class.java).premiumFirebaseLogger()
     }
 
     /**

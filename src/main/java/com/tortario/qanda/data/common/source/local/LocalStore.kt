@@ -166,6 +166,13 @@ class LocalStore @Inject constructor(private val context: Context) {
         return getString("search_text_recent", "") ?: ""
     }
 
+    /**
+     * Whether the video explanation banner may be offered on zoomed images; off until turned on.
+     */
+    fun isVideoExplanationEnabled(): Boolean {
+        return getBoolean("video_explanation_enabled", false)
+    }
+
     fun isFlipperMock(): Boolean {
         return getBoolean(
             "is_flipper_mock", false
