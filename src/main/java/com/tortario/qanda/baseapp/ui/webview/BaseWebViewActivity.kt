@@ -6,10 +6,12 @@ import com.tortario.qanda.baseapp.log.PremiumFirebaseLoggerEntryPoint
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 
 @SuppressLint("EntryPointDetector")
-abstract class BaseWebViewActivity : BaseActivity(), QandaWebViewEvent {
+@AndroidEntryPoint(BaseActivity::class)
+abstract class BaseWebViewActivity : Hilt_BaseWebViewActivity(), QandaWebViewEvent {
     abstract fun getWebView(): WebView
 
     /**
@@ -25,9 +27,9 @@ abstract class BaseWebViewActivity : BaseActivity(), QandaWebViewEvent {
      * activity is started.
      */
     private val paywallLauncher = registerForActivityResult(
-        AppNavigatorProvider.premiumNavigator.createPurchaseResultContract(),
+        AppNavigatorProvider.premiumNavigator.premiumPurchaseContract(),
     ) { result ->
-        getWebView().sendPaymentResult(result ?: 0)
+        getWebView().sendPaymentResult(result)
     }
 
     override fun onEvent(from: String) {
