@@ -1,5 +1,6 @@
 package com.tortario.qanda.history.ui
 
+import com.tortario.qanda.history.ui.HistoryListItem.ViewType
 import java.util.Date
 
 data class HistoryListHeaderItem(

@@ -1,5 +1,6 @@
 package com.tortario.qanda.history.ui
 
+import com.tortario.qanda.history.ui.HistoryListItem.ViewType
 import com.tortario.qanda.domain.history.model.History
 
 data class HistoryListSearchItem(
