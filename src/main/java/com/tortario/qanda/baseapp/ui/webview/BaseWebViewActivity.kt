@@ -6,12 +6,10 @@ import com.tortario.qanda.baseapp.log.PremiumFirebaseLoggerEntryPoint
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
-import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 
 @SuppressLint("EntryPointDetector")
-@AndroidEntryPoint(BaseActivity::class)
-abstract class BaseWebViewActivity : Hilt_BaseWebViewActivity(), QandaWebViewEvent {
+abstract class BaseWebViewActivity : BaseActivity(), QandaWebViewEvent {
     abstract fun getWebView(): WebView
 
     /**
@@ -27,9 +25,9 @@ abstract class BaseWebViewActivity : Hilt_BaseWebViewActivity(), QandaWebViewEve
      * activity is started.
      */
     private val paywallLauncher = registerForActivityResult(
-        AppNavigatorProvider.premiumNavigator.premiumPurchaseContract(),
+        AppNavigatorProvider.premiumNavigator.createPurchaseResultContract(),
     ) { result ->
-        getWebView().sendPaymentResult(result)
+        getWebView().sendPaymentResult(result ?: 0)
     }
 
     override fun onEvent(from: String) {
