@@ -1,83 +1,83 @@
 package com.tortario.qalculator.data.network
 
-import fw.b_2
-import jw.a_2
-import jw.c_2
-import jw.e_2
-import jw.f_2
-import jw.o_2
-import jw.s_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 interface QalculatorRestApi {
     /**
      * The pair version=2 and editor_version=2 is fixed in the path here and in postInputFormula.
      */
-    @f_2("/api/v3/question/input_formula/{id}/?version=2&editor_version=2")
+    @GET("/api/v3/question/input_formula/{id}/?version=2&editor_version=2")
     fun getQalculatorInputFormula(
-        @s_2("id") questionId: Long
-    ): b_2<String>
+        @Path("id") questionId: Long
+    ): Call<String>
 
-    @f_2("/api/v3/ocr/ocr_expression/{id}/solution/?format_version=2")
+    @GET("/api/v3/ocr/ocr_expression/{id}/solution/?format_version=2")
     fun getQalculatorExpression(
-        @s_2("id") questionId: Long
-    ): b_2<String>
+        @Path("id") questionId: Long
+    ): Call<String>
 
-    @o_2("/api/v3/question/input_formula/?version=2&editor_version=2")
+    @POST("/api/v3/question/input_formula/?version=2&editor_version=2")
     fun postInputFormula(
-        @a_2 question: InputFormulaRequest
-    ):b_2<InputFormulaResponse>
+        @Body question: InputFormulaRequest
+    ):Call<InputFormulaResponse>
 
     /**
      * The body is a raw string map, so its keys are not checked at compile time.
      */
-    @o_2("/qed-service/qalculator/qalculator")
+    @POST("/qed-service/qalculator/qalculator")
     fun postExpression(
-        @a_2 qed: HashMap<String,String>
-    ):b_2<String>
+        @Body qed: HashMap<String,String>
+    ):Call<String>
 
     /**
      * The {formula_id} placeholder must match the name on questionId; helpful is sent as an Int.
      */
-    @e_2
-    @o_2("/api/v3/question/input_formula/{formula_id}/helpful_feedback/")
+    @FormUrlEncoded
+    @POST("/api/v3/question/input_formula/{formula_id}/helpful_feedback/")
     fun sendInputFormulaHelpfulFeedback(
-        @s_2("formula_id") questionId: Long,
-        @c_2("helpful") helpful: Int
-    ): b_2<Unit>
+        @Path("formula_id") questionId: Long,
+        @Field("helpful") helpful: Int
+    ): Call<Unit>
 
-    @e_2
-    @o_2("/api/v3/question/input_formula/{formula_id}/comment/")
+    @FormUrlEncoded
+    @POST("/api/v3/question/input_formula/{formula_id}/comment/")
     fun sendInputFormulaComment(
-        @s_2("formula_id") questionId: Long,
-        @c_2("content") content: String
-    ): b_2<Unit>
+        @Path("formula_id") questionId: Long,
+        @Field("content") content: String
+    ): Call<Unit>
 
-    @e_2
-    @o_2("/api/v3/ocr/ocr_expression/{ocr_expression_id}/helpful_feedback/")
+    @FormUrlEncoded
+    @POST("/api/v3/ocr/ocr_expression/{ocr_expression_id}/helpful_feedback/")
     fun sendOcrExpressionHelpfulFeedback(
-        @s_2("ocr_expression_id") questionId: Long,
-        @c_2("helpful") helpful: Int
-    ): b_2<Unit>
+        @Path("ocr_expression_id") questionId: Long,
+        @Field("helpful") helpful: Int
+    ): Call<Unit>
 
-    @e_2
-    @o_2("/api/v3/ocr/ocr_expression/{ocr_expression_id}/comment/")
+    @FormUrlEncoded
+    @POST("/api/v3/ocr/ocr_expression/{ocr_expression_id}/comment/")
     fun sendOcrExpressionComment(
-        @s_2("ocr_expression_id") questionId: Long,
-        @c_2("content") content: String
-    ): b_2<Unit>
+        @Path("ocr_expression_id") questionId: Long,
+        @Field("content") content: String
+    ): Call<Unit>
 
     /**
      * Unlike the Long ids above, this id is a String, and the body is a free-form string map.
      */
-    @o_2("/search-service/api/v1/ocr/search/{ocrSearchRequestId}/qalculator/feedback/")
+    @POST("/search-service/api/v1/ocr/search/{ocrSearchRequestId}/qalculator/feedback/")
     fun sendOcrSearchRequestHelpfulFeedback(
-        @s_2("ocrSearchRequestId") questionId: String,
-        @a_2 body: HashMap<String, String>
-    ): b_2<Unit>
+        @Path("ocrSearchRequestId") questionId: String,
+        @Body body: HashMap<String, String>
+    ): Call<Unit>
 
-    @o_2("/search-service/api/v1/ocr/search/{ocrSearchRequestId}/qalculator/report/")
+    @POST("/search-service/api/v1/ocr/search/{ocrSearchRequestId}/qalculator/report/")
     fun sendOcrSearchRequestComment(
-        @s_2("ocrSearchRequestId") questionId: String,
-        @a_2 body: HashMap<String, String>
-    ): b_2<Unit>
+        @Path("ocrSearchRequestId") questionId: String,
+        @Body body: HashMap<String, String>
+    ): Call<Unit>
 }

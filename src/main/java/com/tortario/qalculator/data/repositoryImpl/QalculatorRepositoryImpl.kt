@@ -3,6 +3,7 @@ package com.tortario.qalculator.data.repositoryImpl
 import com.tortario.qalculator.data.network.InputFormulaRequest
 import com.tortario.qalculator.data.network.QalculatorRestApi
 import com.tortario.qalculator.domain.repository.QalculatorRepository
+import javax.inject.Inject
 import retrofit2.await
 
 /**
@@ -10,7 +11,7 @@ import retrofit2.await
  * here. A non-2xx response reaches the caller as an HttpException, and a network failure as an
  * IOException.
  */
-class QalculatorRepositoryImpl(
+class QalculatorRepositoryImpl @Inject constructor(
     private val qalculatorRestApi: QalculatorRestApi
 ) : QalculatorRepository {
 
@@ -54,7 +55,7 @@ class QalculatorRepositoryImpl(
         locale: String,
         ocrSearchRequestId: Long?,
     ): String = qalculatorRestApi.postExpression(
-        mapOf(
+        hashMapOf(
             "expression" to expression,
             "locale" to locale,
             "ocr_search_request_id" to ocrSearchRequestId.toString()
