@@ -12,7 +12,7 @@ class KeyboardDismissListener(val editText: EditText) : TextView.OnEditorActionL
         // default behaviour.
         return if (actionId == EditorInfo.IME_ACTION_DONE) {
             editText.apply {
-                hideKeyboard(editText)
+                hideKeyboard()
                 clearFocus()
             }
 

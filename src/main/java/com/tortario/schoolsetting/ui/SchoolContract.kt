@@ -8,7 +8,7 @@ import com.tortario.qanda.domain.school.model.UpdateSchoolGrade
 
 class SchoolContract : ActivityResultContract<GradeFrom, UpdateSchoolGrade?>() {
     override fun createIntent(context: Context, input: GradeFrom): Intent {
-        return SchoolSettingActivity.newIntent(context, input)
+        return SchoolSettingActivity.createIntent(context, input)
     }
 
     /**

@@ -27,7 +27,7 @@ class SchoolSettingDropdownAdapter
     override fun onBindViewHolder(holder: SchoolSettingDropDownHolder, position: Int) {
         with(getItem(position)) item@{
             with(holder.binding) {
-                textView.text = this@item.b
+                textView.text = this@item.name
                 // onSelectItem is optional; when none is set a row click does nothing.
                 root.setOnClickListener { holder.onSelectItem?.invoke(this@item) }
             }

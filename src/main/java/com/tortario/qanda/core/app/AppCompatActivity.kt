@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding
 import com.tortario.qanda.core.context.toast
 import com.tortario.qanda.core.context.toastText
 import com.tortario.qanda.core.coroutines.launchCoroutine
-import com.tortario.qanda.qnote.drawing.ui.QNoteActivity
 
 fun Activity.hideKeyboard() {
     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -35,7 +34,7 @@ fun AppCompatActivity.registerActivityResult(callback: (ActivityResult) -> Unit)
  * The coroutine belongs to lifecycleScope, which is cancelled when the activity is destroyed. The
  * activity itself is passed as the Context.
  */
-fun QNoteActivity.safeRun(operation: (Context) -> Unit) {
+fun AppCompatActivity.safeRun(operation: (Context) -> Unit) {
     lifecycleScope.launchCoroutine {
         operation(this@safeRun)
     }
