@@ -3,6 +3,9 @@ package com.tortario.login.di
 import com.tortario.qanda.data.account.source.remote.AccountApi
 import com.tortario.qanda.data.account.source.remote.AuthApi
 import com.tortario.qanda.data.account.source.remote.UserApi
+import com.tortario.common.presentation.LoginViewModelDelegate
+import com.tortario.common.presentation.LoginViewModelDelegateImpl
+import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -27,7 +30,12 @@ internal class LoginModule {
     fun provideUserApi(retrofit: Retrofit): UserApi = retrofit.create(UserApi::class.java)
 
     /**
-     * Binder declares no members, and the class holds nothing else.
+     * Each login view model gets its own delegate (unscoped).
      */
-    interface Binder
+    @Module
+    @InstallIn(SingletonComponent::class)
+    interface Binder {
+        @Binds
+        fun bindLoginViewModelDelegate(impl: LoginViewModelDelegateImpl): LoginViewModelDelegate
+    }
 }

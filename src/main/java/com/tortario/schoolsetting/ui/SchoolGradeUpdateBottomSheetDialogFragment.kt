@@ -22,8 +22,8 @@ class SchoolGradeUpdateBottomSheetDialogFragment : BaseBottomSheetDialogFragment
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState)
             .also {
-                val dialog = (it as BottomSheetDialog).f()
-                dialog.I = false
+                val behavior = (it as BottomSheetDialog).behavior
+                behavior.isHideable = false
                 setCancelable(false)
             }
     }

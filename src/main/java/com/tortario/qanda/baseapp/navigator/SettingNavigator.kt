@@ -15,7 +15,7 @@ interface SettingNavigator {
     /**
      * Only gradeFrom is required, and the school and account fields may be null.
      */
-    fun createSettingIntent(
+    fun createDetailedSettingIntent(
         context: Context,
         schoolType: Int?,
         schoolId: Int?,
@@ -29,9 +29,9 @@ interface SettingNavigator {
     fun createNotificationSettingIntent(context: Context): Intent
 
     /**
-     * Like createSettingIntent, but without the account id or name.
+     * Like createDetailedSettingIntent, but without the account id or name.
      */
-    fun createDetailedSettingIntent(context: Context,
+    fun createSettingIntent(context: Context,
         schoolType: Int?,
         schoolId: Int?,
         gradeFrom: GradeFrom): Intent
