@@ -1,10 +1,12 @@
 package com.tortario.login.di
 
+import com.tortario.common.presentation.LoginViewModelDelegate
+import com.tortario.common.presentation.LoginViewModelDelegateImpl
 import com.tortario.qanda.data.account.source.remote.AccountApi
 import com.tortario.qanda.data.account.source.remote.AuthApi
 import com.tortario.qanda.data.account.source.remote.UserApi
-import com.tortario.common.presentation.LoginViewModelDelegate
-import com.tortario.common.presentation.LoginViewModelDelegateImpl
+import com.tortario.qanda.data.loginbanner.LoginBannerConfigsRepositoryImpl
+import com.tortario.qanda.domain.loginbanner.LoginBannerConfigsRepository
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -28,6 +30,11 @@ internal class LoginModule {
     @Provides
     @Singleton
     fun provideUserApi(retrofit: Retrofit): UserApi = retrofit.create(UserApi::class.java)
+
+    @Provides
+    fun provideLoginBannerConfigsRepository(
+        impl: LoginBannerConfigsRepositoryImpl
+    ): LoginBannerConfigsRepository = impl
 
     /**
      * Each login view model gets its own delegate (unscoped).

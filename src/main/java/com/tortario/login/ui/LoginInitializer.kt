@@ -12,9 +12,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.joinAll
 import logging.Logger2
-import qt.CoroutineHelper
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 
-class LoginInitializer(
+class LoginInitializer @Inject internal constructor(
     private val checkFirstQuestionUserUseCase: CheckFirstQuestionUserUseCase,
     private val remoteConfigsRepository: RemoteConfigsRepository,
     private val localStore: LocalStore,
@@ -26,7 +27,7 @@ class LoginInitializer(
      * The work runs in this class's own scope rather than the caller's, so cancelling the caller
      * does not cancel the launched jobs.
      */
-    private val scope: CoroutineScope = CoroutineScope(CoroutineHelper.createContext())
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     @SuppressLint("CheckResult")
     suspend fun initialize(isSignUp: Boolean) {

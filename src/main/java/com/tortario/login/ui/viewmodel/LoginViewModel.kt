@@ -21,6 +21,8 @@ import com.tortario.qanda.domain.config.repository.ConfigRepository
 import com.tortario.qanda.domain.loginbanner.LoginBanner
 import com.tortario.qanda.domain.loginbanner.LoginBannerConfigsRepository
 import com.tortario.qanda.domain.remoteconfig.usecase.FetchRemoteConfigsUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -28,7 +30,8 @@ import timber.log.Timber
  * Drives login and sign-up for one screen and reports each outcome through one-shot LiveData
  * events.
  */
-class LoginViewModel(
+@HiltViewModel
+class LoginViewModel @Inject constructor(
     localStore: LocalStore,
     internal val authRepository: AuthRepository,
     private val loginInitializer: LoginInitializer,
@@ -48,7 +51,7 @@ class LoginViewModel(
     /**
      * Korean and Japanese locales must show a terms screen before an account is created.
      */
-    private val needsTermsAgreement = localStore.isKoreanLocale() || localStore.isJapanLocale()
+    private val needsTermsAgreement = localStore.isKoreanLocale || localStore.isJapanLocale
 
     private val termsAgreementEvent_ = SingleLiveEvent<TermsAgreementResult>()
     val termsAgreementEvent: LiveData<TermsAgreementResult> get() = termsAgreementEvent_

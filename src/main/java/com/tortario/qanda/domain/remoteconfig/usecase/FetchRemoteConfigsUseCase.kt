@@ -11,7 +11,7 @@ class FetchRemoteConfigsUseCase @Inject constructor(
     /**
      * Fetch or save errors come back as a failed Result, not thrown.
      */
-    suspend operator fun invoke(keys: Array<String>): Result<Unit> {
+    suspend operator fun invoke(keys: Array<String> = emptyArray()): Result<Unit> {
         return runCatching {
             // No keys means fetching every remote config
             val configs = if (keys.isEmpty()) {
