@@ -13,8 +13,11 @@ import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.domain.account.repository.AuthRepository
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-internal class EmailLoginViewModel(
+@HiltViewModel
+internal class EmailLoginViewModel @Inject constructor(
     private val authRepository: AuthRepository,
     private val loginInitializer: LoginInitializer,
     private val loginViewModelDelegate: LoginViewModelDelegate,

@@ -12,8 +12,11 @@ import com.tortario.qanda.domain.account.repository.AuthRepository
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class EmailPasswordChangeViewModel(
+@HiltViewModel
+class EmailPasswordChangeViewModel @Inject constructor(
     private val authRepository: AuthRepository
 ) : ViewModel() {
     val passwordEdit1 = MutableLiveData("")

@@ -9,8 +9,11 @@ import com.tortario.login.ui.util.EmailLoginValidator
 import com.tortario.qanda.domain.account.model.EmailExist
 import com.tortario.qanda.domain.account.repository.AuthRepository
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class EmailSignUpCheckViewModel(
+@HiltViewModel
+class EmailSignUpCheckViewModel @Inject constructor(
     private val authRepository: AuthRepository
 ) : ViewModel() {
     val email = MutableLiveData<String>()

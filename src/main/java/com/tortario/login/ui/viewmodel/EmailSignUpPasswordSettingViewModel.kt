@@ -13,8 +13,11 @@ import com.tortario.qanda.domain.account.model.ShareEntry
 import com.tortario.qanda.domain.account.repository.AuthRepository
 import kotlinx.coroutines.flow.combine
 import logging.Logger
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-internal class EmailSignUpPasswordSettingViewModel(
+@HiltViewModel
+internal class EmailSignUpPasswordSettingViewModel @Inject constructor(
     private val authRepository: AuthRepository
 ): ViewModel() {
     sealed class SignUpResult {

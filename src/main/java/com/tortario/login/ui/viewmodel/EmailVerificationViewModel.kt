@@ -11,8 +11,11 @@ import androidx.lifecycle.viewModelScope
 import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.domain.account.repository.AuthRepository
 import kotlinx.coroutines.flow.combine
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-internal class EmailVerificationViewModel(
+@HiltViewModel
+internal class EmailVerificationViewModel @Inject constructor(
     private val authRepository: AuthRepository,
 ) : ViewModel() {
     // Ten-minute countdown for entering the code, ticking every second.

@@ -13,13 +13,13 @@ import com.tortario.qanda.domain.account.model.WithdrawalReason
 interface AuthRepository {
     suspend fun login(email: String): AuthToken
     suspend fun checkEmail(email: String): Boolean
-    suspend fun resetPassword(email: String, password: String, confirmPassword: String): Boolean
+    suspend fun resetPassword(email: String, verify: String, newPw: String): Boolean
     suspend fun checkEmailExist(email: String): EmailExist
     suspend fun getSignUpCount(): Int
     suspend fun revokeToken(code: String)
     suspend fun signUp(email: String, password: String, agreePrivacy: Boolean?, agreeTerms: Boolean?, agreeMarketing: Boolean?, agreeAge: Boolean?, invitationWord: String?, nickname: String?, entry: ShareEntry?): AuthToken?
     suspend fun loginWithPassword(email: String, password: String): AuthToken
-    suspend fun signUpWithAgreement(email: String, password: String, agreePrivacy: Boolean?, agreeTerms: Boolean?, agreeMarketing: Boolean?, agreeAge: Boolean?, emailToken: ShareEntry?): AuthToken?
+    suspend fun signUpWithAgreement(email: String, password: String, termsAgreement: Boolean?, androidMarketingConsent: Boolean?, eventMarketingReceiptAgree: Boolean?, pushMarketingReceiptAgree: Boolean?, shareEntry: ShareEntry?): AuthToken?
     suspend fun verifyPassword(type: String, password: String): Boolean
     suspend fun refreshToken(accessToken: String): AuthToken
     suspend fun logout()
