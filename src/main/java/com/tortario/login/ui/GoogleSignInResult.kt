@@ -9,7 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.tortario.login.R
 
-class GoogleSignInResult: ActivityResultContract<Unit, com.tortario.login.ui.GoogleSignInResult?>() {
+class GoogleSignInResult: ActivityResultContract<Unit, com.google.android.gms.auth.api.signin.GoogleSignInResult?>() {
     override fun createIntent(context: Context, input: Unit): Intent {
         val gso = GoogleSignInOptions
             .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -21,7 +21,7 @@ class GoogleSignInResult: ActivityResultContract<Unit, com.tortario.login.ui.Goo
         ).signInIntent
     }
 
-    override fun parseResult(resultCode: Int, intent: Intent?): com.tortario.login.ui.GoogleSignInResult? {
+    override fun parseResult(resultCode: Int, intent: Intent?): com.google.android.gms.auth.api.signin.GoogleSignInResult? {
         // A cancelled sign-in or a missing result intent yields null instead of a result.
         return if (resultCode == Activity.RESULT_OK && intent != null) {
             Auth.GoogleSignInApi.getSignInResultFromIntent(intent)
