@@ -4,20 +4,21 @@ import com.tortario.crop.domain.usecase.GetClientAutoCropStateUseCase
 import com.tortario.crop.presentation.Predictor
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import timber.log.Timber
-import qt.i0_2
-import qt.m1_2
-import qt.z_2
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 
-class PredictorInitializer(
-    private val predictor: Predictor,
+class PredictorInitializer @Inject constructor(
+    val predictor: Predictor,
     private val getClientAutoCropStateUseCase: GetClientAutoCropStateUseCase,
-) : z_2 {
+) : CoroutineScope {
 
     /**
      * This stays null until load() passes the enabled check, so get() never waits in that case.
      */
-    private var job: m1_2? = null
+    var job: Job? = null
 
     init {
         Timber.d("Predictor ${predictor.hashCode()}")
@@ -28,7 +29,7 @@ class PredictorInitializer(
         if (!getClientAutoCropStateUseCase.repository.isEnabled()) return
         job = launchCoroutine {
             try {
-                predictor.loadInterpreter()
+                predictor.init()
             } catch (e: Throwable) {
                 Timber.e(e)
             }
@@ -37,10 +38,10 @@ class PredictorInitializer(
 
     // Waits for a pending load to finish before handing out the predictor.
     suspend fun get(): Predictor {
-        job?.e0()
+        job?.join()
         return predictor
     }
 
     override val coroutineContext: CoroutineContext
-        get() = i0_2.c
+        get() = Dispatchers.IO
 }

@@ -16,18 +16,22 @@ import com.tortario.qanda.domain.advertisement.common.usecase.GetBannerUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.selects.onTimeout
 import kotlinx.coroutines.selects.select
 
 import logging.Logger2
 
-import r5.MutableLiveData
-import r5.ViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CropViewModel(
+@HiltViewModel
+class CropViewModel @Inject constructor(
     private val updateAutoCropStateUseCase: UpdateAutoCropStateUseCase,
     private val getClientAutoCropUseCase: GetClientAutoCropUseCase,
     private val getServerAutoCropUseCase: GetServerAutoCropUseCase,
-    private val getClientAutoCropStateUseCase: GetClientAutoCropStateUseCase,
+    val getClientAutoCropStateUseCase: GetClientAutoCropStateUseCase,
     private val getBannerUseCase: GetBannerUseCase,
     private val firebaseLogger: FirebaseLogger,
     searchAdManagerDelegate: SearchAdManagerDelegate
@@ -76,7 +80,7 @@ class CropViewModel(
                     deferred.onAwait { }
                     onTimeout((AutoCropTimeout * 1000).toLong()) {
                         //timedOut sign
-                        updateAutoCropStateUseCase.repository.setTimedOut()
+                        updateAutoCropStateUseCase()
                         // Set before the null event so any prediction finishing afterwards skips
                         // posting its result.
                         timedOut = true

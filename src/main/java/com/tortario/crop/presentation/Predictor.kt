@@ -1,6 +1,5 @@
 package com.tortario.crop.presentation
 
-import ai.VastCreativeResult
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.PointF
@@ -12,6 +11,8 @@ import com.google.firebase.ml.modeldownloader.CustomModelDownloadConditions
 import com.google.firebase.ml.modeldownloader.DownloadType
 import com.google.firebase.ml.modeldownloader.FirebaseModelDownloader
 import com.tortario.qanda.data.autocrop.model.Location
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import java.time.Instant
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -31,9 +32,9 @@ import org.tensorflow.lite.support.image.ops.ResizeOp
  * Runs the "AutoCropV2" model, fetched through Firebase, on a bitmap and returns one box. The
  * model is loaded lazily on the first predict call.
  */
-class Predictor(private val context: Context) {
+class Predictor @Inject constructor(@ApplicationContext private val context: Context) {
 
-    private var interpreter: Interpreter? = null
+    var interpreter: Interpreter? = null
 
     private val center = PointF(0.5f, 0.5f)
 
@@ -53,8 +54,8 @@ class Predictor(private val context: Context) {
 
     var options = CustomOptions()
 
-    private var gpuDelegate: GpuDelegate? = null
-    private var nnApiDelegate: NnApiDelegate? = null
+    var gpuDelegate: GpuDelegate? = null
+    var nnApiDelegate: NnApiDelegate? = null
 
     /**
      * Output buffer of shape 1 x 6300 x 6, reused by every call, so each prediction overwrites the
@@ -112,15 +113,15 @@ class Predictor(private val context: Context) {
     private val firebaseApp: FirebaseApp by lazy {
         FirebaseApp.getInstance()
     }
-    private val fileManager: VastCreativeResult by lazy {
-        VastCreativeResult(firebaseApp)
+    private val fileManager: ModelFileManager by lazy {
+        ModelFileManager(firebaseApp)
     }
 
     /**
      * Suspends until the Firebase model file is available and the interpreter is built. A download
      * failure resumes with the exception, which propagates out of predict.
      */
-    private suspend fun init() = suspendCancellableCoroutine<Interpreter> { cont ->
+    suspend fun init() = suspendCancellableCoroutine<Interpreter> { cont ->
         val downloadStartedTime = Instant.now().toEpochMilli()
         val conditions = CustomModelDownloadConditions.Builder().build()
 
@@ -176,7 +177,7 @@ class Predictor(private val context: Context) {
     private val tfImageProcessor by lazy {
         ImageProcessor.Builder()
             .add(ResizeOp(tfInputSize.height, tfInputSize.width, ResizeOp.ResizeMethod.NEAREST_NEIGHBOR))
-            .add(bw.a_2())
+            .add(ResizeWithCropOrPaddingOpWithColor())
             .build()
     }
 

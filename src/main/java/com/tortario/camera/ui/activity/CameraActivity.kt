@@ -26,10 +26,12 @@ import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.search.model.EntryPoint
 import com.tortario.qanda.baseapp.search.model.SearchSource
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
-import com.tortario.qanda.baseapp.util.applyInsets
+import com.tortario.qanda.baseapp.util.applyWindowInsetsPadding
 import com.tortario.qanda.baseapp.util.openDeepLink
 import com.tortario.qanda.baseapp.util.payment.review.InAppReview
 import com.tortario.qanda.baseapp.util.permission.ReadExternalPermissionUtil
+import com.tortario.qanda.baseapp.util.permission.ReadExternalPermissionUtil.launchPermissionRequest
+import com.tortario.qanda.baseapp.util.permission.ReadExternalPermissionUtil.requestFromActivity
 import com.tortario.qanda.baseapp.util.setLiveDataValue
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.usecase.PreloadAd
@@ -44,7 +46,7 @@ import javax.inject.Inject
 @AndroidEntryPoint(BaseActivity::class)
 class CameraActivity : Hilt_CameraActivity() {
 
-    override fun isContactActivity(): Boolean = true
+    override val isContactActivity: Boolean = true
 
     /**
      * The binding is only touched on the main thread, so no lazy synchronization is needed.
@@ -57,7 +59,7 @@ class CameraActivity : Hilt_CameraActivity() {
      */
     val cameraRequest: CameraRequest
         get() = intent.extras?.get("cameraRequest") as? CameraRequest
-            ?: CameraRequest.create(CameraMode.SEARCH, CameraEntryPoint.Search)
+            ?: CameraRequest.create(CameraMode.SEARCH, CameraEntryPoint.Search, 0)
 
     val viewModel by viewModels<CameraActivityViewModel>()
 
@@ -88,12 +90,11 @@ class CameraActivity : Hilt_CameraActivity() {
 
     private val albumLauncher = registerForActivityResult(TakePhotoFromAlbumResultContract(), CameraUriHandler(this, 0))
 
-    private val galleryPermission = ReadExternalPermissionUtil.requestFromActivity(
-        this,
+    private val galleryPermission = requestFromActivity(
         {
             // A failure to open the album picker is logged instead of crashing the activity.
             runCatching { albumLauncher.launch(Unit) }
-                .onFailure { lw.a.c("moveToAlbum failed\n${it.printStackTrace()}") }
+                .onFailure { timber.log.Timber.e("moveToAlbum failed\n${it.printStackTrace()}") }
         },
         null,
         null
@@ -108,7 +109,7 @@ class CameraActivity : Hilt_CameraActivity() {
     private val navGraph by lazy { navController.navInflater.inflate(R.navigation.nav_camera) }
 
     override fun onBackPressed() {
-        if (!navController.q()) {
+        if (!navController.navigateUp()) {
             super.onBackPressed()
             setResult(RESULT_OK)
         }
@@ -121,12 +122,12 @@ class CameraActivity : Hilt_CameraActivity() {
         // The layout draws edge to edge, so the toolbar takes the top inset and the root takes the
         // remaining sides.
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        binding.toolbar.applyInsets(top = true)
-        binding.root.applyInsets(bottom = true, left = true, right = true)
+        binding.toolbar.applyWindowInsetsPadding(left = false, top = true, right = false, bottom = false)
+        binding.root.applyWindowInsetsPadding(left = true, top = false, right = true, bottom = true)
 
         qandaCameraLauncher = QandaCameraResultLauncher(
             appsFlyerTracker,
-            { this.component.localStore },
+            { this.localStore },
             this,
             { this.finish() },
             {
@@ -152,16 +153,16 @@ class CameraActivity : Hilt_CameraActivity() {
         takeRequest?.let {
             // CameraFragment
             val args = CameraFragmentArgs(cameraRequest.cameraEntryPoint, cameraRequest.cameraMode).toBundle()
-            navGraph.w(R.id.camera_fragment)
+            navGraph.setStartDestination(R.id.camera_fragment)
             navController.setGraph(navGraph, args)
             // In album-only mode the permission callback launches the album picker, so the camera
             // screen is skipped.
             if (it.isUseAlbumOnly) {
-                ReadExternalPermissionUtil.launchPermissionRequest(galleryPermission)
+                galleryPermission.launchPermissionRequest()
             }
         } ?: paintRequest?.let {
             // PaintFragment
-            navGraph.w(R.id.paint_fragment)
+            navGraph.setStartDestination(R.id.paint_fragment)
             navController.setGraph(
                 navGraph,
                 PaintFragmentArgs(uri = it.pictureUri, url = it.pictureUrl, cameraMode = cameraRequest.cameraMode).toBundle()
@@ -169,9 +170,9 @@ class CameraActivity : Hilt_CameraActivity() {
         }
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(false)
-        supportActionBar?.o(true)
-        navController.b(ToolbarNavListener(this))
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        navController.addOnDestinationChangedListener(ToolbarNavListener(this))
 
         viewModel.sampleLiveData.setLiveDataValue(cameraRequest)
         viewModel.cameraResultLiveData.run {
@@ -194,7 +195,7 @@ class CameraActivity : Hilt_CameraActivity() {
                     // The observer fires on every result change. These flags keep each screen view
                     // to one log per activity instance, but they are not saved across recreation.
                     if (!cameraViewLogged) {
-                        cameraLogger.tracker.logEventPairs(
+                        cameraLogger.firebaseTracker.logEventPairs(
                             "view",
                             "object" to "camera_screen",
                             "camera_type" to cameraRequest.cameraEntryPoint
@@ -239,7 +240,7 @@ class CameraActivity : Hilt_CameraActivity() {
                         }
                         else -> {
                             if (!cropViewLogged) {
-                                cameraLogger.tracker.logEventPairs(
+                                cameraLogger.firebaseTracker.logEventPairs(
                                     "view",
                                     "object" to "crop_screen",
                                     "camera_type" to cameraRequest.cameraEntryPoint
@@ -249,7 +250,7 @@ class CameraActivity : Hilt_CameraActivity() {
                             cropLauncher.launch(
                                 CropInputModel(
                                     images = listOf(SelectedImage(it.takeResult?.originUri.toString())),
-                                    preloadAds = if (it.takeResult?.cameraSample == null && cameraRequest.cameraMode == CameraMode.SEARCH) {
+                                    preloadAd = if (it.takeResult?.cameraSample == null && cameraRequest.cameraMode == CameraMode.SEARCH) {
                                         listOf(
                                             PreloadAd(ScreenName.SEARCH_LOADING, true),
                                             PreloadAd(ScreenName.SEARCH_RESULT_PAGE, false)
@@ -328,7 +329,7 @@ class CameraActivity : Hilt_CameraActivity() {
                     val request = cameraRequest
                     // The auto-crop setting is read once here and passed along with the search
                     // source.
-                    val isAutoCropEnabled = viewModel.autoCropStateUseCase.autoCropRepository.isEnabled()
+                    val isAutoCropEnabled = viewModel.getClientAutoCropStateUseCase.repository.isEnabled()
                     val onReducePoint = {
                         inAppReview.increaseEntryPoint(ReviewEntryCount.Search)
                     }
@@ -339,9 +340,9 @@ class CameraActivity : Hilt_CameraActivity() {
                             // counter, review point and event below are recorded either way.
                             if (cropResult?.croppedUri != null) {
                                 // This throws if the crop produced a URI without a rect ratio.
-                                val rectRatio = requireNotNull(cropResult?.croppedRectRatio)
+                                val rectRatio = requireNotNull(cropResult?.cropBounds)
                                 val rect = RectF(rectRatio.left, rectRatio.top, rectRatio.right, rectRatio.bottom)
-                                val secondaryRect = it.cropResult?.secondaryRectRatio?.let { ratio ->
+                                val secondaryRect = it.cropResult?.autoCropBounds?.let { ratio ->
                                     RectF(ratio.left, ratio.top, ratio.right, ratio.bottom)
                                 }
                                 launcher.onFinish?.invoke()
@@ -350,9 +351,9 @@ class CameraActivity : Hilt_CameraActivity() {
                                 val originUri = it.takeResult?.originUri!!
                                 val croppedUri = it.cropResult?.croppedUri!!
                                 val isTutorial = it.takeResult?.cameraSample != null
-                                val isFromGallery = it.takeResult?.isFromGallery ?: false
+                                val isFromGallery = it.takeResult?.isAlbum ?: false
                                 launcher.contextReference.get().startActivity(
-                                    AppNavigatorProvider.searchNavigator.createSearchIntent(
+                                    AppNavigatorProvider.searchNavigator.createNormalSearchIntent(
                                         launcher.contextReference.get(),
                                         SearchSource.Normal(
                                             originUri,
@@ -400,9 +401,9 @@ class CameraActivity : Hilt_CameraActivity() {
                             activity.setResult(
                                 RESULT_OK,
                                 Intent().apply {
-                                    // The request's extras are copied into the result so the
+                                    // The request's image source is copied into the result so the
                                     // caller gets back what it passed in.
-                                    putExtra("cameraResult", it.copy(extras = request.extras))
+                                    putExtra("cameraResult", it.copy(imageSource = request.imageSource))
                                 }
                             )
                             launcher.onFinish?.invoke()
@@ -441,7 +442,7 @@ class CameraActivity : Hilt_CameraActivity() {
         super.onResume()
         // The review flow is requested on every resume, and the launch runs only from the
         // request's callback.
-        inAppReview.requestReviewFlow {
+        inAppReview.initManager {
             inAppReview.launchReviewFlow(this@CameraActivity)
         }
     }

@@ -7,21 +7,26 @@ import com.tortario.qanda.baseapp.lifecycle.Event
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.baseapp.util.setLiveDataValue
 import com.tortario.qanda.core.coroutines.launchCoroutine
+import com.tortario.qanda.baseapp.camera.model.CameraRequest
+import com.tortario.qanda.domain.camera.model.CameraBannerType
 import com.tortario.qanda.domain.camera.model.CameraMode
 import com.tortario.qanda.domain.camera.usecase.NeedShowBannerUseCase
-import r5.q_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CameraActivityViewModel(
+@HiltViewModel
+class CameraActivityViewModel @Inject constructor(
     private val needShowBannerUseCase: NeedShowBannerUseCase,
-    private val getClientAutoCropStateUseCase: GetClientAutoCropStateUseCase
+    val getClientAutoCropStateUseCase: GetClientAutoCropStateUseCase
 ) : BaseViewModelV2() {
 
-    val sampleLiveData = q_2<List<SampleData?>>()
+    val sampleLiveData = MutableLiveData<CameraRequest>()
 
-    val cameraResultLiveData = q_2<CameraResult>()
+    val cameraResultLiveData = MutableLiveData<CameraResult?>()
 
-    val bannerLiveData = q_2<Event<SampleBannerType>>()
+    val bannerLiveData = MutableLiveData<Event<CameraBannerType>>()
 
     fun checkShowBanner(cameraMode: CameraMode) {
         viewModelScope.launchCoroutine {
@@ -36,8 +41,8 @@ class CameraActivityViewModel(
     }
 
     /**
-     * acceptUse stays null unless the caller sets it. CameraUriHandler passes isSample = true for
-     * a picked sample.
+     * The take result has no field for acceptUse, so it is not kept. CameraUriHandler passes
+     * isSample = true for a picture picked from the album, stored as the result's album flag.
      */
     fun postTakenUri(
         originUri: Uri,
@@ -47,11 +52,10 @@ class CameraActivityViewModel(
         // Builds on the current result, or a fresh CameraResult if there is none, so an earlier
         // cropResult is kept. Only takeResult is replaced.
         cameraResultLiveData.setLiveDataValue(
-            (cameraResultLiveData.d() ?: CameraResult()).copy(
+            (cameraResultLiveData.value ?: CameraResult()).copy(
                 takeResult = CameraResult.TakeResult(
-                    uri = originUri,
-                    isAcceptUse = acceptUse,
-                    isSample = isSample
+                    originUri = originUri,
+                    isAlbum = isSample
                 )
             ),
         )

@@ -1,30 +1,25 @@
 package com.tortario.camera.ui.activity
 
-import android.app.Activity
 import android.net.Uri
-import com.tortario.scrapnote.ui.fragment.ScrapNoteCardListFragment
-import h.a_2
+import androidx.activity.result.ActivityResultCallback
 
-class CameraUriHandler(private val owner: Any, private val kind: Int) : a_2<Any?> {
-    override fun a(result: Any?) {
+/**
+ * kind picks the owner type. 0 means a CameraActivity receiving a picked album uri; no other owner
+ * registers this handler.
+ */
+class CameraUriHandler(private val owner: Any, private val kind: Int) : ActivityResultCallback<Uri?> {
+    override fun onActivityResult(result: Uri?) {
         when (kind) {
             0 -> {
                 val activity = owner as CameraActivity
-                val uri = result as Uri?
+                val uri = result
                 if (uri == null) {
                     activity.finish()
                 } else {
-                    activity.cameraActivityViewModel.postTakenUri(uri, isSample = true)
+                    activity.viewModel.postTakenUri(uri, isSample = true)
                 }
             }
-            else -> {
-                val fragment = owner as ScrapNoteCardListFragment
-
-                val flag = result as Int?
-                if (flag == Activity.RESULT_OK) {
-                    fragment.eventListener?.onRefresh()
-                }
-            }
+            else -> throw IllegalArgumentException("No owner of kind $kind")
         }
     }
 

@@ -3,6 +3,7 @@ package com.tortario.camera.ui.activity
 import android.graphics.Color
 import android.os.Bundle
 import androidx.navigation.NavController
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.navigation.NavDestination
 import com.tortario.camera.R
 import com.tortario.qanda.baseapp.util.setStatusBarAppearance
@@ -22,18 +23,18 @@ class ToolbarNavListener(private val activity: CameraActivity) : NavController.O
         }
 
         // navIcon may be null, and then the tint is skipped.
-        val navIcon = i4.b_2.getDrawable(activity, resId)
+        val navIcon = AppCompatResources.getDrawable(activity, resId)
         activity.supportActionBar?.also { actionBar ->
             when (destination.id) {
                 // Only fragment_camera gets a black icon and the true status bar flag. Every other
                 // destination, the start one included, gets white.
                 R.id.fragment_camera -> {
                     activity.setStatusBarAppearance(true, 0)
-                    actionBar.v(navIcon?.applyTint(Color.BLACK))
+                    actionBar.setHomeAsUpIndicator(navIcon?.applyTint(Color.BLACK))
                 }
                 else -> {
                     activity.setStatusBarAppearance(false, 0)
-                    actionBar.v(navIcon?.applyTint(Color.WHITE))
+                    actionBar.setHomeAsUpIndicator(navIcon?.applyTint(Color.WHITE))
                 }
             }
         }

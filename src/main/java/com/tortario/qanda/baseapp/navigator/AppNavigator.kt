@@ -80,6 +80,8 @@ interface AppNavigator {
 
     fun createCameraRequestIntent(context: Context, request: CameraRequest): Intent
 
+    fun createTranslationIntent(context: Context, uri: Uri): Intent
+
     fun createZoomableImageIntent(context: Context, image: ZoomableImage): Intent
 
     fun createWebViewImagesIntent(context: Context, images: WebViewImages): Intent

@@ -59,4 +59,23 @@ data class PaintFragmentArgs(
             return PaintFragmentArgs(__uri, __url, __cameraMode)
         }
     }
+
+    /**
+     * The same keys fromBundle reads. A null uri or url is still stored under its key.
+     */
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        if (Parcelable::class.java.isAssignableFrom(Uri::class.java)) {
+            result.putParcelable("uri", this.uri as Parcelable?)
+        } else if (Serializable::class.java.isAssignableFrom(Uri::class.java)) {
+            result.putSerializable("uri", this.uri as Serializable?)
+        }
+        result.putString("url", this.url)
+        if (Parcelable::class.java.isAssignableFrom(CameraMode::class.java)) {
+            result.putParcelable("cameraMode", this.cameraMode as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(CameraMode::class.java)) {
+            result.putSerializable("cameraMode", this.cameraMode as Serializable)
+        }
+        return result
+    }
 }

@@ -9,8 +9,9 @@ import com.tortario.qanda.domain.camera.model.CameraMode
 import com.tortario.qanda.domain.camera.repository.CameraLocalStoreRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class NeedShowBannerUseCase(
+class NeedShowBannerUseCase @Inject constructor(
     private val cameraLocalStoreRepository: CameraLocalStoreRepository,
     private val getAdSupplyUseCase: GetAdSupplyUseCase
 ) {
@@ -24,7 +25,7 @@ class NeedShowBannerUseCase(
 
             // Only SEARCH mode asks for an ad. Other unconfirmed modes get None.
             if (mode == CameraMode.SEARCH) {
-                val supply = getAdSupplyUseCase.getAdSupply(
+                val supply = getAdSupplyUseCase(
                     ScreenName.CAMERA_FLOATING_CTA
                 )
                 // A null supply or an empty ad list falls through to None.
@@ -37,18 +38,18 @@ class NeedShowBannerUseCase(
                     // back to the home deep link, and content falls back to empty.
                     val clickUri = text?.clickUri ?: lottie?.clickUri ?: "qanda://home"
                     val contentEmphasize =
-                        text?.contentEmphasize ?: lottie?.contentEmphasize
-                    val lottieUrl = lottie?.lottieUrl
-                    val content = text?.content ?: lottie?.content ?: ""
+                        text?.contentEmphasize ?: lottie?.subTextEmphasize
+                    val lottieUrl = lottie?.lottieUri
+                    val content = text?.content ?: lottie?.subText ?: ""
 
                     return@withContext CameraBannerType.Event(
                         Banner(
-                            adRequestUuid = requestUuid,
-                            clickUri = clickUri,
-                            contentEmphasize = contentEmphasize,
+                            requestUuid = requestUuid,
+                            deeplink = clickUri,
+                            highlightText = contentEmphasize,
                             lottieUrl = lottieUrl,
-                            content = content,
-                            ad = ad.toAdInfo()
+                            text = content,
+                            adInfo = ad.toAdInfo()
                         )
                     )
                 }
