@@ -14,13 +14,15 @@ import com.tortario.qanda.data.common.source.local.PermanentLocalStore
 import com.tortario.qanda.log.model.FirebaseEvent
 import com.tortario.qanda.log.tracker.Tracker
 
+import java.io.Serializable
+import javax.inject.Inject
 import kotlin.math.max
 
 import retrofit2.await
 
 import timber.log.Timber
 
-class AutoCropRepositoryImpl(
+class AutoCropRepositoryImpl @Inject constructor(
     private val permanentLocalStore: PermanentLocalStore,
     @FirebaseEvent firebaseTracker: Tracker,
     private val autoCropApi: AutoCropApi
@@ -34,10 +36,11 @@ class AutoCropRepositoryImpl(
     }
 
     @WorkerThread
-    override suspend fun predict(predictor: Predictor, params: Bitmap): Location? {
+    override suspend fun predict(predictor: Predictor, params: Bitmap?): Location? {
         // Any exception, from scaling or from the predictor, is logged and turns into null.
         return runCatching {
-            var origin = params
+            // A missing bitmap gives no location.
+            var origin = params ?: return null
             with(origin) {
                 val nWidth = width.toFloat()
                 val nHeight = height.toFloat()
@@ -101,7 +104,7 @@ class AutoCropRepositoryImpl(
      * empty list without logging.
      */
     @WorkerThread
-    override suspend fun predict(params: Bitmap): List<Location> {
+    override suspend fun fetchServerCrop(params: Bitmap): Serializable {
         return runCatching {
             val nWidth = params.width.toFloat()
             val nHeight = params.height.toFloat()
@@ -130,10 +133,10 @@ class AutoCropRepositoryImpl(
             // Unlike the local path, the bitmap is sent in its own config.
             val requestBody = BitmapRequestBody(origin)
             // One Location per autocrop entry, in response order.
-            autoCropApi.predict(requestBody).await().autocrop.map {
+            autoCropApi.predict(requestBody).await().autoCrop.map {
                 it.toLocation()
             }
-        }.getOrDefault(emptyList())
+        }.getOrDefault(emptyList()) as Serializable
     }
 
     companion object

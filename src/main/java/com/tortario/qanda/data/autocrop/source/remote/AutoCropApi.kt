@@ -2,16 +2,15 @@ package com.tortario.qanda.data.autocrop.source.remote
 
 import com.tortario.qanda.data.autocrop.AutoCropResponse
 
-import fw.b_2
+import okhttp3.RequestBody
 
-import jw.a_2
-import jw.o_2
-
-import pu.b0_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface AutoCropApi {
 
-    @o_2(".")
-    fun predict(@a_2 body: b0_2): b_2<AutoCropResponse>
+    @POST(".")
+    fun predict(@Body body: RequestBody): Call<AutoCropResponse>
 
 }
