@@ -12,10 +12,10 @@ import com.tortario.qanda.domain.advertisement.common.model.MediationKey
  */
 sealed class AdType(open val adScreen: AdScreen) : Parcelable {
 
-    fun getMediationKey(): MediationKey {
+    fun getMediationKey(): MediationKey? {
         // Computed from adScreen on every call and not stored, so it is never written to the
         // parcel.
-        return adScreen.adSupply.mediationKey()
+        return adScreen.mediationKey
     }
 
     data class Full(override val adScreen: AdScreen) : AdType(adScreen) {

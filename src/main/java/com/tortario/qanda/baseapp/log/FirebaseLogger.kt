@@ -5,7 +5,7 @@ import com.tortario.qanda.log.tracker.Tracker
 class FirebaseLogger(
     firebaseTracker: Tracker
 ) {
-    private val tracker = firebaseTracker
+    val tracker = firebaseTracker
     /**
      * -1 stands for no recorded OCR start and is sent as-is in search_comeback_from_bg.
      */

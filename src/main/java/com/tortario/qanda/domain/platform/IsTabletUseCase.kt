@@ -4,8 +4,10 @@ import com.tortario.qanda.domain.app.repository.DeviceInfoRepository
 import javax.inject.Inject
 
 /**
- * Only holds the injected DeviceInfoRepository and declares no members of its own.
+ * Gives its callers the device's platform facts (isTablet) through platformRepository.
  */
 class IsTabletUseCase @Inject constructor(
     private val deviceInfoRepository: DeviceInfoRepository
-)
+) {
+    val platformRepository: DeviceInfoRepository get() = deviceInfoRepository
+}

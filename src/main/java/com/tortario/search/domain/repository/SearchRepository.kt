@@ -6,20 +6,20 @@ package com.tortario.search.domain.repository
 interface SearchRepository {
 
     suspend fun saveSearchRecord(
-        query: String, type: String, source: String,
-        searchRequestId: String?, userId: String, sessionUUID: String, tag: String?
+        ocrSearchRequestId: String, reason: String, reportFrom: String,
+        qbaseQuestionId: String?, pageNumber: String, pageType: String, extra: String?
     )
 
     /**
-     * Unlike saveSearchRecord, type and sessionUUID may be null here.
+     * Sends the user's rating of a result page; qbaseQuestionId and extra may be null.
      */
     suspend fun removeSearchRecord(
-        removeTag: String, query: String, type: String?,
-        source: String, userId: String, sessionUUID: String?
+        ocrSearchRequestId: String, feedback: String, qbaseQuestionId: String?,
+        pageNumber: String, pageType: String, extra: String?
     )
 
     suspend fun syncSearchRecords(
-        sessionUUID: String, url: String, userId: String, lastSearchRequestId: String?,
-        imageUrl: String, filterName: String, searchResult: String?
+        ocrSearchRequestId: String, matchType: String, feedbackFrom: String, qbaseQuestionId: String?,
+        pageNumber: String, pageType: String, extra: String?
     )
 }

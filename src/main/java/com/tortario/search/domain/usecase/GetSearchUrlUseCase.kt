@@ -1,5 +1,6 @@
 package com.tortario.search.domain.usecase
 
+import javax.inject.Inject
 import android.net.Uri
 import com.tortario.qanda.baseapp.search.model.SearchSource
 import com.tortario.qanda.baseapp.ui.AccountInfoViewModelDelegate
@@ -13,20 +14,20 @@ import com.tortario.qanda.domain.imageupload.repository.ImageUploadRepository
 import com.tortario.search.domain.entity.SearchParameters
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import qt.p1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Builds the search result web view url for a SearchParameters. The delegated
  * AccountInfoViewModelDelegate supplies getMe(), which is read for the grade parameter.
  */
-class GetSearchUrlUseCase(
+class GetSearchUrlUseCase @Inject constructor(
     private val localStore: LocalStore,
     private val imageUploadRepository: ImageUploadRepository,
     private val configRepository: ConfigRepository,
     private val shareSearchResultWebViewUrl: ShareSearchResultWebViewUrlUseCase,
     accountInfoViewModelDelegate: AccountInfoViewModelDelegate,
 ) : AccountInfoViewModelDelegate by accountInfoViewModelDelegate {
-    private val qandaWebViewAbTestManager = QandaWebViewAbTestManager()
+    private val qandaWebViewAbTestManager = QandaWebViewAbTestManager
 
     suspend operator fun invoke(parameters: SearchParameters): Result<String> {
         val webViewAbTests = qandaWebViewAbTestManager.loadWebViewAbTests()
@@ -69,12 +70,12 @@ class GetSearchUrlUseCase(
                         // other.
                         coroutineScope {
                             val searchUrlSource =
-                                async(p1_2.a()) {
+                                async(Dispatchers.IO) {
                                     configRepository.getConfigValue(ConfigType.SEARCH_RESULT_WEB_LANDING_URL)
                                 }
 
                             val imageUrl =
-                                async(p1_2.a()) {
+                                async(Dispatchers.IO) {
                                     imageUploadRepository
                                         .uploadImageUri(
                                             source.croppedImageUri.toString(),
@@ -127,7 +128,7 @@ class GetSearchUrlUseCase(
         // Appends the query parameters shared by every search result web view url.
         private fun Uri.Builder.appendQueryParameters(
             getSearchUrlUseCase: GetSearchUrlUseCase,
-            entryPoint: String,
+            entryPoint: String?,
             disableVideo: Boolean,
             QandaWebViewAbTests: List<String>?,
             featureParam: List<String>,
@@ -142,7 +143,7 @@ class GetSearchUrlUseCase(
                 },
             ).appendQueryParameter("source", entryPoint)
 
-            val me = getSearchUrlUseCase.getMe().value
+            val me = getSearchUrlUseCase.me.value
             // With no account loaded, me is null and the literal string "null" is sent as the
             // grade.
             builder.appendQueryParameter("grade", me?.grade.toString())

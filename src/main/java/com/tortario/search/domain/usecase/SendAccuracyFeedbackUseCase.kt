@@ -1,9 +1,10 @@
 package com.tortario.search.domain.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.common.model.webview.WebViewAccuracyFeedback
 import com.tortario.search.domain.repository.SearchRepository
 
-class SendAccuracyFeedbackUseCase(
+class SendAccuracyFeedbackUseCase @Inject constructor(
     private val searchRepository: SearchRepository
 ) {
     /**

@@ -1,8 +1,9 @@
 package com.tortario.search.domain.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepository
 
-class SendContentReportUseCase(
+class SendContentReportUseCase @Inject constructor(
     private val contentPlatformRepository: ContentPlatformRepository
 ) {
     suspend operator fun invoke(back: SendContentFeedBack) = kotlin.runCatching {

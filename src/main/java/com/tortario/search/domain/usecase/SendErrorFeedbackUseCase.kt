@@ -1,9 +1,10 @@
 package com.tortario.search.domain.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.common.model.webview.WebViewErrorFeedback
 import com.tortario.search.domain.repository.SearchRepository
 
-class SendErrorFeedbackUseCase(
+class SendErrorFeedbackUseCase @Inject constructor(
     private val searchRepository: SearchRepository
 ) {
     /**
@@ -17,7 +18,7 @@ class SendErrorFeedbackUseCase(
                 ocrSearchRequestId = ocrSearchRequestId,
                 reason = reason ?: "",
                 reportFrom = reportFrom,
-                qbaseQuestionId = qbaseQuestionId,
+                qbaseQuestionId = qBaseQuestionId,
                 pageNumber = "$pageNumber",
                 pageType = pageType ?: "",
                 extra = extra ?: ""

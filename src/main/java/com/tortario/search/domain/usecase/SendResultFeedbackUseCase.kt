@@ -1,9 +1,10 @@
 package com.tortario.search.domain.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.common.model.webview.WebViewResultFeedback
 import com.tortario.search.domain.repository.SearchRepository
 
-class SendResultFeedbackUseCase(
+class SendResultFeedbackUseCase @Inject constructor(
     private val searchRepository: SearchRepository
 ) {
     suspend operator fun invoke(feedback: WebViewResultFeedback) = kotlin.runCatching {

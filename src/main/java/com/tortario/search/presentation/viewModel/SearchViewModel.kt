@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.tortario.qanda.advertisement.model.AdSupplyParcel
@@ -106,7 +106,7 @@ class SearchViewModel @Inject constructor(
     val webUrlResult: LiveData<Response<Pair<String, DeviceInfo>>> get() = _webUrlResult
 
     private val _webUrl: MutableLiveData<String> = MutableLiveData()
-    val webUrl = f0_2.a(_webUrl)
+    val webUrl = _webUrl.distinctUntilChanged()
 
     val currentPage = MutableLiveData<Int>()
 
@@ -414,18 +414,18 @@ class SearchViewModel @Inject constructor(
             if (source is SearchSource.Normal) {
                 // Normal searches get reward exposure whenever hasAd reports a reward or
                 // full-screen AdMob ad for the result page.
-                if (hasAd(ScreenName.SEARCH_RESULT_PAGE, MediationKey.ADMOB_REWARD, MediationKey.ADMOB_FULL)) {
+                if (hasMediation(ScreenName.SEARCH_RESULT_PAGE, MediationKey.ADMOB_REWARD, MediationKey.ADMOB_FULL)) {
                     featureList.add("reward-ad-exposure")
                 }
             } else if (source is SearchSource.Result &&
-                hasAd(
+                hasMediation(
                     ScreenName.SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH,
                     MediationKey.ADMOB_REWARD,
                     MediationKey.ADMOB_FULL
                 )
             ) {
                 // Reward ad only when nothing is stored yet for this result
-                val adKey = "ad_" + source.id
+                val adKey = "ad_" + source.ocrRequestId
                 // A recent-search result gets reward exposure only if nothing is stored under
                 // "ad_" plus its id, e.g. "ad_42" for id 42.
                 if (getSearchFeaturesUseCase.permanentLocalStore.preferences.getString(adKey, null) == null) {
@@ -437,8 +437,8 @@ class SearchViewModel @Inject constructor(
             // the URL use case.
             val cleanList = featureList.filter { it.isNotEmpty() && it != "null" }
             val searchParameter = SearchParameters(
-                searchSource = searchSource,
-                mode = result,
+                source = searchSource,
+                entryPoint = result,
                 features = cleanList
             )
             // This local shadows the result parameter. The mode passed to SearchParameters above
@@ -451,7 +451,7 @@ class SearchViewModel @Inject constructor(
                 runCatching {
                     withContext(Dispatchers.IO) {
                         authTokenManager.refreshToken(
-                            force = true
+                            forceRefresh = true
                         )
                     }
                 }

@@ -6,10 +6,10 @@ import com.tortario.qanda.advertisement.model.AdType
 import com.tortario.qanda.domain.advertisement.common.model.MediationKey
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.usecase.PreloadAd
-import tt.c_2
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Per-screen ad supply and loading. The ad getters return c_2 values typed by AdType.
+ * Per-screen ad supply and loading. The ad getters return Flow values typed by AdType.
  */
 interface SearchAdManagerDelegate {
 
@@ -32,30 +32,30 @@ interface SearchAdManagerDelegate {
 
     var supplyByScreen: Map<ScreenName, List<AdSupplyParcel>>
 
-    fun fullAds(): c_2<AdType.Full>
+    fun fullAds(): Flow<AdType.Full>
 
-    fun fullAdsCached(): c_2<AdType.Full>
+    fun fullAdsCached(): Flow<AdType.Full>
 
-    fun fullAdsFlow(): c_2<AdType.Full>
+    fun fullAdsFlow(): Flow<AdType.Full>
 
-    fun bannerAds(): c_2<AdType.Banner>
+    fun bannerAds(): Flow<AdType.Banner>
 
-    fun nativeAds(): c_2<AdType.Native>
+    fun nativeAds(): Flow<AdType.Native>
 
-    fun rewardAds(): c_2<AdType.Reward>
+    fun rewardAds(): Flow<AdType.Reward>
 
-    fun inHouseAds(): c_2<AdType.InHouse>
+    fun inHouseAds(): Flow<AdType.InHouse>
 
     /**
      * These getters allow null elements, unlike fullAds, bannerAds and the other non-null getters.
      */
-    fun rewardAdsOnly(): c_2<AdType.Reward?>
+    fun rewardAdsOnly(): Flow<AdType.Reward?>
 
-    fun inHouseInterstitialAds(): c_2<AdType.InHouse?>
+    fun inHouseInterstitialAds(): Flow<AdType.InHouse?>
 
-    fun inHouseNativeAds(): c_2<AdType.InHouse?>
+    fun inHouseNativeAds(): Flow<AdType.InHouse?>
 
-    fun inHouseRewardAds(): c_2<AdType.InHouse?>
+    fun inHouseRewardAds(): Flow<AdType.InHouse?>
 
     /**
      * mediationKeys may be empty.
@@ -64,7 +64,7 @@ interface SearchAdManagerDelegate {
 
     fun isMediationEnabled(key: MediationKey?): Boolean
 
-    fun inHouseAdsFlow(): c_2<AdType.InHouse>
+    fun inHouseAdsFlow(): Flow<AdType.InHouse>
 
     fun destroy()
 }

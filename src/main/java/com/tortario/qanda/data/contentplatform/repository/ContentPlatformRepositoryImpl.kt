@@ -340,4 +340,8 @@ class ContentPlatformRepositoryImpl(
         options["from_screen"] = fromScreen
         conceptBookRestApi.putConceptBookWatch(bookId, options).await()
     }
+
+    override suspend fun postContentView(source: String, sourceId: String, body: HashMap<String, String>) {
+        contentRestApi.contentsReport(source, sourceId, body).await()
+    }
 }

@@ -54,6 +54,11 @@ interface ContentPlatformRepository {
         totalTime: Int?
     )
 
+    /**
+     * Reports a piece of content (source type and id) with the body's fields, e.g. its reason.
+     */
+    suspend fun postContentView(source: String, sourceId: String, body: HashMap<String, String>)
+
     suspend fun fetchContents(
         contentType: String,
         idx: String,

@@ -27,19 +27,19 @@ class GetBannerUseCase(
         // A passed-in supply skips the fetch. Only a null argument triggers a fetch for the
         // screen.
         val supply = adSupply
-            ?: getAdSupplyUseCase.getAdSupply(screenName) ?: return null
+            ?: getAdSupplyUseCase(screenName) ?: return null
         val ad = supply.ad.firstOrNull() ?: return null
         return when (MaterialType.fromValue(ad.materialType)) {
             MaterialType.MEDIATION -> {
                 val mediation = ad.mediationMaterial ?: return null
                 // PowerLink ads carry the fetched banner, which is null if that fetch failed.
                 // Other networks pass the mediation material through.
-                if (mediation.network == "NAVER_POWERLINK") {
+                if (mediation.mediation == "NAVER_POWERLINK") {
                     BannerPowerLinkAd(
                         supply.requestUuid,
                         ad.toAdInfo(),
                         getPowerLinkBanner.getPowerLinkBanner(
-                            mediation.keyword,
+                            mediation.token,
                             supply.requestUuid
                         )
                     )

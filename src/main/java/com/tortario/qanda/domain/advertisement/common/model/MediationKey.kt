@@ -1,4 +1,4 @@
-package com.tortario.domain.advertisement.common.model
+package com.tortario.qanda.domain.advertisement.common.model
 
 enum class MediationKey(val value: String) {
     ADMOB_FULL("admob_full"),

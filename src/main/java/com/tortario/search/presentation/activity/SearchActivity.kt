@@ -1,0 +1,198 @@
+package com.tortario.search.presentation.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
+import androidx.core.app.ActivityCompat
+import androidx.core.content.IntentCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.tortario.qanda.baseapp.model.NetworkStatus
+import com.tortario.qanda.baseapp.search.model.EntryPoint
+import com.tortario.qanda.baseapp.search.model.SearchSource
+import com.tortario.qanda.baseapp.ui.webview.BaseWebViewActivity
+import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
+import com.tortario.qanda.baseapp.ui.webview.QandaWebChromeClient
+import com.tortario.qanda.baseapp.ui.webview.QandaWebView
+import com.tortario.search.R
+import com.tortario.search.presentation.viewModel.SearchViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import java.util.Locale
+import timber.log.Timber
+
+/**
+ * Shows the search result page of one search source (a fresh image search, a stored result or a
+ * shared result) in a WebView. The page's URL comes from [SearchViewModel.getWebViewUrl], and is
+ * loaded with the device headers the page needs.
+ */
+@AndroidEntryPoint(BaseWebViewActivity::class)
+class SearchActivity : Hilt_SearchActivity() {
+
+    val searchViewModel: SearchViewModel by viewModels()
+
+    private lateinit var webView: QandaWebView
+    private lateinit var loadingView: View
+
+    /**
+     * Null when the activity was started without a "search_source" extra; it then finishes.
+     */
+    var searchSource: SearchSource? = null
+
+    /**
+     * The entry point sent with the URL, e.g. "history" or "tutorial".
+     */
+    private val entryPoint: String? by lazy { intent.getStringExtra("entryPoint") }
+
+    val fromRecentSearch: Boolean by lazy { intent.getBooleanExtra("fromRecentSearch", false) }
+
+    /**
+     * The URL of the last page load this screen asked for. Only errors of that URL show the error
+     * dialog; errors of the page's subresources do not.
+     */
+    var lastRequestId: String? = null
+
+    /**
+     * elapsedRealtime of the last page load, 0 before the first one.
+     */
+    var lastSearchTime: Long = 0L
+
+    override fun getWebView(): WebView = webView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.actv_search)
+        findViewById<Toolbar>(R.id.toolbar)?.let { setupToolbar(it) }
+        webView = ActivityCompat.requireViewById(this, R.id.qandaWebView)
+        loadingView = ActivityCompat.requireViewById(this, R.id.lottieView)
+
+        val source = IntentCompat.getParcelableExtra(intent, "search_source", SearchSource::class.java)
+        if (source == null) {
+            Timber.w("SearchActivity started without a search source")
+            finish()
+            return
+        }
+        searchSource = source
+
+        webView.webViewClient = SearchWebViewClient()
+        webView.webChromeClient = QandaWebChromeClient()
+
+        searchViewModel.webUrlResult.observe(this) { response ->
+            when (response.networkStatus) {
+                NetworkStatus.SUCCESS -> response.data?.let { (url, deviceInfo) ->
+                    loadUrlWithHeaders(url, deviceInfo.headers)
+                }
+                NetworkStatus.ERROR -> {
+                    showLoading(false)
+                    showErrorDialog2()
+                }
+                NetworkStatus.LOADING -> showLoading(true)
+            }
+        }
+        searchViewModel.finishEvents.observe(this) { event ->
+            event.getContentIfNotHandled()?.let { finish() }
+        }
+
+        // A recreated activity keeps its WebView state; only a first start builds the URL.
+        if (savedInstanceState == null) {
+            showLoading(true)
+            searchViewModel.getWebViewUrl(source, entryPoint)
+        } else {
+            webView.restoreState(savedInstanceState)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (this::webView.isInitialized) {
+            webView.saveState(outState)
+        }
+    }
+
+    override fun onBackPressed() {
+        // Pages inside the result go back first; the screen closes from its first page.
+        if (this::webView.isInitialized && webView.canGoBack()) {
+            webView.goBack()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    fun loadUrlWithHeaders(url: String, headers: Map<String, String>) {
+        lastRequestId = url
+        lastSearchTime = SystemClock.elapsedRealtime()
+        webView.loadUrl(url, headers)
+    }
+
+    /**
+     * Runs a script in the page; its result is only logged.
+     */
+    fun runJavascript(script: String) {
+        webView.evaluateJavascript(script) { Timber.d("evaluateJavascript $it") }
+    }
+
+    fun evaluateScript(script: String) = runJavascript(script)
+
+    private fun showLoading(show: Boolean) {
+        loadingView.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * The result page could not be loaded: retry builds the URL again, close leaves the screen.
+     */
+    fun showErrorDialog2() {
+        if (isFinishing || isDestroyed) return
+        MaterialAlertDialogBuilder(this)
+            .setMessage(R.string.error_dialog_message)
+            .setCancelable(false)
+            .setPositiveButton(R.string.error_dialog_retry) { dialog, _ ->
+                dialog.dismiss()
+                searchSource?.let {
+                    showLoading(true)
+                    searchViewModel.getWebViewUrl(it, entryPoint)
+                }
+            }
+            .setNegativeButton(R.string.error_dialog_close) { _, _ -> finish() }
+            .show()
+    }
+
+    /**
+     * Hides the loading view once a page has loaded, and reports failures of the requested page.
+     */
+    private inner class SearchWebViewClient : QandaBaseWebViewClient(this@SearchActivity) {
+        override fun onPageFinished(view: WebView?, url: String?) {
+            super.onPageFinished(view, url)
+            if (isDestroyed || isFinishing) return
+            showLoading(false)
+        }
+
+        override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+            super.onReceivedError(view, request, error)
+            if (request?.url?.toString() == lastRequestId) {
+                showErrorDialog2()
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * The context may be null; the intent then names this screen in the app's own package.
+         */
+        fun createIntent(context: Context?, searchSource: SearchSource.Normal, entryPoint: EntryPoint): Intent {
+            val intent = if (context != null) {
+                Intent(context, SearchActivity::class.java)
+            } else {
+                Intent().setClassName("com.tortario.qanda", SearchActivity::class.java.name)
+            }
+            return intent
+                .putExtra("search_source", searchSource)
+                // Locale.ROOT keeps the name device-independent (no dotless i under Turkish).
+                .putExtra("entryPoint", entryPoint.name.lowercase(Locale.ROOT))
+        }
+    }
+}
