@@ -1,15 +1,20 @@
 package com.tortario.qanda.system
 
-import r5.q_2
-import r5.w_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
-class SystemViewModel : w_2() {
+class SystemViewModel : ViewModel() {
 
-    private val mutableLoading = q_2<Boolean>()
+    private val mutableLoading = MutableLiveData<Boolean>()
     /**
      * This is the same object as mutableLoading, exposed publicly.
      */
-    val loading: q_2<Boolean> = mutableLoading
+    val loading: MutableLiveData<Boolean> = mutableLoading
+
+    // Set by MainActivity from the screen size; screens read it as tabletState.
+    val isTablet = MutableLiveData<Boolean>()
+    val tabletState: LiveData<Boolean> = isTablet
 
     companion object
 }

@@ -1,10 +1,13 @@
 package com.tortario.timer.service
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.util.putExtras
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint(BroadcastReceiver::class)
 class ButtonClickEventReceiver: Hilt_ButtonClickEventReceiver() {
     override fun onReceive(context: Context?, receiverIntent: Intent?) {
         super.onReceive(context, receiverIntent)
@@ -12,9 +15,8 @@ class ButtonClickEventReceiver: Hilt_ButtonClickEventReceiver() {
         context?.let {
             // 카메라 실행
             if (receiverIntent?.hasExtra("REQUEST_MAIN_ACTIVITY") == true) {
-                val intent = AppNavigatorProvider.appNavigator.getMainIntent(it, null)
-                putExtras(
-                    intent,
+                val intent = AppNavigatorProvider.appNavigator.createMainIntent(it)
+                intent.putExtras(
                     "qandaCameraMode" to "search"
                 )
 
@@ -23,7 +25,7 @@ class ButtonClickEventReceiver: Hilt_ButtonClickEventReceiver() {
                 )
             } else {
                 context.startActivity(
-                    AppNavigatorProvider.settingNavigator.getSettingIntent(it)
+                    AppNavigatorProvider.settingNavigator.createSettingHomeIntent(it)
                 )
             }
         }

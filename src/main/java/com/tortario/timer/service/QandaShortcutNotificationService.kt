@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.app.Service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -17,8 +18,10 @@ import androidx.core.content.getSystemService
 import com.tortario.qanda.baseapp.util.startServiceCompat
 import com.tortario.qanda.data.locale.LocaleWrapper
 import com.tortario.timer.R
+import dagger.hilt.android.AndroidEntryPoint
 import logging.Logger2
 
+@AndroidEntryPoint(Service::class)
 class QandaShortcutNotificationService : Hilt_QandaShortcutNotificationService() {
 
     companion object {
@@ -44,7 +47,7 @@ class QandaShortcutNotificationService : Hilt_QandaShortcutNotificationService()
                     val startIntent = Intent(context, QandaShortcutNotificationService::class.java).apply {
                         action = null
                     }
-                    startServiceCompat(context, startIntent)
+                    context.startServiceCompat(startIntent)
                 }
             } else {
                 Logger2.log(msg)
@@ -55,7 +58,7 @@ class QandaShortcutNotificationService : Hilt_QandaShortcutNotificationService()
                     val stopIntent = Intent(context, QandaShortcutNotificationService::class.java).apply {
                         action = ACTION_STOP_FOREGROUND_SERVICE
                     }
-                    startServiceCompat(context, stopIntent)
+                    context.startServiceCompat(stopIntent)
                 }
             }
         }

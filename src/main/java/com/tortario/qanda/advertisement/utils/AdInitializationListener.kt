@@ -5,7 +5,7 @@ import com.applovin.sdk.AppLovinSdkSettings
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import com.tortario.qanda.core.coroutines.launchCoroutine
-import kotlinx.coroutines.f_2
+import kotlinx.coroutines.MainScope
 import timber.log.Timber
 
 class AdInitializationListener(private val initializer: AdInitializer) :
@@ -16,7 +16,7 @@ class AdInitializationListener(private val initializer: AdInitializer) :
     override fun onInitializationComplete(status: InitializationStatus) {
         Timber.d("finish initialize ${status.adapterStatusMap}")
 
-        f_2.b().launchCoroutine {
+        MainScope().launchCoroutine {
             // The two try blocks are separate, so a failure in keyed setup still lets the default
             // initializeSdk run.
             try {

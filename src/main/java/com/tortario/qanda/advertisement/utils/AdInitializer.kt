@@ -15,7 +15,7 @@ import timber.log.Timber
 class AdInitializer @Inject constructor(
     val context: Context,
     getAdvertisingIdUseCase: GetAdvertisingIdUseCase,
-    private val localStore: PermanentLocalStore
+    val localStore: PermanentLocalStore
 ) {
 
     companion object {

@@ -57,17 +57,17 @@ class HighlightBottomNavigationView(context: Context, attrs: AttributeSet?) : Bo
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                 findNavigationItemById(highlightMenuId)?.also { itemView ->
-                    val labelGroup = itemView.findViewById<View>(R.id.navigation_bar_item_labels_group)
+                    val labelGroup = itemView.findViewById<View>(R.id.navigation_bar_item_labels_group)!!
 
                     labelGroup.visibility = View.GONE
 
-                    val containerView = itemView.findViewById<View>(R.id.navigation_bar_item_icon_container)
+                    val containerView = itemView.findViewById<View>(R.id.navigation_bar_item_icon_container)!!
                     // Centers the icon vertically once the label is hidden
                     val verticalMargin = (itemView.measuredHeight - containerView.measuredHeight) / 2 - (containerView.layoutParams as ViewGroup.MarginLayoutParams).topMargin
 
                     // Example: item height 56, container height 24, container top margin 6 gives
                     // (56-24)/2-6 = 10, applied above and below the icon.
-                    val iconView = containerView.findViewById<ImageView>(R.id.icon).also {
+                    val iconView = containerView.findViewById<ImageView>(R.id.icon)!!.also {
                         val params = it.layoutParams as ViewGroup.MarginLayoutParams
                         params.topMargin = verticalMargin
                         params.bottomMargin = verticalMargin

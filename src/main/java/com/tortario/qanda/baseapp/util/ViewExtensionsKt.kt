@@ -7,6 +7,7 @@ import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.navigation.NavigationBarItemView
@@ -119,4 +120,9 @@ fun RecyclerView.disableChangeAnimations() {
             this.supportsChangeAnimations = false
         }
     }
+}
+
+// Sets the text's typeface from a font resource.
+fun TextView.setFontResource(fontResId: Int) {
+    typeface = ResourcesCompat.getFont(context, fontResId)
 }

@@ -2,8 +2,7 @@ package com.tortario.qanda.design.util
 
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
-
-import m4.a_2
+import androidx.core.graphics.drawable.DrawableCompat
 
 /**
  * Wraps the drawable so it can be tinted and applies [color] as its tint.
@@ -11,6 +10,6 @@ import m4.a_2
 fun Drawable.applyTint(
     @ColorInt color: Int
 ): Drawable {
-    // Returns the result of a_2.g, not the receiver, with the tint set on it.
-    return a_2.g(this).apply { a_2.b_2.g(this, color) }
+    // Returns the wrapped drawable, not the receiver, with the tint set on it.
+    return DrawableCompat.wrap(this).apply { DrawableCompat.setTint(this, color) }
 }

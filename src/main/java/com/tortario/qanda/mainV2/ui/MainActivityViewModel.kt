@@ -12,7 +12,7 @@ import com.tortario.qanda.baseapp.log.ExperimentsFirebaseLogger
 import com.tortario.qanda.baseapp.ui.AccountInfoViewModelDelegate
 import com.tortario.qanda.baseapp.util.payment.PremiumManager
 import com.tortario.qanda.baseapp.util.payment.review.InAppReview
-import com.tortario.qanda.common.model.PopupState
+import com.tortario.domain.entity.popup.PopupState
 import com.tortario.qanda.data.common.source.local.DeviceLocalStore
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.data.common.source.local.PermanentLocalStore
@@ -37,12 +37,11 @@ import com.tortario.qanda.domain.notice.usecase.GetPairingNoticeUseCase
 import com.tortario.qanda.domain.notice.usecase.NeedsShowAdsPremiumNoticeUseCase
 import com.tortario.qanda.domain.qna.usecase.IsMembershipProductUseCase
 import com.tortario.qanda.domain.remoteconfig.model.UserExperimentKey
-import com.tortario.qanda.domain.remoteconfig.model.assignValue
+import com.tortario.qanda.domain.remoteconfig.model.getExperimentValue
 import com.tortario.qanda.domain.remoteconfig.repository.ExperimentsRepository
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
 import com.tortario.qanda.domain.review.model.ReviewState
 import com.tortario.qanda.domain.review.model.ReviewType
-import com.tortario.qanda.domain.review.model.toNumber
 import com.tortario.qanda.domain.review.usecase.GetReviewPopupStateUseCase
 import com.tortario.qanda.domain.review.usecase.GetReviewRewardCoinUseCase
 import com.tortario.qanda.domain.review.usecase.IsInAppReviewTargetCountryUseCase
@@ -82,9 +81,9 @@ import timber.log.Timber
 
 @HiltViewModel
 class MainActivityViewModel @Inject constructor(
-    private val localStore: LocalStore,
+    val localStore: LocalStore,
     private val permanentLocalStore: PermanentLocalStore,
-    private val deviceLocalStore: DeviceLocalStore,
+    val deviceLocalStore: DeviceLocalStore,
     private val confirmSubscriptionProductUseCase: ConfirmSubscriptionProductUseCase,
     private val confirmInAppProductUseCase: ConfirmInAppProductUseCase,
     private val isCoinMissionInvitedUseCase: IsCoinMissionInvitedUseCase,
@@ -99,7 +98,7 @@ class MainActivityViewModel @Inject constructor(
 
     private val getNoticeEnableUseCase: GetNoticeEnableUseCase,
     private val getHomePopupUseCase: GetHomePopupUseCase,
-    private val getQuickSearchNotificationSwitchStateUseCase: GetQuickSearchNotificationSwitchStateUseCase,
+    val getQuickSearchNotificationSwitchStateUseCase: GetQuickSearchNotificationSwitchStateUseCase,
     private val isFirstUserUseCase: IsFirstUserUseCase,
 
     private val getCurrentTimerUseCase: GetCurrentTimerUseCase,
@@ -108,10 +107,10 @@ class MainActivityViewModel @Inject constructor(
     private val getPairingNoticeUseCase: GetPairingNoticeUseCase,
     private val isCoinMembershipUserUseCase: IsMembershipProductUseCase,
 
-    private val updateCoppaUseCase: UpdateCoppaUseCase,
+    val updateCoppaUseCase: UpdateCoppaUseCase,
 
     private val searchReviewBannedUseCase: SearchReviewBannedUseCase,
-    private val communityPreference: CommunityPreference,
+    val communityPreference: CommunityPreference,
     private val isInAppReviewTargetCountryUseCase: IsInAppReviewTargetCountryUseCase,
 
     private val experimentsRepository: ExperimentsRepository,
@@ -148,7 +147,7 @@ class MainActivityViewModel @Inject constructor(
     private val isLoading = MutableStateFlow(false)
     val isLoadingState = isLoading.asStateFlow()
 
-    private val inputText = MutableStateFlow("")
+    val inputText = MutableStateFlow("")
 
     private val isTabVisible = MutableStateFlow(true)
 
@@ -168,13 +167,13 @@ class MainActivityViewModel @Inject constructor(
     // with the middle menu after SEARCH. Example: Korean, academy available, no tutor, community
     // on gives HOME, STUDY, SEARCH, COMMUNITY, MENU.
     private val gnbMenus: Lazy<List<GnbMenu>> = lazy {
-        val mainLocale = getAppLocaleUseCase()
-        val useCommunity = communityPreference.preferences.getBoolean("is_community_available", false)
+        val mainLocale = getAppLocaleUseCase.getAppLocale()
+        val useCommunity = communityPreference.prefs.getBoolean("is_community_available", false)
         val useTutor = remoteConfigsRepository.getString("tutorTabUri").isNotBlank()
         val useBiz = remoteConfigsRepository.getString("bizTabUri").isNotBlank()
         // A failed availability check counts as unavailable.
         val useAcademy = isAcademyAvailableUseCase().getOrDefault(false)
-        val middleMenu = if (mainLocale.isKorean) {
+        val middleMenu = if (mainLocale.isKorean()) {
             if (useAcademy) GnbMenu.STUDY else GnbMenu.SCHOOL_EXAM
         } else {
             if (useBiz) GnbMenu.BIZ else GnbMenu.EXPLORE
@@ -190,7 +189,7 @@ class MainActivityViewModel @Inject constructor(
 
     // Read once at construction and may be null; getMenuIndex and loadGnbBadges then do nothing
     // useful.
-    private val gnbBadges = gnbBadgeConfigsRepository.getGnbBadgeConfigs()
+    private val gnbBadges = gnbBadgeConfigsRepository.getGnbBadges()
     private val gnbBadgeEvents = MutableSharedFlow<List<GnbBadge>>()
     val gnbBadgeEventsFlow = gnbBadgeEvents.asSharedFlow()
 
@@ -248,7 +247,7 @@ class MainActivityViewModel @Inject constructor(
     private val reviewPopupEvents = MutableSharedFlow<PopupState<Triple<ReviewType, ReviewState, String>>>()
     val reviewPopupFlow = reviewPopupEvents.asSharedFlow()
 
-    private val dismissEventLiveData = MutableLiveData<Boolean>()
+    val dismissEventLiveData = MutableLiveData<Boolean>()
     val dismissEventData: LiveData<Boolean> = dismissEventLiveData
     private val dismissEvent = SingleLiveEvent<Unit>()
     val dismissEventFlow: SingleLiveEvent<Unit> = dismissEvent
@@ -267,7 +266,7 @@ class MainActivityViewModel @Inject constructor(
         if (isPopupSuppressed.value || !isTabVisible.value) return
 
         val user = me.value
-        if (user != null && !user.isStudent()) return
+        if (user != null && !user.isStudent) return
 
         viewModelScope.launch {
             // pendingMenuState starts as null, and uiState reports Loading while it is null. The
@@ -331,14 +330,14 @@ class MainActivityViewModel @Inject constructor(
         // Korean-locale membership users see the review popup only while a payment status is known
         // and not canceled. A null userStatus or paymentStatus blocks it. Everyone else passes.
         val canShowForMembership = if (localStore.isKoreanLocale && isMembership) {
-            premiumManager.userStatus?.paymentStatus?.isCanceled == false
+            premiumManager.userStatus?.currentSubscription?.isAutoRenewing == true
         } else {
             true
         }
 
         // The three lookups run in parallel. Wrapping each await in runCatching turns a failed
         // lookup into null.
-        val reviewStateDeffered = scope.async { getReviewPopupStateUseCase() }
+        val reviewStateDeffered = scope.async { getReviewPopupStateUseCase().getOrThrow() }
         val reviewCoinDeffered = scope.async { getReviewRewardCoinUseCase() }
         val isSearchReviewBannedDeffered = scope.async { searchReviewBannedUseCase() }
 
@@ -406,7 +405,7 @@ class MainActivityViewModel @Inject constructor(
     // Shown only to parents who have a child profile.
     private suspend fun checkSchoolGradeSettingPopup(): Boolean {
         val user = getMeUseCase()
-        if (user.childProfile == null || !user.isParent()) return false
+        if (user.annualProfileUpdateConfigId == null || !user.isParent) return false
 
         schoolGradePopupEvents.emit(PopupState.Success(user))
         return true
@@ -417,7 +416,7 @@ class MainActivityViewModel @Inject constructor(
         if (!localStore.isKoreanLocale) return false
 
         val user = getMeUseCase()
-        val pairing = getPairingNoticeUseCase(user.type) ?: return false
+        val pairing = getPairingNoticeUseCase.suspendExecute(user.userType) ?: return false
 
         accountPairingPopupEvents.emit(PopupState.Success(pairing))
         return true
@@ -426,19 +425,19 @@ class MainActivityViewModel @Inject constructor(
     private suspend fun checkParentPaymentPopup(): Boolean {
         val user = me.value
         // A user not loaded yet is not excluded by the parent check here. Korean locale only.
-        if ((user != null && !user.isParent()) || !localStore.isKoreanLocale) return false
+        if ((user != null && !user.isParent) || !localStore.isKoreanLocale) return false
 
-        val paymentInfo = premiumManager.userStatus?.paymentStatus?.paymentInfo
+        val paymentInfo = premiumManager.userStatus?.currentSubscription?.billingInfo
             ?: return false
-        val currentPayAt = paymentInfo.scheduledAt
+        val currentPayAt = paymentInfo.payerUserId
             ?: return false
-        val nextPayAt = paymentInfo.finishedAt
+        val nextPayAt = paymentInfo.consumerUserId
             ?: return false
 
-        // Needs both dates present and different. The key is marked before emitting, so the popup
+        // Needs both ids present and different (someone else pays for this user). The key is marked before emitting, so the popup
         // appears once per key.
-        return if (currentPayAt != nextPayAt && !localStore.checkShowPopUp("first_payment_parent")) {
-            localStore.markStoryShow("first_payment_parent")
+        return if (currentPayAt != nextPayAt && !localStore.getFlag("first_payment_parent")) {
+            localStore.setFlagTrue("first_payment_parent")
             parentPaymentPopupEvents.emit(PopupState.Success(Unit))
             true
         } else {
@@ -455,7 +454,7 @@ class MainActivityViewModel @Inject constructor(
             UserExperimentKey.REMOTE_ON_BOARDING_TEST_ETC
         }
 
-        val experiment = experimentsRepository.findByUserExperimentId(exprKey.id)
+        val experiment = experimentsRepository.getExperiment(exprKey.id)
 
         if (experiment != null) {
             val log = experiment.log
@@ -465,7 +464,7 @@ class MainActivityViewModel @Inject constructor(
                     "experiment_group" to log.group,
                     "experiment_status" to log.status,
                     "user_unique_id" to log.userUniqueId,
-                    "assign_reason" to log.reason,
+                    "assign_reason" to log.assignReason,
                 )
             } else {
                 emptyArray<Pair<String, String?>>()
@@ -473,9 +472,9 @@ class MainActivityViewModel @Inject constructor(
             experimentsFirebaseLogger.assignExperiment(*logParams)
         }
 
-        val exposure = experiment?.assignValue("exposure")
-        val identifier = experiment?.assignValue("identifier")
-        val deeplink = experiment?.assignValue("deeplink")
+        val exposure = experiment?.getExperimentValue("exposure")
+        val identifier = experiment?.getExperimentValue("identifier")
+        val deeplink = experiment?.getExperimentValue("deeplink")
 
         // Shown only when exposure is "on" (case-insensitive), the deeplink is non-empty, and the
         // identifier differs from the last one shown.
@@ -486,7 +485,7 @@ class MainActivityViewModel @Inject constructor(
         }
 
         // Stored before emitting so the same identifier is not shown again.
-        deviceLocalStore.putString("last_shown_remote_on_boarding_notice_id", identifier)
+        deviceLocalStore.saveString("last_shown_remote_on_boarding_notice_id", identifier)
         remoteOnBoardingPopupEvents.emit(PopupState.Success(deeplink))
         return true
     }
@@ -524,7 +523,7 @@ class MainActivityViewModel @Inject constructor(
         // the invitation info.
         val timerGroupInviteInfo = runCatching {
             withTimeout(3000L) {
-                getTimerGroupInvitationInfoUseCase()
+                getTimerGroupInvitationInfoUseCase.readTimerGroupInvite()
             }
         }.onFailure {
             Timber.d(it)
@@ -538,34 +537,35 @@ class MainActivityViewModel @Inject constructor(
     private suspend fun checkNewServiceNoticePopup(): Boolean {
         // Only the first ad is used, and it must carry a video CTA material.
         val adSupply = getAdSupplyUseCase(ScreenName.HOME_NEW_SERVICE_POPUP) ?: return false
-        val ad = adSupply.ads.firstOrNull() ?: return false
+        val ad = adSupply.ad.firstOrNull() ?: return false
 
         val material = ad.videoCtaMaterial ?: return false
 
-        // Skipped when the material id equals the one stored under this permanent key.
-        if (permanentLocalStore.getString("last_new_service_ad_id") == material.id) return false
+        // Skipped when the video equals the one stored under this permanent key (the notice dialog
+        // stores its URL there).
+        if (permanentLocalStore.preferences.getString("last_new_service_ad_id", null) == material.videoUri) return false
 
         val notice = NewServiceNotice(
-            material.id,
-            material.subCopy,
-            material.action,
+            material.videoUri,
+            material.textCtaButton,
+            material.clickUri,
             ad.toAdInfo(),
-            adSupply.requestId,
+            adSupply.requestUuid,
         )
-        val adInfo = notice.ad
+        val adInfo = notice.adInfo
         newServiceNoticePopupEvents.emit(
             PopupState.Success(
                 NewServiceNoticeParcel(
-                    notice.id,
-                    notice.title,
-                    notice.action,
+                    notice.streamUrl,
+                    notice.buttonTitle,
+                    notice.deeplinkUrl,
                     AdInfoParcel(
-                        adInfo.id,
-                        adInfo.jobId,
-                        adInfo.imageUrl,
-                        adInfo.interaction,
+                        adInfo.adGroupId,
+                        adInfo.adId,
+                        adInfo.adUuid,
+                        adInfo.materialType,
                     ),
-                    notice.isGroupAd,
+                    notice.requestUuid,
                 )
             )
         )
@@ -589,7 +589,7 @@ class MainActivityViewModel @Inject constructor(
     // Returns the applicableTabCount of the badge whose id matches the screen name value. Returns
     // null if there are no configs or no match.
     fun getMenuIndex(screenName: com.tortario.qanda.log.screen.ScreenName): Int? =
-        gnbBadges?.badges?.find { it.badgeId == screenName.value }?.applicableTabCount?.toInt()
+        gnbBadges?.badges?.find { it.serviceType == screenName.screenName }?.badgeRevision?.toInt()
 
     fun getGnbMenus(): List<GnbMenu> = gnbMenus.value
 
@@ -610,7 +610,7 @@ class MainActivityViewModel @Inject constructor(
     // reported as false.
     suspend fun confirmInAppProduct(purchase: Purchase): Boolean {
         return runCatching {
-            confirmInAppProductUseCase(purchase.toPayload(PayloadType.BUY))
+            confirmInAppProductUseCase.execute(purchase.toPayload(PayloadType.BUY))
         }.onFailure {
             Timber.d(it)
         }.getOrDefault(false)
@@ -619,7 +619,7 @@ class MainActivityViewModel @Inject constructor(
     // Same rule as confirmInAppProduct: failures become false.
     suspend fun confirmSubscriptionProduct(purchase: Purchase): Boolean {
         return runCatching {
-            confirmSubscriptionProductUseCase(purchase.toPayload(PayloadType.BUY))
+            confirmSubscriptionProductUseCase.execute(purchase.toPayload(PayloadType.BUY))
         }.onFailure {
             Timber.d(it)
         }.getOrDefault(false)
@@ -648,7 +648,7 @@ class MainActivityViewModel @Inject constructor(
 
         val badgeIds = ArrayList<GnbBadge>()
         badges.forEach { badge ->
-            GnbBadge.values().find { it.gnbName.value == badge.badgeId }?.let {
+            GnbBadge.values().find { it.gnbName.screenName == badge.serviceType }?.let {
                 badgeIds.add(it)
             }
         }
@@ -657,6 +657,41 @@ class MainActivityViewModel @Inject constructor(
             gnbBadgeEvents.emit(badgeIds)
         }
     }
+
+    // Pauses the timer when no session is running (none stored, or the last one has ended).
+    fun emitTimerState() {
+        viewModelScope.launch {
+            getCurrentTimerUseCase.suspendExecute(Unit).let { state ->
+                if (state == null || state.hasEndAtTimestamp()) {
+                    setPaused(false)
+                }
+            }
+        }
+    }
+
+    // The home balloon is shown until the intro (tutorial) popup has been shown once.
+    val shownIntroPopup: Boolean
+        get() = !deviceLocalStore.preferences.getBoolean("is_need_tutorial_popup", true)
+
+    // Quick search notification: MainActivity sets the switch state on resume and shows or hides
+    // the notification service as it changes.
+    val isShowQuickSearchEnabled = MutableLiveData<Boolean>()
+    val canShowQuickSearch: LiveData<Boolean> = isShowQuickSearchEnabled
+
+    // Screen events MainActivity collects. Nothing in this version of the view model emits them.
+    val showTutorial = MutableStateFlow(false)
+    val launchInAppProcess = SingleLiveEvent<Unit>()
+    val resumeActionFlow = MutableSharedFlow<suspend () -> Unit>()
+    val openTranslateMyPage = MutableSharedFlow<Int>()
+    val config = MutableSharedFlow<Unit>()
+    val hasToCompleteLevelTest = MutableStateFlow(false)
+    val isTodayLearningClosed = MutableStateFlow(false)
+    val needPermissionPopup = MutableSharedFlow<Unit>()
+    val isStudyCalendarAvailable = MutableStateFlow(false)
+    val isTodayStreakUpgraded = MutableStateFlow(false)
+    val checkTimer = MutableSharedFlow<Unit>()
+    val showExamLnbBannerPopupEvent = MutableSharedFlow<Unit>()
+    val showMessage = MutableSharedFlow<String>()
 
     fun setPopupSuppressed(isGone: Boolean) {
         isPopupSuppressed.value = isGone
@@ -670,7 +705,7 @@ class MainActivityViewModel @Inject constructor(
     fun updateReviewPopupState(reviewState: ReviewState) {
         viewModelScope.launch {
             runCatching {
-                updateReviewPopupStateUseCase(reviewState.toNumber())
+                updateReviewPopupStateUseCase.saveReviewState(reviewState)
             }.onFailure {
                 Timber.d(it)
             }
@@ -685,7 +720,7 @@ class MainActivityViewModel @Inject constructor(
             return Payload(
                 productCode,
                 purchaseToken,
-                orderId,
+                orderId ?: "",
                 type.type,
             )
         }

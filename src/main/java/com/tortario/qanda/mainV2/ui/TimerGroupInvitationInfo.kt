@@ -9,7 +9,7 @@ internal fun GetTimerGroupInvitationInfoUseCase.readTimerGroupInvite(): TimerGro
     val id = if (localStore.getInt("timer_invite_group_id") != 0 || localStore.getInt("timer_invite_group_id_temp") != 0) {
         // When the locale differs, nothing is cleared, so the invite stays stored until the locale
         // matches.
-        if (localStore.getLocale() == localStore.getString("timer_invite_locale", null)) {
+        if (localStore.locale == localStore.getString("timer_invite_locale", null)) {
             val userName = localStore.getString("timer_invite_user_name", null)
             // The primary id wins. The temp id is used only when the primary is zero.
             val groupId = localStore.getInt("timer_invite_group_id").takeIf { it != 0 } ?: localStore.getInt("timer_invite_group_id_temp")

@@ -7,5 +7,6 @@ import javax.inject.Inject
 class IsQuickSearchNotificationAvailableUseCase @Inject constructor(
     private val localStore: LocalStore
 ) : UseCase<Unit, Boolean> {
-
+    // The quick search notification is offered in the Vietnamese app only.
+    operator fun invoke(input: Unit): Boolean = localStore.isVietnamLocale
 }

@@ -7,4 +7,7 @@ import com.tortario.qanda.domain.account.repository.MeRepository
  */
 class UpdateCoppaUseCase(
     private val meRepository: MeRepository
-)
+) {
+    // Reloads the user, which stores whether the user is a COPPA target (under 14).
+    suspend operator fun invoke() = meRepository.refreshUser()
+}

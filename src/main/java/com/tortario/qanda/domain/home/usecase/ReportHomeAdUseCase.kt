@@ -1,5 +1,7 @@
 package com.tortario.qanda.domain.home.usecase
 
+import com.tortario.qanda.domain.advertisement.common.model.ScreenName
+import com.tortario.qanda.domain.home.model.HomeWidgetContents
 import com.tortario.qanda.domain.home.repository.HomeRepository
 
 /**
@@ -7,4 +9,7 @@ import com.tortario.qanda.domain.home.repository.HomeRepository
  */
 class ReportHomeAdUseCase(
     private val homeRepository: HomeRepository
-)
+) {
+    suspend operator fun invoke(screenName: ScreenName, ad: HomeWidgetContents.Ad, killSwitch: Boolean) =
+        homeRepository.reportAd(screenName, ad, killSwitch)
+}

@@ -13,4 +13,11 @@ interface NoticeLocalRepository {
      * Ids are strings, like the String ids in HomeNotice.
      */
     fun getHiddenNoticeIds(): List<String>
+
+    /**
+     * True until the swipe hint of the notice dialog has been shown once.
+     */
+    fun needsDialogSwipe(): Boolean
+
+    fun finishDialogSwipe()
 }

@@ -15,20 +15,20 @@ class GetHomePopupUseCase(
      */
     suspend operator fun invoke(): List<HomeNotice> {
         return runCatching {
-            val response = getAdSupplyUseCase.getAdSupply(ScreenName.HOME_POPUP)
+            val response = getAdSupplyUseCase(ScreenName.HOME_POPUP)
             // A null response or a null ad list gives an empty list, not an error.
             response?.ad?.map {
                 // A missing adSpec and a null hiddenAvailable both end up as false.
                 val hiddenAvailable = if (it.adSpec != null) {
-                    it.adSpec.hiddenAvailable ?: false
+                    it.adSpec.concealable ?: false
                 } else {
                     false
                 }
                 // requestUuid comes from the response, so every notice from one call shares it.
                 HomeNotice(
                     adGroupId = it.adGroupId.toString(),
-                    imageUrl = it.imageMaterial?.imageUrl.toString(),
-                    link = it.imageMaterial?.link,
+                    imageUrl = it.imageMaterial?.imageUri.toString(),
+                    link = it.imageMaterial?.clickUri,
                     adId = it.adId.toString(),
                     requestUuid = response.requestUuid,
                     adUuid = it.adUuid,

@@ -9,7 +9,7 @@ import com.tortario.qanda.domain.log.Logger
 class GetPairingNoticeUseCase(
     private val repository: AccountRepository,
     private val logger: Logger
-) : CoroutinesUseCase<User.Type, AccountPairing?> {
+) : CoroutinesUseCase<User.Type?, AccountPairing?> {
     /**
      * Any exception becomes null, so a failure looks the same as having no pairing.
      */

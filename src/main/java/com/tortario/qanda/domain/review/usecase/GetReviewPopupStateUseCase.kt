@@ -6,10 +6,10 @@ import javax.inject.Inject
 
 class GetReviewPopupStateUseCase @Inject constructor(private val meRepository: MeRepository) {
     /**
-     * Any exception from getReviewState becomes Result.failure instead of being thrown to the
+     * Any exception from loadProfile becomes Result.failure instead of being thrown to the
      * caller.
      */
     suspend operator fun invoke(): Result<ReviewState> {
-        return kotlin.runCatching { meRepository.getReviewState() }
+        return kotlin.runCatching { meRepository.loadProfile() }
     }
 }

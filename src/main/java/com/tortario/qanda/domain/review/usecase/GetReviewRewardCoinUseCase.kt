@@ -8,4 +8,6 @@ import javax.inject.Inject
  */
 class GetReviewRewardCoinUseCase @Inject constructor(
     private val remoteConfigsRepository: RemoteConfigsRepository
-)
+) {
+    operator fun invoke(): String = remoteConfigsRepository.getString("reviewRewardCoin")
+}

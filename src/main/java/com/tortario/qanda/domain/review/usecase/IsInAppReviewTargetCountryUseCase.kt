@@ -6,4 +6,6 @@ import javax.inject.Inject
 /**
  * Eligibility comes from ReviewRepository.isInAppReviewTargetCountry.
  */
-class IsInAppReviewTargetCountryUseCase @Inject constructor(private val reviewRepository: ReviewRepository)
+class IsInAppReviewTargetCountryUseCase @Inject constructor(private val reviewRepository: ReviewRepository) {
+    operator fun invoke(): Boolean = reviewRepository.isInAppReviewTargetCountry()
+}

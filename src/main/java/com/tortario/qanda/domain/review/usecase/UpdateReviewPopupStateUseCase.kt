@@ -81,4 +81,8 @@ class UpdateReviewPopupStateUseCase @Inject constructor(
         }
         return false to reviewState
     }
+
+    // Stores the state in the profile the same way suspendExecute advances it.
+    suspend fun saveReviewState(reviewState: ReviewState) =
+        meRepository.updateNickname(reviewState.toApiString())
 }

@@ -1,5 +1,6 @@
 package com.tortario.qanda.domain.shop.usecase
 
+import com.tortario.qanda.domain.shop.model.Payload
 import com.tortario.qanda.domain.shop.repository.ShopRepository
 
 /**
@@ -7,4 +8,7 @@ import com.tortario.qanda.domain.shop.repository.ShopRepository
  */
 class ConfirmInAppProductUseCase(
     private val shopRepository: ShopRepository
-)
+) {
+    // In-app products are consumables: the server records the purchase as consumed.
+    suspend fun execute(payload: Payload): Boolean = shopRepository.consumePurchase(payload)
+}

@@ -1,5 +1,6 @@
 package com.tortario.qanda.domain.shop.usecase
 
+import com.tortario.qanda.domain.shop.model.Payload
 import com.tortario.qanda.domain.shop.repository.ShopRepository
 
 /**
@@ -7,4 +8,6 @@ import com.tortario.qanda.domain.shop.repository.ShopRepository
  */
 class ConfirmSubscriptionProductUseCase(
     private val shopRepository: ShopRepository
-)
+) {
+    suspend fun execute(payload: Payload): Boolean = shopRepository.verifyPurchase(payload)
+}

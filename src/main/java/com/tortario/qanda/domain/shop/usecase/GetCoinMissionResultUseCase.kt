@@ -37,7 +37,7 @@ class GetCoinMissionResultUseCase(
         // time is sent as a string.
         val body = hashMapOf(
             "user_id" to coinMissionRepository.getLastInviteTime().toString(),
-            "locale" to coinMissionRepository.getInviteCode()
+            "locale" to checkNotNull(coinMissionRepository.getInviteCode())
         )
         // Every failure, HTTP or not, returns Result.failure. HTTP 200, 400 or 429 set invitation
         // enabled to true, other HTTP codes set it to false, and non-HTTP errors leave it

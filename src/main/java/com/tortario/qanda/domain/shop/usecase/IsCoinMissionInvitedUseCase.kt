@@ -4,4 +4,7 @@ import com.tortario.qanda.domain.shop.repository.CoinMissionRepository
 
 class IsCoinMissionInvitedUseCase(
     private val coinMissionRepository: CoinMissionRepository
-)
+) {
+    // The inviter's id stored at sign-up; 0 when the user was not invited.
+    operator fun invoke(): Long = coinMissionRepository.getLastInviteTime()
+}

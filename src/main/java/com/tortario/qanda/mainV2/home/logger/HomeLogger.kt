@@ -12,9 +12,10 @@ import com.tortario.qanda.log.model.FirebaseLogType
 import com.tortario.qanda.log.screen.GnbTabScreenName
 import com.tortario.qanda.log.tracker.Tracker
 
+import javax.inject.Inject
 import logging.Logger2
 
-class HomeLogger(
+class HomeLogger @Inject constructor(
     getUserId: GetUserIdUseCase,
     premiumContentFirebaseLogger: PremiumContentFirebaseLogger,
     @FirebaseEvent private val tracker: Tracker,
@@ -26,7 +27,7 @@ class HomeLogger(
     /**
      * Pairs are forwarded unchanged, including null keys and values.
      */
-    private fun logFirebaseEvent(name: String?, vararg params: kotlin.Pair<String?, String?>?) {
+    fun logFirebaseEvent(name: String, vararg params: kotlin.Pair<String, Any?>) {
         tracker.logEventPairs(name, *params)
     }
 

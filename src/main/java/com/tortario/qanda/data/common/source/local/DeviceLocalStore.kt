@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 
 class DeviceLocalStore(context: Application) {
-    private val preferences =
+    val preferences =
         context.getSharedPreferences("preferences.student.local.store.device", Context.MODE_PRIVATE)
 
     /**

@@ -17,7 +17,7 @@ class CommunityPreference @Inject constructor(
     @ApplicationContext context: Context,
     private val json: Json,
 ) {
-    private val prefs: SharedPreferences =
+    val prefs: SharedPreferences =
         context.getSharedPreferences("preferences.community", Context.MODE_PRIVATE)
 
     /**
