@@ -30,6 +30,7 @@ import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.snackbar.Snackbar
 import com.igaworks.ssp.AdPopcornSSP
 import com.tortario.camera.ui.activity.CameraActivity
+import com.tortario.domain.entity.popup.PopupState
 import com.tortario.qanda.R
 import com.tortario.qanda.advertisement.utils.AdInitializationListener
 import com.tortario.qanda.advertisement.utils.AdInitializer
@@ -37,25 +38,24 @@ import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
 import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.log.AdFreeLogger
 import com.tortario.qanda.baseapp.notification.ext.SignUpNotiUtils
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.review.InAppReviewShareViewModel
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.baseapp.util.WebDeepLink
-import com.tortario.qanda.baseapp.util.dp
-import com.tortario.qanda.baseapp.util.findItemView
-import com.tortario.qanda.baseapp.util.getColorInt
+import com.tortario.qanda.baseapp.util.findNavigationItemById
+import com.tortario.qanda.baseapp.util.getColorCompat
 import com.tortario.qanda.baseapp.util.getScreenSize
 import com.tortario.qanda.baseapp.util.payment.Billable
 import com.tortario.qanda.baseapp.util.payment.Billy
 import com.tortario.qanda.baseapp.util.payment.PremiumManager
 import com.tortario.qanda.baseapp.util.payment.PremiumStatusObserver
 import com.tortario.qanda.baseapp.util.permission.PostNotificationPermissionUtil
-import com.tortario.qanda.baseapp.util.updateValue
-import com.tortario.qanda.common.model.PopupState
 import com.tortario.qanda.community.ui.activity.CommunityMainActivity
 import com.tortario.qanda.community.ui.fragment.CommunityMainFragment
 import com.tortario.qanda.community.ui.fragment.FeedListFragment
 import com.tortario.qanda.core.coroutines.launchSafe
+import com.tortario.qanda.core.graphics.dpToPxRounded
 import com.tortario.qanda.core.properties.boolExtraDefault
 import com.tortario.qanda.core.properties.intExtraDefault
 import com.tortario.qanda.core.properties.stringExtraDefault
@@ -85,15 +85,15 @@ import kotlinx.coroutines.flow.onEach
  * Hosts the bottom navigation and its NavHostFragment. Extras choose the first tab, and the camera
  * tab opens CameraActivity instead of a destination.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 @SuppressLint("EntryPointDetector")
 class MainActivity :
-    BasePaymentReceiverActivity(),
+    Hilt_MainActivity(),
     NavController.OnDestinationChangedListener,
     NavigationBarView.OnItemSelectedListener,
     NavigationBarView.OnItemReselectedListener,
     Billable,
-    PopupState.PopupStateHandler {
+    PopupState.Host {
 
     private val deeplinkTopicId: String? by stringExtraDefault()
     private val deeplinkTabType: String? by stringExtraDefault()
@@ -105,7 +105,7 @@ class MainActivity :
     private val newSignUpUser: Boolean by boolExtraDefault()
 
     @Inject
-    override lateinit var billy: Billy
+    lateinit var billy: Billy
 
     @Inject
     lateinit var adInitializer: AdInitializer
@@ -135,7 +135,7 @@ class MainActivity :
         ActivityResultContracts.StartActivityForResult(),
     ) {}
 
-    override fun isContactActivity(): Boolean = true
+    override val isContactActivity: Boolean = true
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActvMainBinding.inflate(layoutInflater)
@@ -178,7 +178,7 @@ class MainActivity :
         // -1 means no message was requested.
         if (snackbarResId != -1) {
             val snackbar = Snackbar.make(binding.root, snackbarResId, Snackbar.LENGTH_SHORT)
-            snackbar.view.translationY = -80.dp.toFloat()
+            snackbar.view.translationY = -80.dpToPxRounded.toFloat()
             snackbar.show()
         }
 
@@ -235,7 +235,7 @@ class MainActivity :
             "community" -> {
                 // Community links are ignored unless this preference is set. An absent preference
                 // counts as off.
-                if (mainViewModel.settingStore.preferences.getBoolean("is_community_available", false)) {
+                if (mainViewModel.communityPreference.prefs.getBoolean("is_community_available", false)) {
                     val args = bundleOf(
                         "deeplinkTabType" to deeplinkTabType,
                         "deeplinkTopicId" to deeplinkTopicId,
@@ -244,7 +244,7 @@ class MainActivity :
 
                     // When community is not a bottom tab, the same arguments go to a separate
                     // activity.
-                    if (mainViewModel.getMenuList().contains(GnbMenu.COMMUNITY)) {
+                    if (mainViewModel.getGnbMenus().contains(GnbMenu.COMMUNITY)) {
                         navController.navigate(R.id.feedListFragment, args, navOption)
                     } else {
                         val intent = Intent(this, CommunityMainActivity::class.java).apply {
@@ -267,7 +267,7 @@ class MainActivity :
             -> {
                 // These pages need the explore tab in the menu. Otherwise the request is dropped
                 // and the current destination stays.
-                if (mainViewModel.getMenuList().contains(GnbMenu.EXPLORE)) {
+                if (mainViewModel.getGnbMenus().contains(GnbMenu.EXPLORE)) {
                     val args = bundleOf(
                         "feedTabSelectIndex" to feedTabSelectIndex,
                     )
@@ -278,7 +278,7 @@ class MainActivity :
             else -> {
                 // On a recreated activity with no page, nothing is navigated, so the restored
                 // destination stays.
-                if (isTodayWay && mainViewModel.getMenuList().contains(GnbMenu.EXPLORE)) {
+                if (isTodayWay && mainViewModel.getGnbMenus().contains(GnbMenu.EXPLORE)) {
                     navController.navigate(R.id.feedFragment, null, navOption)
                 } else if (savedInstanceState == null) {
                     navController.navigate(R.id.homeFragment, null, navOption)
@@ -294,24 +294,26 @@ class MainActivity :
         super.onResume()
         // Badges, timer state and the quick search switch are refreshed each time the screen
         // returns to the foreground.
-        mainViewModel.fetchTabBadges(lifecycleScope)
+        mainViewModel.loadGnbBadges()
 
         mainViewModel.emitTimerState()
 
-        val switchStateUseCase = mainViewModel.getQuickSearchNotificationSwitchStateUseCase
         // Enabled only when the feature is available and the user switch is on. A missing switch
         // counts as off.
         mainViewModel.isShowQuickSearchEnabled.value =
-            switchStateUseCase.isQuickSearchNotificationAvailableUseCase.repository.isAvailable() &&
-                switchStateUseCase.localStore.getBoolean("qanda_quick_search_switch", false) == true
+            mainViewModel.getQuickSearchNotificationSwitchStateUseCase()
     }
 
     fun notifyPopupDismissed() {
-        mainViewModel.popupClosed.value = true
+        mainViewModel.dismissEventLiveData.value = true
     }
 
     fun notifyPopupFinished() {
-        mainViewModel.popupClosed.value = true
+        mainViewModel.dismissEventLiveData.value = true
+    }
+
+    override fun dismissLoadingDialog() {
+        dismissProgressDialog()
     }
 
     private fun initViewModelObservers() {
@@ -330,15 +332,15 @@ class MainActivity :
                 screenRatio < 1.5
         }.getOrDefault(false)
         if (isWideModel || screenRatio < 1.5) {
-            systemViewModel.isTablet.updateValue(true)
+            systemViewModel.isTablet.value = true
         } else {
-            systemViewModel.isTablet.updateValue(false)
+            systemViewModel.isTablet.value = false
         }
 
-        premiumManager.premiumStatus.observe(this, PremiumStatusObserver(0))
+        premiumManager.premiumStatus.observe(this, PremiumStatusObserver())
 
         // 0 is used when no init time is stored.
-        signUpNotiUtils.cancelNotifications(appLocalStore.getLong(0L, "app_init_time"))
+        signUpNotiUtils.cancelNotifications(localStore.getLong(0L, "app_init_time"))
 
         lifecycleScope.launchSafe { }
 
@@ -384,12 +386,12 @@ class MainActivity :
             .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
-        mainViewModel.needToRequestReview
+        mainViewModel.reviewPopupFlow
             .onEach { }
             .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
-        mainViewModel.adFreeDialogEventFlow
+        mainViewModel.adsPremiumPopupFlow
             .onEach { }
             .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
@@ -404,7 +406,7 @@ class MainActivity :
             .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
-        mainViewModel.homePopupEvent
+        mainViewModel.noticePopupFlow
             .onEach { }
             .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
@@ -414,10 +416,10 @@ class MainActivity :
             .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
-        mainViewModel.checkPopupState(lifecycleScope)
+        mainViewModel.checkPopup()
 
         mainViewModel.canShowQuickSearch.observe(this) { isQuickSearchNotificationEnabled ->
-            QandaShortcutNotificationService.showNotification(
+            QandaShortcutNotificationService.setServiceRunning(
                 this,
                 isQuickSearchNotificationEnabled,
             )
@@ -425,13 +427,13 @@ class MainActivity :
 
         // Settings are refreshed before ad setup. Any exception during ad setup is only logged.
         lifecycleScope.launchSafe {
-            mainViewModel.settingUseCase.repository.refresh()
+            mainViewModel.updateCoppaUseCase()
             try {
                 // The existing request configuration is kept and only the child-directed tag
                 // changes: 1 for COPPA targets, otherwise 0.
                 val configuration = MobileAds.getRequestConfiguration().toBuilder()
                     .setTagForChildDirectedTreatment(
-                        if (adInitializer.adLocalStore.getBoolean("is_coppa_target", false)) 1 else 0,
+                        if (adInitializer.localStore.getBoolean("is_coppa_target", false)) 1 else 0,
                     )
                     .build()
                 MobileAds.setRequestConfiguration(configuration)
@@ -439,10 +441,10 @@ class MainActivity :
                 // Ads start with volume 0 and muted.
                 MobileAds.setAppVolume(0f)
                 MobileAds.setAppMuted(true)
-                adInitializer.initMediation(adInitializer.context)
+                adInitializer.initPangleSdk(adInitializer.context)
                 AdPopcornSSP.init(adInitializer.context)
                 // COPPA targets also get GDPR consent marked unavailable.
-                if (adInitializer.adLocalStore.getBoolean("is_coppa_target", false)) {
+                if (adInitializer.localStore.getBoolean("is_coppa_target", false)) {
                     AdPopcornSSP.gdprConsentAvailable(false)
                 }
             } catch (e: Exception) {
@@ -454,11 +456,11 @@ class MainActivity :
         // item, which opens the camera through onNavigationItemSelected.
         binding.onBoardingDim.setOnCircleClickListener {
             mainViewModel.showTutorial.value = false
-            mainViewModel.tutorialStore.preferences.edit()
+            mainViewModel.deviceLocalStore.preferences.edit()
                 .putBoolean("is_need_tutorial_step1", false)
                 .apply()
             binding.onBoardingDim.visibility = View.GONE
-            mainViewModel.setTutorialMode(false)
+            mainViewModel.setPopupSuppressed(false)
             binding.bottomNavigationView.menu.findItem(R.id.homeFragment).isChecked = false
             binding.bottomNavigationView.selectedItemId = R.id.menu_qanda
         }
@@ -466,7 +468,7 @@ class MainActivity :
         // Tapping outside keeps the tutorial open, vibrates and shows a hint.
         binding.onBoardingDim.setOnOutsideClickListener {
             vibrate()
-            mainViewModel.tutorialMessage.value = getString(R.string.home_tutorial_solution_first)
+            mainViewModel.inputText.value = getString(R.string.home_tutorial_solution_first)
         }
 
         lifecycleScope.launchSafe {
@@ -478,17 +480,17 @@ class MainActivity :
         }
 
         // A review is requested only when the selected item is not home.
-        inAppReviewShareViewModel.itemId.observe(this) { itemId ->
+        inAppReviewShareViewModel.shareResultEvent.observe(this) { itemId ->
             if (itemId != R.id.homeFragment) {
-                mainViewModel.requestInAppReview { }
+                mainViewModel.initManager { }
             }
         }
 
         lifecycleScope.launchSafe {
-            mainViewModel.navigationEventFlow.collectLatest { }
+            mainViewModel.navigationEvent.collectLatest { }
         }
 
-        mainViewModel.gnbBadgeFlow
+        mainViewModel.gnbBadgeEventsFlow
             .onEach { badges ->
                 for (badge in badges) {
                     // Badges whose menu id matches no GnbBadge are logged under the home tab name.
@@ -503,7 +505,7 @@ class MainActivity :
                     )
 
                     val bottomNavigationView = binding.bottomNavigationView
-                    val badgeVersion = mainViewModel.getBadgeVersion(gnbName)
+                    val badgeVersion = mainViewModel.getMenuIndex(gnbName)
                     // Shown only when the current version is newer than the last seen version
                     // stored under localKey. For example, 3 against a stored 2 is shown, and a
                     // null version is never shown.
@@ -514,10 +516,10 @@ class MainActivity :
                     try {
                         val badgeDrawable = bottomNavigationView.getOrCreateBadge(badge.menuId)
                         if (isShown) {
-                            badgeDrawable.i()
-                            badgeDrawable.j(1.dp)
+                            badgeDrawable.clearNumber()
+                            badgeDrawable.verticalOffset = 1.dpToPxRounded
                             badgeDrawable.backgroundColor =
-                                getColorInt(R.color.gnb_badge, bottomNavigationView.context)
+                                bottomNavigationView.context.getColorCompat(R.color.gnb_badge)
                             badgeDrawable.isVisible = true
                             badgeDrawable.badgeGravity = BadgeDrawable.TOP_END
                         } else {
@@ -558,13 +560,13 @@ class MainActivity :
 
         // The camera item is highlighted only with exactly 5 items. 0 means no highlight.
         binding.bottomNavigationView.setHighlightMenuId(
-            if (mainViewModel.getMenuList().size == 5) R.id.menu_qanda else 0,
+            if (mainViewModel.getGnbMenus().size == 5) R.id.menu_qanda else 0,
         )
-        // The menu is rebuilt from getMenuList. Item ids other than menu_qanda must be destination
+        // The menu is rebuilt from getGnbMenus. Item ids other than menu_qanda must be destination
         // ids for onNavDestinationSelected to work.
         binding.bottomNavigationView.menu.clear()
 
-        mainViewModel.getMenuList().map {
+        mainViewModel.getGnbMenus().map {
             binding.bottomNavigationView.menu.add(
                 Menu.NONE,
                 it.menuId,
@@ -607,11 +609,11 @@ class MainActivity :
     private fun initBalloonView() {
         // If the item view is not found, the location stays (0, 0) and the width stays 0, so the
         // balloon sits 13 dp above the window's top-left corner.
-        val qandaMenuView = binding.bottomNavigationView.findItemView(R.id.menu_qanda)
+        val qandaMenuView = binding.bottomNavigationView.findNavigationItemById(R.id.menu_qanda)
         val location = IntArray(2)
         qandaMenuView?.getLocationInWindow(location)
         val width = qandaMenuView?.width ?: 0
-        val y = location[1] - 13.dp
+        val y = location[1] - 13.dpToPxRounded
         // Centre of the item. For example, an item at x = 400 that is 200 wide gives 500.
         val x = width / 2 + location[0]
         binding.balloonComposeView.x = x.toFloat()
@@ -651,14 +653,14 @@ class MainActivity :
         // Visiting a tab stores its current badge version as seen, then refreshes the badges so
         // that tab's badge clears.
         val screenName = tabScreenName(destination.id)
-        val badgeVersion = mainViewModel.getBadgeVersion(screenName)
+        val badgeVersion = mainViewModel.getMenuIndex(screenName)
         if (badgeVersion != null) {
             val badge = GnbBadge.values().firstOrNull { it.gnbName.screenName == screenName.screenName }
             val localKey = badge?.localKey
             if (localKey != null) {
                 mainViewModel.localStore.putInt(badgeVersion, localKey)
             }
-            mainViewModel.refreshGnbBadges()
+            mainViewModel.loadGnbBadges()
         }
 
         // Notice dialogs stay only on home. They are found by the tag of their class's canonical
@@ -677,8 +679,8 @@ class MainActivity :
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         logTabClick(item.itemId)
         // Stored only when a review can be shown. The observer decides whether to request one.
-        if (inAppReviewShareViewModel.reviewUseCase.repository.isReviewAvailable()) {
-            inAppReviewShareViewModel.itemId.value = item.itemId
+        if (inAppReviewShareViewModel.isInAppReviewTargetCountryUseCase()) {
+            inAppReviewShareViewModel.shareResultEvent.value = item.itemId
         }
         // The camera item opens CameraActivity and returns false, so the item is not selected and
         // the current tab stays checked.
@@ -710,7 +712,7 @@ class MainActivity :
                         ?.firstOrNull()
                 }.getOrNull()?.binding?.apply {
                     appBar.elevation = 0f
-                    recyclerView.k0(0)
+                    recyclerView.scrollToPosition(0)
                 }
             }
 
@@ -728,7 +730,7 @@ class MainActivity :
                     ) as? FeedListFragment
 
                     if (fragment != null) {
-                        fragment.binding.recyclerView.k0(0)
+                        fragment.binding.recyclerView.scrollToPosition(0)
                         fragment.binding.appBar.setExpanded(true, true, true)
                     }
                 }
@@ -757,12 +759,12 @@ class MainActivity :
         if (navController.currentDestination?.id != R.id.homeFragment) {
             super.onBackPressed()
             val destinationId = navController.currentDestination?.id
-            if (inAppReviewShareViewModel.reviewUseCase.repository.isReviewAvailable() && destinationId != null) {
-                inAppReviewShareViewModel.itemId.value = destinationId
+            if (inAppReviewShareViewModel.isInAppReviewTargetCountryUseCase() && destinationId != null) {
+                inAppReviewShareViewModel.shareResultEvent.value = destinationId
             }
         } else {
             // 로딩 화면 노출 여부 체크
-            if (mainViewModel.showLoading.value == true) {
+            if (mainViewModel.isLoadingState.value == true) {
                 MaterialAlertDialogBuilder(this)
                     .setMessage(R.string.alert_student_loading)
                     .setPositiveButton(R.string.alert_positive_check) { _, _ -> finish() }
