@@ -4,8 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -13,31 +12,31 @@ public class ItemNoticeBindingImpl extends ItemNoticeBinding {
 
     public long mDirtyFlags = -1L;
 
-    public ItemNoticeBindingImpl(f_2 bindingComponent, @NonNull View root) {
+    public ItemNoticeBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 1 with no id map: the only slot is the root, which is also the notice image.
-        this(bindingComponent, root, j.o(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private ItemNoticeBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemNoticeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (ShapeableImageView) bindings[0]
             );
         // The root is the image itself, so this clears the root's own tag before it is tagged
         // below.
         this.noticeImage.setTag(null);
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero bit counts as pending work.
             if (mDirtyFlags != 0) {
@@ -48,22 +47,22 @@ public class ItemNoticeBindingImpl extends ItemNoticeBinding {
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Marks the single flag dirty before s() is called.
+                // Marks the single flag dirty before the rebind is requested.
                 mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false: no field changes are observed.
         return false;
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Accepts every variable id without storing anything.
         boolean variableSet = true;
             return variableSet;

@@ -1,14 +1,18 @@
 package com.tortario.qanda.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c5.j;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.mainV2.notice.ui.NoticeDialogViewModel;
 
@@ -16,7 +20,7 @@ import com.tortario.qanda.mainV2.notice.ui.NoticeDialogViewModel;
  * Base class for the phone notice dialog binding. The Impl subclass assigns every view field and
  * keeps viewModel up to date.
  */
-public abstract class NoticeDialogFragmentBinding extends j {
+public abstract class NoticeDialogFragmentBinding extends ViewDataBinding {
 
   public static final int DEFAULT_ID;
 
@@ -40,17 +44,33 @@ public abstract class NoticeDialogFragmentBinding extends j {
       FrameLayout container, ConstraintLayout rootLayout, TextView titleText,
       ViewPager2 noticePager) {
     // The 5 matches the local field ids 0 to 4 that the Impl's q() dispatches on.
-    super(5, _root, _bindingComponent);
+    super(_bindingComponent, _root, 5);
     this.container = container;
     this.rootLayout = rootLayout;
     this.titleText = titleText;
     this.noticePager = noticePager;
   }
 
-  public abstract void setViewModel(NoticeDialogViewModel vm);
+  public abstract void setViewModel(@Nullable NoticeDialogViewModel viewModel);
 
   /**
-   * Not final. The Impl writes it in setViewModel and reads it in every click case.
+   * Written by the Impl in setViewModel and read in every click case.
    */
-  public NoticeDialogViewModel viewModel;
+  @Nullable
+  protected NoticeDialogViewModel mViewModel;
+
+  @Nullable
+  public NoticeDialogViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull
+  public static NoticeDialogFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.tortario.qanda.R.layout.notice_dialog_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static NoticeDialogFragmentBinding bind(@NonNull View view) {
+    return (NoticeDialogFragmentBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, com.tortario.qanda.R.layout.notice_dialog_fragment);
+  }
 }

@@ -2,11 +2,12 @@ package com.tortario.qanda.baseapp.util
 
 import android.animation.Animator
 import android.animation.ValueAnimator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.viewpager2.widget.ViewPager2
 import kotlin.jvm.internal.Ref
 
 fun ViewPager2.fakeSmoothSwipeAndReturn(position: Int) {
-    val animInterpolator = p5.b_2()
+    val animInterpolator = FastOutSlowInInterpolator()
     val width = this.width
     val currentPosition = this.currentItem
 

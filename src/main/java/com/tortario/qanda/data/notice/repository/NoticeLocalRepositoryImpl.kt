@@ -33,6 +33,15 @@ class NoticeLocalRepositoryImpl(
         return noticeLocalStore.loadNoticeUniqueIds()
     }
 
+    override fun needsDialogSwipe(): Boolean =
+        !noticeLocalStore.sharedPref.getBoolean("notice_dialog_swipe_finished", false)
+
+    override fun finishDialogSwipe() {
+        noticeLocalStore.sharedPref.edit {
+            putBoolean("notice_dialog_swipe_finished", true)
+        }
+    }
+
     override fun isNoticeEnabled(): Boolean {
         val lastNoticeDate =
             noticeLocalStore.sharedPref.getLong("notice_swipe_animation_time", 0L)

@@ -10,7 +10,7 @@ import com.tortario.qanda.baseapp.ui.image.loadImageWithDefaults
 import com.tortario.qanda.databinding.ItemNoticeBinding
 import com.tortario.qanda.domain.notice.model.HomeNotice
 
-class NoticeDialogAdapter(
+internal class NoticeDialogAdapter(
     private val notice: List<HomeNotice>,
     private val onLinkClick: (String) -> Unit
 ) : ListAdapter<HomeNotice, NoticeDialogViewHolder>(diffUtil) {
@@ -37,15 +37,15 @@ class NoticeDialogAdapter(
     }
 
     override fun onBindViewHolder(holder: NoticeDialogViewHolder, position: Int) {
-        holder.binding.imageView.setOnClickListener {
+        holder.binding.noticeImage.setOnClickListener {
             // Uses the position captured at bind time. A null link ignores the click.
             onLinkClick(getItem(position).link ?: return@setOnClickListener)
         }
 
         // The image comes from the constructor list, while the click uses the submitted list. Both
         // must hold the same items in the same order.
-        holder.binding.imageView.loadImageWithDefaults(
-            url = notice[position].imageUrl,
+        holder.binding.noticeImage.loadImageWithDefaults(
+            model = notice[position].imageUrl,
             placeholderDrawable = AppCompatResources.getDrawable(holder.itemView.context,
                 R.drawable.placeholder_default)
         )

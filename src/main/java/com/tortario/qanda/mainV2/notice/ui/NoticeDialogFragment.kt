@@ -6,6 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import com.tortario.qanda.baseapp.util.fakeSmoothSwipeAndReturn
 import com.tortario.qanda.baseapp.util.openLink
@@ -20,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 
 @AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
-class NoticeDialogFragment : Hilt_NoticeDialogFragment() {
+class NoticeDialogFragment : Hilt_NoticeDialogFragment(R.layout.notice_dialog_fragment) {
 
     private val viewModel: NoticeDialogViewModel by viewModels()
     private val binding by viewBinding(NoticeDialogFragmentBinding::bind)

@@ -12,6 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseDialogFragment
 import com.tortario.qanda.baseapp.util.fakeSmoothSwipeAndReturn
 import com.tortario.qanda.baseapp.util.openLink
 import com.tortario.qanda.baseapp.util.setValueIfChanged
@@ -20,10 +22,12 @@ import com.tortario.qanda.databinding.NoticeDialogTabletFragmentBinding
 import com.tortario.qanda.domain.notice.model.HomeNotice
 import com.tortario.qanda.mainV2.notice.model.HomeNoticeParcel
 import com.tortario.qanda.mainV2.notice.model.toHomeNotice
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class NoticeDialogTabletFragment : Hilt_NoticeDialogTabletFragment<NoticeDialogTabletFragmentBinding>() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class NoticeDialogTabletFragment : Hilt_NoticeDialogTabletFragment<NoticeDialogTabletFragmentBinding>(R.layout.notice_dialog_tablet_fragment) {
     private val binding by viewBinding(NoticeDialogTabletFragmentBinding::bind)
     private val viewModel: NoticeDialogViewModel by viewModels()
 
@@ -59,7 +63,7 @@ class NoticeDialogTabletFragment : Hilt_NoticeDialogTabletFragment<NoticeDialogT
 
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
-        viewModel.setNotices(noticeList = notices)
+        viewModel.setNotices(notices = notices)
 
         with(binding.noticePager) {
             val noticeAdapter: ListAdapter<HomeNotice, NoticeDialogViewHolder> = NoticeDialogAdapter(notices) { url ->
@@ -93,13 +97,13 @@ class NoticeDialogTabletFragment : Hilt_NoticeDialogTabletFragment<NoticeDialogT
             // move to.
             val hasModal = viewModel.notices?.size ?: 0 // 두개 이상 있는지
             if (hasModal >= 2) {
-                if (viewModel.noticeLocalRepository.isAutoScrollEnabled) {
+                if (viewModel.noticeLocalRepository.needsDialogSwipe()) {
                     viewLifecycleOwner.lifecycleScope.launch {
                         delay(500L)
                         // Marked before the swipe starts. If the view is destroyed during the 500
                         // ms delay, the coroutine is cancelled and nothing is marked.
-                        viewModel.noticeLocalRepository.markAutoScrolled()
-                        fakeSmoothSwipeAndReturn(this@with, currentItem + 1)
+                        viewModel.noticeLocalRepository.finishDialogSwipe()
+                        this@with.fakeSmoothSwipeAndReturn(currentItem + 1)
                     }
                 }
             }

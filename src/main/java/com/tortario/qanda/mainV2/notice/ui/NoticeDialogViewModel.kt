@@ -10,17 +10,20 @@ import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.usecase.ReportAdUseCase
 import com.tortario.qanda.domain.notice.model.HomeNotice
 import com.tortario.qanda.domain.notice.repository.NoticeLocalRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-internal class NoticeDialogViewModel(
+@HiltViewModel
+internal class NoticeDialogViewModel @Inject constructor(
     val noticePopupLogger: NoticePopupLogger,
-    private val noticeLocalRepository: NoticeLocalRepository,
+    val noticeLocalRepository: NoticeLocalRepository,
     private val reportAdUseCase: ReportAdUseCase,
 ) : ViewModel() {
 
-    private val _hasNotices = MutableLiveData<Boolean>()
-    val hasNotices: LiveData<Boolean> = _hasNotices
+    val mutableHasNotices = MutableLiveData<Boolean>()
+    val hasNotices: LiveData<Boolean> = mutableHasNotices
 
     private val _dismiss = MutableLiveData<Unit>()
     val dismiss: LiveData<Unit> = _dismiss
@@ -42,7 +45,8 @@ internal class NoticeDialogViewModel(
     private val _nextVisible = MutableLiveData<Boolean>()
     val nextVisible: LiveData<Boolean> = _nextVisible
 
-    private var notices: List<HomeNotice>? = null
+    var notices: List<HomeNotice>? = null
+        private set
     private var currentPosition = 0
 
     fun setNotices(notices: List<HomeNotice>) {
@@ -109,12 +113,12 @@ internal class NoticeDialogViewModel(
 
                 reportAdUseCase.report(
                     AdReport(
-                        groupId = notice.adGroupId,
-                        internalAdId = notice.adId,
+                        adGroupId = notice.adGroupId,
+                        adId = notice.adId,
                         adUuid = notice.adUuid,
                         requestUuid = notice.requestUuid,
-                        screenName = ScreenName.HOME_POPUP,
-                        status = AdReport.Status.SUCCEEDED
+                        screen = ScreenName.HOME_POPUP,
+                        state = AdReport.Status.SUCCEEDED
                     )
                 )
             } catch (t: Throwable) {

@@ -2,11 +2,12 @@ package com.tortario.qanda.mainV2.notice.ui
 
 import com.tortario.qanda.log.ViewLogger
 import com.tortario.qanda.log.screen.HomePopupScreenName
+import javax.inject.Inject
 
-class NoticePopupLogger(
+class NoticePopupLogger @Inject constructor(
     val viewLogger: ViewLogger,
 ) {
-    val screenName = HomePopupScreenName.instance
+    val screenName = HomePopupScreenName
     /**
      * Stays 0 until the view model sets it.
      */
