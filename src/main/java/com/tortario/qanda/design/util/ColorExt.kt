@@ -2,7 +2,6 @@ package com.tortario.qanda.design.util
 
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
-
 import androidx.core.graphics.drawable.DrawableCompat
 
 /**
