@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
-
-import c5.j;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -19,33 +19,33 @@ public class ActivityWriteCommunityBindingImpl extends ActivityWriteCommunityBin
     sViewsWithIds.put(2131363508, 2);
   }
 
-  public ActivityWriteCommunityBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
+  public ActivityWriteCommunityBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
     // Three slots: 0 the root layout, 1 the toolbar, 2 the fragment container.
-    this(bindingComponent, root, j.o(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
-  private ActivityWriteCommunityBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+  private ActivityWriteCommunityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
         , (com.google.android.material.appbar.MaterialToolbar) bindings[1]
         );
     FragmentContainerView fragmentContainer = (FragmentContainerView) bindings[2];
     ((ConstraintLayout) bindings[0]).setTag(null);
     // lets the root view find this binding
-    root.setTag(2131362512, this);
-    m();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void m() {
+  public final void invalidateAll() {
     synchronized(this) {
-        // The only bit used; e() clears it without touching any view, so k() turns false after one
-        // pass.
+        // The only bit used; executeBindings() clears it without touching any view, so
+        // hasPendingBindings() turns false after one pass.
         mDirtyFlags = 0x1L;
     }
-    s();
+    requestRebind();
   }
 
   @Override
-  public final boolean k() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -55,23 +55,23 @@ public class ActivityWriteCommunityBindingImpl extends ActivityWriteCommunityBin
   }
 
   @Override
-  public final boolean v(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
       return true;
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void e() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
   /**
-   * Starts with all bits set; the m() call at the end of the constructor replaces this with 0x1.
+   * Starts with all bits set; the invalidateAll() call at the end of the constructor replaces this with 0x1.
    */
   public long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -3,6 +3,7 @@ package com.tortario.qanda.community.model
 import com.tortario.qanda.core.mapByClass
 import com.tortario.qanda.domain.community.model.Author
 import com.tortario.qanda.domain.community.model.Comment
+import com.tortario.qanda.domain.community.model.Image
 import com.tortario.qanda.domain.community.model.CommunicationTab
 import com.tortario.qanda.domain.community.model.MyGroupTab
 import com.tortario.qanda.domain.community.model.Post
@@ -20,7 +21,7 @@ fun UnKnownTabParcel.toUnKnownTab() =
         id = id,
         name = name,
         tabType = tabType,
-        topics = topics.map { it.toTopicSubject() }
+        topics = ArrayList(topics.map { it.toTopicSubject() })
     )
 
 fun UnknownCommunityTab.toUnKnownTabParcel() =
@@ -98,7 +99,7 @@ fun CommunicationTabParcel.toCommunicationTab() =
         id = id,
         name = name,
         tabType = tabType,
-        topics = topics.map { it.toTopicSubject() }
+        topics = ArrayList(topics.map { it.toTopicSubject() })
     )
 
 /**
@@ -138,24 +139,26 @@ fun TopicSubjectParcel.toTopicSubject() =
     )
 
 // Converts each domain element to its parcel form through the class-keyed mapping table.
-fun <R> List<*>.toImageParcels(): List<R> = mapByClass(this, MappingTable.domainToParcelTable)
+@Suppress("UNCHECKED_CAST")
+fun <R> List<*>.toImageParcels(): List<R> = (this as List<Any>).mapByClass(MappingTable.entityToParcel) as List<R>
 
 // Converts each parcel element back to its domain form through the class-keyed mapping table.
-fun <R> List<*>.toImages(): List<R> = mapByClass(this, MappingTable.parcelToDomainTable)
+@Suppress("UNCHECKED_CAST")
+fun <R> List<*>.toImages(): List<R> = (this as List<Any>).mapByClass(MappingTable.parcelToEntity) as List<R>
 
 /**
- * subject is optional but category is required, so only subject uses a safe call. toPost follows
+ * subject is optional but topic is required, so only subject uses a safe call. toPost follows
  * the same rule.
  */
 fun Post.toPostParcel() =
     PostParcel(
-        postId = postId,
+        id = id,
         author = author.toAuthorParcel(),
         content = content,
         grade = grade,
         subject = subject?.toTopicSubjectParcel(),
-        category = category.toTopicSubjectParcel(),
-        tags = tags,
+        topic = topic.toTopicSubjectParcel(),
+        hashTags = hashTags,
         images = images?.toImageParcels(),
         liked = liked,
         popular = popular,
@@ -165,8 +168,8 @@ fun Post.toPostParcel() =
         likeCount = likeCount,
         comment = comment?.toCommentParcel(),
         commentCount = commentCount,
-        acceptingComment = acceptingComment,
-        acceptedComment = acceptedComment?.toCommentParcel(),
+        accepting = accepting,
+        acceptedSolution = acceptedSolution?.toCommentParcel(),
         title = title
     )
 
@@ -205,13 +208,13 @@ fun Author.toAuthorParcel() =
 
 fun PostParcel.toPost() =
     Post(
-        postId = postId,
+        id = id,
         author = author.toAuthor(),
         content = content,
         grade = grade,
         subject = subject?.toTopicSubject(),
-        category = category.toTopicSubject(),
-        tags = tags,
+        topic = topic.toTopicSubject(),
+        hashTags = hashTags,
         images = images?.toImages(),
         liked = liked,
         popular = popular,
@@ -221,8 +224,8 @@ fun PostParcel.toPost() =
         likeCount = likeCount,
         comment = comment?.toComment(),
         commentCount = commentCount,
-        acceptingComment = acceptingComment,
-        acceptedComment = acceptedComment?.toComment(),
+        accepting = accepting,
+        acceptedSolution = acceptedSolution?.toComment(),
         title = title
     )
 
@@ -258,4 +261,26 @@ fun AuthorParcel.toAuthor() =
         message = message,
         verified = verified,
         level = level
+    )
+
+fun Image.toImageParcel() =
+    ImageParcel(
+        height = height,
+        width = width,
+        url = url,
+        imageKey = imageKey,
+        shareUrl = shareUrl
+    )
+
+/**
+ * ImageParcel carries no Google schema info, so the domain image gets none back.
+ */
+fun ImageParcel.toImage() =
+    Image(
+        url = url,
+        imageKey = imageKey,
+        width = width,
+        height = height,
+        shareUrl = shareUrl,
+        googleSchemaImageInfo = null
     )

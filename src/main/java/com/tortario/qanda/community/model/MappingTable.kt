@@ -10,23 +10,22 @@ internal object MappingTable {
     /**
      * Keys are exact runtime classes, so a subclass instance finds no entry.
      */
-    val entityToParcel = hashMapOf<Class<*>, Function<*>>(
-        Post::class.java to Post::toParcel,
-        Comment::class.java to Comment::toParcel,
-        Author::class.java to Author::toParcel,
-        Image::class.java to Image::toParcel,
-        TopicSubject::class.java to TopicSubject::toParcel
+    val entityToParcel = hashMapOf<Class<*>, (Any) -> Any>(
+        Post::class.java to { it: Any -> (it as Post).toPostParcel() },
+        Comment::class.java to { it: Any -> (it as Comment).toCommentParcel() },
+        Author::class.java to { it: Any -> (it as Author).toAuthorParcel() },
+        Image::class.java to { it: Any -> (it as Image).toImageParcel() },
+        TopicSubject::class.java to { it: Any -> (it as TopicSubject).toTopicSubjectParcel() }
     )
 
     /**
-     * The values are stored as Function<*>, so callers must cast before invoking. Each entity type
-     * here should keep a matching parcel entry.
+     * Each entity type here should keep a matching parcel entry.
      */
-    val parcelToEntity = hashMapOf<Class<*>, Function<*>>(
-        PostParcel::class.java to PostParcel::toEntity,
-        CommentParcel::class.java to CommentParcel::toEntity,
-        AuthorParcel::class.java to AuthorParcel::toEntity,
-        ImageParcel::class.java to ImageParcel::toEntity,
-        TopicSubjectParcel::class.java to TopicSubjectParcel::toEntity
+    val parcelToEntity = hashMapOf<Class<*>, (Any) -> Any>(
+        PostParcel::class.java to { it: Any -> (it as PostParcel).toPost() },
+        CommentParcel::class.java to { it: Any -> (it as CommentParcel).toComment() },
+        AuthorParcel::class.java to { it: Any -> (it as AuthorParcel).toAuthor() },
+        ImageParcel::class.java to { it: Any -> (it as ImageParcel).toImage() },
+        TopicSubjectParcel::class.java to { it: Any -> (it as TopicSubjectParcel).toTopicSubject() }
     )
 }

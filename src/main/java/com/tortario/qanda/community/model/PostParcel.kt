@@ -2,6 +2,7 @@ package com.tortario.qanda.community.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class PostParcel(
     val id: String,
@@ -137,7 +138,7 @@ data class PostParcel(
     class Creator : Parcelable.Creator<PostParcel> {
         override fun createFromParcel(source: Parcel) = PostParcel(
             source.readString()!!,
-            AuthorParcel.CREATOR.createFromParcel(source),
+            parcelableCreator<AuthorParcel>().createFromParcel(source),
             source.readString()!!,
             if (source.readInt() == 0) null else source.readInt(),
             if (source.readInt() == 0) null else TopicSubjectParcel.CREATOR.createFromParcel(
@@ -154,10 +155,10 @@ data class PostParcel(
             source.readString()!!,
             source.readInt(),
             source.readInt(),
-            if (source.readInt() == 0) null else CommentParcel.CREATOR.createFromParcel(source),
+            if (source.readInt() == 0) null else parcelableCreator<CommentParcel>().createFromParcel(source),
             source.readInt(),
             if (source.readInt() == 0) null else source.readInt() != 0,
-            if (source.readInt() == 0) null else CommentParcel.CREATOR.createFromParcel(source),
+            if (source.readInt() == 0) null else parcelableCreator<CommentParcel>().createFromParcel(source),
             source.readString()
         )
 

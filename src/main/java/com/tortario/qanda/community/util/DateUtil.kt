@@ -6,12 +6,12 @@ import com.tortario.qanda.community.ui.widget.getFormattedString
 import com.tortario.qanda.community.ui.widget.getLocalizedString
 import com.tortario.qanda.data.common.util.getDefaultJson
 import com.tortario.qanda.data.common.util.nowLocalDateTime
-import com.tortario.qanda.data.common.util.toLocalDateTime
+import com.tortario.qanda.data.common.util.convertToLocalDateTime
 import com.tortario.qanda.data.community.model.BanStatusDto
 import com.tortario.qanda.domain.community.model.BanStatus
-import datetime.AdDate
+import kotlinx.datetime.Instant
+import kotlinx.datetime.toKotlinInstant
 import kotlinx.serialization.decodeFromString
-import logging.Logger
 import retrofit2.HttpException
 import java.text.SimpleDateFormat
 import java.time.Clock
@@ -23,6 +23,7 @@ import java.util.TimeZone
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.nanoseconds
 import kotlin.time.Duration.Companion.seconds
+import timber.log.Timber
 
 /**
  * Expects UTC times with six fractional digits and a literal Z. Null gives "", and an unparseable
@@ -37,9 +38,9 @@ fun formatRelativeTime(context: Context, createAt: String?): String {
     ).apply {
         timeZone = TimeZone.getTimeZone("UTC")
     }
-    val createdDate = runCatching { LocalDateTime.from(elapsed.parse(createAt).toLocalDateTime()) }
+    val createdDate = runCatching { LocalDateTime.from(elapsed.parse(createAt).convertToLocalDateTime()) }
         .getOrElse {
-            Logger.d(it)
+            Timber.d(it)
             nowLocalDateTime()
         }
     val duration = createdDate.until(now, ChronoUnit.SECONDS)
@@ -47,7 +48,7 @@ fun formatRelativeTime(context: Context, createAt: String?): String {
     // full date. Ranges share endpoints and the first match wins, so exactly 3600 s shows "60
     // minutes ago". Counts are truncated, so 119 s gives 1 minute.
     return when (duration) {
-        in -10..ChronoUnit.MINUTES.duration.seconds -> getLocalizedString(R.string.time_just_now, context)
+        in -10..ChronoUnit.MINUTES.duration.seconds -> context.getLocalizedString(R.string.time_just_now)
         in ChronoUnit.MINUTES.duration.seconds..ChronoUnit.HOURS.duration.seconds -> {
             String.format(
                 context.getFormattedString(
@@ -78,13 +79,13 @@ fun formatRelativeTime(context: Context, createAt: String?): String {
         in ChronoUnit.WEEKS.duration.seconds..ChronoUnit.YEARS.duration.seconds -> {
             // From one week up to about a year (YEARS is 365.2425 days) the activity format is
             // used. This output formatter uses the default time zone.
-            SimpleDateFormat(getLocalizedString(R.string.activity_date_format, context)).format(
+            SimpleDateFormat(context.getLocalizedString(R.string.activity_date_format)).format(
                 elapsed.parse(createAt)
             )
         }
 
         else -> {
-            SimpleDateFormat(getLocalizedString(R.string.date_format, context)).format(
+            SimpleDateFormat(context.getLocalizedString(R.string.date_format)).format(
                 elapsed.parse(createAt)
             )
         }
@@ -105,8 +106,8 @@ fun getBanStatusMessage(context: Context, exception: HttpException, createAt: St
     }.getOrNull() as? BanStatusDto
     return errorBody?.let { banStatusDto ->
         val banStatus = BanStatus(
-            from = banStatusDto.bannedFrom,
-            until = banStatusDto.bannedUntil,
+            from = banStatusDto.from,
+            until = banStatusDto.until,
         )
 
         val elapsed = SimpleDateFormat(
@@ -115,10 +116,10 @@ fun getBanStatusMessage(context: Context, exception: HttpException, createAt: St
         ).apply {
             timeZone = TimeZone.getTimeZone("UTC")
         }
-        val from = SimpleDateFormat(getLocalizedString(R.string.date_format, context)).format(
+        val from = SimpleDateFormat(context.getLocalizedString(R.string.date_format)).format(
             elapsed.parse(banStatus.from)
         )
-        val to = SimpleDateFormat(getLocalizedString(R.string.date_format, context)).format(
+        val to = SimpleDateFormat(context.getLocalizedString(R.string.date_format)).format(
             elapsed.parse(banStatus.until)
         )
 
@@ -142,16 +143,16 @@ fun formatTimestamp(timestamp: Long): String {
  * gives false.
  */
 fun String.isOlderThanOneDay(): Boolean {
-    val now = AdDate(Clock.systemUTC().instant())
-    val date = runCatching { AdDate.parse(this@isOlderThanOneDay) }
+    val now = Clock.systemUTC().instant().toKotlinInstant()
+    val date = runCatching { Instant.parse(this@isOlderThanOneDay) }
         .getOrElse {
-            Logger.d(it)
+            Timber.d(it)
             now
         }
 
     // Time elapsed between the parsed date and now
-    val elapsed = (now.instant.epochSecond - date.instant.epochSecond).seconds +
-            (now.instant.nano - date.instant.nano).nanoseconds
+    val elapsed = (now.epochSeconds - date.epochSeconds).seconds +
+            (now.nanosecondsOfSecond - date.nanosecondsOfSecond).nanoseconds
     val isBefore = elapsed.inWholeMilliseconds > 1.days.inWholeMilliseconds
     return isBefore
 }

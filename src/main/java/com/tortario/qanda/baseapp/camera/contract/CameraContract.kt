@@ -12,7 +12,7 @@ class CameraContract : ActivityResultContract<CameraRequest, CameraResult?>() {
      * Intent construction is delegated to the app navigator.
      */
     override fun createIntent(context: Context, input: CameraRequest): Intent {
-        return AppNavigatorProvider.appNavigator.openCamera(context, input)
+        return AppNavigatorProvider.appNavigator.createCameraRequestIntent(context, input)
     }
 
     /**

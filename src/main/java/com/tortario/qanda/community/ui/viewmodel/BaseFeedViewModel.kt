@@ -3,6 +3,7 @@ package com.tortario.qanda.community.ui.viewmodel
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.core.os.ConfigurationCompat
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.community.ui.widget.getLocalizedString
@@ -18,7 +19,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
-import r5.q_2
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -40,11 +40,11 @@ abstract class BaseFeedViewModel(
         onBufferOverflow = BufferOverflow.DROP_LATEST
     )
 
-    private val errorChannel = q_2<Throwable>()
-    val error: q_2<Throwable> = errorChannel
+    private val errorChannel = MutableLiveData<Throwable>()
+    val error: MutableLiveData<Throwable> = errorChannel
     
     fun postError(t: Throwable) {
-        errorChannel.i(t)
+        errorChannel.postValue(t)
     }
 
     fun formateCount(count: Int): String {
@@ -60,16 +60,16 @@ abstract class BaseFeedViewModel(
     val likeFinishEvent = eventFlow.filterNotNull()
         .flatMapLatest {
             flow {
-                if (it.first.isLiked) {
+                if (it.first.liked) {
                     postRepo.unlikePost(it.first.id)
                 } else {
                     postRepo.likePost(it.first.id)
                 }
                 // The post is changed only after the repository call returns; on failure it keeps
                 // its old state. E.g. liked with 5 likes becomes unliked with 4.
-                val likeCount: Int = it.first.likeCount.plus(if (it.first.isLiked) -1 else 1)
+                val likeCount: Int = it.first.likeCount.plus(if (it.first.liked) -1 else 1)
                 it.first.likeCount = likeCount
-                it.first.isLiked = !it.first.isLiked
+                it.first.liked = !it.first.liked
                 // This emits the pair's Int; since -1 signals failure, a real value must never be
                 // -1.
                 emit(it.second)
@@ -92,10 +92,10 @@ abstract class BaseFeedViewModel(
             // placeholder chosen by comment type.
             comment.deletedAt.isNullOrBlank() ->
                 comment.content
-            comment.commentType == Comment.Type.ANSWER -> getLocalizedString(2132017879, context)
-            else -> getLocalizedString(2132017880, context)
+            comment.commentType == Comment.Type.ANSWER -> context.getLocalizedString(2132017879)
+            else -> context.getLocalizedString(2132017880)
         }
     }
 
-    fun isCurrentUser(writerId: Int?): Boolean = writerId == getUserId()
+    fun isCurrentUser(writerId: Int?): Boolean = writerId == getUserId.getUserId()
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.data.community.source.local.CommunityPreference
 import com.tortario.qanda.domain.account.usecase.GetMeUseCase
+import com.tortario.qanda.domain.community.model.CommunityTab
 import com.tortario.qanda.domain.community.repository.CommunitySubjectTopicRepository
 import com.tortario.qanda.domain.community.usecase.GetCommunityAvailableGradesUseCase
 import com.tortario.qanda.domain.notification.usecase.GetNotificationUnreadCheckUseCase
@@ -30,7 +31,7 @@ class CommunityMainViewModel @Inject constructor(
     private val getNotificationUnread: GetNotificationUnreadCheckUseCase,
     private val subjectTopicRepository: CommunitySubjectTopicRepository,
     private val getCommunityAvailableGradesUseCase: GetCommunityAvailableGradesUseCase,
-    private val communityPreference: CommunityPreference,
+    val communityPreference: CommunityPreference,
     private val getMe: GetMeUseCase
 ) : ViewModel() {
     /**
@@ -49,7 +50,7 @@ class CommunityMainViewModel @Inject constructor(
         )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    val loadState = MutableStateFlow<LoadState>(LoadState.Loading)
+    val loadState = MutableStateFlow<LoadState<List<CommunityTab>>>(LoadState.Loading)
     val loadStateFlow = loadState.asStateFlow()
 
     fun loadTabs() {
@@ -62,7 +63,7 @@ class CommunityMainViewModel @Inject constructor(
                     // Grades and subjects are fetched in parallel on the IO dispatcher; an error
                     // from either one ends up in Error.
                     val gradeDeferred = async(Dispatchers.IO) {
-                        getCommunityAvailableGradesUseCase.repository.getAvailableGrades() ?: listOf()
+                        getCommunityAvailableGradesUseCase() ?: listOf()
                     }
                     val tabsDeferred = async(Dispatchers.IO) {
                         subjectTopicRepository.getSubjects()

@@ -1,13 +1,13 @@
-package com.tortario.community.view.activity
+package com.tortario.qanda.community.ui.activity
 
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
-import community.R
+import com.tortario.qanda.community.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityWriteCommunityBinding
+import com.tortario.qanda.community.databinding.ActivityWriteCommunityBinding
 
 @AndroidEntryPoint(BaseActivity::class)
 class WriteCommunityActivity : Hilt_WriteCommunityActivity() {
@@ -15,7 +15,7 @@ class WriteCommunityActivity : Hilt_WriteCommunityActivity() {
     lateinit var binding: ActivityWriteCommunityBinding
 
     val navController by lazy {
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+        (supportFragmentManager.findFragmentById(R.id.nav_main) as NavHostFragment)
             .navController
     }
     val currentDestinationId: Int?
@@ -33,7 +33,7 @@ class WriteCommunityActivity : Hilt_WriteCommunityActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val navHostFragment =
-            supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            supportFragmentManager.findFragmentById(R.id.nav_main) as NavHostFragment
         val graph = navHostFragment.navController.navInflater.inflate(R.navigation.nav_write_community)
         // Passes the launch extras as arguments to the graph's start destination.
         navController.setGraph(graph, intent.extras)
