@@ -27,9 +27,9 @@ abstract class BaseWebViewActivity : Hilt_BaseWebViewActivity(), QandaWebViewEve
      * activity is started.
      */
     private val paywallLauncher = registerForActivityResult(
-        AppNavigatorProvider.premiumNavigator.premiumPurchaseContract(),
+        AppNavigatorProvider.premiumNavigator.createPurchaseResultContract(),
     ) { result ->
-        getWebView().sendPaymentResult(result)
+        getWebView().sendPaymentResult(result ?: return@registerForActivityResult)
     }
 
     override fun onEvent(from: String) {
