@@ -6,6 +6,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.tortario.crop.R
+import com.tortario.crop.data.model.SelectedImageParcel
 import com.tortario.crop.data.model.toSelectedImages
 import com.tortario.crop.databinding.ActivityCropBinding
 import com.tortario.crop.inject.PredictorInitializer
@@ -79,10 +80,10 @@ class CropActivity : Hilt_CropActivity() {
             }
 
             lifecycleScope.launch {
-                viewModel.getBannerAdUseCase(ScreenName.CAMERA_CROP_SEARCH_BOTTOM, null)?.let { ad ->
-                    binding.banner.load(
+                viewModel.getBannerUseCase.getBanner(ScreenName.CAMERA_CROP_SEARCH_BOTTOM, null)?.let { ad ->
+                    binding.banner.bind(
                         ScreenName.CAMERA_CROP,
-                        EventName(CameraCropScreenName, 11),
+                        EventName(screenName = CameraCropScreenName),
                         ad,
                         bannerLogger
                     )
@@ -97,7 +98,7 @@ class CropActivity : Hilt_CropActivity() {
         // Each auto-crop result is consumed once through getIfNotHandled, so re-observing after
         // recreation does not apply an old rect again.
         viewModel.autoCropEvent.observe(this) {
-            it.getIfNotHandled()?.rect?.let { rect ->
+            it.getContentIfNotHandled()?.location?.let { rect ->
                 binding.cropImage.setCropRect(rect.left, rect.top, rect.right, rect.bottom)
             }
         }
@@ -106,8 +107,8 @@ class CropActivity : Hilt_CropActivity() {
         // does not load them again.
         if (savedInstanceState == null && preloadAdList.isNotEmpty()) {
             lifecycleScope.launch(Dispatchers.IO) {
-                viewModel.init(this@CropActivity)
-                viewModel.loadListAds(preloadAdList)
+                viewModel.attachContext(this@CropActivity)
+                viewModel.preloadAds(preloadAdList)
             }
         }
     }
@@ -123,7 +124,7 @@ class CropActivity : Hilt_CropActivity() {
         // An empty or missing image list gives null here, which shows the corrupted-file toast and
         // finishes the activity.
         val bitmapSet = selectedImages.getOrNull(currentIndex)
-        val path = bitmapSet?.source ?: run {
+        val path = bitmapSet?.originalUri ?: run {
             showToast(R.string.corrupted_file_msg)
             finish()
         }
@@ -139,10 +140,10 @@ class CropActivity : Hilt_CropActivity() {
             getString(R.string.crop_next)
         }
 
-        // The aspect ratio and auto crop wait until the bitmap is drawn. Auto crop runs in
-        // lifecycleScope, so it is cancelled when the activity is destroyed.
-        binding.cropImage.setAsyncImageModel(path, onImageDraw = { bitmap ->
-            binding.cropImage.setFixedAspectRatio((selectedImages[currentIndex].aspectRatio))
+        // Auto crop waits until the bitmap is drawn. It runs in lifecycleScope, so it is cancelled
+        // when the activity is destroyed. SelectedImage carries no aspect ratio, so the crop stays
+        // free.
+        binding.cropImage.setImage(path, onLoadFinish = { bitmap ->
             if (autoCropEnable) {
                 lifecycleScope.launch {
                     handleAutoCrop(bitmap)
@@ -167,7 +168,7 @@ class CropActivity : Hilt_CropActivity() {
             return
         }
 
-        val predictor = predictorInitializer.initialize()
+        val predictor = predictorInitializer.get()
         viewModel.startAutoCropClientSide(predictor, bitmap)
     }
 }

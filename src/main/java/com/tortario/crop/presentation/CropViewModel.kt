@@ -32,7 +32,7 @@ class CropViewModel @Inject constructor(
     private val getClientAutoCropUseCase: GetClientAutoCropUseCase,
     private val getServerAutoCropUseCase: GetServerAutoCropUseCase,
     val getClientAutoCropStateUseCase: GetClientAutoCropStateUseCase,
-    private val getBannerUseCase: GetBannerUseCase,
+    val getBannerUseCase: GetBannerUseCase,
     private val firebaseLogger: FirebaseLogger,
     searchAdManagerDelegate: SearchAdManagerDelegate
 ) : ViewModel(), SearchAdManagerDelegate by searchAdManagerDelegate {

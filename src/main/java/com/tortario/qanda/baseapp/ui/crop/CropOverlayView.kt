@@ -18,12 +18,12 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 
-import com.appsflyer.R
+import com.tortario.qanda.baseapp.R
 import com.tortario.qanda.baseapp.ui.camera.CroppedRectRatioParcel
-import com.tortario.qanda.baseapp.util.dpToPx
+import com.tortario.qanda.core.graphics.dpToPx
 import com.tortario.qanda.baseapp.util.getThemeValue
 
-import v4.ViewCompat
+import androidx.core.view.ViewCompat
 
 class CropOverlayView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
@@ -33,7 +33,7 @@ class CropOverlayView(context: Context, attrs: AttributeSet?) : View(context, at
 
     private var overlayBitmap: Bitmap? = null
     private var overlayCanvas: Canvas? = null
-    private val cropRect = RectF()
+    val cropRect = RectF()
     private val minCropSize = 30.dpToPx
     private val strokeWidth = 3.dpToPx.toFloat()
 
@@ -61,7 +61,7 @@ class CropOverlayView(context: Context, attrs: AttributeSet?) : View(context, at
             if (isInEditMode) Color.parseColor("#FF6800") else context.getThemeValue(R.attr.colorPrimary)
         val divider = 1.dpToPx.toFloat()
         val colorSurface =
-            if (isInEditMode) Color.parseColor("#FFFFFF") else context.getThemeValue(com.igaworks.ssp.R.attr.colorSurface)
+            if (isInEditMode) Color.parseColor("#FFFFFF") else context.getThemeValue(R.attr.colorSurface)
 
         cornerPaint = Paint().apply {
             strokeJoin = Paint.Join.ROUND
@@ -349,6 +349,23 @@ class CropOverlayView(context: Context, attrs: AttributeSet?) : View(context, at
 
         lastImageRect.set(currImageRect)
 
+        rectListener?.invoke(cropRect)
+        invalidate()
+    }
+
+    /**
+     * Sets the crop from fractions of the image rect, for example (0.25, 0.5, 0.75, 1) on a 400x200
+     * image at 0,0 gives (100, 100, 300, 200). Ignored until the image rect is known.
+     */
+    fun setCropRatio(left: Float, top: Float, right: Float, bottom: Float) {
+        if (imageRect.width() * imageRect.height() == 0f) return
+        animatorSet.cancel()
+        cropRect.set(
+            imageRect.left + left * imageRect.width(),
+            imageRect.top + top * imageRect.height(),
+            imageRect.left + right * imageRect.width(),
+            imageRect.top + bottom * imageRect.height()
+        )
         rectListener?.invoke(cropRect)
         invalidate()
     }

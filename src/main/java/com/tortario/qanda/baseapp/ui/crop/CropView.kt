@@ -1,12 +1,12 @@
 package com.tortario.qanda.baseapp.ui.crop
 
-import app.util.CommonUtils
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.viewbinding.ViewBindings
 import com.tortario.qanda.baseapp.R
 import com.tortario.qanda.baseapp.databinding.LayoutCropBinding
 import com.tortario.qanda.baseapp.ui.camera.CroppedRectRatioParcel
@@ -28,10 +28,10 @@ class CropView(context: Context, attributeSet: AttributeSet?) : FrameLayout(cont
 
         val id = R.id.image
         val image =
-            CommonUtils.findViewByIdRecursive(R.id.image, this) as CropImageView?
+            ViewBindings.findChildViewById<CropImageView>(this, R.id.image)
         val id2 = R.id.crop_overlay
         val cropOverlay =
-            CommonUtils.findViewByIdRecursive(R.id.crop_overlay, this) as CropOverlayView?
+            ViewBindings.findChildViewById<CropOverlayView>(this, R.id.crop_overlay)
         if (image != null && cropOverlay != null) {
             binding = LayoutCropBinding(this, image, cropOverlay)
         } else {
@@ -67,10 +67,10 @@ class CropView(context: Context, attributeSet: AttributeSet?) : FrameLayout(cont
             }
         })
 
-        CoilImage.with(context) {
-            model { source }
+        CoilImage.enqueueImage(context) {
+            setModel { source }
 
-            bitmapListener {
+            setBitmapListener {
                 object : CoilImage.BitmapLoadListener {
                     override fun onError() {
                         Logger2.log("failed image load")
@@ -89,8 +89,23 @@ class CropView(context: Context, attributeSet: AttributeSet?) : FrameLayout(cont
         }
     }
 
+    /**
+     * Places the crop at the given fractions of the image, as an auto crop result gives them.
+     */
+    fun setCropRect(left: Float, top: Float, right: Float, bottom: Float) {
+        binding.cropOverlay.setCropRatio(left, top, right, bottom)
+    }
+
+    /**
+     * Drops the image and the listeners, so the view holds no bitmap once its screen is gone.
+     */
+    fun release() {
+        binding.image.setImageDrawable(null)
+        binding.cropOverlay.setImageRectListener { }
+    }
+
     fun getRotatedCropRectRatio(): CroppedRectRatioParcel {
-        val cropRectRatio = binding.cropOverlay.getCropRatioRectF()
+        val cropRectRatio = binding.cropOverlay.cropRatioRectF
         // Kotlin's % keeps the sign of the dividend, so -450 gives -90. Only these negative
         // remainders are remapped; any other value returns the ratio unchanged.
         val modDegree = binding.image.degree % 360
