@@ -1,18 +1,20 @@
 package com.tortario.ads.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.tortario.ads.R;
 import com.kakao.adfit.ads.na.AdFitBizBoardAdTemplateLayout;
 
-import w6.a_2;
-
 /**
- * The ad template layout is both the only field and the root, so there is no wrapper view.
+ * View references for item_banner_adfit: the BizBoard template layout is the whole item.
  */
-public final class ItemBannerAdfitBinding implements a_2 {
-
+public final class ItemBannerAdfitBinding implements ViewBinding {
     @NonNull
     public final AdFitBizBoardAdTemplateLayout adView;
 
@@ -26,4 +28,19 @@ public final class ItemBannerAdfitBinding implements a_2 {
         return adView;
     }
 
+    @NonNull
+    public static ItemBannerAdfitBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_banner_adfit, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemBannerAdfitBinding bind(@NonNull View root) {
+        // The root is the only view, so this cast throws if the layout changes its type.
+        return new ItemBannerAdfitBinding((AdFitBizBoardAdTemplateLayout) root);
+    }
 }

@@ -1,31 +1,45 @@
 package com.tortario.ads.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
+import com.tortario.ads.R;
 import com.tortario.qanda.advertisement.utils.BannerView;
 
-import w6.a_2;
-
-public final class ItemBannerBinding implements a_2 {
+public final class ItemBannerBinding implements ViewBinding {
 
     @NonNull
-    public final BannerView topBanner;
+    public final BannerView banner;
 
-    @NonNull
-    public final BannerView bottomBanner;
-
-    public ItemBannerBinding(@NonNull BannerView topBanner, @NonNull BannerView bottomBanner) {
-        this.topBanner = topBanner;
-        this.bottomBanner = bottomBanner;
+    public ItemBannerBinding(@NonNull BannerView banner) {
+        this.banner = banner;
     }
 
     @Override
     @NonNull
     public final View getRoot() {
-        // The top banner is the root. bottomBanner is reachable only through its field.
-        return topBanner;
+        // The banner view is the whole row.
+        return banner;
+    }
+
+    @NonNull
+    public static ItemBannerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_banner, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemBannerBinding bind(@NonNull View root) {
+        // The root must be the BannerView, or this cast throws.
+        return new ItemBannerBinding((BannerView) root);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.tortario.premium.utils
 
-import androidx.media3.common.PlaybackException
+import com.google.android.exoplayer2.PlaybackException
 
 sealed interface QandaPlayerState {
     object Idle : QandaPlayerState

@@ -22,11 +22,11 @@ import com.tortario.qanda.baseapp.util.permission.WriteExternalPermissionUtil
 import com.tortario.qanda.baseapp.util.saveBitmapsToCache
 import com.tortario.qanda.core.context.showToast
 import com.tortario.qanda.core.coroutines.launch
-import com.tortario.qanda.data.common.util.pictureToBitmap
+import com.tortario.qanda.data.common.util.toBitmap
 import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.account.model.GradeFrom
 import com.tortario.qanda.log.tracker.Tracker
-import com.tortario.qanda.log.tracker.localTracker
+import com.tortario.qanda.log.tracker.LocalTracker
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -48,8 +48,10 @@ class SchoolLifeHomeActivity : Hilt_SchoolLifeHomeActivity() {
      */
     var picture = Picture()
     private val writePermission: PermissionUtil.Permission.WriteExternalPermission =
-        WriteExternalPermissionUtil.requestFromActivity(this) {
-            saveImageToGallery(this@SchoolLifeHomeActivity, picture)
+        with(WriteExternalPermissionUtil) {
+            requestFromActivity {
+                saveImageToGallery(this@SchoolLifeHomeActivity, picture)
+            }
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +69,7 @@ class SchoolLifeHomeActivity : Hilt_SchoolLifeHomeActivity() {
 
         setContent {
             CompositionLocalProvider(
-                localTracker provides firebaseTracker
+                LocalTracker provides firebaseTracker
             ) {
                 QandaTheme {
                     SchoolLifeNavigation(
@@ -83,7 +85,7 @@ class SchoolLifeHomeActivity : Hilt_SchoolLifeHomeActivity() {
                                         // The picture must be stored before the request is
                                         // launched, since the permission callback saves whatever
                                         // this field holds when it fires.
-                                        WriteExternalPermissionUtil.launchPermissionRequest(writePermission)
+                                        with(WriteExternalPermissionUtil) { writePermission.launchPermissionRequest() }
                                     }
                                 }
                             }
@@ -102,10 +104,9 @@ class SchoolLifeHomeActivity : Hilt_SchoolLifeHomeActivity() {
                     // back, and runCatching turns that, like any save failure, into the failure
                     // toast.
                     saveBitmapsToCache(
-                        this@SchoolLifeHomeActivity,
                         80,
                         Bitmap.CompressFormat.JPEG,
-                        pictureToBitmap(picture)
+                        picture.toBitmap()
                     ).first()
                 }
             }.onSuccess { file ->
@@ -133,7 +134,7 @@ class SchoolLifeHomeActivity : Hilt_SchoolLifeHomeActivity() {
             activity: SchoolLifeHomeActivity,
             picture: Picture
         ) {
-            val bitmap = pictureToBitmap(picture)
+            val bitmap = picture.toBitmap()
 
             // Names come from the current time in milliseconds, so two saves within the same
             // millisecond get the same file name.

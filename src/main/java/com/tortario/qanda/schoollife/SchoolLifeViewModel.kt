@@ -55,6 +55,11 @@ class SchoolLifeViewModel @Inject constructor(
     private val userStateFlow = MutableStateFlow(getMeUseCase.getMe())
     val user = userStateFlow.asStateFlow()
 
+    /**
+     * The home tab the screen was opened on ("" when no widget entry point picked one).
+     */
+    var tab: String = ""
+
     private var monthOffset = 0
     private val _isMonthCalendarOpen = MutableStateFlow(false)
     val isMonthCalendarOpen = _isMonthCalendarOpen.asStateFlow()
@@ -105,7 +110,7 @@ class SchoolLifeViewModel @Inject constructor(
                 _uiState.value = UiState.Loading
                 val school = user.value.school
                 if (school == null) {
-                    refreshMeUseCase()
+                    refreshMeUseCase.refreshMe()
                 }
                 val currentDate = _selectedDate.value
                 // Offset 0 means the range around the selected date's month. The whole range is
@@ -122,7 +127,7 @@ class SchoolLifeViewModel @Inject constructor(
                 // between gaps are fetched again and overwritten by put.
                 if (nonCachedDates.isNotEmpty()) {
                     val scheduleResultsMap =
-                        getSchoolLifeHomeResultDataUseCase.loadHomeResultData(
+                        getSchoolLifeHomeResultDataUseCase(
                             nonCachedDates.first(),
                             nonCachedDates.last()
                         ).getOrThrow()
@@ -135,7 +140,7 @@ class SchoolLifeViewModel @Inject constructor(
                 viewModelScope.launch {
                     runCatching {
                         val currentDate = selectedDate.value
-                        val (startOfWeek, endOfWeek) = getWeekRange(currentDate)
+                        val (startOfWeek, endOfWeek) = currentDate.getWeekRange()
                         val dateList = getDatesBetween(startOfWeek, endOfWeek)
                         val scheduleList = scheduleCache
                             .snapshot()
@@ -242,7 +247,7 @@ class SchoolLifeViewModel @Inject constructor(
         // again.
         scheduleCache.evictAll()
         viewModelScope.launch {
-            userStateFlow.emit(refreshMeUseCase())
+            userStateFlow.emit(refreshMeUseCase.refreshMe())
         }
         fetchData()
     }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 class VideoExplanationPlayerActivityViewModel(
     private val accountInfoDelegate: AccountInfoViewModelDelegate,
@@ -79,8 +80,9 @@ class VideoExplanationPlayerActivityViewModel(
             return@launch
         }
 
-        val response = result.getOrThrow()
-        // Without a video solution, neither the player content nor the response state changes.
+        val response = result.getOrThrow() ?: return@launch
+        // Without a response or a video solution, neither the player content nor the response
+        // state changes.
         val videoSolution = response.videoSolution ?: return@launch
 
         // The sneak-peek URL is used only when the paywall is forced and the response is premium;
@@ -112,7 +114,7 @@ class VideoExplanationPlayerActivityViewModel(
     )
 
 
-    class Factory(
+    class Factory @Inject constructor(
         private val accountInfoDelegate: AccountInfoViewModelDelegate,
         private val videoSolutionUseCase: GetMembershipContentVideoSolutionUseCase,
         private val localStore: LocalStore

@@ -1,28 +1,28 @@
 package com.tortario.qanda.advertisement.utils
 
-import r5.d_2
-import r5.j
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
-class BannerLifecycleObserver(private val listener: AdBannerListener) : d_2 {
+class BannerLifecycleObserver(private val listener: AdBannerListener) : DefaultLifecycleObserver {
 
-    override fun P(owner: j) {
+    override fun onCreate(owner: LifecycleOwner) {
     }
 
-    override fun onStart(owner: j) {
+    override fun onStart(owner: LifecycleOwner) {
     }
 
-    override fun onResume(owner: j) {
+    override fun onResume(owner: LifecycleOwner) {
         listener.resume()
     }
 
-    override fun onPause(owner: j) {
+    override fun onPause(owner: LifecycleOwner) {
         listener.pause()
     }
 
-    override fun onStop(owner: j) {
+    override fun onStop(owner: LifecycleOwner) {
     }
 
-    override fun onDestroy(owner: j) {
+    override fun onDestroy(owner: LifecycleOwner) {
         listener.destroy()
     }
 }

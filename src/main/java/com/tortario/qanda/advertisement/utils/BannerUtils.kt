@@ -15,7 +15,7 @@ object BannerUtils {
     fun getAdaptiveBannerSize(context: Context, contentWidth: Float): AdSize {
         // Determine the screen width in pixels if contentWidth is 0
         val adContentWidth = if (contentWidth == 0f) {
-            context.getScreenWidth().toFloat()
+            getScreenWidth(context).toFloat()
         } else {
             contentWidth
         }

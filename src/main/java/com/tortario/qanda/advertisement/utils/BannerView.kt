@@ -11,7 +11,6 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.ads.LoadAdError
 import com.igaworks.ssp.AdSize
 import com.igaworks.ssp.BannerAnimType
 import com.igaworks.ssp.SSPErrorCode
@@ -133,20 +132,20 @@ class BannerView constructor(
 
                 // The link is opened first. The click is logged only when an eventName was given.
                 inHouse.root.throttleSingleClick {
-                    context.openLink(bannerAd.imageMaterial.clickUrl)
+                    context.openLink(bannerAd.imageMaterial.clickUri)
 
                     if (eventName != null) {
                         bannerLogger.logClick(
                             BannerLog(
                                 eventName = eventName.clickName,
-                                parentsComponentName = eventName.screenName,
-                                componentName = eventName.screenComponentName,
+                                screenName = eventName.screenName,
+                                screenComponentName = eventName.screenComponentName,
                                 adType = bannerAd.adInfo.materialType,
                                 adGroupId = adGroupId,
                                 adId = adId,
                                 adUuid = adUuid,
                                 requestUuid = requestUuid,
-                                from = from
+                                entryPoint = from
                             )
                         )
                     }
@@ -155,13 +154,13 @@ class BannerView constructor(
                 // The fade is 0, so the image shows without fading in. The same default drawable
                 // serves as both placeholder and error image.
                 inHouse.banner.loadImageWithDefaults(
-                    imageUrl = bannerAd.imageMaterial.imageUrl,
+                    model = bannerAd.imageMaterial.imageUri,
+                    configure = { crossfade(DEFAULT_VALUE) },
                     errorDrawable = AppCompatResources.getDrawable(context, R.drawable.bg_default),
-                    fadeDuration = DEFAULT_VALUE,
                     placeholderDrawable = AppCompatResources.getDrawable(
                         context, R.drawable.bg_default
                     ),
-                    listener = object : CoilImage.LoadListener {
+                    loadListener = object : CoilImage.LoadListener {
                         override fun onSuccess() {
                             // An appear event needs both an eventName and its exposeName. The
                             // SUCCEEDED report below is written either way.
@@ -169,16 +168,16 @@ class BannerView constructor(
                                 bannerLogger.logAppear(
                                     BannerLog(
                                         eventName = eventName.exposeName,
-                                        parentsComponentName = eventName.screenName,
-                                        componentName = eventName.screenComponentName,
+                                        screenName = eventName.screenName,
+                                        screenComponentName = eventName.screenComponentName,
                                         adType = bannerAd.adInfo.materialType,
                                         adGroupId = adGroupId,
                                         adId = adId,
                                         adUuid = adUuid,
                                         requestUuid = requestUuid,
-                                        from = from
+                                        entryPoint = from
                                     ),
-                                    FirebaseLogType.Expose.Appear.APPEAR
+                                    FirebaseLogType.Expose.Appear
                                 )
                             }
 
@@ -188,8 +187,8 @@ class BannerView constructor(
                                     adId = adId,
                                     adUuid = adUuid,
                                     requestUuid = requestUuid,
-                                    screenName = screenName,
-                                    adReportStatus = AdReport.Status.SUCCEEDED
+                                    screen = screenName,
+                                    state = AdReport.Status.SUCCEEDED
                                 )
                             )
                         }
@@ -216,7 +215,7 @@ class BannerView constructor(
             }
 
             is BannerNetworkAd -> {
-                when (bannerAd.mediation.key) {
+                when (bannerAd.mediationMaterial.mediation) {
                     MediationKey.ADFIT_BIZBOARD.name -> {
                         setMode(Mode.Adfit)
 
@@ -227,7 +226,7 @@ class BannerView constructor(
 
                         // A new loader is created on every bind for the placement id sent from the
                         // server.
-                        val loader = AdFitNativeAdLoader.create(context, bannerAd.mediation.placementId)
+                        val loader = AdFitNativeAdLoader.create(context, bannerAd.mediationMaterial.token)
                         loader.loadAd(
                             AdFitNativeAdRequest.Builder()
                                 .setAdInfoIconPosition(AdFitAdInfoIconPosition.RIGHT_TOP)
@@ -295,9 +294,9 @@ class BannerView constructor(
 
                         val adView = AdView(context)
                         adView.adListener = object : AdListener() {
-                            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                                super.onAdFailedToLoad(loadAdError)
-                                Timber.e("onAdFailedToLoad $loadAdError")
+                            override fun onAdFailedToLoad(errorCode: Int) {
+                                super.onAdFailedToLoad(errorCode)
+                                Timber.e("onAdFailedToLoad $errorCode")
                                 logFailure(
                                     adGroupId = adGroupId,
                                     adId = adId,
@@ -338,14 +337,14 @@ class BannerView constructor(
                                     bannerLogger.logClick(
                                         BannerLog(
                                             eventName = eventName.clickName,
-                                            parentsComponentName = eventName.screenName,
-                                            componentName = eventName.screenComponentName,
+                                            screenName = eventName.screenName,
+                                            screenComponentName = eventName.screenComponentName,
                                             adType = bannerAd.adInfo.materialType,
                                             adGroupId = adGroupId,
                                             adId = adId,
                                             adUuid = adUuid,
                                             requestUuid = requestUuid,
-                                            from = from
+                                            entryPoint = from
                                         )
                                     )
                                 }
@@ -371,7 +370,7 @@ class BannerView constructor(
                         admob.adContainer.doOnLayout {
                             val screenDp = it.width.toFloat()
                             val adSize = BannerUtils.getAdaptiveBannerSize(context, screenDp)
-                            BannerUtils.loadBanner(adSize, adView, bannerAd.mediation.placementId)
+                            BannerUtils.loadBanner(adSize, adView, bannerAd.mediationMaterial.token)
                         }
 
                         // The AdView is created and added on every bind of this branch.
@@ -389,7 +388,7 @@ class BannerView constructor(
                         // The NAM view comes from the layout and is reconfigured in place on each
                         // bind, unlike the AdMob view, which is created anew each time.
                         binding.nam.adPopcornAd.let { topBanner ->
-                            topBanner.setPlacementId(bannerAd.mediation.placementId)
+                            topBanner.setPlacementId(bannerAd.mediationMaterial.token)
                             topBanner.setAdSize(AdSize.BANNER_ADAPTIVE_SIZE)
                             topBanner.setBannerAnimType(BannerAnimType.NONE)
                             topBanner.loadAd()
@@ -439,14 +438,14 @@ class BannerView constructor(
                                         bannerLogger.logClick(
                                             BannerLog(
                                                 eventName = eventName.clickName,
-                                                parentsComponentName = eventName.screenName,
-                                                componentName = eventName.screenComponentName,
+                                                screenName = eventName.screenName,
+                                                screenComponentName = eventName.screenComponentName,
                                                 adType = bannerAd.adInfo.materialType,
                                                 adGroupId = adGroupId,
                                                 adId = adId,
                                                 adUuid = adUuid,
                                                 requestUuid = requestUuid,
-                                                from = from
+                                                entryPoint = from
                                             )
                                         )
                                     }
@@ -465,7 +464,7 @@ class BannerView constructor(
                     else -> {
                         // No mode is set and no report is logged for an unknown key, so the view
                         // keeps whatever state an earlier bind left.
-                        Timber.e("Unknown mediation: ${bannerAd.mediation.key}")
+                        Timber.e("Unknown mediation: ${bannerAd.mediationMaterial.mediation}")
                     }
                 }
             }
@@ -501,16 +500,16 @@ class BannerView constructor(
                     bannerLogger.logAppear(
                         BannerLog(
                             eventName = eventName.exposeName,
-                            parentsComponentName = eventName.screenName,
-                            componentName = eventName.screenComponentName,
+                            screenName = eventName.screenName,
+                            screenComponentName = eventName.screenComponentName,
                             adType = bannerAd.adInfo.materialType,
                             adGroupId = adGroupId,
                             adId = adId,
                             adUuid = adUuid,
                             requestUuid = requestUuid,
-                            from = from
+                            entryPoint = from
                         ),
-                        FirebaseLogType.Expose.Appear.APPEAR
+                        FirebaseLogType.Expose.Appear
                     )
                 }
 
@@ -544,14 +543,14 @@ class BannerView constructor(
                         bannerLogger.logClick(
                             BannerLog(
                                 eventName = eventName.clickName,
-                                parentsComponentName = eventName.screenName,
-                                componentName = eventName.screenComponentName,
+                                screenName = eventName.screenName,
+                                screenComponentName = eventName.screenComponentName,
                                 adType = bannerAd.adInfo.materialType,
                                 adGroupId = adGroupId,
                                 adId = adId,
                                 adUuid = adUuid,
                                 requestUuid = requestUuid,
-                                from = from
+                                entryPoint = from
                             )
                         )
                     }
@@ -564,14 +563,14 @@ class BannerView constructor(
                         bannerLogger.logClick(
                             BannerLog(
                                 eventName = eventName.clickName,
-                                parentsComponentName = eventName.screenName,
-                                componentName = eventName.screenComponentName,
+                                screenName = eventName.screenName,
+                                screenComponentName = eventName.screenComponentName,
                                 adType = bannerAd.adInfo.materialType,
                                 adGroupId = adGroupId,
                                 adId = adId,
                                 adUuid = adUuid,
                                 requestUuid = requestUuid,
-                                from = from
+                                entryPoint = from
                             )
                         )
                     }
@@ -640,16 +639,16 @@ class BannerView constructor(
                 bannerLogger.logAppear(
                     BannerLog(
                         eventName = eventName.exposeName,
-                        parentsComponentName = eventName.screenName,
-                        componentName = eventName.screenComponentName,
+                        screenName = eventName.screenName,
+                        screenComponentName = eventName.screenComponentName,
                         adType = bannerNetworkAd.adInfo.materialType,
                         adGroupId = adGroupId,
                         adId = adId,
                         adUuid = adUuid,
                         requestUuid = requestUuid,
-                        from = bannerView.from
+                        entryPoint = bannerView.from
                     ),
-                    FirebaseLogType.Expose.Appear.APPEAR
+                    FirebaseLogType.Expose.Appear
                 )
             }
 
@@ -659,8 +658,8 @@ class BannerView constructor(
                     adId = adId,
                     adUuid = adUuid,
                     requestUuid = requestUuid,
-                    screenName = screenName,
-                    adReportStatus = AdReport.Status.SUCCEEDED
+                    screen = screenName,
+                    state = AdReport.Status.SUCCEEDED
                 )
             )
         }
@@ -683,8 +682,8 @@ class BannerView constructor(
                     adId = adId,
                     adUuid = adUuid,
                     requestUuid = requestUuid,
-                    screenName = screenName,
-                    adReportStatus = AdReport.Status.FAILED
+                    screen = screenName,
+                    state = AdReport.Status.FAILED
                 )
             )
         }

@@ -140,8 +140,7 @@ class NotificationActivity : Hilt_NotificationActivity() {
                     ReadActionListener(
                             {},
                             {
-                                // The live check map is passed, not a copy.
-                                notificationAdapter.deleteItems(notificationAdapter.checkedStates)
+                                viewModel.removeNotification(selection, true)
                                 notificationAdapter.selectionMode = false
                                 binding.imageView.isSelected = false
                             }
@@ -208,7 +207,7 @@ class NotificationActivity : Hilt_NotificationActivity() {
             }
         }
 
-        binding.error.btnRetry.onClick {
+        binding.error.retryButton.onClick {
             notificationAdapter.retry()
         }
 
@@ -225,7 +224,7 @@ class NotificationActivity : Hilt_NotificationActivity() {
             if (action is ReadActionType.ReadAll) {
                 toast(R.string.notice_deleted_message)
             } else if (action is ReadActionType.Select) {
-                var deeplink = action.notificationData.deepLink
+                var deeplink = action.notificationData.link
                 // A missing link has nothing to open, and a link back to this notification screen
                 // would only reopen the list already shown, so both stop here.
                 if (deeplink == null || deeplink == "qanda://notification/" || deeplink == "qandadir://notification/")
@@ -235,19 +234,19 @@ class NotificationActivity : Hilt_NotificationActivity() {
                 if (deeplink.startsWith("qanda://timer") || deeplink.startsWith("qanda://timer/")) {
                     // Sender fields are appended only when a sender user id exists; otherwise the
                     // timer link opens unchanged.
-                    if (action.notificationData.sender?.userId != null) {
+                    if (action.notificationData.extras?.id != null) {
                         deeplink = Uri.parse(deeplink).buildUpon()
                             .appendQueryParameter(
                                 "userId",
-                                action.notificationData.sender!!.userId.toString()
+                                action.notificationData.extras!!.id.toString()
                             )
                             .appendQueryParameter(
                                 "nickName",
-                                action.notificationData.sender!!.nickName
+                                action.notificationData.extras!!.nickname
                             )
                             .appendQueryParameter(
                                 "profileUrl",
-                                action.notificationData.sender!!.profileUrl.toString()
+                                action.notificationData.extras!!.profileImageUrl.toString()
                             )
                             .build().toString()
                     }
@@ -288,7 +287,7 @@ class NotificationActivity : Hilt_NotificationActivity() {
         // Opening this screen clears the badge count; any failure is swallowed so the screen still
         // opens.
         kotlin.runCatching {
-            setBadgeUseCase.repository.setBadgeCount(0)
+            setBadgeUseCase(0)
         }
     }
 
@@ -312,7 +311,7 @@ class NotificationActivity : Hilt_NotificationActivity() {
      * Logged on every resume, including returns from other screens, not only on first open.
      */
     override fun onResume() {
-        firebaseTracker.log(
+        firebaseTracker.logEventPairs(
             "view",
             "screen_name" to "notification",
             "screen_component_name" to "notification"

@@ -27,7 +27,7 @@ import com.tortario.qanda.log.screen.NotificationScreenName
 class NotificationAdapter(
     private val bannerLogger: BannerLogger,
     private val notificationCallback: NotificationCallback
-) : BasePagingAdapter<Notification, NotificationViewHolder>(DIFF_CALLBACK) {
+) : BasePagingAdapter<Notification, NotificationAdapter.NotificationViewHolder>(DIFF_CALLBACK) {
     companion object {
         /**
          * Items match by notificationId and count as unchanged only when fully equal. Checked
@@ -104,8 +104,8 @@ class NotificationAdapter(
                         is NotificationData -> return
                     }
                     val eventName =
-                        EventName(NotificationScreenName.instance, 11)
-                    holder.binding.banner.bindBanner(
+                        EventName(screenName = NotificationScreenName)
+                    holder.binding.banner.bind(
                         ScreenName.NOTIFICATION_LIST,
                         eventName,
                         bannerAd,
@@ -145,6 +145,13 @@ class NotificationAdapter(
                             container.setOnClickListener {
                                 checkBox.isChecked = !checkBox.isChecked
                                 checkedStates[data.id] = checkBox.isChecked
+                                notificationCallback.onCheckChanged()
+                                // The select-all box follows: checked once every recorded entry is.
+                                if (checkedStates.values.all { it }) {
+                                    notificationCallback.onCheckAll()
+                                } else {
+                                    notificationCallback.onUncheckAll()
+                                }
                             }
                         } else {
                             container.setOnClickListener {
@@ -168,7 +175,7 @@ class NotificationAdapter(
 
                         txtvDate.text = DateUtils.formatDateTime(
                             root.context,
-                            data.createdAt.c(),
+                            data.createdAt.toEpochMilliseconds(),
                             DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR or
                                     DateUtils.FORMAT_SHOW_TIME
                         )
@@ -200,6 +207,7 @@ class NotificationAdapter(
         // A full rebind is needed because checked state is not part of the items, so the diff
         // callback cannot detect it.
         notifyDataSetChanged()
+        notificationCallback.onCheckChanged()
     }
 
     open class NotificationViewHolder(binding: ViewBinding) :
@@ -211,12 +219,12 @@ class NotificationAdapter(
     class NotificationAdViewHolder(val binding: ItemBannerBinding) : NotificationViewHolder(binding)
 
     interface NotificationCallback {
-        fun onItemClicked(data: NotificationData)
+        fun onCheckChanged()
 
-        fun onSelectModeToggled()
+        fun onCheckAll()
 
-        fun onReadAllClicked()
+        fun onUncheckAll()
 
-        fun onDeleteClicked()
+        fun onItemClicked(notificationData: NotificationData)
     }
 }

@@ -22,9 +22,11 @@ class NotificationPagingSource(
 ) : QandaPagingSource<String, Notification>() {
     private var headerItem: Notification? = null
 
-    override val keySource: QandaPagingKeySource<String> = QandaPagingKeySource(
+    private val keySource: QandaPagingKeySource<String> = QandaPagingKeySource(
         hashMapOf(1 to "START")
     )
+
+    override fun getKeySource(): QandaPagingKeySource<String> = keySource
 
     override suspend fun load(params: PagingSource.LoadParams<String>): PagingSource.LoadResult<String, Notification> {
         // A null key means the initial load, which falls back to page 1's "START" key.
@@ -42,7 +44,7 @@ class NotificationPagingSource(
         }
         // The ad header goes only at the top of the first page, and only once initLoad has set it.
         var items = if (page == "START" && headerItem != null) {
-            response.body()?.map { it.toDomainNotification() }?.toMutableList()?.apply {
+            response.body()?.map { it.toDomainNotification() }?.toMutableList<Notification>()?.apply {
                 add(
                     element = headerItem ?: error("Required value was null."),
                     index = 0
@@ -51,7 +53,7 @@ class NotificationPagingSource(
         } else {
             response.body()?.map { it.toDomainNotification() }?.toMutableList()
         }
-        var nextCursor = QandaPagingSource.getNextCursor(response)
+        var nextCursor = response.getNextCursor()
 
         // A null or empty body ends paging by dropping the next cursor.
         if (items.isNullOrEmpty()) {
@@ -60,7 +62,7 @@ class NotificationPagingSource(
 
         // Records the cursor under the page number after this one, only when it isn't already
         // mapped, so a reload of this page keeps its neighbour's key.
-        if (keySource[nextCursor] == null && nextCursor != null) {
+        if (keySource.findPage(nextCursor) == null && nextCursor != null) {
             val nextPage = keySource.nextPage(key = page)
             requireNotNull(nextPage) { "Required value was null." }
             keySource.putKey(page = nextPage, key = nextCursor)

@@ -19,6 +19,7 @@ import com.tortario.qanda.domain.notification.model.Notification
 import com.tortario.qanda.domain.notification.model.NotificationInHouseAd
 import com.tortario.qanda.domain.notification.model.NotificationNetworkAd
 import com.tortario.qanda.domain.notification.model.NotificationPowerLinkAd
+import com.tortario.qanda.domain.notification.model.NotificationData
 import com.tortario.qanda.domain.notification.model.NotificationSelection
 import com.tortario.qanda.domain.notification.usecase.ReadNotificationUseCase
 import com.tortario.qanda.domain.notification.usecase.RemoveNotificationUseCase
@@ -30,22 +31,26 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Exposes notification paging, a shared banner ad, and read/remove actions whose results are
  * reported through the LiveData fields below.
  */
-class NotificationViewModel(
+@HiltViewModel
+class NotificationViewModel @Inject constructor(
     private val restApi: NotificationRestApi,
     private val readNotificationUseCase: ReadNotificationUseCase,
     private val removeNotificationUseCase: RemoveNotificationUseCase,
-    private val setBadgeUseCase: SetBadgeUseCase,
+    val setBadgeUseCase: SetBadgeUseCase,
     private val getBannerUseCase: GetBannerUseCase,
 ) : ViewModel() {
     val errorLiveData = MutableLiveData<Throwable>()
     val removeDoneLiveData = MutableLiveData<Boolean>()
     val readActionLiveData = MutableLiveData<ReadActionType>()
+    val readAllActionLiveData = MutableLiveData<Boolean>()
 
     /**
      * Holds the ad after the first successful load. It stays null while no banner has been
@@ -92,12 +97,15 @@ class NotificationViewModel(
         .flow
         .cachedIn(viewModelScope)
 
-    fun readNotification(selection: NotificationSelection, readAll: Boolean) {
+    /**
+     * [onRead] runs after the read succeeded, after None is posted, so a Select it posts comes last.
+     */
+    fun readNotification(selection: NotificationSelection, onRead: () -> Unit) {
         viewModelScope.launchCoroutine {
             readNotificationUseCase(selection)
                 .onSuccess {
-                    // Only readAll true yields ReadAll; any other successful read posts None.
-                    readActionLiveData.setLiveDataValue(if (readAll) ReadActionType.ReadAll else ReadActionType.None)
+                    readActionLiveData.setLiveDataValue(ReadActionType.None)
+                    onRead()
                 }
                 .onFailure {
                     // On failure readActionLiveData is untouched; the error is posted and logged.
@@ -111,8 +119,10 @@ class NotificationViewModel(
         viewModelScope.launchCoroutine {
             removeNotificationUseCase(selection)
                 .onSuccess {
-                    // The caller's done flag is passed through unchanged on success.
+                    // The caller's done flag is passed through unchanged on success; ReadAll
+                    // tells the screen the removal is done.
                     removeDoneLiveData.setLiveDataValue(done)
+                    readActionLiveData.setLiveDataValue(ReadActionType.ReadAll)
                 }
                 .onFailure {
                     errorLiveData.postValue(it)
@@ -121,4 +131,8 @@ class NotificationViewModel(
         }
     }
 
+    /** Marks the selection read, then reports [notificationData] as selected. */
+    fun selectNotification(selection: NotificationSelection, notificationData: NotificationData) {
+        readNotification(selection, SelectNotificationAction(this, notificationData))
+    }
 }

@@ -3,35 +3,35 @@ package com.tortario.qanda.baseapp.ui.player
 import android.opengl.GLSurfaceView
 import android.support.v4.media.session.MediaSessionCompat
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleEventObserver
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.tortario.qanda.baseapp.ui.player.doubleTap.DoubleTapPlayerView
-import r5.j
+import androidx.lifecycle.LifecycleOwner
 
 class PlayerLifecycleObserver(
     private val playerView: DoubleTapPlayerView,
     private val mediaSession: MediaSessionCompat?,
-    ) : o_2 {
-    override fun a0(source: j, event: Lifecycle.Event) {
+    ) : LifecycleEventObserver {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             // The safe cast skips the onResume call when the view is not a GLSurfaceView.
             Lifecycle.Event.ON_RESUME -> {
-                (playerView.d as? GLSurfaceView)?.onResume()
+                (playerView.videoSurfaceView as? GLSurfaceView)?.onResume()
                 // Only state 4 is handled here; any other state is left unchanged on resume.
-                when (playerView.player?.c()) {
+                when (playerView.player?.playbackState) {
                     // playback has ended
                     4 -> {
                         playerView.player?.seekTo(playerView.player?.duration ?: 0L)
-                        playerView.player?.w(true)
+                        playerView.player?.playWhenReady = true
                     }
                 }
-                mediaSession?.c(true)
+                mediaSession?.isActive = true
             }
             Lifecycle.Event.ON_PAUSE -> {
-                (playerView.d as? GLSurfaceView)?.onPause()
-                playerView.player?.w(false)
-                playerView.player?.c()
-                mediaSession?.c(false)
+                (playerView.videoSurfaceView as? GLSurfaceView)?.onPause()
+                playerView.player?.playWhenReady = false
+                playerView.player?.playbackState
+                mediaSession?.isActive = false
             }
             // Stop comes before release, and the player must not be used after release.
             Lifecycle.Event.ON_DESTROY -> {

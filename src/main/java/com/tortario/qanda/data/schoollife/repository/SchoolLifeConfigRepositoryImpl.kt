@@ -7,18 +7,19 @@ import com.tortario.qanda.domain.schoollife.model.SchoolLifeConfig
 import com.tortario.qanda.domain.schoollife.repository.SchoolLifeConfigRepository
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
+import javax.inject.Inject
 
 /**
  * Each getter reads and decodes the whole "schoolLifeConfig" remote string again on every call. A
  * malformed value makes decodeFromString throw instead of returning a default.
  */
-class SchoolLifeConfigRepositoryImpl(
+class SchoolLifeConfigRepositoryImpl @Inject constructor(
     private val remoteConfigRepository: RemoteConfigsRepository,
     private val json: Json
 ) : SchoolLifeConfigRepository {
     override fun getThemes(): List<SchoolLifeConfig.Theme> {
         val raw = remoteConfigRepository.getString("schoolLifeConfig")
-        return json.decodeFromString<SchoolLifeConfigDto>(raw).toSchoolLifeConfig().colorSet.themes
+        return json.decodeFromString<SchoolLifeConfigDto>(raw).toSchoolLifeConfig().colorSet.lightTheme
     }
 
     override fun getSelectableDate(): SchoolLifeConfig.SelectableDate {

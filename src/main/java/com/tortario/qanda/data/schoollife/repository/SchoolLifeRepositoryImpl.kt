@@ -16,8 +16,9 @@ import com.tortario.qanda.domain.schoollife.model.TimetableEventType
 import com.tortario.qanda.domain.schoollife.repository.SchoolLifeRepository
 import retrofit2.await
 import java.util.Date
+import javax.inject.Inject
 
-class SchoolLifeRepositoryImpl(
+class SchoolLifeRepositoryImpl @Inject constructor(
     private val schoolLifeApi: SchoolLifeApi,
     private val meRepository: MeRepository,
 ) : SchoolLifeRepository {
@@ -81,7 +82,7 @@ class SchoolLifeRepositoryImpl(
                     title = it.title,
                     date = it.date.toDate(),
                     timetablePeriod = it.timetablePeriod,
-                    type = when (it.eventType) {
+                    timetableEventType = when (it.eventType) {
                         // Same exhaustive mapping in the other direction. Keep both tables in step
                         // when event types change.
                         TimeTableEventTypeDto.EDU_STANDARD -> TimetableEventType.EDU_STANDARD
@@ -112,7 +113,7 @@ class SchoolLifeRepositoryImpl(
                 },
                 name = it.name,
                 calories = it.calories,
-                targetDate = it.targetDate.toDate(),
+                date = it.date.toDate(),
                 meals = it.meals
             )
         }
@@ -131,7 +132,7 @@ class SchoolLifeRepositoryImpl(
         return schoolLifeApi.getSchoolSchedules(schoolId, filter).await().schoolSchedules.map {
             SchoolSchedule(
                 type = it.type,
-                targetDate = it.targetDate.toDate()
+                date = it.date.toDate()
             )
         }
     }

@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.membership.usecase
 
 import com.tortario.qanda.domain.membership.model.MembershipContent
 import com.tortario.qanda.domain.membership.repository.MembershipContentRepository
+import javax.inject.Inject
 
-class GetMembershipContentVideoSolutionUseCase(
+class GetMembershipContentVideoSolutionUseCase @Inject constructor(
     private val membershipContentRepository: MembershipContentRepository
 ) {
     /**

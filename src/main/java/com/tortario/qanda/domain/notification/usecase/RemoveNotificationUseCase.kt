@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.notification.usecase
 
 import com.tortario.qanda.domain.notification.model.NotificationSelection
 import com.tortario.qanda.domain.notification.repository.NotificationRepository
+import javax.inject.Inject
 
-class RemoveNotificationUseCase(
+class RemoveNotificationUseCase @Inject constructor(
     private val notificationRepository: NotificationRepository
 ) {
     /**

@@ -2,7 +2,7 @@ package com.tortario.qanda.domain.schoollife.repository
 
 import com.tortario.qanda.domain.schoollife.model.SchoolMeal
 import com.tortario.qanda.domain.schoollife.model.SchoolSchedule
-import com.tortario.qanda.domain.schoollife.model.TimetableEvent
+import com.tortario.qanda.domain.schoollife.model.SchoolTimetable
 import com.tortario.qanda.domain.schoollife.model.TimetableEventType
 import java.util.Date
 
@@ -11,7 +11,7 @@ import java.util.Date
  * items by exact Date equality.
  */
 interface SchoolLifeRepository {
-    suspend fun getTimetable(startDate: Date, endDate: Date): List<TimetableEvent>
+    suspend fun getTimetable(startDate: Date, endDate: Date): List<SchoolTimetable>
 
     suspend fun addTimetableEvent(
         date: Date,

@@ -4,6 +4,7 @@ import com.tortario.qanda.domain.schoollife.model.SchoolMeal
 import com.tortario.qanda.domain.schoollife.repository.SchoolLifeRepository
 import java.util.Calendar
 import java.util.Date
+import javax.inject.Inject
 
 /**
  * 조회하는 날짜 범위 내에 급식 일정이 없는 날들을 UNSPECIFIED 급식으로 채워 리턴한다.
@@ -14,7 +15,7 @@ import java.util.Date
  * [처리]
  * - 오늘 날짜를 기준으로 지금 시간에 맞는 적절한 아침(BREAKFAST), 점심(LUNCH) 또는 저녁(DINNER)을 골라냄
  */
-class GetMealsUseCase(private val repository: SchoolLifeRepository) {
+class GetMealsUseCase @Inject constructor(private val repository: SchoolLifeRepository) {
 
     suspend operator fun invoke(startDate: Date, endDate: Date): Map<Date, List<SchoolMeal>> {
         val dates = repository.getMeals(startDate, endDate).toMutableList()

@@ -4,6 +4,7 @@ import com.tortario.qanda.domain.schoollife.model.SchoolSchedule
 import com.tortario.qanda.domain.schoollife.repository.SchoolLifeRepository
 import java.util.Calendar
 import java.util.Date
+import javax.inject.Inject
 
 /**
  * - 조회 범위 내 모든 날짜를 조회하고 repository 값에 해당 일자에 대한 결과가 없으면 UNSPECIFIED 타입(주말은 PUBLIC)으로 채운다.
@@ -14,7 +15,7 @@ import java.util.Date
  * [조건 및 처리]
  * - 일정은 우선순위 PUBLIC > DISCRETION > SCHOOL_SCHEDULE_TYPE_UNSPECIFIED 순이며, 이를 반영하여 한쪽만 채택한다.
  */
-class GetSchedulesUseCase(private val repository: SchoolLifeRepository) {
+class GetSchedulesUseCase @Inject constructor(private val repository: SchoolLifeRepository) {
 
     /**
      * When one day has several schedules, the higher weight wins; unknown types weigh 0 and lose

@@ -1,11 +1,12 @@
 package com.tortario.qanda.domain.schoollife.usecase
 
-import com.tortario.qanda.domain.util.awaitTriple
+import com.tortario.qanda.core.coroutines.awaitTriple
 import java.util.Date
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import javax.inject.Inject
 
-class GetSchoolLifeHomeResultDataUseCase(
+class GetSchoolLifeHomeResultDataUseCase @Inject constructor(
     private val getMealsUseCase: GetMealsUseCase,
     private val getSchedulesUseCase: GetSchedulesUseCase,
     private val getTimeTableUseCase: GetTimeTableUseCase
@@ -33,7 +34,7 @@ class GetSchoolLifeHomeResultDataUseCase(
                         for (date in schedulesByDate.keys + tmpTimeTables.keys + tmpMeals.keys) {
                             val schedule = schedulesByDate[date] ?: continue
                             resultByDate[date] = SchoolLifeHomeResultData(
-                                schedule = schedule,
+                                schedules = schedule,
                                 timeTables = tmpTimeTables[date].orEmpty(),
                                 meals = tmpMeals[date].orEmpty()
                             )

@@ -5,8 +5,9 @@ import com.tortario.qanda.domain.schoollife.model.TimeTableType
 import com.tortario.qanda.domain.schoollife.repository.SchoolLifeRepository
 import java.util.Calendar
 import java.util.Date
+import javax.inject.Inject
 
-class GetTimeTableUseCase(
+class GetTimeTableUseCase @Inject constructor(
     private val schoolLifeRepository: SchoolLifeRepository
 ) {
 

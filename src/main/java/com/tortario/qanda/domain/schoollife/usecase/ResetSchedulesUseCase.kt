@@ -3,8 +3,9 @@ package com.tortario.qanda.domain.schoollife.usecase
 import com.tortario.qanda.domain.schoollife.model.SchoolTimetable
 import com.tortario.qanda.domain.schoollife.repository.SchoolLifeRepository
 import java.util.Date
+import javax.inject.Inject
 
-class ResetSchedulesUseCase(
+class ResetSchedulesUseCase @Inject constructor(
     private val schoolLifeRepository: SchoolLifeRepository,
     private val getTimeTableUseCase: GetTimeTableUseCase
 ) {
@@ -13,7 +14,7 @@ class ResetSchedulesUseCase(
         endDate: Date
     ): Map<Int, List<SchoolTimetable>> {
         schoolLifeRepository.refreshSchoolLife(
-            date = startDate,
+            startDate = startDate,
             endDate = endDate
         )
 

@@ -9,7 +9,10 @@ enum class MediationKey(val value: String) {
      */
     ADMOB_BANNER("admob_medium_rectangle"),
     ADMOB_REWARD("admob_reward"),
-    INHOUSE("inhouse");
+    INHOUSE("inhouse"),
+    ADFIT_BIZBOARD("adfit_bizboard"),
+    ADMOB_MEDIUM_RECTANGLE("admob_medium_rectangle"),
+    ADPOPCORN_NAM("adpopcorn_nam");
 
     companion object {
         /**
