@@ -6,12 +6,13 @@ import android.os.Parcelable
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.data.englishtranslation.model.EnglishTranslation
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 
-@AndroidEntryPoint
-class EnglishTranslationActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class EnglishTranslationActivity : Hilt_EnglishTranslationActivity() {
 
     override val isContactActivity: Boolean
         get() = true

@@ -16,6 +16,6 @@ internal class DefaultExtrasLambda(owner: ComponentActivity) : () -> CreationExt
         // extrasProducer is always null here, so this always returns the activity's default
         // creation extras.
         return (if (extrasProducer != null) extrasProducer.invoke() else null)
-            ?: owner.getDefaultViewModelCreationExtras()
+            ?: owner.defaultViewModelCreationExtras
     }
 }

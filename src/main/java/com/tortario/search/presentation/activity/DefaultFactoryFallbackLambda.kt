@@ -14,6 +14,6 @@ internal class DefaultFactoryFallbackLambda(owner: ComponentActivity) : () -> Vi
      * Evaluated on each invocation, so the factory is read from the activity only when asked.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return owner.getDefaultViewModelProviderFactory()
+        return owner.defaultViewModelProviderFactory
     }
 }

@@ -14,6 +14,6 @@ internal class DefaultFactoryLambda(owner: ComponentActivity) : () -> ViewModelP
     }
 
     override fun invoke(): ViewModelProvider.Factory {
-        return owner.getDefaultViewModelProviderFactory()
+        return owner.defaultViewModelProviderFactory
     }
 }

@@ -14,6 +14,6 @@ internal class DefaultStoreFallbackLambda(owner: ComponentActivity) : () -> View
      * ViewModels kept here live as long as the activity's ViewModelStore.
      */
     override fun invoke(): ViewModelStore {
-        return owner.getViewModelStore()
+        return owner.viewModelStore
     }
 }

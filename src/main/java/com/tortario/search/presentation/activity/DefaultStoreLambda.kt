@@ -14,6 +14,6 @@ internal class DefaultStoreLambda(owner: ComponentActivity) : () -> ViewModelSto
     }
 
     override fun invoke(): ViewModelStore {
-        return owner.getViewModelStore()
+        return owner.viewModelStore
     }
 }

@@ -12,6 +12,6 @@ internal class OcrFeedbackClickListener(activity: SearchActivity) : DialogInterf
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // The dialog and button index are ignored; any click routed here sends CORRECT feedback.
-        activity.searchViewModel.sendOcrFeedback(OcrAccuracyFeedback.CORRECT)
+        activity.searchViewModel.checkAccuracyFeedback(OcrAccuracyFeedback.CORRECT)
     }
 }
