@@ -13,12 +13,12 @@ enum class GnbBadge(
     val gnbName: ScreenName,
     val localKey: String = "${gnbName.screenName}_tab_new_badge_last_seen_revision"
 ) {
-    STUDY(R.id.gnbMenuStudy, GnbTabScreenName.StudyTabScreenName),
-    TUTOR(R.id.gnbMenuTutor, GnbTabScreenName.TutorTabScreenName),
-    BIZ(R.id.gnbMenuBiz, GnbTabScreenName.BizTabScreenName),
-    EXPLORE(R.id.gnbMenuExplore, GnbTabScreenName.ExploreTabScreenName),
-    COMMUNITY(R.id.gnbMenuCommunity, GnbTabScreenName.CommunityTabScreenName),
-    MENU(R.id.gnbMenuMenu, GnbTabScreenName.MenuScreenName);
+    STUDY(R.id.studyFragment, GnbTabScreenName.StudyTabScreenName),
+    TUTOR(R.id.tutorFragment, GnbTabScreenName.TutorTabScreenName),
+    BIZ(R.id.businessFragment, GnbTabScreenName.BizTabScreenName),
+    EXPLORE(R.id.feedFragment, GnbTabScreenName.ExploreTabScreenName),
+    COMMUNITY(R.id.feedListFragment, GnbTabScreenName.CommunityTabScreenName),
+    MENU(R.id.historyFragment, GnbTabScreenName.MenuScreenName);
 
     companion object
 }

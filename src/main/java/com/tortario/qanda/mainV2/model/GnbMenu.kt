@@ -8,28 +8,28 @@ enum class GnbMenu(
     val titleRes: Int,
     @DrawableRes val iconRes: Int
 ) {
-    HOME(R.id.gnbMenuHome, R.string.home_title, R.drawable.icon_gnb_home_selector),
+    HOME(R.id.homeFragment, R.string.home_title, R.drawable.icon_gnb_home_selector),
     SEARCH(
-        R.id.gnbMenuSearch,
+        R.id.menu_qanda,
         R.string.explore_title,
         R.drawable.icon_gnb_search_selector
     ),
     /**
-     * STUDY and SCHOOL_EXAM share R.id.gnbMenuStudy, so a lookup by menuId alone cannot tell them
+     * STUDY and SCHOOL_EXAM share R.id.studyFragment, so a lookup by menuId alone cannot tell them
      * apart. Only one of them can fill that menu slot.
      */
     STUDY(
-        R.id.gnbMenuStudy,
+        R.id.studyFragment,
         R.string.study_title,
         R.drawable.icon_study_primary
     ),
     SCHOOL_EXAM(
-        R.id.gnbMenuStudy,
+        R.id.studyFragment,
         R.string.school_tab_title,
         R.drawable.icon_study_primary
     ),
     TUTOR(
-        R.id.gnbMenuTutor,
+        R.id.tutorFragment,
         R.string.tutor_title,
         R.drawable.icon_tutor
     ),
@@ -37,22 +37,22 @@ enum class GnbMenu(
      * BIZ reuses the study icon. Only its title tells it apart from STUDY.
      */
     BIZ(
-        R.id.gnbMenuBiz,
+        R.id.businessFragment,
         R.string.biz,
         R.drawable.icon_study_primary
     ),
     EXPLORE(
-        R.id.gnbMenuExplore,
+        R.id.feedFragment,
         R.string.tab_discover,
         R.drawable.icon_explore
     ),
     COMMUNITY(
-        R.id.gnbMenuCommunity,
+        R.id.feedListFragment,
         R.string.tab_community,
         R.drawable.icon_community
     ),
     MENU(
-        R.id.gnbMenuMenu,
+        R.id.historyFragment,
         R.string.menu_title,
         R.drawable.icon_menu
     )
