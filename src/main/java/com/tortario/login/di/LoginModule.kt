@@ -1,8 +1,13 @@
 package com.tortario.login.di
 
+import com.tortario.common.presentation.LoginViewModelDelegate
+import com.tortario.common.presentation.LoginViewModelDelegateImpl
 import com.tortario.qanda.data.account.source.remote.AccountApi
 import com.tortario.qanda.data.account.source.remote.AuthApi
 import com.tortario.qanda.data.account.source.remote.UserApi
+import com.tortario.qanda.data.loginbanner.LoginBannerConfigsRepositoryImpl
+import com.tortario.qanda.domain.loginbanner.LoginBannerConfigsRepository
+import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -26,8 +31,18 @@ internal class LoginModule {
     @Singleton
     fun provideUserApi(retrofit: Retrofit): UserApi = retrofit.create(UserApi::class.java)
 
+    @Provides
+    fun provideLoginBannerConfigsRepository(
+        impl: LoginBannerConfigsRepositoryImpl
+    ): LoginBannerConfigsRepository = impl
+
     /**
-     * Binder declares no members, and the class holds nothing else.
+     * Each login view model gets its own delegate (unscoped).
      */
-    interface Binder
+    @Module
+    @InstallIn(SingletonComponent::class)
+    interface Binder {
+        @Binds
+        fun bindLoginViewModelDelegate(impl: LoginViewModelDelegateImpl): LoginViewModelDelegate
+    }
 }
