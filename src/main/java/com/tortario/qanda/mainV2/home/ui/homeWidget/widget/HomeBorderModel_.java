@@ -1,37 +1,33 @@
 package com.tortario.qanda.mainV2.home.ui.homeWidget.widget;
 
-import android.support.v4.media.e_2;
-import android.support.v4.media.f_2;
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.m_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.u_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
-public class HomeBorderModel_ extends HomeBorderModel implements u_2<HomeBorderModel.HomeBorderHolder>, HomeBorderModelBuilder {
+public class HomeBorderModel_ extends HomeBorderModel implements GeneratedModel<HomeBorderModel.HomeBorderHolder>, HomeBorderModelBuilder {
     public final HomeBorderModel_ color(String color) {
-        // n() runs before the field write, as in the other models' setters.
-        n();
-        this.color = color;
+        // onMutation() runs before the field write, as in the other models' setters.
+        onMutation();
+        super.setColor(color);
         return this;
     }
 
     @Override
-    public final void a(Object object, int position) {
-        HomeBorderModel.HomeBorderHolder holder = (HomeBorderModel.HomeBorderHolder) object;
-        s(position, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, HomeBorderModel.HomeBorderHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void b(int position, Object object) {
-        HomeBorderModel.HomeBorderHolder holder = (HomeBorderModel.HomeBorderHolder) object;
-        s(position, "The model was changed during the bind call.");
+    public final void handlePostBind(HomeBorderModel.HomeBorderHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public final void c(m_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -44,50 +40,50 @@ public class HomeBorderModel_ extends HomeBorderModel implements u_2<HomeBorderM
             return false;
         }
         HomeBorderModel_ homeBorderModel_ = (HomeBorderModel_) obj;
-        homeBorderModel_.getClass();
-        String color = this.color;
-        String otherColor = homeBorderModel_.color;
+        String color = getColor();
+        String otherColor = homeBorderModel_.getColor();
         return color == null ? otherColor == null : color.equals(otherColor);
     }
 
     @Override
     public final int hashCode() {
-        // There is no trailing *31 because color is the last field. With e_2.a giving 0, a null
-        // color yields 0 and "a" yields 97.
-        int result = e_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
-        String color = this.color;
+        // Four zero terms stand for the unused bind, unbind and visibility callbacks. There is no
+        // trailing *31 because color is the last field: a null color adds 0 and "a" adds 97.
+        int result = super.hashCode();
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result;
+        String color = getColor();
         return result + (color != null ? color.hashCode() : 0);
     }
 
     @Override
-    public final void k(long value) {
-        super.k(value);
-    }
-
-    @Override
-    public final void r(Object object) {
-        HomeBorderModel.HomeBorderHolder holder = (HomeBorderModel.HomeBorderHolder) object;
+    public final HomeBorderModel_ id(long value) {
+        super.id(value);
+        return this;
     }
 
     @Override
     public final String toString() {
         // The color field prints under the label borderColor.
-        return f_2.c("HomeBorderModel_{borderColor=").append(this.color).append("}").append(super.toString()).toString();
+        return "HomeBorderModel_{borderColor=" + getColor() + "}" + super.toString();
     }
 
     @Override
-    public final p_2 w(ViewParent parent) {
+    protected final HomeBorderModel.HomeBorderHolder createNewHolder(ViewParent parent) {
         // Every call returns a new holder, and nothing is reused between calls.
         return new HomeBorderModel.HomeBorderHolder();
     }
 
     @Override
-    public final void r(p_2 epoxyHolder) {
-        HomeBorderModel.HomeBorderHolder holder = (HomeBorderModel.HomeBorderHolder) epoxyHolder;
+    public final void unbind(HomeBorderModel.HomeBorderHolder holder) {
+        super.unbind(holder);
     }
 
     @Override
-    public final int i() {
+    protected final int getDefaultLayout() {
         return 2131558874;
     }
 }

@@ -1,10 +1,9 @@
 package com.tortario.qanda.mainV2.home.ui.homeWidget.widget;
 
-import android.support.v4.media.e_2;
 import android.view.ViewParent;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.tortario.qanda.mainV2.home.logger.HomeLogger;
 
@@ -15,18 +14,18 @@ import com.tortario.qanda.mainV2.home.logger.HomeLogger;
 public class HomeConceptSearchModel_ extends HomeConceptSearchModel implements GeneratedModel<HomeConceptSearchHolder>, HomeConceptSearchModelBuilder {
 
     @Override
-    public final EpoxyHolder createNewHolder(ViewParent parent) {
+    protected final HomeConceptSearchHolder createNewHolder(ViewParent parent) {
         return new HomeConceptSearchHolder();
     }
 
     @Override
-    public final int getDefaultLayout() {
+    protected final int getDefaultLayout() {
         return 2131558880;
     }
 
     @Override
     public final void addTo(EpoxyController controllerHelper) {
-        controllerHelper.addInternal(this);
+        super.addTo(controllerHelper);
         addWithDebugValidation(controllerHelper);
     }
 
@@ -34,56 +33,50 @@ public class HomeConceptSearchModel_ extends HomeConceptSearchModel implements G
         // Each setter calls onMutation before writing, so Epoxy's mutation check runs before the
         // field changes.
         onMutation();
-        this.colorHex = colorHex;
+        super.setColorHex(colorHex);
         return this;
     }
 
     public final HomeConceptSearchModel_ setPlaceholder(String title) {
         onMutation();
-        this.title = title;
+        super.setTitle(title);
         return this;
     }
 
     public final HomeConceptSearchModel_ setWidgetId(String subtitle) {
         onMutation();
-        this.subtitle = subtitle;
+        super.setSubtitle(subtitle);
         return this;
     }
 
     public final HomeConceptSearchModel_ setWidgetName(String linkUrl) {
         onMutation();
-        this.linkUrl = linkUrl;
+        super.setLinkUrl(linkUrl);
         return this;
     }
 
     public final HomeConceptSearchModel_ setHomeLogger(HomeLogger logger) {
         onMutation();
-        this.logger = logger;
+        super.setLogger(logger);
         return this;
     }
 
     @Override
-    public final void r(EpoxyHolder epoxyHolder) {
-        HomeConceptSearchHolder holder = (HomeConceptSearchHolder) epoxyHolder;
-    }
-
-    @Override
-    public final void a(Object dataBindingHolder, int position) {
-        HomeConceptSearchHolder holder = (HomeConceptSearchHolder) dataBindingHolder;
+    public final void handlePreBind(EpoxyViewHolder holder, HomeConceptSearchHolder object, int position) {
         // The message passed here covers a change between adding the model to the controller and
         // binding it.
-        s(position, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void b(int position, Object dataBindingHolder) {
-        HomeConceptSearchHolder holder = (HomeConceptSearchHolder) dataBindingHolder;
-        s(position, "The model was changed during the bind call.");
+    public final void handlePostBind(HomeConceptSearchHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public final void id(long id) {
+    public final HomeConceptSearchModel_ id(long id) {
         super.id(id);
+        return this;
     }
 
     @Override
@@ -96,13 +89,13 @@ public class HomeConceptSearchModel_ extends HomeConceptSearchModel implements G
 
         // Only the logger is compared by null-ness. The four strings are compared by value, so
         // changing any one of them makes the models unequal.
-        if ((logger == null) != (that.logger == null)) return false;
-        if (colorHex != null ? !colorHex.equals(that.colorHex) : that.colorHex != null)
+        if ((getLogger() == null) != (that.getLogger() == null)) return false;
+        if (getColorHex() != null ? !getColorHex().equals(that.getColorHex()) : that.getColorHex() != null)
             return false;
-        if (title != null ? !title.equals(that.title) : that.title != null) return false;
-        if (subtitle != null ? !subtitle.equals(that.subtitle) : that.subtitle != null)
+        if (getTitle() != null ? !getTitle().equals(that.getTitle()) : that.getTitle() != null) return false;
+        if (getSubtitle() != null ? !getSubtitle().equals(that.getSubtitle()) : that.getSubtitle() != null)
             return false;
-        if (linkUrl != null ? !linkUrl.equals(that.linkUrl) : that.linkUrl != null) return false;
+        if (getLinkUrl() != null ? !getLinkUrl().equals(that.getLinkUrl()) : that.getLinkUrl() != null) return false;
 
         return true;
     }
@@ -110,12 +103,17 @@ public class HomeConceptSearchModel_ extends HomeConceptSearchModel implements G
     @Override
     public final int hashCode() {
         // Combines the superclass hash with a fixed run of zero terms
-        int result = e_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31) + (logger != null ? 1 : 0);
+        int result = super.hashCode();
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + (getLogger() != null ? 1 : 0);
         // Each string adds its own hash, or 0 when null, which matches how equals handles null.
-        result = 31 * result + (colorHex != null ? colorHex.hashCode() : 0);
-        result = 31 * result + (title != null ? title.hashCode() : 0);
-        result = 31 * result + (subtitle != null ? subtitle.hashCode() : 0);
-        result = 31 * result + (linkUrl != null ? linkUrl.hashCode() : 0);
+        result = 31 * result + (getColorHex() != null ? getColorHex().hashCode() : 0);
+        result = 31 * result + (getTitle() != null ? getTitle().hashCode() : 0);
+        result = 31 * result + (getSubtitle() != null ? getSubtitle().hashCode() : 0);
+        result = 31 * result + (getLinkUrl() != null ? getLinkUrl().hashCode() : 0);
         return result;
     }
 
@@ -124,16 +122,16 @@ public class HomeConceptSearchModel_ extends HomeConceptSearchModel implements G
         // Labels follow the setter names, not the field names: colorHex prints as backgroundColor,
         // title as placeholder, subtitle as widgetId and linkUrl as widgetName.
         return "HomeConceptSearchModel_{" +
-                "homeLogger=" + logger +
-                ", backgroundColor=" + colorHex +
-                ", placeholder=" + title +
-                ", widgetId=" + subtitle +
-                ", widgetName=" + linkUrl +
+                "homeLogger=" + getLogger() +
+                ", backgroundColor=" + getColorHex() +
+                ", placeholder=" + getTitle() +
+                ", widgetId=" + getSubtitle() +
+                ", widgetName=" + getLinkUrl() +
                 "}" + super.toString();
     }
 
     @Override
-    public final void r(Object dataBindingHolder) {
-        HomeConceptSearchHolder holder = (HomeConceptSearchHolder) dataBindingHolder;
+    public final void unbind(HomeConceptSearchHolder holder) {
+        super.unbind(holder);
     }
 }

@@ -1,13 +1,11 @@
 package com.tortario.qanda.mainV2.home.ui.homeWidget.widget;
 
-import android.support.v4.media.e_2;
+import android.view.View;
 import android.view.ViewParent;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-
-import app.clicks.ActionClickListener;
 
 /**
  * Model for the error row. Its only own field is the retry click listener.
@@ -15,49 +13,43 @@ import app.clicks.ActionClickListener;
 public class HomeErrorModel_ extends HomeErrorModel implements GeneratedModel<HomeErrorHolder>, HomeErrorModelBuilder {
 
     @Override
-    public final EpoxyHolder createNewHolder(ViewParent parent) {
+    protected final HomeErrorHolder createNewHolder(ViewParent parent) {
         return new HomeErrorHolder();
     }
 
     @Override
-    public final int getDefaultLayout() {
+    protected final int getDefaultLayout() {
         return 2131558969;
     }
 
     @Override
     public final void addTo(EpoxyController controllerHelper) {
-        controllerHelper.addInternal(this);
+        super.addTo(controllerHelper);
         addWithDebugValidation(controllerHelper);
     }
 
-    public final HomeErrorModel_ retryClick(ActionClickListener retryClick) {
+    public final HomeErrorModel_ retryClick(View.OnClickListener retryClick) {
         // onMutation runs before the listener is stored, so Epoxy's mutation check sees the
         // change.
         onMutation();
-        this.clickListener = retryClick;
+        super.setClickListener(retryClick);
         return this;
     }
 
     @Override
-    public final void r(EpoxyHolder epoxyHolder) {
-        HomeErrorHolder holder = (HomeErrorHolder) epoxyHolder;
+    public final void handlePreBind(EpoxyViewHolder holder, HomeErrorHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void a(Object dataBindingHolder, int position) {
-        HomeErrorHolder holder = (HomeErrorHolder) dataBindingHolder;
-        s(position, "The model was changed between being added to the controller and being bound.");
+    public final void handlePostBind(HomeErrorHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public final void b(int position, Object dataBindingHolder) {
-        HomeErrorHolder holder = (HomeErrorHolder) dataBindingHolder;
-        s(position, "The model was changed during the bind call.");
-    }
-
-    @Override
-    public final void id(long id) {
+    public final HomeErrorModel_ id(long id) {
         super.id(id);
+        return this;
     }
 
     @Override
@@ -70,7 +62,7 @@ public class HomeErrorModel_ extends HomeErrorModel implements GeneratedModel<Ho
 
         // The listener is compared only by null-ness. A different non-null listener leaves the
         // model equal to the previous one, so the diff alone does not bring in the new listener.
-        if ((clickListener == null) != (that.clickListener == null)) return false;
+        if ((getClickListener() == null) != (that.getClickListener() == null)) return false;
 
         return true;
     }
@@ -81,19 +73,24 @@ public class HomeErrorModel_ extends HomeErrorModel implements GeneratedModel<Ho
     @Override
     public final int hashCode() {
         // Combines the superclass hash with a fixed run of zero terms
-        int result = e_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31) + (clickListener != null ? 1 : 0);
+        int result = super.hashCode();
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + (getClickListener() != null ? 1 : 0);
         return result;
     }
 
     @Override
     public final String toString() {
         return "HomeErrorModel_{" +
-                "retryClick=" + clickListener +
+                "retryClick=" + getClickListener() +
                 "}" + super.toString();
     }
 
     @Override
-    public final void r(Object dataBindingHolder) {
-        HomeErrorHolder holder = (HomeErrorHolder) dataBindingHolder;
+    public final void unbind(HomeErrorHolder holder) {
+        super.unbind(holder);
     }
 }
