@@ -11,7 +11,7 @@ class PremiumPlanSheetShowListener : DialogInterface.OnShowListener {
         // Throws unless this listener is attached to a BottomSheetDialog.
         val dialog = (di as BottomSheetDialog)
         val bottomSheet =
-            dialog.findViewById<FrameLayout>(com.igaworks.ssp.R.id.design_bottom_sheet) ?: return
+            dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet) ?: return
 
         val behavior = BottomSheetBehavior.from(bottomSheet)
         // Opens fully, and skipCollapsed makes a downward drag hide the sheet instead of stopping

@@ -80,7 +80,7 @@ class PremiumPurchasePlanDialogFragment : Hilt_PremiumPurchasePlanDialogFragment
             btn.setOnClickListener {
                 btn.isSelected = true
                 selectedPlan = productPlan
-                premiumFirebaseLogger.params.selectedMonths = selectedPlan.months
+                premiumFirebaseLogger.params.period = selectedPlan.months
                 PremiumFirebaseLogger.logEventWithParams(premiumFirebaseLogger, "period_bottom_period_click")
 
                 // Other buttons are deselected by view id, so the three buttons need distinct ids.

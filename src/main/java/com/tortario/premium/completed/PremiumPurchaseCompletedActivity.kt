@@ -12,13 +12,16 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.tortario.premium.databinding.ActvPremiumPurchaseCompletedBinding
+import com.tortario.qanda.baseapp.ui.webview.BaseWebViewActivity
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface
 import com.tortario.qanda.core.properties.boolExtraDefault
 import com.tortario.qanda.core.view.throttleSingleClick
+import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
+@AndroidEntryPoint(BaseWebViewActivity::class)
 class PremiumPurchaseCompletedActivity : Hilt_PremiumPurchaseCompletedActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActvPremiumPurchaseCompletedBinding.inflate(layoutInflater)
@@ -28,15 +31,14 @@ class PremiumPurchaseCompletedActivity : Hilt_PremiumPurchaseCompletedActivity()
 
     private val isFreeTrial: Boolean by boolExtraDefault()
 
-    override val webView: WebView
-        get() = binding.webView
+    override fun getWebView(): WebView = binding.webView
 
     override fun onBackPressed() {
         // After a load error leave normally; otherwise let the web page handle back navigation
         if (viewModel.isLoadFinished) {
             super.onBackPressed()
         } else {
-            binding.webView.sendEvent("navigation:back", "{}")
+            binding.webView.setSessionItem("navigation:back", "{}")
         }
     }
 
@@ -90,7 +92,7 @@ class PremiumPurchaseCompletedActivity : Hilt_PremiumPurchaseCompletedActivity()
         }
         // Exposed to page scripts under the name "QandaWebView".
         binding.webView.addJavascriptInterface(object : QandaWebViewInterface(binding.webView, this@PremiumPurchaseCompletedActivity) {}, "QandaWebView")
-        binding.error.btnRetry.throttleSingleClick {
+        binding.error.retryButton.throttleSingleClick {
             // No URL means the first load never happened, such as after a null from urlStateFlow,
             // so a fresh URL is requested. Otherwise the current page reloads.
             when (binding.webView.url.isNullOrBlank()) {
@@ -103,7 +105,7 @@ class PremiumPurchaseCompletedActivity : Hilt_PremiumPurchaseCompletedActivity()
 
         }
         // A null value means no URL could be produced, so only the error view is shown.
-        viewModel.urlStateFlow
+        viewModel.urlFlow
             .onEach { value ->
                 if (value == null) {
                     binding.error.root.isVisible = true

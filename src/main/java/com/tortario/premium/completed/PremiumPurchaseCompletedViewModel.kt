@@ -12,9 +12,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import logging.Logger
 
-class PremiumPurchaseCompletedViewModel(
+@HiltViewModel
+class PremiumPurchaseCompletedViewModel @Inject constructor(
     private val authTokenManager: AuthTokenManager,
     private val remoteConfigsRepository: RemoteConfigsRepository,
     private val headersProvider: QandaWebViewHeadersProvider,
@@ -29,14 +32,13 @@ class PremiumPurchaseCompletedViewModel(
     val urlFlow = _urlFlow.asSharedFlow()
 
     var isLoadFinished: Boolean = false
-        private set
 
     private suspend fun updateAuthToken() {
         // The token is refreshed only when it is close to expiry.
         if (!authTokenManager.isTokenExpiring()) return
         val token = coroutineScope {
             withContext(Dispatchers.IO) {
-                authTokenManager.refreshToken2(deleteAuthInfo = true)
+                authTokenManager.refreshToken(sendLogoutBroadcast = true)
             }
         }
         // A null or blank refreshed token aborts the load and goes to onFailure.

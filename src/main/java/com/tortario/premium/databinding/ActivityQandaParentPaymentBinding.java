@@ -1,11 +1,14 @@
 package com.tortario.premium.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
-import c5.j;
+import com.tortario.premium.R;
 
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView;
@@ -13,14 +16,14 @@ import com.tortario.qanda.baseapp.ui.webview.QandaWebView;
 /**
  * Binding for the parent payment layout: an included error layout, a progress bar and a web view.
  */
-public abstract class ActivityQandaParentPaymentBinding extends j {
+public abstract class ActivityQandaParentPaymentBinding extends ViewDataBinding {
   public static final int NONE;
 
     @NonNull
-  public final LayoutErrorBinding layoutError;
+  public final LayoutErrorBinding error;
 
     @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar progress;
 
     @NonNull
   public final QandaWebView webView;
@@ -30,12 +33,17 @@ public abstract class ActivityQandaParentPaymentBinding extends j {
   }
 
   public ActivityQandaParentPaymentBinding(Object _bindingComponent, View _root,
-      LayoutErrorBinding layoutError, ProgressBar progressBar, QandaWebView webView) {
+      LayoutErrorBinding error, ProgressBar progress, QandaWebView webView) {
     // The 1 matches the single observed local field, id 0, which the implementation handles in
     // q().
-    super(1, _root, _bindingComponent);
-    this.layoutError = layoutError;
-    this.progressBar = progressBar;
+    super(_bindingComponent, _root, 1);
+    this.error = error;
+    this.progress = progress;
     this.webView = webView;
+  }
+
+  @NonNull
+  public static ActivityQandaParentPaymentBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_qanda_parent_payment, null, false, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -2,142 +2,108 @@ package com.tortario.premium.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.j;
-
-import com.igaworks.ssp.R;
+import com.tortario.premium.R;
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView;
 
+/**
+ * Slots in bindings: 0 the root, 1 the included error layout, 2 the toolbar, 3 an unbound view, 4 the web view and 5 the progress bar.
+ */
 public class ActvPremiumWebBindingImpl extends ActvPremiumWebBinding {
 
-  public static final j.d_2 sIncludedViews;
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    // Sized 6 to match the slot count passed to j.o; the included "layout_error" binding goes in
-    // slot 1, which the constructor casts to LayoutErrorBinding.
-    sIncludedViews = new j.d_2(6);
-    sIncludedViews.a(0
-        , new int[] {1}
-        , new int[] {2131558969}
-        , new String[] {"layout_error"});
-    // Slot numbers here must match the casts below: 2 Toolbar, 3 ImageView, 4 QandaWebView, 5
-    // ProgressBar.
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131364283, 2);
-    sViewsWithIds.put(2131362113, 3);
-    sViewsWithIds.put(R.id.webview, 4);
-    sViewsWithIds.put(2131363760, 5);
-  }
-
-  /**
-   * Starts with every bit set, so k() reports pending work until e() clears it.
-   */
-  public long mDirtyFlags = -1L;
-
-  public ActvPremiumWebBindingImpl(
-      c5.f_2 bindingComponent, @NonNull View root) {
-    this(
-        bindingComponent,
-        root,
-        j.o(
-            bindingComponent,
-            root,
-            6,
-            sIncludedViews,
-            sViewsWithIds));
-  }
-  private ActvPremiumWebBindingImpl(c5.f_2 bindingComponent, View root,
-      Object[] bindings) {
-    super(bindingComponent, root
-        , (LayoutErrorBinding) bindings[1]
-        , (ProgressBar) bindings[5]
-        , (Toolbar) bindings[2]
-        , (QandaWebView) bindings[4]
-        );
-    ImageView imageView = (ImageView) bindings[3];
-    // Links the included layout's binding back to this one.
-    j layoutErrorBinding = this.layoutError;
-    if (layoutErrorBinding != null) {
-        layoutErrorBinding.j_3 = this;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // The error layout is included under root slot 0 and lands in slot 1.
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0,
+            new String[] {"layout_error"},
+            new int[] {1},
+            new int[] {com.tortario.qanda.baseapp.R.layout.layout_error});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.webview, 4);
+        sViewsWithIds.put(R.id.progressBar, 5);
     }
-    ((ConstraintLayout) bindings[0]).setTag(null);
-    // Uses the constructor parameter root, the same view that j.o was given.
-    root.setTag(
-        2131362512,
-        this);
-    m();
-  }
+    // Bit 0: included error layout changed; bit 1: full rebind requested
+    public long mDirtyFlags = -1L;
 
-  @Override
-  public final void e() {
-    synchronized(this) {
-        mDirtyFlags = 0L;
+    public ActvPremiumWebBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    layoutError.f();
-  }
+    private ActvPremiumWebBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root
+            , (LayoutErrorBinding) bindings[1]
+            , (ProgressBar) bindings[5]
+            , (Toolbar) bindings[2]
+            , (QandaWebView) bindings[4]
+            );
+        setContainedBinding(this.layoutError);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
-  @Override
-  public final boolean k() {
-    synchronized(this) {
-        if (mDirtyFlags != 0) {
-            return true;
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
         }
+        // The included binding is invalidated too, so its views rebind together with this one.
+        layoutError.invalidateAll();
+        requestRebind();
     }
-    if (layoutError.k()) {
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Pending work in the included layout counts as pending work for this binding.
+        return layoutError.hasPendingBindings();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables.
         return true;
     }
-    return false;
-  }
 
-  @Override
-  public final void m() {
-    synchronized(this) {
-        // Sets only bit 0x2; bit 0x1 is set only when the included error layout reports a change.
-        mDirtyFlags = 0x2L;
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        // Forwards the owner, so the included layout observes with the same lifecycle.
+        layoutError.setLifecycleOwner(lifecycleOwner);
     }
 
-    layoutError.m();
-    s();
-  }
-
-  @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
-    switch (localFieldId) {
-        case 0: {
-            return onChangeLayoutError((LayoutErrorBinding) object, fieldId);
-        }
-    }
-    return false;
-  }
-  private boolean onChangeLayoutError(LayoutErrorBinding layoutError, int fieldId) {
-    // Only field id 0 marks bit 0x1 and returns true; other ids leave the flags unchanged.
-    switch (fieldId) {
-        case 0: {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Only local field 0, the included error layout, is observed.
+        if (localFieldId == 0 && fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= 0x1L;
+                mDirtyFlags |= 0x1L;
             }
             return true;
         }
+        return false;
     }
-    return false;
-  }
 
-  @Override
-  public final void u(r5.j lifecycleOwner) {
-    super.u(lifecycleOwner);
-    layoutError.u(lifecycleOwner);
-  }
-
-  @Override
-  public final boolean v(int variableId, Object variable) {
-    return true;
-  }
-
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+        executeBindingsOn(layoutError);
+    }
 }

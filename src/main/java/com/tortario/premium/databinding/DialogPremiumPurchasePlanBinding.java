@@ -1,21 +1,23 @@
 package com.tortario.premium.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c5.j;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
+import com.tortario.premium.R;
 
 /**
  * Views of the purchase-plan dialog; plansLayout is an included binding, and every field is set
  * once in the constructor.
  */
-public abstract class DialogPremiumPurchasePlanBinding extends j {
+public abstract class DialogPremiumPurchasePlanBinding extends ViewDataBinding {
 
   public static final int DEFAULT_VALUE;
 
@@ -43,6 +45,12 @@ public abstract class DialogPremiumPurchasePlanBinding extends j {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final TextView btnRequestToParent;
+
+  @NonNull
+  public final LinearLayout containerFreeTrial;
+
   static {
     // Assigned in a static block, not in the declaration, so this is not a constant expression and
     // callers read it at run time.
@@ -52,8 +60,9 @@ public abstract class DialogPremiumPurchasePlanBinding extends j {
   public DialogPremiumPurchasePlanBinding(Object _bindingComponent, View _root,
       MaterialButton purchaseButton, ConstraintLayout rootLayout, LinearLayout leftPanel,
       LinearLayout planPanel, ViewBtnQandaPremiumPlansBinding plansLayout, TextView titleText,
-      TextView priceText, TextView subtitleText) {
-    super(1, _root, _bindingComponent);
+      TextView priceText, TextView subtitleText, TextView btnRequestToParent,
+      LinearLayout containerFreeTrial) {
+    super(_bindingComponent, _root, 1);
     this.purchaseButton = purchaseButton;
     this.rootLayout = rootLayout;
     this.leftPanel = leftPanel;
@@ -62,5 +71,16 @@ public abstract class DialogPremiumPurchasePlanBinding extends j {
     this.titleText = titleText;
     this.priceText = priceText;
     this.subtitleText = subtitleText;
+    this.btnRequestToParent = btnRequestToParent;
+    this.containerFreeTrial = containerFreeTrial;
+  }
+
+  @NonNull
+  public static DialogPremiumPurchasePlanBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_premium_purchase_plan, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DialogPremiumPurchasePlanBinding bind(@NonNull View view) {
+    return (DialogPremiumPurchasePlanBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.dialog_premium_purchase_plan);
   }
 }

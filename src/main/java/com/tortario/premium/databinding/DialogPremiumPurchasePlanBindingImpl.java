@@ -6,52 +6,49 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.button.MaterialButton;
+import com.tortario.premium.R;
 
+/**
+ * Slots in bindings: 0 the root plan panel, 1 the included plan buttons, 2 to 9 the views found by
+ * id.
+ */
 public class DialogPremiumPurchasePlanBindingImpl extends DialogPremiumPurchasePlanBinding {
 
-  public static final j.d_2 sIncludedViews;
+  public static final ViewDataBinding.IncludedLayouts sIncludedViews;
   public static final SparseIntArray sViewsWithIds;
   static {
-    // Sized 8 to match the slot count given to j.o; the included "view_btn_qanda_premium_plans"
-    // binding fills slot 1.
-    sIncludedViews = new j.d_2(8);
-    sIncludedViews.a(0
+    sIncludedViews = new ViewDataBinding.IncludedLayouts(10);
+    sIncludedViews.setIncludes(0
+        , new String[] {"view_btn_qanda_premium_plans"}
         , new int[] {1}
-        , new int[] {2131559303}
-        , new String[] {"view_btn_qanda_premium_plans"});
-    // Slots must match the casts below: 2 subtitle, 3 left panel, 4 rootLayout, 5 price, 6 title,
-    // 7 purchase button.
+        , new int[] {R.layout.view_btn_qanda_premium_plans});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131364878, 2);
-    sViewsWithIds.put(2131362382, 3);
-    sViewsWithIds.put(2131362150, 4);
-    sViewsWithIds.put(2131364840, 5);
-    sViewsWithIds.put(2131364825, 6);
-    sViewsWithIds.put(2131362135, 7);
+    sViewsWithIds.put(R.id.subtitleText, 2);
+    sViewsWithIds.put(R.id.leftPanel, 3);
+    sViewsWithIds.put(R.id.rootLayout, 4);
+    sViewsWithIds.put(R.id.priceText, 5);
+    sViewsWithIds.put(R.id.titleText, 6);
+    sViewsWithIds.put(R.id.purchaseButton, 7);
+    sViewsWithIds.put(R.id.btnRequestToParent, 8);
+    sViewsWithIds.put(R.id.containerFreeTrial, 9);
   }
 
+  // Bit 0: included plan buttons changed; bit 1: full rebind requested
   public long mDirtyFlags = -1L;
 
   public DialogPremiumPurchasePlanBindingImpl(
-      c5.f_2 bindingComponent, @NonNull View root) {
-    this(
-        bindingComponent,
-        root,
-        j.o(
-            bindingComponent,
-            root,
-            8,
-            sIncludedViews,
-            sViewsWithIds));
+      @Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludedViews, sViewsWithIds));
   }
-  private DialogPremiumPurchasePlanBindingImpl(c5.f_2 bindingComponent, View root,
+  private DialogPremiumPurchasePlanBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // Slot 0 is the layout root, so the root view is planPanel, not rootLayout.
     super(bindingComponent, root
         , (MaterialButton) bindings[7]
         , (ConstraintLayout) bindings[4]
@@ -61,83 +58,63 @@ public class DialogPremiumPurchasePlanBindingImpl extends DialogPremiumPurchaseP
         , (TextView) bindings[6]
         , (TextView) bindings[5]
         , (TextView) bindings[2]
+        , (TextView) bindings[8]
+        , (LinearLayout) bindings[9]
         );
     this.planPanel.setTag(null);
-    // Links the included layout's binding back to this one.
-    j plansBinding = this.plansLayout;
-    if (plansBinding != null) {
-        plansBinding.j_3 = this;
-    }
-
-    root.setTag(
-        2131362512,
-        this);
-    m();
+    setContainedBinding(this.plansLayout);
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void e() {
+  public void invalidateAll() {
     synchronized(this) {
-        mDirtyFlags = 0L;
+        mDirtyFlags = 0x2L;
     }
-    plansLayout.f();
+    plansLayout.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public final boolean k() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
-    if (plansLayout.k()) {
-        return true;
-    }
-    return false;
+    return plansLayout.hasPendingBindings();
   }
 
   @Override
-  public final void m() {
-    synchronized(this) {
-        // Sets only bit 0x2; bit 0x1 is set only by a change report from the plans layout.
-        mDirtyFlags = 0x2L;
-    }
-
-    plansLayout.m();
-    s();
-  }
-
-  @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
-    switch (localFieldId) {
-        case 0: {
-            return onChangePlansLayout((ViewBtnQandaPremiumPlansBinding) object, fieldId);
-        }
-    }
-    return false;
-  }
-  private boolean onChangePlansLayout(ViewBtnQandaPremiumPlansBinding plansLayout, int fieldId) {
-    // Only field id 0 marks bit 0x1 and returns true.
-    switch (fieldId) {
-        case 0: {
-            synchronized(this) {
-                    mDirtyFlags |= 0x1L;
-            }
-            return true;
-        }
-    }
-    return false;
-  }
-
-  @Override
-  public final void u(r5.j lifecycleOwner) {
-    super.u(lifecycleOwner);
-    plansLayout.u(lifecycleOwner);
-  }
-
-  @Override
-  public final boolean v(int variableId, Object variable) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // The layout declares no variables.
     return true;
   }
 
+  @Override
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    plansLayout.setLifecycleOwner(lifecycleOwner);
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Only local field 0, the included plan buttons, is observed.
+    if (localFieldId == 0 && fieldId == 0) {
+      synchronized(this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+        mDirtyFlags = 0L;
+    }
+    executeBindingsOn(plansLayout);
+  }
 }

@@ -4,29 +4,30 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import c5.f_2
-import c5.j
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 import com.tortario.premium.R
 
 /**
- * Slots 2 to 15 of os are filled from viewIdMap, while slot 0 is the root and slot 1 is the third
- * binding field.
+ * Slot 0 of os is the root (plansContainer); slots 1 to 15 are filled from viewIdMap: the three
+ * plan buttons, then each plan's title, price, monthly price and discount.
  */
 class ViewBtnQandaPremiumPlansBindingImpl private constructor(
-    bindingComponent: f_2?, view: View, os: Array<Any?>
+    bindingComponent: DataBindingComponent?, view: View, os: Array<Any?>
 ) :
-    ViewBtnQandaPremiumPlansBinding(bindingComponent, view, os[2] as LinearLayout, os[11] as LinearLayout, os
-                                    [1] as LinearLayout, os[6] as TextView, os[5] as TextView, os[4] as TextView, os
-                                    [3] as TextView, os[15] as TextView, os[14] as TextView, os[13] as TextView, os
-                                    [12] as TextView, os[10] as TextView, os[9] as TextView, os[8] as TextView, os[7] as TextView
+    ViewBtnQandaPremiumPlansBinding(bindingComponent, view, os[0] as LinearLayout, os[1] as LinearLayout, os
+                                    [2] as LinearLayout, os[3] as LinearLayout, os[4] as TextView, os[5] as TextView, os
+                                    [6] as TextView, os[7] as TextView, os[8] as TextView, os[9] as TextView, os
+                                    [10] as TextView, os[11] as TextView, os[12] as TextView, os[13] as TextView, os[14] as TextView,
+                                    os[15] as TextView
     ) {
     @JvmField
     var mDirtyFlags: Long = -1L
 
-    override fun e() {
+    override fun executeBindings() {
         var dirtyFlags: Long
-        // Copy and clear under the same lock, so a flag set by m() during this pass is kept for
-        // the next one.
+        // Copy and clear under the same lock, so a flag set by invalidateAll() during this pass is
+        // kept for the next one.
         synchronized(this) {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
@@ -37,64 +38,64 @@ class ViewBtnQandaPremiumPlansBindingImpl private constructor(
         }
     }
 
-    override fun k(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) { if (mDirtyFlags != 0L) {
             return true
         } }
         return false
     }
 
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) { mDirtyFlags = 0x1 }
-        s()
+        requestRebind()
     }
 
     /**
      * Accepts every variable id, since this layout declares no variables.
      */
-    override fun v(localFieldId: Int, `object`: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return true
     }
 
     /**
      * No observed fields, so no change ever marks the binding dirty.
      */
-    override fun q(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 
     companion object {
         @JvmField
         val viewIdMap: SparseIntArray = SparseIntArray().apply {
-            // Maps view ids to their os slot; the 16 passed below must cover slots 0 to 15.
-            put(2131362354, 2)
-            put(2131364684, 3)
-            put(2131364683, 4)
-            put(2131364682, 5)
-            put(2131364681, 6)
-            put(2131364692, 7)
-            put(2131364691, 8)
-            put(2131364690, 9)
-            put(2131364689, 10)
-            put(2131362355, 11)
-            put(2131364688, 12)
-            put(2131364687, 13)
-            put(2131364686, 14)
-            put(2131364685, 15)
+            // Maps view ids to their os slot; the 16 passed below cover slots 0 to 15.
+            put(R.id.yearPlanButton, 1)
+            put(R.id.halfYearPlanButton, 2)
+            put(R.id.monthPlanButton, 3)
+            put(R.id.yearPlanTitleText, 4)
+            put(R.id.yearPlanPriceText, 5)
+            put(R.id.yearPlanMonthlyPriceText, 6)
+            put(R.id.yearPlanDiscountText, 7)
+            put(R.id.halfYearPlanTitleText, 8)
+            put(R.id.halfYearPlanPriceText, 9)
+            put(R.id.halfYearPlanMonthlyPriceText, 10)
+            put(R.id.halfYearPlanDiscountText, 11)
+            put(R.id.monthPlanTitleText, 12)
+            put(R.id.monthPlanPriceText, 13)
+            put(R.id.monthPlanMonthlyPriceText, 14)
+            put(R.id.monthPlanDiscountText, 15)
         }
     }
-    constructor(bindingComponent: f_2?, view: View) : this(
-        bindingComponent, view, j.o(
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(
+        bindingComponent, view, ViewDataBinding.mapBindings(
             bindingComponent, view, 16, null, viewIdMap
         )
     )
 
     init {
-        // Tags are cleared before the binding tags the root, and m() runs last so the first pass
-        // sees a dirty flag.
+        // The root's layout tag is cleared before the binding tags the root, and invalidateAll()
+        // runs last so the first pass sees a dirty flag.
         plansContainer.setTag(null)
-        (os[0] as LinearLayout).setTag(null)
-        view.setTag(R.id.dataBinding, this)
-        m()
+        setRootTag(view)
+        invalidateAll()
     }
 }

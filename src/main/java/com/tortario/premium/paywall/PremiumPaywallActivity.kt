@@ -86,24 +86,25 @@ class PremiumPaywallActivity : Hilt_PremiumPaywallActivity(),
             // Builds the back stack for a notification launch: the main screen first (page
             // "no_popup", marked as restarted), then the landing page. Back from the landing
             // returns to the main screen, not out of the app.
-            return createTaskStack(
-                context,
-                markDeepLinkRestarted(
-                    AppNavigatorProvider.getAppNavigator().createIntent(context).putExtras(
-                        "page" to "no_popup",
-                    )
-                ),
-                AppNavigatorProvider.getPremiumNavigator()
-                    .createIntent(
-                        context,
-                        PremiumPurchaseNavigation.Premium.Landing(
-                            webUrl = localStore.getString(
-                                "qanda_premium_membership_landing_web_url",
-                                "https://premium-membership.example/landing/premium"
-                            ),
-                            goMain = false
+            return context.createTaskStack(
+                arrayOf(
+                    AppNavigatorProvider.appNavigator.createMainIntent(context).apply {
+                        putExtras(
+                            "page" to "no_popup",
                         )
-                    )
+                    }.markDeepLinkRestarted(),
+                    AppNavigatorProvider.premiumNavigator
+                        .createPremiumPurchaseIntent(
+                            context,
+                            PremiumPurchaseNavigation.Premium.Landing(
+                                localStore.getString(
+                                    "qanda_premium_membership_landing_web_url",
+                                    "https://premium-membership.example/landing/premium"
+                                ),
+                                false
+                            )
+                        )
+                )
             )
         }
     }
@@ -127,7 +128,7 @@ class PremiumPaywallActivity : Hilt_PremiumPaywallActivity(),
 
     private val viewModel by viewModels<PremiumPaywallActivityViewModel>()
 
-    override fun isContactActivity() = true
+    override val isContactActivity = true
 
     private val fromContentId by longExtraDefault()
     private val from by stringExtraDefault()
@@ -163,7 +164,7 @@ class PremiumPaywallActivity : Hilt_PremiumPaywallActivity(),
 
         // -1 is treated as "no content", so a missing extra leaves the logger's content id alone.
         if (fromContentId != -1L) {
-            premiumFirebaseLogger.params.contentId = fromContentId
+            premiumFirebaseLogger.params.fromContentId = fromContentId
         }
         // Reset on every onCreate, including recreation after a configuration change.
         premiumFirebaseLogger.params.startTime = System.currentTimeMillis()
@@ -194,11 +195,11 @@ class PremiumPaywallActivity : Hilt_PremiumPaywallActivity(),
 
                 // Recomputed after every page finish, so a successful reload hides the error view
                 // again.
-                binding.error.root.isVisible = hasError
+                binding.error.root.isVisible = isError
             }
         }
 
-        throttleSingleClick(binding.error.btnRetry) {
+        binding.error.retryButton.throttleSingleClick {
             binding.webview.reload()
         }
 
@@ -267,7 +268,7 @@ class PremiumPaywallActivity : Hilt_PremiumPaywallActivity(),
                     else -> {
                         val showFreeTrial = (it is PremiumStatus.NotUsing.FreeTrialAvailable)
 
-                        premiumFirebaseLogger.logEventWithParams("new_pay_view")
+                        PremiumFirebaseLogger.logEventWithParams(premiumFirebaseLogger, "new_pay_view")
 
                         val baseUrl = localStore.getString(
                             "qanda_premium_membership_landing_web_url",
@@ -317,7 +318,7 @@ class PremiumPaywallActivity : Hilt_PremiumPaywallActivity(),
             // The refresh must finish before the headers are read, so the page request carries the
             // new token.
             if (authTokenManager.isTokenExpiring()) {
-                withContext(Dispatchers.IO) { authTokenManager.refreshToken2(force = true) }
+                withContext(Dispatchers.IO) { authTokenManager.refreshToken(forceRefresh = true) }
             }
             binding.webview.loadUrl(url, qandaWebViewHeadersProvider.getHeaders())
         }
@@ -326,7 +327,7 @@ class PremiumPaywallActivity : Hilt_PremiumPaywallActivity(),
     override fun onStop() {
         // Runs on every stop, including when the Play billing sheet or another app covers this
         // screen. It can fire several times per visit.
-        premiumFirebaseLogger.logEventWithParams("new_pay_exit")
+        PremiumFirebaseLogger.logEventWithParams(premiumFirebaseLogger, "new_pay_exit")
         super.onStop()
     }
 
@@ -369,7 +370,7 @@ class PremiumPaywallActivity : Hilt_PremiumPaywallActivity(),
                 codes,
                 sku,
                 object : PremiumLaunchBillingFlowListener {
-                    override fun onBillingClientNotAvailable() {
+                    override fun onBillingStarted() {
                         SingleCtaButtonDialog(this@PremiumPaywallActivity).apply {
                             setTitle(R.string.payment_billing_error_title)
                             setMessage(
@@ -503,7 +504,7 @@ class PremiumPaywallActivity : Hilt_PremiumPaywallActivity(),
         }
     }
 
-    override fun requestPurchasePlan(codes: PremiumProductCodes?) {
+    override fun onPurchaseRequested(codes: PremiumProductCodes) {
         purchasePlan(codes, false, null) {
             premiumFirebaseLogger.logPremiumEvent(
                 "pay_fail_popup_view",
@@ -546,7 +547,7 @@ class PremiumPaywallActivity : Hilt_PremiumPaywallActivity(),
         val dialog = SingleCtaButtonDialog(this).apply {
             setTitle(R.string.scoreboard_refresh_title)
             setMessage(context.getString(R.string.payment_unsubscribe_pay_utug_message))
-            setCancelButton(R.string.payment_unsubscribe_pay_canel) {
+            setOutsideCancelButton(R.string.payment_unsubscribe_pay_canel) {
                 premiumFirebaseLogger.logAction("unsub_popup_remain_click")
             }
             setOkButton(getString(R.string.parents_fee_cancel_pay_btn, "Google Play")) {
@@ -556,7 +557,7 @@ class PremiumPaywallActivity : Hilt_PremiumPaywallActivity(),
                 // subscription page opens on top of it in a new task. If the product code or its
                 // mapped id is null, only the history screen opens.
                 if (premiumManager.isAutoRenewing()) {
-                    openDeepLink(this@PremiumPaywallActivity, "qanda://home/history")
+                    openDeepLink("qanda://home/history")
 
                     premiumManager.userStatus?.currentSubscription?.plan?.productCode?.let { it ->
                         premiumManager.mapProductId(it)?.let { productId ->
@@ -606,23 +607,23 @@ class PremiumPaywallActivity : Hilt_PremiumPaywallActivity(),
 
     override fun showVideo(webViewVideo: WebViewVideo) {
         val intent = Intent(Intent.ACTION_VIEW).apply {
-            setDataAndType(webViewVideo.videoUrl.toUri(), "video/*")
+            setDataAndType(webViewVideo.videoUrl.orEmpty().toUri(), "video/*")
         }
         startActivity(intent)
     }
 
     override fun showExplanationVideo(webViewExplanationVideo: WebViewExplanationVideo) {
-        val intent = AppNavigatorProvider.getVideoExplanationNavigator()
-            .createIntent(webViewExplanationVideo.videoSolutionId, this)
+        val intent = AppNavigatorProvider.videoExplanationNavigator
+            .createVideoExplanationIntent(webViewExplanationVideo.videoSolutionId, this)
             .apply {
                 putExtra("from", "paywall_sample")
             }
         startActivity(intent)
     }
 
-    override fun purchasePremiumMembership(webViewPurchaseMembership: WebViewPurchaseMembership) {
+    override fun purchasePremiumMembership(membership: WebViewPurchaseMembership) {
         // The sku comes from the plan the page chose, and no product codes are passed.
-        purchasePlan(sku = webViewPurchaseMembership.sku, runOnError = {
+        purchasePlan(sku = membership.sku, runOnError = {
             val billingDialog = SingleCtaButtonDialog(this).apply {
                 setTitle(R.string.payment_billing_error_title)
                 setMessage(getString(R.string.payment_billing_error_message).format("Google Play"))

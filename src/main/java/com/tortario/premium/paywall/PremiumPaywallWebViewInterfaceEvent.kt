@@ -10,15 +10,15 @@ import com.tortario.qanda.domain.common.model.webview.WebViewVideo
  */
 interface PremiumPaywallWebViewInterfaceEvent : QandaWebViewEvent {
     fun redirectTo(redirect: PremiumRedirect)
-    fun purchaseMembership(membership: WebViewPurchaseMembership)
+    fun purchasePremiumMembership(membership: WebViewPurchaseMembership)
     fun showVideo(video: WebViewVideo)
     fun showExplanationVideo(video: WebViewExplanationVideo)
     fun redirectAndFinish(redirect: PremiumRedirect)
-    fun close()
-    fun finish2()
+    fun registerPremiumMembership()
+    fun revokePremiumMembership()
     fun retry()
-    fun dismiss()
-    fun refresh()
+    fun registerPremiumMembershipToStudent()
+    fun restorePremiumMembershipSubscription()
     fun goBack2()
     fun redirectToExternal(redirect: PremiumRedirect)
 }

@@ -33,29 +33,29 @@ class PremiumPaywallWebViewInterfaceImp(
             // the base handler runs. Unmatched names are left to the base handler.
             when (it.name) {
                 "openMembershipManageView" -> redirectToExternal(
-                    getDefaultJson().decodeFromJsonElement<PremiumRedirect>(checkNotNull(it.body))
+                    getDefaultJson().decodeFromJsonElement<PremiumRedirect>(checkNotNull(it.parameters))
                 )
                 "openRequestParentView" -> redirectTo(
-                    getDefaultJson().decodeFromJsonElement<PremiumRedirect>(checkNotNull(it.body))
+                    getDefaultJson().decodeFromJsonElement<PremiumRedirect>(checkNotNull(it.parameters))
                 )
                 "openMembershipRevokeView" -> redirectAndFinish(
-                    getDefaultJson().decodeFromJsonElement<PremiumRedirect>(checkNotNull(it.body))
+                    getDefaultJson().decodeFromJsonElement<PremiumRedirect>(checkNotNull(it.parameters))
                 )
-                "purchasePremiumMembership" -> purchaseMembership(
-                    getDefaultJson().decodeFromJsonElement<WebViewPurchaseMembership>(checkNotNull(it.body))
+                "purchasePremiumMembership" -> purchasePremiumMembership(
+                    getDefaultJson().decodeFromJsonElement<WebViewPurchaseMembership>(checkNotNull(it.parameters))
                 )
-                "revokePremiumMembership" -> finish()
-                "cancelRevokePremiumMembership" -> goBack()
+                "revokePremiumMembership" -> revokePremiumMembership()
+                "cancelRevokePremiumMembership" -> goBack2()
                 "playVideo" -> showVideo(
-                    getDefaultJson().decodeFromJsonElement<WebViewVideo>(checkNotNull(it.body))
+                    getDefaultJson().decodeFromJsonElement<WebViewVideo>(checkNotNull(it.parameters))
                 )
                 "playSolutionVideo" -> showExplanationVideo(
-                    getDefaultJson().decodeFromJsonElement<WebViewExplanationVideo>(checkNotNull(it.body))
+                    getDefaultJson().decodeFromJsonElement<WebViewExplanationVideo>(checkNotNull(it.parameters))
                 )
-                "registerPremiumMembership" -> dismiss()
-                "registerGroupPurchase" -> close()
-                "registerPremiumMembershipToStudent" -> retry()
-                "restorePremiumMembershipSubscription" -> restoreSubscription()
+                "registerPremiumMembership" -> registerPremiumMembership()
+                "registerGroupPurchase" -> retry()
+                "registerPremiumMembershipToStudent" -> registerPremiumMembershipToStudent()
+                "restorePremiumMembershipSubscription" -> restorePremiumMembershipSubscription()
             }
         }
 

@@ -18,7 +18,7 @@ open class PairingBaseWebInterface(
      * Resolved once from the web view's context. If no activity is found, every message is
      * dropped, including the base handling.
      */
-    private val activityContext by lazy { getActivity(webView.context) }
+    private val activityContext by lazy { webView.context.getActivity() }
 
     override fun handleMessage(data: WebViewData?) {
         activityContext?.runOnUiThread {

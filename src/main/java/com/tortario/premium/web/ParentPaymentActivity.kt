@@ -66,10 +66,9 @@ internal class ParentPaymentActivity : Hilt_ParentPaymentActivity(), PairingBase
         premiumManager.updatePremiumStatus()
     }
 
-    override val webViewEnabled: Boolean = true
+    val webViewEnabled: Boolean = true
 
-    override val webView: WebView
-        get() = binding.webView
+    override fun getWebView(): WebView = binding.webView
 
     fun evaluateJs(script: String) {
         binding.webView.evaluateJavascript(script, null)
@@ -91,10 +90,10 @@ internal class ParentPaymentActivity : Hilt_ParentPaymentActivity(), PairingBase
             Content(
                 event.title ?: "",
                 asAbsoluteUrlWithServerAddress(event.imageUrl) ?: "",
-                Link(event.linkUrl, event.linkUrl),
+                Link(event.link, event.link),
             ),
             buttons = listOf(
-                Button(event.buttonText, Link(event.linkUrl, event.linkUrl)),
+                Button(event.buttonTitle, Link(event.link, event.link)),
             ),
         )
         ShareClient.instance.shareDefault(this, template) { sharingResult, error ->
@@ -110,7 +109,7 @@ internal class ParentPaymentActivity : Hilt_ParentPaymentActivity(), PairingBase
 
     override fun revokePremiumMembership() {
         // With no current product ID nothing is launched.
-        premiumManager.getCurrentProductId()?.let {
+        premiumManager.currentProductId?.let {
             purchaseLauncher.launch(it)
         }
     }
@@ -119,22 +118,22 @@ internal class ParentPaymentActivity : Hilt_ParentPaymentActivity(), PairingBase
         meRepository.clearUser()
     }
 
-    override fun registerPremiumMembership(event: WebViewMembershipToStudent) {
+    override fun registerPremiumMembershipToStudent(event: WebViewMembershipToStudent) {
     }
 
-    override fun restorePremiumMembershipSubscription(event: WebViewMembershipToStudent) {
+    override fun restorePremiumMembershipSubscriptionToStudent(event: WebViewMembershipToStudent) {
     }
 
-    override fun onPairingCompleted() {
+    override fun registerPremiumMembership() {
     }
 
-    override fun openPaymentHistory() {
+    override fun restorePremiumMembershipSubscription() {
     }
 
-    override fun requestPremiumStatus() {
+    override fun revokePremiumMembershipToStudent() {
     }
 
-    override fun closePairingPage() {
+    override fun openPremiumPaymentPageExternal() {
     }
 
     override fun onBackPressed() {
@@ -156,7 +155,7 @@ internal class ParentPaymentActivity : Hilt_ParentPaymentActivity(), PairingBase
         premiumManager.premiumStatus.observe(
             this,
             PremiumStatusObserver {
-                onPremiumStatusUpdated()
+                evaluateJs("onPremiumStatusUpdated()")
                 isPremiumMember = premiumManager.isAutoRenewOff()
                 if (isPremiumMember) {
                     evaluateJs("onPremiumMembershipRevoked()")
@@ -175,7 +174,7 @@ internal class ParentPaymentActivity : Hilt_ParentPaymentActivity(), PairingBase
                 refreshLoadUrl(savedInstanceState)
             } catch (e: Throwable) {
                 binding.error.root.visibility = View.VISIBLE
-                binding.error.btnRetry.throttleSingleClick {
+                binding.error.retryButton.throttleSingleClick {
                     binding.error.root.visibility = View.GONE
                     loadData(savedInstanceState)
                 }
@@ -193,10 +192,10 @@ internal class ParentPaymentActivity : Hilt_ParentPaymentActivity(), PairingBase
         }
 
         // With no web URL this returns quietly: nothing loads and the error view stays hidden.
-        val url = appUrlProvider.webUrl ?: return
+        val url = localStore.getQandaAiUserWebLandingUrl() ?: return
 
         // Once setup gets this far, retry reloads the current page instead of rerunning loadData.
-        binding.error.btnRetry.throttleSingleClick {
+        binding.error.retryButton.throttleSingleClick {
             binding.webView.reload()
         }
 

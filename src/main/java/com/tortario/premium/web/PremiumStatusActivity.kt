@@ -3,6 +3,7 @@ package com.tortario.premium.web
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.speech.tts.TextToSpeech
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -24,17 +25,22 @@ import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.baseapp.util.QandaShortLinkBuilder
 import com.tortario.qanda.baseapp.util.SingleCall
-import com.tortario.qanda.baseapp.util.intentNotNull
 import com.tortario.qanda.baseapp.util.payment.Billable
 import com.tortario.qanda.baseapp.util.payment.Billy
+import com.tortario.qanda.baseapp.util.payment.PremiumLaunchBillingFlowListener
 import com.tortario.qanda.baseapp.util.payment.PremiumManager
 import com.tortario.qanda.baseapp.util.payment.PremiumStatus
 import com.tortario.qanda.baseapp.util.payment.PremiumStatusObserver
-import com.tortario.qanda.baseapp.util.start
+import com.tortario.qanda.baseapp.util.createTaskStack
 import com.tortario.qanda.core.coroutines.launchSafely
-import com.tortario.qanda.core.view.setDebounceClickListener
+import com.tortario.qanda.core.view.throttleSingleClick
+import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.data.common.source.local.LocalStore
+import com.tortario.qanda.domain.common.model.webview.WebViewOpenPaywall
+import com.tortario.qanda.domain.common.model.webview.WebViewRefreshAuthorization
+import com.tortario.qanda.domain.common.model.webview.WebViewTTS
 import com.tortario.qanda.domain.membership.model.PremiumProductCodes
+import com.tortario.qanda.webview.QandaWebViewHeadersProvider
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -45,6 +51,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
+import java.util.Locale
 
 @AppDirDeepLink
 @AndroidEntryPoint(BaseWebViewActivity::class)
@@ -54,17 +61,17 @@ class PremiumStatusActivity :
     PremiumPurchasePlanContract,
     Billable {
 
-    private val viewModel by viewModels<PremiumStatusActivityViewModel>()
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel by viewModels<PremiumStatusActivityViewModel>()
+    internal val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActvPremiumWebBinding.inflate(this.layoutInflater)
     }
 
-    override val isLoginRequired: Boolean = true
+    val isLoginRequired: Boolean = true
 
-    private val googlePlayStoreLauncher =
+    internal val googlePlayStoreLauncher =
         registerForActivityResult(GooglePlayStoreContract()) { }
 
-    private val navigation: PremiumPurchaseNavigation by intentNotNull()
+    internal val navigation: PremiumPurchaseNavigation by lazy { intent.getSerializableExtra("navigation") as PremiumPurchaseNavigation }
 
     private val singleCall = SingleCall()
 
@@ -80,6 +87,12 @@ class PremiumStatusActivity :
     @Inject
     lateinit var shortLinkBuilder: QandaShortLinkBuilder
 
+    @Inject
+    lateinit var authTokenManager: AuthTokenManager
+
+    @Inject
+    lateinit var headerProvider: QandaWebViewHeadersProvider
+
     override fun getWebView(): WebView = binding.webview
 
     companion object {
@@ -94,7 +107,7 @@ class PremiumStatusActivity :
         setContentView(binding.root)
 
         // The web view reloads only when the billing channel emits true.
-        billy.eventChannel
+        billy.isConnected
             .filter { it }
             .onEach { binding.webview.reload() }
             .launchIn(lifecycleScope)
@@ -110,7 +123,7 @@ class PremiumStatusActivity :
         // Passing true clears the disk cache as well as memory, so pages are fetched fresh.
         binding.webview.clearCache(true)
 
-        binding.layoutError.btnRetry.setDebounceClickListener {
+        binding.layoutError.retryButton.throttleSingleClick {
             binding.webview.reload()
         }
 
@@ -135,14 +148,14 @@ class PremiumStatusActivity :
                 if (savedInstanceState != null) {
                     binding.webview.restoreState(savedInstanceState)
                 } else {
-                    loadData(navigation.url)
+                    loadData(navigation.from)
                 }
             }
         })
 
         // A status event shows the error layout only before the first load; once a page is loaded,
         // events are ignored.
-        premiumManager.statusEvent.observe(this, EventObserver {
+        premiumManager.purchaseStatus.observe(this, EventObserver {
             if (!isPageLoaded) {
                 binding.layoutError.root.isVisible = true
             }
@@ -164,7 +177,7 @@ class PremiumStatusActivity :
                     // This replaces the plain reload listener from onCreate, so retry repeats the
                     // whole token check and load for the same URL instead of reloading an empty
                     // view.
-                    binding.layoutError.btnRetry.setDebounceClickListener {
+                    binding.layoutError.retryButton.throttleSingleClick {
                         binding.layoutError.root.isVisible = false
                         loadData(url)
                     }
@@ -174,7 +187,7 @@ class PremiumStatusActivity :
 
     private suspend fun refreshLoadUrl(url: String?) {
         // An expired token is refreshed on the IO dispatcher before the page request is made.
-        if (authTokenManager.isTokenExpired()) {
+        if (authTokenManager.isTokenExpiring()) {
             withContext(Dispatchers.IO) {
                 authTokenManager.refreshToken()
             }
@@ -185,25 +198,32 @@ class PremiumStatusActivity :
         }
     }
 
-    private fun launchPurchase(
+    internal fun launchPurchase(
         productCodes: PremiumProductCodes? = null,
         forceRefresh: Boolean = false,
         onSuccess: () -> Unit
     ) {
-        singleCall.execute {
-            billy.purchase(this@PremiumStatusActivity, productCodes, forceRefresh, onSuccess)
+        singleCall.throttledCall {
+            premiumManager.launchBillingFlow(this@PremiumStatusActivity, productCodes, null, object : PremiumLaunchBillingFlowListener {
+                override fun onBillingStarted() {}
+                override fun onError(err: Throwable) {}
+                // A restore (forceRefresh) is wanted while auto-renew is off, a purchase while none is held.
+                override fun isUserCancelled() = if (forceRefresh) premiumManager.isAutoRenewOff() else premiumManager.hasPurchase().not()
+                override fun onSuccess() = onSuccess()
+                override fun onBillingFinished() {}
+            })
         }
     }
 
     /**
      * A successful purchase closes this screen.
      */
-    override fun purchasePlan(productCodes: PremiumProductCodes) = launchPurchase(
+    override fun onPurchaseRequested(productCodes: PremiumProductCodes) = launchPurchase(
         productCodes = productCodes,
         onSuccess = { finish() }
     )
 
-    override fun closeCurrentWebView(data: PremiumWebCloseCurrentWebView) {
+    override fun closeCurrentWebView(data: PremiumWebCloseCurrentWebView?) {
         // If the default back handling throws, the activity is finished instead.
         runCatching { super.onBackPressed() }
             .onFailure { finish() }
@@ -225,24 +245,48 @@ class PremiumStatusActivity :
         }
     }
 
+    // The page asks for a fresh token: the current page is loaded again with it.
+    fun onRefreshAuthorization(refreshAuthorization: WebViewRefreshAuthorization) = loadData(binding.webview.url)
+
+    fun onOpenPaywall(webViewOpenPaywall: WebViewOpenPaywall) = onEvent(webViewOpenPaywall.from)
+
+    private var textToSpeech: TextToSpeech? = null
+
+    // Reads the page's text aloud in the language it names; a new request stops the one before.
+    fun onTts(tts: WebViewTTS) {
+        textToSpeech?.shutdown()
+        textToSpeech = TextToSpeech(this) { status ->
+            if (status == TextToSpeech.SUCCESS) {
+                textToSpeech?.language = Locale.forLanguageTag(tts.lang)
+                textToSpeech?.speak(tts.text, TextToSpeech.QUEUE_FLUSH, null, tts.text)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        textToSpeech?.shutdown()
+        super.onDestroy()
+    }
+
     object DeepLinkTaskBuilder {
 
         @AppDeepLink
         @JvmStatic
         fun intentFromNotification(context: Context): TaskStackBuilder {
             val localStore = LocalStore(context)
-            val intent = AppNavigatorProvider.get().createResourceIntent(context)
+            val intent = AppNavigatorProvider.appNavigator.createMainIntent(context)
                 .apply { putExtra("page", "history") }
-            val premiumNavigator = AppNavigatorProvider.getPremium()
+            val premiumNavigator = AppNavigatorProvider.premiumNavigator
             // The stored landing URL, or the default when none is stored, with "/status" appended.
-            val url = localStore.preferences.getString(
+            val url = localStore.getString(
                 "qanda_premium_membership_landing_web_url",
                 "https://premium-membership.app.example/landing/premium"
             ) + "/status"
-            return start(
-                context,
-                intent,
-                premiumNavigator.createIntent(context, PremiumPurchaseNavigation.Status(url, ""))
+            return context.createTaskStack(
+                arrayOf(
+                    intent,
+                    premiumNavigator.createPaymentHistoryIntent(context, PremiumPurchaseNavigation.Premium.PaymentHistory(url))
+                )
             )
         }
     }

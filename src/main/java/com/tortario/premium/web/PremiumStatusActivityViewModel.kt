@@ -3,12 +3,15 @@ package com.tortario.premium.web
 import com.tortario.qanda.baseapp.ui.AccountInfoViewModelDelegate
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.domain.app.repository.DeviceInfoRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * @param accountInfoViewModelDelegate account info
  * @param deviceInfoRepository device info
  */
-class PremiumStatusActivityViewModel(
+@HiltViewModel
+class PremiumStatusActivityViewModel @Inject constructor(
     private val accountInfoViewModelDelegate: AccountInfoViewModelDelegate,
     private val deviceInfoRepository: DeviceInfoRepository,
 ) : BaseViewModelV2(), AccountInfoViewModelDelegate by accountInfoViewModelDelegate

@@ -22,15 +22,15 @@ class PremiumStatusShareAction(
     suspend fun share() {
         try {
             // With no user, the user_id parameter holds the text "null".
-            val shortLinkWithUserId = Uri.parse(activity.navigation?.url)
+            val shortLinkWithUserId = Uri.parse(activity.navigation.from)
                 .buildUpon()
-                .appendQueryParameter("user_id", activity.viewModelDelegate.value.accountInfoDelegate.accountInfo.user?.id.toString())
+                .appendQueryParameter("user_id", activity.viewModel.me.value?.userId.toString())
                 .build()
                 .toString()
 
             // Link, og meta and campaign must be set on the shared builder before build reads
             // them.
-            activity.qandaShortLinkBuilder.shortLink =
+            activity.shortLinkBuilder.shortLink =
                 QandaShortLink(QandaShortLinkProvider.BASIC, shortLinkWithUserId)
 
             activity
@@ -38,18 +38,18 @@ class PremiumStatusShareAction(
                     Pair(activity.getString(R.string.share_premium_title), activity.getString(R.string.share_premium_message))
                 }
                 .let { (title, description) ->
-                    activity.qandaShortLinkBuilder.ogMeta = QandaShortLinkOgMeta(link.randomPhotoId, title, description)
+                    activity.shortLinkBuilder.ogMeta = QandaShortLinkOgMeta(link.imageUrl, title, description)
                 }
 
-            activity.qandaShortLinkBuilder.campaign = QandaShortLinkCampaign()
+            activity.shortLinkBuilder.campaign = QandaShortLinkCampaign()
 
             // The short link is built on the IO dispatcher, off the caller's thread.
             val shortLink = withContext(Dispatchers.IO) {
-                activity.qandaShortLinkBuilder.build()
+                activity.shortLinkBuilder.buildSuspended()
             }
 
             // The page receives the link before the share chooser opens.
-            activity.binding.qaWebView.dispatchNavigationEvent("onGenerateDynamicLink(\"$shortLink\")".trimIndent())
+            activity.binding.webview.evaluateJs("onGenerateDynamicLink(\"$shortLink\")".trimIndent())
 
             activity.startActivity(Intent.createChooser(
                 Intent()

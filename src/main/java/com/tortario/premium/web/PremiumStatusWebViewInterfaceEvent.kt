@@ -3,6 +3,10 @@ package com.tortario.premium.web
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewEvent
 
 /**
- * Declares no members of its own; it only narrows QandaWebViewEvent for this screen.
+ * What the premium status page asks of its screen, besides QandaWebViewEvent's paywall event.
  */
-interface PremiumStatusWebViewInterfaceEvent : QandaWebViewEvent
+interface PremiumStatusWebViewInterfaceEvent : QandaWebViewEvent {
+    fun closeCurrentWebView(data: PremiumWebCloseCurrentWebView?)
+
+    fun goBack()
+}

@@ -16,7 +16,7 @@ import com.tortario.qanda.baseapp.ui.webview.QandaWebView
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface
 import com.tortario.qanda.baseapp.util.payment.PremiumStatus
 import com.tortario.qanda.core.coroutines.launchCoroutine
-import com.tortario.qanda.data.common.util.ktxJson
+import com.tortario.qanda.data.common.util.defaultJson
 import com.tortario.qanda.domain.common.model.webview.WebViewAdFreeCancelSubscribe
 import com.tortario.qanda.domain.common.model.webview.WebViewAdFreeChangeTitle
 import com.tortario.qanda.domain.common.model.webview.WebViewData
@@ -35,28 +35,28 @@ class PremiumStatusWebViewInterfaceImp(
     webView: QandaWebView,
     private val activity: PremiumStatusActivity,
     private val event: PremiumStatusActivity,
-) : QandaWebViewInterface(webView, event), PremiumStatusWebViewInterfaceEvent {
+) : QandaWebViewInterface(webView, event) {
 
-    override fun onRefreshAuthorization(refreshAuthorization: WebViewRefreshAuthorization) {
+    fun onRefreshAuthorization(refreshAuthorization: WebViewRefreshAuthorization) {
         event.onRefreshAuthorization(refreshAuthorization)
     }
 
-    override fun onTts(tts: WebViewTTS) {
+    fun onTts(tts: WebViewTTS) {
         event.onTts(tts)
     }
 
-    override fun onOpenPaywall(webViewOpenPaywall: WebViewOpenPaywall) {
+    fun onOpenPaywall(webViewOpenPaywall: WebViewOpenPaywall) {
         event.onOpenPaywall(webViewOpenPaywall)
     }
 
-    override fun onGoBack() {
+    fun onGoBack() {
         event.goBack()
     }
 
     /**
      * Hops to the UI thread because handleEvent shows dialogs and starts activities.
      */
-    override fun onWebViewData(data: WebViewData?) = with(activity) {
+    override fun handleMessage(data: WebViewData?) = with(activity) {
         runOnUiThread {
             handleEvent(data)
         }
@@ -70,7 +70,7 @@ class PremiumStatusWebViewInterfaceImp(
         data: WebViewData?,
     ) {
         if (data != null) {
-            when (data.type) {
+            when (data.name) {
                 "registerGroupPurchase" -> {
                     // requireNotNull throws IllegalArgumentException when userStatus is null, so
                     // no dialog is shown then.
@@ -78,21 +78,21 @@ class PremiumStatusWebViewInterfaceImp(
                         requireNotNull(event.premiumManager.userStatus),
                         event.premiumManager.premiumStatus.value is PremiumStatus.NotUsing.FreeTrialAvailable,
                     )
-                    purchaseDialog.show(event.supportFragmentManager)
+                    purchaseDialog.showDialog(event.supportFragmentManager)
                 }
                 "registerPremiumMembership" -> {
                     // Only the analytics event name depends on the trial state.
                     val hasFreeTrial =
                         event.premiumManager.premiumStatus.value is PremiumStatus.NotUsing.FreeTrialAvailable
 
-                    event.premiumFirebaseLogger.logEvent(
+                    event.premiumFirebaseLogger.logEventName(
                         if (hasFreeTrial) "pay_landing_pay_click_trial"
                         else "pay_landing_pay_click_regular"
                     )
 
                     event.launchPurchase(
-                        event.premiumManager.userStatus?.productCodes,
-                        purchaseCallback = PurchaseCallback(event, 3),
+                        event.premiumManager.userStatus?.membershipProductCodes,
+                        onSuccess = { event.finish() },
                     )
                 }
                 "cancelRevokePremiumMembership" -> {
@@ -102,14 +102,14 @@ class PremiumStatusWebViewInterfaceImp(
                 "revokePremiumMembership" -> {
                     // The dialog cannot be cancelled, so it closes only through its two buttons,
                     // and both finish the activity.
-                    event.premiumFirebaseLogger.logView("unsub_popup_view")
+                    event.premiumFirebaseLogger.logAction("unsub_popup_view")
                     val singleCtaButtonDialog = SingleCtaButtonDialog(event)
                     singleCtaButtonDialog.setTitle(R.string.unsub_popup_title)
-                    singleCtaButtonDialog.f(singleCtaButtonDialog.context.getString(R.string.unsub_popup_content))
-                    singleCtaButtonDialog.i(R.string.unsub_popup_go_back, {
+                    singleCtaButtonDialog.setMessage(singleCtaButtonDialog.context.getString(R.string.unsub_popup_content))
+                    singleCtaButtonDialog.setOutsideCancelButton(R.string.unsub_popup_go_back, {
                         event.finish()
                     })
-                    singleCtaButtonDialog.g(
+                    singleCtaButtonDialog.setOkButton(
                         event.getString(R.string.unsub_popup_unsub, "Google Play"),
                         {
                             singleCtaButtonDialog.dismiss()
@@ -128,61 +128,61 @@ class PremiumStatusWebViewInterfaceImp(
                 }
                 "restorePremiumMembershipSubscription" -> {
                     event.launchPurchase(
-                        purchaseCallback = PurchaseCallback(event, 1)
+                        forceRefresh = true, onSuccess = { event.finish() }
                     )
                 }
                 "restorePremiumMembershipSubscriptionToStudent" -> {
                     event.launchPurchase(
-                        purchaseCallback = PurchaseCallback(event, 0)
+                        forceRefresh = true, onSuccess = { event.finish() }
                     )
                 }
                 "revokePremiumMembershipToStudent" -> {
-                    val studentEmail = event.premiumManager.studentEmail()
+                    val studentEmail = event.premiumManager.currentProductId
                     // Without a student email nothing is launched.
                     if (studentEmail != null) {
-                        event.googlePlayLauncher.launch(studentEmail)
+                        event.googlePlayStoreLauncher.launch(studentEmail)
                     }
                 }
                 "playSolutionVideo" -> {
                     // A missing payload makes checkNotNull throw IllegalStateException; the same
                     // holds for the other cases that decode data.data.
-                    val videoData = ktxJson.decodeFromJsonElement<WebViewExplanationVideo>(checkNotNull(data.data))
+                    val videoData = defaultJson.decodeFromJsonElement<WebViewExplanationVideo>(checkNotNull(data.parameters))
 
                     event.startActivity(
-                        AppNavigatorProvider.get()
-                            .createIntent(videoData.id, event)
+                        AppNavigatorProvider.videoExplanationNavigator
+                            .createVideoExplanationIntent(videoData.videoSolutionId, event)
                             .apply {
                                 putExtra("from", "paywall_sample")
                             }
                     )
                 }
                 "playVideo" -> {
-                    val withViewVideo = ktxJson.decodeFromJsonElement<WebViewVideo>(checkNotNull(data.data))
+                    val withViewVideo = defaultJson.decodeFromJsonElement<WebViewVideo>(checkNotNull(data.parameters))
 
                     val intent = Intent(Intent.ACTION_VIEW)
-                    intent.setDataAndType(Uri.parse(withViewVideo.url), "video/*")
+                    intent.setDataAndType(Uri.parse(withViewVideo.videoUrl), "video/*")
                     event.startActivity(intent)
                 }
                 "openRequestParentView" -> {
-                    val premiumRedirect = ktxJson.decodeFromJsonElement<PremiumRedirect>(checkNotNull(data.data))
+                    val premiumRedirect = defaultJson.decodeFromJsonElement<PremiumRedirect>(checkNotNull(data.parameters))
 
                     val context = event
                     context.startActivity(
                         PremiumStatusActivity.createIntent(
                             context,
-                            PremiumPurchaseNavigation.Parents(premiumRedirect.url),
+                            PremiumPurchaseNavigation.Premium.Parents(premiumRedirect.url),
                         )
                     )
                 }
                 "shareParentViewLink" -> {
-                    val link = ktxJson.decodeFromJsonElement<PremiumShareParentViewLink>(checkNotNull(data.data))
+                    val link = defaultJson.decodeFromJsonElement<PremiumShareParentViewLink>(checkNotNull(data.parameters))
 
-                    event.lifecycleScope.launchCoroutine(
-                        task = ShareParentViewLinkTask(event, link)
-                    )
+                    event.lifecycleScope.launchCoroutine {
+                        PremiumStatusShareAction(event, link).share()
+                    }
                 }
                 "changeHeaderTitle" -> {
-                    val value = ktxJson.decodeFromJsonElement<WebViewAdFreeChangeTitle>(checkNotNull(data.data))
+                    val value = defaultJson.decodeFromJsonElement<WebViewAdFreeChangeTitle>(checkNotNull(data.parameters))
                     event.title = value.title
                 }
                 "goBack" -> {
@@ -192,13 +192,13 @@ class PremiumStatusWebViewInterfaceImp(
                     // Unlike the other cases, a missing or undecodable payload is tolerated here
                     // and passed on as null.
                     val value = runCatching {
-                        ktxJson.decodeFromJsonElement<PremiumWebCloseCurrentWebView>(checkNotNull(data.data))
+                        defaultJson.decodeFromJsonElement<PremiumWebCloseCurrentWebView>(checkNotNull(data.parameters))
                     }.getOrNull()
 
                     event.closeCurrentWebView(value)
                 }
                 "cancelADFreeMembership" -> {
-                    val value = ktxJson.decodeFromJsonElement<WebViewAdFreeCancelSubscribe>(checkNotNull(data.data))
+                    val value = defaultJson.decodeFromJsonElement<WebViewAdFreeCancelSubscribe>(checkNotNull(data.parameters))
                     val dialogOnePremiumFragment = SingleCtaButtonDialog(event)
                     dialogOnePremiumFragment.setTitle(value.title)
 
@@ -246,9 +246,9 @@ class PremiumStatusWebViewInterfaceImp(
 
                     // The builder is copied into an immutable SpannedString before it is handed to
                     // the dialog.
-                    dialogOnePremiumFragment.f(SpannedString(spannableStringBuilder))
-                    dialogOnePremiumFragment.i(R.string.rearrange_common_cancel) { }
-                    dialogOnePremiumFragment.g(value.buttonText) {
+                    dialogOnePremiumFragment.setMessage(SpannedString(spannableStringBuilder))
+                    dialogOnePremiumFragment.setOutsideCancelButton(R.string.rearrange_common_cancel) { }
+                    dialogOnePremiumFragment.setOkButton(value.buttonText) {
                         dialogOnePremiumFragment.dismiss()
                     }
                     dialogOnePremiumFragment.show()
@@ -258,6 +258,6 @@ class PremiumStatusWebViewInterfaceImp(
                 }
             }
         }
-        super.onWebViewData(data)
+        super.handleMessage(data)
     }
 }

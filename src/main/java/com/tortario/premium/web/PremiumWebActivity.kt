@@ -36,19 +36,19 @@ import com.tortario.qanda.baseapp.ui.webview.loadUrlWithAuthAndOptions
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.baseapp.util.SingleCall
-import com.tortario.qanda.baseapp.util.createTaskStackBuilder
+import com.tortario.qanda.baseapp.util.createTaskStack
 import com.tortario.qanda.baseapp.util.filter
-import com.tortario.qanda.baseapp.util.launchDeepLink
+import com.tortario.qanda.baseapp.util.openDeepLink
 import com.tortario.qanda.baseapp.util.payment.Billable
 import com.tortario.qanda.baseapp.util.payment.Billy
+import com.tortario.qanda.baseapp.util.payment.PremiumLaunchBillingFlowListener
 import com.tortario.qanda.baseapp.util.payment.PremiumManager
 import com.tortario.qanda.baseapp.util.payment.PremiumStatus
 import com.tortario.qanda.baseapp.util.payment.PremiumStatusObserver
 import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.core.coroutines.launchCoroutine
-import com.tortario.qanda.core.properties.booleanExtra
-import com.tortario.qanda.core.properties.parcelableExtraOrNull
-import com.tortario.qanda.core.view.click
+import com.tortario.qanda.core.properties.boolExtra
+import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.domain.account.usecase.GetUserIdUseCase
@@ -89,7 +89,7 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
 
     private val viewModel: PremiumWebActivityViewModel by viewModels()
 
-    override val isWebViewActivity: Boolean = true
+    val isWebViewActivity: Boolean = true
 
     override fun getWebView(): WebView {
         return binding.webview
@@ -106,7 +106,7 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
         }
     }
 
-    override fun requestPurchasePlan(plan: PremiumProductCodes?) {
+    override fun onPurchaseRequested(plan: PremiumProductCodes) {
         // The callback runs only when billy reports an account mismatch. Its dialog closes the
         // screen on OK.
         purchasePlan(plan) {
@@ -136,7 +136,7 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
     }
 
     override fun playSolutionVideo(webViewExplanationVideo: WebViewExplanationVideo) {
-        val intent = AppNavigatorProvider.videoExplanationNavigator.create(
+        val intent = AppNavigatorProvider.videoExplanationNavigator.createVideoExplanationIntent(
             webViewExplanationVideo.videoSolutionId,
             this
         )
@@ -146,7 +146,7 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
     }
 
     @SuppressLint("StringFormatInvalid")
-    override fun restorePremiumMembershipSubscription() {
+    override fun restorePremiumMembership() {
         // restore = true with no plan asks billy to restore the existing subscription, not buy a
         // new one.
         purchasePlan(restore = true) {
@@ -173,7 +173,7 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
         SingleCtaButtonDialog(this).apply {
             setTitle(R.string.dialog_title)
             setMessage(context.getString(R.string.dialog_revoke_membership_message))
-            setCancelButton(R.string.dialog_revoke_button_contents) {
+            setOutsideCancelButton(R.string.dialog_revoke_button_contents) {
                 premiumFirebaseLogger.logAction("unsub_popup_remain_click")
             }
             setOkButton(
@@ -187,7 +187,7 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
                 // screen.
                 if (premiumManager.isAutoRenewing()) {
                     openHistoryWebView()
-                    premiumManager.getCurrentProductId()?.let { storeRestoreLauncher.launch(it) }
+                    premiumManager.currentProductId?.let { storeRestoreLauncher.launch(it) }
                 } else {
                     premiumFirebaseLogger.logEventWithCreator(
                         "unsub_fail_popup_view",
@@ -225,12 +225,12 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
     override fun registerPremiumMembership() {
         // Picks which purchase-click event is logged. It does not change the purchase flow.
         val hasFreeTrial = premiumManager.premiumStatus.value is PremiumStatus.NotUsing.FreeTrialAvailable
-        premiumFirebaseLogger.logPurchaseAction(
+        premiumFirebaseLogger.logEventName(
             if (hasFreeTrial) "pay_landing_pay_click_trial" else "pay_landing_pay_click_regular"
         )
         // Purchases the user's current subscription code. The dialog runs only through the
         // account-mismatch callback.
-        purchasePlan(premiumManager.userStatus?.currentSubscription) {
+        purchasePlan(premiumManager.userStatus?.membershipProductCodes) {
             MaterialAlertDialogBuilder(this, 0)
                 .setTitle("앱에서는 결제를 진행할 수 없습니다.")
                 .setMessage("Google Store의 정책으로 인해 \n앱에서는 결제를 진행할 수 없습니다.\n결제 관련 자세한 안내는 고객 센터로 문의 주세요.")
@@ -240,7 +240,7 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
     }
 
     override fun revokePremiumMembershipToStudent() {
-        premiumManager.getCurrentProductId()?.let { storeRestoreLauncher.launch(it) }
+        premiumManager.currentProductId?.let { storeRestoreLauncher.launch(it) }
     }
 
     override fun restorePremiumMembershipSubscriptionToStudent() {
@@ -371,7 +371,7 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
                     // isError comes from the base client. The retry button reloads the same page.
-                    binding.error.root.visibility = if (isError) View.VISIBLE else View.GONE
+                    binding.layoutError.root.visibility = if (isError) View.VISIBLE else View.GONE
                     binding.progressBar.progress = 0
                     this@PremiumWebActivity.pageLoaded = true
                 }
@@ -379,7 +379,7 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
             // true also clears the disk cache, so pages are fetched fresh for this screen.
             clearCache(true)
         }
-        binding.error.btnRetry.click {
+        binding.layoutError.retryButton.throttleSingleClick {
             binding.webview.reload()
         }
 
@@ -459,7 +459,7 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
                         }.filter {
                             it.second != null
                         }
-                        val abTestManager = QandaWebViewAbTestManager()
+                        val abTestManager = QandaWebViewAbTestManager
                         val experimentsJson = abTestManager.loadWebViewAbTests()?.payLp
                         // The payment-history URL is loaded as is. Other pages get A/B
                         // experiments, the logger params, the profile fields and fixed flags
@@ -507,7 +507,7 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
                         // RESULT_CANCELED.
                         setResult(RESULT_FIRST_USER)
                         val hasFreeTrial = it == PremiumStatus.Using.FreeTrial
-                        premiumFirebaseLogger.logPurchaseAction(
+                        premiumFirebaseLogger.logEventName(
                             if (hasFreeTrial) "pay_complete_trial" else "pay_complete_regular"
                         )
                         // With auto-renew off before the purchase, this purchase re-enabled an
@@ -542,7 +542,7 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
                     }
                     else -> {
                         dismissProgressDialog()
-                        showToast(R.string.error_payment_failure)
+                        showToast(this, R.string.error_payment_failure)
                         setResult(RESULT_CANCELED)
                         finish()
                     }
@@ -558,7 +558,7 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
     }
 
     private fun openHistoryWebView() {
-        launchDeepLink(this, "qanda://home/history")
+        openDeepLink("qanda://home/history")
     }
 
     /**
@@ -595,7 +595,7 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
     }
 
     /**
-     * Result codes from child premium screens. 2 is what finishWithResult sets, so a chain of
+     * Result codes from child premium screens. 2 is what cancelRevokePremiumMembership sets, so a chain of
      * these activities unwinds: each non-landing screen passes 2 up and closes, and the landing
      * screen stops there and scrolls its page to the top. 3 closes this screen without setting a
      * result.
@@ -620,9 +620,9 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
 
     var currentNavigation: PremiumPurchaseNavigation? = null
 
-    private val navigation: PremiumPurchaseNavigation? by parcelableExtraOrNull()
+    private val navigation: PremiumPurchaseNavigation? by lazy { intent.getSerializableExtra("navigation") as? PremiumPurchaseNavigation }
 
-    private val hasAppToolbar: Boolean by booleanExtra(true)
+    private val hasAppToolbar: Boolean by boolExtra(true)
 
     /**
      * Back is first logged per screen. A payment-history page walks the WebView history. Any other
@@ -679,7 +679,7 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
     /**
      * 2 is read by purchaseResultLauncher in the calling instance.
      */
-    override fun finishWithResult() {
+    override fun cancelRevokePremiumMembership() {
         setResult(2)
         finish()
     }
@@ -702,8 +702,15 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
         restore: Boolean = false,
         onAccountMismatch: () -> Unit
     ) {
-        purchaseCall.call {
-            billy.purchase(this, plan, restore, onAccountMismatch)
+        purchaseCall.throttledCall {
+            premiumManager.launchBillingFlow(this, plan, null, object : PremiumLaunchBillingFlowListener {
+                override fun onBillingStarted() {}
+                override fun onError(err: Throwable) = showToast(this@PremiumWebActivity, R.string.error_payment_failure)
+                // A restore counts as wanted while auto-renew is off, a purchase while none is held.
+                override fun isUserCancelled() = if (restore) premiumManager.isAutoRenewOff() else premiumManager.hasPurchase().not()
+                override fun onSuccess() {}
+                override fun onBillingFinished() = onAccountMismatch()
+            })
         }
     }
 
@@ -762,14 +769,13 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
         @AppDeepLink
         @JvmStatic
         fun intentFromNotification(context: Context): TaskStackBuilder {
-            return createTaskStackBuilder(
-                context,
+            return context.createTaskStack(
                 LocalStore(context).let {
                     arrayOf(
                         AppNavigatorProvider.appNavigator.createMainIntent(context).apply {
                             putExtra("page", "history")
                         },
-                        AppNavigatorProvider.premiumNavigator.createPremiumIntent(
+                        AppNavigatorProvider.premiumNavigator.createPremiumPurchaseIntent(
                             context,
                             PremiumPurchaseNavigation.Premium.Landing(
                                 it.getQandaAiUserWebLandingUrl(),

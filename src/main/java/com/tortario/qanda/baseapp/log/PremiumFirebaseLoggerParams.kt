@@ -20,4 +20,5 @@ data class PremiumFirebaseLoggerParams(
     var isTrial: Boolean = true,
     var fromContentId: Long? = null,
     var paywallEnterUuid: Long? = null,
+    var startTime: Long? = null,
 )

@@ -8,8 +8,9 @@ import com.tortario.qanda.domain.shortlink.usecase.BuildShortLinkUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import javax.inject.Inject
 
-class QandaShortLinkBuilder(private val buildShortLinkUseCase: BuildShortLinkUseCase) {
+class QandaShortLinkBuilder @Inject constructor(private val buildShortLinkUseCase: BuildShortLinkUseCase) {
     private val scope = CoroutineScope(Job() + Dispatchers.Main)
 
     var shortLink: QandaShortLink? = null

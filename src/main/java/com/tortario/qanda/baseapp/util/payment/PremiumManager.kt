@@ -123,7 +123,8 @@ class PremiumManager @Inject constructor(
     var userStatus: PremiumUserStatus? = null
         private set
 
-    private var purchaseHistory: List<PurchaseHistoryRecord> = emptyList()
+    var purchaseHistory: List<PurchaseHistoryRecord> = emptyList()
+        private set
     /**
      * A new list is built on each read. A product that appears in several history records appears
      * several times.
@@ -420,5 +421,5 @@ class PremiumManager @Inject constructor(
     /**
      * Returns the sku for an exact key match, or null when the code has no entry.
      */
-    private fun mapProductId(productCode: String) = products.map { it.key to it.value }.find { productCode == it.first }?.second
+    fun mapProductId(productCode: String) = products.map { it.key to it.value }.find { productCode == it.first }?.second
 }

@@ -4,8 +4,9 @@ import com.tortario.qanda.domain.shortlink.model.QandaShortLink
 import com.tortario.qanda.domain.shortlink.model.QandaShortLinkCampaign
 import com.tortario.qanda.domain.shortlink.model.QandaShortLinkOgMeta
 import com.tortario.qanda.domain.shortlink.repository.QandaShortLinkRepository
+import javax.inject.Inject
 
-class BuildShortLinkUseCase(
+class BuildShortLinkUseCase @Inject constructor(
     private val repository: QandaShortLinkRepository,
 ) {
     suspend fun build(
