@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ForwardingPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.audio.AudioAttributes
-import com.google.android.exoplayer2.ui.f_2
+import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.Snackbar
 import com.tortario.premium.PremiumPurchaseResultContract
@@ -30,6 +30,7 @@ import com.tortario.premium.utils.QandaPlayerState
 import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import com.tortario.qanda.baseapp.ui.dialog.PlayerSpeedDialog
 import com.tortario.qanda.baseapp.ui.dialog.VideoExplanationTeacherProfileDialogFragment
 import com.tortario.qanda.baseapp.ui.player.PlayerLifecycleObserver
@@ -66,9 +67,9 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import mediasession.SessionPlayerConnector
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMActivity::class)
 class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvVideoExplanationPlayerBinding, VideoExplanationPlayerActivityViewModel>() {
     val webViewExplanationVideo: WebViewExplanationVideo? by serializableExtraDefault()
 
@@ -120,7 +121,7 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
     override fun onBackPressed() {
         // The seek position is reset to 0 only when nothing is pending and the content is locked
         // with an enabled sneak peek.
-        if (viewModel.pendingState.value == null) {
+        if (viewModel.pendingStateFlow.value == null) {
             val sneakPeek = viewModel.membershipContent?.videoSolution?.sneakPeek
             if (viewModel.membershipContent?.isLocked == true && sneakPeek != null && sneakPeek.isEnabled) {
                 viewModel.seekPosition.value = 0L
@@ -136,7 +137,7 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
         val binding = binding
         // creates the view model before the bindings run
         viewModel
-        binding.z()
+        binding.executePendingBindings()
 
         // FLAG_SECURE keeps the video out of screenshots, screen recordings and the recent-apps
         // preview.
@@ -152,7 +153,7 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
 
         // If the controller is not found, no listener is attached, watchedMillis stays 0, and
         // player_exit reports 0 seconds.
-        binding.playerView.findViewById<f_2>(R.id.exo_controller)?.setProgressUpdateListener { position, _ ->
+        binding.playerView.findViewById<StyledPlayerControlView>(R.id.exo_controller)?.setProgressUpdateListener { position, _ ->
             watchedMillis = position
         }
 
@@ -202,7 +203,7 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
         lifecycleScope.launchCoroutine {
             // Null contents are dropped, so the player keeps the last non-null instance.
             viewModel.playerContentFlow.filterNotNull().collect { content ->
-                binding.playerView.player = content.playerInstance
+                setupPlayerContent(content)
                 refreshPlayerUi()
             }
         }
@@ -307,7 +308,7 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
         val bottomSheetView = controllerView.findViewById<ViewGroup>(R.id.bottomSheetSnackbar)
         val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView)
         // 스낵바를 위한 스와이프 비활성모드
-        bottomSheetBehavior.D(false)
+        bottomSheetBehavior.isDraggable = false
         this.bottomSheetBehavior = bottomSheetBehavior
 
         // The 2500 ms duration replaces LENGTH_SHORT; the snackbar is anchored to the bottom sheet
@@ -408,13 +409,13 @@ private suspend fun VideoExplanationPlayerActivity.setupPlayerContent(
             prepare()
         }
         viewModel.setPlayerState(QandaPlayerState.Idle)
-        binding.playerView.player?.w(true)
+        binding.playerView.player?.playWhenReady = true
     } else {
         val player =
             createExoPlayer(url)
         // mediaSession must already exist, or this throws.
-        SessionPlayerConnector(mediaSession!!).setPlayer(player)
-        player.v0(AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build())
+        MediaSessionConnector(mediaSession!!).setPlayer(player)
+        player.setAudioAttributes(AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build(), false)
         player.setHandleAudioBecomingNoisy(true)
         binding.playerView.setKeepContentOnPlayerReset(true)
         val forwardingPlayer =
@@ -426,7 +427,7 @@ private suspend fun VideoExplanationPlayerActivity.setupPlayerContent(
         forwardingPlayer.addListener(object : Player.Listener {})
 
         binding.playerView.setPlayer(forwardingPlayer)
-        binding.playerView.player?.w(true)
+        binding.playerView.player?.playWhenReady = true
         binding.playerView.setPlaybackSpeed(localStore.prefs.getFloat("video_explanation_player_speed", 1f))
     }
 }

@@ -10,7 +10,7 @@ import coil.size.Scale
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.shape.MaterialShapeDrawable
-import com.tortario.qanda.baseapp.ui.image.load
+import coil.load
 import com.tortario.qanda.baseapp.util.StringArgumentDelegate
 import com.tortario.videoexplanation.R
 import com.tortario.videoexplanation.databinding.DialogVideoExplanationQuestionImageBinding
