@@ -1,8 +1,15 @@
 package com.tortario.login.di
 
+import com.tortario.login.analytics.AuthAnalyticsImpl
 import com.tortario.qanda.data.account.source.remote.AccountApi
 import com.tortario.qanda.data.account.source.remote.AuthApi
 import com.tortario.qanda.data.account.source.remote.UserApi
+import com.tortario.qanda.data.account.repository.AccountRepositoryImpl
+import com.tortario.qanda.data.account.repository.AuthRepositoryImpl
+import com.tortario.qanda.domain.account.log.AuthAnalytics
+import com.tortario.qanda.domain.account.repository.AccountRepository
+import com.tortario.qanda.domain.account.repository.AuthRepository
+import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -27,7 +34,18 @@ internal class LoginModule {
     fun provideUserApi(retrofit: Retrofit): UserApi = retrofit.create(UserApi::class.java)
 
     /**
-     * Binder declares no members, and the class holds nothing else.
+     * The account and auth repositories bound to their implementations.
      */
-    interface Binder
+    @Module
+    @InstallIn(SingletonComponent::class)
+    interface Binder {
+        @Binds
+        fun bindAuthRepository(authRepositoryImpl: AuthRepositoryImpl): AuthRepository
+
+        @Binds
+        fun bindAccountRepository(accountRepositoryImpl: AccountRepositoryImpl): AccountRepository
+
+        @Binds
+        fun bindAuthAnalytics(authAnalyticsImpl: AuthAnalyticsImpl): AuthAnalytics
+    }
 }

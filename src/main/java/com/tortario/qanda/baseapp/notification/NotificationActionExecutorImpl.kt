@@ -11,9 +11,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import javax.inject.Inject
 import logging.Logger
 
-class NotificationActionExecutorImpl(
+class NotificationActionExecutorImpl @Inject constructor(
     private val refreshMe: RefreshMeUseCase,
     private val updateReviewPopupStateUseCase: UpdateReviewPopupStateUseCase,
     private val localStore: LocalStore,
@@ -32,7 +33,7 @@ class NotificationActionExecutorImpl(
             // Coin mission success may ask for the review popup
             196 -> {
                 CoroutineScope(Dispatchers.Main).launchCoroutine {
-                    runCatching { updateReviewPopupStateUseCase(true) }
+                    runCatching { updateReviewPopupStateUseCase.suspendExecute(true) }
                         .onSuccess { (shouldShowInAppReview, _) ->
                             if (shouldShowInAppReview) {
                                 // Set only when the use case reports the review should show. It is

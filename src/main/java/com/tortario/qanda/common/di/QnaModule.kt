@@ -1,8 +1,30 @@
 package com.tortario.qanda.common.di
 
+import com.tortario.qanda.data.qna.repository.QnaRepositoryImpl
+import com.tortario.qanda.data.qna.source.remote.QnaRestApi
+import com.tortario.qanda.domain.qna.repository.QnaRepository
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+import retrofit2.Retrofit
+
+@Module
+@InstallIn(SingletonComponent::class)
 class QnaModule {
+    @Provides
+    @Singleton
+    fun provideQnaRestApi(retrofit: Retrofit): QnaRestApi = retrofit.create(QnaRestApi::class.java)
+
     /**
-     * The nested Binder declares no members, and the class has none.
+     * The QnA repositories bound to their implementations.
      */
-    interface Binder
+    @Module
+    @InstallIn(SingletonComponent::class)
+    interface Binder {
+        @Binds
+        fun bindQnaRepository(qnaRepositoryImpl: QnaRepositoryImpl): QnaRepository
+    }
 }

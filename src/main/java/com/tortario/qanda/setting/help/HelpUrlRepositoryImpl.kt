@@ -7,8 +7,9 @@ import com.tortario.qanda.domain.account.usecase.GetMeUseCase
 import com.tortario.qanda.domain.app.usecase.GetDeviceInfoUseCase
 import com.tortario.qanda.domain.config.model.ConfigType
 import com.tortario.qanda.domain.config.repository.ConfigRepository
+import javax.inject.Inject
 
-class HelpUrlRepositoryImpl(
+class HelpUrlRepositoryImpl @Inject constructor(
     private val configRepository: ConfigRepository,
     private val getMe: GetMeUseCase,
     private val getDeviceInfoUseCase: GetDeviceInfoUseCase
@@ -28,8 +29,8 @@ class HelpUrlRepositoryImpl(
                 appendQueryParameter("origin", helpOrigin.origin)
             }
 
-            // Every user for whom isParent() is false is sent as student.
-            appendQueryParameter("tf_4413918787993", if (myInfo.isParent()) "parent" else "student")
+            // Every user for whom isParent is false is sent as student.
+            appendQueryParameter("tf_4413918787993", if (myInfo.isParent) "parent" else "student")
             appendQueryParameter("tf_4413911403929", myInfo.userId.toString())
             appendQueryParameter("tf_4413911428121", deviceInfo.appVersion)
             appendQueryParameter("tf_4413911443609", "android")

@@ -49,7 +49,7 @@ fun AccountPairingResponseBody.toAccountPairing(): AccountPairing =
     )
 
 fun AccountStudentSchoolInfoResponseBody.toAccountStudentSchoolInfo(): AccountStudentSchoolInfo {
-    val schoolInfoId = this.schoolInfoId
+    val id = this.id
     // A null or blank title falls back to name.
     val title = this.title
         ?.takeIf { it.isNotBlank() }
@@ -60,7 +60,7 @@ fun AccountStudentSchoolInfoResponseBody.toAccountStudentSchoolInfo(): AccountSt
     return AccountStudentSchoolInfo(
         gradeCategory = gradeCategory,
         name = title,
-        schoolInfoId = schoolInfoId,
+        id = id,
         description = description,
     )
 }
@@ -94,7 +94,7 @@ fun ClassDto.toSchoolClass(): SchoolClass {
         department = department,
         classTitle = classTitle,
         classId = classId,
-        fullClassTitle = fullTitle,
-        status = status
+        fullTitle = fullTitle,
+        classStatus = status
     )
 }

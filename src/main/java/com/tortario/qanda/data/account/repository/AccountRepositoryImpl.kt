@@ -21,24 +21,50 @@ import com.tortario.qanda.domain.account.model.ValidateCodeModel
 import com.tortario.qanda.domain.account.repository.AccountRepository
 import kotlinx.serialization.decodeFromString
 import timber.log.Timber
+import javax.inject.Inject
 import retrofit2.HttpException
 import retrofit2.await
 
-class AccountRepositoryImpl(
+class AccountRepositoryImpl @Inject constructor(
     private val accountApi: AccountApi,
     private val cached: AccountCached,
     private val localStore: LocalStore
 ) : AccountRepository {
-    override suspend fun validateCode(codeId: String, code: String): ValidateCodeModel {
+    /**
+     * The repository's calls, each on the request its callers make: the school search, the
+     * student's school and grade registration, the parent's SMS code, the pairing of a student or
+     * a parent by the pairing request id, and the parent's registration.
+     */
+    override suspend fun getStudentSchool(term: String?): AccountStudentSchoolModel = getSchoolSearch(term.orEmpty())
+
+    override suspend fun getStudent(keyword: String?, page: Int, schoolId: Long?, cursor: String?): AccountStudentModel =
+        registerStudent(keyword, page, schoolId, cursor)
+
+    override suspend fun sendSmsCode(token: String?, phone: String?): SmsCodeModel =
+        postSmsCode(requireNotNull(token), requireNotNull(phone))
+
+    override suspend fun getPairing(type: String?): AccountPairing = receivePairingStudent(requireNotNull(type))
+
+    override suspend fun getPairingInfo(type: String?): AccountPairing = receivePairingParent(requireNotNull(type))
+
+    override suspend fun createAccount(
+        email: String?,
+        password: String?,
+        nickname: String?,
+        schoolGrade: String?,
+        agreed: Boolean
+    ): AccountCommonModel = registerParent(email, password, nickname, schoolGrade, agreed)
+
+    override suspend fun validateCode(codeId: String?, code: String?): ValidateCodeModel {
         // await suspends until the response arrives and throws HttpException on a non-2xx status.
         return accountApi.validateCode(ValidateCodeRequestBody(codeId, code)).await().run {
             ValidateCodeModel(
-                result = this.isValid
+                isValid = this.isValid
             )
         }
     }
 
-    override suspend fun getSchoolSearch(query: String): AccountStudentSchoolModel {
+    suspend fun getSchoolSearch(query: String): AccountStudentSchoolModel {
         return accountApi.getSchoolSearch(query).await().run {
             AccountStudentSchoolModel(
                 this.schools?.map { it.toAccountStudentSchoolInfo() }
@@ -46,8 +72,8 @@ class AccountRepositoryImpl(
         }
     }
 
-    override suspend fun registerStudent(
-        schoolId: String,
+    suspend fun registerStudent(
+        schoolId: String?,
         grade: Int,
         classId: Long?,
         classStatus: String?
@@ -68,7 +94,7 @@ class AccountRepositoryImpl(
         }
     }
 
-    override suspend fun postSmsCode(
+    suspend fun postSmsCode(
         phoneCountryCode: String,
         phoneNumber: String
     ): SmsCodeModel {
@@ -85,13 +111,13 @@ class AccountRepositoryImpl(
         }
     }
 
-    override suspend fun receivePairingStudent(uuid: String): AccountPairing {
+    suspend fun receivePairingStudent(uuid: String): AccountPairing {
         // The pairing request id is cleared before the request is sent, so it is gone whether the
         // call succeeds or fails. After this, getToken returns null.
         localStore.putString("pairing_request_id", null)
 
         return try {
-            accountApi.receivePairingStudent(mapOf("uuid" to uuid)).await().toAccountPairing()
+            accountApi.receivePairingStudent(hashMapOf("uuid" to uuid)).await().toAccountPairing()
         } catch (throwable: Throwable) {
             if (throwable is HttpException) {
                 // An HTTP error carries the pairing result in its error body
@@ -113,10 +139,10 @@ class AccountRepositoryImpl(
         }
     }
 
-    override suspend fun receivePairingParent(uuid: String): AccountPairing {
+    suspend fun receivePairingParent(uuid: String): AccountPairing {
         localStore.putString("pairing_request_id", null)
         return try {
-            accountApi.receivePairingParent(mapOf("uuid" to uuid)).await().toAccountPairing()
+            accountApi.receivePairingParent(hashMapOf("uuid" to uuid)).await().toAccountPairing()
         } catch (throwable: Throwable) {
             // Same conversion as for a student. Non-HTTP failures are rethrown without the extra
             // call made there.
@@ -136,32 +162,32 @@ class AccountRepositoryImpl(
     }
 
     override fun updateAccount(
-        countryCode: String?,
-        nationalNumber: String?,
-        realName: String?,
-        qandaUniqueId: String?,
-        codeId: String?
+        phoneNumber: String?,
+        codeId: String?,
+        name: String?,
+        code: String?,
+        expired: String?
     ) {
-        val accountSaveModel = AccountSaveModel(realName, countryCode, nationalNumber, qandaUniqueId, codeId)
+        val accountSaveModel = AccountSaveModel(phoneNumber, codeId, name, code, expired)
         // This overwrites any earlier cached value. Null fields are stored as given;
         // getSavedAccount filters incomplete ones out.
         cached.accountSaveModel = accountSaveModel
     }
 
-    override suspend fun registerParent(
+    suspend fun registerParent(
+        codeId: String?,
         realName: String?,
         countryCode: String?,
         nationalNumber: String?,
-        qandaUniqueId: String?,
         privacyPolicyAccepted: Boolean
     ): AccountCommonModel {
         return accountApi.registerParent(
             ParentRegisterRequestBody(
-                privacyPolicyAccepted = privacyPolicyAccepted,
+                privacyPolicy = privacyPolicyAccepted,
                 realName = realName,
                 countryCode = countryCode,
                 nationalNumber = nationalNumber,
-                qandaUniqueId = qandaUniqueId
+                codeId = codeId
             )
         ).await().run {
             AccountCommonModel(
@@ -187,7 +213,7 @@ class AccountRepositoryImpl(
         cached.accountSaveModel?.apply {
             // This return leaves the function from inside apply. If any of the five fields is
             // null, the result is null, but the cached value stays in place.
-            return if (realName != null && qandaUniqueId != null && nationalNumber != null && codeId != null && countryCode != null) {
+            return if (phoneNumber != null && codeId != null && name != null && code != null && expired != null) {
                 this
             } else {
                 null

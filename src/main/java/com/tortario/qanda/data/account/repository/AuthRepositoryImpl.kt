@@ -38,10 +38,11 @@ import com.tortario.qanda.domain.deviceattestation.GetDeviceAttestationPayloadUs
 import com.tortario.qanda.domain.splash.ad.repository.SplashAdRepository
 import kotlinx.serialization.decodeFromString
 import timber.log.Timber
+import javax.inject.Inject
 import retrofit2.HttpException
 import retrofit2.await
 
-class AuthRepositoryImpl(
+class AuthRepositoryImpl @Inject constructor(
     private val authApi: AuthApi,
     private val userApi: UserApi,
     private val authTokenManager: AuthTokenManager,
@@ -60,23 +61,91 @@ class AuthRepositoryImpl(
     private val refreshMe: RefreshMeUseCase,
 ) : AuthRepository {
 
-    override suspend fun loginLegacyToken(token: String): AuthToken {
+    /**
+     * The repository's calls, each on the request its callers make: the splash's stored legacy
+     * token, the email verification, recovery and sign-up steps, the social, Twitter, Zalo and
+     * Firebase (sms) logins, the user count and withdrawal.
+     */
+    override suspend fun login(email: String): AuthToken = loginLegacyToken(email)
+
+    override suspend fun checkEmail(email: String): Boolean = sendVerificationEmail(email)
+
+    override suspend fun resetPassword(email: String, password: String, confirmPassword: String): Boolean =
+        recoveryPassword(email, password, confirmPassword)
+
+    override suspend fun checkEmailExist(email: String): EmailExist = checkSignUpEmail(email)
+
+    override suspend fun getSignUpCount(): Int = getUserCount()
+
+    override suspend fun revokeToken(code: String) = unregister(code)
+
+    /**
+     * Social sign-up: provider and sign-up token, then the age, terms, privacy and marketing
+     * agreements in the order the terms screen passes them.
+     */
+    override suspend fun signUp(
+        email: String,
+        password: String,
+        agreePrivacy: Boolean?,
+        agreeTerms: Boolean?,
+        agreeMarketing: Boolean?,
+        agreeAge: Boolean?,
+        invitationWord: String?,
+        nickname: String?,
+        entry: ShareEntry?
+    ): AuthToken? = signUpSocial(
+        provider = email,
+        signupToken = password,
+        termOfService = agreeTerms,
+        privacyPolicy = agreeMarketing,
+        marketingAgreement = agreeAge,
+        olderThanFourteen = agreePrivacy,
+        firstName = invitationWord,
+        lastName = nickname,
+        shareEntry = entry
+    )
+
+    override suspend fun loginWithPassword(email: String, password: String): AuthToken =
+        loginTwitter(email, password)
+
+    override suspend fun signUpWithAgreement(
+        email: String,
+        password: String,
+        agreePrivacy: Boolean?,
+        agreeTerms: Boolean?,
+        agreeMarketing: Boolean?,
+        agreeAge: Boolean?,
+        emailToken: ShareEntry?
+    ): AuthToken? = signUpEmail(email, password, agreePrivacy, agreeTerms, agreeMarketing, agreeAge, emailToken)
+
+    override suspend fun verifyPassword(type: String, password: String): Boolean = verifyCode(type, password)
+
+    override suspend fun refreshToken(accessToken: String): AuthToken = loginZalo(accessToken)
+
+    override suspend fun loginWithCode(code: String, redirectUri: String): AuthToken = loginEmail(code, redirectUri)
+
+    override suspend fun loginWithSocial(socialType: AuthSocialType, idToken: String): AuthToken =
+        loginSocial(socialType, idToken)
+
+    override suspend fun loginWithAccessToken(accessToken: String): AuthToken = loginFirebase(accessToken)
+
+    suspend fun loginLegacyToken(token: String): AuthToken {
         // This path sends no device attestation payload. It does not refresh the user or track
         // analytics, and it does not map HTTP errors.
         val result = authApi.loginLegacyToken(LegacyTokenRequestBody(legacyToken = token)).await()
         authTokenManager.saveTokens(
             accessToken = result.accessToken,
-            expiredIn = result.expiresIn,
+            expiresIn = result.expiresIn,
             refreshToken = result.refreshToken,
         )
         return AuthToken(result.accessToken, result.refreshToken)
     }
 
-    override suspend fun sendVerificationEmail(email: String): Boolean {
+    suspend fun sendVerificationEmail(email: String): Boolean {
         return authApi.sendVerificationEmail(EmailRequestBody(email)).await().exist
     }
 
-    override suspend fun recoveryPassword(email: String, verificationString: String, password: String): Boolean {
+    suspend fun recoveryPassword(email: String, verificationString: String, password: String): Boolean {
         return authApi.recoveryPassword(
             EmailPasswordRecoveryRequestBody(
                 email = email,
@@ -86,18 +155,18 @@ class AuthRepositoryImpl(
         ).await().changed
     }
 
-    override suspend fun checkSignUpEmail(email: String): EmailExist {
+    suspend fun checkSignUpEmail(email: String): EmailExist {
         // The order of destructuring follows the component order of the response: exist first,
         // then detail.
         val (exist, detail) = authApi.checkSignUpEmail(EmailSignUpCheckRequestBody(email)).await()
         return EmailExist(exist, detail)
     }
 
-    override suspend fun getUserCount(): Int {
+    suspend fun getUserCount(): Int {
         return userApi.getUserCount().await().userCount
     }
 
-    override suspend fun unregister(withdrawalReasons: String) {
+    suspend fun unregister(withdrawalReasons: String) {
         try {
             authApi.unregisterUser(UserUnregisterRequestBody(withdrawalReasons)).await()
             // Local state is cleared only after the server accepts the unregister call. If that
@@ -119,7 +188,7 @@ class AuthRepositoryImpl(
         }
     }
 
-    override suspend fun loginZalo(token: String): AuthToken {
+    suspend fun loginZalo(token: String): AuthToken {
         return loginSocial(AuthSocialType.ZALO, token)
     }
 
@@ -132,7 +201,7 @@ class AuthRepositoryImpl(
         localStore.preferences.edit().clear().commit()
         meRepository.syncUser()
         communityPreference.prefs.edit().clear().commit()
-        cameraPreference.preferences.edit().clear().commit()
+        cameraPreference.sharedPreferences.edit().clear().commit()
         schoolExamPreferenceStorage.preferences.edit().clear().commit()
         splashAdRepository.clearSplashAds()
         academyPreference.preferences.edit().clear().commit()
@@ -140,44 +209,44 @@ class AuthRepositoryImpl(
         recommendContentRepository.clearRecommendContents()
     }
 
-    override suspend fun loginEmail(email: String, password: String): AuthToken {
+    suspend fun loginEmail(email: String, password: String): AuthToken {
         val provider = "email"
         return login(provider) {
             authApi.loginEmail(
-                deviceAttestationPayload = getDeviceAttestationPayloadUseCase.getPayload(),
-                EmailLoginRequestBody(
+                attestationToken = getDeviceAttestationPayloadUseCase.getPayload(),
+                body = EmailLoginRequestBody(
                     email = email,
-                    verificationString = password
+                    password = password
                 )
             ).await()
         }
     }
 
-    override suspend fun loginSocial(type: AuthSocialType, token: String): AuthToken {
+    suspend fun loginSocial(type: AuthSocialType, token: String): AuthToken {
         val provider = type.type
         return login(provider) {
             authApi.login(
-                providerName = type.type,
-                deviceAttestationPayload = getDeviceAttestationPayloadUseCase.getPayload(),
+                social = type.type,
+                attestationToken = getDeviceAttestationPayloadUseCase.getPayload(),
                 body = SocialLoginRequestBody(token)
             ).await()
         }
     }
 
-    override suspend fun loginFirebase(
+    suspend fun loginFirebase(
         token: String
     ): AuthToken {
         // Firebase login is tracked under the "sms" provider label.
         val provider = "sms"
         return login(provider) {
             authApi.loginFirebase(
-                deviceAttestationPayload = getDeviceAttestationPayloadUseCase.getPayload(),
-                FirebaseLoginRequestBody(token)
+                attestationToken = getDeviceAttestationPayloadUseCase.getPayload(),
+                body = FirebaseLoginRequestBody(token)
             ).await()
         }
     }
 
-    override suspend fun loginTwitter(token: String, tokenSecret: String): AuthToken {
+    suspend fun loginTwitter(token: String, tokenSecret: String): AuthToken {
         val provider = AuthSocialType.TWITTER.type
         return login(provider) {
             authApi.loginTwitter(
@@ -187,7 +256,7 @@ class AuthRepositoryImpl(
         }
     }
 
-    override suspend fun signUpEmail(
+    suspend fun signUpEmail(
         email: String,
         password: String,
         termOfService: Boolean?,
@@ -198,16 +267,16 @@ class AuthRepositoryImpl(
     ): AuthToken {
         val result = try {
             authApi.signUpEmail(
-                deviceAttestationPayload = getDeviceAttestationPayloadUseCase.getPayload(),
+                attestationToken = getDeviceAttestationPayloadUseCase.getPayload(),
                 body = EmailSignUpRequestBody(
                     email = email,
-                    verificationString = password,
+                    password = password,
                     termOfService = termOfService,
                     privacyPolicy = privacyPolicy,
                     marketingAgreement = marketingAgreement,
                     olderThanFourteen = olderThanFourteen,
-                    firstName = null,
-                    lastName = null
+                    name = null,
+                    phoneNumber = null
                 )
             ).await()
         } catch (exception: HttpException) {
@@ -225,11 +294,11 @@ class AuthRepositoryImpl(
         // propagate unmapped, and the tokens stay saved if refreshMe fails.
         authTokenManager.saveTokens(result.accessToken, result.expiresIn, result.refreshToken)
         val me = refreshMe.refreshMe()
-        authAnalytics.trackSignUp("email", me, shareEntry)
+        authAnalytics.logSignUp("email", me, shareEntry)
         return AuthToken(result.accessToken, result.refreshToken)
     }
 
-    override suspend fun signUpSocial(
+    suspend fun signUpSocial(
         provider: String,
         signupToken: String,
         termOfService: Boolean?,
@@ -242,15 +311,15 @@ class AuthRepositoryImpl(
     ): AuthToken {
         val result = try {
             authApi.signUpSocial(
-                deviceAttestationPayload = getDeviceAttestationPayloadUseCase.getPayload(),
+                attestationToken = getDeviceAttestationPayloadUseCase.getPayload(),
                 body = SocialSignUpRequestBody(
                     signupToken = signupToken,
                     termOfService = termOfService,
                     privacyPolicy = privacyPolicy,
                     marketingAgreement = marketingAgreement,
                     olderThanFourteen = olderThanFourteen,
-                    firstName = firstName,
-                    lastName = lastName
+                    name = listOfNotNull(firstName, lastName).joinToString(" ").ifEmpty { null },
+                    phoneNumber = null
                 )
             ).await()
         } catch (exception: HttpException) {
@@ -267,14 +336,14 @@ class AuthRepositoryImpl(
         // alone.
         authTokenManager.saveTokens(result.accessToken, result.expiresIn, result.refreshToken)
         val me = refreshMe.refreshMe()
-        authAnalytics.trackSignUp(provider, me, shareEntry)
+        authAnalytics.logSignUp(provider, me, shareEntry)
         return AuthToken(result.accessToken, result.refreshToken)
     }
 
     override suspend fun getWithdrawalReasons(): List<WithdrawalReason> =
         userApi.getWithdrawalReasons().await()
 
-    override suspend fun verifyCode(email: String, verificationString: String): Boolean {
+    suspend fun verifyCode(email: String, verificationString: String): Boolean {
         return authApi.verifyEmail(
             body = EmailVerifyRequestBody(
                 email = email,
@@ -299,7 +368,7 @@ class AuthRepositoryImpl(
             // then throws, the tokens stay saved even though login fails.
             authTokenManager.saveTokens(result.accessToken, result.expiresIn, result.refreshToken)
             val me = refreshMe.refreshMe()
-            authAnalytics.trackLogin(provider, me)
+            authAnalytics.logLogin(provider, me)
             // The domain token keeps only the two token strings. expiresIn reaches only
             // authTokenManager.
             return AuthToken(result.accessToken, result.refreshToken)

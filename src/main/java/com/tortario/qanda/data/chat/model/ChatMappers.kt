@@ -27,8 +27,8 @@ fun ChatRequest.toChatRequestDto(): ChatRequestDto {
         )
         is ChatRequest.Status -> ChatRequestDto.StatusDto(
             ChatRequestDto.StatusDto.DataDto(
-                isEnabled = request.status.isEnabled,
-                isVisible = request.status.isVisible
+                isActive = request.status.isEnabled,
+                isTyping = request.status.isVisible
             )
         )
         is ChatRequest.Fetch -> ChatRequestDto.FetchDto()
@@ -93,7 +93,7 @@ fun ChatResponseDto.MessagesDto.MessageDto.toChatMessage(): ChatResponse.Message
                             teacher.id,
                             teacher.nickname,
                             teacher.profileImageUrl,
-                            teacher.introduction,
+                            teacher.university,
                             teacher.answerCount
                         )
                     }
@@ -120,7 +120,7 @@ fun ChatResponseDto.MessagesDto.MessageDto.toChatMessage(): ChatResponse.Message
         is ChatResponseDto.MessagesDto.MessageDto.CommandDto -> ChatResponse.Messages.Message.Command(
             command = ChatCommand(
                 postbackMessageCode = command.postbackMessageCode,
-                messageCode = command.code,
+                code = command.code,
                 params = command.params
             ),
             params = toMessageParams()
@@ -175,7 +175,7 @@ internal fun ChatResponseDto.MessagesDto.MessageDto.toMessageParams(): ChatRespo
  */
 fun MessageSourceDto.UserDto.toMessageSourceUser(): MessageSource.User =
     MessageSource.User(
-        id = userId,
+        id = id,
         nickname = nickname,
         profileImageUrl = profileImageUrl.orEmpty(),
         role = role,
@@ -209,7 +209,7 @@ fun MessageSourceDto.toMessageSource(): MessageSource =
  */
 internal fun ChatRoomInfoDto.toChatRoomInfo(): ChatRoomInfo =
     ChatRoomInfo(
-        roomId = roomId,
+        id = id,
         roomType = roomType,
         websocketUrl = websocketUrl,
         anotherSelves = anotherSelves

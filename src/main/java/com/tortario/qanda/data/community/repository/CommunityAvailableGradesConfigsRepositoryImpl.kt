@@ -6,11 +6,12 @@ import com.tortario.qanda.domain.account.usecase.GetMeUseCase
 import com.tortario.qanda.domain.community.model.CommunityAvailableGrades
 import com.tortario.qanda.domain.community.repository.CommunityAvailableGradesConfigsRepository
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
+import javax.inject.Inject
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import timber.log.Timber
 
-class CommunityAvailableGradesConfigsRepositoryImpl(
+class CommunityAvailableGradesConfigsRepositoryImpl @Inject constructor(
     private val remoteConfigsRepository: RemoteConfigsRepository,
     private val json: Json,
     private val communityPreference: CommunityPreference,

@@ -23,7 +23,7 @@ fun mealOrDefault(meals: List<HomeWidgetContentsDto.HomeSchoolLifeDto.HomeMealsD
 fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
     // map keeps the size and order of the incoming widgets, so the display order is the server
     // order.
-    val widgets = widgets.map { widget ->
+    val widgets = items.map { widget ->
         HomeWidget(
             type = widget.type,
             name = widget.name,
@@ -45,8 +45,8 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
                             items = items?.map {
                                 HomeWidgetContents.HomeContentsItem(
                                     id = it.id,
-                                    imageUri = it.imageUri,
-                                    linkUri = it.linkUri,
+                                    imageUrl = it.imageUri,
+                                    deeplink = it.linkUri,
                                     text = it.text,
                                     textColor = it.textColor,
                                 )
@@ -54,7 +54,7 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
                             timeInterval = timeInterval,
                             imageRatio = imageRatio,
                             button = button?.toHomeButton(),
-                            subButton = subButton?.toHomeSubButton(),
+                            homeSubButton = subButton?.toHomeSubButton(),
                         )
                     }
                 }
@@ -65,9 +65,9 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
                     getDefaultJson().decodeFromJsonElement<HomeWidgetContentsDto.HomePokeDto>(widget.contents).run {
                         HomeWidgetContents.HomePoke(
                             title = title,
-                            items = items?.map { pokeItem ->
+                            items = items?.mapTo(ArrayList()) { pokeItem ->
                                 HomeWidgetContents.HomePokeItem(
-                                    profileImageUri = pokeItem.profileImageUri,
+                                    profileImageUrl = pokeItem.profileImageUri,
                                     id = pokeItem.id,
                                     nickname = pokeItem.nickname,
                                     isPoke = pokeItem.isPoke,
@@ -83,7 +83,7 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
                         HomeWidgetContents.HomeProfile(
                             nickname = nickname,
                             coin = coin,
-                            profileImageUri = profileImageUri,
+                            profileImageUrl = profileImageUri,
                         )
                     }
                 }
@@ -99,7 +99,7 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
 
                 "premium_status" -> {
                     getDefaultJson().decodeFromJsonElement<HomeWidgetContentsDto.HomePremiumDto>(widget.contents).run {
-                        HomeWidgetContents.HomePremium(linkUri = linkUri)
+                        HomeWidgetContents.HomePremium(deepLink = linkUri)
                     }
                 }
 
@@ -147,7 +147,7 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
                             primaryProgressbarColor = primaryProgressbarColor,
                             secondaryProgressbarColor = secondaryProgressbarColor,
                             successProgressbarColor = successProgressbarColor,
-                            items = items.map {
+                            items = items.mapTo(ArrayList()) {
                                 HomeWidgetContents.HomeStudyGroupItem(
                                     title = it.title,
                                     seconds = it.seconds,
@@ -167,17 +167,17 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
                         HomeWidgetContents.HomeCommunityWidget(
                             button = button?.toHomeButton(),
                             title = title,
-                            linkUri = linkUri,
-                            items = items.map {
+                            deepLink = linkUri,
+                            items = items.mapTo(ArrayList()) {
                                 HomeWidgetContents.HomeCommunityWidgetItem(
                                     content = it.content,
                                     contentImageCount = it.contentImageCount,
-                                    contentImageUri = it.contentImageUri,
+                                    contentImageUrl = it.contentImageUri,
                                     id = it.id,
                                     postId = it.postId,
-                                    profileImageUri = it.profileImageUri,
+                                    profileImageUrl = it.profileImageUri,
                                     profileName = it.profileName,
-                                    linkUri = it.linkUri,
+                                    deepLink = it.linkUri,
                                 )
                             },
                         )
@@ -189,8 +189,8 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
                         HomeWidgetContents.HomeCard(
                             title = title,
                             subtitle = subtitle,
-                            imageUri = imageUri,
-                            linkUri = linkUri,
+                            imageUrl = imageUri,
+                            deeplink = linkUri,
                         )
                     }
                 }
@@ -200,11 +200,11 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
                     // may or may not carry ad data.
                     getDefaultJson().decodeFromJsonElement<HomeWidgetContentsDto.HomeHeroBannerDto>(widget.contents).run {
                         HomeWidgetContents.HomeHeroBanner(
-                            items = items.map {
+                            items = items.mapTo(ArrayList()) {
                                 HomeWidgetContents.HomeHeroBannerItem(
-                                    linkUri = it.linkUri,
+                                    deepLink = it.linkUri,
                                     id = it.id,
-                                    imageUri = it.imageUri,
+                                    imageUrl = it.imageUri,
                                     ad = it.ad?.run {
                                         // Same Ad mapping as in top_quick_button. A null ad stays
                                         // null, and all four identifiers are copied unchanged.
@@ -227,15 +227,15 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
                         // constructor. Reordering its parameters would silently swap values of the
                         // same type.
                         HomeWidgetContents.HomeNoticeWidget(
-                            title,
-                            items.map {
-                                // Positional arguments here too: title, id, linkUri, iconUri must
+                            backgroundColor,
+                            items.mapTo(ArrayList()) {
+                                // Positional arguments here too: linkUri, id, text, textColor must
                                 // follow the HomeNoticeWidgetItem parameter order.
                                 HomeWidgetContents.HomeNoticeWidgetItem(
-                                    it.title,
-                                    it.id,
                                     it.linkUri,
-                                    it.iconUri,
+                                    it.id,
+                                    it.text,
+                                    it.textColor,
                                 )
                             },
                         )
@@ -248,13 +248,13 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
                     getDefaultJson().decodeFromJsonElement<HomeWidgetContentsDto.HomeContentCardsDto>(widget.contents)
                         .run {
                             HomeWidgetContents.HomeContentCards(
-                                items = items.map {
+                                items = items.mapTo(ArrayList()) {
                                     HomeWidgetContents.HomeContentCardsItem(
                                         id = it.id,
-                                        imageUri = it.imageUri,
-                                        linkUri = it.linkUri,
+                                        imageUrl = it.imageUri,
+                                        deepLink = it.linkUri,
                                         title = it.title,
-                                        profileImageUri = it.profileImageUri,
+                                        profileImageUrl = it.profileImageUri,
                                         profileName = it.profileName,
                                         tags = it.tags,
                                         duration = it.duration,
@@ -274,15 +274,15 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
                     getDefaultJson().decodeFromJsonElement<HomeWidgetContentsDto.HomeTutorDto>(widget.contents).run {
                         HomeWidgetContents.HomeTutor(
                             defaultItemIndex = defaultItemIndex,
-                            items = items.map {
+                            items = items.mapTo(ArrayList()) {
                                 HomeWidgetContents.HomeTutorTabItem(
                                     type = it.type,
                                     name = it.name,
                                     title = it.title,
-                                    linkUri = it.linkUri,
+                                    linkUrl = it.linkUri,
                                     linkTitle = it.linkTitle,
-                                    videoPlayUri = it.videoPlayUri,
-                                    videoThumbnailUri = it.videoThumbnailUri,
+                                    videoPlayUrl = it.videoPlayUri,
+                                    videoThumbnailUrl = it.videoThumbnailUri,
                                 )
                             },
                         )
@@ -295,12 +295,12 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
                             button = button?.toHomeButton(),
                             title = title,
                             subtitle = subtitle,
-                            items = items.map {
+                            items = items.mapTo(ArrayList()) {
                                 HomeWidgetContents.HomeCarouselItem(
                                     id = it.id,
                                     title =it.title,
-                                    imageUri = it.imageUri,
-                                    linkUri = it.linkUri,
+                                    imageUrl = it.imageUri,
+                                    deepLink = it.linkUri,
                                 )
                             },
                         )
@@ -315,11 +315,11 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
                             type = widget.type,
                             title = title,
                             category = category,
-                            flag = flag,
+                            useEmoji = useEmoji,
                             button = button?.run {
                                 HomeWidgetContents.HomeQuiz.Button(
                                     linkUri = linkUri,
-                                    text = text,
+                                    surveyCtaText = text,
                                     correctText = correctText,
                                     correctLinkUri = correctLinkUri,
                                     wrongText = wrongText,
@@ -338,7 +338,7 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
                                 HomeWidgetContents.HomeQuiz.Quiz(
                                     id = id,
                                     statement = statement,
-                                    choices = choices.map {
+                                    choices = choices.mapTo(ArrayList()) {
                                         HomeWidgetContents.HomeQuiz.Quiz.Choice(
                                             id = it.id,
                                             value = it.value,
@@ -362,12 +362,12 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
                     getDefaultJson().decodeFromJsonElement<HomeWidgetContentsDto.HomeTopQuickButtonDto>(widget.contents)
                         .run {
                             HomeWidgetContents.HomeTopQuickButton(
-                                items = items.map {
+                                items = items.mapTo(ArrayList()) {
                                     HomeWidgetContents.HomeTopQuickButtonItem(
                                         id = it.id,
                                         title = it.title,
-                                        iconUri = it.iconUri,
-                                        linkUri = it.linkUri,
+                                        icon = it.iconUri,
+                                        deepLink = it.linkUri,
                                         ad = it.ad?.run {
                                             // Same Ad mapping as in banner. Keep the two in step
                                             // when Ad gains fields.
@@ -397,7 +397,7 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
                     getDefaultJson().decodeFromJsonElement<HomeWidgetContentsDto.HomeSchoolExamDto>(widget.contents).run {
                         HomeWidgetContents.HomeSchoolExam(
                             widgetSubType = widgetSubType,
-                            back = fallback?.run {
+                            fallback = fallback?.run {
                                 // The DTO field fallback maps to the domain field back. Within a
                                 // present fallback or main, button is called without ?., so it is
                                 // non-nullable there.
@@ -416,7 +416,7 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
                                 HomeWidgetContents.HomeSchoolExam.Main(
                                     title = title,
                                     button = button.toHomeButton(),
-                                    tabs = tabs.map { tab ->
+                                    tabs = tabs.mapTo(ArrayList()) { tab ->
                                         HomeWidgetContents.HomeSchoolExam.Tab(
                                             title = tab.title,
                                             description = tab.description.orEmpty(),
@@ -435,7 +435,7 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
                                                     }.orEmpty()
                                                 )
                                             },
-                                            information = tab.information?.run {
+                                            information = tab.infomation?.run {
                                                 HomeWidgetContents.HomeSchoolExam.Tab.Information(
                                                     title = title,
                                                     description = description,
@@ -451,17 +451,17 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
                 }
 
                 "chats" -> {
-                    // The "chats" type maps each bot field-for-field, keeping position as sent.
+                    // The "chats" type maps each bot field-for-field, its position becoming its id.
                     // The list is not sorted here.
                     getDefaultJson().decodeFromJsonElement<HomeWidgetContentsDto.HomeAiTutorBotsDto>(widget.contents)
                         .run {
                             HomeWidgetContents.HomeAiTutorBots(
                                 title = title,
                                 linkUri = linkUri,
-                                chats = chats.map { bot ->
+                                bots = bots.mapTo(ArrayList()) { bot ->
                                     HomeWidgetContents.HomeAiTutorBot(
                                         title = bot.title,
-                                        position = bot.position,
+                                        id = bot.position,
                                         subtitle = bot.subtitle,
                                         description = bot.description,
                                         imageUri = bot.imageUri,
@@ -497,7 +497,7 @@ fun HomeWidgetsDto.toHomeWidgets(): HomeWidgets {
 
     // Wraps the mapped list as is. No filtering or sorting happens after mapping.
     return HomeWidgets(
-        widgets = widgets,
+        items = widgets,
     )
 }
 

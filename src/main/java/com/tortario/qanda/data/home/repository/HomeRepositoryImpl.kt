@@ -11,11 +11,12 @@ import com.tortario.qanda.domain.home.model.HomeWidgetContents
 import com.tortario.qanda.domain.home.model.HomeWidgets
 import com.tortario.qanda.domain.home.repository.HomeRepository
 import java.io.File
+import javax.inject.Inject
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 
-internal class HomeRepositoryImpl(
+internal class HomeRepositoryImpl @Inject constructor(
     private val context: Context,
     private val homeRestApi: HomeRestApi,
     private val adRepository: AdRepository,
@@ -46,7 +47,10 @@ internal class HomeRepositoryImpl(
         File(context.cacheDir, "home_api_response_cache").deleteRecursively()
     }
 
-    override suspend fun reportViewAdQuickButton(
+    override suspend fun reportAd(screenName: ScreenName, ad: HomeWidgetContents.Ad, killSwitch: Boolean) =
+        reportViewAdQuickButton(screenName, ad, killSwitch)
+
+    suspend fun reportViewAdQuickButton(
         screen: ScreenName,
         ad: HomeWidgetContents.Ad,
         fromButton: Boolean

@@ -16,8 +16,9 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
 import retrofit2.await
 import java.io.File
+import javax.inject.Inject
 
-class ImageUploadRepositoryImpl(
+class ImageUploadRepositoryImpl @Inject constructor(
     private var context: Context,
     private val uriApi: ImageUploadUriApi,
     private val uploadApi: ImageUploadApi
@@ -43,7 +44,7 @@ class ImageUploadRepositoryImpl(
             } catch (e: Exception) {
             }
         }
-        val localFile = uri?.let { getFileFromUri(ctx, it) }
+        val localFile = uri?.let { ctx.getFileFromUri(it) }
         // Throws IllegalArgumentException when no local file was resolved.
         return upload(Uri.fromFile(requireNotNull(localFile)), source)
     }
@@ -52,7 +53,16 @@ class ImageUploadRepositoryImpl(
         return upload(Uri.parse(imageUri), source)
     }
 
-    override suspend fun uploadFiles(
+    /**
+     * The images are files, uploaded as uploadFiles does.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun uploadImages(
+        images: ArrayList<*>,
+        imageKeySource: ImageKeySource
+    ): List<UploadedImageUri> = uploadFiles(images as ArrayList<File>, imageKeySource)
+
+    suspend fun uploadFiles(
         files: ArrayList<File>,
         source: ImageKeySource
     ): List<UploadedImageUri> {

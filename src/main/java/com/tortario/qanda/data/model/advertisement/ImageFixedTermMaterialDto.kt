@@ -1,14 +1,14 @@
 package com.tortario.qanda.data.model.advertisement
 
-import bu.d_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 /**
- * startTime and endTime use d_2, which must itself be serializable.
+ * startTime and endTime are ISO-8601 instants.
  */
 @Serializable
 data class ImageFixedTermMaterialDto(
     val imageUri: String,
-    val startTime: d_2,
-    val endTime: d_2
+    val startTime: Instant,
+    val endTime: Instant
 )

@@ -5,46 +5,42 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.tortario.qanda.domain.notification.repository.NotificationSettings
 import com.tortario.qanda.domain.notification.repository.NotificationSettings.Option
+import javax.inject.Inject
 
 /**
  * Settings live in a private SharedPreferences file named preferences.notification_settings. Each
  * Boolean getter returns true when its key has never been written.
  */
-class NotificationPreferences(context: Context) : NotificationSettings {
+class NotificationPreferences @Inject constructor(context: Context) : NotificationSettings {
     private val preferences: SharedPreferences = context.getSharedPreferences(
         "preferences.notification_settings",
         Context.MODE_PRIVATE
     )
 
-    override fun isSoundEnabled(): Boolean {
-        return preferences.getBoolean(
+    override val isSoundEnabled: Boolean
+        get() = preferences.getBoolean(
             PREFERENCES_KEY_SHOP, true
         )
-    }
 
-    override fun isVibrationEnabled(): Boolean {
-        return preferences.getBoolean(
+    override val isVibrationEnabled: Boolean
+        get() = preferences.getBoolean(
             PREFERENCES_KEY_TIMER, true
         )
-    }
 
-    override fun isMuteEnabled(): Boolean {
-        return preferences.getBoolean(
+    override val isMuteEnabled: Boolean
+        get() = preferences.getBoolean(
             PREFERENCES_KEY_NIGHT, true
         )
-    }
 
-    override fun isPushEnabled(): Boolean {
-        return preferences.getBoolean(
+    override val isPushEnabled: Boolean
+        get() = preferences.getBoolean(
             PREFERENCES_KEY_MARKETING, true
         )
-    }
 
-    override fun isBadgeEnabled(): Boolean {
-        return preferences.getBoolean(
+    override val isBadgeEnabled: Boolean
+        get() = preferences.getBoolean(
             PREFERENCES_KEY_COMMUNITY, true
         )
-    }
 
     override fun setPushOption(option: Option) {
         // The androidx edit helper applies by default, so later reads see the new value at once
@@ -95,7 +91,9 @@ class NotificationPreferences(context: Context) : NotificationSettings {
         return Option.fromValue(value)
     }
 
-    override fun setPushEnabled(enabled: Boolean) {
+    override fun setBadgeEnabled(enabled: Boolean) = setPushEnabled(enabled)
+
+    fun setPushEnabled(enabled: Boolean) {
         preferences.edit {
             putBoolean(PREFERENCES_KEY_TIMER, enabled)
         }

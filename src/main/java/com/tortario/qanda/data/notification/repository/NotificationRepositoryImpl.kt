@@ -8,13 +8,14 @@ import com.tortario.qanda.data.notification.source.remote.NotificationRestApi
 import com.tortario.qanda.domain.notification.model.NotificationSelection
 import com.tortario.qanda.domain.notification.model.NotificationUnreadCheck
 import com.tortario.qanda.domain.notification.repository.NotificationRepository
+import javax.inject.Inject
 import retrofit2.await
 
 /**
  * Wraps the notification REST calls and sends the launcher badge broadcast. Each suspend call
  * waits on Retrofit's await, which throws on network failure or a non-2xx response.
  */
-class NotificationRepositoryImpl(
+class NotificationRepositoryImpl @Inject constructor(
     private val context: Context,
     private val notificationRestApi: NotificationRestApi
 ) : NotificationRepository {

@@ -8,13 +8,14 @@ import com.tortario.qanda.domain.notification.repository.NotificationSettingsRep
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import javax.inject.Inject
 import logging.Logger2
 import retrofit2.await
 
 /**
  * Exposes each stored setting as a StateFlow and keeps storage, flows and server requests in step.
  */
-class NotificationSettingsRepositoryImpl(
+class NotificationSettingsRepositoryImpl @Inject constructor(
     private val notificationSettings: NotificationSettings,
     private val notificationSettingsApi: NotificationRestApi
 ) : NotificationSettingsRepository {
@@ -24,11 +25,11 @@ class NotificationSettingsRepositoryImpl(
      */
     private val _pushOptionFlow = MutableStateFlow(notificationSettings.getPushOption())
     private val _badgeOptionFlow = MutableStateFlow(notificationSettings.getBadgeOption())
-    private val _soundEnabledFlow = MutableStateFlow(notificationSettings.isSoundEnabled())
-    private val _vibrationEnabledFlow = MutableStateFlow(notificationSettings.isVibrationEnabled())
-    private val _badgeEnabledFlow = MutableStateFlow(notificationSettings.isBadgeEnabled())
-    private val _pushEnabledFlow = MutableStateFlow(notificationSettings.isPushEnabled())
-    private val _muteEnabledFlow = MutableStateFlow(notificationSettings.isMuteEnabled())
+    private val _soundEnabledFlow = MutableStateFlow(notificationSettings.isSoundEnabled)
+    private val _vibrationEnabledFlow = MutableStateFlow(notificationSettings.isVibrationEnabled)
+    private val _badgeEnabledFlow = MutableStateFlow(notificationSettings.isBadgeEnabled)
+    private val _pushEnabledFlow = MutableStateFlow(notificationSettings.isPushEnabled)
+    private val _muteEnabledFlow = MutableStateFlow(notificationSettings.isMuteEnabled)
 
     override val pushOptionFlow: StateFlow<NotificationSettings.Option>
         get() = _pushOptionFlow.asStateFlow()
@@ -55,19 +56,19 @@ class NotificationSettingsRepositoryImpl(
      * The server request runs first. If it throws, neither the stored setting nor any flow
      * changes.
      */
-    override suspend fun setShopNotificationOn(enabled: Boolean) {
+    suspend fun setShopNotificationOn(enabled: Boolean) {
         updateSettingsRequest(shop = enabled)
         notificationSettings.setVibrationEnabled(enabled)
         _soundEnabledFlow.value = enabled
     }
 
-    override suspend fun setTimerNotificationOn(enabled: Boolean) {
+    suspend fun setTimerNotificationOn(enabled: Boolean) {
         updateSettingsRequest(timer = enabled)
         notificationSettings.setBadgeEnabled(enabled)
         _vibrationEnabledFlow.value = enabled
     }
 
-    override suspend fun setCommunityNotificationOn(enabled: Boolean) {
+    suspend fun setCommunityNotificationOn(enabled: Boolean) {
         updateSettingsRequest(community = enabled)
         notificationSettings.setMuteEnabled(enabled)
         _badgeEnabledFlow.value = enabled
@@ -76,7 +77,7 @@ class NotificationSettingsRepositoryImpl(
     /**
      * Only the flows are updated here; nothing is written to notificationSettings.
      */
-    override suspend fun setMarketingNotificationOn(agreement: Boolean, atNight: Boolean) {
+    suspend fun setMarketingNotificationOn(agreement: Boolean, atNight: Boolean) {
         notificationSettingsApi.updateMarketingNotificationSettings(
             MarketingNotificationSettings(
                 agreement = agreement,
@@ -87,7 +88,7 @@ class NotificationSettingsRepositoryImpl(
         _muteEnabledFlow.value = atNight
     }
 
-    override suspend fun loadAllNotificationSettings() {
+    suspend fun loadAllNotificationSettings() {
         try {
             val notificationOn = notificationSettingsApi.getNotificationSettings().await()
             // Entries with any other type are skipped. If a type repeats, the last entry's setting
@@ -101,9 +102,9 @@ class NotificationSettingsRepositoryImpl(
             }
             // The flows are re-read from storage after the server values are applied, so they
             // match what was stored.
-            _soundEnabledFlow.value = notificationSettings.isSoundEnabled()
-            _vibrationEnabledFlow.value = notificationSettings.isVibrationEnabled()
-            _badgeEnabledFlow.value = notificationSettings.isBadgeEnabled()
+            _soundEnabledFlow.value = notificationSettings.isSoundEnabled
+            _vibrationEnabledFlow.value = notificationSettings.isVibrationEnabled
+            _badgeEnabledFlow.value = notificationSettings.isBadgeEnabled
 
             val marketingNotificationOn =
                 notificationSettingsApi.getMarketingNotificationSettings().await()
@@ -117,6 +118,22 @@ class NotificationSettingsRepositoryImpl(
             Logger2.d(e)
         }
     }
+
+    /**
+     * The repository's calls, as the settings screen makes them: badge is the community switch,
+     * sound the timer switch, push the shop switch, and the pair the marketing agreement with its
+     * night option; reset reloads every setting from the server.
+     */
+    override suspend fun updateBadgeEnabled(enabled: Boolean) = setCommunityNotificationOn(enabled)
+
+    override suspend fun updateSoundEnabled(enabled: Boolean) = setTimerNotificationOn(enabled)
+
+    override suspend fun updatePushEnabled(enabled: Boolean) = setShopNotificationOn(enabled)
+
+    override suspend fun updateSettings(soundEnabled: Boolean, vibrationEnabled: Boolean) =
+        setMarketingNotificationOn(soundEnabled, vibrationEnabled)
+
+    override suspend fun resetSettings() = loadAllNotificationSettings()
 
     /**
      * Local only: there is no server request, and the flow is updated after storage.

@@ -6,8 +6,9 @@ import com.tortario.qanda.domain.punda.model.RecommendContent
 import com.tortario.qanda.domain.punda.repository.RecommendContentRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class RecommendContentRepositoryImpl constructor(
+class RecommendContentRepositoryImpl @Inject constructor(
     cacheDatabase: CacheDatabase,
 ) : RecommendContentRepository {
 
@@ -20,7 +21,10 @@ class RecommendContentRepositoryImpl constructor(
      * Storing a content whose conceptId is already present replaces the old row rather than adding
      * a second.
      */
-    override suspend fun putRecommendContent(content: RecommendContent) {
+    override suspend fun saveRecommendContent(recommendContent: RecommendContent) =
+        putRecommendContent(recommendContent)
+
+    suspend fun putRecommendContent(content: RecommendContent) {
         withContext(Dispatchers.IO) {
             recommendContentDao.insert(
                 entity = RecommendContentEntity(
@@ -35,7 +39,7 @@ class RecommendContentRepositoryImpl constructor(
         }
     }
 
-    override suspend fun getRecommendContent(): RecommendContent? =
+    suspend fun getRecommendContent(): RecommendContent? =
         withContext(Dispatchers.IO) {
             // Yields null when the table is empty. With several rows, the DAO returns an arbitrary
             // one, not the highest priority.

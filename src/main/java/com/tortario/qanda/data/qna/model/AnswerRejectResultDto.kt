@@ -1,15 +1,15 @@
 package com.tortario.qanda.data.qna.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Both keys are required to decode, and "created_at" needs a serializer for d_2.
+ * Both keys are required to decode, and "created_at" is an ISO-8601 instant.
  */
 @Serializable
 data class AnswerRejectResultDto(
     val reason: String,
     @SerialName("created_at")
-    val createdAt: d_2,
+    val createdAt: Instant,
 )

@@ -5,6 +5,8 @@ import com.tortario.qanda.data.chat.model.toChatMessage
 import com.tortario.qanda.data.chat.model.toChatRoomInfo
 import com.tortario.qanda.data.chat.model.toMessageSourceUser
 import com.tortario.qanda.data.common.util.toJavaDate
+import com.tortario.qanda.data.history.model.toHistoryList
+import com.tortario.qanda.domain.qna.model.QnaHome
 import com.tortario.qanda.domain.qna.model.Question
 import com.tortario.qanda.domain.qna.model.QuestionStatus
 import com.tortario.qanda.domain.qna.model.RejectedAnswer
@@ -18,9 +20,9 @@ import com.tortario.qanda.domain.qna.model.ShortQuestion
 fun QuestionDto.toQuestion() = Question(
     id = id,
     content = content ?: "",
-    curriculumId = cuid ?: "",
+    cuid = cuid ?: "",
     questionImageKey = questionImageKey ?: "",
-    status = when (stateCode) {
+    stateCode = when (stateCode) {
         // A missing state code maps to null rather than to a default status.
         null -> null
         // With no else branch, a new QuestionStatusDto value fails to compile until it is mapped
@@ -33,20 +35,20 @@ fun QuestionDto.toQuestion() = Question(
         QuestionStatusDto.REPORTED -> QuestionStatus.REPORTED
         QuestionStatusDto.COMPLETED -> QuestionStatus.COMPLETED
     },
-    student = author?.toMessageSourceUser(),
+    author = author?.toMessageSourceUser(),
     matchedTeacher = matchedTeacher?.toMessageSourceUser(),
     targetTeacher = targetTeacher?.toMessageSourceUser(),
     subjectText = subjectText ?: "",
     subjectName = subjectName ?: "",
     chatRoom = chatRoom?.toChatRoomInfo(),
-    chatMessages = messages?.map(ChatResponseDto.MessagesDto.MessageDto::toChatMessage) ?: emptyList(),
+    messages = messages?.map(ChatResponseDto.MessagesDto.MessageDto::toChatMessage) ?: emptyList(),
     acceptedAnswer = acceptedAnswer?.toShortAnswer(),
-    isScrap = isDidScrap,
+    isDidScrap = isDidScrap,
     rejectedAnswer = rejectedAnswer?.run {
         // This is built only when rejectedAnswer is present. rejectedAt is converted to a Java
         // date.
         RejectedAnswer(
-            answerId = answerId,
+            id = id,
             rating = rating,
             rejectReason = rejectReason,
             rejectedAt = rejectedAt.toJavaDate(),
@@ -58,16 +60,16 @@ fun QuestionDto.toQuestion() = Question(
 )
 
 /**
- * answeredAt comes from updatedAt.
+ * updatedAt is the time of the answer.
  */
 fun ShortAnswerDto.toShortAnswer() = ShortAnswer(
-    answerId = answerId,
-    status = stateCode,
-    teacher = author?.toMessageSourceUser(),
+    id = id,
+    stateCode = stateCode,
+    author = author?.toMessageSourceUser(),
     rating = rating,
     isAutoRating = isAutoRating,
     reviewMessage = reviewMessage,
-    answeredAt = updatedAt.toJavaDate(),
+    updatedAt = updatedAt.toJavaDate(),
     isRejected = isRejected
 )
 
@@ -75,8 +77,57 @@ fun ShortAnswerDto.toShortAnswer() = ShortAnswer(
  * Only the author and acceptedAnswer are null-checked; subjectText is passed through as it is.
  */
 fun ShortQuestionDto.toShortQuestion() = ShortQuestion(
-    questionId = questionId,
-    student = author?.toMessageSourceUser(),
+    id = id,
+    author = author?.toMessageSourceUser(),
     subjectText = subjectText,
     acceptedAnswer = acceptedAnswer?.toShortAnswer()
+)
+
+/**
+ * The QnA home as the server sends it; a product's deeplink and popup come from its action, and a
+ * banner without an image key gets an empty one.
+ */
+fun QnaHomeDto.toQnaHome() = QnaHome(
+    teacherCount = constants.teacherCount,
+    questionCount = constants.questionCount,
+    answerTime = constants.answerTime,
+    hasFreeQuestion = user.hasFreeQuestion,
+    coin = user.coin,
+    historyCount = QnaHome.HistoryCount(
+        completed = historyCount.completed,
+        reverted = historyCount.reverted,
+        live = historyCount.live
+    ),
+    products = products.map { product ->
+        QnaHome.Product(
+            type = product.type,
+            title = product.title,
+            coin = product.coin,
+            detail = product.detail,
+            image = product.imageUrl,
+            extra = product.extra,
+            titleColor = product.titleColor,
+            detailColor = product.detailColor,
+            coinColor = product.coinColor,
+            bgColor = product.bgColor,
+            deeplink = product.action.deeplink,
+            popup = product.action.popup?.let { popup ->
+                QnaHome.Product.Popup(
+                    title = popup.title,
+                    desc = popup.desc,
+                    positive = popup.positive?.let { QnaHome.Product.Popup.Button(it.label, it.deeplink) },
+                    negative = popup.negative?.let { QnaHome.Product.Popup.Button(it.label, it.deeplink) }
+                )
+            }
+        )
+    },
+    histories = histories.toHistoryList(),
+    banners = banners.map {
+        QnaHome.Banner(
+            imageKey = it.imageKey ?: "",
+            imageUrl = it.imageUrl,
+            deeplink = it.deeplink,
+            bgColor = it.bgColor
+        )
+    }
 )

@@ -5,21 +5,43 @@ import com.tortario.qanda.data.common.util.toJavaDate
 import com.tortario.qanda.data.qna.model.AbuEvaluateRequestDto
 import com.tortario.qanda.data.qna.model.AnswerAcceptRequestDto
 import com.tortario.qanda.data.qna.model.AnswerRejectRequestDto
+import com.tortario.qanda.data.qna.model.toQnaHome
 import com.tortario.qanda.data.qna.model.toQuestion
 import com.tortario.qanda.data.qna.source.remote.QnaRestApi
 import com.tortario.qanda.domain.qna.model.AnswerRejectResult
+import com.tortario.qanda.domain.qna.model.QnaHome
 import com.tortario.qanda.domain.qna.model.Question
 import com.tortario.qanda.domain.qna.repository.QnaRepository
+import javax.inject.Inject
 import retrofit2.await
 
 /**
  * Each remote call awaits a Retrofit Call, so non-2xx responses reach the caller as an
  * HttpException.
  */
-class QnaRepositoryImpl(
+class QnaRepositoryImpl @Inject constructor(
     private val api: QnaRestApi,
     private val localStore: LocalStore,
 ) : QnaRepository {
+
+    /**
+     * A regular question, a workbook explanation (the refreshed one) or a reverted question (the
+     * local one), each from its own endpoint.
+     */
+    override suspend fun getQuestion(id: Long): Question = getStudentQuestion(id)
+
+    override suspend fun fetchRefreshedQuestion(id: Long): Question = getStudentWorkbookQuestion(id)
+
+    override suspend fun fetchLocalQuestion(id: Long): Question = getStudentRevertedQuestion(id)
+
+    override suspend fun getHome(): QnaHome = api.getHome().await().toQnaHome()
+
+    /**
+     * True until the onboarding is completed, which is what NeedsOnBoardingUseCase reads.
+     */
+    override fun isQuestionOnboardingDone(): Boolean = needsQuestionOnboarding()
+
+    override fun isChatOnboardingDone(): Boolean = needsChatOnboarding()
 
     override suspend fun rateAnswer(
         questionId: Long,
@@ -27,14 +49,12 @@ class QnaRepositoryImpl(
         reviewMessage: String?,
         teacherBlock: Boolean
     ) {
-        // Arguments are positional in the order reviewMessage, rating, teacherBlock, unlike this
-        // method's parameters, so keep that order if the DTO changes.
         api.acceptAnswer(
             questionId,
             AnswerAcceptRequestDto(
-                reviewMessage,
-                rating,
-                teacherBlock
+                rating = rating,
+                reviewMessage = reviewMessage,
+                teacherBlock = teacherBlock
             )
         ).await()
     }
@@ -54,18 +74,18 @@ class QnaRepositoryImpl(
     /**
      * Same pattern as question onboarding, under its own key.
      */
-    override fun needsChatOnboarding(): Boolean =
+    fun needsChatOnboarding(): Boolean =
         localStore.getBoolean("needs_chat_onboarding", true)
 
     override fun completeChatOnboarding() {
         localStore.putBoolean("needs_chat_onboarding", false)
     }
 
-    override suspend fun getStudentRevertedQuestion(questionId: Long): Question {
+    suspend fun getStudentRevertedQuestion(questionId: Long): Question {
         return api.getStudentRevertedQuestion(questionId).await().toQuestion()
     }
 
-    override suspend fun getStudentWorkbookQuestion(questionId: Long): Question {
+    suspend fun getStudentWorkbookQuestion(questionId: Long): Question {
         return api.getStudentWorkbookQuestion(questionId).await().toQuestion()
     }
 
@@ -73,7 +93,7 @@ class QnaRepositoryImpl(
      * Reads the key completeQuestionOnboarding writes. It stays true until that call, so an empty
      * store shows onboarding.
      */
-    override fun needsQuestionOnboarding(): Boolean =
+    fun needsQuestionOnboarding(): Boolean =
         localStore.getBoolean("needs_question_onboarding", true)
 
     override suspend fun evaluateAbuAnswer(questionId: Long, rating: Int, message: String): String {
@@ -86,7 +106,7 @@ class QnaRepositoryImpl(
         ).await().message
     }
 
-    override suspend fun getStudentQuestion(questionId: Long): Question =
+    suspend fun getStudentQuestion(questionId: Long): Question =
         api.getStudentQuestion(questionId).await().toQuestion()
 
     override suspend fun rejectAnswer(questionId: Long, reason: String): AnswerRejectResult =
@@ -96,8 +116,8 @@ class QnaRepositoryImpl(
         ).await().let {
             // The rejection's server creation time becomes rejectAt.
             AnswerRejectResult(
-                rejectReason = it.reason,
-                rejectAt = it.createdAt.toJavaDate()
+                reason = it.reason,
+                createdAt = it.createdAt.toJavaDate()
             )
         }
 }

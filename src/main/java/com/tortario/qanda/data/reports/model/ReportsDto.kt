@@ -5,18 +5,18 @@ import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.home.model.HomeWidgetContents
 
 /**
- * The event is always VIEW; success only chooses SUCCEEDED or FAILED. Group and set ids become
+ * The event is always VIEW; success only chooses SUCCEEDED or FAILED. Group and ad ids become
  * strings.
  */
 fun HomeWidgetContents.Ad.toAdReport(
     screenName: ScreenName,
     success: Boolean
 ) = AdReport(
-    event = "VIEW",
+    reportType = "VIEW",
     adGroupId = adGroupId.toString(),
-    adSetId = adSetId.toString(),
-    adId = adId,
+    adId = adId.toString(),
+    adUuid = adUuid,
     requestUuid = requestUuid,
-    screenName = screenName,
-    status = if (success) AdReport.Status.SUCCEEDED else AdReport.Status.FAILED
+    screen = screenName,
+    state = if (success) AdReport.Status.SUCCEEDED else AdReport.Status.FAILED
 )

@@ -5,16 +5,17 @@ import com.tortario.qanda.data.R
 import com.tortario.qanda.data.account.model.toSchoolClass
 import com.tortario.qanda.data.account.source.remote.StudentApi
 import com.tortario.qanda.data.common.source.local.LocalStore
-import com.tortario.qanda.data.locale.localeContext
+import com.tortario.qanda.data.locale.getLocaleContext
 import com.tortario.qanda.data.school.repository.model.UpdateProfileAnnuallyBody
 import com.tortario.qanda.domain.locale.model.AppLocale
 import com.tortario.qanda.domain.school.model.ChildGrade
 import com.tortario.qanda.domain.school.model.GradeSystem
 import com.tortario.qanda.domain.school.model.ParentGrade
 import com.tortario.qanda.domain.school.repository.SchoolGradeRepository
+import javax.inject.Inject
 import retrofit2.await
 
-class SchoolGradeRepositoryImpl(
+class SchoolGradeRepositoryImpl @Inject constructor(
     private val localStore: LocalStore,
     private val studentApi: StudentApi,
     private val context: Context
@@ -28,7 +29,7 @@ class SchoolGradeRepositoryImpl(
         studentApi.getClasses(
             schoolId,
             "grade=$grade"
-        ).await().schoolClasses.map { it.toSchoolClass() }
+        ).await().classes.map { it.toSchoolClass() }
 
     // 1: elementary, 2: middle, 3: high, 4: other, 0: unknown
     override fun getGradeLevel(grade: Int?): Int {
@@ -48,7 +49,7 @@ class SchoolGradeRepositoryImpl(
      * strings, and every grade not listed shares the _4 string. The other branch returns -1 for
      * levels 0 and 4, so callers must check for -1 before resolving it as a resource id.
      */
-    override fun getGradeCode(grade: Int): Int = if (localStore.isEnglishStandardLocale()) {
+    override fun getGradeCode(grade: Int): Int = if (localStore.isEnglishStandardLocale) {
         when (grade) {
             1 -> R.string.grade_English_standard_1
             2 -> R.string.grade_English_standard_2
@@ -70,7 +71,7 @@ class SchoolGradeRepositoryImpl(
      * This uses the same English-standard mapping as getGradeCode, so both return identical ids
      * for that locale.
      */
-    override fun getGradeOrder(grade: Int): Int = if (localStore.isEnglishStandardLocale()) {
+    override fun getGradeOrder(grade: Int): Int = if (localStore.isEnglishStandardLocale) {
         when (grade) {
             1 -> R.string.grade_English_standard_1
             2 -> R.string.grade_English_standard_2
@@ -94,7 +95,7 @@ class SchoolGradeRepositoryImpl(
      * both return the count unchanged. An unknown level returns -1.
      */
     override fun getGradeCount(grade: Int, gradeCount: Int): Int {
-        val language = localStore.getLanguage()
+        val language = localStore.language
 
         return if (language == AppLocale.VIETNAM.languageCode || language == AppLocale.INDONESIA.languageCode) {
             gradeCount
@@ -126,7 +127,7 @@ class SchoolGradeRepositoryImpl(
      * middle ranges, including 0 or negatives, falls into the high band.
      */
     override fun getGradeIds(grade: Int): List<Int> {
-        val language = localStore.getLanguage()
+        val language = localStore.language
 
         return if (language == AppLocale.VIETNAM.languageCode) {
             when (grade) {
@@ -158,7 +159,7 @@ class SchoolGradeRepositoryImpl(
     /**
      * await() makes a failed update surface as an exception from this suspend call.
      */
-    override suspend fun updateGrade(schoolId: String, grade: Int, classId: Long?, annualProfileUpdateConfigId: Int, classStatus: String) {
+    override suspend fun updateGrade(schoolId: String?, grade: Int, classId: Long?, annualProfileUpdateConfigId: Int, classStatus: String?) {
         studentApi.updateProfileAnnually(UpdateProfileAnnuallyBody(schoolId, grade, classId, classStatus, annualProfileUpdateConfigId)).await()
     }
 
@@ -177,7 +178,7 @@ class SchoolGradeRepositoryImpl(
      * IllegalAccessException, and every caller that reaches here can throw too.
      */
     override fun getGradeSystem(): GradeSystem {
-        val language = localStore.getLanguage() ?: "ko"
+        val language = localStore.language ?: "ko"
 
         return GradeSystem.values().find { gradeSystem ->
             gradeSystem.hasLanguage(language)
@@ -188,9 +189,9 @@ class SchoolGradeRepositoryImpl(
      * Every level other than 1 and 2, including 0 and 4, gets the high-school name.
      */
     override fun getGradeName(grade: Int): String = when (getGradeLevel(grade)) {
-        1 -> context.localeContext.getString(R.string.grade_elementary_name)
-        2 -> context.localeContext.getString(R.string.grade_middle_name)
-        else -> context.localeContext.getString(R.string.grade_high_name)
+        1 -> context.getLocaleContext().getString(R.string.grade_elementary_name)
+        2 -> context.getLocaleContext().getString(R.string.grade_middle_name)
+        else -> context.getLocaleContext().getString(R.string.grade_high_name)
     }
 
     /**
@@ -198,7 +199,7 @@ class SchoolGradeRepositoryImpl(
      * Listed locales number grades per level already, so the grade is returned unchanged.
      */
     override fun getGradeYear(grade: Int): Int {
-        val language = localStore.getLanguage()
+        val language = localStore.language
 
         return if (language == AppLocale.VIETNAM.languageCode
             || language == AppLocale.INDONESIA.languageCode
@@ -229,9 +230,9 @@ class SchoolGradeRepositoryImpl(
     }
 
     override fun getGradeLabel(grade: Int): String = when (getGradeLevel(grade)) {
-        1 -> context.localeContext.getString(R.string.grade_elementary)
-        2 -> context.localeContext.getString(R.string.grade_middle)
-        else -> context.localeContext.getString(R.string.grade_high)
+        1 -> context.getLocaleContext().getString(R.string.grade_elementary)
+        2 -> context.getLocaleContext().getString(R.string.grade_middle)
+        else -> context.getLocaleContext().getString(R.string.grade_high)
     }
 
     /**
@@ -239,14 +240,14 @@ class SchoolGradeRepositoryImpl(
      * level.
      */
     override fun getParentGrades(): List<ParentGrade> {
-        return if (localStore.isEnglishStandardLocale()) {
+        return if (localStore.isEnglishStandardLocale) {
             listOf(
                 ParentGrade(1, R.string.grade_parent_title_elementary, getChildGrades(1)),
                 ParentGrade(2, R.string.grade_parent_title_middle, getChildGrades(2)),
                 ParentGrade(3, R.string.grade_parent_title_high, getChildGrades(3)),
                 ParentGrade(4, R.string.grade_parent_title_other, getChildGrades(4)),
             )
-        } else if (localStore.isThaiLocale()) {
+        } else if (localStore.isThaiLocale) {
             listOf(
                 ParentGrade(1, R.string.grade_parent_title_elementary, getChildGrades(1)),
                 ParentGrade(2, R.string.grade_parent_title_middle, getChildGrades(2)),
@@ -265,9 +266,9 @@ class SchoolGradeRepositoryImpl(
 
         // Grades 14 and 15 return their fixed strings before the level lookup. Levels other than 1
         // to 3 return null.
-        if (localStore.isEnglishStandardLocale()) {
-            if (gradePlaceHolder == 14) return context.localeContext.getString(R.string.grade_English_standard_14)
-            if (gradePlaceHolder == 15) return context.localeContext.getString(R.string.grade_English_standard_15)
+        if (localStore.isEnglishStandardLocale) {
+            if (gradePlaceHolder == 14) return context.getLocaleContext().getString(R.string.grade_English_standard_14)
+            if (gradePlaceHolder == 15) return context.getLocaleContext().getString(R.string.grade_English_standard_15)
         }
 
         val format = when (getGradeLevel(gradePlaceHolder)) {
@@ -277,7 +278,7 @@ class SchoolGradeRepositoryImpl(
             else -> return null
         }
 
-        val language = localStore.getLanguage()
+        val language = localStore.language
 
         if (language == AppLocale.VIETNAM.languageCode
             || language == AppLocale.INDONESIA.languageCode
@@ -286,7 +287,7 @@ class SchoolGradeRepositoryImpl(
 
             // The format string receives the grade number as given. In the branches below it
             // receives the year within the level instead.
-            return context.localeContext.getString(format).format(gradePlaceHolder)
+            return context.getLocaleContext().getString(format).format(gradePlaceHolder)
         } else if (language == AppLocale.BRAZIL.languageCode) {
             val gradeSystem = getGradeSystem()
 
@@ -296,7 +297,7 @@ class SchoolGradeRepositoryImpl(
                 3 -> gradePlaceHolder - gradeSystem.middleYear
                 4 -> gradePlaceHolder - gradeSystem.highYear
                 else -> return null
-            }.let { context.localeContext.getString(format).format(it) }
+            }.let { context.getLocaleContext().getString(format).format(it) }
         } else {
             val gradeSystem = getGradeSystem()
 
@@ -306,7 +307,7 @@ class SchoolGradeRepositoryImpl(
                 3 -> gradePlaceHolder - gradeSystem.middleYear
                 4 -> gradePlaceHolder - gradeSystem.highYear
                 else -> return null
-            }.let { context.localeContext.getString(format).format(it) }
+            }.let { context.getLocaleContext().getString(format).format(it) }
         }
     }
 

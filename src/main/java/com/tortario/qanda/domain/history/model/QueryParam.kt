@@ -4,7 +4,7 @@ class QueryParam {
     /**
      * Insertion order is kept, so the same params always encode the same way.
      */
-    private val params = LinkedHashMap<String, String>()
+    val params = LinkedHashMap<String, String>()
 
     constructor()
 

@@ -1,8 +1,11 @@
 package com.tortario.qanda.data.account.source.cache
 
 import com.tortario.qanda.domain.account.model.AccountSaveModel
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class AccountCached {
+@Singleton
+class AccountCached @Inject constructor() {
     /**
      * Null until assigned; kept only in memory, so it does not outlive this instance.
      */

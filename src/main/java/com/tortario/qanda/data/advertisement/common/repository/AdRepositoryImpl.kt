@@ -2,15 +2,16 @@ package com.tortario.qanda.data.advertisement.common.repository
 
 import com.tortario.qanda.data.advertisement.common.source.remote.AdApi
 import com.tortario.qanda.data.model.advertisement.mapper.toAdSupplier
-import com.tortario.qanda.data.model.advertisement.mapper.toViewLog
+import com.tortario.qanda.data.model.advertisement.mapper.toReportsDto
 import com.tortario.qanda.domain.advertisement.common.model.AdReport
 import com.tortario.qanda.domain.advertisement.common.model.AdSupplier
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.repository.AdRepository
+import javax.inject.Inject
 import timber.log.Timber
 import retrofit2.await
 
-class AdRepositoryImpl(private val api: AdApi) : AdRepository {
+class AdRepositoryImpl @Inject constructor(private val api: AdApi) : AdRepository {
 
     /**
      * Any failure in the request or mapping is logged and yields null.
@@ -27,7 +28,7 @@ class AdRepositoryImpl(private val api: AdApi) : AdRepository {
      */
     override suspend fun reportAd(report: AdReport) {
         try {
-            api.loggingReport(report.toViewLog()).await()
+            api.loggingReport(report.toReportsDto()).await()
         } catch (e: Exception) {
             Timber.e(e)
         }

@@ -5,13 +5,14 @@ import com.tortario.qanda.data.model.advertisement.mapper.toAdSupplier
 import com.tortario.qanda.domain.advertisement.common.model.AdSupplier
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.repository.SplashAdRepository
+import javax.inject.Inject
 import retrofit2.await
 
-internal class SplashAdRepositoryImpl(
+internal class SplashAdRepositoryImpl @Inject constructor(
     private val splashAdApi: SplashAdApi
 ): SplashAdRepository {
 
-    override suspend fun requestAdSupply(
+    override suspend fun fetchSplashAdSupplier(
         useCache: Boolean
     ): AdSupplier {
 

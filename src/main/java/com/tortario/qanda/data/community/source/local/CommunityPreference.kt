@@ -17,8 +17,11 @@ class CommunityPreference @Inject constructor(
     @ApplicationContext context: Context,
     private val json: Json,
 ) {
-    private val prefs: SharedPreferences =
+    val prefs: SharedPreferences =
         context.getSharedPreferences("preferences.community", Context.MODE_PRIVATE)
+
+    val sharedPreferences: SharedPreferences
+        get() = prefs
 
     /**
      * An absent key reads as an empty list, and any exception while reading or converting also

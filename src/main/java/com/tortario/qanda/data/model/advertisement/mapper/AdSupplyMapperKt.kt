@@ -29,8 +29,8 @@ fun AdSupplyDto.toAdSupplier() = AdSupplier(
  */
 fun SupplyDto.toAdSupply() = AdSupply(
     requestUuid = requestUuid,
-    ads = ads.map { it.toAd() },
-    waterfallAds = waterfallAds?.map { it.toAd() },
+    ad = ad.map { it.toAd() },
+    waterfallAd = waterfallAds?.map { it.toAd() },
     screen = this.screen.lowercase()
 )
 

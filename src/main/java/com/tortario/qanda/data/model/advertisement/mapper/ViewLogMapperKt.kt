@@ -12,8 +12,8 @@ import com.tortario.qanda.domain.advertisement.common.model.AdReport
 fun AdReport.toReportsDto(): ReportsDto {
     return ReportsDto(
         ReportDto(
-            type = this.reportType,
-            view = ViewReportDto(
+            reportType = this.reportType,
+            viewReport = ViewReportDto(
                 adGroupId = this.adGroupId,
                 adId = this.adId,
                 adUuid = this.adUuid,

@@ -4,16 +4,17 @@ import android.content.Context
 import android.content.SharedPreferences
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
+import javax.inject.Inject
 
 /**
  * Keeps the notice unique ids read from the private "LOCAL_DATA_NOTICE" preferences file.
  */
-class NoticeLocalStore(context: Context, private val json: Json) {
+class NoticeLocalStore @Inject constructor(context: Context, private val json: Json) {
 
     /**
      * Lazy, so the preferences file is opened on first use rather than when the store is built.
      */
-    private val sharedPref: SharedPreferences by lazy {
+    val sharedPref: SharedPreferences by lazy {
         context.getSharedPreferences(
             "LOCAL_DATA_NOTICE",
             Context.MODE_PRIVATE

@@ -4,8 +4,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
+import javax.inject.Inject
 
-class SchoolExamPreferenceStorage(private val context: Context) {
+class SchoolExamPreferenceStorage @Inject constructor(private val context: Context) {
 
     /**
      * PUBLICATION lets concurrent first callers each build an instance, but only the first one

@@ -5,6 +5,7 @@ import com.tortario.qanda.data.qna.model.AbuEvaluateResponseDto
 import com.tortario.qanda.data.qna.model.AnswerAcceptRequestDto
 import com.tortario.qanda.data.qna.model.AnswerRejectRequestDto
 import com.tortario.qanda.data.qna.model.AnswerRejectResultDto
+import com.tortario.qanda.data.qna.model.QnaHomeDto
 import com.tortario.qanda.data.qna.model.QuestionDto
 import retrofit2.Call
 import retrofit2.http.Body
@@ -17,6 +18,9 @@ import retrofit2.http.Path
  * Every call is lazy: nothing goes out until the returned Call is executed or enqueued.
  */
 interface QnaRestApi {
+
+    @GET("/api/v3/question/home/")
+    fun getHome(): Call<QnaHomeDto>
 
     /**
      * Leading "/" in each path makes Retrofit resolve it from the host root, dropping any path on

@@ -1,12 +1,13 @@
 package com.tortario.qanda.data.reviewnote.source.local
 
 import android.content.Context
+import javax.inject.Inject
 
 /**
  * Wraps a SharedPreferences file, private to this app, named by PREFERENCE_KEY.
  */
-class ReviewNotePreference(context: Context) {
-    private val preferences =
+class ReviewNotePreference @Inject constructor(context: Context) {
+    val preferences =
         context.getSharedPreferences(PREFERENCE_KEY, Context.MODE_PRIVATE)
 
     companion object {

@@ -12,8 +12,9 @@ import okhttp3.CacheControl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okio.Buffer
+import javax.inject.Inject
 
-class SplashAdRemoteDataSource(
+class SplashAdRemoteDataSource @Inject constructor(
     private val client: OkHttpClient
 ) {
     suspend fun fetch(splashAdList: List<SplashAdSupply>) {
@@ -21,7 +22,7 @@ class SplashAdRemoteDataSource(
             supervisorScope {
                 // A failed download stays in its Deferred instead of cancelling the caller.
                 async {
-                    val url = splashAd.imageFixedTermMaterial.url
+                    val url = splashAd.imageFixedTermMaterial.imageUri
                     // FORCE_NETWORK skips any cached copy so the stored response is refreshed.
                     val request = Request.Builder()
                         .method("GET", null)
