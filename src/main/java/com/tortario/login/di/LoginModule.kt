@@ -2,10 +2,16 @@ package com.tortario.login.di
 
 import com.tortario.common.presentation.LoginViewModelDelegate
 import com.tortario.common.presentation.LoginViewModelDelegateImpl
+import com.tortario.login.analytics.AuthAnalyticsImpl
+import com.tortario.qanda.data.account.repository.AccountRepositoryImpl
+import com.tortario.qanda.data.account.repository.AuthRepositoryImpl
 import com.tortario.qanda.data.account.source.remote.AccountApi
 import com.tortario.qanda.data.account.source.remote.AuthApi
 import com.tortario.qanda.data.account.source.remote.UserApi
 import com.tortario.qanda.data.loginbanner.LoginBannerConfigsRepositoryImpl
+import com.tortario.qanda.domain.account.log.AuthAnalytics
+import com.tortario.qanda.domain.account.repository.AccountRepository
+import com.tortario.qanda.domain.account.repository.AuthRepository
 import com.tortario.qanda.domain.loginbanner.LoginBannerConfigsRepository
 import dagger.Binds
 import dagger.Module
@@ -37,12 +43,22 @@ internal class LoginModule {
     ): LoginBannerConfigsRepository = impl
 
     /**
-     * Each login view model gets its own delegate (unscoped).
+     * The account and auth repositories bound to their implementations; each login view model gets its own
+     * delegate (unscoped).
      */
     @Module
     @InstallIn(SingletonComponent::class)
     interface Binder {
         @Binds
         fun bindLoginViewModelDelegate(impl: LoginViewModelDelegateImpl): LoginViewModelDelegate
+
+        @Binds
+        fun bindAuthRepository(authRepositoryImpl: AuthRepositoryImpl): AuthRepository
+
+        @Binds
+        fun bindAccountRepository(accountRepositoryImpl: AccountRepositoryImpl): AccountRepository
+
+        @Binds
+        fun bindAuthAnalytics(authAnalyticsImpl: AuthAnalyticsImpl): AuthAnalytics
     }
 }

@@ -20,6 +20,9 @@ class CommunityPreference @Inject constructor(
     val prefs: SharedPreferences =
         context.getSharedPreferences("preferences.community", Context.MODE_PRIVATE)
 
+    val sharedPreferences: SharedPreferences
+        get() = prefs
+
     /**
      * An absent key reads as an empty list, and any exception while reading or converting also
      * ends in an empty list, so callers never see a read failure.
