@@ -9,8 +9,9 @@ import com.tortario.qanda.domain.advertisement.common.model.MaterialType
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.model.toAdInfo
 import com.tortario.qanda.domain.platform.IsTabletUseCase
+import javax.inject.Inject
 
-class GetBannerUseCase(
+class GetBannerUseCase @Inject constructor(
     private val getAdSupplyUseCase: GetAdSupplyUseCase,
     private val getPowerLinkBanner: GetPowerLinkBannerUseCase,
     private val isTabletUseCase: IsTabletUseCase

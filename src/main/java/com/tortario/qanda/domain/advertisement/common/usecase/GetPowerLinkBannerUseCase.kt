@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.advertisement.common.usecase
 
 import com.tortario.qanda.domain.advertisement.common.model.PowerLinkBanner
 import com.tortario.qanda.domain.advertisement.common.repository.ExternalAdRepository
+import javax.inject.Inject
 
-class GetPowerLinkBannerUseCase(
+class GetPowerLinkBannerUseCase @Inject constructor(
     private val externalAdRepository: ExternalAdRepository
 ) {
     suspend fun getPowerLinkBanner(keyword: String, uuid: String): PowerLinkBanner? {
