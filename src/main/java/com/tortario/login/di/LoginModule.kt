@@ -43,15 +43,12 @@ internal class LoginModule {
     ): LoginBannerConfigsRepository = impl
 
     /**
-     * The account and auth repositories bound to their implementations; each login view model gets its own
-     * delegate (unscoped).
+     * The account and auth repositories bound to their implementations; each login view model
+     * gets its own delegate (unscoped).
      */
     @Module
     @InstallIn(SingletonComponent::class)
     interface Binder {
-        @Binds
-        fun bindLoginViewModelDelegate(impl: LoginViewModelDelegateImpl): LoginViewModelDelegate
-
         @Binds
         fun bindAuthRepository(authRepositoryImpl: AuthRepositoryImpl): AuthRepository
 
@@ -60,5 +57,8 @@ internal class LoginModule {
 
         @Binds
         fun bindAuthAnalytics(authAnalyticsImpl: AuthAnalyticsImpl): AuthAnalytics
+
+        @Binds
+        fun bindLoginViewModelDelegate(impl: LoginViewModelDelegateImpl): LoginViewModelDelegate
     }
 }
