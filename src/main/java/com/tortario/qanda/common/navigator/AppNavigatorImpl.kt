@@ -20,6 +20,7 @@ import com.tortario.qanda.common.ui.WebViewActivity
 import com.tortario.qanda.domain.account.model.GradeFrom
 import com.tortario.qanda.domain.common.model.webview.WebViewImages
 import com.tortario.qanda.domain.qna.model.ChatFromType
+import com.tortario.qanda.englishTranslateV3.ui.EnglishTranslationActivity
 import com.tortario.qanda.history.ui.HistoryTagDetailActivity
 import com.tortario.qanda.mainV2.ui.MainActivity
 import com.tortario.qanda.textsearch.detailwebview.ui.ConceptWebViewFragment
@@ -118,6 +119,9 @@ class AppNavigatorImpl : AppNavigator {
 
     override fun createCameraRequestIntent(context: Context, request: CameraRequest): Intent =
         CameraActivity.createIntent(context, request)
+
+    override fun createTranslationIntent(context: Context, uri: Uri): Intent =
+        Intent(context, EnglishTranslationActivity::class.java).putExtra("image_uri", uri)
 
     override fun createZoomableImageIntent(context: Context, image: ZoomableImage): Intent =
         ZoomableImageActivity.createIntentWithPosition(context, 0, arrayListOf(image))
