@@ -2,7 +2,7 @@ package com.tortario.autocrop.inject
 
 import com.tortario.autocrop.domain.usecase.GetClientAutoCropStateUseCase
 import com.tortario.autocrop.presentation.Predictor
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import xr.k0_2
@@ -28,7 +28,7 @@ class PredictorInitializer constructor(
     fun load() {
         if (!clientStateUseCase.state.isEnabled) return
 
-        job = launchJob {
+        job = launchCoroutine {
             // Failures from init are caught inside the launched job, so they never reach the
             // caller of load.
             runCatching { predictor.init() }

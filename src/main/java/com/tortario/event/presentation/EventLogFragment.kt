@@ -12,7 +12,7 @@ import androidx.paging.cachedIn
 import com.tortario.event.model.EventAcceptParcel
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
-import com.tortario.qanda.core.coroutines.launchInScope
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.domain.notice.model.EventAcceptCondition
 import com.tortario.qanda.domain.notice.repository.NoticeEventRepository
@@ -101,7 +101,7 @@ class EventLogFragment : Hilt_EventLogFragment<FragNoticeEventBinding>(FragNotic
 
         binding.textView.setText(R.string.notice_event_not_found)
 
-        viewLifecycleOwner.lifecycleScope.launchInScope {
+        viewLifecycleOwner.lifecycleScope.launchCoroutine {
             // cachedIn ties the loaded pages to the view lifecycle scope, so they are kept until
             // the view is destroyed.
             noticeEventRepository.observeEventApplyLogs().cachedIn(viewLifecycleOwner.lifecycleScope).collect {
@@ -109,7 +109,7 @@ class EventLogFragment : Hilt_EventLogFragment<FragNoticeEventBinding>(FragNotic
             }
         }
 
-        viewLifecycleOwner.lifecycleScope.launchInScope {
+        viewLifecycleOwner.lifecycleScope.launchCoroutine {
             // Keying on refresh alone and keeping only NotLoading scrolls to the top once per
             // finished refresh, not on every append or prepend state change.
             eventLogAdapter.loadStateFlow.distinctUntilChangedBy { it.refresh }

@@ -9,7 +9,7 @@ import androidx.paging.LoadState
 import com.tortario.notice.model.NoticeParcel
 import com.tortario.qanda.baseapp.log.FirebaseLogger
 import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
-import com.tortario.qanda.core.coroutines.launchSafely
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.domain.notice.model.Notice
 import com.tortario.qanda.domain.notice.repository.NoticeEventRepository
@@ -61,7 +61,7 @@ class NoticeListFragment :
 
         // Tied to the view lifecycle so collection stops when the view is destroyed and binding is
         // not used afterwards.
-        viewLifecycleOwner.lifecycleScope.launchSafely {
+        viewLifecycleOwner.lifecycleScope.launchCoroutine {
             noticeEventRepository.observeNotices()
                 .collectLatest {
                     // submitData suspends until the next PagingData arrives, and collectLatest
@@ -71,7 +71,7 @@ class NoticeListFragment :
         }
 
         // Scroll back to the top whenever a refresh has finished loading
-        viewLifecycleOwner.lifecycleScope.launchSafely {
+        viewLifecycleOwner.lifecycleScope.launchCoroutine {
             // Only changes in the refresh state pass through, so append and prepend updates that
             // leave refresh at NotLoading never trigger another scroll to the top.
             noticeAdapter.loadStateFlow

@@ -21,7 +21,7 @@ import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.util.putExtras
 import com.tortario.qanda.baseapp.util.markDeepLinkRestarted
 import com.tortario.qanda.baseapp.util.parseDeepLinkId
-import com.tortario.qanda.core.coroutines.launchTask
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.domain.notice.model.Notice
 import com.tortario.qanda.domain.notice.repository.NoticeEventRepository
@@ -94,7 +94,7 @@ class ViewNoticeActivity : Hilt_ViewNoticeActivity() {
         // A null or -1 id means nothing is fetched, so neither the progress bar nor the error view
         // is shown.
         val id = noticeId.takeUnless { it == -1 } ?: return
-        lifecycleScope.launchTask {
+        lifecycleScope.launchCoroutine {
             binding.progress.isVisible = true
             runCatching {
                 noticeEventRepository.getNotice(id)

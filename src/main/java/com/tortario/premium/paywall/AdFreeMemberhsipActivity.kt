@@ -31,7 +31,7 @@ import com.tortario.qanda.baseapp.util.createTaskStack
 import com.tortario.qanda.baseapp.util.payment.PremiumStatus
 import com.tortario.qanda.baseapp.util.setLiveDataValue
 import com.tortario.qanda.core.app.showToast
-import com.tortario.qanda.core.coroutines.launchSafely
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.data.common.util.defaultJson
 import com.tortario.qanda.domain.common.model.webview.WebViewAdFreeCancelSubscribe
@@ -108,7 +108,7 @@ class AdFreeMemberhsipActivity : Hilt_AdFreeMemberhsipActivity() {
                         // JavaScript interface calls arrive off the main thread. lifecycleScope
                         // runs on the main dispatcher, so the view and LiveData work below happens
                         // on the UI thread.
-                        lifecycleScope.launchSafely {
+                        lifecycleScope.launchCoroutine {
                             when (data?.name) {
                                 "startADFreeMembership" -> {
                                     // Both purchase messages go through the same purchaseCall, so
@@ -129,7 +129,7 @@ class AdFreeMemberhsipActivity : Hilt_AdFreeMemberhsipActivity() {
                                     checkNotNull(data?.parameters).run {
                                         val promotion = defaultJson.decodeFromJsonElement<WebViewPurchaseMembership>(this)
                                         purchaseCall.throttledCall {
-                                            lifecycleScope.launchSafely {
+                                            lifecycleScope.launchCoroutine {
                                                 viewModel.purchasePromotion(this@AdFreeMemberhsipActivity, promotion)
                                             }
                                         }

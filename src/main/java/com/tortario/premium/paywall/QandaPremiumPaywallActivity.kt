@@ -69,7 +69,7 @@ import com.tortario.qanda.baseapp.util.setTranslucentStatusBar
 import com.tortario.qanda.baseapp.util.toBackStackIntent
 import com.tortario.qanda.baseapp.util.updateFromAB
 import com.tortario.qanda.core.app.showToast
-import com.tortario.qanda.core.coroutines.launchSafely
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.properties.longExtra
 import com.tortario.qanda.core.view.setOnCoroutineClickListener
 import com.tortario.qanda.data.account.AuthTokenManager
@@ -386,7 +386,7 @@ class QandaPremiumPaywallActivity :
     if (memojiScrollJob != null) return
 
     // The job belongs to lifecycleScope, so it is also cancelled when the activity is destroyed.
-    memojiScrollJob = lifecycleScope.launchSafely {
+    memojiScrollJob = lifecycleScope.launchCoroutine {
       helper.autoScroll(memojiImages.size)
     }
   }
@@ -699,7 +699,7 @@ class QandaPremiumPaywallActivity :
     list?.firstOrNull { it.key == key }
 
   private fun loadWeb(url: String) {
-    lifecycleScope.launchSafely {
+    lifecycleScope.launchCoroutine {
       binding.webview.loadUrl(url)
     }
   }

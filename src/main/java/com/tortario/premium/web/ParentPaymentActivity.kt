@@ -22,7 +22,7 @@ import com.tortario.qanda.baseapp.util.asAbsoluteUrlWithServerAddress
 import com.tortario.qanda.baseapp.util.payment.Billable
 import com.tortario.qanda.baseapp.util.payment.PremiumManager
 import com.tortario.qanda.baseapp.util.payment.PremiumStatusObserver
-import com.tortario.qanda.core.coroutines.launchTask
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.properties.stringExtra
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.data.account.AuthTokenManager
@@ -169,7 +169,7 @@ internal class ParentPaymentActivity : Hilt_ParentPaymentActivity(), PairingBase
     private fun loadData(savedInstanceState: Bundle?) {
         // Any throwable from token refresh or WebView setup shows the error view; retry hides it
         // and reruns the whole load with the same saved state.
-        lifecycleScope.launchTask {
+        lifecycleScope.launchCoroutine {
             try {
                 refreshLoadUrl(savedInstanceState)
             } catch (e: Throwable) {
@@ -210,7 +210,7 @@ internal class ParentPaymentActivity : Hilt_ParentPaymentActivity(), PairingBase
         binding.webView.webViewClient = object : QandaBaseWebViewClient(this) {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                lifecycleScope.launchTask {
+                lifecycleScope.launchCoroutine {
                     binding.progress.visibility = View.GONE
                     // isError comes from the base client and decides whether the error view stays
                     // up after each page.

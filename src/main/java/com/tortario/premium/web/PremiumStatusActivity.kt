@@ -32,7 +32,7 @@ import com.tortario.qanda.baseapp.util.payment.PremiumManager
 import com.tortario.qanda.baseapp.util.payment.PremiumStatus
 import com.tortario.qanda.baseapp.util.payment.PremiumStatusObserver
 import com.tortario.qanda.baseapp.util.createTaskStack
-import com.tortario.qanda.core.coroutines.launchSafely
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.data.common.source.local.LocalStore
@@ -170,7 +170,7 @@ class PremiumStatusActivity :
     }
 
     private fun loadData(url: String?) {
-        lifecycleScope.launchSafely {
+        lifecycleScope.launchCoroutine {
             runCatching { refreshLoadUrl(url) }
                 .onFailure {
                     binding.layoutError.root.isVisible = true

@@ -24,7 +24,7 @@ import com.tortario.qanda.baseapp.util.payment.Billable
 import com.tortario.qanda.baseapp.util.payment.Billy
 import com.tortario.qanda.baseapp.util.payment.QandaPremiumManager
 import com.tortario.qanda.baseapp.util.payment.QandaPremiumStatusObserver
-import com.tortario.qanda.core.coroutines.safeLaunch
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.properties.intentExtra
 import com.tortario.qanda.core.view.setDebounceClickListener
 import com.tortario.qanda.data.account.AuthTokenManager
@@ -122,7 +122,7 @@ class QandaParentPaymentActivity : QandaBaseActivity(), Billable {
     }
 
     private fun loadData(savedInstanceState: Bundle?) {
-        lifecycleScope.safeLaunch {
+        lifecycleScope.launchCoroutine {
             // Any failure while refreshing or loading shows the error view; retry re-runs the
             // whole sequence with the same saved state.
             runCatching {
@@ -165,7 +165,7 @@ class QandaParentPaymentActivity : QandaBaseActivity(), Billable {
             binding.webView.webViewClient = object : QandaBaseWebViewClient(this@QandaParentPaymentActivity) {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
-                    lifecycleScope.safeLaunch {
+                    lifecycleScope.launchCoroutine {
                         binding.progress.visibility = View.GONE
                         // hasError is tracked by the base client and decides whether the error
                         // view stays up after the page finishes.

@@ -44,7 +44,7 @@ import com.tortario.qanda.baseapp.util.payment.QandaPremiumManager
 import com.tortario.qanda.baseapp.util.payment.QandaPremiumStatus
 import com.tortario.qanda.baseapp.util.payment.QandaPremiumStatusObserver
 import com.tortario.qanda.core.app.toast
-import com.tortario.qanda.core.coroutines.launchSafe
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.properties.extra
 import com.tortario.qanda.core.properties.nullableExtra
 import com.tortario.qanda.core.view.click
@@ -308,7 +308,7 @@ class QandaPremiumWebActivity : Hilt_QandaPremiumWebActivity<ActvQandaPremiumWeb
         } else {
             url
         }
-        lifecycleScope.launchSafe {
+        lifecycleScope.launchCoroutine {
             refreshLoadUrl(loadUrl)
         }
     }

@@ -42,7 +42,7 @@ import com.tortario.qanda.common.navigator.SchoolLifeNavigatorImpl
 import com.tortario.qanda.common.navigator.SearchNavigatorImpl
 import com.tortario.qanda.common.navigator.SettingNavigatorImpl
 import com.tortario.qanda.common.navigator.VideoExplanationNavigatorImpl
-import com.tortario.qanda.core.coroutines.launchTask
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.analytics.qandaLogger as logger
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.deeplink.CustomDeepLinkReceiver
@@ -179,7 +179,7 @@ class App : Hilt_App() {
         }
 
         // clear temp image files which are older than 1 weeks
-        launchTask(CoroutineScope(Dispatchers.IO)) {
+        launchCoroutine(CoroutineScope(Dispatchers.IO)) {
             // Any failure in this background task is logged instead of crashing the app.
             runCatching {
                 val imageFolder = File(cacheDir, "IMG")

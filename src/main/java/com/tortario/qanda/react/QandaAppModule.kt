@@ -30,7 +30,7 @@ import com.tortario.qanda.baseapp.util.openDeepLink
 import com.tortario.qanda.baseapp.util.payment.PremiumManager
 import com.tortario.qanda.baseapp.util.payment.PremiumStatus
 import com.tortario.qanda.baseapp.util.payment.review.InAppReview
-import com.tortario.qanda.core.coroutines.launchInScope
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.graphics.dp
 import com.tortario.qanda.data.account.AttestationHeaderManager
 import com.tortario.qanda.data.account.AuthTokenManager
@@ -261,7 +261,7 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
         val value = AppLocale.values().find { it.locale == locale }
 
         if (value != null) {
-            coroutineScope.launchInScope {
+            coroutineScope.launchCoroutine {
                 localeRepository.updateLocale(value)
 
                 // Refresh widget to reflect language change
@@ -347,7 +347,7 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
      * after both the user and the premium status refresh succeed.
      */
     override fun refreshMyInfo(shouldUpdateTabBar: Boolean, promise: Promise) {
-        coroutineScope.launchInScope {
+        coroutineScope.launchCoroutine {
             try {
                 refreshMeUseCase.repository.refreshMe()
                 premiumManager.refreshPremiumStatus()
@@ -388,7 +388,7 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
     }
 
     override fun updateGifticonSwitchInfo() {
-        coroutineScope.launchInScope {
+        coroutineScope.launchCoroutine {
             try {
                 updateGifticonSwitchInfoUseCase()
             } catch (e: Exception) {
@@ -398,7 +398,7 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
     }
 
     override fun getAttestationResult(promise: Promise) {
-        coroutineScope.launchInScope {
+        coroutineScope.launchCoroutine {
             try {
                 val result = attestationHeaderManager.getAttestationHeader()
                 promise.resolve(result)
@@ -495,7 +495,7 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
         // This is a separate main-thread scope, so startActivity and finish run on the UI thread
         // and are unaffected by cancelling coroutineScope.
         val scope = CoroutineScope(Dispatchers.Main)
-        scope.launchInScope {
+        scope.launchCoroutine {
             try {
                 authRepository.logout()
             } catch (e: Throwable) {
@@ -514,7 +514,7 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
     }
 
     override fun logSignUp(authType: String, shareSource: String?) {
-        coroutineScope.launchInScope {
+        coroutineScope.launchCoroutine {
             try {
                 // Refreshes the user first so the sign-up event carries the current profile.
                 // Failures are only logged.
@@ -548,7 +548,7 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
     }
 
     override fun fetchAcademyUserProfile() {
-        coroutineScope.launchInScope {
+        coroutineScope.launchCoroutine {
             fetchAcademyUserProfileUseCase()
         }
     }
@@ -558,7 +558,7 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
     }
 
     override fun getAdvertisingId(promise: Promise) {
-        coroutineScope.launchInScope {
+        coroutineScope.launchCoroutine {
             try {
                 val adId = getAdvertisingIdUseCase()
                 // A missing ad ID resolves null. A missing manifest key only omits

@@ -1,7 +1,7 @@
 package com.tortario.qanda.shop
 
 import android.widget.TextView
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -45,7 +45,7 @@ class QandaTimer {
 
         // GlobalScope ties the loop to no lifecycle, so it runs until stopTimer() or the next
         // startTimer() cancels it.
-        timerJob = GlobalScope.launchJob {
+        timerJob = GlobalScope.launchCoroutine {
             // Refresh the remaining time on the main thread once per second
             while (true) {
                 withContext(Dispatchers.Main) {

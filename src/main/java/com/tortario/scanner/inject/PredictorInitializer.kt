@@ -1,6 +1,6 @@
 package com.tortario.scanner.inject
 
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.scanner.presentation.Predictor
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +31,7 @@ class PredictorInitializer(val predictor: Predictor) : CoroutineScope {
      * Init failures are only logged, so get() still returns the predictor after a failed load.
      */
     fun load() {
-        job = launchJob {
+        job = launchCoroutine {
             runCatching {
                 predictor.init()
             }.onFailure { Timber.e(it) }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.kakao.sdk.user.UserApiClient
 import com.tortario.qanda.baseapp.ui.AccountInfoViewModelDelegate
-import com.tortario.qanda.core.coroutines.launchWith
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.domain.account.repository.AuthRepository
 import com.tortario.qanda.domain.account.repository.MeRepository
@@ -62,7 +62,7 @@ class SettingViewModel(
     val logoutLoading: LiveData<Boolean> get() = _logoutLoading
 
     fun saveCheckedResult(key: String, value: Boolean) {
-        viewModelScope.launchWith {
+        viewModelScope.launchCoroutine {
             when (key) {
                 "setting_key_search_ocr_save" -> {
                     try {

@@ -1,7 +1,7 @@
 package com.tortario.splash.presentation
 
 import com.tortario.qanda.baseapp.model.ResponseState
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import logging.Logger
@@ -18,7 +18,7 @@ internal class SplashViewModelCheckLoggedIn1(
             if (model.authTokenManager.getAccessToken() != null) {
                 // The job is kept on the model, and the three steps run in order on the io
                 // dispatcher.
-                model.job = scope.launchJob(Dispatchers.IO) {
+                model.job = scope.launchCoroutine(Dispatchers.IO) {
                     model.putPrivateKey()
                     model.checkMarketing(loginToken)
                     model.fetchMe()

@@ -9,7 +9,7 @@ import androidx.core.content.getSystemService
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.tortario.qanda.core.context.showToast
-import com.tortario.qanda.core.coroutines.launchInScope
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.locale.wrapLocale
 import com.tortario.timer.R
 import com.tortario.timer.domain.usecase.timer.GetCurrentTimerUseCase
@@ -96,7 +96,7 @@ class TimerAppLifecycleObserver(
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        launchInScope {
+        launchCoroutine {
             // The notification id matches the one posted in stopTimer. It is removed only when the
             // device is unlocked.
             if (!isAppLocked) {
@@ -118,7 +118,7 @@ class TimerAppLifecycleObserver(
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        launchInScope {
+        launchCoroutine {
             isVisible = false
             if (isTimerRunning()) {
                 // Leaving the app while the screen is off or locked keeps the timer running and

@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.coroutineScope
 import com.tortario.qanda.baseapp.util.startServiceCompat
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ class TimerNotificationService : Hilt_TimerNotificationService() {
             if (intent?.action == Intent.ACTION_USER_PRESENT) {
                 // Runs in the service's lifecycle scope, so the pending check is cancelled if the
                 // service is destroyed during the delay.
-                lifecycle.coroutineScope.launchJob(Dispatchers.Main.immediate) {
+                lifecycle.coroutineScope.launchCoroutine(Dispatchers.Main.immediate) {
                     // Waits one second so that an activity opened by the unlock has time to move
                     // the process to STARTED before the check; without the delay the timer could
                     // stop even though the app is about to come forward.

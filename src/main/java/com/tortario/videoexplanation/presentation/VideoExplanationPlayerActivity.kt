@@ -45,7 +45,7 @@ import com.tortario.qanda.baseapp.util.player.createHlsMediaSource
 import com.tortario.qanda.baseapp.util.player.formatDuration
 import com.tortario.qanda.baseapp.util.player.setPlaybackSpeed
 import com.tortario.qanda.core.coroutines.launchCoroutine
-import com.tortario.qanda.core.coroutines.throttle
+import com.tortario.qanda.core.coroutines.throttleFist
 import com.tortario.qanda.core.properties.serializableExtraDefault
 import com.tortario.qanda.core.properties.stringExtraDefault
 import com.tortario.qanda.domain.common.model.webview.WebViewExplanationVideo
@@ -365,7 +365,7 @@ private fun CoroutineScope.setupPaywall(
         .filter { it !is PremiumStatus.Using }
         .flatMapLatest { activity.viewModel.sneakPeekEnded }
         .filterNotNull()
-        .throttle(500L)
+        .throttleFist(500L)
         .onEach {
             activity.binding.playerView.player?.pause()
             // Rewinds to the sneak-peek start in milliseconds (12.5 s gives 12500). Without a

@@ -11,7 +11,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthProvider
-import com.tortario.qanda.core.coroutines.launchInScope
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -59,7 +59,7 @@ internal class LoginSMSViewModel : ViewModel() {
             // onCodeSent uses the empty initial value.
             verificationId = _verificationId
 
-            viewModelScope.launchInScope {
+            viewModelScope.launchCoroutine {
                 loadingEvents.emit(Unit)
                 resendEvents.emit(Unit)
             }
@@ -79,17 +79,17 @@ internal class LoginSMSViewModel : ViewModel() {
         }
 
         override fun onVerificationFailed(e: FirebaseException) {
-            viewModelScope.launchInScope {
+            viewModelScope.launchCoroutine {
                 loadingEvents.emit(Unit)
                 // Exception types other than these two emit only the loading event.
                 when (e) {
                     is FirebaseAuthInvalidCredentialsException -> {
                         codeErrorEvents.emit(Unit)
-                        return@launchInScope
+                        return@launchCoroutine
                     }
                     is FirebaseTooManyRequestsException -> {
                         codeErrorEvents.emit(Unit)
-                        return@launchInScope
+                        return@launchCoroutine
                     }
                 }
             }
@@ -99,13 +99,13 @@ internal class LoginSMSViewModel : ViewModel() {
     // Two-minute countdown; resending is allowed again once it finishes.
     var timer = object : CountDownTimer(120000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
-            viewModelScope.launchInScope {
+            viewModelScope.launchCoroutine {
                 timerEvents.emit(TimerState.Tick(millisUntilFinished))
             }
         }
 
         override fun onFinish() {
-            viewModelScope.launchInScope {
+            viewModelScope.launchCoroutine {
                 timerEvents.emit(TimerState.Finish)
                 timeoutEvents.emit(Unit)
             }
@@ -115,7 +115,7 @@ internal class LoginSMSViewModel : ViewModel() {
     }
 
     fun verifyPhoneCode(code: String) {
-        viewModelScope.launchInScope {
+        viewModelScope.launchCoroutine {
             try {
                 // Any exception while building the credential or starting sign-in is logged and
                 // turned into a retry toast.
@@ -137,7 +137,7 @@ internal class LoginSMSViewModel : ViewModel() {
      * loading event twice.
      */
     internal fun onVerifyTaskComplete(task: Task<AuthResult>) {
-        viewModelScope.launchInScope {
+        viewModelScope.launchCoroutine {
             loadingEvents.emit(Unit)
             if (task.isSuccessful) {
                 // A successful task with no user yields an empty string, which still passes
@@ -157,7 +157,7 @@ internal class LoginSMSViewModel : ViewModel() {
     }
 
     internal fun onVerifyTaskFailure() {
-        viewModelScope.launchInScope {
+        viewModelScope.launchCoroutine {
             loadingEvents.emit(Unit)
         }
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.tortario.login.ui.util.EmailLoginValidator
-import com.tortario.qanda.core.coroutines.launchInScope
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.account.model.ShareEntry
 import com.tortario.qanda.domain.account.repository.AuthRepository
 import kotlinx.coroutines.flow.combine
@@ -69,11 +69,11 @@ internal class EmailSignUpPasswordSettingViewModel @Inject constructor(
      * An Error result does not block the guard below, so a failed sign-up can be retried; Loading
      * and Success cannot.
      */
-    fun signUp(email: String, password: String) = viewModelScope.launchInScope {
+    fun signUp(email: String, password: String) = viewModelScope.launchCoroutine {
         // Skip while a sign-up is already running or has succeeded
         if (mutableSignUpResult.value is SignUpResult.Loading ||
             mutableSignUpResult.value is SignUpResult.Success
-        ) return@launchInScope
+        ) return@launchCoroutine
         // Set before the request so a repeated call sees Loading and returns early.
         mutableSignUpResult.value = SignUpResult.Loading
         try {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 
 import androidx.lifecycle.viewModelScope
 
-import com.tortario.qanda.core.coroutines.launchSafely
+import com.tortario.qanda.core.coroutines.launchCoroutine
 
 class ControllerVisibilityListener(
     val activity: PremiumContentPlayerActivity,
@@ -17,7 +17,7 @@ class ControllerVisibilityListener(
         // Visibility is read now, at layout time, and the emit happens later in the coroutine.
         // Every layout pass emits, so repeated equal values are possible.
         val isVisible = controllerView.visibility == View.VISIBLE
-        v.viewModelScope.launchSafely {
+        v.viewModelScope.launchCoroutine {
             v.playerControllerVisibility.emit(isVisible)
         }
     }

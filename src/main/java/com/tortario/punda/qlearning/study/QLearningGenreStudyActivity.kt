@@ -16,7 +16,7 @@ import com.tortario.punda.qlearning.study.QLearningGenreStudyViewModel.SolveMode
 import com.tortario.qanda.baseapp.model.NetworkStatus
 import com.tortario.qanda.baseapp.ui.CenterSnapHelper
 import com.tortario.qanda.baseapp.ui.QuickReturnHeaderBehavior
-import com.tortario.qanda.core.coroutines.launchTask
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityQlearningGenreStudyBinding
 import dialog.SelectDialog
@@ -202,7 +202,7 @@ class QLearningGenreStudyActivity: Hilt_QLearningGenreStudyActivity<ActivityQlea
     }
 
     override fun onShowGenreList(isCorrect: Boolean) {
-        viewModel.viewModelScope.launchTask {
+        viewModel.viewModelScope.launchCoroutine {
             viewModel.refreshGenreList(isCorrect)
         }
         finish()
@@ -211,7 +211,7 @@ class QLearningGenreStudyActivity: Hilt_QLearningGenreStudyActivity<ActivityQlea
     override fun onSolveQuestion(questionId: Int, choiceId: String?, isCalledByMe: Boolean) {
         // A null choiceId skips both the difficulty update and the reload.
         choiceId?.let {
-            viewModel.viewModelScope.launchTask {
+            viewModel.viewModelScope.launchCoroutine {
                 viewModel.updateDifficulty(questionId, viewModel.selectedDifficulty.value)
                 viewModel.refreshGenreDifficulties()
             }

@@ -1,6 +1,6 @@
 package com.tortario.qanda.baseapp.timeSale
 
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.common.source.local.LocalStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ class TimeSaleViewModelDelegateImp(
         // Read once and counted down locally. Example: 2500 emits 2500, 1500, 500, then stops;
         // zero emits nothing.
         var timeLeft = localStore.getTimeSaleRemainingTime()
-        job = CoroutineScope(Dispatchers.IO).launchJob {
+        job = CoroutineScope(Dispatchers.IO).launchCoroutine {
             // Emits the remaining time once per second until it runs out
             while (isActive) {
                 if(timeLeft > 0){

@@ -20,7 +20,7 @@ import com.tortario.qanda.chat.model.ChatReportReason
 import com.tortario.qanda.chat.ui.ChatReportViewModel.UiResult
 import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.core.app.showToastText
-import com.tortario.qanda.core.coroutines.launchInScope
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.locale.model.AppLocale
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
@@ -66,7 +66,7 @@ class ChatReportFragment :
         view.addKeyboardHeightListener {
             // Scoped to the view lifecycle, so a pending scroll is cancelled once the view is
             // destroyed.
-            viewLifecycleOwner.lifecycleScope.launchInScope(Dispatchers.Main) {
+            viewLifecycleOwner.lifecycleScope.launchCoroutine(Dispatchers.Main) {
                 // Keep the bottom of the content visible above the keyboard
                 val scrollY = binding.contentLayout.bottom +
                         binding.contentLayout.paddingBottom - binding.root.bottom

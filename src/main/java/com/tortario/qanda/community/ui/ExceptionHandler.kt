@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import com.tortario.qanda.community.R
 import com.tortario.qanda.community.ui.widget.getLocalizedString
-import com.tortario.qanda.core.coroutines.launchTask
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.common.util.getDefaultJson
 import com.tortario.qanda.data.community.model.CommunityNetworkError
 import kotlinx.coroutines.f_2
@@ -50,13 +50,13 @@ object ExceptionHandler {
                     // branch.
                     HttpURLConnection.HTTP_NOT_FOUND -> {
                         val message = detail ?: context.getString(R.string.deleted_post_message)
-                        f_2.b().launchTask {
+                        f_2.b().launchCoroutine {
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                         }
                     }
                     in 400..499 -> {
                         val message = detail ?: context.getString(R.string.error_invalid_request)
-                        f_2.b().launchTask {
+                        f_2.b().launchCoroutine {
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                         }
                     }
@@ -71,7 +71,7 @@ object ExceptionHandler {
     }
 
     private fun showToast(@StringRes res: Int, context: Context) {
-        f_2.b().launchTask {
+        f_2.b().launchCoroutine {
             Toast.makeText(
                 context,
                 getLocalizedString(res, context),

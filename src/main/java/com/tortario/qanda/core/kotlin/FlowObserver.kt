@@ -3,7 +3,7 @@ package com.tortario.qanda.core.kotlin
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 
 import kotlinx.coroutines.Job
 
@@ -27,7 +27,7 @@ class FlowObserver<T>(
     lifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
       override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
-          Lifecycle.Event.ON_START -> job = source.lifecycleScope.launchJob {
+          Lifecycle.Event.ON_START -> job = source.lifecycleScope.launchCoroutine {
             flow.collect { collector(it) }
           }
           Lifecycle.Event.ON_STOP -> {

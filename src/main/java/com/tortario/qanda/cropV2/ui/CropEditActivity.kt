@@ -15,7 +15,7 @@ import com.tortario.qanda.baseapp.ui.camera.CropImageView
 import com.tortario.qanda.baseapp.ui.camera.CropSource
 import com.tortario.qanda.baseapp.ui.camera.CroppedResult
 import com.tortario.qanda.baseapp.ui.camera.LoadRequest.CropLoadCallback
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import databinding.ActivityCropEditBinding
 import image.BitmapUtils
 import kotlinx.coroutines.Dispatchers
@@ -89,7 +89,7 @@ class CropEditActivity : BaseActivity() {
                                     return
                                 }
 
-                                lifecycleScope.launchJob {
+                                lifecycleScope.launchCoroutine {
                                     // Encoding and writing the bitmap run off the main thread.
                                     val uri = withContext(Dispatchers.Default) { BitmapUtils.saveBitmap(this@CropEditActivity, bitmap) }
                                     // When saving fails, nothing is returned and the screen stays

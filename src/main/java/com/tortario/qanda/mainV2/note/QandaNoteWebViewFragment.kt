@@ -20,7 +20,7 @@ import com.tortario.qanda.baseapp.util.isDetachedFragment
 import com.tortario.qanda.baseapp.util.permission.CameraPermissionUtil
 import com.tortario.qanda.baseapp.util.permission.PermissionUtil
 import com.tortario.qanda.core.app.runOnUiThread
-import com.tortario.qanda.core.coroutines.launchSafely
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.setOnSingleClick
 import com.tortario.qanda.data.common.util.createTempImageUri
 import com.tortario.qanda.databinding.FragmentQandaNoteWebViewBinding
@@ -180,7 +180,7 @@ class QandaNoteWebViewFragment : Hilt_QandaNoteWebViewFragment<FragmentQandaNote
         )
         // Forces a token refresh before loading so the headers carry a current token. With no
         // valid session, the page still loads without a refresh.
-        viewLifecycleScope.launchSafely {
+        viewLifecycleScope.launchCoroutine {
             val result = runCatching {
                 if (authSession.isValid()) {
                     withContext(Dispatchers.IO) {
@@ -191,7 +191,7 @@ class QandaNoteWebViewFragment : Hilt_QandaNoteWebViewFragment<FragmentQandaNote
 
             // The fragment may detach during the IO call, and touching binding afterwards would
             // fail.
-            if (isDetachedFragment) return@launchSafely
+            if (isDetachedFragment) return@launchCoroutine
 
             result.onSuccess {
                 loadWebView(
@@ -233,7 +233,7 @@ class QandaNoteWebViewFragment : Hilt_QandaNoteWebViewFragment<FragmentQandaNote
         }.launchIn(viewLifecycleScope)
 
         binding.errorLayout.btnRetry.setOnSingleClick {
-            viewLifecycleScope.launchSafely {
+            viewLifecycleScope.launchCoroutine {
                 val result = runCatching {
                     if (authSession.isValid()) {
                         withContext(Dispatchers.IO) {
@@ -242,7 +242,7 @@ class QandaNoteWebViewFragment : Hilt_QandaNoteWebViewFragment<FragmentQandaNote
                     }
                 }
 
-                if (isDetachedFragment) return@launchSafely
+                if (isDetachedFragment) return@launchCoroutine
 
                 result.onSuccess {
                     loadWebView(

@@ -54,7 +54,7 @@ import com.tortario.qanda.baseapp.util.permission.PostNotificationPermissionUtil
 import com.tortario.qanda.community.ui.activity.CommunityMainActivity
 import com.tortario.qanda.community.ui.fragment.CommunityMainFragment
 import com.tortario.qanda.community.ui.fragment.FeedListFragment
-import com.tortario.qanda.core.coroutines.launchSafe
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.graphics.dpToPxRounded
 import com.tortario.qanda.core.properties.boolExtraDefault
 import com.tortario.qanda.core.properties.intExtraDefault
@@ -342,11 +342,11 @@ class MainActivity :
         // 0 is used when no init time is stored.
         signUpNotiUtils.cancelNotifications(localStore.getLong(0L, "app_init_time"))
 
-        lifecycleScope.launchSafe { }
+        lifecycleScope.launchCoroutine { }
 
         mainViewModel.launchInAppProcess.observe(this) { }
 
-        lifecycleScope.launchSafe { }
+        lifecycleScope.launchCoroutine { }
 
         // Each flow catches and logs its own errors, so a failure ends only that flow and does not
         // reach lifecycleScope. UI state is ignored while the activity is finishing.
@@ -426,7 +426,7 @@ class MainActivity :
         }
 
         // Settings are refreshed before ad setup. Any exception during ad setup is only logged.
-        lifecycleScope.launchSafe {
+        lifecycleScope.launchCoroutine {
             mainViewModel.updateCoppaUseCase()
             try {
                 // The existing request configuration is kept and only the child-directed tag
@@ -471,7 +471,7 @@ class MainActivity :
             mainViewModel.inputText.value = getString(R.string.home_tutorial_solution_first)
         }
 
-        lifecycleScope.launchSafe {
+        lifecycleScope.launchCoroutine {
             // Actions run only while resumed, and collectLatest cancels an unfinished one when the
             // next arrives.
             mainViewModel.resumeActionFlow
@@ -486,7 +486,7 @@ class MainActivity :
             }
         }
 
-        lifecycleScope.launchSafe {
+        lifecycleScope.launchCoroutine {
             mainViewModel.navigationEvent.collectLatest { }
         }
 

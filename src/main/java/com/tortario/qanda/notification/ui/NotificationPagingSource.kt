@@ -1,7 +1,7 @@
 package com.tortario.qanda.notification.ui
 
 import androidx.paging.PagingSource
-import com.tortario.qanda.core.coroutines.awaitBoth
+import com.tortario.qanda.core.coroutines.awaitPair
 import com.tortario.qanda.data.common.util.paging.QandaPagingKeySource
 import com.tortario.qanda.data.common.util.paging.QandaPagingSource
 import com.tortario.qanda.data.notification.model.NotificationDto
@@ -93,7 +93,7 @@ class NotificationPagingSource(
         val (notificationsResponse, headerItem) = coroutineScope {
             val deferredNotifications = async { notificationRestApi.getNotifications(cursor = null).awaitResponse() }
             val deferredHeaderItem = async { notificationInHouseAdFlow.first() }
-            return@coroutineScope deferredNotifications.awaitBoth(deferredHeaderItem)
+            return@coroutineScope awaitPair(deferredNotifications, deferredHeaderItem)
         }
         this.headerItem = headerItem
         return notificationsResponse

@@ -3,7 +3,7 @@ package com.tortario.qanda.player.ui
 import android.content.pm.ActivityInfo
 import android.view.OrientationEventListener
 import androidx.lifecycle.lifecycleScope
-import com.tortario.qanda.core.coroutines.safeLaunch
+import com.tortario.qanda.core.coroutines.launchCoroutine
 
 /**
  * Follows the device angle only while system auto-rotate is on.
@@ -15,10 +15,10 @@ class OrientationListener(private val activity: PlayerActivity) : OrientationEve
     private var lastOrientation: Int = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     
     override fun onOrientationChanged(orientation: Int) {
-        activity.lifecycleScope.safeLaunch {
+        activity.lifecycleScope.launchCoroutine {
             // Events with no usable angle change nothing.
             if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
-                return@safeLaunch
+                return@launchCoroutine
             }
 
             // A missing setting reads as 0, which counts as auto-rotate off.
@@ -35,7 +35,7 @@ class OrientationListener(private val activity: PlayerActivity) : OrientationEve
                         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                         lastOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                     }
-                    return@safeLaunch
+                    return@launchCoroutine
                 }
 
                 // Only 80–100 and 260–280 switch to landscape. Angles in between, such as 45, keep

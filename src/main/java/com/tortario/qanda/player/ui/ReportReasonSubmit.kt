@@ -1,7 +1,7 @@
 package com.tortario.qanda.player.ui
 
 import androidx.lifecycle.viewModelScope
-import com.tortario.qanda.core.coroutines.safeLaunch
+import com.tortario.qanda.core.coroutines.launchCoroutine
 
 class ReportReasonSubmit(private val activity: PlayerActivity) : (String) -> Unit {
     override fun invoke(reason: String) {
@@ -9,7 +9,7 @@ class ReportReasonSubmit(private val activity: PlayerActivity) : (String) -> Uni
         // Without loaded content, the report is sent with an empty id.
         val videoId = activity.videoContent?.id ?: ""
         // Runs in viewModelScope, so it is not tied to the dialog's lifetime.
-        viewModel.viewModelScope.safeLaunch {
+        viewModel.viewModelScope.launchCoroutine {
             viewModel.reportVideo(videoId, reason)
         }
     }

@@ -13,7 +13,7 @@ import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.image.CoilImage
 import com.tortario.qanda.databinding.FragChatExpressionBinding
-import com.tortario.qanda.core.coroutines.launchTask
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import dagger.hilt.android.AndroidEntryPoint
 import imageloading.load
 import javax.inject.Inject
@@ -44,7 +44,7 @@ class ExpressionChatResultFragment: BaseResultFragment<FragChatExpressionBinding
         mPresenter.attach(this)
 
         // Gives up on the calculation after 65 seconds
-        viewLifecycleOwner.lifecycleScope.launchTask {
+        viewLifecycleOwner.lifecycleScope.launchCoroutine {
             // This job is tied to the view lifecycle, so destroying the view within 65 s (65,000
             // ms) cancels it. Otherwise it shows a timeout error and finishes the activity.
             delay(65_000)

@@ -20,7 +20,7 @@ import com.tortario.qanda.player.ui.PlayerActivity
 import com.tortario.qanda.textsearch.conceptinfo.ui.ConceptInfoActivity
 import com.tortario.qanda.textsearch.kiribook.ui.KiriBookActivity
 import config.ConfigRepository
-import com.tortario.qanda.core.coroutines.launchSafely
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import databinding.ActvQalculWebviewBinding
 import dialog.ReportDialog
 import expressionchat.BaseBindingFragment
@@ -117,7 +117,7 @@ class ExpressionChatWebViewFragment : BaseBindingFragment<ActvQalculWebviewBindi
 				}
 			}
 			
-			viewLifecycleOwner.lifecycleScope.launchSafely {
+			viewLifecycleOwner.lifecycleScope.launchCoroutine {
 				try {
 					// 1. token 발급 안된 경우에만 발급 요청.
 					if (authTokenManager.isTokenEmpty()) {
@@ -272,7 +272,7 @@ class ExpressionChatWebViewFragment : BaseBindingFragment<ActvQalculWebviewBindi
 					binding.webView.post {
 						evaluateScript("handleFeedback(1)")
 						presenter.sendFeedback(feedbackId, 1)
-						viewLifecycleOwner.lifecycleScope.launchSafely {
+						viewLifecycleOwner.lifecycleScope.launchCoroutine {
 							runCatching {
 								updateReviewPopupStateUseCase(popupCompleted = true)
 							}.onFailure {
@@ -286,12 +286,12 @@ class ExpressionChatWebViewFragment : BaseBindingFragment<ActvQalculWebviewBindi
 						}
 					}
 				} else {
-					viewLifecycleOwner.lifecycleScope.launchSafely(Dispatchers.Main) {
+					viewLifecycleOwner.lifecycleScope.launchCoroutine(Dispatchers.Main) {
 						evaluateScript("handleFeedback(2)")
 						presenter.sendFeedback(feedbackId, 2)
 						val dialog = ReportDialog(ctx) { comment ->
 							presenter.reportFeedback(feedbackId, comment)
-							viewLifecycleOwner.lifecycleScope.launchSafely {
+							viewLifecycleOwner.lifecycleScope.launchCoroutine {
 								runCatching {
 									updateReviewPopupStateUseCase(
 										popupCompleted = false

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.core.app.showToast
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.schoolexam.R
 import com.tortario.qanda.schoolexam.databinding.ActivityPdfPreviewBinding
@@ -122,7 +122,7 @@ class PdfPreviewActivity : Hilt_PdfPreviewActivity() {
                 // Each move restarts the 3-second timer and stops a running fade, so the indicator
                 // stays visible while scrolling.
                 pageIndicatorFade.cancel()
-                pageJob = lifecycleScope.launchJob {
+                pageJob = lifecycleScope.launchCoroutine {
                     delay(3000)
                     binding.tvPages.startAnimation(pageIndicatorFade)
                 }

@@ -14,7 +14,7 @@ import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.model.ZoomableImage
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.graphics.dpToPx
 import com.tortario.qanda.core.widget.SpaceDividerItemDecoration
 import com.tortario.qanda.domain.camera.model.CameraMode
@@ -215,7 +215,7 @@ class ReviewNoteCreateCardActivity : Hilt_ReviewNoteCreateCardActivity() {
                 binding.button.isEnabled = enable
             }
         }
-        lifecycleScope.launchJob {
+        lifecycleScope.launchCoroutine {
             viewModel.loadStateFlow.collect {
                 when (it) {
                     is LoadState.Loading -> {
@@ -241,7 +241,7 @@ class ReviewNoteCreateCardActivity : Hilt_ReviewNoteCreateCardActivity() {
                 }
             }
         }
-        lifecycleScope.launchJob {
+        lifecycleScope.launchCoroutine {
             // This flow only toggles the inline progress bar. It never closes the screen, unlike
             // loadStateFlow above.
             viewModel.createCardFlow.collect {

@@ -15,7 +15,7 @@ import com.tortario.qanda.baseapp.ui.SimpleItemDecoration
 import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import com.tortario.qanda.baseapp.util.argument
 import com.tortario.qanda.core.app.bindingDelegate
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.graphics.dpToPx
 import com.tortario.qanda.domain.common.model.webview.WebViewReviewNote
 import com.tortario.qanda.domain.reviewNote.model.CoverItem
@@ -195,7 +195,7 @@ class ReviewNoteSearchDialogFragment : Hilt_ReviewNoteSearchDialogFragment() {
             webViewReviewNote?.let { viewModel.createCard(getSelectedCardId(), it) }
         }
 
-        viewLifecycleOwner.lifecycleScope.launchJob {
+        viewLifecycleOwner.lifecycleScope.launchCoroutine {
             try {
                 // Only NORMAL covers are listed; the filter is applied to every emitted
                 // PagingData.

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import com.tortario.qanda.core.coroutines.launchSafely
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.reviewNote.model.CardListRequest
 import com.tortario.qanda.domain.reviewNote.model.ReviewReason
 import com.tortario.qanda.domain.reviewNote.usecase.GetCardsFromNoteUseCase
@@ -77,7 +77,7 @@ class NoteMainViewModel @Inject constructor(
      * On failure groupFilter keeps its last value and the Throwable goes to error.
      */
     fun getGroupFilter() {
-        viewModelScope.launchSafely {
+        viewModelScope.launchCoroutine {
             reviewNoteFilterUseCase()
                     .onSuccess { groupFilter_.value = it }
                     .onFailure { error_.value = it }
@@ -88,7 +88,7 @@ class NoteMainViewModel @Inject constructor(
      * On failure reviewReason keeps its last value and the Throwable goes to error.
      */
     fun getReviewFilter() {
-        viewModelScope.launchSafely {
+        viewModelScope.launchCoroutine {
             reviewReasonUseCase()
                     .onSuccess { reviewReason_.value = it }
                     .onFailure { error_.value = it }

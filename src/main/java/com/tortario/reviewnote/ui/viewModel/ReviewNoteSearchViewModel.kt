@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.tortario.qanda.core.coroutines.safeLaunch
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.common.model.webview.WebViewReviewNote
 import com.tortario.qanda.domain.reviewNote.model.CreateCardInfo
 import com.tortario.qanda.domain.reviewNote.model.ImageBucket
@@ -54,7 +54,7 @@ class ReviewNoteSearchViewModel(
         noteItem: WebViewReviewNote
     ) {
         // Runs on the IO dispatcher, so the result must be posted rather than assigned.
-        viewModelScope.safeLaunch(Dispatchers.IO) {
+        viewModelScope.launchCoroutine(Dispatchers.IO) {
             // With no filter chosen, evaluation is sent as null; with no count chosen, frequency
             // is sent as 0.
             createCardUseCase(
@@ -85,7 +85,7 @@ class ReviewNoteSearchViewModel(
      * being logged.
      */
     fun getReviewFilter() {
-        viewModelScope.safeLaunch {
+        viewModelScope.launchCoroutine {
             reviewReasonUseCase.getReviewReason()
                 .onSuccess { _reviewReason.value = it }
                 .onFailure { _errorResult.value = it }

@@ -8,7 +8,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
-import com.tortario.qanda.core.coroutines.safeLaunch
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.common.source.local.PermanentLocalStore
 import com.tortario.qanda.domain.reviewNote.model.StudyCardListInput
 import com.tortario.qanda.domain.reviewNote.model.UpdateStudyCard
@@ -61,7 +61,7 @@ class ReviewNoteStudyViewModel(
             return
         }
 
-        viewModelScope.safeLaunch {
+        viewModelScope.launchCoroutine {
             updateStudyCardUseCase.updateStudyCard(
                 UpdateStudyCard(easyIdList, hardIdList)
             )

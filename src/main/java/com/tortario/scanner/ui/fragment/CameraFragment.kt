@@ -23,7 +23,7 @@ import com.tortario.qanda.baseapp.util.isFragmentInactive
 import com.tortario.qanda.baseapp.util.permission.CameraPermissionUtil
 import com.tortario.qanda.baseapp.util.setMargins
 import com.tortario.qanda.core.app.safeRun
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.graphics.dipIntToPx
 import com.tortario.scanner.R
 import com.tortario.scanner.databinding.FragCameraBinding
@@ -249,10 +249,10 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
                             }
                         }
                     } else {
-                        viewLifecycleOwner.lifecycleScope.launchJob {
+                        viewLifecycleOwner.lifecycleScope.launchCoroutine {
                             // The property is read once into a local, so a later change to it
                             // cannot affect this capture.
-                            val cameraInterface = cameraInterface ?: return@launchJob
+                            val cameraInterface = cameraInterface ?: return@launchCoroutine
                             // Short 50 ms flash on areaCapture. It is reset to 0 only while
                             // isFragmentInactive is false, so a destroyed view is not touched.
                             binding.areaCapture.animate()

@@ -17,7 +17,7 @@ import com.tortario.qanda.baseapp.ui.image.CoilImage
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.util.isFragmentInactive
 import com.tortario.qanda.baseapp.util.setBottomPadding
-import com.tortario.qanda.core.coroutines.launchInScope
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.graphics.dipIntToPx
 import com.tortario.scanner.R
 import com.tortario.scanner.databinding.FragCropBinding
@@ -89,7 +89,7 @@ class CropFragment : Hilt_CropFragment<FragCropBinding>(FragCropBinding::inflate
         super.onViewCreated(view, savedInstanceState)
 
         // init imageView
-        viewLifecycleScope.launchInScope {
+        viewLifecycleScope.launchCoroutine {
             CoilImage.with(requireContext()) {
                 model { scannerViewModel.getCurrentUri() }
                 bitmapListener { object: CoilImage.BitmapLoadListener {
@@ -99,7 +99,7 @@ class CropFragment : Hilt_CropFragment<FragCropBinding>(FragCropBinding::inflate
                         cropViewModel.cropPoints.add(0, bitmap.copy(Bitmap.Config.ARGB_8888, true))
                         binding.g.setImageBitmap(bitmap)
 
-                        viewLifecycleScope.launchInScope {
+                        viewLifecycleScope.launchCoroutine {
                             val result = cropViewModel.getScanRectUseCase(predictorInitializer.get(), original = bitmap)
                             // updateCorners needs a measured crop view. If no layout has happened
                             // yet, or one is pending, the corners wait for the next layout pass.
@@ -256,7 +256,7 @@ class CropFragment : Hilt_CropFragment<FragCropBinding>(FragCropBinding::inflate
                         val result = binding.e.scaleCorners(croppedBitmap.width, croppedBitmap.height)
                         val warpedBitmap = cropViewModel.warpBitmap(croppedBitmap, result)
 
-                        viewLifecycleScope.launchInScope {
+                        viewLifecycleScope.launchCoroutine {
                             when(currentScreen) {
                                 CurrentScreen.CropProblem, CurrentScreen.CropSolution -> {
                                     when(currentScreen) {

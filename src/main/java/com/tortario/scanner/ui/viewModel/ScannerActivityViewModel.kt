@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.baseapp.util.setLiveDataValue
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.common.util.loadBitmap
 import com.tortario.qanda.data.common.util.saveBitmapToTempFile
 import com.tortario.qanda.data.scanner.model.ImageStatus
@@ -112,10 +112,10 @@ class ScannerActivityViewModel(
     fun upload(context: Context, paperRecruitmentKey: String) {
         var progressJob: Job? = null
         uploadState.value = LoadState.Loading
-        viewModelScope.launchJob(Dispatchers.IO) {
+        viewModelScope.launchCoroutine(Dispatchers.IO) {
             // Progress is simulated and runs on its own job, so it keeps moving while the real
             // uploads are awaited.
-            progressJob = viewModelScope.launchJob {
+            progressJob = viewModelScope.launchCoroutine {
                 startUploadProgress()
             }
             try {

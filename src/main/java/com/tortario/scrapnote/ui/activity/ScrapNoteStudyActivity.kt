@@ -15,7 +15,7 @@ import com.tortario.qanda.academy.nfc.ui.DialogClickListener
 import com.tortario.qanda.baseapp.ui.CenterSnapHelper
 import com.tortario.qanda.baseapp.ui.SnapScrollRunnable
 import com.tortario.qanda.core.context.showToast
-import com.tortario.qanda.core.coroutines.safeLaunch
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.properties.longExtra
 import com.tortario.qanda.core.properties.stringExtraDefault
 import com.tortario.qanda.domain.scrapnote.model.StudyCardList
@@ -270,13 +270,13 @@ class ScrapNoteStudyActivity : Hilt_ScrapNoteStudyActivity(), NoteStudyView.Scra
         }
 
         viewModel.studyCardList.observe(this) {
-            lifecycleScope.safeLaunch {
+            lifecycleScope.launchCoroutine {
                 // submitData suspends, so it runs in the lifecycle scope; null lists are skipped.
                 it?.let { indexAdapter?.submitData(it) }
             }
         }
 
-        lifecycleScope.safeLaunch {
+        lifecycleScope.launchCoroutine {
             val noteId = noteId
             val chapterId =
                 intent.getLongExtra("sectionId", -1).let {

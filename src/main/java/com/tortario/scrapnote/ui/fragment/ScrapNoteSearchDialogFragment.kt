@@ -14,7 +14,7 @@ import com.google.android.material.chip.Chip
 import com.tortario.qanda.baseapp.ui.SimpleItemDecoration
 import com.tortario.qanda.baseapp.util.SerializableArgumentDelegate
 import com.tortario.qanda.core.app.viewBinding
-import com.tortario.qanda.core.coroutines.launchSafely
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.graphics.dipIntToPx
 import com.tortario.qanda.domain.common.model.webview.WebViewScrapNote
 import com.tortario.qanda.domain.scrapnote.model.CoverItem
@@ -183,7 +183,7 @@ class ScrapNoteSearchDialogFragment: Hilt_ScrapNoteSearchDialogFragment(){
             }
         })
 
-        viewLifecycleOwner.lifecycleScope.launchSafely {
+        viewLifecycleOwner.lifecycleScope.launchCoroutine {
             try {
                 // Collection is bound to the view lifecycle. Cancellation is caught separately so
                 // that leaving the screen shows no error toast.

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.tortario.qanda.baseapp.search.model.SearchSource
 import com.tortario.qanda.baseapp.ui.AccountInfoViewModelDelegate
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewAbTestManager
-import com.tortario.qanda.core.coroutines.awaitBoth
+import com.tortario.qanda.core.coroutines.awaitPair
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.domain.config.model.ConfigType
 import com.tortario.qanda.domain.config.repository.ConfigRepository
@@ -83,7 +83,7 @@ class GetSearchUrlUseCase @Inject constructor(
                                         ).key
                                 }
 
-                            val (url, imageKey) = awaitBoth(searchUrlSource, imageUrl)
+                            val (url, imageKey) = awaitPair(searchUrlSource, imageUrl)
 
                             Uri
                                 .parse(url)

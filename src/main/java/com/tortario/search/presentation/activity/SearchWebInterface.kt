@@ -5,7 +5,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.baseapp.search.model.SearchSource
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView
 import com.tortario.qanda.baseapp.util.permission.DialogClickListener
-import com.tortario.qanda.core.coroutines.launchSafely
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.search.R
 import com.tortario.search.domain.interfaces.SearchWebViewInterface
 
@@ -22,20 +22,20 @@ internal class SearchWebInterface(activity3: SearchActivity, webView: QandaWebVi
     override fun goBack() {
         // Runs in the activity's lifecycle scope, so the work is cancelled if the activity is
         // destroyed first.
-        activity3.lifecycleScope.launchSafely {
+        activity3.lifecycleScope.launchCoroutine {
             val isNormalSource = activity3.searchSource is SearchSource.Normal
             val isPremium = activity3.searchViewModel.isPremium.value == true
             // Checks run in order: premium users, then a zero reward count, leave without any
             // prompt.
             if (isPremium) {
                 activity3.finish()
-                return@launchSafely
+                return@launchCoroutine
             }
             val rewardCount = activity3.searchViewModel.rewardAdCount.value
             // A null count does not equal 0 and falls through to the watched check.
             if (rewardCount == 0) {
                 activity3.finish()
-                return@launchSafely
+                return@launchCoroutine
             }
             val isWatched = activity3.searchViewModel.isRewardAdWatched.value
             // Ask before leaving when a reward ad was watched for a normal search
@@ -52,7 +52,7 @@ internal class SearchWebInterface(activity3: SearchActivity, webView: QandaWebVi
                         DialogClickListener(activity3, 2)
                     )
                     .show()
-                return@launchSafely
+                return@launchCoroutine
             }
 
             // Both branches finish the activity; the source type only matters for the dialog

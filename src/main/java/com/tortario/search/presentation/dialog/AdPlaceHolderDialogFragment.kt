@@ -7,7 +7,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import com.tortario.qanda.core.coroutines.launchInScope
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.search.R
 import com.tortario.search.databinding.AdsPlaceHolderDialogFragmentBinding
@@ -26,7 +26,7 @@ class AdPlaceHolderDialogFragment : BaseDialogFragment<AdsPlaceHolderDialogFragm
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        launchInScope(viewLifecycleOwner.lifecycleScope) {
+        launchCoroutine(viewLifecycleOwner.lifecycleScope) {
             // show loading
             val isKorean = localStore.isKoreanLocale()
             // The countdown lasts 3 seconds for the Korean locale and 4 seconds otherwise.

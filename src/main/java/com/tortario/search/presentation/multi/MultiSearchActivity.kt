@@ -35,7 +35,7 @@ import com.tortario.qanda.baseapp.util.payment.PremiumManager
 import com.tortario.qanda.baseapp.util.payment.PremiumStatus
 import com.tortario.qanda.core.context.isNetworkConnected
 import com.tortario.qanda.core.context.showToast
-import com.tortario.qanda.core.coroutines.safeLaunch
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.graphics.dpToPx
 import com.tortario.qanda.domain.advertisement.common.model.MaterialType
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
@@ -291,7 +291,7 @@ class MultiSearchActivity : Hilt_MultiSearchActivity() {
     }
 
     private fun addAdCollector() {
-        lifecycleScope.safeLaunch {
+        lifecycleScope.launchCoroutine {
             viewModel.adsDelegate.searchAdScreen.collect {
                 showAdFromSearch(it)
             }
@@ -449,7 +449,7 @@ class MultiSearchActivity : Hilt_MultiSearchActivity() {
         // dialog but never the image or video fragments.
         loadingAdDialogFragment = adFragment
         adFragment.show(supportFragmentManager)
-        lifecycleScope.safeLaunch {
+        lifecycleScope.launchCoroutine {
             // The delegate is told only after show() has been called.
             viewModel.adsDelegate.onLoadingAdShown()
         }

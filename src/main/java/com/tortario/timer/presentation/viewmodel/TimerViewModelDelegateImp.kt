@@ -13,7 +13,7 @@ import androidx.lifecycle.switchMap
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.util.isAutoTimeEnabled
 import com.tortario.qanda.baseapp.util.startServiceCompat
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.timer.domain.entity.timer.TimerEntity
 import com.tortario.timer.domain.usecase.poke.RequestPokeUseCase
@@ -189,7 +189,7 @@ class TimerViewModelDelegateImp(
         get() = AppNavigatorProvider.getAppNavigator().context.isAutoTimeEnabled()
 
     override fun requestPoke(duration: Int) {
-        launchJob {
+        launchCoroutine {
             kotlin.runCatching {
                 requestPokeUseCase.suspendExecute(duration)
                 // The poke flag is set only after the request returns without throwing.
@@ -209,9 +209,9 @@ class TimerViewModelDelegateImp(
         // Every second a new coroutine is launched, and only the latest is kept in job. Ticks do
         // nothing while the app is not visible.
         timer = fixedRateTimer(period = 1000) {
-            job = launchJob {
+            job = launchCoroutine {
                 Logger.log("timer invoke")
-                if (!timerAppLifecycleObserver.isVisible) return@launchJob
+                if (!timerAppLifecycleObserver.isVisible) return@launchCoroutine
 
                 requestTickTimerUseCase.suspendExecute()
                 remainingTime.postValue(System.currentTimeMillis())
@@ -231,7 +231,7 @@ class TimerViewModelDelegateImp(
     override fun stopTimerTask() {
         // The job is cancelled and joined inside a coroutine, so it may still finish after this
         // method returns. The Timer is cancelled at once.
-        launchJob {
+        launchCoroutine {
             with(job) {
                 this?.cancel()
                 this?.join()

@@ -18,7 +18,7 @@ import com.tortario.qanda.baseapp.util.getColorCompat
 import com.tortario.qanda.baseapp.util.getThemeValue
 import com.tortario.qanda.baseapp.util.openDeepLink
 import com.tortario.qanda.core.app.viewBinding
-import com.tortario.qanda.core.coroutines.launchSafe
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.graphics.dipIntToPxRounded
 import com.tortario.qanda.core.graphics.dpToPxRounded
 import com.tortario.qanda.core.view.throttleSingleClick
@@ -95,7 +95,7 @@ class AcademyClassSelectionDialogFragment : DialogFragment(R.layout.dialog_acade
                         // only the latest selection's job stays in sectionJobs.
                         viewModel.getSectionJob(HomeSection.LESSON)?.cancel(null)
                         viewModel.sectionJobs[HomeSection.LESSON] =
-                            viewModel.viewModelScope.launchSafe {
+                            viewModel.viewModelScope.launchCoroutine {
                                 viewModel.selectClassCoroutine(position)
                             }
                     }

@@ -11,7 +11,7 @@ import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.setupToolbar
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebChromeClient
-import com.tortario.qanda.core.coroutines.safeLaunch
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.domain.config.model.ConfigType
 import com.tortario.qanda.domain.config.repository.ConfigRepository
@@ -54,7 +54,7 @@ class AcademyReportActivity: Hilt_AcademyReportActivity() {
                     webview.isGone = isError
                     progress.isVisible = false
                     // lifecycleScope cancels the config read if the activity is destroyed first.
-                    lifecycleScope.safeLaunch {
+                    lifecycleScope.launchCoroutine {
                         val flags =
                             configRepository.getConfigValue(ConfigType.WEBVIEW_CLIENT_FLAGS) as String
                         if (flags.isNotEmpty()) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.common.util.getKtxJson
 import com.tortario.qanda.domain.common.model.webview.MathCoachSwipingData
 import com.tortario.qanda.domain.common.model.webview.VisitedAcademyClass
@@ -57,7 +57,7 @@ class MathCoachWebViewInterface(
     override fun goBack() {
         // Runs on the main dispatcher, immediately if already there. Nothing runs when the view
         // has no lifecycle owner.
-        webView.findViewTreeLifecycleOwner()?.lifecycleScope?.launchJob(Dispatchers.Main.immediate) {
+        webView.findViewTreeLifecycleOwner()?.lifecycleScope?.launchCoroutine(Dispatchers.Main.immediate) {
             event.goBack()
         }
     }

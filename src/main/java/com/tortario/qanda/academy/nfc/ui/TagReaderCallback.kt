@@ -2,7 +2,7 @@ package com.tortario.qanda.academy.nfc.ui
 
 import android.nfc.NfcAdapter
 import android.nfc.Tag
-import com.tortario.qanda.core.coroutines.launchInScope
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import kotlinx.coroutines.f_2
 import tasks.ActivityRunnable
 import tasks.ViewRunnable
@@ -30,7 +30,7 @@ class TagReaderCallback(
             DebugNfcWriteActivity.Mode.WRITE_DEBUG -> {
                 // The tag is handed to the dialog, which performs the write only when its button
                 // is clicked.
-                f_2.b().launchInScope {
+                f_2.b().launchCoroutine {
                     val data = NfcData(
                         academyId = "1",
                         url = "https://links.example/bMiRgoTRoSdn7UKR7"
@@ -39,7 +39,7 @@ class TagReaderCallback(
                 }
             }
             DebugNfcWriteActivity.Mode.WRITE_PROD -> {
-                f_2.b().launchInScope {
+                f_2.b().launchCoroutine {
                     val data = NfcData(
                         academyId = "111",
                         url = "https://links.example/DLEs7VcMZygW1XJN6"

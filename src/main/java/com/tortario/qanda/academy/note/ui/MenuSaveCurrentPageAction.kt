@@ -1,7 +1,7 @@
 package com.tortario.qanda.academy.note.ui
 
 import androidx.lifecycle.viewModelScope
-import com.tortario.qanda.core.coroutines.launchOn
+import com.tortario.qanda.core.coroutines.launchCoroutine
 
 /**
  * Menu action that marks the note as saving, then writes the current page in the view model's
@@ -11,6 +11,6 @@ class MenuSaveCurrentPageAction(private val activity: AcademyNoteActivity) : sus
     override suspend fun invoke() {
         // Set before launching, so the saving state is already on when the page write starts.
         activity.viewModel.savingLiveData.value = true
-        activity.viewModel.viewModelScope.launchOn(block = CurrentPageNotesBlock(activity.viewModel))
+        activity.viewModel.viewModelScope.launchCoroutine(block = CurrentPageNotesBlock(activity.viewModel))
     }
 }

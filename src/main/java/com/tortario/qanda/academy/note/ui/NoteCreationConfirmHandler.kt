@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.tortario.qanda.baseapp.util.getScreenSize
 import com.tortario.qanda.baseapp.util.isLandscape
 import com.tortario.qanda.baseapp.util.toDimension
-import com.tortario.qanda.core.coroutines.launchOn
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import androidx.lifecycle.viewModelScope
 
 /**
@@ -23,7 +23,7 @@ class NoteCreationConfirmHandler(
             if (activity.isLandscape()) screenSize.y to screenSize.x
             else screenSize.x to screenSize.y
 
-        activity.viewModel.viewModelScope.launchOn(
+        activity.viewModel.viewModelScope.launchCoroutine(
             block = CreateNoteAndPageBlock(
                 activity.viewModel,
                 title,

@@ -20,7 +20,7 @@ import com.tortario.qanda.advertisement.model.AdScreen
 import com.tortario.qanda.advertisement.model.AdType
 import com.tortario.qanda.advertisement.model.Status
 import com.tortario.qanda.advertisement.utils.SearchAdViewLoggingUseCase
-import com.tortario.qanda.core.coroutines.launchWithHandler
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import kotlinx.coroutines.Dispatchers
 import logging.Logger
 import logging.LoggingData
@@ -126,7 +126,7 @@ class InHouseAdView(
         )
         // Tied to the owner's lifecycle, so logging still pending when it is destroyed is
         // cancelled.
-        lifecycleOwner.lifecycleScope.launchWithHandler(
+        lifecycleOwner.lifecycleScope.launchCoroutine(
             Dispatchers.b()
         ) {
             try {

@@ -27,7 +27,7 @@ import com.tortario.qanda.baseapp.util.player.createPlayerWithCache
 import com.tortario.qanda.baseapp.util.setLogoRes
 import com.tortario.qanda.baseapp.util.updateValue
 import com.tortario.qanda.core.app.showToast
-import com.tortario.qanda.core.coroutines.launchInScope
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.throttleSingleClick
 import dagger.hilt.android.AndroidEntryPoint
 import java.net.CookieHandler
@@ -250,14 +250,14 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
             premiumPurchaseLauncher.launch(PremiumPurchaseNavigation())
         }
 
-        viewLifecycleOwner.lifecycleScope.launchInScope {
+        viewLifecycleOwner.lifecycleScope.launchCoroutine {
             enabledButton.collectLatest { isEnabled ->
                 binding.searchResultButton.isEnabled = isEnabled
             }
         }
 
         // observe loading state
-        viewLifecycleOwner.lifecycleScope.launchInScope {
+        viewLifecycleOwner.lifecycleScope.launchCoroutine {
             // Collection stops below STARTED and starts again each time the view returns to
             // STARTED.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {

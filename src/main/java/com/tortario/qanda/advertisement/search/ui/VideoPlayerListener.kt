@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.k_2
 import com.tortario.ads.databinding.SearchLoadingPortraitVideoFragmentBinding
 import com.tortario.qanda.baseapp.util.setLiveDataValue
-import com.tortario.qanda.core.coroutines.launchIn
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import kotlinx.coroutines.delay
 import td.c_2
 import java.util.concurrent.TimeUnit
@@ -52,7 +52,7 @@ class VideoPlayerListener(
 
     override fun d0(isPlaying: Boolean) {
         // Each call overwrites videoJob. A false argument launches a job that does nothing.
-        fragment.videoJob = fragment.viewLifecycleOwner.lifecycleScope.launchIn {
+        fragment.videoJob = fragment.viewLifecycleOwner.lifecycleScope.launchCoroutine {
             if (isPlaying) {
                 // About one frame at 60 fps between updates.
                 delay(16)
@@ -66,7 +66,7 @@ class VideoPlayerListener(
                     // Once the minimum is reached, this runs on every 16 ms tick and launches a
                     // toggle of completionFlag each time.
                     if (fragment.minimumViewingMillis <= player.currentPosition && fragment.isCompletableCourse()) {
-                        fragment.viewLifecycleOwner.lifecycleScope.launchIn {
+                        fragment.viewLifecycleOwner.lifecycleScope.launchCoroutine {
                             if (fragment.searchVideoViewModel.isPlaybackEnded.value != true) {
                                 fragment.searchVideoViewModel.completionFlag.d()?.let {
                                     setLiveDataValue(fragment.searchVideoViewModel.completionFlag, !it)

@@ -1,7 +1,7 @@
 package com.tortario.qanda.baseapp.camera.legacy
 
 import android.hardware.Camera
-import com.tortario.qanda.core.coroutines.launchInScope
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import r5.k_2
 
 internal class AutoFocusListener(
@@ -12,7 +12,7 @@ internal class AutoFocusListener(
         cameraInterface.focusBusy.set(false)
         // A focus request that arrived while busy is replayed now.
         cameraInterface.pendingFocusPoint.getAndSet(null)?.let {
-            k_2.a(cameraInterface.lifecycleOwner).launchInScope {
+            k_2.a(cameraInterface.lifecycleOwner).launchCoroutine {
                 cameraInterface.startFocus(it)
             }
         }

@@ -17,7 +17,7 @@ import com.tortario.qanda.baseapp.R
 import com.tortario.qanda.baseapp.ui.ErrorDialogFragment
 import com.tortario.qanda.baseapp.ui.dialog.BaseDialog
 import com.tortario.qanda.baseapp.ui.dialog.QandaProgressDialog
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.analytics.qandaLogger
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.data.locale.LocaleWrapper
@@ -124,7 +124,7 @@ abstract class BaseActivity : AppCompatActivity(), LogScreen {
             if (isValid) {
                 // The version report is fire-and-forget. Any failure inside is logged and never
                 // affects attaching.
-                lifecycleScope.launchJob {
+                lifecycleScope.launchCoroutine {
                     runCatching {
                         val packageInfo = WebViewCompat.getCurrentWebViewPackage(this@BaseActivity)
                         val versionName = packageInfo?.versionName
@@ -232,7 +232,7 @@ abstract class BaseActivity : AppCompatActivity(), LogScreen {
         // user and send the access log.
         val accessAfterLogin = intent?.getBooleanExtra("login_compleated", true)
         if (accessAfterLogin == true) {
-            lifecycleScope.launchJob {
+            lifecycleScope.launchCoroutine {
                 kotlin.runCatching {
                     refreshMe.refreshMe()
                     // The access log is sent only if refreshMe did not throw.
@@ -338,7 +338,7 @@ abstract class BaseActivity : AppCompatActivity(), LogScreen {
         onError: ((Throwable) -> Unit)? = null,
         block: suspend CoroutineScope.() -> Unit
     ) {
-        lifecycleScope.launchJob {
+        lifecycleScope.launchCoroutine {
             try {
                 showProgressDialog(true)
                 block.invoke(this)
@@ -370,7 +370,7 @@ abstract class BaseActivity : AppCompatActivity(), LogScreen {
     }
 
     fun finishDelayed() {
-        lifecycleScope.launchJob {
+        lifecycleScope.launchCoroutine {
             // Finishes 100 ms later on the lifecycle scope.
             delay(100L)
             finish()

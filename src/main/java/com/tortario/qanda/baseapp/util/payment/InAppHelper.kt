@@ -17,7 +17,7 @@ import com.android.billingclient.api.PurchaseHistoryRecord
 import com.android.billingclient.api.PurchaseHistoryResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -159,7 +159,7 @@ class InAppHelper constructor(
         // After ON_DESTROY the state is DESTROYED, so no retry is scheduled. The lifecycle scope
         // also cancels a retry still waiting in its delay.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
-            lifecycle.coroutineScope.launchJob {
+            lifecycle.coroutineScope.launchCoroutine {
                 delay(1000)
                 retryCount++
                 billingClient?.startConnection(this@InAppHelper)

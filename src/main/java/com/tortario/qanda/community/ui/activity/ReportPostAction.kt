@@ -1,7 +1,7 @@
 package com.tortario.qanda.community.ui.activity
 
 import androidx.lifecycle.lifecycleScope
-import com.tortario.qanda.core.coroutines.launchSafe
+import com.tortario.qanda.core.coroutines.launchCoroutine
 
 internal class ReportPostAction(
     private val activity: DetailFeedActivity,
@@ -9,7 +9,7 @@ internal class ReportPostAction(
 
     override fun invoke() {
         // Bound to the activity's lifecycle scope, so it is cancelled on destroy.
-        activity.lifecycleScope.launchSafe {
+        activity.lifecycleScope.launchCoroutine {
             ReportPostCoroutine(activity).run()
         }
     }

@@ -14,7 +14,7 @@ import com.tortario.qanda.community.databinding.DialogCommentMenuBinding
 import com.tortario.qanda.community.model.CommentParcel
 import com.tortario.qanda.community.model.toComment
 import com.tortario.qanda.community.ui.viewmodel.DetailViewModel
-import com.tortario.qanda.core.coroutines.launchInScope
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.community.model.Comment
 import com.tortario.qanda.domain.community.model.ReportType
 import com.tortario.qanda.log.screen.CommunityScreenName
@@ -76,7 +76,7 @@ class CommentMenuDialog : BottomSheetDialogFragment(), LogScreen {
         fun showReportDialog(dialog: CommentMenuDialog, commentId: String) {
             // Cancelled with this dialog's lifecycle if it is destroyed before the report list
             // loads.
-            dialog.lifecycleScope.launchInScope {
+            dialog.lifecycleScope.launchCoroutine {
                 val reportList = dialog.viewModel.getReportList()
                 ReportDialog.newInstance(commentId, ReportType.COMMENT, reportList).apply {
                     // Shown on the activity's fragment manager, so it outlives this dialog's

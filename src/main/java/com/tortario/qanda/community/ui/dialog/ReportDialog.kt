@@ -25,7 +25,7 @@ import com.tortario.qanda.community.ui.ExceptionHandler
 import com.tortario.qanda.community.ui.viewmodel.DetailViewModel
 import com.tortario.qanda.community.ui.widget.getLocalizedString
 import com.tortario.qanda.core.context.showMessage
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.community.model.ReportType
 import kotlinx.coroutines.MainScope
 import retrofit2.HttpException
@@ -167,12 +167,12 @@ class ReportDialog : AppCompatDialogFragment() {
         // text through nullIfBlank.
         val reason = reasonBindings[item]?.etcReasonEdit?.text?.toString()
 
-        lifecycleScope.launchJob {
+        lifecycleScope.launchCoroutine {
             try {
                 viewModel.communityReportRepository.report(type, id, item.itemId, reason.nullIfBlank())
                 // MainScope is not tied to this fragment, so the message can still show after the
                 // dismiss below.
-                MainScope().launchJob {
+                MainScope().launchCoroutine {
                     showMessage(
                         context,
                         context?.let { getLocalizedString(com.tortario.qanda.community.R.string.community_report_completion, it) }
@@ -187,7 +187,7 @@ class ReportDialog : AppCompatDialogFragment() {
                 context?.let {
                     // 409 Conflict gets its own message
                     if (e is HttpException && e.code() == 409) {
-                        MainScope().launchJob {
+                        MainScope().launchCoroutine {
                             showMessage(it, getLocalizedString(R.string.community_report_completion_duplicated, it))
                         }
                     } else {

@@ -13,7 +13,7 @@ import com.tortario.qanda.community.databinding.FragDetailFeedBinding
 import com.tortario.qanda.community.model.toComment
 import com.tortario.qanda.community.ui.viewmodel.DetailViewModel
 import com.tortario.qanda.community.util.CommunityElapsedObserver
-import com.tortario.qanda.core.coroutines.launchWithScope
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.log.screen.CommunityScreenName
 import dagger.hilt.android.AndroidEntryPoint
@@ -66,7 +66,7 @@ class DetailAnswerFragment :
         viewModel.answerComment = args.comment?.toComment()
 
         with(viewModel) {
-            viewLifecycleScope.launchWithScope {
+            viewLifecycleScope.launchCoroutine {
                 // collectLatest drops an unfinished submitData when a newer page flow arrives; a
                 // null flow collects nothing.
                 getAnswerFlow()?.collectLatest {
@@ -88,7 +88,7 @@ class DetailAnswerFragment :
                 }
             }.launchIn(viewLifecycleScope)
 
-            viewLifecycleScope.launchWithScope {
+            viewLifecycleScope.launchCoroutine {
                 adapter?.loadStateFlow
                     ?.distinctUntilChangedBy { it.refresh }
                     ?.collectLatest { loadState ->

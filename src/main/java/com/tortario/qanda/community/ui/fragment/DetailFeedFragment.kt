@@ -17,7 +17,7 @@ import com.tortario.qanda.community.ui.viewmodel.DetailViewModel
 import com.tortario.qanda.community.ui.widget.getLocalizedString
 import com.tortario.qanda.community.util.CommunityElapsedObserver
 import com.tortario.qanda.core.app.showToastText
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.community.model.toTopicSubjectDto
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.community.model.Comment
@@ -147,7 +147,7 @@ class DetailFeedFragment : BasePagingFragment<FragDetailFeedBinding, DetailViewM
         }
 
         with(viewModel) {
-            viewLifecycleScope.launchJob {
+            viewLifecycleScope.launchCoroutine {
                 // collectLatest drops a pending submitData when newer PagingData arrives. If
                 // commentFlow() returns null, nothing is collected.
                 commentFlow()?.collectLatest {
@@ -173,7 +173,7 @@ class DetailFeedFragment : BasePagingFragment<FragDetailFeedBinding, DetailViewM
             }
                 .launchIn(viewLifecycleScope)
 
-            viewLifecycleScope.launchJob {
+            viewLifecycleScope.launchCoroutine {
                 // Only changes in the refresh load state reach reportItems. Append and prepend
                 // changes are filtered out.
                 adapter?.loadStateFlow?.distinctUntilChangedBy { it.refresh }?.collectLatest {

@@ -30,7 +30,7 @@ import com.tortario.qanda.community.ui.adapter.GalleryImageAdapter
 import com.tortario.qanda.community.ui.viewmodel.GalleryViewModel
 import com.tortario.qanda.core.app.safeRun
 import com.tortario.qanda.core.app.showToastText
-import com.tortario.qanda.core.coroutines.launchSafely
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.graphics.dpToPxSystem
 import com.tortario.qanda.domain.autocrop.model.SelectedImage
 import com.tortario.qanda.domain.camera.model.CameraMode
@@ -204,7 +204,7 @@ class GalleryFragment : Fragment(), GalleryImageAdapter.OnClickListener {
         viewModel.imageData.observe(viewLifecycleOwner) {
             // submitData suspends, so each submission runs in the view's lifecycle scope and ends
             // with the view.
-            viewLifecycleOwner.lifecycleScope.launchSafely {
+            viewLifecycleOwner.lifecycleScope.launchCoroutine {
                 imageAdapter?.submitData(pagingData = it)
             }
         }

@@ -10,7 +10,7 @@ import com.tortario.qanda.community.R
 import com.tortario.qanda.community.databinding.FragSearchIntroBinding
 import com.tortario.qanda.community.ui.ExceptionHandler
 import com.tortario.qanda.community.ui.viewmodel.SearchViewModel
-import com.tortario.qanda.core.coroutines.launchScoped
+import com.tortario.qanda.core.coroutines.launchCoroutine
 
 class SearchIntroFragment :
     BaseMVVMFragment<FragSearchIntroBinding, SearchViewModel>(R.layout.frag_search_intro) {
@@ -43,7 +43,7 @@ class SearchIntroFragment :
             }
         }
 
-        viewLifecycleScope.launchScoped {
+        viewLifecycleScope.launchCoroutine {
             try {
                 viewModel.getTrendingHashTags().forEach { tag ->
                     (layoutInflater.inflate(R.layout.item_chip, null) as Chip).also { chip ->

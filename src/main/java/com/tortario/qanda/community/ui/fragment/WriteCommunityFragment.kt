@@ -59,7 +59,7 @@ import com.tortario.qanda.community.util.CommunityElapsedObserver
 import com.tortario.qanda.community.util.MaxLengthFilter
 import com.tortario.qanda.core.app.hideKeyboard
 import com.tortario.qanda.core.app.safeRun
-import com.tortario.qanda.core.coroutines.launchSafe
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.widget.HorizontalDividerItemDecoration
 import com.tortario.qanda.domain.autocrop.model.GoogleSchemaImageInfo
 import com.tortario.qanda.domain.autocrop.model.SelectedImage
@@ -469,11 +469,11 @@ class WriteCommunityFragment :
         viewLifecycleOwner.lifecycle.addObserver(CommunityElapsedObserver("writing", tracker))
 
         if (requireActivity().intent.getBooleanExtra("is_deep_link_flag", false)) {
-            viewLifecycleScope.launchSafe {
+            viewLifecycleScope.launchCoroutine {
                 binding.loadingView.isVisible = true
                 // If no section is found, the coroutine stops here. The loading view then stays
                 // visible and no tab is set.
-                val communityTab = viewModel.findSection(uploadPost) ?: return@launchSafe
+                val communityTab = viewModel.findSection(uploadPost) ?: return@launchCoroutine
                 activityViewModel.textLiveData.value = communityTab.name
                 binding.loadingView.isVisible = false
                 // The arguments are replaced with the resolved tab so that later calls to

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface
-import com.tortario.qanda.core.coroutines.launchSafely
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.data.common.util.getDefaultJson
 import com.tortario.qanda.databinding.FragmentStudyBizBinding
@@ -104,7 +104,7 @@ class StudyBizFragment : Hilt_StudyBizFragment<FragmentStudyBizBinding>(
         }
 
         val pageUrl = viewModel.getPageUrl()
-        lifecycleScope.launchSafely {
+        lifecycleScope.launchCoroutine {
             // Any failure in the refresh or load is caught here, and the page is then not loaded.
             runCatching {
                 // Refresh the token first so the page gets valid auth headers

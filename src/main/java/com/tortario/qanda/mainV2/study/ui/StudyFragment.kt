@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tortario.qanda.academy.databinding.FragmentStudyBinding
 import com.tortario.qanda.baseapp.model.ResponseState
-import com.tortario.qanda.core.coroutines.launchOnDispatcher
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.graphics.dipIntToPxRounded
 import com.tortario.qanda.domain.academy.model.AcademyParams
 import com.tortario.qanda.domain.academy.usecase.IsUseAcademyWebView
@@ -97,7 +97,7 @@ class StudyFragment : Hilt_StudyFragment<FragmentStudyBinding>(FragmentStudyBind
                 }
             }
 
-            launchOnDispatcher(viewLifecycleScope, Dispatchers.Main) {
+            launchCoroutine(viewLifecycleScope, Dispatchers.Main) {
                 // getTabAt(-1) returns null, so an unmatched sub page selects nothing and the
                 // pager stays where it is.
                 binding.tabs.getTabAt(defaultPage)?.select()

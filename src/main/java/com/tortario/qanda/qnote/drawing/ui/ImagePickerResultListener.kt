@@ -3,7 +3,7 @@ package com.tortario.qanda.qnote.drawing.ui
 import activityresult.ResultListener
 import android.app.Activity
 import androidx.activity.result.ActivityResult
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import qt.i0_2
 import r5.k_2
 
@@ -14,7 +14,7 @@ class ImagePickerResultListener(private val activity: QNoteActivity) : ResultLis
         if (result.resultCode == Activity.RESULT_OK) {
             // A cancelled pick, or a result without a URI, is ignored.
             result.data?.data?.let { uri ->
-                k_2.a(activity).launchJob(i0_2.c) {
+                k_2.a(activity).launchCoroutine(i0_2.c) {
                     activity.pickedImageTask(uri)
                 }
             }

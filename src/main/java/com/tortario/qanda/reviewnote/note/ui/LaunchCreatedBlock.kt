@@ -1,10 +1,10 @@
 package com.tortario.qanda.reviewnote.note.ui
 
-import com.tortario.qanda.core.coroutines.launchBlock
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import kotlinx.coroutines.CoroutineScope
 
 internal fun CoroutineScope.launchCreatedBlock(activity: ReviewNoteActivity) {
     // When called from observeCreatedState, the launch is cancelled once the activity leaves
     // CREATED.
-    launchBlock(block = createdLaunchBody(activity))
+    launchCoroutine(block = createdLaunchBody(activity))
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.tortario.qanda.core.coroutines.launchSafely
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.domain.academy.model.AcademyParams
 import com.tortario.qanda.domain.academy.model.StudentAssignment
@@ -42,7 +42,7 @@ class AssignmentsNoticeViewModel @Inject constructor(
         // Every call, including the one from init, shows Loading before any request starts.
         mutableUiState.value = UiState.Loading
 
-        viewModelScope.launchSafely {
+        viewModelScope.launchCoroutine {
             runCatching {
                 val assignment = assignmentUseCase(assignmentId)
                 fun title(assignment: StudentAssignment): String =

@@ -3,7 +3,7 @@ package com.tortario.qanda.schoolexam.drawing.ui
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.baseapp.util.resolveAttribute
-import com.tortario.qanda.core.coroutines.launchSafe
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.schoolexam.PositionMode
 import com.tortario.qanda.schoolexam.R
 import com.tortario.qanda.schoolexam.omr.DrawingOmrView
@@ -71,7 +71,7 @@ internal class OmrVisibilityObserver(
                 // Stored before loading starts, so later toggles reuse this view.
                 activity.omrView = view
 
-                activity.lifecycleScope.launchSafe {
+                activity.lifecycleScope.launchCoroutine {
                     OmrLoader(activity, view).invoke()
                 }
             } else {

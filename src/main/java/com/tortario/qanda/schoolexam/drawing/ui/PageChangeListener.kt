@@ -1,7 +1,7 @@
 package com.tortario.qanda.schoolexam.drawing.ui
 
 import androidx.lifecycle.lifecycleScope
-import com.tortario.qanda.core.coroutines.launchSafe
+import com.tortario.qanda.core.coroutines.launchCoroutine
 
 internal class PageChangeListener(
     private val activity: QNoteActivity
@@ -12,7 +12,7 @@ internal class PageChangeListener(
         if (activity.viewModel.currentProblemNumber != page) {
             activity.viewModel.addViewTime(activity.viewModel.currentProblemNumber)
             // Launched because the page update suspends.
-            activity.lifecycleScope.launchSafe {
+            activity.lifecycleScope.launchCoroutine {
                 OmrPageUpdater(activity, page)()
             }
         }

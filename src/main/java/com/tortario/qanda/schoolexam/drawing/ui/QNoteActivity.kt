@@ -37,7 +37,7 @@ import com.tortario.qanda.baseapp.util.negativeButton
 import com.tortario.qanda.baseapp.util.permission.PermissionUtil
 import com.tortario.qanda.baseapp.util.permission.ReadExternalPermissionUtil
 import com.tortario.qanda.baseapp.util.positiveButton
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.setOnTapListener
 import com.tortario.qanda.domain.problemsolving.model.ProblemContent
 import com.tortario.qanda.domain.schoolexam.model.GradingStatus
@@ -111,7 +111,7 @@ class QNoteActivity : Hilt_QNoteActivity(), QNote.DrawingToolboxListener {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 result.data?.data?.let { uri ->
-                    lifecycleScope.launchJob(Dispatchers.IO) {
+                    lifecycleScope.launchCoroutine(Dispatchers.IO) {
                         loadPickedImage(uri)
                     }
                 }
@@ -484,7 +484,7 @@ class QNoteActivity : Hilt_QNoteActivity(), QNote.DrawingToolboxListener {
     override fun isUnRedoEnable(canUndo: Boolean, canRedo: Boolean) {
         // Hops to Main so the toolbox views are updated on the main thread whatever thread the
         // canvas reports from.
-        lifecycleScope.launchJob(Dispatchers.Main) {
+        lifecycleScope.launchCoroutine(Dispatchers.Main) {
             toolbox.setUndoRedoEnabled(canUndo, canRedo)
         }
     }
@@ -541,7 +541,7 @@ class QNoteActivity : Hilt_QNoteActivity(), QNote.DrawingToolboxListener {
     private fun showLoadingProgress(isLoading: Boolean, isCancelable: Boolean) {
         // Main.immediate runs at once when already on the main thread and dispatches otherwise.
         // The dialog is created once and reused across loading cycles.
-        lifecycleScope.launchJob(Dispatchers.Main.immediate) {
+        lifecycleScope.launchCoroutine(Dispatchers.Main.immediate) {
             if (isLoading) {
                 if (progressDialog == null) {
                     progressDialog = QandaProgressDialog(this@QNoteActivity)

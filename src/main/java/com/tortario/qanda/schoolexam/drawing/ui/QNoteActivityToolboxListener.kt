@@ -3,7 +3,7 @@ package com.tortario.qanda.schoolexam.drawing.ui
 import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.baseapp.util.permission.ReadExternalPermissionUtil
 import com.tortario.qanda.core.app.withReadExternalPermission
-import com.tortario.qanda.core.coroutines.launchOn
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.schoolexam.drawing.view.q_note.ToolMode
 import com.tortario.qanda.schoolexam.drawing.view.toolbox.DrawingToolConstant
 import com.tortario.qanda.schoolexam.drawing.view.toolbox.DrawingToolboxView
@@ -55,25 +55,25 @@ class QNoteActivityToolboxListener(
     override fun onPenThicknessSavedOnPalette(thickness: Float) {
         // Palette saves run in the activity's lifecycleScope instead of blocking the toolbox
         // callback.
-        activity.lifecycleScope.launchOn {
+        activity.lifecycleScope.launchCoroutine {
             store.savePenThickness(thickness)
         }
     }
 
     override fun onHighlighterThicknessSavedOnPalette(thickness: Float) {
-        activity.lifecycleScope.launchOn {
+        activity.lifecycleScope.launchCoroutine {
             store.saveHighlighterThickness(thickness)
         }
     }
 
     override fun onPenColorSavedOnPalette(index: Int, color: Int) {
-        activity.lifecycleScope.launchOn {
+        activity.lifecycleScope.launchCoroutine {
             store.savePenColor(index, color)
         }
     }
 
     override fun onHighlighterColorSavedOnPalette(index: Int, color: Int) {
-        activity.lifecycleScope.launchOn {
+        activity.lifecycleScope.launchCoroutine {
             store.saveHighlighterColor(index, color)
         }
     }

@@ -13,7 +13,7 @@ import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.core.context.showToast
 import com.tortario.qanda.core.context.toast
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.databinding.ActvShopProductBinding
 import com.tortario.qanda.domain.account.repository.MeRepository
 import com.tortario.qanda.domain.account.usecase.GetCoinDetailUseCase
@@ -69,7 +69,7 @@ class GifticonDetailActivity : Hilt_GifticonDetailActivity() {
 
         val productId = intent.getIntExtra("product_id", -1)
 
-        lifecycleScope.launchJob {
+        lifecycleScope.launchCoroutine {
             runCatching {
                 getCoinDetailUseCase()
             }
@@ -100,7 +100,7 @@ class GifticonDetailActivity : Hilt_GifticonDetailActivity() {
     }
 
     fun loadUi(productId: Int, savedInstanceState: Bundle?) {
-        lifecycleScope.launchJob {
+        lifecycleScope.launchCoroutine {
             getGifticonProductUseCase(productId)
                 .onSuccess { product ->
                     val isSoldOut = product.stock < 1
@@ -158,7 +158,7 @@ class GifticonDetailActivity : Hilt_GifticonDetailActivity() {
             coinBalance - (product.price * ONE_CHANCE_GAP * totalCount) >= 0 -> {
                 val productId = product.id
                 showProgressDialog(true)
-                lifecycleScope.launchJob {
+                lifecycleScope.launchCoroutine {
                     buyProductUseCase(productId, totalCount)
                         .onSuccess {
                             // The coin balance has changed, so drop the cached account data.
@@ -214,7 +214,7 @@ class GifticonDetailActivity : Hilt_GifticonDetailActivity() {
     }
 
     private fun showCoinMissionBottomSheet() {
-        lifecycleScope.launchJob {
+        lifecycleScope.launchCoroutine {
             runCatching {
                 // The remote value must be JSON whose from and to convert to Int. A missing key,
                 // bad JSON or non-numeric value is only logged, and no sheet appears.

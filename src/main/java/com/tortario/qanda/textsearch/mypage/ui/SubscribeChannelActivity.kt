@@ -17,7 +17,7 @@ import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.baseapp.util.createTaskStack
-import com.tortario.qanda.core.coroutines.launchTask
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.databinding.ActvSubscribeChannelBinding
 import com.tortario.qanda.textsearch.channel.ui.ChannelInfoActivity
@@ -77,7 +77,7 @@ class SubscribeChannelActivity : Hilt_SubscribeChannelActivity() {
             )
         }
         binding.list.adapter = adapter
-        lifecycleScope.launchTask {
+        lifecycleScope.launchCoroutine {
             viewModel.pagingData.collect {
                 // The lifecycle overload returns at once, so collect keeps taking each new
                 // PagingData while lifecycleScope lives.

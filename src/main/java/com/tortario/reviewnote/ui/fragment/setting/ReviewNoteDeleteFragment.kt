@@ -13,7 +13,7 @@ import androidx.recyclerview.selection.SelectionTracker
 import androidx.recyclerview.selection.StorageStrategy
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.graphics.dpToPx
 import com.tortario.qanda.domain.reviewNote.model.CoverItem
 import com.tortario.qanda.domain.reviewNote.model.CoverItemType
@@ -159,7 +159,7 @@ class ReviewNoteDeleteFragment : BaseSettingFragment<FragReviewNoteDeleteBinding
             adapter?.selection?.select(it)
         }
 
-        viewLifecycleOwner.lifecycleScope.launchJob {
+        viewLifecycleOwner.lifecycleScope.launchCoroutine {
             try {
                 setLoading(true)
                 viewModel.noteList

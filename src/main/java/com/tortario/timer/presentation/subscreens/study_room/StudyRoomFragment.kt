@@ -23,7 +23,7 @@ import com.tortario.qanda.baseapp.ui.dialog.BasicDialog
 import com.tortario.qanda.baseapp.util.getFormattedSpannedString
 import com.tortario.qanda.core.app.hideKeyboard
 import com.tortario.qanda.core.app.showToast
-import com.tortario.qanda.core.coroutines.safeLaunch
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.onSingleClick
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
@@ -256,7 +256,7 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
                 val content = requireContext().getString(R.string.timer_invite_link_description)
                 // The coroutine is tied to the view lifecycle, so showing the banner dialog is
                 // cancelled when the view is destroyed.
-                viewLifecycleOwner.lifecycleScope.safeLaunch {
+                viewLifecycleOwner.lifecycleScope.launchCoroutine {
                     showDialogBanner(this@StudyRoomFragment, rank, title, content)
                 }
 

@@ -7,7 +7,7 @@ import com.tortario.qanda.advertisement.model.AdSupplyParcel
 import com.tortario.qanda.advertisement.search.ui.SearchAdManagerDelegate
 import com.tortario.qanda.advertisement.utils.admob.NativeAdManager
 import com.tortario.qanda.baseapp.util.toUiState
-import com.tortario.qanda.core.coroutines.launchSafely
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +33,7 @@ class AdmobNativeLoaderImpl(
         nativeAdManager.states.value[adScreen.screenName]?.toUiState() ?: UiState.Error
 
     override fun preloadAd(adSupply: AdSupplyParcel, screenName: ScreenName, context: Context) {
-        scope.launchSafely {
+        scope.launchCoroutine {
             val baseAdLoader = nativeAdManager.loadNativeAd(
                 AdScreen(
                     adSupply = adSupply,
@@ -43,7 +43,7 @@ class AdmobNativeLoaderImpl(
             // A null result means the native load produced nothing.
             if (baseAdLoader == null) {
                 // Fall back to the search ad manager with the backup ad
-                val adParcel = adSupply.adParcel ?: return@launchSafely
+                val adParcel = adSupply.adParcel ?: return@launchCoroutine
                 // Keeps the original placement and ad group but wraps the backup adParcel.
                 val adSupplyParcel = AdSupplyParcel(adParcel, adSupply.placement, adSupply.adGroup, null)
                 // The delegate is fetched through get() only on this fallback path.

@@ -19,7 +19,7 @@ import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.util.toSpanned
-import com.tortario.qanda.core.coroutines.launchSafe
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.databinding.FragConceptInfoBookBinding
 import com.tortario.qanda.databinding.ItemConceptTypeBookBinding
@@ -97,7 +97,7 @@ class ChannelBookFragment :
                     }
                     // Each tap starts another collector without cancelling the earlier one, so the
                     // list shows whichever collector last submitted data.
-                    viewLifecycleOwner.lifecycleScope.launchSafe {
+                    viewLifecycleOwner.lifecycleScope.launchCoroutine {
                         viewModel.requestChannelList(ConceptType.BOOK, it, viewModel.page)
                             .collect {
                                 channelBookAdapter.submitData(it)
@@ -112,7 +112,7 @@ class ChannelBookFragment :
         // This first load uses the current page value, which keeps the chosen order when a refresh
         // event rebuilds the view.
         listener?.channelId?.toInt()?.let {
-            viewLifecycleOwner.lifecycleScope.launchSafe {
+            viewLifecycleOwner.lifecycleScope.launchCoroutine {
                 viewModel.requestChannelList(ConceptType.BOOK, it, viewModel.page)
                     .collect {
                         channelBookAdapter.submitData(it)

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.util.toSpanned
-import com.tortario.qanda.core.coroutines.launchInScope
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.databinding.FragConceptInfoBookBinding
@@ -93,7 +93,7 @@ class ConceptInfoBookFragment :
                         R.string.inferenceBook
                     }
                     binding.subtitleText.text = getString(subTitleResId)
-                    viewLifecycleOwner.lifecycleScope.launchInScope {
+                    viewLifecycleOwner.lifecycleScope.launchCoroutine {
                         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                             viewModel.requestConceptList(
                                 type = ConceptType.BOOK,
@@ -126,7 +126,7 @@ class ConceptInfoBookFragment :
         // The first load uses the page already held by the view model. Without a listener or a
         // source type, nothing is requested.
         listener?.getSourceType()?.let { sourceType ->
-            viewLifecycleOwner.lifecycleScope.launchInScope {
+            viewLifecycleOwner.lifecycleScope.launchCoroutine {
                 // Collection stops below STARTED. When the view returns to STARTED,
                 // requestConceptList is called again and collection restarts.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.epoxy.EpoxyHolder
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.graphics.dipIntToPxRounded
 import com.tortario.qanda.databinding.ItemMainHomeWidgetContentsBinding
 import com.tortario.qanda.log.model.FirebaseLogType
@@ -168,7 +168,7 @@ class HomeContentsHolder(
             autoPagingJob?.cancel()
             autoPagingJob = null
 
-            autoPagingJob = MainScope().launchJob {
+            autoPagingJob = MainScope().launchCoroutine {
                 while (binding.items.currentItem < maxPos) {
                     delay(autoPagingIntervalMillis)
                     val state = binding.items.scrollState

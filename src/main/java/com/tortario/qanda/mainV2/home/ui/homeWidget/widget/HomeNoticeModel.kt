@@ -21,7 +21,7 @@ import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.util.getThemeResourceId
 import com.tortario.qanda.baseapp.util.openDeepLink
 import com.tortario.qanda.common.utils.dp
-import com.tortario.qanda.core.coroutines.launchOnLifecycleScope
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.databinding.ItemMainHomeWidgetNoticeBinding
 import com.tortario.qanda.domain.home.model.HomeWidgetContents
 import com.tortario.qanda.mainV2.home.logger.HomeLogger
@@ -122,7 +122,7 @@ abstract class HomeNoticeModel : EpoxyModelWithHolder<HomeNoticeModel.HomeNotice
             }
 
             // Runs on a new MainScope, and cancel() ends that scope once the interval is set.
-            launchOnLifecycleScope(
+            launchCoroutine(
                 MainScope()
             ) {
                 // 시작 시에 3초 텀을 둔다.

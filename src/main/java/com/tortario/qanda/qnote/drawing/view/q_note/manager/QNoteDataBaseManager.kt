@@ -3,7 +3,7 @@ package com.tortario.qanda.qnote.drawing.view.q_note.manager
 import android.content.Context
 import android.graphics.Matrix
 import androidx.room.withTransaction
-import com.tortario.qanda.core.coroutines.launchTask
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.qnote.DrawingCache
 import com.tortario.qanda.qnote.DrawingData
 import com.tortario.qanda.qnote.DrawingNode
@@ -54,10 +54,10 @@ internal class QNoteDataBaseManager(
      * currentNoteId().
      */
     init {
-        scope.launchTask {
+        scope.launchCoroutine {
             // If a note id is already set, the lookup and the initial load are skipped.
             if (fetchedData.lastUpdated != null) {
-                return@launchTask
+                return@launchCoroutine
             }
             val noteDao = database.drawingNoteDao()
             // Looks up the note row for this trackId and creates it only when none exists, so one
@@ -129,7 +129,7 @@ internal class QNoteDataBaseManager(
     }
 
     override fun saveDrawingData(data: DrawingData) {
-        scope.launchTask {
+        scope.launchCoroutine {
             fetchDrawData(data)
         }
     }
@@ -166,7 +166,7 @@ internal class QNoteDataBaseManager(
     }
 
     override fun saveStickers(stickers: List<DrawableSticker>) {
-        scope.launchTask {
+        scope.launchCoroutine {
             stickers.forEach { sticker ->
                 if (sticker.path.isNotEmpty()) {
 
@@ -246,7 +246,7 @@ internal class QNoteDataBaseManager(
     override fun clearCache() {
         // Only the latest request runs to the end. An earlier job still pending is cancelled.
         updateJob?.cancel()
-        updateJob = scope.launchTask {
+        updateJob = scope.launchCoroutine {
             dataProvider.fetchStickers().forEach { layer ->
                 val pageIndex = layer.pageIndex
                 // Each layer is committed in its own transaction.

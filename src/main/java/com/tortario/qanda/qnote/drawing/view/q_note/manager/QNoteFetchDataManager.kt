@@ -2,7 +2,7 @@ package com.tortario.qanda.qnote.drawing.view.q_note.manager
 
 import android.content.Context
 import android.graphics.Matrix
-import com.tortario.qanda.core.coroutines.launchInScope
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.qnote.DrawingCache
 import com.tortario.qanda.qnote.DrawingData
 import com.tortario.qanda.qnote.DrawingNode
@@ -46,10 +46,10 @@ class QNoteFetchDataManager(
     private var updateJob: Job? = null
 
     init {
-        launchInScope(coroutineScope) {
+        launchCoroutine(coroutineScope) {
             // A non-null lastUpdated means the note id is already known, so the database lookup is
             // skipped.
-            if (fetchedData.lastUpdated != null) return@launchInScope
+            if (fetchedData.lastUpdated != null) return@launchCoroutine
 
             val drawingNoteDao = drawingDatabase.drawingNoteDao()
             // lastUpdated holds the note's row id: the existing one for this trackId, or the id of
@@ -111,7 +111,7 @@ class QNoteFetchDataManager(
     }
 
     override fun updateStickers(stickers: List<DrawableSticker>) {
-        launchInScope(coroutineScope) {
+        launchCoroutine(coroutineScope) {
 
             // Stickers with an empty path are skipped. The path is the key of the images map.
             stickers.filter { sticker ->
@@ -158,7 +158,7 @@ class QNoteFetchDataManager(
     }
 
     override fun fetch(data: DrawingData?) {
-        launchInScope(coroutineScope) {
+        launchCoroutine(coroutineScope) {
             cacheFetchedData(data)
         }
     }
@@ -168,7 +168,7 @@ class QNoteFetchDataManager(
         // queued.
         updateJob?.cancel()
 
-        updateJob = launchInScope(coroutineScope) {
+        updateJob = launchCoroutine(coroutineScope) {
             dataProvider.getStickers().forEach { layer ->
                 val pageIndex = layer.pageIndex
                 // Only nodes whose layerId is in this collection are stored.

@@ -4,7 +4,7 @@ import android.graphics.Matrix
 import android.graphics.PointF
 import android.graphics.Rect
 import androidx.room.withTransaction
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.qnote.drawing.model.QNoteComponentEvent
 import com.tortario.qanda.qnote.drawing.view.q_note.Layer
 import com.tortario.qanda.qnote.drawing.view.q_note.db.DrawingDatabase
@@ -169,7 +169,7 @@ class QNoteDataBaseManager {
         if (!scope.isActive) {
             scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
         }
-        scope.launchJob {
+        scope.launchCoroutine {
             initNote(noteKey, noteType)
 
             db.withTransaction {
@@ -217,7 +217,7 @@ class QNoteDataBaseManager {
         // Only the latest snapshot is written. Each layer commits in its own transaction, so a
         // cancel can leave earlier layers saved.
         updateJob?.cancel()
-        updateJob = scope.launchJob {
+        updateJob = scope.launchCoroutine {
             dataProvider.run {
                 for (layer in getLayers()) {
                     val layerIndex = layer.index
@@ -280,7 +280,7 @@ class QNoteDataBaseManager {
     }
 
     fun updateStickers(stickers: List<DrawableSticker>) {
-        scope.launchJob {
+        scope.launchCoroutine {
             stickers.forEach { sticker ->
                 if (sticker.text.isNotEmpty()) {
                     val values = FloatArray(9)

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.net.Uri
 
-import com.tortario.qanda.core.coroutines.launchJob
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.qnote.R
 import com.tortario.qanda.qnote.drawing.view.sticker.type.DrawableSticker
 import com.tortario.qanda.qnote.model.DocumentInfo
@@ -103,7 +103,7 @@ class StickerBitmapUtil(
             val stickerPath = Uri.fromFile(file).path ?: ""
             // The file is written in the background, so the returned sticker may point to a file
             // that is not yet complete. Write errors are only logged.
-            saveJob = CoroutineScope(Dispatchers.IO).launchJob {
+            saveJob = CoroutineScope(Dispatchers.IO).launchCoroutine {
                 try {
                     file.outputStream().use {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -113,7 +113,7 @@ class StickerBitmapUtil(
                 }
             }
 
-            val stickerCacheJob = CoroutineScope(cacheUtil.scope).launchJob {
+            val stickerCacheJob = CoroutineScope(cacheUtil.scope).launchCoroutine {
                 cacheSticker(cacheUtil, stickerPath, bitmap, cacheId)
             }
 
@@ -134,7 +134,7 @@ class StickerBitmapUtil(
     fun getCachedDrawable(cacheId: Int, key: String): Drawable? {
         return (cacheUtil.stickerCache[key] as Drawable?).also {
             if (it == null && cacheUtil.pendingFiles[key] == null) {
-                CoroutineScope(cacheUtil.scope).launchJob {
+                CoroutineScope(cacheUtil.scope).launchCoroutine {
                     cacheFromFile(cacheUtil, key, cacheId)
                 }.also {
                     cacheUtil.pendingFiles.put(key, it)
@@ -159,7 +159,7 @@ class StickerBitmapUtil(
             cacheUtil.pendingPages.remove(pageIndex)
         }
 
-        CoroutineScope(cacheUtil.scope).launchJob {
+        CoroutineScope(cacheUtil.scope).launchCoroutine {
             makePageThumbnail(cacheUtil, pageIndex, stickers, ::getBitmap)
         }.also { cacheUtil.pendingPages.put(pageIndex, it) }
     }
