@@ -62,24 +62,24 @@ fun QandaErrorView(
 
         Text(
             text = stringResource(id = titleRes),
-            color = QandaTheme.colors.textPrimary(),
+            color = QandaTheme.colors.textPrimary,
             textAlign = TextAlign.Center,
-            style = QandaTheme.typography.title()
+            style = QandaTheme.typography.title2
         )
 
         Spacer(modifier = Modifier.height(4.dp))
 
         Text(
             text = stringResource(id = messageRes),
-            color = QandaTheme.colors.textSecondary(),
+            color = QandaTheme.colors.textSecondary,
             textAlign = TextAlign.Center,
-            style = QandaTheme.typography.body()
+            style = QandaTheme.typography.body
         )
 
         Spacer(modifier = Modifier.height(20.dp))
 
         OldQandaButton(
-            text = stringResource(id = buttonTextRes),
+            label = stringResource(id = buttonTextRes),
             onClick = onClick,
         )
     }
@@ -97,7 +97,7 @@ fun QandaLoadingView(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         CircularProgressIndicator(
-            color = QandaTheme.colors.primary()
+            color = QandaTheme.colors.primary
         )
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 object OldLargeButtonSizeStyle : OldButtonSizeStyle {
 
     @Composable
-    override fun getTextStyle(): TextStyle = QandaTheme.typography.button()
+    override fun getTextStyle(): TextStyle = QandaTheme.typography.bodyStrong
 
     override fun getShape(): RoundedCornerShape = _shapeLarge
 

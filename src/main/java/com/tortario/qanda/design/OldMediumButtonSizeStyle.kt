@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 object OldMediumButtonSizeStyle : OldButtonSizeStyle {
 
     @Composable
-    override fun getTextStyle(): TextStyle = QandaTheme.typography.button()
+    override fun getTextStyle(): TextStyle = QandaTheme.typography.bodyStrong
 
     override fun getShape(): RoundedCornerShape = _shapesMedium
 

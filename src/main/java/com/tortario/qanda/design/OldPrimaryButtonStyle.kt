@@ -23,7 +23,7 @@ object OldPrimaryButtonStyle: OldButtonColorStyle {
     override fun getContainerColor(enabled: Boolean): State<Color> {
         // A disabled button swaps both its fill and its text colour for the theme's disabled
         // values.
-        val color = if (enabled) QandaTheme.colors.primary() else QandaTheme.colors.disabledBackground()
+        val color = if (enabled) QandaTheme.colors.primary else QandaTheme.colors.disabledBackground
         return rememberUpdatedState(newValue = color)
     }
 
@@ -31,7 +31,7 @@ object OldPrimaryButtonStyle: OldButtonColorStyle {
     override fun getContentColor(enabled: Boolean, interactionSource: InteractionSource): State<Color> {
         // Enabled content stays white whatever the theme. This style ignores the interaction
         // source, so pressing does not change any of its colours.
-        val color = if (enabled) Color.White else QandaTheme.colors.disabledText()
+        val color = if (enabled) Color.White else QandaTheme.colors.textDisabled
         return rememberUpdatedState(newValue = color)
     }
 

@@ -24,12 +24,12 @@ object OldPrimaryOutlinedButtonStyle: OldButtonColorStyle {
 
     @Composable
     override fun getContainerColor(enabled: Boolean): State<Color> {
-        return rememberUpdatedState(newValue = QandaTheme.colors.background())
+        return rememberUpdatedState(newValue = QandaTheme.colors.background)
     }
 
     @Composable
     override fun getContentColor(enabled: Boolean, interactionSource: InteractionSource): State<Color> {
-        val color = if (enabled) QandaTheme.colors.primary() else QandaTheme.colors.disabledText()
+        val color = if (enabled) QandaTheme.colors.primary else QandaTheme.colors.textDisabled
         return rememberUpdatedState(newValue = color)
     }
 
@@ -41,8 +41,8 @@ object OldPrimaryOutlinedButtonStyle: OldButtonColorStyle {
         // Presses on a disabled button are ignored.
         val color = when {
             enabled && isPressed -> BorderInteractive
-            enabled -> QandaTheme.colors.primary()
-            else -> QandaTheme.colors.disabledBorder()
+            enabled -> QandaTheme.colors.primary
+            else -> QandaTheme.colors.border
         }
         // The width is fixed at 1 dp, and only the colour varies.
         return rememberUpdatedState(newValue = BorderStroke(1.dp, color))

@@ -1,21 +1,29 @@
 package com.tortario.qanda.design
 
 import androidx.compose.material.ripple.RippleAlpha
-import androidx.compose.material.ripple.RippleTheme
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.RippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-object OldPrimaryRippleTheme : RippleTheme {
+/**
+ * The ripple of old Qanda buttons, given through LocalRippleConfiguration.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+object OldPrimaryRippleTheme {
+    @Composable
+    fun configuration(): RippleConfiguration =
+        RippleConfiguration(color = getRippleColor(), rippleAlpha = getRippleAlpha())
 
     @Composable
-    override fun getRippleColor(): Color = Color.Unspecified
+    fun getRippleColor(): Color = Color.Unspecified
 
     /**
      * The same alpha is used for pressed, focused, dragged and hovered, so all four states look
      * alike.
      */
     @Composable
-    override fun getRippleAlpha(): RippleAlpha = RippleAlpha(
+    fun getRippleAlpha(): RippleAlpha = RippleAlpha(
         pressedAlpha = 0.193f,
         focusedAlpha = 0.193f,
         draggedAlpha = 0.193f,

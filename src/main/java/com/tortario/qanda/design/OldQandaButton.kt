@@ -7,13 +7,14 @@ import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
@@ -33,9 +34,6 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.collectLatest
-import y0.f_2
-import y0.g_2
-import y0.n_2
 
 val ButtonPadding = 6.dp
 
@@ -52,16 +50,16 @@ fun OldQandaButton(
     textAlign: TextAlign? = null,
     onClick: () -> Unit,
 ) {
-    // Keeps the last f_2 interaction and emits its g_2 counterpart once an n_2 interaction arrives.
+    // Keeps the last press and emits its release once a cancel arrives.
     LaunchedEffect(Unit) {
-        var lastInteraction: f_2? = null
+        var lastInteraction: PressInteraction.Press? = null
         // collectLatest cancels handling of the previous interaction if a new one arrives while
         // emit is still suspended. Keyed on Unit, so the effect keeps collecting the source seen
-        // at first composition. An n_2 before any f_2 emits nothing.
+        // at first composition. A cancel before any press emits nothing.
         interactionSource.interactions.collectLatest { interaction ->
             when (interaction) {
-                is f_2 -> lastInteraction = interaction
-                is n_2 -> lastInteraction?.let { interactionSource.emit(g_2(it)) }
+                is PressInteraction.Press -> lastInteraction = interaction
+                is PressInteraction.Cancel -> lastInteraction?.let { interactionSource.emit(PressInteraction.Release(it)) }
             }
         }
     }
@@ -71,7 +69,7 @@ fun OldQandaButton(
     // With minimum interactive size enforcement off, the Surface is not padded to the Material
     // touch target, so its size comes only from sizeStyle's min width, min height and padding.
     CompositionLocalProvider(
-        LocalRippleTheme provides OldPrimaryRippleTheme,
+        LocalRippleConfiguration provides OldPrimaryRippleTheme.configuration(),
         LocalMinimumInteractiveComponentEnforcement provides false,
     ) {
         // Clicks are blocked while loading, but container, border and content colors take only
@@ -91,7 +89,7 @@ fun OldQandaButton(
                     modifier = Modifier
                         .defaultMinSize(
                             minWidth = style.sizeStyle.getMinWidth(),
-                            minHeight = style.sizeStyle.getMinHeight()
+                            minHeight = style.sizeStyle.getHeight()
                         )
                         .padding(style.sizeStyle.getContentPadding()),
                     contentAlignment = Alignment.Center
@@ -130,7 +128,7 @@ fun OldQandaButton(
                             )
 
                         Image(
-                            painter = style.colorStyle.getLoadingPainter(),
+                            painter = style.colorStyle.getIcon(),
                             contentDescription = null,
                             modifier = Modifier.rotate(rotation.value)
                         )

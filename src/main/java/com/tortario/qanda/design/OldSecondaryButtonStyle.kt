@@ -14,9 +14,8 @@ import androidx.compose.ui.res.painterResource
  * disabled pair.
  */
 object OldSecondaryButtonStyle : OldButtonColorStyle {
-    override val icon: Painter
-        @Composable
-        get() = painterResource(2131232109)
+    @Composable
+    override fun getIcon(): Painter = painterResource(2131232109)
 
     @Composable
     override fun getContainerColor(enabled: Boolean): State<Color> {
@@ -35,7 +34,7 @@ object OldSecondaryButtonStyle : OldButtonColorStyle {
     ): State<Color> {
         return rememberUpdatedState(
             if (enabled) QandaTheme.colors.onPrimary
-            else QandaTheme.colors.disabledContent
+            else QandaTheme.colors.textDisabled
         )
     }
 

@@ -12,14 +12,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 object OldSecondaryOutlinedButtonStyle : OldButtonColorStyle {
-    override val icon: Painter
-        @Composable
-        get() = painterResource(R.drawable.small_edu_ic_arrow_forward)
+    @Composable
+    override fun getIcon(): Painter = painterResource(R.drawable.small_edu_ic_arrow_forward)
 
     @Composable
     override fun getContainerColor(enabled: Boolean): State<Color> {
         // Container color ignores enabled; disabling changes only the content color here.
-        return rememberUpdatedState(QandaTheme.colors.outlineContainer)
+        return rememberUpdatedState(QandaTheme.colors.surface)
     }
 
     @Composable
@@ -28,8 +27,8 @@ object OldSecondaryOutlinedButtonStyle : OldButtonColorStyle {
         interactionSource: InteractionSource
     ): State<Color> {
         return rememberUpdatedState(
-            if (enabled) QandaTheme.colors.outlineContent
-            else QandaTheme.colors.disabledContent
+            if (enabled) QandaTheme.colors.textPrimary
+            else QandaTheme.colors.textDisabled
         )
     }
 
@@ -46,7 +45,7 @@ object OldSecondaryOutlinedButtonStyle : OldButtonColorStyle {
         // Only an enabled, pressed button gets the focused border color. Every other case draws a
         // 1dp border in the plain border color.
         return rememberUpdatedState(
-            if (enabled && pressed.value) BorderStroke(1.dp, QandaTheme.colors.outlineFocusedBorder)
+            if (enabled && pressed.value) BorderStroke(1.dp, QandaTheme.colors.primary)
             else if (enabled) BorderStroke(1.dp, QandaTheme.colors.border)
             else BorderStroke(1.dp, QandaTheme.colors.border)
         )

@@ -4,19 +4,20 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 object OldSmallButtonSizeStyle : OldButtonSizeStyle {
     @Composable
     override fun getTextStyle(): TextStyle {
-        return QandaTheme.typography.buttonSmall
+        return QandaTheme.typography.subheadlineStrong
     }
 
-    override val shape = RoundedCornerShape(4.dp)
+    override fun getShape(): RoundedCornerShape = RoundedCornerShape(4.dp)
 
-    override val minWidth = 72.dp
+    override fun getMinWidth(): Dp = 72.dp
 
-    override val height = 36.dp
+    override fun getHeight(): Dp = 36.dp
 
     private val horizontal = 16.dp
     private val vertical = 8.dp
@@ -25,7 +26,7 @@ object OldSmallButtonSizeStyle : OldButtonSizeStyle {
      * Start, top, end, bottom order: 16dp at the sides and 8dp at top and bottom, leaving 20dp of
      * the 36dp height for content.
      */
-    override val contentPadding = PaddingValues(
+    override fun getContentPadding(): PaddingValues = PaddingValues(
         horizontal,
         vertical,
         horizontal,

@@ -16,9 +16,8 @@ import androidx.compose.ui.unit.dp
  */
 object OldThirdOutlinedButtonStyle : OldButtonColorStyle {
 
-    override val icon: Painter
-        @Composable
-        get() = painterResource(R.drawable.small_edu_ic_arrow_forward)
+    @Composable
+    override fun getIcon(): Painter = painterResource(R.drawable.small_edu_ic_arrow_forward)
 
     @Composable
     override fun getContainerColor(enabled: Boolean): State<Color> {
@@ -32,7 +31,7 @@ object OldThirdOutlinedButtonStyle : OldButtonColorStyle {
         enabled: Boolean,
         interactionSource: InteractionSource,
     ): State<Color> {
-        return rememberUpdatedState(QandaTheme.colors.thirdContent)
+        return rememberUpdatedState(QandaTheme.colors.textSecondary)
     }
 
     @Composable

@@ -4,19 +4,20 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 object OldTinyButtonSizeStyle : OldButtonSizeStyle {
     @Composable
     override fun getTextStyle(): TextStyle {
-        return QandaTheme.typography.buttonTiny
+        return QandaTheme.typography.caption1Strong
     }
 
-    override val shape = RoundedCornerShape(8.dp)
+    override fun getShape(): RoundedCornerShape = RoundedCornerShape(8.dp)
 
-    override val minWidth = 65.dp
+    override fun getMinWidth(): Dp = 65.dp
 
-    override val height = 32.dp
+    override fun getHeight(): Dp = 32.dp
 
     private val inset = 8.dp
 
@@ -24,7 +25,7 @@ object OldTinyButtonSizeStyle : OldButtonSizeStyle {
      * 8dp on every side. With the 32dp height that leaves 16dp for the text line, and the 65dp
      * minimum width leaves 49dp inside.
      */
-    override val contentPadding = PaddingValues(
+    override fun getContentPadding(): PaddingValues = PaddingValues(
         inset,
         inset,
         inset,

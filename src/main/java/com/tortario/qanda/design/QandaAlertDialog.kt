@@ -17,10 +17,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -164,7 +164,7 @@ fun QandaAlertDialogContent(
     Surface(
         modifier = modifier,
         shape = RoundedCornerShape(DialogPadding),
-        color = QandaTheme.colors.dialogBackground,
+        color = QandaTheme.colors.surface,
         tonalElevation = DialogGap,
     ) {
         // Width is clamped to 280..560dp, and anything wider than 560dp wraps.
@@ -179,14 +179,14 @@ fun QandaAlertDialogContent(
                 }
                 if (title != null) {
                     // Text inside the slot picks up this colour unless it sets its own.
-                    CompositionLocalProvider(LocalContentColor provides QandaTheme.colors.dialogTitle) {
+                    CompositionLocalProvider(LocalContentColor provides QandaTheme.colors.textPrimary) {
                         Box(Modifier.padding(DialogTitlePadding)) {
                             title()
                         }
                     }
                 }
                 if (text != null) {
-                    CompositionLocalProvider(LocalContentColor provides QandaTheme.colors.dialogText) {
+                    CompositionLocalProvider(LocalContentColor provides QandaTheme.colors.textSecondary) {
                         Box(Modifier.padding(DialogTextPadding)) {
                             text()
                         }
@@ -222,7 +222,7 @@ fun QandaAlertDialogContent(
                         .offset(x = (-11).dp, y = 11.dp)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = false),
+                            indication = ripple(bounded = false),
                             onClick = { onClose() },
                         ),
                 ) {
@@ -317,7 +317,7 @@ fun QandaAlertProgressDialog(
             // view covers exactly the dialog surface. When indeterminate is false, nothing is
             // overlaid.
             if (indeterminate) {
-                LoadingView(Modifier.matchParentSize().clickable(enabled = false) {})
+                QandaLoadingView(Modifier.matchParentSize().clickable(enabled = false) {})
             }
         }
     }
@@ -334,7 +334,7 @@ fun QandaAlertDialogOkButton(
         modifier = Modifier.fillMaxWidth(),
         enabled = enabled,
         text = title,
-        style = QandaStandardButtonStyle.PrimaryMedium,
+        style = QandaStandardButtonStyle.PrimaryMedium.instance,
         onClick = onClick,
     )
 }
@@ -349,7 +349,7 @@ fun QandaAlertDialogCancelButton(
         modifier = Modifier.fillMaxWidth(),
         enabled = enabled,
         text = title,
-        style = QandaStandardButtonStyle.TertiaryMedium,
+        style = QandaStandardButtonStyle.TertiaryMedium.instance,
         onClick = onClick,
     )
 }

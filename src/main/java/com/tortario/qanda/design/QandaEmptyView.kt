@@ -36,9 +36,9 @@ fun QandaEmptyView(
         // Centered so that messages that wrap stay aligned under the image.
         Text(
             text = text,
-            color = QandaTheme.colors.k4,
+            color = QandaTheme.colors.textTertiary,
             textAlign = TextAlign.Center,
-            style = QandaTheme.typography.caption,
+            style = QandaTheme.typography.caption1,
         )
     }
 }

@@ -13,7 +13,8 @@ import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.Row
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material3.ProvideTextStyle
@@ -38,6 +39,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 val IconSpacing = 4.dp
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun QandaStandardButton(
     modifier: Modifier = Modifier,
@@ -46,7 +48,7 @@ fun QandaStandardButton(
     text: String? = null,
     icon: Painter? = null,
     isLoading: Boolean = false,
-    style: QandaStandardButtonStyle = QandaStandardButtonStyle.PrimaryMedium,
+    style: QandaStandardButtonStyle = QandaStandardButtonStyle.PrimaryMedium.instance,
     textAlign: TextAlign? = null,
     border: BorderStroke? = null,
     onClick: () -> Unit,
@@ -74,15 +76,15 @@ fun QandaStandardButton(
     // below, so a loading button keeps its normal colors.
     val _enabled = enabled && !isLoading
     CompositionLocalProvider(
-        LocalRippleTheme provides PrimaryRippleTheme,
+        LocalRippleConfiguration provides PrimaryRippleTheme.configuration(),
         LocalMinimumInteractiveComponentEnforcement provides false,
     ) {
         Surface(
             onClick = onClick,
             modifier = modifier,
             enabled = _enabled,
-            shape = style.sizeStyle.getShape(),
-            color = style.colorStyle.containerColor(),
+            shape = style.sizeStyle.shape,
+            color = style.colorStyle.backgroundColor(),
             contentColor = style.colorStyle.contentColor(),
             border = border,
             interactionSource = interactionSource,
@@ -101,10 +103,10 @@ fun QandaStandardButton(
                     Box(
                         modifier = Modifier
                             .defaultMinSize(
-                                style.sizeStyle.getHorizontalPadding().dp,
-                                style.sizeStyle.getVerticalPadding().dp
+                                style.sizeStyle.horizontalPadding,
+                                style.sizeStyle.verticalPadding
                             )
-                            .padding(style.sizeStyle.getContentPadding()),
+                            .padding(style.sizeStyle.contentPadding),
                         contentAlignment = Alignment.Center,
                     ) {
                         Row(
@@ -138,7 +140,7 @@ fun QandaStandardButton(
                                 label = ""
                             )
                             Image(
-                                painter = style.colorStyle.loadingPainter(),
+                                painter = style.colorStyle.painter(),
                                 contentDescription = null,
                                 modifier = Modifier.rotate(rotate)
                             )

@@ -1,20 +1,18 @@
 package com.tortario.qanda.design
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 
 /**
  * Color style of a standard button.
  */
 interface QandaStandardButtonColorStyle {
-    /**
-     * Colors are plain Long values here, not Compose Color objects.
-     */
     @Composable
-    fun backgroundColor(): Long
+    fun backgroundColor(): Color
 
     @Composable
-    fun contentColor(): Long
+    fun contentColor(): Color
 
     @Composable
     fun painter(): Painter

@@ -41,5 +41,5 @@ class QandaStandardLargeButtonSizeStyle: QandaStandardButtonSizeStyle {
 
     @Composable
     override fun resolveTextStyle(): TextStyle =
-        QandaTheme.typography.buttonTextStyle
+        QandaTheme.typography.bodyStrong
 }

@@ -40,9 +40,9 @@ class QandaStandardMediumButtonSizeStyle: QandaStandardButtonSizeStyle {
         get() = padding
 
     /**
-     * Shares buttonTextStyle with Large; Small and XSmall use smallButtonTextStyle.
+     * Shares bodyStrong with Large; Small and XSmall use subheadlineStrong.
      */
     @Composable
     override fun resolveTextStyle(): TextStyle =
-        QandaTheme.typography.buttonTextStyle
+        QandaTheme.typography.bodyStrong
 }

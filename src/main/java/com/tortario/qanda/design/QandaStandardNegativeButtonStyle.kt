@@ -24,5 +24,5 @@ class QandaStandardNegativeButtonStyle: QandaStandardButtonColorStyle {
 
     @Composable
     override fun contentColor(): Color =
-        QandaTheme.colors.negativeContent.value
+        QandaTheme.colors.negativeContent
 }

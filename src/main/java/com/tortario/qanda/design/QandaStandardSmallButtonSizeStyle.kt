@@ -45,5 +45,5 @@ class QandaStandardSmallButtonSizeStyle: QandaStandardButtonSizeStyle {
      */
     @Composable
     override fun resolveTextStyle(): TextStyle =
-        QandaTheme.typography.smallButtonTextStyle
+        QandaTheme.typography.subheadlineStrong
 }

@@ -43,5 +43,5 @@ class QandaStandardXSmallButtonSizeStyle: QandaStandardButtonSizeStyle {
 
     @Composable
     override fun resolveTextStyle(): TextStyle =
-        QandaTheme.typography.smallButtonTextStyle
+        QandaTheme.typography.subheadlineStrong
 }

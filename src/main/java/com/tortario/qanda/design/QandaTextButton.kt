@@ -3,6 +3,7 @@ package com.tortario.qanda.design
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -10,8 +11,8 @@ import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material3.ProvideTextStyle
@@ -31,11 +32,6 @@ import androidx.compose.ui.unit.dp
 
 import kotlinx.coroutines.flow.collectLatest
 
-import y0.f_2
-import y0.g_2
-import y0.n_2
-
-val IconSpacing = 4.dp
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -51,22 +47,22 @@ fun QandaTextButton(
     textStyle: TextStyle = style.sizeStyle.getTextStyle(),
     onClick: () -> Unit,
 ) {
-    // Keeps the last f_2 interaction and emits a g_2 for it whenever an n_2 interaction arrives
+    // Keeps the last press and emits its release whenever a cancel arrives
     LaunchedEffect(Unit) {
-        // Declared outside the collector so it persists across interactions, and each new f_2
+        // Declared outside the collector so it persists across interactions, and each new press
         // replaces the earlier one. The effect is keyed on Unit, so it keeps collecting the source
         // given at first composition.
-        var pressInteraction: f_2? = null
+        var pressInteraction: PressInteraction.Press? = null
         interactionSource.interactions.collectLatest { interaction ->
             when (interaction) {
-                is f_2 -> {
+                is PressInteraction.Press -> {
                     pressInteraction = interaction
                 }
-                is n_2 -> {
+                is PressInteraction.Cancel -> {
                     pressInteraction?.let {
-                        // The emitted g_2 comes back through this collector and matches neither
+                        // The emitted release comes back through this collector and matches neither
                         // branch, so it is ignored.
-                        interactionSource.emit(g_2(it))
+                        interactionSource.emit(PressInteraction.Release(it))
                     }
                 }
             }
@@ -76,7 +72,7 @@ fun QandaTextButton(
     // Turning off minimum interactive size enforcement keeps the Surface from being padded out to
     // 48dp, so the button keeps the size style's height.
     CompositionLocalProvider(
-        LocalRippleTheme provides PrimaryRippleTheme,
+        LocalRippleConfiguration provides PrimaryRippleTheme.configuration(),
         LocalMinimumInteractiveComponentEnforcement provides false,
     ) {
         // Transparent with zero elevation, so only the ripple, border and disabled background are

@@ -67,7 +67,7 @@ fun QandaTextField(
     onValueChange: (String) -> Unit,
     enabled: Boolean = true,
     readOnly: Boolean = false,
-    textStyle: TextStyle = QandaTheme.typography.body1,
+    textStyle: TextStyle = QandaTheme.typography.body,
     placeholder: String? = null,
     onClear: (() -> Unit)? = null,
     isPassword: Boolean = false,
@@ -134,9 +134,9 @@ fun QandaTextField(
                         enabled = enabled,
                     ) {
                         val tint = if (enabled) {
-                            QandaTheme.colors.iconEnabled
+                            QandaTheme.colors.icon
                         } else {
-                            QandaTheme.colors.iconDisabled
+                            QandaTheme.colors.textDisabled
                         }
                         if (passwordHidden) {
                             Icon(
@@ -168,7 +168,7 @@ fun QandaTextField(
             Text(
                 text = label,
                 color = QandaTheme.colors.textPrimary,
-                style = QandaTheme.typography.body2,
+                style = QandaTheme.typography.subheadline,
             )
             Spacer(modifier = Modifier.height(4.dp))
         }
@@ -211,14 +211,14 @@ fun QandaTextField(
             Text(
                 text = errorText,
                 color = QandaTheme.colors.error,
-                style = QandaTheme.typography.etc2,
+                style = QandaTheme.typography.caption1,
             )
         } else if (helperText != null) {
             Spacer(modifier = Modifier.height(8.dp))
             Text(
                 text = helperText,
                 color = QandaTheme.colors.textSecondary,
-                style = QandaTheme.typography.etc2,
+                style = QandaTheme.typography.caption1,
             )
         }
     }
@@ -251,12 +251,12 @@ private fun TextField(
         disabledTextColor = QandaTheme.colors.textDisabled,
         focusedContainerColor = QandaTheme.colors.background,
         unfocusedContainerColor = QandaTheme.colors.background,
-        disabledContainerColor = QandaTheme.colors.backgroundDisabled,
+        disabledContainerColor = QandaTheme.colors.disabledBackground,
         errorContainerColor = QandaTheme.colors.background,
-        focusedBorderColor = QandaTheme.colors.borderFocused,
+        focusedBorderColor = QandaTheme.colors.primary,
         unfocusedBorderColor = QandaTheme.colors.border,
-        disabledBorderColor = QandaTheme.colors.backgroundDisabled,
-        errorBorderColor = QandaTheme.colors.borderError,
+        disabledBorderColor = QandaTheme.colors.disabledBackground,
+        errorBorderColor = QandaTheme.colors.error,
     ),
 ) {
     // Shares the caller's interactionSource, so this focus state matches the one that drives the
@@ -271,7 +271,7 @@ private fun TextField(
     CompositionLocalProvider(
         LocalTextSelectionColors provides TextSelectionColors(
             handleColor = QandaTheme.colors.textPrimary,
-            backgroundColor = QandaTheme.colors.orange,
+            backgroundColor = QandaTheme.colors.secondary,
         )
     ) {
         // Multi-line fields grow from a 44dp minimum; single-line fields stay at 44dp
@@ -286,7 +286,7 @@ private fun TextField(
             value = value,
             onValueChange = onValueChange,
             modifier = fieldModifier.background(
-                color = if (isFocused) QandaTheme.colors.backgroundFocused else Color.Transparent,
+                color = if (isFocused) QandaTheme.colors.surfaceSubtle else Color.Transparent,
                 shape = RoundedCornerShape(ContentPadding),
             ),
             enabled = enabled,
@@ -309,12 +309,12 @@ private fun TextField(
                     interactionSource = interactionSource,
                     placeholder = placeholder?.let { text ->
                         @Composable {
-                            // The placeholder always uses body1, whatever textStyle the caller
+                            // The placeholder always uses body, whatever textStyle the caller
                             // passes, so its size can differ from the typed text.
                             Text(
                                 text = text,
                                 color = QandaTheme.colors.textDisabled,
-                                style = QandaTheme.typography.body1,
+                                style = QandaTheme.typography.body,
                             )
                         }
                     },

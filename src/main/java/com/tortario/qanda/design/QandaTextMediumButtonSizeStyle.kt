@@ -2,6 +2,7 @@ package com.tortario.qanda.design
 
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 
@@ -13,12 +14,15 @@ internal object QandaTextMediumButtonSizeStyle : QandaTextButtonSizeStyle {
         size = 8.dp,
     )
 
-    override val minWidth = 48.dp
+    override val minWidth = 48f
 
-    override val minHeight = 24.dp
+    override val height = 24f
 
-    override val horizontalPadding = 18.dp
+    override val iconSize = 16f
+
+    val horizontalPadding = 18.dp
 
     @Composable
-    override fun getPadding(): TextStyle = QandaTheme.typography.body
+    @ReadOnlyComposable
+    override fun getTextStyle(): TextStyle = QandaTheme.typography.body
 }

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 /**
- * Primary text buttons draw their label in the theme's grey13 color.
+ * Primary text buttons draw their label in the theme's textSecondary grey.
  */
 internal object QandaTextPrimaryButtonStyle : QandaTextButtonColorStyle {
     @Composable
-    override fun getTextColor(): Color = QandaTheme.colors.grey13
+    override fun getTextColor(): Color = QandaTheme.colors.textSecondary
 }

@@ -2,6 +2,7 @@ package com.tortario.qanda.design
 
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 
@@ -13,12 +14,15 @@ internal object QandaTextSmallButtonSizeStyle : QandaTextButtonSizeStyle {
         size = 8.dp,
     )
 
-    override val minWidth = 40.dp
+    override val minWidth = 40f
 
-    override val minHeight = 18.dp
+    override val height = 18f
 
-    override val horizontalPadding = 16.dp
+    override val iconSize = 14f
+
+    val horizontalPadding = 16.dp
 
     @Composable
-    override fun getPadding(): TextStyle = QandaTheme.typography.footnote
+    @ReadOnlyComposable
+    override fun getTextStyle(): TextStyle = QandaTheme.typography.footnote
 }

@@ -93,4 +93,52 @@ class QandaTypography(
 
     val caption2: TextStyle
         get() = caption2State.value
+
+    val largeTitle: TextStyle
+        get() = largeTitleState.value
+
+    val title1: TextStyle
+        get() = title1State.value
+
+    val caption2Strong: TextStyle
+        get() = caption2StrongState.value
+
+    fun copy(): QandaTypography = QandaTypography(
+        largeTitle,
+        title1,
+        title2,
+        headline,
+        headlineStrong,
+        body,
+        bodyStrong,
+        subheadline,
+        subheadlineStrong,
+        footnote,
+        footnoteStrong,
+        caption1,
+        caption1Strong,
+        caption2,
+        caption2Strong,
+    )
+
+    /**
+     * Takes every style from other into this instance's states.
+     */
+    fun update(other: QandaTypography) {
+        largeTitleState.value = other.largeTitle
+        title1State.value = other.title1
+        title2State.value = other.title2
+        headlineState.value = other.headline
+        headlineStrongState.value = other.headlineStrong
+        bodyState.value = other.body
+        bodyStrongState.value = other.bodyStrong
+        subheadlineState.value = other.subheadline
+        subheadlineStrongState.value = other.subheadlineStrong
+        footnoteState.value = other.footnote
+        footnoteStrongState.value = other.footnoteStrong
+        caption1State.value = other.caption1
+        caption1StrongState.value = other.caption1Strong
+        caption2State.value = other.caption2
+        caption2StrongState.value = other.caption2Strong
+    }
 }

@@ -52,3 +52,6 @@ fun loadFontFamilyMedium(): FontFamily = createQandaFontFamily(R.font.pretendard
 
 @Composable
 fun loadFontFamilyBold(): FontFamily = createQandaFontFamily(R.font.pretendard_bold)
+
+@Composable
+fun loadFontFamilySemiBold(): FontFamily = createQandaFontFamily(R.font.pretendard_semibold)

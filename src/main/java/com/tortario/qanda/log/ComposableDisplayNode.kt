@@ -7,7 +7,6 @@ import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 import androidx.compose.ui.node.GlobalPositionAwareModifierNode
 import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.platform.LocalView
-import predraw.PreDrawListener
 
 /**
  * Tracks display of one composable through a pre-draw listener on the host View.

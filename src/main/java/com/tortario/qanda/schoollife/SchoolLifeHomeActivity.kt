@@ -73,8 +73,8 @@ class SchoolLifeHomeActivity : Hilt_SchoolLifeHomeActivity() {
             ) {
                 QandaTheme {
                     SchoolLifeNavigation(
-                        onShareClick = ::shareImage,
-                        onSaveClick = { picture ->
+                        onShareImage = ::shareImage,
+                        onSaveImage = { picture ->
                             if (WriteExternalPermissionUtil.hasPermission(this)) {
                                 saveImageToGallery(this, picture)
                             } else {

@@ -2,21 +2,21 @@ package com.tortario.qanda.schoollife
 
 import android.graphics.Picture
 import androidx.compose.runtime.Composable
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
 import com.tortario.qanda.data.common.util.formatDateYmd
 import com.tortario.qanda.data.common.util.getDatesBetween
 import com.tortario.qanda.data.common.util.getWeekRange
-import com.tortario.qanda.schoollife.navigation.addEditScheduleScreen
-import com.tortario.qanda.schoollife.navigation.addHomeScreen
-import com.tortario.qanda.schoollife.navigation.addScheduleScreen
-import com.tortario.qanda.schoollife.navigation.navigateToEditSchedule
+import com.tortario.qanda.schoollife.navigation.EDIT_SCHEDULE_ROUTE
+import com.tortario.qanda.schoollife.navigation.editScheduleScreen
+import com.tortario.qanda.schoollife.navigation.homeScreen
+import com.tortario.qanda.schoollife.navigation.scheduleScreen
 import java.util.Calendar
 
 @Composable
 fun SchoolLifeNavigation(
-    viewModel: SchoolLifeViewModel = hiltViewModel(),
-    scheduleViewModel: SchoolLifeScheduleViewModel = hiltViewModel(),
+    viewModel: SchoolLifeViewModel = viewModel(),
+    scheduleViewModel: SchoolLifeScheduleViewModel = androidx.lifecycle.viewmodel.compose.viewModel(),
     startDestination: String = "home_route",
     onShareImage: (Picture) -> Unit,
     onSaveImage: (Picture) -> Unit
@@ -25,10 +25,10 @@ fun SchoolLifeNavigation(
     val navController = androidx.navigation.compose.rememberNavController()
 
     NavHost(navController = navController, startDestination = startDestination) {
-        addHomeScreen(viewModel, onDispose = {
+        homeScreen(viewModel, navigateSchedule = {
             viewModel.sendClickEvent(
-                name = "time_table",
-                params = arrayOf(
+                screenComponent = "time_table",
+                pair = *arrayOf(
                     "num_period" to viewModel.timetable.value.filter {
                         // Only periods with a non-empty title count toward num_period.
                         it.title.isNotEmpty()
@@ -37,7 +37,7 @@ fun SchoolLifeNavigation(
                 )
             )
             val scheduleInitData =
-                getWeekRange(viewModel.selectedDateFlow.value).let { (l, r) ->
+                viewModel.selectedDate.value.getWeekRange().let { (l, r) ->
                     // Only the days strictly inside the week range
                     val start = Calendar.getInstance().apply {
                         // With a range of the 1st to the 7th this yields the 2nd through the 6th;
@@ -63,18 +63,18 @@ fun SchoolLifeNavigation(
             scheduleViewModel.setScheduleList(scheduleInitData)
             navController.navigate("schedule_route")
         })
-        addScheduleScreen(
-            viewModel = scheduleViewModel,
-            closeSchedule = {
-                viewModel.onCloseSchedule()
+        scheduleScreen(
+            scheduleViewModel = scheduleViewModel,
+            onRefresh = {
+                viewModel.refresh()
             },
-            navigateToEditSchedule = navController::navigateToEditSchedule,
-            onUpdateScheduleListSuccess = { timetablesInPeriod ->
+            navigateEditSchedule = { navController.navigate(EDIT_SCHEDULE_ROUTE) },
+            finishScreen = { timetablesInPeriod ->
                 timetablesInPeriod.forEach { (key, value) ->
                     viewModel.scheduleCache[key]?.let {
                         // Only dates already in scheduleCache are replaced; other keys are dropped
                         // before fetchData runs.
-                        viewModel.scheduleCache[key] = it.copy(timeTables = value)
+                        viewModel.scheduleCache.put(key, it.copy(timeTables = value))
                     }
                 }
                 viewModel.fetchData()
@@ -84,7 +84,7 @@ fun SchoolLifeNavigation(
             onSaveImage = onSaveImage
         )
 
-        addEditScheduleScreen(scheduleViewModel) { item, delete ->
+        editScheduleScreen(scheduleViewModel) { item, delete ->
             if (delete) {
                 scheduleViewModel.deleteSubject(item)
             } else {

@@ -45,11 +45,11 @@ import timber.log.Timber
 class SchoolLifeViewModel @Inject constructor(
     private val getSchedulesUseCase: GetSchedulesUseCase,
     private val getSchoolLifeHomeResultDataUseCase: GetSchoolLifeHomeResultDataUseCase,
-    private val getSchoolLifeColorSet: GetSchoolLifeColorSet,
+    val getSchoolLifeColorSet: GetSchoolLifeColorSet,
     private val getSchoolLifeSelectableDate: GetSchoolLifeSelectableDate,
     private val refreshMeUseCase: RefreshMeUseCase,
     getMeUseCase: GetMeUseCase,
-    @FirebaseEvent private val firebaseTracker: Tracker,
+    @FirebaseEvent val firebaseTracker: Tracker,
 ) : ViewModel() {
 
     private val userStateFlow = MutableStateFlow(getMeUseCase.getMe())
@@ -64,13 +64,13 @@ class SchoolLifeViewModel @Inject constructor(
     private val _isMonthCalendarOpen = MutableStateFlow(false)
     val isMonthCalendarOpen = _isMonthCalendarOpen.asStateFlow()
 
-    private var cacheTimestamp = 0L
+    var cacheTimestamp = 0L
 
     private val _uiState = MutableStateFlow<UiState>(UiState.Loading)
     val uiState = _uiState.asStateFlow()
 
     // Today at midnight in the system time zone
-    private val _selectedDate = MutableStateFlow(
+    internal val _selectedDate = MutableStateFlow(
         Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
             .let { LocalDateTime(it.year, it.month, it.dayOfMonth, 0, 0) }
             .toInstant(TimeZone.currentSystemDefault())
@@ -95,7 +95,7 @@ class SchoolLifeViewModel @Inject constructor(
      * millisecond. The selected date is always set to midnight at start, and cache keys come from
      * the use case result.
      */
-    private val scheduleCache = LruCache<Date, SchoolLifeHomeResultData>(
+    val scheduleCache = LruCache<Date, SchoolLifeHomeResultData>(
         CACHE_SIZE
     )
     private var lastRequest = ""
@@ -104,7 +104,7 @@ class SchoolLifeViewModel @Inject constructor(
         fetchData()
     }
 
-    private fun fetchData() {
+    fun fetchData() {
         viewModelScope.launch {
             try {
                 _uiState.value = UiState.Loading
@@ -171,7 +171,7 @@ class SchoolLifeViewModel @Inject constructor(
     /**
      * A day with no cache entry yields an empty list rather than keeping the previous day's meals.
      */
-    private fun getCachedMeals() {
+    fun getCachedMeals() {
         viewModelScope.launch {
             val currentDate = _selectedDate.value
             _meals.value =
@@ -179,7 +179,7 @@ class SchoolLifeViewModel @Inject constructor(
         }
     }
 
-    private fun getCachedTimetable() {
+    fun getCachedTimetable() {
         viewModelScope.launch {
             val currentDate = _selectedDate.value
             _timetable.value =
@@ -285,7 +285,7 @@ class SchoolLifeViewModel @Inject constructor(
      * Only the extra pairs are dropped when their value is null. Grade, school name and class id
      * are sent even when null.
      */
-    private fun sendClickEvent(screenComponent: String, vararg pair: Pair<String, Any?>) {
+    fun sendClickEvent(screenComponent: String, vararg pair: Pair<String, Any?>) {
         val list: MutableList<Pair<String, Any?>> = ArrayList()
         list.add("screen_name" to SchoolLifeScreenName.SchoolLifeHomeScreenName.screenName)
         list.add("screen_component_name" to screenComponent)

@@ -59,7 +59,7 @@ fun SchoolLifeEditBottomSheet(
     ModalBottomSheet(
         onDismissRequest = onDismissRequest,
         modifier = Modifier.logDisplay (
-            onDisplayed = { isDisplayed ->
+            onDisplayChanged = { isDisplayed ->
                 // Only fire once the sheet is actually shown.
                 if (isDisplayed) {
                     onDismissed()
@@ -144,7 +144,7 @@ private fun SubjectInput(
         Text(
             text = "과목 입력",
             color = QandaTheme.colors.onSurface,
-            style = QandaTheme.typography.titleSmall,
+            style = QandaTheme.typography.headlineStrong,
         )
         // The hint text shows only when the title is blank. A null timetable or null title gives
         // no placeholder at all.
@@ -181,7 +181,7 @@ private fun SubjectChip(
             text = "내 시간표 과목",
             modifier = Modifier.padding(horizontal = 16.dp),
             color = QandaTheme.colors.onSurface,
-            style = QandaTheme.typography.titleSmall,
+            style = QandaTheme.typography.headlineStrong,
         )
         Spacer(Modifier.height(8.dp))
         LazyRow(
@@ -193,7 +193,7 @@ private fun SubjectChip(
             items(list) { subject ->
                 val chipColors = if (subject == selectedSubject) {
                     AssistChipDefaults.assistChipColors().copy(
-                        labelColor = QandaTheme.colors.inverseOnSurface,
+                        labelColor = QandaTheme.colors.textSecondary,
                         containerColor = QandaTheme.colors.onSurface,
                     )
                 } else {
@@ -211,7 +211,7 @@ private fun SubjectChip(
                 }
                 AssistChip(
                     onClick = { onSelect(subject) },
-                    label = { Text(subject, style = QandaTheme.typography.bodyMedium) },
+                    label = { Text(subject, style = QandaTheme.typography.subheadline) },
                     shape = RoundedCornerShape(40.dp),
                     colors = chipColors,
                     border = chipBorder,
@@ -241,7 +241,7 @@ private fun ButtonRow(
                 modifier = Modifier.weight(1f),
                 text = "과목 삭제",
                 onClick = onDelete,
-                style = QandaStandardButtonStyle.TertiaryMedium,
+                style = QandaStandardButtonStyle.TertiaryMedium.instance,
             )
         }
         QandaStandardButton(
@@ -249,7 +249,7 @@ private fun ButtonRow(
             enabled = saveEnabled,
             text = "저장",
             onClick = onSave,
-            style = QandaStandardButtonStyle.PrimaryMedium,
+            style = QandaStandardButtonStyle.PrimaryMedium.instance,
         )
     }
 

@@ -21,6 +21,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.tortario.qanda.data.common.util.formatDateYmd
 import com.tortario.qanda.data.common.util.getDayOfWeekName
 import com.tortario.qanda.design.QandaAlertDialog
+import com.tortario.qanda.design.QandaSmallAppBarWithTitle
 import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.schoollife.model.SchoolLifeConfig
 import com.tortario.qanda.domain.schoollife.model.SchoolTimetable
@@ -57,7 +58,7 @@ internal fun SchoolLifeEditSchedule(
 
     Scaffold(modifier = Modifier.nestedScroll(scaffoldState.nestedScrollConnection),
         topBar = {
-            SchoolLifeEditScheduleAppBar(schoolLifeTrackHelper = null)
+            QandaSmallAppBarWithTitle(title = "시간표 수정")
         },
         containerColor = QandaTheme.colors.background,
     ) { paddings ->
@@ -65,12 +66,12 @@ internal fun SchoolLifeEditSchedule(
             // Saving sends a copy of the selection with the new title, marked CREATE, with
             // forceFinish false. It then clears the selection and closes the sheet. Tapping delete
             // only logs and opens the confirmation dialog, and finishing happens there.
-            showSchoolLifeEditBottomSheet(
-                schoolTimetable = selectedTimetable.value,
+            SchoolLifeEditBottomSheet(
+                timetable = selectedTimetable.value,
                 scheduleTitleList = scheduleTitleList,
-                onSaveTitle = { title ->
+                updateSubject = { title ->
                     val buttonName = "delete"
-                    val dayOfWeek = selectedTimetable.value?.date.getDayOfWeekName()
+                    val dayOfWeek = getDayOfWeekName(selectedTimetable.value?.date)
                     val period = selectedTimetable.value?.timetablePeriod
                     val oldSubjectName = selectedTimetable.value?.title
                     val newSubjectName = title
@@ -97,9 +98,9 @@ internal fun SchoolLifeEditSchedule(
                     selectedTimetable.value = null
                     openBottomSheetStatus.value = false
                 },
-                onDeleteClick = {
+                deleteSubject = {
                     val buttonName = "delete"
-                    val dayOfWeek = selectedTimetable.value?.date.getDayOfWeekName()
+                    val dayOfWeek = getDayOfWeekName(selectedTimetable.value?.date)
                     val period = selectedTimetable.value?.timetablePeriod
                     val subjectName = selectedTimetable.value?.title
                     val newSubjectName = "null"
@@ -117,15 +118,15 @@ internal fun SchoolLifeEditSchedule(
 
                     openDeleteDialog.value = true
                 },
-                onDismiss = {
+                onDismissRequest = {
                     selectedTimetable.value = null
                     openBottomSheetStatus.value = false
                 },
-                onImpression = {
+                onDismissed = {
                     onTrackSubjectEvent(
                         "bottom_sheet",
                         listOf(
-                            "day_of_week" to selectedTimetable.value?.date.getDayOfWeekName(),
+                            "day_of_week" to getDayOfWeekName(selectedTimetable.value?.date),
                             "period" to selectedTimetable.value?.timetablePeriod,
                             "subject_name" to selectedTimetable.value?.title,
                         )
@@ -138,16 +139,16 @@ internal fun SchoolLifeEditSchedule(
         if (openDeleteDialog.value) {
             QandaAlertDialog(
                 title = "과목 삭제",
-                message = "선택한 과목을 삭제하시겠어요?\n언제든 수정은 가능해요.",
-                positiveButton = "삭제하기",
-                negativeButton = "취소",
-                onPositive = {
+                text = "선택한 과목을 삭제하시겠어요?\n언제든 수정은 가능해요.",
+                confirmLabel = "삭제하기",
+                dismissLabel = "취소",
+                onConfirmed = {
                     // Passing true as forceFinish finishes editing with the selected timetable
                     finishEdit(selectedTimetable.value, true)
                     selectedTimetable.value = null
                     openBottomSheetStatus.value = false
                 },
-                onDismiss = {
+                onDismissRequest = {
                     openDeleteDialog.value = false
                 }
             )
@@ -159,19 +160,19 @@ internal fun SchoolLifeEditSchedule(
                 .padding(16.dp)
                 .verticalScroll(scrollState)
         ) {
-            // totalScheduleCount is the number of map keys, not of timetables. For example, two
+            // rowCount is the number of map keys, not of timetables. For example, two
             // keys holding 7 entries each give 2.
             SchoolLifeScheduleBody(
-                scheduleList = scheduleList,
-                isEditMode = true,
-                totalScheduleCount = scheduleList.size,
-                editingSchedule = selectedTimetable.value,
+                scheduleMap = scheduleList,
+                isDisabled = true,
+                rowCount = scheduleList.size,
+                selectedTimetable = selectedTimetable.value,
                 colorSet = colorSet,
-                onItemClick = { timetable ->
+                onClickScheduleCell = { timetable ->
                     onTrackEvent(
                         "subject",
                         listOf(
-                            "day_of_week" to timetable?.date.getDayOfWeekName(),
+                            "day_of_week" to getDayOfWeekName(timetable?.date),
                             "period" to timetable?.timetablePeriod,
                             "subject_name" to timetable?.title,
                         )
@@ -200,7 +201,7 @@ fun SchoolLifeEditScheduleRoute(
 
     // Titles come from every loaded timetable. Blank titles are dropped and repeats removed, so
     // each subject is offered once in first-seen order.
-    val scheduleTitleList = viewModel.timetablesState.value.values
+    val scheduleTitleList = viewModel.timetablesFlow.value.values
         .flatten()
         .filter { !it.title.isBlank() }
         .map { it.title }
@@ -208,7 +209,7 @@ fun SchoolLifeEditScheduleRoute(
 
     // A failure to load the color set is only logged. An empty list is used instead, so the screen
     // still renders.
-    val colorSet = viewModel.getSchoolLifeColorSet()
+    val colorSet = viewModel.getSchoolLifeColorSet.getColorSet()
         .onFailure { Timber.d(it) }
         .getOrDefault(emptyList())
 
@@ -226,15 +227,15 @@ fun SchoolLifeEditScheduleRoute(
             )
         },
         onTrackSubjectEvent = { componentName, extras ->
-            viewModel.tracker.log(
+            viewModel.firebaseTracker.logEventPairs(
                 "expose",
                 "screen_name" to SchoolLifeScreenName.SchoolLifeScheduleScreenName.name,
                 "screen_component_name" to componentName,
                 "grade" to viewModel.userFlow.value.grade,
                 "school_name" to viewModel.userFlow.value.school?.name,
                 "class_id" to viewModel.userFlow.value.school?.schoolClassId,
-                "start_date" to viewModel.timetablesState.value.values.flatten().minOfOrNull { it.date }.formatDateYmd(),
-                "end_date" to viewModel.timetablesState.value.values.flatten().maxOfOrNull { it.date }.formatDateYmd(),
+                "start_date" to viewModel.timetablesFlow.value.values.flatten().minOfOrNull { it.date }.formatDateYmd(),
+                "end_date" to viewModel.timetablesFlow.value.values.flatten().maxOfOrNull { it.date }.formatDateYmd(),
                 *extras.filter { it.second != null }.toTypedArray()
             )
         }

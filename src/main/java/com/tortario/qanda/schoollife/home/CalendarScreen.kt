@@ -26,12 +26,12 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.tortario.qanda.R
 import com.tortario.qanda.core.compose.clickableSingle
-import com.tortario.qanda.data.common.util.toCalendarDay
-import com.tortario.qanda.data.common.util.toDate
+import com.tortario.qanda.data.common.util.formatDateYmd
+import com.tortario.qanda.data.common.util.toJavaDate
 import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.schoollife.model.SchoolLifeConfig
 import com.tortario.qanda.domain.schoollife.model.SchoolSchedule
-import time.SystemTime
+import kotlinx.datetime.Clock
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -90,20 +90,20 @@ private fun CalendarHeader(
     onMonthOffset: () -> Unit,
 ) {
     val targetYM = yearMonthFormat.format(selectDay)
-    // Previous stays enabled while the first shown day is not before selectableDate.from. Equality
+    // Previous stays enabled while the first shown day is not before selectableDate.min. Equality
     // still counts as allowed.
-    val canGoPrevious = visibleRange.first.toCalendarDay().compareTo(selectableDate.from) >= 0
-    // Next stays enabled while the last shown day is not after selectableDate.to, again inclusive.
-    val canGoNext = visibleRange.second.toCalendarDay().compareTo(selectableDate.to) <= 0
+    val canGoPrevious = visibleRange.first.formatDateYmd().compareTo(selectableDate.min) >= 0
+    // Next stays enabled while the last shown day is not after selectableDate.max, again inclusive.
+    val canGoNext = visibleRange.second.formatDateYmd().compareTo(selectableDate.max) <= 0
     val previousIconColor = if (!canGoPrevious) {
         QandaTheme.colors.disabled
     } else {
-        QandaTheme.colors.text
+        QandaTheme.colors.textPrimary
     }
     val nextIconColor = if (!canGoNext) {
         QandaTheme.colors.disabled
     } else {
-        QandaTheme.colors.text
+        QandaTheme.colors.textPrimary
     }
 
     Row(
@@ -118,7 +118,7 @@ private fun CalendarHeader(
             Text(
                 text = targetYM,
                 style = QandaTheme.typography.title2,
-                color = QandaTheme.colors.text
+                color = QandaTheme.colors.textPrimary
             )
             Spacer(modifier = Modifier.size(12.dp))
             IconButton(
@@ -197,11 +197,11 @@ private fun DayRow(
             // The selected check comes first so the day number stays white on the primary circle
             // even when that day has a schedule.
             val textColor = when {
-                selected -> QandaTheme.colors.white
+                selected -> QandaTheme.colors.onPrimary
                 // Any type other than the unspecified marker gets the same pink as the weekend
                 // labels.
-                dateData.type != "SCHOOL_SCHEDULE_TYPE_UNSPECIFIED" -> QandaTheme.colors.SecondaryPink1
-                else -> QandaTheme.colors.text
+                dateData.type != "SCHOOL_SCHEDULE_TYPE_UNSPECIFIED" -> QandaTheme.colors.accent1Content
+                else -> QandaTheme.colors.textPrimary
             }
 
             Box(
@@ -223,7 +223,7 @@ private fun DayRow(
                 }
                 Text(
                     text = dayOfMonthFormat.format(dateData.date),
-                    style = QandaTheme.typography.body1,
+                    style = QandaTheme.typography.body,
                     color = textColor,
                 )
             }
@@ -232,7 +232,7 @@ private fun DayRow(
 }
 
 @Composable
-private fun DayNameRow(paddingHorizontal: Dp = 0.dp) {
+internal fun DayNameRow(paddingHorizontal: Dp = 0.dp) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -247,8 +247,8 @@ private fun DayNameRow(paddingHorizontal: Dp = 0.dp) {
                 style = QandaTheme.typography.caption1,
                 color = when (index) {
                     // Index 0 is Sunday and index 6 is Saturday.
-                    0, 6 -> QandaTheme.colors.SecondaryPink1
-                    else -> QandaTheme.colors.text
+                    0, 6 -> QandaTheme.colors.accent1Content
+                    else -> QandaTheme.colors.textPrimary
                 },
             )
         }
@@ -263,31 +263,31 @@ fun sampleSchedules(): List<SchoolSchedule> {
     return listOf(
         SchoolSchedule(
             type = "PUBLIC",
-            date = SystemTime.now().toDate(),
+            date = Clock.System.now().toJavaDate(),
         ),
         SchoolSchedule(
             type = "SCHOOL_SCHEDULE_TYPE_UNSPECIFIED",
-            date = SystemTime.now().toDate(),
+            date = Clock.System.now().toJavaDate(),
         ),
         SchoolSchedule(
             type = "SCHOOL_SCHEDULE_TYPE_UNSPECIFIED",
-            date = SystemTime.now().toDate(),
+            date = Clock.System.now().toJavaDate(),
         ),
         SchoolSchedule(
             type = "SCHOOL_SCHEDULE_TYPE_UNSPECIFIED",
-            date = SystemTime.now().toDate(),
+            date = Clock.System.now().toJavaDate(),
         ),
         SchoolSchedule(
             type = "SCHOOL_SCHEDULE_TYPE_UNSPECIFIED",
-            date = SystemTime.now().toDate(),
+            date = Clock.System.now().toJavaDate(),
         ),
         SchoolSchedule(
             type = "SCHOOL_SCHEDULE_TYPE_UNSPECIFIED",
-            date = SystemTime.now().toDate(),
+            date = Clock.System.now().toJavaDate(),
         ),
         SchoolSchedule(
             type = "PUBLIC",
-            date = SystemTime.now().toDate(),
+            date = Clock.System.now().toJavaDate(),
         )
     )
 }
@@ -303,7 +303,7 @@ private fun CalendarScreenPreview() {
             updateCalendarWeek = {},
             openMonthCalendar = {},
             selectableDate = SchoolLifeConfig.SelectableDate(
-                from = Date(), to = Date()
+                min = Date().formatDateYmd(), max = Date().formatDateYmd()
             )
         )
     }

@@ -34,7 +34,7 @@ import com.tortario.qanda.design.QandaTextButtonStyle
 import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.schoollife.model.SchoolLifeConfig
 import com.tortario.qanda.domain.schoollife.model.SchoolTimetable
-import com.tortario.qanda.log.logVisibility
+import com.tortario.qanda.log.logDisplay
 import com.tortario.qanda.log.tracker.LocalTracker
 import java.util.Date
 import kotlinx.datetime.Clock
@@ -50,7 +50,7 @@ fun ClassScheduleCard(
         modifier = Modifier
             .clip(RoundedCornerShape(12.dp))
             .border(1.dp, QandaTheme.colors.border, RoundedCornerShape(12.dp))
-            .logVisibility(key = timeTables, onVisibilityChanged = { visible ->
+            .logDisplay(key = timeTables, onDisplayChanged = { visible ->
                 if (visible) {
                     // This fires when the card becomes visible, not on a tap; the card itself has
                     // no click handler.
@@ -68,7 +68,7 @@ fun ClassScheduleCard(
             // the data when every title is empty. The current time is used only when the list
             // itself is empty.
             val currentDate =
-                timeTables.firstOrNull()?.date ?: toJavaDate(Clock.System.now())
+                timeTables.firstOrNull()?.date ?: Clock.System.now().toJavaDate()
 
             // Both values come from the filtered list, so the header and body agree on what counts
             // as empty.
@@ -90,7 +90,7 @@ fun ClassScheduleCard(
             ) {
                 // This also shows when entries exist but none has a title.
                 if (timeTableWithTitle.isEmpty()) {
-                    QandaEmptyView("등록된 시간표 정보가 없어요.", 60.dp)
+                    QandaEmptyView("등록된 시간표 정보가 없어요.", 60f)
                 } else {
                     timeTableWithTitle.forEach { item ->
                         ClassScheduleItem(
@@ -130,15 +130,15 @@ fun ClassScheduleItem(timeTable: SchoolTimetable, colorSet: List<SchoolLifeConfi
 
             Text(
                 text = "${timeTable.type}교시",
-                color = QandaTheme.colors.text,
-                style = QandaTheme.typography.caption,
+                color = QandaTheme.colors.textPrimary,
+                style = QandaTheme.typography.caption1,
             )
 
             Spacer(modifier = Modifier.size(16.dp))
 
             Text(
                 text = timeTable.title,
-                color = QandaTheme.colors.text,
+                color = QandaTheme.colors.textPrimary,
                 style = QandaTheme.typography.body,
             )
         }
@@ -178,7 +178,7 @@ fun ClassScheduleHeader(
             Text(
                 text = date.formatDateYmd() + " 시간표",
                 color = QandaTheme.colors.textPrimary,
-                style = QandaTheme.typography.title,
+                style = QandaTheme.typography.title2,
             )
         }
 
@@ -186,7 +186,7 @@ fun ClassScheduleHeader(
             text = "전체 보기",
             icon = painterResource(2131232308),
             style = QandaTextButtonStyle.PrimarySmall,
-            textStyle = QandaTheme.typography.button,
+            textStyle = QandaTheme.typography.bodyStrong,
             onClick = { onScheduleMoreClick() }
         )
     }

@@ -138,7 +138,7 @@ fun BottomSheetContent(
                 }.orEmpty(),
                 color = QandaTheme.colors.primary,
                 modifier = Modifier.padding(horizontal = 16.dp),
-                style = QandaTheme.typography.title
+                style = QandaTheme.typography.title2
             )
 
             IconButton(
@@ -181,7 +181,7 @@ fun MonthCalendar(
     // The header and grid are emitted straight into the caller's Column. With seven fixed columns
     // a cell's weekday column is index mod 7 (index 9 lands in column 2), so monthDayList must
     // start on the header's first weekday.
-    WeekDayHeader(16.dp)
+    DayNameRow(16.dp)
     LazyVerticalGrid(
         columns = GridCells.Fixed(7),
         contentPadding = PaddingValues(horizontal = 16.dp),
@@ -232,12 +232,12 @@ fun DayTileGrid(
     // "SCHOOL_SCHEDULE_TYPE_UNSPECIFIED" get primary. Everything else, including other-month
     // cells, gets normal.
     val dateTextColor = when {
-        isSelectedDate -> QandaTheme.colors.selected
+        isSelectedDate -> QandaTheme.colors.primary
         isWeekend.not() && isCurrentMonth && schedule.type == "SCHOOL_SCHEDULE_TYPE_UNSPECIFIED" -> {
             QandaTheme.colors.primary
         }
 
-        else -> QandaTheme.colors.normal
+        else -> QandaTheme.colors.textPrimary
     }
     val bgColor = if (isSelectedDate) {
         QandaTheme.colors.highlight

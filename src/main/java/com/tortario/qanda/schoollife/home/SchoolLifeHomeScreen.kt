@@ -12,9 +12,10 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
-import androidx.compose.material3.pullrefresh.PullRefreshIndicator
-import androidx.compose.material3.pullrefresh.pullRefresh
-import androidx.compose.material3.pullrefresh.rememberPullRefreshState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -32,9 +33,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.data.common.util.formatDateYmd
 import com.tortario.qanda.data.common.util.toJavaDate
-import com.tortario.qanda.design.ErrorView
-import com.tortario.qanda.design.LoadingView
-import com.tortario.qanda.design.QandaLargeTopAppBar
+import com.tortario.qanda.design.QandaCollapsingAppBar
+import com.tortario.qanda.design.QandaErrorView
+import com.tortario.qanda.design.QandaLoadingView
 import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.schoollife.model.SchoolLifeConfig
 import com.tortario.qanda.domain.schoollife.model.SchoolMeal
@@ -53,11 +54,11 @@ fun SchoolLifeHomeRoute(
     navigateSchedule: () -> Unit
 ) {
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest value.
-    val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
-    val isMonthCalendarOpen by viewModel.isMonthCalendarOpenFlow.collectAsStateWithLifecycle()
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val isMonthCalendarOpen by viewModel.isMonthCalendarOpen.collectAsStateWithLifecycle()
 
     // 스케줄 목록 가운데 항목의 날짜(없으면 현재 시각)를 월 달력의 선택 날짜로 사용
-    val scheduleList by viewModel.scheduleListFlow.collectAsStateWithLifecycle()
+    val scheduleList by viewModel.monthCalendar.collectAsStateWithLifecycle()
     // Keyed on scheduleList, so the month calendar's initial date is recomputed only when that
     // list changes. With 5 schedules the date comes from index 2. An empty list makes getOrNull
     // return null, so the current time is used.
@@ -67,14 +68,14 @@ fun SchoolLifeHomeRoute(
         )
     }
 
-    val timetables by viewModel.timetableFlow.collectAsStateWithLifecycle()
-    val selectedDate by viewModel.selectedDateFlow.collectAsStateWithLifecycle()
-    // The week calendar uses this flow, while the month bottom sheet uses scheduleListFlow. The
+    val timetables by viewModel.timetable.collectAsStateWithLifecycle()
+    val selectedDate by viewModel.selectedDate.collectAsStateWithLifecycle()
+    // The week calendar uses this flow, while the month bottom sheet uses monthCalendar. The
     // two are collected separately.
     val schedules by viewModel.scheduleList.collectAsStateWithLifecycle()
     val meals by viewModel.meals.collectAsStateWithLifecycle()
 
-    val themesResult = viewModel.themeProvider.getThemes()
+    val themesResult = viewModel.getSchoolLifeColorSet.getColorSet()
     // A failure to load themes is logged at debug level and falls back to an empty list, so the
     // screen still renders without themes.
     val themes = themesResult.getOrElse { e ->
@@ -87,22 +88,22 @@ fun SchoolLifeHomeRoute(
         timetables = timetables,
         schedules = schedules,
         selectedDate = selectedDate,
-        cacheKey = viewModel.lastRequest,
+        cacheKey = viewModel.tab,
         meals = meals,
         themes = themes,
         selectableDate = viewModel.getSelectableDate(),
         onBack =  navigateSchedule,
         onRefresh = viewModel::refresh,
         onDateSelected = { date ->
-            val old = viewModel.selectedDateMutableFlow.value.formatDateYmd()
+            val old = viewModel._selectedDate.value.formatDateYmd()
             val new = date.formatDateYmd()
             viewModel.sendClickEvent("calendar_date", "old_day" to old, "new_day" to new)
-            viewModel.selectedDateMutableFlow.value = date
+            viewModel._selectedDate.value = date
             viewModel.getCachedMeals()
             viewModel.getCachedTimetable()
         },
         onWeekChange = { d ->
-            val oldDate = viewModel.selectedDateMutableFlow.value
+            val oldDate = viewModel._selectedDate.value
             val calendar = Calendar.getInstance().apply {
                 time = oldDate
                 // Calendar handles month and year rollover here. A d of -1 moves back exactly 7
@@ -113,24 +114,24 @@ fun SchoolLifeHomeRoute(
 
             viewModel.sendClickEvent(
                 "calendar_date",
-                "old_day" to viewModel.selectedDateMutableFlow.value.formatDateYmd(),
+                "old_day" to viewModel._selectedDate.value.formatDateYmd(),
                 "new_day" to newDate.formatDateYmd()
             )
 
-            viewModel.selectedDateMutableFlow.value = calendar.time
+            viewModel._selectedDate.value = calendar.time
 
             viewModel.fetchData()
         },
         onOpenMonthCalendar = { viewModel.openMonthCalendar() },
         onEvent = { name, extraParams ->
             // 기본 파라미터는 그대로 두고, 추가 파라미터 중 값이 null 인 것만 제외
-            viewModel.tracker.logEventPairs(
+            viewModel.firebaseTracker.logEventPairs(
                 "expose",
                 "screen_name" to SchoolLifeScreenName.SchoolLifeHomeScreenName.screenName,
                 "screen_component_name" to name,
                 "grade" to viewModel.user.value.grade,
                 "school_name" to viewModel.user.value.school?.name,
-                "class_id" to viewModel.user.value.school?.classId,
+                "class_id" to viewModel.user.value.school?.schoolClassId,
                 *extraParams
                     .filter {
                         it.second != null
@@ -143,19 +144,19 @@ fun SchoolLifeHomeRoute(
     // a date passes that date, and dismissing passes null.
     if (isMonthCalendarOpen) {
         MonthCalendarBottomSheet(
-            onMonthChange = { month ->
+            updateMonthCalendar = { month ->
                 viewModel.updateMonthCalendar(month)
             },
-            onClose = { date ->
+            updateSelectDay = { date ->
                 viewModel.closeMonthCalendar(date)
             },
-            onDismiss = {
+            onDismissRequest = {
                 viewModel.closeMonthCalendar(null)
             },
-            schedules = scheduleList,
+            monthDayList = scheduleList,
             selectableDate = viewModel.getSelectableDate(),
-            today = selectedDate,
-            selectedDate = selectedDateFromSchedule,
+            selectDay = selectedDate,
+            displayMonth = selectedDateFromSchedule,
         )
     }
 }
@@ -164,7 +165,7 @@ fun SchoolLifeHomeRoute(
  * Stateless screen: all data comes in as parameters, and every callback defaults to a no-op so
  * callers such as previews can omit them.
  */
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalMaterialApi::class)
 @Composable
 internal fun SchoolLifeHomeScreen(
     state: UiState,
@@ -205,17 +206,17 @@ internal fun SchoolLifeHomeScreen(
                 // Idle is shown the same as Loading, so no content appears before the first load
                 // result.
                 UiState.Loading, UiState.Idle -> {
-                    LoadingView(modifier = Modifier.fillMaxSize())
+                    QandaLoadingView(modifier = Modifier.fillMaxSize())
                 }
 
                 UiState.Error -> {
                     // Retry goes through the same onRefresh path as a pull-to-refresh.
-                    ErrorView(
+                    QandaErrorView(
                         modifier = Modifier.fillMaxSize(),
                         titleRes = 2132017950,
-                        descriptionRes = 2132017949,
+                        messageRes = 2132017949,
                         buttonTextRes = 2132017453,
-                        onRetry = {
+                        onClick = {
                             onRefresh.invoke()
                         }
                     )
@@ -261,7 +262,7 @@ internal fun SchoolLifeHomeScreen(
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun SchoolLifeAppBar(scrollBehavior: TopAppBarScrollBehavior) = QandaLargeTopAppBar(
+private fun SchoolLifeAppBar(scrollBehavior: TopAppBarScrollBehavior) = QandaCollapsingAppBar(
     title = {},
     navigationIcon = {},
     actions = {},
@@ -313,8 +314,8 @@ private fun SchoolLifeContent(
                 onWeekChange,
                 onOpenMonthCalendar,
                 selectableDate = selectableDate,
-                schedules = schedules,
-                selectedDate = selectedDate
+                weekCalendar = schedules,
+                selectDay = selectedDate
             )
 
             LazyColumn(
@@ -327,17 +328,17 @@ private fun SchoolLifeContent(
                 item {}
 
                 item {
-                    // num_period counts only entries with a non-empty subjectName. Five named
+                    // num_period counts only entries with a non-empty title. Five named
                     // sample periods give 5.
                     ClassScheduleCard(
-                        timetables = timetables,
-                        themes = themes,
-                        onBack = onBack,
-                        onClose = {
+                        timeTables = timetables,
+                        colorSet = themes,
+                        onScheduleMoreClick = onBack,
+                        onScheduleClick = {
                             onEvent.invoke(
                                 "time_table",
                                 listOf(
-                                    "num_period" to timetables.count { it.subjectName.isNotEmpty() },
+                                    "num_period" to timetables.count { it.title.isNotEmpty() },
                                     "day" to selectedDate.formatDateYmd()
                                 )
                             )
@@ -346,11 +347,11 @@ private fun SchoolLifeContent(
                 }
 
                 item {
-                    // The "time" value is whatever SchoolMealsCard passes to onClickMealButton.
+                    // The "time" value is whatever SchoolMealsCard passes to onMealTypeSelected.
                     SchoolMealsCard(
                         meals = meals,
-                        date = selectedDate,
-                        onClickMealButton = {
+                        selectDay = selectedDate,
+                        onMealTypeSelected = {
                             onEvent.invoke(
                                 "school_meal",
                                 listOf(
@@ -374,29 +375,29 @@ private fun SchoolLifeContent(
 fun createSampleTimetables(): List<SchoolTimetable> {
     return listOf(
         SchoolTimetable(
-            subjectName = "수학",
+            title = "수학",
             date = Clock.System.now().toJavaDate(),
-            period = 1
+            timetablePeriod = 1
         ),
         SchoolTimetable(
-            subjectName = "과학",
+            title = "과학",
             date = Clock.System.now().toJavaDate(),
-            period = 2
+            timetablePeriod = 2
         ),
         SchoolTimetable(
-            subjectName = "영어",
+            title = "영어",
             date = Clock.System.now().toJavaDate(),
-            period = 3
+            timetablePeriod = 3
         ),
         SchoolTimetable(
-            subjectName = "체육",
+            title = "체육",
             date = Clock.System.now().toJavaDate(),
-            period = 4
+            timetablePeriod = 4
         ),
         SchoolTimetable(
-            subjectName = "음악",
+            title = "음악",
             date = Clock.System.now().toJavaDate(),
-            period = 5
+            timetablePeriod = 5
         )
     )
 }
@@ -407,11 +408,11 @@ fun createSampleTimetables(): List<SchoolTimetable> {
 fun createSampleMeals(): List<SchoolMeal> {
     return listOf(
         SchoolMeal(
-            mealType = SchoolMeal.MealType.BREAKFAST,
-            schoolName = "테스트",
-            calorie = "700.5kcal",
+            type = SchoolMeal.MealType.BREAKFAST,
+            name = "테스트",
+            calories = "700.5kcal",
             date = Clock.System.now().toJavaDate(),
-            foods = listOf(
+            meals = listOf(
                 "밥",
                 "이탈리안까르보나라스파게티",
                 "된장찌개같은김치찌개",
@@ -420,11 +421,11 @@ fun createSampleMeals(): List<SchoolMeal> {
             )
         ),
         SchoolMeal(
-            mealType = SchoolMeal.MealType.LUNCH,
-            schoolName = "테스트",
-            calorie = "700.5kcal",
+            type = SchoolMeal.MealType.LUNCH,
+            name = "테스트",
+            calories = "700.5kcal",
             date = Clock.System.now().toJavaDate(),
-            foods = listOf(
+            meals = listOf(
                 "밥",
                 "햄버거",
                 "닭죽",
@@ -433,11 +434,11 @@ fun createSampleMeals(): List<SchoolMeal> {
             )
         ),
         SchoolMeal(
-            mealType = SchoolMeal.MealType.DINNER,
-            schoolName = "테스트",
-            calorie = "700.5kcal",
+            type = SchoolMeal.MealType.DINNER,
+            name = "테스트",
+            calories = "700.5kcal",
             date = Clock.System.now().toJavaDate(),
-            foods = listOf(
+            meals = listOf(
                 "밥",
                 "김치",
                 "함박스테이크",
@@ -449,128 +450,128 @@ fun createSampleMeals(): List<SchoolMeal> {
 }
 
 /**
- * Twenty sample themes, each pairing a background colour with an indicator colour as hex strings.
+ * Twenty sample themes, each pairing a background colour with a border colour as hex strings.
  */
 fun createSampleThemes(): List<SchoolLifeConfig.Theme> {
     return listOf(
         // 1. 연한 핑크/빨간색
         SchoolLifeConfig.Theme(
             backgroundColor = "#FFEEEF",
-            indicatorColor = "#FED5D7"
+            borderColor = "#FED5D7"
         ),
 
         // 2. 연한 보라색
         SchoolLifeConfig.Theme(
             backgroundColor = "#F5F0FC",
-            indicatorColor = "#E5DDF9"
+            borderColor = "#E5DDF9"
         ),
 
         // 3. 연한 파란색
         SchoolLifeConfig.Theme(
             backgroundColor = "#ECF6FF",
-            indicatorColor = "#CDE7FC"
+            borderColor = "#CDE7FC"
         ),
 
         // 4. 연한 노란색
         SchoolLifeConfig.Theme(
             backgroundColor = "#FFFBEB",
-            indicatorColor = "#FFF5CC"
+            borderColor = "#FFF5CC"
         ),
 
         // 5. 연한 초록색
         SchoolLifeConfig.Theme(
             backgroundColor = "#ECF7F4",
-            indicatorColor = "#CFEBE3"
+            borderColor = "#CFEBE3"
         ),
 
         // 6. 진한 빨간색
         SchoolLifeConfig.Theme(
             backgroundColor = "#FED5D7",
-            indicatorColor = "#FB2D36"
+            borderColor = "#FB2D36"
         ),
 
         // 7. 진한 보라색
         SchoolLifeConfig.Theme(
             backgroundColor = "#E5DDF9",
-            indicatorColor = "#7E53E3"
+            borderColor = "#7E53E3"
         ),
 
         // 8. 진한 파란색
         SchoolLifeConfig.Theme(
             backgroundColor = "#CDE7FC",
-            indicatorColor = "#0785F2"
+            borderColor = "#0785F2"
         ),
 
         // 9. 진한 초록색
         SchoolLifeConfig.Theme(
             backgroundColor = "#CFEBE3",
-            indicatorColor = "#0D9974"
+            borderColor = "#0D9974"
         ),
 
         // 10. 진한 노란색
         SchoolLifeConfig.Theme(
             backgroundColor = "#FFF5CC",
-            indicatorColor = "#FFCC00"
+            borderColor = "#FFCC00"
         ),
 
         // 11. 주황색
         SchoolLifeConfig.Theme(
             backgroundColor = "#FBDCCC",
-            indicatorColor = "#ED5000"
+            borderColor = "#ED5000"
         ),
 
         // 12. 주황/빨간색 하이브리드
         SchoolLifeConfig.Theme(
             backgroundColor = "#FEF1EB",
-            indicatorColor = "#FBDCCC"
+            borderColor = "#FBDCCC"
         ),
 
         // 13. 빨간색 하이브리드
         SchoolLifeConfig.Theme(
             backgroundColor = "#FFEEEF",
-            indicatorColor = "#B3151C"
+            borderColor = "#B3151C"
         ),
 
         // 14. 파란색 하이브리드
         SchoolLifeConfig.Theme(
             backgroundColor = "#ECF6FF",
-            indicatorColor = "#AECAFF"
+            borderColor = "#AECAFF"
         ),
 
         // 15. 초록색 하이브리드
         SchoolLifeConfig.Theme(
             backgroundColor = "#ECF7F4",
-            indicatorColor = "#86D620"
+            borderColor = "#86D620"
         ),
 
         // 16. 보라색 하이브리드
         SchoolLifeConfig.Theme(
             backgroundColor = "#F5F0FC",
-            indicatorColor = "#AB9AD4"
+            borderColor = "#AB9AD4"
         ),
 
         // 17. 노란색 하이브리드
         SchoolLifeConfig.Theme(
             backgroundColor = "#FFFBEB",
-            indicatorColor = "#9A5C00"
+            borderColor = "#9A5C00"
         ),
 
         // 18. 회색/검정색
         SchoolLifeConfig.Theme(
             backgroundColor = "#F9F9F9",
-            indicatorColor = "#3D3D3D"
+            borderColor = "#3D3D3D"
         ),
 
         // 19. 노란색 (다른 톤)
         SchoolLifeConfig.Theme(
             backgroundColor = "#FFFBEB",
-            indicatorColor = "#FFA800"
+            borderColor = "#FFA800"
         ),
 
         // 20. 파란색 (다른 톤)
         SchoolLifeConfig.Theme(
             backgroundColor = "#ECF6FF",
-            indicatorColor = "#0D36C7"
+            borderColor = "#0D36C7"
         )
     )
 }

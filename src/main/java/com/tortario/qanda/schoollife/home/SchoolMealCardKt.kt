@@ -109,7 +109,7 @@ fun HeaderRow(mealType: SchoolMeal.MealType, type: String, date: Date) {
         if (type.isNotEmpty()) {
             Text(
                 text = type,
-                style = QandaTheme.typography.caption,
+                style = QandaTheme.typography.caption1,
                 color = QandaTheme.colors.textPrimary,
                 modifier = Modifier
             )
@@ -121,7 +121,7 @@ fun HeaderRow(mealType: SchoolMeal.MealType, type: String, date: Date) {
 fun MealCard(meal: SchoolMeal, onMealTypeSelected: (String) -> Unit = {}) {
     // Despite the name, this colour is used for the border: main meals get a yellow outline and
     // the rest the regular outline colour.
-    val mealBackgroundColor = if (meal.isMainMeal) QandaTheme.colors.qandaYellow0 else QandaTheme.colors.outline
+    val mealBackgroundColor = if (meal.isMainMeal) QandaTheme.colors.accent5Background else QandaTheme.colors.outline
     Surface(
         color = QandaTheme.colors.surface,
         modifier = Modifier
@@ -185,7 +185,7 @@ fun MealEmptyView(selectedDay: Date) {
                 date = selectedDay
             )
             Spacer(modifier = Modifier.size(16.dp))
-            QandaEmptyView("등록된 급식 정보가 없어요", 60)
+            QandaEmptyView("등록된 급식 정보가 없어요", 60f)
         }
     }
 }

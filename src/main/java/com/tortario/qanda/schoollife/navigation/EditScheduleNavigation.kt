@@ -4,7 +4,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import com.tortario.qanda.domain.schoollife.model.SchoolTimetable
 import com.tortario.qanda.schoollife.SchoolLifeScheduleViewModel
-import com.tortario.qanda.schoollife.edit.schoolLifeEditScheduleRoute
+import com.tortario.qanda.schoollife.edit.SchoolLifeEditScheduleRoute
 
 /**
  * Route key; any navigate call must use this exact string to reach the edit screen.
@@ -13,12 +13,12 @@ const val EDIT_SCHEDULE_ROUTE = "edit_schedule_route"
 
 fun NavGraphBuilder.editScheduleScreen(
     scheduleViewModel: SchoolLifeScheduleViewModel,
-    finishEdit: (SchoolTimetable, Boolean) -> Unit
+    finishEdit: (SchoolTimetable?, Boolean) -> Unit
 ) {
     composable(route = EDIT_SCHEDULE_ROUTE) {
-        schoolLifeEditScheduleRoute(
+        SchoolLifeEditScheduleRoute(
             finishEdit = finishEdit,
-            scheduleViewModel = scheduleViewModel
+            viewModel = scheduleViewModel
         )
     }
 }

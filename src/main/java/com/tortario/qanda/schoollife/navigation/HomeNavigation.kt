@@ -26,10 +26,10 @@ fun NavGraphBuilder.homeScreen(
         LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
             viewModel.cacheTimestamp = SystemClock.elapsedRealtime()
 
-            viewModel.tracker.logEventPairs(
+            viewModel.firebaseTracker.logEventPairs(
                 "view",
                 "screen_name" to SchoolLifeScreenName.SchoolLifeHomeScreenName.screenName,
-                "entry_point" to viewModel.lastRequest,
+                "entry_point" to viewModel.tab,
                 "grade" to viewModel.user.value.grade,
                 "school_name" to viewModel.user.value.school?.name,
                 "class_id" to viewModel.user.value.school?.schoolClassId,
@@ -39,13 +39,13 @@ fun NavGraphBuilder.homeScreen(
         LifecycleEventEffect(Lifecycle.Event.ON_PAUSE) {
             // elapsed_ms is read before the reset below. For example, resumed at 10_000 ms and
             // paused at 13_500 ms logs 3500.
-            viewModel.tracker.logEventPairs(
+            viewModel.firebaseTracker.logEventPairs(
                 "exit",
                 "screen_name" to SchoolLifeScreenName.SchoolLifeHomeScreenName.screenName,
                 "grade" to viewModel.user.value.grade,
                 "school_name" to viewModel.user.value.school?.name,
                 "class_id" to viewModel.user.value.school?.schoolClassId,
-                "day" to viewModel.selectedDateFlow.value.formatDateYmd(),
+                "day" to viewModel.selectedDate.value.formatDateYmd(),
                 "elapsed_ms" to SystemClock.elapsedRealtime() - viewModel.cacheTimestamp
             )
             // Cleared after logging so each resume/pause pair is timed on its own.

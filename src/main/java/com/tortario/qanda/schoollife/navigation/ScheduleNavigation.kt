@@ -10,7 +10,7 @@ import com.tortario.qanda.data.common.util.formatDateYmd
 import com.tortario.qanda.domain.schoollife.model.SchoolTimetable
 import com.tortario.qanda.log.screen.SchoolLifeScreenName
 import com.tortario.qanda.schoollife.SchoolLifeScheduleViewModel
-import com.tortario.qanda.schoollife.schedule.SchoolLifeScheduleScreen
+import com.tortario.qanda.schoollife.schedule.SchoolLifeScheduleRoute
 import java.util.Date
 
 const val SCHEDULE_ROUTE = "schedule_route"
@@ -24,7 +24,7 @@ fun NavGraphBuilder.scheduleScreen(
     onSaveImage: (Picture) -> Unit
 ) {
     composable(route = SCHEDULE_ROUTE) {
-        SchoolLifeScheduleScreen(
+        SchoolLifeScheduleRoute(
             scheduleViewModel = scheduleViewModel,
             navigateEditSchedule = navigateEditSchedule,
             onRefresh = onRefresh,
@@ -40,30 +40,30 @@ fun NavGraphBuilder.scheduleScreen(
 
             // start_date and end_date cover every loaded timetable across all map keys. With none
             // loaded, min/max give null, and that null is what reaches formatDateYmd.
-            scheduleViewModel.tracker.logEventPairs(
+            scheduleViewModel.firebaseTracker.logEventPairs(
                 "view",
                 "screen_name" to SchoolLifeScreenName.SchoolLifeScheduleScreenName.screenName,
                 "grade" to scheduleViewModel.userFlow.value.grade,
                 "school_name" to scheduleViewModel.userFlow.value.school?.name,
                 "class_id" to scheduleViewModel.userFlow.value.school?.schoolClassId,
-                "start_date" to scheduleViewModel.timetablesState.value.values.flatten()
+                "start_date" to scheduleViewModel.timetablesFlow.value.values.flatten()
                     .minByOrNull { it.date }?.date.formatDateYmd(),
-                "end_date" to scheduleViewModel.timetablesState.value.values.flatten()
+                "end_date" to scheduleViewModel.timetablesFlow.value.values.flatten()
                     .maxByOrNull { it.date }?.date.formatDateYmd(),
             )
         }
         LifecycleEventEffect(Lifecycle.Event.ON_PAUSE) {
             // The date range is recomputed from the current state, so after a refresh it reflects
             // what was loaded at exit and may differ from the view event.
-            scheduleViewModel.tracker.logEventPairs(
+            scheduleViewModel.firebaseTracker.logEventPairs(
                 "exit",
                 "screen_name" to SchoolLifeScreenName.SchoolLifeScheduleScreenName.screenName,
                 "grade" to scheduleViewModel.userFlow.value.grade,
                 "school_name" to scheduleViewModel.userFlow.value.school?.name,
                 "class_id" to scheduleViewModel.userFlow.value.school?.schoolClassId,
-                "start_date" to scheduleViewModel.timetablesState.value.values.flatten()
+                "start_date" to scheduleViewModel.timetablesFlow.value.values.flatten()
                     .minByOrNull { it.date }?.date.formatDateYmd(),
-                "end_date" to scheduleViewModel.timetablesState.value.values.flatten()
+                "end_date" to scheduleViewModel.timetablesFlow.value.values.flatten()
                     .maxByOrNull { it.date }?.date.formatDateYmd(),
                 "elapsed_ms" to SystemClock.elapsedRealtime() - scheduleViewModel.lastLoadedAt
             )

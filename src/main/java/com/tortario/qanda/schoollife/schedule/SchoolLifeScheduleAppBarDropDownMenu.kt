@@ -33,7 +33,7 @@ fun SchoolLifeScheduleAppBarDropDownMenu(
         expanded = expanded,
         onDismissRequest = onDismiss,
         modifier = Modifier
-            .background(QandaTheme.colors.menuBackground)
+            .background(QandaTheme.colors.surface)
             .clip(RoundedCornerShape(50))
             .width(200.dp)
     ) {
@@ -103,7 +103,7 @@ fun DropdownMenuText(text: String) {
     Text(
         text = text,
         modifier = Modifier.padding(8.dp),
-        color = QandaTheme.colors.menuText,
-        style = QandaTheme.typography.menuText
+        color = QandaTheme.colors.textPrimary,
+        style = QandaTheme.typography.body
     )
 }

@@ -32,8 +32,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.tortario.qanda.baseapp.util.longHashCode
-import com.tortario.qanda.core.compose.noRippleClickable
+import com.tortario.qanda.baseapp.util.md5Long
+import com.tortario.qanda.design.common.noRippleClickable
 import com.tortario.qanda.core.compose.thenIf
 import com.tortario.qanda.data.common.util.toJavaDate
 import com.tortario.qanda.design.QandaTheme
@@ -143,8 +143,8 @@ fun SchoolLifeScheduleRow(
             modifier = Modifier.width(32.dp),
             text = period,
             textAlign = TextAlign.Center,
-            color = QandaTheme.colors.text,
-            style = QandaTheme.typography.label
+            color = QandaTheme.colors.textPrimary,
+            style = QandaTheme.typography.caption1Strong
         )
         Row(
             modifier = Modifier.weight(1f),
@@ -191,7 +191,7 @@ private fun RowScope.ScheduleGridCell(
     // theme 0. The same title always gets the same theme.
     val hapticFeedback = LocalHapticFeedback.current
     // Pick a theme from the title's hash, treated as unsigned
-    val theme = colorSet[(title.longHashCode().toULong() % colorSet.size.toUInt()).toInt()]
+    val theme = colorSet[(title.md5Long().toULong() % colorSet.size.toUInt()).toInt()]
     // The branches are checked in order. Disabled FULL cells, and enabled types other than NONE
     // and EMPTY, fall through to the theme color.
     val backgroundColor = when {
@@ -204,7 +204,7 @@ private fun RowScope.ScheduleGridCell(
         }
 
         isDisabled && timeTableType != TimeTableType.FULL -> {
-            QandaTheme.colors.selectedBackground
+            QandaTheme.colors.disabledBackground
         }
 
         else -> {
@@ -277,7 +277,7 @@ private fun RowScope.ScheduleGridCell(
                     .padding(4.dp)
                     .size(8.dp)
                     .clip(CircleShape)
-                    .background(QandaTheme.colors.accent)
+                    .background(QandaTheme.colors.primary)
             )
         }
 
@@ -288,7 +288,7 @@ private fun RowScope.ScheduleGridCell(
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = QandaTheme.typography.caption
+            style = QandaTheme.typography.caption1
         )
     }
 }

@@ -34,7 +34,7 @@ import coil.compose.AsyncImage
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.image.CenterDrawable
-import com.tortario.qanda.core.compose.noRippleClickable
+import com.tortario.qanda.design.common.noRippleClickable
 import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.account.model.User
 import com.tortario.qanda.schoollife.R
@@ -64,8 +64,8 @@ fun SchoolLifeScheduleProfile(
     Surface(
         Modifier
             .clip(RoundedCornerShape(12.dp))
-            .border(1.dp, QandaTheme.colors.lineColor, RoundedCornerShape(12.dp)),
-        color = QandaTheme.colors.white,
+            .border(1.dp, QandaTheme.colors.border, RoundedCornerShape(12.dp)),
+        color = QandaTheme.colors.surface,
     ) {
         Row(
             Modifier
@@ -103,8 +103,8 @@ fun SchoolLifeScheduleProfile(
                 // A missing nickname renders as empty text rather than "null".
                 Text(
                     text = me.nickname ?: "",
-                    style = QandaTheme.typography.title,
-                    color = QandaTheme.colors.mainTitleColor,
+                    style = QandaTheme.typography.title2,
+                    color = QandaTheme.colors.textPrimary,
                 )
                 Row(
                     verticalAlignment = Alignment.CenterVertically
@@ -122,7 +122,7 @@ fun SchoolLifeScheduleProfile(
                     // pinned at the end even with a long school name.
                     Text(
                         text = className,
-                        color = QandaTheme.colors.mainTitleColor,
+                        color = QandaTheme.colors.textPrimary,
                         style = QandaTheme.typography.body,
                         modifier = Modifier.weight(1f)
                     )
@@ -136,18 +136,17 @@ fun SchoolLifeScheduleProfile(
                         modifier = Modifier
                             .size(16.dp)
                             .noRippleClickable {
-                                // The initialize step opens with "time_table". Its result comes
+                                // The class setting screen opens without a grade source. Its result comes
                                 // back through the launcher above, which calls onUpdateClass on
                                 // success.
                                 launcher.launch(
-                                    AppNavigatorProvider.appNavigator.getIntentForInitializeStep(
-                                        context,
-                                        null,
-                                        "time_table"
+                                    AppNavigatorProvider.schoolLifeNavigator.createClassSettingIntent(
+                                        context as Activity,
+                                        null
                                     )
                                 )
                             },
-                        tint = QandaTheme.colors.mainTitleColor,
+                        tint = QandaTheme.colors.textPrimary,
                     )
                 }
             }
@@ -172,25 +171,25 @@ fun SchoolLifeScheduleHeaderPreview() {
  * empty profileImageUri goes through the placeholder path.
  */
 fun previewUser() = User(
-    id = 3,
-    contacts = null,
-    contactDevices = emptyList(),
-    createdAt = "",
-    deactivationPolicy = null,
+    userId = 3,
+    userType = User.Type.STUDENT,
+    profileGroups = emptyList(),
+    qandaUniqueId = "",
+    email = null,
     nickname = "홍길동",
     profileImageUri = "",
-    null,
-    null,
-    isDeleted = false,
-    timeTableId = null,
+    socialProvider = null,
+    nationalNumber = null,
+    olderThanFourteen = true,
+    studyMessage = null,
     grade = 13,
     school = User.School(
         id = 1,
         name = "\uc218\uc6d0\uc911\ud559\uad50\uc218\uc6d0\uc911\ud559",
-        schoolId = 3,
+        gradeCategory = null,
         schoolClassId = 3L,
         schoolClassName = "",
         schoolClassStatus = User.SchoolClassStatus.UNREGISTERED
     ),
-    profile = null
+    annualProfileUpdateConfigId = null
 )

@@ -63,21 +63,21 @@ fun SchoolLifeScheduleRoute(
     onSaveImage: (Picture) -> Unit,
     finishScreen: (Map<Date, List<SchoolTimetable>>) -> Unit
 ) {
-    val snackbarState by scheduleViewModel.snackbarState.collectAsStateWithLifecycle(initialValue = SnackbarType.NONE)
-    val schedules by scheduleViewModel.schedules.collectAsStateWithLifecycle()
-    val me by scheduleViewModel.me.collectAsStateWithLifecycle()
-    val uiState by scheduleViewModel.state.collectAsStateWithLifecycle()
+    val snackbarState by scheduleViewModel.snackbarEventFlow.collectAsStateWithLifecycle(initialValue = SnackbarType.NONE)
+    val schedules by scheduleViewModel.timetablesFlow.collectAsStateWithLifecycle()
+    val me by scheduleViewModel.userFlow.collectAsStateWithLifecycle()
+    val uiState by scheduleViewModel.uiStateFlow.collectAsStateWithLifecycle()
 
-    scheduleViewModel.schoolDetailViewModel.refresh()
-    val schoolId = scheduleViewModel.me.value.schoolId
-    // Without a school id, the school detail is passed as null to the profile.
+    val schoolId = me.school?.id
+    // Without a school id, the school detail is passed as null to the profile. Otherwise it is the
+    // user's school year, which the profile shows through the grade string.
     val schoolDetail = if (schoolId == null) {
         null
     } else {
-        scheduleViewModel.schoolDetailViewModel.getSchoolDetailForSchoolLifeSchedule(schoolId)
+        me.grade?.let { scheduleViewModel.schoolGradeRepository.getGradeYear(it) }
     }
     // On failure the error is logged and an empty theme list is used, so the screen still renders.
-    val schoolLifeColorSet = scheduleViewModel.schoolLifeColorRepository.getLunchBoxColorSet()
+    val schoolLifeColorSet = scheduleViewModel.getSchoolLifeColorSet.getColorSet()
         .onFailure { throwable ->
             Timber.d(
                 throwable
@@ -201,15 +201,15 @@ fun SchoolLifeScheduleScreen(
         snackbarHost = {
             SnackbarHost(hostState = snackbarHostState) {
                 Snackbar(
-                    containerColor = QandaTheme.colorScheme.textPrimaryOpposite,
-                    contentColor = QandaTheme.colorScheme.textPrimary,
+                    containerColor = QandaTheme.colors.textPrimary,
+                    contentColor = QandaTheme.colors.surface,
                     shape = RoundedCornerShape(14.dp)
                 ) {
-                    Text(text = it.visuals.message, style = QandaTheme.typography.b1)
+                    Text(text = it.visuals.message, style = QandaTheme.typography.subheadline)
                 }
             }
         },
-        containerColor = QandaTheme.colorScheme.backgroundScreen
+        containerColor = QandaTheme.colors.background
     ) { paddings ->
         when (uiState) {
             UiState.Loading -> {
@@ -221,10 +221,10 @@ fun SchoolLifeScheduleScreen(
                 // Retry reloads only the timetables, not the user or the school detail.
                 QandaErrorView(
                     modifier = Modifier.fillMaxSize(),
-                    mainText = 2132017950,
-                    subText = 2132017949,
-                    imageResource = 2132017453,
-                    buttonClick = { onRefreshSchedule() }
+                    titleRes = 2132017950,
+                    messageRes = 2132017949,
+                    buttonTextRes = 2132017453,
+                    onClick = { onRefreshSchedule() }
                 )
             }
             UiState.Success -> {
@@ -250,14 +250,14 @@ fun SchoolLifeScheduleScreen(
         if (openResetDialog) {
             QandaAlertDialog(
                 title = "시간표 초기화",
-                subTitle = "시간표를 초기화할 경우, 모든 과목이 학교에서 입력한 과목으로 변경됩니다.",
-                positiveText = "초기화",
-                negativeText = "취소",
-                onClickPositive = {
+                text = "시간표를 초기화할 경우, 모든 과목이 학교에서 입력한 과목으로 변경됩니다.",
+                confirmLabel = "초기화",
+                dismissLabel = "취소",
+                onConfirmed = {
                     onClick("reset_popup", listOf("button" to "reset"))
                     onReset()
                 },
-                onClickNegative = { onClick("reset_popup", listOf("button" to "cancel")) },
+                onCancel = { onClick("reset_popup", listOf("button" to "cancel")) },
                 onDismissRequest = { openResetDialog = false }
             )
         }
@@ -280,7 +280,7 @@ private fun SchoolLifeScheduleContent(
 ) {
     Surface(
         modifier = Modifier.padding(padding),
-        color = QandaTheme.colorScheme.backgroundScreen,
+        color = QandaTheme.colors.background,
         content = {
             Column(
                 modifier = Modifier
@@ -357,7 +357,7 @@ private fun SchoolLifeScheduleScreenPreview() {
             uiState = UiState.Success,
             scheduleList = emptyMap(),
             schoolLifeColorSet = emptyList(),
-            me = User(),
+            me = previewUser(),
             theme = 2132018057,
             schoolDetail = null
         )
