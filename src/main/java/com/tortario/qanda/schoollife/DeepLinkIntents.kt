@@ -2,7 +2,6 @@ package com.tortario.qanda.schoollife
 
 import android.content.Context
 import android.content.Intent
-import androidx.appcompat.widget.s1_2
 import androidx.core.app.TaskStackBuilder
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.util.AppDeepLink
@@ -16,10 +15,9 @@ object DeepLinkIntents {
      */
     @AppDeepLink
     @JvmStatic
-    fun defaultIntent(context: Context): TaskStackBuilder = createTaskStack(
-        context,
+    fun defaultIntent(context: Context): TaskStackBuilder = context.createTaskStack(
         intents = arrayOf(
-            s1_2.b(AppNavigatorProvider.instance, context),
+            AppNavigatorProvider.appNavigator.createHomeIntent(context),
             Intent(context, SchoolLifeHomeActivity::class.java)
         )
     )

@@ -36,6 +36,7 @@ import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.image.CenterDrawable
 import com.tortario.qanda.design.common.noRippleClickable
 import com.tortario.qanda.design.QandaTheme
+import com.tortario.qanda.domain.account.model.GradeFrom
 import com.tortario.qanda.domain.account.model.User
 import com.tortario.qanda.schoollife.R
 
@@ -136,13 +137,17 @@ fun SchoolLifeScheduleProfile(
                         modifier = Modifier
                             .size(16.dp)
                             .noRippleClickable {
-                                // The class setting screen opens without a grade source. Its result comes
-                                // back through the launcher above, which calls onUpdateClass on
-                                // success.
+                                // The class setting screen opens on the user's school, grade and
+                                // class. Its result comes back through the launcher above, which
+                                // calls onUpdateClass on success.
                                 launcher.launch(
-                                    AppNavigatorProvider.schoolLifeNavigator.createClassSettingIntent(
-                                        context as Activity,
-                                        null
+                                    AppNavigatorProvider.settingNavigator.createDetailedSettingIntent(
+                                        context,
+                                        me.school?.id,
+                                        me.grade,
+                                        me.school?.schoolClassId,
+                                        GradeFrom.OTHERS,
+                                        me.school?.schoolClassStatus?.name
                                     )
                                 )
                             },
