@@ -10,3 +10,8 @@ fun setCurrentScreen(activity: Activity, screen: QandaScreen) {
     val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(activity)
     analytics.setCurrentScreen(activity, screen.toString(), null)
 }
+
+/**
+ * Reports this activity as the current screen.
+ */
+fun Activity.trackScreen(screen: QandaScreen) = setCurrentScreen(this, screen)

@@ -15,11 +15,15 @@ import android.widget.ImageView
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.annotation.StringRes
+import androidx.core.app.TaskStackBuilder
 import androidx.core.os.bundleOf
 import com.airbnb.deeplinkdispatch.DeepLink
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.BasicDialog
 import com.tortario.qanda.baseapp.ui.dialog.BasicImageDialog
 import com.tortario.qanda.baseapp.util.QandaScreen
@@ -47,18 +51,15 @@ import com.tortario.qanda.mainV2.ui.MainActivity
 import com.tortario.qanda.teacher.ui.TeacherProfileDialog
 import com.tortario.qanda.zoom.ui.ZoomableImageActivity
 import dagger.hilt.android.AndroidEntryPoint
-import h4.q0_2
 import java.util.Random
 import javax.inject.Inject
-import k.a_2
 import kotlinx.serialization.json.JsonObject
 import kotlin.LazyThreadSafetyMode
-import ye.b_2
 
 @DeepLink
-@AndroidEntryPoint
-class CompletedChatActivity : ViewEventActivity() {
-    override val navigationEnabled = true
+@AndroidEntryPoint(BaseActivity::class)
+class CompletedChatActivity : Hilt_CompletedChatActivity() {
+    val navigationEnabled = true
 
     private val viewModel: CompletedChatViewModel by viewModels()
     /**
@@ -89,7 +90,7 @@ class CompletedChatActivity : ViewEventActivity() {
      * with count 5 shows 5.
      */
     private fun setFeedCountText(view: TextView, isChecked: Boolean, count: Int) {
-        val nickname = viewModel.me.nickname ?: ""
+        val nickname = viewModel.getMe().nickname ?: ""
         view.text = when {
             isChecked && count == 1 ->
                 if (nickname.isNotBlank()) {
@@ -106,9 +107,9 @@ class CompletedChatActivity : ViewEventActivity() {
         if (viewModel.isReady.value == true) {
             // Back is intercepted only while an abuse question is loaded and not yet pending
             // review. Otherwise normal back handling applies.
-            if (viewModel.question.isAbu && !viewModel.question.isPendingReview) {
+            if (viewModel.getQuestion().isAbu && !viewModel.getQuestion().isPendingReview()) {
                 val onOk = {
-                    if (!viewModel.question.isPendingReview) {
+                    if (!viewModel.getQuestion().isPendingReview()) {
                         // Throws if the coin value has not loaded, rather than opening the accept
                         // dialog with no balance.
                         val myGarnet =
@@ -143,14 +144,14 @@ class CompletedChatActivity : ViewEventActivity() {
                         setContentText(getString(R.string.abuse_question_subtitle))
                         setPositiveButton(
                             getString(R.string.abuse_question_positive_btn),
-                            onClick = {
+                            listener = {
                                 dismiss()
                                 onOk()
                             }
                         )
                         setNegativeButton(
                             getString(R.string.exit),
-                            onClick = {
+                            listener = {
                                 dismiss()
                                 onClose()
                             }
@@ -178,7 +179,7 @@ class CompletedChatActivity : ViewEventActivity() {
             val viewType: CompletedChatViewingType?
             val questionId: Long
 
-            if (isDeepLink(intent)) {
+            if (intent.isDeepLink()) {
                 viewType = CompletedChatViewingType.DEFAULT
                 // Deep links carry the id as a string. A missing or non-numeric value becomes -1
                 // and ends in the error branch below. Deep links always open with the DEFAULT
@@ -210,8 +211,8 @@ class CompletedChatActivity : ViewEventActivity() {
         viewModel.isReady.observe(this) {
             if (it) {
                 setSupportActionBar(binding.toolbar)
-                supportActionBar?.o(true)
-                supportActionBar?.s(true)
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
+                supportActionBar?.setDisplayShowTitleEnabled(true)
 
                 // The adapter must be assigned before any message is added below. The provider
                 // callbacks go through getMessageAdapter(), which throws if the RecyclerView holds
@@ -219,7 +220,7 @@ class CompletedChatActivity : ViewEventActivity() {
                 // ChatItemDecoration and the message loop read it.
                 binding.recyclerView.adapter = ChatMessageAdapter(
                     context = this,
-                    itemModelProvider = ChatViewItemModelProvider(this, object :
+                    ChatViewItemModelProvider(this, object :
                         ChatViewItemModelProvider.Callback {
                         override fun onItemInserted(index: Int) {
                             getMessageAdapter().notifyItemInserted(index)
@@ -297,7 +298,7 @@ class CompletedChatActivity : ViewEventActivity() {
                         ) = Unit
                     },
                     localStore = localStore,
-                    myId = viewModel.me.userId,
+                    viewModel.getMe().userId,
                     viewHolderFactories = viewHolderFactories
                 )
                 // If this observer runs again, old decorations are cleared first so spacing is not
@@ -327,7 +328,7 @@ class CompletedChatActivity : ViewEventActivity() {
                     )
                 }
 
-                val question = viewModel.question
+                val question = viewModel.getQuestion()
                 // Abuse questions show no title.
                 title = if (!question.isAbu) {
                     question.subjectName
@@ -335,7 +336,7 @@ class CompletedChatActivity : ViewEventActivity() {
 
                 // A question without an author uses -1 for the second id.
                 provider.userIds = listOf(
-                    viewModel.me.userId,
+                    viewModel.getMe().userId,
                     question.author?.userId ?: -1
                 )
 
@@ -343,37 +344,33 @@ class CompletedChatActivity : ViewEventActivity() {
                 question.messages
                     .takeIf { messages -> messages.isNotEmpty() }
                     ?.forEach { message ->
-                        if (message.isUpdated) {
-                            provider.updateMessage(message)
-                        } else {
-                            provider.addMessage(message)
-                        }
+                        provider.upsertMessage(message)
                     }
 
                 val shortAnswer = question.acceptedAnswer
                 if (shortAnswer != null) {
-                    val currentQuestion = viewModel.question
+                    val currentQuestion = viewModel.getQuestion()
                     // An abuse question shows its short answer only once it is reviewed and not hidden
                     val showShortAnswer = !question.isAbu ||
-                        (currentQuestion.isPendingReview &&
+                        (currentQuestion.isPendingReview() &&
                             currentQuestion.isAbu &&
-                            currentQuestion.acceptedAnswer?.isHidden == false)
+                            currentQuestion.acceptedAnswer?.isRejected == false)
                     if (showShortAnswer) {
                         val model = ChatViewItemModel().apply {
                             // View type of the short answer item
                             viewType = 100
-                            text = shortAnswer.answer ?: ""
-                            score = shortAnswer.score ?: 0
-                            isCorrect = shortAnswer.isCorrect
+                            text = shortAnswer.reviewMessage
+                            displayType = shortAnswer.rating
+                            highlighted = shortAnswer.isAutoRating
                         }
-                        provider.extraItems.add(model)
-                        // The short answer goes after the headers and all messages. For example,
-                        // with 1 header, 10 messages and this as the first extra item, it is
-                        // inserted at 1 + 10 + 0 = 11.
+                        provider.pendingModels.add(model)
+                        // The short answer goes after the headers, all messages and the source
+                        // footers. For example, with 1 header, 10 messages, no footer and this as
+                        // the first extra item, it is inserted at 11 + 0 + 0 = 11.
                         provider.callback?.onItemInserted(
-                            provider.headerCount() +
-                                provider.messageItems.size +
-                                provider.extraItems.indexOf(model)
+                            provider.itemCount +
+                                provider.sources.size +
+                                provider.pendingModels.indexOf(model)
                         )
                     }
                 }
@@ -481,7 +478,7 @@ class CompletedChatActivity : ViewEventActivity() {
         }
         // Each retry repeats the failed operation with the same direction: set retries with true,
         // unset retries with false.
-        viewModel.starterPackEvent.observe(this) { throwable ->
+        viewModel.error.observe(this) { throwable ->
             when {
                 (throwable as? FeedActionSetFailedException)?.action == FeedAction.HISTORY_SAVE -> {
                     showSnackbarWithAction(R.string.history_save_set_failed) {
@@ -531,16 +528,16 @@ class CompletedChatActivity : ViewEventActivity() {
             val positiveListener =
                 DialogInterface.OnClickListener { _, _ -> viewModel.deleteQuestion() }
 
-            val alertDialogBuilder = b_2(this, R.style.DialogColorDetected)
-            alertDialogBuilder.o(R.string.dialog_title_abuse_delete)
-            alertDialogBuilder.i(R.string.dialog_desc_abuse_delete)
+            val alertDialogBuilder = MaterialAlertDialogBuilder(this, R.style.DialogColorDetected)
+            alertDialogBuilder.setTitle(R.string.dialog_title_abuse_delete)
+            alertDialogBuilder.setMessage(R.string.dialog_desc_abuse_delete)
             val imageView = ImageView(this)
             imageView.setImageResource(R.drawable.il_block_dialog)
             alertDialogBuilder
                 .setView(imageView)
                 .setPositiveButton(R.string.dialog_action_abuse_delete, positiveListener)
                 .setNegativeButton(R.string.dialog_cancel_abuse_delete, null)
-                .h()
+                .show()
         }
 
         // Reads the viewing type from the ViewModel, so it is still correct after recreation.
@@ -582,14 +579,14 @@ class CompletedChatActivity : ViewEventActivity() {
                     setTitleText(getString(R.string.delete_question))
                     setPositiveButton(
                         text = getString(R.string.ok),
-                        onClick = {
+                        listener = {
                             viewModel.deleteQuestion()
                             dismiss()
                         }
                     )
                     setNegativeButton(
                         text = getString(R.string.cancel),
-                        onClick = { dismiss() }
+                        listener = { dismiss() }
                     )
                 }
                 dialog.show()
@@ -617,7 +614,7 @@ class CompletedChatActivity : ViewEventActivity() {
         // author it reads are not available before that.
         if (!isReady) return false
 
-        val question = viewModel.question
+        val question = viewModel.getQuestion()
         val deleteItem = menu.findItem(OPTION_MENU_ITEM_DELETE)
         val scrapItem = menu.findItem(OPTION_MENU_ITEM_SCRAP)
         val historySaveItem = menu.findItem(OPTION_MENU_ITEM_HISTORY_SAVE)
@@ -626,18 +623,18 @@ class CompletedChatActivity : ViewEventActivity() {
         // hides delete; a reverted one shows delete but hides scrap. Other states keep the items
         // as created.
         if (viewModel.viewingType == CompletedChatViewingType.DEFAULT &&
-            (question.author != null && question.author!!.userId == viewModel.me.userId)
+            (question.author != null && question.author!!.userId == viewModel.getMe().userId)
         ) {
             scrapItem.isChecked = question.isDidScrap
             val icon = if (question.isDidScrap) {
-                a_2.a(this, R.drawable.ic_scrap_colored_24dp)?.apply {
+                AppCompatResources.getDrawable(this, R.drawable.ic_scrap_colored_24dp)?.apply {
                     setTint(
                         this@CompletedChatActivity.getThemeColorStateList(R.attr.colorPrimary)
                             .defaultColor
                     )
                 }
             } else {
-                a_2.a(this, R.drawable.ic_scrap_uncolored_20dp)
+                AppCompatResources.getDrawable(this, R.drawable.ic_scrap_uncolored_20dp)
             }
             scrapItem.icon = icon
             when (question.stateCode) {
@@ -664,7 +661,7 @@ class CompletedChatActivity : ViewEventActivity() {
                     historySaveItem.isChecked = isSaved
 
                     val icon = if (isSaved) {
-                        a_2.a(this, R.drawable.ic_scrap_colored_24dp)
+                        AppCompatResources.getDrawable(this, R.drawable.ic_scrap_colored_24dp)
                             ?.apply {
                                 setTint(
                                     this@CompletedChatActivity.getThemeColorStateList(R.attr.colorPrimary)
@@ -672,7 +669,7 @@ class CompletedChatActivity : ViewEventActivity() {
                                 )
                             }
                     } else {
-                        a_2.a(this, R.drawable.ic_scrap_uncolored_20dp)
+                        AppCompatResources.getDrawable(this, R.drawable.ic_scrap_uncolored_20dp)
                     }
                     historySaveItem.icon = icon
                 }
@@ -696,36 +693,36 @@ class CompletedChatActivity : ViewEventActivity() {
     object DeepLinkIntents {
         @JvmStatic
         @DeepLink
-        fun intentForTaskStackBuilderMethods(context: Context): q0_2 {
+        fun intentForTaskStackBuilderMethods(context: Context): TaskStackBuilder {
             val intent1 = Intent(context, MainActivity::class.java)
             val intent2 = Intent(context, CompletedChatActivity::class.java)
-            val stackBuilder = q0_2(context)
-            stackBuilder.b(intent1.markDeepLinkRestarted())
-            stackBuilder.b(intent2)
+            val stackBuilder = TaskStackBuilder.create(context)
+            stackBuilder.addNextIntent(intent1.markDeepLinkRestarted())
+            stackBuilder.addNextIntent(intent2)
             return stackBuilder
         }
 
         @JvmStatic
         @DeepLink
-        fun intentForTaskStackBuilderMethods2(context: Context): q0_2 {
+        fun intentForTaskStackBuilderMethods2(context: Context): TaskStackBuilder {
             val intent1 = Intent(context, MainActivity::class.java)
             val intent2 = Intent(context, CompletedChatActivity::class.java)
                 .putExtra("is_feed", true)
-            val stackBuilder = q0_2(context)
-            stackBuilder.b(intent1.markDeepLinkRestarted())
-            stackBuilder.b(intent2)
+            val stackBuilder = TaskStackBuilder.create(context)
+            stackBuilder.addNextIntent(intent1.markDeepLinkRestarted())
+            stackBuilder.addNextIntent(intent2)
             return stackBuilder
         }
 
         @JvmStatic
         @DeepLink
-        fun intentForTaskStackBuilderMethods3(context: Context): q0_2 {
+        fun intentForTaskStackBuilderMethods3(context: Context): TaskStackBuilder {
             val intent1 = Intent(context, MainActivity::class.java)
             val intent2 = Intent(context, CompletedChatActivity::class.java)
                 .putExtra("is_workbook", true)
-            val stackBuilder = q0_2(context)
-            stackBuilder.b(intent1.markDeepLinkRestarted())
-            stackBuilder.b(intent2)
+            val stackBuilder = TaskStackBuilder.create(context)
+            stackBuilder.addNextIntent(intent1.markDeepLinkRestarted())
+            stackBuilder.addNextIntent(intent2)
             return stackBuilder
         }
     }

@@ -28,9 +28,12 @@ import com.tortario.qanda.domain.qna.usecase.DeleteQuestionUseCase
 import com.tortario.qanda.domain.qna.usecase.EvaluateAbuAnswerUseCase
 import com.tortario.qanda.domain.qna.usecase.GetQuestionUseCase
 import com.tortario.qanda.domain.qna.usecase.ScrapQuestionUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import logging.Logger2
 
-class CompletedChatViewModel(
+@HiltViewModel
+class CompletedChatViewModel @Inject constructor(
     private val refreshMe: RefreshMeUseCase,
     private val getMyCoinUseCase: GetMyCoinUseCase,
     private val getQuestionUseCase: GetQuestionUseCase,
@@ -73,6 +76,7 @@ class CompletedChatViewModel(
     val feedActionEvent = SingleLiveEvent<Pair<FeedAction, Boolean>>()
     val evaluateEvent = SingleLiveEvent<String>()
     val starterPackEvent = SingleLiveEvent<Event<Unit>>()
+    val abuEvent = SingleLiveEvent<Unit>()
     val error = MutableLiveData<Throwable>()
 
     var viewingType: CompletedChatViewingType = CompletedChatViewingType.DEFAULT
@@ -94,7 +98,7 @@ class CompletedChatViewModel(
 
     fun deleteQuestion() {
         launchCoroutine(viewModelScope) {
-            deleteQuestionUseCase.deleteQuestion(questionId)
+            deleteQuestionUseCase(questionId)
                 .onSuccess { deleteEvent.setLiveDataValue(Unit) }
                 .onFailure { postError(QuestionDeleteFailedException()) }
         }
@@ -112,7 +116,8 @@ class CompletedChatViewModel(
 
     fun scrapQuestion(scrap: Boolean) {
         launchCoroutine(viewModelScope) {
-            scrapQuestionUseCase.scrapQuestion(questionId, scrap)
+            // The use case takes the current state: scraping passes false.
+            scrapQuestionUseCase(questionId, !scrap)
                 .onSuccess {
                     // Changes the held Question in place without re-setting the LiveData, so
                     // question observers are not notified; scrapEvent carries the new state.
@@ -138,7 +143,7 @@ class CompletedChatViewModel(
             // Does nothing until loadFeed has delivered a feed.
             val feed = feed.value ?: return@launchCoroutine
 
-            updateFeedActionUseCase.updateFeedAction(feed.feedType, feed.objectId, action, isSet)
+            updateFeedActionUseCase(feed.feedType, feed.objectId, action, isRemoveAction = !isSet)
                 .onSuccess {
                     // Replaces the feed with the one returned by the update before announcing the
                     // action.
@@ -188,10 +193,10 @@ class CompletedChatViewModel(
 
     fun loadQuestion() {
         launchCoroutine(viewModelScope) {
-            getQuestionUseCase.getQuestion(
+            getQuestionUseCase(
                 questionId,
-                viewingType == CompletedChatViewingType.WORKBOOK,
-                forceRefresh
+                isRefresh = forceRefresh,
+                isLocal = viewingType == CompletedChatViewingType.WORKBOOK
             )
                 .onSuccess { question.setLiveDataValue(it) }
                 .onFailure { postError(QuestionRequestFailedException()) }
@@ -204,7 +209,7 @@ class CompletedChatViewModel(
             val question = question.value ?: return@launchCoroutine
             val shortAnswer = question.acceptedAnswer ?: return@launchCoroutine
 
-            evaluateAbuAnswerUseCase.evaluateAbuAnswer(shortAnswer.id, score, answer)
+            evaluateAbuAnswerUseCase(shortAnswer.id, score, answer)
                 .onSuccess { evaluateEvent.setLiveDataValue(it) }
                 .onFailure { postError(it) }
         }

@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.feed.usecase
 
 import com.tortario.qanda.domain.feed.repository.FeedRepository
+import javax.inject.Inject
 
-class GetFeedUseCase(
+class GetFeedUseCase @Inject constructor(
     private val repository: FeedRepository,
 ) {
     suspend operator fun invoke(

@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.feed.usecase
 
 import com.tortario.qanda.domain.feed.model.FeedAction
 import com.tortario.qanda.domain.feed.repository.FeedRepository
+import javax.inject.Inject
 
-class UpdateFeedActionUseCase(
+class UpdateFeedActionUseCase @Inject constructor(
     private val repository: FeedRepository
 ) {
     suspend operator fun invoke(

@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.qna.usecase
 
 import com.tortario.qanda.domain.history.repository.HistoryRepository
+import javax.inject.Inject
 
-class DeleteQuestionUseCase(
+class DeleteQuestionUseCase @Inject constructor(
     private val repository: HistoryRepository
 ) {
     suspend operator fun invoke(

@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.qna.usecase
 
 import com.tortario.qanda.domain.qna.repository.QnaRepository
+import javax.inject.Inject
 
-class EvaluateAbuAnswerUseCase(
+class EvaluateAbuAnswerUseCase @Inject constructor(
     private val repository: QnaRepository
 ) {
     suspend operator fun invoke(

@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.qna.usecase
 
 import com.tortario.qanda.domain.qna.model.Question
 import com.tortario.qanda.domain.qna.repository.QnaRepository
+import javax.inject.Inject
 
-class GetQuestionUseCase(
+class GetQuestionUseCase @Inject constructor(
     private val repository: QnaRepository
 ) {
     suspend operator fun invoke(

@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.qna.usecase
 
 import com.tortario.qanda.domain.qna.repository.QnaRepository
+import javax.inject.Inject
 
-class ScrapQuestionUseCase(
+class ScrapQuestionUseCase @Inject constructor(
     private val repository: QnaRepository
 ) {
     /**
