@@ -1,6 +1,6 @@
 package com.tortario.qanda.data.academy.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -9,6 +9,6 @@ data class AcademyClassStateDto(
     val title: String,
     val type: AcademyDto.TypeDto,
     val active: Boolean,
-    val activateTime: d_2? = null,
-    val inactivateTime: d_2? = null
+    val activateTime: Instant? = null,
+    val inactivateTime: Instant? = null
 )

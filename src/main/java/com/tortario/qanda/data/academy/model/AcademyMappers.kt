@@ -1,6 +1,5 @@
 package com.tortario.qanda.data.academy.model
 
-import bu.h_2
 import com.tortario.qanda.core.mapByClass
 import com.tortario.qanda.data.common.util.maxLocalDateTime
 import com.tortario.qanda.data.common.util.minLocalDateTime
@@ -27,6 +26,7 @@ import com.tortario.qanda.domain.schoolexam.model.ImageFragment
 import com.tortario.qanda.domain.schoolexam.model.ImageFragmentType
 import java.time.LocalTime
 import kotlin.time.Duration
+import kotlinx.datetime.toKotlinLocalTime
 import timber.log.Timber
 
 /**
@@ -37,20 +37,16 @@ fun ScheduleDto.toSchedule() = Schedule(
     description = description,
     startTime = startTime.toKotlinLocalDateTime(),
     endTime = endTime?.toKotlinLocalDateTime() ?: maxLocalDateTime(),
-    iterations = iteration.map {
+    iteration = iteration.map {
         // LocalTime.of throws DateTimeException unless hours are 0..23 and minutes 0..59, so one
         // bad iteration fails the whole schedule. A missing classroom becomes an empty name.
         Schedule.Iteration(
             dayOfWeek = it.dayOfWeek,
-            startTime = it.startTimeOfDay.let { it1 ->
-                h_2(
-                    LocalTime.of(it1.hours, it1.minutes)
-                )
+            startTimeOfDay = it.startTimeOfDay.let { it1 ->
+                LocalTime.of(it1.hours, it1.minutes).toKotlinLocalTime()
             },
-            endTime = it.endTimeOfDay.let { it2 ->
-                h_2(
-                    LocalTime.of(it2.hours, it2.minutes)
-                )
+            endTimeOfDay = it.endTimeOfDay.let { it2 ->
+                LocalTime.of(it2.hours, it2.minutes).toKotlinLocalTime()
             },
             classRoomName = it.classroom?.title ?: ""
         )
@@ -124,8 +120,8 @@ private fun StudentAssignmentDto.EvaluationDto.toEvaluation(): StudentAssignment
 fun StudentAssignmentDto.toStudentAssignment(): StudentAssignment {
     return StudentAssignment(
         name = name,
-        contentId = content.orEmpty(),
-        assignment = with(assignment) {
+        content = content.orEmpty(),
+        data = with(assignment) {
             // Inside with(assignment), unqualified names such as name, state and problemCount
             // resolve to the nested AssignmentDto, not the outer StudentAssignmentDto.
             Assignment(
@@ -195,7 +191,7 @@ fun StudentAssignmentDto.toStudentAssignment(): StudentAssignment {
             )
         },
         evaluation = this.evaluation?.toEvaluation(),
-        contentType = ContentType.UNSPECIFIED,
+        type = ContentType.UNSPECIFIED,
     )
 }
 
@@ -309,5 +305,9 @@ fun AcademyClassDto.toAcademyClass(): AcademyClass {
 }
 
 // Maps each element through the shared mapping table.
-fun List<AcademyClassDto>.toAcademyClasses(): List<AcademyClass> =
-    mapByClass(MappingTable.instance)
+fun List<AcademyClassDto>.toAcademyClasses(): List<AcademyClass> = mapList()
+
+// Maps a list of DTOs through the shared mapping table; every element must share one DTO class.
+@Suppress("UNCHECKED_CAST")
+fun <R> List<*>.mapList(): List<R> =
+    (this as List<Any>).mapByClass(MappingTable.dtoToEntity as HashMap<Class<*>, (Any) -> Any>) as List<R>

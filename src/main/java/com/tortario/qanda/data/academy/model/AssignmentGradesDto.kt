@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * assignmentGrades has no default, so JSON without this key fails to decode.
  */
 @Serializable
-internal data class AssignmentGradesDto(
+data class AssignmentGradesDto(
     val assignmentGrades: List<AssignmentGradeDto>,
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * present.
  */
 @Serializable
-internal data class AssignmentScoreCardDto(
+data class AssignmentScoreCardDto(
     val state: State = State.STATE_UNSPECIFIED,
     val abnormalSubmissions: List<String>,
     val score: Float,
@@ -15,7 +15,7 @@ internal data class AssignmentScoreCardDto(
     val ranking: RankingDto?,
 ) {
     @Serializable
-    internal data class RankingDto(
+    data class RankingDto(
         val rank: Int,
         val totalCount: Int,
     )

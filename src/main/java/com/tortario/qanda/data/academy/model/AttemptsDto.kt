@@ -1,6 +1,6 @@
 package com.tortario.qanda.data.academy.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,6 +12,6 @@ data class AttemptsDto(
     val assignment: String,
     val academyStudent: String,
     val evaluation: StudentAssignmentDto.EvaluationDto?,
-    val submitTime: d_2?,
-    val finishTime: d_2?,
+    val submitTime: Instant?,
+    val finishTime: Instant?,
 )

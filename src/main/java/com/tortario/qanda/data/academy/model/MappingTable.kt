@@ -24,9 +24,9 @@ import com.tortario.qanda.domain.schoolexam.model.GradingResult
 object MappingTable {
 
     // Converter from each DTO class to its domain entity
-    val dtoToEntity: HashMap<Class<*>, Function<*>> = hashMapOf(
-        AcademyClassDto::class.java to AcademyClassDto::toEntity,
-        LessonDto::class.java to LessonDto::toEntity,
+    val dtoToEntity: HashMap<Class<*>, Function<*>> = hashMapOf<Class<*>, Function<*>>(
+        AcademyClassDto::class.java to { dto: Any -> (dto as AcademyClassDto).toAcademyClass() },
+        LessonDto::class.java to { dto: Any -> (dto as LessonDto).toLesson() },
         ContentDto::class.java to { dto: Any ->
             dto as ContentDto
             // Assignments and circuits are passed through without conversion.
@@ -50,20 +50,20 @@ object MappingTable {
                 circuits = dto.circuits
             )
         },
-        StudentAttendanceDto::class.java to StudentAttendanceDto::toEntity,
-        StudentAcademyClassDto::class.java to { dto: Any -> (dto as StudentAcademyClassDto).academyClass.toEntity() },
+        StudentAttendanceDto::class.java to { dto: Any -> (dto as StudentAttendanceDto).toStudentAttendance() },
+        StudentAcademyClassDto::class.java to { dto: Any -> (dto as StudentAcademyClassDto).academyClass.toAcademyClass() },
         StudentLessonDto::class.java to { dto: Any ->
             dto as StudentLessonDto
             // academyClass is passed through unchanged, while lesson and attendance are converted.
             StudentLesson(
                 name = dto.name,
                 academyClass = dto.academyClass,
-                lesson = dto.lesson.toEntity(),
-                attendance = dto.attendance.toEntity()
+                data = dto.lesson.toLesson(),
+                attendance = dto.attendance.toStudentAttendance()
             )
         },
-        StudentAssignmentDto::class.java to StudentAssignmentDto::toEntity,
-        AssignmentSubmissionDto::class.java to AssignmentSubmissionDto::toEntity,
+        StudentAssignmentDto::class.java to { dto: Any -> (dto as StudentAssignmentDto).toStudentAssignment() },
+        AssignmentSubmissionDto::class.java to { dto: Any -> (dto as AssignmentSubmissionDto).toAssignmentSubmission() },
         AssignmentGradeDto::class.java to { dto: Any ->
             dto as AssignmentGradeDto
             AssignmentGrade(
@@ -79,13 +79,13 @@ object MappingTable {
                 }
             )
         },
-        SolutionDto::class.java to SolutionDto::toEntity,
+        SolutionDto::class.java to { dto: Any -> (dto as SolutionDto).toSolution() },
         ProblemSummaryDto::class.java to { dto: Any ->
             dto as ProblemSummaryDto
-            // The entity's name comes from dto.problem. A null curriculum stays null.
+            // A null curriculum stays null.
             ProblemSummary(
-                name = dto.problem,
-                difficulty = when(dto.difficulty) {
+                problem = dto.problem,
+                difficulty = when(dto.difficultyDto) {
                     DifficultyDto.UNSPECIFIED -> Difficulty.UNSPECIFIED
                     DifficultyDto.EASY -> Difficulty.EASY
                     DifficultyDto.MEDIUM -> Difficulty.MEDIUM
@@ -125,7 +125,7 @@ object MappingTable {
             StudentSprintPointer(
                 name = dto.name,
                 groupTitle = dto.groupTitle,
-                sprintPointer = dto.sprintPointer.run {
+                data = dto.sprintPointer.run {
                     // Inside run, name, title and the other fields resolve to sprintPointer's
                     // fields, not dto's. A null title, description or assignment becomes an empty
                     // string. Both times are converted to kotlinx LocalDateTime.
@@ -139,7 +139,7 @@ object MappingTable {
                         endTime = endTime.toKotlinLocalDateTime()
                     )
                 },
-                studentAssignment = dto.studentAssignment.toEntity()
+                assignment = dto.assignment.toStudentAssignment()
             )
         },
         AssignmentDrawingDto::class.java to { dto: Any ->

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The default Instant serializer reads createTime from an ISO-8601 string.
  */
 @Serializable
-internal data class NoteSubmissionDto(
+data class NoteSubmissionDto(
     val name: String,
     val createTime: Instant,
 )

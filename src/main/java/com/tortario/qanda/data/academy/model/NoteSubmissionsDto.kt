@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Visible only inside this module, and a missing noteSubmissions key fails decoding.
  */
 @Serializable
-internal data class NoteSubmissionsDto(
+data class NoteSubmissionsDto(
     val noteSubmissions: List<NoteSubmissionDto>
 )

@@ -1,6 +1,6 @@
 package com.tortario.qanda.data.academy.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 import java.time.DayOfWeek
 import kotlinx.serialization.Serializable
 
@@ -11,8 +11,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ScheduleDto(
     val description: String,
-    val startTime: d_2,
-    val endTime: d_2?,
+    val startTime: Instant,
+    val endTime: Instant?,
     val iteration: List<IterationDto>
 ) {
     @Serializable

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Pairs a name with its nested AcademyClassDto; decoding needs both.
  */
 @Serializable
-internal data class StudentAcademyClassDto(
+data class StudentAcademyClassDto(
     val name: String,
     val academyClass: AcademyClassDto,
 )

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Wraps academyStudentClasses; an empty list decodes fine, but a missing key fails.
  */
 @Serializable
-internal data class StudentAcademyClassesDto(
+data class StudentAcademyClassesDto(
     val academyStudentClasses: List<StudentAcademyClassDto>,
 )

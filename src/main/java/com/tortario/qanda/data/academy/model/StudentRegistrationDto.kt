@@ -1,6 +1,6 @@
 package com.tortario.qanda.data.academy.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -11,8 +11,8 @@ data class StudentRegistrationDto(
     @Serializable
     data class RegistrationDto(
         val state: StateDto,
-        val activateTime: d_2?,
-        val inactivateTime: d_2?
+        val activateTime: Instant?,
+        val inactivateTime: Instant?
     ) {
         @Serializable
         enum class StateDto {

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Fields are taken as sent, with no range check or normalization.
  */
 @Serializable
-internal data class TimeOfDayDto(
+data class TimeOfDayDto(
     val hours: Int,
     val minutes: Int,
     val seconds: Int,

@@ -30,12 +30,13 @@ import com.tortario.qanda.domain.academy.model.Lesson
 import com.tortario.qanda.domain.academy.model.NoteSubmission
 import com.tortario.qanda.domain.academy.model.ProblemStatistic
 import com.tortario.qanda.domain.academy.model.ProblemSummary
-import com.tortario.qanda.domain.academy.model.SprintPointer
 import com.tortario.qanda.domain.academy.model.Solution
-import com.tortario.qanda.domain.academy.model.StudentAcademyClass
+import com.tortario.qanda.domain.academy.model.AcademyClass
 import com.tortario.qanda.domain.academy.model.StudentAssignment
 import com.tortario.qanda.domain.academy.model.StudentAttendance
+import com.tortario.qanda.domain.academy.model.StudentAssignmentDrawing
 import com.tortario.qanda.domain.academy.model.StudentLesson
+import com.tortario.qanda.domain.academy.model.StudentSprintPointer
 import com.tortario.qanda.domain.academy.model.StudentRegistration
 import com.tortario.qanda.domain.academy.repository.AcademyRepository
 import com.tortario.qanda.domain.schoolexam.model.Problem
@@ -45,14 +46,15 @@ import kotlinx.datetime.Clock
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import javax.inject.Inject
 import retrofit2.await
 
-class AcademyRepositoryImpl(
+class AcademyRepositoryImpl @Inject constructor(
     private val academyApi: AcademyApi,
     private val preference: AcademyPreference
 ) : AcademyRepository {
 
-    override suspend fun getAcademyStatus(academyId: Int): List<StudentAcademyClass> =
+    override suspend fun getAcademyStatus(academyId: Int): List<AcademyClass> =
         academyApi.getStudentClasses(academyId).await()
             .academyStudentClasses.mapList()
 
@@ -112,7 +114,7 @@ class AcademyRepositoryImpl(
         academyId: Int,
         submitId: Int,
         name: String
-    ): List<AssignmentDrawing> =
+    ): List<StudentAssignmentDrawing> =
         academyApi.getStudentAssignmentDrawings(
             academyId,
             submitId,
@@ -127,8 +129,11 @@ class AcademyRepositoryImpl(
 
     override suspend fun getAssignmentReport(academyId: Int, assignmentId: Int): AssignmentReport {
         val report = academyApi.getReport(academyId, assignmentId).await()
-        val statistic = report.problemStatistic
-        return AssignmentReport(report.name, ProblemStatistic(statistic.rates, statistic.counts))
+        val statistic = report.problemReports
+        return AssignmentReport(
+            report.name,
+            ProblemStatistic(statistic.correctRateEachProblem, statistic.top30AverageSolvingSecondsEachProblem)
+        )
     }
 
     override suspend fun getAcademyByIds(academyId: Int, assignIds: Array<String>): List<StudentAttendance> =
@@ -161,8 +166,8 @@ class AcademyRepositoryImpl(
             dto.name,
             StudentRegistration.Registration(
                 registration.state == StudentRegistrationDto.RegistrationDto.StateDto.ACTIVE,
-                registration.createTime,
-                registration.updateTime
+                registration.activateTime,
+                registration.inactivateTime
             )
         )
     }
@@ -177,7 +182,7 @@ class AcademyRepositoryImpl(
             AcademyDto.TypeDto.SOLUTION -> Academy.Type.SOLUTION
             else -> error("Unexpected academy type: ${dto.type}")
         }
-        return Academy(dto.name, dto.displayName, type)
+        return Academy(dto.name, dto.title, type)
     }
 
     /**
@@ -189,14 +194,14 @@ class AcademyRepositoryImpl(
 
     override suspend fun getUserProfile(academyId: Int): AcademyUserProfile {
         val dto = academyApi.getProfile(academyId).await()
-        // A missing nickname becomes an empty string. Academy and class names are each parsed with
+        // A missing student becomes an empty string. Student and staff names are each parsed with
         // AcademyParams.parse.
         return AcademyUserProfile(
+            dto.id,
             dto.name,
-            dto.displayName,
-            dto.nickname ?: "",
-            dto.academies.map { AcademyParams.parse(it) },
-            dto.academyClasses.map { AcademyParams.parse(it) }
+            dto.student ?: "",
+            dto.academyStudents.map { AcademyParams.parse(it) },
+            dto.academyStaffs.map { AcademyParams.parse(it) }
         )
     }
 
@@ -231,7 +236,7 @@ class AcademyRepositoryImpl(
         val action = if ((onError)) option else null
 
         return academyApi.getStudentAssignments(academyId, sprintPointer, postSubmitId, action).await()
-            .studentAssignments.mapList()
+            .contents.mapList()
     }
 
     override suspend fun getStudentAssignment(
@@ -269,7 +274,7 @@ class AcademyRepositoryImpl(
         getAcademyClassStates().find { AcademyParams.parse(it.studentName).academyId == academyId }?.type
 
     override fun saveDisplayNames(displayName: List<String>) {
-        val editor = preference.sharedPreferences.edit()
+        val editor = preference.preferences.edit()
         // Names are stored as one comma-joined string. getDisplayNames splits on commas, so a name
         // that contains a comma reads back as several entries.
         editor.putString(ACADEMY_SELECTED_CLASS, displayName.joinToString(","))
@@ -281,10 +286,10 @@ class AcademyRepositoryImpl(
      * Returns an empty list when nothing has been saved under the key.
      */
     override fun getDisplayNames(): List<String> =
-        preference.sharedPreferences.getString(ACADEMY_SELECTED_CLASS, null)?.split(",") ?: emptyList()
+        preference.preferences.getString(ACADEMY_SELECTED_CLASS, null)?.split(",") ?: emptyList()
 
     override fun saveRegistrationStatus(status: AcademyRegistrationStatus) {
-        val editor = preference.sharedPreferences.edit()
+        val editor = preference.preferences.edit()
         // The status is stored by ordinal. Reordering or inserting AcademyRegistrationStatus
         // constants changes which status already-saved values read back as.
         editor.putInt(ACADEMY_STATUS, status.ordinal)
@@ -297,7 +302,7 @@ class AcademyRepositoryImpl(
      * status was saved.
      */
     override fun getRegistrationStatus(): AcademyRegistrationStatus =
-        AcademyRegistrationStatus.values()[preference.sharedPreferences.getInt(ACADEMY_STATUS, -1)]
+        AcademyRegistrationStatus.values()[preference.preferences.getInt(ACADEMY_STATUS, -1)]
 
     /**
      * False both when the matching state is inactive and when no state matches.
@@ -322,10 +327,10 @@ class AcademyRepositoryImpl(
                     Academy.Type.SOLUTION -> AcademyDto.TypeDto.SOLUTION
                     Academy.Type.UNSPECIFIED -> AcademyDto.TypeDto.UNSPECIFIED
                 }
-                AcademyClassStateDto(it.studentName, it.displayName, type, it.active, it.startTime, it.endTime)
+                AcademyClassStateDto(it.studentName, it.title, type, it.active, it.activateTime, it.inactivateTime)
             }
         )
-        val editor = preference.sharedPreferences.edit()
+        val editor = preference.preferences.edit()
         editor.putString(ACADEMY_CLASS_STATES, value)
         editor.commit()
         editor.apply()
@@ -335,7 +340,7 @@ class AcademyRepositoryImpl(
      * Re-parses the stored JSON on every call. With no stored value the result is an empty list.
      */
     override fun getAcademyClassStates(): List<AcademyClassState> =
-        preference.sharedPreferences.getString(ACADEMY_CLASS_STATES, null)?.run {
+        preference.preferences.getString(ACADEMY_CLASS_STATES, null)?.run {
             Json.decodeFromString<List<AcademyClassStateDto>>(this)
                 .map {
                     val type = when (it.type) {
@@ -344,7 +349,7 @@ class AcademyRepositoryImpl(
                         AcademyDto.TypeDto.SOLUTION -> Academy.Type.SOLUTION
                         AcademyDto.TypeDto.UNSPECIFIED -> Academy.Type.UNSPECIFIED
                     }
-                    AcademyClassState(it.studentName, it.displayName, type, it.active, it.startTime, it.endTime)
+                    AcademyClassState(it.studentName, it.title, type, it.active, it.activateTime, it.inactivateTime)
                 }
         } ?: emptyList()
 
@@ -353,7 +358,7 @@ class AcademyRepositoryImpl(
         acceptId: Int,
         title: Int,
         onError: Boolean
-    ): List<SprintPointer> {
+    ): List<StudentSprintPointer> {
         val now = Clock.System.now()
         // The window start is `title` whole days before now. For example, title 7 covers the last
         // seven days up to this instant.
@@ -428,13 +433,13 @@ class AcademyRepositoryImpl(
             academyId,
             solutionId,
             AssignmentDrawingRequest(
-                assignmentDrawings = itAssignments.map {
+                requests = itAssignments.map {
                     AssignmentDrawingRequest.Request(
                         AssignmentDrawingDto(
-                            parentProblem = it.parentProblem,
+                            problem = it.problem,
                             attempt = it.attempt,
-                            problem = AssignmentDrawingDto.ImageDto(
-                                name = it.objectUri,
+                            image = AssignmentDrawingDto.ImageDto(
+                                objectUri = it.objectUri,
                                 width = it.width,
                                 height = it.height
                             )

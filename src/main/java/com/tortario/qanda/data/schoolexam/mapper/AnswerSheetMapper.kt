@@ -10,7 +10,7 @@ import logging.Logger
 
 internal fun AnswerSheetDto.toAnswerSheets(): AnswerSheets =
     AnswerSheets(
-        lastAnsweredAt = lastAnsweredAt,
+        name = name,
         answers = answers.map { dto ->
             AnswerSheets.AnswerSheetRecordResponse(
                 problem = dto.problem,

@@ -48,7 +48,7 @@ class FetchAcademyUserProfileUseCase @Inject constructor(
                     val asyncAcademy = async(SupervisorJob()) { repository.getAcademy(student.academyId) }
                     val asyncStudentRegistration =
                         async(SupervisorJob()) {
-                            repository.getStudentStatus(
+                            repository.getStudentRegistration(
                                 academyId = student.academyId,
                                 studentId = student.studentId
                             )
