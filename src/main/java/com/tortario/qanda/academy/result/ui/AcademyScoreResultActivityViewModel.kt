@@ -122,7 +122,7 @@ class AcademyScoreResultActivityViewModel(
             val academyId = AcademyParams.parse(assignment.name).academyId
             // Without a class id there is no report to load
             classId?.let {
-                academyReportUrlUseCase(academyId, it)
+                academyReportUrlUseCase.getReportUrl(academyId, it)
                     .onSuccess(mutableReportUrl::setLiveDataValue)
                     .onFailure(ExceptionHandler::handleException)
             }

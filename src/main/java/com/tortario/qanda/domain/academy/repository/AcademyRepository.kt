@@ -70,14 +70,14 @@ interface AcademyRepository {
     suspend fun getAssignmentItems(academyId: Int, assignmentId: Int, pageSize: Int): List<Solution>
 
     /**
-     * isTotalMode asks for the full view of each assignment.
+     * isTotalMode asks for the full view of each assignment; it defaults to false.
      */
     suspend fun getFilteredItems(
         academyId: Int,
         names: List<String>,
         filterType: FilterType,
         pageSize: Int,
-        isTotalMode: Boolean,
+        isTotalMode: Boolean = false,
     ): List<StudentAssignment>
 
     suspend fun getStudentAssignment(academyId: Int, assignmentId: Int, isTotalMode: Boolean): StudentAssignment

@@ -3,10 +3,11 @@ package com.tortario.qanda.domain.academy.usecase
 import com.tortario.qanda.domain.academy.model.AcademyConfig
 import com.tortario.qanda.domain.academy.model.AcademyReportUrlInvalidException
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
+import javax.inject.Inject
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
-class GetAcademyReportUrlUseCase(
+class GetAcademyReportUrlUseCase @Inject constructor(
     private val remoteConfigRepository: RemoteConfigsRepository
 ) {
     /**

@@ -6,11 +6,12 @@ import com.tortario.qanda.domain.academy.model.AssignmentSubmission
 import com.tortario.qanda.domain.academy.model.Solution
 import com.tortario.qanda.domain.academy.repository.AcademyRepository
 import com.tortario.qanda.domain.schoolexam.model.Problem
+import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
-class GetAcademyResultDataUseCase(
+class GetAcademyResultDataUseCase @Inject constructor(
     private val academyRepository: AcademyRepository
 ) {
     /**
@@ -39,4 +40,15 @@ class GetAcademyResultDataUseCase(
             )
         }
     }
+
+    /**
+     * What one assignment's result is built from: its problems, their solutions, the student's
+     * submissions and the grades.
+     */
+    data class Result(
+        val problems: List<Problem>,
+        val solutions: List<Solution>,
+        val submissions: List<AssignmentSubmission>,
+        val grades: List<AssignmentGrade>,
+    )
 }

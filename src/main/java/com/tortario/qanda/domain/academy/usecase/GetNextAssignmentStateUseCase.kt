@@ -5,8 +5,9 @@ import com.tortario.qanda.domain.academy.model.ContentType
 import com.tortario.qanda.domain.academy.model.NextAssignmentState
 import com.tortario.qanda.domain.academy.model.StudentAssignment
 import com.tortario.qanda.domain.academy.repository.AcademyRepository
+import javax.inject.Inject
 
-class GetNextAssignmentStateUseCase(
+class GetNextAssignmentStateUseCase @Inject constructor(
     private val academyRepository: AcademyRepository
 ) {
     suspend operator fun invoke(

@@ -7,9 +7,10 @@ import com.tortario.qanda.domain.academy.model.NextAssignmentState
 import com.tortario.qanda.domain.academy.model.ScoreResultInfo
 import com.tortario.qanda.domain.academy.model.StudentAssignment
 import com.tortario.qanda.domain.academy.repository.AcademyRepository
+import javax.inject.Inject
 import kotlinx.coroutines.delay
 
-class GetReportTitleInfoUseCase(
+class GetReportTitleInfoUseCase @Inject constructor(
     private val getNextAssignmentStateUseCase: GetNextAssignmentStateUseCase,
     private val academyRepository: AcademyRepository
 ) {
@@ -18,13 +19,13 @@ class GetReportTitleInfoUseCase(
         // failed Result rather than propagating.
         return runCatching {
             val finishedAssignment =
-                waitingUntilFinished(AcademyParams.fromName(assignment.name).academyId, assignment)
+                waitingUntilFinished(AcademyParams.parse(assignment.name).academyId, assignment)
 
             when (assignment.type) {
                 ContentType.TEST -> {
                     ScoreResultInfo.TestResult(
-                        schoolName = schoolName,
-                        testTitle = finishedAssignment.data.title,
+                        header = schoolName,
+                        title = finishedAssignment.data.title,
                         score = finishedAssignment.assignmentScoreCard?.score ?: 0f
                     )
                 }
@@ -36,25 +37,25 @@ class GetReportTitleInfoUseCase(
                         .getOrDefault(NextAssignmentState.None)
 
                     ScoreResultInfo.CircuitResult(
-                        schoolName = schoolName,
+                        header = schoolName,
                         title = title,
-                        nextAssignmentState = nextAssignmentState
+                        buttonState = nextAssignmentState
                     )
                 }
                 ContentType.HOMEWORK,
                 ContentType.CLINIC -> {
                     ScoreResultInfo.AssignmentResult(
-                        schoolName = schoolName,
+                        header = schoolName,
                         title = finishedAssignment.data.title
                     )
                 }
                 ContentType.SPRINT_POINTER -> {
                     ScoreResultInfo.SprintResult(
-                        schoolName = schoolName,
+                        header = schoolName,
                         title = finishedAssignment.data.title,
                         rank = ScoreResultInfo.SprintResult.Rank(
-                            myRank = finishedAssignment.assignmentScoreCard?.ranking?.rank,
-                            totalParticipants = finishedAssignment.assignmentScoreCard?.let {
+                            my = finishedAssignment.assignmentScoreCard?.ranking?.rank,
+                            total = finishedAssignment.assignmentScoreCard?.let {
                                 // The participant count is shown only once the score card is
                                 // COLLECTED. With no score card, both rank fields are null.
                                 if (it.state == AssignmentScoreCard.State.COLLECTED) {
@@ -65,7 +66,7 @@ class GetReportTitleInfoUseCase(
                             }
                         ),
                         score = ScoreResultInfo.SprintResult.Score(
-                            myScore = finishedAssignment.assignmentScoreCard?.score,
+                            my = finishedAssignment.assignmentScoreCard?.score,
                             total = finishedAssignment.assignmentScoreCard?.totalScore
                         ),
                         aggregation = when {

@@ -12,10 +12,10 @@ import com.tortario.qanda.domain.schoolexam.model.AnswerType
 import com.tortario.qanda.domain.schoolexam.model.Difficulty
 import com.tortario.qanda.domain.schoolexam.model.GradingResult
 import com.tortario.qanda.domain.schoolexam.model.Problem
-import java.io.Serializable
+import javax.inject.Inject
 import kotlin.time.Duration
 
-class GetReportUseCase(
+class GetReportUseCase @Inject constructor(
     private val academyRepository: AcademyRepository,
     private val getAcademyResultDataUseCase: GetAcademyResultDataUseCase
 ) {
@@ -32,7 +32,7 @@ class GetReportUseCase(
         solutions: List<Solution>,
         studentSubmissions: List<AssignmentSubmission>,
         grades: List<AssignmentGrade>,
-    ): List<Serializable> {
+    ): List<Summary> {
         val assignmentReport = academyRepository.getAssignmentReport(
             academyId = academyId,
             assignmentId = assignmentId
@@ -65,11 +65,11 @@ class GetReportUseCase(
                     val mySolvingSecond = submission?.duration?.let { Duration.parse(it).inWholeSeconds.toInt() }
 
                     Summary.AssignmentResult(
-                        problemIndex = index + 1,
+                        problemNumber = index + 1,
                         result = result,
-                        difficulty = difficulty,
-                        concept = concept,
-                        mySolvingSecond = mySolvingSecond,
+                        level = difficulty,
+                        questionType = concept,
+                        solvingSecond = mySolvingSecond,
                     )
                 }
             }
@@ -81,23 +81,23 @@ class GetReportUseCase(
 
                     // The stored fraction becomes a whole percent, truncated: 0.375 gives 37. Null
                     // when the report has no entry for the problem.
-                    val percentage = assignmentReport.problemReports.percentages[problem]?.let {
+                    val percentage = assignmentReport.problemReports.correctRateEachProblem[problem]?.let {
                         (it * 100).toInt()
                     }
-                    val maxSolvingSecond = assignmentReport.problemReports.maxSolvingTimeSeconds[problem]
+                    val maxSolvingSecond = assignmentReport.problemReports.top30AverageSolvingSecondsEachProblem[problem]
                     val result = grade?.gradingResult ?: GradingResult.UNSPECIFIED
                     val difficulty = status?.difficulty ?: Difficulty.UNSPECIFIED
                     val concept = status?.curriculum?.questionType.orEmpty()
                     val mySolvingSecond = submission?.duration?.let { Duration.parse(it).inWholeSeconds.toInt() }
 
                     Summary.SprintPointerResult(
-                        problemIndex = index + 1,
+                        problemNumber = index + 1,
                         result = result,
-                        difficulty = difficulty,
-                        concept = concept,
-                        correctionPercentage = percentage,
-                        mySolvingSecond = mySolvingSecond,
-                        maxSolvingSecond = maxSolvingSecond,
+                        level = difficulty,
+                        questionType = concept,
+                        correctPercentage = percentage,
+                        solvingSecond = mySolvingSecond,
+                        topSolvingSecond = maxSolvingSecond,
                     )
                 }
             }
@@ -134,12 +134,12 @@ class GetReportUseCase(
                     AnswerSheetRecordResponse(
                         problem = problem,
                         duration = submission.duration,
-                        problemIndex = index + 1,
-                        answers = submission.answers,
-                        correctAnswer = solutions[index].answer.objective,
+                        order = index + 1,
+                        inputAnswers = submission.answers,
+                        correctAnswers = solutions[index].answer.values,
                         gradingResult = grade.gradingResult,
                         answerType = submission.answerType,
-                        correctAnswerSubjective = solutions[index].answer.subjective,
+                        answerImage = solutions[index].answer.image,
                         solutionImage = solutions[index].image,
                         metadata = submission.metadata,
                     )
@@ -156,7 +156,7 @@ class GetReportUseCase(
         assignmentName: String,
         contentType: ContentType,
         studentId: Int,
-    ): Result<Pair<List<Serializable>, ArrayList<AnswerSheetRecordResponse>>> = runCatching {
+    ): Result<Pair<List<Summary>, ArrayList<AnswerSheetRecordResponse>>> = runCatching {
         // getOrThrow rethrows inside runCatching, so a data failure returns as this Result's
         // failure.
         val academyResultData = getAcademyResultDataUseCase.getResultData(

@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.schoolexam.usecase
 
 import com.tortario.qanda.domain.schoolexam.model.AnswerErrors
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
+import javax.inject.Inject
 
-class PostReportAnswerErrorsUseCase constructor(
+class PostReportAnswerErrorsUseCase @Inject constructor(
     private val repository: SchoolExamRepository,
 ) {
     suspend operator fun invoke(

@@ -19,19 +19,19 @@ import com.tortario.qanda.problemsolving.answer.model.MyAnswer
 internal fun AnswerSheets.AnswerSheetRecordResponse.toAnswer(context: Context): Answer {
     return when (answerType) {
         AnswerType.CHOICE -> {
-            // Choice answers are joined with commas. If that formatting throws, the answers are
-            // shown unjoined inside the explanation format string instead.
+            // Choice answers are shown as circled numbers. If that formatting throws, the plain
+            // answers are shown inside the explanation format string instead.
             Answer.MultipleChoice(number = try {
-                correctAnswers.toAnswerString(addComma = true)
+                correctAnswers.toAnswerString(isCircleNumber = true)
             } catch (e: Exception) {
-                context.getString(R.string.answer_choice_explanation_fmt, correctAnswers.toAnswerString(addComma = false))
+                context.getString(R.string.answer_choice_explanation_fmt, correctAnswers.toAnswerString(isCircleNumber = false))
             })
         }
         AnswerType.SHORT_ANSWER,
         AnswerType.ESSAY   -> {
             // No answer image gives a null image, and the subjective answer stays text-only.
             val answerImage = answerImage?.run { Answer.Subjective.AnswerImage(imageSize = Size(width, height), imageUri = uri) }
-            Answer.Subjective(correctAnswers.toAnswerString(addComma = false), answerImage)
+            Answer.Subjective(correctAnswers.toAnswerString(isCircleNumber = false), answerImage)
         }
         else               -> {
             // Answer types other than choice, short answer and essay cannot be shown and fail
@@ -48,17 +48,17 @@ internal fun AnswerSheets.AnswerSheetRecordResponse.toAnswer(context: Context): 
 internal fun AnswerSheets.AnswerSheetRecordResponse.toMyAnswer(isInteger: Boolean): MyAnswer {
     return when (answerType) {
         AnswerType.CHOICE -> {
-            MyAnswer.MultipleChoice(answer = inputAnswers.toAnswerString(addComma = true), userUnknown = metadata.userUnknown)
+            MyAnswer.MultipleChoice(number = inputAnswers.toAnswerString(isCircleNumber = true), userUnknown = metadata.userUnknown)
         }
         AnswerType.SHORT_ANSWER -> {
             if (isInteger) {
-                MyAnswer.IntegerSubjective(number = inputAnswers.toAnswerString(addComma = false), metadata.userUnknown)
+                MyAnswer.IntegerSubjective(number = inputAnswers.toAnswerString(isCircleNumber = false), metadata.userUnknown)
             } else {
-                MyAnswer.Subjective(answer = inputAnswers.toAnswerString(addComma = false), metadata.userUnknown)
+                MyAnswer.Subjective(inputAnswers.toAnswerString(isCircleNumber = false), metadata.userUnknown)
             }
         }
         AnswerType.ESSAY        -> {
-            MyAnswer.Subjective(answer = inputAnswers.toAnswerString(addComma = false), metadata.userUnknown)
+            MyAnswer.Subjective(inputAnswers.toAnswerString(isCircleNumber = false), metadata.userUnknown)
         }
         else                    -> throw IllegalStateException()
     }

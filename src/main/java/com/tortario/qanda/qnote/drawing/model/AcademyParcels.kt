@@ -6,11 +6,8 @@ import com.tortario.qanda.domain.academy.model.ContentType
 import com.tortario.qanda.domain.academy.model.Curriculum
 import com.tortario.qanda.domain.academy.model.CurriculumRange
 import com.tortario.qanda.domain.academy.model.StudentAssignment
-import datetime.KotlinLocalDateTime
-import duration.DurationConverter
-import java.time.LocalDateTime
-import java.time.format.DateTimeParseException
-import kotlinx.datetime.DateTimeFormatException
+import kotlin.time.Duration
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Rebuilds the domain model from its parcel form. Each enum is looked up by the ordinal stored on
@@ -21,7 +18,7 @@ fun StudentAssignmentParcel.toStudentAssignment(): StudentAssignment {
     return StudentAssignment(
         name = name,
         content = content,
-        assignment = assignment.run {
+        data = data.run {
             // The shadowed names inside run refer to the AssignmentParcel fields, not to the outer
             // StudentAssignmentParcel.
             Assignment(
@@ -51,25 +48,15 @@ fun StudentAssignmentParcel.toStudentAssignment(): StudentAssignment {
                         )
                     )
                 },
-                limitDuration = DurationConverter.parse(limitDuration),
+                limitDuration = Duration.parse(limitDuration),
                 problemCount = problemCount,
                 attemptedStudentCount = attemptedStudentCount,
                 prerequisiteAssignments = prerequisiteAssignments,
-                // ISO-8601 parse failures are rethrown as DateTimeFormatException
-                startTime = try {
-                    // LocalDateTime.parse accepts only ISO-8601 local date-time text with no
-                    // offset. The write side stores startTime.toString(), which must stay in that
-                    // form for the round trip.
-                    KotlinLocalDateTime(LocalDateTime.parse(startTime))
-                } catch (e: DateTimeParseException) {
-                    // The original parse exception is kept as the cause.
-                    throw DateTimeFormatException(e)
-                },
-                endTime = try {
-                    KotlinLocalDateTime(LocalDateTime.parse(endTime))
-                } catch (e: DateTimeParseException) {
-                    throw DateTimeFormatException(e)
-                }
+                // LocalDateTime.parse accepts only ISO-8601 local date-time text with no offset and
+                // throws DateTimeFormatException otherwise. The write side stores
+                // startTime.toString(), which must stay in that form for the round trip.
+                startTime = LocalDateTime.parse(startTime),
+                endTime = LocalDateTime.parse(endTime)
             )
         },
         state = StudentAssignment.State.values()[state],
@@ -112,14 +99,14 @@ fun StudentAssignmentParcel.toStudentAssignment(): StudentAssignment {
 
 /**
  * Inverse of toStudentAssignment. Enums become ordinals, limitDuration becomes text via
- * DurationConverter.format, and times become toString(). Each change here needs the matching
+ * Duration.toString, and times become toString(). Each change here needs the matching
  * change in the reader above.
  */
 fun StudentAssignment.toStudentAssignmentParcel(): StudentAssignmentParcel {
     return StudentAssignmentParcel(
         name = name,
         content = content,
-        assignment = assignment.run {
+        data = data.run {
             // AssignmentParcel keeps only primitives and strings, so nothing domain-typed has to
             // be parceled.
             AssignmentParcel(
@@ -147,7 +134,7 @@ fun StudentAssignment.toStudentAssignmentParcel(): StudentAssignmentParcel {
                         )
                     )
                 },
-                limitDuration = DurationConverter.format(limitDuration),
+                limitDuration = limitDuration.toString(),
                 problemCount = problemCount,
                 attemptedStudentCount = attemptedStudentCount,
                 prerequisiteAssignments = prerequisiteAssignments,

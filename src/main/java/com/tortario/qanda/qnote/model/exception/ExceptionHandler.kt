@@ -4,7 +4,8 @@ import android.widget.Toast
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.core.coroutines.launchCoroutine
-import com.tortario.qanda.data.locale.wrapWithLocale
+import com.tortario.qanda.data.locale.getLocaleContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import retrofit2.HttpException
 
@@ -14,7 +15,7 @@ object ExceptionHandler {
     fun handleException(e: Throwable) {
         when (e) {
             is NotEnoughStorageException -> {
-                // Storage failures only show a toast and skip lw.a.a.
+                // Storage failures only show a toast and are not logged.
                 showToast(R.string.not_enough_disc_memory)
             }
             is retrofit2.HttpException -> {
@@ -32,12 +33,12 @@ object ExceptionHandler {
                         showToast(R.string.error_server)
                     }
                 }
-                // HTTP errors reach lw.a.a after the toast, the same as non-storage throwables.
-                lw.a.a.k("academy")
+                // HTTP errors are logged after the toast, the same as non-storage throwables.
+                timber.log.Timber.tag("academy")
                 timber.log.Timber.e(e)
             }
             else -> {
-                lw.a.a.k("academy")
+                timber.log.Timber.tag("academy")
                 timber.log.Timber.e(e)
             }
         }
@@ -46,13 +47,13 @@ object ExceptionHandler {
     @JvmStatic
     fun showToast(text: Int) {
         // Toasts need the main thread, so any caller thread may invoke this.
-        launchCoroutine(Dispatchers.Main) {
+        launchCoroutine(CoroutineScope(Dispatchers.Main)) {
 
-            val context = AppNavigatorProvider.getAppNavigator().getContext()
+            val context = AppNavigatorProvider.appNavigator.context
 
             Toast.makeText(
                 context,
-                context.wrapWithLocale().getString(text),
+                context.getLocaleContext().getString(text),
                 Toast.LENGTH_SHORT
             ).show()
         }
