@@ -4,13 +4,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import c5.j;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -18,7 +22,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Base class holding the views of the home layout. The generated subclass supplies the binding
  * steps.
  */
-public abstract class FragMainHomeBinding extends j {
+public abstract class FragMainHomeBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
@@ -47,7 +51,16 @@ public abstract class FragMainHomeBinding extends j {
     public final TextView emptyText;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView viewBottomSheet;
+
+    @NonNull
+    public final LinearLayout coinContainer;
+
+    @NonNull
+    public final LinearLayout btnTimeSale;
+
+    @NonNull
+    public final TextView tvTimeSale;
 
     static {
         DEFAULT_VALUE = 0;
@@ -66,11 +79,14 @@ public abstract class FragMainHomeBinding extends j {
         , SwipeRefreshLayout refreshLayout
         , Toolbar toolbar
         , TextView emptyText
-        , RecyclerView recyclerView
+        , RecyclerView viewBottomSheet
+        , LinearLayout coinContainer
+        , LinearLayout btnTimeSale
+        , TextView tvTimeSale
     ) {
-        // The first argument is 0 because the subclass handles no local fields: its q() always
-        // returns false. Bindings that observe layoutError pass 1.
-        super(0, _root, _bindingComponent);
+        // The last argument is 0 because the subclass observes no local fields: its onFieldChange
+        // always returns false. Bindings that observe layoutError pass 1.
+        super(_bindingComponent, _root, 0);
         this.appBar = appBar;
         this.containerLayout = containerLayout;
         this.titleText = titleText;
@@ -79,6 +95,15 @@ public abstract class FragMainHomeBinding extends j {
         this.refreshLayout = refreshLayout;
         this.toolbar = toolbar;
         this.emptyText = emptyText;
-        this.recyclerView = recyclerView;
+        this.viewBottomSheet = viewBottomSheet;
+        this.coinContainer = coinContainer;
+        this.btnTimeSale = btnTimeSale;
+        this.tvTimeSale = tvTimeSale;
+    }
+
+    @NonNull
+    public static FragMainHomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.tortario.qanda.R.layout.frag_main_home, root, attachToRoot,
+            DataBindingUtil.getDefaultComponent());
     }
 }

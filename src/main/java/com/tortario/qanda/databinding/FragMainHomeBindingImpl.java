@@ -8,10 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import c5.j;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.tortario.qanda.mainV2.home.ui.MainHomeFragmentViewModel;
@@ -21,7 +20,7 @@ import com.tortario.qanda.mainV2.ui.MainActivityViewModel;
 public class FragMainHomeBindingImpl extends FragMainHomeBinding {
 
     /**
-     * Ids map to slots 1 through 8. Slot 0 is the root, mainLayout, and it is read from the array
+     * Ids map to slots 1 through 11. Slot 0 is the root, mainLayout, and it is read from the array
      * directly.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -29,22 +28,25 @@ public class FragMainHomeBindingImpl extends FragMainHomeBinding {
 
     // Maps view ids to their index in the bindings array.
     static {
-        sViewsWithIds.put(2131361994, 1);
-        sViewsWithIds.put(2131364283, 2);
-        sViewsWithIds.put(2131362306, 3);
-        sViewsWithIds.put(2131362305, 4);
-        sViewsWithIds.put(2131363848, 5);
-        sViewsWithIds.put(2131365067, 6);
-        sViewsWithIds.put(2131362173, 7);
-        sViewsWithIds.put(2131364877, 8);
+        sViewsWithIds.put(com.tortario.qanda.R.id.appBar, 1);
+        sViewsWithIds.put(com.tortario.qanda.R.id.toolbar, 2);
+        sViewsWithIds.put(com.tortario.qanda.R.id.appBarLayout, 3);
+        sViewsWithIds.put(com.tortario.qanda.R.id.titleText, 4);
+        sViewsWithIds.put(com.tortario.qanda.R.id.refreshLayout, 5);
+        sViewsWithIds.put(com.tortario.qanda.R.id.viewBottomSheet, 6);
+        sViewsWithIds.put(com.tortario.qanda.R.id.containerLayout, 7);
+        sViewsWithIds.put(com.tortario.qanda.R.id.emptyText, 8);
+        sViewsWithIds.put(com.tortario.qanda.R.id.coinContainer, 9);
+        sViewsWithIds.put(com.tortario.qanda.R.id.btnTimeSale, 10);
+        sViewsWithIds.put(com.tortario.qanda.R.id.tvTimeSale, 11);
     }
 
-    public FragMainHomeBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
-        // A size of 9 covers slots 0 through 8. It must grow together with the id map.
-        this(bindingComponent, root, j.o(bindingComponent, root, 9, null, sViewsWithIds));
+    public FragMainHomeBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        // A size of 12 covers slots 0 through 11. It must grow together with the id map.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
-    private FragMainHomeBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragMainHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (AppBarLayout) bindings[1]
             , (ConstraintLayout) bindings[7]
@@ -55,24 +57,27 @@ public class FragMainHomeBindingImpl extends FragMainHomeBinding {
             , (Toolbar) bindings[2]
             , (TextView) bindings[8]
             , (RecyclerView) bindings[6]
+            , (LinearLayout) bindings[9]
+            , (LinearLayout) bindings[10]
+            , (TextView) bindings[11]
             );
         // mainLayout is bindings[0], the root of the layout.
         this.mainLayout.setTag(null);
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x4 is the only flag ever set; no field changes are tracked.
                 mDirtyFlags = 0x4L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -83,7 +88,7 @@ public class FragMainHomeBindingImpl extends FragMainHomeBinding {
 
     // Both view models are accepted, but no binding expression reads them.
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Ids 2 and 44 are accepted and return true. Any other id returns false.
         if (2 == variableId) {
@@ -100,13 +105,13 @@ public class FragMainHomeBindingImpl extends FragMainHomeBinding {
 
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields exist, so every change notice is ignored.
         return false;
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             // No view is written; a pass only clears the flags.
             mDirtyFlags = 0;

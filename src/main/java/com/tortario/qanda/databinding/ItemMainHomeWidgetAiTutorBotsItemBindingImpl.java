@@ -7,9 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.DataBindingComponent;
 
-import com.appsflyer.R;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -21,45 +20,43 @@ public class ItemMainHomeWidgetAiTutorBotsItemBindingImpl extends ItemMainHomeWi
     public long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds.put(2131362053, 1);
-        sViewsWithIds.put(2131364275, 2);
-        // This entry takes its id from the imported R class rather than a literal.
-        sViewsWithIds.put(R.id_2.title, 3);
-        sViewsWithIds.put(2131362023, 4);
-        sViewsWithIds.put(2131364123, 5);
-        sViewsWithIds.put(2131362529, 6);
+        sViewsWithIds.put(com.tortario.qanda.R.id.botProfile, 1);
+        sViewsWithIds.put(com.tortario.qanda.R.id.subTitle, 2);
+        sViewsWithIds.put(com.tortario.qanda.R.id.badge, 3);
+        sViewsWithIds.put(com.tortario.qanda.R.id.botName, 4);
+        sViewsWithIds.put(com.tortario.qanda.R.id.botDescription, 5);
     }
 
-    public ItemMainHomeWidgetAiTutorBotsItemBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
-        // 7 slots: the root at 0 plus six mapped ids. Slot 2 is mapped but passed to no field.
-        this(bindingComponent, root, j.o(bindingComponent, root, 7, null, sViewsWithIds));
+    public ItemMainHomeWidgetAiTutorBotsItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        // 6 slots: the root at 0 plus five mapped ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private ItemMainHomeWidgetAiTutorBotsItemBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root
-            , (ImageView) bindings[4]
+    private ItemMainHomeWidgetAiTutorBotsItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (ImageView) bindings[3]
             , (ImageView) bindings[1]
             , (MaterialCardView) bindings[0]
-            , (TextView) bindings[6]
             , (TextView) bindings[5]
-            , (TextView) bindings[3]
+            , (TextView) bindings[4]
+            , (TextView) bindings[2]
             );
         // cardView is slot 0, the root itself, so this clears the root's plain tag.
         this.cardView.setTag(null);
         // associate this binding with its root view
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -69,17 +66,17 @@ public class ItemMainHomeWidgetAiTutorBotsItemBindingImpl extends ItemMainHomeWi
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
             return;

@@ -7,10 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
 
-import com.appsflyer.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
@@ -26,38 +24,38 @@ public class ItemMainHomeWidgetCarouselItemBindingImpl extends ItemMainHomeWidge
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363085, 1);
-        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(com.tortario.qanda.R.id.itemImage, 1);
+        sViewsWithIds.put(com.tortario.qanda.R.id.titleText, 2);
     }
 
     public long mDirtyFlags = -1L;
 
-    public ItemMainHomeWidgetCarouselItemBindingImpl(f_2 bindingComponent, @NonNull View root) {
+    public ItemMainHomeWidgetCarouselItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 3 is slot 0 (the root) plus the two mapped ids.
-        this(bindingComponent, root, j.o(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private ItemMainHomeWidgetCarouselItemBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root
+    private ItemMainHomeWidgetCarouselItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
             , (ConstraintLayout) bindings[0]
             , (ShapeableImageView) bindings[1]
             , (TextView) bindings[2]
             );
-        this.centerImage.setTag(null);
+        this.container.setTag(null);
         // Stores this binding on the root view under that key.
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero bit counts as pending work.
             if (mDirtyFlags != 0) {
@@ -68,21 +66,21 @@ public class ItemMainHomeWidgetCarouselItemBindingImpl extends ItemMainHomeWidge
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, so field changes never mark this binding dirty.
         return false;
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Accepts every variable id without storing anything.
         boolean variableSet = true;
             return variableSet;

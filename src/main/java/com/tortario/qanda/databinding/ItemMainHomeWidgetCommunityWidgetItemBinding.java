@@ -1,45 +1,58 @@
 package com.tortario.qanda.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-
-import c5.j;
-
-import com.google.android.material.imageview.ShapeableImageView;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base class for the community widget item. The Impl subclass fills the five views from the
  * inflated layout.
  */
-public abstract class ItemMainHomeWidgetCommunityWidgetItemBinding extends j {
-    /**
-     * Argument order differs from field order, so callers must pass the views in exactly this
-     * order.
-     */
-    public ItemMainHomeWidgetCommunityWidgetItemBinding(Object _bindingComponent, View _root, ShapeableImageView avatarImage, ShapeableImageView thumbnailImage, TextView titleText, TextView authorText,
-            TextView countText) {
-        super(0, _root, _bindingComponent);
-        this.avatarImage = avatarImage;
-        this.thumbnailImage = thumbnailImage;
+public abstract class ItemMainHomeWidgetCommunityWidgetItemBinding extends ViewDataBinding {
+
+    @NonNull
+    public final com.google.android.material.imageview.ShapeableImageView imgCommunityWidgetProfile;
+
+    @NonNull
+    public final com.google.android.material.imageview.ShapeableImageView imgCommunityWidgetThumbnail;
+
+    @NonNull
+    public final android.widget.TextView titleText;
+
+    @NonNull
+    public final android.widget.TextView countText;
+
+    @NonNull
+    public final android.widget.TextView txtCommunityWidgetCount;
+
+    protected ItemMainHomeWidgetCommunityWidgetItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , com.google.android.material.imageview.ShapeableImageView imgCommunityWidgetProfile
+        , com.google.android.material.imageview.ShapeableImageView imgCommunityWidgetThumbnail
+        , android.widget.TextView titleText
+        , android.widget.TextView countText
+        , android.widget.TextView txtCommunityWidgetCount
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.imgCommunityWidgetProfile = imgCommunityWidgetProfile;
+        this.imgCommunityWidgetThumbnail = imgCommunityWidgetThumbnail;
         this.titleText = titleText;
-        this.authorText = authorText;
         this.countText = countText;
+        this.txtCommunityWidgetCount = txtCommunityWidgetCount;
     }
 
     @NonNull
-    public final TextView authorText;
+    public static ItemMainHomeWidgetCommunityWidgetItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.tortario.qanda.R.layout.item_main_home_widget_community_widget_item, root, attachToRoot,
+            DataBindingUtil.getDefaultComponent());
+    }
 
     @NonNull
-    public final TextView countText;
-
-    @NonNull
-    public final ShapeableImageView thumbnailImage;
-
-    @NonNull
-    public final TextView titleText;
-
-    @NonNull
-    public final ShapeableImageView avatarImage;
+    public static ItemMainHomeWidgetCommunityWidgetItemBinding bind(@NonNull View view) {
+        return (ItemMainHomeWidgetCommunityWidgetItemBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, com.tortario.qanda.R.layout.item_main_home_widget_community_widget_item);
+    }
 }

@@ -2,88 +2,72 @@ package com.tortario.qanda.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
-import c5.f_2;
-import c5.j;
-
-import com.google.android.material.imageview.ShapeableImageView;
-
+/**
+ * Binds item_main_home_widget_community_widget_item.xml; it has no variables or expressions.
+ */
 public class ItemMainHomeWidgetCommunityWidgetItemBindingImpl extends ItemMainHomeWidgetCommunityWidgetItemBinding {
 
-    /**
-     * Keys are view ids and values are bindings array slots. Changing a value means changing the
-     * matching cast in the constructor.
-     */
-    public static final SparseIntArray sViewsWithIds;
-    static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363016, 1);
-        sViewsWithIds.put(2131364925, 2);
-        sViewsWithIds.put(2131364923, 3);
-        sViewsWithIds.put(2131363017, 4);
-        sViewsWithIds.put(2131364924, 5);
-    }
-
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1L;
 
-    public ItemMainHomeWidgetCommunityWidgetItemBindingImpl(f_2 bindingComponent, @NonNull View root) {
-        // Size 6 is root slot 0 plus the five mapped views.
-        this(bindingComponent, root, j.o(bindingComponent, root, 6, null, sViewsWithIds));
+    static {
+        sViewsWithIds.put(com.tortario.qanda.R.id.imgCommunityWidgetProfile, 1);
+        sViewsWithIds.put(com.tortario.qanda.R.id.imgCommunityWidgetThumbnail, 2);
+        sViewsWithIds.put(com.tortario.qanda.R.id.titleText, 3);
+        sViewsWithIds.put(com.tortario.qanda.R.id.countText, 4);
+        sViewsWithIds.put(com.tortario.qanda.R.id.txtCommunityWidgetCount, 5);
     }
 
-    private ItemMainHomeWidgetCommunityWidgetItemBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
-        // Slots are not in argument order: avatar is 1, thumbnail 4, title 3, author 5, count 2.
-        super(bindingComponent, root
-            , (ShapeableImageView) bindings[1]
-            , (ShapeableImageView) bindings[4]
-            , (TextView) bindings[3]
-            , (TextView) bindings[5]
-            , (TextView) bindings[2]
+    public ItemMainHomeWidgetCommunityWidgetItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    }
+
+    private ItemMainHomeWidgetCommunityWidgetItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.google.android.material.imageview.ShapeableImageView) bindings[1]
+            , (com.google.android.material.imageview.ShapeableImageView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
             );
-        ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(2131362512, this);
-        // Runs only after the fields and tag are set. It sets the flag to 0x1 before calling s().
-        m();
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Clears every flag, so k() returns false until m() runs again.
-            mDirtyFlags = 0L;
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean k() {
-        synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    public final void m() {
-        synchronized(this) {
-                mDirtyFlags = 0x1L;
-        }
-        s();
-    }
-
-    @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
     }
 }

@@ -2,97 +2,76 @@ package com.tortario.qanda.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
-import c5.f_2;
-import c5.j;
-
-import com.google.android.material.chip.ChipGroup;
-import com.google.android.material.imageview.ShapeableImageView;
-
+/**
+ * Binds item_main_home_widget_content_cards_item.xml; it has no variables or expressions.
+ */
 public class ItemMainHomeWidgetContentCardsItemBindingImpl extends ItemMainHomeWidgetContentCardsItemBinding {
 
-    /**
-     * Seven view ids mapped to slots 1 to 7. Every slot except 5 feeds a cast passed to the base
-     * class.
-     */
-    public static final SparseIntArray sViewsWithIds;
-    static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362433, 1);
-        sViewsWithIds.put(2131362438, 2);
-        sViewsWithIds.put(2131362439, 3);
-        sViewsWithIds.put(2131362437, 4);
-        sViewsWithIds.put(2131362434, 5);
-        sViewsWithIds.put(2131362435, 6);
-        sViewsWithIds.put(2131362436, 7);
-    }
-
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1L;
 
-    public ItemMainHomeWidgetContentCardsItemBindingImpl(f_2 bindingComponent, @NonNull View root) {
-        // Size 8 is root slot 0 plus the seven mapped views.
-        this(bindingComponent, root, j.o(bindingComponent, root, 8, null, sViewsWithIds));
+    static {
+        sViewsWithIds.put(com.tortario.qanda.R.id.contentCardImage, 1);
+        sViewsWithIds.put(com.tortario.qanda.R.id.contentCardTimestamp, 2);
+        sViewsWithIds.put(com.tortario.qanda.R.id.contentCardTags, 3);
+        sViewsWithIds.put(com.tortario.qanda.R.id.contentCardTitle, 4);
+        sViewsWithIds.put(com.tortario.qanda.R.id.contentCardProfileImage, 5);
+        sViewsWithIds.put(com.tortario.qanda.R.id.contentCardProfileName, 6);
+        sViewsWithIds.put(com.tortario.qanda.R.id.container, 7);
     }
 
-    private ItemMainHomeWidgetContentCardsItemBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
-        // Slot order here is 0, 1, 6, 7, 4, 2, 3. It must match the base class parameter order,
-        // not the slot numbers.
-        super(bindingComponent, root
-            , (ConstraintLayout) bindings[0]
-            , (ShapeableImageView) bindings[1]
-            , (ShapeableImageView) bindings[6]
-            , (TextView) bindings[7]
-            , (ChipGroup) bindings[4]
-            , (TextView) bindings[2]
-            , (TextView) bindings[3]
+    public ItemMainHomeWidgetContentCardsItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+    }
+
+    private ItemMainHomeWidgetContentCardsItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.google.android.material.imageview.ShapeableImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (com.google.android.material.chip.ChipGroup) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (com.google.android.material.imageview.ShapeableImageView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.LinearLayout) bindings[7]
             );
-        LinearLayout container = (LinearLayout) bindings[5];
-        // The root's tag is cleared first, then replaced by this binding under its own key.
-        this.rootLayout.setTag(null);
-        root.setTag(2131362512, this);
-        m();
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0L;
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean k() {
-        synchronized(this) {
-            // Any nonzero bit means a bind pass is still pending.
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    public final void m() {
-        synchronized(this) {
-                mDirtyFlags = 0x1L;
-        }
-        s();
-    }
-
-    @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
-        // Always false: no field changes are observed.
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
     }
 }

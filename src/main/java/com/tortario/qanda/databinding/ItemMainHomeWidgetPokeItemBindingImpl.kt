@@ -6,22 +6,22 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
-import c5.f_2
-import c5.j
+import androidx.databinding.DataBindingComponent
 import com.airbnb.lottie.LottieAnimationView
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.CircleImageView
-import k.a_2
 
 class ItemMainHomeWidgetPokeItemBindingImpl private constructor(
-    component: f_2?,
+    component: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>,
 ) :
     ItemMainHomeWidgetPokeItemBinding(
         component,
         view,
+        0,
         bindings[1] as ImageView,
         bindings[6] as LinearLayout,
         bindings[5] as TextView,
@@ -29,22 +29,22 @@ class ItemMainHomeWidgetPokeItemBindingImpl private constructor(
         bindings[4] as LottieAnimationView,
     ) {
     /**
-     * Starts with every bit set, and init then calls m(), which replaces it with 0x2. Bit 0x1
+     * Starts with every bit set, and init then calls invalidateAll(), which replaces it with 0x2. Bit 0x1
      * means pokeState changed, and 0x2 means rebind everything.
      */
     var mDirtyFlags = -1L
 
     init {
         (bindings[0] as ConstraintLayout).setTag(null)
-        iconImage.setTag(null)
-        view.setTag(R.id.dataBinding,this)
-        m()
+        pokeIc.setTag(null)
+        setRootTag(view)
+        invalidateAll()
     }
 
-    constructor(component: f_2?, view: View) :
-        this(component, view, j.o(component, view, 7, null, viewIdIndices))
+    constructor(component: DataBindingComponent?, view: View) :
+        this(component, view, mapBindings(component, view, 7, null, viewIdIndices))
 
-    public override fun e() {
+    override fun executeBindings() {
         var dirtyFlags = 0L
         // Flags are copied and cleared under the lock, so a setPokeState call made during binding
         // sets 0x1 again and is handled by the next pass.
@@ -55,7 +55,7 @@ class ItemMainHomeWidgetPokeItemBindingImpl private constructor(
         var iconImageAndroidDrawableIconImageGetValueRModeDrawableIcMainIconPokeOnIconImageGetValueRModeDrawableIcMainIconPokeOff:Drawable? = null
         val pokeState = mPokeState
         if ((dirtyFlags and 0x3L) != 0L) {
-            val androidxDatabindingViewDataBindingSafeUnboxPokeState = j.t(pokeState)
+            val androidxDatabindingViewDataBindingSafeUnboxPokeState = safeUnbox(pokeState)
 
             if ((dirtyFlags and 0x3L) != 0L) {
                 if (androidxDatabindingViewDataBindingSafeUnboxPokeState) {
@@ -67,30 +67,30 @@ class ItemMainHomeWidgetPokeItemBindingImpl private constructor(
             }
 
             if (androidxDatabindingViewDataBindingSafeUnboxPokeState) {
-                iconImageAndroidDrawableIconImageGetValueRModeDrawableIcMainIconPokeOnIconImageGetValueRModeDrawableIcMainIconPokeOff = a_2.a(iconImage.getContext(), 2131231670)
+                iconImageAndroidDrawableIconImageGetValueRModeDrawableIcMainIconPokeOnIconImageGetValueRModeDrawableIcMainIconPokeOff = AppCompatResources.getDrawable(pokeIc.getContext(), 2131231670)
             }
             else {
-                iconImageAndroidDrawableIconImageGetValueRModeDrawableIcMainIconPokeOnIconImageGetValueRModeDrawableIcMainIconPokeOff = a_2.a(iconImage.getContext(), 2131231672)
+                iconImageAndroidDrawableIconImageGetValueRModeDrawableIcMainIconPokeOnIconImageGetValueRModeDrawableIcMainIconPokeOff = AppCompatResources.getDrawable(pokeIc.getContext(), 2131231672)
             }
         }
         if ((dirtyFlags and 0x3L) != 0L) {
             // When the lookup returns null, the icon keeps its previous drawable.
             if(iconImageAndroidDrawableIconImageGetValueRModeDrawableIcMainIconPokeOnIconImageGetValueRModeDrawableIcMainIconPokeOff != null){
 
-                iconImage.setImageDrawable(iconImageAndroidDrawableIconImageGetValueRModeDrawableIcMainIconPokeOnIconImageGetValueRModeDrawableIcMainIconPokeOff)
+                pokeIc.setImageDrawable(iconImageAndroidDrawableIconImageGetValueRModeDrawableIcMainIconPokeOnIconImageGetValueRModeDrawableIcMainIconPokeOff)
             }
         }
     }
 
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this)
         {
             mDirtyFlags = 0x2L
         }
-        s()
+        requestRebind()
     }
 
-    override fun k(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
@@ -104,7 +104,7 @@ class ItemMainHomeWidgetPokeItemBindingImpl private constructor(
      * Only id 24 is accepted. Any other id returns false and changes nothing, and a value that is
      * not a Boolean throws ClassCastException.
      */
-    override fun v(variableId: Int, variable: Any?): Boolean  {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean  {
         var variableSet = true
         if (24 == variableId) {
             setPokeState(variable as Boolean?)
@@ -123,11 +123,11 @@ class ItemMainHomeWidgetPokeItemBindingImpl private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
-        b(24)
-        s()
+        notifyPropertyChanged(24)
+        requestRebind()
     }
 
-    public override fun q(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -137,11 +137,10 @@ class ItemMainHomeWidgetPokeItemBindingImpl private constructor(
          * here has 7 slots.
          */
         val viewIdIndices = SparseIntArray().apply {
-            put(2131363716,2)
-            put(2131363714,3)
-            put(2131363717,4)
-            put(2131363715,5)
-            put(2131363711,6)
+            put(R.id.pokeUserProfileImage,2)
+            put(R.id.pokeUserProfileLottie,4)
+            put(R.id.pokeUserName,5)
+            put(R.id.pokeButton,6)
         }
     }
 

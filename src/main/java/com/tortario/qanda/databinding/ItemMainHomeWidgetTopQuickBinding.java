@@ -1,30 +1,49 @@
 package com.tortario.qanda.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
-import w6.a_2;
+import com.tortario.qanda.R;
 
 /**
- * Holds two RecyclerViews and keeps no separate container field.
+ * View binding of item_main_home_widget_top_quick.xml, whose root is the button list itself.
  */
-public final class ItemMainHomeWidgetTopQuickBinding implements a_2 {
+public final class ItemMainHomeWidgetTopQuickBinding implements ViewBinding {
     @NonNull
-    public final RecyclerView firstList;
+    private final RecyclerView rootView;
 
     @NonNull
-    public final RecyclerView secondList;
+    public final RecyclerView recyclerView;
 
-    public ItemMainHomeWidgetTopQuickBinding(@NonNull RecyclerView firstList, @NonNull RecyclerView secondList) {
-        this.firstList = firstList;
-        this.secondList = secondList;
+    private ItemMainHomeWidgetTopQuickBinding(@NonNull RecyclerView rootView, @NonNull RecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.recyclerView = recyclerView;
     }
 
     @Override
     @NonNull
-    public final View getRoot() {
-        return firstList;
+    public final RecyclerView getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemMainHomeWidgetTopQuickBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_main_home_widget_top_quick, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemMainHomeWidgetTopQuickBinding bind(@NonNull View rootView) {
+        RecyclerView recyclerView = (RecyclerView) rootView;
+        return new ItemMainHomeWidgetTopQuickBinding(recyclerView, recyclerView);
     }
 }

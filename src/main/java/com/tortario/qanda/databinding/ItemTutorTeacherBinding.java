@@ -1,71 +1,85 @@
 package com.tortario.qanda.databinding;
 
-import app.util.y_2;
-
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.imageview.ShapeableImageView;
-
-import w6.a_2;
+import com.tortario.qanda.R;
 
 /**
- * Holds the name, profile and badge views of a tutor row, with a ConstraintLayout root.
+ * View binding of item_tutor_teacher.xml.
  */
-public final class ItemTutorTeacherBinding implements a_2 {
-    @NonNull
-    public final ShapeableImageView badgeImage;
+public final class ItemTutorTeacherBinding implements ViewBinding {
 
     @NonNull
-    public final TextView nameText;
+    private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @NonNull
-    public final ShapeableImageView profileImage;
+    public final com.google.android.material.imageview.ShapeableImageView profileImage;
 
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final android.widget.ImageView school;
 
-    public ItemTutorTeacherBinding(@NonNull ConstraintLayout rootLayout, @NonNull TextView nameText,
-            @NonNull ShapeableImageView profileImage, @NonNull ShapeableImageView badgeImage) {
-        this.rootLayout = rootLayout;
-        this.nameText = nameText;
+    @NonNull
+    public final android.widget.TextView description;
+
+    private ItemTutorTeacherBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull com.google.android.material.imageview.ShapeableImageView profileImage, @NonNull android.widget.ImageView school, @NonNull android.widget.TextView description) {
+        this.rootView = rootView;
         this.profileImage = profileImage;
-        this.badgeImage = badgeImage;
+        this.school = school;
+        this.description = description;
     }
 
     @Override
     @NonNull
-    public final View getRoot() {
-        return rootLayout;
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
     }
 
-    /**
-     * Binds an already inflated view. rootView must be a ConstraintLayout, because that cast runs
-     * before any lookup.
-     */
+    @NonNull
+    public static ItemTutorTeacherBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemTutorTeacherBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_tutor_teacher, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
     @NonNull
     public static ItemTutorTeacherBinding bind(@NonNull View rootView) {
-        ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-        // i tracks the view being looked up, so the exception names the first one missing.
-        int i = 2131362451;
-        TextView nameText = (TextView) y_2.I(2131362451, rootView);
-        if (nameText != null) {
-            i = 2131363753;
-            ShapeableImageView profileImage = (ShapeableImageView) y_2.I(2131363753, rootView);
-            if (profileImage != null) {
-                i = 2131363953;
-                ShapeableImageView badgeImage = (ShapeableImageView) y_2.I(2131363953, rootView);
-                if (badgeImage != null) {
-                    // The name comes before the images here, which is not the order the fields are
-                    // declared in.
-                    return new ItemTutorTeacherBinding(rootLayout, nameText, profileImage, badgeImage);
-                }
+        int id;
+        missingId: {
+            id = R.id.profileImage;
+            com.google.android.material.imageview.ShapeableImageView profileImage = ViewBindings.findChildViewById(rootView, id);
+            if (profileImage == null) {
+                break missingId;
             }
+
+            id = R.id.school;
+            android.widget.ImageView school = ViewBindings.findChildViewById(rootView, id);
+            if (school == null) {
+                break missingId;
+            }
+
+            id = R.id.description;
+            android.widget.TextView description = ViewBindings.findChildViewById(rootView, id);
+            if (description == null) {
+                break missingId;
+            }
+
+            return new ItemTutorTeacherBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, profileImage, school, description);
         }
-        // getResourceName throws Resources.NotFoundException if the id has no resource name.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,25 +1,50 @@
 package com.tortario.qanda.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.chip.Chip;
+import com.tortario.qanda.R;
 
-import w6.a_2;
+/**
+ * View binding of view_main_home_widget_content_cards_item_tag.xml.
+ */
+public final class ViewMainHomeWidgetContentCardsItemTagBinding implements ViewBinding {
 
-public final class ViewMainHomeWidgetContentCardsItemTagBinding implements a_2 {
-  @NonNull
-  public final Chip rootView;
+    @NonNull
+    private final android.widget.TextView rootView;
 
-  public ViewMainHomeWidgetContentCardsItemTagBinding(@NonNull Chip rootView) {
-    this.rootView = rootView;
-  }
+    private ViewMainHomeWidgetContentCardsItemTagBinding(@NonNull android.widget.TextView rootView) {
+        this.rootView = rootView;
+    }
 
-  @Override
-  @NonNull
-  public final View getRoot() {
-    return rootView;
-  }
+    @Override
+    @NonNull
+    public android.widget.TextView getRoot() {
+        return rootView;
+    }
 
+    @NonNull
+    public static ViewMainHomeWidgetContentCardsItemTagBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ViewMainHomeWidgetContentCardsItemTagBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.view_main_home_widget_content_cards_item_tag, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ViewMainHomeWidgetContentCardsItemTagBinding bind(@NonNull View rootView) {
+        return new ViewMainHomeWidgetContentCardsItemTagBinding((android.widget.TextView) rootView);
+    }
 }

@@ -13,11 +13,11 @@ class HorizontalSpaceItemDecoration(val spacing: Int, private val edgeSpacing: I
         with(outRect) {
             right = spacing
 
-            when (RecyclerView.L(view)) {
+            when (parent.getChildAdapterPosition(view)) {
                 0 -> left = edgeSpacing
             }
 
-            when (RecyclerView.L(view)) {
+            when (parent.getChildAdapterPosition(view)) {
                 parent.adapter!!.itemCount-1 -> right = edgeSpacing
             }
         }

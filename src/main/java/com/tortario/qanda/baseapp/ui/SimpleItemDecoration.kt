@@ -23,7 +23,7 @@ class SimpleItemDecoration(
                 // The first item drops its top offset and the last drops right and bottom. A
                 // single item takes the first branch. Without an adapter, outRect is left
                 // unchanged.
-                when(RecyclerView.L(view)) {
+                when(parent.getChildAdapterPosition(view)) {
                     0 -> {
                         outRect.set(0, 0, right, bottom)
                     }

@@ -113,6 +113,21 @@ fun View.setThrottledClickListener(delayMillis: Long, throttle: View.OnClickList
     )
 }
 
+/**
+ * Runs [action] for a click unless the last handled click was less than [interval] ms ago. The
+ * first click always passes, and each view keeps its own timestamp.
+ */
+fun View.onSingleClick(interval: Long = 2000L, action: () -> Unit) {
+    var lastClickTime = 0L
+    setOnClickListener {
+        val currentTimeMillis = System.currentTimeMillis()
+        if (currentTimeMillis - lastClickTime >= interval) {
+            action()
+            lastClickTime = currentTimeMillis
+        }
+    }
+}
+
 fun RecyclerView.disableChangeAnimations() {
     this.itemAnimator?.run {
         // Only SimpleItemAnimator has this flag; a null animator is left alone.

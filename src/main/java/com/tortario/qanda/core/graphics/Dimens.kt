@@ -24,6 +24,11 @@ val Float.dpToPx: Float
  */
 fun dipIntToPx(dp: Int): Float = dp.dpToPx
 
+/**
+ * Same as [Int.dpToPxRounded], for callers that pass the dp value as an argument.
+ */
+fun dipIntToPxRounded(dp: Int): Int = dp.dpToPxRounded
+
 val Int.dpToPx: Float
   inline get() {
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(),
@@ -40,6 +45,12 @@ val Float.dpToPxRounded: Int
 
 val Int.dpToPxRounded: Int
   inline get() = dpToPx.roundToInt()
+
+/**
+ * Short form of [Int.dpToPxRounded]: whole pixels for a dp value.
+ */
+val Int.dp: Int
+  inline get() = dpToPxRounded
 
 /**
  * Uses the system font scale as well as the density.

@@ -9,8 +9,6 @@ import com.tortario.qanda.mainV2.home.ui.homeWidget.widget.HomeWidgetBannerAdapt
 
 import java.lang.ref.WeakReference;
 
-import tabs.BannerTabConfigurationStrategy;
-
 /**
  * Links a TabLayout to a ViewPager2 whose adapter repeats its items endlessly. It shows one tab
  * per real item and maps pager positions to tabs with a modulo. The adapter must be a
@@ -27,7 +25,7 @@ public final class InfiniteTabLayoutMediator {
     public final ViewPager2 viewPager;
 
     public interface TabConfigurationStrategy {
-        void configureTab(@NonNull TabLayout.Tab tab);
+        void configureTab(@NonNull TabLayout.Tab tab, int position);
     }
 
     /**
@@ -46,7 +44,7 @@ public final class InfiniteTabLayoutMediator {
         // Set only after the adapter check, so a failed attach can be retried.
         this.attached = true;
         TabLayoutOnPageChangeCallback onPageChangeCallback = new TabLayoutOnPageChangeCallback(this.tabLayout, this.viewPager);
-        this.viewPager.d(onPageChangeCallback);
+        this.viewPager.registerOnPageChangeCallback(onPageChangeCallback);
         if (this.observeAdapter) {
             PagerAdapterObserver pagerAdapterObserver = new PagerAdapterObserver();
             this.adapter.registerAdapterDataObserver(pagerAdapterObserver);
@@ -60,22 +58,22 @@ public final class InfiniteTabLayoutMediator {
      */
     public final void populateTabs() {
         int count;
-        this.tabLayout.k();
+        this.tabLayout.removeAllTabs();
         RecyclerView.Adapter<?> adapter = this.adapter;
         // One tab per real item, not per position of the endless pager.
         if (adapter != null && (count = ((HomeWidgetBannerAdapter) adapter).getRealItemCount()) > 0) {
             for (int i = 0; i < count; i++) {
-                TabLayout.Tab tab = this.tabLayout.i();
-                this.tabStrategy.configureTab(tab);
+                TabLayout.Tab tab = this.tabLayout.newTab();
+                this.tabStrategy.configureTab(tab, i);
                 TabLayout tabLayout = this.tabLayout;
-                tabLayout.addTab(tab, tabLayout.a.size(), false);
+                tabLayout.addTab(tab, tabLayout.getTabCount(), false);
             }
             // Clamps the pager position to the last tab. For example, current item 7 with 3 tabs
             // gives index 2.
             int min = Math.min(this.viewPager.getCurrentItem(), this.tabLayout.getTabCount() - 1);
             if (min != this.tabLayout.getSelectedTabPosition()) {
                 TabLayout tabLayout2 = this.tabLayout;
-                tabLayout2.l(tabLayout2.h(min), true);
+                tabLayout2.selectTab(tabLayout2.getTabAt(min), true);
             }
         }
     }
@@ -116,7 +114,7 @@ public final class InfiniteTabLayoutMediator {
         }
     }
 
-    public static class TabLayoutOnPageChangeCallback extends ViewPager2.e_2 {
+    public static class TabLayoutOnPageChangeCallback extends ViewPager2.OnPageChangeCallback {
         @NonNull
         public final WeakReference<ViewPager2> pagerRef;
         public int previousState;
@@ -136,15 +134,15 @@ public final class InfiniteTabLayoutMediator {
         }
 
         @Override
-        public final void a(int state) {
-            // The last two states let b and c tell a settle after a drag (1 then 2) from one that
+        public final void onPageScrollStateChanged(int state) {
+            // The last two states let onPageScrolled and onPageSelected tell a settle after a drag (1 then 2) from one that
             // starts while idle (0 then 2).
             this.previousState = this.scrollState;
             this.scrollState = state;
         }
 
         @Override
-        public final void b(float offset, int position, int offsetPixels) {
+        public final void onPageScrolled(int position, float offset, int offsetPixels) {
             TabLayout tabLayout = this.tabLayoutRef.get();
             // Maps the endless position to a real item. For example, position 7 with 3 real items
             // gives tab 1. A real count of zero makes this throw ArithmeticException.
@@ -162,19 +160,19 @@ public final class InfiniteTabLayoutMediator {
         }
 
         @Override
-        public final void c(int position) {
+        public final void onPageSelected(int position) {
             int realPosition = position % ((HomeWidgetBannerAdapter) this.pagerRef.get().getAdapter()).getRealItemCount();
             TabLayout tabLayout = this.tabLayoutRef.get();
             // Skips positions the current tab list does not cover yet.
             if (tabLayout != null && tabLayout.getSelectedTabPosition() != realPosition && realPosition < tabLayout.getTabCount()) {
                 int state = this.scrollState;
                 // The flag is true only when idle, or when settling straight from idle.
-                tabLayout.l(tabLayout.h(realPosition), state == 0 || (state == 2 && this.previousState == 0));
+                tabLayout.selectTab(tabLayout.getTabAt(realPosition), state == 0 || (state == 2 && this.previousState == 0));
             }
         }
     }
 
-    public InfiniteTabLayoutMediator(@NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager2, @NonNull BannerTabConfigurationStrategy tabConfigurationStrategy) {
+    public InfiniteTabLayoutMediator(@NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager2, @NonNull TabConfigurationStrategy tabConfigurationStrategy) {
         this.tabLayout = tabLayout;
         this.viewPager = viewPager2;
         // Always true here, so attach always registers the adapter observer.

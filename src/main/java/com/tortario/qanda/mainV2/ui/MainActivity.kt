@@ -688,7 +688,7 @@ class MainActivity :
             activityResultLauncher.launch(
                 CameraActivity.createIntent(
                     this,
-                    CameraRequest.create(CameraMode.SEARCH, CameraEntryPoint.Search),
+                    CameraRequest.create(CameraMode.SEARCH, CameraEntryPoint.Search, 0),
                 ),
             )
             overridePendingTransition(R.anim.slide_up_in, R.anim.stay)
@@ -712,7 +712,7 @@ class MainActivity :
                         ?.firstOrNull()
                 }.getOrNull()?.binding?.apply {
                     appBar.elevation = 0f
-                    recyclerView.scrollToPosition(0)
+                    viewBottomSheet.scrollToPosition(0)
                 }
             }
 

@@ -161,7 +161,8 @@ class MainActivityViewModel @Inject constructor(
         object Finished : ApiState
     }
 
-    private val apiState: MutableStateFlow<ApiState> = MutableStateFlow(ApiState.Init)
+    // The home tab sets Loading or Finished from its widget list.
+    val apiState: MutableStateFlow<ApiState> = MutableStateFlow(ApiState.Init)
     // Computed on the first getGnbMenus() call and fixed afterward. Later locale or config changes
     // do not reorder the tabs. Tutor wins over community, and without either there are four tabs
     // with the middle menu after SEARCH. Example: Korean, academy available, no tutor, community
@@ -699,6 +700,24 @@ class MainActivityViewModel @Inject constructor(
 
     fun setTabVisible(isVisible: Boolean) {
         isTabVisible.value = isVisible
+    }
+
+    // The home tab requests the popup check each time it resumes.
+    fun shouldCheckHome() {
+        popupCheckRequested.value = true
+    }
+
+    // Whether the home tab wants system time and network changes watched: on while it is resumed,
+    // and system time is turned off again when it stops.
+    val isSystemTimeChangeListened = MutableStateFlow(false)
+    val isNetworkStatusChangeListened = MutableStateFlow(false)
+
+    fun listenSystemTimeChange(listen: Boolean) {
+        isSystemTimeChangeListened.value = listen
+    }
+
+    fun listenNetworkStatusChange(listen: Boolean) {
+        isNetworkStatusChangeListened.value = listen
     }
 
     // A failed update is only logged; the caller is not told.

@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.tortario.qanda.baseapp.ui.dialog.QandaProgressDialog
+import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.log.screen.LogScreen
 import com.tortario.qanda.log.screen.None
 import com.tortario.qanda.log.screen.ScreenName
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * Base for fragments whose view is the root of a [ViewBinding] made by [bindingInflater]. With a
@@ -20,6 +22,17 @@ abstract class BaseFragment<VB : ViewBinding>(
 ) : Fragment(), LogScreen {
 
     lateinit var binding: VB
+
+    /**
+     * Taken from the application's graph on first use, as in BaseActivity, so the fragment must be
+     * attached by then.
+     */
+    val localStore: LocalStore by lazy {
+        EntryPointAccessors.fromApplication(
+            requireContext().applicationContext,
+            BaseEntryPoint::class.java
+        ).localStore
+    }
 
     private var progressDialog: QandaProgressDialog? = null
 

@@ -19,7 +19,7 @@ class HomeLogger @Inject constructor(
     getUserId: GetUserIdUseCase,
     premiumContentFirebaseLogger: PremiumContentFirebaseLogger,
     @FirebaseEvent private val tracker: Tracker,
-    @AppsFlyerEvent private val appsFlyerTracker: Tracker,
+    @AppsFlyerEvent val appsFlyerTracker: Tracker,
     private val viewLogger: ViewLogger,
     private val reportHomeAdUseCase: ReportHomeAdUseCase,
 ) {
@@ -41,6 +41,24 @@ class HomeLogger @Inject constructor(
             screenComponentName,
             *pair
         )
+    }
+
+    fun logEvent(name: String, vararg params: kotlin.Pair<String, Any?>) {
+        tracker.logEventPairs(name, *params)
+    }
+
+    fun logSpecificEvent(
+        screenComponentName: String,
+        vararg pair: kotlin.Pair<String, Any?>
+    ) {
+        viewLogger.logExpose(GnbTabScreenName.HomeTabScreenName, screenComponentName, *pair)
+    }
+
+    fun logSpecificEventClick(
+        screenComponentName: String,
+        vararg pair: kotlin.Pair<String, Any?>
+    ) {
+        viewLogger.logClick(GnbTabScreenName.HomeTabScreenName, screenComponentName, *pair)
     }
 
     fun logScreenComponentEvent(

@@ -10,6 +10,12 @@ class HomeWidgetLog(
     val index: Int
 ) {
 
+    // The names the widgets and loggers read.
+    val widgetName: String get() = name
+    val widgetId: String get() = id
+    val widgetType: String get() = type
+    val widgetIndex: Int get() = index
+
     /**
      * Uses the same four fields as equals, so equal logs always share a hash.
      */

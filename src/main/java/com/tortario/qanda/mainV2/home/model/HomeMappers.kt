@@ -11,7 +11,7 @@ fun HomeWidgetContents.HomeSchoolExam.Tab.toParcel(): HomeSchoolExamTabItemParce
     title = title,
     description = description,
     highlightText = highlightText,
-    items = mapByClass(items, MappingTable.entityToParcelMap),
+    items = (items as List<Any>).mapByClass(MappingTable.entityToParcelMap) as List<HomeSchoolExamTabColumnParcel>,
     information = information?.let {
         HomeSchoolExamTabItemParcel.Information(it.title, it.description)
     }
@@ -25,7 +25,7 @@ fun HomeSchoolExamTabItemParcel.toEntity(): HomeWidgetContents.HomeSchoolExam.Ta
     title = title,
     description = description,
     highlightText = highlightText,
-    items = mapByClass(items, MappingTable.parcelToEntityMap),
+    items = (items as List<Any>).mapByClass(MappingTable.parcelToEntityMap) as List<HomeWidgetContents.HomeSchoolExam.Tab.Item>,
     information = information?.let {
         HomeWidgetContents.HomeSchoolExam.Tab.Information(it.title, it.description)
     }

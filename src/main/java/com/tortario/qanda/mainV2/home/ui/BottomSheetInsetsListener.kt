@@ -28,7 +28,7 @@ class BottomSheetInsetsListener(
 
         val timeSaleButton = fragment.binding.btnTimeSale
         // Keeps the button 16dp above that padding. At 3x density this is 48px + 300px = 348px.
-        val bottomMargin = 16.dipIntToPxRounded() + padding
+        val bottomMargin = dipIntToPxRounded(16) + padding
         // Only views inside a margin-aware parent get the bottom margin
         (timeSaleButton.layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
             params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, bottomMargin)

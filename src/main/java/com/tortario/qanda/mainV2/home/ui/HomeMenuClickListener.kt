@@ -9,7 +9,7 @@ class HomeMenuClickListener(
      * The only action is the navigation event, and returning true marks the click as handled.
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        fragment.mainActivityViewModel.emitNavigationEvent()
+        fragment.mainActivityViewModel.navigateToMenuList()
         return true
     }
 }

@@ -15,7 +15,7 @@ class HomePremiumModelsCallback(
     override fun intercept(models: List<EpoxyModel<*>>) {
         models.forEach { model ->
             if (model is HomePremiumModel) {
-                model.premiumStatus = fragment.homeViewModel.premiumState.map { state -> state.premiumStatus }
+                model.premiumStatus = HomePremiumFlowMapper(fragment.homeViewModel.premiumStatus)
             }
         }
     }

@@ -9,6 +9,6 @@ class HomeRefreshListener(
      * Every swipe calls refresh with false, and the spinner is not stopped here.
      */
     override fun onRefresh() {
-        fragment.homeViewModel.refresh(false)
+        fragment.homeViewModel.requestHomeData(false)
     }
 }

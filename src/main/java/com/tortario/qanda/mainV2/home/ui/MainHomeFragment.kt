@@ -11,11 +11,13 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyViewHolder
 import com.tortario.premium.PremiumPurchaseResultContract
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.baseapp.util.bindRemainingTime
 import com.tortario.qanda.baseapp.util.formatNumber
 import com.tortario.qanda.baseapp.util.getThemeResourceId
@@ -47,7 +49,7 @@ import timber.log.Timber
  * Home tab screen. It shows the widget list, the coin and notification toolbar items, the premium
  * landing entry, and a floating time-sale button with a countdown.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class MainHomeFragment : Hilt_MainHomeFragment<FragMainHomeBinding>(
     FragMainHomeBinding::inflate
 ) {
@@ -56,7 +58,7 @@ class MainHomeFragment : Hilt_MainHomeFragment<FragMainHomeBinding>(
      * than to the activity.
      */
     val homeViewModel by viewModels<MainHomeFragmentViewModel>({ this })
-    private val mainActivityViewModel by activityViewModels<MainActivityViewModel>()
+    val mainActivityViewModel by activityViewModels<MainActivityViewModel>()
 
     @Inject
     lateinit var homeLogger: HomeLogger
@@ -69,12 +71,12 @@ class MainHomeFragment : Hilt_MainHomeFragment<FragMainHomeBinding>(
      * and onDestroyView.
      */
     private var homeAdapter: MainHomeAdapter? = null
-    private val screenName = GnbTabScreenName.HomeTabScreenName
+    override val screenName: ScreenName = GnbTabScreenName.HomeTabScreenName
     private val premiumPurchaseLauncher = registerForActivityResult(
         PremiumPurchaseResultContract()
     ) {
         // Whatever the purchase result is, the activity's dismissEvent is reset to null.
-        mainActivityViewModel.dismissEvent.value = null
+        mainActivityViewModel.dismissEventFlow.value = null
     }
 
     override fun onDestroyView() {
@@ -106,8 +108,8 @@ class MainHomeFragment : Hilt_MainHomeFragment<FragMainHomeBinding>(
         homeViewModel.checkUnreadNotification()
         // Re-evaluated on every resume because the countdown can hide the button while the screen
         // is active.
-        if (homeViewModel.isTimeSaleActive) {
-            homeViewModel.startTimer()
+        if (homeViewModel.isTimeSaleActive()) {
+            homeViewModel.startTimeSaleTimerTick()
             binding.btnTimeSale.visibility = View.VISIBLE
             homeLogger.logScreenComponentEvent("ad_free_time_sale_floating")
         } else {
@@ -146,13 +148,13 @@ class MainHomeFragment : Hilt_MainHomeFragment<FragMainHomeBinding>(
 
         homeAdapter = MainHomeAdapter(
             context = requireContext(),
-            mainActivityViewModel = mainActivityViewModel,
+            activityViewModel = mainActivityViewModel,
             viewModel = homeViewModel,
-            lifecycleOwner = viewLifecycleOwner,
+            lifeCycleOwner = viewLifecycleOwner,
             homeLogger = homeLogger,
-            childFragmentManager = childFragmentManager,
+            fragmentManager = childFragmentManager,
             localStore = localStore,
-            onLandingClick = {
+            premiumWidgetClick = {
                 val premiumStatus = homeViewModel.premiumStatus.value.first
                 val pairingMembership = homeViewModel.premiumStatus.value.second
                 val isPremiumUsing = premiumStatus is PremiumStatus.Using
@@ -185,7 +187,7 @@ class MainHomeFragment : Hilt_MainHomeFragment<FragMainHomeBinding>(
                     )
                 }
             },
-            homePopularCuration = {
+            footerClick = {
                 binding.viewBottomSheet.post {
                     // The posted block runs later, when the view may already be destroyed.
                     // Touching binding without this check could fail.
@@ -207,7 +209,7 @@ class MainHomeFragment : Hilt_MainHomeFragment<FragMainHomeBinding>(
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         // Dragging hides the button and idle shows it. SETTLING changes nothing,
                         // and nothing animates unless a sale is active.
-                        if (homeViewModel.isTimeSaleActive) {
+                        if (homeViewModel.isTimeSaleActive()) {
                             when (newState) {
                                 RecyclerView.SCROLL_STATE_DRAGGING -> {
                                     animateTimeSaleButton(show = false)
@@ -262,8 +264,7 @@ class MainHomeFragment : Hilt_MainHomeFragment<FragMainHomeBinding>(
 
                 homeLogger.logScreenComponentView("ad_free_time_sale_floating")
 
-                openDeepLink(
-                    requireActivity(),
+                requireActivity().openDeepLink(
                     localStore.getString(
                         "time_sale_experiment_deeplink",
                         ""
@@ -277,7 +278,7 @@ class MainHomeFragment : Hilt_MainHomeFragment<FragMainHomeBinding>(
             }
         })
 
-        homeViewModel.remainingTimeFlow.onEach {
+        homeViewModel.getRemainingTime().onEach {
             // Under 2 seconds left, the button is hidden instead of showing a near-zero countdown.
             // It is only shown again on the next resume.
             if (it < 2000L) {
@@ -285,7 +286,7 @@ class MainHomeFragment : Hilt_MainHomeFragment<FragMainHomeBinding>(
             } else {
                 binding.tvTimeSale.bindRemainingTime(it)
             }
-        }.launchIn(viewLifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         homeViewModel.myCoin.observe(viewLifecycleOwner) {
             // Zero or a negative balance shows the title text instead of a number.
@@ -320,7 +321,7 @@ class MainHomeFragment : Hilt_MainHomeFragment<FragMainHomeBinding>(
             .setOnMenuItemClickListener(NotificationMenuClickListener(this))
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
 
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, HomeWindowInsetsListener(this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, BottomSheetInsetsListener(this))
 
         binding.coinContainer.throttleSingleClick {
             requireContext().startActivity(
@@ -366,7 +367,7 @@ class MainHomeFragment : Hilt_MainHomeFragment<FragMainHomeBinding>(
                     } ?: widgets
                     homeAdapter?.let { adapter ->
                         // The update card is only shown while an app update is available
-                        if (!homeViewModel.hasAppUpdate.value) {
+                        if (!homeViewModel.appUpdateRequiredFlow.value) {
                             items = items.filterNot { it.id == "update" && it.type == "card" }
                         }
                         adapter.setData(items, Unit)
@@ -429,8 +430,6 @@ class MainHomeFragment : Hilt_MainHomeFragment<FragMainHomeBinding>(
             else -> Unit
         }
     }
-
-    override fun getScreenName(): ScreenName = screenName
 
     companion object {
         const val HOME_TAB_INDEX = 0

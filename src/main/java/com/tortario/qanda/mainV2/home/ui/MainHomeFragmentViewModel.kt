@@ -36,7 +36,7 @@ class MainHomeFragmentViewModel @Inject constructor(
     private val membershipRepository: MembershipRepository,
     private val getMyCoinUseCase: GetMyCoinUseCase,
     private val submitQuizWidgetUseCase: SubmitQuizWidgetUseCase,
-    private val getSchoolLifeColorSet: GetSchoolLifeColorSet,
+    val getSchoolLifeColorSet: GetSchoolLifeColorSet,
     private val accountInfoViewModelDelegate: AccountInfoViewModelDelegate,
     private val timeSaleViewModelDelegate: TimeSaleViewModelDelegate
 ): ViewModel(), AccountInfoViewModelDelegate by accountInfoViewModelDelegate, TimeSaleViewModelDelegate by timeSaleViewModelDelegate {
@@ -49,7 +49,7 @@ class MainHomeFragmentViewModel @Inject constructor(
     val pairingMembership = MutableLiveData<PairingMembershipStatus?>()
 
     val myCoin = MutableLiveData<Long>()
-    val premiumStatus = MutableStateFlow<Pair<PremiumStatus, Long?>>(PremiumStatus.Loading to null)
+    val premiumStatus = MutableStateFlow<Pair<PremiumStatus, PairingMembershipStatus?>>(PremiumStatus.Loading to null)
 
     var selectedTab = -1
 
@@ -103,7 +103,7 @@ class MainHomeFragmentViewModel @Inject constructor(
             runCatching {
                 appUpdateVersionRepository.getAppUpdateVersion()
             }.onSuccess { response ->
-                appUpdateRequired.value = response.versionCode > 5331
+                appUpdateRequired.value = response.recommendedVersionCode > 5331
             }.onFailure { e ->
                 Timber.d(e)
             }
@@ -146,7 +146,7 @@ class MainHomeFragmentViewModel @Inject constructor(
     fun submitQuiz(answer: QuizAnswer) {
         viewModelScope.launch {
             runCatching {
-                submitQuizWidgetUseCase.quizWidgetRepository.submitQuiz(answer)
+                submitQuizWidgetUseCase(answer)
             }.onFailure { exception ->
                 Timber.d(exception)
             }

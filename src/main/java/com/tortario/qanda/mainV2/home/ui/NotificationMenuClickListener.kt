@@ -13,7 +13,7 @@ class NotificationMenuClickListener(
      * handled.
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        fragment.homeLogger.log("home", Pair("sort", "noti"), Pair("action", "icon_click"))
+        fragment.homeLogger.logFirebaseEvent("home", Pair("sort", "noti"), Pair("action", "icon_click"))
         fragment.startActivity(Intent(fragment.requireContext(), NotificationActivity::class.java))
         return true
     }

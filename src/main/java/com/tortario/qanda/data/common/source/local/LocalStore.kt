@@ -57,6 +57,13 @@ class LocalStore @Inject constructor(private val context: Context) {
         get() = getString("base_url", "https://learnapp.example/")
 
     /**
+     * Base address of the app's web pages, ending in "/", so paths such as "premium/manage" can be
+     * appended.
+     */
+    val qandaWebUrl: String
+        get() = getString("qanda_web_url", "https://web.learnapp.example/")!!
+
+    /**
      * A null put removes the key and the non-null default then applies, so !! holds unless another
      * type was stored under this key.
      */

@@ -11,6 +11,6 @@ class HeroBannerTextUpdater(
      * Shows the one-based position over the item count, e.g. "2 / 5 +".
      */
     override fun run() {
-        binding.indicator.text = "${position + 1} / ${holder.bannerAdapter.itemCount} +"
+        binding.indicator.text = "${position + 1} / ${holder.adapter.itemCount} +"
     }
 }

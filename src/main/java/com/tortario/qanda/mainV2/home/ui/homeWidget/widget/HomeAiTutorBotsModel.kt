@@ -163,10 +163,10 @@ abstract class HomeAiTutorBotsModel : EpoxyModelWithHolder<HomeAiTutorBotsModel.
                 // and end margins.
                 aiTutorBotsRecyclerView.addItemDecoration(
                     SimpleItemDecoration(
-                        startMargin = 8,
-                        topMargin = 0,
-                        endMargin = 8,
-                        isHalfMargin = false
+                        top = 0,
+                        right = 8,
+                        bottom = 0,
+                        edgeAware = false
                     )
                 )
             }

@@ -7,7 +7,7 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 public class HomeBorderModel_ extends HomeBorderModel implements GeneratedModel<HomeBorderModel.HomeBorderHolder>, HomeBorderModelBuilder {
-    public final HomeBorderModel_ color(String color) {
+    public final HomeBorderModel_ borderColor(String color) {
         // onMutation() runs before the field write, as in the other models' setters.
         onMutation();
         super.setColor(color);
@@ -62,6 +62,12 @@ public class HomeBorderModel_ extends HomeBorderModel implements GeneratedModel<
     @Override
     public final HomeBorderModel_ id(long value) {
         super.id(value);
+        return this;
+    }
+
+    @Override
+    public final HomeBorderModel_ id(@androidx.annotation.Nullable CharSequence key) {
+        super.id(key);
         return this;
     }
 

@@ -17,10 +17,10 @@ import com.tortario.qanda.baseapp.ui.SimpleDataBindingRecyclerViewAdapter
 import com.tortario.qanda.baseapp.ui.SimpleItemDecoration
 import com.tortario.qanda.baseapp.ui.image.CoilImage
 import com.tortario.qanda.baseapp.ui.image.loadImage
-import com.tortario.qanda.baseapp.util.dpToPx
 import com.tortario.qanda.baseapp.util.hide
 import com.tortario.qanda.baseapp.util.openDeepLink
 import com.tortario.qanda.baseapp.util.show
+import com.tortario.qanda.common.utils.dpToPx
 import com.tortario.qanda.databinding.ItemMainHomeWidgetCarouselBinding
 import com.tortario.qanda.databinding.ItemMainHomeWidgetCarouselItemBinding
 import com.tortario.qanda.domain.home.model.HomeWidgetContents
@@ -104,7 +104,7 @@ abstract class HomeCarouselModel(
             adapter =
                 SimpleDataBindingRecyclerViewAdapter<ItemMainHomeWidgetCarouselItemBinding, HomeWidgetContents.HomeCarouselItem>(
                     layoutId = R.layout.item_main_home_widget_carousel_item,
-                    diffCallbacks = object : DiffUtil.ItemCallback<HomeWidgetContents.HomeCarouselItem>() {
+                    diffUtil = object : DiffUtil.ItemCallback<HomeWidgetContents.HomeCarouselItem>() {
                         override fun areItemsTheSame(
                             oldItem: HomeWidgetContents.HomeCarouselItem,
                             newItem: HomeWidgetContents.HomeCarouselItem
@@ -122,9 +122,9 @@ abstract class HomeCarouselModel(
                         }
 
                     },
-                    bindVariables = { binding, _, item ->
+                    bind = { binding, _, item ->
                         item?.let {
-                            CoilImage.with(itemView.context) {
+                            CoilImage.enqueueImage(itemView.context) {
                                 setModel { item.imageUrl }
                                 setBitmapListener {
                                     object : CoilImage.BitmapLoadListener {

@@ -99,16 +99,16 @@ class HomeCommunityWidgetHolder : EpoxyHolder() {
                         homeLogger.logEvent(
                             "click",
                             "screen_name" to "home_tab",
-                            "screen_component_name" to log.widgetLog.widgetName,
-                            "total_${log.widgetLog.widgetName}_count" to log.itemCount.toString(),
+                            "screen_component_name" to log.homeWidgetLog.widgetName,
+                            "total_${log.homeWidgetLog.widgetName}_count" to log.maxIndex.toString(),
                             "post_id" to postId,
-                            "${log.widgetLog.widgetName}_index" to log.itemIndex.toString(),
-                            "widget_id" to log.widgetLog.widgetId,
-                            "widget_type" to log.widgetLog.widgetType,
-                            "widget_index" to log.widgetLog.widgetIndex.toString(),
-                            "${log.widgetLog.widgetName}_post_id_first" to postIdList?.getOrNull(0),
-                            "${log.widgetLog.widgetName}_post_id_second" to postIdList?.getOrNull(1),
-                            "${log.widgetLog.widgetName}_post_id_third" to postIdList?.getOrNull(2),
+                            "${log.homeWidgetLog.widgetName}_index" to log.index.toString(),
+                            "widget_id" to log.homeWidgetLog.widgetId,
+                            "widget_type" to log.homeWidgetLog.widgetType,
+                            "widget_index" to log.homeWidgetLog.widgetIndex.toString(),
+                            "${log.homeWidgetLog.widgetName}_post_id_first" to postIdList?.getOrNull(0),
+                            "${log.homeWidgetLog.widgetName}_post_id_second" to postIdList?.getOrNull(1),
+                            "${log.homeWidgetLog.widgetName}_post_id_third" to postIdList?.getOrNull(2),
                         )
                     }
 

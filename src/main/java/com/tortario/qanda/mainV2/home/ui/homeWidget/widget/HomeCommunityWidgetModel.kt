@@ -85,7 +85,7 @@ abstract class HomeCommunityWidgetModel :
     /**
      * Logs an "expose" event with the widget fields and the first three post ids.
      */
-    override fun o(holder: HomeCommunityWidgetHolder) {
+    override fun onViewAttachedToWindow(holder: HomeCommunityWidgetHolder) {
         val postIdList = collectPostIds()
         homeLogger.logEvent(
             "expose",

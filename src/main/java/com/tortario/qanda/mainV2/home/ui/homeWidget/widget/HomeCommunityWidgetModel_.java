@@ -1,10 +1,11 @@
 package com.tortario.qanda.mainV2.home.ui.homeWidget.widget;
 
-import android.support.v4.media.e_2;
 import android.view.ViewParent;
 
+import androidx.annotation.Nullable;
+
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.tortario.qanda.domain.home.model.HomeWidgetContents;
 import com.tortario.qanda.mainV2.home.logger.HomeLogger;
@@ -17,65 +18,59 @@ import com.tortario.qanda.mainV2.home.logger.HomeWidgetLog;
 public class HomeCommunityWidgetModel_ extends HomeCommunityWidgetModel implements GeneratedModel<HomeCommunityWidgetHolder>, HomeCommunityWidgetModelBuilder {
 
     @Override
-    public final EpoxyHolder createNewHolder(ViewParent parent) {
+    protected final HomeCommunityWidgetHolder createNewHolder(ViewParent parent) {
         return new HomeCommunityWidgetHolder();
     }
 
     @Override
-    public final int getDefaultLayout() {
+    protected final int getDefaultLayout() {
         return 2131558878;
     }
 
     @Override
     public final void addTo(EpoxyController controllerHelper) {
-        controllerHelper.addInternal(this);
-        // The model is added to the controller first, and debug validation is set up only after
-        // that.
+        super.addTo(controllerHelper);
         addWithDebugValidation(controllerHelper);
     }
 
-    public final HomeCommunityWidgetModel_ setHomeCommunityWidget(HomeWidgetContents.HomeCommunityWidget homeCommunityWidget) {
-        // onMutation runs before the field is written, so Epoxy's mutation check sees every change
-        // to a model that has already been added.
+    public final HomeCommunityWidgetModel_ homeLogger(HomeLogger homeLogger) {
         onMutation();
-        this.homeCommunityWidget = homeCommunityWidget;
+        super.setHomeLogger(homeLogger);
         return this;
     }
 
-    public final HomeCommunityWidgetModel_ setHomeLogger(HomeLogger homeLogger) {
+    public final HomeCommunityWidgetModel_ homeCommunityWidget(HomeWidgetContents.HomeCommunityWidget homeCommunityWidget) {
         onMutation();
-        this.homeLogger = homeLogger;
+        super.setHomeCommunityWidget(homeCommunityWidget);
         return this;
     }
 
-    public final HomeCommunityWidgetModel_ setWidgetLog(HomeWidgetLog homeWidgetLog) {
+    public final HomeCommunityWidgetModel_ widgetLog(HomeWidgetLog widgetLog) {
         onMutation();
-        this.widgetLogData = homeWidgetLog;
+        super.setWidgetLogData(widgetLog);
         return this;
     }
 
     @Override
-    public final void r(EpoxyHolder epoxyHolder) {
-        HomeCommunityWidgetHolder holder = (HomeCommunityWidgetHolder) epoxyHolder;
+    public final void handlePreBind(EpoxyViewHolder holder, HomeCommunityWidgetHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void a(Object dataBindingHolder, int position) {
-        HomeCommunityWidgetHolder holder = (HomeCommunityWidgetHolder) dataBindingHolder;
-        // The message passed here covers a change between adding the model to the controller and
-        // binding it.
-        s(position, "The model was changed between being added to the controller and being bound.");
+    public final void handlePostBind(HomeCommunityWidgetHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public final void b(int position, Object dataBindingHolder) {
-        HomeCommunityWidgetHolder holder = (HomeCommunityWidgetHolder) dataBindingHolder;
-        s(position, "The model was changed during the bind call.");
-    }
-
-    @Override
-    public final void id(long id) {
+    public final HomeCommunityWidgetModel_ id(long id) {
         super.id(id);
+        return this;
+    }
+
+    @Override
+    public final HomeCommunityWidgetModel_ id(@Nullable CharSequence key) {
+        super.id(key);
+        return this;
     }
 
     @Override
@@ -86,39 +81,27 @@ public class HomeCommunityWidgetModel_ extends HomeCommunityWidgetModel implemen
 
         HomeCommunityWidgetModel_ that = (HomeCommunityWidgetModel_) o;
 
-        // The logger and the widget are compared only as null or non-null. Two models holding
-        // different non-null widgets count as equal, so the diff treats them as unchanged.
-        if ((homeLogger == null) != (that.homeLogger == null)) return false;
-        if ((homeCommunityWidget == null) != (that.homeCommunityWidget == null)) return false;
-        // The widget log data is the one field compared by value.
-        if (widgetLogData != null ? !widgetLogData.equals(that.widgetLogData) : that.widgetLogData != null)
-            return false;
-
+        if ((getHomeLogger() == null) != (that.getHomeLogger() == null)) return false;
+        if (getHomeCommunityWidget() != null ? !getHomeCommunityWidget().equals(that.getHomeCommunityWidget()) : that.getHomeCommunityWidget() != null) return false;
+        if (getWidgetLogData() != null ? !getWidgetLogData().equals(that.getWidgetLogData()) : that.getWidgetLogData() != null) return false;
         return true;
     }
 
     @Override
     public final int hashCode() {
-        // Combines the superclass hash with a fixed run of zero terms
-        int result = e_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31) + (homeLogger != null ? 1 : 0);
-        // Null-only fields add 1 or 0, which keeps the hash consistent with equals. For example,
-        // with only a logger set and a first term of X, the hash is 961 * (X + 1).
-        result = 31 * result + (homeCommunityWidget != null ? 1 : 0);
-        result = 31 * result + (widgetLogData != null ? widgetLogData.hashCode() : 0);
+        int result = super.hashCode();
+        result = 31 * result + (getHomeLogger() != null ? 1 : 0);
+        result = 31 * result + (getHomeCommunityWidget() != null ? getHomeCommunityWidget().hashCode() : 0);
+        result = 31 * result + (getWidgetLogData() != null ? getWidgetLogData().hashCode() : 0);
         return result;
     }
 
     @Override
     public final String toString() {
         return "HomeCommunityWidgetModel_{" +
-                "homeLogger=" + homeLogger +
-                ", homeCommunityWidget=" + homeCommunityWidget +
-                ", widgetLogData=" + widgetLogData +
+                "homeLogger=" + getHomeLogger() +
+                ", homeCommunityWidget=" + getHomeCommunityWidget() +
+                ", widgetLog=" + getWidgetLogData() +
                 "}" + super.toString();
-    }
-
-    @Override
-    public final void r(Object dataBindingHolder) {
-        HomeCommunityWidgetHolder holder = (HomeCommunityWidgetHolder) dataBindingHolder;
     }
 }

@@ -29,7 +29,7 @@ public class HomeConceptSearchModel_ extends HomeConceptSearchModel implements G
         addWithDebugValidation(controllerHelper);
     }
 
-    public final HomeConceptSearchModel_ setBackgroundColor(String colorHex) {
+    public final HomeConceptSearchModel_ backgroundColor(String colorHex) {
         // Each setter calls onMutation before writing, so Epoxy's mutation check runs before the
         // field changes.
         onMutation();
@@ -37,25 +37,25 @@ public class HomeConceptSearchModel_ extends HomeConceptSearchModel implements G
         return this;
     }
 
-    public final HomeConceptSearchModel_ setPlaceholder(String title) {
+    public final HomeConceptSearchModel_ placeholder(String title) {
         onMutation();
         super.setTitle(title);
         return this;
     }
 
-    public final HomeConceptSearchModel_ setWidgetId(String subtitle) {
+    public final HomeConceptSearchModel_ widgetId(String subtitle) {
         onMutation();
         super.setSubtitle(subtitle);
         return this;
     }
 
-    public final HomeConceptSearchModel_ setWidgetName(String linkUrl) {
+    public final HomeConceptSearchModel_ widgetName(String linkUrl) {
         onMutation();
         super.setLinkUrl(linkUrl);
         return this;
     }
 
-    public final HomeConceptSearchModel_ setHomeLogger(HomeLogger logger) {
+    public final HomeConceptSearchModel_ homeLogger(HomeLogger logger) {
         onMutation();
         super.setLogger(logger);
         return this;
@@ -76,6 +76,12 @@ public class HomeConceptSearchModel_ extends HomeConceptSearchModel implements G
     @Override
     public final HomeConceptSearchModel_ id(long id) {
         super.id(id);
+        return this;
+    }
+
+    @Override
+    public final HomeConceptSearchModel_ id(@androidx.annotation.Nullable CharSequence key) {
+        super.id(key);
         return this;
     }
 

@@ -23,15 +23,14 @@ import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.ui.image.loadImageWithDefaults
 import com.tortario.qanda.baseapp.util.getScreenWidth
 import com.tortario.qanda.baseapp.util.openDeepLink
-import com.tortario.qanda.baseapp.util.toPx
 import com.tortario.qanda.baseapp.util.player.formatDuration
+import com.tortario.qanda.common.utils.dpToPx
 import com.tortario.qanda.databinding.ItemMainHomeWidgetContentCardsBinding
 import com.tortario.qanda.databinding.ItemMainHomeWidgetContentCardsItemBinding
 import com.tortario.qanda.databinding.ViewMainHomeWidgetContentCardsItemTagBinding
 import com.tortario.qanda.domain.home.model.HomeWidgetContents
 import com.tortario.qanda.mainV2.home.logger.HomeLogger
 import kotlin.math.abs
-import kq.CollectionsHelper
 import logging.Logger2
 
 @EpoxyModelClass
@@ -60,12 +59,12 @@ abstract class HomeContentCardsModel : EpoxyModelWithHolder<HomeContentCardsMode
             holder.trackingId = trackingId.toString()
             holder.sourceId = sourceId.toString()
             holder.items = cards.items
-            val screenWidth = holder.binding.root.context.getScreenWidth()
+            val screenWidth = getScreenWidth(holder.binding.root.context)
             // A 1080 px screen gives a 453 px card, the same 0.42 share used for the padding in
             // bindView.
             holder.cardWidth = (screenWidth * 0.42).toInt()
 
-            CollectionsHelper.checkNotEmpty(cards.items)
+            check(cards.items.isNotEmpty())
             holder.binding.homeContentCardsTitle.text = cards.title
             holder.binding.homeContentCardsSubtitle.text = cards.subtitle
             holder.binding.homeContentCardsSubtitle.isVisible = cards.subtitle != null
@@ -102,7 +101,7 @@ abstract class HomeContentCardsModel : EpoxyModelWithHolder<HomeContentCardsMode
             // Built once per holder; onBind reuses it for every card in the horizontal list.
             adapter = SimpleDataBindingRecyclerViewAdapter(
                 layoutId = R.layout.item_main_home_widget_content_cards_item,
-                diffCallback = object : DiffUtil.ItemCallback<HomeWidgetContents.HomeContentCardsItem>() {
+                diffUtil = object : DiffUtil.ItemCallback<HomeWidgetContents.HomeContentCardsItem>() {
                     override fun areItemsTheSame(
                         oldItem: HomeWidgetContents.HomeContentCardsItem,
                         newItem: HomeWidgetContents.HomeContentCardsItem
@@ -119,12 +118,12 @@ abstract class HomeContentCardsModel : EpoxyModelWithHolder<HomeContentCardsMode
                         return oldItem.id == newItem.id
                     }
                 },
-                onBind = { binding, _, item ->
+                bind = { binding, _, item ->
                     item?.let { item ->
-                        CoilImage.with(itemView.context) {
-                            data { item.imageUrl }
-                            placeholder { AppCompatResources.getDrawable(itemView.context, R.drawable.ic_info_26_px) }
-                            onBitmapReady {
+                        CoilImage.enqueueImage(itemView.context) {
+                            setModel { item.imageUrl }
+                            placeholder = AppCompatResources.getDrawable(itemView.context, R.drawable.ic_info_26_px)
+                            setBitmapListener {
                                 object : CoilImage.BitmapLoadListener {
                                     override fun onError() {
                                         Logger2.log("failed image load")
@@ -151,7 +150,7 @@ abstract class HomeContentCardsModel : EpoxyModelWithHolder<HomeContentCardsMode
                         item.duration?.let {
                             // The duration is converted to a Long before formatting, so any
                             // fractional part is dropped.
-                            binding.contentCardTimestamp.text = it.toLong().formatDuration()
+                            binding.contentCardTimestamp.text = formatDuration(it.toLong())
                         }
                         // Item views are recycled, so tags from the previous item are cleared
                         // before new ones are added.
@@ -173,7 +172,7 @@ abstract class HomeContentCardsModel : EpoxyModelWithHolder<HomeContentCardsMode
                         // A null profileImageUrl still goes through the loader, and the view is
                         // hidden just before.
                         binding.contentCardProfileImage.loadImageWithDefaults(item.profileImageUrl,
-                            placeHolder = AppCompatResources.getDrawable(binding.contentCardImage.context, R.drawable.ic_thumb_null_profile))
+                            placeholderDrawable = AppCompatResources.getDrawable(binding.contentCardImage.context, R.drawable.ic_thumb_null_profile))
 
                         binding.contentCardProfileName.isVisible = !item.profileName.isNullOrEmpty()
                         binding.contentCardProfileName.text = item.profileName
@@ -237,13 +236,13 @@ abstract class HomeContentCardsModel : EpoxyModelWithHolder<HomeContentCardsMode
                         }
                     })
 
-                    // With a 1080 px screen and 20.toPx() at 60 px, minWidth is 453.6 and the side
+                    // With a 1080 px screen and 20.dpToPx() at 60 px, minWidth is 453.6 and the side
                     // padding is (1080 - 952.56 - 60) / 2, truncated to 33.
-                    val minWidth = itemView.context.getScreenWidth() * 0.42
+                    val minWidth = getScreenWidth(itemView.context) * 0.42
                     val anotherWidth = 2.1
-                    val spaceBetween = 20.toPx()
+                    val spaceBetween = 20.dpToPx()
                     val sidePadding =
-                        ((itemView.context.getScreenWidth() - minWidth * anotherWidth - spaceBetween) / 2).toInt()
+                        ((getScreenWidth(itemView.context) - minWidth * anotherWidth - spaceBetween) / 2).toInt()
                     addItemDecoration(
                         HorizontalSpaceItemDecoration(
                             sidePadding,

@@ -1,9 +1,11 @@
 package com.tortario.qanda.mainV2.home.ui.homeWidget.widget;
 
-import android.support.v4.media.e_2;
+import android.view.ViewParent;
+
+import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.tortario.qanda.domain.home.model.HomeWidgetContents;
 import com.tortario.qanda.mainV2.home.logger.HomeLogger;
@@ -14,58 +16,60 @@ import com.tortario.qanda.mainV2.home.logger.HomeLogger;
 public class HomeContentCardsModel_ extends HomeContentCardsModel implements GeneratedModel<HomeContentCardsModel.HomeContentCardsHolder>, HomeContentCardsModelBuilder {
 
     @Override
+    protected final int getDefaultLayout() {
+        return 2131558881;
+    }
+
+    @Override
     public final void addTo(EpoxyController controllerHelper) {
-        controllerHelper.addInternal(this);
-        // The model is added to the controller first, and debug validation is set up only after
-        // that.
+        super.addTo(controllerHelper);
         addWithDebugValidation(controllerHelper);
     }
 
-    public final HomeContentCardsModel_ setHomeContentCards(HomeWidgetContents.HomeContentCards homeContentCards) {
-        // onMutation runs before the field is written, so Epoxy's mutation check sees the change.
+    public final HomeContentCardsModel_ homeContentCards(HomeWidgetContents.HomeContentCards homeContentCards) {
         onMutation();
-        this.contentCards = homeContentCards;
+        super.setContentCards(homeContentCards);
         return this;
     }
 
-    public final HomeContentCardsModel_ setWidgetId(String widgetId) {
+    public final HomeContentCardsModel_ widgetId(String widgetId) {
         onMutation();
-        this.sourceId = widgetId;
+        super.setSourceId(widgetId);
         return this;
     }
 
-    public final HomeContentCardsModel_ setWidgetName(String widgetName) {
+    public final HomeContentCardsModel_ widgetName(String widgetName) {
         onMutation();
-        this.trackingId = widgetName;
+        super.setTrackingId(widgetName);
         return this;
     }
 
-    public final HomeContentCardsModel_ setHomeLogger(HomeLogger logger) {
+    public final HomeContentCardsModel_ homeLogger(HomeLogger homeLogger) {
         onMutation();
-        this.logger = logger;
+        super.setLogger(homeLogger);
         return this;
     }
 
     @Override
-    public final void r(EpoxyHolder epoxyHolder) {
-        HomeContentCardsModel.HomeContentCardsHolder holder = (HomeContentCardsModel.HomeContentCardsHolder) epoxyHolder;
+    public final void handlePreBind(EpoxyViewHolder holder, HomeContentCardsModel.HomeContentCardsHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void a(Object dataBindingHolder, int position) {
-        HomeContentCardsModel.HomeContentCardsHolder holder = (HomeContentCardsModel.HomeContentCardsHolder) dataBindingHolder;
-        s(position, "The model was changed between being added to the controller and being bound.");
+    public final void handlePostBind(HomeContentCardsModel.HomeContentCardsHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public final void b(int position, Object dataBindingHolder) {
-        HomeContentCardsModel.HomeContentCardsHolder holder = (HomeContentCardsModel.HomeContentCardsHolder) dataBindingHolder;
-        s(position, "The model was changed during the bind call.");
-    }
-
-    @Override
-    public final void id(long id) {
+    public final HomeContentCardsModel_ id(long id) {
         super.id(id);
+        return this;
+    }
+
+    @Override
+    public final HomeContentCardsModel_ id(@Nullable CharSequence key) {
+        super.id(key);
+        return this;
     }
 
     @Override
@@ -76,49 +80,30 @@ public class HomeContentCardsModel_ extends HomeContentCardsModel implements Gen
 
         HomeContentCardsModel_ that = (HomeContentCardsModel_) o;
 
-        if ((logger == null) != (that.logger == null)) return false;
-        // The logger and the cards are compared only by null-ness, so replacing the cards with
-        // another non-null set leaves the models equal. The two strings are compared by value.
-        if ((contentCards == null) != (that.contentCards == null)) return false;
-        if (sourceId != null ? !sourceId.equals(that.sourceId) : that.sourceId != null)
-            return false;
-        if (trackingId != null ? !trackingId.equals(that.trackingId) : that.trackingId != null)
-            return false;
-
+        if (getContentCards() != null ? !getContentCards().equals(that.getContentCards()) : that.getContentCards() != null) return false;
+        if (getSourceId() != null ? !getSourceId().equals(that.getSourceId()) : that.getSourceId() != null) return false;
+        if (getTrackingId() != null ? !getTrackingId().equals(that.getTrackingId()) : that.getTrackingId() != null) return false;
+        if ((getLogger() == null) != (that.getLogger() == null)) return false;
         return true;
     }
 
     @Override
     public final int hashCode() {
-        // Combines the superclass hash with a fixed run of zero terms
-        int result = e_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31) + (logger != null ? 1 : 0);
-        // The cards add 1 or 0 to match equals. For example, with a logger and cards set, both
-        // strings null and a first term of X, the hash is 961 * (31 * X + 32).
-        result = 31 * result + (contentCards != null ? 1 : 0);
-        result = 31 * result + (sourceId != null ? sourceId.hashCode() : 0);
-        result = 31 * result + (trackingId != null ? trackingId.hashCode() : 0);
+        int result = super.hashCode();
+        result = 31 * result + (getContentCards() != null ? getContentCards().hashCode() : 0);
+        result = 31 * result + (getSourceId() != null ? getSourceId().hashCode() : 0);
+        result = 31 * result + (getTrackingId() != null ? getTrackingId().hashCode() : 0);
+        result = 31 * result + (getLogger() != null ? 1 : 0);
         return result;
     }
 
     @Override
     public final String toString() {
-        // Labels follow the setter names: sourceId prints as widgetId and trackingId as
-        // widgetName.
         return "HomeContentCardsModel_{" +
-                "homeLogger=" + logger +
-                ", homeContentCards=" + contentCards +
-                ", widgetId=" + sourceId +
-                ", widgetName=" + trackingId +
+                "homeContentCards=" + getContentCards() +
+                ", widgetId=" + getSourceId() +
+                ", widgetName=" + getTrackingId() +
+                ", homeLogger=" + getLogger() +
                 "}" + super.toString();
-    }
-
-    @Override
-    public final void r(Object dataBindingHolder) {
-        HomeContentCardsModel.HomeContentCardsHolder holder = (HomeContentCardsModel.HomeContentCardsHolder) dataBindingHolder;
-    }
-
-    @Override
-    public final int getDefaultLayout() {
-        return 2131558881;
     }
 }

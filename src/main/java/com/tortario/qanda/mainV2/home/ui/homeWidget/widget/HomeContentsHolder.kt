@@ -38,7 +38,7 @@ class HomeContentsHolder(
         // The log index is 1-based.
         contentClickListener = { it, index ->
             logger?.logScreenComponentView(
-                screenName = screenName,
+                screenName,
                 "widget_id" to widgetLogData.widgetId,
                 "widget_type" to widgetLogData.widgetType,
                 "widget_index" to widgetLogData.widgetIndex.toString(),
@@ -50,16 +50,14 @@ class HomeContentsHolder(
 
     var screenName = ""
 
-    init {
-        UUID.randomUUID().toString()
-    }
+    var sessionId: String = UUID.randomUUID().toString()
 
     /** 자동 페이징 간격. 0 이하면 자동 페이징 구현 비활성화.
      * 변경 시 오토페이징 루틴 시작에 반영됨 */
     var autoPagingIntervalMillis = 5000L
 
     /** 자동 페이징 코루틴 */
-    private var autoPagingJob: Job? = null
+    var autoPagingJob: Job? = null
 
     override fun bindView(itemView: View) {
         binding = ItemMainHomeWidgetContentsBinding.bind(itemView).apply {
@@ -68,7 +66,7 @@ class HomeContentsHolder(
 
                 adapter = bannerAdapter
 
-                setPageTransformer(MarginPageTransformer(16.dipIntToPxRounded()))
+                setPageTransformer(MarginPageTransformer(dipIntToPxRounded(16)))
 
                 // for nested scroll gesture
                 (children.firstOrNull { it is RecyclerView } as RecyclerView).addOnItemTouchListener(
@@ -111,13 +109,13 @@ class HomeContentsHolder(
                     override fun onPageSelected(position: Int) {
                         // Adapter positions repeat the items, and the remainder gives the banner
                         // index.
-                        val logicalPos = position % bannerAdapter.realItemCount
+                        val logicalPos = position % bannerAdapter.getRealItemCount()
 
                         // A selection is logged only while a scroll is in progress, not when it is
                         // made from the idle state.
                         if (items.scrollState != ViewPager2.SCROLL_STATE_IDLE) {
                             logger?.logScreenComponentEvent(
-                                screenName = screenName,
+                                screenName,
                                 "widget_id" to widgetLogData.widgetId,
                                 "widget_type" to widgetLogData.widgetType,
                                 "widget_index" to widgetLogData.widgetIndex,
@@ -140,13 +138,13 @@ class HomeContentsHolder(
         }
     }
 
-    override fun stopAutoPaging() {
+    override fun stop() {
         Logger2.log("stopAutoPaging")
         autoPagingJob?.cancel()
         autoPagingJob = null
     }
 
-    override fun startAutoPaging() {
+    override fun start() {
         Logger2.log("startAutoPaging")
         val pagerInnerRv = binding.items.children.firstOrNull { it is RecyclerView } as RecyclerView
         val smoothScroller = object : LinearSmoothScroller(binding.items.context) {

@@ -43,14 +43,14 @@ abstract class HomeContentsModel : EpoxyModelWithHolder<HomeContentsHolder>() {
     lateinit var widgetLogData: HomeWidgetLog
 
     override fun bind(holder: HomeContentsHolder) {
-        logger?.logScreenView(
+        logger?.logScreenComponentEvent(
             eventName ?: "",
             "widget_id" to widgetLogData.widgetId,
             "widget_type" to widgetLogData.widgetType,
             "widget_index" to widgetLogData.widgetIndex,
             "banner_id" to contents?.items?.firstOrNull()?.id,
             "index" to 1,
-            "expose_type" to FirebaseLogType.Expose.Appear.APPEAR.name,
+            "expose_type" to FirebaseLogType.Expose.Appear.name,
         )
 
         holder.apply {
@@ -80,8 +80,7 @@ abstract class HomeContentsModel : EpoxyModelWithHolder<HomeContentsHolder>() {
                                 "widget_type" to widgetLogData.widgetType,
                                 "widget_index" to widgetLogData.widgetIndex.toString(),
                             )
-                            openDeepLink(
-                                binding.root.context,
+                            binding.root.context.openDeepLink(
                                 deepLink
                             )
                             lastClickTime = currentTimeMillis
@@ -119,7 +118,7 @@ abstract class HomeContentsModel : EpoxyModelWithHolder<HomeContentsHolder>() {
                 // Without a timeInterval, the holder keeps whatever interval it already had.
                 autoPagingIntervalMillis = it.toLong()
             }
-            if (!binding.items.c()) {
+            if (!binding.items.isFakeDragging) {
                 // Starts in the middle of the pages so that paging can go on in both directions.
                 val autoPagingRecyclerView =
                     binding.items.children.find { it is RecyclerView } as? RecyclerView
@@ -152,12 +151,12 @@ abstract class HomeContentsModel : EpoxyModelWithHolder<HomeContentsHolder>() {
     }
 
     override fun unbind(holder: HomeContentsHolder) {
-        holder.clear()
+        holder.stop()
         holder.binding.items.currentItem
     }
 
     override fun onViewDetachedFromWindow(holder: HomeContentsHolder) {
-        holder.binding.items.b()
+        holder.binding.items.endFakeDrag()
         holder.autoPagingJob?.cancel()
         // The job is cleared so a later attach can start a new one.
         holder.autoPagingJob = null

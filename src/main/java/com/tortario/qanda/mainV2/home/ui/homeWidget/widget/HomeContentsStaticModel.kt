@@ -3,6 +3,7 @@ package com.tortario.qanda.mainV2.home.ui.homeWidget.widget
 import android.graphics.Color
 import android.view.View
 import android.view.ViewParent
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.airbnb.epoxy.EpoxyAttribute
@@ -18,7 +19,6 @@ import com.tortario.qanda.domain.home.model.HomeWidgetContents
 import com.tortario.qanda.mainV2.home.logger.HomeLogger
 import com.tortario.qanda.mainV2.home.logger.HomeWidgetLog
 import java.util.UUID
-import k.a_2
 
 @EpoxyModelClass
 abstract class HomeContentsStaticModel :
@@ -47,7 +47,7 @@ abstract class HomeContentsStaticModel :
      * Every bind logs an appear event and gets a new session id.
      */
     override fun bind(holder: HomeContentsStaticHolder) {
-        logger?.logScreenView(
+        logger?.logScreenComponentEvent(
             eventName ?: "",
             "widget_id" to widgetLogData.widgetId,
             "widget_type" to widgetLogData.widgetType,
@@ -78,7 +78,7 @@ abstract class HomeContentsStaticModel :
                         holder.binding.item.image.show()
                         holder.binding.item.image.loadImageWithDefaults(
                             item.imageUrl,
-                            defaultDrawable = a_2.a(root.context, 2131232139)
+                            placeholderDrawable = AppCompatResources.getDrawable(root.context, 2131232139)
                         )
                     } else {
                         holder.binding.item.image.hide()
@@ -105,8 +105,7 @@ abstract class HomeContentsStaticModel :
                             )
                             // The click is logged even when the item has no deeplink.
                             item.deeplink?.let {
-                                openDeepLink(
-                                    view.context,
+                                view.context.openDeepLink(
                                     it
                                 )
                             }

@@ -1,9 +1,11 @@
 package com.tortario.qanda.mainV2.home.ui.homeWidget.widget;
 
-import android.support.v4.media.e_2;
+import android.view.ViewParent;
+
+import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.tortario.qanda.domain.home.model.HomeWidgetContents;
 import com.tortario.qanda.mainV2.home.logger.HomeLogger;
@@ -16,69 +18,72 @@ import com.tortario.qanda.mainV2.home.logger.HomeWidgetLog;
 public class HomeContentsStaticModel_ extends HomeContentsStaticModel implements GeneratedModel<HomeContentsStaticModel.HomeContentsStaticHolder>, HomeContentsStaticModelBuilder {
 
     @Override
+    protected final int getDefaultLayout() {
+        return 2131558884;
+    }
+
+    @Override
     public final void addTo(EpoxyController controllerHelper) {
-        controllerHelper.addInternal(this);
+        super.addTo(controllerHelper);
         addWithDebugValidation(controllerHelper);
     }
 
-    public final HomeContentsStaticModel_ setContents(HomeWidgetContents.HomeContents contents) {
-        // onMutation runs before the field is written, so Epoxy's mutation check sees the change.
-        onMutation();
-        this.contents = contents;
-        return this;
-    }
-
-    public final HomeContentsStaticModel_ setType(String type) {
-        onMutation();
-        this.widgetKey = type;
-        return this;
-    }
-
-    public final HomeContentsStaticModel_ setWidgetId(String widgetId) {
-        onMutation();
-        this.referrer = widgetId;
-        return this;
-    }
-
-    public final HomeContentsStaticModel_ setWidgetName(String widgetName) {
-        onMutation();
-        this.eventName = widgetName;
-        return this;
-    }
-
-    public final HomeContentsStaticModel_ setHomeLogger(HomeLogger homeLogger) {
+    public final HomeContentsStaticModel_ homeLogger(HomeLogger homeLogger) {
         onMutation();
         this.logger = homeLogger;
         return this;
     }
 
-    public final HomeContentsStaticModel_ setWidgetLog(HomeWidgetLog homeWidgetLog) {
-        // The widget log data is the only field that equals compares by value.
+    public final HomeContentsStaticModel_ contents(HomeWidgetContents.HomeContents contents) {
         onMutation();
-        this.widgetLogData = homeWidgetLog;
+        super.setContents(contents);
+        return this;
+    }
+
+    public final HomeContentsStaticModel_ widgetId(String widgetId) {
+        onMutation();
+        super.setReferrer(widgetId);
+        return this;
+    }
+
+    public final HomeContentsStaticModel_ widgetName(String widgetName) {
+        onMutation();
+        super.setEventName(widgetName);
+        return this;
+    }
+
+    public final HomeContentsStaticModel_ type(String type) {
+        onMutation();
+        super.setWidgetKey(type);
+        return this;
+    }
+
+    public final HomeContentsStaticModel_ widgetLog(HomeWidgetLog widgetLog) {
+        onMutation();
+        super.setWidgetLogData(widgetLog);
         return this;
     }
 
     @Override
-    public final void r(EpoxyHolder epoxyHolder) {
-        HomeContentsStaticModel.HomeContentsStaticHolder holder = (HomeContentsStaticModel.HomeContentsStaticHolder) epoxyHolder;
+    public final void handlePreBind(EpoxyViewHolder holder, HomeContentsStaticModel.HomeContentsStaticHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void a(Object dataBindingHolder, int position) {
-        HomeContentsStaticModel.HomeContentsStaticHolder holder = (HomeContentsStaticModel.HomeContentsStaticHolder) dataBindingHolder;
-        s(position, "The model was changed between being added to the controller and being bound.");
+    public final void handlePostBind(HomeContentsStaticModel.HomeContentsStaticHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public final void b(int position, Object dataBindingHolder) {
-        HomeContentsStaticModel.HomeContentsStaticHolder holder = (HomeContentsStaticModel.HomeContentsStaticHolder) dataBindingHolder;
-        s(position, "The model was changed during the bind call.");
-    }
-
-    @Override
-    public final void id(long id) {
+    public final HomeContentsStaticModel_ id(long id) {
         super.id(id);
+        return this;
+    }
+
+    @Override
+    public final HomeContentsStaticModel_ id(@Nullable CharSequence key) {
+        super.id(key);
+        return this;
     }
 
     @Override
@@ -90,54 +95,35 @@ public class HomeContentsStaticModel_ extends HomeContentsStaticModel implements
         HomeContentsStaticModel_ that = (HomeContentsStaticModel_) o;
 
         if ((logger == null) != (that.logger == null)) return false;
-        if ((contents == null) != (that.contents == null)) return false;
-        // The type, widget id and widget name strings are compared only by null-ness. Two models
-        // with different non-null strings count as equal.
-        if ((widgetKey == null) != (that.widgetKey == null)) return false;
-        if ((referrer == null) != (that.referrer == null)) return false;
-        if ((eventName == null) != (that.eventName == null)) return false;
-        if (widgetLogData != null ? !widgetLogData.equals(that.widgetLogData) : that.widgetLogData != null)
-            return false;
-
+        if (getContents() != null ? !getContents().equals(that.getContents()) : that.getContents() != null) return false;
+        if (getReferrer() != null ? !getReferrer().equals(that.getReferrer()) : that.getReferrer() != null) return false;
+        if (getEventName() != null ? !getEventName().equals(that.getEventName()) : that.getEventName() != null) return false;
+        if (getWidgetKey() != null ? !getWidgetKey().equals(that.getWidgetKey()) : that.getWidgetKey() != null) return false;
+        if ((getWidgetLogData() == null) != (that.getWidgetLogData() == null)) return false;
         return true;
     }
 
     @Override
     public final int hashCode() {
-        // Combines the superclass hash with a fixed run of zero terms
-        int result = e_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31) + (logger != null ? 1 : 0);
-        // Null-only fields add 1 or 0. For example, with only a logger set and a first term of X,
-        // each later field contributes 0, so the hash is 28629151 * (X + 1), which is 31^5 * (X +
-        // 1).
-        result = 31 * result + (contents != null ? 1 : 0);
-        result = 31 * result + (widgetKey != null ? 1 : 0);
-        result = 31 * result + (referrer != null ? 1 : 0);
-        result = 31 * result + (eventName != null ? 1 : 0);
-        result = 31 * result + (widgetLogData != null ? widgetLogData.hashCode() : 0);
+        int result = super.hashCode();
+        result = 31 * result + (logger != null ? 1 : 0);
+        result = 31 * result + (getContents() != null ? getContents().hashCode() : 0);
+        result = 31 * result + (getReferrer() != null ? getReferrer().hashCode() : 0);
+        result = 31 * result + (getEventName() != null ? getEventName().hashCode() : 0);
+        result = 31 * result + (getWidgetKey() != null ? getWidgetKey().hashCode() : 0);
+        result = 31 * result + (getWidgetLogData() != null ? 1 : 0);
         return result;
     }
 
     @Override
     public final String toString() {
-        // Labels follow the setter names: widgetKey prints as type, referrer as widgetId and
-        // eventName as widgetName.
         return "HomeContentsStaticModel_{" +
                 "homeLogger=" + logger +
-                ", contents=" + contents +
-                ", type=" + widgetKey +
-                ", widgetId=" + referrer +
-                ", widgetName=" + eventName +
-                ", widgetLogData=" + widgetLogData +
+                ", contents=" + getContents() +
+                ", widgetId=" + getReferrer() +
+                ", widgetName=" + getEventName() +
+                ", type=" + getWidgetKey() +
+                ", widgetLog=" + getWidgetLogData() +
                 "}" + super.toString();
-    }
-
-    @Override
-    public final void r(Object dataBindingHolder) {
-        HomeContentsStaticModel.HomeContentsStaticHolder holder = (HomeContentsStaticModel.HomeContentsStaticHolder) dataBindingHolder;
-    }
-
-    @Override
-    public final int getDefaultLayout() {
-        return 2131558884;
     }
 }

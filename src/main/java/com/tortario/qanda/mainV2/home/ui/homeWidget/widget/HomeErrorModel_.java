@@ -53,6 +53,12 @@ public class HomeErrorModel_ extends HomeErrorModel implements GeneratedModel<Ho
     }
 
     @Override
+    public final HomeErrorModel_ id(@androidx.annotation.Nullable CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
     public final boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof HomeErrorModel_)) return false;

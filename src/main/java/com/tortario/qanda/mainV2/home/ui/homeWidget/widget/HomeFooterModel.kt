@@ -159,25 +159,25 @@ abstract class HomeFooterModel : EpoxyModelWithHolder<HomeFooterHolder>() {
         Row(modifier = Modifier) {
             Text(
                 text = companyInfo.title,
-                color = QandaTheme.colors.textPrimary(),
-                style = QandaTheme.typography.b2
+                color = QandaTheme.colors.textPrimary,
+                style = QandaTheme.typography.footnote
             )
 
             Spacer(modifier = Modifier.width(4.dp))
 
             Text(
                 text = companyInfo.description,
-                color = QandaTheme.colors.textSecondary(),
-                style = QandaTheme.typography.b2
+                color = QandaTheme.colors.textSecondary,
+                style = QandaTheme.typography.footnote
             )
             // Only rows with a non-empty link get the clickable third text. Every such row calls
             // the same onClick, whatever its link text says.
             if (companyInfo.link.isNotEmpty()) {
                 Spacer(modifier = Modifier.width(4.dp))
-                val urlStyle = QandaTheme.typography.link
+                val urlStyle = QandaTheme.typography.footnote
                 Text(
                     text = companyInfo.link,
-                    color = QandaTheme.colors.textSecondary(),
+                    color = QandaTheme.colors.textSecondary,
                     style = urlStyle,
                     textDecoration = TextDecoration.Underline,
                     modifier = Modifier.clickable {

@@ -26,6 +26,7 @@ import com.tortario.qanda.mainV2.home.logger.HomeWidgetLog
 import com.tortario.qanda.mainV2.home.logger.NewHomeWidgetItemLog
 import com.tortario.qanda.mainV2.home.ui.AutoPageable
 import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -77,7 +78,7 @@ abstract class HomeHeroBannerModel : EpoxyModelWithHolder<HomeHeroBannerModel.Ho
 
         holder.autoScrollDelay = 4000L
 
-        if (!holder.binding.items.c()) {
+        if (!holder.binding.items.isFakeDragging) {
             holder.binding.items.children.firstOrNull { it is RecyclerView }?.let {
                 // When the inner list already has a finished layout the jump can be scheduled now;
                 // otherwise it waits for the first layout.
@@ -150,18 +151,18 @@ abstract class HomeHeroBannerModel : EpoxyModelWithHolder<HomeHeroBannerModel.Ho
                 homeWidgetLog = widgetLogData,
                 index = positionIndex + 1,
                 maxIndex = realItemCount,
-                idString = items[positionIndex.rem(realItemCount)].id
+                itemId = items[positionIndex.rem(realItemCount)].id
             )
             homeLogger.logHomeWidgetExpose(
-                homeWidgetItemLog = newHomeWidgetItemLog,
-                exposeAction = FirebaseLogType.Expose.Appear,
-                adData = items[positionIndex.rem(realItemCount) ].ad
+                log = newHomeWidgetItemLog,
+                exposeType = FirebaseLogType.Expose.Appear,
+                ad = items[positionIndex.rem(realItemCount) ].ad
             )
         }
     }
 
     override fun unbind(holder: HomeHeroBannerHolder) {
-        holder.binding.items.b()
+        holder.binding.items.endFakeDrag()
         // Cancels any pending page step so it cannot run against a holder that is no longer bound.
         holder.autoPagingJob?.cancel()
         holder.autoPagingJob = null
@@ -184,15 +185,14 @@ abstract class HomeHeroBannerModel : EpoxyModelWithHolder<HomeHeroBannerModel.Ho
         lateinit var binding: ItemMainHomeWidgetHeroBannerBinding
 
         val adapter = HomeWidgetHeroBannerAdapter(homeLogger).apply {
-            contentClickListener = { item, index ->
+            onContentsClick = { item, index ->
                 val newHomeWidgetItemLog = NewHomeWidgetItemLog(
                     homeWidgetLog = widgetLogData,
                     index = index + 1,
                     maxIndex = realItemCount,
-                    idString = item.id
+                    itemId = item.id
                 )
-                homeLogger.viewLogger.logClick(
-                    screenName = GnbTabScreenName.HomeTabScreenName,
+                homeLogger.logSpecificEventClick(
                     newHomeWidgetItemLog.homeWidgetLog.widgetName,
                     "widget_id" to newHomeWidgetItemLog.homeWidgetLog.widgetId,
                     "widget_type" to newHomeWidgetItemLog.homeWidgetLog.widgetType,
@@ -225,7 +225,7 @@ abstract class HomeHeroBannerModel : EpoxyModelWithHolder<HomeHeroBannerModel.Ho
                 override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
                     // Milliseconds per pixel. For example, with a width of 1080 and a density of
                     // 2.625 this gives 1080 × 0.4 / 1000 / 2.625 ≈ 0.165.
-                    return binding.root.context.getScreenWidth().times(0.4f).div(1000f)
+                    return getScreenWidth(binding.root.context).times(0.4f).div(1000f)
                         .div(displayMetrics.density)
                 }
             }
@@ -240,13 +240,13 @@ abstract class HomeHeroBannerModel : EpoxyModelWithHolder<HomeHeroBannerModel.Ho
                     autoPagingJob = null
                     // Each job pages once. onPageScrollStateChanged calls start() again, which
                     // keeps the auto paging going.
-                    autoPagingJob = launchCoroutine(Dispatchers.Main) {
+                    autoPagingJob = CoroutineScope(Dispatchers.Main).launchCoroutine {
                         delay(autoScrollDelay)
                         val state = binding.items.scrollState
                         // 0 is idle and 2 is settling; a step is skipped while the user is
                         // dragging (1).
                         if (state == 0 || state == 2) {
-                            binding.items.a()
+                            binding.items.beginFakeDrag()
                             smoothScroller.targetPosition = binding.items.currentItem + 1
                             recyclerView.layoutManager?.startSmoothScroll(smoothScroller)
                         }
@@ -323,14 +323,14 @@ abstract class HomeHeroBannerModel : EpoxyModelWithHolder<HomeHeroBannerModel.Ho
                                     homeWidgetLog = widgetLogData,
                                     index = positionIndex + 1,
                                     maxIndex = this@HomeHeroBannerHolder.adapter.realItemCount,
-                                    idString = this@HomeHeroBannerHolder.adapter.items[positionIndex.rem(this@HomeHeroBannerHolder.adapter.realItemCount)].id
+                                    itemId = this@HomeHeroBannerHolder.adapter.items[positionIndex.rem(this@HomeHeroBannerHolder.adapter.realItemCount)].id
                                 )
                                 val expose =
-                                    if (!binding.items.c()) FirebaseLogType.Expose.Swipe else FirebaseLogType.Expose.Rolling
+                                    if (!binding.items.isFakeDragging) FirebaseLogType.Expose.Swipe else FirebaseLogType.Expose.Rolling
                                 homeLogger.logHomeWidgetExpose(
-                                    homeWidgetItemLog = newHomeWidgetItemLog,
-                                    exposeAction = expose,
-                                    adData = this@HomeHeroBannerHolder.adapter.items[positionIndex.rem(this@HomeHeroBannerHolder.adapter.realItemCount) ].ad
+                                    log = newHomeWidgetItemLog,
+                                    exposeType = expose,
+                                    ad = this@HomeHeroBannerHolder.adapter.items[positionIndex.rem(this@HomeHeroBannerHolder.adapter.realItemCount) ].ad
                                 )
                             }
                         }

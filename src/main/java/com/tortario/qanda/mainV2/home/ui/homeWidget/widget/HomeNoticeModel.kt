@@ -154,13 +154,13 @@ abstract class HomeNoticeModel : EpoxyModelWithHolder<HomeNoticeModel.HomeNotice
                             )
                             logger.logEvent(
                                 "click",
-                                "object" to "home_tab_${log.widgetLog.widgetName}",
-                                "widget_id" to log.widgetLog.widgetId,
-                                "widget_type" to log.widgetLog.widgetType,
-                                "widget_index" to log.widgetLog.widgetIndex.toString(),
-                                "${log.widgetLog.widgetName}_item_id" to log.itemId.toString(),
-                                "${log.widgetLog.widgetName}_index" to log.index.toString(),
-                                "total_${log.widgetLog.widgetName}_count" to log.maxIndex.toString()
+                                "object" to "home_tab_${log.homeWidgetLog.widgetName}",
+                                "widget_id" to log.homeWidgetLog.widgetId,
+                                "widget_type" to log.homeWidgetLog.widgetType,
+                                "widget_index" to log.homeWidgetLog.widgetIndex.toString(),
+                                "${log.homeWidgetLog.widgetName}_item_id" to log.itemId.toString(),
+                                "${log.homeWidgetLog.widgetName}_index" to log.index.toString(),
+                                "total_${log.homeWidgetLog.widgetName}_count" to log.maxIndex.toString()
                             )
                             root.context.openDeepLink(deeplink)
                         }

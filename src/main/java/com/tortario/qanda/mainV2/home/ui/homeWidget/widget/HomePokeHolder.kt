@@ -6,11 +6,13 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.lottie.LottieAnimationView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.HorizontalSpaceItemDecoration
 import com.tortario.qanda.baseapp.ui.SimpleDataBindingRecyclerViewAdapter
@@ -24,12 +26,13 @@ import com.tortario.qanda.databinding.ItemMainHomeWidgetPokeItemBinding
 import com.tortario.qanda.design.databinding.AlertDialogTopImageContainerBinding
 import com.tortario.qanda.domain.home.model.HomeWidgetContents
 import kotlin.math.abs
-import ye.b_2
 
 class HomePokeHolder(
-    val onHelpClickListener: (View) -> Unit,
-    val onPokeAnimationListener: (Int, () -> Unit) -> Unit
+    val onHelpClickListener: ((View) -> Unit)?,
+    val onPokeAnimationListener: ((Int, () -> Unit) -> Unit)?
 ) : EpoxyHolder() {
+    var pokeText = ""
+    var pokeSubText = ""
     lateinit var binding: ItemMainHomeWidgetPokeBinding
     var adapter: SimpleDataBindingRecyclerViewAdapter<ItemMainHomeWidgetPokeItemBinding, HomeWidgetContents.HomePokeItem>? =
         null
@@ -59,9 +62,9 @@ class HomePokeHolder(
                             binding.pokeUserName.maxLines = if (pokeItem.id == -1) 2 else 1
                             binding.pokeUserName.text = pokeItem.nickname
                             binding.pokeUserProfileImage.loadImageWithDefaults(
-                                url = pokeItem.profileImageUrl,
-                                placeHolder = k.a_2.a(binding.pokeUserProfileImage.context, 2131231718),
-                                width = 32.dpToPx()
+                                model = pokeItem.profileImageUrl,
+                                placeholderDrawable = AppCompatResources.getDrawable(binding.pokeUserProfileImage.context, 2131231718),
+                                placeHolderWidth = 32.dpToPx()
                             )
                             binding.pokeButton.setOnClickListener(PokeItemClickListener(this, pokeItem, binding))
                             // The button stays disabled for poked items until a rebind sees isPoke
@@ -94,9 +97,9 @@ class HomePokeHolder(
                 pokeHelp.setOnClickListener {
                     val currentTimeMillis = System.currentTimeMillis()
                     if (currentTimeMillis - lastClickTime >= 2000L) {
-                        val builder = b_2(it.context, R.style.AppTheme_AlertDialog)
-                        builder.o(R.string.tutor_poke_help_title)
-                        builder.i(R.string.tutor_poke_help_message)
+                        val builder = MaterialAlertDialogBuilder(it.context, R.style.AppTheme_AlertDialog)
+                        builder.setTitle(R.string.tutor_poke_help_title)
+                        builder.setMessage(R.string.tutor_poke_help_message)
                         builder.setPositiveButton(R.string.tutor_poke_help_positive, null)
                             .setView(AlertDialogTopImageContainerBinding.inflate(LayoutInflater.from(it.context))
                                 .apply {
@@ -104,7 +107,7 @@ class HomePokeHolder(
                                     image.setImageResource(R.drawable.qanda_h)
                                 }
                                 .root)
-                            .h()
+                            .show()
                         lastClickTime = currentTimeMillis
                     }
                 }
@@ -157,7 +160,7 @@ class HomePokeHolder(
                     }
                 // Width left after 40dp and four 80dp items, cut into eighths. On a 400dp screen
                 // (400 - 40 - 320) / 8 = 5dp, so each gap below is 10dp.
-                val spaceW = (itemView.context.getScreenWidth() - 40.dpToPx() - 80.dpToPx() * 4) / 8
+                val spaceW = (getScreenWidth(itemView.context) - 40.dpToPx() - 80.dpToPx() * 4) / 8
                 pokeRecycler.addItemDecoration(HorizontalSpaceItemDecoration(spaceW * 2, 0))
             }
     }

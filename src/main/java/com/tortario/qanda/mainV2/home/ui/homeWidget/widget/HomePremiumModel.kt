@@ -2,7 +2,7 @@ package com.tortario.qanda.mainV2.home.ui.homeWidget.widget
 
 import android.view.View
 import androidx.core.view.doOnAttach
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
@@ -43,11 +43,11 @@ abstract class HomePremiumModel : EpoxyModelWithHolder<HomePremiumModel.HomePrem
         // The lifecycle owner is looked up only once the view is attached. If none is found,
         // nothing is collected and the label keeps its current text.
         holder.binding.root.doOnAttach {
-            ViewTreeLifecycleOwner.get(holder.binding.root)?.lifecycleScope?.launchCoroutine {
+            holder.binding.root.findViewTreeLifecycleOwner()?.lifecycleScope?.launchCoroutine {
                 // Branch order matters: non-empty membership data wins over any premium status.
                 // The chosen text is stored so the click log reports it.
                 premiumStatus.collectLatest { premiumStatus ->
-                    premiumButtonText = if (!premiumStatus.membershipStatus?.data.isNullOrEmpty()) { // 권한이 있는 경우
+                    premiumButtonText = if (!premiumStatus.paringMembershipStatus?.data.isNullOrEmpty()) { // 권한이 있는 경우
                         "${context.getString(R.string.qanda_premium)} ${context.getString(2132018561)}"
                     } else if (premiumStatus.premiumStatus is PremiumStatus.Using){ // 기존 프리미엄을 사용하는 경우
                         "${context.getString(R.string.qanda_premium)} ${context.getString(2132018562)}"

@@ -2,6 +2,7 @@ package com.tortario.qanda.mainV2.home.ui.homeWidget.widget
 
 import android.view.View
 import androidx.core.content.ContextCompat
+import coil.transform.RoundedCornersTransformation
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
@@ -31,9 +32,9 @@ abstract class HomeProfileModel : EpoxyModelWithHolder<HomeProfileModel.HomeProf
     override fun bind(holder: HomeProfileHolder) {
         holder.binding.apply {
             profileImage.loadImageWithDefaults(
-                item = item.profileImageUrl,
-                placeholder = ContextCompat.getDrawable(root.context, R.drawable.ic_default_profile_64),
-                radius = 32.dpToPx()
+                model = item.profileImageUrl,
+                configure = { transformations(RoundedCornersTransformation(32.dpToPx().toFloat())) },
+                placeholderDrawable = ContextCompat.getDrawable(root.context, R.drawable.ic_default_profile_64)
             )
             // A zero balance shows a text in place of the formatted number "0".
             if(item.coin == 0L) {
@@ -55,9 +56,9 @@ abstract class HomeProfileModel : EpoxyModelWithHolder<HomeProfileModel.HomeProf
                     root.context.openDeepLink("qandadir://profile")
                     homeLogger.logHomeWidgetClick(
                         log = widgetLogData,
-                        targetId = "nickname",
-                        name = this@HomeProfileModel.item.nickname,
-                        value = null
+                        profileContents = "nickname",
+                        userName = this@HomeProfileModel.item.nickname,
+                        coinAmount = null
                     )
                     // This is updated only when a click is handled, so ignored clicks don't extend
                     // the window: clicks at t, t+1500 and t+2100 ms open the profile at t and
@@ -70,9 +71,9 @@ abstract class HomeProfileModel : EpoxyModelWithHolder<HomeProfileModel.HomeProf
                 root.context.openDeepLink("qandadir://coin/shop/history")
                 homeLogger.logHomeWidgetClick(
                     log = widgetLogData,
-                    targetId = "coin",
-                    name = null,
-                    value = this@HomeProfileModel.item.coin
+                    profileContents = "coin",
+                    userName = null,
+                    coinAmount = this@HomeProfileModel.item.coin
                 )
                 homeLogger.logScreenComponentView("profile_coin")
             }

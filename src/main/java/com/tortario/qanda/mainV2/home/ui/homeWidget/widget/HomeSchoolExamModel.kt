@@ -91,7 +91,7 @@ abstract class HomeSchoolExamModel : EpoxyModelWithHolder<HomeSchoolExamHolder>(
                             if (checkedIds.isNotEmpty()) {
                                 group.findViewById<Chip>(checkedIds[0])?.run {
                                     pager.setCurrentItem(
-                                        id,
+                                        this.id,
                                         true
                                     )
                                 }
@@ -146,7 +146,7 @@ abstract class HomeSchoolExamModel : EpoxyModelWithHolder<HomeSchoolExamHolder>(
                         setOnClickListener {
                             val currentTimeMillis = System.currentTimeMillis()
                             if (currentTimeMillis - lastClickTime >= 2000L) {
-                                openDeepLink(root.context, main.button?.linkUri ?: "")
+                                root.context.openDeepLink(main.button?.linkUri ?: "")
                                 lastClickTime = currentTimeMillis
                             }
                         }
@@ -191,7 +191,7 @@ abstract class HomeSchoolExamModel : EpoxyModelWithHolder<HomeSchoolExamHolder>(
                             setOnClickListener {
                                 val currentTimeMillis = System.currentTimeMillis()
                                 if (currentTimeMillis - lastClickTime >= 2000L) {
-                                    openDeepLink(context, fallback.button?.linkUri ?: "")
+                                    context.openDeepLink(fallback.button?.linkUri ?: "")
                                     lastClickTime = currentTimeMillis
                                 }
                             }

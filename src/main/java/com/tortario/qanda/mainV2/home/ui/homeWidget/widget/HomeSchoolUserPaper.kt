@@ -30,7 +30,7 @@ abstract class HomeSchoolUserPaper : EpoxyModelWithHolder<HomeSchoolUserPaperHol
     override fun bind(holder: HomeSchoolUserPaperHolder) {
         // This is logged on every bind, even when schoolUserPaper is null.
         homeLogger.logFirebaseEvent(
-            action = "expose",
+            "expose",
             "screen_name" to "home_tab",
             "screen_component_name" to "exam_upload",
             "widget_id" to widgetLogData.widgetId,
@@ -46,12 +46,12 @@ abstract class HomeSchoolUserPaper : EpoxyModelWithHolder<HomeSchoolUserPaperHol
                     // The icon is hidden for a null or blank URL, but loadImage is still called
                     // with it.
                     visibility = if (data.iconUrl.isNullOrBlank()) View.GONE else View.VISIBLE
-                    loadImage(this, data.iconUrl)
+                    loadImage(data.iconUrl)
                 }
                 button.run {
                     text = data.button.text
                     setOnClickListener {
-                        openDeepLink(context, data.button.linkUri)
+                        context.openDeepLink(data.button.linkUri ?: return@setOnClickListener)
                     }
                 }
             }

@@ -17,7 +17,7 @@ class HomeTopQuickHolder(
         // The adapter is built once per holder and reused on later binds, so its logger and
         // widgetKey stay as they were when the holder was created.
         if (adapter == null) {
-            adapter = HomeWidgetTopQuickAdapter(logger, widgetKey)
+            adapter = HomeWidgetTopQuickAdapter(logger, widgetKey.orEmpty())
         }
         // itemView must be a RecyclerView, or the cast throws.
         binding = ItemMainHomeWidgetTopQuickBinding.bind(itemView as RecyclerView)

@@ -28,7 +28,7 @@ abstract class HomeTopQuickModel : EpoxyModelWithHolder<HomeTopQuickHolder>() {
     override fun createNewHolder(parent: ViewParent): HomeTopQuickHolder =
         HomeTopQuickHolder(logger, widgetKey)
 
-    override fun f(holder: HomeTopQuickHolder) {
+    override fun bind(holder: HomeTopQuickHolder) {
         holder.adapter?.submitList(items)
         val context = holder.binding.root.context
         // A null items list counts as zero buttons.
@@ -40,27 +40,27 @@ abstract class HomeTopQuickModel : EpoxyModelWithHolder<HomeTopQuickHolder>() {
         val itemMargin = when {
             // Space is split evenly around each button. For example, with width 1080, buttonSize
             // 186 and 4 items: (1080 - 744) / 8 = 42 on each side.
-            itemCount < 6 || isTablet -> (context.getScreenWidth() - buttonSize * itemCount) / (itemCount * 2)
+            itemCount < 6 || isTablet -> (getScreenWidth(context) - buttonSize * itemCount) / (itemCount * 2)
             else -> {
-                ((context.getScreenWidth() - (buttonSize * 5.5) - padding) / 5).toInt()
+                ((getScreenWidth(context) - (buttonSize * 5.5) - padding) / 5).toInt()
             }
         }
 
         holder.binding.recyclerView.run {
             layoutManager = if (itemCount < 6) {
                 object : LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
-                    override fun r(): Boolean = false
+                    override fun canScrollHorizontally(): Boolean = false
                 }
             } else {
                 LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             }
-            for (i in itemDecorationCount - 1 downTo 0) f0(i)
+            for (i in itemDecorationCount - 1 downTo 0) removeItemDecorationAt(i)
             // Phones with six or more buttons use the computed margin plus the fixed padding.
             // Every other case uses doubled itemMargin and itemMargin.
             if (itemCount >= 6 && !isTablet)
-                g(HorizontalSpaceItemDecoration(itemMargin , padding))
+                addItemDecoration(HorizontalSpaceItemDecoration(itemMargin , padding))
             else
-                g(HorizontalSpaceItemDecoration(itemMargin * 2 , itemMargin))
+                addItemDecoration(HorizontalSpaceItemDecoration(itemMargin * 2 , itemMargin))
         }
 
     }

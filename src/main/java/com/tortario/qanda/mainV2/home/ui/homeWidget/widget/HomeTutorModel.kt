@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
@@ -21,7 +22,6 @@ import com.tortario.qanda.mainV2.home.ui.MainHomeFragmentViewModel
 import com.tortario.qanda.mainV2.home.ui.homeWidget.widget.tutor.HomeTutorInfoFragment
 import com.tortario.qanda.mainV2.home.ui.homeWidget.widget.tutor.HomeTutorReviewFragment
 import com.tortario.qanda.mainV2.home.ui.homeWidget.widget.tutor.HomeTutorTeacherFragment
-import z6.b_2
 
 @EpoxyModelClass(layout = R.layout.item_main_home_widget_tutor)
 abstract class HomeTutorModel : EpoxyModelWithHolder<HomeTutorModel.HomeTutorHolder>() {
@@ -47,56 +47,56 @@ abstract class HomeTutorModel : EpoxyModelWithHolder<HomeTutorModel.HomeTutorHol
     lateinit var localStore: LocalStore
 
     /**
-     * This is one lazily created instance, so the object added to tabLayout in f is the same one
-     * removed from tabLayout.H in r.
+     * This is one lazily created instance, so the object added to tabLayout in bind is the same one
+     * removed from tabLayout in unbind.
      */
     private val tabCallback by lazy {
-        object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab?) {
+        object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // The click and expose events share the tab type resolved from tab?.d. A null tab
                 // resolves to the first item's name.
-                homeLogger.logServiceIntroClick(widgetLogData, getTabType(tab?.d), "tab", getWidgetType())
-                homeLogger.logServiceIntroExpose(widgetLogData, getTabType(tab?.d), getWidgetType())
+                homeLogger.logServiceIntroClick(widgetLogData, getTabType(tab?.position), "tab", getWidgetType())
+                homeLogger.logServiceIntroExpose(widgetLogData, getTabType(tab?.position), getWidgetType())
                 // The position is stored in viewModel so a later bind can restore it. A null tab
                 // stores DEFAULT_TAB_INDEX.
-                viewModel.selectedTab = tab?.d ?: DEFAULT_TAB_INDEX
+                viewModel.selectedTab = tab?.position ?: DEFAULT_TAB_INDEX
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
         }
     }
 
-    override fun f(holder: HomeTutorHolder) = with(holder.binding) {
+    override fun bind(holder: HomeTutorHolder) = with(holder.binding) {
         viewPager.adapter = HomeTutorViewPagerAdapter(item.items, fragmentManager, lifecycle, widgetLogData)
-        TabLayoutMediator(tabLayout, viewPager, TutorTabConfigurator(this@HomeTutorModel)).a()
+        TabLayoutMediator(tabLayout, viewPager, TutorTabConfigurator(this@HomeTutorModel)).attach()
         // Swiping is disabled, so paging is not driven by swipe gestures.
         viewPager.isUserInputEnabled = false
         // A value of -1 means no tab was stored yet. The first bind uses item.defaultItemIndex and
         // records it, and later binds reuse the stored index.
         if (viewModel.selectedTab == -1) {
-            viewPager.f(item.defaultItemIndex, false)
+            viewPager.setCurrentItem(item.defaultItemIndex, false)
             viewModel.selectedTab = item.defaultItemIndex
         } else {
-            viewPager.f(viewModel.selectedTab, false)
+            viewPager.setCurrentItem(viewModel.selectedTab, false)
         }
-        tabLayout.a(tabCallback)
+        tabLayout.addOnTabSelectedListener(tabCallback)
     }
 
-    override fun o(holder: HomeTutorHolder) = with(holder) {
+    override fun onViewAttachedToWindow(holder: HomeTutorHolder) = with(holder) {
         // The tab type comes from the page viewPager currently shows.
         homeLogger.logServiceIntroExpose(widgetLogData, getTabType(binding.viewPager.currentItem), getWidgetType())
     }
 
-    override fun r(holder: HomeTutorHolder) {
+    override fun unbind(holder: HomeTutorHolder) {
         with(holder) {
-            binding.tabLayout.H.remove(tabCallback)
+            binding.tabLayout.removeOnTabSelectedListener(tabCallback)
         }
     }
 
@@ -115,7 +115,7 @@ abstract class HomeTutorModel : EpoxyModelWithHolder<HomeTutorModel.HomeTutorHol
 
     fun getWidgetType(): String {
         // A Vietnam locale reports "vn_class", and every other locale reports "tutor".
-        return if (localStore.isVietnamLocale()) "vn_class" else "tutor"
+        return if (localStore.isVietnamLocale) "vn_class" else "tutor"
     }
 
 
@@ -132,7 +132,7 @@ abstract class HomeTutorModel : EpoxyModelWithHolder<HomeTutorModel.HomeTutorHol
         lifecycle: Lifecycle,
         val widgetsLog: HomeWidgetLog,
     ) :
-            b_2(fragmentManager, lifecycle) {
+            FragmentStateAdapter(fragmentManager, lifecycle) {
         override fun getItemCount(): Int = data.size
 
         /**
@@ -140,7 +140,7 @@ abstract class HomeTutorModel : EpoxyModelWithHolder<HomeTutorModel.HomeTutorHol
          * fragment, and unknown names fall back to the same setup as "video", including both video
          * URLs.
          */
-        override fun h(position: Int): Fragment {
+        override fun createFragment(position: Int): Fragment {
             val item = data[position]
             val bundle = Bundle()
             bundle.putSerializable("link_url", item.linkUrl)

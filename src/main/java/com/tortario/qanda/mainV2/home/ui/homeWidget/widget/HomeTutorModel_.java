@@ -1,13 +1,13 @@
 package com.tortario.qanda.mainV2.home.ui.homeWidget.widget;
 
-import android.support.v4.media.e_2;
-import android.support.v4.media.f_2;
 import android.view.ViewParent;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
 import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.tortario.qanda.data.common.source.local.LocalStore;
 import com.tortario.qanda.domain.home.model.HomeWidgetContents;
@@ -19,151 +19,129 @@ import com.tortario.qanda.mainV2.home.ui.MainHomeFragmentViewModel;
  * Epoxy model for the tutor home widget. item stores into tutor and homeLogger stores into logger.
  * Both are compared only for null in equals.
  */
-public class HomeTutorModel_ extends HomeTutorModel
-    implements GeneratedModel<HomeTutorModel.HomeTutorHolder>, HomeTutorModelBuilder {
-  @Override
-  public final void unbind(HomeTutorModel.HomeTutorHolder object) {
-    super.unbind(object);
-  }
+public class HomeTutorModel_ extends HomeTutorModel implements GeneratedModel<HomeTutorModel.HomeTutorHolder>, HomeTutorModelBuilder {
 
-  public final HomeTutorModel_ item(HomeWidgetContents.HomeTutor item) {
-    // onMutation precedes the write, so changing a model after it has been added to a controller
-    // is caught before tutor is replaced.
-    onMutation();
-    this.tutor = item;
-    return this;
-  }
-
-  public final HomeTutorModel_ homeLogger(HomeLogger homeLogger) {
-    onMutation();
-    this.logger = homeLogger;
-    return this;
-  }
-
-  public final HomeTutorModel_ fragmentManager(FragmentManager fragmentManager) {
-    onMutation();
-    this.fragmentManager = fragmentManager;
-    return this;
-  }
-
-  public final HomeTutorModel_ lifecycle(Lifecycle lifecycle) {
-    onMutation();
-    this.lifecycle = lifecycle;
-    return this;
-  }
-
-  public final HomeTutorModel_ viewModel(MainHomeFragmentViewModel viewModel) {
-    onMutation();
-    this.viewModel = viewModel;
-    return this;
-  }
-
-  /**
-   * localStore is compared by value in equals, so passing a different store makes the models
-   * unequal and the row is bound again.
-   */
-  public final HomeTutorModel_ setLocalStore(LocalStore localStore) {
-    onMutation();
-    this.localStore = localStore;
-    return this;
-  }
-
-  public final HomeTutorModel_ setWidgetLogData(HomeWidgetLog widgetLogData) {
-    onMutation();
-    this.widgetLog = widgetLogData;
-    return this;
-  }
-
-  @Override
-  public final HomeTutorModel.HomeTutorHolder createNewHolder(ViewParent parent) {
-    // A new holder is created for each call, and the parent view is ignored.
-    return new HomeTutorModel.HomeTutorHolder();
-  }
-
-  @Override
-  public final void a(HomeTutorModel.HomeTutorHolder holder, int position) {
-    s(position, "The model was changed between being added to the controller and being bound.");
-  }
-
-  @Override
-  public final void b(int position, HomeTutorModel.HomeTutorHolder holder) {
-    s(position, "The model was changed during the bind call.");
-  }
-
-  @Override
-  public final void addTo(EpoxyController controller) {
-    controller.addInternal(this);
-    addWithDebugValidation(controller);
-  }
-
-  @Override
-  public final int getDefaultLayout() {
-    return 2131558902;
-  }
-
-  @Override
-  public final void k(long id) {
-    super.k(id);
-  }
-
-  @Override
-  public final String toString() {
-    return f_2.c("HomeTutorModel_{homeLogger=").append(logger).append(", fragmentManager=").append(fragmentManager)
-        .append(", lifecycle=").append(lifecycle).append(", localStore=").append(localStore).append(", item=")
-        .append(tutor).append(", widgetLogData=").append(widgetLog).append(", viewModel=").append(viewModel)
-        .append("}").append(super.toString()).toString();
-  }
-
-  @Override
-  public final boolean equals(Object o) {
-    if (this == o) {
-      return true;
+    @Override
+    protected final HomeTutorModel.HomeTutorHolder createNewHolder(ViewParent parent) {
+        return new HomeTutorModel.HomeTutorHolder();
     }
-    if (!(o instanceof HomeTutorModel_)) {
-      return false;
-    }
-    if (!super.equals(o)) {
-      return false;
-    }
-    HomeTutorModel_ that = (HomeTutorModel_) o;
-    // logger and tutor are compared only by null-ness. A new HomeTutor with different data, while
-    // both sides are non-null, does not make the models unequal. The row is then not rebound for
-    // that change alone.
-    if ((logger == null) != (that.logger == null)) {
-      return false;
-    }
-    if (fragmentManager != null ? !fragmentManager.equals(that.fragmentManager) : that.fragmentManager != null) {
-      return false;
-    }
-    if (lifecycle != null ? !lifecycle.equals(that.lifecycle) : that.lifecycle != null) {
-      return false;
-    }
-    if (localStore != null ? !localStore.equals(that.localStore) : that.localStore != null) {
-      return false;
-    }
-    if ((tutor == null) != (that.tutor == null)) {
-      return false;
-    }
-    if (widgetLog != null ? !widgetLog.equals(that.widgetLog) : that.widgetLog != null) {
-      return false;
-    }
-    if (viewModel != null ? !viewModel.equals(that.viewModel) : that.viewModel != null) {
-      return false;
-    }
-    return true;
-  }
 
-  @Override
-  public final int hashCode() {
-    // This follows the order of the fields in equals. logger and tutor add 1 or 0 instead of their
-    // hashes, so models that equals treats as equal always get the same hash.
-    int result = e_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31) + (logger != null ? 1 : 0);
-    result = 31 * result + (fragmentManager != null ? fragmentManager.hashCode() : 0);
-    result = 31 * result + (lifecycle != null ? lifecycle.hashCode() : 0);
-    result = 31 * result + (localStore != null ? localStore.hashCode() : 0);
-    result = 31 * result + (tutor != null ? 1 : 0);
-    result = 31 * result + (widgetLog != null ? widgetLog.hashCode() : 0);
-    result = 31 * result + (viewModel != null ? viewModel.hashCode() : 0);
-    return result;
-  }
+    @Override
+    protected final int getDefaultLayout() {
+        return 2131558902;
+    }
+
+    @Override
+    public final void addTo(EpoxyController controllerHelper) {
+        super.addTo(controllerHelper);
+        addWithDebugValidation(controllerHelper);
+    }
+
+    public final HomeTutorModel_ item(HomeWidgetContents.HomeTutor item) {
+        onMutation();
+        super.setItem(item);
+        return this;
+    }
+
+    public final HomeTutorModel_ localStore(LocalStore localStore) {
+        onMutation();
+        super.setLocalStore(localStore);
+        return this;
+    }
+
+    public final HomeTutorModel_ homeLogger(HomeLogger homeLogger) {
+        onMutation();
+        super.setHomeLogger(homeLogger);
+        return this;
+    }
+
+    public final HomeTutorModel_ fragmentManager(FragmentManager fragmentManager) {
+        onMutation();
+        super.setFragmentManager(fragmentManager);
+        return this;
+    }
+
+    public final HomeTutorModel_ lifecycle(Lifecycle lifecycle) {
+        onMutation();
+        super.setLifecycle(lifecycle);
+        return this;
+    }
+
+    public final HomeTutorModel_ viewModel(MainHomeFragmentViewModel viewModel) {
+        onMutation();
+        super.setViewModel(viewModel);
+        return this;
+    }
+
+    public final HomeTutorModel_ widgetLogData(HomeWidgetLog widgetLogData) {
+        onMutation();
+        super.setWidgetLogData(widgetLogData);
+        return this;
+    }
+
+    @Override
+    public final void handlePreBind(EpoxyViewHolder holder, HomeTutorModel.HomeTutorHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    @Override
+    public final void handlePostBind(HomeTutorModel.HomeTutorHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public final HomeTutorModel_ id(long id) {
+        super.id(id);
+        return this;
+    }
+
+    @Override
+    public final HomeTutorModel_ id(@Nullable CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof HomeTutorModel_)) return false;
+        if (!super.equals(o)) return false;
+
+        HomeTutorModel_ that = (HomeTutorModel_) o;
+
+        if (getItem() != null ? !getItem().equals(that.getItem()) : that.getItem() != null) return false;
+        if ((getLocalStore() == null) != (that.getLocalStore() == null)) return false;
+        if ((getHomeLogger() == null) != (that.getHomeLogger() == null)) return false;
+        if ((getFragmentManager() == null) != (that.getFragmentManager() == null)) return false;
+        if ((getLifecycle() == null) != (that.getLifecycle() == null)) return false;
+        if ((getViewModel() == null) != (that.getViewModel() == null)) return false;
+        if (getWidgetLogData() != null ? !getWidgetLogData().equals(that.getWidgetLogData()) : that.getWidgetLogData() != null) return false;
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int result = super.hashCode();
+        result = 31 * result + (getItem() != null ? getItem().hashCode() : 0);
+        result = 31 * result + (getLocalStore() != null ? 1 : 0);
+        result = 31 * result + (getHomeLogger() != null ? 1 : 0);
+        result = 31 * result + (getFragmentManager() != null ? 1 : 0);
+        result = 31 * result + (getLifecycle() != null ? 1 : 0);
+        result = 31 * result + (getViewModel() != null ? 1 : 0);
+        result = 31 * result + (getWidgetLogData() != null ? getWidgetLogData().hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public final String toString() {
+        return "HomeTutorModel_{" +
+                "item=" + getItem() +
+                ", localStore=" + getLocalStore() +
+                ", homeLogger=" + getHomeLogger() +
+                ", fragmentManager=" + getFragmentManager() +
+                ", lifecycle=" + getLifecycle() +
+                ", viewModel=" + getViewModel() +
+                ", widgetLogData=" + getWidgetLogData() +
+                "}" + super.toString();
+    }
 }

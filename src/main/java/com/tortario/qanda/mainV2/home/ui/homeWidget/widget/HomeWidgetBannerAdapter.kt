@@ -16,6 +16,11 @@ class HomeWidgetBannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     var items : List<HomeWidgetContents.HomeContentsItem> = listOf()
     var contentClickListener : (item: HomeWidgetContents.HomeContentsItem, position: Int) -> Unit = { _, _ ->}
 
+    // Banner size in pixels, set by the model from the screen width and the widget's image ratio;
+    // 0 keeps the layout's own size.
+    var imageWidth = 0
+    var imageHeight = 0
+
     // Loops endlessly when there is more than one banner
     override fun getItemCount(): Int {
         return if (items.size > 1) Int.MAX_VALUE else items.size
@@ -42,9 +47,15 @@ class HomeWidgetBannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         val item = items[position % items.size]
         binding.image.run {
             show()
+            if (imageWidth > 0 && imageHeight > 0) {
+                layoutParams = layoutParams.apply {
+                    width = imageWidth
+                    height = imageHeight
+                }
+            }
             loadImageWithDefaults(
                 item.imageUrl,
-                defaultImg = AppCompatResources.getDrawable(holder.itemView.context, R.drawable.default_album),
+                placeholderDrawable = AppCompatResources.getDrawable(holder.itemView.context, R.drawable.default_album),
             )
             // This is local to each bind, so the 2-second window restarts whenever the holder is
             // rebound to another position.

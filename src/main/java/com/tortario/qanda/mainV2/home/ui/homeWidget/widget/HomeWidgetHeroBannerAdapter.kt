@@ -28,7 +28,7 @@ class HomeWidgetHeroBannerAdapter(
     /**
      * 실제 배너 개수입니다. 무한 스크롤을 위해 position을 이 값으로 나눈 나머지로 사용합니다.
      */
-    private val realItemCount: Int
+    val realItemCount: Int
         get() = items.size
 
     var items: List<HomeWidgetContents.HomeHeroBannerItem> = listOf()
@@ -75,9 +75,9 @@ class HomeWidgetHeroBannerAdapter(
                             // Dispatchers.IO, and nothing is sent if no lifecycle owner is found.
                             holder.itemView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) {
                                 homeLogger.reportViewAdButton(
-                                    screenName = ScreenName.HOME_HERO,
-                                    ad = ad,
-                                    isImpressionTaken = true,
+                                    ScreenName.HOME_HERO,
+                                    ad,
+                                    true,
                                 )
                             }
 
@@ -88,9 +88,9 @@ class HomeWidgetHeroBannerAdapter(
                         override fun onFailed() {
                             holder.itemView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) {
                                 homeLogger.reportViewAdButton(
-                                    screenName = ScreenName.HOME_HERO,
-                                    ad = ad,
-                                    isImpressionTaken = false,
+                                    ScreenName.HOME_HERO,
+                                    ad,
+                                    false,
                                 )
                             }
 
@@ -98,8 +98,8 @@ class HomeWidgetHeroBannerAdapter(
                     }
                 }
                 holder.binding.image.loadImageWithDefaults(
-                    src = item.imageUrl,
-                    defaultImage = AppCompatResources.getDrawable(holder.itemView.context, 2131232139),
+                    model = item.imageUrl,
+                    placeholderDrawable = AppCompatResources.getDrawable(holder.itemView.context, 2131232139),
                     loadListener = loader,
                 )
 
@@ -121,9 +121,9 @@ class HomeWidgetHeroBannerAdapter(
                                 override fun onSuccess() {
                                     holder.itemView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) {
                                         homeLogger.reportViewAdButton(
-                                            screenName = ScreenName.HOME_HERO,
-                                            ad = ad,
-                                            isImpressionTaken = true,
+                                            ScreenName.HOME_HERO,
+                                            ad,
+                                            true,
                                         )
                                     }
 
@@ -132,9 +132,9 @@ class HomeWidgetHeroBannerAdapter(
                                 override fun onFailed() {
                                     holder.itemView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) {
                                         homeLogger.reportViewAdButton(
-                                            screenName = ScreenName.HOME_HERO,
-                                            ad = ad,
-                                            isImpressionTaken = false,
+                                            ScreenName.HOME_HERO,
+                                            ad,
+                                            false,
                                         )
                                     }
 
@@ -142,8 +142,8 @@ class HomeWidgetHeroBannerAdapter(
                             }
                         }
                         holder.binding.image.loadImageWithDefaults(
-                            src = item.imageUrl,
-                            defaultImage = AppCompatResources.getDrawable(holder.itemView.context, 2131232139),
+                            model = item.imageUrl,
+                            placeholderDrawable = AppCompatResources.getDrawable(holder.itemView.context, 2131232139),
                             loadListener = loader,
                         )
                     }
@@ -164,7 +164,7 @@ class HomeWidgetHeroBannerAdapter(
                 if (currentTimeMillis - lastClickTime >= 2000L) {
                     contentClick(item, holder.bindingAdapterPosition)
                     holder.binding.image.context.openDeepLink(
-                        deepLink = item.deepLink,
+                        item.deepLink,
                     )
                     lastClickTime = currentTimeMillis
                 }

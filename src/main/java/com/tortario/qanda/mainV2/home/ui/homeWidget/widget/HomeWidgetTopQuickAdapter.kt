@@ -86,11 +86,11 @@ class HomeWidgetTopQuickAdapter(
                                     )
                                 )
                             }
-                            tracker.track("sub_button_click", map.toList())
+                            logFirebaseEvent("sub_button_click", *map.toList().toTypedArray())
                         }
                     }
                     // The deep link opens even when logger is null.
-                    openDeepLink(view.context, getItem(bindingAdapterPosition).deepLink)
+                    view.context.openDeepLink(getItem(bindingAdapterPosition).deepLink)
                     // Updated only for handled clicks, so ignored taps do not extend the window.
                     lastClickTime = currentTimeMillis
                 }
@@ -139,8 +139,8 @@ class HomeWidgetTopQuickAdapter(
             } else null
 
             itemMainHomeWidgetTopQuickButtonBinding.quickButtonIcon.loadImageWithDefaults(
-                url = getItem(position).imageUrl,
-                placeholderResId = AppCompatResources.getDrawable(
+                model = getItem(position).icon,
+                placeholderDrawable = AppCompatResources.getDrawable(
                     itemView.context,
                     R.drawable.ic_home_widget
                 ),

@@ -15,7 +15,7 @@ class PokeItemClickListener(
     override fun onClick(view: View?) {
         holder.onPokeAnimationListener?.invoke(
             pokeItem.id,
-            HomePokeHolderBindAction(holder, binding)
+            PokeAnimationAction(holder, binding)
         )
     }
 }

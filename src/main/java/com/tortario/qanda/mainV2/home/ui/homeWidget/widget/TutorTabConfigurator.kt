@@ -8,6 +8,6 @@ class TutorTabConfigurator(val tutorModel: HomeTutorModel) : TabLayoutMediator.T
      * Each tab takes its title from the tutor item at the same index.
      */
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        tab.b(tutorModel.tutor.items[position].title)
+        tab.setText(tutorModel.item.items[position].title)
     }
 }

@@ -5,11 +5,14 @@ import android.view.View
 import androidx.core.content.ContextCompat.getColor
 import androidx.core.view.isVisible
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.baseapp.util.toSpanned
 import com.tortario.qanda.databinding.FragHomeWidgetSchoolExamBinding
 import com.tortario.qanda.mainV2.home.model.HomeSchoolExamTabItemParcel
 import com.tortario.qanda.mainV2.home.model.toEntity
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint(BaseFragment::class)
 class SchoolExamTabFragment : Hilt_SchoolExamTabFragment<FragHomeWidgetSchoolExamBinding>(FragHomeWidgetSchoolExamBinding::inflate) {
     override fun onResume() {
         super.onResume()

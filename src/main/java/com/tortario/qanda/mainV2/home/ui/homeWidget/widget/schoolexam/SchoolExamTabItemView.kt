@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.image.loadImage
+import com.tortario.qanda.baseapp.util.openDeepLink
 import com.tortario.qanda.core.graphics.dipIntToPx
 import com.tortario.qanda.databinding.ItemViewHomeWidgetSchoolExamTabBinding
 import com.tortario.qanda.domain.home.model.HomeWidgetContents
@@ -55,7 +56,7 @@ class SchoolExamTabItemView constructor(
         }
 
         binding.root.setOnClickListener {
-            context.startDefaultActivity(item.deeplink)
+            context.openDeepLink(item.deepLink)
         }
     }
 }

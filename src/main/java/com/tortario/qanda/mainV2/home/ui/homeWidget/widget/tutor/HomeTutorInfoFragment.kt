@@ -4,8 +4,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.content.res.AppCompatResources
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.baseapp.ui.image.loadImage
+import com.tortario.qanda.baseapp.ui.image.loadImageWithDefaults
 import com.tortario.qanda.baseapp.util.openDeepLink
 import com.tortario.qanda.databinding.HomeTutorInfoBinding
 import com.tortario.qanda.mainV2.home.logger.HomeLogger
@@ -14,7 +17,7 @@ import com.tortario.qanda.mainV2.home.ui.homeWidget.widget.LogWidget
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class HomeTutorInfoFragment : Hilt_HomeTutorInfoFragment<HomeTutorInfoBinding>(HomeTutorInfoBinding::inflate) {
     @Inject lateinit var homeLogger: HomeLogger
 
@@ -22,7 +25,7 @@ class HomeTutorInfoFragment : Hilt_HomeTutorInfoFragment<HomeTutorInfoBinding>(H
         super.onViewCreated(view, savedInstanceState)
         // The Vietnamese locale swaps the logo here and logs "vn_class" instead of "tutor" on
         // clicks.
-        if (localStore.isVietnamese()) {
+        if (localStore.isVietnamLocale) {
             binding.logo.loadImage(R.drawable.scm_img_home_tutoring_vnclass)
         } else {
             binding.logo.loadImage(R.drawable.scm_img_home_tutoring)
@@ -40,9 +43,9 @@ class HomeTutorInfoFragment : Hilt_HomeTutorInfoFragment<HomeTutorInfoBinding>(H
             )
         }
 
-        binding.tutorVideo.loadImage(
+        binding.tutorVideo.loadImageWithDefaults(
             arguments?.getString("video_thumbnail_url"),
-            errorImage = k.a.a(requireActivity(), R.drawable.img_default_tutor)
+            errorDrawable = AppCompatResources.getDrawable(requireActivity(), R.drawable.img_default_tutor)
         )
         binding.title.text = arguments?.getString("link_title")
 
@@ -62,7 +65,7 @@ class HomeTutorInfoFragment : Hilt_HomeTutorInfoFragment<HomeTutorInfoBinding>(H
                 }
 
                 log?.let { log ->
-                    homeLogger.logServiceIntroClick(log, "video", "content", if (localStore.isVietnamese()) "vn_class" else "tutor")
+                    homeLogger.logServiceIntroClick(log, "video", "content", if (localStore.isVietnamLocale) "vn_class" else "tutor")
                 }
 
                 lastClickTime = time
@@ -74,10 +77,10 @@ class HomeTutorInfoFragment : Hilt_HomeTutorInfoFragment<HomeTutorInfoBinding>(H
         binding.moreButton.setOnClickListener {
             val time = System.currentTimeMillis()
             if ((time - lastMoreClickTime) >= 2 * 1000) {
-                openDeepLink(requireActivity(), arguments?.getString("link_url") ?: "")
+                requireActivity().openDeepLink(arguments?.getString("link_url") ?: "")
 
                 log?.let { log ->
-                    homeLogger.logServiceIntroClick(log, "video", "cta", if (localStore.isVietnamese()) "vn_class" else "tutor")
+                    homeLogger.logServiceIntroClick(log, "video", "cta", if (localStore.isVietnamLocale) "vn_class" else "tutor")
                 }
 
                 lastMoreClickTime = time

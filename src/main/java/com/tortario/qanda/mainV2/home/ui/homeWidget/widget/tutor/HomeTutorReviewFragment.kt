@@ -14,6 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.util.openDeepLink
 import com.tortario.qanda.data.common.source.local.LocalStore
@@ -27,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.math.abs
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class HomeTutorReviewFragment : Hilt_HomeTutorReviewFragment<HomeTutorReviewBinding>(HomeTutorReviewBinding::inflate) {
 
     @Inject
@@ -53,10 +54,10 @@ class HomeTutorReviewFragment : Hilt_HomeTutorReviewFragment<HomeTutorReviewBind
 
         val log = arguments?.getParcelable<LogWidget>("log_widget")?.let {
             HomeWidgetLog(
-                widgetId = it.widgetId,
-                widgetName = it.widgetName,
-                widgetType = it.widgetType,
-                widgetIndex = it.widgetIndex,
+                id = it.widgetId,
+                name = it.widgetName,
+                type = it.widgetType,
+                index = it.widgetIndex,
             )
         }
 
@@ -74,7 +75,7 @@ class HomeTutorReviewFragment : Hilt_HomeTutorReviewFragment<HomeTutorReviewBind
                     R.string.home_floating_tutor_0_hashtag_1,
                     R.string.home_floating_tutor_0_hashtag_2,
                 ),
-                image = if (localStore.isKoreanLocale()) {
+                image = if (localStore.isKoreanLocale) {
                     // The Korean locale gets its own image; every other locale uses the _vn
                     // variant.
                     R.drawable.img_home_tutor_review_0
@@ -93,7 +94,7 @@ class HomeTutorReviewFragment : Hilt_HomeTutorReviewFragment<HomeTutorReviewBind
                     R.string.home_floating_tutor_1_hashtag_1,
                     R.string.home_floating_tutor_1_hashtag_2,
                 ),
-                image = if (localStore.isKoreanLocale()) {
+                image = if (localStore.isKoreanLocale) {
                     R.drawable.img_home_tutor_review_1
                 } else {
                     R.drawable.img_home_tutor_review_1_vn
@@ -110,7 +111,7 @@ class HomeTutorReviewFragment : Hilt_HomeTutorReviewFragment<HomeTutorReviewBind
                     R.string.home_floating_tutor_2_hashtag_1,
                     R.string.home_floating_tutor_2_hashtag_2,
                 ),
-                image = if (localStore.isKoreanLocale()) {
+                image = if (localStore.isKoreanLocale) {
                     R.drawable.img_home_tutor_review_2
                 } else {
                     R.drawable.img_home_tutor_review_2_vn
@@ -195,14 +196,14 @@ class HomeTutorReviewFragment : Hilt_HomeTutorReviewFragment<HomeTutorReviewBind
                 // A missing link_url is passed on as an empty string rather than skipping the deep
                 // link.
                 val linkUrl = arguments?.getString("link_url") ?: ""
-                openDeepLink(requireActivity(), linkUrl)
+                requireActivity().openDeepLink(linkUrl)
                 // No click is logged when the arguments carry no log_widget.
                 log?.let {
                     homeLogger.logServiceIntroClick(
                         log = it,
-                        name = "review",
-                        assetsName = "cta",
-                        type = if (localStore.isVietnamLocale()) {
+                        tabName = "review",
+                        targetName = "cta",
+                        serviceName = if (localStore.isVietnamLocale) {
                             "vn_class"
                         } else {
                             "tutor"
@@ -285,9 +286,9 @@ class HomeTutorReviewFragment : Hilt_HomeTutorReviewFragment<HomeTutorReviewBind
                 holder.log?.let {
                     holder.firebaseLogger.logServiceIntroClick(
                         log = it,
-                        name = "review",
-                        assetsName = "tutor_review",
-                        type = if (holder.localStore.isVietnamLocale()) {
+                        tabName = "review",
+                        targetName = "tutor_review",
+                        serviceName = if (holder.localStore.isVietnamLocale) {
                             "vn_class"
                         } else {
                             "tutor"

@@ -2,6 +2,7 @@ package com.tortario.qanda.mainV2.home.ui.homeWidget.widget.tutor
 
 import android.os.Bundle
 import android.view.View
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.util.openDeepLink
 import com.tortario.qanda.databinding.HomeTutorTeacherBinding
@@ -15,14 +16,14 @@ import javax.inject.Inject
  * In Vietnam only the image banner is shown, otherwise only the card; both open the same link and
  * log the same click.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class HomeTutorTeacherFragment : Hilt_HomeTutorTeacherFragment<HomeTutorTeacherBinding>(HomeTutorTeacherBinding::inflate) {
     @Inject
     lateinit var homeLogger: HomeLogger
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (localStore.isVietnam()) {
+        if (localStore.isVietnamLocale) {
             binding.vnImageView.loadImage(2131232716)
             binding.vnImageView.visibility = View.VISIBLE
         } else {
@@ -61,7 +62,7 @@ class HomeTutorTeacherFragment : Hilt_HomeTutorTeacherFragment<HomeTutorTeacherB
                     logWidget,
                     "teacher",
                     "cta",
-                    if (localStore.isVietnam()) "vn_class" else "tutor"
+                    if (localStore.isVietnamLocale) "vn_class" else "tutor"
                 )
             }
         }
@@ -73,7 +74,7 @@ class HomeTutorTeacherFragment : Hilt_HomeTutorTeacherFragment<HomeTutorTeacherB
                     logWidget,
                     "teacher",
                     "cta",
-                    if (localStore.isVietnam()) "vn_class" else "tutor"
+                    if (localStore.isVietnamLocale) "vn_class" else "tutor"
                 )
             }
         }
@@ -98,7 +99,7 @@ class HomeTutorTeacherFragment : Hilt_HomeTutorTeacherFragment<HomeTutorTeacherB
                         logWidget,
                         "teacher",
                         "cta",
-                        if (localStore.isVietnam()) "vn_class" else "tutor"
+                        if (localStore.isVietnamLocale) "vn_class" else "tutor"
                     )
                 }
                 // Updated only for handled clicks, so ignored taps don't push the 2-second window

@@ -122,7 +122,7 @@ abstract class HomeSurveyModel : EpoxyModelWithHolder<HomeSurveyModel.Holder>() 
         binding.btnSubmit.setOnClickListener {
             val answer = QuizAnswer(
                 quizId = requireQuiz().quiz.id,
-                answerId = requireQuiz().quiz.choices.find { it.isChecked }?.id.orEmpty()
+                choiceId = requireQuiz().quiz.choices.find { it.isChecked }?.id.orEmpty()
             )
             onAnswer?.invoke(answer)
         }
@@ -274,11 +274,11 @@ abstract class HomeSurveyModel : EpoxyModelWithHolder<HomeSurveyModel.Holder>() 
             if (hasImage) {
                 binding.ivImg.loadImageWithDefaults(
                     imageUri,
-                    placeholder = ContextCompat.getDrawable(
+                    placeholderDrawable = ContextCompat.getDrawable(
                         context,
                         R.drawable.ic_add_fill_gray_300_40x40
                     ),
-                    error = ContextCompat.getDrawable(
+                    errorDrawable = ContextCompat.getDrawable(
                         context,
                         R.drawable.ic_add_fill_gray_300_40x40
                     ),

@@ -1,9 +1,11 @@
 package com.tortario.qanda.mainV2.home.ui.homeWidget.widget.vote;
 
-import android.support.v4.media.e_2;
+import android.view.ViewParent;
+
+import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.tortario.qanda.domain.home.model.HomeWidgetContents;
 import com.tortario.qanda.domain.home.model.QuizAnswer;
@@ -19,105 +21,95 @@ import kotlin.jvm.functions.Function1;
  */
 public class HomeSurveyModel_ extends HomeSurveyModel implements GeneratedModel<HomeSurveyModel.Holder>, HomeSurveyModelBuilder {
 
-  public HomeSurveyModel_() {
-    super();
-  }
+    @Override
+    protected final int getDefaultLayout() {
+        return 2131558899;
+    }
 
-  @Override
-  public void a(HomeSurveyModel.Holder holder, int position) {
-    s(position, "The model was changed between being added to the controller and being bound.");
-  }
+    @Override
+    public final void addTo(EpoxyController controllerHelper) {
+        super.addTo(controllerHelper);
+        addWithDebugValidation(controllerHelper);
+    }
 
-  @Override
-  public void b(int position, HomeSurveyModel.Holder object) {
-    s(position, "The model was changed during the bind call.");
-  }
+    public final HomeSurveyModel_ contents(HomeWidgetContents.HomeQuiz contents) {
+        onMutation();
+        super.setQuiz(contents);
+        return this;
+    }
 
-  @Override
-  public void c(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
-  }
+    public final HomeSurveyModel_ answerCallback(Function1<QuizAnswer, Unit> answerCallback) {
+        onMutation();
+        super.setOnAnswer(answerCallback);
+        return this;
+    }
 
-  @Override
-  public int i() {
-    // Same value for every instance; it differs from HomeQuizModel_'s.
-    return 2131558899;
-  }
+    public final HomeSurveyModel_ homeLogger(HomeLogger homeLogger) {
+        onMutation();
+        super.setHomeLogger(homeLogger);
+        return this;
+    }
 
-  /**
-   * Each setter calls n() before assigning and returns this; keep that order in new setters.
-   */
-  public HomeSurveyModel_ setContents(HomeWidgetContents.HomeQuiz quiz) {
-    n();
-    this.quiz = quiz;
-    return this;
-  }
+    public final HomeSurveyModel_ widgetLog(HomeWidgetLog widgetLog) {
+        onMutation();
+        super.setWidgetLog(widgetLog);
+        return this;
+    }
 
-  public HomeSurveyModel_ setAnswerCallback(Function1<? super QuizAnswer,Unit> onAnswer) {
-    n();
-    this.onAnswer = onAnswer;
-    return this;
-  }
+    @Override
+    public final void handlePreBind(EpoxyViewHolder holder, HomeSurveyModel.Holder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    }
 
-  public HomeSurveyModel_ setHomeLogger(HomeLogger logger) {
-    n();
-    this.logger = logger;
-    return this;
-  }
+    @Override
+    public final void handlePostBind(HomeSurveyModel.Holder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+    }
 
-  public HomeSurveyModel_ setWidgetLog(HomeWidgetLog widgetLog) {
-    n();
-    this.widgetLog = widgetLog;
-    return this;
-  }
+    @Override
+    public final HomeSurveyModel_ id(long id) {
+        super.id(id);
+        return this;
+    }
 
-  @Override
-  public void r(HomeSurveyModel.Holder holder) {
-  }
+    @Override
+    public final HomeSurveyModel_ id(@Nullable CharSequence key) {
+        super.id(key);
+        return this;
+    }
 
-  @Override
-  public void r(EpoxyHolder holder) {
-  }
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof HomeSurveyModel_)) return false;
+        if (!super.equals(o)) return false;
 
-  @Override
-  public void k(long id) {
-    super.k(id);
-  }
+        HomeSurveyModel_ that = (HomeSurveyModel_) o;
 
-  @Override
-  public boolean equals(Object o) {
-    if (this == o) return true;
-    if (!(o instanceof HomeSurveyModel_)) return false;
-    if (!super.equals(o)) return false;
-    HomeSurveyModel_ that = (HomeSurveyModel_) o;
-    // quiz and logger count only by nullness, so changing one non-null value to another leaves the
-    // models equal.
-    if ((quiz == null) != (that.quiz == null)) return false;
-    if (onAnswer != null ? !onAnswer.equals(that.onAnswer) : that.onAnswer != null) return false;
-    if ((logger == null) != (that.logger == null)) return false;
-    if (widgetLog != null ? !widgetLog.equals(that.widgetLog) : that.widgetLog != null) return false;
-    return true;
-  }
+        if (getQuiz() != null ? !getQuiz().equals(that.getQuiz()) : that.getQuiz() != null) return false;
+        if ((getOnAnswer() == null) != (that.getOnAnswer() == null)) return false;
+        if ((getHomeLogger() == null) != (that.getHomeLogger() == null)) return false;
+        if (getWidgetLog() != null ? !getWidgetLog().equals(that.getWidgetLog()) : that.getWidgetLog() != null) return false;
+        return true;
+    }
 
-  @Override
-  public int hashCode() {
-    int result = e_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
-    // Follows equals: quiz and logger add a flat 1 when non-null, never their own hash.
-    result = result + (quiz != null ? 1 : 0);
-    result = 31 * result + (onAnswer != null ? onAnswer.hashCode() : 0);
-    result = 31 * result + (logger != null ? 1 : 0);
-    result = 31 * result + (widgetLog != null ? widgetLog.hashCode() : 0);
-    return result;
-  }
+    @Override
+    public final int hashCode() {
+        int result = super.hashCode();
+        result = 31 * result + (getQuiz() != null ? getQuiz().hashCode() : 0);
+        result = 31 * result + (getOnAnswer() != null ? 1 : 0);
+        result = 31 * result + (getHomeLogger() != null ? 1 : 0);
+        result = 31 * result + (getWidgetLog() != null ? getWidgetLog().hashCode() : 0);
+        return result;
+    }
 
-  @Override
-  public String toString() {
-    // The labels keep the builder names, so "contents" prints quiz and "homeLogger" prints logger.
-    return "HomeSurveyModel_{" +
-        "contents=" + quiz +
-        ", homeLogger=" + logger +
-        ", widgetLog=" + widgetLog +
-        "}" + super.toString();
-  }
+    @Override
+    public final String toString() {
+        return "HomeSurveyModel_{" +
+                "contents=" + getQuiz() +
+                ", answerCallback=" + getOnAnswer() +
+                ", homeLogger=" + getHomeLogger() +
+                ", widgetLog=" + getWidgetLog() +
+                "}" + super.toString();
+    }
 }
