@@ -73,7 +73,7 @@ fun CameraWidgetContent(context: Context) {
             )
             // Takes the leftover height, pushing the button to the bottom below the 96dp icon.
             Spacer(modifier = GlanceModifier.defaultWeight())
-            val ctaText = loadLocalizedString(R.string.quick_widget_text, LocalContext.current)
+            val ctaText = LocalContext.current.loadLocalizedString(R.string.quick_widget_text)
             // Keeps the text at 12sp regardless of the system font scale
             val fixedFontSize =
                 (12f / LocalContext.current.resources.configuration.fontScale).sp

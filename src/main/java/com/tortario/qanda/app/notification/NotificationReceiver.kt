@@ -126,7 +126,7 @@ class NotificationReceiver : Hilt_NotificationReceiver() {
 
             // The current setting is read once. Below API 26, a NONE option posts nothing. From
             // API 26, alerting is left to the channel, so the notification is always posted.
-            val option = notificationSettingsRepository.getPushOptionFlow().value
+            val option = notificationSettingsRepository.pushOptionFlow.value
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || option != NotificationSettings.Option.NONE) {
                 val isAlertVibrate = option == NotificationSettings.Option.VIBRATION
                 val isAlertSound = option == NotificationSettings.Option.SOUND

@@ -1,6 +1,5 @@
 package com.tortario.qanda.app.notification
 
-import bu.d_2
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.tortario.qanda.baseapp.notification.QandaNotificationManager
@@ -12,13 +11,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.time.Clock
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.datetime.toKotlinInstant
 import kotlinx.serialization.decodeFromString
 import timber.log.Timber
-import qt.i0_2
 
-@AndroidEntryPoint
-class QandaFirebaseMessagingService : FirebaseMessagingService() {
+@AndroidEntryPoint(FirebaseMessagingService::class)
+class QandaFirebaseMessagingService : Hilt_QandaFirebaseMessagingService() {
 
     @Inject
     lateinit var qandaNotificationManager: QandaNotificationManager
@@ -40,7 +40,7 @@ class QandaFirebaseMessagingService : FirebaseMessagingService() {
             // A missing param throws here. The catch below logs it along with the raw data map.
             val param = checkNotNull(data["param"])
             val serverMessage = json.decodeFromString<NotificationDto>(param)
-            serverMessage.receivedAt = d_2(Clock.systemUTC().instant())
+            serverMessage.createdAt = Clock.systemUTC().instant().toKotlinInstant()
 
             val notification = serverMessage.toDomainNotification()
 
@@ -57,7 +57,7 @@ class QandaFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         // Runs in its own scope, outside the service lifecycle. Failures are only logged, and
         // setPhone is not retried.
-        CoroutineScope(i0_2.b).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             try {
                 meRepository.setPhone(token)
             } catch (e: Throwable) {

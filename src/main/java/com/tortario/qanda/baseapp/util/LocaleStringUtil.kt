@@ -2,11 +2,11 @@ package com.tortario.qanda.baseapp.util
 
 import android.content.Context
 
-import com.tortario.qanda.data.locale.localeWrapper
+import com.tortario.qanda.data.locale.LocaleWrapper
 
 /**
- * Resolves through localeWrapper() rather than reading this context's resources directly.
+ * Resolves through LocaleWrapper.wrap rather than reading this context's resources directly.
  */
 fun Context.loadLocalizedString(stringId: Int): String {
-    return this.localeWrapper().getString(stringId)
+    return LocaleWrapper.wrap(this).getString(stringId)
 }
