@@ -9,3 +9,8 @@ import androidx.fragment.app.Fragment
 inline val Fragment.isInactive: Boolean
     get() =
         !isAdded || activity?.isDestroyed == true || activity?.isFinishing == true
+
+/**
+ * Function form of [isInactive]; Java sees it as FragmentExtensionKt.isFragmentInactive(fragment).
+ */
+fun Fragment.isFragmentInactive(): Boolean = isInactive

@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The shimmer frame is itself the root view; there are no child view fields.
  */
-public final class CommunityMainContentShimmerBinding implements a_2 {
+public final class CommunityMainContentShimmerBinding implements ViewBinding {
   @NonNull
   public final ShimmerFrameLayout rootView;
 
@@ -21,7 +21,15 @@ public final class CommunityMainContentShimmerBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ShimmerFrameLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CommunityMainContentShimmerBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new CommunityMainContentShimmerBinding((ShimmerFrameLayout) rootView);
   }
 }

@@ -1,6 +1,5 @@
 package com.tortario.qanda.community.databinding;
 
-import app.util.y_2;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -9,15 +8,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.appsflyer.R;
+import com.tortario.qanda.community.R;
 import com.google.android.material.button.MaterialButton;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * bind() requires four children but keeps only two as fields.
  */
-public final class LayoutForbiddenViewBinding implements a_2 {
+public final class LayoutForbiddenViewBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -41,16 +41,16 @@ public final class LayoutForbiddenViewBinding implements a_2 {
     public static LayoutForbiddenViewBinding bind(@NonNull View rootView) {
         // id is set before each lookup, so the exception names the first missing view.
         int id = 2131362529;
-        TextView messageText = (TextView) y_2.I(2131362529, rootView);
+        TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, 2131362529);
         if (messageText != null) {
             id = 2131362975;
-            MaterialButton actionButton = (MaterialButton) y_2.I(2131362975, rootView);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131362975);
             if (actionButton != null) {
                 id = R.id.icon;
                 // The icon and title must exist but are not kept.
-                if ((ImageView) y_2.I(R.id.icon, rootView) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(rootView, R.id.icon) != null) {
                     id = R.id.title;
-                    if ((TextView) y_2.I(R.id.title, rootView) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.title) != null) {
                         // The root is cast to ConstraintLayout; any other root type throws
                         // ClassCastException.
                         return new LayoutForbiddenViewBinding((ConstraintLayout) rootView, messageText, actionButton);

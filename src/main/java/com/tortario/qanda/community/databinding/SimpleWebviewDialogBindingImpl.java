@@ -10,7 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public class SimpleWebviewDialogBindingImpl extends SimpleWebviewDialogBinding {
 
@@ -28,12 +29,12 @@ public class SimpleWebviewDialogBindingImpl extends SimpleWebviewDialogBinding {
     }
 
 
-    public SimpleWebviewDialogBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
+    public SimpleWebviewDialogBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size 8 covers slot 0 plus the indices 1 to 7 mapped above. A new id needs a
         // larger size.
-        this(bindingComponent, root, j.o(bindingComponent, root, 8, null, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, VIEW_IDS));
     }
-    private SimpleWebviewDialogBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private SimpleWebviewDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (LinearLayout) bindings[0]
             , (TextView) bindings[4]
@@ -48,21 +49,21 @@ public class SimpleWebviewDialogBindingImpl extends SimpleWebviewDialogBinding {
         this.rootLayout.setTag(null);
 
         // tags the root view with this binding
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the only flag, because this layout binds no variables.
                 mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -72,20 +73,20 @@ public class SimpleWebviewDialogBindingImpl extends SimpleWebviewDialogBinding {
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             // Returns true for every id and stores nothing.
             return variableSet;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so nothing marks this binding dirty.
         return false;
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized(this) {
             // Only clears the flags; there are no expressions to write.
             mDirtyFlags = 0L;

@@ -1,17 +1,20 @@
 package com.tortario.qanda.community.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-
-import w6.a_2;
+import com.tortario.qanda.community.R;
 
 /**
  * rootView and detailImage share the SubsamplingScaleImageView type. getRoot returns rootView.
  */
-public final class ViewholderImageDetailBinding implements a_2 {
+public final class ViewholderImageDetailBinding implements ViewBinding {
   @NonNull
   public final SubsamplingScaleImageView rootView;
 
@@ -30,4 +33,25 @@ public final class ViewholderImageDetailBinding implements a_2 {
     return rootView;
   }
 
+  @NonNull
+  public static ViewholderImageDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.viewholder_image_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * The root view is the image view itself.
+   */
+  @NonNull
+  public static ViewholderImageDetailBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    SubsamplingScaleImageView detailImage = (SubsamplingScaleImageView) rootView;
+    return new ViewholderImageDetailBinding(detailImage, detailImage);
+  }
 }

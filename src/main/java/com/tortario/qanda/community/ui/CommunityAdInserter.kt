@@ -11,10 +11,10 @@ import com.tortario.qanda.domain.community.model.Post
  */
 class CommunityAdInserter {
     var insertionEnabled = false
-    private var firstAdIndex = 0
-    private var postCount = 0
-    private var adCount = 0
-    private var adInterval = 8
+    var firstAdIndex = 0
+    var postCount = 0
+    var adCount = 0
+    var adInterval = 8
 
     /**
      * Inserts an ad at the first ad index and after every [adInterval] posts from there.

@@ -4,7 +4,7 @@ import com.tortario.qanda.advertisement.model.AdSupplyParcel
 import com.tortario.qanda.advertisement.model.mapper.toAdParcel
 import com.tortario.qanda.community.model.AdType
 import com.tortario.qanda.community.model.CommunityAd
-import com.tortario.qanda.core.coroutines.awaitAll
+import com.tortario.qanda.core.coroutines.awaitPair
 import com.tortario.qanda.data.community.model.CommunityAdConstantDto
 import com.tortario.qanda.domain.advertisement.common.model.MaterialType
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
@@ -15,6 +15,7 @@ import com.tortario.qanda.domain.community.model.Content
 import com.tortario.qanda.domain.community.model.Post
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
 import java.util.LinkedList
+import javax.inject.Inject
 import kotlin.math.max
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -26,18 +27,27 @@ import timber.log.Timber
  * Holds one queue of loaded ads shared across pages. Each inserted ad is polled off the queue, so
  * an ad is shown at most once until initialize refills the queue.
  */
-class CommunityAnyAdLoader(
+class CommunityAnyAdLoader @Inject constructor(
     private val getAdUseCase: GetAdUseCase,
     private val remoteConfigsRepository: RemoteConfigsRepository,
     private val getBannerUseCase: GetBannerUseCase,
 ) {
+
+    /**
+     * isLoading is true while initialize runs; the feed flows clear it when they fail.
+     */
+    class LoadState {
+        var isLoading = false
+    }
+
+    val loadState = LoadState()
 
     private val adInserter: CommunityAdInserter = CommunityAdInserter()
     private val adQueue = LinkedList<AdType>()
 
     suspend fun loadCommunityAd(screenName: String): CommunityAd {
         val screen = ScreenName.fromTabType(screenName)
-        val adSupply = getAdUseCase.getAdSupplies(screen)
+        val adSupply = getAdUseCase(screen)
         val ads = mutableListOf<AdType>()
 
         adSupply.map { adSupply ->
@@ -60,15 +70,15 @@ class CommunityAnyAdLoader(
                             ),
                             ad.adUuid,
                             ad.adId.toString(),
-                            material.feedImage,         //피드 이미지
-                            material.feedText,          //피드 본문 텍스트
-                            material.landingLink,       //랜딩 링크
-                            material.trackingUrl,       //트래킹 url
-                            material.secondTrackingUrl, //트래킹 url
-                            material.thirdTrackingUrl,  //트래킹 url
-                            material.notice,            //공지사항
-                            material.iconImage,         //아이콘 이미지
-                            material.apk,               //apk
+                            material.imageUri,
+                            material.clickUri,
+                            material.profileImageUri,
+                            material.textProfileUser,
+                            material.textProfileEvent,
+                            material.textFeedPost,
+                            material.textCtaButton,
+                            material.colorCtaButtonBackground,
+                            material.colorCtaButtonText,
                         ).also(communityAds::add)
                     }
                     MaterialType.MEDIATION -> {
@@ -99,6 +109,7 @@ class CommunityAnyAdLoader(
     }
 
     suspend fun initialize(screenName: String) {
+        loadState.isLoading = true
         // The ads and the remote config load concurrently. A failed ad load or a failed JSON parse
         // is logged and becomes null.
         val (ad, adConstant) = coroutineScope {
@@ -118,7 +129,7 @@ class CommunityAnyAdLoader(
                     Timber.d(it)
                 }.getOrNull()
             }
-            awaitAll(adDeferred, adConstantDeferred)
+            awaitPair(adDeferred, adConstantDeferred)
         }
 
         // Network ads without a loaded banner are dropped
@@ -139,26 +150,27 @@ class CommunityAnyAdLoader(
         }
         // This uses the unfiltered list, so insertion stays enabled even when every network ad was
         // dropped or the config failed.
-        adInserter.isEnabled = !ad?.ads.isNullOrEmpty()
+        adInserter.insertionEnabled = !ad?.ads.isNullOrEmpty()
+        loadState.isLoading = false
     }
 
     fun insertAd(list: List<Content>, isFirst: Boolean): List<Content> {
-        if (!adInserter.isEnabled) return list
+        if (!adInserter.insertionEnabled) return list
         // poll returns null once the queue is empty.
         val getAd: () -> AdType? = {
             adQueue.poll()
         }
 
-        return list.toMutableList().also { contents ->
+        return ArrayList(list).also { contents ->
             if (isFirst) {
                 // This is the index of the first Post, or -1 if there is none.
                 adInserter.adCount = contents.indexOfFirst { it is Post }
                 // This reduces to postCount < firstAdIndex. For example, with firstAdIndex 2, a
                 // first page with one post gets no ads.
                 if (contents.count { it is Post } + adInserter.adCount < adInserter.adCount + adInserter.firstAdIndex) return contents
-                adInserter.insertAds(contents, getAd, InsertFirstAdInserter(adInserter))
+                adInserter.insertFirstAd(contents, getAd)
             } else {
-                adInserter.insertAds(contents, getAd, InsertMoreAdInserter(adInserter))
+                adInserter.insertMoreAd(contents, getAd)
             }
 
         }

@@ -8,9 +8,9 @@ import com.tortario.qanda.community.ui.widget.getLocalizedString
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.common.util.getDefaultJson
 import com.tortario.qanda.data.community.model.CommunityNetworkError
-import kotlinx.coroutines.f_2
+import kotlinx.coroutines.MainScope
 import kotlinx.serialization.decodeFromString
-import logging.Logger
+import timber.log.Timber
 import retrofit2.HttpException
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -19,8 +19,7 @@ import java.util.concurrent.CancellationException
 
 object ExceptionHandler {
     fun handleException(context: Context, throwable: Throwable) {
-        Logger.tag("Community")
-        Logger.d(throwable)
+        Timber.tag("Community").d(throwable)
         // FileNotFoundException is an IOException, so it must be matched first, or it would show
         // the network error.
         when(throwable) {
@@ -50,13 +49,13 @@ object ExceptionHandler {
                     // branch.
                     HttpURLConnection.HTTP_NOT_FOUND -> {
                         val message = detail ?: context.getString(R.string.deleted_post_message)
-                        f_2.b().launchCoroutine {
+                        MainScope().launchCoroutine {
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                         }
                     }
                     in 400..499 -> {
                         val message = detail ?: context.getString(R.string.error_invalid_request)
-                        f_2.b().launchCoroutine {
+                        MainScope().launchCoroutine {
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                         }
                     }
@@ -71,10 +70,10 @@ object ExceptionHandler {
     }
 
     private fun showToast(@StringRes res: Int, context: Context) {
-        f_2.b().launchCoroutine {
+        MainScope().launchCoroutine {
             Toast.makeText(
                 context,
-                getLocalizedString(res, context),
+                context.getLocalizedString(res),
                 Toast.LENGTH_SHORT
             ).show()
         }

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import coil.size.Dimension
 import coil.size.Size
-import app.image.transform.CircleCropTransformation
+import coil.transform.CircleCropTransformation
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.facebook.shimmer.Shimmer
@@ -25,14 +25,12 @@ import kotlinx.coroutines.async
 import timber.log.Timber
 
 private val shimmerConfig = Shimmer.AlphaHighlightBuilder()
-    .e(1000)
-    .d(0.95f)
-    .f(0.9f)
-    .apply {
-        a.c = 0
-        a.o = true
-    }
-    .a()
+    .setDuration(1000)
+    .setBaseAlpha(0.95f)
+    .setHighlightAlpha(0.9f)
+    .setDirection(Shimmer.Direction.LEFT_TO_RIGHT)
+    .setAutoStart(true)
+    .build()
 
 private fun buildThumbnailUrl(width: Int, url: String): String {
     // Width 0 or above 500 falls back to 500, so 320 gives "url?width=320" and 0 or 800 gives

@@ -156,3 +156,9 @@ fun String.isOlderThanOneDay(): Boolean {
     val isBefore = elapsed.inWholeMilliseconds > 1.days.inWholeMilliseconds
     return isBefore
 }
+
+/**
+ * An accept-induce popup cache entry is no longer needed once its post is older than one day,
+ * because the popup is only offered on younger posts.
+ */
+fun isExpired(createdAt: String): Boolean = createdAt.isOlderThanOneDay()

@@ -18,11 +18,11 @@ fun Ad.toAdParcel(): AdParcel {
         adUuid = adUuid,
         materialType = materialType,
         imageMaterial = imageMaterial?.let {
-            // imageMaterialType is never taken from the Ad; it is always null in the parcel.
+            // impressionLogUrl is never taken from the Ad; it is always null in the parcel.
             ImageMaterialParcel(
                 clickUri = it.clickUri,
                 imageUri = it.imageUri,
-                imageMaterialType = null,
+                impressionLogUrl = null,
             )
         },
         mediationMaterial = mediationMaterial?.let {

@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.tortario.qanda.baseapp.ui.dialog.QandaProgressDialog
 import com.tortario.qanda.log.screen.LogScreen
@@ -20,6 +22,13 @@ abstract class BaseFragment<VB : ViewBinding>(
 ) : Fragment(), LogScreen {
 
     lateinit var binding: VB
+
+    /**
+     * Scope of the view's lifecycle, cancelled when the view is destroyed. Only valid while the
+     * view exists.
+     */
+    val viewLifecycleScope: LifecycleCoroutineScope
+        get() = viewLifecycleOwner.lifecycleScope
 
     private var progressDialog: QandaProgressDialog? = null
 

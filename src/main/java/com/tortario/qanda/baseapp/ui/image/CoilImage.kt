@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.core.graphics.drawable.toBitmap
 import coil.imageLoader
 import coil.request.ImageRequest
+import coil.size.Size
 import coil.size.SizeResolver
 import coil.target.Target
 
@@ -35,6 +36,13 @@ class CoilImage {
          */
         fun setModel(block: () -> Any?) {
             this.model = block()
+        }
+
+        /**
+         * Requests the size the block returns instead of the display size.
+         */
+        fun setSize(block: () -> Size) {
+            this.sizeResolver = SizeResolver(block())
         }
 
         fun setBitmapListener(block: () -> BitmapLoadListener) {

@@ -25,9 +25,9 @@ class IntentChooserReceiver : Hilt_IntentChooserReceiver() {
             // Logs only when a target package was reported. A missing component becomes an empty
             // string and is skipped.
             if (it.isNotEmpty()) {
-                // Falls back to None.instance when the bundle or screen name is absent.
+                // Falls back to None when the bundle or screen name is absent.
                 val screenName = intent.getBundleExtra("extra_community_share_screen_name_bundle")
-                    ?.getParcelable<ScreenName>("extra_community_share_screen_name") ?: None.instance
+                    ?.getParcelable<ScreenName>("extra_community_share_screen_name") ?: None
                 // May be null and is logged as is.
                 val dynamicLink = intent.getStringExtra("extra_dynamic_link")
                 viewLogger.logScreenEvent(

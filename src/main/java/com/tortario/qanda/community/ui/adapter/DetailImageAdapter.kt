@@ -33,6 +33,6 @@ class DetailImageAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A missing width or height is passed as 0.
         val item = urls[position]
-        (holder as ViewHolder).binding.ivImage.loadOriginalImage(item.url, item.width ?: 0, item.height ?: 0)
+        (holder as ViewHolder).binding.detailImage.loadOriginalImage(item.url, item.width ?: 0, item.height ?: 0)
     }
 }

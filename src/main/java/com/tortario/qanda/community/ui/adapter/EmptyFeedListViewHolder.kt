@@ -12,8 +12,8 @@ import com.tortario.qanda.log.screen.ScreenName
  * called.
  */
 class EmptyFeedListViewHolder(
-    private val binding: ViewholderEmptyFeedListBinding,
-    private val screen: ScreenName,
+    val binding: ViewholderEmptyFeedListBinding,
+    val screen: ScreenName,
     private val viewModel: MainCommunityViewModel,
     val isEnabled: Boolean
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -55,6 +55,21 @@ class EmptyFeedListViewHolder(
                 button.text = context.getString(R.string.halek_btn_community_group_not_open)
                 button.isEnabled = false
             }
+        }
+    }
+
+    /**
+     * Shown when the tab lists a school's posts but the user has no school: a button leads to the
+     * school setting.
+     */
+    fun showSchoolAdditionOption() {
+        binding.emptyView.apply {
+            title.text = context.getString(R.string.community_add_school_description)
+            description.visibility = View.GONE
+            button.visibility = View.VISIBLE
+            button.isEnabled = true
+            button.text = context.getString(R.string.community_add_school)
+            button.setOnClickListener { viewModel.moveToSchoolSetting() }
         }
     }
 

@@ -39,7 +39,7 @@ class DetailImageDialog : DialogFragment(), PullDismissLayout.Listener {
         super.onViewCreated(view, savedInstanceState)
 
         // Lets the window draw edge to edge, behind the system bars.
-        getDialogWindow(this)?.apply {
+        getDialogWindow()?.apply {
             addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
             WindowCompat.setDecorFitsSystemWindows(this, false)
         }
@@ -75,11 +75,11 @@ class DetailImageDialog : DialogFragment(), PullDismissLayout.Listener {
             // Set directly so the label is filled even if no page-selected callback fires for the
             // start page.
             text = "${position + 1} / ${urls.size}"
-            applyLayoutOptions(false, true, 7)
+            applyLayoutOptions(bottom = true)
         }
 
         binding.closeButton.apply {
-            applyLayoutOptions(true, false, 13)
+            applyLayoutOptions(top = true)
             setOnClickListener {
                 dismiss()
             }

@@ -37,7 +37,7 @@ class SimpleWebViewDialog : BottomSheetDialogFragment() {
                 // If the frame is not found, no sheet callback is attached.
                 if (bottomSheet != null) {
                     val behavior = BottomSheetBehavior.from(bottomSheet)
-                    behavior.s(SimpleWebViewSheetCallback(this@SimpleWebViewDialog, behavior))
+                    behavior.addBottomSheetCallback(SimpleWebViewSheetCallback(this@SimpleWebViewDialog, behavior))
                 }
             }
         }
@@ -64,7 +64,7 @@ class SimpleWebViewDialog : BottomSheetDialogFragment() {
                         javaScriptEnabled = true
                         domStorageEnabled = true
                     }
-                    webViewClient = object : QandaBaseWebViewClient(context) {
+                    webViewClient = object : QandaBaseWebViewClient(context!!) {
                     }.apply {
                         isInternal = false
                     }

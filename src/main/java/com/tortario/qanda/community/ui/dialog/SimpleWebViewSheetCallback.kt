@@ -15,13 +15,13 @@ class SimpleWebViewSheetCallback(
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         if (newState == BottomSheetBehavior.STATE_HIDDEN) dialog.dismiss()
 
-        // A drag that starts while the page is scrolled away from its top calls F with
+        // A drag that starts while the page is scrolled away from its top sets the state back to
         // STATE_EXPANDED. At scrollY 0 the drag is left alone.
         if (
             newState == BottomSheetBehavior.STATE_DRAGGING &&
             dialog.binding.webView.scrollY != 0
         ) {
-            behavior.F(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 

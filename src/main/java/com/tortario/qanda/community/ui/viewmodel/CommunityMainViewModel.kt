@@ -10,6 +10,7 @@ import com.tortario.qanda.domain.community.repository.CommunitySubjectTopicRepos
 import com.tortario.qanda.domain.community.usecase.GetCommunityAvailableGradesUseCase
 import com.tortario.qanda.domain.notification.usecase.GetNotificationUnreadCheckUseCase
 import com.tortario.qanda.ui.LoadState
+import com.tortario.qanda.domain.account.model.User
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -39,6 +40,11 @@ class CommunityMainViewModel @Inject constructor(
      * empty list.
      */
     var grades: List<Int>? = null
+
+    /**
+     * The signed-in user.
+     */
+    fun getMeUseCase(): User = getMe()
 
     /**
      * Eager sharing starts the check when the view model is created; a failed check reads as no

@@ -11,12 +11,14 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
 import com.tortario.qanda.R
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.tortario.qanda.advertisement.log.AdLogger
 import com.tortario.qanda.baseapp.util.UiState
 import com.tortario.qanda.community.model.AdType
 import com.tortario.qanda.community.model.ContentItem
 import com.tortario.qanda.community.model.SingleSelectItem
 import com.tortario.qanda.community.ui.CommunityAnyAdLoader
+import com.tortario.qanda.community.ui.viewmodel.LinkifyHostsProvider
 import com.tortario.qanda.data.community.model.SearchOrder
 import com.tortario.qanda.data.community.repository.CommunityPostPagingSource
 import com.tortario.qanda.data.community.source.local.CommunityPreference
@@ -68,8 +70,9 @@ import java.util.SortedSet
 import java.util.UUID
 
 @SuppressLint("StaticFieldLeak")
+@HiltViewModel
 class MainCommunityViewModel @Inject constructor(
-    @ApplicationContext private val context: Context,
+    @ApplicationContext context: Context,
     postRepo: CommunityPostRepository,
     private val getMe: GetMeUseCase,
     private val reportRepository: CommunityReportRepository,
@@ -78,7 +81,7 @@ class MainCommunityViewModel @Inject constructor(
     private val blockRepository: CommunityBlockRepository,
     private val schoolGradleRepository: SchoolGradeRepository,
     private val pagingSourceFactory: CommunityPostPagingSource.Factory,
-    private val reportAdUseCase: ReportAdUseCase,
+    val reportAdUseCase: ReportAdUseCase,
     private val getCommunityAvailableGradesUseCase: GetCommunityAvailableGradesUseCase,
     private val communitySubjectTopicRepository: CommunitySubjectTopicRepository,
     levelConfigsRepository: CommunityLevelConfigsRepository,
@@ -88,7 +91,7 @@ class MainCommunityViewModel @Inject constructor(
 ) : BaseFeedViewModel(
     context,
     postRepo,
-    { getAvailableLinkifyHostsUseCase() },
+    LinkifyHostsProvider(getAvailableLinkifyHostsUseCase),
     getUserId,
     levelConfigsRepository,
 ), AdLogger by adLogger {
@@ -123,7 +126,7 @@ class MainCommunityViewModel @Inject constructor(
             is Post -> ContentItem(content.id, 1, content)
             is NoticeList -> ContentItem("notice", 0, content)
             is LevelProgress -> ContentItem("ProblemSolutionTabProfile", 4, content)
-            is Banner -> when (content.ad) {
+            is Banner<*> -> when (content.ad) {
                 is AdType.DirectAd -> ContentItem(UUID.randomUUID().toString(), 3, content)
                 is AdType.NetworkAd -> ContentItem(UUID.randomUUID().toString(), 2, content)
                 else -> error("Unsupported type : " + content.javaClass.canonicalName)
@@ -179,6 +182,9 @@ class MainCommunityViewModel @Inject constructor(
 
     var postQuery: PostQuery? = null
 
+    // Total post count of the last first page loaded; -1 when the server did not send one.
+    val resultCount = MutableLiveData<Int>()
+
     // Replay 0, buffer 1 and DROP_OLDEST let tryEmit always succeed: only the newest pending value
     // is kept. A true value drives mainPostFlow and a false value drives subPostFlow.
     private val feedRefreshTrigger =
@@ -193,7 +199,24 @@ class MainCommunityViewModel @Inject constructor(
             initialLoadSize = 10
         )
     ) {
-        pagingSourceFactory.create(postQuery)
+        pagingSourceFactory.create(
+            CommunityPostPagingSource.PostParams(
+                subjectIds = postQuery.subjectIds,
+                topicIds = postQuery.topicIds,
+                hashTag = postQuery.hashTag,
+                grades = postQuery.grades,
+                authorId = postQuery.authorId,
+                liked = postQuery.liked,
+                origin = postQuery.origin,
+                search = postQuery.search,
+                orderBy = postQuery.orderBy,
+                accepting = postQuery.accepting
+            ),
+            false,
+            false,
+            getAdLoader()::insertAd,
+            resultCount::postValue
+        )
     }.flow
         .map { pagingData -> pagingData.map { toContentItem(it) } }
         .cachedIn(viewModelScope)
@@ -224,13 +247,22 @@ class MainCommunityViewModel @Inject constructor(
             // The factory runs again on every invalidation and reads the current subject, topic
             // and grade selections each time. The accepting value stays fixed for the life of this
             // pager.
+            // Notices head the community tabs; the problem-solving tab shows the user's level
+            // progress instead. "popular" asks for popular posts only.
             pagingSourceFactory.create(
-                PostQuery(
+                CommunityPostPagingSource.PostParams(
                     subjectIds = getSelectedSubjectIds(),
                     topicIds = getTopicIds(false),
-                    grades = getAvailableGrades()
+                    grades = getAvailableGrades(),
+                    popular = if ((currentTab is CommunicationTab || currentTab is StudyTab) &&
+                        getCurrentTopicId() == "popular"
+                    ) true else null,
+                    accepting = accepting
                 ),
-                accepting
+                currentTab !is ProblemSolutionTab,
+                currentTab is ProblemSolutionTab,
+                getAdLoader()::insertAd,
+                resultCount::postValue
             )
         }.flow
             .map { pagingData -> pagingData.map { toContentItem(it) } }
@@ -335,7 +367,7 @@ class MainCommunityViewModel @Inject constructor(
     }
 
     suspend fun getReportList() = reportRepository.getReportReasons().map {
-        SingleSelectItem(it.title, it.id, it.hasDescription)
+        SingleSelectItem(it.id, it.title, it.hasDescription)
     }
 
     fun moveToSchoolSetting() {
@@ -391,7 +423,7 @@ class MainCommunityViewModel @Inject constructor(
             grades = when (grade) {
                 availableGrades.first() -> availableGrades.take(3)
                 availableGrades.last() -> availableGrades.takeLast(3)
-                else -> (schoolGradleRepository.getGradeInfo().elementYear + 1..grade)
+                else -> (schoolGradleRepository.getGradeSystem().elementYear + 1..grade)
             }.toSortedSet()
         }
 
@@ -453,10 +485,10 @@ class MainCommunityViewModel @Inject constructor(
 
     fun startFeedWithAd(isParentFragmentChange: Boolean) {
         viewModelScope.launch {
-            getAdLoader().initialize(currentTab?.id.orEmpty())
+            getAdLoader().initialize(currentTab?.tabType.orEmpty())
 
             // The ad loader is initialized before the trigger fires, so the paging flows start
-            // with it ready. A missing tab id becomes an empty string.
+            // with it ready. A missing tab type becomes an empty string.
             feedRefreshTrigger.tryEmit(isParentFragmentChange)
         }
     }
@@ -480,7 +512,7 @@ class MainCommunityViewModel @Inject constructor(
     fun reportAd(item: AdType.DirectAd) {
         // This scope is not tied to viewModelScope, so the report keeps running after the
         // ViewModel is cleared.
-        CoroutineScope(Dispatchers.IO).launch { reportAdUseCase.report(item) }
+        CoroutineScope(Dispatchers.IO).launch { ReportAdAction(this@MainCommunityViewModel, item).report() }
     }
 
     fun requestTopicOpen() {

@@ -13,11 +13,11 @@ class ReportAdAction(
         // is always SUCCEEDED.
         viewModel.reportAdUseCase.report(
             AdReport(
-                adType.getAdGroupId(),
-                adType.getAdId(),
-                adType.getAdUuid(),
-                adType.getRequestUuid(),
-                ScreenName.fromTabType(viewModel.currentTab?.getTabType() ?: ""),
+                adType.adGroupId,
+                adType.adId,
+                adType.adUuid,
+                adType.requestUuid,
+                ScreenName.fromTabType(viewModel.currentTab?.tabType ?: ""),
                 AdReport.Status.SUCCEEDED,
             ),
         )

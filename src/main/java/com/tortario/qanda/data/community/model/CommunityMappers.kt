@@ -2,31 +2,37 @@ package com.tortario.qanda.data.community.model
 
 import com.tortario.qanda.core.mapByClass
 import com.tortario.qanda.domain.community.model.Author
+import com.tortario.qanda.domain.community.model.BanStatus
 import com.tortario.qanda.domain.community.model.Comment
 import com.tortario.qanda.domain.community.model.CommunityLevel
 import com.tortario.qanda.domain.community.model.CommunityProfile
 import com.tortario.qanda.domain.community.model.CommunityUserAction
+import com.tortario.qanda.domain.community.model.HashTag
+import com.tortario.qanda.domain.community.model.Image
 import com.tortario.qanda.domain.community.model.Level
+import com.tortario.qanda.domain.community.model.Notice
 import com.tortario.qanda.domain.community.model.Post
 import com.tortario.qanda.domain.community.model.PostParams
+import com.tortario.qanda.domain.community.model.ReportChoice
 import com.tortario.qanda.domain.community.model.TopicSubject
 
 /**
  * Domain -> DTO
  */
+@Suppress("UNCHECKED_CAST")
 fun <T, R> List<T>.mapToDto(): List<R> {
     // R is inferred from the expected type at the call site, such as the images parameter of
     // PostParamsDto.
-    return this.mapByClass(MappingTable.entityToDtoMappers)
+    return (this as List<Any>).mapByClass(MappingTable.entityToDto) as List<R>
 }
 
 /**
  * DTO -> Domain
  */
+@Suppress("UNCHECKED_CAST")
 fun <T, R> List<T>.mapToDomain(): List<R> {
-    // The reverse of mapToDto, using dtoToEntityMappers; R is again inferred from the expected
-    // type.
-    return this.mapByClass(MappingTable.dtoToEntityMappers)
+    // The reverse of mapToDto, using dtoToEntity; R is again inferred from the expected type.
+    return (this as List<Any>).mapByClass(MappingTable.dtoToEntity) as List<R>
 }
 
 /**
@@ -67,12 +73,12 @@ fun TopicSubject.toTopicSubjectDto() =
  */
 fun AuthorDto.toAuthor() =
     Author(
-        authorId = authorId,
+        id = id,
         userName = userName,
         profileImageUrl = profileImageUrl,
         message = message,
         verified = verified ?: false,
-        grade = level
+        level = level
     )
 
 /**
@@ -80,9 +86,9 @@ fun AuthorDto.toAuthor() =
  */
 fun CommentDto.toComment() =
     Comment(
-        authorId = authorId,
+        id = id,
         author = author.toAuthor(),
-        userGrade = userGrade,
+        grade = grade,
         content = content,
         images = images?.mapToDomain(),
         liked = liked,
@@ -127,7 +133,7 @@ fun CommunityProfileDto.toCommunityProfile() =
         nickname = nickname,
         studyMessage = studyMessage,
         verified = verified,
-        userAction = CommunityUserAction(
+        activity = CommunityUserAction(
             currentLevel = userAction.currentLevel,
             nextLevel = userAction.nextLevel,
             problemCount = userAction.problemCount,
@@ -184,3 +190,39 @@ fun TopicSubjectDto.toTopicSubject() =
         hidden = hidden,
         hiddenReason = hiddenReason
     )
+
+fun NoticeDto.toNotice() = Notice(title = title, content = content, postId = postId, icon = icon)
+
+/**
+ * A missing count becomes 0.
+ */
+fun HashTagDto.toHashTag() = HashTag(tag = tag, contentCount = contentCount ?: 0)
+
+/**
+ * The schema image info is not sent with an image, so it is null.
+ */
+fun ImageDto.toImage() = Image(
+    url = url,
+    imageKey = imageKey,
+    width = width,
+    height = height,
+    shareUrl = shareUrl,
+    googleSchemaImageInfo = null
+)
+
+fun Image.toImageDto() = ImageDto(
+    url = url,
+    imageKey = imageKey,
+    width = width,
+    height = height,
+    shareUrl = shareUrl,
+    imageUri = null
+)
+
+/**
+ * input tells whether the reason takes a written description.
+ */
+fun ReportChoiceDto.toReportChoice() =
+    ReportChoice(id = id, title = value, description = description, hasDescription = input)
+
+fun BanStatusDto.toBanStatus() = BanStatus(from = from, until = until)

@@ -1,11 +1,11 @@
 package com.tortario.qanda.domain.community.repository
 
+import com.tortario.qanda.domain.community.model.ReportChoice
 import com.tortario.qanda.domain.community.model.ReportType
-import java.io.Serializable
 
 interface CommunityReportRepository {
-    suspend fun getReportReasons(): Serializable
-    suspend fun getReportTypes(): Serializable
+    suspend fun getReportReasons(): List<ReportChoice>
+    suspend fun getReportTypes(): List<ReportChoice>
     /**
      * value is optional, while reason, postId and type are all required.
      */

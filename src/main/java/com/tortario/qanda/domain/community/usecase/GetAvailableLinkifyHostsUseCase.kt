@@ -1,3 +1,5 @@
 package com.tortario.qanda.domain.community.usecase
 
-class GetAvailableLinkifyHostsUseCase
+import javax.inject.Inject
+
+class GetAvailableLinkifyHostsUseCase @Inject constructor()

@@ -3,8 +3,9 @@ package com.tortario.qanda.domain.advertisement.common.usecase
 import com.tortario.qanda.domain.advertisement.common.model.AdSupply
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.repository.AdRepository
+import javax.inject.Inject
 
-class GetAdUseCase(
+class GetAdUseCase @Inject constructor(
     private val adRepository: AdRepository
 ) {
 
