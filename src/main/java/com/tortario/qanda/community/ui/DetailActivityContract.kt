@@ -1,16 +1,17 @@
 package com.tortario.qanda.community.ui
 
+import android.content.Context
 import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract
 import com.tortario.qanda.community.model.PostEvent
 import com.tortario.qanda.community.model.PostParcel
 import com.tortario.qanda.community.model.toPost
 import com.tortario.qanda.community.model.toPostParcel
 import com.tortario.qanda.community.ui.activity.DetailFeedActivity
-import contract.ResultContract
-import host.HostContext
+import com.tortario.qanda.domain.community.model.Post
 
-class DetailActivityContract : ResultContract<PostEvent, Any?>() {
-    override fun createIntent(context: HostContext, input: PostEvent): Intent {
+class DetailActivityContract : ActivityResultContract<PostEvent, Pair<Int, Post>?>() {
+    override fun createIntent(context: Context, input: PostEvent): Intent {
         // The extra keys must match the ones DetailFeedActivity reads. The post travels as a
         // PostParcel.
         return Intent(context, DetailFeedActivity::class.java).putExtra(
@@ -28,7 +29,7 @@ class DetailActivityContract : ResultContract<PostEvent, Any?>() {
         )
     }
 
-    override fun parseResult(resultCode: Int, intent: Intent?): Any? {
+    override fun parseResult(resultCode: Int, intent: Intent?): Pair<Int, Post>? {
         return when (resultCode) {
             // result codes of the detail screen that carry a post
             201, 202, 203 -> {

@@ -72,13 +72,13 @@ class MainFeedAdapter(
         // with a notice and a level-progress row above it, position 2 gives (2 - 2 + 1) = "1". Ads
         // are not subtracted, so they shift later indices.
         val trackData = FeedTracker.TrackData(
-            id = item.id,
+            postId = item.id,
             screenName = screenName,
             createAt = System.currentTimeMillis(),
             adAttribute = adAttribute,
-            feedIndex = (position - countFeedItems() + 1).toString(),
-            referrer = referrer,
-            logMetaData = communityLogMetaData,
+            position = (position - countFeedItems() + 1).toString(),
+            entryPoint = referrer,
+            communityLogMetaData = communityLogMetaData,
         )
         // Each attach appends a new entry. The detach handler closes the first entry with a
         // matching id, so that id must stay stable for the lifetime of the row.
@@ -125,10 +125,10 @@ class MainFeedAdapter(
                 // If the level configs are not loaded yet, the row is left unbound rather than
                 // bound with partial data.
                 val levelConfig =
-                    viewModel.levelConfigsRepository.value?.levels
+                    viewModel.levelConfigsRepository.getCommunityLevel()?.levels
                         ?: return
 
-                val myId = viewModel.getMe.value.id
+                val myId = viewModel.getMe().userId
                 (holder as LevelProgressViewHolder).bind(
                     profile,
                     levelConfig,
@@ -183,7 +183,7 @@ class MainFeedAdapter(
                                 root.description.visibility = View.GONE
                                 // On one's own profile with topics enabled, the empty view offers
                                 // a write button that starts post creation with no preset.
-                                if (emptyFeedListHolder.showTopicOption) {
+                                if (emptyFeedListHolder.isEnabled) {
                                     root.title.setText(R.string.community_empty_feed_no_post)
                                     root.button.setText(R.string.community_write)
                                     root.button.visibility = View.VISIBLE
@@ -344,13 +344,13 @@ class MainFeedAdapter(
             HOLDER_TYPE_DIRECT_AD -> {
                 val item = getItem(holder.bindingAdapterPosition) ?: return
                 // Closes the open impression of this post with its end time and duration in seconds
-                val trackData = feedTracker.tracks.firstOrNull { it.id == item.id }
+                val trackData = feedTracker.tracks.firstOrNull { it.postId == item.id }
                 if (trackData != null) {
                     val currentTimeMillis = System.currentTimeMillis()
                     trackData.endAt = formatTimestamp(currentTimeMillis)
                     // Integer division truncates to whole seconds. For example, 2999 ms on screen
                     // is recorded as "2".
-                    trackData.duration = ((currentTimeMillis - trackData.createAt) / 1000).toString()
+                    trackData.elapsedTime = ((currentTimeMillis - trackData.createAt) / 1000).toString()
                 }
             }
             HOLDER_TYPE_NOTICE -> {
@@ -493,7 +493,7 @@ class MainFeedAdapter(
                     else -> "null"
                 },
                 adUuid = ad.adUuid,
-                supply = ad.adSupply.value
+                screen = ad.adSupply.screen
             )
         }
     }

@@ -1,5 +1,7 @@
 package com.tortario.qanda.community.ui.fragment
 
+import com.tortario.qanda.community.ui.CommunityAnyAdLoader
+import com.tortario.qanda.data.community.source.local.CommunityPreference
 import com.tortario.qanda.log.ViewLogger
 import com.tortario.qanda.log.model.FirebaseEvent
 import com.tortario.qanda.log.tracker.Tracker
@@ -20,4 +22,10 @@ interface CommunityFragmentEntryPoint {
     @get:FirebaseEvent
     val firebaseTracker: Tracker
     val viewLogger: ViewLogger
+    val communityPreference: CommunityPreference
+
+    /**
+     * A new loader on every read, so each feed list keeps its own ad queue.
+     */
+    val communityAnyAdLoader: CommunityAnyAdLoader
 }

@@ -20,6 +20,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.baseapp.util.StringArgumentDelegate
 import com.tortario.qanda.baseapp.util.getThemeColorStateList
 import com.tortario.qanda.baseapp.util.isFragmentInactive
@@ -33,7 +34,7 @@ import com.tortario.qanda.community.model.toMyGroupTabParcel
 import com.tortario.qanda.community.model.toPost
 import com.tortario.qanda.community.model.toProblemSolutionTabParcel
 import com.tortario.qanda.community.model.toStudyTabParcel
-import com.tortario.qanda.community.model.toUnknownTabParcel
+import com.tortario.qanda.community.model.toUnKnownTabParcel
 import com.tortario.qanda.community.ui.DetailActivityContract
 import com.tortario.qanda.community.ui.activity.ProfileActivity
 import com.tortario.qanda.community.ui.activity.SearchActivity
@@ -60,10 +61,10 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class CommunityMainFragment :
     Hilt_CommunityMainFragment<FragmentCommunityMainBinding>(FragmentCommunityMainBinding::inflate) {
-    private val viewModel: CommunityMainViewModel by viewModels()
+    val viewModel: CommunityMainViewModel by viewModels()
 
     @Inject
     lateinit var firebaseTracker: Tracker
@@ -107,7 +108,7 @@ class CommunityMainFragment :
 
                 // A result can arrive when the fragment is inactive; in that case nothing is
                 // launched.
-                if (post != null && !isFragmentInactive) {
+                if (post != null && !isFragmentInactive()) {
                     // Opens the detail screen for the newly uploaded post. Its result then flows
                     // back through postEventLauncher.
                     postEventLauncher.launch(
@@ -131,7 +132,7 @@ class CommunityMainFragment :
         // Expired popup caches are pruned and the remaining list is saved back on every view
         // creation.
         communityPreference.saveAcceptInducePopupCaches(
-            communityPreference.loadAcceptInducePopupCaches().filter { !isExpired(it.date) }
+            communityPreference.loadAcceptInducePopupCaches().filter { !isExpired(it.createdAt) }
         )
         binding.pager.adapter = CommunityTabAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
 
@@ -143,7 +144,7 @@ class CommunityMainFragment :
         // Emissions while the fragment is inactive are dropped, so rendering never touches a
         // torn-down view.
         viewModel.loadState
-            .filter { !isFragmentInactive }
+            .filter { !isFragmentInactive() }
             .onEach {
                 renderLoadState(it)
             }
@@ -172,7 +173,7 @@ class CommunityMainFragment :
                 }
                 MENU_ITEM_PROFILE_ID -> {
                     viewLogger.logClick(screenName, "my_profile", "cta_type" to "header")
-                    startActivity(ProfileActivity.createIntent(requireContext(), viewModel.getMeUseCase().id))
+                    startActivity(ProfileActivity.createIntent(requireContext(), viewModel.getMeUseCase().userId))
                     false
                 }
                 MENU_ITEM_NOTIFICATION_ID -> {
@@ -217,7 +218,7 @@ class CommunityMainFragment :
                 // own dialog.
                 var writeDialog: PostWriteBottomSheetDialog? = null
                 // Only tabs with at least one writable subject can be posted to
-                writeDialog = PostWriteBottomSheetDialog(requireContext(), ArrayList(loadedTabs.value.filter { tab -> tab.topicSubjects.any { it.isWritable } })) { tab ->
+                writeDialog = PostWriteBottomSheetDialog(requireContext(), ArrayList(loadedTabs.value.filter { tab -> tab.topics.any { !it.hidden } })) { tab ->
                     val tabType = tab.toTabType()
                     val tabParcel = tab.toTabParcel()
                     val writeIntent = Intent(requireContext(), WriteCommunityActivity::class.java)
@@ -273,7 +274,7 @@ class CommunityMainFragment :
                 val tabIndex = deeplinkTabType?.let { tabType ->
                     deeplinkTabIndex?.toIntOrNull()?.let { index ->
                         val selectedTab = loadedTabs
-                            .filter { tab -> tab.type.lowercase(Locale.ROOT) == tabType.lowercase(Locale.ROOT) }
+                            .filter { tab -> tab.tabType.lowercase(Locale.ROOT) == tabType.lowercase(Locale.ROOT) }
                             .getOrElse(index - 1) { loadedTabs.first() }
                         // This is a position in the full loaded list, including unknown tabs.
                         loadedTabs.indexOf(selectedTab)
@@ -282,7 +283,7 @@ class CommunityMainFragment :
 
                 (binding.pager.adapter as? CommunityTabAdapter)?.updateTabs(
                     loadedTabs.filter { it !is UnknownCommunityTab },
-                    viewModel._availableGrades,
+                    viewModel.grades.orEmpty(),
                     deeplinkTopicId,
                     tabIndex
                 )
@@ -299,14 +300,16 @@ class CommunityMainFragment :
                 }
             }
             is LoadState.Error -> {
-                (loadState.throwable as? HttpException)?.let {
+                (loadState.e as? HttpException)?.let {
                     // Only a 403 shows the forbidden view with the ban message. Other errors just
                     // hide the write button.
                     if (it.code() == 403) {
                         binding.forbiddenView.messageText.text = getBanStatusMessage(
                             requireContext(),
                             it,
-                            viewModel.getMeUseCase().banInfo
+                            // The user record carries no ban date, so that slot of the message
+                            // stays empty.
+                            null
                         )
                         binding.forbiddenView.root.visibility = View.VISIBLE
                     }
@@ -353,7 +356,7 @@ class CommunityMainFragment :
                     "community_tab" to tabs[position].toTabParcel(),
                     "available_grades" to availableGrades,
                     "extra_community_deeplink_topic_id" to deeplinkTopicId.takeIf { tabIndex == position },
-                    "tab_logging_type" to tabs[position].type,
+                    "tab_logging_type" to tabs[position].tabType,
                     "extra_community_tab_id" to tabs[position].id.toString(),
                     "tab_index" to position,
 
@@ -386,5 +389,5 @@ private fun CommunityTab.toTabParcel(): Parcelable = when (this) {
     is ProblemSolutionTab -> toProblemSolutionTabParcel()
     is StudyTab -> toStudyTabParcel()
     is MyGroupTab -> toMyGroupTabParcel()
-    is UnknownCommunityTab -> toUnknownTabParcel()
+    is UnknownCommunityTab -> toUnKnownTabParcel()
 }

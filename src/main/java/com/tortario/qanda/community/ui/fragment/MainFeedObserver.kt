@@ -12,7 +12,7 @@ internal class MainFeedObserver(
         // Acts only when the insert begins right after the countFeedItems() rows, e.g.
         // positionStart 3 with 3 such rows.
         if (positionStart - mainFeedAdapter.countFeedItems() == 0) {
-            recyclerView.k0(0)
+            recyclerView.scrollToPosition(0)
         }
     }
 }

@@ -19,7 +19,7 @@ import retrofit2.HttpException
 internal suspend inline fun FeedListFragment.observeLoadStates() {
     feedAdapter?.loadStateFlow?.run {
         // Only changes in the refresh state pass; append and prepend changes are ignored.
-        filter { !isFragmentInactive(this@observeLoadStates) }
+        filter { !this@observeLoadStates.isFragmentInactive() }
             .distinctUntilChangedBy { it.refresh }
             .collectLatest { loadStates ->
                 val loadState = loadStates.refresh
@@ -28,24 +28,26 @@ internal suspend inline fun FeedListFragment.observeLoadStates() {
                 val binding = binding as FragMainCommunityBinding
                 // Shimmer and error view are never shown together; NotLoading hides both.
                 binding.shimmer.root.setVisible(loadState is LoadState.Loading)
-                binding.errorView.root.setVisible(loadState is LoadState.Error)
+                binding.layoutError.root.setVisible(loadState is LoadState.Error)
 
                 when (loadState) {
                     is LoadState.Loading -> {
-                        binding.shimmer.shimmerLayout.a()
+                        binding.shimmer.shimmerFrame.startShimmer()
                     }
                     is LoadState.NotLoading -> {
-                        binding.shimmer.shimmerLayout.b()
+                        binding.shimmer.shimmerFrame.stopShimmer()
                     }
                     is LoadState.Error -> {
                         (loadState.error as? HttpException)?.run {
                             // 403: the user is not allowed to see this feed
                             if (code() == 403) {
-                                (binding as FragMainCommunityBinding).forbiddenView.message.text =
+                                (binding as FragMainCommunityBinding).forbiddenView.messageText.text =
                                     getBanStatusMessage(
                                         requireContext(),
                                         loadState.error as HttpException,
-                                        getMe.getMe().bannedUntil
+                                        // The user record carries no ban date, so that slot of
+                                        // the message stays empty.
+                                        null
                                     )
                                 // The message is set on forbiddenView first so profile screens can
                                 // read it back; those screens require a ProfileActivity host.
@@ -53,7 +55,7 @@ internal suspend inline fun FeedListFragment.observeLoadStates() {
                                     CommunityScreenName.CommunityMyProfileScreenName,
                                     CommunityScreenName.CommunityOtherUserProfileScreenName -> {
                                         (requireActivity() as ProfileActivity).showForbiddenMessage(
-                                            (binding as FragMainCommunityBinding).forbiddenView.message.text.toString()
+                                            (binding as FragMainCommunityBinding).forbiddenView.messageText.text.toString()
                                         )
                                     }
                                     else -> {

@@ -12,15 +12,15 @@ class ShowTopicOpenSnackbar(private val fragment: FeedListFragment) {
         } ?: -1
 
         if (index != -1) {
-            val snackBarCoordinator = (fragment.binding as FragMainCommunityBinding).recyclerView
+            val snackBarCoordinator = (fragment.binding as FragMainCommunityBinding).feedRecyclerView
 
             val textWithTopic = fragment.getString(2132017706)
 
             val currentTab =
-                fragment.viewModel3.currentTab
+                fragment.viewModel.currentTab
             val subjectName =
                 currentTab?.topics?.find {
-                    it.id == fragment.viewModel3.currentTopicId
+                    it.id == fragment.viewModel.getCurrentTopicId()
                 }?.name ?: ""
             val text = String.format(textWithTopic, subjectName)
 
