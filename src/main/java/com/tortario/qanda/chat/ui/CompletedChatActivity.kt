@@ -235,10 +235,6 @@ class CompletedChatActivity : Hilt_CompletedChatActivity() {
                         }
                     }).also { provider = it },
                     callback = object : ChatMessageAdapter.ChatCallback {
-                        override fun onEmptyAction() {
-
-                        }
-
                         // Staff users have no teacher profile to open.
                         override fun onUserClicked(user: MessageSource.User) {
                             if (!user.isStaff) {
@@ -292,7 +288,7 @@ class CompletedChatActivity : Hilt_CompletedChatActivity() {
                             replyToken: String
                         ) = Unit
 
-                        override fun onUrlLoad(
+                        override fun loadLottieJson(
                             url: String,
                             onSuccess: (String) -> Unit
                         ) = Unit
