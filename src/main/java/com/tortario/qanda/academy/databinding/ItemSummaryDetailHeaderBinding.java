@@ -1,10 +1,15 @@
 package com.tortario.qanda.academy.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+
+import com.tortario.qanda.academy.R;
 
 /**
  * Exposes just the root LinearLayout, returned as is by getRoot.
@@ -21,5 +26,15 @@ public final class ItemSummaryDetailHeaderBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static ItemSummaryDetailHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_summary_detail_header, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new ItemSummaryDetailHeaderBinding((LinearLayout) root);
   }
 }

@@ -20,8 +20,9 @@ import com.tortario.qanda.academy.summary.ui.AssignmentSummaryDecoration
 import com.tortario.qanda.academy.summary.ui.SprintPointerSummaryDecoration
 import com.tortario.qanda.academy.summary.ui.SummaryAdapter
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.core.buildFinishReceiver
-import com.tortario.qanda.core.formatFloat
+import com.tortario.qanda.core.format
 import com.tortario.qanda.core.registerFinishReceiver
 import com.tortario.qanda.core.sendFinishBroadcast
 import com.tortario.qanda.core.unregisterFinishReceiver
@@ -38,7 +39,7 @@ import com.tortario.qanda.problemsolving.answer.model.toGradingResult
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class AcademyScoreResultActivity : Hilt_AcademyScoreResultActivity() {
 
     /**
@@ -97,7 +98,7 @@ class AcademyScoreResultActivity : Hilt_AcademyScoreResultActivity() {
         // can push one.
         viewModel.reportUrl.observe(this) {
             startActivity(
-                AppNavigatorProvider.academyNvigator.createAcademyScoreResultIntent(
+                AppNavigatorProvider.academyNavigator.createAcademyScoreResultIntent(
                     this,
                     it
                 )
@@ -140,7 +141,7 @@ class AcademyScoreResultActivity : Hilt_AcademyScoreResultActivity() {
                             (when (val state = it.buttonState) {
                                 is NextAssignmentState.Created, is NextAssignmentState.Last -> CircuitTrainingFeedbackActivity.createIntent(
                                     this@AcademyScoreResultActivity,
-                                    viewModel.classId.value,
+                                    viewModel.classId,
                                     intent.getStringExtra("classTitle"),
                                     intent.getStringExtra("lessonTitle"),
                                     viewModel.assignment
@@ -149,7 +150,7 @@ class AcademyScoreResultActivity : Hilt_AcademyScoreResultActivity() {
                                 is NextAssignmentState.Next -> {
                                     AcademyNoteActivity.createIntent(
                                         this@AcademyScoreResultActivity,
-                                        viewModel.classId.value,
+                                        viewModel.classId,
                                         intent.getStringExtra("classTitle"),
                                         intent.getStringExtra("lessonTitle"),
                                         state.assignment
@@ -174,7 +175,7 @@ class AcademyScoreResultActivity : Hilt_AcademyScoreResultActivity() {
 
                     binding.layoutReport.tvTestScore.isVisible = true
                     binding.layoutReport.tvTestScore.text =
-                        getString(R.string.academy_result_test_score, it.score.formatFloat())
+                        getString(R.string.academy_result_test_score, it.score.format())
 
                     binding.layoutReport.tvReport.isVisible = true
                     binding.layoutReport.tvReport.throttleSingleClick {
@@ -191,7 +192,7 @@ class AcademyScoreResultActivity : Hilt_AcademyScoreResultActivity() {
                     // A null current or total rank is shown as "-" rather than a number.
                     with(it.rank) {
                         binding.layoutReport.tvRank.text =
-                            getString(R.string.sprint_pointer_result_current_rank, current?.toString() ?: "-")
+                            getString(R.string.sprint_pointer_result_current_rank, my?.toString() ?: "-")
                         binding.layoutReport.tvRankTotal.text =
                             "/${getString(R.string.sprint_pointer_result_total_rank, total?.toString() ?: "-")}"
                     }
@@ -200,10 +201,10 @@ class AcademyScoreResultActivity : Hilt_AcademyScoreResultActivity() {
                         binding.layoutReport.tvScoreValue.text =
                             getString(
                                 R.string.academy_result_test_score,
-                                value?.formatFloat() ?: "-"
+                                my?.format() ?: "-"
                             )
                         binding.layoutReport.tvScoreTotal.text =
-                            "/${getString(R.string.academy_result_test_score, total?.formatFloat() ?: "-")}"
+                            "/${getString(R.string.academy_result_test_score, total?.format() ?: "-")}"
                     }
 
                     // Only AGGREGATING and LATE show the info card; any other value leaves the
@@ -259,23 +260,23 @@ class AcademyScoreResultActivity : Hilt_AcademyScoreResultActivity() {
             val unmarkedNumber = notFilled.size
 
             val resultInfo = ResultInfo(
-                correctNumber = correctionNumber,
-                wrongNumber = wrongNumber,
+                correctCount = correctionNumber,
+                wrongCount = wrongNumber,
                 unmarkedCount = unmarkedNumber,
                 errorInfo = errorQuestions,
-                isAIMarking = false,
-                problemsGradingResults = explanations.map { item ->
+                completedNow = viewModel.fromSubmit,
+                extra = explanations.map { item ->
                     ResultInfo.Extra(
-                        problemName = item.name,
+                        problem = item.name,
                         duration = item.duration,
-                        result = item.result.toGradingResult()
+                        gradingResult = item.result.toGradingResult()
                     )
                 }
             )
 
             // Errors are reported only after a submit and only while answerErrorsReported is
             // false, so a restored or repeated emission does not report again.
-            if (viewModel.fromSubmit.value
+            if (viewModel.fromSubmit
                 && !viewModel.answerErrorsReported
                 && resultInfo.errorInfo.isNotEmpty()
             ) {
@@ -287,7 +288,7 @@ class AcademyScoreResultActivity : Hilt_AcademyScoreResultActivity() {
 
             // Unlike the report, this dialog is not guarded by answerErrorsReported, so it appears
             // on every emission that has errors after a submit.
-            if (viewModel.fromSubmit.value && resultInfo.errorInfo.isNotEmpty()) {
+            if (viewModel.fromSubmit && resultInfo.errorInfo.isNotEmpty()) {
                 val title = getString(
                     R.string.answer_explanation_grading_failed_title,
                     resultInfo.errorInfo.map { getString(R.string.load_error_with_single_quotes, it.problemNumber) }
@@ -302,7 +303,7 @@ class AcademyScoreResultActivity : Hilt_AcademyScoreResultActivity() {
                     .show()
             }
 
-            if (viewModel.fromSubmit.value && viewModel.isTestProblem.value) {
+            if (viewModel.fromSubmit && viewModel.isTestProblem) {
                 Snackbar.make(binding.root, R.string.no_mark_on_test, Snackbar.LENGTH_SHORT).show()
             }
 
@@ -334,12 +335,12 @@ class AcademyScoreResultActivity : Hilt_AcademyScoreResultActivity() {
             when (viewModel.assignment.type) {
                 ContentType.SPRINT_POINTER -> {
                     val dotColor = ContextCompat.getColor(this, R.color.colorPrimary)
-                    SprintPointerSummaryDecoration(dotColor = dotColor)
+                    SprintPointerSummaryDecoration(color = dotColor)
                 }
 
                 else -> {
                     val dotColor = ContextCompat.getColor(this, R.color.colorPrimary)
-                    AssignmentSummaryDecoration(dotColor = dotColor, double = true)
+                    AssignmentSummaryDecoration(color = dotColor, progressVisible = true)
                 }
             }
         )

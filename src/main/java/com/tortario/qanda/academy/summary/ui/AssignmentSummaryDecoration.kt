@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.tortario.qanda.baseapp.util.dpToPx
+import com.tortario.qanda.core.graphics.dipIntToPx as dpToPx
 
 class AssignmentSummaryDecoration(color: Int, progressVisible: Boolean) : RecyclerView.ItemDecoration() {
 

@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.graphics.PointF
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
-import com.tortario.qanda.baseapp.util.toPx
+import com.tortario.qanda.core.graphics.dipIntToPx as toPx
 
 class SprintPointerSummaryDecoration(@ColorInt color: Int) : RecyclerView.ItemDecoration() {
     private val linePaint = Paint().apply {

@@ -81,9 +81,9 @@ class SummaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                     binding.resultIcon.setImageResource(
                         when (markResult) {
-                            MarkResult.CORRECT -> R.drawable.ic_tamanegi
-                            MarkResult.HALF_CORRECT -> R.drawable.ic_tamamonja
-                            MarkResult.WELL_SOLVED -> R.drawable.ic_young
+                            MarkResult.CORRECT_ANSWER -> R.drawable.ic_tamanegi
+                            MarkResult.NONE -> R.drawable.ic_tamamonja
+                            MarkResult.ERROR -> R.drawable.ic_young
                             else -> R.drawable.ic_x
                         }
                     )
@@ -120,9 +120,9 @@ class SummaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                     binding.resultIcon.setImageResource(
                         when (markResult) {
-                            MarkResult.CORRECT -> R.drawable.ic_tamanegi
-                            MarkResult.HALF_CORRECT -> R.drawable.ic_tamamonja
-                            MarkResult.WELL_SOLVED -> R.drawable.ic_young
+                            MarkResult.CORRECT_ANSWER -> R.drawable.ic_tamanegi
+                            MarkResult.NONE -> R.drawable.ic_tamamonja
+                            MarkResult.ERROR -> R.drawable.ic_young
                             else -> R.drawable.ic_x
                         }
                     )

@@ -7,7 +7,7 @@ import com.tortario.qanda.domain.schoolexam.model.GradingResult
  * Items of one summary list. The header objects carry no data; each data class describes one
  * problem row, and its nullable fields may be absent.
  */
-interface Summary {
+sealed interface Summary {
     object PreSummaryHeader : Summary
     object AssignmentResultHeader : Summary
     object SprintPointerResultHeader : Summary
