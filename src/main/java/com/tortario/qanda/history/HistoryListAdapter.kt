@@ -321,7 +321,7 @@ class HistoryListAdapter(
                                 // Renders at full screen width with a fixed text size of 76, in
                                 // black.
                                 imageWidth = holder.itemView.context.screenWidth
-                                textSize = 76
+                                textSize = 76f
                                 textColor = Color.BLACK
                             }
                         )

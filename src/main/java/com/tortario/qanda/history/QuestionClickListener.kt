@@ -6,7 +6,7 @@ import com.tortario.qanda.history.ui.HistoryListQuestionItem
 class QuestionClickListener(
     private val multiSelect: Boolean,
     private val viewHolder: HistoryListAdapter.QuestionViewHolder,
-    private val selectedIds: MutableSet<Any>,
+    private val selectedIds: MutableSet<Long>,
     private val item: HistoryListQuestionItem,
     private val onItemClick: (Int) -> Unit
 ) : View.OnClickListener {
@@ -15,9 +15,9 @@ class QuestionClickListener(
         if (multiSelect) {
             // Toggle first, so isChecked below reads the new state and the selected set mirrors
             // the box.
-            viewHolder.binding.checkBox.toggle()
+            viewHolder.binding.card.toggle()
 
-            if (viewHolder.binding.checkBox.isChecked) {
+            if (viewHolder.binding.card.isChecked) {
                 selectedIds.add(item.history.id)
             } else {
                 selectedIds.remove(item.history.id)

@@ -1,51 +1,64 @@
 package com.tortario.qanda.baseapp.databinding;
 
-import app.util.y_2;
-
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.tortario.qanda.baseapp.R;
 
-import w6.a_2;
+/**
+ * View binding of item_chat_header: the centred date or notice header of the chat.
+ */
+public final class ItemChatHeaderBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
 
-public final class ItemChatHeaderBinding implements a_2 {
-    @NonNull
-    public final RelativeLayout rootView;
+  @NonNull
+  public final TextView txtvHeader;
 
-    @NonNull
-    public final TextView headerText;
+  private ItemChatHeaderBinding(@NonNull RelativeLayout rootView, @NonNull TextView txtvHeader) {
+    this.rootView = rootView;
+    this.txtvHeader = txtvHeader;
+  }
 
-    public ItemChatHeaderBinding(@NonNull RelativeLayout rootView, @NonNull TextView headerText) {
-        this.rootView = rootView;
-        this.headerText = headerText;
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemChatHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemChatHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_chat_header, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @Override
-    @NonNull
-    public final View getRoot() {
-        return rootView;
+  @NonNull
+  public static ItemChatHeaderBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.txtv_header;
+      TextView txtvHeader = ViewBindings.findChildViewById(rootView, id);
+      if (txtvHeader == null) {
+        break missingId;
+      }
+      return new ItemChatHeaderBinding((RelativeLayout) rootView, txtvHeader);
     }
-
-    /**
-     * Throws NullPointerException naming the missing id when the header text is absent. A root
-     * that is not a RelativeLayout throws ClassCastException.
-     */
-    @NonNull
-    public static ItemChatHeaderBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            // id is set before each lookup so the exception below names the view that was missing.
-            id = 2131364950;
-            TextView headerText = (TextView) y_2.I(2131364950, rootView);
-            if (headerText == null) {
-                break missingId;
-            }
-
-            return new ItemChatHeaderBinding((RelativeLayout) rootView, headerText);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

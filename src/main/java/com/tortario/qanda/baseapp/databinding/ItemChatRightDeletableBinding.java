@@ -1,100 +1,93 @@
 package com.tortario.qanda.baseapp.databinding;
 
-import app.util.y_2;
-
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.tortario.qanda.baseapp.R;
 
-import w6.a_2;
+/**
+ * View binding of item_chat_right_deletable: a pending bubble of the user's (text or image) with its remove button.
+ */
+public final class ItemChatRightDeletableBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
 
-public final class ItemChatRightDeletableBinding implements a_2 {
-    @NonNull
-    public final RelativeLayout rootView;
+  @NonNull
+  public final CardView containerImage;
 
-    @NonNull
-    public final CardView cardView;
+  @NonNull
+  public final ImageView imgvContent;
 
-    @NonNull
-    public final ImageView iconView;
+  @NonNull
+  public final TextView titleText;
 
-    @NonNull
-    public final TextView messageText;
+  @NonNull
+  public final TextView txtvContent;
 
-    @NonNull
-    public final TextView titleText;
+  private ItemChatRightDeletableBinding(@NonNull RelativeLayout rootView, @NonNull CardView containerImage, @NonNull ImageView imgvContent, @NonNull TextView titleText, @NonNull TextView txtvContent) {
+    this.rootView = rootView;
+    this.containerImage = containerImage;
+    this.imgvContent = imgvContent;
+    this.titleText = titleText;
+    this.txtvContent = txtvContent;
+  }
 
-    /**
-     * Parameter order is title, card, icon, message, differing from the field order.
-     */
-    public ItemChatRightDeletableBinding(@NonNull RelativeLayout rootView,
-            @NonNull TextView titleText, @NonNull CardView cardView, @NonNull ImageView iconView,
-            @NonNull TextView messageText) {
-        this.rootView = rootView;
-        this.cardView = cardView;
-        this.iconView = iconView;
-        this.messageText = messageText;
-        this.titleText = titleText;
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemChatRightDeletableBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemChatRightDeletableBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_chat_right_deletable, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @Override
-    @NonNull
-    public final View getRoot() {
-        return rootView;
+  @NonNull
+  public static ItemChatRightDeletableBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.container_image;
+      CardView containerImage = ViewBindings.findChildViewById(rootView, id);
+      if (containerImage == null) {
+        break missingId;
+      }
+      id = R.id.imgv_content;
+      ImageView imgvContent = ViewBindings.findChildViewById(rootView, id);
+      if (imgvContent == null) {
+        break missingId;
+      }
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+      id = R.id.txtv_content;
+      TextView txtvContent = ViewBindings.findChildViewById(rootView, id);
+      if (txtvContent == null) {
+        break missingId;
+      }
+      return new ItemChatRightDeletableBinding((RelativeLayout) rootView, containerImage, imgvContent, titleText, txtvContent);
     }
-
-    /**
-     * Five ids are required and four are kept as fields; the first missing one is named in the
-     * NullPointerException.
-     */
-    @NonNull
-    public static ItemChatRightDeletableBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = 2131362114;
-            TextView titleText = (TextView) y_2.I(2131362114, rootView);
-            if (titleText == null) {
-                break missingId;
-            }
-
-            id = 2131362387;
-            // The id 2131362387 must hold a CardView here, while the other chat items cast the
-            // same id to RelativeLayout.
-            CardView cardView = (CardView) y_2.I(2131362387, rootView);
-            if (cardView == null) {
-                break missingId;
-            }
-
-            id = 2131363031;
-            ImageView iconView = (ImageView) y_2.I(2131363031, rootView);
-            if (iconView == null) {
-                break missingId;
-            }
-
-            // Required by the layout but not kept as a field.
-            id = 2131363202;
-            // A view of another type at this id throws ClassCastException instead of the
-            // missing-view error.
-            if ((LinearLayout) y_2.I(2131363202, rootView) == null) {
-                break missingId;
-            }
-
-            id = 2131364945;
-            TextView messageText = (TextView) y_2.I(2131364945, rootView);
-            if (messageText == null) {
-                break missingId;
-            }
-
-            // The root must be a RelativeLayout or the cast throws.
-            return new ItemChatRightDeletableBinding((RelativeLayout) rootView, titleText, cardView,
-                    iconView, messageText);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.TooltipCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import com.appsflyer.R
+import com.tortario.qanda.R
 import com.tortario.qanda.core.graphics.dpToPxSystem
 import com.tortario.qanda.history.ui.HistoryTagDetailActivity
 import kotlin.math.roundToInt
@@ -21,10 +21,19 @@ import kotlin.math.roundToInt
 class SearchView(context: HistoryTagDetailActivity) : FrameLayout(context) {
     private val searchButton: View
     private val searchEditContainer: View
-    private val editText: EditText
+    val editText: EditText
     private var iconified = false
-    private var expandedListener: OnExpandedListener? = null
+    var expandedListener: OnExpandedListener? = null
     var queryTextListener: OnQueryTextListener? = null
+
+    /**
+     * True while expanded (the edit field shows); see [updateVisibility].
+     */
+    var isIconified: Boolean
+        get() = iconified
+        set(value) {
+            iconified = value
+        }
 
     /**
      * Reads "" when the text is null. Setting replaces the whole text.
@@ -38,7 +47,7 @@ class SearchView(context: HistoryTagDetailActivity) : FrameLayout(context) {
     init {
         LayoutInflater.from(context).inflate(2131559168, this, true)
 
-        searchButton = findViewById(R.id.search_button)
+        searchButton = findViewById<View>(R.id.search_button)!!
         TooltipCompat.setTooltipText(searchButton, resources.getString(2132019395))
         searchButton.apply {
             setOnClickListener {
@@ -56,12 +65,12 @@ class SearchView(context: HistoryTagDetailActivity) : FrameLayout(context) {
             }
         }
 
-        searchEditContainer = findViewById(R.id.search_edit_container)
+        searchEditContainer = findViewById<View>(R.id.search_edit_container)!!
         // Minimum height of 40dp in system pixels, rounded. Zeroing the margins below keeps the
         // field within that height.
-        searchEditContainer.findViewById<View>(R.id.centered_layout).minimumHeight =
+        searchEditContainer.findViewById<View>(R.id.centered_layout)!!.minimumHeight =
                 40F.dpToPxSystem().roundToInt()
-        searchEditContainer.findViewById<View>(R.id.edit_text_container).apply {
+        searchEditContainer.findViewById<View>(R.id.edit_text_container)!!.apply {
             layoutParams =
                     (layoutParams as ViewGroup.MarginLayoutParams).apply {
                         topMargin = 0
@@ -69,7 +78,7 @@ class SearchView(context: HistoryTagDetailActivity) : FrameLayout(context) {
                     }
         }
 
-        editText = findViewById(R.id.search_edit)
+        editText = findViewById<EditText>(R.id.search_edit)!!
         // The keyboard's editor action is handed to SearchSubmitListener with this view.
         editText.setOnEditorActionListener(SearchSubmitListener(this))
 

@@ -105,6 +105,9 @@ fun Context.getScreenSize() = with(
     Point().also { defaultDisplay.getSize(it) }
 }
 
+val Context.screenWidth: Int
+    @JvmName("screenWidthOf") get() = getScreenWidth(this)
+
 fun getScreenWidth(context: Context): Int {
     val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     return Resources.getSystem().displayMetrics.apply { windowManager.defaultDisplay.getMetrics(this) }.widthPixels

@@ -23,6 +23,15 @@ fun getColorFromAttr(@AttrRes attr: Int, context: Context): Int = context.getCol
 @ColorInt
 fun Context.getThemeColor(@AttrRes attr: Int): Int = getColorFromAttr(attr)
 
+/**
+ * The resource a theme attribute points at (for example the colour resource behind
+ * colorPrimary), or 0 when the attribute is unknown or holds a raw value.
+ */
+fun resolveAttrResId(context: Context, @AttrRes attr: Int): Int {
+    val typedValue = TypedValue()
+    return if (context.theme.resolveAttribute(attr, typedValue, true)) typedValue.resourceId else 0
+}
+
 @ColorInt
 fun getThemeColor(@AttrRes attr: Int, context: Context): Int = context.getColorFromAttr(attr)
 

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.facebook.internal.h0_2
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.NumberPickerLayout
 import com.tortario.qanda.baseapp.util.BooleanArgumentDelegate
@@ -89,10 +88,15 @@ class AcceptAnswerDialog: DialogFragment() {
         binding.btnClose.visibility = View.VISIBLE
         binding.btnClose.setOnClickListener { dismiss() }
         binding.btnPositive.visibility = View.VISIBLE
-        binding.btnPositive.setOnClickListener(h0_2(
-            this,
-            7
-        ))
+        binding.btnPositive.setOnClickListener {
+            // Accepting needs at least one star; the message may be empty.
+            if (satisfaction.element == 0) {
+                showToast(R.string.toast_message_need_satisfaction)
+            } else {
+                callback?.onAnswerAccepted(satisfaction.element, binding.editMessage.text.toString())
+                dismiss()
+            }
+        }
 
         if (isAbu) {
             binding.layoutCoin.visibility = View.GONE

@@ -15,7 +15,7 @@ class AcceptToolTipCallback(
     override fun onDismissed(tooltip: Tooltip.TooltipView, keyByUser: Boolean) {
         // Only dismissals with keyByUser set are logged; all other dismissals record nothing.
         if (keyByUser) {
-            activity.localStore.logEvent("tootip_chat_accept")
+            activity.localStore.setFlagTrue("tootip_chat_accept")
         }
     }
 

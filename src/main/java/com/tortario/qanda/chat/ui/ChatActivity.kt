@@ -41,7 +41,7 @@ import com.tortario.qanda.baseapp.util.QandaScreen
 import com.tortario.qanda.baseapp.util.disableChangeAnimations
 import com.tortario.qanda.baseapp.util.isDeepLink
 import com.tortario.qanda.baseapp.util.toDeepLinkIntent
-import com.tortario.qanda.baseapp.util.toNullIfBlank
+import com.tortario.qanda.baseapp.util.nullIfBlank
 import com.tortario.qanda.baseapp.util.trackScreen
 import com.tortario.qanda.chat.model.ChatRoomSource
 import com.tortario.qanda.chat.ui.viewholder.ChatViewHolderFactory
@@ -75,7 +75,7 @@ import kotlinx.coroutines.launch
 class ChatActivity : Hilt_ChatActivity() {
     val viewModel: ChatViewModel by viewModels()
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActvChatBinding.inflate(layoutInflater) }
-    private val chatViewCallback by lazy { createChatViewCallback(this) }
+    private val chatViewCallback by lazy { ChatViewCallback(this) }
 
     override val shouldShowBackButton: Boolean = true
     lateinit var provider: ChatViewItemModelProvider
@@ -140,12 +140,12 @@ class ChatActivity : Hilt_ChatActivity() {
             binding.containerKeyboardLayout.root.isVisible = false
             provider = ChatViewItemModelProvider(
                 this,
-                ChatActivityInitRecyclerViewCallback(this),
+                RecyclerViewCallback(this),
             ).apply {
                 userIds = listOf(user.userId)
             }
             binding.recyclerView.disableChangeAnimations()
-            binding.recyclerView.layoutManager = ChatRecyclerLayoutManager()
+            binding.recyclerView.layoutManager = ChatLinearLayoutManager(this)
             binding.recyclerView.adapter = ChatMessageAdapter(
                 this,
                 provider,
@@ -495,14 +495,14 @@ class ChatActivity : Hilt_ChatActivity() {
                                 // do not dismiss the tooltip. It goes away on back press or on the
                                 // next menu prepare.
                                 clear()
-                                outside(false, false)
+                                outsidePolicy(false)
                             }, 0)
                             .autoShift(false)
                             .showArrow(false)
                             .activateDelay(false)
-                            .callback(ChatActivityAcceptTooltipCallback(this))
+                            .callback(AcceptToolTipCallback(this))
                             .build()
-                        tooltipView = Tooltip.make(this, builder).apply {
+                        tooltipView = Tooltip.make(this, builder).view.apply {
                             show()
                         }
                     }
@@ -559,7 +559,7 @@ class ChatActivity : Hilt_ChatActivity() {
                         binding.optionReportQuestion.setOnClickListener {
                             dismiss()
                         }
-                        behavior.addBottomSheetCallback(ChatActivityOptionsCallback())
+                        behavior.addBottomSheetCallback(ChatActivityBottomSheetCallback())
                     }
                 }
                 moreMenuDialog?.show()
@@ -592,7 +592,7 @@ class ChatActivity : Hilt_ChatActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // A blank URL is not saved, so restoring falls back to reading the intent.
-        viewModel.chatRoomUrl.toNullIfBlank()?.let {
+        viewModel.chatRoomUrl.nullIfBlank()?.let {
             outState.putString(KEY_SAFE_CHAT_ROOM_URL, it)
         }
     }

@@ -76,7 +76,7 @@ class ChatViewCallback(
         activity.viewModel.loadLottieJson(url, onSuccess)
     }
 
-    override fun showTeacherProfile(msgUser: MessageSource.User) {
+    override fun onUserClicked(msgUser: MessageSource.User) {
         // The profile dialog opens only for senders who are not staff.
         if (!msgUser.isStaff) {
             TeacherProfileDialog.show(activity.supportFragmentManager, msgUser.userId)

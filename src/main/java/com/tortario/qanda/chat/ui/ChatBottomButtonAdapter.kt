@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.CButton
 import com.tortario.qanda.domain.chat.model.ChatAction
 import kotlinx.serialization.json.JsonObject

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.dialog.BasicDialog
 import com.tortario.qanda.baseapp.ui.tooltip.Tooltip
 import com.tortario.qanda.domain.chat.model.ChatAction
@@ -96,24 +97,15 @@ class ChatButtonAdapter(
             buttonHolder.itemView.context.let { context ->
                 val builder = Tooltip.Builder(1125)
                 // Every setter below comes before build(); keep new settings above it.
-                builder.checkNotBuilt()
-                builder.anchorPoint = null
-                builder.anchorView = buttonHolder.button
-                builder.gravity = Tooltip.Gravity.BOTTOM
-                builder.checkNotBuilt()
+                builder.anchor(buttonHolder.button, Tooltip.Gravity.BOTTOM)
                 // Tooltip appears 1000 ms after show() and has no close delay.
-                builder.showDelay = 1000L
+                builder.showDelay(1000L)
                 val text = buttonHolder.itemView.context.getString(R.string.solveclass_onboarding_tooltip)
-                builder.checkNotBuilt()
-                builder.text = text
+                builder.text(text)
                 val policy = Tooltip.ClosePolicy()
                 policy.clear()
                 policy.insidePolicy(true, true)
-                builder.checkNotBuilt()
-                builder.closePolicy = policy.policy
-                builder.closeDelay = 0L
-                builder.checkNotBuilt()
-                builder.withArrow = false
+                builder.closePolicy(policy)
                 builder.build()
                 Tooltip.make(context, builder).show()
             }
@@ -126,14 +118,14 @@ class ChatButtonAdapter(
     override fun getItemCount() = items?.size ?: 0
 
     class ButtonViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val button: TextView = v.findViewById(R.id.button)
+        val button: TextView = v.findViewById<TextView>(R.id.button)!!
     }
 
     /**
      * Carousel callbacks extend this, so one callback serves both the carousel and its buttons.
      */
     interface ButtonCallback {
-        fun onUriClicked(uri: Uri)
+        fun onUriClicked(uri: Uri?)
 
         fun onPostbackWithText(
             text: String,

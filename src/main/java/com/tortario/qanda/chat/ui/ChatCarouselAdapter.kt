@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.SimpleDividerItemDecoration
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.data.common.source.local.LocalStore
@@ -15,8 +16,8 @@ import com.tortario.qanda.domain.chat.model.ChatTemplate
 
 class ChatCarouselAdapter(
     private val localStore: LocalStore,
-    private val carouselIndex: Int,
-    private val callback: ChatCarouselCallback,
+    val carouselIndex: Int,
+    val callback: ChatCarouselCallback,
     private val replyToken: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -98,11 +99,11 @@ class ChatCarouselAdapter(
 
     class CarouselViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         val root = v
-        val contentText: TextView = v.findViewById(R.id.txtv_content)
-        val contentImage: ImageView = v.findViewById(R.id.imgv_content)
-        val buttonList: RecyclerView = v.findViewById(R.id.recyclerView)
-        val imageContainer: CardView = v.findViewById(R.id.container_image)
-        val labelText: TextView = v.findViewById(R.id.txtv_label)
+        val contentText: TextView = v.findViewById<TextView>(R.id.txtv_content)!!
+        val contentImage: ImageView = v.findViewById<ImageView>(R.id.imgv_content)!!
+        val buttonList: RecyclerView = v.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val imageContainer: CardView = v.findViewById<CardView>(R.id.container_image)!!
+        val labelText: TextView = v.findViewById<TextView>(R.id.txtv_label)!!
     }
 
     /**

@@ -3,7 +3,7 @@ package com.tortario.qanda.chat.ui
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.tortario.qanda.baseapp.util.dpToPx
+import com.tortario.qanda.core.graphics.dpToPxRounded
 
 class ChatItemDecoration(
     private val provider: ChatViewItemModelProvider
@@ -33,7 +33,7 @@ class ChatItemDecoration(
             }
         }
         // Always assigned, so a recycled view drops an earlier 24dp offset.
-        outRect.top = (if (needDivider) 24.dpToPx() else 0.dpToPx())
+        outRect.top = (if (needDivider) 24.dpToPxRounded else 0.dpToPxRounded)
     }
 
     companion object

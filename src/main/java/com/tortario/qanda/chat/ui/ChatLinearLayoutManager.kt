@@ -1,10 +1,11 @@
 package com.tortario.qanda.chat.ui
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import logging.Logger2
 
-class ChatLinearLayoutManager : LinearLayoutManager(VERTICAL) {
+class ChatLinearLayoutManager(context: Context) : LinearLayoutManager(context, VERTICAL, false) {
     // Layout failures are logged instead of crashing the screen.
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
         try {

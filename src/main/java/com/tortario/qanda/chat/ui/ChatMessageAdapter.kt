@@ -8,6 +8,7 @@ import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.chat.ui.viewholder.BaseChatViewHolder
 import com.tortario.qanda.chat.ui.viewholder.ChatViewHolderFactory
 import com.tortario.qanda.data.common.source.local.LocalStore
+import com.tortario.qanda.domain.chat.model.ChatTemplate
 import com.tortario.qanda.domain.chat.model.MessageSource
 
 class ChatMessageAdapter(
@@ -26,9 +27,22 @@ class ChatMessageAdapter(
         fun onReplyWithText(
             text: String,
             postReplyIdSuccessListener: (String) -> Unit
-        )
+        ) = Unit
 
-        fun onRetry()
+        fun onRetry() = Unit
+
+        fun onDismissed() = Unit
+
+        /**
+         * Loads the Lottie JSON behind url and hands it to onSuccess; a failed load calls nothing.
+         */
+        fun loadLottieJson(url: String, onSuccess: (String) -> Unit)
+
+        fun onImageRemoved() = Unit
+
+        fun onDelete() = Unit
+
+        fun onClickMatchedProfileMessage(messageId: String, teacherSolveInfo: ChatTemplate.TeacherSolveInfo) = Unit
 
     }
 
@@ -65,7 +79,7 @@ class ChatMessageAdapter(
     override fun getItemCount(): Int =
         with(provider) { dateGroups.size + tokens.size + sources.size + pendingModels.size }
 
-    override fun getItemViewType(position: Int): Int = with(provider.getItem(position)) { second }
+    override fun getItemViewType(position: Int): Int = with(provider.getItem(position)) { viewType }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as BaseChatViewHolder).bindItem(position, zoomableImages, provider, displayMode)
@@ -78,7 +92,7 @@ class ChatMessageAdapter(
             context = context,
             parent = parent,
             callback = callback,
-            provider = provider,
+            chatViewItemModelProvider = provider,
             localStore = localStore
         ) ?: error("ChatM Message Adapter onCreateViewHolder null")
     }

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.tortario.login.ui.ActionClickListener
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.util.toSpanned
@@ -33,7 +32,13 @@ class ChatUserInfoAdapter(
             // were, but the school text below is still updated.
             column.teacher?.let { teacher ->
                 with(holder) {
-                    itemView.setOnClickListener(ActionClickListener(5, column, this@ChatUserInfoAdapter))
+                    // A column without an onClickAction ignores the click. Otherwise the action's code
+                    // and params are posted back with this adapter's reply token.
+                    itemView.setOnClickListener {
+                        column.onClickAction?.let { action ->
+                            callback.onPostback(action.messageCode, replyToken, action.params)
+                        }
+                    }
                     val format = itemView.context.getString(R.string.total_answered_format)
                     answeredText.text = String.format(format, teacher.answerCount)
                     profileImage.loadImage(teacher.profileImageUrl)
@@ -52,9 +57,9 @@ class ChatUserInfoAdapter(
     }
 
     class UserViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        var profileImage: ImageView = v.findViewById(R.id.imgv_profile)
-        var schoolText: TextView = v.findViewById(R.id.txtv_school)
-        var nicknameText: TextView = v.findViewById(R.id.txtv_nickname)
-        var answeredText: TextView = v.findViewById(R.id.txtv_answered)
+        var profileImage: ImageView = v.findViewById<ImageView>(R.id.imgv_profile)!!
+        var schoolText: TextView = v.findViewById<TextView>(R.id.txtv_school)!!
+        var nicknameText: TextView = v.findViewById<TextView>(R.id.txtv_nickname)!!
+        var answeredText: TextView = v.findViewById<TextView>(R.id.txtv_answered)!!
     }
 }

@@ -22,6 +22,10 @@ class ChatViewItemModel(val message: Message, mentionMyPk: List<Int>?) {
     var source: MessageSource? = null
     var position: Int = 0
     var highlighted: Boolean = false
+    /**
+     * A rating row (the short answer) carries its star score here, the review in text.
+     */
+    var displayType: Int = 0
 
     init {
         viewType = when (message) {

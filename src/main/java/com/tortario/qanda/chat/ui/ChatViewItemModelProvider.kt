@@ -1,6 +1,7 @@
 package com.tortario.qanda.chat.ui
 
 import android.content.Context
+import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.domain.chat.model.ChatResponse
 import com.tortario.qanda.domain.chat.model.MessageSource
@@ -14,14 +15,14 @@ class ChatViewItemModelProvider(context: BaseActivity, val callback: Callback?) 
      * LinkedHashMap keeps date groups in first-seen order, and adapter positions follow that
      * order, not calendar order.
      */
-    private val dateGroups = LinkedHashMap<String, MutableList<Token>>()
-    private val tokens = mutableListOf<Token>()
-    private val sources = mutableListOf<MessageSource>()
-    private val pendingModels = mutableListOf<ChatViewItemModel>()
+    val dateGroups = LinkedHashMap<String, MutableList<Token>>()
+    val tokens = mutableListOf<Token>()
+    val sources = mutableListOf<MessageSource>()
+    val pendingModels = mutableListOf<ChatViewItemModel>()
     var userIds: List<Int>? = mutableListOf()
     private val dateKeyFormat = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
     private val minuteFormat = SimpleDateFormat("yyyyMMdd HHmm", Locale.getDefault())
-    private val userIdSet = hashSetOf<String>()
+    val userIdSet = hashSetOf<String>()
     var enabled = true
 
     fun upsertMessage(msg: ChatResponse.Messages.Message) {

@@ -11,7 +11,7 @@ import timber.log.Timber
 suspend fun HistoryTagDetailActivity.deleteAllHistories(historyIds: Set<Long>)
 {
     runCatching {
-        historyRepository.deleteHistories(historyIds)
+        historyRepository.deleteHistories(historyIds.mapTo(mutableSetOf()) { it.toString() })
     }.onSuccess {
         adapter.refresh()
         setSelectionMode(false)

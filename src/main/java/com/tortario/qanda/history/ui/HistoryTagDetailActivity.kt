@@ -20,13 +20,14 @@ import com.tortario.qanda.baseapp.search.model.EntryPoint
 import com.tortario.qanda.baseapp.search.model.SearchSource
 import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
 import com.tortario.qanda.baseapp.ui.SearchView
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.baseapp.util.QandaScreen
-import com.tortario.qanda.baseapp.util.createTaskStackBuilder
+import com.tortario.qanda.baseapp.util.createTaskStack
 import com.tortario.qanda.baseapp.util.focusAndShowKeyboard
-import com.tortario.qanda.baseapp.util.logScreen
 import com.tortario.qanda.baseapp.util.resolveAttrResId
+import com.tortario.qanda.baseapp.util.setCurrentScreen
 import com.tortario.qanda.chat.ui.ChatActivity
 import com.tortario.qanda.chat.ui.CompletedChatActivity
 import com.tortario.qanda.core.context.toast
@@ -47,8 +48,8 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AppDirDeepLink
-@AndroidEntryPoint
-class HistoryTagDetailActivity : QandaActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class HistoryTagDetailActivity : Hilt_HistoryTagDetailActivity() {
     enum class QuestionType(val key: String) {
         LIVE_QUESTION("live"),
         COMPLETED_QUESTION("completed"),
@@ -62,7 +63,7 @@ class HistoryTagDetailActivity : QandaActivity() {
              * Throws on any key not listed. The deep-link path in onCreate catches this, shows an
              * error toast and finishes.
              */
-            fun fromKey(key: String) =
+            fun fromKey(key: String?) =
                 values().find { it.key == key } ?: throw IllegalStateException("Invalid mode: $key")
         }
     }
@@ -70,10 +71,9 @@ class HistoryTagDetailActivity : QandaActivity() {
     object DeepLinks {
         @AppDeepLink
         @JvmStatic
-        fun deepLink(context: Context) = createTaskStackBuilder(
-            context,
+        fun deepLink(context: Context) = context.createTaskStack(
             arrayOf(
-                AppNavigatorProvider.createMainIntent(context),
+                AppNavigatorProvider.appNavigator.createMainIntent(context),
                 Intent(context, HistoryTagDetailActivity::class.java)
             )
         )
@@ -93,7 +93,7 @@ class HistoryTagDetailActivity : QandaActivity() {
 
     lateinit var adapter: HistoryListAdapter
 
-    private val mode: String by stringExtraDefault()
+    private val mode: String? by stringExtraDefault()
 
     @Inject
     lateinit var historyRepository: HistoryRepository
@@ -112,7 +112,7 @@ class HistoryTagDetailActivity : QandaActivity() {
                     updateVisibility()
                     expandedListener?.onExpandedChanged(true)
                     editText.focusAndShowKeyboard()
-                    setCurrentText(it.getString("search_text") ?: "")
+                    currentText = it.getString("search_text") ?: ""
                 }
             }
         }
@@ -122,7 +122,7 @@ class HistoryTagDetailActivity : QandaActivity() {
         super.onSaveInstanceState(outState)
         outState.apply {
             putBoolean("search_mode", searchView.isIconified)
-            putString("search_text", searchView.getCurrentText())
+            putString("search_text", searchView.currentText)
         }
     }
 
@@ -188,15 +188,15 @@ class HistoryTagDetailActivity : QandaActivity() {
         title = albumName ?: getString(R.string.history_title)
         setContentView(binding.root)
 
-        logScreen(this, QandaScreen.history_auto)
+        setCurrentScreen(this, QandaScreen.history_auto)
 
         // Restricts the list to this album; with no album key, the list is unfiltered.
         albumKey?.also {
             viewModel.queryParam.params["tag_key"] = it
         }
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.o(true)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(true)
 
         // A click routes on the first non-null field in the order OCR result, question, formula,
         // translation. An item with none of them does nothing.
@@ -235,7 +235,7 @@ class HistoryTagDetailActivity : QandaActivity() {
                             completedChatLauncher.launch(
                                 CompletedChatActivity.createIntent(
                                     this,
-                                    question.questionId
+                                    question.id
                                 )
                             )
                         }
@@ -247,11 +247,11 @@ class HistoryTagDetailActivity : QandaActivity() {
                         when (type) {
                             0 -> {
                                 val searchNavigator = AppNavigatorProvider.searchNavigator
-                                searchLauncher.launch(searchNavigator.b(this, requireNotNull(inputFormula.id)))
+                                searchLauncher.launch(searchNavigator.createTagDetailResultIntent(this, requireNotNull(inputFormula.id)))
                             }
                             1 -> {
                                 val searchNavigator = AppNavigatorProvider.searchNavigator
-                                searchLauncher.launch(searchNavigator.a(this, requireNotNull(inputFormula.id)))
+                                searchLauncher.launch(searchNavigator.createTagDetailIntent(this, requireNotNull(inputFormula.id)))
                             }
                         }
                     }
@@ -280,8 +280,7 @@ class HistoryTagDetailActivity : QandaActivity() {
             },
             {
                 updateSelectedCount()
-            },
-            1
+            }
         )
         // The footer's retry button retries the failed page load.
         binding.list.adapter = adapter.withLoadStateFooter(PagingLoadStateAdapter { adapter.retry() })
@@ -385,7 +384,7 @@ class HistoryTagDetailActivity : QandaActivity() {
     fun setSelectionMode(enabled: Boolean) {
         if (enabled) {
             supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_left_24)
-            supportActionBar?.s(false)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
             adapter.selectedIds.clear()
             adapter.selectionMode = true
             adapter.notifyDataSetChanged()
@@ -393,7 +392,7 @@ class HistoryTagDetailActivity : QandaActivity() {
             updateSelectedCount()
         } else {
             supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_24)
-            supportActionBar?.s(true)
+            supportActionBar?.setDisplayShowTitleEnabled(true)
             adapter.selectedIds.clear()
             adapter.selectionMode = false
             adapter.notifyDataSetChanged()
@@ -443,7 +442,7 @@ class HistoryTagDetailActivity : QandaActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         if (albumKey == "completed") {
-            searchView.queryHint = getString(R.string.history_album_search_hint)
+            searchView.setQueryHint(getString(R.string.history_album_search_hint))
         }
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextChanged(newText: String) {

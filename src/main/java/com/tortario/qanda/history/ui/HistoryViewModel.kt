@@ -7,9 +7,12 @@ import com.tortario.qanda.baseapp.notification.NotificationActionExecutor
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.data.history.source.remote.HistoryRestApi
 import com.tortario.qanda.domain.history.model.QueryParam
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
-class HistoryViewModel(
+@HiltViewModel
+class HistoryViewModel @Inject constructor(
     val historyRestApi: HistoryRestApi,
     val notificationActionExecutor: NotificationActionExecutor
 ) : BaseViewModelV2() {

@@ -183,7 +183,7 @@ class SearchActivity : Hilt_SearchActivity() {
         /**
          * The context may be null; the intent then names this screen in the app's own package.
          */
-        fun createIntent(context: Context?, searchSource: SearchSource.Normal, entryPoint: EntryPoint): Intent {
+        fun createIntent(context: Context?, searchSource: SearchSource, entryPoint: EntryPoint): Intent {
             val intent = if (context != null) {
                 Intent(context, SearchActivity::class.java)
             } else {

@@ -25,6 +25,31 @@ import android.widget.TextView
  */
 class Tooltip private constructor(private val context: Context, private val builder: Builder) {
 
+    /**
+     * The shown tooltip as its callers and callbacks hold it (see [view]).
+     */
+    interface TooltipView {
+        fun show()
+
+        fun remove()
+
+        val isShown: Boolean
+    }
+
+    /**
+     * Told when the tooltip shows, hides, is dismissed (byUser when a touch closed it) or is
+     * tapped.
+     */
+    interface Callback {
+        fun onShown(view: TooltipView)
+
+        fun onHidden(view: TooltipView)
+
+        fun onDismissed(tooltip: TooltipView, keyByUser: Boolean)
+
+        fun onClicked(view: TooltipView)
+    }
+
     enum class Gravity { TOP, BOTTOM }
 
     /**
@@ -70,6 +95,8 @@ class Tooltip private constructor(private val context: Context, private val buil
             private set
         var isBuilt: Boolean = false
             private set
+        var callback: Callback? = null
+            private set
 
         fun anchor(view: View, gravity: Gravity): Builder = apply {
             anchorView = view
@@ -78,9 +105,30 @@ class Tooltip private constructor(private val context: Context, private val buil
 
         fun showDelay(delay: Long): Builder = apply { this.delay = delay }
 
+        fun delay(delay: Long): Builder = showDelay(delay)
+
         fun text(text: CharSequence): Builder = apply { this.text = text }
 
         fun closePolicy(policy: ClosePolicy): Builder = apply { closePolicy = policy }
+
+        /**
+         * This bubble has no timed close, so closeDelay is not used.
+         */
+        fun closePolicy(policy: ClosePolicy, closeDelay: Long): Builder = closePolicy(policy)
+
+        fun showArrow(show: Boolean): Builder = apply { hasArrow = show }
+
+        /**
+         * The bubble is centred on its anchor and never shifted, so this has no effect.
+         */
+        fun autoShift(autoShift: Boolean): Builder = this
+
+        /**
+         * Touches close the bubble as soon as it shows, so this has no effect.
+         */
+        fun activateDelay(activateDelay: Boolean): Builder = this
+
+        fun callback(callback: Callback?): Builder = apply { this.callback = callback }
 
         fun withArrow(): Builder = apply { hasArrow = true }
 
@@ -95,6 +143,17 @@ class Tooltip private constructor(private val context: Context, private val buil
 
     val isShowing: Boolean get() = popup?.isShowing == true
 
+    /**
+     * This tooltip as a [TooltipView]; the callbacks receive it.
+     */
+    val view: TooltipView = object : TooltipView {
+        override fun show() = this@Tooltip.show()
+
+        override fun remove() = hide()
+
+        override val isShown: Boolean get() = isShowing
+    }
+
     fun show() {
         if (isShowing) return
         handler.removeCallbacks(showRunnable)
@@ -103,8 +162,10 @@ class Tooltip private constructor(private val context: Context, private val buil
 
     fun hide() {
         handler.removeCallbacks(showRunnable)
+        val wasShowing = popup != null
         popup?.dismiss()
         popup = null
+        if (wasShowing) builder.callback?.onHidden(view)
     }
 
     private fun showNow() {
@@ -139,7 +200,13 @@ class Tooltip private constructor(private val context: Context, private val buil
         window.isOutsideTouchable = policy.closeOutside
         window.isFocusable = false
         window.isTouchable = policy.closeInside || policy.consumeInside
-        if (policy.closeInside) content.setOnClickListener { hide() }
+        content.setOnClickListener {
+            builder.callback?.onClicked(view)
+            if (policy.closeInside) {
+                builder.callback?.onDismissed(view, true)
+                hide()
+            }
+        }
         if (builder.hasOverlay) window.setBackgroundDrawable(GradientDrawable().apply { setColor(Color.TRANSPARENT) })
 
         content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
@@ -147,6 +214,7 @@ class Tooltip private constructor(private val context: Context, private val buil
         val yOffset = if (builder.gravity == Gravity.BOTTOM) 0 else -(anchor.height + content.measuredHeight)
         window.showAsDropDown(anchor, xOffset, yOffset)
         popup = window
+        builder.callback?.onShown(view)
     }
 
     private class ArrowDrawable(color: Int, private val pointsUp: Boolean) : Drawable() {

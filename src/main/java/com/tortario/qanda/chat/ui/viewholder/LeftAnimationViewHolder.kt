@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.databinding.ItemChatLeftTypingBinding
+import com.tortario.qanda.baseapp.model.ZoomableImage
 import com.tortario.qanda.chat.ui.ChatMessageAdapter
 import com.tortario.qanda.chat.ui.ChatViewItemModelProvider
 import com.tortario.qanda.data.common.source.local.LocalStore
@@ -30,7 +31,7 @@ class LeftAnimationViewHolder(
 
     override fun bindItem(
         position: Int,
-        dateMap: LinkedHashMap<*, *>?,
+        dateMap: LinkedHashMap<Int, ZoomableImage>?,
         chatViewItemModelProvider: ChatViewItemModelProvider,
         type: Int
     ) {

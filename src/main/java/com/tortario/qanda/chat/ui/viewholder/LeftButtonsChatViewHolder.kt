@@ -29,7 +29,7 @@ import kotlinx.serialization.json.jsonPrimitive
 class LeftButtonsChatViewHolder(
     private val context: Context,
     parent: ViewGroup,
-    private val callback: ChatMessageAdapter.ChatCallback,
+    val callback: ChatMessageAdapter.ChatCallback,
     private val provider: ChatViewItemModelProvider,
     private val localStore: LocalStore
 ) : BaseLeftViewHolder(
@@ -38,7 +38,7 @@ class LeftButtonsChatViewHolder(
 
     private val binding = ItemChatLeftTemplateBinding.bind(itemView)
 
-    override fun bindChatBase(
+    override fun bindItem(
         position: Int,
         images: LinkedHashMap<Int, ZoomableImage>?,
         provider: ChatViewItemModelProvider,
@@ -66,7 +66,7 @@ class LeftButtonsChatViewHolder(
         binding.recyclerView.adapter = chatButtonAdapter
         binding.recyclerView.addItemDecoration(SimpleDividerItemDecoration(context))
         binding.txtvTime.visibility = if (showTime) View.VISIBLE else View.GONE
-        binding.txtvTime.text = formatTimeAmPm(chat.createdAt)
+        binding.txtvTime.text = chat.createdAt.formatTimeAmPm()
         binding.txtvNickname.visibility = if (shouldShowNick) View.VISIBLE else View.GONE
         // The profile image becomes INVISIBLE rather than GONE, so it keeps its space when the
         // nickname is hidden.

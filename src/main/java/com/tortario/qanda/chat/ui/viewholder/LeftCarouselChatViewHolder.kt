@@ -34,7 +34,7 @@ class LeftCarouselChatViewHolder(
 
     private val binding = ItemChatLeftTemplateCarouselBinding.bind(itemView)
 
-    override fun bindChatBase(
+    override fun bindItem(
         position: Int,
         images: LinkedHashMap<Int, ZoomableImage>?,
         provider: ChatViewItemModelProvider,
@@ -53,7 +53,7 @@ class LeftCarouselChatViewHolder(
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView.adapter = adapter
         binding.txtvTime.visibility = if (showTime) View.VISIBLE else View.GONE
-        binding.txtvTime.text = (formatTimeAmPm(messages.createdAt))
+        binding.txtvTime.text = (messages.createdAt.formatTimeAmPm())
         binding.txtvNickname.visibility = if (shouldShowNick) View.VISIBLE else View.GONE
         binding.imgvProfile.visibility = if (shouldShowNick) View.VISIBLE else View.INVISIBLE
         if (shouldShowNick) bindSource(

@@ -29,7 +29,7 @@ class LeftImageChatViewHolder(
      * and user ids come from the parameter provider, while time and grouping use the constructor's
      * provider.
      */
-    override fun bindChatBase(position: Int, messageMap: LinkedHashMap<Int, ZoomableImage?>?, provider: ChatViewItemModelProvider, filteredPosition: Int) {
+    override fun bindItem(position: Int, messageMap: LinkedHashMap<Int, ZoomableImage>?, provider: ChatViewItemModelProvider, filteredPosition: Int) {
         val userIds = provider.userIdSet
         val message = provider.getItem(position).message
 

@@ -26,7 +26,7 @@ class LeftLottieChatViewHolder(
     /**
      * Binds only Lottie messages; any other message type leaves the views as they were.
      */
-    override fun bindChatBase(position: Int, messageMap: LinkedHashMap<Int, ZoomableImage?>?, provider: ChatViewItemModelProvider, filteredPosition: Int) {
+    override fun bindItem(position: Int, messageMap: LinkedHashMap<Int, ZoomableImage>?, provider: ChatViewItemModelProvider, filteredPosition: Int) {
         val userIds = provider.userIdSet
         val message = provider.getItem(position).message
 
@@ -62,12 +62,12 @@ class LeftLottieChatViewHolder(
 
             // An empty url starts no load.
             if (message.url.isNotEmpty()) {
-                callback.loadLottie(message.url) {
-                    binding.lottieView.g(it, "key")
+                callback.loadLottieJson(message.url) {
+                    binding.lottieView.setAnimationFromJson(it, "key")
                     // ObjectAnimator.INFINITE makes the animation repeat without end instead of
                     // playing once.
                     binding.lottieView.repeatCount = ObjectAnimator.INFINITE
-                    binding.lottieView.f()
+                    binding.lottieView.playAnimation()
                 }
             }
         }

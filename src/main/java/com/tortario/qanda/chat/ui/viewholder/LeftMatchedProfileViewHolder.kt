@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.databinding.ItemChatLeftMatchedProfileBinding
 import com.tortario.qanda.baseapp.ui.image.loadImage
+import com.tortario.qanda.baseapp.model.ZoomableImage
 import com.tortario.qanda.chat.ui.ChatMessageAdapter
 import com.tortario.qanda.chat.ui.ChatViewItemModelProvider
 import com.tortario.qanda.data.common.source.local.LocalStore
@@ -42,7 +43,7 @@ class LeftMatchedProfileViewHolder(
 
     override fun bindItem(
         position: Int,
-        chatUserIdMap: LinkedHashMap<*, *>?,
+        chatUserIdMap: LinkedHashMap<Int, ZoomableImage>?,
         provider: ChatViewItemModelProvider,
         chatStatus: Int
     ) {
@@ -98,7 +99,7 @@ class LeftMatchedProfileViewHolder(
 
                             when {
                                 template.stateCode == "matched" -> {
-                                    binding.txtvName.text = template.teacher.name
+                                    binding.txtvName.text = template.teacher.nickname
                                     binding.txtvUniversity.text = template.teacher.university
                                     binding.txtvUniversity.visibility =
                                         if (template.teacher.university.isNotEmpty()) View.VISIBLE else View.GONE
@@ -108,11 +109,11 @@ class LeftMatchedProfileViewHolder(
                                     )
                                     binding.txtvAnswerCount.visibility = View.VISIBLE
                                     binding.waiting.visibility = View.GONE
-                                    binding.waiting.d()
+                                    binding.waiting.cancelAnimation()
                                 }
                                 template.stateCode == "waiting" -> {
                                     binding.waiting.visibility = View.VISIBLE
-                                    binding.waiting.f()
+                                    binding.waiting.playAnimation()
                                     binding.txtvName.setText(R.string.chat_finding_teacher)
                                     binding.txtvUniversity.visibility = View.GONE
                                     binding.txtvAnswerCount.visibility = View.GONE
@@ -141,8 +142,10 @@ class LeftMatchedProfileViewHolder(
                         teacherSolveInfo = template
                         messageId = message.token
                     }
+                    else -> Unit
                 }
             }
+            else -> Unit
         }
         // Attached on every bind, whatever the message type. It does nothing until a
         // TeacherSolveInfo with a non-null token has been bound.

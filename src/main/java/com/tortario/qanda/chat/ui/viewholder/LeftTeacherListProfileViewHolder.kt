@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.databinding.ItemChatLeftRecylcerBinding
+import com.tortario.qanda.baseapp.model.ZoomableImage
 import com.tortario.qanda.chat.ui.ChatMessageAdapter
 import com.tortario.qanda.chat.ui.ChatUserInfoAdapter
 import com.tortario.qanda.chat.ui.ChatViewItemModelProvider
@@ -34,7 +35,7 @@ class LeftTeacherListProfileViewHolder(
 
     override fun bindItem(
         position: Int,
-        chatUserIdMap: LinkedHashMap<*, *>?,
+        chatUserIdMap: LinkedHashMap<Int, ZoomableImage>?,
         provider: ChatViewItemModelProvider,
         chatStatus: Int
     ) {
@@ -62,6 +63,7 @@ class LeftTeacherListProfileViewHolder(
                     binding.recyclerView.layoutManager = linearLayoutManager
                     binding.recyclerView.adapter = chatUserInfoAdapter
                 }
+                else -> Unit
             }
         }
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.databinding.ItemChatNoticeLeftBinding
+import com.tortario.qanda.baseapp.model.ZoomableImage
 import com.tortario.qanda.chat.ui.ChatMessageAdapter
 import com.tortario.qanda.chat.ui.ChatViewItemModelProvider
 import com.tortario.qanda.data.common.source.local.LocalStore
@@ -19,7 +20,7 @@ import com.tortario.qanda.domain.chat.model.ChatResponse
  */
 class LeftTextChatNoticeViewHolder(
     parent: ViewGroup,
-    private val chatCallback: ChatMessageAdapter.ChatCallback,
+    val chatCallback: ChatMessageAdapter.ChatCallback,
     private val modelProvider: ChatViewItemModelProvider
 ) : BaseLeftViewHolder(inflate(parent)) {
 
@@ -35,7 +36,7 @@ class LeftTextChatNoticeViewHolder(
 
     override fun bindItem(
         position: Int,
-        chatUserIdMap: LinkedHashMap<*, *>?,
+        chatUserIdMap: LinkedHashMap<Int, ZoomableImage>?,
         provider: ChatViewItemModelProvider,
         chatStatus: Int
     ) {
@@ -67,7 +68,7 @@ class LeftTextChatNoticeViewHolder(
 
             // The time is formatted only when it is shown.
             if (shouldShowTime)
-                binding.txtvTime.text = formatTimeAmPm(message.createdAt)
+                binding.txtvTime.text = message.createdAt.formatTimeAmPm()
 
             if (shouldShow)
                 bindSource(

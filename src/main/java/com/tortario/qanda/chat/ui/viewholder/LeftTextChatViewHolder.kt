@@ -47,7 +47,7 @@ class LeftTextChatViewHolder(
             imgvProfile.isInvisible = !isFirst
             txtvContent.text = message.text
             if (showTime) {
-                txtvTime.text = formatTimeAmPm(message.createdAt)
+                txtvTime.text = message.createdAt.formatTimeAmPm()
             }
             if (isFirst) {
                 bindSource(

@@ -44,7 +44,7 @@ class LeftUnknownChatViewHolder(
             // Always the same fixed string, whatever the message holds.
             txtvContent.setText(R.string.alert_update_chat)
             if (showTime) {
-                txtvTime.text = formatTimeAmPm(message.createdAt)
+                txtvTime.text = message.createdAt.formatTimeAmPm()
             }
             if (isFirst) {
                 bindSource(

@@ -32,7 +32,7 @@ class RightDeletableImageChatViewHolder(
         val model = provider.getItem(position)
 
         // Both the thumbnail and the loaded image get null here, so nothing comes from the model.
-        val thumb = getThumbnailUrl(itemView.context, null)
+        val thumb = itemView.context.getThumbnailUrl(null)
         exp?.run {
             // Keys are position times 100, e.g. position 3 maps to 300; an existing entry is kept
             // on rebind, and a null map skips this.

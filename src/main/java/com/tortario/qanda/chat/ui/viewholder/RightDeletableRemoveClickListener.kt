@@ -1,10 +1,11 @@
 package com.tortario.qanda.chat.ui.viewholder
 
 import android.view.View
+import com.tortario.qanda.baseapp.model.ZoomableImage
 import com.tortario.qanda.chat.ui.ChatViewItemModel
 
 class RightDeletableRemoveClickListener(
-    val imageMap: LinkedHashMap<Int, Any?>?,
+    val imageMap: LinkedHashMap<Int, ZoomableImage>?,
     val position: Int,
     val viewHolder: RightDeletableImageChatViewHolder,
     val viewModel: ChatViewItemModel

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.tortario.event.presentation.EventListClickListener
 import com.tortario.qanda.baseapp.R
 import com.tortario.qanda.baseapp.databinding.ItemChatRightDeletableBinding
 import com.tortario.qanda.baseapp.model.ZoomableImage
@@ -39,7 +38,7 @@ internal class RightDeletableTextChatViewHolder(
             txtvContent.isVisible = true
             txtvContent.text = null
             // The listener is rebuilt on each bind so it holds the item now at this position.
-            titleText.setOnClickListener(EventListClickListener(3, this@RightDeletableTextChatViewHolder, item))
+            titleText.setOnClickListener { callback.onDelete() }
         }
     }
 

@@ -3,7 +3,7 @@ package com.tortario.qanda.chat.ui.viewholder
 import android.view.View
 import com.tortario.qanda.baseapp.databinding.ItemChatRightBinding
 
-class RightImageClickListener(
+internal class RightImageClickListener(
     val viewHolder: RightImageChatViewHolder,
     val binding: ItemChatRightBinding,
     val position: Int

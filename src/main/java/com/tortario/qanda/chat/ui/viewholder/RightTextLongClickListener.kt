@@ -4,7 +4,7 @@ import android.view.View
 import com.tortario.qanda.baseapp.databinding.ItemChatRightBinding
 import com.tortario.qanda.domain.chat.model.ChatResponse
 
-class RightTextLongClickListener(
+internal class RightTextLongClickListener(
     val viewHolder: RightTextChatViewHolder,
     val binding: ItemChatRightBinding,
     val message: ChatResponse.Messages.Message

@@ -30,7 +30,7 @@ internal class TimeHeaderViewHolder(parent: ViewGroup) : BaseChatViewHolder(
 
         // Visibility follows the provider flag on every bind. A null label shows as empty text
         // instead of keeping a recycled row's text.
-        binding.txtvHeader.isVisible = provider.isTimeHeaderEnabled
+        binding.txtvHeader.isVisible = provider.enabled
         binding.txtvHeader.text = item.label.orEmpty()
     }
 

@@ -1,11 +1,6 @@
 package com.tortario.qanda.domain.chat.model
 
 /**
- * One shared placeholder message with empty text, null id, time and source, never a poll.
+ * One shared placeholder message with an empty token and null time and source.
  */
-object MessageEmpty : ChatResponse.Messages.Message(
-    message = "",
-    messageId = null,
-    createdAt = null,
-    messageSource = null,
-    isPoll = false)
+object MessageEmpty : ChatResponse.Messages.Message(Params())

@@ -21,7 +21,9 @@ data class MessageSource(
         val profileImageUrl: String,
         val answerCount: Int,
         val role: String,
-    )
+    ) {
+        val userId: Int get() = id
+    }
 
     data class Bot(
         val key: String,

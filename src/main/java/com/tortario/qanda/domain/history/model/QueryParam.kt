@@ -12,6 +12,12 @@ class QueryParam {
         params["tag_album_keys"] = "live,completed,reverted"
     }
 
+    fun hasKey(key: String): Boolean = params.containsKey(key)
+
+    fun remove(key: String) {
+        params.remove(key)
+    }
+
     // Joins the parameters as "!key!value" and renders the UTF-8 bytes as hex
     override fun toString(): String {
         // Entries are joined with ", " before encoding, so a=b gives "21, 61, 21, 62".

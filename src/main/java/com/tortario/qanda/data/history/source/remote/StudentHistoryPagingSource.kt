@@ -16,10 +16,12 @@ class StudentHistoryPagingSource(
     private val historyRestApi: HistoryRestApi,
     private val queryParam: QueryParam,
 ) : QandaPagingSource<String, History>() {
-    override val keySource: QandaPagingKeySource<String> =
+    private val keySource: QandaPagingKeySource<String> =
         QandaPagingKeySource(
             hashMapOf(1 to START),
         )
+
+    override fun getKeySource(): QandaPagingKeySource<String> = keySource
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, History> {
         // The initial load has no key, so it starts from page 1, which is seeded with START.
