@@ -2,7 +2,6 @@ package com.tortario.qanda.chat.ui
 
 import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -356,7 +355,7 @@ class CompletedChatActivity : Hilt_CompletedChatActivity() {
                             // View type of the short answer item
                             viewType = 100
                             text = shortAnswer.reviewMessage
-                            displayType = shortAnswer.rating
+                            score = shortAnswer.rating
                             highlighted = shortAnswer.isAutoRating
                         }
                         provider.pendingModels.add(model)
@@ -728,7 +727,7 @@ class CompletedChatActivity : Hilt_CompletedChatActivity() {
          * "reverted" is always false here, so forceRefresh stays off for screens opened this way.
          */
         fun createIntent(
-            context: ContextWrapper,
+            context: Context,
             questionId: Long,
             type: CompletedChatViewingType = CompletedChatViewingType.DEFAULT,
             rating: Int = -1

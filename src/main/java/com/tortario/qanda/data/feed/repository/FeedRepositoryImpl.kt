@@ -8,23 +8,25 @@ import retrofit2.await
 
 class FeedRepositoryImpl(private val feedRestApi: FeedRestApi) : FeedRepository {
 
+    /**
+     * The domain passes the feed type name (e.g. "qanda_question") in the String argument and the
+     * object's id in the Int argument; named arguments put each in its path segment.
+     */
     override suspend fun getFeed(type: Int, id: String): QuestionFeed {
-        // Named arguments keep uid and type from swapping. This method takes type before id, while
-        // the action methods take id first.
-        return feedRestApi.getFeed(uid = id, type = type).await()
+        return feedRestApi.getFeed(type = id, feedId = type).await()
     }
 
     override suspend fun fetchFeed(type: Int, id: String) {
         // Records a "read" log for the item. The response body is discarded.
-        feedRestApi.setFeedLog(uid = id, type = type, action = "read").await()
+        feedRestApi.setFeedLog(type = id, feedId = type, logType = "read").await()
     }
 
     override suspend fun setFeedAction(id: String, type: Int, action: FeedAction): QuestionFeed {
-        return feedRestApi.setFeedAction(uid = id, type = type, action = action.toQueryValue()).await()
+        return feedRestApi.setFeedAction(type = id, feedId = type, action = action.toQueryValue()).await()
     }
 
     override suspend fun removeFeedAction(id: String, type: Int, action: FeedAction): QuestionFeed {
-        return feedRestApi.deleteFeedAction(uid = id, type = type, action = action.toQueryValue()).await()
+        return feedRestApi.deleteFeedAction(type = id, feedId = type, action = action.toQueryValue()).await()
     }
 
     /**

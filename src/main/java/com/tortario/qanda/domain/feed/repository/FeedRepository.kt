@@ -7,7 +7,7 @@ interface FeedRepository {
     suspend fun fetchFeed(
         feedType: Int,
         objectId: String
-    ): QuestionFeed
+    )
 
     suspend fun getFeed(
         feedType: Int,
