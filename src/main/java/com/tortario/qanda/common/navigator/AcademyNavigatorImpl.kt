@@ -2,7 +2,6 @@ package com.tortario.qanda.common.navigator
 
 import android.content.Intent
 import com.tortario.qanda.academy.home.ui.AcademyReportActivity
-import com.tortario.qanda.academy.result.ui.AcademyScoreResultActivity
 import com.tortario.qanda.baseapp.navigator.AcademyNavigator
 import android.app.Activity
 
