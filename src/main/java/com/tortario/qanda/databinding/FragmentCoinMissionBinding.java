@@ -1,6 +1,8 @@
 package com.tortario.qanda.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,8 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-
-import c5.j;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
 
@@ -18,7 +21,7 @@ import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
  * Base class for the coin mission screen. It holds thirteen views, including the included
  * layoutError.
  */
-public abstract class FragmentCoinMissionBinding extends j {
+public abstract class FragmentCoinMissionBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
@@ -86,7 +89,7 @@ public abstract class FragmentCoinMissionBinding extends j {
     ) {
         // 1 reserves one local field, in line with the other bindings here that observe
         // layoutError.
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.backButton = backButton;
         this.layoutError = layoutError;
         this.iconImage = iconImage;
@@ -100,5 +103,15 @@ public abstract class FragmentCoinMissionBinding extends j {
         this.countText = countText;
         this.descriptionText = descriptionText;
         this.actionText = actionText;
+    }
+
+    @NonNull
+    public static FragmentCoinMissionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.tortario.qanda.R.layout.fragment_coin_mission, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentCoinMissionBinding bind(@NonNull View view) {
+        return (FragmentCoinMissionBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, com.tortario.qanda.R.layout.fragment_coin_mission);
     }
 }

@@ -15,18 +15,22 @@ import com.airbnb.deeplinkdispatch.DeepLink
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.createTaskStack
 import com.tortario.qanda.databinding.ActivityCoinShopBinding
 import com.tortario.qanda.shop.coinMission.ui.CoinMissionFragment
 import com.tortario.qanda.shop.gifticon.ui.CoinGifticonFragment
+import com.tortario.qanda.shop.gifticon.ui.ShopCouponListActivity
 import com.tortario.qanda.shop.history.ui.CoinHistoryFragment
 import com.tortario.qanda.shop.intro.ui.CoinMembershipFragment
+import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
 /**
  * Opened by this deep link with no extras, so the first tab of tabs is selected and fromQuestion
  * is false.
  */
+@AndroidEntryPoint(BaseActivity::class)
 @DeepLink("app://shop.example/coin")
 class CoinShopActivity : Hilt_CoinShopActivity(), CoinUpdatable {
     /**
@@ -45,9 +49,9 @@ class CoinShopActivity : Hilt_CoinShopActivity(), CoinUpdatable {
      * MEMBERSHIP is never dropped.
      */
     internal val tabs by lazy {
-        if (localStore.isCouponMode()) {
+        if (localStore.isKoreanLocale) {
             mutableListOf(CoinShopPage.HISTORY).apply {
-                if (localStore.isCoinMissionEnabled()) {
+                if (localStore.isCoinMissionSwitchOn()) {
                     add(CoinShopPage.COIN_MISSION)
                 }
                 // With no stored value, the gifticon tab stays hidden.
@@ -60,7 +64,7 @@ class CoinShopActivity : Hilt_CoinShopActivity(), CoinUpdatable {
                 }
             }.toList()
         } else {
-            if (localStore.isCoinMissionEnabled()) {
+            if (localStore.isCoinMissionSwitchOn()) {
                 listOf(
                     CoinShopPage.COIN_MISSION,
                     CoinShopPage.HISTORY,
@@ -115,7 +119,7 @@ class CoinShopActivity : Hilt_CoinShopActivity(), CoinUpdatable {
 
         // The coin balance and the coupon button are never shown together; coupon mode shows only
         // the coupon button.
-        if (!localStore.isCouponMode()) {
+        if (!localStore.isKoreanLocale) {
             binding.toolbarCoinCount.visibility = View.VISIBLE
             binding.ivCoin.visibility = View.VISIBLE
         } else {
@@ -123,14 +127,14 @@ class CoinShopActivity : Hilt_CoinShopActivity(), CoinUpdatable {
             binding.ivCoin.visibility = View.GONE
         }
 
-        if (localStore.isCouponMode()) {
+        if (localStore.isKoreanLocale) {
             binding.ivCoupon.visibility = View.VISIBLE
         } else {
             binding.ivCoupon.visibility = View.GONE
         }
 
         binding.ivCoupon.setOnClickListener {
-            startActivity(MyCouponActivity.newIntent(this))
+            startActivity(Intent(this, ShopCouponListActivity::class.java))
         }
 
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -141,8 +145,8 @@ class CoinShopActivity : Hilt_CoinShopActivity(), CoinUpdatable {
                 // This is the fragment instance the adapter created for this position, so calling
                 // it reaches the visible page.
                 val coinHistory = viewPagerAdapter?.tabFragments?.get(position)?.second
-                if (coinHistory is CoinHistoryFragment && !localStore.isFlagSet(coinHistoryKey)) {
-                    localStore.setFlag(coinHistoryKey)
+                if (coinHistory is CoinHistoryFragment && !localStore.getFlag(coinHistoryKey)) {
+                    localStore.setFlagTrue(coinHistoryKey)
                     coinHistory.showFirstPopup()
                 }
             }
@@ -155,7 +159,7 @@ class CoinShopActivity : Hilt_CoinShopActivity(), CoinUpdatable {
 
     /**
      * Re-fetches the balance whenever the screen returns to the foreground, for example after
-     * MyCouponActivity.
+     * ShopCouponListActivity.
      */
     override fun onResume() {
         super.onResume()
@@ -236,10 +240,9 @@ class CoinShopActivity : Hilt_CoinShopActivity(), CoinUpdatable {
     object DeepLinkIntents {
         @DeepLink("app://shop.example/coin/select")
         @JvmStatic
-        fun defaultIntent(context: Context): TaskStackBuilder = createTaskStack(
-            context,
+        fun defaultIntent(context: Context): TaskStackBuilder = context.createTaskStack(
             arrayOf(
-                AppNavigatorProvider.getInstance().main(context),
+                AppNavigatorProvider.appNavigator.createHomeIntent(context),
                 Intent(context, CoinShopActivity::class.java)
             )
         )

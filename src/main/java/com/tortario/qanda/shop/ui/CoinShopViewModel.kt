@@ -6,8 +6,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.account.usecase.GetMyCoinUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CoinShopViewModel(
+@HiltViewModel
+class CoinShopViewModel @Inject constructor(
     private val getMyCoinUseCase: GetMyCoinUseCase
 ) : ViewModel() {
     private val mutableCoinCount: MutableLiveData<Long> = MutableLiveData()

@@ -1,5 +1,6 @@
 package com.tortario.qanda.shop.coinMission.ui
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
@@ -10,15 +11,17 @@ import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
 import com.tortario.qanda.domain.shop.repository.CoinMissionRepository
 import com.tortario.qanda.domain.student.model.FriendInvitation
 import com.tortario.qanda.shop.coinMission.model.InviteCodeCoinInfo
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import timber.log.Timber
-import r5.q_2
 
-class CoinMissionViewModel(
+@HiltViewModel
+class CoinMissionViewModel @Inject constructor(
     private val coinMissionRepository: CoinMissionRepository,
     private val remoteConfigsRepository: RemoteConfigsRepository,
     private val meRepository: MeRepository,
@@ -26,15 +29,15 @@ class CoinMissionViewModel(
 
     val user = meRepository.observeUser()
 
-    val invitation = q_2<FriendInvitation>()
+    val invitation = MutableLiveData<FriendInvitation>()
 
-    val imageCopyKey = q_2<String>()
-    val imageSharedKey = q_2<String>()
+    val imageCopyKey = MutableLiveData<String>()
+    val imageSharedKey = MutableLiveData<String>()
 
     var fromCoins: Int = 0
     var toCoins: Int = 0
 
-    val warningText = q_2<String?>()
+    val warningText = MutableLiveData<String?>()
     val contentEvent = SingleLiveEvent<Any?>()
 
     val inviteStatusState = MutableStateFlow<ApiState>(ApiState.Loading)
@@ -71,7 +74,7 @@ class CoinMissionViewModel(
             }.onSuccess { (from, to) ->
                 fromCoins = from
                 toCoins = to
-                contentEvent.k(null)
+                contentEvent.postValue(null)
                 contentState.value = ApiState.Success
             }.onFailure {
                 contentState.value = ApiState.Failed
@@ -86,7 +89,7 @@ class CoinMissionViewModel(
                 remoteConfigsRepository.getString("coinMissionWarning")
             }.onSuccess {
                 // On failure nothing is posted and no state changes; the error is only logged.
-                warningText.k(it)
+                warningText.postValue(it)
             }.onFailure {
                 Timber.e(it)
             }
@@ -98,7 +101,7 @@ class CoinMissionViewModel(
             runCatching {
                 remoteConfigsRepository.getString("coinMissionShareImageUri")
             }.onSuccess {
-                imageCopyKey.k(it)
+                imageCopyKey.postValue(it)
             }.onFailure {
                 Timber.e(it)
             }
@@ -110,7 +113,7 @@ class CoinMissionViewModel(
             runCatching {
                 remoteConfigsRepository.getString("coinMissionShareImageUri")
             }.onSuccess {
-                imageSharedKey.k(it)
+                imageSharedKey.postValue(it)
             }.onFailure {
                 Timber.e(it)
             }
@@ -125,7 +128,7 @@ class CoinMissionViewModel(
             }.onSuccess {
                 // The state becomes Success before the invitation is posted.
                 inviteStatusState.value = ApiState.Success
-                invitation.k(it)
+                invitation.postValue(it)
             }.onFailure {
                 inviteStatusState.value = ApiState.Failed
                 Timber.e(it)
