@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.tortario.qanda.community.model.AdType;
@@ -13,7 +13,7 @@ import com.tortario.qanda.community.model.AdType;
 /**
  * Holds the in-house ad card views and the DirectAd they show.
  */
-public abstract class CommunityFeedInhouseBodyBinding extends j {
+public abstract class CommunityFeedInhouseBodyBinding extends ViewDataBinding {
   /**
    * Last value passed to setDirectAd; while null, e() binds null text and a null image url and
    * passes false to setVisible.
@@ -33,7 +33,7 @@ public abstract class CommunityFeedInhouseBodyBinding extends j {
   public CommunityFeedInhouseBodyBinding(Object _bindingComponent, View _root,
       ShapeableImageView profileImageView, ShapeableImageView adImageView, TextView profileNameView,
       TextView profileEventView, TextView postTextView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.profileImageView = profileImageView;
     this.adImageView = adImageView;
     this.profileNameView = profileNameView;

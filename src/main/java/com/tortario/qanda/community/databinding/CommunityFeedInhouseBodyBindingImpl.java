@@ -1,5 +1,7 @@
 package com.tortario.qanda.community.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -7,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -23,13 +25,13 @@ public class CommunityFeedInhouseBodyBindingImpl extends CommunityFeedInhouseBod
     sViewsWithIds.put(2131363133, 6);
   }
 
-  public CommunityFeedInhouseBodyBindingImpl(c5.f_2 bindingComponent,
+  public CommunityFeedInhouseBodyBindingImpl(DataBindingComponent bindingComponent,
       @NonNull View root) {
     // Seven slots: 0 to 4 are the root and the four bound views, and 5 and 6 come from
     // sViewsWithIds.
-    this(bindingComponent, root, j.o(bindingComponent, root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
-  private CommunityFeedInhouseBodyBindingImpl(c5.f_2 bindingComponent, View root,
+  private CommunityFeedInhouseBodyBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // adImageView comes from slot 6 and e() never writes it; only slots 1 to 4 receive ad data.
     super(bindingComponent, root
@@ -46,22 +48,22 @@ public class CommunityFeedInhouseBodyBindingImpl extends CommunityFeedInhouseBod
     this.profileEventView.setTag(null);
     this.postTextView.setTag(null);
     // lets the root view find this binding
-    root.setTag(2131362512, this);
-    m();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void m() {
+  public final void invalidateAll() {
     synchronized(this) {
         // Full-rebind bit, so the first e() runs every binding even if setDirectAd is never
         // called.
         mDirtyFlags = 0x2L;
     }
-    s();
+    requestRebind();
   }
 
   @Override
-  public final boolean k() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -71,7 +73,7 @@ public class CommunityFeedInhouseBodyBindingImpl extends CommunityFeedInhouseBod
   }
 
   @Override
-  public final boolean v(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     // 27: variable id of the direct ad
     if (27 == variableId) {
@@ -89,17 +91,17 @@ public class CommunityFeedInhouseBodyBindingImpl extends CommunityFeedInhouseBod
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    b(27);
-    s();
+    notifyPropertyChanged(27);
+    requestRebind();
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void e() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Read and cleared under the lock, so a setDirectAd during the update sets bits for the next

@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-public abstract class CommunityShimmerBinding extends j {
+public abstract class CommunityShimmerBinding extends ViewDataBinding {
   /**
    * Boxed, so it may be null; setLoading stores it as given.
    */
@@ -18,7 +18,7 @@ public abstract class CommunityShimmerBinding extends j {
 
   public CommunityShimmerBinding(Object _bindingComponent, View _root,
       ShimmerFrameLayout shimmerFrame) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.shimmerFrame = shimmerFrame;
   }
 

@@ -1,6 +1,9 @@
 package com.tortario.qanda.community.databinding;
 
-import app.util.y_2;
+import androidx.viewbinding.ViewBindings;
+
+import androidx.databinding.DataBindingComponent;
+
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -9,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -24,12 +27,12 @@ public class CommunityShimmerBindingImpl extends CommunityShimmerBinding {
   @NonNull
   public final android.widget.FrameLayout subFeedContainerView;
 
-  public CommunityShimmerBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
+  public CommunityShimmerBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
     // Seven slots: 6 comes from sViewsWithIds; 0 to 5 are the root, a LinearLayout, the sub-feed
     // container and three included layouts.
-    this(bindingComponent, root, j.o(bindingComponent, root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
-  private CommunityShimmerBindingImpl(c5.f_2 bindingComponent, View root,
+  private CommunityShimmerBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root
         , (com.facebook.shimmer.ShimmerFrameLayout) bindings[6]
@@ -49,11 +52,11 @@ public class CommunityShimmerBindingImpl extends CommunityShimmerBinding {
         // Ids are checked in order, and the first one not found is named in the exception, so only
         // one missing id is reported at a time.
         int missingId = 2131363749;
-        if (y_2.I(2131363749, includedView) != null) {
+        if (ViewBindings.findChildViewById(includedView, 2131363749) != null) {
           missingId = 2131364124;
-          if (y_2.I(2131364124, includedView) != null) {
+          if (ViewBindings.findChildViewById(includedView, 2131364124) != null) {
             missingId = 2131364321;
-            if (y_2.I(2131364321, includedView) != null) {
+            if (ViewBindings.findChildViewById(includedView, 2131364321) != null) {
               LinearLayout includedLayout = (LinearLayout) includedView;
               break checkIncluded;
             }
@@ -71,22 +74,22 @@ public class CommunityShimmerBindingImpl extends CommunityShimmerBinding {
       LinearLayout layout = (LinearLayout) (View) lastIncluded;
     }
     // lets the root view find this binding
-    root.setTag(2131362512, this);
-    m();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void m() {
+  public final void invalidateAll() {
     synchronized(this) {
         // Full-rebind bit, so the first e() sets the container's visibility even before setLoading
         // is called.
         mDirtyFlags = 0x2L;
     }
-    s();
+    requestRebind();
   }
 
   @Override
-  public final boolean k() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -96,7 +99,7 @@ public class CommunityShimmerBindingImpl extends CommunityShimmerBinding {
   }
 
   @Override
-  public final boolean v(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     // 22: variable id of the loading flag
     if (22 == variableId) {
@@ -116,17 +119,17 @@ public class CommunityShimmerBindingImpl extends CommunityShimmerBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    b(22);
-    s();
+    notifyPropertyChanged(22);
+    requestRebind();
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void e() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -136,7 +139,7 @@ public class CommunityShimmerBindingImpl extends CommunityShimmerBinding {
     int ViewGONEViewVISIBLE = 0;
 
     if ((dirtyFlags & 0x3L) != 0) {
-        boolean loading = j.t(isLoading);
+        boolean loading = ViewDataBinding.safeUnbox(isLoading);
         if ((dirtyFlags & 0x3L) != 0) {
             dirtyFlags |= loading ? 0x8L : 0x4L;
         }

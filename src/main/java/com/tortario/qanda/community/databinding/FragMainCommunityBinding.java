@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
@@ -21,7 +21,7 @@ import com.tortario.qanda.community.model.FeedEventListener;
 /**
  * Main community views; layoutError and shimmer are nested bindings, and the rest are plain views.
  */
-public abstract class FragMainCommunityBinding extends j {
+public abstract class FragMainCommunityBinding extends ViewDataBinding {
     /**
      * Boxed, so it may be null. The implementation passes it unchanged to the shimmer binding.
      */
@@ -96,7 +96,7 @@ public abstract class FragMainCommunityBinding extends j {
         SwipeRefreshLayout swipeRefreshLayout) {
         // 2 matches the two observed nested bindings: layoutError at local id 0 and shimmer at
         // local id 1.
-        super(2, view, bindingComponent);
+        super(bindingComponent, view, 2);
         this.appBarLayout = appBarLayout;
         this.chipGroup = chipGroup;
         this.headerLayout = headerLayout;

@@ -1,5 +1,11 @@
 package com.tortario.qanda.community.databinding;
 
+import androidx.annotation.Nullable;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -12,12 +18,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
-import com.igaworks.ssp.R;
+import com.tortario.qanda.community.R;
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
 import com.tortario.qanda.baseapp.ui.NestedScrollableHost;
 import com.tortario.qanda.community.model.FeedEventListener;
@@ -26,13 +32,13 @@ import com.tortario.qanda.community.ui.viewmodel.MainCommunityViewModel;
 public class FragMainCommunityBindingImpl extends FragMainCommunityBinding  {
 
     /**
-     * 18 must equal the array size passed to j.o in the constructor.
+     * 18 must equal the array size passed to mapBindings in the constructor.
      */
-    public static final j.d_2 sIncludes = new j.d_2(18);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(18);
     public static final SparseIntArray sViewsWithIds;
     /**
      * Bits: 1 is layoutError, 2 is shimmer, 0x20 is isLoading, and 0x40 is the full rebind from
-     * m(). -1 marks them all.
+     * invalidateAll(). -1 marks them all.
      */
     public long mDirtyFlags = -1L;
 
@@ -40,10 +46,10 @@ public class FragMainCommunityBindingImpl extends FragMainCommunityBinding  {
         String[] includedLayouts = {"layout_error", "community_shimmer"};
         // Inside slot 0, slots 4 and 5 hold the included layouts, matching the LayoutErrorBinding
         // and CommunityShimmerBinding casts in the constructor.
-        sIncludes.a(0, new int[]{4, 5}, new int[]{2131558969, 2131558601}, includedLayouts);
+        sIncludes.setIncludes(0, includedLayouts, new int[]{4, 5}, new int[]{2131558969, 2131558601});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131362831, 3);
-        sViewsWithIds.put(R.id_2.coordinator, 6);
+        sViewsWithIds.put(R.id.coordinator, 6);
         sViewsWithIds.put(2131363973, 7);
         sViewsWithIds.put(2131362327, 8);
         sViewsWithIds.put(2131362329, 9);
@@ -57,11 +63,11 @@ public class FragMainCommunityBindingImpl extends FragMainCommunityBinding  {
         sViewsWithIds.put(2131362759, 17);
     }
 
-    public FragMainCommunityBindingImpl(c5.f_2 bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, j.o(bindingComponent, view, 18, sIncludes, sViewsWithIds));
+    public FragMainCommunityBindingImpl(DataBindingComponent bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 18, sIncludes, sViewsWithIds));
     }
 
-    private FragMainCommunityBindingImpl(c5.f_2 bindingComponent, View view, Object[] bindings) {
+    private FragMainCommunityBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view
             , (AppBarLayout) bindings[1]
             , (ChipGroup) bindings[11]
@@ -82,30 +88,24 @@ public class FragMainCommunityBindingImpl extends FragMainCommunityBinding  {
             );
         CoordinatorLayout coordinator = (CoordinatorLayout) bindings[6];
         this.appBarLayout.setTag(null);
-        j errorBinding = this.layoutError;
-        // Only a nested binding that exists is linked back to this one.
-        if (errorBinding != null) {
-            errorBinding.j_3 = this;
-        }
+        // Links the nested bindings back to this one.
+        setContainedBinding(this.layoutError);
         ((RelativeLayout) bindings[0]).setTag(null);
-        j shimmerBinding = this.shimmer;
-        if (shimmerBinding != null) {
-            shimmerBinding.j_3 = this;
-        }
+        setContainedBinding(this.shimmer);
         this.spacer.setTag(null);
         // Links the root view back to this binding.
-        view.setTag(2131362512, this);
-        m();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
     public final void setEventListener(FeedEventListener listener) {
-        // Same as v() with id 28: no dirty bit is set and no rebind is requested.
+        // Same as setVariable with id 28: no dirty bit is set and no rebind is requested.
         this.mEventListener = listener;
     }
 
     @Override
-    public final void e() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -118,7 +118,7 @@ public class FragMainCommunityBindingImpl extends FragMainCommunityBinding  {
         long isLoadingFlags = dirtyFlags & 0x60L;
 
         if (isLoadingFlags != 0L) {
-            boolean isLoadingValue = j.t(isLoading);
+            boolean isLoadingValue = ViewDataBinding.safeUnbox(isLoading);
             if (isLoadingFlags != 0L) {
                 dirtyFlags |= isLoadingValue ? 256L : 128L;
             }
@@ -136,40 +136,40 @@ public class FragMainCommunityBindingImpl extends FragMainCommunityBinding  {
         }
         // Both nested bindings get their pass on every run, whatever this binding's own flags
         // were.
-        layoutError.f();
-        shimmer.f();
+        layoutError.executePendingBindings();
+        shimmer.executePendingBindings();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
             }
         }
         // Pending work in either nested binding counts as pending here.
-        if (layoutError.k()) {
+        if (layoutError.hasPendingBindings()) {
             return true;
         }
-        if (shimmer.k()) {
+        if (shimmer.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 64L;
         }
-        // A full rebind also resets both nested bindings before s() runs.
-        layoutError.m();
-        shimmer.m();
-        s();
+        // A full rebind also resets both nested bindings before the rebind is requested.
+        layoutError.invalidateAll();
+        shimmer.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             if (localFieldId != 1) {
@@ -197,15 +197,15 @@ public class FragMainCommunityBindingImpl extends FragMainCommunityBinding  {
     }
 
     @Override
-    public final void u(r5.j owner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner owner) {
         // The owner is forwarded to both nested bindings as well.
-        super.u(owner);
-        layoutError.u(owner);
-        shimmer.u(owner);
+        super.setLifecycleOwner(owner);
+        layoutError.setLifecycleOwner(owner);
+        shimmer.setLifecycleOwner(owner);
     }
 
     @Override
-    public final boolean v(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         if (26 == variableId) {
             Boolean flag = (Boolean) variable;
         } else if (28 == variableId) {
@@ -231,8 +231,8 @@ public class FragMainCommunityBindingImpl extends FragMainCommunityBinding  {
             // 0x20 lies within the 0x60 mask that e() reads.
             mDirtyFlags |= 0x20L;
         }
-        b(22);
-        s();
+        notifyPropertyChanged(22);
+        requestRebind();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.tortario.qanda.community.databinding;
 
-import app.util.y_2;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,12 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * bind() fails fast with a NullPointerException naming the first missing id.
  */
-public final class LayoutLevelBinding implements a_2 {
+public final class LayoutLevelBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -39,10 +39,10 @@ public final class LayoutLevelBinding implements a_2 {
     public static LayoutLevelBinding bind(@NonNull View rootView) {
         // id is updated before each lookup, so the message names the view that was not found.
         int id = 2131363251;
-        ShapeableImageView levelIcon = (ShapeableImageView) y_2.I(2131363251, rootView);
+        ShapeableImageView levelIcon = (ShapeableImageView) ViewBindings.findChildViewById(rootView, 2131363251);
         if (levelIcon != null) {
             id = 2131363253;
-            TextView levelText = (TextView) y_2.I(2131363253, rootView);
+            TextView levelText = (TextView) ViewBindings.findChildViewById(rootView, 2131363253);
             if (levelText != null) {
                 // The root must be a ConstraintLayout, or the cast throws.
                 return new LayoutLevelBinding((ConstraintLayout) rootView, levelIcon, levelText);

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The constructor always throws, so no instance can be created.
  */
-public final class ShimmerHolder2Binding implements a_2 {
+public final class ShimmerHolder2Binding implements ViewBinding {
 
     public ShimmerHolder2Binding() {
         throw null;

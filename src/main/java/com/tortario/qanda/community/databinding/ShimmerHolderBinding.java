@@ -1,26 +1,26 @@
 package com.tortario.qanda.community.databinding;
 
-import app.util.y_2;
 
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ShimmerHolderBinding implements a_2 {
+public final class ShimmerHolderBinding implements ViewBinding {
 
     // only verifies that the required child views exist
     @NonNull
     public static void bind(@NonNull View rootView) {
         // id follows each lookup, so the exception names the first missing child.
         int id = 2131363749;
-        if (y_2.I(2131363749, rootView) != null) {
+        if (ViewBindings.findChildViewById(rootView, 2131363749) != null) {
             id = 2131364124;
-            if (y_2.I(2131364124, rootView) != null) {
+            if (ViewBindings.findChildViewById(rootView, 2131364124) != null) {
                 id = 2131364321;
-                if (y_2.I(2131364321, rootView) != null) {
+                if (ViewBindings.findChildViewById(rootView, 2131364321) != null) {
                     // The result is unused; the cast only throws for a root that is not a
                     // LinearLayout.
                     LinearLayout layout = (LinearLayout) rootView;

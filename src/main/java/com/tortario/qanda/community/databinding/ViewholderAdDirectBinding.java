@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.community.model.AdType;
 
-public abstract class ViewholderAdDirectBinding extends j {
+public abstract class ViewholderAdDirectBinding extends ViewDataBinding {
 
     /**
      * Fixed at 0 by the static block.
@@ -33,7 +33,7 @@ public abstract class ViewholderAdDirectBinding extends j {
         , ItemFeedAdPlaceHolderBinding placeHolder
         , CommunityFeedInhouseBodyBinding adDirectAdItem
         ) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.placeHolder = placeHolder;
         this.adDirectAdItem = adDirectAdItem;
     }

@@ -1,6 +1,11 @@
 package com.tortario.qanda.community.databinding;
 
-import app.util.y_2;
+import androidx.viewbinding.ViewBindings;
+
+import androidx.annotation.Nullable;
+
+import androidx.lifecycle.LifecycleOwner;
+
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -8,8 +13,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -20,14 +25,14 @@ import com.google.android.material.imageview.ShapeableImageView;
  */
 public class ViewholderAdDirectBindingImpl extends ViewholderAdDirectBinding  {
 
-    public static final j.d_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // Three binding slots. Slot 0 is the root, slot 1 is the placeholder and slot 2 is the
         // included body.
-        sIncludes = new j.d_2(3);
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
         // Registers the included body layout under root slot 0, so it lands in bindings[2].
-        sIncludes.a(0,
+        sIncludes.setIncludes(0,
             new int[] {2},
             new int[] {2131558598},
             new String[] {"community_feed_inhouse_body"});
@@ -38,10 +43,10 @@ public class ViewholderAdDirectBindingImpl extends ViewholderAdDirectBinding  {
     @NonNull
     public final android.widget.FrameLayout mboundView0;
 
-    public ViewholderAdDirectBindingImpl(f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ViewholderAdDirectBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ViewholderAdDirectBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ViewholderAdDirectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[1] may be null; bindPlaceholder then returns null instead of throwing.
         super(bindingComponent, root, bindPlaceholder(bindings[1]), (com.tortario.qanda.community.databinding.CommunityFeedInhouseBodyBinding) bindings[2]
             );
@@ -52,10 +57,10 @@ public class ViewholderAdDirectBindingImpl extends ViewholderAdDirectBinding  {
         this.mboundView0.setTag(null);
 
         // tag the root view with this binding
-        root.setTag(2131362512, this);
+        setRootTag(root);
         // Runs after the root is tagged and the fields are assigned. Field initializers have
         // already set mDirtyFlags to all ones, and m() replaces that with 0x4.
-        m();
+        invalidateAll();
     }
 
     // Binds the shimmer placeholder; fails on the first required child view that is missing
@@ -65,7 +70,7 @@ public class ViewholderAdDirectBindingImpl extends ViewholderAdDirectBinding  {
         }
         View layout = (View) view;
         int id = 2131361955;
-        if ((ShapeableImageView) y_2.I(id, layout) != null) {
+        if ((ShapeableImageView) ViewBindings.findChildViewById(layout, id) != null) {
             int[] ids = {2131361956, 2131361957, 2131361958, 2131361960, 2131361961, 2131361962,
                     2131362178, 2131362179, 2131362569, 2131364695};
             View[] placeholderViews = new View[ids.length];
@@ -74,7 +79,7 @@ public class ViewholderAdDirectBindingImpl extends ViewholderAdDirectBinding  {
             // constructor call and falls through to the throw.
             while (found < ids.length) {
                 id = ids[found];
-                placeholderViews[found] = y_2.I(id, layout);
+                placeholderViews[found] = ViewBindings.findChildViewById(layout, id);
                 if (placeholderViews[found] == null) {
                     break;
                 }
@@ -98,7 +103,7 @@ public class ViewholderAdDirectBindingImpl extends ViewholderAdDirectBinding  {
      * thread during binding are kept for the next pass.
      */
     @Override
-    public final void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -121,12 +126,12 @@ public class ViewholderAdDirectBindingImpl extends ViewholderAdDirectBinding  {
      * before this binding is scheduled.
      */
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
         inhouseBodyBinding.m();
-        s();
+        requestRebind();
     }
 
     /**
@@ -134,7 +139,7 @@ public class ViewholderAdDirectBindingImpl extends ViewholderAdDirectBinding  {
      * pending work.
      */
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -151,7 +156,7 @@ public class ViewholderAdDirectBindingImpl extends ViewholderAdDirectBinding  {
      * not handled.
      */
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (27 == variableId) {
             setDirectAd((com.tortario.qanda.community.model.AdType.DirectAd) variable);
@@ -171,11 +176,11 @@ public class ViewholderAdDirectBindingImpl extends ViewholderAdDirectBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b(27);
-        s();
+        notifyPropertyChanged(27);
+        requestRebind();
     }
     @Override
-    public final void u(r5.j lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.u(lifecycleOwner);
         inhouseBodyBinding.u(lifecycleOwner);
     }
@@ -183,7 +188,7 @@ public class ViewholderAdDirectBindingImpl extends ViewholderAdDirectBinding  {
      * Local field 0 is the included body. Other local fields are ignored and return false.
      */
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeInhouseBodyBinding((com.tortario.qanda.community.databinding.CommunityFeedInhouseBodyBinding) object, fieldId);

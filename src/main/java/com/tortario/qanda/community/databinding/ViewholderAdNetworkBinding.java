@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 
 import com.tortario.qanda.advertisement.utils.BannerView;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for a layout whose root is a BannerView. getRoot always returns rootView, never
  * bannerView.
  */
-public final class ViewholderAdNetworkBinding implements a_2 {
+public final class ViewholderAdNetworkBinding implements ViewBinding {
   @NonNull
   public final BannerView rootView;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
@@ -20,7 +20,7 @@ import com.tortario.qanda.domain.community.model.Post;
  * Base binding for one feed row. It holds the row's views plus the post, view model and listener
  * that ViewholderFeedItemBindingImpl renders from.
  */
-public abstract class ViewholderFeedItemBinding extends j {
+public abstract class ViewholderFeedItemBinding extends ViewDataBinding {
   public ViewholderFeedItemBinding(Object _bindingComponent, View _root,
       MaterialTextView likeCountText, ConstraintLayout contentLayout, TextView timeText,
       ConstraintLayout headerLayout, ShapeableImageView profileImage,
@@ -29,7 +29,7 @@ public abstract class ViewholderFeedItemBinding extends j {
       ShapeableImageView authorImage, TextView topicText, TextView subjectText,
       TextView authorNameText, View divider) {
     // The views arrive already found, so the constructor only stores them in the final fields.
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.likeCountText = likeCountText;
     this.contentLayout = contentLayout;
     this.timeText = timeText;

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
@@ -52,13 +52,13 @@ public class ViewholderFeedItemBindingImpl extends ViewholderFeedItemBinding imp
   // Bits: 0x1 listener, 0x2 view model, 0x4 post, 0x8 full rebind
   public long mDirtyFlags = -1L;
 
-  public ViewholderFeedItemBindingImpl(f_2 bindingComponent,
+  public ViewholderFeedItemBindingImpl(DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 18 is the highest bindings index the private constructor reads (17) plus one.
-    this(bindingComponent, root, j.o(bindingComponent, root, 18, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
   }
 
-  private ViewholderFeedItemBindingImpl(f_2 bindingComponent, View root,
+  private ViewholderFeedItemBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root,
             (MaterialTextView) bindings[8],
@@ -84,26 +84,26 @@ public class ViewholderFeedItemBindingImpl extends ViewholderFeedItemBinding imp
     this.topicText.setTag(null);
     this.subjectText.setTag(null);
     this.authorNameText.setTag(null);
-    root.setTag(2131362512, this);
+    setRootTag(root);
     // Ids 1 and 2 choose the branch in _internalCallbackOnClick. 1 goes on authorImage and 2 on
     // authorNameText during binding.
     this.mCallback2 = new OnClickListener(this, 2);
     this.mCallback1 = new OnClickListener(this, 1);
     // Replaces the initial all-bits value with only the full-rebind bit.
-    m();
+    invalidateAll();
   }
 
   @Override
-  public final void m() {
+  public final void invalidateAll() {
     synchronized(this) {
         // Only 0x8 is set here, but every mask in e() includes 0x8, so all views are refreshed.
         mDirtyFlags = 0x8L;
     }
-    s();
+    requestRebind();
   }
 
   @Override
-  public final boolean k() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       // Stays true while any change is pending, including a listener change that updates no view.
       if (mDirtyFlags != 0) {
@@ -114,7 +114,7 @@ public class ViewholderFeedItemBindingImpl extends ViewholderFeedItemBinding imp
   }
 
   @Override
-  public final boolean v(int variableId, @Nullable Object variable)  {
+  public final boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Unknown variable ids are ignored and reported as false.
     if (28 == variableId) {
@@ -140,8 +140,8 @@ public class ViewholderFeedItemBindingImpl extends ViewholderFeedItemBinding imp
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    b(28);
-    s();
+    notifyPropertyChanged(28);
+    requestRebind();
   }
   @Override
   public final void setPost(@Nullable Post Post) {
@@ -149,8 +149,8 @@ public class ViewholderFeedItemBindingImpl extends ViewholderFeedItemBinding imp
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    b(32);
-    s();
+    notifyPropertyChanged(32);
+    requestRebind();
   }
   @Override
   public final void setViewModel(@Nullable BaseFeedViewModel Prop) {
@@ -158,17 +158,17 @@ public class ViewholderFeedItemBindingImpl extends ViewholderFeedItemBinding imp
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    b(3);
-    s();
+    notifyPropertyChanged(3);
+    requestRebind();
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void e() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // The flags are copied and cleared under the lock. A setter that runs during this pass

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.tortario.qanda.community.model.FeedEventListener;
@@ -24,7 +24,7 @@ import com.tortario.qanda.domain.community.model.Post;
  * Base binding for the large feed row: header, body, image grid, tags, footer counts and a nested
  * best-comment layout.
  */
-public abstract class ViewholderLargeFeedItemBinding extends j {
+public abstract class ViewholderLargeFeedItemBinding extends ViewDataBinding {
   /**
    * bestCommentBinding and levelBinding are passed in as nested bindings rather than plain views.
    */
@@ -36,7 +36,7 @@ public abstract class ViewholderLargeFeedItemBinding extends j {
       LinearLayout tagLayout, TextView likeCountText, ImageView likeIcon,
       MaterialTextView commentCountText, TextView authorNameText, ImageView commentIcon,
       TextView shareCountText, TextView moreText, TextView reportText) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.bestCommentBinding = bestCommentBinding;
     this.titleText = titleText;
     this.contentLayout = contentLayout;

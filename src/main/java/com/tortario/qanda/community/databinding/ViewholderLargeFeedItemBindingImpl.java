@@ -1,5 +1,11 @@
 package com.tortario.qanda.community.databinding;
 
+import androidx.lifecycle.LifecycleOwner;
+
+import androidx.databinding.ViewDataBinding;
+
+import androidx.databinding.DataBindingComponent;
+
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -49,7 +55,7 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
         // There are 22 binding slots, and slot 0 (the root) includes the best-comment layout at
         // slot 12.
         sIncludes = new ViewDataBinding.IncludedLayouts(22);
-        sIncludes.a(0,
+        sIncludes.setIncludes(0,
             new int[] {12},
             new int[] {R.layout.viewholder_best_comment},
             new String[] {"viewholder_best_comment"});
@@ -120,7 +126,7 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
         this.subjectTextView.setTag(null);
         this.userNameTextView.setTag(null);
         // Store this binding on the root view under that resource id.
-        root.setTag(2131362512, this);
+        setRootTag(root);
         // Click ids 1 and 2 select the branch in _internalCallbackOnClick, and both lead to the
         // author click.
         mCallback3 = new OnClickListener(this, 2);
@@ -232,7 +238,7 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
 
     // local field 0 is the included best comment binding; field id 0 means any of its properties
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }

@@ -1,5 +1,7 @@
 package com.tortario.qanda.community.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -23,7 +25,7 @@ public abstract class ViewholderNoticeBinding extends ViewDataBinding {
 
   public ViewholderNoticeBinding(Object _bindingComponent, View _root,
       ViewPager2 noticePager) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.noticePager = noticePager;
   }
 }

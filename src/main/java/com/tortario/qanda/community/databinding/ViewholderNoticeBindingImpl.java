@@ -1,5 +1,7 @@
 package com.tortario.qanda.community.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -33,7 +35,7 @@ public class ViewholderNoticeBindingImpl extends ViewholderNoticeBinding {
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Store this binding on the root view under that resource id.
-        root.setTag(2131362512, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -60,7 +62,7 @@ public class ViewholderNoticeBindingImpl extends ViewholderNoticeBinding {
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
