@@ -5,11 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.tortario.qanda.baseapp.ui.dialog.QandaProgressDialog
+import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.log.screen.LogScreen
 import com.tortario.qanda.log.screen.None
 import com.tortario.qanda.log.screen.ScreenName
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * Base for fragments whose view is the root of a [ViewBinding] made by [bindingInflater]. With a
@@ -20,6 +24,24 @@ abstract class BaseFragment<VB : ViewBinding>(
 ) : Fragment(), LogScreen {
 
     lateinit var binding: VB
+
+    /**
+     * Taken from the application's graph on first use, as in BaseActivity, so the fragment must be
+     * attached by then.
+     */
+    val localStore: LocalStore by lazy {
+        EntryPointAccessors.fromApplication(
+            requireContext().applicationContext,
+            BaseEntryPoint::class.java
+        ).localStore
+    }
+
+    /**
+     * Scope of the view's lifecycle, cancelled when the view is destroyed. Only valid while the
+     * view exists.
+     */
+    val viewLifecycleScope: LifecycleCoroutineScope
+        get() = viewLifecycleOwner.lifecycleScope
 
     private var progressDialog: QandaProgressDialog? = null
 
