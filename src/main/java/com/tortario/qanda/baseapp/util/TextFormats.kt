@@ -17,6 +17,11 @@ fun Int.getDecimalFormat(): String = DecimalFormat("#,###").format(this)
 fun Number.formatNumber(): String = DecimalFormat("#,###").format(this)
 
 /**
+ * Same grouping as [getDecimalFormat]: formatNumber(3000) is "3,000".
+ */
+fun formatNumber(number: Int): String = number.getDecimalFormat()
+
+/**
  * Shows a remaining time given in milliseconds as hours, minutes and seconds, e.g. 3,725,000 as
  * "01:02:05".
  */
