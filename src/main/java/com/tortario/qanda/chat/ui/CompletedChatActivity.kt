@@ -355,7 +355,7 @@ class CompletedChatActivity : Hilt_CompletedChatActivity() {
                             // View type of the short answer item
                             viewType = 100
                             text = shortAnswer.reviewMessage
-                            score = shortAnswer.rating
+                            displayType = shortAnswer.rating
                             highlighted = shortAnswer.isAutoRating
                         }
                         provider.pendingModels.add(model)
