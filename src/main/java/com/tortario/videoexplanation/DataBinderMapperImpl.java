@@ -4,13 +4,11 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import c5.e_2;
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import com.google.android.gms.internal.mlkit_common.a_2;
 import com.tortario.videoexplanation.databinding.ActvVideoExplanationPlayerBindingImpl;
-import com.tortario.videoexplanation.databinding.DialogVideoExplanationQuestionImageBindingImpl;
 import com.tortario.videoexplanation.databinding.ViewVideoExplanationPlayerPaywallBindingImpl;
 
 import java.util.ArrayList;
@@ -18,13 +16,11 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps this module's three layouts to their binding classes, and checks the root view's tag before
- * constructing a binding.
+ * Maps this module's data-binding layouts to their binding classes, and checks the root view's tag
+ * before constructing a binding. dialog_video_explanation_question_image has a view binding.
  */
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTVVIDEOEXPLANATIONPLAYER = 1;
-
-  private static final int LAYOUT_DIALOGVIDEOEXPLANATIONQUESTIONIMAGE = 2;
 
   private static final int LAYOUT_VIEWVIDEOEXPLANATIONPLAYERPAYWALL = 3;
 
@@ -36,23 +32,20 @@ public class DataBinderMapperImpl extends e_2 {
 
   static {
     layoutIds.put(com.tortario.videoexplanation.R.layout.actv_video_explanation_player, LAYOUT_ACTVVIDEOEXPLANATIONPLAYER);
-    layoutIds.put(com.tortario.videoexplanation.R.layout.dialog_video_explanation_question_image, LAYOUT_DIALOGVIDEOEXPLANATIONQUESTIONIMAGE);
     layoutIds.put(com.tortario.videoexplanation.R.layout.view_video_explanation_player_paywall, LAYOUT_VIEWVIDEOEXPLANATIONPLAYERPAYWALL);
   }
 
   @Override
-  public final List<e_2> a() {
-    // Adds the binder mappers of the base adapters, premium and baseapp modules. The capacity of 3
-    // matches the number of entries.
-    ArrayList<e_2> result = new ArrayList<e_2>(3);
+  public final List<DataBinderMapper> collectDependencies() {
+    // Only the library's base mapper. The premium and baseapp mappers this one relied on are
+    // registered by name in the app's androidx.databinding mapper.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.tortario.premium.DataBinderMapperImpl());
-    result.add(new com.tortario.qanda.baseapp.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public final j b(f_2 component, View view,
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view,
       int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     // Layouts not in layoutIds skip every check and return null.
@@ -69,19 +62,13 @@ public class DataBinderMapperImpl extends e_2 {
           if ("layout/actv_video_explanation_player_0".equals(tag)) {
             return new ActvVideoExplanationPlayerBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.f("The tag for actv_video_explanation_player is invalid. Received: ", tag));
-        }
-        case  LAYOUT_DIALOGVIDEOEXPLANATIONQUESTIONIMAGE: {
-          if ("layout/dialog_video_explanation_question_image_0".equals(tag)) {
-            return new DialogVideoExplanationQuestionImageBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException(a_2.f("The tag for dialog_video_explanation_question_image is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for actv_video_explanation_player is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWVIDEOEXPLANATIONPLAYERPAYWALL: {
           if ("layout/view_video_explanation_player_paywall_0".equals(tag)) {
             return new ViewVideoExplanationPlayerPaywallBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.f("The tag for view_video_explanation_player_paywall is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for view_video_explanation_player_paywall is invalid. Received: " + tag);
         }
       }
     }
@@ -89,7 +76,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public final j c(f_2 component, View[] views,
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // Empty input returns null before any lookup. Otherwise only views[0] is checked, and a
     // missing tag throws.
@@ -106,12 +93,27 @@ public class DataBinderMapperImpl extends e_2 {
     return null;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
   /**
    * Binding variable ids mapped to names, where id 0 is the catch-all "_all".
    */
   public static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(3);
+
     static {
-      SparseArray<String> sKeys = new SparseArray<String>(3);
       sKeys.put(0, "_all");
       sKeys.put(1, "errorInfo");
       sKeys.put(2, "viewModel");
@@ -122,10 +124,10 @@ public class DataBinderMapperImpl extends e_2 {
    * Maps a root tag string to its layout resource. The keys are the same tags that b() accepts.
    */
   public static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+
     static {
-      HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
       sKeys.put("layout/actv_video_explanation_player_0", com.tortario.videoexplanation.R.layout.actv_video_explanation_player);
-      sKeys.put("layout/dialog_video_explanation_question_image_0", com.tortario.videoexplanation.R.layout.dialog_video_explanation_question_image);
       sKeys.put("layout/view_video_explanation_player_paywall_0", com.tortario.videoexplanation.R.layout.view_video_explanation_player_paywall);
     }
   }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.baseapp.ui.player.doubleTap.DoubleTapPlayerView;
 
 /**
  * Binding for the player activity layout: the included paywall binding plus the player view.
  */
-public abstract class ActvVideoExplanationPlayerBinding extends j {
+public abstract class ActvVideoExplanationPlayerBinding extends ViewDataBinding {
   @NonNull
   public final ViewVideoExplanationPlayerPaywallBinding paywallBinding;
 
@@ -20,12 +20,10 @@ public abstract class ActvVideoExplanationPlayerBinding extends j {
 
   public ActvVideoExplanationPlayerBinding(Object _bindingComponent, View _root,
       ViewVideoExplanationPlayerPaywallBinding paywallBinding, DoubleTapPlayerView playerView) {
-    // Passes 1, while the other bindings here pass 0. The Impl's q() handles local field 0, which
-    // is the paywall binding.
-    super(1, _root, _bindingComponent);
+    // Passes 1, while the other bindings here pass 0. The Impl's onFieldChange handles local field
+    // 0, which is the paywall binding.
+    super(_bindingComponent, _root, 1);
     this.paywallBinding = paywallBinding;
     this.playerView = playerView;
   }
-
-  public abstract void executeBindings();
 }

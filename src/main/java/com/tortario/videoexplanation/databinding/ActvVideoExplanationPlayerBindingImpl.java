@@ -6,91 +6,91 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.tortario.qanda.baseapp.ui.player.doubleTap.DoubleTapPlayerView;
 import com.tortario.videoexplanation.R;
 import com.tortario.videoexplanation.presentation.VideoExplanationPlayerActivityViewModel;
 
 public class ActvVideoExplanationPlayerBindingImpl extends ActvVideoExplanationPlayerBinding {
-  public static final j.d_2 sIncludes;
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
 
   public static final SparseIntArray sViewsWithIds;
 
   static {
     // The root, at index 0, includes the paywall layout, whose binding goes into bindings[1]. The
     // player view, found by id, fills index 2, for 3 slots in all.
-    sIncludes = new j.d_2(3);
-    sIncludes.a(0, new int[] {1}, new int[] {R.layout.view_video_explanation_player_paywall}, new String[] {"view_video_explanation_player_paywall"});
+    sIncludes = new ViewDataBinding.IncludedLayouts(3);
+    sIncludes.setIncludes(0, new String[] {"view_video_explanation_player_paywall"}, new int[] {1}, new int[] {R.layout.view_video_explanation_player_paywall});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131363707, 2);
+    sViewsWithIds.put(R.id.playerView, 2);
   }
 
   /**
-   * Starts with all bits set, until the constructor's call to m() sets it to 4.
+   * Starts with all bits set, until the constructor's call to invalidateAll() sets it to 4.
    */
   public long mDirtyFlags = -1;
 
   public ActvVideoExplanationPlayerBindingImpl(
-      c5.f_2 component,
+      DataBindingComponent component,
       @NonNull View root) {
-    this(component, root, o(component, root, 3, sIncludes, sViewsWithIds));
+    this(component, root, mapBindings(component, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ActvVideoExplanationPlayerBindingImpl(
-      c5.f_2 component, View root,
+      DataBindingComponent component, View root,
       Object[] bindings) {
     super(component, root
       , (ViewVideoExplanationPlayerPaywallBinding) bindings[1]
       , (DoubleTapPlayerView) bindings[2]
       );
-    if (paywallBinding != null) {
-      paywallBinding.j_3 = this;
-    }
+    setContainedBinding(paywallBinding);
     ((ConstraintLayout) bindings[0]).setTag(null);
     // Stores this binding on the root view under a fixed tag key, so it can be fetched from the
     // view.
-    root.setTag(2131362512, this);
+    setRootTag(root);
     // Runs after every field is assigned, so the first rebind sees both views.
-    m();
+    invalidateAll();
   }
 
   @Override
-  public final void e() {
+  protected final void executeBindings() {
     // Clears its own flags before delegating, so the included paywall binding runs after this one.
     synchronized(this) {
       mDirtyFlags = 0;
     }
-    paywallBinding.f();
+    executeBindingsOn(paywallBinding);
   }
 
   @Override
-  public final boolean k() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if(mDirtyFlags != 0) {
         return true;
       }
     }
-    if (paywallBinding.k()) {
+    if (paywallBinding.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public final void m() {
+  public final void invalidateAll() {
     synchronized(this) {
       // Value 4 marks invalidation, and value 1 comes from paywall changes, so the two bits never
       // collide.
       mDirtyFlags = 4L;
     }
-    // Invalidates the included binding first, then requests a rebind of this one with s().
-    paywallBinding.m();
-    s();
+    // Invalidates the included binding first, then requests a rebind of this one.
+    paywallBinding.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object obj) {
+  protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangePaywallBinding((ViewVideoExplanationPlayerPaywallBinding) obj, fieldId);
@@ -113,14 +113,14 @@ public class ActvVideoExplanationPlayerBindingImpl extends ActvVideoExplanationP
   }
 
   @Override
-  public final void u(r5.j lifecycleOwner) {
-    super.u(lifecycleOwner);
+  public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
     // Forwards the lifecycle owner so the included binding observes the same lifecycle.
-    paywallBinding.u(lifecycleOwner);
+    paywallBinding.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
-  public final boolean v(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Only variable id 44 is accepted, and any other id returns false. A value that is not a
     // VideoExplanationPlayerActivityViewModel throws ClassCastException.
@@ -130,9 +130,5 @@ public class ActvVideoExplanationPlayerBindingImpl extends ActvVideoExplanationP
       variableSet = false;
     }
       return variableSet;
-  }
-
-  @Override
-  public final void executeBindings() {
   }
 }

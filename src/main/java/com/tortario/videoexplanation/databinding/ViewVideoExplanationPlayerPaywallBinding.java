@@ -5,8 +5,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -14,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
  * Binding for the paywall overlay, included by ActvVideoExplanationPlayerBinding as its
  * paywallBinding field.
  */
-public abstract class ViewVideoExplanationPlayerPaywallBinding extends j {
+public abstract class ViewVideoExplanationPlayerPaywallBinding extends ViewDataBinding {
   @NonNull
   public final ImageButton closeButton;
 
@@ -27,8 +26,8 @@ public abstract class ViewVideoExplanationPlayerPaywallBinding extends j {
   public ViewVideoExplanationPlayerPaywallBinding(Object _bindingComponent, View _root,
       ImageButton closeButton, MaterialButton purchaseButton,
       TextView titleView) {
-    // Passes 0, matching the Impl's q(), which always returns false.
-    super(0, _root, _bindingComponent);
+    // Passes 0, matching the Impl's onFieldChange, which always returns false.
+    super(_bindingComponent, _root, 0);
     this.closeButton = closeButton;
     this.purchaseButton = purchaseButton;
     this.titleView = titleView;

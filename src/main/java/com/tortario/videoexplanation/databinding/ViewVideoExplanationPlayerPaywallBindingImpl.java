@@ -10,7 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
-import com.igaworks.ssp.R;
+import androidx.databinding.DataBindingComponent;
+
+import com.tortario.videoexplanation.R;
 
 public class ViewVideoExplanationPlayerPaywallBindingImpl extends ViewVideoExplanationPlayerPaywallBinding {
   public static final SparseIntArray sViewsWithIds;
@@ -20,22 +22,22 @@ public class ViewVideoExplanationPlayerPaywallBindingImpl extends ViewVideoExpla
     // holds the container, which has no field.
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.container, 1);
-    sViewsWithIds.put(2131364878, 2);
-    sViewsWithIds.put(2131362139, 3);
-    sViewsWithIds.put(2131362103, 4);
+    sViewsWithIds.put(R.id.titleView, 2);
+    sViewsWithIds.put(R.id.purchaseButton, 3);
+    sViewsWithIds.put(R.id.closeButton, 4);
   }
 
   public long mDirtyFlags = -1;
 
   public ViewVideoExplanationPlayerPaywallBindingImpl(
-      c5.f_2 component,
+      DataBindingComponent component,
       @NonNull View root) {
     // 5 slots: the root at index 0 plus the four looked-up views.
-    this(component, root, o(component, root, 5, null, sViewsWithIds));
+    this(component, root, mapBindings(component, root, 5, null, sViewsWithIds));
   }
 
   private ViewVideoExplanationPlayerPaywallBindingImpl(
-      c5.f_2 component, View root,
+      DataBindingComponent component, View root,
       Object[] bindings) {
     super(component, root
       , (ImageButton) bindings[4]
@@ -46,19 +48,19 @@ public class ViewVideoExplanationPlayerPaywallBindingImpl extends ViewVideoExpla
     LinearLayout container = (LinearLayout) bindings[1];
     ((ConstraintLayout) bindings[0]).setTag(null);
     // Stores this binding on the root under the same tag key that the other bindings use.
-    root.setTag(2131362512, this);
-    m();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void e() {
+  protected final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean k() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if(mDirtyFlags != 0) {
         return true;
@@ -68,20 +70,20 @@ public class ViewVideoExplanationPlayerPaywallBindingImpl extends ViewVideoExpla
   }
 
   @Override
-  public final void m() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
-    s();
+    requestRebind();
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object obj) {
+  protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
     return false;
   }
 
   @Override
-  public final boolean v(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
       return variableSet;
   }

@@ -2,6 +2,7 @@ package com.tortario.videoexplanation.presentation
 
 import android.view.View
 
+import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
 import com.tortario.videoexplanation.databinding.ViewVideoExplanationPlayerPaywallBinding
 
 class PaywallBannerCloseListener(
@@ -10,7 +11,8 @@ class PaywallBannerCloseListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // solutionType is logged as null when webViewExplanationVideo is null.
-        activity.premiumFirebaseLogger.logEventWithDetails(
+        PremiumFirebaseLogger.logEventWithDetails(
+            activity.premiumFirebaseLogger,
             "player_banner_x_click",
             solutionType = activity.webViewExplanationVideo?.solutionType,
         )

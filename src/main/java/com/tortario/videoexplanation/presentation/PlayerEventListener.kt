@@ -4,6 +4,7 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.tortario.premium.utils.QandaPlayerState
 import com.tortario.qanda.core.app.showToast
+import com.tortario.videoexplanation.R
 
 /**
  * Only READY and ENDED reach the view model. IDLE and BUFFERING are ignored.
@@ -12,10 +13,10 @@ class PlayerEventListener(private val activity: VideoExplanationPlayerActivity) 
     override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             Player.STATE_READY -> {
-                activity.viewModel.updatePlayerState(QandaPlayerState.Ready)
+                activity.viewModel.setPlayerState(QandaPlayerState.Ready)
             }
             Player.STATE_ENDED -> {
-                activity.viewModel.updatePlayerState(QandaPlayerState.Ended)
+                activity.viewModel.setPlayerState(QandaPlayerState.Ended)
             }
         }
     }

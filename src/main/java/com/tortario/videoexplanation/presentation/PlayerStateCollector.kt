@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
  * as it is.
  */
 private suspend fun VideoExplanationPlayerActivity.collectPlayerState() {
-    viewModel.playerState.collectLatest { state ->
+    viewModel.playerStateFlow.collectLatest { state ->
         when (state) {
             is QandaPlayerState.Paused, is QandaPlayerState.Ended -> {
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED

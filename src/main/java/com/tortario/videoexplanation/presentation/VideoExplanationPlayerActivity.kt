@@ -46,14 +46,14 @@ import com.tortario.qanda.baseapp.util.player.formatDuration
 import com.tortario.qanda.baseapp.util.player.setPlaybackSpeed
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.coroutines.throttleFist
-import com.tortario.qanda.core.properties.serializableExtraDefault
+import com.tortario.qanda.core.properties.serializableExtra
 import com.tortario.qanda.core.properties.stringExtraDefault
 import com.tortario.qanda.domain.common.model.webview.WebViewExplanationVideo
 import com.tortario.qanda.domain.membership.model.MembershipVideoSolutionTutorProfile
 import com.tortario.videoexplanation.R
 import com.tortario.videoexplanation.databinding.ActvVideoExplanationPlayerBinding
 import com.tortario.videoexplanation.databinding.ViewVideoExplanationPlayerPaywallBinding
-import cookiestore.PersistentCookieStore
+import net.gotev.cookiestore.SharedPreferencesCookieStore
 import dagger.hilt.android.AndroidEntryPoint
 import java.net.CookieHandler
 import java.net.CookieManager
@@ -71,9 +71,9 @@ import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 
 @AndroidEntryPoint(BaseMVVMActivity::class)
 class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvVideoExplanationPlayerBinding, VideoExplanationPlayerActivityViewModel>() {
-    val webViewExplanationVideo: WebViewExplanationVideo? by serializableExtraDefault()
+    val webViewExplanationVideo: WebViewExplanationVideo? by serializableExtra(null)
 
-    private val from: String by stringExtraDefault()
+    private val from: String? by stringExtraDefault()
 
     @Inject
     lateinit var viewModelFactory: VideoExplanationPlayerActivityViewModel.Factory
@@ -84,7 +84,7 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
     @Inject
     internal lateinit var premiumFirebaseLogger: PremiumFirebaseLogger
 
-    private val premiumResultLauncher = registerForActivityResult(PremiumPurchaseResultContract()) {
+    internal val premiumResultLauncher = registerForActivityResult(PremiumPurchaseResultContract()) {
         // Only a result equal to 1 is passed on to the caller; a null or any other value leaves
         // this activity's result unchanged.
         if (it != null && it == 1) {
@@ -104,18 +104,18 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
     override val viewModel: VideoExplanationPlayerActivityViewModel by viewModels { viewModelFactory }
     @get:LayoutRes
     override val layoutResId: Int = R.layout.actv_video_explanation_player
-    private var mediaSession: MediaSessionCompat? = null
+    internal var mediaSession: MediaSessionCompat? = null
 
     private var paywallBinding: ViewVideoExplanationPlayerPaywallBinding? = null
     var bottomSheetBehavior: BottomSheetBehavior<ViewGroup>? = null
 
     private val controllerView by lazy {
-        binding.playerView.findViewById<ViewGroup>(R.id.controller)
+        binding.playerView.findViewById<ViewGroup>(R.id.controller)!!
     }
 
     private var lastPremium: Boolean = false
-    private val doubleTapOverlay by lazy {
-        controllerView.findViewById<PlayerDoubleTapOverlayView>(R.id.doubleTapOverlay)
+    internal val doubleTapOverlay by lazy {
+        controllerView.findViewById<PlayerDoubleTapOverlayView>(R.id.doubleTapOverlay)!!
     }
 
     override fun onBackPressed() {
@@ -123,7 +123,7 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
         // with an enabled sneak peek.
         if (viewModel.pendingStateFlow.value == null) {
             val sneakPeek = viewModel.membershipContent?.videoSolution?.sneakPeek
-            if (viewModel.membershipContent?.isLocked == true && sneakPeek != null && sneakPeek.isEnabled) {
+            if (viewModel.membershipContent?.isPremium == true && sneakPeek != null && sneakPeek.forcedPaywall) {
                 viewModel.seekPosition.value = 0L
             }
         }
@@ -147,7 +147,7 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
         )
         // The observer is given this session, so the session has to exist before the observer is
         // added.
-        mediaSession = MediaSessionCompat(this)
+        mediaSession = MediaSessionCompat(this, "VideoExplanationPlayerActivity")
         lifecycle.addObserver(PlayerLifecycleObserver(binding.playerView, mediaSession))
         setupPlayerContent()
 
@@ -176,7 +176,7 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
             solutionId = webViewExplanationVideo?.videoSolutionId ?: 0
         }
 
-        premiumFirebaseLogger.setVideoInfo(solutionId)
+        PremiumFirebaseLogger.setVideoInfo(premiumFirebaseLogger, solutionId)
         viewModel.loadVideoContent(solutionId)
 
         // This is the start point for spendTime in player_exit.
@@ -191,10 +191,11 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
         @AppDeepLink
         fun intentForDeeplink(context: Context): TaskStackBuilder {
             // The home intent comes before the player intent in the stack that is built.
-            return createTaskStack(
-                context,
-                AppNavigatorProvider.instance.homeIntent(context),
-                Intent(context, VideoExplanationPlayerActivity::class.java)
+            return context.createTaskStack(
+                arrayOf(
+                    AppNavigatorProvider.appNavigator.createHomeIntent(context),
+                    Intent(context, VideoExplanationPlayerActivity::class.java)
+                )
             )
         }
     }
@@ -211,20 +212,20 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
 
     private fun setupPaywall() {
         lifecycleScope.launchCoroutine {
-            paywallBinding = binding.containerPaywall
+            paywallBinding = binding.paywallBinding
         }
         viewModel.playerContentFlow
             .filterNotNull()
             .onEach {
                 // This is re-evaluated for each new content; onResume also updates it when the
                 // premium state changes.
-                binding.containerPaywall.root.visibility =
+                binding.paywallBinding.root.visibility =
                     if (premiumManager.isPremiumUsing) View.GONE else View.VISIBLE
             }
             .launchIn(lifecycleScope)
 
         viewModel.contentResponse
-            .map { it?.videoSolution }
+            .map { it?.data?.videoSolution }
             .filterNotNull()
             .onEach {
                 // refreshPlayerUi reads playerContentFlow.value, so this has no effect on the
@@ -234,7 +235,8 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
     }
 
     private fun showTeacherProfile(item: MembershipVideoSolutionTutorProfile) {
-        premiumFirebaseLogger.logEventWithDetails(
+        PremiumFirebaseLogger.logEventWithDetails(
+            premiumFirebaseLogger,
             "player_creator_bottomsheet_view",
             solutionType = webViewExplanationVideo?.solutionType
         )
@@ -250,7 +252,8 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
 
     private fun showQuestionImage(imgUrl: String) {
         viewModel.disableQuestionImageTooltip()
-        premiumFirebaseLogger.logEventWithDetails(
+        PremiumFirebaseLogger.logEventWithDetails(
+            premiumFirebaseLogger,
             "player_open_question",
             solutionType = webViewExplanationVideo?.solutionType
         )
@@ -267,45 +270,45 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
 
     private fun showPlayerSpeedDialog(speedTextView: TextView) {
         PlayerSpeedDialog.newInstance(getPlaybackSpeed()) { speed ->
-            playerPreferences().sharedPreferences.edit().putFloat(PLAYER_SPEED, speed).apply()
+            localStore.preferences.edit().putFloat(PLAYER_SPEED, speed).apply()
             binding.playerView.player?.setPlaybackSpeed(speed)
             speedTextView.text = "${speed}x"
         }.show(supportFragmentManager, "PlayerSpeedDialog")
     }
 
-    private fun getPlaybackSpeed(): Float {
+    internal fun getPlaybackSpeed(): Float {
         // Returns 1f when no speed has been saved.
-        return playerPreferences().sharedPreferences.getFloat(PLAYER_SPEED, 1f)
+        return localStore.preferences.getFloat(PLAYER_SPEED, 1f)
     }
 
     private fun refreshPlayerUi() {
-        val progress = controllerView.findViewById<QandaPlayerTimeBar>(R.id.exo_progress)
+        val progress = controllerView.findViewById<QandaPlayerTimeBar>(R.id.exo_progress)!!
         // With no content, the time bar is given a duration of 0.
         progress.setDuration(viewModel.playerContentFlow.value?.duration ?: 0L)
         val duration =
-            controllerView.findViewById<TextView>(R.id.exo_duration)
+            controllerView.findViewById<TextView>(R.id.exo_duration)!!
         // The duration is in ms and is truncated to whole seconds: 125,900 ms becomes 125. With no
         // content, null is formatted.
-        duration.text = (viewModel.playerContentFlow.value
+        duration.text = formatDuration(viewModel.playerContentFlow.value
             ?.let { content ->
                 content.duration / 1000
-            }).formatDuration()
+            })
 
         binding.playerView.player?.let { player ->
             updatePlayPauseIcon(player.isPlaying)
         }
     }
 
-    private fun updatePlayPauseIcon(isPlaying: Boolean) {
+    internal fun updatePlayPauseIcon(isPlaying: Boolean) {
         val imageButton =
-            controllerView.findViewById<ImageView>(R.id.exo_play_pause)
+            controllerView.findViewById<ImageView>(R.id.exo_play_pause)!!
         val iconRes = if (isPlaying) R.drawable.ic_pause else R.drawable.ic_play_arrow
         // Posting defers the icon change to the view's message queue, so it runs on the UI thread.
         binding.playerView.post { imageButton.setImageResource(iconRes) }
     }
 
-    private fun setupBottomSheetSnackbar(): Snackbar {
-        val bottomSheetView = controllerView.findViewById<ViewGroup>(R.id.bottomSheetSnackbar)
+    internal fun setupBottomSheetSnackbar(): Snackbar {
+        val bottomSheetView = controllerView.findViewById<ViewGroup>(R.id.bottomSheetSnackbar)!!
         val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView)
         // 스낵바를 위한 스와이프 비활성모드
         bottomSheetBehavior.isDraggable = false
@@ -323,13 +326,13 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
         super.onResume()
         // This is set on every resume, so events logged after returning carry this screen's
         // source.
-        premiumFirebaseLogger.params.from = from
+        premiumFirebaseLogger.params.entryPoint = from
 
         val newPremium = premiumManager.isPremiumUsing
         // A premium change made while away toggles the paywall and reloads the current solution;
         // the reload is skipped if no membership content has loaded yet.
         if (lastPremium != newPremium) {
-            binding.containerPaywall.root.visibility = if (newPremium) View.GONE else View.VISIBLE
+            binding.paywallBinding.root.visibility = if (newPremium) View.GONE else View.VISIBLE
             viewModel.membershipContent?.videoSolution?.let {
                 viewModel.loadVideoContent(it.id)
             }
@@ -340,13 +343,21 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
     override fun onStop() {
         // This is logged on every stop, not only on finish, and spendTime always counts from
         // onCreate: a stop at 95,400 ms logs 95, and a later stop includes the earlier time.
-        premiumFirebaseLogger.logEventWithDetails(
+        PremiumFirebaseLogger.logEventWithDetails(
+            premiumFirebaseLogger,
             "player_exit",
-            time = TimeUnit.MILLISECONDS.toSeconds(watchedMillis),
-            spendTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - startTimeMillis),
+            elapsed = TimeUnit.MILLISECONDS.toSeconds(watchedMillis),
+            duration = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - startTimeMillis),
             solutionType = webViewExplanationVideo?.solutionType
         )
         super.onStop()
+    }
+
+    /**
+     * At the end of a sneak peek the paywall banner is shown again, whatever the premium state.
+     */
+    internal fun onSneakPeekEnd() {
+        binding.paywallBinding.root.visibility = View.VISIBLE
     }
 
     companion object {
@@ -371,16 +382,16 @@ private fun CoroutineScope.setupPaywall(
             // Rewinds to the sneak-peek start in milliseconds (12.5 s gives 12500). Without a
             // sneak peek it rewinds to 0.
             activity.binding.playerView.player?.seekTo(
-                activity.viewModel.currentMembershipContent()?.videoSolution?.sneakPeek?.let { (it.startTimeInSec * 1000).toLong() }
-                    ?: 0
+                activity.viewModel.currentMembershipContent()?.videoSolution?.sneakPeek?.let { (it.showPaywallAfterSeconds * 1000).toLong() }
+                    ?: 0L
             )
             activity.onSneakPeekEnd()
-            activity.binding.playerLayout.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
+            activity.binding.playerView.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
 
-            activity.premiumFirebaseLogger.logPaywallEntered(PremiumFirebaseLogger.EnteredFrom.PLAYER)
+            activity.premiumFirebaseLogger.setEnteredFrom(PremiumFirebaseLogger.EnteredFrom.PLAYER)
 
             // Runs after pause and seek, so playback does not continue behind the paywall.
-            activity.premiumPurchaseLauncher.launch(PremiumPurchaseNavigation.Premium.Paywall(0))
+            activity.premiumResultLauncher.launch(PremiumPurchaseNavigation.Premium.Paywall())
         }
         .launchIn(this)
 }
@@ -390,7 +401,7 @@ private suspend fun VideoExplanationPlayerActivity.setupPlayerContent(
 ) {
     val url = playerContent.videoUrl
 
-    val cookieStorage = PersistentCookieStore(this.applicationContext, "video-explanation-player-cookie")
+    val cookieStorage = SharedPreferencesCookieStore(this.applicationContext, "video-explanation-player-cookie")
     // Replaces the process-wide default cookie handler before any source is built, so requests
     // made through it use the persisted store.
     CookieHandler.setDefault(CookieManager(cookieStorage, CookiePolicy.ACCEPT_ALL))
@@ -412,14 +423,17 @@ private suspend fun VideoExplanationPlayerActivity.setupPlayerContent(
         binding.playerView.player?.playWhenReady = true
     } else {
         val player =
-            createExoPlayer(url)
+            createExoPlayer().apply {
+                setMediaSource(this@setupPlayerContent.createHlsMediaSource(url))
+                prepare()
+            }
         // mediaSession must already exist, or this throws.
         MediaSessionConnector(mediaSession!!).setPlayer(player)
         player.setAudioAttributes(AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build(), false)
         player.setHandleAudioBecomingNoisy(true)
         binding.playerView.setKeepContentOnPlayerReset(true)
         val forwardingPlayer =
-            overlayRoot.findViewById<PlayerDoubleTapOverlayView>(R.id.overlay_view).run {
+            doubleTapOverlay.run {
                 // The overlay drives the raw player, while the view gets the wrapper.
                 actPlayer = player
                 object : ForwardingPlayer(player) {}
@@ -428,6 +442,6 @@ private suspend fun VideoExplanationPlayerActivity.setupPlayerContent(
 
         binding.playerView.setPlayer(forwardingPlayer)
         binding.playerView.player?.playWhenReady = true
-        binding.playerView.setPlaybackSpeed(localStore.prefs.getFloat("video_explanation_player_speed", 1f))
+        binding.playerView.setPlaybackSpeed(localStore.preferences.getFloat("video_explanation_player_speed", 1f))
     }
 }

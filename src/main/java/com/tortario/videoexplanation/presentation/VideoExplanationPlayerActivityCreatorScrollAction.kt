@@ -1,5 +1,7 @@
 package com.tortario.videoexplanation.presentation
 
+import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
+
 internal class VideoExplanationPlayerActivityCreatorScrollAction(
     private val activity: VideoExplanationPlayerActivity
 ) : () -> Unit {
@@ -8,9 +10,10 @@ internal class VideoExplanationPlayerActivityCreatorScrollAction(
      * Logs the scroll event; nothing else happens here.
      */
     override fun invoke() {
-        activity.premiumFirebaseLogger.logEventWithDetails(
-            eventName = "player_creator_bottomsheet_scroll",
-            videoSolution = activity.webViewExplanationVideo2?.solutionType
+        PremiumFirebaseLogger.logEventWithDetails(
+            activity.premiumFirebaseLogger,
+            "player_creator_bottomsheet_scroll",
+            solutionType = activity.webViewExplanationVideo?.solutionType
         )
     }
 }

@@ -1,5 +1,7 @@
 package com.tortario.videoexplanation.presentation
 
+import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
+
 internal class VideoExplanationPlayerActivityHideQuestionAction(
     private val activity: VideoExplanationPlayerActivity
 ) : () -> Unit {
@@ -8,9 +10,10 @@ internal class VideoExplanationPlayerActivityHideQuestionAction(
      * Only logs the event and changes no UI state.
      */
     override fun invoke() {
-        activity.premiumFirebaseLogger.logEventWithDetails(
-            eventName = "player_hide_question",
-            videoSolution = activity.webViewExplanationVideo2?.solutionType
+        PremiumFirebaseLogger.logEventWithDetails(
+            activity.premiumFirebaseLogger,
+            "player_hide_question",
+            solutionType = activity.webViewExplanationVideo?.solutionType
         )
     }
 }

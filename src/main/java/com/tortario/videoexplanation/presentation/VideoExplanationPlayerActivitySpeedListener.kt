@@ -1,6 +1,7 @@
 package com.tortario.videoexplanation.presentation
 
 import android.widget.TextView
+import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
 import com.tortario.qanda.baseapp.util.player.setPlaybackSpeed
 
 internal class VideoExplanationPlayerActivitySpeedListener(
@@ -16,13 +17,14 @@ internal class VideoExplanationPlayerActivitySpeedListener(
         editor.putFloat("video_explanation_player_speed", speed)
         editor.apply()
 
-        val playbackSpeed = activity.playbackSpeed
-        // The logged value comes from activity.playbackSpeed. 1f is logged as "default", e.g. 1.5f
+        val playbackSpeed = activity.getPlaybackSpeed()
+        // The logged value comes from activity.getPlaybackSpeed(). 1f is logged as "default", e.g. 1.5f
         // → "1.5".
-        activity.premiumFirebaseLogger.logEventWithDetails(
-            eventName = "player_change_video_speed",
-            paramSpeed = if (playbackSpeed == 1f) "default" else playbackSpeed.toDouble().toString(),
-            videoSolution = activity.webViewExplanationVideo2?.solutionType
+        PremiumFirebaseLogger.logEventWithDetails(
+            activity.premiumFirebaseLogger,
+            "player_change_video_speed",
+            speed = if (playbackSpeed == 1f) "default" else playbackSpeed.toDouble().toString(),
+            solutionType = activity.webViewExplanationVideo?.solutionType
         )
 
         // Whole speeds drop the decimal: 1f → "1x", 2f → "2x", 1.5f → "1.5x", not "1.0x".

@@ -1,6 +1,7 @@
 package com.tortario.videoexplanation.presentation
 
 import com.google.android.exoplayer2.ui.TimeBar
+import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
 import java.util.concurrent.TimeUnit
 
 class VideoExplanationPlayerActivityTimeBarListener(
@@ -10,13 +11,13 @@ class VideoExplanationPlayerActivityTimeBarListener(
     /**
      * Left empty; only onScrubStop does any work.
      */
-    override fun F(
+    override fun onScrubStart(
         timeBar: TimeBar,
         position: Long
     ) {
     }
 
-    override fun e(
+    override fun onScrubMove(
         timeBar: TimeBar,
         position: Long
     ) {
@@ -28,13 +29,14 @@ class VideoExplanationPlayerActivityTimeBarListener(
         canceled: Boolean
     ) {
         // Logs even when the scrub was canceled.
-        activity.premiumFirebaseLogger.logEventWithDetails(
-            eventName = "player_progress_bar",
-            paramTime = activity.binding.playerView.player?.currentPosition?.let {
+        PremiumFirebaseLogger.logEventWithDetails(
+            activity.premiumFirebaseLogger,
+            "player_progress_bar",
+            elapsed = activity.binding.playerView.player?.currentPosition?.let {
                 // Truncates to whole seconds, e.g. 12_900 ms → 12.
                 TimeUnit.MILLISECONDS.toSeconds(it)
             },
-            videoSolution = activity.webViewExplanationVideo2?.solutionType
+            solutionType = activity.webViewExplanationVideo?.solutionType
         )
     }
 }

@@ -31,6 +31,21 @@ class VideoExplanationPlayerActivityViewModel(
      */
     val membershipContent: MembershipContent? get() = _membershipContentResponseState.value?.data
 
+    fun currentMembershipContent(): MembershipContent? = membershipContent
+
+    /** Position in ms that playback resumes from; leaving a locked sneak peek resets it to 0. */
+    val seekPosition = MutableStateFlow(0L)
+
+    /**
+     * Holds the playback position in ms at which the sneak peek ended; null while it has not
+     * ended.
+     */
+    private val _sneakPeekEnded = MutableStateFlow<Long?>(null)
+    val sneakPeekEnded = _sneakPeekEnded.asStateFlow()
+    fun setSneakPeekEnded(positionMillis: Long?) {
+        _sneakPeekEnded.value = positionMillis
+    }
+
     /** Player States */
     private val _playerState = MutableStateFlow<QandaPlayerState>(QandaPlayerState.Idle)
     val playerStateFlow = _playerState.asStateFlow()

@@ -18,7 +18,7 @@ class VideoExplanationPlayerBottomSheetCallback(
         // At slideOffset 0 the snackbar is pushed down by the sheet height minus 56dp; at 1 the
         // offset is 0.
         snackbar.view.translationY =
-            (bottomSheet.height - dpToPx(56)).toFloat() * (1 - slideOffset)
+            (bottomSheet.height - dpToPx(56, bottomSheet.context)) * (1 - slideOffset)
         // The app bar moves up by its bottom edge when the sheet is collapsed, so it is hidden at
         // 0 and fully shown at 1.
         appBar.translationY = -appBar.bottom.toFloat() * (1 - slideOffset)

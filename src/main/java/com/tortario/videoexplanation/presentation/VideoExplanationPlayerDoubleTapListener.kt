@@ -1,34 +1,35 @@
 package com.tortario.videoexplanation.presentation
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
 import com.tortario.qanda.baseapp.ui.player.doubleTap.PlayerDoubleTabListener
 
 class VideoExplanationPlayerDoubleTapListener(
     private val activity: VideoExplanationPlayerActivity,
 ) : PlayerDoubleTabListener {
 
-    override fun onDoubleTapForward(playerIsAtStart: Boolean) {
-        // Nothing is logged or counted when playerIsAtStart is true.
-        if (!playerIsAtStart) {
+    override fun onDoubleTabFront(playerIsAtEnd: Boolean) {
+        // Nothing is logged or counted when playerIsAtEnd is true.
+        if (!playerIsAtEnd) {
             activity.apply {
-                premiumFirebaseLogger
-                    .logEventWithDetails(
+                PremiumFirebaseLogger.logEventWithDetails(
+                        premiumFirebaseLogger,
                         "player_double_tap_front",
                         solutionType = webViewExplanationVideo?.solutionType
                     )
                 // Forward and rewind share a single counter key.
-                playerPreferences().incrementCount(2, "video_explanation_rew_fw_count")
+                localStore.putInt(localStore.getInt("video_explanation_rew_fw_count") + 1, "video_explanation_rew_fw_count")
             }
         }
     }
 
-    override fun onDoubleTapRewind(playerIsAtEnd: Boolean) {
-        // Nothing is counted or logged when playerIsAtEnd is true.
-        if (!playerIsAtEnd) {
+    override fun onDoubleTabBack(playerIsAtStart: Boolean) {
+        // Nothing is counted or logged when playerIsAtStart is true.
+        if (!playerIsAtStart) {
             activity.apply {
-                playerPreferences().incrementCount(2, "video_explanation_rew_fw_count")
-                premiumFirebaseLogger
-                    .logEventWithDetails(
+                localStore.putInt(localStore.getInt("video_explanation_rew_fw_count") + 1, "video_explanation_rew_fw_count")
+                PremiumFirebaseLogger.logEventWithDetails(
+                        premiumFirebaseLogger,
                         "player_double_tap_back",
                         solutionType = webViewExplanationVideo?.solutionType
                     )
@@ -36,7 +37,7 @@ class VideoExplanationPlayerDoubleTapListener(
         }
     }
 
-    override fun onSingleTap() {
+    override fun onTab() {
         activity.apply {
             val behavior = bottomSheetBehavior
             // With no behavior set, isCollapsed is false, so the state assignment does nothing but
@@ -48,16 +49,16 @@ class VideoExplanationPlayerDoubleTapListener(
             if (isCollapsed) {
                 behavior?.state = BottomSheetBehavior.STATE_EXPANDED
 
-                premiumFirebaseLogger
-                    .logEventWithDetails(
+                PremiumFirebaseLogger.logEventWithDetails(
+                        premiumFirebaseLogger,
                         "player_control_open",
                         solutionType = webViewExplanationVideo?.solutionType
                     )
             } else {
                 behavior?.state = BottomSheetBehavior.STATE_COLLAPSED
 
-                premiumFirebaseLogger
-                    .logEventWithDetails(
+                PremiumFirebaseLogger.logEventWithDetails(
+                        premiumFirebaseLogger,
                         "player_control_hide",
                         solutionType = webViewExplanationVideo?.solutionType
                     )

@@ -11,17 +11,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.appsflyer.R
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.widget.TextViewCompat
+import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.tortario.qanda.baseapp.databinding.PlayerSpeedBottomSheetBinding
 import com.tortario.qanda.baseapp.util.getColorCompat
 import com.tortario.qanda.baseapp.util.getThemeResourceId
-import if_.g_2
-import v4.a1_2
-import v4.g0_2
-import v4.h1_2
-import v4.z_2
 
 /**
  * Both callbacks are held only as constructor fields, so every instance must be built through this
@@ -61,15 +62,15 @@ class PlayerSpeedDialog(
         // Replaces the sheet container's shape background with a new copy from its constant state
         fun updateSheetBackground() {
             (requireBinding.root.parent as? View)?.let {
-                ((it.background as? g_2)?.a?.newDrawable() as? g_2)?.let { s ->
-                    s.n(1f)
+                ((it.background as? MaterialShapeDrawable)?.constantState?.newDrawable() as? MaterialShapeDrawable)?.let { s ->
+                    s.interpolation = 1f
                     it.background = s
                 }
             }
         }
 
         // Runs right away when already laid out, otherwise after the next layout pass
-        if (g0_2.g_2.c(sheet) && !sheet.isLayoutRequested) {
+        if (ViewCompat.isLaidOut(sheet) && !sheet.isLayoutRequested) {
             updateSheetBackground()
         } else {
             sheet.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -144,24 +145,22 @@ class PlayerSpeedDialog(
      * background; unselected is always transparent.
      */
     private fun setSpeedStyle(view: TextView, isSelected: Boolean) {
-        androidx.core.widget.l_2.e(
+        TextViewCompat.setTextAppearance(
             view,
-            getThemeResourceId(requireContext(), if (isSelected) 2130970088 else 2130970087)
+            requireContext().getThemeResourceId(if (isSelected) 2130970088 else 2130970087)
         )
 
         view.setTextColor(
-            getColorCompat(
-                getThemeResourceId(
-                    requireContext(),
-                    if (isSelected) R.attr.colorPrimary else com.igaworks.ssp.R.attr.colorOnSurface
-                ),
-                requireContext()
+            requireContext().getColorCompat(
+                requireContext().getThemeResourceId(
+                    if (isSelected) R.attr.colorPrimary else R.attr.colorOnSurface
+                )
             )
         )
 
         view.setBackgroundColor(
             if (isSelected) {
-                getColorCompat(2131100646, requireContext())
+                requireContext().getColorCompat(2131100646)
             } else {
                 Color.TRANSPARENT
             }
@@ -191,42 +190,19 @@ class PlayerSpeedDialog(
     private fun setWindowAppearance(isPortrait: Boolean) {
         if (isPortrait) {
             dialog?.window?.let { window ->
-                a1_2.a(window, true)
-                val decorView = window.decorView
-                val decorController = z_2(decorView)
-                val sdk = Build.VERSION.SDK_INT
-                // The controller class is picked by SDK level: 30 and up, 26 to 29, 23 to 25, and
-                // below 23.
-                val insetsController: h1_2.e_2 = if (sdk >= 30) {
-                    h1_2.d_2(window, decorController)
-                } else if (sdk >= 26) {
-                    h1_2.c_2(window, decorController)
-                } else if (sdk >= 23) {
-                    h1_2.b_2(window, decorController)
-                } else {
-                    h1_2.a_2(window, decorController)
-                }
-                // The two branches differ only in the flag passed to a1_2.a and the controller
-                // calls made afterwards.
-                insetsController.f()
+                WindowCompat.setDecorFitsSystemWindows(window, true)
+                val insetsController = WindowInsetsControllerCompat(window, window.decorView)
+                // The two branches differ only in the flag passed to setDecorFitsSystemWindows and
+                // the controller calls made afterwards.
+                insetsController.show(WindowInsetsCompat.Type.systemBars())
             }
         } else {
             dialog?.window?.let { window ->
-                a1_2.a(window, false)
-                val decorView = window.decorView
-                val decorController = z_2(decorView)
-                val sdk = Build.VERSION.SDK_INT
-                val insetsController: h1_2.e_2 = if (sdk >= 30) {
-                    h1_2.d_2(window, decorController)
-                } else if (sdk >= 26) {
-                    h1_2.c_2(window, decorController)
-                } else if (sdk >= 23) {
-                    h1_2.b_2(window, decorController)
-                } else {
-                    h1_2.a_2(window, decorController)
-                }
-                insetsController.a()
-                insetsController.e()
+                WindowCompat.setDecorFitsSystemWindows(window, false)
+                val insetsController = WindowInsetsControllerCompat(window, window.decorView)
+                insetsController.hide(WindowInsetsCompat.Type.systemBars())
+                insetsController.systemBarsBehavior =
+                    WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.igaworks.ssp.R
+import com.google.android.material.R
 
 class PlayerSpeedDialogShowListener:DialogInterface.OnShowListener{
     override fun onShow(dialogInterface: DialogInterface?) {
@@ -15,8 +15,8 @@ class PlayerSpeedDialogShowListener:DialogInterface.OnShowListener{
         // Without the sheet view nothing is changed; unlike the recommend listener, no background
         // is set.
         if (bottomSheet != null) {
-            BottomSheetBehavior.from(bottomSheet).F(BottomSheetBehavior.STATE_EXPANDED)
-            BottomSheetBehavior.from(bottomSheet).H = true
+            BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
+            BottomSheetBehavior.from(bottomSheet).skipCollapsed = true
         }
     }
 }

@@ -24,13 +24,15 @@ import com.tortario.qanda.baseapp.databinding.ViewVideoExplanationTeacherVideoCa
 import com.tortario.qanda.baseapp.model.MembershipVideoSolutionTutorProfileArgument
 import com.tortario.qanda.baseapp.model.ZoomableImage
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
-import com.tortario.qanda.baseapp.ui.image.load
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.util.ParcelableArgumentDelegate
 import com.tortario.qanda.baseapp.util.getDialogWindow
 import com.tortario.qanda.baseapp.util.getFragmentColor
 import com.tortario.qanda.baseapp.util.getThemeResourceId
 import com.tortario.qanda.domain.membership.model.MembershipVideoSolutionTutorProfile
+import coil.load
+import coil.transform.CircleCropTransformation
+import coil.transform.Transformation
 import dagger.hilt.android.EntryPointAccessors
 
 class VideoExplanationTeacherProfileDialogFragment : BottomSheetDialogFragment() {
@@ -125,7 +127,7 @@ class VideoExplanationTeacherProfileDialogFragment : BottomSheetDialogFragment()
         binding = DialogVideoExplanationTeacherProfileBinding.inflate(inflater, container, false)
         // The navigation bar takes the theme's surface color so it matches the sheet.
         getDialogWindow()?.navigationBarColor =
-            getFragmentColor(requireContext().getThemeResourceId(com.igaworks.ssp.R.attr.colorSurface))
+            getFragmentColor(requireContext().getThemeResourceId(com.google.android.material.R.attr.colorSurface))
         return requireBinding.root
     }
 
@@ -140,7 +142,7 @@ class VideoExplanationTeacherProfileDialogFragment : BottomSheetDialogFragment()
             requireBinding.tvOrg.text = it.singleQuoteTitle
             requireBinding.tvNickname.text = it.singleQuoteDescription
             requireBinding.ivProfile.load(it.profileImageUrl) {
-                c(listOf<e8.b_2>(e8.a_2()))
+                transformations(listOf<Transformation>(CircleCropTransformation()))
             }
 
             requireBinding.ivVideoThumbnail.loadImage(it.videoSolution?.thumbnailUrl)
@@ -153,7 +155,7 @@ class VideoExplanationTeacherProfileDialogFragment : BottomSheetDialogFragment()
                 val clickTimeMillis = System.currentTimeMillis()
                 if (clickTimeMillis - lastClick >= interval) {
                     premiumFirebaseLogger.logEventWithCreator("creator_info_profile_click", it.id.toString())
-                    startActivity(AppNavigatorProvider.getAppNavigator().createZoomableImageIntent(requireContext(), ZoomableImage(it.profileImageUrl, "")).apply {
+                    startActivity(AppNavigatorProvider.appNavigator.createZoomableImageIntent(requireContext(), ZoomableImage(it.profileImageUrl, "")).apply {
                         putExtra("useRotate", false)
                         putExtra("close_icon_type", 2)
                     })
@@ -195,8 +197,8 @@ class VideoExplanationTeacherProfileDialogFragment : BottomSheetDialogFragment()
                 requireBinding.chipGroup.addView(videoTagBinding.root)
             }
 
-            requireBinding.tvNoVideo.isVisible = it.hasVideoSolution
-            requireBinding.containerVideo.isGone = it.hasVideoSolution
+            requireBinding.tvNoVideo.isVisible = it.hasVideoSolution()
+            requireBinding.containerVideo.isGone = it.hasVideoSolution()
 
             var lastVideoClick = 0L
             requireBinding.containerVideo.setOnClickListener { _ ->
@@ -207,7 +209,7 @@ class VideoExplanationTeacherProfileDialogFragment : BottomSheetDialogFragment()
                     premiumFirebaseLogger.logEventWithCreator("creator_info_best_video_click", it.id.toString())
                     it.videoSolution?.let {
                         startActivity(
-                            AppNavigatorProvider.getVideoExplanationNavigator()
+                            AppNavigatorProvider.videoExplanationNavigator
                                 .createVideoExplanationIntent(it.id, requireContext())
                                 .apply {
                                     putExtra("from", "tutor_profile")
@@ -240,7 +242,7 @@ class VideoExplanationTeacherProfileDialogFragment : BottomSheetDialogFragment()
                 // null.
                 arguments = bundleOf("profile" to profile?.let { profile ->
                     MembershipVideoSolutionTutorProfileArgument(
-                        id = profile.profileId,
+                        id = profile.id,
                         name = profile.name,
                         organization = profile.organization,
                         profileImageUrl = profile.profileImageUrl,
@@ -251,7 +253,7 @@ class VideoExplanationTeacherProfileDialogFragment : BottomSheetDialogFragment()
                         singleQuoteDescription = profile.singleQuoteDescription,
                         videoSolution = profile.videoSolution?.let {
                             MembershipVideoSolutionTutorProfileArgument.MembershipVideoSolutionTutorProfileVideoSolutionArgument(
-                                it.questionImageUrl, it.solutionId, it.thumbnailUrl
+                                it.questionImageUrl, it.id, it.thumbnailUrl
                             )
                         },
                         videoTitle = profile.videoTitle,

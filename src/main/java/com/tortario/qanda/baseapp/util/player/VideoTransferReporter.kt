@@ -1,13 +1,13 @@
 package com.tortario.qanda.baseapp.util.player
 
-import fe.h_2
-import fe.j
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DataSpec
 
 /**
  * Gets the start and end of each transfer made by sources from CacheOkHttpDataSourceFactory.
  */
 interface VideoTransferReporter {
 
-    fun onTransferStart(source: h_2, dataSpec: j)
-    fun onTransferEnd(source: h_2, dataSpec: j)
+    fun onTransferStart(source: DataSource, dataSpec: DataSpec)
+    fun onTransferEnd(source: DataSource, dataSpec: DataSpec)
 }
