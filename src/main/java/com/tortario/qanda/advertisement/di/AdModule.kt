@@ -1,10 +1,12 @@
 package com.tortario.qanda.advertisement.di
 
 import com.tortario.qanda.data.advertisement.common.repository.AdRepositoryImpl
+import com.tortario.qanda.data.advertisement.common.repository.LocalRepositoryImpl
 import com.tortario.qanda.data.advertisement.common.repository.SplashAdRepositoryImpl
 import com.tortario.qanda.data.advertisement.common.source.remote.AdApi
 import com.tortario.qanda.data.advertisement.common.source.remote.SplashAdApi
 import com.tortario.qanda.domain.advertisement.common.repository.AdRepository
+import com.tortario.qanda.domain.advertisement.common.repository.LocalRepository
 import com.tortario.qanda.domain.advertisement.common.repository.SplashAdRepository
 import dagger.Module
 import dagger.Provides
@@ -33,4 +35,7 @@ class AdModule {
     @Provides
     internal fun provideSplashAdRepository(splashAdRepositoryImpl: SplashAdRepositoryImpl): SplashAdRepository =
         splashAdRepositoryImpl
+
+    @Provides
+    fun provideLocalRepository(localRepositoryImpl: LocalRepositoryImpl): LocalRepository = localRepositoryImpl
 }

@@ -1,6 +1,16 @@
 package com.tortario.qanda.advertisement.log
 
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
 /**
- * Declares no members; it only names a type.
+ * The banner logger that screens get: the default one (index and total of the banner list).
  */
-interface BannerLoggerModule
+@Module
+@InstallIn(SingletonComponent::class)
+interface BannerLoggerModule {
+    @Binds
+    fun bindBannerLogger(defaultBannerLogger: DefaultBannerLogger): BannerLogger
+}

@@ -3,8 +3,9 @@ package com.tortario.qanda.advertisement.log
 import com.tortario.qanda.domain.advertisement.common.usecase.ReportAdUseCase
 import com.tortario.qanda.log.ViewLogger
 import com.tortario.qanda.log.model.FirebaseLogType
+import javax.inject.Inject
 
-class DefaultBannerLogger(
+class DefaultBannerLogger @Inject constructor(
     viewLogger: ViewLogger,
     reportAdUseCase: ReportAdUseCase,
 ) : BannerLoggerImpl(viewLogger, reportAdUseCase) {

@@ -1,8 +1,9 @@
 package com.tortario.qanda.baseapp.log
 
 import com.tortario.qanda.log.tracker.Tracker
+import javax.inject.Inject
 
-class FirebaseLogger(
+class FirebaseLogger @Inject constructor(
     firebaseTracker: Tracker
 ) {
     val tracker = firebaseTracker

@@ -1,6 +1,20 @@
 package com.tortario.qanda.camera.di
 
+import com.tortario.qanda.data.camera.repository.CameraLocalStoreRepositoryImpl
+import com.tortario.qanda.domain.camera.repository.CameraLocalStoreRepository
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
 /**
- * Holds no members, so this object provides nothing.
+ * The camera's local flags (sample banners, horizontal guide).
  */
-object CameraModule
+@Module
+@InstallIn(SingletonComponent::class)
+object CameraModule {
+    @Provides
+    fun provideCameraLocalStoreRepository(
+        cameraLocalStoreRepositoryImpl: CameraLocalStoreRepositoryImpl
+    ): CameraLocalStoreRepository = cameraLocalStoreRepositoryImpl
+}

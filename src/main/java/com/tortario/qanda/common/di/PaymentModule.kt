@@ -1,6 +1,26 @@
 package com.tortario.qanda.common.di
 
+import com.tortario.qanda.data.payment.repository.PaymentRepositoryImpl
+import com.tortario.qanda.data.payment.source.remote.PaymentApi
+import com.tortario.qanda.domain.payment.repository.PaymentRepository
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+import retrofit2.Retrofit
+
 /**
- * Has no members; only its default constructor is available here.
+ * The payment service: the purchase verification API and the repository over it.
  */
-class PaymentModule
+@Module
+@InstallIn(SingletonComponent::class)
+class PaymentModule {
+    @Provides
+    @Singleton
+    fun provideOriginalApi(retrofit: Retrofit): PaymentApi = retrofit.create(PaymentApi::class.java)
+
+    @Provides
+    fun providePaymentRepository(paymentRepositoryImpl: PaymentRepositoryImpl): PaymentRepository =
+        paymentRepositoryImpl
+}

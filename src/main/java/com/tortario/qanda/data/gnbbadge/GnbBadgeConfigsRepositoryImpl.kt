@@ -3,10 +3,11 @@ package com.tortario.qanda.data.gnbbadge
 import com.tortario.qanda.domain.gnbbadge.GnbBadgeConfigsRepository
 import com.tortario.qanda.domain.gnbbadge.GnbBadges
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
+import javax.inject.Inject
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
-class GnbBadgeConfigsRepositoryImpl(
+class GnbBadgeConfigsRepositoryImpl @Inject constructor(
     private val remoteConfigsRepository: RemoteConfigsRepository,
     private val json: Json
 ) : GnbBadgeConfigsRepository {

@@ -1,9 +1,9 @@
 package com.tortario.qanda.domain.gnbbadge
 
 /**
- * Not suspending, so getGnbBadges returns a non-null result directly.
+ * Not suspending. getGnbBadges gives null when no badges can be shown.
  */
 interface GnbBadgeConfigsRepository {
 
-	fun getGnbBadges(): GnbBadges
+	fun getGnbBadges(): GnbBadges?
 }

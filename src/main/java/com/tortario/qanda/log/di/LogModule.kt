@@ -1,6 +1,8 @@
 package com.tortario.qanda.log.di
 
 import android.content.Context
+import com.tortario.qanda.data.log.LoggerImpl
+import com.tortario.qanda.domain.log.Logger
 import com.tortario.qanda.log.repository.EventLogRepository
 import com.tortario.qanda.log.repository.EventLogRepositoryImpl
 import com.tortario.qanda.log.tracker.FirebaseTracker
@@ -23,6 +25,12 @@ internal object LogModule {
 
     @Provides
     @Singleton
-    fun provideFirebaseTracker(context: Context, eventLogRepository: EventLogRepository): Tracker =
+    fun provideFirebaseTracker(context: Context, eventLogRepository: EventLogRepository): FirebaseTracker =
         FirebaseTracker(context, eventLogRepository)
+
+    @Provides
+    fun provideTracker(firebaseTracker: FirebaseTracker): Tracker = firebaseTracker
+
+    @Provides
+    fun provideLogger(loggerImpl: LoggerImpl): Logger = loggerImpl
 }

@@ -1,8 +1,10 @@
 package com.tortario.qanda.mainV2.di
 
+import com.tortario.qanda.data.gnbbadge.GnbBadgeConfigsRepositoryImpl
 import com.tortario.qanda.data.home.repository.HomeRepositoryImpl
 import com.tortario.qanda.data.home.source.remote.HomeRestApi
 import com.tortario.qanda.data.punda.repository.RecommendContentRepositoryImpl
+import com.tortario.qanda.domain.gnbbadge.GnbBadgeConfigsRepository
 import com.tortario.qanda.domain.home.repository.HomeRepository
 import com.tortario.qanda.domain.punda.repository.RecommendContentRepository
 import dagger.Module
@@ -30,4 +32,9 @@ class MainHomeModule {
     fun provideRecommendContentRepository(
         recommendContentRepositoryImpl: RecommendContentRepositoryImpl
     ): RecommendContentRepository = recommendContentRepositoryImpl
+
+    @Provides
+    fun provideGnbBadgeConfigsRepository(
+        gnbBadgeConfigsRepositoryImpl: GnbBadgeConfigsRepositoryImpl
+    ): GnbBadgeConfigsRepository = gnbBadgeConfigsRepositoryImpl
 }

@@ -3,9 +3,10 @@ package com.tortario.search.data.repositoryImpl
 import com.tortario.search.data.network.SearchRestApi
 import com.tortario.search.domain.repository.SearchRepository
 
+import javax.inject.Inject
 import retrofit2.await
 
-internal class SearchRepositoryImpl(
+internal class SearchRepositoryImpl @Inject constructor(
     private val searchRestApi: SearchRestApi
 ): SearchRepository {
 

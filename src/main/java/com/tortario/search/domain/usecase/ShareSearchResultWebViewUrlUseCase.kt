@@ -3,8 +3,9 @@ package com.tortario.search.domain.usecase
 import android.net.Uri
 import com.tortario.qanda.domain.config.model.ConfigType
 import com.tortario.qanda.domain.config.repository.ConfigRepository
+import javax.inject.Inject
 
-class ShareSearchResultWebViewUrlUseCase(
+class ShareSearchResultWebViewUrlUseCase @Inject constructor(
     private val configRepository: ConfigRepository
 ) {
     /**

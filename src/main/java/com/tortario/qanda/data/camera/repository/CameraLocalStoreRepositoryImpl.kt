@@ -5,34 +5,35 @@ import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.domain.camera.model.CameraMode
 import com.tortario.qanda.domain.camera.repository.CameraLocalStoreRepository
 
-import ep.a_2
+import dagger.Lazy
+import javax.inject.Inject
 
-class CameraLocalStoreRepositoryImpl(
+class CameraLocalStoreRepositoryImpl @Inject constructor(
     private val cameraPreference: CameraPreference,
-    private val localStore: a_2<LocalStore>
+    private val localStore: Lazy<LocalStore>
 ) : CameraLocalStoreRepository {
     /**
      * commit() writes synchronously before apply() runs. Each mode clears only its own
      * "need_show_*_sample" flag. Other modes write nothing.
      */
-    override fun saveBannerConfirmed(mode: CameraMode) {
+    override suspend fun saveBannerConfirmed(mode: CameraMode) {
         when (mode) {
             CameraMode.QUESTION -> {
-                cameraPreference.preferences
+                cameraPreference.sharedPreferences
                     .edit()
                     .putBoolean("need_show_question_sample", false)
                     .also { it.commit() }
                     .apply()
             }
             CameraMode.SEARCH -> {
-                cameraPreference.preferences
+                cameraPreference.sharedPreferences
                     .edit()
                     .putBoolean("need_show_search_sample", false)
                     .also { it.commit() }
                     .apply()
             }
             CameraMode.TRANSLATION -> {
-                cameraPreference.preferences
+                cameraPreference.sharedPreferences
                     .edit()
                     .putBoolean("need_show_translation_sample", false)
                     .also { it.commit() }
@@ -42,8 +43,8 @@ class CameraLocalStoreRepositoryImpl(
         }
     }
 
-    override fun saveHorizontalGuideConfirmed() {
-        cameraPreference.preferences
+    override suspend fun saveHorizontalGuideConfirmed() {
+        cameraPreference.sharedPreferences
             .edit()
             .putBoolean("need_show_horizontal_guide", false)
             .also { it.commit() }
@@ -53,9 +54,9 @@ class CameraLocalStoreRepositoryImpl(
     /**
      * This is true until saveHorizontalGuideConfirmed stores false.
      */
-    override fun isHorizontalGuideNeeded(): Boolean {
+    override suspend fun isHorizontalGuideNeeded(): Boolean {
         // 1회 표출 정책
-        return cameraPreference.preferences.getBoolean(
+        return cameraPreference.sharedPreferences.getBoolean(
             "need_show_horizontal_guide",
             true,
         )
@@ -66,11 +67,11 @@ class CameraLocalStoreRepositoryImpl(
      * flag is still true and the matching localStore count is 0. Once the flag is false, the
      * result is false. Modes not listed return false.
      */
-    override fun isBannerConfirmed(mode: CameraMode): Boolean {
+    override suspend fun isBannerConfirmed(mode: CameraMode): Boolean {
         return when (mode) {
             CameraMode.SEARCH -> {
                 // default true, 일단 한번은 보여줌
-                val isFirstGuide = cameraPreference.preferences.getBoolean(
+                val isFirstGuide = cameraPreference.sharedPreferences.getBoolean(
                     "need_show_search_sample",
                     true,
                 )
@@ -78,14 +79,14 @@ class CameraLocalStoreRepositoryImpl(
                     localStore.get()
                         .getInt("search_count") == 0
                 } else {
-                    cameraPreference.preferences.getBoolean(
+                    cameraPreference.sharedPreferences.getBoolean(
                         "need_show_search_sample",
                         true,
                     )
                 }
             }
             CameraMode.QUESTION -> {
-                val isFirstGuide = cameraPreference.preferences.getBoolean(
+                val isFirstGuide = cameraPreference.sharedPreferences.getBoolean(
                     "need_show_question_sample",
                     true,
                 )
@@ -93,7 +94,7 @@ class CameraLocalStoreRepositoryImpl(
                     localStore.get()
                         .getInt("question_count") == 0
                 } else {
-                    cameraPreference.preferences.getBoolean(
+                    cameraPreference.sharedPreferences.getBoolean(
                         "need_show_question_sample",
                         true,
                     )
@@ -102,7 +103,7 @@ class CameraLocalStoreRepositoryImpl(
             // TRANSLATION checks no counter and returns the flag directly, so it is true until
             // saveBannerConfirmed runs.
             CameraMode.TRANSLATION ->
-                cameraPreference.preferences.getBoolean(
+                cameraPreference.sharedPreferences.getBoolean(
                     "need_show_translation_sample",
                     true,
                 )

@@ -5,10 +5,11 @@ import com.tortario.qanda.data.notice.source.local.NoticeLocalStore
 import com.tortario.qanda.domain.notice.model.HomeNotice
 import com.tortario.qanda.domain.notice.repository.NoticeLocalRepository
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 
-class NoticeLocalRepositoryImpl(
+class NoticeLocalRepositoryImpl @Inject constructor(
     private val noticeLocalStore: NoticeLocalStore
 ) : NoticeLocalRepository {
 

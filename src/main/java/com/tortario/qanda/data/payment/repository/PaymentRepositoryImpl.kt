@@ -5,9 +5,10 @@ import com.tortario.qanda.data.payment.source.remote.PaymentRequestDto
 import com.tortario.qanda.domain.payment.model.PaymentPayload
 import com.tortario.qanda.domain.payment.model.PurchaseInfo
 import com.tortario.qanda.domain.payment.repository.PaymentRepository
+import javax.inject.Inject
 import retrofit2.await
 
-class PaymentRepositoryImpl(
+class PaymentRepositoryImpl @Inject constructor(
     private val paymentApi: PaymentApi
 ) : PaymentRepository {
     /**

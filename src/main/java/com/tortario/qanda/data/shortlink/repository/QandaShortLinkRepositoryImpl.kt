@@ -8,9 +8,10 @@ import com.tortario.qanda.domain.shortlink.model.QandaShortLink
 import com.tortario.qanda.domain.shortlink.model.QandaShortLinkCampaign
 import com.tortario.qanda.domain.shortlink.model.QandaShortLinkOgMeta
 import com.tortario.qanda.domain.shortlink.repository.QandaShortLinkRepository
+import javax.inject.Inject
 import retrofit2.await
 
-class QandaShortLinkRepositoryImpl(
+class QandaShortLinkRepositoryImpl @Inject constructor(
     private val api: QandaShortLinkApi,
 ) : QandaShortLinkRepository {
     /**
@@ -29,7 +30,13 @@ class QandaShortLinkRepositoryImpl(
      * Built through the five-argument constructor, so click id, fallback URIs, adset and ad are
      * always null. A null meta also leaves all three og fields null.
      */
-    override suspend fun createUniversalShortLink(
+    override suspend fun createCampaignShortLink(
+        shortLink: QandaShortLink,
+        campaign: QandaShortLinkCampaign,
+        ogMeta: QandaShortLinkOgMeta?,
+    ): String = createUniversalShortLink(shortLink, campaign, ogMeta)
+
+    suspend fun createUniversalShortLink(
         link: QandaShortLink,
         campaign: QandaShortLinkCampaign,
         meta: QandaShortLinkOgMeta?,

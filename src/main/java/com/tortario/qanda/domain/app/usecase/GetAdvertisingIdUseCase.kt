@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.app.usecase
 
 import com.tortario.qanda.domain.app.repository.DeviceInfoRepository
+import javax.inject.Inject
 
-class GetAdvertisingIdUseCase(
+class GetAdvertisingIdUseCase @Inject constructor(
     private val deviceInfoRepository: DeviceInfoRepository
 ) {
     /**

@@ -4,8 +4,9 @@ import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.usecase.GetAdSupplyUseCase
 import com.tortario.qanda.domain.log.Logger
 import com.tortario.qanda.domain.notice.model.HomeNotice
+import javax.inject.Inject
 
-class GetHomePopupUseCase(
+class GetHomePopupUseCase @Inject constructor(
     private val getAdSupplyUseCase: GetAdSupplyUseCase,
     private val logger: Logger
 ) {

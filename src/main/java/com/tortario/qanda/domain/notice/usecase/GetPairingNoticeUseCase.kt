@@ -5,8 +5,9 @@ import com.tortario.qanda.domain.account.model.User
 import com.tortario.qanda.domain.account.repository.AccountRepository
 import com.tortario.qanda.domain.common.usecase.CoroutinesUseCase
 import com.tortario.qanda.domain.log.Logger
+import javax.inject.Inject
 
-class GetPairingNoticeUseCase(
+class GetPairingNoticeUseCase @Inject constructor(
     private val repository: AccountRepository,
     private val logger: Logger
 ) : CoroutinesUseCase<User.Type?, AccountPairing?> {

@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.notice.usecase
 
 import com.tortario.qanda.domain.membership.usecase.GetMembershipUserStatusUseCase
 import com.tortario.qanda.domain.notice.repository.NoticeEventRepository
+import javax.inject.Inject
 
-class NeedsShowAdsPremiumNoticeUseCase(
+class NeedsShowAdsPremiumNoticeUseCase @Inject constructor(
     private val noticeEventRepository: NoticeEventRepository,
     private val getMembershipUserStatusUseCase: GetMembershipUserStatusUseCase,
 ) {

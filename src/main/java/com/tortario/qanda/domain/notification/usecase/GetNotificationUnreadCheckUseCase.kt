@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.notification.usecase
 
 import com.tortario.qanda.domain.notification.repository.NotificationRepository
+import javax.inject.Inject
 
-class GetNotificationUnreadCheckUseCase(
+class GetNotificationUnreadCheckUseCase @Inject constructor(
     private val notificationRepository: NotificationRepository
 ) {
     /**

@@ -3,13 +3,14 @@ package com.tortario.qanda.domain.shop.usecase
 import com.tortario.qanda.domain.locale.repository.LocaleRepository
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
 import com.tortario.qanda.domain.shop.repository.CoinMissionRepository
+import javax.inject.Inject
 import kotlinx.serialization.json.Json
 
 /**
  * Depends on locale, coin mission and remote config repositories, all supplied through the
  * constructor.
  */
-class GetCoinMissionInviteDialogImageUseCase(
+class GetCoinMissionInviteDialogImageUseCase @Inject constructor(
     private val localeRepository: LocaleRepository,
     private val coinMissionRepository: CoinMissionRepository,
     private val remoteConfigsRepository: RemoteConfigsRepository

@@ -4,9 +4,10 @@ import com.tortario.qanda.domain.account.repository.MeRepository
 import com.tortario.qanda.domain.locale.repository.LocaleRepository
 import com.tortario.qanda.domain.log.Logger
 import com.tortario.qanda.domain.shop.repository.CoinMissionRepository
+import javax.inject.Inject
 import retrofit2.HttpException
 
-class GetCoinMissionResultUseCase(
+class GetCoinMissionResultUseCase @Inject constructor(
     private val coinMissionRepository: CoinMissionRepository,
     private val meRepository: MeRepository,
     private val localeRepository: LocaleRepository,

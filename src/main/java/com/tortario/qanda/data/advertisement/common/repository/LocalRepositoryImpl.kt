@@ -3,8 +3,9 @@ package com.tortario.qanda.data.advertisement.common.repository
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.data.common.source.local.PermanentLocalStore
 import com.tortario.qanda.domain.advertisement.common.repository.LocalRepository
+import javax.inject.Inject
 
-class LocalRepositoryImpl(
+class LocalRepositoryImpl @Inject constructor(
     private val permanentLocalStore: PermanentLocalStore,
     private val localStore: LocalStore,
 ) : LocalRepository {
@@ -22,7 +23,7 @@ class LocalRepositoryImpl(
         return permanentLocalStore.getBoolean(IS_ALREADY_SHOWN_AD_PREMIUM_POPUP, false)
     }
 
-    override fun getLastAdScreen(): String {
+    override fun getLastAdScreen(): String? {
         // Falls back to the built-in landing URL when nothing is stored.
         return localStore.getString(QANDA_PREMIUM_MEMBERSHIP_LANDING_WEB_URL, PREMIUM_MEMBERSHIP_LANDING_URL)
     }

@@ -2,8 +2,9 @@ package com.tortario.qanda.data.common.source.local
 
 import android.app.Application
 import android.content.Context
+import javax.inject.Inject
 
-class DeviceLocalStore(context: Application) {
+class DeviceLocalStore @Inject constructor(context: Application) {
     val preferences =
         context.getSharedPreferences("preferences.student.local.store.device", Context.MODE_PRIVATE)
 

@@ -9,7 +9,7 @@ import javax.inject.Inject
 /**
  * Keeps the notice unique ids read from the private "LOCAL_DATA_NOTICE" preferences file.
  */
-class NoticeLocalStore @Inject constructor(context: Context, private val json: Json) {
+class NoticeLocalStore @Inject constructor(context: Context, val json: Json) {
 
     /**
      * Lazy, so the preferences file is opened on first use rather than when the store is built.

@@ -2,12 +2,12 @@ package com.tortario.qanda.domain.advertisement.common.repository
 
 interface LocalRepository {
     fun isSplashShown(): Boolean
-    fun markSplashShown()
+    fun hasShownAd(): Boolean
     fun isAdShowEnabled(): Boolean
-    fun enableAdShow()
+    fun clearAdHistory()
     /**
-     * May return null; hasLastAdScreen gives a plain Boolean check instead.
+     * May return null when nothing is stored and no fallback applies.
      */
     fun getLastAdScreen(): String?
-    fun hasLastAdScreen(): Boolean
+    fun resetAdShowStatus()
 }

@@ -3,8 +3,9 @@ package com.tortario.qanda.domain.advertisement.common.usecase
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.model.toAdInfo
 import com.tortario.qanda.domain.advertisement.common.repository.SplashAdRepository
+import javax.inject.Inject
 
-class GetSplashUseCase(
+class GetSplashUseCase @Inject constructor(
     private val splashAdRepository: SplashAdRepository
 ) {
     suspend fun getSplashSupplies(): List<SplashAdSupply>? {
