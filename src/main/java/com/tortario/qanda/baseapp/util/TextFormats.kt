@@ -31,11 +31,6 @@ fun TextView.bindRemainingTime(remainingMillis: Long) {
 }
 
 /**
- * Same grouping as [getDecimalFormat]: formatNumber(3000) is "3,000".
- */
-fun formatNumber(number: Int): String = number.getDecimalFormat()
-
-/**
  * The string read as HTML (legacy mode), so tags such as <b> and <font color> become spans.
  */
 fun String.parseHtml(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)
