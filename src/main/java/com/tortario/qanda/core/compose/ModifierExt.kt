@@ -45,6 +45,14 @@ fun Modifier.customClickable(
 }
 
 /**
+ * The app's clickable: the theme's ripple, and repeated clicks within 500 ms run onClick once.
+ */
+fun Modifier.qandaClickable(
+    enabled: Boolean = true,
+    onClick: () -> Unit,
+): Modifier = clickableSingle(enabled = enabled, onClick = onClick)
+
+/**
  * Appends other only when condition is true; otherwise the chain is left as it is.
  */
 fun Modifier.thenIf(condition: Boolean, other: Modifier): Modifier =

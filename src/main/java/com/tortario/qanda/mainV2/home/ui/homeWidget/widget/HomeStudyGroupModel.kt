@@ -1,6 +1,8 @@
 package com.tortario.qanda.mainV2.home.ui.homeWidget.widget
 
 import android.view.View
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LifecycleOwner
 import com.airbnb.epoxy.DataBindingEpoxyModel
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
@@ -14,38 +16,45 @@ import com.tortario.qanda.mainV2.ui.MainActivityViewModel
 
 @EpoxyModelClass(layout = R.layout.item_main_home_widget_study_group)
 abstract class HomeStudyGroupModel : DataBindingEpoxyModel() {
+    @JvmField
     @EpoxyAttribute
     var logger: HomeLogger? = null
 
     @EpoxyAttribute
     lateinit var homeStudyGroup: HomeWidgetContents.HomeStudyGroup
 
+    @JvmField
     @EpoxyAttribute
     var activityViewModel: MainActivityViewModel? = null
 
+    @JvmField
     @EpoxyAttribute
     var viewModel: MainHomeFragmentViewModel? = null
 
+    @JvmField
     @EpoxyAttribute
-    var binder: r5.j? = null
+    var binder: LifecycleOwner? = null
 
+    @JvmField
     @EpoxyAttribute
     var clickListener: View.OnClickListener? = null
 
+    @JvmField
     @EpoxyAttribute
     var title: String? = null
 
+    @JvmField
     @EpoxyAttribute
     var eventName: String? = null
 
     @EpoxyAttribute
     lateinit var widgetLogData: HomeWidgetLog
 
-    override fun A(binding: c5.j) {
-        binding.v(44, viewModel)
-        binding.v(2, activityViewModel)
-        binding.v(36, clickListener)
-        binding.v(4, object : View.OnClickListener {
+    override fun setDataBindingVariables(binding: ViewDataBinding) {
+        binding.setVariable(44, viewModel)
+        binding.setVariable(2, activityViewModel)
+        binding.setVariable(36, clickListener)
+        binding.setVariable(4, object : View.OnClickListener {
             override fun onClick(view: View) {
                 // The click logs first, then opens the deep link. A null eventName is logged as an
                 // empty string. widgetLogData must be set before any click, or the lateinit access
@@ -56,14 +65,14 @@ abstract class HomeStudyGroupModel : DataBindingEpoxyModel() {
                     "widget_index" to widgetLogData.widgetIndex.toString()
                 )
                 // The click target is this fixed deep link, whatever homeStudyGroup holds.
-                binding.d.context.openDeepLink("qandadir://timer/my_record")
+                binding.root.context.openDeepLink("qandadir://timer/my_record")
             }
         })
-        binding.v(16, homeStudyGroup)
-        binding.u(binder)
+        binding.setVariable(16, homeStudyGroup)
+        binding.lifecycleOwner = binder
     }
 
-    override fun o(holder: DataBindingEpoxyModel.DataBindingHolder) {
+    override fun onViewAttachedToWindow(holder: DataBindingEpoxyModel.DataBindingHolder) {
         // These are the same three keys as the click log. widgetIndex is sent as a string, and a
         // null eventName is logged as an empty string.
         logger?.logScreenComponentEvent(eventName ?: "",

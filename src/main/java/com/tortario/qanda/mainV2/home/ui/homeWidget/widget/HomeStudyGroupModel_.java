@@ -1,19 +1,19 @@
 package com.tortario.qanda.mainV2.home.ui.homeWidget.widget;
 
-import android.support.v4.media.e_2;
-import android.support.v4.media.f_2;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.airbnb.epoxy.DataBindingEpoxyModel;
 import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.tortario.qanda.domain.home.model.HomeWidgetContents;
 import com.tortario.qanda.mainV2.home.logger.HomeLogger;
 import com.tortario.qanda.mainV2.home.logger.HomeWidgetLog;
 import com.tortario.qanda.mainV2.home.ui.MainHomeFragmentViewModel;
 import com.tortario.qanda.mainV2.ui.MainActivityViewModel;
-
-import app.ui.click.ClickListener;
-import lifecycle.Lifecycle2;
 
 /**
  * Data-binding Epoxy model for the study-group widget. Several builder names store into fields
@@ -26,7 +26,7 @@ public class HomeStudyGroupModel_ extends HomeStudyGroupModel
     super.unbind(object);
   }
 
-  public final HomeStudyGroupModel_ logger(HomeLogger logger) {
+  public final HomeStudyGroupModel_ homeLogger(HomeLogger logger) {
     onMutation();
     this.logger = logger;
     return this;
@@ -50,7 +50,7 @@ public class HomeStudyGroupModel_ extends HomeStudyGroupModel
     return this;
   }
 
-  public final HomeStudyGroupModel_ startClick(ClickListener clickListener) {
+  public final HomeStudyGroupModel_ startClick(View.OnClickListener clickListener) {
     onMutation();
     this.clickListener = clickListener;
     return this;
@@ -63,10 +63,10 @@ public class HomeStudyGroupModel_ extends HomeStudyGroupModel
   }
 
   /**
-   * Stores into binder. equals compares binder by value, so a different Lifecycle2 instance makes
+   * Stores into binder. equals compares binder by value, so a different LifecycleOwner instance makes
    * the models unequal.
    */
-  public final HomeStudyGroupModel_ setLifecycleOwner(Lifecycle2 binder) {
+  public final HomeStudyGroupModel_ lifecycleOwner(LifecycleOwner binder) {
     onMutation();
     this.binder = binder;
     return this;
@@ -75,7 +75,7 @@ public class HomeStudyGroupModel_ extends HomeStudyGroupModel
   /**
    * The widget name is stored in eventName, not in a field named after it.
    */
-  public final HomeStudyGroupModel_ setWidgetName(String widgetName) {
+  public final HomeStudyGroupModel_ widgetName(String widgetName) {
     onMutation();
     this.eventName = widgetName;
     return this;
@@ -84,41 +84,48 @@ public class HomeStudyGroupModel_ extends HomeStudyGroupModel
   /**
    * The widget id is stored in title. Code that reads title therefore gets the id passed here.
    */
-  public final HomeStudyGroupModel_ setWidgetId(String widgetId) {
+  public final HomeStudyGroupModel_ widgetId(String widgetId) {
     onMutation();
     this.title = widgetId;
     return this;
   }
 
   @Override
-  public final void a(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
-    s(position, "The model was changed between being added to the controller and being bound.");
+  public final void handlePreBind(EpoxyViewHolder holder, DataBindingEpoxyModel.DataBindingHolder object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void b(int position, DataBindingEpoxyModel.DataBindingHolder holder) {
-    s(position, "The model was changed during the bind call.");
+  public final void handlePostBind(DataBindingEpoxyModel.DataBindingHolder object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
   public final void addTo(EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 
   @Override
-  public final int getDefaultLayout() {
+  protected final int getDefaultLayout() {
     return 2131558898;
   }
 
   @Override
-  public final void k(long id) {
-    super.k(id);
+  public final HomeStudyGroupModel_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public final HomeStudyGroupModel_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
   }
 
   @Override
   public final String toString() {
-    return f_2.c("HomeStudyGroupModel_{homeLogger=").append(logger).append(", homeStudyGroup=").append(homeStudyGroup)
+    return new StringBuilder("HomeStudyGroupModel_{homeLogger=").append(logger).append(", homeStudyGroup=").append(homeStudyGroup)
         .append(", activityViewModel=").append(activityViewModel).append(", viewModel=").append(viewModel)
         .append(", lifecycleOwner=").append(binder).append(", startClick=").append(clickListener)
         .append(", buttonClick=").append((Object) null).append(", widgetId=").append(title)
@@ -178,7 +185,7 @@ public class HomeStudyGroupModel_ extends HomeStudyGroupModel
     // This must stay in step with equals. logger, homeStudyGroup and clickListener add only 1 or
     // 0. For example, if result is r before the clickListener step, a set listener gives 31 * r +
     // 1 and a null one gives 31 * r.
-    int result = e_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31) + (logger != null ? 1 : 0);
+    int result = 31 * super.hashCode() + (logger != null ? 1 : 0);
     result = 31 * result + (homeStudyGroup != null ? 1 : 0);
     result = 31 * result + (activityViewModel != null ? activityViewModel.hashCode() : 0);
     result = 31 * result + (viewModel != null ? viewModel.hashCode() : 0);

@@ -30,8 +30,8 @@ abstract class HomeSchoolLifeModel: EpoxyModelWithHolder<HomeSchoolLifeHolder>()
             "grade" to user?.grade,
             "class_id" to user?.school?.schoolClassId,
             "has_time_table" to !item.timetableEvents.isNullOrEmpty(),
-            "has_school_meal" to item.meal.items.isNotEmpty(),
-            "time" to item.meal.time.lowercase(),
+            "has_school_meal" to item.meal.meals.isNotEmpty(),
+            "time" to item.meal.mealType.lowercase(),
             "widget_id" to widgetLog.widgetId,
             "widget_type" to widgetLog.widgetType,
             "widget_index" to widgetLog.widgetIndex,
@@ -52,21 +52,20 @@ abstract class HomeSchoolLifeModel: EpoxyModelWithHolder<HomeSchoolLifeHolder>()
                         school.schoolClassStatus != User.SchoolClassStatus.UNREGISTERED
                     ) {
                         // entryPoint carries the enum constant name of the clicked source.
-                        openDeepLink(
-                            holder.binding.root.context,
+                        holder.binding.root.context.openDeepLink(
                             "qandadir://schoollife?entryPoint=${from.name}"
                         )
                     } else {
                         holder.binding.root.context.startActivity(
                             if (school?.id == null) {
                                 // No school set yet, so the flow starts from grade selection.
-                                AppNavigatorProvider.getSettingNavigator()
+                                AppNavigatorProvider.settingNavigator
                                     .createGradeSettingIntent(holder.binding.root.context, from)
                             } else {
                                 // A school is known but no grade, so settings open with the
                                 // school's grade category and id.
                                 if (user?.grade == null) {
-                                    AppNavigatorProvider.getSettingNavigator()
+                                    AppNavigatorProvider.settingNavigator
                                         .createSettingIntent(
                                             holder.binding.root.context,
                                             user?.school?.gradeCategory,
@@ -77,7 +76,7 @@ abstract class HomeSchoolLifeModel: EpoxyModelWithHolder<HomeSchoolLifeHolder>()
                                     // School and grade are both known, so the detailed step
                                     // receives the class id and the class status name, which may
                                     // be null.
-                                    AppNavigatorProvider.getSettingNavigator()
+                                    AppNavigatorProvider.settingNavigator
                                         .createDetailedSettingIntent(
                                             holder.binding.root.context,
                                             user?.school?.id,

@@ -1,14 +1,15 @@
 package com.tortario.qanda.mainV2.home.ui.homeWidget.widget.schoollife;
 
-import android.support.v4.media.e_2;
-import android.support.v4.media.f_2;
 import android.view.ViewParent;
 
+import androidx.annotation.Nullable;
+
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.tortario.qanda.domain.account.model.User;
 import com.tortario.qanda.domain.home.model.HomeWidgetContents;
+import com.tortario.qanda.domain.schoollife.model.SchoolLifeConfig;
 import com.tortario.qanda.mainV2.home.logger.HomeLogger;
 import com.tortario.qanda.mainV2.home.logger.HomeWidgetLog;
 
@@ -19,50 +20,62 @@ import java.util.List;
  */
 public class HomeSchoolLifeModel_ extends HomeSchoolLifeModel implements GeneratedModel<HomeSchoolLifeHolder>, HomeSchoolLifeModelBuilder {
 
-    public final HomeSchoolLifeModel_ setColorSet(List list) {
-        n();
+    public final HomeSchoolLifeModel_ colorSet(List<SchoolLifeConfig.Theme> list) {
+        onMutation();
         this.colorSet = list;
         return this;
     }
 
-    public final HomeSchoolLifeModel_ setHomeLogger(HomeLogger homeLogger) {
-        n();
-        this.logger = homeLogger;
+    public final HomeSchoolLifeModel_ homeLogger(HomeLogger homeLogger) {
+        onMutation();
+        super.setLogger(homeLogger);
         return this;
     }
 
-    public final HomeSchoolLifeModel_ setItem(HomeWidgetContents.HomeSchoolLife homeSchoolLife) {
-        n();
+    public final HomeSchoolLifeModel_ item(HomeWidgetContents.HomeSchoolLife homeSchoolLife) {
+        onMutation();
         this.item = homeSchoolLife;
         return this;
     }
 
-    public final HomeSchoolLifeModel_ setUser(User user) {
-        n();
-        this.user = user;
+    public final HomeSchoolLifeModel_ user(User user) {
+        onMutation();
+        super.setUser(user);
         return this;
     }
 
-    public final HomeSchoolLifeModel_ setWidgetLog(HomeWidgetLog homeWidgetLog) {
-        n();
+    public final HomeSchoolLifeModel_ widgetLog(HomeWidgetLog homeWidgetLog) {
+        onMutation();
         this.widgetLog = homeWidgetLog;
         return this;
     }
 
     @Override
-    public final void a(Object holder, int position) {
-        s(position, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, HomeSchoolLifeHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void b(int position, Object holder) {
-        s(position, "The model was changed during the bind call.");
+    public final void handlePostBind(HomeSchoolLifeHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public final void c(EpoxyController controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
+    }
+
+    @Override
+    public final HomeSchoolLifeModel_ id(long id) {
+        super.id(id);
+        return this;
+    }
+
+    @Override
+    public final HomeSchoolLifeModel_ id(@Nullable CharSequence key) {
+        super.id(key);
+        return this;
     }
 
     /**
@@ -81,7 +94,7 @@ public class HomeSchoolLifeModel_ extends HomeSchoolLifeModel implements Generat
             return false;
         }
         HomeSchoolLifeModel_ homeSchoolLifeModel_ = (HomeSchoolLifeModel_) obj;
-        if ((this.logger == null) != (homeSchoolLifeModel_.logger == null)) {
+        if ((getLogger() == null) != (homeSchoolLifeModel_.getLogger() == null)) {
             return false;
         }
         if ((this.item == null) != (homeSchoolLifeModel_.item == null)) {
@@ -90,9 +103,9 @@ public class HomeSchoolLifeModel_ extends HomeSchoolLifeModel implements Generat
         if ((this.colorSet == null) != (homeSchoolLifeModel_.colorSet == null)) {
             return false;
         }
-        User user = this.user;
+        User user = getUser();
         // user and widgetLog are compared by value, and two nulls count as equal.
-        if (user == null ? homeSchoolLifeModel_.user != null : !user.equals(homeSchoolLifeModel_.user)) {
+        if (user == null ? homeSchoolLifeModel_.getUser() != null : !user.equals(homeSchoolLifeModel_.getUser())) {
             return false;
         }
         HomeWidgetLog homeWidgetLog = this.widgetLog;
@@ -105,42 +118,29 @@ public class HomeSchoolLifeModel_ extends HomeSchoolLifeModel implements Generat
         // This mirrors equals: logger, item and colorSet add only 1 or 0. It keeps equal models at
         // equal hash codes, so changing those fields without updating equals would break the
         // contract.
-        int hashCode = ((((e_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31) + (this.logger != null ? 1 : 0)) * 31) + (this.item != null ? 1 : 0)) * 31) + (this.colorSet != null ? 1 : 0);
-        User user = this.user;
+        int hashCode = (((((31 * super.hashCode()) + (getLogger() != null ? 1 : 0)) * 31) + (this.item != null ? 1 : 0)) * 31) + (this.colorSet != null ? 1 : 0);
+        User user = getUser();
         int hashCode2 = (hashCode * 31) + (user != null ? user.hashCode() : 0);
         HomeWidgetLog homeWidgetLog = this.widgetLog;
         return (hashCode2 * 31) + (homeWidgetLog != null ? homeWidgetLog.hashCode() : 0);
     }
 
     @Override
-    public final void k(long id) {
-        super.k(id);
-    }
-
-    @Override
-    public final void r(Object holder) {
-    }
-
-    @Override
     public final String toString() {
         // Field values come first, then the superclass text is appended.
-        return f_2.c("HomeSchoolLifeModel_{homeLogger=").append(this.logger).append(", item=").append(this.item)
-                .append(", colorSet=").append(this.colorSet).append(", user=").append(this.user)
+        return new StringBuilder("HomeSchoolLifeModel_{homeLogger=").append(getLogger()).append(", item=").append(this.item)
+                .append(", colorSet=").append(this.colorSet).append(", user=").append(getUser())
                 .append(", widgetLog=").append(this.widgetLog).append("}").append(super.toString()).toString();
     }
 
     @Override
-    public final EpoxyHolder w(ViewParent viewParent) {
+    protected final HomeSchoolLifeHolder createNewHolder(ViewParent viewParent) {
         // A new holder is created on each call.
         return new HomeSchoolLifeHolder();
     }
 
     @Override
-    public final void r(EpoxyHolder holder) {
-    }
-
-    @Override
-    public final int i() {
+    protected final int getDefaultLayout() {
         return 2131558897;
     }
 }

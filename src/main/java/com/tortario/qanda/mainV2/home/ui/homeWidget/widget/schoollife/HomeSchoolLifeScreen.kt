@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.tortario.qanda.baseapp.util.toHashLong
+import com.tortario.qanda.baseapp.util.md5Long
 import com.tortario.qanda.core.compose.qandaClickable
 import com.tortario.qanda.design.QandaEmptyView
 import com.tortario.qanda.design.QandaTheme
@@ -51,15 +51,15 @@ fun SchoolLifeWidget(
     Surface(
         modifier = Modifier
             .padding(16.dp, 24.dp),
-        color = QandaTheme.colors.bgTertiary
+        color = QandaTheme.colors.surfaceSubtle
     ) {
         Column(
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
             Text(
                 text = "학교 생활",
-                style = QandaTheme.typography.h3,
-                color = QandaTheme.colors.secondary
+                style = QandaTheme.typography.headlineStrong,
+                color = QandaTheme.colors.textSecondary
             )
 
             Row(
@@ -91,7 +91,7 @@ fun SchoolLifeWidget(
                 // lowercase() uses the invariant locale, so the result doesn't depend on the
                 // device language.
                 InfoBox(
-                    title = item.meal.title,
+                    title = item.meal.mealTitle,
                     content = {
                         MealList(item.meal.meals)
                     },
@@ -101,7 +101,7 @@ fun SchoolLifeWidget(
                             "grade" to user?.grade,
                             "class_id" to user?.school?.schoolClassId,
                             "school_name" to user?.school?.name,
-                            "time" to item.meal.time.lowercase(),
+                            "time" to item.meal.mealType.lowercase(),
                             "widget_id" to log?.widgetId,
                             "widget_type" to log?.widgetType,
                             "widget_index" to log?.widgetIndex
@@ -127,7 +127,7 @@ fun RowScope.InfoBox(
         modifier = Modifier
             .border(
                 width = 1.dp,
-                color = QandaTheme.colors.bgPrimary,
+                color = QandaTheme.colors.border,
                 shape = RoundedCornerShape(12.dp)
             )
             .clip(RoundedCornerShape(12.dp))
@@ -141,8 +141,8 @@ fun RowScope.InfoBox(
         ) {
             Text(
                 text = title,
-                style = QandaTheme.typography.c1,
-                color = QandaTheme.colors.primary
+                style = QandaTheme.typography.caption1,
+                color = QandaTheme.colors.textPrimary
             )
             Spacer(Modifier.height(16.dp))
             content()
@@ -157,7 +157,7 @@ fun TimetableList(
 ) {
     // Both a null and an empty list show the empty-state text.
     if (events.isNullOrEmpty()) {
-        QandaEmptyView("등록된 시간표\n정보가 없어요.", 40)
+        QandaEmptyView("등록된 시간표\n정보가 없어요.", 40f)
     } else {
         // The first five periods go to the left column, the rest to the right one
         val (column1, column2) = events.withIndex().partition { it.index < 5 }
@@ -199,22 +199,22 @@ fun RowScope.TimetableColumn(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // The same title always picks the same color (unsigned hash modulo palette size)
-                    val theme = colorSet[(it.title.toHashLong().toULong() % colorSet.size.toULong()).toInt()]
+                    val theme = colorSet[(it.title.md5Long().toULong() % colorSet.size.toULong()).toInt()]
                     Text(
                         text = it.timetablePeriod.toString(),
                         modifier = Modifier.width(12.dp),
-                        style = QandaTheme.typography.c2,
-                        color = QandaTheme.colors.tertiary
+                        style = QandaTheme.typography.caption2,
+                        color = QandaTheme.colors.textTertiary
                     )
                     Spacer(modifier = Modifier.size(2.dp))
-                    // theme.color must be a string that parseColor accepts, such as "#1373ff".
+                    // theme.borderColor must be a string that parseColor accepts, such as "#1373ff".
                     // Otherwise parseColor throws while this row is composed.
                     Box(
                         modifier = Modifier
                             .clip(RoundedCornerShape(40.dp))
                             .background(
                                 Color(
-                                    AndroidColor.parseColor(theme.color)
+                                    AndroidColor.parseColor(theme.borderColor)
                                 )
                             )
                             .size(
@@ -229,8 +229,8 @@ fun RowScope.TimetableColumn(
                         text = it.title,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
-                        style = QandaTheme.typography.c1,
-                        color = QandaTheme.colors.secondary
+                        style = QandaTheme.typography.caption1,
+                        color = QandaTheme.colors.textSecondary
                     )
                 }
             }
@@ -243,7 +243,7 @@ fun MealList(
     meals: List<String>
 ) {
     if (meals.isEmpty()) {
-        QandaEmptyView("등록된 급식\n정보가 없어요.", 40)
+        QandaEmptyView("등록된 급식\n정보가 없어요.", 40f)
     } else {
         Column(
             verticalArrangement = Arrangement.spacedBy(2.dp)
@@ -255,8 +255,8 @@ fun MealList(
                     text = it,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
-                    style = QandaTheme.typography.c1,
-                    color = QandaTheme.colors.secondary
+                    style = QandaTheme.typography.caption1,
+                    color = QandaTheme.colors.textSecondary
                 )
             }
         }
@@ -274,22 +274,22 @@ private fun SchoolLifeWidgetPreview() {
             item = HomeSchoolLife(
                 timetableTitle = "시간표",
                 timetableEvents = listOf(
-                    HomeTimetableEvents(0, "테스트", 1),
-                    HomeTimetableEvents(0, "테스트", 2),
-                    HomeTimetableEvents(0, "테스트", 3),
-                    HomeTimetableEvents(0, "테스트", 4),
-                    HomeTimetableEvents(0, "테스트", 5),
-                    HomeTimetableEvents(0, "테스트", 6),
-                    HomeTimetableEvents(0, "테스트", 7),
+                    HomeTimetableEvents(1, "테스트"),
+                    HomeTimetableEvents(2, "테스트"),
+                    HomeTimetableEvents(3, "테스트"),
+                    HomeTimetableEvents(4, "테스트"),
+                    HomeTimetableEvents(5, "테스트"),
+                    HomeTimetableEvents(6, "테스트"),
+                    HomeTimetableEvents(7, "테스트"),
                 ),
-                meal = HomeWidgetContents.HomeSchoolLife.Meal(
-                    title = "급식",
-                    time = "LUNCH",
+                meal = HomeWidgetContents.HomeSchoolLife.HomeMeal(
+                    mealTitle = "급식",
+                    mealType = "LUNCH",
                     meals = listOf("카레", "밥", "쀍")
                 )
             ),
             colorSet = listOf(
-                SchoolLifeConfig.Theme(color = "#1373ff")
+                SchoolLifeConfig.Theme(backgroundColor = "#1373ff", borderColor = "#1373ff")
             ),
             onNavigate = {}
         )

@@ -64,7 +64,7 @@ abstract class HomeQuizModel : EpoxyModelWithHolder<HomeQuizModel.Holder>() {
 
     override fun bind(holder: Holder) {
         homeLogger.logScreenComponentEvent(
-            componentName = "quiz",
+            screenComponentName = "quiz",
             "widget_id" to widgetLog.widgetId,
             "widget_type" to widgetLog.widgetType,
             "widget_index" to widgetLog.widgetIndex.toString(),
@@ -177,7 +177,7 @@ abstract class HomeQuizModel : EpoxyModelWithHolder<HomeQuizModel.Holder>() {
             while (itemDecorationCount > 0) {
                 removeItemDecorationAt(0)
             }
-            addItemDecoration(SpaceDividerItemDecoration(8.toPixels(), 0, 10))
+            addItemDecoration(SpaceDividerItemDecoration(8.toPixels().toInt(), 0, 10))
         }
         // The prompt message is shown only while no choice is checked.
         updateStatusMessageVisibility()

@@ -1,9 +1,9 @@
 package com.tortario.qanda.mainV2.home.ui.homeWidget.widget.vote;
 
-import android.support.v4.media.e_2;
+import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.tortario.qanda.domain.home.model.HomeWidgetContents;
 import com.tortario.qanda.domain.home.model.QuizAnswer;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Epoxy compares models with equals and hashCode, so these two methods must stay in step with each
- * other.
+ * other. contents goes to homeQuiz and the answer callback to onAnswer.
  */
 public class HomeQuizModel_ extends HomeQuizModel implements GeneratedModel<HomeQuizModel.Holder>, HomeQuizModelBuilder {
 
@@ -24,100 +24,99 @@ public class HomeQuizModel_ extends HomeQuizModel implements GeneratedModel<Home
   }
 
   @Override
-  public void a(HomeQuizModel.Holder holder, int position) {
-    s(position, "The model was changed between being added to the controller and being bound.");
+  public final void handlePreBind(EpoxyViewHolder holder, HomeQuizModel.Holder object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void b(int position, HomeQuizModel.Holder object) {
-    s(position, "The model was changed during the bind call.");
+  public final void handlePostBind(HomeQuizModel.Holder object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void c(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public final void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public int i() {
+  protected final int getDefaultLayout() {
     // Same value for every instance; HomeSurveyModel_ returns its own constant.
     return 2131558892;
   }
 
   /**
-   * Every setter calls n() before writing its field and returns this for chaining; keep both in
-   * any new setter.
+   * Every setter calls onMutation() before writing its field and returns this for chaining; keep
+   * both in any new setter.
    */
-  public HomeQuizModel_ setContents(HomeWidgetContents.HomeQuiz contents) {
-    n();
-    this.contents = contents;
+  public final HomeQuizModel_ contents(HomeWidgetContents.HomeQuiz contents) {
+    onMutation();
+    super.setHomeQuiz(contents);
     return this;
   }
 
-  public HomeQuizModel_ setAnswerCallback(Function1<? super QuizAnswer,Unit> answerCallback) {
-    n();
-    this.answerCallback = answerCallback;
+  public final HomeQuizModel_ answerCallback(Function1<QuizAnswer, Unit> answerCallback) {
+    onMutation();
+    super.setOnAnswer(answerCallback);
     return this;
   }
 
-  public HomeQuizModel_ setHomeLogger(HomeLogger homeLogger) {
-    n();
+  public final HomeQuizModel_ homeLogger(HomeLogger homeLogger) {
+    onMutation();
     this.homeLogger = homeLogger;
     return this;
   }
 
-  public HomeQuizModel_ setWidgetLog(HomeWidgetLog widgetLog) {
-    n();
+  public final HomeQuizModel_ widgetLog(HomeWidgetLog widgetLog) {
+    onMutation();
     this.widgetLog = widgetLog;
     return this;
   }
 
   @Override
-  public void r(HomeQuizModel.Holder holder) {
+  public final HomeQuizModel_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public void r(EpoxyHolder holder) {
+  public final HomeQuizModel_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
   }
 
   @Override
-  public void k(long id) {
-    super.k(id);
-  }
-
-  @Override
-  public boolean equals(Object o) {
+  public final boolean equals(Object o) {
     if (this == o) return true;
     if (!(o instanceof HomeQuizModel_)) return false;
     if (!super.equals(o)) return false;
     HomeQuizModel_ that = (HomeQuizModel_) o;
     // contents and homeLogger count only by being null or not, so swapping one non-null value for
     // another keeps the models equal.
-    if ((contents == null) != (that.contents == null)) return false;
-    if (answerCallback != null ? !answerCallback.equals(that.answerCallback) : that.answerCallback != null) return false;
+    if ((getHomeQuiz() == null) != (that.getHomeQuiz() == null)) return false;
+    if (getOnAnswer() != null ? !getOnAnswer().equals(that.getOnAnswer()) : that.getOnAnswer() != null) return false;
     if ((homeLogger == null) != (that.homeLogger == null)) return false;
     if (widgetLog != null ? !widgetLog.equals(that.widgetLog) : that.widgetLog != null) return false;
     return true;
   }
 
   @Override
-  public int hashCode() {
-    int result = e_2.a(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+  public final int hashCode() {
+    int result = super.hashCode();
     // Mirrors equals. With contents set and the later fields null, this adds 1, and the three
     // later steps each multiply by 31.
-    result = result + (contents != null ? 1 : 0);
-    result = 31 * result + (answerCallback != null ? answerCallback.hashCode() : 0);
+    result = 31 * result + (getHomeQuiz() != null ? 1 : 0);
+    result = 31 * result + (getOnAnswer() != null ? getOnAnswer().hashCode() : 0);
     result = 31 * result + (homeLogger != null ? 1 : 0);
     result = 31 * result + (widgetLog != null ? widgetLog.hashCode() : 0);
     return result;
   }
 
   @Override
-  public String toString() {
+  public final String toString() {
     // answerCallback is left out of the text.
     return "HomeQuizModel_{" +
-        "contents=" + contents +
+        "contents=" + getHomeQuiz() +
         ", homeLogger=" + homeLogger +
         ", widgetLog=" + widgetLog +
         "}" + super.toString();
