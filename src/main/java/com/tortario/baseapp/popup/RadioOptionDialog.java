@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.tortario.baseapp.R;
 import com.tortario.baseapp.view.CheckBoxItem;
 import com.tortario.baseapp.view.CheckBoxLayout;
-import com.tortario.baseapp.view.GridSpacingItemDecoration;
+import com.tortario.qanda.baseapp.ui.GridSpacingItemDecoration;
 import com.tortario.baseapp.view.OnSingleClickListener;
 
 import java.util.ArrayList;

@@ -1,43 +1,59 @@
 package com.tortario.qanda.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ProgressBar;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import c5.j;
-
-import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Base class for the coin history screen. Subclasses must supply onRetry.
+ * Data binding of fragment_coin_history.xml: the coin history tab: one list (header, balance body, wallet actions), a progress bar and the error page.
  */
-public abstract class FragmentCoinHistoryBinding extends j {
+public abstract class FragmentCoinHistoryBinding extends ViewDataBinding {
+    @NonNull
+    public final com.tortario.qanda.baseapp.databinding.LayoutNetworkErrorBinding error;
 
     @NonNull
-    public final LayoutErrorBinding layoutError;
+    public final android.widget.ProgressBar progress;
 
     @NonNull
-    public final ProgressBar progressBar;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
-    @NonNull
-    public final RecyclerView recyclerView;
+    @Nullable
+    protected com.tortario.qanda.shop.history.ui.CoinHistoryFragmentViewModel mVm;
 
-    public FragmentCoinHistoryBinding(Object _bindingComponent, View _root
-        , LayoutErrorBinding layoutError
-        , ProgressBar progressBar
-        , RecyclerView recyclerView
+    protected FragmentCoinHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , com.tortario.qanda.baseapp.databinding.LayoutNetworkErrorBinding error
+        , android.widget.ProgressBar progress
+        , androidx.recyclerview.widget.RecyclerView recyclerView
     ) {
-        // 1 matches the subclass, which observes layoutError as local field 0.
-        super(1, _root, _bindingComponent);
-        this.layoutError = layoutError;
-        this.progressBar = progressBar;
+        super(_bindingComponent, _root, _localFieldCount);
+        this.error = error;
+        this.progress = progress;
         this.recyclerView = recyclerView;
     }
 
-    /**
-     * The generated subclass implements this as an empty method.
-     */
-    public abstract void onRetry();
+    public abstract void setVm(@Nullable com.tortario.qanda.shop.history.ui.CoinHistoryFragmentViewModel vm);
+
+    @Nullable
+    public com.tortario.qanda.shop.history.ui.CoinHistoryFragmentViewModel getVm() {
+        return mVm;
+    }
+
+    @NonNull
+    public static FragmentCoinHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.tortario.qanda.R.layout.fragment_coin_history, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentCoinHistoryBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentCoinHistoryBinding bind(@NonNull View view) {
+        return (FragmentCoinHistoryBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, com.tortario.qanda.R.layout.fragment_coin_history);
+    }
 }

@@ -2,141 +2,74 @@ package com.tortario.qanda.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
-import c5.j;
-
-import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
-import com.tortario.qanda.shop.history.ui.CoinHistoryFragmentViewModel;
-
-// A class to describe variables for the binding expressions.
+/**
+ * FragmentCoinHistoryBinding for fragment_coin_history.xml: no binding expressions; slot 0 is the root, then one slot per view with an id.
+ */
 public class FragmentCoinHistoryBindingImpl extends FragmentCoinHistoryBinding {
 
-    public static final j.d_2 sIncludes = new j.d_2(4);
-    public static final SparseIntArray sViewsWithIds;
-    /* flag mapping
-        flag 0 (0x1L): layoutError
-        flag 2 (0x4L): invalidate all
-    flag mapping end*/
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1L;
-    @NonNull
-    public final FrameLayout mboundView0;
 
     static {
-        String[] includedLayouts = {"layout_error"};
-        // The included layout_error takes slot 1 under root slot 0.
-        sIncludes.a(0, new int[] {1}, new int[] {2131558969}, includedLayouts);
-        sViewsWithIds = new SparseIntArray();
-        // The list takes slot 2 and progress takes slot 3. Together with slots 0 and 1, that is
-        // the 4 passed to j.o.
-        sViewsWithIds.put(2131363844, 2);
-        sViewsWithIds.put(android.R.id.progress, 3);
+        sViewsWithIds.put(com.tortario.qanda.R.id.error, 1);
+        sViewsWithIds.put(com.tortario.qanda.R.id.progress, 2);
+        sViewsWithIds.put(com.tortario.qanda.R.id.recycler_view, 3);
     }
 
-    public FragmentCoinHistoryBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public FragmentCoinHistoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private FragmentCoinHistoryBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root
-            , (LayoutErrorBinding) bindings[1]
-            , (ProgressBar) bindings[3]
-            , (RecyclerView) bindings[2]
+    private FragmentCoinHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , com.tortario.qanda.baseapp.databinding.LayoutNetworkErrorBinding.bind((View) bindings[1])
+            , (android.widget.ProgressBar) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             );
-        // Link the included layout's binding back to this one.
-        j includedBinding = this.layoutError;
-        if (includedBinding != null) {
-            includedBinding.j_3 = this;
-        }
-        this.mboundView0 = (FrameLayout) bindings[0];
-        this.mboundView0.setTag(null);
-        root.setTag(2131362512, this);
-        m();
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Per the flag mapping, 0x4 is invalidate-all. The included binding is invalidated
-                // too.
-                mDirtyFlags = 0x4L;
+            mDirtyFlags = 1L;
         }
-        layoutError.m();
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            if (mDirtyFlags != 0L) {
-                return true;
-            }
+            return mDirtyFlags != 0L;
         }
-        // Pending work in the included binding counts as pending here.
-        if (layoutError.k()) {
-            return true;
-        }
-        return false;
     }
 
-    // The view model is accepted, but no binding expression reads it.
     @Override
-    public final boolean v(int variableId, Object variable)  {
-        boolean variableSet = true;
-        // Only id 44 is accepted. Any other id returns false.
-        if (44 == variableId) {
-            CoinHistoryFragmentViewModel viewModel = (CoinHistoryFragmentViewModel) variable;
-        }
-        else {
-            variableSet = false;
-        }
-            return variableSet;
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
     }
 
-    /**
-     * Calls do nothing here.
-     */
     @Override
-    public final void onRetry() {}
-
-
-    @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
-        switch (localFieldId) {
-            case 0 :
-                return onChangeLayoutError((LayoutErrorBinding) object, fieldId);
-        }
-        return false;
+    public void setVm(@Nullable com.tortario.qanda.shop.history.ui.CoinHistoryFragmentViewModel vm) {
+        this.mVm = vm;
     }
-    private boolean onChangeLayoutError(LayoutErrorBinding LayoutError, int fieldId) {
-        // Only field id 0 marks layoutError dirty. Other ids leave the flags unchanged.
-        if (fieldId == 0) {
-            synchronized(this) {
-                    mDirtyFlags |= 0x1L;
-            }
-            return true;
-        }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void u(r5.j lifecycleOwner) {
-        super.u(lifecycleOwner);
-        // The lifecycle owner is forwarded to the included binding after super.
-        layoutError.u(lifecycleOwner);
-    }
-
-    @Override
-    public final void e() {
+    protected void executeBindings() {
         synchronized(this) {
-            mDirtyFlags = 0;
+            mDirtyFlags = 0L;
         }
-        // No views of this layout are written. The pass clears the flags and calls
-        // layoutError.f().
-        layoutError.f();
     }
 }

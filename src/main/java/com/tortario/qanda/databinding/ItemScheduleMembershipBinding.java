@@ -1,102 +1,97 @@
 package com.tortario.qanda.databinding;
 
-import app.util.y_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
-
-import w6.a_2;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds six views of the schedule membership item, with the RelativeLayout as root.
+ * View binding of item_schedule_membership.xml: one membership: its name, description, start date, next payment or end date, and its settings button.
  */
-public final class ItemScheduleMembershipBinding implements a_2 {
+public final class ItemScheduleMembershipBinding implements ViewBinding {
     @NonNull
-    public final TextView dateText;
+    private final android.widget.LinearLayout rootView;
 
     @NonNull
-    public final TextView priceText;
+    public final android.widget.TextView btnControl;
 
     @NonNull
-    public final RelativeLayout rootLayout;
+    public final android.widget.TextView dateText;
 
     @NonNull
-    public final TextView statusText;
+    public final android.widget.TextView priceText;
 
     @NonNull
-    public final TextView subtitleText;
+    public final android.widget.TextView statusText;
 
     @NonNull
-    public final TextView titleText;
+    public final android.widget.TextView subtitleText;
 
-    public ItemScheduleMembershipBinding(@NonNull RelativeLayout rootLayout, @NonNull TextView titleText,
-            @NonNull TextView subtitleText, @NonNull TextView dateText, @NonNull TextView priceText,
-            @NonNull TextView statusText) {
-        this.rootLayout = rootLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+    private ItemScheduleMembershipBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView btnControl, @NonNull android.widget.TextView dateText, @NonNull android.widget.TextView priceText, @NonNull android.widget.TextView statusText, @NonNull android.widget.TextView subtitleText) {
+        this.rootView = rootView;
+        this.btnControl = btnControl;
         this.dateText = dateText;
         this.priceText = priceText;
         this.statusText = statusText;
+        this.subtitleText = subtitleText;
     }
 
     @Override
     @NonNull
-    public final View getRoot() {
-        return rootLayout;
+    public android.widget.LinearLayout getRoot() {
+        return rootView;
     }
 
-    /**
-     * Inflates the layout and requires seven child views. The two LinearLayouts are checked for
-     * presence but not kept as fields.
-     */
     @NonNull
-    public static ItemScheduleMembershipBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
-        // attachToRoot is false, so parent only supplies layout params and the caller must add the
-        // view.
-        View root = inflater.inflate(2131558930, parent, false);
-        // id always holds the view being looked up, so the exception names the first one missing.
-        int id = 2131362110;
-        View view = (TextView) y_2.I(2131362110, root);
-        if (view != null) {
-            id = 2131362373;
-            LinearLayout view0 = (LinearLayout) y_2.I(2131362373, root);
-            if (view0 != null) {
-                id = 2131362397;
-                LinearLayout view1 = (LinearLayout) y_2.I(2131362397, root);
-                if (view1 != null) {
-                    id = 2131364745;
-                    View view2 = (TextView) y_2.I(2131364745, root);
-                    if (view2 != null) {
-                        id = 2131364793;
-                        View view3 = (TextView) y_2.I(2131364793, root);
-                        if (view3 != null) {
-                            id = 2131364916;
-                            View view4 = (TextView) y_2.I(2131364916, root);
-                            if (view4 != null) {
-                                id = 2131364952;
-                                View view5 = (TextView) y_2.I(2131364952, root);
-                                if (view5 != null) {
-                                    // The root must be a RelativeLayout or this cast throws
-                                    // ClassCastException. Argument order: title, then view2 to
-                                    // view5 as subtitle, date, price, status.
-                                    return new ItemScheduleMembershipBinding((RelativeLayout) root, (TextView) view, (TextView) view2, (TextView) view3, (TextView) view4, (TextView) view5);
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+    public static ItemScheduleMembershipBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemScheduleMembershipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(com.tortario.qanda.R.layout.item_schedule_membership, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        // getResourceName throws Resources.NotFoundException if the id has no resource name.
-        String missingId = root.getResources().getResourceName(id);
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemScheduleMembershipBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = com.tortario.qanda.R.id.btn_control;
+            android.widget.TextView btnControl = ViewBindings.findChildViewById(rootView, id);
+            if (btnControl == null) {
+                break missingId;
+            }
+            id = com.tortario.qanda.R.id.date_text;
+            android.widget.TextView dateText = ViewBindings.findChildViewById(rootView, id);
+            if (dateText == null) {
+                break missingId;
+            }
+            id = com.tortario.qanda.R.id.price_text;
+            android.widget.TextView priceText = ViewBindings.findChildViewById(rootView, id);
+            if (priceText == null) {
+                break missingId;
+            }
+            id = com.tortario.qanda.R.id.status_text;
+            android.widget.TextView statusText = ViewBindings.findChildViewById(rootView, id);
+            if (statusText == null) {
+                break missingId;
+            }
+            id = com.tortario.qanda.R.id.subtitle_text;
+            android.widget.TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+            return new ItemScheduleMembershipBinding((android.widget.LinearLayout) rootView, btnControl, dateText, priceText, statusText, subtitleText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-
 }

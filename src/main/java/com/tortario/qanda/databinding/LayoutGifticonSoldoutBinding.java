@@ -1,26 +1,51 @@
 package com.tortario.qanda.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-
-import w6.a_2;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds only the root LinearLayout, with no child view fields.
+ * View binding of layout_gifticon_soldout.xml: the sold-out cover over a gifticon product.
  */
-public final class LayoutGifticonSoldoutBinding implements a_2 {
+public final class LayoutGifticonSoldoutBinding implements ViewBinding {
     @NonNull
-    public final LinearLayout rootLayout;
+    private final android.widget.LinearLayout rootView;
 
-    public LayoutGifticonSoldoutBinding(@NonNull LinearLayout rootLayout) {
+    @NonNull
+    public final android.widget.LinearLayout rootLayout;
+
+    private LayoutGifticonSoldoutBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout rootLayout) {
+        this.rootView = rootView;
         this.rootLayout = rootLayout;
     }
 
     @Override
     @NonNull
-    public final View getRoot() {
-        return rootLayout;
+    public android.widget.LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static LayoutGifticonSoldoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutGifticonSoldoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(com.tortario.qanda.R.layout.layout_gifticon_soldout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LayoutGifticonSoldoutBinding bind(@NonNull View rootView) {
+        return new LayoutGifticonSoldoutBinding((android.widget.LinearLayout) rootView, (android.widget.LinearLayout) rootView);
     }
 }

@@ -1,84 +1,78 @@
 package com.tortario.qanda.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
-import c5.f_2;
-import c5.j;
-
+/**
+ * ViewCoinHistoryBodyBinding for view_coin_history_body.xml: no binding expressions; slot 0 is the root, then one slot per view with an id.
+ */
 public class ViewCoinHistoryBodyBindingImpl extends ViewCoinHistoryBodyBinding {
 
-    public static final android.util.SparseIntArray sViewsWithIds;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131364721, 1);
-        sViewsWithIds.put(2131364722, 2);
-        sViewsWithIds.put(2131363131, 3);
-        sViewsWithIds.put(2131364885, 4);
-        sViewsWithIds.put(2131364886, 5);
-        sViewsWithIds.put(2131364772, 6);
-        sViewsWithIds.put(2131364887, 7);
-        sViewsWithIds.put(2131364765, 8);
-        sViewsWithIds.put(2131362417, 9);
-        sViewsWithIds.put(2131364854, 10);
+        sViewsWithIds.put(com.tortario.qanda.R.id.btn_coin_info, 1);
+        sViewsWithIds.put(com.tortario.qanda.R.id.spinner, 2);
+        sViewsWithIds.put(com.tortario.qanda.R.id.tv_bonus_coin_value, 3);
+        sViewsWithIds.put(com.tortario.qanda.R.id.tv_gifticon_coin, 4);
+        sViewsWithIds.put(com.tortario.qanda.R.id.tv_normal_coin_value, 5);
+        sViewsWithIds.put(com.tortario.qanda.R.id.tv_spinner, 6);
+        sViewsWithIds.put(com.tortario.qanda.R.id.tv_total_gifticon_value, 7);
     }
 
-    public ViewCoinHistoryBodyBindingImpl(f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 11, null, sViewsWithIds));
+    public ViewCoinHistoryBodyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private ViewCoinHistoryBodyBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root
-                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[9]
-                , (android.widget.RelativeLayout) bindings[1]
-                , (android.widget.TextView) bindings[8]
-                , (android.widget.TextView) bindings[6]
-                , (android.widget.TextView) bindings[10]
-                , (android.widget.TextView) bindings[5]
-                , (android.widget.TextView) bindings[7]
+    private ViewCoinHistoryBodyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+            , (android.widget.RelativeLayout) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
             );
-        ((android.widget.LinearLayout) bindings[0]).setTag(null);
-        root.setTag(2131362512, this);
-        m();
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+            mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
-    }
-
-    @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
-        return false;
-    }
-
-    @Override
-    public final void e() {
+    protected void executeBindings() {
         synchronized(this) {
-            mDirtyFlags = 0;
+            mDirtyFlags = 0L;
         }
     }
-    // dirty flag
-    public long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -1,31 +1,54 @@
 package com.tortario.qanda.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
-import c5.j;
+/**
+ * Data binding of view_coin_history_my_coin_header.xml: the history list's header: the coin balance, the membership status line and the membership button.
+ */
+public abstract class ViewCoinHistoryMyCoinHeaderBinding extends ViewDataBinding {
+    @NonNull
+    public final com.google.android.material.button.MaterialButton actionButton;
 
-import com.google.android.material.button.MaterialButton;
+    @NonNull
+    public final android.widget.TextView coinAmountText;
 
-public abstract class ViewCoinHistoryMyCoinHeaderBinding extends j {
+    @NonNull
+    public final android.widget.TextView coinTitleText;
 
-  @NonNull
-  public final MaterialButton actionButton;
+    @NonNull
+    public final android.widget.TextView tvMembershipStatus;
 
-  @NonNull
-  public final TextView coinAmountText;
+    protected ViewCoinHistoryMyCoinHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , com.google.android.material.button.MaterialButton actionButton
+        , android.widget.TextView coinAmountText
+        , android.widget.TextView coinTitleText
+        , android.widget.TextView tvMembershipStatus
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.actionButton = actionButton;
+        this.coinAmountText = coinAmountText;
+        this.coinTitleText = coinTitleText;
+        this.tvMembershipStatus = tvMembershipStatus;
+    }
 
-  @NonNull
-  public final TextView coinTitleText;
+    @NonNull
+    public static ViewCoinHistoryMyCoinHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.tortario.qanda.R.layout.view_coin_history_my_coin_header, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 
-  public ViewCoinHistoryMyCoinHeaderBinding(Object _bindingComponent, View _root, MaterialButton actionButton,
-      TextView coinAmountText, TextView coinTitleText) {
-    super(0, _root, _bindingComponent);
-    this.actionButton = actionButton;
-    this.coinAmountText = coinAmountText;
-    this.coinTitleText = coinTitleText;
-  }
+    @NonNull
+    public static ViewCoinHistoryMyCoinHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 
+    @NonNull
+    public static ViewCoinHistoryMyCoinHeaderBinding bind(@NonNull View view) {
+        return (ViewCoinHistoryMyCoinHeaderBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, com.tortario.qanda.R.layout.view_coin_history_my_coin_header);
+    }
 }

@@ -1,74 +1,72 @@
 package com.tortario.qanda.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
-import c5.f_2;
-import c5.j;
-
+/**
+ * ViewCoinHistoryMyCoinHeaderBinding for view_coin_history_my_coin_header.xml: no binding expressions; slot 0 is the root, then one slot per view with an id.
+ */
 public class ViewCoinHistoryMyCoinHeaderBindingImpl extends ViewCoinHistoryMyCoinHeaderBinding {
 
-    public static final android.util.SparseIntArray sViewsWithIds;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131364723, 1);
-        sViewsWithIds.put(2131364719, 2);
-        sViewsWithIds.put(2131364792, 3);
-        sViewsWithIds.put(2131362105, 4);
+        sViewsWithIds.put(com.tortario.qanda.R.id.action_button, 1);
+        sViewsWithIds.put(com.tortario.qanda.R.id.coin_amount_text, 2);
+        sViewsWithIds.put(com.tortario.qanda.R.id.coin_title_text, 3);
+        sViewsWithIds.put(com.tortario.qanda.R.id.tv_membership_status, 4);
     }
 
-    public ViewCoinHistoryMyCoinHeaderBindingImpl(f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 5, null, sViewsWithIds));
+    public ViewCoinHistoryMyCoinHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private ViewCoinHistoryMyCoinHeaderBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root
-                , (com.google.android.material.button.MaterialButton) bindings[4]
-                , (android.widget.TextView) bindings[2]
-                , (android.widget.TextView) bindings[3]
+    private ViewCoinHistoryMyCoinHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.google.android.material.button.MaterialButton) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
             );
-        ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(2131362512, this);
-        m();
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+            mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
-    }
-
-    @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
-        return false;
-    }
-
-    @Override
-    public final void e() {
+    protected void executeBindings() {
         synchronized(this) {
-            mDirtyFlags = 0;
+            mDirtyFlags = 0L;
         }
     }
-    // dirty flag
-    public long mDirtyFlags = 0xffffffffffffffffL;
 }

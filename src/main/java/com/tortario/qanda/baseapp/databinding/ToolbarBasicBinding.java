@@ -1,36 +1,44 @@
 package com.tortario.qanda.baseapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.DataBinderMapperImpl;
-
-import binding.DataBindingUtil;
-import binding.ViewDataBinding;
-
-import com.tortario.qanda.baseapp.R;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Data-bound toolbar exposing the Toolbar and its title; no variables are declared.
+ * Data binding of toolbar_basic.xml: a toolbar (itself the root) with its title; no variables.
  */
 public abstract class ToolbarBasicBinding extends ViewDataBinding {
     @NonNull
-    public final Toolbar toolbar;
-    @NonNull
-    public final TextView titleView;
+    public final android.widget.TextView titleView;
 
-    public ToolbarBasicBinding(Object obj, View view, Toolbar toolbar, TextView textView) {
-        super(0, view, obj);
+    @NonNull
+    public final androidx.appcompat.widget.Toolbar toolbar;
+
+    protected ToolbarBasicBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.TextView titleView
+        , androidx.appcompat.widget.Toolbar toolbar
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleView = titleView;
         this.toolbar = toolbar;
-        this.titleView = textView;
     }
 
+    @NonNull
+    public static ToolbarBasicBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.tortario.qanda.baseapp.R.layout.toolbar_basic, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ToolbarBasicBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
     public static ToolbarBasicBinding bind(@NonNull View view) {
-        // Reading the mapper makes sure it is initialized before binding.
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        // Throws ClassCastException if the returned binding is not a ToolbarBasicBinding.
-        return (ToolbarBasicBinding) ViewDataBinding.c(R.layout.toolbar_basic, view);
+        return (ToolbarBasicBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, com.tortario.qanda.baseapp.R.layout.toolbar_basic);
     }
 }

@@ -2,67 +2,66 @@ package com.tortario.qanda.baseapp.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
-import binding.DataBindingComponent;
-
-import com.tortario.qanda.baseapp.R;
-
+/**
+ * ToolbarBasicBinding for toolbar_basic.xml: no binding expressions; slot 0 is the root, then one slot per view with an id.
+ */
 public class ToolbarBasicBindingImpl extends ToolbarBasicBinding {
+
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1L;
 
-    public ToolbarBasicBindingImpl(final DataBindingComponent dataBindingComponent, @NonNull final View view) {
-        // Two slots: the toolbar root, found by tag, at 0 and the mapped title id at 1.
-        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 2, null, ToolbarBasicBindingImpl.sViewsWithIds));
+    static {
+        sViewsWithIds.put(com.tortario.qanda.baseapp.R.id.toolbar_title, 1);
     }
 
-    private ToolbarBasicBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final Object[] bindings) {
-        super(dataBindingComponent, view, (Toolbar)bindings[0], (TextView)bindings[1]);
-        this.toolbar.setTag((Object)null);
-        view.setTag(R.id.dataBinding, (Object)this);
-        this.invalidateAll();
+    public ToolbarBasicBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
-    
-    static {
-        // Static blocks run at class load, so this entry exists before any constructor reads the
-        // map.
-        sViewsWithIds.put(2131364301, 1);
+
+    private ToolbarBasicBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (androidx.appcompat.widget.Toolbar) bindings[0]
+            );
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
-    
+
     @Override
-    public final void executeBindings() {
-        synchronized (this) {
-            // There are no expressions; clearing the flag alone ends the pending state.
-            this.mDirtyFlags = 0L;
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0L;
         }
     }
-    
+
     @Override
-    public final boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.mDirtyFlags != 0L;
-        }
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
     }
-    
+
     @Override
-    public final void invalidateAll() {
-        synchronized (this) {
-            this.mDirtyFlags = 1L;
-        }
-        this.requestRebind();
-    }
-    
-    @Override
-    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
-    
+
     @Override
-    public final boolean setVariable(final int variableId, final Object value) {
-        return true;
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
     }
 }

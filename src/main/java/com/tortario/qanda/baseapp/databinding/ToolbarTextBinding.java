@@ -1,62 +1,78 @@
 package com.tortario.qanda.baseapp.databinding;
 
-import app.util.CommonUtils;
-
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
-
-import binding.RootViewBinding;
-
-import com.tortario.qanda.baseapp.R;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for a toolbar layout whose root view is itself the Toolbar, so rootToolbar and toolbar
- * hold the same instance.
+ * View binding of toolbar_text.xml: a toolbar (itself the root) with a title and up to three text actions.
  */
-public final class ToolbarTextBinding implements RootViewBinding {
+public final class ToolbarTextBinding implements ViewBinding {
     @NonNull
-    public final TextView firstTextView;
-    @NonNull
-    public final Toolbar rootToolbar;
-    @NonNull
-    public final TextView secondTextView;
-    @NonNull
-    public final Toolbar toolbar;
+    private final androidx.appcompat.widget.Toolbar rootView;
 
-    public ToolbarTextBinding(@NonNull Toolbar rootToolbar, @NonNull Toolbar toolbar, @NonNull TextView firstTextView, @NonNull TextView secondTextView) {
-        this.rootToolbar = rootToolbar;
-        this.toolbar = toolbar;
+    @NonNull
+    public final android.widget.TextView firstTextView;
+
+    @NonNull
+    public final androidx.appcompat.widget.Toolbar rootToolbar;
+
+    @NonNull
+    public final android.widget.TextView secondTextView;
+
+    @NonNull
+    public final androidx.appcompat.widget.Toolbar toolbar;
+
+    private ToolbarTextBinding(@NonNull androidx.appcompat.widget.Toolbar rootView, @NonNull android.widget.TextView firstTextView, @NonNull androidx.appcompat.widget.Toolbar rootToolbar, @NonNull android.widget.TextView secondTextView, @NonNull androidx.appcompat.widget.Toolbar toolbar) {
+        this.rootView = rootView;
         this.firstTextView = firstTextView;
+        this.rootToolbar = rootToolbar;
         this.secondTextView = secondTextView;
+        this.toolbar = toolbar;
     }
 
-    @Override // binding.RootViewBinding
+    @Override
     @NonNull
-    public final View getRoot() {
-        return this.rootToolbar;
+    public androidx.appcompat.widget.Toolbar getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ToolbarTextBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ToolbarTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(com.tortario.qanda.baseapp.R.layout.toolbar_text, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull
     public static ToolbarTextBinding bind(@NonNull View rootView) {
-        // rootView must be a Toolbar, or this cast throws ClassCastException before any lookup.
-        Toolbar toolbar = (Toolbar) rootView;
-        int i = R.id.firstTextView;
-        TextView textView = (TextView) CommonUtils.findViewByIdRecursive(i, rootView);
-        if (textView != null) {
-            i = R.id.secondTextView;
-            TextView textView2 = (TextView) CommonUtils.findViewByIdRecursive(i, rootView);
-            if (textView2 != null) {
-                // thirdTextView must exist in the layout, but no field keeps it.
-                i = R.id.thirdTextView;
-                if (((TextView) CommonUtils.findViewByIdRecursive(i, rootView)) != null) {
-                    return new ToolbarTextBinding(toolbar, toolbar, textView, textView2);
-                }
+        int id;
+        missingId: {
+            id = com.tortario.qanda.baseapp.R.id.firstTextView;
+            android.widget.TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
+            if (firstTextView == null) {
+                break missingId;
             }
+            id = com.tortario.qanda.baseapp.R.id.secondTextView;
+            android.widget.TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
+            if (secondTextView == null) {
+                break missingId;
+            }
+            return new ToolbarTextBinding((androidx.appcompat.widget.Toolbar) rootView, firstTextView, (androidx.appcompat.widget.Toolbar) rootView, secondTextView, (androidx.appcompat.widget.Toolbar) rootView);
         }
-        // i holds the ID of the first lookup that came back null, so the message names that view.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -8,7 +8,6 @@ import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.common.ui.CoinDialog
 import com.tortario.qanda.core.context.showToast
-import com.tortario.qanda.core.context.showToastRes
 import com.tortario.qanda.core.text.formatDate
 import com.tortario.qanda.databinding.ActivityMemberShipTerminateBinding
 import com.tortario.qanda.domain.account.repository.MeRepository
@@ -23,7 +22,7 @@ import retrofit2.HttpException
 
 @AndroidEntryPoint(BaseActivity::class)
 class MemberShipTerminateActivity : Hilt_MemberShipTerminateActivity() {
-    override val toolbarEnabled = true
+    override val isContactActivity = true
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityMemberShipTerminateBinding.inflate(layoutInflater)
@@ -60,7 +59,7 @@ class MemberShipTerminateActivity : Hilt_MemberShipTerminateActivity() {
         binding.apply {
             expiredAtText.text = String.format(
                 getString(R.string.coin_history_expired_at),
-                status.expireAt?.let { this@MemberShipTerminateActivity.formatDate(it) }.orEmpty()
+                status.expireAt?.let { it.formatDate(this@MemberShipTerminateActivity) }.orEmpty()
             )
             membershipText.text = "현재 내 이용권 : " + status.membership?.description
         }
@@ -75,8 +74,8 @@ class MemberShipTerminateActivity : Hilt_MemberShipTerminateActivity() {
         // offered.
         val isCanceled = intent.getBooleanExtra("is_canceled", false)
         val dialog = CoinDialog(this).apply {
-            title = String.format(this@MemberShipTerminateActivity.getString(R.string.remove_membership_sub_title), productName)
-            content = String.format(this@MemberShipTerminateActivity.getString(R.string.remove_membership_sub_content), expiredAt)
+            setTitleText(String.format(this@MemberShipTerminateActivity.getString(R.string.remove_membership_sub_title), productName))
+            setBodyText(String.format(this@MemberShipTerminateActivity.getString(R.string.remove_membership_sub_content), expiredAt))
         }
         // The secondary button is shown only when it has a label and closes the dialog.
         val secondaryText: String? = getString(R.string.cancel)
@@ -104,7 +103,7 @@ class MemberShipTerminateActivity : Hilt_MemberShipTerminateActivity() {
                             showToast("구독이 해지되었습니다.")
                             finish()
                         } else {
-                            showToastRes(R.string.error_unknown)
+                            showToast(R.string.error_unknown)
                         }
                     }.onFailure { throwable ->
                         if (throwable is HttpException) {

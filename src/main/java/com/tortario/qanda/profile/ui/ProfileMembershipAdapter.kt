@@ -14,6 +14,7 @@ import com.tortario.qanda.domain.membership.model.EmptyMembershipModel
 import com.tortario.qanda.domain.membership.model.MembershipModel
 import com.tortario.qanda.domain.membership.model.MembershipType
 import com.tortario.qanda.profile.model.MembershipSettingVO
+import com.tortario.qanda.profile.model.toMembershipSettingVO
 import com.tortario.qanda.profile.ui.ProfileMembershipAdapter.ProductCategory.MEMBERSHTIP
 import com.tortario.qanda.profile.ui.ProfileMembershipAdapter.ProductCategory.UNLIMITED_QUESTION
 import com.tortario.qanda.profile.ui.ProfileMembershipAdapter.ProfileMembershipTypeViewHolder.MEMBERSHIP
@@ -105,10 +106,7 @@ class ProfileMembershipAdapter(private val hideControls: Boolean) : ListAdapter<
                             statusText.text = root.context.getString(
                                 R.string.profile_membership_start,
                                 model.startAt?.let {
-                                    formatDate(
-                                        holder.itemView.context,
-                                        it
-                                    )
+                                    it.formatDate(holder.itemView.context)
                                 } ?: ""
                             )
                             // Unlimited-question items show expireAt through
@@ -117,14 +115,11 @@ class ProfileMembershipAdapter(private val hideControls: Boolean) : ListAdapter<
                             priceText.text = root.context.getString(
                                 R.string.profile_membership_value,
                                 model.expireAt?.let {
-                                    formatDate(
-                                        holder.itemView.context,
-                                        it
-                                    )
+                                    it.formatDate(holder.itemView.context)
                                 } ?: ""
                             )
                             btnControl.setOnClickListener {
-                                holder.settingMembershipListener(MembershipSettingVO(model))
+                                holder.settingMembershipListener(model.toMembershipSettingVO())
                             }
                             btnControl.visibility =
                                 if (holder.hideControls) View.GONE else View.VISIBLE
@@ -137,19 +132,13 @@ class ProfileMembershipAdapter(private val hideControls: Boolean) : ListAdapter<
                             statusText.text = root.context.getString(
                                 R.string.profile_membership_start,
                                 model.startAt?.let {
-                                    formatDate(
-                                        holder.itemView.context,
-                                        it
-                                    )
+                                    it.formatDate(holder.itemView.context)
                                 } ?: ""
                             )
                             priceText.text = root.context.getString(
                                 R.string.profile_membership_pay_price,
                                 model.expireAt?.let {
-                                    formatDate(
-                                        holder.itemView.context,
-                                        it
-                                    )
+                                    it.formatDate(holder.itemView.context)
                                 } ?: ""
                             )
                             // A null isCanceled is treated as not canceled.
@@ -162,7 +151,7 @@ class ProfileMembershipAdapter(private val hideControls: Boolean) : ListAdapter<
                                 )
                             }
                             btnControl.setOnClickListener {
-                                holder.settingMembershipListener(MembershipSettingVO(model))
+                                holder.settingMembershipListener(model.toMembershipSettingVO())
                             }
                             btnControl.visibility =
                                 if (holder.hideControls) View.GONE else View.VISIBLE

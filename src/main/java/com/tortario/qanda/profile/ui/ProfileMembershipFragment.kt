@@ -1,5 +1,6 @@
 package com.tortario.qanda.profile.ui
 
+import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -7,9 +8,9 @@ import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.tortario.qanda.BuildConfig
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.lifecycle.EventObserver
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxItem
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxLayout
 import com.tortario.qanda.baseapp.ui.dialog.SelectOptionDialog
@@ -28,7 +29,7 @@ import com.tortario.setting.help.HelpActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ProfileMembershipFragment :
     Hilt_ProfileMembershipFragment<FragmentProfileMembershipBinding>(
         FragmentProfileMembershipBinding::inflate
@@ -36,11 +37,16 @@ class ProfileMembershipFragment :
 
     private val viewModel: ProfileMembershipFragmentViewModel by viewModels()
 
+    /**
+     * The settings dialog on screen, if any.
+     */
+    private var currentDialog: Dialog? = null
+
     @Inject
     lateinit var firebaseTracker: Tracker
 
     private val membershipAdapter: ProfileMembershipAdapter by lazy {
-        ProfileMembershipAdapter(isWorkbookProduct = false).apply {
+        ProfileMembershipAdapter(hideControls = false).apply {
             // The tapped item's productCategory is force-unwrapped, so a null category throws
             // here. The category decides the options: unlimited-question items offer only contact,
             // while membership items offer change, delete and contact.
@@ -50,8 +56,8 @@ class ProfileMembershipFragment :
                         ProductCategory.UNLIMITED_QUESTION -> {
                             listOf(SettingMembership.CONTACT).map { membership ->
                                 CheckBoxItem(
-                                    textId = membership.id,
-                                    text = getString(membership.stringRes),
+                                    membership.id,
+                                    getString(membership.stringRes),
                                     null
                                 )
                             }
@@ -60,15 +66,15 @@ class ProfileMembershipFragment :
                         ProductCategory.MEMBERSHTIP -> {
                             SettingMembership.values().map { membership ->
                                 CheckBoxItem(
-                                    textId = membership.id,
-                                    text = getString(membership.stringRes),
+                                    membership.id,
+                                    getString(membership.stringRes),
                                     null
                                 )
                             }
                         }
                     }
 
-                    SelectOptionDialog(context = requireContext(), items = items).apply {
+                    SelectOptionDialog(requireContext(), items).apply {
                         setTitleText(getString(R.string.membership))
                         setNegativeButton(getString(R.string.close))
                         checkBoxCallBack =
@@ -123,7 +129,7 @@ class ProfileMembershipFragment :
     }
 
     private val workbookMembershipAdapter: ProfileMembershipAdapter by lazy {
-        ProfileMembershipAdapter(isWorkbookProduct = true).apply {
+        ProfileMembershipAdapter(hideControls = true).apply {
             // Workbook rows open no options dialog. Both the settings tap and the shop tap go
             // straight to the coin shop, and only the shop tap is logged.
             this.settingMembershipListener = {
@@ -243,11 +249,10 @@ class ProfileMembershipFragment :
                     requireContext().also {
                         // The subscription link is built from the event's code and this build's
                         // application id, then opened as a deep link.
-                        openDeepLink(
-                            it,
+                        it.openDeepLink(
                             PlayStoreUriUtil.getPlayStoreUri(
                                 event.code,
-                                BuildConfig.APPLICATION_ID
+                                it.packageName
                             ).toString()
                         )
                     }

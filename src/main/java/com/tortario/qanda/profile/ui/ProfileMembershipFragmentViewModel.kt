@@ -18,9 +18,12 @@ import com.tortario.qanda.domain.shop.usecase.GetGoogleProductCodeUseCase
 import com.tortario.qanda.domain.shop.usecase.GetMembershipPaymentTypeUseCase
 import com.tortario.qanda.profile.model.MembershipSettingVO
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import timber.log.Timber
 
-class ProfileMembershipFragmentViewModel(
+@HiltViewModel
+class ProfileMembershipFragmentViewModel @Inject constructor(
     private val membershipUseCase: GetMembershipUseCase,
     private val workbookMembershipUseCase: GetWorkbookMembershipUseCase,
     private var membershipPaymentTypeUseCase: GetMembershipPaymentTypeUseCase,
@@ -33,7 +36,7 @@ class ProfileMembershipFragmentViewModel(
      * Starts from LocalStore's locale check; requestMembership can later only set it to false,
      * never back to true.
      */
-    private val _visibility = MutableLiveData(localStore.isKoreanLocale().not())
+    private val _visibility = MutableLiveData(localStore.isKoreanLocale.not())
     val visibility: LiveData<Boolean> = _visibility
 
     private val _membershipTypes = MutableLiveData<List<MembershipType>>()
@@ -71,6 +74,28 @@ class ProfileMembershipFragmentViewModel(
             .onSuccess { list ->
                 _memberships.value = list
             }.onFailure { Timber.d(it) }
+    }
+
+    /**
+     * A coin membership is changed in the shop. Otherwise the payment type decides: a store
+     * (in-app) subscription also goes to the shop, and an IAMPORT one to the coin membership help.
+     */
+    fun changeMembershipType(membershipSetting: MembershipSettingVO) {
+        viewModelScope.launch {
+            if (membershipSetting.isCoinProduct == true) {
+                _viewTransitionEvents.value = Event(ViewTransitionEvent.Shop)
+                return@launch
+            }
+            membershipPaymentTypeUseCase.invoke()
+                .onSuccess { type ->
+                    _viewTransitionEvents.value = when (type) {
+                        MembershipPaymentType.IAMPORT -> Event(ViewTransitionEvent.CoinMembership)
+                        MembershipPaymentType.INAPP -> Event(ViewTransitionEvent.Shop)
+                        else -> Event(ViewTransitionEvent.Help)
+                    }
+                }
+                .onFailure { Timber.d(it) }
+        }
     }
 
     fun deleteMembershipType(membershipSetting: MembershipSettingVO) {

@@ -36,7 +36,7 @@ class CoinShopActivity : Hilt_CoinShopActivity(), CoinUpdatable {
     /**
      * Inflated on first access; it is only read on the main thread, so no locking is needed.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityCoinShopBinding.inflate(layoutInflater) }
+    internal val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityCoinShopBinding.inflate(layoutInflater) }
 
     override val isContactActivity = true
 
@@ -80,7 +80,7 @@ class CoinShopActivity : Hilt_CoinShopActivity(), CoinUpdatable {
         super.setupToolbar(toolbar)
 
         val title = toolbar.findViewById<TextView>(R.id.toolbar_title)
-        title.text = getString(R.string.coin_shop_title)
+        title?.text = getString(R.string.coin_shop_title)
     }
 
     override fun updateCoin() {
@@ -192,7 +192,7 @@ class CoinShopActivity : Hilt_CoinShopActivity(), CoinUpdatable {
                                 Pair(
                                     getString(it.resId),
                                     CoinMembershipFragment.newInstance(
-                                        from = "",
+                                        chargeType = "",
                                         fromQuestion = fromQuestion
                                     )
                                 )

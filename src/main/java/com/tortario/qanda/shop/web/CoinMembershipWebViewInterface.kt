@@ -19,7 +19,7 @@ open class CoinMembershipWebViewInterface constructor(
     private val event: CoinMembershipWebViewEvent
 ) : QandaWebViewInterface(
     webView = webView,
-    event = event
+    qandaWebViewEvent = event
 ), CoinMembershipWebViewEvent by event {
 
     override fun handleMessage(data: WebViewData?) {

@@ -9,7 +9,7 @@ import com.tortario.qanda.baseapp.log.PremiumFirebaseLoggerEntryPoint
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
 import com.tortario.qanda.baseapp.ui.base.BaseFragment
-import fp.b_2
+import dagger.hilt.android.EntryPointAccessors
 
 @SuppressLint("EntryPointDetector")
 abstract class BaseWebViewFragment<VB: ViewBinding>(private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB)
@@ -22,7 +22,7 @@ abstract class BaseWebViewFragment<VB: ViewBinding>(private val bindingInflater:
      */
     private val premiumFirebaseLogger by lazy {
         val context = requireContext().applicationContext
-        b_2.a(context, PremiumFirebaseLoggerEntryPoint::class.java).premiumFirebaseLogger()
+        EntryPointAccessors.fromApplication(context, PremiumFirebaseLoggerEntryPoint::class.java).premiumFirebaseLogger()
     }
 
     /**
@@ -30,9 +30,9 @@ abstract class BaseWebViewFragment<VB: ViewBinding>(private val bindingInflater:
      * the fragment is created.
      */
     private val paywallLauncher = registerForActivityResult(
-        AppNavigatorProvider.premiumNavigator.premiumPurchaseContract()
+        AppNavigatorProvider.premiumNavigator.createPurchaseResultContract()
     ) { result ->
-        getWebView().sendPaymentResult(result)
+        getWebView().sendPaymentResult(result ?: return@registerForActivityResult)
     }
 
     override fun onEvent(from: String) {

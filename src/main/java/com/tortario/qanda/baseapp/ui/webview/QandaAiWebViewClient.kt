@@ -9,12 +9,14 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.account.AuthTokenManager
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-internal open class QandaAiWebViewClient(
-    private val context: Context,
+open class QandaAiWebViewClient @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val authTokenManager: AuthTokenManager,
 ) : QandaBaseWebViewClient(context) {
 
@@ -72,7 +74,7 @@ internal open class QandaAiWebViewClient(
                         // The view may have detached while the token refreshed.
                         if (view.isAttachedToWindow) {
                             val authToken = authTokenManager.getAccessToken()
-                            loadUrlWithAuth(view, request.url.toString(), authToken)
+                            view.loadUrlWithAuth(request.url.toString(), authToken)
                             view.reload()
                         }
                     }.onFailure { Timber.e(it) }

@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.account.usecase
 
 import com.tortario.qanda.domain.account.repository.MeRepository
+import javax.inject.Inject
 
-class GetMembershipUseCase(
+class GetMembershipUseCase @Inject constructor(
     private val repository: MeRepository
 ) {
     /**

@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.account.usecase
 
 import com.tortario.qanda.domain.account.repository.MeRepository
 import com.tortario.qanda.domain.membership.model.MembershipModel
+import javax.inject.Inject
 
-class GetWorkbookMembershipUseCase(
+class GetWorkbookMembershipUseCase @Inject constructor(
     private val repository: MeRepository
 ) {
     /** @return a list of memberships */

@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.shop.usecase
 
 import com.tortario.qanda.domain.shop.repository.ShopRepository
+import javax.inject.Inject
 
-class BuyProductUseCase(
+class BuyProductUseCase @Inject constructor(
     private val repository: ShopRepository
 ) {
     /**

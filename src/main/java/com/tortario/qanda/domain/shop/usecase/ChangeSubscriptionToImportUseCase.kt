@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.shop.usecase
 
 import com.tortario.qanda.domain.shop.repository.ShopRepository
+import javax.inject.Inject
 
-class ChangeSubscriptionToImportUseCase(
+class ChangeSubscriptionToImportUseCase @Inject constructor(
     private val repository: ShopRepository
 ) {
     /**

@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.shop.usecase
 
 import com.tortario.qanda.domain.shop.repository.ShopRepository
 import java.util.HashMap
+import javax.inject.Inject
 
-class ChangeSubscriptionToQandaUseCase(
+class ChangeSubscriptionToQandaUseCase @Inject constructor(
     private val repository: ShopRepository
 ) {
     /**

@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.shop.usecase
 
 import com.tortario.qanda.domain.shop.model.Gifticon
 import com.tortario.qanda.domain.shop.repository.ShopRepository
+import javax.inject.Inject
 
-class GetBasicGifticonsUseCase(
+class GetBasicGifticonsUseCase @Inject constructor(
     private val repository: ShopRepository
 ) {
     /**

@@ -1,16 +1,16 @@
 package com.tortario.qanda.domain.shop.usecase
 
 import com.tortario.qanda.domain.account.repository.MeRepository
-import java.io.Serializable
+import javax.inject.Inject
 
-class GetCoinMembershipStatusUseCase(
+class GetCoinMembershipStatusUseCase @Inject constructor(
     private val meRepository: MeRepository
 ) {
     /**
-     * Only status is returned, typed as Serializable; a failed membership lookup yields
-     * Result.failure.
+     * Only the membership's title is returned (null without one); a failed membership lookup
+     * yields Result.failure.
      */
-    suspend operator fun invoke(): Result<Serializable> = runCatching {
-        meRepository.getActiveMembership().status
+    suspend operator fun invoke(): Result<String?> = runCatching {
+        meRepository.getActiveMembership().title
     }
 }

@@ -4,8 +4,9 @@ import com.tortario.qanda.domain.shop.model.GoogleProductCode
 import com.tortario.qanda.domain.shop.repository.ShopRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class GetGoogleProductCodeUseCase(
+class GetGoogleProductCodeUseCase @Inject constructor(
     private val repository: ShopRepository
 ) {
     suspend operator fun invoke(id: String?): Result<GoogleProductCode> {

@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.shop.usecase
 
 import com.tortario.qanda.domain.account.repository.MeRepository
 import com.tortario.qanda.domain.shop.model.MembershipPaymentType
+import javax.inject.Inject
 
-class GetMembershipPaymentTypeUseCase(
+class GetMembershipPaymentTypeUseCase @Inject constructor(
     private val meRepository: MeRepository
 ) {
     suspend operator fun invoke(): Result<MembershipPaymentType> {

@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.shop.usecase
 
 import com.tortario.qanda.domain.shop.model.Coupon
 import com.tortario.qanda.domain.shop.repository.ShopRepository
+import javax.inject.Inject
 
-class GetOwnCouponsUseCase(
+class GetOwnCouponsUseCase @Inject constructor(
     private val repository: ShopRepository
 ) {
     suspend operator fun invoke(): Result<List<Coupon>> {

@@ -5,8 +5,9 @@ import com.tortario.qanda.domain.locale.model.AppLocale
 import com.tortario.qanda.domain.locale.repository.LocaleRepository
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
 import com.tortario.qanda.domain.shop.repository.ShopRepository
+import javax.inject.Inject
 
-class GetSavedGifticonSwitchInfoUseCase(
+class GetSavedGifticonSwitchInfoUseCase @Inject constructor(
     private val shopRepository: ShopRepository,
     private val constantRepository: ConstantRepository,
     private val remoteConfigsRepository: RemoteConfigsRepository,

@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.shop.usecase
 
 import com.tortario.qanda.domain.shop.repository.ShopRepository
+import javax.inject.Inject
 
-class UseCouponUseCase(
+class UseCouponUseCase @Inject constructor(
     private val shopRepository: ShopRepository
 ) {
     /**

@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.appcompat.widget.s1_2
 import androidx.fragment.app.commit
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.baseapp.util.createTaskStack
@@ -16,8 +16,10 @@ import com.tortario.qanda.databinding.ActvCoinMembershipBinding
 import com.tortario.qanda.shop.intro.ui.CoinMembershipFragment
 import com.tortario.qanda.shop.ui.CoinShopViewModel
 import com.tortario.qanda.shop.ui.CoinUpdatable
+import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
+@AndroidEntryPoint(BaseActivity::class)
 @AppDirDeepLink
 class CoinMembershipActivity : Hilt_CoinMembershipActivity(), CoinUpdatable {
 
@@ -61,7 +63,7 @@ class CoinMembershipActivity : Hilt_CoinMembershipActivity(), CoinUpdatable {
                 }
                 commit {
                     add(
-                        R.id.fragment_container, CoinMembershipFragment.getInstance(
+                        R.id.fragment_container, CoinMembershipFragment.newInstance(
                             chargeType, fromQuestion
                         )
                     )
@@ -85,10 +87,11 @@ class CoinMembershipActivity : Hilt_CoinMembershipActivity(), CoinUpdatable {
         object DeepLinkIntents {
             @AppDeepLink
             @JvmStatic
-            fun defaultIntent(context: Context) = createTaskStack(
-                context,
-                s1_2.b(AppNavigatorProvider.instance, context),
-                Intent(context, CoinMembershipActivity::class.java)
+            fun defaultIntent(context: Context) = context.createTaskStack(
+                arrayOf(
+                    AppNavigatorProvider.appNavigator.createHomeIntent(context),
+                    Intent(context, CoinMembershipActivity::class.java)
+                )
             )
         }
     }

@@ -4,10 +4,13 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.commit
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.databinding.ActvMembershipStatusBinding
 import com.tortario.qanda.profile.ui.ProfileMembershipFragment
+import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
+@AndroidEntryPoint(BaseActivity::class)
 class MembershipStatusActivity : Hilt_MembershipStatusActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActvMembershipStatusBinding.inflate(layoutInflater)

@@ -52,9 +52,9 @@ class CoinBasicGifticonAdapter(val click: (Int) -> Unit) :
         fun bindTo(mission: Int, item: Gifticon?) {
             with(binding) {
                 number.text = mission.toString()
-                title.text = item?.title
-                subTitle.text = item?.subtitle
-                ivMain.loadImage(item?.imageUrl)
+                title.text = item?.name
+                subTitle.text = item?.brand_name
+                ivMain.loadImage(item?.product_img)
                 // The shown price is five times the item price, e.g. 200 shows as formatted 1000.
                 // With no item it shows 5.
                 price.text = formatNumber((item?.price ?: 1) * 5)

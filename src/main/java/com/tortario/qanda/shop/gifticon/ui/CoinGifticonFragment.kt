@@ -10,11 +10,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.databinding.FragmentCoinGiftconBinding
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
+@AndroidEntryPoint(BaseFragment::class)
 class CoinGifticonFragment :
     Hilt_CoinGifticonFragment<FragmentCoinGiftconBinding>(FragmentCoinGiftconBinding::inflate) {
 
@@ -126,7 +129,7 @@ class CoinGifticonFragment :
         // recreated view never gets a second observer.
         viewModel.basicGifticons.observe(viewLifecycleOwner) {
             basicAdapter?.apply {
-                items = it.toList()
+                items = ArrayList(it)
                 notifyDataSetChanged()
             }
         }

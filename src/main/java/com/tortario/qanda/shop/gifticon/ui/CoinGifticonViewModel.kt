@@ -14,8 +14,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CoinGifticonViewModel(
+@HiltViewModel
+class CoinGifticonViewModel @Inject constructor(
     private val getBasicGifticonsUseCase: GetBasicGifticonsUseCase,
     private val getPremiumGifticonsUseCase: GetPremiumGifticonsUseCase,
 ) : ViewModel() {
@@ -28,6 +31,13 @@ class CoinGifticonViewModel(
     val uiState = MutableStateFlow<UiState>(UiState.Loading)
 
     init {
+        loadData()
+    }
+
+    /**
+     * Loads both gifticon lists; the retry button calls it again.
+     */
+    fun loadData() {
         viewModelScope.launch {
             uiState.value = UiState.Loading
 

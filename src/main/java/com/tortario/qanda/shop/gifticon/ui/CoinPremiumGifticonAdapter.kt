@@ -30,7 +30,7 @@ class CoinPremiumGifticonAdapter(
             val gifticon = gifticons?.get(position)
             holder.binding.apply {
                 name.text = gifticon?.name
-                ivMain.loadImage(gifticon?.image)
+                ivMain.loadImage(gifticon?.product_img)
                 // Shown price is five times the stored price, e.g. 1200 shows as 6000 before
                 // formatting; a null price shows 0.
                 price.text = ((gifticon?.price ?: 0) * 5).formatNumber()

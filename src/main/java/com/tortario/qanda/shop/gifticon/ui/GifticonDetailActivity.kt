@@ -96,14 +96,14 @@ class GifticonDetailActivity : Hilt_GifticonDetailActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Keep the chosen count so the price can be shown again after the activity is recreated.
-        outState.putInt(INTENT_COUNT, binding.numberPicker.totalCount)
+        outState.putInt(INTENT_COUNT, binding.numberPicker.value)
     }
 
     fun loadUi(productId: Int, savedInstanceState: Bundle?) {
         lifecycleScope.launchCoroutine {
             getGifticonProductUseCase(productId)
                 .onSuccess { product ->
-                    val isSoldOut = product.stock < 1
+                    val isSoldOut = product.remaining < 1
                     // The sold-out overlay is visible only when stock is below 1.
                     binding.containerSoldOut.root.isGone = !isSoldOut
 
@@ -119,7 +119,7 @@ class GifticonDetailActivity : Hilt_GifticonDetailActivity() {
                         product.price * ONE_CHANCE_GAP,
                     )
 
-                    binding.imgvProduct.loadImage(product.imageUrl)
+                    binding.imgvProduct.loadImage(product.product_img)
                     binding.productTitle.text = product.name
 
                     // Cap the picker at the number of units the balance can pay for, limited by
@@ -128,7 +128,7 @@ class GifticonDetailActivity : Hilt_GifticonDetailActivity() {
                     // overflowing Int.
                     val maxAvailableCount = minOf(
                         coinBalance / (product.price * ONE_CHANCE_GAP.toLong()),
-                        product.stock.toLong(),
+                        product.remaining.toLong(),
                     )
                     binding.numberPicker.setMaxCount(maxAvailableCount)
                     binding.numberPicker.setOnNumberChangeListener(object : NumberPickerLayout.OnNumberChangeListener {
@@ -150,9 +150,9 @@ class GifticonDetailActivity : Hilt_GifticonDetailActivity() {
     }
 
     private fun handleBuyClick(product: Gifticon) {
-        val totalCount = binding.numberPicker.totalCount
+        val totalCount = binding.numberPicker.value
         when {
-            product.stock < 1 -> toast("매진되었습니다.")
+            product.remaining < 1 -> toast("매진되었습니다.")
             // The balance is checked again at click time because the picker count may differ from
             // the last updatePrice call.
             coinBalance - (product.price * ONE_CHANCE_GAP * totalCount) >= 0 -> {
@@ -173,7 +173,7 @@ class GifticonDetailActivity : Hilt_GifticonDetailActivity() {
                                 when (throwable.code()) {
                                     HTTP_UNAUTHORIZED -> {}
                                     HTTP_PAYMENT_REQUIRED -> {
-                                        if (localStore.isCoinMissionEnabled()) {
+                                        if (localStore.isCoinMissionSwitchOn()) {
                                             showCoinMissionBottomSheet()
                                         } else {
                                             showToast(R.string.shop_price_error_title, this@GifticonDetailActivity)
@@ -195,7 +195,7 @@ class GifticonDetailActivity : Hilt_GifticonDetailActivity() {
                     dismissProgressDialog()
                 }
             }
-            localStore.isCoinMissionEnabled() -> showCoinMissionBottomSheet()
+            localStore.isCoinMissionSwitchOn() -> showCoinMissionBottomSheet()
             else -> showToast(R.string.shop_price_error_title, this@GifticonDetailActivity)
         }
     }

@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.google.android.material.snackbar.Snackbar
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.databinding.ActivityCouponDetailBinding
@@ -25,8 +26,8 @@ import javax.inject.Inject
 
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
-class ShopCouponDetailActivity : ContactActionActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class ShopCouponDetailActivity : Hilt_ShopCouponDetailActivity() {
     /**
      * No locking is used, so the binding must only be touched from one thread. Every access shown
      * runs in UI callbacks.

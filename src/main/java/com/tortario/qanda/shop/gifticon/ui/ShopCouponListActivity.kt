@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.GridSpacingItemDecoration
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.databinding.ActivityCouponBinding
@@ -24,8 +25,8 @@ import kotlin.LazyThreadSafetyMode
 
 import timber.log.Timber
 
-@AndroidEntryPoint
-class ShopCouponListActivity : ContactActionActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class ShopCouponListActivity : Hilt_ShopCouponListActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityCouponBinding.inflate(layoutInflater)
     }
@@ -39,7 +40,7 @@ class ShopCouponListActivity : ContactActionActivity() {
     override fun setupToolbar(toolbar: Toolbar) {
         super.setupToolbar(toolbar)
         val titleTextView = toolbar.findViewById<TextView>(R.id.toolbar_title)
-        titleTextView.text = "쿠폰 보관함"
+        titleTextView?.text = "쿠폰 보관함"
     }
 
     override val isContactActivity: Boolean

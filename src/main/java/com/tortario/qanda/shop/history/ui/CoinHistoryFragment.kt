@@ -1,6 +1,7 @@
 package com.tortario.qanda.shop.history.ui
 
 import android.annotation.SuppressLint
+import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -13,7 +14,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.SimpleDataBindingRecyclerViewAdapter
 import com.tortario.qanda.baseapp.ui.SimpleDividerItemDecoration
-import com.tortario.qanda.baseapp.ui.base.BaseFragment
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
 import com.tortario.qanda.baseapp.util.isFragmentInactive
 import com.tortario.qanda.baseapp.util.toSpanned
 import com.tortario.qanda.core.state.UiState
@@ -27,8 +28,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class CoinHistoryFragment : BaseFragment<FragmentCoinHistoryBinding, CoinHistoryFragmentViewModel>() {
+@AndroidEntryPoint(BaseMVVMFragment::class)
+class CoinHistoryFragment : Hilt_CoinHistoryFragment<FragmentCoinHistoryBinding, CoinHistoryFragmentViewModel>(
+    R.layout.fragment_coin_history
+) {
 
     override val screenName = CoinHistoryScreenName
 
@@ -39,6 +42,11 @@ class CoinHistoryFragment : BaseFragment<FragmentCoinHistoryBinding, CoinHistory
     private var bodyAdapter: SimpleDataBindingRecyclerViewAdapter<ViewCoinHistoryBodyBinding, Wallet>? = null
     private var actionsAdapter: WalletActionsAdapter? = null
 
+    /**
+     * The filter dialog last shown by the spinner, kept so it can be closed with the view.
+     */
+    var dialog: Dialog? = null
+
     override fun onDestroyView() {
         // The adapter is detached while the binding is still readable, before
         // super.onDestroyView(); the adapters are then dropped so none outlive the view they were
@@ -48,6 +56,8 @@ class CoinHistoryFragment : BaseFragment<FragmentCoinHistoryBinding, CoinHistory
         this.headerAdapter = null
         this.bodyAdapter = null
         this.actionsAdapter = null
+        dialog?.dismiss()
+        dialog = null
     }
 
     @SuppressLint("SetTextI18n", "StringFormatInvalid")
@@ -64,7 +74,7 @@ class CoinHistoryFragment : BaseFragment<FragmentCoinHistoryBinding, CoinHistory
 
                 override fun areContentsTheSame(oldItem: String, newItem: String) = false
             },
-            doOnBind = { binding: ViewCoinHistoryMyCoinHeaderBinding, _, _ ->
+            bind = { binding: ViewCoinHistoryMyCoinHeaderBinding, _, _ ->
                 viewModel.myCoinAsString.observe(viewLifecycleOwner) {
                     binding.coinAmountText.text = it
                 }
@@ -100,12 +110,12 @@ class CoinHistoryFragment : BaseFragment<FragmentCoinHistoryBinding, CoinHistory
                     return oldItem == newItem
                 }
             },
-            doOnBind = { binding: ViewCoinHistoryBodyBinding, _, wallet: Wallet? ->
+            bind = { binding: ViewCoinHistoryBodyBinding, _, wallet: Wallet? ->
                 binding.btnCoinInfo.setOnClickListener(CoinInfoClickListener(this))
                 binding.spinner.setOnClickListener(SpinnerClickListener(this, binding))
-                binding.tvNormalCoinValue.text = "C ${wallet?.normal ?: 0}"
-                binding.tvBonusCoinValue.text = "C ${wallet?.bonus ?: 0}"
-                binding.tvTotalGifticonValue.text = "C ${wallet?.next ?: 0}"
+                binding.tvNormalCoinValue.text = "C ${wallet?.paidCoin ?: 0}"
+                binding.tvBonusCoinValue.text = "C ${wallet?.freeCoin ?: 0}"
+                binding.tvTotalGifticonValue.text = "C ${wallet?.expiringThirtyDaysCoin ?: 0}"
                 viewModel.isMemberLiveData.observe(viewLifecycleOwner) {
                     // Non-members never see the gifticon label or its value.
                     val vis = if (it) View.VISIBLE else View.GONE
@@ -119,9 +129,9 @@ class CoinHistoryFragment : BaseFragment<FragmentCoinHistoryBinding, CoinHistory
 
         with(binding.recyclerView) {
             val concatAdapter = ConcatAdapter()
-            // The header is included only if shouldShowHeader() is true when the view is created;
-            // the check is not repeated afterwards.
-            if (localStore.shouldShowHeader()) {
+            // The header (the balance and the membership button) is included only in the Korean
+            // locale, whose toolbar hides the balance; the check is not repeated afterwards.
+            if (localStore.isKoreanLocale) {
                 headerAdapter?.let { concatAdapter.addAdapter(it) }
             }
 
@@ -166,12 +176,12 @@ class CoinHistoryFragment : BaseFragment<FragmentCoinHistoryBinding, CoinHistory
     fun showFirstPopup() {
         // This check is repeated in the OK button handler because the click may arrive after the
         // fragment has become inactive.
-        if (isFragmentInactive) return
+        if (isFragmentInactive()) return
         ImageBasicV2Dialog(requireContext()).apply {
             setTitleTextWith(R.string.coin_history_popup_title)
             setDescTextWith(R.string.coin_history_popup_text)
             setOkButtonWith(R.string.coin_history_popup_confirm) {
-                if (!isFragmentInactive) {
+                if (!isFragmentInactive()) {
                     startActivity(Intent(requireContext(), CoinInfoActivity::class.java))
                 }
             }

@@ -90,6 +90,14 @@ class CoinHistoryFragmentViewModel @Inject constructor(
     val uiState = MutableStateFlow<UiState>(UiState.Loading)
 
     init {
+        loadData()
+    }
+
+    /**
+     * Loads the switch, the wallet, the balance and the membership text together; the retry
+     * button calls it again.
+     */
+    fun loadData() {
         viewModelScope.launchCoroutine {
             coroutineScope {
                 uiState.value = UiState.Loading

@@ -8,7 +8,7 @@ import com.tortario.qanda.baseapp.ui.dialog.SelectOptionDialog
  * The viewModel parameter holds the fragment. optionList and resIdList must be parallel, with
  * matching indices.
  */
-class CoinHistoryPopupCallBack(private val optionList: List<String>, private val textView: TextView, private val viewModel: CoinHistoryFragment, private val resIdList: List<Int>, private val popup: SelectOptionDialog) : CheckBoxLayout.CheckBoxCallBack {
+class CoinHistoryPopupCallBack(private val optionList: List<String?>, private val textView: TextView, private val viewModel: CoinHistoryFragment, private val resIdList: List<Int>, private val popup: SelectOptionDialog) : CheckBoxLayout.CheckBoxCallBack {
     override fun shouldCheck(position: Int?): Boolean {
         // No option is ever pre-checked.
         return false
@@ -21,5 +21,5 @@ class CoinHistoryPopupCallBack(private val optionList: List<String>, private val
         viewModel.viewModel.filterState.value = option
         popup.dismiss()
     }
-    override fun onCleared() {}
+    override fun onUnchecked() {}
 }

@@ -5,10 +5,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.databinding.ActivityCoinIntroBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class CoinInfoActivity : Hilt_CoinInfoActivity() {
     companion object {
     }
@@ -23,11 +24,12 @@ class CoinInfoActivity : Hilt_CoinInfoActivity() {
         ActivityCoinIntroBinding.inflate(layoutInflater)
     }
 
-    override fun isContactActivity(): Boolean = useToolbar
+    override val isContactActivity: Boolean
+        get() = useToolbar
 
     override fun setupToolbar(toolbar: Toolbar) {
         super.setupToolbar(toolbar)
-        toolbar.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.coin_frame_title)
+        toolbar.findViewById<TextView>(R.id.tvTitle)?.text = getString(R.string.coin_frame_title)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

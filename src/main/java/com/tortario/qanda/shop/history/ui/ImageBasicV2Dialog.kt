@@ -26,17 +26,38 @@ class ImageBasicV2Dialog(context: Context) : BaseDialog(context) {
     init {
         // Inflated without a parent, so layout params on the root element are not applied.
         rootView = LayoutInflater.from(context).inflate(R.layout.dialog_image_basic_v2, null)
-        titleView = rootView.findViewById(R.id.tv_title)
-        descView = rootView.findViewById(R.id.tv_desc)
-        imgCoin = rootView.findViewById(R.id.iv_image)
-        finishButton = rootView.findViewById(R.id.btn_finish)
-        okButton = rootView.findViewById(R.id.btn_ok)
-        capsule = rootView.findViewById(R.id.tv_intro)
+        titleView = rootView.findViewById<TextView>(R.id.tv_title)!!
+        descView = rootView.findViewById<TextView>(R.id.tv_desc)!!
+        imgCoin = rootView.findViewById<ImageView>(R.id.iv_image)!!
+        finishButton = rootView.findViewById<TextView>(R.id.btn_finish)!!
+        okButton = rootView.findViewById<TextView>(R.id.btn_ok)!!
+        capsule = rootView.findViewById<TextView>(R.id.tv_intro)!!
 
         // Android requires requestWindowFeature before content is set, so this must stay above
         // setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(rootView)
+    }
+
+    fun setTitleTextWith(resId: Int) {
+        titleView.text = context.getString(resId)
+    }
+
+    fun setDescTextWith(resId: Int) {
+        descView.text = context.getString(resId)
+    }
+
+    /**
+     * The dialog stays open after the click; the action closes it when it should.
+     */
+    fun setOkButtonWith(resId: Int, action: () -> Unit) {
+        okButton.text = context.getString(resId)
+        okButton.setOnClickListener { action() }
+    }
+
+    fun setFinishButtonWith(resId: Int, action: () -> Unit) {
+        finishButton.text = context.getString(resId)
+        finishButton.setOnClickListener { action() }
     }
 
     companion object {

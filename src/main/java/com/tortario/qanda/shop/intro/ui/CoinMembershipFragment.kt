@@ -17,7 +17,7 @@ import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.lifecycle.Event
 import com.tortario.qanda.baseapp.lifecycle.EventObserver
 import com.tortario.qanda.baseapp.log.QnaQuestionFirebaseLogger
-import com.tortario.qanda.baseapp.ui.base.BaseFragment
+import com.tortario.qanda.baseapp.ui.webview.BaseWebViewFragment
 import com.tortario.qanda.baseapp.ui.webview.QandaAiWebViewClient
 import com.tortario.qanda.baseapp.util.payment.Billable
 import com.tortario.qanda.baseapp.util.payment.Billy
@@ -50,9 +50,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.Logger
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWebViewFragment::class)
 class CoinMembershipFragment :
-    BaseFragment<FragmentCoinIntroShipBinding>({ inflater, parent, attachToParent ->
+    Hilt_CoinMembershipFragment<FragmentCoinIntroShipBinding>({ inflater, parent, attachToParent ->
         FragmentCoinIntroShipBinding.inflate(inflater, parent, attachToParent)
     }), CoinMembershipWebViewEvent, Billable {
 
@@ -202,7 +202,7 @@ class CoinMembershipFragment :
                     // the server.
                     val productID = purchase.products.firstOrNull() ?: throw IllegalStateException("must be not null")
                     val purchaseToken = purchase.purchaseToken
-                    val orderId = purchase.orderId
+                    val orderId = purchase.orderId.orEmpty()
                     val payload = Payload(productID, purchaseToken, orderId, PayloadType.BUY.type)
                     viewModel.buyInAppProduct(payload, pendingPurchase)
                 } else {
@@ -218,7 +218,7 @@ class CoinMembershipFragment :
                         "must be not null"
                     )
                     val purchaseToken = purchase.purchaseToken
-                    val orderId = purchase.orderId
+                    val orderId = purchase.orderId.orEmpty()
                     val payload = Payload(productID, purchaseToken, orderId, PayloadType.BUY.type)
                     viewModel.buySubsProduct(payload, pendingPurchase)
                 }
@@ -253,7 +253,7 @@ class CoinMembershipFragment :
                 Logger.i("PURCHASE - $sku : ${it.signature} : $autoRenewing")
 
                 val userId = it.accountIdentifiers?.obfuscatedAccountId
-                val account = viewModel.getMe.invoke().id.toString()
+                val account = viewModel.getMe.invoke().userId.toString()
                 if (userId == null || userId == account) {
                     if (sku.contains("sm_extra_coin") || sku.contains("sm_unlimited")) {
                         viewModel.progressEvent.setLiveDataValue(Event(it))
@@ -312,8 +312,8 @@ class CoinMembershipFragment :
             // The pager is changed inside a coroutine on the view's lifecycle scope so that it
             // runs on the main thread.
             viewLifecycleOwner.lifecycleScope.launch {
-                coinShopActivity.binding.vpPage.currentItem =
-                    coinShopActivity.tabs.value.indexOf(CoinShopPage.HISTORY)
+                coinShopActivity.binding.pager.currentItem =
+                    coinShopActivity.tabs.indexOf(CoinShopPage.HISTORY)
             }
         } else {
             val intent = CoinShopActivity.newIntentWithoutQuestion(requireContext(), CoinShopPage.HISTORY)
@@ -365,7 +365,7 @@ class CoinMembershipFragment :
 
             val billingFlowParams = BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(ArrayList(productDetailsParamsList))
-                .setObfuscatedAccountId(viewModel.getMe.invoke().id.toString())
+                .setObfuscatedAccountId(viewModel.getMe.invoke().userId.toString())
                 .build()
 
             viewModel.viewTransitionEvent.setLiveDataValue(

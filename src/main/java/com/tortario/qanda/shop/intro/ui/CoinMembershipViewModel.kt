@@ -4,7 +4,9 @@ import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
-import com.android.billingclient.api.r_2
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import androidx.lifecycle.MutableLiveData
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.lifecycle.Event
 import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
@@ -25,14 +27,16 @@ import com.tortario.qanda.domain.shop.usecase.GetGoogleProductCodeUseCase
 import com.tortario.qanda.log.ViewLogger
 import com.tortario.qanda.log.model.AppsFlyerEvent
 import com.tortario.qanda.log.tracker.Tracker
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import qt.i0_2
-import r5.q_2
 
-class CoinMembershipViewModel(
+@HiltViewModel
+class CoinMembershipViewModel @Inject constructor(
     private val confirmInAppProductUseCase: ConfirmInAppProductUseCase,
     private val confirmSubscriptionProductUseCase: ConfirmSubscriptionProductUseCase,
     private val getGoogleProductCodeUseCase: GetGoogleProductCodeUseCase,
@@ -42,25 +46,25 @@ class CoinMembershipViewModel(
     private var authTokenManager: AuthTokenManager,
     @AppsFlyerEvent private val appsFlyerTracker: Tracker,
     viewLogger: ViewLogger,
-    private val getMe: GetMeUseCase,
+    val getMe: GetMeUseCase,
 ) : BaseViewModelV2() {
-    var billingClient: r_2? = null
+    var billingClient: ProductDetails? = null
 
-    val loadingLiveData = q_2<Event<Boolean>>()
-    val toastMessage = q_2<Event<Int>>()
-    val purchaseCompleteEvent = q_2<Event<Unit>>()
-    val subsPurchaseEvent = q_2<Event<String>>()
-    val progressEvent = q_2<Event<Any>>()
-    val errorEvent = q_2<Event<Any>>()
+    val loadingLiveData = MutableLiveData<Event<Boolean>>()
+    val toastMessage = MutableLiveData<Event<Int>>()
+    val purchaseCompleteEvent = MutableLiveData<Event<Unit>>()
+    val subsPurchaseEvent = MutableLiveData<Event<String>>()
+    val progressEvent = MutableLiveData<Event<Purchase>>()
+    val errorEvent = MutableLiveData<Event<Purchase>>()
 
-    val webUrlEvent = q_2<Event<String>>()
+    val webUrlEvent = MutableLiveData<Event<String>>()
 
     val coinProductState = SingleLiveEvent<Pair<String, String>>()
 
-    val viewTransitionEvent = q_2<Event<ViewTransitionEvent>>()
+    val viewTransitionEvent = MutableLiveData<Event<ViewTransitionEvent>>()
 
     // Emitted when the landing URL could not be built
-    private val retrySignal: MutableSharedFlow<Unit> = MutableSharedFlow()
+    val retrySignal: MutableSharedFlow<Unit> = MutableSharedFlow()
 
     private fun trackPurchaseComplete(purchaseType: String, productType: String) {
         // While no billing client is set, nothing is tracked at all, so a purchase can succeed
@@ -74,7 +78,7 @@ class CoinMembershipViewModel(
         val price = when (productType) {
             /* ktlint-disable no-empty-first-line-in-method-block*/
             BillingClient.ProductType.INAPP -> {
-                billingClientNullSafe.a()
+                billingClientNullSafe.oneTimePurchaseOfferDetails?.priceAmountMicros
             }
 
             BillingClient.ProductType.SUBS -> {
@@ -86,7 +90,7 @@ class CoinMembershipViewModel(
 
         val priceString = when (productType) {
             /* ktlint-disable no-empty-first-line-in-method-block*/
-            BillingClient.ProductType.INAPP -> billingClientNullSafe.a()?.b.orEmpty()
+            BillingClient.ProductType.INAPP -> billingClientNullSafe.oneTimePurchaseOfferDetails?.formattedPrice.orEmpty()
             BillingClient.ProductType.SUBS -> billingClientNullSafe.getFormattedPrice()
             else -> error("Not defined $productType")
         }
@@ -106,9 +110,9 @@ class CoinMembershipViewModel(
             runCatching {
                 // An empty code throws inside runCatching, so it is only logged. No success events
                 // fire, but loading is still cleared below.
-                if (payload.productCode.isEmpty()) throw Throwable("productCode is empty")
+                if (payload.product_code.isEmpty()) throw Throwable("productCode is empty")
 
-                confirmInAppProductUseCase(payload)
+                confirmInAppProductUseCase.execute(payload)
             }.onSuccess {
                 // 이용권 충전 완료(구매 완료 이벤트)
                 productPair?.let {
@@ -136,9 +140,9 @@ class CoinMembershipViewModel(
     ) {
         viewModelScope.launch {
             runCatching {
-                if (payload.productCode.isEmpty()) throw Throwable("productCode is empty")
+                if (payload.product_code.isEmpty()) throw Throwable("productCode is empty")
 
-                confirmSubscriptionProductUseCase(payload)
+                confirmSubscriptionProductUseCase.execute(payload)
             }.onSuccess {
                 meRepository.resetCache()
                 purchaseCompleteEvent.setLiveDataValue(Event(Unit))
@@ -191,8 +195,8 @@ class CoinMembershipViewModel(
             runCatching {
                 // accessToken 만료 여부 설정
                 if (authTokenManager.isTokenExpiring()) {
-                    withContext(i0_2.c) {
-                        authTokenManager.refreshToken2(canLogout = true)
+                    withContext(Dispatchers.IO) {
+                        authTokenManager.refreshToken(sendLogoutBroadcast = true)
                     }
                 }
                 val baseUrl = if (coinType.isBlank()) {

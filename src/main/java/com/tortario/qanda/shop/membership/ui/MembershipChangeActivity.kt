@@ -21,10 +21,9 @@ import com.tortario.qanda.baseapp.lifecycle.EventObserver
 import com.tortario.qanda.baseapp.ui.webview.loadUrlWithAuth
 import com.tortario.qanda.baseapp.util.payment.Billable
 import com.tortario.qanda.baseapp.util.payment.Billy
+import com.tortario.qanda.baseapp.ui.webview.BaseWebViewActivity
 import com.tortario.qanda.baseapp.util.setLiveDataValue
 import com.tortario.qanda.core.context.showToast
-import com.tortario.qanda.core.context.showToastRes
-import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.core.text.formatNumericDate
 import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.databinding.ActivityMembershipChangeBinding
@@ -50,12 +49,13 @@ import kotlin.LazyThreadSafetyMode
 import logging.Logger2
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWebViewActivity::class)
 class MembershipChangeActivity : Hilt_MembershipChangeActivity(), CoinMembershipWebViewEvent, Billable {
 
     @Inject
@@ -75,9 +75,9 @@ class MembershipChangeActivity : Hilt_MembershipChangeActivity(), CoinMembership
         ActivityMembershipChangeBinding.inflate(layoutInflater)
     }
 
-    override val backEnabled get() = true
+    override val isContactActivity get() = true
 
-    private val viewModel by viewModels<MembershipChangeViewModel>()
+    internal val viewModel by viewModels<MembershipChangeViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,10 +91,10 @@ class MembershipChangeActivity : Hilt_MembershipChangeActivity(), CoinMembership
                 // Force a token refresh before building the page so the token handed to
                 // loadUrlWithAuth is current. A failed refresh is swallowed and the page loads
                 // with whatever token is stored.
-                if (authTokenManager.isLoggedIn()) {
+                if (authTokenManager.getAccessToken() != null) {
                     runCatching {
                         withContext(Dispatchers.IO) {
-                            authTokenManager.refreshTokenIfExpiring(force = true)
+                            authTokenManager.refreshToken(forceRefresh = true)
                         }
                     }
                 }
@@ -108,7 +108,7 @@ class MembershipChangeActivity : Hilt_MembershipChangeActivity(), CoinMembership
                 val uri = Uri.parse(baseUrl)
                     .buildUpon()
                     .appendPath("change-membership")
-                    .appendQueryParameter("locale", localStore.getCountry())
+                    .appendQueryParameter("locale", localStore.locale)
                     .appendQueryParameter("device_type", "1")
                     .appendQueryParameter("nickname", user.nickname)
                     .appendQueryParameter("app_version", "5331")
@@ -138,7 +138,7 @@ class MembershipChangeActivity : Hilt_MembershipChangeActivity(), CoinMembership
             .onEach {
                 val currentPurchase = viewModel.currentPurchase
                 val acknowledgedId = currentPurchase?.accountIdentifiers?.obfuscatedAccountId
-                if (currentPurchase != null && acknowledgedId != null && acknowledgedId == getUserId().toString()) {
+                if (currentPurchase != null && acknowledgedId != null && acknowledgedId == getUserId.getUserId().toString()) {
                     // Only product codes beginning with "sm_limit_schedule" move the subscription
                     // over to Qanda here. Any other code gets no follow-up after the billing flow.
                     if (viewModel.productCode.startsWith("sm_limit_schedule")) {
@@ -160,7 +160,7 @@ class MembershipChangeActivity : Hilt_MembershipChangeActivity(), CoinMembership
                 if (billy.acknowledgePurchase(it.purchaseToken)) {
                     showToast(getString(R.string.update_subscription_success))
                 } else {
-                    showToastRes(R.string.error_unknown)
+                    showToast(R.string.error_unknown)
                 }
             }
         })
@@ -183,18 +183,17 @@ class MembershipChangeActivity : Hilt_MembershipChangeActivity(), CoinMembership
 
     override fun setupToolbar(toolbar: Toolbar) {
         super.setupToolbar(toolbar)
-        toolbar.findViewById<ImageView>(R.id.cross).setImageResource(R.drawable.ic_arrow_back_24px)
-        toolbar.findViewById<TextView>(R.id.title).text = getString(R.string.coin_membership_change_title)
+        toolbar.findViewById<ImageView>(R.id.cross)?.setImageResource(R.drawable.ic_arrow_back_24px)
+        toolbar.findViewById<TextView>(R.id.title)?.text = getString(R.string.coin_membership_change_title)
 
         lifecycleScope.launch {
             // If the coin lookup fails, the coin text keeps its layout value.
             runCatching { meRepository.getCoin(false) }
-                .onSuccess { toolbar.findViewById<TextView>(R.id.coin).text = it.toString() }
+                .onSuccess { toolbar.findViewById<TextView>(R.id.coin)?.text = it.toString() }
         }
     }
 
-    override val webView: WebView
-        get() = binding.webView
+    override fun getWebView(): WebView = binding.webView
 
     /**
      * These web events need no handling on this screen.
@@ -218,7 +217,7 @@ class MembershipChangeActivity : Hilt_MembershipChangeActivity(), CoinMembership
                                         // With no expiry time, the confirm message gets an empty
                                         // string in that slot.
                                         val expireAt = it.expireAt?.let { time ->
-                                            formatNumericDate(this@MembershipChangeActivity, time)
+                                            time.formatNumericDate(this@MembershipChangeActivity)
                                         } ?: ""
 
                                         MaterialAlertDialogBuilder(this@MembershipChangeActivity)
@@ -236,12 +235,12 @@ class MembershipChangeActivity : Hilt_MembershipChangeActivity(), CoinMembership
                             // resolved.
                             viewModel.setLoading(true)
                             viewModel.getCountryPurchaseCodeFromGoogle(
-                                productCode = productCode,
-                                onSuccess = { googleProductCode ->
+                                productId = productCode,
+                                onNext = { googleProductCode ->
                                     lifecycleScope.launch {
                                         val product = billy.queryProductDetails("subs", listOf(googleProductCode))
                                         if (product == null) {
-                                            showToastRes(R.string.error_unknown)
+                                            showToast(R.string.error_unknown)
                                             return@launch
                                         }
                                         val purchases = billy.queryPurchases("subs")
@@ -249,7 +248,7 @@ class MembershipChangeActivity : Hilt_MembershipChangeActivity(), CoinMembership
                                         // An active subscription to the target product already
                                         // exists, so no replacement flow is started.
                                         if (purchases.any { it.products.contains(product.productId) }) {
-                                            showToastRes(R.string.purchase_already_have_error)
+                                            showToast(R.string.purchase_already_have_error)
                                             return@launch
                                         }
 
@@ -279,7 +278,7 @@ class MembershipChangeActivity : Hilt_MembershipChangeActivity(), CoinMembership
                                         val subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams
                                             .newBuilder()
                                             .setOldPurchaseToken(purchase.purchaseToken)
-                                            .setReplaceProrationMode(BillingFlowParams.ProrationMode.DEFERRED)
+                                            .setSubscriptionReplacementMode(BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.DEFERRED)
                                             .build()
 
                                         val params = BillingFlowParams.newBuilder()
@@ -292,7 +291,7 @@ class MembershipChangeActivity : Hilt_MembershipChangeActivity(), CoinMembership
                                         viewModel.userLiveData.setLiveDataValue(Event(params))
                                     }
                                 },
-                                onFailed = {
+                                onError = {
                                     Logger2.i("failed get country sku")
                                 }
                             )

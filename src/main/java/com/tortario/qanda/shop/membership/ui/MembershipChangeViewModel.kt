@@ -6,6 +6,9 @@ import com.android.billingclient.api.Purchase
 import com.tortario.qanda.baseapp.lifecycle.Event
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.baseapp.util.setLiveDataValue
+import com.android.billingclient.api.BillingFlowParams
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.tortario.qanda.domain.account.model.User
 import com.tortario.qanda.domain.account.usecase.GetMeUseCase
 import com.tortario.qanda.domain.shop.usecase.ChangeSubscriptionToImportUseCase
@@ -14,14 +17,15 @@ import com.tortario.qanda.domain.shop.usecase.GetGoogleProductCodeUseCase
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class MembershipChangeViewModel(
+@HiltViewModel
+class MembershipChangeViewModel @Inject constructor(
     private val changeSubscriptionToQandaUseCase: ChangeSubscriptionToQandaUseCase,
     private val changeSubscriptionToImportUseCase: ChangeSubscriptionToImportUseCase,
     private val getGoogleProductCodeUseCase: GetGoogleProductCodeUseCase,
     private val getMeUseCase: GetMeUseCase
 ) : BaseViewModelV2() {
 
-    val userLiveData = MutableLiveData<User>()
+    val userLiveData = MutableLiveData<Event<BillingFlowParams>>()
     val purchaseEvent = MutableLiveData<Event<Purchase>>()
     val importSuccessEvent = MutableLiveData<Event<Unit>>()
     val loadingState = MutableLiveData<Event<Boolean>>()
@@ -77,7 +81,7 @@ class MembershipChangeViewModel(
             getGoogleProductCodeUseCase(productId)
         }.onSuccess {
             // A null result or absent code is passed as an empty string, so onNext still runs.
-            onNext(it?.productCode ?: "")
+            onNext(it.getOrNull()?.productCode ?: "")
         }.onFailure {
             // On failure onError runs instead of onNext; exactly one of them is called.
             onError()

@@ -169,6 +169,24 @@ class LocalStore @Inject constructor(private val context: Context) {
         return getBoolean("switch_coin_mission", false)
     }
 
+    /**
+     * The package segment ("basic", "plus" ...) of the coin membership's store products; empty
+     * when none is stored.
+     */
+    fun getCoinPackageType(): String {
+        return getString("coin_package_type", "") ?: ""
+    }
+
+    /**
+     * Whether the gifticon shop exists for this locale (it is Korean only).
+     */
+    fun isGifticonAvailable(): Boolean = isKoreanLocale
+
+    /**
+     * Whether the user's membership is a coin membership (stored when the membership is loaded).
+     */
+    fun hasCoinMembership(): Boolean = getBoolean("has_coin_membership", false)
+
     fun getRecentSearchText(): String {
         return getString("search_text_recent", "") ?: ""
     }

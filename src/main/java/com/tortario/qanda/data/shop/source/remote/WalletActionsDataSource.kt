@@ -6,11 +6,14 @@ import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import com.tortario.qanda.data.coin.source.remote.CoinApi
 import com.tortario.qanda.domain.coin.model.WalletAction
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import retrofit2.await
 import timber.log.Timber
 
-class WalletActionsDataSource(
-    private val filter: Filter?,
+class WalletActionsDataSource @AssistedInject constructor(
+    @Assisted private val filter: Filter?,
     private val coinApi: CoinApi
 ) : PagingSource<String, WalletAction>() {
     enum class Filter {
@@ -19,6 +22,7 @@ class WalletActionsDataSource(
         EXPIRING_THIRTY_DAYS
     }
 
+    @AssistedFactory
     interface Factory {
         fun create(filter: Filter?): WalletActionsDataSource
     }

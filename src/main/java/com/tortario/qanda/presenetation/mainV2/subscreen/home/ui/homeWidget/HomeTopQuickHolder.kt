@@ -3,7 +3,7 @@ package com.tortario.qanda.presenetation.mainV2.subscreen.home.ui.homeWidget
 import android.view.View
 
 import com.airbnb.epoxy.EpoxyHolder
-import com.tortario.baseapp.view.GridSpacingItemDecoration
+import com.tortario.qanda.baseapp.ui.GridSpacingItemDecoration
 
 import databinding.LayoutHomeTopQuickBinding
 

@@ -1,7 +1,7 @@
-package com.tortario.baseapp.view;
+package com.tortario.qanda.baseapp.ui;
 
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**
@@ -18,6 +18,14 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.spanCount = spanCount;
         this.spacing = spacing;
         this.includeEdge = includeEdge;
+    }
+
+    public boolean getIncludeEdge() {
+        return includeEdge;
+    }
+
+    public void setIncludeEdge(boolean on) {
+        includeEdge = on;
     }
 
     public void setIncludeEdgeTopBottom(boolean on){
