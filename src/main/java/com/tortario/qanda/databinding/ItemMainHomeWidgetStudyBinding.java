@@ -1,13 +1,16 @@
 package com.tortario.qanda.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c5.j;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.domain.home.model.HomeWidgetContents;
 import com.tortario.qanda.mainV2.home.ui.homeWidget.widget.TimerWidgetView;
@@ -16,14 +19,14 @@ import com.tortario.qanda.mainV2.ui.MainActivityViewModel;
 /**
  * Base class for the study widget item. It adds four bindable variables to the five views.
  */
-public abstract class ItemMainHomeWidgetStudyBinding extends j {
+public abstract class ItemMainHomeWidgetStudyBinding extends ViewDataBinding {
     /**
      * Argument order differs from field order, so callers must pass the views in exactly this
      * order.
      */
     public ItemMainHomeWidgetStudyBinding(Object _bindingComponent, View _root, ImageView iconImage, TextView titleText, TimerWidgetView timerView, TextView subtitleText,
             ConstraintLayout rootLayout) {
-        super(2, _root, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.iconImage = iconImage;
         this.titleText = titleText;
         this.timerView = timerView;
@@ -34,13 +37,17 @@ public abstract class ItemMainHomeWidgetStudyBinding extends j {
     /**
      * These variables have no setters in this class and stay null until assigned.
      */
-    public MainActivityViewModel viewModel;
+    @Nullable
+    protected MainActivityViewModel mViewModel;
 
-    public View.OnClickListener onItemClickListener;
+    @Nullable
+    protected View.OnClickListener mOnItemClickListener;
 
-    public HomeWidgetContents.HomeStudyGroup studyGroup;
+    @Nullable
+    protected HomeWidgetContents.HomeStudyGroup mStudyGroup;
 
-    public View.OnClickListener onActionClickListener;
+    @Nullable
+    protected View.OnClickListener mOnActionClickListener;
 
     @NonNull
     public final TextView subtitleText;
@@ -57,5 +64,15 @@ public abstract class ItemMainHomeWidgetStudyBinding extends j {
     @NonNull
     public final TextView titleText;
 
+    @NonNull
+    public static ItemMainHomeWidgetStudyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.tortario.qanda.R.layout.item_main_home_widget_study, root, attachToRoot,
+            DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemMainHomeWidgetStudyBinding bind(@NonNull View view) {
+        return (ItemMainHomeWidgetStudyBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, com.tortario.qanda.R.layout.item_main_home_widget_study);
+    }
 
 }

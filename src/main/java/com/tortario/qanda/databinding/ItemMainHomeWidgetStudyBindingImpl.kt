@@ -6,23 +6,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
-import c5.f_2
-import c5.j
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.tortario.qanda.BR
-import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.util.formatDuration
+import com.tortario.qanda.baseapp.util.player.formatDuration
 import com.tortario.qanda.baseapp.util.setThrottledClickListener
 import com.tortario.qanda.domain.home.model.HomeWidgetContents
 import com.tortario.qanda.mainV2.home.ui.MainHomeFragmentViewModel
 import com.tortario.qanda.mainV2.home.ui.homeWidget.widget.TimerWidgetView
 import com.tortario.qanda.mainV2.ui.MainActivityViewModel
-import d5.e_2
-import k.a_2
 import java.util.concurrent.TimeUnit
 
 class ItemMainHomeWidgetStudyBindingImpl private constructor(
-    component: f_2?,
+    component: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>,
 )
@@ -38,7 +37,7 @@ class ItemMainHomeWidgetStudyBindingImpl private constructor(
 
 
     /**
-     * Starts with every bit set, and init then calls m(), which replaces it with 0x80.
+     * Starts with every bit set, and init then calls invalidateAll(), which replaces it with 0x80.
      */
     var mDirtyFlags: Long = -1
 
@@ -49,16 +48,16 @@ class ItemMainHomeWidgetStudyBindingImpl private constructor(
         timerView.setTag(null)
         subtitleText.setTag(null)
         rootLayout.setTag(null)
-        view.setTag(R.id.dataBinding,this)
-        m()
+        setRootTag(view)
+        invalidateAll()
     }
 
-    constructor(component: f_2?, view: View) :
-        this(component, view, j.o(component, view, 7, null, viewIdIndices))
+    constructor(component: DataBindingComponent?, view: View) :
+        this(component, view, mapBindings(component, view, 7, null, viewIdIndices))
 
 
 
-    public override fun e() {
+    override fun executeBindings() {
         var dirtyFlags: Long = 0
         // Flags are copied and cleared under the lock, so a change made during binding is kept for
         // the next pass.
@@ -107,9 +106,9 @@ class ItemMainHomeWidgetStudyBindingImpl private constructor(
             if ((dirtyFlags and 0x89L) != 0L) {
                 // read viewModel.runningState
                 val viewModelStudyTimerRunningState = viewModel?.runningState
-                // Local field id 0 must match the runningState case in q().
-                w(0, viewModelStudyTimerRunningState)
-                javaLangBooleanViewModelGetDataLiveDataRunningValueJavaLangObjectNu = j.t(viewModelStudyTimerRunningState?.d())
+                // Local field id 0 must match the runningState case in onFieldChange().
+                updateLiveDataRegistration(0, viewModelStudyTimerRunningState)
+                javaLangBooleanViewModelGetDataLiveDataRunningValueJavaLangObjectNu = ViewDataBinding.safeUnbox(viewModelStudyTimerRunningState?.value)
                 if ((dirtyFlags and 0x89L) != 0L) {
                     if (javaLangBooleanViewModelGetDataLiveDataRunningValueJavaLangObjectNu) {
                         dirtyFlags = dirtyFlags or 0x200L
@@ -118,18 +117,18 @@ class ItemMainHomeWidgetStudyBindingImpl private constructor(
                     }
                 }
                 if (javaLangBooleanViewModelGetDataLiveDataRunningValueJavaLangObjectNu) {
-                    iconImageAndroidDrawableIconImageGetValueRModeDrawableIcMainIconStudyOn = a_2.a(iconImage.getContext(), 2131231674)
+                    iconImageAndroidDrawableIconImageGetValueRModeDrawableIcMainIconStudyOn = AppCompatResources.getDrawable(iconImage.getContext(), 2131231674)
                 } else {
-                    iconImageAndroidDrawableIconImageGetValueRModeDrawableIcMainIconStudyOn = a_2.a(iconImage.getContext(), 2131231669)
+                    iconImageAndroidDrawableIconImageGetValueRModeDrawableIcMainIconStudyOn = AppCompatResources.getDrawable(iconImage.getContext(), 2131231669)
                 }
             }
             if ((dirtyFlags and 0x8aL) != 0L) {
                 // read viewModel.elapsedTime
                 val viewModelStudyTimerElapsedTime = viewModel?.elapsedTime
-                // Local field id 1 must match the elapsedTime case in q().
-                w(1, viewModelStudyTimerElapsedTime)
+                // Local field id 1 must match the elapsedTime case in onFieldChange().
+                updateLiveDataRegistration(1, viewModelStudyTimerElapsedTime)
                 // read viewModel.elapsedTime.value
-                viewModelStudyTimerElapsedTimeValue = viewModelStudyTimerElapsedTime?.d()
+                viewModelStudyTimerElapsedTimeValue = viewModelStudyTimerElapsedTime?.value
                 // elapsed time is kept in milliseconds, the progress bars work in seconds
                 javaLangLongViewModelStudyTimerElapsedTime = (viewModelStudyTimerElapsedTimeValue ?: 0L) / 1000L
             }
@@ -141,25 +140,25 @@ class ItemMainHomeWidgetStudyBindingImpl private constructor(
             titleText.setEnabled(javaLangBooleanViewModelGetDataLiveDataRunningValueJavaLangObjectNu)
         }
         if ((dirtyFlags and 0xa0L) != 0L) {
-            setThrottledClickListener(500L, onItemClickListener, iconImage)
+            if (onItemClickListener != null) iconImage.setThrottledClickListener(500L, onItemClickListener)
         }
         if ((dirtyFlags and 0x8aL) != 0L) {
             // A null elapsed value shows "00:00:00" instead of a formatted duration.
             val comTortarioQankaBaseappUtilDurationUtilsFormatDurationJavaLangLongValueViewModelStudyTimerBaseTimeFormatDuration =
-                viewModelStudyTimerElapsedTimeValue?.let { formatDuration(it) } ?: "00:00:00"
+                viewModelStudyTimerElapsedTimeValue?.let { formatDuration(it / 1000L) } ?: "00:00:00"
             titleText.setText(comTortarioQankaBaseappUtilDurationUtilsFormatDurationJavaLangLongValueViewModelStudyTimerBaseTimeFormatDuration)
 
             if (!timerView.progressViews.isNullOrEmpty()) {
-                val currentView = timerView.progressViews.firstOrNull { it.timeProgress?.isCurrent == true }
-                val progressItem = currentView?.progressItem
-                // This is false when there is no current view or it has no progressItem. Only a
-                // non-null current view is updated.
+                val currentView = timerView.progressViews.firstOrNull { it.timeProgress?.active == true }
+                val progressItem = currentView?.timeProgress
+                // This is false when there is no current view or it has no item. Only a non-null
+                // current view is updated.
                 val isUpToDate = currentView != null && progressItem != null &&
-                    currentView.drawnSecond == progressItem.second
+                    progressItem.seconds == javaLangLongViewModelStudyTimerElapsedTime
                 // Only the current item follows the running timer, and only when its seconds changed
                 if (!isUpToDate && currentView != null) {
                     currentView.timeProgress = currentView.timeProgress?.apply {
-                        second = javaLangLongViewModelStudyTimerElapsedTime
+                        seconds = javaLangLongViewModelStudyTimerElapsedTime
                     }
                 }
             }
@@ -205,15 +204,15 @@ class ItemMainHomeWidgetStudyBindingImpl private constructor(
             timerView.addView(timerHourText)
 
             // bars up to and including the current item use the primary color
-            val currentIndex = items.indexOfFirst { it.isCurrent }
+            val currentIndex = items.indexOfFirst { it.active }
             items.forEachIndexed { index, item ->
-                val progressView = TimerWidgetView.VerticalProgressView(timerView.getContext())
+                val progressView = timerView.VerticalProgressView(timerView.getContext())
                 progressView.setSuccessProgressbarColor(successColor)
                 // If no item is current, currentIndex is -1 and every bar gets the secondary
                 // color. If the current item is at index 2, bars 0 to 2 are primary.
                 progressView.setNormalColor(if (index <= currentIndex) primaryColor else secondaryColor)
                 progressView.timeProgress = item
-                progressView.setMaxSecond(maxSeconds)
+                progressView.maxSecond = maxSeconds
                 timerView.progressViews.add(progressView)
                 timerView.addView(progressView)
                 // The children end up ordered as the hour text, then one bar followed by its label
@@ -221,18 +220,20 @@ class ItemMainHomeWidgetStudyBindingImpl private constructor(
                 val labelRoot = LayoutInflater.from(timerView.getContext()).inflate(2131559196, null, false)
                     ?: throw NullPointerException("rootView")
                 val labelText = labelRoot as TextView
-                labelText.setText(item.label)
+                labelText.setText(item.title)
                 timerView.addView(labelText)
             }
             timerView.requestLayout()
 
-            e_2.b(subtitleText, stringEmptyStringStudyGroupTitle)
+            TextViewBindingAdapter.setText(subtitleText, stringEmptyStringStudyGroupTitle)
         }
         // The timer view and the root share one listener with a 0L delay, while the icon uses
         // 500L.
         if ((dirtyFlags and 0x90L) != 0L) {
-            setThrottledClickListener(0L, onActionClickListener, timerView)
-            setThrottledClickListener(0L, onActionClickListener, rootLayout)
+            if (onActionClickListener != null) {
+                timerView.setThrottledClickListener(0L, onActionClickListener)
+                rootLayout.setThrottledClickListener(0L, onActionClickListener)
+            }
         }
 
     }
@@ -240,17 +241,17 @@ class ItemMainHomeWidgetStudyBindingImpl private constructor(
     /**
      * Replaces any pending bits with the full-rebind bit 0x80.
      */
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x80L
         }
-        s()
+        requestRebind()
     }
 
     /**
      * Returns true while any bit is pending.
      */
-    override fun k(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
@@ -264,39 +265,39 @@ class ItemMainHomeWidgetStudyBindingImpl private constructor(
      * Ids 16, 2, 4 and 36 store their value and set bits 0x4, 0x8, 0x10 and 0x20. Unknown ids
      * return false. A value of the wrong type throws ClassCastException.
      */
-    override fun v(variableId: Int, variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (16 == variableId) {
             mStudyGroup = variable as HomeWidgetContents.HomeStudyGroup?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x4L
             }
-            b(16)
-            s()
+            notifyPropertyChanged(16)
+            requestRebind()
         }
         else if (2 == variableId) {
             mViewModel = variable as MainActivityViewModel?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x8L
             }
-            b(2)
-            s()
+            notifyPropertyChanged(2)
+            requestRebind()
         }
         else if (4 == variableId) {
             mOnActionClickListener = variable as View.OnClickListener?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x10L
             }
-            b(4)
-            s()
+            notifyPropertyChanged(4)
+            requestRebind()
         }
         else if (36 == variableId) {
             mOnItemClickListener = variable as View.OnClickListener?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x20L
             }
-            b(36)
-            s()
+            notifyPropertyChanged(36)
+            requestRebind()
         }
         else if (44 == variableId) {
             variable as MainHomeFragmentViewModel?
@@ -307,7 +308,7 @@ class ItemMainHomeWidgetStudyBindingImpl private constructor(
         return variableSet
     }
 
-    public override fun q(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeViewModelStudyTimerRunningState(`object`, fieldId)
             1 -> return onChangeViewModelStudyTimerElapsedTime(`object`, fieldId)

@@ -14,7 +14,7 @@ import com.tortario.qanda.mainV2.home.logger.HomeWidgetLog
 import com.tortario.qanda.mainV2.home.ui.MainHomeFragmentViewModel
 import com.tortario.qanda.mainV2.ui.MainActivityViewModel
 
-@EpoxyModelClass(layout = R.layout.item_main_home_widget_study_group)
+@EpoxyModelClass(layout = R.layout.item_main_home_widget_study)
 abstract class HomeStudyGroupModel : DataBindingEpoxyModel() {
     @JvmField
     @EpoxyAttribute

@@ -33,7 +33,7 @@ class TimerWidgetView(
     private var itemTop: Int = 0
     private var itemBottom: Int = 0
     private var dateTop: Int = 0
-    private val progressViews = arrayListOf<VerticalProgressView>()
+    val progressViews = arrayListOf<VerticalProgressView>()
     private var itemCenters: ArrayList<Int> = arrayListOf()
     private val itemHeight: Int = 66.dpToPx
     private val labelGap: Int = 8.dpToPx
