@@ -1,6 +1,9 @@
 package com.tortario.scanner.deeplink
 
+import com.airbnb.deeplinkdispatch.DeepLinkModule
+
 /**
- * This class has no members or behaviour, so nothing here handles deep links.
+ * No members: DeepLinkDispatch makes ScannerDeepLinkModuleRegistry from the deep links annotated in the build.
  */
+@DeepLinkModule
 class ScannerDeepLinkModule

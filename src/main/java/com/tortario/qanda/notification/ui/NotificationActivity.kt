@@ -40,7 +40,7 @@ class NotificationActivity : Hilt_NotificationActivity() {
     override val screenName = NotificationScreenName
 
     object NotificationActivityDeepLink {
-        @DeepLink(DeepLinkUri.Notification)
+        @DeepLink(DeepLinkUri.NotificationAboveMain)
         @JvmStatic
         fun intentForTaskStackBuilderMethods(context: Context): TaskStackBuilder {
             // The main screen goes below this one, so Back from a deep-linked notification screen
