@@ -17,7 +17,7 @@ public abstract class ActivityHashtagBinding extends ViewDataBinding {
 
   public ActivityHashtagBinding(Object _bindingComponent, View _root,
       MaterialToolbar toolbar) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.toolbar = toolbar;
   }
 }

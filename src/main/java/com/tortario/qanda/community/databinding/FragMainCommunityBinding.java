@@ -1,128 +1,164 @@
 package com.tortario.qanda.community.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.Space;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import androidx.databinding.ViewDataBinding;
-
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
 import com.tortario.qanda.baseapp.ui.NestedScrollableHost;
+import com.tortario.qanda.community.R;
 import com.tortario.qanda.community.model.FeedEventListener;
 
 /**
- * Main community views; layoutError and shimmer are nested bindings, and the rest are plain views.
+ * Binding of one community post list: the filter header in the app bar, the swipe-refreshed feed
+ * list, and the shimmer, error and forbidden views that cover it.
  */
 public abstract class FragMainCommunityBinding extends ViewDataBinding {
-    /**
-     * Boxed, so it may be null. The implementation passes it unchanged to the shimmer binding.
-     */
-    public Boolean mIsLoading;
+  @NonNull
+  public final AppBarLayout appBarLayout;
 
-    public FeedEventListener mEventListener;
+  @NonNull
+  public final LinearLayout bottomLayout;
 
-    @NonNull
-    public final AppBarLayout appBarLayout;
+  @NonNull
+  public final ChipGroup chipGroup;
 
-    @NonNull
-    public final ChipGroup chipGroup;
+  @NonNull
+  public final RecyclerView feedRecyclerView;
 
-    @NonNull
-    public final LinearLayout headerLayout;
+  @NonNull
+  public final LayoutForbiddenViewBinding forbiddenView;
 
-    @NonNull
-    public final MaterialButton sortButton;
+  @NonNull
+  public final LinearLayout headerLayout;
 
-    @NonNull
-    public final LinearLayout bottomLayout;
+  @NonNull
+  public final LayoutErrorBinding layoutError;
 
-    @NonNull
-    public final LayoutErrorBinding layoutError;
+  @NonNull
+  public final NestedScrollableHost nestedScrollHost;
 
-    @NonNull
-    public final RecyclerView feedRecyclerView;
+  @NonNull
+  public final HorizontalScrollView scrollView;
 
-    /**
-     * Built by the implementation from slot 3, which passes null if that slot is empty.
-     */
-    @NonNull
-    public final LayoutForbiddenViewBinding forbiddenView;
+  @NonNull
+  public final CommunityShimmerBinding shimmer;
 
-    @NonNull
-    public final MaterialButton writeButton;
+  @NonNull
+  public final MaterialButton sortButton;
 
-    @NonNull
-    public final HorizontalScrollView scrollView;
+  @NonNull
+  public final Space spacer;
 
-    @NonNull
-    public final MaterialButton tabButton1;
+  @NonNull
+  public final SwipeRefreshLayout swipeRefreshLayout;
 
-    @NonNull
-    public final MaterialButton tabButton2;
+  @NonNull
+  public final MaterialButton tabButton1;
 
-    @NonNull
-    public final NestedScrollableHost root;
+  @NonNull
+  public final MaterialButton tabButton2;
 
-    @NonNull
-    public final CommunityShimmerBinding shimmer;
+  @NonNull
+  public final MaterialButton writeButton;
 
-    @NonNull
-    public final Space spacer;
+  @Nullable
+  protected Boolean mIsLoading;
 
-    @NonNull
-    public final SwipeRefreshLayout swipeRefreshLayout;
+  @Nullable
+  protected FeedEventListener mEventListener;
 
-    public FragMainCommunityBinding(Object bindingComponent, View view,
-        AppBarLayout appBarLayout,
-        ChipGroup chipGroup,
-        LinearLayout headerLayout,
-        MaterialButton sortButton,
-        LinearLayout bottomLayout, LayoutErrorBinding layoutError,
-        RecyclerView feedRecyclerView, LayoutForbiddenViewBinding forbiddenView,
-        MaterialButton writeButton,
-        HorizontalScrollView scrollView,
-        MaterialButton tabButton1,
-        MaterialButton tabButton2,
-        NestedScrollableHost root,
-        CommunityShimmerBinding shimmer, Space spacer,
-        SwipeRefreshLayout swipeRefreshLayout) {
-        // 2 matches the two observed nested bindings: layoutError at local id 0 and shimmer at
-        // local id 1.
-        super(bindingComponent, view, 2);
-        this.appBarLayout = appBarLayout;
-        this.chipGroup = chipGroup;
-        this.headerLayout = headerLayout;
-        this.sortButton = sortButton;
-        this.bottomLayout = bottomLayout;
-        this.layoutError = layoutError;
-        this.feedRecyclerView = feedRecyclerView;
-        this.forbiddenView = forbiddenView;
-        this.writeButton = writeButton;
-        this.scrollView = scrollView;
-        this.tabButton1 = tabButton1;
-        this.tabButton2 = tabButton2;
-        this.root = root;
-        this.shimmer = shimmer;
-        this.spacer = spacer;
-        this.swipeRefreshLayout = swipeRefreshLayout;
-    }
+  protected FragMainCommunityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppBarLayout appBarLayout,
+      LinearLayout bottomLayout,
+      ChipGroup chipGroup,
+      RecyclerView feedRecyclerView,
+      LayoutForbiddenViewBinding forbiddenView,
+      LinearLayout headerLayout,
+      LayoutErrorBinding layoutError,
+      NestedScrollableHost nestedScrollHost,
+      HorizontalScrollView scrollView,
+      CommunityShimmerBinding shimmer,
+      MaterialButton sortButton,
+      Space spacer,
+      SwipeRefreshLayout swipeRefreshLayout,
+      MaterialButton tabButton1,
+      MaterialButton tabButton2,
+      MaterialButton writeButton) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.appBarLayout = appBarLayout;
+    this.bottomLayout = bottomLayout;
+    this.chipGroup = chipGroup;
+    this.feedRecyclerView = feedRecyclerView;
+    this.forbiddenView = forbiddenView;
+    this.headerLayout = headerLayout;
+    this.layoutError = layoutError;
+    this.nestedScrollHost = nestedScrollHost;
+    this.scrollView = scrollView;
+    this.shimmer = shimmer;
+    this.sortButton = sortButton;
+    this.spacer = spacer;
+    this.swipeRefreshLayout = swipeRefreshLayout;
+    this.tabButton1 = tabButton1;
+    this.tabButton2 = tabButton2;
+    this.writeButton = writeButton;
+  }
 
-    /**
-     * The implementation leaves this method and bindFlag empty.
-     */
-    public abstract void bindViewModel();
+  public abstract void setIsLoading(@Nullable Boolean isLoading);
 
-    public abstract void setEventListener(FeedEventListener eventListener);
+  @Nullable
+  public Boolean getIsLoading() {
+    return mIsLoading;
+  }
 
-    public abstract void bindFlag();
+  public abstract void setEventListener(@Nullable FeedEventListener eventListener);
 
-    public abstract void setIsLoading(Boolean isLoading);
+  @Nullable
+  public FeedEventListener getEventListener() {
+    return mEventListener;
+  }
+
+  @NonNull
+  public static FragMainCommunityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragMainCommunityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragMainCommunityBinding>inflateInternal(inflater, R.layout.frag_main_community, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragMainCommunityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragMainCommunityBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<FragMainCommunityBinding>inflateInternal(inflater, R.layout.frag_main_community, null, false, component);
+  }
+
+  public static FragMainCommunityBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragMainCommunityBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragMainCommunityBinding) bind(component, view, R.layout.frag_main_community);
+  }
 }

@@ -1,15 +1,17 @@
 package com.tortario.qanda.community.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c5.j;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textview.MaterialTextView;
+import com.tortario.qanda.community.R;
 import com.tortario.qanda.community.model.FeedEventListener;
 import com.tortario.qanda.community.ui.viewmodel.BaseFeedViewModel;
 import com.tortario.qanda.community.ui.widget.ClickableEllipsizeTextView;
@@ -18,67 +20,124 @@ import com.tortario.qanda.community.ui.widget.CommunityImageClickListener;
 import com.tortario.qanda.domain.community.model.Post;
 
 /**
- * Abstract base for the best-comment view holder binding. It holds eight views and three
- * variables. The subclass setters write the public m* fields. setViewModel has no backing field
- * here.
+ * Binding of the best comment included in a large feed row: author, level, text, image and the
+ * accept mark, bound from the post's comment.
  */
-public abstract class ViewholderBestCommentBinding extends j {
+public abstract class ViewholderBestCommentBinding extends ViewDataBinding {
   @NonNull
-  public final MaterialTextView bodyText;
+  public final TextView acceptButton;
 
   @NonNull
-  public final CommentImageView commentImage;
+  public final ConstraintLayout bestCommentContainer;
 
   @NonNull
-  public final ConstraintLayout commentContainer;
+  public final ClickableEllipsizeTextView content;
 
   @NonNull
-  public final ClickableEllipsizeTextView ellipsizeText;
+  public final TextView dateText;
 
-  /**
-   * Holds a binding built from an included view rather than a plain view, so the subclass may pass
-   * null when that view is absent.
-   */
   @NonNull
-  public final LayoutLevelBinding levelBinding;
+  public final CommentImageView imageGroup;
+
+  @NonNull
+  public final LayoutLevelBinding level;
 
   @NonNull
   public final ImageView profileImage;
 
   @NonNull
-  public final ConstraintLayout footerLayout;
+  public final MaterialTextView userName;
 
-  @NonNull
-  public final TextView dateText;
+  @Nullable
+  protected Post mPost;
 
-  public CommunityImageClickListener mImageClickListener;
+  @Nullable
+  protected BaseFeedViewModel mViewModel;
 
-  public FeedEventListener mFeedEventListener;
+  @Nullable
+  protected FeedEventListener mFeedEventListener;
 
-  public Post mPost;
+  @Nullable
+  protected CommunityImageClickListener mImageClickListener;
 
-  public ViewholderBestCommentBinding(Object _bindingComponent, View _root,
-      MaterialTextView bodyText, CommentImageView commentImage,
-      ConstraintLayout commentContainer, ClickableEllipsizeTextView ellipsizeText,
-      LayoutLevelBinding levelBinding, ImageView profileImage, ConstraintLayout footerLayout,
-      TextView dateText) {
-    // The view references are assigned only after the superclass constructor has run.
-    super(0, _root, _bindingComponent);
-    this.bodyText = bodyText;
-    this.commentImage = commentImage;
-    this.commentContainer = commentContainer;
-    this.ellipsizeText = ellipsizeText;
-    this.levelBinding = levelBinding;
-    this.profileImage = profileImage;
-    this.footerLayout = footerLayout;
+  protected ViewholderBestCommentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView acceptButton,
+      ConstraintLayout bestCommentContainer,
+      ClickableEllipsizeTextView content,
+      TextView dateText,
+      CommentImageView imageGroup,
+      LayoutLevelBinding level,
+      ImageView profileImage,
+      MaterialTextView userName) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.acceptButton = acceptButton;
+    this.bestCommentContainer = bestCommentContainer;
+    this.content = content;
     this.dateText = dateText;
+    this.imageGroup = imageGroup;
+    this.level = level;
+    this.profileImage = profileImage;
+    this.userName = userName;
   }
 
-  public abstract void setImageClickListener(CommunityImageClickListener imageClickListener);
+  public abstract void setPost(@Nullable Post post);
 
-  public abstract void setFeedEventListener(FeedEventListener feedEventListener);
+  @Nullable
+  public Post getPost() {
+    return mPost;
+  }
 
-  public abstract void setPost(Post post);
+  public abstract void setViewModel(@Nullable BaseFeedViewModel viewModel);
 
-  public abstract void setViewModel(BaseFeedViewModel viewModel);
+  @Nullable
+  public BaseFeedViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setFeedEventListener(@Nullable FeedEventListener feedEventListener);
+
+  @Nullable
+  public FeedEventListener getFeedEventListener() {
+    return mFeedEventListener;
+  }
+
+  public abstract void setImageClickListener(@Nullable CommunityImageClickListener imageClickListener);
+
+  @Nullable
+  public CommunityImageClickListener getImageClickListener() {
+    return mImageClickListener;
+  }
+
+  @NonNull
+  public static ViewholderBestCommentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ViewholderBestCommentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ViewholderBestCommentBinding>inflateInternal(inflater, R.layout.viewholder_best_comment, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ViewholderBestCommentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ViewholderBestCommentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ViewholderBestCommentBinding>inflateInternal(inflater, R.layout.viewholder_best_comment, null, false, component);
+  }
+
+  public static ViewholderBestCommentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ViewholderBestCommentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ViewholderBestCommentBinding) bind(component, view, R.layout.viewholder_best_comment);
+  }
 }

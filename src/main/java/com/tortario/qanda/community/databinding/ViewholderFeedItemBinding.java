@@ -1,126 +1,157 @@
 package com.tortario.qanda.community.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
+import com.tortario.qanda.community.R;
 import com.tortario.qanda.community.model.FeedEventListener;
 import com.tortario.qanda.community.ui.viewmodel.BaseFeedViewModel;
 import com.tortario.qanda.community.ui.widget.ClickableSpanTextView;
 import com.tortario.qanda.domain.community.model.Post;
 
 /**
- * Base binding for one feed row. It holds the row's views plus the post, view model and listener
- * that ViewholderFeedItemBindingImpl renders from.
+ * Base binding for one feed row: author header, title, body, footer counts and share, bound from
+ * the post, the view model and the listener.
  */
 public abstract class ViewholderFeedItemBinding extends ViewDataBinding {
-  public ViewholderFeedItemBinding(Object _bindingComponent, View _root,
-      MaterialTextView likeCountText, ConstraintLayout contentLayout, TextView timeText,
-      ConstraintLayout headerLayout, ShapeableImageView profileImage,
-      LayoutLevelBinding levelBinding, ClickableSpanTextView bodyText, TextView shareText,
-      TextView moreText, MaterialTextView commentCountText, TextView titleText,
-      ShapeableImageView authorImage, TextView topicText, TextView subjectText,
-      TextView authorNameText, View divider) {
-    // The views arrive already found, so the constructor only stores them in the final fields.
-    super(_bindingComponent, _root, 0);
-    this.likeCountText = likeCountText;
-    this.contentLayout = contentLayout;
-    this.timeText = timeText;
-    this.headerLayout = headerLayout;
-    this.profileImage = profileImage;
-    this.levelBinding = levelBinding;
-    this.bodyText = bodyText;
-    this.shareText = shareText;
-    this.moreText = moreText;
-    this.commentCountText = commentCountText;
-    this.titleText = titleText;
-    this.authorImage = authorImage;
-    this.topicText = topicText;
-    this.subjectText = subjectText;
-    this.authorNameText = authorNameText;
-    this.divider = divider;
-  }
-
-  public static final int DEFAULT_VALUE = 0;
+  @NonNull
+  public final MaterialTextView comment;
 
   @NonNull
-  public final MaterialTextView likeCountText;
-
-  @NonNull
-  public final ConstraintLayout contentLayout;
-
-  @NonNull
-  public final TextView timeText;
-
-  @NonNull
-  public final ConstraintLayout headerLayout;
-
-  @NonNull
-  public final ShapeableImageView profileImage;
-
-  /**
-   * This is a nested binding for the included level layout, not a plain view.
-   */
-  @NonNull
-  public final LayoutLevelBinding levelBinding;
-
-  @NonNull
-  public final ClickableSpanTextView bodyText;
-
-  @NonNull
-  public final TextView shareText;
-
-  @NonNull
-  public final TextView moreText;
-
-  @NonNull
-  public final MaterialTextView commentCountText;
-
-  @NonNull
-  public final TextView titleText;
-
-  @NonNull
-  public final ShapeableImageView authorImage;
-
-  @NonNull
-  public final TextView topicText;
-
-  @NonNull
-  public final TextView subjectText;
-
-  @NonNull
-  public final TextView authorNameText;
+  public final TextView dateTextView;
 
   @NonNull
   public final View divider;
 
-  /**
-   * The implementation stores the value in post and then flags the post-driven views for
-   * rebinding. Null is accepted.
-   */
-  public abstract void setPost(@Nullable Post post);
+  @NonNull
+  public final LayoutLevelBinding feedLevel;
+
+  @NonNull
+  public final ClickableSpanTextView feedText;
+
+  @NonNull
+  public final MaterialTextView feedTitle;
+
+  @NonNull
+  public final ImageView icShare;
+
+  @NonNull
+  public final ConstraintLayout layoutShadow;
+
+  @NonNull
+  public final MaterialTextView likeCount;
+
+  @NonNull
+  public final ShapeableImageView profileImg;
+
+  @NonNull
+  public final TextView subjectTextView;
+
+  @NonNull
+  public final TextView topicTextView;
+
+  @NonNull
+  public final TextView userNameTextView;
+
+  @Nullable
+  protected Post mFeed;
+
+  @Nullable
+  protected BaseFeedViewModel mViewModel;
+
+  @Nullable
+  protected FeedEventListener mEventListener;
+
+  protected ViewholderFeedItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      MaterialTextView comment,
+      TextView dateTextView,
+      View divider,
+      LayoutLevelBinding feedLevel,
+      ClickableSpanTextView feedText,
+      MaterialTextView feedTitle,
+      ImageView icShare,
+      ConstraintLayout layoutShadow,
+      MaterialTextView likeCount,
+      ShapeableImageView profileImg,
+      TextView subjectTextView,
+      TextView topicTextView,
+      TextView userNameTextView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.comment = comment;
+    this.dateTextView = dateTextView;
+    this.divider = divider;
+    this.feedLevel = feedLevel;
+    this.feedText = feedText;
+    this.feedTitle = feedTitle;
+    this.icShare = icShare;
+    this.layoutShadow = layoutShadow;
+    this.likeCount = likeCount;
+    this.profileImg = profileImg;
+    this.subjectTextView = subjectTextView;
+    this.topicTextView = topicTextView;
+    this.userNameTextView = userNameTextView;
+  }
+
+  public abstract void setFeed(@Nullable Post feed);
+
+  @Nullable
+  public Post getFeed() {
+    return mFeed;
+  }
 
   public abstract void setViewModel(@Nullable BaseFeedViewModel viewModel);
 
-  /**
-   * No view draws the listener. The click handlers read it only when a click arrives.
-   */
-  public abstract void setFeedEventListener(@Nullable FeedEventListener listener);
+  @Nullable
+  public BaseFeedViewModel getViewModel() {
+    return mViewModel;
+  }
 
-  /**
-   * The setters write this before raising the rebind flag, so both binding passes and click
-   * handlers see the new value.
-   */
-  public Post post;
+  public abstract void setEventListener(@Nullable FeedEventListener eventListener);
 
-  public BaseFeedViewModel viewModel;
+  @Nullable
+  public FeedEventListener getEventListener() {
+    return mEventListener;
+  }
 
-  public FeedEventListener listener;
+  @NonNull
+  public static ViewholderFeedItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ViewholderFeedItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ViewholderFeedItemBinding>inflateInternal(inflater, R.layout.viewholder_feed_item, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ViewholderFeedItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ViewholderFeedItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ViewholderFeedItemBinding>inflateInternal(inflater, R.layout.viewholder_feed_item, null, false, component);
+  }
+
+  public static ViewholderFeedItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ViewholderFeedItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ViewholderFeedItemBinding) bind(component, view, R.layout.viewholder_feed_item);
+  }
 }

@@ -1,18 +1,17 @@
 package com.tortario.qanda.community.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
 import com.google.android.material.textview.MaterialTextView;
+import com.tortario.qanda.community.R;
 import com.tortario.qanda.community.model.FeedEventListener;
 import com.tortario.qanda.community.ui.viewmodel.BaseFeedViewModel;
 import com.tortario.qanda.community.ui.widget.ClickableSpanTextView;
@@ -21,126 +20,179 @@ import com.tortario.qanda.community.ui.widget.FeedGridView;
 import com.tortario.qanda.domain.community.model.Post;
 
 /**
- * Base binding for the large feed row: header, body, image grid, tags, footer counts and a nested
- * best-comment layout.
+ * Base binding for the large feed row: header, body, image grid, footer counts and the included
+ * best-comment layout, bound from the post, the view model and the listeners.
  */
 public abstract class ViewholderLargeFeedItemBinding extends ViewDataBinding {
-  /**
-   * bestCommentBinding and levelBinding are passed in as nested bindings rather than plain views.
-   */
-  public ViewholderLargeFeedItemBinding(Object _bindingComponent, View _root,
-      ViewholderBestCommentBinding bestCommentBinding,
-      MaterialTextView titleText, ConstraintLayout contentLayout, RelativeLayout headerLayout,
-      TextView timeText, View dividerTop, View dividerBottom, ConstraintLayout footerLayout,
-      FeedGridView imageGrid, LayoutLevelBinding levelBinding, ClickableSpanTextView bodyText,
-      LinearLayout tagLayout, TextView likeCountText, ImageView likeIcon,
-      MaterialTextView commentCountText, TextView authorNameText, ImageView commentIcon,
-      TextView shareCountText, TextView moreText, TextView reportText) {
-    super(_bindingComponent, _root, 1);
-    this.bestCommentBinding = bestCommentBinding;
-    this.titleText = titleText;
-    this.contentLayout = contentLayout;
-    this.timeText = timeText;
-    this.dividerTop = dividerTop;
-    this.dividerBottom = dividerBottom;
-    this.footerLayout = footerLayout;
-    this.imageGrid = imageGrid;
-    this.levelBinding = levelBinding;
-    this.bodyText = bodyText;
-    this.tagLayout = tagLayout;
-    this.likeCountText = likeCountText;
-    this.likeIcon = likeIcon;
-    this.commentCountText = commentCountText;
-    this.authorNameText = authorNameText;
-    this.commentIcon = commentIcon;
-    this.shareCountText = shareCountText;
-    this.moreText = moreText;
-    this.reportText = reportText;
+  @NonNull
+  public final ViewholderBestCommentBinding bestComment;
+
+  @NonNull
+  public final MaterialTextView comment;
+
+  @NonNull
+  public final TextView dateTextView;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final FeedGridView feedImageGroup;
+
+  @NonNull
+  public final LayoutLevelBinding feedLevel;
+
+  @NonNull
+  public final ClickableSpanTextView feedText;
+
+  @NonNull
+  public final TextView feedTextMore;
+
+  @NonNull
+  public final MaterialTextView feedTitle;
+
+  @NonNull
+  public final ImageView icShare;
+
+  @NonNull
+  public final ConstraintLayout layoutShadow;
+
+  @NonNull
+  public final MaterialTextView likeCount;
+
+  @NonNull
+  public final TextView popular;
+
+  @NonNull
+  public final ImageView profileImg;
+
+  @NonNull
+  public final TextView subjectTextView;
+
+  @NonNull
+  public final TextView topicTextView;
+
+  @NonNull
+  public final TextView userNameTextView;
+
+  @Nullable
+  protected Post mFeed;
+
+  @Nullable
+  protected BaseFeedViewModel mViewModel;
+
+  @Nullable
+  protected Boolean mIsHighlighted;
+
+  @Nullable
+  protected FeedEventListener mEventListener;
+
+  @Nullable
+  protected CommunityImageClickListener mImageClickListener;
+
+  protected ViewholderLargeFeedItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ViewholderBestCommentBinding bestComment,
+      MaterialTextView comment,
+      TextView dateTextView,
+      View divider,
+      FeedGridView feedImageGroup,
+      LayoutLevelBinding feedLevel,
+      ClickableSpanTextView feedText,
+      TextView feedTextMore,
+      MaterialTextView feedTitle,
+      ImageView icShare,
+      ConstraintLayout layoutShadow,
+      MaterialTextView likeCount,
+      TextView popular,
+      ImageView profileImg,
+      TextView subjectTextView,
+      TextView topicTextView,
+      TextView userNameTextView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.bestComment = bestComment;
+    this.comment = comment;
+    this.dateTextView = dateTextView;
+    this.divider = divider;
+    this.feedImageGroup = feedImageGroup;
+    this.feedLevel = feedLevel;
+    this.feedText = feedText;
+    this.feedTextMore = feedTextMore;
+    this.feedTitle = feedTitle;
+    this.icShare = icShare;
+    this.layoutShadow = layoutShadow;
+    this.likeCount = likeCount;
+    this.popular = popular;
+    this.profileImg = profileImg;
+    this.subjectTextView = subjectTextView;
+    this.topicTextView = topicTextView;
+    this.userNameTextView = userNameTextView;
   }
 
-  public static final int DEFAULT_VALUE = 0;
+  public abstract void setFeed(@Nullable Post feed);
 
-  @NonNull
-  public final ViewholderBestCommentBinding bestCommentBinding;
-
-  @NonNull
-  public final MaterialTextView titleText;
-
-  @NonNull
-  public final ConstraintLayout contentLayout;
-
-  @NonNull
-  public final TextView timeText;
-
-  @NonNull
-  public final View dividerTop;
-
-  @NonNull
-  public final View dividerBottom;
-
-  @NonNull
-  public final ConstraintLayout footerLayout;
-
-  @NonNull
-  public final FeedGridView imageGrid;
-
-  @NonNull
-  public final LayoutLevelBinding levelBinding;
-
-  @NonNull
-  public final ClickableSpanTextView bodyText;
-
-  @NonNull
-  public final LinearLayout tagLayout;
-
-  @NonNull
-  public final TextView likeCountText;
-
-  @NonNull
-  public final ImageView likeIcon;
-
-  @NonNull
-  public final MaterialTextView commentCountText;
-
-  @NonNull
-  public final TextView authorNameText;
-
-  @NonNull
-  public final ImageView commentIcon;
-
-  @NonNull
-  public final TextView shareCountText;
-
-  @NonNull
-  public final TextView moreText;
-
-  @NonNull
-  public final TextView reportText;
-
-  public abstract void setPost(@Nullable Post post);
+  @Nullable
+  public Post getFeed() {
+    return mFeed;
+  }
 
   public abstract void setViewModel(@Nullable BaseFeedViewModel viewModel);
 
-  /**
-   * This is a boxed Boolean, so null is a third state besides true and false.
-   */
-  public abstract void setShowBadge(@Nullable Boolean showBadge);
+  @Nullable
+  public BaseFeedViewModel getViewModel() {
+    return mViewModel;
+  }
 
-  public abstract void setFeedEventListener(@Nullable FeedEventListener listener);
+  public abstract void setIsHighlighted(@Nullable Boolean isHighlighted);
 
-  /**
-   * Image taps get their own listener type, separate from the FeedEventListener used for the other
-   * feed events.
-   */
+  @Nullable
+  public Boolean getIsHighlighted() {
+    return mIsHighlighted;
+  }
+
+  public abstract void setEventListener(@Nullable FeedEventListener eventListener);
+
+  @Nullable
+  public FeedEventListener getEventListener() {
+    return mEventListener;
+  }
+
   public abstract void setImageClickListener(@Nullable CommunityImageClickListener imageClickListener);
 
-  public Post post;
+  @Nullable
+  public CommunityImageClickListener getImageClickListener() {
+    return mImageClickListener;
+  }
 
-  public BaseFeedViewModel viewModel;
+  @NonNull
+  public static ViewholderLargeFeedItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-  public Boolean showBadge;
+  @NonNull
+  @Deprecated
+  public static ViewholderLargeFeedItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ViewholderLargeFeedItemBinding>inflateInternal(inflater, R.layout.viewholder_large_feed_item, root, attachToRoot, component);
+  }
 
-  public FeedEventListener listener;
+  @NonNull
+  public static ViewholderLargeFeedItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-  public CommunityImageClickListener imageClickListener;
+  @NonNull
+  @Deprecated
+  public static ViewholderLargeFeedItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ViewholderLargeFeedItemBinding>inflateInternal(inflater, R.layout.viewholder_large_feed_item, null, false, component);
+  }
+
+  public static ViewholderLargeFeedItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ViewholderLargeFeedItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ViewholderLargeFeedItemBinding) bind(component, view, R.layout.viewholder_large_feed_item);
+  }
 }

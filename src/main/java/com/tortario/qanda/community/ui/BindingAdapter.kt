@@ -11,7 +11,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.tortario.qanda.baseapp.ui.image.load
+import coil.transform.CircleCropTransformation
+import com.tortario.qanda.baseapp.ui.image.loadImageConfigured
 import com.tortario.qanda.baseapp.ui.image.transform.BorderTransformation
 import com.tortario.qanda.baseapp.util.NoSelectionLinkMovementMethod
 import com.tortario.qanda.baseapp.util.dpToPx
@@ -27,13 +28,13 @@ import com.tortario.qanda.log.tracker.Tracker
  * The white border is drawn 1dp wide around the loaded profile image.
  */
 fun bindCommunityProfile(image: String?, imageView: ImageView) {
-    imageView.load(image) {
-        c(
+    imageView.loadImageConfigured(image) {
+        transformations(
             listOf(
-                e8.a(),
+                CircleCropTransformation(),
                 BorderTransformation(
                     ContextCompat.getColor(imageView.context, R.color.white),
-                    1.dpToPx()
+                    dpToPx(1)
                 )
             )
         )
@@ -55,7 +56,7 @@ fun bindTextWithEndMargin(
                 setSpan(
                     EndMarginImageSpan(
                         textView.context,
-                        2.dpToPx()
+                        dpToPx(2)
                     ),
                     it.length,
                     it.length + 1,

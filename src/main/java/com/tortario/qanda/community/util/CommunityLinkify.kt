@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.widget.TextView
-import t4.b_2
+import androidx.core.text.util.LinkifyCompat
 
 /**
  * Links URLs in this text. When withHttps is true, hosts is ignored and any domain-like host
@@ -44,7 +44,7 @@ fun TextView.linkifyHostUrls(hosts: String, withHttps: Boolean) {
             )
         }
 
-        Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> b_2.a(
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> LinkifyCompat.addLinks(
             this, urlPattern, "", null,
             null, urlFilter
         )
@@ -53,7 +53,7 @@ fun TextView.linkifyHostUrls(hosts: String, withHttps: Boolean) {
             val s: Spannable = SpannableString.valueOf(text)
             var hasMatches = false
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                hasMatches = b_2.b(s, urlPattern, "", null, null, urlFilter)
+                hasMatches = LinkifyCompat.addLinks(s, urlPattern, "", null, null, urlFilter)
             } else {
                 // Add the URL spans by hand
                 val schemes = arrayOf("".lowercase())

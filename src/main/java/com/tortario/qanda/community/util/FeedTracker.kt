@@ -19,7 +19,7 @@ class FeedTracker(
      * The copy-on-write list lets the tick and flush coroutines iterate over a snapshot while
      * other threads add or remove tracks, without a ConcurrentModificationException.
      */
-    private val tracks = CopyOnWriteArrayList<FeedTracker.TrackData>()
+    val tracks = CopyOnWriteArrayList<FeedTracker.TrackData>()
     private var job: Job? = null
 
     data class TrackData(

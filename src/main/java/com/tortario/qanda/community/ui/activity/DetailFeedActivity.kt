@@ -60,6 +60,7 @@ import com.tortario.qanda.domain.community.model.Author
 import com.tortario.qanda.domain.community.model.Comment
 import com.tortario.qanda.domain.community.model.CommunityAcceptInducePopupCache
 import com.tortario.qanda.domain.community.model.GalleryContractModel
+import com.tortario.qanda.domain.community.model.Image
 import com.tortario.qanda.domain.community.model.Post
 import com.tortario.qanda.log.ViewLogger
 import com.tortario.qanda.log.logger.CommunityLog
@@ -711,7 +712,7 @@ class DetailFeedActivity :
         position: Int,
         tagText: String,
         logFromId: String,
-        urls: List<String>,
+        urls: List<Image>,
     ) {
         // An empty tag is logged as "post_detail".
         val from = tagText.ifEmpty { "post_detail" }

@@ -6,14 +6,14 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
-import com.tortario.qanda.baseapp.ui.base.QandaHiltBaseActivityWithBinding
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import com.tortario.qanda.community.R
 import com.tortario.qanda.community.databinding.ActivityHashtagBinding
 import com.tortario.qanda.community.ui.viewmodel.HashTagViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class HashTagActivity : QandaHiltBaseActivityWithBinding<ActivityHashtagBinding, HashTagViewModel>() {
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class HashTagActivity : Hilt_HashTagActivity<ActivityHashtagBinding, HashTagViewModel>() {
 
     override val isContactActivity: Boolean = true
 
@@ -42,17 +42,17 @@ class HashTagActivity : QandaHiltBaseActivityWithBinding<ActivityHashtagBinding,
     @SuppressLint("SetTextI18n")
     private fun updateTitle(intent: Intent?) {
         // A missing or null "hashTag" extra produces the title "#null".
-        supportActionBar?.A("#${(intent?.getStringExtra("hashTag"))?.trim()}")
+        supportActionBar?.setTitle("#${(intent?.getStringExtra("hashTag"))?.trim()}")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.o(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         updateTitle(intent)
 
-        navigationController.A(R.navigation.navigation_hashtag, intent?.extras)
+        navigationController.setGraph(R.navigation.navigation_hashtag, intent?.extras)
 
         navigateWithIntent(intent)
     }

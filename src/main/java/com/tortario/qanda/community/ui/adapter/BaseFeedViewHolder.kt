@@ -25,17 +25,17 @@ import com.tortario.qanda.log.tracker.Tracker
  */
 abstract class BaseFeedViewHolder<out T : ViewBinding>(
     internal val binding: T,
-    private val lifecycleOwner: LifecycleOwner,
+    internal val lifecycleOwner: LifecycleOwner,
     val tracker: Tracker,
-    private val isHighlighted: Boolean,
-    private val screenName: ScreenName,
-    protected val feedLogger: CommunityFeedLogger?,
+    internal val isHighlighted: Boolean,
+    internal val screenName: ScreenName,
+    internal val feedLogger: CommunityFeedLogger?,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bindLikeCount(item: Post, likeCountView: MaterialTextView) {
         // A liked post always uses the accent color and the filled icon, whatever isHighlighted
         // is.
-        val (iconColor, icon) = if (item.isLiked) {
+        val (iconColor, icon) = if (item.liked) {
             Pair(
                 likeCountView.context.getThemeValue(R.attr.color_semantic_accent),
                 ContextCompat.getDrawable(likeCountView.context, R.drawable.ic_like_fill_dark)
@@ -99,41 +99,41 @@ abstract class BaseFeedViewHolder<out T : ViewBinding>(
     }
 
     /**
-     * like records the opposite of post.isLiked, which is the state after the tap, read from the
-     * post passed in. position is bindingAdapterPosition, and that is RecyclerView.NO_POSITION
+     * isLiked records the opposite of post.liked, which is the state after the tap, read from the
+     * post passed in. page is bindingAdapterPosition, and that is RecyclerView.NO_POSITION
      * (-1) when the holder is not bound.
      */
     fun logPostLike(logMetaData: CommunityLogMetaData?, post: Post, postPosition: Int) {
         feedLogger?.logScreenEvent(
             screenName = screenName,
-            name = "post_like",
-            metaData = logMetaData,
-            postId = post.id,
-            postPosition = postPosition,
-            position = bindingAdapterPosition,
-            like = !post.isLiked
+            screenComponentName = "post_like",
+            data = logMetaData,
+            id = post.id,
+            localId = postPosition,
+            page = bindingAdapterPosition,
+            isLiked = !post.liked
         )
     }
 
     fun logPostClick(logMetaData: CommunityLogMetaData?, post: Post, postPosition: Int) {
         feedLogger?.logScreenEvent(
             screenName = screenName,
-            name = "post",
-            metaData = logMetaData,
-            postId = post.id,
-            postPosition = postPosition,
-            position = bindingAdapterPosition,
+            screenComponentName = "post",
+            data = logMetaData,
+            id = post.id,
+            localId = postPosition,
+            page = bindingAdapterPosition,
         )
     }
 
     fun logCommentClick(logMetaData: CommunityLogMetaData?, post: Post, postPosition: Int) {
         feedLogger?.logScreenEvent(
             screenName = screenName,
-            name = "comment",
-            metaData = logMetaData,
-            postId = post.id,
-            postPosition = postPosition,
-            position = bindingAdapterPosition,
+            screenComponentName = "comment",
+            data = logMetaData,
+            id = post.id,
+            localId = postPosition,
+            page = bindingAdapterPosition,
         )
     }
 }

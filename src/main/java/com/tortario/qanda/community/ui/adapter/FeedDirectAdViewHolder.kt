@@ -6,6 +6,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.tortario.qanda.community.databinding.ViewholderAdDirectBinding
+import com.tortario.qanda.community.model.AdType
+import com.tortario.qanda.log.logger.CommunityLogMetaData
 import com.tortario.qanda.log.screen.ScreenName
 import com.tortario.qanda.log.tracker.Tracker
 
@@ -21,9 +23,9 @@ class FeedDirectAdViewHolder(
 
         // Does nothing when the placeholder root is not a ShimmerFrameLayout.
         if (isLoading) {
-            (placeHolderView as? ShimmerFrameLayout)?.a()
+            (placeHolderView as? ShimmerFrameLayout)?.startShimmer()
         } else {
-            (placeHolderView as? ShimmerFrameLayout)?.b()
+            (placeHolderView as? ShimmerFrameLayout)?.stopShimmer()
         }
 
         // The placeholder and the in-house body are always opposite. While loading, only the
@@ -31,6 +33,20 @@ class FeedDirectAdViewHolder(
         placeHolderView.isGone = !isLoading
         binding.inHouseBody.root.isVisible = isLoading.not()
 
+    }
+
+    /**
+     * Shows the ad's in-house body and reports its impression. A tap on the body goes to
+     * adListener as an image click at the row's current position.
+     */
+    fun bind(adListener: AdListener, ad: AdType.DirectAd, logMetaData: CommunityLogMetaData) {
+        binding.directAd = ad
+        binding.inHouseBody.setDirectAd(ad)
+        setLoading(false)
+        adListener.onAdImpression(ad, bindingAdapterPosition, screenName)
+        binding.inHouseBody.root.setOnClickListener {
+            adListener.onAdClick(screenName, ad, tracker, ClickType.IMAGE, bindingAdapterPosition, logMetaData)
+        }
     }
 
     enum class ClickType {

@@ -10,7 +10,7 @@ class LargeFeedCallbackClickListener(
     private val listener: FeedEventListener,
     private val holder: LargeFeedViewHolder,
     private val post: Post,
-    private val logMetaData: CommunityLogMetaData
+    private val logMetaData: CommunityLogMetaData?
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Position and post are fixed when the listener is built, so the logged position is the

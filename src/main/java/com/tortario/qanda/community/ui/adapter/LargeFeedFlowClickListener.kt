@@ -8,7 +8,7 @@ import com.tortario.qanda.log.logger.CommunityLogMetaData
 
 class LargeFeedFlowClickListener(
     private val holder: LargeFeedViewHolder,
-    private val logMetaData: CommunityLogMetaData,
+    private val logMetaData: CommunityLogMetaData?,
     private val item: Post,
     private val position: Int,
     private val viewModel: BaseFeedViewModel

@@ -11,7 +11,7 @@ class LargeFeedItemClickListener(
     private val listener: FeedEventListener,
     private val holder: LargeFeedViewHolder,
     private val post: Post,
-    private val logMetaData: CommunityLogMetaData
+    private val logMetaData: CommunityLogMetaData?
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Comment-click logging is skipped on the post detail screen, but the post click is still

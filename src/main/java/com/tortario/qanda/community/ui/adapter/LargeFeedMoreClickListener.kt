@@ -10,21 +10,21 @@ class LargeFeedMoreClickListener(
     private val listener: FeedEventListener,
     private val holder: LargeFeedViewHolder,
     private val item: Post,
-    private val logMetaData: CommunityLogMetaData
+    private val logMetaData: CommunityLogMetaData?
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
         holder.run {
-            // If feedLogger is null the log is skipped, but onGuideClick still fires. position is
-            // the one captured at construction, while index and the callback use
+            // If feedLogger is null the log is skipped, but onGuideClick still fires. localId is
+            // the position captured at construction, while page and the callback use
             // bindingAdapterPosition at click time.
-            feedLogger?.logWithDefaults(
+            feedLogger?.logScreenEvent(
                 screenName = screenName,
-                logName = "more",
-                metaData = logMetaData,
-                postId = item.id,
-                position = this@LargeFeedMoreClickListener.position,
-                index = bindingAdapterPosition
+                screenComponentName = "more",
+                data = logMetaData,
+                id = item.id,
+                localId = this@LargeFeedMoreClickListener.position,
+                page = bindingAdapterPosition
             )
             listener.onGuideClick(bindingAdapterPosition)
         }

@@ -10,7 +10,7 @@ class LargeFeedSelectClickListener(
     private val listener: FeedEventListener,
     private val holder: LargeFeedViewHolder,
     private val post: Post,
-    private val logMetaData: CommunityLogMetaData
+    private val logMetaData: CommunityLogMetaData?
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Logging runs first, so it is recorded before the delete handler gets the bound post.

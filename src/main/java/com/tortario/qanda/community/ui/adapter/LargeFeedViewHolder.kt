@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
-import com.igaworks.ssp.R
+import com.tortario.qanda.community.R
 import com.tortario.qanda.community.databinding.ViewholderLargeFeedItemBinding
 import com.tortario.qanda.community.model.FeedEventListener
 import com.tortario.qanda.community.ui.bindTextWithUrl
@@ -57,7 +57,7 @@ class LargeFeedViewHolder(
             feedTitle.isVisible = !item.title.isNullOrEmpty()
             feedTitle.text = item.title
 
-            feedText.bindTextWithUrl(item.content, listener, tracker)
+            bindTextWithUrl(feedText, item.content, listener, tracker)
             feedText.linkifyHostUrls(viewModel.getHosts(), item.author.verified)
             if (this@LargeFeedViewHolder.isHighlighted) {
                 feedText.maxLines = Int.MAX_VALUE
@@ -89,8 +89,8 @@ class LargeFeedViewHolder(
                 }
             }
 
-            bindLiked(item, likeCount)
-            bindComment(comment)
+            bindLikeCount(item, likeCount)
+            bindCommentCount(comment)
 
             // A null popular flag counts as not popular.
             popular.isVisible = item.popular == true && !this@LargeFeedViewHolder.isHighlighted
@@ -120,12 +120,12 @@ class LargeFeedViewHolder(
                 LargeFeedSelectClickListener(pos, listener, this@LargeFeedViewHolder, item, logMetaData),
             )
 
-            feedImageGroup.setLogFromId(item.id)
-            bestComment.imageGroup.setLogFromId(item.id)
-            bestComment.imageGroup.setTagText("post_best_comment")
+            feedImageGroup.logFromId = item.id
+            bestComment.imageGroup.logFromId = item.id
+            bestComment.imageGroup.tagText = "post_best_comment"
 
             // A missing best comment or a null accepted flag both count as not accepted.
-            val hasBestComment = item.bestComment?.accepted ?: false
+            val hasBestComment = item.comment?.accepted ?: false
 
             // Both branches set the color and the button visibility, so a recycled holder never
             // keeps the previous post's state.
@@ -138,17 +138,17 @@ class LargeFeedViewHolder(
             }
             // The best comment text comes from the view model, which also receives a null best
             // comment.
-            bestComment.content.bindTextWithUrl(viewModel.getCommentText(item.bestComment), listener, tracker)
+            bindTextWithUrl(bestComment.content, viewModel.getCommentText(item.comment), listener, tracker)
             bindLevel(
-                viewModel.findLevel(item.bestComment?.author?.level),
-                item.bestComment?.author?.verified ?: false,
+                viewModel.findLevel(item.comment?.author?.level),
+                item.comment?.author?.verified ?: false,
                 bestComment.level,
             )
 
-            bestComment.content.linkifyHostUrls(viewModel.getHosts(), item.bestComment?.author?.verified ?: false)
+            bestComment.content.linkifyHostUrls(viewModel.getHosts(), item.comment?.author?.verified ?: false)
 
             bestComment.content.setTag(R.id.log_screen, "post_best_comment")
-            bestComment.content.setTag(R.id.feedId, item.bestComment?.id)
+            bestComment.content.setTag(R.id.feedId, item.comment?.id)
 
             // This timestamp is local to the bind, so the 2000 ms share debounce restarts each
             // time the holder is rebound. For example, taps at 0 and 1500 send once.
@@ -175,7 +175,7 @@ class LargeFeedViewHolder(
      */
     fun updateLikeCount(item: Post) {
         binding.apply {
-            bindLiked(item, likeCount)
+            bindLikeCount(item, likeCount)
             likeCount.text = viewModel?.formatCount(item.likeCount)
         }
     }

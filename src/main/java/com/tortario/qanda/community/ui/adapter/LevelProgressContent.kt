@@ -24,11 +24,11 @@ internal class LevelProgressContent(
     @Composable
     operator fun invoke() {
         QandaTheme { CommunityFeedProgressBar(
-            level = profile.activity,
-            levelBoxes = levels) {
+            communityUserAction = profile.activity,
+            levelComponent = levels) {
             logger.logClick(
                 screenName = screenName,
-                cta_area = "my_profile",
+                screenComponentName = "my_profile",
                 "cta_type" to "progress_bar"
             )
             // The item view's context starts the activity, and index passes to createIntent

@@ -105,8 +105,8 @@ class MainFeedAdapter(
                         viewModel,
                         feedEventListener,
                         imageClickListener,
-                        communityLogMetaData,
-                        position = countFeedItems()
+                        logMetaData = communityLogMetaData,
+                        pos = countFeedItems()
                     )
                 } else {
                     (holder as FeedViewHolder).bind(
@@ -121,7 +121,7 @@ class MainFeedAdapter(
             }
             HOLDER_TYPE_LEVEL_PROGRESS -> {
                 val item = getItem(position) ?: return
-                val profile = (item.content as LevelProgress).profile
+                val profile = (item.content as LevelProgress).communityProfile
                 // If the level configs are not loaded yet, the row is left unbound rather than
                 // bound with partial data.
                 val levelConfig =
@@ -250,7 +250,7 @@ class MainFeedAdapter(
                         lifecycleOwner = lifecycleOwner,
                         tracker = tracker,
                         screenName = screenName,
-                        communityFeedLogger = communityFeedLogger,
+                        logger = communityFeedLogger,
                     )
                 } else {
                     FeedViewHolder(
@@ -359,7 +359,7 @@ class MainFeedAdapter(
                 // Unregisters the pager callback so it stops firing once the notice row leaves the
                 // window.
                 viewHolder.pageChangeCallback?.let {
-                    viewHolder.binding.pagerNotice.unregisterOnPageChangeCallback(it)
+                    viewHolder.binding.noticePager.unregisterOnPageChangeCallback(it)
                 }
             }
         }
@@ -406,8 +406,8 @@ class MainFeedAdapter(
                     // Updates only the like state and count, without rebinding the rest of the
                     // post.
                     holder.bindLikeCount(
-                        post = post,
-                        likeCount = binding.likeCount
+                        item = post,
+                        likeCountView = binding.likeCount
                     )
                     binding.likeCount.text = binding.viewModel?.formatCount(post.likeCount)
                 }
@@ -421,7 +421,7 @@ class MainFeedAdapter(
                 "text" -> {
                     (holder.binding as ViewholderLargeFeedItemBinding).feedText.maxLines =
                         Integer.MAX_VALUE
-                    (holder.binding as ViewholderLargeFeedItemBinding).moreText.visibility =
+                    (holder.binding as ViewholderLargeFeedItemBinding).feedTextMore.visibility =
                         View.GONE
                 }
             }

@@ -16,8 +16,8 @@ class NoticePageChangeCallback(
         if (holder.binding.noticePager.scrollState != ViewPager2.SCROLL_STATE_IDLE && position != RecyclerView.NO_POSITION) {
             holder.viewLogger.logExpose(
                 screenName = holder.screenName,
-                cta_area = "notification",
-                "notification_id" to adapter.getWrappedItem(position).postId,
+                screenComponentName = "notification",
+                "notification_id" to adapter.getItem(position).postId,
                 "notification_index" to position % adapter.items.size + 1,
                 "max_notification_index" to adapter.items.size
             )

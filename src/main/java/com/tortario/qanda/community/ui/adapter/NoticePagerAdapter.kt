@@ -5,19 +5,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.tortario.qanda.baseapp.ui.autoScrollPager.AutoScrollViewPager
 import com.tortario.qanda.community.databinding.ViewholderNoticeItemBinding
 import com.tortario.qanda.community.model.FeedEventListener
 import com.tortario.qanda.domain.community.model.Notice
 import com.tortario.qanda.log.ViewLogger
 import com.tortario.qanda.log.screen.ScreenName
+import com.tortario.qanda.qna.home.ui.AutoScrollViewPager
 
 class NoticePagerAdapter(
     list: List<Notice>,
     val listener: FeedEventListener,
     val viewLogger: ViewLogger,
     val screenName: ScreenName
-) : AutoScrollViewPager<Notice>(list, object : DiffUtil.ItemCallback<Notice>() {
+) : AutoScrollViewPager<Notice, RecyclerView.ViewHolder>(list, object : DiffUtil.ItemCallback<Notice>() {
     override fun areContentsTheSame(oldItem: Notice, newItem: Notice): Boolean =
         oldItem == newItem
 
@@ -50,9 +50,9 @@ class NoticePagerAdapter(
             binding.txtTotalPage.visibility = View.GONE
         }
 
-        // getWrappedItem maps a wrapped position back to a notice, like the counter above.
-        binding.txtTitle.text = getWrappedItem(position).title
-        binding.txtContent.text = getWrappedItem(position).content
+        // getItem maps a wrapped position back to a notice, like the counter above.
+        binding.txtTitle.text = getItem(position).title
+        binding.txtContent.text = getItem(position).content
         binding.root.setOnClickListener(NoticeBannerClickListener(this, position))
     }
 

@@ -1,7 +1,10 @@
 package com.tortario.qanda.community.ui.adapter
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.qanda.community.databinding.ViewholderNoticeBinding
+import com.tortario.qanda.community.model.FeedEventListener
+import com.tortario.qanda.domain.community.model.Notice
 import com.tortario.qanda.log.ViewLogger
 import com.tortario.qanda.log.screen.ScreenName
 
@@ -11,9 +14,24 @@ import com.tortario.qanda.log.screen.ScreenName
  */
 class NoticeViewHolder(
     val binding: ViewholderNoticeBinding,
-    val lifecycleOwner: r5.j,
+    val lifecycleOwner: LifecycleOwner,
     val viewLogger: ViewLogger,
     val screenName: ScreenName
 ) : RecyclerView.ViewHolder(binding.root) {
-    private var pageChangeCallback: NoticePageChangeCallback? = null
+    internal var pageChangeCallback: NoticePageChangeCallback? = null
+
+    /**
+     * Puts the notices in an auto-scrolling pager. The page callback is registered anew on each
+     * bind (the adapter unregisters it when the row leaves the window).
+     */
+    fun bind(notices: List<Notice>, listener: FeedEventListener) {
+        val adapter = NoticePagerAdapter(notices, listener, viewLogger, screenName)
+        binding.noticePager.adapter = adapter
+        pageChangeCallback?.let { binding.noticePager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = NoticePageChangeCallback(this, adapter).also {
+            binding.noticePager.registerOnPageChangeCallback(it)
+        }
+        adapter.setItems(notices)
+        adapter.startAutoScroll()
+    }
 }

@@ -16,6 +16,7 @@ import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.baseapp.util.QandaDynamicLinkBuilder
 import com.tortario.qanda.baseapp.util.isFragmentInactive
+import com.tortario.qanda.community.model.ContentItem
 import com.tortario.qanda.community.model.FeedEventListener
 import com.tortario.qanda.community.model.PostEvent
 import com.tortario.qanda.community.ui.DetailActivityContract
@@ -30,6 +31,8 @@ import com.tortario.qanda.community.ui.widget.CommunityImageClickListener
 import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.community.model.Author
+import com.tortario.qanda.domain.community.model.Content
+import com.tortario.qanda.domain.community.model.Image
 import com.tortario.qanda.domain.community.model.Post
 import com.tortario.qanda.log.ViewLogger
 import com.tortario.qanda.log.logger.CommunityLog
@@ -121,7 +124,7 @@ abstract class BaseFeedFragment<Binding : ViewDataBinding, VM : BaseViewModelV2>
             PostEvent(
                 1,
                 item,
-                from.screenName,
+                from.screenName.orEmpty(),
                 feedSourceType
             )
         )
@@ -131,9 +134,8 @@ abstract class BaseFeedFragment<Binding : ViewDataBinding, VM : BaseViewModelV2>
         startActivity(
             DetailFeedActivity.newIntent(
                 requireContext(),
-                contentId = itemId,
-                referrer = "notice_in_community_tab",
-                isFromNotice = false
+                postId = itemId,
+                from = "notice_in_community_tab"
             )
         )
     }
@@ -155,7 +157,7 @@ abstract class BaseFeedFragment<Binding : ViewDataBinding, VM : BaseViewModelV2>
             PostEvent(
                 0,
                 item,
-                from.screenName,
+                from.screenName.orEmpty(),
                 feedSourceType
             )
         )
@@ -164,7 +166,7 @@ abstract class BaseFeedFragment<Binding : ViewDataBinding, VM : BaseViewModelV2>
     override fun onAuthorClick(author: Author) {
         viewLogger.logClick(
             screenName,
-            referrer = "my_profile",
+            screenComponentName = "my_profile",
             Pair("cta_type", "feed"),
         )
 
@@ -175,7 +177,7 @@ abstract class BaseFeedFragment<Binding : ViewDataBinding, VM : BaseViewModelV2>
         )
     }
 
-    override fun onShare(
+    override fun onReportClick(
         postId: String,
         thumbnail: String?,
         title: String,
@@ -207,7 +209,7 @@ abstract class BaseFeedFragment<Binding : ViewDataBinding, VM : BaseViewModelV2>
 
                 viewLogger.logClick(
                     screenName,
-                    referrer = "share",
+                    screenComponentName = "share",
                     "community_post_id" to postId,
                     "dynamic_link" to url
                 )
@@ -282,7 +284,8 @@ abstract class BaseFeedFragment<Binding : ViewDataBinding, VM : BaseViewModelV2>
 
         val index = feedAdapter?.snapshot()?.indexOf(last)
 
-        last?.content = post
+        @Suppress("UNCHECKED_CAST")
+        (last as ContentItem<Content>?)?.content = post
 
         feedAdapter?.notifyItemChanged(index!!)
     }
@@ -325,13 +328,13 @@ abstract class BaseFeedFragment<Binding : ViewDataBinding, VM : BaseViewModelV2>
             PostEvent(
                 2,
                 item,
-                from.screenName,
+                from.screenName.orEmpty(),
                 feedSourceType
             )
         )
     }
 
-    override fun onImageClick(position: Int, tagText: String, logFromId: String, urls: List<String>) {
+    override fun onImageClick(position: Int, tagText: String, logFromId: String, urls: List<Image>) {
         DetailImageDialog.newInstance(position, urls).show(
                 requireActivity().supportFragmentManager,
             "DetailCommunity"

@@ -47,7 +47,14 @@ abstract class BaseFeedViewModel(
         errorChannel.postValue(t)
     }
 
-    fun formateCount(count: Int): String {
+    /**
+     * tryEmit never suspends: while one toggle is still buffered, later taps are dropped.
+     */
+    fun clickLikeFlowEmit(post: Post, position: Int) {
+        eventFlow.tryEmit(Pair(post, position))
+    }
+
+    fun formatCount(count: Int): String {
         // A null first locale falls through to the default-locale format.
         val current = ConfigurationCompat.getLocales(context.resources.configuration).get(0)
         // Spanish users get US grouping, e.g. 12345 shows as "12,345".

@@ -74,7 +74,7 @@ import java.util.UUID
 class MainCommunityViewModel @Inject constructor(
     @ApplicationContext context: Context,
     postRepo: CommunityPostRepository,
-    private val getMe: GetMeUseCase,
+    val getMe: GetMeUseCase,
     private val reportRepository: CommunityReportRepository,
     private val communityProfileRepository: CommunityProfileRepository,
     private val communityLevelDialogRepository: CommunityLevelDialogRepository,

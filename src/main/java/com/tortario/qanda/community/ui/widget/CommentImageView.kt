@@ -67,7 +67,7 @@ class CommentImageView(context: Context, attrs: AttributeSet?) :
     init {
         16.dp
         setOnClickListener {
-            images?.let { imageClickListener?.onImageClick(it, 0) }
+            images?.let { imageClickListener?.onImageClick(0, tagText, logFromId, it) }
         }
 
         (1.dp/2).apply { setPadding(this,this,this,this) }

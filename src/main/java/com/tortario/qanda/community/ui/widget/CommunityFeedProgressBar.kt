@@ -52,11 +52,11 @@ fun Title(onClick: () -> Unit) {
     ) {
         Text(
             text = stringResource(id = R.string.community_level),
-            color = QandaTheme.colors.textColor(),
-            style = QandaTheme.typography.textStyle(),
+            color = QandaTheme.colors.textPrimary,
+            style = QandaTheme.typography.caption1,
             modifier = Modifier
                 .background(
-                    color = QandaTheme.colors.surface(),
+                    color = QandaTheme.colors.surface,
                     shape = RoundedCornerShape(4.dp)
                 )
                 .padding(horizontal = 6.dp, vertical = 2.dp)
@@ -68,12 +68,12 @@ fun Title(onClick: () -> Unit) {
         ) {
             Text(
                 text = stringResource(id = R.string.community_my_level),
-                color = QandaTheme.colors.textColor(),
-                style = QandaTheme.typography.textStyle()
+                color = QandaTheme.colors.textPrimary,
+                style = QandaTheme.typography.caption1
             )
             Icon(
                 painter = painterResource(id = R.drawable.ic_arrow_more),
-                tint = QandaTheme.colors.textColor(),
+                tint = QandaTheme.colors.textPrimary,
                 contentDescription = stringResource(R.string.my_level),
             )
         }

@@ -1,8 +1,10 @@
 package com.tortario.qanda.community.ui.widget
 
+import com.tortario.qanda.domain.community.model.Image
+
 interface CommunityImageClickListener {
     /**
      * Delivers a tapped image's position together with the whole image list.
      */
-    fun onImageClick(position: Int, title: String, postId: String, images: List<String>)
+    fun onImageClick(position: Int, title: String, postId: String, images: List<Image>)
 }

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.tortario.qanda.community.R
 import com.tortario.qanda.design.QandaTheme
-import com.tortario.qanda.design.themeFontFamily
+import com.tortario.qanda.design.loadFontFamilySemiBold
 import com.tortario.qanda.domain.community.model.CommunityUserAction
 import com.tortario.qanda.domain.community.model.Level
 
@@ -46,7 +46,7 @@ fun CustomProgressBar(communityUserAction: CommunityUserAction, levelComponent: 
         mutableStateOf(levelComponent.firstOrNull {
             it.level.toInt() == communityUserAction.nextLevel
         })
-    }.value ?: Level(Float.MAX_VALUE, "", "#FFCFB8", "#FF9966")
+    }.value ?: Level(backgroundColor = "", borderColor = "#FFCFB8", level = Float.MAX_VALUE, textColor = "#FF9966")
     Column {
         LevelText(currentLevel = currentLevel.value, nextLevel = nextLevel)
         ProgressBar(
@@ -127,7 +127,7 @@ fun LevelUpText(currentValue: Int, maxValue: Int, textColor: Int) {
     val endIndex = remember(startIndex, rawText) {
         startIndex + rawText.length
     }
-    val fontFamily = themeFontFamily()
+    val fontFamily = loadFontFamilySemiBold()
     val annotatedText = remember {
         buildAnnotatedString {
             append(levelText.substring(0, startIndex))
@@ -146,7 +146,7 @@ fun LevelUpText(currentValue: Int, maxValue: Int, textColor: Int) {
 
     Text(
         text = annotatedText,
-        style = QandaTheme.typography.subhead3,
+        style = QandaTheme.typography.footnote,
         color = QandaTheme.colors.textSecondary
     )
 }
@@ -182,7 +182,7 @@ fun ProgressBar(
         Box(modifier = Modifier
             .fillMaxSize()
             .clip(RoundedCornerShape(4.dp))
-            .background(QandaTheme.colors.shapeGlobalGray))
+            .background(QandaTheme.colors.divider))
         // The fill width is the animated fraction of the gray track drawn beneath it.
         Box(modifier = Modifier
             .fillMaxWidth(animationState.value)

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.igaworks.ssp.R
+import com.tortario.qanda.community.R
 import com.tortario.qanda.baseapp.util.dp
 import com.tortario.qanda.baseapp.util.setFont
 import com.tortario.qanda.community.util.setThumbnail

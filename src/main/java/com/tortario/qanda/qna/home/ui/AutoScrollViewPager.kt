@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import java.lang.ref.WeakReference
 
 abstract class AutoScrollViewPager<T : Any, VH : RecyclerView.ViewHolder>(
-    private val items: List<T>,
+    val items: List<T>,
     diffCallback: DiffUtil.ItemCallback<T>
 ) : androidx.recyclerview.widget.ListAdapter<T, VH>(diffCallback) {
     var recyclerViewRef: WeakReference<RecyclerView>? = null
@@ -73,7 +73,7 @@ abstract class AutoScrollViewPager<T : Any, VH : RecyclerView.ViewHolder>(
      * Items are looked up by their real position, so the endless pager positions map back into
      * the list.
      */
-    override fun getItem(position: Int): T = super.getItem(toRealPosition(position))
+    public override fun getItem(position: Int): T = super.getItem(toRealPosition(position))
 
     fun getRealPosition(position: Int): Int = toRealPosition(position)
 
