@@ -37,10 +37,10 @@ public abstract class ActivityDetailCommnunityBinding extends ViewDataBinding {
    * Included layouts are held as their own bindings, not as plain views.
    */
   @NonNull
-  public final LayoutErrorBinding errorLayout;
+  public final LayoutErrorBinding error;
 
   @NonNull
-  public final LayoutForbiddenViewBinding forbiddenLayout;
+  public final LayoutForbiddenViewBinding forbiddenView;
 
   @NonNull
   public final ImageView backImageView;
@@ -52,7 +52,7 @@ public abstract class ActivityDetailCommnunityBinding extends ViewDataBinding {
   public final ImageView submitImageView;
 
   @NonNull
-  public final DetailShimmerBinding shimmerLayout;
+  public final DetailShimmerBinding shimmer;
 
   @NonNull
   public final ComposeView composeView;
@@ -68,23 +68,23 @@ public abstract class ActivityDetailCommnunityBinding extends ViewDataBinding {
 
   public ActivityDetailCommnunityBinding(Object _bindingComponent, View _root,
       Group contentGroup, View dividerView, ImageView sendImageView, ImageView attachImageView,
-      View bottomBarView, LayoutErrorBinding errorLayout, LayoutForbiddenViewBinding forbiddenLayout,
+      View bottomBarView, LayoutErrorBinding error, LayoutForbiddenViewBinding forbiddenView,
       ImageView backImageView, EditText commentEditText, ImageView submitImageView,
-      DetailShimmerBinding shimmerLayout, ComposeView composeView, ProgressBar progressBar) {
+      DetailShimmerBinding shimmer, ComposeView composeView, ProgressBar progressBar) {
     // Six observed fields are tracked, matching local field ids 0 to 5 in the subclass's
     // onFieldChange.
-    super(6, _root, _bindingComponent);
+    super(_bindingComponent, _root, 6);
     this.contentGroup = contentGroup;
     this.dividerView = dividerView;
     this.sendImageView = sendImageView;
     this.attachImageView = attachImageView;
     this.bottomBarView = bottomBarView;
-    this.errorLayout = errorLayout;
-    this.forbiddenLayout = forbiddenLayout;
+    this.error = error;
+    this.forbiddenView = forbiddenView;
     this.backImageView = backImageView;
     this.commentEditText = commentEditText;
     this.submitImageView = submitImageView;
-    this.shimmerLayout = shimmerLayout;
+    this.shimmer = shimmer;
     this.composeView = composeView;
     this.progressBar = progressBar;
   }

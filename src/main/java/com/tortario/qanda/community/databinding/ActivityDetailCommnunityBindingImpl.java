@@ -106,7 +106,7 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
     }
     private ActivityDetailCommnunityBindingImpl(DataBindingComponent bindingComponent,
             View root, Object[] bindings) {
-        // The casts depend on the slot numbers in sViewsWithIds and sIncludes. forbiddenLayout is
+        // The casts depend on the slot numbers in sViewsWithIds and sIncludes. forbiddenView is
         // bound from slot 6 and is null when that view is absent.
         super(bindingComponent, root
             , (Group) bindings[11]
@@ -129,20 +129,20 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
         // Clears the tags left on views from mapping, so they don't stay on bound views.
         this.bottomBarView.setTag(null);
         // Pointing the include at this binding makes its rebind requests go through this one.
-        if (this.errorLayout != null) {
-            this.errorLayout.mContainingBinding = this;
+        if (this.error != null) {
+            this.error.mContainingBinding = this;
         }
         this.sendImageView.setTag(null);
         this.commentEditText.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.submitImageView.setTag(null);
-        if (this.shimmerLayout != null) {
-            this.shimmerLayout.mContainingBinding = this;
+        if (this.shimmer != null) {
+            this.shimmer.mContainingBinding = this;
         }
         this.progressBar.setTag(null);
         // Stores this binding on the root under a fixed tag key, so it can be looked up from the
         // view later.
-        root.setTag(2131362512, this);
+        setRootTag(root);
         // Source ids 1 and 2 choose the branch taken in _internalCallbackOnClick2.
         mCallback25 = new OnClickListener(this, 1);
         mCallback26 = new OnClickListener(this, 2);
@@ -158,8 +158,8 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
         }
         // The included bindings are invalidated as well. hasPendingBindings and executeBindings
         // also cover them.
-        shimmerLayout.invalidateAll();
-        errorLayout.invalidateAll();
+        shimmer.invalidateAll();
+        error.invalidateAll();
         requestRebind();
     }
 
@@ -171,10 +171,10 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
                 return true;
             }
         }
-        if (shimmerLayout.hasPendingBindings()) {
+        if (shimmer.hasPendingBindings()) {
             return true;
         }
-        if (errorLayout.hasPendingBindings()) {
+        if (error.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -210,8 +210,8 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
         // The includes get the same owner, so their LiveData observation follows the same
         // lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        shimmerLayout.setLifecycleOwner(lifecycleOwner);
-        errorLayout.setLifecycleOwner(lifecycleOwner);
+        shimmer.setLifecycleOwner(lifecycleOwner);
+        error.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -562,8 +562,8 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
             this.submitImageView.setVisibility(submitVisibility);
         }
         // The includes bind after this layout on every pass.
-        shimmerLayout.executePendingBindings();
-        errorLayout.executePendingBindings();
+        shimmer.executePendingBindings();
+        error.executePendingBindings();
     }
 
     /**

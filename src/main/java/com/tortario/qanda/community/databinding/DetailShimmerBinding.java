@@ -5,14 +5,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
  * Holds the detail shimmer layouts; it has no variables, so nothing is rebound after creation.
  */
-public abstract class DetailShimmerBinding extends j {
+public abstract class DetailShimmerBinding extends ViewDataBinding {
   @NonNull public final LinearLayout headerLayout;
 
   @NonNull public final LinearLayout bodyLayout;
@@ -24,7 +24,7 @@ public abstract class DetailShimmerBinding extends j {
    */
   public DetailShimmerBinding(Object _bindingComponent, View _root,
       LinearLayout headerLayout, LinearLayout bodyLayout, ShimmerFrameLayout shimmerLayout) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.headerLayout = headerLayout;
     this.bodyLayout = bodyLayout;
     this.shimmerLayout = shimmerLayout;

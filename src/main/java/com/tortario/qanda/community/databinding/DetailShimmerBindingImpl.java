@@ -1,5 +1,6 @@
 package com.tortario.qanda.community.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -7,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -21,13 +22,13 @@ public class DetailShimmerBindingImpl extends DetailShimmerBinding {
   @NonNull
   public final android.widget.FrameLayout mboundView0;
 
-  public DetailShimmerBindingImpl(c5.f_2 bindingComponent,
+  public DetailShimmerBindingImpl(DataBindingComponent bindingComponent,
       @NonNull View root) {
     // Five slots: 0 the root frame, 1 the body layout, 2 an included holder, and 3 and 4 from
     // sViewsWithIds.
-    this(bindingComponent, root, j.o(bindingComponent, root, 5, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
-  private DetailShimmerBindingImpl(c5.f_2 bindingComponent, View root,
+  private DetailShimmerBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root
         , (android.widget.LinearLayout) bindings[4]
@@ -42,21 +43,21 @@ public class DetailShimmerBindingImpl extends DetailShimmerBinding {
       ShimmerHolderBinding.bind((View) bindings[2]);
     }
     // lets the root view find this binding
-    root.setTag(2131362512, this);
-    m();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void m() {
+  public final void invalidateAll() {
     synchronized(this) {
         // The only bit used; e() clears it without touching any view.
         mDirtyFlags = 0x1L;
     }
-    s();
+    requestRebind();
   }
 
   @Override
-  public final boolean k() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -66,17 +67,17 @@ public class DetailShimmerBindingImpl extends DetailShimmerBinding {
   }
 
   @Override
-  public final boolean v(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
       return true;
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void e() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -4,18 +4,20 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Keeps three menu buttons as fields; the report button is passed to the constructor but not
- * stored.
+ * Keeps the four menu buttons as fields; the report button is kept as secondButton.
  */
-public abstract class DialogCommentMenuBinding extends j {
+public abstract class DialogCommentMenuBinding extends ViewDataBinding {
 
   @NonNull
   public final MaterialButton edit;
+
+  @NonNull
+  public final MaterialButton secondButton;
 
   @NonNull
   public final MaterialButton firstButton;
@@ -34,8 +36,9 @@ public abstract class DialogCommentMenuBinding extends j {
   public DialogCommentMenuBinding(Object _bindingComponent, View _root,
       MaterialButton edit, MaterialButton report, MaterialButton firstButton,
       MaterialButton thirdButton) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.edit = edit;
+    this.secondButton = report;
     this.firstButton = firstButton;
     this.thirdButton = thirdButton;
   }

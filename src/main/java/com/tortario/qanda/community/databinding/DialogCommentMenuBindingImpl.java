@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -22,24 +22,24 @@ public class DialogCommentMenuBindingImpl extends DialogCommentMenuBinding {
         viewIndices.put(2131362516, 4);
     }
 
-    public DialogCommentMenuBindingImpl(final f_2 bindingComponent, @NonNull final View root) {
+    public DialogCommentMenuBindingImpl(final DataBindingComponent bindingComponent, @NonNull final View root) {
         // 5 slots: the root at 0 plus indices 1 to 4.
-        this(bindingComponent, root, j.o(bindingComponent, root, 5, null, viewIndices));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIndices));
     }
 
-    private DialogCommentMenuBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private DialogCommentMenuBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (MaterialButton) bindings[3], (MaterialButton) bindings[4],
                 (MaterialButton) bindings[1], (MaterialButton) bindings[2]);
         this.edit.setTag(null);
         this.firstButton.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.thirdButton.setTag(null);
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copy and clear under the lock, so a setIsMine that lands during this update sets its
@@ -56,7 +56,7 @@ public class DialogCommentMenuBindingImpl extends DialogCommentMenuBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
                 // read isMine, a null value counts as false
-                boolean isMine_ = j.t(isMine);
+                boolean isMine_ = ViewDataBinding.safeUnbox(isMine);
 
 
                 if((dirtyFlags & 0x3L) != 0) {
@@ -91,17 +91,17 @@ public class DialogCommentMenuBindingImpl extends DialogCommentMenuBinding {
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Overwrites any pending bits with 0x2, so the next e rewrites all three
                 // visibilities even if isMine was never set.
                 dirtyFlags = 0x2L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -111,7 +111,7 @@ public class DialogCommentMenuBindingImpl extends DialogCommentMenuBinding {
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 23 is accepted; any other id returns false.
         if (23 == variableId) {
@@ -131,12 +131,12 @@ public class DialogCommentMenuBindingImpl extends DialogCommentMenuBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        b(23);
-        s();
+        notifyPropertyChanged(23);
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.tortario.qanda.baseapp.databinding.FragmentReportBinding;
@@ -12,7 +12,7 @@ import com.tortario.qanda.baseapp.databinding.FragmentReportBinding;
 /**
  * Wraps an included report layout and a toolbar.
  */
-public abstract class DialogReportBinding extends j {
+public abstract class DialogReportBinding extends ViewDataBinding {
 
   @NonNull
   public final FragmentReportBinding includedBinding;
@@ -24,7 +24,7 @@ public abstract class DialogReportBinding extends j {
       FragmentReportBinding includedBinding, MaterialToolbar toolbar) {
     // Passes 1 where the bindings without an included layout here pass 0; the Impl handles local
     // field 0 in q.
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.includedBinding = includedBinding;
     this.toolbar = toolbar;
   }

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.tortario.qanda.baseapp.databinding.FragmentReportBinding;
@@ -17,7 +17,7 @@ public class DialogReportBindingImpl extends DialogReportBinding {
     /**
      * 3 slots: the root at 0, the included report layout at 1, and the toolbar at 2.
      */
-    public static final j.d_2 includes = new j.d_2(3);
+    public static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(3);
     public static final SparseIntArray viewIndices;
     public long dirtyFlags = -1;
 
@@ -29,58 +29,58 @@ public class DialogReportBindingImpl extends DialogReportBinding {
         viewIndices.put(2131364283, 2);
     }
 
-    public DialogReportBindingImpl(final f_2 bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 3, includes, viewIndices));
+    public DialogReportBindingImpl(final DataBindingComponent bindingComponent, @NonNull final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIndices));
     }
 
-    private DialogReportBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private DialogReportBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (FragmentReportBinding) bindings[1], (MaterialToolbar) bindings[2]);
         ((LinearLayout) bindings[0]).setTag(null);
         // Assigned only when an included binding was created.
         if (this.includedBinding != null) {
             this.includedBinding.j_3 = this;
         }
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void e() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
         // batch finished
-        includedBinding.f();
+        includedBinding.executePendingBindings();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x2 is this binding's own bit; 0x1 is set only when the included binding reports
                 // a change.
                 dirtyFlags = 0x2L;
         }
         // The include is refreshed as well, so both levels are marked before s.
-        includedBinding.m();
-        s();
+        includedBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included binding counts as pending here.
-        if (includedBinding.k()) {
+        if (includedBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
@@ -93,7 +93,7 @@ public class DialogReportBindingImpl extends DialogReportBinding {
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 // Local field 0 is the included binding; any other id returns false.

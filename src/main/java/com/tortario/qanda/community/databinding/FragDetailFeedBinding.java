@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.advertisement.utils.BannerView;
 
 /**
  * Holds the banner, list and refresh views; declares no variables or included layouts.
  */
-public abstract class FragDetailFeedBinding extends j {
+public abstract class FragDetailFeedBinding extends ViewDataBinding {
 
   @NonNull
   public final BannerView bannerView;
@@ -30,7 +30,7 @@ public abstract class FragDetailFeedBinding extends j {
   public FragDetailFeedBinding(Object _bindingComponent, View _root,
       BannerView bannerView, RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout) {
     // Passes 0, like the other bindings here that have no included layout.
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.bannerView = bannerView;
     this.recyclerView = recyclerView;
     this.swipeRefreshLayout = swipeRefreshLayout;

@@ -1,5 +1,6 @@
 package com.tortario.qanda.community.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.advertisement.utils.BannerView;
 
@@ -34,11 +35,11 @@ public class FragDetailFeedBindingImpl extends FragDetailFeedBinding  {
         sViewsWithIds.put(2131363863, 3);
     }
 
-    public FragDetailFeedBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 4, null, sViewsWithIds));
+    public FragDetailFeedBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private FragDetailFeedBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragDetailFeedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (BannerView) bindings[1]
             , (RecyclerView) bindings[3]
@@ -46,21 +47,21 @@ public class FragDetailFeedBindingImpl extends FragDetailFeedBinding  {
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Links the root view back to this binding.
-        root.setTag(2131362512, this);
+        setRootTag(root);
         // Called last, after every view field is assigned, so the first pass sees a complete
         // binding.
-        m();
+        invalidateAll();
     }
 
     @Override
-    public final void e() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -70,20 +71,20 @@ public class FragDetailFeedBindingImpl extends FragDetailFeedBinding  {
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean v(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Every variable id is reported as handled, and no value is stored.
         boolean variableSet = true;
         return variableSet;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.tortario.qanda.community.model.FeedEventListener;
@@ -22,7 +22,7 @@ import com.tortario.qanda.domain.community.model.Post;
  * variables. The subclass setters write the public m* fields. setViewModel has no backing field
  * here.
  */
-public abstract class ViewholderBestCommentBinding extends j {
+public abstract class ViewholderBestCommentBinding extends ViewDataBinding {
   @NonNull
   public final MaterialTextView bodyText;
 
@@ -63,7 +63,7 @@ public abstract class ViewholderBestCommentBinding extends j {
       LayoutLevelBinding levelBinding, ImageView profileImage, ConstraintLayout footerLayout,
       TextView dateText) {
     // The view references are assigned only after the superclass constructor has run.
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.bodyText = bodyText;
     this.commentImage = commentImage;
     this.commentContainer = commentContainer;

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.appsflyer.R;
 
@@ -25,11 +25,11 @@ public class ViewholderBestCommentBindingImpl extends ViewholderBestCommentBindi
         sViewsWithIds.put(2131361818, 7);
     }
 
-    public ViewholderBestCommentBindingImpl(f_2 bindingComponent, @NonNull View root) {
+    public ViewholderBestCommentBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight slots, with no includes.
-        this(bindingComponent, root, j.o(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private ViewholderBestCommentBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ViewholderBestCommentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (com.google.android.material.textview.MaterialTextView) bindings[7]
             , (com.tortario.qanda.community.ui.widget.CommentImageView) bindings[4]
@@ -49,13 +49,13 @@ public class ViewholderBestCommentBindingImpl extends ViewholderBestCommentBindi
         this.dateText.setTag(null);
 
         // tag the root view with this binding
-        root.setTag(2131362512, this);
+        setRootTag(root);
         // Replaces the all-ones initial flags with 0x20, so the first pass binds everything.
-        m();
+        invalidateAll();
     }
 
     @Override
-    public final void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -116,15 +116,15 @@ public class ViewholderBestCommentBindingImpl extends ViewholderBestCommentBindi
      * Assigns rather than ORs, so pending flags are replaced by a single rebind-all.
      */
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x20L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -138,7 +138,7 @@ public class ViewholderBestCommentBindingImpl extends ViewholderBestCommentBindi
      * affect a later binding pass.
      */
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
             setViewModel((com.tortario.qanda.community.ui.viewmodel.BaseFeedViewModel) variable);
@@ -171,8 +171,8 @@ public class ViewholderBestCommentBindingImpl extends ViewholderBestCommentBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b(17);
-        s();
+        notifyPropertyChanged(17);
+        requestRebind();
     }
     /**
      * Stores the listener without setting a dirty flag. e() never reads it, so changing it
@@ -188,15 +188,15 @@ public class ViewholderBestCommentBindingImpl extends ViewholderBestCommentBindi
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        b(32);
-        s();
+        notifyPropertyChanged(32);
+        requestRebind();
     }
 
     /**
      * No observable fields are tracked, so changes never mark this binding dirty.
      */
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.tortario.qanda.community.model.CommentEventListener;
@@ -26,7 +26,7 @@ import com.tortario.qanda.domain.community.model.Comment;
  * setters. setDetailViewModel has no backing field in this class, so any storage is up to the
  * subclass.
  */
-public abstract class ViewholderCommentBinding extends j {
+public abstract class ViewholderCommentBinding extends ViewDataBinding {
   public static final int DEFAULT_POSITION = 0;
 
   @NonNull
@@ -104,7 +104,7 @@ public abstract class ViewholderCommentBinding extends j {
       Group repliesGroup, Space spacer, TextView countText) {
     // The fifteen view references are assigned after the superclass constructor has run, in the
     // same order as the parameters.
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.titleText = titleText;
     this.nameText = nameText;
     this.commentImage = commentImage;

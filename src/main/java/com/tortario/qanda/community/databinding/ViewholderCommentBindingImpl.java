@@ -1,5 +1,7 @@
 package com.tortario.qanda.community.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -93,7 +95,7 @@ public class ViewholderCommentBindingImpl extends ViewholderCommentBinding imple
         this.spacer.setTag(null);
         this.countText.setTag(null);
         // Registers this binding on the root view
-        root.setTag(2131362512, this);
+        setRootTag(root);
         // Source ids 1 and 2 are the values onClick switches on.
         countTextClickListener = new OnClickListener(this, 2);
         profileImageClickListener = new OnClickListener(this, 1);
@@ -454,7 +456,7 @@ public class ViewholderCommentBindingImpl extends ViewholderCommentBinding imple
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

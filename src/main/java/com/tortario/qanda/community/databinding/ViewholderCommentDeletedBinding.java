@@ -1,5 +1,6 @@
 package com.tortario.qanda.community.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Space;
 
@@ -36,7 +37,7 @@ public abstract class ViewholderCommentDeletedBinding extends ViewDataBinding {
      * The views come from the subclass's mapped slots and must be non-null.
      */
     public ViewholderCommentDeletedBinding(Object bindingComponent, View root, MaterialTextView contentView, View divider, MaterialTextView bodyView, Group deletedGroup, Space spacer) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.contentView = contentView;
         this.divider = divider;
         this.bodyView = bodyView;

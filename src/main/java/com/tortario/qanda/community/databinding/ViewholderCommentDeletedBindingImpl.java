@@ -1,5 +1,7 @@
 package com.tortario.qanda.community.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Space;
@@ -55,7 +57,7 @@ public class ViewholderCommentDeletedBindingImpl extends ViewholderCommentDelete
         this.deletedGroup.setTag(null);
         this.spacer.setTag(null);
         // Registers this binding on the root view
-        root.setTag(2131362512, this);
+        setRootTag(root);
         // Attached to contentView only on a full rebind. The comment and listener are read when
         // the click happens.
         contentClickListener = new OnClickListener(this, 1);
@@ -249,7 +251,7 @@ public class ViewholderCommentDeletedBindingImpl extends ViewholderCommentDelete
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

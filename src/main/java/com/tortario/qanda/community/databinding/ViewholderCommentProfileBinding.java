@@ -1,5 +1,6 @@
 package com.tortario.qanda.community.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ public abstract class ViewholderCommentProfileBinding extends ViewDataBinding {
      * Views are passed in from the subclass's mapped slots. The barrier has no field here.
      */
     public ViewholderCommentProfileBinding(Object bindingComponent, View root, ClickableEllipsizeTextView contentView, ConstraintLayout rootLayout, TextView dateView, TextView subtitleView, View divider) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.contentView = contentView;
         this.rootLayout = rootLayout;
         this.dateView = dateView;

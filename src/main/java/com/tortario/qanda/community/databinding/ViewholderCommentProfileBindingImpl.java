@@ -1,5 +1,7 @@
 package com.tortario.qanda.community.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -50,7 +52,7 @@ public class ViewholderCommentProfileBindingImpl extends ViewholderCommentProfil
         this.dateView.setTag(null);
         this.subtitleView.setTag(null);
         // Registers this binding on the root view
-        root.setTag(2131362512, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -139,7 +141,7 @@ public class ViewholderCommentProfileBindingImpl extends ViewholderCommentProfil
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -5,7 +5,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.isVisible
 import com.tortario.qanda.baseapp.ui.image.loadImageWithDefaults
 import com.tortario.qanda.baseapp.ui.image.transform.RotateTransformation
-import com.tortario.qanda.baseapp.util.dpToPx
+import com.tortario.qanda.common.utils.dpToPx
 import com.tortario.qanda.community.R
 import com.tortario.qanda.community.ui.viewmodel.DetailViewModel
 import com.tortario.qanda.community.ui.widget.getLocalizedString
@@ -54,16 +54,18 @@ internal class AttachmentImageUpdater(
                 // img_loading_40, and the fallback is baseline_person_24.
                 activity.binding.attachImageView.loadImageWithDefaults(
                     uri,
-                    transformation = { transformations(listOf(RotateTransformation(image.degree))) },
-                    onError = AppCompatResources.getDrawable(activity, R.drawable.img_loading_40),
-                    onFallback = AppCompatResources.getDrawable(activity, R.drawable.baseline_person_24),
+                    configure = {
+                        transformations(listOf(RotateTransformation(image.degree.toFloat())))
+                        fallback(AppCompatResources.getDrawable(activity, R.drawable.baseline_person_24))
+                    },
+                    errorDrawable = AppCompatResources.getDrawable(activity, R.drawable.img_loading_40),
                 )
             }
         } catch (e: FileNotFoundException) {
             activity.binding.contentGroup.isVisible = false
             // Clearing selectedImage drops the missing file from the model's selection.
             model.selectedImage.value = null
-            model.postMessage(getLocalizedString(R.string.community_file_not_found_toast, activity))
+            model.postMessage(activity.getLocalizedString(R.string.community_file_not_found_toast))
         }
     }
 }

@@ -21,7 +21,7 @@ internal class DetailEventHandler(
             is DetailViewEvent.DeleteFeed -> {
                 // The message is posted to the model before the activity finishes with result code
                 // 202.
-                model.postMessage(getLocalizedString(R.string.community_feed_delete, activity))
+                model.postMessage(activity.getLocalizedString(R.string.community_feed_delete))
                 activity.finishWithResult(202)
             }
 

@@ -24,11 +24,12 @@ import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.google.android.gms.common.api.ApiException
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.baseapp.util.QandaDynamicLinkBuilder
 import com.tortario.qanda.baseapp.util.WebDeepLink
-import com.tortario.qanda.baseapp.util.createTaskStackBuilder
+import com.tortario.qanda.baseapp.util.createTaskStack
 import com.tortario.qanda.baseapp.util.getActivity
 import com.tortario.qanda.baseapp.util.permission.PermissionUtil
 import com.tortario.qanda.baseapp.util.permission.ReadExternalPermissionUtil
@@ -60,6 +61,7 @@ import com.tortario.qanda.domain.community.model.Author
 import com.tortario.qanda.domain.community.model.Comment
 import com.tortario.qanda.domain.community.model.CommunityAcceptInducePopupCache
 import com.tortario.qanda.domain.community.model.GalleryContractModel
+import com.tortario.qanda.domain.community.model.Image
 import com.tortario.qanda.domain.community.model.Post
 import com.tortario.qanda.log.ViewLogger
 import com.tortario.qanda.log.logger.CommunityLog
@@ -73,17 +75,22 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AppDirDeepLink
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMActivity::class)
 class DetailFeedActivity :
-    ActivityDB<ActivityDetailCommnunityBinding, DetailViewModel>(),
+    Hilt_DetailFeedActivity<ActivityDetailCommnunityBinding, DetailViewModel>(),
     FeedEventListener,
     CommentEventListener,
     CommunityImageClickListener {
     private val navHostFragment by lazy {
         supportFragmentManager.findFragmentById(R.id.detailFragmentContainer) as NavHostFragment
     }
-    private val navController by lazy { navHostFragment.navController }
+    val navController by lazy { navHostFragment.navController }
     private var sourceFrom: String? = null
+
+    /** The screen this one was opened from ("from" extra, or "push" for deep links); logged on reply deep links. */
+    val referer: String? get() = sourceFrom
+
+    val currentDestinationId: Int? get() = getCurrentDestinationId()
 
     object DeepLinkIntents {
         @AppDeepLink
@@ -95,10 +102,9 @@ class DetailFeedActivity :
             val tabIndex = context.getActivity()?.intent?.data?.getQueryParameter("tabIndex")
             // Home, opened on the community page, sits under the detail screen, so back from a
             // deep link lands on the community tab.
-            return createTaskStackBuilder(
-                context,
+            return context.createTaskStack(
                 arrayOf(
-                    AppNavigatorProvider.appNavigator.homeIntent(context).apply {
+                    AppNavigatorProvider.appNavigator.createHomeIntent(context).apply {
                         putExtra("page", "community")
                         putExtra("deeplinkTabType", tabType)
                         putExtra("deeplinkTabIndex", tabIndex)
@@ -109,7 +115,7 @@ class DetailFeedActivity :
         }
     }
 
-    override val isTopLevel: Boolean = true
+    val isTopLevel: Boolean = true
 
     override fun onCommentToggled(
         comment: Comment,
@@ -129,7 +135,7 @@ class DetailFeedActivity :
     ) {
         // Clears the previous text and image so they don't carry over into the reply target.
         clearCommentInput()
-        if (getCurrentDestinationId() == R.id.detailFeedFragment) {
+        if (getCurrentDestinationId() == R.id.feed_navigation_detail) {
             // The action is defined on detailFeedFragment, and navigating it from another
             // destination throws IllegalArgumentException. That is why it is guarded by the
             // destination check.
@@ -195,14 +201,14 @@ class DetailFeedActivity :
     }
 
     // Reloads whichever detail fragment is currently shown.
-    private fun refreshFragment() {
+    fun scrollCurrentFragment() {
         // Assumes the nav host has at least one child fragment, otherwise this throws. The as?
         // casts skip a fragment of the wrong type without refreshing.
         val fragment = navHostFragment.childFragmentManager.fragments[0]
-        if (getCurrentDestinationId() == R.id.detailAnswerFragment) {
-            (fragment as? DetailAnswerFragment)?.refreshAnswer()
+        if (getCurrentDestinationId() == R.id.feed_navigation_main) {
+            (fragment as? DetailAnswerFragment)?.resetList()
         } else {
-            (fragment as? DetailFeedFragment)?.refreshFeed()
+            (fragment as? DetailFeedFragment)?.resetList()
         }
     }
 
@@ -214,20 +220,21 @@ class DetailFeedActivity :
 
     override val viewModel: DetailViewModel by viewModels()
 
-    private val galleryPermission: PermissionUtil.Permission.ReadExternalPermission =
-        ReadExternalPermissionUtil.requestFromActivity(
-            this,
+    val galleryPermission: PermissionUtil.Permission.ReadExternalPermission =
+        with(ReadExternalPermissionUtil) {
+            requestFromActivity(
             {
                 // Launchers must be registered before the activity is STARTED, so both are created
                 // as property initializers. This lambda runs only after the permission is granted,
                 // by which time galleryLauncher is initialized.
-                galleryLauncher.launch(GalleryContractModel(maxCount = 1))
+                galleryLauncher.launch(GalleryContractModel(maxSelectable = 1))
             },
             null,
             null,
         )
+        }
 
-    private val intentChooserReceiver: IntentChooserReceiver by lazy { IntentChooserReceiver() }
+    private val intentChooserReceiver: IntentChooserReceiver by lazy(IntentChooserReceiverFactory)
 
     companion object {
         fun newIntent(
@@ -254,7 +261,7 @@ class DetailFeedActivity :
         }
 
     @Inject
-    lateinit var getMeUseCase: GetMeUseCase
+    lateinit var getMe: GetMeUseCase
 
     // Shows the accept-induce dialog at most once per post; otherwise leaves the screen.
     fun showAcceptInduceDialog(forceFinish: Boolean) {
@@ -268,17 +275,17 @@ class DetailFeedActivity :
         val isAuthorCommentExist = detailFeedFragment?.hasAuthorComment() ?: false
         val acceptInduceDialogContentBinding =
             viewModel.postState.value?.let { post ->
-                if (post.acceptedSolution == false &&
-                    viewModel.isLiked(post.author.id) &&
+                if (post.acceptedSolution == null &&
+                    viewModel.isCurrentUser(post.author.id) &&
                     !post.createdAt.isOlderThanOneDay() &&
                     isAuthorCommentExist &&
-                    viewModel.communityPreference.loadAcceptInducePopupCaches().none { it.postId == post.postId }
+                    viewModel.communityPreference.loadAcceptInducePopupCaches().none { it.postId == post.id }
                 ) {
                     // The post is cached before the dialog is shown, so the popup appears at most
                     // once per post even if the user leaves without answering. The new entry goes
                     // in front of the existing list.
                     viewModel.communityPreference.saveAcceptInducePopupCaches(
-                        listOf(CommunityAcceptInducePopupCache(post.postId, post.createdAt)) +
+                        listOf(CommunityAcceptInducePopupCache(post.id, post.createdAt)) +
                             viewModel.communityPreference.loadAcceptInducePopupCaches(),
                     )
                     // Inflated only when every condition holds, and null otherwise skips the
@@ -294,7 +301,7 @@ class DetailFeedActivity :
                 // tree, so it needs the activity as its saved-state owner before setContent.
                 setViewTreeSavedStateRegistryOwner(this@DetailFeedActivity)
                 setContent {
-                    AcceptInduceDialogContent()
+                    AcceptInduceDialogContent(this@DetailFeedActivity)
                 }
             }
             MaterialAlertDialogBuilder(this).apply {
@@ -339,7 +346,7 @@ class DetailFeedActivity :
     }
 
     fun navigateToCommunity() {
-        val intent = AppNavigatorProvider.appNavigator.mainIntent(this, null).apply {
+        val intent = AppNavigatorProvider.appNavigator.createMainIntent(this).apply {
             putExtra("page", "community")
         }
         startActivity(intent)
@@ -354,16 +361,16 @@ class DetailFeedActivity :
         startActivity(
             ProfileActivity.createIntent(
                 context = this@DetailFeedActivity,
-                userId = author.id,
+                authorId = author.id,
             ),
         )
     }
 
-    private fun handleBack() {
+    fun handleBack() {
         // A forbidden post closes immediately, with no dialog and no result.
         if (binding.forbiddenView.root.visibility == View.VISIBLE) {
             finish()
-        } else if (getCurrentDestinationId() == R.id.detailFeedFragment) {
+        } else if (getCurrentDestinationId() == R.id.feed_navigation_detail) {
             showAcceptInduceDialog(forceFinish = false)
         } else {
             // From a profile the answer screen is the entry point, so back closes the activity
@@ -409,9 +416,9 @@ class DetailFeedActivity :
                     getString(R.string.community_post_share_preview_description).format(topicName),
                     imageUrl,
                 )
-                builder.setAndroidMinimumVersion(5235)
-                builder.setIosMinimumVersion("4.26.0")
-                builder.setAnalyticsSource("community_share")
+                builder.setAndroidParams(5235)
+                builder.setIosParams("4.26.0")
+                builder.setGoogleAnalyticsParams("community_share")
                 val link = builder.buildSuspended()
                 val intent = Intent().apply {
                     action = Intent.ACTION_SEND
@@ -501,7 +508,7 @@ class DetailFeedActivity :
         sourceFrom = extras?.getString("from")
 
         binding.composeView.setContent {
-            DetailFeedToolbar(onBackClick = { handleBack() })
+            SetToolbarContent(this).Content()
         }
 
         if (intent.getBooleanExtra("is_deep_link_flag", false) || intent.getBooleanExtra("fromProfile", false)) {
@@ -529,7 +536,7 @@ class DetailFeedActivity :
         }
 
         binding.apply {
-            vm = viewModel
+            setViewModel(this@DetailFeedActivity.viewModel)
             // Caps comment input at 1000 characters.
             commentEditText.filters = arrayOf<InputFilter>(
                 MaxLengthFilter(
@@ -539,129 +546,41 @@ class DetailFeedActivity :
                     com.tortario.qanda.uicomponent.R.string.input_doubt_edit_text_max,
                 ),
             )
-            forbiddenView.confirmButton.setOnClickListener {
+            forbiddenView.actionButton.setOnClickListener {
                 finish()
             }
 
-            error.btnRetry.throttleSingleClick {
-                refreshFragment()
+            error.retryButton.throttleSingleClick {
+                scrollCurrentFragment()
             }
-            addImageButton.setOnClickListener {
+            sendImageView.setOnClickListener {
                 if (ReadExternalPermissionUtil.hasPermission(this@DetailFeedActivity)) {
-                    galleryLauncher.launch(GalleryContractModel(maxCount = 1))
+                    galleryLauncher.launch(GalleryContractModel(maxSelectable = 1))
                 } else {
-                    ReadExternalPermissionUtil.requestPermission(
-                        this@DetailFeedActivity,
-                        onGranted = {
-                            galleryLauncher.launch(GalleryContractModel(maxCount = 1))
-                        },
-                    )
+                    GalleryPermissionRequest(this@DetailFeedActivity).invoke()
                 }
                 // The log label follows the visible screen: "comment" on the feed, "answer"
                 // otherwise.
                 CommunityLog.COMMENT_IMAGE_ICON_CLICK
                     .putExtra(
                         "from",
-                        if (getCurrentDestinationId() == R.id.detailFeedFragment) "comment" else "answer",
+                        if (getCurrentDestinationId() == R.id.feed_navigation_detail) "comment" else "answer",
                     )
                     .logBy(tracker)
             }
         }
 
-        viewModel.reportItems.observe(this) {
-            when (it) {
-                is CommunityResult.Error -> Unit
-                CommunityResult.Loading -> Unit
-                is CommunityResult.Success -> showReportMenuDialog(
-                    context = this,
-                    fragmentManager = supportFragmentManager,
-                    reportItems = it.data,
-                    onItemSelected = { selected ->
-                        viewModel.reportPost(
-                            id = selected.id,
-                            text = selected.text,
-                        )
-                    },
-                    selectedId = null,
-                    reason = ReportItem.Reason.REASON_POST,
-                )
-            }
+        // One-shot events: keyboard, input clearing, delete and block results, refreshes.
+        FlowObserver(this, viewModel.eventFlow2) {
+            DetailEventHandler(this, viewModel).handleEvent(it)
         }
-        FlowObserver(
-            this,
-            viewModel.eventFlow2.onEach {
-                when (it) {
-                    is DetailEvent.Error -> Unit
-                    is DetailEvent.CreateCommentEvent -> {
-                        // Navigates with no arguments, and the ids reach the destination through
-                        // the view model instead.
-                        viewModel.postId = it.postId
-                        viewModel.answerId = it.commentId
-                        navController.navigate(
-                            DetailFeedFragmentDirections.actionDetailFeedFragmentToDetailAnswerFragment(),
-                        )
-                    }
-
-                    is DetailEvent.ShowReplyEvent -> navController.navigate(
-                        DetailFeedFragmentDirections.actionDetailFeedFragmentToDetailAnswerFragment(
-                            commentId = it.commentId,
-                        ),
-                    )
-
-                    is DetailEvent.ShowOriginCommentEvent -> navController.navigate(
-                        DetailFeedFragmentDirections.actionDetailFeedFragmentToDetailAnswerFragment(
-                            commentId = it.commentId,
-                            childCommentId = it.replyId,
-                        ),
-                    )
-
-                    DetailEvent.BackEvent -> handleBack()
-                    // Opens at position 0 with at most the first URL. The list is empty when no
-                    // post or URL is loaded.
-                    DetailEvent.DownloadImageEvent -> DetailImageDialog.newInstance(
-                        0,
-                        listOfNotNull(viewModel.postState.value?.urls?.firstOrNull()),
-                    ).show(supportFragmentManager, "DetailCommunity")
-                    DetailEvent.ShowExamFormSheet -> Unit
-                    is DetailEvent.CanNotDeleteEvent -> this.showToast(it.description)
-                    is DetailEvent.CanNotEditEvent -> this.showToast(it.description)
-                    is DetailEvent.DeletePostEvent -> this.showToast(getString(R.string.snack_bar_community_deleted))
-                    is DetailEvent.DeleteCommentEvent -> this.showToast(getString(R.string.snack_bar_reply_deleted))
-                    is DetailEvent.ImageClickEvent ->
-                        CommunityLog.ATTACH_IMAGE_CLICK
-                            .putExtra("from", "post_detail")
-                            .putExtra("id", it.fromId)
-                            .logBy(tracker)
-                    is DetailEvent.UrlClickEvent -> Unit
-                }
-            },
-        ) {}
-        viewModel.selectedImageFlow.flowWithLifecycle(lifecycle).onEach {
-            if (it == null) {
-                binding.imageLayout.visibility = View.GONE
-                return@onEach
-            }
-
-            binding.imageLayout.visibility = View.VISIBLE
-        }.launchIn(lifecycleScope)
-        viewModel.loadState.observe(this) {
-            // Every loadState emission runs the check with forceFinish = true. When the dialog is
-            // not shown, the user is sent to the community main screen.
-            showAcceptInduceDialog(true)
+        // The attachment preview follows the selected image.
+        FlowObserver(this, viewModel.selectedImageFlow) {
+            AttachmentImageUpdater(this, viewModel).update(it)
         }
-        viewModel.reportState.observe(this) {
-            clearCommentInput()
-            when (it) {
-                is NetworkState.Error -> this.showToast(it.t.message)
-                is NetworkState.Success -> this.showToast(R.string.snack_bar_community_post_report)
-                NetworkState.Loading -> Unit
-                else -> Unit
-            }
-        }
-        // isAnswerVisible is true only while the answer fragment is shown.
-        navController.addOnDestinationChangedListener { _, destination, _ ->
-            binding.isAnswerVisible = destination.id == R.id.detailAnswerFragment
-        }
+        viewModel.loadState.observe(this, LoadStateObserver(this))
+        viewModel.reportItems.observe(this, DetailStateObserver(this, viewModel))
+        navController.addOnDestinationChangedListener(NavDestinationListener(this))
     }
 
     override fun onDestroy() {
@@ -686,9 +605,9 @@ class DetailFeedActivity :
         if (sourceFrom != null) {
             CommunityLog.DETAIL_PAGE_TRACKING
                 .putExtra("previous", sourceFrom!!)
-                .putExtra("post_id", viewModel.postState.value?.postId ?: "null")
-                .putExtra("created_at", resumeTimeMillis.formatTimestamp())
-                .putExtra("end_at", pauseTimeMillis.formatTimestamp())
+                .putExtra("post_id", viewModel.postState.value?.id ?: "null")
+                .putExtra("created_at", formatTimestamp(resumeTimeMillis))
+                .putExtra("end_at", formatTimestamp(pauseTimeMillis))
                 .putExtra("elapsed_time", duration.toString())
                 .logBy(tracker)
         }
@@ -720,7 +639,8 @@ class DetailFeedActivity :
             .putExtra("id", logFromId)
             .logBy(tracker)
 
-        DetailImageDialog.newInstance(position, urls).show(
+        // The dialog pages through Image models; only the urls are known here.
+        DetailImageDialog.newInstance(position, urls.map { Image(it, null, null, null, null, null) }).show(
             supportFragmentManager,
             "DetailCommunity",
         )

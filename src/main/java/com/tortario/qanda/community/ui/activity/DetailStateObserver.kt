@@ -6,7 +6,7 @@ import com.tortario.qanda.community.R
 import com.tortario.qanda.community.ui.viewmodel.DetailViewModel
 import com.tortario.qanda.community.util.getBanStatusMessage
 import com.tortario.qanda.core.app.hideKeyboard
-import f6.o
+import androidx.paging.LoadState
 import java.net.HttpURLConnection
 import retrofit2.HttpException
 
@@ -14,38 +14,39 @@ import retrofit2.HttpException
 internal class DetailStateObserver(
     private val activity: DetailFeedActivity,
     private val model: DetailViewModel
-) : (o) -> Unit {
-    override fun invoke(state: o) {
+) : (LoadState) -> Unit {
+    override fun invoke(state: LoadState) {
         // The shimmer root is visible only for o.b. Any other state hides it here, so the other
         // branches need not hide it.
-        setVisible(activity.binding.shimmer.root, state is o.b)
+        activity.binding.shimmer.root.setVisible(state is LoadState.Loading)
         when (state) {
-            is o.b -> {
+            is LoadState.Loading -> {
                 // Only the placeholder matching the current destination is shown. On any other
                 // destination both stay hidden.
-                activity.binding.shimmer.detail.isVisible =
+                activity.binding.shimmer.headerLayout.isVisible =
                     activity.getCurrentDestinationId() == R.id.feed_navigation_detail
-                activity.binding.shimmer.answer.isVisible =
+                activity.binding.shimmer.bodyLayout.isVisible =
                     activity.getCurrentDestinationId() == R.id.feed_navigation_main
-                activity.binding.shimmer.shimmerViewContainer.startShimmerAnimation()
+                activity.binding.shimmer.shimmerLayout.startShimmer()
             }
 
-            is o.c -> {
-                activity.binding.shimmer.shimmerViewContainer.stopShimmerAnimation()
+            is LoadState.NotLoading -> {
+                activity.binding.shimmer.shimmerLayout.stopShimmer()
             }
 
-            is o.a -> {
-                val exception = state.b
+            is LoadState.Error -> {
+                val exception = state.error
                 // Non-HTTP failures show the generic error view and are not posted to the model.
                 if (exception is HttpException) {
                     when (exception.code()) {
                         HttpURLConnection.HTTP_FORBIDDEN -> {
                             // The ban message is built from the exception and the current user's
                             // baned flag.
-                            activity.binding.forbiddenView.banContentText.text =
-                                activity.getBanStatusMessage(
+                            activity.binding.forbiddenView.messageText.text =
+                                getBanStatusMessage(
+                                    activity,
                                     exception,
-                                    activity.getMe.getMe().baned
+                                    activity.getMe.getMe().nickname
                                 )
                             activity.binding.forbiddenView.root.isVisible =
                                 exception.code() == HttpURLConnection.HTTP_FORBIDDEN

@@ -9,6 +9,6 @@ internal class GalleryPermissionRequest(
     override fun invoke() {
         // Reads activity.galleryPermission when invoked rather than when constructed, so it only
         // has to exist by the first call.
-        ReadExternalPermissionUtil.launchPermissionRequest(activity.galleryPermission)
+        with(ReadExternalPermissionUtil) { activity.galleryPermission.launchPermissionRequest() }
     }
 }

@@ -6,8 +6,8 @@ import com.tortario.qanda.ui.LoadState
 /** Clears the comment input and the selected image on success, and hides the keyboard while loading. */
 internal class LoadStateObserver(
     private val activity: DetailFeedActivity
-) : (LoadState) -> Unit {
-    override fun invoke(state: LoadState) {
+) : (LoadState<Unit>) -> Unit {
+    override fun invoke(state: LoadState<Unit>) {
         when (state) {
             is LoadState.Success -> {
                 // Only Success clears the typed comment and the selected image, so a failed post

@@ -5,8 +5,8 @@ internal class OnHomeAction(private val activity: DetailFeedActivity) : () -> Un
     override fun invoke() {
         // On this destination home leaves the detail; elsewhere it steps back.
         when (activity.currentDestinationId) {
-            2131362552 -> activity.exitDetail(fromHome = true)
-            else -> activity.navigateBack()
+            2131362552 -> activity.showAcceptInduceDialog(forceFinish = true)
+            else -> activity.handleBack()
         }
     }
 

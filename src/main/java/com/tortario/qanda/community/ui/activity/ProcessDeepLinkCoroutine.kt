@@ -1,7 +1,7 @@
 package com.tortario.qanda.community.ui.activity
 
 import androidx.core.os.bundleOf
-import com.tortario.qanda.community.model.toParcel
+import com.tortario.qanda.community.model.toPostParcel
 import com.tortario.qanda.log.logger.CommunityLog
 
 internal class ProcessDeepLinkCoroutine(private val activity: DetailFeedActivity) {
@@ -11,14 +11,14 @@ internal class ProcessDeepLinkCoroutine(private val activity: DetailFeedActivity
         activity.navController.setGraph(
             2131820551,
             bundleOf(
-                "post" to activity.viewModel.post.value?.toParcel(),
+                "post" to activity.viewModel.post.value?.toPostParcel(),
                 "eventType" to 3,
                 "from" to activity.referer
             )
         )
 
         // Without a target comment, the graph is set and nothing is logged.
-        if (activity.viewModel.targetCommentId != null) {
+        if (activity.viewModel.commentId != null) {
             activity.referer?.let {
                 CommunityLog.DETAIL_REPLY_REFERER.putExtra("previous", it).logBy(activity.tracker)
             }

@@ -2,12 +2,10 @@ package com.tortario.qanda.community.ui.activity
 
 internal class ReportPostCoroutine(private val activity: DetailFeedActivity) {
 
-    fun run() {
+    suspend fun run() {
         // Failures in the dialog coroutine go to ReportPostErrorHandler.
-        activity.launchWithErrorHandler(
-            onError = ReportPostErrorHandler(activity),
-        ) {
+        runCatching {
             ReportPostDialogCoroutine(activity).run()
-        }
+        }.onFailure(ReportPostErrorHandler(activity))
     }
 }

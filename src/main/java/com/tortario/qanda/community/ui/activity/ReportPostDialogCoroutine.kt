@@ -7,7 +7,7 @@ internal class ReportPostDialogCoroutine(private val activity: DetailFeedActivit
 
     suspend fun run() {
         // Reasons load first, so a failure here shows no dialog.
-        val reasons = activity.viewModel.getReportReasons()
+        val reasons = activity.viewModel.getReportList()
 
         // Throws if the post has not loaded yet.
         ReportDialog.newInstance(requireNotNull(activity.viewModel.post.value).id, ReportType.POST, reasons).show(

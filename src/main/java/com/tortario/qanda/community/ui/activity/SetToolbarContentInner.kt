@@ -10,14 +10,14 @@ internal class SetToolbarContentInner(private val activity: DetailFeedActivity) 
         // post and error go in as holders, not values; each callback reads the activity's view
         // model when invoked.
         DetailFeedTopAppBar(
-            model = activity.viewModel.post,
-            error = activity.viewModel.error,
-            setCurrentUser = SetCurrentUserAction(activity),
-            onHome = OnHomeAction(activity),
-            blockPost = BlockPostAction(activity),
-            reportPost = ReportPostAction(activity),
-            editPost = EditPostAction(activity),
-            deletePost = DeletePostAction(activity),
+            post = activity.viewModel.post,
+            isAnswerFragment = activity.viewModel.loadingState,
+            isMineFeed = SetCurrentUserAction(activity),
+            onClickHome = OnHomeAction(activity),
+            onClickBlock = BlockPostAction(activity),
+            onClickReport = ReportPostAction(activity),
+            onClickEdit = EditPostAction(activity),
+            onClickDelete = DeletePostAction(activity),
         )
     }
 }

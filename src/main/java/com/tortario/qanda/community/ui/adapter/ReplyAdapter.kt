@@ -61,7 +61,7 @@ class ReplyAdapter(
     /**
      * -1 means no row is highlighted.
      */
-    private var highlightedPosition = -1
+    var highlightedPosition = -1
 
     class DiffCallback : DiffUtil.ItemCallback<ContentItem<out Content>>() {
         override fun areItemsTheSame(

@@ -1,8 +1,8 @@
 package com.tortario.qanda.community.ui.dialog
 
 import android.view.View
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.community.R
-import com.tortario.qanda.community.ui.viewmodel.DetailViewModel
 import com.tortario.qanda.community.ui.widget.getLocalizedString
 
 class CommentMenuClickListener(
@@ -12,25 +12,24 @@ class CommentMenuClickListener(
 ) : View.OnClickListener {
 
     /**
-     * This assumes the dialog's view model is a DetailViewModel. Any other type throws
-     * ClassCastException on click.
+     * The delete confirmation goes to the dialog's activity-scoped DetailViewModel.
      */
     override fun onClick(v: View) {
-        (dialog.viewModel.value as DetailViewModel).let { viewModel ->
-            ye.b_2(dialog.requireActivity(), 0)
-                .setTitle(getLocalizedString(titleResId, dialog.requireContext()))
-                .m(
-                    getLocalizedString(R.string.community_delete, dialog.requireContext()),
+        dialog.viewModel.let { viewModel ->
+            MaterialAlertDialogBuilder(dialog.requireActivity())
+                .setTitle(dialog.requireContext().getLocalizedString(titleResId))
+                .setPositiveButton(
+                    dialog.requireContext().getLocalizedString(R.string.community_delete),
                     DeleteCommentListener(
                         viewModel = viewModel,
                         commentId = commentId
                     )
                 )
-                .k(
-                    getLocalizedString(R.string.cancel, dialog.requireContext()),
+                .setNegativeButton(
+                    dialog.requireContext().getLocalizedString(R.string.cancel),
                     null
                 )
-                .h()
+                .show()
         }
 
         // The menu closes on every click, before any option registered above is picked. Allowing

@@ -5,30 +5,29 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import c5.DataBindingUtils
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.tortario.event.presentation.ActionClickListener
-import com.tortario.qanda.baseapp.ui.dialog.MultiActionClickListener
 import com.tortario.qanda.community.R
 import com.tortario.qanda.community.databinding.DialogCommentMenuBinding
 import com.tortario.qanda.community.model.CommentParcel
 import com.tortario.qanda.community.model.toComment
 import com.tortario.qanda.community.ui.viewmodel.DetailViewModel
 import com.tortario.qanda.core.coroutines.launchCoroutine
+import com.tortario.qanda.domain.community.model.BlockType
 import com.tortario.qanda.domain.community.model.Comment
 import com.tortario.qanda.domain.community.model.ReportType
 import com.tortario.qanda.log.screen.CommunityScreenName
 import com.tortario.qanda.log.screen.LogScreen
 import com.tortario.qanda.log.screen.ScreenName
 import kotlin.Pair
-import r5.lifecycleScope
 
 class CommentMenuDialog : BottomSheetDialogFragment(), LogScreen {
 
     /**
      * Scoped to the host activity, so this shares the activity's DetailViewModel instance.
      */
-    private val viewModel by activityViewModels<DetailViewModel>()
+    val viewModel by activityViewModels<DetailViewModel>()
     private lateinit var binding: DialogCommentMenuBinding
     override val screenName: ScreenName = CommunityScreenName.CommunityDeletePopupScreenName
 
@@ -37,12 +36,11 @@ class CommentMenuDialog : BottomSheetDialogFragment(), LogScreen {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtils.inflate(
+        binding = DataBindingUtil.inflate(
             inflater,
             R.layout.dialog_comment_menu,
             container,
-            false,
-            null
+            false
         )
         return binding.root
     }
@@ -57,7 +55,7 @@ class CommentMenuDialog : BottomSheetDialogFragment(), LogScreen {
         val commentId = comment.id
         val type = comment.commentType
 
-        binding.isMine = isMine
+        binding.setIsMine(isMine)
 
         // Only post comments use the comment label. Every other type falls back to the question
         // label.
@@ -66,9 +64,13 @@ class CommentMenuDialog : BottomSheetDialogFragment(), LogScreen {
             else -> R.string.question
         }
         binding.secondButton.setOnClickListener(CommentMenuClickListener(this, reportString, commentId))
-        binding.thirdButton.setOnClickListener(ActionClickListener(3, this, commentId))
-        binding.firstButton
-            .setOnClickListener(MultiActionClickListener(1, this, commentId))
+        binding.thirdButton.setOnClickListener { showReportDialog(this, commentId) }
+        // Blocks the comment's author, then closes; allowing state loss avoids an exception if
+        // state was already saved.
+        binding.firstButton.setOnClickListener {
+            viewModel.block(commentId, BlockType.COMMENT)
+            dismissAllowingStateLoss()
+        }
     }
 
     companion object {

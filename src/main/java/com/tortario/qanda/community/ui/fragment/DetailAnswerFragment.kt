@@ -23,9 +23,9 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DetailBaseFragment::class)
 class DetailAnswerFragment :
-    BaseDetailFragment<FragDetailFeedBinding, DetailViewModel>(R.layout.frag_detail_feed) {
+    Hilt_DetailAnswerFragment<FragDetailFeedBinding, DetailViewModel>(R.layout.frag_detail_feed) {
 
     override val viewModel: DetailViewModel by activityViewModels()
     private val args: DetailAnswerFragmentArgs by navArgs()
@@ -38,13 +38,13 @@ class DetailAnswerFragment :
         // Only event type 3 jumps to the pending comment, and only once the first items are in the
         // list, so the target can be found.
         if (this.eventType == 3) {
-            viewModel.pendingId?.let { scrollToComment(commentId = it, shouldSetItemOffset = true) }
+            viewModel.commentId?.let { scrollToComment(targetId = it, highlight = true) }
         }
     }
 
     override fun onDestroyView() {
         // Number of answer items in the list, excluding the original comment
-        val count = adapter?.snapshot()?.count { it?.viewType == 1 }?.minus(1) ?: 0
+        val count = adapter?.snapshot()?.count { it?.itemType == 1 }?.minus(1) ?: 0
         val commentId = args.comment?.id ?: viewModel.answerId
         setFragmentResult(
             "updateAnswerCount",
@@ -79,8 +79,7 @@ class DetailAnswerFragment :
                     binding.bannerView.bind(
                         ScreenName.COMMUNITY_POST,
                         EventName(
-                            CommunityScreenName.CommunityPostDetailScreenName,
-                            10
+                            screenName = CommunityScreenName.CommunityPostDetailScreenName
                         ),
                         it,
                         bannerLogger
@@ -96,7 +95,7 @@ class DetailAnswerFragment :
                     }
             }
 
-            updateItemEvents.observe(viewLifecycleOwner) { item ->
+            commentLikeFinishEvent.observe(viewLifecycleOwner) { item ->
                 val position = item.second
                 // A position of -1 means the item is not in the list, so nothing is redrawn.
                 if (position != -1) {
@@ -112,7 +111,7 @@ class DetailAnswerFragment :
         viewLifecycleOwner.lifecycle.addObserver(
             CommunityElapsedObserver(
                 "answer_detail",
-                firebaseTracker
+                firebaseTracker.value
             )
         )
     }

@@ -10,6 +10,6 @@ class DetailAnswerRefreshListener(private val detailAnswerFragment: DetailAnswer
      */
     override fun onRefresh() {
         detailAnswerFragment.onRefresh()
-        detailAnswerFragment.vm.trackScreen(trackScreenName = ScreenName.COMMUNITY_POST_COMMENT)
+        detailAnswerFragment.viewModel.getBannerAd(ScreenName.COMMUNITY_POST_COMMENT)
     }
 }

@@ -6,11 +6,11 @@ import androidx.paging.LoadState as PagingLoadState
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.appsflyer.R
+import com.tortario.qanda.community.R
 import com.tortario.qanda.advertisement.log.BannerLoggerEntryPoint
 import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
 import com.tortario.qanda.baseapp.util.getThemeResourceId
-import com.tortario.qanda.baseapp.util.toPx
+import com.tortario.qanda.common.utils.dpToPx
 import com.tortario.qanda.community.databinding.FragDetailFeedBinding
 import com.tortario.qanda.community.ui.activity.DetailFeedActivity
 import com.tortario.qanda.community.ui.adapter.CommunityLoadStateAdapter
@@ -48,15 +48,15 @@ abstract class DetailBaseFragment<Binding : FragDetailFeedBinding, VM : DetailVi
 
     private val bannerLogger = lazy {
         EntryPointAccessors
-            .fromActivity(
-                requireActivity(), BannerLoggerEntryPoint::class.java
+            .fromApplication(
+                requireContext().applicationContext, BannerLoggerEntryPoint::class.java
             )
-            .bannerLogger
+            .getBannerLogger()
     }
 
-    private var eventType = 0
+    var eventType = 0
     var adapter: ReplyAdapter? = null
-    private var restored = false
+    var restored = false
     var isLoading = false
 
     abstract fun onInitialItemsInserted()
@@ -107,19 +107,21 @@ abstract class DetailBaseFragment<Binding : FragDetailFeedBinding, VM : DetailVi
         binding.apply {
             adapter = ReplyAdapter(
                 viewModel = viewModel,
-                context = this@DetailBaseFragment,
-                firebaseTracker = firebaseTracker.value,
+                lifecycleOwner = viewLifecycleOwner,
+                feedListener = requireActivity() as DetailFeedActivity,
+                commentListener = requireActivity() as DetailFeedActivity,
+                imageClickListener = requireActivity() as DetailFeedActivity,
+                // The answer screen (restored) lists the replies themselves, so it offers no reply
+                // action.
+                allowReply = !restored,
+                tracker = firebaseTracker.value,
                 viewLogger = viewLogger.value,
-                mActivityDelegate = requireActivity() as DetailFeedActivity,
-                mCommentDelegate = requireActivity() as DetailFeedActivity,
-                mReplyDelegate = requireActivity() as DetailFeedActivity,
-                restored = restored,
                 screenName = screenName
             ).apply {
                 registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                     override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                         super.onItemRangeInserted(positionStart, itemCount)
-                        recyclerView.R()
+                        recyclerView.invalidateItemDecorations()
 
                         // The saved scroll position is applied on the first insert, then cleared
                         // so later pages do not jump back.
@@ -149,7 +151,7 @@ abstract class DetailBaseFragment<Binding : FragDetailFeedBinding, VM : DetailVi
                 addItemDecoration(
                     SpaceDividerItemDecoration(
                         marginHorizontal = 0,
-                        marginVertical = 40.toPx,
+                        marginVertical = 40.dpToPx(),
                         lineHeight = 12
                     )
                 )

@@ -32,8 +32,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.encodeToJsonElement
 
-@AndroidEntryPoint
-class DetailFeedFragment : BasePagingFragment<FragDetailFeedBinding, DetailViewModel>(
+@AndroidEntryPoint(DetailBaseFragment::class)
+class DetailFeedFragment : Hilt_DetailFeedFragment<FragDetailFeedBinding, DetailViewModel>(
     R.layout.frag_detail_feed
 ) {
 
@@ -99,10 +99,10 @@ class DetailFeedFragment : BasePagingFragment<FragDetailFeedBinding, DetailViewM
         post?.let {
             // The post state and id are replaced before resetList() is called.
             viewModel.postState.value = post
-            viewModel.postId = post.postId
+            viewModel.postId = post.id
             resetList()
 
-            showToastText(context?.let { getLocalizedString(R.string.feed_edit, it) })
+            showToastText(context?.getLocalizedString(R.string.feed_edit))
         }
     }
 
@@ -115,7 +115,7 @@ class DetailFeedFragment : BasePagingFragment<FragDetailFeedBinding, DetailViewM
     override val eventParams
         get() = with(viewModel.postState.value) {
             arrayOf(
-                "community_post_id" to this?.postId,
+                "community_post_id" to this?.id,
                 "grade" to this?.grade,
                 "community_subject" to serializeSubject(this?.subject),
                 "community_topic" to serializeSubject(this?.topic),
@@ -126,7 +126,7 @@ class DetailFeedFragment : BasePagingFragment<FragDetailFeedBinding, DetailViewM
     override val userProperties
         get() = with(viewModel.postState.value) {
             arrayOf(
-                "community_post_id" to this?.postId,
+                "community_post_id" to this?.id,
                 "grade" to this?.grade,
                 "community_subject" to serializeSubject(this?.subject),
                 "community_topic" to serializeSubject(this?.topic),
@@ -141,24 +141,23 @@ class DetailFeedFragment : BasePagingFragment<FragDetailFeedBinding, DetailViewM
         // view model as it is.
         requireArguments().getParcelable<PostParcel>("post")?.let { parcel ->
             val post = parcel.toPost()
-            viewModel.comment = post.comment
-            viewModel.postId = post.postId
-            viewModel.postStatus = post.status
+            viewModel.pinnedComment = post.comment
+            viewModel.postId = post.id
         }
 
         with(viewModel) {
             viewLifecycleScope.launchCoroutine {
                 // collectLatest drops a pending submitData when newer PagingData arrives. If
                 // commentFlow() returns null, nothing is collected.
-                commentFlow()?.collectLatest {
+                getCommentFlow()?.collectLatest {
                     adapter?.submitData(it)
                 }
             }
 
             bannerAdFlow.onEach {
-                if (it != null) binding.bannerView.showBanner(
+                if (it != null) binding.bannerView.bind(
                     ScreenName.COMMUNITY_POST,
-                    EventName(CommunityScreenName.CommunityPostDetailScreenName, 10),
+                    EventName(screenName = CommunityScreenName.CommunityPostDetailScreenName),
                     it,
                     bannerLogger
                 )
@@ -181,13 +180,7 @@ class DetailFeedFragment : BasePagingFragment<FragDetailFeedBinding, DetailViewM
                 }
             }
 
-            likedPosition.observe(viewLifecycleOwner) { position ->
-                if (position != -1) {
-                    adapter?.notifyItemChanged(position, "liked")
-                }
-            }
-
-            itemChanges.observe(viewLifecycleOwner) {
+            commentLikeFinishEvent.observe(viewLifecycleOwner) {
                 if (it.second != -1) {
                     adapter?.notifyItemChanged(it.second, it)
                 }

@@ -10,6 +10,6 @@ class DetailFeedRefreshListener(private val detailFeedFragment: DetailFeedFragme
      */
     override fun onRefresh() {
         detailFeedFragment.onRefresh()
-        detailFeedFragment.vm.trackScreen(trackScreenName = ScreenName.COMMUNITY_POST)
+        detailFeedFragment.viewModel.getBannerAd(ScreenName.COMMUNITY_POST)
     }
 }

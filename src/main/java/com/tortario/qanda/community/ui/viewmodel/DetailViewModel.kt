@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.LoadState as PagingLoadState
 import androidx.paging.cachedIn
 import androidx.paging.insertFooterItem
 import androidx.paging.map
@@ -46,6 +47,10 @@ import com.tortario.qanda.domain.imageupload.model.ImageKeySource
 import com.tortario.qanda.log.model.FirebaseEvent
 import com.tortario.qanda.log.tracker.Tracker
 import com.tortario.qanda.ui.LoadState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -66,8 +71,9 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @SuppressLint("StaticFieldLeak")
-class DetailViewModel(
-    private val context: Context,
+@HiltViewModel
+class DetailViewModel @Inject constructor(
+    @ApplicationContext context: Context,
     private val postRepository: CommunityPostRepository,
     private val commentRepo: CommunityCommentRepository,
     private val imageRepository: CommunityImageRepository,
@@ -76,8 +82,8 @@ class DetailViewModel(
     private val getBannerUseCase: GetBannerUseCase,
     private val commentPagingSourceFactory: CommunityCommentPagingSource.Factory,
     private val answerPagingSourceFactory: CommunityAnswerPagingSource.Factory,
-    private val bitmapProcessor: CommunityBitmapProcessor,
-    private val communityPreference: CommunityPreference,
+    val bitmapProcessor: CommunityBitmapProcessor,
+    val communityPreference: CommunityPreference,
     @FirebaseEvent private val tracker: Tracker,
     levelConfigsRepository: CommunityLevelConfigsRepository,
     getAvailableLinkifyHostsUseCase: GetAvailableLinkifyHostsUseCase,
@@ -93,7 +99,11 @@ class DetailViewModel(
     var answerId: String? = null
     var commentId: String? = null
     var answerComment: Comment? = null
-    private val postState: MutableStateFlow<Post?> = MutableStateFlow(null)
+    val postState: MutableStateFlow<Post?> = MutableStateFlow(null)
+    val post: StateFlow<Post?> get() = postState
+
+    // Failures of the delete calls go to the shared error LiveData instead of crashing the scope.
+    private val exceptionHandler = CoroutineExceptionHandler { _, throwable -> postError(throwable) }
 
     var isLiked: Boolean? = false
     var pinnedComment: Comment? = null
@@ -111,12 +121,12 @@ class DetailViewModel(
         flow {
             // The server call comes first, so if it throws, the local like state stays untouched
             // and only the failure (-1) is emitted.
-            if (comment.isLiked) commentRepo.unlikeComment(comment.id)
+            if (comment.liked) commentRepo.unlikeComment(comment.id)
             else commentRepo.likeComment(comment.id)
             // Uses isLiked before it is flipped: a liked comment with 7 likes drops to 6, then
             // isLiked becomes false. The Comment object is changed in place.
-            comment.likeCount += if (comment.isLiked) -1 else 1
-            comment.isLiked = !comment.isLiked
+            comment.likeCount += if (comment.liked) -1 else 1
+            comment.liked = !comment.liked
             emit(Pair(comment, position))
         }.catch {
             postError(it)
@@ -125,19 +135,20 @@ class DetailViewModel(
         }
     }.asLiveData()
 
-    val loadingState: StateFlow<Boolean?> = MutableStateFlow(false)
+    val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     // The buffered channel keeps events until a collector takes them. Each event reaches only one
     // collector.
     private val eventChannel = Channel<DetailViewEvent>(Channel.BUFFERED)
-    val eventFlow = eventChannel.receiveAsFlow()
+    val eventFlow2 = eventChannel.receiveAsFlow()
 
     var listState: Parcelable? = null
 
     val loadState = MutableLiveData<LoadState<Unit>>()
-    val reportItems: MutableLiveData<f6.o> = MutableLiveData()
+    // The refresh load state of the shown list; the activity shows shimmer, error or ban views from it.
+    val reportItems: MutableLiveData<PagingLoadState> = MutableLiveData()
 
-    private val selectedImage: MutableStateFlow<SelectedImage?> =
+    val selectedImage: MutableStateFlow<SelectedImage?> =
         MutableStateFlow(null)
     val selectedImageFlow = selectedImage.asStateFlow()
 
@@ -177,7 +188,7 @@ class DetailViewModel(
         post.apply {
             answerComment = pinnedComment
             // A null isLiked is treated as not liked.
-            this.isLiked = this@DetailViewModel.isLiked ?: false
+            this.liked = this@DetailViewModel.isLiked ?: false
         }
         return post
     }
@@ -305,7 +316,7 @@ class DetailViewModel(
     suspend fun getReportList(): List<SingleSelectItem> {
         // Errors from the repository propagate to the caller.
         return reportRepository.getReportTypes().map {
-            SingleSelectItem(it.text, it.id, it.isSelected)
+            SingleSelectItem(it.id, it.title, it.hasDescription)
         }
     }
 
@@ -322,9 +333,6 @@ class DetailViewModel(
                     postState.value?.id,
                     AcceptParams(commentId)
                 )
-                // The flag is set on the existing Post object. The StateFlow keeps the same
-                // reference, so it emits nothing new.
-                postState.value?.accepted = true
                 acceptedEvents.emit(Unit)
             } catch (e: Throwable) {
                 postError(e)

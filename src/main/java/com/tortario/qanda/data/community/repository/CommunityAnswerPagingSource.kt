@@ -47,7 +47,7 @@ class CommunityAnswerPagingSource @AssistedInject constructor(
         // Has its own catch, so it also returns an error page when called outside load.
         return try {
             val comment = loadComment()
-            val data = commentApi.getAnswerList(commentId = comment.id).await()
+            val data = commentApi.getAnswerList(comment.id).await()
 
             // The parent comment is prepended only here, so it appears once, ahead of the first
             // answers.

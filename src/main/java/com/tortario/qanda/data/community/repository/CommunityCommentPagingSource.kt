@@ -44,7 +44,7 @@ class CommunityCommentPagingSource @AssistedInject constructor(
         return try {
             val dto = commentApi.getCommentList(pageKey).await()
             LoadResult.Page(
-                data = mapToDomain(dto.comments),
+                data = dto.comments.mapToDomain(),
                 prevKey = dto.previousPage,
                 nextKey = dto.nextPage
             )
@@ -84,18 +84,18 @@ class CommunityCommentPagingSource @AssistedInject constructor(
                 // Row order is fixed: the post, then the accepted comment, the comments, the empty
                 // placeholder, and the recommendation.
                 add(post)
-                post.acceptedComment?.let { add(AcceptedComment(it)) }
+                post.acceptedSolution?.let { add(AcceptedComment(it)) }
                 if (dto.comments.isNotEmpty()) {
-                    addAll(mapToDomain(dto.comments))
+                    addAll(dto.comments.mapToDomain())
                 }
 
                 // The placeholder is added only when there are no comments and no accepted
                 // comment. An accepted comment alone counts as content.
-                if (dto.comments.isEmpty() && post.acceptedComment == null) {
+                if (dto.comments.isEmpty() && post.acceptedSolution == null) {
                     add(EmptyContent(0))
                 }
 
-                if (recommendedQuestionCnt > 0 && post.qna != null) {
+                if (recommendedQuestionCnt > 0 && post.accepting == true) {
                     add(
                         RecommendQna(
                             recommendedQuestionCnt,

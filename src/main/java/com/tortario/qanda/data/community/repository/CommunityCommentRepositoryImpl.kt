@@ -2,7 +2,7 @@ package com.tortario.qanda.data.community.repository
 
 import com.tortario.qanda.data.community.model.AcceptParamsDto
 import com.tortario.qanda.data.community.model.CommentParamsDto
-import com.tortario.qanda.data.community.model.mapToDtos
+import com.tortario.qanda.data.community.model.mapToDto
 import com.tortario.qanda.data.community.model.toComment
 import com.tortario.qanda.data.community.source.remote.CommunityCommentApi
 import com.tortario.qanda.domain.community.model.AcceptParams
@@ -17,14 +17,14 @@ class CommunityCommentRepositoryImpl @Inject constructor(
 ) : CommunityCommentRepository {
 
     override suspend fun deleteComment(commentId: String) {
-        commentApi.cancelLikeComment(commentId).await()
+        commentApi.deleteComment(commentId).await()
     }
 
     override suspend fun createComment(postId: String, params: CommentParams): Comment {
         // Null `images` stays null in the request and is not sent as an empty list.
         return commentApi.writeComment(postId, CommentParamsDto(
-                text = params.content,
-                images = params.images?.let { mapToDtos(it) }
+                content = params.content,
+                images = params.images?.mapToDto()
         )).await().toComment()
     }
 
@@ -36,8 +36,8 @@ class CommunityCommentRepositoryImpl @Inject constructor(
         commentApi.acceptComment(postId, AcceptParamsDto(params.commentId)).await()
     }
 
-    override suspend fun hideComment(commentId: String) {
-        commentApi.deleteComment(commentId).await()
+    override suspend fun unlikeComment(commentId: String) {
+        commentApi.cancelLikeComment(commentId).await()
     }
 
     /**
@@ -49,12 +49,12 @@ class CommunityCommentRepositoryImpl @Inject constructor(
 
     override suspend fun updateComment(commentId: String, params: CommentParams): Comment {
         return commentApi.writeAnswer(commentId, CommentParamsDto(
-                text = params.content,
-                images = params.images?.let { mapToDtos(it) }
+                content = params.content,
+                images = params.images?.mapToDto()
         )).await().toComment()
     }
 
-    override suspend fun reportComment(commentId: String) {
+    override suspend fun likeComment(commentId: String) {
         commentApi.likeComment(commentId).await()
     }
 }

@@ -16,6 +16,6 @@ interface CommunityCommentRepository {
     suspend fun getComment(commentId: String): Comment
     suspend fun deleteComment(commentId: String)
     suspend fun updateComment(commentId: String, params: CommentParams): Comment
-    suspend fun reportComment(commentId: String)
-    suspend fun hideComment(commentId: String)
+    suspend fun likeComment(commentId: String)
+    suspend fun unlikeComment(commentId: String)
 }

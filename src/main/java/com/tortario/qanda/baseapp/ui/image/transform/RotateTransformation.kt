@@ -2,17 +2,18 @@ package com.tortario.qanda.baseapp.ui.image.transform
 
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import app.image.transform.b_2
+import coil.size.Size
+import coil.transform.Transformation
 
 /**
  * Image Rotate by angle
  */
-class RotateTransformation(var rotationAngle: Float) : b_2 {
+class RotateTransformation(var rotationAngle: Float) : Transformation {
 
     // Cache key of this transformation
-    override fun a(): String = this.javaClass.name + "-rotateRotationAngle" + this.rotationAngle
+    override val cacheKey: String get() = this.javaClass.name + "-rotateRotationAngle" + this.rotationAngle
 
-    override fun b(sourceImage: Bitmap): Bitmap {
+    override suspend fun transform(sourceImage: Bitmap, size: Size): Bitmap {
         val matrix = Matrix()
         matrix.postRotate(rotationAngle)
         // The output is sized to the rotated bounds, so 90 degrees turns 100x50 into 50x100;
