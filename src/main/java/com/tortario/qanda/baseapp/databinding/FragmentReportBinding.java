@@ -1,16 +1,21 @@
 package com.tortario.qanda.baseapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
+import com.tortario.qanda.baseapp.R;
 
-public abstract class FragmentReportBinding extends j {
+public abstract class FragmentReportBinding extends ViewDataBinding {
 
     @NonNull
     public final LinearLayout contentLayout;
@@ -26,9 +31,22 @@ public abstract class FragmentReportBinding extends j {
      * 4, 3 in that order.
      */
     public FragmentReportBinding(Object _bindingComponent, View _root, TextView titleText, MaterialButton submitButton, LinearLayout contentLayout) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.contentLayout = contentLayout;
         this.submitButton = submitButton;
         this.titleText = titleText;
+    }
+
+    @NonNull
+    public static FragmentReportBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.<FragmentReportBinding>inflateInternal(inflater, R.layout.fragment_report, root,
+                attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentReportBinding bind(@NonNull View view) {
+        return (FragmentReportBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
+                R.layout.fragment_report);
     }
 }

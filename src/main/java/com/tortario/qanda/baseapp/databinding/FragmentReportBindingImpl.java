@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -26,11 +26,11 @@ public class FragmentReportBindingImpl extends FragmentReportBinding  {
     // Non-zero while a rebind is pending.
     public long mDirtyFlags = -1L;
 
-    public FragmentReportBindingImpl(f_2 bindingComponent, @NonNull View root) {
+    public FragmentReportBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots: slot 0 plus the highest mapped slot, 4.
-        this(bindingComponent, root, j.o(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private FragmentReportBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentReportBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (TextView) bindings[2]
             , (MaterialButton) bindings[4]
@@ -40,24 +40,24 @@ public class FragmentReportBindingImpl extends FragmentReportBinding  {
         LinearLayout headerLayout = (LinearLayout) bindings[1];
         ((LinearLayout) bindings[0]).setTag(null);
         // Marks the root view as bound by this binding.
-        root.setTag(2131362512, this);
-        // Leaves the flag at 1, so k() reports true until e() runs.
-        m();
+        setRootTag(root);
+        // Leaves the flag at 1, so hasPendingBindings() reports true until executeBindings() runs.
+        invalidateAll();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    public final void e() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,16 +67,16 @@ public class FragmentReportBindingImpl extends FragmentReportBinding  {
     }
 
     @Override
-    public final void m() {
-        // The flag is written under the lock; s() is called after the lock is released.
+    public final void invalidateAll() {
+        // The flag is written under the lock; requestRebind() is called after the lock is released.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean v(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         return true;
     }
 }

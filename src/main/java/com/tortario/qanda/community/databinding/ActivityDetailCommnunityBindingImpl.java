@@ -26,11 +26,8 @@ import com.tortario.qanda.community.ui.viewmodel.DetailViewModel;
 import com.tortario.qanda.domain.autocrop.model.SelectedImage;
 import com.tortario.qanda.ui.LoadState;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
-
-import tt.m_2;
-import tt.o_2;
-import tt.v_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binds DetailViewModel state to the detail screen and sends both click callbacks back to the view
@@ -56,18 +53,18 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
         @Override
         public final void onChange() {
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(commentEditText);
-            StateFlowImpl commentInput = null;
+            MutableStateFlow commentInput = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.commentInput
-            StateFlowImpl viewModelCommentInput = null;
+            MutableStateFlow viewModelCommentInput = null;
             // viewModel
             DetailViewModel viewModel = mViewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                commentInput = viewModel.commentInput;
+                commentInput = viewModel.getCommentInput();
 
                 viewModelCommentInput = commentInput;
                 if (viewModelCommentInput != null) {
@@ -83,8 +80,8 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
         // at index 0.
         sIncludes = new ViewDataBinding.IncludedLayouts(17);
         String[] includeNames = {"detail_shimmer", "layout_error"};
-        sIncludes.setIncludes(0, new int[] { 7,8 }, new int[] { 2131558620,
-                2131558969 }, includeNames);
+        sIncludes.setIncludes(0, includeNames, new int[] { 7,8 }, new int[] { 2131558620,
+                2131558969 });
         // Views that have ids but no expressions, mapped to their slots in the bindings array.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131362831, 6);
@@ -129,16 +126,12 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
         // Clears the tags left on views from mapping, so they don't stay on bound views.
         this.bottomBarView.setTag(null);
         // Pointing the include at this binding makes its rebind requests go through this one.
-        if (this.error != null) {
-            this.error.mContainingBinding = this;
-        }
+        setContainedBinding(this.error);
         this.sendImageView.setTag(null);
         this.commentEditText.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.submitImageView.setTag(null);
-        if (this.shimmer != null) {
-            this.shimmer.mContainingBinding = this;
-        }
+        setContainedBinding(this.shimmer);
         this.progressBar.setTag(null);
         // Stores this binding on the root under a fixed tag key, so it can be looked up from the
         // view later.
@@ -215,16 +208,16 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids are the registration slots passed to updateStateFlowRegistration and
         // updateLiveDataRegistration. An unknown id is ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelCommentInput((m_2) object, fieldId);
+                return onChangeViewModelCommentInput((MutableStateFlow) object, fieldId);
             case 1 :
-                return onChangeViewModelIsEmpty((v_2) object, fieldId);
+                return onChangeViewModelIsEmpty((StateFlow) object, fieldId);
             case 2 :
-                return onChangeViewModelSelectedImageFlow((v_2) object, fieldId);
+                return onChangeViewModelSelectedImageFlow((StateFlow) object, fieldId);
             case 3 :
                 return onChangeShimmerLayout((com.tortario.qanda.community.databinding.DetailShimmerBinding) object, fieldId);
             case 4 :
@@ -234,7 +227,7 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
         }
         return false;
     }
-    private boolean onChangeViewModelCommentInput(m_2 ViewModelCommentInput, int fieldId) {
+    private boolean onChangeViewModelCommentInput(MutableStateFlow ViewModelCommentInput, int fieldId) {
         // Only fieldId 0 marks the bit. Any other id returns false and changes nothing; the
         // handlers below follow the same rule.
         if (fieldId == 0) {
@@ -245,7 +238,7 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
         }
         return false;
     }
-    private boolean onChangeViewModelIsEmpty(v_2 ViewModelIsEmpty, int fieldId) {
+    private boolean onChangeViewModelIsEmpty(StateFlow ViewModelIsEmpty, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -254,7 +247,7 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
         }
         return false;
     }
-    private boolean onChangeViewModelSelectedImageFlow(v_2 ViewModelSelectedImageFlow, int fieldId) {
+    private boolean onChangeViewModelSelectedImageFlow(StateFlow ViewModelSelectedImageFlow, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -302,7 +295,7 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
         }
         // The view model is read once, and every flow below comes from this snapshot.
         DetailViewModel viewModel = mViewModel;
-        o_2 selectedImageFlow = null;
+        StateFlow selectedImageFlow = null;
         String commentInputValue;
         boolean isEmptyValue;
         String hintText;
@@ -322,9 +315,9 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
             // 0xc1 means comment input, view model or full rebind. Re-registering slot 0 moves the
             // observation to the current commentInput, or drops it when the view model is null.
             if ((dirtyFlags & 0xc1L) != 0L) {
-                StateFlowImpl commentInput;
+                MutableStateFlow commentInput;
                 if (viewModel != null) {
-                    commentInput = viewModel.commentInput;
+                    commentInput = viewModel.getCommentInput();
                 } else {
                     commentInput = null;
                 }
@@ -338,9 +331,9 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
                 commentInputValue = null;
             }
             if ((dirtyFlags & 0xe2L) != 0L) {
-                o_2 isEmpty;
+                StateFlow isEmpty;
                 if (viewModel != null) {
-                    isEmpty = viewModel.isEmpty;
+                    isEmpty = viewModel.isEmptyComment();
                 } else {
                     isEmpty = null;
                 }
@@ -380,7 +373,7 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
             // 0xc4 means selected image flow, view model or full rebind.
             if ((dirtyFlags & 0xc4L) != 0L) {
                 if (viewModel != null) {
-                    selectedImageFlow = viewModel.selectedImageFlow;
+                    selectedImageFlow = viewModel.getSelectedImageFlow();
                 } else {
                     selectedImageFlow = null;
                 }
@@ -408,7 +401,7 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
             // loading state and the image.
             if ((dirtyFlags & 0xe4L) != 0L) {
                 if (viewModel != null) {
-                    loadStateLiveData = viewModel.loadState;
+                    loadStateLiveData = viewModel.getLoadState();
                 } else {
                     loadStateLiveData = null;
                 }
@@ -473,7 +466,7 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
         // a change to load state alone.
         if ((dirtyFlags & 0x8000L) != 0L) {
             if (viewModel != null) {
-                selectedImageFlow = viewModel.selectedImageFlow;
+                selectedImageFlow = viewModel.getSelectedImageFlow();
             }
             ViewDataBindingKtx.updateStateFlowRegistration(this, 2, selectedImageFlow);
             hasSelectedImage = (selectedImageFlow != null ? (SelectedImage) selectedImageFlow.getValue() : selectedImage) != null;
@@ -485,7 +478,7 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
         // loading state.
         if ((dirtyFlags & 0x100L) != 0L) {
             if (viewModel != null) {
-                loadStateLiveData = viewModel.loadState;
+                loadStateLiveData = viewModel.getLoadState();
             }
             updateLiveDataRegistration(5, loadStateLiveData);
             isLoading = (loadStateLiveData != null ? (LoadState) loadStateLiveData.getValue() : loadState) instanceof LoadState.Loading;
@@ -536,7 +529,7 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
         // The click listeners and the text watcher are attached only on a full rebind.
         if ((dirtyFlags & 0x80L) != 0) {
             this.sendImageView.setOnClickListener(mCallback25);
-            TextViewBindingAdapter.setTextWatcher(this.commentEditText, textWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.commentEditText, null, null, null, textWatcher);
             this.submitImageView.setOnClickListener(mCallback26);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
@@ -593,7 +586,7 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
                 if (viewModelJavaLangObjectNull) {
 
                     // Tapping the send icon clears the selected image.
-                    viewModel.selectedImage.setValue(null);
+                    viewModel.getSelectedImage().setValue(null);
                 }
                 break;
             }

@@ -1,13 +1,18 @@
 package com.tortario.qanda.community.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.tortario.qanda.baseapp.databinding.FragmentReportBinding;
+import com.tortario.qanda.community.R;
 
 /**
  * Wraps an included report layout and a toolbar.
@@ -30,4 +35,11 @@ public abstract class DialogReportBinding extends ViewDataBinding {
   }
 
   public static final int defaultFlag = 0;
+
+  @NonNull
+  public static DialogReportBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<DialogReportBinding>inflateInternal(inflater, R.layout.dialog_report, root,
+        attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }

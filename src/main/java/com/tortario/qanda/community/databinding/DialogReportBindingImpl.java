@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -24,7 +26,7 @@ public class DialogReportBindingImpl extends DialogReportBinding {
     static {
         // The include is placed under root slot 0 in slot 1; the toolbar is found by view id in
         // slot 2.
-        includes.a(0, new int[]{1}, new int[]{2131558765}, new String[]{"fragment_report"});
+        includes.setIncludes(0, new String[]{"fragment_report"}, new int[]{1}, new int[]{2131558765});
         viewIndices = new SparseIntArray();
         viewIndices.put(2131364283, 2);
     }
@@ -37,9 +39,7 @@ public class DialogReportBindingImpl extends DialogReportBinding {
         super(bindingComponent, root, (FragmentReportBinding) bindings[1], (MaterialToolbar) bindings[2]);
         ((LinearLayout) bindings[0]).setTag(null);
         // Assigned only when an included binding was created.
-        if (this.includedBinding != null) {
-            this.includedBinding.j_3 = this;
-        }
+        setContainedBinding(this.includedBinding);
         setRootTag(root);
         invalidateAll();
     }
@@ -86,10 +86,10 @@ public class DialogReportBindingImpl extends DialogReportBinding {
     }
 
     @Override
-    public final void u(r5.j lifecycleOwner) {
-        super.u(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the include gets the same lifecycle owner.
-        includedBinding.u(lifecycleOwner);
+        includedBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -1,5 +1,10 @@
 package com.tortario.qanda.community.databinding;
 
+import com.tortario.qanda.community.R;
+import androidx.databinding.DataBindingUtil;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,7 +27,7 @@ import com.tortario.qanda.community.ui.widget.CommunityImageClickListener;
 import com.tortario.qanda.domain.community.model.Comment;
 
 /**
- * Abstract base for the comment view holder binding. It exposes fifteen views and seven variable
+ * Abstract base for the comment view holder binding. It exposes sixteen views and seven variable
  * setters. setDetailViewModel has no backing field in this class, so any storage is up to the
  * subclass.
  */
@@ -33,7 +38,7 @@ public abstract class ViewholderCommentBinding extends ViewDataBinding {
   public final MaterialTextView titleText;
 
   @NonNull
-  public final MaterialTextView nameText;
+  public final MaterialTextView replyButton;
 
   @NonNull
   public final CommentImageView commentImage;
@@ -42,7 +47,7 @@ public abstract class ViewholderCommentBinding extends ViewDataBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView content;
 
   @NonNull
   public final LinearLayout actionLayout;
@@ -51,16 +56,16 @@ public abstract class ViewholderCommentBinding extends ViewDataBinding {
   public final View dividerView;
 
   @NonNull
-  public final TextView likeCountText;
+  public final TextView timeText;
 
   /**
    * Holds a binding built from an included view, not a plain view.
    */
   @NonNull
-  public final LayoutLevelBinding levelBinding;
+  public final LayoutLevelBinding level;
 
   @NonNull
-  public final MaterialTextView replyText;
+  public final MaterialTextView likeButton;
 
   @NonNull
   public final ImageView profileImage;
@@ -78,48 +83,55 @@ public abstract class ViewholderCommentBinding extends ViewDataBinding {
   public final Space spacer;
 
   @NonNull
-  public final TextView countText;
+  public final TextView nameText;
 
-  public CommentEventListener mCommentEventListener;
+  /**
+   * Lets the question's author choose this comment as the answer; CommentViewHolder shows it.
+   */
+  @NonNull
+  public final MaterialTextView acceptButton;
 
-  public FeedEventListener mFeedEventListener;
+  public CommentEventListener commentEventListener;
 
-  public CommunityImageClickListener mImageClickListener;
+  public FeedEventListener feedEventListener;
 
-  public Comment mComment;
+  public CommunityImageClickListener imageClickListener;
 
-  public BaseFeedViewModel mViewModel;
+  public Comment comment;
+
+  public BaseFeedViewModel viewModel;
 
   /**
    * Boxed Boolean, so it reads null until setExpanded supplies a value. Code reading it must
    * handle null.
    */
-  public Boolean mExpanded;
+  public Boolean expanded;
 
   public ViewholderCommentBinding(Object _bindingComponent, View _root,
-      MaterialTextView titleText, MaterialTextView nameText, CommentImageView commentImage,
-      ConstraintLayout contentLayout, TextView timeText, LinearLayout actionLayout,
-      View dividerView, TextView likeCountText, LayoutLevelBinding levelBinding,
-      MaterialTextView replyText, ImageView profileImage, MaterialTextView moreText,
-      Group repliesGroup, Space spacer, TextView countText) {
+      MaterialTextView titleText, MaterialTextView replyButton, CommentImageView commentImage,
+      ConstraintLayout contentLayout, TextView content, LinearLayout actionLayout,
+      View dividerView, TextView timeText, LayoutLevelBinding level,
+      MaterialTextView likeButton, ImageView profileImage, MaterialTextView moreText,
+      Group repliesGroup, Space spacer, TextView nameText, MaterialTextView acceptButton) {
     // The fifteen view references are assigned after the superclass constructor has run, in the
     // same order as the parameters.
     super(_bindingComponent, _root, 0);
     this.titleText = titleText;
-    this.nameText = nameText;
+    this.replyButton = replyButton;
     this.commentImage = commentImage;
     this.contentLayout = contentLayout;
-    this.timeText = timeText;
+    this.content = content;
     this.actionLayout = actionLayout;
     this.dividerView = dividerView;
-    this.likeCountText = likeCountText;
-    this.levelBinding = levelBinding;
-    this.replyText = replyText;
+    this.timeText = timeText;
+    this.level = level;
+    this.likeButton = likeButton;
     this.profileImage = profileImage;
     this.moreText = moreText;
     this.repliesGroup = repliesGroup;
     this.spacer = spacer;
-    this.countText = countText;
+    this.nameText = nameText;
+    this.acceptButton = acceptButton;
   }
 
   public abstract void setCommentEventListener(CommentEventListener commentEventListener);
@@ -135,4 +147,17 @@ public abstract class ViewholderCommentBinding extends ViewDataBinding {
   public abstract void setExpanded(Boolean expanded);
 
   public abstract void setDetailViewModel(DetailViewModel detailViewModel);
+
+  @NonNull
+  public static ViewholderCommentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<ViewholderCommentBinding>inflateInternal(inflater, R.layout.viewholder_comment, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ViewholderCommentBinding bind(@NonNull View view) {
+    return (ViewholderCommentBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
+        R.layout.viewholder_comment);
+  }
 }

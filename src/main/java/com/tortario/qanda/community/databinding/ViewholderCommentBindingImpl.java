@@ -14,11 +14,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import adapters.TextViewBindingAdapter;
-import databinding.DataBindingComponent;
-import databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.textview.MaterialTextView;
+import com.tortario.qanda.community.R;
 import com.tortario.qanda.community.generated.callback.OnClickListener;
 import com.tortario.qanda.community.model.CommentEventListener;
 import com.tortario.qanda.community.model.FeedEventListener;
@@ -45,9 +44,10 @@ public class ViewholderCommentBindingImpl extends ViewholderCommentBinding imple
     static {
         viewIdMap.put(2131363250, 11);
         viewIdMap.put(2131362443, 12);
-        viewIdMap.put(com.appsflyer.R.id.content, 13);
+        viewIdMap.put(R.id.content, 13);
         viewIdMap.put(2131361818, 14);
         viewIdMap.put(2131362507, 15);
+        viewIdMap.put(R.id.accept_button, 16);
     }
 
     /**
@@ -61,7 +61,7 @@ public class ViewholderCommentBindingImpl extends ViewholderCommentBinding imple
     public ViewholderCommentBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // The array has 16 slots. Slots 11 to 15 are found through viewIdMap, and the rest are
         // found by view tags.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, viewIdMap));
     }
 
     private ViewholderCommentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] o) {
@@ -82,18 +82,19 @@ public class ViewholderCommentBindingImpl extends ViewholderCommentBinding imple
                 , (Group) o[9]
                 , (Space) o[1]
                 , (TextView) o[4]
+                , (MaterialTextView) o[16]
         );
-        this.nameText.setTag(null);
+        this.replyButton.setTag(null);
         this.commentImage.setTag(null);
         this.contentLayout.setTag(null);
-        this.likeCountText.setTag(null);
-        this.replyText.setTag(null);
+        this.timeText.setTag(null);
+        this.likeButton.setTag(null);
         ((ConstraintLayout) o[3]).setTag(null);
         this.profileImage.setTag(null);
         this.moreText.setTag(null);
         this.repliesGroup.setTag(null);
         this.spacer.setTag(null);
-        this.countText.setTag(null);
+        this.nameText.setTag(null);
         // Registers this binding on the root view
         setRootTag(root);
         // Source ids 1 and 2 are the values onClick switches on.
@@ -255,19 +256,19 @@ public class ViewholderCommentBindingImpl extends ViewholderCommentBinding imple
                 // A null comment gives null fields and a zero count. Its views are cleared, not
                 // left with the previous row's data.
                 if (comment != null) {
-                    createdAt = comment.createdAt;
-                    author = comment.author;
-                    images = comment.images;
+                    createdAt = comment.getCreatedAt();
+                    author = comment.getAuthor();
+                    images = comment.getImages();
                 } else {
                     createdAt = null;
                     author = null;
                     images = null;
                 }
-                createdAtText = DateUtilKt.getRelativeTimeString(mRoot.getContext(), createdAt);
+                createdAtText = DateUtilKt.formatRelativeTime(getRoot().getContext(), createdAt);
                 if (author != null) {
-                    authorVerified = author.verified;
-                    authorUserName = author.userName;
-                    authorProfileImageUrl = author.profileImageUrl;
+                    authorVerified = author.getVerified();
+                    authorUserName = author.getUserName();
+                    authorProfileImageUrl = author.getProfileImageUrl();
                 } else {
                     authorProfileImageUrl = null;
                     authorVerified = false;
@@ -283,7 +284,7 @@ public class ViewholderCommentBindingImpl extends ViewholderCommentBinding imple
             if ((dirtyFlags & 0x150L) != 0L) {
                 Comment.Type commentType;
                 if (comment != null) {
-                    commentType = comment.commentType;
+                    commentType = comment.getCommentType();
                 } else {
                     commentType = null;
                 }
@@ -308,7 +309,7 @@ public class ViewholderCommentBindingImpl extends ViewholderCommentBinding imple
             }
             int answerCount;
             if (comment != null) {
-                answerCount = comment.answerCount;
+                answerCount = comment.getAnswerCount();
             } else {
                 answerCount = 0;
             }
@@ -326,14 +327,14 @@ public class ViewholderCommentBindingImpl extends ViewholderCommentBinding imple
             }
             hideMoreText = true;
             if ((dirtyFlags & 0x110L) != 0L) {
-                Resources resources = nameText.getResources();
+                Resources resources = replyButton.getResources();
                 // answerCount is 0 when the comment is null, so the string is formatted with 0.
                 replyCountString = resources.getString(2132017459, Integer.valueOf(answerCount));
             } else {
                 replyCountString = null;
             }
             if ((dirtyFlags & 0x112L) != 0L) {
-                int likeCount = comment != null ? comment.likeCount : 0;
+                int likeCount = comment != null ? comment.getLikeCount() : 0;
                 if (viewModel != null) {
                     formattedLikeCount = viewModel.formatCount(likeCount);
                 } else {
@@ -399,25 +400,25 @@ public class ViewholderCommentBindingImpl extends ViewholderCommentBinding imple
             repliesGroupVisibility = 0;
         }
         if ((dirtyFlags & 0x110L) != 0L) {
-            TextViewBindingAdapter.setText(this.nameText, replyCountString);
+            TextViewBindingAdapter.setText(this.replyButton, replyCountString);
             this.commentImage.setImageUrl(images);
-            TextViewBindingAdapter.setText(this.likeCountText, createdAtText);
+            TextViewBindingAdapter.setText(this.timeText, createdAtText);
             BindingAdapterKt.bindCommunityProfile(authorProfileImageUrl, this.profileImage);
             this.spacer.setVisibility(spacerVisibility);
-            BindingAdapterKt.bindAuthorName(this.countText, authorUserName, authorVerified);
+            BindingAdapterKt.bindTextWithEndMargin(this.nameText, authorUserName, authorVerified);
         }
         if ((dirtyFlags & 0x180L) != 0L) {
             this.commentImage.setImageClickListener(imageClickListener);
         }
         if ((dirtyFlags & 0x112L) != 0L) {
-            TextViewBindingAdapter.setText(this.replyText, formattedLikeCount);
+            TextViewBindingAdapter.setText(this.likeButton, formattedLikeCount);
             TextViewBindingAdapter.setText(this.moreText, formattedAnswerCount);
         }
         if ((dirtyFlags & 0x100L) != 0L) {
             // Listeners are attached only on a full rebind. They read feedEventListener and
             // comment at click time, so changes to those need no reattachment.
             this.profileImage.setOnClickListener(profileImageClickListener);
-            this.countText.setOnClickListener(countTextClickListener);
+            this.nameText.setOnClickListener(countTextClickListener);
         }
         if ((dirtyFlags & 0x150L) != 0L) {
             this.moreText.setVisibility(moreTextVisibility);
@@ -426,8 +427,8 @@ public class ViewholderCommentBindingImpl extends ViewholderCommentBinding imple
     }
 
     @Override
-    public final void onClick(int sourceId) {
-        // Id 1 comes from the profile image and id 2 from countText. Both report the author, and a
+    public final void _internalCallbackOnClick2(int sourceId) {
+        // Id 1 comes from the profile image and id 2 from nameText. Both report the author, and a
         // click does nothing until both a listener and a comment are set.
         switch (sourceId) {
             case 1:
@@ -437,7 +438,7 @@ public class ViewholderCommentBindingImpl extends ViewholderCommentBinding imple
                 boolean hasListener = (listener != null);
                 boolean hasComment = (clickedComment != null);
                 if (hasListener & hasComment) {
-                    listener.onAuthorClick(clickedComment.author);
+                    listener.onAuthorClick(clickedComment.getAuthor());
                 }
                 break;
             }
@@ -448,7 +449,7 @@ public class ViewholderCommentBindingImpl extends ViewholderCommentBinding imple
                 boolean hasListener = (listener != null);
                 boolean hasComment = (clickedComment != null);
                 if (hasListener & hasComment) {
-                    listener.onAuthorClick(clickedComment.author);
+                    listener.onAuthorClick(clickedComment.getAuthor());
                 }
                 break;
             }

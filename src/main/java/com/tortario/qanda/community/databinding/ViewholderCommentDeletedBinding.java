@@ -1,5 +1,10 @@
 package com.tortario.qanda.community.databinding;
 
+import com.tortario.qanda.community.R;
+import androidx.databinding.DataBindingUtil;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Space;
@@ -7,7 +12,6 @@ import android.widget.Space;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
 
-import databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.tortario.qanda.community.model.CommentEventListener;
@@ -61,4 +65,17 @@ public abstract class ViewholderCommentDeletedBinding extends ViewDataBinding {
 
     public abstract void setViewModel(BaseFeedViewModel viewModel);
 
+
+  @NonNull
+  public static ViewholderCommentDeletedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<ViewholderCommentDeletedBinding>inflateInternal(inflater, R.layout.viewholder_comment_deleted, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ViewholderCommentDeletedBinding bind(@NonNull View view) {
+    return (ViewholderCommentDeletedBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
+        R.layout.viewholder_comment_deleted);
+  }
 }

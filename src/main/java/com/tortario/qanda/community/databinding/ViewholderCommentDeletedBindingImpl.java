@@ -10,9 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import adapters.TextViewBindingAdapter;
-import databinding.DataBindingComponent;
-import databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.tortario.qanda.community.generated.callback.OnClickListener;
@@ -144,7 +142,7 @@ public class ViewholderCommentDeletedBindingImpl extends ViewholderCommentDelete
     }
 
     @Override
-    public final void onClick(int sourceId) {
+    public final void _internalCallbackOnClick2(int sourceId) {
         // The comment may be null here; only the listener is checked. The call always passes
         // false.
         Comment clickedComment = comment;
@@ -175,7 +173,7 @@ public class ViewholderCommentDeletedBindingImpl extends ViewholderCommentDelete
             if (answerDirty != 0L) {
                 int answerCount;
                 if (comment != null) {
-                    answerCount = comment.answerCount;
+                    answerCount = comment.getAnswerCount();
                 } else {
                     answerCount = 0;
                 }
@@ -198,7 +196,7 @@ public class ViewholderCommentDeletedBindingImpl extends ViewholderCommentDelete
             }
             long commentDirty = dirtyFlags & 0x11L;
             if (commentDirty != 0L) {
-                boolean isPostComment = (comment != null ? comment.commentType : null) == Comment.Type.POST_COMMENT;
+                boolean isPostComment = (comment != null ? comment.getCommentType() : null) == Comment.Type.POST_COMMENT;
                 if (commentDirty != 0L) {
                     dirtyFlags |= isPostComment ? 1024L : 512L;
                 }

@@ -5,7 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.tortario.qanda.community.R;
 
 /**
  * Plain view binding with no variables; it only exposes its root layout.
@@ -25,4 +30,14 @@ public final class ViewholderEmptyCommentBinding implements ViewBinding {
         return rootView;
     }
 
+
+    @NonNull
+    public static ViewholderEmptyCommentBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.viewholder_empty_comment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ViewholderEmptyCommentBinding((ConstraintLayout) root);
+    }
 }

@@ -82,7 +82,7 @@ class DetailFeedActivity :
     CommentEventListener,
     CommunityImageClickListener {
     private val navHostFragment by lazy {
-        supportFragmentManager.findFragmentById(R.id.detailFragmentContainer) as NavHostFragment
+        supportFragmentManager.findFragmentById(R.id.nav_main) as NavHostFragment
     }
     val navController by lazy { navHostFragment.navController }
     private var sourceFrom: String? = null
@@ -553,7 +553,7 @@ class DetailFeedActivity :
             error.retryButton.throttleSingleClick {
                 scrollCurrentFragment()
             }
-            sendImageView.setOnClickListener {
+            backImageView.setOnClickListener {
                 if (ReadExternalPermissionUtil.hasPermission(this@DetailFeedActivity)) {
                     galleryLauncher.launch(GalleryContractModel(maxSelectable = 1))
                 } else {

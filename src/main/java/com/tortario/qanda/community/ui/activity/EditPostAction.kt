@@ -10,10 +10,10 @@ internal class EditPostAction(private val activity: DetailFeedActivity) : () -> 
     override fun invoke() {
         val fragment = activity.supportFragmentManager.primaryNavigationFragment
 
-        // Blocks only when the fragment reports a lock and the post has an editLock; no fragment
-        // counts as unlocked.
-        if (findDetailFeedFragment(fragment)?.isEditLocked() == true &&
-            activity.viewModel.post.value?.editLock != null
+        // A post whose answer has been chosen can no longer be edited; no fragment counts as
+        // unlocked.
+        if (findDetailFeedFragment(fragment) != null &&
+            activity.viewModel.post.value?.acceptedSolution != null
         ) {
             activity.showToast(2132017726)
             return
@@ -21,12 +21,12 @@ internal class EditPostAction(private val activity: DetailFeedActivity) : () -> 
 
         // If no fragment or launcher is found, nothing launches; the tab type defaults to 0.
         findDetailFeedFragment(activity.supportFragmentManager.primaryNavigationFragment)
-            ?.writePostLauncher
+            ?.writeLauncher
             ?.launch(
                 WritePost(
-                    source = activity.viewModel.post.value,
-                    tabType = activity.intent.getIntExtra("community_tab_type", 0),
-                    communityTabSource = activity.viewModel.post.value?.topicSubject?.name.orEmpty()
+                    post = activity.viewModel.post.value,
+                    sectionType = activity.intent.getIntExtra("community_tab_type", 0),
+                    topicType = activity.viewModel.post.value?.topic?.name.orEmpty()
                 )
             )
     }

@@ -1,6 +1,7 @@
 package com.tortario.qanda.community.ui.activity
 
 import androidx.core.os.bundleOf
+import com.tortario.qanda.community.R
 import com.tortario.qanda.community.model.toPostParcel
 import com.tortario.qanda.log.logger.CommunityLog
 
@@ -8,8 +9,9 @@ internal class ProcessDeepLinkCoroutine(private val activity: DetailFeedActivity
 
     fun run() {
         // Resets the graph with the loaded post, or null if none yet, plus the referer as "from".
+        // The graph is named rather than numbered: the navigation type's id differs in this build.
         activity.navController.setGraph(
-            2131820551,
+            R.navigation.nav_detail_feed,
             bundleOf(
                 "post" to activity.viewModel.post.value?.toPostParcel(),
                 "eventType" to 3,

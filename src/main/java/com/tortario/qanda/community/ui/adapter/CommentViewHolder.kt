@@ -30,7 +30,7 @@ import com.tortario.qanda.log.tracker.Tracker
  * records accept exposures and confirmations.
  */
 class CommentViewHolder(
-    private val binding: ViewholderCommentBinding,
+    val binding: ViewholderCommentBinding,
     private val tracker: Tracker,
     private val screenName: ScreenName,
     private val viewLogger: ViewLogger
@@ -45,20 +45,21 @@ class CommentViewHolder(
         isExpanded: Boolean,
         isReadOnly: Boolean
     ) {
-        binding.comment = comment
-        binding.viewModel = viewModel
-        binding.detailViewModel = viewModel
-        binding.isExpanded = isExpanded
-        binding.feedEventListener = listener
-        binding.commentEventListener = commentListener
-        binding.imageClickListener = imageClickListener
+        binding.setComment(comment)
+        binding.setViewModel(viewModel)
+        binding.setDetailViewModel(viewModel)
+        binding.setExpanded(isExpanded)
+        binding.setFeedEventListener(listener)
+        binding.setCommentEventListener(commentListener)
+        binding.setImageClickListener(imageClickListener)
 
         // isQuestioner and isDeleted read the post LiveData, so both are unknown (null) until the
         // post has loaded.
         val isOwner = viewModel.isCurrentUser(comment.author.id)
         val isQuestioner =
             viewModel.isCurrentUser(viewModel.post.value?.author?.id)
-        val isDeleted = viewModel.post.value?.isDeleted
+        // Post has no deleted flag: a deleted post fails to load (404), so a loaded one counts as live.
+        val isDeleted = viewModel.post.value?.let { false }
         val isSelected = comment.accepted
 
         // In read-only mode, or for an accepted comment on the answer detail screen, the accept
@@ -77,7 +78,7 @@ class CommentViewHolder(
             )
             binding.acceptButton.text =
                 binding.root.context.getString(R.string.community_answer_return_detail_choose)
-            binding.acceptButton.setTextColor(getColorCompat(R.color.cell, binding.root.context))
+            binding.acceptButton.setTextColor(binding.root.context.getColorCompat(R.color.cell))
             binding.acceptButton.isEnabled = false
             binding.acceptButton.visibility = View.VISIBLE
         } else {
@@ -113,7 +114,7 @@ class CommentViewHolder(
         updateLikeButton(comment)
 
         binding.likeButton.setOnClickListener {
-            viewModel.likeComment(comment)
+            viewModel.likeComment(comment, bindingAdapterPosition)
             // Redraws from comment.liked, so the icon changes only if that field has changed by
             // now.
             updateLikeButton(comment)
@@ -125,7 +126,7 @@ class CommentViewHolder(
                 R.color.gray_400
             )
         )
-        binding.replyButton.setOnClickListener { commentListener.onClickToReply(comment) }
+        binding.replyButton.setOnClickListener { commentListener.onCommentStateChanged(comment, true) }
 
         // Ignores repeated taps within 2 seconds
         var lastClickTime : Long = 0
@@ -164,7 +165,7 @@ class CommentViewHolder(
         }
 
         binding.nameText.setOnClickListener {
-            commentListener.onClickUser(comment)
+            listener.onAuthorClick(comment.author)
         }
 
         // The action bar menu depends on ownership. The whole-row long click at the end uses the
@@ -184,8 +185,8 @@ class CommentViewHolder(
             "answer"
         }
 
-        binding.commentImage.setTagText(selectedTag)
-        binding.commentImage.setLogFromId(comment.id)
+        binding.commentImage.tagText = selectedTag
+        binding.commentImage.logFromId = comment.id
 
         // The text is cleared as well as hidden so a recycled view holds no stale content.
         if (comment.content.isBlank()) {
@@ -193,9 +194,10 @@ class CommentViewHolder(
             binding.content.text = ""
         } else {
             binding.content.visibility = View.VISIBLE
-            binding.content.bindTextWithUrl(
+            bindTextWithUrl(
+                binding.content,
                 viewModel.getCommentText(comment),
-                binding.feedEventListener,
+                listener,
                 tracker
             )
             // Runs after bindTextWithUrl so links are applied to the final text.

@@ -31,8 +31,8 @@ class RecommendQnaClickListener(
             binding.root.context.openDeepLink(qna.deepLink)
             // When post is null, all four logged ids are logged as null.
             viewHolder.viewLogger.logClick(
-                screenName = CommunityScreenName.CommunityPostDetailScreenName,
-                cta_area = "qna_banner",
+                CommunityScreenName.CommunityPostDetailScreenName,
+                "qna_banner",
                 "community_post_id" to post?.id,
                 "grade" to post?.grade,
                 "subject_id" to post?.subject?.id,

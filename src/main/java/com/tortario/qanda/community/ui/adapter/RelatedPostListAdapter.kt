@@ -31,19 +31,20 @@ internal class RelatedPostListAdapter(
 
         val relatedPost = data[position]
         holder.binding.apply {
-            setCommunityProfile(relatedPost.profileImageUrl, recommendPostProfile)
-            title.text = relatedPost.title
-            // Falls back to authorName when nickname is null.
-            nickname.text = relatedPost.nickname ?: relatedPost.authorName
+            recommendPostProfile.setCommunityProfile(relatedPost.profileImageUrl)
+            // Falls back to the content when the post has no title.
+            title.text = relatedPost.title ?: relatedPost.content
+            nickname.text = relatedPost.profileName
             // With no thumbnail URL the view is hidden and no image load is started.
-            recommendPostThumbnail.isVisible = relatedPost.thumbnailUrl != null
-            relatedPost.thumbnailUrl?.run {
+            recommendPostThumbnail.isVisible = relatedPost.thumbnailUrl.isNotEmpty()
+            relatedPost.thumbnailUrl.takeIf { it.isNotEmpty() }?.run {
                 recommendPostThumbnail.loadImage(this)
             }
-            // The count only shows when it is above 1, but the text is set either way.
-            recommendPostCount.isVisible = relatedPost.commentCount > 1
-            recommendPostCount.text = relatedPost.commentCount.toString()
-            subtitle.text = relatedPost.subtitle
+            // The image count only shows when the post has more than one image, but the text is
+            // set either way.
+            recommendPostCount.isVisible = relatedPost.contentImageCount > 1
+            recommendPostCount.text = relatedPost.contentImageCount.toString()
+            subtitle.text = relatedPost.recommendReason
 
             // Ignore clicks that come within 2 seconds of the last handled one
             var lastClickTime = 0L
@@ -58,7 +59,7 @@ internal class RelatedPostListAdapter(
                     // absent. community_index is 1-based: position 0 is logged as 1.
                     viewLogger.logClick(
                         CommunityScreenName.CommunityPostDetailScreenName,
-                        logName = "related_post",
+                        "related_post",
                         "community_post_id" to detailState?.id,
                         "community_post_id_first" to data.getOrNull(0)?.id,
                         "community_post_id_second" to data.getOrNull(1)?.id,
@@ -66,9 +67,9 @@ internal class RelatedPostListAdapter(
                         "grade" to detailState?.grade,
                         "subject_id" to detailState?.subject?.id,
                         "topic_id" to detailState?.topic?.id,
-                        "community_hashtag" to detailState?.hashtags,
+                        "community_hashtag" to detailState?.hashTags,
                         "community_index" to position + 1,
-                        "recommend_type" to data.map { it.type }
+                        "recommend_type" to data.map { it.recommendType }
                     )
                     root.context.startActivity(DetailFeedActivity.newIntent(context = root.context, postId = relatedPost.id))
                     lastClickTime = currentTimeMillis

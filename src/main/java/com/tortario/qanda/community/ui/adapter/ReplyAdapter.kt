@@ -213,8 +213,8 @@ class ReplyAdapter(
                         (holder as CommentViewHolder).run {
                             updateLikeButton(it.content as Comment)
                             // If the binding has no viewModel, the count text is cleared to null.
-                            binding.replyText.text = binding.viewModel?.formatCount((it.content as Comment).likeCount)
-                            binding.replyText.invalidate()
+                            binding.likeButton.text = viewModel.formatCount((it.content as Comment).likeCount)
+                            binding.likeButton.invalidate()
                         }
                     }
                     else -> Unit
@@ -247,11 +247,12 @@ class ReplyAdapter(
                                 bind(
                                     comment = content as Comment,
                                     viewModel = viewModel,
-                                    feedEventListener = feedListener,
-                                    commentEventListener = commentListener,
+                                    listener = feedListener,
+                                    commentListener = commentListener,
                                     imageClickListener = imageClickListener,
-                                    allowReply = allowReply,
-                                    false
+                                    // Answers are listed in full where no reply is offered.
+                                    isExpanded = !allowReply,
+                                    isReadOnly = false
                                 )
                             }
 
@@ -310,11 +311,12 @@ class ReplyAdapter(
                                 bind(
                                     comment = content as Comment,
                                     viewModel = viewModel,
-                                    feedEventListener = feedListener,
-                                    commentEventListener = commentListener,
+                                    listener = feedListener,
+                                    commentListener = commentListener,
                                     imageClickListener = imageClickListener,
-                                    allowReply = allowReply,
-                                    true
+                                    // Answers are listed in full where no reply is offered.
+                                    isExpanded = !allowReply,
+                                    isReadOnly = true
                                 )
                             }
 

@@ -14,7 +14,7 @@ import androidx.core.view.isGone
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import com.igaworks.ssp.R
+import com.tortario.qanda.community.R
 import com.tortario.qanda.baseapp.databinding.ReportReasonItemBinding
 import com.tortario.qanda.baseapp.util.getFragmentColor
 import com.tortario.qanda.baseapp.util.hideKeyboard
@@ -24,7 +24,7 @@ import com.tortario.qanda.community.model.SingleSelectItem
 import com.tortario.qanda.community.ui.ExceptionHandler
 import com.tortario.qanda.community.ui.viewmodel.DetailViewModel
 import com.tortario.qanda.community.ui.widget.getLocalizedString
-import com.tortario.qanda.core.context.showMessage
+import com.tortario.qanda.core.context.showToast
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.community.model.ReportType
 import kotlinx.coroutines.MainScope
@@ -53,7 +53,7 @@ class ReportDialog : AppCompatDialogFragment() {
     ): View {
         dialog?.window?.let {
             it.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            it.statusBarColor = getFragmentColor(this, R.color.white)
+            it.statusBarColor = getFragmentColor(R.color.white)
         }
         binding = DialogReportBinding.inflate(LayoutInflater.from(context), container, false)
         return binding.root
@@ -70,11 +70,11 @@ class ReportDialog : AppCompatDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // A missing "list" argument throws IllegalArgumentException here.
         val list = requireNotNull(arguments?.getParcelableArrayList<SingleSelectItem>("list"))
-        binding.includedBinding.title.text = getString(R.string.community_report_title)
+        binding.includedBinding.titleText.text = getString(R.string.community_report_title)
         list.forEach { item ->
             val reasonBinding = ReportReasonItemBinding.inflate(
                 layoutInflater,
-                binding.includedBinding.reasonContainer,
+                binding.includedBinding.contentLayout,
                 true
             ).also {
                 reasonBindings[item] = it
@@ -128,7 +128,7 @@ class ReportDialog : AppCompatDialogFragment() {
     /**
      * Selecting the already-selected item unchecks and rechecks it, so it stays selected.
      */
-    private fun selectReason(item: SingleSelectItem) {
+    internal fun selectReason(item: SingleSelectItem) {
         selectedItem?.let {
             reasonBindings[it]?.checkBox?.isChecked = false
 
@@ -169,14 +169,11 @@ class ReportDialog : AppCompatDialogFragment() {
 
         lifecycleScope.launchCoroutine {
             try {
-                viewModel.communityReportRepository.report(type, id, item.itemId, reason.nullIfBlank())
+                viewModel.reportRepository.reportPost(type, id, item.id, reason.nullIfBlank())
                 // MainScope is not tied to this fragment, so the message can still show after the
                 // dismiss below.
                 MainScope().launchCoroutine {
-                    showMessage(
-                        context,
-                        context?.let { getLocalizedString(com.tortario.qanda.community.R.string.community_report_completion, it) }
-                    )
+                    context?.let { it.showToast(it.getLocalizedString(R.string.community_report_completion)) }
                 }
                 // Allows state loss because the call may finish after the host has saved its
                 // state.
@@ -188,7 +185,7 @@ class ReportDialog : AppCompatDialogFragment() {
                     // 409 Conflict gets its own message
                     if (e is HttpException && e.code() == 409) {
                         MainScope().launchCoroutine {
-                            showMessage(it, getLocalizedString(R.string.community_report_completion_duplicated, it))
+                            it.showToast(it.getLocalizedString(R.string.community_report_completion_duplicated))
                         }
                     } else {
                         ExceptionHandler.handleException(it, e)

@@ -95,7 +95,7 @@ class DetailFeedFragment : Hilt_DetailFeedFragment<FragDetailFeedBinding, Detail
      * Registered as a property initializer so registration happens before the fragment starts. A
      * null result changes nothing.
      */
-    private val writeLauncher = registerForActivityResult(WriteActivityContract()) { post ->
+    val writeLauncher = registerForActivityResult(WriteActivityContract()) { post ->
         post?.let {
             // The post state and id are replaced before resetList() is called.
             viewModel.postState.value = post

@@ -77,7 +77,7 @@ class DetailViewModel @Inject constructor(
     private val postRepository: CommunityPostRepository,
     private val commentRepo: CommunityCommentRepository,
     private val imageRepository: CommunityImageRepository,
-    private val reportRepository: CommunityReportRepository,
+    val reportRepository: CommunityReportRepository,
     private val blockRepository: CommunityBlockRepository,
     private val getBannerUseCase: GetBannerUseCase,
     private val commentPagingSourceFactory: CommunityCommentPagingSource.Factory,
@@ -134,6 +134,13 @@ class DetailViewModel @Inject constructor(
             emit(Pair(comment, -1))
         }
     }.asLiveData()
+
+    /**
+     * Queues a like toggle for the comment at [position]; commentLikeFinishEvent reports the result.
+     */
+    fun likeComment(comment: Comment, position: Int) {
+        commentLikeEvents.tryEmit(comment to position)
+    }
 
     val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 

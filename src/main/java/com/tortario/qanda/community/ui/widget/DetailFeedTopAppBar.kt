@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -25,10 +26,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import com.tortario.qanda.community.R
-import com.tortario.qanda.design.QandaAppBar
-import com.tortario.qanda.design.QandaAppBarIconButton
+import com.tortario.qanda.design.QandaSmallAppBar
 import com.tortario.qanda.design.QandaTheme
-import com.tortario.qanda.design.QandaTypo
 import com.tortario.qanda.domain.community.model.Post
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -37,6 +36,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Top app bar for the feed detail screen. It shows either a home button or a title, plus an
  * overflow menu whose items depend on whether the post is the user's own.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun DetailFeedTopAppBar(
     post: StateFlow<Post?>,
@@ -53,7 +53,7 @@ internal fun DetailFeedTopAppBar(
     val postState = post.collectAsState()
     val isAnswerFragmentState = isAnswerFragment.collectAsState()
 
-    QandaAppBar(
+    QandaSmallAppBar(
         title = {
             if (isAnswerFragmentState.value) {
                 // In the answer fragment the title shows text instead of the home button, so there
@@ -80,15 +80,12 @@ internal fun DetailFeedTopAppBar(
                 // the answer fragment. A null post or null author gives null, not false, so the
                 // button stays hidden until the post loads.
                 if (postState.value?.author?.verified == false && !isAnswerFragmentState.value) {
-                    QandaAppBarIconButton(
-                        icon = {
-                            Icon(
-                                painterResource(id = R.drawable.ic_navigation_more_24),
-                                contentDescription = null
-                            )
-                        },
-                        onClick = { menuExpanded = true }
-                    )
+                    IconButton(onClick = { menuExpanded = true }) {
+                        Icon(
+                            painterResource(id = R.drawable.ic_navigation_more_24),
+                            contentDescription = null
+                        )
+                    }
                 }
 
                 Surface {
@@ -134,7 +131,7 @@ private fun MyPostDropDownMenuItems(
         text = {
             Text(
                 text = stringResource(id = R.string.community_layer_view_delete),
-                style = QandaTypo.label14,
+                style = QandaTheme.typography.subheadline,
                 color = Color(0xFF565f77)
             )
         },
@@ -147,7 +144,7 @@ private fun MyPostDropDownMenuItems(
         text = {
             Text(
                 text = stringResource(id = R.string.community_layer_view_edit),
-                style = QandaTypo.label14,
+                style = QandaTheme.typography.subheadline,
                 color = Color(0xFF565f77)
             )
         },
@@ -168,7 +165,7 @@ private fun OtherPostDropDownMenuItems(
         text = {
             Text(
                 text = stringResource(id = R.string.community_layer_view_report),
-                style = QandaTypo.label14,
+                style = QandaTheme.typography.subheadline,
                 color = Color(0xFF565f77)
             )
         },
@@ -181,7 +178,7 @@ private fun OtherPostDropDownMenuItems(
         text = {
             Text(
                 text = stringResource(id = R.string.community_layer_view_block),
-                style = QandaTypo.label14,
+                style = QandaTheme.typography.subheadline,
                 color = Color(0xFF565f77)
             )
         },
@@ -195,7 +192,7 @@ private fun OtherPostDropDownMenuItems(
 @Preview
 @Composable
 private fun DetailTopAppBarPreview(
-    @PreviewParameter(DetailTopAppBarPostStateProvider::class) post: Post
+    @PreviewParameter(PostPreviewProvider::class) post: Post
 ) {
     QandaTheme {
         // The flows are remembered so preview recompositions keep the same instances. isMineFeed

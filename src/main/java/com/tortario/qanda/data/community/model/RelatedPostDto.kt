@@ -5,6 +5,9 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class RelatedPostDto(
+    // The post to open when the recommendation is tapped.
+    @SerialName("id")
+    val id: String,
     @SerialName("title")
     val title: String?,
     @SerialName("content")

@@ -75,6 +75,7 @@ class CommunityPostRepositoryImpl(
         return RelatedPosts(
             posts = posts.posts.map { post ->
                 RelatedPost(
+                    id = post.id,
                     title = post.title,
                     contentImageCount = post.contentImageCount,
                     content = post.content,

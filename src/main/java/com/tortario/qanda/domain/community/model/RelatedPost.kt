@@ -1,6 +1,7 @@
 package com.tortario.qanda.domain.community.model
 
 data class RelatedPost(
+    val id: String,
     val title: String?,
     val content: String?,
     val contentImageCount: Int,
