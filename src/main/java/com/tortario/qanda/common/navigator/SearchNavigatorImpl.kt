@@ -7,7 +7,6 @@ import com.tortario.qanda.baseapp.navigator.SearchNavigator
 import com.tortario.qanda.baseapp.search.model.EntryPoint
 import com.tortario.qanda.baseapp.search.model.SearchSource
 import com.tortario.qanda.baseapp.util.putExtras
-import com.tortario.qanda.history.ui.HistoryTagDetailActivity
 import com.tortario.search.presentation.activity.SearchActivity
 import android.app.Activity
 

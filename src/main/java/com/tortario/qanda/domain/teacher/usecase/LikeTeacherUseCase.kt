@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.teacher.usecase
 
 import com.tortario.qanda.domain.teacher.repository.TeacherRepository
+import javax.inject.Inject
 
-class LikeTeacherUseCase(private val repository: TeacherRepository) {
+class LikeTeacherUseCase @Inject constructor(private val repository: TeacherRepository) {
     suspend operator fun invoke(teacherId: Long, like: Boolean): Result<Unit> = runCatching {
         // True sends a like and false sends an unlike; a thrown repository error comes back as a
         // failed Result.

@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.teacher.usecase
 
 import com.tortario.qanda.domain.teacher.repository.TeacherRepository
+import javax.inject.Inject
 
-class RejectTeacherUseCase(
+class RejectTeacherUseCase @Inject constructor(
     val teacherRepository: TeacherRepository
 ) {
     suspend fun reject(id: Long, rejectOrBookmark: Boolean): Result<Unit> {
