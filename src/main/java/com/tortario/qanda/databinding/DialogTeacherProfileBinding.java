@@ -1,26 +1,26 @@
 package com.tortario.qanda.databinding;
 
-import app.util.y_2;
-
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.appsflyer.R;
+import com.tortario.qanda.R;
 import com.tortario.qanda.baseapp.ui.CircleImageView;
-
-import w6.a_2;
 
 /**
  * Holds the views found by bind(); every field is assigned once in the constructor and never
  * reassigned.
  */
-public final class DialogTeacherProfileBinding implements a_2 {
+public final class DialogTeacherProfileBinding implements ViewBinding {
   /**
    * The same view passed to bind(), returned unchanged by getRoot().
    */
@@ -31,34 +31,16 @@ public final class DialogTeacherProfileBinding implements a_2 {
   public final TextView titleText;
 
   @NonNull
-  public final LinearLayout tagLayout;
+  public final LinearLayout content;
 
   @NonNull
-  public final LinearLayout infoLayout;
+  public final ImageView imgvBackground;
 
   @NonNull
-  public final LinearLayout contentLayout;
-
-  @NonNull
-  public final ImageView profileImage;
-
-  @NonNull
-  public final CircleImageView avatarImage;
-
-  @NonNull
-  public final TextView nameText;
-
-  @NonNull
-  public final TextView subjectText;
-
-  @NonNull
-  public final TextView gradeText;
+  public final CircleImageView imgvProfile;
 
   @NonNull
   public final TextView introText;
-
-  @NonNull
-  public final TextView ratingText;
 
   @NonNull
   public final TextView countText;
@@ -67,35 +49,63 @@ public final class DialogTeacherProfileBinding implements a_2 {
   public final TextView priceText;
 
   @NonNull
+  public final TextView txtvLikeCount;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
   public final TextView descriptionText;
 
+  @NonNull
+  public final TextView ratingText;
+
+  @NonNull
+  public final LinearLayout btnLike;
+
+  @NonNull
+  public final TextView subjectText;
+
+  @NonNull
+  public final LinearLayout btnMore;
+
   public DialogTeacherProfileBinding(@NonNull FrameLayout rootView, @NonNull TextView titleText,
-      @NonNull LinearLayout tagLayout, @NonNull LinearLayout infoLayout,
-      @NonNull LinearLayout contentLayout, @NonNull ImageView profileImage,
-      @NonNull CircleImageView avatarImage, @NonNull TextView nameText, @NonNull TextView subjectText,
-      @NonNull TextView gradeText, @NonNull TextView introText, @NonNull TextView ratingText,
-      @NonNull TextView countText, @NonNull TextView priceText, @NonNull TextView descriptionText) {
+      @NonNull LinearLayout content, @NonNull ImageView imgvBackground,
+      @NonNull CircleImageView imgvProfile, @NonNull TextView introText,
+      @NonNull TextView countText, @NonNull TextView priceText, @NonNull TextView txtvLikeCount,
+      @NonNull TextView nameText, @NonNull TextView descriptionText, @NonNull TextView ratingText,
+      @NonNull LinearLayout btnLike, @NonNull TextView subjectText, @NonNull LinearLayout btnMore) {
     this.rootView = rootView;
     this.titleText = titleText;
-    this.tagLayout = tagLayout;
-    this.infoLayout = infoLayout;
-    this.contentLayout = contentLayout;
-    this.profileImage = profileImage;
-    this.avatarImage = avatarImage;
-    this.nameText = nameText;
-    this.subjectText = subjectText;
-    this.gradeText = gradeText;
+    this.content = content;
+    this.imgvBackground = imgvBackground;
+    this.imgvProfile = imgvProfile;
     this.introText = introText;
-    this.ratingText = ratingText;
     this.countText = countText;
     this.priceText = priceText;
+    this.txtvLikeCount = txtvLikeCount;
+    this.nameText = nameText;
     this.descriptionText = descriptionText;
+    this.ratingText = ratingText;
+    this.btnLike = btnLike;
+    this.subjectText = subjectText;
+    this.btnMore = btnMore;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final FrameLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DialogTeacherProfileBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_teacher_profile, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
@@ -103,101 +113,95 @@ public final class DialogTeacherProfileBinding implements a_2 {
     int id;
     missingId: {
       // id is set before every lookup so that, after a break, it names the view that failed.
-      id = 2131362103;
-      TextView titleText = (TextView) y_2.I(2131362103, rootView);
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362085;
-      LinearLayout tagLayout = (LinearLayout) y_2.I(2131362085, rootView);
-      if (tagLayout == null) {
-        break missingId;
-      }
-
-      id = 2131362133;
-      LinearLayout infoLayout = (LinearLayout) y_2.I(2131362133, rootView);
-      if (infoLayout == null) {
-        break missingId;
-      }
-
-      id = 2131362359;
-      RelativeLayout moreLayout = (RelativeLayout) y_2.I(2131362359, rootView);
-      if (moreLayout == null) {
-        break missingId;
-      }
-
-      id = R.id_2.content;
-      LinearLayout content = (LinearLayout) y_2.I(R.id_2.content, rootView);
+      id = R.id.content;
+      LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = 2131363029;
-      ImageView profileImage = (ImageView) y_2.I(2131363029, rootView);
-      if (profileImage == null) {
+      id = R.id.imgv_background;
+      ImageView imgvBackground = ViewBindings.findChildViewById(rootView, id);
+      if (imgvBackground == null) {
         break missingId;
       }
 
-      id = 2131363038;
-      CircleImageView avatarImage = (CircleImageView) y_2.I(2131363038, rootView);
-      if (avatarImage == null) {
+      id = R.id.imgv_profile;
+      CircleImageView imgvProfile = ViewBindings.findChildViewById(rootView, id);
+      if (imgvProfile == null) {
         break missingId;
       }
 
-      id = 2131364944;
-      TextView nameText = (TextView) y_2.I(2131364944, rootView);
-      if (nameText == null) {
-        break missingId;
-      }
-
-      id = 2131364953;
-      TextView subjectText = (TextView) y_2.I(2131364953, rootView);
-      if (subjectText == null) {
-        break missingId;
-      }
-
-      id = 2131364954;
-      TextView gradeText = (TextView) y_2.I(2131364954, rootView);
-      if (gradeText == null) {
-        break missingId;
-      }
-
-      id = 2131364957;
-      TextView introText = (TextView) y_2.I(2131364957, rootView);
+      id = R.id.intro_text;
+      TextView introText = ViewBindings.findChildViewById(rootView, id);
       if (introText == null) {
         break missingId;
       }
 
-      id = 2131364963;
-      TextView ratingText = (TextView) y_2.I(2131364963, rootView);
-      if (ratingText == null) {
-        break missingId;
-      }
-
-      id = 2131364968;
-      TextView countText = (TextView) y_2.I(2131364968, rootView);
+      id = R.id.count_text;
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131364969;
-      TextView priceText = (TextView) y_2.I(2131364969, rootView);
+      id = R.id.price_text;
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131364980;
-      TextView descriptionText = (TextView) y_2.I(2131364980, rootView);
+      id = R.id.txtv_like_count;
+      TextView txtvLikeCount = ViewBindings.findChildViewById(rootView, id);
+      if (txtvLikeCount == null) {
+        break missingId;
+      }
+
+      id = R.id.name_text;
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = R.id.description_text;
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
+        break missingId;
+      }
+
+      id = R.id.rating_text;
+      TextView ratingText = ViewBindings.findChildViewById(rootView, id);
+      if (ratingText == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_like;
+      LinearLayout btnLike = ViewBindings.findChildViewById(rootView, id);
+      if (btnLike == null) {
+        break missingId;
+      }
+
+      id = R.id.subject_text;
+      TextView subjectText = ViewBindings.findChildViewById(rootView, id);
+      if (subjectText == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_more;
+      LinearLayout btnMore = ViewBindings.findChildViewById(rootView, id);
+      if (btnMore == null) {
         break missingId;
       }
 
       // The cast runs only after every lookup has succeeded. A root that is not a FrameLayout
       // fails here with a ClassCastException, not with the missing-id error.
-      return new DialogTeacherProfileBinding((FrameLayout) rootView, titleText, tagLayout,
-          infoLayout, content, profileImage, avatarImage, nameText, subjectText, gradeText,
-          introText, ratingText, countText, priceText, descriptionText);
+      return new DialogTeacherProfileBinding((FrameLayout) rootView, titleText, content,
+          imgvBackground, imgvProfile, introText, countText, priceText, txtvLikeCount, nameText,
+          descriptionText, ratingText, btnLike, subjectText, btnMore);
     }
     // Reached only through a break. getResourceName throws Resources.NotFoundException when the id
     // has no resource entry, and that exception would replace the message below.

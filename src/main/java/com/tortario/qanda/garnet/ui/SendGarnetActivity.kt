@@ -1,10 +1,13 @@
 package com.tortario.qanda.garnet.ui
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.NumberPickerLayout
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.setupToolbar
 import com.tortario.qanda.core.context.showToast
 import com.tortario.qanda.core.coroutines.launch
@@ -13,13 +16,23 @@ import com.tortario.qanda.core.properties.stringExtraDefault
 import com.tortario.qanda.databinding.ActvSendGarnetBinding
 import com.tortario.qanda.domain.account.repository.MeRepository
 import com.tortario.qanda.domain.membership.repository.GarnetRepository
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import timber.log.Timber
 
+@AndroidEntryPoint(BaseActivity::class)
 class SendGarnetActivity : Hilt_SendGarnetActivity() {
 
-    companion object
+    companion object {
+        /**
+         * Opens the send screen for one teacher; the name is shown as the recipient.
+         */
+        fun createIntent(context: Context, teacherId: Int, teacherName: String): Intent =
+            Intent(context, SendGarnetActivity::class.java)
+                .putExtra("targetTeacherId", teacherId)
+                .putExtra("targetTeacherName", teacherName)
+    }
 
     private val targetTeacherId: Int by intExtraDefault()
     private val targetTeacherName: String? by stringExtraDefault()
@@ -50,7 +63,7 @@ class SendGarnetActivity : Hilt_SendGarnetActivity() {
 
         savedInstanceState?.getInt("coin_count")?.toString()?.let { binding.numberpicker.setCountText(it) }
 
-        lifecycleScope.b {
+        lifecycleScope.launch {
             runCatching {
                 meRepository.getCoin(false)
             }.onSuccess {
@@ -64,7 +77,7 @@ class SendGarnetActivity : Hilt_SendGarnetActivity() {
                     setCountText("1000")
 
                     setOnNumberChangeListener(object : NumberPickerLayout.OnNumberChangeListener {
-                        override fun onNumberChange(count: Int) {
+                        override fun onNumberChanged(count: Int) {
                             // The picker counts steps of 1000, so 2 steps sets 2000 garnets to
                             // send in send().
                             coinCount = count * 1000

@@ -354,7 +354,7 @@ class HistoryTagDetailActivity : Hilt_HistoryTagDetailActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Reload the list when a notification action that changes the history arrives
-                viewModel.notificationActionExecutor.observeActions()
+                viewModel.notificationActionExecutor.actionFlow
                     .collect { code ->
                         if (code in setOf(200, 201, 204, 206, 3001)) {
                             adapter.refresh()

@@ -15,7 +15,7 @@ import com.tortario.domain.teacher.model.TeacherStatistics
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.teacher.ui.TeacherProfileDialog
-import com.tortario.qanda.teacher.ui.ViewTeacherProfileActivity
+import com.tortario.qanda.teacher.ui.TeacherProfileActivity
 import com.tortario.qanda.zoom.ui.ZoomableImageActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivitySelectTeacherBinding
@@ -147,7 +147,7 @@ class SelectTeacherActivity : Hilt_SelectTeacherActivity() {
             setStatistics(statistics)
             setUserInfo(localStore.userInfo)
             setOnProfileClickListener {
-                startActivity(ViewTeacherProfileActivity.createIntent(context, teacher.id))
+                startActivity(TeacherProfileActivity.createIntent(context, teacher.id))
                 dismiss()
             }
             setOnImageClickListener {

@@ -39,7 +39,7 @@ import com.tortario.qanda.chat.ui.ChatMessageProvider
 import com.tortario.qanda.mainV2.ui.MainActivity
 import com.tortario.qanda.question.model.QuestionViewingType
 import com.tortario.qanda.teacher.ui.TeacherProfileDialog
-import com.tortario.qanda.teacher.ui.ViewTeacherProfileActivity
+import com.tortario.qanda.teacher.ui.TeacherProfileActivity
 import com.tortario.qanda.zoom.ui.ZoomableImageActivity
 import databinding.ActivityViewQuestionBinding
 import databinding.FeedBottomLayoutBinding
@@ -491,7 +491,7 @@ class ViewQuestionActivity : Hilt_ViewQuestionActivity() {
             setStatistics(teacherStatistics)
             setJapanLocale(viewModel.isJapanLocale)
             setOnProfileClickListener {
-                startActivity(ViewTeacherProfileActivity.createIntent(this@ViewQuestionActivity, teacherInfo.id))
+                startActivity(TeacherProfileActivity.createIntent(this@ViewQuestionActivity, teacherInfo.id))
                 dismiss()
             }
             setOnImageClickListener {

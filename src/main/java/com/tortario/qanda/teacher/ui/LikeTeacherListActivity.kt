@@ -184,7 +184,7 @@ class LikeTeacherListActivity : Hilt_LikeTeacherListActivity() {
             setUserType(localStore.userType)
 
             setOnTeacherProfileClick {
-                startActivity(ViewTeacherProfileActivity.newIntent(this@LikeTeacherListActivity, it.id))
+                startActivity(TeacherProfileActivity.createIntent(this@LikeTeacherListActivity, it.id))
                 // The dialog closes once the full profile screen is started.
                 this.dismiss()
             }

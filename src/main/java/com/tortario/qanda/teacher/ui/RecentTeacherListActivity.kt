@@ -126,7 +126,7 @@ class RecentTeacherListActivity : Hilt_RecentTeacherListActivity() {
                     setStatistics(statistics)
                     setUser(localStore.user)
                     setOnProfileClickListener {
-                        val intent = ViewTeacherProfileActivity.newIntent(this@RecentTeacherListActivity, teacher.id)
+                        val intent = TeacherProfileActivity.createIntent(this@RecentTeacherListActivity, teacher.id)
                         startActivity(intent)
                         dismiss()
                     }

@@ -29,7 +29,7 @@ val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Any>() {
 
 class ReviewListAdapter(
     val callback: Callback
-) : BasePagingAdapter(DIFF_CALLBACK) {
+) : BasePagingAdapter<Any, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemReviewBinding.bind(

@@ -12,75 +12,60 @@ import com.airbnb.deeplinkdispatch.DeepLink
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.model.ZoomableImage
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.util.QandaScreen
-import com.tortario.qanda.domain.teacher.model.SpecialtySubject
-import com.tortario.qanda.domain.teacher.model.SpecialtySubjectType
+import com.tortario.qanda.baseapp.util.getThumbnailUrl
+import com.tortario.qanda.baseapp.util.trackScreen
+import com.tortario.qanda.core.context.showToast
+import com.tortario.qanda.databinding.ActvTeacherProfileBinding
+import com.tortario.qanda.domain.qna.model.ShortQuestion
+import com.tortario.qanda.domain.teacher.model.Teacher
 import com.tortario.qanda.domain.teacher.model.TeacherStatistics
 import com.tortario.qanda.garnet.ui.SendGarnetActivity
-import com.tortario.qanda.shop.bm.ui.CoinMembershipActivity
-import com.tortario.qanda.shop.bm.ui.MembershipFirebaseLogger
 import com.tortario.qanda.shop.ui.CoinShopActivity
 import com.tortario.qanda.shop.ui.CoinShopPage
+import com.tortario.qanda.teacher.model.TeacherActionEvent
 import com.tortario.qanda.zoom.ui.ZoomableImageActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import databinding.ActivityViewTeacherProfileBinding
-
-import io.reactivex.rxjava3.core.Completable
-
-import javax.inject.Inject
-
-import tracker.FirebaseTracker
-
-import image.ImageLoader
-
-import util.ScreenTracker
-import util.ToastHelper
-
 import kotlin.LazyThreadSafetyMode
 
-import teacher.Teacher
-import teacher.TeacherRanking
+import logging.Logger2
 
-import review.TeacherReview
-
-import logger.Logger
-
-import callback.LikeCallback
-
-import uihelper.UiHelper
-
+/**
+ * A teacher's full profile: photo, introduction, statistics, ranking, specialty subject and the
+ * latest reviews, with like, reject and send-garnet actions. Opened from the teacher profile
+ * dialog ("more"), the teacher lists and deep links.
+ */
 @DeepLink
-@AndroidEntryPoint
-class ViewTeacherProfileActivity : BaseActivity() {
-    @Inject lateinit var analyticsTracker: FirebaseTracker
-
-    @Inject
-    lateinit var uiHelper: UiHelper
+@AndroidEntryPoint(BaseActivity::class)
+class TeacherProfileActivity : Hilt_TeacherProfileActivity() {
 
     private var likeCount = 0
     private val viewModel by viewModels<TeacherProfileViewModel>()
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityViewTeacherProfileBinding.inflate(layoutInflater) }
-    @Inject lateinit var membershipLogger: MembershipFirebaseLogger
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActvTeacherProfileBinding.inflate(layoutInflater) }
+
+    /**
+     * The teacher of the last loaded profile; the send-garnet answer needs its id and nickname.
+     */
+    private var loadedTeacher: Teacher? = null
 
     private fun openImageZoom(teacher: Teacher) {
         val name = teacher.nickname
         val content = arrayListOf(ZoomableImage(teacher.profileImageUrl, name))
-        // With null images, only the profile image is shown.
-        val otherImages = teacher.images?.map {
-            val originUrl = ToastHelper.getImageUrl(this, it)
-            ZoomableImage(originUrl, name)
+        // Blank image keys are skipped; the profile image always comes first.
+        val otherImages = teacher.otherProfileImageKeys.mapNotNull {
+            if (it.isNotBlank()) ZoomableImage(getThumbnailUrl(it), name) else null
         }
-        otherImages?.let { content.addAll(it) }
+        content.addAll(otherImages)
 
-        // The viewer opens at index 0, which is always the profile image added first.
-        startActivity(ZoomableImageActivity.createIntent(this, 0, content, false, false))
+        startActivity(ZoomableImageActivity.createIntent(this, content))
     }
 
     companion object {
         /**
-         * ExtraType: Integer
+         * ExtraType: Long
          */
         const val EXTRA_TEACHER_ID = "teacherId"
 
@@ -88,8 +73,8 @@ class ViewTeacherProfileActivity : BaseActivity() {
          * NEW_TASK allows starting from a non-activity context. CLEAR_TOP finishes any activities
          * above an existing instance of this screen in the task.
          */
-        fun createIntent(context: Context, teacherId: Int): Intent {
-            return Intent(context, ViewTeacherProfileActivity::class.java)
+        fun createIntent(context: Context, teacherId: Long): Intent {
+            return Intent(context, TeacherProfileActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .putExtra(EXTRA_TEACHER_ID, teacherId)
         }
@@ -102,96 +87,60 @@ class ViewTeacherProfileActivity : BaseActivity() {
         setupToolbar(binding.toolbar)
         binding.toolbarTitle.text = getString(R.string.teacher_profile_title)
 
-        // Deep-link parameters arrive as string extras, so the id is parsed here. A non-numeric
-        // value becomes -1. A missing value throws, because the catch covers only
-        // NumberFormatException.
+        // Deep-link parameters arrive as string extras, so the id is parsed here. A missing or
+        // non-numeric value becomes -1.
         val teacherId = if (intent.getBooleanExtra("is_deep_link_flag", false)) {
-            try {
-                val paramedId = intent.getStringExtra(EXTRA_TEACHER_ID) ?: error("Required value was null.")
-                paramedId.toInt()
-            } catch (e: NumberFormatException) {
-                -1
-            }
+            intent.getStringExtra(EXTRA_TEACHER_ID)?.toLongOrNull() ?: -1L
         } else {
             // A missing extra yields -1, the same value used for an unparsable deep-link id.
-            intent.getIntExtra(EXTRA_TEACHER_ID, -1)
+            intent.getLongExtra(EXTRA_TEACHER_ID, -1L)
+        }
+        if (teacherId == -1L) {
+            showToast(R.string.error_occurred)
+            finish()
+            return
         }
 
-        ScreenTracker.logScreen(this, QandaScreen.teacher_profile_detail)
+        trackScreen(QandaScreen.teacher_profile_detail)
 
-        disposables().add(
-            viewModel.getTeacher(teacherId)
-                .subscribe({ teacher -> onTeacherLoaded(teacherId, teacher) }, Logger::logError)
-        )
+        viewModel.teacherInfo.observe(this) { info ->
+            onTeacherLoaded(info.teacher, info.statistics, info.reviewedQuestions)
+        }
+        viewModel.actionEvent.observe(this, ::processEvent)
+        viewModel.presentCoin.observe(this) { canPresent -> onPresentCoinChecked(canPresent) }
+        viewModel.errorEvent.observe(this, Logger2.Companion::e)
+
+        viewModel.initialize(teacherId)
     }
 
     /**
-     * Statistics and reviews are requested only after the teacher loads. The two are independent,
-     * so either may finish first.
+     * Statistics and reviews come with the teacher, in one load.
      */
-    private fun onTeacherLoaded(teacherId: Int, teacher: Teacher) {
+    private fun onTeacherLoaded(teacher: Teacher, statistics: TeacherStatistics, reviews: List<ShortQuestion>) {
+        loadedTeacher = teacher
         bindTeacher(teacher)
-
-        disposables().add(
-            viewModel.getTeacherStatistics(teacherId)
-                .subscribe({ onStatisticsLoaded(teacher, it) }, Logger::logError)
-        )
-
-        disposables().add(
-            viewModel.getReviews(teacherId)
-                .subscribe({ reviews -> onReviewsLoaded(teacher, reviews) }, Logger::logError)
-        )
-    }
-
-    private fun onStatisticsLoaded(teacher: Teacher, statistics: TeacherStatistics) {
-        bindStatistics(teacher, statistics)
-    }
-
-    private fun onReviewsLoaded(teacher: Teacher, reviews: List<TeacherReview>) {
-        // Reviews are rendered only inside withMe's callback, because each review is bound with
-        // the user's id.
-        withMe({ user ->
-            renderReviews(teacher.id, user.id, reviews)
-        })
+        bindStatistics(statistics)
+        renderReviews(teacher.id, viewModel.userId, reviews)
     }
 
     private fun bindTeacher(teacher: Teacher) {
         binding.run {
-            ImageLoader.load(imgvProfile, teacher.profileImageUrl)
+            imgvProfile.loadImage(teacher.profileImageUrl)
             imgvProfile.setOnClickListener { openImageZoom(teacher) }
-            // A null nickname falls back to a generic label. The same fallback is passed when
+            // A blank nickname falls back to a generic label. The same fallback is passed when
             // sending.
-            txtvNickname.text = teacher.nickname ?: getString(R.string.no_nickname_anothers)
-            txtvInfo.text = teacher.info
-            // A blank or null introduction shows a placeholder. Otherwise the text is wrapped in
-            // quotes, e.g. hello becomes "hello".
-            txtvSelfIntro.text = teacher.selfIntroduction.let {
-                if (it.isNullOrBlank()) getString(R.string.teacher_no_self_intro)
-                else "\"${teacher.selfIntroduction}\""
+            txtvNickname.text = teacher.nickname.ifBlank { getString(R.string.no_nickname_anothers) }
+            txtvInfo.text = teacher.school
+            // A blank introduction shows a placeholder. Otherwise the text is wrapped in quotes,
+            // e.g. hello becomes "hello".
+            txtvSelfIntro.text = teacher.selfIntro.let {
+                if (it.isBlank()) getString(R.string.teacher_no_self_intro)
+                else "\"${teacher.selfIntro}\""
             }
-            btnSendGarnet.setOnClickListener {
-                disposables().add(
-                    viewModel.getMyCoin()
-                        .subscribe(
-                            { coin ->
-                                if (coin > 1000L) {
-                                    startActivity(
-                                        SendGarnetActivity.createIntent(
-                                            this@ViewTeacherProfileActivity,
-                                            teacher.id,
-                                            teacher.nickname
-                                                ?: getString(R.string.no_nickname_anothers)
-                                        )
-                                    )
-                                } else {
-                                    openMembershipOrShop()
-                                }
-                            },
-                            Logger::logError
-                        )
-                )
-            }
-            layoutReviewHeader.btnMore.setOnClickListener {
+            // The wallet is checked first: more than 1000 coins opens the send screen, otherwise
+            // the shop (see onPresentCoinChecked).
+            btnSendGarnet.setOnClickListener { viewModel.presentCoin() }
+            btnMoreReview.setOnClickListener {
                 openTeacherReviews(teacher.id)
             }
             btnLike.setOnClickListener(object : View.OnClickListener {
@@ -208,9 +157,9 @@ class ViewTeacherProfileActivity : BaseActivity() {
 
                     // The current selected state decides whether this click likes or unlikes.
                     if (!btnLike.isSelected) {
-                        likeTeacher(teacher.id)
+                        viewModel.likeTeacher()
                     } else {
-                        unlikeTeacher(teacher.id)
+                        viewModel.cancelLikeTeacher()
                     }
                 }
             })
@@ -225,55 +174,61 @@ class ViewTeacherProfileActivity : BaseActivity() {
                     lastClickTime = now
 
                     if (!btnReject.isSelected) {
-                        rejectTeacher(teacher.id)
+                        viewModel.rejectTeacher()
                     } else {
-                        unrejectTeacher(teacher.id)
+                        viewModel.cancelRejectTeacher()
                     }
                 }
             })
         }
     }
 
-    private fun openMembershipOrShop() {
-        // Existing members go to the membership screen. Everyone else opens the shop on its
-        // membership page.
-        if (localStore().hasMembership()) {
-            val intent = Intent(this@ViewTeacherProfileActivity, CoinMembershipActivity::class.java)
-            startActivity(intent)
-        } else {
+    private fun onPresentCoinChecked(canPresent: Boolean) {
+        val teacher = loadedTeacher ?: return
+        if (canPresent) {
             startActivity(
-                CoinShopActivity.createIntent(
-                    this@ViewTeacherProfileActivity,
-                    CoinShopPage.MEMBERSHIP
+                SendGarnetActivity.createIntent(
+                    this,
+                    teacher.id.toInt(),
+                    teacher.nickname.ifBlank { getString(R.string.no_nickname_anothers) }
                 )
             )
+        } else {
+            openMembershipOrShop()
         }
     }
 
-    private fun bindStatistics(teacher: Teacher, statistics: TeacherStatistics) {
+    /**
+     * Not enough coins to send: the shop opens on its membership page.
+     */
+    private fun openMembershipOrShop() {
+        startActivity(CoinShopActivity.newIntentWithoutQuestion(this, CoinShopPage.MEMBERSHIP))
+    }
+
+    private fun bindStatistics(statistics: TeacherStatistics) {
         binding.run {
-            txtvLikeCount.text = getString(R.string.people_count_format).format(statistics.likeCount)
-            txtvStatistics.text = statistics.statisticsText
-            bindRanking(statistics.ranking)
+            txtvStatistics.text = getString(
+                R.string.teacher_statistics_format,
+                statistics.formatAccumulatedAnswerCount(),
+                statistics.satisfactionSummary.averageRating
+            )
+            bindRanking(statistics.satisfactionSummary)
             bindSubject(statistics.specialtySubject)
             // This seeds the local counter. Later like, unlike and reject adjust it locally
             // instead of refetching statistics.
             likeCount = statistics.likeCount
             txtvLikeCount.text = getString(R.string.people_count_format, likeCount)
-            setLikeState(statistics.isLiked)
-            setRejectState(statistics.isRejected)
+            setLikeState(statistics.didLike)
+            setRejectState(statistics.didReject)
             // Buttons are revealed only after the like and reject states are bound. The click
             // handlers read isSelected to choose the action, so the states must be set first.
             buttonContainer.visibility = View.VISIBLE
         }
     }
 
-    private fun bindRanking(ranking: TeacherRanking?) {
-        // With no ranking, the rank views keep their layout defaults.
-        if (ranking == null) return
-        ranking.rankNickname.run {
-            // An empty rank nickname shows the fallback total-ranking text and hides the nickname
-            // rank.
+    private fun bindRanking(summary: TeacherStatistics.Summary) {
+        summary.rank.run {
+            // An empty rank shows the fallback total-ranking text and hides the nickname rank.
             if (!TextUtils.isEmpty(this)) {
                 binding.txtvRank.text = this
                 binding.txtvNicknameRank.visibility = View.VISIBLE
@@ -283,17 +238,9 @@ class ViewTeacherProfileActivity : BaseActivity() {
                 binding.txtvNicknameRank.visibility = View.GONE
             }
         }
-        binding.rankingCounter.countTo(ranking.rank, 2_000)
     }
 
-    private fun bindSubject(subject: SpecialtySubject?) {
-        // With no subject, the fallback text and null label are shown and the icon is hidden.
-        if (subject == null) {
-            binding.txtvSubjectExport.text = getString(R.string.teacher_subject_export_null)
-            binding.txtvSubjectExportNull.visibility = View.VISIBLE
-            binding.imgvSubjectExport.visibility = View.GONE
-            return
-        }
+    private fun bindSubject(subject: TeacherStatistics.SpecialtySubject) {
         subject.name.run {
             if (!TextUtils.isEmpty(this)) {
                 binding.txtvSubjectExport.text = String.format(getString(R.string.teacher_subject_export_format), subject.name)
@@ -302,19 +249,19 @@ class ViewTeacherProfileActivity : BaseActivity() {
             }
         }
         when (subject.type) {
-            SpecialtySubjectType.MATH -> {
+            TeacherStatistics.SpecialtySubject.Type.MATH -> {
                 binding.imgvSubjectExport.setImageResource(R.drawable.export_math)
             }
-            SpecialtySubjectType.SCIENCE -> {
+            TeacherStatistics.SpecialtySubject.Type.SCIENCE -> {
                 binding.imgvSubjectExport.setImageResource(R.drawable.export_science)
             }
-            SpecialtySubjectType.SOCIETY -> {
+            TeacherStatistics.SpecialtySubject.Type.SOCIETY -> {
                 binding.imgvSubjectExport.setImageResource(R.drawable.export_society)
             }
-            SpecialtySubjectType.KOREAN -> {
+            TeacherStatistics.SpecialtySubject.Type.KOREAN -> {
                 binding.imgvSubjectExport.setImageResource(R.drawable.export_korean)
             }
-            SpecialtySubjectType.ENGLISH -> {
+            TeacherStatistics.SpecialtySubject.Type.ENGLISH -> {
                 binding.imgvSubjectExport.setImageResource(R.drawable.export_english)
             }
             else -> {
@@ -324,7 +271,7 @@ class ViewTeacherProfileActivity : BaseActivity() {
         }
     }
 
-    private fun renderReviews(teacherId: Int, userId: Int, reviews: List<TeacherReview>?) {
+    private fun renderReviews(teacherId: Long, userId: Int, reviews: List<ShortQuestion>?) {
         // Existing children are cleared so a repeated render does not append duplicates.
         binding.layoutReviews.removeAllViews()
         // Both a null list and an empty list show the no-content placeholder.
@@ -333,9 +280,9 @@ class ViewTeacherProfileActivity : BaseActivity() {
                 .run { binding.layoutReviews.addView(this) }
         } else {
             reviews.forEach { review ->
-                if (review.content != null) {
+                if (review.acceptedAnswer != null) {
                     ReviewQuestionViewHolder(this).apply {
-                        setOnReviewClickListener { openTeacherReviews(teacherId) }
+                        onClick = { openTeacherReviews(teacherId) }
                         bind(review, userId)
                     }.run {
                         binding.layoutReviews.addView(this.view)
@@ -373,103 +320,69 @@ class ViewTeacherProfileActivity : BaseActivity() {
         }
     }
 
-    private fun likeTeacher(teacherId: Int) {
-        viewModel.likeTeacher(teacherId, onLikeCompleted(), object : LikeCallback {
-            override fun onSuccess() {
-                ToastHelper.showMessage(this@ViewTeacherProfileActivity, R.string.snack_like_teacher_success)
+    /**
+     * Each action reports success or failure once; success updates the buttons and the local like
+     * count, and either outcome shows its message.
+     */
+    private fun processEvent(event: TeacherActionEvent) {
+        when (event) {
+            is TeacherActionEvent.Like -> {
+                if (event.enabled) onLikeCompleted()
+                showToast(if (event.enabled) R.string.snack_like_teacher_success else R.string.snack_like_teacher_error)
             }
-
-            override fun onError() {
-                ToastHelper.showMessage(this@ViewTeacherProfileActivity, R.string.snack_like_teacher_error)
+            is TeacherActionEvent.Reject -> {
+                if (event.enabled) onRejectCompleted()
+                showToast(if (event.enabled) R.string.snack_reject_teacher_success else R.string.snack_reject_teacher_error)
             }
-        })
-    }
-
-    private fun rejectTeacher(teacherId: Int) {
-        viewModel.rejectTeacher(teacherId, onRejectCompleted(), object : LikeCallback {
-            override fun onSuccess() {
-                ToastHelper.showMessage(this@ViewTeacherProfileActivity, R.string.snack_reject_teacher_success)
+            is TeacherActionEvent.LikeCancelled -> {
+                if (event.enabled) onUnlikeCompleted()
+                showToast(if (event.enabled) R.string.snack_unlike_teacher_success else R.string.snack_unlike_teacher_error)
             }
-
-            override fun onError() {
-                ToastHelper.showMessage(this@ViewTeacherProfileActivity, R.string.snack_reject_teacher_error)
+            is TeacherActionEvent.RejectCancelled -> {
+                if (event.enabled) onUnrejectCompleted()
+                showToast(if (event.enabled) R.string.snack_unreject_teacher_success else R.string.snack_unreject_teacher_error)
             }
-        })
-    }
-
-    private fun unlikeTeacher(teacherId: Int) {
-        viewModel.unlikeTeacher(teacherId, onUnlikeCompleted(), object : LikeCallback {
-            override fun onSuccess() {
-                ToastHelper.showMessage(this@ViewTeacherProfileActivity, R.string.snack_unlike_teacher_success)
-            }
-
-            override fun onError() {
-                ToastHelper.showMessage(this@ViewTeacherProfileActivity, R.string.snack_unlike_teacher_error)
-            }
-        })
-    }
-
-    private fun unrejectTeacher(teacherId: Int) {
-        viewModel.unrejectTeacher(teacherId, onUnrejectCompleted(), object : LikeCallback {
-            override fun onSuccess() {
-                ToastHelper.showMessage(this@ViewTeacherProfileActivity, R.string.snack_unreject_teacher_success)
-            }
-
-            override fun onError() {
-                ToastHelper.showMessage(this@ViewTeacherProfileActivity, R.string.snack_unreject_teacher_error)
-            }
-        })
-    }
-
-    private fun openTeacherReviews(teacherId: Int) {
-        startActivity(TeacherReviewListActivity.createIntent(this, teacherId))
-    }
-
-    private fun onLikeCompleted(): Completable {
-        // The body runs each time the returned Completable is subscribed, not when this method is
-        // called.
-        return Completable.create { onComplete ->
-            try {
-                likeCount++
-
-                binding.txtvLikeCount.text = getString(R.string.people_count_format, likeCount)
-            } catch (e: NumberFormatException) {
-                Logger.logError(e)
-            }
-
-            setLikeState(true)
-            setRejectState(false)
         }
     }
 
-    private fun onRejectCompleted(): Completable {
-        return Completable.create { onComplete ->
-            if (binding.txtvLikeCount.isSelected) {
-                likeCount--
-
-                binding.txtvLikeCount.text = getString(R.string.people_count_format, likeCount)
-            }
-
-            setLikeState(false)
-            setRejectState(true)
-        }
+    private fun openTeacherReviews(teacherId: Long) {
+        startActivity(
+            Intent(this, TeacherReviewListActivity::class.java)
+                .putExtra(TeacherReviewListActivity.BUNDLE_KEY_TEACHER_ID, teacherId)
+        )
     }
 
-    private fun onUnlikeCompleted(): Completable {
-        return Completable.create { onComplete ->
-            if (binding.txtvLikeCount.isSelected) {
-                likeCount--
+    private fun onLikeCompleted() {
+        likeCount++
+        binding.txtvLikeCount.text = getString(R.string.people_count_format, likeCount)
 
-                binding.txtvLikeCount.text = getString(R.string.people_count_format, likeCount)
-            }
-
-            setLikeState(false)
-        }
+        setLikeState(true)
+        setRejectState(false)
     }
 
-    private fun onUnrejectCompleted(): Completable {
-        return Completable.create { onComplete ->
-            setRejectState(false)
+    private fun onRejectCompleted() {
+        // The count drops only if the like was shown, since rejecting clears it.
+        if (binding.txtvLikeCount.isSelected) {
+            likeCount--
+
+            binding.txtvLikeCount.text = getString(R.string.people_count_format, likeCount)
         }
+
+        setLikeState(false)
+        setRejectState(true)
+    }
+
+    private fun onUnlikeCompleted() {
+        if (binding.txtvLikeCount.isSelected) {
+            likeCount--
+
+            binding.txtvLikeCount.text = getString(R.string.people_count_format, likeCount)
+        }
+
+        setLikeState(false)
+    }
+
+    private fun onUnrejectCompleted() {
+        setRejectState(false)
     }
 }

@@ -94,7 +94,7 @@ class TeacherProfileDialog : Hilt_TeacherProfileDialog() {
             images.add(ZoomableImage(teacher.profileImageUrl, teacher.nickname))
             val otherProfileImageKeys =
                 teacher.otherProfileImageKeys.mapNotNull {
-                    if (!it.isNullOrBlank()) ZoomableImage(getThumbnailUrl(context, it), teacher.nickname) else null
+                    if (!it.isNullOrBlank()) ZoomableImage(context.getThumbnailUrl(it), teacher.nickname) else null
                 }
             images.addAll(otherProfileImageKeys)
 
@@ -155,6 +155,8 @@ class TeacherProfileDialog : Hilt_TeacherProfileDialog() {
                     showToast(R.string.teacher_unbookmark_failed)
                 }
             }
+            // The dialog offers no reject button, so reject events are not shown here.
+            is TeacherActionEvent.Reject, is TeacherActionEvent.RejectCancelled -> Unit
         }
     }
 

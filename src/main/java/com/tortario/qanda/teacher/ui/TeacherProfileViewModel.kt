@@ -1,5 +1,6 @@
 package com.tortario.qanda.teacher.ui
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
@@ -11,45 +12,51 @@ import com.tortario.qanda.domain.teacher.usecase.GetTeacherInfoUseCase
 import com.tortario.qanda.domain.teacher.usecase.LikeTeacherUseCase
 import com.tortario.qanda.domain.teacher.usecase.RejectTeacherUseCase
 import com.tortario.qanda.teacher.model.TeacherActionEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import r5.q_2
 
-class TeacherProfileViewModel(
+@HiltViewModel
+class TeacherProfileViewModel @Inject constructor(
     private val getMeUseCase: GetMeUseCase,
     private val getCoinDetailUseCase: GetCoinDetailUseCase,
     private val getTeacherInfoUseCase: GetTeacherInfoUseCase,
     private val likeTeacherUseCase: LikeTeacherUseCase,
     private val rejectTeacherUseCase: RejectTeacherUseCase,
 ) : BaseViewModelV2() {
-    val teacherInfo = q_2<TeacherInfo>()
+    val teacherInfo = MutableLiveData<TeacherInfo>()
     val presentCoin = SingleLiveEvent<Boolean>()
     val actionEvent = SingleLiveEvent<TeacherActionEvent>()
     val errorEvent = SingleLiveEvent<Throwable>()
 
-    // Set by the caller before any like/reject action is triggered.
+    // Set by initialize, before any like/reject action is triggered.
     var teacherId: Long = -1L
 
     /**
      * Stays 0 until a teacher info load succeeds.
      */
     var teacherLevel: Int = 0
-    private var userId = -1
+    /**
+     * The signed-in user's id, read on initialize; the profile marks that user's own reviews.
+     */
+    var userId = -1
+        private set
 
     /**
-     * The teacherId parameter shadows the property and is never assigned to it, so like and reject
-     * calls still use the property's own value.
+     * Keeps the id for the like and reject calls, then loads the teacher's info.
      */
     fun initialize(teacherId: Long) {
+        this.teacherId = teacherId
         viewModelScope.launch {
             // An exception from getMe is not caught here, so the teacher info request is skipped
             // and errorEvent is not set.
-            userId = getMeUseCase.getMe().id
-            getTeacherInfoUseCase.getTeacherInfo(teacherId = teacherId, withRecent = true)
+            userId = getMeUseCase.getMe().userId
+            getTeacherInfoUseCase(teacherId = teacherId, includeReviews = true)
                 .onSuccess {
                     // Set before teacherInfo is published so observers reading teacherLevel see
                     // the loaded level; a failed load leaves it unchanged.
-                    teacherLevel = it.statistics.teacherLevel
+                    teacherLevel = it.statistics.likeCount
                     teacherInfo.setLiveDataValue(it)
                 }
                 .onFailure {
@@ -62,7 +69,7 @@ class TeacherProfileViewModel(
         viewModelScope.launch {
             // Failure is reported as a false outcome on actionEvent rather than on errorEvent, so
             // observers get a result either way; the other three actions follow the same pattern.
-            likeTeacherUseCase.updateTeacherLike(teacherId = teacherId, like = true)
+            likeTeacherUseCase(teacherId = teacherId, like = true)
                 .onSuccess {
                     actionEvent.setLiveDataValue(TeacherActionEvent.Like(true))
                 }.onFailure {
@@ -74,7 +81,7 @@ class TeacherProfileViewModel(
 
     fun cancelLikeTeacher() {
         viewModelScope.launch {
-            likeTeacherUseCase.updateTeacherLike(teacherId = teacherId, like = false)
+            likeTeacherUseCase(teacherId = teacherId, like = false)
                 .onSuccess {
                     actionEvent.setLiveDataValue(TeacherActionEvent.LikeCancelled(true))
                 }.onFailure {
@@ -86,7 +93,7 @@ class TeacherProfileViewModel(
 
     fun rejectTeacher() {
         viewModelScope.launch {
-            rejectTeacherUseCase.reject(teacherId, reject = true)
+            rejectTeacherUseCase.reject(teacherId, rejectOrBookmark = true)
                 .onSuccess {
                     actionEvent.setLiveDataValue(TeacherActionEvent.Reject(true))
                 }.onFailure {
@@ -98,7 +105,7 @@ class TeacherProfileViewModel(
 
     fun cancelRejectTeacher() {
         viewModelScope.launch {
-            rejectTeacherUseCase.reject(teacherId, reject = false)
+            rejectTeacherUseCase.reject(teacherId, rejectOrBookmark = false)
                 .onSuccess {
                     actionEvent.setLiveDataValue(TeacherActionEvent.RejectCancelled(true))
                 }.onFailure {

@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.LoadState
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.databinding.ItemReviewBinding
@@ -104,7 +105,10 @@ class TeacherReviewListActivity : Hilt_TeacherReviewListActivity() {
             .cachedIn(viewModel.viewModelScope)
             .asLiveData()
             .observe(this) {
-                adapter.submitData(lifecycle, it)
+                // The adapter holds its rows as Any (see DIFF_CALLBACK); PagingData is read-only, so
+                // the cast is safe.
+                @Suppress("UNCHECKED_CAST")
+                adapter.submitData(lifecycle, it as PagingData<Any>)
             }
 
         adapter.addLoadStateListener {

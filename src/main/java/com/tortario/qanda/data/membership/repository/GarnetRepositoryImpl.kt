@@ -3,9 +3,10 @@ package com.tortario.qanda.data.membership.repository
 import com.tortario.qanda.data.membership.source.remote.GarnetRestApi
 import com.tortario.qanda.domain.membership.model.GarnetTransfer
 import com.tortario.qanda.domain.membership.repository.GarnetRepository
+import javax.inject.Inject
 import retrofit2.await
 
-class GarnetRepositoryImpl(
+class GarnetRepositoryImpl @Inject constructor(
     private val garnetRestApi: GarnetRestApi
 ) : GarnetRepository {
 

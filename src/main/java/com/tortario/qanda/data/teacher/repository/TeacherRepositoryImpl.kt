@@ -16,12 +16,12 @@ class TeacherRepositoryImpl(private val api: TeacherRestApi) : TeacherRepository
         api.getTeacher(id).await().let {
             Teacher(
                 id = it.id,
-                name = it.nickname,
-                profileUrl = it.profileImageUrl,
-                otherProfileUrls = it.otherProfileImageKeys,
-                email = it.googleEmail,
-                introduction = it.selfIntro,
-                college = "${it.university?.name ?: ""} ${it.major}".trim()
+                nickname = it.nickname,
+                profileImageUrl = it.profileImageUrl,
+                otherProfileImageKeys = it.otherProfileImageKeys,
+                googleEmail = it.googleEmail,
+                selfIntro = it.selfIntro,
+                school = "${it.university?.name ?: ""} ${it.major}".trim()
             )
         }
 
@@ -32,7 +32,7 @@ class TeacherRepositoryImpl(private val api: TeacherRestApi) : TeacherRepository
                 didLike = it.didLike,
                 didReject = it.didReject,
                 likeCount = it.likeCount,
-                summary = TeacherStatistics.Summary(
+                satisfactionSummary = TeacherStatistics.Summary(
                     averageRating = it.summary.averageRating,
                     rejectRatio = it.summary.rejectRatio,
                     rank = it.summary.rank,
@@ -43,7 +43,7 @@ class TeacherRepositoryImpl(private val api: TeacherRestApi) : TeacherRepository
                 specialtySubject = TeacherStatistics.SpecialtySubject(
                     name = it.specialtySubject.name,
                     type = TeacherStatistics.SpecialtySubject.Type.values().find { type ->
-                        it.specialtySubject.subjectId == type.subjectId
+                        it.specialtySubject.id == type.subjectId
                     } ?: TeacherStatistics.SpecialtySubject.Type.UNDEFINED
                 )
             )

@@ -1,6 +1,6 @@
 package com.tortario.qanda.domain.membership.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -16,7 +16,7 @@ data class GarnetTransfer(
     @SerialName("gift_message") val giftMessage: String,
     @SerialName("sender_nickname") val senderNickname: String,
     @SerialName("recipient_nickname") val recipientNickname: String?,
-    @SerialName("created_at") val createdAt: d_2,
-    @SerialName("received_at") val receivedAt: d_2,
+    @SerialName("created_at") val createdAt: Instant,
+    @SerialName("received_at") val receivedAt: Instant,
     @SerialName("origin") val origin: Origin?,
 )

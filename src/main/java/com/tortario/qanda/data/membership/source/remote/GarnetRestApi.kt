@@ -1,12 +1,12 @@
 package com.tortario.qanda.data.membership.source.remote
 
 import com.tortario.qanda.domain.membership.model.GarnetTransfer
-import fw.Call
-import jw.Field
-import jw.FormUrlEncoded
-import jw.GET
-import jw.Path
-import jw.POST
+import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 interface GarnetRestApi {
 

@@ -4,18 +4,24 @@ import com.tortario.qanda.data.common.util.paging.QandaPagingKeySource
 import com.tortario.qanda.data.common.util.paging.QandaPagingSource
 import com.tortario.qanda.data.qna.model.toShortQuestion
 import com.tortario.qanda.domain.qna.model.ShortQuestion
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import retrofit2.awaitResponse
 
-class ReviewedQuestionPagingSource(
+class ReviewedQuestionPagingSource @AssistedInject constructor(
     private val teacherRestApi: TeacherRestApi,
-    private val teacherId: Long
+    @Assisted private val teacherId: Long
 ) : QandaPagingSource<String, ShortQuestion>() {
+    @AssistedFactory
     interface Factory {
         fun create(teacherId: Long): ReviewedQuestionPagingSource
     }
 
     // Page 1 is keyed by the "START" marker, which requests the first page without a cursor.
-    override val keySource = QandaPagingKeySource<String>(hashMapOf(1 to "START"))
+    private val keySource = QandaPagingKeySource<String>(hashMapOf(1 to "START"))
+
+    override fun getKeySource(): QandaPagingKeySource<String> = keySource
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, ShortQuestion> {
         // An initial load has no key, so it starts from page 1's START marker.
