@@ -5,9 +5,9 @@ import android.graphics.Typeface
 import android.text.TextPaint
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
 import com.tortario.qanda.baseapp.R
 import java.lang.ref.WeakReference
-import k4.f_2
 
 class TextAppearanceSpan(
     resTextAppearance: Int,
@@ -52,19 +52,19 @@ class TextAppearanceSpan(
         } else {
             contextRef?.get()?.let { context ->
                 if (fontResId != 0) {
-                    f_2.c(context, fontResId, object : f_2.e_2() {
-                        override fun c(reason: Int) {
+                    ResourcesCompat.getFont(context, fontResId, object : ResourcesCompat.FontCallback() {
+                        override fun onFontRetrievalFailed(reason: Int) {
                             timber.log.Timber.w("FontRetrievalFailed reason: $reason")
                         }
 
-                        override fun d(typeface: Typeface) {
+                        override fun onFontRetrieved(typeface: Typeface) {
                             // Applies this span's textStyle to the loaded font, then requests
                             // layout so the text is measured again with it.
                             this@TextAppearanceSpan.typeface = Typeface.create(typeface, textStyle)
                             ds.typeface = this@TextAppearanceSpan.typeface
                             viewRef?.get()?.requestLayout()
                         }
-                    })
+                    }, null)
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.util.TypedValue
@@ -25,6 +26,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -35,6 +37,7 @@ import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.BasicDialog
 import com.tortario.qanda.baseapp.ui.dialog.BasicImageDialog
+import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.ui.image.loadImageByKey
 import com.tortario.qanda.baseapp.ui.tooltip.Tooltip
 import com.tortario.qanda.baseapp.util.QandaScreen
@@ -43,6 +46,7 @@ import com.tortario.qanda.baseapp.util.isDeepLink
 import com.tortario.qanda.baseapp.util.toDeepLinkIntent
 import com.tortario.qanda.baseapp.util.nullIfBlank
 import com.tortario.qanda.baseapp.util.trackScreen
+import com.tortario.qanda.chat.model.ChatEvent
 import com.tortario.qanda.chat.model.ChatRoomSource
 import com.tortario.qanda.chat.ui.viewholder.ChatViewHolderFactory
 import com.tortario.qanda.core.app.showToast
@@ -57,6 +61,7 @@ import com.tortario.qanda.domain.chat.model.ChatRequest
 import com.tortario.qanda.domain.qna.model.ChatFromType
 import com.tortario.qanda.domain.qna.model.QuestionStatus
 import com.tortario.qanda.notification.ui.NotificationActivity
+import com.tortario.qanda.teacher.ui.TeacherProfileDialog
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Provider
@@ -77,7 +82,7 @@ class ChatActivity : Hilt_ChatActivity() {
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActvChatBinding.inflate(layoutInflater) }
     private val chatViewCallback by lazy { ChatViewCallback(this) }
 
-    override val shouldShowBackButton: Boolean = true
+    val shouldShowBackButton: Boolean = true
     lateinit var provider: ChatViewItemModelProvider
     var popupMenu: PopupMenu? = null
     var snackbar: Snackbar? = null
@@ -170,10 +175,7 @@ class ChatActivity : Hilt_ChatActivity() {
                 .distinctUntilChanged()
                 .onEach { isTyping ->
                     viewModel.transceiver.sendRequest(
-                        ChatRequest.Status(
-                            isForeground = true,
-                            isTyping = isTyping
-                        )
+                        ChatRequest.Status(true, isTyping)
                     )
                 }.launchIn(lifecycleScope)
             binding.containerKeyboardLayout.editMessage.addTextChangedListener(
@@ -296,9 +298,7 @@ class ChatActivity : Hilt_ChatActivity() {
             }
         }
 
-        viewModel.chatEvents.observe(this) {
-            invalidateOptionsMenu()
-        }
+        viewModel.chatEvents.observe(this, ::processChatEvent)
 
         // An empty message falls back to the generic error. Otherwise the message is formatted
         // into the postback error string.
@@ -308,7 +308,7 @@ class ChatActivity : Hilt_ChatActivity() {
             } else {
                 showToastText(getString(R.string.error_chat_reply_postback).format(message))
             }
-            hideProgressDialog()
+            dismissProgressDialog()
         }
 
         viewModel.loadMe()
@@ -320,7 +320,193 @@ class ChatActivity : Hilt_ChatActivity() {
         // cannot leave it up.
         lifecycleScope.launch {
             delay(5_000)
-            hideProgressDialog()
+            dismissProgressDialog()
+        }
+    }
+
+    /**
+     * Applies one chat event to the screen.
+     */
+    fun processChatEvent(event: ChatEvent) {
+        when (event) {
+            is ChatEvent.Message -> {
+                val message = event.message
+                // A hidden message is removed instead of upserted, so a message that turns
+                // hidden later disappears from the list.
+                if (message.hidden) {
+                    provider.removeMessage(message)
+                } else {
+                    provider.upsertMessage(message)
+
+                    val user = event.message.source?.user
+
+                    // Auto-scroll is held back only when the question is MATCHED, ANSWERED or
+                    // WAITING and the sender is the solving teacher. Every other visible
+                    // message jumps the list to the bottom.
+                    if (viewModel.questionStatus in arrayOf(
+                            QuestionStatus.MATCHED,
+                            QuestionStatus.ANSWERED,
+                            QuestionStatus.WAITING
+                        ) && user != null && user.userId.toLong() == viewModel.teacherSolveId
+                    ) {
+                        // With no layout manager the count is 0, and the check below can then
+                        // never pass.
+                        val itemCount = binding.recyclerView.layoutManager?.itemCount ?: 0
+                        val lastVisibleItemPosition =
+                            (binding.recyclerView.layoutManager as LinearLayoutManager)
+                                .findLastVisibleItemPosition()
+
+                        // -1 means no item is laid out. Otherwise the snackbar needs the user
+                        // to be more than two items from the end: with 10 items, positions 0
+                        // to 7 show it, while 8 and 9 do not.
+                        if (lastVisibleItemPosition != -1 && lastVisibleItemPosition < itemCount - 2) {
+                            // Skips a new snackbar while one is shown or queued, so a burst of
+                            // teacher messages shows one notice.
+                            if (snackbar?.isShownOrQueued != true) {
+                                val newSnackbar = Snackbar.make(
+                                    binding.recyclerView,
+                                    getString(2132019471),
+                                    Snackbar.LENGTH_SHORT
+                                ).apply {
+                                    val snackText =
+                                        view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+                                    // Lets the notice wrap to a second line.
+                                    snackText?.maxLines = 2
+                                    setAction(2132019470) {
+                                        snackbar?.dismiss()
+                                    }
+                                }
+                                // Stored before show() so the next event's check sees it.
+                                snackbar = newSnackbar
+                                newSnackbar.show()
+                            }
+                        }
+                    } else {
+                        binding.recyclerView.scrollToPosition(messageAdapter.itemCount - 1)
+                    }
+                }
+            }
+            is ChatEvent.ReadyChatRoom -> {
+                dismissProgressDialog()
+            }
+            is ChatEvent.ChatRoomStatus -> {
+                // Being active and typing are handled separately: a source can be active
+                // without typing.
+                if (event.status.isActive) {
+                    provider.addSourceUser(event.status.source)
+                } else {
+                    provider.removeSourceUser(event.status.source)
+                }
+
+                if (event.status.isTyping) {
+                    provider.addSource(event.status.source)
+                } else {
+                    // The source is taken out of the list directly, so the callback is called
+                    // here to report the change.
+                    provider.sources.remove(event.status.source)
+                    provider.callback?.onDataChanged()
+                }
+            }
+            is ChatEvent.Toast -> {
+                showToastText(event.message)
+            }
+            is ChatEvent.DeepLink -> {
+                chatViewCallback.onUriClicked(Uri.parse(event.deepLink))
+            }
+            is ChatEvent.TextPostback -> {
+                // code and token are captured by the send listener, so every send posts to
+                // this postback until another event replaces the listener.
+                event.run {
+                    binding.containerKeyboardLayout.editMessage.hint = hint
+                    setBottomLayoutVisible(false)
+                    setKeyboardLayoutVisible(true)
+                    binding.containerKeyboardLayout.sendButton.setOnClickListener {
+                        viewModel.postTextPostback(
+                            code = code,
+                            token = token,
+                            message = binding.containerKeyboardLayout.editMessage.text.toString()
+                        )
+                        // Cleared after posting so the same text is not sent twice.
+                        binding.containerKeyboardLayout.editMessage.text = null
+                        resetInput()
+                    }
+                }
+            }
+            is ChatEvent.TeacherProfile -> {
+                TeacherProfileDialog.show(supportFragmentManager, event.teacherId)
+            }
+            is ChatEvent.SimpleImage -> {
+                event.run {
+                    val imageDialog = BasicImageDialog(this@ChatActivity).apply {
+                        setPositiveButton(this@ChatActivity.getString(2132017450)) {
+                            dismiss()
+                        }
+                        setTitleText(title)
+                        setContentText(message)
+                        image.loadImage(imageUrl)
+                        image.visibility = View.VISIBLE
+                    }
+                    dialog = imageDialog
+                    imageDialog.show()
+                }
+            }
+            is ChatEvent.QuestionStatus -> {
+                // RESULT_OK is set only on a real change, but the options menu is rebuilt for
+                // every status event.
+                if (event.isChanged) {
+                    setResult(Activity.RESULT_OK)
+                }
+                invalidateOptionsMenu()
+            }
+            is ChatEvent.InputType -> {
+                // An input type other than these three leaves the input area unchanged.
+                when (event.data.inputType) {
+                    "chat" -> {
+                        binding.containerKeyboardLayout.editMessage.run {
+                            setHint(2132018318)
+                            setKeyboardLayoutVisible(true)
+                            setBottomLayoutVisible(false)
+                            binding.containerKeyboardLayout.sendButton.setOnClickListener {
+                                val text = binding.containerKeyboardLayout.editMessage.text.toString()
+                                if (text.isEmpty()) {
+                                    showToast(R.string.please_enter_message)
+                                } else {
+                                    viewModel.transceiver.sendText(text)
+                                    binding.containerKeyboardLayout.editMessage.setText("")
+                                }
+                            }
+                        }
+                        setBottomLayoutVisible(false)
+                    }
+                    "hidden" -> {
+                        resetInput()
+                        setBottomLayoutVisible(false)
+                    }
+                    "bottom" -> {
+                        resetInput()
+                        event.data.run {
+                            binding.containerBottomLayout.containerBottomButton.adapter =
+                                ChatBottomButtonAdapter(
+                                    chatViewCallback,
+                                    postback,
+                                    actions
+                                )
+                        }
+                        setBottomLayoutVisible(true)
+                    }
+                }
+            }
+            is ChatEvent.Title -> {
+                title = event.title
+            }
+            is ChatEvent.Close -> {
+                finish()
+            }
+
+            is ChatEvent.Invalidate -> {
+                // Reports RESULT_OK to the calling screen without any other UI change.
+                setResult(Activity.RESULT_OK)
+            }
         }
     }
 
@@ -341,7 +527,7 @@ class ChatActivity : Hilt_ChatActivity() {
                     val sendNoSearchRequestButTryQuestion = {
                         viewModel.transceiver.sendRequest(
                             ChatMessageRequestBuilder.NoSearchRequestButTryQuestion.createMessagesRequest(
-                                messageKey = "question\$no_search_result_but_try_question"
+                                code = "question\$no_search_result_but_try_question"
                             )
                         )
                     }
@@ -349,10 +535,10 @@ class ChatActivity : Hilt_ChatActivity() {
                         finish()
                     }
                     val imageDialog = BasicImageDialog(this, BasicImageDialog.ImagePosition.UPPER)
-                    imageDialog.setDialogTitle(getString(R.string.pay_coin_for_question))
-                    imageDialog.setDialogMessage(getString(R.string.pay_coin_for_question_content))
-                    imageDialog.imageView.loadImageByKey("e3858128-16e0-4e54-a2c9-3c7b7433582e")
-                    imageDialog.imageView.visibility = View.VISIBLE
+                    imageDialog.setTitleText(getString(R.string.pay_coin_for_question))
+                    imageDialog.setContentText(getString(R.string.pay_coin_for_question_content))
+                    imageDialog.image.loadImageByKey("e3858128-16e0-4e54-a2c9-3c7b7433582e")
+                    imageDialog.image.visibility = View.VISIBLE
                     imageDialog.setPositiveButton(getString(R.string.ask_without_coin)) {
                         imageDialog.dismiss()
                         sendNoSearchRequestButTryQuestion()
@@ -378,8 +564,8 @@ class ChatActivity : Hilt_ChatActivity() {
                 }
                 "warn_discard_search" -> {
                     val basicDialog = BasicDialog(this)
-                    basicDialog.setDialogTitle(getString(R.string.go_back_to_camera))
-                    basicDialog.setDialogMessage(getString(R.string.go_back_to_camera_content))
+                    basicDialog.setTitleText(getString(R.string.go_back_to_camera))
+                    basicDialog.setContentText(getString(R.string.go_back_to_camera_content))
                     basicDialog.setPositiveButton(getString(R.string.btn_close)) {
                         basicDialog.dismiss()
                         finish()
@@ -403,12 +589,7 @@ class ChatActivity : Hilt_ChatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        viewModel.transceiver.sendRequest(
-            ChatRequest.Status(
-                isForeground = true,
-                isTyping = false
-            )
-        )
+        viewModel.transceiver.sendRequest(ChatRequest.Status(true, false))
     }
 
     /**
@@ -417,12 +598,7 @@ class ChatActivity : Hilt_ChatActivity() {
      */
     override fun onPause() {
         super.onPause()
-        viewModel.transceiver.sendRequest(
-            ChatRequest.Status(
-                isForeground = false,
-                isTyping = false
-            )
-        )
+        viewModel.transceiver.sendRequest(ChatRequest.Status(false, false))
     }
 
     override fun onDestroy() {
@@ -485,7 +661,7 @@ class ChatActivity : Hilt_ChatActivity() {
                     binding.toolbar.doOnLayout {
                         val builder = Tooltip.Builder(45)
                             .anchor(
-                                findViewById(MENU_EVALUATE),
+                                findViewById<View>(MENU_EVALUATE) ?: return@doOnLayout,
                                 Tooltip.Gravity.BOTTOM
                             )
                             .delay(1000)
@@ -654,7 +830,7 @@ class ChatActivity : Hilt_ChatActivity() {
             // The back stack runs main, then notifications, then chat. Pressing back from chat
             // goes to notifications first and then to main.
             return TaskStackBuilder.create(context).apply {
-                addNextIntent(AppNavigatorProvider.get().getMainIntent(context).toDeepLinkIntent())
+                addNextIntent(AppNavigatorProvider.appNavigator.createMainIntent(context).toDeepLinkIntent())
                 addNextIntent(notificationIntent)
                 addNextIntent(detailsIntent)
             }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.ImageView
 import android.widget.TextView
+import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.dialog.BasicDialog
 import com.tortario.qanda.domain.chat.model.MessageSource
 import com.tortario.qanda.teacher.ui.TeacherProfileDialog
@@ -30,7 +31,7 @@ class ChatViewCallback(
             setPositiveButton(activity.getString(R.string.request_confirm)) {
                 // The postback is sent only on confirm. Cancel just closes the dialog and sends
                 // nothing.
-                activity.viewModel.transceiver.sendPostback(code, replyToken, extras)
+                activity.viewModel.transceiver.sendPostBack(code, replyToken, extras)
                 dismiss()
             }
             setNegativeButton(activity.getString(R.string.request_cancel)) {
@@ -69,7 +70,7 @@ class ChatViewCallback(
 
     override fun onPostback(type: String?, postbackVerb: String?, data: JsonObject?) {
         // A postback with no type or data is dropped. The postbackVerb may be null.
-        if (type != null && data != null) activity.viewModel.transceiver.sendPostback(type, postbackVerb, data)
+        if (type != null && data != null) activity.viewModel.transceiver.sendPostBack(type, postbackVerb, data)
     }
 
     override fun loadLottieJson(url: String, onSuccess: (String) -> Unit) {
@@ -79,7 +80,7 @@ class ChatViewCallback(
     override fun onUserClicked(msgUser: MessageSource.User) {
         // The profile dialog opens only for senders who are not staff.
         if (!msgUser.isStaff) {
-            TeacherProfileDialog.show(activity.supportFragmentManager, msgUser.userId)
+            TeacherProfileDialog.show(activity.supportFragmentManager, msgUser.userId.toLong())
         }
     }
 }

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint(BaseActivity::class)
 class ChatReviewActivity : Hilt_ChatReviewActivity() {
 
-    override val reviewMode: Boolean = true
+    val reviewMode: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

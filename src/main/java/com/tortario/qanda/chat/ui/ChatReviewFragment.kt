@@ -14,9 +14,10 @@ import androidx.fragment.app.viewModels
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.TextAppearanceSpan
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.util.addKeyboardHeightListener
-import com.tortario.qanda.baseapp.util.formatCount
+import com.tortario.qanda.baseapp.util.formatNumber
 import com.tortario.qanda.baseapp.util.getMaxLength
 import com.tortario.qanda.baseapp.util.getThemeValue
 import com.tortario.qanda.baseapp.util.toSpanned
@@ -27,10 +28,10 @@ import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.databinding.FragmentChatReviewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ChatReviewFragment : Hilt_ChatReviewFragment<FragmentChatReviewBinding>(FragmentChatReviewBinding::inflate) {
 
-    private val viewModel by viewModels<ChatReviewViewModel>()
+    val viewModel by viewModels<ChatReviewViewModel>()
     /**
      * Read lazily so the arguments are only touched once the fragment is in use.
      */
@@ -113,9 +114,9 @@ class ChatReviewFragment : Hilt_ChatReviewFragment<FragmentChatReviewBinding>(Fr
             name.text = teacher.nickname
             teacherSchool.text = teacher.school
             like.isChecked = statistics.didLike
-            likeCount.text = formatCount(statistics.likeCount)
-            gradeText.text = normalizeGrade(statistics.satisfactionSummary.grade)
-            gradeText.setBackgroundResource(statistics.satisfactionSummary.grade.gradeIconResource())
+            likeCount.text = formatNumber(statistics.likeCount)
+            gradeText.text = normalizeGrade(statistics.satisfactionSummary.rank)
+            gradeText.setBackgroundResource(gradeIconResource(statistics.satisfactionSummary.rank))
         }
 
         viewModel.uiResult.observe(viewLifecycleOwner) { uiResult ->
@@ -131,7 +132,7 @@ class ChatReviewFragment : Hilt_ChatReviewFragment<FragmentChatReviewBinding>(Fr
                     // attached when the result arrives.
                     context?.let { ctx ->
                         TaskStackBuilder.create(ctx)
-                            .addNextIntent(AppNavigatorProvider.appNavigator.getMainIntent(ctx))
+                            .addNextIntent(AppNavigatorProvider.appNavigator.createMainIntent(ctx))
                             .addNextIntent(
                                 CompletedChatActivity.createIntent(
                                     context = ctx,

@@ -12,12 +12,15 @@ import com.tortario.qanda.domain.teacher.model.Teacher
 import com.tortario.qanda.domain.teacher.model.TeacherStatistics
 import com.tortario.qanda.domain.teacher.usecase.GetTeacherInfoUseCase
 import com.tortario.qanda.domain.teacher.usecase.LikeTeacherUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger2
 
-class ChatReviewViewModel(
+@HiltViewModel
+class ChatReviewViewModel @Inject constructor(
     private val questionRepository: QnaRepository,
     private val localStore: LocalStore,
     private val getTeacherInfoUseCase: GetTeacherInfoUseCase,
@@ -41,7 +44,7 @@ class ChatReviewViewModel(
     fun loadTeacherInfo(teacherId: Long) {
         viewModelScope.launch {
             // On failure teacherInfo is left unchanged and nothing is reported.
-            getTeacherInfoUseCase.getTeacherInfo(teacherId, isForce = false)
+            getTeacherInfoUseCase(teacherId, includeReviews = false)
                 .onSuccess {
                     setLiveDataValue(teacherInfo, Pair(it.teacher, it.statistics))
                 }
@@ -56,7 +59,7 @@ class ChatReviewViewModel(
             // Each call sends its own update after 200 ms. Earlier pending calls are not
             // cancelled.
             delay(200L)
-            likeTeacherUseCase.updateTeacherLike(teacherId, isLike)
+            likeTeacherUseCase(teacherId, isLike)
         }
     }
 
@@ -72,7 +75,7 @@ class ChatReviewViewModel(
             }.onSuccess {
                 try {
                     // Only a 5-star rating counts as a question-review target.
-                    val (isValid, state) = updateReviewPopupStateUseCase.suspendExecute(isQuestionReviewTarget = rating == 5)
+                    val (isValid, state) = updateReviewPopupStateUseCase.suspendExecute(rating == 5)
                     Logger2.log("localReviewState isValid: $isValid state: $state")
 
                     if (isValid) {

@@ -12,7 +12,7 @@ class LikeCheckedChangeListener(private val fragment: ChatReviewFragment) : Comp
         model.teacherInfo.value?.first?.let {
             model.likeTeacher(it.id, isChecked)
         }
-        with(fragment.binding.likeCountText) {
+        with(fragment.binding.likeCount) {
             // The count is adjusted from the stored didLike. With likeCount 10 and didLike true,
             // unchecking shows 9 and checking again shows 10.
             text = fragment.viewModel.teacherInfo.value?.second?.run {

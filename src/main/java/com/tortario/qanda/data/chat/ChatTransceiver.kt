@@ -13,26 +13,25 @@ import com.tortario.qanda.data.chat.source.remote.websocket.WebSocketTrigger
 import com.tortario.qanda.domain.chat.model.ChatRequest
 import com.tortario.qanda.domain.chat.model.ChatResponse
 import com.tortario.qanda.domain.chat.model.websocket.WebSocketEvent
-import du.i_2
-import iu.a_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
-import qt.i0_2
-import r5.j
-import r5.k_2
-import wq.q_2
 
-class ChatTransceiver(
+class ChatTransceiver @Inject constructor(
     private val webSocketApiFactory: WebSocketApiFactory,
     private val repositoryFactory: ChatRepositoryFactory,
     private val authTokenManager: AuthTokenManager,
     private val reporter: WebSocketReporter,
-    private val json: a_2,
+    private val json: Json,
 ) {
     /**
      * Kept for reporting and for reconnecting after a token refresh.
@@ -43,7 +42,7 @@ class ChatTransceiver(
 
     private var job: Job? = null
 
-    private val responseFlow = MutableSharedFlow<ChatResponse>()
+    val responseFlow = MutableSharedFlow<ChatResponse>()
 
     private val connected = AtomicBoolean(false)
 
@@ -103,11 +102,11 @@ class ChatTransceiver(
                             if (authTokenManager.isTokenExpiring()) {
                                 // Refresh the token, then reconnect with the same arguments.
                                 scope.launchCoroutine {
-                                    withContext(i0_2.c) {
+                                    withContext(Dispatchers.IO) {
                                         // A failed refresh is caught and logged, and no reconnect
                                         // is tried.
                                         kotlin.runCatching {
-                                            authTokenManager.refreshToken(force = true)
+                                            authTokenManager.refreshToken(forceRefresh = true)
                                         }
                                     }.onSuccess {
                                         // The refresh runs on the outer scope, not inside job, so
@@ -136,7 +135,7 @@ class ChatTransceiver(
     /**
      * The variant tied to the owner; its collectors run in the owner's lifecycle scope.
      */
-    fun connect(url: String, owner: j) {
+    fun connect(url: String, owner: LifecycleOwner) {
         this.url = url
 
         repository = repositoryFactory.create(
@@ -148,7 +147,7 @@ class ChatTransceiver(
 
         connected.set(false)
 
-        val lifecycleScope = k_2.a(owner)
+        val lifecycleScope = owner.lifecycleScope
         job = lifecycleScope.launchCoroutine {
             launchCoroutine {
                 repository.observeEvent().collect {
@@ -174,9 +173,9 @@ class ChatTransceiver(
                             if (authTokenManager.isTokenExpiring()) {
                                 // Refresh the token, then reconnect with the same arguments.
                                 lifecycleScope.launchCoroutine {
-                                    withContext(i0_2.c) {
+                                    withContext(Dispatchers.IO) {
                                         kotlin.runCatching {
-                                            authTokenManager.refreshToken(force = true)
+                                            authTokenManager.refreshToken(forceRefresh = true)
                                         }
                                     }.onSuccess {
                                         // Same order as the trigger variant: stop the old
@@ -211,7 +210,7 @@ class ChatTransceiver(
             // Returns the result of sendMessage. The request is serialized to JSON only for
             // reporting and logging.
             repository.sendMessage(request).apply {
-                json.c(i_2.c(json.b, q_2.d(ChatRequestDto::class.java)), request.toChatRequestDto()).let {
+                json.encodeToString(ChatRequestDto.serializer(), request.toChatRequestDto()).let {
                     reporter.reportEvent(it, url)
                     timber.log.Timber.d("sendMessage : $it")
                 }
@@ -219,8 +218,8 @@ class ChatTransceiver(
         }
     }
 
-    fun sendText(text: String) = sendRequest(ChatMessageRequestBuilder.Text.build(text = text))
+    fun sendText(text: String) = sendRequest(ChatMessageRequestBuilder.Text.createMessagesRequest(text = text))
 
     fun sendPostBack(code: String, message: String?, extras: JsonObject) =
-        sendRequest(ChatMessageRequestBuilder.PostBack.build(code = code, message = message, extras = extras))
+        sendRequest(ChatMessageRequestBuilder.PostBack.createMessagesRequest(code = code, replyToken = message, extras = extras))
 }

@@ -13,7 +13,7 @@ import com.tortario.qanda.baseapp.databinding.DialogImagePopupBinding
 class BasicImageDialog : BaseDialog {
 
     private val binding: DialogImagePopupBinding
-    private val image: ImageView
+    val image: ImageView
 
     enum class ImagePosition {
         UPPER, LOWER

@@ -4,9 +4,11 @@ import com.tortario.qanda.data.chat.model.toChatRequestDto
 import com.tortario.qanda.data.chat.source.remote.websocket.WebSocketApi
 import com.tortario.qanda.domain.chat.model.ChatRequest
 import com.tortario.qanda.domain.chat.repository.ChatRepository
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 
-class ChatRepositoryImpl(
-    val api: WebSocketApi
+class ChatRepositoryImpl @AssistedInject constructor(
+    @Assisted val api: WebSocketApi
 ) : ChatRepository {
 
     /**

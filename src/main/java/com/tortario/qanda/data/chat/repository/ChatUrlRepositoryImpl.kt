@@ -33,26 +33,26 @@ class ChatUrlRepositoryImpl(
      * Maps the whole ticket into a Report but returns only its websocket URL; a missing category
      * stays null.
      */
-    override suspend fun getChatRoomUrl(roomId: String): String {
+    override suspend fun fetchChatUrl(roomId: String): String {
         val dto = api.getChatRoomUrl(roomId).await()
-        val category = dto.category?.let { ReportCategory(it.id, it.name) }
+        val category = dto.category?.let { ReportCategory(it.id, it.title) }
         val report = Report(
                 dto.id,
                 dto.status,
                 category,
-                dto.chatRoom.toChatRoomInfo(),
+                dto.chatRoomInfo.toChatRoomInfo(),
                 dto.createdAt.toJavaDate(),
                 dto.updatedAt.toJavaDate()
         )
         return report.chatRoomInfo.websocketUrl
     }
 
-    override suspend fun getContactUrl(): String {
+    override suspend fun getWebSocketUrl(): String {
         // Retrofit leaves a null @Field out of the form body, so no version is sent.
         return api.getChatRoomUrl("contact", null).await().toChatRoomInfo().websocketUrl
     }
 
-    override suspend fun getQuestionUrl(): String {
+    override suspend fun getRefreshedUrl(): String {
         return api.getChatRoomUrl("question", null).await().toChatRoomInfo().websocketUrl
     }
 

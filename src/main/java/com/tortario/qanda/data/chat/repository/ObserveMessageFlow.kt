@@ -20,12 +20,12 @@ class ObserveMessageFlow(private val source: Flow<ChatResponseDto>) : Flow<ChatR
             // null status source stays null.
             val transform: ChatResponse = when (it) {
                 is ChatResponseDto.MessagesDto -> ChatResponse.Messages(it.messages.map { it.toChatMessage() })
-                is ChatResponseDto.StatusDto -> ChatResponse.Status(ChatResponse.Status.Data(it.status.active, it.status.typing, it.status.source?.toMessageSource()))
+                is ChatResponseDto.StatusDto -> ChatResponse.Status(ChatResponse.Status.Data(it.status.isActive, it.status.isTyping, it.status.source?.toMessageSource()))
                 is ChatResponseDto.RoomStateDto -> ChatResponse.RoomState(it.roomStates.map { it.transform() })
                 is ChatResponseDto.ToastDto -> ChatResponse.Toast(it.text)
                 is ChatResponseDto.PingDto -> ChatResponse.Ping(it.identifier)
                 is ChatResponseDto.ErrorDto -> ChatResponse.Error(it.error)
-                is ChatResponseDto.Undefined -> ChatResponse.Undefined
+                is ChatResponseDto.Undefined -> ChatResponse.Undefined.UNDEFINED
             }
             // Exactly one response is emitted per DTO, in arrival order, and emitting suspends the
             // source until the collector returns.
@@ -42,7 +42,7 @@ private fun ChatRoomStateDto.transform(): ChatRoomState = when (this) {
     is ChatRoomStateDto.QuestionDto -> ChatRoomState.Question(ChatRoomState.Question.Data(data.id))
     is ChatRoomStateDto.QuestionStateDto -> ChatRoomState.QuestionState(ChatRoomState.QuestionState.Data(data.stateCode))
     is ChatRoomStateDto.AnswerStateDto -> ChatRoomState.AnswerState(ChatRoomState.AnswerState.Data(data.stateCode))
-    is ChatRoomStateDto.ChatInputTypeDto -> ChatRoomState.ChatInputType(ChatRoomState.ChatInputType.Data(data.inputType, data.postback, data.actions.map { it.toChatAction() }))
+    is ChatRoomStateDto.ChatInputTypeDto -> ChatRoomState.ChatInputType(ChatRoomState.ChatInputType.Data(data.inputType, data.actions.map { it.toChatAction() }, data.postback))
     is ChatRoomStateDto.ToolbarDto -> ChatRoomState.Toolbar(ChatRoomState.Toolbar.Data(data.title))
     is ChatRoomStateDto.BackButtonHandlerDto -> ChatRoomState.BackButtonHandler(ChatRoomState.BackButtonHandler.Data(data.name))
 }

@@ -1,7 +1,7 @@
 package com.tortario.qanda.data.report.model
 
-import bu.d_2
 import com.tortario.qanda.data.chat.model.ChatRoomInfoDto
+import kotlinx.datetime.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -16,7 +16,7 @@ data class ReportDto(
     @SerialName("chat_room")
     val chatRoomInfo: ChatRoomInfoDto,
     @SerialName("created_at")
-    val createdAt: d_2,
+    val createdAt: Instant,
     @SerialName("updated_at")
-    val updatedAt: d_2,
+    val updatedAt: Instant,
 )

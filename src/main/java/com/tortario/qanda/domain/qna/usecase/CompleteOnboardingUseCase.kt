@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.qna.usecase
 
 import com.tortario.qanda.domain.qna.repository.QnaRepository
+import javax.inject.Inject
 
-class CompleteOnboardingUseCase(
+class CompleteOnboardingUseCase @Inject constructor(
     private val repository: QnaRepository
 ) {
     enum class Param {

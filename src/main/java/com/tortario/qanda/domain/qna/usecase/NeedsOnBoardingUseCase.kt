@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.qna.usecase
 
 import com.tortario.qanda.domain.qna.repository.QnaRepository
+import javax.inject.Inject
 
-class NeedsOnBoardingUseCase(
+class NeedsOnBoardingUseCase @Inject constructor(
     private val repository: QnaRepository
 ) {
     fun needsOnboarding(param: Param): Boolean {

@@ -19,8 +19,9 @@ import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlin.math.pow
+import javax.inject.Inject
 
-class WebSocketApiFactory(
+class WebSocketApiFactory @Inject constructor(
         private val localStore: LocalStore,
         private val authTokenManager: AuthTokenManager,
         private val json: Json
@@ -111,7 +112,7 @@ class WebSocketApiFactory(
             if (lang != null) addHeader("X-Accept-Language", lang)
             addHeader("X-Service-Locale", localStore.locale)
 
-            val token = authTokenManager.accessToken
+            val token = authTokenManager.getAccessToken()
             addHeader("Authorization", "Bearer $token")
         }.build()
     }
@@ -120,7 +121,7 @@ class WebSocketApiFactory(
         private val delay = 500L
 
         // Constant delay for the first five retries, then grows by 1.5x per retry, capped at 10 seconds.
-        override fun backoffDuration(retryCount: Int): Long {
+        override fun backoffDurationMillisAt(retryCount: Int): Long {
             // Worked example: retryCount 5 gives 500 ms, 6 gives 750, 7 gives 1125 and 12 gives
             // about 8543. From 13 on, the 12814 ms result is cut to 10000.
             val exp = with(retryCount) { if (this > 5) 1.5.pow(this - 5) else 1.0 }

@@ -1,23 +1,22 @@
 package com.tortario.qanda.data.chat.source.remote.websocket.adapter
 
-import com.tinder.scarlet.utils.a_2
+import com.tinder.scarlet.Stream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import lo.k_2
-import qt.CoroutineScope
-import tt.MutableSharedFlow
 
 internal class CoroutineStreamObserver<T>(
-    stream: a_2,
+    stream: Stream<T>,
     private val scope: CoroutineScope,
-) : k_2.b_2<T>, CoroutineScope by scope {
+) : Stream.Observer<T>, CoroutineScope by scope {
     val flow = MutableSharedFlow<T>()
 
     /**
      * The observer subscribes to stream as soon as it is constructed.
      */
-    private val subscription: k_2.a_2 = stream.a(this)
+    private val subscription: Stream.Disposable = stream.start(this)
 
-    override fun b(item: T) {
+    override fun onNext(item: T) {
         launch { flow.emit(item) }
     }
 

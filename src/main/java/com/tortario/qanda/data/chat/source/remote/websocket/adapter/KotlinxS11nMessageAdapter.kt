@@ -1,45 +1,47 @@
 package com.tortario.qanda.data.chat.source.remote.websocket.adapter
 
-import dr.KClass
-import du.i_2
-import iu.a_2
+import com.tinder.scarlet.Message
+import com.tinder.scarlet.MessageAdapter
 import java.lang.reflect.Type
-import lo.d_2
-import lo.e_2
+import kotlin.reflect.KClass
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 
 /**
  * This converter uses [kotlinx.serialization.json.Json] to (de)serialize messages.
  */
+@OptIn(InternalSerializationApi::class)
 internal class KotlinxS11nMessageAdapter<T : Any>(
-    private val json: a_2,
+    private val json: Json,
     private val serializer: KClass<T>,
-) : e_2<T> {
+) : MessageAdapter<T> {
     /**
      * Failures are logged, then rethrown to the caller.
      */
-    override fun a(data: T): d_2 {
+    override fun toMessage(data: T): Message {
         return runCatching {
-            json.c(
-                serializer = i_2.a(serializer),
+            json.encodeToString(
+                serializer = serializer.serializer(),
                 value = data
-            ).let { d_2.b_2(it) }
+            ).let { Message.Text(it) }
         }.onFailure {
             timber.log.Timber.e(it)
         }.getOrThrow()
     }
 
-    override fun b(message: d_2): T =
+    override fun fromMessage(message: Message): T =
         runCatching {
-            // Both message variants are decoded as text; the bytes of d_2.a_2 are read as UTF-8.
+            // Both message variants are decoded as text; the bytes of Message.Bytes are read as UTF-8.
             when (message) {
-                is d_2.b_2 -> json.b(
-                    deserializer = i_2.a(serializer),
-                    string = message.a
+                is Message.Text -> json.decodeFromString(
+                    deserializer = serializer.serializer(),
+                    string = message.value
                 )
 
-                is d_2.a_2 -> json.b(
-                    deserializer = i_2.a(serializer),
-                    string = message.a.decodeToString()
+                is Message.Bytes -> json.decodeFromString(
+                    deserializer = serializer.serializer(),
+                    string = message.value.decodeToString()
                 )
             }
         }.onFailure {
@@ -47,13 +49,13 @@ internal class KotlinxS11nMessageAdapter<T : Any>(
         }.getOrThrow()
 
     internal class Factory(
-        private val json: a_2,
-    ) : e_2.a_2 {
+        private val json: Json,
+    ) : MessageAdapter.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun a(
+        override fun create(
             type: Type,
             annotations: Array<Annotation>,
-        ): e_2<Any> {
+        ): MessageAdapter<Any> {
             // The unchecked cast needs type to be a Class; any other Type throws
             // ClassCastException here.
             return KotlinxS11nMessageAdapter(

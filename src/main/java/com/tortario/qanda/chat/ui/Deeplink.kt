@@ -1,0 +1,9 @@
+package com.tortario.qanda.chat.ui
+
+/**
+ * The chat screens' deep link templates. The chat room opens from a link carrying the room type and
+ * the question id ("id" extra).
+ */
+object Deeplink {
+    const val CHAT = "qandadir://chat/{chatType}/{id}"
+}
