@@ -1,12 +1,17 @@
 package com.tortario.qanda.community.databinding;
 
+import com.tortario.qanda.community.R;
+import androidx.databinding.DataBindingUtil;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Space;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
 
-import databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.tortario.qanda.community.model.CommentEventListener;
@@ -36,7 +41,7 @@ public abstract class ViewholderCommentDeletedBinding extends ViewDataBinding {
      * The views come from the subclass's mapped slots and must be non-null.
      */
     public ViewholderCommentDeletedBinding(Object bindingComponent, View root, MaterialTextView contentView, View divider, MaterialTextView bodyView, Group deletedGroup, Space spacer) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.contentView = contentView;
         this.divider = divider;
         this.bodyView = bodyView;
@@ -60,4 +65,17 @@ public abstract class ViewholderCommentDeletedBinding extends ViewDataBinding {
 
     public abstract void setViewModel(BaseFeedViewModel viewModel);
 
+
+  @NonNull
+  public static ViewholderCommentDeletedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<ViewholderCommentDeletedBinding>inflateInternal(inflater, R.layout.viewholder_comment_deleted, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ViewholderCommentDeletedBinding bind(@NonNull View view) {
+    return (ViewholderCommentDeletedBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
+        R.layout.viewholder_comment_deleted);
+  }
 }

@@ -1,24 +1,26 @@
 package com.tortario.qanda.community.ui.activity
 
 import androidx.core.os.bundleOf
-import com.tortario.qanda.community.model.toParcel
+import com.tortario.qanda.community.R
+import com.tortario.qanda.community.model.toPostParcel
 import com.tortario.qanda.log.logger.CommunityLog
 
 internal class ProcessDeepLinkCoroutine(private val activity: DetailFeedActivity) {
 
     fun run() {
         // Resets the graph with the loaded post, or null if none yet, plus the referer as "from".
+        // The graph is named rather than numbered: the navigation type's id differs in this build.
         activity.navController.setGraph(
-            2131820551,
+            R.navigation.nav_detail_feed,
             bundleOf(
-                "post" to activity.viewModel.post.value?.toParcel(),
+                "post" to activity.viewModel.post.value?.toPostParcel(),
                 "eventType" to 3,
                 "from" to activity.referer
             )
         )
 
         // Without a target comment, the graph is set and nothing is logged.
-        if (activity.viewModel.targetCommentId != null) {
+        if (activity.viewModel.commentId != null) {
             activity.referer?.let {
                 CommunityLog.DETAIL_REPLY_REFERER.putExtra("previous", it).logBy(activity.tracker)
             }
