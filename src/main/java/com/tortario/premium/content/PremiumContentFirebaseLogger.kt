@@ -4,8 +4,9 @@ import android.content.pm.ActivityInfo
 import com.tortario.qanda.domain.membership.model.MembershipContent
 import com.tortario.qanda.log.model.FirebaseEvent
 import com.tortario.qanda.log.tracker.Tracker
+import javax.inject.Inject
 
-class PremiumContentFirebaseLogger(
+class PremiumContentFirebaseLogger @Inject constructor(
     @FirebaseEvent
     val tracker: Tracker
 ) {

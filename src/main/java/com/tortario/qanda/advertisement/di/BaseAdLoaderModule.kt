@@ -1,5 +1,8 @@
 package com.tortario.qanda.advertisement.di
 
+import com.tortario.qanda.advertisement.log.AdLogger
+import com.tortario.qanda.advertisement.log.AdLoggerImpl
+import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -10,4 +13,6 @@ import dagger.hilt.components.SingletonComponent
 @Module
 @InstallIn(SingletonComponent::class)
 interface BaseAdLoaderModule {
+    @Binds
+    fun bindAdLogger(adLoggerImpl: AdLoggerImpl): AdLogger
 }

@@ -4,7 +4,6 @@ import com.tortario.qanda.advertisement.model.AdScreen
 import com.tortario.qanda.log.model.FirebaseEvent
 import com.tortario.qanda.log.tracker.Tracker
 import javax.inject.Inject
-import kq.l_2
 
 class AdLoggerImpl @Inject constructor(
     @FirebaseEvent
@@ -85,9 +84,9 @@ class AdLoggerImpl @Inject constructor(
         adScreen: AdScreen,
         elapsed: Long
     ) = track(
-        *l_2.n(
+        *arrayOf<Pair<String, Any?>>(
             "duration" to elapsed.toString(),
-            buildParams(adScreen)
+            *buildParams(adScreen)
         )
     )
 

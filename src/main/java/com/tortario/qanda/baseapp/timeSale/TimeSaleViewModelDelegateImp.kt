@@ -9,8 +9,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.isActive
+import javax.inject.Inject
 
-class TimeSaleViewModelDelegateImp(
+class TimeSaleViewModelDelegateImp @Inject constructor(
     private val localStore: LocalStore
 ) : TimeSaleViewModelDelegate {
 

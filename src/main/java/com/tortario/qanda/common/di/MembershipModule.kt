@@ -1,7 +1,10 @@
 package com.tortario.qanda.common.di
 
+import com.tortario.qanda.data.membership.repository.MembershipContentRepositoryImp
 import com.tortario.qanda.data.membership.repository.MembershipRepositoryImp
+import com.tortario.qanda.data.membership.source.remote.MembershipContentApi
 import com.tortario.qanda.data.membership.source.remote.MembershipApi
+import com.tortario.qanda.domain.membership.repository.MembershipContentRepository
 import com.tortario.qanda.domain.membership.repository.MembershipRepository
 import dagger.Module
 import dagger.Provides
@@ -20,4 +23,14 @@ object MembershipModule {
     @Provides
     fun provideMembershipRepository(membershipRepositoryImp: MembershipRepositoryImp): MembershipRepository =
         membershipRepositoryImp
+
+    @Provides
+    @Singleton
+    fun provideMembershipContentApi(retrofit: Retrofit): MembershipContentApi =
+        retrofit.create(MembershipContentApi::class.java)
+
+    @Provides
+    fun provideMembershipContentRepository(
+        membershipContentRepositoryImp: MembershipContentRepositoryImp
+    ): MembershipContentRepository = membershipContentRepositoryImp
 }

@@ -2,6 +2,8 @@ package com.tortario.qanda.common.di.appModule
 
 import com.tortario.qanda.baseapp.notification.NotificationActionExecutor
 import com.tortario.qanda.baseapp.notification.NotificationActionExecutorImpl
+import com.tortario.qanda.baseapp.notification.QandaNotificationManager
+import com.tortario.qanda.baseapp.notification.QandaNotificationManagerImpl
 import com.tortario.qanda.data.notification.model.NotificationPreferences
 import com.tortario.qanda.data.notification.repository.NotificationRepositoryImpl
 import com.tortario.qanda.data.notification.repository.NotificationSettingsRepositoryImpl
@@ -50,4 +52,9 @@ class NotificationModule {
     fun provideNotificationActionExecutor(
         notificationActionExecutorImpl: NotificationActionExecutorImpl
     ): NotificationActionExecutor = notificationActionExecutorImpl
+
+    @Provides
+    fun provideQandaNotificationManager(
+        qandaNotificationManagerImpl: QandaNotificationManagerImpl
+    ): QandaNotificationManager = qandaNotificationManagerImpl
 }

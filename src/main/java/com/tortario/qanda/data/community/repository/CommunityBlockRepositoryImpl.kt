@@ -7,12 +7,13 @@ import com.tortario.qanda.data.community.source.remote.BlockApi
 import com.tortario.qanda.domain.community.model.BlockType
 import com.tortario.qanda.domain.community.repository.CommunityBlockRepository
 import retrofit2.await
+import javax.inject.Inject
 
 /**
  * Each branch builds a different call, and the `when` result is awaited once, so every block type
  * completes or throws the same way.
  */
-class CommunityBlockRepositoryImpl constructor(
+class CommunityBlockRepositoryImpl @Inject constructor(
     private val api: BlockApi
 ) : CommunityBlockRepository {
     override suspend fun blockUser(targetId: String, type: BlockType) {

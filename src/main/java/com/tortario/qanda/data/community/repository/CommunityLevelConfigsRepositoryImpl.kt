@@ -8,8 +8,9 @@ import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import timber.log.Timber
+import javax.inject.Inject
 
-class CommunityLevelConfigsRepositoryImpl(
+class CommunityLevelConfigsRepositoryImpl @Inject constructor(
     private val remoteConfigsRepository: RemoteConfigsRepository,
     private val json: Json
 ) : CommunityLevelConfigsRepository {

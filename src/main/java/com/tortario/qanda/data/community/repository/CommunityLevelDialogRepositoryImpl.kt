@@ -4,16 +4,17 @@ import com.tortario.qanda.data.community.source.remote.CommunityProfileApi
 import com.tortario.qanda.domain.community.model.LevelDialog
 import com.tortario.qanda.domain.community.model.LevelTable
 import com.tortario.qanda.domain.community.repository.CommunityLevelDialogRepository
+import javax.inject.Inject
 import retrofit2.await
 
-class CommunityLevelDialogRepositoryImpl(
+class CommunityLevelDialogRepositoryImpl @Inject constructor(
     private val api: CommunityProfileApi
 ) : CommunityLevelDialogRepository {
     /**
      * await suspends until the call finishes and throws on failure, so no default dialog is ever
      * returned.
      */
-    override suspend fun getCommunityLevelDialog(): LevelDialog {
+    suspend fun getCommunityLevelDialog(): LevelDialog {
         return api.getLevelDialog().await().let { dto ->
             LevelDialog(
                 description = dto.description,
@@ -27,4 +28,6 @@ class CommunityLevelDialogRepositoryImpl(
             )
         }
     }
+
+    override suspend fun getLevelDialog(): LevelDialog = getCommunityLevelDialog()
 }

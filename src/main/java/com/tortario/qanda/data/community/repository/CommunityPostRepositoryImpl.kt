@@ -4,15 +4,17 @@ import com.tortario.qanda.data.community.model.mapToDomain
 import com.tortario.qanda.data.community.model.toPost
 import com.tortario.qanda.data.community.model.toPostParamsDto
 import com.tortario.qanda.data.community.source.remote.CommunityPostApi
+import com.tortario.qanda.domain.community.model.HashTag
 import com.tortario.qanda.domain.community.model.PopularDate
 import com.tortario.qanda.domain.community.model.Post
 import com.tortario.qanda.domain.community.model.PostParams
 import com.tortario.qanda.domain.community.model.RelatedPost
 import com.tortario.qanda.domain.community.model.RelatedPosts
 import com.tortario.qanda.domain.community.repository.CommunityPostRepository
+import javax.inject.Inject
 import retrofit2.await
 
-class CommunityPostRepositoryImpl(
+class CommunityPostRepositoryImpl @Inject constructor(
     private val postApi: CommunityPostApi
 ): CommunityPostRepository {
     /**
@@ -23,14 +25,14 @@ class CommunityPostRepositoryImpl(
         return postApi.getPostDetails(postId).await().toPost()
     }
 
-    override suspend fun editPost(postId: String, postParams: PostParams): Post {
+    suspend fun editPost(postId: String, postParams: PostParams): Post {
         return postApi.editPost(
             postId = postId,
-            postParamsDto = postParams.toPostParamsDto()
+            postParams = postParams.toPostParamsDto()
         ).await().toPost()
     }
 
-    override suspend fun writePost(postParams: PostParams): Post {
+    suspend fun writePost(postParams: PostParams): Post {
         return postApi.write(
             postParams.toPostParamsDto()
         ).await().toPost()
@@ -58,7 +60,7 @@ class CommunityPostRepositoryImpl(
      * keyword and page pass through as given, possibly null; the second argument is always sent as
      * null.
      */
-    override suspend fun getHashTags(keyword: String?, page: Int?): List<String> {
+    suspend fun getHashTags(keyword: String?, page: Int?): List<HashTag> {
         val hashTags = postApi.getHashTags(
             keyword,
             null,
@@ -89,7 +91,7 @@ class CommunityPostRepositoryImpl(
         )
     }
 
-    override suspend fun getPopularDates(): PopularDate {
+    suspend fun getPopularDates(): PopularDate {
         val popularDate = postApi.getPopularDates().await()
         return PopularDate(
             dates = popularDate.dates
@@ -103,4 +105,12 @@ class CommunityPostRepositoryImpl(
     suspend fun getNoticeList(): List<String> {
         return postApi.getNoticeList().await().notices.mapToDomain()
     }
+
+    override suspend fun createPost(param: PostParams): Post = writePost(param)
+
+    override suspend fun getPopularDate(): PopularDate = getPopularDates()
+
+    override suspend fun getPosts(before: String?, limit: Int?): List<HashTag> = getHashTags(before, limit)
+
+    override suspend fun updatePost(postId: String, param: PostParams): Post = editPost(postId, param)
 }

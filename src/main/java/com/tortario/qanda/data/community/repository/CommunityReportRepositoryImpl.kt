@@ -5,13 +5,15 @@ import com.tortario.qanda.data.community.model.mapToDomain
 import com.tortario.qanda.data.community.source.remote.ReportApi
 import com.tortario.qanda.domain.community.model.ReportType
 import com.tortario.qanda.domain.community.repository.CommunityReportRepository
+import com.tortario.qanda.domain.community.model.ReportChoice
+import javax.inject.Inject
 import retrofit2.await
 
-class CommunityReportRepositoryImpl(private val api: ReportApi) : CommunityReportRepository {
-    override suspend fun getReportChoices() =
+class CommunityReportRepositoryImpl @Inject constructor(private val api: ReportApi) : CommunityReportRepository {
+    suspend fun getReportChoices(): List<ReportChoice> =
         api.getReportChoices(null).await().choices.mapToDomain()
 
-    override suspend fun getProfileReportChoices() =
+    suspend fun getProfileReportChoices(): List<ReportChoice> =
         api.getReportChoices("profile").await().choices.mapToDomain()
 
     override suspend fun reportPost(
@@ -32,4 +34,8 @@ class CommunityReportRepositoryImpl(private val api: ReportApi) : CommunityRepor
         // The request is sent only here; the when just builds the call.
         reportCall.await()
     }
+
+    override suspend fun getReportReasons(): List<ReportChoice> = getReportChoices()
+
+    override suspend fun getReportTypes(): List<ReportChoice> = getProfileReportChoices()
 }

@@ -15,9 +15,10 @@ import com.tortario.qanda.domain.community.model.ProblemSolutionTab
 import com.tortario.qanda.domain.community.model.StudyTab
 import com.tortario.qanda.domain.community.model.UnknownCommunityTab
 import com.tortario.qanda.domain.community.repository.CommunitySubjectTopicRepository
+import javax.inject.Inject
 import retrofit2.await
 
-class CommunitySubjectTopicRepositoryImpl(
+class CommunitySubjectTopicRepositoryImpl @Inject constructor(
     private val api: SubjectTopicApi,
     private val pref: CommunityPreference
 ) : CommunitySubjectTopicRepository {
@@ -28,7 +29,7 @@ class CommunitySubjectTopicRepositoryImpl(
      * groups, built from its subjects. The when has no else branch, so a new DTO subtype needs its
      * own case.
      */
-    override suspend fun getTabs(): List<CommunityTab> {
+    suspend fun getTabs(): List<CommunityTab> {
         // Defaults to false, so the first call after install or a preference wipe goes to the
         // network.
         val isCommunityCached = pref.prefs.getBoolean("force_community_cache", false)
@@ -40,42 +41,42 @@ class CommunitySubjectTopicRepositoryImpl(
             } else {
                 // Set before the request is awaited, so even if this no-cache request fails, later
                 // calls take the max-stale branch.
-                pref.forceCommunityCache = true
+                pref.setForceCommunityCache(true)
                 // no-cache makes any cached copy revalidate with the server before use.
                 api.getTabs("no-cache")
             }
             ).await().tabs.map { tabDto ->
             when (tabDto) {
                 is ProblemSolutionTabDto -> ProblemSolutionTab(
-                    tabCode = tabDto.tabCode,
-                    tabName = tabDto.tabName,
+                    id = tabDto.tabCode,
+                    name = tabDto.tabName,
                     tabType = tabDto.tabType,
                     topics = tabDto.topics.map { topicDto -> topicDto.toTopicSubject() },
-                    groups = tabDto.subjects.map { groupDto -> groupDto.toTopicSubject() }
+                    subjects = tabDto.subjects.map { groupDto -> groupDto.toTopicSubject() }
                 )
                 is CommunicationTabDto -> CommunicationTab(
-                    tabCode = tabDto.tabCode,
-                    tabName = tabDto.tabName,
+                    id = tabDto.tabCode,
+                    name = tabDto.tabName,
                     tabType = tabDto.tabType,
-                    topics = tabDto.topics.map { topicDto -> topicDto.toTopicSubject() }
+                    topics = ArrayList(tabDto.topics.map { topicDto -> topicDto.toTopicSubject() })
                 )
                 is StudyTabDto -> StudyTab(
-                    tabCode = tabDto.tabCode,
-                    tabName = tabDto.tabName,
+                    id = tabDto.tabCode,
+                    name = tabDto.tabName,
                     tabType = tabDto.tabType,
                     topics = tabDto.topics.map { topicDto -> topicDto.toTopicSubject() }
                 )
                 is MyGroupTabDto -> MyGroupTab(
-                    tabCode = tabDto.tabCode,
-                    tabName = tabDto.tabName,
+                    id = tabDto.tabCode,
+                    name = tabDto.tabName,
                     tabType = tabDto.tabType,
                     topics = tabDto.topics.map { topicDto -> topicDto.toTopicSubject() }
                 )
                 is UnknownCommunityTabDto -> UnknownCommunityTab(
-                    tabCode = tabDto.tabCode,
-                    tabName = tabDto.tabName,
+                    id = tabDto.tabCode,
+                    name = tabDto.tabName,
                     tabType = tabDto.tabType,
-                    topics = tabDto.topics.map { topicDto -> topicDto.toTopicSubject() }
+                    topics = ArrayList(tabDto.topics.map { topicDto -> topicDto.toTopicSubject() })
                 )
             }
         }
@@ -88,4 +89,6 @@ class CommunitySubjectTopicRepositoryImpl(
     override suspend fun getSubjectTopics(subjectId: String?) {
         api.requestTopicOpen(subjectId).await()
     }
+
+    override suspend fun getSubjects(): List<CommunityTab> = getTabs()
 }

@@ -14,13 +14,14 @@ import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepos
 
 import logging.Logger
 
+import javax.inject.Inject
 import retrofit2.await
 
 /**
  * Each method awaits one Retrofit call. An HTTP error or a network failure is thrown to the caller
  * as an exception rather than returned.
  */
-class ContentPlatformRepositoryImpl(
+class ContentPlatformRepositoryImpl @Inject constructor(
     private val conceptRestApi: ContentPlatformRestApi.ConceptRestApi,
     private val contentRestApi: ContentPlatformRestApi.ContentRestApi,
     private val videoRestApi: ContentPlatformRestApi.VideoRestApi,
@@ -223,9 +224,9 @@ class ContentPlatformRepositoryImpl(
     ) {
         if (type == "video") {
             // The reason is sent as a one-entry body, for example {reason=spam}.
-            commentRestApi.putVideoCommentReport(commentId, mapOf("reason" to reason)).await()
+            commentRestApi.putVideoCommentReport(commentId, hashMapOf("reason" to reason)).await()
         } else {
-            commentRestApi.putBookCommentReport(commentId, mapOf("reason" to reason)).await()
+            commentRestApi.putBookCommentReport(commentId, hashMapOf("reason" to reason)).await()
         }
     }
 

@@ -5,8 +5,9 @@ import com.tortario.qanda.data.home.source.remote.QuizWidgetApi
 import com.tortario.qanda.domain.home.model.QuizAnswer
 import com.tortario.qanda.domain.home.repository.QuizWidgetRepository
 import retrofit2.await
+import javax.inject.Inject
 
-internal class QuizWidgetRepositoryImpl(
+internal class QuizWidgetRepositoryImpl @Inject constructor(
     private val quizWidgetApi: QuizWidgetApi
 ) : QuizWidgetRepository {
 

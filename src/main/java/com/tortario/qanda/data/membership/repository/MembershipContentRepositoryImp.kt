@@ -4,15 +4,16 @@ import com.tortario.qanda.data.membership.model.content.toMembershipContent
 import com.tortario.qanda.data.membership.source.remote.MembershipContentApi
 import com.tortario.qanda.domain.membership.model.MembershipContent
 import com.tortario.qanda.domain.membership.repository.MembershipContentRepository
+import javax.inject.Inject
 
 /**
  * Both lookups map the same remote content model to the domain type, so a mapping change affects
  * both.
  */
-class MembershipContentRepositoryImp(private val membershipContentApi: MembershipContentApi) :
+class MembershipContentRepositoryImp @Inject constructor(private val membershipContentApi: MembershipContentApi) :
     MembershipContentRepository {
 
-    override suspend fun getMembershipContentForVideoSolution(videoSolutionId: Long): MembershipContent =
+    override suspend fun getMembershipContentVideoSolution(videoSolutionId: Long): MembershipContent =
         membershipContentApi.getMembershipVideoSolutionContent(videoSolutionId).toMembershipContent()
 
     override suspend fun getMembershipContent(contentId: Long): MembershipContent =

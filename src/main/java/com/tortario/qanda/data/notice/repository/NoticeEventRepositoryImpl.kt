@@ -12,15 +12,16 @@ import com.tortario.qanda.domain.notice.model.EventApplyLog
 import com.tortario.qanda.domain.notice.model.EventNotice
 import com.tortario.qanda.domain.notice.model.Notice
 import com.tortario.qanda.domain.notice.repository.NoticeEventRepository
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import retrofit2.await
 
-class NoticeEventRepositoryImpl(
+class NoticeEventRepositoryImpl @Inject constructor(
     private val noticeEventRestApi: NoticeEventRestApi,
     private val localRepository: LocalRepository
 ) : NoticeEventRepository {
 
-    override fun getStudentNoticeEventStream(): Flow<PagingData<Notice>> {
+    fun getStudentNoticeEventStream(): Flow<PagingData<Notice>> {
         // A new paging source per factory call is needed: Paging cannot reuse a source after
         // invalidation, e.g. on refresh.
         return Pager(
@@ -31,7 +32,7 @@ class NoticeEventRepositoryImpl(
         ).flow
     }
 
-    override fun getEventNoticeStream(): Flow<PagingData<EventNotice>> {
+    fun getEventNoticeStream(): Flow<PagingData<EventNotice>> {
         return Pager(
             config = PagingConfig(pageSize = 10),
             pagingSourceFactory = {
@@ -40,7 +41,7 @@ class NoticeEventRepositoryImpl(
         ).flow
     }
 
-    override fun getEventLogStream(): Flow<PagingData<EventApplyLog>> {
+    fun getEventLogStream(): Flow<PagingData<EventApplyLog>> {
         return Pager(
             config = PagingConfig(pageSize = 10),
             pagingSourceFactory = {
@@ -59,7 +60,7 @@ class NoticeEventRepositoryImpl(
         return noticeEventRestApi.getStudentEventNotice(id).await()
     }
 
-    override suspend fun saveEventNotices(eventChoiceId: Int, answer: HashMap<String, String>) {
+    suspend fun saveEventNotices(eventChoiceId: Int, answer: HashMap<String, String>) {
         // The response body is discarded; returning normally is the only success signal.
         noticeEventRestApi.applyStudentEventNotices(eventChoiceId, answer).await()
     }
@@ -68,7 +69,7 @@ class NoticeEventRepositoryImpl(
         noticeEventRestApi.applyStudentEventAdditionalInfo(eventId, eventLog).await()
     }
 
-    override suspend fun getLessonEconomizeCost(): Int {
+    suspend fun getLessonEconomizeCost(): Int {
         // Only the amount field of the response is exposed.
         return noticeEventRestApi.getLessonEconomizeCost().await().amount
     }
@@ -79,4 +80,14 @@ class NoticeEventRepositoryImpl(
         return localRepository.hasShownAd()
     }
 
+    override fun observeNotices(): Flow<PagingData<Notice>> = getStudentNoticeEventStream()
+
+    override fun observeEventNotices(): Flow<PagingData<EventNotice>> = getEventNoticeStream()
+
+    override fun observeEventApplyLogs(): Flow<PagingData<EventApplyLog>> = getEventLogStream()
+
+    override suspend fun getUnreadNoticeCount(): Int = getLessonEconomizeCost()
+
+    override suspend fun updateEventApplyLog(logId: Int, params: HashMap<String, String>) =
+        saveEventNotices(logId, params)
 }

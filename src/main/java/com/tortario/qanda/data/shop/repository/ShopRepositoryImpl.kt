@@ -22,19 +22,19 @@ class ShopRepositoryImpl(
     private val localStore: LocalStore,
 ) : ShopRepository {
 
-    override val showGiftButton: Boolean?
+    val showGiftButton: Boolean?
         get() = localStore.getBoolean("switch_gifticon", false)
 
-    override suspend fun getProductById(productId: Int): Gifticon {
+    suspend fun getProductById(productId: Int): Gifticon {
         return shopRestApi.getGifticonProduct(productId).await()
     }
 
-    override suspend fun changeToIamportSubscription(productId: String) {
+    suspend fun changeToIamportSubscription(productId: String) {
         membershipApi.changeIamPortProduct(IamportChageRequestBody(productId)).await()
     }
 
     // Verification succeeds when the server answers with a successful HTTP status
-    override suspend fun verifyInAppProduct(payload: Payload): Boolean {
+    suspend fun verifyInAppProduct(payload: Payload): Boolean {
         // awaitResponse does not throw on a non-2xx status, so a rejected purchase returns false.
         // Network or conversion failures still throw.
         val response = shopRestApi.confirmInAppProduct(payload).awaitResponse()
@@ -45,12 +45,12 @@ class ShopRepositoryImpl(
      * Same contract as verifyInAppProduct: an HTTP rejection gives false, and a transport failure
      * throws.
      */
-    override suspend fun verifySubscriptionProduct(payload: Payload): Boolean {
+    suspend fun verifySubscriptionProduct(payload: Payload): Boolean {
         val response = shopRestApi.confirmSubscriptionProduct(payload).awaitResponse()
         return response.isSuccessful
     }
 
-    override suspend fun getPremiumGifticons(): List<Gifticon> {
+    suspend fun getPremiumGifticons(): List<Gifticon> {
         return shopRestApi.getPremiumGifticons().await()
     }
 
@@ -58,27 +58,27 @@ class ShopRepositoryImpl(
         return shopRestApi.getBasicGifticons().await()
     }
 
-    override suspend fun changeQandaSubscriptionInApp(hashMap: HashMap<String, String>) {
+    suspend fun changeQandaSubscriptionInApp(hashMap: HashMap<String, String>) {
         shopRestApi.changeInAppSubscription(hashMap).await()
     }
 
-    override suspend fun getGifticonProductCode(productId: String?): GoogleProductCode {
+    suspend fun getGifticonProductCode(productId: String?): GoogleProductCode {
         // productId may be null and is passed through unchanged, together with the fixed value
         // "and".
         return shopRestApi.getGoogleProductCode("and", productId).await()
     }
 
-    override suspend fun unSubscribeIamPortMembership(): Boolean {
+    suspend fun unSubscribeIamPortMembership(): Boolean {
         // await throws on a non-2xx status, so false here only comes from the success field of a
         // successful response body.
         return membershipApi.unSubscribeIamPortMembership().await().success
     }
 
-    override suspend fun getGifticonCoupons(): List<Coupon> {
+    suspend fun getGifticonCoupons(): List<Coupon> {
         return couponApi.getGifticonCoupons().await()
     }
 
-    override suspend fun useGifticonCoupon(couponId: Int) {
+    suspend fun useGifticonCoupon(couponId: Int) {
         shopRestApi.useGifticonCoupon(couponId).await()
     }
 
@@ -86,8 +86,32 @@ class ShopRepositoryImpl(
      * The price goes from the client along with the id. A non-2xx reply throws rather than
      * returning.
      */
-    override suspend fun buyGifticon(gifticonId: Int, price: Int) {
+    suspend fun buyGifticon(gifticonId: Int, price: Int) {
         shopRestApi.buyGifticon(gifticonId, price).await()
     }
 
+    override suspend fun verifyPurchase(payload: Payload): Boolean = verifySubscriptionProduct(payload)
+
+    override suspend fun consumePurchase(payload: Payload): Boolean = verifyInAppProduct(payload)
+
+    override suspend fun checkSubscription(): Boolean = unSubscribeIamPortMembership()
+
+    override suspend fun changeSubscriptionToQanda(params: HashMap<String, String>) = changeQandaSubscriptionInApp(params)
+
+    override suspend fun changeSubscriptionToImport(productCode: String) = changeToIamportSubscription(productCode)
+
+    override suspend fun getGifticon(marketingMessageId: Int): Gifticon = getProductById(marketingMessageId)
+
+    override suspend fun getOwnedGifticons(): List<Gifticon> = getPremiumGifticons()
+
+    override suspend fun getCoupons(): List<Coupon> = getGifticonCoupons()
+
+    override suspend fun useGifticon(gifticonId: Int) = useGifticonCoupon(gifticonId)
+
+    override fun hasSubscription(): Boolean? = showGiftButton
+
+    override suspend fun fetchGoogleProduct(googlePlayProductId: String?): GoogleProductCode =
+        getGifticonProductCode(googlePlayProductId)
+
+    override suspend fun buyProduct(itemId: Int, numberOfPurchases: Int) = buyGifticon(itemId, numberOfPurchases)
 }

@@ -1,10 +1,10 @@
 package com.tortario.qanda.domain.community.repository
 
+import com.tortario.qanda.domain.community.model.HashTag
 import com.tortario.qanda.domain.community.model.PopularDate
 import com.tortario.qanda.domain.community.model.Post
 import com.tortario.qanda.domain.community.model.PostParams
 import com.tortario.qanda.domain.community.model.RelatedPosts
-import java.io.Serializable
 
 interface CommunityPostRepository {
     suspend fun createPost(param: PostParams): Post
@@ -12,10 +12,9 @@ interface CommunityPostRepository {
     suspend fun getPopularDate(): PopularDate
     suspend fun getPost(postId: String): Post
     /**
-     * The result is typed Serializable, so callers must cast it to use it; before and limit may be
-     * null.
+     * The hashtags matching a keyword (before), up to limit; both may be null.
      */
-    suspend fun getPosts(before: String?, limit: Int?): Serializable
+    suspend fun getPosts(before: String?, limit: Int?): List<HashTag>
     suspend fun getRelatedPosts(postId: String): RelatedPosts
     suspend fun updatePost(postId: String, param: PostParams): Post
     /**

@@ -3,8 +3,9 @@ package com.tortario.qanda.domain.community.usecase
 import com.tortario.qanda.domain.community.model.PopularDate
 import com.tortario.qanda.domain.community.repository.CommunityPostRepository
 import com.tortario.qanda.domain.log.Logger
+import javax.inject.Inject
 
-class GetPopularDateUseCase(
+class GetPopularDateUseCase @Inject constructor(
     private val postRepository: CommunityPostRepository,
     private val logger: Logger
 ) {

@@ -4,6 +4,9 @@ import com.tortario.qanda.domain.contentplatform.model.ConceptSearchPopular
 import com.tortario.qanda.domain.contentplatform.model.ConceptSearchResult
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformChannel
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformChannelPopularContents
+import com.tortario.qanda.domain.contentplatform.model.ContentPlatformCommentList
+import com.tortario.qanda.domain.contentplatform.model.ContentPlatformConcept
+import com.tortario.qanda.domain.contentplatform.model.ContentPlatformConceptList
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformContents
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformKiriBookContent
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformKiriVideoContent
@@ -11,163 +14,119 @@ import com.tortario.qanda.domain.contentplatform.model.ContentPlatformKiriVideoL
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformScrapChannelList
 
 /**
- * Every member suspends, so calls must come from a coroutine; channel calls take an Int index
- * while most content calls take a String idx.
+ * The content platform (concept books, videos, channels, comments and their logs). Every member
+ * suspends; channel calls take an Int id while most content calls take a String id.
  */
 interface ContentPlatformRepository {
-    suspend fun fetchChannelInfo(
-        channelIdx: Int,
-        contentType: String,
-        queryParams: HashMap<String, String>
-    ): ContentPlatformChannel
-
-    /**
-     * The result is untyped and nullable, so callers must null-check and cast it before use.
-     */
-    suspend fun fetchChannelContents(channelIdx: Int, contentType: String, sort: String): Any?
-
-    suspend fun fetchMyChannelContents(channelIdx: Int, contentType: String, sort: String): Any?
-
-    suspend fun isScrappedChannel(channelIdx: Int): Boolean
-
-    suspend fun getContentCounts(contentType: String, idx: String): Int
-
-    // The last two arguments are optional and default to null.
-    suspend fun reportContentView(
-        idx: String,
-        tsid: String,
-        sessionId: String,
-        tsTime: Int,
-        playTime: Int? = null,
-        totalTime: Int? = null
-    )
-
-    /**
-     * Unlike reportContentView, there is no tsTime, and playTime and totalTime have no defaults,
-     * so both must be passed even when null.
-     */
-    suspend fun reportVideoView(
-        idx: String,
-        tsid: String,
-        sessionId: String,
-        playTime: Int?,
-        totalTime: Int?
-    )
-
-    /**
-     * Reports a piece of content (source type and id) with the body's fields, e.g. its reason.
-     */
-    suspend fun postContentView(source: String, sourceId: String, body: HashMap<String, String>)
-
-    suspend fun fetchContents(
-        contentType: String,
-        idx: String,
-        queryParams: HashMap<String, String>
-    ): ContentPlatformContents
-
-    suspend fun fetchVideoContents(
-        contentType: String,
-        idx: String,
-        queryParams: HashMap<String, String>
+    suspend fun getKiriVideoContent(
+        problemId: String,
+        fromScreen: String,
+        options: HashMap<String, String>,
     ): ContentPlatformKiriVideoContent
 
-    suspend fun fetchVideoContentList(idx: String): List<ContentPlatformKiriVideoContent>
-
-    suspend fun fetchVideoLicense(idx: String): ContentPlatformKiriVideoLicense
-
-    suspend fun fetchBookContents(
-        contentType: String,
-        idx: String,
-        queryParams: HashMap<String, String>
+    suspend fun getKiriBookContent(
+        problemId: String,
+        fromScreen: String,
+        options: HashMap<String, String>,
     ): ContentPlatformKiriBookContent
 
-    suspend fun fetchBookContentList(idx: String): List<ContentPlatformKiriBookContent>
+    suspend fun getRelatedKiriVideoContents(problemId: String): List<ContentPlatformKiriVideoContent>
 
-    suspend fun fetchContentDetail(idx: String): Any?
+    suspend fun getRelatedKiriBookContents(problemId: String): List<ContentPlatformKiriBookContent>
 
-    suspend fun scrapContent(contentType: String, contentIdx: String)
+    suspend fun getContents(
+        problemId: String,
+        fromScreen: String,
+        options: HashMap<String, String>,
+    ): ContentPlatformContents
 
-    /**
-     * Unlike scrapContent, unscrapping also takes an event string.
-     */
-    suspend fun unScrapContent(contentType: String, contentIdx: String, event: String)
+    suspend fun getKiriVideoLicense(videoId: String): ContentPlatformKiriVideoLicense
 
-    suspend fun isContentScrapped(contentType: String, contentIdx: String): Boolean
+    suspend fun getPopularConcepts(): List<ConceptSearchPopular>
 
-    suspend fun isVideoContentScrapped(idx: String): Boolean
+    suspend fun search(query: String): ConceptSearchResult
 
-    suspend fun isBookContentScrapped(idx: String): Boolean
+    suspend fun setContentWatchReport(sourceType: String, sourceId: String, options: HashMap<String, String>)
 
-    suspend fun isContentsScrapped(idx: String): Boolean
+    suspend fun getConceptById(conceptId: String): ContentPlatformConcept
 
-    suspend fun isVideoLiked(idx: String): Boolean
+    suspend fun getConceptList(conceptTitle: String, page: Int?, size: Int): ContentPlatformConceptList
 
-    /**
-     * contentIdx is an Int here, while the fetch and scrap calls take a String index.
-     */
-    suspend fun sendContentLog(
-        contentType: String,
-        contentIdx: Int,
-        event: String,
-        queryParams: HashMap<String, String>
+    suspend fun getConceptVideoList(conceptTitle: String, page: Int?, size: Int): ContentPlatformConceptList
+
+    suspend fun getContentPlatformChannel(channelId: Int, fromScreen: String, options: HashMap<String, String>): ContentPlatformChannel
+
+    suspend fun getChannelVideoList(channelId: Int, page: Int?, size: Int): ContentPlatformConceptList
+
+    suspend fun getChannelBookList(channelId: Int, page: Int?, size: Int): ContentPlatformConceptList
+
+    suspend fun getChannelPopularContents(channelId: Int): ContentPlatformChannelPopularContents
+
+    suspend fun sendWebsiteLog(id: Int)
+
+    suspend fun setVideoIndexLog(id: Int)
+
+    suspend fun getScrapChannelList(page: Int): ContentPlatformScrapChannelList
+
+    suspend fun getScrapSeriesCount(): Int
+
+    suspend fun getCommentReplies(commentId: Int, type: String, contentId: String): ContentPlatformCommentList
+
+    suspend fun putComment(
+        type: String,
+        contentId: String,
+        text: String,
+        tagUserId: Int?,
+        tagChannelId: Int?,
     )
 
-    suspend fun getPopularContents(channelIdx: Int): ContentPlatformChannelPopularContents
+    suspend fun deleteComment(type: String, commentId: String)
 
-    suspend fun fetchScrapChannel(page: Int): ContentPlatformScrapChannelList
+    suspend fun putCommentLike(type: String, commentId: String): Boolean
 
-    suspend fun scrapChannel(channelIdx: Int)
+    suspend fun reportComment(type: String, commentId: String, reason: String)
 
-    suspend fun unScrapChannel(channelIdx: Int)
+    suspend fun getComments(page: Int, type: String, contentId: String): ContentPlatformCommentList
 
-    suspend fun getScrapCount(): Int
+    suspend fun putCommentReply(
+        type: String,
+        contentId: String,
+        text: String,
+        parentId: Int,
+        tagUserId: Int?,
+        tagChannelId: Int?,
+    )
 
-    /**
-     * The page may be null, and the paging results are untyped like the other Any? fetches.
-     */
-    suspend fun fetchCategoryContentsForPagingSource(
-        contentType: String,
-        page: Int?,
-        pageSize: Int
-    ): Any?
+    suspend fun getCommentCount(type: String, contentId: String): Int
 
-    suspend fun searchContentsForPagingSource(
-        searchQ: String,
-        page: Int?,
-        pageSize: Int
-    ): Any?
+    suspend fun setConceptBookReport(bookId: String, options: HashMap<String, String>)
 
-    suspend fun fetchChannelContentsForPagingSource(
-        channelIdx: Int,
-        page: Int?,
-        pageSize: Int
-    ): Any?
+    suspend fun setSnsLog(id: Int)
 
-    suspend fun fetchScrapContentsForPagingSource(
-        contentType: Int,
-        page: Int?,
-        pageSize: Int
-    ): Any?
+    suspend fun putConceptBookLike(bookId: String): Boolean
 
-    suspend fun deleteChannel(channelIdx: Int)
+    suspend fun subscribeChannel(channelId: Int): Boolean
 
-    suspend fun searchPopularConcept(
-    ): List<ConceptSearchPopular>
+    suspend fun sendContentLog(
+        sourceType: String,
+        sourceId: Int,
+        fromScreen: String,
+        options: HashMap<String, String>,
+    )
 
-    suspend fun searchConcept(searchQ: String): ConceptSearchResult
+    suspend fun setVideoContentReport(videoId: String, options: HashMap<String, String>)
 
-    /**
-     * Log maps must be a HashMap; a read-only Map will not compile here.
-     */
-    suspend fun logEvent(key: String, log: HashMap<String, String>)
+    suspend fun putConceptBookScrap(bookId: String): Boolean
 
-    suspend fun logChannelEvent(key: String, log: HashMap<String, String>)
+    suspend fun putVideoLike(videoId: String): Boolean
 
-    suspend fun logSearchEvent(key: String, log: HashMap<String, String>)
+    suspend fun conceptFeedback(conceptId: String, options: HashMap<String, String>)
 
-    suspend fun logVideoEvent(key: String, idx: String, log: HashMap<String, String>)
+    suspend fun putVideoWatch(videoId: String, fromScreen: String, options: HashMap<String, String>)
 
-    suspend fun logBookEvent(key: String, idx: String, log: HashMap<String, String>)
+    suspend fun putVideoScrap(videoId: String): Boolean
 
-    suspend fun logContentsEvent(key: String, idx: String, log: HashMap<String, String>)
+    suspend fun putConceptBookWatch(bookId: String, fromScreen: String, options: HashMap<String, String>)
+
+    suspend fun postContentView(source: String, sourceId: String, body: HashMap<String, String>)
 }

@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.home.usecase
 
 import com.tortario.qanda.domain.home.model.HomeWidget
 import com.tortario.qanda.domain.home.repository.HomeRepository
+import javax.inject.Inject
 
-class MainHomeWidgetUseCase(
+class MainHomeWidgetUseCase @Inject constructor(
     private val homeRepository: HomeRepository
 ){
     /**

@@ -6,4 +6,6 @@ import javax.inject.Inject
 /**
  * Depends only on ReviewRepository, which is supplied through constructor injection.
  */
-class CheckInAppReviewUseCase @Inject constructor(private val repository: ReviewRepository)
+class CheckInAppReviewUseCase @Inject constructor(private val repository: ReviewRepository) {
+    operator fun invoke(): Boolean = repository.isInAppReviewTargetCountry()
+}

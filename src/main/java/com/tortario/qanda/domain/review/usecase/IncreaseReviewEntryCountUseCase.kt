@@ -8,4 +8,6 @@ import javax.inject.Inject
  */
 class IncreaseReviewEntryCountUseCase @Inject constructor(
     private val reviewRepository: ReviewRepository
-)
+) {
+    operator fun invoke(entryPoint: ReviewEntryCount) = reviewRepository.increaseEntryCount(entryPoint)
+}

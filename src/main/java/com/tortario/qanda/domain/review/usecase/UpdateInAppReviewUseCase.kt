@@ -8,4 +8,7 @@ import javax.inject.Inject
  */
 class UpdateInAppReviewUseCase @Inject constructor(
     private val repository: ReviewRepository
-)
+) {
+    /** Marks the review as asked now: the counters restart and the seven-day wait begins. */
+    operator fun invoke() = repository.resetReview()
+}

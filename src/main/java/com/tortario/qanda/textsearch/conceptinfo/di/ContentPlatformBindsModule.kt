@@ -1,6 +1,20 @@
 package com.tortario.qanda.textsearch.conceptinfo.di
 
+import com.tortario.qanda.data.contentplatform.repository.ContentPlatformRepositoryImpl
+import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepository
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
 /**
- * Abstract and without members, so it is never instantiated directly.
+ * The content platform repository, bound to its implementation.
  */
-abstract class ContentPlatformBindsModule
+@Module
+@InstallIn(SingletonComponent::class)
+abstract class ContentPlatformBindsModule {
+    @Binds
+    abstract fun bindContentPlatformRepository(
+        contentPlatformRepositoryImpl: ContentPlatformRepositoryImpl
+    ): ContentPlatformRepository
+}

@@ -10,26 +10,24 @@ import com.tortario.qanda.domain.review.usecase.CheckInAppReviewUseCase
 import com.tortario.qanda.domain.review.usecase.IncreaseReviewEntryCountUseCase
 import com.tortario.qanda.domain.review.usecase.ReviewEntryCount
 import com.tortario.qanda.domain.review.usecase.UpdateInAppReviewUseCase
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
-import qt.i0_2
-import qt.z_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
-class InAppReviewImpl(
-    private val context: Context,
+class InAppReviewImpl @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val checkInAppReviewUseCase: CheckInAppReviewUseCase,
     private val updateInAppReviewUseCase: UpdateInAppReviewUseCase,
     private val increaseReviewEntryCountUseCase: IncreaseReviewEntryCountUseCase,
     repository: DeviceInfoRepository,
-) : InAppReview, z_2 {
+) : InAppReview, CoroutineScope {
 
     /**
      * Set only by ReviewRequestListener after a successful request; stays null until then.
      */
     var reviewInfo: ReviewInfo? = null
-
-    init {
-        repository.getDeviceInfo()
-    }
 
     /**
      * Uses the application context so the manager does not hold an Activity, and falls back to the
@@ -42,15 +40,15 @@ class InAppReviewImpl(
     }
 
     override val coroutineContext: CoroutineContext
-        get() = i0_2.c
+        get() = Dispatchers.IO
 
     override fun isInAppReviewEnabled(): Boolean {
-        return checkInAppReviewUseCase.repository.isInAppReviewAvailable()
+        return checkInAppReviewUseCase()
     }
 
     override fun increaseEntryPoint(entryPoint: ReviewEntryCount) {
         launchCoroutine {
-            increaseReviewEntryCountUseCase.repository.increaseReviewEntryCount(entryPoint)
+            increaseReviewEntryCountUseCase(entryPoint)
         }
     }
 
@@ -63,7 +61,7 @@ class InAppReviewImpl(
 
         // This update is not awaited, so the review request below runs alongside it.
         launchCoroutine {
-            updateInAppReviewUseCase.repository.updateInAppReview()
+            updateInAppReviewUseCase()
         }
 
         reviewManager.requestReviewFlow().addOnCompleteListener(

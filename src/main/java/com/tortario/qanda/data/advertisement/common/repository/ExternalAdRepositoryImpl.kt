@@ -7,9 +7,10 @@ import com.tortario.qanda.data.model.advertisement.mapper.toDigitalCampVastAd
 import com.tortario.qanda.domain.advertisement.common.model.PowerLinkBanner
 import com.tortario.qanda.domain.advertisement.common.repository.ExternalAdRepository
 import timber.log.Timber
+import javax.inject.Inject
 import retrofit2.await
 
-class ExternalAdRepositoryImpl(
+class ExternalAdRepositoryImpl @Inject constructor(
     private val externalAdApi: ExternalAdApi,
     private val externalVastAdApi: ExternalVastAdApi,
 ) : ExternalAdRepository {
@@ -60,12 +61,12 @@ class ExternalAdRepositoryImpl(
     ): PowerLinkBanner? {
         // Errors from this request are not caught here and reach the caller.
         val data = externalAdApi.requestPowerLinkBanner(
-            authority = POWERLINK_AUTHORITY,
-            pid = pid,
-            slotSize = POWERLINK_SLOT_SIZE,
-            referer = POWERLINK_REFERER,
-            userAgent = POWERLINK_USER_AGENT,
-            sendLog = sendLog,
+            host = POWERLINK_AUTHORITY,
+            keywordGroup = pid,
+            pageSize = POWERLINK_SLOT_SIZE,
+            url = POWERLINK_REFERER,
+            channel = POWERLINK_USER_AGENT,
+            requestId = sendLog,
         ).await()
 
         // Only the first ad is used. A null or empty list yields null, and the image extension

@@ -3,26 +3,26 @@ package com.tortario.qanda.data.community.source.remote
 import com.tortario.qanda.data.community.model.BlockCommentParamsDto
 import com.tortario.qanda.data.community.model.BlockPostParamsDto
 import com.tortario.qanda.data.community.model.BlockUserParamsDto
-import fw.b_2
-import jw.a_2
-import jw.o_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * The target type is chosen by path, and the target itself must be named in the params body.
  */
 interface BlockApi {
-    @o_2("/lounge-service/comments/block/")
+    @POST("/lounge-service/comments/block/")
     fun blockComment(
-        @a_2 params: BlockCommentParamsDto,
-    ): b_2<Unit>
+        @Body params: BlockCommentParamsDto,
+    ): Call<Unit>
 
-    @o_2("/lounge-service/posts/block/")
+    @POST("/lounge-service/posts/block/")
     fun blockPost(
-        @a_2 params: BlockPostParamsDto,
-    ): b_2<Unit>
+        @Body params: BlockPostParamsDto,
+    ): Call<Unit>
 
-    @o_2("/lounge-service/core/user/block/")
+    @POST("/lounge-service/core/user/block/")
     fun blockUser(
-        @a_2 params: BlockUserParamsDto,
-    ): b_2<Unit>
+        @Body params: BlockUserParamsDto,
+    ): Call<Unit>
 }

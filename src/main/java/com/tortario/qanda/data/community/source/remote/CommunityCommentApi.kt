@@ -4,88 +4,89 @@ import com.tortario.qanda.data.community.model.AcceptParamsDto
 import com.tortario.qanda.data.community.model.CommentDto
 import com.tortario.qanda.data.community.model.CommentListDto
 import com.tortario.qanda.data.community.model.CommentParamsDto
-import fw.b_2
-import jw.a_2
-import jw.f_2
-import jw.o_2
-import jw.s_2
-import jw.t_2
-import jw.y_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 interface CommunityCommentApi {
 
     /**
      * Both filters are optional here, unlike getComments, where accepted is required.
      */
-    @f_2("/lounge-service/comments/")
+    @GET("/lounge-service/comments/")
     fun getCommentsHistory(
-        @t_2("author_id") authorId: Int?,
-        @t_2("accepted") accepted: Boolean?,
-    ): b_2<CommentListDto>
+        @Query("author_id") authorId: Int?,
+        @Query("accepted") accepted: Boolean?,
+    ): Call<CommentListDto>
 
     /**
      * No path is given, so nextPage must carry the full address to fetch.
      */
-    @f_2
+    @GET
     fun getCommentList(
-        @y_2 nextPage: String
-    ): b_2<CommentListDto>
+        @Url nextPage: String
+    ): Call<CommentListDto>
 
-    @o_2("/lounge-service/posts/{id}/comments/")
+    @POST("/lounge-service/posts/{id}/comments/")
     fun writeComment(
-        @s_2("id") id: String,
-        @a_2 commentParams: CommentParamsDto,
-    ): b_2<CommentDto>
+        @Path("id") id: String,
+        @Body commentParams: CommentParamsDto,
+    ): Call<CommentDto>
 
     /**
      * Answers use their own path but share CommentParamsDto and CommentDto with comments.
      */
-    @o_2("/lounge-service/answers/{id}/")
+    @POST("/lounge-service/answers/{id}/")
     fun writeAnswer(
-        @s_2("id") id: String,
-        @a_2 commentParams: CommentParamsDto,
-    ): b_2<CommentDto>
+        @Path("id") id: String,
+        @Body commentParams: CommentParamsDto,
+    ): Call<CommentDto>
 
-    @f_2("/lounge-service/posts/{id}/comments/")
+    @GET("/lounge-service/posts/{id}/comments/")
     fun getComments(
-        @s_2("id") id: String,
-        @t_2("accepted") accepted: Boolean
-    ): b_2<CommentListDto>
+        @Path("id") id: String,
+        @Query("accepted") accepted: Boolean
+    ): Call<CommentListDto>
 
-    @f_2("/lounge-service/answers/{id}/")
+    @GET("/lounge-service/answers/{id}/")
     fun getAnswerList(
-        @s_2("id") id: String
-    ): b_2<CommentListDto>
+        @Path("id") id: String
+    ): Call<CommentListDto>
 
-    @f_2("/lounge-service/comments/{id}/")
+    @GET("/lounge-service/comments/{id}/")
     fun getComment(
-        @s_2("id") commentId: String,
-    ): b_2<CommentDto>
+        @Path("id") commentId: String,
+    ): Call<CommentDto>
 
-    @o_2("/lounge-service/comments/{id}/like/")
+    @POST("/lounge-service/comments/{id}/like/")
     fun likeComment(
-        @s_2("id") commentId: String,
-    ): b_2<Unit>
+        @Path("id") commentId: String,
+    ): Call<Unit>
 
-    @o_2("/lounge-service/comments/{id}/cancel-like/")
+    @POST("/lounge-service/comments/{id}/cancel-like/")
     fun cancelLikeComment(
-        @s_2("id") commentId: String,
-    ): b_2<Unit>
+        @Path("id") commentId: String,
+    ): Call<Unit>
 
     /**
      * Shares its path with getComment; only the annotation tells them apart.
      */
-    @jw.b_2("/lounge-service/comments/{id}/")
+    @DELETE("/lounge-service/comments/{id}/")
     fun deleteComment(
-        @s_2("id") commentId: String,
-    ): b_2<Unit>
+        @Path("id") commentId: String,
+    ): Call<Unit>
 
     /**
      * The path names the post, so which comment is accepted must come from acceptParamsDto.
      */
-    @o_2("/lounge-service/posts/{post_id}/accept/")
+    @POST("/lounge-service/posts/{post_id}/accept/")
     fun acceptComment(
-        @s_2("post_id") postId: String?,
-        @a_2 acceptParamsDto: AcceptParamsDto
-    ): b_2<Unit>
+        @Path("post_id") postId: String?,
+        @Body acceptParamsDto: AcceptParamsDto
+    ): Call<Unit>
 }

@@ -182,7 +182,7 @@ object ContentPlatformRestApi {
             @QueryMap map: HashMap<String, String>
         ): Call<Unit>
 
-        @POST(" /content/{source_type}/{source_id}/report/")
+        @POST("/content/{source_type}/{source_id}/report/")
         fun contentsReport(
             @Path("source_type") sourceType: String,
             @Path("source_id") source_id: String,

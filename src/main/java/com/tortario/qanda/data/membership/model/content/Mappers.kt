@@ -16,8 +16,7 @@ import com.tortario.qanda.domain.membership.model.MembershipVideoSolutionTutorPr
  */
 fun MembershipContentData.toMembershipContent(): MembershipContent {
     // Destructuring binds by component position, not by name, so reordering the data classes'
-    // properties would silently shift values. Sneak-peek values come out as (forcedPaywall,
-    // showPaywallAfterSeconds) but go into MembershipSneakPeek in the reverse order.
+    // properties would silently shift values.
     return MembershipContent(
         contentType, isPremium,
         video = video?.let { (duration, videoUrl, sneakPeekVideoUrl, orientation, sneakPeekData) ->
@@ -28,8 +27,8 @@ fun MembershipContentData.toMembershipContent(): MembershipContent {
                 orientation,
                 sneakPeek = sneakPeekData?.let { (forcedPaywall, showPaywallAfterSeconds) ->
                     MembershipSneakPeek(
-                        showPaywallAfterSeconds,
-                        forcedPaywall
+                        forcedPaywall,
+                        showPaywallAfterSeconds
                     )
                 }
             )
@@ -71,8 +70,8 @@ fun MembershipContentData.toMembershipContent(): MembershipContent {
                 },
                 sneakPeek = it.sneakPeekData?.let { (forcedPaywall, showPaywallAfterSeconds) ->
                     MembershipSneakPeek(
-                        showPaywallAfterSeconds,
-                        forcedPaywall
+                        forcedPaywall,
+                        showPaywallAfterSeconds
                     )
                 }
 

@@ -1,8 +1,8 @@
 package com.tortario.qanda.data.membership.source.remote
 
 import com.tortario.qanda.data.membership.model.MembershipContentData
-import jw.GET
-import jw.Path
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 /**
  * These suspend functions return the body directly, unlike the Call-based APIs, so failures throw

@@ -64,7 +64,7 @@ fun DigitalCampVastAdDto.toDigitalCampVastAd() = DigitalCampVastAd(
                                                 DigitalCampVastAd.VideoClicks(
                                                     clickThrough = videoClicksDto.clickThrough?.let { clickThroughDto ->
                                                         DigitalCampVastAd.ClickThrough(
-                                                            clickUrl = clickThroughDto.clickUrl
+                                                            clickUrl = clickThroughDto.url
                                                         )
                                                     },
                                                 )

@@ -14,7 +14,9 @@ class StudentNoticePagingSource(
     /**
      * Page 1 maps to the sentinel "START", so the first load requests the feed without a cursor.
      */
-    override val keySource = QandaPagingKeySource<String>(hashMapOf(1 to "START"))
+    private val keySource = QandaPagingKeySource<String>(hashMapOf(1 to "START"))
+
+    override fun getKeySource(): QandaPagingKeySource<String> = keySource
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, Notice> {
         val currentPageKey = params.key ?: keySource.getKey(1)

@@ -6,7 +6,7 @@ import com.tortario.qanda.domain.advertisement.common.model.PowerLinkBanner
 
 interface ExternalAdRepository {
 
-    suspend fun fetchPowerLinkBanner(query: String, device: String): PowerLinkBanner
+    suspend fun fetchPowerLinkBanner(query: String, device: String): PowerLinkBanner?
 
     /**
      * viewToken is nullable, so a request may be made without one.
@@ -15,13 +15,13 @@ interface ExternalAdRepository {
         userMdn: String,
         userId: String,
         viewToken: String?
-    ): DigitalCampVastAd
+    ): DigitalCampVastAd?
 
     suspend fun fetchDigitalCampImageAd(
         userMdn: String,
         userId: String,
         viewToken: String?
-    ): DigitalCampImageAd
+    ): DigitalCampImageAd?
 
     /**
      * DigitalCampAdLogUseCase wraps this call in runCatching, so a failure here does not throw to
