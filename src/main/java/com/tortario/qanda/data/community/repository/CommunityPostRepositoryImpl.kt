@@ -77,6 +77,7 @@ class CommunityPostRepositoryImpl @Inject constructor(
         return RelatedPosts(
             posts = posts.posts.map { post ->
                 RelatedPost(
+                    id = post.id,
                     title = post.title,
                     contentImageCount = post.contentImageCount,
                     content = post.content,
