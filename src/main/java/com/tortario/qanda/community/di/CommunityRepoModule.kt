@@ -1,6 +1,8 @@
 package com.tortario.qanda.community.di
 
 import com.tortario.qanda.data.community.repository.CommunityBlockRepositoryImpl
+import com.tortario.qanda.data.community.repository.CommunityCommentRepositoryImpl
+import com.tortario.qanda.data.community.repository.CommunityImageRepositoryImpl
 import com.tortario.qanda.data.community.repository.CommunityLevelConfigsRepositoryImpl
 import com.tortario.qanda.data.community.repository.CommunityLevelDialogRepositoryImpl
 import com.tortario.qanda.data.community.repository.CommunityPostRepositoryImpl
@@ -9,6 +11,8 @@ import com.tortario.qanda.data.community.repository.CommunityReportRepositoryImp
 import com.tortario.qanda.data.community.repository.CommunitySearchDataRepositoryImpl
 import com.tortario.qanda.data.community.repository.CommunitySubjectTopicRepositoryImpl
 import com.tortario.qanda.domain.community.repository.CommunityBlockRepository
+import com.tortario.qanda.domain.community.repository.CommunityCommentRepository
+import com.tortario.qanda.domain.community.repository.CommunityImageRepository
 import com.tortario.qanda.domain.community.repository.CommunityLevelConfigsRepository
 import com.tortario.qanda.domain.community.repository.CommunityLevelDialogRepository
 import com.tortario.qanda.domain.community.repository.CommunityPostRepository
@@ -29,6 +33,12 @@ import dagger.hilt.components.SingletonComponent
 class CommunityRepoModule {
     @Provides
     fun provideBlockRepo(impl: CommunityBlockRepositoryImpl): CommunityBlockRepository = impl
+
+    @Provides
+    fun provideCommentRepo(impl: CommunityCommentRepositoryImpl): CommunityCommentRepository = impl
+
+    @Provides
+    fun provideCommunityImageRepository(impl: CommunityImageRepositoryImpl): CommunityImageRepository = impl
 
     @Provides
     fun provideCommunityLevelConfigsRepo(impl: CommunityLevelConfigsRepositoryImpl): CommunityLevelConfigsRepository = impl

@@ -6,10 +6,11 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
 import android.util.Size
-import com.tortario.qanda.baseapp.ui.camera.roundCorners
 import com.tortario.qanda.core.graphics.openStream
 import com.tortario.qanda.data.community.repository.CommunityBitmapProcessor
-import exif.ExifReader
+import androidx.exifinterface.media.ExifInterface
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import logging.Logger
 import java.io.File
 import java.io.FileOutputStream
@@ -17,9 +18,15 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 
-internal class CommunityBitmapProcessorImpl(private val context: Context) : CommunityBitmapProcessor {
-    override fun roundCorners(bitmap: Bitmap, radius: Float): Bitmap {
-        return bitmap.roundCorners(radius)
+internal class CommunityBitmapProcessorImpl @Inject constructor(
+    @ApplicationContext private val context: Context
+) : CommunityBitmapProcessor {
+    /**
+     * The source bitmap is kept; the result is sized to the rotated bounds.
+     */
+    override fun rotate(bitmap: Bitmap, degrees: Float): Bitmap {
+        val matrix = Matrix().apply { postRotate(degrees) }
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     }
 
     override fun getImageSize(uri: Uri): Size {
@@ -36,7 +43,7 @@ internal class CommunityBitmapProcessorImpl(private val context: Context) : Comm
         return try {
             // 1 (normal) is used when the image has no orientation tag
             val orientation = context.openStream(uri)?.use {
-                ExifReader(it).readIntAttribute(1, "Orientation")
+                ExifInterface(it).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)
             } ?: return null
             // A second stream is opened because the EXIF read already consumed the first one. A
             // null stream at either step returns null.

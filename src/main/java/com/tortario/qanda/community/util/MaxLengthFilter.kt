@@ -28,7 +28,7 @@ internal class MaxLengthFilter(
         return when {
             // Returning an empty string rejects the whole insertion.
             keep <= 0 -> {
-                Snackbar.make(view, getLocalizedString(messageResId, context), Snackbar.LENGTH_SHORT).show()
+                Snackbar.make(view, context.getLocalizedString(messageResId), Snackbar.LENGTH_SHORT).show()
                 ""
             }
             // Returning null accepts the source unchanged.
@@ -42,11 +42,11 @@ internal class MaxLengthFilter(
                 if (Character.isHighSurrogate(source[valuableKeep - 1])) {
                     --valuableKeep
                     if (valuableKeep == start) {
-                        Snackbar.make(view, getLocalizedString(messageResId, context), Snackbar.LENGTH_SHORT).show()
+                        Snackbar.make(view, context.getLocalizedString(messageResId), Snackbar.LENGTH_SHORT).show()
                         return ""
                     }
                 }
-                Snackbar.make(view, getLocalizedString(messageResId, context), Snackbar.LENGTH_SHORT).show()
+                Snackbar.make(view, context.getLocalizedString(messageResId), Snackbar.LENGTH_SHORT).show()
                 source.subSequence(start, valuableKeep)
             }
         }

@@ -149,10 +149,11 @@ abstract class DetailBaseFragment<Binding : FragDetailFeedBinding, VM : DetailVi
                     CommunityLoadStateAdapter { this@DetailBaseFragment.adapter?.retry() }
                 )
                 addItemDecoration(
+                    // No side inset, 40dp after the last row, 12px between rows.
                     SpaceDividerItemDecoration(
-                        marginHorizontal = 0,
-                        marginVertical = 40.dpToPx(),
-                        lineHeight = 12
+                        crossAxis = 0,
+                        bottom = 40.dpToPx(),
+                        divider = 12
                     )
                 )
             }

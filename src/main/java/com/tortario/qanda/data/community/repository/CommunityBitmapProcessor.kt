@@ -10,7 +10,7 @@ import androidx.annotation.WorkerThread
  */
 interface CommunityBitmapProcessor {
     @WorkerThread
-    fun roundCorners(bitmap: Bitmap, radius: Float): Bitmap
+    fun rotate(bitmap: Bitmap, degrees: Float): Bitmap
 
     @WorkerThread
     fun getImageSize(uri: Uri): Size

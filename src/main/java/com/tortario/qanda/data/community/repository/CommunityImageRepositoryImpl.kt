@@ -12,8 +12,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import logging.Logger
+import javax.inject.Inject
 
-class CommunityImageRepositoryImpl(
+class CommunityImageRepositoryImpl @Inject constructor(
     private val imageUploadRepository: ImageUploadRepository,
     private val processor: CommunityBitmapProcessor
 ) : CommunityImageRepository {
@@ -32,14 +33,14 @@ class CommunityImageRepositoryImpl(
                         // to the cropped thumbnail.
                         !it.croppedUri.isBlank() -> {
                             val thumbnail = requireNotNull(processor.loadThumbnail((Uri.parse(it.croppedUri))))
-                            val bitmap = processor.roundCorners(thumbnail, it.degree)
+                            val bitmap = processor.rotate(thumbnail, it.degree.toFloat())
                             val newUri = processor.saveBitmap(bitmap)
                             upload(newUri, source)
                         }
 
                         it.degree != 0 -> {
                             val bitmap = requireNotNull(processor.loadBitmap(Uri.parse(it.originalUri)))
-                            val newUri = processor.roundCorners(bitmap, it.degree)
+                            val newUri = processor.rotate(bitmap, it.degree.toFloat())
                                 .let(processor::saveBitmap)
                             upload(newUri, source)
                         }
