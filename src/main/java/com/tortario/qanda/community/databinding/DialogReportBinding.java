@@ -1,18 +1,23 @@
 package com.tortario.qanda.community.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.tortario.qanda.baseapp.databinding.FragmentReportBinding;
+import com.tortario.qanda.community.R;
 
 /**
  * Wraps an included report layout and a toolbar.
  */
-public abstract class DialogReportBinding extends j {
+public abstract class DialogReportBinding extends ViewDataBinding {
 
   @NonNull
   public final FragmentReportBinding includedBinding;
@@ -24,10 +29,17 @@ public abstract class DialogReportBinding extends j {
       FragmentReportBinding includedBinding, MaterialToolbar toolbar) {
     // Passes 1 where the bindings without an included layout here pass 0; the Impl handles local
     // field 0 in q.
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.includedBinding = includedBinding;
     this.toolbar = toolbar;
   }
 
   public static final int defaultFlag = 0;
+
+  @NonNull
+  public static DialogReportBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<DialogReportBinding>inflateInternal(inflater, R.layout.dialog_report, root,
+        attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }
