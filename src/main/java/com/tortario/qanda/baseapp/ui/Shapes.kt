@@ -5,8 +5,7 @@ import android.graphics.Color
 import androidx.core.content.ContextCompat
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.igaworks.ssp.R
-import com.tortario.qanda.baseapp.util.intToPx
+import com.tortario.qanda.core.graphics.dpToPxRounded
 
 object Shapes {
 
@@ -27,13 +26,13 @@ object Shapes {
     }
 
     /**
-     * White sheet with top corners rounded 16 (through intToPx) and square bottom corners.
+     * White sheet with top corners rounded 16dp and square bottom corners.
      */
     fun createBackground(context: Context): MaterialShapeDrawable {
         return MaterialShapeDrawable(
-                createShapeBuilder(topLeftCorner = 16.intToPx(), topRightCorner = 16.intToPx()).build()
+                createShapeBuilder(topLeftCorner = 16.dpToPxRounded, topRightCorner = 16.dpToPxRounded).build()
         ).apply {
-            fillColor = ContextCompat.getColorStateList(context, R.color.white)
+            fillColor = ContextCompat.getColorStateList(context, android.R.color.white)
 
             // Elevation is a raw 16, not converted like the corners. The shadow is black and drawn
             // in the default compat mode.

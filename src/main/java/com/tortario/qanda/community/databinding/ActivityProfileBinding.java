@@ -5,11 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -20,9 +21,9 @@ import com.tortario.qanda.domain.community.model.CommunityProfile;
  * Holds the profile screen views and the profile they show; every view field is final and set
  * once, in the constructor.
  */
-public abstract class ActivityProfileBinding extends j {
+public abstract class ActivityProfileBinding extends ViewDataBinding {
   /**
-   * Last value passed to setProfile; while null, e() binds a null nickname, a null image url and
+   * Last value passed to setProfile; while null, executeBindings() binds a null nickname, a null image url and
    * false for verified.
    */
   public CommunityProfile mProfile;
@@ -51,6 +52,8 @@ public abstract class ActivityProfileBinding extends j {
 
   @NonNull public final ViewPager2 viewPager;
 
+  @NonNull public final ConstraintLayout profileLevel;
+
   /**
    * Arguments arrive in the order the implementation reads its bindings slots, so a reordered
    * parameter list needs the same reorder there.
@@ -59,8 +62,8 @@ public abstract class ActivityProfileBinding extends j {
       LayoutForbiddenViewBinding forbiddenView, TextView nameView, ShapeableImageView avatarView,
       TextView introView, TextView subtitleView, ImageView badgeView, ComposeView composeView,
       ConstraintLayout contentLayout, TabLayout tabLayout, View divider, MaterialToolbar toolbar,
-      ViewPager2 viewPager) {
-    super(0, _root, _bindingComponent);
+      ViewPager2 viewPager, ConstraintLayout profileLevel) {
+    super(_bindingComponent, _root, 0);
     this.forbiddenView = forbiddenView;
     this.nameView = nameView;
     this.avatarView = avatarView;
@@ -73,10 +76,16 @@ public abstract class ActivityProfileBinding extends j {
     this.divider = divider;
     this.toolbar = toolbar;
     this.viewPager = viewPager;
+    this.profileLevel = profileLevel;
   }
 
   /**
-   * Stores the profile and marks it dirty; the views change only when e() next runs.
+   * Stores the profile and marks it dirty; the views change only when executeBindings() next runs.
    */
   public abstract void setProfile(CommunityProfile profile);
+
+  @Nullable
+  public CommunityProfile getProfile() {
+    return mProfile;
+  }
 }

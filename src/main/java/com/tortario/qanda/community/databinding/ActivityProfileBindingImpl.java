@@ -10,10 +10,11 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.tortario.qanda.community.R;
 import com.tortario.qanda.community.ui.BindingAdapterKt;
 import com.tortario.qanda.design.tabs.TabLayout;
 import com.tortario.qanda.domain.community.model.CommunityProfile;
@@ -25,26 +26,26 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding {
    */
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(2131362831, 3);
-    sViewsWithIds.put(2131364283, 4);
-    sViewsWithIds.put(2131363751, 5);
-    sViewsWithIds.put(2131363269, 6);
-    sViewsWithIds.put(2131363754, 7);
-    sViewsWithIds.put(2131363251, 8);
-    sViewsWithIds.put(2131363253, 9);
-    sViewsWithIds.put(2131363078, 10);
-    sViewsWithIds.put(2131363752, 11);
-    sViewsWithIds.put(2131364152, 12);
-    sViewsWithIds.put(2131364154, 13);
-    sViewsWithIds.put(2131365063, 14);
+    sViewsWithIds.put(R.id.forbiddenView, 3);
+    sViewsWithIds.put(R.id.toolbar, 4);
+    sViewsWithIds.put(R.id.profileInfoLayout, 5);
+    sViewsWithIds.put(R.id.profileLevel, 6);
+    sViewsWithIds.put(R.id.contentLayout, 7);
+    sViewsWithIds.put(R.id.levelIcon, 8);
+    sViewsWithIds.put(R.id.levelText, 9);
+    sViewsWithIds.put(R.id.nameView, 10);
+    sViewsWithIds.put(R.id.composeView, 11);
+    sViewsWithIds.put(R.id.tabLayout, 12);
+    sViewsWithIds.put(R.id.divider, 13);
+    sViewsWithIds.put(R.id.viewPager, 14);
   }
 
-  public ActivityProfileBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
+  public ActivityProfileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 15 is the slot count: slots 0 to 2 hold the root layout, the badge view and the subtitle
     // view.
-    this(bindingComponent, root, j.o(bindingComponent, root, 15, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
   }
-  private ActivityProfileBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+  private ActivityProfileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 3 may be empty, and forbiddenView is then null; the other slots are cast unchecked, so
     // a view type change in the layout throws here.
     super(bindingComponent, root
@@ -60,31 +61,31 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding {
         , (View) bindings[13]
         , (MaterialToolbar) bindings[4]
         , (ViewPager2) bindings[14]
+        , (ConstraintLayout) bindings[6]
         );
-    ConstraintLayout layout = (ConstraintLayout) bindings[6];
     ConstraintLayout secondLayout = (ConstraintLayout) bindings[5];
     ((ConstraintLayout) bindings[0]).setTag(null);
-    // Tags are cleared only on slot 0 and the two views that e() writes to.
+    // Tags are cleared only on slot 0 and the two views that executeBindings() writes to.
     this.subtitleView.setTag(null);
     this.badgeView.setTag(null);
     // lets the root view find this binding
-    root.setTag(2131362512, this);
-    // Sets the full-rebind bit, so the first e() fills the views even if setProfile is never
+    setRootTag(root);
+    // Sets the full-rebind bit, so the first executeBindings() fills the views even if setProfile is never
     // called.
-    m();
+    invalidateAll();
   }
 
   @Override
-  public final void m() {
+  public final void invalidateAll() {
     synchronized(this) {
-        // Overwrites rather than ORs; e() treats bit 0 and bit 1 alike through mask 0x3.
+        // Overwrites rather than ORs; executeBindings() treats bit 0 and bit 1 alike through mask 0x3.
         mDirtyFlags = 0x2L;
     }
-    s();
+    requestRebind();
   }
 
   @Override
-  public final boolean k() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -94,7 +95,7 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding {
   }
 
   @Override
-  public final boolean v(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     // 33: variable id of the profile
     if (33 == variableId) {
@@ -108,22 +109,22 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding {
 
   @Override
   public final void setProfile(com.tortario.qanda.domain.community.model.CommunityProfile Profile) {
-    // The field is written before bit 0 is set, so an e() that sees the bit reads the new profile.
+    // The field is written before bit 0 is set, so an executeBindings() that sees the bit reads the new profile.
     this.mProfile = Profile;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    b(33);
-    s();
+    notifyPropertyChanged(33);
+    requestRebind();
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void e() {
+  protected final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Copied and cleared under the lock, so a setProfile during the update sets fresh bits for

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.tortario.qanda.design.textfield.TextInputLayout;
@@ -13,10 +13,10 @@ import com.tortario.qanda.design.textfield.TextInputLayout;
 /**
  * Holds the search screen views; it has no variables, so no data is bound to them.
  */
-public abstract class ActivitySearchBinding extends j {
-  @NonNull public final EditText searchEditText;
+public abstract class ActivitySearchBinding extends ViewDataBinding {
+  @NonNull public final EditText etSearch;
 
-  @NonNull public final TextInputLayout searchInputLayout;
+  @NonNull public final TextInputLayout searchBar;
 
   @NonNull public final MaterialToolbar toolbar;
 
@@ -24,10 +24,10 @@ public abstract class ActivitySearchBinding extends j {
    * Each field is set once, from the slot the implementation picks.
    */
   public ActivitySearchBinding(Object _bindingComponent, View _root,
-      EditText searchEditText, TextInputLayout searchInputLayout, MaterialToolbar toolbar) {
-    super(0, _root, _bindingComponent);
-    this.searchEditText = searchEditText;
-    this.searchInputLayout = searchInputLayout;
+      EditText etSearch, TextInputLayout searchBar, MaterialToolbar toolbar) {
+    super(_bindingComponent, _root, 0);
+    this.etSearch = etSearch;
+    this.searchBar = searchBar;
     this.toolbar = toolbar;
   }
 }

@@ -8,27 +8,28 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.tortario.qanda.community.R;
 import com.tortario.qanda.design.textfield.TextInputLayout;
 
 public class ActivitySearchBindingImpl extends ActivitySearchBinding {
 
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(2131364283, 1);
-    sViewsWithIds.put(2131364231, 2);
-    sViewsWithIds.put(2131362605, 3);
-    sViewsWithIds.put(2131363508, 4);
+    sViewsWithIds.put(R.id.toolbar, 1);
+    sViewsWithIds.put(R.id.searchBar, 2);
+    sViewsWithIds.put(R.id.etSearch, 3);
+    sViewsWithIds.put(R.id.navhost_host_fragment, 4);
   }
 
-  public ActivitySearchBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
+  public ActivitySearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // Five slots: 0 is the root layout, and 1 to 4 are filled from sViewsWithIds.
-    this(bindingComponent, root, j.o(bindingComponent, root, 5, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
-  private ActivitySearchBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
-    // Slots 3, 2 and 1 become searchEditText, searchInputLayout and toolbar; the casts throw if a
+  private ActivitySearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Slots 3, 2 and 1 become etSearch, searchBar and toolbar; the casts throw if a
     // view's type in the layout changes.
     super(bindingComponent, root
         , (android.widget.EditText) bindings[3]
@@ -38,22 +39,22 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding {
     FragmentContainerView fragmentContainer = (FragmentContainerView) bindings[4];
     ((ConstraintLayout) bindings[0]).setTag(null);
     // lets the root view find this binding
-    root.setTag(2131362512, this);
-    m();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void m() {
+  public final void invalidateAll() {
     synchronized(this) {
-        // The only bit this binding ever sets; e() just clears it, so k() turns false after one
+        // The only bit this binding ever sets; executeBindings() just clears it, so hasPendingBindings() turns false after one
         // pass.
         mDirtyFlags = 0x1L;
     }
-    s();
+    requestRebind();
   }
 
   @Override
-  public final boolean k() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -63,17 +64,17 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding {
   }
 
   @Override
-  public final boolean v(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
       return true;
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void e() {
+  protected final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import com.appsflyer.R;
+import com.tortario.qanda.community.R;
 import com.google.android.material.button.MaterialButton;
 import com.tortario.qanda.community.ui.widget.CategoryChipView;
 
@@ -21,41 +21,41 @@ public class DialogSearchFilterBindingImpl extends DialogSearchFilterBinding {
 
     static {
         // Same ids as the category filter dialog without its entries at slots 6 and 7 there,
-        // renumbered 1 to 8; with the root at 0, j.o gets 9 slots.
-        viewIndices.put(2131362952, 1);
+        // renumbered 1 to 8; with the root at 0, mapBindings gets 9 slots.
+        viewIndices.put(R.id.dimView, 1);
         viewIndices.put(R.id.title, 2);
         viewIndices.put(R.id.content, 3);
-        viewIndices.put(2131362913, 4);
-        viewIndices.put(2131362912, 5);
-        viewIndices.put(2131362059, 6);
-        viewIndices.put(2131363873, 7);
-        viewIndices.put(2131362342, 8);
+        viewIndices.put(R.id.filterTitle, 4);
+        viewIndices.put(R.id.categoryChips, 5);
+        viewIndices.put(R.id.bottomShadow, 6);
+        viewIndices.put(R.id.resetButton, 7);
+        viewIndices.put(R.id.applyButton, 8);
     }
 
-    public DialogSearchFilterBindingImpl(final f_2 bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 9, null, viewIndices));
+    public DialogSearchFilterBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIndices));
     }
 
-    private DialogSearchFilterBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private DialogSearchFilterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots passed up in order 6, 8, 3, 5, 1, 7; slots 2 and 4 are mapped but not stored.
         super(bindingComponent, root, (View) bindings[6], (MaterialButton) bindings[8],
                 (NestedScrollView) bindings[3], (CategoryChipView) bindings[5], (View) bindings[1],
                 (MaterialButton) bindings[7]);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(2131362512, this);
-        this.m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void e() {
-        // No variables: clearing the flag is all e does.
+    protected final void executeBindings() {
+        // No variables: clearing the flag is all executeBindings does.
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,23 +65,23 @@ public class DialogSearchFilterBindingImpl extends DialogSearchFilterBinding {
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Sets 0x1 so k reports pending work until the next e.
+                // Sets 0x1 so hasPendingBindings reports pending work until the next executeBindings.
                 dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Returns true for every id even though no variable is stored.
         return variableSet;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

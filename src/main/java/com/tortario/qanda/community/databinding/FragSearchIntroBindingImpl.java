@@ -9,38 +9,39 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.chip.ChipGroup;
+import com.tortario.qanda.community.R;
 
 /**
- * No variables and no observed fields; e() only clears the flags.
+ * No variables and no observed fields; executeBindings() only clears the flags.
  */
 public class FragSearchIntroBindingImpl extends FragSearchIntroBinding  {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * -1 makes k() return true until the first e().
+     * -1 makes hasPendingBindings() return true until the first executeBindings().
      */
     public long mDirtyFlags = -1L;
 
     static {
         // Values 1 to 7 are slots in the bindings array; with the root at 0, the size passed to
-        // j.o is 8.
-        sViewsWithIds.put(2131363820, 1);
-        sViewsWithIds.put(2131363819, 2);
-        sViewsWithIds.put(2131363818, 3);
-        sViewsWithIds.put(2131363817, 4);
-        sViewsWithIds.put(2131363816, 5);
-        sViewsWithIds.put(2131362957, 6);
-        sViewsWithIds.put(2131362955, 7);
+        // mapBindings is 8.
+        sViewsWithIds.put(R.id.headerText, 1);
+        sViewsWithIds.put(R.id.recentSwitch, 2);
+        sViewsWithIds.put(R.id.chipScrollView, 3);
+        sViewsWithIds.put(R.id.recentChipGroup, 4);
+        sViewsWithIds.put(R.id.recentGroup, 5);
+        sViewsWithIds.put(R.id.sectionTitle, 6);
+        sViewsWithIds.put(R.id.hashtagChipGroup, 7);
     }
 
-    public FragSearchIntroBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 8, null, sViewsWithIds));
+    public FragSearchIntroBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private FragSearchIntroBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragSearchIntroBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Only slots 7, 5, 4 and 2 become fields of the base class.
         super(bindingComponent, root
             , (ChipGroup) bindings[7]
@@ -53,19 +54,19 @@ public class FragSearchIntroBindingImpl extends FragSearchIntroBinding  {
         TextView headerText = (TextView) bindings[1];
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Links the root view back to this binding.
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -75,21 +76,21 @@ public class FragSearchIntroBindingImpl extends FragSearchIntroBinding  {
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             // One bit is enough to mark the single pending pass.
             mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean v(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Every id is reported as handled, and no value is stored.
         boolean variableSet = true;
         return variableSet;

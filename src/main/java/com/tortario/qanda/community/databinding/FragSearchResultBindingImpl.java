@@ -10,10 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.FragmentContainerView;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.ChipGroup;
+import com.tortario.qanda.community.R;
 import com.tortario.qanda.community.ui.widget.CommunityEmptyView;
 
 public class FragSearchResultBindingImpl extends FragSearchResultBinding {
@@ -21,22 +22,22 @@ public class FragSearchResultBindingImpl extends FragSearchResultBinding {
     // view id -> index in the bindings array
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     /**
-     * Starts with every bit set, so k() reports pending work until e() clears the flags.
+     * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() clears the flags.
      */
     public long mDirtyFlags = -1L;
     static {
-        VIEW_IDS.put(2131363545, 1);
-        VIEW_IDS.put(2131364066, 2);
-        VIEW_IDS.put(2131362784, 3);
-        VIEW_IDS.put(2131362783, 4);
-        VIEW_IDS.put(2131362785, 5);
-        VIEW_IDS.put(2131362786, 6);
-        VIEW_IDS.put(2131364312, 7);
-        VIEW_IDS.put(2131362758, 8);
-        VIEW_IDS.put(2131363546, 9);
-        VIEW_IDS.put(2131363876, 10);
-        VIEW_IDS.put(2131363544, 11);
-        VIEW_IDS.put(2131363547, 12);
+        VIEW_IDS.put(R.id.headerText, 1);
+        VIEW_IDS.put(R.id.firstBarrier, 2);
+        VIEW_IDS.put(R.id.innerLayout, 3);
+        VIEW_IDS.put(R.id.chipGroup, 4);
+        VIEW_IDS.put(R.id.filterGrade, 5);
+        VIEW_IDS.put(R.id.filterGradeText, 6);
+        VIEW_IDS.put(R.id.secondBarrier, 7);
+        VIEW_IDS.put(R.id.search_result_fragment, 8);
+        VIEW_IDS.put(R.id.emptyView, 9);
+        VIEW_IDS.put(R.id.resultGroup, 10);
+        VIEW_IDS.put(R.id.emptyGroup, 11);
+        VIEW_IDS.put(R.id.filterGroup, 12);
     }
 
 
@@ -44,10 +45,10 @@ public class FragSearchResultBindingImpl extends FragSearchResultBinding {
      * The array size 13 covers slot 0 (the root) and the indices 1 to 12 mapped above. Adding a
      * view id needs a larger size.
      */
-    public FragSearchResultBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 13, null, VIEW_IDS));
+    public FragSearchResultBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, VIEW_IDS));
     }
-    private FragSearchResultBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragSearchResultBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (ChipGroup) bindings[4]
                 , (MaterialCardView) bindings[5]
@@ -66,23 +67,23 @@ public class FragSearchResultBindingImpl extends FragSearchResultBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
 
         // tags the root view with this binding
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Resets the flags to 1, the only flag, because this layout binds no variables.
      */
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -92,18 +93,18 @@ public class FragSearchResultBindingImpl extends FragSearchResultBinding {
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

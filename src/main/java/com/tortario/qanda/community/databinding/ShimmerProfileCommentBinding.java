@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-public abstract class ShimmerProfileCommentBinding extends j {
+public abstract class ShimmerProfileCommentBinding extends ViewDataBinding {
 
 
     @NonNull
@@ -16,8 +16,8 @@ public abstract class ShimmerProfileCommentBinding extends j {
   public ShimmerProfileCommentBinding(Object bindingComponent, View root
         , ShimmerFrameLayout shimmerLayout
         ) {
-        // Passes 0 because there are no observed fields; the subclass's q() always returns false.
-        super(0, root, bindingComponent);
+        // Passes 0 because there are no observed fields; the subclass's onFieldChange() always returns false.
+        super(bindingComponent, root, 0);
         this.shimmerLayout = shimmerLayout;
     }
 }

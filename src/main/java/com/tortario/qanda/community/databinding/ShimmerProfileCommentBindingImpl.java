@@ -6,9 +6,10 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.tortario.qanda.community.R;
 
 public class ShimmerProfileCommentBindingImpl extends ShimmerProfileCommentBinding {
 
@@ -18,16 +19,16 @@ public class ShimmerProfileCommentBindingImpl extends ShimmerProfileCommentBindi
     @NonNull
     public final FrameLayout mboundView0;
     static {
-        VIEW_IDS.put(2131364026, 1);
+        VIEW_IDS.put(R.id.shimmerLayout, 1);
     }
 
 
-    public ShimmerProfileCommentBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
+    public ShimmerProfileCommentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size 2 covers slot 0 (the root FrameLayout) and slot 1 (the shimmer layout
         // mapped above).
-        this(bindingComponent, root, j.o(bindingComponent, root, 2, null, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, VIEW_IDS));
     }
-    private ShimmerProfileCommentBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private ShimmerProfileCommentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (ShimmerFrameLayout) bindings[1]
             );
@@ -35,22 +36,22 @@ public class ShimmerProfileCommentBindingImpl extends ShimmerProfileCommentBindi
         this.mboundView0.setTag(null);
 
         // tags the root view with this binding
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // 0x1 is the only flag, because there are no variables. k() stays true until e()
+                // 0x1 is the only flag, because there are no variables. hasPendingBindings() stays true until executeBindings()
                 // runs.
                 mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -60,19 +61,19 @@ public class ShimmerProfileCommentBindingImpl extends ShimmerProfileCommentBindi
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Returns true for every id and stores nothing.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         // Only clears the flags, because nothing is bound.
         synchronized(this) {
             mDirtyFlags = 0L;

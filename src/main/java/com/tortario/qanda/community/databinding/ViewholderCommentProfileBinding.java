@@ -1,13 +1,18 @@
 package com.tortario.qanda.community.databinding;
 
-import androidx.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.tortario.qanda.community.R;
 
 import com.tortario.qanda.community.ui.widget.ClickableEllipsizeTextView;
 import com.tortario.qanda.domain.community.model.Comment;
@@ -20,7 +25,7 @@ public abstract class ViewholderCommentProfileBinding extends ViewDataBinding {
     public static final int viewCount = 0;
 
     @NonNull
-    public final ClickableEllipsizeTextView contentView;
+    public final ClickableEllipsizeTextView comment;
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
@@ -33,17 +38,23 @@ public abstract class ViewholderCommentProfileBinding extends ViewDataBinding {
     /**
      * Views are passed in from the subclass's mapped slots. The barrier has no field here.
      */
-    public ViewholderCommentProfileBinding(Object bindingComponent, View root, ClickableEllipsizeTextView contentView, ConstraintLayout rootLayout, TextView dateView, TextView subtitleView, View divider) {
+    public ViewholderCommentProfileBinding(Object bindingComponent, View root, ClickableEllipsizeTextView comment, ConstraintLayout rootLayout, TextView dateView, TextView subtitleView, View divider) {
         super(bindingComponent, root, 0);
-        this.contentView = contentView;
+        this.comment = comment;
         this.rootLayout = rootLayout;
         this.dateView = dateView;
         this.subtitleView = subtitleView;
         this.divider = divider;
     }
 
-    public Comment comment;
+    public Comment mComment;
 
     public abstract void setComment(Comment comment);
 
+    @NonNull
+    public static ViewholderCommentProfileBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.viewholder_comment_profile, root,
+                attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,7 +1,5 @@
 package com.tortario.qanda.community.databinding;
 
-import androidx.databinding.ViewDataBinding;
-import androidx.databinding.DataBindingComponent;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,10 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.TextViewBindingAdapter;
-import databinding.DataBindingComponent;
-import databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
+import com.tortario.qanda.community.R;
 import com.tortario.qanda.community.ui.widget.ClickableEllipsizeTextView;
 import com.tortario.qanda.community.util.DateUtilKt;
 import com.tortario.qanda.domain.community.model.Comment;
@@ -27,9 +26,9 @@ public class ViewholderCommentProfileBindingImpl extends ViewholderCommentProfil
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(2131362324, 3);
-        viewIdMap.put(2131362057, 4);
-        viewIdMap.put(2131364324, 5);
+        viewIdMap.put(R.id.comment, 3);
+        viewIdMap.put(R.id.titleBarrier, 4);
+        viewIdMap.put(R.id.divider, 5);
     }
 
     public long mDirtyFlags = -1L;
@@ -91,7 +90,7 @@ public class ViewholderCommentProfileBindingImpl extends ViewholderCommentProfil
 
     @Override
     public final void setComment(Comment comment) {
-        this.comment = comment;
+        this.mComment = comment;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -106,7 +105,7 @@ public class ViewholderCommentProfileBindingImpl extends ViewholderCommentProfil
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        Comment comment = this.comment;
+        Comment comment = this.mComment;
         int subtitleVisibility = 0;
         String text = null;
         long commentDirty = dirtyFlags & 0x3L;
@@ -116,13 +115,13 @@ public class ViewholderCommentProfileBindingImpl extends ViewholderCommentProfil
                 // text first holds deletedAt only so the emptiness check can run. It is then
                 // overwritten with the relative creation time, so the check must stay before the
                 // overwrite.
-                text = comment.deletedAt;
-                commentCreatedAt = comment.createdAt;
+                text = comment.getDeletedAt();
+                commentCreatedAt = comment.getCreatedAt();
             } else {
                 commentCreatedAt = null;
             }
             boolean empty = TextUtils.isEmpty(text);
-            text = DateUtilKt.getRelativeTimeString(mRoot.getContext(), commentCreatedAt);
+            text = DateUtilKt.formatRelativeTime(getRoot().getContext(), commentCreatedAt);
             if (commentDirty != 0L) {
                 dirtyFlags |= empty ? 0x8L : 0x4L;
             }
@@ -141,7 +140,7 @@ public class ViewholderCommentProfileBindingImpl extends ViewholderCommentProfil
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

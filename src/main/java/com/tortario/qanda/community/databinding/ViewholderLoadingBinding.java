@@ -1,14 +1,20 @@
 package com.tortario.qanda.community.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
-import c5.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
-import f6.LoadState;
+import androidx.paging.LoadState;
+
+import com.tortario.qanda.community.R;
 
 /**
  * Base for the loading row that exposes the progress bar and retry button. The subclass binds the
@@ -32,11 +38,23 @@ public abstract class ViewholderLoadingBinding extends ViewDataBinding {
   public ViewholderLoadingBinding(Object _bindingComponent, View _root,
       ProgressBar progressBar, ImageButton retryButton) {
     // Zero observable local fields, matching LOCAL_FIELD_COUNT.
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.progressBar = progressBar;
     this.retryButton = retryButton;
   }
 
-  public abstract void setViewState(LoadState viewState);
+  public abstract void setViewState(@Nullable LoadState viewState);
+
+  @Nullable
+  public LoadState getViewState() {
+    return mViewState;
+  }
+
+  @NonNull
+  public static ViewholderLoadingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.viewholder_loading, root,
+        attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
 }

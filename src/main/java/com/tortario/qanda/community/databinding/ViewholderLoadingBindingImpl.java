@@ -7,9 +7,9 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
-import c5.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
-import f6.LoadState;
+import androidx.paging.LoadState;
 
 /**
  * Shows the progress bar or the retry button for a load state. Dirty bits: 0x1 view state, 0x2
@@ -34,7 +34,7 @@ public class ViewholderLoadingBindingImpl extends ViewholderLoadingBinding {
         this.mboundView0.setTag(null);
         this.progressBar.setTag(null);
         this.retryButton.setTag(null);
-        root.setTag(2131362512, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -80,7 +80,7 @@ public class ViewholderLoadingBindingImpl extends ViewholderLoadingBinding {
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observable fields, so no field change triggers a rebind.
         return false;
     }

@@ -37,12 +37,12 @@ public class TabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         context.theme
             .obtainStyledAttributes(
                 attrs,
-                R.styleable.attributeIds,
+                com.google.android.material.R.styleable.TabLayout,
                 R.attr.tabStyle,
                 2132084123
             ).use {
-                unselectedTextAppearance = it.getResourceId(23, 0)
-                selectedTextAppearance = it.getResourceId(0, 0)
+                unselectedTextAppearance = it.getResourceId(com.google.android.material.R.styleable.TabLayout_tabTextAppearance, 0)
+                selectedTextAppearance = it.getResourceId(com.google.android.material.R.styleable.TabLayout_tabSelectedTextAppearance, 0)
             }
 
         // Swaps the text appearance as selection changes; reselecting a tab changes nothing.

@@ -14,14 +14,14 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tortario.qanda.design.R
-import com.tortario.qanda.design.internal.CheckableImageButton
-import lf.CategoryChipClickListener
-import nm.TextInputFocusListener
+import androidx.core.view.ViewCompat
+import com.google.android.material.internal.CheckableImageButton
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
 
 class TextInputLayout constructor(
     context: Context,
     attrs: AttributeSet,
-) : LinearLayout(CategoryChipClickListener.wrapContext(context, attrs, defaultAttr, defaultValue), attrs, defaultAttr) {
+) : LinearLayout(MaterialThemeOverlay.wrap(context, attrs, defaultAttr, defaultValue), attrs, defaultAttr) {
 
     private val labelText: TextView
     private val editContainer: View
@@ -47,14 +47,14 @@ class TextInputLayout constructor(
     init {
         orientation = VERTICAL
         inflate(context, 2131559158, this)
-        labelText = findViewById(R.id.label_text)
-        editContainer = findViewById(R.id.edit_container)
-        editTextContainer = findViewById(R.id.edit_text_container)
-        clearTextButton = findViewById(R.id.clear_text_button)
-        passwordToggleButton = findViewById(R.id.password_toggle_button)
-        helperContainer = findViewById(R.id.helper_container)
-        helperTextView = findViewById(R.id.helper_text)
-        errorTextView = findViewById(R.id.error_text)
+        labelText = ViewCompat.requireViewById<TextView>(this, R.id.label_text)
+        editContainer = ViewCompat.requireViewById<View>(this, R.id.edit_container)
+        editTextContainer = ViewCompat.requireViewById<FrameLayout>(this, R.id.edit_text_container)
+        clearTextButton = ViewCompat.requireViewById<CheckableImageButton>(this, R.id.clear_text_button)
+        passwordToggleButton = ViewCompat.requireViewById<CheckableImageButton>(this, R.id.password_toggle_button)
+        helperContainer = ViewCompat.requireViewById<View>(this, R.id.helper_container)
+        helperTextView = ViewCompat.requireViewById<TextView>(this, R.id.helper_text)
+        errorTextView = ViewCompat.requireViewById<TextView>(this, R.id.error_text)
         clearTextButton.setOnClickListener {
             editText.text.clear()
         }
@@ -136,7 +136,9 @@ class TextInputLayout constructor(
             editTextContainer.addView(child, FrameLayout.LayoutParams(params))
             val editText: EditText = child
             this.editText = editText
-            editText.onFocusChangeListener = TextInputFocusListener(this)
+            editText.onFocusChangeListener = OnFocusChangeListener { _, hasFocus ->
+                animateClearTextButton(!editText.text.isNullOrEmpty() && hasFocus)
+            }
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

@@ -18,6 +18,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.UiState
 import com.tortario.qanda.community.R
@@ -31,6 +32,7 @@ import com.tortario.qanda.community.util.formatTimestamp
 import com.tortario.qanda.community.util.getBanStatusMessage
 import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.core.app.showToast
+import com.tortario.qanda.domain.account.usecase.GetMeUseCase
 import com.tortario.qanda.domain.community.model.BlockType
 import com.tortario.qanda.domain.community.model.ReportType
 import com.tortario.qanda.log.ViewLogger
@@ -49,13 +51,14 @@ import retrofit2.HttpException
 import timber.log.Timber
 
 @AppDeepLink
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMActivity::class)
 class ProfileActivity : Hilt_ProfileActivity<ActivityProfileBinding, MainCommunityViewModel>() {
 
     override val isContactActivity: Boolean = true
     override val layoutResId: Int = R.layout.activity_profile
     override val viewModel: MainCommunityViewModel by viewModels()
     @Inject lateinit var viewLogger: ViewLogger
+    @Inject lateinit var getMe: GetMeUseCase
 
     /**
      * -1 marks that no author id was supplied; it is overwritten in onCreate before any other use.
@@ -76,17 +79,17 @@ class ProfileActivity : Hilt_ProfileActivity<ActivityProfileBinding, MainCommuni
             (intent.getBooleanExtra("is_deep_link_flag", false))
                 .let {
                     if (it) (intent.data?.getQueryParameter("userId")
-                        ?: viewModel.me.value.id)
+                        ?: getMe().userId)
                         .toString()
                     else intent.getIntExtra("authorId", -1).toString()
                 }
                 .toInt()
         authorId = intentAuthorId
         // The own profile is requested as "me" rather than by numeric id.
-        viewModel.loadProfileData(
+        viewModel.initProfileData(
             if (isOwnProfile) "me" else authorId.toString()
         )
-        viewModel.loadLevelDialog()
+        viewModel.getLevelDialog()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         lifecycleScope.launch {
@@ -96,8 +99,8 @@ class ProfileActivity : Hilt_ProfileActivity<ActivityProfileBinding, MainCommuni
                 viewModel.blockFlow.collect { blockStringResId ->
                     showToast(blockStringResId)
                     startActivity(
-                        AppNavigatorProvider.navigator()
-                            .createMainIntent(this@ProfileActivity, null)
+                        AppNavigatorProvider.appNavigator
+                            .createMainIntent(this@ProfileActivity)
                             .putExtra("page", "community")
                     )
                 }
@@ -120,7 +123,7 @@ class ProfileActivity : Hilt_ProfileActivity<ActivityProfileBinding, MainCommuni
 
                         // Level styling applies only to non-verified users. Color.parseColor
                         // throws IllegalArgumentException if a level color string is malformed.
-                        viewModel.findLevel(profile.activity.id)
+                        viewModel.findLevel(profile.activity.currentLevel)
                             ?.let { userLevel ->
                                 if (profile.verified.not()) {
                                     binding.profileLevel.visibility =
@@ -165,9 +168,9 @@ class ProfileActivity : Hilt_ProfileActivity<ActivityProfileBinding, MainCommuni
                                     ProfileDashBoard(
                                         isOwnProfile,
                                         profile,
-                                        viewModel.levelConfigsRepository.value?.levels,
+                                        viewModel.levelConfigsRepository.getCommunityLevel()?.levels,
                                         viewModel.levelDialogFlow,
-                                        onInfoIconClick = {
+                                        onDialogExpose = {
                                             viewLogger.logExpose(screenName, "level_information_alert")
                                         }
                                     )
@@ -236,7 +239,7 @@ class ProfileActivity : Hilt_ProfileActivity<ActivityProfileBinding, MainCommuni
                             getBanStatusMessage(
                                 this,
                                 uiState.exception as HttpException,
-                                viewModel.me.value.nickname ?: ""
+                                getMe().nickname ?: ""
                             )
                         )
                     }
@@ -258,7 +261,7 @@ class ProfileActivity : Hilt_ProfileActivity<ActivityProfileBinding, MainCommuni
             )
         )
 
-        binding.forbiddenView.retryView.setOnClickListener {
+        binding.forbiddenView?.actionButton?.setOnClickListener {
             finish()
         }
     }
@@ -283,8 +286,8 @@ class ProfileActivity : Hilt_ProfileActivity<ActivityProfileBinding, MainCommuni
             1 -> {
                 lifecycleScope.launch {
                     runWithDialog(
-                        needNetwork = false,
-                        errorBlock = {
+                        showError = false,
+                        onError = {
                             showToast(R.string.error_message_for_user)
                             Timber.d(it)
                         }
@@ -346,8 +349,8 @@ class ProfileActivity : Hilt_ProfileActivity<ActivityProfileBinding, MainCommuni
     }
 
     fun showForbiddenMessage(text: String) {
-        binding.forbiddenView.root.visibility = View.VISIBLE
-        binding.forbiddenView.messageView.text = text
+        binding.forbiddenView?.root?.visibility = View.VISIBLE
+        binding.forbiddenView?.messageText?.text = text
     }
 
     /**

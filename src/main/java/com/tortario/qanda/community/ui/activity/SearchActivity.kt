@@ -5,6 +5,7 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import com.tortario.qanda.baseapp.util.focusAndShowKeyboard
 import com.tortario.qanda.community.R
 import com.tortario.qanda.community.databinding.ActivitySearchBinding
@@ -14,10 +15,10 @@ import com.tortario.qanda.community.ui.viewmodel.SearchViewModel
 import com.tortario.qanda.community.util.CommunityElapsedObserver
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMActivity::class)
 class SearchActivity : Hilt_SearchActivity<ActivitySearchBinding, SearchViewModel>() {
 
-    override fun isContactActivity(): Boolean = true
+    override val isContactActivity: Boolean = true
 
     override val layoutResId: Int
         get() = R.layout.activity_search

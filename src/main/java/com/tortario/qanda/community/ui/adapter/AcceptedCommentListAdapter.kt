@@ -38,13 +38,13 @@ class AcceptedCommentListAdapter(
             getItem(position)?.let { item ->
                 binding.apply {
                     content.text = item.content
-                    content.linkifyHostUrls(availableHosts, item.author.linkifyHosts)
-                    userName.text = item.author.name
-                    profile.loadImage(item.author.profileImage)
+                    content.linkifyHostUrls(availableHosts, item.author.verified)
+                    userName.text = item.author.userName
+                    profile.loadImage(item.author.profileImageUrl)
 
                     // A null levels list or a level with no match skips the whole badge block for
                     // this row.
-                    val level = levels?.find { it.level == item.author.level }
+                    val level = levels?.find { it.level.toInt() == item.author.level }
                     if (level != null) {
                         // Color.parseColor throws IllegalArgumentException on a string it cannot
                         // parse, so a malformed color in a Level makes this bind fail.
@@ -57,18 +57,18 @@ class AcceptedCommentListAdapter(
                         binding.level.levelIcon.setStrokeColor(borderColor)
                         binding.level.levelIcon.setBackgroundColor(backgroundColor)
                         binding.level.levelText.text = String.format(
-                            binding.root.context.getString(R.string.community_level_badge), level.level
+                            binding.root.context.getString(R.string.community_level_badge), level.level.toInt()
                         )
                         binding.level.levelText.setTextColor(textColor)
                     }
 
                     images.setImageUrl(item.images)
-                    time.text = binding.root.context.formatRelativeTime(item.createdAt)
+                    time.text = formatRelativeTime(binding.root.context, item.createdAt)
 
                     container.setOnClickListener {
                         // The navigation argument is a copy whose id is -1. The item held by the
                         // paged list keeps its own id.
-                        val selectedComment = item.copy(id = -1)
+                        val selectedComment = item.copy(id = "-1")
                         it.findNavController().navigate(
                             AcceptedAnswerFragmentDirections.actionAcceptedAnswerFragmentToAcceptedCommentFragment(
                                 selectedComment

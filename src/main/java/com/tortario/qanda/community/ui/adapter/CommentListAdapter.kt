@@ -38,8 +38,8 @@ class CommentListAdapter(
                 binding.setComment(comment)
                 // bindTextWithUrl gets null as its second argument. linkifyHostUrls then runs on
                 // the same view with this author's hosts.
-                binding.comment.bindTextWithUrl(comment.content, null, tracker)
-                binding.comment.linkifyHostUrls(availableHosts, comment.author.linkifyHosts)
+                bindTextWithUrl(binding.comment, comment.content, null, tracker)
+                binding.comment.linkifyHostUrls(availableHosts, comment.author.verified)
 
                 // Only the divider view has the click listener, not the whole row.
                 binding.divider.setOnClickListener {

@@ -2,11 +2,11 @@ package com.tortario.qanda.community.ui.adapter
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.tortario.qanda.community.ui.activity.ProfileActivity
 import com.tortario.qanda.community.ui.fragment.AcceptedCommentListFragment
 import com.tortario.qanda.community.ui.fragment.CommentListFragment
 import com.tortario.qanda.community.ui.fragment.FeedListFragment
-import z6.b_2
 
 /**
  * Builds one page per entry of data.tabList, in list order.
@@ -16,9 +16,9 @@ class ProfileTabAdapter(
     private val authorId: Int,
     activity: ProfileActivity
 
-) : b_2(activity) {
+) : FragmentStateAdapter(activity) {
     override fun getItemCount(): Int = data.tabList.size
-    override fun h(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         // Each call gets a new bundle, so the LIKE tab's authorLike flag never reaches another
         // tab's fragment.
         val bundle = Bundle()

@@ -15,7 +15,7 @@ import com.tortario.qanda.community.databinding.DialogSearchFilterBinding
 import com.tortario.qanda.community.ui.ExceptionHandler
 import com.tortario.qanda.community.ui.viewmodel.SearchViewModel
 import com.tortario.qanda.community.ui.widget.CategoryChipView
-import com.tortario.qanda.core.coroutines.launch
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.log.tracker.Tracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -34,7 +34,7 @@ class SearchFilterDialog : Hilt_SearchFilterDialog() {
     /**
      * Throws if used before onCreateView or after onDestroyView, when binding is null.
      */
-    private val requireBinding get() = requireNotNull(binding)
+    val requireBinding get() = requireNotNull(binding)
 
     private val layoutChangeListener = SearchFilterLayoutChangeListener(this)
 
@@ -90,11 +90,11 @@ class SearchFilterDialog : Hilt_SearchFilterDialog() {
             }
             categoryChips.setOnClickListener(object : CategoryChipView.ClickListener {
                 override fun onItemClick(item: CategoryChipView.Item) {
-                    launch(lifecycleScope) {
+                    launchCoroutine(lifecycleScope) {
                         // buildChipItems(true) gives the default selection, so reset is enabled
                         // only when the current chips differ from it.
                         val items = viewModel.buildChipItems(true)
-                        val defaultSelected = items.filter { it.selected }.map { it.id }
+                        val defaultSelected = items.filter { it.isSelected }.map { it.id }
 
                         // View access must run on the main thread.
                         withContext(Dispatchers.Main) {
@@ -110,7 +110,7 @@ class SearchFilterDialog : Hilt_SearchFilterDialog() {
     }
 
     private fun initView(restoreSelection: Boolean) {
-        launch(lifecycleScope) {
+        launchCoroutine(lifecycleScope) {
             try {
                 val items = viewModel.buildChipItems(restoreSelection)
                 withContext(Dispatchers.Main) {
@@ -121,13 +121,13 @@ class SearchFilterDialog : Hilt_SearchFilterDialog() {
                         // with items.
                         categoryChips.children.forEachIndexed { index, child ->
                             if (child is Chip) {
-                                child.isChecked = items[index].selected
+                                child.isChecked = items[index].isSelected
                             }
                         }
-                        categoryChips.currentItems = items
+                        categoryChips.items = items
                     } else {
                         // Assigning items replaces the chip set instead of updating checked state.
-                        requireBinding.categoryChips.items = items
+                        requireBinding.categoryChips.setItems(items)
                     }
                 }
             } catch (e: Exception) {

@@ -22,11 +22,11 @@ class SearchFilterLayoutChangeListener(private val dialog: SearchFilterDialog) :
             // !! with NullPointerException.
             when (view?.canScrollVertically(1)!!) {
                 true -> {
-                    requireBinding().bottomShadow.visibility = View.VISIBLE
+                    requireBinding.bottomShadow.visibility = View.VISIBLE
                 }
 
                 else -> {
-                    requireBinding().bottomShadow.visibility = View.GONE
+                    requireBinding.bottomShadow.visibility = View.GONE
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.igaworks.ssp.R
+import com.google.android.material.R
 import com.tortario.qanda.baseapp.ui.Shapes
 
 class SearchFilterShowListener(private val dialog: SearchFilterDialog) :
@@ -20,13 +20,13 @@ class SearchFilterShowListener(private val dialog: SearchFilterDialog) :
         bottomSheetLayout?.let { bottomSheet ->
             val behavior = BottomSheetBehavior.from(bottomSheet)
             with(behavior) {
-                F(BottomSheetBehavior.STATE_EXPANDED)
+                state = BottomSheetBehavior.STATE_EXPANDED
                 // Passes the full display height in pixels from system resources, for example 2400
                 // on a 2400 px tall screen.
-                E(Resources.getSystem().displayMetrics.heightPixels)
+                peekHeight = Resources.getSystem().displayMetrics.heightPixels
 
-                s(
-                    SearchFilterBottomSheetCallback(
+                addBottomSheetCallback(
+                    SearchFilterBehaviorCallback(
                         dialog = dialog,
                     )
                 )

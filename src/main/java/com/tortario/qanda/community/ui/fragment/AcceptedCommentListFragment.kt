@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.paging.LoadState
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.tortario.qanda.baseapp.ui.base.BaseFragment
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
 import com.tortario.qanda.baseapp.util.getThemeResourceId
 import com.tortario.qanda.baseapp.util.setVisible
 import com.tortario.qanda.community.R
@@ -31,9 +31,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import retrofit2.HttpException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMFragment::class)
 class AcceptedCommentListFragment :
-    BaseFragment<FragAcceptedCommentListBinding, AcceptedCommentHistoryViewModel>(),
+    Hilt_AcceptedCommentListFragment<FragAcceptedCommentListBinding, AcceptedCommentHistoryViewModel>(R.layout.frag_accepted_comment_list),
     SwipeRefreshLayout.OnRefreshListener {
 
     @Inject
@@ -44,7 +44,7 @@ class AcceptedCommentListFragment :
 
     override val viewModel: AcceptedCommentHistoryViewModel by viewModels()
 
-    override val screenName: ScreenName? =
+    override val screenName: ScreenName =
         CommunityScreenName.CommunityOtherUserProfileAcceptedSolution
 
     private var adapter: AcceptedCommentListAdapter? = null
@@ -60,7 +60,7 @@ class AcceptedCommentListFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.run {
-            val levels = viewModel.levelConfigsRepository.getLevels()?.levels
+            val levels = viewModel.levelConfigsRepository.getCommunityLevel()?.levels
             adapter =
                 AcceptedCommentListAdapter(
                     tracker,
@@ -77,8 +77,8 @@ class AcceptedCommentListFragment :
             recyclerView.addItemDecoration(
                 LineDividerItemDecoration(
                     ContextCompat.getDrawable(requireContext(), R.drawable.qds_divider_sm),
-                    16.dipIntToPx().toInt(),
-                    16.dipIntToPx().toInt()
+                    dipIntToPx(16).toInt(),
+                    dipIntToPx(16).toInt()
                 )
             )
 
@@ -92,12 +92,12 @@ class AcceptedCommentListFragment :
                     ) View.VISIBLE else View.GONE
             }
 
-            forbiddenView.btnBack.setOnClickListener { requireActivity().finish() }
+            forbiddenView?.actionButton?.setOnClickListener { requireActivity().finish() }
 
             swipeRefreshLayout.setOnRefreshListener(this@AcceptedCommentListFragment)
             swipeRefreshLayout.setColorSchemeResources(requireContext().getThemeResourceId(R.attr.colorPrimary))
 
-            error.btnRetry.throttleSingleClick {
+            error.retryButton.throttleSingleClick {
                 adapter?.retry()
             }
 
@@ -133,12 +133,14 @@ class AcceptedCommentListFragment :
                             val throwable = refreshState.error
                             // 403 means the user is banned from the community
                             if (throwable is HttpException && throwable.code() == 403) {
-                                forbiddenView.tvMessage.text = getBanStatusMessage(
+                                forbiddenView?.messageText?.text = getBanStatusMessage(
                                     requireContext(),
                                     throwable,
-                                    getMe.getMe().isPremiumUser()
+                                    // The user record carries no ban date, so that slot of the
+                                    // message stays empty.
+                                    null
                                 )
-                                forbiddenView.root.isVisible = true
+                                forbiddenView?.root?.isVisible = true
                             }
                         }
                     }

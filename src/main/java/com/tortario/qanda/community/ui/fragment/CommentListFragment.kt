@@ -4,11 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadState
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.tortario.qanda.baseapp.util.dpToPx
 import com.tortario.qanda.baseapp.util.getThemeResourceId
 import com.tortario.qanda.baseapp.util.setVisible
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
+import com.tortario.qanda.community.R
 import com.tortario.qanda.community.databinding.FragCommentListBinding
 import com.tortario.qanda.community.ui.ExceptionHandler
 import com.tortario.qanda.community.ui.adapter.CommentListAdapter
@@ -33,8 +36,8 @@ import retrofit2.HttpException
  * Shows a paged list of comments for the author id in the arguments, with swipe-to-refresh, empty,
  * error and ban views.
  */
-@AndroidEntryPoint
-class CommentListFragment : Hilt_CommentListFragment<FragCommentListBinding, CommentHistoryViewModel>(),
+@AndroidEntryPoint(BaseMVVMFragment::class)
+class CommentListFragment : Hilt_CommentListFragment<FragCommentListBinding, CommentHistoryViewModel>(R.layout.frag_comment_list),
     SwipeRefreshLayout.OnRefreshListener {
 
     private var adapter: CommentListAdapter? = null
@@ -53,7 +56,7 @@ class CommentListFragment : Hilt_CommentListFragment<FragCommentListBinding, Com
             "tab_name" to "좋아요"
         )
 
-    private val viewModel: CommentHistoryViewModel by viewModels()
+    override val viewModel: CommentHistoryViewModel by viewModels()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -95,20 +98,20 @@ class CommentListFragment : Hilt_CommentListFragment<FragCommentListBinding, Com
         }
 
         binding.emptyView.button.setOnClickListener {
-            navigate(CommentListFragmentDirections.actionMainFragment(0))
+            findNavController().navigate(CommentListFragmentDirections.actionMainFragment(0))
         }
 
-        binding.forbiddenView.button.setOnClickListener {
+        binding.forbiddenView?.actionButton?.setOnClickListener {
             // Leaves this screen by popping the activity's back stack.
             requireActivity().supportFragmentManager.popBackStack()
         }
 
         binding.swipeRefreshLayout.setOnRefreshListener(this)
         binding.swipeRefreshLayout.setColorSchemeResources(
-            getThemeResourceId(requireContext(), com.appsflyer.R.attr.colorPrimary)
+            requireContext().getThemeResourceId(R.attr.colorPrimary)
         )
 
-        binding.error.btnRetry.throttleSingleClick {
+        binding.error.retryButton.throttleSingleClick {
             adapter?.retry()
         }
 
@@ -137,7 +140,7 @@ class CommentListFragment : Hilt_CommentListFragment<FragCommentListBinding, Com
                 ?.collectLatest { loadStates ->
                     val loadState = loadStates.refresh
                     // The shimmer is hidden for both NotLoading and Error.
-                    setVisible(binding.shimmer.root, loadState is LoadState.Loading)
+                    binding.shimmer.root.setVisible(loadState is LoadState.Loading)
                     if (loadState is LoadState.Loading) {
                         binding.shimmer.shimmerLayout.startShimmer()
                     } else if (loadState is LoadState.NotLoading) {
@@ -146,13 +149,15 @@ class CommentListFragment : Hilt_CommentListFragment<FragCommentListBinding, Com
                         val exception = loadState.error
                         // A 403 response means the user is banned from the community
                         if (exception is HttpException && exception.code() == 403) {
-                            binding.forbiddenView.message.text =
+                            binding.forbiddenView?.messageText?.text =
                                 getBanStatusMessage(
                                     requireContext(),
                                     exception,
-                                    getMe.getMe().banStatus
+                                    // The user record carries no ban date, so that slot of the
+                                    // message stays empty.
+                                    null
                                 )
-                            binding.forbiddenView.root.isVisible = true
+                            binding.forbiddenView?.root?.isVisible = true
                         }
                     }
                 }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.chip.Chip
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
 import com.tortario.qanda.community.R
 import com.tortario.qanda.community.databinding.FragSearchResultBinding
 import com.tortario.qanda.community.ui.dialog.SearchFilterDialog
@@ -14,14 +15,17 @@ import com.tortario.qanda.log.screen.CommunityScreenName
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMFragment::class)
 class SearchResultFragment :
     Hilt_SearchResultFragment<FragSearchResultBinding, SearchViewModel>(R.layout.frag_search_result) {
 
     /**
      * Scoped to the activity, so selectedGrades outlives this fragment. onDestroy resets it.
      */
-    override val vm: SearchViewModel by activityViewModels()
+    override val viewModel: SearchViewModel by activityViewModels()
+
+    private val vm: SearchViewModel
+        get() = viewModel
 
     @Inject
     lateinit var schoolGradeRepository: SchoolGradeRepository

@@ -8,12 +8,15 @@ import com.tortario.qanda.data.community.repository.AcceptedCommentHistoryPaging
 import com.tortario.qanda.domain.community.model.Comment
 import com.tortario.qanda.domain.community.repository.CommunityLevelConfigsRepository
 import com.tortario.qanda.domain.community.usecase.GetAvailableLinkifyHostsUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
-class AcceptedCommentHistoryViewModel(
+@HiltViewModel
+class AcceptedCommentHistoryViewModel @Inject constructor(
     private val pagingSourceFactory: AcceptedCommentHistoryPagingSource.Factory,
     private val getAvailableLinkifyHostsUseCase: GetAvailableLinkifyHostsUseCase,
-    private val levelConfigsRepository: CommunityLevelConfigsRepository,
+    val levelConfigsRepository: CommunityLevelConfigsRepository,
 ) : BaseViewModelV2() {
 
     /**

@@ -11,52 +11,94 @@ import com.tortario.qanda.data.community.model.SearchOrder
 import com.tortario.qanda.domain.community.repository.CommunitySearchDataRepository
 import com.tortario.qanda.domain.community.usecase.GetCommunityAvailableGradesUseCase
 import com.tortario.qanda.domain.school.repository.SchoolGradeRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class SearchViewModel(
-    private val context: Context,
+@HiltViewModel
+class SearchViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val searchDataRepository: CommunitySearchDataRepository,
     private val gradeRepository: SchoolGradeRepository,
     private val getCommunityAvailableGradesUseCase: GetCommunityAvailableGradesUseCase
 ) : BaseViewModelV2() {
-    private var searchOrder: SearchOrder = SearchOrder.RECENTLY
+    var searchOrder: SearchOrder = SearchOrder.RECENTLY
+        private set
 
-    fun getSearchOrder() = searchOrder
-
-    fun setSearchOrder(searchOrder: SearchOrder) {
-        this.searchOrder = searchOrder
+    /**
+     * "popular" orders the results by score, anything else by recency. Unless clearFilter is set,
+     * the chosen grades are kept.
+     */
+    fun setSearchOrder(order: String, clearFilter: Boolean) {
+        searchOrder = if (order == "popular") SearchOrder.SCORE else SearchOrder.RECENTLY
+        if (clearFilter) selectedGrades = emptyList()
     }
 
-    private var selectedGrades: List<Int> = emptyList()
-
-    fun getSelectedGrades(): List<Int> {
-        // -10 is the id of the "all" chip. Its presence outweighs any other selected ids.
-        return if (selectedGrades.contains(-10)) {
-            // returns empty list for all grade number id.
-            listOf()
-        } else {
-            selectedGrades
+    var selectedGrades: List<Int> = emptyList()
+        get() {
+            // -10 is the id of the "all" chip. Its presence outweighs any other selected ids.
+            return if (field.contains(-10)) {
+                // returns empty list for all grade number id.
+                listOf()
+            } else {
+                field
+            }
         }
-    }
 
-    fun setSelectedGrades(selectedGrades: List<Int>) {
-        this.selectedGrades = selectedGrades
+    /**
+     * Takes the ids of the checked grade chips of the filter sheet.
+     */
+    fun applyCategoryFilter(selectedIds: List<String>) {
+        selectedGrades = selectedIds.mapNotNull { it.toIntOrNull() }
     }
 
     val searchQuery = MutableLiveData<String>()
 
-    private fun buildChipItems(selectAll: Boolean): ArrayList<CategoryChipView.Item> {
+    /**
+     * The recent searches kept on the device, newest first. While recording is turned off
+     * (toggleRecentSearchEnabled) nothing is listed or added.
+     */
+    inner class RecentSearches {
+        fun getAll(): List<String> =
+            if (recentSearchEnabled) searchDataRepository.getRecentSearches() else emptyList()
+
+        fun submit(query: String) {
+            if (recentSearchEnabled) searchDataRepository.addRecentSearch(query)
+        }
+
+        fun clear() = searchDataRepository.clearRecentSearches()
+    }
+
+    val recentSearches = RecentSearches()
+
+    /**
+     * Each searched query is recorded here.
+     */
+    val searchStringInput: RecentSearches
+        get() = recentSearches
+
+    private var recentSearchEnabled = true
+
+    /**
+     * Turning recording off also drops the searches kept so far.
+     */
+    fun toggleRecentSearchEnabled() {
+        recentSearchEnabled = !recentSearchEnabled
+        if (!recentSearchEnabled) recentSearches.clear()
+    }
+
+    fun buildChipItems(selectAll: Boolean): ArrayList<CategoryChipView.Item> {
         val items = arrayListOf<CategoryChipView.Item>()
 
         // The "all" chip always comes first and is checked when selectAll is set or no grade is
         // selected.
         items.add(
             CategoryChipView.Item(
-                getLocalizedString(R.string.qanda_community_ask_grade_lbl_all, context),
+                context.getLocalizedString(R.string.qanda_community_ask_grade_lbl_all),
                 "-10",
                 true,
                 selectAll ||
-                        getSelectedGrades().isEmpty() ||
-                        getSelectedGrades().contains(-10)
+                        selectedGrades.isEmpty()
             )
         )
 
@@ -66,7 +108,7 @@ class SearchViewModel(
                 gradeLabel(id),
                 id.toString(),
                 false,
-                !selectAll && getSelectedGrades().contains(id)
+                !selectAll && selectedGrades.contains(id)
             )
         })
 
@@ -86,6 +128,8 @@ class SearchViewModel(
     suspend fun getTrendingHashTags(): List<String> {
         return searchDataRepository.getSearchSuggestions().map { it.tag }
     }
+
+    fun ellipsize(num: Int, text: String): String = Companion.ellipsize(num, text)
 
     companion object {
         /**

@@ -37,10 +37,9 @@ class CategoryChipView(context: Context, attrs: AttributeSet?) :
 
     init {
         context.withStyledAttributes(attrs, R.styleable.CategoryChipView){
-            // Reads the first two attributes of the CategoryChipView styleable by position. Both
-            // default to false.
-            multiSelect = getBoolean(0, false)
-            hasSelectAll = getBoolean(1, false)
+            // Both attributes default to false.
+            multiSelect = getBoolean(R.styleable.CategoryChipView_multiSelect, false)
+            hasSelectAll = getBoolean(R.styleable.CategoryChipView_hasSelectAll, false)
         }
         // Without multiSelect, ChipGroup keeps at most one chip checked.
         isSingleSelection = !multiSelect
@@ -65,7 +64,7 @@ class CategoryChipView(context: Context, attrs: AttributeSet?) :
     /**
      * return selected items id
      */
-    fun getSelectedItems() : List<String>{
+    val selectedItems : List<String> get() {
         val list = mutableListOf<String>()
 
         // Only checked Chip children count. The result follows child order and is empty when
@@ -93,7 +92,7 @@ class CategoryChipView(context: Context, attrs: AttributeSet?) :
         // Old chips are removed first so child indices line up with the new list.
         removeAllViews()
         this.items = list
-        list.fold(this) { _, category ->
+        list.forEach { category ->
             addView(
                 Chip(context).apply {
                     text = category.name

@@ -33,7 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.tortario.qanda.R
 import com.tortario.qanda.design.QandaAlertDialog
-import com.tortario.qanda.design.QandaAlertDialogButton
+import com.tortario.qanda.design.QandaTextButton
 import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.community.model.CommunityProfile
 import com.tortario.qanda.domain.community.model.CommunityUserAction
@@ -50,7 +50,7 @@ fun ProfileDashBoard(
     isExpanded: Boolean = false,
     profileData: CommunityProfile,
     levels: List<Level>?,
-    levelDialog: StateFlow<LevelDialog>,
+    levelDialog: StateFlow<LevelDialog?>,
     onDialogExpose: () -> Unit,
 ) {
     // Collected before the empty check so the state subscription is made whichever way this call
@@ -71,20 +71,20 @@ fun ProfileDashBoard(
                     levels = levels,
                     onClick = onDialogExpose
                 )
-                CustomProgressBar(profileData.userAction, levels)
+                CustomProgressBar(profileData.activity, levels)
                 Divider(
                     modifier = Modifier.padding(top = 16.dp),
                     thickness = 1.dp,
                     color = QandaTheme.colors.divider
                 )
-                ProblemSolvingHistoryBoard(action = profileData.userAction)
+                ProblemSolvingHistoryBoard(action = profileData.activity)
             } else {
                 ProblemSolvingHistoryTitleText(
                     dialog = levelDialogState.value,
                     levels = levels,
                     onClick = onDialogExpose
                 )
-                ProblemSolvingHistoryBoard(action = profileData.userAction)
+                ProblemSolvingHistoryBoard(action = profileData.activity)
             }
         }
     }
@@ -100,7 +100,7 @@ fun ProblemSolvingHistoryBoard(
         ProblemSolvingHistory(
             icon = R.drawable.ic_community_badge,
             title = stringResource(2132017710),
-            count = action.answerCount,
+            count = action.solutionCount,
             subTitle = stringResource(2132017716),
             subCount = action.acceptedCount
         )
@@ -108,16 +108,16 @@ fun ProblemSolvingHistoryBoard(
         ProblemSolvingHistory(
             icon = R.drawable.ic_score_rate,
             title = stringResource(2132017709),
-            count = action.questionCount,
+            count = action.problemCount,
             subTitle = stringResource(2132017715),
-            subCount = action.solvedCount
+            subCount = action.acceptingCount
         )
     }
 }
 
 /**
  * A clickable title row that opens the level requirement dialog. The dialog pairs each
- * dialog.levelTables entry with the Level at the same position.
+ * dialog.levelTable entry with the Level at the same position.
  */
 @Composable
 fun ProblemSolvingHistoryTitleText(
@@ -136,15 +136,15 @@ fun ProblemSolvingHistoryTitleText(
     ) {
         Text(
             text = stringResource(2132017713),
-            color = QandaTheme.colors.textTitle,
-            style = QandaTheme.typo.subtitle
+            color = QandaTheme.colors.textPrimary,
+            style = QandaTheme.typography.subheadlineStrong
         )
         Spacer(Modifier.width(4.dp))
         Icon(
             painterResource(id = R.drawable.ic_arrow_right),
             contentDescription = "",
             modifier = Modifier.size(16.dp),
-            tint = QandaTheme.colors.textTitle
+            tint = QandaTheme.colors.textPrimary
         )
     }
     // A click only sets the flag. If dialog is still null, nothing shows until a non-null dialog
@@ -161,19 +161,19 @@ fun ProblemSolvingHistoryTitleText(
                         Text(
                             text = stringResource(2132017692),
                             modifier = Modifier.weight(1f),
-                            color = QandaTheme.colors.textTable,
-                            style = QandaTheme.typo.subtitle
+                            color = QandaTheme.colors.textSecondary,
+                            style = QandaTheme.typography.subheadlineStrong
                         )
                         Text(
                             text = stringResource(2132017689),
                             modifier = Modifier.weight(1f),
-                            color = QandaTheme.colors.textTable,
-                            style = QandaTheme.typo.subtitle
+                            color = QandaTheme.colors.textSecondary,
+                            style = QandaTheme.typography.subheadlineStrong
                         )
                     }
                     Divider(
                         modifier = Modifier.padding(vertical = 8.dp),
-                        color = QandaTheme.colors.dividerSecondary
+                        color = QandaTheme.colors.divider
                     )
                     // The fixed 190dp height makes longer level tables scroll inside the dialog.
                     LazyColumn(modifier = Modifier.height(190.dp)) {
@@ -181,7 +181,7 @@ fun ProblemSolvingHistoryTitleText(
                         // least as many entries as levelTables. Each colour string must parse with
                         // Color.parseColor (for example "#RRGGBB" or "#AARRGGBB"), which otherwise
                         // throws IllegalArgumentException.
-                        itemsIndexed(dialog.levelTables) { index, table ->
+                        itemsIndexed(dialog.levelTable) { index, table ->
                             Row {
                                 Box(modifier = Modifier.weight(1f)) {
                                     Text(
@@ -195,30 +195,30 @@ fun ProblemSolvingHistoryTitleText(
                                             .background(Color(AndroidColor.parseColor(levels[index].backgroundColor)))
                                             .padding(horizontal = 6.dp, vertical = 1.dp),
                                         color = Color(AndroidColor.parseColor(levels[index].textColor)),
-                                        style = QandaTheme.typo.tag
+                                        style = QandaTheme.typography.caption2Strong
                                     )
                                 }
                                 Text(
-                                    text = table.requirement.toString(),
+                                    text = table.acceptedCount.toString(),
                                     modifier = Modifier.weight(1f),
-                                    color = QandaTheme.colors.textTable,
-                                    style = QandaTheme.typo.caption
+                                    color = QandaTheme.colors.textSecondary,
+                                    style = QandaTheme.typography.caption1
                                 )
                             }
                             // Dividers go only between rows. For example, three tables give two
                             // dividers.
-                            if (index != dialog.levelTables.lastIndex) {
+                            if (index != dialog.levelTable.lastIndex) {
                                 Divider(
                                     modifier = Modifier.padding(vertical = 8.dp),
-                                    color = QandaTheme.colors.dividerSecondary
+                                    color = QandaTheme.colors.divider
                                 )
                             }
                         }
                     }
                 }
             },
-            buttons = {
-                QandaAlertDialogButton({ showDialog.value = false }, stringResource(2132017690))
+            confirmButton = {
+                QandaTextButton(text = stringResource(2132017690), onClick = { showDialog.value = false })
             },
             onDismissRequest = { showDialog.value = false }
         )
@@ -247,7 +247,7 @@ fun ProblemSolvingHistory(
         Text(
             text = title,
             color = QandaTheme.colors.textPrimary,
-            style = QandaTheme.typo.body
+            style = QandaTheme.typography.body
         )
         Spacer(Modifier.width(4.dp))
         // A null count is shown as "-". The elvis yields an Any, so toString gives either the
@@ -255,25 +255,25 @@ fun ProblemSolvingHistory(
         Text(
             text = (count ?: "-").toString(),
             color = QandaTheme.colors.textPrimary,
-            style = QandaTheme.typo.bodyBold
+            style = QandaTheme.typography.bodyStrong
         )
         Text(
             text = "/",
             modifier = Modifier.padding(4.dp),
             color = QandaTheme.colors.textTertiary,
-            style = QandaTheme.typo.caption
+            style = QandaTheme.typography.caption1
         )
         Text(
             text = subTitle,
             color = QandaTheme.colors.textSecondary,
-            style = QandaTheme.typo.body
+            style = QandaTheme.typography.body
         )
         Spacer(Modifier.width(4.dp))
         // A null subCount is shown as "-", the same way as count.
         Text(
             text = (subCount ?: "-").toString(),
             color = QandaTheme.colors.textSecondary,
-            style = QandaTheme.typo.bodyBold
+            style = QandaTheme.typography.bodyStrong
         )
     }
 }

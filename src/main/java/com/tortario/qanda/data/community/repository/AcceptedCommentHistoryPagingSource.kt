@@ -33,7 +33,7 @@ class AcceptedCommentHistoryPagingSource @AssistedInject constructor(
             // alone.
             val data = params.key?.let {
                 commentApi.getCommentList(it).await()
-            } ?: commentApi.getCommentsHistory(userId, onlyAccepted = true).await()
+            } ?: commentApi.getCommentsHistory(userId, accepted = true).await()
             LoadResult.Page(
                 data.comments.mapToDomain(),
                 data.previousPage,

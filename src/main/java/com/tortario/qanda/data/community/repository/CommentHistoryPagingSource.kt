@@ -33,7 +33,7 @@ class CommentHistoryPagingSource @AssistedInject constructor(
             // key.
             val data = params.key?.let {
                 commentApi.getCommentList(it).await()
-            } ?: commentApi.getCommentsHistory(userId, onlyAccepted = null).await()
+            } ?: commentApi.getCommentsHistory(userId, accepted = null).await()
             LoadResult.Page(
                 data.comments.mapToDomain(),
                 data.previousPage,

@@ -5,8 +5,10 @@ import com.tortario.qanda.data.community.source.local.CommunityPreference
 import com.tortario.qanda.data.community.source.remote.CommunityPostApi
 import com.tortario.qanda.domain.community.repository.CommunitySearchDataRepository
 import retrofit2.await
+import com.tortario.qanda.domain.community.model.HashTag
+import javax.inject.Inject
 
-class CommunitySearchDataRepositoryImpl(
+class CommunitySearchDataRepositoryImpl @Inject constructor(
     private val preference: CommunityPreference,
     private val postApi: CommunityPostApi
 ) : CommunitySearchDataRepository {
@@ -17,7 +19,7 @@ class CommunitySearchDataRepositoryImpl(
 
     override fun clearRecentSearches() = preference.saveRecentSearches(emptyList())
 
-    override suspend fun getPopularHashTags() =
+    suspend fun getPopularHashTags(): List<HashTag> =
         postApi.getTrendingHashTags().await().hashTags.mapToDomain()
 
     override fun addRecentSearch(search: String) {
@@ -34,4 +36,6 @@ class CommunitySearchDataRepositoryImpl(
         // The whole list is written back, replacing the stored history.
         preference.saveRecentSearches(searchHistory)
     }
+
+    override suspend fun getSearchSuggestions(): List<HashTag> = getPopularHashTags()
 }

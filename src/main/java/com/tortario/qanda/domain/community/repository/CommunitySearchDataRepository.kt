@@ -1,9 +1,9 @@
 package com.tortario.qanda.domain.community.repository
 
-import java.io.Serializable
+import com.tortario.qanda.domain.community.model.HashTag
 
 interface CommunitySearchDataRepository {
-    suspend fun getSearchSuggestions(): Serializable
+    suspend fun getSearchSuggestions(): List<HashTag>
     /**
      * Recent-search methods are synchronous; only suggestions need a coroutine.
      */
