@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import com.tortario.qanda.baseapp.R
 import com.tortario.qanda.data.common.util.formatTimeAgo
 import com.tortario.qanda.domain.qna.model.ShortQuestion
@@ -16,10 +17,10 @@ class ReviewQuestionViewHolder(private val context: TeacherProfileActivity) {
      * not applied.
      */
     val view: View = View.inflate(context, R.layout.item_review, null)
-    private val ratingBar = view.findViewById<RatingBar>(R.id.ratingBar)
-    private val dateText = view.findViewById<TextView>(R.id.txtv_date)
-    private val ratingText = view.findViewById<TextView>(R.id.txtv_rating)
-    private val subjectText = view.findViewById<TextView>(R.id.txtv_subject)
+    private val ratingBar = ViewCompat.requireViewById<RatingBar>(view, R.id.ratingBar)
+    private val dateText = ViewCompat.requireViewById<TextView>(view, R.id.txtv_date)
+    private val ratingText = ViewCompat.requireViewById<TextView>(view, R.id.txtv_rating)
+    private val subjectText = ViewCompat.requireViewById<TextView>(view, R.id.txtv_subject)
 
     /**
      * The default is a no-op until a caller assigns a handler.
