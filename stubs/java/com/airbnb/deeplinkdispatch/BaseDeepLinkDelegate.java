@@ -9,7 +9,6 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
@@ -52,13 +51,7 @@ public class BaseDeepLinkDelegate {
       if (entry.getType() == DeepLinkEntry.Type.CLASS) {
         start(activity, new Intent(activity, entry.getActivityClass()), sourceIntent, parameters);
       } else {
-        Object built;
-        try {
-          Method method = entry.getActivityClass().getMethod(entry.getMethod(), Context.class, Bundle.class);
-          built = method.invoke(null, activity, parameters);
-        } catch (NoSuchMethodException e) {
-          built = entry.getActivityClass().getMethod(entry.getMethod(), Context.class).invoke(null, activity);
-        }
+        Object built = entry.getActivityClass().getMethod(entry.getMethod(), Context.class).invoke(null, activity);
         if (built instanceof TaskStackBuilder) {
           TaskStackBuilder stack = (TaskStackBuilder) built;
           if (stack.getIntentCount() > 0) {

@@ -9,8 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import java.util.List;
-
 /**
  * Stand-in for epoxy-databinding's DataBindingEpoxyModel (com.airbnb.android:epoxy-databinding
  * 4.6.4, not served by Maven): an Epoxy model whose view is a data binding layout. The view is
@@ -34,28 +32,8 @@ public abstract class DataBindingEpoxyModel extends EpoxyModelWithHolder<DataBin
     holder.dataBinding.executePendingBindings();
   }
 
-  @Override
-  public void bind(@NonNull DataBindingHolder holder, @NonNull EpoxyModel<?> previouslyBoundModel) {
-    setDataBindingVariables(holder.dataBinding, previouslyBoundModel);
-    holder.dataBinding.executePendingBindings();
-  }
-
-  @Override
-  public void bind(@NonNull DataBindingHolder holder, @NonNull List<Object> payloads) {
-    setDataBindingVariables(holder.dataBinding, payloads);
-    holder.dataBinding.executePendingBindings();
-  }
-
   /** Sets this model's values on the binding's variables. */
   protected abstract void setDataBindingVariables(ViewDataBinding binding);
-
-  protected void setDataBindingVariables(ViewDataBinding binding, EpoxyModel<?> previouslyBoundModel) {
-    setDataBindingVariables(binding);
-  }
-
-  protected void setDataBindingVariables(ViewDataBinding binding, List<Object> payloads) {
-    setDataBindingVariables(binding);
-  }
 
   @Override
   public void unbind(@NonNull DataBindingHolder holder) {
