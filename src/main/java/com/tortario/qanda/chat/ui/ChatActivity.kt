@@ -822,7 +822,7 @@ class ChatActivity : Hilt_ChatActivity() {
     }
 
     object ChatActivityDeepLink {
-        @DeepLink(value = [Deeplink.CHAT])
+        @DeepLink(value = [Deeplink.CHAT_ABOVE_MAIN])
         @JvmStatic
         fun intentForTaskStackBuilderMethods(context: Context): TaskStackBuilder {
             val detailsIntent = Intent(context, ChatActivity::class.java)
