@@ -8,8 +8,9 @@ import com.tortario.qanda.log.model.FirebaseEvent
 import com.tortario.qanda.log.tracker.Tracker
 import logging.Logger2
 import java.util.Locale
+import javax.inject.Inject
 
-class QnaQuestionFirebaseLogger(
+class QnaQuestionFirebaseLogger @Inject constructor(
     @FirebaseEvent private val tracker: Tracker,
     private val gradeRepository: SchoolGradeRepository,
     localStore: LocalStore,
