@@ -1,5 +1,6 @@
 package com.tortario.qanda.baseapp.ui
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,14 +12,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.tortario.qanda.R
 import com.tortario.qanda.core.graphics.dpToPxSystem
-import com.tortario.qanda.history.ui.HistoryTagDetailActivity
 import kotlin.math.roundToInt
 
 /**
  * Shows either the search button or the edit field, never both. iconified starts false, so the
  * button shows first.
  */
-class SearchView(context: HistoryTagDetailActivity) : FrameLayout(context) {
+class SearchView(context: Context) : FrameLayout(context) {
     private val searchButton: View
     private val searchEditContainer: View
     val editText: EditText
