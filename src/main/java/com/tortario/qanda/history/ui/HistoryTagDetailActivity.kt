@@ -81,7 +81,7 @@ class HistoryTagDetailActivity : Hilt_HistoryTagDetailActivity() {
 
     private val viewModel by viewModels<HistoryViewModel>()
     private val searchView by lazy { SearchView(this) }
-    private val binding: ActvHistoryDetailTagBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActvHistoryDetailTagBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActvHistoryDetailTagBinding.inflate(
             layoutInflater
         )
@@ -341,12 +341,8 @@ class HistoryTagDetailActivity : Hilt_HistoryTagDetailActivity() {
             refreshLayout.setColorSchemeResources(
                 resolveAttrResId(this@HistoryTagDetailActivity, R.attr.colorPrimary)
             )
-            refreshLayout.setOnRefreshListener {
-                adapter.refresh()
-                // The swipe spinner is cleared at once; the progress view reports the reload
-                // instead.
-                refreshLayout.isRefreshing = false
-            }
+            // The swipe spinner is cleared at once; the progress view reports the reload instead.
+            refreshLayout.setOnRefreshListener(HistoryTagDetailRefreshListener(this@HistoryTagDetailActivity))
 
             deleteButton.setOnClickListener { deleteSelectedItems() }
         }

@@ -9,6 +9,6 @@ class HistoryTagDetailRefreshListener(
     override fun onRefresh() {
         activity.adapter.refresh()
         // The spinner is hidden at once, because refresh() only starts the reload.
-        activity.binding.swipeRefreshLayout.isRefreshing = false
+        activity.binding.refreshLayout.isRefreshing = false
     }
 }
