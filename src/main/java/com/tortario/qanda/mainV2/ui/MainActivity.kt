@@ -730,8 +730,8 @@ class MainActivity :
                     ) as? FeedListFragment
 
                     if (fragment != null) {
-                        fragment.binding.recyclerView.scrollToPosition(0)
-                        fragment.binding.appBar.setExpanded(true, true, true)
+                        fragment.binding.feedRecyclerView.scrollToPosition(0)
+                        fragment.binding.appBarLayout.setExpanded(true, true, true)
                     }
                 }
             }
