@@ -15,6 +15,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.LoadState
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
+import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.search.model.EntryPoint
 import com.tortario.qanda.baseapp.search.model.SearchSource
@@ -36,6 +38,7 @@ import com.tortario.qanda.core.properties.stringExtraDefault
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.data.englishtranslation.model.EnglishTranslation
 import com.tortario.qanda.databinding.ActvHistoryDetailTagBinding
+import com.tortario.qanda.domain.camera.model.CameraMode
 import com.tortario.qanda.domain.history.repository.HistoryRepository
 import com.tortario.qanda.domain.qna.model.ChatFromType
 import com.tortario.qanda.englishTranslateV3.ui.EnglishTranslationActivity
@@ -335,7 +338,14 @@ class HistoryTagDetailActivity : Hilt_HistoryTagDetailActivity() {
                 throttleSingleClick { adapter.retry() }
             }
 
+            // The empty view's search button opens the camera in search mode.
             empty.searchButton.setOnClickListener {
+                startActivity(
+                    AppNavigatorProvider.cameraNavigator.createCameraIntent(
+                        this@HistoryTagDetailActivity,
+                        CameraRequest.create(CameraMode.SEARCH, CameraEntryPoint.Search, 0),
+                    ),
+                )
             }
 
             refreshLayout.setColorSchemeResources(
