@@ -13,7 +13,7 @@ internal fun AcceptInduceTooltipContent(activity: DetailFeedActivity) {
     Tooltip(
         text = activity.getString(R.string.community_accept_answer_guide_pop_up_tooltip),
         maxLines = 2,
-        tooltipPosition = TooltipPosition.Start,
-        textStyle = QandaTheme.typography.tooltip,
+        position = TooltipPosition.Start,
+        typography = QandaTheme.typography.tooltip,
     )
 }
