@@ -139,9 +139,9 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding {
 
     if ((dirtyFlags & 0x3L) != 0) {
             if (profile != null) {
-                androidxDatabindingViewDataBindingSafeUnboxProfileNickname = profile.nickname;
-                profileProfileImageUrl = profile.profileImageUrl;
-                androidxDatabindingViewDataBindingSafeUnboxProfileVerified = profile.verified;
+                androidxDatabindingViewDataBindingSafeUnboxProfileNickname = profile.getNickname();
+                profileProfileImageUrl = profile.getProfileImageUrl();
+                androidxDatabindingViewDataBindingSafeUnboxProfileVerified = profile.getVerified();
             }
     }
     if ((dirtyFlags & 0x3L) != 0) {
