@@ -81,6 +81,8 @@ class QandaColors(
     accent6Surface: Color,
     accent6Subtle: Color,
     accent6Strong: Color,
+    tooltipBackground: Color,
+    tooltipContent: Color,
 ) {
     var primary by mutableStateOf(primary)
         private set
@@ -289,6 +291,12 @@ class QandaColors(
     var accent6Strong by mutableStateOf(accent6Strong)
         private set
 
+    var tooltipBackground by mutableStateOf(tooltipBackground)
+        private set
+
+    var tooltipContent by mutableStateOf(tooltipContent)
+        private set
+
     fun copy(): QandaColors = QandaColors(
         primary,
         onPrimary,
@@ -359,6 +367,8 @@ class QandaColors(
         accent6Surface,
         accent6Subtle,
         accent6Strong,
+        tooltipBackground,
+        tooltipContent,
     )
 
     /**
@@ -434,5 +444,7 @@ class QandaColors(
         accent6Surface = other.accent6Surface
         accent6Subtle = other.accent6Subtle
         accent6Strong = other.accent6Strong
+        tooltipBackground = other.tooltipBackground
+        tooltipContent = other.tooltipContent
     }
 }

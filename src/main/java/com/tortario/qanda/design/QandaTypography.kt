@@ -21,6 +21,7 @@ class QandaTypography(
     caption1Strong: TextStyle,
     caption2: TextStyle,
     caption2Strong: TextStyle,
+    tooltip: TextStyle,
 ) {
     /**
      * There are no setters, so each state keeps its constructor value.
@@ -54,6 +55,8 @@ class QandaTypography(
     private val caption2State = mutableStateOf(caption2)
 
     private val caption2StrongState = mutableStateOf(caption2Strong)
+
+    private val tooltipState = mutableStateOf(tooltip)
 
     /**
      * Getters read state.value, so composables that read a style subscribe to its state.
@@ -103,6 +106,9 @@ class QandaTypography(
     val caption2Strong: TextStyle
         get() = caption2StrongState.value
 
+    val tooltip: TextStyle
+        get() = tooltipState.value
+
     fun copy(): QandaTypography = QandaTypography(
         largeTitle,
         title1,
@@ -119,6 +125,7 @@ class QandaTypography(
         caption1Strong,
         caption2,
         caption2Strong,
+        tooltip,
     )
 
     /**
@@ -140,5 +147,6 @@ class QandaTypography(
         caption1StrongState.value = other.caption1Strong
         caption2State.value = other.caption2
         caption2StrongState.value = other.caption2Strong
+        tooltipState.value = other.tooltip
     }
 }

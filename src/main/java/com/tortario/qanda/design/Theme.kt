@@ -138,6 +138,9 @@ fun QandaTheme(
         Accent6Shade5,
         Accent6Shade4,
         Accent6Shade2,
+        // Tooltips: white text on a near-black bubble.
+        Neutral9,
+        Color.White,
     )
 
     // Each line height is font size plus 8sp for 16sp and above, and smaller steps below that. For
@@ -157,7 +160,8 @@ fun QandaTheme(
         caption1 = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal, fontFamily = loadFontFamilyRegular(), lineHeight = 16.sp, letterSpacing = 0.sp),
         caption1Strong = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.SemiBold, fontFamily = loadFontFamilySemiBold(), lineHeight = 16.sp, letterSpacing = 0.sp),
         caption2 = TextStyle(fontSize = 11.sp, fontWeight = FontWeight.Medium, fontFamily = loadFontFamilyMedium(), lineHeight = 16.sp, letterSpacing = 0.sp),
-        caption2Strong = TextStyle(fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = loadFontFamilyBold(), lineHeight = 16.sp, letterSpacing = 0.sp)
+        caption2Strong = TextStyle(fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = loadFontFamilyBold(), lineHeight = 16.sp, letterSpacing = 0.sp),
+        tooltip = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Medium, fontFamily = loadFontFamilyMedium(), lineHeight = 18.sp, letterSpacing = 0.sp)
     )
 
     ProvideQandaColorsAndTypography(
