@@ -70,6 +70,6 @@ class ChatBottomButtonAdapter(
     override fun getItemCount() = actions.size
 
     class ButtonViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val button: CButton = view.findViewById(R.id.item_button)
+        val button: CButton = view.findViewById<CButton>(R.id.item_button)!!
     }
 }
