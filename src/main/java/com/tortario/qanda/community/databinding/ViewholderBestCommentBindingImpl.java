@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.tortario.qanda.community.R;
+import com.appsflyer.R;
 
 /**
- * Data-binding class for the best-comment view holder. The root is slot 0; the other seven views
+ * Data-binding class for the best-comment view holder. Slots 0–4 are layout views, and slots 5–7
  * come from the ID map below. Dirty flags: 0x2 image click listener, 0x8 post, 0x20 rebind all.
  */
 public class ViewholderBestCommentBindingImpl extends ViewholderBestCommentBinding  {
@@ -19,14 +19,10 @@ public class ViewholderBestCommentBindingImpl extends ViewholderBestCommentBindi
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.profileImage, 1);
-        sViewsWithIds.put(R.id.userName, 2);
-        // Slot 3 is wrapped in LayoutLevelBinding.bind in the constructor, not cast directly.
-        sViewsWithIds.put(R.id.level, 3);
-        sViewsWithIds.put(R.id.acceptButton, 4);
-        sViewsWithIds.put(R.id.content, 5);
-        sViewsWithIds.put(R.id.imageGroup, 6);
-        sViewsWithIds.put(R.id.dateText, 7);
+        // Slot 5 is wrapped in LayoutLevelBinding.bind in the constructor, not cast directly.
+        sViewsWithIds.put(2131363250, 5);
+        sViewsWithIds.put(R.id_2.content, 6);
+        sViewsWithIds.put(2131361818, 7);
     }
 
     public ViewholderBestCommentBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
@@ -34,18 +30,23 @@ public class ViewholderBestCommentBindingImpl extends ViewholderBestCommentBindi
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
     private ViewholderBestCommentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[4]
+        super(bindingComponent, root
+            , (com.google.android.material.textview.MaterialTextView) bindings[7]
+            , (com.tortario.qanda.community.ui.widget.CommentImageView) bindings[4]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-            , (com.tortario.qanda.community.ui.widget.ClickableEllipsizeTextView) bindings[5]
-            , (android.widget.TextView) bindings[7]
-            , (com.tortario.qanda.community.ui.widget.CommentImageView) bindings[6]
-            , bindings[3] != null ? com.tortario.qanda.community.databinding.LayoutLevelBinding.bind((android.view.View) bindings[3]) : null
+            , (com.tortario.qanda.community.ui.widget.ClickableEllipsizeTextView) bindings[6]
+            , bindings[5] != null ? com.tortario.qanda.community.databinding.LayoutLevelBinding.bind((android.view.View) bindings[5]) : null
             , (android.widget.ImageView) bindings[1]
-            , (com.google.android.material.textview.MaterialTextView) bindings[2]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
-        // Only the root carries a layout tag, so only it has its tag cleared.
-        this.bestCommentContainer.setTag(null);
+        // Only these five views are taken from tagged layout views, so only they have their tags
+        // cleared.
+        this.commentImage.setTag(null);
+        this.commentContainer.setTag(null);
+        this.profileImage.setTag(null);
+        this.footerLayout.setTag(null);
+        this.dateText.setTag(null);
 
         // tag the root view with this binding
         setRootTag(root);
@@ -76,37 +77,36 @@ public class ViewholderBestCommentBindingImpl extends ViewholderBestCommentBindi
         if ((dirtyFlags & 0x28L) != 0) {
                 if (post != null) {
                     // read post.comment
-                    postComment = post.getComment();
+                    postComment = post.comment;
                     // read post.author
-                    postAuthor = post.getAuthor();
+                    postAuthor = post.author;
                 }
                 if (postComment != null) {
                     // read post.comment.images
-                    postCommentImages1 = postComment.getImages();
+                    postCommentImages1 = postComment.images;
                     // read post.comment.author
-                    postCommentAuthor2 = postComment.getAuthor();
+                    postCommentAuthor2 = postComment.author;
                 }
             if (postAuthor != null) {
                 // read post.author.verified
-                postAuthorVerified1 = postAuthor.getVerified();
+                postAuthorVerified1 = postAuthor.verified;
             }
             if (postCommentAuthor2 != null) {
                 // read post.comment.author.profileImageUrl
-                postCommentAuthorProfileImageUrl1 = postCommentAuthor2.getProfileImageUrl();
+                postCommentAuthorProfileImageUrl1 = postCommentAuthor2.profileImageUrl;
                 // read post.comment.author.userName
-                postCommentAuthorUserName1 = postCommentAuthor2.getUserName();
+                postCommentAuthorUserName1 = postCommentAuthor2.userName;
             }
         }
         // 0x22 is image click listener (0x2) or rebind all (0x20). A post change alone does not
         // reset the listener.
-        // The view's setter takes no null, so an unset listener is left out.
-        if ((dirtyFlags & 0x22L) != 0 && imageClickListener != null) {
-            this.imageGroup.setImageClickListener(imageClickListener);
+        if ((dirtyFlags & 0x22L) != 0) {
+            this.commentImage.setImageClickListener(imageClickListener);
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            this.imageGroup.setImageUrl(postCommentImages1);
+            this.commentImage.setImageUrl(postCommentImages1);
             com.tortario.qanda.community.ui.BindingAdapterKt.bindCommunityProfile(postCommentAuthorProfileImageUrl1, this.profileImage);
-            com.tortario.qanda.community.ui.BindingAdapterKt.bindTextWithEndMargin(this.userName, postCommentAuthorUserName1, postAuthorVerified1);
+            com.tortario.qanda.community.ui.BindingAdapterKt.bindTextWithEndMargin(this.dateText, postCommentAuthorUserName1, postAuthorVerified1);
         }
     }
     // dirty flags: 0x2L image click listener, 0x8L post, 0x20L rebind all
