@@ -26,7 +26,7 @@ class CrashHandler(
         val writer = StringWriter()
         e.printStackTrace(PrintWriter(writer))
 
-        val activity = exceptionProvider.activityReference.get()
+        val activity = exceptionProvider.activityRef.get()
 
         // 에러액티비티로 화면 이동
         val intent = Intent(application, ErrorActivity::class.java).apply {
@@ -52,7 +52,7 @@ class CrashHandler(
         }
 
         // The reference is cleared so no stale activity is reported again.
-        exceptionProvider.activityReference.clear()
+        exceptionProvider.activityRef.clear()
 
         // process killed
         android.os.Process.killProcess(android.os.Process.myPid())

@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.tortario.qanda.databinding.ActvErrorBindingImpl;
 import com.tortario.qanda.databinding.ActvMainBindingImpl;
 import com.tortario.qanda.databinding.ActvWebBindingImpl;
 import com.tortario.qanda.databinding.ActvZoomableImageBindingImpl;
@@ -43,6 +44,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * getDataBinder, and an entry in InnerLayoutIdLookup; missing any of these makes the layout
    * resolve to null or throw.
    */
+  private static final int LAYOUT_ACTVERROR = 7;
+
   private static final int LAYOUT_ACTVMAIN = 9;
 
   private static final int LAYOUT_ACTVWEB = 10;
@@ -84,6 +87,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Keys are R.layout resource ids and values are the local constants above. Resource ids can
     // change between builds, so this table is filled at class init rather than holding fixed
     // numbers. A layout put here twice keeps only the last value.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_error, LAYOUT_ACTVERROR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_main, LAYOUT_ACTVMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_web, LAYOUT_ACTVWEB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_zoomable_image, LAYOUT_ACTVZOOMABLEIMAGE);
@@ -134,6 +138,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // ClassCastException. For example, layout actv_main with tag "layout/actv_main_1" throws,
       // because only the _0 form is listed.
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTVERROR: {
+          if ("layout/actv_error_0".equals(tag)) {
+            return new ActvErrorBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for actv_error is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTVMAIN: {
           if ("layout/actv_main_0".equals(tag)) {
             return new ActvMainBindingImpl(component, view);
@@ -338,6 +348,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(38);
 
     static {
+      sKeys.put("layout/actv_error_0", com.tortario.qanda.R.layout.actv_error);
       sKeys.put("layout/actv_main_0", com.tortario.qanda.R.layout.actv_main);
       sKeys.put("layout/actv_web_0", com.tortario.qanda.R.layout.actv_web);
       sKeys.put("layout/actv_zoomable_image_0", com.tortario.qanda.R.layout.actv_zoomable_image);

@@ -3,7 +3,7 @@ package com.tortario.qanda.databinding;
 /**
  * Adds the errorMessage variable, which the implementation forwards to the included error layout.
  */
-public abstract class ActvErrorBinding extends c5.j {
+public abstract class ActvErrorBinding extends androidx.databinding.ViewDataBinding {
 
     @androidx.annotation.NonNull
     public final com.tortario.qanda.baseapp.databinding.LayoutErrorBinding layoutError;
@@ -15,9 +15,9 @@ public abstract class ActvErrorBinding extends c5.j {
     public ActvErrorBinding(Object bindingComponent, android.view.View root_,
         com.tortario.qanda.baseapp.databinding.LayoutErrorBinding layoutError,
         android.widget.TextView errorText) {
-        // The leading 1 agrees with the single local field, layoutError in slot 0, that q()
+        // The 1 agrees with the single local field, layoutError in slot 0, that onFieldChange
         // handles in the implementation.
-        super(1, root_, bindingComponent);
+        super(bindingComponent, root_, 1);
         this.layoutError = layoutError;
         this.errorText = errorText;
     }

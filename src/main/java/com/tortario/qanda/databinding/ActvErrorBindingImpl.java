@@ -4,16 +4,16 @@ import android.view.View;
 
 public class ActvErrorBindingImpl extends ActvErrorBinding  {
 
-    public static final c5.j.d_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         // The 3 must match the array length passed in the constructor. Slot 1 must match the slot
         // cast to LayoutErrorBinding.
-        sIncludes = new c5.j.d_2(3);
-        sIncludes.a(0,
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0,
+            new String[] {"layout_error"},
             new int[] {1},
-            new int[] {com.tortario.qanda.R.layout.layout_error},
-            new String[] {"layout_error"});
+            new int[] {com.tortario.qanda.R.layout.layout_error});
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 2 is the slot cast to errorText below.
         sViewsWithIds.put(2131364744, 2);
@@ -21,39 +21,36 @@ public class ActvErrorBindingImpl extends ActvErrorBinding  {
 
     public long mDirtyFlags = -1L;
 
-    public ActvErrorBindingImpl(c5.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
-        this(bindingComponent, root, c5.j.o(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ActvErrorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ActvErrorBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private ActvErrorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (com.tortario.qanda.baseapp.databinding.LayoutErrorBinding) bindings[1]
             , (android.widget.TextView) bindings[2]
             );
-        c5.j layoutErrorBinding = this.layoutError;
-        if (layoutErrorBinding != null) {
-            layoutErrorBinding.j_3 = this;
-        }
+        setContainedBinding(this.layoutError);
 
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(com.tortario.qanda.R.id.dataBinding, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks everything dirty, including the included layout, and schedules a rebind
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // 0x4 is flag 2. e() tests 0x6, so this bit alone makes the next pass push
+                // 0x4 is flag 2. executeBindings tests 0x6, so this bit alone makes the next pass push
                 // errorMessage into layoutError.
                 mDirtyFlags = 0x4L;
         }
-        layoutError.m();
-        s();
+        layoutError.invalidateAll();
+        requestRebind();
     }
 
     // true while changes wait to be applied here or in the included layout
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,7 +58,7 @@ public class ActvErrorBindingImpl extends ActvErrorBinding  {
         }
         // Asked only after this binding's lock is released, so that lock is never held while
         // calling the included layout.
-        if (layoutError.k()) {
+        if (layoutError.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -69,7 +66,7 @@ public class ActvErrorBindingImpl extends ActvErrorBinding  {
 
     // sets a layout variable by its id
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (12 == variableId) {
             setErrorMessage((java.lang.String) variable);
@@ -86,14 +83,14 @@ public class ActvErrorBindingImpl extends ActvErrorBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        // 12 is the same variable id that v() dispatches on.
-        b(12);
-        s();
+        // 12 is the same variable id that setVariable dispatches on.
+        notifyPropertyChanged(12);
+        requestRebind();
     }
 
     // field-change callback for observed local fields
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeLayoutError((com.tortario.qanda.baseapp.databinding.LayoutErrorBinding) object, fieldId);
@@ -104,7 +101,7 @@ public class ActvErrorBindingImpl extends ActvErrorBinding  {
         if (fieldId == com.tortario.qanda.BR._all) {
             synchronized(this) {
                     // Only a whole-object change counts. Bit 0x1 is not tested in e(); it only
-                    // keeps k() true until e() clears it.
+                    // keeps hasPendingBindings true until executeBindings clears it.
                     mDirtyFlags |= 0x1L;
             }
             return true;
@@ -114,14 +111,14 @@ public class ActvErrorBindingImpl extends ActvErrorBinding  {
 
     // passes the lifecycle owner on to the included layout
     @Override
-    public final void u(r5.j lifecycleOwner) {
-        super.u(lifecycleOwner);
-        layoutError.u(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        layoutError.setLifecycleOwner(lifecycleOwner);
     }
 
     // applies pending changes to the views
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under the lock. A setter running during this pass sets its bit
@@ -136,7 +133,7 @@ public class ActvErrorBindingImpl extends ActvErrorBinding  {
 
             this.layoutError.setMessage(errorMessage);
         }
-        layoutError.f();
+        executeBindingsOn(layoutError);
     }
     /* flag mapping
         flag 0 (0x1L): layoutError

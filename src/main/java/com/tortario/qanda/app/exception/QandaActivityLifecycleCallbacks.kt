@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.tortario.qanda.common.ui.ErrorActivity
-import com.tortario.qanda.data.analytics.logger
+import com.tortario.qanda.data.analytics.qandaLogger
 import java.lang.ref.WeakReference
 
 class QandaActivityLifecycleCallbacks(
@@ -23,8 +23,8 @@ class QandaActivityLifecycleCallbacks(
             activityRef = WeakReference(activity)
             // These keys record the latest created activity and whether it started without saved
             // state.
-            logger.setCustomKey("last_activity_name", activity.javaClass.simpleName)
-            logger.setCustomKey("is_last_activity_saved_state_instance_null", (bundle == null).toString())
+            qandaLogger.setCustomKey("last_activity_name", activity.javaClass.simpleName)
+            qandaLogger.setCustomKey("is_last_activity_saved_state_instance_null", (bundle == null).toString())
         }
     }
 

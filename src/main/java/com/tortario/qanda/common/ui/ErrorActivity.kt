@@ -1,38 +1,43 @@
-package com.tortario.qanda.presenetation
+package com.tortario.qanda.common.ui
 
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.util.Linkify
 import android.view.View
+import android.widget.ImageView
+import androidx.core.text.HtmlCompat
 import androidx.databinding.DataBindingUtil
-import com.tortario.baseapp.R.style
-import com.tortario.baseapp.baseV3.BaseActivityV3
-import com.tortario.baseapp.tools.InstallSource
-import com.tortario.baseapp.util.ActivityExtras
-import com.tortario.baseapp.util.HtmlSpans
-import com.tortario.baseapp.util.TextLinker
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.baseapp.util.InstallSource
+import com.tortario.qanda.baseapp.util.getInstallSource
 import com.tortario.qanda.databinding.ActvErrorBinding
 import com.tortario.splash.presentation.SplashActivity
+import dagger.hilt.android.AndroidEntryPoint
 import java.util.regex.Pattern
 
-class ErrorActivity : BaseActivityV3() {
+/**
+ * Shown by crash.CrashHandler after an uncaught exception, with the stack trace in the "errorInfo"
+ * extra.
+ */
+@AndroidEntryPoint(BaseActivity::class)
+class ErrorActivity : Hilt_ErrorActivity() {
 
-    private val errorInfo: String? by ActivityExtras.intentArgs()
+    private val errorInfo: String? by lazy(LazyThreadSafetyMode.NONE) { intent.getStringExtra("errorInfo") }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = DataBindingUtil.setContentView<ActvErrorBinding>(this, R.layout.actv_error)
 
-        binding.errorInfo = errorInfo
-        style.trace(this, "error_screen_view")
+        binding.errorMessage = errorInfo
+        tracker.logEvent("error_screen_view")
 
         // The webview check runs first, so an error mentioning webview shows the webview message
         // even on a side-loaded install.
         val status = if (errorInfo?.contains("webview", ignoreCase = true) == true) {
             Status.WebViewError
-        } else if (style.getInstallSource(this) is InstallSource.Others) {
+        } else if (getInstallSource() is InstallSource.Others) {
             Status.SideLoadError
         } else {
             Status.Error
@@ -57,14 +62,14 @@ class ErrorActivity : BaseActivityV3() {
             Status.Error -> Intent(this, SplashActivity::class.java)
         }
 
-        binding.error.errorImageView.visibility = if (status == Status.WebViewError || status == Status.SideLoadError) {
+        binding.layoutError.root.findViewById<ImageView>(R.id.error_icon_image)?.visibility = if (status == Status.WebViewError || status == Status.SideLoadError) {
             View.GONE
         } else {
             View.VISIBLE
         }
-        binding.error.errorText.text = getString(actionText)
-        binding.error.actionButton.text = getString(buttonText)
-        binding.error.actionButton.setOnClickListener {
+        binding.layoutError.messageTitle.text = getString(actionText)
+        binding.layoutError.retryButton.text = getString(buttonText)
+        binding.layoutError.retryButton.setOnClickListener {
             startActivity(intent)
             // Only the refresh path closes this screen. After visiting the store, back returns
             // here.
@@ -75,9 +80,9 @@ class ErrorActivity : BaseActivityV3() {
         // The contact string is compiled as a regex and must match the same text that is bolded
         // into the message below.
         val pattern1 = Pattern.compile(getString(R.string.contact))
-        binding.tvContact.text = HtmlSpans.fromHtml(getString(R.string.error_temporary_contact, "<b>%s</b>".format(getString(R.string.contact))))
+        binding.errorText.text = HtmlCompat.fromHtml(getString(R.string.error_temporary_contact, "<b>%s</b>".format(getString(R.string.contact))), HtmlCompat.FROM_HTML_MODE_LEGACY)
         // This runs after the text is set because addLinks scans the view's current text.
-        TextLinker.addLinks(binding.tvContact, pattern1, "qandadir://report", null, linkTransformFilter)
+        Linkify.addLinks(binding.errorText, pattern1, "qandadir://report", null, linkTransformFilter)
     }
 
     /**
