@@ -2,10 +2,11 @@ package com.tortario.qanda.baseapp.log
 
 import com.tortario.qanda.log.model.FirebaseEvent
 import com.tortario.qanda.log.tracker.Tracker
+import javax.inject.Inject
 
 /**
- * Receives the Tracker qualified with FirebaseEvent and holds it in tracker.
+ * Receives the Tracker qualified with FirebaseEvent and holds it in tracker, which the screens log through.
  */
-class AdFreeLogger(@FirebaseEvent fbTracker: Tracker) {
-    private val tracker = fbTracker
+class AdFreeLogger @Inject constructor(@FirebaseEvent fbTracker: Tracker) {
+    val tracker = fbTracker
 }
