@@ -1,26 +1,25 @@
 package com.tortario.qanda.community.databinding;
 
-import androidx.viewbinding.ViewBindings;
-
 import androidx.databinding.DataBindingComponent;
 
 
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
 import androidx.databinding.ViewDataBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.tortario.qanda.community.R;
 
 public class CommunityShimmerBindingImpl extends CommunityShimmerBinding {
 
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(2131364026, 6);
+    sViewsWithIds.put(R.id.shimmerFrame, 1);
+    sViewsWithIds.put(R.id.subFeedContainerView, 2);
   }
   @NonNull
   public final android.widget.FrameLayout mboundView0;
@@ -28,51 +27,18 @@ public class CommunityShimmerBindingImpl extends CommunityShimmerBinding {
   public final android.widget.FrameLayout subFeedContainerView;
 
   public CommunityShimmerBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-    // Seven slots: 6 comes from sViewsWithIds; 0 to 5 are the root, a LinearLayout, the sub-feed
-    // container and three included layouts.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+    // Three slots: the root, the shimmer frame and the sub-feed container.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
   private CommunityShimmerBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    super(bindingComponent, root
-        , (com.facebook.shimmer.ShimmerFrameLayout) bindings[6]
+    super(bindingComponent, root, 0
+        , (com.facebook.shimmer.ShimmerFrameLayout) bindings[1]
         );
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
-    ((LinearLayout) bindings[1]).setTag(null);
-    // Slot 4 is optional, and the binding made from it is not kept.
-    if (bindings[4] != null) {
-      ShimmerHolderBinding.bind((View) bindings[4]);
-    }
-    Object included = bindings[5];
-    // the included layout must contain all of its required children
-    checkIncluded: {
-      if (included != null) {
-        View includedView = (View) included;
-        // Ids are checked in order, and the first one not found is named in the exception, so only
-        // one missing id is reported at a time.
-        int missingId = 2131363749;
-        if (ViewBindings.findChildViewById(includedView, 2131363749) != null) {
-          missingId = 2131364124;
-          if (ViewBindings.findChildViewById(includedView, 2131364124) != null) {
-            missingId = 2131364321;
-            if (ViewBindings.findChildViewById(includedView, 2131364321) != null) {
-              LinearLayout includedLayout = (LinearLayout) includedView;
-              break checkIncluded;
-            }
-          }
-        }
-        // Reached only when slot 5 exists but lacks a required child; an empty slot 5 is accepted.
-        String resourceName = includedView.getResources().getResourceName(missingId);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
-      }
-    }
     this.subFeedContainerView = (android.widget.FrameLayout) bindings[2];
     this.subFeedContainerView.setTag(null);
-    Object lastIncluded = bindings[3];
-    if (lastIncluded != null) {
-      LinearLayout layout = (LinearLayout) (View) lastIncluded;
-    }
     // lets the root view find this binding
     setRootTag(root);
     invalidateAll();
@@ -81,8 +47,8 @@ public class CommunityShimmerBindingImpl extends CommunityShimmerBinding {
   @Override
   public final void invalidateAll() {
     synchronized(this) {
-        // Full-rebind bit, so the first e() sets the container's visibility even before setLoading
-        // is called.
+        // Full-rebind bit, so the first executeBindings sets the container's visibility even before
+        // setIsLoading is called.
         mDirtyFlags = 0x2L;
     }
     requestRebind();
@@ -105,7 +71,7 @@ public class CommunityShimmerBindingImpl extends CommunityShimmerBinding {
     if (22 == variableId) {
       // Accepts only id 22; a non-Boolean value throws ClassCastException, while null passes the
       // cast.
-      setLoading((java.lang.Boolean) variable);
+      setIsLoading((java.lang.Boolean) variable);
     }
     else {
       variableSet = false;
@@ -114,7 +80,7 @@ public class CommunityShimmerBindingImpl extends CommunityShimmerBinding {
   }
 
   @Override
-  public final void setLoading(java.lang.Boolean IsLoading) {
+  public final void setIsLoading(java.lang.Boolean IsLoading) {
     this.mIsLoading = IsLoading;
     synchronized(this) {
       mDirtyFlags |= 0x1L;

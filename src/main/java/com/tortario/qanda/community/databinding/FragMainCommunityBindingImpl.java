@@ -10,7 +10,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Space;
 
 import androidx.annotation.NonNull;
@@ -32,9 +31,9 @@ import com.tortario.qanda.community.ui.viewmodel.MainCommunityViewModel;
 public class FragMainCommunityBindingImpl extends FragMainCommunityBinding  {
 
     /**
-     * 18 must equal the array size passed to mapBindings in the constructor.
+     * 17 must equal the array size passed to mapBindings in the constructor.
      */
-    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(18);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(17);
     public static final SparseIntArray sViewsWithIds;
     /**
      * Bits: 1 is layoutError, 2 is shimmer, 0x20 is isLoading, and 0x40 is the full rebind from
@@ -43,54 +42,56 @@ public class FragMainCommunityBindingImpl extends FragMainCommunityBinding  {
     public long mDirtyFlags = -1L;
 
     static {
-        String[] includedLayouts = {"layout_error", "community_shimmer"};
-        // Inside slot 0, slots 4 and 5 hold the included layouts, matching the LayoutErrorBinding
-        // and CommunityShimmerBinding casts in the constructor.
-        sIncludes.setIncludes(0, includedLayouts, new int[]{4, 5}, new int[]{2131558969, 2131558601});
+        // The root (slot 0) holds the two included data-binding layouts, in layout order: the
+        // shimmer in slot 1 and the error view in slot 2.
+        String[] includedLayouts = {"community_shimmer", "layout_error"};
+        sIncludes.setIncludes(0, includedLayouts, new int[]{1, 2},
+                new int[]{R.layout.community_shimmer, com.tortario.qanda.baseapp.R.layout.layout_error});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362831, 3);
-        sViewsWithIds.put(R.id.coordinator, 6);
-        sViewsWithIds.put(2131363973, 7);
-        sViewsWithIds.put(2131362327, 8);
-        sViewsWithIds.put(2131362329, 9);
-        sViewsWithIds.put(2131362328, 10);
-        sViewsWithIds.put(2131362326, 11);
-        sViewsWithIds.put(2131363745, 12);
-        sViewsWithIds.put(2131363746, 13);
-        sViewsWithIds.put(2131363747, 14);
-        sViewsWithIds.put(2131363744, 15);
-        sViewsWithIds.put(2131364144, 16);
-        sViewsWithIds.put(2131362759, 17);
+        sViewsWithIds.put(R.id.appBarLayout, 3);
+        sViewsWithIds.put(R.id.headerLayout, 4);
+        sViewsWithIds.put(R.id.scrollView, 5);
+        sViewsWithIds.put(R.id.chipGroup, 6);
+        sViewsWithIds.put(R.id.bottomLayout, 7);
+        sViewsWithIds.put(R.id.tabButton1, 8);
+        sViewsWithIds.put(R.id.tabButton2, 9);
+        sViewsWithIds.put(R.id.spacer, 10);
+        sViewsWithIds.put(R.id.sortButton, 11);
+        sViewsWithIds.put(R.id.swipeRefreshLayout, 12);
+        sViewsWithIds.put(R.id.nestedScrollHost, 13);
+        sViewsWithIds.put(R.id.feedRecyclerView, 14);
+        sViewsWithIds.put(R.id.forbiddenView, 15);
+        sViewsWithIds.put(R.id.writeButton, 16);
     }
 
     public FragMainCommunityBindingImpl(DataBindingComponent bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 17, sIncludes, sViewsWithIds));
     }
 
     private FragMainCommunityBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view
-            , (AppBarLayout) bindings[1]
-            , (ChipGroup) bindings[11]
-            , (LinearLayout) bindings[8]
-            , (MaterialButton) bindings[10]
-            , (LinearLayout) bindings[9]
-            , (LayoutErrorBinding) bindings[4]
-            , (RecyclerView) bindings[17]
-            , bindings[3] != null ? LayoutForbiddenViewBinding.bind((View) bindings[3]) : null
-            , (MaterialButton) bindings[15]
-            , (HorizontalScrollView) bindings[12]
-            , (MaterialButton) bindings[13]
-            , (MaterialButton) bindings[14]
-            , (NestedScrollableHost) bindings[7]
-            , (CommunityShimmerBinding) bindings[5]
-            , (Space) bindings[2]
-            , (SwipeRefreshLayout) bindings[16]
+        // Local fields 0 and 1 are the error view and the shimmer (see onFieldChange).
+        super(bindingComponent, view, 2
+            , (AppBarLayout) bindings[3]
+            , (LinearLayout) bindings[7]
+            , (ChipGroup) bindings[6]
+            , (RecyclerView) bindings[14]
+            , bindings[15] != null ? LayoutForbiddenViewBinding.bind((View) bindings[15]) : null
+            , (LinearLayout) bindings[4]
+            , (LayoutErrorBinding) bindings[2]
+            , (NestedScrollableHost) bindings[13]
+            , (HorizontalScrollView) bindings[5]
+            , (CommunityShimmerBinding) bindings[1]
+            , (MaterialButton) bindings[11]
+            , (Space) bindings[10]
+            , (SwipeRefreshLayout) bindings[12]
+            , (MaterialButton) bindings[8]
+            , (MaterialButton) bindings[9]
+            , (MaterialButton) bindings[16]
             );
-        CoordinatorLayout coordinator = (CoordinatorLayout) bindings[6];
         this.appBarLayout.setTag(null);
         // Links the nested bindings back to this one.
         setContainedBinding(this.layoutError);
-        ((RelativeLayout) bindings[0]).setTag(null);
+        ((CoordinatorLayout) bindings[0]).setTag(null);
         setContainedBinding(this.shimmer);
         this.spacer.setTag(null);
         // Links the root view back to this binding.
@@ -131,7 +132,7 @@ public class FragMainCommunityBindingImpl extends FragMainCommunityBinding  {
         if ((dirtyFlags & 0x60L) != 0L) {
             this.appBarLayout.setVisibility(visibility);
             // Receives the raw Boolean, which may be null, rather than the converted value.
-            this.shimmer.setLoading(isLoading);
+            this.shimmer.setIsLoading(isLoading);
             this.spacer.setVisibility(visibility);
         }
         // Both nested bindings get their pass on every run, whatever this binding's own flags
@@ -209,7 +210,7 @@ public class FragMainCommunityBindingImpl extends FragMainCommunityBinding  {
         if (26 == variableId) {
             Boolean flag = (Boolean) variable;
         } else if (28 == variableId) {
-            // Stored without a dirty bit, since e() never reads the listener.
+            // Stored without a dirty bit, since executeBindings never reads the listener.
             mEventListener = (FeedEventListener) variable;
         } else if (30 == variableId) {
             MainCommunityViewModel viewModel = (MainCommunityViewModel) variable;
@@ -228,16 +229,10 @@ public class FragMainCommunityBindingImpl extends FragMainCommunityBinding  {
     public final void setIsLoading(Boolean isLoading) {
         this.mIsLoading = isLoading;
         synchronized (this) {
-            // 0x20 lies within the 0x60 mask that e() reads.
+            // 0x20 lies within the 0x60 mask that executeBindings reads.
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(22);
         requestRebind();
     }
-
-    @Override
-    public final void bindViewModel() {}
-
-    @Override
-    public final void bindFlag() {}
 }
