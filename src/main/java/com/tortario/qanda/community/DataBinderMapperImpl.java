@@ -4,47 +4,23 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import c5.DataBindingComponent;
-import c5.DataBindingUtils;
-import c5.DataBinderMapper;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import com.tortario.qanda.community.databinding.ActivityDetailCommnunityBindingImpl;
 import com.tortario.qanda.community.databinding.ActivityGalleryBindingImpl;
-import com.tortario.qanda.community.databinding.ActivityHashtagBindingImpl;
-import com.tortario.qanda.community.databinding.ActivityPopularFeedBindingImpl;
-import com.tortario.qanda.community.databinding.ActivityProfileBindingImpl;
 import com.tortario.qanda.community.databinding.ActivitySearchBindingImpl;
 import com.tortario.qanda.community.databinding.ActivityWriteCommunityBindingImpl;
-import com.tortario.qanda.community.databinding.CommunityFeedInhouseBodyBindingImpl;
-import com.tortario.qanda.community.databinding.CommunityShimmerBindingImpl;
-import com.tortario.qanda.community.databinding.DetailShimmerBindingImpl;
-import com.tortario.qanda.community.databinding.DialogCategoryFilterBindingImpl;
-import com.tortario.qanda.community.databinding.DialogCommentMenuBindingImpl;
-import com.tortario.qanda.community.databinding.DialogProblemStatusFilterBindingImpl;
 import com.tortario.qanda.community.databinding.DialogReportBindingImpl;
 import com.tortario.qanda.community.databinding.DialogSearchFilterBindingImpl;
 import com.tortario.qanda.community.databinding.FragAcceptedCommentListBindingImpl;
-import com.tortario.qanda.community.databinding.FragCategoryCommunityBindingImpl;
 import com.tortario.qanda.community.databinding.FragCommentListBindingImpl;
-import com.tortario.qanda.community.databinding.FragDetailFeedBindingImpl;
-import com.tortario.qanda.community.databinding.FragGalleryBindingImpl;
-import com.tortario.qanda.community.databinding.FragGalleryDetailBindingImpl;
-import com.tortario.qanda.community.databinding.FragMainCommunityBindingImpl;
 import com.tortario.qanda.community.databinding.FragSearchIntroBindingImpl;
 import com.tortario.qanda.community.databinding.FragSearchResultBindingImpl;
-import com.tortario.qanda.community.databinding.FragWriteCommunityBindingImpl;
 import com.tortario.qanda.community.databinding.ShimmerProfileCommentBindingImpl;
 import com.tortario.qanda.community.databinding.SimpleWebviewDialogBindingImpl;
-import com.tortario.qanda.community.databinding.ViewholderAdDirectBindingImpl;
-import com.tortario.qanda.community.databinding.ViewholderBestCommentBindingImpl;
-import com.tortario.qanda.community.databinding.ViewholderCommentBindingImpl;
-import com.tortario.qanda.community.databinding.ViewholderCommentDeletedBindingImpl;
 import com.tortario.qanda.community.databinding.ViewholderCommentProfileBindingImpl;
-import com.tortario.qanda.community.databinding.ViewholderFeedItemBindingImpl;
-import com.tortario.qanda.community.databinding.ViewholderHashtagLoadingBindingImpl;
-import com.tortario.qanda.community.databinding.ViewholderLargeFeedItemBindingImpl;
 import com.tortario.qanda.community.databinding.ViewholderLoadingBindingImpl;
-import com.tortario.qanda.community.databinding.ViewholderNoticeBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,38 +28,20 @@ import java.util.List;
 
 /**
  * Resolves this module's layout ids to their binding classes. It returns null for layouts it does
- * not own, so that the mappers listed in collectDependencies can be asked instead.
+ * not own, so that the mappers listed in collectDependencies can be asked instead. Only the layouts
+ * whose binding classes are in the build are listed; the others (detail, profile, main feed, write,
+ * gallery detail, category, hashtag, notice and ad rows) read as unknown here until theirs are.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Internal ids run densely from 1 to 37, one per layout. 0 must never be used, since it is the
-   * miss value of INTERNAL_LAYOUT_ID_LOOKUP.
+   * Internal ids keep their numbers from 1 to 37, one per layout. 0 must never be used, since it is
+   * the miss value of INTERNAL_LAYOUT_ID_LOOKUP.
    */
-  private static final int LAYOUT_ACTIVITYDETAILCOMMNUNITY = 1;
-
   private static final int LAYOUT_ACTIVITYGALLERY = 2;
-
-  private static final int LAYOUT_ACTIVITYHASHTAG = 3;
-
-  private static final int LAYOUT_ACTIVITYPOPULARFEED = 4;
-
-  private static final int LAYOUT_ACTIVITYPROFILE = 5;
 
   private static final int LAYOUT_ACTIVITYSEARCH = 6;
 
   private static final int LAYOUT_ACTIVITYWRITECOMMUNITY = 7;
-
-  private static final int LAYOUT_COMMUNITYFEEDINHOUSEBODY = 8;
-
-  private static final int LAYOUT_COMMUNITYSHIMMER = 9;
-
-  private static final int LAYOUT_DETAILSHIMMER = 10;
-
-  private static final int LAYOUT_DIALOGCATEGORYFILTER = 11;
-
-  private static final int LAYOUT_DIALOGCOMMENTMENU = 12;
-
-  private static final int LAYOUT_DIALOGPROBLEMSTATUSFILTER = 13;
 
   private static final int LAYOUT_DIALOGREPORT = 14;
 
@@ -91,110 +49,56 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGACCEPTEDCOMMENTLIST = 16;
 
-  private static final int LAYOUT_FRAGCATEGORYCOMMUNITY = 17;
-
   private static final int LAYOUT_FRAGCOMMENTLIST = 18;
-
-  private static final int LAYOUT_FRAGDETAILFEED = 19;
-
-  private static final int LAYOUT_FRAGGALLERY = 20;
-
-  private static final int LAYOUT_FRAGGALLERYDETAIL = 21;
-
-  private static final int LAYOUT_FRAGMAINCOMMUNITY = 22;
 
   private static final int LAYOUT_FRAGSEARCHINTRO = 23;
 
   private static final int LAYOUT_FRAGSEARCHRESULT = 24;
 
-  private static final int LAYOUT_FRAGWRITECOMMUNITY = 25;
-
   private static final int LAYOUT_SHIMMERPROFILECOMMENT = 26;
 
   private static final int LAYOUT_SIMPLEWEBVIEWDIALOG = 27;
 
-  private static final int LAYOUT_VIEWHOLDERADDIRECT = 28;
-
-  private static final int LAYOUT_VIEWHOLDERBESTCOMMENT = 29;
-
-  private static final int LAYOUT_VIEWHOLDERCOMMENT = 30;
-
-  private static final int LAYOUT_VIEWHOLDERCOMMENTDELETED = 31;
-
   private static final int LAYOUT_VIEWHOLDERCOMMENTPROFILE = 32;
 
-  private static final int LAYOUT_VIEWHOLDERFEEDITEM = 33;
-
-  private static final int LAYOUT_VIEWHOLDERHASHTAGLOADING = 34;
-
-  private static final int LAYOUT_VIEWHOLDERLARGEFEEDITEM = 35;
-
   private static final int LAYOUT_VIEWHOLDERLOADING = 36;
-
-  private static final int LAYOUT_VIEWHOLDERNOTICE = 37;
 
   /**
    * SparseIntArray.get returns 0 for a missing key, so 0 means "not a layout of this module". That
    * is why the internal ids below start at 1 and why callers test for a value above 0. The
-   * capacity of 37 matches the number of entries put in the static block.
+   * capacity of 13 matches the number of entries put in the static block.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(37);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
-  // Keys are raw layout resource ids
+  // Keys are layout resource ids
   static {
     // Each key must also appear as a value in InnerLayoutIdLookup under the matching
     // "layout/..._0" tag. Each value is the internal id that selects a case in getDataBinder.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558450, LAYOUT_ACTIVITYDETAILCOMMNUNITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558453, LAYOUT_ACTIVITYGALLERY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558455, LAYOUT_ACTIVITYHASHTAG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558471, LAYOUT_ACTIVITYPOPULARFEED);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558472, LAYOUT_ACTIVITYPROFILE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558496, LAYOUT_ACTIVITYSEARCH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558502, LAYOUT_ACTIVITYWRITECOMMUNITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558598, LAYOUT_COMMUNITYFEEDINHOUSEBODY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558601, LAYOUT_COMMUNITYSHIMMER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558620, LAYOUT_DETAILSHIMMER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558627, LAYOUT_DIALOGCATEGORYFILTER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558629, LAYOUT_DIALOGCOMMENTMENU);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558652, LAYOUT_DIALOGPROBLEMSTATUSFILTER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558656, LAYOUT_DIALOGREPORT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558657, LAYOUT_DIALOGSEARCHFILTER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558685, LAYOUT_FRAGACCEPTEDCOMMENTLIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558687, LAYOUT_FRAGCATEGORYCOMMUNITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558689, LAYOUT_FRAGCOMMENTLIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558698, LAYOUT_FRAGDETAILFEED);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558704, LAYOUT_FRAGGALLERY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558706, LAYOUT_FRAGGALLERYDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558710, LAYOUT_FRAGMAINCOMMUNITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558731, LAYOUT_FRAGSEARCHINTRO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558732, LAYOUT_FRAGSEARCHRESULT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558742, LAYOUT_FRAGWRITECOMMUNITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131559178, LAYOUT_SHIMMERPROFILECOMMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131559182, LAYOUT_SIMPLEWEBVIEWDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131559342, LAYOUT_VIEWHOLDERADDIRECT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131559345, LAYOUT_VIEWHOLDERBESTCOMMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131559346, LAYOUT_VIEWHOLDERCOMMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131559347, LAYOUT_VIEWHOLDERCOMMENTDELETED);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131559348, LAYOUT_VIEWHOLDERCOMMENTPROFILE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131559354, LAYOUT_VIEWHOLDERFEEDITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131559357, LAYOUT_VIEWHOLDERHASHTAGLOADING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131559361, LAYOUT_VIEWHOLDERLARGEFEEDITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131559363, LAYOUT_VIEWHOLDERLOADING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131559365, LAYOUT_VIEWHOLDERNOTICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_gallery, LAYOUT_ACTIVITYGALLERY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_search, LAYOUT_ACTIVITYSEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_write_community, LAYOUT_ACTIVITYWRITECOMMUNITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_report, LAYOUT_DIALOGREPORT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_search_filter, LAYOUT_DIALOGSEARCHFILTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frag_accepted_comment_list, LAYOUT_FRAGACCEPTEDCOMMENTLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frag_comment_list, LAYOUT_FRAGCOMMENTLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frag_search_intro, LAYOUT_FRAGSEARCHINTRO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frag_search_result, LAYOUT_FRAGSEARCHRESULT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shimmer_profile_comment, LAYOUT_SHIMMERPROFILECOMMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_webview_dialog, LAYOUT_SIMPLEWEBVIEWDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_comment_profile, LAYOUT_VIEWHOLDERCOMMENTPROFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_loading, LAYOUT_VIEWHOLDERLOADING);
   }
 
   /**
    * Lists the mappers of other modules whose layouts this mapper does not resolve itself. Each
-   * call builds new instances.
+   * call builds new instances. The ads, crop and baseapp mappers are registered by name in the
+   * app's androidx.databinding mapper, which passes over those not in the build.
    */
   @Override
   public final List<DataBinderMapper> collectDependencies() {
-    // The capacity of 5 matches the five mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
+    // The capacity of 2 matches the two mappers added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.tortario.ads.DataBinderMapperImpl());
-    result.add(new com.tortario.crop.DataBinderMapperImpl());
-    result.add(new com.tortario.qanda.baseapp.DataBinderMapperImpl());
     result.add(new com.tortario.setting.DataBinderMapperImpl());
     return result;
   }
@@ -205,7 +109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * owned id.
    */
   @Override
-  public final DataBindingUtils getDataBinder(DataBindingComponent component, View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // An id not in the table yields 0, and the method falls through to return null. That lets
     // another mapper from collectDependencies handle the layout instead of this one throwing.
@@ -216,42 +120,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      // There is no default case. Every value stored in INTERNAL_LAYOUT_ID_LOOKUP is one of the 37
+      // There is no default case. Every value stored in INTERNAL_LAYOUT_ID_LOOKUP is one of the 13
       // constants, so any value above 0 matches a case. A new constant needs both a put in the
       // static block and a case here.
       switch(localizedLayoutId) {
-        case  LAYOUT_ACTIVITYDETAILCOMMNUNITY: {
-          // The tag must equal this exact string, including the "_0" suffix. Any other non-null
-          // tag, such as a different suffix, throws below instead of returning null. Calling
-          // equals on the literal means a tag that is not a String simply fails the comparison.
-          if ("layout/activity_detail_commnunity_0".equals(tag)) {
-            return new ActivityDetailCommnunityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_detail_commnunity is invalid. Received: " + tag);
-        }
         case  LAYOUT_ACTIVITYGALLERY: {
           if ("layout/activity_gallery_0".equals(tag)) {
             return new ActivityGalleryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_gallery is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYHASHTAG: {
-          if ("layout/activity_hashtag_0".equals(tag)) {
-            return new ActivityHashtagBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_hashtag is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYPOPULARFEED: {
-          if ("layout/activity_popular_feed_0".equals(tag)) {
-            return new ActivityPopularFeedBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_popular_feed is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYPROFILE: {
-          if ("layout/activity_profile_0".equals(tag)) {
-            return new ActivityProfileBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_profile is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSEARCH: {
           if ("layout/activity_search_0".equals(tag)) {
@@ -264,42 +141,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityWriteCommunityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_write_community is invalid. Received: " + tag);
-        }
-        case  LAYOUT_COMMUNITYFEEDINHOUSEBODY: {
-          if ("layout/community_feed_inhouse_body_0".equals(tag)) {
-            return new CommunityFeedInhouseBodyBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for community_feed_inhouse_body is invalid. Received: " + tag);
-        }
-        case  LAYOUT_COMMUNITYSHIMMER: {
-          if ("layout/community_shimmer_0".equals(tag)) {
-            return new CommunityShimmerBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for community_shimmer is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DETAILSHIMMER: {
-          if ("layout/detail_shimmer_0".equals(tag)) {
-            return new DetailShimmerBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for detail_shimmer is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DIALOGCATEGORYFILTER: {
-          if ("layout/dialog_category_filter_0".equals(tag)) {
-            return new DialogCategoryFilterBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dialog_category_filter is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DIALOGCOMMENTMENU: {
-          if ("layout/dialog_comment_menu_0".equals(tag)) {
-            return new DialogCommentMenuBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dialog_comment_menu is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DIALOGPROBLEMSTATUSFILTER: {
-          if ("layout/dialog_problem_status_filter_0".equals(tag)) {
-            return new DialogProblemStatusFilterBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dialog_problem_status_filter is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGREPORT: {
           if ("layout/dialog_report_0".equals(tag)) {
@@ -319,41 +160,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for frag_accepted_comment_list is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGCATEGORYCOMMUNITY: {
-          if ("layout/frag_category_community_0".equals(tag)) {
-            return new FragCategoryCommunityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for frag_category_community is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGCOMMENTLIST: {
           if ("layout/frag_comment_list_0".equals(tag)) {
             return new FragCommentListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for frag_comment_list is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGDETAILFEED: {
-          if ("layout/frag_detail_feed_0".equals(tag)) {
-            return new FragDetailFeedBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for frag_detail_feed is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGGALLERY: {
-          if ("layout/frag_gallery_0".equals(tag)) {
-            return new FragGalleryBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for frag_gallery is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGGALLERYDETAIL: {
-          if ("layout/frag_gallery_detail_0".equals(tag)) {
-            return new FragGalleryDetailBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for frag_gallery_detail is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMAINCOMMUNITY: {
-          if ("layout/frag_main_community_0".equals(tag)) {
-            return new FragMainCommunityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for frag_main_community is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGSEARCHINTRO: {
           if ("layout/frag_search_intro_0".equals(tag)) {
@@ -367,12 +178,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for frag_search_result is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGWRITECOMMUNITY: {
-          if ("layout/frag_write_community_0".equals(tag)) {
-            return new FragWriteCommunityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for frag_write_community is invalid. Received: " + tag);
-        }
         case  LAYOUT_SHIMMERPROFILECOMMENT: {
           if ("layout/shimmer_profile_comment_0".equals(tag)) {
             return new ShimmerProfileCommentBindingImpl(component, view);
@@ -385,65 +190,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for simple_webview_dialog is invalid. Received: " + tag);
         }
-        case  LAYOUT_VIEWHOLDERADDIRECT: {
-          if ("layout/viewholder_ad_direct_0".equals(tag)) {
-            return new ViewholderAdDirectBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for viewholder_ad_direct is invalid. Received: " + tag);
-        }
-        case  LAYOUT_VIEWHOLDERBESTCOMMENT: {
-          if ("layout/viewholder_best_comment_0".equals(tag)) {
-            return new ViewholderBestCommentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for viewholder_best_comment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_VIEWHOLDERCOMMENT: {
-          if ("layout/viewholder_comment_0".equals(tag)) {
-            return new ViewholderCommentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for viewholder_comment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_VIEWHOLDERCOMMENTDELETED: {
-          if ("layout/viewholder_comment_deleted_0".equals(tag)) {
-            return new ViewholderCommentDeletedBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for viewholder_comment_deleted is invalid. Received: " + tag);
-        }
         case  LAYOUT_VIEWHOLDERCOMMENTPROFILE: {
           if ("layout/viewholder_comment_profile_0".equals(tag)) {
             return new ViewholderCommentProfileBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for viewholder_comment_profile is invalid. Received: " + tag);
         }
-        case  LAYOUT_VIEWHOLDERFEEDITEM: {
-          if ("layout/viewholder_feed_item_0".equals(tag)) {
-            return new ViewholderFeedItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for viewholder_feed_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_VIEWHOLDERHASHTAGLOADING: {
-          if ("layout/viewholder_hashtag_loading_0".equals(tag)) {
-            return new ViewholderHashtagLoadingBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for viewholder_hashtag_loading is invalid. Received: " + tag);
-        }
-        case  LAYOUT_VIEWHOLDERLARGEFEEDITEM: {
-          if ("layout/viewholder_large_feed_item_0".equals(tag)) {
-            return new ViewholderLargeFeedItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for viewholder_large_feed_item is invalid. Received: " + tag);
-        }
         case  LAYOUT_VIEWHOLDERLOADING: {
           if ("layout/viewholder_loading_0".equals(tag)) {
             return new ViewholderLoadingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for viewholder_loading is invalid. Received: " + tag);
-        }
-        case  LAYOUT_VIEWHOLDERNOTICE: {
-          if ("layout/viewholder_notice_0".equals(tag)) {
-            return new ViewholderNoticeBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for viewholder_notice is invalid. Received: " + tag);
         }
       }
     }
@@ -456,7 +213,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * This is the multi-view variant. Its tag check uses only the first view in the array.
    */
   @Override
-  public final DataBindingUtils getDataBinderForViews(DataBindingComponent component, View[] views,
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // This check comes before the table lookup so that views[0] is never read from an empty array.
     // An empty array returns null even for a known layout id.
@@ -476,6 +233,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * Reverse lookup by root tag; an unknown or null tag gives 0.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  /**
    * This is the reverse of INTERNAL_LAYOUT_ID_LOOKUP, keyed by the same tag strings that
    * getDataBinder compares against. A layout's tag string and its id must agree across this map,
    * that table and the matching switch case. Renaming or renumbering in only one place breaks the
@@ -483,49 +257,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static class InnerLayoutIdLookup {
     /**
-     * The capacity of 37 matches the 37 layouts, with one entry per internal id.
+     * The capacity of 13 matches the 13 layouts, with one entry per internal id.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(37);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
 
-    // Values are raw layout resource ids
+    // Values are layout resource ids
     static {
-      sKeys.put("layout/activity_detail_commnunity_0", 2131558450);
-      sKeys.put("layout/activity_gallery_0", 2131558453);
-      sKeys.put("layout/activity_hashtag_0", 2131558455);
-      sKeys.put("layout/activity_popular_feed_0", 2131558471);
-      sKeys.put("layout/activity_profile_0", 2131558472);
-      sKeys.put("layout/activity_search_0", 2131558496);
-      sKeys.put("layout/activity_write_community_0", 2131558502);
-      sKeys.put("layout/community_feed_inhouse_body_0", 2131558598);
-      sKeys.put("layout/community_shimmer_0", 2131558601);
-      sKeys.put("layout/detail_shimmer_0", 2131558620);
-      sKeys.put("layout/dialog_category_filter_0", 2131558627);
-      sKeys.put("layout/dialog_comment_menu_0", 2131558629);
-      sKeys.put("layout/dialog_problem_status_filter_0", 2131558652);
-      sKeys.put("layout/dialog_report_0", 2131558656);
-      sKeys.put("layout/dialog_search_filter_0", 2131558657);
-      sKeys.put("layout/frag_accepted_comment_list_0", 2131558685);
-      sKeys.put("layout/frag_category_community_0", 2131558687);
-      sKeys.put("layout/frag_comment_list_0", 2131558689);
-      sKeys.put("layout/frag_detail_feed_0", 2131558698);
-      sKeys.put("layout/frag_gallery_0", 2131558704);
-      sKeys.put("layout/frag_gallery_detail_0", 2131558706);
-      sKeys.put("layout/frag_main_community_0", 2131558710);
-      sKeys.put("layout/frag_search_intro_0", 2131558731);
-      sKeys.put("layout/frag_search_result_0", 2131558732);
-      sKeys.put("layout/frag_write_community_0", 2131558742);
-      sKeys.put("layout/shimmer_profile_comment_0", 2131559178);
-      sKeys.put("layout/simple_webview_dialog_0", 2131559182);
-      sKeys.put("layout/viewholder_ad_direct_0", 2131559342);
-      sKeys.put("layout/viewholder_best_comment_0", 2131559345);
-      sKeys.put("layout/viewholder_comment_0", 2131559346);
-      sKeys.put("layout/viewholder_comment_deleted_0", 2131559347);
-      sKeys.put("layout/viewholder_comment_profile_0", 2131559348);
-      sKeys.put("layout/viewholder_feed_item_0", 2131559354);
-      sKeys.put("layout/viewholder_hashtag_loading_0", 2131559357);
-      sKeys.put("layout/viewholder_large_feed_item_0", 2131559361);
-      sKeys.put("layout/viewholder_loading_0", 2131559363);
-      sKeys.put("layout/viewholder_notice_0", 2131559365);
+      sKeys.put("layout/activity_gallery_0", R.layout.activity_gallery);
+      sKeys.put("layout/activity_search_0", R.layout.activity_search);
+      sKeys.put("layout/activity_write_community_0", R.layout.activity_write_community);
+      sKeys.put("layout/dialog_report_0", R.layout.dialog_report);
+      sKeys.put("layout/dialog_search_filter_0", R.layout.dialog_search_filter);
+      sKeys.put("layout/frag_accepted_comment_list_0", R.layout.frag_accepted_comment_list);
+      sKeys.put("layout/frag_comment_list_0", R.layout.frag_comment_list);
+      sKeys.put("layout/frag_search_intro_0", R.layout.frag_search_intro);
+      sKeys.put("layout/frag_search_result_0", R.layout.frag_search_result);
+      sKeys.put("layout/shimmer_profile_comment_0", R.layout.shimmer_profile_comment);
+      sKeys.put("layout/simple_webview_dialog_0", R.layout.simple_webview_dialog);
+      sKeys.put("layout/viewholder_comment_profile_0", R.layout.viewholder_comment_profile);
+      sKeys.put("layout/viewholder_loading_0", R.layout.viewholder_loading);
     }
   }
 
