@@ -11,10 +11,12 @@ import androidx.databinding.ViewDataBinding;
 import com.tortario.qanda.community.databinding.ActivityGalleryBindingImpl;
 import com.tortario.qanda.community.databinding.ActivitySearchBindingImpl;
 import com.tortario.qanda.community.databinding.ActivityWriteCommunityBindingImpl;
+import com.tortario.qanda.community.databinding.CommunityShimmerBindingImpl;
 import com.tortario.qanda.community.databinding.DialogReportBindingImpl;
 import com.tortario.qanda.community.databinding.DialogSearchFilterBindingImpl;
 import com.tortario.qanda.community.databinding.FragAcceptedCommentListBindingImpl;
 import com.tortario.qanda.community.databinding.FragCommentListBindingImpl;
+import com.tortario.qanda.community.databinding.FragMainCommunityBindingImpl;
 import com.tortario.qanda.community.databinding.FragSearchIntroBindingImpl;
 import com.tortario.qanda.community.databinding.FragSearchResultBindingImpl;
 import com.tortario.qanda.community.databinding.ShimmerProfileCommentBindingImpl;
@@ -28,20 +30,22 @@ import java.util.List;
 
 /**
  * Resolves this module's layout ids to their binding classes. It returns null for layouts it does
- * not own, so that the mappers listed in collectDependencies can be asked instead. Only the layouts
- * whose binding classes are in the build are listed; the others (detail, profile, main feed, write,
- * gallery detail, category, hashtag, notice and ad rows) read as unknown here until theirs are.
+ * not own, so that the other mappers can be asked instead. Only the layouts whose bindings are in
+ * the build are listed; the others (feed rows, detail, gallery, profile, category screens ...) read
+ * as unknown here until their bindings come in.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Internal ids keep their numbers from 1 to 37, one per layout. 0 must never be used, since it is
-   * the miss value of INTERNAL_LAYOUT_ID_LOOKUP.
+   * Internal ids keep their numbers from 1 to 37 (gaps where a layout is not listed). 0 must never
+   * be used, since it is the miss value of INTERNAL_LAYOUT_ID_LOOKUP.
    */
   private static final int LAYOUT_ACTIVITYGALLERY = 2;
 
   private static final int LAYOUT_ACTIVITYSEARCH = 6;
 
   private static final int LAYOUT_ACTIVITYWRITECOMMUNITY = 7;
+
+  private static final int LAYOUT_COMMUNITYSHIMMER = 9;
 
   private static final int LAYOUT_DIALOGREPORT = 14;
 
@@ -50,6 +54,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGACCEPTEDCOMMENTLIST = 16;
 
   private static final int LAYOUT_FRAGCOMMENTLIST = 18;
+
+  private static final int LAYOUT_FRAGMAINCOMMUNITY = 22;
 
   private static final int LAYOUT_FRAGSEARCHINTRO = 23;
 
@@ -66,40 +72,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * SparseIntArray.get returns 0 for a missing key, so 0 means "not a layout of this module". That
    * is why the internal ids below start at 1 and why callers test for a value above 0. The
-   * capacity of 13 matches the number of entries put in the static block.
+   * capacity of 37 is the full layout count; it only sets the starting size.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(37);
 
-  // Keys are layout resource ids
+  // Keys are the layouts' R ids
   static {
     // Each key must also appear as a value in InnerLayoutIdLookup under the matching
     // "layout/..._0" tag. Each value is the internal id that selects a case in getDataBinder.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_gallery, LAYOUT_ACTIVITYGALLERY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_search, LAYOUT_ACTIVITYSEARCH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_write_community, LAYOUT_ACTIVITYWRITECOMMUNITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_report, LAYOUT_DIALOGREPORT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_search_filter, LAYOUT_DIALOGSEARCHFILTER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frag_accepted_comment_list, LAYOUT_FRAGACCEPTEDCOMMENTLIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frag_comment_list, LAYOUT_FRAGCOMMENTLIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frag_search_intro, LAYOUT_FRAGSEARCHINTRO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frag_search_result, LAYOUT_FRAGSEARCHRESULT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shimmer_profile_comment, LAYOUT_SHIMMERPROFILECOMMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_webview_dialog, LAYOUT_SIMPLEWEBVIEWDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_comment_profile, LAYOUT_VIEWHOLDERCOMMENTPROFILE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_loading, LAYOUT_VIEWHOLDERLOADING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.activity_gallery, LAYOUT_ACTIVITYGALLERY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.activity_search, LAYOUT_ACTIVITYSEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.activity_write_community, LAYOUT_ACTIVITYWRITECOMMUNITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.community_shimmer, LAYOUT_COMMUNITYSHIMMER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.dialog_report, LAYOUT_DIALOGREPORT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.dialog_search_filter, LAYOUT_DIALOGSEARCHFILTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.frag_accepted_comment_list, LAYOUT_FRAGACCEPTEDCOMMENTLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.frag_comment_list, LAYOUT_FRAGCOMMENTLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.frag_main_community, LAYOUT_FRAGMAINCOMMUNITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.frag_search_intro, LAYOUT_FRAGSEARCHINTRO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.frag_search_result, LAYOUT_FRAGSEARCHRESULT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.shimmer_profile_comment, LAYOUT_SHIMMERPROFILECOMMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.simple_webview_dialog, LAYOUT_SIMPLEWEBVIEWDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_comment_profile, LAYOUT_VIEWHOLDERCOMMENTPROFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_loading, LAYOUT_VIEWHOLDERLOADING);
   }
 
   /**
-   * Lists the mappers of other modules whose layouts this mapper does not resolve itself. Each
-   * call builds new instances. The ads, crop and baseapp mappers are registered by name in the
-   * app's androidx.databinding mapper, which passes over those not in the build.
+   * Only the library's base mapper. The other modules' mappers (ads, crop, baseapp, setting ...)
+   * are registered by name in the app's androidx.databinding mapper, which passes over those not in
+   * the build.
    */
   @Override
   public final List<DataBinderMapper> collectDependencies() {
-    // The capacity of 2 matches the two mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.tortario.setting.DataBinderMapperImpl());
     return result;
   }
 
@@ -120,8 +126,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      // There is no default case. Every value stored in INTERNAL_LAYOUT_ID_LOOKUP is one of the 13
-      // constants, so any value above 0 matches a case. A new constant needs both a put in the
+      // There is no default case. Every value stored in INTERNAL_LAYOUT_ID_LOOKUP is one of the
+      // constants above, so any value above 0 matches a case. A new constant needs both a put in the
       // static block and a case here.
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYGALLERY: {
@@ -141,6 +147,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityWriteCommunityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_write_community is invalid. Received: " + tag);
+        }
+        case  LAYOUT_COMMUNITYSHIMMER: {
+          if ("layout/community_shimmer_0".equals(tag)) {
+            return new CommunityShimmerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for community_shimmer is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGREPORT: {
           if ("layout/dialog_report_0".equals(tag)) {
@@ -165,6 +177,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragCommentListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for frag_comment_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMAINCOMMUNITY: {
+          if ("layout/frag_main_community_0".equals(tag)) {
+            return new FragMainCommunityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for frag_main_community is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGSEARCHINTRO: {
           if ("layout/frag_search_intro_0".equals(tag)) {
@@ -232,9 +250,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
-  /**
-   * Reverse lookup by root tag; an unknown or null tag gives 0.
-   */
   @Override
   public int getLayoutId(String tag) {
     if (tag == null) {
@@ -257,25 +272,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static class InnerLayoutIdLookup {
     /**
-     * The capacity of 13 matches the 13 layouts, with one entry per internal id.
+     * The capacity of 37 is the full layout count, with one entry per listed internal id.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(37);
 
-    // Values are layout resource ids
+    // Values are the layouts' R ids
     static {
-      sKeys.put("layout/activity_gallery_0", R.layout.activity_gallery);
-      sKeys.put("layout/activity_search_0", R.layout.activity_search);
-      sKeys.put("layout/activity_write_community_0", R.layout.activity_write_community);
-      sKeys.put("layout/dialog_report_0", R.layout.dialog_report);
-      sKeys.put("layout/dialog_search_filter_0", R.layout.dialog_search_filter);
-      sKeys.put("layout/frag_accepted_comment_list_0", R.layout.frag_accepted_comment_list);
-      sKeys.put("layout/frag_comment_list_0", R.layout.frag_comment_list);
-      sKeys.put("layout/frag_search_intro_0", R.layout.frag_search_intro);
-      sKeys.put("layout/frag_search_result_0", R.layout.frag_search_result);
-      sKeys.put("layout/shimmer_profile_comment_0", R.layout.shimmer_profile_comment);
-      sKeys.put("layout/simple_webview_dialog_0", R.layout.simple_webview_dialog);
-      sKeys.put("layout/viewholder_comment_profile_0", R.layout.viewholder_comment_profile);
-      sKeys.put("layout/viewholder_loading_0", R.layout.viewholder_loading);
+      sKeys.put("layout/activity_gallery_0", com.tortario.qanda.community.R.layout.activity_gallery);
+      sKeys.put("layout/activity_search_0", com.tortario.qanda.community.R.layout.activity_search);
+      sKeys.put("layout/activity_write_community_0", com.tortario.qanda.community.R.layout.activity_write_community);
+      sKeys.put("layout/community_shimmer_0", com.tortario.qanda.community.R.layout.community_shimmer);
+      sKeys.put("layout/dialog_report_0", com.tortario.qanda.community.R.layout.dialog_report);
+      sKeys.put("layout/dialog_search_filter_0", com.tortario.qanda.community.R.layout.dialog_search_filter);
+      sKeys.put("layout/frag_accepted_comment_list_0", com.tortario.qanda.community.R.layout.frag_accepted_comment_list);
+      sKeys.put("layout/frag_comment_list_0", com.tortario.qanda.community.R.layout.frag_comment_list);
+      sKeys.put("layout/frag_main_community_0", com.tortario.qanda.community.R.layout.frag_main_community);
+      sKeys.put("layout/frag_search_intro_0", com.tortario.qanda.community.R.layout.frag_search_intro);
+      sKeys.put("layout/frag_search_result_0", com.tortario.qanda.community.R.layout.frag_search_result);
+      sKeys.put("layout/shimmer_profile_comment_0", com.tortario.qanda.community.R.layout.shimmer_profile_comment);
+      sKeys.put("layout/simple_webview_dialog_0", com.tortario.qanda.community.R.layout.simple_webview_dialog);
+      sKeys.put("layout/viewholder_comment_profile_0", com.tortario.qanda.community.R.layout.viewholder_comment_profile);
+      sKeys.put("layout/viewholder_loading_0", com.tortario.qanda.community.R.layout.viewholder_loading);
     }
   }
 
