@@ -123,7 +123,7 @@ class SettingViewModel(
                 // loading is never set to true.
                 timerViewModelDelegate.reset()
                 clearHomeWidgetUseCase.suspendExecute()
-                timerRepository.resetTimer()
+                timerRepository.deleteAllTimer()
                 authRepository.logout()
 
                 accountInfoDelegate.logout()

@@ -1,45 +1,45 @@
 package com.tortario.timer.data.db
 
+import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Query
 import com.tortario.qanda.data.common.source.local.BaseDao
 import com.tortario.timer.domain.entity.study_group.ranking.StudyGroupRankingEntity
-import j6.q_2
 
 @Dao
 interface StudyGroupRankingDao : BaseDao<StudyGroupRankingEntity> {
 
     /**
-     * Rows are clustered by groupId, and within each group the longest elapsedSeconds comes first.
+     * The most studied today come first; ties go to the smaller daysBefore.
      */
-    @Query("SELECT * FROM rankings WHERE type = :type ORDER BY groupId ASC, elapsedSeconds DESC")
-    fun getRankingsByType(type: String): q_2
+    @Query("select * from study_group_ranking where groupType=:groupType order by todayElapsedSecond desc, daysBefore asc")
+    fun getRankingsByType(groupType: String?): LiveData<List<StudyGroupRankingEntity>>
 
-    @Query("SELECT * FROM rankings WHERE groupId = :groupId AND type = :type ORDER BY elapsedSeconds DESC")
-    fun getRankingsByGroup(groupId: Int, type: String): q_2
+    @Query("select * from study_group_ranking where groupId=:groupId and groupType=:groupType order by todayElapsedSecond desc, daysBefore asc")
+    fun getRankingsByGroup(groupId: Int, groupType: String?): LiveData<List<StudyGroupRankingEntity>>
 
-    @Query("DELETE FROM rankings")
+    @Query("delete from study_group_ranking")
     suspend fun deleteAll()
 
     /**
-     * Only rows whose inStudyGroup equals inUse get the new poke flag, and other rows keep theirs.
+     * Sets inUse on every row whose isMe equals the second argument.
      */
-    @Query("UPDATE rankings SET isPokeEnabled = :isPokeEnabled WHERE inStudyGroup = :inUse")
-    suspend fun updateAllRankingFlags(inUse: Boolean, isPokeEnabled: Boolean)
+    @Query("update study_group_ranking set inUse=:isTimerWorking where isMe=:isMe")
+    suspend fun updatemeInUse(isTimerWorking: Boolean, isMe: Boolean)
 
     /**
-     * Every row with this groupId receives the same four values, so several rows in one group end
-     * up with identical timer fields.
+     * Rewrites the user's own rows (isMe) with today's seconds, the running flag, the tick time and
+     * daysBefore.
      */
-    @Query("UPDATE rankings SET isPokeEnabled = :isPokeEnabled, startAt = :startAt, elapsedSeconds = :elapsedSeconds, inStudyGroup = :inUse WHERE groupId = :groupId")
-    suspend fun updateRankingItem(groupId: Long, isPokeEnabled: Boolean, startAt: Long, elapsedSeconds: Int, inUse: Boolean)
+    @Query("update study_group_ranking set todayElapsedSecond=:elapsedSecond, inUse=:isRunning, tickValue=:timestamp, daysBefore=:previousDaysBefore where isMe=:isMe")
+    suspend fun updateRankingItem(elapsedSecond: Long, isRunning: Boolean, timestamp: Long, previousDaysBefore: Int, isMe: Boolean)
 
-    @Query("UPDATE rankings SET inStudyGroup = :inGroup WHERE groupId = :groupId")
-    suspend fun updateRankingFlag(groupId: Int, inGroup: Boolean)
+    @Query("update study_group_ranking set isPoke=:isPoke where id=:id")
+    suspend fun updatePokeStatus(id: Int, isPoke: Boolean)
 
     /**
-     * This matches rows by path instead of groupId.
+     * Matches the row by its key (the entity's path) and its isMe flag.
      */
-    @Query("UPDATE rankings SET startAt = :startAt, isPokeEnabled = :isPokeEnabled, elapsedSeconds=:elapsedSeconds  WHERE path = :path")
-    suspend fun updateRankingEntry(path: String, startAt: Long, elapsedSeconds: Long, isPokeEnabled: Boolean)
+    @Query("update study_group_ranking set todayElapsedSecond=:elapse, tickValue=:tickTimer where `key`=:key and isMe=:isTimerWorking")
+    suspend fun updateRankingEntry(key: String, elapse: Long, tickTimer: Long, isTimerWorking: Boolean)
 }

@@ -48,7 +48,7 @@ class StudyGroupRepositoryImp(
     }
 
     override suspend fun setTickMeEnabled(enabled: Boolean) {
-        studyGroupRankingDao.updateAllRankingFlags(enabled, true)
+        studyGroupRankingDao.updatemeInUse(enabled, true)
     }
 
     override suspend fun createUserGroup(): StudyGroupEntity {
@@ -59,7 +59,7 @@ class StudyGroupRepositoryImp(
     }
 
     override fun observeStudyGroups(): LiveData<List<StudyGroupEntity>> {
-        return studyGroupDao.studyGroups
+        return studyGroupDao.getStudyGroups()
     }
 
     override suspend fun updateTickMe(wrapper: TickMeUpdateRequestWrapper) {
@@ -68,7 +68,7 @@ class StudyGroupRepositoryImp(
             // total.
             if (shouldInsert) {
                 StudyGroupRankingEntity(
-                    userId = user.userId,
+                    id = user.userId,
                     profileImageUrl = user.profileImageUri,
                     nickname = user.nickname.orEmpty(),
                     elapsedSecond = elapsedSecond,
@@ -76,7 +76,7 @@ class StudyGroupRepositoryImp(
                     startAt = null,
                     isMe = true,
                     inUse = false,
-                    isRunning = true,
+                    isPoke = true,
                     daysBefore = -1
                 ).apply {
                     scope = requestEntity.type
@@ -149,7 +149,7 @@ class StudyGroupRepositoryImp(
         }
     }
 
-    override suspend fun requestStudyGroupListUpdate() {
+    override suspend fun requestStudyGroupList() {
         val result = studyGroupApi.studyGroups().awaitResponse()
         // On an unsuccessful response the cached groups and rankings are left untouched.
         if (!result.isSuccessful) {
@@ -188,7 +188,7 @@ class StudyGroupRepositoryImp(
         }
     }
 
-    override suspend fun getStudyGroupRanking(requestEntity: StudyGroupRequestEntity, cursor: Int?): StudyGroupRankingInfoWrapper {
+    override suspend fun getRankingInfo(requestEntity: StudyGroupRequestEntity, cursor: Int?): StudyGroupRankingInfoWrapper {
         with(requestEntity) {
             // Any non-null id selects the group query here, whatever the type.
             val wrapper = if (id != null) {
@@ -204,7 +204,7 @@ class StudyGroupRepositoryImp(
                 if (i.isMe && me != null) {
                     val timerFirst =
                         timerDao.getFirst()
-                    val totalSavedElapsedTime = localStore.getCachedTimerTotalTime()
+                    val totalSavedElapsedTime = localStore.cachedTimerTotalTime
 
                     // A non-zero cached total marks this row with daysBefore -1, so updateRanking
                     // keeps its time.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import retrofit2.HttpException
-import retrofit2.await
+import retrofit2.awaitResponse
 
 class TimerRepositoryImp(
     private val context: Context,
@@ -55,8 +55,8 @@ class TimerRepositoryImp(
             return
         }
 
-        // With a server id the value goes to startAt; only timers without an id add it to
-        // elapsedSecond.
+        // With a server id the seconds are added to the stored row by id; a timer without an id
+        // adds them to its elapsedSecond and is rewritten.
         entity.id?.let {
             withContext(Dispatchers.IO) {
                 timerDao.updateStartAt(id = it, startAt = value)
@@ -70,7 +70,7 @@ class TimerRepositoryImp(
     }
 
 
-    override fun observeTimer(): Flow<TimerEntity> {
+    override fun observeTimer(): Flow<TimerEntity?> {
         return timerDao.observeAll()
     }
 
@@ -162,18 +162,18 @@ class TimerRepositoryImp(
 
     override suspend fun todayTotalTime(isOnline: Boolean): Long {
         return if (!isOnline) {
-            localStore.getCachedTimerTotalTime()
+            localStore.cachedTimerTotalTime
         } else {
             kotlin.runCatching {
                 timerApi.todayTotal()
             }.onFailure {
-                Timber.d("오프라인 오늘 누적 시간 : ${localStore.getCachedTimerTotalTime()}")
+                Timber.d("오프라인 오늘 누적 시간 : ${localStore.cachedTimerTotalTime}")
             }.onSuccess {
                 Timber.d("온라인 오늘 누적 시간 : ${it.elapsedSecond}")
             }.map {
                 it.elapsedSecond
             }.getOrElse {
-                localStore.getCachedTimerTotalTime()
+                localStore.cachedTimerTotalTime
             }
         }
     }
@@ -203,17 +203,17 @@ class TimerRepositoryImp(
 
         val response = timerApi.bulk(
             requests
-        ).await()
+        ).awaitResponse()
 
-        if (response.isSuccess()) {
+        if (response.isSuccessful) {
             Timber.d("오프라인 타이머 삭제 : $off")
             withContext(Dispatchers.IO) {
                 off.forEach {
-                    timerDao.insertTimer(it)
+                    timerDao.deleteTimer(it)
                 }
             }
         }
-        return response.isSuccess()
+        return response.isSuccessful
     }
 
     private suspend fun bulkOnline(on: ArrayList<TimerEntity>): Boolean {
@@ -226,7 +226,7 @@ class TimerRepositoryImp(
                 success = false
             }.onSuccess {
                 withContext(Dispatchers.IO) {
-                    timerDao.insertTimer(timer)
+                    timerDao.deleteTimer(timer)
                 }
                 success = true
             }
@@ -257,7 +257,7 @@ class TimerRepositoryImp(
         if (!it.hasEndAtTimestamp()) {
             localStore.putLong(
                 "cached_timer_total_time",
-                localStore.getCachedTimerTotalTime() + it.elapsedSecond, true
+                localStore.cachedTimerTotalTime + it.elapsedSecond, true
             )
         }
         // The end time is derived from elapsed time rather than the clock, e.g. startAt 1000 and
@@ -269,7 +269,7 @@ class TimerRepositoryImp(
             Timber.d("오프라인으로 타이머 정지됨 : $it")
             // A timer without a server id keeps playing set to true, the flag value bulkTimer
             // reads with getByFlag(true) to find entries to upload.
-            it.playing = true
+            it.isPlaying = true
             withContext(Dispatchers.IO) { timerDao.updateTimer(it) }
             return
         }
@@ -282,16 +282,16 @@ class TimerRepositoryImp(
             onPause(id = timerId, timer = it)
         }.onFailure { error ->
             if (error is HttpException && error.code() == 404) {
-                withContext(Dispatchers.IO) { timerDao.insertTimer(it) }
+                withContext(Dispatchers.IO) { timerDao.deleteTimer(it) }
             } else {
                 Timber.d("오류로 인해 오프라인으로 타이머 정지됨 : ${error.localizedMessage} $it")
-                it.playing = true
+                it.isPlaying = true
                 withContext(Dispatchers.IO) { timerDao.updateTimer(it) }
             }
             Timber.e(error)
         }.onSuccess { _ ->
             Timber.d("온라인으로 타이머 정지됨 : $it")
-            withContext(Dispatchers.IO) { timerDao.insertTimer(it) }
+            withContext(Dispatchers.IO) { timerDao.deleteTimer(it) }
         }
     }
 }

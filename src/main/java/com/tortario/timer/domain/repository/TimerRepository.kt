@@ -4,19 +4,22 @@ import com.tortario.timer.domain.entity.timer.TimerEntity
 import kotlinx.coroutines.flow.Flow
 
 interface TimerRepository {
+    suspend fun deleteAllTimer()
     /**
-     * The caller supplies the running state, and the result is a Long.
+     * Returns null when no TimerEntity is stored.
      */
-    suspend fun getElapsedTime(isRunning: Boolean): Long
-    /**
-     * Returns null when no TimerEntity is available.
-     */
-    suspend fun getTimer(): TimerEntity?
+    suspend fun currentTimer(): TimerEntity?
+    suspend fun pauseTimer()
+    suspend fun putElapsedSecondsTimer(value: Long)
     fun observeTimer(): Flow<TimerEntity?>
-    suspend fun setTimer(timeMillis:Long)
-    suspend fun startTimer()
-    suspend fun stopTimer()
-    suspend fun clearTimer()
-    suspend fun resetTimer()
-    suspend fun isTimerRunning(): Boolean
+    /**
+     * Sends the timers still waiting for the server; true when every upload succeeded.
+     */
+    suspend fun bulkTimer(): Boolean
+    suspend fun tickTimer()
+    suspend fun playTimer()
+    /**
+     * The caller tells whether it is online, and the result is today's total in seconds.
+     */
+    suspend fun todayTotalTime(isOnline: Boolean): Long
 }

@@ -12,5 +12,5 @@ class GetCurrentTimerUseCase @Inject constructor(
      * Takes no input and returns one timer snapshot rather than a stream.
      */
     override suspend fun suspendExecute(input: Unit): TimerEntity? =
-        timerRepository.getTimer()
+        timerRepository.currentTimer()
 }

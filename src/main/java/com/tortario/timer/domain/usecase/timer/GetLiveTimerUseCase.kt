@@ -13,5 +13,5 @@ class GetLiveTimerUseCase(
      * caught here.
      */
     override suspend fun invoke(input: Unit): Result<Flow<TimerEntity>> =
-        runCatching { timerRepository.getLiveTimer() }
+        runCatching { timerRepository.observeTimer() }
 }

@@ -8,8 +8,8 @@ class GetTodayTotalTimeUseCase(
 ) : CoroutinesUseCase<Boolean, Long> {
 
     /**
-     * The Boolean input goes unchanged to getElapsedSeconds.
+     * The Boolean input goes unchanged to todayTotalTime.
      */
     override suspend fun suspendExecute(input: Boolean): Long =
-        timerRepository.getElapsedSeconds(input)
+        timerRepository.todayTotalTime(input)
 }

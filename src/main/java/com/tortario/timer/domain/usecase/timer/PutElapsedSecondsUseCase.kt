@@ -7,9 +7,9 @@ class PutElapsedSecondsUseCase(
     private val timerRepository: TimerRepository
 ) : CoroutinesUseCase<Long, Unit> {
     /**
-     * The Long goes to setTimer as is; nothing here checks its range.
+     * The Long goes to putElapsedSecondsTimer as is; nothing here checks its range.
      */
     override suspend fun suspendExecute(input: Long) {
-        timerRepository.setTimer(input)
+        timerRepository.putElapsedSecondsTimer(input)
     }
 }

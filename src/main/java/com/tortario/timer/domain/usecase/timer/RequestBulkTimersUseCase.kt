@@ -7,8 +7,8 @@ class RequestBulkTimersUseCase(
     private val timerRepository: TimerRepository
 ) : CoroutinesUseCase<Unit, Boolean> {
     /**
-     * Returns the Boolean from the repository's start() without interpreting it.
+     * Returns the Boolean from the repository's bulkTimer() without interpreting it.
      */
     override suspend fun suspendExecute(input: Unit): Boolean =
-        timerRepository.start()
+        timerRepository.bulkTimer()
 }

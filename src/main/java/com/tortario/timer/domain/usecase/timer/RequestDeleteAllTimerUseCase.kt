@@ -12,7 +12,7 @@ class RequestDeleteAllTimerUseCase(
      */
     suspend operator fun invoke(): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            timerRepository.resetTimer()
+            timerRepository.deleteAllTimer()
         }
     }
 }

@@ -12,9 +12,9 @@ class RequestSwitchTimerUseCase(
         // The timer change runs first; if it throws, setTickMeEnabled is skipped and the group
         // flag stays unchanged.
         if (input) {
-            timerRepository.startTimer()
+            timerRepository.playTimer()
         } else {
-            timerRepository.clearTimer()
+            timerRepository.pauseTimer()
         }
 
         // tick 여부 수동 설정 시, 내 그룹의 tickMe 여부 변경

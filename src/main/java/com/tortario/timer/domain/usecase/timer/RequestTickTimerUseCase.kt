@@ -7,9 +7,9 @@ class RequestTickTimerUseCase(
     private val timerRepository: TimerRepository
 ) : CoroutinesUseCase<Unit, Unit> {
     /**
-     * Takes no input and only delegates to the repository's stopTimer.
+     * Takes no input and only delegates to the repository's tickTimer.
      */
     override suspend fun suspendExecute(input: Unit) {
-        timerRepository.stopTimer()
+        timerRepository.tickTimer()
     }
 }

@@ -62,7 +62,7 @@ class StudyRecordFragmentViewModel(
 
     val isTimerInUse = isMe.switchMap { isMe ->
         if (isMe) liveData<Boolean>(ioContext) {
-            val currentTimer = getCurrentTimerUseCase.timerRepository.getCurrentTimer()
+            val currentTimer = getCurrentTimerUseCase.timerRepository.currentTimer()
             // The timer counts as in use only when one exists and has no end timestamp.
             emit(currentTimer != null && !currentTimer.hasEndAtTimestamp())
         } else studyRecord.map { it.inUse }

@@ -1,16 +1,15 @@
 package com.tortario.qanda.data.common.source.local
 
-import com.tortario.timer.domain.entity.timer.TimerEntity
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 
 /**
- * Suspend DAO contract; the timer methods always take TimerEntity, whatever T is.
+ * Suspend DAO contract shared by the Room DAOs: a row that clashes on its key is replaced.
  */
 interface BaseDao<T> {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(obj: T)
 
-    suspend fun insertTimer(obj: TimerEntity)
-
-    suspend fun updateTimer(obj: TimerEntity)
-
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(obj: List<T>)
 }

@@ -1,10 +1,14 @@
 package com.tortario.timer.domain.entity.study_group.ranking
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
 @Serializable
+@Entity(tableName = "study_group_ranking")
 data class StudyGroupRankingEntity constructor(
     @SerialName(value = "id")
     val id: Int,
@@ -32,33 +36,35 @@ data class StudyGroupRankingEntity constructor(
      * Not serialized; stamped with the time the object is built or decoded.
      */
     @Transient
+    @ColumnInfo(name = "tickValue")
     var fetchedAt = System.currentTimeMillis()
 
     @Transient
+    @PrimaryKey
+    @ColumnInfo(name = "key")
     var path = ""
 
+    /**
+     * Scope user-group leaves path to groupId; any other scope, such as x with id 7, sets path
+     * to x/7.
+     */
     @Transient
-    private var scope: String = "user-group"
-
-    @Transient
-    private var groupId: Int? = null
+    @ColumnInfo(name = "groupType")
+    var scope: String = "user-group"
+        set(value) {
+            field = value
+            if (value == "user-group") return
+            path = "$value/$id"
+        }
 
     /**
      * A null groupId keeps the existing path; group 3 with id 7 gives user-group/3/7.
      */
-    fun setGroupId(groupId: Int?) {
-        this.groupId = groupId
-        groupId?.let { path = "user-group/$it/$id" }
-    }
-
-    /**
-     * Scope user-group leaves path to setGroupId; any other scope, such as x with id 7, sets path
-     * to x/7.
-     */
-    fun setScope(scope: String) {
-        this.scope = scope
-        if (scope == "user-group") return
-        path = "$scope/$id"
-    }
+    @Transient
+    var groupId: Int? = null
+        set(value) {
+            field = value
+            value?.let { path = "user-group/$it/$id" }
+        }
 
 }
