@@ -731,7 +731,7 @@ class MainActivity :
 
                     if (fragment != null) {
                         fragment.binding.feedRecyclerView.scrollToPosition(0)
-                        fragment.binding.appBarLayout.setExpanded(true, true, true)
+                        fragment.binding.appBarLayout.setExpanded(true, true)
                     }
                 }
             }
