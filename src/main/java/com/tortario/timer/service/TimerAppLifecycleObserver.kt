@@ -10,7 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.tortario.qanda.core.context.showToast
 import com.tortario.qanda.core.coroutines.launchCoroutine
-import com.tortario.qanda.data.locale.wrapLocale
+import com.tortario.qanda.data.locale.getLocaleContext
 import com.tortario.timer.R
 import com.tortario.timer.domain.usecase.timer.GetCurrentTimerUseCase
 import com.tortario.timer.domain.usecase.timer.PutElapsedSecondsUseCase
@@ -21,8 +21,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import javax.inject.Inject
 
-class TimerAppLifecycleObserver(
+class TimerAppLifecycleObserver @Inject constructor(
     context: Application,
     val requestSwitchTimerUseCase: RequestSwitchTimerUseCase,
     val putElapsedSecondsUseCase: PutElapsedSecondsUseCase,
@@ -30,7 +31,7 @@ class TimerAppLifecycleObserver(
     val notificationUtil: TimerNotificationUtil,
 ) : DefaultLifecycleObserver, CoroutineScope {
 
-    private val appContext: Context = context.wrapLocale()
+    private val appContext: Context = context.getLocaleContext()
     private var stoppedAtMillis: Long? = null
 
     var isVisible: Boolean = true
@@ -72,12 +73,12 @@ class TimerAppLifecycleObserver(
      * false.
      */
     private suspend fun isTimerRunning(): Boolean =
-        getCurrentTimerUseCase(Unit)?.let { !it.hasEndAtTimestamp } == true
+        getCurrentTimerUseCase.suspendExecute(Unit)?.let { !it.hasEndAtTimestamp() } == true
 
     suspend fun stopTimer() {
         // This is cleared before stopping so a later onStart credits no elapsed time.
         stoppedAtMillis = null
-        requestSwitchTimerUseCase(false)
+        requestSwitchTimerUseCase.suspendExecute(false)
         TimerNotificationService.stopServiceIfRunning(appContext)
         withContext(Dispatchers.Main) {
             val notificationManager = notificationUtil.notificationManager
@@ -110,7 +111,7 @@ class TimerAppLifecycleObserver(
                     stoppedAtMillis = null
                     // Integer division truncates, so 90,500 ms adds 90 seconds. stoppedAtMillis is
                     // cleared first so a second onStart cannot add the same gap again.
-                    putElapsedSecondsUseCase(elapsedTimeMillis / 1000)
+                    putElapsedSecondsUseCase.suspendExecute(elapsedTimeMillis / 1000)
                 }
             }
             isVisible = true

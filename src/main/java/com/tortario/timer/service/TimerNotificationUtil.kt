@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.util.createTaskStack
 import com.tortario.qanda.data.common.source.local.LocalStore
-import com.tortario.qanda.data.locale.wrapLocale
+import com.tortario.qanda.data.locale.getLocaleContext
 import com.tortario.timer.R
 import com.tortario.timer.presentation.TimerActivity
 import javax.inject.Inject
@@ -29,7 +29,7 @@ class TimerNotificationUtil @Inject constructor(
     /**
      * All strings, colours and intents below are resolved through this wrapped context.
      */
-    val context: Context = _context.wrapLocale()
+    val context: Context = _context.getLocaleContext()
 
     val notificationManager: NotificationManager? =
         ContextCompat.getSystemService(context, NotificationManager::class.java)

@@ -14,7 +14,7 @@ class PokeRepositoryImp(
 
         // Only 201 counts as success here; any other value throws HttpException built from the
         // response.
-        if (response.a.d != 201) {
+        if (response.code() != 201) {
             throw HttpException(response)
         }
     }
@@ -24,7 +24,7 @@ class PokeRepositoryImp(
 
         // Only 200 yields false; every other value, error ones included, yields true without
         // throwing.
-        return when (response.a.d) {
+        return when (response.code()) {
             200 -> false
             else -> true
         }
@@ -33,10 +33,10 @@ class PokeRepositoryImp(
     override suspend fun pokeUser(userId: Int) {
         val response = pokeApi.pokeUser(userId)
 
-        when (response.a.d) {
+        when (response.code()) {
             // On 201 or 204 the local ranking flag is set; on any other value nothing is stored.
             201, 204 -> {
-                studyGroupRankingDao.updateRankingFlag(userId, true)
+                studyGroupRankingDao.updatePokeStatus(userId, true)
             }
             else -> throw HttpException(response)
         }
@@ -46,7 +46,7 @@ class PokeRepositoryImp(
         val response = pokeApi.switchPokeOn(userId)
 
         // Unlike switchPokeOff, only 204 is accepted.
-        if (response.a.d != 204) {
+        if (response.code() != 204) {
             throw HttpException(response)
         }
     }

@@ -15,6 +15,7 @@ import com.tortario.qanda.baseapp.util.isAutoTimeEnabled
 import com.tortario.qanda.baseapp.util.startServiceCompat
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.common.source.local.LocalStore
+import com.tortario.qanda.domain.common.usecase.suspendExecute
 import com.tortario.timer.domain.entity.timer.TimerEntity
 import com.tortario.timer.domain.usecase.poke.RequestPokeUseCase
 import com.tortario.timer.domain.usecase.timer.GetLiveTimerUseCase
@@ -26,6 +27,7 @@ import com.tortario.timer.service.TimerAppLifecycleObserver
 import com.tortario.timer.service.TimerNotificationService
 import java.util.Timer
 import java.util.concurrent.atomic.AtomicBoolean
+import javax.inject.Inject
 import kotlin.concurrent.fixedRateTimer
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellationException
@@ -37,7 +39,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import logging.Logger
 
-class TimerViewModelDelegateImp(
+class TimerViewModelDelegateImp @Inject constructor(
     private val timerAppLifecycleObserver: TimerAppLifecycleObserver,
     private val localStore: LocalStore,
     private val requestBulkTimersUseCase: RequestBulkTimersUseCase,
@@ -66,7 +68,7 @@ class TimerViewModelDelegateImp(
         // emitted on cancellation and on any other failure.
         val limit = System.currentTimeMillis() / 1000
         try {
-            getLiveTimerUseCase(Unit)
+            getLiveTimerUseCase(Unit).getOrThrow()
                 .flowOn(Dispatchers.IO)
                 .distinctUntilChanged()
                 .collect {
@@ -83,7 +85,7 @@ class TimerViewModelDelegateImp(
     /**
      * Totals are kept in seconds and exposed in milliseconds, so 90 becomes 90000.
      */
-    override val todayTotal: LiveData<Long> = _todayTotal.map { it * 1000 }
+    override val totalTime: LiveData<Long> = _todayTotal.map { it * 1000 }
 
     private val _elapsedTime = MediatorLiveData<Long>()
     override val elapsedTime: LiveData<Long> = _elapsedTime
@@ -100,7 +102,7 @@ class TimerViewModelDelegateImp(
      * distinctUntilChanged, repeating the same value starts nothing. The pass clears playingGuard
      * on entry and restores it on either exit, so setPaused drops changes made in between.
      */
-    override val isTimerPlaying: LiveData<Boolean> = playingState.distinctUntilChanged().switchMap { isPlay ->
+    override val runningState: LiveData<Boolean> = playingState.distinctUntilChanged().switchMap { isPlay ->
         liveData(coroutineContext) {
             playingGuard.compareAndSet(true, false)
             emit(isPlay)
@@ -109,14 +111,14 @@ class TimerViewModelDelegateImp(
             requestSwitchTimerUseCase.suspendExecute(false)
 
             val bulk = requestBulkTimersUseCase.suspendExecute()
-            val todayTotal = getTodayTotalTimeUseCase.getTodayTotal(bulk)
+            val todayTotal = getTodayTotalTimeUseCase.suspendExecute(bulk)
             _todayTotal.postValue(todayTotal)
             // This cached total is the base the _currentTimer source adds live elapsed seconds to.
             localStore.putLong("cached_timer_total_time", todayTotal, true)
 
             if (!isPlay) {
                 TimerNotificationService.stopServiceIfRunning(
-                    AppNavigatorProvider.getAppNavigator().context
+                    AppNavigatorProvider.appNavigator.context
                 )
                 playingGuard.compareAndSet(false, true)
                 return@liveData
@@ -124,7 +126,7 @@ class TimerViewModelDelegateImp(
 
             requestSwitchTimerUseCase.suspendExecute(true)
 
-            val context = AppNavigatorProvider.getAppNavigator().context
+            val context = AppNavigatorProvider.appNavigator.context
             // The scan of running services avoids sending a second start to a service that is
             // already up.
             val isServiceRunning =
@@ -169,7 +171,7 @@ class TimerViewModelDelegateImp(
         }
 
         val isServiceRunning =
-            AppNavigatorProvider.getAppNavigator().context.getSystemService<ActivityManager>()
+            AppNavigatorProvider.appNavigator.context.getSystemService<ActivityManager>()
                 ?.getRunningServices(Integer.MAX_VALUE)
                 ?.any { TimerNotificationService::class.java.name == it.service.className }
                 ?: false
@@ -185,10 +187,10 @@ class TimerViewModelDelegateImp(
         }
     }
 
-    override val isFinished: Boolean
-        get() = AppNavigatorProvider.getAppNavigator().context.isAutoTimeEnabled()
+    override fun isFinished(): Boolean =
+        AppNavigatorProvider.appNavigator.context.isAutoTimeEnabled()
 
-    override fun requestPoke(duration: Int) {
+    override fun selectDuration(duration: Int) {
         launchCoroutine {
             kotlin.runCatching {
                 requestPokeUseCase.suspendExecute(duration)
@@ -199,12 +201,11 @@ class TimerViewModelDelegateImp(
         }
     }
 
-    override val isRunning: Boolean
-        get() = localStore.getBoolean("is_used_timer_poke", false)
+    override fun isRunning(): Boolean = localStore.getBoolean("is_used_timer_poke", false)
 
-    override fun startTimerTask() {
+    override fun start() {
         // Stopping first keeps at most one Timer alive.
-        stopTimerTask()
+        reset()
 
         // Every second a new coroutine is launched, and only the latest is kept in job. Ticks do
         // nothing while the app is not visible.
@@ -228,7 +229,7 @@ class TimerViewModelDelegateImp(
         playingState.value = paused
     }
 
-    override fun stopTimerTask() {
+    override fun reset() {
         // The job is cancelled and joined inside a coroutine, so it may still finish after this
         // method returns. The Timer is cancelled at once.
         launchCoroutine {

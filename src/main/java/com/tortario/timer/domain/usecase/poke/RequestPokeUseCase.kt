@@ -2,8 +2,9 @@ package com.tortario.timer.domain.usecase.poke
 
 import com.tortario.qanda.domain.common.usecase.CoroutinesUseCase
 import com.tortario.timer.domain.repository.PokeRepository
+import javax.inject.Inject
 
-class RequestPokeUseCase(
+class RequestPokeUseCase @Inject constructor(
     val pokeRepository: PokeRepository
 ) : CoroutinesUseCase<Int, Unit> {
     /**

@@ -4,8 +4,9 @@ import androidx.lifecycle.LiveData
 import com.tortario.qanda.domain.common.usecase.UseCase
 import com.tortario.timer.domain.entity.study_group.StudyGroupEntity
 import com.tortario.timer.domain.repository.StudyGroupRepository
+import javax.inject.Inject
 
-class LiveStudyGroupListUseCase(
+class LiveStudyGroupListUseCase @Inject constructor(
     private val studyGroupRepository: StudyGroupRepository
 ) : UseCase<Unit, LiveData<List<StudyGroupEntity>>> {
 

@@ -2,8 +2,9 @@ package com.tortario.timer.domain.usecase.study_group
 
 import com.tortario.qanda.domain.common.usecase.CoroutinesUseCase
 import com.tortario.timer.domain.repository.StudyGroupRepository
+import javax.inject.Inject
 
-class RequestStudyGroupListUseCase(
+class RequestStudyGroupListUseCase @Inject constructor(
     private val studyGroupRepository: StudyGroupRepository
 ) : CoroutinesUseCase<Unit, Unit> {
     /**

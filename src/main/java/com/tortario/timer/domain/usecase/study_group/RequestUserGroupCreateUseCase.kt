@@ -3,8 +3,9 @@ package com.tortario.timer.domain.usecase.study_group
 import com.tortario.qanda.domain.common.usecase.CoroutinesUseCase
 import com.tortario.timer.domain.entity.study_group.StudyGroupEntity
 import com.tortario.timer.domain.repository.StudyGroupRepository
+import javax.inject.Inject
 
-class RequestUserGroupCreateUseCase(
+class RequestUserGroupCreateUseCase @Inject constructor(
     private val studyGroupRepository: StudyGroupRepository
 ) : CoroutinesUseCase<Unit, StudyGroupEntity> {
     /**

@@ -2,8 +2,9 @@ package com.tortario.timer.domain.usecase.study_group
 
 import com.tortario.qanda.domain.common.usecase.CoroutinesUseCase
 import com.tortario.timer.domain.repository.StudyGroupRepository
+import javax.inject.Inject
 
-class RequestUserGroupLeaveUseCase(
+class RequestUserGroupLeaveUseCase @Inject constructor(
     private val studyGroupRepository: StudyGroupRepository
 ) : CoroutinesUseCase<Int, Unit> {
     /**

@@ -3,8 +3,9 @@ package com.tortario.timer.domain.usecase.study_record
 import com.tortario.qanda.domain.common.usecase.CoroutinesUseCase
 import com.tortario.timer.domain.entity.study_record.StudyRecordEntity
 import com.tortario.timer.domain.repository.StudyRecordRepository
+import javax.inject.Inject
 
-class GetStudyRecordUseCase(
+class GetStudyRecordUseCase @Inject constructor(
     private val studyRecordRepository: StudyRecordRepository
 ) : CoroutinesUseCase<Pair<String, String>, StudyRecordEntity> {
     /**

@@ -4,14 +4,15 @@ import com.tortario.qanda.domain.common.usecase.UseCase
 import com.tortario.timer.domain.entity.timer.TimerEntity
 import com.tortario.timer.domain.repository.TimerRepository
 import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 
-class GetLiveTimerUseCase(
+class GetLiveTimerUseCase @Inject constructor(
     private val timerRepository: TimerRepository
-) : UseCase<Unit, Flow<TimerEntity>> {
+) : UseCase<Unit, Flow<TimerEntity?>> {
     /**
      * runCatching only covers getting the Flow; errors thrown later while collecting it are not
      * caught here.
      */
-    override suspend fun invoke(input: Unit): Result<Flow<TimerEntity>> =
+    suspend operator fun invoke(input: Unit): Result<Flow<TimerEntity?>> =
         runCatching { timerRepository.observeTimer() }
 }

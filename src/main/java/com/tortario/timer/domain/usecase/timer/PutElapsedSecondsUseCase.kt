@@ -2,8 +2,9 @@ package com.tortario.timer.domain.usecase.timer
 
 import com.tortario.qanda.domain.common.usecase.CoroutinesUseCase
 import com.tortario.timer.domain.repository.TimerRepository
+import javax.inject.Inject
 
-class PutElapsedSecondsUseCase(
+class PutElapsedSecondsUseCase @Inject constructor(
     private val timerRepository: TimerRepository
 ) : CoroutinesUseCase<Long, Unit> {
     /**

@@ -3,8 +3,9 @@ package com.tortario.timer.domain.usecase.timer
 import com.tortario.timer.domain.repository.TimerRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class RequestDeleteAllTimerUseCase(
+class RequestDeleteAllTimerUseCase @Inject constructor(
     private val timerRepository: TimerRepository
 ) {
     /**

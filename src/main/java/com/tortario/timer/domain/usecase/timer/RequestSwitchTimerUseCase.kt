@@ -3,8 +3,9 @@ package com.tortario.timer.domain.usecase.timer
 import com.tortario.qanda.domain.common.usecase.CoroutinesUseCase
 import com.tortario.timer.domain.repository.StudyGroupRepository
 import com.tortario.timer.domain.repository.TimerRepository
+import javax.inject.Inject
 
-class RequestSwitchTimerUseCase(
+class RequestSwitchTimerUseCase @Inject constructor(
     private val timerRepository: TimerRepository,
     private val studyGroupRepository: StudyGroupRepository
 ) : CoroutinesUseCase<Boolean, Unit> {
