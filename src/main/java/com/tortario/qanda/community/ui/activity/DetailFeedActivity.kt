@@ -90,8 +90,6 @@ class DetailFeedActivity :
     /** The screen this one was opened from ("from" extra, or "push" for deep links); logged on reply deep links. */
     val referer: String? get() = sourceFrom
 
-    val currentDestinationId: Int? get() = getCurrentDestinationId()
-
     object DeepLinkIntents {
         @AppDeepLink
         @WebDeepLink

@@ -4,7 +4,7 @@ internal class OnHomeAction(private val activity: DetailFeedActivity) : () -> Un
 
     override fun invoke() {
         // On this destination home leaves the detail; elsewhere it steps back.
-        when (activity.currentDestinationId) {
+        when (activity.getCurrentDestinationId()) {
             2131362552 -> activity.showAcceptInduceDialog(forceFinish = true)
             else -> activity.handleBack()
         }

@@ -26,7 +26,7 @@ internal class ProcessDeepLinkCoroutine(private val activity: DetailFeedActivity
             }
 
             // Navigates on only from this destination.
-            if (activity.currentDestinationId == 2131362552)
+            if (activity.getCurrentDestinationId() == 2131362552)
                 activity.navController.navigate(
                     2131361882,
                     bundleOf("eventType" to 3),
