@@ -1,7 +1,7 @@
 package com.airbnb.deeplinkdispatch;
 
 import android.app.Activity;
-import android.app.TaskStackBuilder;
+import androidx.core.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;

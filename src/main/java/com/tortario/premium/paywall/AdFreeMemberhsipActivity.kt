@@ -42,7 +42,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.serialization.json.decodeFromJsonElement
 import timber.log.Timber
 
-@AppDirDeepLink
+@AppDirDeepLink("adfree")
 @AndroidEntryPoint(BaseWebViewActivity::class)
 class AdFreeMemberhsipActivity : Hilt_AdFreeMemberhsipActivity() {
 
@@ -311,7 +311,7 @@ class AdFreeMemberhsipActivity : Hilt_AdFreeMemberhsipActivity() {
 
     internal object DeepLinkTaskBuilder {
         @JvmStatic
-        @AppDeepLink
+        @AppDeepLink("adfree")
         fun intentForTaskStackBuilderMethods(context: Context): TaskStackBuilder {
             // The main screen is placed under this one, so back from a deep link lands in the app
             // rather than exiting.

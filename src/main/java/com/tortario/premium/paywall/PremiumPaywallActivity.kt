@@ -70,7 +70,7 @@ import kotlinx.coroutines.flow.onEach
  * and video actions. It closes itself once a purchase or subscription status settles.
  */
 @AndroidEntryPoint(BaseWebViewActivity::class)
-@AppDirDeepLink
+@AppDirDeepLink("premium/paywall")
 class PremiumPaywallActivity : Hilt_PremiumPaywallActivity(),
     PremiumPaywallWebViewInterfaceEvent, PremiumPurchasePlanContract, Billable {
 
@@ -78,8 +78,8 @@ class PremiumPaywallActivity : Hilt_PremiumPaywallActivity(),
 
     object DeepLinkTaskBuilder {
         @JvmStatic
-        @AppDeepLink
-        @WebDeepLink
+        @AppDeepLink("premium/paywall")
+        @WebDeepLink("/premium/paywall")
         fun intentFromNotification(context: Context): TaskStackBuilder {
             // Built directly from the context because this static builder has no injected fields.
             val localStore = LocalStore(context)

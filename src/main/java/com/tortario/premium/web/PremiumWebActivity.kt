@@ -63,7 +63,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 
-@AppDirDeepLink
+@AppDirDeepLink("premium/paylp")
 @AndroidEntryPoint(BaseWebViewActivity::class)
 class PremiumWebActivity : Hilt_PremiumWebActivity(),
     PremiumLandingWebViewInterfaceEvent,
@@ -766,7 +766,7 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
      */
     object DeepLinkTaskBuilder {
 
-        @AppDeepLink
+        @AppDeepLink("premium/paylp")
         @JvmStatic
         fun intentFromNotification(context: Context): TaskStackBuilder {
             return context.createTaskStack(

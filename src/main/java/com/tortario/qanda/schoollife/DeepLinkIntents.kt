@@ -13,7 +13,7 @@ object DeepLinkIntents {
      * Order matters: TaskStackBuilder shows the last intent, so SchoolLifeHomeActivity stays last
      * and back leads to the first intent.
      */
-    @AppDeepLink
+    @AppDeepLink("schoollife")
     @JvmStatic
     fun defaultIntent(context: Context): TaskStackBuilder = context.createTaskStack(
         intents = arrayOf(

@@ -35,7 +35,7 @@ import java.io.FileOutputStream
 import java.io.OutputStream
 import javax.inject.Inject
 
-@AppDirDeepLink
+@AppDirDeepLink("schoollife")
 @AndroidEntryPoint(BaseActivity::class)
 class SchoolLifeHomeActivity : Hilt_SchoolLifeHomeActivity() {
     @Inject

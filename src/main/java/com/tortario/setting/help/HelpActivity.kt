@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 @AndroidEntryPoint(BaseActivity::class)
-@AppDirDeepLink
+@AppDirDeepLink("report")
 @WebDeepLink
 class HelpActivity : Hilt_HelpActivity() {
 

@@ -1,7 +1,10 @@
 package com.tortario.qanda.baseapp.util
 
+import com.airbnb.deeplinkdispatch.DeepLinkSpec
+
 /**
- * deepLink
+ * deepLink: each path in value is registered under qanda://.
  */
+@DeepLinkSpec(prefix = ["qanda://"])
 @Retention(AnnotationRetention.RUNTIME)
-annotation class AppDeepLink
+annotation class AppDeepLink(vararg val value: String)

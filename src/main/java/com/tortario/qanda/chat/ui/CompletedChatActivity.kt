@@ -55,7 +55,7 @@ import javax.inject.Inject
 import kotlinx.serialization.json.JsonObject
 import kotlin.LazyThreadSafetyMode
 
-@DeepLink
+@DeepLink("qandadir://question/{question_id}")
 @AndroidEntryPoint(BaseActivity::class)
 class CompletedChatActivity : Hilt_CompletedChatActivity() {
     val navigationEnabled = true
@@ -687,7 +687,7 @@ class CompletedChatActivity : Hilt_CompletedChatActivity() {
      */
     object DeepLinkIntents {
         @JvmStatic
-        @DeepLink
+        @DeepLink("qanda://question/{question_id}")
         fun intentForTaskStackBuilderMethods(context: Context): TaskStackBuilder {
             val intent1 = Intent(context, MainActivity::class.java)
             val intent2 = Intent(context, CompletedChatActivity::class.java)
@@ -698,7 +698,7 @@ class CompletedChatActivity : Hilt_CompletedChatActivity() {
         }
 
         @JvmStatic
-        @DeepLink
+        @DeepLink("qanda://feed/qanda_question/{question_id}")
         fun intentForTaskStackBuilderMethods2(context: Context): TaskStackBuilder {
             val intent1 = Intent(context, MainActivity::class.java)
             val intent2 = Intent(context, CompletedChatActivity::class.java)

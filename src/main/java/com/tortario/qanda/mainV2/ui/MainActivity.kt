@@ -593,9 +593,9 @@ class MainActivity :
     }
 
     object DeeplinkIntents {
-        @AppDeepLink
-        @AppDirDeepLink
-        @WebDeepLink
+        @AppDeepLink("home", "home/{param}")
+        @AppDirDeepLink("home", "home/{param}")
+        @WebDeepLink("/home", "/home/{param}")
         @JvmStatic
         fun intentForHomeDeepLink(context: Context): Intent {
             return Intent(context, MainActivity::class.java).apply {

@@ -38,7 +38,7 @@ import logging.Logger2
  * latest reviews, with like, reject and send-garnet actions. Opened from the teacher profile
  * dialog ("more"), the teacher lists and deep links.
  */
-@DeepLink
+@DeepLink("exampleapp://teacher.example/profile")
 @AndroidEntryPoint(BaseActivity::class)
 class TeacherProfileActivity : Hilt_TeacherProfileActivity() {
 

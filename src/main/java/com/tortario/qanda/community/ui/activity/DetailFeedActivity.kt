@@ -74,7 +74,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AppDirDeepLink
+@AppDirDeepLink("home/community/detail")
 @AndroidEntryPoint(BaseMVVMActivity::class)
 class DetailFeedActivity :
     Hilt_DetailFeedActivity<ActivityDetailCommnunityBinding, DetailViewModel>(),
@@ -93,8 +93,8 @@ class DetailFeedActivity :
     val currentDestinationId: Int? get() = getCurrentDestinationId()
 
     object DeepLinkIntents {
-        @AppDeepLink
-        @WebDeepLink
+        @AppDeepLink("home/community/detail")
+        @WebDeepLink("/home/community/detail")
         @JvmStatic
         fun qandaDeepLink(context: Context): TaskStackBuilder {
             // Both are null when the context is not an activity or the URI lacks the parameter.

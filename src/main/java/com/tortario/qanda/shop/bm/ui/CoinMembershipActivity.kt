@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
 @AndroidEntryPoint(BaseActivity::class)
-@AppDirDeepLink
+@AppDirDeepLink("bm/membership")
 class CoinMembershipActivity : Hilt_CoinMembershipActivity(), CoinUpdatable {
 
     override val isContactActivity: Boolean = true
@@ -85,7 +85,7 @@ class CoinMembershipActivity : Hilt_CoinMembershipActivity(), CoinUpdatable {
 
     companion object {
         object DeepLinkIntents {
-            @AppDeepLink
+            @AppDeepLink("bm/membership")
             @JvmStatic
             fun defaultIntent(context: Context) = context.createTaskStack(
                 arrayOf(
