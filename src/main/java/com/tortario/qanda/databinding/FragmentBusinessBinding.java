@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
 import com.tortario.qanda.mainV2.business.ui.BusinessWebView;
@@ -13,7 +12,7 @@ import com.tortario.qanda.mainV2.business.ui.BusinessWebView;
 /**
  * Base class holding the views of the business screen. layoutError is the included error layout.
  */
-public abstract class FragmentBusinessBinding extends j {
+public abstract class FragmentBusinessBinding extends ViewDataBinding {
 
     @NonNull
     public final LayoutErrorBinding layoutError;
@@ -30,7 +29,7 @@ public abstract class FragmentBusinessBinding extends j {
         , BusinessWebView webView
     ) {
         // 1 matches the subclass, which observes layoutError as local field 0.
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.layoutError = layoutError;
         this.progressBar = progressBar;
         this.webView = webView;

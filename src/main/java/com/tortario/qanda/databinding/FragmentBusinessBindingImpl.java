@@ -7,16 +7,18 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
-import com.igaworks.ssp.R;
+import com.tortario.qanda.R;
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
 import com.tortario.qanda.mainV2.business.ui.BusinessWebView;
 
 // A class to describe variables for the binding expressions.
 public class FragmentBusinessBindingImpl extends FragmentBusinessBinding {
 
-    public static final j.d_2 sIncludes = new j.d_2(4);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);
     public static final SparseIntArray sViewsWithIds;
     /* flag mapping
         flag 0 (0x1L): layoutError
@@ -30,68 +32,65 @@ public class FragmentBusinessBindingImpl extends FragmentBusinessBinding {
         String[] includedLayouts = {"layout_error"};
         // The included layout_error fills slot 1, which the constructor casts to
         // LayoutErrorBinding.
-        sIncludes.a(0, new int[] {1}, new int[] {2131558969}, includedLayouts);
+        sIncludes.setIncludes(0, includedLayouts, new int[] {1}, new int[] {com.tortario.qanda.baseapp.R.layout.layout_error});
         sViewsWithIds = new SparseIntArray();
         // The web view takes slot 2 and progress takes slot 3. With slots 0 and 1, that makes the
-        // 4 passed to j.o.
+        // 4 passed to mapBindings.
         sViewsWithIds.put(R.id.web_view, 2);
         sViewsWithIds.put(android.R.id.progress, 3);
     }
 
-    public FragmentBusinessBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public FragmentBusinessBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private FragmentBusinessBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentBusinessBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (LayoutErrorBinding) bindings[1]
             , (ProgressBar) bindings[3]
             , (BusinessWebView) bindings[2]
             );
         // Link the included layout's binding back to this one.
-        j includedBinding = this.layoutError;
-        if (includedBinding != null) {
-            includedBinding.j_3 = this;
-        }
+        setContainedBinding(this.layoutError);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x2 is invalidate-all here. The included binding is invalidated as well, so both
                 // get rebound.
                 mDirtyFlags = 0x2L;
         }
-        layoutError.m();
-        s();
+        layoutError.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
             }
         }
         // Work is pending if either this binding's flags or the included binding report it.
-        if (layoutError.k()) {
+        if (layoutError.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Every variable id is reported as set, but nothing is stored.
         return true;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeLayoutError((LayoutErrorBinding) object, fieldId);
@@ -110,19 +109,19 @@ public class FragmentBusinessBindingImpl extends FragmentBusinessBinding {
     }
 
     @Override
-    public final void u(r5.j lifecycleOwner) {
-        super.u(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The included binding gets the same lifecycle owner after this binding does.
-        layoutError.u(lifecycleOwner);
+        layoutError.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        // This layout has no bound expressions. The flags are cleared, and then layoutError.f() is
-        // called.
-        layoutError.f();
+        // This layout has no bound expressions. The flags are cleared, and then layoutError's own
+        // bindings are executed.
+        executeBindingsOn(layoutError);
     }
 }

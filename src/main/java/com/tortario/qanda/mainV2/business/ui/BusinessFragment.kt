@@ -10,6 +10,7 @@ import android.webkit.GeolocationPermissions
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
 import com.tortario.qanda.baseapp.util.openDeepLink
 import com.tortario.qanda.baseapp.util.permission.AccessLocationPermissionUtil
 import com.tortario.qanda.baseapp.util.permission.PermissionUtil
@@ -17,7 +18,7 @@ import com.tortario.qanda.core.app.hideKeyboard
 import com.tortario.qanda.databinding.FragmentBusinessBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMFragment::class)
 class BusinessFragment : Hilt_BusinessFragment<FragmentBusinessBinding, BusinessViewModel>(R.layout.fragment_business) {
 
     override val viewModel: BusinessViewModel by viewModels()
@@ -31,23 +32,23 @@ class BusinessFragment : Hilt_BusinessFragment<FragmentBusinessBinding, Business
      * result API requires. Every outcome answers the pending web request with retain set to false,
      * so WebView asks again on the next request.
      */
-    private val accessLocationPermission = AccessLocationPermissionUtil
-        .requestPermissionFromFragment(
-            this,
+    private val accessLocationPermission = with(AccessLocationPermissionUtil) {
+        requestPermissionFromFragment(
             PermissionUtil.RequestPermissionValue.AccessLocation,
-            AccessLocationPermissionUtil.createResultListener(
-                lifecycleOwner = this,
-                onPermissionGranted = {
+            createResultListener(
+                fragment = this@BusinessFragment,
+                onGranted = {
                     geoCallback?.invoke(geoOrigin, true, false)
                 },
-                onPermissionDenied = {
+                onDenied = {
                     geoCallback?.invoke(geoOrigin, false, false)
                 },
-                onPermissionPermanentlyDenied = {
+                onPermanentlyDenied = {
                     geoCallback?.invoke(geoOrigin, false, false)
                 }
             )
-        ) as PermissionUtil.Permission.AccessLocationPermission
+        )
+    } as PermissionUtil.Permission.AccessLocationPermission
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -72,14 +73,14 @@ class BusinessFragment : Hilt_BusinessFragment<FragmentBusinessBinding, Business
             setListener(object : BusinessWebView.Listener {
                 override fun onPageError(failingUrl: String) {
                     viewModel.failingUrl = failingUrl
-                    binding.error.root.visibility = View.VISIBLE
+                    binding.layoutError.root.visibility = View.VISIBLE
                 }
 
                 override fun onPageLoaded() {
                     // The load can finish after the fragment is detached, and the UI is left
                     // untouched then.
                     if (!isAdded) return
-                    binding.progress.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                 }
 
                 override fun onDeepLink(deepLink: String) {
@@ -118,12 +119,12 @@ class BusinessFragment : Hilt_BusinessFragment<FragmentBusinessBinding, Business
             loadUrl(viewModel.tabUri)
         }
 
-        binding.error.apply {
+        binding.layoutError.apply {
             // This is local to the listener, so the two-second window resets when the view is
             // recreated. Example: taps at 10000 and 11500 ms load once, and a tap at 12000 ms
             // loads again.
             var lastClickTime = 0L
-            btnRetry.setOnClickListener {
+            retryButton.setOnClickListener {
                 // Ignore repeated taps within two seconds
                 val currentTime = System.currentTimeMillis()
                 if (currentTime - lastClickTime >= 2000L) {

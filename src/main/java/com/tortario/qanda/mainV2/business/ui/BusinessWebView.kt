@@ -46,7 +46,7 @@ class BusinessWebView(
         // errorUrl is lastUrl at this moment. Later loadUrl calls do not change it, and only
         // errors for that exact URL reach the listener.
         webViewClient = BusinessWebViewClient(lastUrl)
-        setWebViewClient(webViewClient)
+        setWebViewClient(webViewClient!!)
         chromeClient = BusinessChromeClient()
         setWebChromeClient(chromeClient)
     }

@@ -11,6 +11,7 @@ import androidx.core.net.toUri
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import com.tortario.qanda.baseapp.ui.webview.BaseWebViewFragment
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface
 import com.tortario.qanda.baseapp.util.isFragmentInactive
@@ -26,10 +27,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.serialization.json.decodeFromJsonElement
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWebViewFragment::class)
 class TutorFragment : Hilt_TutorFragment<FragmentTutorBinding>(FragmentTutorBinding::inflate) {
 
-    override val screenName: ScreenName = GnbTabScreenName.TutorTabScreenName.instance
+    override val screenName: ScreenName = GnbTabScreenName.TutorTabScreenName
 
     private val viewModel by viewModels<TutorViewModel>()
 
@@ -40,7 +41,7 @@ class TutorFragment : Hilt_TutorFragment<FragmentTutorBinding>(FragmentTutorBind
         super.onSaveInstanceState(outState)
         // After the view is destroyed the binding is gone, so WebView state is saved only while
         // the fragment is active.
-        if (!isFragmentInactive) {
+        if (!isFragmentInactive()) {
             binding.webview.saveState(outState)
         }
     }
@@ -65,9 +66,9 @@ class TutorFragment : Hilt_TutorFragment<FragmentTutorBinding>(FragmentTutorBind
                 // while it is visible.
                 if (isVisible) {
                     binding.loadingView.isGone = true
-                    // Error view follows the client's hasError flag for the load that just
+                    // Error view follows the client's isError flag for the load that just
                     // finished.
-                    binding.error.root.isVisible = hasError
+                    binding.error.root.isVisible = isError
                 }
             }
         }
@@ -114,7 +115,7 @@ class TutorFragment : Hilt_TutorFragment<FragmentTutorBinding>(FragmentTutorBind
         // A blank URL shows the error view instead of loading a page.
         viewModel.tutorTabUri.observe(viewLifecycleOwner) { url ->
             if (!url.isBlank()) {
-                binding.webview.loadUrl(url, webViewHeadersProvider.headers)
+                binding.webview.loadUrl(url, webViewHeadersProvider.getHeaders())
             } else {
                 binding.error.root.isVisible = true
             }
@@ -128,18 +129,16 @@ class TutorFragment : Hilt_TutorFragment<FragmentTutorBinding>(FragmentTutorBind
         }
     }
 
-    override fun getEventParams(): Array<Pair<String, Any>> {
-        // Before any URL arrives the page_url value is an empty string, never null.
-        return arrayOf(
+    // Before any URL arrives the page_url value is an empty string, never null.
+    override val eventParams: Array<Pair<String, Any>>
+        get() = arrayOf(
             "page_url" to viewModel.tutorTabUri.value.orEmpty(),
         )
-    }
 
-    override fun getUserProperties(): Array<Pair<String, Any>> {
-        return arrayOf(
+    override val userProperties: Array<Pair<String, Any>>
+        get() = arrayOf(
             "page_url" to viewModel.tutorTabUri.value.orEmpty(),
         )
-    }
 
     override fun getWebView(): WebView = binding.webview
 

@@ -7,12 +7,15 @@ import com.tortario.qanda.baseapp.util.setLiveDataValue
 import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
 import com.tortario.qanda.domain.remoteconfig.usecase.FetchRemoteConfigsUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-class TutorViewModel(
+@HiltViewModel
+class TutorViewModel @Inject constructor(
     private val repository: RemoteConfigsRepository,
     private val fetchRemoteConfigsUseCase: FetchRemoteConfigsUseCase,
     private val authTokenManager: AuthTokenManager,
@@ -26,7 +29,7 @@ class TutorViewModel(
                 // expiring, before the tab URI is read.
                 if (authTokenManager.isTokenExpiring()) {
                     withContext(Dispatchers.IO) {
-                        authTokenManager.refreshToken(isAsync = true)
+                        authTokenManager.refreshToken()
                     }
                 }
 
