@@ -7,11 +7,12 @@ import com.tortario.qanda.domain.locale.repository.LocaleRepository
 import com.tortario.qanda.domain.teachercontent.model.TeacherContentHttpException
 import com.tortario.qanda.domain.teachercontent.model.TeacherItem
 import com.tortario.qanda.domain.teachercontent.repository.TeacherContentRepository
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import javax.inject.Inject
 import kotlinx.coroutines.coroutineScope
-import qt.p1_2
 
-class TeacherContentPagingSource(
+class TeacherContentPagingSource @Inject constructor(
     private val teacherRepository: TeacherContentRepository,
     private val localeRepository: LocaleRepository
 ) : PagingSource<Int, TeacherItem>() {
@@ -50,10 +51,10 @@ class TeacherContentPagingSource(
         if (localeRepository.getAppLocale() == AppLocale.VIETNAM) {
             return coroutineScope {
                 // The banner and the first content page are requested concurrently.
-                val banner = async(p1_2.a()) {
+                val banner = async(SupervisorJob()) {
                     teacherRepository.getBanner()
                 }
-                val content = async(p1_2.a()) {
+                val content = async(SupervisorJob()) {
                     teacherRepository.updateContent(1, "recommend_score")
                 }
 
@@ -71,9 +72,9 @@ class TeacherContentPagingSource(
                     if (throwable !is TeacherContentHttpException) {
                         throw throwable
                     } else {
-                        when (throwable.statusCode) {
+                        when (throwable.code) {
                             204 -> Unit
-                            else -> error("Unsupported Http status code: ${throwable.statusCode}")
+                            else -> error("Unsupported Http status code: ${throwable.code}")
                         }
                     }
                 }

@@ -15,7 +15,7 @@ import retrofit2.await
 class TeacherContentRepositoryImpl(
     private val teacherContentApi: TeacherContentApi
 ) : TeacherContentRepository {
-    override suspend fun getTeacherBanner(): TeacherItem.Banner {
+    override suspend fun getBanner(): TeacherItem.Banner {
         return try {
             teacherContentApi.getTeacherBanner().await().run {
                 TeacherItem.Banner(
@@ -31,15 +31,15 @@ class TeacherContentRepositoryImpl(
         }
     }
 
-    override suspend fun getRecommendTeacher(page: Int, sort: String): TeacherContentPage {
-        // university is always sent as null, and sort is forwarded as the ordering parameter.
-        return teacherContentApi.getRecommendTeacher(page = page, ordering = sort, university = null)
+    override suspend fun updateContent(page: Int, query: String): TeacherContentPage {
+        // university is always sent as null, and query is forwarded as the ordering parameter.
+        return teacherContentApi.getRecommendTeacher(page = page, ordering = query, university = null)
             .await()
             .run {
                 TeacherContentPage(
                     next = next,
                     count = count,
-                    content = results.map {
+                    teacher = teacher.map {
                         with(it) {
                             TeacherItem.Content(
                                 id = id,

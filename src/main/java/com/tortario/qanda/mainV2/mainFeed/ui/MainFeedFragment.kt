@@ -12,13 +12,14 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.core.app.hideKeyboard
 import com.tortario.qanda.databinding.FragMainFeedBinding
 import com.tortario.qanda.mainV2.mainFeed.teacherContent.ui.TeacherContentFragment
 import com.tortario.qanda.mainV2.ui.MainActivityViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class MainFeedFragment : Hilt_MainFeedFragment<FragMainFeedBinding>(FragMainFeedBinding::inflate) {
 
     private val mainActivityViewModel: MainActivityViewModel by activityViewModels()

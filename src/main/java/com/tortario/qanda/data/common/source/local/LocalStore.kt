@@ -187,6 +187,16 @@ class LocalStore @Inject constructor(private val context: Context) {
      */
     fun hasCoinMembership(): Boolean = getBoolean("has_coin_membership", false)
 
+    /**
+     * Modes of the main feed tab: the server mode shows the feed tabs; the portal mode and portal
+     * users get the teacher portal title. All off unless set.
+     */
+    fun isServerMode(): Boolean = getBoolean("server_mode", false)
+
+    fun isPortalMode(): Boolean = getBoolean("portal_mode", false)
+
+    fun isPortalUser(): Boolean = getBoolean("portal_user", false)
+
     fun getRecentSearchText(): String {
         return getString("search_text_recent", "") ?: ""
     }

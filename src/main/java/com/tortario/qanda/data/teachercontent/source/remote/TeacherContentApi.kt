@@ -2,23 +2,23 @@ package com.tortario.qanda.data.teachercontent.source.remote
 
 import com.tortario.qanda.data.teachercontent.model.TeacherBannerDto
 import com.tortario.qanda.data.teachercontent.model.TeacherContentPageDto
-import fw.b_2
-import jw.f_2
-import jw.t_2
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface TeacherContentApi {
 
-    @f_2("/api/v3/feed/teacher/banner/")
-    fun getTeacherBanner() : b_2<TeacherBannerDto>
+    @GET("/api/v3/feed/teacher/banner/")
+    fun getTeacherBanner() : Call<TeacherBannerDto>
 
 
     /**
      * The repository passes a page number and ordering, and always leaves university null.
      */
-    @f_2("/api/v3/feed/teacher/my_teacher/")
+    @GET("/api/v3/feed/teacher/my_teacher/")
     fun getRecommendTeacher(
-        @t_2("page") page: Int,
-        @t_2("ordering") ordering: String,
-        @t_2("university") university: String?
-    ) : b_2<TeacherContentPageDto>
+        @Query("page") page: Int,
+        @Query("ordering") ordering: String,
+        @Query("university") university: String?
+    ) : Call<TeacherContentPageDto>
 }

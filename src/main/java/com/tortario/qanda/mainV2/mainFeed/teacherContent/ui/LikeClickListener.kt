@@ -20,13 +20,13 @@ class LikeClickListener(
             content.selectCount--
             binding.likeCount.text = content.selectCount.toString()
             content.selected = false
-            // Reports userId rather than id, together with the new like state.
-            holder.action(TeacherContentAction.Like(content.userId, false))
+            // Reports the user id rather than id, together with the new like state.
+            holder.action(TeacherContentAction.Like(content.user, false))
         } else {
             content.selectCount++
             binding.likeCount.text = content.selectCount.toString()
             content.selected = true
-            holder.action(TeacherContentAction.Like(content.userId, true))
+            holder.action(TeacherContentAction.Like(content.user, true))
         }
     }
 }

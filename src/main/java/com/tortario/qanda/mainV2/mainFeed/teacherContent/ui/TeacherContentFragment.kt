@@ -1,85 +1,62 @@
-package com.tortario.qanda.presenetation.mainV2.subscreen.mainFeed.teacherContent
+package com.tortario.qanda.mainV2.mainFeed.teacherContent.ui
 
 import android.os.Bundle
 import android.view.View
-import androidx.paging.DataSource
-import androidx.paging.PagedList
-import androidx.paging.RxPagedListBuilder
-import app.core.base.ui.BaseBindingFragment
-import app.core.base.util.ActivityUtils
-import app.core.domain.helper.TeacherRepositoryHelper
-import app.core.domain.repository.ConstantRepository
-import app.core.domain.repository.TeacherRepository
-import app.core.main.presentation.home.feed.teacher.content.DataObserver
-import app.core.main.presentation.home.feed.teacher.content.PagedListConsumer
-import app.core.main.presentation.home.feed.teacher.content.TeacherContentAdapter
-import app.core.main.presentation.home.feed.teacher.content.TeacherContentItem
-import app.core.main.presentation.status.SelectStatusPresenter
-import com.tortario.baseapp.R
-import com.tortario.baseapp.chat.ZoomableImage
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import com.tortario.qanda.baseapp.model.ZoomableImage
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
+import com.tortario.qanda.data.teachercontent.repository.TeacherContentPagingSource
 import com.tortario.qanda.databinding.FragmentTeacherContentBinding
-import com.tortario.qanda.presenetation.teacher.presentation.ViewTeacherProfileActivity
-import com.tortario.qanda.presenetation.zoom.ZoomableImageActivity
+import com.tortario.qanda.domain.teacher.usecase.LikeTeacherUseCase
+import com.tortario.qanda.mainV2.mainFeed.teacherContent.model.TeacherContentAction
+import com.tortario.qanda.teacher.ui.TeacherProfileActivity
+import com.tortario.qanda.zoom.ui.ZoomableImageActivity
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import javax.inject.Provider
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 
-class TeacherContentFragment : BaseBindingFragment<FragmentTeacherContentBinding>(
+/**
+ * The teacher feed page of the main feed tab: banners and teacher cards, paged from the server.
+ * Joined from the older TeacherContentFragment (presenetation/mainV2/subscreen/mainFeed), on the
+ * main version's paging source and adapter.
+ */
+@AndroidEntryPoint(BaseFragment::class)
+class TeacherContentFragment : Hilt_TeacherContentFragment<FragmentTeacherContentBinding>(
     FragmentTeacherContentBinding::inflate
 ) {
 
-    lateinit var viewModelHelper: TeacherRepositoryHelper
+    @Inject
+    lateinit var pagingSourceProvider: Provider<TeacherContentPagingSource>
 
-    lateinit var teacherRepositoryImpl: TeacherRepository
-
-    lateinit var teacherSelectStatusPresenter: SelectStatusPresenter
-
-    lateinit var contentLoader: ConstantRepository
+    @Inject
+    lateinit var likeTeacherUseCase: LikeTeacherUseCase
 
     /**
-     * Pages are 20 items and the first load asks for 20. The next page is fetched when the list
-     * gets within 4 items of its end. Placeholders keep the full item count known, and a max size
-     * of Int.MAX_VALUE means loaded pages are never dropped.
+     * Pages are 20 items; the next page is fetched when the list gets within 4 items of its end.
      */
-    val pagedListConfig = PagedList.Config.Builder()
-        .setEnablePlaceholders(true)
-        .setPrefetchDistance(4)
-        .setPageSize(20)
-        .setInitialLoadSizeHint(20)
-        .setMaxSize(Int.MAX_VALUE)
-        .build()
-    var dataSource: TeacherContentDataSource? = null
-    var adapter: TeacherContentAdapter? = null
+    val pagingConfig = PagingConfig(
+        pageSize = 20,
+        prefetchDistance = 4,
+        initialLoadSize = 20,
+    )
+    var adapter: TeacherContentRecyclerViewAdapter? = null
 
     fun loadData() {
-        // A new data source is built from the filter mode, universities and option currently in
-        // localStore, so each call reflects the latest filter settings.
-        dataSource = TeacherContentDataSource(
-            teacherRepositoryImpl,
-            localStore.teacherFilterMode,
-            localStore.teacherFilterUniversities,
-            localStore.teacherFilterOption
-        )
-        val builder = RxPagedListBuilder(
-            object : DataSource.Factory<Int, TeacherContentItem>() {
-                // This returns the instance stored in dataSource rather than a new one, so the
-                // field must be non-null whenever paging calls create().
-                override fun create(): DataSource<Int, TeacherContentItem> {
-                    return dataSource!!
-                }
-            },
-            pagedListConfig
-        ).buildObservable()
-        builder.subscribe(PagedListConsumer(this))
-
-        // Observing with viewLifecycleOwner stops updates when the view is destroyed. It also
-        // means loadData must only run while a view exists.
-        dataSource?.loadingState
-            ?.observe(
-                viewLifecycleOwner,
-                DataObserver(this)
-            )
+        // A new paging source is made for every load, as Paging requires.
+        val pager = Pager(pagingConfig) { pagingSourceProvider.get() }
+        viewLifecycleScope.launch {
+            pager.flow.collectLatest { adapter?.submitData(it) }
+        }
     }
 
     companion object {
-        const val defaultPosition : Int = 0
+        const val defaultPosition: Int = 0
     }
 
     override fun onDestroyView() {
@@ -91,42 +68,31 @@ class TeacherContentFragment : BaseBindingFragment<FragmentTeacherContentBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val context = requireContext()
 
-        // Without content, only the placeholder is shown, and no adapter is set and no loading
-        // starts.
-        if (!ActivityUtils.isContentAvailable(context)) {
-            R.style.hide(binding.recv)
-            R.style.show(binding.tvPlaceholder)
-            return
-        }
-
-        adapter = TeacherContentAdapter(teacherRepositoryImpl, localStore, teacherSelectStatusPresenter)
-            .apply {
-            // A null teacher id is passed on as -1.
-            onTeacherClick = {
-                val intent = ViewTeacherProfileActivity.newIntent(requireContext(), it ?: -1)
-                startActivity(intent)
-            }
-            // The viewer gets a one-item list opened at position 0. Both URLs are null when the
-            // clicked image is null.
-            onImageClick = { image ->
-                val images = image?.thumbnail
-                val imageList = arrayListOf<ZoomableImage>()
-                imageList.add(
-                    ZoomableImage(
-                        image?.original,
-                        images
+        adapter = TeacherContentRecyclerViewAdapter { action ->
+            when (action) {
+                is TeacherContentAction.Like -> lifecycleScope.launch {
+                    likeTeacherUseCase(action.teacherId, action.flag)
+                }
+                is TeacherContentAction.ShowFullProfile ->
+                    startActivity(TeacherProfileActivity.createIntent(requireContext(), action.teacherId))
+                // The viewer gets a one-item list opened at position 0.
+                is TeacherContentAction.ShowProfileImage -> startActivity(
+                    ZoomableImageActivity.createIntentWithPosition(
+                        requireContext(),
+                        defaultPosition,
+                        arrayListOf(ZoomableImage(action.content.profileImageUrl, null))
                     )
                 )
-                val intent = ZoomableImageActivity.newIntent(
-                    this@TeacherContentFragment.context,
-                    defaultPosition,
-                    imageList,
-                    false,
-                    false
-                )
-                startActivity(intent)
+            }
+        }.apply {
+            // Without content (the first load failed or came back empty), only the placeholder
+            // is shown.
+            addLoadStateListener { states ->
+                val refresh = states.refresh
+                binding.tvPlaceholder.isVisible = refresh is LoadState.Error ||
+                    (refresh is LoadState.NotLoading && itemCount == 0)
+                binding.recv.isVisible = !binding.tvPlaceholder.isVisible
             }
         }
         binding.recv.adapter = adapter

@@ -78,7 +78,7 @@ class TeacherContentRecyclerViewAdapter(
 
                     // A tap anywhere else on the card opens the full profile.
                     holder.itemView.setOnClickListener {
-                        holder.action(TeacherContentAction.ShowFullProfile(content.id))
+                        holder.action(TeacherContentAction.ShowFullProfile(content.id.toLong()))
                     }
                 }
             }
