@@ -8,6 +8,14 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.tortario.qanda.community.databinding.ActivityDetailCommnunityBindingImpl;
+import com.tortario.qanda.community.databinding.ActivityProfileBindingImpl;
+import com.tortario.qanda.community.databinding.DetailShimmerBindingImpl;
+import com.tortario.qanda.community.databinding.DialogCommentMenuBindingImpl;
+import com.tortario.qanda.community.databinding.FragDetailFeedBindingImpl;
+import com.tortario.qanda.community.databinding.ViewholderBestCommentBindingImpl;
+import com.tortario.qanda.community.databinding.ViewholderCommentBindingImpl;
+import com.tortario.qanda.community.databinding.ViewholderCommentDeletedBindingImpl;
 import com.tortario.qanda.community.databinding.ActivityGalleryBindingImpl;
 import com.tortario.qanda.community.databinding.ActivitySearchBindingImpl;
 import com.tortario.qanda.community.databinding.ActivityWriteCommunityBindingImpl;
@@ -39,6 +47,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Internal ids keep their numbers from 1 to 37 (gaps where a layout is not listed). 0 must never
    * be used, since it is the miss value of INTERNAL_LAYOUT_ID_LOOKUP.
    */
+  private static final int LAYOUT_ACTIVITYDETAILCOMMNUNITY = 1;
+
+  private static final int LAYOUT_ACTIVITYPROFILE = 5;
+
+  private static final int LAYOUT_DETAILSHIMMER = 10;
+
+  private static final int LAYOUT_DIALOGCOMMENTMENU = 12;
+
+  private static final int LAYOUT_FRAGDETAILFEED = 19;
+
+  private static final int LAYOUT_VIEWHOLDERBESTCOMMENT = 29;
+
+  private static final int LAYOUT_VIEWHOLDERCOMMENT = 30;
+
+  private static final int LAYOUT_VIEWHOLDERCOMMENTDELETED = 31;
+
   private static final int LAYOUT_ACTIVITYGALLERY = 2;
 
   private static final int LAYOUT_ACTIVITYSEARCH = 6;
@@ -80,6 +104,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Each key must also appear as a value in InnerLayoutIdLookup under the matching
     // "layout/..._0" tag. Each value is the internal id that selects a case in getDataBinder.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.activity_detail_commnunity, LAYOUT_ACTIVITYDETAILCOMMNUNITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.activity_profile, LAYOUT_ACTIVITYPROFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.detail_shimmer, LAYOUT_DETAILSHIMMER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.dialog_comment_menu, LAYOUT_DIALOGCOMMENTMENU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.frag_detail_feed, LAYOUT_FRAGDETAILFEED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_best_comment, LAYOUT_VIEWHOLDERBESTCOMMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_comment, LAYOUT_VIEWHOLDERCOMMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_comment_deleted, LAYOUT_VIEWHOLDERCOMMENTDELETED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.activity_gallery, LAYOUT_ACTIVITYGALLERY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.activity_search, LAYOUT_ACTIVITYSEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.activity_write_community, LAYOUT_ACTIVITYWRITECOMMUNITY);
@@ -130,6 +162,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // constants above, so any value above 0 matches a case. A new constant needs both a put in the
       // static block and a case here.
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYDETAILCOMMNUNITY: {
+          if ("layout/activity_detail_commnunity_0".equals(tag)) {
+            return new ActivityDetailCommnunityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_detail_commnunity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPROFILE: {
+          if ("layout/activity_profile_0".equals(tag)) {
+            return new ActivityProfileBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_profile is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DETAILSHIMMER: {
+          if ("layout/detail_shimmer_0".equals(tag)) {
+            return new DetailShimmerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for detail_shimmer is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGCOMMENTMENU: {
+          if ("layout/dialog_comment_menu_0".equals(tag)) {
+            return new DialogCommentMenuBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_comment_menu is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGDETAILFEED: {
+          if ("layout/frag_detail_feed_0".equals(tag)) {
+            return new FragDetailFeedBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for frag_detail_feed is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDERBESTCOMMENT: {
+          if ("layout/viewholder_best_comment_0".equals(tag)) {
+            return new ViewholderBestCommentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_best_comment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDERCOMMENT: {
+          if ("layout/viewholder_comment_0".equals(tag)) {
+            return new ViewholderCommentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_comment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDERCOMMENTDELETED: {
+          if ("layout/viewholder_comment_deleted_0".equals(tag)) {
+            return new ViewholderCommentDeletedBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_comment_deleted is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYGALLERY: {
           if ("layout/activity_gallery_0".equals(tag)) {
             return new ActivityGalleryBindingImpl(component, view);
@@ -278,6 +358,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     // Values are the layouts' R ids
     static {
+      sKeys.put("layout/activity_detail_commnunity_0", com.tortario.qanda.community.R.layout.activity_detail_commnunity);
+      sKeys.put("layout/activity_profile_0", com.tortario.qanda.community.R.layout.activity_profile);
+      sKeys.put("layout/detail_shimmer_0", com.tortario.qanda.community.R.layout.detail_shimmer);
+      sKeys.put("layout/dialog_comment_menu_0", com.tortario.qanda.community.R.layout.dialog_comment_menu);
+      sKeys.put("layout/frag_detail_feed_0", com.tortario.qanda.community.R.layout.frag_detail_feed);
+      sKeys.put("layout/viewholder_best_comment_0", com.tortario.qanda.community.R.layout.viewholder_best_comment);
+      sKeys.put("layout/viewholder_comment_0", com.tortario.qanda.community.R.layout.viewholder_comment);
+      sKeys.put("layout/viewholder_comment_deleted_0", com.tortario.qanda.community.R.layout.viewholder_comment_deleted);
       sKeys.put("layout/activity_gallery_0", com.tortario.qanda.community.R.layout.activity_gallery);
       sKeys.put("layout/activity_search_0", com.tortario.qanda.community.R.layout.activity_search);
       sKeys.put("layout/activity_write_community_0", com.tortario.qanda.community.R.layout.activity_write_community);
