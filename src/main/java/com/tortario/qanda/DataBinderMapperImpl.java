@@ -14,6 +14,7 @@ import com.tortario.qanda.databinding.ActvWebBindingImpl;
 import com.tortario.qanda.databinding.ActvZoomableImageBindingImpl;
 import com.tortario.qanda.databinding.FragConceptWebviewBindingImpl;
 import com.tortario.qanda.databinding.FragMainHomeBindingImpl;
+import com.tortario.qanda.databinding.FragmentBusinessBindingImpl;
 import com.tortario.qanda.databinding.FragmentCoinHistoryBindingImpl;
 import com.tortario.qanda.databinding.ItemMainHomeWidgetAiTutorBotsItemBindingImpl;
 import com.tortario.qanda.databinding.ItemMainHomeWidgetCarouselItemBindingImpl;
@@ -56,6 +57,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMAINHOME = 17;
 
+  private static final int LAYOUT_FRAGMENTBUSINESS = 18;
+
   private static final int LAYOUT_FRAGMENTCOINHISTORY = 19;
 
   private static final int LAYOUT_ITEMMAINHOMEWIDGETAITUTORBOTSITEM = 27;
@@ -93,6 +96,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_zoomable_image, LAYOUT_ACTVZOOMABLEIMAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_concept_webview, LAYOUT_FRAGCONCEPTWEBVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_main_home, LAYOUT_FRAGMAINHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.fragment_business, LAYOUT_FRAGMENTBUSINESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.fragment_coin_history, LAYOUT_FRAGMENTCOINHISTORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_main_home_widget_ai_tutor_bots_item, LAYOUT_ITEMMAINHOMEWIDGETAITUTORBOTSITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_main_home_widget_carousel_item, LAYOUT_ITEMMAINHOMEWIDGETCAROUSELITEM);
@@ -167,6 +171,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragConceptWebviewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for frag_concept_webview is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTBUSINESS: {
+          if ("layout/fragment_business_0".equals(tag)) {
+            return new FragmentBusinessBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_business is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMAINHOME: {
           if ("layout/frag_main_home_0".equals(tag)) {
@@ -354,6 +364,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/actv_zoomable_image_0", com.tortario.qanda.R.layout.actv_zoomable_image);
       sKeys.put("layout/frag_concept_webview_0", com.tortario.qanda.R.layout.frag_concept_webview);
       sKeys.put("layout/frag_main_home_0", com.tortario.qanda.R.layout.frag_main_home);
+      sKeys.put("layout/fragment_business_0", com.tortario.qanda.R.layout.fragment_business);
       sKeys.put("layout/fragment_coin_history_0", com.tortario.qanda.R.layout.fragment_coin_history);
       sKeys.put("layout/item_main_home_widget_ai_tutor_bots_item_0", com.tortario.qanda.R.layout.item_main_home_widget_ai_tutor_bots_item);
       sKeys.put("layout/item_main_home_widget_carousel_item_0", com.tortario.qanda.R.layout.item_main_home_widget_carousel_item);
