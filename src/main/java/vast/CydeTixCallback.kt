@@ -18,8 +18,8 @@ class CydeTixCallback(
 
     override fun onFailure(e: IOException) {
         val error = VastAdError(
-            code = "E999",
-            message = "기타 오류 : $e"
+            errorCode = "E999",
+            errorMessage = "기타 오류 : $e"
         )
         // Failure is delivered on the calling thread, and every IOException maps to code E999.
         listener.onError(error)

@@ -71,9 +71,9 @@ internal class VastParser(
         adModel.adSystem = inLine.firstChildByTag("AdSystem")!!.textOf()
         adModel.adTitle = inLine.firstChildByTag("AdTitle")!!.textOf()
         adModel.impressionUrl = inLine.firstChildByTag("Impression")!!.textOf()
-        // Requires the trackers map to hold the "imp" key. The same holds for each key looked up
+        // Requires the trackEvents map to hold the "imp" key. The same holds for each key looked up
         // below.
-        adModel.creative.trackers["imp"]!!.setUrl(adModel.impressionUrl)
+        adModel.creative.trackEvents["imp"]!!.url = adModel.impressionUrl
         adModel.description = inLine.firstChildByTag("Description")!!.textOf()
         val creatives = inLine.firstChildByTag("Creatives")!!
         val creative = creatives.firstChildByTag("Creative")!!
@@ -81,38 +81,38 @@ internal class VastParser(
 
         val linear = creative.firstChildByTag("Linear")!!
         val durationOfCreative = linear.firstChildByTag("Duration")!!.textOf()
-        adModel.creative.duration = TimeUtils.parseTimeToSeconds(durationOfCreative)
-        val durationInSec = TimeUtils.parseTimeToSeconds(durationOfCreative)
+        adModel.creative.duration = parseTimeToSeconds(durationOfCreative)
+        val durationInSec = parseTimeToSeconds(durationOfCreative)
         val trackingEvents = linear.firstChildByTag("TrackingEvents")!!
         trackingEvents.elementsByTag("Tracking").toList().forEach {
             val event = it.attributeOf("event")
             val url = it.textOf()
             when (event) {
                 "start" -> {
-                    val tracker = adModel.creative.trackers["start"]!!
-                    tracker.setUrl(url)
+                    val tracker = adModel.creative.trackEvents["start"]!!
+                    tracker.url = url
                 }
                 "firstQuartile" -> {
-                    val tracker = adModel.creative.trackers["qtr1"]!!
+                    val tracker = adModel.creative.trackEvents["qtr1"]!!
                     // Offset is a percentage of the duration in seconds. For 30 seconds this gives
                     // rint(750) / 100 = 7.5.
                     tracker.offset = Math.rint((durationInSec * 25) * 1.0) / 100
-                    tracker.setUrl(url)
+                    tracker.url = url
                 }
                 "midpoint" -> {
-                    val tracker = adModel.creative.trackers["qtr2"]!!
+                    val tracker = adModel.creative.trackEvents["qtr2"]!!
                     tracker.offset = Math.rint((durationInSec * 50)*1.0)/100
-                    tracker.setUrl(url)
+                    tracker.url = url
                 }
                 "thirdQuartile" -> {
-                    val tracker = adModel.creative.trackers["qtr3"]!!
+                    val tracker = adModel.creative.trackEvents["qtr3"]!!
                     tracker.offset = Math.rint((durationInSec * 75)*1.0)/100
-                    tracker.setUrl(url)
+                    tracker.url = url
                 }
                 "complete" -> {
-                    val tracker = adModel.creative.trackers["qtr4"]!!
+                    val tracker = adModel.creative.trackEvents["qtr4"]!!
                     tracker.offset = Math.rint((durationInSec * 100)*1.0)/100
-                    tracker.setUrl(url)
+                    tracker.url = url
                 }
                 "progress" -> {
                     val offset = it.attributeOf("offset")
@@ -120,16 +120,16 @@ internal class VastParser(
                     // "00:00:03.000", is ignored.
                     when (offset) {
                         "00:00:03" -> { //vimp URL 설정
-                            val tracker = adModel.creative.trackers["vimp"]!!
-                            tracker.setUrl(url)
+                            val tracker = adModel.creative.trackEvents["vimp"]!!
+                            tracker.url = url
                         }
                         "00:00:15" -> { //sec15 URL 설정
-                            val tracker = adModel.creative.trackers["sec15"]!!
-                            tracker.setUrl(url)
+                            val tracker = adModel.creative.trackEvents["sec15"]!!
+                            tracker.url = url
                         }
                         "00:00:30" -> { //sec30 URL 설정
-                            val tracker = adModel.creative.trackers["sec30"]!!
-                            tracker.setUrl(url)
+                            val tracker = adModel.creative.trackEvents["sec30"]!!
+                            tracker.url = url
                         }
                     }
                 }

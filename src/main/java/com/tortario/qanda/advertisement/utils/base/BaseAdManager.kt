@@ -9,5 +9,5 @@ interface BaseAdManager<T> {
     /**
      * A null result means no ad was loaded; uiStateFlow carries the matching state.
      */
-    suspend fun loadAd2(adScreen: AdScreen): T?
+    suspend fun loadAd(adScreen: AdScreen): T?
 }

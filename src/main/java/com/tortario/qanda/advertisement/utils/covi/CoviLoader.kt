@@ -7,7 +7,10 @@ import com.tortario.qanda.advertisement.model.AdType
 import com.tortario.qanda.advertisement.model.VideoCtaMaterialParcel
 import com.tortario.qanda.baseapp.util.UiState
 import com.tortario.qanda.baseapp.util.getDataOrNull
-import com.tortario.qanda.data.locale.localeContext
+import com.tortario.qanda.data.locale.getLocaleContext
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlin.coroutines.resume
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -25,7 +28,8 @@ import vast.model.VastAd
 /**
  * Holds the state of one ad load and lets a caller suspend until the outcome is known.
  */
-class CoviLoader(val context: Context) {
+@Singleton
+class CoviLoader @Inject constructor(@ApplicationContext val context: Context) {
 
     var loadJob: Job? = null
     /**
@@ -54,22 +58,22 @@ class CoviLoader(val context: Context) {
                 when (it) {
                     is UiState.Success -> {
 
-                        getDataOrNull(uiState.value)?.let {
-                            val ad = adType.getAdScreen().ad.adParcel
+                        uiState.value.getDataOrNull()?.let {
+                            val ad = adType.adScreen.adSupply.ad
 
                             val videoCtaMaterialParcel =
                                 VideoCtaMaterialParcel(
-                                    videoImpressionBeaconUrl = "NOT_USED",
-                                    mediaViewingBeaconUrl = it.impressionUrl,
-                                    creativeHeader = it.nativeItem.title,
-                                    creativeDescription = it.nativeItem.bodyCopy,
-                                    buttonLabel = context.localeContext.getString(R.string.btn_event_apply),
-                                    mediaViewingTime = 8.toDuration(DurationUnit.SECONDS).f(),
-                                    buttonBackgroundColor = "#000000",
-                                    buttonTextColor = "#FFFFFF",
-                                    isPortrait = it.videoAspectRatio == "9:16",
+                                    videoUri = "NOT_USED",
+                                    clickUri = it.impressionUrl,
+                                    textCtaAreaTitle = it.nativeItem.title,
+                                    textCtaAreaDescription = it.nativeItem.bodyCopy,
+                                    textCtaButton = context.getLocaleContext().getString(R.string.btn_event_apply),
+                                    minimumViewingDuration = 8.toDuration(DurationUnit.SECONDS).inWholeMilliseconds,
+                                    colorCtaButtonBackground = "#000000",
+                                    colorCtaButtonText = "#FFFFFF",
+                                    portrait = it.videoAspectRatio == "9:16",
                                     profileImageUri = it.nativeItem.logo,
-                                    backgroundMaskColor = "#000000")
+                                    colorLetterbox = "#000000")
 
                             // Material must be set on the ad before success is reported.
                             ad.videoCtaMaterial = videoCtaMaterialParcel
@@ -88,9 +92,9 @@ class CoviLoader(val context: Context) {
 
                 // Gives up with false once the remaining waiting time has passed without a loaded ad
                 launch {
-                    val maxWaitingTime = vastAd?.viewableRate ?: 1000L
+                    val maxWaitingTime = vastAd?.offTimer ?: 1000L
                     val elapsedTime = SystemClock.elapsedRealtime() - loadStartTime
-                    // Limit is viewableRate, else 1000 ms; e.g. 300 ms already elapsed gives a 700
+                    // Limit is the request's offTimer, else 1000 ms; e.g. 300 ms already elapsed gives a 700
                     // ms wait, 1000 ms or more gives 0.
                     val waitingTime = if (elapsedTime >= maxWaitingTime) 0L else maxWaitingTime - elapsedTime
 

@@ -12,7 +12,8 @@ import com.tortario.qanda.domain.advertisement.common.model.DigitalCampImageAd
 import com.tortario.qanda.domain.advertisement.common.usecase.AdViewLogUseCase
 import com.tortario.qanda.domain.advertisement.common.usecase.GetDigitalCampImageAdUseCase
 import com.tortario.qanda.domain.app.usecase.GetAdvertisingIdUseCase
-import com.tortario.qanda.domain.common.utils.safe
+import com.tortario.qanda.domain.common.utils.runIfActive
+import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -25,7 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
 
-internal class DigitalCampImageAdManagerImpl(
+internal class DigitalCampImageAdManagerImpl @Inject constructor(
     private val getDigitalCampImageAdUseCase: GetDigitalCampImageAdUseCase,
     private val adViewLogUseCase: AdViewLogUseCase,
     private val getAdvertisingIdUseCase: GetAdvertisingIdUseCase,
@@ -39,7 +40,7 @@ internal class DigitalCampImageAdManagerImpl(
 
     override suspend fun loadAd(screen: AdScreen): DigitalCampImageAd? {
         return suspendCancellableCoroutine { c ->
-            val digitalCampMaterial = screen.adSupply.supply.mediationMaterial
+            val digitalCampMaterial = screen.adSupply.ad.mediationMaterial
             if (digitalCampMaterial == null) {
                 c.resume(null)
                 return@suspendCancellableCoroutine
@@ -62,12 +63,12 @@ internal class DigitalCampImageAdManagerImpl(
                             // published so displayAwait can finish with false.
                             if (ad?.ads != null) {
                                 uiState.value = UiState.Success(ad)
-                                c.safe {
+                                c.runIfActive {
                                     resume(ad)
                                 }
                             } else {
                                 uiState.value = UiState.Error(Exception("DigitalCampAd is null"))
-                                c.safe {
+                                c.runIfActive {
                                     resume(null)
                                 }
                             }
@@ -77,7 +78,7 @@ internal class DigitalCampImageAdManagerImpl(
                     // Resumes only if no result was delivered yet, so a late failure never
                     // overrides a loaded ad.
                     if (!c.isCompleted) {
-                        c.safe {
+                        c.runIfActive {
                             resume(null)
                         }
                         Timber.e(e)
@@ -87,35 +88,35 @@ internal class DigitalCampImageAdManagerImpl(
         }
     }
 
-    override suspend fun displayAwait(inHouse: AdType.InHouse): Boolean {
+    override suspend fun shouldShowInHouse(inHouse: AdType.InHouse): Boolean {
         return suspendCancellableCoroutine { c ->
             displayJob = CoroutineScope(c.context).launch {
                 uiState.collectLatest { state ->
                     if (state !is UiState.Loading) {
-                        if (state is UiState.Error) c.safe {
+                        if (state is UiState.Error) c.runIfActive {
                             resume(false)
-                        } else if (state is UiState.Success) c.safe {
+                        } else if (state is UiState.Success) c.runIfActive {
                             uiState.value.getDataOrNull()
                                 ?.ads?.firstOrNull()?.run {
                                     // Copies the first ad's click, image and impression URIs into
                                     // the in-house slot so it shows as a plain image ad. An empty
                                     // list throws instead of resuming.
-                                    inHouse.screen.adSupply.supply.imageMaterial =
-                                        ImageMaterialParcel(clickUri, imageUri, impressionLogUrl)
+                                    inHouse.adScreen.adSupply.ad.imageMaterial =
+                                        ImageMaterialParcel(landingUrl, imageUrl, impressionUrl)
                                     resume(true)
                                 } ?: error("empty ad")
                         }
                     }
                     // Wait out the rest of the preload timeout, then give up unless an ad has loaded
                     launch {
-                        val digitalCampMaterial = inHouse.screen.adSupply.supply.mediationMaterial
+                        val digitalCampMaterial = inHouse.adScreen.adSupply.ad.mediationMaterial
                         // Falls back to 1000 ms when the screen has no mediation material.
                         val timeout = digitalCampMaterial?.preloadTimeout ?: 1_000
                         val elapsedTime = SystemClock.elapsedRealtime() - loadStartTime
                         // Waits only for what is left of the preload timeout. With a timeout of
                         // 1000 and 300 ms spent since loading started, it waits 700; after 1200 ms
                         // it waits 0.
-                        val waitingTime = if (elapsedTime >= timeout) 0 else timeout - elapsedTime
+                        val waitingTime = if (elapsedTime >= timeout) 0L else timeout - elapsedTime
                         Timber.d("waitingTime $waitingTime")
                         delay(waitingTime)
                         displayJob?.cancel()
@@ -123,7 +124,7 @@ internal class DigitalCampImageAdManagerImpl(
                         // state ends as false.
                         if (uiState.value is UiState.Success)
                             return@launch
-                        c.safe {
+                        c.runIfActive {
                             resume(false)
                         }
                     }
@@ -132,14 +133,14 @@ internal class DigitalCampImageAdManagerImpl(
         }
     }
 
-    override fun getUiStateFlow() = uiState
+    override val uiStateFlow get() = uiState
 
     /**
      * Log failures are caught and reported so they never break display.
      */
     private suspend fun logging(adReport: AdReport) {
         runCatching {
-            adViewLogUseCase.logAdView(adReport)
+            adViewLogUseCase(adReport)
         }.onFailure { e ->
             Timber.e(e)
         }

@@ -16,7 +16,7 @@ interface DigitalCampVastAdManager : BaseAdManager<DigitalCampVastAd> {
     /**
      * Accepts a null list, unlike the range and point variants below.
      */
-    fun addTrackingEvents(trackingEventParcels: List<TrackingEventParcel>?)
+    fun addTrackingEvents(trackingEventParcels: MutableList<TrackingEventParcel>?)
     /**
      * Adds events for the span from start to end; addTrackingEventsAt adds them at a single
      * millisecond.
@@ -24,8 +24,8 @@ interface DigitalCampVastAdManager : BaseAdManager<DigitalCampVastAd> {
     fun addTrackingEventsBetween(
         start: Long,
         end: Long,
-        trackingEventParcels: List<TrackingEventParcel>
+        trackingEventParcels: MutableList<TrackingEventParcel>
     )
 
-    fun addTrackingEventsAt(millis: Long, trackingEventParcels: List<TrackingEventParcel>)
+    fun addTrackingEventsAt(millis: Long, trackingEventParcels: MutableList<TrackingEventParcel>)
 }

@@ -8,7 +8,7 @@ import com.tortario.qanda.advertisement.model.AdType
 import com.tortario.qanda.advertisement.model.TrackingEventParcel
 import com.tortario.qanda.advertisement.model.VideoCtaMaterialParcel
 import com.tortario.qanda.baseapp.util.UiState
-import com.tortario.qanda.baseapp.util.dataOrNull
+import com.tortario.qanda.baseapp.util.getDataOrNull
 import com.tortario.qanda.baseapp.util.getIpv6Address
 import com.tortario.qanda.data.common.util.parseDurationMillis
 import com.tortario.qanda.domain.advertisement.common.model.AdReport
@@ -17,7 +17,7 @@ import com.tortario.qanda.domain.advertisement.common.usecase.AdViewLogUseCase
 import com.tortario.qanda.domain.advertisement.common.usecase.DigitalCampAdLogUseCase
 import com.tortario.qanda.domain.advertisement.common.usecase.GetDigitalCampVastAdUseCase
 import com.tortario.qanda.domain.app.usecase.GetAdvertisingIdUseCase
-import com.tortario.qanda.domain.common.utils.safe
+import com.tortario.qanda.domain.common.utils.runIfActive
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -29,11 +29,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import timber.log.Timber
+import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-class DigitalCampVastAdManagerImpl(
+class DigitalCampVastAdManagerImpl @Inject constructor(
     private val getDigitalCampVastAdUseCase: GetDigitalCampVastAdUseCase,
     private val digitalCampAdLogUseCase: DigitalCampAdLogUseCase,
     private val adViewLogUseCase: AdViewLogUseCase,
@@ -42,11 +43,10 @@ class DigitalCampVastAdManagerImpl(
 
     private val uiState = MutableStateFlow<UiState<DigitalCampVastAd>>(UiState.Loading)
 
-    override fun getUiStateFlow(): MutableStateFlow<UiState<DigitalCampVastAd>> {
-        return uiState
-    }
+    override val uiStateFlow: MutableStateFlow<UiState<DigitalCampVastAd>>
+        get() = uiState
 
-    override suspend fun displayAwait(house: AdType.InHouse): Boolean {
+    override suspend fun shouldShowInHouse(house: AdType.InHouse): Boolean {
         return suspendCancellableCoroutine { continuation ->
             job = CoroutineScope(continuation.context).launch {
                 // Loading is ignored, so this waits for loadAd to publish Success or Error, or for
@@ -54,19 +54,19 @@ class DigitalCampVastAdManagerImpl(
                 uiState.collectLatest { state ->
                     when (state) {
                         is UiState.Error -> {
-                            continuation.safe { resume(false) }
+                            continuation.runIfActive { resume(false) }
                         }
                         is UiState.Success -> {
-                            val vastAd = uiState.value.dataOrNull
-                            with(house.screen.adSupply.parcel) {
+                            val vastAd = uiState.value.getDataOrNull()
+                            with(house.adScreen.adSupply.ad) {
                                 // A missing linear creative, media file, click-through, title or
                                 // tracking event name throws here, before resume(true) is reached.
-                                val first = vastAd?.ad?.inLine?.creatives?.creative?.firstOrNull()?.linear
+                                val first = vastAd?.ad?.inLine?.creatives?.creativeList?.firstOrNull()?.linear
                                     ?: error("empty vastAd")
                                 videoCtaMaterial = VideoCtaMaterialParcel(
-                                    first.mediaFiles?.mediaFile?.firstOrNull()?.uri ?: error("empty videoUri"),
-                                    first.videoClicks?.clickThrough?.uri ?: error("empty clickThrough"),
-                                    uiState.value.dataOrNull?.ad?.inLine?.adTitle ?: error("empty adTitle"),
+                                    first.mediaFiles?.mediaFileList?.firstOrNull()?.url ?: error("empty videoUri"),
+                                    first.videoClicks?.clickThrough?.clickUrl ?: error("empty clickThrough"),
+                                    uiState.value.getDataOrNull()?.ad?.inLine?.adTitle ?: error("empty adTitle"),
                                     "",
                                     context?.getString(R.string.advertisement_text_rejection_text) ?: "",
                                     15.toDuration(DurationUnit.SECONDS).inWholeMilliseconds,
@@ -75,16 +75,16 @@ class DigitalCampVastAdManagerImpl(
                                     false,
                                     null,
                                     null,
-                                    first.trackingEvents?.tracking?.map { item ->
+                                    first.trackingEvents?.trackingList?.map { item ->
                                         TrackingEventParcel(
                                             item.event ?: error("empty event"),
-                                            item.url,
-                                            item.offset ?: ""
+                                            item.offset,
+                                            item.url ?: ""
                                         )
                                     }?.toMutableList()
                                 )
                             }
-                            continuation.safe { resume(true) }
+                            continuation.runIfActive { resume(true) }
                         }
                         else -> Unit
                     }
@@ -95,7 +95,7 @@ class DigitalCampVastAdManagerImpl(
                     // 0.
                     launch {
                         // Give up on the ad if it is not ready once the preload timeout has passed
-                        val delayTime = house.screen.adSupply.parcel.mediationMaterial?.preloadTimeout ?: 1000L
+                        val delayTime = house.adScreen.adSupply.ad.mediationMaterial?.preloadTimeout ?: 1000L
                         val elapsed = SystemClock.elapsedRealtime() - startTimeMillis
                         val waitingTime = if (elapsed >= delayTime) 0L else delayTime - elapsed
                         Timber.d("waitingTime $waitingTime")
@@ -104,7 +104,7 @@ class DigitalCampVastAdManagerImpl(
                         // Only a state that is still not Success after the timeout resolves the
                         // display as failed.
                         if (uiState.value !is UiState.Success) {
-                            continuation.safe { resume(false) }
+                            continuation.runIfActive { resume(false) }
                         }
                     }
                 }
@@ -127,7 +127,7 @@ class DigitalCampVastAdManagerImpl(
 
     override suspend fun loadAd(screen: AdScreen): DigitalCampVastAd? {
         return suspendCancellableCoroutine { continuation ->
-            val material = screen.adSupply.parcel.mediationMaterial ?: return@suspendCancellableCoroutine continuation.resume(null)
+            val material = screen.adSupply.ad.mediationMaterial ?: return@suspendCancellableCoroutine continuation.resume(null)
             // displayAwait measures its remaining wait from this point.
             startTimeMillis = SystemClock.elapsedRealtime()
             CoroutineScope(continuation.context).launch {
@@ -143,19 +143,19 @@ class DigitalCampVastAdManagerImpl(
                             // outcome is published to uiState for displayAwait.
                             if (vastData?.ad != null) {
                                 uiState.value = UiState.Success(vastData)
-                                continuation.safe {
+                                continuation.runIfActive {
                                     resume(vastData)
                                 }
                             } else {
                                 uiState.value = UiState.Error(Exception("DigitalCampAd is null"))
-                                continuation.safe {
+                                continuation.runIfActive {
                                     resume(null)
                                 }
                             }
                         }
                     }
                 } catch (e: Exception) {
-                    continuation.safe {
+                    continuation.runIfActive {
                         resume(null)
                     }
                     Timber.d(e)
@@ -167,7 +167,7 @@ class DigitalCampVastAdManagerImpl(
     private fun logging(report: AdReport) {
         CoroutineScope(Dispatchers.IO).launch {
             runCatching {
-                adViewLogUseCase.logAdView(report)
+                adViewLogUseCase(report)
             }.onFailure {
                 Timber.d(it)
             }
@@ -179,7 +179,7 @@ class DigitalCampVastAdManagerImpl(
         // the iteration.
         trackingEvents.filter { it.offset != null }.forEach { event ->
             val offset = event.offset.orEmpty()
-            if (time >= offset.parseDurationMillis()) {
+            if (time >= parseDurationMillis(offset)) {
                 digitalCampAdLog(event.url)
                 // Removed once sent, so each offset event is reported only once.
                 trackingEvents.remove(event)
@@ -235,7 +235,7 @@ class DigitalCampVastAdManagerImpl(
         }
         CoroutineScope(Dispatchers.IO).launch {
             runCatching {
-                digitalCampAdLogUseCase.sendLog(url)
+                digitalCampAdLogUseCase(url)
             }.onFailure {
                 Timber.d(it)
             }

@@ -2,21 +2,20 @@ package com.tortario.qanda.advertisement.utils.melsadex
 
 import android.content.Context
 import com.tortario.qanda.advertisement.model.AdType
-import com.tortario.qanda.advertisement.search.ui.`SearchLoadingPortraitVideoFragment$initMelsadexView$1`
-import com.tortario.qanda.advertisement.search.ui.`SearchLoadingPortraitVideoFragment$initMelsadexView$2`
 import com.tortario.qanda.advertisement.utils.base.BaseAdManager
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
+import tv.melsadex.sdk.VideoPlaybackListener
 
 /**
- * Callbacks are typed to the portrait video fragment's listener classes, so only that fragment can
- * supply them.
+ * The portrait video fragment supplies the callbacks: its impression listener and its video playback
+ * listener.
  */
 interface MelsadexAdManager : BaseAdManager<MelsadexAdManagerImpl.InRead> {
     fun initialize(context: Context?)
     suspend fun shouldShowInHouse(screen: AdType.InHouse): Boolean
     fun setCallbacks(
-        melsadexListener: `SearchLoadingPortraitVideoFragment$initMelsadexView$1`,
-        videoPlaybackListener: `SearchLoadingPortraitVideoFragment$initMelsadexView$2`,
+        melsadexListener: MelsadexAdManagerImpl.MelsadexListener,
+        videoPlaybackListener: VideoPlaybackListener,
     )
 
     /**

@@ -3,6 +3,8 @@ package com.tortario.qanda.advertisement.utils.melsadex
 import android.content.Context
 import android.os.SystemClock
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.advertisement.log.AdLogger
 import com.tortario.qanda.advertisement.model.AdScreen
 import com.tortario.qanda.advertisement.model.AdType
@@ -24,9 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import timber.log.Timber
-import r5.j
-import r5.k_2
-import ry.c_2
+import javax.inject.Inject
 import tv.melsadex.sdk.AdOpportunityTrackerView
 import tv.melsadex.sdk.AdPlacementSettings
 import tv.melsadex.sdk.AdRatio
@@ -34,15 +34,16 @@ import tv.melsadex.sdk.AdRequestSettings
 import tv.melsadex.sdk.InReadAd
 import tv.melsadex.sdk.InReadAdModelListener
 import tv.melsadex.sdk.MelsadexSDK
+import tv.melsadex.sdk.VideoPlaybackListener
 
-class MelsadexAdManagerImpl(
-    lifecycleOwner: j,
+class MelsadexAdManagerImpl @Inject constructor(
+    lifecycleOwner: LifecycleOwner,
     private val adViewLogUseCase: AdViewLogUseCase,
     private val adLogger: AdLogger,
 ) : MelsadexAdManager {
     private var context: Context? = null
     private var melsadexListener: MelsadexAdManagerImpl.MelsadexListener? = null
-    private var videoPlaybackListener: c_2? = null
+    private var videoPlaybackListener: VideoPlaybackListener? = null
     private var loadStartTime: Long = 0
     private var displayJob: Job? = null
 
@@ -65,7 +66,7 @@ class MelsadexAdManagerImpl(
     init {
         // Mirrors the combined state into uiState for as long as the scope built from
         // lifecycleOwner runs.
-        k_2.a(lifecycleOwner).launch {
+        lifecycleOwner.lifecycleScope.launch {
             inReadUiState.collectLatest {
                 uiState.emit(it)
             }
@@ -80,7 +81,7 @@ class MelsadexAdManagerImpl(
     }
 
 
-    override suspend fun displayAwait(
+    override suspend fun shouldShowInHouse(
         house: AdType.InHouse,
     ): Boolean = suspendCancellableCoroutine { cont ->
         displayJob = CoroutineScope(cont.context).launch {
@@ -106,7 +107,7 @@ class MelsadexAdManagerImpl(
                 // with false.
                 launch {
                     // Falls back to 1000 ms when the screen has no mediation parcel.
-                    val preloadTimeout = house.screen.adSupply.material.mediationParcel?.preloadTimeout
+                    val preloadTimeout = house.adScreen.adSupply.ad.mediationMaterial?.preloadTimeout
                         ?: 1_000L
                     // Elapsed time since loadAd started is subtracted from the preload budget:
                     // with a 1000 ms budget and 300 ms already spent, the wait is 700 ms; once the
@@ -138,13 +139,13 @@ class MelsadexAdManagerImpl(
         loadStartTime = 0
     }
 
-    override fun initialize(context: Context) {
+    override fun initialize(context: Context?) {
         this.context = context
     }
 
     override fun setCallbacks(
         melsadexListener: MelsadexListener,
-        videoPlaybackListener: c_2,
+        videoPlaybackListener: VideoPlaybackListener,
     ) {
         this.melsadexListener = melsadexListener
         this.videoPlaybackListener = videoPlaybackListener
@@ -154,7 +155,7 @@ class MelsadexAdManagerImpl(
         screen: AdScreen,
     ): InRead? = suspendCancellableCoroutine { cont ->
         val context = context ?: throw IllegalStateException("context must be set before calling loadAd")
-        val parcel = screen.adSupply.material.mediationParcel
+        val parcel = screen.adSupply.ad.mediationMaterial
         // Without a mediation parcel nothing is requested and the result is null at once.
         if (parcel == null) {
             cont.resume(null)
@@ -275,9 +276,8 @@ class MelsadexAdManagerImpl(
     /**
      * Returns the mutable flow itself, so callers can also write to it.
      */
-    override fun getUiStateFlow(): MutableStateFlow<UiState<InRead>> {
-        return uiState
-    }
+    override val uiStateFlow: MutableStateFlow<UiState<InRead>>
+        get() = uiState
 
     fun logging(adReport: AdReport) {
         // Runs on IO in its own scope, unaffected by the caller being cancelled; failures are only

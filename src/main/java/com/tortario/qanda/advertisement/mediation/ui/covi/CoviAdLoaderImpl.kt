@@ -7,7 +7,7 @@ import com.tortario.qanda.advertisement.common.ui.BaseAdLoader
 import com.tortario.qanda.advertisement.model.AdSupplyParcel
 import com.tortario.qanda.advertisement.search.ui.SearchAdManagerDelegate
 import com.tortario.qanda.advertisement.utils.covi.CoviLoader
-import com.tortario.qanda.advertisement.utils.covi.PreloadListener
+import com.tortario.qanda.advertisement.utils.covi.CoviPreloadListener
 import com.tortario.qanda.baseapp.util.toCoreState
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.state.UiState
@@ -15,26 +15,27 @@ import com.tortario.qanda.domain.advertisement.common.model.MediationKey
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.app.usecase.GetAdvertisingIdUseCase
 import java.util.Locale
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kr.co.dorlaro.covivast.CoviException
-import vast.e_2
-import vast.g_2
-import mu.a_2
-import mu.b_2
+import vast.CydeTixCallback
+import vast.VastRequest
+import vast.loader.VastLoader
+import vast.loader.VastResponseCallback
 import okhttp3.Request
-import qt.i0_2
-import qt.z0_2
 
-class CoviAdLoaderImpl(
+class CoviAdLoaderImpl @Inject constructor(
     private val coviLoader: CoviLoader,
     private val searchAdManagerDelegate: SearchAdManagerDelegate,
     private val getAdvertisingIdUseCase: GetAdvertisingIdUseCase,
 ) : BaseAdLoader {
 
-    private val scope = CoroutineScope(i0_2.c + z0_2.a())
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    override fun getUiState(mediationKey: MediationKey): UiState<*> {
+    override fun getUiState(mediationKey: MediationKey): UiState {
         return coviLoader.uiState.value.toCoreState()
     }
 
@@ -44,7 +45,7 @@ class CoviAdLoaderImpl(
         coviLoader.loadStartTime = 0L
     }
 
-    override fun preloadAd(adSupply: AdSupplyParcel, screenName: ScreenName, context: Context?) {
+    override fun loadAd(adSupply: AdSupplyParcel, screenName: ScreenName, context: Context?) {
         scope.launchCoroutine {
             val ad = adSupply.ad
             // Without mediation material there is neither a preload nor a waterfall fallback.
@@ -76,44 +77,44 @@ class CoviAdLoaderImpl(
                     }
                 }
 
-                val config = e_2(type, "your-pcode", "education", "a", 2, 0, "", adidFixed, playTy, offTimerFixed)
+                val config = VastRequest(type, "your-pcode", "education", "a", 2, 0, "", adidFixed, playTy, offTimerFixed)
                 coviLoader.vastAd = config
 
-                val listener = PreloadListener(coviLoader, cont)
-                val covivast = a_2(config)
-                val parsingListener = g_2(listener)
+                val listener = CoviPreloadListener(coviLoader, cont)
+                val covivast = VastLoader(config)
+                val parsingListener = CydeTixCallback(listener)
 
                 // A throw here escapes suspendCancellableCoroutine, so the waterfall fallback
                 // below is never reached.
-                val restUrl = when (covivast.a.a) {
+                val restUrl = when (covivast.request.type) {
                     "dev" -> "https://covi-plat-vast.beta.dorlaro.co.kr/vast/vast.covi"
                     "prod" -> "https://cnp-vast.dorlaro.co.kr/vast/vast.covi"
                     else -> throw CoviException("type에 정의되지 않은 값을 설정했습니다.")
                 }
 
-                var requestUrl = "$restUrl?type=${covivast.a.a}"
+                var requestUrl = "$restUrl?type=${covivast.request.type}"
 
                 //applyParameters
-                requestUrl += "&pcode=${covivast.a.b}"
-                requestUrl += "&category=${covivast.a.c}"
-                requestUrl += "&dty=${covivast.a.d}"
-                requestUrl += "&browser=${covivast.a.e}"
+                requestUrl += "&pcode=${covivast.request.pcode}"
+                requestUrl += "&category=${covivast.request.category}"
+                requestUrl += "&dty=${covivast.request.dty}"
+                requestUrl += "&browser=${covivast.request.browser}"
 
                 // Optional parameters are sent only when set. A null advertising ID becomes empty,
                 // so adid is left out.
-                if (covivast.a.f > 0) requestUrl += "&age=${covivast.a.f}"
-                if (covivast.a.g.isNotEmpty()) requestUrl += "&gender=${covivast.a.g}"
-                if (covivast.a.h.isNotEmpty()) requestUrl += "&adid=${covivast.a.h}"
+                if (covivast.request.age > 0) requestUrl += "&age=${covivast.request.age}"
+                if (covivast.request.gender.isNotEmpty()) requestUrl += "&gender=${covivast.request.gender}"
+                if (covivast.request.adid.isNotEmpty()) requestUrl += "&adid=${covivast.request.adid}"
 
                 val requestBuilder = Request.Builder()
                 requestBuilder.url(requestUrl)
 
                 val request = requestBuilder.build()
 
-                val callback = b_2(parsingListener, covivast)
+                val callback = VastResponseCallback(parsingListener, covivast)
                 // enqueue returns at once, and the coroutine stays suspended until the listener
                 // resumes it.
-                FirebasePerfOkHttpClient.enqueue(covivast.b.newCall(request), callback)
+                FirebasePerfOkHttpClient.enqueue(covivast.httpClient.newCall(request), callback)
             }
 
             if (!success) {

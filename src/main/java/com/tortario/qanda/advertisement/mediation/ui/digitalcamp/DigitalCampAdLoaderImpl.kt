@@ -11,13 +11,15 @@ import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.domain.advertisement.common.model.MediationKey
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
+import javax.inject.Inject
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-internal class DigitalCampAdLoaderImpl(
+internal class DigitalCampAdLoaderImpl @Inject constructor(
     private val digitalCampImageAdManager: DigitalCampImageAdManager,
-    private val searchAdManagerDelegate: ep.a<SearchAdManagerDelegate>
+    private val searchAdManagerDelegate: Provider<SearchAdManagerDelegate>
 ) : BaseAdLoader {
 
     /**
@@ -32,7 +34,7 @@ internal class DigitalCampAdLoaderImpl(
         return digitalCampImageAdManager.uiStateFlow.value.toCoreState()
     }
 
-    override fun preloadAd(adSupply: AdSupplyParcel, screenName: ScreenName, context: Context?) {
+    override fun loadAd(adSupply: AdSupplyParcel, screenName: ScreenName, context: Context?) {
         coroutineScope.launch {
             val adScreen = AdScreen(adSupply, screenName, null)
             val adApiResponse = digitalCampImageAdManager.loadAd(adScreen)

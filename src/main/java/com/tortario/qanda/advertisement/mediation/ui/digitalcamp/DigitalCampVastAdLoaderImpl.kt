@@ -11,13 +11,15 @@ import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.domain.advertisement.common.model.MediationKey
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
+import javax.inject.Inject
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-internal class DigitalCampVastAdLoaderImpl(
+internal class DigitalCampVastAdLoaderImpl @Inject constructor(
     private val digitalCampVastAdManager: DigitalCampVastAdManager,
-    private val searchAdManagerDelegate: ep.a<SearchAdManagerDelegate>
+    private val searchAdManagerDelegate: Provider<SearchAdManagerDelegate>
 ) : BaseAdLoader {
 
     /**
@@ -31,7 +33,7 @@ internal class DigitalCampVastAdLoaderImpl(
         return digitalCampVastAdManager.uiStateFlow.value.toCoreState()
     }
 
-    override fun preloadAd(adSupply: AdSupplyParcel, screenName: ScreenName, context: Context?) {
+    override fun loadAd(adSupply: AdSupplyParcel, screenName: ScreenName, context: Context?) {
         // Runs on the caller's thread before the coroutine starts, so it happens ahead of loadAd.
         // The context is passed as given, which may be null.
         digitalCampVastAdManager.initialize(context)

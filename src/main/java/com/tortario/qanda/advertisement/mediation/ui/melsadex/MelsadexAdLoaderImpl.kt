@@ -11,17 +11,18 @@ import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.domain.advertisement.common.model.MediationKey
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
-import ep.a_2
-import kotlinx.coroutines.f_2
-import qt.i0_2
-import qt.z0_2
+import javax.inject.Inject
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
-class MelsadexAdLoaderImpl(
+class MelsadexAdLoaderImpl @Inject constructor(
     private val melsadexAdManager: MelsadexAdManager,
-    private val searchAdManagerDelegate: a_2<SearchAdManagerDelegate>
+    private val searchAdManagerDelegate: Provider<SearchAdManagerDelegate>
 ) : BaseAdLoader {
 
-    private val coroutineScope = f_2.a(i0_2.c + z0_2.a())
+    private val coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     /**
      * mediationKey is ignored; this always returns the current value of the Melsadex manager's state,
@@ -35,7 +36,7 @@ class MelsadexAdLoaderImpl(
         melsadexAdManager.clear()
     }
 
-    override fun preloadAd(
+    override fun loadAd(
         adSupply: AdSupplyParcel,
         screenName: ScreenName,
         context: Context?

@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.advertisement.common.usecase
 
 import com.tortario.qanda.domain.advertisement.common.model.AdReport
 import com.tortario.qanda.domain.log.Logger
+import javax.inject.Inject
 
-class AdViewLogUseCase(
+class AdViewLogUseCase @Inject constructor(
     private val reportAdUseCase: ReportAdUseCase,
     private val setAdShowStatusUseCase: SetAdShowStatusUseCase,
     private val logger: Logger
@@ -13,11 +14,11 @@ class AdViewLogUseCase(
         // below still runs.
         try {
             if (adReport.state == AdReport.Status.SUCCEEDED) {
-                setAdShowStatusUseCase(true)
+                setAdShowStatusUseCase.suspendExecute(true)
             }
         } catch (e: Exception) {
             logger.logError(e)
         }
-        reportAdUseCase(adReport)
+        reportAdUseCase.report(adReport)
     }
 }

@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.advertisement.common.usecase
 
 import com.tortario.qanda.domain.advertisement.common.repository.ExternalAdRepository
+import javax.inject.Inject
 
-class DigitalCampAdLogUseCase(
+class DigitalCampAdLogUseCase @Inject constructor(
     private val externalAdRepository: ExternalAdRepository
 ) {
 
