@@ -13,6 +13,12 @@ object MelsadexSDK {
         placementId: Int,
         adPlacementSettings: AdPlacementSettings,
     ): InReadAdPlacement = InReadAdPlacement(context, placementId, adPlacementSettings)
+
+    fun createNativePlacement(
+        context: Context,
+        placementId: Int,
+        adPlacementSettings: AdPlacementSettings,
+    ): NativeAdPlacement = NativeAdPlacement(context, placementId, adPlacementSettings)
 }
 
 class InReadAdPlacement(
@@ -30,6 +36,9 @@ class InReadAdPlacement(
 }
 
 class AdPlacementSettings private constructor(val debug: Boolean) {
+    /** Extra values sent with the placement (a mutable HashMap). */
+    val extras: Map<String, String> = HashMap()
+
     class Builder {
         private var debug = false
         fun enableDebug(): Builder = apply { debug = true }
@@ -38,6 +47,12 @@ class AdPlacementSettings private constructor(val debug: Boolean) {
 }
 
 class AdRequestSettings private constructor() {
+    /** Extra values sent with the request (a mutable HashMap). */
+    val extras: Map<String, String> = HashMap()
+
+    /** The key of the app's listener in MelsadexHelper; -1 when none is attached. */
+    var listenerKey: Int = -1
+
     class Builder {
         fun build(): AdRequestSettings = AdRequestSettings()
     }

@@ -2,6 +2,14 @@ package com.tortario.qanda.advertisement.di
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.tortario.qanda.advertisement.utils.admob.BannerAdManager
+import com.tortario.qanda.advertisement.utils.admob.BannerAdManagerImpl
+import com.tortario.qanda.advertisement.utils.admob.InterstitialAdManager
+import com.tortario.qanda.advertisement.utils.admob.InterstitialAdManagerImpl
+import com.tortario.qanda.advertisement.utils.admob.NativeAdManager
+import com.tortario.qanda.advertisement.utils.admob.NativeAdManagerImpl
+import com.tortario.qanda.advertisement.utils.admob.RewardAdManager
+import com.tortario.qanda.advertisement.utils.admob.RewardAdManagerImpl
 import com.tortario.qanda.advertisement.utils.digitalcamp.DigitalCampImageAdManager
 import com.tortario.qanda.advertisement.utils.digitalcamp.DigitalCampImageAdManagerImpl
 import com.tortario.qanda.advertisement.utils.digitalcamp.DigitalCampVastAdManager
@@ -40,4 +48,20 @@ class AdLoadModule {
     @Provides
     @Singleton
     fun provideMelsadexAdManager(impl: MelsadexAdManagerImpl): MelsadexAdManager = impl
+
+    @Provides
+    @Singleton
+    fun provideBannerAdManager(impl: BannerAdManagerImpl): BannerAdManager = impl
+
+    @Provides
+    @Singleton
+    fun provideInterstitialAdManager(impl: InterstitialAdManagerImpl): InterstitialAdManager = impl
+
+    @Provides
+    @Singleton
+    fun provideNativeAdManager(impl: NativeAdManagerImpl): NativeAdManager = impl
+
+    @Provides
+    @Singleton
+    fun provideRewardAdManager(impl: RewardAdManagerImpl): RewardAdManager = impl
 }

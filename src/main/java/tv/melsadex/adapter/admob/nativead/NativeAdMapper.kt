@@ -6,10 +6,9 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.ImageView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper
 import com.google.android.gms.ads.nativead.NativeAdOptions
-import image.NativeAdImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,16 +20,16 @@ import tv.melsadex.coil.request.SuccessResult
 import tv.melsadex.sdk.NativeAd
 import tv.melsadex.sdk.renderer.MediaView
 import tv.melsadex.sdk.utils.ViewUtils
+import tv.melsadex.sdk.utils.bindAsset
 import tv.melsadex.sdk.utils.logger.MelsadexLog
 import tv.melsadex.sdk.utils.sumologger.SumoLogger
-import viewext.bindAsset
 
 /**
  * Builds the AdMob native assets from a Melsadex NativeAd. The outcome is reported through
  * mapperListener from inside init, so the listener gets this instance before the constructor
  * returns.
  */
-internal class NativeAdMapper(
+class NativeAdMapper(
     private val context: Context,
     private val nativeAd: NativeAd,
     private val options: NativeAdOptions,
@@ -48,7 +47,7 @@ internal class NativeAdMapper(
             && (nativeAd.mainImage != null || nativeAd.videoComponent != null)
         ) {
             headline = nativeAd.title!!.text
-            mediaView = MediaView(context).also {
+            setMediaView(MediaView(context).also {
                 it.adScale = nativeAd.adScale
                 it.mediaScale = nativeAd.mediaScale
                 // When both an image and a video exist, the image wins and only it is attached to
@@ -58,7 +57,7 @@ internal class NativeAdMapper(
                 } else if (nativeAd.videoComponent != null) {
                     nativeAd.videoComponent?.attachToView(it)
                 }
-            }
+            })
             nativeAd.body?.let {
                 body = it.text
             }
@@ -172,7 +171,7 @@ internal class NativeAdMapper(
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 containerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                nativeAd.registerLifecycle(ViewTreeLifecycleOwner.get(containerView)?.lifecycle)
+                nativeAd.registerLifecycle(containerView.findViewTreeLifecycleOwner()?.lifecycle)
             }
         })
     }

@@ -4,6 +4,12 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.advertisement.common.ui.BaseAdLoader
+import com.tortario.qanda.advertisement.mediation.ui.admob.AdmobLoaderImpl
+import com.tortario.qanda.advertisement.mediation.ui.covi.CoviAdLoaderImpl
+import com.tortario.qanda.advertisement.mediation.ui.digitalcamp.DigitalCampAdLoaderImpl
+import com.tortario.qanda.advertisement.mediation.ui.digitalcamp.DigitalCampVastAdLoaderImpl
+import com.tortario.qanda.advertisement.mediation.ui.melsadex.MelsadexAdLoaderImpl
+import com.tortario.qanda.advertisement.mediation.ui.qanda.InHouseAdLoaderImpl
 import com.tortario.qanda.advertisement.model.AdScreen
 import com.tortario.qanda.advertisement.model.AdSupplyParcel
 import com.tortario.qanda.advertisement.model.AdType
@@ -12,33 +18,36 @@ import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.data.common.source.local.PermanentLocalStore
 import com.tortario.qanda.domain.account.repository.MeRepository
+import com.tortario.qanda.domain.advertisement.common.model.MaterialType
 import com.tortario.qanda.domain.advertisement.common.model.MediationKey
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.usecase.GetAdsUseCase
 import com.tortario.qanda.domain.advertisement.common.usecase.PreloadAd
+import javax.inject.Inject
+import javax.inject.Provider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 
-class SearchAdManagerDelegateImpl(
+class SearchAdManagerDelegateImpl @Inject constructor(
     private val getAdsUseCase: GetAdsUseCase,
     private val localStore: PermanentLocalStore,
     private val meRepository: MeRepository,
     private val lifecycleOwner: LifecycleOwner,
-    private val admobLoader: ep.a_2<BaseAdLoader>,
-    private val qandaAdLoader: ep.a_2<BaseAdLoader>,
-    private val coviAdLoader: ep.a_2<BaseAdLoader>,
-    private val melsadexAdLoader: ep.a_2<BaseAdLoader>,
-    private val digitalCampAdLoader: ep.a_2<BaseAdLoader>,
-    private val digitalCampVastAdLoader: ep.a_2<BaseAdLoader>
+    private val admobLoader: Provider<AdmobLoaderImpl>,
+    private val qandaAdLoader: Provider<InHouseAdLoaderImpl>,
+    private val coviAdLoader: Provider<CoviAdLoaderImpl>,
+    private val melsadexAdLoader: Provider<MelsadexAdLoaderImpl>,
+    private val digitalCampAdLoader: Provider<DigitalCampAdLoaderImpl>,
+    private val digitalCampVastAdLoader: Provider<DigitalCampVastAdLoaderImpl>
 ) : SearchAdManagerDelegate {
     private var context: Context? = null
     private var preloadedAds: Any? = null
     private var requestJob: Job? = null
     private var loader: BaseAdLoader? = null
-    override var supplyByScreen: MutableMap<ScreenName, List<AdSupplyParcel>> = mutableMapOf()
+    override var supplyByScreen: Map<ScreenName, List<AdSupplyParcel>> = mapOf()
 
     /**
      * Has no replay and no buffer. An emit with no collectors is dropped, and an emit with
@@ -47,64 +56,64 @@ class SearchAdManagerDelegateImpl(
     private val adScreenFlow = MutableSharedFlow<AdScreen>()
 
     private val bannerAdsFlow = adScreenFlow
-        .filter { it.adParcel?.adType?.isBanner() == true }
-        .map { adScreen -> adScreen.adParcel?.adType as AdType.Banner }
+        .filter { MediationKey.isAdmobBanner(it.mediationKey) || it.mediationKey == MediationKey.ADMOB_MEDIUM_RECTANGLE }
+        .map { adScreen -> AdType.Banner(adScreen) }
 
     private val fullAdsFlow = adScreenFlow
-        .filter { it.adParcel?.adType?.isFull() == true }
-        .filter { !isMediationEnabled(it.adParcel?.resolveMediationKey()) }
-        .map { adScreen -> adScreen.adParcel?.adType as AdType.Full }
+        .filter { MediationKey.isAdmobFull(it.mediationKey) }
+        .filter { !isMediationEnabled(it.mediationKey) }
+        .map { adScreen -> AdType.Full(adScreen) }
 
     private val fullAdsOnlyFlow = adScreenFlow
-        .filter { it.adParcel?.adType?.isFull() == true && it.adParcel?.placementsType == AdPlacementsType.SINGLE }
-        .map { adScreen -> adScreen.adParcel?.adType as AdType.Full }
+        .filter { MediationKey.isAdmobFull(it.mediationKey) }
+        .map { adScreen -> AdType.Full(adScreen) }
 
+    // Full ads whose loader already holds the loaded ad.
     private val fullAdsCachedFlow =
-        adScreenFlow.filter { it.adParcel?.adType?.isFull() == true && it.isCached == true }
-            .map { adScreen -> adScreen.adParcel?.adType as AdType.Full }
+        adScreenFlow.filter { MediationKey.isAdmobFull(it.mediationKey) && it.mediationKey?.let { key -> loader?.getUiState(key) } == UiState.Success }
+            .map { adScreen -> AdType.Full(adScreen) }
 
     /**
      * In-house native ads are excluded here and delivered by inHouseNativeAdsFlow instead.
      */
     private val nativeAdsFlow = adScreenFlow
-        .filter { it.adParcel?.adType?.isNative() == true && it.adParcel?.adType !is AdType.InHouse }
+        .filter { MediationKey.isAdmobNative(it.mediationKey) }
         .filter {
-            it.adParcel?.placementsType == AdPlacementsType.SINGLE_GAGE &&
-                !isMediationEnabled(it.adParcel?.resolveMediationKey())
+            !isMediationEnabled(it.mediationKey)
         }
-        .map { adScreen -> adScreen.adParcel?.adType as AdType.Native }
+        .map { adScreen -> AdType.Native(adScreen) }
 
     private val inHouseNativeAdsFlow = adScreenFlow
-        .filter { (it.adParcel?.adType?.isNative() == true) && (it.adParcel?.adType?.isInHouse() == true) }
-        .map { adScreen -> adScreen.adParcel?.adType as AdType.InHouse }
+        .filter { MediationKey.isInhouse(it.mediationKey) && MaterialType.parse(it.adSupply.ad.materialType) == MaterialType.IMAGE_FEED }
+        .map { adScreen -> AdType.InHouse(adScreen) }
 
-    private val inHouseBannerAdsFlow = adScreenFlow
-        .filter { (it.adParcel?.adType?.isBanner() == true) && (it.adParcel?.adType?.isInHouse() == true) }
-        .map { adScreen -> adScreen.adParcel?.adType as AdType.InHouse }
+    private val inHouseRewardAdsFlow = adScreenFlow
+        .filter { MediationKey.isInhouse(it.mediationKey) && it.screenName == ScreenName.SEARCH_RESULT_PAGE }
+        .map { adScreen -> AdType.InHouse(adScreen) }
 
     private val rewardAdsFlow = adScreenFlow
-        .filter { it.adParcel?.adType?.isReward() == true }
-        .map { adScreen -> adScreen.adParcel?.adType as AdType.Reward }
+        .filter { MediationKey.isAdmobReward(it.mediationKey) }
+        .map { adScreen -> AdType.Reward(adScreen) }
 
     private val rewardAdsOnlyFlow = adScreenFlow
-        .filter { it.adParcel?.adType?.isReward() == true && it.adParcel?.placementsType == AdPlacementsType.SINGLE }
-        .map { adScreen -> adScreen.adParcel?.adType as AdType.Reward }
+        .filter { MediationKey.isAdmobReward(it.mediationKey) && it.screenName == ScreenName.SEARCH_RESULT_PAGE }
+        .map { adScreen -> AdType.Reward(adScreen) }
 
     /**
-     * Split from inHouseInterstitialAdsFlow by isInterstitial, while inHouseAdsOnlyFlow carries
-     * every in-house ad.
+     * Split from inHouseInterstitialAdsFlow by the search-loading screen (the full-screen slot),
+     * while inHouseAdsOnlyFlow carries every in-house ad.
      */
     private val inHouseAdsFlow = adScreenFlow
-        .filter { (it.adParcel?.adType?.isInHouse() == true) && (it.adParcel?.adType?.isInterstitial() != true) }
-        .map { adScreen -> adScreen.adParcel?.adType as AdType.InHouse }
+        .filter { MediationKey.isInhouse(it.mediationKey) && !ScreenName.isSearchLoading(it.screenName) }
+        .map { adScreen -> AdType.InHouse(adScreen) }
 
     private val inHouseInterstitialAdsFlow = adScreenFlow
-        .filter { (it.adParcel?.adType?.isInHouse() == true) && (it.adParcel?.adType?.isInterstitial() == true) }
-        .map { adScreen -> adScreen.adParcel?.adType as AdType.InHouse }
+        .filter { MediationKey.isInhouse(it.mediationKey) && ScreenName.isSearchLoading(it.screenName) }
+        .map { adScreen -> AdType.InHouse(adScreen) }
 
     private val inHouseAdsOnlyFlow = adScreenFlow
-        .filter { it.adParcel?.adType?.isInHouse() == true }
-        .map { adScreen -> adScreen.adParcel?.adType as AdType.InHouse }
+        .filter { MediationKey.isInhouse(it.mediationKey) }
+        .map { adScreen -> AdType.InHouse(adScreen) }
 
 
     override fun attachContext(context: Context) {
@@ -139,7 +148,7 @@ class SearchAdManagerDelegateImpl(
         return inHouseAdsOnlyFlow
     }
 
-    override fun fullAdsOnly(): Flow<AdType.Full> {
+    override fun fullAdsFlow(): Flow<AdType.Full> {
         return fullAdsOnlyFlow
     }
 
@@ -171,8 +180,8 @@ class SearchAdManagerDelegateImpl(
         return inHouseInterstitialAdsFlow
     }
 
-    override fun inHouseBannerAds(): Flow<AdType.InHouse> {
-        return inHouseBannerAdsFlow
+    override fun inHouseRewardAds(): Flow<AdType.InHouse> {
+        return inHouseRewardAdsFlow
     }
 
     override fun inHouseNativeAds(): Flow<AdType.InHouse> {
@@ -184,7 +193,7 @@ class SearchAdManagerDelegateImpl(
     }
 
     // Waits for a pending request, then emits the first supply of the screen if there is one.
-    override suspend fun showAd(screenName: ScreenName): Boolean {
+    override suspend fun hasAdsFor(screenName: ScreenName): Boolean {
         // Joining first makes a request still in flight finish filling supplyByScreen before it is
         // read. An absent screen or an empty list returns false without emitting.
         requestJob?.join()
@@ -206,13 +215,13 @@ class SearchAdManagerDelegateImpl(
         }
     }
 
-    override suspend fun requestAd(preloads: List<PreloadAd>) {
+    override suspend fun preloadAds(preloads: List<PreloadAd>) {
         // Cancelling the previous job means only the newest request writes supplyByScreen and
         // preloadedAds. A request cancelled mid-loop can leave some screens from the older
         // response already stored.
         requestJob?.cancel()
-        requestJob = launch(lifecycleOwner.lifecycleScope) {
-            val supplies = getAdsUseCase.getPreloadedAds(preloads)
+        requestJob = lifecycleOwner.lifecycleScope.launch {
+            val supplies = getAdsUseCase(preloads)
                 .also { preloadedAds = it }
 
             // Supplies with no ads are dropped here, so parcels.first() below always has an
@@ -231,7 +240,7 @@ class SearchAdManagerDelegateImpl(
                 val preload =
                     preloads.firstOrNull { item -> item.screenName == ScreenName.fromName(supply.screen) }
                         ?: return@forEach
-                supplyByScreen[preload.screenName] = parcels
+                supplyByScreen = supplyByScreen + (preload.screenName to parcels)
                 val adParcel = parcels.first()
                 // Only one loader is kept. After the loop it is the one for the last screen
                 // stored, and isMediationEnabled and loadAds both use it.
@@ -243,9 +252,9 @@ class SearchAdManagerDelegateImpl(
         }
     }
 
-    private fun selectLoader(key: MediationKey) {
+    private fun selectLoader(key: MediationKey?) {
         loader = when {
-            MediationKey.isAdmob(key) || key == MediationKey.ADMOB_NATIVE || key == MediationKey.ADMOB_MEDIUM_RECTANGLE || key == MediationKey.ADMOB_REWARD -> admobLoader.get()
+            MediationKey.isAdmobFull(key) || key == MediationKey.ADMOB_NATIVE || key == MediationKey.ADMOB_MEDIUM_RECTANGLE || key == MediationKey.ADMOB_REWARD -> admobLoader.get()
             key == MediationKey.ADPOPCORN_NAM || key == MediationKey.INHOUSE -> qandaAdLoader.get()
             key == MediationKey.COVI -> coviAdLoader.get()
             key == MediationKey.MELSADEX -> melsadexAdLoader.get()
@@ -255,7 +264,7 @@ class SearchAdManagerDelegateImpl(
         }
     }
 
-    override suspend fun loadAds(screenNames: List<ScreenName>) {
+    override suspend fun preloadScreens(screenNames: List<ScreenName>) {
         screenNames.forEach { screenName ->
             val adParcel = supplyByScreen[screenName]?.firstOrNull() ?: return@forEach
             loadWithLoader(adParcel, screenName)
@@ -263,9 +272,9 @@ class SearchAdManagerDelegateImpl(
     }
 
     override suspend fun loadAd(screenName: ScreenName, adParcel: AdSupplyParcel) {
-        // Replaces the whole supply list for the screen with this single parcel, so showAd will
+        // Replaces the whole supply list for the screen with this single parcel, so hasAdsFor will
         // emit it.
-        supplyByScreen[screenName] = listOf(adParcel)
+        supplyByScreen = supplyByScreen + (screenName to listOf(adParcel))
 
         selectLoader(adParcel.resolveMediationKey())
 
@@ -290,9 +299,9 @@ class SearchAdManagerDelegateImpl(
 
     override fun destroy() {
         // Each screen is passed to trackScreen before the loader is cleared. After this,
-        // hasMediation and showAd find no supply until a new request completes.
+        // hasMediation and hasAdsFor find no supply until a new request completes.
         ScreenName.values().forEach {
-            supplyByScreen.remove(it)
+            supplyByScreen = supplyByScreen - it
             loader?.trackScreen(it)
         }
         loader = null

@@ -12,6 +12,7 @@ import com.tortario.qanda.baseapp.util.UiState
 import com.tortario.qanda.domain.advertisement.common.model.AdReport
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.usecase.AdViewLogUseCase
+import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger
 
-class BannerAdManagerImpl(
+class BannerAdManagerImpl @Inject constructor(
     private val adLogger: AdLogger,
     private val adViewLogUseCase: AdViewLogUseCase,
 ) : BannerAdManager {
@@ -28,7 +29,7 @@ class BannerAdManagerImpl(
      * Starts at Loading and goes back to Loading on every reset, so collectors see a fresh state
      * per screen.
      */
-    private val uiState = MutableStateFlow<UiState<*>>(UiState.Loading)
+    private val uiState = MutableStateFlow<UiState<AdView>>(UiState.Loading)
     private var context: Context? = null
 
     /**
@@ -85,14 +86,14 @@ class BannerAdManagerImpl(
         }
     }
 
-    override fun getUiStateFlow() = uiState
+    override val uiStateFlow get() = uiState
 
     // Reporting failures are only logged, never rethrown.
     private fun logReport(adReport: AdReport) {
         // Each report runs in its own IO scope, so cancelling the caller does not stop it.
         CoroutineScope(Dispatchers.IO).launch {
             runCatching {
-                adViewLogUseCase.logAdView(adReport)
+                adViewLogUseCase(adReport)
             }.onFailure {
                 Logger.logThrowable(it)
             }

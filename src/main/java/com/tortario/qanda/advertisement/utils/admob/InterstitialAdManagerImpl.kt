@@ -13,6 +13,7 @@ import com.tortario.qanda.baseapp.util.UiState
 import com.tortario.qanda.domain.advertisement.common.model.AdReport
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.usecase.AdViewLogUseCase
+import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,11 +22,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger
 
-class InterstitialAdManagerImpl(
+class InterstitialAdManagerImpl @Inject constructor(
     private val adLogger: AdLogger,
     private val adViewLogUseCase: AdViewLogUseCase,
 ) : InterstitialAdManager {
-    private val uiState = MutableStateFlow<UiState<*>>(UiState.Loading)
+    private val uiState = MutableStateFlow<UiState<InterstitialAd>>(UiState.Loading)
     private var context: Context? = null
     private var onDismissed: (() -> Unit)? = null
     /**
@@ -117,13 +118,13 @@ class InterstitialAdManagerImpl(
         })
     }
 
-    override fun getUiStateFlow() = uiState
+    override val uiStateFlow get() = uiState
 
     // Reporting failures are only logged, never rethrown.
     private fun logReport(adReport: AdReport) {
         CoroutineScope(Dispatchers.IO).launch {
             runCatching {
-                adViewLogUseCase.logAdView(adReport)
+                adViewLogUseCase(adReport)
             }.onFailure {
                 Logger.logThrowable(it)
             }

@@ -17,6 +17,7 @@ import com.tortario.qanda.baseapp.util.getDataOrNull
 import com.tortario.qanda.domain.advertisement.common.model.AdReport
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.usecase.AdViewLogUseCase
+import javax.inject.Inject
 
 import kotlin.coroutines.resume
 
@@ -35,7 +36,7 @@ import tv.melsadex.sdk.MelsadexMediationSettings
 import tv.melsadex.sdk.mediation.MelsadexAdapterListener
 import tv.melsadex.sdk.mediation.MelsadexHelper
 
-internal class NativeAdManagerImpl(
+class NativeAdManagerImpl @Inject constructor(
     private val adLogger: AdLogger,
     private val adViewLogUseCase: AdViewLogUseCase
 ) : NativeAdManager {
@@ -52,8 +53,8 @@ internal class NativeAdManagerImpl(
         MelsadexHelper.initialize()
     }
 
-    override fun release(screenName: ScreenName) {
-        super.release(screenName)
+    override fun reset(screenName: ScreenName) {
+        super.reset(screenName)
         adView = null
     }
 
@@ -156,14 +157,14 @@ internal class NativeAdManagerImpl(
         adLoader.loadAd(request)
     }
 
-    override fun getUiStateFlow(): MutableStateFlow<UiState<NativeAd>> = state
+    override val uiStateFlow: MutableStateFlow<UiState<NativeAd>> get() = state
 
     fun logging(adReport: AdReport) {
         // A new IO scope per call, not bound to any lifecycle; report failures are only logged at
         // debug level and never rethrown.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                adViewLogUseCase.logAdView(adReport)
+                adViewLogUseCase(adReport)
             } catch (t: Throwable) {
                 Logger.d(t)
             }

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 /**
  * Reward-ad manager typed to RewardedAd, loading by ad unit id.
  */
-internal interface RewardAdManager : BaseAdMobManager<RewardedAd> {
-    fun loadRewardAd(adUnitId: String)
+interface RewardAdManager : BaseAdMobManager<RewardedAd> {
+    fun loadAd(screen: String)
     fun setOnRewardListener(onReward: (() -> Unit)?)
 }

@@ -14,14 +14,15 @@ import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.domain.advertisement.common.model.AdReport
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.usecase.AdViewLogUseCase
+import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger
-import qt.i0_2
 
-class RewardAdManagerImpl(
+class RewardAdManagerImpl @Inject constructor(
     private val adLogger: AdLogger,
     private val adViewLogUseCase: AdViewLogUseCase,
 ) : RewardAdManager {
@@ -35,7 +36,7 @@ class RewardAdManagerImpl(
     override fun reset(screenName: ScreenName) = super.reset(screenName)
 
     override fun loadAd(screen: String) {
-        // Returns silently until loadAd2 has stored a screen; only the supply's screen name is
+        // Returns silently until loadAd has stored a screen; only the supply's screen name is
         // updated.
         if (!::adScreen.isInitialized) return
         adScreen.adSupply.screen = screen
@@ -49,7 +50,7 @@ class RewardAdManagerImpl(
         dismissCallback = listener
     }
 
-    override suspend fun loadAd2(adScreen: AdScreen): RewardedAd? =
+    override suspend fun loadAd(adScreen: AdScreen): RewardedAd? =
         suspendCancellableCoroutine { continuation ->
             val context = this.context ?: error("context must be set before calling loadAd")
             // Stored so loadAd and impression logging use the most recent screen.
@@ -103,7 +104,7 @@ class RewardAdManagerImpl(
                                 }
 
                                 override fun onAdShowedFullScreenContent() {
-                                    // This reads the field, which a later loadAd2 may have
+                                    // This reads the field, which a later loadAd may have
                                     // replaced; the reports use the screen captured for this load.
                                     adLogger.logImpression(this@RewardAdManagerImpl.adScreen)
                                     logAdReport(adScreen.reportWithStatus(AdReport.Status.SUCCEEDED))
@@ -120,9 +121,9 @@ class RewardAdManagerImpl(
     fun logAdReport(adReport: AdReport) {
         // Runs in a fresh scope without being awaited; failures are only logged and never reach
         // the caller.
-        CoroutineScope(i0_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             runCatching {
-                adViewLogUseCase.logAdView(adReport)
+                adViewLogUseCase(adReport)
             }.onFailure {
                 Logger.error(it)
             }

@@ -15,28 +15,28 @@ import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.domain.advertisement.common.model.MediationKey
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
-import ep.a_2
 import javax.inject.Inject
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import logging.Logger
 
 class AdmobLoaderImpl @Inject constructor(
-    private val rewardAdManager: a_2<RewardAdManager>,
-    private val interstitialAdManager: a_2<InterstitialAdManager>,
-    private val nativeAdManager: a_2<NativeAdManager>,
-    private val bannerAdManager: a_2<BannerAdManager>,
-    private val searchAdManagerDelegate: a_2<SearchAdManagerDelegate>
+    private val rewardAdManager: Provider<RewardAdManager>,
+    private val interstitialAdManager: Provider<InterstitialAdManager>,
+    private val nativeAdManager: Provider<NativeAdManager>,
+    private val bannerAdManager: Provider<BannerAdManager>,
+    private val searchAdManagerDelegate: Provider<SearchAdManagerDelegate>
 ) : BaseAdLoader {
     private var currentManager: BaseAdMobManager<*>? = null
     private val scope = CoroutineScope(Dispatchers.Main.immediate + Job())
 
     /**
-     * Falls back to Error when no manager was picked by preloadAd or its flow holds no value.
+     * Falls back to Error when no manager was picked by loadAd or its flow holds no value.
      */
-    override fun uiState(mediationKey: MediationKey): UiState<Any> =
-        currentManager?.getUiStateFlow()?.value?.toCoreState() ?: UiState.Error
+    override fun getUiState(mediationKey: MediationKey): UiState =
+        currentManager?.uiStateFlow?.value?.toCoreState() ?: UiState.Error
 
     override fun trackScreen(screenName: ScreenName) {
         currentManager?.reset(screenName)
@@ -45,7 +45,7 @@ class AdmobLoaderImpl @Inject constructor(
     /**
      * Throws IllegalStateException when context is null, before any manager is chosen.
      */
-    override fun preloadAd(adSupplyParcel: AdSupplyParcel, screenName: ScreenName, context: Context?) {
+    override fun loadAd(adSupplyParcel: AdSupplyParcel, screenName: ScreenName, context: Context?) {
         check(context != null) { "context is not null" }
         val manager = when (val key = adSupplyParcel.resolveMediationKey()) {
             MediationKey.ADMOB_REWARD -> {
@@ -66,7 +66,7 @@ class AdmobLoaderImpl @Inject constructor(
             }
         }
 
-        // Replaced on every preload; an unmatched key leaves it null, so uiState reports Error,
+        // Replaced on every preload; an unmatched key leaves it null, so getUiState reports Error,
         // trackScreen does nothing and loading goes to the search delegate.
         currentManager = manager?.get()
 
@@ -75,9 +75,9 @@ class AdmobLoaderImpl @Inject constructor(
         scope.launchCoroutine {
             currentManager?.setContext(context)
             val adScreen = AdScreen(
-                adSupplyParcel = adSupplyParcel,
+                adSupply = adSupplyParcel,
                 screenName = screenName,
-                lastViewedTimeInterval = null
+                from = null
             )
             // Falls back to the search ad delegate when no AdMob result is available
             currentManager?.loadAd(adScreen) ?: run {
@@ -92,7 +92,7 @@ class AdmobLoaderImpl @Inject constructor(
                     null
                 )
                 searchAdManagerDelegate.get().loadAd(
-                    screenName = screenName,
+                    screen = screenName,
                     adSupplyParcel = searchDirectAdSupplyParcel
                 )
             }

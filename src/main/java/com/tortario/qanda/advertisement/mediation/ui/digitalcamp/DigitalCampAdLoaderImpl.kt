@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-internal class DigitalCampAdLoaderImpl @Inject constructor(
+class DigitalCampAdLoaderImpl @Inject constructor(
     private val digitalCampImageAdManager: DigitalCampImageAdManager,
     private val searchAdManagerDelegate: Provider<SearchAdManagerDelegate>
 ) : BaseAdLoader {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-internal class DigitalCampVastAdLoaderImpl @Inject constructor(
+class DigitalCampVastAdLoaderImpl @Inject constructor(
     private val digitalCampVastAdManager: DigitalCampVastAdManager,
     private val searchAdManagerDelegate: Provider<SearchAdManagerDelegate>
 ) : BaseAdLoader {

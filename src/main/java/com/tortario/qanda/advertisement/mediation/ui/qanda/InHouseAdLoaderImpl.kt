@@ -7,8 +7,9 @@ import com.tortario.qanda.advertisement.model.AdSupplyParcel
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.domain.advertisement.common.model.MediationKey
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
+import javax.inject.Inject
 
-class InHouseAdLoaderImpl : BaseAdLoader {
+class InHouseAdLoaderImpl @Inject constructor() : BaseAdLoader {
     /**
      * Requests nothing, so there is no state to track.
      */

@@ -12,7 +12,11 @@ enum class MediationKey(val value: String) {
     INHOUSE("inhouse"),
     ADFIT_BIZBOARD("adfit_bizboard"),
     ADMOB_MEDIUM_RECTANGLE("admob_medium_rectangle"),
-    ADPOPCORN_NAM("adpopcorn_nam");
+    ADPOPCORN_NAM("adpopcorn_nam"),
+    COVI("covi"),
+    MELSADEX("melsadex"),
+    DIGITAL_CAMP_IMAGE("digital_camp_image"),
+    DIGITAL_CAMP_VIDEO("digital_camp_video");
 
     companion object {
         /**

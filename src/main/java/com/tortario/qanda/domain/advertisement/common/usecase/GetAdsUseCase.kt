@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.advertisement.common.usecase
 
 import com.tortario.qanda.domain.advertisement.common.model.AdSupply
 import com.tortario.qanda.domain.advertisement.common.repository.AdRepository
+import javax.inject.Inject
 
-class GetAdsUseCase(
+class GetAdsUseCase @Inject constructor(
     private val adRepository: AdRepository
 ) {
 
