@@ -50,7 +50,7 @@ public class DetailShimmerBindingImpl extends DetailShimmerBinding {
   @Override
   public final void invalidateAll() {
     synchronized(this) {
-        // The only bit used; e() clears it without touching any view.
+        // The only bit used; executeBindings() clears it without touching any view.
         mDirtyFlags = 0x1L;
     }
     requestRebind();
