@@ -31,6 +31,12 @@ import com.tortario.qanda.community.databinding.ShimmerProfileCommentBindingImpl
 import com.tortario.qanda.community.databinding.SimpleWebviewDialogBindingImpl;
 import com.tortario.qanda.community.databinding.ViewholderCommentProfileBindingImpl;
 import com.tortario.qanda.community.databinding.ViewholderLoadingBindingImpl;
+import com.tortario.qanda.community.databinding.ActivityHashtagBindingImpl;
+import com.tortario.qanda.community.databinding.CommunityFeedInhouseBodyBindingImpl;
+import com.tortario.qanda.community.databinding.ViewholderAdDirectBindingImpl;
+import com.tortario.qanda.community.databinding.ViewholderFeedItemBindingImpl;
+import com.tortario.qanda.community.databinding.ViewholderLargeFeedItemBindingImpl;
+import com.tortario.qanda.community.databinding.ViewholderNoticeBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,8 +45,8 @@ import java.util.List;
 /**
  * Resolves this module's layout ids to their binding classes. It returns null for layouts it does
  * not own, so that the other mappers can be asked instead. Only the layouts whose bindings are in
- * the build are listed; the others (feed rows, detail, gallery, profile, category screens ...) read
- * as unknown here until their bindings come in.
+ * the build are listed; the others (popular feed, category screens, gallery pages, hashtag loading
+ * row ...) read as unknown here until their bindings come in.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -93,6 +99,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWHOLDERLOADING = 36;
 
+  private static final int LAYOUT_ACTIVITYHASHTAG = 3;
+
+  private static final int LAYOUT_COMMUNITYFEEDINHOUSEBODY = 8;
+
+  private static final int LAYOUT_VIEWHOLDERADDIRECT = 28;
+
+  private static final int LAYOUT_VIEWHOLDERFEEDITEM = 33;
+
+  private static final int LAYOUT_VIEWHOLDERLARGEFEEDITEM = 35;
+
+  private static final int LAYOUT_VIEWHOLDERNOTICE = 37;
+
   /**
    * SparseIntArray.get returns 0 for a missing key, so 0 means "not a layout of this module". That
    * is why the internal ids below start at 1 and why callers test for a value above 0. The
@@ -127,6 +145,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.simple_webview_dialog, LAYOUT_SIMPLEWEBVIEWDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_comment_profile, LAYOUT_VIEWHOLDERCOMMENTPROFILE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_loading, LAYOUT_VIEWHOLDERLOADING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.activity_hashtag, LAYOUT_ACTIVITYHASHTAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.community_feed_inhouse_body, LAYOUT_COMMUNITYFEEDINHOUSEBODY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_ad_direct, LAYOUT_VIEWHOLDERADDIRECT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_feed_item, LAYOUT_VIEWHOLDERFEEDITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_large_feed_item, LAYOUT_VIEWHOLDERLARGEFEEDITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_notice, LAYOUT_VIEWHOLDERNOTICE);
   }
 
   /**
@@ -300,6 +324,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for viewholder_loading is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYHASHTAG: {
+          if ("layout/activity_hashtag_0".equals(tag)) {
+            return new ActivityHashtagBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_hashtag is invalid. Received: " + tag);
+        }
+        case  LAYOUT_COMMUNITYFEEDINHOUSEBODY: {
+          if ("layout/community_feed_inhouse_body_0".equals(tag)) {
+            return new CommunityFeedInhouseBodyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for community_feed_inhouse_body is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDERADDIRECT: {
+          if ("layout/viewholder_ad_direct_0".equals(tag)) {
+            return new ViewholderAdDirectBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_ad_direct is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDERFEEDITEM: {
+          if ("layout/viewholder_feed_item_0".equals(tag)) {
+            return new ViewholderFeedItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_feed_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDERLARGEFEEDITEM: {
+          if ("layout/viewholder_large_feed_item_0".equals(tag)) {
+            return new ViewholderLargeFeedItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_large_feed_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDERNOTICE: {
+          if ("layout/viewholder_notice_0".equals(tag)) {
+            return new ViewholderNoticeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_notice is invalid. Received: " + tag);
+        }
       }
     }
     // This is reached only when the id is not in the table, because every owned id either returns
@@ -381,6 +441,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/simple_webview_dialog_0", com.tortario.qanda.community.R.layout.simple_webview_dialog);
       sKeys.put("layout/viewholder_comment_profile_0", com.tortario.qanda.community.R.layout.viewholder_comment_profile);
       sKeys.put("layout/viewholder_loading_0", com.tortario.qanda.community.R.layout.viewholder_loading);
+      sKeys.put("layout/activity_hashtag_0", com.tortario.qanda.community.R.layout.activity_hashtag);
+      sKeys.put("layout/community_feed_inhouse_body_0", com.tortario.qanda.community.R.layout.community_feed_inhouse_body);
+      sKeys.put("layout/viewholder_ad_direct_0", com.tortario.qanda.community.R.layout.viewholder_ad_direct);
+      sKeys.put("layout/viewholder_feed_item_0", com.tortario.qanda.community.R.layout.viewholder_feed_item);
+      sKeys.put("layout/viewholder_large_feed_item_0", com.tortario.qanda.community.R.layout.viewholder_large_feed_item);
+      sKeys.put("layout/viewholder_notice_0", com.tortario.qanda.community.R.layout.viewholder_notice);
     }
   }
 

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.tortario.qanda.community.R;
 
 /**
  * Maps the toolbar and the fragment container. No expressions are bound, so executeBindings only
@@ -23,7 +24,7 @@ public class ActivityHashtagBindingImpl extends ActivityHashtagBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131364283, 1);
-        sViewsWithIds.put(2131363508, 2);
+        sViewsWithIds.put(R.id.hashtag_nav_host_fragment, 2);
     }
 
     public ActivityHashtagBindingImpl(DataBindingComponent bindingComponent,
@@ -38,8 +39,8 @@ public class ActivityHashtagBindingImpl extends ActivityHashtagBinding {
             );
         FragmentContainerView frameLayout = (FragmentContainerView) bindings[2];
         ((ConstraintLayout) bindings[0]).setTag(null);
-        // Stores this binding on the root under a fixed tag key.
-        root.setTag(2131362512, this);
+        // Stores this binding on the root under data binding's tag key.
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -69,12 +70,12 @@ public class ActivityHashtagBindingImpl extends ActivityHashtagBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

@@ -12,8 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.chip.Chip;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.tortario.qanda.baseapp.util.BindingAdaptersKt;
+import com.tortario.qanda.baseapp.util.ViewInsetsKt;
+import com.tortario.qanda.community.R;
 import com.tortario.qanda.community.model.AdType;
 import com.tortario.qanda.community.ui.BindingAdapterKt;
 
@@ -21,8 +23,13 @@ public class CommunityFeedInhouseBodyBindingImpl extends CommunityFeedInhouseBod
 
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(2131361933, 5);
-    sViewsWithIds.put(2131363133, 6);
+    // Only the root is tagged by the layout, so the bound views (slots 1 to 4) are found by id too.
+    sViewsWithIds.put(R.id.profileImageView, 1);
+    sViewsWithIds.put(R.id.profileNameView, 2);
+    sViewsWithIds.put(R.id.profileEventView, 3);
+    sViewsWithIds.put(R.id.postTextView, 4);
+    // The ad tag chip (slot 5) has no view in the layout and stays null.
+    sViewsWithIds.put(R.id.adImageView, 6);
   }
 
   public CommunityFeedInhouseBodyBindingImpl(DataBindingComponent bindingComponent,
@@ -33,7 +40,8 @@ public class CommunityFeedInhouseBodyBindingImpl extends CommunityFeedInhouseBod
   }
   private CommunityFeedInhouseBodyBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // adImageView comes from slot 6 and e() never writes it; only slots 1 to 4 receive ad data.
+    // adImageView comes from slot 6 and executeBindings() never writes it; only slots 1 to 4
+    // receive ad data.
     super(bindingComponent, root
         , (com.google.android.material.imageview.ShapeableImageView) bindings[1]
         , (com.google.android.material.imageview.ShapeableImageView) bindings[6]
@@ -55,8 +63,8 @@ public class CommunityFeedInhouseBodyBindingImpl extends CommunityFeedInhouseBod
   @Override
   public final void invalidateAll() {
     synchronized(this) {
-        // Full-rebind bit, so the first e() runs every binding even if setDirectAd is never
-        // called.
+        // Full-rebind bit, so the first executeBindings() runs every binding even if setDirectAd is
+        // never called.
         mDirtyFlags = 0x2L;
     }
     requestRebind();
@@ -118,10 +126,10 @@ public class CommunityFeedInhouseBodyBindingImpl extends CommunityFeedInhouseBod
 
     if ((dirtyFlags & 0x3L) != 0) {
             if (directAd != null) {
-                directAdProfileName = directAd.profileName;
-                directAdPostText = directAd.postText;
-                directAdProfileEventName = directAd.profileEventName;
-                directAdProfileImageUrl = directAd.profileImageUrl;
+                directAdProfileName = directAd.getProfileName();
+                directAdPostText = directAd.getPostText();
+                directAdProfileEventName = directAd.getProfileEventName();
+                directAdProfileImageUrl = directAd.getProfileImageUrl();
             }
             // A null text counts as length 0, so null or zero-length text gives false; "Hi" has
             // length 2 and gives true.
@@ -131,12 +139,12 @@ public class CommunityFeedInhouseBodyBindingImpl extends CommunityFeedInhouseBod
     }
     if ((dirtyFlags & 0x3L) != 0) {
         com.tortario.qanda.community.ui.BindingAdapterKt.bindCommunityProfile(directAdProfileImageUrl, this.profileImageView);
-        d5.e_2.b(this.profileNameView, directAdProfileName);
-        d5.e_2.b(this.profileEventView, directAdProfileEventName);
-        d5.e_2.b(this.postTextView, directAdPostText);
+        TextViewBindingAdapter.setText(this.profileNameView, directAdProfileName);
+        TextViewBindingAdapter.setText(this.profileEventView, directAdProfileEventName);
+        TextViewBindingAdapter.setText(this.postTextView, directAdPostText);
         // Text and visibility both come from the same postText, so the view is hidden exactly when
         // there is no text to show.
-        com.tortario.qanda.baseapp.util.BindingAdaptersKt.setVisible(this.postTextView, directAdPostTextIsNotEmpty);
+        ViewInsetsKt.setVisible(this.postTextView, directAdPostTextIsNotEmpty);
     }
   }
   // bit 0 (0x1L): direct ad changed, bit 1 (0x2L): full rebind

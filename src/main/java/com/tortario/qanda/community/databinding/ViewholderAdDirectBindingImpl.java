@@ -1,7 +1,5 @@
 package com.tortario.qanda.community.databinding;
 
-import androidx.viewbinding.ViewBindings;
-
 import androidx.annotation.Nullable;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -16,8 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.material.imageview.ShapeableImageView;
+import com.tortario.qanda.community.R;
 
 /**
  * Data-binding class for the direct-ad view holder. The layout includes the in-house feed body and
@@ -33,12 +30,12 @@ public class ViewholderAdDirectBindingImpl extends ViewholderAdDirectBinding  {
         sIncludes = new ViewDataBinding.IncludedLayouts(3);
         // Registers the included body layout under root slot 0, so it lands in bindings[2].
         sIncludes.setIncludes(0,
+            new String[] {"community_feed_inhouse_body"},
             new int[] {2},
-            new int[] {2131558598},
-            new String[] {"community_feed_inhouse_body"});
+            new int[] {R.layout.community_feed_inhouse_body});
         sViewsWithIds = new SparseIntArray();
         // Maps this view ID to slot 1, which is later read as the placeholder view.
-        sViewsWithIds.put(2131362641, 1);
+        sViewsWithIds.put(R.id.emptyPlaceHolder, 1);
     }
     @NonNull
     public final android.widget.FrameLayout mboundView0;
@@ -47,55 +44,21 @@ public class ViewholderAdDirectBindingImpl extends ViewholderAdDirectBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ViewholderAdDirectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // bindings[1] may be null; bindPlaceholder then returns null instead of throwing.
-        super(bindingComponent, root, bindPlaceholder(bindings[1]), (com.tortario.qanda.community.databinding.CommunityFeedInhouseBodyBinding) bindings[2]
+        // bindings[1] may be null; the placeholder binding is then null instead of throwing.
+        // Local field 0 is the included body.
+        super(bindingComponent, root, 1
+            , bindings[1] != null ? ItemFeedAdPlaceHolderBinding.bind((View) bindings[1]) : null
+            , (com.tortario.qanda.community.databinding.CommunityFeedInhouseBodyBinding) bindings[2]
             );
-        if (inhouseBodyBinding != null) {
-            inhouseBodyBinding.j_3 = this;
-        }
+        setContainedBinding(this.inHouseBody);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
 
         // tag the root view with this binding
         setRootTag(root);
         // Runs after the root is tagged and the fields are assigned. Field initializers have
-        // already set mDirtyFlags to all ones, and m() replaces that with 0x4.
+        // already set mDirtyFlags to all ones, and invalidateAll() replaces that with 0x4.
         invalidateAll();
-    }
-
-    // Binds the shimmer placeholder; fails on the first required child view that is missing
-    private static ItemFeedAdPlaceHolderBinding bindPlaceholder(Object view) {
-        if (view == null) {
-            return null;
-        }
-        View layout = (View) view;
-        int id = 2131361955;
-        if ((ShapeableImageView) ViewBindings.findChildViewById(layout, id) != null) {
-            int[] ids = {2131361956, 2131361957, 2131361958, 2131361960, 2131361961, 2131361962,
-                    2131362178, 2131362179, 2131362569, 2131364695};
-            View[] placeholderViews = new View[ids.length];
-            int found = 0;
-            // Stops at the first missing child. found then stays below ids.length, which skips the
-            // constructor call and falls through to the throw.
-            while (found < ids.length) {
-                id = ids[found];
-                placeholderViews[found] = ViewBindings.findChildViewById(layout, id);
-                if (placeholderViews[found] == null) {
-                    break;
-                }
-                found++;
-            }
-            if (found == ids.length) {
-                // placeholderViews is filled in ids order, so the constructor arguments must stay
-                // in that order.
-                return new ItemFeedAdPlaceHolderBinding((com.facebook.shimmer.ShimmerFrameLayout) layout,
-                        placeholderViews[0], placeholderViews[1], placeholderViews[2], placeholderViews[3],
-                        placeholderViews[4], placeholderViews[5], placeholderViews[6], placeholderViews[7],
-                        placeholderViews[8], placeholderViews[9]);
-            }
-        }
-        String resourceName = layout.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     /**
@@ -113,10 +76,10 @@ public class ViewholderAdDirectBindingImpl extends ViewholderAdDirectBinding  {
         // 0x6 is direct ad (0x2) or rebind all (0x4). Flag 0x1, the body change, does not re-push
         // directAd on its own.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.inhouseBodyBinding.setDirectAd(directAd);
+            this.inHouseBody.setDirectAd(directAd);
         }
         // Called on every pass, whatever flags are set.
-        inhouseBodyBinding.f();
+        executeBindingsOn(inHouseBody);
     }
     // dirty flags: 0x1L inhouse body, 0x2L direct ad, 0x4L rebind all
     public long mDirtyFlags = 0xffffffffffffffffL;
@@ -130,7 +93,7 @@ public class ViewholderAdDirectBindingImpl extends ViewholderAdDirectBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        inhouseBodyBinding.m();
+        inHouseBody.invalidateAll();
         requestRebind();
     }
 
@@ -145,7 +108,7 @@ public class ViewholderAdDirectBindingImpl extends ViewholderAdDirectBinding  {
                 return true;
             }
         }
-        if (inhouseBodyBinding.k()) {
+        if (inHouseBody.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -181,8 +144,8 @@ public class ViewholderAdDirectBindingImpl extends ViewholderAdDirectBinding  {
     }
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.u(lifecycleOwner);
-        inhouseBodyBinding.u(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        inHouseBody.setLifecycleOwner(lifecycleOwner);
     }
     /**
      * Local field 0 is the included body. Other local fields are ignored and return false.

@@ -3,6 +3,7 @@ package com.tortario.qanda.community.databinding;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,9 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
+import com.tortario.qanda.community.R;
 import com.tortario.qanda.community.generated.callback.OnClickListener;
 import com.tortario.qanda.community.model.FeedEventListener;
 import com.tortario.qanda.community.ui.BindingAdapterKt;
@@ -32,17 +35,22 @@ public class ViewholderFeedItemBindingImpl extends ViewholderFeedItemBinding imp
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    // The values 9 to 17 do not overlap indices 0 to 8, which the private constructor casts and
-    // clears tags on.
-    sViewsWithIds.put(2131362764, 9);
-    sViewsWithIds.put(2131362756, 10);
-    sViewsWithIds.put(2131363719, 11);
-    sViewsWithIds.put(2131362442, 12);
-    sViewsWithIds.put(2131362766, 13);
-    sViewsWithIds.put(2131362760, 14);
-    sViewsWithIds.put(2131362763, 15);
-    sViewsWithIds.put(2131363011, 16);
-    sViewsWithIds.put(2131365058, 17);
+    // Only the root is tagged by the layout, so every other view is found by its id: the bound
+    // views keep indices 1 to 8, the views without expressions 9 to 17 (12, 15 and 16 have no view
+    // in the layout and stay null).
+    sViewsWithIds.put(R.id.subjectTextView, 1);
+    sViewsWithIds.put(R.id.topicTextView, 2);
+    sViewsWithIds.put(R.id.profileImg, 3);
+    sViewsWithIds.put(R.id.userNameTextView, 5);
+    sViewsWithIds.put(R.id.dateTextView, 6);
+    sViewsWithIds.put(R.id.comment, 7);
+    sViewsWithIds.put(R.id.likeCount, 8);
+    sViewsWithIds.put(R.id.feedLevel, 9);
+    sViewsWithIds.put(R.id.headerLayout, 10);
+    sViewsWithIds.put(R.id.feedTitle, 11);
+    sViewsWithIds.put(R.id.icShare, 13);
+    sViewsWithIds.put(R.id.feedText, 14);
+    sViewsWithIds.put(R.id.divider, 17);
   }
 
   public final OnClickListener mCallback2;
@@ -60,33 +68,31 @@ public class ViewholderFeedItemBindingImpl extends ViewholderFeedItemBinding imp
 
   private ViewholderFeedItemBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    super(bindingComponent, root,
-            (MaterialTextView) bindings[8],
-            (ConstraintLayout) bindings[0],
+    super(bindingComponent, root, 0,
+            (MaterialTextView) bindings[7],
             (TextView) bindings[6],
-            (ConstraintLayout) bindings[10],
-            (ShapeableImageView) bindings[15],
+            (View) bindings[17],
             bindings[9] != null ? LayoutLevelBinding.bind((View) bindings[9]) : null,
             (ClickableSpanTextView) bindings[14],
-            (TextView) bindings[13], (TextView) bindings[16],
-            (MaterialTextView) bindings[7],
-            (TextView) bindings[11],
+            (MaterialTextView) bindings[11],
+            (ImageView) bindings[13],
+            (ConstraintLayout) bindings[0],
+            (MaterialTextView) bindings[8],
             (ShapeableImageView) bindings[3],
-            (TextView) bindings[2], (TextView) bindings[1],
-            (TextView) bindings[5], (View) bindings[17]
+            (TextView) bindings[1], (TextView) bindings[2],
+            (TextView) bindings[5]
             );
-    this.likeCountText.setTag(null);
-    this.contentLayout.setTag(null);
-    this.timeText.setTag(null);
-    this.commentCountText.setTag(null);
-    ((ConstraintLayout) bindings[4]).setTag(null);
-    this.authorImage.setTag(null);
-    this.topicText.setTag(null);
-    this.subjectText.setTag(null);
-    this.authorNameText.setTag(null);
+    this.likeCount.setTag(null);
+    this.layoutShadow.setTag(null);
+    this.dateTextView.setTag(null);
+    this.comment.setTag(null);
+    this.profileImg.setTag(null);
+    this.topicTextView.setTag(null);
+    this.subjectTextView.setTag(null);
+    this.userNameTextView.setTag(null);
     setRootTag(root);
-    // Ids 1 and 2 choose the branch in _internalCallbackOnClick. 1 goes on authorImage and 2 on
-    // authorNameText during binding.
+    // Ids 1 and 2 choose the branch in _internalCallbackOnClick2. 1 goes on profileImg and 2 on
+    // userNameTextView during binding.
     this.mCallback2 = new OnClickListener(this, 2);
     this.mCallback1 = new OnClickListener(this, 1);
     // Replaces the initial all-bits value with only the full-rebind bit.
@@ -96,7 +102,8 @@ public class ViewholderFeedItemBindingImpl extends ViewholderFeedItemBinding imp
   @Override
   public final void invalidateAll() {
     synchronized(this) {
-        // Only 0x8 is set here, but every mask in e() includes 0x8, so all views are refreshed.
+        // Only 0x8 is set here, but every mask in executeBindings() includes 0x8, so all views are
+        // refreshed.
         mDirtyFlags = 0x8L;
     }
     requestRebind();
@@ -118,13 +125,13 @@ public class ViewholderFeedItemBindingImpl extends ViewholderFeedItemBinding imp
     boolean variableSet = true;
     // Unknown variable ids are ignored and reported as false.
     if (28 == variableId) {
-      setFeedEventListener((FeedEventListener) variable);
+      setEventListener((FeedEventListener) variable);
     }
     else if (3 == variableId) {
       setViewModel((BaseFeedViewModel) variable);
     }
     else if (32 == variableId) {
-      setPost((Post) variable);
+      setFeed((Post) variable);
     }
     else {
       variableSet = false;
@@ -133,10 +140,10 @@ public class ViewholderFeedItemBindingImpl extends ViewholderFeedItemBinding imp
   }
 
   @Override
-  public final void setFeedEventListener(@Nullable FeedEventListener ViewModel) {
+  public final void setEventListener(@Nullable FeedEventListener ViewModel) {
     // No view reads the listener during binding, so nothing changes on screen until the next
     // click.
-    this.listener = ViewModel;
+    this.mEventListener = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -144,8 +151,8 @@ public class ViewholderFeedItemBindingImpl extends ViewholderFeedItemBinding imp
     requestRebind();
   }
   @Override
-  public final void setPost(@Nullable Post Post) {
-    this.post = Post;
+  public final void setFeed(@Nullable Post Post) {
+    this.mFeed = Post;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
@@ -154,7 +161,7 @@ public class ViewholderFeedItemBindingImpl extends ViewholderFeedItemBinding imp
   }
   @Override
   public final void setViewModel(@Nullable BaseFeedViewModel Prop) {
-    this.viewModel = Prop;
+    this.mViewModel = Prop;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -177,13 +184,13 @@ public class ViewholderFeedItemBindingImpl extends ViewholderFeedItemBinding imp
       mDirtyFlags = 0;
     }
     String viewModelCommentCountInt = null;
-    BaseFeedViewModel viewModel = this.viewModel;
+    BaseFeedViewModel viewModel = this.mViewModel;
     String postCreatedAt = null;
     String postAuthorUserName = null;
     boolean postAuthorVerified = false;
     int topicTextVisibility = 0;
     String viewModelTopicName = null;
-    Post post = this.post;
+    Post post = this.mFeed;
     int subjectTextVisibility = 0;
     String viewModelSubjectName = null;
     int postComment = 0;
@@ -200,9 +207,9 @@ public class ViewholderFeedItemBindingImpl extends ViewholderFeedItemBinding imp
     if ((dirtyFlags & 0xeL) != 0) {
         if (post != null) {
             // read post.likeCount
-            postLikeCount = post.likeCount;
+            postLikeCount = post.getLikeCount();
             // read post.commentCount
-            postComment = post.commentCount;
+            postComment = post.getCommentCount();
         }
         // Without a view model the counts stay null even when a post is set. For example,
         // likeCount 150 gives "+99" and 99 gives "99".
@@ -216,34 +223,34 @@ public class ViewholderFeedItemBindingImpl extends ViewholderFeedItemBinding imp
     if ((dirtyFlags & 0xcL) != 0) {
             if (post != null) {
                 // read post.topic
-                postTopic = post.topic;
+                postTopic = post.getTopic();
                 // read post.subject
-                postSubject = post.subject;
+                postSubject = post.getSubject();
                 // read post.createdAt
-                postCreatedAt = post.createdAt;
+                postCreatedAt = post.getCreatedAt();
                 // read post.author
-                postAuthor = post.author;
+                postAuthor = post.getAuthor();
             }
 
             if (postTopic != null) {
                 // read post.topic.name
-                viewModelTopicName = postTopic.name;
+                viewModelTopicName = postTopic.getName();
             }
             if (postSubject != null) {
                 // read post.subject.name
-                viewModelSubjectName = postSubject.name;
+                viewModelSubjectName = postSubject.getName();
             }
 
             // Also called when post or createdAt is null, and then receives null.
-            viewModelTimeText = DateUtilKt.formatRelativeTime(d.getContext(), postCreatedAt);
+            viewModelTimeText = DateUtilKt.formatRelativeTime(getRoot().getContext(), postCreatedAt);
 
             if (postAuthor != null) {
                 // read post.author.verified
-                postAuthorVerified = postAuthor.verified;
+                postAuthorVerified = postAuthor.getVerified();
                 // read post.author.userName
-                postAuthorUserName = postAuthor.userName;
+                postAuthorUserName = postAuthor.getUserName();
                 // read post.author.profileImageUrl
-                postAuthorProfileImageUrl = postAuthor.profileImageUrl;
+                postAuthorProfileImageUrl = postAuthor.getProfileImageUrl();
             }
 
             viewModelTopicIsEmpty = TextUtils.isEmpty(viewModelTopicName);
@@ -262,44 +269,44 @@ public class ViewholderFeedItemBindingImpl extends ViewholderFeedItemBinding imp
                 topicTextVisibility = viewModelTopicIsEmpty ? View.GONE : View.VISIBLE;
     }
     if ((dirtyFlags & 0xeL) != 0) {
-        d5.e_2.b(this.likeCountText, viewModelLikeCountInt);
-        d5.e_2.b(this.commentCountText, viewModelCommentCountInt);
+        TextViewBindingAdapter.setText(this.likeCount, viewModelLikeCountInt);
+        TextViewBindingAdapter.setText(this.comment, viewModelCommentCountInt);
     }
     if ((dirtyFlags & 0xcL) != 0) {
-        d5.e_2.b(this.timeText, viewModelTimeText);
-        BindingAdapterKt.bindCommunityProfile(postAuthorProfileImageUrl, this.authorImage);
-        d5.e_2.b(this.topicText, viewModelTopicName);
-        this.topicText.setVisibility(topicTextVisibility);
-        d5.e_2.b(this.subjectText, viewModelSubjectName);
-        this.subjectText.setVisibility(subjectTextVisibility);
-        BindingAdapterKt.bindTextWithEndMargin(this.authorNameText, postAuthorUserName, postAuthorVerified);
+        TextViewBindingAdapter.setText(this.dateTextView, viewModelTimeText);
+        BindingAdapterKt.bindCommunityProfile(postAuthorProfileImageUrl, this.profileImg);
+        TextViewBindingAdapter.setText(this.topicTextView, viewModelTopicName);
+        this.topicTextView.setVisibility(topicTextVisibility);
+        TextViewBindingAdapter.setText(this.subjectTextView, viewModelSubjectName);
+        this.subjectTextView.setVisibility(subjectTextVisibility);
+        BindingAdapterKt.bindTextWithEndMargin(this.userNameTextView, postAuthorUserName, postAuthorVerified);
     }
     // Click listeners are attached only on a full rebind. The callbacks read listener and post at
     // click time, so later changes need no reattaching.
     if ((dirtyFlags & 0x8L) != 0) {
-        this.authorImage.setOnClickListener(mCallback1);
-        this.authorNameText.setOnClickListener(mCallback2);
+        this.profileImg.setOnClickListener(mCallback1);
+        this.userNameTextView.setOnClickListener(mCallback2);
     }
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId) {
+  public final void _internalCallbackOnClick2(int sourceId) {
     switch(sourceId) {
       // Author name (2) and author image (1) report the same onAuthorClick. A click is dropped
       // when listener or post is null, and post.author is passed as is.
       case 2: {
-        FeedEventListener listener = this.listener;
-        Post post = this.post;
+        FeedEventListener listener = this.mEventListener;
+        Post post = this.mFeed;
         if (listener != null && post != null) {
-            listener.onAuthorClick(post.author);
+            listener.onAuthorClick(post.getAuthor());
         }
         break;
       }
       case 1: {
-        FeedEventListener listener = this.listener;
-        Post post = this.post;
+        FeedEventListener listener = this.mEventListener;
+        Post post = this.mFeed;
         if (listener != null && post != null) {
-            listener.onAuthorClick(post.author);
+            listener.onAuthorClick(post.getAuthor());
         }
         break;
       }

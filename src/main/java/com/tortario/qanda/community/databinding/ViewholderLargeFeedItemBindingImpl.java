@@ -1,24 +1,17 @@
 package com.tortario.qanda.community.databinding;
 
-import androidx.lifecycle.LifecycleOwner;
-
-import androidx.databinding.ViewDataBinding;
-
-import androidx.databinding.DataBindingComponent;
-
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c5.DataBindingComponent;
-import c5.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.tortario.qanda.community.R;
@@ -36,14 +29,11 @@ import com.tortario.qanda.domain.community.model.Image;
 import com.tortario.qanda.domain.community.model.Post;
 import com.tortario.qanda.domain.community.model.TopicSubject;
 
-import d5.TextViewBindingAdapter;
-import r5.LifecycleOwner;
-
 import java.util.List;
 
 /**
  * Binds one large feed post row, including an included best-comment layout. Dirty bits: 0x1
- * best-comment binding, 0x2 feed listener, 0x4 view model, 0x8 isAuthor, 0x10 image click
+ * best-comment binding, 0x2 feed listener, 0x4 view model, 0x8 isHighlighted, 0x10 image click
  * listener, 0x20 post, 0x40 full invalidation. Higher bits only record branches inside
  * executeBindings.
  */
@@ -56,22 +46,29 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
         // slot 12.
         sIncludes = new ViewDataBinding.IncludedLayouts(22);
         sIncludes.setIncludes(0,
+            new String[] {"viewholder_best_comment"},
             new int[] {12},
-            new int[] {R.layout.viewholder_best_comment},
-            new String[] {"viewholder_best_comment"});
-        // These views are looked up only by id, so they get slots without expressions, numbered 11
-        // to 21.
+            new int[] {R.layout.viewholder_best_comment});
+        // Only the root is tagged by the layout, so the bound views (slots 1 to 10) are found by id
+        // too; the views without expressions get slots 11 to 21 (14, 16, 18 and 20 have no view in
+        // the layout and stay null).
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.introView, 11);
-        sViewsWithIds.put(R.id.statusText, 13);
-        sViewsWithIds.put(com.igaworks.ssp.R.id.barrier, 14);
-        sViewsWithIds.put(R.id.stub, 15);
-        sViewsWithIds.put(R.id.thumbnail_stub, 16);
-        sViewsWithIds.put(R.id.authorIntroTitleText, 17);
-        sViewsWithIds.put(R.id.authorIntroBodyText, 18);
-        sViewsWithIds.put(R.id.titleTextView, 19);
-        sViewsWithIds.put(R.id.comment_divider, 20);
-        sViewsWithIds.put(R.id.callText, 21);
+        sViewsWithIds.put(R.id.headerLayout, 1);
+        sViewsWithIds.put(R.id.topicTextView, 2);
+        sViewsWithIds.put(R.id.subjectTextView, 3);
+        sViewsWithIds.put(R.id.profileImg, 4);
+        sViewsWithIds.put(R.id.userNameTextView, 5);
+        sViewsWithIds.put(R.id.dateTextView, 6);
+        sViewsWithIds.put(R.id.feedImageGroup, 7);
+        sViewsWithIds.put(R.id.comment, 8);
+        sViewsWithIds.put(R.id.likeCount, 9);
+        sViewsWithIds.put(R.id.divider, 10);
+        sViewsWithIds.put(R.id.feedLevel, 11);
+        sViewsWithIds.put(R.id.popular, 13);
+        sViewsWithIds.put(R.id.feedTextMore, 15);
+        sViewsWithIds.put(R.id.feedText, 17);
+        sViewsWithIds.put(R.id.feedTitle, 19);
+        sViewsWithIds.put(R.id.icShare, 21);
     }
     // dirty flag bits; -1 until the first invalidateAll()
     public long mDirtyFlags = -1L;
@@ -84,24 +81,21 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
     private ViewholderLargeFeedItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 11 (the intro view) may be missing from the layout, in which case its level binding
-        // is null.
-        super(bindingComponent, root
+        // Slot 11 (the level include) may be missing from the layout, in which case its level
+        // binding is null. Local field 0 is the included best comment.
+        super(bindingComponent, root, 1
             , (ViewholderBestCommentBinding) bindings[12]
-            , (MaterialTextView) bindings[9]
-            , (ConstraintLayout) bindings[0]
-            , (RelativeLayout) bindings[16]
+            , (MaterialTextView) bindings[8]
             , (TextView) bindings[6]
-            , (View) bindings[20]
             , (View) bindings[10]
-            , (ConstraintLayout) bindings[1]
             , (FeedGridView) bindings[7]
             , bindings[11] != null ? LayoutLevelBinding.bind((View) bindings[11]) : null
             , (ClickableSpanTextView) bindings[17]
-            , (LinearLayout) bindings[18]
             , (TextView) bindings[15]
+            , (MaterialTextView) bindings[19]
             , (ImageView) bindings[21]
-            , (MaterialTextView) bindings[8]
+            , (ConstraintLayout) bindings[0]
+            , (MaterialTextView) bindings[9]
             , (TextView) bindings[13]
             , (ImageView) bindings[4]
             , (TextView) bindings[3]
@@ -109,25 +103,22 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
             , (TextView) bindings[5]
             );
         // Link the included binding to this one as its container.
-        ViewDataBinding bestComment = this.bestCommentBinding;
-        if (bestComment != null) {
-            bestComment.mContainingBinding = this;
-        }
+        setContainedBinding(this.bestComment);
         // Clear the tags of every view that carries a bound expression.
-        this.totalCommentTextView.setTag(null);
-        this.container.setTag(null);
+        this.comment.setTag(null);
+        ((ConstraintLayout) bindings[1]).setTag(null);
         this.dateTextView.setTag(null);
         this.divider.setTag(null);
-        this.contentLayout.setTag(null);
-        this.contentImg.setTag(null);
-        this.reactionCountTextView.setTag(null);
+        this.layoutShadow.setTag(null);
+        this.feedImageGroup.setTag(null);
+        this.likeCount.setTag(null);
         this.profileImg.setTag(null);
         this.topicTextView.setTag(null);
         this.subjectTextView.setTag(null);
         this.userNameTextView.setTag(null);
         // Store this binding on the root view under that resource id.
         setRootTag(root);
-        // Click ids 1 and 2 select the branch in _internalCallbackOnClick, and both lead to the
+        // Click ids 1 and 2 select the branch in _internalCallbackOnClick2, and both lead to the
         // author click.
         mCallback3 = new OnClickListener(this, 2);
         mCallback2 = new OnClickListener(this, 1);
@@ -143,7 +134,7 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
                 mDirtyFlags = 0x40L;
         }
         // The included layout is invalidated too, so its views rebind with this one.
-        bestCommentBinding.invalidateAll();
+        bestComment.invalidateAll();
         requestRebind();
     }
 
@@ -155,7 +146,7 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
             }
         }
         // Pending work in the included binding counts as pending here.
-        if (bestCommentBinding.hasPendingBindings()) {
+        if (bestComment.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -166,19 +157,19 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
         // any other id returns false. A value of the wrong type fails at the cast.
         boolean variableSet = true;
         if (28 == variableId) {
-            setFeedEventListener((FeedEventListener) variable);
+            setEventListener((FeedEventListener) variable);
         }
         else if (3 == variableId) {
             setViewModel((BaseFeedViewModel) variable);
         }
         else if (19 == variableId) {
-            setIsAuthor((Boolean) variable);
+            setIsHighlighted((Boolean) variable);
         }
         else if (17 == variableId) {
             setImageClickListener((CommunityImageClickListener) variable);
         }
         else if (32 == variableId) {
-            setPost((Post) variable);
+            setFeed((Post) variable);
         }
         else {
             variableSet = false;
@@ -191,8 +182,8 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
      * later, in executeBindings.
      */
     @Override
-    public final void setFeedEventListener(FeedEventListener FeedEventListener) {
-        this.mFeedEventListener = FeedEventListener;
+    public final void setEventListener(FeedEventListener FeedEventListener) {
+        this.mEventListener = FeedEventListener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -209,8 +200,8 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
         requestRebind();
     }
     @Override
-    public final void setIsAuthor(Boolean IsAuthor) {
-        this.mIsAuthor = IsAuthor;
+    public final void setIsHighlighted(Boolean IsAuthor) {
+        this.mIsHighlighted = IsAuthor;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -227,8 +218,8 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
         requestRebind();
     }
     @Override
-    public final void setPost(Post Post) {
-        this.mPost = Post;
+    public final void setFeed(Post Post) {
+        this.mFeed = Post;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -254,11 +245,11 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
     @Override
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        bestCommentBinding.setLifecycleOwner(lifecycleOwner);
+        bestComment.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared under the lock, so a change arriving during this pass marks a
         // new pass instead of being lost.
@@ -267,15 +258,15 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
             mDirtyFlags = 0;
         }
         // The whole pass works from one snapshot of the variables.
-        FeedEventListener feedEventListener = mFeedEventListener;
+        FeedEventListener feedEventListener = mEventListener;
         BaseFeedViewModel viewModel = mViewModel;
-        Boolean isAuthor = mIsAuthor;
+        Boolean isAuthor = mIsHighlighted;
         CommunityImageClickListener imageClickListener = mImageClickListener;
-        Post post = mPost;
+        Post post = mFeed;
         boolean isAuthorBoolean;
-        // 0x68 means post, isAuthor or full invalidation.
+        // 0x68 means post, isHighlighted or full invalidation.
         if ((dirtyFlags & 0x68L) != 0) {
-            // A null isAuthor unboxes to false, so it counts as not the author.
+            // A null isHighlighted unboxes to false.
             isAuthorBoolean = safeUnbox(isAuthor);
             if ((dirtyFlags & 0x68L) != 0) {
                 if (isAuthorBoolean) {
@@ -313,11 +304,11 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
                 // Without a post every derived text is null, verified is false and both counts are
                 // 0.
                 if (post != null) {
-                    postTopic = post.topic;
-                    postSubject = post.subject;
-                    postCreatedAt = post.createdAt;
-                    postAuthor = post.author;
-                    postImages = post.images;
+                    postTopic = post.getTopic();
+                    postSubject = post.getSubject();
+                    postCreatedAt = post.getCreatedAt();
+                    postAuthor = post.getAuthor();
+                    postImages = post.getImages();
                 } else {
                     postImages = null;
                     postTopic = null;
@@ -325,13 +316,13 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
                     postCreatedAt = null;
                     postAuthor = null;
                 }
-                postTopicName = postTopic != null ? postTopic.name : null;
-                postSubjectName = postSubject != null ? postSubject.name : null;
-                commonFormatRelativeTimePostCreatedAt = DateUtilKt.formatRelativeTime(mRoot.getContext(), postCreatedAt);
+                postTopicName = postTopic != null ? postTopic.getName() : null;
+                postSubjectName = postSubject != null ? postSubject.getName() : null;
+                commonFormatRelativeTimePostCreatedAt = DateUtilKt.formatRelativeTime(getRoot().getContext(), postCreatedAt);
                 if (postAuthor != null) {
-                    postAuthorVerified = postAuthor.verified;
-                    postAuthorUserName = postAuthor.userName;
-                    postAuthorProfileImageUrl = postAuthor.profileImageUrl;
+                    postAuthorVerified = postAuthor.getVerified();
+                    postAuthorUserName = postAuthor.getUserName();
+                    postAuthorProfileImageUrl = postAuthor.getProfileImageUrl();
                 } else {
                     postAuthorUserName = null;
                     postAuthorProfileImageUrl = null;
@@ -370,8 +361,8 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
                 int postLikeCount;
                 int postCommentCount;
                 if (post != null) {
-                    postLikeCount = post.likeCount;
-                    postCommentCount = post.commentCount;
+                    postLikeCount = post.getLikeCount();
+                    postCommentCount = post.getCommentCount();
                 } else {
                     postLikeCount = 0;
                     postCommentCount = 0;
@@ -390,7 +381,7 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
             }
             if ((dirtyFlags & 0x68L) != 0) {
                 if (post != null) {
-                    postBestComment = post.bestComment;
+                    postBestComment = post.getComment();
                 }
                 // A missing post also counts as having no best comment.
                 postBestCommentNull = postBestComment == null;
@@ -421,7 +412,7 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
         }
         int bestCommentDeletedVISIBLEGONE;
         if ((dirtyFlags & 0x68L) != 0) {
-            // The best comment is hidden when there is none, or when isAuthor is true.
+            // The best comment is hidden when there is none, or when isHighlighted is true.
             boolean hideBestComment = postBestCommentNull ? true : isAuthorBoolean;
             if ((dirtyFlags & 0x68L) != 0) {
                 if (hideBestComment) {
@@ -437,12 +428,12 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
             // reaches a view.
             bestCommentDeletedVISIBLEGONE = View.VISIBLE;
         }
-        // 0x8000 is only set when isAuthor is false
+        // 0x8000 is only set when isHighlighted is false
         boolean bestCommentNotNull = (dirtyFlags & 0x8000L) != 0 && postBestComment != null;
         int dividerVisibility;
         if ((dirtyFlags & 0x68L) != 0) {
-            // The divider shows when isAuthor is true or a best comment exists. It is hidden only
-            // for a non-author post with no best comment.
+            // The divider shows when isHighlighted is true or a best comment exists. It is hidden
+            // only for a row that is not highlighted and has no best comment.
             boolean showDivider = isAuthorBoolean ? true : bestCommentNotNull;
             if ((dirtyFlags & 0x68L) != 0) {
                 if (showDivider) {
@@ -457,28 +448,28 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
             dividerVisibility = View.VISIBLE;
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            // The best comment root and the divider change only when post or isAuthor may have
-            // changed.
-            this.bestCommentBinding.mRoot.setVisibility(bestCommentDeletedVISIBLEGONE);
+            // The best comment root and the divider change only when post or isHighlighted may
+            // have changed.
+            this.bestComment.getRoot().setVisibility(bestCommentDeletedVISIBLEGONE);
             this.divider.setVisibility(dividerVisibility);
         }
         if ((dirtyFlags & 0x44L) != 0) {
                 // Each variable is forwarded to the included binding only when its own bit or a
                 // full invalidation is set.
-                this.bestCommentBinding.setViewModel(viewModel);
+                this.bestComment.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x50L) != 0) {
-                this.bestCommentBinding.setImageClickListener(imageClickListener);
-                this.contentImg.setImageClickListener(imageClickListener);
+                this.bestComment.setImageClickListener(imageClickListener);
+                this.feedImageGroup.setImageClickListener(imageClickListener);
         }
         if ((dirtyFlags & 0x42L) != 0) {
-                this.bestCommentBinding.setFeedEventListener(feedEventListener);
+                this.bestComment.setFeedEventListener(feedEventListener);
         }
         // The included binding gets the same post.
         if ((dirtyFlags & 0x60L) != 0) {
-            this.bestCommentBinding.setPost(post);
+            this.bestComment.setPost(post);
             TextViewBindingAdapter.setText(this.dateTextView, commonFormatRelativeTimePostCreatedAt);
-            this.contentImg.setImageUri(postImages);
+            this.feedImageGroup.setImageUri(postImages);
             BindingAdapterKt.bindCommunityProfile(postAuthorProfileImageUrl, this.profileImg);
             TextViewBindingAdapter.setText(this.topicTextView, postTopicName);
             this.topicTextView.setVisibility(postTopicNameEmptyGONEVISIBLE);
@@ -487,8 +478,8 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
             BindingAdapterKt.bindTextWithEndMargin(this.userNameTextView, postAuthorUserName, postAuthorVerified);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            TextViewBindingAdapter.setText(this.totalCommentTextView, stringValueOfViewModelFormatCountPostCommentCount);
-            TextViewBindingAdapter.setText(this.reactionCountTextView, stringValueOfViewModelFormatCountPostLikeCount);
+            TextViewBindingAdapter.setText(this.comment, stringValueOfViewModelFormatCountPostCommentCount);
+            TextViewBindingAdapter.setText(this.likeCount, stringValueOfViewModelFormatCountPostLikeCount);
         }
         // Listeners are attached only on full invalidation. The callbacks read the current
         // listener and post at click time, so later setter calls need no reattach.
@@ -496,29 +487,29 @@ public class ViewholderLargeFeedItemBindingImpl extends ViewholderLargeFeedItemB
             this.profileImg.setOnClickListener(mCallback2);
             this.userNameTextView.setOnClickListener(mCallback3);
         }
-        this.bestCommentBinding.f();
+        executeBindingsOn(this.bestComment);
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void _internalCallbackOnClick2(int sourceId) {
         // Source 1 is the profile image and source 2 is the user name, and both report the same
         // author.
         switch(sourceId) {
             case 1: {
-                FeedEventListener feedEventListener = mFeedEventListener;
-                Post post = mPost;
+                FeedEventListener feedEventListener = mEventListener;
+                Post post = mFeed;
                 // A click before both the listener and the post are set is ignored. post.author is
                 // passed on even when null.
                 if (feedEventListener != null && post != null) {
-                    feedEventListener.onAuthorClick(post.author);
+                    feedEventListener.onAuthorClick(post.getAuthor());
                 }
                 break;
             }
             case 2: {
-                FeedEventListener feedEventListener = mFeedEventListener;
-                Post post = mPost;
+                FeedEventListener feedEventListener = mEventListener;
+                Post post = mFeed;
                 if (feedEventListener != null && post != null) {
-                    feedEventListener.onAuthorClick(post.author);
+                    feedEventListener.onAuthorClick(post.getAuthor());
                 }
                 break;
             }

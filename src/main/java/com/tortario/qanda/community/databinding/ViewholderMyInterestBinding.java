@@ -19,8 +19,8 @@ public abstract class ViewholderMyInterestBinding extends ViewDataBinding {
 
     public ViewholderMyInterestBinding(Object _bindingComponent, View _root,
             TextView headerText, RecyclerView interestRecycler) {
-        // A field count of 0 means no observable fields are tracked, which matches q() always
-        // returning false.
+        // A field count of 0 means no observable fields are tracked, which matches onFieldChange()
+        // always returning false.
         super(_bindingComponent, _root, 0);
         this.headerText = headerText;
         this.interestRecycler = interestRecycler;

@@ -7,11 +7,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.sdk.R;
+import com.tortario.qanda.community.R;
 
 public class ViewholderMyInterestBindingImpl extends ViewholderMyInterestBinding  {
 
@@ -22,44 +22,45 @@ public class ViewholderMyInterestBindingImpl extends ViewholderMyInterestBinding
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.title, 1);
-        sViewsWithIds.put(R.id_2.right_text, 2);
-        sViewsWithIds.put(R.id_2.interest_recycler, 3);
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.right_text, 2);
+        sViewsWithIds.put(R.id.interest_recycler, 3);
     }
 
     // Non-zero while bindings are pending
     public long mDirtyFlags = -1L;
 
-    public ViewholderMyInterestBindingImpl(f_2 bindingComponent, @NonNull View root) {
+    public ViewholderMyInterestBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the array size, covering slots 0 through 3 from the map above.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private ViewholderMyInterestBindingImpl(f_2 bindingComponent, @NonNull View root,
+    private ViewholderMyInterestBindingImpl(DataBindingComponent bindingComponent, @NonNull View root,
             Object[] bindings) {
         super(bindingComponent, root
             , (TextView) bindings[2]
             , (RecyclerView) bindings[3]
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(R.id_2.dataBinding, this);
-        // A fresh binding is marked dirty, so k() reports pending work until f() clears it.
-        m();
+        setRootTag(root);
+        // A fresh binding is marked dirty, so hasPendingBindings() reports pending work until
+        // executeBindings() clears it.
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
-            // Any non-zero flag counts as pending. This read holds the same lock that m() and f()
-            // write under.
+            // Any non-zero flag counts as pending. This read holds the same lock that
+            // invalidateAll() and executeBindings() write under.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -68,7 +69,7 @@ public class ViewholderMyInterestBindingImpl extends ViewholderMyInterestBinding
     }
 
     @Override
-    public final boolean x(int variableId, @Nullable Object variable)  {
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
         // This always accepts the variable without storing it, because the layout declares no
         // variables.
         boolean variableSet = true;
@@ -76,12 +77,12 @@ public class ViewholderMyInterestBindingImpl extends ViewholderMyInterestBinding
     }
 
     @Override
-    public final boolean q(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void f() {
+    protected final void executeBindings() {
         synchronized(this) {
             // Clearing the flags binds nothing here, since there are no variables or observed
             // fields.

@@ -1,15 +1,12 @@
 package com.tortario.qanda.community.databinding;
 
-import androidx.databinding.DataBindingComponent;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
-
-import c5.DataBindingComponent;
 
 import com.tortario.qanda.community.R;
 
@@ -22,7 +19,7 @@ public class ViewholderNoticeBindingImpl extends ViewholderNoticeBinding {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.notice_pager, 1);
+        sViewsWithIds.put(R.id.noticePager, 1);
     }
 
     public ViewholderNoticeBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
@@ -30,7 +27,7 @@ public class ViewholderNoticeBindingImpl extends ViewholderNoticeBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
     private ViewholderNoticeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root
+        super(bindingComponent, root, 0
             , (ViewPager2) bindings[1]
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -67,7 +64,7 @@ public class ViewholderNoticeBindingImpl extends ViewholderNoticeBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         synchronized(this) {
             // There is nothing to write, so one pass clears the flags and hasPendingBindings then
             // returns false.
