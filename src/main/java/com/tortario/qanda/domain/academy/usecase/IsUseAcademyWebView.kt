@@ -4,8 +4,9 @@ import com.tortario.qanda.domain.academy.model.AcademyConfig
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
+import javax.inject.Inject
 
-class IsUseAcademyWebView(
+class IsUseAcademyWebView @Inject constructor(
     private val remoteConfigRepository: RemoteConfigsRepository
 ) {
     operator fun invoke(): Boolean {

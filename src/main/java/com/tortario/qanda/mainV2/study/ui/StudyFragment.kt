@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tortario.qanda.academy.databinding.FragmentStudyBinding
 import com.tortario.qanda.baseapp.model.ResponseState
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.graphics.dipIntToPxRounded
 import com.tortario.qanda.domain.academy.model.AcademyParams
@@ -18,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class StudyFragment : Hilt_StudyFragment<FragmentStudyBinding>(FragmentStudyBinding::inflate) {
     private val viewModel by viewModels<StudyViewModel>()
 
@@ -52,10 +53,10 @@ class StudyFragment : Hilt_StudyFragment<FragmentStudyBinding>(FragmentStudyBind
             binding.toolbar.isVisible = hasMultiTab
 
             binding.viewPager.adapter = StudyTabViewPagerAdapter(
-                tabs = tabs,
-                args = arguments,
+                tabList = tabs,
+                arguments = arguments,
                 fragment = this,
-                isUseAcademyWebView = isUseAcademyWebView()
+                useMathCoach = isUseAcademyWebView()
             )
             binding.viewPager.setPageTransformer(
                 MarginPageTransformer(

@@ -7,14 +7,14 @@ import com.tortario.qanda.academy.mathcoach.ui.MathCoachHomeFragment
 import com.tortario.qanda.domain.academy.model.AcademyParams
 import com.tortario.qanda.reviewnote.home.ui.ReviewNoteHomeFragment
 import com.tortario.qanda.schoolexam.SchoolExamWebViewFragment
-import z6.b_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class StudyTabViewPagerAdapter(
     private val tabList: List<StudyTab>,
     private val arguments: Bundle?,
     fragment: StudyFragment,
     private val useMathCoach: Boolean,
-) : b_2(fragment) {
+) : FragmentStateAdapter(fragment) {
 
     override fun getItemCount(): Int = tabList.size
 
@@ -22,7 +22,7 @@ class StudyTabViewPagerAdapter(
      * Builds a new fragment on every call, and every matching tab gets the deep-link arguments
      * again because they are never cleared here.
      */
-    override fun h(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         val item = tabList[position]
         val fragment: Fragment = when {
             item is StudyTab.Academy -> {

@@ -6,16 +6,19 @@ import com.tortario.qanda.baseapp.util.setLiveDataValue
 import com.tortario.qanda.baseapp.util.StringResourcesProvider
 import com.tortario.qanda.domain.study.model.StudyTabType
 import com.tortario.qanda.domain.study.usecase.GetStudyTabListUseCase
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import timber.log.Timber
-import r5.q_2
-import r5.w_2
 
-class StudyViewModel(
+@HiltViewModel
+class StudyViewModel @Inject constructor(
     private val getStudyTabListUseCase: GetStudyTabListUseCase,
     private val stringResourcesProvider: StringResourcesProvider,
-) : w_2() {
-    val tabsLiveData = q_2<List<StudyTab>>()
-    val stateLiveData = q_2<ResponseState>()
+) : ViewModel() {
+    val tabsLiveData = MutableLiveData<List<StudyTab>>()
+    val stateLiveData = MutableLiveData<ResponseState>()
 
     fun loadStudyTabs() {
         getStudyTabListUseCase()
