@@ -58,3 +58,13 @@ val Accent6Shade6 = Color(0xFFF5B999)
 
 // Border of an outlined button while it is pressed.
 val BorderInteractive = Color(0xFFFF9A52)
+
+// Review note cover colors (NoteColor), taken from the accent and neutral shades above.
+val Purple = Color(0xFF7E53E3)
+val Yellow = Color(0xFFFFCC00)
+val Red = Color(0xFFFB2D36)
+val Blue = Color(0xFF0785F2)
+val Orange = Color(0xFFED5000)
+val Green = Color(0xFF0D9974)
+val Gray = Color(0xFF9E9E9E)
+val Black = Color(0xFF212121)

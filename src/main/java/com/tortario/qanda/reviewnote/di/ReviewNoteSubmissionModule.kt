@@ -2,7 +2,10 @@ package com.tortario.qanda.reviewnote.di
 
 import android.content.Context
 import androidx.room.Room
+import com.tortario.qanda.data.reviewnote.repository.ReviewNoteSubmissionRepositoryImpl
 import com.tortario.qanda.data.reviewnote.source.local.ReviewNoteSubmissionDatabase
+import com.tortario.qanda.domain.reviewnote.repository.ReviewNoteSubmissionRepository
+import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -11,12 +14,20 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 /**
- * Provides the review note submission database. The nested Binder interface is empty.
+ * Provides the review note submission database, and (in Binder) binds the submission repository
+ * to its implementation.
  */
 @Module
 @InstallIn(SingletonComponent::class)
 class ReviewNoteSubmissionModule {
-    interface Binder
+    @Module
+    @InstallIn(SingletonComponent::class)
+    interface Binder {
+        @Binds
+        fun bindReviewNoteSubmissionRepository(
+            reviewNoteSubmissionRepositoryImpl: ReviewNoteSubmissionRepositoryImpl
+        ): ReviewNoteSubmissionRepository
+    }
 
     @Provides
     @Singleton

@@ -34,7 +34,7 @@ fun NotePageMetadata.toNotePageMetadataDto() = NotePageMetadataDto(
     unitTitle = this.unitTitle,
     source = this.source,
     difficulty = this.difficulty?.value,
-    gradingResult = when(this.gradingResult) {
+    gradingResultDto = when(this.gradingResult) {
         NotePageMetadata.GradingResult.CORRECT -> NotePageMetadataDto.GradingResultDto.CORRECT
         NotePageMetadata.GradingResult.INCORRECT -> NotePageMetadataDto.GradingResultDto.INCORRECT
         NotePageMetadata.GradingResult.GRADING_RESULT_UNSPECIFIED -> NotePageMetadataDto.GradingResultDto.GRADING_RESULT_UNSPECIFIED
@@ -74,23 +74,23 @@ fun NotePageDto.toNotePage() = NotePage(
                 PageOptionDto.OrientationDto.LANDSCAPE -> PageOption.Orientation.LANDSCAPE
                 PageOptionDto.OrientationDto.ORIENTATION_UNSPECIFIED -> PageOption.Orientation.ORIENTATION_UNSPECIFIED
             },
-            scheme = preset,
+            preset = preset,
             customPage = customPage?.let { PageOption.CustomPage(it.width, it.height) }
         )
     },
     index = index,
     drawingImage = drawingImage?.toImage(),
-    notePageContent = NotePageContent(
-        answerCheckList = notePageContent.answers,
-        userAnswerList = notePageContent.userAnswers,
-        problemImageList = notePageContent.problemImages.map { it.toImage() },
-        solutionImageList = notePageContent.solutionImages?.map { it.toImage() } ?: listOf(),
-        userSolutionImageList = notePageContent.userSolutionImages?.map { it.toImage() } ?: listOf(),
-        answerImageList = notePageContent.answerImages?.map { it.toImage() } ?: listOf(),
+    content = NotePageContent(
+        answers = notePageContent.answers,
+        userAnswers = notePageContent.userAnswers,
+        problemImages = notePageContent.problemImages.map { it.toImage() },
+        solutionImages = notePageContent.solutionImages?.map { it.toImage() } ?: listOf(),
+        userSolutionImages = notePageContent.userSolutionImages?.map { it.toImage() } ?: listOf(),
+        answerImages = notePageContent.answerImages?.map { it.toImage() } ?: listOf(),
         metadata = notePageContent.metadata.toMetadata()
     ),
     notePageMetadata = NotePageMetadata(
-        subjectCode = when(notePageMetadata.subjectCode) {
+        subjectCode = when(notePageMetaData.subjectCode) {
             NotePageMetadataDto.SubjectCodeDto.KOREAN -> NotePageMetadata.SubjectCode.KOREAN
             NotePageMetadataDto.SubjectCodeDto.ENGLISH -> NotePageMetadata.SubjectCode.ENGLISH
             NotePageMetadataDto.SubjectCodeDto.MATH -> NotePageMetadata.SubjectCode.MATH
@@ -99,14 +99,14 @@ fun NotePageDto.toNotePage() = NotePage(
             // A missing subject stays null in the domain model.
             null -> null
         },
-        course = notePageMetadata.course,
-        courseTitle = notePageMetadata.courseTitle,
-        section = notePageMetadata.section,
-        sectionTitle = notePageMetadata.sectionTitle,
-        unit = notePageMetadata.unit,
-        unitTitle = notePageMetadata.unitTitle,
-        source = notePageMetadata.source,
-        difficulty = notePageMetadata.difficulty?.let {
+        course = notePageMetaData.course,
+        courseTitle = notePageMetaData.courseTitle,
+        section = notePageMetaData.section,
+        sectionTitle = notePageMetaData.sectionTitle,
+        unit = notePageMetaData.unit,
+        unitTitle = notePageMetaData.unitTitle,
+        source = notePageMetaData.source,
+        difficulty = notePageMetaData.difficulty?.let {
             // Buckets the raw difficulty score by upper bounds: below 1 (including negatives) is
             // NONE, 1 to 19 EASY, 20 to 39 MEDIUM, 40 to 59 UPPER_MEDIUM, 60 to 79 HARD, 80 to 94
             // VERY_HARD, and 95 or more EXTREME. For example, 19 gives EASY and 20 gives MEDIUM. A
@@ -121,7 +121,7 @@ fun NotePageDto.toNotePage() = NotePage(
                 else -> NotePageMetadata.Difficulty.EXTREME
             }
         } ?: NotePageMetadata.Difficulty.NONE,
-        gradingResult = when(notePageMetadata.gradingResult) {
+        gradingResult = when(notePageMetaData.gradingResultDto) {
             NotePageMetadataDto.GradingResultDto.CORRECT -> NotePageMetadata.GradingResult.CORRECT
             NotePageMetadataDto.GradingResultDto.INCORRECT -> NotePageMetadata.GradingResult.INCORRECT
             NotePageMetadataDto.GradingResultDto.GRADING_RESULT_UNSPECIFIED -> NotePageMetadata.GradingResult.GRADING_RESULT_UNSPECIFIED
@@ -132,4 +132,4 @@ fun NotePageDto.toNotePage() = NotePage(
     updateTime = updateTime?.toKotlinLocalDateTime() ?: minLocalDateTime()
 )
 
-fun ListNotePageResponseDto.toNotePages() = notePages.map { it.toNotePage() }
+fun ListNotePageResponseDto.toNotePages() = notes.map { it.toNotePage() }

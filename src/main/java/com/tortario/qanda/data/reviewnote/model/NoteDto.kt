@@ -1,6 +1,6 @@
 package com.tortario.qanda.data.reviewnote.model
 
-import time.AdDate
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -10,8 +10,8 @@ data class NoteDto(
     val cover: CoverDto,
     val notePageCount: Int,
     val initPageCount: InitPageCount?,
-    val createTime: AdDate?,
-    val updateTime: AdDate?
+    val createTime: Instant?,
+    val updateTime: Instant?
 ) {
     @Serializable
     data class InitPageCount(

@@ -1,6 +1,6 @@
 package com.tortario.qanda.data.reviewnote.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 
 import kotlinx.serialization.Serializable
 
@@ -11,6 +11,6 @@ import kotlinx.serialization.Serializable
 data class NotePageDrawingPathDto(
     val name: String,
     val rawPath: String,
-    val createTime: d_2?,
-    val updateTime: d_2?,
+    val createTime: Instant?,
+    val updateTime: Instant?,
 )

@@ -1,6 +1,6 @@
 package com.tortario.qanda.data.reviewnote.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -18,6 +18,6 @@ data class NotePageDto(
     @SerialName("notePageContent") val notePageContent: NotePageContentDto,
     @SerialName("notePageMetadata") val notePageMetaData: NotePageMetadataDto,
     @SerialName("origins") val origins: Map<String, String>,
-    @SerialName("createTime") val createTime: d_2?,
-    @SerialName("updateTime") val updateTime: d_2?
+    @SerialName("createTime") val createTime: Instant?,
+    @SerialName("updateTime") val updateTime: Instant?
 )

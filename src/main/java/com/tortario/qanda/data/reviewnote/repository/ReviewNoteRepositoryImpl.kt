@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.ContextCompat
+import androidx.core.net.toFile
 import com.tortario.qanda.data.common.util.minLocalDateTime
 import com.tortario.qanda.data.common.util.toKotlinLocalDateTime
 import com.tortario.qanda.data.imageupload.model.ContentUriRequestBody
@@ -40,8 +41,9 @@ import timber.log.Timber
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 import retrofit2.await
+import javax.inject.Inject
 
-class ReviewNoteRepositoryImpl(
+class ReviewNoteRepositoryImpl @Inject constructor(
     var context: Context,
     private val api: ReviewNoteApi,
     private val imageUploadApi: ImageUploadApi,
@@ -56,10 +58,10 @@ class ReviewNoteRepositoryImpl(
         api.getNote(id).await().toNote()
 
     override suspend fun addNotePages(path: String, targetNote: String, pages: List<String>) {
-        val noteResource = ReviewNoteParams.returnReviewNoteParams(path)
+        val noteResource = ReviewNoteParams.fromPath(path)
         // targetNote and pages are sent as given; only the source note id is parsed from path.
         val request = NotePagesTransferRequestDto(targetNote, pages)
-        api.transferNotePages(noteId = noteResource.noteId, request = request).await()
+        api.transferNotePages(noteId = noteResource.noteId, body = request).await()
     }
 
     override suspend fun copyExternalObject(
@@ -67,7 +69,7 @@ class ReviewNoteRepositoryImpl(
         uri: String,
         type: ReviewNoteRepository.ExternalObjectType
     ) : String = api.copyExternalObject(
-        noteId = ReviewNoteParams.returnReviewNoteParams(path).noteId,
+        noteId = ReviewNoteParams.fromPath(path).noteId,
         body = CopyExternalObjectRequestDto(objectUri = uri, contentKind = type.name))
         .await()
         .objectUri
@@ -80,7 +82,7 @@ class ReviewNoteRepositoryImpl(
         notePageMetadata: NotePageMetadata,
         origins: Map<String, String>
     ): NotePage {
-        val noteResource = ReviewNoteParams.returnReviewNoteParams(path)
+        val noteResource = ReviewNoteParams.fromPath(path)
         val request = NotePageRequestDto(
             displayName = displayName,
             pageOption = PageOptionDto(
@@ -113,10 +115,10 @@ class ReviewNoteRepositoryImpl(
     }
 
     override suspend fun saveNoteItems(path: String, pagePath: String, items: ArrayList<Image>) {
-        val noteId = ReviewNoteParams.returnReviewNoteParams(path).noteId
+        val noteId = ReviewNoteParams.fromPath(path).noteId
         // The note id comes from path and the page id from pagePath; each is parsed on its own, so
         // both must be full resource paths.
-        val pageId = ReviewNoteParams.returnReviewNoteParams(pagePath).pageId
+        val pageId = ReviewNoteParams.fromPath(pagePath).pageId
 
         // Only notePageContent.userSolutionImages is named in the mask, and the whole list is
         // sent, so it holds every image the page should have.
@@ -144,14 +146,14 @@ class ReviewNoteRepositoryImpl(
         val searchOriginsResponseDto = api.searchOrigins(
             view = "EXCEPT_IMAGES",
             pageSize = 20,
-            filter = filter
+            query = filter
         ).await()
 
         return searchOriginsResponseDto.toNotePages()
     }
 
     override suspend fun getNotePageList(path: String, pageSize: Int, existsImage: Boolean): List<NotePage> {
-        val noteId = ReviewNoteParams.returnReviewNoteParams(path).noteId
+        val noteId = ReviewNoteParams.fromPath(path).noteId
         val responseDto = api.getNotePages(
             noteId = noteId,
             pageSize = pageSize,
@@ -166,8 +168,8 @@ class ReviewNoteRepositoryImpl(
         pagePath: String,
         metadata: NotePageMetadata
     ): NotePage {
-        val noteId = ReviewNoteParams.returnReviewNoteParams(path).noteId
-        val notePageId = ReviewNoteParams.returnReviewNoteParams(pagePath).pageId
+        val noteId = ReviewNoteParams.fromPath(path).noteId
+        val notePageId = ReviewNoteParams.fromPath(pagePath).pageId
         val notePageMetadataDto = metadata.toNotePageMetadataDto()
 
         // The mask names displayName and notePageMetadata; the other request fields carry empty
@@ -190,7 +192,7 @@ class ReviewNoteRepositoryImpl(
     }
 
     override suspend fun deleteNote(path: String) {
-        val noteResource = ReviewNoteParams.returnReviewNoteParams(path)
+        val noteResource = ReviewNoteParams.fromPath(path)
         api.deleteNote(noteId = noteResource.noteId).await()
     }
 
@@ -214,7 +216,7 @@ class ReviewNoteRepositoryImpl(
         path: String,
         type: ReviewNoteRepository.ExternalObjectType
     ): GenerateObjectUri = api.generateObjectUri(
-        noteId = ReviewNoteParams.returnReviewNoteParams(path).noteId,
+        noteId = ReviewNoteParams.fromPath(path).noteId,
         body = GenerateObjectUriRequestDto(contentKind = type.name)
     ).await().run { GenerateObjectUri(objectUri, signedUri) }
 
@@ -235,8 +237,8 @@ class ReviewNoteRepositoryImpl(
     }
 
     override suspend fun deleteNotePage(path: String, pagePath: String) {
-        val noteId = ReviewNoteParams.returnReviewNoteParams(path).noteId
-        val pageId = ReviewNoteParams.returnReviewNoteParams(pagePath).pageId
+        val noteId = ReviewNoteParams.fromPath(path).noteId
+        val pageId = ReviewNoteParams.fromPath(pagePath).pageId
         api.deleteNotePage(noteId, pageId).await()
     }
 
@@ -248,13 +250,16 @@ class ReviewNoteRepositoryImpl(
                 Mask.DrawingPath.RawPath,
             ),
             NotePageDrawingPathDto(
-                rawPath = rawPath
+                name = "",
+                rawPath = rawPath,
+                createTime = null,
+                updateTime = null,
             )
         ).await()
     }
 
     override suspend fun deleteNotePages(path: String, pages: List<String>) {
-        val noteId = ReviewNoteParams.returnReviewNoteParams(path).noteId
+        val noteId = ReviewNoteParams.fromPath(path).noteId
         api.deleteNotePages(noteId, NotePagesDeleteRequestDto(pages)).await()
     }
 
@@ -265,8 +270,8 @@ class ReviewNoteRepositoryImpl(
         api.getNotes(100, null, null, null).await().notes.map { it.toNote() }
 
     override suspend fun addImageToPage(path: String, pagePath: String, image: Image) {
-        val noteId = ReviewNoteParams.returnReviewNoteParams(path).noteId
-        val pageId = ReviewNoteParams.returnReviewNoteParams(pagePath).pageId
+        val noteId = ReviewNoteParams.fromPath(path).noteId
+        val pageId = ReviewNoteParams.fromPath(pagePath).pageId
         // Only drawingImage is named in the mask; width and height are copied from the image as
         // they are.
         api.updateNotePage(
@@ -293,14 +298,14 @@ class ReviewNoteRepositoryImpl(
         api.createNote(NoteDto(displayName, coverColor)).await().toNote()
 
     override suspend fun updateNote(path: String, displayName: String, coverColor: String): Note {
-        val noteResource = ReviewNoteParams.returnReviewNoteParams(path)
+        val noteResource = ReviewNoteParams.fromPath(path)
         return api.updateNote(
             noteId = noteResource.noteId,
             updateMask = Mask.build(
                 Mask.Note.DisplayName,
                 Mask.Note.CoverColor,
             ),
-            NoteDto(displayName = displayName, coverColor = coverColor)
+            NoteDto(displayName = displayName, colorString = coverColor)
         ).await().toNote()
     }
 
@@ -320,7 +325,7 @@ class ReviewNoteRepositoryImpl(
                     Timber.d("Upload image not internal storage - $contentUri")
                 }
 
-                val file = p4.b_2.a(contentUri)
+                val file = contentUri.toFile()
 
                 // The media type is always image/jpeg for file uris, whatever the file's own
                 // format.

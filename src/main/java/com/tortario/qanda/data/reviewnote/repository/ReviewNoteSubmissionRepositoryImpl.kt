@@ -5,14 +5,15 @@ import com.tortario.qanda.data.reviewnote.source.local.ReviewNoteSubmissionDao
 import com.tortario.qanda.data.reviewnote.source.local.ReviewNoteSubmissionDatabase
 import com.tortario.qanda.domain.reviewnote.model.ReviewNoteSubmission
 import com.tortario.qanda.domain.reviewnote.repository.ReviewNoteSubmissionRepository
+import javax.inject.Inject
 
-class ReviewNoteSubmissionRepositoryImpl constructor(
+class ReviewNoteSubmissionRepositoryImpl @Inject constructor(
     reviewNoteSubmissionDatabase: ReviewNoteSubmissionDatabase,
 ) : ReviewNoteSubmissionRepository {
     private val submissionDao: ReviewNoteSubmissionDao =
         reviewNoteSubmissionDatabase.getSubmissionDao()
 
-    override suspend fun getPendingSubmissions(): List<ReviewNoteSubmission> {
+    override suspend fun getAllSubmissions(): List<ReviewNoteSubmission> {
         return submissionDao.getPendingSubmissions().map {
             // updateState holds an enum ordinal. values()[...] throws
             // ArrayIndexOutOfBoundsException for a stored number outside the current entries.

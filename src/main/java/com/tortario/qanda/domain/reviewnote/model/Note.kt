@@ -1,6 +1,6 @@
 package com.tortario.qanda.domain.reviewnote.model
 
-import datetime.KotlinLocalDateTime
+import kotlinx.datetime.LocalDateTime
 
 data class Note(
     val name: String,
@@ -8,8 +8,8 @@ data class Note(
     val cover: Cover,
     val notePageCount: Int,
     val initPageCount: Int,
-    val createTime: KotlinLocalDateTime,
-    val updateTime: KotlinLocalDateTime
+    val createTime: LocalDateTime,
+    val updateTime: LocalDateTime
 ) {
     /**
      * The colour is a raw string, and no format is checked here.

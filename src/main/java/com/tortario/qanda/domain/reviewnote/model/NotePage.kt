@@ -1,6 +1,6 @@
 package com.tortario.qanda.domain.reviewnote.model
 
-import datetime.KotlinLocalDateTime
+import kotlinx.datetime.LocalDateTime
 
 data class NotePage(
     val name: String,
@@ -11,8 +11,8 @@ data class NotePage(
     val content: NotePageContent,
     val notePageMetadata: NotePageMetadata,
     val origins: Map<String, String>,
-    val createTime: KotlinLocalDateTime,
-    val updateTime: KotlinLocalDateTime
+    val createTime: LocalDateTime,
+    val updateTime: LocalDateTime
 ) {
     /**
      * The empty companion lets extension functions attach to NotePage.Companion.

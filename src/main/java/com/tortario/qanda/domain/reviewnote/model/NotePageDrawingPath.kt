@@ -1,6 +1,6 @@
 package com.tortario.qanda.domain.reviewnote.model
 
-import datetime.KotlinLocalDateTime
+import kotlinx.datetime.LocalDateTime
 
 /**
  * rawPath is kept as an unparsed string; no format is checked here.
@@ -8,6 +8,6 @@ import datetime.KotlinLocalDateTime
 data class NotePageDrawingPath(
     val name: String,
     val rawPath: String,
-    val createTime: KotlinLocalDateTime,
-    val updateTime: KotlinLocalDateTime
+    val createTime: LocalDateTime,
+    val updateTime: LocalDateTime
 )

@@ -5,72 +5,79 @@ import com.tortario.qanda.domain.reviewnote.model.Image
 import com.tortario.qanda.domain.reviewnote.model.Note
 import com.tortario.qanda.domain.reviewnote.model.NotePage
 import com.tortario.qanda.domain.reviewnote.model.NotePageContent
+import com.tortario.qanda.domain.reviewnote.model.NotePageDrawingPath
 import com.tortario.qanda.domain.reviewnote.model.NotePageMetadata
 import com.tortario.qanda.domain.reviewnote.model.PageOption
 import kotlinx.serialization.Serializable
 
+/**
+ * The review note service (notes, their pages, drawings and uploaded objects). Paths are the
+ * resource names "notes/{id}" and "notes/{id}/pages/{id}"; members follow ReviewNoteRepositoryImpl.
+ */
 interface ReviewNoteRepository {
     /**
-     * Declared as LinkedHashMap, so iteration follows insertion order. Because of the star
-     * projection, callers can read keys and values only as Any? and cannot put typed entries
-     * through this reference.
+     * Declared as LinkedHashMap, so iteration follows insertion order.
      */
-    val filters: LinkedHashMap<*, *>
+    var filters: LinkedHashMap<String, Any>
     suspend fun getNoteList(): List<Note>
-    suspend fun getNote(noteId: Int): Note
-    fun clearLocalCache()
-    fun isSyncPending(): Boolean
-    suspend fun deleteNote(name: String)
-    suspend fun fetchNote(name: String, displayName: String): Note
-    suspend fun createNote(noteId: String, title: String, cover: String): Note
-    suspend fun updateNotePage(
-        notePageName: String,
-        noteName: String,
-        updateMask: NotePageMetadata,
-    ): NotePage
-    suspend fun deleteNotePage(pageIndex: Int, noteId: Int, notePageId: String)
-    suspend fun getNoteHistory(noteName: String): List<*>
-    suspend fun getNotePageList(noteId: Int, page: Int, forceRefresh: Boolean): List<NotePage>
-    suspend fun createNotePage(
-        noteName: String,
-        notePageId: String,
-        option: PageOption,
-        attachment: NotePageContent,
-        displayName: NotePageMetadata,
-        filters: Map<*, *>,
-    )
-    suspend fun getExternalObjectUrl(
-        noteId: String,
-        notePageId: String,
-        externalObjectType: ExternalObjectType,
-    ): String
-
-
-    suspend fun updateNoteTitle(
-        noteName: String,
-        title: String
-    )
-
-    suspend fun reorderPages(noteId: String, pageNames: List<String>)
-    suspend fun addNotePages(noteName: String, noteDisplayName: String, notePageDisplayNames: List<String>)
-    suspend fun searchNotePages(query: String, page: Int, forceRefresh: Boolean): List<NotePage>
+    suspend fun getNote(id: Int): Note
 
     /**
-     * The result is typed Any, so callers must cast it. The element type of body is not checked at
-     * compile time.
+     * True until setNotFirst is called: the user has not used the review note yet.
      */
-    suspend fun saveNoteItems(questionId: String, answerId: String, body: ArrayList<*>):
-            Any
+    fun isFirst(): Boolean
+    fun setNotFirst()
+    suspend fun deleteNote(path: String)
+    suspend fun createNote(displayName: String, coverColor: String): Note
+    suspend fun updateNote(path: String, displayName: String, coverColor: String): Note
+    suspend fun updateNotePage(
+        path: String,
+        pagePath: String,
+        metadata: NotePageMetadata,
+    ): NotePage
+    suspend fun updateNotePageDrawingPath(noteId: Int, notePageId: Int, rawPath: String)
+    suspend fun searchOrigins(problem: String): List<NotePage>
+    suspend fun getNoteDrawingPaths(noteId: Int, notePageId: Int, basicView: Boolean): List<NotePageDrawingPath>
+    suspend fun saveNotePage(
+        path: String,
+        displayName: String,
+        pageOption: PageOption,
+        notePageContent: NotePageContent,
+        notePageMetadata: NotePageMetadata,
+        origins: Map<String, String>,
+    ): NotePage
+    suspend fun copyExternalObject(
+        path: String,
+        uri: String,
+        type: ExternalObjectType,
+    ): String
 
-    suspend fun generateObjectUri(noteName: String, objectType: ExternalObjectType): GenerateObjectUri
+    suspend fun deleteNotePage(path: String, pagePath: String)
+    suspend fun deleteNotePages(path: String, pages: List<String>)
+
+    /**
+     * Moves the pages of the note at path into targetNote.
+     */
+    suspend fun addNotePages(path: String, targetNote: String, pages: List<String>)
+    suspend fun getNotePageList(path: String, pageSize: Int, existsImage: Boolean): List<NotePage>
+
+    /**
+     * Replaces the page's user solution images with items.
+     */
+    suspend fun saveNoteItems(path: String, pagePath: String, items: ArrayList<Image>)
+
+    suspend fun generateObjectUri(path: String, type: ExternalObjectType): GenerateObjectUri
 
     suspend fun addImageToPage(
-        noteId: String,
-        notePageId: String,
+        path: String,
+        pagePath: String,
         image: Image,
     )
 
-    suspend fun fetchNoteContents(noteId: String, notePageId: String): Any
+    /**
+     * Uploads the image at the local uri (content or file) to the signed upload path.
+     */
+    suspend fun uploadImage(uri: String, path: String)
 
     @Serializable
     enum class ExternalObjectType {

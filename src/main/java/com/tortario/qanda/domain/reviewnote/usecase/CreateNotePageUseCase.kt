@@ -9,8 +9,9 @@ import com.tortario.qanda.domain.schoolexam.model.Metadata
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import javax.inject.Inject
 
-class CreateNotePageUseCase(
+class CreateNotePageUseCase @Inject constructor(
     private val noteRepository: ReviewNoteRepository,
     private val uploadProblemUseCase: UploadProblemUseCase
 ) {
@@ -40,17 +41,17 @@ class CreateNotePageUseCase(
         )
         val metadata = NotePageMetadata(
             subjectCode = subjectCode,
-            section = gradingResult
+            gradingResult = gradingResult
         )
 
         // Every page made here gets an empty title and the same service label.
-        val notePage = noteRepository.createNotePage(
-            noteId = noteId,
-            title = "",
-            pageSetting = pageOption,
-            pageContent = pageContent,
-            metadata = metadata,
-            labels = mapOf("service" to "user")
+        val notePage = noteRepository.saveNotePage(
+            path = noteId,
+            displayName = "",
+            pageOption = pageOption,
+            notePageContent = pageContent,
+            notePageMetadata = metadata,
+            origins = mapOf("service" to "user")
         )
         notePage
     }
@@ -65,9 +66,9 @@ class CreateNotePageUseCase(
                     async {
                         // getOrNull turns a failed upload into null, so one bad image does not
                         // abort the whole page.
-                        uploadProblemUseCase.uploadProblem(
-                            noteId = noteId,
-                            localUris = it.objectUri
+                        uploadProblemUseCase(
+                            path = noteId,
+                            noteId = it.objectUri
                         ).getOrNull()
                     }
                 }
@@ -86,8 +87,8 @@ class CreateNotePageUseCase(
                 )
             }
             .let {
-                // Only problemImages is filled; every other list stays empty and problem
-                // recognition is off.
+                // Only problemImages is filled; every other list stays empty and the answer is not
+                // marked unknown.
                 NotePageContent(
                     answers = listOf(),
                     userAnswers = listOf(),
@@ -95,7 +96,7 @@ class CreateNotePageUseCase(
                     solutionImages = listOf(),
                     userSolutionImages = listOf(),
                     answerImages = listOf(),
-                    metadata = Metadata(problemRecognition = false)
+                    metadata = Metadata(userUnknown = false)
                 )
             }
 }

@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.reviewnote.usecase
 
 import com.tortario.qanda.domain.reviewnote.ReviewNoteResourceProvider
 import com.tortario.qanda.domain.reviewnote.repository.ReviewNoteRepository
+import javax.inject.Inject
 
-class CreateNoteUseCase(
+class CreateNoteUseCase @Inject constructor(
     private val repository: ReviewNoteRepository,
     private val provider: ReviewNoteResourceProvider
 ) {
@@ -13,7 +14,7 @@ class CreateNoteUseCase(
      */
     suspend operator fun invoke(sectionIndex: Int, name: String) = runCatching {
         val index = provider.getIndexLabel(sectionIndex)
-        repository.fetchNote(title = name, index = index)
+        repository.createNote(displayName = name, coverColor = index)
         repository.getNoteList()
     }
 }

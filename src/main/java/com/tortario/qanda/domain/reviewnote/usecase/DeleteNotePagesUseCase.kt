@@ -13,13 +13,13 @@ class DeleteNotePagesUseCase @Inject constructor(
      * and comes back as a failed Result.
      */
     suspend fun deletePage(noteName: String, pageName: String): Result<Unit> = runCatching {
-        repository.updateNoteTitle(noteName, pageName)
+        repository.deleteNotePage(noteName, pageName)
         reviewNoteSubmissionRepository.deleteSubmission(pageName)
     }
 
     suspend fun deletePages(noteName: String, pageNames: List<String>): Result<Unit> = runCatching {
-        repository.reorderPages(noteName, pageNames)
-        // Reached only if reorderPages returned without throwing.
+        repository.deleteNotePages(noteName, pageNames)
+        // Reached only if deleteNotePages returned without throwing.
         reviewNoteSubmissionRepository.deleteSubmissions(pageNames)
     }
 }

@@ -10,7 +10,7 @@ class GetDrawingDataUseCase @Inject constructor(private val repository: ReviewNo
      */
     suspend fun getDrawingData(noteId: Int, pageId: Int, isDrawing: Boolean): Result<List<NotePageDrawingPath>> {
         return runCatching {
-            repository.getNotePageList(noteId, pageId, isDrawing)
+            repository.getNoteDrawingPaths(noteId, pageId, isDrawing)
         }
     }
 }

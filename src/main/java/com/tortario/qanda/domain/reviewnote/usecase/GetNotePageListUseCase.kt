@@ -16,7 +16,7 @@ class GetNotePageListUseCase @Inject constructor(
         pageNumber: Int,
         isSearch: Boolean
     ): Result<List<NotePage>> = runCatching {
-        repository.searchNotePages(noteName, pageNumber, isSearch)
+        repository.getNotePageList(noteName, pageNumber, isSearch)
     }
 
     companion object {

@@ -3,8 +3,9 @@ package com.tortario.qanda.domain.reviewnote.usecase
 import com.tortario.qanda.domain.reviewnote.ReviewNoteResourceProvider
 import com.tortario.qanda.domain.reviewnote.model.Note
 import com.tortario.qanda.domain.reviewnote.repository.ReviewNoteRepository
+import javax.inject.Inject
 
-class GetNotesUseCase(
+class GetNotesUseCase @Inject constructor(
     private val repository: ReviewNoteRepository,
     private val provider: ReviewNoteResourceProvider
 ) {
@@ -13,8 +14,8 @@ class GetNotesUseCase(
             var notes = repository.getNoteList()
             // Fetches only when a sync is pending and nothing is stored locally, then rereads so
             // the fetched notes are returned.
-            if (repository.isSyncPending() && notes.isEmpty()) {
-                repository.fetchNote(
+            if (repository.isFirst() && notes.isEmpty()) {
+                repository.createNote(
                     provider.getLabel(),
                     provider.getIndexLabel(provider.getTitleResId())
                 )
@@ -22,7 +23,7 @@ class GetNotesUseCase(
             }
             // Runs only if every earlier step succeeded; a thrown exception skips it and becomes a
             // failed Result.
-            repository.clearLocalCache()
+            repository.setNotFirst()
             notes
         }
     }

@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.reviewnote.usecase
 
 import com.tortario.qanda.domain.reviewnote.repository.ReviewNoteRepository
+import javax.inject.Inject
 
-class TransferNotePagesUseCase(
+class TransferNotePagesUseCase @Inject constructor(
     private val repository: ReviewNoteRepository
 ) {
     /**

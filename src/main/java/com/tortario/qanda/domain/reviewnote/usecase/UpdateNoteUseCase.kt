@@ -2,19 +2,20 @@ package com.tortario.qanda.domain.reviewnote.usecase
 
 import com.tortario.qanda.domain.reviewnote.ReviewNoteResourceProvider
 import com.tortario.qanda.domain.reviewnote.repository.ReviewNoteRepository
+import javax.inject.Inject
 
-class UpdateNoteUseCase(
+class UpdateNoteUseCase @Inject constructor(
     private val repository: ReviewNoteRepository,
     private val provider: ReviewNoteResourceProvider
 ) {
     /**
-     * Creates the note, then returns the reloaded list; if creation throws, the list is never
+     * Updates the note, then returns the reloaded list; if the update throws, the list is never
      * fetched and a failed Result is returned.
      */
     suspend operator fun invoke(index: Int, noteName: String, noteIcon: String) =
         runCatching {
-            // create note
-            repository.createNote(noteName, noteIcon, provider.getIndexLabel(index))
+            // update note
+            repository.updateNote(noteName, noteIcon, provider.getIndexLabel(index))
             // get note list
             repository.getNoteList()
         }

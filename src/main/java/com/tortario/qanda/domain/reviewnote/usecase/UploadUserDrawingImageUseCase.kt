@@ -7,8 +7,9 @@ import com.tortario.qanda.domain.reviewnote.model.ReviewNoteSubmission.UpdateSta
 import com.tortario.qanda.domain.reviewnote.repository.ReviewNoteRepository
 import com.tortario.qanda.domain.reviewnote.repository.ReviewNoteRepository.ExternalObjectType.USER_DRAWING
 import com.tortario.qanda.domain.reviewnote.repository.ReviewNoteSubmissionRepository
+import javax.inject.Inject
 
-class UploadUserDrawingImageUseCase(
+class UploadUserDrawingImageUseCase @Inject constructor(
     private val reviewNoteRepository: ReviewNoteRepository,
     private val reviewNoteSubmissionRepository: ReviewNoteSubmissionRepository
 ) {

@@ -9,7 +9,7 @@ import com.tortario.qanda.design.Orange
 import com.tortario.qanda.design.Purple
 import com.tortario.qanda.design.Red
 import com.tortario.qanda.design.Yellow
-import g2.x_2
+import androidx.compose.ui.graphics.toArgb
 
 /**
  * PURPLE is the fallback cover when a note's color cannot be parsed.
@@ -27,5 +27,5 @@ enum class NoteColor(val color: Color) {
     /**
      * Computed once per constant on first access, then reused.
      */
-    val argb: Int by lazy { x_2.h(color) }
+    val argb: Int by lazy { color.toArgb() }
 }
