@@ -4,13 +4,13 @@ import android.net.Uri
 import android.webkit.ValueCallback
 import com.tortario.qanda.baseapp.util.isFragmentInactive
 
-class HomeBackValueCallback(private val homeFragment: MathCoachHomeFragment) : ValueCallback<String> {
+internal class HomeBackValueCallback(private val homeFragment: MathCoachHomeFragment) : ValueCallback<String> {
     /**
      * evaluateJavascript delivers a JSON value, so strings arrive wrapped in double quotes.
      */
     override fun onReceiveValue(value: String?) {
         // A result arriving after the fragment is inactive is ignored.
-        if (!homeFragment.isFragmentInactive) {
+        if (!homeFragment.isFragmentInactive()) {
             when (value) {
                 "\"GO_BACK\"" -> {
                     if (homeFragment.binding.webView.canGoBack()) {

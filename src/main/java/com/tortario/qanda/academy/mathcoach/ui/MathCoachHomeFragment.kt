@@ -13,11 +13,13 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.academy.R
 import com.tortario.qanda.academy.databinding.FragmentMathCoachHomeBinding
 import com.tortario.qanda.academy.home.ui.AcademyReviewNoteSubmissionDialog
 import com.tortario.qanda.academy.home.ui.ReviewNoteSubmissionDialogListener
 import com.tortario.qanda.academy.lectureplayer.LectureVideoPlayerActivity
+import com.tortario.qanda.baseapp.ui.webview.BaseWebViewFragment
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.util.isFragmentInactive
 import com.tortario.qanda.core.app.showToast
@@ -33,20 +35,22 @@ import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWebViewFragment::class)
 internal class MathCoachHomeFragment :
     Hilt_MathCoachHomeFragment<FragmentMathCoachHomeBinding>(FragmentMathCoachHomeBinding::inflate), MathCoachWebViewEvent {
     private var userInputLocked = false
 
     private val viewModelDelegate by viewModels<MathCoachViewModel>()
 
-    private val viewModel get() = viewModelDelegate
+    val viewModel get() = viewModelDelegate
 
     @Inject
     lateinit var headersProvider: QandaWebViewHeadersProvider
 
     @Inject
     lateinit var updateSelectedClassUseCase: UpdateSelectedClassUseCase
+
+    val onBackCallback get() = onBackCallbackDelegate
 
     private val onBackCallbackDelegate by lazy {
         // Enabled from the start, so every back press goes to the page while this view lifecycle
@@ -138,7 +142,7 @@ internal class MathCoachHomeFragment :
     }
 
     override fun saveLastVisitedClass(className: String) {
-        updateSelectedClassUseCase(className)
+        updateSelectedClassUseCase.updateSelectedClass(className)
     }
 
     override fun setSwiping(swiping: Boolean) {
@@ -202,15 +206,15 @@ internal class MathCoachHomeFragment :
                     super.onPageFinished(view, url)
                     // Page callbacks can arrive after the view is gone, so the binding is touched
                     // only while the fragment is active.
-                    if (!isFragmentInactive) {
+                    if (!isFragmentInactive()) {
                         binding.progress.isVisible = false
-                        binding.error.root.isVisible = hasError
+                        binding.error.root.isVisible = isError
                     }
                 }
 
-                override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
+                override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
-                    if (!isFragmentInactive) {
+                    if (!isFragmentInactive()) {
                         binding.progress.isVisible = true
                         binding.error.root.isVisible = false
                     }
@@ -302,12 +306,12 @@ internal class MathCoachHomeFragment :
                 is AcademyNoteSubmissionState.Cancelled ->
                     fragment.showToast(R.string.note_submission_cancelled)
                 is AcademyNoteSubmissionState.Failed -> {
-                    ye.b_2(fragment.requireContext(), 0).run {
-                        o(R.string.title_alert)
-                        i(R.string.failure)
+                    MaterialAlertDialogBuilder(fragment.requireContext(), 0).run {
+                        setTitle(R.string.title_alert)
+                        setMessage(R.string.failure)
                         setPositiveButton(R.string.confirm, SubmitNoteClickListener(fragment))
                         setNegativeButton(R.string.cancel, null)
-                        h()
+                        show()
                     }
                 }
             }

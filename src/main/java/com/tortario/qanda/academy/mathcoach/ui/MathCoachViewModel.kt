@@ -3,6 +3,8 @@ package com.tortario.qanda.academy.mathcoach.ui
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
 import com.tortario.qanda.baseapp.util.setLiveDataValue
 import com.tortario.qanda.data.account.AuthTokenManager
@@ -21,7 +23,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
 
-class MathCoachViewModel(
+@HiltViewModel
+class MathCoachViewModel @Inject constructor(
     private val noteListUseCase: GetNoteListUseCase,
     private val pendingSubmissionNotesUseCase: FetchPendingSubmissionNotesUseCase,
     private val postNoteSubmissionUseCase: PostNoteSubmissionUseCase,
@@ -51,7 +54,7 @@ class MathCoachViewModel(
                 // can load with a current token.
                 if (authTokenManager.isTokenExpiring()) {
                     withContext(Dispatchers.IO) {
-                        authTokenManager.refreshToken(force = true)
+                        authTokenManager.refreshToken(forceRefresh = true)
                     }
                 }
                 // A saved "link" overrides the configured template, and academyId is then never
@@ -88,7 +91,7 @@ class MathCoachViewModel(
                 // A new submission is posted only when nothing is pending; otherwise the last
                 // submission's time is reported, and it may be null.
                 if (pendingSubmissionNotesUseCase().getOrThrow().isEmpty()) {
-                    postNoteSubmissionUseCase.postNoteSubmission(noteId).getOrThrow()
+                    postNoteSubmissionUseCase(noteId).getOrThrow()
                     noteSubmissionState.setLiveDataValue(AcademyNoteSubmissionState.SubmittedSuccessfully)
 
                 } else {

@@ -108,3 +108,8 @@ val defaultJson by lazy {
 fun getDefaultJson(): Json {
     return defaultJson
 }
+
+/**
+ * The app's shared Json (defaultJson), for callers that read it through a function.
+ */
+fun getKtxJson(): Json = defaultJson

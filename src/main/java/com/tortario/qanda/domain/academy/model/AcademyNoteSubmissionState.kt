@@ -1,12 +1,12 @@
 package com.tortario.qanda.domain.academy.model
 
-import bu.g_2
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Sealed, so a when over it must cover all five cases, and submissionTime may be null.
  */
 sealed interface AcademyNoteSubmissionState {
-    data class NeedSubmission(val submissionTime: g_2?) : AcademyNoteSubmissionState
+    data class NeedSubmission(val submissionTime: LocalDateTime?) : AcademyNoteSubmissionState
 
     object NoNotesToSubmit : AcademyNoteSubmissionState
 

@@ -2,13 +2,14 @@ package com.tortario.qanda.domain.academy.usecase
 
 import com.tortario.qanda.domain.academy.model.NoteSubmission
 import com.tortario.qanda.domain.academy.repository.AcademyRepository
+import javax.inject.Inject
 
-class GetLastNoteSubmissionUseCase(
+class GetLastNoteSubmissionUseCase @Inject constructor(
     private val repository: AcademyRepository,
 ) {
     suspend operator fun invoke(
         academyId: Int
-    ): Result<NoteSubmission> = runCatching {
+    ): kotlin.Result<NoteSubmission> = runCatching {
 
         // 전체 필러 개수를 가져옵니다.
         val filterSize = repository.getClassCount(academyId)

@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.academy.usecase
 
 import com.tortario.qanda.domain.academy.model.AcademyParams
 import com.tortario.qanda.domain.academy.repository.AcademyRepository
+import javax.inject.Inject
 
-class GetSelectedClassUseCase(
+class GetSelectedClassUseCase @Inject constructor(
     private val repository: AcademyRepository
 ) {
 

@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.academy.usecase
 
 import com.tortario.qanda.domain.academy.model.AcademyParams
 import com.tortario.qanda.domain.academy.repository.AcademyRepository
+import javax.inject.Inject
 
-class UpdateSelectedClassUseCase(private val repository: AcademyRepository) {
+class UpdateSelectedClassUseCase @Inject constructor(private val repository: AcademyRepository) {
     /**
      * Any failure, including a stored name that does not parse, is swallowed and leaves the saved
      * list unchanged.
