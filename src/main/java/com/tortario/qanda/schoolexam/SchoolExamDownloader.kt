@@ -7,8 +7,9 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.content.ContextCompat
 import com.tortario.qanda.data.account.AuthTokenManager
+import javax.inject.Inject
 
-class SchoolExamDownloader(
+class SchoolExamDownloader @Inject constructor(
     private val context: Context,
     authTokenManager: AuthTokenManager,
 ) {

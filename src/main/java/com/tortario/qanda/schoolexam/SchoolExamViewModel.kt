@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.android.billingclient.api.r_2
+import com.android.billingclient.api.ProductDetails
 import com.tortario.qanda.data.payment.model.PaymentEntity
 import com.tortario.qanda.data.payment.repository.PaymentException
 import com.tortario.qanda.data.payment.repository.PaymentStatus
@@ -19,8 +19,11 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class SchoolExamViewModel(
+@HiltViewModel
+class SchoolExamViewModel @Inject constructor(
     val requestVerifyPurchaseUseCase: RequestVerifyPurchaseUseCase,
     val refreshMeUseCase: RefreshMeUseCase,
     val getUserIdUseCase: GetUserIdUseCase,
@@ -46,8 +49,8 @@ class SchoolExamViewModel(
         )
     }
 
-    private val mutablePurchaseResult = MutableLiveData<Pair<SchoolExamPurchaseProductData, r_2>>()
-    val purchaseResult: LiveData<Pair<SchoolExamPurchaseProductData, r_2>> = mutablePurchaseResult
+    private val mutablePurchaseResult = MutableLiveData<Pair<SchoolExamPurchaseProductData, ProductDetails>>()
+    val purchaseResult: LiveData<Pair<SchoolExamPurchaseProductData, ProductDetails>> = mutablePurchaseResult
 
     val purchaseVerifyState = MutableStateFlow<PurchaseVerifyState>(PurchaseVerifyState.Idle)
 
@@ -87,7 +90,7 @@ class SchoolExamViewModel(
                     productSku = paymentEntity.productSku,
                     purchaseToken = paymentEntity.purchaseToken,
                     payload = paymentEntity.payload,
-                    consumeUserId = paymentEntity.consumerUserId,
+                    consumerUserId = paymentEntity.consumerUserId,
                     productId = paymentEntity.productId,
                 )
             )
@@ -128,7 +131,7 @@ class SchoolExamViewModel(
         viewModelScope.launch {
             // Refresh errors are only logged and never reach purchaseVerifyState.
             runCatching {
-                refreshMeUseCase()
+                refreshMeUseCase.refreshMe()
             }.onFailure {
                 Timber.e(it)
             }

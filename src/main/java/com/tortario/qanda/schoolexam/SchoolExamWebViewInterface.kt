@@ -1,6 +1,6 @@
 package com.tortario.qanda.schoolexam
 
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface
@@ -20,7 +20,7 @@ class SchoolExamWebViewInterface(
      * lifecycle owner the call is dropped.
      */
     override fun goBack() {
-        ViewTreeLifecycleOwner.get(webView)?.lifecycleScope?.launchCoroutine(Dispatchers.Main.immediate) {
+        webView.findViewTreeLifecycleOwner()?.lifecycleScope?.launchCoroutine(Dispatchers.Main.immediate) {
             contract.onBackPressedInWebView()
         }
     }
@@ -28,7 +28,7 @@ class SchoolExamWebViewInterface(
     override fun handleMessage(data: WebViewData?) {
         // Dropped when the web view has no lifecycle owner; the base handler runs first for every
         // message.
-        ViewTreeLifecycleOwner.get(webView)?.lifecycleScope?.launchCoroutine {
+        webView.findViewTreeLifecycleOwner()?.lifecycleScope?.launchCoroutine {
             super.handleMessage(data)
 
             if (data == null) return@launchCoroutine
