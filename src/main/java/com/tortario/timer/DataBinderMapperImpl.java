@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.tortario.timer.databinding.ActvStudyRecordBindingImpl;
-import com.tortario.timer.databinding.ActvStudyRecordPlaceholderBindingImpl;
 import com.tortario.timer.databinding.ActvStudyRecordShareBindingImpl;
 import com.tortario.timer.databinding.ActvTimerBindingImpl;
 import com.tortario.timer.databinding.DialogPokeTutorialBindingImpl;
@@ -39,8 +38,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_ACTVSTUDYRECORD = 1;
 
-  private static final int LAYOUT_ACTVSTUDYRECORDPLACEHOLDER = 2;
-
   private static final int LAYOUT_ACTVSTUDYRECORDSHARE = 3;
 
   private static final int LAYOUT_ACTVTIMER = 4;
@@ -68,14 +65,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEWSTUDYRECORDSHAREIMAGE = 15;
 
   /**
-   * Capacity 15 matches the fifteen layouts put below. A layout added here also needs a constant,
-   * a put and a switch case.
+   * Capacity 14 matches the fourteen layouts put below. A layout added here also needs a constant,
+   * a put and a switch case. The study record placeholder screen is not built, so its layout is
+   * not mapped.
    */
-  public static final SparseIntArray layoutIds = new SparseIntArray(15);
+  public static final SparseIntArray layoutIds = new SparseIntArray(14);
 
   static {
     layoutIds.put(R.layout.actv_study_record, LAYOUT_ACTVSTUDYRECORD);
-    layoutIds.put(R.layout.actv_study_record_placeholder, LAYOUT_ACTVSTUDYRECORDPLACEHOLDER);
     layoutIds.put(R.layout.actv_study_record_share, LAYOUT_ACTVSTUDYRECORDSHARE);
     layoutIds.put(R.layout.actv_timer, LAYOUT_ACTVTIMER);
     layoutIds.put(R.layout.dialog_poke_tutorial, LAYOUT_DIALOGPOKETUTORIAL);
@@ -91,13 +88,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.view_study_record_share_image, LAYOUT_VIEWSTUDYRECORDSHAREIMAGE);
   }
 
+  /**
+   * Only the library's base mapper. The module mappers this one relied on (ads, baseapp) are
+   * registered by name in the app's androidx.databinding mapper, which passes over those not in
+   * the build.
+   */
   @Override
   public final List<DataBinderMapper> collectDependencies() {
-    // Capacity 3 matches the three dependency mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.tortario.ads.DataBinderMapperImpl());
-    result.add(new com.tortario.qanda.baseapp.DataBinderMapperImpl());
     return result;
   }
 
@@ -123,12 +122,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActvStudyRecordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for actv_study_record is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTVSTUDYRECORDPLACEHOLDER: {
-          if ("layout/actv_study_record_placeholder_0".equals(tag)) {
-            return new ActvStudyRecordPlaceholderBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for actv_study_record_placeholder is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTVSTUDYRECORDSHARE: {
           if ("layout/actv_study_record_share_0".equals(tag)) {
@@ -235,9 +228,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
   public static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(16);
+
     static {
-      SparseArray<String> sKeys = new SparseArray<String>(16);
       sKeys.put(0, "_all");
       sKeys.put(1, "date");
       sKeys.put(2, "entity");
@@ -258,10 +266,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
+
     static {
-      HashMap<String, Integer> sKeys = new HashMap<String, Integer>(15);
       sKeys.put("layout/actv_study_record_0", R.layout.actv_study_record);
-      sKeys.put("layout/actv_study_record_placeholder_0", R.layout.actv_study_record_placeholder);
       sKeys.put("layout/actv_study_record_share_0", R.layout.actv_study_record_share);
       sKeys.put("layout/actv_timer_0", R.layout.actv_timer);
       sKeys.put("layout/dialog_poke_tutorial_0", R.layout.dialog_poke_tutorial);

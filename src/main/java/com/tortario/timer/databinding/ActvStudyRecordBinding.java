@@ -1,29 +1,56 @@
 package com.tortario.timer.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-
-import c5.j;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.tortario.timer.R;
+import com.tortario.timer.presentation.study_record.StudyRecordViewModel;
 
 /**
- * Holds the frame layout and toolbar of this screen. The subclass supplies executeBindings.
+ * Views of a member's study record screen: the toolbar and the container of the record fragment.
  */
-public abstract class ActvStudyRecordBinding extends j {
-  @NonNull
-  public final FrameLayout frameLayout;
-
+public abstract class ActvStudyRecordBinding extends ViewDataBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  public ActvStudyRecordBinding(Object _bindingComponent, View _root,
-      FrameLayout frameLayout, Toolbar toolbar) {
-    super(0, _root, _bindingComponent);
-    this.frameLayout = frameLayout;
+  @NonNull
+  public final FrameLayout contaner;
+
+  @Bindable
+  protected StudyRecordViewModel mViewModel;
+
+  public ActvStudyRecordBinding(Object _bindingComponent, View _root, int _localFieldCount, Toolbar toolbar, FrameLayout contaner) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.toolbar = toolbar;
+    this.contaner = contaner;
   }
 
-  public abstract void executeBindings();
+  public abstract void setViewModel(@Nullable StudyRecordViewModel viewModel);
+
+  @Nullable
+  public StudyRecordViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull
+  public static ActvStudyRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.actv_study_record, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ActvStudyRecordBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActvStudyRecordBinding bind(@NonNull View view) {
+    return (ActvStudyRecordBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.actv_study_record);
+  }
 }

@@ -3,99 +3,80 @@ package com.tortario.timer.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
-
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
-import c5.j;
-
+import androidx.databinding.DataBindingComponent;
+import com.tortario.timer.R;
 import com.tortario.timer.presentation.study_record.StudyRecordViewModel;
 
 public class ActvStudyRecordBindingImpl extends ActvStudyRecordBinding {
 
     /**
-     * Values are slots in the bindings array. The private constructor casts slot 1 to the frame
-     * layout and slot 2 to the toolbar, so the numbers and the casts must agree.
+     * Maps each bound view id to its slot in the bindings array; slot 0 is the root.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(2131362381, 1);
-        sViewsWithIds.put(2131364283, 2);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.contaner, 2);
     }
 
-    /**
-     * The array has 3 slots: slot 0 plus the two looked-up views.
-     */
-    public ActvStudyRecordBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 3, null, sViewsWithIds));
+    public long mDirtyFlags = -1L;
+
+    public ActvStudyRecordBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    private ActvStudyRecordBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
-        // The casts here must use the slot numbers from sViewsWithIds, or a ClassCastException or
-        // a wrongly wired field follows.
-        super(bindingComponent, root, (FrameLayout) bindings[1], (Toolbar) bindings[2]);
-        ((CoordinatorLayout) bindings[0]).setTag(null);
-        // The root carries this binding under the same tag key used by every binding in this
-        // package.
-        root.setTag(2131362512, this);
-        // This replaces the all-ones initial flags with 0x2.
-        m();
+
+    private ActvStudyRecordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (Toolbar) bindings[1]
+                , (FrameLayout) bindings[2]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+            mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // The flags are read under the same lock that m() and e() write them under.
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // No BR ids are declared for this module: variables are set through their setters.
         return false;
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
-        boolean variableSet = true;
-        // Only id 44 is accepted, and any other id returns false. A value that is not a
-        // StudyRecordViewModel throws ClassCastException.
-        if (44 == variableId) {
-            // The view model is only type-checked, not stored.
-            StudyRecordViewModel viewModel = (StudyRecordViewModel) variable;
+    public void setViewModel(@Nullable StudyRecordViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 1L;
         }
-        else {
-            variableSet = false;
-        }
-        return variableSet;
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
-        // No observed fields exist, so a change notification never marks this binding dirty.
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void e() {
+    protected void executeBindings() {
+        // The layout binds views only; a pass just clears the pending flag.
         synchronized(this) {
-            // Clears every dirty bit, so k() reports false until m() runs again.
-            mDirtyFlags = 0;
+            mDirtyFlags = 0L;
         }
     }
-
-    @Override
-    public final void executeBindings() {
-    }
-
-    /**
-     * Starts with all bits set. The constructor's m() call then overwrites this with 0x2.
-     */
-    public long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -1,54 +1,74 @@
 package com.tortario.timer.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
-
-import c5.j;
-
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
+import com.tortario.timer.R;
+import com.tortario.timer.presentation.study_record_share.StudyRecordShareActivity;
 
 /**
- * The three buttons share the type MaterialButton, so only their constructor position tells them
- * apart.
+ * Views of the study record share screen: close, the pager of coloured cards with its indicator, and the share buttons.
  */
-public abstract class ActvStudyRecordShareBinding extends j {
-  public static final int NONE = 0;
-
+public abstract class ActvStudyRecordShareBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView imageView;
-
-  @NonNull
-  public final MaterialButton button;
-
-  @NonNull
-  public final MaterialButton button1;
-
-  @NonNull
-  public final MaterialButton button2;
-
-  @NonNull
-  public final TabLayout tabLayout;
+  public final ImageView btnClose;
 
   @NonNull
   public final ViewPager2 viewPager;
 
-  /**
-   * Argument order matters. Swapping button, button1 or button2 compiles fine but wires the wrong
-   * view.
-   */
-  public ActvStudyRecordShareBinding(Object _bindingComponent, View _root,
-      ImageView imageView, MaterialButton button, MaterialButton button1, MaterialButton button2,
-      TabLayout tabLayout, ViewPager2 viewPager) {
-    super(0, _root, _bindingComponent);
-    this.imageView = imageView;
-    this.button = button;
-    this.button1 = button1;
-    this.button2 = button2;
-    this.tabLayout = tabLayout;
+  @NonNull
+  public final TabLayout indicator;
+
+  @NonNull
+  public final MaterialButton btnShareInstagram;
+
+  @NonNull
+  public final MaterialButton btnShareFacebook;
+
+  @NonNull
+  public final MaterialButton btnShare;
+
+  @Bindable
+  protected StudyRecordShareActivity mActivity;
+
+  public ActvStudyRecordShareBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView btnClose, ViewPager2 viewPager, TabLayout indicator, MaterialButton btnShareInstagram, MaterialButton btnShareFacebook, MaterialButton btnShare) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnClose = btnClose;
     this.viewPager = viewPager;
+    this.indicator = indicator;
+    this.btnShareInstagram = btnShareInstagram;
+    this.btnShareFacebook = btnShareFacebook;
+    this.btnShare = btnShare;
+  }
+
+  public abstract void setActivity(@Nullable StudyRecordShareActivity activity);
+
+  @Nullable
+  public StudyRecordShareActivity getActivity() {
+    return mActivity;
+  }
+
+  @NonNull
+  public static ActvStudyRecordShareBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.actv_study_record_share, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ActvStudyRecordShareBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActvStudyRecordShareBinding bind(@NonNull View view) {
+    return (ActvStudyRecordShareBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.actv_study_record_share);
   }
 }

@@ -5,20 +5,19 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Holds the frame layout, tab layout and toolbar of the timer screen.
+ * Holds the fragment container, the top tab layout and the toolbar of the timer screen.
  */
-public abstract class ActvTimerBinding extends j {
+public abstract class ActvTimerBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout container;
 
   @NonNull
-  public final TabLayout tabLayout;
+  public final TabLayout tabTop;
 
   @NonNull
   public final Toolbar toolbar;
@@ -27,10 +26,10 @@ public abstract class ActvTimerBinding extends j {
    * The toolbar comes last here but is slot 1 in the Impl's bindings array.
    */
   public ActvTimerBinding(Object _bindingComponent, View _root,
-      FrameLayout frameLayout, TabLayout tabLayout, Toolbar toolbar) {
-    super(0, _root, _bindingComponent);
-    this.frameLayout = frameLayout;
-    this.tabLayout = tabLayout;
+      FrameLayout container, TabLayout tabTop, Toolbar toolbar) {
+    super(_bindingComponent, _root, 0);
+    this.container = container;
+    this.tabTop = tabTop;
     this.toolbar = toolbar;
   }
 }

@@ -7,28 +7,28 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-
-import c5.j;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.tabs.TabLayout;
+import com.tortario.timer.R;
 
 public class ActvTimerBindingImpl extends ActvTimerBinding {
 
     /**
-     * Slot 1 is cast to the toolbar, slot 2 to the frame layout and slot 3 to the tab layout.
+     * Slot 1 is cast to the toolbar, slot 2 to the fragment container and slot 3 to the tab layout.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(2131364283, 1);
-        sViewsWithIds.put(2131362381, 2);
-        sViewsWithIds.put(2131364161, 3);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.container, 2);
+        sViewsWithIds.put(R.id.tabTop, 3);
     }
 
-    public ActvTimerBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
+    public ActvTimerBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // The array has 4 slots: slot 0 plus three looked-up views.
-        this(bindingComponent, root, j.o(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private ActvTimerBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private ActvTimerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order of the casts has to match the parameter order of the base constructor.
         super(bindingComponent, root
             , (FrameLayout) bindings[2]
@@ -36,21 +36,20 @@ public class ActvTimerBindingImpl extends ActvTimerBinding {
             , (Toolbar) bindings[1]
             );
         ((LinearLayout) bindings[0]).setTag(null);
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // This binding uses bit 0x1, where the study record bindings use 0x2.
                 mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,20 +59,20 @@ public class ActvTimerBindingImpl extends ActvTimerBinding {
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields exist, so change notifications are ignored.
         return false;
     }
 
     @Override
-    public final void e() {
-        // Clears all dirty bits under the same lock k() reads them under.
+    protected final void executeBindings() {
+        // Clears all dirty bits under the same lock hasPendingBindings() reads them under.
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -2,82 +2,71 @@ package com.tortario.timer.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-
-import c5.j;
-
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import com.google.android.material.button.MaterialButton;
+import com.tortario.timer.R;
 
 public class DialogPokeTutorialBindingImpl extends DialogPokeTutorialBinding {
 
     /**
-     * Only the button is looked up, and it goes to slot 1.
+     * Maps each bound view id to its slot in the bindings array; slot 0 is the root.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(2131362107, 1);
+        sViewsWithIds.put(R.id.tutorialText, 1);
+        sViewsWithIds.put(R.id.button, 2);
     }
-    /**
-     * The slot-0 frame layout is kept as a field, unlike the other bindings here.
-     */
-    @NonNull
-    public final FrameLayout mboundView0;
 
-    public DialogPokeTutorialBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
-        // The array has 2 slots: the frame layout and the button.
-        this(bindingComponent, root, j.o(bindingComponent, root, 2, null, sViewsWithIds));
+    public long mDirtyFlags = -1L;
+
+    public DialogPokeTutorialBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    private DialogPokeTutorialBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root
-            , (MaterialButton) bindings[1]
-            );
-        this.mboundView0 = (FrameLayout) bindings[0];
-        this.mboundView0.setTag(null);
-        // The root carries this binding under the shared binding tag key.
-        root.setTag(2131362512, this);
-        m();
+
+    private DialogPokeTutorialBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (TextView) bindings[1]
+                , (MaterialButton) bindings[2]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Sets the only bit this binding uses.
-                mDirtyFlags = 0x1L;
+            mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // No BR ids are declared for this module: variables are set through their setters.
         return false;
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
-    }
-
-    @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
-        // No observed fields exist, so this never requests a rebind.
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void e() {
-        // Clears the dirty bit, so k() returns false until m() runs again.
+    protected void executeBindings() {
+        // The layout binds views only; a pass just clears the pending flag.
         synchronized(this) {
-            mDirtyFlags = 0;
+            mDirtyFlags = 0L;
         }
     }
-
-    public long mDirtyFlags = 0xffffffffffffffffL;
 }

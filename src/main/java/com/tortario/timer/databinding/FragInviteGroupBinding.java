@@ -1,22 +1,44 @@
 package com.tortario.timer.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
-
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-
-import c5.j;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.google.android.material.button.MaterialButton;
+import com.tortario.timer.R;
 
 /**
- * Holds only the frame layout of the invite group screen.
+ * Views of the invite tab of the study room: its description and the button that creates a friends' group.
  */
-public abstract class FragInviteGroupBinding extends j {
+public abstract class FragInviteGroupBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout frameLayout;
+  public final TextView txtvInviteGroup;
 
-  public FragInviteGroupBinding(Object _bindingComponent, View _root,
-      FrameLayout frameLayout) {
-    super(0, _root, _bindingComponent);
-    this.frameLayout = frameLayout;
+  @NonNull
+  public final MaterialButton btnSet;
+
+  public FragInviteGroupBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView txtvInviteGroup, MaterialButton btnSet) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.txtvInviteGroup = txtvInviteGroup;
+    this.btnSet = btnSet;
+  }
+
+  @NonNull
+  public static FragInviteGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.frag_invite_group, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static FragInviteGroupBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragInviteGroupBinding bind(@NonNull View view) {
+    return (FragInviteGroupBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.frag_invite_group);
   }
 }

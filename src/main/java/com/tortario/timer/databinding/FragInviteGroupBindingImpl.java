@@ -2,90 +2,71 @@ package com.tortario.timer.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import com.google.android.material.button.MaterialButton;
+import com.tortario.timer.R;
 
-import c5.j;
-
-/**
- * Binding with no variables: v accepts any id, q ignores every change, and e only clears the dirty
- * flags.
- */
 public class FragInviteGroupBindingImpl extends FragInviteGroupBinding {
 
-    public static final  android.util.SparseIntArray sViewsWithIds;
+    /**
+     * Maps each bound view id to its slot in the bindings array; slot 0 is the root.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        // Each key is paired with a slot from 1 to 7. Slot 0 is never listed here, and the
-        // constructor reads bindings[0] as the root layout.
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131364143, 1);
-        sViewsWithIds.put(2131364809, 2);
-        sViewsWithIds.put(2131364756, 3);
-        sViewsWithIds.put(2131362158, 4);
-        sViewsWithIds.put(2131364849, 5);
-        sViewsWithIds.put(2131362083, 6);
-        sViewsWithIds.put(2131362985, 7);
+        sViewsWithIds.put(R.id.txtvInviteGroup, 1);
+        sViewsWithIds.put(R.id.btnSet, 2);
     }
-    // views
-    @androidx.annotation.NonNull
-    public final android.widget.FrameLayout mRootLayout;
 
-    public FragInviteGroupBindingImpl(c5.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
-        // The 8 covers slots 0 through 7: the root plus the seven slots listed in sViewsWithIds.
-        this(bindingComponent, root, j.o(bindingComponent, root, 8, null, sViewsWithIds));
+    public long mDirtyFlags = -1L;
+
+    public FragInviteGroupBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    private FragInviteGroupBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root
-            , (android.widget.FrameLayout) bindings[4]
-            );
-        this.mRootLayout = (android.widget.FrameLayout) bindings[0];
-        this.mRootLayout.setTag(null);
-        // tag the root view with this binding
-        root.setTag(2131362512, this);
-        // m sets the dirty flags to 0x1, so k reports pending work as soon as construction ends.
-        m();
+
+    private FragInviteGroupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (TextView) bindings[1]
+                , (MaterialButton) bindings[2]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+            mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // No BR ids are declared for this module: variables are set through their setters.
         return false;
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
-        // Every id is reported as accepted even though nothing is stored.
-        boolean variableSet = true;
-        return variableSet;
-    }
-
-    @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void e() {
+    protected void executeBindings() {
+        // The layout binds views only; a pass just clears the pending flag.
         synchronized(this) {
-            mDirtyFlags = 0;
+            mDirtyFlags = 0L;
         }
     }
-    // dirty flag
-    public  long mDirtyFlags = 0xffffffffffffffffL;
-    /* flag mapping
-        flag 0 (0x1L): null
-    flag mapping end*/
 }

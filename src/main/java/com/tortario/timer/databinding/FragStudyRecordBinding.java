@@ -1,127 +1,140 @@
 package com.tortario.timer.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
-
-import c5.j;
-
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
+import com.tortario.qanda.baseapp.databinding.LayoutNetworkErrorBinding;
 import com.google.android.material.tabs.TabLayout;
-import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
 import com.tortario.qanda.baseapp.ui.CircleImageView;
+import com.tortario.timer.R;
 import com.tortario.timer.presentation.subscreens.record.StudyRecordFragmentViewModel;
 
 /**
- * Holds the record screen's views. errorLayout is a nested binding rather than a View.
+ * Views of the study record tab: profile, status message, pokes, the selected day, the comparison graph and statistics.
  */
-public abstract class FragStudyRecordBinding extends j {
+public abstract class FragStudyRecordBinding extends ViewDataBinding {
+  @NonNull
+  public final CircleImageView ivProfile;
 
-    @NonNull
-    public final ImageView closeButton;
+  @NonNull
+  public final TextView tvNickname;
 
-    @NonNull
-    public final ImageView shareButton;
+  @NonNull
+  public final TextView tvSchoolGrade;
 
-    @NonNull
-    public final ImageView helpIcon;
+  @NonNull
+  public final TextView tvStudyMessage;
 
-    @NonNull
-    public final MaterialButton dayTab;
+  @NonNull
+  public final MaterialButton btnSetStatusMessage;
 
-    @NonNull
-    public final MaterialButton weekTab;
+  @NonNull
+  public final MaterialButton btnEditProfile;
 
-    @NonNull
-    public final MaterialButton monthTab;
+  @NonNull
+  public final TextView tvPokeCount;
 
-    @NonNull
-    public final MaterialButton yearTab;
+  @NonNull
+  public final MaterialButton btnPoke;
 
-    @NonNull
-    public final ImageView emptyIcon;
+  @NonNull
+  public final MaterialButton btnShare;
 
-    @NonNull
-    public final LayoutErrorBinding errorLayout;
+  @NonNull
+  public final MaterialButton btnSelectDate;
 
-    @NonNull
-    public final ImageView profileBadge;
+  @NonNull
+  public final TabLayout periodTabs;
 
-    @NonNull
-    public final CircleImageView profileImage;
+  @NonNull
+  public final ProgressBar pbMyRecord;
 
-    @NonNull
-    public final ImageView trophyIcon;
+  @NonNull
+  public final ProgressBar pbPrecedenceRecord;
 
-    @NonNull
-    public final ProgressBar loadingProgress;
+  @NonNull
+  public final ProgressBar pbAverageRecord;
 
-    @NonNull
-    public final TabLayout periodTabs;
+  @NonNull
+  public final TextView tvGraphPlaceholder;
 
-    @NonNull
-    public final TextView totalTimeText;
+  @NonNull
+  public final MaterialButton btnSetFromGraph;
 
-    @NonNull
-    public final TextView streakText;
+  @NonNull
+  public final TextView tvSchoolStatistics;
 
-    @NonNull
-    public final TextView averageText;
+  @NonNull
+  public final MaterialButton btnSetSchool;
 
-    @NonNull
-    public final TextView goalText;
+  @NonNull
+  public final TextView tvGradeStatistics;
 
-    @NonNull
-    public final TextView rankText;
+  @NonNull
+  public final MaterialButton btnSetGrade;
 
-    @NonNull
-    public final TextView dateText;
+  @NonNull
+  public final ProgressBar progress;
 
-    /**
-     * This is a plain public field. The subclass's setViewModel is the path that also marks the
-     * model dirty.
-     */
-    public StudyRecordFragmentViewModel mViewModel;
+  @NonNull
+  public final LayoutNetworkErrorBinding error;
 
-    /**
-     * Each argument lands in the field at the same position. Many neighbours share a type
-     * (ImageView, MaterialButton, TextView), so a swapped argument still compiles but binds the
-     * wrong view.
-     */
-    public FragStudyRecordBinding(Object _bindingComponent, View _root,
-        ImageView closeButton, ImageView shareButton, ImageView helpIcon, MaterialButton dayTab,
-        MaterialButton weekTab, MaterialButton monthTab, MaterialButton yearTab, ImageView emptyIcon,
-        LayoutErrorBinding errorLayout, ImageView profileBadge, CircleImageView profileImage,
-        ImageView trophyIcon, ProgressBar loadingProgress, TabLayout periodTabs, TextView totalTimeText,
-        TextView streakText, TextView averageText, TextView goalText, TextView rankText,
-        TextView dateText
-    ) {
-        super(31, _root, _bindingComponent);
-        this.closeButton = closeButton;
-        this.shareButton = shareButton;
-        this.helpIcon = helpIcon;
-        this.dayTab = dayTab;
-        this.weekTab = weekTab;
-        this.monthTab = monthTab;
-        this.yearTab = yearTab;
-        this.emptyIcon = emptyIcon;
-        this.errorLayout = errorLayout;
-        this.profileBadge = profileBadge;
-        this.profileImage = profileImage;
-        this.trophyIcon = trophyIcon;
-        this.loadingProgress = loadingProgress;
-        this.periodTabs = periodTabs;
-        this.totalTimeText = totalTimeText;
-        this.streakText = streakText;
-        this.averageText = averageText;
-        this.goalText = goalText;
-        this.rankText = rankText;
-        this.dateText = dateText;
-    }
+  @Bindable
+  protected StudyRecordFragmentViewModel mViewModel;
 
-    public abstract void setViewModel(StudyRecordFragmentViewModel viewModel);
+  public FragStudyRecordBinding(Object _bindingComponent, View _root, int _localFieldCount, CircleImageView ivProfile, TextView tvNickname, TextView tvSchoolGrade, TextView tvStudyMessage, MaterialButton btnSetStatusMessage, MaterialButton btnEditProfile, TextView tvPokeCount, MaterialButton btnPoke, MaterialButton btnShare, MaterialButton btnSelectDate, TabLayout periodTabs, ProgressBar pbMyRecord, ProgressBar pbPrecedenceRecord, ProgressBar pbAverageRecord, TextView tvGraphPlaceholder, MaterialButton btnSetFromGraph, TextView tvSchoolStatistics, MaterialButton btnSetSchool, TextView tvGradeStatistics, MaterialButton btnSetGrade, ProgressBar progress, LayoutNetworkErrorBinding error) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.ivProfile = ivProfile;
+    this.tvNickname = tvNickname;
+    this.tvSchoolGrade = tvSchoolGrade;
+    this.tvStudyMessage = tvStudyMessage;
+    this.btnSetStatusMessage = btnSetStatusMessage;
+    this.btnEditProfile = btnEditProfile;
+    this.tvPokeCount = tvPokeCount;
+    this.btnPoke = btnPoke;
+    this.btnShare = btnShare;
+    this.btnSelectDate = btnSelectDate;
+    this.periodTabs = periodTabs;
+    this.pbMyRecord = pbMyRecord;
+    this.pbPrecedenceRecord = pbPrecedenceRecord;
+    this.pbAverageRecord = pbAverageRecord;
+    this.tvGraphPlaceholder = tvGraphPlaceholder;
+    this.btnSetFromGraph = btnSetFromGraph;
+    this.tvSchoolStatistics = tvSchoolStatistics;
+    this.btnSetSchool = btnSetSchool;
+    this.tvGradeStatistics = tvGradeStatistics;
+    this.btnSetGrade = btnSetGrade;
+    this.progress = progress;
+    this.error = error;
+  }
 
+  public abstract void setViewModel(@Nullable StudyRecordFragmentViewModel viewModel);
+
+  @Nullable
+  public StudyRecordFragmentViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull
+  public static FragStudyRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.frag_study_record, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static FragStudyRecordBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragStudyRecordBinding bind(@NonNull View view) {
+    return (FragStudyRecordBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.frag_study_record);
+  }
 }

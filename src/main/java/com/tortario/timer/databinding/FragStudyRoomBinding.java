@@ -1,111 +1,97 @@
 package com.tortario.timer.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextSwitcher;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c5.j;
-
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
+import com.tortario.timer.R;
 import com.tortario.timer.presentation.subscreens.study_room.StudyRoomViewModel;
 
 /**
- * Holds the study room views and view model. Besides setViewModel, subclasses must implement
- * refreshTimerState.
+ * Views of the study room: today's total time, the status message, the remaining-time message, the study group tabs with the page container, and the play button.
  */
-public abstract class FragStudyRoomBinding extends j {
+public abstract class FragStudyRoomBinding extends ViewDataBinding {
+  @NonNull
+  public final AppBarLayout appBar;
 
-    @NonNull
-    public final AppBarLayout appBar;
+  @NonNull
+  public final TextView tvTotalTime;
 
-    @NonNull
-    public final ImageView backgroundImage;
+  @NonNull
+  public final TextView btnStudyMessageRecord;
 
-    @NonNull
-    public final FrameLayout contentContainer;
+  @NonNull
+  public final TextView tvRemainingMessage;
 
-    @NonNull
-    public final FloatingActionButton fab;
+  @NonNull
+  public final TabLayout tabLayout;
 
-    @NonNull
-    public final FrameLayout leftPanel;
+  @NonNull
+  public final FrameLayout contentContainer;
 
-    @NonNull
-    public final FrameLayout rightPanel;
+  @NonNull
+  public final FrameLayout container;
 
-    @NonNull
-    public final ConstraintLayout rootConstraint;
+  @NonNull
+  public final FrameLayout containerBottomView;
 
-    @NonNull
-    public final FrameLayout bottomContainer;
+  @NonNull
+  public final MaterialButton btnPlay;
 
-    @NonNull
-    public final View divider;
+  @NonNull
+  public final ProgressBar progress;
 
-    @NonNull
-    public final FrameLayout overlayContainer;
+  @Bindable
+  protected StudyRoomViewModel mViewModel;
 
-    @NonNull
-    public final ProgressBar loadingIndicator;
+  public FragStudyRoomBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBar, TextView tvTotalTime, TextView btnStudyMessageRecord, TextView tvRemainingMessage, TabLayout tabLayout, FrameLayout contentContainer, FrameLayout container, FrameLayout containerBottomView, MaterialButton btnPlay, ProgressBar progress) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.appBar = appBar;
+    this.tvTotalTime = tvTotalTime;
+    this.btnStudyMessageRecord = btnStudyMessageRecord;
+    this.tvRemainingMessage = tvRemainingMessage;
+    this.tabLayout = tabLayout;
+    this.contentContainer = contentContainer;
+    this.container = container;
+    this.containerBottomView = containerBottomView;
+    this.btnPlay = btnPlay;
+    this.progress = progress;
+  }
 
-    @NonNull
-    public final TabLayout tabLayout;
+  public abstract void setViewModel(@Nullable StudyRoomViewModel viewModel);
 
-    @NonNull
-    public final TextSwitcher titleSwitcher;
+  @Nullable
+  public StudyRoomViewModel getViewModel() {
+    return mViewModel;
+  }
 
-    @NonNull
-    public final TextView titleText;
+  /**
+   * Rebinds the timer views at once, without waiting for the next frame.
+   */
+  public abstract void refreshTimerState();
 
-    @NonNull
-    public final TextView subtitleText;
+  @NonNull
+  public static FragStudyRoomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.frag_study_room, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public final TextView counterText;
+  @NonNull
+  public static FragStudyRoomBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
 
-    public StudyRoomViewModel mViewModel;
-
-    /**
-     * Five FrameLayouts and three TextViews share types here. Argument order alone decides which
-     * view each field gets, so a swap still compiles.
-     */
-    public FragStudyRoomBinding(Object _bindingComponent, View _root,
-        AppBarLayout appBar, ImageView backgroundImage, FrameLayout contentContainer,
-        FloatingActionButton fab, FrameLayout leftPanel, FrameLayout rightPanel,
-        ConstraintLayout rootConstraint, FrameLayout bottomContainer, View divider,
-        FrameLayout overlayContainer, ProgressBar loadingIndicator, TabLayout tabLayout,
-        TextSwitcher titleSwitcher, TextView titleText, TextView subtitleText, TextView counterText
-    ) {
-        // Unlike the ranking page, which passes 1, this screen passes 6 as the first argument.
-        super(6, _root, _bindingComponent);
-        this.appBar = appBar;
-        this.backgroundImage = backgroundImage;
-        this.contentContainer = contentContainer;
-        this.fab = fab;
-        this.leftPanel = leftPanel;
-        this.rightPanel = rightPanel;
-        this.rootConstraint = rootConstraint;
-        this.bottomContainer = bottomContainer;
-        this.divider = divider;
-        this.overlayContainer = overlayContainer;
-        this.loadingIndicator = loadingIndicator;
-        this.tabLayout = tabLayout;
-        this.titleSwitcher = titleSwitcher;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.counterText = counterText;
-    }
-
-    public abstract void setViewModel(StudyRoomViewModel viewModel);
-
-    public abstract void refreshTimerState();
-
+  @NonNull
+  public static FragStudyRoomBinding bind(@NonNull View view) {
+    return (FragStudyRoomBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.frag_study_room);
+  }
 }

@@ -4,76 +4,66 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import com.tortario.timer.R;
 
-import c5.j;
-
-/**
- * No variables. v accepts any id and e only clears the dirty flags.
- */
 public class LayoutTimerNewFeatureInviteBottomsheetBindingImpl extends LayoutTimerNewFeatureInviteBottomsheetBinding {
 
-  public static final  android.util.SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new android.util.SparseIntArray();
-    // Slot 1 is messageText. Slot 0 is the root LinearLayout.
-    sViewsWithIds.put(2131362101, 1);
-  }
-
-  public LayoutTimerNewFeatureInviteBottomsheetBindingImpl(c5.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
-    // The 2 covers slots 0 and 1.
-    this(bindingComponent, root, j.o(bindingComponent, root, 2, null, sViewsWithIds));
-  }
-  private LayoutTimerNewFeatureInviteBottomsheetBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root
-        , (android.widget.TextView) bindings[1]
-        );
-    ((android.widget.LinearLayout) bindings[0]).setTag(null);
-    // tag the root view with this binding
-    root.setTag(2131362512, this);
-    m();
-  }
-
-  @Override
-  public final void m() {
-    synchronized(this) {
-            mDirtyFlags = 0x1L;
+    /**
+     * Maps each bound view id to its slot in the bindings array; slot 0 is the root.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.messageText, 1);
     }
-    s();
-  }
 
-  @Override
-  public final boolean k() {
-    synchronized(this) {
-      if (mDirtyFlags != 0) {
-        return true;
-      }
+    public long mDirtyFlags = -1L;
+
+    public LayoutTimerNewFeatureInviteBottomsheetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
-    return false;
-  }
 
-  @Override
-  public final boolean v(int variableId, Object variable)  {
-    // Every id is reported as accepted even though nothing is stored.
-    boolean variableSet = true;
-    return variableSet;
-  }
-
-  @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
-    return false;
-  }
-
-  @Override
-  public final void e() {
-    synchronized(this) {
-      mDirtyFlags = 0;
+    private LayoutTimerNewFeatureInviteBottomsheetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (TextView) bindings[1]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
-  }
-  // dirty flag
-  public  long mDirtyFlags = 0xffffffffffffffffL;
-  /* flag mapping
-      flag 0 (0x1L): null
-  flag mapping end*/
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // No BR ids are declared for this module: variables are set through their setters.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // The layout binds views only; a pass just clears the pending flag.
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+    }
 }

@@ -1,45 +1,54 @@
 package com.tortario.timer.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
-
-import c5.j;
-
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import com.tortario.qanda.baseapp.ui.CircleImageView;
+import com.tortario.timer.R;
 
 /**
- * Animation layout with four views and no variables, so the base stores only views.
+ * Views of the full-screen poke animation: the container, the poke icon, the poker's avatar and the message.
  */
-public abstract class LayoutTimerPokeAnimationBinding extends j {
+public abstract class LayoutTimerPokeAnimationBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout pokeContainer;
 
-    @NonNull
-    public final ImageView pokeIcon;
+  @NonNull
+  public final ImageView pokeIcon;
 
-    @NonNull
-    public final FrameLayout pokeContainer;
+  @NonNull
+  public final CircleImageView ivProfile;
 
-    @NonNull
-    public final CircleImageView pokeAvatar;
+  @NonNull
+  public final TextView pokeMessage;
 
-    @NonNull
-    public final TextView pokeMessage;
+  public LayoutTimerPokeAnimationBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout pokeContainer, ImageView pokeIcon, CircleImageView ivProfile, TextView pokeMessage) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.pokeContainer = pokeContainer;
+    this.pokeIcon = pokeIcon;
+    this.ivProfile = ivProfile;
+    this.pokeMessage = pokeMessage;
+  }
 
-    /**
-     * The parameter order is icon, container, avatar, message. The subclass must keep this order
-     * even where its slot numbers differ.
-     */
-    public LayoutTimerPokeAnimationBinding(Object _bindingComponent, View _root,
-        ImageView pokeIcon, FrameLayout pokeContainer,
-        CircleImageView pokeAvatar, TextView pokeMessage) {
-        super(0, _root, _bindingComponent);
-        this.pokeIcon = pokeIcon;
-        this.pokeContainer = pokeContainer;
-        this.pokeAvatar = pokeAvatar;
-        this.pokeMessage = pokeMessage;
-    }
+  @NonNull
+  public static LayoutTimerPokeAnimationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.layout_timer_poke_animation, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
+  @NonNull
+  public static LayoutTimerPokeAnimationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutTimerPokeAnimationBinding bind(@NonNull View view) {
+    return (LayoutTimerPokeAnimationBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.layout_timer_poke_animation);
+  }
 }

@@ -2,93 +2,74 @@ package com.tortario.timer.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c5.j;
-
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import com.tortario.qanda.baseapp.ui.CircleImageView;
+import com.tortario.timer.R;
 
-/**
- * No variables. v accepts any id, q ignores changes, and e only clears the dirty flags.
- */
 public class LayoutTimerPokeAnimationBindingImpl extends LayoutTimerPokeAnimationBinding {
 
-    public static final  android.util.SparseIntArray sViewsWithIds;
+    /**
+     * Maps each bound view id to its slot in the bindings array; slot 0 is the root.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds = new android.util.SparseIntArray();
-        // Slots 1 to 7 come from this table. Slots 1, 2, 3 and 5 go to the base class, 4, 6 and 7
-        // are kept in no field, and 0 is the root.
-        sViewsWithIds.put(2131362116, 1);
-        sViewsWithIds.put(2131363172, 2);
-        sViewsWithIds.put(2131364878, 3);
-        sViewsWithIds.put(2131363351, 4);
-        sViewsWithIds.put(2131362166, 5);
-        sViewsWithIds.put(2131364849, 6);
-        sViewsWithIds.put(2131362083, 7);
+        sViewsWithIds.put(R.id.pokeIcon, 1);
+        sViewsWithIds.put(R.id.ivProfile, 2);
+        sViewsWithIds.put(R.id.pokeMessage, 3);
     }
 
-    public LayoutTimerPokeAnimationBindingImpl(c5.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
-        // The 8 covers slots 0 through 7.
-        this(bindingComponent, root, j.o(bindingComponent, root, 8, null, sViewsWithIds));
+    public long mDirtyFlags = -1L;
+
+    public LayoutTimerPokeAnimationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private LayoutTimerPokeAnimationBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
-        // The arguments follow the base constructor's order, not the slot order. The container is
-        // slot 5 but comes second.
-        super(bindingComponent, root
-            , (android.widget.ImageView) bindings[1]
-            , (android.widget.FrameLayout) bindings[5]
-            , (com.tortario.qanda.baseapp.ui.CircleImageView) bindings[2]
-            , (android.widget.TextView) bindings[3]
-            );
-        ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        // tag the root view with this binding
-        root.setTag(2131362512, this);
-        m();
+
+    private LayoutTimerPokeAnimationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (LinearLayout) bindings[0]
+                , (ImageView) bindings[1]
+                , (CircleImageView) bindings[2]
+                , (TextView) bindings[3]);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+            mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // No BR ids are declared for this module: variables are set through their setters.
         return false;
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
-    }
-
-    @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void e() {
+    protected void executeBindings() {
+        // The layout binds views only; a pass just clears the pending flag.
         synchronized(this) {
-            mDirtyFlags = 0;
+            mDirtyFlags = 0L;
         }
     }
-    // dirty flag
-    public  long mDirtyFlags = 0xffffffffffffffffL;
-    /* flag mapping
-        flag 0 (0x1L): null
-    flag mapping end*/
 }

@@ -1,6 +1,27 @@
 package com.tortario.timer.di
 
+import com.tortario.timer.data.api.StudyRecordApi
+import com.tortario.timer.data.repository.StudyRecordRepositoryImp
+import com.tortario.timer.domain.repository.StudyRecordRepository
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import retrofit2.Retrofit
+import javax.inject.Singleton
+
 /**
- * Has no members, so it declares no providers or bindings.
+ * The study record's API and repository.
  */
-class StudyRecordModule
+@Module
+@InstallIn(SingletonComponent::class)
+class StudyRecordModule {
+    @Provides
+    @Singleton
+    fun provideStudyRecordApi(retrofit: Retrofit): StudyRecordApi = retrofit.create(StudyRecordApi::class.java)
+
+    @Provides
+    @Singleton
+    fun provideStudyRecordRepository(studyRecordApi: StudyRecordApi): StudyRecordRepository =
+        StudyRecordRepositoryImp(studyRecordApi)
+}

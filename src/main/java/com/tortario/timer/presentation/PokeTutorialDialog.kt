@@ -28,4 +28,11 @@ class PokeTutorialDialog(
         this.setContentView(binding.root)
     }
 
+    /**
+     * Runs action, with this dialog as its receiver, when the tutorial's button is clicked.
+     */
+    fun setOnConfirmButtonClicked(action: PokeTutorialDialog.() -> Unit) {
+        binding.button.setOnClickListener { action() }
+    }
+
 }

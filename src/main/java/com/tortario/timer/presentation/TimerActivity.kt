@@ -15,6 +15,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayout
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.baseapp.util.createTaskStack
@@ -23,14 +24,17 @@ import com.tortario.timer.databinding.ActvTimerBinding
 import com.tortario.timer.presentation.subscreens.record.StudyRecordFragment
 import com.tortario.timer.presentation.subscreens.study_room.StudyRoomFragment
 import com.tortario.timer.presentation.ui.ScrollLayoutAnimator
+import dagger.hilt.android.AndroidEntryPoint
 
-@AppDirDeepLink
+@AppDirDeepLink("timer", "timer/{page}")
+@AndroidEntryPoint(BaseMVVMActivity::class)
 class TimerActivity : Hilt_TimerActivity<ActvTimerBinding, TimerViewModel>() {
 
     override val viewModel: TimerViewModel by viewModels()
-    override fun getLayoutResId(): Int {
-        return R.layout.actv_timer
-    }
+    override val layoutResId: Int
+        get() {
+            return R.layout.actv_timer
+        }
 
     override val isContactActivity: Boolean
         get() {
@@ -219,7 +223,7 @@ class TimerActivity : Hilt_TimerActivity<ActvTimerBinding, TimerViewModel>() {
             }
             R.id.settings -> {
                 startActivity(
-                    AppNavigatorProvider.settingNavigator.createIntent(this)
+                    AppNavigatorProvider.settingNavigator.createSettingHomeIntent(this)
                 )
             }
             R.id.send_btn -> {
@@ -246,15 +250,16 @@ class TimerActivity : Hilt_TimerActivity<ActvTimerBinding, TimerViewModel>() {
     }
 
     object DeepLinkTaskBuilder {
-        @AppDeepLink
+        @AppDeepLink("timer", "timer/{page}")
         @JvmStatic
         fun intentFromNotification(context: Context): TaskStackBuilder {
             // Builds a task stack from the app navigator's intent and this activity's intent, for
             // launches from a notification.
-            return createTaskStack(
-                context,
-                AppNavigatorProvider.appNavigator.createIntent(context),
-                Intent(context, TimerActivity::class.java)
+            return context.createTaskStack(
+                arrayOf(
+                    AppNavigatorProvider.appNavigator.createMainIntent(context),
+                    Intent(context, TimerActivity::class.java)
+                )
             )
         }
     }

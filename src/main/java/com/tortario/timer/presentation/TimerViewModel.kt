@@ -18,8 +18,11 @@ import com.tortario.timer.di.GetPokeStatusUseCase
 import com.tortario.timer.domain.usecase.poke.RequestSwitchPokeUseCase
 import com.tortario.timer.domain.usecase.timer.GetCurrentTimerUseCase
 import com.tortario.timer.presentation.viewmodel.TimerViewModelDelegate
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class TimerViewModel(
+@HiltViewModel
+class TimerViewModel @Inject constructor(
     val getPokeStatusUseCase: GetPokeStatusUseCase,
     private val requestSwitchPokeUseCase: RequestSwitchPokeUseCase,
     private val getCurrentTimerUseCase: GetCurrentTimerUseCase,
@@ -34,12 +37,12 @@ class TimerViewModel(
     val pokeSwitchResult = MutableLiveData<Boolean?>()
 
     // Combines the results of switch requests with the status loaded for the current user.
-    val pokeStatus: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+    val pokeMediator: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         // Each new request replaces the previous one, and a change of user re-sends the latest
         // request for the new id.
         addSource(
             pokeRequest.switchMap { poke ->
-                getMe().map { it.userId }
+                me.map { it.userId }
                     .distinctUntilChanged()
                     .switchMap { userId ->
                         liveData {
@@ -64,7 +67,7 @@ class TimerViewModel(
         // Load failures emit nothing, so the status keeps its last value; whichever source emits
         // last wins.
         addSource(
-            getMe().map { it.userId }
+            me.map { it.userId }
                 .distinctUntilChanged()
                 .switchMap { userId ->
                     liveData {
@@ -85,7 +88,7 @@ class TimerViewModel(
 
     val switchEvent = SingleLiveEvent<Boolean>()
 
-    private val timerChangeFlag = MutableLiveData<Boolean>()
+    val timerChangeFlag = MutableLiveData<Boolean>()
     val timerChangeFlagLiveData = timerChangeFlag.distinctUntilChanged()
 
     fun selectTimer(timerId: Int) {
@@ -102,7 +105,7 @@ class TimerViewModel(
         start()
         viewModelScope.launchCoroutine {
             // Skips the lookup while the running state is still unknown.
-            getRunningState().value ?: return@launchCoroutine
+            runningState.value ?: return@launchCoroutine
             val currentUser = getCurrentTimerUseCase.suspendExecute(Unit)
 
             // Pause is cleared when there is no current timer or it already has an end time.

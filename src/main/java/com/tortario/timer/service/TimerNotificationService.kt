@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.os.IBinder
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.coroutineScope
 import com.tortario.qanda.baseapp.util.startServiceCompat
@@ -17,9 +18,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import timber.log.Timber
-import r5.m_2
 
-@AndroidEntryPoint(m_2::class)
+@AndroidEntryPoint(LifecycleService::class)
 class TimerNotificationService : Hilt_TimerNotificationService() {
 
     @Inject

@@ -63,8 +63,10 @@ class TimerNotificationUtil @Inject constructor(
         // updates and reuses the same PendingIntent. FLAG_IMMUTABLE is required when targeting
         // Android 12 and higher.
         val pendingIntent = context.createTaskStack(
-            AppNavigatorProvider.getAppNavigator().getMainActivityIntent(context),
-            Intent(context, TimerActivity::class.java)
+            arrayOf(
+                AppNavigatorProvider.appNavigator.createMainIntent(context),
+                Intent(context, TimerActivity::class.java)
+            )
         ).getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         return NotificationCompat.Builder(context, CHANNEL_ID_TIMER).apply {

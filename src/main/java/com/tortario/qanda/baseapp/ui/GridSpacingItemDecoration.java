@@ -13,6 +13,12 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
     private boolean includeEdge;
     private boolean includeEdgeTopBottom = false;
+    /**
+     * With a header, the first headerCount items are not grid cells: columns count from the item
+     * after them.
+     */
+    public boolean hasHeader = false;
+    public int headerCount = 0;
 
     public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
         this.spanCount = spanCount;
@@ -35,6 +41,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view); // item position
+        if (hasHeader) {
+            position -= headerCount;
+        }
         int column = position % spanCount; // item column
 
         if (includeEdge) {

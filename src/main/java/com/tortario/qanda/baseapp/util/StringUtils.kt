@@ -1,8 +1,11 @@
 package com.tortario.qanda.baseapp.util
 
+import android.content.Context
 import android.os.Build
+import android.text.SpannableStringBuilder
 import android.text.Html
 import android.text.Spanned
+import androidx.annotation.StringRes
 import okio.ByteString.Companion.encodeUtf8
 import java.security.MessageDigest
 import kotlin.text.Charsets
@@ -43,3 +46,19 @@ fun String.md5Long(): Long {
 
 fun String?.nullIfBlank(): String? =
     if (this == null || isBlank()) null else this
+
+/**
+ * The string resource with each %s (or %1$s, %2$s ...) replaced by the matching argument, keeping
+ * the arguments' spans: getString would flatten them to plain text.
+ */
+fun Context.getSpannedString(@StringRes resId: Int, vararg formatArgs: CharSequence): Spanned {
+    val builder = SpannableStringBuilder(getString(resId))
+    val placeholders = Regex("%(\\d+)\\\$s|%s").findAll(builder).toList()
+    var nextIndex = 0
+    val argIndices = placeholders.map { it.groupValues[1].toIntOrNull()?.minus(1) ?: nextIndex++ }
+    // Replaced from the end so the earlier placeholders keep their offsets.
+    placeholders.zip(argIndices).asReversed().forEach { (match, index) ->
+        builder.replace(match.range.first, match.range.last + 1, formatArgs.getOrElse(index) { "" })
+    }
+    return builder
+}

@@ -4,6 +4,8 @@ import com.tortario.qanda.baseapp.ui.AccountInfoViewModelDelegate
 import com.tortario.qanda.baseapp.ui.AccountInfoViewModelDelegateImp
 import com.tortario.qanda.baseapp.timeSale.TimeSaleViewModelDelegate
 import com.tortario.qanda.baseapp.timeSale.TimeSaleViewModelDelegateImp
+import com.tortario.timer.presentation.viewmodel.TimerViewModelDelegate
+import com.tortario.timer.presentation.viewmodel.TimerViewModelDelegateImp
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
@@ -25,4 +27,9 @@ interface ViewModelDelegationModule {
     fun bindTimeSaleViewModelDelegate(
         timeSaleViewModelDelegateImp: TimeSaleViewModelDelegateImp
     ): TimeSaleViewModelDelegate
+
+    @Binds
+    fun bindTimerViewModelDelegate(
+        timerViewModelDelegateImp: TimerViewModelDelegateImp
+    ): TimerViewModelDelegate
 }

@@ -58,3 +58,18 @@ fun View.throttleSingleClick(
     }
 
 }
+
+/**
+ * Runs action on a click, dropping clicks that come within debounceTime of the last one that ran.
+ * Each call keeps its own last-click time.
+ */
+fun View.onSingleClick(debounceTime: Long = 200L, action: (View) -> Unit) {
+    var lastClickTime = 0L
+    setOnClickListener {
+        val currentTime = System.currentTimeMillis()
+        if (currentTime - lastClickTime >= debounceTime) {
+            action(it)
+            lastClickTime = currentTime
+        }
+    }
+}

@@ -34,7 +34,7 @@ class StudyGroupRankingAdapter(
     val onLoadMoreClick: () -> Unit,
     val onGroupInviteClick: () -> Unit,
     val onMenuItemClick: (Int) -> Unit
-) : ListAdapter<StudyGroupRankingAdapterItem, RecyclerView.ViewHolder>(diffCallback) {
+) : ListAdapter<StudyGroupRankingAdapterItem, RecyclerView.ViewHolder>(StudyGroupRankingAdapterItemDiffUtil) {
     companion object {
         const val defaultRank = 0
     }
@@ -220,11 +220,11 @@ class StudyGroupRankingAdapter(
 
         when (holder) {
             is StudyGroupRankingRankerItemViewHolder -> {
-                holder.binding.lottiePoke.d()
+                holder.binding.lottiePoke.cancelAnimation()
                 // A ranker view with no drawable has nothing more to release.
                 val drawable = holder.binding.lottiePoke.drawable ?: return
 
-                (drawable as? LottieDrawable)?.d()
+                (drawable as? LottieDrawable)?.clearComposition()
             }
         }
     }
@@ -254,7 +254,7 @@ class StudyGroupRankingAdapter(
                             // has been laid out.
                             progress = 0f
                             post { playAnimation() }
-                            c(object : AnimatorListenerAdapter() {
+                            addAnimatorListener(object : AnimatorListenerAdapter() {
                                 override fun onAnimationEnd(animation: Animator) {
                                     // The poke overlay is hidden again once the animation
                                     // finishes.
@@ -282,7 +282,7 @@ class StudyGroupRankingAdapter(
                             isVisible = true
                             progress = 0f
                             post { playAnimation() }
-                            c(object : AnimatorListenerAdapter() {
+                            addAnimatorListener(object : AnimatorListenerAdapter() {
                                 override fun onAnimationEnd(animation: Animator) {
                                     isVisible = false
                                 }

@@ -4,26 +4,25 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.appcompat.widget.s1_2
 import androidx.core.app.TaskStackBuilder
-import com.airbnb.deeplinkdispatch.DeepLink
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
-import com.tortario.qanda.baseapp.navigator.Deeplink
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
+import com.tortario.qanda.baseapp.util.AppDeepLink
+import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.baseapp.util.createTaskStack
-import com.tortario.timer.BuildConfig
 import com.tortario.timer.R
+import com.tortario.timer.databinding.ActvStudyRecordBinding
 import com.tortario.timer.presentation.TimerActivity
 import com.tortario.timer.presentation.subscreens.record.StudyRecordFragment
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
-@DeepLink([BuildConfig.SCHEME_HOST + Deeplink.StudyRecord.ROUTE])
-class StudyRecordActivity : Hilt_StudyRecordActivity() {
+@AppDirDeepLink("timer/record/{user_id}")
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class StudyRecordActivity : Hilt_StudyRecordActivity<ActvStudyRecordBinding, StudyRecordViewModel>() {
 
-    override val layoutId: Int = R.layout.actv_study_record
+    override val layoutResId: Int = R.layout.actv_study_record
     override val viewModel: StudyRecordViewModel by viewModels()
-    override val hasBackNavigation: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,6 +30,8 @@ class StudyRecordActivity : Hilt_StudyRecordActivity() {
         val userId = intent.getStringExtra("user_id") ?: return
         // Must come before the title is set, so the title lands on this toolbar.
         setSupportActionBar(binding.toolbar)
+        // The toolbar's back arrow returns to the ranking.
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.apply {
             // Without a lifecycle owner, LiveData bound in the layout would not update.
             lifecycleOwner = this@StudyRecordActivity
@@ -51,18 +52,16 @@ class StudyRecordActivity : Hilt_StudyRecordActivity() {
     }
 
     /**
-     * Back stack for the deep link is the s1_2.b intent, then TimerActivity, then this screen, so
+     * Back stack for the deep link is the main screen, then TimerActivity, then this screen, so
      * Back goes through the timer.
      */
     object DeepLinkTaskBuilder {
-        @DeepLink([
-            BuildConfig.SCHEME_HOST + Deeplink.StudyRecord.ROUTE
-        ])
+        @AppDeepLink("timer/record/{user_id}")
         @JvmStatic
         fun intentFromBaseDeepLink(context: Context): TaskStackBuilder {
             return context.createTaskStack(
                 arrayOf(
-                    s1_2.b(AppNavigatorProvider, context),
+                    AppNavigatorProvider.appNavigator.createMainIntent(context),
                     Intent(context, TimerActivity::class.java),
                     Intent(context, StudyRecordActivity::class.java)
                 )

@@ -16,12 +16,13 @@ import androidx.core.view.get
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
-import com.tortario.qanda.baseapp.util.applyWindowInsets
-import com.tortario.qanda.baseapp.util.toPx
-import com.tortario.qanda.core.properties.serializableExtraDefault
+import com.tortario.qanda.baseapp.util.applyWindowInsetsPadding
+import com.tortario.qanda.baseapp.util.dp
+import com.tortario.qanda.core.properties.serializableExtra
 import com.tortario.timer.R
 import com.tortario.timer.databinding.ActvStudyRecordShareBinding
 import com.tortario.timer.domain.entity.study_record.StudyRecordEntity
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.io.FileOutputStream
@@ -30,7 +31,7 @@ import kotlin.LazyThreadSafetyMode
 /**
  * Activity class for sharing the study record.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class StudyRecordShareActivity : Hilt_StudyRecordShareActivity() {
 
     override val isContactActivity = true
@@ -38,7 +39,7 @@ class StudyRecordShareActivity : Hilt_StudyRecordShareActivity() {
     /**
      * Study record to be shared.
      */
-    private val record by serializableExtraDefault<StudyRecordEntity>()
+    private val record by serializableExtra<StudyRecordEntity?>(null)
 
     /**
      * Binding for the layout.
@@ -58,7 +59,7 @@ class StudyRecordShareActivity : Hilt_StudyRecordShareActivity() {
         // bottom, so the top of the layout sits under the status bar.
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        binding.root.applyWindowInsets(left = true, right = true, bottom = true)
+        binding.root.applyWindowInsetsPadding(left = true, top = false, right = true, bottom = true)
 
         // One page is created per color, and the background blend below indexes this same list, so
         // both must stay the same length.
@@ -184,8 +185,8 @@ class StudyRecordShareActivity : Hilt_StudyRecordShareActivity() {
      */
     private fun createShareIntent(view: View) = Intent(Intent.ACTION_SEND).apply {
         val bitmap = Bitmap.createBitmap(
-            262.toPx,
-            262.toPx,
+            262.dp,
+            262.dp,
             Bitmap.Config.ARGB_8888
         )
 

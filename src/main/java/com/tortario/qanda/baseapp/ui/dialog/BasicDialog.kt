@@ -8,7 +8,7 @@ import com.tortario.qanda.baseapp.databinding.DialogBasicBinding
 
 open class BasicDialog(context: Context) : BaseDialog(context) {
 
-    private val binding: DialogBasicBinding
+    val binding: DialogBasicBinding
 
     init {
         // Initialize Binding

@@ -245,3 +245,13 @@ fun Date.toGoogleDateDto(): GoogleDateDto {
  */
 fun formatDate(date: Date?): String =
     date?.let { SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(it) } ?: ""
+
+/**
+ * Whole hours as milliseconds: 2.hoursToMillis() is 7,200,000.
+ */
+fun Int.hoursToMillis(): Long = TimeUnit.HOURS.toMillis(toLong())
+
+/**
+ * Thirty minutes in milliseconds.
+ */
+fun getHalfHourInMillis(): Long = TimeUnit.MINUTES.toMillis(30)

@@ -14,7 +14,7 @@ class LiveStudyGroupListUseCase @Inject constructor(
      * This is a plain UseCase, not a CoroutinesUseCase, because it only hands back the
      * repository's LiveData without suspending.
      */
-    override fun execute(Nothing: Unit): LiveData<List<StudyGroupEntity>> {
+    fun execute(Nothing: Unit): LiveData<List<StudyGroupEntity>> {
         return studyGroupRepository.observeStudyGroups()
     }
 }

@@ -7,11 +7,10 @@ import javax.inject.Inject
 
 class GetStudyRecordUseCase @Inject constructor(
     private val studyRecordRepository: StudyRecordRepository
-) : CoroutinesUseCase<Pair<String, String>, StudyRecordEntity> {
+) : CoroutinesUseCase<Pair<String, String>, StudyRecordEntity?> {
     /**
-     * The pair is read as (fromDate, toDate) in that order; swapping the elements reverses the
-     * requested range.
+     * The pair is read as (userId, date) in that order.
      */
-    override suspend fun suspendExecute(input: Pair<String, String>): StudyRecordEntity =
-        studyRecordRepository.getStudyRecord(fromDate = input.first, toDate = input.second)
+    override suspend fun suspendExecute(input: Pair<String, String>): StudyRecordEntity? =
+        studyRecordRepository.getStudyRecord(userId = input.first, date = input.second)
 }

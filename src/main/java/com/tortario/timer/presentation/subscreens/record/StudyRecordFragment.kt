@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import com.tortario.qanda.baseapp.model.ResponseState
 import com.tortario.qanda.baseapp.model.ZoomableImage
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
 import com.tortario.qanda.baseapp.util.formatNumber
 import com.tortario.qanda.baseapp.util.formatSpannableString
 import com.tortario.qanda.baseapp.util.toSpanned
@@ -35,9 +36,9 @@ import java.util.Locale
 import kotlin.math.absoluteValue
 import logging.Logger2
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMFragment::class)
 class StudyRecordFragment :
-    Hilt_StudyRecordFragment<FragStudyRecordBinding, StudyRecordFragmentViewModel>(),
+    Hilt_StudyRecordFragment<FragStudyRecordBinding, StudyRecordFragmentViewModel>(R.layout.frag_study_record),
     DatePickerDialog.OnDateSetListener {
 
     override val viewModel: StudyRecordFragmentViewModel by viewModels()
@@ -81,12 +82,11 @@ class StudyRecordFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.viewModel = viewModel
-        viewModel.bindScope(viewLifecycleScope)
 
-        viewModel.gradeTitle = requireContext().getString(R.string.type_grade)
-        viewModel.actionTypeGrade =
+        viewModel.myKey = requireContext().getString(R.string.type_grade)
+        viewModel.myGraphButtonText =
             requireContext().getString(R.string.action_type_grade)
-        viewModel.actionTypeSchool =
+        viewModel.otherGraphButtonText =
             requireContext().getString(R.string.action_type_school)
 
         binding.btnEditProfile.onSingleClick(action = toProfile("PROFILE_FOCUS_TARGET_TIMER"))
@@ -115,7 +115,7 @@ class StudyRecordFragment :
                 binding.ivProfile.onSingleClick(2000) {
                     context?.let {
                         startActivity(
-                            AppNavigatorProvider.get().createZoomableImageIntent(
+                            AppNavigatorProvider.appNavigator.createZoomableImageIntent(
                                 it, ZoomableImage(
                                     profileImageUrl,
                                     nickName
@@ -272,13 +272,13 @@ class StudyRecordFragment :
             if (school != null) {
                 val grade = record.grade
                 if (grade != null) {
-                    val studyTime = record.studyTime
+                    val studyTime = record.elapsedSecond
                     viewModel.statisticsDescriptionInput.value =
                         StudyRecordFragmentViewModel.StatisticsDescription(
                             school.name,
                             grade.name,
-                            studyTime - school.studyTime,
-                            studyTime - grade.studyTime
+                            studyTime - school.avgElapsedSecond,
+                            studyTime - grade.avgElapsedSecond
                         )
                 }
             }
@@ -361,7 +361,7 @@ class StudyRecordFragment :
         {
             context?.let {
 
-                it.startActivity(AppNavigatorProvider.get().createLabeledIntent(it, focusTarget, null))
+                it.startActivity(AppNavigatorProvider.appNavigator.createLabeledIntent(it, focusTarget, null))
             }
         }
 

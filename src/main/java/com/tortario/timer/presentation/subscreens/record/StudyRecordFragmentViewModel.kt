@@ -20,12 +20,15 @@ import com.tortario.timer.domain.entity.study_record.StudyRecordEntity
 import com.tortario.timer.domain.usecase.poke.RequestPokeUseCase
 import com.tortario.timer.domain.usecase.study_record.GetStudyRecordUseCase
 import com.tortario.timer.domain.usecase.timer.GetCurrentTimerUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
+import javax.inject.Inject
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-class StudyRecordFragmentViewModel(
+@HiltViewModel
+class StudyRecordFragmentViewModel @Inject constructor(
     val localStore: LocalStore,
     val requestPokeUseCase: RequestPokeUseCase,
     val getCurrentTimerUseCase: GetCurrentTimerUseCase,
@@ -51,18 +54,18 @@ class StudyRecordFragmentViewModel(
     }.distinctUntilChanged()
 
     val nickName = isMe.switchMap { isMe ->
-        if (isMe) getMe().map { it.nickname }
+        if (isMe) me.map { it.nickname }
         else studyRecord.map { it.nickname }
     }
 
     val profileImage = isMe.switchMap { isMe ->
-        if (isMe) getMe().map { it.profileImageUri }
+        if (isMe) me.map { it.profileImageUri }
         else studyRecord.map { it.profileImageUrl }
     }
 
     val isTimerInUse = isMe.switchMap { isMe ->
         if (isMe) liveData<Boolean>(ioContext) {
-            val currentTimer = getCurrentTimerUseCase.timerRepository.currentTimer()
+            val currentTimer = getCurrentTimerUseCase.suspendExecute(Unit)
             // The timer counts as in use only when one exists and has no end timestamp.
             emit(currentTimer != null && !currentTimer.hasEndAtTimestamp())
         } else studyRecord.map { it.inUse }
@@ -82,7 +85,7 @@ class StudyRecordFragmentViewModel(
      * edit button.
      */
     val studyMessage = isMe.switchMap { isMe ->
-        if (isMe) getMe().map { it.studyMessage }
+        if (isMe) me.map { it.studyMessage }
         else studyRecord.map { it.studyMessage }
     }.map { if (it.isNullOrBlank()) null else "\"$it\"" }
 
@@ -184,7 +187,7 @@ class StudyRecordFragmentViewModel(
      */
     val pokeState: LiveData<ResponseState> =
         pokeTargetId.filter { pokeTargetId ->
-            pokeTargetId != getMe().value?.userId
+            pokeTargetId != me.value?.userId
         }.switchMap { id ->
             liveData<ResponseState>(ioContext) {
                 emit(ResponseState.Loading)
@@ -221,8 +224,8 @@ class StudyRecordFragmentViewModel(
         }
     }
 
-    val pokeCountAsString: LiveData<String>
-        get() = pokeCount.map {
+    val pokeCountAsString: LiveData<String> =
+        pokeCount.map {
             // Counts above 9999 are capped for display.
             if (it > 9999) "9999+"
             else "$it"
@@ -245,7 +248,8 @@ class StudyRecordFragmentViewModel(
         val datetime = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(timestamp)
         kotlin.runCatching {
             withContext(ioContext) {
-                getStudyRecordUseCase.studyRecordRepository.getStudyRecord(userIdOrMe, datetime)
+                // No record for the day counts as a failed load.
+                checkNotNull(getStudyRecordUseCase.suspendExecute(userIdOrMe to datetime))
             }
         }.onSuccess {
             responseState.value = ResponseState.Succeed()

@@ -1,6 +1,5 @@
 package com.tortario.timer.presentation.subscreens.study_room
 
-import com.tortario.camera.ui.activity.camera.HeartbeatComponentRegistrar
 import com.tortario.qanda.baseapp.model.ResponseState
 import com.tortario.qanda.baseapp.util.QandaDynamicLinkBuilder
 import kotlinx.coroutines.Dispatchers
@@ -25,38 +24,9 @@ class InviteLinkSender(
             )
             runCatching {
                 withContext(Dispatchers.IO) {
-                    val addRegionName = when {
-                        localStore.isDaeguRegion() -> {
-                            ""
-                        }
-
-                        localStore.isBusanRegion() -> {
-                            ""
-                        }
-
-                        localStore.isSeoulRegion() -> {
-                            ""
-                        }
-
-                        localStore.isGangwonRegion() -> {
-                            ""
-                        }
-
-                        localStore.isIndonesiaRegion() -> {
-                            ""
-                        }
-
-                        localStore.isVietnamRegion() -> {
-                            ""
-                        }
-
-                        localStore.isUsRegion() -> {
-                            ""
-                        }
-
-                        else -> ""
-                    }
-
+                    // The region-specific share images all have empty names, so every region shares
+                    // the same image.
+                    val addRegionName = ""
                     builder.apply {
                         setSocialMetaTagParams(
                             title = title,
@@ -72,16 +42,10 @@ class InviteLinkSender(
             }.onSuccess { dynamicLink ->
                     studyRoomViewModel.requestStateTrigger.value = ResponseState.Succeed()
                     studyRoomViewModel.sequenceTimeTrigger.value =
-                        HeartbeatComponentRegistrar.concatFiveStrings(
-                            title,
-                            "",
-                            message,
-                            "",
-                            dynamicLink
-                        )
+                        title + "" + message + "" + dynamicLink
             }.onFailure {
                     studyRoomViewModel.requestStateTrigger.value = ResponseState.Failed(it)
-                    Logger2.tree.logThrowable(it)
+                    Logger2.logThrowable(it)
             }
         }
     }

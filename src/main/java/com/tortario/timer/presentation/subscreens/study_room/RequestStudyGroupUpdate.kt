@@ -11,7 +11,7 @@ internal suspend fun CoroutineScope.requestStudyGroupUpdate(viewModel: StudyRoom
     viewModel.studyGroupListTrigger.value = ResponseState.Loading
     runCatching {
         withContext(viewModel.ioContext) {
-            viewModel.requestStudyGroupListUseCase()
+            viewModel.requestStudyGroupListUseCase.suspendExecute(Unit)
         }
     }.onSuccess {
         viewModel.studyGroupListTrigger.value = ResponseState.Succeed()

@@ -16,7 +16,7 @@ class StudyRoomAppBarOffsetListener(
         // The app bar counts as expanded while it has scrolled less than the given offset
         val shouldHide = i > -offset
         // The flag gets the negation, so it is true only while the bottom layout is shown.
-        fragment.timerViewModel.currentTimerChangeFlag.k(!shouldHide)
+        fragment.timerViewModel.timerChangeFlag.value = !shouldHide
 
         if (shouldHide) {
             timerBottomLayoutAnimator.hide()

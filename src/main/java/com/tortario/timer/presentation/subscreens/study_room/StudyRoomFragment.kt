@@ -19,8 +19,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.advertisement.log.BannerLogger
 import com.tortario.qanda.advertisement.utils.BannerView
 import com.tortario.qanda.baseapp.model.ResponseState
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
 import com.tortario.qanda.baseapp.ui.dialog.BasicDialog
-import com.tortario.qanda.baseapp.util.getFormattedSpannedString
+import com.tortario.qanda.baseapp.util.formatSpannableString
 import com.tortario.qanda.core.app.hideKeyboard
 import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.core.coroutines.launchCoroutine
@@ -33,6 +34,7 @@ import com.tortario.timer.databinding.FragStudyRoomBinding
 import com.tortario.timer.domain.entity.MessageEntity
 import com.tortario.timer.domain.entity.study_group.StudyGroupEntity
 import com.tortario.timer.presentation.TimerViewModel
+import com.tortario.timer.presentation.study_record.StudyRecordActivity
 import com.tortario.timer.presentation.subscreens.study_room.viewpager.InviteGroupFragment
 import com.tortario.timer.presentation.subscreens.study_room.viewpager.StudyGroupRankingPageFragment
 import com.tortario.timer.presentation.ui.ScrollLayoutAnimator
@@ -43,8 +45,8 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import logging.Logger as DebugLogger
 
-@AndroidEntryPoint
-class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoomViewModel>() {
+@AndroidEntryPoint(BaseMVVMFragment::class)
+class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoomViewModel>(R.layout.frag_study_room) {
 
     @Inject
     lateinit var appsFlyerTracker: Tracker
@@ -53,7 +55,9 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
     lateinit var bannerLogger: BannerLogger
 
     val studyRoomViewModel: StudyRoomViewModel by viewModels()
-    private val timerViewModel by activityViewModels<TimerViewModel>()
+    override val viewModel: StudyRoomViewModel
+        get() = studyRoomViewModel
+    val timerViewModel by activityViewModels<TimerViewModel>()
     private var studyGroups = listOf<StudyGroupEntity>()
     private val groupEventNames = mapOf(
         "all-group" to "total_view",
@@ -63,6 +67,11 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
     )
 
     private var exitDialog: Dialog? = null
+
+    /**
+     * The stop confirmation open now, if any.
+     */
+    private var activeDialog: Dialog? = null
 
     private var pendingTabIndex: Int? = null
     private var lastStartedMinutes: Long? = null
@@ -100,7 +109,7 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
             )
             .commitAllowingStateLoss()
 
-        studyRoomViewModel.selectedTabPosition.value = index
+        studyRoomViewModel.pendingStatusTrigger.value = index
 
         if (index >= 0 && index < studyGroups.size) {
             val selectedGroup = studyGroups[index]
@@ -109,7 +118,6 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
             if (selectedGroup.type == "invite-group") {
                 // Mark invite tab as seen when user selects it
                 localStore.putBoolean("is_first_timer_invite", false)
-                studyRoomViewModel.isFirstTimerInvite.value = false
             }
         }
     }
@@ -119,7 +127,7 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
         // Creates the activity-scoped timer view model before binding
         timerViewModel
         binding.refreshTimerState()
-        (binding as FragStudyRoomBinding).viewModel = studyRoomViewModel
+        binding.viewModel = studyRoomViewModel
 
         val scrollAnimator = ScrollLayoutAnimator(binding.containerBottomView, false)
         val finalHeight = resources.getDimensionPixelSize(R.dimen.studyRoomAppBarCollapsingHeight)
@@ -132,12 +140,12 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
             )
         )
 
-        studyRoomViewModel.messageEntity.value =
+        studyRoomViewModel.currentMessageTrigger.value =
             MessageEntity(
-                requireContext().getString(R.string.placeholder_study_message)
+                message = requireContext().getString(R.string.placeholder_study_message)
             )
 
-        studyRoomViewModel.studyMessage
+        studyRoomViewModel.currentMessage
             .observe(viewLifecycleOwner) { message ->
                 binding.btnStudyMessageRecord.onSingleClick {
                     runSafelyStudyMessage(message)
@@ -149,7 +157,7 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
         binding.btnPlay.throttleSingleClick {
             // Nothing happens until the running state has a value, but the start event is logged
             // on every click.
-            if (studyRoomViewModel.isRunning().value != null) {
+            if (studyRoomViewModel.runningState.value != null) {
                 if (studyRoomViewModel.isCircleTimerOn()) {
                     val dialog = BasicDialog(requireContext()).apply {
                         setTitleText(getString(R.string.title_circle_is_on))
@@ -159,17 +167,17 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
                             // The studied minutes are recorded before the timer stops. A missing
                             // total counts as 0, and partial minutes are dropped, so 125,000 ms
                             // gives 2.
-                            lastStartedMinutes = studyRoomViewModel.totalStudyTime().value?.let {
+                            lastStartedMinutes = studyRoomViewModel.totalTime.value?.let {
                                 TimeUnit.MILLISECONDS.toMinutes(it)
                             } ?: 0L
-                            studyRoomViewModel.stopTimer()
+                            studyRoomViewModel.setPaused(false)
                         }
                     }
                     dialog.show()
                     activeDialog = dialog
                 } else {
-                    val timerTotalTime = studyRoomViewModel.totalStudyTime().value ?: 0L
-                    val nickOrNickname = studyRoomViewModel.user().value?.nickname ?: ""
+                    val timerTotalTime = studyRoomViewModel.totalTime.value ?: 0L
+                    val nickOrNickname = studyRoomViewModel.me.value?.nickname ?: ""
                     val timerTotalMinute = TimeUnit.MILLISECONDS.toMinutes(timerTotalTime)
                     // The first matching range wins. Totals of 0–1 minutes get a beginner message,
                     // 2–240 minutes a recent one, and 241 minutes or more the formatted total
@@ -208,11 +216,11 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
             appsFlyerTracker.logEvent("timer_start", emptyMap())
         }
 
-        studyRoomViewModel.exitDialogEvent.observe(viewLifecycleOwner) {
+        studyRoomViewModel.switchTimerTrigger.observe(viewLifecycleOwner) {
             (message, ad) ->
             val adView = BannerView(requireContext(), null).also { view ->
                 ad?.let {
-                    view.setBanner(ScreenName.TIMER_EXIT, null, it, bannerLogger)
+                    view.bind(ScreenName.TIMER_EXIT, null, it, bannerLogger)
                 }
             }
             val dialog = MaterialAlertDialogBuilder(requireContext(), R.style.ThemeOverlay_Timer_MaterialAlertDialog)
@@ -221,10 +229,10 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
                 .apply {
                     setMessage(message)
                     setPositiveButton(getString(R.string.yes)) { _, _ ->
-                        lastStartedMinutes = studyRoomViewModel.totalStudyTime().value?.let { ms ->
+                        lastStartedMinutes = studyRoomViewModel.totalTime.value?.let { ms ->
                             TimeUnit.MILLISECONDS.toMinutes(ms)
                         } ?: 0L
-                        studyRoomViewModel.stopTimer()
+                        studyRoomViewModel.setPaused(false)
                     }
                     setNegativeButton(getString(R.string.no)) { dialogInterface, _ ->
                         dialogInterface.dismiss()
@@ -242,14 +250,14 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
             dialog.show()
         }
 
-        studyRoomViewModel.memberState
+        studyRoomViewModel.leaveUserGroupState
             .observe(viewLifecycleOwner) {
                 if (it is ResponseState.Failed) {
                     showToast(R.string.error_retrieve_member)
                 }
             }
 
-        studyRoomViewModel.inviteLinkEvent
+        studyRoomViewModel.selectedGroupId
             .observe(viewLifecycleOwner) { rank ->
 
                 val title = requireContext().getString(R.string.mission_invite_link_title)
@@ -257,12 +265,12 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
                 // The coroutine is tied to the view lifecycle, so showing the banner dialog is
                 // cancelled when the view is destroyed.
                 viewLifecycleOwner.lifecycleScope.launchCoroutine {
-                    showDialogBanner(this@StudyRoomFragment, rank, title, content)
+                    InviteLinkSender(this@StudyRoomFragment, rank, title, content).send()
                 }
 
             }
 
-        studyRoomViewModel.groupRequestState.observe(viewLifecycleOwner) {
+        studyRoomViewModel.requestState.observe(viewLifecycleOwner) {
             when (it) {
                 // Loading shows the progress dialog, and every other state dismisses it.
                 ResponseState.Loading -> showProgressDialog(true)
@@ -279,7 +287,7 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
             }
         }
 
-        studyRoomViewModel.shareInviteLink.observe(viewLifecycleOwner) {
+        studyRoomViewModel.sequenceTime.observe(viewLifecycleOwner) {
             val sendIntent: Intent = Intent().apply {
                 action = Intent.ACTION_SEND
                 putExtra(Intent.EXTRA_TEXT, it)
@@ -290,7 +298,7 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
             requireActivity().startActivity(shareIntent)
         }
 
-        studyRoomViewModel.groupUpdateState.observe(viewLifecycleOwner) {
+        studyRoomViewModel.createGroupState.observe(viewLifecycleOwner) {
             if (it is ResponseState.Failed) {
                 showToast(R.string.error_retrieve_member)
             }
@@ -301,7 +309,7 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
 
                 val pos = studyGroups.indexOfFirst {
                         group ->
-                    group.groupId == groupId
+                    group.id == groupId
                 }
 
                 // Only tabs after the first three show a rank as their text. A group that isn't
@@ -312,27 +320,27 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
             } ?: showToast(R.string.error_retrieve_member)
         }
 
-        studyRoomViewModel.fetchStudyGroups()
+        studyRoomViewModel.skipMessage()
         studyRoomViewModel.requestStudyGroupUpdate()
 
-        studyRoomViewModel.studyGroupRefreshEvent.observe(viewLifecycleOwner) {
+        studyRoomViewModel.refreshTrigger.observe(viewLifecycleOwner) {
             showStudyGroupPage(0)
         }
 
-        studyRoomViewModel.expandAppBarEvent.observe(viewLifecycleOwner) {
+        studyRoomViewModel.scrollTopEvent.observe(viewLifecycleOwner) {
             binding.appBar.setExpanded(true)
         }
 
-        timerViewModel.isPokeAnimationNotShown.observe(viewLifecycleOwner) { isPokeAnimationNotShown ->
+        timerViewModel.switchEvent.observe(viewLifecycleOwner) { isPokeAnimationNotShown ->
             if (isPokeAnimationNotShown) {
-                studyRoomViewModel.pokeEvent.observe(viewLifecycleOwner) {
+                studyRoomViewModel.refreshTrigger.observe(viewLifecycleOwner) {
                     showStudyGroupPage(0)
                 }
             }
         }
 
         studyRoomViewModel.studyGroupList.observe(viewLifecycleOwner) { list ->
-            val joinedGroups = list.filter { it.isJoined }
+            val joinedGroups = list.filter { it.type == "user-group" }
             // Fewer than 20 joined groups means more can be joined, and only then is the invite
             // tab appended.
             val canMoreGroup = joinedGroups.size < 20
@@ -374,7 +382,7 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
                 // back to the remembered tab.
                 if (localStore.getInt("timer_invite_joined_group_id") != 0) {
                     val joinedIndex = newGroup.indexOfFirst {
-                        it.groupId == localStore.getInt("timer_invite_joined_group_id")
+                        it.id == localStore.getInt("timer_invite_joined_group_id")
                     }
                     localStore.putInt(0, "timer_invite_joined_group_id")
                     if (joinedIndex < 0) 0 else joinedIndex
@@ -408,7 +416,7 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
                     tab.text = group.title
                     addTab(tab, tabCount, index == selectedPosition)
                 }
-                setOnTabSelectedListener { tab -> showStudyGroupPage(tab.position) }
+                setOnTabSelectedListener { position -> showStudyGroupPage(position) }
                 // Selection is done again in a posted call, so it runs after the tab layout has
                 // taken in the rebuilt tabs.
                 post { getTabAt(selectedPosition)?.select() }
@@ -421,19 +429,19 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
                 // Only the remaining-time value is enlarged by 1.16 times and set in the medium
                 // typeface before it goes into the localized sentence.
                 inSpans(CustomTypefaceSpan(robotoMedium), RelativeSizeSpan(1.16f)) {
-                    append(it)
+                    append(it.toString())
                 }
             }
             val resultSpanned = buildSpannedString {
                 append(
-                    requireContext().getFormattedSpannedString(R.string.timer_remaining_message, spannedString)
+                    requireContext().formatSpannableString(R.string.timer_remaining_message, spannedString)
                 )
             }
 
-            studyRoomViewModel.remainingMessage.value = resultSpanned
+            studyRoomViewModel.adMessageTrigger.value = resultSpanned
         }
 
-        studyRoomViewModel.rankState.observe(viewLifecycleOwner) {
+        studyRoomViewModel.studyGroupListState.observe(viewLifecycleOwner) {
             when (it) {
                 // The progress view is hidden for every state other than Loading, and only a
                 // failure shows a toast.
@@ -449,13 +457,30 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
             }
         }
 
-        studyRoomViewModel.isRunning().observe(viewLifecycleOwner) { isCycleRunning ->
+        studyRoomViewModel.runningState.observe(viewLifecycleOwner) { isCycleRunning ->
             if (!isCycleRunning) {
                 // A stopped timer makes the exit prompt pointless, so any open exit dialog is
                 // closed and the reference is dropped.
                 exitDialog?.dismiss()
                 exitDialog = null
             }
+        }
+    }
+
+    /**
+     * A tap on the status message opens the record of the member who wrote it, or the user's own
+     * record tab for their own message or the placeholder.
+     */
+    private fun runSafelyStudyMessage(message: MessageEntity) {
+        if (!isAdded) return
+        val userId = message.userId
+        if (userId == null || userId == studyRoomViewModel.me.value?.userId) {
+            timerViewModel.selectTimer(1)
+        } else {
+            startActivity(
+                Intent(requireContext(), StudyRecordActivity::class.java)
+                    .putExtra("user_id", userId.toString())
+            )
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
+import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
 import com.tortario.qanda.baseapp.model.ResponseState
 import com.tortario.qanda.baseapp.ui.AccountInfoViewModelDelegate
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
@@ -35,8 +36,11 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class StudyRoomViewModel constructor(
+@HiltViewModel
+class StudyRoomViewModel @Inject constructor(
     val localStore: LocalStore,
     val requestStudyGroupListUseCase: RequestStudyGroupListUseCase,
     liveStudyGroupListUseCase: LiveStudyGroupListUseCase,
@@ -52,7 +56,7 @@ class StudyRoomViewModel constructor(
     TimerViewModelDelegate by timerViewModelDelegate,
     AccountInfoViewModelDelegate by accountInfoViewModelDelegate {
 
-    private val leaveUserGroupTrigger = MutableLiveData<Int>()
+    val leaveUserGroupTrigger = MutableLiveData<Int>()
     /**
      * Each new id starts a fresh request, and switchMap stops observing the previous one. Loading
      * is emitted before the IO call so observers see progress at once.
@@ -62,7 +66,7 @@ class StudyRoomViewModel constructor(
             emit(ResponseState.Loading)
 
             runCatching {
-                withContext(ioContext) { requestUserGroupLeaveUseCase(id) }
+                withContext(ioContext) { requestUserGroupLeaveUseCase.suspendExecute(id) }
             }.onSuccess {
                 emit(ResponseState.Succeed())
             }.onFailure {
@@ -71,7 +75,7 @@ class StudyRoomViewModel constructor(
             }
         }
     }
-    private val changedGroupNameTrigger = MutableLiveData<Pair<Int, String>>()
+    val changedGroupNameTrigger = MutableLiveData<Pair<Int, String>>()
     /**
      * There is no Loading state here. Null signals a failed rename, and the pair echoes the id and
      * name that were applied.
@@ -79,7 +83,7 @@ class StudyRoomViewModel constructor(
     val changedGroupName = changedGroupNameTrigger.switchMap { idAndName ->
         liveData<Pair<Int, String>?>(context = uiContext) {
             runCatching {
-                withContext(ioContext) { requestUserGroupNameChangeUseCase(idAndName) }
+                withContext(ioContext) { requestUserGroupNameChangeUseCase.suspendExecute(idAndName) }
             }.onSuccess {
                 emit(idAndName)
             }.onFailure {
@@ -88,13 +92,13 @@ class StudyRoomViewModel constructor(
             }
         }
     }
-    private val createGroupTrigger = MutableLiveData<Unit>()
+    val createGroupTrigger = MutableLiveData<Unit>()
     val createGroupState = createGroupTrigger.switchMap {
         liveData(context = uiContext) {
             emit(ResponseState.Loading)
             runCatching {
                 withContext(ioContext) {
-                    requestUserGroupCreateUseCase(Unit)
+                    requestUserGroupCreateUseCase.suspendExecute(Unit)
                 }
             }.onSuccess { groupEntity ->
                 groupEntity.id?.let {
@@ -134,7 +138,7 @@ class StudyRoomViewModel constructor(
 
     // Passes on only non-empty study group lists.
     private val nonEmptyGroupList = MediatorLiveData<List<StudyGroupEntity>>().apply {
-        addSource(liveStudyGroupListUseCase(Unit)) {
+        addSource(liveStudyGroupListUseCase.execute(Unit)) {
             // Empty lists are ignored, so observers keep the last non-empty list.
             if (it.isNotEmpty()) value = it
         }
@@ -158,7 +162,7 @@ class StudyRoomViewModel constructor(
      */
     val _statusMessageList: LiveData<List<MessageEntity>> = liveData(context = ioContext) {
         val messageList = try {
-            getStatueMessagesUseCase(Unit)
+            getStatueMessagesUseCase.suspendExecute(Unit)
         } catch (e: Throwable) {
             return@liveData
         }
@@ -168,14 +172,14 @@ class StudyRoomViewModel constructor(
     private var messageJob: Job = Job()
     private var currentMessageIndex: Int = 0
     private val messageIntervalMillis: Long = 3000L
-    private val currentMessageTrigger = MutableLiveData<MessageEntity>()
+    val currentMessageTrigger = MutableLiveData<MessageEntity>()
     val currentMessage = currentMessageTrigger
 
     val timerTitleTrigger = MutableLiveData<String>()
     val timerTitle = timerTitleTrigger
     val adMessageTrigger = MutableLiveData<CharSequence>()
     val adMessage = adMessageTrigger
-    val switchTimerTrigger = MutableLiveData<Pair<String, BannerAd>>()
+    val switchTimerTrigger = MutableLiveData<Pair<String, BannerAd?>>()
 
     val adFlow = flow {
         val bannerAd = getBannerUseCase.getBanner(ScreenName.TIMER_EXIT, null)
@@ -186,6 +190,46 @@ class StudyRoomViewModel constructor(
             // Errors are only logged, and the flow then completes without emitting.
             Timber.d(it)
         }
+
+    /**
+     * Asks the shown ranking page to scroll back to its top, and the app bar to expand.
+     */
+    val scrollTopEvent = SingleLiveEvent<Unit>()
+
+    private val currentTabMyRankingTrigger = MutableLiveData<String>()
+
+    /**
+     * The selected group's id with the user's rank text in that group, each time the shown
+     * ranking page reports the rank. Null when no group is selected.
+     */
+    val groupRankUpdate: LiveData<Pair<Int?, String>?> = currentTabMyRankingTrigger.map { rank ->
+        studyGroupList.value?.getOrNull(pendingStatus.value ?: -1)?.let { it.id to rank }
+    }
+
+    fun setCurrentTabMyRankingTrigger(rank: String) {
+        currentTabMyRankingTrigger.value = rank
+    }
+
+    /**
+     * Whether the circle (group) timer mode is on: its timer is stopped only after a confirmation.
+     */
+    fun isCircleTimerOn(): Boolean = localStore.getBoolean("is_circle_timer_on", false)
+
+    /**
+     * Starts the timer when it is not running; when it is, fetches the exit banner and asks for
+     * the exit dialog with message.
+     */
+    fun switchTimerWithDialog(message: String) {
+        viewModelScope.launch { switchTimerWithDialog(this@StudyRoomViewModel, message) }
+    }
+
+    /**
+     * Refreshes the study group list from the server; the list itself arrives through
+     * studyGroupList.
+     */
+    fun requestStudyGroupUpdate() {
+        viewModelScope.launch { requestStudyGroupUpdate(this@StudyRoomViewModel) }
+    }
 
     // Cycles through the status messages, showing the next one every interval.
     fun skipMessage() {

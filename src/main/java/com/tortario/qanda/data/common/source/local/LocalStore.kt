@@ -191,6 +191,17 @@ class LocalStore @Inject constructor(private val context: Context) {
      * Modes of the main feed tab: the server mode shows the feed tabs; the portal mode and portal
      * users get the teacher portal title. All off unless set.
      */
+    /**
+     * A user of the study timer from before its 2020 relaunch: their study records go back to
+     * December 2019 and keep the school comparison tab.
+     */
+    fun isLegacyUser(): Boolean = getBoolean("is_legacy_timer_user", false)
+
+    /**
+     * Study group names are kept to 5 characters in Korean and 8 elsewhere.
+     */
+    fun useShortGroupName(): Boolean = isKoreanLocale
+
     fun isServerMode(): Boolean = getBoolean("server_mode", false)
 
     fun isPortalMode(): Boolean = getBoolean("portal_mode", false)

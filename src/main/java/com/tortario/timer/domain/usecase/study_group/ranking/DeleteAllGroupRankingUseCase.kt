@@ -8,7 +8,7 @@ import javax.inject.Inject
  * Takes no input; its one step is repository.deleteUserGroup, and any failure reaches the caller.
  */
 class DeleteAllGroupRankingUseCase @Inject constructor(private val repository: StudyGroupRepository) : CoroutinesUseCase<Unit, Unit> {
-    suspend fun suspendExecute() {
+    override suspend fun suspendExecute(parameters: Unit) {
         repository.deleteUserGroup()
     }
 }

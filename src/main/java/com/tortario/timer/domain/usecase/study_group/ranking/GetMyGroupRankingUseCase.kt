@@ -13,5 +13,5 @@ class GetMyGroupRankingUseCase @Inject constructor(private val repository: Study
      * propagates to the caller.
      */
     override suspend fun suspendExecute(context: StudyGroupRequestEntity): MyRankingEntity =
-        repository.getStudyGroupMyRanking(context)
+        repository.getMyRanking(context)
 }

@@ -12,5 +12,5 @@ class GetNextPageStudyGroupRankingUseCase @Inject constructor(private val reposi
      * neither checked nor replaced here.
      */
     override suspend fun suspendExecute(context: NextPageRequest): StudyGroupRankingInfoWrapper =
-        repository.getNextPageStudyGroupRanking(nextPageRequest = context)
+        repository.getRankingInfo(context.studyGroupRequestEntity, context.nextPage)
 }

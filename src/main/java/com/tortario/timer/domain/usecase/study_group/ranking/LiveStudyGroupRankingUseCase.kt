@@ -11,8 +11,7 @@ class LiveStudyGroupRankingUseCase @Inject constructor(private val repository: S
     UseCase<StudyGroupRequestEntity, LiveData<List<StudyGroupRankingEntity>>> {
     /**
      * Does not suspend: the LiveData is returned at once and delivers rankings to observers later.
-     * A null context is forwarded as is, not rejected.
      */
-    override fun execute(context: StudyGroupRequestEntity?): LiveData<List<StudyGroupRankingEntity>> =
-        repository.getLiveStudyGroupRanking(context)
+    fun execute(context: StudyGroupRequestEntity): LiveData<List<StudyGroupRankingEntity>> =
+        repository.observeRanking(context)
 }

@@ -7,12 +7,12 @@ import javax.inject.Inject
 
 class RequestTickMeUseCase @Inject constructor(private val repository: StudyGroupRepository) : CoroutinesUseCase<TickMeUpdateRequestWrapper, Unit> {
     /**
-     * Forwards the whole wrapper as requestEntity. Nothing is returned, so callers see a failure
+     * Forwards the whole wrapper. Nothing is returned, so callers see a failure
      * only as a thrown exception.
      */
     override suspend fun suspendExecute(context: TickMeUpdateRequestWrapper) {
         repository.updateTickMe(
-            requestEntity = context
+            wrapper = context
         )
     }
 }

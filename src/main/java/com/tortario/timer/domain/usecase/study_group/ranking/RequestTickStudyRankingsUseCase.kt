@@ -11,6 +11,6 @@ class RequestTickStudyRankingsUseCase @Inject constructor(private val repository
      * filtered here.
      */
     override suspend fun suspendExecute(context: List<StudyGroupRankingEntity>) {
-        repository.updateRanking(list = context)
+        repository.updateRanking(studyGroupRankEntities = context)
     }
 }

@@ -5,14 +5,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMChildFragment
+import com.tortario.timer.R
 import com.tortario.timer.databinding.FragInviteGroupBinding
 import com.tortario.timer.presentation.TimerViewModel
 import com.tortario.timer.presentation.subscreens.study_room.StudyRoomViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMChildFragment::class)
 class InviteGroupFragment :
-    Hilt_InviteGroupFragment<FragInviteGroupBinding, TimerViewModel, StudyRoomViewModel, InviteGroupViewModel>() {
+    Hilt_InviteGroupFragment<FragInviteGroupBinding, TimerViewModel, StudyRoomViewModel, InviteGroupViewModel>(R.layout.frag_invite_group) {
 
     private val viewModel: InviteGroupViewModel by viewModels()
     private val sharedViewModel: TimerViewModel by activityViewModels()
@@ -41,7 +43,7 @@ class InviteGroupFragment :
 
                     // Ignore repeated clicks within two seconds
                     if (elapsedTime >= 2000) {
-                        parentFragmentViewModel.createGroupTrigger.k(Unit)
+                        parentFragmentViewModel.createGroupTrigger.value = Unit
                         // Only accepted clicks restart the window. With clicks at 0, 1500 and 2100
                         // ms, the 1500 ms click is dropped and the 2100 ms click goes through.
                         lastClickTime = currentClickTime

@@ -11,12 +11,12 @@ class StudyGroupRankingClickListener(
 ): View.OnClickListener {
     override fun onClick(v: View?) {
         rankingPageFragment.apply {
-            viewModel.let { rankingPageViewModel ->
+            studyRoomViewModel.let { studyRoomViewModel ->
                 val groupId = studyGroupEntity?.id
                 // A null entity or id sends no leave request, but the dialog below is still
                 // dismissed.
                 if (groupId != null) {
-                    rankingPageViewModel.leaveGroupTrigger.k(groupId)
+                    studyRoomViewModel.leaveUserGroupTrigger.value = groupId
                 }
             }
         }

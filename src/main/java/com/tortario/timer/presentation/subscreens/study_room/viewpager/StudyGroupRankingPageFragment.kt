@@ -1,5 +1,6 @@
 package com.tortario.timer.presentation.subscreens.study_room.viewpager
 
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -15,16 +16,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tortario.qanda.baseapp.model.ResponseState
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.GridSpacingItemDecoration
-import com.tortario.qanda.baseapp.ui.base.BaseFragment
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMChildFragment
 import com.tortario.qanda.baseapp.ui.dialog.BasicDialog
 import com.tortario.qanda.baseapp.ui.dialog.BasicInputDialog
 import com.tortario.qanda.baseapp.util.dpToPx
-import com.tortario.qanda.baseapp.util.setImage
 import com.tortario.qanda.baseapp.util.toSpanned
 import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.core.context.isNetworkAvailable
 import com.tortario.qanda.domain.account.model.isStudent
-import com.tortario.qanda.profile.ui.ProfileActivity
+import com.tortario.qanda.community.ui.activity.ProfileActivity
 import com.tortario.timer.R
 import com.tortario.timer.databinding.FragStudyGroupRankingBinding
 import com.tortario.timer.domain.entity.study_group.StudyGroupEntity
@@ -37,9 +37,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import logging.Logger
 import retrofit2.HttpException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMChildFragment::class)
 class StudyGroupRankingPageFragment :
-    BaseFragment<FragStudyGroupRankingBinding, TimerViewModel, StudyRoomViewModel, StudyGroupRankingPageViewModel>() {
+    Hilt_StudyGroupRankingPageFragment<FragStudyGroupRankingBinding, TimerViewModel, StudyRoomViewModel, StudyGroupRankingPageViewModel>(R.layout.frag_study_group_ranking) {
 
     /**
      * Activity scope lets a tap on the user's own row drive the shared timer.
@@ -49,12 +49,12 @@ class StudyGroupRankingPageFragment :
      * Scoped to the parent fragment, so every ranking page in the pager shares one
      * StudyRoomViewModel.
      */
-    override val studyRoomViewModel: StudyRoomViewModel by viewModels({ requireParentFragment() })
-    override val viewModel: StudyGroupRankingPageViewModel by viewModels()
+    val studyRoomViewModel: StudyRoomViewModel by viewModels({ requireParentFragment() })
+    val viewModel: StudyGroupRankingPageViewModel by viewModels()
 
     private val gridItemDecoration by lazy {
-        val topSpacing = 20.dpToPx()
-        val bottomSpacing = 110.dpToPx()
+        val topSpacing = dpToPx(20)
+        val bottomSpacing = dpToPx(110)
         object : GridSpacingItemDecoration(
             4,
             topSpacing,
@@ -66,7 +66,7 @@ class StudyGroupRankingPageFragment :
                 parent: RecyclerView,
                 state: RecyclerView.State,
             ) {
-                val position = RecyclerView.L(view)
+                val position = parent.getChildAdapterPosition(view)
 
                 // View types 100 and 200 must match the span lookup below, which gives both the
                 // full 4 spans; all other types get the base grid spacing.
@@ -95,6 +95,11 @@ class StudyGroupRankingPageFragment :
     }
 
     private var profileIntent: Intent? = null
+
+    /**
+     * The leave or rename dialog open now, if any.
+     */
+    private var dialog: Dialog? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -125,13 +130,13 @@ class StudyGroupRankingPageFragment :
                 // Offline taps show a toast and send no poke.
                 if (context?.isNetworkAvailable() == true) {
                     if (viewModel.isPokeTutorialShown()) {
-                        viewModel.pokeTarget.k(it)
+                        viewModel.pokeTarget.value = it
                     } else {
                         // Until the tutorial has been shown, the poke is sent only after the
                         // dialog is confirmed.
                         val dialog = PokeTutorialDialog(requireContext())
                         dialog.setOnConfirmButtonClicked {
-                            viewModel.pokeTarget.k(it)
+                            viewModel.pokeTarget.value = it
                             dismiss()
                         }
                         dialog.show()
@@ -142,10 +147,10 @@ class StudyGroupRankingPageFragment :
             },
             {
                 // The current time in milliseconds is the event value.
-                viewModel.expandRankingEvent.k(System.currentTimeMillis())
+                viewModel.requestTime.value = System.currentTimeMillis()
             },
             {
-                studyGroup?.id?.let { studyRoomViewModel.selectedGroupId.k(it) }
+                studyGroup?.id?.let { studyRoomViewModel.selectedGroupId.value = it }
             },
             { type ->
                 if (!isAdded) return@StudyGroupRankingAdapter
@@ -191,7 +196,7 @@ class StudyGroupRankingPageFragment :
                             inputCallback = { inputText ->
                                 studyGroup?.id?.let { groupId ->
                                     inputText.trim().takeIf { it.isNotBlank() }
-                                        ?.let { studyRoomViewModel.groupNameChangeRequest.k(Pair(groupId, it)) }
+                                        ?.let { studyRoomViewModel.changedGroupNameTrigger.value = Pair(groupId, it) }
                                 }
                             }
                             show()
@@ -201,7 +206,7 @@ class StudyGroupRankingPageFragment :
             }
         )
 
-        binding.rankingList.g(gridItemDecoration)
+        binding.rankingList.addItemDecoration(gridItemDecoration)
         binding.rankingList.layoutManager = GridLayoutManager(requireContext(), 4).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
@@ -219,7 +224,7 @@ class StudyGroupRankingPageFragment :
 
         // Keeps the local group title current so later leave and rename dialogs show the new name;
         // updates for other groups are ignored.
-        studyRoomViewModel.changedGroupNameState.observe(viewLifecycleOwner) {
+        studyRoomViewModel.changedGroupName.observe(viewLifecycleOwner) {
             it?.let { (groupId, groupName) ->
                 if (groupName != null && studyGroup?.id == groupId) {
                     studyGroup?.title = groupName
@@ -227,11 +232,11 @@ class StudyGroupRankingPageFragment :
             }
         }
 
-        viewModel.rankings.observe(viewLifecycleOwner) {
+        viewModel.studyGroupRankingAdapterItems.observe(viewLifecycleOwner) {
             rankingAdapter.submitList(it)
         }
 
-        viewModel.rankingState.observe(viewLifecycleOwner) {
+        viewModel.studyGroupRankingState.observe(viewLifecycleOwner) {
             // While offline, only a toast is shown and the adapter's loadState is left as it was.
             if(!requireContext().isNetworkAvailable()) {
                 showToast(R.string.ranking_fetch_failed)
@@ -257,16 +262,15 @@ class StudyGroupRankingPageFragment :
             }
         }
 
-        viewModel.rankingCount.observe(viewLifecycleOwner) {
+        viewModel.studentCount.observe(viewLifecycleOwner) {
             rankingAdapter.memberCount = it
             // The member count is drawn by item 0, so only that row is refreshed.
             rankingAdapter.notifyItemChanged(0)
         }
 
-        viewModel.profileGroupType.observe(viewLifecycleOwner) {
+        viewModel.studyGroupPlaceHolderButtonProfileFixTarget.observe(viewLifecycleOwner) {
             val destinationIntent = when (it) {
                 "school-group" -> {
-                    AppNavigatorProvider.getAppNavigator().getProfileNavigator()
                     Intent(context, ProfileActivity::class.java).apply {
                         putExtra("page", "fix")
                         putExtra(
@@ -277,7 +281,6 @@ class StudyGroupRankingPageFragment :
                     }
                 }
                 "grade-group" -> {
-                    AppNavigatorProvider.getAppNavigator().getProfileNavigator()
                     Intent(context, ProfileActivity::class.java).apply {
                         putExtra("page", "fix")
                         putExtra("target", "PROFILE_FOCUS_TARGET_GRADE")
@@ -304,7 +307,7 @@ class StudyGroupRankingPageFragment :
         }
 
         studyRoomViewModel.scrollTopEvent.observe(viewLifecycleOwner) {
-            binding.rankingList.k0(0)
+            binding.rankingList.scrollToPosition(0)
         }
 
         studyRoomViewModel.elapsedTime.observe(viewLifecycleOwner) {
@@ -315,7 +318,7 @@ class StudyGroupRankingPageFragment :
         // pages switch to an empty MutableLiveData that never emits, so only one page sets
         // reviewPopupVisible.
         studyRoomViewModel.pendingStatus.switchMap {
-            if (tabPosition == it) viewModel.rankingState else MutableLiveData()
+            if (tabPosition == it) viewModel.studyGroupRankingState else MutableLiveData()
         }.observe(viewLifecycleOwner) {
             val isHttpException = (it as? ResponseState.Failed)?.throwable?.let { error ->
                 error is HttpException && error.code() == 404
@@ -326,13 +329,13 @@ class StudyGroupRankingPageFragment :
             val isVisibleReviewPopup =
                 !isHttpException && it !is ResponseState.NotAvailable && it !is ResponseState.Empty
 
-            studyRoomViewModel.reviewPopupVisible.k(isVisibleReviewPopup)
+            studyRoomViewModel.reviewPopupVisibleTrigger.value = isVisibleReviewPopup
         }
 
         // Same tab gating as above, so only the matching page drives the current-tab my-ranking
         // trigger.
         studyRoomViewModel.pendingStatus.switchMap {
-            if (tabPosition == it) viewModel.myRanking else MutableLiveData()
+            if (tabPosition == it) viewModel.myGroupRankingAsString else MutableLiveData()
         }.observe(viewLifecycleOwner) {
             studyRoomViewModel.setCurrentTabMyRankingTrigger(it)
         }
@@ -342,7 +345,7 @@ class StudyGroupRankingPageFragment :
                 viewModel.tickTokVisibleRanking()
             }
 
-        viewModel.notFoundIconType.observe(viewLifecycleOwner) {
+        viewModel.studyGroupPlaceHolderIcon.observe(viewLifecycleOwner) {
             when (it) {
                 "school-group" -> ContextCompat.getDrawable(requireContext(), R.drawable.bg_ranking_header_school_group)
                 "grade-group" -> ContextCompat.getDrawable(requireContext(), R.drawable.bg_ranking_header_grade_group)
@@ -351,11 +354,11 @@ class StudyGroupRankingPageFragment :
                 // A null drawable clears the icon so an earlier group type's image is not left
                 // showing.
                 if(it == null) binding.icNotFound.setImageDrawable(null)
-                else binding.icNotFound.setImage(it)
+                else binding.icNotFound.setImageDrawable(it)
             }
         }
 
-        viewModel.subtitleType.observe(viewLifecycleOwner) { // subtitle text
+        viewModel.studyGroupPlaceHolderDescription.observe(viewLifecycleOwner) { // subtitle text
             when (it) {
                 "school-group" -> getString(R.string.ranking_entire_school_desc)
                 "grade-group" -> getString(R.string.ranking_entire_grade_desc)
@@ -363,7 +366,7 @@ class StudyGroupRankingPageFragment :
             }.let(binding.subtitleText::setText)
         }
 
-        viewModel.titleType.observe(viewLifecycleOwner) {
+        viewModel.studyGroupPlaceHolderTitle.observe(viewLifecycleOwner) {
             when (it) {
                 "school-group" -> getString(R.string.ranking_entire_school)
                 "grade-group" -> getString(R.string.ranking_entire_grade)
@@ -371,7 +374,7 @@ class StudyGroupRankingPageFragment :
             }.let(binding.titleText::setText)
         }
 
-        viewModel.emptyTextType.observe(viewLifecycleOwner) {
+        viewModel.studyGroupPlaceHolderButtonText.observe(viewLifecycleOwner) {
             when (it) {
                 "school-group" -> getString(R.string.school_ranking_heading)
                 "grade-group" -> getString(R.string.grade_ranking_heading)

@@ -1,6 +1,7 @@
 package com.tortario.timer.presentation.subscreens.study_room.viewpager
 
 import android.annotation.SuppressLint
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -13,6 +14,8 @@ import com.tortario.qanda.baseapp.model.ResponseState
 import com.tortario.qanda.baseapp.ui.AccountInfoViewModelDelegate
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.baseapp.util.formatNumber
+import com.tortario.qanda.domain.account.model.User
+import com.tortario.qanda.domain.common.usecase.suspendExecute
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.timer.domain.entity.study_group.StudyGroupEntity
@@ -35,8 +38,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationException
 import logging.Logger2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class StudyGroupRankingPageViewModel(
+@HiltViewModel
+class StudyGroupRankingPageViewModel @Inject constructor(
     private val localStore: LocalStore,
     private val getNextPageStudyGroupRankingUseCase: GetNextPageStudyGroupRankingUseCase,
     private val getMyGroupRankingUseCase: GetMyGroupRankingUseCase,
@@ -59,7 +65,7 @@ class StudyGroupRankingPageViewModel(
     val studyGroupPlaceHolderButtonText = studyGroupRequest.map(StudyGroupRequestEntity::type)
     val studyGroupPlaceHolderButtonProfileFixTarget = studyGroupRequest.map(StudyGroupRequestEntity::type)
 
-    val studyGroupRanking =
+    val studyGroupRanking: LiveData<List<StudyGroupRankingEntity>> =
         studyGroupRequest.switchMap {
             liveStudyGroupRankingUseCase.execute(it)
         }.map { ranking ->
@@ -89,7 +95,7 @@ class StudyGroupRankingPageViewModel(
                                             val newTime = it / 1000
                                             newTime
                                         } ?: run {
-                                            localStore.getCachedTimerTotalTime()
+                                            localStore.cachedTimerTotalTime
                                         }
 
                                         val meOnList =
@@ -118,7 +124,7 @@ class StudyGroupRankingPageViewModel(
                                                 TickMeUpdateRequestWrapper(
                                                     !(!(isEmpty || isFinish) || meOnList || !isNotError),
                                                     studyGroupRequestEntity,
-                                                    getRunningState().value == true,
+                                                    runningState.value == true,
                                                     cachedTimerTotalTime,
                                                     me,
                                                 ),
@@ -169,7 +175,7 @@ class StudyGroupRankingPageViewModel(
             studyGroupRequest.switchMap { studyGroupRequestEntity ->
                 liveData {
                     emit(
-                        getMyGroupRankingUseCase.execute(
+                        getMyGroupRankingUseCase.suspendExecute(
                             studyGroupRequestEntity,
                         ).myRank,
                     )
@@ -187,14 +193,14 @@ class StudyGroupRankingPageViewModel(
         it?.run {
             // A rank of 0 shows the same placeholder as a null rank.
             if (this != 0L) {
-                formatNumber(this)
+                formatNumber(this.toInt())
             } else {
                 emptyRankText
             }
         } ?: emptyRankText
     }
 
-    private val requestTime = MutableLiveData<Long>()
+    val requestTime = MutableLiveData<Long>()
     /**
      * switchMap is called during construction, so requestTime must be declared before this
      * property.
@@ -207,14 +213,14 @@ class StudyGroupRankingPageViewModel(
             // The user's own rank is fetched only while it still shows the placeholder.
             if (myGroupRankingAsString.value == emptyRankText) {
                 myRank.value = withContext(ioContext) {
-                    getMyGroupRankingUseCase.execute(
+                    getMyGroupRankingUseCase.suspendExecute(
                         studyGroupRequestEntity,
                     ).myRank
                 }
             }
             try {
                 withContext(ioContext) {
-                    getNextPageStudyGroupRankingUseCase.execute(
+                    getNextPageStudyGroupRankingUseCase.suspendExecute(
                         NextPageRequest(studyGroupRequestEntity, nextPage.value),
                     )
                 }
@@ -252,7 +258,7 @@ class StudyGroupRankingPageViewModel(
      */
     private val nextPage: MutableLiveData<Int> = MutableLiveData<Int>()
 
-    private val pokeTarget = MutableLiveData<StudyGroupRankingEntity>()
+    val pokeTarget = MutableLiveData<StudyGroupRankingEntity>()
     val pokeState = pokeTarget.switchMap {
         liveData<ResponseState?>(uiContext) {
             emit(ResponseState.Loading)
@@ -304,6 +310,33 @@ class StudyGroupRankingPageViewModel(
             if (nextPage.value == null) {
                 requestTime.value = System.currentTimeMillis()
             }
+        }
+    }
+
+    /**
+     * Whether the poke tutorial has been passed: it is, once the user has poked someone.
+     */
+    fun isPokeTutorialShown(): Boolean = localStore.getBoolean("is_used_timer_poke", false)
+
+    /**
+     * Writes the user's current time into their own row, when they are on the shown ranking.
+     * The time is taken as the ranking's user row expects it, like the first tick above.
+     */
+    fun tickMeIfOnRanking(me: User?) {
+        me ?: return
+        val studyGroupRequestEntity = studyGroupRequest.value ?: return
+        if (studyGroupRanking.value?.any { it.isMe } != true) return
+        val elapsedSecond = elapsedTime.value?.let { it / 1000 } ?: localStore.cachedTimerTotalTime
+        viewModelScope.launch {
+            requestTickMeUseCase.suspendExecute(
+                TickMeUpdateRequestWrapper(
+                    false,
+                    studyGroupRequestEntity,
+                    runningState.value == true,
+                    elapsedSecond,
+                    me,
+                ),
+            )
         }
     }
 
