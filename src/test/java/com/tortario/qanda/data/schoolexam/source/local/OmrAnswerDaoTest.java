@@ -3,6 +3,7 @@ package com.tortario.qanda.data.schoolexam.source.local;
 import static org.junit.Assert.assertEquals;
 
 import androidx.room.Room;
+import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.data.schoolexam.model.OmrAnswerDbEntity;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,11 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The OMR answer sheet's counts, as the school-exam screens read them from the Room database. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostTestRunner.class)
 public class OmrAnswerDaoTest {
     private OmrAnswerDatabase database;
     private OmrAnswerDao dao;
