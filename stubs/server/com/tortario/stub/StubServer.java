@@ -47,11 +47,28 @@ public final class StubServer implements AutoCloseable {
     private final HttpServer server;
     private final Map<String, Function<Request, Reply>> routes = new LinkedHashMap<>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> notifications = Collections.synchronizedList(new ArrayList<>());
 
     public StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        route("GET /api/v3/notification/", request -> {
+            synchronized (notifications) {
+                return new Reply(200, "[" + String.join(",", notifications) + "]");
+            }
+        });
         server.start();
+    }
+
+    /** Puts a notification at the top of the inbox that GET /api/v3/notification/ lists (one page). */
+    public StubServer notification(long id, String title, String content, String link) {
+        notifications.add(0, "{\"id\":" + id + ",\"title\":" + quote(title) + ",\"content\":" + quote(content)
+                + ",\"link\":" + quote(link) + ",\"action\":501,\"created_at\":\"2026-12-15T08:00:00Z\"}");
+        return this;
+    }
+
+    private static String quote(String text) {
+        return text == null ? "null" : "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
     /** The base URL the app's setting takes, ending in a slash. */

@@ -4,11 +4,10 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import bindingruntime.DataBinderMapper;
-import bindingruntime.DataBindingComponent;
-import bindingruntime.DataBindingUtils;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import com.google.android.gms.internal.mlkit_common.a_2;
 import com.tortario.notification.databinding.ActvNotificationBindingImpl;
 
 import java.util.ArrayList;
@@ -33,9 +32,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+
     static {
-      // The lookup table is built but not kept.
-      HashMap<String, Integer> sKeys = new HashMap(1);
       // The key must be the same number used in layoutCodeValuesHolder0, so that both tables agree
       // on one layout.
       sKeys.put("layout/actv_notification_0", 2131558530);
@@ -43,9 +42,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(10);
+
     static {
-      // The lookup table is built but not kept.
-      SparseArray<String> sKeys = new SparseArray(10);
       sKeys.put(0, "_all");
       sKeys.put(1, "ViewModel");
       sKeys.put(2, "date");
@@ -61,17 +60,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public final List<DataBinderMapper> collectDependencies() {
-    // Mappers from the modules this layout depends on are returned so that their layouts can be
-    // resolved too.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    // Only the library's base mapper: the module mappers this one named (ads, baseapp) are registered by
+    // name in the app's androidx.databinding mapper.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.tortario.ads.DataBinderMapperImpl());
-    result.add(new com.tortario.qanda.baseapp.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public final DataBindingUtils getDataBinder(DataBindingComponent component, View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // Unknown layout ids fall through to the final return null rather than throwing.
     int localizedLayoutId = layoutCodeValuesHolder0.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -86,7 +83,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/actv_notification_0".equals(tag)) {
             return new ActvNotificationBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.f("The tag for actv_notification is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for actv_notification is invalid. Received: " + tag);
         }
       }
     }
@@ -94,8 +91,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final DataBindingUtils getDataBinderForViews(DataBindingComponent component, View[] views,
-      int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // An empty array returns null before views[0] is read, which would otherwise throw.
     if(views.length == 0) {
         return null;
@@ -111,4 +107,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = tag == null ? null : InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
 }

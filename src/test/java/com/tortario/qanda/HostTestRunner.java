@@ -21,6 +21,10 @@ public class HostTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        // Every device has an ANDROID_ID (App.onCreate reads it); Robolectric's settings start empty.
+        Class<?> secure = sandbox.bootstrappedClass(android.provider.Settings.Secure.class);
+        Class<?> resolver = sandbox.bootstrappedClass(android.content.ContentResolver.class);
+        secure.getMethod("putString", resolver, String.class, String.class).invoke(null, null, "android_id", "a1b2c3d4e5f60718");
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -7,11 +7,13 @@ import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.deeplinkdispatch.BaseDeepLinkDelegate
 import com.airbnb.deeplinkdispatch.BaseRegistry
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.tortario.camera.ui.activity.CameraActivity
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
 import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.ShareEntryParcel
 import com.tortario.qanda.baseapp.util.createTaskStack
 import com.tortario.qanda.baseapp.util.openDeepLink
@@ -36,20 +38,18 @@ import com.tortario.qanda.domain.notification.usecase.ClickNotificationPushUseCa
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
 import com.tortario.qanda.domain.remoteconfig.usecase.FetchRemoteConfigsUseCase
 import com.tortario.qanda.log.repository.EventLogRepository
-import com.tortario.qanda.mainV2.ui.MainActivity
 import com.tortario.qanda.schoollife.deeplink.SchoolLifeDeepLinkModuleRegistry
 import com.tortario.scanner.deeplink.ScannerDeepLinkModuleRegistry
 import com.tortario.scrapnote.deeplink.ScrapNoteDeepLinkModuleRegistry
 import com.tortario.splash.presentation.SplashActivity
 import dagger.hilt.android.AndroidEntryPoint
-import dynamiclinks.DynamicLinks
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import logging.Logger
 
-@AndroidEntryPoint
-class DeepLinkActivity : BaseDeepLinkActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class DeepLinkActivity : Hilt_DeepLinkActivity() {
 
     @Inject
     lateinit var authTokenManager: AuthTokenManager
@@ -61,7 +61,7 @@ class DeepLinkActivity : BaseDeepLinkActivity() {
     lateinit var clickNotificationPushUseCase: ClickNotificationPushUseCase
 
     @Inject
-    lateinit var eventLogRepository: EventLogRepository
+    internal lateinit var eventLogRepository: EventLogRepository
 
     @Inject
     lateinit var remoteConfigRepository: RemoteConfigsRepository
@@ -70,7 +70,7 @@ class DeepLinkActivity : BaseDeepLinkActivity() {
     lateinit var fetchRemoteConfigsUseCase: FetchRemoteConfigsUseCase
 
     fun openAppNavigator() {
-        val intent = AppNavigatorProvider.getAppNavigator().getMainIntent(this)
+        val intent = AppNavigatorProvider.appNavigator.createMainIntent(this)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
     }
@@ -129,7 +129,7 @@ class DeepLinkActivity : BaseDeepLinkActivity() {
                     && data.queryParameterNames.containsAll(requiredParameters.toList())
                 ) {
                     Logger.debug("timber_invite_localStore")
-                    DynamicLinks.getInstance()
+                    FirebaseDynamicLinks.getInstance()
                         .getDynamicLink(intent)
                         .addOnSuccessListener(this) {}
 
@@ -166,19 +166,19 @@ class DeepLinkActivity : BaseDeepLinkActivity() {
                         }
                         if (isTaskRoot) {
                             createTaskStack(
-                                context = this@DeepLinkActivity,
                                 intents = arrayOf(
-                                    Intent(this@DeepLinkActivity, MainActivity::class.java),
-                                    CameraActivity.createIntent(this@DeepLinkActivity, CameraRequest.create(mode, entryPoint)),
+                                    AppNavigatorProvider.appNavigator.createMainIntent(this@DeepLinkActivity),
+                                    CameraActivity.createIntent(this@DeepLinkActivity, CameraRequest.create(mode, entryPoint, 0)),
                                 )
                             ).startActivities()
                         } else {
                             startActivity(
                                 CameraActivity.createIntent(
                                     context = this@DeepLinkActivity,
-                                    request = CameraRequest.create(
-                                        mode = mode,
-                                        entryPoint = entryPoint
+                                    cameraRequest = CameraRequest.create(
+                                        cameraMode = mode,
+                                        cameraEntryPoint = entryPoint,
+                                        requestCode = 0
                                     ),
                                 )
                             )
@@ -198,7 +198,7 @@ class DeepLinkActivity : BaseDeepLinkActivity() {
                             ).replace(this.resources.getString(R.string.kakao_scheme), "").toUri())
                         )
                     } else {
-                        DynamicLinks.getInstance()
+                        FirebaseDynamicLinks.getInstance()
                             .getDynamicLink(intent)
                             .addOnSuccessListener(this) {}
 
@@ -209,19 +209,19 @@ class DeepLinkActivity : BaseDeepLinkActivity() {
 
                             // coin mission
                             if (!localStore.getBoolean("is_first_user", true)
-                                && localStore.isCoinMissionSwitchOn
+                                && localStore.isCoinMissionSwitchOn()
                                 && localStore.locale == requestData.getQueryParameter("locale")
                             ) {
                                 openDeepLink(
-                                    this@DeepLinkActivity, "studyapp://bm/membership/coinmission"
+                                    "studyapp://bm/membership/coinmission"
                                 )
                             } else {
-                                openDeepLink(this@DeepLinkActivity, "studyapp://home")
+                                openDeepLink("studyapp://home")
                             }
                         } else if (requestData.pathSegments.contains("timer_invite")) {
                             Logger.debug("timer_invite")
                             if (requestData.queryParameterNames.containsAll(requiredParameters.toList())) {
-                                openDeepLink(this@DeepLinkActivity, "studyapp://home/timer_invite")
+                                openDeepLink("studyapp://home/timer_invite")
                             }
                         }
                     }
@@ -235,7 +235,7 @@ class DeepLinkActivity : BaseDeepLinkActivity() {
                     }
 
                     if (data.toString().contains(Regex("premium/paylp|premium/paywall"))) {
-                        if (premiumManager.getMode() != PremiumManager.Mode.PREMIUM) {
+                        if (premiumManager.mode != PremiumManager.Mode.PREMIUM) {
                             openAppNavigator()
                             finish()
                             finish()
@@ -244,7 +244,7 @@ class DeepLinkActivity : BaseDeepLinkActivity() {
                     }
 
                     if (data.toString().contains("adfree")) {
-                        if (premiumManager.getMode() != PremiumManager.Mode.AD_FREE) {
+                        if (premiumManager.mode != PremiumManager.Mode.AD_FREE) {
                             openAppNavigator()
                             finish()
                             finish()
@@ -255,11 +255,11 @@ class DeepLinkActivity : BaseDeepLinkActivity() {
                     if (data.host == "business" && data.query != null) {
                         runCatching {
                             data.getQueryParameter("app")
-                                ?.let { openDeepLink(this@DeepLinkActivity, it) }
+                                ?.let { openDeepLink(it) }
                                 ?: throw Exception()
                         }.onFailure {
                             data.getQueryParameter("web")
-                                ?.let { openDeepLink(this@DeepLinkActivity, it) }
+                                ?.let { openDeepLink(it) }
                                 ?: Logger.warn("Query param(web) not found")
                         }
                     } else {

@@ -10,5 +10,7 @@ internal interface EventLogRepository {
      */
     fun getLogs() : StateFlow<List<DataLog>>
 
+    fun addLog(log: DataLog)
+
     fun clear()
 }

@@ -11,6 +11,10 @@ internal class EventLogRepositoryImpl : EventLogRepository{
 
     override fun getLogs() = logs
 
+    override fun addLog(log: DataLog) {
+        _logs.update { it + log }
+    }
+
     /**
      * If the list is already empty, collectors see nothing new, because StateFlow skips equal
      * values.

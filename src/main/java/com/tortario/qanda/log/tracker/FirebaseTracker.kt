@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.tortario.qanda.log.model.DataLog
 import com.tortario.qanda.log.repository.EventLogRepository
 import java.util.concurrent.ConcurrentHashMap
 import timber.log.Timber
@@ -22,6 +23,7 @@ class FirebaseTracker internal constructor(
         val bundle = bundleOf(*params.toList().toTypedArray())
         analytics.logEvent(eventName, bundle)
         Timber.tag("FirebaseTracker").d("firebase logEvent - eventName: $eventName, params: ${params.toList()}")
+        eventLogRepository.addLog(DataLog.Log(System.currentTimeMillis(), "FirebaseTracker", "eventName: $eventName, params: ${params.toList()}"))
     }
 
     override fun logEventPairs(key: String, vararg pairs: Pair<String, Any?>) {
@@ -42,6 +44,7 @@ class FirebaseTracker internal constructor(
         FirebaseAnalytics.getInstance(context)
             .logEvent(key, if (pairs.isEmpty()) null else bundleOf(*params))
         Timber.tag("FirebaseTracker").d("firebase logEvent - eventName: $key, params: ${params.toMap()}")
+        eventLogRepository.addLog(DataLog.Log(System.currentTimeMillis(), "FirebaseTracker", "eventName: $key, params: ${params.toMap()}"))
     }
 
     override fun logEventBundle(key: String, dataBundle: ConcurrentHashMap<String, String>) {

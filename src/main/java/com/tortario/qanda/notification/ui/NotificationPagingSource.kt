@@ -11,7 +11,7 @@ import com.tortario.qanda.domain.notification.model.Notification
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import retrofit2.Response
 import retrofit2.awaitResponse
 import timber.log.Timber
@@ -92,7 +92,7 @@ class NotificationPagingSource(
     private suspend fun initLoad(): Response<List<NotificationDto>> {
         val (notificationsResponse, headerItem) = coroutineScope {
             val deferredNotifications = async { notificationRestApi.getNotifications(cursor = null).awaitResponse() }
-            val deferredHeaderItem = async { notificationInHouseAdFlow.first() }
+            val deferredHeaderItem = async { notificationInHouseAdFlow.firstOrNull() }
             return@coroutineScope awaitPair(deferredNotifications, deferredHeaderItem)
         }
         this.headerItem = headerItem

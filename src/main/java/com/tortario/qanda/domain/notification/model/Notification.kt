@@ -3,4 +3,4 @@ package com.tortario.qanda.domain.notification.model
 /**
  * Sealed, so every subclass must live in this package and module.
  */
-sealed class Notification(val notificationId: String)
+sealed class Notification(val notificationId: String) : java.io.Serializable

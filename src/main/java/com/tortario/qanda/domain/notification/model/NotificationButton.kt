@@ -7,4 +7,4 @@ data class NotificationButton(
     val title: String?,
     val link: String?,
     val content: String?,
-)
+) : java.io.Serializable

@@ -8,4 +8,4 @@ data class NotificationExtras(
     val id: Int?,
     val profileImageUrl: String?,
     val button: NotificationButton?,
-)
+) : java.io.Serializable

@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.notification.usecase
 
 import com.tortario.qanda.domain.notification.repository.NotificationRepository
+import javax.inject.Inject
 
-class ClickNotificationPushUseCase(
+class ClickNotificationPushUseCase @Inject constructor(
     private val notificationRepository: NotificationRepository
 ) {
     /**
