@@ -25,6 +25,7 @@ public class HostTestRunner extends RobolectricTestRunner {
         Class<?> secure = sandbox.bootstrappedClass(android.provider.Settings.Secure.class);
         Class<?> resolver = sandbox.bootstrappedClass(android.content.ContentResolver.class);
         secure.getMethod("putString", resolver, String.class, String.class).invoke(null, null, "android_id", "a1b2c3d4e5f60718");
+        sandbox.bootstrappedClass(HostKeyStore.class).getMethod("install").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }
