@@ -4,20 +4,12 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import databinding.DataBinderMapper;
-import databinding.DataBindingComponent;
-import databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import com.appsflyer.internal.f_2;
-import com.google.android.gms.internal.mlkit_common.a_2;
-import com.tortario.qanda.baseapp.databinding.DialogVideoExplanationTeacherProfileBindingImpl;
-import com.tortario.qanda.baseapp.databinding.DialogWithSingleCtaButtonBindingImpl;
 import com.tortario.qanda.baseapp.databinding.FragmentReportBindingImpl;
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBindingImpl;
-import com.tortario.qanda.baseapp.databinding.PlayerInfoDrawerItemBindingImpl;
-import com.tortario.qanda.baseapp.databinding.PlayerSpeedBottomSheetBindingImpl;
-import com.tortario.qanda.baseapp.databinding.ToolbarBasicBindingImpl;
-import com.tortario.qanda.baseapp.databinding.ViewPlayerControllerBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,20 +41,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEWPLAYERCONTROLLER = 8;
 
   /**
-   * Sized for the eight layouts registered below.
+   * Holds the layouts whose bindings are built (report dialog, error view). The player, teacher-profile
+   * and single-CTA dialog and toolbar layouts return with their bindings (the last two under their
+   * current ids, which differ from the numbers this table had).
    */
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   // Maps layout resource ids to the local layout numbers above.
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558664, LAYOUT_DIALOGVIDEOEXPLANATIONTEACHERPROFILE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558665, LAYOUT_DIALOGWITHSINGLECTABUTTON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(2131558765, LAYOUT_FRAGMENTREPORT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(2131558969, LAYOUT_LAYOUTERROR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131559123, LAYOUT_PLAYERINFODRAWERITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131559127, LAYOUT_PLAYERSPEEDBOTTOMSHEET);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131559198, LAYOUT_TOOLBARBASIC);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131559328, LAYOUT_VIEWPLAYERCONTROLLER);
   }
 
   @Override
@@ -78,56 +66,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  LAYOUT_DIALOGVIDEOEXPLANATIONTEACHERPROFILE: {
-          // The literal is the receiver, so any Object tag can be compared without a cast.
-          if ("layout/dialog_video_explanation_teacher_profile_0".equals(tag)) {
-            return new DialogVideoExplanationTeacherProfileBindingImpl(component, view);
-          }
-          // A known layout with an unexpected tag throws instead of building a binding over the
-          // wrong view structure.
-          throw new IllegalArgumentException(a_2.f("The tag for dialog_video_explanation_teacher_profile is invalid. Received: ", tag));
-        }
-        case  LAYOUT_DIALOGWITHSINGLECTABUTTON: {
-          if ("layout/dialog_with_single_cta_button_0".equals(tag)) {
-            return new DialogWithSingleCtaButtonBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException(a_2.f("The tag for dialog_with_single_cta_button is invalid. Received: ", tag));
-        }
         case  LAYOUT_FRAGMENTREPORT: {
           if ("layout/fragment_report_0".equals(tag)) {
             return new FragmentReportBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.f("The tag for fragment_report is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_report is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTERROR: {
           if ("layout/layout_error_0".equals(tag)) {
             return new LayoutErrorBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.f("The tag for layout_error is invalid. Received: ", tag));
-        }
-        case  LAYOUT_PLAYERINFODRAWERITEM: {
-          if ("layout/player_info_drawer_item_0".equals(tag)) {
-            return new PlayerInfoDrawerItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException(a_2.f("The tag for player_info_drawer_item is invalid. Received: ", tag));
-        }
-        case  LAYOUT_PLAYERSPEEDBOTTOMSHEET: {
-          if ("layout/player_speed_bottom_sheet_0".equals(tag)) {
-            return new PlayerSpeedBottomSheetBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException(a_2.f("The tag for player_speed_bottom_sheet is invalid. Received: ", tag));
-        }
-        case  LAYOUT_TOOLBARBASIC: {
-          if ("layout/toolbar_basic_0".equals(tag)) {
-            return new ToolbarBasicBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException(a_2.f("The tag for toolbar_basic is invalid. Received: ", tag));
-        }
-        case  LAYOUT_VIEWPLAYERCONTROLLER: {
-          if ("layout/view_player_controller_0".equals(tag)) {
-            return new ViewPlayerControllerBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException(a_2.f("The tag for view_player_controller is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for layout_error is invalid. Received: " + tag);
         }
       }
     }
@@ -161,9 +110,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return result;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = tag == null ? null : InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
   public static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(2);
+
     static {
-      SparseArray<String> sKeys = new SparseArray<String>(2);
       sKeys.put(0, "_all");
       sKeys.put(1, "errorInfo");
     }
@@ -174,14 +135,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * in getDataBinder.
    */
   public static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+
     static {
-      HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
-      f_2.i(2131558664, sKeys, "layout/dialog_video_explanation_teacher_profile_0",
-          2131558665, "layout/dialog_with_single_cta_button_0", 2131558765, "layout/fragment_report_0",
-          2131558969, "layout/layout_error_0");
-      f_2.i(2131559123, sKeys, "layout/player_info_drawer_item_0", 2131559127,
-          "layout/player_speed_bottom_sheet_0", 2131559198, "layout/toolbar_basic_0", 2131559328,
-          "layout/view_player_controller_0");
+      sKeys.put("layout/fragment_report_0", 2131558765);
+      sKeys.put("layout/layout_error_0", 2131558969);
     }
   }
 }
