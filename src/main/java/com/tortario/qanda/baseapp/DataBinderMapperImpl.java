@@ -8,8 +8,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.tortario.qanda.baseapp.databinding.DialogWithSingleCtaButtonBindingImpl;
 import com.tortario.qanda.baseapp.databinding.FragmentReportBindingImpl;
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBindingImpl;
+import com.tortario.qanda.baseapp.databinding.ToolbarBasicBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,40 +19,35 @@ import java.util.List;
 
 /**
  * Maps this module's layout resource ids to their binding classes. Any id it does not know yields
- * null.
+ * null. Only the layouts whose bindings are in the build are listed; the others (teacher profile
+ * dialog, player drawer, speed sheet and controller) read as unknown here until their bindings come
+ * in.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local numbers start at 1 because SparseIntArray.get returns 0 for an absent key, so 0 must
-   * mean "not ours". Each number must stay unique and have a matching switch case below.
+   * mean "not ours". Each number must stay unique and have a matching switch case below (gaps
+   * where a layout is not listed).
    */
-  private static final int LAYOUT_DIALOGVIDEOEXPLANATIONTEACHERPROFILE = 1;
-
   private static final int LAYOUT_DIALOGWITHSINGLECTABUTTON = 2;
 
   private static final int LAYOUT_FRAGMENTREPORT = 3;
 
   private static final int LAYOUT_LAYOUTERROR = 4;
 
-  private static final int LAYOUT_PLAYERINFODRAWERITEM = 5;
-
-  private static final int LAYOUT_PLAYERSPEEDBOTTOMSHEET = 6;
-
   private static final int LAYOUT_TOOLBARBASIC = 7;
 
-  private static final int LAYOUT_VIEWPLAYERCONTROLLER = 8;
-
   /**
-   * Holds the layouts whose bindings are built (report dialog, error view). The player, teacher-profile
-   * and single-CTA dialog and toolbar layouts return with their bindings (the last two under their
-   * current ids, which differ from the numbers this table had).
+   * Sized for the module's eight layouts; it only sets the starting size.
    */
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
-  // Maps layout resource ids to the local layout numbers above.
+  // Maps the layouts' R ids to the local layout numbers above.
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558765, LAYOUT_FRAGMENTREPORT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558969, LAYOUT_LAYOUTERROR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.baseapp.R.layout.dialog_with_single_cta_button, LAYOUT_DIALOGWITHSINGLECTABUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.baseapp.R.layout.fragment_report, LAYOUT_FRAGMENTREPORT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.baseapp.R.layout.layout_error, LAYOUT_LAYOUTERROR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.baseapp.R.layout.toolbar_basic, LAYOUT_TOOLBARBASIC);
   }
 
   @Override
@@ -66,6 +63,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_DIALOGWITHSINGLECTABUTTON: {
+          if ("layout/dialog_with_single_cta_button_0".equals(tag)) {
+            return new DialogWithSingleCtaButtonBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_with_single_cta_button is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTREPORT: {
           if ("layout/fragment_report_0".equals(tag)) {
             return new FragmentReportBindingImpl(component, view);
@@ -77,6 +80,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LayoutErrorBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_error is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TOOLBARBASIC: {
+          if ("layout/toolbar_basic_0".equals(tag)) {
+            return new ToolbarBasicBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for toolbar_basic is invalid. Received: " + tag);
         }
       }
     }
@@ -112,8 +121,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
-    Integer layoutId = tag == null ? null : InnerLayoutIdLookup.sKeys.get(tag);
-    return layoutId == null ? 0 : layoutId;
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
   }
 
   @Override
@@ -135,11 +147,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * in getDataBinder.
    */
   public static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
 
     static {
-      sKeys.put("layout/fragment_report_0", 2131558765);
-      sKeys.put("layout/layout_error_0", 2131558969);
+      sKeys.put("layout/dialog_with_single_cta_button_0", com.tortario.qanda.baseapp.R.layout.dialog_with_single_cta_button);
+      sKeys.put("layout/fragment_report_0", com.tortario.qanda.baseapp.R.layout.fragment_report);
+      sKeys.put("layout/layout_error_0", com.tortario.qanda.baseapp.R.layout.layout_error);
+      sKeys.put("layout/toolbar_basic_0", com.tortario.qanda.baseapp.R.layout.toolbar_basic);
     }
   }
 }

@@ -593,9 +593,9 @@ class MainActivity :
     }
 
     object DeeplinkIntents {
-        @AppDeepLink
-        @AppDirDeepLink
-        @WebDeepLink
+        @AppDeepLink("home", "home/{param}")
+        @AppDirDeepLink("home", "home/{param}")
+        @WebDeepLink("/home", "/home/{param}")
         @JvmStatic
         fun intentForHomeDeepLink(context: Context): Intent {
             return Intent(context, MainActivity::class.java).apply {
@@ -730,8 +730,8 @@ class MainActivity :
                     ) as? FeedListFragment
 
                     if (fragment != null) {
-                        fragment.binding.recyclerView.scrollToPosition(0)
-                        fragment.binding.appBar.setExpanded(true, true, true)
+                        fragment.binding.feedRecyclerView.scrollToPosition(0)
+                        fragment.binding.appBarLayout.setExpanded(true, true)
                     }
                 }
             }

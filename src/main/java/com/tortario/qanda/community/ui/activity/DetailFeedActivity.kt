@@ -74,7 +74,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AppDirDeepLink
+@AppDirDeepLink("home/community/detail")
 @AndroidEntryPoint(BaseMVVMActivity::class)
 class DetailFeedActivity :
     Hilt_DetailFeedActivity<ActivityDetailCommnunityBinding, DetailViewModel>(),
@@ -90,11 +90,9 @@ class DetailFeedActivity :
     /** The screen this one was opened from ("from" extra, or "push" for deep links); logged on reply deep links. */
     val referer: String? get() = sourceFrom
 
-    val currentDestinationId: Int? get() = getCurrentDestinationId()
-
     object DeepLinkIntents {
-        @AppDeepLink
-        @WebDeepLink
+        @AppDeepLink("home/community/detail")
+        @WebDeepLink("/home/community/detail")
         @JvmStatic
         fun qandaDeepLink(context: Context): TaskStackBuilder {
             // Both are null when the context is not an activity or the URI lacks the parameter.
