@@ -10,11 +10,14 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * Robolectric as the host runs the program: the manifest's content providers (androidx.startup's
  * InitializationProvider with the app's initializers) are installed before Application.onCreate, as Android does.
- * Robolectric has that switch but leaves it off by default.
+ * Robolectric has that switch but leaves it off by default. Likewise binding a service declared in the manifest
+ * creates it and hands its onBind binder to the connection, as Android does (Robolectric's default hands a null binder,
+ * on which firebase-sessions' lifecycle client fails in the background and the crash handler ends the process).
  */
 public class HostTestRunner extends RobolectricTestRunner {
     public HostTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     @Override
