@@ -1,0 +1,34 @@
+package com.tortario.qanda;
+
+import java.lang.reflect.Method;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
+
+/**
+ * Robolectric as the host runs the program: the manifest's content providers (androidx.startup's
+ * InitializationProvider with the app's initializers) are installed before Application.onCreate, as Android does.
+ * Robolectric has that switch but leaves it off by default. Likewise binding a service declared in the manifest
+ * creates it and hands its onBind binder to the connection, as Android does (Robolectric's default hands a null binder,
+ * on which firebase-sessions' lifecycle client fails in the background and the crash handler ends the process).
+ */
+public class HostTestRunner extends RobolectricTestRunner {
+    public HostTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+        environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        // Every device has an ANDROID_ID (App.onCreate reads it); Robolectric's settings start empty.
+        Class<?> secure = sandbox.bootstrappedClass(android.provider.Settings.Secure.class);
+        Class<?> resolver = sandbox.bootstrappedClass(android.content.ContentResolver.class);
+        secure.getMethod("putString", resolver, String.class, String.class).invoke(null, null, "android_id", "a1b2c3d4e5f60718");
+        sandbox.bootstrappedClass(HostKeyStore.class).getMethod("install").invoke(null);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+}
