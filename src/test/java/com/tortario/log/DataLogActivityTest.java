@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 public class DataLogActivityTest {
 
     @Test
-    public void theDataLogListsTheEventsTheAppLoggedAndFiltersThem() {
+    public void theDataLogListsTheEventsTheAppLoggedAndFiltersThem() throws InterruptedException {
         // Opening the notification screen logs its "view" event through the app's Firebase tracker.
         Robolectric.buildActivity(NotificationActivity.class).setup();
 
@@ -34,7 +34,11 @@ public class DataLogActivityTest {
         assertTrue(rows.toString(), rows.toString().contains("screen_name=notification"));
 
         ((EditText) log.findViewById(R.id.editText)).setText("no such event");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // The list's diff runs on a background thread: give it real time to post its result.
+        for (int i = 0; i < 50 && list.getChildCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
         assertEquals(0, list.getChildCount());
     }
 }
