@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.GridLayout
 import com.tortario.qanda.R
-import databinding.FreeQuestionStampItemBinding
-import model.StampItem
+import com.tortario.qanda.databinding.ItemFreeQuestionStampBinding
+import com.tortario.qanda.mainV2.mainMyInfo.model.StampItem
 import com.tortario.qanda.schoolexam.omr.dpToPx
 import kotlin.math.ceil
 
@@ -84,7 +84,7 @@ class FreeQuestionStampView constructor(
     }
 
     private fun createStampView(stampItem: StampItem): View {
-        val binding = FreeQuestionStampItemBinding.inflate(LayoutInflater.from(context), null, false)
+        val binding = ItemFreeQuestionStampBinding.inflate(LayoutInflater.from(context), null, false)
         binding.image.setBackgroundResource(stampItem.background)
         binding.image.background.alpha = stampItem.alpha
         binding.image.setImageResource(stampItem.icon)
