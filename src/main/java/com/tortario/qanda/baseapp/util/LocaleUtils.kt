@@ -10,3 +10,11 @@ fun getLanguageOnlyLocale(): String {
         .build()
         .toLanguageTag()
 }
+
+/**
+ * The number with the grouping of the app's locale (LocalStore.locale, e.g. "ko_KR"): 12345 gives
+ * "12,345".
+ */
+fun Long.toFormattedString(locale: String): String =
+    java.text.NumberFormat.getNumberInstance(Locale.forLanguageTag(locale.replace('_', '-')))
+        .format(this)

@@ -163,6 +163,18 @@ class ContentPlatformRepositoryImpl @Inject constructor(
         return logRestApi.getSeriesScrapCount().await()
     }
 
+    override suspend fun getScrapChannelCount(): Int {
+        return logRestApi.getScrapChannelCount().await()
+    }
+
+    override suspend fun getConceptBookScrapCount(): Int {
+        return logRestApi.getConceptBookScrapCount().await()
+    }
+
+    override suspend fun getVideoScrapCount(): Int {
+        return logRestApi.getVideoScrapCount().await()
+    }
+
     /**
      * Here and in every comment method below, only the exact string "video" selects the video
      * endpoints. Any other type, including an empty or misspelled one, goes to the book endpoints.

@@ -70,6 +70,12 @@ interface ContentPlatformRepository {
 
     suspend fun getScrapSeriesCount(): Int
 
+    suspend fun getScrapChannelCount(): Int
+
+    suspend fun getConceptBookScrapCount(): Int
+
+    suspend fun getVideoScrapCount(): Int
+
     suspend fun getCommentReplies(commentId: Int, type: String, contentId: String): ContentPlatformCommentList
 
     suspend fun putComment(

@@ -1,24 +1,30 @@
 package com.tortario.qanda.mainV2.mainMyInfo.ui
 
-import album.HistoryAlbum
-import album.HistoryAlbumBundle
-import album.ScrapContentsAlbumInfo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import badge.BadgeRepository
+import com.tortario.qanda.badge.domain.repository.BadgeRepository
 import com.google.gson.Gson
-import com.tortario.qanda.baseapp.ui.AccountInfoDelegate
+import com.tortario.qanda.baseapp.ui.AccountInfoViewModelDelegate
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.data.common.source.local.LocalStore
+import com.tortario.qanda.data.repository.ConstantRepository
+import com.tortario.qanda.domain.account.repository.MeRepository
 import com.tortario.qanda.domain.account.usecase.GetMyCoinUseCase
+import com.tortario.qanda.domain.history.model.HistoryAlbum
+import com.tortario.qanda.domain.history.model.HistoryAlbumBundle
+import com.tortario.qanda.domain.history.model.ScrapContentsAlbumInfo
+import com.tortario.qanda.domain.membership.model.Membership
+import com.tortario.qanda.domain.membership.repository.MembershipRepository
+import com.tortario.qanda.domain.mypage.model.PrivateLessonBanner
+import com.tortario.qanda.domain.mypage.model.PrivateLessonBannerAnalytics
+import com.tortario.qanda.domain.mypage.repository.PrivateLessonBannerRepository
 import com.tortario.qanda.domain.myinfo.usecase.GetFreeQuestionUseCase
 import com.tortario.qanda.mainV2.mainMyInfo.usecase.HistoryAlbumUseCase
-import constant.ConstantRepository
-import formatting.toFormattedString
+import com.tortario.qanda.baseapp.util.toFormattedString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,30 +41,24 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import logging.Logger
-import membership.Membership
-import membershipdata.MembershipRepository
-import privatelesson.PrivateLessonBanner
-import privatelesson.PrivateLessonBannerAnalytics
-import privatelessondata.PrivateLessonBannerRepository
-import user.UserRepository
 import java.util.Locale
 
 class MainMyInfoFragmentViewModel(
-    meRepository: UserRepository,
+    meRepository: MeRepository,
     badgeRepository: BadgeRepository,
     localStore: LocalStore,
     private val constantRepository: ConstantRepository,
     private val historyAlbumUseCase: HistoryAlbumUseCase,
     private val getFreeQuestionUseCase: GetFreeQuestionUseCase,
-    private val accountInfoViewModelDelegate: AccountInfoDelegate,
+    private val accountInfoViewModelDelegate: AccountInfoViewModelDelegate,
     private val privateLessonBannerRepository: PrivateLessonBannerRepository,
     private val membershipRepository: MembershipRepository,
     private val privateLessonBannerAnalytics: PrivateLessonBannerAnalytics,
     private val getMyCoinUseCase: GetMyCoinUseCase,
-) : BaseViewModelV2(), AccountInfoDelegate by accountInfoViewModelDelegate {
+) : BaseViewModelV2(), AccountInfoViewModelDelegate by accountInfoViewModelDelegate {
 
     /**
      * Runs on the first active observer. When getBanner throws, nothing is emitted and the value
@@ -79,13 +79,13 @@ class MainMyInfoFragmentViewModel(
     fun loadCoin() {
         viewModelScope.launch {
             // A failed fetch shows as a balance of 0.
-            val coin = getMyCoinUseCase.getMyCoin(true).getOrDefault(0L)
+            val coin = getMyCoinUseCase().getOrDefault(0L)
             coinSource.value = coin
         }
     }
 
     val coinText = coinSource.map { coin ->
-        "C ${coin.toFormattedString(localStore.numberFormatLocale())}"
+        "C ${coin.toFormattedString(localStore.locale)}"
     }
 
     val badge = badgeRepository.getBadge()
@@ -185,7 +185,7 @@ class MainMyInfoFragmentViewModel(
                     emit(block(it))
                 }
         }.distinctUntilChanged()
-            .onEach { historyAlbumUseCase.updateLocalHistoryAlbums(it) }
+            .onEach { historyAlbumUseCase.saveLocalHistoryAlbums(it) }
             .flowOn(Dispatchers.IO)
             .catch {
                 Logger.error(it)
@@ -209,7 +209,7 @@ class MainMyInfoFragmentViewModel(
 
     fun onPrivateLessonBannerClick() {
         // Nothing is logged when the banner has no URL.
-        privateLessonBanner.value?.let { privateLessonBannerAnalytics.click(it.getUrl() ?: return) }
+        privateLessonBanner.value?.let { privateLessonBannerAnalytics.click(it.bannerUrl ?: return) }
     }
 
     fun showFreeQuestion(force: Boolean = true) {

@@ -6,14 +6,15 @@ import com.tortario.qanda.domain.history.model.HistoryAlbumBundle
 import com.tortario.qanda.domain.history.model.HistoryAlbumItem
 import com.tortario.qanda.domain.history.model.ScrapChannelAlbumInfo
 import com.tortario.qanda.domain.history.model.ScrapContentsAlbumInfo
-import contentplatform.ContentPlatformRepository
+import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepository
+import com.tortario.qanda.domain.history.repository.LocalHistoryAlbumRepository
+import com.tortario.qanda.domain.history.repository.RemoteHistoryRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx3.asFlow
-import repository.LocalHistoryAlbumRepository
-import repository.RemoteHistoryRepository
 import timber.log.Timber
 
 class HistoryAlbumUseCase(
@@ -36,7 +37,7 @@ class HistoryAlbumUseCase(
     }
 
     suspend fun saveLocalHistoryAlbums(items: List<HistoryAlbum>) {
-        localHistoryAlbumRepository.saveAll(items)
+        localHistoryAlbumRepository.update(items)
     }
 
     fun getRemoteHistoryAlbums(): Flow<HistoryAlbumBundle> {
@@ -49,9 +50,9 @@ class HistoryAlbumUseCase(
             ) { history, extra ->
                 setRemoteAlbums(extra)
                 // The "recently searched" album shows the total count of the extra albums
-                history.albums?.firstOrNull { item ->
-                    item.type == "recently_searched"
-                }?.count = extra.sumOf {
+                history.tagAlbums?.firstOrNull { item ->
+                    item.key == "recently_searched"
+                }?.historyCount = extra.sumOf {
                     it.count
                 }
                 // The history is changed in place. Extra counts 2 and 5 make the recently searched
@@ -59,13 +60,13 @@ class HistoryAlbumUseCase(
                 // null or has no such album.
                 history
             }
-            val scrapChannelAlbum = contentPlatformRepository.getScrapChannelCount().asFlow().map {
+            val scrapChannelAlbum = flow { emit(contentPlatformRepository.getScrapChannelCount()) }.map {
                 ScrapChannelAlbumInfo(it)
             }
             val scrapContentAlbum = combine(
-                contentPlatformRepository.getConceptBookScrapCount().asFlow(),
-                contentPlatformRepository.getVideoScrapCount().asFlow(),
-                contentPlatformRepository.getSeriesScrapCount().asFlow()
+                flow { emit(contentPlatformRepository.getConceptBookScrapCount()) },
+                flow { emit(contentPlatformRepository.getVideoScrapCount()) },
+                flow { emit(contentPlatformRepository.getScrapSeriesCount()) }
             ) { conceptBookCount, videoCount, seriesCount ->
                 ScrapContentsAlbumInfo(
                     conceptBookCount, videoCount, seriesCount
@@ -87,9 +88,9 @@ class HistoryAlbumUseCase(
             ) { history, extra ->
                 setRemoteAlbums(extra)
                 // The "recently searched" album shows the total count of the extra albums
-                history.albums?.firstOrNull { item ->
-                    item.type == "recently_searched"
-                }?.count = extra.sumOf {
+                history.tagAlbums?.firstOrNull { item ->
+                    item.key == "recently_searched"
+                }?.historyCount = extra.sumOf {
                     it.count
                 }
                 HistoryAlbumBundle(

@@ -97,6 +97,11 @@ class LocalStore @Inject constructor(private val context: Context) {
     val isKoreanLocale: Boolean
         get() = locale == AppLocale.KOREAN.locale
 
+    /**
+     * The content platform (concept books, videos, series, channels) serves the Korean locale.
+     */
+    fun isContentPlatformEnabled(): Boolean = isKoreanLocale
+
     val isEnglishStandardLocale: Boolean
         get() = locale == AppLocale.ENGLISH_STANDARD.locale
 
