@@ -1,6 +1,6 @@
 package com.tortario.qanda.reviewnote.common.model
 
-import bu.g_2
+import kotlinx.datetime.LocalDateTime
 import com.tortario.qanda.domain.reviewnote.model.NotePageMetadata
 
 /**
@@ -11,7 +11,7 @@ data class NotePageUiModel(
     val index: Int,
     val title: String,
     val problemImageUris: List<String>,
-    val date: g_2,
+    val date: LocalDateTime,
     override val isCorrect: Boolean,
     override val subject: NotePageMetadata.SubjectCode?,
     override val difficulty: NotePageMetadata.Difficulty?,

@@ -1,12 +1,12 @@
 package com.tortario.qanda.reviewnote.common.model
 
-import kt.b_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Groups a note with its pages and whether original pages exist.
  */
 data class NotePageUiModels(
     val note: NoteUiModel,
-    val pages: b_2<NotePageUiModel>,
+    val pages: ImmutableList<NotePageUiModel>,
     val isOriginExist: Boolean,
 )

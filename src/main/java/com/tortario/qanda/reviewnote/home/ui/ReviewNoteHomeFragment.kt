@@ -28,8 +28,10 @@ import kotlinx.coroutines.flow.onEach
 class ReviewNoteHomeFragment : Hilt_ReviewNoteHomeFragment() {
     private val viewModel by viewModels<ReviewNoteHomeViewModel>()
     private val readExternalPermission: PermissionUtil.Permission.ReadExternalPermission =
-        ReadExternalPermissionUtil.requestFromFragment(this) {
-            launchGallery()
+        with(ReadExternalPermissionUtil) {
+            requestFromFragment {
+                launchGallery()
+            }
         }
 
     // at most 3 pages can be selected in total
@@ -37,7 +39,7 @@ class ReviewNoteHomeFragment : Hilt_ReviewNoteHomeFragment() {
         // With one page already selected the gallery allows 2 more; with 3 selected it allows 0.
         galleryLauncher.launch(
             GalleryContractModel(
-                maxImageCount = 3 - viewModel.selectedPages.value.size,
+                maxSelectable = 3 - viewModel.selectedPages.value.size,
                 isProblemSolutionTab = false,
                 useCameraCrop = true,
             )
@@ -148,11 +150,11 @@ class ReviewNoteHomeFragment : Hilt_ReviewNoteHomeFragment() {
                 } else {
                     ReadExternalPermissionUtil.showSettingsDialog(
                         context = requireContext(),
-                        onDenied = {},
-                        onNeedToShowDialog = {
-                            ReadExternalPermissionUtil.launchPermissionRequest(
-                                readExternalPermission
-                            )
+                        onDismiss = {},
+                        onPermissionSetting = {
+                            with(ReadExternalPermissionUtil) {
+                                readExternalPermission.launchPermissionRequest()
+                            }
                         }
                     )
                 }
