@@ -99,4 +99,11 @@ public class FirebaseRemoteConfig {
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);
     }
+
+    /** Deletes every value and the settings, as the SDK's reset does. */
+    public Task<Void> reset() {
+        values.clear();
+        settings = new FirebaseRemoteConfigSettings.Builder().build();
+        return Tasks.forResult(null);
+    }
 }

@@ -1,12 +1,17 @@
 package com.tortario.login.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import com.tortario.login.R;
 
 /**
  * View binding with no observers. The toolbar is held directly, and getRoot returns the
@@ -30,4 +35,29 @@ public final class ActivityEmailLoginBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ActivityEmailLoginBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityEmailLoginBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_email_login, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityEmailLoginBinding bind(@NonNull View rootView) {
+    int id = R.id.toolbar;
+    Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+    if (toolbar == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new ActivityEmailLoginBinding((LinearLayout) rootView, toolbar);
+  }
 }

@@ -9,7 +9,7 @@ import com.tortario.qanda.baseapp.util.UserProperty
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.config.model.Config
 import logging.Logger2
-import sdk.SdkClient
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class AdminDialogCallBack(
     val fragment: LoginFragment,
@@ -30,7 +30,7 @@ class AdminDialogCallBack(
         // second dialog lists that name's locales.
         val config = configs.firstOrNull {
             it.name == title &&
-                    it.locale == fragment.localStore.getLocale()
+                    it.locale == fragment.localStore.locale
         }
         if (config != null) {
             // The steps run in order, and remote configs are fetched only after the base config is
@@ -43,8 +43,8 @@ class AdminDialogCallBack(
                         UserProperty.JARVIS_CONFIG.key,
                         config.name
                     )
-                    SdkClient.getInstance().reset()
-                    fragment.viewModel.fetchRemoteConfigs()
+                    FirebaseRemoteConfig.getInstance().reset()
+                    fragment.viewModel.fetchRemocon()
                     val message = fragment.getString(R.string.toast_message_set_serverurl)
                         .format("${config.name}(${config.locale})")
                     fragment.showMessage(message)

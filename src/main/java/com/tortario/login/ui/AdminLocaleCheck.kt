@@ -18,7 +18,7 @@ suspend fun checkAdminLocale(fragment: LoginFragment, config: Config) {
             config.name
         )
 
-        fragment.showToast(
+        fragment.showMessage(
             String.format(
                 fragment.getString(R.string.toast_message_set_serverurl),
                 "${config.name}(${config.locale})"

@@ -2,15 +2,17 @@ package com.tortario.login.ui
 
 import android.os.Bundle
 import androidx.appcompat.R
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import com.tortario.login.databinding.ActivityEmailLoginBinding
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.getThemeResourceId
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
-class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding>() {
+@AndroidEntryPoint(BaseActivity::class)
+class EmailLoginActivity : Hilt_EmailLoginActivity() {
 
     override val isContactActivity: Boolean = true
 
@@ -23,12 +25,12 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding>() {
         // runs when navigate-up has nothing left to pop.
         AppBarConfiguration(
             topLevelDestinationIds = emptySet(),
-            fallbackOnNavigateUpListener = FinishOnBackListener(this)
+            fallbackOnNavigateUpListener = FinishOnBackListener(this)::onNavigateUp
         )
     }
 
-    private val backIconRes: Int by lazy {
-        getThemeResourceId(this, R.attr.homeAsUpIndicator)
+    val backIconRes: Int by lazy {
+        getThemeResourceId(R.attr.homeAsUpIndicator)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +40,8 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding>() {
         super.onCreate(savedInstanceState)
         setContentView(binding.rootView)
 
-        val navController = androidx.navigation.a_2.a(this)
+        val navController =
+            (supportFragmentManager.findFragmentById(com.tortario.login.R.id.nav_host) as NavHostFragment).navController
         binding.toolbar.setupWithNavController(navController, appBarConfiguration)
         navController.addOnDestinationChangedListener(NavIconDestinationListener(this))
     }

@@ -13,14 +13,13 @@ class KakaoLoginClickListener(val fragment: LoginFragment) : View.OnClickListene
                 AuthCodeClient.instance.isKakaoTalkLoginAvailable(fragment.requireContext())
             }) {
             UserApiClient.instance.run {
-                loginWithKakaoTalk(fragment.requireContext(), callback = { token, error ->
-                    fragment.kakaoCallback(token, error)
-                })
+                // Any error but a cancel falls back to Kakao account login (KakaoLoginCallback).
+                loginWithKakaoTalk(fragment.requireContext(), callback = KakaoLoginCallback(fragment))
             }
         } else {
             UserApiClient.instance.run {
-                // Both paths report through fragment.kakaoCallback, so token and error handling
-                // happen in one place.
+                // Both paths end in fragment.kakaoCallback, so token and error handling happen in
+                // one place.
                 loginWithKakaoAccount(fragment.requireContext(), callback = fragment.kakaoCallback)
             }
         }

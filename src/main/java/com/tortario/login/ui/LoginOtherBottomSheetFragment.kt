@@ -2,13 +2,14 @@ package com.tortario.login.ui
 
 import android.os.Bundle
 import android.view.View
+import com.tortario.login.R
 import com.tortario.login.databinding.DialogLoginOtherBinding
 import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import com.tortario.qanda.core.app.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
-class LoginOtherBottomSheetFragment : Hilt_LoginOtherBottomSheetFragment() {
+class LoginOtherBottomSheetFragment : Hilt_LoginOtherBottomSheetFragment(R.layout.dialog_login_other) {
 
     private val binding by viewBinding(DialogLoginOtherBinding::bind)
 

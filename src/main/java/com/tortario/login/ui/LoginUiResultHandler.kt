@@ -23,7 +23,7 @@ internal class LoginUiResultHandler(private val fragment: LoginFragment, private
                 // is detached.
                 dismissProgressDialog()
                 // A fragment with no context shows no toast at all.
-                result.throwable.let { ex ->
+                result.t.let { ex ->
                     val context = context ?: return@let
                     when (ex) {
                         is AuthRepository.EmailConflictException -> {

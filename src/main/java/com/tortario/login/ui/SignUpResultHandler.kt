@@ -29,9 +29,8 @@ internal class SignUpResultHandler(private val fragment: LoginFragment, private 
                 // If the fragment is detached, the dialog is still dismissed and the error is
                 // dropped.
                 val context = context ?: return@run
-                showAuthError(
-                    context,
-                    result.throwable
+                context.showAuthError(
+                    result.t
                 )
             }
         }

@@ -16,7 +16,7 @@ class ZaloOAuthListener(private val fragment: LoginFragment): OAuthCompleteListe
         zaloSDK.getAccessTokenByOAuthCode(
             fragment.requireContext(),
             response.getOauthCode(),
-            ZaloPKCE.getCodeVerifier(),
+            ZaloPKCE.codeVerifier,
             ZaloLoginCallback(fragment)
         )
     }

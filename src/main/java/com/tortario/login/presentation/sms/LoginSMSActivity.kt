@@ -35,7 +35,7 @@ class LoginSMSActivity : Hilt_LoginSMSActivity() {
         intent.putExtra("login_compleated", false)
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        initToolbar(binding.toolbarBasic.toolbar as Toolbar)
+        setupToolbar(binding.toolbarBasic.toolbar as Toolbar)
     }
 
     /**

@@ -25,6 +25,10 @@ object ZaloPKCE {
 
         private set
 
+    // The verifier the cached codeChallenge was made for
+    var cachedCodeVerifier: String? = null
+        private set
+
     /**
      * The verifier's bytes are hashed with SHA-256 and base64url-encoded without padding, giving
      * 43 characters. The result is also kept in codeChallenge.
@@ -36,6 +40,7 @@ object ZaloPKCE {
         val digest = messageDigest.digest()
         val base64 = encodeToString(digest, NO_PADDING or NO_WRAP or URL_SAFE)
         this.codeChallenge = base64
+        this.cachedCodeVerifier = codeVerifier
         return base64
     }
 }

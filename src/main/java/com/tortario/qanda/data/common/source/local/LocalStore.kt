@@ -71,6 +71,11 @@ class LocalStore @Inject constructor(private val context: Context) {
         get() = getString("base_config_name", "prod")!!
 
     /**
+     * Title of the admin config list: the config in use and its locale.
+     */
+    fun getConfigTitle(): String = "$baseConfigName($locale)"
+
+    /**
      * Each read also sends a non-empty value to the tracker as the "locale" user property.
      */
     val language: String?
