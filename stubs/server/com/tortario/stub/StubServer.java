@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which can't be had: an HTTP server on this machine, its state in memory, that
-// answers the endpoints the program's jobs call, computed from the requests. Tests and the start command start it
-// and point the app's base-URL setting (LocalStore "base_url") at it. An endpoint it doesn't know answers 404.
+// answers the endpoints the program's jobs call, computed from the requests. Tests and the start command start it;
+// the app's base-URL setting (LocalStore "base_url") names it from the app's start on (HostTestEnvironment stores the
+// address of the server reserve() starts). An endpoint it doesn't know answers 404.
 package com.tortario.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,6 +16,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 public final class StubServer implements AutoCloseable {
@@ -48,16 +51,45 @@ public final class StubServer implements AutoCloseable {
     private final Map<String, Function<Request, Reply>> routes = new LinkedHashMap<>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private final List<String> notifications = Collections.synchronizedList(new ArrayList<>());
+    private final Set<String> down = ConcurrentHashMap.newKeySet();
 
+    /** The server the app's stored address names from its start; it answers 404 until a test opens it. */
+    private static HttpServer reserved;
+
+    /**
+     * Starts the server of the next test and answers its base URL, so that the app can store the address before it
+     * starts (the app builds its HTTP client on the stored base URL once, while App.onCreate runs). A server that no
+     * test opened is stopped.
+     */
+    public static synchronized String reserve() throws IOException {
+        if (reserved != null) reserved.stop(0);
+        reserved = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        reserved.createContext("/", exchange -> send(exchange,
+                new Reply(404, "{\"message\":\"not found: " + exchange.getRequestURI().getPath() + "\"}")));
+        reserved.start();
+        return baseUrl(reserved);
+    }
+
+    /** The reserved server, or a new one when none is reserved. */
     public StubServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
+        HttpServer taken;
+        synchronized (StubServer.class) {
+            taken = reserved;
+            reserved = null;
+        }
+        server = taken != null ? taken : HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         route("GET /api/v3/notification/", request -> {
             synchronized (notifications) {
                 return new Reply(200, "[" + String.join(",", notifications) + "]");
             }
         });
-        server.start();
+        if (taken != null) {
+            server.removeContext("/");
+        }
+        server.createContext("/", this::handle);
+        if (taken == null) {
+            server.start();
+        }
     }
 
     /** Puts a notification at the top of the inbox that GET /api/v3/notification/ lists (one page). */
@@ -73,12 +105,26 @@ public final class StubServer implements AutoCloseable {
 
     /** The base URL the app's setting takes, ending in a slash. */
     public String baseUrl() {
+        return baseUrl(server);
+    }
+
+    private static String baseUrl(HttpServer server) {
         return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
     }
 
     /** Answers "METHOD /path" (the path without the query) with the given route. */
     public StubServer route(String methodAndPath, Function<Request, Reply> answer) {
         routes.put(methodAndPath, answer);
+        return this;
+    }
+
+    /** While down, "METHOD /path" answers 503 (an outage of that endpoint); up again, its route answers. */
+    public StubServer down(String methodAndPath, boolean isDown) {
+        if (isDown) {
+            down.add(methodAndPath);
+        } else {
+            down.remove(methodAndPath);
+        }
         return this;
     }
 
@@ -96,9 +142,15 @@ public final class StubServer implements AutoCloseable {
         String key = method + " " + path;
         calls.add(key);
         Function<Request, Reply> answer = routes.get(key);
-        Reply reply = answer == null
+        Reply reply = down.contains(key)
+                ? new Reply(503, "{\"message\":\"unavailable: " + path + "\"}")
+                : answer == null
                 ? new Reply(404, "{\"message\":\"not found: " + path + "\"}")
                 : answer.apply(new Request(method, path, exchange.getRequestURI().getQuery(), body));
+        send(exchange, reply);
+    }
+
+    private static void send(HttpExchange exchange, Reply reply) throws IOException {
         byte[] bytes = reply.json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);

@@ -6,17 +6,22 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.util.inject.Injector;
 
 /**
  * Robolectric as the host runs the program: the manifest's content providers (androidx.startup's
  * InitializationProvider with the app's initializers) are installed before Application.onCreate, as Android does.
  * Robolectric has that switch but leaves it off by default. Likewise binding a service declared in the manifest
  * creates it and hands its onBind binder to the connection, as Android does (Robolectric's default hands a null binder,
- * on which firebase-sessions' lifecycle client fails in the background and the crash handler ends the process).
+ * on which firebase-sessions' lifecycle client fails in the background and the crash handler ends the process). The
+ * app starts with its server address stored (HostTestEnvironment).
  */
 public class HostTestRunner extends RobolectricTestRunner {
+    private static final Injector INJECTOR = defaultInjector().bind(AndroidSandbox.TestEnvironmentSpec.class,
+            new AndroidSandbox.TestEnvironmentSpec(HostTestEnvironment.class)).build();
+
     public HostTestRunner(Class<?> testClass) throws InitializationError {
-        super(testClass);
+        super(testClass, INJECTOR);
         System.setProperty("robolectric.bindRealServices", "true");
     }
 
