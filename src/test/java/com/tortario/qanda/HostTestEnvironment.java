@@ -3,6 +3,8 @@ package com.tortario.qanda;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Context;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 import com.tortario.stub.StubServer;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -10,14 +12,20 @@ import javax.inject.Named;
 import org.robolectric.android.internal.AndroidTestEnvironment;
 import org.robolectric.android.internal.RoboMonitoringInstrumentation;
 import org.robolectric.internal.ShadowProvider;
+import org.robolectric.manifest.AndroidManifest;
 import org.robolectric.pluginapi.Sdk;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.pluginapi.config.ConfigurationStrategy.Configuration;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric's environment with the state a device holds before the app starts: the app's stored server address
  * (LocalStore "base_url") names the server stand-in the test opens. App.onCreate builds the app's HTTP client on the
  * stored address once (its injection reaches Retrofit), so a test that stored the address after the start was never
- * heard by its server.
+ * heard by its server. And each test's app starts with its own WorkManager, as a process on a device does:
+ * Robolectric keeps the classes loaded from test to test, so the WorkManager that the first test's app made through
+ * androidx.startup stayed process-wide, and androidx.startup, which also stays, does not run WorkManagerInitializer
+ * again; the old instance is let go and the new app's is made as that initializer makes it.
  */
 public class HostTestEnvironment extends AndroidTestEnvironment {
     public HostTestEnvironment(@Named("runtimeSdk") Sdk runtimeSdk, @Named("compileSdk") Sdk compileSdk,
@@ -26,10 +34,20 @@ public class HostTestEnvironment extends AndroidTestEnvironment {
     }
 
     @Override
+    public void setUpApplicationState(String tmpDirName, Configuration configuration, AndroidManifest appManifest) {
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        super.setUpApplicationState(tmpDirName, configuration, appManifest);
+    }
+
+    @Override
     protected Instrumentation pickInstrumentation() {
         return new RoboMonitoringInstrumentation() {
             @Override
             public void callApplicationOnCreate(Application app) {
+                if (!WorkManagerImpl.isInitialized()) {
+                    WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
+                }
                 try {
                     app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE).edit()
                             .putString("base_url", StubServer.reserve()).commit();
