@@ -5,8 +5,8 @@ import androidx.lifecycle.Observer
 class QandaPremiumStatusObserver(
     val onChangedValue: (QandaPremiumStatus) -> Unit = {}
 ) : Observer<QandaPremiumStatus> {
-    // Null values are dropped, so onChangedValue only ever sees a non-null status.
-    override fun onChanged(value: QandaPremiumStatus?) {
-        value?.let { onChangedValue(it) }
+    // LiveData hands over only the values set on it; each goes straight to onChangedValue.
+    override fun onChanged(value: QandaPremiumStatus) {
+        value.let { onChangedValue(it) }
     }
 }
