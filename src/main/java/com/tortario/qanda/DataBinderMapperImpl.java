@@ -14,6 +14,7 @@ import com.tortario.qanda.databinding.ActvWebBindingImpl;
 import com.tortario.qanda.databinding.ActvZoomableImageBindingImpl;
 import com.tortario.qanda.databinding.FragConceptWebviewBindingImpl;
 import com.tortario.qanda.databinding.FragMainHomeBindingImpl;
+import com.tortario.qanda.databinding.FragMainMyPageBindingImpl;
 import com.tortario.qanda.databinding.FragmentBusinessBindingImpl;
 import com.tortario.qanda.databinding.FragmentCoinHistoryBindingImpl;
 import com.tortario.qanda.databinding.ItemMainHomeWidgetAiTutorBotsItemBindingImpl;
@@ -23,6 +24,7 @@ import com.tortario.qanda.databinding.ItemMainHomeWidgetContentCardsItemBindingI
 import com.tortario.qanda.databinding.ItemMainHomeWidgetPokeItemBindingImpl;
 import com.tortario.qanda.databinding.ItemMainHomeWidgetStudyBindingImpl;
 import com.tortario.qanda.databinding.ItemNoticeBindingImpl;
+import com.tortario.qanda.databinding.MyPageProfileItemBindingImpl;
 import com.tortario.qanda.databinding.ViewCoinHistoryBodyBindingImpl;
 import com.tortario.qanda.databinding.ViewCoinHistoryMyCoinHeaderBindingImpl;
 
@@ -39,7 +41,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids keep their numbers from 1 to 38 (gaps where a layout is not listed). 0 is never used, because SparseIntArray.get returns 0 for
+   * Local ids keep their numbers from 1 to 38 (gaps where a layout is not listed); 39 and 40 (frag_main_my_page, my_page_profile_item) come after them. 0 is never used, because SparseIntArray.get returns 0 for
    * a missing key and getDataBinder reads 0 as "not a layout of this module". A new layout needs a
    * new unique positive constant, a put in INTERNAL_LAYOUT_ID_LOOKUP, a switch case in
    * getDataBinder, and an entry in InnerLayoutIdLookup; missing any of these makes the layout
@@ -79,6 +81,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWCOINHISTORYMYCOINHEADER = 38;
 
+  private static final int LAYOUT_FRAGMAINMYPAGE = 39;
+
+  private static final int LAYOUT_MYPAGEPROFILEITEM = 40;
+
   /**
    * The capacity of 38 is the full layout count. It only sets the starting size:
    * the array grows if more entries are added. The field is public and mutable, so any writer can
@@ -96,6 +102,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_zoomable_image, LAYOUT_ACTVZOOMABLEIMAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_concept_webview, LAYOUT_FRAGCONCEPTWEBVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_main_home, LAYOUT_FRAGMAINHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_main_my_page, LAYOUT_FRAGMAINMYPAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.my_page_profile_item, LAYOUT_MYPAGEPROFILEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.fragment_business, LAYOUT_FRAGMENTBUSINESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.fragment_coin_history, LAYOUT_FRAGMENTCOINHISTORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_main_home_widget_ai_tutor_bots_item, LAYOUT_ITEMMAINHOMEWIDGETAITUTORBOTSITEM);
@@ -177,6 +185,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentBusinessBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_business is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMAINMYPAGE: {
+          if ("layout/frag_main_my_page_0".equals(tag)) {
+            return new FragMainMyPageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for frag_main_my_page is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MYPAGEPROFILEITEM: {
+          if ("layout/my_page_profile_item_0".equals(tag)) {
+            return new MyPageProfileItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for my_page_profile_item is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMAINHOME: {
           if ("layout/frag_main_home_0".equals(tag)) {
@@ -364,6 +384,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/actv_zoomable_image_0", com.tortario.qanda.R.layout.actv_zoomable_image);
       sKeys.put("layout/frag_concept_webview_0", com.tortario.qanda.R.layout.frag_concept_webview);
       sKeys.put("layout/frag_main_home_0", com.tortario.qanda.R.layout.frag_main_home);
+      sKeys.put("layout/frag_main_my_page_0", com.tortario.qanda.R.layout.frag_main_my_page);
+      sKeys.put("layout/my_page_profile_item_0", com.tortario.qanda.R.layout.my_page_profile_item);
       sKeys.put("layout/fragment_business_0", com.tortario.qanda.R.layout.fragment_business);
       sKeys.put("layout/fragment_coin_history_0", com.tortario.qanda.R.layout.fragment_coin_history);
       sKeys.put("layout/item_main_home_widget_ai_tutor_bots_item_0", com.tortario.qanda.R.layout.item_main_home_widget_ai_tutor_bots_item);

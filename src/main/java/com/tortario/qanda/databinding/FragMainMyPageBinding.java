@@ -6,6 +6,12 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,11 +28,11 @@ public abstract class FragMainMyPageBinding extends ViewDataBinding {
 
   public final ConstraintLayout constraintLayout;
 
-  public final LayoutErrorBinding layoutError;
+  public final LayoutErrorBinding error;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView list;
 
-  public final ProgressBar progressBar;
+  public final ProgressBar progressLoading;
 
   public final Toolbar toolbar;
 
@@ -36,16 +42,23 @@ public abstract class FragMainMyPageBinding extends ViewDataBinding {
 
   public FragMainMyPageBinding(Object _bindingComponent, View _root,
       ImageView imageView, ConstraintLayout constraintLayout,
-      LayoutErrorBinding layoutError, RecyclerView recyclerView, ProgressBar progressBar,
+      LayoutErrorBinding error, RecyclerView list, ProgressBar progressLoading,
       Toolbar toolbar) {
-    // One observable local field: the included layoutError, which is local field id 0 in the
+    // One observable local field: the included error layout, which is local field id 0 in the
     // Impl's onFieldChange.
     super(_bindingComponent, _root, 1);
     this.imageView = imageView;
     this.constraintLayout = constraintLayout;
-    this.layoutError = layoutError;
-    this.recyclerView = recyclerView;
-    this.progressBar = progressBar;
+    this.error = error;
+    this.list = list;
+    this.progressLoading = progressLoading;
     this.toolbar = toolbar;
+  }
+
+  @NonNull
+  public static FragMainMyPageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.tortario.qanda.R.layout.frag_main_my_page,
+        root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -31,7 +31,7 @@ public class FragMainMyPageBindingImpl extends FragMainMyPageBinding {
         sIncludes.setIncludes(1, 
             new String[] {"layout_error"},
             new int[] {2},
-            new int[] {2131558859});
+            new int[] {com.tortario.qanda.R.layout.layout_error});
         // Maps view ids to slot indexes 3 to 7. Each index must agree with the cast used for it in
         // the private constructor.
         sViewsWithIds = new SparseIntArray();
@@ -57,41 +57,39 @@ public class FragMainMyPageBindingImpl extends FragMainMyPageBinding {
             , (Toolbar) bindings[3]
             );
         // the included error layout reports its changes to this binding
-        if (this.layoutError != null) {
-            this.layoutError.k = this;
-        }
+        setContainedBinding(this.error);
         ((CoordinatorLayout) bindings[0]).setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
-        // Stores this binding on the root under a fixed tag key.
-        root.setTag(2131362422, this);
+        // Stores this binding on the root.
+        setRootTag(root);
         // Start with flags set so the first pass covers everything.
-        m();
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // This assigns rather than ORs, so a pending 0x1 (layoutError) bit is dropped and
+                // This assigns rather than ORs, so a pending 0x1 (error) bit is dropped and
                 // only 0x2 stays set.
                 mDirtyFlags = 0x2L;
         }
-        layoutError.m();
-        s();
+        error.invalidateAll();
+        requestRebind();
     }
 
     /**
-     * True when this binding has any flag set, or when layoutError.k() reports true. The flags are
+     * True when this binding has any flag set, or when error.hasPendingBindings() reports true. The flags are
      * read under the lock; the include is checked after the lock is released.
      */
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // A change inside the include counts as pending for this binding too.
-        if (layoutError.k()) {
+        if (error.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -109,11 +107,11 @@ public class FragMainMyPageBindingImpl extends FragMainMyPageBinding {
     @Override
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        layoutError.setLifecycleOwner(lifecycleOwner);
+        error.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the included error layout, is observed. Any other id reports no
         // change.
         switch (localFieldId) {
@@ -127,7 +125,7 @@ public class FragMainMyPageBindingImpl extends FragMainMyPageBinding {
      */
     private boolean onChangeInclude1(LayoutErrorBinding object, int fieldId) {
         // 0 is the id of the "_all" field
-        if (fieldId == 0) {
+        if (fieldId == com.tortario.qanda.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -137,19 +135,19 @@ public class FragMainMyPageBindingImpl extends FragMainMyPageBinding {
     }
 
     /**
-     * Clears all flags under the lock, then calls layoutError.g() outside it.
+     * Clears all flags under the lock, then runs the error include's pending bindings outside it.
      */
     @Override
-    public final void f() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        layoutError.g();
+        executeBindingsOn(error);
     }
     // dirty flag
-    public long mDirtyFlags = 0xffffffffffffffffL;
+    public long mDirtyFlags = -1L;
     /* flag mapping
-        flag 0 (0x1L): layoutError
+        flag 0 (0x1L): error
         flag 1 (0x2L): null
     flag mapping end*/
 }

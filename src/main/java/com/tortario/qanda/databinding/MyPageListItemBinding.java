@@ -11,36 +11,35 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import gd.Preconditions;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import r5.RootViewBinding;
-
-public final class MyPageListItemBinding implements RootViewBinding {
+public final class MyPageListItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final FrameLayout frameLayout;
 
-  public final ImageView icon;
+  public final ImageView newBadgeIcon;
 
   public final ShapeableImageView imageView;
 
-  public final TextView subtitle;
+  public final TextView numberText;
 
-  public final TextView title;
+  public final TextView titleText;
 
   public MyPageListItemBinding(ConstraintLayout rootView,
-      FrameLayout frameLayout, ImageView icon,
-      ShapeableImageView imageView, TextView subtitle, TextView title) {
+      FrameLayout frameLayout, ImageView newBadgeIcon,
+      ShapeableImageView imageView, TextView numberText, TextView titleText) {
     this.rootView = rootView;
     this.frameLayout = frameLayout;
-    this.icon = icon;
+    this.newBadgeIcon = newBadgeIcon;
     this.imageView = imageView;
-    this.subtitle = subtitle;
-    this.title = title;
+    this.numberText = numberText;
+    this.titleText = titleText;
   }
 
   @Override
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -49,51 +48,54 @@ public final class MyPageListItemBinding implements RootViewBinding {
    * one missing stops inflation with a NullPointerException naming its resource.
    */
   public static MyPageListItemBinding inflate(LayoutInflater inflater,
-      ViewGroup parent) {
+      ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131558968, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     // id is written before each lookup, so after a break it still holds the id of the view that
     // was missing.
     int id;
     missingId: {
       id = 2131361957;
-      ImageView actionIcon = (ImageView) Preconditions.findChildViewById(root, id);
+      ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (actionIcon == null) {
         break missingId;
       }
 
       id = 2131362366;
-      FrameLayout frameLayout = (FrameLayout) Preconditions.findChildViewById(root, id);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = android.R.id.icon;
-      ImageView icon = (ImageView) Preconditions.findChildViewById(root, id);
-      if (icon == null) {
+      ImageView newBadgeIcon = (ImageView) ViewBindings.findChildViewById(root, id);
+      if (newBadgeIcon == null) {
         break missingId;
       }
 
       id = 2131363259;
-      ShapeableImageView imageView = (ShapeableImageView) Preconditions.findChildViewById(root, id);
+      ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131363303;
-      TextView subtitle = (TextView) Preconditions.findChildViewById(root, id);
-      if (subtitle == null) {
+      TextView numberText = (TextView) ViewBindings.findChildViewById(root, id);
+      if (numberText == null) {
         break missingId;
       }
 
       id = android.R.id.title;
-      TextView title = (TextView) Preconditions.findChildViewById(root, id);
-      if (title == null) {
+      TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
+      if (titleText == null) {
         break missingId;
       }
 
       // The layout root must be a ConstraintLayout, or this cast fails.
-      return new MyPageListItemBinding((ConstraintLayout) root, frameLayout, icon, imageView,
-          subtitle, title);
+      return new MyPageListItemBinding((ConstraintLayout) root, frameLayout, newBadgeIcon, imageView,
+          numberText, titleText);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

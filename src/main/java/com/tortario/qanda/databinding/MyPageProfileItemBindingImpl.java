@@ -11,7 +11,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.tortario.qanda.mainV2.mypage.ui.MainMyPageViewModel;
 
 /**
- * Four slots: 0 is the ConstraintLayout root, 1 is imageView2, 2 is changeInfo, and 3 is a
+ * Four slots: 0 is the ConstraintLayout root, 1 is profileImage, 2 is titleText, and 3 is a
  * TextView not held in a field.
  */
 public class MyPageProfileItemBindingImpl extends MyPageProfileItemBinding {
@@ -34,23 +34,23 @@ public class MyPageProfileItemBindingImpl extends MyPageProfileItemBinding {
             );
         TextView textView = (TextView) bindings[3];
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(2131362422, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets flag 0x2 and calls s().
+     * Sets flag 0x2 and requests a rebind.
      */
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,7 +77,7 @@ public class MyPageProfileItemBindingImpl extends MyPageProfileItemBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -85,13 +85,13 @@ public class MyPageProfileItemBindingImpl extends MyPageProfileItemBinding {
      * Clears every dirty flag under the lock.
      */
     @Override
-    public final void f() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     // dirty flag
-    public long mDirtyFlags = 0xffffffffffffffffL;
+    public long mDirtyFlags = -1L;
     /* flag mapping
         flag 1 (0x2L): null
     flag mapping end*/

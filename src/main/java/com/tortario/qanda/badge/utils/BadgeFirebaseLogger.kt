@@ -9,6 +9,6 @@ class BadgeFirebaseLogger @Inject constructor(
     @FirebaseEvent private val tracker: Tracker,
 ) {
     fun logEvent(eventName: String, vararg pairs: Pair<String, Any?>) {
-        tracker.track(eventName, *pairs)
+        tracker.logEventPairs(eventName, *pairs)
     }
 }

@@ -32,6 +32,18 @@ fun resolveAttrResId(context: Context, @AttrRes attr: Int): Int {
     return if (context.theme.resolveAttribute(attr, typedValue, true)) typedValue.resourceId else 0
 }
 
+/**
+ * Same as [resolveAttrResId], for callers holding the context (e.g. a row background taken from
+ * selectableItemBackground).
+ */
+fun Context.resolveAttribute(@AttrRes attr: Int): Int = resolveAttrResId(this, attr)
+
+/**
+ * Same as [resolveAttrResId]: the resource behind a theme attribute, e.g. the colour state list
+ * behind colorOnSurface.
+ */
+fun resolveThemeAttr(context: Context, @AttrRes attr: Int): Int = resolveAttrResId(context, attr)
+
 @ColorInt
 fun getThemeColor(@AttrRes attr: Int, context: Context): Int = context.getColorFromAttr(attr)
 

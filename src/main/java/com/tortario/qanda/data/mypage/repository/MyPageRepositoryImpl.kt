@@ -9,8 +9,9 @@ import com.tortario.qanda.domain.mypage.model.HistoryType
 import com.tortario.qanda.domain.mypage.model.MyPageEntity
 import com.tortario.qanda.domain.mypage.repository.MyPageRepository
 import retrofit2.await
+import javax.inject.Inject
 
-class MyPageRepositoryImpl(
+class MyPageRepositoryImpl @Inject constructor(
     private val myPageApi: MyPageApi,
     private val mePreferences: MePreferences,
 ) : MyPageRepository {
@@ -19,13 +20,13 @@ class MyPageRepositoryImpl(
      * Loads the page, maps it to the domain entity and saves the coin count locally. If the call
      * fails it throws, and nothing is saved.
      */
-    override suspend fun getMyPages(): MyPageEntity {
+    override suspend fun fetchMyPage(): MyPageEntity {
         return myPageApi.getMyPage().await()
             .run {
                 // The coin is saved only after the whole entity is built, so a failure while
                 // mapping leaves the stored coin unchanged.
                 MyPageEntity(
-                    nickname = nickname,
+                    name = name,
                     profileImageUri = profileImageUri,
                     coin = coin,
                     myScoreEnabled = myScoreEnabled,

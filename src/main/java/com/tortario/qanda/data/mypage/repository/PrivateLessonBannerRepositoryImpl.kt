@@ -5,12 +5,13 @@ import androidx.core.net.toUri
 import com.tortario.qanda.data.mypage.model.ResponsePrivateLessonBanner
 import com.tortario.qanda.domain.mypage.model.PrivateLessonBanner
 import com.tortario.qanda.domain.mypage.repository.PrivateLessonBannerRepository
-import gg.b_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import java.util.UUID
+import javax.inject.Inject
 
-class PrivateLessonBannerRepositoryImpl(
+class PrivateLessonBannerRepositoryImpl @Inject constructor(
     private val json: Json,
 ) : PrivateLessonBannerRepository {
     /**
@@ -18,7 +19,7 @@ class PrivateLessonBannerRepositoryImpl(
      * without webUrl throws instead.
      */
     override fun fetchPrivateLessonBanner(): PrivateLessonBanner {
-        val rawJson = b_2.c().d("private_lesson_banner")
+        val rawJson = FirebaseRemoteConfig.getInstance().getString("private_lesson_banner")
 
         if (rawJson.isBlank()) {
             return PrivateLessonBanner()

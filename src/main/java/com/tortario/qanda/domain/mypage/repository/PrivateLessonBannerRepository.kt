@@ -1,8 +1,10 @@
 package com.tortario.qanda.domain.mypage.repository
 
+import com.tortario.qanda.domain.mypage.model.PrivateLessonBanner
+
 interface PrivateLessonBannerRepository {
     /**
-     * Typed as Any, so callers must cast the banner themselves.
+     * A hidden banner (bannerVisible false) when none is configured.
      */
-    fun fetchPrivateLessonBanner(): Any
+    fun fetchPrivateLessonBanner(): PrivateLessonBanner
 }

@@ -1,5 +1,8 @@
 package com.tortario.qanda.mainV2.mypage.di
 
+import com.tortario.qanda.data.mypage.repository.PrivateLessonBannerRepositoryImpl
+import com.tortario.qanda.domain.mypage.repository.PrivateLessonBannerRepository
+import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.ViewModelComponent
@@ -10,4 +13,8 @@ import dagger.hilt.android.components.ViewModelComponent
 @Module
 @InstallIn(ViewModelComponent::class)
 interface PrivateLessonBannerModule {
+    @Binds
+    fun bindPrivateLessonBannerRepository(
+        privateLessonBannerRepositoryImpl: PrivateLessonBannerRepositoryImpl
+    ): PrivateLessonBannerRepository
 }

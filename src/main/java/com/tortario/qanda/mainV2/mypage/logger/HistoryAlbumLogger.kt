@@ -5,6 +5,6 @@ import com.tortario.qanda.log.tracker.Tracker
 import javax.inject.Inject
 
 class HistoryAlbumLogger @Inject constructor(
-    @FirebaseEvent private val tracker: Tracker,
+    @FirebaseEvent val tracker: Tracker,
 ) {
 }

@@ -6,8 +6,8 @@ import com.tortario.qanda.log.tracker.Tracker
 import javax.inject.Inject
 
 class MainMyPageMenuLogger @Inject constructor(
-    @FirebaseEvent private val tracker: Tracker,
-    private val viewLogger: ViewLogger,
+    @FirebaseEvent val tracker: Tracker,
+    val viewLogger: ViewLogger,
 ) {
 
     companion object

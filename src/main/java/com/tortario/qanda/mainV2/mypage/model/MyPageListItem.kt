@@ -9,8 +9,8 @@ import androidx.annotation.StringRes
  * default to 0.
  */
 data class MyPageListItem(
-    @DrawableRes val iconRes: Int,
-    val iconTint: ColorStateList? = null,
+    @DrawableRes val drawableRes: Int,
+    val drawableTint: ColorStateList? = null,
     @StringRes val titleRes: Int = 0,
     val title: CharSequence? = null,
     @StringRes val numberRes: Int = 0,

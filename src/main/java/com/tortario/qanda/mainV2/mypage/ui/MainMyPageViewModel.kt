@@ -13,6 +13,8 @@ import com.tortario.qanda.baseapp.util.payment.QandaPremiumStatus
 import com.tortario.qanda.baseapp.util.toFormattedString
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.data.common.source.local.LocalStore
+import com.tortario.qanda.domain.account.model.isParent
+import com.tortario.qanda.domain.advertisement.common.model.BannerAd
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.usecase.GetBannerUseCase
 import com.tortario.qanda.domain.membership.repository.MembershipRepository
@@ -20,7 +22,7 @@ import com.tortario.qanda.domain.mypage.model.MyPageEntity
 import com.tortario.qanda.domain.mypage.repository.MyPageRepository
 import com.tortario.qanda.domain.mypage.repository.PrivateLessonBannerRepository
 import com.tortario.qanda.mainV2.mypage.model.MyPagesPremiumStatus
-import concurrent.CoroutineContexts
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,10 +32,12 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
+import javax.inject.Inject
 
-class MainMyPageViewModel(
+@HiltViewModel
+class MainMyPageViewModel @Inject constructor(
     private val myPageRepository: MyPageRepository,
-    private val qandaPremiumManager: QandaPremiumManager,
+    val qandaPremiumManager: QandaPremiumManager,
     private val membershipRepository: MembershipRepository,
     private val privateLessonBannerRepository: PrivateLessonBannerRepository,
     private val getBannerUseCase: GetBannerUseCase,
@@ -46,8 +50,8 @@ class MainMyPageViewModel(
      * With no replay and no buffer, an emission reaches only collectors subscribed at that moment,
      * and emit suspends until each has taken it. With no collector the pair is dropped.
      */
-    private val pairFlow = MutableSharedFlow<Pair<MyPageEntity, Any?>>(replay = 0, extraBufferCapacity = 0)
-    val pairFlowView get(): SharedFlow<Pair<MyPageEntity, Any?>> = pairFlow
+    private val pairFlow = MutableSharedFlow<Pair<MyPageEntity, BannerAd?>>(replay = 0, extraBufferCapacity = 0)
+    val pairFlowView get(): SharedFlow<Pair<MyPageEntity, BannerAd?>> = pairFlow
 
     private val _uiState = MutableLiveData<UiState>()
     val uiState: LiveData<UiState> get() = _uiState
@@ -72,7 +76,7 @@ class MainMyPageViewModel(
             // Repeated statuses are skipped, and a new status cancels a block still running for
             // the previous one.
             qandaPremiumManager.statusLiveDataView.asFlow().distinctUntilChanged().collectLatest {
-                getMe().value?.let { user ->
+                me.value?.let { user ->
                     if (user.isParent) {
                         // This runs in its own coroutine, so the when below sets the status first
                         // and PAIR_SUBSCRIBED overwrites it once the request returns.
@@ -100,7 +104,7 @@ class MainMyPageViewModel(
                 }
                 // A null status or an empty membership list leaves the status set from the premium
                 // status.
-                if (status?.memberships?.isNotEmpty() == true) {
+                if (status?.data?.isNotEmpty() == true) {
                     _premiumStatus.value = MyPagesPremiumStatus.PAIR_SUBSCRIBED
                 }
             } catch (t: Throwable) {
@@ -130,16 +134,16 @@ class MainMyPageViewModel(
             runCatching {
                 // The page and the banner are fetched concurrently, and a failure of either one
                 // leads to Error.
-                val myPageDeferred = async(CoroutineContexts.background()) { myPageRepository.getMyPage() }
-                val bannerDeferred = async(CoroutineContexts.background()) { getBannerUseCase.invoke(ScreenName.MY_PAGE) }
+                val myPageDeferred = async(Dispatchers.IO) { checkNotNull(myPageRepository.fetchMyPage()) }
+                val bannerDeferred = async(Dispatchers.IO) { getBannerUseCase.getBanner(ScreenName.MY_PAGE, null) }
                 myPageDeferred.await() to bannerDeferred.await()
             }.onSuccess { pairResult ->
                 pairFlow.emit(pairResult.first to pairResult.second)
                 // These fields update only after the emit above returns, so a slow collector of
                 // pairFlowView delays the points and the Success state.
-                nickname = pairResult.first.nickname
-                profileFlag = pairResult.first.profileFlag
-                _points.value = pairResult.first.points
+                nickname = pairResult.first.tutorLinkUri
+                profileFlag = pairResult.first.myScoreEnabled
+                _points.value = pairResult.first.coin
                 _uiState.value = UiState.Success
             }.onFailure { t ->
                 Logger.error(t)

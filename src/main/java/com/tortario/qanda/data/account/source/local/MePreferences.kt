@@ -1,6 +1,7 @@
 package com.tortario.qanda.data.account.source.local
 
 import android.content.Context
+import androidx.core.content.edit
 import javax.inject.Inject
 
 class MePreferences @Inject constructor(context: Context) {
@@ -13,6 +14,17 @@ class MePreferences @Inject constructor(context: Context) {
 
     val myCoinPreferences =
         context.getSharedPreferences("preferences.my_coin", Context.MODE_PRIVATE)
+
+    /**
+     * Stores the coin balance the way MeRepositoryImpl.getCoin caches it: the balance and the time
+     * it was read.
+     */
+    fun saveCoin(coin: Long) {
+        myCoinPreferences.edit {
+            putLong("coin", coin)
+            putLong("updated_at", System.currentTimeMillis())
+        }
+    }
 
     companion object
 

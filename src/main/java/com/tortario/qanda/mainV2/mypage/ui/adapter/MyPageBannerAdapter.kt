@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tortario.ads.databinding.ItemBannerBinding
 import com.tortario.qanda.advertisement.log.BannerLogger
 import com.tortario.qanda.advertisement.utils.EventName
-import com.tortario.qanda.baseapp.util.dpToPx
+import com.tortario.qanda.core.graphics.dpToPxRounded
 import com.tortario.qanda.domain.advertisement.common.model.BannerAd
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.log.screen.MainMyPageScreenName
@@ -30,9 +30,9 @@ class MyPageBannerAdapter(
                         // Vertical margin of the banner in dp
                         (banner.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
                             banner.marginLeft,
-                            it.dpToPx(),
+                            it.dpToPxRounded,
                             banner.marginRight,
-                            it.dpToPx(),
+                            it.dpToPxRounded,
                         )
                     }
                 }
@@ -44,10 +44,10 @@ class MyPageBannerAdapter(
         // alone.
         with(bannerAd) {
             if (this != null) {
-                holder.binding.banner.load(
+                holder.binding.banner.bind(
                     screenName = ScreenName.MY_PAGE,
-                    eventName = EventName(MainMyPageScreenName.name),
-                    banner = this,
+                    eventName = EventName(screenName = MainMyPageScreenName),
+                    bannerAd = this,
                     bannerLogger = bannerLogger
                 )
             }

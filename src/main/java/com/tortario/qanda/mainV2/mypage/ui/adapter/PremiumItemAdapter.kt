@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.applovin.sdk.R
+import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.util.resolveAttribute
 import com.tortario.qanda.databinding.MyPageListItemBinding
 import com.tortario.qanda.databinding.MyPageListItemPremiumViewBinding
@@ -17,9 +17,12 @@ import com.tortario.qanda.mainV2.mypage.model.MyPagesPremiumStatus
  * sub-view and the row background.
  */
 class PremiumItemAdapter(
-    private val item: MyPageListItem,
-    private val itemClick: (View, MyPageListItem) -> Unit
+    listItem: MyPageListItem,
+    onClick: () -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private val item: MyPageListItem = listItem
+    private val itemClick: (View, MyPageListItem) -> Unit = { _, _ -> onClick() }
 
     /**
      * When null, the bind leaves the premium sub-view and the background as an earlier bind left
@@ -43,8 +46,8 @@ class PremiumItemAdapter(
         )
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = with((holder as PremiumViewHolder).binding) {
-        imageView.setImageResource(item.iconRes)
-        imageView.imageTintList = item.iconTint
+        imageView.setImageResource(item.drawableRes)
+        imageView.imageTintList = item.drawableTint
 
         // A titleRes of 0 means no resource, so title is used. If title is also null, the text
         // keeps its previous value.
@@ -72,7 +75,7 @@ class PremiumItemAdapter(
             MyPagesPremiumStatus.PAIR_SUBSCRIBED -> {
                 holder.premiumViewBinding.premiumUserText.isVisible = true
                 holder.premiumViewBinding.premiumUserText.text =
-                    holder.itemView.context.getString(2131952648)
+                    holder.itemView.context.getString(R.string.my_page_list_item_premium_pairing_text)
                 holder.premiumViewBinding.freeTrialMark.isVisible = false
                 holder.premiumViewBinding.freeTrialPromotionText.isVisible = false
                 holder.premiumViewBinding.root.isVisible = true
@@ -81,7 +84,7 @@ class PremiumItemAdapter(
 
             MyPagesPremiumStatus.SUBSCRIBED -> {
                 holder.premiumViewBinding.premiumUserText.text =
-                    holder.itemView.context.getString(2131952649)
+                    holder.itemView.context.getString(R.string.my_page_list_item_premium_user_text)
                 holder.premiumViewBinding.premiumUserText.isVisible = true
                 holder.premiumViewBinding.freeTrialMark.isVisible = false
                 holder.premiumViewBinding.freeTrialPromotionText.isVisible = false
@@ -103,7 +106,7 @@ class PremiumItemAdapter(
                 root.setBackgroundResource(root.context.resolveAttribute(R.attr.selectableItemBackground))
             }
 
-            null -> {
+            MyPagesPremiumStatus.UNKNOWN, null -> {
             }
         }
 

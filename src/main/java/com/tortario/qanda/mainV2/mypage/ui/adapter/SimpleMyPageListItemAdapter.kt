@@ -12,9 +12,12 @@ import com.tortario.qanda.mainV2.mypage.model.MyPageListItem
  * Has zero rows while item is null and one row after setItem. No method here sets it back to null.
  */
 class SimpleMyPageListItemAdapter(
-    private var item: MyPageListItem?,
-    private val itemClick: (View, MyPageListItem) -> Unit
+    listItem: MyPageListItem?,
+    onClick: () -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private var item: MyPageListItem? = listItem
+    private val itemClick: (View, MyPageListItem) -> Unit = { _, _ -> onClick() }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         SimpleMyPageListItemViewHolder(
@@ -29,8 +32,8 @@ class SimpleMyPageListItemAdapter(
         with((holder as SimpleMyPageListItemViewHolder).binding) {
             // getItemCount is 0 while item is null, so this binds only an existing row.
             item?.let { myPage ->
-                imageView.setImageResource(myPage.iconRes)
-                imageView.imageTintList = myPage.iconTint
+                imageView.setImageResource(myPage.drawableRes)
+                imageView.imageTintList = myPage.drawableTint
 
                 if (myPage.titleRes != 0) {
                     titleText.setText(myPage.titleRes)
