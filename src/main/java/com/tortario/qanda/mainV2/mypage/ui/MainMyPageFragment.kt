@@ -1,6 +1,7 @@
 package com.tortario.qanda.mainV2.mypage.ui
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -22,17 +23,20 @@ import com.tortario.qanda.badge.utils.BadgeFirebaseLogger
 import com.tortario.qanda.baseapp.log.QandaPairingFirebaseLogger
 import com.tortario.qanda.baseapp.log.QandaPremiumFirebaseLogger
 import com.tortario.qanda.baseapp.ui.QandaPremiumPurchaseNavigation
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.baseapp.util.handleDeepLink
 import com.tortario.qanda.baseapp.util.resolveThemeAttr
 import com.tortario.qanda.community.model.AuthorParcel
 import com.tortario.qanda.community.ui.activity.ProfileActivity
-import com.tortario.qanda.community.util.CommunityLog
+import com.tortario.qanda.log.logger.CommunityLog
 import com.tortario.qanda.community.util.FlowObserver
 import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.core.view.onClick
 import com.tortario.qanda.data.account.source.local.MePreferences
 import com.tortario.qanda.data.community.source.local.CommunityPreference
+import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.databinding.FragMainMyPageBinding
+import com.tortario.qanda.domain.account.model.isParent
 import com.tortario.qanda.domain.mypage.model.HistoryType
 import com.tortario.qanda.history.ui.HistoryTagDetailActivity
 import com.tortario.qanda.log.screen.MainMyPageScreenName
@@ -55,6 +59,8 @@ import com.tortario.qanda.shop.ui.CoinShopActivity
 import com.tortario.qanda.shop.ui.CoinShopPage
 import com.tortario.qanda.textsearch.mypage.ui.ScrapContentsActivity
 import com.tortario.qanda.textsearch.mypage.ui.SubscribeChannelActivity
+import com.tortario.setting.presentation.SettingActivity
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
@@ -64,6 +70,7 @@ import timber.log.Timber
  * Builds the my-page screen as one RecyclerView backed by a ConcatAdapter with one child adapter
  * per menu entry, then pushes view-model data into those children by finding them by type.
  */
+@AndroidEntryPoint(BaseFragment::class)
 class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMainMyPageBinding::inflate) {
 
     override val screenName = MainMyPageScreenName
@@ -71,7 +78,7 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
         super.onResume()
         // Reloads the page on every return to this fragment, so data changed on other screens is
         // shown again.
-        viewModel.refresh()
+        viewModel.getMyPage()
     }
 
     companion object
@@ -113,7 +120,7 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
      */
     private val premiumPurchaseLauncher =
         registerForActivityResult(QandaPremiumPurchaseResultContract()) {
-            if (it) {
+            if (it == Activity.RESULT_OK) {
                 refreshPremiumItem()
                 initialize()
             }
@@ -133,7 +140,7 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
             .setIcon(R.drawable.ic_settings_outline_24)
             .setOnMenuItemClickListener {
                 mainMyPageMenuLogger.viewLogger.logClick(screenName, "setting")
-                startActivity(Intent(requireContext(), SettingActivityV2::class.java))
+                startActivity(Intent(requireContext(), SettingActivity::class.java))
                 // Returning true marks the click as handled.
                 true
             }.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
@@ -314,7 +321,7 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                                 titleRes = R.string.a_u_t_message_6
                             )
                         ) {
-                            mainMyPageMenuLogger.tracker.logEvent(
+                            mainMyPageMenuLogger.tracker.logEventPairs(
                                 "my_history",
                                 "action" to "pairing_click"
                             )
@@ -377,7 +384,7 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                                     "input_formula" -> "input_formula"
                                     else -> "user_owned"
                                 }
-                                historyAlbumLogger.tracker.logEvent(
+                                historyAlbumLogger.tracker.logEventPairs(
                                     "click",
                                     "type" to "myinfo_folder_page",
                                     "folder_info" to type
@@ -401,7 +408,7 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                                             HistoryTagDetailActivity.newIntent(
                                                 requireContext(),
                                                 tag = clickedAlbum.type.requestKey,
-                                                title = getString(clickedAlbum.type.getTitle()),
+                                                title = getString(clickedAlbum.type.getTitleRes()),
                                                 useLatex = true
                                             )
                                         )
@@ -417,7 +424,7 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                                             HistoryTagDetailActivity.newIntent(
                                                 requireActivity(),
                                                 tag = clickedAlbum.type.requestKey,
-                                                title = getString(clickedAlbum.type.getTitle()),
+                                                title = getString(clickedAlbum.type.getTitleRes()),
                                                 isQuestion = true,
                                                 useLatex = clickedAlbum.type == HistoryType.COMPLETED_QUESTION || clickedAlbum.type == HistoryType.TRANSLATION,
                                             )
@@ -463,17 +470,17 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
         // Loading shows the spinner, Error shows the error view, and Success hides both.
         viewModel.uiState.observe(viewLifecycleOwner) {
             when (it) {
-                is MainMyPageViewModel.UiState.Loading -> {
+                is UiState.Loading -> {
                     binding.progressLoading.isVisible = true
                     binding.error.root.isVisible = false
                 }
 
-                is MainMyPageViewModel.UiState.Error -> {
+                is UiState.Error -> {
                     binding.progressLoading.isVisible = false
                     binding.error.root.isVisible = true
                 }
 
-                is MainMyPageViewModel.UiState.Success -> {
+                is UiState.Success -> {
                     binding.progressLoading.isVisible = false
                     binding.error.root.isVisible = false
                 }
@@ -532,7 +539,7 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                 // profile name. For everyone else the override is cleared, so a previous parent
                 // name does not remain.
                 val me = viewModel.me.value
-                if (me != null && me.isParent()) {
+                if (me != null && me.isParent) {
                     adapter.adapters
                         ?.firstOrNull {
                             it is ProfileAdapter
@@ -540,7 +547,7 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                         ?.let {
                             if (it is ProfileAdapter) {
                                 it.profile = profile
-                                it.nameOverride = viewModel.me.value?.realName
+                                it.nameOverride = viewModel.me.value?.nickname
                                 it.notifyDataSetChanged()
                             }
                         }
@@ -567,7 +574,7 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                         }
                         ?.let {
                             if (it is MyPageBannerAdapter) {
-                                it.banner = banner
+                                it.bannerAd = banner
                                 if (!it.visible) {
                                     it.visible = true
                                     it.notifyItemInserted(0)
@@ -590,12 +597,12 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
             .catch {
                 Timber.d(it)
             }) {}
-        viewModel.pointsText.observe(viewLifecycleOwner) {
+        viewModel.points.observe(viewLifecycleOwner) {
             myCoinAdapter?.setItem(
                 MyPageListItem(
                     drawableRes = R.drawable.ic_coin_outline_24,
                     titleRes = R.string.points,
-                    suffix = it
+                    number = it
                 )
             )
         }
@@ -611,11 +618,11 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                 -> Unit
             }
         }
-        viewModel.privateLessonBannerLiveData.observe(viewLifecycleOwner) { (show) ->
+        viewModel.privateLessonBanner.observe(viewLifecycleOwner) { (show) ->
         }
 
-        binding.error.btnRetry.onClick {
-            viewModel.refresh()
+        binding.error.retryButton.onClick {
+            viewModel.getMyPage()
             // Retry reloads the page data and also re-requests the premium status, which uiState
             // alone does not cover.
             refreshPremiumItem()
