@@ -484,6 +484,9 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                     binding.progressLoading.isVisible = false
                     binding.error.root.isVisible = false
                 }
+
+                // The view model never goes back to Idle; nothing has been asked yet.
+                is UiState.Idle -> Unit
             }
         }
         // Each emission is a profile and banner pair. An exception is only logged, and after catch
