@@ -2,6 +2,7 @@ package com.tortario.timer.presentation
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
@@ -87,6 +88,11 @@ class TimerViewModel @Inject constructor(
     val selectedTimerIdLiveData = selectedTimerId.distinctUntilChanged()
 
     val switchEvent = SingleLiveEvent<Boolean>()
+
+    /**
+     * True when the timer opened without the poke animation (TimerActivity's switchEvent).
+     */
+    val isPokeAnimationNotShown: LiveData<Boolean> = switchEvent
 
     val timerChangeFlag = MutableLiveData<Boolean>()
     val timerChangeFlagLiveData = timerChangeFlag.distinctUntilChanged()

@@ -109,7 +109,7 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
             )
             .commitAllowingStateLoss()
 
-        studyRoomViewModel.pendingStatusTrigger.value = index
+        studyRoomViewModel.selectedTabPosition.value = index
 
         if (index >= 0 && index < studyGroups.size) {
             val selectedGroup = studyGroups[index]
@@ -118,6 +118,7 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
             if (selectedGroup.type == "invite-group") {
                 // Mark invite tab as seen when user selects it
                 localStore.putBoolean("is_first_timer_invite", false)
+                studyRoomViewModel.isFirstTimerInvite.value = false
             }
         }
     }
@@ -140,12 +141,12 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
             )
         )
 
-        studyRoomViewModel.currentMessageTrigger.value =
+        studyRoomViewModel.messageEntity.value =
             MessageEntity(
                 message = requireContext().getString(R.string.placeholder_study_message)
             )
 
-        studyRoomViewModel.currentMessage
+        studyRoomViewModel.studyMessage
             .observe(viewLifecycleOwner) { message ->
                 binding.btnStudyMessageRecord.onSingleClick {
                     runSafelyStudyMessage(message)
@@ -167,17 +168,17 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
                             // The studied minutes are recorded before the timer stops. A missing
                             // total counts as 0, and partial minutes are dropped, so 125,000 ms
                             // gives 2.
-                            lastStartedMinutes = studyRoomViewModel.totalTime.value?.let {
+                            lastStartedMinutes = studyRoomViewModel.totalStudyTime().value?.let {
                                 TimeUnit.MILLISECONDS.toMinutes(it)
                             } ?: 0L
-                            studyRoomViewModel.setPaused(false)
+                            studyRoomViewModel.stopTimer()
                         }
                     }
                     dialog.show()
                     activeDialog = dialog
                 } else {
-                    val timerTotalTime = studyRoomViewModel.totalTime.value ?: 0L
-                    val nickOrNickname = studyRoomViewModel.me.value?.nickname ?: ""
+                    val timerTotalTime = studyRoomViewModel.totalStudyTime().value ?: 0L
+                    val nickOrNickname = studyRoomViewModel.user().value?.nickname ?: ""
                     val timerTotalMinute = TimeUnit.MILLISECONDS.toMinutes(timerTotalTime)
                     // The first matching range wins. Totals of 0–1 minutes get a beginner message,
                     // 2–240 minutes a recent one, and 241 minutes or more the formatted total
@@ -216,7 +217,7 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
             appsFlyerTracker.logEvent("timer_start", emptyMap())
         }
 
-        studyRoomViewModel.switchTimerTrigger.observe(viewLifecycleOwner) {
+        studyRoomViewModel.exitDialogEvent.observe(viewLifecycleOwner) {
             (message, ad) ->
             val adView = BannerView(requireContext(), null).also { view ->
                 ad?.let {
@@ -229,10 +230,10 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
                 .apply {
                     setMessage(message)
                     setPositiveButton(getString(R.string.yes)) { _, _ ->
-                        lastStartedMinutes = studyRoomViewModel.totalTime.value?.let { ms ->
+                        lastStartedMinutes = studyRoomViewModel.totalStudyTime().value?.let { ms ->
                             TimeUnit.MILLISECONDS.toMinutes(ms)
                         } ?: 0L
-                        studyRoomViewModel.setPaused(false)
+                        studyRoomViewModel.stopTimer()
                     }
                     setNegativeButton(getString(R.string.no)) { dialogInterface, _ ->
                         dialogInterface.dismiss()
@@ -250,14 +251,14 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
             dialog.show()
         }
 
-        studyRoomViewModel.leaveUserGroupState
+        studyRoomViewModel.memberState
             .observe(viewLifecycleOwner) {
                 if (it is ResponseState.Failed) {
                     showToast(R.string.error_retrieve_member)
                 }
             }
 
-        studyRoomViewModel.selectedGroupId
+        studyRoomViewModel.inviteLinkEvent
             .observe(viewLifecycleOwner) { rank ->
 
                 val title = requireContext().getString(R.string.mission_invite_link_title)
@@ -270,7 +271,7 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
 
             }
 
-        studyRoomViewModel.requestState.observe(viewLifecycleOwner) {
+        studyRoomViewModel.groupRequestState.observe(viewLifecycleOwner) {
             when (it) {
                 // Loading shows the progress dialog, and every other state dismisses it.
                 ResponseState.Loading -> showProgressDialog(true)
@@ -287,7 +288,7 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
             }
         }
 
-        studyRoomViewModel.sequenceTime.observe(viewLifecycleOwner) {
+        studyRoomViewModel.shareInviteLink.observe(viewLifecycleOwner) {
             val sendIntent: Intent = Intent().apply {
                 action = Intent.ACTION_SEND
                 putExtra(Intent.EXTRA_TEXT, it)
@@ -298,7 +299,7 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
             requireActivity().startActivity(shareIntent)
         }
 
-        studyRoomViewModel.createGroupState.observe(viewLifecycleOwner) {
+        studyRoomViewModel.groupUpdateState.observe(viewLifecycleOwner) {
             if (it is ResponseState.Failed) {
                 showToast(R.string.error_retrieve_member)
             }
@@ -320,20 +321,20 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
             } ?: showToast(R.string.error_retrieve_member)
         }
 
-        studyRoomViewModel.skipMessage()
+        studyRoomViewModel.fetchStudyGroups()
         studyRoomViewModel.requestStudyGroupUpdate()
 
-        studyRoomViewModel.refreshTrigger.observe(viewLifecycleOwner) {
+        studyRoomViewModel.studyGroupRefreshEvent.observe(viewLifecycleOwner) {
             showStudyGroupPage(0)
         }
 
-        studyRoomViewModel.scrollTopEvent.observe(viewLifecycleOwner) {
+        studyRoomViewModel.expandAppBarEvent.observe(viewLifecycleOwner) {
             binding.appBar.setExpanded(true)
         }
 
-        timerViewModel.switchEvent.observe(viewLifecycleOwner) { isPokeAnimationNotShown ->
+        timerViewModel.isPokeAnimationNotShown.observe(viewLifecycleOwner) { isPokeAnimationNotShown ->
             if (isPokeAnimationNotShown) {
-                studyRoomViewModel.refreshTrigger.observe(viewLifecycleOwner) {
+                studyRoomViewModel.pokeEvent.observe(viewLifecycleOwner) {
                     showStudyGroupPage(0)
                 }
             }
@@ -438,10 +439,10 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
                 )
             }
 
-            studyRoomViewModel.adMessageTrigger.value = resultSpanned
+            studyRoomViewModel.remainingMessage.value = resultSpanned
         }
 
-        studyRoomViewModel.studyGroupListState.observe(viewLifecycleOwner) {
+        studyRoomViewModel.rankState.observe(viewLifecycleOwner) {
             when (it) {
                 // The progress view is hidden for every state other than Loading, and only a
                 // failure shows a toast.

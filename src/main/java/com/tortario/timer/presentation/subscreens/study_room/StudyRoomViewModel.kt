@@ -15,6 +15,7 @@ import com.tortario.qanda.baseapp.ui.AccountInfoViewModelDelegate
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.data.common.source.local.LocalStore
+import com.tortario.qanda.domain.account.model.User
 import com.tortario.qanda.domain.advertisement.common.model.BannerAd
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.usecase.GetBannerUseCase
@@ -195,6 +196,104 @@ class StudyRoomViewModel @Inject constructor(
      * Asks the shown ranking page to scroll back to its top, and the app bar to expand.
      */
     val scrollTopEvent = SingleLiveEvent<Unit>()
+
+    /**
+     * The position of the tab the fragment shows; the ranking pages read it as pendingStatus.
+     */
+    val selectedTabPosition = pendingStatusTrigger
+
+    /**
+     * Whether the invite tab has not been opened yet; opening it clears the flag.
+     */
+    val isFirstTimerInvite = MutableLiveData(localStore.getBoolean("is_first_timer_invite", true))
+
+    /**
+     * The status message shown: the fragment puts the placeholder first, then the cycled messages
+     * follow (studyMessage).
+     */
+    val messageEntity = currentMessageTrigger
+    val studyMessage: LiveData<MessageEntity> = currentMessage
+
+    /**
+     * A group's new name asked for by the ranking page, and the rename applied (null when it
+     * failed).
+     */
+    val groupNameChangeRequest = changedGroupNameTrigger
+    val changedGroupNameState = changedGroupName
+
+    /**
+     * The exit confirmation asked for by switchTimerWithDialog: its message and the exit banner,
+     * null when none was fetched.
+     */
+    val exitDialogEvent: LiveData<Pair<String, BannerAd?>> = switchTimerTrigger
+
+    /**
+     * The state of the last request to leave a group.
+     */
+    val memberState = leaveUserGroupState
+
+    /**
+     * The id of the group whose invite link is to be sent: the group just made, or the one whose
+     * invite row was tapped.
+     */
+    val inviteLinkEvent: LiveData<Int> = selectedGroupId
+
+    /**
+     * The state of the invite link being built, and the share text once it is.
+     */
+    val groupRequestState = requestState
+    val shareInviteLink: LiveData<String> = sequenceTime
+
+    /**
+     * The state of the last request to make a group.
+     */
+    val groupUpdateState = createGroupState
+
+    val studyGroupRefreshEvent = refreshTrigger
+
+    /**
+     * Asks the fragment to expand its app bar.
+     */
+    val expandAppBarEvent = SingleLiveEvent<Unit>()
+
+    /**
+     * A poke to show: the fragment then goes back to the first group's ranking.
+     */
+    val pokeEvent = SingleLiveEvent<Unit>()
+
+    /**
+     * The remaining-time sentence the fragment builds, shown under the timer.
+     */
+    val remainingMessage = adMessageTrigger
+
+    /**
+     * The state of the group list refresh (the rankings shown come with it).
+     */
+    val rankState = studyGroupListState
+
+    /**
+     * Today's total study time in milliseconds.
+     */
+    fun totalStudyTime(): LiveData<Long> = totalTime
+
+    /**
+     * Stops the timer: setPaused(false) takes the not-playing path, which records the total and
+     * stops the notification service.
+     */
+    fun stopTimer() {
+        setPaused(false)
+    }
+
+    fun user(): LiveData<User> = me
+
+    /**
+     * Starts what the study room loads for itself once its view is made: the status messages,
+     * shown one after another. The group list comes from the live list, which
+     * requestStudyGroupUpdate refreshes from the server.
+     */
+    fun fetchStudyGroups() {
+        skipMessage()
+    }
 
     private val currentTabMyRankingTrigger = MutableLiveData<String>()
 

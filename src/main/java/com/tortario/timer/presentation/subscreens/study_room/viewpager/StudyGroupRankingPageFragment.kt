@@ -147,7 +147,7 @@ class StudyGroupRankingPageFragment :
             },
             {
                 // The current time in milliseconds is the event value.
-                viewModel.requestTime.value = System.currentTimeMillis()
+                viewModel.expandRankingEvent.value = System.currentTimeMillis()
             },
             {
                 studyGroup?.id?.let { studyRoomViewModel.selectedGroupId.value = it }
@@ -196,7 +196,7 @@ class StudyGroupRankingPageFragment :
                             inputCallback = { inputText ->
                                 studyGroup?.id?.let { groupId ->
                                     inputText.trim().takeIf { it.isNotBlank() }
-                                        ?.let { studyRoomViewModel.changedGroupNameTrigger.value = Pair(groupId, it) }
+                                        ?.let { studyRoomViewModel.groupNameChangeRequest.value = Pair(groupId, it) }
                                 }
                             }
                             show()
@@ -224,7 +224,7 @@ class StudyGroupRankingPageFragment :
 
         // Keeps the local group title current so later leave and rename dialogs show the new name;
         // updates for other groups are ignored.
-        studyRoomViewModel.changedGroupName.observe(viewLifecycleOwner) {
+        studyRoomViewModel.changedGroupNameState.observe(viewLifecycleOwner) {
             it?.let { (groupId, groupName) ->
                 if (groupName != null && studyGroup?.id == groupId) {
                     studyGroup?.title = groupName
@@ -232,11 +232,11 @@ class StudyGroupRankingPageFragment :
             }
         }
 
-        viewModel.studyGroupRankingAdapterItems.observe(viewLifecycleOwner) {
+        viewModel.rankings.observe(viewLifecycleOwner) {
             rankingAdapter.submitList(it)
         }
 
-        viewModel.studyGroupRankingState.observe(viewLifecycleOwner) {
+        viewModel.rankingState.observe(viewLifecycleOwner) {
             // While offline, only a toast is shown and the adapter's loadState is left as it was.
             if(!requireContext().isNetworkAvailable()) {
                 showToast(R.string.ranking_fetch_failed)
@@ -262,13 +262,13 @@ class StudyGroupRankingPageFragment :
             }
         }
 
-        viewModel.studentCount.observe(viewLifecycleOwner) {
+        viewModel.rankingCount.observe(viewLifecycleOwner) {
             rankingAdapter.memberCount = it
             // The member count is drawn by item 0, so only that row is refreshed.
             rankingAdapter.notifyItemChanged(0)
         }
 
-        viewModel.studyGroupPlaceHolderButtonProfileFixTarget.observe(viewLifecycleOwner) {
+        viewModel.profileGroupType.observe(viewLifecycleOwner) {
             val destinationIntent = when (it) {
                 "school-group" -> {
                     Intent(context, ProfileActivity::class.java).apply {
@@ -318,7 +318,7 @@ class StudyGroupRankingPageFragment :
         // pages switch to an empty MutableLiveData that never emits, so only one page sets
         // reviewPopupVisible.
         studyRoomViewModel.pendingStatus.switchMap {
-            if (tabPosition == it) viewModel.studyGroupRankingState else MutableLiveData()
+            if (tabPosition == it) viewModel.rankingState else MutableLiveData()
         }.observe(viewLifecycleOwner) {
             val isHttpException = (it as? ResponseState.Failed)?.throwable?.let { error ->
                 error is HttpException && error.code() == 404
@@ -335,7 +335,7 @@ class StudyGroupRankingPageFragment :
         // Same tab gating as above, so only the matching page drives the current-tab my-ranking
         // trigger.
         studyRoomViewModel.pendingStatus.switchMap {
-            if (tabPosition == it) viewModel.myGroupRankingAsString else MutableLiveData()
+            if (tabPosition == it) viewModel.myRanking else MutableLiveData()
         }.observe(viewLifecycleOwner) {
             studyRoomViewModel.setCurrentTabMyRankingTrigger(it)
         }
@@ -345,7 +345,7 @@ class StudyGroupRankingPageFragment :
                 viewModel.tickTokVisibleRanking()
             }
 
-        viewModel.studyGroupPlaceHolderIcon.observe(viewLifecycleOwner) {
+        viewModel.notFoundIconType.observe(viewLifecycleOwner) {
             when (it) {
                 "school-group" -> ContextCompat.getDrawable(requireContext(), R.drawable.bg_ranking_header_school_group)
                 "grade-group" -> ContextCompat.getDrawable(requireContext(), R.drawable.bg_ranking_header_grade_group)
@@ -358,7 +358,7 @@ class StudyGroupRankingPageFragment :
             }
         }
 
-        viewModel.studyGroupPlaceHolderDescription.observe(viewLifecycleOwner) { // subtitle text
+        viewModel.subtitleType.observe(viewLifecycleOwner) { // subtitle text
             when (it) {
                 "school-group" -> getString(R.string.ranking_entire_school_desc)
                 "grade-group" -> getString(R.string.ranking_entire_grade_desc)
@@ -366,7 +366,7 @@ class StudyGroupRankingPageFragment :
             }.let(binding.subtitleText::setText)
         }
 
-        viewModel.studyGroupPlaceHolderTitle.observe(viewLifecycleOwner) {
+        viewModel.titleType.observe(viewLifecycleOwner) {
             when (it) {
                 "school-group" -> getString(R.string.ranking_entire_school)
                 "grade-group" -> getString(R.string.ranking_entire_grade)
@@ -374,7 +374,7 @@ class StudyGroupRankingPageFragment :
             }.let(binding.titleText::setText)
         }
 
-        viewModel.studyGroupPlaceHolderButtonText.observe(viewLifecycleOwner) {
+        viewModel.emptyTextType.observe(viewLifecycleOwner) {
             when (it) {
                 "school-group" -> getString(R.string.school_ranking_heading)
                 "grade-group" -> getString(R.string.grade_ranking_heading)

@@ -200,7 +200,7 @@ class StudyGroupRankingPageViewModel @Inject constructor(
         } ?: emptyRankText
     }
 
-    val requestTime = MutableLiveData<Long>()
+    private val requestTime = MutableLiveData<Long>()
     /**
      * switchMap is called during construction, so requestTime must be declared before this
      * property.
@@ -349,4 +349,31 @@ class StudyGroupRankingPageViewModel @Inject constructor(
             )
         }
     }
+
+    /**
+     * A tap on the ranking's "more" row: the time of the tap asks for the next page.
+     */
+    val expandRankingEvent = requestTime
+
+    /**
+     * The rows shown, the state of the page loads, and the member count drawn by the header row.
+     */
+    val rankings = studyGroupRankingAdapterItems
+    val rankingState = studyGroupRankingState
+    val rankingCount = studentCount
+
+    /**
+     * The user's rank in the group as shown on the group's tab.
+     */
+    val myRanking = myGroupRankingAsString
+
+    /**
+     * The group type that picks the empty ranking's icon, title, subtitle and button text, and the
+     * profile field its button opens.
+     */
+    val notFoundIconType = studyGroupPlaceHolderIcon
+    val titleType = studyGroupPlaceHolderTitle
+    val subtitleType = studyGroupPlaceHolderDescription
+    val emptyTextType = studyGroupPlaceHolderButtonText
+    val profileGroupType = studyGroupPlaceHolderButtonProfileFixTarget
 }
