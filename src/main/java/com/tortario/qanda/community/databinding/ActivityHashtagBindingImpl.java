@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.tortario.qanda.community.R;
 
 /**
  * Maps the toolbar and the fragment container. No expressions are bound, so executeBindings only
@@ -24,7 +23,7 @@ public class ActivityHashtagBindingImpl extends ActivityHashtagBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131364283, 1);
-        sViewsWithIds.put(R.id.hashtag_nav_host_fragment, 2);
+        sViewsWithIds.put(2131363508, 2);
     }
 
     public ActivityHashtagBindingImpl(DataBindingComponent bindingComponent,

@@ -14,8 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.tortario.qanda.community.R;
-
 /**
  * Data-binding class for the direct-ad view holder. The layout includes the in-house feed body and
  * a shimmer placeholder. Dirty flags decide which parts are rebound on each pass.
@@ -32,10 +30,10 @@ public class ViewholderAdDirectBindingImpl extends ViewholderAdDirectBinding  {
         sIncludes.setIncludes(0,
             new String[] {"community_feed_inhouse_body"},
             new int[] {2},
-            new int[] {R.layout.community_feed_inhouse_body});
+            new int[] {2131558598});
         sViewsWithIds = new SparseIntArray();
         // Maps this view ID to slot 1, which is later read as the placeholder view.
-        sViewsWithIds.put(R.id.emptyPlaceHolder, 1);
+        sViewsWithIds.put(2131362641, 1);
     }
     @NonNull
     public final android.widget.FrameLayout mboundView0;
