@@ -12,20 +12,16 @@ object MelsadexSDK {
         context: Context,
         placementId: Int,
         adPlacementSettings: AdPlacementSettings,
-    ): InReadAdPlacement = InReadAdPlacement(context, placementId, adPlacementSettings)
+    ): InReadAdPlacement = InReadAdPlacement()
 
     fun createNativePlacement(
         context: Context,
         placementId: Int,
         adPlacementSettings: AdPlacementSettings,
-    ): NativeAdPlacement = NativeAdPlacement(context, placementId, adPlacementSettings)
+    ): NativeAdPlacement = NativeAdPlacement()
 }
 
-class InReadAdPlacement(
-    val context: Context,
-    val placementId: Int,
-    val adPlacementSettings: AdPlacementSettings,
-) {
+class InReadAdPlacement {
     fun requestAd(
         adRequestSettings: AdRequestSettings,
         inReadAdModelListener: InReadAdModelListener,
@@ -35,14 +31,14 @@ class InReadAdPlacement(
     }
 }
 
-class AdPlacementSettings private constructor(val debug: Boolean) {
+class AdPlacementSettings private constructor() {
     /** Extra values sent with the placement (a mutable HashMap). */
     val extras: Map<String, String> = HashMap()
 
     class Builder {
-        private var debug = false
-        fun enableDebug(): Builder = apply { debug = true }
-        fun build(): AdPlacementSettings = AdPlacementSettings(debug)
+        /** No ad server is reached here, so debug mode changes nothing. */
+        fun enableDebug(): Builder = this
+        fun build(): AdPlacementSettings = AdPlacementSettings()
     }
 }
 
@@ -62,7 +58,7 @@ class AdRequestSettings private constructor() {
 class InReadAd
 
 /** Width to height of the ad's view. */
-class AdRatio(val width: Int, val height: Int)
+class AdRatio
 
 /** The view the SDK measures the ad's viewability with; the app adds it over the ad's slot. */
 class AdOpportunityTrackerView(context: Context) : View(context)
@@ -80,8 +76,5 @@ interface InReadAdModelListener {
     fun onFailToReceiveAd(failReason: String)
 }
 
-interface VideoPlaybackListener {
-    fun onVideoPlay()
-    fun onVideoPause()
-    fun onVideoComplete()
-}
+/** Told of the in-read ad's video playback; no ad is received here, so nothing is told. */
+interface VideoPlaybackListener

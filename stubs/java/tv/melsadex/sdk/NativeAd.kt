@@ -4,7 +4,6 @@
 // fill.
 package tv.melsadex.sdk
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -12,10 +11,7 @@ import tv.melsadex.sdk.loader.AdLoaderError
 import tv.melsadex.sdk.renderer.MediaView
 
 /** One part of a native ad (a text, an image, the AdChoices mark) that a view can show. */
-open class NativeAsset {
-    /** The views the app bound to this asset; a click on any of them is the ad's click. */
-    val boundViews = mutableListOf<View>()
-}
+open class NativeAsset
 
 class TextAsset(val text: String) : NativeAsset()
 
@@ -47,18 +43,10 @@ class NativeAd(
     val adScale: Float = 1f,
     val mediaScale: Float = 1f,
 ) {
-    var containerView: View? = null
-        private set
-    var lifecycle: Lifecycle? = null
-        private set
+    /** The SDK tracks the ad's views and lifecycle from here; no ad is received here. */
+    fun registerContainerView(view: View) {}
 
-    fun registerContainerView(view: View) {
-        containerView = view
-    }
-
-    fun registerLifecycle(lifecycle: Lifecycle?) {
-        this.lifecycle = lifecycle
-    }
+    fun registerLifecycle(lifecycle: Lifecycle?) {}
 }
 
 interface NativeAdListener {
@@ -70,11 +58,7 @@ interface NativeAdListener {
     fun onAdError(code: Int, description: String)
 }
 
-class NativeAdPlacement(
-    val context: Context,
-    val placementId: Int,
-    val adPlacementSettings: AdPlacementSettings,
-) {
+class NativeAdPlacement {
     fun requestAd(adRequestSettings: AdRequestSettings, nativeAdListener: NativeAdListener) {
         nativeAdListener.onFailToReceiveAd(AdLoaderError.NOT_FILLED)
     }
@@ -87,37 +71,30 @@ class NativeAdPlacement(
 class MelsadexMediationSettings private constructor(
     val adRequestSettings: AdRequestSettings,
     val adPlacementSettings: AdPlacementSettings,
-    val debug: Boolean,
 ) {
     fun toBundle(): Bundle = Bundle().apply {
         putInt(KEY_LISTENER, adRequestSettings.listenerKey)
-        putBoolean(KEY_DEBUG, debug)
     }
 
     class Builder {
-        private var debug = false
         private var listenerKey = -1
 
-        fun enableDebug(): Builder = apply { debug = true }
+        /** No ad server is reached here, so debug mode changes nothing. */
+        fun enableDebug(): Builder = this
 
         fun setMediationListenerKey(listenerKey: Int): Builder = apply { this.listenerKey = listenerKey }
 
         fun build(): MelsadexMediationSettings = MelsadexMediationSettings(
             AdRequestSettings.Builder().build().also { it.listenerKey = listenerKey },
-            if (debug) AdPlacementSettings.Builder().enableDebug().build() else AdPlacementSettings.Builder().build(),
-            debug,
+            AdPlacementSettings.Builder().build(),
         )
     }
 
     companion object {
         private const val KEY_LISTENER = "melsadex_listener_key"
-        private const val KEY_DEBUG = "melsadex_debug"
 
         /** Reads settings written by toBundle; a missing bundle gives the defaults. */
-        fun fromBundle(bundle: Bundle?): MelsadexMediationSettings {
-            val builder = Builder().setMediationListenerKey(bundle?.getInt(KEY_LISTENER, -1) ?: -1)
-            if (bundle?.getBoolean(KEY_DEBUG) == true) builder.enableDebug()
-            return builder.build()
-        }
+        fun fromBundle(bundle: Bundle?): MelsadexMediationSettings =
+            Builder().setMediationListenerKey(bundle?.getInt(KEY_LISTENER, -1) ?: -1).build()
     }
 }

@@ -5,13 +5,13 @@ package tv.melsadex.coil.request
 import android.content.Context
 import android.graphics.drawable.Drawable
 
-class ImageRequest private constructor(val context: Context, val data: Any?) {
-    class Builder(private val context: Context) {
+class ImageRequest private constructor(val data: Any?) {
+    class Builder(context: Context) {
         private var data: Any? = null
 
         fun data(data: Any?): Builder = apply { this.data = data }
 
-        fun build(): ImageRequest = ImageRequest(context, data)
+        fun build(): ImageRequest = ImageRequest(data)
     }
 }
 

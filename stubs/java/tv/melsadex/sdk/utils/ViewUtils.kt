@@ -11,7 +11,8 @@ object ViewUtils {
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()
 }
 
-/** Binds the view to the native ad's asset, so the SDK counts a click on the view as the ad's. */
-fun View?.bindAsset(asset: NativeAsset?) {
-    if (this != null && asset != null) asset.boundViews.add(this)
-}
+/**
+ * Binds the view to the native ad's asset, so the SDK counts a click on the view as the ad's; no ad
+ * is received here, so there is nothing to count.
+ */
+fun View?.bindAsset(asset: NativeAsset?) {}

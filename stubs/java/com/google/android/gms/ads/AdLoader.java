@@ -25,10 +25,6 @@ public class AdLoader {
                 new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads", null)));
     }
 
-    public boolean isLoading() {
-        return false;
-    }
-
     public static class Builder {
         private AdListener adListener;
 

@@ -5,8 +5,6 @@ package com.google.android.gms.ads;
  * 19.0.1): the events of a shown full-screen (interstitial or rewarded) ad.
  */
 public abstract class FullScreenContentCallback {
-    public void onAdClicked() {}
-
     public void onAdDismissedFullScreenContent() {}
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {}

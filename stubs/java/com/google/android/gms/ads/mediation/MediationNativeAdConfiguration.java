@@ -11,23 +11,13 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
  * them (its constructor is kept, giving default options).
  */
 public class MediationNativeAdConfiguration extends MediationAdConfiguration {
-    private final NativeAdOptions nativeAdOptions;
+    private final NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().build();
 
     public MediationNativeAdConfiguration(Context context, String bidResponse, Bundle serverParameters,
             Bundle mediationExtras, boolean isTesting, Location location, int taggedForChildDirectedTreatment,
             int taggedForUnderAgeTreatment, String maxAdContentRating, String watermark) {
-        this(context, bidResponse, serverParameters, mediationExtras, isTesting, location,
-                taggedForChildDirectedTreatment, taggedForUnderAgeTreatment, maxAdContentRating, watermark,
-                new NativeAdOptions.Builder().build());
-    }
-
-    public MediationNativeAdConfiguration(Context context, String bidResponse, Bundle serverParameters,
-            Bundle mediationExtras, boolean isTesting, Location location, int taggedForChildDirectedTreatment,
-            int taggedForUnderAgeTreatment, String maxAdContentRating, String watermark,
-            NativeAdOptions nativeAdOptions) {
         super(context, bidResponse, serverParameters, mediationExtras, isTesting, location,
                 taggedForChildDirectedTreatment, taggedForUnderAgeTreatment, maxAdContentRating, watermark);
-        this.nativeAdOptions = nativeAdOptions;
     }
 
     public NativeAdOptions getNativeAdOptions() {

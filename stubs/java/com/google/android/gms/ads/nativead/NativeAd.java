@@ -6,8 +6,6 @@ package com.google.android.gms.ads.nativead;
  * is made; the type names what a native ad load would hand back.
  */
 public abstract class NativeAd {
-    public abstract void destroy();
-
     /** Called with each native ad an AdLoader loads. */
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
