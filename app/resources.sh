@@ -7,6 +7,9 @@ t=target
 aapt2=$t/tools/aapt2
 mkdir -p $t/res/flat $t/res/aar $t/generated-sources/r
 [ -x $aapt2 ] || { unzip -q -o -d $t/tools $t/tools/aapt2-linux.jar aapt2; chmod +x $aapt2; }
+# Maven serves aapt2 for x86-64 Linux only: on other machines (Arm) it runs under qemu's user-mode emulation
+# with x86-64 libraries (.ci/run installs both).
+[ "$(uname -m)" = x86_64 ] || aapt2="qemu-x86_64 -L /usr/x86_64-linux-gnu -E LD_LIBRARY_PATH=/usr/x86_64-linux-gnu/lib $aapt2"
 libs="" packages=$(cat r-packages.txt)
 for aar in ../android-libs/target/aars/*.aar; do
   n=$(basename "$aar" .aar); d=$t/res/aar/$n
