@@ -49,4 +49,20 @@ class ReasonEditItemViewHolder(
             holder.binding.edit.focusAndShowKeyboard()
         }
     }
+
+    /**
+     * Shows the typed reason and the checked state; the text field is shown only while the row is
+     * checked, and checking it moves the cursor to the end and focuses the field.
+     */
+    fun bind(reason: String, isChecked: Boolean) {
+        binding.checkbox.setOnCheckedChangeListener(null)
+        binding.checkbox.isChecked = isChecked
+        if (binding.edit.text.toString() != reason) binding.edit.setText(reason)
+        binding.edit.visibility = if (isChecked) View.VISIBLE else View.GONE
+        binding.checkbox.setOnCheckedChangeListener { _, checked ->
+            binding.edit.visibility = if (checked) View.VISIBLE else View.GONE
+            if (checked) binding.edit.addOnLayoutChangeListener(DoOnLayoutListener(this))
+            onCheckedChanged(bindingAdapterPosition, checked)
+        }
+    }
 }

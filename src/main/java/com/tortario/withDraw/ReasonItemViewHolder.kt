@@ -11,4 +11,16 @@ class ReasonItemViewHolder(
     private val onCheckedChanged: (pos: Int, isChecked: Boolean) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    /**
+     * Shows the reason and its checked state. The listener is cleared first so restoring the
+     * state of a reused row does not report a change.
+     */
+    fun bind(reason: String, isChecked: Boolean) {
+        binding.checkbox.setOnCheckedChangeListener(null)
+        binding.checkbox.text = reason
+        binding.checkbox.isChecked = isChecked
+        binding.checkbox.setOnCheckedChangeListener { _, checked ->
+            onCheckedChanged(bindingAdapterPosition, checked)
+        }
+    }
 }

@@ -7,10 +7,10 @@ import com.tortario.setting.R
 import com.tortario.setting.databinding.ActvUserWithdrawBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class UserWithDrawActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class UserWithDrawActivity : Hilt_UserWithDrawActivity() {
 
-    override val actionBarEnabled: Boolean get() = true
+    val actionBarEnabled: Boolean get() = true
 
     /**
      * Inflation waits until first access, after layoutInflater is usable; NONE skips locking

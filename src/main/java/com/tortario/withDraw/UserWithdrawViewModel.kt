@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.tortario.qanda.baseapp.ui.AccountInfoViewModelDelegate
 import com.tortario.qanda.domain.account.repository.AuthRepository
 import com.tortario.qanda.ui.LoadState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,20 +14,21 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class UserWithdrawViewModel @Inject constructor(
     private val authRepository: AuthRepository,
     private val accountInfoDelegate: AccountInfoViewModelDelegate
 ) : ViewModel(){
 
-    private val _loadState = MutableStateFlow<LoadState>(LoadState.Loading)
-    val loadState: StateFlow<LoadState>
+    private val _loadState = MutableStateFlow<LoadState<List<String>>>(LoadState.Loading)
+    val loadState: StateFlow<LoadState<List<String>>>
         get() = _loadState
 
     /**
      * Replay of 1 lets a collector that subscribes late, for example after recreation, still
      * receive the latest withdraw event.
      */
-    private val events = MutableSharedFlow<LoadState>(1)
+    private val events = MutableSharedFlow<LoadState<Unit>>(1)
     val eventFlow = events.asSharedFlow()
 
     fun loadWithdrawalReasons() {

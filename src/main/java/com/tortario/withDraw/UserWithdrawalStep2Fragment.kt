@@ -11,7 +11,7 @@ import com.facebook.login.LoginManager
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.tortario.login.presentation.utils.signOutFromGoogle
 import com.tortario.qanda.baseapp.ui.base.BaseFragment
-import com.tortario.qanda.core.context.showContextToast
+import com.tortario.qanda.core.context.showToast
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.account.repository.AuthRepository
 import com.tortario.qanda.ui.LoadState
@@ -76,9 +76,9 @@ class UserWithdrawalStep2Fragment :
                         is LoadState.Success -> {
                             // Google sign-out comes first. Facebook logout, the toast and the
                             // restart all run only in its callback.
-                            signOutFromGoogle(requireActivity()) {
+                            requireActivity().signOutFromGoogle {
                                 LoginManager.getInstance().logOut()
-                                context?.showContextToast(R.string.userWithdrawal_success)
+                                context?.showToast(R.string.userWithdrawal_success)
                                 // Restart the app so it comes back signed out.
                                 ProcessPhoenix.triggerRebirth(requireContext())
                                 dismissProgressDialog()
@@ -86,7 +86,7 @@ class UserWithdrawalStep2Fragment :
                         }
                         is LoadState.Error -> {
                             dismissProgressDialog()
-                            val exception = withdrawState.throwable
+                            val exception = withdrawState.e
                             // An AuthException supplies its own message. Any other failure shows
                             // the generic app error.
                             if (exception is AuthRepository.AuthException) {

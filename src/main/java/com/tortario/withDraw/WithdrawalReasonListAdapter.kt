@@ -23,6 +23,12 @@ class WithdrawalReasonListAdapter(
      */
     private var customReason: String = ""
 
+    /**
+     * Positions of the checked reason rows, in ascending order.
+     */
+    val checkedSubReasonIds: Set<Int>
+        get() = checkedPositions
+
     override fun getItemViewType(position: Int): Int {
         return VIEW_TYPE_REASON
     }
@@ -46,7 +52,7 @@ class WithdrawalReasonListAdapter(
                 binding = UserWithdrawalReasonEtcListItemBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 ),
-                onChanged = {
+                onChangedReason = {
                     customReason = it
                 },
                 onCheckedChanged =  { position, isChecked ->

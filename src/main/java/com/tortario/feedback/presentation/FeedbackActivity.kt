@@ -25,9 +25,9 @@ import kotlin.LazyThreadSafetyMode
  * The activity opens from the contact deep link here and also through the task-stack builder
  * below.
  */
-@AndroidEntryPoint
-@DeepLink("example://app/contact")
-class FeedbackActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+@DeepLink("qandadir://contact")
+class FeedbackActivity : Hilt_FeedbackActivity() {
 
     /**
      * NONE skips locking, so the binding must only be read on the main thread.
@@ -38,11 +38,11 @@ class FeedbackActivity : BaseActivity() {
 
     override fun setupToolbar(toolbar: Toolbar) {
         super.setupToolbar(toolbar)
-        toolbar.findViewById<TextView>(R.id.title_toolbar).text = getString(R.string.contact_us)
+        toolbar.findViewById<TextView>(R.id.title_toolbar)?.text = getString(R.string.contact_us)
     }
 
     private lateinit var pagerAdapter: FeedbackFragmentAdapter
-    override fun getToolbarEnabled(): Boolean = true
+    fun getToolbarEnabled(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +60,7 @@ class FeedbackActivity : BaseActivity() {
         binding.viewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                hideKeyboard(this@FeedbackActivity)
+                this@FeedbackActivity.hideKeyboard()
             }
         })
         // The notice dialog shows only on first creation; a recreated activity has non-null state
@@ -83,14 +83,16 @@ class FeedbackActivity : BaseActivity() {
      * walks through those screens instead of leaving the app.
      */
     object ViewFeedbackDeepLinks {
-        @DeepLink("example://app/contact")
+        @DeepLink("qanda://contact")
         @JvmStatic
         fun intentForTaskStackBuilderMethods(context: Context): TaskStackBuilder {
             return context.createTaskStack(
-                AppNavigatorProvider.appNavigator.getMainIntent(context),
-                Intent(context, SettingActivity::class.java),
-                Intent(context, ServiceActivity::class.java),
-                Intent(context, FeedbackActivity::class.java),
+                arrayOf(
+                    AppNavigatorProvider.appNavigator.createMainIntent(context),
+                    Intent(context, SettingActivity::class.java),
+                    Intent(context, ServiceActivity::class.java),
+                    Intent(context, FeedbackActivity::class.java),
+                )
             )
         }
     }

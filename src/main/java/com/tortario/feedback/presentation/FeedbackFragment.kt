@@ -9,15 +9,18 @@ import android.view.View
 import android.widget.ImageView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.baseapp.camera.contract.CameraContract
 import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
 import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.camera.model.CameraResult
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.baseapp.ui.camera.CameraResultData
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxItem
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxLayout
 import com.tortario.qanda.baseapp.ui.dialog.SelectOptionDialog
 import com.tortario.qanda.baseapp.util.nullIfBlank
+import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.common.util.getFileFromUri
 import com.tortario.qanda.domain.camera.model.CameraMode
@@ -32,7 +35,7 @@ import javax.inject.Inject
 import kotlinx.parcelize.Parcelize
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class FeedbackFragment : Hilt_FeedbackFragment<FragFeedbackBinding>(FragFeedbackBinding::inflate) {
 
     @Inject
@@ -89,13 +92,13 @@ class FeedbackFragment : Hilt_FeedbackFragment<FragFeedbackBinding>(FragFeedback
             runCatching {
                 feedbackRepository.postFeedback(params = feedbackParams)
             }.onSuccess {
-                showToastResId(R.string.post_feedback_complete)
+                showToast(R.string.post_feedback_complete)
 
                 // The post can finish after the fragment is detached; the cast also needs the host
                 // to be FeedbackActivity.
                 if (isAdded && activity != null) {
                     val feedbackActivity = activity as FeedbackActivity
-                    feedbackActivity.binding.viewPager.currentItem = 1
+                    feedbackActivity.binding.viewpager.currentItem = 1
                     // Reset the page after submission is complete
                     val fragmentList = feedbackActivity.supportFragmentManager.fragments
                     // Every FeedbackFragment held by the activity's manager is cleared, not only
@@ -167,9 +170,9 @@ class FeedbackFragment : Hilt_FeedbackFragment<FragFeedbackBinding>(FragFeedback
 
         binding.btnFeedbackSubmit.setOnClickListener {
             if (category == -1) {
-                showToastResId(R.string.select_a_category)
+                showToast(R.string.select_a_category)
             } else if (binding.feedbackEditText.text.toString().trim().isEmpty()) {
-                showToastResId(R.string.require_feedback_content)
+                showToast(R.string.require_feedback_content)
             } else {
                 feedbackParams["category"] = category.toString()
                 feedbackParams["content"] = binding.feedbackEditText.text.toString()
@@ -189,7 +192,7 @@ class FeedbackFragment : Hilt_FeedbackFragment<FragFeedbackBinding>(FragFeedback
                 }
 
                 val dialog = SelectOptionDialog(requireContext(), checkBoxItems)
-                dialog.setCallBack(object : CheckBoxLayout.CheckBoxCallBack {
+                dialog.checkBoxCallBack = (object : CheckBoxLayout.CheckBoxCallBack {
                     override fun onChecked(checkedPosition: Int?) {
                         if (checkedPosition == null) return
                         // Stores the server id, not the position; the two differ unless ids happen
@@ -244,7 +247,7 @@ class FeedbackFragment : Hilt_FeedbackFragment<FragFeedbackBinding>(FragFeedback
         savedInstance.run {
             this.params = feedbackParams
             this.category = this@FeedbackFragment.category
-            this.title = binding.feedbackHowCheckbox.titleText
+            this.title = binding.feedbackHowCheckbox.getTitleText()
             this.imageKeys = imageViews.map {
                 // The tag holds the local URI set when a picture was chosen; a slot with no
                 // picture saves "".

@@ -3,7 +3,6 @@ package com.tortario.feedback.presentation
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tortario.setting.R
-import formatting.MessageFormatter
 
 class FeedbackTabConfigurator(private val activity: FeedbackActivity) : TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
@@ -11,8 +10,8 @@ class FeedbackTabConfigurator(private val activity: FeedbackActivity) : TabLayou
         val text = when (position) {
             0 -> activity.getString(R.string.feedback_title)
             1 -> activity.getString(R.string.feedback_history_title)
-            else -> throw IllegalArgumentException(MessageFormatter.append("Invalid position: ", position))
+            else -> throw IllegalArgumentException("Invalid position: $position")
         }
-        tab.b(text)
+        tab.setText(text)
     }
 }

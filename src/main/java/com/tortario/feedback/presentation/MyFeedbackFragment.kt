@@ -12,8 +12,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import timber.log.Timber
 
-@AndroidEntryPoint
-class MyFeedbackFragment : BaseFragment<FragMyFeedbackBinding>(
+@AndroidEntryPoint(BaseFragment::class)
+class MyFeedbackFragment : Hilt_MyFeedbackFragment<FragMyFeedbackBinding>(
     FragMyFeedbackBinding::inflate
 ) {
 
@@ -35,10 +35,18 @@ class MyFeedbackFragment : BaseFragment<FragMyFeedbackBinding>(
             addItemDecoration(SimpleDividerItemDecoration(requireActivity()))
         }
 
+        getFeedbackList()
+    }
+
+    /**
+     * Loads the user's feedback into the list; FeedbackFragment calls it again after a new
+     * feedback is sent.
+     */
+    fun getFeedbackList() {
         // The load is tied to the view lifecycle and is cancelled when the view is destroyed.
         viewLifecycleScope.launchCoroutine {
-            // Failures are logged, not thrown. The adapter is fresh and has not been given a list
-            // yet, so itemCount is 0 and the empty view shows.
+            // Failures are logged, not thrown; the empty view then shows only while the list has
+            // no items (as on the first load).
             runCatching {
                 feedbackRepository.getFeedbacks()
             }.onSuccess {
@@ -50,5 +58,4 @@ class MyFeedbackFragment : BaseFragment<FragMyFeedbackBinding>(
             }
         }
     }
-
 }

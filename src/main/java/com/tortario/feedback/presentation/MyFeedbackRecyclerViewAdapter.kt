@@ -1,16 +1,16 @@
 package com.tortario.feedback.presentation
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.applovin.impl.adview.activity.b.h_2
+import androidx.viewbinding.ViewBindings
 import com.tortario.qanda.core.text.formatDate
 import com.tortario.qanda.domain.feedback.model.Feedback
 import com.tortario.setting.databinding.ItemFeedbackHistoryBinding
-import views.ViewFinder
 
 class MyFeedbackRecyclerViewAdapter :
     ListAdapter<Feedback, MyFeedbackRecyclerViewAdapter.MyFeedbackViewHolder>(
@@ -19,13 +19,13 @@ class MyFeedbackRecyclerViewAdapter :
              * Whole-item equality: any changed field on an item with the same id counts as a
              * difference and triggers a rebind.
              */
-            override fun a(oldItem: Feedback, newItem: Feedback): Boolean =
+            override fun areContentsTheSame(oldItem: Feedback, newItem: Feedback): Boolean =
                 oldItem == newItem
             /**
              * Items are matched by id alone, so two feedback entries sharing an id are treated as
              * the same row.
              */
-            override fun b(oldItem: Feedback, newItem: Feedback): Boolean =
+            override fun areItemsTheSame(oldItem: Feedback, newItem: Feedback): Boolean =
                 oldItem.id == newItem.id
         }
     ) {
@@ -36,22 +36,22 @@ class MyFeedbackRecyclerViewAdapter :
         holder.binding.category.text = item.category?.title
         holder.binding.content.text = item.content
         holder.binding.date.text =
-            holder.itemView.context.formatDate(item.createdAt)
+            item.createdAt.formatDate(holder.itemView.context)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyFeedbackViewHolder {
         // Inflates the item layout and binds its required views.
-        val view = h_2.b(parent, 2131558863, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558863, parent, false)
         // Holds the id of the view being looked up, so the exception below names the first view
         // that is missing.
         var missingId = 2131362772
-        val category = ViewFinder.findChildViewById(2131362772, view) as TextView?
+        val category = ViewBindings.findChildViewById<TextView>(view, 2131362772)
         if (category != null) {
             missingId = 2131362773
-            val content = ViewFinder.findChildViewById(2131362773, view) as TextView?
+            val content = ViewBindings.findChildViewById<TextView>(view, 2131362773)
             if (content != null) {
                 missingId = 2131362774
-                val date = ViewFinder.findChildViewById(2131362774, view) as TextView?
+                val date = ViewBindings.findChildViewById<TextView>(view, 2131362774)
                 if (date != null) {
                     val binding = ItemFeedbackHistoryBinding(view as ConstraintLayout, category, content, date)
                     return MyFeedbackViewHolder(binding)

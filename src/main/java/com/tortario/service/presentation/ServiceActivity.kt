@@ -3,7 +3,6 @@ package com.tortario.service.presentation
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.widget.s1_2
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
@@ -15,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
 @AndroidEntryPoint(BaseActivity::class)
-@DeepLink
+@DeepLink("qandadir://service")
 class ServiceActivity : Hilt_ServiceActivity() {
     override val isContactActivity: Boolean get() = true
     /**
@@ -28,11 +27,10 @@ class ServiceActivity : Hilt_ServiceActivity() {
     object DeepLinkIntents {
         // Back stack for the deep link: start screen, settings, then this screen
         @JvmStatic
-        @DeepLink
-        fun defaultIntent(context: Context) = createTaskStack(
-            context,
+        @DeepLink("qanda://service")
+        fun defaultIntent(context: Context) = context.createTaskStack(
             arrayOf(
-                s1_2.b(AppNavigatorProvider.instance, context),
+                AppNavigatorProvider.appNavigator.createHomeIntent(context),
                 Intent(context, SettingActivity::class.java),
                 Intent(context, ServiceActivity::class.java),
             )
@@ -46,7 +44,7 @@ class ServiceActivity : Hilt_ServiceActivity() {
         setContentView(binding.root)
         setTitle(R.string.settings_menu_service)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.o(true)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(true)
     }
 }

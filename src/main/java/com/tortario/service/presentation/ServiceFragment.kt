@@ -7,13 +7,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.data.community.source.local.CommunityPreference
 import com.tortario.setting.R
 import com.tortario.setting.databinding.FragServiceBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ServiceFragment : Hilt_ServiceFragment<FragServiceBinding>(
     FragServiceBinding::inflate
 ) {
@@ -96,8 +97,8 @@ class ServiceFragment : Hilt_ServiceFragment<FragServiceBinding>(
                 openWebPage(Type.COMMUNITY_POLICY.name)
             }
 
-            companyDivider.isVisible = localStore.isAuthorized
-            containerKr.isVisible = localStore.isAuthorized
+            companyDivider.isVisible = localStore.isKoreanLocale
+            containerKr.isVisible = localStore.isKoreanLocale
         }
     }
 

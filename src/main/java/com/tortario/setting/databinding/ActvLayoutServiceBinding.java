@@ -1,17 +1,23 @@
 package com.tortario.setting.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tortario.setting.R;
 
 /**
  * Both views must be non-null; the LinearLayout passed as rootView is what getRoot returns.
  */
-public final class ActvLayoutServiceBinding implements a_2 {
+public final class ActvLayoutServiceBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -27,5 +33,31 @@ public final class ActvLayoutServiceBinding implements a_2 {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActvLayoutServiceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActvLayoutServiceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.actv_layout_service, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActvLayoutServiceBinding bind(@NonNull View rootView) {
+    int id = R.id.toolbar;
+    Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+    if (toolbar == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new ActvLayoutServiceBinding((LinearLayout) rootView, toolbar);
   }
 }

@@ -8,7 +8,7 @@ import kotlin.LazyThreadSafetyMode
 
 @AndroidEntryPoint(BaseActivity::class)
 class DebugSettingActivity : Hilt_DebugSettingActivity() {
-    override val hasToolbar: Boolean = true
+    val hasToolbar: Boolean = true
     /**
      * NONE skips locking; the binding is first read in onCreate on the main thread, which inflates
      * it there.

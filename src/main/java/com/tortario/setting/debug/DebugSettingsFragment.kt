@@ -71,9 +71,9 @@ class DebugSettingsFragment : Hilt_DebugSettingsFragment(),
                 // Scoped to the view lifecycle, so the lookup is cancelled with the view and
                 // requireContext is not reached after detach.
                 viewLifecycleOwner.lifecycleScope.launchCoroutine {
-                    val adId = getAdvertisingIdUseCase.getAdvertisingId()
+                    val adId = getAdvertisingIdUseCase()
                     requireContext().getSystemService<ClipboardManager>()?.setPrimaryClip(ClipData.newPlainText("ADID", adId))
-                    showToastText(this@DebugSettingsFragment, "ADID Copied. $adId")
+                    showToastText("ADID Copied. $adId")
                 }
                 return true
             }
@@ -86,7 +86,7 @@ class DebugSettingsFragment : Hilt_DebugSettingsFragment(),
                         )
                     )
                 // If no token was ever stored, the interpolated toast reads "null".
-                showToastText(this, "FCM Token Copied. ${localStore.getString("fcm_token", null)}")
+                showToastText("FCM Token Copied. ${localStore.getString("fcm_token", null)}")
                 return true
             }
             "qanda_debug_device_id" -> {
@@ -97,16 +97,16 @@ class DebugSettingsFragment : Hilt_DebugSettingsFragment(),
 
                 requireContext().getSystemService<ClipboardManager>()
                     ?.setPrimaryClip(ClipData.newPlainText("deviceId", id))
-                showToastText(this, "Device Id Copied. $id")
+                showToastText("Device Id Copied. $id")
                 return true
             }
             "qanda_debug_admob_mediation" -> {
-                val intent = AppNavigatorProvider.getAppNavigator().createMainIntent(requireContext())
+                val intent = AppNavigatorProvider.appNavigator.createMainIntent(requireContext())
                 startActivity(intent)
                 return true
             }
             "qanda_debug_admob_inspector" -> {
-                val intent = AppNavigatorProvider.getAppNavigator().createSearchIntent(requireContext())
+                val intent = AppNavigatorProvider.appNavigator.createSearchIntent(requireContext())
                 startActivity(intent)
                 return true
             }

@@ -8,10 +8,10 @@ import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
 import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
-import com.tortario.qanda.baseapp.ui.image.loadImage
-import com.tortario.qanda.baseapp.util.commaNumber
+import com.tortario.qanda.baseapp.ui.image.loadImageOriginalSize
+import com.tortario.qanda.baseapp.util.formatNumber
 import com.tortario.qanda.baseapp.util.createDeepLinkIntent
-import com.tortario.qanda.core.app.activityToast
+import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.domain.camera.model.CameraMode
 import com.tortario.qanda.domain.notice.repository.NoticeEventRepository
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
@@ -38,9 +38,9 @@ import timber.log.Timber
  * Shows how many of a remotely configured item the unread notice count would cover, treating that
  * count as an amount.
  */
-@AndroidEntryPoint
-@DeepLink
-class StudyEconomizeActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+@DeepLink("qandadir://study_economize")
+class StudyEconomizeActivity : Hilt_StudyEconomizeActivity() {
     private lateinit var binding: ActivityRessonEconomizeBinding
     private val backEnabled = true
 
@@ -70,11 +70,11 @@ class StudyEconomizeActivity : BaseActivity() {
                             StudyEconomizeData(
                                 dto.data.map {
                                     StudyEconomizeModel(
-                                        it.price.toInt(),
-                                        it.title,
-                                        it.subTitle,
-                                        it.imageUri,
-                                        it.format
+                                        price = it.price.toInt(),
+                                        title = it.title,
+                                        subTitle = it.subTitle,
+                                        imageUri = it.imageUri,
+                                        format = it.format
                                     )
                                 }
                             )
@@ -87,7 +87,7 @@ class StudyEconomizeActivity : BaseActivity() {
             }.onSuccess { (studyEconomizeData, count) ->
 
                 binding.studyEconomizePrice.text =
-                    "${commaNumber(count)}원"
+                    "${formatNumber(count)}원"
 
 
                 // Items whose price is at most the count are the candidates.
@@ -106,7 +106,7 @@ class StudyEconomizeActivity : BaseActivity() {
                     )
                     // Integer division rounds down. A count of 25000 and a price of 4500 gives 5.
                     binding.studyEconomizeFoodInfo.text =
-                        "${commaNumber(count / filterData[position].price)} ${filterData[position].format}"
+                        "${formatNumber(count / filterData[position].price)} ${filterData[position].format}"
                 } else {
                     Timber.d("is null 2")
                     // The configured list must hold at least three items for this fallback.
@@ -116,7 +116,7 @@ class StudyEconomizeActivity : BaseActivity() {
                         url = studyEconomizeData.data[2].imageUri
                     )
                     binding.studyEconomizeFoodInfo.text =
-                        "${commaNumber(count / studyEconomizeData.data[2].price)} ${studyEconomizeData.data[2].format}"
+                        "${formatNumber(count / studyEconomizeData.data[2].price)} ${studyEconomizeData.data[2].format}"
                 }
 
                 // Ignores repeated clicks within two seconds
@@ -128,10 +128,11 @@ class StudyEconomizeActivity : BaseActivity() {
                     if (currentTimeMillis - lastClickTime >= 2000L) {
                         startActivity(
                             AppNavigatorProvider.cameraNavigator.createCameraIntent(
-                                context = this@StudyEconomizeActivity,
+                                activity = this@StudyEconomizeActivity,
                                 cameraRequest = CameraRequest.create(
                                     cameraMode = CameraMode.SEARCH,
-                                    entryPoint = CameraEntryPoint.Search,
+                                    cameraEntryPoint = CameraEntryPoint.Search,
+                                    requestCode = 0,
                                 ),
                             )
                         )
@@ -141,10 +142,10 @@ class StudyEconomizeActivity : BaseActivity() {
                     }
                 }
 
-                firebaseTracker.b(studyEconomizeData.data[position].price.toString())
+                firebaseTracker.logEvent(studyEconomizeData.data[position].price.toString())
             }.onFailure {
                 Timber.e(it)
-                activityToast(R.string.error_common)
+                showToast(R.string.error_common)
                 finish()
             }
         }
@@ -153,10 +154,10 @@ class StudyEconomizeActivity : BaseActivity() {
     private fun setFoodInfo(name: String, desc: String, url: String) {
         binding.studyEconomizeFoodName.text = name
         binding.studyEconomizeFoodDesc.text = desc
-        binding.ivFood.loadImage(url, true)
+        binding.ivFood.loadImageOriginalSize(url, true)
     }
 
-    override fun isContactActivity() = backEnabled
+    override val isContactActivity: Boolean get() = backEnabled
 
     companion object
 
@@ -165,11 +166,11 @@ class StudyEconomizeActivity : BaseActivity() {
      * screen, in that order.
      */
     object DeepLinkIntents {
-        @DeepLink
+        @DeepLink("qanda://study_economize")
         @JvmStatic
         fun defaultIntent(context: Context) =
             context.createDeepLinkIntent(
-                AppNavigatorProvider.studyEconomizeNavigator.createSettingIntent(context),
+                AppNavigatorProvider.appNavigator.createHomeIntent(context),
                 Intent(context, SettingActivity::class.java),
                 Intent(context, StudyEconomizeActivity::class.java),
             )

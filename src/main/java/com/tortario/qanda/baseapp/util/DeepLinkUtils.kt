@@ -52,3 +52,8 @@ fun Context.createTaskStack(intents: Array<Intent>): TaskStackBuilder {
 
     return builder
 }
+
+/**
+ * The given intents as one task stack for a deep link, the last one on top.
+ */
+fun Context.createDeepLinkIntent(vararg intents: Intent): TaskStackBuilder = createTaskStack(arrayOf(*intents))

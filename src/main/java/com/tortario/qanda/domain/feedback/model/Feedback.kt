@@ -1,6 +1,6 @@
 package com.tortario.qanda.domain.feedback.model
 
-import bu.d_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -16,5 +16,5 @@ data class Feedback(
     @SerialName("image_keys")
     val imageKeys: List<String>,
     @SerialName("created_at")
-    val createdAt: d_2,
+    val createdAt: Instant,
 )

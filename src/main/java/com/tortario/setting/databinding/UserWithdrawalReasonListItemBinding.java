@@ -1,0 +1,69 @@
+package com.tortario.setting.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tortario.setting.R;
+
+/**
+ * View references for user_withdrawal_reason_list_item: one withdrawal reason with its check box.
+ */
+public final class UserWithdrawalReasonListItemBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final CheckBox checkbox;
+
+  private UserWithdrawalReasonListItemBinding(@NonNull LinearLayout rootView, @NonNull CheckBox checkbox) {
+    this.rootView = rootView;
+    this.checkbox = checkbox;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static UserWithdrawalReasonListItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static UserWithdrawalReasonListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.user_withdrawal_reason_list_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws NullPointerException naming the first view id missing from the layout.
+   */
+  @NonNull
+  public static UserWithdrawalReasonListItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.checkbox;
+      CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
+      if (checkbox == null) {
+        break missingId;
+      }
+
+      return new UserWithdrawalReasonListItemBinding((LinearLayout) rootView, checkbox);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
