@@ -48,7 +48,7 @@ class SettingFragment : Hilt_SettingFragment(), Preference.OnPreferenceClickList
     @Inject
     lateinit var isQuickSearchNotificationAvailableUseCase: IsQuickSearchNotificationAvailableUseCase
 
-    private val viewModel: SettingViewModel by viewModels()
+    internal val viewModel: SettingViewModel by viewModels()
 
     /**
      * Only the presence of the extra matters, not its value; with no intent on the activity this
@@ -76,14 +76,8 @@ class SettingFragment : Hilt_SettingFragment(), Preference.OnPreferenceClickList
             isQuickSearchNotificationAvailableUseCase(Unit)
 
         if (isMoveToQuickSearchPosition) { // 빠른 검색 설정 위치로 스크롤
-            // The scroll action runs at once only if the list view already exists. Otherwise it is
-            // assigned to n instead of being run.
-            val runnable = androidx.preference.h(this)
-            if (listView == null) {
-                n = runnable
-            } else {
-                runnable.run()
-            }
+            // Runs at once if the list view already exists, else once it is created.
+            scrollToPreference("setting_key_vn_notification")
         }
 
         findPreference<PreferenceImmutableItem>("setting_key_account_version")?.run {
@@ -150,7 +144,7 @@ class SettingFragment : Hilt_SettingFragment(), Preference.OnPreferenceClickList
         viewModel.logoutLoading.observe(viewLifecycleOwner) { isLogoutSuccess ->
             if (isLogoutSuccess) {
                 QandaShortcutNotificationService.setServiceRunning(requireContext(), false)
-                signOutFromGoogle(requireActivity()) {
+                requireActivity().signOutFromGoogle {
                     LoginManager.getInstance().logOut()
                     showToast(R.string.setting_user_logout_success)
                     ProcessPhoenix.triggerRebirth(context)

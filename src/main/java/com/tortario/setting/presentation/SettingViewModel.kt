@@ -19,6 +19,9 @@ import com.tortario.qanda.domain.remoteconfig.usecase.ClearRemoconUseCase
 import com.tortario.qanda.domain.student.model.MeConfiguration
 import com.tortario.timer.domain.repository.TimerRepository
 import com.tortario.timer.presentation.viewmodel.TimerViewModelDelegate
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -28,8 +31,9 @@ import timber.log.Timber
  * ViewModel is silenced here.
  */
 @SuppressLint("StaticFieldLeak")
-class SettingViewModel(
-    private val context: Context,
+@HiltViewModel
+class SettingViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val localStore: LocalStore,
     private val meRepository: MeRepository,
     private val refreshMe: RefreshMeUseCase,
@@ -91,7 +95,7 @@ class SettingViewModel(
     fun getRecentOcrSaveCheck() {
         viewModelScope.launch {
             try {
-                _ocrSaveCheck.value = meRepository.getConfiguration().saveSearchHistory
+                _ocrSaveCheck.value = meRepository.getConfiguration()?.saveSearchHistory == true
             } catch (e: Throwable) {
                 _ocrSaveCheck.value = false
                 _error.value = e
@@ -102,10 +106,16 @@ class SettingViewModel(
     fun getVnQuickSearchCheck() {
         viewModelScope.launch {
             // Outside the Vietnam locale this always reports false, whatever value is stored.
-            if (localStore.isVietnamLocale()) {
+            if (localStore.isVietnamLocale) {
                 _vnQuickSearch.value = localStore.getBoolean("qanda_quick_search_switch", false)
             } else _vnQuickSearch.value = false
         }
+    }
+
+    fun setVideoAutoPlayCheck() {
+        // Auto play counts as on until the user turns it off, the default the search screen reads
+        // too.
+        _autoPlayCheck.value = localStore.getBoolean("is_video_premium_auto_play_enabled", true)
     }
 
     fun refreshMe() {
@@ -122,7 +132,7 @@ class SettingViewModel(
                 // If any step up to the auth logout throws, the later steps are skipped and
                 // loading is never set to true.
                 timerViewModelDelegate.reset()
-                clearHomeWidgetUseCase.suspendExecute()
+                clearHomeWidgetUseCase.suspendExecute(Unit)
                 timerRepository.deleteAllTimer()
                 authRepository.logout()
 
