@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
@@ -83,6 +84,7 @@ public final class StubServer implements AutoCloseable {
                 return new Reply(200, "[" + String.join(",", notifications) + "]");
             }
         });
+        startRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -162,5 +164,80 @@ public final class StubServer implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+    }
+
+    // The app's start (the splash): its server configs, the app versions, remote configs, experiments and ads.
+    private final Map<String, Map<String, String>> configs = new ConcurrentHashMap<>();
+    private final Map<String, Integer> versions = new ConcurrentHashMap<>();
+    private final Map<String, String> remoteConfigs = new ConcurrentHashMap<>();
+
+    private void startRoutes() {
+        // The API server the configs name is this server.
+        config("prod", "api_server_baseurl", baseUrl());
+        route("GET /api/v3/version/", request -> {
+            List<String> list = new ArrayList<>();
+            versions.forEach((name, version) -> list.add("{\"name\":" + quote(name) + ",\"version\":" + version + "}"));
+            return new Reply(200, "[" + String.join(",", list) + "]");
+        });
+        route("GET /config-service/v1/configs", request -> new Reply(200, remoteConfigs(remoteConfigs.keySet())));
+        route("GET /config-service/v1/configs/batchGet", request -> new Reply(200, remoteConfigs(names(request.query))));
+        // No ad campaign runs: no screen is supplied an ad.
+        route("GET /ad-service/ads/supply", request -> new Reply(200, "{\"supplies\":[]}"));
+        // No experiment runs: every name asked for is in none.
+        route("GET /config-service/v1/experiments/batchGet", request -> new Reply(200, "{\"experiments\":[]}"));
+    }
+
+    /** Sets a value of the server config {@code name} that GET /configs/{name}/ answers. */
+    public StubServer config(String name, String key, String value) {
+        configs.computeIfAbsent(name, n -> {
+            route("GET /configs/" + n + "/", request -> {
+                List<String> entries = new ArrayList<>();
+                new TreeMap<>(configs.get(n)).forEach((k, v) -> entries.add(quote(k) + ":" + quote(v)));
+                return new Reply(200, "{\"name\":" + quote(n) + ",\"locale\":" + quote(param(request.query, "locale"))
+                        + ",\"config\":{" + String.join(",", entries) + "}}");
+            });
+            return new ConcurrentHashMap<>();
+        }).put(key, value);
+        return this;
+    }
+
+    /** Sets the version code of a platform ("android": recommended, "android_minimum": the least supported). */
+    public StubServer version(String name, int version) {
+        versions.put(name, version);
+        return this;
+    }
+
+    /** Sets the remote config {@code name} (scope/key) to a JSON value. */
+    public StubServer remoteConfig(String name, String json) {
+        remoteConfigs.put(name, json);
+        return this;
+    }
+
+    private String remoteConfigs(Iterable<String> names) {
+        List<String> list = new ArrayList<>();
+        for (String name : names) {
+            String value = remoteConfigs.get(name);
+            if (value == null) continue;
+            int slash = name.lastIndexOf('/');
+            list.add("{\"name\":" + quote(name) + ",\"key\":" + quote(name.substring(slash + 1)) + ",\"value\":" + value + "}");
+        }
+        return "{\"configs\":[" + String.join(",", list) + "]}";
+    }
+
+    private static List<String> names(String query) {
+        List<String> names = new ArrayList<>();
+        if (query == null) return names;
+        for (String pair : query.split("&")) {
+            if (pair.startsWith("names=")) names.add(pair.substring("names=".length()));
+        }
+        return names;
+    }
+
+    private static String param(String query, String key) {
+        if (query == null) return null;
+        for (String pair : query.split("&")) {
+            if (pair.startsWith(key + "=")) return pair.substring(key.length() + 1);
+        }
+        return null;
     }
 }

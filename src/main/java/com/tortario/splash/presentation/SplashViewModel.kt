@@ -148,6 +148,8 @@ class SplashViewModel @Inject constructor(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), UiState.Loading)
 
     // 3. Final Combined State: 두 스트림을 결합
+    // Replays the latest state: splashState subscribes only after the animation, the configs and
+    // the login check, when the last state was emitted long before (without an ad, at once).
     val splashUiState: SharedFlow<SplashState> = fullSplashAdStreamState
         .combineTransform(splashAdUriState) { fullStreamState, uriState ->
             when {
@@ -174,7 +176,7 @@ class SplashViewModel @Inject constructor(
             }
         }
         .flowOn(Dispatchers.IO)
-        .shareIn(viewModelScope, SharingStarted.WhileSubscribed(5000))
+        .shareIn(viewModelScope, SharingStarted.WhileSubscribed(5000), replay = 1)
 
     // Waits for remote config, experiments and navigation before exposing the combined splash state
     val splashState: Flow<SplashState> = splashReadyState
