@@ -39,12 +39,15 @@ public final class StubServer implements AutoCloseable {
         public final String path;
         public final String query;
         public final String body;
+        /** The access token the request carries ("Authorization: Bearer ..."), or null. */
+        public final String token;
 
-        Request(String method, String path, String query, String body) {
+        Request(String method, String path, String query, String body, String authorization) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.body = body;
+            this.token = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : null;
         }
     }
 
@@ -148,7 +151,8 @@ public final class StubServer implements AutoCloseable {
                 ? new Reply(503, "{\"message\":\"unavailable: " + path + "\"}")
                 : answer == null
                 ? new Reply(404, "{\"message\":\"not found: " + path + "\"}")
-                : answer.apply(new Request(method, path, exchange.getRequestURI().getQuery(), body));
+                : answer.apply(new Request(method, path, exchange.getRequestURI().getQuery(), body,
+                        exchange.getRequestHeaders().getFirst("Authorization")));
         send(exchange, reply);
     }
 
@@ -166,10 +170,11 @@ public final class StubServer implements AutoCloseable {
         server.stop(0);
     }
 
-    // The app's start (the splash): its server configs, the app versions, remote configs, experiments and ads.
+    // The app's start (the splash): its server configs, the app versions, remote configs, experiments, ads and users.
     private final Map<String, Map<String, String>> configs = new ConcurrentHashMap<>();
     private final Map<String, Integer> versions = new ConcurrentHashMap<>();
     private final Map<String, String> remoteConfigs = new ConcurrentHashMap<>();
+    private final Map<String, String> users = new ConcurrentHashMap<>();
 
     private void startRoutes() {
         // The API server the configs name is this server.
@@ -181,10 +186,21 @@ public final class StubServer implements AutoCloseable {
         });
         route("GET /config-service/v1/configs", request -> new Reply(200, remoteConfigs(remoteConfigs.keySet())));
         route("GET /config-service/v1/configs/batchGet", request -> new Reply(200, remoteConfigs(names(request.query))));
+        route("GET /account-service/users/me", request -> {
+            String user = request.token == null ? null : users.get(request.token);
+            return user == null ? new Reply(401, "{\"message\":\"not signed in\"}") : new Reply(200, user);
+        });
         // No ad campaign runs: no screen is supplied an ad.
         route("GET /ad-service/ads/supply", request -> new Reply(200, "{\"supplies\":[]}"));
         // No experiment runs: every name asked for is in none.
         route("GET /config-service/v1/experiments/batchGet", request -> new Reply(200, "{\"experiments\":[]}"));
+    }
+
+    /** Signs a student in: requests with this access token act as the user (GET /account-service/users/me). */
+    public StubServer signedIn(String accessToken, int userId, String nickname, Integer grade) {
+        users.put(accessToken, "{\"userId\":" + userId + ",\"userType\":\"STUDENT\",\"qandaUniqueId\":\"u" + userId
+                + "\",\"nickname\":" + quote(nickname) + ",\"olderThanFourteen\":true,\"grade\":" + grade + "}");
+        return this;
     }
 
     /** Sets a value of the server config {@code name} that GET /configs/{name}/ answers. */

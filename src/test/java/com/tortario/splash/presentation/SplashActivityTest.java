@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import com.tortario.login.ui.LoginActivity;
 import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.mainV2.ui.MainActivity;
 import com.tortario.stub.StubServer;
 import java.time.Duration;
 import org.junit.Test;
@@ -33,6 +36,22 @@ public class SplashActivityTest {
         try (StubServer server = new StubServer()) {
             assertEquals(LoginActivity.class.getName(), nextScreen());
         }
+    }
+
+    @Test
+    public void aSignedInUserGoesToTheMainScreen() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            signIn("access-7");
+            assertEquals(MainActivity.class.getName(), nextScreen());
+        }
+    }
+
+    /** Stores the tokens as the app's sign-in does (the deep-link screen is a way in to the app's AuthTokenManager). */
+    private void signIn(String accessToken) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
+        shadowOf(app).getNextStartedActivity();
     }
 
     /** Opens the splash and answers the class name of the first screen it starts (the splash's animation lasts 1 s). */

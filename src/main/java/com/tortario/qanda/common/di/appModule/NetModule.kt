@@ -1,8 +1,12 @@
 package com.tortario.qanda.common.di.appModule
 
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.data.common.source.local.LocalStore
+import com.tortario.qanda.data.common.source.remote.interceptor.AuthenticationInterceptor
 import com.tortario.qanda.data.config.source.remote.HostSelectionInterceptor
+import com.tortario.qanda.domain.app.model.AppInfo
+import dagger.Lazy
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -34,13 +38,19 @@ class NetModule {
 
     /**
      * The host selection interceptor moves API calls to the host the remote config names, without
-     * rebuilding the Retrofit.
+     * rebuilding the Retrofit. The authentication interceptor sends the signed-in user's token.
      */
     @Provides
     @Singleton
-    fun provideOkHttpClient(hostSelectionInterceptor: HostSelectionInterceptor): OkHttpClient =
+    fun provideOkHttpClient(
+        hostSelectionInterceptor: HostSelectionInterceptor,
+        appInfo: AppInfo,
+        localStore: LocalStore,
+        authTokenManager: Lazy<AuthTokenManager>
+    ): OkHttpClient =
         createHttpClientBuilder(20)
             .addInterceptor(hostSelectionInterceptor)
+            .addInterceptor(AuthenticationInterceptor(appInfo.versionCode, localStore, authTokenManager))
             .build()
 
     /**

@@ -2,7 +2,7 @@ package com.tortario.qanda.data.common.source.remote.interceptor
 
 import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.data.common.source.local.LocalStore
-import ep.a_2
+import dagger.Lazy
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -10,7 +10,7 @@ import okhttp3.Response
 class AuthenticationInterceptor(
     private val version: Int,
     private val localStore: LocalStore,
-    private val authTokenManager: a_2<AuthTokenManager>
+    private val authTokenManager: Lazy<AuthTokenManager>
 ) : Interceptor {
 
     @Throws(IOException::class)
