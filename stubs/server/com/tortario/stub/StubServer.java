@@ -175,6 +175,7 @@ public final class StubServer implements AutoCloseable {
     private final Map<String, Integer> versions = new ConcurrentHashMap<>();
     private final Map<String, String> remoteConfigs = new ConcurrentHashMap<>();
     private final Map<String, String> users = new ConcurrentHashMap<>();
+    private final Set<String> refused = ConcurrentHashMap.newKeySet();
 
     private void startRoutes() {
         // The API server the configs name is this server.
@@ -188,6 +189,7 @@ public final class StubServer implements AutoCloseable {
         route("GET /config-service/v1/configs/batchGet", request -> new Reply(200, remoteConfigs(names(request.query))));
         route("GET /account-service/users/me", request -> {
             String user = request.token == null ? null : users.get(request.token);
+            if (user == null && request.token != null) refused.add(request.token);
             return user == null ? new Reply(401, "{\"message\":\"not signed in\"}") : new Reply(200, user);
         });
         // No ad campaign runs: no screen is supplied an ad.
@@ -201,6 +203,11 @@ public final class StubServer implements AutoCloseable {
         users.put(accessToken, "{\"userId\":" + userId + ",\"userType\":\"STUDENT\",\"qandaUniqueId\":\"u" + userId
                 + "\",\"nickname\":" + quote(nickname) + ",\"olderThanFourteen\":true,\"grade\":" + grade + "}");
         return this;
+    }
+
+    /** The access tokens that the server refused (no user signed in with them). */
+    public Set<String> refusedTokens() {
+        return refused;
     }
 
     /** Sets a value of the server config {@code name} that GET /configs/{name}/ answers. */

@@ -2,6 +2,7 @@ package com.tortario.splash.presentation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -44,6 +45,15 @@ public class SplashActivityTest {
             server.signedIn("access-7", 7, "Mina", 3);
             signIn("access-7");
             assertEquals(MainActivity.class.getName(), nextScreen());
+        }
+    }
+
+    @Test
+    public void aStoredTokenThatTheServerRefusesLeadsToLogin() throws Exception {
+        try (StubServer server = new StubServer()) {
+            signIn("revoked-token");
+            assertEquals(LoginActivity.class.getName(), nextScreen());
+            assertTrue(server.refusedTokens().contains("revoked-token"));
         }
     }
 
