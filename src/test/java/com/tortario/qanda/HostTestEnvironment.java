@@ -45,6 +45,12 @@ public class HostTestEnvironment extends AndroidTestEnvironment {
         return new RoboMonitoringInstrumentation() {
             @Override
             public void callApplicationOnCreate(Application app) {
+                // A device names the app's process after its package; under the host the name can read null (it
+                // does once the sign-in SDKs' manifest entries are in), and WorkManager then takes the app for a
+                // secondary process and runs no work.
+                if (app.getApplicationInfo().processName == null) {
+                    app.getApplicationInfo().processName = app.getPackageName();
+                }
                 if (!WorkManagerImpl.isInitialized()) {
                     WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
                 }
