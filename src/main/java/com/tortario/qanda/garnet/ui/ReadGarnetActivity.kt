@@ -20,10 +20,10 @@ import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 @DeepLink
-class ReadGarnetActivity : BaseActivity() {
-    override val toolbarEnabled = true
+class ReadGarnetActivity : Hilt_ReadGarnetActivity() {
+    private val toolbarEnabled = true
 
     @Inject lateinit var garnetRepository: GarnetRepository
 
@@ -46,15 +46,15 @@ class ReadGarnetActivity : BaseActivity() {
 
         //딥링크로 들어온 경우
         if (intent.getBooleanExtra("is_deep_link_flag", false)) {
-            garnetId = intent.getStringExtra("id").parseDeepLinkId().toInt()
+            garnetId = parseDeepLinkId(intent.getStringExtra("id")).toInt()
         }
         else if (intent != null) {
             garnetId = intent.getIntExtra("id", -1)
         }
         lifecycleScope.launchCoroutine {
-            // A failed fetch is only logged, and the screen stays unfilled.
+            // A failed fetch is only logged, and the screen stays unfilled; so does a missing transfer.
             val transfer = try {
-                garnetRepository.fetchTransfer(garnetId)
+                garnetRepository.fetchTransfer(garnetId) ?: return@launchCoroutine
             } catch (t: Throwable) {
                 Timber.d(t)
                 return@launchCoroutine
@@ -70,12 +70,12 @@ class ReadGarnetActivity : BaseActivity() {
                 giftMessage.text = transfer.giftMessage
                 createdAt.text = DateUtils.formatDateTime(
                     this@ReadGarnetActivity,
-                    transfer.createdAt.c(),
+                    transfer.createdAt.toEpochMilliseconds(),
                     DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME
                 )
                 receivedAt.text = DateUtils.formatDateTime(
                     this@ReadGarnetActivity,
-                    transfer.receivedAt.c(),
+                    transfer.receivedAt.toEpochMilliseconds(),
                     DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME
                 )
             }
