@@ -8,6 +8,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.tortario.qanda.databinding.ActivityMyScoreWebBindingImpl;
+import com.tortario.qanda.databinding.ActivityQandaPairingBindingImpl;
 import com.tortario.qanda.databinding.ActvErrorBindingImpl;
 import com.tortario.qanda.databinding.ActvMainBindingImpl;
 import com.tortario.qanda.databinding.ActvWebBindingImpl;
@@ -34,7 +36,7 @@ import java.util.List;
  * Maps this module's layout resource ids to their binding classes. Layouts that belong to library
  * or feature modules are left to their own mappers, which the app's androidx.databinding mapper
  * loads by name. Only the layouts whose bindings are in the build are listed; the others (the
- * concept info, coin mission, business, pairing, profile, player, notice dialog screens ...) read
+ * concept info, coin mission, profile, player, notice dialog screens ...) read
  * as unknown here until their bindings come in.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -45,6 +47,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * getDataBinder, and an entry in InnerLayoutIdLookup; missing any of these makes the layout
    * resolve to null or throw.
    */
+  private static final int LAYOUT_ACTIVITYMYSCOREWEB = 1;
+
+  private static final int LAYOUT_ACTIVITYQANDAPAIRING = 5;
+
   private static final int LAYOUT_ACTVERROR = 7;
 
   private static final int LAYOUT_ACTVMAIN = 9;
@@ -90,6 +96,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Keys are R.layout resource ids and values are the local constants above. Resource ids can
     // change between builds, so this table is filled at class init rather than holding fixed
     // numbers. A layout put here twice keeps only the last value.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_my_score_web, LAYOUT_ACTIVITYMYSCOREWEB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_qanda_pairing, LAYOUT_ACTIVITYQANDAPAIRING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_error, LAYOUT_ACTVERROR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_main, LAYOUT_ACTVMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_web, LAYOUT_ACTVWEB);
@@ -142,6 +150,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // ClassCastException. For example, layout actv_main with tag "layout/actv_main_1" throws,
       // because only the _0 form is listed.
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYMYSCOREWEB: {
+          if ("layout/activity_my_score_web_0".equals(tag)) {
+            return new ActivityMyScoreWebBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_my_score_web is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYQANDAPAIRING: {
+          if ("layout/activity_qanda_pairing_0".equals(tag)) {
+            return new ActivityQandaPairingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_qanda_pairing is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTVERROR: {
           if ("layout/actv_error_0".equals(tag)) {
             return new ActvErrorBindingImpl(component, view);
@@ -358,6 +378,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(38);
 
     static {
+      sKeys.put("layout/activity_my_score_web_0", com.tortario.qanda.R.layout.activity_my_score_web);
+      sKeys.put("layout/activity_qanda_pairing_0", com.tortario.qanda.R.layout.activity_qanda_pairing);
       sKeys.put("layout/actv_error_0", com.tortario.qanda.R.layout.actv_error);
       sKeys.put("layout/actv_main_0", com.tortario.qanda.R.layout.actv_main);
       sKeys.put("layout/actv_web_0", com.tortario.qanda.R.layout.actv_web);

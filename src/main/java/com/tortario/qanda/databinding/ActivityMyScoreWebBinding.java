@@ -5,12 +5,12 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView;
 
-public abstract class ActivityMyScoreWebBinding extends j {
+public abstract class ActivityMyScoreWebBinding extends ViewDataBinding {
     public static final int bindingIndex;
     @NonNull
     public final LayoutErrorBinding layoutError;
@@ -25,9 +25,9 @@ public abstract class ActivityMyScoreWebBinding extends j {
     }
 
     public ActivityMyScoreWebBinding(Object bindings, View view, LayoutErrorBinding layoutError, ProgressBar progressBar, QandaWebView webView) {
-        // Passes 1 where bindings without an include pass 0. The Impl's q() tracks only local
+        // Passes 1 where bindings without an include pass 0. The Impl's onFieldChange tracks only local
         // field id 0, which is the layoutError include.
-        super(1, view, bindings);
+        super(bindings, view, 1);
         this.layoutError = layoutError;
         this.progressBar = progressBar;
         this.webView = webView;

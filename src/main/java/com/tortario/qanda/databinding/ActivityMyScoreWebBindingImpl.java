@@ -7,34 +7,35 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView;
 
 public class ActivityMyScoreWebBindingImpl extends ActivityMyScoreWebBinding {
     /**
-     * Sized 4 to match the object count passed to j.o in the constructor. Only slot 1 holds an
+     * Sized 4 to match the object count passed to mapBindings in the constructor. Only slot 1 holds an
      * include, under root slot 0.
      */
-    public static final j.d_2 sIncludes = new j.d_2(4);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);
     public static final SparseIntArray sViewsWithIds;
     /**
-     * -1L has all 64 bits set, so k() reports pending work until e() first clears it.
+     * -1L has all 64 bits set, so hasPendingBindings() reports pending work until executeBindings() first clears it.
      */
     public long mDirtyFlags = -1L;
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
-        layoutError.f();
+        executeBindingsOn(layoutError);
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -42,25 +43,25 @@ public class ActivityMyScoreWebBindingImpl extends ActivityMyScoreWebBinding {
         }
         // The child is checked after this binding's lock is released, so the lock is never held
         // while calling into layoutError.
-        if (layoutError.k()) {
+        if (layoutError.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // 2L is this binding's own refresh bit, and q() uses 1L for layoutError changes. With
+            // 2L is this binding's own refresh bit, and onFieldChange uses 1L for layoutError changes. With
             // both pending the flags read 3.
             mDirtyFlags = 2L;
         }
-        layoutError.m();
-        s();
+        layoutError.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
@@ -76,35 +77,34 @@ public class ActivityMyScoreWebBindingImpl extends ActivityMyScoreWebBinding {
     }
 
     @Override
-    public final void u(r5.j lifecycleOwner) {
-        super.u(lifecycleOwner);
-        layoutError.u(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        layoutError.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean v(int localFieldId, Object object) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     static {
         String[] includedLayoutNames = {"layout_error"};
-        sIncludes.a(0, new int[]{1}, new int[]{2131558969}, includedLayoutNames);
+        sIncludes.setIncludes(0, includedLayoutNames, new int[]{1}, new int[]{2131558969});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131365099, 2);
         sViewsWithIds.put(android.R.id.progress, 3);
     }
 
-    public ActivityMyScoreWebBindingImpl(f_2 bindingComponent, @NonNull View view) {
-        Object[] objects = j.o(bindingComponent, view, 4, sIncludes, sViewsWithIds);
+    public ActivityMyScoreWebBindingImpl(DataBindingComponent bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
+    }
+
+    private ActivityMyScoreWebBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objects) {
         super(bindingComponent, view, (LayoutErrorBinding) objects[1], (ProgressBar) objects[3], (QandaWebView) objects[2]);
-        j containedBinding = this.layoutError;
-        if (containedBinding != null) {
-            // Points the included binding's j_3 back at this binding. The step is skipped if the
-            // include slot came back null.
-            containedBinding.j_3 = this;
-        }
+        // Points the included binding back at this binding.
+        setContainedBinding(this.layoutError);
         ((ConstraintLayout) objects[0]).setTag(null);
-        view.setTag(2131362512, this);
-        m();
+        setRootTag(view);
+        invalidateAll();
     }
 }

@@ -1,16 +1,19 @@
 package com.tortario.qanda.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
+import com.tortario.qanda.R;
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView;
 
-public abstract class ActivityQandaPairingBinding extends j {
+public abstract class ActivityQandaPairingBinding extends ViewDataBinding {
     public static final int bindingIndex;
     @NonNull
     public final LayoutErrorBinding layoutError;
@@ -24,11 +27,16 @@ public abstract class ActivityQandaPairingBinding extends j {
     }
 
     public ActivityQandaPairingBinding(Object bindings, View view, LayoutErrorBinding layoutError, ProgressBar progressBar, QandaWebView webView) {
-        // Passes 1 where bindings without an include pass 0. The Impl's q() tracks only local
+        // Passes 1 where bindings without an include pass 0. The Impl's onFieldChange tracks only local
         // field id 0, which is the layoutError include.
-        super(1, view, bindings);
+        super(bindings, view, 1);
         this.layoutError = layoutError;
         this.progressBar = progressBar;
         this.webView = webView;
+    }
+
+    @NonNull
+    public static ActivityQandaPairingBinding inflate(@NonNull LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_qanda_pairing, null, false, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -10,6 +10,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.kakao.sdk.share.ShareClient
 import com.kakao.sdk.template.model.Button
 import com.kakao.sdk.template.model.Content
@@ -49,7 +50,6 @@ import com.tortario.qanda.domain.common.model.webview.WebViewMembershipToStudent
 import com.tortario.qanda.domain.common.model.webview.WebViewSendPairingKakao
 import com.tortario.qanda.domain.common.model.webview.WebViewSendPairingSms
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.AlertDialogBuilder
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -70,16 +70,15 @@ class QandaPairingWebActivity : Hilt_QandaPairingWebActivity(), PairingBaseWebEv
 
     private val viewModel by viewModels<PairingViewModel>()
 
-    override val isRestorable: Boolean = true
+    private val isRestorable: Boolean = true
 
-    override val webView: WebView
-        get() = binding.webView
+    override fun getWebView(): WebView = binding.webView
 
     override fun sendPairingRequestSms(webViewSendPairingSms: WebViewSendPairingSms) {
         // The success callback is sent as soon as the SMS app opens, without waiting for the
         // message to be sent.
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.putExtra("sms_body", webViewSendPairingSms.body)
+        intent.putExtra("sms_body", webViewSendPairingSms.messageBody)
         intent.type = "vnd.android-dir/mms-sms"
         startActivity(intent)
         runJavascript("onPairingRequestSucceeded()")
@@ -149,7 +148,7 @@ class QandaPairingWebActivity : Hilt_QandaPairingWebActivity(), PairingBaseWebEv
     override fun revokePremiumMembership() {
         // This opens the store page for the current product. Nothing happens when no product id is
         // known.
-        premiumManager.getCurrentProductId()?.let {
+        premiumManager.currentProductId?.let {
             purchaseLauncher.launch(it)
         }
     }
@@ -175,9 +174,9 @@ class QandaPairingWebActivity : Hilt_QandaPairingWebActivity(), PairingBaseWebEv
             val studentId = it.toLong()
             // The student id is stored only in PREMIUM mode; any other mode stores -1. A null
             // student id leaves the stored value untouched.
-            premiumManager.localStore.putLong(
+            localStore.putLong(
                 "premium_child_student_id",
-                if (premiumManager.getMode() == PremiumManager.Mode.PREMIUM) studentId else -1L,
+                if (premiumManager.mode == PremiumManager.Mode.PREMIUM) studentId else -1L,
                 false
             )
         }
@@ -188,7 +187,7 @@ class QandaPairingWebActivity : Hilt_QandaPairingWebActivity(), PairingBaseWebEv
     }
 
     override fun revokePremiumMembershipToStudent() {
-        premiumManager.getCurrentProductId()?.let {
+        premiumManager.currentProductId?.let {
             purchaseLauncher.launch(it)
         }
     }
@@ -196,9 +195,9 @@ class QandaPairingWebActivity : Hilt_QandaPairingWebActivity(), PairingBaseWebEv
     override fun registerPremiumMembershipToStudent(webViewMembershipToStudent: WebViewMembershipToStudent) {
         webViewMembershipToStudent.studentId?.let {
             val studentId = it.toLong()
-            premiumManager.localStore.putLong(
+            localStore.putLong(
                 "premium_child_student_id",
-                if (premiumManager.getMode() == PremiumManager.Mode.PREMIUM) studentId else -1L,
+                if (premiumManager.mode == PremiumManager.Mode.PREMIUM) studentId else -1L,
                 false
             )
         }
@@ -207,7 +206,7 @@ class QandaPairingWebActivity : Hilt_QandaPairingWebActivity(), PairingBaseWebEv
         })
     }
 
-    override fun revokePremiumMembershipOrNothing() {
+    override fun openPremiumPaymentPageExternal() {
         // not implemented
     }
 
@@ -265,7 +264,7 @@ class QandaPairingWebActivity : Hilt_QandaPairingWebActivity(), PairingBaseWebEv
         // reports success to the page.
         premiumManager.purchaseStatus.observe(this, EventObserver { status ->
             if (status == PremiumStatus.Loading) {
-                showProgressDialog()
+                showProgressDialog(true)
             } else if (status is PremiumStatus.Failed) {
                 dismissProgressDialog()
                 showToast(R.string.error_server_unavailable)
@@ -288,11 +287,11 @@ class QandaPairingWebActivity : Hilt_QandaPairingWebActivity(), PairingBaseWebEv
                 refreshLoadUrl(savedInstanceState)
             }
             if (loaded.isFailure) {
-                binding.error.root.visibility = View.VISIBLE
+                binding.layoutError.root.visibility = View.VISIBLE
                 // Retry hides the error view and reruns the whole load, including the token
                 // refresh, with the same saved state.
-                binding.error.btnRetry.throttleSingleClick {
-                    binding.error.root.visibility = View.GONE
+                binding.layoutError.retryButton.throttleSingleClick {
+                    binding.layoutError.root.visibility = View.GONE
                     loadData(savedInstanceState)
                 }
             }
@@ -308,22 +307,22 @@ class QandaPairingWebActivity : Hilt_QandaPairingWebActivity(), PairingBaseWebEv
             }
         }
 
-        localStore.webUrl.let {
+        localStore.qandaWebUrl.trimEnd('/').let {
             if (it != null) {
                 // Once a base URL exists, the retry button is bound to a plain page reload.
-                binding.error.btnRetry.throttleSingleClick {
+                binding.layoutError.retryButton.throttleSingleClick {
                     binding.webView.reload()
                 }
                 binding.webView.webViewClient = object : QandaBaseWebViewClient(this) {
                     override fun onPageFinished(view: WebView?, url: String?) {
                         super.onPageFinished(view, url)
-                        binding.progress.visibility = View.GONE
+                        binding.progressBar.visibility = View.GONE
                         // The error overlay follows the base client's error flag after every
                         // finished page, so a later successful load hides it again.
-                        if (hasError) {
-                            binding.error.root.visibility = View.VISIBLE
+                        if (isError) {
+                            binding.layoutError.root.visibility = View.VISIBLE
                         } else {
-                            binding.error.root.visibility = View.GONE
+                            binding.layoutError.root.visibility = View.GONE
                         }
                     }
                 }
@@ -391,7 +390,7 @@ class QandaPairingWebActivity : Hilt_QandaPairingWebActivity(), PairingBaseWebEv
     }
 
     private fun showPairingErrorDialog() {
-        val builder = AlertDialogBuilder(this, 0)
+        val builder = MaterialAlertDialogBuilder(this, 0)
         builder.setTitle(R.string.premium_setting_question_server_error_dialog_title)
         builder.setMessage(R.string.premium_setting_question_server_error_dialog_description)
         builder.setPositiveButton(
@@ -419,7 +418,7 @@ class QandaPairingWebActivity : Hilt_QandaPairingWebActivity(), PairingBaseWebEv
                 this,
                 sku = sku,
                 listener = object : PremiumLaunchBillingFlowListener {
-                    override fun onBillingClientNotAvailable() {
+                    override fun onBillingStarted() {
                         val dialog = SingleCtaButtonDialog(this@QandaPairingWebActivity)
                         dialog.setTitle(R.string.premium_setting_dialog_google_play_install_title)
                         dialog.setMessage(getString(R.string.premium_setting_dialog_google_play_install_description, "Google Play"))
@@ -468,11 +467,11 @@ class QandaPairingWebActivity : Hilt_QandaPairingWebActivity(), PairingBaseWebEv
         @AppDeepLink
         @JvmStatic
         fun intentFromNotification(context: Context) =
-            context.createTaskStack(AppNavigatorProvider.appNavigator.createMainIntent(context).apply {
+            context.createTaskStack(arrayOf(AppNavigatorProvider.appNavigator.createMainIntent(context).apply {
                 // The main screen opens on the history page beneath this activity, so back from
                 // pairing returns there.
                 putExtra("page", "history")
-            }, Intent(context, QandaPairingWebActivity::class.java))
+            }, Intent(context, QandaPairingWebActivity::class.java)))
     }
 
     private fun runJavascript(code: String) {
