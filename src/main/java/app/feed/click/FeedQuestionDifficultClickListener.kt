@@ -26,7 +26,7 @@ class FeedQuestionDifficultClickListener(
                         feedEntity.objectId, FeedAction.DIFFICULT
                     )
             }.getOrElse {
-                Logger.logger.d(it)
+                Logger.d(it)
             }
 
         } else {
@@ -44,7 +44,7 @@ class FeedQuestionDifficultClickListener(
                         feedEntity.objectId, FeedAction.DIFFICULT
                     )
             }.getOrElse {
-                Logger.logger.d(it)
+                Logger.d(it)
             }
         }
     }

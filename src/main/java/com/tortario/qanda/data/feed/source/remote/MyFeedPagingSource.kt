@@ -51,7 +51,7 @@ class MyFeedPagingSource(
             requireNotNull(data) { "Response body is null" }
             LoadResult.Page(
                 data = data,
-                prevKey = cursor.takeIf { it != "START" }?.let { keySource.getKey(prevPage(it)) },
+                prevKey = cursor.takeIf { it != "START" }?.let { keySource.getKey(keySource.prevPage(it)) },
                 nextKey = nextCursor
             )
         } catch (e: Throwable) {

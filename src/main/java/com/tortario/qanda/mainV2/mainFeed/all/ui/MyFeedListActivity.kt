@@ -8,12 +8,15 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.core.app.TaskStackBuilder
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
 import com.google.android.material.snackbar.Snackbar
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.baseapp.util.createTaskStack
@@ -30,14 +33,12 @@ import com.tortario.qanda.domain.feed.model.QuestionFeed
 import com.tortario.qanda.domain.feed.repository.FeedRepository
 import com.tortario.qanda.mainV2.mainFeed.all.ui.viewholder.FeedViewHolderFactory
 import dagger.hilt.android.AndroidEntryPoint
-import f6.o_2
-import h4.q0_2
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 
 @AppDirDeepLink
-@AndroidEntryPoint
-class MyFeedListActivity : ToolbarContactActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class MyFeedListActivity : Hilt_MyFeedListActivity() {
 
     private val viewModel by viewModels<MyFeedViewModel>()
     /**
@@ -45,7 +46,7 @@ class MyFeedListActivity : ToolbarContactActivity() {
      */
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActvMyFeedBinding.inflate(layoutInflater) }
 
-    override fun isContactActivity(): Boolean = true
+    override val isContactActivity: Boolean = true
 
     @Inject
     lateinit var viewHolderFactories: Map<Int, @JvmSuppressWildcards FeedViewHolderFactory>
@@ -91,7 +92,7 @@ class MyFeedListActivity : ToolbarContactActivity() {
     private val intentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // Only a RESULT_OK return triggers a refresh. Cancelled or failed returns leave the list
         // as it is.
-        if (it.a == RESULT_OK) {
+        if (it.resultCode == RESULT_OK) {
             feedAdapter.refresh()
         }
     }
@@ -103,8 +104,8 @@ class MyFeedListActivity : ToolbarContactActivity() {
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.o(true)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(true)
 
         // The adapter and list are built only after the user has loaded. Until then the lateinit
         // feedAdapter is unassigned, and any code that touches it will throw.
@@ -115,7 +116,7 @@ class MyFeedListActivity : ToolbarContactActivity() {
         binding.feedList.run {
             isNestedScrollingEnabled = false
             val feedAdapterCallback = object : FeedAdapter.Callback {
-                override fun setFeedAction(position: Int, type: String, id: Int, action: FeedAction) {
+                override fun onSecondaryAction(position: Int, type: String, id: Int, action: FeedAction) {
                     lifecycleScope.launchCoroutine {
                         runCatching {
                             feedRepository.removeFeedAction(type, id, action)
@@ -123,15 +124,15 @@ class MyFeedListActivity : ToolbarContactActivity() {
                             feedAdapter.refresh()
 
                             if (action == FeedAction.HISTORY_SAVE) {
-                                Snackbar.make(binding.feedList, R.string.feed_snack_save_cancel, Snackbar.LENGTH_SHORT).o()
+                                Snackbar.make(binding.feedList, R.string.feed_snack_save_cancel, Snackbar.LENGTH_SHORT).show()
                             }
                         }.onFailure {
                             if (action == FeedAction.HISTORY_SAVE) {
                                 val snackbar = Snackbar.make(binding.feedList, R.string.feed_snack_save_cancel_fail, -1)
                                 // Retry repeats the same call with the original position, type, id
                                 // and action.
-                                snackbar.setAction(R.string.btn_retry) { setFeedAction(position, type, id, action) }
-                                snackbar.o()
+                                snackbar.setAction(R.string.btn_retry) { onSecondaryAction(position, type, id, action) }
+                                snackbar.show()
                             } else {
                                 showToast(R.string.error_msg_unknown, this@MyFeedListActivity)
                             }
@@ -140,7 +141,7 @@ class MyFeedListActivity : ToolbarContactActivity() {
                     }
                 }
 
-                override fun unsetFeedAction(position: Int, type: String, id: Int, action: FeedAction) {
+                override fun onPrimaryAction(position: Int, type: String, id: Int, action: FeedAction) {
                     lifecycleScope.launchCoroutine {
                         runCatching {
                             feedRepository.setFeedAction(type, id, action)
@@ -151,7 +152,7 @@ class MyFeedListActivity : ToolbarContactActivity() {
                                 Snackbar
                                     .make(binding.feedList, R.string.feed_snack_save, Snackbar.LENGTH_SHORT)
                                     .setAction(R.string.feed_undo) { resetFeedAction(position, type, id, action) }
-                                    .o()
+                                    .show()
 
                                 // The saved row is removed at its adapter position right away,
                                 // alongside the refresh that reloads the page.
@@ -165,8 +166,8 @@ class MyFeedListActivity : ToolbarContactActivity() {
                                 // Retry calls this method again with the same arguments. Each new
                                 // failure shows another retry snackbar, so retries can repeat
                                 // without limit.
-                                snackbar.setAction(R.string.btn_retry) { unsetFeedAction(position, type, id, action) }
-                                snackbar.o()
+                                snackbar.setAction(R.string.btn_retry) { onPrimaryAction(position, type, id, action) }
+                                snackbar.show()
                             } else {
                                 showToast(R.string.error_msg_unknown, this@MyFeedListActivity)
                             }
@@ -175,7 +176,7 @@ class MyFeedListActivity : ToolbarContactActivity() {
                     }
                 }
 
-                override fun showDetail(position: Int, feedEntity: QuestionFeed) {
+                override fun onQuestionClick(position: Int, feedEntity: QuestionFeed) {
                     lifecycleScope.launchCoroutine {
                         runCatching {
                             feedRepository.fetchFeed(feedEntity.objectId, feedEntity.feedType)
@@ -190,14 +191,14 @@ class MyFeedListActivity : ToolbarContactActivity() {
             feedAdapter = FeedAdapter(viewHolderFactories).apply {
                 callback = feedAdapterCallback
             }
-            adapter = feedAdapter.n(PagingLoadStateAdapter {
-                feedAdapter.j()
+            adapter = feedAdapter.withLoadStateFooter(PagingLoadStateAdapter {
+                feedAdapter.retry()
             })
         }
-        feedAdapter.f { loadStates ->
-            binding.error.root.isVisible = loadStates.d.a is o_2.a_2
+        feedAdapter.addLoadStateListener { loadStates ->
+            binding.error.root.isVisible = loadStates.source.refresh is LoadState.Error
             // The empty view needs zero items as well as the matching load state.
-            binding.empty.root.isVisible = loadStates.a is o_2.c_2 && feedAdapter.getItemCount() == 0
+            binding.empty.root.isVisible = loadStates.refresh is LoadState.NotLoading && feedAdapter.getItemCount() == 0
             binding.empty.searchButton.isVisible = false
             binding.empty.desc.isVisible = false
             binding.empty.title.setText(R.string.feed_empty_qa)
@@ -208,7 +209,7 @@ class MyFeedListActivity : ToolbarContactActivity() {
             viewModel.pagingData.collectLatest(feedAdapter::submitData)
         }
 
-        val colorPrimary = getThemeResourceId(this@MyFeedListActivity, R.attr.colorPrimary)
+        val colorPrimary = getThemeResourceId(R.attr.colorPrimary)
         binding.refreshLayout.run {
             setColorSchemeResources(colorPrimary)
             setOnRefreshListener {
@@ -219,7 +220,7 @@ class MyFeedListActivity : ToolbarContactActivity() {
             }
         }
         binding.error.btnRetry.throttleSingleClick {
-            feedAdapter.j()
+            feedAdapter.retry()
         }
     }
 
@@ -231,7 +232,7 @@ class MyFeedListActivity : ToolbarContactActivity() {
                 feedAdapter.refresh()
 
                 if (action == FeedAction.HISTORY_SAVE) {
-                    Snackbar.make(binding.feedList, R.string.feed_snack_save_restore, Snackbar.LENGTH_SHORT).o()
+                    Snackbar.make(binding.feedList, R.string.feed_snack_save_restore, Snackbar.LENGTH_SHORT).show()
                 }
             }.onFailure {
                 if (action == FeedAction.HISTORY_SAVE) {
@@ -239,7 +240,7 @@ class MyFeedListActivity : ToolbarContactActivity() {
                     // Retrying repeats the reset with the same arguments, and another failure
                     // offers retry again.
                     snackbar.setAction(R.string.btn_retry) { resetFeedAction(position, type, id, action) }
-                    snackbar.o()
+                    snackbar.show()
                 } else {
                     showToast(R.string.error_msg_unknown, this@MyFeedListActivity)
                 }
@@ -268,6 +269,11 @@ class MyFeedListActivity : ToolbarContactActivity() {
         const val KEY_READ_OBJECT_ID = "read_object_id"
         const val KEY_READ_FEED_POSITION = "read_feed_position"
 
+        /**
+         * Opens the saved question list (my tab's "my questions" row).
+         */
+        fun createIntent(context: Context): Intent = Intent(context, MyFeedListActivity::class.java)
+
         // Question feeds open the chat screen; any other feed opens its link.
         private fun openFeed(activity: MyFeedListActivity, position: Int, feed: QuestionFeed) {
             val feedType = feed.feedType
@@ -295,11 +301,11 @@ class MyFeedListActivity : ToolbarContactActivity() {
     object DeepLinks {
         @AppDeepLink
         @JvmStatic
-        fun deepLink(context: Context): q0_2 {
+        fun deepLink(context: Context): TaskStackBuilder {
             // The home screen sits below this list in the back stack, so pressing back from a deep
             // link lands on home.
-            return createTaskStack(context, arrayOf(
-                AppNavigatorProvider.instance.getHomeActivityIntent(context),
+            return context.createTaskStack(arrayOf(
+                AppNavigatorProvider.appNavigator.createMainIntent(context),
                 Intent(context, MyFeedListActivity::class.java)
             ))
         }

@@ -9,10 +9,13 @@ import com.tortario.qanda.data.feed.source.remote.FeedRestApi
 import com.tortario.qanda.data.feed.source.remote.MyFeedPagingSource
 import com.tortario.qanda.domain.account.usecase.RefreshMeUseCase
 import com.tortario.qanda.domain.account.model.User
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class MyFeedViewModel(
+@HiltViewModel
+class MyFeedViewModel @Inject constructor(
     private val feedRestApi: FeedRestApi,
     private val refreshMe: RefreshMeUseCase
 ) : ViewModel() {
@@ -31,7 +34,7 @@ class MyFeedViewModel(
     ).flow.cachedIn(viewModelScope)
 
     /**
-     * onResult runs only on success. A failure goes to a_2.a.d and the caller gets no callback.
+     * onResult runs only on success. A failure is only logged and the caller gets no callback.
      */
     fun loadMe(onResult: (User) -> Unit) {
         viewModelScope.launch {

@@ -122,24 +122,20 @@ class FeedQuestionViewHolder(
      */
     fun bindCounts(easyCount: Int, difficultCount: Int, isEasy: Boolean, isDifficult: Boolean) {
         binding.easyIcon.imageTintList =
-            if (isEasy) getThemeColorStateList(context, R.attr.colorPrimary) else getThemeColorStateList(
-                context,
+            if (isEasy) context.getThemeColorStateList(R.attr.colorPrimary) else context.getThemeColorStateList(
                 R.attr.qandaSecondaryTextColor
             )
         binding.easyText.setTextColor(
-            if (isEasy) getThemeColorStateList(context, R.attr.colorPrimary) else getThemeColorStateList(
-                context,
+            if (isEasy) context.getThemeColorStateList(R.attr.colorPrimary) else context.getThemeColorStateList(
                 R.attr.qandaSecondaryTextColor
             )
         )
         binding.difficultIcon.imageTintList =
-            if (isDifficult) getThemeColorStateList(context, R.attr.colorPrimary) else getThemeColorStateList(
-                context,
+            if (isDifficult) context.getThemeColorStateList(R.attr.colorPrimary) else context.getThemeColorStateList(
                 R.attr.qandaSecondaryTextColor
             )
         binding.difficultText.setTextColor(
-            if (isDifficult) getThemeColorStateList(context, R.attr.colorPrimary) else getThemeColorStateList(
-                context,
+            if (isDifficult) context.getThemeColorStateList(R.attr.colorPrimary) else context.getThemeColorStateList(
                 R.attr.qandaSecondaryTextColor
             )
         )
