@@ -19,7 +19,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class StubServer implements AutoCloseable {
     /** What a route answers: the status code and a JSON body. */
@@ -176,6 +179,9 @@ public final class StubServer implements AutoCloseable {
     private final Map<String, String> remoteConfigs = new ConcurrentHashMap<>();
     private final Map<String, String> users = new ConcurrentHashMap<>();
     private final Set<String> refused = ConcurrentHashMap.newKeySet();
+    /** Refresh token -> the user whose session it renews. */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final AtomicInteger renewals = new AtomicInteger();
 
     private void startRoutes() {
         // The API server the configs name is this server.
@@ -192,6 +198,16 @@ public final class StubServer implements AutoCloseable {
             if (user == null && request.token != null) refused.add(request.token);
             return user == null ? new Reply(401, "{\"message\":\"not signed in\"}") : new Reply(200, user);
         });
+        // A known refresh token renews its user's session with a new access token; another is refused.
+        route("POST /account-service/auth/native/token", request -> {
+            String refreshToken = jsonString(request.body, "refreshToken");
+            String user = refreshToken == null ? null : sessions.get(refreshToken);
+            if (user == null) return new Reply(401, "{\"message\":\"refresh token not known\"}");
+            String accessToken = "renewed-" + renewals.incrementAndGet();
+            users.put(accessToken, user);
+            return new Reply(200, "{\"accessToken\":" + quote(accessToken) + ",\"refreshToken\":" + quote(refreshToken)
+                    + ",\"expiresIn\":3600}");
+        });
         // No ad campaign runs: no screen is supplied an ad.
         route("GET /ad-service/ads/supply", request -> new Reply(200, "{\"supplies\":[]}"));
         // No experiment runs: every name asked for is in none.
@@ -202,6 +218,16 @@ public final class StubServer implements AutoCloseable {
     public StubServer signedIn(String accessToken, int userId, String nickname, Integer grade) {
         users.put(accessToken, "{\"userId\":" + userId + ",\"userType\":\"STUDENT\",\"qandaUniqueId\":\"u" + userId
                 + "\",\"nickname\":" + quote(nickname) + ",\"olderThanFourteen\":true,\"grade\":" + grade + "}");
+        return this;
+    }
+
+    /**
+     * The access token of a signed-in user expires: requests carrying it are refused (401), and the refresh token
+     * renews the user's session (POST /account-service/auth/native/token).
+     */
+    public StubServer expire(String accessToken, String refreshToken) {
+        String user = users.remove(accessToken);
+        if (user != null) sessions.put(refreshToken, user);
         return this;
     }
 
@@ -254,6 +280,12 @@ public final class StubServer implements AutoCloseable {
             if (pair.startsWith("names=")) names.add(pair.substring("names=".length()));
         }
         return names;
+    }
+
+    /** The string value of a top-level key of a JSON object, or null. */
+    private static String jsonString(String json, String key) {
+        Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
+        return m.find() ? m.group(1) : null;
     }
 
     private static String param(String query, String key) {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import com.jakewharton.processphoenix.PhoenixActivity;
 import com.tortario.login.ui.LoginActivity;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -64,7 +65,10 @@ public class SplashActivityTest {
         shadowOf(app).getNextStartedActivity();
     }
 
-    /** Opens the splash and answers the class name of the first screen it starts (the splash's animation lasts 1 s). */
+    /**
+     * Opens the splash and answers the class name of the first screen it starts (the splash's animation lasts 1 s).
+     * A session the server ends restarts the app (PhoenixActivity), which leads to the splash again: not a screen.
+     */
     private String nextScreen() throws InterruptedException {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = null;
@@ -72,6 +76,9 @@ public class SplashActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
             next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(PhoenixActivity.class.getName())) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
         }
         assertNotNull("the splash opened no screen", next);
         return next.getComponent().getClassName();

@@ -4,6 +4,7 @@ import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFact
 import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.data.common.source.remote.interceptor.AuthenticationInterceptor
+import com.tortario.qanda.data.common.source.remote.interceptor.QandaAuthenticator
 import com.tortario.qanda.data.config.source.remote.HostSelectionInterceptor
 import com.tortario.qanda.domain.app.model.AppInfo
 import dagger.Lazy
@@ -38,7 +39,8 @@ class NetModule {
 
     /**
      * The host selection interceptor moves API calls to the host the remote config names, without
-     * rebuilding the Retrofit. The authentication interceptor sends the signed-in user's token.
+     * rebuilding the Retrofit. The authentication interceptor sends the signed-in user's token; when the server
+     * refuses it (401), the authenticator refreshes it and sends the request again.
      */
     @Provides
     @Singleton
@@ -46,9 +48,11 @@ class NetModule {
         hostSelectionInterceptor: HostSelectionInterceptor,
         appInfo: AppInfo,
         localStore: LocalStore,
-        authTokenManager: Lazy<AuthTokenManager>
+        authTokenManager: Lazy<AuthTokenManager>,
+        authenticator: QandaAuthenticator
     ): OkHttpClient =
         createHttpClientBuilder(20)
+            .authenticator(authenticator)
             .addInterceptor(hostSelectionInterceptor)
             .addInterceptor(AuthenticationInterceptor(appInfo.versionCode, localStore, authTokenManager))
             .build()

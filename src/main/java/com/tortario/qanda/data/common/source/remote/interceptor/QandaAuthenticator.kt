@@ -1,15 +1,16 @@
 package com.tortario.qanda.data.common.source.remote.interceptor
 
 import com.tortario.qanda.data.account.AuthTokenManager
-import ep.a_2
+import dagger.Lazy
+import javax.inject.Inject
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
 import retrofit2.HttpException
 
-class QandaAuthenticator(
-    private val authTokenManager: a_2<AuthTokenManager>
+class QandaAuthenticator @Inject constructor(
+    private val authTokenManager: Lazy<AuthTokenManager>
 ) : Authenticator {
     override fun authenticate(route: Route?, response: Response): Request? {
         // Requests sent without a token are not retried; returning null hands the 401 back to the
@@ -17,9 +18,10 @@ class QandaAuthenticator(
         if (response.request.header("Authorization") == null) {
             return null
         }
-        // A null refreshed token also ends the retry.
+        // The server refused the token, so it is refreshed even if it is not due yet; a refused refresh logs the
+        // user out. A null refreshed token also ends the retry.
         val newToken = try {
-            authTokenManager.get().refreshToken(requestFromResponse = true) ?: return null
+            authTokenManager.get().refreshToken(forceRefresh = true, sendLogoutBroadcast = true) ?: return null
         } catch (e: HttpException) {
             // 401, 403 and 404 from the refresh give up quietly, and any other HTTP error
             // propagates.
