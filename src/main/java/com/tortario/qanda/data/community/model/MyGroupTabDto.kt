@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("MY_GROUP")
 data class MyGroupTabDto(
-    @SerialName("")
+    @SerialName("id")
     val id: Int,
     val name: String,
     @SerialName("tab_type")

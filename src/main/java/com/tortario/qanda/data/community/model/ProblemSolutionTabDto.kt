@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("PROBLEM_SOLUTION")
 data class ProblemSolutionTabDto(
-    @SerialName("")
+    @SerialName("id")
     val id: Int,
     @SerialName("name")
     val name: String,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("STUDY")
 data class StudyTabDto(
-    @SerialName("") val id: Int,
+    @SerialName("id") val id: Int,
     val name: String,
     @SerialName("tab_type") val tabType: String,
     val topics: List<TopicSubjectDto>,

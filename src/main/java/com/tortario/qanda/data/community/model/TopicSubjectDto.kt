@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class TopicSubjectDto(
-    @SerialName("") val id: String,
+    @SerialName("id") val id: String,
     val name: String,
     val description: String?,
     val subjects: List<TopicSubjectDto>?,

@@ -7,7 +7,7 @@ import kotlinx.serialization.json.JsonClassDiscriminator
 @JsonClassDiscriminator("tab_type")
 @Serializable
 data class UnknownCommunityTabDto(
-    @SerialName("") val id: Int,
+    @SerialName("id") val id: Int,
     val name: String,
     @SerialName("tab_type") val tabType: String,
     val topics: List<TopicSubjectDto>,

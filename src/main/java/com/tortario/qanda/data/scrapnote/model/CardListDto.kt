@@ -15,7 +15,7 @@ data class CardListDto(
 
     @Serializable
     data class CardContentDto(
-        @SerialName("")
+        @SerialName("id")
         val id: Long,
         @SerialName("note_id")
         val noteId: Long,

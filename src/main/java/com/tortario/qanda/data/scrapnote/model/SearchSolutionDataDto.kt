@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class SearchSolutionDataDto(
-    @SerialName("")
+    @SerialName("id")
     val id: String,
     @SerialName("template")
     val template: String,

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class SearchSolutionItemTeacherDto(
-    @SerialName("")
+    @SerialName("id")
     val id: Long,
     @SerialName("profile_image_url")
     val profileImageUrl: String?,

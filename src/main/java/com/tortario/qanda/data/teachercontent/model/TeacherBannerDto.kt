@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class TeacherBannerDto(
-    @SerialName("")
+    @SerialName("id")
     val id: Long = 0L,
     @SerialName("image_url")
     val imageUrl: String = "",

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class TeacherContentDto(
-    @SerialName("")
+    @SerialName("id")
     val id: Int = 0,
     @SerialName("nickname")
     var nickname: String = "",
