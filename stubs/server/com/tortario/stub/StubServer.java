@@ -208,6 +208,7 @@ public final class StubServer implements AutoCloseable {
             return new Reply(200, "{\"accessToken\":" + quote(accessToken) + ",\"refreshToken\":" + quote(refreshToken)
                     + ",\"expiresIn\":3600}");
         });
+        route("GET /lounge-service/posts/", this::postList);
         // No ad campaign runs: no screen is supplied an ad.
         route("GET /ad-service/ads/supply", request -> new Reply(200, "{\"supplies\":[]}"));
         // No experiment runs: every name asked for is in none.
@@ -229,6 +230,56 @@ public final class StubServer implements AutoCloseable {
         String user = users.remove(accessToken);
         if (user != null) sessions.put(refreshToken, user);
         return this;
+    }
+
+    // The community (lounge): its posts, newest first, a page at a time.
+    private final List<String[]> posts = Collections.synchronizedList(new ArrayList<>());
+    private volatile int postsPerPage = 10;
+
+    /** A member writes a post with its hashtags: it tops the lists of GET /lounge-service/posts/. */
+    public StubServer post(String id, int authorId, String content, String... hashTags) {
+        posts.add(0, new String[] {id, String.valueOf(authorId), content, String.join(",", hashTags)});
+        return this;
+    }
+
+    /** How many posts a page of GET /lounge-service/posts/ holds (the server's page size). */
+    public StubServer postsPerPage(int size) {
+        postsPerPage = size;
+        return this;
+    }
+
+    private Reply postList(Request request) {
+        String author = param(request.query, "author_id");
+        String hashTag = param(request.query, "hashtag");
+        List<String> matching = new ArrayList<>();
+        synchronized (posts) {
+            for (String[] post : posts) {
+                List<String> tags = post[3].isEmpty() ? List.of() : List.of(post[3].split(","));
+                if (author != null && !author.equals(post[1])) continue;
+                if (hashTag != null && !tags.contains(hashTag)) continue;
+                List<String> quoted = new ArrayList<>();
+                for (String tag : tags) quoted.add(quote(tag));
+                matching.add("{\"id\":" + quote(post[0]) + ",\"author\":{\"id\":" + post[1] + ",\"username\":\"user" + post[1]
+                        + "\",\"profile_image_url\":\"\",\"message\":\"\",\"verified\":false,\"level\":1},"
+                        + "\"content\":" + quote(post[2]) + ",\"grade\":null,\"subject\":null,\"topic\":{\"id\":\"free\","
+                        + "\"name\":\"Free talk\",\"description\":null,\"subjects\":null,\"topics\":null,\"post_count\":null,"
+                        + "\"interest_type\":\"GENERAL\",\"icon_image_url\":null,\"background_color_hex\":null,\"topic_type\":null,"
+                        + "\"hidden_reason\":null},\"hashTags\":[" + String.join(",", quoted) + "],\"images\":null,\"liked\":false,"
+                        + "\"popular\":false,\"created_at\":\"2026-12-15T08:00:00Z\",\"updated_at\":\"2026-12-15T08:00:00Z\","
+                        + "\"view_count\":0,\"like_count\":0,\"comment\":null,\"comment_count\":0,\"accepting\":false,"
+                        + "\"accepted_solution\":null,\"title\":null}");
+            }
+        }
+        String pageParam = param(request.query, "page");
+        int page = pageParam == null ? 1 : Integer.parseInt(pageParam);
+        int from = Math.min((page - 1) * postsPerPage, matching.size());
+        int to = Math.min(from + postsPerPage, matching.size());
+        String next = to < matching.size()
+                ? quote(baseUrl() + "lounge-service/posts/?page=" + (page + 1) + (author == null ? "" : "&author_id=" + author)
+                        + (hashTag == null ? "" : "&hashtag=" + hashTag))
+                : "null";
+        return new Reply(200, "{\"posts\":[" + String.join(",", matching.subList(from, to)) + "],\"next\":" + next
+                + ",\"previous\":null,\"total_count\":" + matching.size() + "}");
     }
 
     /** The access tokens that the server refused (no user signed in with them). */
