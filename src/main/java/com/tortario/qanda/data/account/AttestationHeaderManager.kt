@@ -1,10 +1,11 @@
 package com.tortario.qanda.data.account
 
 import com.tortario.qanda.domain.deviceattestation.GetDeviceAttestationPayloadUseCase
-import coroutines.withContext
-import scheduling.IoScheduler
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-class AttestationHeaderManager(
+class AttestationHeaderManager @Inject constructor(
     private val getDeviceAttestationPayloadUseCase: GetDeviceAttestationPayloadUseCase,
     private val attestationDao: AttestationDao
 ) {
@@ -23,15 +24,15 @@ class AttestationHeaderManager(
     }
 
     suspend fun preloadAttestationHeader() {
-        withContext(IoScheduler.INSTANCE) {
+        withContext(Dispatchers.IO) {
             if (!shouldPreloadAgain()) {
                 return@withContext
             }
             // The payload is only requested while the remote flag is enabled
-            val token = if (!getDeviceAttestationPayloadUseCase.remoteConfig.getBoolean("deviceAttestationLoggingEnabled")) {
+            val token = if (!getDeviceAttestationPayloadUseCase.remoteConfigs.getBoolean("deviceAttestationLoggingEnabled")) {
                 null
             } else {
-                getDeviceAttestationPayloadUseCase.attestationRepository.getPayload()
+                getDeviceAttestationPayloadUseCase.deviceAttestationRepository.fetchPayload()
             }
             // A null token leaves any stored row as it is, so the older token keeps being served.
             token?.let {

@@ -1,11 +1,11 @@
 package com.tortario.qanda.data.textsearch.model
 
-import du.g_2
+import kotlinx.serialization.Serializable
 
 /**
  * Holds the hint list that toConceptSearch maps one-to-one into the domain model.
  */
-@g_2
+@Serializable
 data class ConceptSearchDto(
     val hint: List<ConceptSearchHintDto>
 )

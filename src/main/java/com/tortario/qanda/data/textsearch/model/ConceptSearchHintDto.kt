@@ -1,8 +1,8 @@
 package com.tortario.qanda.data.textsearch.model
 
-import du.g_2
+import kotlinx.serialization.Serializable
 
-@g_2
+@Serializable
 data class ConceptSearchHintDto(
     val grade: Double,
     val concept: String,
