@@ -44,7 +44,7 @@ class DividerItemDecoration @JvmOverloads constructor(
             return
         }
 
-        if (RecyclerView.L(view) == state.b() - 1 && !includeEdge) {
+        if (parent.getChildAdapterPosition(view) == state.itemCount - 1 && !includeEdge) {
             outRect.set(0, 0, 0, 0)
             return
         }
@@ -61,7 +61,7 @@ class DividerItemDecoration @JvmOverloads constructor(
         }
     }
 
-    override fun g(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val divider = divider
         if (parent.layoutManager == null || divider == null) return
 
@@ -90,7 +90,7 @@ class DividerItemDecoration @JvmOverloads constructor(
                     // lastIndex counts attached children, so with includeEdge false the divider is
                     // skipped after the last visible child.
                     if (i != lastIndex || includeEdge) {
-                        RecyclerView.O(bounds, child)
+                        parent.getDecoratedBoundsWithMargins(child, bounds)
                         // Adding translationX makes the divider follow an item that is moving.
                         // Example: bounds.right 300 and translationX 12.4 give 312; a 2px divider
                         // then spans 310..312.
@@ -121,7 +121,7 @@ class DividerItemDecoration @JvmOverloads constructor(
                 for (i in 0 until childCount) {
                     val child = parent.getChildAt(i)
                     if (i != lastIndex || includeEdge) {
-                        RecyclerView.O(bounds, child)
+                        parent.getDecoratedBoundsWithMargins(child, bounds)
                         val bottom = bounds.bottom + child.translationY.roundToInt()
                         val top = bottom - divider.intrinsicHeight
                         divider.setBounds(left, top, right, bottom)

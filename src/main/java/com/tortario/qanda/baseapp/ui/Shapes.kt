@@ -12,7 +12,7 @@ object Shapes {
     /**
      * Sizes are in pixels. Corners left out stay square.
      */
-    private fun createShapeBuilder(
+    fun createShapeBuilder(
         topLeftCorner: Int = 0,
         topRightCorner: Int = 0,
         bottomLeftCorner: Int = 0,

@@ -5,15 +5,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import c5.g_2
-import c5.j
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Every subclass inflates the same layout resource that is passed to the superclass; layoutResId
  * repeats that value.
  */
-abstract class BaseMVVMBottomSheetDialogFragment<Binding : j, VM : BaseViewModelV2> :
+abstract class BaseMVVMBottomSheetDialogFragment<Binding : ViewDataBinding, VM : BaseViewModelV2> :
     BaseBottomSheetDialogFragment(2131558632) {
 
     lateinit var binding: Binding
@@ -41,10 +41,10 @@ abstract class BaseMVVMBottomSheetDialogFragment<Binding : j, VM : BaseViewModel
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = g_2.c(layoutInflater, layoutResId, container, false, null)
-        binding.u(viewLifecycleOwner)
+        binding = DataBindingUtil.inflate(layoutInflater, layoutResId, container, false)
+        binding.lifecycleOwner = viewLifecycleOwner
 
-        return binding.d
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

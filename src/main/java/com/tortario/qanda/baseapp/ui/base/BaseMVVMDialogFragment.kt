@@ -8,20 +8,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
-import c5.j
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.tortario.qanda.baseapp.ui.Shapes
 import com.tortario.qanda.baseapp.util.dp
-import com.tortario.qanda.baseapp.util.getScreenWidth
-import contentutil.b_2
-import if_.g_2
-import if_.k_2
+import com.tortario.qanda.baseapp.util.screenWidth
 
 /**
  * Dialog drawn as a shaded card sized to the screen width, with content inflated from the
  * subclass's layoutResId.
  */
-abstract class BaseMVVMDialogFragment<Binding : j, VM : BaseViewModelV2> : AppCompatDialogFragment() {
+abstract class BaseMVVMDialogFragment<Binding : ViewDataBinding, VM : BaseViewModelV2> : AppCompatDialogFragment() {
 
     lateinit var binding: Binding
 
@@ -33,25 +33,23 @@ abstract class BaseMVVMDialogFragment<Binding : j, VM : BaseViewModelV2> : AppCo
                 // Replacing the window background before show means this shape is drawn instead of
                 // the theme's default background.
                 window?.decorView?.background =
-                    g_2(
-                        k_2(
-                            Shapes.createShapeBuilder()
-                                .apply { c(12.dp) }
-                        )
+                    MaterialShapeDrawable(
+                        Shapes.createShapeBuilder()
+                            .apply { setAllCornerSizes(12.dp.toFloat()) }
+                            .build()
                     ).apply {
-                        m(
+                        fillColor =
                             ColorStateList.valueOf(
-                                b_2.getColor(requireContext(), 2131099847)
+                                ContextCompat.getColor(requireContext(), 2131099847)
                             )
-                        )
-                        l(16.0f)
-                        q(0)
-                        p(90)
-                        o(Color.BLACK)
+                        elevation = 16.0f
+                        shadowCompatibilityMode = MaterialShapeDrawable.SHADOW_COMPAT_MODE_DEFAULT
+                        shadowCompatRotation = 90
+                        setShadowColor(Color.BLACK)
                     }
                 // The content behind the dialog is dimmed by 70%.
                 window?.setDimAmount(0.7f)
-                val screenWidth = requireContext().getScreenWidth()
+                val screenWidth = requireContext().screenWidth
                 // Leaves 40 dp of width in total; at density 2, a 720 px screen gives a 640 px
                 // wide dialog. Height follows the content.
                 window?.setLayout(screenWidth - 40.dp, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -67,10 +65,10 @@ abstract class BaseMVVMDialogFragment<Binding : j, VM : BaseViewModelV2> : AppCo
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = c5.g_2.c(layoutInflater, layoutResId, container, false, null)
-        binding.u(viewLifecycleOwner)
+        binding = DataBindingUtil.inflate(layoutInflater, layoutResId, container, false)
+        binding.lifecycleOwner = viewLifecycleOwner
 
-        return binding.d
+        return binding.root
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -82,7 +80,7 @@ abstract class BaseMVVMDialogFragment<Binding : j, VM : BaseViewModelV2> : AppCo
      * dialog appears.
      */
     final override fun show(manager: FragmentManager, tag: String?) {
-        if (manager.H || manager.P())
+        if (manager.isDestroyed || manager.isStateSaved)
             return
 
         super.show(manager, tag)

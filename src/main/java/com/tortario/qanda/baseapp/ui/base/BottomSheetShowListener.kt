@@ -6,12 +6,11 @@ import android.graphics.Color
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.igaworks.ssp.R
+import androidx.core.content.ContextCompat
+import com.google.android.material.R
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.tortario.qanda.baseapp.ui.Shapes
 import com.tortario.qanda.baseapp.util.dp
-import contentutil.b_2
-import if_.g_2
-import if_.k_2
 
 class BottomSheetShowListener(
     private val dialogFragment: BaseMVVMBottomSheetDialogFragment<*, *>
@@ -25,23 +24,22 @@ class BottomSheetShowListener(
         val bottomSheet = (dialog as BottomSheetDialog)
             .findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
         val behavior = BottomSheetBehavior.from(bottomSheet)
-        behavior.F(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.H = true
-        behavior.D(true)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.skipCollapsed = true
+        behavior.isHideable = true
         // The background color is read from colorResId at show time, so a color set on the
         // fragment before show is applied.
-        bottomSheet.background = g_2(
-            k_2(Shapes.createShapeBuilder(16.dp, 16.dp))
+        bottomSheet.background = MaterialShapeDrawable(
+            Shapes.createShapeBuilder(16.dp, 16.dp).build()
         ).apply {
-            m(
+            fillColor =
                 ColorStateList.valueOf(
-                    b_2.getColor(bottomSheet.context, dialogFragment.colorResId)
+                    ContextCompat.getColor(bottomSheet.context, dialogFragment.colorResId)
                 )
-            )
-            l(16.0f)
-            q(0)
-            p(90)
-            o(Color.BLACK)
+            elevation = 16.0f
+            shadowCompatibilityMode = MaterialShapeDrawable.SHADOW_COMPAT_MODE_DEFAULT
+            shadowCompatRotation = 90
+            setShadowColor(Color.BLACK)
         }
     }
 }

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.view.ViewPropertyAnimator
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
-import p5.a_2
-import p5.c_2
-import p5.d_2
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
+import android.view.animation.Interpolator
 
 /**
  * Moves the child down by childOffset on forward vertical scroll and back to translationY 0 on
@@ -24,8 +24,8 @@ class BannerOnScrollBehavior<V : View>(context: Context, attrs: AttributeSet) :
         const val GONE = 1
         const val VISIBLE = 2
 
-        val showInterpolator = c_2()
-        val hideInterpolator = a_2()
+        val showInterpolator = LinearOutSlowInInterpolator()
+        val hideInterpolator = FastOutLinearInInterpolator()
     }
 
     private var visibilityState = VISIBLE
@@ -91,7 +91,7 @@ class BannerOnScrollBehavior<V : View>(context: Context, attrs: AttributeSet) :
         }
     }
 
-    fun animateChildTo(child: View, targetY: Int, duration: Long, interpolator: d_2) {
+    fun animateChildTo(child: View, targetY: Int, duration: Long, interpolator: Interpolator) {
         currentAnimator = child.animate()
             .translationY(targetY.toFloat())
             .setInterpolator(interpolator)

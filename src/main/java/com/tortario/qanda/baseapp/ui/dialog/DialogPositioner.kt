@@ -4,6 +4,7 @@ import android.graphics.PointF
 import android.graphics.Rect
 import android.view.View
 import android.widget.FrameLayout
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 /**
  * Holds the dragged view, the area it may settle in and its anchor mode. setup must run before any
@@ -20,11 +21,11 @@ class DialogPositioner {
     var touchStartY = 0f
 
     /**
-     * Aligns the view to positionMode.anchor using integer math, so halves truncate. With CENTER,
+     * Aligns the view to positionMode.base using integer math, so halves truncate. With CENTER,
      * anchor left 100, right 300 and width 50 give x = 200 - 25 = 175.
      */
     fun computePosition(): PointF {
-        val anchor = positionMode.anchor
+        val anchor = positionMode.base
         var x = 0
         var y = 0
 
@@ -112,7 +113,7 @@ class DialogPositioner {
             view.animate()
                 .translationX(endX)
                 .translationY(endY)
-                .setInterpolator(p5.b_2())
+                .setInterpolator(FastOutSlowInInterpolator())
                 .start()
         }
     }

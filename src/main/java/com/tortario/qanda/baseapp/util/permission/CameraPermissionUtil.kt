@@ -4,7 +4,9 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.view.LayoutInflater
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.baseapp.R
 import com.tortario.qanda.baseapp.databinding.PermissionDialogIconViewBinding
 import com.tortario.qanda.core.context.showToast
@@ -17,7 +19,7 @@ object CameraPermissionUtil : PermissionUtil() {
             showToast(R.string.permission_accept_impossible, it)
             // After permanent denial the system prompt no longer appears, so the user has to
             // change the permission in settings.
-            it.openAppSettings()
+            openAppSettings(it)
         }
     }
 
@@ -25,7 +27,7 @@ object CameraPermissionUtil : PermissionUtil() {
      * Only checks the permission. It never prompts; use requestCameraPermission for that.
      */
     fun isCameraPermissionGranted(context: Context): Boolean {
-        return i4.b_2.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.CAMERA
         ) == PackageManager.PERMISSION_GRANTED
@@ -41,8 +43,8 @@ object CameraPermissionUtil : PermissionUtil() {
         // The cast assumes the Camera value yields a CameraPermission. If it does not, this throws
         // ClassCastException.
         return requestPermissionFromFragment(
-            value = PermissionUtil.RequestPermissionValue.Camera,
-            callback = createResultListener(
+            PermissionUtil.RequestPermissionValue.Camera,
+            createResultListener(
                 fragment = this,
                 onGranted = onGranted
             )
@@ -61,12 +63,12 @@ object CameraPermissionUtil : PermissionUtil() {
         val binding = PermissionDialogIconViewBinding.inflate(layoutInflater).apply {
             iconView.setImageResource(R.drawable.permission_dialog_ic_camera)
         }
-        ye.b_2(context, R.style.BaseAlertDialogTheme)
-            .o(R.string.permission_dialog_title)
-            .i(R.string.permission_dialog_content_camera)
+        MaterialAlertDialogBuilder(context, R.style.BaseAlertDialogTheme)
+            .setTitle(R.string.permission_dialog_title)
+            .setMessage(R.string.permission_dialog_content_camera)
             .setView(binding.root)
             .setPositiveButton(R.string.permission_dialog_permission_setting) { _, _ -> onPermissionSetting() }
             .setNegativeButton(R.string.permission_dialog_clear) { _, _ -> onPermissionDenied() }
-            .h()
+            .show()
     }
 }
