@@ -23,3 +23,7 @@ fun Context.showToast(message: CharSequence) = showToast(this, message)
 fun Fragment.showToast(@StringRes messageRes: Int) {
     context?.let { showToast(it, messageRes) }
 }
+
+fun Fragment.showToast(message: CharSequence) {
+    context?.let { showToast(it, message) }
+}

@@ -4,13 +4,11 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import databinding.DataBinderMapper;
-import databinding.DataBindingComponent;
-import databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import com.google.android.gms.internal.mlkit_common.a_2;
 import com.tortario.login.databinding.ActivityAccountChoiceBindingImpl;
-import com.tortario.login.databinding.ActivityTermsBindingImpl;
 import com.tortario.login.databinding.FragmentEmailLoginBindingImpl;
 import com.tortario.login.databinding.FragmentEmailPasswordChangeBindingImpl;
 import com.tortario.login.databinding.FragmentEmailSignUpCheckBindingImpl;
@@ -31,10 +29,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     // Values 1 to 8 are the case numbers used in getDataBinder. SparseIntArray.get returns 0 for
-    // an unmapped key, so 0 must never be a case number.
+    // an unmapped key, so 0 must never be a case number. The layout whose binding is not built
+    // yet (terms: 2) is left out.
     sparseIdToLayoutId = new SparseIntArray(8);
     sparseIdToLayoutId.put(R.layout.activity_account_choice, 1);
-    sparseIdToLayoutId.put(R.layout.activity_terms, 2);
     sparseIdToLayoutId.put(R.layout.fragment_email_login, 3);
     sparseIdToLayoutId.put(R.layout.fragment_email_password_change, 4);
     sparseIdToLayoutId.put(R.layout.fragment_email_sign_up_check, 5);
@@ -45,10 +43,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public final List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    // Only the library's base mapper: the module mappers this one named (LINE SDK, baseapp) are
+    // registered by name in the app's androidx.databinding mapper.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.linecorp.linesdk.DataBinderMapperImpl());
-    result.add(new com.tortario.qanda.baseapp.DataBinderMapperImpl());
     return result;
   }
 
@@ -69,49 +67,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_account_choice_0".equals(tag)) {
             return new ActivityAccountChoiceBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.f("The tag for activity_account_choice is invalid. Received: ", tag));
-        }
-        case  2: {
-          if ("layout/activity_terms_0".equals(tag)) {
-            return new ActivityTermsBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException(a_2.f("The tag for activity_terms is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_account_choice is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/fragment_email_login_0".equals(tag)) {
             return new FragmentEmailLoginBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.f("The tag for fragment_email_login is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_email_login is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/fragment_email_password_change_0".equals(tag)) {
             return new FragmentEmailPasswordChangeBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.f("The tag for fragment_email_password_change is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_email_password_change is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/fragment_email_sign_up_check_0".equals(tag)) {
             return new FragmentEmailSignUpCheckBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.f("The tag for fragment_email_sign_up_check is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_email_sign_up_check is invalid. Received: " + tag);
         }
         case  6: {
           if ("layout/fragment_email_sign_up_password_setting_0".equals(tag)) {
             return new FragmentEmailSignUpPasswordSettingBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.f("The tag for fragment_email_sign_up_password_setting is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_email_sign_up_password_setting is invalid. Received: " + tag);
         }
         case  7: {
           if ("layout/fragment_email_verification_0".equals(tag)) {
             return new FragmentEmailVerificationBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.f("The tag for fragment_email_verification is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_email_verification is invalid. Received: " + tag);
         }
         case  8: {
           if ("layout/item_account_school_0".equals(tag)) {
             return new ItemAccountSchoolBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.f("The tag for item_account_school is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_account_school is invalid. Received: " + tag);
         }
       }
     }
@@ -136,9 +128,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = tag == null ? null : InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
   public static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(6);
+
     static {
-      SparseArray<String> sKeys = new SparseArray<String>(6);
       sKeys.put(0, "_all");
       sKeys.put(1, "code");
       sKeys.put(2, "email");
@@ -149,16 +153,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
+
     static {
-      HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
-      com.appsflyer.internal.f_2.i(R.layout.activity_account_choice, sKeys, "layout/activity_account_choice_0",
-          R.layout.activity_terms, "layout/activity_terms_0", R.layout.fragment_email_login,
-          "layout/fragment_email_login_0", R.layout.fragment_email_password_change,
-          "layout/fragment_email_password_change_0");
-      com.appsflyer.internal.f_2.i(R.layout.fragment_email_sign_up_check, sKeys,
-          "layout/fragment_email_sign_up_check_0", R.layout.fragment_email_sign_up_password_setting,
-          "layout/fragment_email_sign_up_password_setting_0", R.layout.fragment_email_verification,
-          "layout/fragment_email_verification_0", R.layout.item_account_school, "layout/item_account_school_0");
+      sKeys.put("layout/activity_account_choice_0", R.layout.activity_account_choice);
+      sKeys.put("layout/fragment_email_login_0", R.layout.fragment_email_login);
+      sKeys.put("layout/fragment_email_password_change_0", R.layout.fragment_email_password_change);
+      sKeys.put("layout/fragment_email_sign_up_check_0", R.layout.fragment_email_sign_up_check);
+      sKeys.put("layout/fragment_email_sign_up_password_setting_0", R.layout.fragment_email_sign_up_password_setting);
+      sKeys.put("layout/fragment_email_verification_0", R.layout.fragment_email_verification);
+      sKeys.put("layout/item_account_school_0", R.layout.item_account_school);
     }
   }
 }

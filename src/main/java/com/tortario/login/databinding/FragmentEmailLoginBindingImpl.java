@@ -8,18 +8,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.r_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import c5.h_2;
-import c5.j;
-
+import com.tortario.login.R;
 import com.tortario.login.ui.viewmodel.EmailLoginViewModel;
 
-import r5.q_2;
-
 /**
- * Two-way binding for the email login screen. emailInput and passwordInput mirror viewModel.email
+ * Two-way binding for the email login screen. email and password mirror viewModel.email
  * and viewModel.password.
  */
 public class FragmentEmailLoginBindingImpl extends com.tortario.login.databinding.FragmentEmailLoginBinding {
@@ -28,79 +29,80 @@ public class FragmentEmailLoginBindingImpl extends com.tortario.login.databindin
     static {
         // Each entry pairs a view id with its slot in the bindings array. Slots run from 3 to 9,
         // so the size of 10 passed to the constructor must stay above the highest slot.
-        sViewsWithIds.put(2131362444, 3);
-        sViewsWithIds.put(2131362627, 4);
-        sViewsWithIds.put(2131363623, 5);
-        sViewsWithIds.put(2131364038, 6);
-        sViewsWithIds.put(2131364065, 7);
-        sViewsWithIds.put(2131362834, 8);
-        sViewsWithIds.put(2131363342, 9);
+        sViewsWithIds.put(R.id.container, 3);
+        sViewsWithIds.put(R.id.findPasswordButton, 4);
+        sViewsWithIds.put(R.id.signUpButton, 5);
+        sViewsWithIds.put(R.id.passwordErrorText, 6);
+        sViewsWithIds.put(R.id.emailErrorText, 8);
+        sViewsWithIds.put(R.id.loginButton, 9);
     }
 
     // Writes the email field's text back into the view model
-    public h_2 emailListener = new h_2() {
+    public InverseBindingListener emailListener = new InverseBindingListener() {
         @Override
-        public final void a() {
-            String callbackArg_0 = d5.e_2.a(FragmentEmailLoginBindingImpl.this.emailInput);
+        public final void onChange() {
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(FragmentEmailLoginBindingImpl.this.email);
             EmailLoginViewModel viewModel = FragmentEmailLoginBindingImpl.this.mViewModel;
             // If there is no view model or no email holder, the typed text is dropped without
             // error.
             if (viewModel != null) {
-                q_2<String> viewModelEmail = viewModel.email;
+                MutableLiveData<String> viewModelEmail = viewModel.getEmail();
                 if (viewModelEmail != null) {
-                    viewModelEmail.k(callbackArg_0);
+                    viewModelEmail.setValue(callbackArg_0);
                 }
             }
         }
     };
     // Writes the password field's text back into the view model
-    public h_2 passwordListener = new h_2() {
+    public InverseBindingListener passwordListener = new InverseBindingListener() {
         @Override
-        public final void a() {
-            String callbackArg_0 = d5.e_2.a(FragmentEmailLoginBindingImpl.this.passwordInput);
+        public final void onChange() {
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(FragmentEmailLoginBindingImpl.this.password);
             EmailLoginViewModel viewModel = FragmentEmailLoginBindingImpl.this.mViewModel;
             if (viewModel != null) {
-                q_2<String> viewModelPassword = viewModel.password;
+                MutableLiveData<String> viewModelPassword = viewModel.getPassword();
                 if (viewModelPassword != null) {
-                    viewModelPassword.k(callbackArg_0);
+                    viewModelPassword.setValue(callbackArg_0);
                 }
             }
         }
     };
 
-    public FragmentEmailLoginBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 10, null, sViewsWithIds));
+    public FragmentEmailLoginBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
-    private FragmentEmailLoginBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentEmailLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the root LinearLayout and slots 1 and 2 are the two inputs. The other slots
         // come from sViewsWithIds.
         super(bindingComponent, root
             , (CoordinatorLayout) bindings[3]
             , (EditText) bindings[1]
             , (TextView) bindings[8]
+            , (Button) bindings[4]
             , (Button) bindings[9]
             , (EditText) bindings[2]
             , (TextView) bindings[6]
+            , (Button) bindings[5]
             );
-        this.emailInput.setTag(null);
+        this.email.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        this.passwordInput.setTag(null);
-        root.setTag(2131362512, this);
+        this.password.setTag(null);
+        setRootTag(root);
         // Replaces the all-ones initial value with only the full-rebind bit. k() then reports
         // pending work, and the first pass installs the text listeners.
-        m();
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -110,7 +112,7 @@ public class FragmentEmailLoginBindingImpl extends com.tortario.login.databindin
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 44 is the only variable id this layout accepts. Any other id returns false and changes
         // nothing.
@@ -124,26 +126,26 @@ public class FragmentEmailLoginBindingImpl extends com.tortario.login.databindin
     }
 
     @Override
-    public final void setViewModel(EmailLoginViewModel ViewModel) {
+    public final void setViewModel(@Nullable EmailLoginViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b(44);
-        s();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEmail((q_2) object, fieldId);
+                return onChangeViewModelEmail((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelPassword((q_2) object, fieldId);
+                return onChangeViewModelPassword((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelEmail(q_2 ViewModelEmail, int fieldId) {
+    private boolean onChangeViewModelEmail(MutableLiveData<String> ViewModelEmail, int fieldId) {
         // Only field id 0 marks the email dirty. Every other field id returns false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -153,7 +155,7 @@ public class FragmentEmailLoginBindingImpl extends com.tortario.login.databindin
         }
         return false;
     }
-    private boolean onChangeViewModelPassword(q_2 ViewModelPassword, int fieldId) {
+    private boolean onChangeViewModelPassword(MutableLiveData<String> ViewModelPassword, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -164,7 +166,7 @@ public class FragmentEmailLoginBindingImpl extends com.tortario.login.databindin
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are copied and cleared under the lock. Bits set while this pass runs are
@@ -181,42 +183,42 @@ public class FragmentEmailLoginBindingImpl extends com.tortario.login.databindin
                 // 0xd is 0x1|0x4|0x8. The email is re-read when it changes, on a new view model or
                 // on a full rebind. A password-only change (0x2) skips it.
                 if ((dirtyFlags & 0xdL) != 0) {
-                    r_2 viewModelEmail = null;
+                    LiveData<String> viewModelEmail = null;
                     if (viewModel != null) {
                         // read viewModel.email
-                        viewModelEmail = viewModel.email;
+                        viewModelEmail = viewModel.getEmail();
                     }
                     // Id 0 must match case 0 in q(), which routes to onChangeViewModelEmail. Id 1
                     // below pairs with case 1.
-                    w(0, viewModelEmail);
+                    updateLiveDataRegistration(0, viewModelEmail);
                     if (viewModelEmail != null) {
                         // read viewModel.email.getValue()
-                        viewModelEmailGetValue = (String) viewModelEmail.d();
+                        viewModelEmailGetValue = viewModelEmail.getValue();
                     }
                 }
                 if ((dirtyFlags & 0xeL) != 0) {
-                    r_2 viewModelPassword = null;
+                    LiveData<String> viewModelPassword = null;
                     if (viewModel != null) {
                         // read viewModel.password
-                        viewModelPassword = viewModel.password;
+                        viewModelPassword = viewModel.getPassword();
                     }
-                    w(1, viewModelPassword);
+                    updateLiveDataRegistration(1, viewModelPassword);
                     if (viewModelPassword != null) {
                         // read viewModel.password.getValue()
-                        viewModelPasswordGetValue = (String) viewModelPassword.d();
+                        viewModelPasswordGetValue = viewModelPassword.getValue();
                     }
                 }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            d5.e_2.b(this.emailInput, viewModelEmailGetValue);
+            TextViewBindingAdapter.setText(this.email, viewModelEmailGetValue);
         }
         // The text listeners are installed only on a full rebind, not on each value change.
         if ((dirtyFlags & 0x8L) != 0) {
-            d5.e_2.c(this.emailInput, emailListener);
-            d5.e_2.c(this.passwordInput, passwordListener);
+            TextViewBindingAdapter.setTextWatcher(this.email, null, null, null, emailListener);
+            TextViewBindingAdapter.setTextWatcher(this.password, null, null, null, passwordListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            d5.e_2.b(this.passwordInput, viewModelPasswordGetValue);
+            TextViewBindingAdapter.setText(this.password, viewModelPasswordGetValue);
         }
     }
     // Dirty bits: 0x1 viewModel.email, 0x2 viewModel.password, 0x4 viewModel, 0x8 full rebind

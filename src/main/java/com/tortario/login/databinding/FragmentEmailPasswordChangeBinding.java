@@ -1,20 +1,24 @@
 package com.tortario.login.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
-
-import c5.j;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
+import com.tortario.login.R;
 import com.tortario.login.ui.viewmodel.EmailPasswordChangeViewModel;
 import com.tortario.qanda.design.textfield.OldTextInputLayout;
 
 /**
  * Abstract base for the password change screen. The Impl class supplies the three setters.
  */
-public abstract class FragmentEmailPasswordChangeBinding extends j {
+public abstract class FragmentEmailPasswordChangeBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
     public java.lang.String mCurrentPassword;
@@ -39,9 +43,9 @@ public abstract class FragmentEmailPasswordChangeBinding extends j {
         , OldTextInputLayout passwordLayout
         , EditText confirmPasswordInput
     ) {
-        // The 2 matches the two local field ids, 0 and 1, that the implementation's q() dispatches
-        // on.
-        super(2, _root, _bindingComponent);
+        // The 2 matches the two local field ids, 0 and 1, that the implementation's onFieldChange()
+        // dispatches on.
+        super(_bindingComponent, _root, 2);
         this.submitButton = submitButton;
         this.newPasswordInput = newPasswordInput;
         this.passwordLayout = passwordLayout;
@@ -51,9 +55,29 @@ public abstract class FragmentEmailPasswordChangeBinding extends j {
      * currentPassword and newPassword are plain values. They reach only the submit click, never a
      * view.
      */
-    public abstract void setCurrentPassword(java.lang.String currentPassword);
+    public abstract void setCurrentPassword(@Nullable java.lang.String currentPassword);
 
-    public abstract void setViewModel(EmailPasswordChangeViewModel ViewModel);
+    public abstract void setViewModel(@Nullable EmailPasswordChangeViewModel ViewModel);
 
-    public abstract void setNewPassword(java.lang.String newPassword);
+    public abstract void setNewPassword(@Nullable java.lang.String newPassword);
+
+    @Nullable
+    public java.lang.String getCurrentPassword() {
+        return mCurrentPassword;
+    }
+
+    @Nullable
+    public EmailPasswordChangeViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Nullable
+    public java.lang.String getNewPassword() {
+        return mNewPassword;
+    }
+
+    @NonNull
+    public static FragmentEmailPasswordChangeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_email_password_change, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -6,21 +6,22 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.r_2;
-
-import c5.h_2;
-import c5.j;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
+import com.tortario.login.R;
 import com.tortario.login.generated.callback.OnClickListener;
 import com.tortario.login.ui.viewmodel.EmailPasswordChangeViewModel;
 import com.tortario.qanda.design.textfield.OldTextInputLayout;
 
-import r5.q_2;
-
 /**
  * Implements OnClickListener.Listener so that the submit click arrives through
- * _internalCallbackOnClick.
+ * onItemClick.
  */
 public class FragmentEmailPasswordChangeBindingImpl extends FragmentEmailPasswordChangeBinding implements OnClickListener.Listener {
 
@@ -28,46 +29,44 @@ public class FragmentEmailPasswordChangeBindingImpl extends FragmentEmailPasswor
     static {
         // Slots run from 4 to 6, so the size of 7 passed to the constructor must stay above slot
         // 6.
-        sViewsWithIds.put(2131364280, 4);
-        sViewsWithIds.put(2131363623, 5);
-        sViewsWithIds.put(2131363621, 6);
+        sViewsWithIds.put(R.id.passwordLayout, 6);
     }
     // Writes the new password field's text back into viewModel.passwordEdit2
-    public h_2 passwordListener = new h_2() {
+    public InverseBindingListener passwordListener = new InverseBindingListener() {
         @Override
-        public final void a() {
-            // newPasswordInput feeds passwordEdit2, and e() writes passwordEdit2 back into the
+        public final void onChange() {
+            // newPasswordInput feeds passwordEdit2, and executeBindings() writes passwordEdit2 back into the
             // same field.
-            java.lang.String callbackArg_0 = d5.e_2.a(FragmentEmailPasswordChangeBindingImpl.this.newPasswordInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(FragmentEmailPasswordChangeBindingImpl.this.newPasswordInput);
             EmailPasswordChangeViewModel viewModel = FragmentEmailPasswordChangeBindingImpl.this.mViewModel;
             if (viewModel != null) {
-                q_2<String> viewModelPasswordEdit2 = viewModel.passwordEdit2;
+                MutableLiveData<String> viewModelPasswordEdit2 = viewModel.getPasswordEdit2();
                 if (viewModelPasswordEdit2 != null) {
-                    viewModelPasswordEdit2.k(callbackArg_0);
+                    viewModelPasswordEdit2.setValue(callbackArg_0);
                 }
             }
         }
     };
     // Writes the confirm field's text back into viewModel.passwordEdit1
-    public h_2 passwordInputandroidTextAttrChanged1 = new h_2() {
+    public InverseBindingListener passwordInputandroidTextAttrChanged1 = new InverseBindingListener() {
         @Override
-        public final void a() {
-            java.lang.String callbackArg_0 = d5.e_2.a(FragmentEmailPasswordChangeBindingImpl.this.confirmPasswordInput);
+        public final void onChange() {
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(FragmentEmailPasswordChangeBindingImpl.this.confirmPasswordInput);
             EmailPasswordChangeViewModel viewModel = FragmentEmailPasswordChangeBindingImpl.this.mViewModel;
             if (viewModel != null) {
-                q_2<String> viewModelPasswordEdit1 = viewModel.passwordEdit1;
+                MutableLiveData<String> viewModelPasswordEdit1 = viewModel.getPasswordEdit1();
                 if (viewModelPasswordEdit1 != null) {
-                    viewModelPasswordEdit1.k(callbackArg_0);
+                    viewModelPasswordEdit1.setValue(callbackArg_0);
                 }
             }
         }
     };
     public final OnClickListener mCallback6;
 
-    public FragmentEmailPasswordChangeBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 7, null, sViewsWithIds));
+    public FragmentEmailPasswordChangeBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private FragmentEmailPasswordChangeBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentEmailPasswordChangeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (MaterialButton) bindings[3]
             , (EditText) bindings[2]
@@ -78,25 +77,25 @@ public class FragmentEmailPasswordChangeBindingImpl extends FragmentEmailPasswor
         this.submitButton.setTag(null);
         this.newPasswordInput.setTag(null);
         this.confirmPasswordInput.setTag(null);
-        root.setTag(2131362512, this);
-        // The source id 1 is ignored by _internalCallbackOnClick. This must come before m() so
+        setRootTag(root);
+        // The source id 1 is ignored by onItemClick. This must come before invalidateAll() so
         // that a full rebind never installs a null listener.
         mCallback6 = new OnClickListener(this, 1);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Only the full-rebind bit is set. The all-ones initial value never survives
                 // construction.
                 mDirtyFlags = 0x20L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -106,7 +105,7 @@ public class FragmentEmailPasswordChangeBindingImpl extends FragmentEmailPasswor
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable ids: 5 is newPassword, 10 is currentPassword and 44 is viewModel. Any other id
         // returns false.
@@ -126,46 +125,46 @@ public class FragmentEmailPasswordChangeBindingImpl extends FragmentEmailPasswor
     }
 
     @Override
-    public final void setCurrentPassword(java.lang.String CurrentPassword) {
+    public final void setCurrentPassword(@Nullable java.lang.String CurrentPassword) {
         this.mCurrentPassword = CurrentPassword;
         synchronized(this) {
-            // No mask in e() (0x33, 0x31, 0x32, 0x20) tests 0x8, so this value updates no view and
+            // No mask in executeBindings() (0x33, 0x31, 0x32, 0x20) tests 0x8, so this value updates no view and
             // is read only at click time. The same holds for 0x4 in setNewPassword.
             mDirtyFlags |= 0x8L;
         }
-        b(10);
-        s();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
     @Override
-    public final void setViewModel(EmailPasswordChangeViewModel ViewModel) {
+    public final void setViewModel(@Nullable EmailPasswordChangeViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        b(44);
-        s();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
     @Override
-    public final void setNewPassword(java.lang.String NewPassword) {
+    public final void setNewPassword(@Nullable java.lang.String NewPassword) {
         this.mNewPassword = NewPassword;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b(5);
-        s();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPasswordEdit2((q_2) object, fieldId);
+                return onChangeViewModelPasswordEdit2((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelPasswordEdit1((q_2) object, fieldId);
+                return onChangeViewModelPasswordEdit1((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelPasswordEdit2(q_2 ViewModelPasswordEdit2, int fieldId) {
+    private boolean onChangeViewModelPasswordEdit2(MutableLiveData<String> ViewModelPasswordEdit2, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -174,7 +173,7 @@ public class FragmentEmailPasswordChangeBindingImpl extends FragmentEmailPasswor
         }
         return false;
     }
-    private boolean onChangeViewModelPasswordEdit1(q_2 ViewModelPasswordEdit1, int fieldId) {
+    private boolean onChangeViewModelPasswordEdit1(MutableLiveData<String> ViewModelPasswordEdit1, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -185,7 +184,7 @@ public class FragmentEmailPasswordChangeBindingImpl extends FragmentEmailPasswor
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -200,48 +199,48 @@ public class FragmentEmailPasswordChangeBindingImpl extends FragmentEmailPasswor
                 // 0x31 is 0x1|0x10|0x20. passwordEdit2 is re-read when it changes, on a new view
                 // model or on a full rebind.
                 if ((dirtyFlags & 0x31L) != 0) {
-                        r_2 viewModelPasswordEdit2GetValue = null;
+                        LiveData<String> viewModelPasswordEdit2GetValue = null;
                         if (viewModel != null) {
                             // read viewModel.passwordEdit2
-                            viewModelPasswordEdit2GetValue = viewModel.passwordEdit2;
+                            viewModelPasswordEdit2GetValue = viewModel.getPasswordEdit2();
                         }
-                        // Id 0 pairs with case 0 in q() for passwordEdit2. Id 1 below pairs with
+                        // Id 0 pairs with case 0 in onFieldChange() for passwordEdit2. Id 1 below pairs with
                         // case 1 for passwordEdit1.
-                        w(0, viewModelPasswordEdit2GetValue);
+                        updateLiveDataRegistration(0, viewModelPasswordEdit2GetValue);
                         if (viewModelPasswordEdit2GetValue != null) {
                             // read viewModel.passwordEdit2.getValue()
-                            viewModelPasswordEdit2 = (String) viewModelPasswordEdit2GetValue.d();
+                            viewModelPasswordEdit2 = viewModelPasswordEdit2GetValue.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x32L) != 0) {
-                        r_2 viewModelPasswordEdit1GetValue = null;
+                        LiveData<String> viewModelPasswordEdit1GetValue = null;
                         if (viewModel != null) {
                             // read viewModel.passwordEdit1
-                            viewModelPasswordEdit1GetValue = viewModel.passwordEdit1;
+                            viewModelPasswordEdit1GetValue = viewModel.getPasswordEdit1();
                         }
-                        w(1, viewModelPasswordEdit1GetValue);
+                        updateLiveDataRegistration(1, viewModelPasswordEdit1GetValue);
                         if (viewModelPasswordEdit1GetValue != null) {
                             // read viewModel.passwordEdit1.getValue()
-                            viewModelPasswordEdit1 = (String) viewModelPasswordEdit1GetValue.d();
+                            viewModelPasswordEdit1 = viewModelPasswordEdit1GetValue.getValue();
                         }
                 }
         }
         // The click listener and both text listeners are attached only on a full rebind.
         if ((dirtyFlags & 0x20L) != 0) {
             this.submitButton.setOnClickListener(mCallback6);
-            d5.e_2.c(this.newPasswordInput, passwordListener);
-            d5.e_2.c(this.confirmPasswordInput, passwordInputandroidTextAttrChanged1);
+            TextViewBindingAdapter.setTextWatcher(this.newPasswordInput, null, null, null, passwordListener);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, passwordInputandroidTextAttrChanged1);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            d5.e_2.b(this.newPasswordInput, viewModelPasswordEdit2);
+            TextViewBindingAdapter.setText(this.newPasswordInput, viewModelPasswordEdit2);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            d5.e_2.b(this.confirmPasswordInput, viewModelPasswordEdit1);
+            TextViewBindingAdapter.setText(this.confirmPasswordInput, viewModelPasswordEdit1);
         }
     }
     // Submit button click
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onItemClick(int sourceId) {
         // The arguments are the bound currentPassword and newPassword variables and passwordEdit1,
         // which holds confirmPasswordInput's text. The text of newPasswordInput is not passed.
         java.lang.String currentPassword = mCurrentPassword;
@@ -249,9 +248,9 @@ public class FragmentEmailPasswordChangeBindingImpl extends FragmentEmailPasswor
         EmailPasswordChangeViewModel viewModel = mViewModel;
         // If the view model or passwordEdit1 is null, the click does nothing.
         if (viewModel != null) {
-            r_2 viewModelPasswordEdit1 = viewModel.passwordEdit1;
+            LiveData<String> viewModelPasswordEdit1 = viewModel.getPasswordEdit1();
             if (viewModelPasswordEdit1 != null) {
-                viewModel.recoveryPassword(currentPassword, newPassword, (String) viewModelPasswordEdit1.d());
+                viewModel.recoveryPassword(currentPassword, newPassword, viewModelPasswordEdit1.getValue());
             }
         }
     }

@@ -8,15 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.r_2;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import c5.h_2;
-import c5.j;
-
+import com.tortario.login.R;
 import com.tortario.login.ui.viewmodel.EmailSignUpCheckViewModel;
 import com.tortario.qanda.design.textfield.OldTextInputLayout;
-
-import r5.q_2;
 
 /**
  * Binds emailInput two-way to viewModel.email.
@@ -27,16 +28,15 @@ public class FragmentEmailSignUpCheckBindingImpl extends com.tortario.login.data
     static {
         // Slots run from 2 to 5, so the size of 6 passed to the constructor must stay above slot
         // 5.
-        sViewsWithIds.put(2131364280, 2);
-        sViewsWithIds.put(2131362540, 3);
-        sViewsWithIds.put(2131362627, 4);
-        sViewsWithIds.put(2131362625, 5);
+        sViewsWithIds.put(R.id.statusText, 3);
+        sViewsWithIds.put(R.id.emailLayout, 4);
+        sViewsWithIds.put(R.id.submitButton, 5);
     }
 
-    public FragmentEmailSignUpCheckBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 6, null, sViewsWithIds));
+    public FragmentEmailSignUpCheckBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private FragmentEmailSignUpCheckBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentEmailSignUpCheckBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (TextView) bindings[3]
             , (Button) bindings[5]
@@ -45,22 +45,22 @@ public class FragmentEmailSignUpCheckBindingImpl extends com.tortario.login.data
             );
         this.emailInput.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        root.setTag(2131362512, this);
+        setRootTag(root);
         // emailListener is a field initializer, so it is assigned before this body runs even
-        // though it is declared after e(). The full rebind can therefore install it.
-        m();
+        // though it is declared after executeBindings(). The full rebind can therefore install it.
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,7 +70,7 @@ public class FragmentEmailSignUpCheckBindingImpl extends com.tortario.login.data
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (44 == variableId) {
             setViewModel((EmailSignUpCheckViewModel) variable);
@@ -82,24 +82,24 @@ public class FragmentEmailSignUpCheckBindingImpl extends com.tortario.login.data
     }
 
     @Override
-    public final void setViewModel(EmailSignUpCheckViewModel ViewModel) {
+    public final void setViewModel(@Nullable EmailSignUpCheckViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b(44);
-        s();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEmail((q_2) object, fieldId);
+                return onChangeViewModelEmail((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelEmail(q_2 ViewModelEmail, int fieldId) {
+    private boolean onChangeViewModelEmail(MutableLiveData<String> ViewModelEmail, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -110,7 +110,7 @@ public class FragmentEmailSignUpCheckBindingImpl extends com.tortario.login.data
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -119,42 +119,42 @@ public class FragmentEmailSignUpCheckBindingImpl extends com.tortario.login.data
         }
         java.lang.String viewModelEmailGetValue = null;
         EmailSignUpCheckViewModel viewModel = mViewModel;
-        r_2 viewModelEmail = null;
+        LiveData<String> viewModelEmail = null;
 
         // With one observed field, 0x7 covers every bit. Any change re-reads the email and
         // rewrites the field.
         if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.email
-                    viewModelEmail = viewModel.email;
+                    viewModelEmail = viewModel.getEmail();
                 }
-                // Id 0 must stay paired with case 0 in q().
-                w(0, viewModelEmail);
+                // Id 0 must stay paired with case 0 in onFieldChange().
+                updateLiveDataRegistration(0, viewModelEmail);
 
 
                 if (viewModelEmail != null) {
                     // read viewModel.email.getValue()
-                    viewModelEmailGetValue = (String) viewModelEmail.d();
+                    viewModelEmailGetValue = viewModelEmail.getValue();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            d5.e_2.b(this.emailInput, viewModelEmailGetValue);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelEmailGetValue);
         }
         // The listener is attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
-            d5.e_2.c(this.emailInput, emailListener);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailListener);
         }
     }
     // Writes the email field's text back into the view model
-    public h_2 emailListener = new h_2() {
+    public InverseBindingListener emailListener = new InverseBindingListener() {
         @Override
-        public final void a() {
-            java.lang.String callbackArg_0 = d5.e_2.a(FragmentEmailSignUpCheckBindingImpl.this.emailInput);
+        public final void onChange() {
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(FragmentEmailSignUpCheckBindingImpl.this.emailInput);
             EmailSignUpCheckViewModel viewModel = FragmentEmailSignUpCheckBindingImpl.this.mViewModel;
             if (viewModel != null) {
-                q_2<String> viewModelEmail = viewModel.email;
+                MutableLiveData<String> viewModelEmail = viewModel.getEmail();
                 if (viewModelEmail != null) {
-                    viewModelEmail.k(callbackArg_0);
+                    viewModelEmail.setValue(callbackArg_0);
                 }
             }
         }

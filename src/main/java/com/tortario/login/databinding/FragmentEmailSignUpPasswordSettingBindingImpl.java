@@ -7,20 +7,21 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.r_2;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import c5.h_2;
-import c5.j;
-
+import com.tortario.login.R;
 import com.tortario.login.generated.callback.OnClickListener;
 import com.tortario.login.ui.viewmodel.EmailSignUpPasswordSettingViewModel;
 import com.tortario.qanda.design.textfield.OldTextInputLayout;
 
-import r5.q_2;
-
 /**
  * passwordInput binds to viewModel.passwordConfirm and confirmPasswordInput binds to
- * viewModel.password, crosswise to their names. e() writes back along the same pairs.
+ * viewModel.password, crosswise to their names. executeBindings() writes back along the same pairs.
  */
 public class FragmentEmailSignUpPasswordSettingBindingImpl extends FragmentEmailSignUpPasswordSettingBinding implements OnClickListener.Listener {
 
@@ -28,45 +29,42 @@ public class FragmentEmailSignUpPasswordSettingBindingImpl extends FragmentEmail
     static {
         // Slots run from 4 to 7, so the size of 8 passed to the constructor must stay above slot
         // 7.
-        sViewsWithIds.put(2131364280, 4);
-        sViewsWithIds.put(2131362540, 5);
-        sViewsWithIds.put(2131363623, 6);
-        sViewsWithIds.put(2131363621, 7);
+        sViewsWithIds.put(R.id.passwordLayout, 7);
     }
     // Writes the password field's text back into viewModel.passwordConfirm
-    public h_2 passwordInputandroidTextAttrChanged = new h_2() {
+    public InverseBindingListener passwordInputandroidTextAttrChanged = new InverseBindingListener() {
         @Override
-        public final void a() {
-            java.lang.String callbackArg_0 = d5.e_2.a(FragmentEmailSignUpPasswordSettingBindingImpl.this.passwordInput);
+        public final void onChange() {
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(FragmentEmailSignUpPasswordSettingBindingImpl.this.passwordInput);
             EmailSignUpPasswordSettingViewModel viewModel = FragmentEmailSignUpPasswordSettingBindingImpl.this.mViewModel;
             if (viewModel != null) {
-                q_2<String> viewModelPasswordConfirm = viewModel.passwordConfirm;
+                MutableLiveData<String> viewModelPasswordConfirm = viewModel.getPasswordConfirm();
                 if (viewModelPasswordConfirm != null) {
-                    viewModelPasswordConfirm.k(callbackArg_0);
+                    viewModelPasswordConfirm.setValue(callbackArg_0);
                 }
             }
         }
     };
     // Writes the confirm field's text back into viewModel.password
-    public h_2 confirmPasswordInputandroidTextAttrChanged = new h_2() {
+    public InverseBindingListener confirmPasswordInputandroidTextAttrChanged = new InverseBindingListener() {
         @Override
-        public final void a() {
-            java.lang.String callbackArg_0 = d5.e_2.a(FragmentEmailSignUpPasswordSettingBindingImpl.this.confirmPasswordInput);
+        public final void onChange() {
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(FragmentEmailSignUpPasswordSettingBindingImpl.this.confirmPasswordInput);
             EmailSignUpPasswordSettingViewModel viewModel = FragmentEmailSignUpPasswordSettingBindingImpl.this.mViewModel;
             if (viewModel != null) {
-                q_2<String> viewModelPassword = viewModel.password;
+                MutableLiveData<String> viewModelPassword = viewModel.getPassword();
                 if (viewModelPassword != null) {
-                    viewModelPassword.k(callbackArg_0);
+                    viewModelPassword.setValue(callbackArg_0);
                 }
             }
         }
     };
     public final OnClickListener mCallback4;
 
-    public FragmentEmailSignUpPasswordSettingBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 8, null, sViewsWithIds));
+    public FragmentEmailSignUpPasswordSettingBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private FragmentEmailSignUpPasswordSettingBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentEmailSignUpPasswordSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (Button) bindings[3]
             , (EditText) bindings[2]
@@ -77,24 +75,24 @@ public class FragmentEmailSignUpPasswordSettingBindingImpl extends FragmentEmail
         this.submitButton.setTag(null);
         this.passwordInput.setTag(null);
         this.confirmPasswordInput.setTag(null);
-        root.setTag(2131362512, this);
-        // The source id 1 is ignored. This must precede m() so that a full rebind never attaches a
-        // null listener.
+        setRootTag(root);
+        // The source id 1 is ignored. This must precede invalidateAll() so that a full rebind never
+        // attaches a null listener.
         mCallback4 = new OnClickListener(this, 1);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Only the full-rebind bit is set, replacing the all-ones initial value.
                 mDirtyFlags = 0x10L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -104,7 +102,7 @@ public class FragmentEmailSignUpPasswordSettingBindingImpl extends FragmentEmail
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable ids: 10 is password and 44 is viewModel. Any other id returns false.
         if (10 == variableId) {
@@ -120,37 +118,37 @@ public class FragmentEmailSignUpPasswordSettingBindingImpl extends FragmentEmail
     }
 
     @Override
-    public final void setPassword(java.lang.String Password) {
+    public final void setPassword(@Nullable java.lang.String Password) {
         this.mPassword = Password;
         synchronized(this) {
-            // No mask in e() (0x1b, 0x19, 0x1a, 0x10) tests 0x4, so a new password updates no view
+            // No mask in executeBindings() (0x1b, 0x19, 0x1a, 0x10) tests 0x4, so a new password updates no view
             // and is read only on click.
             mDirtyFlags |= 0x4L;
         }
-        b(10);
-        s();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
     @Override
-    public final void setViewModel(EmailSignUpPasswordSettingViewModel ViewModel) {
+    public final void setViewModel(@Nullable EmailSignUpPasswordSettingViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        b(44);
-        s();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPasswordConfirm((q_2) object, fieldId);
+                return onChangeViewModelPasswordConfirm((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelPassword((q_2) object, fieldId);
+                return onChangeViewModelPassword((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelPasswordConfirm(q_2 ViewModelPasswordConfirm, int fieldId) {
+    private boolean onChangeViewModelPasswordConfirm(MutableLiveData<String> ViewModelPasswordConfirm, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -159,7 +157,7 @@ public class FragmentEmailSignUpPasswordSettingBindingImpl extends FragmentEmail
         }
         return false;
     }
-    private boolean onChangeViewModelPassword(q_2 ViewModelPassword, int fieldId) {
+    private boolean onChangeViewModelPassword(MutableLiveData<String> ViewModelPassword, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -170,7 +168,7 @@ public class FragmentEmailSignUpPasswordSettingBindingImpl extends FragmentEmail
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -185,57 +183,57 @@ public class FragmentEmailSignUpPasswordSettingBindingImpl extends FragmentEmail
                 // 0x19 is 0x1|0x8|0x10. passwordConfirm is re-read when it changes, on a new view
                 // model or on a full rebind.
                 if ((dirtyFlags & 0x19L) != 0) {
-                        r_2 viewModelPasswordConfirmGetValue = null;
+                        LiveData<String> viewModelPasswordConfirmGetValue = null;
                         if (viewModel != null) {
                             // read viewModel.passwordConfirm
-                            viewModelPasswordConfirmGetValue = viewModel.passwordConfirm;
+                            viewModelPasswordConfirmGetValue = viewModel.getPasswordConfirm();
                         }
-                        // Id 0 pairs with case 0 in q() for passwordConfirm. Id 1 below pairs with
-                        // case 1 for password.
-                        w(0, viewModelPasswordConfirmGetValue);
+                        // Id 0 pairs with case 0 in onFieldChange() for passwordConfirm. Id 1 below
+                        // pairs with case 1 for password.
+                        updateLiveDataRegistration(0, viewModelPasswordConfirmGetValue);
                         if (viewModelPasswordConfirmGetValue != null) {
                             // read viewModel.passwordConfirm.getValue()
-                            viewModelPasswordConfirm = (String) viewModelPasswordConfirmGetValue.d();
+                            viewModelPasswordConfirm = viewModelPasswordConfirmGetValue.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x1aL) != 0) {
-                        r_2 viewModelPasswordGetValue = null;
+                        LiveData<String> viewModelPasswordGetValue = null;
                         if (viewModel != null) {
                             // read viewModel.password
-                            viewModelPasswordGetValue = viewModel.password;
+                            viewModelPasswordGetValue = viewModel.getPassword();
                         }
-                        w(1, viewModelPasswordGetValue);
+                        updateLiveDataRegistration(1, viewModelPasswordGetValue);
                         if (viewModelPasswordGetValue != null) {
                             // read viewModel.password.getValue()
-                            viewModelPassword = (String) viewModelPasswordGetValue.d();
+                            viewModelPassword = viewModelPasswordGetValue.getValue();
                         }
                 }
         }
         // The listeners are attached only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
             this.submitButton.setOnClickListener(mCallback4);
-            d5.e_2.c(this.passwordInput, passwordInputandroidTextAttrChanged);
-            d5.e_2.c(this.confirmPasswordInput, confirmPasswordInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, confirmPasswordInputandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            d5.e_2.b(this.passwordInput, viewModelPasswordConfirm);
+            TextViewBindingAdapter.setText(this.passwordInput, viewModelPasswordConfirm);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            d5.e_2.b(this.confirmPasswordInput, viewModelPassword);
+            TextViewBindingAdapter.setText(this.confirmPasswordInput, viewModelPassword);
         }
     }
     // Submit button click
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onItemClick(int sourceId) {
         // signUp receives the bound password variable and viewModel.password, which holds
         // confirmPasswordInput's text.
         java.lang.String password = mPassword;
         EmailSignUpPasswordSettingViewModel viewModel = mViewModel;
         // If the view model or its password holder is null, the click makes no call.
         if (viewModel != null) {
-            r_2 viewModelPassword = viewModel.password;
+            LiveData<String> viewModelPassword = viewModel.getPassword();
             if (viewModelPassword != null) {
-                viewModel.signUp(password, (String) viewModelPassword.d());
+                viewModel.signUp(password, viewModelPassword.getValue());
             }
         }
     }

@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
-import c5.j;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.button.MaterialButton;
+import com.tortario.login.R;
 import com.tortario.qanda.design.textfield.OldTextInputLayout;
 
 public class FragmentEmailVerificationBindingImpl extends FragmentEmailVerificationBinding {
@@ -19,25 +19,25 @@ public class FragmentEmailVerificationBindingImpl extends FragmentEmailVerificat
      */
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     /**
-     * Starts at -1, with every bit set, so k() returns true until e() clears it.
+     * Starts at -1, with every bit set, so hasPendingBindings() returns true until executeBindings() clears it.
      */
     public long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds.put(2131362444, 1);
-        sViewsWithIds.put(2131364280, 2);
-        sViewsWithIds.put(2131362540, 3);
-        sViewsWithIds.put(2131365047, 4);
-        sViewsWithIds.put(2131365046, 5);
-        sViewsWithIds.put(2131365049, 6);
+        sViewsWithIds.put(R.id.coordinatorLayout, 1);
+        sViewsWithIds.put(R.id.labelText, 2);
+        sViewsWithIds.put(R.id.messageText, 3);
+        sViewsWithIds.put(R.id.emailInputLayout, 4);
+        sViewsWithIds.put(R.id.verificationCodeEdit, 5);
+        sViewsWithIds.put(R.id.verifyButton, 6);
     }
 
-    public FragmentEmailVerificationBindingImpl(@androidx.annotation.Nullable c5.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public FragmentEmailVerificationBindingImpl(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // The array needs 7 entries, slots 0 through 6, because the private constructor reads each
         // one.
-        this(bindingComponent, root, j.o(bindingComponent, root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private FragmentEmailVerificationBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentEmailVerificationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast throws ClassCastException if the layout's view at that slot changes type.
         super(bindingComponent, root, (CoordinatorLayout) bindings[1], (TextView) bindings[3],
                 (EditText) bindings[5], (OldTextInputLayout) bindings[4], (MaterialButton) bindings[6]);
@@ -46,23 +46,23 @@ public class FragmentEmailVerificationBindingImpl extends FragmentEmailVerificat
 
         ((LinearLayout) bindings[0]).setTag(null);
         // Tags the root view with this binding
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // This sets a single bit, so the flags stay nonzero and k() returns true until e()
-                // runs.
+                // This sets a single bit, so the flags stay nonzero and hasPendingBindings() returns
+                // true until executeBindings() runs.
                 mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
-        // The flags are read and written under the instance lock, so m(), k() and e() see each
+    public final boolean hasPendingBindings() {
+        // The flags are read and written under the instance lock, so the three methods see each
         // other's writes across threads.
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -73,19 +73,19 @@ public class FragmentEmailVerificationBindingImpl extends FragmentEmailVerificat
     }
 
     @Override
-    public final boolean v(int localFieldId, Object variable) {
+    public final boolean setVariable(int localFieldId, @androidx.annotation.Nullable Object variable) {
         // Both arguments are ignored and nothing is stored, so this returns true for any id.
         return true;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No field change ever marks this binding dirty.
         return false;
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             // This only clears the flags; no view is updated here.
             mDirtyFlags = 0;

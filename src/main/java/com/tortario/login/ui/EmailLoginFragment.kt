@@ -21,8 +21,8 @@ import java.io.IOException
 import javax.inject.Inject
 import retrofit2.HttpException
 
-@AndroidEntryPoint
-class EmailLoginFragment : BaseFragment<FragmentEmailLoginBinding>(FragmentEmailLoginBinding::inflate) {
+@AndroidEntryPoint(BaseFragment::class)
+class EmailLoginFragment : Hilt_EmailLoginFragment<FragmentEmailLoginBinding>(FragmentEmailLoginBinding::inflate) {
 
     @Inject
     lateinit var loginNavigator: LoginNavigator
@@ -105,7 +105,7 @@ class EmailLoginFragment : BaseFragment<FragmentEmailLoginBinding>(FragmentEmail
                     dismissProgressDialog()
 
                     // Raw string resource ids for the error dialog title and messages
-                    when (val ex = it.throwable) {
+                    when (val ex = it.t) {
                         is HttpException -> {
                             MaterialAlertDialogBuilder(requireContext()).apply {
                                 setTitle(2132018361)
@@ -133,7 +133,7 @@ class EmailLoginFragment : BaseFragment<FragmentEmailLoginBinding>(FragmentEmail
         }
 
         // Every emission dismisses the progress dialog, including DONE.
-        viewModel.enableStates.observe(viewLifecycleOwner) { enableProfile ->
+        viewModel.getEnableStates().observe(viewLifecycleOwner) { enableProfile ->
             dismissProgressDialog()
             when (enableProfile) {
                 EnableState.NEED_UPDATE -> {

@@ -13,31 +13,32 @@ import com.tortario.qanda.baseapp.util.focusAndShowKeyboard
 import com.tortario.qanda.core.app.showToast
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class EmailPasswordChangeFragment :
-    BaseFragment<FragmentEmailPasswordChangeBinding>(FragmentEmailPasswordChangeBinding::inflate) {
+    Hilt_EmailPasswordChangeFragment<FragmentEmailPasswordChangeBinding>(FragmentEmailPasswordChangeBinding::inflate) {
     private val viewModel by viewModels<EmailPasswordChangeViewModel>()
     private val navArgs by navArgs<EmailPasswordChangeFragmentArgs>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.currentPassword = navArgs.currentPassword
-        binding.newPassword = navArgs.newPassword
+        // The click passes these two variables to the recovery as the address and its verified code.
+        binding.currentPassword = navArgs.email
+        binding.newPassword = navArgs.code
         // The view's lifecycle, not the fragment's, scopes the binding's LiveData, so updates stop
         // when the view is destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
-        binding.passwordEdit.focusAndShowKeyboard()
+        binding.confirmPasswordInput.focusAndShowKeyboard()
         // Locks or unlocks the new-password field.
         viewModel.passwordEdit2Enabled.observe(viewLifecycleOwner) {
             binding.newPasswordInput.isEnabled = it
         }
-        viewModel.passwordConfirmError.observe(viewLifecycleOwner) {
-            binding.passwordLayout.isErrorTextEnabled = it
+        viewModel.passwordConfirmErrorOn.observe(viewLifecycleOwner) {
+            binding.passwordLayout.setErrorTextEnabled(it)
             // Whether the message shows is set by the flag above; the text is reassigned on every
             // emission.
-            binding.passwordLayout.errorText = getString(R.string.error_password_not_match)
+            binding.passwordLayout.setErrorText(getString(R.string.error_password_not_match))
         }
         viewModel.buttonEnabled.observe(viewLifecycleOwner) {
             binding.submitButton.isEnabled = it
@@ -60,7 +61,7 @@ class EmailPasswordChangeFragment :
                 }
                 is EmailPasswordChangeViewModel.PasswordChangeResult.Error -> {
                     dismissProgressDialog()
-                    showToast(R.string.error_password_change_failed)
+                    showToast(requireContext(), R.string.error_password_change_failed)
                 }
             }
         }

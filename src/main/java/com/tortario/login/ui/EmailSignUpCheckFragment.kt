@@ -5,10 +5,10 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.tortario.camera.ui.activity.paint.DispatchingClickListener
 import com.tortario.login.R
 import com.tortario.login.databinding.FragmentEmailSignUpCheckBinding
 import com.tortario.login.ui.viewmodel.EmailSignUpCheckViewModel
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.IOException
 import retrofit2.HttpException
@@ -17,11 +17,11 @@ import retrofit2.HttpException
  * Serves both the sign-up and find-password flows. navArgs.isSignUp picks the heading, the helper
  * text and which check result counts as success.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 internal class EmailSignUpCheckFragment :
     Hilt_EmailSignUpCheckFragment<FragmentEmailSignUpCheckBinding>(FragmentEmailSignUpCheckBinding::inflate) {
 
-    private val viewModel: EmailSignUpCheckViewModel by viewModels()
+    val viewModel: EmailSignUpCheckViewModel by viewModels()
     private val navArgs: EmailSignUpCheckFragmentArgs by navArgs()
 
     /**
@@ -46,10 +46,10 @@ internal class EmailSignUpCheckFragment :
         } else {
             binding.statusText.setText(R.string.find_password_1_text)
             binding.emailLayout.isHelperTextEnabled = true
-            binding.emailLayout.helperText = getString(R.string.find_password_helper)
+            binding.emailLayout.setHelperText(getString(R.string.find_password_helper))
         }
         binding.emailInput.setOnEditorActionListener(SignUpCheckEditorActionListener(this))
-        binding.submitButton.setOnClickListener(DispatchingClickListener(this, 1))
+        binding.submitButton.setOnClickListener { clearError() }
         viewModel.emailCheckButtonEnabled.observe(viewLifecycleOwner) {
             binding.submitButton.isEnabled = it
         }
@@ -110,7 +110,7 @@ internal class EmailSignUpCheckFragment :
                     dismissProgressDialog()
                     // Only HTTP and IO failures set error text. Any other throwable only closes
                     // the dialog and leaves the field as it was.
-                    when (result.throwable) {
+                    when (result.t) {
                         is HttpException -> {
                             binding.emailLayout.setErrorTextEnabled(true)
                             binding.emailLayout.setErrorText(getString(R.string.exist_email))

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
+import com.tortario.login.R
 import com.tortario.login.databinding.FragmentEmailSignUpPasswordSettingBinding
 import com.tortario.login.ui.util.showAuthError
 import com.tortario.login.ui.viewmodel.EmailSignUpPasswordSettingViewModel
@@ -16,9 +17,9 @@ import com.tortario.qanda.baseapp.util.toShareEntry
 import com.tortario.splash.presentation.SplashActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class EmailSignUpPasswordSettingFragment :
-    BaseFragment<FragmentEmailSignUpPasswordSettingBinding>(FragmentEmailSignUpPasswordSettingBinding::inflate) {
+    Hilt_EmailSignUpPasswordSettingFragment<FragmentEmailSignUpPasswordSettingBinding>(FragmentEmailSignUpPasswordSettingBinding::inflate) {
     /**
      * Lazy, because requireActivity() throws before the fragment is attached. The extra comes from
      * the host activity's intent, not the fragment arguments, and is null when absent.
@@ -34,21 +35,23 @@ class EmailSignUpPasswordSettingFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.apply {
-            password = navArgs.password
+            // The binding's password variable holds the address that signs up (the click passes it
+            // to signUp as the e-mail).
+            password = navArgs.email
             // Binding to the view lifecycle stops LiveData updates once the view is destroyed.
             lifecycleOwner = viewLifecycleOwner
             viewModel = this@EmailSignUpPasswordSettingFragment.viewModel
         }
         viewModel.shareEntry = shareEntry?.toShareEntry()
 
-        binding.passwordEdit.focusAndShowKeyboard()
+        binding.confirmPasswordInput.focusAndShowKeyboard()
 
         viewModel.passwordEdit2Enabled.observe(viewLifecycleOwner) {
             binding.passwordInput.isEnabled = it
         }
 
         viewModel.passwordConfirmErrorOn.observe(viewLifecycleOwner) {
-            binding.passwordLayout.isErrorTextEnabled = it
+            binding.passwordLayout.setErrorTextEnabled(it)
             // The text is set on every emission but only shows while error text is enabled.
             binding.passwordLayout.setErrorText(getString(R.string.login_error_password_confirm_wrong))
         }
@@ -75,7 +78,7 @@ class EmailSignUpPasswordSettingFragment :
                 is SignUpResult.Error -> {
                     dismissProgressDialog()
                     // Skipped when the fragment is already detached.
-                    context?.showAuthError(it.throwable)
+                    context?.showAuthError(it.t)
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.core.text.parseAsHtml
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -14,19 +15,18 @@ import com.google.android.material.snackbar.Snackbar
 import com.tortario.login.R
 import com.tortario.login.databinding.FragmentEmailVerificationBinding
 import com.tortario.login.ui.viewmodel.EmailVerificationViewModel
-import com.tortario.qanda.baseapp.util.clear
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.baseapp.util.getColorFromAttr
-import com.tortario.qanda.baseapp.util.spanned
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.IOException
 import java.time.Duration
 import retrofit2.HttpException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class EmailVerificationFragment : Hilt_EmailVerificationFragment<FragmentEmailVerificationBinding>(
     FragmentEmailVerificationBinding::inflate
 ) {
-    val viewModel: EmailVerificationViewModel by viewModels()
+    private val viewModel: EmailVerificationViewModel by viewModels()
     val navArgs: EmailVerificationFragmentArgs by navArgs()
 
     @SuppressLint("UnsafeRepeatOnLifecycleDetector")
@@ -64,7 +64,7 @@ class EmailVerificationFragment : Hilt_EmailVerificationFragment<FragmentEmailVe
                 R.string.email_verification_screen_describe,
                 navArgs.email,
                 String.format("#%06x", requireContext().getColorFromAttr(R.attr.colorPrimary) and 0xFFFFFF)
-            ).spanned
+            ).parseAsHtml()
         binding.messageText.text = spannable
         viewModel.verifyButtonEnabled.observe(viewLifecycleOwner) {
             binding.verifyButton.isEnabled = it
@@ -72,7 +72,7 @@ class EmailVerificationFragment : Hilt_EmailVerificationFragment<FragmentEmailVe
         viewModel.sending.observe(viewLifecycleOwner) {
             // Each new send shows the timer and blanks it until the next remaining-time value
             // arrives.
-            binding.emailInputLayout.setTimerTextVisible(true)
+            binding.emailInputLayout.isTimerTextVisible = true
             binding.emailInputLayout.setTimerText("")
         }
 
@@ -107,18 +107,19 @@ class EmailVerificationFragment : Hilt_EmailVerificationFragment<FragmentEmailVe
                     }
                     dismissProgressDialog()
                     // A new code invalidates whatever was typed for the previous one.
-                    binding.verificationCodeEdit.clear()
+                    binding.verificationCodeEdit.text.clear()
                 }
                 is EmailVerificationViewModel.SendEmailResult.Error -> {
                     dismissProgressDialog()
                     binding.emailInputLayout.setErrorTextEnabled(true)
-                    val error = it.throwable
+                    val error = it.t
                     if (error is HttpException) {
                         binding.emailInputLayout.setErrorText(getString(R.string.error_msg_400_unknown))
                     } else if (error is IOException) {
                         binding.emailInputLayout.setErrorText(getString(R.string.error_msg_500_unknown))
                     }
                 }
+                null -> {}
             }
         }
         viewModel.verifyCodeResult.observe(viewLifecycleOwner) {
@@ -152,7 +153,7 @@ class EmailVerificationFragment : Hilt_EmailVerificationFragment<FragmentEmailVe
                 is EmailVerificationViewModel.VerifyCodeResult.Error -> {
                     dismissProgressDialog()
                     binding.emailInputLayout.setErrorTextEnabled(true)
-                    val error = it.throwable
+                    val error = it.t
                     if (error is HttpException) {
                         // A rejected HTTP response here is shown as a wrong code rather than a
                         // generic server error.
@@ -161,6 +162,7 @@ class EmailVerificationFragment : Hilt_EmailVerificationFragment<FragmentEmailVe
                         binding.emailInputLayout.setErrorText(getString(R.string.error_msg_500_unknown))
                     }
                 }
+                null -> {}
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.login.databinding.ItemCountryBottomBinding
-import com.tortario.qanda.domain.account.model.CountryPhoneInfo
+import com.tortario.domain.account.model.CountryPhoneInfo
 
 /**
  * Lists country dial-code entries; tapping a row hands that row's entry to the dialog's callback.
@@ -38,9 +38,9 @@ class CountryAdapter(
             }
         }
         with(holder) {
-            flagView.setImageResource(item.flagResId)
+            flagView.setImageResource(item.img)
             // Row label is the name followed by the dial code in parentheses.
-            nameView.text = "${item.countryName} (${item.dialCode})"
+            nameView.text = "${item.country} (${item.numInfo})"
         }
     }
 

@@ -5,12 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.tortario.qanda.baseapp.databinding.LayoutCountryBottomBinding
+import com.tortario.login.databinding.LayoutCountryBottomBinding
 import com.tortario.qanda.baseapp.ui.SimpleDividerItemDecoration
-import com.tortario.qanda.domain.account.model.CountryPhoneInfo
+import com.tortario.domain.account.model.CountryPhoneInfo
 
 class CountryBottomSheetDialog : BottomSheetDialogFragment() {
-    companion object
+    // Braced: a bare companion would take the next line's soft keyword (lateinit) as its name.
+    companion object {}
 
     /**
      * Must be assigned before the dialog is created, since onCreateDialog passes it to the adapter
@@ -26,7 +27,7 @@ class CountryBottomSheetDialog : BottomSheetDialogFragment() {
             adapter = CountryAdapter(callback)
             with(binding.countryList) {
                 layoutManager = LinearLayoutManager(this@CountryBottomSheetDialog.context)
-                addItemDecoration(SimpleDividerItemDecoration(this@CountryBottomSheetDialog.context))
+                addItemDecoration(SimpleDividerItemDecoration(requireContext()))
                 adapter = this@CountryBottomSheetDialog.adapter
             }
             // The "data" argument must hold an ArrayList of CountryPhoneInfo, or this cast throws.

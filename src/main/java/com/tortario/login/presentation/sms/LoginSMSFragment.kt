@@ -2,7 +2,6 @@ package com.tortario.login.presentation.sms
 
 import android.os.Bundle
 import android.view.View
-import android.widget.Toast
 import androidx.core.widget.doOnTextChanged
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
@@ -12,14 +11,15 @@ import com.google.firebase.auth.PhoneAuthProvider
 import com.tortario.login.R
 import com.tortario.login.databinding.FragLoginSmsBinding
 import com.tortario.qanda.baseapp.ui.CodeEditText
-import com.tortario.qanda.domain.account.model.CountryPhoneInfo
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
+import com.tortario.domain.account.model.CountryPhoneInfo
 import com.tortario.qanda.domain.locale.model.AppLocale
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class LoginSMSFragment :
     Hilt_LoginSMSFragment<FragLoginSmsBinding>(
         FragLoginSmsBinding::inflate
@@ -52,7 +52,7 @@ class LoginSMSFragment :
      * activity.
      */
     override fun onBackPressed(): Boolean = if (binding.motionLayout.currentState == R.id.resend) {
-        binding.motionLayout.x(0.0f)
+        binding.motionLayout.transitionToStart()
         with(viewModel) {
             canResend = true
             timer.cancel()
@@ -75,17 +75,13 @@ class LoginSMSFragment :
         viewModel.resendEventFlow.onEach {
             showProgressDialog(false)
         }.launchIn(viewLifecycleScope)
-        viewModel.loadingEventFlow.onEach {
-            showProgressDialog(it)
-        }.launchIn(viewLifecycleScope)
-        viewModel.nonNullUserName.onEach {
-            showProgressDialog(false)
-        }.launchIn(viewLifecycleScope)
+        viewModel.loadingEventFlow.onEach(DismissProgressObserver(this)::invoke).launchIn(viewLifecycleScope)
+        // The verified user's uid goes back to the login screen, which logs in with it.
+        viewModel.nonNullUserName.onEach(FinishWithUidObserver(this)::invoke).launchIn(viewLifecycleScope)
         // Collected only while the view is at least STARTED; the other flows run for the whole
         // view lifecycle scope.
-        viewModel.toastEventFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
-            Toast.makeText(requireContext(), it.toString(), Toast.LENGTH_SHORT).show()
-        }.launchIn(viewLifecycleScope)
+        viewModel.toastEventFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .onEach(ToastMessageObserver(this)::invoke).launchIn(viewLifecycleScope)
         viewModel.codeErrorEventFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             showProgressDialog(false)
         }.launchIn(viewLifecycleScope)
@@ -102,38 +98,38 @@ class LoginSMSFragment :
         }
 
         // Default flag and dial code follow the app language until a country is picked
-        when (localStore.languageCode()) {
+        when (localStore.language) {
             // A selected country overrides only the flag and tag; the hint always follows the
             // language.
             AppLocale.ENGLISH_STANDARD.languageCode -> {
-                binding.sendPhoneFlag.setImageResource(selectedCountry?.flagResId ?: 2131231904)
+                binding.sendPhoneFlag.setImageResource(selectedCountry?.img ?: 2131231904)
                 binding.sendPhoneNubmer.hint = "000 000 0000"
-                binding.sendPhoneNubmer.tag = selectedCountry?.countryCode ?: "+91  "
+                binding.sendPhoneNubmer.tag = selectedCountry?.numInfo ?: "+91  "
             }
 
             AppLocale.INDONESIA.languageCode -> {
-                binding.sendPhoneFlag.setImageResource(selectedCountry?.flagResId ?: 2131231905)
+                binding.sendPhoneFlag.setImageResource(selectedCountry?.img ?: 2131231905)
                 binding.sendPhoneNubmer.hint = "000 000 0000"
-                binding.sendPhoneNubmer.tag = selectedCountry?.countryCode ?: AppLocale.INDONESIA.localeNumber + "  "
+                binding.sendPhoneNubmer.tag = selectedCountry?.numInfo ?: AppLocale.INDONESIA.localeNumber + "  "
             }
 
             AppLocale.VIETNAM.languageCode -> {
-                binding.sendPhoneFlag.setImageResource(selectedCountry?.flagResId ?: 2131232725)
+                binding.sendPhoneFlag.setImageResource(selectedCountry?.img ?: 2131232725)
                 binding.sendPhoneNubmer.hint = "000 000 0000"
-                binding.sendPhoneNubmer.tag = selectedCountry?.countryCode ?: AppLocale.VIETNAM.localeNumber + "  "
+                binding.sendPhoneNubmer.tag = selectedCountry?.numInfo ?: AppLocale.VIETNAM.localeNumber + "  "
             }
 
             AppLocale.THAI.languageCode -> {
-                binding.sendPhoneFlag.setImageResource(selectedCountry?.flagResId ?: 2131232544)
+                binding.sendPhoneFlag.setImageResource(selectedCountry?.img ?: 2131232544)
                 binding.sendPhoneNubmer.hint = "000 000 0000"
-                binding.sendPhoneNubmer.tag = selectedCountry?.countryCode ?: AppLocale.THAI.localeNumber + "  "
+                binding.sendPhoneNubmer.tag = selectedCountry?.numInfo ?: AppLocale.THAI.localeNumber + "  "
                 binding.sendPhoneArrow.visibility = View.GONE
             }
 
             AppLocale.BRAZIL.languageCode -> {
-                binding.sendPhoneFlag.setImageResource(selectedCountry?.flagResId ?: 2131232233)
+                binding.sendPhoneFlag.setImageResource(selectedCountry?.img ?: 2131232233)
                 binding.sendPhoneNubmer.hint = "DDD 9NNNN-NNNN"
-                binding.sendPhoneNubmer.tag = selectedCountry?.countryCode ?: AppLocale.BRAZIL.localeNumber + "  "
+                binding.sendPhoneNubmer.tag = selectedCountry?.numInfo ?: AppLocale.BRAZIL.localeNumber + "  "
                 binding.sendPhoneArrow.visibility = View.GONE
             }
         }
@@ -143,27 +139,27 @@ class LoginSMSFragment :
         when (v?.id) {
             // The progress dialog shown here is hidden by a code error, a resend or a non-null
             // user name.
-            R.id.code_verify_button -> viewModel.verifyPhoneCode(binding.codeEditText.code).apply { showProgressDialog(true) }
+            R.id.code_verify_button -> viewModel.verifyPhoneCode(binding.codeEditText.getCode()).apply { showProgressDialog(true) }
             R.id.send_phone_button -> {
                 val activity = requireActivity()
                 // The tag holds the dial code and is prepended verbatim to the typed digits,
                 // including the two trailing spaces of the language defaults.
                 val phoneNumber = "${binding.sendPhoneNubmer.tag}${binding.sendPhoneNubmer.text}"
-                val languageCode = localStore.languageCode()
+                val languageCode = localStore.language
                 with(viewModel) {
                     if (languageCode != null) {
                         // Sets the language of the SMS Firebase sends; with no stored language
                         // Firebase keeps its own default.
-                        firebaseAuth.setLanguageCode(languageCode)
+                        auth.setLanguageCode(languageCode)
                     }
                     val builder = PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance())
                         .setPhoneNumber(phoneNumber)
                         .setTimeout(120L, TimeUnit.SECONDS)
                         .setActivity(activity)
-                        .setCallbacks(verificationCallbacks)
+                        .setCallbacks(phoneAuthCallbackListener)
                     // A token kept from an earlier send turns this request into a forced resend;
                     // while it is null this is a first send.
-                    resendToken?.let { builder.setForceResendingToken(it) }
+                    forceResendingToken?.let { builder.setForceResendingToken(it) }
                     PhoneAuthProvider.verifyPhoneNumber(builder.build())
                 }
                 // Hidden again on a resend, a code error or a non-null user name.
@@ -175,8 +171,8 @@ class LoginSMSFragment :
                 val callback = object : CountryBottomSheetDialog.Callback {
                     override fun onCountrySelected(data: CountryPhoneInfo) {
                         selectedCountry = data
-                        binding.sendPhoneFlag.setImageResource(data.flagResId)
-                        binding.sendPhoneNubmer.tag = data.countryCode
+                        binding.sendPhoneFlag.setImageResource(data.img)
+                        binding.sendPhoneNubmer.tag = data.numInfo
                         countryBottomSheetDialog.dismiss()
                     }
                 }
@@ -185,49 +181,49 @@ class LoginSMSFragment :
                 // At most one branch adds entries; if none applies, the dialog receives an empty
                 // list.
                 if (localStore.offersIndiaNumbers()) {
-                    list.add(CountryPhoneInfo(getString(R.string.supported_locale_id), "+91", 2131231904))
+                    list.add(CountryPhoneInfo(2131231904, getString(R.string.supported_locale_id), "+91"))
                     list.add(
                         CountryPhoneInfo(
+                            2131232725,
                             getString(R.string.supported_locale_vi),
-                            AppLocale.VIETNAM.localeNumber,
-                            2131232725
+                            AppLocale.VIETNAM.localeNumber
                         )
                     )
                     list.add(
                         CountryPhoneInfo(
+                            2131231905,
                             getString(R.string.supported_locale_in),
-                            AppLocale.INDONESIA.localeNumber,
-                            2131231905
+                            AppLocale.INDONESIA.localeNumber
                         )
                     )
                 } else if (localStore.offersSoutheastAsiaNumbers()) {
                     list.add(
                         CountryPhoneInfo(
+                            2131232725,
                             getString(R.string.supported_locale_vi),
-                            AppLocale.VIETNAM.localeNumber,
-                            2131232725
+                            AppLocale.VIETNAM.localeNumber
                         )
                     )
                     list.add(
                         CountryPhoneInfo(
+                            2131231905,
                             getString(R.string.supported_locale_in),
-                            AppLocale.INDONESIA.localeNumber,
-                            2131231905
+                            AppLocale.INDONESIA.localeNumber
                         )
                     )
                 } else if (localStore.offersRegionalNumbers()) {
                     list.add(
                         CountryPhoneInfo(
+                            2131232725,
                             getString(R.string.supported_locale_vi),
-                            AppLocale.VIETNAM.localeNumber,
-                            2131232725
+                            AppLocale.VIETNAM.localeNumber
                         )
                     )
                     list.add(
                         CountryPhoneInfo(
+                            2131231905,
                             getString(R.string.supported_locale_in),
-                            AppLocale.INDONESIA.localeNumber,
-                            2131231905
+                            AppLocale.INDONESIA.localeNumber
                         )
                     )
                 }

@@ -44,7 +44,7 @@ internal class LoginSMSViewModel : ViewModel() {
     private val timeoutEvents = MutableSharedFlow<Unit>()
     val timeoutEventFlow = timeoutEvents.asSharedFlow()
 
-    private val auth = FirebaseAuth.getInstance()
+    val auth = FirebaseAuth.getInstance()
     private var verificationId = ""
     var canResend = true
     var forceResendingToken: PhoneAuthProvider.ForceResendingToken? = null

@@ -1,6 +1,7 @@
 package com.tortario.login.presentation.sms
 
 import com.tortario.login.R
+import util.showToast
 
 class ToastMessageObserver(private val fragment: LoginSMSFragment) {
     suspend fun invoke(message: LoginSMSToastMessage) {

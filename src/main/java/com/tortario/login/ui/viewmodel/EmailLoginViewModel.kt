@@ -26,7 +26,7 @@ internal class EmailLoginViewModel @Inject constructor(
     val email = MutableLiveData<String>()
     val password = MutableLiveData<String>()
 
-    private val mutableLoginResult: MutableLiveData<LoginResult> = MutableLiveData()
+    val mutableLoginResult: MutableLiveData<LoginResult> = MutableLiveData()
     val loginResult: LiveData<LoginResult> = mutableLoginResult
 
     private val emailValid = email
@@ -45,7 +45,7 @@ internal class EmailLoginViewModel @Inject constructor(
         emailValid && passwordValid
     }.asLiveData()
 
-    fun login() {
+    fun login(identifier: String, password: String) {
         viewModelScope.launch {
             // Loading and Success both block a new attempt, so repeated taps never send a second
             // request, and a finished login is not repeated. Error still allows a retry.
@@ -53,9 +53,8 @@ internal class EmailLoginViewModel @Inject constructor(
 
             mutableLoginResult.value = LoginResult.Loading
             try {
-                // A missing email or password makes requireNotNull throw, which the catch below
-                // turns into Error.
-                authRepository.loginWithCode(requireNotNull(email.value), requireNotNull(password.value))
+                // A refused login throws, which the catch below turns into Error.
+                authRepository.loginWithCode(identifier, password)
                 loginInitializer.initialize(false)
                 mutableLoginResult.value = LoginResult.Success
             } catch (e: Exception) {

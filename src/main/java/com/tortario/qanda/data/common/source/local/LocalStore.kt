@@ -154,6 +154,23 @@ class LocalStore @Inject constructor(private val context: Context) {
         preferences.edit().putBoolean(key, true).apply()
     }
 
+    /** The e-mail login offers sign-up only to a user neither signed in nor past the intro (flags of these names). */
+    fun isSignedIn(): Boolean = getFlag("is_signed_in")
+
+    fun hasSeenIntro(): Boolean = getFlag("has_seen_intro")
+
+    // The SMS login's country picker: Thai and Brazilian numbers are fixed to their country (the picker's arrow is
+    // hidden there); English, Vietnamese and Indonesian users pick among the countries offered; others have no picker.
+    fun hidesCountryPicker(): Boolean = isThaiLocale || isBrazilLocale
+
+    fun usesFixedCountry(): Boolean = !(isEnglishStandardLocale || isVietnamLocale || isIndonesiaLocale)
+
+    fun offersIndiaNumbers(): Boolean = isEnglishStandardLocale
+
+    fun offersSoutheastAsiaNumbers(): Boolean = isVietnamLocale
+
+    fun offersRegionalNumbers(): Boolean = isIndonesiaLocale
+
     fun putInt(value: Int, key: String) {
         preferences.edit().putInt(key, value).apply()
     }
