@@ -22,14 +22,20 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 public final class StubServer implements AutoCloseable {
-    /** What a route answers: the status code and a JSON body. */
+    /** What a route answers: the status code and a JSON body, or a file's bytes with their content type. */
     public static final class Reply {
         final int status;
-        final String json;
+        final byte[] body;
+        final String contentType;
 
         public Reply(int status, String json) {
+            this(status, json.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        }
+
+        public Reply(int status, byte[] body, String contentType) {
             this.status = status;
-            this.json = json;
+            this.body = body;
+            this.contentType = contentType;
         }
     }
 
@@ -157,8 +163,8 @@ public final class StubServer implements AutoCloseable {
     }
 
     private static void send(HttpExchange exchange, Reply reply) throws IOException {
-        byte[] bytes = reply.json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.body;
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -262,5 +268,71 @@ public final class StubServer implements AutoCloseable {
             if (pair.startsWith(key + "=")) return pair.substring(key.length() + 1);
         }
         return null;
+    }
+
+    // The font CDN that the remote config "fontCdnUri" names (this server's /fonts/): the font files it holds.
+    private final Map<String, byte[]> fonts = new ConcurrentHashMap<>();
+
+    /** Puts a font file on the font CDN: GET /fonts/{fileName} answers its bytes. */
+    public StubServer font(String fileName, byte[] file) {
+        fonts.put(fileName, file);
+        route("GET /fonts/" + fileName, request -> new Reply(200, fonts.get(fileName), "font/otf"));
+        return this;
+    }
+
+    // School life: each school's meals and schedules, each user's timetable, as the server keeps them. A request's
+    // filter ("target_date>=yyyy-MM-dd AND target_date<=yyyy-MM-dd AND ...") picks the days it asks for.
+    private final Map<String, List<String[]>> schoolLife = new ConcurrentHashMap<>();
+
+    /**
+     * Signs in a student of a school (GET /account-service/users/me answers the school), and opens the school's
+     * meals and schedules and the student's timetable (empty until added).
+     */
+    public StubServer student(String accessToken, int userId, String nickname, int grade, int schoolId, String schoolName) {
+        users.put(accessToken, "{\"userId\":" + userId + ",\"userType\":\"STUDENT\",\"qandaUniqueId\":\"u" + userId
+                + "\",\"nickname\":" + quote(nickname) + ",\"olderThanFourteen\":true,\"grade\":" + grade
+                + ",\"school\":{\"id\":" + schoolId + ",\"name\":" + quote(schoolName)
+                + ",\"gradeCategory\":3,\"schoolClassId\":null,\"schoolClassName\":null,\"schoolClassStatus\":\"UNREGISTERED\"}}");
+        schoolLifeList("/school-life-service/v1/schools/" + schoolId + "/meals", "schoolMeals");
+        schoolLifeList("/school-life-service/v1/schools/" + schoolId + "/schedules", "schoolSchedules");
+        schoolLifeList("/school-life-service/v1/users/" + userId + "/timetableEvents", "timetableEvents");
+        return this;
+    }
+
+    /** Adds a meal (type BREAKFAST, LUNCH or DINNER) of a school on a day (yyyy-MM-dd). */
+    public StubServer meal(int schoolId, String day, String type, String name, String calories, String... dishes) {
+        List<String> menu = new ArrayList<>();
+        for (String dish : dishes) menu.add(quote(dish));
+        schoolLife.computeIfAbsent("/school-life-service/v1/schools/" + schoolId + "/meals", k -> new ArrayList<>())
+                .add(new String[] {day, "{\"type\":" + quote(type) + ",\"name\":" + quote(name) + ",\"calories\":"
+                        + quote(calories) + ",\"targetDate\":" + googleDate(day) + ",\"meals\":[" + String.join(",", menu) + "]}"});
+        return this;
+    }
+
+    private void schoolLifeList(String path, String field) {
+        schoolLife.computeIfAbsent(path, k -> new ArrayList<>());
+        route("GET " + path, request -> {
+            String filter = param(request.query, "filter");
+            filter = filter == null ? "" : java.net.URLDecoder.decode(filter, StandardCharsets.UTF_8);
+            String from = bound(filter, "target_date>="), to = bound(filter, "target_date<=");
+            List<String> items = new ArrayList<>();
+            for (String[] item : schoolLife.get(path)) {
+                if ((from == null || item[0].compareTo(from) >= 0) && (to == null || item[0].compareTo(to) <= 0)) {
+                    items.add(item[1]);
+                }
+            }
+            return new Reply(200, "{" + quote(field) + ":[" + String.join(",", items) + "]}");
+        });
+    }
+
+    private static String bound(String filter, String prefix) {
+        int at = filter.indexOf(prefix);
+        return at < 0 ? null : filter.substring(at + prefix.length()).split(" ")[0];
+    }
+
+    private static String googleDate(String day) {
+        String[] ymd = day.split("-");
+        return "{\"year\":" + Integer.parseInt(ymd[0]) + ",\"month\":" + Integer.parseInt(ymd[1]) + ",\"day\":"
+                + Integer.parseInt(ymd[2]) + "}";
     }
 }

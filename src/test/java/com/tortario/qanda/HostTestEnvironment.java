@@ -5,6 +5,7 @@ import android.app.Instrumentation;
 import android.content.Context;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import com.tortario.qanda.data.account.model.UserSerializerKtKt;
 import com.tortario.stub.StubServer;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -25,7 +26,9 @@ import org.robolectric.util.ReflectionHelpers;
  * heard by its server. And each test's app starts with its own WorkManager, as a process on a device does:
  * Robolectric keeps the classes loaded from test to test, so the WorkManager that the first test's app made through
  * androidx.startup stayed process-wide, and androidx.startup, which also stays, does not run WorkManagerInitializer
- * again; the old instance is let go and the new app's is made as that initializer makes it.
+ * again; the old instance is let go and the new app's is made as that initializer makes it. Likewise the app's
+ * DataStores (Context.userDataStore) are made once by their property delegates, which stay too: the next test's app
+ * read the previous app's stored user from it (a student of another school); the delegates let go of the old one.
  */
 public class HostTestEnvironment extends AndroidTestEnvironment {
     public HostTestEnvironment(@Named("runtimeSdk") Sdk runtimeSdk, @Named("compileSdk") Sdk compileSdk,
@@ -37,6 +40,8 @@ public class HostTestEnvironment extends AndroidTestEnvironment {
     public void setUpApplicationState(String tmpDirName, Configuration configuration, AndroidManifest appManifest) {
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField(UserSerializerKtKt.class, "userDataStore$delegate"),
+                "INSTANCE", null);
         super.setUpApplicationState(tmpDirName, configuration, appManifest);
     }
 

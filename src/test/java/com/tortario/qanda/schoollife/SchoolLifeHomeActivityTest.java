@@ -1,0 +1,158 @@
+package com.tortario.qanda.schoollife;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.stub.StubServer;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The school life home, a Compose screen in the design system's QandaTheme: its cards, empty views, loading and
+ * error views render under the host, read back through the screen's semantics (the texts it shows).
+ */
+@RunWith(HostTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h2000dp")
+public class SchoolLifeHomeActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void todaysMealOfTheStudentsSchoolIsShown() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.student("access-5", 5, "Jun", 2, 77, "Hana High School")
+                    .meal(77, LocalDate.now().toString(), "LUNCH", "Lunch", "650 kcal", "Rice", "Kimchi stew");
+            signIn("access-5");
+            Activity home = Robolectric.buildActivity(SchoolLifeHomeActivity.class).setup().get();
+            List<String> shown = await(home, texts -> texts.contains("Kimchi stew"));
+            assertTrue(shown.toString(), shown.contains("Rice"));
+            assertTrue(shown.toString(), shown.contains("650 kcal"));
+        }
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorViewAndRetryLoadsAgain() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.student("access-6", 6, "Min", 2, 78, "Dul High School")
+                    .down("GET /school-life-service/v1/schools/78/meals", true);
+            signIn("access-6");
+            Activity home = Robolectric.buildActivity(SchoolLifeHomeActivity.class).setup().get();
+            String title = app.getString(R.string.school_life_error_title);
+            String retry = app.getString(R.string.button_retry);
+            List<String> shown = await(home, texts -> texts.contains(title));
+            assertTrue(shown.toString(), shown.contains(app.getString(R.string.school_life_error_message)));
+            assertTrue(shown.toString(), shown.contains(retry));
+            assertEquals(server.calls().toString(), 1, count(server, "GET /school-life-service/v1/schools/78/meals"));
+
+            server.down("GET /school-life-service/v1/schools/78/meals", false);
+            click(home, retry);
+            shown = await(home, texts -> !texts.contains(title));
+            assertEquals(2, count(server, "GET /school-life-service/v1/schools/78/meals"));
+            assertTrue(shown.toString(), !shown.contains(retry));
+        }
+    }
+
+    /** Stores the tokens as the app's sign-in does (the deep-link screen is a way in to the app's AuthTokenManager). */
+    private void signIn(String accessToken) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
+        shadowOf(app).getNextStartedActivity();
+    }
+
+    private static long count(StubServer server, String call) {
+        return server.calls().stream().filter(call::equals).count();
+    }
+
+    /** Lets the screen load and draw until what it shows meets the condition (or 10 s pass); answers what it shows. */
+    private static List<String> await(Activity activity, Predicate<List<String>> condition) throws InterruptedException {
+        List<String> shown = texts(activity);
+        for (int i = 0; i < 200 && !condition.test(shown); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+            shown = texts(activity);
+        }
+        return shown;
+    }
+
+    /** Taps the innermost clickable element that shows the text (its OnClick semantics action, as a tap would). */
+    private static void click(Activity activity, String text) {
+        List<SemanticsNode> nodes = new ArrayList<>();
+        nodes(activity.getWindow().getDecorView(), nodes);
+        for (int i = nodes.size() - 1; i >= 0; i--) { // innermost first
+            SemanticsNode node = nodes.get(i);
+            List<String> texts = new ArrayList<>();
+            collect(node, texts);
+            if (texts.contains(text) && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                return;
+            }
+        }
+        throw new AssertionError("nothing clickable shows " + text);
+    }
+
+    private static void nodes(View view, List<SemanticsNode> nodes) {
+        if (view instanceof ViewRootForTest) {
+            nodes(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), nodes);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) nodes(group.getChildAt(i), nodes);
+        }
+    }
+
+    private static void nodes(SemanticsNode node, List<SemanticsNode> nodes) {
+        nodes.add(node);
+        for (SemanticsNode child : node.getChildren()) nodes(child, nodes);
+    }
+
+    /** The texts of the Compose content in the activity's window. */
+    private static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof ViewRootForTest) {
+            collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), texts);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    private static void collect(SemanticsNode node, List<String> texts) {
+        SemanticsConfiguration config = node.getConfig();
+        if (config.contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString text : config.get(SemanticsProperties.INSTANCE.getText())) texts.add(text.getText());
+        }
+        for (SemanticsNode child : node.getChildren()) collect(child, texts);
+    }
+}
