@@ -13,7 +13,7 @@ import com.adjust.sdk.LogLevel
 import com.tortario.qanda.app.App
 import com.tortario.qanda.data.common.util.FirebaseUtils
 
-import ru.a_2
+import timber.log.Timber
 
 class AdjustInitializer : Initializer<Unit> {
     private val environment = AdjustConfig.ENVIRONMENT_PRODUCTION
@@ -51,7 +51,7 @@ class AdjustInitializer : Initializer<Unit> {
         FirebaseUtils.requestFirebaseInstanceIdToken {
             it.onSuccess { token ->
                 Adjust.setPushToken(token, context)
-                a_2.a.a("token: $token")
+                Timber.d("token: $token")
             }
         }
     }

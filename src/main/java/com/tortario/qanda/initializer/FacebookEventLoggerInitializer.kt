@@ -1,14 +1,14 @@
 package com.tortario.qanda.initializer
 
 import android.content.Context
-import w6.b_2
+import androidx.startup.Initializer
 
-class FacebookEventLoggerInitializer : b_2<Unit> {
-    override fun b(context: Context) {
+class FacebookEventLoggerInitializer : Initializer<Unit> {
+    override fun create(context: Context) {
         initFacebookEventLogger(context)
     }
 
-    override fun a(): MutableList<Class<out b_2<*>>> {
+    override fun dependencies(): MutableList<Class<out Initializer<*>>> {
         return mutableListOf()
     }
 

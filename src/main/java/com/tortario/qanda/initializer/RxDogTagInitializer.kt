@@ -2,14 +2,14 @@ package com.tortario.qanda.initializer
 
 import android.content.Context
 import rxdogtag2.RxDogTag
-import w6.b_2
+import androidx.startup.Initializer
 
-class RxDogTagInitializer : b_2<Unit> {
-    override fun b(context: Context) {
+class RxDogTagInitializer : Initializer<Unit> {
+    override fun create(context: Context) {
         initRxDogTag(context)
     }
 
-    override fun a(): MutableList<Class<out b_2<*>>> {
+    override fun dependencies(): MutableList<Class<out Initializer<*>>> {
         return mutableListOf()
     }
 

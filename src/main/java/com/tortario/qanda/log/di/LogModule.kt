@@ -3,8 +3,12 @@ package com.tortario.qanda.log.di
 import android.content.Context
 import com.tortario.qanda.data.log.LoggerImpl
 import com.tortario.qanda.domain.log.Logger
+import com.tortario.qanda.log.model.AdjustEvent
+import com.tortario.qanda.log.model.AppsFlyerEvent
 import com.tortario.qanda.log.repository.EventLogRepository
 import com.tortario.qanda.log.repository.EventLogRepositoryImpl
+import com.tortario.qanda.log.tracker.AdjustTracker
+import com.tortario.qanda.log.tracker.AppsFlyerTracker
 import com.tortario.qanda.log.tracker.FirebaseTracker
 import com.tortario.qanda.log.tracker.Tracker
 import dagger.Module
@@ -14,7 +18,8 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 /**
- * The event log kept in memory and the Firebase tracker that the app logs through.
+ * The event log kept in memory, the Firebase tracker that the app logs through, and the AppsFlyer and
+ * Adjust trackers that the callers marked [AppsFlyerEvent] and [AdjustEvent] get.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -30,6 +35,17 @@ internal object LogModule {
 
     @Provides
     fun provideTracker(firebaseTracker: FirebaseTracker): Tracker = firebaseTracker
+
+    @Provides
+    @Singleton
+    @AppsFlyerEvent
+    fun provideAppsFlyerTracker(context: Context, eventLogRepository: EventLogRepository): Tracker =
+        AppsFlyerTracker(context, eventLogRepository)
+
+    @Provides
+    @Singleton
+    @AdjustEvent
+    fun provideAdjustTracker(eventLogRepository: EventLogRepository): Tracker = AdjustTracker(eventLogRepository)
 
     @Provides
     fun provideLogger(loggerImpl: LoggerImpl): Logger = loggerImpl

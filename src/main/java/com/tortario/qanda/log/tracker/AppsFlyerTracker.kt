@@ -5,7 +5,7 @@ import com.appsflyer.AppsFlyerLib
 import com.tortario.qanda.log.repository.EventLogRepository
 import timber.log.Timber
 
-class AppsFlyerTracker(
+class AppsFlyerTracker internal constructor(
     private val context: Context,
     private val eventLogRepository: EventLogRepository
 ) : Tracker() {

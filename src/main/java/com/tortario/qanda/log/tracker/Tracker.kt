@@ -1,5 +1,6 @@
 package com.tortario.qanda.log.tracker
 
+import com.tortario.qanda.log.model.TrackEvent
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -25,7 +26,17 @@ abstract class Tracker {
 
     }
 
-    class Revenue(currency: String)
+    open fun logEvent(event: TrackEvent, params: Map<String, String> = mapOf(), revenue: Revenue? = null) {
+
+    }
+
+    open fun logEventWithToken(token: String, params: Map<String, String> = mapOf(), revenue: Revenue? = null) {
+
+    }
+
+    class Revenue(val amount: Double, val currency: String) {
+        constructor(currency: String) : this(0.0, currency)
+    }
 
     open fun setUserId(userId: String) {
 

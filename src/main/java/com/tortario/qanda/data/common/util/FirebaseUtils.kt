@@ -31,4 +31,14 @@ object FirebaseUtils {
         }
     }
 
+    /**
+     * Hands a token that was read to the callback; a failed task or a failed read calls nothing.
+     */
+    fun requestFirebaseInstanceIdToken(callback: (Result<String?>) -> Unit) {
+        FirebaseMessaging.getInstance().token.addOnCompleteListener {
+            if (!it.isSuccessful) return@addOnCompleteListener
+            val result = runCatching { it.result }
+            if (result.isSuccess) callback(result)
+        }
+    }
 }
