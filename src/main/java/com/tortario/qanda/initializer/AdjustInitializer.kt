@@ -57,10 +57,11 @@ class AdjustInitializer : Initializer<Unit> {
     }
 
     /**
-     * An empty list lets App Startup run this initializer without waiting for any other.
+     * The push token is read through FirebaseMessaging, so the messaging initializer (and the default
+     * FirebaseApp it waits for) runs first; App Startup does not run its initializers in manifest order.
      */
     override fun dependencies(): MutableList<Class<out Initializer<*>>> =
-        mutableListOf()
+        mutableListOf(FirebaseMessagingInitializer::class.java)
 
     /**
      * Only pause and resume are forwarded to Adjust; the other callbacks do nothing.
