@@ -15,7 +15,7 @@ class GetAcademyRegistrationDeepLinkUseCase(
             remoteConfigRepository.getString(REMOTE_KEY)
         // Unknown JSON keys are ignored, so extra remote fields don't break parsing; malformed
         // JSON gives a failed Result.
-        Json { ignoreUnknownKeys = true }.decodeFromString<AcademyConfig>(value).deeplink
+        Json { ignoreUnknownKeys = true }.decodeFromString<AcademyConfig>(value).registerDeeplink
     }
 
     companion object {

@@ -56,7 +56,7 @@ class UploadAssignmentDrawingsUseCase(
         retryWithDefaults {
             academyRepository.saveAssignmentDrawings(
                 academyId = params.academyId,
-                academyAssignmentId = params.assignmentId,
+                assignmentId = params.assignmentId,
                 drawings = uploaded,
             )
         }

@@ -1,6 +1,6 @@
 package com.tortario.qanda.domain.common.model
 
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,36 +8,36 @@ import java.io.Serializable
  * and mode are readable outside.
  */
 class CameraMode : Serializable {
-    @c_2("title")
+    @SerializedName("title")
     private var title: String? = null
 
-    @c_2("content")
+    @SerializedName("content")
     private var content: String? = null
 
-    @c_2("preview_title")
+    @SerializedName("preview_title")
     private var previewTitle: String? = null
 
-    @c_2("preview_content")
+    @SerializedName("preview_content")
     private var previewContent: String? = null
 
-    @c_2("grade_category")
+    @SerializedName("grade_category")
     private var gradeCategory: Int = 0
 
-    @c_2("locale")
+    @SerializedName("locale")
     private var locale: String? = null
 
-    @c_2("object_id")
+    @SerializedName("object_id")
     var objectId: Int? = null
         private set
 
-    @c_2("image_key")
+    @SerializedName("image_key")
     var imageKey: String? = null
         private set
 
-    @c_2("image_preview_key")
+    @SerializedName("image_preview_key")
     private var imagePreviewKey: String? = null
 
-    @c_2("mode")
+    @SerializedName("mode")
     var mode: Int = 0
         private set
 

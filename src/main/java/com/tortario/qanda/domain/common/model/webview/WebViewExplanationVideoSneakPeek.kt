@@ -1,6 +1,6 @@
 package com.tortario.qanda.domain.common.model.webview
 
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,10 +8,10 @@ import java.io.Serializable
  * mapping.
  */
 class WebViewExplanationVideoSneakPeek : Serializable {
-    @c_2("forced_paywall")
+    @SerializedName("forced_paywall")
     var forcedPaywall: Boolean = false
 
-    @c_2("show_paywall_after_seconds")
+    @SerializedName("show_paywall_after_seconds")
     var showPaywallAfterSeconds: Int? = null
         private set
 
