@@ -13,7 +13,7 @@ import com.adjust.sdk.LogLevel
 import com.tortario.qanda.app.App
 import com.tortario.qanda.data.common.util.FirebaseUtils
 
-import ru.a_2
+import timber.log.Timber
 
 class AdjustInitializer : Initializer<Unit> {
     private val environment = AdjustConfig.ENVIRONMENT_PRODUCTION
@@ -51,16 +51,17 @@ class AdjustInitializer : Initializer<Unit> {
         FirebaseUtils.requestFirebaseInstanceIdToken {
             it.onSuccess { token ->
                 Adjust.setPushToken(token, context)
-                a_2.a.a("token: $token")
+                Timber.d("token: $token")
             }
         }
     }
 
     /**
-     * An empty list lets App Startup run this initializer without waiting for any other.
+     * The push token is read through FirebaseMessaging, so the messaging initializer (and the default
+     * FirebaseApp it waits for) runs first; App Startup does not run its initializers in manifest order.
      */
     override fun dependencies(): MutableList<Class<out Initializer<*>>> =
-        mutableListOf()
+        mutableListOf(FirebaseMessagingInitializer::class.java)
 
     /**
      * Only pause and resume are forwarded to Adjust; the other callbacks do nothing.
