@@ -42,7 +42,7 @@ public class QandaAuthenticatorTest {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3).expire("access-7", "refresh-7");
             AuthTokenManager tokens = signIn("access-7", "refresh-7");
-            assertEquals(List.of(MainActivity.class.getName()), screensOpened());
+            assertEquals(List.of(MainActivity.class.getName()), screensOpened(MainActivity.class));
             assertTrue(server.calls().contains("POST /account-service/auth/native/token"));
             assertEquals("renewed-1", tokens.getAccessToken());
         }
@@ -52,7 +52,7 @@ public class QandaAuthenticatorTest {
     public void aRefusedRefreshSignsTheUserOut() throws Exception {
         try (StubServer server = new StubServer()) {
             AuthTokenManager tokens = signIn("revoked-token", "unknown-refresh");
-            List<String> screens = screensOpened();
+            List<String> screens = screensOpened(LoginActivity.class, PhoenixActivity.class);
             assertTrue(screens.toString(), screens.contains(LoginActivity.class.getName()));
             assertTrue(screens.toString(), screens.contains(PhoenixActivity.class.getName()));
             assertNull(tokens.getAccessToken());
@@ -68,12 +68,14 @@ public class QandaAuthenticatorTest {
         return tokens;
     }
 
-    /** Opens the splash and answers the class names of the screens started until it leads on (its animation: 1 s). */
-    private List<String> screensOpened() throws InterruptedException {
+    /**
+     * Opens the splash and answers the class names of the screens started until the awaited ones are (its animation:
+     * 1 s; the sign-out's restart and the splash's own lead run on their own threads, in either order).
+     */
+    private List<String> screensOpened(Class<?>... awaited) throws InterruptedException {
         Robolectric.buildActivity(SplashActivity.class).setup();
         List<String> screens = new ArrayList<>();
-        for (int i = 0; i < 50 && !screens.contains(MainActivity.class.getName())
-                && !screens.contains(LoginActivity.class.getName()); i++) {
+        for (int i = 0; i < 50 && !java.util.Arrays.stream(awaited).allMatch(c -> screens.contains(c.getName())); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
