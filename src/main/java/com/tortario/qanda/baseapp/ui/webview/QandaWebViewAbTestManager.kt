@@ -13,7 +13,7 @@ object QandaWebViewAbTestManager {
 
     @Serializable
     data class WebViewAbTests(
-        @SerialName("")
+        @SerialName("srw")
         val srw: List<String>,
 
         @SerialName("pay_lp")

@@ -16,7 +16,7 @@ data class RelatedPostDto(
     val contentImageCount: Int,
     @SerialName("content_image_url")
     val contentImageUrl: String?,
-    @SerialName("")
+    @SerialName("thumbnail_url")
     val thumbnailUrl: String,
     @SerialName("profile_image_url")
     val profileImageUrl: String,

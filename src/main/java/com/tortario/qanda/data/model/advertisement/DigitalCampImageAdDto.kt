@@ -9,14 +9,14 @@ data class DigitalCampImageAdDto(
     val type: String,
     @SerialName("exist")
     val exist: String,
-    @SerialName("")
+    @SerialName("ads")
     val ads: List<AdDto>?
 ) {
     @Serializable
     data class AdDto(
         @SerialName("campaign_id")
         val campaignId: String,
-        @SerialName("")
+        @SerialName("campaign_type")
         val campaignType: String,
         @SerialName("width")
         val width: Int,

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class School(
-    @SerialName("")
+    @SerialName("id")
     val id: Int,
     val title: String,
     val description: String,
