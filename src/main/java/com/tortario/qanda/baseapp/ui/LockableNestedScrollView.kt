@@ -18,6 +18,6 @@ class LockableNestedScrollView(
     /**
      * Short-circuits, so super is not called and no drag starts while disabled.
      */
-    override fun onTouchEvent(ev: MotionEvent?) = scrollingEnabled && super.onTouchEvent(ev)
-    override fun onInterceptTouchEvent(ev: MotionEvent?) = scrollingEnabled && super.onInterceptTouchEvent(ev)
+    override fun onTouchEvent(ev: MotionEvent) = scrollingEnabled && super.onTouchEvent(ev)
+    override fun onInterceptTouchEvent(ev: MotionEvent) = scrollingEnabled && super.onInterceptTouchEvent(ev)
 }

@@ -35,7 +35,7 @@ class QuickReturnHeaderBehavior : CoordinatorLayout.Behavior<View> {
             .setInterpolator(DecelerateInterpolator())
             .setDuration(350)
             .setListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(animation: Animator?) {}
+                override fun onAnimationRepeat(animation: Animator) {}
 
                 override fun onAnimationEnd(animation: Animator) {
                     hiding = false

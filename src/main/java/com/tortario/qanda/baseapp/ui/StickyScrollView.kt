@@ -102,6 +102,6 @@ class StickyScrollView @JvmOverloads constructor(
         stickyTop = ((stickyHeader?.top?.toFloat() ?: 0f) + extraY)
     }
 
-    override fun onTouchEvent(ev: MotionEvent?) = scrollingEnabled && super.onTouchEvent(ev)
-    override fun onInterceptTouchEvent(ev: MotionEvent?) = scrollingEnabled && super.onInterceptTouchEvent(ev)
+    override fun onTouchEvent(ev: MotionEvent) = scrollingEnabled && super.onTouchEvent(ev)
+    override fun onInterceptTouchEvent(ev: MotionEvent) = scrollingEnabled && super.onInterceptTouchEvent(ev)
 }

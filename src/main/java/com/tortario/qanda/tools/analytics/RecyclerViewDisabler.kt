@@ -1,6 +1,6 @@
 package com.tortario.qanda.tools.analytics
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.MotionEvent
 
 /**

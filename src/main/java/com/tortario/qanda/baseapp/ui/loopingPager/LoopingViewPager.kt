@@ -73,7 +73,7 @@ class LoopingViewPager @JvmOverloads constructor(context: Context, attrs: Attrib
         }
         try {
             // replaces the pager's scroller so page changes use scrollDuration
-            val m = ViewPager::class.java.getDeclaredField("j")
+            val m = ViewPager::class.java.getDeclaredField("mScroller")
             m.isAccessible = true
             m.set(this, object : Scroller(getContext()) {
                 override fun startScroll(startX: Int, startY: Int, dx: Int, dy: Int) {
