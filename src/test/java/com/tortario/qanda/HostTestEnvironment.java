@@ -3,6 +3,7 @@ package com.tortario.qanda;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Context;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import com.tortario.qanda.data.account.model.UserSerializerKtKt;
@@ -29,6 +30,8 @@ import org.robolectric.util.ReflectionHelpers;
  * again; the old instance is let go and the new app's is made as that initializer makes it. Likewise the app's
  * DataStores (Context.userDataStore) are made once by their property delegates, which stay too: the next test's app
  * read the previous app's stored user from it (a student of another school); the delegates let go of the old one.
+ * So does LocalBroadcastManager's instance: it kept the first app, and the receivers a later app registered ran
+ * with that first app (a sign-out's restart started its screen there).
  */
 public class HostTestEnvironment extends AndroidTestEnvironment {
     public HostTestEnvironment(@Named("runtimeSdk") Sdk runtimeSdk, @Named("compileSdk") Sdk compileSdk,
@@ -42,6 +45,7 @@ public class HostTestEnvironment extends AndroidTestEnvironment {
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         ReflectionHelpers.setField(ReflectionHelpers.getStaticField(UserSerializerKtKt.class, "userDataStore$delegate"),
                 "INSTANCE", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         super.setUpApplicationState(tmpDirName, configuration, appManifest);
     }
 
