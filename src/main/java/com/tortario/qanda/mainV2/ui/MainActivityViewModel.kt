@@ -594,6 +594,16 @@ class MainActivityViewModel @Inject constructor(
 
     fun getGnbMenus(): List<GnbMenu> = gnbMenus.value
 
+    /**
+     * The menu tab's new badge: hidden, the badge's current revision is stored as seen; shown, none is stored as
+     * seen. The badges are sent again so the tab draws the change.
+     */
+    fun setMyPageBadgeVisible(visible: Boolean) {
+        val revision = getMenuIndex(GnbBadge.MENU.gnbName) ?: return
+        localStore.putInt(if (visible) 0 else revision, GnbBadge.MENU.localKey)
+        loadGnbBadges()
+    }
+
     // The flags are checked in this order and the first true one wins. With none set, the result
     // is NOTHING.
     fun getReviewType(): ReviewType {

@@ -2,7 +2,6 @@ package com.tortario.qanda.mainV2.mypage.ui
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -14,31 +13,28 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.tortario.premium.QandaPremiumPurchaseResultContract
+import com.tortario.premium.PremiumPurchaseResultContract
 import com.tortario.qanda.R
 import com.tortario.qanda.advertisement.log.BannerLogger
-import com.tortario.qanda.advertisement.recentsearch.ui.RecentSearchActivity
-import com.tortario.qanda.badge.presentation.BadgeActivity
 import com.tortario.qanda.badge.utils.BadgeFirebaseLogger
+import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
 import com.tortario.qanda.baseapp.log.QandaPairingFirebaseLogger
-import com.tortario.qanda.baseapp.log.QandaPremiumFirebaseLogger
-import com.tortario.qanda.baseapp.ui.QandaPremiumPurchaseNavigation
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
 import com.tortario.qanda.baseapp.ui.base.BaseFragment
-import com.tortario.qanda.baseapp.util.handleDeepLink
+import com.tortario.qanda.baseapp.util.openDeepLink
 import com.tortario.qanda.baseapp.util.resolveThemeAttr
-import com.tortario.qanda.community.model.AuthorParcel
 import com.tortario.qanda.community.ui.activity.ProfileActivity
 import com.tortario.qanda.log.logger.CommunityLog
 import com.tortario.qanda.community.util.FlowObserver
 import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.core.view.onClick
-import com.tortario.qanda.data.account.source.local.MePreferences
 import com.tortario.qanda.data.community.source.local.CommunityPreference
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.databinding.FragMainMyPageBinding
 import com.tortario.qanda.domain.account.model.isParent
 import com.tortario.qanda.domain.mypage.model.HistoryType
-import com.tortario.qanda.history.ui.HistoryTagDetailActivity
+import com.tortario.qanda.domain.qna.model.ChatFromType
 import com.tortario.qanda.log.screen.MainMyPageScreenName
 import com.tortario.qanda.mainV2.mainFeed.all.ui.MyFeedListActivity
 import com.tortario.qanda.mainV2.mypage.logger.HistoryAlbumLogger
@@ -57,8 +53,6 @@ import com.tortario.qanda.myscore.ui.MyScoreWebActivity
 import com.tortario.qanda.pairing.ui.QandaPairingWebActivity
 import com.tortario.qanda.shop.ui.CoinShopActivity
 import com.tortario.qanda.shop.ui.CoinShopPage
-import com.tortario.qanda.textsearch.mypage.ui.ScrapContentsActivity
-import com.tortario.qanda.textsearch.mypage.ui.SubscribeChannelActivity
 import com.tortario.setting.presentation.SettingActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -98,7 +92,7 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
     internal lateinit var communityPreferences: CommunityPreference
 
     @Inject
-    internal lateinit var qandaPremiumFirebaseLogger: QandaPremiumFirebaseLogger
+    internal lateinit var qandaPremiumFirebaseLogger: PremiumFirebaseLogger
 
     @Inject
     internal lateinit var mainMyPageMenuLogger: MainMyPageMenuLogger
@@ -119,10 +113,10 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
      * the screen as it is.
      */
     private val premiumPurchaseLauncher =
-        registerForActivityResult(QandaPremiumPurchaseResultContract()) {
+        registerForActivityResult(PremiumPurchaseResultContract()) {
             if (it == Activity.RESULT_OK) {
                 refreshPremiumItem()
-                initialize()
+                viewModel.getMyPage()
             }
         }
 
@@ -180,12 +174,12 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                             ),
                             onClick = {
                                 val isTrial = viewModel.premiumStatus.value == MyPagesPremiumStatus.FREE_TRIAL
-                                qandaPremiumFirebaseLogger.firebaseTracker.logEvent(if (isTrial) "pay_landing_view_trial" else "pay_landing_view_regular")
-                                qandaPremiumFirebaseLogger.logActionEvent("my_tab_premium_click")
-                                qandaPremiumFirebaseLogger.setEnteredFrom(QandaPremiumFirebaseLogger.EnteredFrom.MY_TAB)
+                                qandaPremiumFirebaseLogger.logEventName(if (isTrial) "pay_landing_view_trial" else "pay_landing_view_regular")
+                                qandaPremiumFirebaseLogger.logAction("my_tab_premium_click")
+                                qandaPremiumFirebaseLogger.setEnteredFrom(PremiumFirebaseLogger.EnteredFrom.MY_TAB)
                                 when (viewModel.premiumStatus.value) {
                                     // Trial and unsubscribed users open the landing page with
-                                    // remainingCount false, and subscribed or pair-subscribed
+                                    // enabled false, and subscribed or pair-subscribed
                                     // users open it with true. Any other status, such as UNKNOWN,
                                     // launches nothing, but the click events above have already
                                     // been logged.
@@ -193,9 +187,9 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                                     MyPagesPremiumStatus.UNSUBSCRIBED,
                                     -> {
                                         premiumPurchaseLauncher.launch(
-                                            QandaPremiumPurchaseNavigation.Landing(
-                                                courseId = localStore.courseId,
-                                                remainingCount = false
+                                            PremiumPurchaseNavigation.Premium.Landing(
+                                                localStore.getQandaAiUserWebLandingUrl(),
+                                                enabled = false
                                             )
                                         )
                                     }
@@ -204,9 +198,9 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                                     MyPagesPremiumStatus.SUBSCRIBED,
                                     -> {
                                         premiumPurchaseLauncher.launch(
-                                            QandaPremiumPurchaseNavigation.Landing(
-                                                courseId = localStore.courseId,
-                                                remainingCount = true
+                                            PremiumPurchaseNavigation.Premium.Landing(
+                                                localStore.getQandaAiUserWebLandingUrl(),
+                                                enabled = true
                                             )
                                         )
                                     }
@@ -271,7 +265,7 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                         ) {
                             // With a null nickname the click is still logged but no deep link is
                             // opened.
-                            viewModel.nickname?.let { nickname -> handleDeepLink(requireActivity(), nickname) }
+                            viewModel.nickname?.let { nickname -> requireActivity().openDeepLink(nickname) }
                             mainMyPageMenuLogger.viewLogger.logClick(screenName, "tutor")
                         }
                     )
@@ -282,12 +276,7 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                             "click",
                             "type" to "badge_button"
                         )
-                        startActivity(
-                            Intent(requireContext(), BadgeActivity::class.java).apply {
-                                // Tells BadgeActivity it was opened from this screen.
-                                putExtra("fromMyPage", true)
-                            }
-                        )
+                        // Opens BadgeActivity (extra "fromMyPage" true), which is not built yet: nothing opens.
                     })
 
                     is MyPageMenu.MyScore -> add(
@@ -326,7 +315,7 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                                 "action" to "pairing_click"
                             )
                             startActivity(
-                                QandaPairingWebActivity.newIntent(
+                                QandaPairingWebActivity.createIntent(
                                     requireContext(),
                                     QandaPairingFirebaseLogger.From.MY_TAB_PAIRING.value
                                 )
@@ -345,21 +334,10 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                             ) {
                                 CommunityLog.MY_ACTIVITY_CLICK.logBy(mainMyPageMenuLogger.tracker)
                                 val context = requireContext()
-                                // If no student is stored, myParcel is null and the "author" extra
-                                // is put as null.
-                                val student = MePreferences(context.applicationContext as Application).getStudent()
-                                val myParcel = student?.let { stu ->
-                                    AuthorParcel(
-                                        idx = stu.id,
-                                        name = stu.nickname.orEmpty(),
-                                        image = stu.profileImageUrl.orEmpty(),
-                                        intro = stu.studyMessage.orEmpty(),
-                                        isTeacher = false
-                                    )
-                                }
-
+                                // If the signed-in user is not loaded yet, the profile gets no
+                                // author id (-1).
                                 Intent(context, ProfileActivity::class.java).apply {
-                                    putExtra("author", myParcel)
+                                    putExtra("authorId", viewModel.me.value?.userId ?: -1)
                                     // Opens the profile screen in "my activity" mode for the
                                     // current user.
                                     putExtra("from_my_activity", true)
@@ -392,41 +370,21 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                                 // Only the types listed below navigate. Any other type is logged
                                 // and then ignored.
                                 when (clickedAlbum.type) {
-                                    HistoryType.RECENTLY_SEARCHED -> {
-                                        startActivity(
-                                            Intent(
-                                                requireContext(),
-                                                RecentSearchActivity::class.java
-                                            )
-                                        )
-                                    }
+                                    // Opens RecentSearchActivity, which is not built yet: nothing opens.
+                                    HistoryType.RECENTLY_SEARCHED -> Unit
 
-                                    // Formula history always renders LaTeX and is not opened as a
-                                    // question list.
-                                    HistoryType.INPUT_FORMULA -> {
-                                        startActivity(
-                                            HistoryTagDetailActivity.newIntent(
-                                                requireContext(),
-                                                tag = clickedAlbum.type.requestKey,
-                                                title = getString(clickedAlbum.type.getTitleRes()),
-                                                useLatex = true
-                                            )
-                                        )
-                                    }
-
-                                    // Of these question types, only completed questions and
-                                    // translations render LaTeX.
+                                    // Formula and question histories open their album's history list.
+                                    HistoryType.INPUT_FORMULA,
                                     HistoryType.LIVE_QUESTION, HistoryType.TRANSLATION,
                                     HistoryType.COMPLETED_QUESTION,
                                     HistoryType.REVERTED_QUESTION, HistoryType.FAVORITE,
                                     -> {
                                         startActivity(
-                                            HistoryTagDetailActivity.newIntent(
-                                                requireActivity(),
-                                                tag = clickedAlbum.type.requestKey,
-                                                title = getString(clickedAlbum.type.getTitleRes()),
-                                                isQuestion = true,
-                                                useLatex = clickedAlbum.type == HistoryType.COMPLETED_QUESTION || clickedAlbum.type == HistoryType.TRANSLATION,
+                                            AppNavigatorProvider.appNavigator.getHistoryIntent(
+                                                requireContext(),
+                                                clickedAlbum.type.requestKey,
+                                                getString(clickedAlbum.type.getTitleRes()),
+                                                ChatFromType.MY_PAGE
                                             )
                                         )
                                     }
@@ -438,19 +396,9 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                                         ).also(::startActivity)
                                     }
 
-                                    HistoryType.CHANNEL -> {
-                                        Intent(
-                                            requireContext(),
-                                            SubscribeChannelActivity::class.java
-                                        ).also(::startActivity)
-                                    }
-
-                                    HistoryType.CONTENT -> {
-                                        Intent(
-                                            requireContext(),
-                                            ScrapContentsActivity::class.java
-                                        ).also(::startActivity)
-                                    }
+                                    // Open SubscribeChannelActivity and ScrapContentsActivity, which are not
+                                    // built yet: nothing opens.
+                                    HistoryType.CHANNEL, HistoryType.CONTENT -> Unit
 
                                     else -> {}
                                 }

@@ -107,6 +107,13 @@ class LocalStore @Inject constructor(private val context: Context) {
      */
     fun isContentPlatformEnabled(): Boolean = isKoreanLocale
 
+    /**
+     * QANDA Premium is sold in the Korean locale (PremiumManager's PREMIUM mode); elsewhere the membership is the
+     * ad-free one.
+     */
+    val isPremiumSupported: Boolean
+        get() = isKoreanLocale
+
     val isEnglishStandardLocale: Boolean
         get() = locale == AppLocale.ENGLISH_STANDARD.locale
 

@@ -24,6 +24,12 @@ class CommunityPreference @Inject constructor(
         get() = prefs
 
     /**
+     * Whether community serves this user (stored by the available-grades config as "is_community_available").
+     */
+    val isCommunityEnabled: Boolean
+        get() = prefs.getBoolean("is_community_available", false)
+
+    /**
      * An absent key reads as an empty list, and any exception while reading or converting also
      * ends in an empty list, so callers never see a read failure.
      */
