@@ -196,10 +196,96 @@ public final class StubServer implements AutoCloseable {
         route("GET /ad-service/ads/supply", request -> new Reply(200, "{\"supplies\":[]}"));
         // No experiment runs: every name asked for is in none.
         route("GET /config-service/v1/experiments/batchGet", request -> new Reply(200, "{\"experiments\":[]}"));
+        // The my tab's page of the signed-in user: name, coins, the my-score switch and the saved-feeds album.
+        route("GET /composite-service/pages/myPage", request -> {
+            String nickname = request.token == null ? null : nicknames.get(request.token);
+            if (nickname == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            int saved = savedQuestions.getOrDefault(request.token, List.of()).size();
+            return new Reply(200, "{\"nickname\":" + quote(nickname) + ",\"profileImageUri\":\"\",\"coin\":"
+                    + coins.getOrDefault(request.token, 0L) + ",\"myScoreEnabled\":" + myScore.contains(request.token)
+                    + ",\"tutorLinkUri\":null,\"bannerImageUri\":null,\"badges\":{\"items\":[],\"hasNew\":false},"
+                    + "\"histories\":[{\"key\":\"feedScrap\",\"count\":" + saved + "}]}");
+        });
+        // A signed-in user sends garnets to a teacher (form fields recipient, count, transfer_message).
+        route("POST /api/v3/payment/credit/coin/", request -> {
+            if (request.token == null || !nicknames.containsKey(request.token)) {
+                return new Reply(401, "{\"message\":\"not signed in\"}");
+            }
+            sendGarnet(request);
+            return new Reply(200, "{}");
+        });
+        // The signed-in user's saved question feeds, newest first, in one page (no Cursor-Next).
+        route("GET /api/v3/feed/list/saved/", request -> {
+            if (request.token == null || !nicknames.containsKey(request.token)) {
+                return new Reply(401, "{\"message\":\"not signed in\"}");
+            }
+            List<String> saved = new ArrayList<>(savedQuestions.getOrDefault(request.token, List.of()));
+            Collections.reverse(saved);
+            return new Reply(200, "[" + String.join(",", saved) + "]");
+        });
+    }
+
+    // The my tab: coins, the my-score switch, saved question feeds, garnet gifts (by the user's access token).
+    private final Map<String, String> nicknames = new ConcurrentHashMap<>();
+    private final Map<String, Long> coins = new ConcurrentHashMap<>();
+    private final Set<String> myScore = ConcurrentHashMap.newKeySet();
+    private final Map<String, List<String>> savedQuestions = new ConcurrentHashMap<>();
+
+    /** The user's coins, as the my page counts them. */
+    public StubServer coins(String accessToken, long count) {
+        coins.put(accessToken, count);
+        return this;
+    }
+
+    /** Opens the my-score page to the user (the my page's myScoreEnabled). */
+    public StubServer myScoreEnabled(String accessToken) {
+        myScore.add(accessToken);
+        return this;
+    }
+
+    /** The user saves a question feed: the saved list (GET /api/v3/feed/list/saved/) and the my page count it. */
+    public StubServer savedQuestion(String accessToken, int objectId, String title) {
+        savedQuestions.computeIfAbsent(accessToken, token -> Collections.synchronizedList(new ArrayList<>()))
+                .add("{\"feed_type\":\"qanda_question\",\"object_id\":" + objectId + ",\"qanda_question\":"
+                        + "{\"question_image_key\":null,\"accepted_answer\":null},\"qanda_question_feed_data\":{\"title\":"
+                        + quote(title) + ",\"history_save_count\":1,\"is_history_save\":true}}");
+        return this;
+    }
+
+    private final List<String> sentGarnets = Collections.synchronizedList(new ArrayList<>());
+
+    /** The garnet gifts signed-in users sent (POST /api/v3/payment/credit/coin/), as "recipient count message". */
+    public List<String> sentGarnets() {
+        synchronized (sentGarnets) {
+            return new ArrayList<>(sentGarnets);
+        }
+    }
+
+    private void sendGarnet(Request request) {
+        Map<String, String> form = new TreeMap<>();
+        for (String pair : request.body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) form.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        sentGarnets.add(form.get("recipient") + " " + form.get("count") + " " + form.get("transfer_message"));
+    }
+
+    /** A garnet gift to the user: GET /api/v3/payment/credit/coin/{id}/ answers it to the recipient only. */
+    public StubServer garnetGift(String recipientToken, int id, int count, String sender, String thankMessage,
+            String giftMessage) {
+        String transfer = "{\"id\":" + id + ",\"count\":" + count + ",\"thank_message\":" + quote(thankMessage)
+                + ",\"gift_message\":" + quote(giftMessage) + ",\"sender_nickname\":" + quote(sender)
+                + ",\"recipient_nickname\":" + quote(nicknames.get(recipientToken))
+                + ",\"created_at\":\"2026-12-14T09:00:00Z\",\"received_at\":\"2026-12-15T09:30:00Z\",\"origin\":{\"nickname\":"
+                + quote(sender) + "}}";
+        route("GET /api/v3/payment/credit/coin/" + id + "/", request -> recipientToken.equals(request.token)
+                ? new Reply(200, transfer) : new Reply(404, "{\"message\":\"no such transfer\"}"));
+        return this;
     }
 
     /** Signs a student in: requests with this access token act as the user (GET /account-service/users/me). */
     public StubServer signedIn(String accessToken, int userId, String nickname, Integer grade) {
+        nicknames.put(accessToken, nickname);
         users.put(accessToken, "{\"userId\":" + userId + ",\"userType\":\"STUDENT\",\"qandaUniqueId\":\"u" + userId
                 + "\",\"nickname\":" + quote(nickname) + ",\"olderThanFourteen\":true,\"grade\":" + grade + "}");
         return this;
