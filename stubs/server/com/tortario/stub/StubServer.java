@@ -82,6 +82,7 @@ public final class StubServer implements AutoCloseable {
             reserved = null;
         }
         server = taken != null ? taken : HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        route("GET /api/v3/notification/unread_check/", request -> new Reply(200, "{\"unread_check\":" + !notifications.isEmpty() + "}"));
         route("GET /api/v3/notification/", request -> {
             synchronized (notifications) {
                 return new Reply(200, "[" + String.join(",", notifications) + "]");
@@ -206,6 +207,27 @@ public final class StubServer implements AutoCloseable {
                     + ",\"tutorLinkUri\":null,\"bannerImageUri\":null,\"badges\":{\"items\":[],\"hasNew\":false},"
                     + "\"histories\":[{\"key\":\"feedScrap\",\"count\":" + saved + "}]}");
         });
+        // The signed-in user's coin wallet (all of it free coins).
+        route("GET /coin-service/v1/wallets/currentLocale", request -> {
+            if (request.token == null || !nicknames.containsKey(request.token)) {
+                return new Reply(401, "{\"message\":\"not signed in\"}");
+            }
+            long coin = coins.getOrDefault(request.token, 0L);
+            return new Reply(200, "{\"totalCoin\":" + coin + ",\"freeCoin\":" + coin + ",\"paidCoin\":0,\"expiringThirtyDaysCoin\":0}");
+        });
+        // The signed-in user's stored environment values: GET answers the asked keys that are stored (keys=a,b).
+        route("GET /api/v3/user/environment/me/", request -> {
+            if (request.token == null || !nicknames.containsKey(request.token)) {
+                return new Reply(401, "{\"message\":\"not signed in\"}");
+            }
+            Map<String, String> stored = environments.getOrDefault(request.token, Map.of());
+            List<String> entries = new ArrayList<>();
+            String keys = param(request.query, "keys");
+            for (String key : keys == null ? new String[0] : java.net.URLDecoder.decode(keys, StandardCharsets.UTF_8).split(",")) {
+                if (stored.containsKey(key)) entries.add(quote(key) + ":" + quote(stored.get(key)));
+            }
+            return new Reply(200, "{" + String.join(",", entries) + "}");
+        });
         // A signed-in user sends garnets to a teacher (form fields recipient, count, transfer_message).
         route("POST /api/v3/payment/credit/coin/", request -> {
             if (request.token == null || !nicknames.containsKey(request.token)) {
@@ -230,6 +252,7 @@ public final class StubServer implements AutoCloseable {
     private final Map<String, Long> coins = new ConcurrentHashMap<>();
     private final Set<String> myScore = ConcurrentHashMap.newKeySet();
     private final Map<String, List<String>> savedQuestions = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, String>> environments = new ConcurrentHashMap<>();
 
     /** The user's coins, as the my page counts them. */
     public StubServer coins(String accessToken, long count) {

@@ -1,0 +1,66 @@
+package com.tortario.qanda.mainV2.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.R;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.mainV2.home.ui.MainHomeFragment;
+import com.tortario.qanda.mainV2.mypage.ui.MainMyPageFragment;
+import com.tortario.stub.StubServer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(HostTestRunner.class)
+public class MainActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theBottomTabsSwitchTheShownFragment() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            signIn("access-7");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertEquals(MainHomeFragment.class, awaitShown(main, MainHomeFragment.class));
+
+            main.findViewById(R.id.historyFragment).performClick();
+            assertEquals(MainMyPageFragment.class, awaitShown(main, MainMyPageFragment.class));
+
+            main.findViewById(R.id.homeFragment).performClick();
+            assertEquals(MainHomeFragment.class, awaitShown(main, MainHomeFragment.class));
+        }
+    }
+
+    /** Stores the tokens as the app's sign-in does (the deep-link screen is a way in to the app's AuthTokenManager). */
+    private void signIn(String accessToken) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
+        shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The class of the tab fragment the main screen's navigation host shows. */
+    private static Class<?> shown(MainActivity main) {
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_main);
+        Fragment fragment = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return fragment == null || fragment.getView() == null ? null : fragment.getClass();
+    }
+
+    /** Waits until the main screen shows the expected tab fragment (or 5 s have passed), then answers what it shows. */
+    private static Class<?> awaitShown(MainActivity main, Class<?> expected) throws InterruptedException {
+        for (int i = 0; i < 200 && shown(main) != expected; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return shown(main);
+    }
+}
