@@ -25,6 +25,7 @@ import com.tortario.qanda.mainV2.mypage.model.MyPagesPremiumStatus
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -134,9 +135,11 @@ class MainMyPageViewModel @Inject constructor(
             runCatching {
                 // The page and the banner are fetched concurrently, and a failure of either one
                 // leads to Error.
-                val myPageDeferred = async(Dispatchers.IO) { checkNotNull(myPageRepository.fetchMyPage()) }
-                val bannerDeferred = async(Dispatchers.IO) { getBannerUseCase.getBanner(ScreenName.MY_PAGE, null) }
-                myPageDeferred.await() to bannerDeferred.await()
+                coroutineScope {
+                    val myPageDeferred = async(Dispatchers.IO) { checkNotNull(myPageRepository.fetchMyPage()) }
+                    val bannerDeferred = async(Dispatchers.IO) { getBannerUseCase.getBanner(ScreenName.MY_PAGE, null) }
+                    myPageDeferred.await() to bannerDeferred.await()
+                }
             }.onSuccess { pairResult ->
                 pairFlow.emit(pairResult.first to pairResult.second)
                 // These fields update only after the emit above returns, so a slow collector of
