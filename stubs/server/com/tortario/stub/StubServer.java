@@ -19,7 +19,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class StubServer implements AutoCloseable {
     /** What a route answers: the status code and a JSON body. */
@@ -196,6 +200,97 @@ public final class StubServer implements AutoCloseable {
         route("GET /ad-service/ads/supply", request -> new Reply(200, "{\"supplies\":[]}"));
         // No experiment runs: every name asked for is in none.
         route("GET /config-service/v1/experiments/batchGet", request -> new Reply(200, "{\"experiments\":[]}"));
+        // Logging in: by e-mail and password (an account emailAccount made), or by the uid of a user that Firebase
+        // verified by SMS (a uid the server has not seen signs up a new user, with no nickname or grade yet).
+        route("POST /account-service/auth/native/login/email", request -> {
+            String[] account = emailAccounts.get(String.valueOf(field(request.body, "email")));
+            if (account == null || !account[0].equals(field(request.body, "password"))) {
+                return new Reply(400, "{\"message\":\"wrong e-mail or password\"}");
+            }
+            return issueTokens(account[1]);
+        });
+        // Signing up by e-mail starts with a check that no account has the address.
+        route("POST /account-service/auth/native/signup/email/check", request -> new Reply(200, "{\"exist\":"
+                + emailAccounts.containsKey(String.valueOf(field(request.body, "email"))) + ",\"detail\":null}"));
+        // Then a six-digit code is mailed to the address (kept in the server's outbox, sentEmailCode), the code is
+        // checked, and the account is opened with its password (an address already in use is refused: 409).
+        route("POST /account-service/auth/native/signup/email/verification/send", request -> {
+            String email = field(request.body, "email");
+            if (email == null) return new Reply(400, "{\"message\":\"no e-mail\"}");
+            emailCodes.put(email, String.format("%06d", ThreadLocalRandom.current().nextInt(1_000_000)));
+            return new Reply(200, "{\"send\":true}");
+        });
+        route("POST /account-service/auth/native/signup/email/verification/check", request -> {
+            String code = emailCodes.get(String.valueOf(field(request.body, "email")));
+            return new Reply(200, "{\"isValid\":" + (code != null && code.equals(field(request.body, "verificationString"))) + "}");
+        });
+        route("POST /account-service/auth/native/signup/email", request -> {
+            String email = field(request.body, "email");
+            String password = field(request.body, "password");
+            if (email == null || password == null) return new Reply(400, "{\"message\":\"no e-mail or password\"}");
+            if (emailAccounts.containsKey(email)) {
+                return new Reply(409, "{\"message\":\"conflict\",\"extra\":\"This e-mail is already in use.\"}");
+            }
+            int userId = nextUserId.incrementAndGet();
+            emailAccount(email, password, userId, null, null);
+            return issueTokens(emailAccounts.get(email)[1]);
+        });
+        // A forgotten password: the address gets a code the same way, and the code sets a new password.
+        route("POST /account-service/auth/native/password/recovery", request -> {
+            String email = String.valueOf(field(request.body, "email"));
+            String code = emailCodes.get(email);
+            String[] account = emailAccounts.get(email);
+            String password = field(request.body, "password");
+            if (account == null || code == null || !code.equals(field(request.body, "verificationString")) || password == null) {
+                return new Reply(400, "{\"message\":\"wrong e-mail or code\"}");
+            }
+            emailCodes.remove(email);
+            emailAccounts.put(email, new String[] {password, account[1]});
+            return new Reply(200, "{\"changed\":true}");
+        });
+        route("POST /account-service/auth/native/login/social/firebase", request -> {
+            String uid = field(request.body, "uid");
+            if (uid == null || uid.isEmpty()) return new Reply(400, "{\"message\":\"no uid\"}");
+            return issueTokens(phoneUsers.computeIfAbsent(uid, u -> {
+                int userId = nextUserId.incrementAndGet();
+                return "{\"userId\":" + userId + ",\"userType\":\"STUDENT\",\"qandaUniqueId\":\"u" + userId
+                        + "\",\"nickname\":null,\"olderThanFourteen\":true,\"grade\":null}";
+            }));
+        });
+    }
+
+    private final Map<String, String[]> emailAccounts = new ConcurrentHashMap<>();
+    private final Map<String, String> phoneUsers = new ConcurrentHashMap<>();
+    private final AtomicInteger nextUserId = new AtomicInteger(9000);
+    private final AtomicInteger issued = new AtomicInteger();
+
+    private final Map<String, String> emailCodes = new ConcurrentHashMap<>();
+
+    /** The code last mailed to the address for its verification, or null: the server's outbox. */
+    public String sentEmailCode(String email) {
+        return emailCodes.get(email);
+    }
+
+    /** Opens an e-mail account: logging in with this e-mail and password signs the student in. */
+    public StubServer emailAccount(String email, String password, int userId, String nickname, Integer grade) {
+        emailAccounts.put(email, new String[] {password, "{\"userId\":" + userId + ",\"userType\":\"STUDENT\",\"qandaUniqueId\":\"u"
+                + userId + "\",\"nickname\":" + quote(nickname) + ",\"olderThanFourteen\":true,\"grade\":" + grade + "}"});
+        return this;
+    }
+
+    /** New tokens for the user (JSON of GET /account-service/users/me), which requests with the access token act as. */
+    private Reply issueTokens(String user) {
+        String accessToken = "access-" + issued.incrementAndGet();
+        users.put(accessToken, user);
+        return new Reply(200, "{\"accessToken\":" + quote(accessToken) + ",\"refreshToken\":" + quote("refresh-" + accessToken)
+                + ",\"expiresIn\":3600}");
+    }
+
+    /** The string value of a top-level field of a flat JSON object, or null. */
+    private static String field(String json, String name) {
+        Matcher m = Pattern.compile("\"" + Pattern.quote(name)
+                + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json == null ? "" : json);
+        return m.find() ? m.group(1).replace("\\\"", "\"").replace("\\\\", "\\") : null;
     }
 
     /** Signs a student in: requests with this access token act as the user (GET /account-service/users/me). */
