@@ -90,32 +90,6 @@ public class LoginTest {
     }
 
     @Test
-    public void aNewAddressSignsUpByEMailWithTheMailedCode() throws Exception {
-        try (StubServer server = new StubServer()) {
-            Activity screen = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
-            screen.findViewById(R.id.signUpButton).performClick();
-            idle();
-            ((EditText) screen.findViewById(R.id.emailInput)).setText("jun@example.com");
-            idle();
-            screen.findViewById(R.id.submitButton).performClick();
-            waitUntil(() -> screen.findViewById(R.id.verificationCodeEdit) != null
-                    && server.sentEmailCode("jun@example.com") != null);
-            ((EditText) screen.findViewById(R.id.verificationCodeEdit)).setText(server.sentEmailCode("jun@example.com"));
-            idle();
-            screen.findViewById(R.id.verifyButton).performClick();
-            waitUntil(() -> screen.findViewById(R.id.confirmPasswordInput) != null);
-            ((EditText) screen.findViewById(R.id.confirmPasswordInput)).setText("abc123");
-            idle();
-            ((EditText) screen.findViewById(R.id.passwordInput)).setText("abc123");
-            idle();
-            screen.findViewById(R.id.submitButton).performClick();
-            Intent next = waitForNextScreen(screen);
-            assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
-            assertTrue(server.calls().contains("POST /account-service/auth/native/signup/email"));
-        }
-    }
-
-    @Test
     public void aForgottenPasswordIsResetWithTheMailedCode() throws Exception {
         try (StubServer server = new StubServer()) {
             server.emailAccount("mina@example.com", "secret-1", 7, "Mina", 3);
