@@ -99,6 +99,7 @@ public final class StubServer implements AutoCloseable {
             }
         });
         startRoutes();
+        homeRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -618,5 +619,47 @@ public final class StubServer implements AutoCloseable {
         String[] ymd = day.split("-");
         return "{\"year\":" + Integer.parseInt(ymd[0]) + ",\"month\":" + Integer.parseInt(ymd[1]) + ",\"day\":"
                 + Integer.parseInt(ymd[2]) + "}";
+    }
+
+    // The home tab: the home page's widgets, and the signed-in user's history by album (tag).
+    private final List<String> homeWidgets = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, List<String[]>> histories = new ConcurrentHashMap<>();
+
+    private void homeRoutes() {
+        route("GET /composite-service/pages/home/", request -> {
+            synchronized (homeWidgets) {
+                return new Reply(200, "{\"widgets\":[" + String.join(",", homeWidgets) + "]}");
+            }
+        });
+        // The user's histories of the album that tag_key names (all of them without one), newest first, one page.
+        route("GET /api/v3/history/student/", request -> {
+            if (request.token == null || !users.containsKey(request.token)) {
+                return new Reply(401, "{\"message\":\"not signed in\"}");
+            }
+            String tag = param(request.query, "tag_key");
+            List<String> items = new ArrayList<>();
+            for (String[] history : histories.getOrDefault(request.token, List.of())) {
+                if (tag == null || tag.equals(history[0])) items.add(0, history[1]);
+            }
+            return new Reply(200, "[" + String.join(",", items) + "]");
+        });
+    }
+
+    /** Adds a widget to the home page (GET /composite-service/pages/home/): its type, name, id and contents (JSON). */
+    public StubServer homeWidget(String type, String name, String id, String contents) {
+        homeWidgets.add("{\"type\":" + quote(type) + ",\"name\":" + quote(name) + ",\"id\":" + quote(id)
+                + ",\"contents\":" + contents + "}");
+        return this;
+    }
+
+    /** The user searched a problem by photo on a day (yyyy-MM-dd): a history of the album tag (e.g. "search"). */
+    public StubServer searchHistory(String accessToken, String tag, long id, String day) {
+        String at = "\"" + day + "T09:00:00Z\"";
+        histories.computeIfAbsent(accessToken, k -> Collections.synchronizedList(new ArrayList<>())).add(new String[] {tag,
+                "{\"id\":" + id + ",\"created_at\":" + at + ",\"updated_at\":" + at + ",\"favorite\":false,"
+                        + "\"question\":null,\"ocr_log\":null,\"ocr_search_result\":{\"id\":" + id
+                        + ",\"image_key\":\"history/" + id + ".jpg\",\"created_at\":" + at + ",\"websocket_url\":\"\","
+                        + "\"has_video_solution\":false},\"input_formula\":null,\"ocr_translation_request\":null}"});
+        return this;
     }
 }
