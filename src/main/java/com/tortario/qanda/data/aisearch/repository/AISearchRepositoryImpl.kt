@@ -13,7 +13,7 @@ class AISearchRepositoryImpl(
      * Each agent's remaining quota is limit minus usage, floored at zero: limit 5 and usage 2 give
      * 3, while usage 7 gives 0.
      */
-    override suspend fun getAgents(): List<Agent> {
+    override suspend fun fetchAgents(): List<Agent> {
         return aiSearchApi.getAgents().await().agents
             .map { agentDto ->
                 Agent(
@@ -23,7 +23,7 @@ class AISearchRepositoryImpl(
                     tier = agentDto.tier,
                     // Remaining daily sessions, never below zero; null when there is no daily limit
                     quota = agentDto.quota.dailySession.limit?.let { limit -> maxOf(limit.toInt()-agentDto.quota.dailySession.usage, 0) },
-                    limitSession = agentDto.quota.multipleSessionLimit
+                    multipleSessionLimit = agentDto.quota.multipleSessionLimit
                 )
             }
     }

@@ -20,14 +20,14 @@ class ScrapPagingContentsRepositoryImpl(
      * Pager calls this factory again on every refresh. An invalidated PagingSource cannot be
      * reused, so a new instance must be built each time.
      */
-    override fun fetchBookContents(): Flow<PagingData<BaseRecyclerItem>> {
+    override fun getScrapContents(): Flow<PagingData<BaseRecyclerItem>> {
         return Pager(PagingConfig(pageSize = 10)) {
             BookContentsPagingSource(logRestApi)
         }.flow
     }
 
-    override fun fetchVideoContents(): Flow<PagingData<BaseRecyclerItem>> {
-        // The same config and factory rule apply as in fetchBookContents.
+    override fun getContentsPager(): Flow<PagingData<BaseRecyclerItem>> {
+        // The same config and factory rule apply as in getScrapContents.
         return Pager(PagingConfig(pageSize = 10)) {
             VideoContentsPagingSource(logRestApi)
         }.flow

@@ -7,7 +7,7 @@ import com.tortario.qanda.domain.menu.model.Menus
 import com.tortario.qanda.domain.menu.repository.MenuRepository
 import retrofit2.await
 
-class MenuRepositoryImpl(
+internal class MenuRepositoryImpl(
     private val menuApi: MenuApi,
     localStore: LocalStore
 ) : MenuRepository {
@@ -20,7 +20,7 @@ class MenuRepositoryImpl(
         ).await().toMenus()
     }
 
-    override suspend fun getAllMenu(useCache: Boolean): Menus {
+    override suspend fun getMenu(useCache: Boolean): Menus {
         return menuApi.getAllMenu(
             if (useCache) "max-stale=86400, only-if-cached" else "no-cache",
             "1.0.1"

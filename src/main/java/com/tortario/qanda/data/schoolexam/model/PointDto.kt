@@ -5,8 +5,8 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class PointDto(
-    @SerialName("")
+    @SerialName("x")
     val xCoordinate: Float,
-    @SerialName("")
+    @SerialName("y")
     val yCoordinate: Float
 )

@@ -18,11 +18,13 @@ class BookContentsPagingSource(
      * Seeded with the single pair (1, 0), so the first load resolves to key 0 and takes the count
      * branch below.
      */
-    override val keySource: QandaPagingKeySource<Int> = QandaPagingKeySource(
+    private val keySource: QandaPagingKeySource<Int> = QandaPagingKeySource(
         hashMapOf(
             Pair(1, 0)
         )
     )
+
+    override fun getKeySource(): QandaPagingKeySource<Int> = keySource
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BaseRecyclerItem> {
 

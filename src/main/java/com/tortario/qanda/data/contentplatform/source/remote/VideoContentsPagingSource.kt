@@ -15,7 +15,7 @@ class VideoContentsPagingSource(private val logRestApi: ContentPlatformRestApi.L
      * Page 1 starts mapped to key 0, which marks the header load that yields only the scrap count.
      */
     private val pagingKeySource = QandaPagingKeySource<Int>(hashMapOf(1 to 0))
-    override val keySource: QandaPagingKeySource<Int> get() = pagingKeySource
+    override fun getKeySource(): QandaPagingKeySource<Int> = pagingKeySource
     override suspend fun load(params: PagingSource.LoadParams<Int>): PagingSource.LoadResult<Int, BaseRecyclerItem> {
         val page = params.key ?: pagingKeySource.getKey(1)
         // Key 0 is sent as server page 1, so the header load and the next load both fetch page 1.
@@ -27,12 +27,12 @@ class VideoContentsPagingSource(private val logRestApi: ContentPlatformRestApi.L
                 // set local key data
                 pagingKeySource.putKey(
                     requireNotNull(pagingKeySource.nextPage(page)).toInt(),
-                    findPage = 1
+                    key = 1
                 )
             }
             return kotlin.runCatching {
                 PagingSource.LoadResult.Page(
-                    data = listOf(ConetntPlatformScrapCount(response.count)),
+                    data = listOf<BaseRecyclerItem>(ConetntPlatformScrapCount(response.count)),
                     prevKey = null,
                     nextKey = 1
                 )
@@ -45,13 +45,13 @@ class VideoContentsPagingSource(private val logRestApi: ContentPlatformRestApi.L
             // set local key data
             pagingKeySource.putKey(
                 requireNotNull(pagingKeySource.nextPage(page)).toInt(),
-                findPage = nextPage
+                key = nextPage
             )
         }
 
         return kotlin.runCatching {
             PagingSource.LoadResult.Page(
-                data = response.results.toList(),
+                data = response.results.toList<BaseRecyclerItem>(),
                 prevKey = if (page != 1) pagingKeySource.getKey(pagingKeySource.prevPage(page)) else null,
                 nextKey = nextPage
             )

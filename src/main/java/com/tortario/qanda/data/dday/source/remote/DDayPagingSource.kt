@@ -13,7 +13,7 @@ class DDayPagingSource(private val ddayApi: DdayApi): QandaPagingSource<String, 
      * "START" is a sentinel meaning no cursor. It is sent as a null cursor.
      */
     private val pagingKeySource = QandaPagingKeySource<String>(hashMapOf(1 to "START"))
-    override val keySource: QandaPagingKeySource<String> get() = pagingKeySource
+    override fun getKeySource(): QandaPagingKeySource<String> = pagingKeySource
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, DdayModel> {
         val page = params.key ?: pagingKeySource.getKey(1)
@@ -24,7 +24,7 @@ class DDayPagingSource(private val ddayApi: DdayApi): QandaPagingSource<String, 
             }
         }.onFailure { return LoadResult.Error(it) }.getOrThrow()
 
-        var hasMore = getNextCursor(response)
+        var hasMore = response.getNextCursor()
         // An empty or missing body ends paging, even if a next cursor was found.
         if (response.body().isNullOrEmpty()) hasMore = null
 
@@ -32,7 +32,7 @@ class DDayPagingSource(private val ddayApi: DdayApi): QandaPagingSource<String, 
             // set local key data
             pagingKeySource.putKey(
                 requireNotNull(pagingKeySource.nextPage(page)).toInt(),
-                findPage = hasMore
+                key = hasMore
             )
         }
 

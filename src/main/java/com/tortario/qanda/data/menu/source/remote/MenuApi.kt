@@ -9,7 +9,7 @@ import retrofit2.http.Query
 /**
  * Retrofit drops a header whose value is null; version always goes as a query parameter.
  */
-interface MenuApi {
+internal interface MenuApi {
     @GET("/composite-service/menu/all")
     fun getAllMenu(
         @Header("Cache-Control") cacheControl: String?,
