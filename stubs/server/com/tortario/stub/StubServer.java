@@ -99,6 +99,7 @@ public final class StubServer implements AutoCloseable {
             }
         });
         startRoutes();
+        accountSetupRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -618,5 +619,90 @@ public final class StubServer implements AutoCloseable {
         String[] ymd = day.split("-");
         return "{\"year\":" + Integer.parseInt(ymd[0]) + ",\"month\":" + Integer.parseInt(ymd[1]) + ",\"day\":"
                 + Integer.parseInt(ymd[2]) + "}";
+    }
+
+    // After a new user's login: the sign-up after the terms, the school search of a student, a parent's phone verified
+    // by a code sent by SMS and the parent's account made with it; the withdrawal (its reasons, then the account's end).
+    private final List<String[]> schools = Collections.synchronizedList(new ArrayList<>());
+    /** Phone number -> the code id and the code last sent to it by SMS. */
+    private final Map<String, String[]> parentCodes = new ConcurrentHashMap<>();
+    private final AtomicInteger nextCodeId = new AtomicInteger();
+
+    /** A school the search finds by a part of its name. */
+    public StubServer school(int id, String name, int gradeCategory) {
+        schools.add(new String[] {name, "{\"id\":" + id + ",\"title\":" + quote(name) + ",\"name\":" + quote(name)
+                + ",\"description\":\"\",\"gradeCategory\":" + gradeCategory + "}"});
+        return this;
+    }
+
+    /** The code last sent by SMS to the phone number for a parent's verification, or null. */
+    public String sentParentCode(String phoneNumber) {
+        String[] sent = parentCodes.get(phoneNumber);
+        return sent == null ? null : sent[1];
+    }
+
+    private void accountSetupRoutes() {
+        route("GET /account-service/school/search/", request -> {
+            String q = request.query == null ? "" : java.net.URLDecoder.decode(request.query.replaceFirst("^q=", ""), StandardCharsets.UTF_8);
+            List<String> found = new ArrayList<>();
+            synchronized (schools) {
+                for (String[] school : schools) {
+                    if (!q.isEmpty() && school[0].contains(q)) found.add(school[1]);
+                }
+            }
+            return new Reply(200, "{\"schools\":[" + String.join(",", found) + "]}");
+        });
+        route("POST /account-service/sms/parent/code", request -> {
+            String phone = field(request.body, "phoneNumber");
+            if (phone == null || !phone.matches("01[016-9]\\d{8}")) {
+                return new Reply(400, "{\"errorCode\":42003,\"extraData\":null}");
+            }
+            String codeId = "code-" + nextCodeId.incrementAndGet();
+            parentCodes.put(phone, new String[] {codeId, String.format("%06d", ThreadLocalRandom.current().nextInt(1_000_000))});
+            return new Reply(200, "{\"result\":true,\"codeId\":" + quote(codeId) + "}");
+        });
+        route("POST /account-service/sms/parent/code/validate", request -> {
+            String codeId = field(request.body, "codeId"), code = field(request.body, "code");
+            boolean valid = false;
+            for (String[] sent : parentCodes.values()) {
+                valid |= sent[0].equals(codeId) && sent[1].equals(code);
+            }
+            return new Reply(200, "{\"isValid\":" + valid + "}");
+        });
+        // The parent's account: the verified code id and the parent's name and number.
+        route("POST /account-service/user/parent/register", request -> {
+            String codeId = field(request.body, "codeId");
+            String[] phone = {null};
+            parentCodes.forEach((number, sent) -> {
+                if (sent[0].equals(codeId)) phone[0] = number;
+            });
+            if (phone[0] == null) return new Reply(400, "{\"errorCode\":42001,\"extraData\":null}");
+            return new Reply(200, "{\"socialProvider\":null,\"profileImageUrl\":null,\"email\":null,\"qandaUniqueId\":null,"
+                    + "\"realName\":" + quote(field(request.body, "realName")) + ",\"countryCode\":\"82\",\"nationalNumber\":"
+                    + quote(phone[0]) + ",\"nickname\":null,\"studyMessage\":null}");
+        });
+        // A user that a login refused with a sign-up token (401) signs up with it once the terms of service and the
+        // privacy policy are agreed to: a new student with no nickname or grade yet.
+        route("POST /account-service/auth/native/signup/social", request -> {
+            if (field(request.body, "signupToken") == null) return new Reply(400, "{\"message\":\"no sign-up token\"}");
+            if (!request.body.matches("(?s).*\"termOfService\"\\s*:\\s*true.*")
+                    || !request.body.matches("(?s).*\"privacyPolicy\"\\s*:\\s*true.*")) {
+                return new Reply(400, "{\"errorCode\":40001,\"detail\":\"terms not agreed\",\"extra\":\"Agree to the terms first.\"}");
+            }
+            int userId = nextUserId.incrementAndGet();
+            return issueTokens("{\"userId\":" + userId + ",\"userType\":\"STUDENT\",\"qandaUniqueId\":\"u" + userId
+                    + "\",\"nickname\":null,\"olderThanFourteen\":true,\"grade\":null}");
+        });
+        route("GET /api/v3/user/withdrawal_reason/", request -> new Reply(200,
+                "[{\"id\":1,\"withdrawal_reason\":\"I do not use the app any more.\"},"
+                        + "{\"id\":2,\"withdrawal_reason\":\"I have another account.\"}]"));
+        // A signed-in user's account ends (its token no longer signs in); a token the server does not know is refused.
+        route("POST /account-service/user/unregister", request -> {
+            if (request.token == null || users.remove(request.token) == null) {
+                return new Reply(403, "{\"errorCode\":40301,\"detail\":\"not signed in\",\"extra\":\"Sign in again to leave.\"}");
+            }
+            nicknames.remove(request.token);
+            return new Reply(200, "{}");
+        });
     }
 }

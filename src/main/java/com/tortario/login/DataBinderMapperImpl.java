@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.tortario.login.databinding.ActivityAccountChoiceBindingImpl;
+import com.tortario.login.databinding.ActivityTermsBindingImpl;
 import com.tortario.login.databinding.FragmentEmailLoginBindingImpl;
 import com.tortario.login.databinding.FragmentEmailPasswordChangeBindingImpl;
 import com.tortario.login.databinding.FragmentEmailSignUpCheckBindingImpl;
@@ -29,10 +30,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     // Values 1 to 8 are the case numbers used in getDataBinder. SparseIntArray.get returns 0 for
-    // an unmapped key, so 0 must never be a case number. The layout whose binding is not built
-    // yet (terms: 2) is left out.
+    // an unmapped key, so 0 must never be a case number.
     sparseIdToLayoutId = new SparseIntArray(8);
     sparseIdToLayoutId.put(R.layout.activity_account_choice, 1);
+    sparseIdToLayoutId.put(R.layout.activity_terms, 2);
     sparseIdToLayoutId.put(R.layout.fragment_email_login, 3);
     sparseIdToLayoutId.put(R.layout.fragment_email_password_change, 4);
     sparseIdToLayoutId.put(R.layout.fragment_email_sign_up_check, 5);
@@ -68,6 +69,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityAccountChoiceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_account_choice is invalid. Received: " + tag);
+        }
+        case  2: {
+          if ("layout/activity_terms_0".equals(tag)) {
+            return new ActivityTermsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_terms is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/fragment_email_login_0".equals(tag)) {
@@ -153,10 +160,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
 
     static {
       sKeys.put("layout/activity_account_choice_0", R.layout.activity_account_choice);
+      sKeys.put("layout/activity_terms_0", R.layout.activity_terms);
       sKeys.put("layout/fragment_email_login_0", R.layout.fragment_email_login);
       sKeys.put("layout/fragment_email_password_change_0", R.layout.fragment_email_password_change);
       sKeys.put("layout/fragment_email_sign_up_check_0", R.layout.fragment_email_sign_up_check);

@@ -12,7 +12,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.igaworks.ssp.R
+import com.tortario.login.R
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import org.json.JSONObject
 
@@ -29,7 +29,7 @@ internal class NiceCheckPlusActivity : BaseActivity() {
         setTitle(R.string.term_nice_title)
         setContentView(R.layout.activity_nice_check_plus)
 
-        webView = findViewById(R.id.web_view)
+        webView = findViewById<WebView>(R.id.web_view)!!
         with(webView) {
             // The page reaches this bridge as window.CheckPlusCallback; onResult is the only
             // method it exposes.

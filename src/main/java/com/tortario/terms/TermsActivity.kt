@@ -6,21 +6,21 @@ import android.os.Bundle
 import android.provider.Browser
 import androidx.activity.viewModels
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.igaworks.ssp.R
+import com.tortario.login.R
 import com.tortario.common.presentation.EnableState
 import com.tortario.login.databinding.ActivityTermsBinding
 import com.tortario.login.ui.LoginNavigator
 import com.tortario.login.ui.util.showAuthError
-import com.tortario.qanda.baseapp.ui.base.BaseViewModelActivity
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-internal class TermsActivity : BaseViewModelActivity<ActivityTermsBinding, TermsViewModel>() {
+@AndroidEntryPoint(BaseMVVMActivity::class)
+internal class TermsActivity : Hilt_TermsActivity<ActivityTermsBinding, TermsViewModel>() {
 
     override val isContactActivity = true
 
-    override fun getLayoutResId(): Int = R.layout.activity_terms
+    override val layoutResId: Int = R.layout.activity_terms
 
     override val viewModel: TermsViewModel by viewModels()
 
@@ -55,7 +55,7 @@ internal class TermsActivity : BaseViewModelActivity<ActivityTermsBinding, Terms
      * Registered as a field so registration happens before the activity is started. A null result
      * means the identity check was left, and nothing happens.
      */
-    private val resultLauncher = registerForActivityResult(NiceCheckPlusResultContract()) { result ->
+    val resultLauncher = registerForActivityResult(NiceCheckPlusResultContract()) { result ->
         if (result != null) {
             viewModel.signUp(
                 authType = authType,
@@ -72,16 +72,16 @@ internal class TermsActivity : BaseViewModelActivity<ActivityTermsBinding, Terms
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(viewBinding.root)
+        setContentView(binding.root)
 
         supportActionBar?.hide()
 
-        viewBinding.viewModel = viewModel
+        binding.viewModel = viewModel
         // Japan shows every term as already checked.
-        viewBinding.allChecked = getLocalStore().isJapan()
-        viewModel.isJapan.value = getLocalStore().isJapan()
+        binding.allChecked = localStore.isJapanLocale
+        viewModel.isJapan.value = localStore.isJapanLocale
 
-        viewBinding.run {
+        binding.run {
             lifecycleOwner = this@TermsActivity
 
             vBackButton.setOnClickListener {
@@ -92,15 +92,15 @@ internal class TermsActivity : BaseViewModelActivity<ActivityTermsBinding, Terms
                 resultLauncher.launch(Unit)
             }
 
-            vConfirmButton.setOnClickListener {
+            agreeButton.setOnClickListener {
                 // The observer below decides between signing up directly and asking about age.
-                this@TermsActivity.viewModel.showDialogLiveData.value = Unit
+                this@TermsActivity.viewModel.finishLiveData.value = Unit
             }
         }
 
         with(viewModel) {
-            showDialogLiveData.observe(this@TermsActivity) {
-                if (getLocalStore().isJapan()) {
+            finishLiveData.observe(this@TermsActivity) {
+                if (localStore.isJapanLocale) {
                     // Japan signs up with marketing forced on and no name or phone number.
                     viewModel.signUp(
                         authType = authType,
@@ -143,7 +143,7 @@ internal class TermsActivity : BaseViewModelActivity<ActivityTermsBinding, Terms
                     }
                     is TermsViewModel.SignUpUiResult.Error -> {
                         dismissProgressDialog()
-                        showAuthError(this@TermsActivity, it.throwable)
+                        this@TermsActivity.showAuthError(it.t)
                     }
                 }
             }

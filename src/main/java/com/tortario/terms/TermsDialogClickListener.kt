@@ -2,12 +2,12 @@ package com.tortario.terms
 
 import android.content.DialogInterface
 
-class TermsDialogClickListener(private val activity: TermsActivity) : DialogInterface.OnClickListener {
+internal class TermsDialogClickListener(private val activity: TermsActivity) : DialogInterface.OnClickListener {
 
     /**
-     * Every button, whatever its which value, fires the same confirm handler.
+     * Every button, whatever its which value, starts the identity check (NICE).
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
-        activity.confirmHandler.a(Unit)
+        activity.resultLauncher.launch(Unit)
     }
 }

@@ -14,10 +14,13 @@ import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.domain.account.repository.AuthRepository
 import kotlinx.coroutines.flow.combine
 import timber.log.Timber
-import r5.q_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class TermsViewModel(
+@HiltViewModel
+class TermsViewModel @Inject constructor(
     private val authRepository: AuthRepository,
     private val loginInitializer: LoginInitializer,
     loginViewModelDelegate: LoginViewModelDelegate,
@@ -46,11 +49,11 @@ class TermsViewModel(
     private val _signUpResultLiveData = SingleLiveEvent<SignUpUiResult>()
     val signUpResultLiveData = _signUpResultLiveData
 
-    val olderThanFourteenChecked = q_2<Boolean>(false)
-    val serviceTermsChecked = q_2<Boolean>(false)
-    val privacyTermsChecked = q_2<Boolean>(false)
-    val marketingChecked = q_2<Boolean>(false)
-    val isJapan = q_2<Boolean>(false)
+    val olderThanFourteenChecked = MutableLiveData<Boolean>(false)
+    val serviceTermsChecked = MutableLiveData<Boolean>(false)
+    val privacyTermsChecked = MutableLiveData<Boolean>(false)
+    val marketingChecked = MutableLiveData<Boolean>(false)
+    val isJapan = MutableLiveData<Boolean>(false)
 
     /**
      * Example: outside Japan, with age, service and privacy checked but marketing unchecked, this
@@ -91,6 +94,10 @@ class TermsViewModel(
     private val _finishLiveData = SingleLiveEvent<Unit>()
     val finishLiveData = _finishLiveData
 
+    /** True while a sign-up request is on its way; the agree button ignores taps meanwhile. */
+    val isProcessing: Boolean
+        get() = signUpResultLiveData.value is SignUpUiResult.Loading
+
     /**
      * The terms flags are passed through unchanged, null included; they are not read from the
      * checkbox state.
@@ -98,12 +105,12 @@ class TermsViewModel(
     fun signUp(
         authType: String,
         signUpToken: String,
-        olderThanFourteen: Boolean?,
+        isOlderThanFourteen: Boolean?,
         serviceTerms: Boolean?,
         privacyTerms: Boolean?,
         marketing: Boolean?,
-        referralCode: String?,
-        campaignCode: String?
+        name: String?,
+        phoneNumber: String?
     ) {
         viewModelScope.launch {
             _signUpResultLiveData.value = SignUpUiResult.Loading
@@ -111,12 +118,12 @@ class TermsViewModel(
                 authRepository.signUp(
                     authType,
                     signUpToken,
-                    olderThanFourteen,
+                    isOlderThanFourteen,
                     serviceTerms,
                     privacyTerms,
                     marketing,
-                    referralCode,
-                    campaignCode,
+                    name,
+                    phoneNumber,
                     shareEntryParcel?.toShareEntry(),
                 )
                 signedUp = true

@@ -8,10 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.lifecycle.LiveData;
-
-import databinding.DataBindingComponent;
-import databinding.InverseBindingListener;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -19,21 +20,19 @@ import com.tortario.login.R;
 import com.tortario.login.generated.callback.OnClickListener;
 import com.tortario.terms.TermsViewModel;
 
-import adapters.CompoundButtonBindingAdapter;
-
-import livedata.MutableLiveData;
-
 public class ActivityTermsBindingImpl extends ActivityTermsBinding implements OnClickListener.Listener {
 
     /**
-     * The icons take slots 8 to 10, and slots 0 to 7 hold the root and the other views. That is
-     * why mapBindings is called with 11.
+     * The icons take slots 8 to 10, the back and identity-check buttons 11 and 12, and slots 0 to 7
+     * hold the root and the other views. That is why mapBindings is called with 13.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.serviceIcon, 8);
         sViewsWithIds.put(R.id.privacyIcon, 9);
         sViewsWithIds.put(R.id.allIcon, 10);
+        sViewsWithIds.put(R.id.vBackButton, 11);
+        sViewsWithIds.put(R.id.vNiceCertification, 12);
     }
 
     // two-way bindings: each listener writes its checkbox state back to the view model
@@ -45,7 +44,7 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding implements On
             boolean _marketingCheckBoxCheck = ActivityTermsBindingImpl.this.marketingCheckBox.isChecked();
             TermsViewModel _viewModel = ActivityTermsBindingImpl.this.mViewModel;
             if (_viewModel != null) {
-                MutableLiveData<Boolean> _viewModelMarketingChecked = _viewModel.marketingChecked;
+                MutableLiveData<Boolean> _viewModelMarketingChecked = _viewModel.getMarketingChecked();
                 if (_viewModelMarketingChecked != null) {
                     _viewModelMarketingChecked.setValue(_marketingCheckBoxCheck);
                 }
@@ -62,7 +61,7 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding implements On
             boolean _olderThanFourteenCheckBoxCheck = ActivityTermsBindingImpl.this.olderThanFourteenCheckBox.isChecked();
             TermsViewModel _viewModel = ActivityTermsBindingImpl.this.mViewModel;
             if (_viewModel != null) {
-                MutableLiveData<Boolean> _viewModelOlderThanFourteenChecked = _viewModel.olderThanFourteenChecked;
+                MutableLiveData<Boolean> _viewModelOlderThanFourteenChecked = _viewModel.getOlderThanFourteenChecked();
                 if (_viewModelOlderThanFourteenChecked != null) {
                     _viewModelOlderThanFourteenChecked.setValue(_olderThanFourteenCheckBoxCheck);
                 }
@@ -78,7 +77,7 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding implements On
             boolean _privacyCheckBoxCheck = ActivityTermsBindingImpl.this.privacyCheckBox.isChecked();
             TermsViewModel _viewModel = ActivityTermsBindingImpl.this.mViewModel;
             if (_viewModel != null) {
-                MutableLiveData<Boolean> _viewModelPrivacyTermsChecked = _viewModel.privacyTermsChecked;
+                MutableLiveData<Boolean> _viewModelPrivacyTermsChecked = _viewModel.getPrivacyTermsChecked();
                 if (_viewModelPrivacyTermsChecked != null) {
                     _viewModelPrivacyTermsChecked.setValue(_privacyCheckBoxCheck);
                 }
@@ -94,7 +93,7 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding implements On
             boolean _serviceCheckBoxCheck = ActivityTermsBindingImpl.this.serviceCheckBox.isChecked();
             TermsViewModel _viewModel = ActivityTermsBindingImpl.this.mViewModel;
             if (_viewModel != null) {
-                MutableLiveData<Boolean> _viewModelServiceTermsChecked = _viewModel.serviceTermsChecked;
+                MutableLiveData<Boolean> _viewModelServiceTermsChecked = _viewModel.getServiceTermsChecked();
                 if (_viewModelServiceTermsChecked != null) {
                     _viewModelServiceTermsChecked.setValue(_serviceCheckBoxCheck);
                 }
@@ -115,7 +114,7 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding implements On
     public final OnClickListener agreeClickListener;
 
     public ActivityTermsBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
 
     private ActivityTermsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -128,7 +127,9 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding implements On
                 (MaterialCheckBox) bindings[4],
                 (ImageView) bindings[9],
                 (MaterialCheckBox) bindings[3],
-                (ImageView) bindings[8]);
+                (ImageView) bindings[8],
+                (View) bindings[11],
+                (View) bindings[12]);
         this.agreeButton.setTag(null);
         this.allCheckBox.setTag(null);
         this.marketingCheckBox.setTag(null);
@@ -139,8 +140,8 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding implements On
         this.privacyCheckBox.setTag(null);
         this.serviceCheckBox.setTag(null);
         // registers this binding on the root view
-        root.setTag(2131362512, this);
-        // Source ids 1 and 2 are the cases in _internalCallbackOnClick. Renumbering here means
+        setRootTag(root);
+        // Source ids 1 and 2 are the cases in onItemClick. Renumbering here means
         // changing those cases too.
         allCheckClickListener = new OnClickListener(this, 1);
         agreeClickListener = new OnClickListener(this, 2);
@@ -209,7 +210,7 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding implements On
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot given to updateLiveDataRegistration in executeBindings. Each
         // slot sets its own dirty bit; for example, slot 3, serviceTermsChecked, sets 0x8.
         switch (localFieldId) {
@@ -327,7 +328,7 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding implements On
             if ((dirtyFlags & 0x181L) != 0) {
                 // With a null view model the slot is registered with null and the box reads as
                 // unchecked. The same holds for the five blocks below.
-                LiveData<Boolean> viewModelAllChecksPassed = viewModel != null ? viewModel.allChecksPassed : null;
+                LiveData<Boolean> viewModelAllChecksPassed = viewModel != null ? viewModel.getAllChecksPassed() : null;
                 updateLiveDataRegistration(0, viewModelAllChecksPassed);
                 viewModelAllChecksPassedBooleanUnboxViewModelAllChecksPassedGetValue = safeUnbox(
                         viewModelAllChecksPassed != null ? viewModelAllChecksPassed.getValue() : null);
@@ -336,7 +337,7 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding implements On
             }
 
             if ((dirtyFlags & 0x182L) != 0) {
-                MutableLiveData<Boolean> viewModelPrivacyTermsChecked = viewModel != null ? viewModel.privacyTermsChecked : null;
+                MutableLiveData<Boolean> viewModelPrivacyTermsChecked = viewModel != null ? viewModel.getPrivacyTermsChecked() : null;
                 updateLiveDataRegistration(1, viewModelPrivacyTermsChecked);
                 viewModelPrivacyTermsCheckedBooleanUnboxViewModelPrivacyTermsCheckedGetValue = safeUnbox(
                         viewModelPrivacyTermsChecked != null ? viewModelPrivacyTermsChecked.getValue() : null);
@@ -345,7 +346,7 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding implements On
             }
 
             if ((dirtyFlags & 0x184L) != 0) {
-                MutableLiveData<Boolean> viewModelMarketingChecked = viewModel != null ? viewModel.marketingChecked : null;
+                MutableLiveData<Boolean> viewModelMarketingChecked = viewModel != null ? viewModel.getMarketingChecked() : null;
                 updateLiveDataRegistration(2, viewModelMarketingChecked);
                 viewModelMarketingCheckedBooleanUnboxViewModelMarketingCheckedGetValue = safeUnbox(
                         viewModelMarketingChecked != null ? viewModelMarketingChecked.getValue() : null);
@@ -354,7 +355,7 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding implements On
             }
 
             if ((dirtyFlags & 0x188L) != 0) {
-                MutableLiveData<Boolean> viewModelServiceTermsChecked = viewModel != null ? viewModel.serviceTermsChecked : null;
+                MutableLiveData<Boolean> viewModelServiceTermsChecked = viewModel != null ? viewModel.getServiceTermsChecked() : null;
                 updateLiveDataRegistration(3, viewModelServiceTermsChecked);
                 viewModelServiceTermsCheckedBooleanUnboxViewModelServiceTermsCheckedGetValue = safeUnbox(
                         viewModelServiceTermsChecked != null ? viewModelServiceTermsChecked.getValue() : null);
@@ -363,7 +364,7 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding implements On
             }
 
             if ((dirtyFlags & 0x190L) != 0) {
-                MutableLiveData<Boolean> viewModelOlderThanFourteenChecked = viewModel != null ? viewModel.olderThanFourteenChecked : null;
+                MutableLiveData<Boolean> viewModelOlderThanFourteenChecked = viewModel != null ? viewModel.getOlderThanFourteenChecked() : null;
                 updateLiveDataRegistration(4, viewModelOlderThanFourteenChecked);
                 viewModelOlderThanFourteenCheckedBooleanUnboxViewModelOlderThanFourteenCheckedGetValue = safeUnbox(
                         viewModelOlderThanFourteenChecked != null ? viewModelOlderThanFourteenChecked.getValue() : null);
@@ -372,7 +373,7 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding implements On
             }
 
             if ((dirtyFlags & 0x1a0L) != 0) {
-                LiveData<Boolean> viewModelAgreeButtonEnabled = viewModel != null ? viewModel.agreeButtonEnabled : null;
+                LiveData<Boolean> viewModelAgreeButtonEnabled = viewModel != null ? viewModel.getAgreeButtonEnabled() : null;
                 updateLiveDataRegistration(5, viewModelAgreeButtonEnabled);
                 viewModelAgreeButtonEnabledBooleanUnboxViewModelAgreeButtonEnabledGetValue = safeUnbox(
                         viewModelAgreeButtonEnabled != null ? viewModelAgreeButtonEnabled.getValue() : null);
@@ -395,10 +396,10 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding implements On
         if ((dirtyFlags & 0x100L) != 0) {
             this.agreeButton.setOnClickListener(agreeClickListener);
             this.allCheckBox.setOnClickListener(allCheckClickListener);
-            CompoundButtonBindingAdapter.b(this.marketingCheckBox, allCheckListener);
-            CompoundButtonBindingAdapter.b(this.olderThanFourteenCheckBox, firstCheckListener);
-            CompoundButtonBindingAdapter.b(this.privacyCheckBox, secondCheckListener);
-            CompoundButtonBindingAdapter.b(this.serviceCheckBox, thirdCheckListener);
+            CompoundButtonBindingAdapter.setListeners(this.marketingCheckBox, null, allCheckListener);
+            CompoundButtonBindingAdapter.setListeners(this.olderThanFourteenCheckBox, null, firstCheckListener);
+            CompoundButtonBindingAdapter.setListeners(this.privacyCheckBox, null, secondCheckListener);
+            CompoundButtonBindingAdapter.setListeners(this.serviceCheckBox, null, thirdCheckListener);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.allCheckBox, viewModelAllChecksPassedBooleanUnboxViewModelAllChecksPassedGetValue);
@@ -423,7 +424,7 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding implements On
 
     // source 1 is the "check all" box, source 2 the agree button
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onItemClick(int sourceId) {
         switch (sourceId) {
             // Copies the box's current state to all four term fields. Each setValue notifies its
             // observers on its own, so bindings may run for each field in turn.
@@ -435,17 +436,17 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding implements On
                         allCheckBox.isChecked();
                         if (this.allCheckBox.isChecked()) {
                             Boolean checked = Boolean.TRUE;
-                            viewModel.olderThanFourteenChecked.setValue(checked);
-                            viewModel.serviceTermsChecked.setValue(checked);
-                            viewModel.privacyTermsChecked.setValue(checked);
-                            viewModel.marketingChecked.setValue(checked);
+                            viewModel.getOlderThanFourteenChecked().setValue(checked);
+                            viewModel.getServiceTermsChecked().setValue(checked);
+                            viewModel.getPrivacyTermsChecked().setValue(checked);
+                            viewModel.getMarketingChecked().setValue(checked);
                         }
                         else {
                             Boolean checked = Boolean.FALSE;
-                            viewModel.olderThanFourteenChecked.setValue(checked);
-                            viewModel.serviceTermsChecked.setValue(checked);
-                            viewModel.privacyTermsChecked.setValue(checked);
-                            viewModel.marketingChecked.setValue(checked);
+                            viewModel.getOlderThanFourteenChecked().setValue(checked);
+                            viewModel.getServiceTermsChecked().setValue(checked);
+                            viewModel.getPrivacyTermsChecked().setValue(checked);
+                            viewModel.getMarketingChecked().setValue(checked);
                         }
                     }
                 }
@@ -453,10 +454,10 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding implements On
             }
             case 2: {
                 TermsViewModel viewModel = mViewModel;
-                // Clicks are ignored while isProcessing is true. Otherwise finishEvent is set with
-                // a null value.
-                if (viewModel != null && !viewModel.isProcessing) {
-                    viewModel.finishEvent.setValue(null);
+                // Clicks are ignored while isProcessing is true. Otherwise the confirm event
+                // (finishLiveData) is set, which the terms screen's observer handles.
+                if (viewModel != null && !viewModel.isProcessing()) {
+                    viewModel.getFinishLiveData().setValue(kotlin.Unit.INSTANCE);
                 }
                 break;
             }

@@ -12,7 +12,7 @@ internal class LoginLogger @Inject constructor(
         vararg pair: Pair<String, Any?>
     ) {
         // The spread passes the pairs on in their original order, unchanged.
-        tracker.track(eventName, params = *pair)
+        tracker.logEventPairs(eventName, *pair)
     }
 
 }

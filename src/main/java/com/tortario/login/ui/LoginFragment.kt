@@ -159,6 +159,8 @@ class LoginFragment : Hilt_LoginFragment<FragmentLoginBinding>(FragmentLoginBind
 
         viewModel.loginUiEvent.observe(viewLifecycleOwner, FunctionObserver(LoginUiResultHandler(this, viewModel)))
         viewModel.signUpUiEvent.observe(viewLifecycleOwner, FunctionObserver(SignUpResultHandler(this, viewModel)))
+        // A new user of a locale that asks for the terms first goes to the terms screen.
+        viewModel.termsAgreementEvent.observe(viewLifecycleOwner, FunctionObserver(TermsAgreementHandler(this)))
         viewModel.getEnableStates().observe(viewLifecycleOwner, FunctionObserver(EnableStateHandler(this, viewModel)))
 
         binding.changeLanguage.setOnClickListener {

@@ -71,6 +71,18 @@ public class LoginTest {
     }
 
     @Test
+    public void aKakaoLoginWithoutTheKakaoServiceShowsTheSignInErrorAndStays() throws Exception {
+        try (StubServer server = new StubServer()) {
+            FragmentActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            loginFragment(login).requireView().findViewById(R.id.loginKakao).performClick();
+            idle();
+            assertEquals(app.getString(R.string.error_sign_in), ShadowToast.getTextOfLatestToast());
+            assertFalse(login.isFinishing());
+            assertFalse(server.calls().contains("POST /account-service/auth/native/login/social/kakao"));
+        }
+    }
+
+    @Test
     public void aWrongPasswordShowsTheErrorAndStays() throws Exception {
         try (StubServer server = new StubServer()) {
             server.emailAccount("mina@example.com", "secret-1", 7, "Mina", 3);
@@ -90,6 +102,31 @@ public class LoginTest {
     }
 
     @Test
+    public void aNewAddressSignsUpByEMailWithTheMailedCode() throws Exception {
+        try (StubServer server = new StubServer()) {
+            Activity screen = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
+            screen.findViewById(R.id.signUpButton).performClick();
+            idle();
+            ((EditText) screen.findViewById(R.id.emailInput)).setText("jun@example.com");
+            idle();
+            screen.findViewById(R.id.submitButton).performClick();
+            waitForMailedCode(screen, server, "jun@example.com");
+            ((EditText) screen.findViewById(R.id.verificationCodeEdit)).setText(server.sentEmailCode("jun@example.com"));
+            idle();
+            screen.findViewById(R.id.verifyButton).performClick();
+            waitUntil(() -> screen.findViewById(R.id.confirmPasswordInput) != null);
+            ((EditText) screen.findViewById(R.id.confirmPasswordInput)).setText("abc123");
+            idle();
+            ((EditText) screen.findViewById(R.id.passwordInput)).setText("abc123");
+            idle();
+            screen.findViewById(R.id.submitButton).performClick();
+            Intent next = waitForNextScreen(screen);
+            assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(server.calls().contains("POST /account-service/auth/native/signup/email"));
+        }
+    }
+
+    @Test
     public void aForgottenPasswordIsResetWithTheMailedCode() throws Exception {
         try (StubServer server = new StubServer()) {
             server.emailAccount("mina@example.com", "secret-1", 7, "Mina", 3);
@@ -99,8 +136,7 @@ public class LoginTest {
             ((EditText) screen.findViewById(R.id.emailInput)).setText("mina@example.com");
             idle();
             screen.findViewById(R.id.submitButton).performClick();
-            waitUntil(() -> screen.findViewById(R.id.verificationCodeEdit) != null
-                    && server.sentEmailCode("mina@example.com") != null);
+            waitForMailedCode(screen, server, "mina@example.com");
             ((EditText) screen.findViewById(R.id.verificationCodeEdit)).setText(server.sentEmailCode("mina@example.com"));
             idle();
             screen.findViewById(R.id.verifyButton).performClick();
@@ -196,13 +232,25 @@ public class LoginTest {
         return (LoginFragment) activity.getSupportFragmentManager().findFragmentByTag("login_fragment");
     }
 
-    private static void logInByEMail(Activity screen, String email, String password) {
+    public static void logInByEMail(Activity screen, String email, String password) {
         idle();
         ((EditText) screen.findViewById(R.id.email)).setText(email);
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         idle();
         assertTrue("the login button stays disabled", screen.findViewById(R.id.loginButton).isEnabled());
         screen.findViewById(R.id.loginButton).performClick();
+    }
+
+    /**
+     * Waits until the code is mailed and the screen has the server's answer: the answer clears the code field, so a
+     * code typed before it arrives is lost (the countdown starts after the answer).
+     */
+    private static void waitForMailedCode(Activity screen, StubServer server, String email) throws InterruptedException {
+        waitUntil(() -> {
+            View layout = screen.findViewById(R.id.emailInputLayout);
+            TextView timer = layout == null ? null : layout.findViewById(R.id.timer_text);
+            return server.sentEmailCode(email) != null && timer != null && timer.getText().length() > 0;
+        });
     }
 
     /** Types the code into the six boxes of the code field, one digit a box, as a user does. */
@@ -218,12 +266,12 @@ public class LoginTest {
     }
 
     /** Runs the main thread for a few frames (the bindings write the views on the next frame). */
-    private static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Runs the main thread while the app's calls to the server stand-in finish (30 s at most, for a loaded machine). */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1500; i++) {
             if (condition.getAsBoolean()) return;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -233,12 +281,12 @@ public class LoginTest {
     }
 
     /** The next screen the given one opens (itself or through the app), waiting for the server's answers. */
-    private Intent waitForNextScreen(Activity from) throws InterruptedException {
+    public static Intent waitForNextScreen(Activity from) throws InterruptedException {
         Intent[] next = {null};
         // The permission request the login screen makes on opening is not a screen of the app.
         waitUntil(() -> {
             next[0] = shadowOf(from).getNextStartedActivity();
-            if (next[0] == null) next[0] = shadowOf(app).getNextStartedActivity();
+            if (next[0] == null) next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return next[0] != null && next[0].getComponent() != null;
         });
         return next[0];
