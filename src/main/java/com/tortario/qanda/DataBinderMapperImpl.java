@@ -26,6 +26,8 @@ import com.tortario.qanda.databinding.ItemMainHomeWidgetContentCardsItemBindingI
 import com.tortario.qanda.databinding.ItemMainHomeWidgetPokeItemBindingImpl;
 import com.tortario.qanda.databinding.ItemMainHomeWidgetStudyBindingImpl;
 import com.tortario.qanda.databinding.ItemNoticeBindingImpl;
+import com.tortario.qanda.databinding.NoticeDialogFragmentBindingImpl;
+import com.tortario.qanda.databinding.NoticeDialogTabletFragmentBindingImpl;
 import com.tortario.qanda.databinding.MyPageProfileItemBindingImpl;
 import com.tortario.qanda.databinding.ViewCoinHistoryBodyBindingImpl;
 import com.tortario.qanda.databinding.ViewCoinHistoryMyCoinHeaderBindingImpl;
@@ -38,7 +40,7 @@ import java.util.List;
  * Maps this module's layout resource ids to their binding classes. Layouts that belong to library
  * or feature modules are left to their own mappers, which the app's androidx.databinding mapper
  * loads by name. Only the layouts whose bindings are in the build are listed; the others (the
- * concept info, coin mission, profile, player, notice dialog screens ...) read
+ * concept info, coin mission, profile, player screens ...) read
  * as unknown here until their bindings come in.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -83,6 +85,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMNOTICE = 33;
 
+  private static final int LAYOUT_NOTICEDIALOGFRAGMENT = 35;
+
+  private static final int LAYOUT_NOTICEDIALOGTABLETFRAGMENT = 36;
+
   private static final int LAYOUT_VIEWCOINHISTORYBODY = 37;
 
   private static final int LAYOUT_VIEWCOINHISTORYMYCOINHEADER = 38;
@@ -121,6 +127,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_main_home_widget_poke_item, LAYOUT_ITEMMAINHOMEWIDGETPOKEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_main_home_widget_study, LAYOUT_ITEMMAINHOMEWIDGETSTUDY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_notice, LAYOUT_ITEMNOTICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.notice_dialog_fragment, LAYOUT_NOTICEDIALOGFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.notice_dialog_tablet_fragment, LAYOUT_NOTICEDIALOGTABLETFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.view_coin_history_body, LAYOUT_VIEWCOINHISTORYBODY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.view_coin_history_my_coin_header, LAYOUT_VIEWCOINHISTORYMYCOINHEADER);
   }
@@ -272,6 +280,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_notice is invalid. Received: " + tag);
         }
+        case  LAYOUT_NOTICEDIALOGFRAGMENT: {
+          if ("layout/notice_dialog_fragment_0".equals(tag)) {
+            return new NoticeDialogFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for notice_dialog_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_NOTICEDIALOGTABLETFRAGMENT: {
+          if ("layout/notice_dialog_tablet_fragment_0".equals(tag)) {
+            return new NoticeDialogTabletFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for notice_dialog_tablet_fragment is invalid. Received: " + tag);
+        }
         case  LAYOUT_VIEWCOINHISTORYBODY: {
           if ("layout/view_coin_history_body_0".equals(tag)) {
             return new ViewCoinHistoryBodyBindingImpl(component, view);
@@ -417,6 +437,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_main_home_widget_poke_item_0", com.tortario.qanda.R.layout.item_main_home_widget_poke_item);
       sKeys.put("layout/item_main_home_widget_study_0", com.tortario.qanda.R.layout.item_main_home_widget_study);
       sKeys.put("layout/item_notice_0", com.tortario.qanda.R.layout.item_notice);
+      sKeys.put("layout/notice_dialog_fragment_0", com.tortario.qanda.R.layout.notice_dialog_fragment);
+      sKeys.put("layout/notice_dialog_tablet_fragment_0", com.tortario.qanda.R.layout.notice_dialog_tablet_fragment);
       sKeys.put("layout/view_coin_history_body_0", com.tortario.qanda.R.layout.view_coin_history_body);
       sKeys.put("layout/view_coin_history_my_coin_header_0", com.tortario.qanda.R.layout.view_coin_history_my_coin_header);
     }

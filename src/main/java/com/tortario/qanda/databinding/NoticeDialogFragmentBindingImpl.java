@@ -9,27 +9,24 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.r_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager2.widget.ViewPager2;
-
-import c5.f_2;
-import c5.j;
 
 import com.tortario.qanda.R;
 import com.tortario.qanda.baseapp.util.BindingAdaptersKt;
 import com.tortario.qanda.baseapp.util.LiveDataUtilsKt;
-import com.tortario.qanda.baseapp.util.ViewExtensionsKt;
+import com.tortario.qanda.baseapp.util.ViewExtensionsKtKt;
 import com.tortario.qanda.domain.notice.model.HomeNotice;
 import com.tortario.qanda.generated.callback.OnClickListener;
 import com.tortario.qanda.mainV2.notice.ui.NoticeDialogViewModel;
-
-import d5.e_2;
 
 import java.util.List;
 
 import kotlin.Unit;
 
-import r5.q_2;
 
 /**
  * Connects NoticeDialogViewModel to the phone notice dialog. Each observable change sets a bit in
@@ -78,12 +75,12 @@ public class NoticeDialogFragmentBindingImpl extends NoticeDialogFragmentBinding
   public final OnClickListener dismissClickListener;
   public final OnClickListener prevClickListener;
 
-  public NoticeDialogFragmentBindingImpl(f_2 bindingComponent, @NonNull View root) {
+  public NoticeDialogFragmentBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
     // 11 is the length of the bindings array. The slot indexes used below run from 0 to 10, so
     // this count must grow with any new view.
-    this(bindingComponent, root, j.o(bindingComponent, root, 11, null, viewIdMap));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, viewIdMap));
   }
-  private NoticeDialogFragmentBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+  private NoticeDialogFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // container gets slot 10, which is the view mapped to R.id.actionLayout. rootLayout gets slot
     // 0.
     super(bindingComponent, root
@@ -111,7 +108,7 @@ public class NoticeDialogFragmentBindingImpl extends NoticeDialogFragmentBinding
     this.rootLayout.setTag(null);
     this.titleText.setTag(null);
     // registers this binding on its root view
-    root.setTag(2131362512, this);
+    setRootTag(root);
     // listeners
     detailClickListener = new OnClickListener(this, 4);
     // The second argument is the source id sent back to _internalCallbackOnClick and must match a
@@ -121,7 +118,7 @@ public class NoticeDialogFragmentBindingImpl extends NoticeDialogFragmentBinding
     dismissClickListener = new OnClickListener(this, 3);
     prevClickListener = new OnClickListener(this, 1);
     // Runs last, so every view field and listener is assigned before all bits are reset.
-    m();
+    invalidateAll();
   }
 
   /**
@@ -130,18 +127,18 @@ public class NoticeDialogFragmentBindingImpl extends NoticeDialogFragmentBinding
    * pass does. Until this first runs, the initial -1 has every bit set.
    */
   @Override
-  public final void m() {
+  public final void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x40L;
     }
-    s();
+    requestRebind();
   }
 
   /**
    * Reports whether any bit is pending. It reads under the same lock that every writer uses.
    */
   @Override
-  public final boolean k() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -155,7 +152,7 @@ public class NoticeDialogFragmentBindingImpl extends NoticeDialogFragmentBinding
    * false and changes nothing. A value of another type fails the cast with ClassCastException.
    */
   @Override
-  public final boolean v(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // 44 is the variable id of viewModel
     if (44 == variableId) {
@@ -174,12 +171,12 @@ public class NoticeDialogFragmentBindingImpl extends NoticeDialogFragmentBinding
    */
   @Override
   public final void setViewModel(NoticeDialogViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
       dirtyFlags |= 0x20L;
     }
-    b(44);
-    s();
+    notifyPropertyChanged(44);
+    requestRebind();
   }
 
   /**
@@ -187,18 +184,18 @@ public class NoticeDialogFragmentBindingImpl extends NoticeDialogFragmentBinding
    * outside 0 to 4 return false.
    */
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelPageText((r_2) object, fieldId);
+        return onChangeViewModelPageText((LiveData) object, fieldId);
       case 1 :
-        return onChangeViewModelPrevVisible((r_2) object, fieldId);
+        return onChangeViewModelPrevVisible((LiveData) object, fieldId);
       case 2 :
-        return onChangeViewModelMutableHasMultiple((q_2) object, fieldId);
+        return onChangeViewModelMutableHasMultiple((MutableLiveData) object, fieldId);
       case 3 :
-        return onChangeViewModelHasNotices((r_2) object, fieldId);
+        return onChangeViewModelHasNotices((LiveData) object, fieldId);
       case 4 :
-        return onChangeViewModelNextVisible((r_2) object, fieldId);
+        return onChangeViewModelNextVisible((LiveData) object, fieldId);
     }
     return false;
   }
@@ -206,7 +203,7 @@ public class NoticeDialogFragmentBindingImpl extends NoticeDialogFragmentBinding
    * Marks 0x1 only when fieldId is 0; any other fieldId returns false. The next four handlers
    * follow the same rule, each with its own bit.
    */
-  private boolean onChangeViewModelPageText(r_2 ViewModelPageText, int fieldId) {
+  private boolean onChangeViewModelPageText(LiveData ViewModelPageText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x1L;
@@ -215,7 +212,7 @@ public class NoticeDialogFragmentBindingImpl extends NoticeDialogFragmentBinding
     }
     return false;
   }
-  private boolean onChangeViewModelPrevVisible(r_2 ViewModelPrevVisible, int fieldId) {
+  private boolean onChangeViewModelPrevVisible(LiveData ViewModelPrevVisible, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x2L;
@@ -224,7 +221,7 @@ public class NoticeDialogFragmentBindingImpl extends NoticeDialogFragmentBinding
     }
     return false;
   }
-  private boolean onChangeViewModelMutableHasMultiple(q_2 ViewModelMutableHasMultiple, int fieldId) {
+  private boolean onChangeViewModelMutableHasMultiple(MutableLiveData ViewModelMutableHasMultiple, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x4L;
@@ -233,7 +230,7 @@ public class NoticeDialogFragmentBindingImpl extends NoticeDialogFragmentBinding
     }
     return false;
   }
-  private boolean onChangeViewModelHasNotices(r_2 ViewModelHasNotices, int fieldId) {
+  private boolean onChangeViewModelHasNotices(LiveData ViewModelHasNotices, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x8L;
@@ -242,7 +239,7 @@ public class NoticeDialogFragmentBindingImpl extends NoticeDialogFragmentBinding
     }
     return false;
   }
-  private boolean onChangeViewModelNextVisible(r_2 ViewModelNextVisible, int fieldId) {
+  private boolean onChangeViewModelNextVisible(LiveData ViewModelNextVisible, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x10L;
@@ -257,24 +254,24 @@ public class NoticeDialogFragmentBindingImpl extends NoticeDialogFragmentBinding
    * mid-pass then sets a fresh bit for the next pass instead of being wiped.
    */
   @Override
-  public final void e() {
+  protected final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    r_2 viewModelPageText = null;
+    LiveData viewModelPageText = null;
     boolean viewModelHasNoticesGetValueIsTrueBoolean = false;
-    r_2 viewModelPrevVisible = null;
-    r_2 viewModelNextVisible = null;
+    LiveData viewModelPrevVisible = null;
+    LiveData viewModelNextVisible = null;
     String viewModelPageTextGetValue = null;
-    NoticeDialogViewModel viewModel = this.viewModel;
+    NoticeDialogViewModel viewModel = this.mViewModel;
     Boolean viewModelHasNoticesGetValue = null;
     Boolean viewModelMutableHasMultipleGetValue = null;
     Boolean viewModelPrevVisibleGetValue = null;
-    r_2 viewModelMutableHasMultiple = null;
+    LiveData viewModelMutableHasMultiple = null;
     Boolean viewModelNextVisibleGetValue = null;
-    r_2 viewModelHasNotices = null;
+    LiveData viewModelHasNotices = null;
 
     if ((dirtyFlags & 0x7fL) != 0) {
 
@@ -283,70 +280,70 @@ public class NoticeDialogFragmentBindingImpl extends NoticeDialogFragmentBinding
       if ((dirtyFlags & 0x61L) != 0) {
 
         if (viewModel != null) {
-          // read viewModel.pageText
-          viewModelPageText = viewModel.pageText;
+          // read viewModel.getPageText()
+          viewModelPageText = viewModel.getPageText();
         }
         // Runs even when the view model or its pageText is null.
-        w(0, viewModelPageText);
+        updateLiveDataRegistration(0, viewModelPageText);
 
         if (viewModelPageText != null) {
-          // read viewModel.pageText.getValue()
-          viewModelPageTextGetValue = (String) viewModelPageText.d();
+          // read viewModel.getPageText().getValue()
+          viewModelPageTextGetValue = (String) viewModelPageText.getValue();
         }
       }
       if ((dirtyFlags & 0x62L) != 0) {
 
         if (viewModel != null) {
-          // read viewModel.prevVisible
-          viewModelPrevVisible = viewModel.prevVisible;
+          // read viewModel.getPrevVisible()
+          viewModelPrevVisible = viewModel.getPrevVisible();
         }
-        w(1, viewModelPrevVisible);
+        updateLiveDataRegistration(1, viewModelPrevVisible);
 
         if (viewModelPrevVisible != null) {
-          // read viewModel.prevVisible.getValue()
-          viewModelPrevVisibleGetValue = (Boolean) viewModelPrevVisible.d();
+          // read viewModel.getPrevVisible().getValue()
+          viewModelPrevVisibleGetValue = (Boolean) viewModelPrevVisible.getValue();
         }
       }
       if ((dirtyFlags & 0x64L) != 0) {
 
         if (viewModel != null) {
-          // read viewModel.mutableHasMultiple
-          viewModelMutableHasMultiple = viewModel.mutableHasMultiple;
+          // read viewModel.getMutableHasMultiple()
+          viewModelMutableHasMultiple = viewModel.getMutableHasMultiple();
         }
-        w(2, viewModelMutableHasMultiple);
+        updateLiveDataRegistration(2, viewModelMutableHasMultiple);
 
         if (viewModelMutableHasMultiple != null) {
-          // read viewModel.mutableHasMultiple.getValue()
-          viewModelMutableHasMultipleGetValue = (Boolean) viewModelMutableHasMultiple.d();
+          // read viewModel.getMutableHasMultiple().getValue()
+          viewModelMutableHasMultipleGetValue = (Boolean) viewModelMutableHasMultiple.getValue();
         }
       }
       if ((dirtyFlags & 0x68L) != 0) {
 
         if (viewModel != null) {
-          // read viewModel.hasNotices
-          viewModelHasNotices = viewModel.hasNotices;
+          // read viewModel.getHasNotices()
+          viewModelHasNotices = viewModel.getHasNotices();
         }
-        w(3, viewModelHasNotices);
+        updateLiveDataRegistration(3, viewModelHasNotices);
 
         if (viewModelHasNotices != null) {
-          // read viewModel.hasNotices.getValue()
-          viewModelHasNoticesGetValue = (Boolean) viewModelHasNotices.d();
+          // read viewModel.getHasNotices().getValue()
+          viewModelHasNoticesGetValue = (Boolean) viewModelHasNotices.getValue();
         }
 
-        // read !safeUnbox(viewModel.hasNotices.getValue())
-        viewModelHasNoticesGetValueIsTrueBoolean = !j.t(viewModelHasNoticesGetValue);
+        // read !safeUnbox(viewModel.getHasNotices().getValue())
+        viewModelHasNoticesGetValueIsTrueBoolean = !safeUnbox(viewModelHasNoticesGetValue);
       }
       if ((dirtyFlags & 0x70L) != 0) {
 
         if (viewModel != null) {
-          // read viewModel.nextVisible
-          viewModelNextVisible = viewModel.nextVisible;
+          // read viewModel.getNextVisible()
+          viewModelNextVisible = viewModel.getNextVisible();
         }
-        w(4, viewModelNextVisible);
+        updateLiveDataRegistration(4, viewModelNextVisible);
 
         if (viewModelNextVisible != null) {
-          // read viewModel.nextVisible.getValue()
-          viewModelNextVisibleGetValue = (Boolean) viewModelNextVisible.d();
+          // read viewModel.getNextVisible().getValue()
+          viewModelNextVisibleGetValue = (Boolean) viewModelNextVisible.getValue();
         }
       }
     }
@@ -354,30 +351,30 @@ public class NoticeDialogFragmentBindingImpl extends NoticeDialogFragmentBinding
     if ((dirtyFlags & 0x40L) != 0) {
       this.prevButton.setOnClickListener(prevClickListener);
       this.nextButton.setOnClickListener(nextClickListener);
-      ViewExtensionsKt.setThrottledClickListener(0L, dismissClickListener, this.firstActionLayout);
-      ViewExtensionsKt.setThrottledClickListener(0L, detailClickListener, this.firstActionText);
-      ViewExtensionsKt.setThrottledClickListener(0L, closeClickListener, this.secondActionText);
-      BindingAdaptersKt.setLayoutValue(16, this.rootLayout);
+      ViewExtensionsKtKt.setThrottledClickListener(this.firstActionLayout, 0L, dismissClickListener);
+      ViewExtensionsKtKt.setThrottledClickListener(this.firstActionText, 0L, detailClickListener);
+      ViewExtensionsKtKt.setThrottledClickListener(this.secondActionText, 0L, closeClickListener);
+      BindingAdaptersKt.setLayoutValue(this.rootLayout, 16);
     }
     if ((dirtyFlags & 0x62L) != 0) {
-      com.tortario.qanda.common.ui.BindingAdaptersKt.bindBoolean(this.prevButton, viewModelPrevVisibleGetValue);
+      com.tortario.qanda.common.ui.BindingAdaptersKt.bindVisibility(this.prevButton, viewModelPrevVisibleGetValue);
     }
     if ((dirtyFlags & 0x70L) != 0) {
-      com.tortario.qanda.common.ui.BindingAdaptersKt.bindBoolean(this.nextButton, viewModelNextVisibleGetValue);
+      com.tortario.qanda.common.ui.BindingAdaptersKt.bindVisibility(this.nextButton, viewModelNextVisibleGetValue);
     }
     if ((dirtyFlags & 0x64L) != 0) {
-      com.tortario.qanda.common.ui.BindingAdaptersKt.bindBoolean(this.badgeLayout, viewModelMutableHasMultipleGetValue);
+      com.tortario.qanda.common.ui.BindingAdaptersKt.bindVisibility(this.badgeLayout, viewModelMutableHasMultipleGetValue);
     }
     if ((dirtyFlags & 0x68L) != 0) {
       // firstActionLayout gets the negated hasNotices value and secondActionLayout gets the raw
       // value, so the two are driven as opposites.
-      com.tortario.qanda.common.ui.BindingAdaptersKt.bindBoolean(this.firstActionLayout, viewModelHasNoticesGetValueIsTrueBoolean);
-      com.tortario.qanda.common.ui.BindingAdaptersKt.bindBoolean(this.secondActionLayout, viewModelHasNoticesGetValue);
+      com.tortario.qanda.common.ui.BindingAdaptersKt.bindVisibility(this.firstActionLayout, viewModelHasNoticesGetValueIsTrueBoolean);
+      com.tortario.qanda.common.ui.BindingAdaptersKt.bindVisibility(this.secondActionLayout, viewModelHasNoticesGetValue);
     }
     if ((dirtyFlags & 0x61L) != 0) {
       // The title is refreshed only when pageText, the view model or the full-rebind bit has
       // changed.
-      e_2.b(this.titleText, viewModelPageTextGetValue);
+      TextViewBindingAdapter.setText(this.titleText, viewModelPageTextGetValue);
     }
   }
 
@@ -388,7 +385,7 @@ public class NoticeDialogFragmentBindingImpl extends NoticeDialogFragmentBinding
     switch(sourceId) {
       case 1: {
         // localize variables for thread safety
-        NoticeDialogViewModel viewModel = this.viewModel;
+        NoticeDialogViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -399,14 +396,14 @@ public class NoticeDialogFragmentBindingImpl extends NoticeDialogFragmentBinding
             int viewPagerCurrentItem = viewPager.getCurrentItem();
 
             // From item 0 this writes -1. Nothing clamps the value here.
-            viewModel.pageIndex.setValue(((viewPagerCurrentItem) - (1)));
+            viewModel.getPageIndex().setValue(((viewPagerCurrentItem) - (1)));
           }
         }
         break;
       }
       case 2: {
         // localize variables for thread safety
-        NoticeDialogViewModel viewModel = this.viewModel;
+        NoticeDialogViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -417,25 +414,25 @@ public class NoticeDialogFragmentBindingImpl extends NoticeDialogFragmentBinding
             int viewPagerCurrentItem = viewPager.getCurrentItem();
 
             // From the last item this writes one past the end. Nothing clamps the value here.
-            viewModel.pageIndex.setValue(((viewPagerCurrentItem) + (1)));
+            viewModel.getPageIndex().setValue(((viewPagerCurrentItem) + (1)));
           }
         }
         break;
       }
       case 3: {
         // localize variables for thread safety
-        NoticeDialogViewModel viewModel = this.viewModel;
+        NoticeDialogViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          LiveDataUtilsKt.emit(viewModel.dismissEvent, Unit.INSTANCE);
+          LiveDataUtilsKt.setLiveDataValueOf(viewModel.getDismissEvent(), Unit.INSTANCE);
         }
         break;
       }
       case 4: {
         // localize variables for thread safety
-        NoticeDialogViewModel viewModel = this.viewModel;
+        NoticeDialogViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -444,33 +441,33 @@ public class NoticeDialogFragmentBindingImpl extends NoticeDialogFragmentBinding
           if (viewPager != null) {
             viewPager.getCurrentItem();
             int viewPagerCurrentItem = viewPager.getCurrentItem();
-            // read viewModel.notices
-            List<HomeNotice> viewModelNotices = viewModel.notices;
+            // read viewModel.getNotices()
+            List<HomeNotice> viewModelNotices = viewModel.getNotices();
             // List.get throws IndexOutOfBoundsException when the pager's current item is not below
             // the list size.
             if (viewModelNotices != null)  {
-              // read viewModel.notices.get(viewPager.getCurrentItem())
+              // read viewModel.getNotices().get(viewPager.getCurrentItem())
               HomeNotice notice = viewModelNotices.get(viewPagerCurrentItem);
               if (notice != null) {
-                viewModel.noticeRepository.saveNotice(notice);
+                viewModel.getNoticeLocalRepository().saveHomeNotice(notice);
               }
             }
 
             // Emitted after any save, and emitted even when notices or the current notice is null.
-            LiveDataUtilsKt.emit(viewModel.closeEvent, Unit.INSTANCE);
+            LiveDataUtilsKt.setLiveDataValueOf(viewModel.getCloseEvent(), Unit.INSTANCE);
           }
         }
         break;
       }
       case 5: {
         // localize variables for thread safety
-        NoticeDialogViewModel viewModel = this.viewModel;
+        NoticeDialogViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
           // Same effect as case 3: both emit dismissEvent.
-          LiveDataUtilsKt.emit(viewModel.dismissEvent, Unit.INSTANCE);
+          LiveDataUtilsKt.setLiveDataValueOf(viewModel.getDismissEvent(), Unit.INSTANCE);
         }
         break;
       }

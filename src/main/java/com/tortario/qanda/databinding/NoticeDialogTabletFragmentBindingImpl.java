@@ -9,27 +9,24 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.r_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager2.widget.ViewPager2;
-
-import c5.f_2;
-import c5.j;
 
 import com.tortario.qanda.R;
 import com.tortario.qanda.baseapp.util.BindingAdaptersKt;
 import com.tortario.qanda.baseapp.util.LiveDataUtilsKt;
-import com.tortario.qanda.baseapp.util.ViewExtensionsKt;
+import com.tortario.qanda.baseapp.util.ViewExtensionsKtKt;
 import com.tortario.qanda.domain.notice.model.HomeNotice;
 import com.tortario.qanda.generated.callback.OnClickListener;
 import com.tortario.qanda.mainV2.notice.ui.NoticeDialogViewModel;
-
-import d5.e_2;
 
 import java.util.List;
 
 import kotlin.Unit;
 
-import r5.q_2;
 
 /**
  * Connects NoticeDialogViewModel to the tablet notice dialog, using the same dirty-bit scheme as
@@ -77,12 +74,12 @@ public class NoticeDialogTabletFragmentBindingImpl extends NoticeDialogTabletFra
   public final OnClickListener prevClickListener;
   public final OnClickListener detailClickListener;
 
-  public NoticeDialogTabletFragmentBindingImpl(f_2 bindingComponent, @NonNull View root) {
+  public NoticeDialogTabletFragmentBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
     // 12 is the length of the bindings array. The slot indexes used below run from 0 to 11, so
     // this count must grow with any new view.
-    this(bindingComponent, root, j.o(bindingComponent, root, 12, null, viewIdMap));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, viewIdMap));
   }
-  private NoticeDialogTabletFragmentBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+  private NoticeDialogTabletFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // contentLayout gets slot 0, the root's slot, while rootLayout gets slot 1. container gets
     // slot 11, which is mapped to R.id.actionLayout.
     super(bindingComponent, root
@@ -112,7 +109,7 @@ public class NoticeDialogTabletFragmentBindingImpl extends NoticeDialogTabletFra
     this.contentLayout.setTag(null);
     this.titleText.setTag(null);
     // registers this binding on its root view
-    root.setTag(2131362512, this);
+    setRootTag(root);
     // listeners
     dismissClickListener = new OnClickListener(this, 3);
     // Source ids must match the click switch: 1 and 3 emit dismissEvent, 2 saves the current
@@ -122,7 +119,7 @@ public class NoticeDialogTabletFragmentBindingImpl extends NoticeDialogTabletFra
     prevClickListener = new OnClickListener(this, 4);
     detailClickListener = new OnClickListener(this, 2);
     // Runs last, so every view field and listener is assigned before all bits are reset.
-    m();
+    invalidateAll();
   }
 
   /**
@@ -131,18 +128,18 @@ public class NoticeDialogTabletFragmentBindingImpl extends NoticeDialogTabletFra
    * has every bit set.
    */
   @Override
-  public final void m() {
+  public final void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x40L;
     }
-    s();
+    requestRebind();
   }
 
   /**
    * Reports whether any bit is pending. It reads under the same lock that every writer uses.
    */
   @Override
-  public final boolean k() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -156,7 +153,7 @@ public class NoticeDialogTabletFragmentBindingImpl extends NoticeDialogTabletFra
    * NoticeDialogViewModel fails the cast with ClassCastException.
    */
   @Override
-  public final boolean v(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // 44 is the variable id of viewModel
     if (44 == variableId) {
@@ -175,12 +172,12 @@ public class NoticeDialogTabletFragmentBindingImpl extends NoticeDialogTabletFra
    */
   @Override
   public final void setViewModel(NoticeDialogViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
       dirtyFlags |= 0x20L;
     }
-    b(44);
-    s();
+    notifyPropertyChanged(44);
+    requestRebind();
   }
 
   /**
@@ -188,18 +185,18 @@ public class NoticeDialogTabletFragmentBindingImpl extends NoticeDialogTabletFra
    * Ids outside 0 to 4 return false.
    */
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelPageText((r_2) object, fieldId);
+        return onChangeViewModelPageText((LiveData) object, fieldId);
       case 1 :
-        return onChangeViewModelPrevVisible((r_2) object, fieldId);
+        return onChangeViewModelPrevVisible((LiveData) object, fieldId);
       case 2 :
-        return onChangeViewModelMutableHasMultiple((q_2) object, fieldId);
+        return onChangeViewModelMutableHasMultiple((MutableLiveData) object, fieldId);
       case 3 :
-        return onChangeViewModelHasNotices((r_2) object, fieldId);
+        return onChangeViewModelHasNotices((LiveData) object, fieldId);
       case 4 :
-        return onChangeViewModelNextVisible((r_2) object, fieldId);
+        return onChangeViewModelNextVisible((LiveData) object, fieldId);
     }
     return false;
   }
@@ -207,7 +204,7 @@ public class NoticeDialogTabletFragmentBindingImpl extends NoticeDialogTabletFra
    * Marks 0x1 only when fieldId is 0; any other fieldId returns false. The next four handlers
    * follow the same rule, each with its own bit.
    */
-  private boolean onChangeViewModelPageText(r_2 ViewModelPageText, int fieldId) {
+  private boolean onChangeViewModelPageText(LiveData ViewModelPageText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x1L;
@@ -216,7 +213,7 @@ public class NoticeDialogTabletFragmentBindingImpl extends NoticeDialogTabletFra
     }
     return false;
   }
-  private boolean onChangeViewModelPrevVisible(r_2 ViewModelPrevVisible, int fieldId) {
+  private boolean onChangeViewModelPrevVisible(LiveData ViewModelPrevVisible, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x2L;
@@ -225,7 +222,7 @@ public class NoticeDialogTabletFragmentBindingImpl extends NoticeDialogTabletFra
     }
     return false;
   }
-  private boolean onChangeViewModelMutableHasMultiple(q_2 ViewModelMutableHasMultiple, int fieldId) {
+  private boolean onChangeViewModelMutableHasMultiple(MutableLiveData ViewModelMutableHasMultiple, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x4L;
@@ -234,7 +231,7 @@ public class NoticeDialogTabletFragmentBindingImpl extends NoticeDialogTabletFra
     }
     return false;
   }
-  private boolean onChangeViewModelHasNotices(r_2 ViewModelHasNotices, int fieldId) {
+  private boolean onChangeViewModelHasNotices(LiveData ViewModelHasNotices, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x8L;
@@ -243,7 +240,7 @@ public class NoticeDialogTabletFragmentBindingImpl extends NoticeDialogTabletFra
     }
     return false;
   }
-  private boolean onChangeViewModelNextVisible(r_2 ViewModelNextVisible, int fieldId) {
+  private boolean onChangeViewModelNextVisible(LiveData ViewModelNextVisible, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x10L;
@@ -258,23 +255,23 @@ public class NoticeDialogTabletFragmentBindingImpl extends NoticeDialogTabletFra
    * bit for the next pass.
    */
   @Override
-  public final void e() {
+  protected final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    r_2 viewModelPageText = null;
-    r_2 viewModelPrevVisible = null;
+    LiveData viewModelPageText = null;
+    LiveData viewModelPrevVisible = null;
     boolean viewModelHasNoticesGetValueIsTrueBoolean = false;
-    r_2 viewModelNextVisible = null;
+    LiveData viewModelNextVisible = null;
     String viewModelPageTextGetValue = null;
-    NoticeDialogViewModel viewModel = this.viewModel;
+    NoticeDialogViewModel viewModel = this.mViewModel;
     Boolean viewModelHasNoticesGetValue = null;
     Boolean viewModelPrevVisibleGetValue = null;
     Boolean viewModelMutableHasMultipleGetValue = null;
-    r_2 viewModelHasNotices = null;
-    r_2 viewModelMutableHasMultiple = null;
+    LiveData viewModelHasNotices = null;
+    LiveData viewModelMutableHasMultiple = null;
     Boolean viewModelNextVisibleGetValue = null;
 
     if ((dirtyFlags & 0x7fL) != 0) {
@@ -285,100 +282,100 @@ public class NoticeDialogTabletFragmentBindingImpl extends NoticeDialogTabletFra
 
         if (viewModel != null) {
           // read viewModel.pageText
-          viewModelPageText = viewModel.pageText;
+          viewModelPageText = viewModel.getPageText();
         }
         // Runs even when the view model or its pageText is null.
-        w(0, viewModelPageText);
+        updateLiveDataRegistration(0, viewModelPageText);
 
         if (viewModelPageText != null) {
           // read viewModel.pageText.getValue()
-          viewModelPageTextGetValue = (String) viewModelPageText.d();
+          viewModelPageTextGetValue = (String) viewModelPageText.getValue();
         }
       }
       if ((dirtyFlags & 0x62L) != 0) {
 
         if (viewModel != null) {
           // read viewModel.prevVisible
-          viewModelPrevVisible = viewModel.prevVisible;
+          viewModelPrevVisible = viewModel.getPrevVisible();
         }
-        w(1, viewModelPrevVisible);
+        updateLiveDataRegistration(1, viewModelPrevVisible);
 
         if (viewModelPrevVisible != null) {
           // read viewModel.prevVisible.getValue()
-          viewModelPrevVisibleGetValue = (Boolean) viewModelPrevVisible.d();
+          viewModelPrevVisibleGetValue = (Boolean) viewModelPrevVisible.getValue();
         }
       }
       if ((dirtyFlags & 0x64L) != 0) {
 
         if (viewModel != null) {
           // read viewModel.mutableHasMultiple
-          viewModelMutableHasMultiple = viewModel.mutableHasMultiple;
+          viewModelMutableHasMultiple = viewModel.getMutableHasMultiple();
         }
-        w(2, viewModelMutableHasMultiple);
+        updateLiveDataRegistration(2, viewModelMutableHasMultiple);
 
         if (viewModelMutableHasMultiple != null) {
           // read viewModel.mutableHasMultiple.getValue()
-          viewModelMutableHasMultipleGetValue = (Boolean) viewModelMutableHasMultiple.d();
+          viewModelMutableHasMultipleGetValue = (Boolean) viewModelMutableHasMultiple.getValue();
         }
       }
       if ((dirtyFlags & 0x68L) != 0) {
 
         if (viewModel != null) {
           // read viewModel.hasNotices
-          viewModelHasNotices = viewModel.hasNotices;
+          viewModelHasNotices = viewModel.getHasNotices();
         }
-        w(3, viewModelHasNotices);
+        updateLiveDataRegistration(3, viewModelHasNotices);
 
         if (viewModelHasNotices != null) {
           // read viewModel.hasNotices.getValue()
-          viewModelHasNoticesGetValue = (Boolean) viewModelHasNotices.d();
+          viewModelHasNoticesGetValue = (Boolean) viewModelHasNotices.getValue();
         }
 
         // read !safeUnbox(viewModel.hasNotices.getValue())
-        viewModelHasNoticesGetValueIsTrueBoolean = !j.t(viewModelHasNoticesGetValue);
+        viewModelHasNoticesGetValueIsTrueBoolean = !safeUnbox(viewModelHasNoticesGetValue);
       }
       if ((dirtyFlags & 0x70L) != 0) {
 
         if (viewModel != null) {
           // read viewModel.nextVisible
-          viewModelNextVisible = viewModel.nextVisible;
+          viewModelNextVisible = viewModel.getNextVisible();
         }
-        w(4, viewModelNextVisible);
+        updateLiveDataRegistration(4, viewModelNextVisible);
 
         if (viewModelNextVisible != null) {
           // read viewModel.nextVisible.getValue()
-          viewModelNextVisibleGetValue = (Boolean) viewModelNextVisible.d();
+          viewModelNextVisibleGetValue = (Boolean) viewModelNextVisible.getValue();
         }
       }
     }
     // Only the 0x40 pass applies the layout value and the click listeners.
     if ((dirtyFlags & 0x40L) != 0) {
-      BindingAdaptersKt.setLayoutValue(12, this.rootLayout);
-      ViewExtensionsKt.setThrottledClickListener(0L, firstActionClickListener, this.firstActionText);
-      ViewExtensionsKt.setThrottledClickListener(0L, detailClickListener, this.detailText);
-      ViewExtensionsKt.setThrottledClickListener(0L, dismissClickListener, this.dismissText);
+      BindingAdaptersKt.setLayoutValue(this.rootLayout, 12);
+      ViewExtensionsKtKt.setThrottledClickListener(this.firstActionText, 0L, firstActionClickListener);
+      ViewExtensionsKtKt.setThrottledClickListener(this.detailText, 0L, detailClickListener);
+      ViewExtensionsKtKt.setThrottledClickListener(this.dismissText, 0L, dismissClickListener);
       this.prevButton.setOnClickListener(prevClickListener);
       this.nextButton.setOnClickListener(nextClickListener);
     }
     if ((dirtyFlags & 0x64L) != 0) {
-      com.tortario.qanda.common.ui.BindingAdaptersKt.bindBoolean(this.badgeLayout, viewModelMutableHasMultipleGetValue);
+      com.tortario.qanda.common.ui.BindingAdaptersKt.bindVisibility(this.badgeLayout, viewModelMutableHasMultipleGetValue);
     }
     if ((dirtyFlags & 0x68L) != 0) {
       // firstActionText gets the negated hasNotices value and secondActionLayout gets the raw
       // value, so the two are driven as opposites.
-      com.tortario.qanda.common.ui.BindingAdaptersKt.bindBoolean(this.firstActionText, viewModelHasNoticesGetValueIsTrueBoolean);
-      com.tortario.qanda.common.ui.BindingAdaptersKt.bindBoolean(this.secondActionLayout, viewModelHasNoticesGetValue);
+      com.tortario.qanda.common.ui.BindingAdaptersKt.bindVisibility(this.firstActionText, viewModelHasNoticesGetValueIsTrueBoolean);
+      com.tortario.qanda.common.ui.BindingAdaptersKt.bindVisibility(this.secondActionLayout, viewModelHasNoticesGetValue);
     }
     if ((dirtyFlags & 0x62L) != 0) {
-      com.tortario.qanda.common.ui.BindingAdaptersKt.bindBoolean(this.prevButton, viewModelPrevVisibleGetValue);
+      com.tortario.qanda.common.ui.BindingAdaptersKt.bindVisibility(this.prevButton, viewModelPrevVisibleGetValue);
     }
     if ((dirtyFlags & 0x70L) != 0) {
-      com.tortario.qanda.common.ui.BindingAdaptersKt.bindBoolean(this.nextButton, viewModelNextVisibleGetValue);
+      com.tortario.qanda.common.ui.BindingAdaptersKt.bindVisibility(this.nextButton, viewModelNextVisibleGetValue);
     }
     if ((dirtyFlags & 0x61L) != 0) {
       // The title is refreshed only when pageText, the view model or the full-rebind bit has
       // changed.
-      e_2.b(this.titleText, viewModelPageTextGetValue);
+      TextViewBindingAdapter.setText(this.titleText, viewModelPageTextGetValue);
     }
   }
 
@@ -389,18 +386,18 @@ public class NoticeDialogTabletFragmentBindingImpl extends NoticeDialogTabletFra
     switch(sourceId) {
       case 1: {
         // localize variables for thread safety
-        NoticeDialogViewModel viewModel = this.viewModel;
+        NoticeDialogViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          LiveDataUtilsKt.emit(viewModel.dismissEvent, Unit.INSTANCE);
+          LiveDataUtilsKt.setLiveDataValueOf(viewModel.getDismissEvent(), Unit.INSTANCE);
         }
         break;
       }
       case 2: {
         // localize variables for thread safety
-        NoticeDialogViewModel viewModel = this.viewModel;
+        NoticeDialogViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -410,38 +407,38 @@ public class NoticeDialogTabletFragmentBindingImpl extends NoticeDialogTabletFra
             viewPager.getCurrentItem();
             int viewPagerCurrentItem = viewPager.getCurrentItem();
             // read viewModel.notices
-            List<HomeNotice> viewModelNotices = viewModel.notices;
+            List<HomeNotice> viewModelNotices = viewModel.getNotices();
             // List.get throws IndexOutOfBoundsException when the pager's current item is not below
             // the list size.
             if (viewModelNotices != null)  {
               // read viewModel.notices.get(viewPager.getCurrentItem())
               HomeNotice notice = viewModelNotices.get(viewPagerCurrentItem);
               if (notice != null) {
-                viewModel.noticeRepository.saveNotice(notice);
+                viewModel.getNoticeLocalRepository().saveHomeNotice(notice);
               }
             }
 
             // Emitted after any save, and emitted even when notices or the current notice is null.
-            LiveDataUtilsKt.emit(viewModel.closeEvent, Unit.INSTANCE);
+            LiveDataUtilsKt.setLiveDataValueOf(viewModel.getCloseEvent(), Unit.INSTANCE);
           }
         }
         break;
       }
       case 3: {
         // localize variables for thread safety
-        NoticeDialogViewModel viewModel = this.viewModel;
+        NoticeDialogViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
           // Same effect as case 1: both emit dismissEvent.
-          LiveDataUtilsKt.emit(viewModel.dismissEvent, Unit.INSTANCE);
+          LiveDataUtilsKt.setLiveDataValueOf(viewModel.getDismissEvent(), Unit.INSTANCE);
         }
         break;
       }
       case 4: {
         // localize variables for thread safety
-        NoticeDialogViewModel viewModel = this.viewModel;
+        NoticeDialogViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -452,14 +449,14 @@ public class NoticeDialogTabletFragmentBindingImpl extends NoticeDialogTabletFra
             int viewPagerCurrentItem = viewPager.getCurrentItem();
 
             // From item 0 this writes -1. Nothing clamps the value here.
-            viewModel.pageIndex.setValue(((viewPagerCurrentItem) - (1)));
+            viewModel.getPageIndex().setValue(((viewPagerCurrentItem) - (1)));
           }
         }
         break;
       }
       case 5: {
         // localize variables for thread safety
-        NoticeDialogViewModel viewModel = this.viewModel;
+        NoticeDialogViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -470,7 +467,7 @@ public class NoticeDialogTabletFragmentBindingImpl extends NoticeDialogTabletFra
             int viewPagerCurrentItem = viewPager.getCurrentItem();
 
             // From the last item this writes one past the end. Nothing clamps the value here.
-            viewModel.pageIndex.setValue(((viewPagerCurrentItem) + (1)));
+            viewModel.getPageIndex().setValue(((viewPagerCurrentItem) + (1)));
           }
         }
         break;

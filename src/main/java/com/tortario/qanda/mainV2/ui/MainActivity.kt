@@ -126,7 +126,7 @@ class MainActivity :
     lateinit var adFreeLogger: AdFreeLogger
 
     internal val mainViewModel by viewModels<MainActivityViewModel>()
-    private val systemViewModel by viewModels<SystemViewModel>()
+    internal val systemViewModel by viewModels<SystemViewModel>()
     private val inAppReviewShareViewModel by viewModels<InAppReviewShareViewModel>()
     @Inject
     lateinit var signUpNotiUtils: SignUpNotiUtils
@@ -407,7 +407,7 @@ class MainActivity :
             .launchIn(lifecycleScope)
 
         mainViewModel.noticePopupFlow
-            .onEach { }
+            .onEach { NoticePopupCollector(this@MainActivity)(it) }
             .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 

@@ -58,6 +58,7 @@ import com.tortario.qanda.domain.shop.usecase.IsCoinMissionInvitedUseCase
 import com.tortario.qanda.domain.study.usecase.IsAcademyAvailableUseCase
 import com.tortario.qanda.mainV2.model.GnbBadge
 import com.tortario.qanda.mainV2.model.GnbMenu
+import com.tortario.qanda.mainV2.notice.model.HomeNoticeParcel
 import com.tortario.qanda.mainV2.servicewall.model.NewServiceNoticeParcel
 import com.tortario.service.domain.usecase.GetQuickSearchNotificationSwitchStateUseCase
 import com.tortario.timer.domain.usecase.study_group.RequestUserGroupInviteUseCase
@@ -381,7 +382,21 @@ class MainActivityViewModel @Inject constructor(
             // Waits up to 3 seconds. A timeout or failure is treated like an empty list: an empty
             // Success is stored, and the chain moves on.
             withTimeout(3000L) {
-                getHomePopupUseCase()
+                // Notices whose adId is stored as hidden are left out; the dialog reads the rest as
+                // parcels.
+                val hiddenIds = getNoticeEnableUseCase.noticeLocalRepository.getHiddenNoticeIds()
+                getHomePopupUseCase().filter { notice -> notice.adId !in hiddenIds }.map { notice ->
+                    HomeNoticeParcel(
+                        adGroupId = notice.adGroupId,
+                        imageUrl = notice.imageUrl,
+                        link = notice.link,
+                        adId = notice.adId,
+                        requestUuid = notice.requestUuid,
+                        adUuid = notice.adUuid,
+                        type = notice.type,
+                        hiddenAvailable = notice.hiddenAvailable,
+                    )
+                }
             }
         }.onFailure {
             Timber.d(it)

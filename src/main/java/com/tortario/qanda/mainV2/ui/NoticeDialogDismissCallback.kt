@@ -4,8 +4,7 @@ internal class NoticeDialogDismissCallback(
     private val activity: MainActivity,
 ) : () -> Unit {
     override fun invoke() {
-        // Re-enables the document scan popup that NoticePopupHandler turned off before showing the
-        // notice.
-        activity.mainViewModel.setDocumentScanPopup(active = true)
+        // Lets through again the popups that NoticePopupHandler held back before showing the notice.
+        activity.mainViewModel.setPopupSuppressed(false)
     }
 }

@@ -1,12 +1,12 @@
 package com.tortario.qanda.mainV2.ui
 
-import com.tortario.qanda.common.model.PopupState
+import com.tortario.domain.entity.popup.PopupState
 
 internal class NoticePopupCollector(
     private val activity: MainActivity,
-) : (PopupState) -> Unit {
-    override fun invoke(value: PopupState) {
-        // Notices reach NoticePopupHandler only through the positive callback.
-        value.showPopup(activity = activity, onClickPositiveCallback = NoticePopupHandler(activity))
+) : (PopupState<List<*>>) -> Unit {
+    override fun invoke(value: PopupState<List<*>>) {
+        // Notices reach NoticePopupHandler only on success.
+        value.handle(host = activity, onSuccess = NoticePopupHandler(activity))
     }
 }

@@ -1,9 +1,9 @@
 package com.tortario.qanda.mainV2.ui
 
+import androidx.core.os.bundleOf
 import com.tortario.qanda.R
 import com.tortario.qanda.mainV2.notice.ui.NoticeDialogFragment
 import com.tortario.qanda.mainV2.notice.ui.NoticeDialogTabletFragment
-import q4.e_2
 
 internal class NoticePopupHandler(
     private val activity: MainActivity,
@@ -12,9 +12,9 @@ internal class NoticePopupHandler(
     override fun invoke(noticeList: List<*>) {
         // An empty list does nothing and leaves the document scan popup flag unchanged.
         if(noticeList.isNotEmpty()) {
-            // Turned off before the dialog is shown. Each dialog's dismiss callback turns it back
-            // on.
-            activity.mainViewModel.setDocumentScanPopup(active = false)
+            // Other popups are held back before the dialog is shown. Each dialog's dismiss callback
+            // lets them through again.
+            activity.mainViewModel.setPopupSuppressed(true)
 
             val isTablet = activity.resources.getBoolean(R.bool.isTablet)
 
@@ -31,24 +31,24 @@ internal class NoticePopupHandler(
                 noticeDialogFragment == null &&
                 tabletNoticeDialogFragment == null
             ) {
-                // The phone dialog is used only when this is not a tablet and loading.d() is not
+                // The phone dialog is used only when this is not a tablet and loading is not
                 // true. Otherwise the tablet fragment is shown, even on a phone.
-                if (!isTablet && activity.systemViewModel.loading.d() != true) {
+                if (!isTablet && activity.systemViewModel.loading.value != true) {
                     NoticeDialogFragment()
                         .apply {
                             // The whole list goes in under "EXTRA_NOTICE".
-                            arguments = e_2.a("EXTRA_NOTICE" to noticeList)
-                            onDismissCallback = NoticeDialogDismissCallback(activity)
-                            showDialog(activity.supportFragmentManager)
+                            arguments = bundleOf("EXTRA_NOTICE" to noticeList)
+                            onDismissCallback = NoticeDialogDismissCallback(this@NoticePopupHandler.activity)
+                            showDialog(this@NoticePopupHandler.activity.supportFragmentManager)
                         }
                 } else {
                     NoticeDialogTabletFragment()
                         .apply {
-                            arguments = e_2.a("EXTRA_NOTICE" to noticeList)
-                            onDismissCallback = NoticeTabletDismissCallback(activity)
+                            arguments = bundleOf("EXTRA_NOTICE" to noticeList)
+                            onDismissCallback = NoticeTabletDismissCallback(this@NoticePopupHandler.activity)
                             // Tagged with the canonical name that the lookup above searches for.
                             show(
-                                activity.supportFragmentManager,
+                                this@NoticePopupHandler.activity.supportFragmentManager,
                                 NoticeDialogTabletFragment::class.java.canonicalName
                             )
                         }

@@ -4,7 +4,7 @@ internal class NoticeTabletDismissCallback(
     private val activity: MainActivity,
 ) : () -> Unit {
     override fun invoke() {
-        // Re-enables the document scan popup, the same as the phone dismiss callback.
-        activity.mainViewModel.setDocumentScanPopup(active = true)
+        // Lets the other popups through again, the same as the phone dismiss callback.
+        activity.mainViewModel.setPopupSuppressed(false)
     }
 }

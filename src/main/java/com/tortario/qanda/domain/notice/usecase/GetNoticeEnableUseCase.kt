@@ -6,4 +6,4 @@ import javax.inject.Inject
 /**
  * Wraps NoticeLocalRepository, which reports through isNoticeEnabled whether notices are on.
  */
-class GetNoticeEnableUseCase @Inject constructor(private val noticeLocalRepository: NoticeLocalRepository)
+class GetNoticeEnableUseCase @Inject constructor(val noticeLocalRepository: NoticeLocalRepository)

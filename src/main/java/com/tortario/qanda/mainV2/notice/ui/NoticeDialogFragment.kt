@@ -1,5 +1,6 @@
 package com.tortario.qanda.mainV2.notice.ui
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -54,6 +55,14 @@ class NoticeDialogFragment : Hilt_NoticeDialogFragment(R.layout.notice_dialog_fr
                 }
             }
         }
+    }
+
+    var onDismissCallback: () -> Unit = {}
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Runs on every dismissal, as the tablet dialog's does.
+        onDismissCallback.invoke()
     }
 
     override fun onStart() {

@@ -25,19 +25,19 @@ internal class NoticeDialogViewModel @Inject constructor(
     val mutableHasNotices = MutableLiveData<Boolean>()
     val hasNotices: LiveData<Boolean> = mutableHasNotices
 
-    private val _dismiss = MutableLiveData<Unit>()
-    val dismiss: LiveData<Unit> = _dismiss
+    val dismissEvent = MutableLiveData<Unit>()
+    val dismiss: LiveData<Unit> = dismissEvent
 
-    private val _close = MutableLiveData<Unit>()
-    val close: LiveData<Unit> = _close
+    val closeEvent = MutableLiveData<Unit>()
+    val close: LiveData<Unit> = closeEvent
 
-    private val _hasMultiple = MutableLiveData<Boolean>()
+    val mutableHasMultiple = MutableLiveData<Boolean>()
 
     private val _pageText = MutableLiveData<String?>()
     val pageText: LiveData<String?> = _pageText
 
-    private val _index = MutableLiveData<Int>()
-    val index: LiveData<Int> = _index
+    val pageIndex = MutableLiveData<Int>()
+    val index: LiveData<Int> = pageIndex
 
     private val _prevVisible = MutableLiveData<Boolean>()
     val prevVisible: LiveData<Boolean> = _prevVisible
@@ -54,7 +54,7 @@ internal class NoticeDialogViewModel @Inject constructor(
         // -1.
         noticePopupLogger.maxIndex = notices.size - 1
         this.notices = notices
-        _hasMultiple.value = notices.size > 1
+        mutableHasMultiple.value = notices.size > 1
     }
 
     /**
