@@ -67,7 +67,7 @@ class HighlightBottomNavigationView(context: Context, attrs: AttributeSet?) : Bo
 
                     // Example: item height 56, container height 24, container top margin 6 gives
                     // (56-24)/2-6 = 10, applied above and below the icon.
-                    val iconView = containerView.findViewById<ImageView>(R.id.icon)!!.also {
+                    val iconView = containerView.findViewById<ImageView>(R.id.navigation_bar_item_icon_view)!!.also {
                         val params = it.layoutParams as ViewGroup.MarginLayoutParams
                         params.topMargin = verticalMargin
                         params.bottomMargin = verticalMargin

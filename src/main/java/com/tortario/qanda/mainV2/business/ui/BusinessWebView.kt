@@ -43,8 +43,8 @@ class BusinessWebView(
             setGeolocationEnabled(true)
         }
 
-        // errorUrl is lastUrl at this moment. Later loadUrl calls do not change it, and only
-        // errors for that exact URL reach the listener.
+        // errorUrl follows lastUrl (loadUrl updates it), and only errors for that exact URL reach
+        // the listener.
         webViewClient = BusinessWebViewClient(lastUrl)
         setWebViewClient(webViewClient!!)
         chromeClient = BusinessChromeClient()
@@ -53,6 +53,7 @@ class BusinessWebView(
 
     override fun loadUrl(url: String) {
         lastUrl = url
+        webViewClient?.errorUrl = url
         super.loadUrl(url)
     }
 
@@ -88,7 +89,7 @@ class BusinessWebView(
         chromeClient?.permissionListener = permissionListener
     }
 
-    class BusinessWebViewClient(private var errorUrl: String? = null) : WebViewClient() {
+    class BusinessWebViewClient(var errorUrl: String? = null) : WebViewClient() {
 
         var listener: Listener? = null
 

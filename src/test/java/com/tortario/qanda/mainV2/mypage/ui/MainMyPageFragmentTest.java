@@ -72,6 +72,25 @@ public class MainMyPageFragmentTest {
         }
     }
 
+    @Test
+    public void aFailedMyPageLoadShowsTheErrorViewWhoseRetryLoadsThePage() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).savedQuestion("access-7", 11, "Quadratic roots")
+                    .down("GET /composite-service/pages/myPage", true);
+            MainActivity main = openMyTab(server, "access-7");
+            View error = await(() -> {
+                View view = main.findViewById(R.id.layoutError);
+                return view != null && view.getVisibility() == View.VISIBLE ? view : null;
+            });
+            assertTrue(error != null);
+
+            server.down("GET /composite-service/pages/myPage", false);
+            error.findViewById(R.id.retry_button).performClick();
+            View album = await(() -> error.getVisibility() == View.GONE ? row(main, app.getString(R.string.my_page_feed_scrap)) : null);
+            assertEquals("1", ((TextView) album.findViewById(R.id.numberText)).getText().toString());
+        }
+    }
+
     /** Signs the user in (as the app's sign-in stores the tokens), opens the main screen and taps its my tab. */
     private MainActivity openMyTab(StubServer server, String accessToken) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());

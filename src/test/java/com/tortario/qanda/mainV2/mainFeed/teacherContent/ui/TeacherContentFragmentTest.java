@@ -1,0 +1,98 @@
+package com.tortario.qanda.mainV2.mainFeed.teacherContent.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.R;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.mainV2.ui.MainActivity;
+import com.tortario.stub.StubServer;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The teacher feed (TeacherContentFragment) of the main screen's feed tab, which the app shows outside Korea. */
+@RunWith(HostTestRunner.class)
+public class TeacherContentFragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theFeedTabListsTheServersRecommendedTeachers() throws Exception {
+        try (StubServer server = new StubServer()) {
+            // The teachers fill page 1; page 2 is empty (the list's end).
+            server.signedIn("access-7", 7, "Mina", 3).route("GET /api/v3/feed/teacher/my_teacher/", request ->
+                    new StubServer.Reply(200, request.query.contains("page=1&") ? "{\"next\":2,\"count\":2,\"results\":["
+                            + "{\"id\":31,\"nickname\":\"Mr. Kim\",\"university\":\"Seoul\",\"major\":\"Math\",\"select_count\":5},"
+                            + "{\"id\":32,\"nickname\":\"Ms. Lee\",\"university\":\"Busan\",\"major\":\"Physics\",\"select_count\":2}]}"
+                            : "{\"next\":3,\"count\":2,\"results\":[]}"));
+            MainActivity main = openFeedTab("access-7");
+
+            await(() -> names(main).size() == 2 ? main : null);
+            assertEquals(List.of("Mr. Kim", "Ms. Lee"), names(main));
+        }
+    }
+
+    @Test
+    public void aFailedLoadShowsThePlaceholder() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).down("GET /api/v3/feed/teacher/my_teacher/", true);
+            MainActivity main = openFeedTab("access-7");
+
+            View placeholder = await(() -> {
+                View view = main.findViewById(R.id.tv_placeholder);
+                return view != null && view.getVisibility() == View.VISIBLE ? view : null;
+            });
+            assertTrue(placeholder != null && names(main).isEmpty());
+        }
+    }
+
+    /** Signs in with the app in English (no tutor, community or business tab: the feed tab shows), opens the feed tab. */
+    private MainActivity openFeedTab(String accessToken) throws InterruptedException {
+        app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE).edit().putString("locale", "en_US").commit();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.feedFragment).performClick();
+        await(() -> main.findViewById(R.id.recv));
+        return main;
+    }
+
+    private static List<String> names(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.recv);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.name);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
+    }
+
+    private interface Value<T> {
+        T get();
+    }
+
+    /** Runs the main looper until the value is there (5 s at most), and answers it. */
+    private static <T> T await(Value<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 200 && (result = value.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return result;
+    }
+}
