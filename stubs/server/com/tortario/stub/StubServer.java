@@ -99,6 +99,7 @@ public final class StubServer implements AutoCloseable {
             }
         });
         startRoutes();
+        settingRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -618,5 +619,136 @@ public final class StubServer implements AutoCloseable {
         String[] ymd = day.split("-");
         return "{\"year\":" + Integer.parseInt(ymd[0]) + ",\"month\":" + Integer.parseInt(ymd[1]) + ",\"day\":"
                 + Integer.parseInt(ymd[2]) + "}";
+    }
+
+    // The settings screens (s10a): the notification switches and the marketing agreement, feedback and its categories,
+    // the amount the data-saving screen shows, the schools a student can choose and each user's school.
+    private final Map<String, Boolean> notificationSwitches = new ConcurrentHashMap<>();
+    private final List<String> feedbacks = Collections.synchronizedList(new ArrayList<>());
+    private final Map<Integer, String> feedbackCategories = new ConcurrentHashMap<>();
+    private volatile int economizedAmount;
+    private final Map<Integer, String> schools = new ConcurrentHashMap<>();
+    private final Map<String, Integer> schoolOf = new ConcurrentHashMap<>();
+
+    private void settingRoutes() {
+        for (String type : new String[] {"shop", "timer", "community", "agreement", "at_night"}) {
+            notificationSwitches.put(type, false);
+        }
+        route("GET /api/v3/notification/setting/", request -> {
+            List<String> list = new ArrayList<>();
+            for (String type : new String[] {"shop", "timer", "community"}) {
+                list.add("{\"type\":" + quote(type) + ",\"setting\":" + notificationSwitches.get(type) + "}");
+            }
+            return new Reply(200, "{\"result\":[" + String.join(",", list) + "]}");
+        });
+        route("PUT /api/v3/future/notification/setting/", request -> {
+            for (String type : new String[] {"shop", "timer", "community"}) {
+                notificationSwitches.put(type, flag(request.body, type));
+            }
+            return new Reply(200, "{}");
+        });
+        route("GET /api/v3/user/notification/me/", request -> new Reply(200, marketingAgreement()));
+        route("POST /api/v3/user/notification/setting/", request -> {
+            notificationSwitches.put("agreement", flag(request.body, "agreement"));
+            notificationSwitches.put("at_night", flag(request.body, "at_night"));
+            return new Reply(200, marketingAgreement());
+        });
+        route("GET /api/v3/support/feedback/category/", request -> {
+            List<String> list = new ArrayList<>();
+            new TreeMap<>(feedbackCategories).forEach((id, title) -> list.add(feedbackCategory(id)));
+            return new Reply(200, "[" + String.join(",", list) + "]");
+        });
+        route("POST /api/v3/support/feedback/", request -> {
+            String category = field(request.body, "category"), content = field(request.body, "content");
+            if (category == null || content == null || !feedbackCategories.containsKey(Integer.valueOf(category))) {
+                return new Reply(400, "{\"message\":\"category and content are required\"}");
+            }
+            feedbacks.add(0, "{\"id\":" + (feedbacks.size() + 1) + ",\"author\":0,\"category\":"
+                    + feedbackCategory(Integer.valueOf(category)) + ",\"content\":" + quote(content)
+                    + ",\"image_keys\":[],\"created_at\":" + quote(java.time.Instant.now().toString()) + "}");
+            return new Reply(201, "{}");
+        });
+        route("GET /api/v3/support/feedback/", request -> {
+            synchronized (feedbacks) {
+                return new Reply(200, "[" + String.join(",", feedbacks) + "]");
+            }
+        });
+        route("GET /api/v3/future/event/event/cost/", request -> new Reply(200, "{\"amount\":" + economizedAmount + "}"));
+        route("GET /account-service/school/search/", request -> {
+            String q = param(request.query, "q");
+            q = q == null ? "" : java.net.URLDecoder.decode(q, StandardCharsets.UTF_8).toLowerCase();
+            List<String> found = new ArrayList<>();
+            for (Map.Entry<Integer, String> school : new TreeMap<>(schools).entrySet()) {
+                if (!q.isEmpty() && school.getValue().toLowerCase().contains(q)) {
+                    found.add("{\"id\":" + school.getKey() + ",\"title\":" + quote(school.getValue()) + ",\"name\":"
+                            + quote(school.getValue()) + ",\"description\":null,\"gradeCategory\":2}");
+                }
+            }
+            return new Reply(200, "{\"schools\":[" + String.join(",", found) + "]}");
+        });
+        route("GET /account-service/user/checkSchoolChange", request -> new Reply(200, "{\"remainingDays\":0}"));
+        route("POST /account-service/user/student/profile", request -> {
+            Matcher id = Pattern.compile("\"schoolId\"\\s*:\\s*(\\d+)").matcher(request.body == null ? "" : request.body);
+            if (request.token == null || !users.containsKey(request.token)) return new Reply(401, "{\"message\":\"not signed in\"}");
+            if (id.find()) {
+                int schoolId = Integer.parseInt(id.group(1));
+                if (!schools.containsKey(schoolId)) return new Reply(400, "{\"message\":\"no such school\"}");
+                schoolOf.put(request.token, schoolId);
+            }
+            return new Reply(200, "{}");
+        });
+    }
+
+    /** The user's notification switch of this type ("shop", "timer", "community", "agreement", "at_night"). */
+    public boolean notificationSwitch(String type) {
+        return notificationSwitches.get(type);
+    }
+
+    public StubServer notificationSwitch(String type, boolean on) {
+        notificationSwitches.put(type, on);
+        return this;
+    }
+
+    /** A category the feedback form offers. */
+    public StubServer feedbackCategory(int id, String title) {
+        feedbackCategories.put(id, title);
+        return this;
+    }
+
+    /** The feedback sent so far (JSON of GET /api/v3/support/feedback/), newest first. */
+    public List<String> feedbacks() {
+        synchronized (feedbacks) {
+            return new ArrayList<>(feedbacks);
+        }
+    }
+
+    /** The amount the user saved by studying with the app (the data-saving screen). */
+    public StubServer economizedAmount(int amount) {
+        economizedAmount = amount;
+        return this;
+    }
+
+    /** A school the school setting finds by name (GET /account-service/school/search/). */
+    public StubServer school(int id, String name) {
+        schools.put(id, name);
+        return this;
+    }
+
+    /** The school the user with this access token chose (POST /account-service/user/student/profile), or null. */
+    public Integer schoolOf(String accessToken) {
+        return schoolOf.get(accessToken);
+    }
+
+    private String marketingAgreement() {
+        return "{\"agreement\":" + notificationSwitches.get("agreement") + ",\"at_night\":" + notificationSwitches.get("at_night") + "}";
+    }
+
+    private String feedbackCategory(int id) {
+        return "{\"id\":" + id + ",\"key\":null,\"title\":" + quote(feedbackCategories.get(id)) + "}";
+    }
+
+    /** A boolean top-level field of a flat JSON object (false when missing). */
+    private static boolean flag(String json, String name) {
+        return Pattern.compile("\"" + Pattern.quote(name) + "\"\\s*:\\s*true").matcher(json == null ? "" : json).find();
     }
 }

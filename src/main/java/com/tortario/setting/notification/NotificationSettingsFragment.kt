@@ -16,11 +16,11 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import androidx.preference.children
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.igaworks.ssp.R
 import com.tortario.qanda.data.community.source.local.CommunityPreference
 import com.tortario.qanda.domain.locale.model.AppLocale
 import com.tortario.qanda.domain.locale.model.fromLanguageCode
 import com.tortario.qanda.domain.notification.repository.NotificationSettings
+import com.tortario.setting.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.math.roundToInt
@@ -144,7 +144,7 @@ class NotificationSettingsFragment : Hilt_NotificationSettingsFragment() {
         // The first locale of the current configuration picks which switches are offered. A
         // missing locale or language falls to the shorter list, as does any language other than
         // Korean.
-        val allowed = when (ConfigurationCompat.getLocales(resources.configuration)[0]?.language?.let { fromLanguageCode(it) }) {
+        val allowed = when (ConfigurationCompat.getLocales(resources.configuration)[0]?.language?.fromLanguageCode()) {
             AppLocale.KOREAN -> {
                 listOf(
                     "shop_notification",
@@ -324,7 +324,7 @@ class NotificationSettingsFragment : Hilt_NotificationSettingsFragment() {
         // locales get no feedback here. The time is formatted in 24-hour form with date and year.
         viewModel.marketingResult.observe(viewLifecycleOwner) { subscribed ->
             val locale = ConfigurationCompat.getLocales(resources.configuration)[0]
-            when (locale?.language?.let { fromLanguageCode(it) }) {
+            when (locale?.language?.fromLanguageCode()) {
                 AppLocale.KOREAN -> {
                     val time = DateUtils.formatDateTime(
                         requireContext(),

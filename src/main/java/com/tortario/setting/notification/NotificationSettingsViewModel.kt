@@ -7,15 +7,19 @@ import androidx.lifecycle.viewModelScope
 import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
 import com.tortario.qanda.domain.notification.repository.NotificationSettings
 import com.tortario.qanda.domain.notification.repository.NotificationSettingsRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class NotificationSettingsViewModel(
+@HiltViewModel
+class NotificationSettingsViewModel @Inject constructor(
     private val repository: NotificationSettingsRepository
 ) : ViewModel() {
 
-    private var loading: Boolean = false
-    val notificationSettings: LiveData<NotificationSettings> = repository
+    var loading: Boolean = false
+        private set
+    val notificationSettings: LiveData<NotificationSettings.Option> = repository
         .pushOptionFlow
         .asLiveData()
     val qandaNotification: LiveData<Boolean> = repository
@@ -28,10 +32,10 @@ class NotificationSettingsViewModel(
         .badgeEnabledFlow
         .asLiveData()
     val shopNotification: LiveData<Boolean> = repository
-        .badgeOptionFlow
-        .asLiveData()
-    val marketingNotification: LiveData<Boolean> = repository
         .pushEnabledFlow
+        .asLiveData()
+    val marketingNotification: LiveData<NotificationSettings.Option> = repository
+        .badgeOptionFlow
         .asLiveData()
     val nightMarketingNotification: LiveData<Boolean> = repository
         .muteEnabledFlow
@@ -72,7 +76,7 @@ class NotificationSettingsViewModel(
     fun setMarketingNotificationOn(isOn: Boolean) {
         load {
             // Turning marketing on or off always clears marketingSale.
-            repository.updateSettings(marketing = isOn, marketingSale = false)
+            repository.updateSettings(isOn, false)
             // Set only after updateSettings returns without throwing, so observers never see a
             // value whose update failed.
             marketingResult.value = isOn
@@ -81,7 +85,7 @@ class NotificationSettingsViewModel(
 
     fun setNightMarketingNotificationOn(isOn: Boolean) {
         // Setting marketingSale always forces marketing to true.
-        load { repository.updateSettings(marketing = true, marketingSale = isOn) }
+        load { repository.updateSettings(true, isOn) }
     }
 
     // Runs the block while the loading flag is set; exceptions are logged, not rethrown.

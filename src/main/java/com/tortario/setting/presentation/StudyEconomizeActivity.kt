@@ -27,6 +27,7 @@ import kotlin.random.Random
 import kotlin.random.nextInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
@@ -61,6 +62,9 @@ class StudyEconomizeActivity : Hilt_StudyEconomizeActivity() {
         // JSON decode error, ends in onFailure, which shows a toast and closes the screen.
         lifecycleScope.launch {
             runCatching {
+                // coroutineScope keeps a failed load inside runCatching (a failed async would
+                // otherwise fail the launched coroutine too, past onFailure).
+                coroutineScope {
                 var data = async(Dispatchers.IO) {
                     // The when has only an else branch, so it just binds the config string and
                     // decodes it.
@@ -84,6 +88,7 @@ class StudyEconomizeActivity : Hilt_StudyEconomizeActivity() {
                 val count = async(Dispatchers.IO) { noticeEventRepository.getUnreadNoticeCount() }
 
                 data.await() to count.await()
+                }
             }.onSuccess { (studyEconomizeData, count) ->
 
                 binding.studyEconomizePrice.text =

@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.academy.R
 import com.tortario.qanda.academy.databinding.ActivityDebugNfcWriteBinding
 import com.tortario.qanda.core.app.showToastText
+import com.tortario.qanda.study.academy.nfc.ui.NfcReadViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
@@ -82,9 +83,9 @@ class DebugNfcWriteActivity : Hilt_DebugNfcWriteActivity() {
         super.onResume()
         val adapter = NfcAdapter.getDefaultAdapter(this)
         if (adapter == null) {
-            showToastText(this, "nfc를 키고 다시 오세요")
+            showToastText("nfc를 키고 다시 오세요")
         } else if (!adapter.isEnabled) {
-            showToastText(this, "nfc를 기본모드로 키시오")
+            showToastText("nfc를 기본모드로 키시오")
         } else {
             // Reader mode is enabled on every resume and disabled on every pause, so tags are only
             // dispatched while this screen is in the foreground; only NFC-A tags are polled.
