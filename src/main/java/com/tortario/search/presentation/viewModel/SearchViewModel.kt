@@ -406,7 +406,7 @@ class SearchViewModel @Inject constructor(
                 )
             }
             // The community feature is off when the preference was never written.
-            if (getSearchFeaturesUseCase.localStore.preferences.getBoolean("is_community_available", false)) {
+            if (getSearchFeaturesUseCase.communityPreference.prefs.getBoolean("is_community_available", false)) {
                 featureList.add("SEARCH_TO_COMMUNITY")
             }
 

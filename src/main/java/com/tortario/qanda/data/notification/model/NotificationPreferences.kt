@@ -65,6 +65,12 @@ class NotificationPreferences @Inject constructor(context: Context) : Notificati
         }
     }
 
+    override fun setMarketingEnabled(enabled: Boolean) {
+        preferences.edit {
+            putBoolean(PREFERENCES_KEY_MARKETING, enabled)
+        }
+    }
+
     override fun setVibrationEnabled(enabled: Boolean) {
         preferences.edit {
             putBoolean(PREFERENCES_KEY_SHOP, enabled)

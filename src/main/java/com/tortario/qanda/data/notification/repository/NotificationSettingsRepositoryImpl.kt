@@ -108,7 +108,7 @@ class NotificationSettingsRepositoryImpl @Inject constructor(
 
             val marketingNotificationOn =
                 notificationSettingsApi.getMarketingNotificationSettings().await()
-            notificationSettings.setSoundEnabled(marketingNotificationOn.agreement)
+            notificationSettings.setMarketingEnabled(marketingNotificationOn.agreement)
             _pushEnabledFlow.value = marketingNotificationOn.agreement
             notificationSettings.setSoundEnabled(marketingNotificationOn.atNight)
             _muteEnabledFlow.value = marketingNotificationOn.atNight

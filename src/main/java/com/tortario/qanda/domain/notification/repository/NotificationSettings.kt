@@ -33,6 +33,7 @@ interface NotificationSettings {
 
     /*현재 푸쉬 상태에 대해 저장, 가져오기  (push on or off 상태)*/
     val isPushEnabled: Boolean
+    fun setMarketingEnabled(enabled: Boolean)
     /**
      * Push and badge each keep their own Option, set independently.
      */
