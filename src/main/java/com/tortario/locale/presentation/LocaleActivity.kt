@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.data.community.source.local.CommunityPreference
 import com.tortario.qanda.domain.home.usecase.ClearHomeWidgetUseCase
@@ -16,8 +17,6 @@ import com.tortario.timer.domain.usecase.timer.RequestDeleteAllTimerUseCase
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
-import layouts.HashHelper
-import views.ViewFinder
 
 @AndroidEntryPoint(BaseActivity::class)
 class LocaleActivity : Hilt_LocaleActivity() {
@@ -47,16 +46,16 @@ class LocaleActivity : Hilt_LocaleActivity() {
     // Inflates the layout and binds its required views.
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         // No locking is used. The first access is setContentView in onCreate.
-        val view = HashHelper.inflate(this, "layoutInflater", 2131558519, null, false)
+        val view = layoutInflater.inflate(2131558519, null, false)
         // Holds the id being looked up, so the exception names the first missing view.
         var missingId = android.R.id.list
-        val list = ViewFinder.findChildViewById(android.R.id.list, view) as RecyclerView?
+        val list = ViewBindings.findChildViewById<RecyclerView>(view, android.R.id.list)
         if (list != null) {
             missingId = 2131363575
-            val button = ViewFinder.findChildViewById(2131363575, view) as Button?
+            val button = ViewBindings.findChildViewById<Button>(view, 2131363575)
             if (button != null) {
                 missingId = 2131364283
-                val toolbar = ViewFinder.findChildViewById(2131364283, view) as Toolbar?
+                val toolbar = ViewBindings.findChildViewById<Toolbar>(view, 2131364283)
                 if (toolbar != null) {
                     return@lazy ActvLocaleBinding(view as LinearLayout, list, button, toolbar)
                 }
@@ -78,8 +77,8 @@ class LocaleActivity : Hilt_LocaleActivity() {
         setSupportActionBar(binding.toolbar)
 
         supportActionBar?.apply {
-            o(true)
-            s(true)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
         }
 
         // This is null on first launch, or when the saved value is not an AppLocale. The key must
@@ -92,9 +91,9 @@ class LocaleActivity : Hilt_LocaleActivity() {
         )
         binding.list.adapter = adapter
 
-        binding.button.setOnClickListener(
-            SwitchingClickListener(DEFAULT_VALUE, adapter, this)
-        )
+        binding.button.setOnClickListener {
+            showLocaleChangeDialog(adapter)
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

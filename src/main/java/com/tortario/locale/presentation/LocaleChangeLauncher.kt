@@ -10,9 +10,9 @@ internal suspend fun LocaleActivity.launchLocaleChange() {
     // Runs on IO because commit() and the recursive cache deletion block the calling thread.
     withContext(Dispatchers.IO) {
         QandaShortcutNotificationService.setServiceRunning(this@launchLocaleChange, false)
-        clearHomeWidgetUseCase.suspendExecute()
+        clearHomeWidgetUseCase.suspendExecute(Unit)
 
-        val communityPreferenceEditor = communityPreference.preferences.edit()
+        val communityPreferenceEditor = communityPreference.sharedPreferences.edit()
         communityPreferenceEditor.remove("feed_filter_grade")
         communityPreferenceEditor.remove("feed_filter_topic")
         communityPreferenceEditor.remove("search_filter_grade")
@@ -39,7 +39,7 @@ internal suspend fun LocaleActivity.launchLocaleChange() {
         runCatching {
             cacheDir.deleteRecursively()
         }.onFailure {
-            Logger.application.d(it)
+            Logger.d(it)
         }
     }
 }

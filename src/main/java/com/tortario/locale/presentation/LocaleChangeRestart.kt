@@ -18,8 +18,8 @@ internal suspend fun LocaleActivity.restartAfterLocaleChange(locale: AppLocale) 
         localStore.putBoolean("switch_coin_mission", false)
 
         // This comes last, so the locale and the mission flag are stored before the restart.
-        ProcessPhoenix.a(this@restartAfterLocaleChange)
+        ProcessPhoenix.triggerRebirth(this@restartAfterLocaleChange)
     }.onFailure {
-        Logger.application.d(it)
+        Logger.d(it)
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.qanda.baseapp.databinding.LocaleSelectionListItemBinding
+import com.tortario.setting.R
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.domain.locale.model.AppLocale
 
