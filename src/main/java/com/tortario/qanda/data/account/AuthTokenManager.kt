@@ -15,6 +15,7 @@ import com.tortario.qanda.data.account.source.remote.AuthApi
 import com.tortario.qanda.domain.deviceattestation.GetDeviceAttestationPayloadUseCase
 import dagger.Lazy
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.runBlocking
 import retrofit2.HttpException
 import java.net.HttpURLConnection
@@ -26,6 +27,7 @@ import timber.log.Timber
  * Keeps the access and refresh tokens in encrypted preferences and refreshes the access token
  * through AuthApi.
  */
+@Singleton
 class AuthTokenManager @Inject constructor(
     private val context: Context,
     private val authApi: Lazy<AuthApi>,
