@@ -102,6 +102,7 @@ public final class StubServer implements AutoCloseable {
         homeRoutes();
         accountSetupRoutes();
         settingRoutes();
+        s11bRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -862,5 +863,67 @@ public final class StubServer implements AutoCloseable {
     /** A boolean top-level field of a flat JSON object (false when missing). */
     private static boolean flag(String json, String name) {
         return Pattern.compile("\"" + Pattern.quote(name) + "\"\\s*:\\s*true").matcher(json == null ? "" : json).find();
+    }
+
+    // The D-day list and its detail screen (s11b): the user's D-days, kept in the order they were added. Each
+    // answers its day count from today (remaining_days: negative before the date, positive after) and the days from
+    // the day it was added to its date (max_days).
+    private final Map<Integer, String[]> ddays = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final AtomicInteger ddayIds = new AtomicInteger();
+    private static final String DDAYS = "/api/v3/future/dday/dday/";
+
+    private void s11bRoutes() {
+        route("GET " + DDAYS, request -> {
+            List<String> list = new ArrayList<>();
+            synchronized (ddays) {
+                ddays.keySet().forEach(id -> list.add(ddayJson(id)));
+            }
+            return new Reply(200, "[" + String.join(",", list) + "]");
+        });
+        route("POST " + DDAYS, request -> {
+            String name = field(request.body, "name"), date = field(request.body, "date");
+            if (name == null || name.isBlank() || date == null) return new Reply(400, "{\"message\":\"name and date are required\"}");
+            return new Reply(201, ddayJson(addDday(name, date, flag(request.body, "home_event"))));
+        });
+    }
+
+    /** Adds a D-day (a date like "2027-11-18") as POST /api/v3/future/dday/dday/ does, and answers its id. */
+    public int dday(String name, String date) {
+        return addDday(name, date, false);
+    }
+
+    /** The user's D-days as GET /api/v3/future/dday/dday/ lists them (JSON), in the order they were added. */
+    public List<String> ddays() {
+        synchronized (ddays) {
+            List<String> list = new ArrayList<>();
+            ddays.keySet().forEach(id -> list.add(ddayJson(id)));
+            return list;
+        }
+    }
+
+    private int addDday(String name, String date, boolean homeEvent) {
+        int id = ddayIds.incrementAndGet();
+        ddays.put(id, new String[] {name, date, String.valueOf(homeEvent), java.time.LocalDate.now().toString()});
+        String path = DDAYS + id + "/";
+        route("GET " + path, request -> ddays.containsKey(id) ? new Reply(200, ddayJson(id)) : new Reply(404, "{}"));
+        route("PUT " + path, request -> {
+            String newName = field(request.body, "name"), newDate = field(request.body, "date");
+            String[] dday = ddays.get(id);
+            if (dday == null) return new Reply(404, "{}");
+            if (newName == null || newName.isBlank() || newDate == null) return new Reply(400, "{\"message\":\"name and date are required\"}");
+            ddays.put(id, new String[] {newName, newDate, String.valueOf(flag(request.body, "home_event")), dday[3]});
+            return new Reply(200, ddayJson(id));
+        });
+        route("DELETE " + path, request -> ddays.remove(id) != null ? new Reply(204, new byte[0], "application/json") : new Reply(404, "{}"));
+        return id;
+    }
+
+    private String ddayJson(int id) {
+        String[] dday = ddays.get(id);
+        java.time.LocalDate date = java.time.LocalDate.parse(dday[1]);
+        long remaining = java.time.temporal.ChronoUnit.DAYS.between(date, java.time.LocalDate.now());
+        long max = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(dday[3]), date);
+        return "{\"id\":" + id + ",\"name\":" + quote(dday[0]) + ",\"home_event\":" + dday[2] + ",\"date\":"
+                + quote(dday[1]) + ",\"max_days\":" + max + ",\"remaining_days\":" + remaining + "}";
     }
 }

@@ -12,7 +12,7 @@ import com.airbnb.deeplinkdispatch.DeepLink
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
-import com.tortario.qanda.baseapp.util.createTaskStack
+import com.tortario.qanda.baseapp.util.createDeepLinkIntent
 import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.domain.dday.model.DdayModel
 import com.tortario.qanda.domain.dday.repository.DdayRepository
@@ -25,9 +25,9 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.datetime.toJavaLocalDate
 
 @DeepLink
-@AndroidEntryPoint
-class DdayActivity : BaseActivity() {
-    override val showBackButton: Boolean = true
+@AndroidEntryPoint(BaseActivity::class)
+class DdayActivity : Hilt_DdayActivity() {
+    val showBackButton: Boolean = true
     /**
      * NONE skips locking. The binding is only touched from main-thread lifecycle and UI callbacks.
      */
@@ -108,9 +108,8 @@ class DdayActivity : BaseActivity() {
         @JvmStatic
         fun defaultIntent(context: Context): TaskStackBuilder {
             // Deep link entry builds a stack with the main activity listed before this one.
-            return createTaskStack(
-                context,
-                Intent(context, AppNavigatorProvider.instance.getMainActivity(context)),
+            return context.createDeepLinkIntent(
+                AppNavigatorProvider.appNavigator.createMainIntent(context),
                 Intent(context, DdayActivity::class.java)
             )
         }

@@ -14,8 +14,10 @@ import com.tortario.qanda.baseapp.lifecycle.EventObserver
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.createTaskStack
+import com.tortario.qanda.core.app.viewBinding
 import com.tortario.qanda.core.context.showMessage
 import com.tortario.qanda.core.context.showMessageRes
+import com.tortario.setting.R
 import com.tortario.setting.databinding.ActivityDdayDetailBinding
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.SimpleDateFormat
@@ -29,7 +31,7 @@ import kotlinx.datetime.toLocalDateTime
 @AndroidEntryPoint(BaseActivity::class)
 class DdayDetailActivity : Hilt_DdayDetailActivity() {
   
-  override val showNavigationIcon = true
+  val showNavigationIcon = true
   /**
    * Falls back to today in the device's time zone when the extra is missing or is not a
    * java.time.LocalDate.
@@ -52,7 +54,7 @@ class DdayDetailActivity : Hilt_DdayDetailActivity() {
   override fun setupToolbar(toolbar: Toolbar) {
     super.setupToolbar(toolbar)
 
-    toolbar.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.dday_detail)
+    toolbar.findViewById<TextView>(R.id.tvTitle)!!.text = getString(R.string.dday_detail)
   }
   
   /**
@@ -71,12 +73,11 @@ class DdayDetailActivity : Hilt_DdayDetailActivity() {
   companion object
 
   object DeepLinkIntents {
-    @DeepLink(Deeplink.DDAY_DETAIL)
+    @DeepLink(Deeplink.DDAY_DETAIL_ABOVE_MAIN)
     @JvmStatic
-    fun defaultIntent(context: Context) = createTaskStack(
-      context,
+    fun defaultIntent(context: Context) = context.createTaskStack(
       arrayOf(
-        AppNavigatorProvider.navigator.getMainIntent(context),
+        AppNavigatorProvider.appNavigator.createMainIntent(context),
         Intent(context, DdayActivity::class.java),
         Intent(context, DdayDetailActivity::class.java),
       ),

@@ -6,6 +6,8 @@ import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.domain.dday.model.DdayModel
 import com.tortario.qanda.domain.dday.repository.DdayRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -13,7 +15,8 @@ import timber.log.Timber
  * Runs each repository call in viewModelScope, so work is cancelled when the ViewModel is cleared;
  * outcomes reach the UI through messageEvent or ddayDetail.
  */
-class DdayDetailViewModel(private val repository: DdayRepository) : BaseViewModelV2() {
+@HiltViewModel
+class DdayDetailViewModel @Inject constructor(private val repository: DdayRepository) : BaseViewModelV2() {
 
     val messageEvent = SingleLiveEvent<Event<String>>()
     val ddayDetail = SingleLiveEvent<DdayModel>()
@@ -21,7 +24,7 @@ class DdayDetailViewModel(private val repository: DdayRepository) : BaseViewMode
     var title: String? = null
     var description: String? = null
 
-    fun registerDday(title: String, description: String, isLunar: Boolean) {
+    fun registerDday(title: String, description: String, isLunar: Boolean = false) {
         viewModelScope.launch {
             runCatching {
                 repository.createDay(
@@ -40,7 +43,7 @@ class DdayDetailViewModel(private val repository: DdayRepository) : BaseViewMode
         }
     }
 
-    fun updateDday(dayId: Int, title: String, description: String, isLunar: Boolean) {
+    fun updateDday(dayId: Int, title: String, description: String, isLunar: Boolean = false) {
         viewModelScope.launch {
             runCatching {
                 repository.updateDay(

@@ -14,7 +14,7 @@ import kotlinx.datetime.atStartOfDayIn
 
 class DdayRecyclerViewAdapter(private val moveToDetailPage: (DdayModel) -> Unit) :
     BasePagingAdapter<DdayModel, DdayRecyclerViewAdapter.DdayViewHolder>(
-        diffItemCallback
+        DIFF_ITEM_CALLBACK
     ) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DdayViewHolder {

@@ -67,3 +67,9 @@ inline fun <reified T : ViewBinding> AppCompatActivity.viewBinding() =
             /* ...args = */ layoutInflater
         ) as T
     }
+
+/**
+ * Lazily inflates the activity's binding with the given inflate function (for example `FooBinding::inflate`).
+ */
+fun <T : ViewBinding> AppCompatActivity.viewBinding(inflate: (LayoutInflater) -> T) =
+    lazy(LazyThreadSafetyMode.NONE) { inflate(layoutInflater) }

@@ -11,6 +11,16 @@ import com.tortario.qanda.baseapp.ui.base.BaseActivity
 fun Context.showMessage(@StringRes messageId: Int) = toast(messageId)
 
 /**
+ * A short message for the user given as text, shown as a toast.
+ */
+fun Context.showMessage(message: String) = toastText(message)
+
+/**
+ * The same as [showMessage] with a string resource.
+ */
+fun Context.showMessageRes(@StringRes messageId: Int) = toast(messageId)
+
+/**
  * Alerts the user with a long toast rather than a dialog: callers finish the screen right after
  * (BaseMVVMActivity's error path), and a toast outlives the activity.
  */

@@ -15,6 +15,6 @@ data class DdayModel(
     @SerialName("home_event") val homeEvent: Boolean = false,
     @Serializable(with = LocalDateIso8601Serializer::class)
     val date: LocalDate,
-    @SerialName("max_days") val MaxDays: Int,
+    @SerialName("max_days") val maxDays: Int,
     @SerialName("remaining_days") val remainingDays: Int? = null,
 )
