@@ -16,11 +16,11 @@ internal class GoBackValueCallback(
         with(fragment.binding as FragmentSchoolExamWebviewBinding) {
             when (decidedValue) {
                 "\"GO_BACK\"" -> {
-                    if (webView.canGoBack()) {
-                        webView.goBack()
+                    if (webview.canGoBack()) {
+                        webview.goBack()
                     } else {
                         // prevent infinite onBackPressed loop
-                        fragment.onBackCallbackDelegate.value.c(false)
+                        fragment.onBackCallbackDelegate.value.isEnabled = false
                         fragment.activity?.onBackPressed()
                     }
                 }
@@ -30,16 +30,16 @@ internal class GoBackValueCallback(
                 else -> {
                     // Any other value, including null, falls back: a root page or one with no
                     // history leaves the screen.
-                    val currentUrl = webView.url.orEmpty()
+                    val currentUrl = webview.url.orEmpty()
                     // A missing is_root counts as false; any value except "false" or "0" counts as
                     // true.
                     val isRootPage = Uri.parse(currentUrl).getBooleanQueryParameter("is_root", false)
-                    if (isRootPage || !webView.canGoBack()) {
+                    if (isRootPage || !webview.canGoBack()) {
                         // prevent infinite onBackPressed loop
-                        fragment.onBackCallbackDelegate.value.c(false)
+                        fragment.onBackCallbackDelegate.value.isEnabled = false
                         fragment.activity?.onBackPressed()
                     } else {
-                        webView.goBack()
+                        webview.goBack()
                     }
                 }
             }

@@ -10,11 +10,11 @@ import com.tortario.qanda.data.account.AuthTokenManager
 import javax.inject.Inject
 
 class SchoolExamDownloader @Inject constructor(
-    private val context: Context,
+    val context: Context,
     authTokenManager: AuthTokenManager,
 ) {
     // Passes the URI of each completed download to the listener.
-    private val downloadBroadcastReceiver = object : BroadcastReceiver() {
+    val downloadBroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Ignores every other broadcast, so only finished downloads reach the listener.
             if (intent.action == DownloadManager.ACTION_DOWNLOAD_COMPLETE) {

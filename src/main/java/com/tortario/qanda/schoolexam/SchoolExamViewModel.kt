@@ -49,12 +49,14 @@ class SchoolExamViewModel @Inject constructor(
         )
     }
 
-    private val mutablePurchaseResult = MutableLiveData<Pair<SchoolExamPurchaseProductData, ProductDetails>>()
+    internal val mutablePurchaseResult = MutableLiveData<Pair<SchoolExamPurchaseProductData, ProductDetails>>()
     val purchaseResult: LiveData<Pair<SchoolExamPurchaseProductData, ProductDetails>> = mutablePurchaseResult
 
     val purchaseVerifyState = MutableStateFlow<PurchaseVerifyState>(PurchaseVerifyState.Idle)
 
     var lastProductId: String? = null
+
+    var entryPoint: String? = null
 
     /**
      * Set from viewModelScope, so nothing is posted once the ViewModel is cleared.
@@ -138,7 +140,9 @@ class SchoolExamViewModel @Inject constructor(
         }
     }
 
-    fun clearPurchase() {
+    fun clearPurchase(purchaseInfo: PurchaseInfo) {
+        // The consumed purchase was stored under its product id.
+        schoolExamPreferenceStorage.preferences.edit().remove(purchaseInfo.productId).apply()
         viewModelScope.launch { purchaseVerifyState.value = PurchaseVerifyState.Idle }
     }
 

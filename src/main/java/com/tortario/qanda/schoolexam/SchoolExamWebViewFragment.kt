@@ -18,17 +18,21 @@ import android.webkit.WebView
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnLayout
+import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.snackbar.Snackbar
 import com.tortario.premium.PremiumPurchaseResultContract
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
-import com.tortario.qanda.baseapp.ui.base.BaseFragment
-import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
+import com.tortario.qanda.baseapp.ui.webview.BaseWebViewFragment
 import com.tortario.qanda.baseapp.ui.webview.QandaWebChromeClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView
+import com.tortario.qanda.baseapp.ui.webview.sendPaymentResult
+import com.tortario.qanda.baseapp.util.isFragmentInactive
 import com.tortario.qanda.baseapp.util.payment.Billy
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
 import com.tortario.qanda.baseapp.util.permission.PermissionUtil
 import com.tortario.qanda.baseapp.util.permission.WriteExternalPermissionUtil
 import com.tortario.qanda.core.app.showToast
@@ -50,21 +54,24 @@ import com.tortario.scanner.contract.ScannerContract
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.math.absoluteValue
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import logging.Logger
+import timber.log.Timber
+import util.showToast
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWebViewFragment::class)
 class SchoolExamWebViewFragment :
-    BaseFragment<FragmentSchoolExamWebviewBinding>(FragmentSchoolExamWebviewBinding::inflate),
+    Hilt_SchoolExamWebViewFragment<FragmentSchoolExamWebviewBinding>(FragmentSchoolExamWebviewBinding::inflate),
     SchoolExamWebViewInterfaceContract {
 
     override val screenName = SchoolExamScreenName
     private val isTablet by lazy { resources.getBoolean(R.bool.is_tablet) }
-    private val viewModel by viewModels<SchoolExamViewModel>()
+    internal val viewModel by viewModels<SchoolExamViewModel>()
 
     @Inject
     lateinit var authTokenManager: AuthTokenManager
@@ -77,12 +84,11 @@ class SchoolExamWebViewFragment :
     @Inject
     lateinit var communityPreference: CommunityPreference
 
-    private val writeExternalPermission = run {
+    internal val writeExternalPermission = with(WriteExternalPermissionUtil) {
         val writeExternalPermissionUtil = WriteExternalPermissionUtil
-        writeExternalPermissionUtil.requestPermissionFromFragment(
-            this,
+        this@SchoolExamWebViewFragment.requestPermissionFromFragment(
             PermissionUtil.RequestPermissionValue.WriteExternal,
-            writeExternalPermissionUtil.createResultListener(fragment = this, requestPermissionSucceed = {
+            writeExternalPermissionUtil.createResultListener(fragment = this@SchoolExamWebViewFragment, onGranted = {
                 pendingDownloadData?.let {
                     enqueueDownload(it)
                 }
@@ -90,9 +96,9 @@ class SchoolExamWebViewFragment :
         ) as PermissionUtil.Permission.WriteExternalPermission
     }
     private var pendingDownloadData: SchoolExamDirectPdfDownloadData? = null
-    private var pagerInputDisabled = false
+    internal var pagerInputDisabled = false
 
-    private fun findViewPager(): ViewPager2? {
+    internal fun findViewPager(): ViewPager2? {
         var parent: ViewParent? = binding.root.parent
         while (parent != null && parent !is ViewPager2) {
             parent = parent.parent
@@ -102,29 +108,52 @@ class SchoolExamWebViewFragment :
 
     private val scannerLauncher = registerForActivityResult(ScannerContract()) {
         if (it == true) {
-            binding.webview.executeJavascript("onSchoolExamPaperUploaded()")
+            binding.webview.evaluateJs("onSchoolExamPaperUploaded()")
         }
     }
 
     private val paywallLauncher = registerForActivityResult(PremiumPurchaseResultContract()) {
         if (it == 1) {
-            binding.webview.dispatchEvent("paywall_payment_result", "{result: \"success\"}")
+            binding.webview.sendPaymentResult(it)
         }
     }
 
-    override fun getEventParams(): Array<Pair<String, Any?>> =
-        arrayOf("object" to "schoolexam", "entry_point" to viewModel.entryPoint)
+    override val eventParams: Array<out Pair<String, Any?>>
+        get() = arrayOf("object" to "schoolexam", "entry_point" to viewModel.entryPoint)
 
-    override fun getScreenParams(): Array<Pair<String, Any?>> =
-        arrayOf("object" to "schoolexam", "entry_point" to viewModel.entryPoint)
+    override val userProperties: Array<out Pair<String, Any?>>
+        get() = arrayOf("object" to "schoolexam", "entry_point" to viewModel.entryPoint)
 
     override fun onSchoolExamUploaded(uploadInfo: SchoolExamUploadInfo) {
         scannerLauncher.launch(uploadInfo)
     }
 
-    override fun purchaseSchoolExamProduct(data: SchoolExamPurchaseProductData) {
+    override fun purchaseProduct(data: SchoolExamPurchaseProductData) {
         viewLifecycleScope.launch {
-            billy.launchBillingFlow(requireActivity(), data.productId, data.payload)
+            // A null product lookup ends here silently: no result is recorded and no flow is launched.
+            billy.queryProductDetails("inapp", listOf(data.productId))
+                ?.let { productDetails ->
+                    viewModel.mutablePurchaseResult.value = data to productDetails
+                    // A new billing flow starts only with an empty store; leftover stored purchases are
+                    // verified instead of buying again.
+                    if (viewModel.schoolExamPreferenceStorage.preferences.all.isEmpty()) {
+                        billy.launchBillingFlow(
+                            requireActivity(),
+                            BillingFlowParams.newBuilder()
+                                .setObfuscatedAccountId(viewModel.getUserIdUseCase.getUserId().toString())
+                                .setProductDetailsParamsList(
+                                    listOf(
+                                        BillingFlowParams.ProductDetailsParams.newBuilder().also {
+                                            it.setProductDetails(productDetails)
+                                        }.build()
+                                    )
+                                )
+                                .build()
+                        )
+                    } else {
+                        viewModel.verifyStoredPurchases()
+                    }
+                }
         }
     }
 
@@ -142,7 +171,7 @@ class SchoolExamWebViewFragment :
 
     override fun openVideoExplanation(webViewExplanationVideo: WebViewExplanationVideo) {
         startActivity(
-            AppNavigatorProvider.getVideoExplanationNavigator()
+            AppNavigatorProvider.videoExplanationNavigator
                 .createVideoExplanationWebIntent(requireContext(), webViewExplanationVideo)
         )
     }
@@ -154,8 +183,9 @@ class SchoolExamWebViewFragment :
             enqueueDownload(data)
         } else {
             viewLifecycleScope.launch {
+                // Only asks for write permission; the download starts once it is granted.
                 WriteExternalPermissionUtil.showSettingsDialog(requireContext()) {
-                    enqueueDownload(data)
+                    with(WriteExternalPermissionUtil) { writeExternalPermission.launchPermissionRequest() }
                 }
             }
         }
@@ -184,21 +214,17 @@ class SchoolExamWebViewFragment :
 
     override fun refreshMe() {
         viewModel.refreshMe()
-        communityPreference.forceCommunityCache = false
+        communityPreference.setForceCommunityCache(false)
     }
 
     override fun onBackPressedInWebView() {
-        binding.webview.evaluateJavascript("onBackPressed()") { value ->
-            if (value == "false") {
-                onBackCallbackDelegate.remove()
-                activity?.onBackPressed()
-            }
-        }
+        binding.webview.evaluateJavascript("onBackPressed()", GoBackValueCallback(this))
     }
 
-    private val onBackCallbackDelegate: OnBackPressedCallback by lazy {
+    internal val onBackCallbackDelegate: Lazy<OnBackPressedCallback> = lazy {
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
+                // Back handling is left entirely to the fragment's web view logic.
                 onBackPressedInWebView()
             }
         }
@@ -223,10 +249,10 @@ class SchoolExamWebViewFragment :
 
         val activity = requireActivity()
         activity.registerReceiver(
-            schoolExamDownloader.downloadCompleteReceiver,
+            schoolExamDownloader.downloadBroadcastReceiver,
             IntentFilter("android.intent.action.DOWNLOAD_COMPLETE")
         )
-        schoolExamDownloader.onDownloadCompletedListener = { fileUri ->
+        schoolExamDownloader.downloadCompleteListener = { fileUri ->
             downloadSnackbarDelegate.setAction(R.string.question_answer_open) {
                 startActivity(
                     Intent(Intent.ACTION_VIEW)
@@ -242,8 +268,8 @@ class SchoolExamWebViewFragment :
         super.onStop()
 
         val activity = requireActivity()
-        activity.unregisterReceiver(schoolExamDownloader.downloadCompleteReceiver)
-        schoolExamDownloader.onDownloadCompletedListener = null
+        activity.unregisterReceiver(schoolExamDownloader.downloadBroadcastReceiver)
+        schoolExamDownloader.downloadCompleteListener = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -251,7 +277,7 @@ class SchoolExamWebViewFragment :
 
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            onBackCallbackDelegate
+            onBackCallbackDelegate.value
         )
 
         val window = activity?.window
@@ -268,13 +294,13 @@ class SchoolExamWebViewFragment :
         val isTablet = isTablet
         // Without a link, the school exam tab page from the remote settings is opened
         val tabUri: String? =
-            if (link.isBlank()) viewModel.remoteConfig.getString("schoolExamTabUri") else link
+            if (link.isBlank()) viewModel.remoteConfigsRepository.getString("schoolExamTabUri") else link
         val parsedUri = if (!tabUri.isNullOrBlank()) {
             val builder = Uri.parse(tabUri).buildUpon()
             val features = if (isTablet) {
-                SchoolExamViewModel.TABLET_FEATURES + SchoolExamViewModel.FEATURES
+                SchoolExamViewModel.problemSolvingProductIds + SchoolExamViewModel.schoolExamProductIds
             } else {
-                SchoolExamViewModel.FEATURES
+                SchoolExamViewModel.schoolExamProductIds
             }
             for (feature in features) {
                 builder.appendQueryParameter("feature", feature)
@@ -318,27 +344,27 @@ class SchoolExamWebViewFragment :
 
         billy.purchaseFlow
             .onEach {
-                Logger.debug("School Exam Billing Purchases: $it")
+                Timber.d("School Exam Billing Purchases: $it")
                 it.forEach { purchase ->
-                    if (purchase.accountIdentifiers?.obfuscatedAccountId == viewModel.localStore.userId.toString()) {
-                        viewModel.selectedProduct.value?.let { details ->
+                    if (purchase.accountIdentifiers?.obfuscatedAccountId == viewModel.getUserIdUseCase.getUserId().toString()) {
+                        viewModel.purchaseResult.value?.let { details ->
                             val productDetails = details.first
                             val subscriptionOffer = details.second
                             val productId = purchase.products.firstOrNull() ?: ""
 
-                            Logger.debug("School Exam Billing ProductId: $productId")
+                            Timber.d("School Exam Billing ProductId: $productId")
                             if (productId.contains("schoolexam") && !productId.contains("coin")) {
                                 val purchaseInfo = PurchaseInfo(
                                     priceMicros = (subscriptionOffer?.oneTimePurchaseOfferDetails?.priceAmountMicros
                                         ?: -1L).toString(),
                                     currency = subscriptionOffer.oneTimePurchaseOfferDetails?.priceCurrencyCode
                                         ?: "",
-                                    orderId = purchase.orderId,
+                                    orderId = purchase.orderId.orEmpty(),
                                     qandaProductCode = productDetails.productCode,
                                     productSku = purchase.products.firstOrNull() ?: "",
                                     purchaseToken = purchase.purchaseToken,
                                     payload = productDetails.payload,
-                                    purchaseTime = null,
+                                    consumerUserId = null,
                                     productId = productDetails.productId
                                 )
 
@@ -350,14 +376,14 @@ class SchoolExamWebViewFragment :
                                     purchaseInfo.productSku,
                                     purchaseInfo.purchaseToken,
                                     purchaseInfo.payload,
-                                    purchaseInfo.purchaseTime,
+                                    purchaseInfo.consumerUserId,
                                     purchaseInfo.productId
                                 )
                                 val editor = viewModel.schoolExamPreferenceStorage.preferences.edit()
                                 editor.putString(purchaseInfo.productId, Json.encodeToString(paymentEntity)).commit()
                                 editor.apply()
 
-                                viewModel.verifySchoolExamPurchase(purchaseInfo)
+                                viewModel.verifyStoredPurchases()
                             }
                         }
                     }
@@ -371,31 +397,31 @@ class SchoolExamWebViewFragment :
                     is SchoolExamViewModel.PurchaseVerifyState.Consumable -> {
                         runCatching {
                             retry(3, 500L) {
-                                billy.consume(state.purchaseInfo.purchaseToken)
+                                consumePurchase(state)
                             }
                             state.purchaseInfo.productId
                         }.onSuccess { productId ->
-                            if (viewModel.selectedProduct.value?.first?.productId == productId) {
-                                binding.webview.executeJavascript("onSchoolExamProductPurchased()")
+                            if (viewModel.purchaseResult.value?.first?.productId == productId) {
+                                binding.webview.evaluateJs("onSchoolExamProductPurchased()")
                             }
                             binding.error.root.visibility = View.GONE
                             binding.error.root.tag = null
                         }.onFailure { throwable ->
                             binding.error.root.visibility = View.VISIBLE
                             binding.error.root.tag = "error_consume"
-                            Logger.error(throwable)
+                            Timber.e(throwable)
                         }
-                        hideLoading()
+                        dismissProgressDialog()
                         binding.progress.visibility = View.GONE
                     }
                     is SchoolExamViewModel.PurchaseVerifyState.Failed -> {
-                        Logger.error(state.throwable)
-                        hideLoading()
+                        Timber.e(state.throwable)
+                        dismissProgressDialog()
                         showToast(2132017944)
                     }
-                    SchoolExamViewModel.PurchaseVerifyState.Loading -> showLoading(false)
+                    SchoolExamViewModel.PurchaseVerifyState.Loading -> showProgressDialog(false)
                     else -> if (webViewClientDelegate.isPageLoaded) {
-                        hideLoading()
+                        dismissProgressDialog()
                     }
                 }
             }
@@ -419,9 +445,9 @@ class SchoolExamWebViewFragment :
         intent.putExtra(
             "schoolExamWebViewData",
             SchoolExamPdfPreviewDataDto(
-                schoolExamWebViewData.url,
-                schoolExamWebViewData.title,
-                schoolExamWebViewData.description
+                schoolExamWebViewData.downloadUrl,
+                schoolExamWebViewData.page,
+                schoolExamWebViewData.navigationTitle
             )
         )
         startActivity(intent)
@@ -429,69 +455,69 @@ class SchoolExamWebViewFragment :
 
     private fun loadWebView(uri: Uri) {
         viewLifecycleScope.launch {
-            binding.webview.loadUrl(uri.toString(), headersProvider.getHeaders())
+            // Any token refresh runs on the IO dispatcher and completes before the page is loaded.
+            runCatching {
+                if (authTokenManager.isTokenExpiring()) {
+                    withContext(Dispatchers.IO) {
+                        authTokenManager.refreshToken(forceRefresh = true)
+                    }
+                }
+            }.run {
+                // The fragment may be gone after the refresh; the binding is then left untouched.
+                if (!isFragmentInactive()) {
+                    fold(
+                        onSuccess = {
+                            binding.webview.loadUrl(uri.toString(), headersProvider.getHeaders())
+                        },
+                        onFailure = {
+                            // A failed refresh shows the error view, and no page is loaded.
+                            binding.error.root.visibility = View.VISIBLE
+                            Timber.e(it)
+                        }
+                    )
+                }
+            }
         }
     }
 
     private fun processNotConsumedPurchase() {
         viewLifecycleScope.launch {
-            billy.queryPurchases()
+            // Verification runs only when the preference store holds at least one entry.
+            if (viewModel.schoolExamPreferenceStorage.preferences.all.isNotEmpty()) {
+                viewModel.verifyStoredPurchases()
+            }
+        }
+    }
+
+    private suspend fun consumePurchase(purchaseVerifyState: SchoolExamViewModel.PurchaseVerifyState.Consumable) {
+        when (billy.consumeToken(purchaseVerifyState.purchaseInfo.purchaseToken)) {
+            // ITEM_NOT_OWNED is treated like OK, so the stored purchase is still cleared; any other
+            // code throws and keeps it.
+            BillingClient.BillingResponseCode.OK, BillingClient.BillingResponseCode.ITEM_NOT_OWNED ->
+                viewModel.clearPurchase(purchaseVerifyState.purchaseInfo)
+
+            else -> throw Exception("consume failed ${purchaseVerifyState.purchaseInfo}")
         }
     }
 
     // Lets the parent ViewPager2 swipe only when the web content does not scroll in that direction
     private fun setScrollListener(webView: QandaWebView, parentView: View) {
+        // Set up on the first layout only, not on every later one.
         parentView.doOnLayout {
+            // Without a view pager, the web view keeps its default touch handling.
             findViewPager()?.let { parentViewPager ->
                 val startPoint = Point()
                 val scaledPagingTouchSlop = ViewConfiguration.get(requireContext()).scaledTouchSlop
 
-                webView.setOnTouchListener { view, motionEvent ->
-
-                    when (motionEvent.action) {
-                        MotionEvent.ACTION_DOWN -> {
-                            startPoint.set(motionEvent.x.toInt(), motionEvent.y.toInt())
-
-                            view.parent.requestDisallowInterceptTouchEvent(true)
-                        }
-                        MotionEvent.ACTION_MOVE -> {
-                            val diffX: Int = motionEvent.x.toInt() - startPoint.x
-                            val diffY: Int = motionEvent.y.toInt() - startPoint.y
-
-                            val isVerticalScroll = diffY.absoluteValue > scaledPagingTouchSlop
-                            val isHorizontalScroll = diffX.absoluteValue > scaledPagingTouchSlop
-
-                            if (isVerticalScroll) {
-                                parentViewPager.requestDisallowInterceptTouchEvent(true)
-                            } else if (isHorizontalScroll) {
-                                parentViewPager.requestDisallowInterceptTouchEvent((view as QandaWebView).canScrollHorizontally(diffX))
-                            }
-
-                            if (pagerInputDisabled) {
-                                parentViewPager.requestDisallowInterceptTouchEvent(true)
-                            }
-                        }
-                    }
-
-                    false
-                }
+                webView.setOnTouchListener(
+                    PagerScrollTouchListener(this, startPoint, scaledPagingTouchSlop, parentViewPager)
+                )
             }
         }
     }
 
     private val webViewClientDelegate by lazy {
-        object : QandaBaseWebViewClient(requireContext()) {
-            override fun onPageFinished(view: WebView?, url: String?) {
-                super.onPageFinished(view, url)
-                binding.progress.visibility = View.GONE
-            }
-        }.also {
-            it.listener = object : QandaBaseWebViewClient.Listener {
-                override fun onReceivedError() {
-                    binding.error.root.visibility = View.VISIBLE
-                }
-            }
-        }
+        SchoolExamWebViewClient(this, requireContext())
     }
 
     companion object

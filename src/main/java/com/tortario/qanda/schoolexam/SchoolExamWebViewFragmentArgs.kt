@@ -1,11 +1,11 @@
 package com.tortario.qanda.schoolexam
 
 import android.os.Bundle
-import d5.e
+import androidx.navigation.NavArgs
 
 data class SchoolExamWebViewFragmentArgs(
   val link: String = ""
-) : e {
+) : NavArgs {
   companion object {
     @JvmStatic
     fun fromBundle(bundle: Bundle): SchoolExamWebViewFragmentArgs {

@@ -21,7 +21,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import zn.b_2
+import com.davemorrissey.labs.subscaleview.ImageSource
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 
 @AndroidEntryPoint(BaseActivity::class)
 class PdfPreviewActivity : Hilt_PdfPreviewActivity() {
@@ -91,7 +92,7 @@ class PdfPreviewActivity : Hilt_PdfPreviewActivity() {
                             this@apply, file
                         )
                     )
-                    setImage(zn.a_2.a(file.path))
+                    setImage(ImageSource.uri(file.path))
                 }
             }
         } catch (exception: Exception) {
@@ -100,9 +101,9 @@ class PdfPreviewActivity : Hilt_PdfPreviewActivity() {
         }
 
         binding.progress.isVisible = false
-        binding.pdfView.setOnStateChangedListener(object : b_2.i_2 {
-            override fun a() = Unit
-            override fun b(point: PointF?) {
+        binding.pdfView.setOnStateChangedListener(object : SubsamplingScaleImageView.OnStateChangedListener {
+            override fun onScaleChanged(newScale: Float, origin: Int) = Unit
+            override fun onCenterChanged(point: PointF?, origin: Int) {
                 if (point == null) return
                 binding.tvPages.visibility = View.VISIBLE
 

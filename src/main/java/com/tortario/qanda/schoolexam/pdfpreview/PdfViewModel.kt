@@ -7,27 +7,31 @@ import androidx.lifecycle.viewModelScope
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import timber.log.Timber
 import okio.buffer
 import okio.sink
-import r5.q_2
+import androidx.lifecycle.MutableLiveData
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
 
-class PdfViewModel(
+@HiltViewModel
+class PdfViewModel @Inject constructor(
     private val schoolExamRepository: SchoolExamRepository,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : ViewModel() {
 
-    private val mutablePdfUri = q_2<Uri>()
-    val pdfUri: q_2<Uri> = mutablePdfUri
+    private val mutablePdfUri = MutableLiveData<Uri>()
+    val pdfUri: MutableLiveData<Uri> = mutablePdfUri
 
-    private val mutableUiState = q_2<UiState>()
-    val uiState: q_2<UiState> = mutableUiState
+    private val mutableUiState = MutableLiveData<UiState>()
+    val uiState: MutableLiveData<UiState> = mutableUiState
 
     fun loadPdf(url: String) {
-        mutableUiState.k(UiState.Loading)
+        mutableUiState.value = UiState.Loading
         viewModelScope.launchCoroutine {
             runCatching {
                 schoolExamRepository.getGradingResult(url)
@@ -45,14 +49,14 @@ class PdfViewModel(
                             sink.writeAll(source)
                         }
                     }
-                    mutablePdfUri.i(Uri.fromFile(pdfOutput))
-                    mutableUiState.i(UiState.Success)
+                    mutablePdfUri.postValue(Uri.fromFile(pdfOutput))
+                    mutableUiState.postValue(UiState.Success)
                 } catch (e: Exception) {
-                    mutableUiState.i(UiState.Error)
+                    mutableUiState.postValue(UiState.Error)
                     Timber.e(e)
                 }
             }.onFailure {
-                mutableUiState.i(UiState.Error)
+                mutableUiState.postValue(UiState.Error)
                 Timber.e(it)
             }
         }

@@ -10,7 +10,7 @@ import android.graphics.Rect
 import android.graphics.pdf.PdfRenderer
 import android.net.Uri
 import android.os.ParcelFileDescriptor
-import ao.d_2
+import com.davemorrissey.labs.subscaleview.decoder.ImageRegionDecoder
 import java.io.File
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -19,7 +19,7 @@ class SchoolExamPdfRegionDecoder(
     private val view: SchoolExamPdfView,
     private val file: File,
     private val scale: Float
-) : d_2 {
+) : ImageRegionDecoder {
     private var pageWidth = 0
     private var pageHeight = 0
     private lateinit var renderer: PdfRenderer
@@ -86,7 +86,8 @@ class SchoolExamPdfRegionDecoder(
         pageHeight = (page.height * scale).toInt()
 
         if (renderer.pageCount > 15) {
-            view.setHasBaseLayerTiles(false)
+            // The served SubsamplingScaleImageView has no switch for base-layer tiles
+            // (setHasBaseLayerTiles(false)), so a long document loads as any other.
         } else if (renderer.pageCount == 1) {
             view.setMinimumScaleType(1)
         }

@@ -1,16 +1,16 @@
 package com.tortario.qanda.schoolexam.pdfpreview
 
-import ao.b_2
+import com.davemorrissey.labs.subscaleview.decoder.DecoderFactory
 import java.io.File
 
 class SchoolExamPdfRegionDecoderFactory(
     private val view: SchoolExamPdfView,
     private val file: File
 ) :
-    b_2<SchoolExamPdfRegionDecoder> {
+    DecoderFactory<SchoolExamPdfRegionDecoder> {
     /**
-     * view.scale is read on each make(), so a decoder keeps the scale current at creation.
+     * view.renderScale is read on each make(), so a decoder keeps the scale current at creation.
      */
     override fun make(): SchoolExamPdfRegionDecoder =
-        SchoolExamPdfRegionDecoder(view, file, view.scale)
+        SchoolExamPdfRegionDecoder(view, file, view.renderScale)
 }

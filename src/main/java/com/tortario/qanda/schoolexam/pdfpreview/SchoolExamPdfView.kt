@@ -4,11 +4,11 @@ import android.content.Context
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
 import android.util.AttributeSet
-import zn.b_2
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import java.io.File
 
 class SchoolExamPdfView(context: Context, attributeSet: AttributeSet?) :
-    b_2(context, attributeSet) {
+    SubsamplingScaleImageView(context, attributeSet) {
 
     var pdfFile: File? = null
     val pageCount: Int
@@ -25,7 +25,7 @@ class SchoolExamPdfView(context: Context, attributeSet: AttributeSet?) :
     /**
      * Set this before the decoder factory runs; each decoder copies it when made.
      */
-    var scale: Float = DEFAULT_SCALE
+    var renderScale: Float = DEFAULT_SCALE
 
     init {
         setMinimumTileDpi(DEFAULT_TILE_DPI)
@@ -34,11 +34,7 @@ class SchoolExamPdfView(context: Context, attributeSet: AttributeSet?) :
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        u(true)
-        g1 = null
-        h1 = null
-        i1 = null
-        j1 = null
+        recycle()
     }
 
     companion object {

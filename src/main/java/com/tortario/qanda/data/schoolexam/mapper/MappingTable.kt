@@ -12,18 +12,18 @@ internal object MappingTable {
     /**
      * Each key is a DTO class and each value is that class's toEntity converter.
      */
-    val dtoToEntity = hashMapOf(
-        DrawingDto::class.java to DrawingDto::toEntity,
-        StrokeDto::class.java to StrokeDto::toEntity,
-        PointDto::class.java to PointDto::toEntity
+    val dtoToEntity = hashMapOf<Class<*>, (Any) -> Any>(
+        DrawingDto::class.java to DrawingDto::toEntity as (Any) -> Any,
+        StrokeDto::class.java to StrokeDto::toEntity as (Any) -> Any,
+        PointDto::class.java to PointDto::toEntity as (Any) -> Any
     )
 
     /**
      * Reverse direction. An entity class missing here has no converter.
      */
-    val entityToDto = hashMapOf(
-        Stroke::class.java to Stroke::toDto,
-        Drawing::class.java to Drawing::toDto,
-        Point::class.java to Point::toDto
+    val entityToDto = hashMapOf<Class<*>, (Any) -> Any>(
+        Stroke::class.java to Stroke::toDto as (Any) -> Any,
+        Drawing::class.java to Drawing::toDto as (Any) -> Any,
+        Point::class.java to Point::toDto as (Any) -> Any
     )
 }

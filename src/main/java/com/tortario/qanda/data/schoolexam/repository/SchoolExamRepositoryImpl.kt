@@ -22,7 +22,7 @@ import com.tortario.qanda.domain.schoolexam.model.TrackEntity
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import qt.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import retrofit2.await
 
 class SchoolExamRepositoryImpl(
@@ -33,7 +33,7 @@ class SchoolExamRepositoryImpl(
      * Each grading result is sent as its enum constant name, so renaming a constant changes the
      * value the server receives.
      */
-    override suspend fun patchAnswerSheets(
+    override suspend fun submitGrading(
         trackId: String,
         answerSheetId: String,
         answers: GradingAnswers
@@ -45,7 +45,7 @@ class SchoolExamRepositoryImpl(
         )
     ).await().toAnswerSheets()
 
-    override suspend fun getAnswerSheets(
+    override suspend fun getAnswerSheet(
         limit: Int,
         token: String
     ): AnswerSheetResponse = schoolExamRestApi.getAnswerSheets(token, limit, null, null).await()
@@ -53,7 +53,7 @@ class SchoolExamRepositoryImpl(
             AnswerSheetResponse(response.answerSheets.map { it.toAnswerSheets() })
         }
 
-    override suspend fun getTrackAttachments(
+    override suspend fun getAnswerAttachment(
         trackId: String,
         type: String
     ) = schoolExamRestApi.getTrackAttachments(trackId, type)
@@ -63,7 +63,7 @@ class SchoolExamRepositoryImpl(
         }
 
 
-    override suspend fun postAnswerSheets(
+    override suspend fun submitAnswerSheet(
         token: String,
         answerSheet: AnswerSheet,
     ) = schoolExamRestApi.postAnswerSheets(
@@ -83,7 +83,7 @@ class SchoolExamRepositoryImpl(
         )
     ).await().toAnswerSheets()
 
-    override suspend fun getTrack(trackId: String) =
+    override suspend fun getTrackEntity(trackId: String) =
         schoolExamRestApi.getTrack(trackId).await()
             .let {
                 // valueOf throws on any name the enum lacks, so an unknown or new subject code
@@ -105,20 +105,20 @@ class SchoolExamRepositoryImpl(
                 }
 
                 TrackEntity(
-                    it.id,
                     it.name,
+                    it.type,
                     it.title,
-                    it.description,
-                    it.imageUrl,
+                    it.navigationTitle,
+                    it.contentSubTitle,
                     it.problemCount,
-                    it.isCompleted,
+                    it.hasSolution,
                     subjectCode,
                     packageType
                 )
             }
 
 
-    override suspend fun getProblems(
+    override suspend fun getTrackProblems(
         limit: Int,
         trackId: String,
         pageToken: String?
@@ -127,18 +127,18 @@ class SchoolExamRepositoryImpl(
     override suspend fun reportAnswerErrors(errors: AnswerErrors) {
         // The response body is ignored; await still throws on a failed call, so errors reach the
         // caller.
-        schoolExamRestApi.postReportAnswerErrors(AnswerErrorsDto(errors.names)).await()
+        schoolExamRestApi.postReportAnswerErrors(AnswerErrorsDto(errors.name)).await()
     }
 
-    override suspend fun postUserAnswerDrawing(answerDrawing: AnswerDrawing) {
+    override suspend fun saveAnswerDrawing(answerDrawing: AnswerDrawing) {
         // The upload runs on the IO dispatcher, and the caller's context is restored when it
         // returns.
         withContext(Dispatchers.IO) {
             schoolExamRestApi.postWriteAnswerDrawing(
                 AnswerDrawingDto(
-                    answerDrawing.trackId,
-                    answerDrawing.answerSheetId,
-                    answerDrawing.problemId,
+                    answerDrawing.hashId,
+                    answerDrawing.correctByUser,
+                    answerDrawing.imageKey,
                     answerDrawing.drawing.toDto()
                 )
             ).await()
