@@ -102,6 +102,7 @@ public final class StubServer implements AutoCloseable {
         homeRoutes();
         accountSetupRoutes();
         settingRoutes();
+        s11aRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -862,5 +863,41 @@ public final class StubServer implements AutoCloseable {
     /** A boolean top-level field of a flat JSON object (false when missing). */
     private static boolean flag(String json, String name) {
         return Pattern.compile("\"" + Pattern.quote(name) + "\"\\s*:\\s*true").matcher(json == null ? "" : json).find();
+    }
+
+    // The notice and event lists (session 11, s11a): the notices and events the server holds, newest first (one page),
+    // and each one's own page.
+    private final List<String> notices = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> events = Collections.synchronizedList(new ArrayList<>());
+
+    private void s11aRoutes() {
+        route("GET /api/v3/notice/student/", request -> {
+            synchronized (notices) {
+                return new Reply(200, "[" + String.join(",", notices) + "]");
+            }
+        });
+        route("GET /api/v3/notice/event/student/", request -> {
+            synchronized (events) {
+                return new Reply(200, "[" + String.join(",", events) + "]");
+            }
+        });
+    }
+
+    /** A notice at the top of the notice list, with its page (GET /api/v3/notice/student/{id}/). */
+    public StubServer notice(int id, String title, String content) {
+        String json = "{\"id\":" + id + ",\"title\":" + quote(title) + ",\"content\":" + quote(content)
+                + ",\"created_at\":\"2026-12-15T08:00:00Z\"}";
+        notices.add(0, json);
+        return route("GET /api/v3/notice/student/" + id + "/", request -> new Reply(200, json));
+    }
+
+    /** An event at the top of the event list, open until dueDate (an ISO instant), with its page (GET /api/v3/notice/event/student/{id}/). */
+    public StubServer event(int id, String title, String content, String dueDate) {
+        String json = "{\"id\":" + id + ",\"title\":" + quote(title) + ",\"content\":" + quote(content)
+                + ",\"created_at\":\"2026-12-01T08:00:00Z\",\"start_at\":\"2026-12-01T08:00:00Z\",\"updated_at\":null,"
+                + "\"due_date\":" + quote(dueDate) + ",\"banner\":null,\"content_url\":null,\"apply_info\":null,"
+                + "\"internal_browser\":null}";
+        events.add(0, json);
+        return route("GET /api/v3/notice/event/student/" + id + "/", request -> new Reply(200, json));
     }
 }

@@ -11,18 +11,18 @@ import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.setupToolbar
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
-import com.tortario.qanda.baseapp.util.createTaskStack
+import com.tortario.qanda.baseapp.util.createDeepLinkIntent
 import com.tortario.setting.R
 import com.tortario.setting.databinding.ActvNoticeEventListBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 
-@AppDirDeepLink
+@AppDirDeepLink("event")
 @AndroidEntryPoint(BaseActivity::class)
 class EventListActivity : Hilt_EventListActivity() {
 
-    override val showBackButton: Boolean = true
+    override val isContactActivity: Boolean = true
     /**
      * Lazy without locking, since the binding is first read in onCreate on the main thread.
      */
@@ -37,7 +37,7 @@ class EventListActivity : Hilt_EventListActivity() {
         super.onCreate(savedInstanceState)
         setTitle(R.string.event)
         setContentView(binding.root)
-        setupToolbar(activity = this, toolbar = binding.toolbar)
+        setupToolbar(toolbar = binding.toolbar, displayHomeAsUp = true)
 
         // Deep-link launches set is_deep_link_flag and "from" is read from the extras bundle,
         // otherwise as a string extra. A null source skips the log call.
@@ -73,10 +73,10 @@ class EventListActivity : Hilt_EventListActivity() {
      */
     object DeepLinks {
 
-        @AppDeepLink
+        @AppDeepLink("event")
         @JvmStatic
-        fun deepLink(context: Context) = context.createTaskStack(
-            AppNavigatorProvider.instance.home(context),
+        fun deepLink(context: Context) = context.createDeepLinkIntent(
+            AppNavigatorProvider.appNavigator.createHomeIntent(context),
             Intent(context, EventListActivity::class.java)
         )
     }

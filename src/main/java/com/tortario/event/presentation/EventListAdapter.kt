@@ -6,16 +6,16 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import bu.d_2
-import bu.j
-import bu.k_2
 import com.tortario.qanda.baseapp.ui.BasePagingAdapter
 import com.tortario.qanda.baseapp.ui.image.loadImageWithDefaults
 import com.tortario.qanda.domain.notice.model.EventNotice
 import com.tortario.setting.R
 import com.tortario.setting.databinding.ItemEventBinding
+import androidx.appcompat.content.res.AppCompatResources
 import java.time.Clock
-import k.a_2
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toKotlinInstant
+import kotlinx.datetime.toLocalDateTime
 
 /**
  * Rows match by id, and contents compare with equals, so a change in any field of the same event
@@ -56,27 +56,26 @@ class EventListAdapter(private val onClicked: (EventNotice) -> Unit) :
             val endAt = event.dueDate ?: return
             binding.root.setOnClickListener { onClicked(event) }
             // The same drawable serves as placeholder and error image.
-            val defaultBanner = a_2.a(
+            val defaultBanner = AppCompatResources.getDrawable(
                 binding.root.context,
                 R.drawable.img_notice_event_banner_default
             )
             binding.bannerImage.loadImageWithDefaults(
                 event.banner,
-                queue = null,
-                placeHolder = defaultBanner,
-                error = defaultBanner
+                placeholderDrawable = defaultBanner,
+                errorDrawable = defaultBanner
             )
             binding.secondTextView.text = event.title
             // The event_date_format string receives the due date with day and year.
             binding.firstTextView.text = String.format(
                 context.getString(R.string.event_date_format),
                 DateUtils.formatDateTime(
-                    context, endAt.c(), DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR
+                    context, endAt.toEpochMilliseconds(), DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR
                 ) ?: ""
             )
-            val startAt = event.startAt
+            val startAt = event.startdAt
             // Current moment taken from the UTC system clock.
-            val currentDate = d_2(Clock.systemUTC().instant())
+            val currentDate = Clock.systemUTC().instant().toKotlinInstant()
 
             val isExpired = endAt < currentDate
             // The expiry check comes first, so a past due date shows the expired label even when
@@ -92,12 +91,12 @@ class EventListAdapter(private val onClicked: (EventNotice) -> Unit) :
                 // label.
                 startAt != null && startAt > currentDate -> {
                     binding.thirdTextView.isEnabled = false
-                    val timeZone = j.a_2.a()
+                    val timeZone = TimeZone.currentSystemDefault()
                     // Starting later today shows the start time, otherwise a generic label.
-                    if (k_2.a(startAt, timeZone) == k_2.a(currentDate, timeZone)) {
+                    if (startAt.toLocalDateTime(timeZone).date == currentDate.toLocalDateTime(timeZone).date) {
                         binding.thirdTextView.text = DateUtils.formatDateTime(
                             context,
-                            startAt.c(),
+                            startAt.toEpochMilliseconds(),
                             DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_24HOUR
                         )
                     } else {

@@ -12,6 +12,7 @@ import androidx.paging.cachedIn
 import com.tortario.qanda.baseapp.log.FirebaseLogger
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.domain.notice.repository.NoticeEventRepository
@@ -22,7 +23,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class EventListFragment :
     Hilt_EventListFragment<FragNoticeEventBinding>(FragNoticeEventBinding::inflate) {
 
@@ -39,11 +40,11 @@ class EventListFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val adapter =
-            EventListAdapter(onItemClick = { notice ->
+            EventListAdapter(onClicked = { notice ->
                 firebaseLogger.logCollectionBoardListClick(
-                    name = "event",
-                    notificationId = null,
-                    boardId = notice.id
+                    boardType = "event",
+                    noticeId = null,
+                    eventId = notice.id
                 )
                 if (!TextUtils.isEmpty(notice.contentUrl)) {
                     // TextUtils.isEmpty is true for null as well as "", so contentUrl is non-null
@@ -51,7 +52,7 @@ class EventListFragment :
                     val url = notice.contentUrl!!
                     // Only an explicit false opens the external browser
                     val intent = if (notice.forInAppBrowser != false) {
-                        AppNavigatorProvider.getAppNavigator()
+                        AppNavigatorProvider.appNavigator
                             .createWrappedIntent(context as ContextWrapper?, url, true)
                     } else {
                         Intent(Intent.ACTION_VIEW).setData(Uri.parse(url))

@@ -16,6 +16,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.setupToolbar
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
@@ -34,13 +35,15 @@ import com.tortario.qanda.domain.notice.repository.NoticeEventRepository
 import com.tortario.qanda.notification.ui.NotificationActivity
 import com.tortario.setting.R
 import com.tortario.setting.databinding.ActvNoticeEventDetailBinding
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import kotlinx.serialization.decodeFromString
 import timber.log.Timber
 import retrofit2.HttpException
 
-@AppDirDeepLink
+@AppDirDeepLink("event/{notice_id}")
+@AndroidEntryPoint(BaseActivity::class)
 class ViewEventActivity : Hilt_ViewEventActivity() {
     override val isContactActivity: Boolean = true
     @Inject
@@ -58,11 +61,11 @@ class ViewEventActivity : Hilt_ViewEventActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         setTitle(R.string.notice_event)
-        setupToolbar(binding.toolbar, 2)
+        setupToolbar(binding.toolbar, displayHomeAsUp = true)
         // Deep-link launches carry the id as a String extra, while direct launches pass an Int. -1
         // means no id was given.
         noticeId = if (intent.getBooleanExtra("is_deep_link_flag", false)) {
-            intent.getStringExtra("notice_id").parseDeepLinkId().toInt()
+            parseDeepLinkId(intent.getStringExtra("notice_id")).toInt()
         } else {
             intent.getIntExtra("notice_id", -1)
         }
@@ -80,7 +83,7 @@ class ViewEventActivity : Hilt_ViewEventActivity() {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                binding.error.root.isVisible = hasError
+                binding.error.root.isVisible = isError
                 binding.progress.isVisible = false
             }
         }
@@ -106,10 +109,10 @@ class ViewEventActivity : Hilt_ViewEventActivity() {
                     // A null forInAppBrowser counts as in-app. Only an explicit false opens the
                     // URL in an external ACTION_VIEW handler.
                     var intent = if (response.forInAppBrowser != false) {
-                        AppNavigatorProvider.getAppNavigator().createWrappedIntent(
+                        AppNavigatorProvider.appNavigator.createWrappedIntent(
                             context = this,
                             url = response.contentUrl!!,
-                            isContentUrl = true,
+                            withStatusBar = true,
                         )
                     } else {
                         Intent(Intent.ACTION_VIEW).setData(Uri.parse(response.contentUrl))
@@ -127,7 +130,7 @@ class ViewEventActivity : Hilt_ViewEventActivity() {
                 // A notice without a due date shows an empty title rather than stale text.
                 binding.titleView.text = response.dueDate?.let {
                     DateUtils.formatDateTime(this,
-                        it.c(),
+                        it.toEpochMilliseconds(),
                         DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR)
                 } ?: ""
                 binding.subtitleView.text = response.title
@@ -153,9 +156,9 @@ class ViewEventActivity : Hilt_ViewEventActivity() {
                     when (applyInfo.applyCondition) {
                         // The apply result comes back through applyResultLauncher. RESULT_OK shows
                         // the success toast and closes the screen.
-                        EventApplyCondition.URL -> applyInfo.applyUrl?.let { url ->
+                        EventApplyCondition.URL -> applyInfo.applicableUrl.let { url ->
                             applyResultLauncher.launch(
-                                AppNavigatorProvider.getAppNavigator()
+                                AppNavigatorProvider.appNavigator
                                     .createWrappedIntent(this@ViewEventActivity, url, true)
                             )
                         }
@@ -180,8 +183,8 @@ class ViewEventActivity : Hilt_ViewEventActivity() {
     private suspend fun requestApply(notice: EventNotice) {
         runCatching {
             noticeEventRepository.saveEventApplyLog(
-                noticeId = notice.id,
-                body = hashMapOf()
+                parentId = notice.id,
+                params = hashMapOf()
             )
         }.onSuccess {
             showToast(R.string.success_apply_event)
@@ -198,7 +201,7 @@ class ViewEventActivity : Hilt_ViewEventActivity() {
                         null
                     }
                     // Only the first error entry is shown. Non-HTTP failures show nothing.
-                    noticeEventErrorBody?.errors?.getOrNull(0)?.let { element ->
+                    noticeEventErrorBody?.event?.getOrNull(0)?.let { element ->
                         showToastText(element.toString())
                     }
 
@@ -226,15 +229,14 @@ class ViewEventActivity : Hilt_ViewEventActivity() {
     companion object
 
     object ViewNoticeDeepLinks {
-        @DeepLink
+        @DeepLink("qanda://event/{notice_id}")
         @WebDeepLink
         @JvmStatic
         fun intentForTaskStackBuilderMethods(context: Context): TaskStackBuilder {
             val notice = Intent(context, ViewEventActivity::class.java)
-            AppNavigatorProvider.notificationNavigator.getActivityClass()
             val notifications =
                 Intent(context, NotificationActivity::class.java)
-            val home = AppNavigatorProvider.getAppNavigator().createLoginIntent(context)
+            val home = AppNavigatorProvider.appNavigator.createLoginIntent(context)
                 .markDeepLinkRestarted()
             // Intents are stacked bottom to top, so the notice opens on top and Back leads to
             // notifications, then home.

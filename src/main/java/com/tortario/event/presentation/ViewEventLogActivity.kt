@@ -23,14 +23,13 @@ class ViewEventLogActivity : Hilt_ViewEventLogActivity() {
     /**
      * This always returns true, because toolbarEnabled is a constant val.
      */
-    override fun isContactActivity(): Boolean {
-        return toolbarEnabled
-    }
+    override val isContactActivity: Boolean
+        get() = toolbarEnabled
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setupToolbar(binding.toolbar)
+        setupToolbar(binding.toolbar, displayHomeAsUp = true)
         setTitle(R.string.event_edit_my_applied_history)
     }
 

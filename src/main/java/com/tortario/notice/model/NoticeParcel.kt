@@ -2,13 +2,13 @@ package com.tortario.notice.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import datetime.AdDate
+import kotlinx.datetime.Instant
 
 data class NoticeParcel(
     val id : Int,
     val title : String,
     val content : String,
-    val createdAt : AdDate
+    val createdAt : Instant
 ) : Parcelable {
     /**
      * Write order must match the read order in createFromParcel; createdAt is stored as epoch
@@ -19,7 +19,7 @@ data class NoticeParcel(
             it.writeInt(id)
             it.writeString(title)
             it.writeString(content)
-            it.writeLong(createdAt.toEpochMillis())
+            it.writeLong(createdAt.toEpochMilliseconds())
         }
     }
 
@@ -30,7 +30,7 @@ data class NoticeParcel(
             source.readInt(),
             source.readString()!!,
             source.readString()!!,
-            AdDate.fromEpochMillis(source.readLong())
+            Instant.fromEpochMilliseconds(source.readLong())
         )
         override fun newArray(size: Int): Array<NoticeParcel?> = arrayOfNulls(size)
     }

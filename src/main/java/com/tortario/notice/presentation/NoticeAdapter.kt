@@ -31,7 +31,7 @@ class NoticeAdapter(
                 tvNoticeTitle.text = item.title
                 tvDate.text = DateUtils.formatDateTime(
                     holder.context,
-                    item.createdAt.toEpochMillis(),
+                    item.createdAt.toEpochMilliseconds(),
                     DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR
                 )
                 // The listener is set again on every bind, so a recycled row reports its current
@@ -51,7 +51,7 @@ class NoticeAdapter(
 
     // 리스트 아이템 클릭 등 이벤트 전달을 위한 interface
     interface NoticeCallBack {
-        fun onNoticeClick(notice: Notice)
+        fun onNoticeClick(notice: Notice?)
     }
 }
 

@@ -29,7 +29,7 @@ class NoticeListActivity : Hilt_NoticeListActivity() {
         binding.toolbar.titleView.setText(R.string.title_notice)
     }
 
-    override fun getHomeEnabled(): Boolean = true
+    override val isContactActivity: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

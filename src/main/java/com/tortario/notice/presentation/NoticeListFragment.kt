@@ -9,20 +9,21 @@ import androidx.paging.LoadState
 import com.tortario.notice.model.NoticeParcel
 import com.tortario.qanda.baseapp.log.FirebaseLogger
 import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.domain.notice.model.Notice
 import com.tortario.qanda.domain.notice.repository.NoticeEventRepository
-import com.tortario.setting.databinding.FragNoticeBinding
+import com.tortario.setting.databinding.FragNoticeEventBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class NoticeListFragment :
-    Hilt_NoticeListFragment<FragNoticeBinding>(FragNoticeBinding::inflate) {
+    Hilt_NoticeListFragment<FragNoticeEventBinding>(FragNoticeEventBinding::inflate) {
 
     @Inject
     lateinit var noticeEventRepository: NoticeEventRepository

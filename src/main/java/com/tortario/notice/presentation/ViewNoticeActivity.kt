@@ -44,7 +44,7 @@ class ViewNoticeActivity : Hilt_ViewNoticeActivity() {
     lateinit var noticeEventRepository: NoticeEventRepository
     private var currentNotice: Notice? = null
 
-    override val supportsUpNavigation: Boolean = true
+    override val isContactActivity: Boolean = true
     private var noticeId: Int? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +56,7 @@ class ViewNoticeActivity : Hilt_ViewNoticeActivity() {
         // Deep links carry the id as a string extra; in-app launches pass an int with -1 meaning
         // absent. A non-numeric deep-link id makes toInt throw.
         noticeId = if (intent.getBooleanExtra("is_deep_link_flag", false)) {
-            intent.getStringExtra("notice_id").parseDeepLinkId().toInt()
+            parseDeepLinkId(intent.getStringExtra("notice_id")).toInt()
         } else {
             intent.getIntExtra("notice_id", -1)
         }
@@ -65,7 +65,7 @@ class ViewNoticeActivity : Hilt_ViewNoticeActivity() {
         val parcelNotice = intent.getParcelableExtra<NoticeParcel>(EXTRA_NOTICE)
         val notice = parcelNotice?.run {
             Notice(
-                noticeId = this.noticeId,
+                id = id,
                 title = title,
                 content = content,
                 createdAt = createdAt,
@@ -78,7 +78,7 @@ class ViewNoticeActivity : Hilt_ViewNoticeActivity() {
             fetchNotice()
         }
 
-        binding.btnEventApply.isGone = true
+        binding.button.isGone = true
         binding.error.btnRetry.throttleSingleClick {
             // Retry depends on the failed stage: with no notice yet the fetch failed, so fetch
             // again. Otherwise only the WebView page failed, so reload it.
@@ -129,9 +129,9 @@ class ViewNoticeActivity : Hilt_ViewNoticeActivity() {
             webView.webViewClient = object : QandaBaseWebViewClient(this@ViewNoticeActivity) {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
-                    // hasError comes from the base client and shows the error view when the page
+                    // isError comes from the base client and shows the error view when the page
                     // load failed.
-                    binding.error.root.isVisible = hasError
+                    binding.error.root.isVisible = isError
                     binding.progress.isGone = true
                 }
 
@@ -176,12 +176,11 @@ class ViewNoticeActivity : Hilt_ViewNoticeActivity() {
 
     object ViewNoticeDeepLinks {
         @JvmStatic
-        @DeepLink
+        @DeepLink("qanda://notice/{notice_id}")
         fun intentForTaskStackBuilderMethods(context: Context): TaskStackBuilder {
             val intent = Intent(context, ViewNoticeActivity::class.java)
-            AppNavigatorProvider.notificationNavigator.notificationActivityClass()
             val intent2 = Intent(context, NotificationActivity::class.java)
-            val mainIntent = AppNavigatorProvider.getAppNavigator().getHomeIntent(context)
+            val mainIntent = AppNavigatorProvider.appNavigator.createHomeIntent(context)
             mainIntent.putExtras("page" to "no_popup")
             val homeIntent = mainIntent.markDeepLinkRestarted()
             // The back stack is home, then the notification list, then this notice, so Back from

@@ -1,7 +1,5 @@
 package com.tortario.setting.databinding;
 
-import app.util.y_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -13,16 +11,17 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.igaworks.ssp.R;
-import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
+import com.tortario.setting.R;
+import com.tortario.qanda.baseapp.databinding.LayoutNetworkErrorBinding;
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * inflate checks every view before constructing, so a binding it returns never holds null fields.
  */
-public final class ActvNoticeEventDetailBinding implements a_2 {
+public final class ActvNoticeEventDetailBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -30,16 +29,16 @@ public final class ActvNoticeEventDetailBinding implements a_2 {
   public final Button button;
 
   @NonNull
-  public final LinearLayout linearLayout2;
+  public final LinearLayout buttonBar;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final LayoutErrorBinding errorLayout;
+  public final LayoutNetworkErrorBinding error;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar progress;
 
   @NonNull
   public final Toolbar toolbar;
@@ -54,16 +53,16 @@ public final class ActvNoticeEventDetailBinding implements a_2 {
   public final QandaWebView webView;
 
   public ActvNoticeEventDetailBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
-      @NonNull LinearLayout linearLayout2, @NonNull View divider,
-      @NonNull LayoutErrorBinding errorLayout, @NonNull ProgressBar progressBar,
+      @NonNull LinearLayout buttonBar, @NonNull View divider,
+      @NonNull LayoutNetworkErrorBinding error, @NonNull ProgressBar progress,
       @NonNull Toolbar toolbar, @NonNull TextView titleView, @NonNull TextView subtitleView,
       @NonNull QandaWebView webView) {
     this.rootView = rootView;
     this.button = button;
-    this.linearLayout2 = linearLayout2;
+    this.buttonBar = buttonBar;
     this.divider = divider;
-    this.errorLayout = errorLayout;
-    this.progressBar = progressBar;
+    this.error = error;
+    this.progress = progress;
     this.toolbar = toolbar;
     this.titleView = titleView;
     this.subtitleView = subtitleView;
@@ -87,72 +86,72 @@ public final class ActvNoticeEventDetailBinding implements a_2 {
     int id;
     missingId: {
       id = 2131362121;
-      Button button = (Button) y_2.I(id, rootView);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362187;
-      LinearLayout linearLayout2 = (LinearLayout) y_2.I(id, rootView);
-      if (linearLayout2 == null) {
+      LinearLayout buttonBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (buttonBar == null) {
         break missingId;
       }
 
       id = 2131362569;
-      View divider = y_2.I(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131362656;
-      View errorView = y_2.I(id, rootView);
+      View errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
       // The error view is wrapped in its own binding right after its lookup succeeds.
-      LayoutErrorBinding errorLayout = LayoutErrorBinding.bind(errorView);
+      LayoutNetworkErrorBinding error = LayoutNetworkErrorBinding.bind(errorView);
 
       // This id is the platform's android.R.id.progress, not a package id.
       id = android.R.id.progress;
-      ProgressBar progressBar = (ProgressBar) y_2.I(id, rootView);
-      if (progressBar == null) {
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
         break missingId;
       }
 
       id = 2131364275;
       // seekbarWrap must exist even though no field keeps it; without it in the layout, inflate
       // throws.
-      LinearLayout seekbarWrap = (LinearLayout) y_2.I(id, rootView);
+      LinearLayout seekbarWrap = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seekbarWrap == null) {
         break missingId;
       }
 
       id = 2131364283;
-      Toolbar toolbar = (Toolbar) y_2.I(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131364947;
-      TextView titleView = (TextView) y_2.I(id, rootView);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = 2131364978;
-      TextView subtitleView = (TextView) y_2.I(id, rootView);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = R.id.webview;
-      QandaWebView webView = (QandaWebView) y_2.I(id, rootView);
+      QandaWebView webView = (QandaWebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
-      return new ActvNoticeEventDetailBinding((ConstraintLayout) rootView, button, linearLayout2,
-          divider, errorLayout, progressBar, toolbar, titleView, subtitleView, webView);
+      return new ActvNoticeEventDetailBinding((ConstraintLayout) rootView, button, buttonBar,
+          divider, error, progress, toolbar, titleView, subtitleView, webView);
     }
     // Reached only by break; the error names the resource of the last id tried, for example the
     // toolbar id if that lookup returned null.

@@ -1,7 +1,5 @@
 package com.tortario.setting.databinding;
 
-import app.util.y_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
+import com.tortario.qanda.baseapp.databinding.LayoutNetworkErrorBinding;
 
 /**
  * Binding for a FrameLayout root holding empty, error, list and progress views. The error view is
@@ -26,29 +25,29 @@ public final class FragNoticeEventBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final LinearLayout emptyLayout;
+  public final LinearLayout empty;
 
   @NonNull
   public final TextView textView;
 
   @NonNull
-  public final LayoutErrorBinding errorLayout;
+  public final LayoutNetworkErrorBinding error;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView list;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar progress;
 
-  public FragNoticeEventBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout emptyLayout,
-      @NonNull TextView textView, @NonNull LayoutErrorBinding errorLayout,
-      @NonNull RecyclerView recyclerView, @NonNull ProgressBar progressBar) {
+  public FragNoticeEventBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout empty,
+      @NonNull TextView textView, @NonNull LayoutNetworkErrorBinding error,
+      @NonNull RecyclerView list, @NonNull ProgressBar progress) {
     this.rootView = rootView;
-    this.emptyLayout = emptyLayout;
+    this.empty = empty;
     this.textView = textView;
-    this.errorLayout = errorLayout;
-    this.recyclerView = recyclerView;
-    this.progressBar = progressBar;
+    this.error = error;
+    this.list = list;
+    this.progress = progress;
   }
 
   @Override
@@ -71,46 +70,46 @@ public final class FragNoticeEventBinding implements ViewBinding {
     // id always holds the last id tried, so the message below names the first missing view.
     missingId: {
       id = android.R.id.empty;
-      LinearLayout emptyLayout = (LinearLayout) y_2.I(id, root);
-      if (emptyLayout == null) {
+      LinearLayout empty = (LinearLayout) ViewBindings.findChildViewById(root, id);
+      if (empty == null) {
         break missingId;
       }
 
       id = 2131362642;
-      TextView textView = (TextView) y_2.I(id, root);
+      TextView textView = (TextView) ViewBindings.findChildViewById(root, id);
       if (textView == null) {
         break missingId;
       }
 
       id = 2131362656;
-      View errorView = y_2.I(id, root);
+      View errorView = ViewBindings.findChildViewById(root, id);
       if (errorView == null) {
         break missingId;
       }
       // The error view gets its own binding only once it is known to exist.
-      LayoutErrorBinding errorLayout = LayoutErrorBinding.bind(errorView);
+      LayoutNetworkErrorBinding error = LayoutNetworkErrorBinding.bind(errorView);
 
       // The image view is required but not kept as a field.
       id = 2131362678;
-      if ((ImageView) y_2.I(id, root) == null) {
+      if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
       id = android.R.id.list;
-      RecyclerView recyclerView = (RecyclerView) y_2.I(id, root);
-      if (recyclerView == null) {
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(root, id);
+      if (list == null) {
         break missingId;
       }
 
       id = android.R.id.progress;
-      ProgressBar progressBar = (ProgressBar) y_2.I(id, root);
-      if (progressBar == null) {
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(root, id);
+      if (progress == null) {
         break missingId;
       }
 
       // The root must be a FrameLayout or this cast throws.
-      return new FragNoticeEventBinding((FrameLayout) root, emptyLayout,
-          textView, errorLayout, recyclerView, progressBar);
+      return new FragNoticeEventBinding((FrameLayout) root, empty,
+          textView, error, list, progress);
     }
     // Reached only through a break, after a required view came back null.
     String missingId = root.getResources().getResourceName(id);

@@ -1,7 +1,5 @@
 package com.tortario.setting.databinding;
 
-import app.util.y_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -21,7 +20,7 @@ public final class ItemEventBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ShapeableImageView imageView;
+  public final ShapeableImageView bannerImage;
 
   @NonNull
   public final TextView firstTextView;
@@ -33,10 +32,10 @@ public final class ItemEventBinding implements ViewBinding {
   public final TextView thirdTextView;
 
   public ItemEventBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ShapeableImageView imageView, @NonNull TextView firstTextView,
+      @NonNull ShapeableImageView bannerImage, @NonNull TextView firstTextView,
       @NonNull TextView secondTextView, @NonNull TextView thirdTextView) {
     this.rootView = rootView;
-    this.imageView = imageView;
+    this.bannerImage = bannerImage;
     this.firstTextView = firstTextView;
     this.secondTextView = secondTextView;
     this.thirdTextView = thirdTextView;
@@ -49,39 +48,42 @@ public final class ItemEventBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemEventBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
-    // Never attached here. parent only supplies the layout params for the root.
+  public static ItemEventBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
     View root = inflater.inflate(2131558860, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     int id;
     // Views are checked in field order. id keeps the one that failed, so the message below names
     // it.
     missingId: {
       id = 2131362032;
-      ShapeableImageView imageView = (ShapeableImageView) y_2.I(id, root);
-      if (imageView == null) {
+      ShapeableImageView bannerImage = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
+      if (bannerImage == null) {
         break missingId;
       }
 
       id = 2131362515;
-      TextView firstTextView = (TextView) y_2.I(id, root);
+      TextView firstTextView = (TextView) ViewBindings.findChildViewById(root, id);
       if (firstTextView == null) {
         break missingId;
       }
 
       id = 2131362683;
-      TextView secondTextView = (TextView) y_2.I(id, root);
+      TextView secondTextView = (TextView) ViewBindings.findChildViewById(root, id);
       if (secondTextView == null) {
         break missingId;
       }
 
       id = 2131364097;
-      TextView thirdTextView = (TextView) y_2.I(id, root);
+      TextView thirdTextView = (TextView) ViewBindings.findChildViewById(root, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout or this cast throws.
-      return new ItemEventBinding((ConstraintLayout) root, imageView, firstTextView,
+      return new ItemEventBinding((ConstraintLayout) root, bannerImage, firstTextView,
           secondTextView, thirdTextView);
     }
     // Reached only through a break, after a required view came back null.
