@@ -866,9 +866,10 @@ public final class StubServer implements AutoCloseable {
     }
 
     // The notice and event lists (session 11, s11a): the notices and events the server holds, newest first (one page),
-    // and each one's own page.
+    // each one's own page, and the user's entries to events.
     private final List<String> notices = Collections.synchronizedList(new ArrayList<>());
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> entries = Collections.synchronizedList(new ArrayList<>());
 
     private void s11aRoutes() {
         route("GET /api/v3/notice/student/", request -> {
@@ -879,6 +880,11 @@ public final class StubServer implements AutoCloseable {
         route("GET /api/v3/notice/event/student/", request -> {
             synchronized (events) {
                 return new Reply(200, "[" + String.join(",", events) + "]");
+            }
+        });
+        route("GET /api/v3/notice/event/student/logs/", request -> {
+            synchronized (entries) {
+                return new Reply(200, "[" + String.join(",", entries) + "]");
             }
         });
     }
@@ -893,11 +899,23 @@ public final class StubServer implements AutoCloseable {
 
     /** An event at the top of the event list, open until dueDate (an ISO instant), with its page (GET /api/v3/notice/event/student/{id}/). */
     public StubServer event(int id, String title, String content, String dueDate) {
-        String json = "{\"id\":" + id + ",\"title\":" + quote(title) + ",\"content\":" + quote(content)
+        String json = eventJson(id, title, content, dueDate);
+        events.add(0, json);
+        return route("GET /api/v3/notice/event/student/" + id + "/", request -> new Reply(200, json));
+    }
+
+    /** The user's entry to an event, at the top of their entries (status 1 running, 2 closed, 3 won). */
+    public StubServer eventEntry(int id, int eventId, String title, int status) {
+        entries.add(0, "{\"id\":" + id + ",\"event\":" + eventJson(eventId, title, "", "2026-12-31T00:00:00Z")
+                + ",\"status\":" + status + ",\"status_text\":null,\"win_notice\":null,"
+                + "\"created_at\":\"2026-12-10T08:00:00Z\",\"has_additional_log\":false}");
+        return this;
+    }
+
+    private static String eventJson(int id, String title, String content, String dueDate) {
+        return "{\"id\":" + id + ",\"title\":" + quote(title) + ",\"content\":" + quote(content)
                 + ",\"created_at\":\"2026-12-01T08:00:00Z\",\"start_at\":\"2026-12-01T08:00:00Z\",\"updated_at\":null,"
                 + "\"due_date\":" + quote(dueDate) + ",\"banner\":null,\"content_url\":null,\"apply_info\":null,"
                 + "\"internal_browser\":null}";
-        events.add(0, json);
-        return route("GET /api/v3/notice/event/student/" + id + "/", request -> new Reply(200, json));
     }
 }

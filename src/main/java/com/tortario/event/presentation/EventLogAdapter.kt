@@ -54,9 +54,9 @@ class EventLogAdapter(
             // one still loading.
             val placeHolder = AppCompatResources.getDrawable(root.context, R.drawable.ic_default_card)
             bannerImage.loadImageWithDefaults(
-                image = log.event.imageUrl,
-                placeholder = placeHolder,
-                error = placeHolder
+                model = log.event.banner,
+                placeholderDrawable = placeHolder,
+                errorDrawable = placeHolder
             )
 
             secondTextView.text = log.event.title
@@ -66,7 +66,7 @@ class EventLogAdapter(
                 context.getString(R.string.event_date_format),
                 DateUtils.formatDateTime(
                     context,
-                    log.createdAt.getTimeMillis(),
+                    log.createdAt.toEpochMilliseconds(),
                     DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR
                 )
             )
@@ -74,8 +74,8 @@ class EventLogAdapter(
             thirdTextView.isEnabled = log.acceptCondition == EventAcceptCondition.WINNING
             // Non-empty server text wins. Null or empty text falls back to a label for the
             // condition, and any condition other than these three gets an empty string.
-            if (!TextUtils.isEmpty(log.statusText))
-                thirdTextView.text = log.statusText
+            if (!TextUtils.isEmpty(log.status_text))
+                thirdTextView.text = log.status_text
             else {
                 thirdTextView.text = when (log.acceptCondition) {
                     EventAcceptCondition.PROGRESS -> {
@@ -98,7 +98,7 @@ class EventLogAdapter(
     }
 }
 
-val DIFF_ITEM_CALLBACK = object : ItemCallback<EventApplyLog>() {
+private val DIFF_ITEM_CALLBACK = object : ItemCallback<EventApplyLog>() {
     override fun areItemsTheSame(
         oldItem: EventApplyLog,
         newItem: EventApplyLog

@@ -12,6 +12,8 @@ import androidx.paging.cachedIn
 import com.tortario.event.model.EventAcceptParcel
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
+import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.domain.notice.model.EventAcceptCondition
@@ -23,7 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class EventLogFragment : Hilt_EventLogFragment<FragNoticeEventBinding>(FragNoticeEventBinding::inflate) {
 
     @Inject
@@ -37,7 +39,7 @@ class EventLogFragment : Hilt_EventLogFragment<FragNoticeEventBinding>(FragNotic
         eventLogAdapter = EventLogAdapter { eventApplyLogUi ->
 
             if (eventApplyLogUi.additionalLog) {
-                showToastResId(R.string.event_not_selected_info)
+                showToast(R.string.event_not_selected_info)
             } else {
                 // A non-empty content URL takes priority over the in-app notice screen.
                 if (!TextUtils.isEmpty(eventApplyLogUi.winNotice?.contentUrl)) {

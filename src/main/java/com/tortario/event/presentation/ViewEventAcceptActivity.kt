@@ -42,7 +42,7 @@ class ViewEventAcceptActivity : Hilt_ViewEventAcceptActivity() {
         requireNotNull(
             intent.getParcelableExtra<EventAcceptParcel>("acceptNotice")?.run {
                 EventAccept(
-                    eventId = eventId,
+                    id = id,
                     title = title,
                     content = content,
                     createdAt = createdAt,
@@ -68,13 +68,13 @@ class ViewEventAcceptActivity : Hilt_ViewEventAcceptActivity() {
      */
     private val formData: HashMap<String, String> = hashMapOf()
 
-    override fun isContactActivity(): Boolean = isBackEnabled
+    override val isContactActivity: Boolean get() = isBackEnabled
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         setupToolbar(binding.toolbar.root as Toolbar)
-        binding.toolbar.tvTitle.setText(R.string.notice)
+        binding.toolbar.titleView.setText(R.string.notice)
 
         // Nothing is bound unless a notice id was passed.
         if (acceptNotice != null && this.noticeId != -1) {
@@ -87,7 +87,7 @@ class ViewEventAcceptActivity : Hilt_ViewEventAcceptActivity() {
                 // A null createdAt leaves the date blank. Otherwise only the date and year are
                 // shown.
                 date.text = acceptNotice.createdAt?.run {
-                    DateUtils.formatDateTime(this@ViewEventAcceptActivity, toMillis(), DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR)
+                    DateUtils.formatDateTime(this@ViewEventAcceptActivity, toEpochMilliseconds(), DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR)
                 }
                 if (acceptNotice.requiredFields.contains("rrn")) {
                     rrnContainer.show()
@@ -169,8 +169,8 @@ class ViewEventAcceptActivity : Hilt_ViewEventAcceptActivity() {
                         lifecycleScope.launch {
                             runCatching {
                                 noticeEventRepository.saveEventApplyLog(
-                                    noticeId = noticeId,
-                                    form = formData
+                                    parentId = noticeId,
+                                    params = formData
                                 )
                             }
                                 .onFailure {

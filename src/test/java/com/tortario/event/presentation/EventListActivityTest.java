@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The event list (opened by the settings' event row) and the event a tap opens. */
+/** The event list (opened by the settings' event row), the event a tap opens and the user's entries its menu opens. */
 @RunWith(HostTestRunner.class)
 public class EventListActivityTest {
 
@@ -45,6 +45,23 @@ public class EventListActivityTest {
             TextView title = event.findViewById(R.id.event_subtitle_view);
             await(() -> title.length() > 0);
             assertEquals("Study streak", title.getText().toString());
+        }
+    }
+
+    @Test
+    public void theMenuOpensTheUsersEntries() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.eventEntry(1, 5, "Spring quiz", 3);
+            Intent intent = new Intent(app, EventListActivity.class).putExtra("from", "support");
+            EventListActivity screen = Robolectric.buildActivity(EventListActivity.class, intent).setup().get();
+            shadowOf(screen).clickMenuItem(1);
+            Intent opened = shadowOf(screen).getNextStartedActivity();
+            ViewEventLogActivity entries = Robolectric.buildActivity(ViewEventLogActivity.class, opened).setup().get();
+            RecyclerView list = entries.findViewById(android.R.id.list);
+            await(() -> titles(list).size() == 1);
+            assertEquals("Spring quiz", titles(list).get(0));
+            TextView status = list.getChildAt(0).findViewById(R.id.event_third_text);
+            assertEquals(app.getString(R.string.win), status.getText().toString());
         }
     }
 
