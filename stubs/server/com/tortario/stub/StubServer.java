@@ -863,4 +863,61 @@ public final class StubServer implements AutoCloseable {
     private static boolean flag(String json, String name) {
         return Pattern.compile("\"" + Pattern.quote(name) + "\"\\s*:\\s*true").matcher(json == null ? "" : json).find();
     }
+
+    // s11f: the academy home of the study tab: an academy's classes of the signed-in student and each class's lessons
+    // (GET .../academies/{id}/students/me/classes and .../students/me/lessons?filter=academy_class == "<class>");
+    // the lessons' contents (GET .../academies/{id}/contents/batchGet) are none.
+    private final Map<String, List<String>> academyClasses = new ConcurrentHashMap<>();
+    /** Class name ("academies/{id}/classes/{classId}") -> its lessons (JSON). */
+    private final Map<String, List<String>> academyLessons = new ConcurrentHashMap<>();
+
+    /** A class of the academy that the student attends, running from a day (yyyy-MM-dd) for a year. */
+    public StubServer academyClass(int academyId, int classId, String title, String teacher, String day) {
+        String prefix = "GET /lms-service/api/v1/academies/" + academyId;
+        String name = "academies/" + academyId + "/classes/" + classId;
+        List<String> classes = academyClasses.computeIfAbsent(prefix, k -> {
+            List<String> list = Collections.synchronizedList(new ArrayList<>());
+            route(prefix + "/students/me/classes", request -> {
+                synchronized (list) {
+                    return new Reply(200, "{\"academyStudentClasses\":[" + String.join(",", list) + "]}");
+                }
+            });
+            route(prefix + "/students/me/lessons", request -> {
+                String filter = java.net.URLDecoder.decode(String.valueOf(param(request.query, "filter")), StandardCharsets.UTF_8);
+                Matcher wanted = Pattern.compile("academy_class == \"([^\"]*)\"").matcher(filter);
+                List<String> lessons = wanted.find() ? academyLessons.getOrDefault(wanted.group(1), List.of()) : List.of();
+                synchronized (lessons) {
+                    return new Reply(200, "{\"academyStudentLessons\":[" + String.join(",", lessons) + "]}");
+                }
+            });
+            route(prefix + "/contents/batchGet", request -> new Reply(200, "{\"contents\":[]}"));
+            return list;
+        });
+        classes.add("{\"name\":" + quote("academies/" + academyId + "/students/1/classes/" + classId) + ",\"academyClass\":{\"name\":"
+                + quote(name) + ",\"title\":" + quote(title) + ",\"syllabus\":null,\"state\":\"STARTED\",\"teacher\":"
+                + quote(teacher) + ",\"schedule\":" + academySchedule(day) + "}}");
+        academyLessons.putIfAbsent(name, Collections.synchronizedList(new ArrayList<>()));
+        return this;
+    }
+
+    /** A lesson of the class, starting on a day (yyyy-MM-dd); attendance: ATTENDED, WAS_LATE, ABSENTED or REGISTERED. */
+    public StubServer academyLesson(int academyId, int classId, int lessonId, String title, String day, String attendance) {
+        String className = "academies/" + academyId + "/classes/" + classId;
+        String lesson = className + "/lessons/" + lessonId;
+        academyLessons.computeIfAbsent(className, k -> Collections.synchronizedList(new ArrayList<>())).add(
+                "{\"name\":" + quote("academies/" + academyId + "/students/1/lessons/" + lessonId) + ",\"academyClass\":"
+                        + quote(className) + ",\"lesson\":{\"name\":" + quote(lesson) + ",\"title\":" + quote(title)
+                        + ",\"index\":" + lessonId + ",\"schedule\":" + academySchedule(day)
+                        + ",\"curriculumObjective\":\"\",\"state\":\"STARTED\",\"attachments\":[],\"contents\":[]},"
+                        + "\"attendance\":{\"name\":" + quote(lesson + "/attendances/1") + ",\"academyStudent\":"
+                        + quote("academies/" + academyId + "/students/1") + ",\"lesson\":" + quote(lesson) + ",\"state\":"
+                        + quote(attendance) + "}}");
+        return this;
+    }
+
+    private static String academySchedule(String day) {
+        String end = (Integer.parseInt(day.substring(0, 4)) + 1) + day.substring(4);
+        return "{\"description\":\"\",\"startTime\":\"" + day + "T01:00:00Z\",\"endTime\":\"" + end
+                + "T01:00:00Z\",\"iteration\":[]}";
+    }
 }

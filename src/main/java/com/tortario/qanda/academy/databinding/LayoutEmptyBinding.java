@@ -1,6 +1,6 @@
 package com.tortario.qanda.academy.databinding;
 
-import app.util.y_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -37,7 +37,7 @@ public final class LayoutEmptyBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362528;
-      TextView emptyText = (TextView) y_2.I(2131362528, rootView);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, 2131362528);
       if (emptyText == null) {
         break missingId;
       }

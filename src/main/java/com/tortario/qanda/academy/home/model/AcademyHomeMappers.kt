@@ -5,11 +5,11 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.StateListDrawable
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
-import com.appsflyer.R
+import com.tortario.qanda.academy.R
 import com.tortario.qanda.academy.model.buildCurriculumText
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.util.getThemeValue
-import com.tortario.qanda.core.formatFloat
+import com.tortario.qanda.core.format
 import com.tortario.qanda.data.common.util.formatDateTime
 import com.tortario.qanda.data.common.util.formatLocalTime
 import com.tortario.qanda.data.common.util.maxLocalDateTime
@@ -48,9 +48,9 @@ internal fun List<StudentAssignment>.toHomeworkItems(context: Context, showTimeL
             it.problemCount,
             it.content,
             context.getThemeValue(
-                if (it.state.isCompleted()) 2130968925 else R.attr.colorPrimary
+                if (it.state.isCompleted) 2130968925 else R.attr.colorPrimary
             ),
-            it.state.isCompleted()
+            it.state.isCompleted
         )
     }
 
@@ -140,7 +140,7 @@ fun List<CombinedContent>.toContentUiModels(
             val scoreText = if (assignment.evaluation?.totalScore == null) {
                 ""
             } else {
-                val score = assignment.evaluation?.score?.formatFloat() ?: "0"
+                val score = assignment.evaluation?.score?.format() ?: "0"
                 context.getString(
                     2132017223,
                     score
@@ -226,7 +226,7 @@ fun List<CombinedContent>.toContentUiModels(
                         context.getThemeValue(2130968929),
                         context.getThemeValue(
                             if (circuit.completion == CircuitCompletion.Completion.COMPLETED || circuit.completion == CircuitCompletion.Completion.PARTIAL_COMPLETED) {
-                                com.igaworks.ssp.R.attr.colorOnPrimary
+                                R.attr.colorOnPrimary
                             } else {
                                 2130968925
                             }

@@ -2,7 +2,7 @@ package com.tortario.qanda.academy.home.model
 
 import com.tortario.qanda.domain.academy.model.StudentAssignment
 
-internal sealed class AssignmentAccessState {
+sealed class AssignmentAccessState {
     object Error : AssignmentAccessState()
     object InActive : AssignmentAccessState()
     object Skipped : AssignmentAccessState()

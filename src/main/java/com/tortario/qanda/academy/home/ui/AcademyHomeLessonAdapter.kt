@@ -7,7 +7,7 @@ import androidx.core.view.isGone
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.igaworks.ssp.R
+import com.tortario.qanda.academy.R
 import com.tortario.qanda.academy.databinding.ItemAcademyLessonBinding
 import com.tortario.qanda.academy.home.model.LessonUiModel
 import com.tortario.qanda.baseapp.util.getThemeValue
@@ -94,7 +94,7 @@ internal class AcademyHomeLessonAdapter (
             if (!item.isAvailable) {
                 root.setCardBackgroundColor(holder.resolveColor(R.attr.colorOnPrimary))
                 root.rippleColor = ColorStateList.valueOf(
-                    holder.resolveColor(com.appsflyer.R.attr.colorControlHighlight)
+                    holder.resolveColor(R.attr.colorControlHighlight)
                 )
                 root.strokeWidth = dipIntToPxRounded(1)
                 title.setTextColor(holder.resolveColor(2130968925))
@@ -110,7 +110,7 @@ internal class AcademyHomeLessonAdapter (
             } else {
                 root.setCardBackgroundColor(holder.resolveColor(R.attr.colorOnPrimary))
                 root.rippleColor = ColorStateList.valueOf(
-                    holder.resolveColor(com.appsflyer.R.attr.colorControlHighlight)
+                    holder.resolveColor(R.attr.colorControlHighlight)
                 )
                 root.strokeWidth = dipIntToPxRounded(1)
                 title.setTextColor(holder.resolveColor(R.attr.colorOnSurface))

@@ -8,7 +8,7 @@ import com.tortario.qanda.academy.home.model.AssignmentAccessState
 import com.tortario.qanda.academy.home.model.HomeSection
 import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
 import com.tortario.qanda.baseapp.util.setLiveDataValue
-import com.tortario.qanda.core.app.savedStateDelegate
+import com.tortario.qanda.core.app.property
 import com.tortario.qanda.domain.academy.model.Academy
 import com.tortario.qanda.domain.academy.model.AcademyClass
 import com.tortario.qanda.domain.academy.model.AcademyHome
@@ -36,9 +36,12 @@ import com.tortario.qanda.qnote.model.exception.ExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import java.util.concurrent.CancellationException
 
-class AcademyHomeViewModel(
+@HiltViewModel
+class AcademyHomeViewModel @Inject constructor(
     private val checkNeedAcademyUpdateUseCase: CheckNeedAcademyUpdateUseCase,
     private val updateAcademyHomeUseCase: UpdateAcademyHomeUseCase,
     private val updateSelectedClassUseCase: UpdateSelectedClassUseCase,
@@ -56,15 +59,16 @@ class AcademyHomeViewModel(
     /**
      * -1 when no academyId was passed.
      */
-    private val academyId by lazy { savedStateHandle.get<Int>("academyId") ?: -1 }
+    val academyId by lazy { savedStateHandle.get<Int>("academyId") ?: -1 }
     /**
      * Kept in SavedStateHandle so the selected class and lesson survive process recreation.
      */
-    private var classIndex by savedStateHandle.savedStateDelegate(0)
+    private var classIndex by savedStateHandle.property(0)
     /**
      * -1 means no lesson selected yet.
      */
-    private var lessonIndex by savedStateHandle.savedStateDelegate(-1)
+    var lessonIndex by savedStateHandle.property(-1)
+        private set
 
     private var classes: List<AcademyClass> = emptyList()
 
@@ -125,7 +129,7 @@ class AcademyHomeViewModel(
     /**
      * Null when classes are not loaded yet or classIndex is out of range.
      */
-    private fun getSelectedClass(): AcademyClass? = classes.getOrNull(classIndex)
+    fun getSelectedClass(): AcademyClass? = classes.getOrNull(classIndex)
 
     private fun getSectionJob(section: HomeSection): Job? = sectionJobs[section]
 
@@ -214,7 +218,7 @@ class AcademyHomeViewModel(
             // lessonIndex may be -1 here when no lesson has been chosen.
             updateAcademyHomeUseCase(
                 academyId, UpdateAcademyHomeUseCase.Param.Whole(
-                    lesson = lessonIndex
+                    initialLessonIndex = lessonIndex
                 )
             ).onSuccess { academyHome ->
                 if (academyHome.classes.isEmpty()) {
@@ -344,7 +348,7 @@ class AcademyHomeViewModel(
                 val pendingSubmissionNotes = fetchPendingSubmissionNotesUseCase().getOrThrow()
 
                 if (pendingSubmissionNotes.isEmpty()) {
-                    postNoteSubmissionUseCase.postNoteSubmission(academyId).getOrThrow()
+                    postNoteSubmissionUseCase(academyId).getOrThrow()
                     submissionState.setLiveDataValue(AcademyNoteSubmissionState.SubmittedSuccessfully)
                     return@launch
                 }

@@ -19,7 +19,7 @@ internal class UpdateEmptyViewFunction(
             // No data at all: the class container is hidden and both lists are cleared.
             HomeSection.WHOLE -> {
                 fragment.binding.emptyWhole.root.isVisible = true
-                fragment.binding.emptyWhole.message.setText(R.string.academy_empty_whole)
+                fragment.binding.emptyWhole.emptyText.setText(R.string.academy_empty_whole)
                 fragment.binding.classContainer.isGone = true
                 fragment.lessonAdapter.submitList(null)
                 fragment.contentAdapter.submitList(null)
@@ -29,8 +29,8 @@ internal class UpdateEmptyViewFunction(
                 fragment.binding.emptyLesson.root.isVisible = true
                 // Shows the current class start time. The text is null when there is no class or
                 // no schedule.
-                fragment.binding.emptyLesson.message.text = fragment.viewModel.currentAcademyClass()?.schedule?.startTime?.let { dateTime ->
-                    formatDateTime(formatter, dateTime)
+                fragment.binding.emptyLesson.emptyText.text = fragment.viewModel.getSelectedClass()?.schedule?.startTime?.let { dateTime ->
+                    formatter.formatDateTime(dateTime)
                 }
                 fragment.lessonAdapter.submitList(null)
                 fragment.contentAdapter.submitList(null)
@@ -40,9 +40,9 @@ internal class UpdateEmptyViewFunction(
                 fragment.binding.emptyContent.root.isVisible = true
                 // Uses the first student lesson's start time. Only the content list is cleared,
                 // and the lessons stay.
-                fragment.binding.emptyContent.message.text = fragment.viewModel.studentLessons.value
+                fragment.binding.emptyContent.emptyText.text = fragment.viewModel.studentLessonsLiveData.value
                     ?.firstOrNull()?.data?.schedule?.startTime
-                    ?.let { dateTime -> formatDateTime(formatter, dateTime) }
+                    ?.let { dateTime -> formatter.formatDateTime(dateTime) }
                 fragment.contentAdapter.submitList(null)
             }
 

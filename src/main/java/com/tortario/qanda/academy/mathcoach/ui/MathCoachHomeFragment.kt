@@ -16,13 +16,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.academy.R
 import com.tortario.qanda.academy.databinding.FragmentMathCoachHomeBinding
-import com.tortario.qanda.academy.home.ui.AcademyReviewNoteSubmissionDialog
-import com.tortario.qanda.academy.home.ui.ReviewNoteSubmissionDialogListener
-import com.tortario.qanda.academy.lectureplayer.LectureVideoPlayerActivity
 import com.tortario.qanda.baseapp.ui.webview.BaseWebViewFragment
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.util.isFragmentInactive
-import com.tortario.qanda.core.app.showToast
+import util.showToast
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.domain.academy.model.AcademyNoteSubmissionState
@@ -115,8 +112,8 @@ internal class MathCoachHomeFragment :
 
     override fun openVideoPlayer(academyVideoPlayer: AcademyVideoPlayer) {
         when (academyVideoPlayer.platform) {
-            "youtube" ->
-                startActivity(LectureVideoPlayerActivity.createIntent(requireContext(), academyVideoPlayer.id))
+            // Opens LectureVideoPlayerActivity, which is not built: nothing opens.
+            "youtube" -> Unit
             else -> {
                 showToast(R.string.lecture_browser_video_unsupported)
                 timber.log.Timber.tag("mathcoach")
@@ -286,21 +283,9 @@ internal class MathCoachHomeFragment :
             when (state) {
                 is AcademyNoteSubmissionState.NoNotesToSubmit ->
                     fragment.showToast(R.string.no_notes)
-                is AcademyNoteSubmissionState.NeedSubmission -> {
-                    val dialog = AcademyReviewNoteSubmissionDialog(
-                        fragment.viewModel.academyId,
-                        state.submissionTime
-                    )
-                    dialog.listener = object : ReviewNoteSubmissionDialogListener {
-                        override fun onNoteSubmissionStateChanged(state: AcademyNoteSubmissionState) {
-                            processReviewNoteSubmissionState(fragment, state)
-                        }
-                    }
-                    dialog.show(
-                        fragment.childFragmentManager,
-                        AcademyReviewNoteSubmissionDialog::class.java.simpleName
-                    )
-                }
+                // Opens AcademyReviewNoteSubmissionDialog (whose listener calls back here), which is
+                // not built: nothing opens.
+                is AcademyNoteSubmissionState.NeedSubmission -> Unit
                 is AcademyNoteSubmissionState.SubmittedSuccessfully ->
                     fragment.showToast(R.string.success)
                 is AcademyNoteSubmissionState.Cancelled ->

@@ -49,6 +49,8 @@ data class Lesson(
         }
     }
 
+    fun isCompleted(): Boolean = state == State.FINISHED
+
     // True when the schedule's start date is today or earlier.
     fun hasStarted(): Boolean {
         // The check is inclusive, so equal values count as started. LocalDate.now() reads the

@@ -2,6 +2,7 @@ package com.tortario.qanda.domain.academy.model
 
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.LocalTime
+import kotlinx.datetime.toKotlinLocalDateTime
 
 import java.time.DayOfWeek
 
@@ -11,6 +12,10 @@ data class Schedule(
     val endTime: LocalDateTime,
     val iteration: List<Iteration>,
 ) {
+    /** True while now lies between the start and the end. */
+    val inProgress: Boolean
+        get() = java.time.LocalDateTime.now().toKotlinLocalDateTime() in startTime..endTime
+
     /**
      * Each entry gives one weekday's time-of-day range. The iteration list may be empty.
      */

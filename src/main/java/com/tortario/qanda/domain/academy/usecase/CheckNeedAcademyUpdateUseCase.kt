@@ -1,12 +1,13 @@
 package com.tortario.qanda.domain.academy.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.academy.model.AcademyConfig
 import com.tortario.qanda.domain.app.model.AppInfo
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
-class CheckNeedAcademyUpdateUseCase(
+class CheckNeedAcademyUpdateUseCase @Inject constructor(
     private val remoteConfigsRepository: RemoteConfigsRepository,
     private val appInfo: AppInfo,
 ) {

@@ -1,11 +1,12 @@
 package com.tortario.qanda.domain.academy.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
 import com.tortario.qanda.domain.academy.model.AcademyConfig
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
-class GetAcademyRegistrationDeepLinkUseCase(
+class GetAcademyRegistrationDeepLinkUseCase @Inject constructor(
     private val remoteConfigRepository: RemoteConfigsRepository
 ) {
 

@@ -1,10 +1,11 @@
 package com.tortario.qanda.domain.academy.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.academy.model.AcademyParams
 import com.tortario.qanda.domain.academy.model.StudentAssignment
 import com.tortario.qanda.domain.academy.repository.AcademyRepository
 
-class GetAssignmentUseCase(
+class GetAssignmentUseCase @Inject constructor(
     private val repository: AcademyRepository
 ) {
     /**

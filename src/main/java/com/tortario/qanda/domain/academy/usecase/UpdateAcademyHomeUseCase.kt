@@ -12,9 +12,10 @@ import com.tortario.qanda.domain.common.utils.retryWithDefaults
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import qt.p1_2
+import kotlinx.coroutines.SupervisorJob
+import javax.inject.Inject
 
-class UpdateAcademyHomeUseCase(
+class UpdateAcademyHomeUseCase @Inject constructor(
     private val repository: AcademyRepository,
     private val getSelectedClassUseCase: GetSelectedClassUseCase
 ) {
@@ -54,10 +55,10 @@ class UpdateAcademyHomeUseCase(
     }
 
     private suspend fun updateContents(id: Int, lesson: StudentLesson, result: Result): Result {
-        val contents = retryWithDefaults { repository.getAcademyResults(id, lesson.lesson.contents) }
+        val contents = retryWithDefaults { repository.getAcademyResults(id, lesson.data.contents) }
 
         // With no assignments and no contents, contents stay empty.
-        if (lesson.lesson.assignments.isEmpty() && contents.isEmpty()) {
+        if (lesson.data.attachments.isEmpty() && contents.isEmpty()) {
             return result
         }
 
@@ -90,8 +91,8 @@ class UpdateAcademyHomeUseCase(
 
                     // Circuits and their completions are requested in parallel
                     val (info, details) = coroutineScope {
-                        async(p1_2.a()) { retryWithDefaults { repository.getAcademyList(id, allCircuits) } } to
-                                async(p1_2.a()) {
+                        async(SupervisorJob()) { retryWithDefaults { repository.getAcademyList(id, allCircuits) } } to
+                                async(SupervisorJob()) {
                                     retryWithDefaults { repository.getAcademyDetails(id, count, allCircuits) }
                                 }
                     }
@@ -113,7 +114,7 @@ class UpdateAcademyHomeUseCase(
                     items = coroutineScope {
                         updatedCircuits
                             .map { circuit: Circuit ->
-                                async(p1_2.a()) {
+                                async(SupervisorJob()) {
                                     retryWithDefaults {
                                         repository.getFilteredItems(
                                             id,
@@ -156,7 +157,7 @@ class UpdateAcademyHomeUseCase(
         // Otherwise the last completed lesson is chosen, and -1 from indexOfLast is coerced to 0,
         // so with no completed lesson the first one is shown.
         var currentLesson = result.currentLesson.takeIf { it >= 0 } ?: unsortedLessons
-            .indexOfLast { it.lesson.isCompleted() }
+            .indexOfLast { it.data.isCompleted() }
             .coerceIn(0, unsortedLessons.size - 1)
 
         if (currentLesson >= 0) {
