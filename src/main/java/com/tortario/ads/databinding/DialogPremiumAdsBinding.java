@@ -1,17 +1,19 @@
 package com.tortario.ads.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-
-import c5.j;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
+import com.tortario.ads.R;
 
 /**
  * Exposes the two buttons only. There are no variables, so nothing is bound into them here.
  */
-public abstract class DialogPremiumAdsBinding extends j {
+public abstract class DialogPremiumAdsBinding extends ViewDataBinding {
 
     public static final int LOCAL_FIELD_COUNT;
 
@@ -29,9 +31,22 @@ public abstract class DialogPremiumAdsBinding extends j {
     public DialogPremiumAdsBinding(Object _bindingComponent, View _root
         , MaterialButton positiveButton, MaterialButton negativeButton
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.positiveButton = positiveButton;
         this.negativeButton = negativeButton;
+    }
+
+    @NonNull
+    public static DialogPremiumAdsBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.dialog_premium_ads, null, false));
+    }
+
+    /**
+     * The ads module's mapper is not in the build, so the binding is made here rather than looked up by layout.
+     */
+    @NonNull
+    public static DialogPremiumAdsBinding bind(@NonNull View view) {
+        return new DialogPremiumAdsBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 
 }

@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-
-import c5.f_2;
-import c5.j;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -15,7 +14,7 @@ public class DialogPremiumAdsBindingImpl extends DialogPremiumAdsBinding {
 
     public static final SparseIntArray sViewsWithIds;
     /**
-     * -1 marks everything pending until the constructor's m() call sets it to the single bit 1.
+     * -1 marks everything pending until the constructor's invalidateAll() call sets it to the single bit 1.
      */
     public long mDirtyFlags = -1L;
 
@@ -30,42 +29,42 @@ public class DialogPremiumAdsBindingImpl extends DialogPremiumAdsBinding {
         sViewsWithIds.put(2131362136, 5);
     }
 
-    public DialogPremiumAdsBindingImpl(f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 6, null, sViewsWithIds));
+    public DialogPremiumAdsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private DialogPremiumAdsBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private DialogPremiumAdsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (MaterialButton) bindings[4]
             , (MaterialButton) bindings[5]
             );
         ((LinearLayout) bindings[0]).setTag(null);
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean v(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -73,7 +72,7 @@ public class DialogPremiumAdsBindingImpl extends DialogPremiumAdsBinding {
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }

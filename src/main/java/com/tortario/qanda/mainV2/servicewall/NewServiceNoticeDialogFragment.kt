@@ -20,10 +20,10 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.util.Util
 import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.util.dpToPx
-import com.tortario.qanda.baseapp.util.player.buildDataSourceFactory
-import com.tortario.qanda.baseapp.util.player.buildExoPlayer
-import com.tortario.qanda.baseapp.util.player.buildHlsMediaSource
+import com.tortario.qanda.common.utils.dpToPx
+import com.tortario.qanda.baseapp.util.player.createDataSourceFactory
+import com.tortario.qanda.baseapp.util.player.createExoPlayer
+import com.tortario.qanda.baseapp.util.player.createHlsMediaSource
 import com.tortario.qanda.baseapp.util.setCornerRadius
 import com.tortario.qanda.core.app.viewBinding
 import com.tortario.qanda.core.state.UiState
@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
 
 @AndroidEntryPoint(DialogFragment::class)
-class NewServiceNoticeDialogFragment : Hilt_NewServiceNoticeDialogFragment(0), LogScreen {
+class NewServiceNoticeDialogFragment : Hilt_NewServiceNoticeDialogFragment(R.layout.dialog_fragment_new_service_notice), LogScreen {
 
     private val binding by viewBinding(DialogFragmentNewServiceNoticeBinding::bind)
 
@@ -140,7 +140,7 @@ class NewServiceNoticeDialogFragment : Hilt_NewServiceNoticeDialogFragment(0), L
         // stream prepares.
         uiState.value = UiState.Loading
 
-        binding.confirmButton.text = newServiceNotice.buttonText
+        binding.confirmButton.text = newServiceNotice.buttonTitle
         binding.closeImg.setOnClickListener {
             dismiss()
         }
@@ -149,13 +149,13 @@ class NewServiceNoticeDialogFragment : Hilt_NewServiceNoticeDialogFragment(0), L
         }
 
         val context = requireContext()
-        val urlString = newServiceNotice.url
-        val exoPlayer = buildExoPlayer(context)
+        val urlString = newServiceNotice.streamUrl
+        val exoPlayer = context.createExoPlayer()
         // HLS streams need their own media source; everything else is played progressively.
         val mediaSource = if (Util.inferContentType(Uri.parse(urlString)) == C.TYPE_HLS) {
-            buildHlsMediaSource(context, urlString)
+            context.createHlsMediaSource(urlString)
         } else {
-            ProgressiveMediaSource.Factory(buildDataSourceFactory(context))
+            ProgressiveMediaSource.Factory(context.createDataSourceFactory())
                 .createMediaSource(MediaItem.fromUri(urlString))
         }
         exoPlayer.setMediaSource(mediaSource)
@@ -229,15 +229,15 @@ class NewServiceNoticeDialogFragment : Hilt_NewServiceNoticeDialogFragment(0), L
             .onEach {
                 val adInfo = newServiceNotice.adInfo
                 // The stored value is the notice URL, kept under this key across sessions.
-                permanentLocalStore.putString(KeyNewServiceAd, newServiceNotice.url)
+                permanentLocalStore.putString(KeyNewServiceAd, newServiceNotice.streamUrl)
                 reportAdUseCase.report(
                     AdReport(
-                        adSpaceId = adInfo.adSpaceId.toString(),
+                        adGroupId = adInfo.adGroupId.toString(),
                         adId = adInfo.adId.toString(),
-                        adUuid = adInfo.requestUuid,
-                        requestUuid = adInfo.requestUuid,
-                        screenName = ScreenName.CAMERA_FLOATING_CTA,
-                        status = AdReport.Status.SUCCEEDED
+                        adUuid = adInfo.adUuid,
+                        requestUuid = newServiceNotice.requestUuid,
+                        screen = ScreenName.CAMERA_FLOATING_CTA,
+                        state = AdReport.Status.SUCCEEDED
                     )
                 )
             }
@@ -249,7 +249,7 @@ class NewServiceNoticeDialogFragment : Hilt_NewServiceNoticeDialogFragment(0), L
         get() = arrayOf(
             "request_uuid" to newServiceNotice.requestUuid,
             "ad_id" to newServiceNotice.adInfo.adId,
-            "ad_uuid" to newServiceNotice.adInfo.requestUuid,
+            "ad_uuid" to newServiceNotice.adInfo.adUuid,
         )
 
     override val eventParams: Array<Pair<String, Any?>>

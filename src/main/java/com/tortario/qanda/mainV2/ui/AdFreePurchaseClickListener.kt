@@ -14,7 +14,7 @@ class AdFreePurchaseClickListener(
         // Opens the ad-free purchase screen with the HOME entry point, whichever button was
         // pressed.
         activity.startActivity(
-            AppNavigatorProvider.premiumNavigator.createIntent(
+            AppNavigatorProvider.premiumNavigator.createAdFreeIntent(
                 activity,
                 PremiumPurchaseNavigation.AdFree.EntryPoint.HOME,
             ),

@@ -387,12 +387,12 @@ class MainActivity :
             .launchIn(lifecycleScope)
 
         mainViewModel.reviewPopupFlow
-            .onEach { }
+            .onEach { ReviewPopupCollector(this@MainActivity)(it) }
             .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
         mainViewModel.adsPremiumPopupFlow
-            .onEach { }
+            .onEach { observePremiumPopup(this@MainActivity, it) }
             .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
@@ -409,6 +409,16 @@ class MainActivity :
         mainViewModel.noticePopupFlow
             .onEach { NoticePopupCollector(this@MainActivity)(it) }
             .catch { timber.log.Timber.e(it) }
+            .launchIn(lifecycleScope)
+
+        mainViewModel.newServiceNoticePopupFlow
+            .onEach { MainActivityObservePopup11(this@MainActivity, it) }
+            .catch { MainActivityObservePopup12(it) }
+            .launchIn(lifecycleScope)
+
+        mainViewModel.schoolGradePopupFlow
+            .onEach { MainActivityObservePopup13(this@MainActivity, it) }
+            .catch { MainActivityObservePopup14(it) }
             .launchIn(lifecycleScope)
 
         mainViewModel.showMessage

@@ -1,7 +1,7 @@
 package com.tortario.qanda.mainV2.ui
 
 import androidx.core.os.bundleOf
-import com.tortario.qanda.common.model.PopupState
+import com.tortario.domain.entity.popup.PopupState
 import com.tortario.qanda.mainV2.servicewall.NewServiceNoticeDialogFragment
 import com.tortario.qanda.mainV2.servicewall.model.NewServiceNoticeParcel
 

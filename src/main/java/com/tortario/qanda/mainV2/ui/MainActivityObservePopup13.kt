@@ -1,7 +1,7 @@
 package com.tortario.qanda.mainV2.ui
 
 import android.os.Bundle
-import com.tortario.qanda.common.model.PopupState
+import com.tortario.domain.entity.popup.PopupState
 import com.tortario.qanda.community.ui.widget.getFormattedString
 import com.tortario.qanda.domain.account.model.User
 import com.tortario.schoolsetting.ui.SchoolGradeUpdateBottomSheetDialogFragment
@@ -23,14 +23,14 @@ internal fun MainActivityObservePopup13(activity: MainActivity, popupState: Popu
         // either, or a null grade, falls back to the text below.
         val gradeInfo = user.grade?.toInt()
             ?.let {
-                val studyLevel = viewModel.schoolGradeMapper.studyLevel(it)
-                val grade = viewModel.schoolGradeMapper.gradeInLevel(it)
+                val studyLevel = viewModel.gradeRepository.getGradeCode(it)
+                val grade = viewModel.gradeRepository.getGradeYear(it)
                 if (studyLevel != -1 && grade != -1) studyLevel to grade else null
             }
-            ?.let { (studyLevel, grade) -> getFormattedString(activity, studyLevel, grade) }
+            ?.let { (studyLevel, grade) -> activity.getFormattedString(studyLevel, grade) }
             // Raw resource id of the "grade not set" fallback text
             ?: activity.getString(2132019567)
-        val isKorea = activity.localStore.isKorea()
+        val isKorea = activity.localStore.isKoreanLocale
         SchoolGradeUpdateBottomSheetDialogFragment().apply {
             arguments = Bundle().apply {
                 putString("school", schoolInfo)

@@ -124,7 +124,7 @@ class MainActivityViewModel @Inject constructor(
     private val gnbBadgeConfigsRepository: GnbBadgeConfigsRepository,
     private val premiumManager: PremiumManager,
     private val localRepository: LocalRepository,
-    private val gradeRepository: SchoolGradeRepository,
+    val gradeRepository: SchoolGradeRepository,
     private val getAppLocaleUseCase: GetAppLocaleUseCase,
     private val remoteConfigsRepository: RemoteConfigsRepository,
     private val getAdSupplyUseCase: GetAdSupplyUseCase,

@@ -6,7 +6,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.R
 import com.tortario.qanda.advertisement.premium.ui.PremiumAdsDialog
 import com.tortario.qanda.baseapp.util.payment.PremiumManager
-import com.tortario.qanda.common.model.PopupState
+import com.tortario.domain.entity.popup.PopupState
 
 fun observePremiumPopup(
     activity: MainActivity,
@@ -14,14 +14,14 @@ fun observePremiumPopup(
 ) {
     popupState.handle(activity) { isShowing ->
         if (isShowing) {
-            // Clears the showing flag before any dialog opens; both dialog paths call hidePopup
-            // when dismissed.
-            activity.mainViewModel.setPopupShowing(false)
+            // Holds other popups back before any dialog opens; both dialog paths let them through
+            // again when dismissed.
+            activity.mainViewModel.setPopupSuppressed(true)
 
             // A local function so both dialog branches share one dismiss action; PREMIUM passes it
             // as a function reference.
             fun onDismissAction() {
-                activity.mainViewModel.hidePopup()
+                activity.mainViewModel.setPopupSuppressed(false)
             }
 
             when (activity.premiumManager.mode) {
@@ -42,19 +42,19 @@ fun observePremiumPopup(
                             (activity.layoutInflater.inflate(R.layout.activity_free_ads_buy, null, false)
                                 ?: throw NullPointerException("rootView")) as LinearLayout
                         )
-                        .setPositiveButton(R.string.buy, AdFreeBuyClickListener(activity))
+                        .setPositiveButton(R.string.buy, AdFreePurchaseClickListener(activity))
                         .setNegativeButton(R.string.cancel, null)
                         .setOnDismissListener { onDismissAction() }
                         .show()
 
                     // Logged only for the ad-free dialog, once each time it is shown.
-                    activity.adFreeLogger.tracker.track("view", "screen_name" to "home_ad_free")
+                    activity.adFreeLogger.tracker.logEventPairs("view", "screen_name" to "home_ad_free")
                 }
                 else -> {}
             }
         } else {
-            // A false state only hides; no dialog is built.
-            activity.mainViewModel.hidePopup()
+            // A false state only lets other popups through; no dialog is built.
+            activity.mainViewModel.setPopupSuppressed(false)
         }
     }
 }

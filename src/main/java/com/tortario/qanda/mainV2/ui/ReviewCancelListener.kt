@@ -9,11 +9,11 @@ class ReviewCancelListener(
     private val reviewState: ReviewState,
 ) : DialogInterface.OnCancelListener {
     /**
-     * A cancel, by back press or outside tap, is handled like "later", and the feedback review
-     * timestamp is also cleared.
+     * A cancel, by back press or outside tap, is handled like "later", and the review popup flags
+     * are also cleared.
      */
     override fun onCancel(dialog: DialogInterface) {
-        activity.localStore.removePreferenceFeedbackReviewTimestamp()
+        activity.localStore.resetReviewPopups()
         val newState =
             if (reviewState is ReviewState.REVIEWED_SECOND) {
                 ReviewState.REVIEWED_SECOND
@@ -21,6 +21,6 @@ class ReviewCancelListener(
                 ReviewState.SHOW_SECOND
             }
         activity.mainViewModel.updateReviewPopupState(newState)
-        activity.localStore.addPreferenceLong("review_later_time", Date().time, false)
+        activity.localStore.putLong("review_later_time", Date().time, false)
     }
 }

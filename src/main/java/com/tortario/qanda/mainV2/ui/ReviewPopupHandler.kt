@@ -12,7 +12,7 @@ class ReviewPopupHandler(private val activity: MainActivity)
     override fun invoke(parameters: Triple<ReviewType, ReviewState, String>) {
         val (type, state, userName) = parameters
 
-        activity.mainViewModel.setPopupShowing(false)
+        activity.mainViewModel.setPopupSuppressed(true)
 
         // Decides the negative button label and is handed on to the refuse-or-later listener.
         val isSecond = (state is ReviewState.SHOW_SECOND || state is ReviewState.REVIEWED_SECOND)
@@ -27,10 +27,10 @@ class ReviewPopupHandler(private val activity: MainActivity)
                     type is ReviewType.COIN_MISSION -> R.string.review_coin_title
                     type is ReviewType.CALCUL -> R.string.review_calcul_title
                     else -> {
-                        // An unmatched type restores the showing flag, and the return leaves
+                        // An unmatched type lets other popups through again, and the return leaves
                         // invoke, because apply is inline. So no dialog shows and localStore is
                         // left untouched.
-                        activity.mainViewModel.setPopupShowing(true)
+                        activity.mainViewModel.setPopupSuppressed(false)
                         return
                     }
                 })
@@ -50,7 +50,7 @@ class ReviewPopupHandler(private val activity: MainActivity)
                 )
                 // Cancelling a Dialog also dismisses it, so on cancel both this and the cancel
                 // listener run.
-                setOnDismissListener(ReviewDismissListener(activity))
+                setOnDismissListener(MainDialogDismissListener(activity))
                 setOnCancelListener(ReviewCancelListener(activity, state))
 
                 setView(
@@ -59,10 +59,10 @@ class ReviewPopupHandler(private val activity: MainActivity)
                     }
                 )
 
-                // Runs before show: the store is cleared, then holds the current epoch
-                // milliseconds under review_later_time.
-                activity.localStore.clear()
-                activity.localStore.put(
+                // Runs before show: the review popup flags are cleared, then the store holds the
+                // current epoch milliseconds under review_later_time.
+                activity.localStore.resetReviewPopups()
+                activity.localStore.putLong(
                     "review_later_time",
                     Date().time,
                     false

@@ -23,7 +23,7 @@ class ReviewRefuseOrLaterClickListener(
                 "button_click",
                 "popup_name" to "popup_store_review",
                 "value" to "refuse",
-                "from" to reviewType.apiName,
+                "from" to reviewType.getApiName(),
             )
             activity.mainViewModel.updateReviewPopupState(ReviewState.REFUSED)
         } else {
@@ -38,11 +38,11 @@ class ReviewRefuseOrLaterClickListener(
                 "button_click",
                 "popup_name" to "popup_store_review",
                 "value" to "later",
-                "from" to reviewType.apiName,
+                "from" to reviewType.getApiName(),
             )
             activity.mainViewModel.updateReviewPopupState(newState)
             // Only the "later" path stores a timestamp; refusing stores none.
-            activity.localStore.addPreferenceLong("review_later_time", Date().time, false)
+            activity.localStore.putLong("review_later_time", Date().time, false)
         }
     }
 }

@@ -20,11 +20,11 @@ class StoreReviewClickListener(
             "button_click",
             "popup_name" to "popup_store_review",
             "value" to "review",
-            "from" to reviewType.apiName,
+            "from" to reviewType.getApiName(),
         )
         activity.mainViewModel.updateReviewPopupState(ReviewState.REVIEWED)
         // Stores the click time in epoch milliseconds under reviewed_time.
-        activity.localStore.addPreferenceLong("reviewed_time", Date().time, false)
+        activity.localStore.putLong("reviewed_time", Date().time, false)
         val intent =
             Intent(Intent.ACTION_VIEW).apply {
                 // A plain web link to the store page, opened by whatever app handles it.

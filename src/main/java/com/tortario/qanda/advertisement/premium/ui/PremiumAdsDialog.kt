@@ -13,6 +13,7 @@ import com.tortario.ads.R
 import com.tortario.ads.databinding.DialogPremiumAdsBinding
 import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseDialogFragment
 import com.tortario.qanda.baseapp.util.SerializableArgumentDelegate
 import com.tortario.qanda.baseapp.util.payment.Billable
 import com.tortario.qanda.baseapp.util.payment.PremiumManager
@@ -22,9 +23,9 @@ import com.tortario.qanda.core.app.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseDialogFragment::class)
 class PremiumAdsDialog :
-    Hilt_PremiumAdsDialog<DialogPremiumAdsBinding>(),
+    Hilt_PremiumAdsDialog<DialogPremiumAdsBinding>(R.layout.dialog_premium_ads),
     Billable {
 
     companion object
@@ -103,7 +104,7 @@ class PremiumAdsDialog :
                 // userStatus must be set when a free trial is available, or requireNotNull throws;
                 // a missing trial period leaves an empty string in the label.
                 if (it == PremiumStatus.NotUsing.FreeTrialAvailable) {
-                    btnOk.text =
+                    negativeButton.text =
                         getString(
                             R.string.home_ad_popup_button_expire,
                             requireNotNull(premiumManager.userStatus).findFreeTrial()?.formatPeriod() ?: ""
@@ -111,14 +112,14 @@ class PremiumAdsDialog :
                 } else if (it == PremiumStatus.NotUsing.FreeTrialExpired) {
                     // Statuses other than the two handled here keep the layout's default button
                     // text.
-                    btnOk.text =
+                    negativeButton.text =
                         this@PremiumAdsDialog.getString(R.string.home_ad_popup_button)
                 }
             })
 
             // Ignore repeated clicks within two seconds
             var lastClickTime = 0L
-            btnOk.setOnClickListener {
+            negativeButton.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
                 // lastClickTime starts at 0, so the first click always passes; it updates only on
                 // an accepted click, so clicks within 2000 ms of that one are dropped.

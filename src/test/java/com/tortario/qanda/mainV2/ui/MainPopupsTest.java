@@ -1,0 +1,147 @@
+package com.tortario.qanda.mainV2.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.R;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.mainV2.servicewall.NewServiceNoticeDialogFragment;
+import com.tortario.schoolsetting.ui.SchoolGradeUpdateBottomSheetDialogFragment;
+import com.tortario.stub.StubServer;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The popups the main screen shows when the server's data calls for them, after the home notices. */
+@RunWith(HostTestRunner.class)
+public class MainPopupsTest {
+
+    private static final String VIDEO = "https://cdn.example/new-service.mp4";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aNewServiceVideoShowsOnceSeen() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            server.route("GET /ad-service/ads/supply", request -> new StubServer.Reply(200,
+                    request.query != null && request.query.contains("HOME_NEW_SERVICE_POPUP") ? NEW_SERVICE : "{\"supplies\":[]}"));
+            signIn("access-7");
+
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Fragment notice = await(() -> shown(main, NewServiceNoticeDialogFragment.class.getCanonicalName()));
+            assertNotNull("the new-service notice shows", notice);
+            assertEquals("Try it", ((TextView) notice.requireView().findViewById(R.id.confirmButton)).getText().toString());
+
+            // The dialog stores the video once it has played; a stored video is not offered again.
+            app.getSharedPreferences("preferences.student.local.store.disk", Context.MODE_PRIVATE).edit()
+                    .putString("last_new_service_ad_id", VIDEO).commit();
+            MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertNull(await(() -> shown(again, NewServiceNoticeDialogFragment.class.getCanonicalName())));
+        }
+    }
+
+    @Test
+    public void aParentAskedForTheYearlyUpdateGetsTheSchoolGradeSheet() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-9", 9, "Jun", null);
+            server.route("GET /account-service/users/me", request -> "access-9".equals(request.token)
+                    ? new StubServer.Reply(200, "{\"userId\":9,\"userType\":\"PARENT\",\"qandaUniqueId\":\"u9\",\"nickname\":\"Jun\","
+                            + "\"olderThanFourteen\":true,\"grade\":null,\"school\":null,\"annualProfileUpdateConfigId\":4}")
+                    : new StubServer.Reply(401, "{\"message\":\"not signed in\"}"));
+            signIn("access-9");
+
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Fragment sheet = await(() -> shown(main, SchoolGradeUpdateBottomSheetDialogFragment.class.getCanonicalName()));
+            assertNotNull("the school-grade sheet shows", sheet);
+            assertEquals(app.getString(R.string.school_grade_update_grade_none),
+                    ((TextView) sheet.requireView().findViewById(com.tortario.setting.R.id.gradeName)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aPendingReviewShowsTheReviewPopupOnce() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            server.route("GET /api/v3/user/environment/me/", request -> new StubServer.Reply(200, "{\"review_pop_up_status\":\"first_review\"}"));
+            app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE).edit()
+                    .putBoolean("need_show_timer_review_popup", true).commit();
+            signIn("access-7");
+
+            Robolectric.buildActivity(MainActivity.class).setup().get();
+            Dialog review = await(MainPopupsTest::shownDialog);
+            assertNotNull("the review popup shows", review);
+            assertFalse("showing it clears the pending review",
+                    app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE).getBoolean("need_show_timer_review_popup", true));
+            review.dismiss();
+
+            Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertNull("no review is pending any more", await(MainPopupsTest::shownDialog));
+        }
+    }
+
+    @Test
+    public void aUserWithoutMembershipWhoHasSeenAdsGetsThePremiumOffer() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            server.route("POST /membership-service/membership/users/status/", request -> new StubServer.Reply(200,
+                    "{\"free_quota_remains\":0,\"free_trial_possible\":false,\"default_product_codes\":[]}"));
+            app.getSharedPreferences("preferences.student.local.store.disk", Context.MODE_PRIVATE).edit()
+                    .putBoolean("is_show_ad_premium_pop_up", true).commit();
+            signIn("access-7");
+
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertNotNull("the premium offer shows", await(() -> shown(main, "premium_ads_dialog")));
+        }
+    }
+
+    private static final String NEW_SERVICE = "{\"supplies\":[{\"screen\":\"HOME_NEW_SERVICE_POPUP\",\"requestUuid\":\"r-2\","
+            + "\"waterfallAds\":null,\"ads\":[{\"adGroupId\":5,\"adId\":601,\"adUuid\":\"a-601\",\"materialType\":\"VIDEO_CTA\","
+            + "\"imageMaterial\":null,\"mediationMaterial\":null,\"videoCtaMaterial\":{\"videoUri\":\"" + VIDEO + "\","
+            + "\"clickUri\":\"https://example.com/new\",\"textCtaAreaTitle\":\"New\",\"textCtaAreaDescription\":\"A new service\","
+            + "\"textCtaButton\":\"Try it\",\"minimumViewingDuration\":null,\"colorCtaButtonBackground\":null,"
+            + "\"colorCtaButtonText\":null,\"portrait\":true,\"profileImageUri\":null,\"colorLetterbox\":null},"
+            + "\"imageFeedMaterial\":null,\"imageFixedTermMaterial\":null,\"textMaterial\":null,\"lottieMaterial\":null,"
+            + "\"adSpec\":{\"concealable\":false}}]}]}";
+
+    /** Stores the tokens as the app's sign-in does (the deep-link screen is a way in to the app's AuthTokenManager). */
+    private void signIn(String accessToken) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
+        shadowOf(app).getNextStartedActivity();
+    }
+
+    private static Fragment shown(MainActivity main, String tag) {
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment == null || fragment.getView() == null ? null : fragment;
+    }
+
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Runs the main thread until the popup shows, or for 12 s (the popup checks wait on the server in turn). */
+    private static <T> T await(Supplier<T> popup) throws InterruptedException {
+        for (int i = 0; i < 480 && popup.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return popup.get();
+    }
+}
