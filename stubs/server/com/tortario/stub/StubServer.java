@@ -104,6 +104,7 @@ public final class StubServer implements AutoCloseable {
         settingRoutes();
         s11aRoutes();
         s11bRoutes();
+        s11cRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -963,4 +964,12 @@ public final class StubServer implements AutoCloseable {
         return "{\"id\":" + id + ",\"name\":" + quote(dday[0]) + ",\"home_event\":" + dday[2] + ",\"date\":"
                 + quote(dday[1]) + ",\"max_days\":" + max + ",\"remaining_days\":" + remaining + "}";
     }
+
+    // The settings home (s11c): logout ends the session of the token it carries.
+    private void s11cRoutes() {
+        route("GET /account-service/auth/native/logout", request -> request.token != null
+                && users.remove(request.token) != null
+                ? new Reply(200, "{}") : new Reply(401, "{\"message\":\"not signed in\"}"));
+    }
 }
+

@@ -25,7 +25,7 @@ class ButtonClickEventReceiver: Hilt_ButtonClickEventReceiver() {
                 )
             } else {
                 context.startActivity(
-                    AppNavigatorProvider.settingNavigator.createSettingHomeIntent(it)
+                    AppNavigatorProvider.settingNavigator.createAccountSettingIntent(it)
                 )
             }
         }
