@@ -104,6 +104,7 @@ public final class StubServer implements AutoCloseable {
         settingRoutes();
         s11bRoutes();
         s11aRoutes();
+        s11cRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -1038,4 +1039,12 @@ public final class StubServer implements AutoCloseable {
         return "{\"description\":\"\",\"startTime\":\"" + day + "T01:00:00Z\",\"endTime\":\"" + end
                 + "T01:00:00Z\",\"iteration\":[]}";
     }
+
+    // The settings home (s11c): logout ends the session of the token it carries.
+    private void s11cRoutes() {
+        route("GET /account-service/auth/native/logout", request -> request.token != null
+                && users.remove(request.token) != null
+                ? new Reply(200, "{}") : new Reply(401, "{\"message\":\"not signed in\"}"));
+    }
 }
+
