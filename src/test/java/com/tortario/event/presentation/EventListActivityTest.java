@@ -70,7 +70,7 @@ public class EventListActivityTest {
         try (StubServer server = new StubServer()) {
             Intent intent = new Intent(app, ViewEventActivity.class).putExtra("notice_id", 9);
             ViewEventActivity event = Robolectric.buildActivity(ViewEventActivity.class, intent).setup().get();
-            View error = event.findViewById(R.id.notice_event_error);
+            View error = event.findViewById(R.id.error);
             await(() -> error.getVisibility() == View.VISIBLE);
             assertTrue(server.calls().contains("GET /api/v3/notice/event/student/9/"));
         }

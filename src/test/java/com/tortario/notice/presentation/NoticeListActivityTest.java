@@ -51,7 +51,7 @@ public class NoticeListActivityTest {
         try (StubServer server = new StubServer()) {
             server.notice(1, "Winter maintenance", "<p>The app rests on Sunday night.</p>").down(NOTICES, true);
             NoticeListActivity screen = open();
-            View error = screen.findViewById(R.id.notice_event_error);
+            View error = screen.findViewById(R.id.error);
             await(() -> error.getVisibility() == View.VISIBLE);
 
             server.down(NOTICES, false);
