@@ -105,6 +105,7 @@ public final class StubServer implements AutoCloseable {
         s11bRoutes();
         s11aRoutes();
         s11cRoutes();
+        s12gRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -761,6 +762,31 @@ public final class StubServer implements AutoCloseable {
     private final Map<Integer, String> feedbackCategories = new ConcurrentHashMap<>();
     private volatile int economizedAmount;
     private final Map<String, Integer> schoolOf = new ConcurrentHashMap<>();
+
+    /** The badge list's sections, each {"title":..,"badges":[..]} (badgeSection adds one). */
+    private final List<String> badgeSections = Collections.synchronizedList(new ArrayList<>());
+    private final AtomicInteger badgeIds = new AtomicInteger(100);
+
+    /** Adds a section of badges (titles, each a new id, none new) to the badge list. */
+    public StubServer badgeSection(String title, String... badgeTitles) {
+        List<String> badges = new ArrayList<>();
+        for (String badge : badgeTitles) {
+            badges.add("{\"id\":" + badgeIds.incrementAndGet() + ",\"title\":" + quote(badge)
+                    + ",\"image_url\":\"\",\"is_new\":false}");
+        }
+        badgeSections.add("{\"title\":" + quote(title) + ",\"badges\":[" + String.join(",", badges) + "]}");
+        return this;
+    }
+
+    /** The badge service: the badge list, all sections on page 1 (later pages are empty). */
+    private void s12gRoutes() {
+        route("GET /badge-service/api/v1/badge/", request -> {
+            boolean first = "1".equals(param(request.query, "page"));
+            synchronized (badgeSections) {
+                return new Reply(200, "{\"badge_sections\":[" + (first ? String.join(",", badgeSections) : "") + "]}");
+            }
+        });
+    }
 
     private void settingRoutes() {
         for (String type : new String[] {"shop", "timer", "community", "agreement", "at_night"}) {

@@ -22,7 +22,7 @@ public abstract class ActvBadgeBinding extends ViewDataBinding {
 
   public ActvBadgeBinding(View _root, ProgressBar progressBar, RecyclerView recyclerView,
       LayoutErrorBinding layoutError, Object _bindingComponent) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.layoutError = layoutError;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;

@@ -22,11 +22,11 @@ public class ActvBadgeBindingImpl extends ActvBadgeBinding {
   static {
     // Four slots: root 0, included error layout 1, list 2 and progress bar 3.
     sIncludes = new ViewDataBinding.IncludedLayouts(4);
-    sIncludes.a(0, new int[]{1}, new int[]{com.tortario.qanda.baseapp.R.layout.layout_error}, new String[]{"layout_error"});
+    sIncludes.setIncludes(0, new String[]{"layout_error"}, new int[]{1}, new int[]{com.tortario.qanda.baseapp.R.layout.layout_error});
     sViewsWithIds = new SparseIntArray();
     // The slot numbers must match the casts in the private constructor: 2 is the RecyclerView and
     // 3 the ProgressBar.
-    sViewsWithIds.put(2131362021, 2);
+    sViewsWithIds.put(com.tortario.badge.R.id.recyclerView, 2);
     sViewsWithIds.put(android.R.id.progress, 3);
   }
 
@@ -51,13 +51,13 @@ public class ActvBadgeBindingImpl extends ActvBadgeBinding {
         );
     // Links the included binding back to this one so its changes reach this binding.
     if (this.layoutError != null) {
-      this.layoutError.mContainingBinding = this;
+      setContainedBinding(this.layoutError);
     }
     this.mboundView0 = (FrameLayout) bindings[0];
     // Clears the plain tag the mapper checked. The binding is then kept under a keyed tag.
     this.mboundView0.setTag(null);
     // Tag the root view with this binding.
-    root.setTag(2131362510, this);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -67,7 +67,7 @@ public class ActvBadgeBindingImpl extends ActvBadgeBinding {
       // Flags are cleared first. The only work left is the included layout's pending bindings.
       this.mDirtyFlags = 0;
     }
-    this.layoutError.executePendingBindings();
+    executeBindingsOn(this.layoutError);
   }
 
   @Override
@@ -96,7 +96,7 @@ public class ActvBadgeBindingImpl extends ActvBadgeBinding {
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0: {
         return onChangeLayoutError((LayoutErrorBinding) object, fieldId);

@@ -8,21 +8,23 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import com.tortario.badge.R
+import com.tortario.badge.databinding.ActvBadgeBinding
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.DividerItemDecoration
 import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
-import com.tortario.qanda.baseapp.util.createDeepLink
+import com.tortario.qanda.baseapp.util.createTaskStack
 import com.tortario.qanda.core.view.onClick
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AppDirDeepLink
-@AndroidEntryPoint
-class BadgeActivity : Hilt_BadgeActivity() {
-    override val layoutRes: Int = R.layout.actv_badge
-    override val isBackEnabled: Boolean = true
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class BadgeActivity : Hilt_BadgeActivity<ActvBadgeBinding, BadgeViewModel>() {
+    override val layoutResId: Int = R.layout.actv_badge
+    val isBackEnabled: Boolean = true
 
     override val viewModel: BadgeViewModel by viewModels()
 
@@ -47,7 +49,7 @@ class BadgeActivity : Hilt_BadgeActivity() {
             }
         }
         binding.recyclerView.addItemDecoration(
-            DividerItemDecoration(this, 0, 0)
+            DividerItemDecoration(this, insetLeft = 0, insetRight = 0)
         )
         pagingAdapter?.withLoadStateFooter(PagingLoadStateAdapter {
             pagingAdapter?.refresh()
@@ -55,14 +57,14 @@ class BadgeActivity : Hilt_BadgeActivity() {
         // Only the refresh state drives these views, so appending later pages shows no full-screen
         // progress.
         pagingAdapter?.addLoadStateListener { loadState ->
-            binding.progress.isVisible = loadState.refresh is LoadState.Loading
+            binding.progressBar.isVisible = loadState.refresh is LoadState.Loading
             // The full-screen error appears only when the refresh failed with nothing loaded. If
             // items are already shown, the list stays visible.
-            binding.error.root.isVisible =
+            binding.layoutError.root.isVisible =
                 loadState.refresh is LoadState.Error && pagingAdapter?.itemCount == 0
         }
         binding.recyclerView.adapter = pagingAdapter
-        binding.error.btnRetry.onClick {
+        binding.layoutError.retryButton.onClick {
             pagingAdapter?.refresh()
         }
         // submitData suspends while a generation is active, so this collect runs for the
@@ -80,10 +82,9 @@ class BadgeActivity : Hilt_BadgeActivity() {
 
         @AppDeepLink
         @JvmStatic
-        fun deepLink(context: Context) = createDeepLink(
-            context,
+        fun deepLink(context: Context) = context.createTaskStack(
             arrayOf(
-                AppNavigatorProvider.mainAppNavigator(context),
+                AppNavigatorProvider.appNavigator.createMainIntent(context),
                 Intent(context, BadgeActivity::class.java),
             )
         )

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.badge.databinding.ItemBadgeBinding
 import com.tortario.qanda.badge.domain.entity.remote.Badge
-import com.tortario.qanda.baseapp.ui.image.loadImage
+import com.tortario.qanda.baseapp.ui.image.loadImageOriginalSize
 
 class BadgeAdapter(
     private val onItemClick: (Badge) -> Unit
@@ -33,7 +33,7 @@ class BadgeAdapter(
         // The cast always holds because onCreateViewHolder creates only BadgeViewHolder.
         with((holder as BadgeViewHolder).binding) {
             val badge = getItem(position)
-            badgeImage.loadImage(badge.imageURL, true)
+            badgeImage.loadImageOriginalSize(badge.imageURL, true)
             title.text = badge.title
             badgeIsNew.isVisible = badge.isNew
             // Ignores repeated clicks within two seconds.

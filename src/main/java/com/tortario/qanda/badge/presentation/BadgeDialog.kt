@@ -10,7 +10,7 @@ import com.tortario.badge.R
 import com.tortario.badge.databinding.DialogBadgeBinding
 import com.tortario.qanda.badge.domain.entity.remote.DetailBadge
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
-import com.tortario.qanda.baseapp.ui.image.load
+import com.tortario.qanda.baseapp.ui.image.loadImageConfigured
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -22,7 +22,7 @@ import java.time.format.DateTimeFormatter
 fun showBadgeDialog(context: BaseActivity, badge: DetailBadge) {
     val binding = DialogBadgeBinding.inflate(LayoutInflater.from(context))
 
-    binding.badgeImage.load(badge.imageUrl) {
+    binding.badgeImage.loadImageConfigured(badge.imageUrl) {
         bitmapConfig(Bitmap.Config.ARGB_8888)
     }
 
@@ -43,7 +43,7 @@ fun showBadgeDialog(context: BaseActivity, badge: DetailBadge) {
         .setMessage(badge.subTitle)
         .setView(binding.root)
         .setPositiveButton(badge.button) { _, _ ->
-            badge.deepLink?.let {
+            badge.action?.let {
                 // With no deep link, the positive button only dismisses the dialog.
                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
             }

@@ -5,10 +5,13 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import com.tortario.qanda.badge.domain.repository.BadgeRepository
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
 
-class BadgeViewModel(
-    private val badgeRepository: BadgeRepository
+@HiltViewModel
+class BadgeViewModel @Inject constructor(
+    val badgeRepository: BadgeRepository
 ) : BaseViewModelV2() {
     /**
      * Errors thrown by the repository flow become an empty list instead of reaching collectors.

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tortario.premium.PremiumPurchaseResultContract
 import com.tortario.qanda.R
 import com.tortario.qanda.advertisement.log.BannerLogger
+import com.tortario.qanda.badge.presentation.BadgeActivity
 import com.tortario.qanda.badge.utils.BadgeFirebaseLogger
 import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
 import com.tortario.qanda.baseapp.log.QandaPairingFirebaseLogger
@@ -276,7 +277,12 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                             "click",
                             "type" to "badge_button"
                         )
-                        // Opens BadgeActivity (extra "fromMyPage" true), which is not built yet: nothing opens.
+                        startActivity(
+                            Intent(requireContext(), BadgeActivity::class.java).apply {
+                                // Tells BadgeActivity it was opened from this screen.
+                                putExtra("fromMyPage", true)
+                            }
+                        )
                     })
 
                     is MyPageMenu.MyScore -> add(
