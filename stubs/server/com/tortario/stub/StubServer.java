@@ -102,6 +102,7 @@ public final class StubServer implements AutoCloseable {
         homeRoutes();
         accountSetupRoutes();
         settingRoutes();
+        s11eRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -862,5 +863,64 @@ public final class StubServer implements AutoCloseable {
     /** A boolean top-level field of a flat JSON object (false when missing). */
     private static boolean flag(String json, String name) {
         return Pattern.compile("\"" + Pattern.quote(name) + "\"\\s*:\\s*true").matcher(json == null ? "" : json).find();
+    }
+
+    // The review note home (s11e): the user's review notes and their pages, in memory. Each note answers its pages
+    // and its pages' drawing paths (none) under its own id.
+    private final Map<Integer, String> reviewNotes = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final Map<Integer, List<String>> reviewNotePages = new ConcurrentHashMap<>();
+
+    private void s11eRoutes() {
+        route("GET /note-service/api/v1/users/me/notes", request -> {
+            List<String> list = new ArrayList<>();
+            synchronized (reviewNotes) {
+                reviewNotes.forEach((id, title) -> list.add(reviewNoteJson(id)));
+            }
+            return new Reply(200, "{\"notes\":[" + String.join(",", list) + "],\"nextPageToken\":\"\",\"totalSize\":"
+                    + list.size() + "}");
+        });
+        // A new note (the app makes the first one itself for a user who has none): its name and cover colour.
+        route("POST /note-service/api/v1/users/me/notes", request -> {
+            int id;
+            synchronized (reviewNotes) {
+                id = reviewNotes.keySet().stream().mapToInt(Integer::intValue).max().orElse(0) + 1;
+            }
+            reviewNote(id, field(request.body, "displayName"), field(request.body, "backgroundColor"));
+            return new Reply(200, reviewNoteJson(id));
+        });
+    }
+
+    /** A review note of the user (cover colour like "#FF7043"); its pages come with reviewNotePage. */
+    public StubServer reviewNote(int id, String title, String color) {
+        reviewNotes.put(id, "{\"displayName\":" + quote(title) + ",\"cover\":{\"backgroundColor\":" + quote(color) + "}");
+        reviewNotePages.putIfAbsent(id, Collections.synchronizedList(new ArrayList<>()));
+        String notePath = "/note-service/api/v1/users/me/notes/" + id;
+        route("GET " + notePath + "/pages", request -> {
+            List<String> pages = reviewNotePages.get(id);
+            synchronized (pages) {
+                return new Reply(200, "{\"notePages\":[" + String.join(",", pages) + "],\"nextPageToken\":\"\"}");
+            }
+        });
+        route("GET " + notePath + "/pages/-/platforms/android/drawingPaths",
+                request -> new Reply(200, "{\"notePageDrawingPaths\":[]}"));
+        return this;
+    }
+
+    /** A page of a review note: its title, whether it was answered right, and one problem image. */
+    public StubServer reviewNotePage(int noteId, int pageId, String title, boolean correct) {
+        String image = "{\"objectUri\":\"notes/" + noteId + "/pages/" + pageId + "/problem\",\"signedUri\":" + quote(baseUrl()
+                + "images/problem-" + pageId + ".png") + ",\"width\":600,\"height\":400}";
+        reviewNotePages.get(noteId).add("{\"name\":\"notes/" + noteId + "/pages/" + pageId + "\",\"displayName\":" + quote(title)
+                + ",\"pageOption\":{\"orientation\":\"PORTRAIT\"},\"index\":" + (reviewNotePages.get(noteId).size() + 1)
+                + ",\"notePageContent\":{\"problemImages\":[" + image + "],\"metadata\":{}},\"notePageMetadata\":{\"gradingResult\":"
+                + (correct ? "\"CORRECT\"" : "\"INCORRECT\"") + "},\"origins\":{},\"createTime\":\"2026-12-15T08:00:00Z\","
+                + "\"updateTime\":\"2026-12-15T08:00:00Z\"}");
+        return this;
+    }
+
+    private String reviewNoteJson(int id) {
+        String note = reviewNotes.get(id);
+        return "{\"name\":\"notes/" + id + "\"," + note.substring(1) + ",\"notePageCount\":" + reviewNotePages.get(id).size()
+                + ",\"createTime\":\"2026-12-15T08:00:00Z\",\"updateTime\":\"2026-12-15T08:00:00Z\"}";
     }
 }

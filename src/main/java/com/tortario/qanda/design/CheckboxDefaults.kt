@@ -20,10 +20,10 @@ object CheckboxDefaults {
         checkedBoxColor: Color = QandaTheme.colors.primary,
         uncheckedBoxColor: Color = Color.Unspecified,
         disabledCheckedBoxColor: Color = QandaTheme.colors.primary.copy(alpha = 0.38f)
-            .compositeOver(QandaTheme.colors.changeableWhite),
+            .compositeOver(QandaTheme.colors.onPrimary),
         checkmarkColor: Color =
-            QandaTheme.colors.changeableWhite,
-        checkedBorderColor: Color = QandaTheme.colors.blue500,
+            QandaTheme.colors.onPrimary,
+        checkedBorderColor: Color = QandaTheme.colors.primary,
         uncheckedBorderColor: Color = QandaTheme.colors.outline
     ): CheckboxColors = remember(
         checkedBoxColor,

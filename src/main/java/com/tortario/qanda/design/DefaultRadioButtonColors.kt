@@ -6,13 +6,15 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
 
-private class DefaultRadioButtonColors(
+internal class DefaultRadioButtonColors(
     private val selectedColor: Color,
     private val enabledColor: Color,
     private val disabledColor: Color
 ) : QandaRadioButtonColors {
     @Composable
-    override fun radioColor(enabled: Boolean, selected: Boolean): State<Color> {
+    override fun selectColor(isSelected: Boolean, isEnabled: Boolean): State<Color> {
+        val selected = isSelected
+        val enabled = isEnabled
         // Order matters: the selected cases must come before !enabled, or a disabled selected
         // button would get disabledColor.
         val color = when {
@@ -21,7 +23,7 @@ private class DefaultRadioButtonColors(
             // 0.38·selected + 0.62·white.
             selected && !enabled -> selectedColor
                 .copy(alpha = 0.38f)
-                .compositeOver(QandaTheme.colors.changeableWhite)
+                .compositeOver(QandaTheme.colors.onPrimary)
             !enabled -> disabledColor
             else -> enabledColor
         }

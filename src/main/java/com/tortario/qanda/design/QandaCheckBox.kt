@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.selection.triStateToggleable
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -99,7 +99,7 @@ fun QandaCheckboxWithLabel(
                 Text(
                     modifier = Modifier.weight(1f),
                     text = label,
-                    style = QandaTheme.typography.bodyLarge,
+                    style = QandaTheme.typography.body,
                 )
             }
         } else null
@@ -158,7 +158,7 @@ fun QandaTriStateCheckbox(
                 Modifier.triStateToggleable(
                     state = state,
                     interactionSource = interactionSource,
-                    indication = rememberRipple(bounded = false, radius = BoxSize),
+                    indication = ripple(bounded = false, radius = BoxSize),
                     enabled = enabled,
                     role = Role.Checkbox,
                     onClick = onClick
@@ -203,7 +203,7 @@ fun QandaTriStateCheckboxWithLabel(
                 Text(
                     modifier = Modifier.weight(1f),
                     text = label,
-                    style = QandaTheme.typography.bodyLarge,
+                    style = QandaTheme.typography.body,
                 )
             }
         } else null
@@ -261,9 +261,9 @@ private fun CheckboxImpl(
     }
     // One remembered cache is reused by every draw, so its paths are reset before each use.
     val checkCache = remember { CheckDrawingCache() }
-    val checkColor = colors.checkmarkColor(state)
+    val checkColor = colors.checkmarkColor(enabled, state)
     val boxColor = colors.boxColor(enabled, state)
-    val borderColor = colors.borderColor(enabled, state)
+    val borderColor = colors.borderColor(state)
     Canvas(
         modifier
             .wrapContentSize(Alignment.Center)
@@ -340,12 +340,12 @@ private fun DrawScope.drawCheck(
     val gravitatedLeftY = lerp(0.49f, 0.5f, crossCenterGravitation)
     val gravitatedRightY = lerp(0.33f, 0.5f, crossCenterGravitation)
 
-    checkCache.path.reset()
-    checkCache.path.moveTo(0.21f * sideLength, gravitatedLeftY * sideLength)
-    checkCache.path.lineTo(gravitatedCrossX * sideLength, gravitatedCrossY * sideLength)
-    checkCache.path.lineTo(0.79f * sideLength, gravitatedRightY * sideLength)
+    checkCache.checkPath.reset()
+    checkCache.checkPath.moveTo(0.21f * sideLength, gravitatedLeftY * sideLength)
+    checkCache.checkPath.lineTo(gravitatedCrossX * sideLength, gravitatedCrossY * sideLength)
+    checkCache.checkPath.lineTo(0.79f * sideLength, gravitatedRightY * sideLength)
 
-    checkCache.pathMeasure.setPath(checkCache.path, false)
+    checkCache.pathMeasure.setPath(checkCache.checkPath, false)
     checkCache.pathToDraw.reset()
     // Taking a segment of the measured length draws the tick from its left end; a fraction of 0
     // draws nothing.

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.selection.selectable
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -57,9 +57,9 @@ fun QandaRadioButton(
     content: (@Composable RowScope.() -> Unit)? = null
 ) {
     val contentColor = if (enabled) {
-        QandaTheme.colors.enabledContent
+        QandaTheme.colors.textPrimary
     } else {
-        QandaTheme.colors.disabledContent
+        QandaTheme.colors.textDisabled
     }
     // Children read this enabled or disabled color through LocalContentColor.
     CompositionLocalProvider(LocalContentColor provides contentColor) {
@@ -151,7 +151,7 @@ fun QandaRadioButton(
                 Text(
                     text = text,
                     modifier = Modifier.weight(1f, true),
-                    style = QandaTheme.typography.label
+                    style = QandaTheme.typography.body
                 )
             }
         } else {
@@ -170,14 +170,14 @@ private fun RadioButtonIcon(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     colors: QandaRadioButtonColors = QandaRadioButtonDefaults.defaultColors()
 ) {
-    val selectColor = colors.selectColor(enabled, selected)
+    val selectColor = colors.selectColor(isSelected = selected, isEnabled = enabled)
 
     // Only a clickable icon gets its own selection handling and ripple
     val selectableModifier = if (onClick != null) {
         Modifier.selectable(
             selected = selected,
             interactionSource = interactionSource,
-            indication = rememberRipple(bounded = false, radius = RadioButtonOuterSize.dp),
+            indication = ripple(bounded = false, radius = RadioButtonOuterSize.dp),
             enabled = enabled,
             role = Role.RadioButton,
             onClick = onClick

@@ -8,16 +8,16 @@ object QandaRadioButtonDefaults {
     fun defaultColors(
 
     ): QandaRadioButtonColors {
-        val selectColor = QandaTheme.colors.selectedColor
-        val disabledColor = QandaTheme.colors.disabledColor
-        val unSelectColor = QandaTheme.colors.unselectedColor
+        val selectColor = QandaTheme.colors.primary
+        val disabledColor = QandaTheme.colors.disabled
+        val unSelectColor = QandaTheme.colors.outline
 
         // Keyed on all three theme colors: the same instance is reused across recompositions and
         // is rebuilt only when one of them changes.
         return remember(selectColor, disabledColor, unSelectColor) {
             DefaultRadioButtonColors(
-                selectColor = selectColor,
-                unSelectColor = unSelectColor,
+                selectedColor = selectColor,
+                enabledColor = unSelectColor,
                 disabledColor = disabledColor
 
             )

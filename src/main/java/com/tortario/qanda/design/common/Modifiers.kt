@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.platform.NoInspectorInfo
 
-fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier =
+fun Modifier.noRippleClickable(enabled: Boolean = true, onClick: () -> Unit): Modifier =
     composed(inspectorInfo = NoInspectorInfo) {
         val interactionSource = remember { MutableInteractionSource() }
         // indication = null removes the ripple, and the remembered interaction source keeps press
@@ -15,6 +15,7 @@ fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier =
         clickable(
             interactionSource = interactionSource,
             indication = null,
+            enabled = enabled,
             onClick = { onClick() },
         )
     }

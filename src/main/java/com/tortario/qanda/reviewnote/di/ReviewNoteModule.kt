@@ -5,6 +5,8 @@ import com.tortario.qanda.data.reviewnote.source.remote.ReviewNoteApi
 import com.tortario.qanda.domain.reviewnote.ReviewNoteResourceProvider
 import com.tortario.qanda.domain.reviewnote.repository.ReviewNoteRepository
 import com.tortario.qanda.reviewnote.common.ReviewNoteResourceProviderImpl
+import com.tortario.qanda.reviewnote.common.ui.NoteFilterHandler
+import com.tortario.qanda.reviewnote.common.ui.NoteFilterHandlerImpl
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -30,6 +32,9 @@ class ReviewNoteModule {
     interface Binder {
         @Binds
         fun bindReviewNoteRepository(reviewNoteRepositoryImpl: ReviewNoteRepositoryImpl): ReviewNoteRepository
+
+        @Binds
+        fun bindNoteFilterHandler(noteFilterHandlerImpl: NoteFilterHandlerImpl): NoteFilterHandler
 
         @Binds
         fun bindReviewNoteResourceProvider(

@@ -42,7 +42,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 import retrofit2.await
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton // holds the filters that NoteFilterHandlerImpl writes and reads through two use cases
 class ReviewNoteRepositoryImpl @Inject constructor(
     var context: Context,
     private val api: ReviewNoteApi,

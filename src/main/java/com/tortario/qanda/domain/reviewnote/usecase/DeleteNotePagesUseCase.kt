@@ -12,6 +12,11 @@ class DeleteNotePagesUseCase @Inject constructor(
      * Both calls run in order inside one runCatching, so a throw from the first skips the second
      * and comes back as a failed Result.
      */
+    suspend operator fun invoke(noteName: String, pageNames: List<String>): Result<Unit> = runCatching {
+        repository.deleteNotePages(noteName, pageNames)
+        pageNames.forEach { reviewNoteSubmissionRepository.deleteSubmission(it) }
+    }
+
     suspend fun deletePage(noteName: String, pageName: String): Result<Unit> = runCatching {
         repository.deleteNotePage(noteName, pageName)
         reviewNoteSubmissionRepository.deleteSubmission(pageName)

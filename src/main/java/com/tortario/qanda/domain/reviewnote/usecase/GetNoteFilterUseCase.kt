@@ -4,7 +4,7 @@ import com.tortario.qanda.domain.reviewnote.repository.ReviewNoteRepository
 import javax.inject.Inject
 
 class GetNoteFilterUseCase @Inject constructor(
-    private val repository: ReviewNoteRepository
+    val repository: ReviewNoteRepository
 ) {
 
 }

@@ -1,9 +1,10 @@
 package com.tortario.qanda.domain.reviewnote.usecase
 
 import com.tortario.qanda.domain.reviewnote.repository.ReviewNoteRepository
+import javax.inject.Inject
 
-class UpdateNoteFilterUseCase(
-    private val repository: ReviewNoteRepository
+class UpdateNoteFilterUseCase @Inject constructor(
+    val repository: ReviewNoteRepository
 ) {
 
 }

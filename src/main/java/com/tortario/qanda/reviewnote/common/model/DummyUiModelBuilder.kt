@@ -18,7 +18,7 @@ object DummyUiModelBuilder {
                 name = "notes/$i",
                 title = "노트 이름이 매우매우 길면 어떻게 나올지 궁금하다 preview를 통해 살펴보자 $i",
                 pageCount = Random(System.nanoTime()).nextInt(0, 500),
-                cover = NoteColor.values()[Random(System.nanoTime()).nextInt(0, NoteColor.values().size)].argb,
+                coverColor = NoteColor.values()[Random(System.nanoTime()).nextInt(0, NoteColor.values().size)].argb,
                 isOriginExist = Random(System.nanoTime()).nextBoolean()
             )
         })

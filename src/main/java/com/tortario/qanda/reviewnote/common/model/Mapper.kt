@@ -38,7 +38,7 @@ fun NotePage.toNotePageUiModel(isNew: Boolean) = NotePageUiModel(
 fun Note.toNoteUiModel() = NoteUiModel(
     name = name,
     pageCount = notePageCount,
-    cover = runCatching { Color.parseColor(cover.objectUri) }.getOrDefault(NoteColor.PURPLE.argb),
+    coverColor = runCatching { Color.parseColor(cover.backgroundColor) }.getOrDefault(NoteColor.PURPLE.argb),
     title = displayName,
     isOriginExist = initPageCount > 0
 )
@@ -49,14 +49,14 @@ fun NotePage.toUserSolutionUiModel() = UserSolutionUiModel(
     } else {
         UserSolutionUiModel.UserSolutionType.ORIGIN
     },
-    images = this.content.userSolutionImages.map { UserSolutionUiModel.ImageData.Saved(it) }
+    data = this.content.userSolutionImages.map { UserSolutionUiModel.ImageData.Saved(it) }
 )
 
 fun NotePageContent.toSolutionUiModel(gradingResult: NotePageMetadata.GradingResult) = SolutionUiModel(
-    userAnswer = userAnswers.toAnswerString(false),
-    correctnessAnswer = answers.toAnswerString(false),
-    correctnessImages = answerImages.toList(),
-    originSolutionImages = solutionImages.toList(),
+    myAnswer = userAnswers.toAnswerString(false),
+    answer = answers.toAnswerString(false),
+    answerImage = answerImages.firstOrNull(),
+    solution = solutionImages.firstOrNull(),
     gradingResult = gradingResult,
 )
 

@@ -8,5 +8,5 @@ data class NoteUiModel(
     val title: String,
     val pageCount: Int,
     val coverColor: Int,
-    val isNew: Boolean
+    val isOriginExist: Boolean
 )

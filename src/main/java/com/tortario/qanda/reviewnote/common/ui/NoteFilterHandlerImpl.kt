@@ -10,8 +10,9 @@ import kotlinx.collections.immutable.ImmutableSet
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.collections.immutable.toImmutableSet
+import javax.inject.Inject
 
-class NoteFilterHandlerImpl(
+class NoteFilterHandlerImpl @Inject constructor(
     private val getNoteFilterUseCase: GetNoteFilterUseCase,
     private val updateNoteFilterUseCase: UpdateNoteFilterUseCase
 ) : NoteFilterHandler {
@@ -58,5 +59,5 @@ class NoteFilterHandlerImpl(
      * Returns a snapshot. Each set is copied, so later updateFilters calls do not change a map
      * already returned.
      */
-    override fun getFilters(): ImmutableMap<String, ImmutableSet<NoteFilter>> = getNoteFilterUseCase.repository.filters.mapValues { (_, v) -> v.toImmutableSet() }.toImmutableMap()
+    override fun getFilters(): ImmutableMap<String, ImmutableSet<NoteFilter>> = getNoteFilterUseCase.repository.filters.mapValues { (_, v) -> (v as Set<NoteFilter>).toImmutableSet() }.toImmutableMap()
 }

@@ -28,7 +28,7 @@ fun ErrorView(
 @Composable
 fun RedDotIndicator(modifier: Modifier = Modifier) {
     // Read the theme colour here, because onDraw runs outside composition.
-    val color = QandaTheme.colors.red
+    val color = QandaTheme.colors.error
     Canvas(
         modifier = modifier
             .size(8.dp),

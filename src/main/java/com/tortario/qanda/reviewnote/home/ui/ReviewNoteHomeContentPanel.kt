@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -61,21 +62,19 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.round
 import coil.compose.AsyncImage
 import com.tortario.qanda.R
-import com.tortario.qanda.core.compose.navigationPadding
-import com.tortario.qanda.core.compose.singleClickable
+import com.tortario.qanda.core.compose.clickableSingle
 import com.tortario.qanda.data.common.util.formatDateTime
 import com.tortario.qanda.design.CheckboxDefaults
-import com.tortario.qanda.design.FilterActiveColor
 import com.tortario.qanda.design.QandaAlertDialog
-import com.tortario.qanda.design.QandaCheckBox
+import com.tortario.qanda.design.QandaCheckbox
 import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.reviewnote.model.NoteFilter
 import com.tortario.qanda.reviewnote.common.model.NoteHomePopupState
 import com.tortario.qanda.reviewnote.common.model.NotePageUiModel
 import com.tortario.qanda.reviewnote.common.model.NoteUiModel
 import com.tortario.qanda.reviewnote.common.ui.popup.NoteMoveDialogScreen
-import com.tortario.qanda.reviewnote.common.ui.popup.ReviewNoteFilterDialog
-import com.tortario.qanda.reviewnote.common.ui.popup.SimplePopupScreen
+import com.tortario.qanda.reviewnote.common.ui.popup.HomeFilterDialog
+import com.tortario.qanda.reviewnote.common.ui.popup.SimplePopup
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableSet
 import kotlinx.collections.immutable.persistentListOf
@@ -107,10 +106,10 @@ fun HomeContentPanel(
     onAddClick: () -> Unit = {},
     canMovePages: (String, Int) -> Boolean = { _, _ -> true }
 ) {
-    // Plain remember, not saved: after the state is recreated it starts again from note.id, so the
+    // Plain remember, not saved: after the state is recreated it starts again from note.name, so the
     // check below does not clear the restored selection.
     var currentNoteId by remember {
-        mutableStateOf(note.id)
+        mutableStateOf(note.name)
     }
     var isSelectable by rememberSaveable {
         mutableStateOf(false)
@@ -142,13 +141,13 @@ fun HomeContentPanel(
     val density = LocalDensity.current
 
     // Leaving the selection when another note is shown
-    LaunchedEffect(note.id) {
+    LaunchedEffect(note.name) {
         // On first composition this matches, so a selection restored by rememberSaveable survives;
         // only a real switch to another note clears it.
-        if (currentNoteId != note.id) {
+        if (currentNoteId != note.name) {
             isSelectable = false
             selectedPages = emptySet()
-            currentNoteId = note.id
+            currentNoteId = note.name
         }
     }
 
@@ -195,7 +194,7 @@ fun HomeContentPanel(
                             selectedPages = if (pages.size == selectedPages.size) {
                                 emptySet()
                             } else {
-                                pages.map { it.id }.toSet()
+                                pages.map { it.name }.toSet()
                             }
                         },
                         onCancel = {
@@ -226,26 +225,26 @@ fun HomeContentPanel(
                         Text(
                             text = stringResource(id = R.string.review_note_home_page_count, pages.size),
                             color = QandaTheme.colors.textTertiary,
-                            style = QandaTheme.typography.caption
+                            style = QandaTheme.typography.caption1
                         )
                     }
                     // Keys must be unique within pages, since lazy grids reject duplicate keys.
                     // Keying by id keeps each card's state when pages are reordered.
                     items(
                         items = pages,
-                        key = { it.id },
-                        contentType = { ContentItemType.CONTENT }
+                        key = { it.name },
+                        contentType = { ContentItemType.ITEM }
                     ) { page ->
                         CardItem(
                             page = page,
                             isSelectionMode = isSelectable,
-                            isSelected = page.id in selectedPages,
+                            isSelected = page.name in selectedPages,
                             onClick = {
                                 if (isSelectable) {
-                                    selectedPages = if (it.id in selectedPages) {
-                                        selectedPages - it.id
+                                    selectedPages = if (it.name in selectedPages) {
+                                        selectedPages - it.name
                                     } else {
-                                        selectedPages + it.id
+                                        selectedPages + it.name
                                     }
                                 } else {
                                     // This reports the position in the current list, found by
@@ -271,13 +270,13 @@ fun HomeContentPanel(
                         modifier = Modifier.padding(top = 20.dp),
                         text = stringResource(id = R.string.review_note_home_empty_header),
                         color = QandaTheme.colors.textPrimary,
-                        style = QandaTheme.typography.title
+                        style = QandaTheme.typography.title2
                     )
                     Text(
                         modifier = Modifier.padding(top = 4.dp),
                         text = stringResource(id = R.string.review_note_home_empty_content),
                         color = QandaTheme.colors.textTertiary,
-                        style = QandaTheme.typography.subtitle
+                        style = QandaTheme.typography.subheadline
                     )
                 }
             }
@@ -299,7 +298,7 @@ fun HomeContentPanel(
         }
         // The filter is applied to currentNoteId, the note this panel last settled on.
         if (filterDialogState) {
-            ReviewNoteFilterDialog(
+            HomeFilterDialog(
                 filters,
                 { onFilterApply(currentNoteId, it) },
                 { filterDialogState = false }
@@ -322,7 +321,7 @@ fun HomeContentPanel(
                         // The move dialog gets a snapshot of the ids taken now, so later selection
                         // changes don't alter which pages move. It opens only if canMovePages
                         // allows this count for the current note.
-                        moveDialogState = note.id to selectedPages.toImmutableList()
+                        moveDialogState = note.name to selectedPages.toImmutableList()
                     }
                 },
                 onAction = {
@@ -330,7 +329,7 @@ fun HomeContentPanel(
                 }
             )
         }
-        SimplePopupScreen(
+        SimplePopup(
             isMorePopupVisible,
             Alignment.TopEnd,
             popupOffset,
@@ -338,7 +337,7 @@ fun HomeContentPanel(
         ) {
             MorePopupContent(
                 onManageClick = {
-                    onPopupClick(NoteHomePopupState.FolderManage(note))
+                    onPopupClick(NoteHomePopupState.NoteModify(note.title, note.coverColor))
                     isMorePopupVisible = false
                 },
                 onDeleteClick = {
@@ -350,40 +349,38 @@ fun HomeContentPanel(
         if (noteDeleteDialogState) {
             QandaAlertDialog(
                 title = stringResource(id = R.string.review_note_home_delete_note_title),
-                content = stringResource(id = R.string.review_note_home_delete_note_message),
-                isTablet = isTablet,
-                confirmText = stringResource(id = R.string.review_note_home_delete_note),
-                dismissText = stringResource(id = R.string.cancel),
-                onConfirm = {
+                text = stringResource(id = R.string.review_note_home_delete_note_message),
+                confirmLabel = stringResource(id = R.string.review_note_home_delete_note),
+                dismissLabel = stringResource(id = R.string.cancel),
+                onConfirmed = {
                     onNoteDelete()
                     noteDeleteDialogState = false
                 },
-                onDismiss = { noteDeleteDialogState = false }
+                onDismissRequest = { noteDeleteDialogState = false }
             )
         }
         // Confirming ends selection mode and clears the selection. Dismissing keeps both.
         pagesDeleteDialogState?.let { pageIds ->
             QandaAlertDialog(
                 title = stringResource(id = R.string.review_note_home_delete_pages_title),
-                content = stringResource(id = R.string.review_note_home_delete_pages_message),
-                isTablet = isTablet,
-                confirmText = stringResource(id = R.string.review_note_home_delete_note),
-                dismissText = stringResource(id = R.string.cancel),
-                onConfirm = {
+                text = stringResource(id = R.string.review_note_home_delete_pages_message),
+                confirmLabel = stringResource(id = R.string.review_note_home_delete_note),
+                dismissLabel = stringResource(id = R.string.cancel),
+                onConfirmed = {
                     onPagesDelete(pageIds)
                     pagesDeleteDialogState = null
                     isSelectable = false
                     selectedPages = emptySet()
                 },
-                onDismiss = { pagesDeleteDialogState = null }
+                onDismissRequest = { pagesDeleteDialogState = null }
             )
         }
         moveDialogState?.let { (noteId, pageIds) ->
             NoteMoveDialogScreen(
-                noteId = noteId,
-                isTablet = isTablet,
-                noteListProvider = noteListProvider,
-                onMove = {
+                currentNoteId = noteId,
+                isLoading = false,
+                onAllNotesRequest = noteListProvider,
+                onMoveComplete = {
                     if (canMovePages(it, pageIds.size)) {
                         onPagesMove(it, pageIds)
                         moveDialogState = null
@@ -426,15 +423,15 @@ fun SelectionHeader(
             text = stringResource(
                 id = if (!isAllSelected) R.string.review_note_home_select_all else R.string.review_note_home_deselect_all
             ),
-            modifier = Modifier.singleClickable(onClick = { onSelectAll() }),
-            color = QandaTheme.colors.accent,
+            modifier = Modifier.clickableSingle(onClick = { onSelectAll() }),
+            color = QandaTheme.colors.primary,
             style = QandaTheme.typography.body
         )
         Text(
             text = stringResource(id = R.string.close),
             modifier = Modifier
                 .padding(start = 32.dp)
-                .singleClickable(onClick = { onCancel() }),
+                .clickableSingle(onClick = { onCancel() }),
             color = QandaTheme.colors.textPrimary,
             style = QandaTheme.typography.body
         )
@@ -462,7 +459,7 @@ fun DefaultHeader(
         Icon(
             painter = painterResource(id = R.drawable.ic_note_folder),
             contentDescription = null,
-            tint = Color(note.color)
+            tint = Color(note.coverColor)
         )
         Text(
             text = note.title,
@@ -479,11 +476,11 @@ fun DefaultHeader(
             contentDescription = null,
             modifier = Modifier
                 .padding(start = 16.dp)
-                .singleClickable(enabled = isFilterEnabled || hasPages, onClick = { onFilter() }),
+                .clickableSingle(enabled = isFilterEnabled || hasPages, onClick = { onFilter() }),
             tint = when {
                 // Disabled takes precedence over applied when choosing the tint.
                 !isFilterEnabled -> QandaTheme.colors.textDisabled
-                isFilterApplied -> FilterActiveColor
+                isFilterApplied -> QandaTheme.colors.primary
                 else -> QandaTheme.colors.textPrimary
             }
         )
@@ -492,16 +489,16 @@ fun DefaultHeader(
             contentDescription = null,
             modifier = Modifier
                 .padding(start = 16.dp)
-                .singleClickable(onClick = { onMore() }),
+                .clickableSingle(onClick = { onMore() }),
             tint = QandaTheme.colors.textPrimary
         )
         Text(
             text = stringResource(id = R.string.review_note_home_select),
             modifier = Modifier
                 .padding(start = 16.dp)
-                .singleClickable(enabled = hasPages, onClick = { onSelect() }),
+                .clickableSingle(enabled = hasPages, onClick = { onSelect() }),
             color = if (hasPages) QandaTheme.colors.textPrimary else QandaTheme.colors.textDisabled,
-            style = QandaTheme.typography.label
+            style = QandaTheme.typography.footnoteStrong
         )
     }
 }
@@ -519,13 +516,13 @@ fun BottomBar(
     Row(
         modifier = modifier
             .padding(vertical = 12.dp)
-            .navigationPadding(),
+            .navigationBarsPadding(),
         horizontalArrangement = Arrangement.spacedBy(56.dp, Alignment.CenterHorizontally),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Column(
             modifier = Modifier
-                .singleClickable(onClick = { onClick() })
+                .clickableSingle(onClick = { onClick() })
         ) {
             Icon(
                 painter = painterResource(id = R.drawable.ic_f_folder),
@@ -536,12 +533,12 @@ fun BottomBar(
                 text = stringResource(id = R.string.review_note_home_move_note),
                 modifier = Modifier.padding(top = 1.5.dp),
                 color = QandaTheme.colors.textSecondary,
-                style = QandaTheme.typography.caption
+                style = QandaTheme.typography.caption1
             )
         }
         Column(
             modifier = Modifier
-                .singleClickable(onClick = { onAction() })
+                .clickableSingle(onClick = { onAction() })
         ) {
             Icon(
                 painter = painterResource(id = R.drawable.ic_f_x),
@@ -552,7 +549,7 @@ fun BottomBar(
                 text = stringResource(id = R.string.review_note_home_delete_note),
                 modifier = Modifier.padding(top = 1.5.dp),
                 color = QandaTheme.colors.error,
-                style = QandaTheme.typography.caption
+                style = QandaTheme.typography.caption1
             )
         }
     }
@@ -591,7 +588,7 @@ fun CardItem(
                     verticalArrangement = Arrangement.spacedBy(4.dp),
                     userScrollEnabled = false
                 ) {
-                    items(page.images) { image ->
+                    items(page.problemImageUris) { image ->
                         AsyncImage(
                             model = image,
                             contentDescription = null,
@@ -601,12 +598,11 @@ fun CardItem(
                 }
                 if (isSelectionMode) {
                     // The checkbox only shows state. Touches go to the overlay on top.
-                    QandaCheckBox(
+                    QandaCheckbox(
                         Modifier.padding(start = 12.dp, top = 12.dp),
                         isSelected,
                         null,
-                        null,
-                        colors = CheckboxDefaults.colors(uncheckedColor = QandaTheme.colors.surface)
+                        colors = CheckboxDefaults.defaultColors(uncheckedBoxColor = QandaTheme.colors.surface)
                     )
                 }
             }
@@ -616,7 +612,7 @@ fun CardItem(
                     text = buildAnnotatedString {
                         // The number prefix is always shown. Blank or whitespace-only titles fall
                         // back to the untitled text in tertiary color.
-                        append("${page.number}. ")
+                        append("${page.index}. ")
                         if (page.title.isNotBlank()) {
                             append(page.title)
                         } else {
@@ -629,17 +625,17 @@ fun CardItem(
                     color = QandaTheme.colors.textSecondary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = QandaTheme.typography.cardTitle
+                    style = QandaTheme.typography.subheadline
                 )
                 if (page.isNew) {
-                    NewBadge(modifier = Modifier.padding(start = 4.dp))
+                    RedDotIndicator(modifier = Modifier.padding(start = 4.dp))
                 }
             }
             Text(
-                text = formatDateTime(cardDateFormatter, page.date),
+                text = cardDateFormatter.formatDateTime(page.date),
                 modifier = Modifier.padding(top = 4.dp),
                 color = QandaTheme.colors.textTertiary,
-                style = QandaTheme.typography.caption
+                style = QandaTheme.typography.caption1
             )
         }
         // This box is drawn last in the outer Box, so it sits on top and takes every touch on the
@@ -649,7 +645,7 @@ fun CardItem(
             modifier = Modifier
                 .fillMaxSize()
                 .clip(RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp))
-                .singleClickable(onClick = { onClick(page) })
+                .clickableSingle(onClick = { onClick(page) })
         )
     }
 }
@@ -667,14 +663,14 @@ fun CorrectBadge(
     val (text, textColor, backgroundColor) = if (isCorrect) {
         Triple(
             stringResource(id = R.string.review_note_home_correct),
-            QandaTheme.colors.successText,
-            QandaTheme.colors.successBackground
+            QandaTheme.colors.success,
+            QandaTheme.colors.surfaceSubtle
         )
     } else {
         Triple(
             stringResource(id = R.string.review_note_home_wrong),
             QandaTheme.colors.error,
-            QandaTheme.colors.errorBackground
+            QandaTheme.colors.surfaceSubtle
         )
     }
     Text(
@@ -685,7 +681,7 @@ fun CorrectBadge(
         text = text,
         color = textColor,
         textAlign = TextAlign.Center,
-        style = QandaTheme.typography.badge
+        style = QandaTheme.typography.caption2Strong
     )
 }
 
@@ -710,7 +706,7 @@ fun MorePopupContent(onManageClick: () -> Unit = {}, onDeleteClick: () -> Unit =
     Column(
         modifier = Modifier
             .width(266.dp)
-            .background(QandaTheme.colors.surfaceElevated)
+            .background(QandaTheme.colors.surface)
     ) {
         Text(
             text = stringResource(R.string.review_note_more),
@@ -719,7 +715,7 @@ fun MorePopupContent(onManageClick: () -> Unit = {}, onDeleteClick: () -> Unit =
                 .fillMaxWidth(),
             color = QandaTheme.colors.textPrimary,
             textAlign = TextAlign.Center,
-            style = QandaTheme.typography.title
+            style = QandaTheme.typography.title2
         )
         Spacer(
             modifier = Modifier
@@ -736,7 +732,7 @@ fun MorePopupContent(onManageClick: () -> Unit = {}, onDeleteClick: () -> Unit =
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .singleClickable(onClick = { onManageClick() })
+                    .clickableSingle(onClick = { onManageClick() })
                     .padding(vertical = 9.dp)
             ) {
                 Icon(
@@ -763,7 +759,7 @@ fun MorePopupContent(onManageClick: () -> Unit = {}, onDeleteClick: () -> Unit =
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .singleClickable(onClick = { onDeleteClick() })
+                    .clickableSingle(onClick = { onDeleteClick() })
                     .padding(vertical = 9.dp)
             ) {
                 Icon(

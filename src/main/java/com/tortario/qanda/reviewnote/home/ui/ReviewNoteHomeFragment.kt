@@ -18,8 +18,8 @@ import com.tortario.qanda.baseapp.util.permission.PermissionUtil
 import com.tortario.qanda.baseapp.util.permission.ReadExternalPermissionUtil
 import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.domain.autocrop.model.CropInputModel
+import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.community.model.GalleryContractModel
-import com.tortario.qanda.reviewnote.note.ui.ReviewNoteActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -57,7 +57,7 @@ class ReviewNoteHomeFragment : Hilt_ReviewNoteHomeFragment() {
     ) { pages ->
         pages ?: return@registerForActivityResult
         // update cropped
-        viewModel.setState(
+        viewModel.update(
             viewModel.selectedPages,
             viewModel.selectedPages.value.map { selectedImage ->
                 pages.firstOrNull { it.originalUri == selectedImage.originalUri } ?: selectedImage
@@ -74,7 +74,7 @@ class ReviewNoteHomeFragment : Hilt_ReviewNoteHomeFragment() {
 
             // New picks go before the existing pages; a null result leaves the selection as it is.
             pair?.first?.let { images ->
-                viewModel.setState(viewModel.selectedPages, images + viewModel.selectedPages.value)
+                viewModel.update(viewModel.selectedPages, images + viewModel.selectedPages.value)
             }
             // Runs on every gallery result, so a cancelled pick (null pair) also empties
             // pendingPages.
@@ -103,8 +103,11 @@ class ReviewNoteHomeFragment : Hilt_ReviewNoteHomeFragment() {
         savedInstanceState: Bundle?,
     ): View {
         return ComposeView(requireContext()).apply {
+            // In the app's theme (ReviewNoteHomeFragmentComposables' themeLambda).
             setContent {
-                ReviewNoteHomeScreen()
+                QandaTheme {
+                    ReviewNoteHomeScreen()
+                }
             }
         }
     }
@@ -130,7 +133,8 @@ class ReviewNoteHomeFragment : Hilt_ReviewNoteHomeFragment() {
                 // values.
                 val (name, pageCount, index) = note
 
-                Intent(requireContext(), ReviewNoteActivity::class.java).apply {
+                // ReviewNoteActivity is not built yet: it is named by its class name.
+                Intent().setClassName(requireContext(), REVIEW_NOTE_ACTIVITY).apply {
                     putExtra("noteName", name)
                     putExtra("pageCount", pageCount)
                     // The activity receives index - 1, so an index of 1 opens page 0.
@@ -177,5 +181,6 @@ class ReviewNoteHomeFragment : Hilt_ReviewNoteHomeFragment() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        private const val REVIEW_NOTE_ACTIVITY = "com.tortario.qanda.reviewnote.note.ui.ReviewNoteActivity"
     }
 }

@@ -44,6 +44,9 @@ import com.tortario.qanda.reviewnote.common.model.NoteUiModel
 import com.tortario.qanda.reviewnote.common.model.NoteUiModels
 import com.tortario.qanda.reviewnote.common.model.ToastState
 import com.tortario.qanda.reviewnote.common.model.UiState
+import com.tortario.qanda.reviewnote.common.ui.popup.NoteCreationDialog
+import com.tortario.qanda.reviewnote.common.ui.popup.NoteModificationDialog
+import com.tortario.qanda.reviewnote.common.ui.popup.NotePageCreationDialog
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.ImmutableSet
@@ -78,14 +81,14 @@ fun ReviewNoteHomeScreen(
         onFilterSelected = viewModel::loadPages,
         onBackClick = { viewModel.loadNotes(true) },
         onItemChanged = viewModel::createNote,
-        onItemClick = viewModel::updateFilter,
+        onItemClick = viewModel::updateFilters,
         onRetry = viewModel::deleteNote,
         onRefresh = viewModel::updateNote,
         onPageSelected = viewModel::selectPage,
         onAction = viewModel::movePages,
         onDeletePages = viewModel::deletePages,
         selectedItemProvider = viewModel::getAllNotes,
-        onReload = viewModel::loadNotes,
+        onReload = { viewModel.loadNotes(false) },
         isItemEnabled = viewModel::checkPageMovable,
     )
 }
@@ -131,7 +134,8 @@ fun ReviewNoteHomeScreen(
         ) {
             when (notesState) {
                 is UiState.Success -> {
-                    val allNotes = selectedItemProvider()
+                    // The notes shown so far (ten more with each "more"), as the side menu takes them.
+                    val allNotes = notesState.value.notes
                     // An empty note list shows the empty view, whose button opens the
                     // note-creation popup.
                     if (allNotes.isEmpty()) {
@@ -140,23 +144,27 @@ fun ReviewNoteHomeScreen(
                         // Survives configuration changes and starts empty until the side menu
                         // reports a selection.
                         var currentNoteName by rememberSaveable { mutableStateOf("") }
+                        var isSideMenuExpanded by rememberSaveable { mutableStateOf(false) }
                         Row(modifier = Modifier.fillMaxSize()) {
                             SideMenu(
                                 title = allNotes,
-                                query = currentNoteName,
-                                notes = isRefreshing,
-                                expanded = false,
+                                query = notesState.value.selectedNoteName,
+                                notes = notesState.value.hasMore,
+                                expanded = isSideMenuExpanded,
                                 onQueryChange = { name ->
                                     currentNoteName = name
                                     onFilterSelected(name)
                                 },
+                                onToggle = { isSideMenuExpanded = it },
                                 onConfirm = { onPopupStateChange(NoteHomePopupState.NoteCreate) },
                                 onDismiss = onBackClick,
                             )
                             ContentPanel(
                                 success = notesState,
                                 state = pagesState,
-                                isRefreshing = isRefreshing,
+                                // The page body narrows (two columns) while the side menu is open
+                                // (ReviewNoteHomeScreenContentLambda).
+                                isRefreshing = isSideMenuExpanded,
                                 isSelectMode = false,
                                 selectedFilters = filters[currentNoteName] ?: persistentSetOf(),
                                 onFilterChange = onItemClick,
@@ -176,6 +184,30 @@ fun ReviewNoteHomeScreen(
                 is UiState.Error -> ErrorView(onRetry = onReload)
                 else -> Unit
             }
+        }
+    }
+
+    // The popups the notes' Success state asks for (ReviewNoteHomeScreenContentLambda): note creation, page
+    // creation and note modification; None asks for none.
+    if (notesState is UiState.Success) {
+        when (notePopupState) {
+            is NoteHomePopupState.NoteCreate -> NoteCreationDialog(
+                isVisible = isRefreshing,
+                onConfirm = { title, color -> onItemChanged(title, color) },
+                onDismiss = { onPopupStateChange(NoteHomePopupState.None) },
+            )
+            is NoteHomePopupState.NotePageCreate -> NotePageCreationDialog(
+                isLoading = isRefreshing,
+                onDismissRequest = { onPopupStateChange(NoteHomePopupState.None) },
+            )
+            is NoteHomePopupState.NoteModify -> NoteModificationDialog(
+                noteName = notePopupState.noteName,
+                colorArgb = notePopupState.noteColor,
+                isVisible = isRefreshing,
+                onConfirm = { title, color -> onRefresh(title, color) },
+                onDismiss = { onPopupStateChange(NoteHomePopupState.None) },
+            )
+            else -> Unit
         }
     }
 
@@ -247,9 +279,9 @@ fun RowScope.ContentPanel(
                 onPageClick,
                 onMovePages,
                 onDeletePages,
-                onRefresh,
-                onPopupStateChange,
                 getAllNotes,
+                onPopupStateChange,
+                { onPopupStateChange(NoteHomePopupState.NotePageCreate) },
                 checkPageMovable,
             )
         } else if (state is UiState.Error) {
@@ -301,7 +333,7 @@ fun Empty(
             text = stringResource(2132019174),
             modifier = Modifier.padding(top = 20.dp),
             color = QandaTheme.colors.textPrimary,
-            style = QandaTheme.typography.title,
+            style = QandaTheme.typography.title2,
         )
 
         Text(
@@ -313,7 +345,7 @@ fun Empty(
 
         OldQandaButton(
             modifier = Modifier.padding(top = 20.dp),
-            text = stringResource(R.string.review_note_empty_button_text),
+            label = stringResource(R.string.review_note_empty_button_text),
             onClick = onTaskLaunchClick,
         )
     }
@@ -329,7 +361,7 @@ fun SideMenu(
     notes: Boolean,
     expanded: Boolean,
     onQueryChange: (String) -> Unit = {},
-    onToggle: (String) -> Unit = {},
+    onToggle: (Boolean) -> Unit = {},
     onConfirm: () -> Unit = {},
     onDismiss: () -> Unit = {},
 ) {
@@ -337,12 +369,15 @@ fun SideMenu(
     // recomposition and state restore.
     var selectedName by rememberSaveable { mutableStateOf("") }
 
-    // Keyed on the note list, so this reruns when the list changes. While query is still empty,
-    // selectedName stays empty and the check passes again on the next change.
+    // Keyed on the note list, so this reruns when the list changes. A non-empty query wins; with
+    // none, the first note is chosen while nothing is selected yet (SideMenuSelectionEffect).
     LaunchedEffect(title) {
-        if (title.isNotEmpty() && selectedName.isEmpty()) {
-            selectedName = query
-            onQueryChange(query)
+        if (title.isNotEmpty()) {
+            val nextSelected = query.ifEmpty { if (selectedName.isEmpty()) title.first().name else "" }
+            if (nextSelected.isNotEmpty()) {
+                selectedName = nextSelected
+                onQueryChange(nextSelected)
+            }
         }
     }
 
@@ -352,11 +387,13 @@ fun SideMenu(
         notes,
         expanded,
         selectedName,
-        { name ->
-            selectedName = name
+        { name: String ->
             // Updates the highlight before notifying, so the menu reflects the tap even if loading
-            // is slow.
-            onQueryChange(name)
+            // is slow; a tap on the selected note changes nothing (SideMenuValueChangeHandler).
+            if (selectedName != name) {
+                selectedName = name
+                onQueryChange(name)
+            }
         },
         onToggle,
         onConfirm,

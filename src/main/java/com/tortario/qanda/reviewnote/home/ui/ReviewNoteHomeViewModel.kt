@@ -8,19 +8,19 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.tortario.qanda.baseapp.util.StringResourcesProvider
 import com.tortario.qanda.baseapp.util.adjustSize
-import com.tortario.qanda.baseapp.util.getImageSize
+import com.tortario.qanda.baseapp.util.imageSize
 import com.tortario.qanda.baseapp.util.getRealScreenSize
 import com.tortario.qanda.baseapp.util.isLandscape
-import com.tortario.qanda.core.app.savedStateDelegate
+import com.tortario.qanda.core.app.property
 import com.tortario.qanda.core.coroutines.awaitPair
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.graphics.dpToPx
 import com.tortario.qanda.data.common.util.defaultJson
 import com.tortario.qanda.data.reviewnote.model.NoteErrorResponse
+import com.tortario.qanda.domain.autocrop.model.SelectedImage
 import com.tortario.qanda.domain.reviewnote.model.Image
 import com.tortario.qanda.domain.reviewnote.model.Note
 import com.tortario.qanda.domain.reviewnote.model.NoteFilter
-import com.tortario.qanda.domain.reviewnote.model.NotePage
 import com.tortario.qanda.domain.reviewnote.model.NotePageMetadata
 import com.tortario.qanda.domain.reviewnote.model.ReviewNoteParams
 import com.tortario.qanda.domain.reviewnote.usecase.CreateNotePageUseCase
@@ -47,8 +47,10 @@ import com.tortario.qanda.reviewnote.common.model.UiState
 import com.tortario.qanda.reviewnote.common.model.toNotePageUiModel
 import com.tortario.qanda.reviewnote.common.model.toNoteUiModel
 import com.tortario.qanda.reviewnote.common.ui.NoteFilterHandler
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -58,9 +60,11 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import retrofit2.HttpException
 import timber.log.Timber
+import javax.inject.Inject
 import kotlin.math.max
 
-class ReviewNoteHomeViewModel(
+@HiltViewModel
+class ReviewNoteHomeViewModel @Inject constructor(
     private val context: Context,
     private val createNoteUseCase: CreateNoteUseCase,
     private val createNotePageUseCase: CreateNotePageUseCase,
@@ -82,10 +86,10 @@ class ReviewNoteHomeViewModel(
 
     val toastEvents = MutableSharedFlow<ToastState>()
     val moveEvents = MutableSharedFlow<Unit>()
-    val deleteEvents = MutableSharedFlow<Unit>()
+    val deleteEvents = MutableSharedFlow<List<SelectedImage>>()
 
-    val selectedPages = MutableStateFlow<List<NotePage>>(emptyList())
-    private val pendingSelectedPages = arrayListOf<NotePage>()
+    val selectedPages = MutableStateFlow<List<SelectedImage>>(emptyList())
+    val pendingPages = arrayListOf<SelectedImage>()
 
     val selectedNoteEvents = MutableSharedFlow<SelectedNoteUiModel>()
 
@@ -93,14 +97,14 @@ class ReviewNoteHomeViewModel(
 
     private val notes = arrayListOf<NoteUiModel>()
     private val pageMap = mutableMapOf<String, List<NotePageUiModel>>()
-    private var selectedNoteName by savedStateHandle.savedStateDelegate("")
-    private var offset by savedStateHandle.savedStateDelegate(0)
+    private var selectedNoteName by savedStateHandle.property("")
+    private var offset by savedStateHandle.property(0)
 
     private val mutex = Mutex()
 
     // A state flow is set directly; a shared flow is emitted to from a new coroutine.
     @Suppress("UNCHECKED_CAST")
-    private fun <T> update(flow: Flow<T>, value: T) {
+    fun <T> update(flow: Flow<T>, value: T) {
         // MutableStateFlow is itself a MutableSharedFlow, so the state-flow check must come first.
         // Otherwise state updates would go through a launched emit and arrive late. Flows of any
         // other type are ignored.
@@ -184,7 +188,7 @@ class ReviewNoteHomeViewModel(
         viewModelScope.launchCoroutine {
             showLoading(pagesState)
             findNote(noteName)?.let { note ->
-                val noteId = ReviewNoteParams.parse(noteName).noteId
+                val noteId = ReviewNoteParams.fromPath(noteName).noteId
                 coroutineScope {
                     // The mutex serializes page loads, so overlapping calls cannot interleave
                     // their writes to pageMap and pagesState.
@@ -195,33 +199,33 @@ class ReviewNoteHomeViewModel(
                             // either request ends in onFailure.
                             val pageList =
                                 async {
-                                    getNotePageListUseCase(noteName, note.pageCount, false).getOrThrow()
+                                    getNotePageListUseCase.getNotePageList(noteName, note.pageCount, false).getOrThrow()
                                 }
                             val drawingData =
                                 async {
-                                    getDrawingDataUseCase(noteId, note.pageCount, false).getOrThrow()
+                                    getDrawingDataUseCase.getDrawingData(noteId, note.pageCount, false).getOrThrow()
                                 }
                             awaitPair(pageList, drawingData)
                         }.onSuccess { (pages, drawingPaths) ->
                             val pageUiModels =
                                 pages.map { page ->
-                                    val pageId = ReviewNoteParams.parse(page.name).pageId
+                                    val pageId = ReviewNoteParams.fromPath(page.name).pageId
                                     val drawingPath =
                                         drawingPaths.firstOrNull {
-                                            ReviewNoteParams.parse(it.name).pageId == pageId
+                                            ReviewNoteParams.fromPath(it.name).pageId == pageId
                                         }
                                     // The flag is true only when a drawing with the same page id
                                     // exists and its createdAt equals its updatedAt. A page with
                                     // no drawing gets false.
                                     page.toNotePageUiModel(
-                                        drawingPath?.let { it.createdAt == it.updatedAt } ?: false,
+                                        drawingPath?.let { it.createTime == it.updateTime } ?: false,
                                     )
                                 }
                             // pageMap keeps the unfiltered pages, so updateFilters can re-filter
                             // without fetching again.
                             pageMap[noteName] = pageUiModels
                             val filteredPages =
-                                filterPages(pageUiModels, filters[noteName] ?: emptySet()).toImmutableList()
+                                filterPages(pageUiModels, getFilters()[noteName] ?: emptySet()).toImmutableList()
                             update(
                                 pagesState,
                                 UiState.Success(
@@ -255,7 +259,7 @@ class ReviewNoteHomeViewModel(
                 }
                 .onFailure { throwable ->
                     Timber.d(throwable)
-                    val reasons = throwable.toNoteErrorResponse()?.failDetails?.map { it.reason }
+                    val reasons = throwable.toNoteErrorResponse()?.details?.map { it.reason }
                     val messageRes =
                         when {
                             reasons?.contains(NoteErrorResponse.Reason.MAX_NOTE_COUNT_EXCEEDED) == true -> 2132019116
@@ -307,7 +311,7 @@ class ReviewNoteHomeViewModel(
                     index == notes.size - 1 -> notes[index - 1].name
                     else -> notes[index + 1].name
                 }
-            deleteNoteUseCase(selectedNoteName)
+            deleteNoteUseCase.deleteNote(selectedNoteName)
                 .onSuccess { updateNotes(nextNoteName, it, false) }
                 .onFailure {
                     Timber.d(it)
@@ -327,7 +331,7 @@ class ReviewNoteHomeViewModel(
                 .onSuccess { loadNotes(false) }
                 .onFailure { throwable ->
                     Timber.d(throwable)
-                    val reasons = throwable.toNoteErrorResponse()?.failDetails?.map { it.reason }
+                    val reasons = throwable.toNoteErrorResponse()?.details?.map { it.reason }
                     val messageRes =
                         if (reasons?.contains(NoteErrorResponse.Reason.MAX_NOTE_PAGE_COUNT_EXCEEDED) == true) {
                             2132019164
@@ -374,13 +378,13 @@ class ReviewNoteHomeViewModel(
                 if (hasTooLargeImage(imageUris)) throw TooLargeImageSizeException()
                 val images =
                     imageUris.map {
-                        val size = Uri.parse(it).getImageSize()
+                        val size = Uri.parse(it).imageSize
                         Image(it, "", size.width, size.height)
                     }
                 val size = calculateImagesSize(images)
                 createNotePageUseCase(
                     selectedNoteName,
-                    images,
+                    ArrayList(images),
                     size.width,
                     size.height,
                     when (grading) {
@@ -414,6 +418,36 @@ class ReviewNoteHomeViewModel(
     }
 
     private fun findNote(noteName: String): NoteUiModel? = notes.find { it.name == noteName }
+
+    // The JVM name differs from the private property's getter (selectedNoteName), which has this one.
+    @JvmName("currentSelectedNoteName")
+    fun getSelectedNoteName(): String = selectedNoteName
+
+    // The page creation dialog's image row: add opens the gallery (the fragment answers moveEvents), a tap crops
+    // that image (deleteEvents), and delete takes it out of the selection.
+    fun openGallery() {
+        update(moveEvents, Unit)
+    }
+
+    fun openCrop(index: Int) {
+        selectedPages.value.getOrNull(index)?.let { update(deleteEvents, listOf(it)) }
+    }
+
+    fun removeGalleryImage(index: Int) {
+        update(selectedPages, selectedPages.value.filterIndexed { i, _ -> i != index })
+    }
+
+    fun getAllNotes(): ImmutableList<NoteUiModel> = notes.toImmutableList()
+
+    // Opens the page at this position of the shown (filtered) pages of the selected note.
+    fun selectPage(position: Int) {
+        val models = pagesState.value.getOrNull() ?: return
+        val page = models.pages.getOrNull(position) ?: return
+        update(selectedNoteEvents, SelectedNoteUiModel(models.note.name, models.note.pageCount, page.index))
+    }
+
+    // Pages can move only when some are chosen and another note exists to take them.
+    fun checkPageMovable(noteName: String, count: Int): Boolean = count > 0 && notes.any { it.name != noteName }
 
     fun updateNotes(
         name: String,
@@ -480,12 +514,12 @@ class ReviewNoteHomeViewModel(
     private fun calculateImagesSize(images: List<Image>): Size {
         val imageHeights =
             images.mapIndexed { _, image ->
-                val ratio = checkNotNull(image.width) { "이미지의 넓이가 0" } / 350.dpToPx()
+                val ratio = checkNotNull(image.width) { "이미지의 넓이가 0" } / 350.dpToPx
                 checkNotNull(image.height) { "이미지의 높이가 0" } / ratio
             }
         val totalImageHeight = imageHeights.sumOf { it.toDouble() }
-        val contentHeight = (images.size - 1) * 8.dpToPx().toInt() + totalImageHeight.toInt()
-        val pageHeight = 16.dpToPx().toInt() * 2 + contentHeight
+        val contentHeight = (images.size - 1) * 8.dpToPx.toInt() + totalImageHeight.toInt()
+        val pageHeight = 16.dpToPx.toInt() * 2 + contentHeight
         val screenSize = context.getRealScreenSize()
         // In landscape the screen axes are swapped, so the page is always sized against portrait
         // dimensions.

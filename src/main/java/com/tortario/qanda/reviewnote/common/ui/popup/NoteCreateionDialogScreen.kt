@@ -34,12 +34,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import com.tortario.qanda.R
-import com.tortario.qanda.design.QandaAlertDialog
-import com.tortario.qanda.design.QandaAlertDialogConfirmButton
-import com.tortario.qanda.design.QandaAlertDialogDismissButton
+import com.tortario.qanda.design.QandaAlertDialogCancelButton
+import com.tortario.qanda.design.QandaAlertDialogOkButton
+import com.tortario.qanda.design.QandaAlertProgressDialog
 import com.tortario.qanda.design.QandaTextField
 import com.tortario.qanda.design.QandaTheme
-import com.tortario.qanda.design.ThemedPreview
 import com.tortario.qanda.reviewnote.common.model.NoteColor
 import kotlin.math.max
 
@@ -103,10 +102,10 @@ fun NoteCreationDialogImpl(
 
     val focusRequester = remember { FocusRequester() }
 
-    QandaAlertDialog(
+    QandaAlertProgressDialog(
         modifier = modifier
             .height(400.dp),
-        show = isVisible,
+        indeterminate = isVisible,
         title = {
             Text(
                 text = initialName,
@@ -119,7 +118,7 @@ fun NoteCreationDialogImpl(
                 Text(
                     text = stringResource(R.string.review_create_note_name),
                     color = QandaTheme.colors.textPrimary,
-                    style = QandaTheme.typography.title3S,
+                    style = QandaTheme.typography.subheadlineStrong,
                 )
                 QandaTextField(
                     modifier = modifier
@@ -135,14 +134,14 @@ fun NoteCreationDialogImpl(
                         }
                     },
                     placeholder = stringResource(R.string.review_create_hint),
-                    onClearClick = { text = "" },
+                    onClear = { text = "" },
                     singleLine = true,
                 )
                 Text(
                     text = stringResource(R.string.review_create_note_color),
                     modifier = modifier.padding(top = 32.dp),
                     color = QandaTheme.colors.textPrimary,
-                    style = QandaTheme.typography.title3S,
+                    style = QandaTheme.typography.subheadlineStrong,
                 )
                 // Starts the circles from the initial color. Later picks reach selectedColor only
                 // through onColorSelected.
@@ -161,7 +160,7 @@ fun NoteCreationDialogImpl(
             val focusManager = LocalFocusManager.current
             // Confirm needs a non-blank name that differs from the initial name or color
             val isEnabled = text.isNotBlank() && (text != initialText || selectedColor != initialColor)
-            QandaAlertDialogConfirmButton(
+            QandaAlertDialogOkButton(
                 onClick = {
                     if (!isVisible) {
                         onConfirm(text, selectedColor)
@@ -169,14 +168,14 @@ fun NoteCreationDialogImpl(
                         focusManager.clearFocus(false)
                     }
                 },
-                text = stringResource(R.string.btn_ok),
+                title = stringResource(R.string.btn_ok),
                 enabled = isEnabled,
             )
         },
         dismissButton = {
-            QandaAlertDialogDismissButton(
+            QandaAlertDialogCancelButton(
                 onClick = onDismiss,
-                text = stringResource(R.string.btn_cancel),
+                title = stringResource(R.string.btn_cancel),
             )
         },
         onDismissRequest = onDismiss,
@@ -242,7 +241,7 @@ fun CircularButtons(
 @Preview()
 @Composable
 fun NoteCreationScreenPreview() {
-    ThemedPreview {
+    QandaTheme {
         var isShowSheet by remember { mutableStateOf(true) }
 
         NoteCreationDialog(
@@ -256,7 +255,7 @@ fun NoteCreationScreenPreview() {
 @Preview()
 @Composable
 fun PreviewCircularButtons() {
-    ThemedPreview {
+    QandaTheme {
         CircularButtons(
             selectedColor = NoteColor.values()[0].argb,
             modifier = Modifier.padding(16.dp),

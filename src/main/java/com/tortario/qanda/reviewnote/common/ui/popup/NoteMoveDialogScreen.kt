@@ -29,10 +29,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
-import com.tortario.qanda.core.compose.noRippleClickable
-import com.tortario.qanda.design.QandaAlertDialog
-import com.tortario.qanda.design.QandaAlertDialogConfirmButton
-import com.tortario.qanda.design.QandaAlertDialogDismissButton
+import com.tortario.qanda.design.common.noRippleClickable
+import com.tortario.qanda.design.QandaAlertDialogCancelButton
+import com.tortario.qanda.design.QandaAlertDialogOkButton
+import com.tortario.qanda.design.QandaAlertProgressDialog
 import com.tortario.qanda.design.QandaRadioButton
 import com.tortario.qanda.design.QandaRadioButtonDefaults
 import com.tortario.qanda.design.QandaTheme
@@ -60,18 +60,18 @@ fun NoteMoveDialogScreen(
     // The list is re-read on every recomposition, and the selection is kept by position rather
     // than by id, so a reordered list moves the selection to another note.
     val allNotes = onAllNotesRequest()
-    val currentNoteIndex = allNotes.indexOfFirst { it.id == currentNoteId }
+    val currentNoteIndex = allNotes.indexOfFirst { it.name == currentNoteId }
     // Computed once, with no keys: a later change to currentNoteId does not reset the selection.
     // If no note matches, the index is -1, so nothing is disabled and the first note is selected.
     var selectedIndex by remember { mutableStateOf(if (currentNoteIndex == 0) 1 else 0) }
 
     // The size follows the screen, e.g. a 360dp-wide screen gives a 220dp dialog. This takes
     // effect only because usePlatformDefaultWidth is false below.
-    QandaAlertDialog(
+    QandaAlertProgressDialog(
         modifier = Modifier
             .width((configuration.screenWidthDp - 140).dp)
             .heightIn(max = (configuration.screenHeightDp - 200).dp),
-        isLoading = isLoading,
+        indeterminate = isLoading,
         title = {},
         content = {
             Column {
@@ -83,8 +83,8 @@ fun NoteMoveDialogScreen(
                 LazyColumn {
                     itemsIndexed(allNotes) { index, note ->
                         NoteItem(
-                            name = note.name,
-                            coverColorIndex = note.coverColorIndex,
+                            name = note.title,
+                            coverColorIndex = note.coverColor,
                             enabled = index != currentNoteIndex,
                             selected = index == selectedIndex,
                             onClick = { selectedIndex = index },
@@ -94,23 +94,23 @@ fun NoteMoveDialogScreen(
             }
         },
         confirmButton = {
-            QandaAlertDialogConfirmButton(
+            QandaAlertDialogOkButton(
                 onClick = {
                     if (!isLoading) {
                         // Skipped while loading, so a second tap during a move does nothing. The
                         // move callback runs before the dialog is dismissed.
-                        onMoveComplete(allNotes[selectedIndex].id)
+                        onMoveComplete(allNotes[selectedIndex].name)
                         onDismiss()
                     }
                 },
-                text = stringResource(2132019163),
+                title = stringResource(2132019163),
                 enabled = selectedIndex >= 0
             )
         },
         dismissButton = {
-            QandaAlertDialogDismissButton(
+            QandaAlertDialogCancelButton(
                 onClick = onDismiss,
-                text = stringResource(2132017425)
+                title = stringResource(2132017425)
             )
         },
         onDismissRequest = onDismiss,
@@ -131,9 +131,9 @@ fun NoteItem(
     onClick: () -> Unit
 ) {
     val secondaryColor = if (enabled) {
-        QandaTheme.colors.textBlue
+        QandaTheme.colors.textPrimary
     } else {
-        QandaTheme.colors.textSec
+        QandaTheme.colors.textSecondary
     }
 
     Row(
@@ -161,6 +161,7 @@ fun NoteItem(
         )
         QandaRadioButton(
             selected = selected,
+            text = null,
             onClick = null,
             enabled = enabled,
             interactionSource = remember { MutableInteractionSource() },

@@ -19,11 +19,9 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import com.tortario.qanda.core.compose.MultipleEventsCutter
-import com.tortario.qanda.core.compose.get
-import com.tortario.qanda.design.QandaAlertDialog
-import com.tortario.qanda.design.QandaAlertDialogConfirmButton
-import com.tortario.qanda.design.QandaAlertDialogDismissButton
+import com.tortario.qanda.design.QandaAlertDialogCancelButton
+import com.tortario.qanda.design.QandaAlertDialogOkButton
+import com.tortario.qanda.design.QandaAlertProgressDialog
 import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.reviewnote.R
 import com.tortario.qanda.reviewnote.common.model.Grading
@@ -34,7 +32,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 
-import s3.e_2
+import androidx.compose.ui.window.DialogProperties
 
 @Composable
 fun NotePageCreationDialog(
@@ -42,7 +40,7 @@ fun NotePageCreationDialog(
     isLoading: Boolean,
     onDismissRequest: () -> Unit
 ) {
-    val pendingPages = model.pendingPages.collectAsStateWithLifecycle()
+    val pendingPages = model.selectedPages.collectAsStateWithLifecycle()
     // This list is rebuilt on every recomposition, and onConfirm sends the same list the dialog is
     // showing.
     val pendingPageUris = pendingPages.value.map {
@@ -63,7 +61,7 @@ fun NotePageCreationDialog(
             model.createNotePage(pendingPageUris, grading, subject)
         },
         onDismissRequest = {
-            model.emitValue(model.pendingPages, emptyList())
+            model.update(model.selectedPages, emptyList())
             onDismissRequest()
         }
     )
@@ -85,8 +83,8 @@ fun NotePageCreationDialog(
     val selectedGradingIndex = rememberSaveable { mutableStateOf(0) }
     val selectedSubjectIndex = rememberSaveable { mutableStateOf<Int?>(null) }
 
-    QandaAlertDialog(
-        isLoading = isLoading,
+    QandaAlertProgressDialog(
+        indeterminate = isLoading,
         title = {
             Text(text = stringResource(id = R.string.create_note_page_title))
         },
@@ -111,9 +109,9 @@ fun NotePageCreationDialog(
         },
         confirmButton = {
             val multipleEventsCutter = remember { MultipleEventsCutter.get() }
-            QandaAlertDialogConfirmButton(
+            QandaAlertDialogOkButton(
                 onClick = {
-                    multipleEventsCutter.processEvent {
+                    multipleEventsCutter.cut {
                         // The saved indexes are ordinals into Grading and Subject, so they must
                         // stay within those enums' ranges; a null subject index is passed through
                         // as null.
@@ -123,18 +121,18 @@ fun NotePageCreationDialog(
                         )
                     }
                 },
-                text = stringResource(id = R.string.create_note_page_confirm_alert_title),
+                title = stringResource(id = R.string.create_note_page_confirm_alert_title),
                 enabled = selectedGradingIndex.value != null && addedImages.isNotEmpty()
             )
         },
         dismissButton = {
-            QandaAlertDialogDismissButton(
+            QandaAlertDialogCancelButton(
                 onClick = onDismissRequest,
-                text = stringResource(id = R.string.btn_cancel)
+                title = stringResource(id = R.string.btn_cancel)
             )
         },
         onDismissRequest = onDismissRequest,
-        properties = e_2(5, 0)
+        properties = DialogProperties(usePlatformDefaultWidth = false)
     )
 }
 
@@ -180,14 +178,14 @@ fun ProblemImages(
             text = stringResource(id = R.string.create_note_page_images),
             modifier = modifier
                 .padding(bottom = 8.dp),
-            color = QandaTheme.colors.titleText,
-            style = QandaTheme.typography.title
+            color = QandaTheme.colors.textPrimary,
+            style = QandaTheme.typography.title2
         )
         Text(
             text = stringResource(id = R.string.create_note_page_images_description),
             modifier = modifier
                 .padding(bottom = 16.dp),
-            color = QandaTheme.colors.bodyText,
+            color = QandaTheme.colors.textSecondary,
             style = QandaTheme.typography.body
         )
 

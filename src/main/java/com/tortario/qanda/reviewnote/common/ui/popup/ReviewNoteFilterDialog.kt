@@ -26,12 +26,12 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.tortario.qanda.core.compose.clickableWithoutRipple
+import com.tortario.qanda.design.common.noRippleClickable
 import com.tortario.qanda.core.compose.thenIf
 import com.tortario.qanda.design.QandaAlertDialog
-import com.tortario.qanda.design.QandaAlertDialogConfirmButton
-import com.tortario.qanda.design.QandaAlertDialogDismissButton
-import com.tortario.qanda.design.QandaCheckbox
+import com.tortario.qanda.design.QandaAlertDialogCancelButton
+import com.tortario.qanda.design.QandaAlertDialogOkButton
+import com.tortario.qanda.design.QandaCheckboxWithLabel
 import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.reviewnote.model.NoteFilter
 import com.tortario.qanda.reviewnote.R
@@ -49,7 +49,7 @@ fun HomeFilterDialog(
     // the state. The set is seeded from filters only on first composition, so later changes to
     // filters do not reset it.
     var selectedKeys by rememberSaveable {
-        mutableStateOf(filters.map { it.key }.toSet())
+        mutableStateOf(filters.map { it.getKey() }.toSet())
     }
 
     // Edits stay a draft until Apply. Only then is onConfirmed called, and it runs before
@@ -66,27 +66,27 @@ fun HomeFilterDialog(
                     selectedKeys = if (checked) {
                         // Set plus is a no-op for a key already present, so repeated checks cannot
                         // duplicate it.
-                        selectedKeys + item.key
+                        selectedKeys + item.getKey()
                     } else {
-                        selectedKeys - item.key
+                        selectedKeys - item.getKey()
                     }
                 },
                 onDismissRequest = { selectedKeys = persistentSetOf() }
             )
         },
         confirmButton = {
-            QandaAlertDialogConfirmButton(
+            QandaAlertDialogOkButton(
                 onClick = {
                     onConfirmed(selectedKeys.mapNotNull { key -> NoteFilter.fromKey(key) }.toImmutableSet())
                     onDismissRequest()
                 },
-                text = stringResource(R.string.dialog_apply),
+                title = stringResource(R.string.dialog_apply),
             )
         },
         dismissButton = {
-            QandaAlertDialogDismissButton(
+            QandaAlertDialogCancelButton(
                 onClick = onDismissRequest,
-                text = stringResource(R.string.cancel),
+                title = stringResource(R.string.cancel),
             )
         },
         onDismissRequest = onDismissRequest,
@@ -115,7 +115,7 @@ fun Content(
             Section(
                 title = stringResource(R.string.review_note_type_result),
                 subtitle = stringResource(R.string.review_note_view_all_results_with_checkbox),
-                filters = NoteFilter.byCategory(NoteFilter.Category.GRADING).toImmutableSet(),
+                filters = NoteFilter.filtersByCategory(NoteFilter.Category.GRADING).toImmutableSet(),
                 selectedFilters = filters,
                 onSubtitleClick = onDismissRequest,
                 onFilterChecked = onFilterChecked,
@@ -129,7 +129,7 @@ fun Content(
         item {
             Section(
                 title = stringResource(R.string.review_note_type_subject),
-                filters = NoteFilter.byCategory(NoteFilter.Category.SUBJECT).toImmutableSet(),
+                filters = NoteFilter.filtersByCategory(NoteFilter.Category.SUBJECT).toImmutableSet(),
                 selectedFilters = filters,
                 onFilterChecked = onFilterChecked,
             )
@@ -142,7 +142,7 @@ fun Content(
         item {
             Section(
                 title = stringResource(R.string.review_note_type_difficulty),
-                filters = NoteFilter.byCategory(NoteFilter.Category.DIFFICULTY).toImmutableSet(),
+                filters = NoteFilter.filtersByCategory(NoteFilter.Category.DIFFICULTY).toImmutableSet(),
                 selectedFilters = filters,
                 onFilterChecked = onFilterChecked,
             )
@@ -169,7 +169,7 @@ fun Section(
                     .padding(start = 16.dp)
                     .weight(1f),
                 color = QandaTheme.colors.textPrimary,
-                style = QandaTheme.typography.subtitle,
+                style = QandaTheme.typography.subheadline,
             )
 
             // A blank subtitle, including the default "", hides the link and its click target
@@ -179,9 +179,9 @@ fun Section(
                     text = subtitle,
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
-                        .clickableWithoutRipple(onClick = onSubtitleClick),
+                        .noRippleClickable(onClick = onSubtitleClick),
                     color = QandaTheme.colors.textSecondary,
-                    style = QandaTheme.typography.caption.merge(
+                    style = QandaTheme.typography.caption1.merge(
                         TextStyle(textDecoration = TextDecoration.Underline)
                     ),
                 )
@@ -220,7 +220,7 @@ fun Section(
                         }
                     )
 
-                    QandaCheckbox(
+                    QandaCheckboxWithLabel(
                         checked = isChecked,
                         onCheckedChange = { checked -> onFilterChecked(item, checked) },
                         label = label,

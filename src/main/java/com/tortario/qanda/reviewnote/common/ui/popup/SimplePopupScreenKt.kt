@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 
-import logging.Logger
 
-import u0.x_2
+import androidx.compose.animation.core.LinearOutSlowInEasing
+import timber.log.Timber
 
 @Composable
 fun SimplePopup(
@@ -46,7 +46,7 @@ fun SimplePopup(
     val transitionState = remember { MutableTransitionState(false) }
     // Set on every recomposition; currentState trails it until the running animation finishes.
     transitionState.targetState = visible
-    Logger.log("SimplePopup: $visible")
+    Timber.d("SimplePopup: $visible")
     // Keep the popup shown until the exit animation has finished.
     if (transitionState.currentState || transitionState.targetState) {
         Popup(
@@ -83,7 +83,7 @@ private fun PopupContent(
             if (false isTransitioningTo true) {
                 tween(
                     durationMillis = 120,
-                    easing = x_2.b
+                    easing = LinearOutSlowInEasing
                 )
             } else {
                 tween(

@@ -1,0 +1,189 @@
+package com.tortario.qanda.reviewnote.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.R;
+import com.tortario.qanda.common.ui.ErrorActivity;
+import com.tortario.stub.StubServer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.jvm.functions.Function0;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The review note home (the study tab's review note page), hosted in a Hilt activity of the app. */
+@RunWith(HostTestRunner.class)
+public class ReviewNoteHomeFragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theHomeShowsTheUsersNotesAndTheFirstNotesPages() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.reviewNote(1, "Math mistakes", "#FF7043").reviewNote(2, "English", "#42A5F5")
+                    .reviewNotePage(1, 11, "Quadratic roots", false).reviewNotePage(1, 12, "Triangle area", true);
+            Activity host = openHome();
+
+            List<String> texts = await(() -> composeTexts(host).contains("2. Triangle area") ? composeTexts(host) : null);
+            assertTrue(texts.toString(), texts.containsAll(List.of("Math mistakes", "English", "1. Quadratic roots",
+                    app.getString(R.string.review_note_home_page_count, 2))));
+        }
+    }
+
+    @Test
+    public void tappingAPageOpensTheNoteAtThatPage() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.reviewNote(1, "Math mistakes", "#FF7043").reviewNotePage(1, 11, "Quadratic roots", false)
+                    .reviewNotePage(1, 12, "Triangle area", true);
+            Activity host = openHome();
+            await(() -> composeTexts(host).contains("2. Triangle area") ? host : null);
+
+            click(host, "2. Triangle area");
+            Intent note = await(() -> shadowOf(host).getNextStartedActivity());
+            assertEquals("com.tortario.qanda.reviewnote.note.ui.ReviewNoteActivity", note.getComponent().getClassName());
+            assertEquals("notes/1", note.getStringExtra("noteName"));
+            assertEquals(1, note.getIntExtra("pageIndex", -1));
+        }
+    }
+
+    @Test
+    public void aUserWithoutNotesSeesTheEmptyState() throws Exception {
+        try (StubServer server = new StubServer()) {
+            // Not the first visit: the app makes a first note only for a user who never opened the home.
+            app.getSharedPreferences("preferences.review_note", Context.MODE_PRIVATE).edit().putBoolean("first", false).commit();
+            Activity host = openHome();
+
+            List<String> texts = await(() -> composeTexts(host).contains(app.getString(R.string.review_note_empty_title))
+                    ? composeTexts(host) : null);
+            assertTrue(texts.contains(app.getString(R.string.review_note_empty_button_text)));
+        }
+    }
+
+    @Test
+    public void aFirstVisitWithoutNotesMakesTheFirstNote() throws Exception {
+        try (StubServer server = new StubServer()) {
+            Activity host = openHome();
+
+            await(() -> server.calls().contains("POST /note-service/api/v1/users/me/notes") ? host : null);
+            await(() -> composeTexts(host).contains(app.getString(R.string.review_note_home_empty_header)) ? host : null);
+        }
+    }
+
+    /** The home in a Hilt activity of the app (the study tab that holds it is not built). */
+    private Activity openHome() {
+        Intent intent = new Intent(app, ErrorActivity.class).putExtra("errorInfo", "");
+        ErrorActivity host = Robolectric.buildActivity(ErrorActivity.class, intent).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ReviewNoteHomeFragment()).commitNow();
+        return host;
+    }
+
+    /** Clicks the smallest clickable node that covers the node with this text (a page card's touch area). */
+    @SuppressWarnings("unchecked")
+    private static void click(Activity activity, String text) {
+        Rect target = find(roots(activity), text).getBoundsInRoot();
+        float x = (target.getLeft() + target.getRight()) / 2, y = (target.getTop() + target.getBottom()) / 2;
+        SemanticsNode best = null;
+        for (SemanticsNode node : all(roots(activity), new ArrayList<>())) {
+            Rect bounds = node.getBoundsInRoot();
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && bounds.getLeft() <= x && x <= bounds.getRight()
+                    && bounds.getTop() <= y && y <= bounds.getBottom() && (best == null || area(bounds) < area(best.getBoundsInRoot()))) {
+                best = node;
+            }
+        }
+        // The app's clickables drop a click within 500 ms of the last one (of the clock's start, at first).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((AccessibilityAction<Function0<Boolean>>) best.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static float area(Rect rect) {
+        return (rect.getRight() - rect.getLeft()) * (rect.getBottom() - rect.getTop());
+    }
+
+    private static List<SemanticsNode> all(List<SemanticsNode> nodes, List<SemanticsNode> into) {
+        for (SemanticsNode node : nodes) {
+            into.add(node);
+            all(node.getChildren(), into);
+        }
+        return into;
+    }
+
+    private static SemanticsNode find(List<SemanticsNode> nodes, String text) {
+        for (SemanticsNode node : nodes) {
+            if (texts(node.getConfig()).contains(text)) return node;
+            SemanticsNode found = find(node.getChildren(), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static List<SemanticsNode> roots(Activity activity) {
+        List<SemanticsNode> roots = new ArrayList<>();
+        roots(activity.getWindow().getDecorView(), roots);
+        return roots;
+    }
+
+    private static void roots(View view, List<SemanticsNode> roots) {
+        if (view instanceof ViewRootForTest) roots.add(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) roots(((ViewGroup) view).getChildAt(i), roots);
+        }
+    }
+
+    /** The texts of the Compose content in the activity's window. */
+    private static List<String> composeTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (SemanticsNode root : roots(activity)) collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(SemanticsNode node, List<String> texts) {
+        texts.addAll(texts(node.getConfig()));
+        for (SemanticsNode child : node.getChildren()) collect(child, texts);
+    }
+
+    private static List<String> texts(SemanticsConfiguration config) {
+        List<String> texts = new ArrayList<>();
+        if (config.contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString text : config.get(SemanticsProperties.INSTANCE.getText())) texts.add(text.getText());
+        }
+        return texts;
+    }
+
+    private interface Value<T> {
+        T get();
+    }
+
+    /** Lets the screen load until the value is there (or 10 s have passed), then answers it. */
+    private static <T> T await(Value<T> value) throws InterruptedException {
+        T found = value.get();
+        for (int i = 0; i < 400 && found == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            found = value.get();
+        }
+        if (found == null) throw new AssertionError("not shown in time");
+        return found;
+    }
+}
