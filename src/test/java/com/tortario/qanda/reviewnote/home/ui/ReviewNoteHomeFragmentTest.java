@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ReviewNoteHomeFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private static Activity shown;
 
     @Test
     public void theHomeShowsTheUsersNotesAndTheFirstNotesPages() throws Exception {
@@ -95,6 +96,7 @@ public class ReviewNoteHomeFragmentTest {
         Intent intent = new Intent(app, ErrorActivity.class).putExtra("errorInfo", "");
         ErrorActivity host = Robolectric.buildActivity(ErrorActivity.class, intent).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ReviewNoteHomeFragment()).commitNow();
+        shown = host;
         return host;
     }
 
@@ -115,6 +117,17 @@ public class ReviewNoteHomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((AccessibilityAction<Function0<Boolean>>) best.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Robolectric draws nothing, and Compose lays its content out when its view draws; lazy lists (the page grid)
+     * compose their items only when laid out. So the layout pass runs here, as Compose's test rule runs it.
+     */
+    private static void layOut(View view) {
+        if (view instanceof ViewRootForTest) ((ViewRootForTest) view).measureAndLayoutForTest();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) layOut(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private static float area(Rect rect) {
@@ -182,6 +195,11 @@ public class ReviewNoteHomeFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
             found = value.get();
+            // Laid out once the home shows content (laid out while only its loading indicator shows, it stalls here).
+            if (found == null && shown != null && !composeTexts(shown).isEmpty()) {
+                layOut(shown.getWindow().getDecorView());
+                found = value.get();
+            }
         }
         if (found == null) throw new AssertionError("not shown in time");
         return found;
