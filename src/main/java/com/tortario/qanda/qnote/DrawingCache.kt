@@ -5,9 +5,9 @@ import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
-import protoio.ProtoReader
-import protoio.ProtoWriter
-import protoutil.sanitize
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -27,6 +27,9 @@ class DrawingCache(
      * Two messages are equal only if their preserved unrecognized fields also match, not just the
      * six known fields.
      */
+    // This message has no builder.
+    override fun newBuilder(): Nothing = throw AssertionError("Builders are not supported")
+
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is DrawingCache) return false
@@ -62,7 +65,7 @@ class DrawingCache(
         val result = mutableListOf<String>()
         // Only cacheId passes through sanitize; the numeric and boolean fields are printed as they
         // are.
-        result += """cache_id=${cacheId.sanitize()}"""
+        result += """cache_id=${sanitize(cacheId)}"""
         result += """note_id=$noteId"""
         result += """page_layer_id=$pageLayerId"""
         result += """stroke_width=$strokeWidth"""
@@ -100,6 +103,7 @@ class DrawingCache(
         val ADAPTER: ProtoAdapter<DrawingCache> = object : ProtoAdapter<DrawingCache>(
             FieldEncoding.LENGTH_DELIMITED,
             DrawingCache::class,
+            null,
             Syntax.PROTO_3,
             null
         ) {
@@ -161,6 +165,9 @@ class DrawingCache(
 
             // A field that is absent keeps its default. If a tag repeats, the last value wins.
             // Unrecognized tags are collected into unknownFields instead of being dropped.
+            // Only the unknown bytes are removed.
+            override fun redact(value: DrawingCache): DrawingCache = value.copy(unknownFields = ByteString.EMPTY)
+
             override fun decode(reader: ProtoReader): DrawingCache {
                 var cacheId: String = ""
                 var noteId: Long = 0L

@@ -5,9 +5,9 @@ import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
-import protoio.ProtoReader
-import protoio.ProtoWriter
-import protoutil.immutableCopyOf
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.internal.immutableCopyOf
 import okio.ByteString
 
 /**
@@ -27,6 +27,9 @@ class DrawingData(
 
     @JvmField
     val caches: List<DrawingCache> = immutableCopyOf("caches", caches)
+
+    // This message has no builder.
+    override fun newBuilder(): Nothing = throw AssertionError("Builders are not supported")
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
@@ -63,6 +66,7 @@ class DrawingData(
         val ADAPTER: ProtoAdapter<DrawingData> = object : ProtoAdapter<DrawingData>(
             FieldEncoding.LENGTH_DELIMITED,
             DrawingData::class,
+            null,
             Syntax.PROTO_3,
             null
         ) {
@@ -92,6 +96,12 @@ class DrawingData(
             // Each tag 1 or tag 2 record appends one element, so list order matches wire order.
             // Two encoded DrawingData buffers joined together decode as one message holding both
             // sets of lists.
+            // Drops the unknown bytes, here and in every node and cache.
+            override fun redact(value: DrawingData): DrawingData = DrawingData(
+                nodes = value.nodes.map { DrawingNode.ADAPTER.redact(it) },
+                caches = value.caches.map { DrawingCache.ADAPTER.redact(it) }
+            )
+
             override fun decode(reader: ProtoReader): DrawingData {
                 val nodes = mutableListOf<DrawingNode>()
                 val caches = mutableListOf<DrawingCache>()

@@ -51,7 +51,7 @@ class DrawingNode(
         is_original: Boolean = this.is_original,
         node_info_ordinal: Int = this.node_info_ordinal,
         is_show: Boolean = this.is_show,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): DrawingNode = DrawingNode(note_id, page_layer_id, layer_id, node_id, point_x, point_y, is_original, node_info_ordinal, is_show, unknownFields)
 
     override fun equals(other: Any?): Boolean {
@@ -59,7 +59,7 @@ class DrawingNode(
         if (other !is DrawingNode) return false
         // Unknown fields count toward equality, so two nodes with the same values but different
         // unrecognised bytes are not equal.
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
                 && note_id == other.note_id
                 && page_layer_id == other.page_layer_id
                 && layer_id == other.layer_id
@@ -79,7 +79,7 @@ class DrawingNode(
     override fun hashCode(): Int {
         var result = super.hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + note_id.hashCode()
             result = result * 37 + page_layer_id
             result = result * 37 + layer_id
@@ -127,7 +127,7 @@ class DrawingNode(
             // Must apply exactly the same skip conditions as encode, or the length prefix written
             // by an enclosing message will not match the bytes that follow.
             override fun encodedSize(value: DrawingNode): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 if (value.note_id != 0L) size += ProtoAdapter.INT64.encodedSizeWithTag(1, value.note_id)
                 if (value.page_layer_id != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(2, value.page_layer_id)
                 if (value.layer_id != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(3, value.layer_id)
@@ -153,14 +153,14 @@ class DrawingNode(
                 if (value.is_original) ProtoAdapter.BOOL.encodeWithTag(writer, 7, value.is_original)
                 if (value.node_info_ordinal != 0) ProtoAdapter.INT32.encodeWithTag(writer, 8, value.node_info_ordinal)
                 if (value.is_show) ProtoAdapter.BOOL.encodeWithTag(writer, 9, value.is_show)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // ReverseProtoWriter builds output from the end backwards, so the steps run in
             // reverse: unknown bytes first, then tags 9 down to 1. The final bytes match the
             // forward encode.
             override fun encode(writer: ReverseProtoWriter, value: DrawingNode) {
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
                 if (value.is_show) ProtoAdapter.BOOL.encodeWithTag(writer, 9, value.is_show)
                 if (value.node_info_ordinal != 0) ProtoAdapter.INT32.encodeWithTag(writer, 8, value.node_info_ordinal)
                 if (value.is_original) ProtoAdapter.BOOL.encodeWithTag(writer, 7, value.is_original)

@@ -41,7 +41,7 @@ class ToolBox(
         penThickness: Float = this.penThickness,
         highlighterColors: Map<Int, Int> = this.highlighterColors,
         highlighterThickness: Float = this.highlighterThickness,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): ToolBox = ToolBox(penColors, penThickness, highlighterColors, highlighterThickness, unknownFields)
 
     /**
@@ -50,7 +50,7 @@ class ToolBox(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is ToolBox) return false
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
                 && penColors == other.penColors
                 && penThickness == other.penThickness
                 && highlighterColors == other.highlighterColors
@@ -64,7 +64,7 @@ class ToolBox(
     override fun hashCode(): Int {
         var result = super.hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + penColors.hashCode()
             result = result * 37 + penThickness.hashCode()
             result = result * 37 + highlighterColors.hashCode()
@@ -109,7 +109,7 @@ class ToolBox(
             }
 
             override fun encodedSize(value: ToolBox): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 // No default check here: an empty map has no entries and so adds no bytes. This
                 // must stay in step with encode.
                 size += penColorsAdapter.encodedSizeWithTag(1, value.penColors)
@@ -126,13 +126,13 @@ class ToolBox(
                 if (!value.penThickness.equals(0.0f)) ProtoAdapter.FLOAT.encodeWithTag(writer, 2, value.penThickness)
                 highlighterColorsAdapter.encodeWithTag(writer, 3, value.highlighterColors)
                 if (!value.highlighterThickness.equals(0.0f)) ProtoAdapter.FLOAT.encodeWithTag(writer, 4, value.highlighterThickness)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // Reverse of the forward encode, because ReverseProtoWriter prepends. Unknown bytes go
             // first so they end up last.
             override fun encode(writer: ReverseProtoWriter, value: ToolBox) {
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
                 if (!value.highlighterThickness.equals(0.0f)) ProtoAdapter.FLOAT.encodeWithTag(writer, 4, value.highlighterThickness)
                 highlighterColorsAdapter.encodeWithTag(writer, 3, value.highlighterColors)
                 if (!value.penThickness.equals(0.0f)) ProtoAdapter.FLOAT.encodeWithTag(writer, 2, value.penThickness)

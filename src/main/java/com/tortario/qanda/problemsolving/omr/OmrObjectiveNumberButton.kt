@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
+import com.tortario.qanda.problemsolving.R
 
 class OmrObjectiveNumberButton @JvmOverloads constructor(
     context: Context,

@@ -32,7 +32,7 @@ class OmrObjectiveNumberButtonGroup(context: Context, attrs: AttributeSet?) :
                             try {
                                 this@OmrObjectiveNumberButtonGroup[index].isSelected = true
                             } catch (e: Exception) {
-                                ExceptionHandler.handle(e)
+                                ExceptionHandler.handleException(e)
                             }
                             selectedNumbers.add(index)
                             // The live mutable set is passed, so a receiver that keeps it sees
@@ -43,7 +43,7 @@ class OmrObjectiveNumberButtonGroup(context: Context, attrs: AttributeSet?) :
                             try {
                                 this@OmrObjectiveNumberButtonGroup[index].isSelected = false
                             } catch (e: Exception) {
-                                ExceptionHandler.handle(e)
+                                ExceptionHandler.handleException(e)
                             }
                             selectedNumbers.remove(index)
                             onItemSelected(selectedNumbers)
@@ -77,7 +77,7 @@ class OmrObjectiveNumberButtonGroup(context: Context, attrs: AttributeSet?) :
                     button.isSelected = false
                 }
             } catch (e: Exception) {
-                ExceptionHandler.handle(e)
+                ExceptionHandler.handleException(e)
             }
         }
     }

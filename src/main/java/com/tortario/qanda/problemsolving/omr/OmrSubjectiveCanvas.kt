@@ -10,7 +10,7 @@ import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.view.ViewCompat
-import com.tortario.qanda.baseapp.util.dpToPixels
+import com.tortario.qanda.baseapp.util.dpToPx as dpToPixels
 import com.tortario.qanda.data.schoolexam.model.SubjectiveData
 import com.tortario.qanda.qnote.drawing.view.q_note.paint.QandaPaint
 import java.util.concurrent.ConcurrentHashMap

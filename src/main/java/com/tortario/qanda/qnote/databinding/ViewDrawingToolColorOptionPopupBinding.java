@@ -1,11 +1,12 @@
 package com.tortario.qanda.qnote.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
+import com.tortario.qanda.qnote.R;
 import com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxGroupView;
 
 import androidx.viewbinding.ViewBinding;
@@ -18,12 +19,23 @@ public final class ViewDrawingToolColorOptionPopupBinding implements ViewBinding
   public final FrameLayout rootView;
 
   @NonNull
-  public final LinearLayout colorOptions;
+  public final FrameLayout container;
+
+  @NonNull
+  public final DrawingToolboxGroupView palette;
 
   public ViewDrawingToolColorOptionPopupBinding(@NonNull FrameLayout rootView,
-      @NonNull LinearLayout colorOptions, @NonNull DrawingToolboxGroupView viewCurrentColor) {
+      @NonNull FrameLayout container, @NonNull DrawingToolboxGroupView palette) {
     this.rootView = rootView;
-    this.colorOptions = colorOptions;
+    this.container = container;
+    this.palette = palette;
+  }
+
+  @NonNull
+  public static ViewDrawingToolColorOptionPopupBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.view_drawing_tool_color_option_popup, null, false);
+    return new ViewDrawingToolColorOptionPopupBinding((FrameLayout) root,
+        root.findViewById(R.id.container), root.findViewById(R.id.palette));
   }
 
   @Override

@@ -27,7 +27,7 @@ class FetchTrackProblemsUseCase(
                 OmrAnswer(
                     trackId,
                     problem.problemIndex,
-                    problem.id,
+                    problem.name,
                     problem.answerType.name,
                     null,
                     false,

@@ -10,8 +10,8 @@ class GetProblemPdfAttachmentUseCase(
         runCatching {
             // Asks for the problems-only PDF; any repository exception becomes a failed Result.
             schoolExamRepository.getAnswerAttachment(
-                hashId = trackHashId,
-                attachmentType = "PROBLEMS_ONLY_PDF"
+                trackId = trackHashId,
+                type = "PROBLEMS_ONLY_PDF"
             )
         }
 }

@@ -12,8 +12,8 @@ class GetTrackGradingStatusUseCase(
             val entity = schoolExamRepository.getTrackEntity(schoolExamHashId)
             val totalProblemCount = entity.problemCount
             val answerSheets = schoolExamRepository.getAnswerSheet(
-                type = 1,
-                hashId = schoolExamHashId
+                page = 1,
+                trackId = schoolExamHashId
             )
                 .answerSheets
             // A track with no answer sheets counts as not graded.

@@ -11,6 +11,6 @@ class GetTrackInfoUseCase(
      */
     suspend operator fun invoke(trackHashId: String): Result<TrackEntity> =
         runCatching {
-            schoolExamRepository.getTrackEntity(hashId = trackHashId)
+            schoolExamRepository.getTrackEntity(trackId = trackHashId)
         }
 }

@@ -3,7 +3,7 @@ package com.tortario.qanda.problemsolving.omr.list
 import android.graphics.Canvas
 import android.graphics.Paint
 import androidx.recyclerview.widget.RecyclerView
-import com.tortario.qanda.baseapp.util.dpToPx
+import com.tortario.qanda.common.utils.dpToPx
 
 class OmrSingleProblemDecoration(color: Int) : RecyclerView.ItemDecoration() {
 

@@ -38,7 +38,7 @@ class Layer(pageIndex: Int, documentInfo: DocumentInfo, boundingBox: BoundingBox
     private var root: Base = Leaf(50, 100, boundingBox, pageIndex, documentInfo)
 
     val nodes: List<Node>
-        get() = root.all
+        get() = root.collectAll()
 
     private val pageRect: RectF
         get() {
@@ -63,7 +63,7 @@ class Layer(pageIndex: Int, documentInfo: DocumentInfo, boundingBox: BoundingBox
         val canvas = Canvas(image)
 
         // Nodes are drawn in layerId order, so higher layerIds paint on top.
-        val allNodeList = root.allNodes.asSequence()
+        val allNodeList = root.getAllNodes().asSequence()
             .sortedBy { it.layerId }
             .toList()
         for (node in allNodeList) {
@@ -90,8 +90,7 @@ class Layer(pageIndex: Int, documentInfo: DocumentInfo, boundingBox: BoundingBox
                 val node = NodeProducer.poll()
 
                 nodeId += 1
-                Node.assign(
-                    node,
+                node.assign(
                     strokeId,
                     nodeId,
                     x,
@@ -164,8 +163,7 @@ class Layer(pageIndex: Int, documentInfo: DocumentInfo, boundingBox: BoundingBox
             }
             val node = NodeProducer.poll()
             nodeId += 1
-            Node.assign(
-                node,
+            node.assign(
                 strokeId,
                 nodeId,
                 newX,
@@ -199,8 +197,7 @@ class Layer(pageIndex: Int, documentInfo: DocumentInfo, boundingBox: BoundingBox
         nodeId += 1
         // The end node sits exactly at (x, y), so the stroke ends at the touch point whatever the
         // step size.
-        Node.assign(
-            endNode,
+        endNode.assign(
             strokeId,
             nodeId,
             x,
@@ -247,7 +244,7 @@ class Layer(pageIndex: Int, documentInfo: DocumentInfo, boundingBox: BoundingBox
             val strokePainter = Paint(QandaPaint.PenPaint.instance)
             root.refresh()
 
-            val allNodeList = root.allNodes.asSequence()
+            val allNodeList = root.getAllNodes().asSequence()
                 .sortedBy { it.layerId }
                 .toList()
 

@@ -5,12 +5,12 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.produce
 
-import qt.i0_2
+import kotlinx.coroutines.Dispatchers
 
 object NodeProducer : CoroutineScope {
 
     override val coroutineContext: CoroutineContext
-        get() = i0_2.c
+        get() = Dispatchers.Default
 
     // Keeps up to 100 pre-allocated nodes ready for use
     val producer = this@NodeProducer.produce<Node>(capacity = 100) {

@@ -31,7 +31,7 @@ class CustomSwitch(
     private var trackOffColor: Int = Color.parseColor("#E9E9EA")
     private var trackOnColor: Int = if (isInEditMode) {
         Color.parseColor("#FF5500")
-    } else getThemeValue(context, com.appsflyer.R.attr.colorPrimary)
+    } else context.getThemeValue(R.attr.colorPrimary)
     private var cornerRadius: Int = dpToPx(16)
 
 

@@ -31,14 +31,14 @@ class DrawingToolboxGroupView(
                 }
 
                 if (itemView.isSelected) {
-                    selectItem(children.indexOf(itemView), false)
+                    select(children.indexOf(itemView), false)
                 }
             }
         }
     }
 
-    fun <T : DrawingToolboxSelectableButton> getChildButton(index: Int): T {
-        return getChildAt(index) as T
+    fun getItem(index: Int): DrawingToolboxSelectableButton {
+        return getChildAt(index) as DrawingToolboxSelectableButton
     }
 
     override fun addView(child: View?) {
@@ -66,7 +66,7 @@ class DrawingToolboxGroupView(
         })
     }
 
-    fun selectItem(index: Int, programmatic: Boolean) {
+    fun select(index: Int, programmatic: Boolean) {
         // For the same index, onItemSelected fires again and, for user clicks, onItemReselected
         // too. Selection states are untouched.
         if (selectedIndex == index) {
@@ -87,10 +87,10 @@ class DrawingToolboxGroupView(
     }
 
     /**
-     * This is an unchecked cast, so T must match the real child type.
+     * Callers cast the result to the button type they added at that index.
      */
-    fun <T : DrawingToolboxSelectableButton> selectedChildButton(): T {
-        return getChildAt(getSelectedIndex()) as T
+    fun getSelectedItem(): DrawingToolboxSelectableButton {
+        return getChildAt(getSelectedIndex()) as DrawingToolboxSelectableButton
     }
 
     fun clearSelection() {

@@ -17,11 +17,11 @@ import androidx.core.view.children
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.tortario.qanda.baseapp.util.dpToPx
+import com.tortario.qanda.common.utils.dpToPx
 import com.tortario.qanda.baseapp.util.resolveAttrResId
 import com.tortario.qanda.qnote.databinding.ViewDrawingToolColorOptionPopupBinding
 import com.tortario.qanda.qnote.databinding.ViewDrawingToolEraserOptionPopupBinding
-import com.tortario.qanda.qnote.databinding.ViewDrawingToolHighlightSwitchPopupBinding
+import com.tortario.qanda.qnote.databinding.ViewDrawingToolHighlighterOptionPopupBinding
 import com.tortario.qanda.qnote.databinding.ViewDrawingToolPenOptionPopupBinding
 import com.tortario.qanda.qnote.databinding.ViewDrawingToolboxBinding
 import com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolConstant.EraserType
@@ -142,7 +142,7 @@ class DrawingToolboxView(
     private val btnHighlighter: DrawingToolboxToolPenButton by lazy { DrawingToolboxToolPenButton(context) }
     private val btnEraser: DrawingToolboxToolEraserButton by lazy { DrawingToolboxToolEraserButton(context) }
     private val popup by lazy { PopupWindow(context) }
-    private var eraserType = DrawingToolConstant.DEFAULT_ERASER_TYPE
+    private var eraserType = DrawingToolConstant.defaultEraserType
     private var currentTool: DrawingTool = MainTool.Colored.Pen
     /**
      * Switch state per tool, feeding isDrawKey in onDrawingToolChanged. A missing key means false.
@@ -549,7 +549,7 @@ class DrawingToolboxView(
                 drawableColorOptions.forEach {
                     addView(
                         DrawingToolboxColorPaletteButton(context).apply {
-                            setColor(it)
+                            color = it
 
                             setPadding(
                                 2.dpToPx(),
@@ -591,7 +591,7 @@ class DrawingToolboxView(
                 .mainTools
                 .run {
                     // -1 marks that no item in this row is selected.
-                    selectedPosition = -1
+                    clearSelection()
                     children.forEach { it.isSelected = false }
                 }
         } else {
@@ -600,7 +600,7 @@ class DrawingToolboxView(
             binding
                 .extraTools
                 .run {
-                    selectedPosition = -1
+                    clearSelection()
                     children.forEach { it.isSelected = false }
                 }
         }
@@ -633,7 +633,7 @@ class DrawingToolboxView(
                         else -> EraserType.PIXEL
                     }
 
-                    (binding.mainTools.getItem(2) as DrawingToolboxToolEraserButton).setType(eraserType)
+                    (binding.mainTools.getItem(2) as DrawingToolboxToolEraserButton).type = eraserType
                     // Re-sends the eraser with the new type so the listener sees the change at
                     // once.
                     selectEraser()
@@ -650,7 +650,7 @@ class DrawingToolboxView(
     }
 
     private fun setupHighlightPopup(popupWindow: PopupWindow) {
-        ViewDrawingToolHighlightSwitchPopupBinding.inflate(LayoutInflater.from(context)).run {
+        ViewDrawingToolHighlighterOptionPopupBinding.inflate(LayoutInflater.from(context)).run {
             root.also { popupWindow.contentView = it }.also {
 
                 switchState.setChecked(switchStates[MainTool.Colored.Highlighter] ?: false, false)
@@ -723,8 +723,8 @@ class DrawingToolboxView(
      * change, or the tint goes stale.
      */
     private fun setupTintByEnabled(button: ImageButton) {
-        (if (button.isEnabled) ContextCompat.getColor(button.context, resolveAttrResId(2130968978, button.context))
-        else ContextCompat.getColor(button.context, resolveAttrResId(2130968981, button.context)))
+        (if (button.isEnabled) ContextCompat.getColor(button.context, resolveAttrResId(button.context, 2130968978))
+        else ContextCompat.getColor(button.context, resolveAttrResId(button.context, 2130968981)))
             .also { button.imageTintList = ColorStateList.valueOf(it) }
     }
 

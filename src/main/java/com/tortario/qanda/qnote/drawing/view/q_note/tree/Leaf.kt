@@ -16,9 +16,9 @@ import logging.Logger
 class Leaf(
     val capacity: Int,
     val levels: Int,
-    private val relativeBoundingBox: BoundingBox,
+    override val relativeBoundingBox: BoundingBox,
     private val depth: Int,
-    private val documentInfo: DocumentInfo
+    override val documentInfo: DocumentInfo
 ) : Base(relativeBoundingBox, depth, documentInfo) {
 
     val nodes = arrayListOf<Node>()
@@ -215,16 +215,8 @@ class Leaf(
     /**
      * The depth value serves as the page index.
      */
-    override fun getPageIndex(): Int {
+    override val pageIndex: Int get() {
         return depth
-    }
-
-    override fun getDocumentInfo(): DocumentInfo {
-        return documentInfo
-    }
-
-    override fun getRelativeBoundingBox(): BoundingBox {
-        return relativeBoundingBox
     }
 
     /**

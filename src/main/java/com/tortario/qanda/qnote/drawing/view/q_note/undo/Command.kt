@@ -71,19 +71,19 @@ sealed class Command {
      */
     fun toSaveCommand() = when (this) {
         is DrawCommand -> {
-            SaveCommand.SaveDrawCommand(page = page, nodes = nodeList.map { it.id })
+            SaveCommand.SaveDrawCommand(page = page, nodeIndexList = nodeList.map { it.id })
         }
         is EraseCommand -> {
             SaveCommand.SaveEraseCommand(
                 page = page,
-                nodes = nodeList.map { it.id },
-                complete = complete
+                nodeIndexList = nodeList.map { it.id },
+                isRemoveAll = complete
             )
         }
         is LassoCommand -> {
             SaveCommand.SaveLassoCommand(
                 page = page,
-                nodes = nodeList.map { it.id },
+                nodeIndexList = nodeList.map { it.id },
                 beforePointX = beforePoint.x,
                 beforePointY = beforePoint.y,
                 afterPointX = afterPoint.x,
@@ -99,10 +99,10 @@ sealed class Command {
             afterMatrix.getValues(afterMatrixValues)
             SaveCommand.SaveImageCommand(
                 page = page,
-                path = path,
+                stickerPath = path,
                 cmd = cmd,
-                beforeMatrixValues = beforeMatrixValues,
-                afterMatrixValues = afterMatrixValues
+                beforeMatrixFloatArray = beforeMatrixValues,
+                afterMatrixFloatArray = afterMatrixValues
             )
         }
         is ClearAllCommand -> {

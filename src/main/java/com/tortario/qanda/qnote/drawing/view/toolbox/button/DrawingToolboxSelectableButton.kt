@@ -13,6 +13,6 @@ abstract class DrawingToolboxSelectableButton constructor(
     fun setDrawingToolboxOptionListener(listener: DrawingToolboxGroupListener) {
         // The listener receives the clicked button itself, and this call replaces any click
         // listener set earlier.
-        setOnClickListener { listener.onOptionSelected(it) }
+        setOnClickListener { listener.onItemClicked(it) }
     }
 }

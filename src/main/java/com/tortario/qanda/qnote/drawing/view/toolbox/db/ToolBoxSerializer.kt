@@ -1,34 +1,35 @@
 package com.tortario.qanda.qnote.drawing.view.toolbox.db
 
 import androidx.datastore.core.CorruptionException
-import androidx.datastore.core.SingleProcessDataStore
+import androidx.datastore.core.Serializer
 
-import codec.ValueCodec
-
-import com.google.protobuf.InvalidProtocolBufferException
 import com.tortario.qanda.qnote.ToolBox
 
-import streams.StreamBuffers
+import okio.buffer
+import okio.sink
+import okio.source
 
-import java.io.FileInputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
 
 /**
- * Encodes and decodes ToolBox for DataStore; defaultValue ToolBox(0) is what readers get when no
+ * Encodes and decodes ToolBox for DataStore; defaultValue ToolBox() is what readers get when no
  * file has been written yet.
  */
-object ToolBoxSerializer : ValueCodec<ToolBox> {
-    override val defaultValue = ToolBox(0)
+object ToolBoxSerializer : Serializer<ToolBox> {
+    override val defaultValue = ToolBox()
 
-    override fun readFrom(stream: FileInputStream): ToolBox {
+    override suspend fun readFrom(stream: InputStream): ToolBox {
         return try {
-            ToolBox.ADAPTER.decode(StreamBuffers.bufferSource(StreamBuffers.source(stream)))
-        } catch (exception: InvalidProtocolBufferException) {
-            throw CorruptionException(exception)
+            ToolBox.ADAPTER.decode(stream.source().buffer())
+        } catch (exception: IOException) {
+            throw CorruptionException("Cannot read ToolBox.", exception)
         }
     }
 
-    override fun writeTo(t: ToolBox, output: SingleProcessDataStore.UncloseableOutputStream) {
-        val toolBoxManager = StreamBuffers.bufferSink(StreamBuffers.sink(output))
+    override suspend fun writeTo(t: ToolBox, output: OutputStream) {
+        val toolBoxManager = output.sink().buffer()
         ToolBox.ADAPTER.encode(toolBoxManager, t)
         // Pushes the buffered encoded bytes into the output; the output itself is not closed here.
         toolBoxManager.emit()

@@ -5,17 +5,17 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import com.appsflyer.R
+import com.tortario.qanda.qnote.R
 import com.tortario.qanda.qnote.drawing.view.toolbox.button.DrawingToolboxSelectableButton
 
 class DrawingToolboxExtraToolButton constructor(
     context: Context,
-    attrs: AttributeSet?
+    attrs: AttributeSet? = null
 ) : DrawingToolboxSelectableButton(context, attrs) {
     private var icon: ImageView
 
     init {
-        icon = View.inflate(context, 2131559315, this).findViewById(R.id.icon)
+        icon = View.inflate(context, 2131559315, this).findViewById<ImageView>(R.id.icon)!!
     }
 
     /**

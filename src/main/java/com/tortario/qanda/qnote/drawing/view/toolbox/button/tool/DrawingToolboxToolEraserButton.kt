@@ -4,13 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
-import com.appsflyer.R
+import com.tortario.qanda.qnote.R
 import com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolConstant
 import com.tortario.qanda.qnote.drawing.view.toolbox.button.DrawingToolboxSelectableButton
 
 class DrawingToolboxToolEraserButton constructor(
     context: Context,
-    attrs: AttributeSet?
+    attrs: AttributeSet? = null
 ) : DrawingToolboxSelectableButton(context, attrs) {
     var icon: ImageView
     /**
@@ -25,7 +25,7 @@ class DrawingToolboxToolEraserButton constructor(
         }
 
     init {
-        icon = View.inflate(context, 2131559313, this).findViewById(R.id.icon)
+        icon = View.inflate(context, 2131559313, this).findViewById<ImageView>(R.id.icon)!!
     }
 
 }

@@ -7,20 +7,20 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.ColorInt
 import androidx.core.view.isVisible
-import com.appsflyer.R
+import com.tortario.qanda.qnote.R
 import com.tortario.qanda.qnote.drawing.view.toolbox.button.DrawingToolboxSelectableButton
 
 class DrawingToolboxToolPenButton constructor(
     context: Context,
-    attrs: AttributeSet?
+    attrs: AttributeSet? = null
 ) : DrawingToolboxSelectableButton(context, attrs) {
     private var icon: ImageView
     private var coloredIcon: ImageView
 
     init {
         val view = View.inflate(context, 2131559317, this)
-        icon = view.findViewById(R.id.icon)
-        coloredIcon = view.findViewById(2131362992) // R.id.icon_colored
+        icon = view.findViewById<ImageView>(R.id.icon)!!
+        coloredIcon = view.findViewById<ImageView>(2131362992)!! // R.id.icon_colored
     }
 
     /**

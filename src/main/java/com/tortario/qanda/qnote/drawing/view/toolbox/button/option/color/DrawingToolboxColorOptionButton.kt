@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import com.tortario.qanda.qnote.drawing.view.toolbox.button.DrawingToolboxSelectableButton
-import l4.a_2
+import androidx.core.graphics.ColorUtils
 
 class DrawingToolboxColorOptionButton constructor(
     context: Context,
-    attrs: AttributeSet?
+    attrs: AttributeSet? = null
 ) : DrawingToolboxSelectableButton(context, attrs) {
 
     /**
@@ -23,7 +23,7 @@ class DrawingToolboxColorOptionButton constructor(
             field = value
             colorImage.imageTintList = ColorStateList.valueOf(value)
             // Dark chevron on very light colors, white otherwise
-            if (a_2.c(value) > 0.9) {
+            if (ColorUtils.calculateLuminance(value) > 0.9) {
                 chevron.imageTintList = ColorStateList.valueOf(Color.BLACK)
             } else {
                 chevron.imageTintList = ColorStateList.valueOf(Color.WHITE)
@@ -37,8 +37,8 @@ class DrawingToolboxColorOptionButton constructor(
         // Inflating with this as root attaches the layout to the button, so the lookups below
         // search its children.
         val view = View.inflate(context, 2131559309, this)
-        colorImage = view.findViewById(2131363139) // R.id.iv_drawing_color
-        chevron = view.findViewById(2131363127) // R.id.iv_chevron
+        colorImage = view.findViewById<ImageView>(2131363139)!! // R.id.iv_drawing_color
+        chevron = view.findViewById<ImageView>(2131363127)!! // R.id.iv_chevron
     }
 
     /**

@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.isVisible
-import com.igaworks.ssp.R
+import com.tortario.qanda.qnote.R
 import com.tortario.qanda.qnote.drawing.view.toolbox.button.DrawingToolboxSelectableButton
 
 class DrawingToolboxColorPaletteButton constructor(
     context: Context,
-    attrs: AttributeSet?
+    attrs: AttributeSet? = null
 ) : DrawingToolboxSelectableButton(context, attrs) {
 
     /**
@@ -38,9 +38,9 @@ class DrawingToolboxColorPaletteButton constructor(
     init {
         val view = View.inflate(context, 2131559309, this)
         // Same layout as the option button, but with the container background removed.
-        view.findViewById<ViewGroup>(R.id.container).background = null
-        colorImage = view.findViewById(2131363139) // R.id.iv_drawing_color
-        chevron = view.findViewById(2131363127) // R.id.iv_chevron
+        view.findViewById<ViewGroup>(R.id.container)!!.background = null
+        colorImage = view.findViewById<ImageView>(2131363139)!! // R.id.iv_drawing_color
+        chevron = view.findViewById<ImageView>(2131363127)!! // R.id.iv_chevron
         chevron.setImageResource(2131231626)
     }
 

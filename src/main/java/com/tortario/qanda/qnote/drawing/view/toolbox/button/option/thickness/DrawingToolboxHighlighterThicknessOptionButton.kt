@@ -6,12 +6,12 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import androidx.core.graphics.toColorInt
-import com.tortario.qanda.baseapp.util.dpToPx
+import com.tortario.qanda.common.utils.dpToPx
 import com.tortario.qanda.qnote.drawing.view.toolbox.button.DrawingToolboxSelectableButton
 
 class DrawingToolboxHighlighterThicknessOptionButton constructor(
     context: Context,
-    attrs: AttributeSet?
+    attrs: AttributeSet? = null
 ) :
     DrawingToolboxSelectableButton(context, attrs) {
 
@@ -35,7 +35,7 @@ class DrawingToolboxHighlighterThicknessOptionButton constructor(
         // R.id.iv_drawing_thickness
         thicknessIcon =
             View.inflate(context, 2131559311, this)
-                .findViewById(2131363140)
+                .findViewById<ImageView>(2131363140)!!
     }
 
     /**

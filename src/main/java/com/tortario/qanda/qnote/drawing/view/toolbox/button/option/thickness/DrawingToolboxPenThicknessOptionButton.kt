@@ -6,12 +6,12 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import androidx.core.graphics.toColorInt
-import com.tortario.qanda.baseapp.util.dpToPx
+import com.tortario.qanda.common.utils.dpToPx
 import com.tortario.qanda.qnote.drawing.view.toolbox.button.DrawingToolboxSelectableButton
 
 class DrawingToolboxPenThicknessOptionButton constructor(
     context: Context,
-    attrs: AttributeSet?
+    attrs: AttributeSet? = null
 ) :
     DrawingToolboxSelectableButton(context, attrs) {
 
@@ -34,7 +34,7 @@ class DrawingToolboxPenThicknessOptionButton constructor(
         // R.id.iv_drawing_thickness
         thicknessIcon =
             View.inflate(context, 2131559311, this)
-                .findViewById(2131363140)
+                .findViewById<ImageView>(2131363140)!!
     }
 
     /**
