@@ -32,11 +32,11 @@ class ProblemSolvingActivityDelegateImpl : ProblemSolvingActivityDelegate {
     /**
      * Resolved on every access; before initialize, the lateinit viewProvider throws.
      */
-    val activity: AppCompatActivity get() = viewProvider.getActivity()
+    val activity: AppCompatActivity get() = viewProvider.activity
 
-    private var omrView: OmrViewInterface? = null
+    var omrView: OmrViewInterface? = null
 
-    override fun resetOmr(force: Boolean) {
+    fun resetOmr(force: Boolean) {
         // A null omrView makes this a no-op even when forced; otherwise the reset runs only while
         // visible unless force is true.
         if (omrView?.isVisible == true || force) {
@@ -44,7 +44,7 @@ class ProblemSolvingActivityDelegateImpl : ProblemSolvingActivityDelegate {
         }
     }
 
-    override fun initialize(
+    fun initialize(
         viewProvider: ProblemSolvingViewProvider,
         viewModel: ProblemSolvingViewModel
     ) {
@@ -57,12 +57,12 @@ class ProblemSolvingActivityDelegateImpl : ProblemSolvingActivityDelegate {
         viewModel.uiState
             .onEach { uiState ->
                 //screen visibility
-                viewProvider.getHolder().errorView.isVisible =
+                viewProvider.holder.errorView.isVisible =
                     uiState is UiState.Error
                 // Both uiState and submitState drive the same loadingView, so whichever emits last
                 // decides its visibility.
                 setLoadingVisible(uiState is UiState.Loading)
-                viewProvider.getHolder().contentView.isVisible =
+                viewProvider.holder.contentView.isVisible =
                     uiState is UiState.Success
             }
             .flowWithLifecycle(activity.lifecycle)
@@ -98,7 +98,7 @@ class ProblemSolvingActivityDelegateImpl : ProblemSolvingActivityDelegate {
             .launchIn(activity.lifecycleScope)
     }
 
-    override fun showCloseDialog(onClosed: () -> Unit) {
+    fun showCloseDialog(onClosed: () -> Unit) {
         // Only ungraded work asks for confirmation; any other status closes immediately.
         if (viewModel.gradingStatus.value == GradingStatus.NOT_GRADED) {
             MaterialAlertDialogBuilder(activity)
@@ -117,22 +117,22 @@ class ProblemSolvingActivityDelegateImpl : ProblemSolvingActivityDelegate {
     private var explanationView: AnswerExplanationView? = null
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun showExplanation(visible: Boolean, explanationInfo: AnswerExplanationInfo) {
+    fun showExplanation(visible: Boolean, explanationInfo: AnswerExplanationInfo) {
         // Deferred until contentView has been laid out, so the overlay is created and positioned
         // against a measured content view; if it is already laid out, this runs at once.
-        viewProvider.getHolder().contentView.doOnLayout {
+        viewProvider.holder.contentView.doOnLayout {
             if (visible) {
                 // Once created, the view is reused, and explanationInfo passed on later calls is
                 // not applied to it.
                 if (explanationView == null) {
                     explanationView = viewProvider.createAnswerExplanationView(
-                        problemContent = viewModel.problemContent,
+                        problemContent = viewModel.getProblemContent(),
                         explanationInfo = explanationInfo
                     ).apply {
                         // Closing from the view goes through the ViewModel rather than hiding the
                         // view directly.
                         setClosedListener {
-                            viewModel.setExplanationVisible(false)
+                            viewModel.showExplanation(false)
                         }
                     }
                     (activity.window.decorView as ViewGroup).addView(
@@ -158,28 +158,28 @@ class ProblemSolvingActivityDelegateImpl : ProblemSolvingActivityDelegate {
         }
     }
 
-    override fun setLoadingVisible(visible: Boolean) {
-        viewProvider.getHolder().loadingView.isVisible = visible
+    fun setLoadingVisible(visible: Boolean) {
+        viewProvider.holder.loadingView.isVisible = visible
     }
 
-    override fun showOmr(onSubmit: () -> Unit, visible: Boolean) {
-        viewProvider.getHolder().contentView.doOnLayout {
+    fun showOmr(onSubmit: () -> Unit, visible: Boolean) {
+        viewProvider.holder.contentView.doOnLayout {
             if (visible) {
                 if (omrView == null) {
                     // omrView stays null until this coroutine assigns it, so resetOmr and
                     // updateOmr do nothing before then.
                     activity.lifecycleScope.launch {
                         omrView = viewProvider.getOmrView().apply {
-                            setOmrData(viewModel.getSerializedAnswer())
-                            setFingerMode(viewProvider.getHolder().contentView.isFingerMode())
+                            setOmrData(viewModel.getOmrData())
+                            setFingerMode(viewProvider.holder.contentView.isFingerMode())
                             setListeners(
-                                onResetListener = {
+                                onItemChanged = {
                                     viewModel.updateOmrAnswer(it)
                                 },
-                                onNoSolutionListener = {
+                                onBannerClosed = {
                                     viewModel.submitting.setLiveDataValue(false)
                                 },
-                                onSubmitListener = {
+                                onSubmitClick = {
                                     showSubmitDialog(onSubmit)
                                 }
                             )
@@ -195,7 +195,7 @@ class ProblemSolvingActivityDelegateImpl : ProblemSolvingActivityDelegate {
                 } else {
                     // Reached only when omrView was already created; the retained view is shown
                     // again and cleared instead of being rebuilt.
-                    omrView!!.setVisible(true)
+                    omrView!!.isVisible = true
                     omrView!!.clear()
                 }
             } else {
@@ -203,17 +203,17 @@ class ProblemSolvingActivityDelegateImpl : ProblemSolvingActivityDelegate {
                 // the same instance.
                 omrView?.apply {
                     reset()
-                    setVisible(false)
+                    isVisible = false
                 }
             }
         }
     }
 
-    override fun showSubmitDialog(onSubmit: () -> Unit) {
+    fun showSubmitDialog(onSubmit: () -> Unit) {
         activity.lifecycleScope.launch {
             val dialogView = DialogAnswerSubmitBinding.inflate(LayoutInflater.from(activity))
 
-            viewModel.getAnswerCount().apply {
+            viewModel.getUnmarkedSubmissionCount().apply {
                 // Counts above zero use the formatted message with the count; zero or below uses
                 // the fixed message.
                 dialogView.submitText.text = if (this > 0) {
@@ -232,11 +232,11 @@ class ProblemSolvingActivityDelegateImpl : ProblemSolvingActivityDelegate {
         }
     }
 
-    override fun updateOmr() {
+    fun updateOmr() {
         activity.lifecycleScope.launch {
             // Returns early without fetching the serialized answer when no OMR view exists yet.
             omrView ?: return@launch
-            omrView?.setOmrData(viewModel.getSerializedAnswer())
+            omrView?.setOmrData(viewModel.getOmrData())
         }
     }
 }

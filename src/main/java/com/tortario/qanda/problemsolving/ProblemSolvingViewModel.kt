@@ -16,7 +16,6 @@ import com.tortario.qanda.domain.schoolexam.model.GradingStatus
 import com.tortario.qanda.problemsolving.answer.model.AnswerExplanationInfo
 import com.tortario.qanda.problemsolving.omr.list.OmrObjectiveAnswerItem
 import com.tortario.qanda.qnote.model.exception.ExceptionHandler
-import app.callbacks.OmrAnswerSaveRunnable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,20 +27,19 @@ import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.serialization.decodeFromString
 import retrofit2.HttpException
-import java.io.Serializable
 
 abstract class ProblemSolvingViewModel(
     val omrAnswerDatabase: OmrAnswerDatabase
 ) : ViewModel() {
     val submitting = MutableLiveData(false)
 
-    abstract val problemContent: ProblemContent
-    abstract suspend fun getSerializedAnswer(): Serializable
-    abstract suspend fun getAnswerCount(): Int
-    abstract suspend fun prepareSubmit(context: Context)
-    abstract suspend fun saveAnswers()
+    abstract fun getProblemContent(): ProblemContent
+    abstract suspend fun getOmrData(): List<OmrObjectiveAnswerItem>
+    abstract suspend fun getUnmarkedSubmissionCount(): Int
+    abstract suspend fun uploadUserDrawing(context: Context)
+    abstract suspend fun requestGrading()
 
-    open fun postExplanationInfo(isAcademyProblem: Boolean) {
+    open fun showExplanation(isAcademyProblem: Boolean) {
         explanationInfo.setLiveDataValue(
             isAcademyProblem to AnswerExplanationInfo.General()
         )
@@ -53,8 +51,8 @@ abstract class ProblemSolvingViewModel(
         viewModelScope.launch {
             try {
                 submitting.setLiveDataValue(false)
-                prepareSubmit(context)
-                saveAnswers()
+                uploadUserDrawing(context)
+                requestGrading()
                 // Runs only after prepareSubmit and saveAnswers both finish without throwing.
                 onSubmit()
                 gradingStatus.setLiveDataValue(GradingStatus.GRADED_PARTIALLY)
@@ -166,23 +164,23 @@ abstract class ProblemSolvingViewModel(
                 when (item) {
                     is OmrObjectiveAnswerItem.FiveObjective -> {
                         omrAnswerDatabase.omrAnswerDao().updateSubmittedAnswers(
-                            problemId = problemContent.name,
-                            questionNumber = item.questionNumber,
-                            submittedAnswers = item.checkedIndex,
-                            isUserUnknown = item.isUserUnknown
+                            trackId = getProblemContent().name,
+                            problemNumber = item.questionNumber,
+                            submittedAnswerId = item.checkedIndex,
+                            marked = item.userUnknown
                         )
                     }
 
                     is OmrObjectiveAnswerItem.Subjective -> {
                         omrAnswerDatabase.omrAnswerDao().updateAnswerFlags(
-                            problemId = problemContent.name,
-                            questionNumber = item.questionNumber,
-                            isUserUnknown = item.isUserUnknown
+                            trackId = getProblemContent().name,
+                            problemNumber = item.questionNumber,
+                            userUnknown = item.userUnknown
                         )
                         // Flags are written first. The text is then saved in its own transaction,
                         // and failures there are handled inside the helper, so they never reach
                         // the catch below.
-                        saveSubjectiveAnswer(this@ProblemSolvingViewModel, problemContent.name, item)
+                        saveSubjectiveAnswer(this@ProblemSolvingViewModel, getProblemContent().name, item)
                     }
 
                     is OmrObjectiveAnswerItem.NumberSubjective -> {
@@ -194,10 +192,10 @@ abstract class ProblemSolvingViewModel(
                             setOf(item.inputNumber.toIntOrNull() ?: 0)
                         }
                         omrAnswerDatabase.omrAnswerDao().updateSubmittedAnswers(
-                            problemId = problemContent.name,
-                            questionNumber = item.questionNumber,
-                            submittedAnswers = answers,
-                            isUserUnknown = item.isUserUnknown
+                            trackId = getProblemContent().name,
+                            problemNumber = item.questionNumber,
+                            submittedAnswerId = answers,
+                            marked = item.userUnknown
                         )
                     }
 

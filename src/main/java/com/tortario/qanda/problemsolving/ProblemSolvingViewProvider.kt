@@ -28,9 +28,9 @@ interface ProblemSolvingViewProvider {
      * holders are equal when all three view references are equal.
      */
     data class Holder(
-        val qNote: QNote,
-        val loading: FrameLayout,
-        val error: View,
+        val contentView: QNote,
+        val loadingView: FrameLayout,
+        val errorView: View,
     )
 
     /**

@@ -1,20 +1,20 @@
 package com.tortario.qanda.baseapp.util
 
 import androidx.annotation.StringRes
-import ye.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * The listener ignores both arguments, so a click adds no action of its own.
  */
-fun b_2.setNegativeButtonDefault(@StringRes messageId: Int): b_2 =
+fun MaterialAlertDialogBuilder.setNegativeButtonDefault(@StringRes messageId: Int): MaterialAlertDialogBuilder =
     setNegativeButton(messageId) { _, _ -> }
 
 
-fun b_2.setPositiveButtonWithCallback(
+fun MaterialAlertDialogBuilder.setPositiveButtonWithCallback(
     @StringRes messageId: Int,
     callback: () -> Unit
-): b_2 =
+): MaterialAlertDialogBuilder =
     setPositiveButton(messageId) { _, _ -> callback.invoke() }
 
-fun b_2.setDefaultPositiveButton(): b_2 =
+fun MaterialAlertDialogBuilder.setDefaultPositiveButton(): MaterialAlertDialogBuilder =
     setPositiveButtonWithCallback(2132019655) {}

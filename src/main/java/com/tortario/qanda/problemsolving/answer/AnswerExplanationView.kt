@@ -63,14 +63,14 @@ class AnswerExplanationView(
     /**
      * Only the General case hosts the fragment with an OMR view, so PDF needs no cleanup.
      */
-    private fun refreshFragment() {
+    fun refreshFragment() {
         val info = answerExplanationInfo
         if (info is General) {
             binding.fragmentContainer.getFragment<AnswerExplanationFragment?>()?.removeOmrView()
         }
     }
 
-    private fun positionView() {
+    fun positionView() {
         val position = drawingDialogPositioner.computePosition()
         x = position.x
         y = position.y

@@ -21,7 +21,7 @@ class OmrSubjectiveCanvas(context: Context, attrs: AttributeSet?) : View(context
     companion object {
         val strokeWidth = dpToPixels(2)
 
-        private val strokePaint = Paint().apply {
+        val strokePaint = Paint().apply {
             isAntiAlias = true
             isDither = true
             isFilterBitmap = true

@@ -1,8 +1,11 @@
 package com.tortario.qanda.schoolexam.di
 
+import com.tortario.qanda.data.schoolexam.repository.OmrAnswerRepositoryImpl
 import com.tortario.qanda.data.schoolexam.repository.SchoolExamRepositoryImpl
+import com.tortario.qanda.data.schoolexam.source.local.OmrAnswerDatabase
 import com.tortario.qanda.data.schoolexam.source.remote.PdfDownloadRestApi
 import com.tortario.qanda.data.schoolexam.source.remote.SchoolExamRestApi
+import com.tortario.qanda.domain.schoolexam.repository.OmrAnswerRepository
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
 import dagger.Module
 import dagger.Provides
@@ -11,7 +14,7 @@ import dagger.hilt.components.SingletonComponent
 import retrofit2.Retrofit
 
 /**
- * The school exam's APIs and repository (its OMR answer repository, provideOmrAnswerRepository, is not built).
+ * The school exam's APIs and repositories.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -28,4 +31,8 @@ class SchoolExamModule {
         schoolExamRestApi: SchoolExamRestApi,
         pdfDownloadRestApi: PdfDownloadRestApi,
     ): SchoolExamRepository = SchoolExamRepositoryImpl(schoolExamRestApi, pdfDownloadRestApi)
+
+    @Provides
+    fun provideOmrAnswerRepository(omrAnswerDatabase: OmrAnswerDatabase): OmrAnswerRepository =
+        OmrAnswerRepositoryImpl(omrAnswerDatabase)
 }

@@ -10,7 +10,7 @@ class OmrAnswerRepositoryImpl(private val omrAnswerDatabase: OmrAnswerDatabase) 
      * Rows map field for field, except markedState, which is not read. Saving these answers back
      * through saveOmrAnswers therefore writes markedState as NONE.
      */
-    override suspend fun getOmrAnswer(trackId: String): List<OmrAnswer> =
+    override suspend fun getAnswerDraft(trackId: String): List<OmrAnswer> =
         omrAnswerDatabase.omrAnswerDao().getAnswers(trackId).map {
             OmrAnswer(
                 trackId = it.trackId,
@@ -24,14 +24,14 @@ class OmrAnswerRepositoryImpl(private val omrAnswerDatabase: OmrAnswerDatabase) 
         }
 
     override suspend fun countAnswers(trackId: String): Int {
-        return omrAnswerDatabase.omrAnswerDao().deleteAnswerDrawings(trackId)
+        return omrAnswerDatabase.omrAnswerDao().getSubmittedCount(trackId)
     }
 
-    override suspend fun saveAnswer(problemNumber: Int, trackId: String): Int {
-        return omrAnswerDatabase.answerDrawingUploadInfoDao().saveAnswer(problemNumber, trackId)
+    override suspend fun saveAnswer(schoolExamProblemNumber: Int, schoolExamId: String): String? {
+        return omrAnswerDatabase.answerDrawingUploadInfoDao().getAnswerImageKey(schoolExamProblemNumber, schoolExamId)
     }
 
-    override suspend fun getSubjectiveUnCheckedCount(trackId: String): Int =
+    override suspend fun countGraded(trackId: String): Int =
         omrAnswerDatabase.omrAnswerDao().getAnswerVersion(trackId) - omrAnswerDatabase.omrAnswerDao()
             .getUnsubmittedCount(trackId)
 
@@ -42,7 +42,7 @@ class OmrAnswerRepositoryImpl(private val omrAnswerDatabase: OmrAnswerDatabase) 
      * Every row is stored with markedState NONE whatever it held before, because OmrAnswer carries
      * no marked state to copy. An empty list is still passed to insertAnswers as an empty batch.
      */
-    override suspend fun saveOmrAnswers(list: ArrayList<OmrAnswer>) {
+    override suspend fun saveOmrAnswers(list: List<OmrAnswer>) {
         omrAnswerDatabase.omrAnswerDao().insertAnswers(list.map {
             OmrAnswerDbEntity(
                 trackId = it.trackId,
@@ -52,8 +52,8 @@ class OmrAnswerRepositoryImpl(private val omrAnswerDatabase: OmrAnswerDatabase) 
                 objectiveAnswer = it.objectiveAnswer,
                 userUnknown = it.userUnknown,
                 viewTime = it.viewTime,
-                markedState = OmrAnswerDbEntity.MarkedState.NONE
+                marked = OmrAnswerDbEntity.MarkedState.NONE
             )
-        })
+        }.let { ArrayList(it) })
     }
 }

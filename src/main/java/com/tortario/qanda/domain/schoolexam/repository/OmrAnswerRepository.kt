@@ -8,7 +8,7 @@ import com.tortario.qanda.domain.schoolexam.model.OmrAnswer
 interface OmrAnswerRepository {
     suspend fun getAnswerDraft(trackId: String): List<OmrAnswer>
     suspend fun saveOmrAnswers(answers: List<OmrAnswer>)
-    suspend fun saveAnswer(problemIndex: Int, answer: String)
+    suspend fun saveAnswer(schoolExamProblemNumber: Int, schoolExamId: String): String?
     suspend fun countAnswers(trackId: String): Int
     suspend fun countGraded(trackId: String): Int
     suspend fun countMarked(trackId: String): Int

@@ -1,11 +1,12 @@
 package com.tortario.qanda.domain.schoolexam.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.schoolexam.model.OmrAnswer
 import com.tortario.qanda.domain.schoolexam.model.Problem
 import com.tortario.qanda.domain.schoolexam.repository.OmrAnswerRepository
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
 
-class FetchTrackProblemsUseCase(
+class FetchTrackProblemsUseCase @Inject constructor(
     private val schoolExamRepository: SchoolExamRepository,
     private val omrAnswerRepository: OmrAnswerRepository,
 ) {

@@ -1,9 +1,10 @@
 package com.tortario.qanda.domain.schoolexam.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.schoolexam.model.TrackAttachment
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
 
-class GetAnswerPdfAttachmentUseCase(
+class GetAnswerPdfAttachmentUseCase @Inject constructor(
     private val schoolExamRepository: SchoolExamRepository,
 ) {
     suspend operator fun invoke(trackId: String): Result<TrackAttachment> = runCatching {

@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.schoolexam.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
 
-class GetProblemHashIdsUseCase(
+class GetProblemHashIdsUseCase @Inject constructor(
     private val schoolExamRepository: SchoolExamRepository
 ) {
     suspend operator fun invoke(trackHashId: String): Result<Map<Int, String>> =

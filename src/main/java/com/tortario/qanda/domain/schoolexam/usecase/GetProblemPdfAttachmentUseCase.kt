@@ -1,9 +1,10 @@
 package com.tortario.qanda.domain.schoolexam.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.schoolexam.model.TrackAttachment
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
 
-class GetProblemPdfAttachmentUseCase(
+class GetProblemPdfAttachmentUseCase @Inject constructor(
     private val schoolExamRepository: SchoolExamRepository
 ) {
     suspend operator fun invoke(trackHashId: String): Result<TrackAttachment> =

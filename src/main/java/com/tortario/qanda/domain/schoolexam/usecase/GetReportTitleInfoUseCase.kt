@@ -1,10 +1,11 @@
 package com.tortario.qanda.domain.schoolexam.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.academy.model.NextAssignmentState
 import com.tortario.qanda.domain.schoolexam.model.ReportTitleInfo
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
 
-class GetReportTitleInfoUseCase(
+class GetReportTitleInfoUseCase @Inject constructor(
     private val schoolExamRepository: SchoolExamRepository
 ) {
     suspend operator fun invoke(trackHashId: String): Result<ReportTitleInfo> =

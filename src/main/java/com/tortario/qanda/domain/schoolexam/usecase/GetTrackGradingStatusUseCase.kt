@@ -1,10 +1,11 @@
 package com.tortario.qanda.domain.schoolexam.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.schoolexam.model.GradingResult
 import com.tortario.qanda.domain.schoolexam.model.GradingStatus
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
 
-class GetTrackGradingStatusUseCase(
+class GetTrackGradingStatusUseCase @Inject constructor(
     private val schoolExamRepository: SchoolExamRepository
 ) {
     suspend operator fun invoke(schoolExamHashId: String): Result<GradingStatus> =

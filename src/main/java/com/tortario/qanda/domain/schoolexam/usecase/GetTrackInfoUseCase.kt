@@ -1,9 +1,10 @@
 package com.tortario.qanda.domain.schoolexam.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.schoolexam.model.TrackEntity
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
 
-class GetTrackInfoUseCase(
+class GetTrackInfoUseCase @Inject constructor(
     private val schoolExamRepository: SchoolExamRepository
 ) {
     /**

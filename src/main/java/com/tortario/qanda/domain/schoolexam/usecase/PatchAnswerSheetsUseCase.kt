@@ -1,11 +1,12 @@
 package com.tortario.qanda.domain.schoolexam.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.schoolexam.model.AnswerSheets
 import com.tortario.qanda.domain.schoolexam.model.GradingAnswers
 import com.tortario.qanda.domain.schoolexam.model.OmrAnswer
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
 
-class PatchAnswerSheetsUseCase(
+class PatchAnswerSheetsUseCase @Inject constructor(
     private val schoolExamRepository: SchoolExamRepository
 ) {
     /**

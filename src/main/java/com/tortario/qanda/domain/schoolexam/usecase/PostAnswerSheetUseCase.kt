@@ -1,5 +1,6 @@
 package com.tortario.qanda.domain.schoolexam.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.schoolexam.model.AnswerSheet
 import com.tortario.qanda.domain.schoolexam.model.AnswerSheets
 import com.tortario.qanda.domain.schoolexam.model.Metadata
@@ -8,7 +9,7 @@ import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class PostAnswerSheetUseCase(
+class PostAnswerSheetUseCase @Inject constructor(
     private val schoolExamRepository: SchoolExamRepository,
     private val omrAnswerRepository: OmrAnswerRepository
 ) {
@@ -44,22 +45,22 @@ class PostAnswerSheetUseCase(
                 // 42 is sent as "42s".
                 answerSheetList.add(
                     AnswerSheet.AnswerSheetRecord(
-                        problemNumber = it.name,
-                        viewingTime = "${it.viewTime}s",
-                        changedAnswers = answers,
-                        metaData = Metadata(
+                        problem = it.name,
+                        duration = "${it.viewTime}s",
+                        inputAnswers = answers,
+                        metadata = Metadata(
                             userUnknown = it.userUnknown
                         )
                     )
                 )
             }
 
-            val answerSheets = AnswerSheet(answerSheets = answerSheetList)
+            val answerSheets = AnswerSheet(answers = answerSheetList)
 
             // Reached only if every draft converted; examId doubles as questionBookId.
             schoolExamRepository.submitAnswerSheet(
-                questionBookId = examId,
-                answerSheets = answerSheets
+                trackId = examId,
+                answerSheet = answerSheets
             )
         }
 }

@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.net.toFile
 import com.tortario.qanda.baseapp.ui.dialog.DialogPositioner
 import com.tortario.qanda.baseapp.ui.dialog.PositionMode
 import com.tortario.qanda.baseapp.util.getThemeResourceId
@@ -29,6 +30,7 @@ import com.tortario.qanda.problemsolving.answer.model.AnswerExplanationInfo
 import com.tortario.qanda.problemsolving.omr.DrawingOmrView
 import com.tortario.qanda.problemsolving.omr.OmrViewInterface
 import com.tortario.qanda.qnote.drawing.ui.QNoteActivity
+import com.tortario.qanda.qnote.drawing.view.q_note.QNote
 import com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView
 import com.tortario.qanda.schoolexam.R
 import com.tortario.qanda.schoolexam.databinding.ActivitySchoolExamNoteBinding
@@ -42,7 +44,6 @@ import kotlin.LazyThreadSafetyMode
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger
-import p4.b_2
 
 @AndroidEntryPoint(QNoteActivity::class)
 class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingViewProvider, ProblemSolvingActivityDelegate {
@@ -55,10 +56,10 @@ class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingView
     }
     val binding by bindingDelegate
 
-    override val qNote get() = binding.qnote
-    override val drawingToolbox: DrawingToolboxView get() = binding.toolbox
+    override fun getQNote(): QNote = binding.qnote
+    override fun getDrawingToolbox(): DrawingToolboxView = binding.toolbox
     override val holder: ProblemSolvingViewProvider.Holder by lazy {
-        ProblemSolvingViewProvider.Holder(qNote, binding.progressContainer, binding.error.root)
+        ProblemSolvingViewProvider.Holder(getQNote(), binding.progressContainer, binding.error.root)
     }
 
     val viewModel: SchoolExamNoteViewModel by viewModels()
@@ -76,8 +77,7 @@ class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingView
      * Builds a new OMR view on every read, pinned to the inner top-right of the note's current
      * on-screen bounds.
      */
-    override val omrView: OmrViewInterface
-        get() {
+    override fun getOmrView(): OmrViewInterface {
             val drawingRect = Rect().also { binding.qnote.getGlobalVisibleRect(it) }
             val positionMode = PositionMode(
                 drawingRect,
@@ -86,8 +86,8 @@ class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingView
             )
             return DrawingOmrView(this@SchoolExamNoteActivity).apply {
                 val positioner = DialogPositioner()
-                positioner.position(this, drawingRect, positionMode)
-                dialogPositioner = positioner
+                positioner.setup(this, drawingRect, positionMode)
+                drawingDialogPositioner = positioner
                 viewRect = drawingRect
             }
         }
@@ -104,7 +104,7 @@ class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingView
             PositionMode.PositionY.INNER_TOP
         )
         return AnswerExplanationView.create(this, drawingRect, positionMode, problemContent, explanationInfo).apply {
-            this.pdfProvider = object : AnswerExplanationView.PdfProvider {
+            setPdfProvider(object : AnswerExplanationView.PdfProvider {
                 override val state = pdfViewModel.uiState
 
                 override suspend fun fetchPdf(url: String): File {
@@ -113,11 +113,11 @@ class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingView
                     // only while it is at least started.
                     return suspendCancellableCoroutine { continuation ->
                         pdfViewModel.pdfUri.observe(this@SchoolExamNoteActivity) { uri ->
-                            continuation.resume(b_2.a(uri))
+                            continuation.resume(uri.toFile())
                         }
                     }
                 }
-            }
+            })
         }
     }
 
@@ -134,9 +134,9 @@ class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingView
      */
     override val eventParams: Array<Pair<String, Any?>>
         get() = try {
-            with(qNote) {
-                val imageCount = stickerCount
-                val strokeCount = startNodeCount
+            with(getQNote()) {
+                val imageCount = getStickerCount()
+                val strokeCount = getStartNodeCount()
                 arrayOf(
                     "entry_point" to viewModel.entryPoint,
                     "track_id" to viewModel.trackId,
@@ -157,10 +157,10 @@ class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingView
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        solvingDelegate.bind(this, viewModel)
+        solvingDelegate.initialize(this, viewModel)
 
         setupToolbar(binding.toolbar)
-        drawingToolbox.configure(canGallery = false, canAi = false)
+        getDrawingToolbox().configure(canGallery = false, canAi = false)
         with(binding) {
             toolbox.setExtraTools(
                 DrawingToolboxView.ExtraToolOptions.LASSO,
@@ -173,7 +173,7 @@ class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingView
             // popup event and opens the score result with fromSubmit = true.
             menuSubmit.throttleSingleClick {
                 setSubmitting(true)
-                solvingDelegate.setOnSubmitClick {
+                solvingDelegate.showSubmitDialog {
                     schoolExamLogger.viewLogger.log(
                         SchoolExamAnswerPopupScreenName,
                         "submit",
@@ -199,10 +199,10 @@ class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingView
             menuAnswer.throttleSingleClick {
                 // Flips the hasAnswer flag of explanationInfo. A null value counts as false, so
                 // the first tap shows answers. The solution button below does the same.
-                viewModel.postExplanationInfo(viewModel.explanationInfo.value?.first?.not() ?: true)
+                viewModel.showExplanation(viewModel.explanationInfo.value?.first?.not() ?: true)
             }
             menuAnswerSolution.throttleSingleClick {
-                viewModel.postExplanationInfo(viewModel.explanationInfo.value?.first?.not() ?: true)
+                viewModel.showExplanation(viewModel.explanationInfo.value?.first?.not() ?: true)
             }
             menuExamReport.throttleSingleClick {
                 launchScoreResult(false)
@@ -212,11 +212,11 @@ class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingView
         // onRegionChanged) is passed back as the viewer height.
         viewModel.problemPdfUrl.observe(this) { pdfUrl ->
             runCatching {
-                qNote.loadPdf(
-                    id = viewModel.trackId,
-                    contentUri = pdfUrl,
-                    context = this,
-                    viewerHeight = viewModel.pendingCount
+                getQNote().initPdf(
+                    trackId = viewModel.trackId,
+                    pdfUri = pdfUrl!!,
+                    listener = this,
+                    position = viewModel.pendingCount
                 )
             }.onFailure { Logger.d(it) }
         }
@@ -224,32 +224,32 @@ class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingView
         // changes.
         viewModel.submitting.observe(this) { isSubmitting ->
             val menuColor = if (isSubmitting) {
-                ContextCompat.getColor(activity, getThemeResourceId(activity, R.attr.colorPrimary))
+                ContextCompat.getColor(activity, activity.getThemeResourceId(R.attr.colorPrimary))
             } else {
-                ContextCompat.getColor(activity, getThemeResourceId(activity, R.attr.colorOnSurface))
+                ContextCompat.getColor(activity, activity.getThemeResourceId(R.attr.colorOnSurface))
             }
             with(binding) {
                 menuOmr.setTextColor(menuColor)
             }
-            solvingDelegate.setOnSubmit(
+            solvingDelegate.showOmr(
                 onSubmit = {
                     launchScoreResult(fromSubmit = true)
                 },
-                isOn = isSubmitting
+                visible = isSubmitting
             )
         }
         viewModel.explanationInfo.observe(this) { (hasAnswer, explanationInfo) ->
             val menuColor = if (hasAnswer) {
-                ContextCompat.getColor(activity, getThemeResourceId(activity, R.attr.colorPrimary))
+                ContextCompat.getColor(activity, activity.getThemeResourceId(R.attr.colorPrimary))
             } else {
-                ContextCompat.getColor(activity, getThemeResourceId(activity, R.attr.colorOnSurface))
+                ContextCompat.getColor(activity, activity.getThemeResourceId(R.attr.colorOnSurface))
             }
             with(binding) {
                 menuAnswer.setTextColor(menuColor)
                 menuAnswerSolution.setTextColor(menuColor)
             }
 
-            solvingDelegate.updateAnswerState(hasAnswer, explanationInfo)
+            solvingDelegate.showExplanation(hasAnswer, explanationInfo)
         }
         // Forces onPrepareOptionsMenu, which re-applies group visibility for the new status.
         viewModel.gradingStatus.observe(this) {
@@ -295,7 +295,7 @@ class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingView
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {
-        solvingDelegate.onLoadingChanged(isLoading)
+        solvingDelegate.setLoadingVisible(isLoading)
     }
 
     override fun setLayerEnabled(enabled: Boolean) {
@@ -310,7 +310,7 @@ class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingView
     }
 
     fun setSubmitting(submitting: Boolean) {
-        solvingDelegate.setSubmitting(submitting)
+        setLiveDataValue(viewModel.submitting, submitting)
     }
 
     override fun onDestroy() {
@@ -352,7 +352,7 @@ class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingView
 
     override fun onBackPressed() {
         // The delegate handles back first. finish() runs only if it calls the callback.
-        solvingDelegate.onBackPressed {
+        solvingDelegate.showCloseDialog {
             finish()
         }
     }

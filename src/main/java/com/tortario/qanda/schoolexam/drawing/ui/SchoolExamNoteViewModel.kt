@@ -49,13 +49,16 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import timber.log.Timber
 
-class SchoolExamNoteViewModel(
+@HiltViewModel
+class SchoolExamNoteViewModel @Inject constructor(
     private val getProblemPdfAttachmentUseCase: GetProblemPdfAttachmentUseCase,
     private val getAnswerPdfAttachmentUseCase: GetAnswerPdfAttachmentUseCase,
     private val fetchTrackProblemsUseCase: FetchTrackProblemsUseCase,
-    private val omrAnswerDatabase: OmrAnswerDatabase,
+    omrAnswerDatabase: OmrAnswerDatabase,
     private val getTrackInfoUseCase: GetTrackInfoUseCase,
     private val getTrackGradingStatusUseCase: GetTrackGradingStatusUseCase,
     private val getUnCheckedCountUseCase: GetUnCheckedCountUseCase,
@@ -67,12 +70,11 @@ class SchoolExamNoteViewModel(
     /**
      * Construction fails if trackId is absent from saved state.
      */
-    private val trackId = requireNotNull(savedStateHandle.get<String>("trackId"))
+    val trackId = requireNotNull(savedStateHandle.get<String>("trackId"))
 
-    private val entryPoint = requireNotNull(savedStateHandle.get<String>("entryPoint"))
+    val entryPoint = requireNotNull(savedStateHandle.get<String>("entryPoint"))
 
     var pendingCount = 0
-        private set
 
     private val _trackEntity = MutableLiveData<TrackEntity>()
     val trackEntity: LiveData<TrackEntity> = _trackEntity
@@ -93,12 +95,12 @@ class SchoolExamNoteViewModel(
     }
 
     private suspend fun getTrackInfo() {
-        updateState(answerState, UiState.Loading)
-        getTrackInfoUseCase.getTrackInfo(trackId).onSuccess { trackEntity ->
+        answerState.updateState(UiState.Loading)
+        getTrackInfoUseCase(trackId).onSuccess { trackEntity ->
             when (trackEntity.attachmentPackageType) {
                 AttachmentPackageType.ATTACHMENT_PACKAGE_TYPE_UNSPECIFIED -> {
                     setLiveDataValue(gradingStatus, GradingStatus.NONE)
-                    updateState(answerState, UiState.Error)
+                    answerState.updateState(UiState.Error)
                 }
 
                 AttachmentPackageType.GENERAL -> {
@@ -110,17 +112,17 @@ class SchoolExamNoteViewModel(
                     }
                     // getOrThrow throws out of getTrackInfo. The onFailure below only sees the
                     // track info result.
-                    getTrackGradingStatusUseCase.getTrackGradingStatus(trackId)
+                    getTrackGradingStatusUseCase(trackId)
                         .onSuccess { gradingStatus ->
                             setLiveDataValue(this.gradingStatus, gradingStatus)
-                            updateState(answerState, UiState.Success)
+                            answerState.updateState(UiState.Success)
                         }
                         .getOrThrow()
                 }
 
                 AttachmentPackageType.PDF -> {
                     setLiveDataValue(gradingStatus, GradingStatus.ANSWER)
-                    updateState(answerState, UiState.Success)
+                    answerState.updateState(UiState.Success)
                 }
 
                 else -> {}
@@ -129,7 +131,7 @@ class SchoolExamNoteViewModel(
             _trackEntity.value = trackEntity
         }.onFailure {
             ExceptionHandler.handleException(it)
-            updateState(answerState, UiState.Error)
+            answerState.updateState(UiState.Error)
         }
     }
 
@@ -143,11 +145,11 @@ class SchoolExamNoteViewModel(
                 return@launch
             }
 
-            updateState(loadState, UiState.Loading)
+            loadState.updateState(UiState.Loading)
             // This separate launch lets the PDF download run alongside getTrackInfo below.
             // loadState and answerState are tracked independently.
             viewModelScope.launch {
-                getProblemPdfAttachmentUseCase.getProblemPdfAttachment(trackId)
+                getProblemPdfAttachmentUseCase(trackId)
                     .onSuccess {
                         // When there is no PDF uri, loadState is left at Loading.
                         val pdfUrl = it.problemsOnlyPdfUri ?: return@onSuccess
@@ -183,14 +185,14 @@ class SchoolExamNoteViewModel(
                             // This runs after withContext has returned to viewModelScope's
                             // dispatcher, not on IO.
                             _problemPdfUrl.value = uri
-                            updateState(loadState, UiState.Success)
+                            loadState.updateState(UiState.Success)
                         }.onFailure {
                             Timber.d(it)
-                            updateState(loadState, UiState.Error)
+                            loadState.updateState(UiState.Error)
                         }
                     }.onFailure {
                         ExceptionHandler.handleException(it)
-                        updateState(loadState, UiState.Error)
+                        loadState.updateState(UiState.Error)
                     }
             }
             getTrackInfo()
@@ -206,10 +208,9 @@ class SchoolExamNoteViewModel(
                 omrAnswerDatabase.answerDrawingUploadInfoDao()
                     .getUploadInfos(trackId)
                     .forEach { uploadInfo ->
-                        val key = omrAnswerDatabase.answerDrawingUploadInfoDao()
-                            .deleteUploadInfo(uploadInfo.problemNumber, trackId)
-                        // The delete returns the stored key. A non-empty key means this problem's
-                        // drawing already has an uploaded file, so the upload is skipped.
+                        val key = uploadInfo.answerImageKey
+                        // A non-empty key means this problem's drawing already has an uploaded
+                        // file, so the upload is skipped.
                         if (!key.isNullOrEmpty()) return@forEach
 
                         val bitmap = renderDrawingBitmap(uploadInfo)
@@ -225,12 +226,12 @@ class SchoolExamNoteViewModel(
                         if (filePaths.isEmpty()) return@forEach
 
                         val fileKey = imageUploadRepository.uploadImageFile(
-                            filePath = filePaths[0],
-                            source = ImageKeySource.SCHOOL_EXAM_USER_DRAWING
+                            origin = File(filePaths[0]),
+                            imageKeySource = ImageKeySource.SCHOOL_EXAM_USER_DRAWING
                         )
 
                         omrAnswerDatabase.answerDrawingUploadInfoDao()
-                            .updateUploadInfo(uploadInfo.problemNumber, trackId, fileKey.key)
+                            .updateAnswerImageKey(uploadInfo.problemNumber, trackId, fileKey.key)
                     }
             }.onFailure {
                 Timber.d(it)
@@ -252,24 +253,24 @@ class SchoolExamNoteViewModel(
         return omrAnswerDbMap.map { (omrAnswer, drawingStrokes) ->
             when (omrAnswer.type) {
                 "CHOICE" -> OmrObjectiveAnswerItem.FiveObjective(
-                    group = omrAnswer.name,
-                    problemNumber = omrAnswer.problemNumber,
-                    unAnswered = omrAnswer.userUnknown,
-                    answer = omrAnswer.objectiveAnswer ?: emptySet()
+                    problemName = omrAnswer.name,
+                    questionNumber = omrAnswer.problemNumber,
+                    userUnknown = omrAnswer.userUnknown,
+                    checkedIndex = omrAnswer.objectiveAnswer ?: emptySet()
                 )
 
                 "SHORT_ANSWER" -> OmrObjectiveAnswerItem.Subjective.ShortAnswer(
-                    group = omrAnswer.name,
-                    problemNumber = omrAnswer.problemNumber,
-                    data = drawingStrokes.toSubjectiveData(),
-                    unAnswered = omrAnswer.userUnknown
+                    problemName = omrAnswer.name,
+                    questionNumber = omrAnswer.problemNumber,
+                    subjectiveData = drawingStrokes.toSubjectiveData(),
+                    userUnknown = omrAnswer.userUnknown
                 )
 
                 "ESSAY" -> OmrObjectiveAnswerItem.Subjective.Essay(
-                    group = omrAnswer.name,
-                    problemNumber = omrAnswer.problemNumber,
-                    data = drawingStrokes.toSubjectiveData(),
-                    unAnswered = omrAnswer.userUnknown
+                    problemName = omrAnswer.name,
+                    questionNumber = omrAnswer.problemNumber,
+                    subjectiveData = drawingStrokes.toSubjectiveData(),
+                    userUnknown = omrAnswer.userUnknown
                 )
 
                 else -> throw IllegalStateException("not supported type: ${omrAnswer.type}")
@@ -283,7 +284,7 @@ class SchoolExamNoteViewModel(
 
     override suspend fun getUnmarkedSubmissionCount(): Int {
         // If the count fails, it is treated as zero unchecked submissions.
-        return getUnCheckedCountUseCase.countUnchecked(trackId)
+        return getUnCheckedCountUseCase(trackId)
             .onFailure {
                 Timber.d(it)
             }
@@ -292,7 +293,7 @@ class SchoolExamNoteViewModel(
 
     override suspend fun requestGrading() {
         // A failure propagates to the caller.
-        postAnswerSheetUseCase.postAnswerSheet(trackId).getOrThrow()
+        postAnswerSheetUseCase(trackId).getOrThrow()
     }
 
     override fun showExplanation(isGraded: Boolean) {
@@ -378,7 +379,7 @@ class SchoolExamNoteViewModel(
             // A missing stroke list maps to null data.
             return this?.let {
                 val list = it.map { stroke -> DrawingPointModel(stroke.pointId, stroke.pointX, stroke.pointY) }
-                SubjectiveData(0, 0, groupPoints(list))
+                SubjectiveData(0, 0, ArrayList(list).groupPoints().orEmpty())
             }
         }
     }

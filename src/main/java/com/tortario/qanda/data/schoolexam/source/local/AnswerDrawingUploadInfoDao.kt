@@ -34,6 +34,12 @@ abstract class AnswerDrawingUploadInfoDao {
     @Query("UPDATE omr_answer_drawing_upload_info SET is_upload = :isUpload WHERE track_id = :trackId")
     abstract fun updateUploadStatus(trackId: String, isUpload: Int)
 
+    @Query("SELECT answer_image_key FROM omr_answer_drawing_upload_info WHERE problem_number = :problemNumber and track_id = :trackId")
+    abstract suspend fun getAnswerImageKey(problemNumber: Int, trackId: String): String?
+
+    @Query("UPDATE omr_answer_drawing_upload_info SET answer_image_key = :answerImageKey WHERE problem_number = :problemNumber and track_id = :trackId")
+    abstract suspend fun updateAnswerImageKey(problemNumber: Int, trackId: String, answerImageKey: String)
+
     @Query("DELETE FROM omr_answer_drawing_upload_info WHERE problem_number = :problemNumber and track_id = :trackId")
     abstract suspend fun deleteUploadInfo(problemNumber: Int, trackId: String)
 }
