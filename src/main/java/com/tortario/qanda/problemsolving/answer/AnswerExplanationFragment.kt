@@ -18,6 +18,7 @@ import com.tortario.qanda.problemsolving.answer.model.MarkResult
 import com.tortario.qanda.problemsolving.answer.util.isTablet
 import com.tortario.qanda.problemsolving.databinding.FragmentAnswerExplanationBinding
 import com.tortario.qanda.problemsolving.omr.list.OmrSubjectiveAnswerExpandedView
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -27,7 +28,7 @@ import kotlinx.coroutines.launch
  * Lists the answers with unscored rows first and marked rows after. The answer preview is added to
  * the activity's decor view, outside this fragment's layout, so it is removed explicitly.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class AnswerExplanationFragment : Hilt_AnswerExplanationFragment<FragmentAnswerExplanationBinding>(
     FragmentAnswerExplanationBinding::inflate
 ) {

@@ -1,7 +1,5 @@
 package com.tortario.qanda.problemsolving.databinding;
 
-import app.util.y_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,13 +14,14 @@ import com.appsflyer.R;
 import com.tortario.qanda.problemsolving.omr.OmrObjectiveNumberButton;
 import com.tortario.qanda.problemsolving.omr.OmrObjectiveNumberButtonGroup;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an objective OMR answer item. It keeps the button group but not the individual
  * number buttons.
  */
-public final class ItemOmrObjectiveAnswerBinding implements a_2 {
+public final class ItemOmrObjectiveAnswerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -41,16 +40,20 @@ public final class ItemOmrObjectiveAnswerBinding implements a_2 {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final View bottomUserUnknown;
+
   public ItemOmrObjectiveAnswerBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout contentLayout,
       @NonNull OmrObjectiveNumberButtonGroup numberButtonGroup, @NonNull CheckBox checkbox,
-      @NonNull FrameLayout container, @NonNull TextView titleText) {
+      @NonNull FrameLayout container, @NonNull TextView titleText, @NonNull View bottomUserUnknown) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.numberButtonGroup = numberButtonGroup;
     this.checkbox = checkbox;
     this.container = container;
     this.titleText = titleText;
+    this.bottomUserUnknown = bottomUserUnknown;
   }
 
   @Override
@@ -61,44 +64,51 @@ public final class ItemOmrObjectiveAnswerBinding implements a_2 {
 
   @NonNull
   public static ItemOmrObjectiveAnswerBinding inflate(@NonNull LayoutInflater inflater,
-      ViewGroup parent) {
-    // Not attached to parent; the caller adds the root.
+      ViewGroup parent, boolean attachToParent) {
+    // Added to parent only when attachToParent is true.
     View root = inflater.inflate(2131558912, parent, false);
     int i = 2131362066;
     // i is set before each lookup, so the final throw names the first view that is missing.
-    ConstraintLayout contentLayout = (ConstraintLayout) y_2.I(i, root);
+    ConstraintLayout contentLayout = ViewBindings.findChildViewById(root, i);
     if (contentLayout != null) {
       i = 2131362089;
       // All five number buttons are required but not kept; only their group is stored.
-      OmrObjectiveNumberButton number1 = (OmrObjectiveNumberButton) y_2.I(i, root);
+      OmrObjectiveNumberButton number1 = ViewBindings.findChildViewById(root, i);
       if (number1 != null) {
         i = 2131362090;
-        OmrObjectiveNumberButton number2 = (OmrObjectiveNumberButton) y_2.I(i, root);
+        OmrObjectiveNumberButton number2 = ViewBindings.findChildViewById(root, i);
         if (number2 != null) {
           i = 2131362091;
-          OmrObjectiveNumberButton number3 = (OmrObjectiveNumberButton) y_2.I(i, root);
+          OmrObjectiveNumberButton number3 = ViewBindings.findChildViewById(root, i);
           if (number3 != null) {
             i = 2131362092;
-            OmrObjectiveNumberButton number4 = (OmrObjectiveNumberButton) y_2.I(i, root);
+            OmrObjectiveNumberButton number4 = ViewBindings.findChildViewById(root, i);
             if (number4 != null) {
               i = 2131362093;
-              OmrObjectiveNumberButton number5 = (OmrObjectiveNumberButton) y_2.I(i, root);
+              OmrObjectiveNumberButton number5 = ViewBindings.findChildViewById(root, i);
               if (number5 != null) {
                 i = 2131362191;
-                OmrObjectiveNumberButtonGroup numberButtonGroup = (OmrObjectiveNumberButtonGroup) y_2.I(i, root);
+                OmrObjectiveNumberButtonGroup numberButtonGroup = ViewBindings.findChildViewById(root, i);
                 if (numberButtonGroup != null) {
                   // This ID comes from the imported R class, not a numeric literal.
                   i = R.id.checkbox;
-                  CheckBox checkbox = (CheckBox) y_2.I(i, root);
+                  CheckBox checkbox = ViewBindings.findChildViewById(root, i);
                   if (checkbox != null) {
                     i = 2131362842;
-                    FrameLayout container = (FrameLayout) y_2.I(i, root);
+                    FrameLayout container = ViewBindings.findChildViewById(root, i);
                     if (container != null) {
                       i = 2131364778;
-                      TextView titleText = (TextView) y_2.I(i, root);
+                      TextView titleText = ViewBindings.findChildViewById(root, i);
                       if (titleText != null) {
                         // The item root must be a ConstraintLayout for this cast to succeed.
-                        return new ItemOmrObjectiveAnswerBinding((ConstraintLayout) root, contentLayout, numberButtonGroup, checkbox, container, titleText);
+                        i = com.tortario.qanda.problemsolving.R.id.bottom_user_unknown;
+                        View bottomUserUnknown = ViewBindings.findChildViewById(root, i);
+                        if (bottomUserUnknown != null) {
+                          if (attachToParent) {
+                            parent.addView(root);
+                          }
+                          return new ItemOmrObjectiveAnswerBinding((ConstraintLayout) root, contentLayout, numberButtonGroup, checkbox, container, titleText, bottomUserUnknown);
+                        }
                       }
                     }
                   }

@@ -18,9 +18,12 @@ import com.tortario.qanda.problemsolving.omr.list.OmrItemDecoration
 import com.tortario.qanda.problemsolving.omr.list.OmrObjectiveAnswerItem
 import com.tortario.qanda.problemsolving.omr.list.OmrObjectiveAnswerListAdapter
 import com.tortario.qanda.problemsolving.omr.list.OmrSubjectiveAnswerExpandedView
+import android.widget.FrameLayout
+import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.min
 
 @SuppressLint("ClickableViewAccessibility")
+@AndroidEntryPoint(FrameLayout::class)
 class DrawingOmrView(context: Context) : Hilt_DrawingOmrView(context), OmrViewInterface {
     lateinit var viewRect: Rect
     lateinit var drawingDialogPositioner: DialogPositioner
@@ -44,7 +47,7 @@ class DrawingOmrView(context: Context) : Hilt_DrawingOmrView(context), OmrViewIn
     init {
         // The first callback swaps in the changed objective item by question number, resubmits the
         // list, and then reports the change.
-        OmrObjectiveAnswerListAdapter(objective = { changedQuestion ->
+        OmrObjectiveAnswerListAdapter(onObjectiveAnswerSelected = { changedQuestion ->
             val currentList = answerAdapter?.currentList
                 ?.map {
                     if (it.questionNumber == changedQuestion.questionNumber) {
@@ -55,7 +58,7 @@ class DrawingOmrView(context: Context) : Hilt_DrawingOmrView(context), OmrViewIn
                 }
             answerAdapter?.submitList(currentList)
             onChanged(changedQuestion)
-        }) { objective ->
+        }, onSubjectiveAnswerSelected = { objective ->
             val previousSelectedPosition = answerAdapter?.selectedPosition
             // Saves the open overlay's drawing into the list and detaches it before another one
             // opens. Without this, two overlays could stack on the decor view.
@@ -100,7 +103,7 @@ class DrawingOmrView(context: Context) : Hilt_DrawingOmrView(context), OmrViewIn
                     adapter.notifyItemChanged(selectedPosition)
                 }
             }
-        }.also {
+        }).also {
             answerAdapter = it
         }
 
@@ -175,12 +178,12 @@ class DrawingOmrView(context: Context) : Hilt_DrawingOmrView(context), OmrViewIn
             // item through onChanged.
             val subjectiveAnswerItem =
                 (answerAdapter?.currentList
-                    ?.find { it.questionNumber == view.questionNumber }
+                    ?.find { it.questionNumber == view.getQuestionNumber() }
                         as? OmrObjectiveAnswerItem.Subjective)
-                    ?.copy(subjectiveData = data)
+                    ?.withSubjectiveData(data)
             answerAdapter?.submitList(
                 answerAdapter?.currentList?.map {
-                    if (it.questionNumber == view.questionNumber) {
+                    if (it.questionNumber == view.getQuestionNumber()) {
                         subjectiveAnswerItem
                     } else {
                         it
@@ -226,13 +229,13 @@ class DrawingOmrView(context: Context) : Hilt_DrawingOmrView(context), OmrViewIn
     @SuppressLint("DrawAllocation")
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // The width is always exactly 252dp, whatever the parent offers.
-        val maxWidth = 252.dpToPx()
+        val maxWidth = dpToPx(252)
         // The header height is read from its layout params, so it needs a fixed size. For example,
         // at 1px per dp, a 56 header, 10 rows of 44, margins of 8 and 8, and padding of 16 give
         // 528. Inside a 400-tall viewRect, that becomes 400.
         val intrinsicHeight = 0 +
                 (binding.header.layoutParams.height) +
-                44.dpToPx() * (
+                dpToPx(44) * (
                 answerAdapter
                     ?.currentList
                     ?.size

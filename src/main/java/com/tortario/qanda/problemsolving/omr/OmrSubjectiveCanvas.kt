@@ -173,4 +173,10 @@ class OmrSubjectiveCanvas(context: Context, attrs: AttributeSet?) : View(context
     fun setPenMode(penMode: Boolean) {
         this.penMode = penMode
     }
+
+    fun clear() {
+        pathPointList.clear()
+        currentPath.rewind()
+        invalidate()
+    }
 }

@@ -80,10 +80,10 @@ class OmrObjectiveAnswerListAdapter(
                 (holder as OmrObjectiveAnswerListViewHolder).binding.apply {
                     titleText.text = "${item.questionNumber}"
                     bottomUserUnknown.visibility = if (showUserUnknown) View.VISIBLE else View.GONE
-                    numberButtonGroup.selectItems(item.checkedIndex)
+                    numberButtonGroup.updateSelection(item.checkedIndex)
                     // Number buttons are disabled while the question is marked unknown.
                     numberButtonGroup.setEnable(!item.userUnknown)
-                    numberButtonGroup.setOnItemSelected {
+                    numberButtonGroup.onItemSelected = {
                         // Picking a number always clears the unknown mark.
                         onObjectiveAnswerSelected(
                             item.copy(
@@ -91,7 +91,7 @@ class OmrObjectiveAnswerListAdapter(
                             )
                         )
                     }
-                    checkBox.setChecked(item.userUnknown)
+                    checkbox.setChecked(item.userUnknown)
 
                     // Ignore repeated taps within two seconds
                     var lastClickTime = 0L
@@ -125,7 +125,7 @@ class OmrObjectiveAnswerListAdapter(
                     tvPlaceholder.visibility =
                         if (!isClickedCurrentStatement && !hasLatex) View.VISIBLE else View.GONE
                     // The placeholder looks disabled while the question is marked unknown.
-                    tvPlaceholder.isEnabled = !item.isUserUnknown
+                    tvPlaceholder.isEnabled = !item.userUnknown
                     tvWriting.visibility =
                         if (isClickedCurrentStatement) View.VISIBLE else View.GONE
 
@@ -139,7 +139,7 @@ class OmrObjectiveAnswerListAdapter(
                             lastClickTime = now
                         }
                     }
-                    checkbox.setChecked(item.isUserUnknown)
+                    checkbox.setChecked(item.userUnknown)
 
                     // Kept separate from lastClickTime so a tap on the answer does not block a tap
                     // on the unknown toggle.
@@ -147,7 +147,7 @@ class OmrObjectiveAnswerListAdapter(
                     bottomUserUnknown.setOnClickListener {
                         val now = System.currentTimeMillis()
                         if (now - lastClickTime2 >= 2000) {
-                            onUserUnknownSelected(item.withUserUnknown(!item.isUserUnknown))
+                            onUserUnknownSelected(item.withUserUnknown(!item.userUnknown))
                             lastClickTime2 = now
                         }
                     }
@@ -160,12 +160,12 @@ class OmrObjectiveAnswerListAdapter(
                     titleText.text = "${item.questionNumber}"
 
                     bottomUserUnknown.visibility = if (showUserUnknown) View.VISIBLE else View.GONE
-                    numberButtonGroup.selectItems(item.checkedIndex)
+                    numberButtonGroup.updateSelection(item.checkedIndex)
                     numberButtonGroup.setEnable(!item.userUnknown)
-                    numberButtonGroup.setOnItemSelected {
+                    numberButtonGroup.onItemSelected = {
                         onObjectiveAnswerSelected(item.copy(userUnknown = false, checkedIndex = it))
                     }
-                    checkBox.setChecked(item.userUnknown)
+                    checkbox.setChecked(item.userUnknown)
 
                     var lastClickTime = 0L
                     bottomUserUnknown.setOnClickListener {
@@ -189,7 +189,7 @@ class OmrObjectiveAnswerListAdapter(
                     bottomUserUnknown.visibility = if (showUserUnknown) View.VISIBLE else View.GONE
                     frameModify.visibility = if (!isClickedCurrentStatement && hasLatex) View.VISIBLE else View.GONE
                     tvPlaceholder.visibility = if (!isClickedCurrentStatement && !hasLatex) View.VISIBLE else View.GONE
-                    tvPlaceholder.isEnabled = !item.isUserUnknown
+                    tvPlaceholder.isEnabled = !item.userUnknown
                     tvWriting.visibility = if (isClickedCurrentStatement) View.VISIBLE else View.GONE
 
                     var lastClickTime = 0L
@@ -200,13 +200,13 @@ class OmrObjectiveAnswerListAdapter(
                             lastClickTime = now
                         }
                     }
-                    checkbox.setChecked(item.isUserUnknown)
+                    checkbox.setChecked(item.userUnknown)
 
                     var lastClickTime2 = 0L
                     bottomUserUnknown.setOnClickListener {
                         val now = System.currentTimeMillis()
                         if (now - lastClickTime2 >= 2000) {
-                            onUserUnknownSelected(item.withUserUnknown(!item.isUserUnknown))
+                            onUserUnknownSelected(item.withUserUnknown(!item.userUnknown))
                             lastClickTime2 = now
                         }
                     }

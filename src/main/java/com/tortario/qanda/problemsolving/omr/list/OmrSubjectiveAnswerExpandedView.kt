@@ -136,7 +136,7 @@ class OmrSubjectiveAnswerExpandedView(
     }
 
     fun getData(): SubjectiveData {
-        return binding.canvas.getData()
+        return binding.canvas.data
     }
 
     /**
@@ -146,14 +146,14 @@ class OmrSubjectiveAnswerExpandedView(
      */
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        if (drawingDialogPositioner.isDragging) {
+        if (drawingDialogPositioner.dragging) {
             return
         }
         drawingDialogPositioner.computePosition().let { position ->
             this.x = position.x
             this.y = position.y
         }
-        drawingDialogPositioner.isDragging = true
+        drawingDialogPositioner.dragging = true
     }
 
     companion object {
