@@ -171,7 +171,7 @@ class ProblemSolvingActivityDelegateImpl : ProblemSolvingActivityDelegate {
                     activity.lifecycleScope.launch {
                         omrView = viewProvider.getOmrView().apply {
                             setOmrData(viewModel.getOmrData())
-                            setFingerMode(viewProvider.holder.contentView.isFingerMode())
+                            setFingerMode(viewProvider.holder.contentView.isReady())
                             setListeners(
                                 onItemChanged = {
                                     viewModel.updateOmrAnswer(it)

@@ -40,7 +40,7 @@ class AnswerExplanationFragment : Hilt_AnswerExplanationFragment<FragmentAnswerE
      * the previous one has been removed.
      */
     private var expandedView: OmrSubjectiveAnswerExpandedView? = null
-    private val viewModel: AnswerExplanationViewModel by viewModels()
+    val viewModel: AnswerExplanationViewModel by viewModels()
 
     /**
      * Read lazily from the arguments written by newInstance. The keys here must match the keys
@@ -56,7 +56,7 @@ class AnswerExplanationFragment : Hilt_AnswerExplanationFragment<FragmentAnswerE
         requireNotNull(requireArguments().getParcelable("viewRect"))
     }
 
-    private val problemContent: ProblemContent by lazy {
+    val problemContent: ProblemContent by lazy {
         requireNotNull(requireArguments().getSerializable("problemContents")) as ProblemContent
     }
 

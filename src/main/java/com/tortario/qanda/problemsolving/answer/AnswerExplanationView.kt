@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commit
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.baseapp.ui.dialog.DialogPositioner
 import com.tortario.qanda.baseapp.ui.dialog.PositionMode
@@ -24,6 +24,8 @@ import com.tortario.qanda.problemsolving.answer.model.AnswerExplanationInfo.Pdf
 import com.tortario.qanda.problemsolving.answer.model.ResultInfo
 import com.tortario.qanda.problemsolving.databinding.ViewAnswerExplanationBinding
 import com.tortario.qanda.qnote.model.exception.ExceptionHandler
+import com.davemorrissey.labs.subscaleview.ImageSource
+import com.tortario.qanda.schoolexam.pdfpreview.SchoolExamPdfRegionDecoderFactory
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -37,7 +39,7 @@ class AnswerExplanationView(
     }
 
     private val lifecycleOwner
-        get() = ViewTreeLifecycleOwner.get(this) ?: throw IllegalStateException("LifecycleOwner is null")
+        get() = findViewTreeLifecycleOwner() ?: throw IllegalStateException("LifecycleOwner is null")
 
     fun setPdfProvider(pdfProvider: PdfProvider) {
         this.pdfProvider = pdfProvider
@@ -50,7 +52,7 @@ class AnswerExplanationView(
 
     private var onClosed: (Unit) -> Unit = {}
 
-    private lateinit var drawingDialogPositioner: DialogPositioner
+    lateinit var drawingDialogPositioner: DialogPositioner
 
     private lateinit var problemContent: ProblemContent
 
@@ -80,10 +82,10 @@ class AnswerExplanationView(
         super.onLayout(changed, left, top, right, bottom)
         // Every later layout pass skips this branch, so layouts after the first leave x and y
         // alone and any drag position is kept.
-        if (!drawingDialogPositioner.isDragging) {
+        if (!drawingDialogPositioner.dragging) {
             positionView()
             // Position only once, on the first layout pass.
-            drawingDialogPositioner.isDragging = true
+            drawingDialogPositioner.dragging = true
         }
     }
 
@@ -190,7 +192,9 @@ class AnswerExplanationView(
                                 val pdfInfo = view.answerExplanationInfo as Pdf
                                 view.binding.containerPdfView.run {
                                     val tempPdfFile = provider.fetchPdf(pdfInfo.url)
-                                    fromFile(tempPdfFile).show()
+                                    pdfFile = tempPdfFile
+                                    setRegionDecoderFactory(SchoolExamPdfRegionDecoderFactory(this, tempPdfFile))
+                                    setImage(ImageSource.uri(tempPdfFile.path))
                                 }
                             }
                         }
@@ -206,9 +210,7 @@ class AnswerExplanationView(
     init {
         binding.run {
             // Whether the touch is consumed depends on what the positioner returns.
-            frameDrag.setOnTouchListener { _, event ->
-                drawingDialogPositioner.onTouchEvent(event)
-            }
+            frameDrag.setOnTouchListener(DialogDragTouchListener(this@AnswerExplanationView))
             // Taps within 200 ms of the last handled one are ignored.
             var lastCloseClickTime = 0L
             ivClose.setOnClickListener {

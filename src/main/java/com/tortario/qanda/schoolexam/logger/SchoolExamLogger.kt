@@ -1,10 +1,11 @@
 package com.tortario.qanda.schoolexam.logger
 
 import com.tortario.qanda.log.ViewLogger
+import javax.inject.Inject
 
 /**
  * The ViewLogger is public, so callers log through it directly.
  */
-class SchoolExamLogger(
+class SchoolExamLogger @Inject constructor(
     val viewLogger: ViewLogger
 )

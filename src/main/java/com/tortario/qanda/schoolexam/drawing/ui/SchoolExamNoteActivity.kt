@@ -160,7 +160,6 @@ class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingView
         solvingDelegate.initialize(this, viewModel)
 
         setupToolbar(binding.toolbar)
-        getDrawingToolbox().configure(canGallery = false, canAi = false)
         with(binding) {
             toolbox.setExtraTools(
                 DrawingToolboxView.ExtraToolOptions.LASSO,
@@ -174,7 +173,7 @@ class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingView
             menuSubmit.throttleSingleClick {
                 setSubmitting(true)
                 solvingDelegate.showSubmitDialog {
-                    schoolExamLogger.viewLogger.log(
+                    schoolExamLogger.viewLogger.logClick(
                         SchoolExamAnswerPopupScreenName,
                         "submit",
                         "entry_point" to viewModel.entryPoint,
@@ -194,7 +193,7 @@ class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingView
                 setLiveDataValue(viewModel.submitting, viewModel.submitting.value?.not() ?: true)
             }
             more.throttleSingleClick {
-                popupWindow.value.showAsDropDown(findViewById(R.id.more))
+                popupWindow.showAsDropDown(findViewById(R.id.more))
             }
             menuAnswer.throttleSingleClick {
                 // Flips the hasAnswer flag of explanationInfo. A null value counts as false, so

@@ -215,8 +215,7 @@ class SchoolExamNoteViewModel @Inject constructor(
 
                         val bitmap = renderDrawingBitmap(uploadInfo)
                         // PNG is lossless, so the quality value has no effect on the output.
-                        val filePaths = saveBitmapsToCache(
-                            context,
+                        val filePaths = context.saveBitmapsToCache(
                             100,
                             Bitmap.CompressFormat.PNG,
                             bitmap
@@ -226,7 +225,7 @@ class SchoolExamNoteViewModel @Inject constructor(
                         if (filePaths.isEmpty()) return@forEach
 
                         val fileKey = imageUploadRepository.uploadImageFile(
-                            origin = File(filePaths[0]),
+                            origin = filePaths[0],
                             imageKeySource = ImageKeySource.SCHOOL_EXAM_USER_DRAWING
                         )
 
