@@ -8,7 +8,6 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.qanda.baseapp.ui.image.loadImage
-import com.tortario.qanda.baseapp.util.setImageResId
 import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.schoolexam.model.Image
 import com.tortario.qanda.problemsolving.R
@@ -20,7 +19,6 @@ import com.tortario.qanda.problemsolving.answer.model.MyAnswer
 import com.tortario.qanda.problemsolving.databinding.ItemAnswerBodyBinding
 import com.tortario.qanda.problemsolving.databinding.LayoutExpansionExplanationBinding
 import com.tortario.qanda.problemsolving.databinding.LayoutExpansionGradingBinding
-import kotlin.text.n_2
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class AnswerExplanationExpandableViewHolder(val binding: ItemAnswerBodyBinding) :
@@ -65,23 +63,23 @@ class AnswerExplanationExpandableViewHolder(val binding: ItemAnswerBodyBinding) 
         }
         // Matches the end values of the click animation below: 180 while expanded, 0 while
         // collapsed.
-        binding.ivExpand.rotation = if (item.expanded) {
+        binding.arrowIcon.rotation = if (item.expanded) {
             180f
         } else {
             0f
         }.toFloat()
-        binding.titleText.text = n_2.M("${item.number}", 2)
-        binding.imageAnswer.setImageResId(resId)
+        binding.titleText.text = "${item.number}".padStart(2, '0')
+        binding.bookmarkIcon.setImageResource(resId)
         // lastClickTime starts at 0, so the first click always passes. A new listener is made on
         // each bind, which also resets the 200 ms window.
-        binding.header.setOnClickListener(object : View.OnClickListener {
+        binding.actionsLayout.setOnClickListener(object : View.OnClickListener {
             // Ignores repeated clicks within 200 ms
             private var lastClickTime = 0L
 
             override fun onClick(v: View) {
                 val clickTime = System.currentTimeMillis()
                 if (clickTime - lastClickTime >= 200) {
-                    binding.ivExpand.animate().setDuration(200)
+                    binding.arrowIcon.animate().setDuration(200)
                             .rotation(
                                     if (item.expanded) {
                                         0f
@@ -101,13 +99,13 @@ class AnswerExplanationExpandableViewHolder(val binding: ItemAnswerBodyBinding) 
 
         when (item.myAnswer) {
             is MyAnswer.MultipleChoice, is MyAnswer.IntegerSubjective -> {
-                binding.myAnswer.apply {
+                binding.myAnswerSection.apply {
                     myAnswerText.isVisible = true
                     myAnswerDrawing.isGone = true
                 }
             }
             else -> {
-                binding.myAnswer.apply {
+                binding.myAnswerSection.apply {
                     myAnswerDrawing.isVisible = true
                     myAnswerText.isGone = true
                 }
@@ -116,7 +114,7 @@ class AnswerExplanationExpandableViewHolder(val binding: ItemAnswerBodyBinding) 
 
         when (val myAnswer = item.myAnswer) {
             is MyAnswer.MultipleChoice, is MyAnswer.IntegerSubjective -> {
-                binding.myAnswer.apply {
+                binding.myAnswerSection.apply {
                     // An unknown user answer and an empty answer show different strings: the
                     // no-my-answer text for unknown, the no-response text for empty.
                     tvMyAnswer.text = if (item.myAnswer.isUserUnknown()) {
@@ -153,7 +151,7 @@ class AnswerExplanationExpandableViewHolder(val binding: ItemAnswerBodyBinding) 
             else -> {
                 // Drawn answers have no text view, so a tap passes the answer text to the callback
                 // instead.
-                binding.myAnswer.tvMyDrawingAnswer.setOnClickListener(object : View.OnClickListener {
+                binding.myAnswerSection.tvMyDrawingAnswer.setOnClickListener(object : View.OnClickListener {
                     private var lastClickTime = 0L
 
                     override fun onClick(v: View) {
@@ -173,20 +171,20 @@ class AnswerExplanationExpandableViewHolder(val binding: ItemAnswerBodyBinding) 
         // subjective answer with an image shows the drawing.
         when (multipleChoice != null || subjective?.answerImage == null) {
             true -> {
-                binding.answer.apply {
+                binding.answerSection.apply {
                     answerText.isVisible = true
                     answerDrawing.isGone = true
                 }
             }
             false -> {
-                binding.answer.apply {
+                binding.answerSection.apply {
                     answerDrawing.isVisible = true
                     answerText.isGone = true
                 }
             }
         }
 
-        binding.answer.apply {
+        binding.answerSection.apply {
             when (multipleChoice != null || subjective?.answerImage == null) {
                 true -> {
                     // ERROR pairs violet text with a red tint. Every other result uses blue for

@@ -65,7 +65,7 @@ class AnswerExplanationFragment : Hilt_AnswerExplanationFragment<FragmentAnswerE
     /**
      * Safe to call when no preview is showing. It clears the field so the next tap starts fresh.
      */
-    private fun removeOmrView() {
+    fun removeOmrView() {
         expandedView?.let { view ->
             requireActivity().window.decorView.let { it as ViewGroup }.removeView(view)
         }
@@ -81,7 +81,7 @@ class AnswerExplanationFragment : Hilt_AnswerExplanationFragment<FragmentAnswerE
             // Tapping the question that is already open closes its preview. Tapping any other
             // question replaces the open preview.
             onItemClickListener = { questionNumber, answer ->
-                if (expandedView?.questionNumber == questionNumber) {
+                if (expandedView?.getQuestionNumber() == questionNumber) {
                     removeOmrView()
                 } else {
                     removeOmrView()
@@ -89,7 +89,7 @@ class AnswerExplanationFragment : Hilt_AnswerExplanationFragment<FragmentAnswerE
                         val viewGroup = requireActivity().window.decorView as ViewGroup
 
                         // On tablets in report mode, anchor to this fragment's area at the view rect's height
-                        val mode = if (isTablet(this@AnswerExplanationFragment) && isReport) {
+                        val mode = if (this@AnswerExplanationFragment.isTablet() && isReport) {
                             // On tablets in report mode, the horizontal span comes from this
                             // fragment's visible bounds and the vertical span from viewRect. If
                             // the view is null, left and right stay 0.
@@ -108,10 +108,10 @@ class AnswerExplanationFragment : Hilt_AnswerExplanationFragment<FragmentAnswerE
                             positionMode = mode
                         ).apply {
                             setNumber(questionNumber)
-                            this.onSubmitListener = {
+                            setOnSubmitListener {
                                 this@AnswerExplanationFragment.removeOmrView()
                             }
-                            this.data = answer
+                            setData(answer)
                             setIsDrawable(false)
                         }
                         // Kept so a later tap, submit or removeOmrView can detach this preview
@@ -130,15 +130,15 @@ class AnswerExplanationFragment : Hilt_AnswerExplanationFragment<FragmentAnswerE
         }
 
         val unscoredAdapter = UnscoredListAdapter(
-            store = localStore,
-            cachedDrawings = viewModel.cachedDrawings
+            localStore = localStore,
+            manualMarks = viewModel.manualResults
         ).apply {
             listener = object : UnscoredEventListener {
 
                 // Uses the same toggle as the marked list, but shows the answer image URI in the
                 // preview.
                 override fun onAnswerChanged(questionNumber: Int, answerImageUri: String) {
-                    if (expandedView?.questionNumber == questionNumber) {
+                    if (expandedView?.getQuestionNumber() == questionNumber) {
                         removeOmrView()
                     } else {
                         removeOmrView()
@@ -146,7 +146,7 @@ class AnswerExplanationFragment : Hilt_AnswerExplanationFragment<FragmentAnswerE
                             val viewGroup = requireActivity().window.decorView as ViewGroup
 
                             // On tablets in report mode, anchor to this fragment's area at the view rect's height
-                            val mode = if (isTablet(this@AnswerExplanationFragment) && isReport) {
+                            val mode = if (this@AnswerExplanationFragment.isTablet() && isReport) {
                                 val rect = Rect()
                                 this@AnswerExplanationFragment.view?.getGlobalVisibleRect(rect)
                                 rect.top = viewRect.top
@@ -162,10 +162,10 @@ class AnswerExplanationFragment : Hilt_AnswerExplanationFragment<FragmentAnswerE
                                 positionMode = mode
                             ).apply {
                                 setNumber(questionNumber)
-                                this.onSubmitListener = {
+                                setOnSubmitListener {
                                     this@AnswerExplanationFragment.removeOmrView()
                                 }
-                                this.data = answerImageUri
+                                setData(answerImageUri)
                                 setIsDrawable(false)
                             }
                             this@AnswerExplanationFragment.expandedView = expandedView
@@ -203,11 +203,11 @@ class AnswerExplanationFragment : Hilt_AnswerExplanationFragment<FragmentAnswerE
 
                 override fun onManualMarked(manualMark: ManualMark) {
                     viewModel.apply {
-                        // NONE clears a mark, so cachedDrawings only ever holds real mark results.
+                        // NONE clears a mark, so manualResults only ever holds real mark results.
                         if (manualMark.markResult == MarkResult.NONE) {
-                            cachedDrawings.remove(manualMark.problemName)
+                            manualResults.remove(manualMark.problemName)
                         } else {
-                            cachedDrawings[manualMark.problemName] = manualMark.markResult
+                            manualResults[manualMark.problemName] = manualMark.markResult
                         }
                     }
                 }

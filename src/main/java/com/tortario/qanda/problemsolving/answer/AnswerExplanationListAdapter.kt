@@ -27,7 +27,7 @@ class AnswerExplanationListAdapter(
      * constraint can restore everything.
      */
     private var displayItems: List<AnswerItemModel> = allItems
-    private var onItemClickListener: (position: Int, answer: String) -> Unit = { _, _ -> }
+    var onItemClickListener: (position: Int, answer: String) -> Unit = { _, _ -> }
 
     @SuppressLint("NotifyDataSetChanged")
     fun submitList(newList: List<AnswerItemModel>) {

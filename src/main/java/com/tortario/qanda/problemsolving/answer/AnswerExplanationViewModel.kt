@@ -121,15 +121,15 @@ class AnswerExplanationViewModel(
                                 .find { it.number == entity.problemNumber }
                                 ?.result == MarkResult.CORRECT_ANSWER
                             val answerDrawing = AnswerDrawing(
-                                problemId = problemHashId,
-                                answerIsCorrect = answerIsCorrect,
-                                answerImageUrl = entity.answerImageKey,
+                                hashId = problemHashId,
+                                correctByUser = answerIsCorrect,
+                                imageKey = entity.answerImageKey,
                                 drawing = drawing,
                             )
                             postUseAnswerDrawingUseCase(answerDrawing).getOrThrow()
                             // The status is updated only after that problem's post has succeeded.
                             omrAnswerDatabase.answerDrawingUploadInfoDao()
-                                .updateUploadStatus(schoolId, entity.problemNumber)
+                                .updateUploadStatus(schoolId, 1)
                         }
                     } catch (e: Exception) {
                         Timber.d(e)
@@ -147,7 +147,7 @@ class AnswerExplanationViewModel(
         val bitmap = Bitmap.createBitmap(entity.bitmapWidth, entity.bitmapHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         val strokes = omrAnswerDatabase.schoolExamAnswerDrawingDao()
-            .getAnswerDrawings(entity.problemNumber, trackId)
+            .getDrawings(entity.problemNumber, trackId)
 
         // groupBy keeps strokes in the order their first item appears. Within a stroke, items keep
         // their stored order, so index 0 always starts the path.

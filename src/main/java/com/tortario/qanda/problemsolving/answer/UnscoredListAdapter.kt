@@ -64,7 +64,7 @@ class UnscoredListAdapter(
                                 "needs_school_exam_mark_guide_balloon",
                                 false
                             )
-                            findAnswerExplanation(questionId, items)?.let {
+                            items.findAnswerExplanation(questionId)?.let {
                                 it.manualMark = manualMark.markResult
                                 // Uses the holder's current position rather than the bound one,
                                 // since rows may have moved since binding.
@@ -77,14 +77,14 @@ class UnscoredListAdapter(
                         }
 
                         override fun onSelectedChanged(questionId: Int, selected: Boolean) {
-                            findAnswerExplanation(questionId, items)?.let {
-                                it.selected = selected
+                            items.findAnswerExplanation(questionId)?.let {
+                                it.expandedExplanation = selected
                                 notifyItemChanged(holder.bindingAdapterPosition)
                             }
                         }
 
                         override fun onCheckedChanged(questionId: Int, checked: Boolean) {
-                            findAnswerExplanation(questionId, items)?.let {
+                            items.findAnswerExplanation(questionId)?.let {
                                 it.expanded = checked
                                 notifyItemChanged(holder.bindingAdapterPosition)
                             }
@@ -97,7 +97,7 @@ class UnscoredListAdapter(
                 val enabled = items.size - 2 == manualMarks.size
                 // With 5 questions the list holds 7 items, so the button enables at 5 marks. This
                 // assumes exactly one header and one submit row.
-                holder.binding.btnComplete.apply {
+                holder.binding.submitButton.apply {
                     isEnabled = enabled
                     // Each bind creates a fresh timestamp starting at 0, so the first click after
                     // a rebind always passes.

@@ -1,7 +1,5 @@
 package com.tortario.qanda.problemsolving.databinding;
 
-import app.util.y_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,15 +11,16 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.zing.zalo.zalosdk.R;
+import com.tortario.qanda.problemsolving.R;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one answer item. It holds four included-section bindings plus the direct child views
  * of the item root.
  */
-public final class ItemAnswerBodyBinding implements a_2 {
+public final class ItemAnswerBodyBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -83,75 +82,78 @@ public final class ItemAnswerBodyBinding implements a_2 {
 
   // Views missing inside an included layout are reported against that layout's root.
   @NonNull
-  public static ItemAnswerBodyBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
-    // attachToRoot is false, so the caller adds the returned root to a parent. Here parent only
+  public static ItemAnswerBodyBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    // The root is added to parent only when attachToParent is true; otherwise parent only
     // supplies layout params.
     View root = inflater.inflate(2131558814, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     // i holds the root-level ID whose lookup failed. Breaking out of missingView reports that ID,
     // and each lookup is required, so the first null ends inflation.
     int i = 2131361986;
-    View answerSection = y_2.I(2131361986, root);
+    View answerSection = ViewBindings.findChildViewById(root, 2131361986);
     // Every break out of this labeled block lands on the root-level error after it.
     missingView: {
       if (answerSection != null) {
         // answerId does the same job inside the answer section, so the message names the section's
         // own child.
         int answerId = 2131361988;
-        LinearLayout answerFirstRow = (LinearLayout) y_2.I(2131361988, answerSection);
+        LinearLayout answerFirstRow = (LinearLayout) ViewBindings.findChildViewById(answerSection, 2131361988);
         if (answerFirstRow != null) {
           answerId = 2131361989;
-          LinearLayout answerSecondRow = (LinearLayout) y_2.I(2131361989, answerSection);
+          LinearLayout answerSecondRow = (LinearLayout) ViewBindings.findChildViewById(answerSection, 2131361989);
           if (answerSecondRow != null) {
             answerId = 2131362591;
             // This view must be present, but the binding does not keep it.
-            if ((ConstraintLayout) y_2.I(2131362591, answerSection) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(answerSection, 2131362591) != null) {
               answerId = 2131363138;
-              ImageView answerIcon = (ImageView) y_2.I(2131363138, answerSection);
+              ImageView answerIcon = (ImageView) ViewBindings.findChildViewById(answerSection, 2131363138);
               if (answerIcon != null) {
                 answerId = 2131364874;
-                TextView answerText = (TextView) y_2.I(2131364874, answerSection);
+                TextView answerText = (TextView) ViewBindings.findChildViewById(answerSection, 2131364874);
                 if (answerText != null) {
                   // The included answer layout's root must be a LinearLayout, or this cast throws.
                   LayoutExpansionAnswerBinding binding_answerSection = new LayoutExpansionAnswerBinding(
                       (LinearLayout) answerSection, answerFirstRow, answerSecondRow, answerIcon, answerText);
                   i = 2131362741;
-                  View explanationSection = y_2.I(2131362741, root);
+                  View explanationSection = ViewBindings.findChildViewById(root, 2131362741);
                   // A null section here breaks out at the later break with i already 2131362741.
                   if (explanationSection != null) {
                     int explanationId = 2131362122;
-                    ImageView explanationFirstIcon = (ImageView) y_2.I(2131362122, explanationSection);
+                    ImageView explanationFirstIcon = (ImageView) ViewBindings.findChildViewById(explanationSection, 2131362122);
                     if (explanationFirstIcon != null) {
                       explanationId = 2131363144;
-                      ImageView explanationSecondIcon = (ImageView) y_2.I(2131363144, explanationSection);
+                      ImageView explanationSecondIcon = (ImageView) ViewBindings.findChildViewById(explanationSection, 2131363144);
                       if (explanationSecondIcon != null) {
                         explanationId = 2131363243;
-                        LinearLayout explanationLayout = (LinearLayout) y_2.I(2131363243, explanationSection);
+                        LinearLayout explanationLayout = (LinearLayout) ViewBindings.findChildViewById(explanationSection, 2131363243);
                         if (explanationLayout != null) {
                           // The explanation section's root is cast to ConstraintLayout.
                           LayoutExpansionExplanationBinding binding_explanationSection = new LayoutExpansionExplanationBinding(
                               (ConstraintLayout) explanationSection, explanationFirstIcon, explanationSecondIcon,
                               explanationLayout);
                           i = 2131362742;
-                          ConstraintLayout contentLayout = (ConstraintLayout) y_2.I(2131362742, root);
+                          ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, 2131362742);
                           if (contentLayout != null) {
                             i = 2131362921;
-                            View gradingSection = y_2.I(2131362921, root);
+                            View gradingSection = ViewBindings.findChildViewById(root, 2131362921);
                             if (gradingSection != null) {
                               int gradingId = 2131363216;
                               // Required for the grading section but not kept in the binding; the
                               // same applies at 2131363364.
-                              if ((LinearLayout) y_2.I(2131363216, gradingSection) != null) {
+                              if ((LinearLayout) ViewBindings.findChildViewById(gradingSection, 2131363216) != null) {
                                 gradingId = 2131363369;
-                                ComposeView gradingComposeView = (ComposeView) y_2.I(2131363369, gradingSection);
+                                ComposeView gradingComposeView = (ComposeView) ViewBindings.findChildViewById(gradingSection, 2131363369);
                                 if (gradingComposeView != null) {
                                   gradingId = 2131364749;
-                                  TextView gradingFirstText = (TextView) y_2.I(2131364749, gradingSection);
+                                  TextView gradingFirstText = (TextView) ViewBindings.findChildViewById(gradingSection, 2131364749);
                                   if (gradingFirstText != null) {
                                     gradingId = 2131364774;
                                     // Also required and not kept.
-                                    if ((TextView) y_2.I(2131364774, gradingSection) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(gradingSection, 2131364774) != null) {
                                       gradingId = 2131364910;
-                                      TextView gradingSecondText = (TextView) y_2.I(2131364910, gradingSection);
+                                      TextView gradingSecondText = (TextView) ViewBindings.findChildViewById(gradingSection, 2131364910);
                                       if (gradingSecondText != null) {
                                         // The grading section's root is cast to ConstraintLayout.
                                         LayoutExpansionGradingBinding binding_gradingSection = new LayoutExpansionGradingBinding(
@@ -160,37 +162,37 @@ public final class ItemAnswerBodyBinding implements a_2 {
                                         // From here on, i is set only after a miss, just before
                                         // each break. For example, if the bookmark icon is null, i
                                         // becomes 2131363143 and the error names that resource.
-                                        LinearLayout actionsLayout = (LinearLayout) y_2.I(2131362961, root);
+                                        LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131362961);
                                         if (actionsLayout != null) {
-                                          ImageView arrowIcon = (ImageView) y_2.I(2131363009, root);
+                                          ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(root, 2131363009);
                                           if (arrowIcon != null) {
-                                            ImageView bookmarkIcon = (ImageView) y_2.I(2131363143, root);
+                                            ImageView bookmarkIcon = (ImageView) ViewBindings.findChildViewById(root, 2131363143);
                                             if (bookmarkIcon != null) {
                                               // The ID comes from the imported R class, not from a
                                               // numeric literal, so its value depends on that
                                               // class.
-                                              View dividerLine = y_2.I(R.id.line, root);
+                                              View dividerLine = ViewBindings.findChildViewById(root, R.id.line);
                                               if (dividerLine != null) {
-                                                View myAnswerSection = y_2.I(2131363482, root);
+                                                View myAnswerSection = ViewBindings.findChildViewById(root, 2131363482);
                                                 if (myAnswerSection != null) {
                                                   int myAnswerId = 2131363483;
-                                                  LinearLayout myAnswerFirstRow = (LinearLayout) y_2.I(2131363483, myAnswerSection);
+                                                  LinearLayout myAnswerFirstRow = (LinearLayout) ViewBindings.findChildViewById(myAnswerSection, 2131363483);
                                                   if (myAnswerFirstRow != null) {
                                                     myAnswerId = 2131363484;
-                                                    LinearLayout myAnswerSecondRow = (LinearLayout) y_2.I(2131363484, myAnswerSection);
+                                                    LinearLayout myAnswerSecondRow = (LinearLayout) ViewBindings.findChildViewById(myAnswerSection, 2131363484);
                                                     if (myAnswerSecondRow != null) {
                                                       myAnswerId = 2131364801;
-                                                      TextView myAnswerFirstText = (TextView) y_2.I(2131364801, myAnswerSection);
+                                                      TextView myAnswerFirstText = (TextView) ViewBindings.findChildViewById(myAnswerSection, 2131364801);
                                                       if (myAnswerFirstText != null) {
                                                         myAnswerId = 2131364803;
-                                                        TextView myAnswerSecondText = (TextView) y_2.I(2131364803, myAnswerSection);
+                                                        TextView myAnswerSecondText = (TextView) ViewBindings.findChildViewById(myAnswerSection, 2131364803);
                                                         if (myAnswerSecondText != null) {
                                                           // The my-answer section's root is cast to
                                                           // LinearLayout.
                                                           LayoutExpansionMyAnswerBinding binding_myAnswerSection = new LayoutExpansionMyAnswerBinding(
                                                               (LinearLayout) myAnswerSection, myAnswerFirstRow, myAnswerSecondRow,
                                                               myAnswerFirstText, myAnswerSecondText);
-                                                          TextView titleText = (TextView) y_2.I(2131364813, root);
+                                                          TextView titleText = (TextView) ViewBindings.findChildViewById(root, 2131364813);
                                                           if (titleText != null) {
                                                             // The constructor's argument order differs from the
                                                             // order the fields are declared in, so arguments

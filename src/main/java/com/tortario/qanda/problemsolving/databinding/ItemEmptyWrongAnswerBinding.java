@@ -1,16 +1,19 @@
 package com.tortario.qanda.problemsolving.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * This layout has only a root view, so that is all the binding exposes.
  */
-public final class ItemEmptyWrongAnswerBinding implements a_2 {
+public final class ItemEmptyWrongAnswerBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -22,5 +25,15 @@ public final class ItemEmptyWrongAnswerBinding implements a_2 {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemEmptyWrongAnswerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(com.tortario.qanda.problemsolving.R.layout.item_empty_wrong_answer, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new ItemEmptyWrongAnswerBinding((LinearLayout) root);
   }
 }

@@ -3,8 +3,9 @@ package com.tortario.qanda.domain.academy.usecase
 import com.tortario.qanda.domain.academy.model.AssignmentSubmission
 import com.tortario.qanda.domain.schoolexam.model.AnswerSheets
 import com.tortario.qanda.domain.schoolexam.model.AnswerType
+import javax.inject.Inject
 
-class GetSubmissionResultUseCase(
+class GetSubmissionResultUseCase @Inject constructor(
     private val getAcademyResultDataUseCase: GetAcademyResultDataUseCase
 ) {
     suspend operator fun invoke(
@@ -33,14 +34,14 @@ class GetSubmissionResultUseCase(
                 answerType = expectedAnswerType
             )
             AnswerSheets.AnswerSheetRecordResponse(
-                problemId = problem,
+                problem = problem,
                 duration = submission.duration,
-                sortIndex = index,
-                answers = submission.answers,
-                correctAnswers = solutions[index].answer.a,
+                order = index,
+                inputAnswers = submission.answers,
+                correctAnswers = solutions[index].answer.values,
                 gradingResult = grade.gradingResult,
                 answerType = submission.answerType,
-                comment = solutions[index].answer.b,
+                answerImage = solutions[index].answer.image,
                 solutionImage = solutions[index].image,
                 metadata = submission.metadata
             )

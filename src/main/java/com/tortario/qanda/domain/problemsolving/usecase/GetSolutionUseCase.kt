@@ -19,8 +19,8 @@ class GetSolutionUseCase @Inject constructor(
         // it is handled here.
         return when (content) {
             is ProblemContent.AcademyAssignment -> getSubmissionResultUseCase(
-                problemCount = content.problemCount,
-                studentAssignmentName = content.studentAssignmentName
+                targetAcademyId = content.assignmentId,
+                problem = content.studentAssignmentName
             )
 
             is ProblemContent.SchoolExam -> getAnswerSheetUseCase(content.trackId)

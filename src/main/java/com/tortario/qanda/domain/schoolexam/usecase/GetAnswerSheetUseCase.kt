@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.schoolexam.usecase
 
 import com.tortario.qanda.domain.schoolexam.model.AnswerSheets
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
+import javax.inject.Inject
 
-class GetAnswerSheetUseCase(
+class GetAnswerSheetUseCase @Inject constructor(
     private val schoolExamRepository: SchoolExamRepository,
 ) {
     suspend operator fun invoke(trackId: String): Result<AnswerSheets> = runCatching {

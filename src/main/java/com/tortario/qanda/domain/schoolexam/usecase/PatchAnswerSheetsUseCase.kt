@@ -3,7 +3,6 @@ package com.tortario.qanda.domain.schoolexam.usecase
 import javax.inject.Inject
 import com.tortario.qanda.domain.schoolexam.model.AnswerSheets
 import com.tortario.qanda.domain.schoolexam.model.GradingAnswers
-import com.tortario.qanda.domain.schoolexam.model.OmrAnswer
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
 
 class PatchAnswerSheetsUseCase @Inject constructor(
@@ -13,7 +12,7 @@ class PatchAnswerSheetsUseCase @Inject constructor(
      * Wraps answerList in GradingAnswers unchanged; any exception from submitGrading,
      * CancellationException included, is returned as a failed Result rather than thrown.
      */
-    suspend operator fun invoke(owner: String, examKey: String, answerList: ArrayList<OmrAnswer>): Result<AnswerSheets> = runCatching {
+    suspend operator fun invoke(owner: String, examKey: String, answerList: List<GradingAnswers.Grading>): Result<AnswerSheets> = runCatching {
         schoolExamRepository.submitGrading(owner, examKey, GradingAnswers(answerList))
     }
 }

@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.schoolexam.usecase
 
 import com.tortario.qanda.domain.schoolexam.model.AnswerDrawing
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
+import javax.inject.Inject
 
-class PostUseAnswerDrawingUseCase constructor(
+class PostUseAnswerDrawingUseCase @Inject constructor(
     private val repository: SchoolExamRepository,
 ) {
     suspend operator fun invoke(
