@@ -127,7 +127,7 @@ class ProblemSolvingActivityDelegateImpl : ProblemSolvingActivityDelegate {
                 if (explanationView == null) {
                     explanationView = viewProvider.createAnswerExplanationView(
                         problemContent = viewModel.getProblemContent(),
-                        explanationInfo = explanationInfo
+                        answerExplanationInfo = explanationInfo
                     ).apply {
                         // Closing from the view goes through the ViewModel rather than hiding the
                         // view directly.

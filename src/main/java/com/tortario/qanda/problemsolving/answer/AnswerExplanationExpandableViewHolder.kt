@@ -354,7 +354,7 @@ class AnswerExplanationExpandableViewHolder(val binding: ItemAnswerBodyBinding) 
         binding.gradingSection.composeView.setContent {
             QandaTheme {
                 MarkBalloon(
-                        isShow = MutableStateFlow(isGuideShowing),
+                        visibility = MutableStateFlow(isGuideShowing),
                         text = MutableStateFlow(
                                 binding.root.context.getString(R.string.networkbook_scoring_guide)
                         )

@@ -31,8 +31,8 @@ fun MarkBalloon(
             maxLines = 1,
             position = TooltipPosition.TopCenter,
             textAlign = TextAlign.Center,
-            backgroundColor = g2.v.b,
-            contentColor = g2.v.c
+            containerColor = QandaTheme.colors.tooltipBackground,
+            contentColor = QandaTheme.colors.tooltipContent
         )
     }
 }

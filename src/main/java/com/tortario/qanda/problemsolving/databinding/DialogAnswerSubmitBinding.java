@@ -1,17 +1,19 @@
 package com.tortario.qanda.problemsolving.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the dialog's root and its submit text. Both references are fixed at construction.
  */
-public final class DialogAnswerSubmitBinding implements a_2 {
+public final class DialogAnswerSubmitBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -28,5 +30,17 @@ public final class DialogAnswerSubmitBinding implements a_2 {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DialogAnswerSubmitBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(com.tortario.qanda.problemsolving.R.layout.dialog_answer_submit, null, false);
+    int id = com.tortario.qanda.problemsolving.R.id.submit_text;
+    TextView submitText = ViewBindings.findChildViewById(root, id);
+    if (submitText == null) {
+      String missingId = root.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new DialogAnswerSubmitBinding((ConstraintLayout) root, submitText);
   }
 }

@@ -11,13 +11,13 @@ class GetReportTitleInfoUseCase @Inject constructor(
     suspend operator fun invoke(trackHashId: String): Result<ReportTitleInfo> =
         runCatching {
             val trackEntity = schoolExamRepository.getTrackEntity(trackHashId)
-            // nextAssignmentState is always None here; only the title, subtitle and subject come
+            // buttonState is always None here; only the title, subtitle and subject come
             // from the track entity, and lookup errors become a failed Result.
             ReportTitleInfo(
-                navigationTitle = trackEntity.navigationTitle,
-                contentSubTitle = trackEntity.contentSubTitle,
-                subject = trackEntity.subjectCode,
-                nextAssignmentState = NextAssignmentState.None
+                header = trackEntity.navigationTitle,
+                title = trackEntity.contentSubTitle,
+                subjectCode = trackEntity.subjectCode,
+                buttonState = NextAssignmentState.None
             )
         }
 }

@@ -92,8 +92,8 @@ class BindAnswerLayoutListener(
             } else {
                 activity.binding.scrollView?.fullScroll(View.FOCUS_UP)
             }
-            activity.schoolExamLogger.viewLogger.logEvent(
-                SchoolExamGradingResultScreenName.instance,
+            activity.schoolExamLogger.viewLogger.logScreenEvent(
+                SchoolExamGradingResultScreenName,
                 "completed",
                 "entry_point" to activity.entryPoint,
                 "track_id" to activity.problemContent.trackId

@@ -66,7 +66,7 @@ class SchoolExamScoreResultActivity : Hilt_SchoolExamScoreResultActivity() {
         lifecycleScope.launch {
             // Collected only while RESUMED. collectLatest drops the handling of an older state as
             // soon as a newer one arrives.
-            viewModel.combinedUiState.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
+            viewModel.uiState.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
                 .collectLatest { state ->
                     binding.progress.isVisible = state is UiState.Loading
                     binding.error.root.isVisible = state is UiState.Error
@@ -102,8 +102,8 @@ class SchoolExamScoreResultActivity : Hilt_SchoolExamScoreResultActivity() {
                     ?: run {
                         val newFragment = AnswerExplanationFragment.newInstance(
                             problemContent = problemContent,
-                            rect = rect,
-                            canEdit = true
+                            viewRect = rect,
+                            isReport = true
                         )
                         supportFragmentManager.beginTransaction()
                             .add(
@@ -145,8 +145,8 @@ class SchoolExamScoreResultActivity : Hilt_SchoolExamScoreResultActivity() {
                             ?: run {
                                 val newFragment = AnswerExplanationFragment.newInstance(
                                     problemContent = problemContent,
-                                    rect = rect,
-                                    canEdit = true
+                                    viewRect = rect,
+                                    isReport = true
                                 )
                                 supportFragmentManager.beginTransaction()
                                     .add(

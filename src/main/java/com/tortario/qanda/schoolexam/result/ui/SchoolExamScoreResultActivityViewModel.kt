@@ -14,8 +14,11 @@ import com.tortario.qanda.qnote.model.exception.ExceptionHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class SchoolExamScoreResultActivityViewModel(
+@HiltViewModel
+class SchoolExamScoreResultActivityViewModel @Inject constructor(
     private val getReportTitleInfoUseCase: GetReportTitleInfoUseCase,
     private val postReportAnswerErrorsUseCase: PostReportAnswerErrorsUseCase
 ) : ViewModel() {
@@ -47,11 +50,11 @@ class SchoolExamScoreResultActivityViewModel(
         }
     }
 
-    private val trackTitleInfo = MutableLiveData<ReportTitleInfo?>()
-    val trackTitle: LiveData<ReportTitleInfo?> = trackTitleInfo
+    private val trackTitleInfo = MutableLiveData<ReportTitleInfo>()
+    val trackTitle: LiveData<ReportTitleInfo> = trackTitleInfo
 
-    private val _resultCount = MutableLiveData<ResultInfo?>()
-    val resultCount:LiveData<ResultInfo?> = _resultCount
+    private val _resultCount = MutableLiveData<ResultInfo>()
+    val resultCount:LiveData<ResultInfo> = _resultCount
 
     fun getTrackTitle(trackId: String) {
         // Only a completed load is skipped; a call after an error retries, and a call while a
@@ -59,7 +62,7 @@ class SchoolExamScoreResultActivityViewModel(
         if (trackTitleState.value == UiState.Success) return
         trackTitleState.value = UiState.Loading
         viewModelScope.launchCoroutine {
-            getReportTitleInfoUseCase.getReportTitleInfo(trackId)
+            getReportTitleInfoUseCase(trackId)
                 .onSuccess {
                     // The state turns Success before trackTitle gets its value, so uiState
                     // observers may briefly see Success with a stale title.
@@ -74,7 +77,7 @@ class SchoolExamScoreResultActivityViewModel(
 
     fun reportAnswerErrors(trackIds: List<String>) {
         viewModelScope.launchCoroutine {
-            postReportAnswerErrorsUseCase.postReportAnswerErrors(trackIds)
+            postReportAnswerErrorsUseCase(trackIds)
                 .onSuccess {
                     reportSubmitted = true
                 }.onFailure {
