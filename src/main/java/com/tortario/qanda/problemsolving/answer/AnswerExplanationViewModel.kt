@@ -37,9 +37,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import timber.log.Timber
 
-class AnswerExplanationViewModel(
+@HiltViewModel
+class AnswerExplanationViewModel @Inject constructor(
     private val getSolutionUseCase: GetSolutionUseCase,
     private val getProblemHashIdsUseCase: GetProblemHashIdsUseCase,
     private val postUseAnswerDrawingUseCase: PostUseAnswerDrawingUseCase,
