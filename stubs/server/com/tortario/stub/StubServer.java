@@ -105,6 +105,7 @@ public final class StubServer implements AutoCloseable {
         s11bRoutes();
         s11aRoutes();
         s11cRoutes();
+        s12eRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -1046,5 +1047,72 @@ public final class StubServer implements AutoCloseable {
                 && users.remove(request.token) != null
                 ? new Reply(200, "{}") : new Reply(401, "{\"message\":\"not signed in\"}"));
     }
-}
 
+    // The school exam's note screen (s12e): a track of choice problems, its problems PDF, and its answer sheet,
+    // graded against the correct choices when the app posts it.
+    private final Map<String, String> schoolExamSheets = new ConcurrentHashMap<>();
+    private final List<String> schoolExamPosts = Collections.synchronizedList(new ArrayList<>());
+
+    private void s12eRoutes() {
+        route("POST /school-exam-service/v1/tracks/-/problems/-/answers/reportAnswerErrors", request -> new Reply(200, "{}"));
+        route("POST /school-exam-service/v1/drawings/writeAnswerDrawing", request -> new Reply(200, "{}"));
+    }
+
+    /**
+     * A school exam track (GENERAL package) of choice problems 1..n, whose correct choices (1-based) are given: the
+     * track, its problems, its problems-only PDF and its answer sheets (none until the app posts one, which is graded
+     * and kept).
+     */
+    public StubServer schoolExamTrack(String trackId, String title, int... correctChoices) {
+        String base = "/school-exam-service/v1/tracks/" + trackId;
+        route("GET " + base, request -> new Reply(200, "{\"name\":" + quote("tracks/" + trackId)
+                + ",\"type\":\"SCHOOL_EXAM\",\"title\":" + quote(title) + ",\"navigationTitle\":" + quote(title)
+                + ",\"contentSubTitle\":" + quote(title) + ",\"problemCount\":" + correctChoices.length
+                + ",\"hasSolution\":true,\"course\":{\"subjectCode\":\"MATH\"},\"attachmentPackageType\":\"GENERAL\"}"));
+        List<String> problems = new ArrayList<>();
+        for (int i = 1; i <= correctChoices.length; i++) {
+            problems.add("{\"name\":" + quote(schoolExamProblem(trackId, i)) + ",\"problemIndex\":" + i
+                    + ",\"problemSetRange\":[],\"problemTreeSize\":1,\"hashId\":" + quote("p" + i)
+                    + ",\"limitDuration\":null,\"answerType\":\"CHOICE\",\"image\":{\"uri\":\"" + baseUrl()
+                    + "files/p" + i + ".png\",\"width\":10,\"height\":10},\"imageFragments\":[],\"solution\":null}");
+        }
+        route("GET " + base + "/problems", request -> new Reply(200, "{\"problems\":[" + String.join(",", problems) + "]}"));
+        route("GET " + base + "/attachment", request -> new Reply(200, "{\"name\":" + quote("tracks/" + trackId + "/attachment")
+                + ",\"problemsOnlyPdfUri\":\"" + baseUrl() + "files/" + trackId + "-problems.pdf\"}"));
+        route("GET /files/" + trackId + "-problems.pdf", request -> new Reply(200,
+                "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.UTF_8), "application/pdf"));
+        route("GET " + base + "/answerSheets", request -> {
+            String sheet = schoolExamSheets.get(trackId);
+            return new Reply(200, "{\"answerSheets\":[" + (sheet == null ? "" : sheet) + "]}");
+        });
+        route("POST " + base + "/answerSheets", request -> {
+            schoolExamPosts.add(request.body);
+            List<String> records = new ArrayList<>();
+            for (int i = 1; i <= correctChoices.length; i++) {
+                Matcher answer = Pattern.compile("\"problem\":\"" + Pattern.quote(schoolExamProblem(trackId, i))
+                        + "\",\"duration\":\"[^\"]*\",\"inputAnswers\":\\[([^\\]]*)\\]").matcher(request.body);
+                String input = answer.find() ? answer.group(1) : "";
+                String result = input.equals("\"" + correctChoices[i - 1] + "\"") ? "CORRECT" : "INCORRECT";
+                records.add("{\"problem\":" + quote(schoolExamProblem(trackId, i)) + ",\"duration\":\"0s\",\"order\":" + i
+                        + ",\"inputAnswers\":[" + input + "],\"correctAnswers\":[\"" + correctChoices[i - 1]
+                        + "\"],\"gradingResult\":\"" + result + "\",\"answerType\":\"CHOICE\"}");
+            }
+            String sheet = "{\"name\":" + quote("tracks/" + trackId + "/answerSheets/1") + ",\"user\":\"users/1\",\"answers\":["
+                    + String.join(",", records) + "]}";
+            schoolExamSheets.put(trackId, sheet);
+            return new Reply(200, sheet);
+        });
+        return this;
+    }
+
+    private static String schoolExamProblem(String trackId, int index) {
+        return "tracks/" + trackId + "/problems/" + index;
+    }
+
+    /** The answer sheets the app posted (POST .../answerSheets bodies), oldest first. */
+    public List<String> postedAnswerSheets() {
+        synchronized (schoolExamPosts) {
+            return new ArrayList<>(schoolExamPosts);
+        }
+    }
+}

@@ -15,9 +15,8 @@ public final class SubmitDialogClickListener implements DialogInterface.OnClickL
 
         ProblemSolvingActivityDelegateImpl solvingActivityDelegate = this.delegate;
         Function0 onSubmit = this.onSubmit;
-        // The submission is read when the button is clicked, not when the listener is built.
-        // onSubmit is handed to submit inside a callback wrapper.
-        solvingActivityDelegate.getActivity().submit(solvingActivityDelegate.getSubmission(), new ProblemSolvingActivityDelegateImpl$showSubmitDialog$1$1$1(onSubmit));
+        // The view model submits when the button is clicked, and runs onSubmit once it has.
+        solvingActivityDelegate.viewModel.submit(solvingActivityDelegate.getActivity(), onSubmit);
     }
 
     public SubmitDialogClickListener(ProblemSolvingActivityDelegateImpl delegate, Function0 onSubmit) {
