@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** The school exam's note screen (SchoolExamNoteActivity), opened as the school exam page opens it. */
 @RunWith(HostTestRunner.class)
@@ -81,6 +82,8 @@ public class SchoolExamNoteActivityTest {
 
     /** Opens the note with the extras the school exam page (SchoolExamWebViewFragment) puts in. */
     private SchoolExamNoteActivity open(String trackId) {
+        // The note screen asks for 100 MiB of free storage (Robolectric reports none unless told).
+        ShadowStatFs.registerStats(app.getCacheDir(), 100000, 100000, 100000);
         Intent intent = new Intent(app, SchoolExamNoteActivity.class).putExtra("entryPoint", "study_tab").putExtra("trackId", trackId);
         SchoolExamNoteActivity note = Robolectric.buildActivity(SchoolExamNoteActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
