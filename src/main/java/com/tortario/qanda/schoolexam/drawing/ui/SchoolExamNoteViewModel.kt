@@ -106,8 +106,8 @@ class SchoolExamNoteViewModel @Inject constructor(
                 AttachmentPackageType.GENERAL -> {
                     // Answers are fetched from the server only when no local rows existed for this
                     // track.
-                    val deletedRowsCount = omrAnswerDatabase.omrAnswerDao().deleteAnswers(trackId)
-                    if (deletedRowsCount == 0) {
+                    val storedRowsCount = omrAnswerDatabase.omrAnswerDao().getAnswers(trackId).size
+                    if (storedRowsCount == 0) {
                         fetchTrackProblemsUseCase.invoke(trackId).getOrThrow()
                     }
                     // getOrThrow throws out of getTrackInfo. The onFailure below only sees the
