@@ -9,6 +9,11 @@ import androidx.appcompat.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +27,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** The school exam's note screen (SchoolExamNoteActivity), opened as the school exam page opens it. */
+/**
+ * The school exam's note screen (SchoolExamNoteActivity), opened as the school exam page opens it. Robolectric has no
+ * PDF engine: its PdfRenderer is shadowed as a blank one-page document, so the note lays the track's PDF out.
+ */
 @RunWith(HostTestRunner.class)
+@Config(shadows = {SchoolExamNoteActivityTest.BlankPdfRenderer.class, SchoolExamNoteActivityTest.BlankPdfPage.class})
 public class SchoolExamNoteActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -96,6 +110,57 @@ public class SchoolExamNoteActivityTest {
             if (decor.getChildAt(i) instanceof DrawingOmrView) return (DrawingOmrView) decor.getChildAt(i);
         }
         return null;
+    }
+
+    /** A PDF renderer whose every document is one blank A4 page. */
+    @Implements(PdfRenderer.class)
+    public static class BlankPdfRenderer {
+        @RealObject private PdfRenderer real;
+
+        @Implementation
+        protected void __constructor__(ParcelFileDescriptor input) {
+        }
+
+        @Implementation
+        protected int getPageCount() {
+            return 1;
+        }
+
+        @Implementation
+        protected PdfRenderer.Page openPage(int index) {
+            return ReflectionHelpers.callConstructor(PdfRenderer.Page.class,
+                    ReflectionHelpers.ClassParameter.from(PdfRenderer.class, real), ReflectionHelpers.ClassParameter.from(int.class, index));
+        }
+
+        @Implementation
+        protected void close() {
+        }
+    }
+
+    /** A blank A4 page (595 x 842 points) that renders nothing. */
+    @Implements(PdfRenderer.Page.class)
+    public static class BlankPdfPage {
+        @Implementation
+        protected void __constructor__(PdfRenderer renderer, int index) {
+        }
+
+        @Implementation
+        protected int getWidth() {
+            return 595;
+        }
+
+        @Implementation
+        protected int getHeight() {
+            return 842;
+        }
+
+        @Implementation
+        protected void render(Bitmap destination, Rect destClip, Matrix transform, int renderMode) {
+        }
+
+        @Implementation
+        protected void close() {
+        }
     }
 
     private interface Value<T> {
