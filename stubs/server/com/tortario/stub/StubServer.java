@@ -105,6 +105,7 @@ public final class StubServer implements AutoCloseable {
         s11bRoutes();
         s11aRoutes();
         s11cRoutes();
+        s12aRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -1046,5 +1047,86 @@ public final class StubServer implements AutoCloseable {
                 && users.remove(request.token) != null
                 ? new Reply(200, "{}") : new Reply(401, "{\"message\":\"not signed in\"}"));
     }
-}
 
+    // The school exam paper scanner (s12a): upload addresses for images and the uploads themselves, a paper
+    // recruitment's upload check, and the papers made of uploaded images.
+    private final Set<String> uploadedImages = ConcurrentHashMap.newKeySet();
+    private final AtomicInteger nextImageId = new AtomicInteger();
+    /** Paper recruitment name -> the most papers it takes. */
+    private final Map<String, Integer> recruitmentLimits = new ConcurrentHashMap<>();
+    /** Paper recruitment name -> the papers made for it (their JSON). */
+    private final Map<String, List<String>> papers = new ConcurrentHashMap<>();
+
+    private void s12aRoutes() {
+        route("GET /api/v3/image/upload_uri/", request -> {
+            String uuid = "upload-" + nextImageId.incrementAndGet();
+            String uri = baseUrl() + "uploads/" + uuid;
+            route("PUT /uploads/" + uuid, put -> {
+                uploadedImages.add(uuid + ".jpg");
+                return new Reply(200, "{}");
+            });
+            return new Reply(200, "{\"signedUri\":" + quote(uri) + ",\"objectUuid\":" + quote(uuid)
+                    + ",\"objectUri\":" + quote(uri) + ",\"originUri\":" + quote(uri) + "}");
+        });
+        route("POST /school-exam-service/v1/papers", request -> {
+            Matcher recruitment = Pattern.compile("\"paperRecruitment\"\\s*:\\s*\\{\\s*\"name\"\\s*:\\s*\"([^\"]*)\"")
+                    .matcher(request.body);
+            String name = recruitment.find() ? recruitment.group(1) : null;
+            List<String> problems = jsonStrings(request.body, "problemImageKeys");
+            List<String> answers = jsonStrings(request.body, "answerImageKeys");
+            if (name == null || !recruitmentLimits.containsKey(name)) {
+                return new Reply(404, "{\"message\":\"no such paper recruitment\"}");
+            }
+            List<String> made = papers.computeIfAbsent(name, key -> Collections.synchronizedList(new ArrayList<>()));
+            if (made.size() >= recruitmentLimits.get(name)) {
+                return new Reply(400, "{\"message\":\"the paper recruitment is closed\"}");
+            }
+            if (problems.isEmpty() || answers.isEmpty() || !uploadedImages.containsAll(problems)
+                    || !uploadedImages.containsAll(answers)) {
+                return new Reply(400, "{\"message\":\"images missing\"}");
+            }
+            String paper = "{\"name\":" + quote(name + "/papers/" + (made.size() + 1)) + ",\"problemImageKeys\":"
+                    + jsonArray(problems, "") + ",\"answerImageKeys\":" + jsonArray(answers, "")
+                    + ",\"problemImageUris\":" + jsonArray(problems, baseUrl() + "uploads/")
+                    + ",\"answerImageUris\":" + jsonArray(answers, baseUrl() + "uploads/") + "}";
+            made.add(paper);
+            return new Reply(200, paper);
+        });
+    }
+
+    /**
+     * A paper recruitment (a school exam's call for papers, named like "paperRecruitmentGroups/1/paperRecruitments/2")
+     * that takes up to uploadLimit papers: GET /school-exam-service/v1/{name} answers it, ACTIVE while it takes more.
+     */
+    public StubServer paperRecruitment(String name, String school, int uploadLimit) {
+        recruitmentLimits.put(name, uploadLimit);
+        route("GET /school-exam-service/v1/" + name, request -> {
+            int count = papers.getOrDefault(name, Collections.emptyList()).size();
+            return new Reply(200, "{\"name\":" + quote(name) + ",\"school\":" + quote(school) + ",\"uploadedCount\":"
+                    + count + ",\"uploadLimit\":" + uploadLimit + ",\"state\":"
+                    + (count < uploadLimit ? "\"ACTIVE\"" : "\"CLOSED\"") + "}");
+        });
+        return this;
+    }
+
+    /** The papers made for a paper recruitment so far (their JSON). */
+    public List<String> papers(String recruitment) {
+        return new ArrayList<>(papers.getOrDefault(recruitment, Collections.emptyList()));
+    }
+
+    private static List<String> jsonStrings(String json, String key) {
+        List<String> values = new ArrayList<>();
+        Matcher array = Pattern.compile("\"" + key + "\"\\s*:\\s*\\[([^\\]]*)\\]").matcher(json == null ? "" : json);
+        if (array.find()) {
+            Matcher value = Pattern.compile("\"([^\"]*)\"").matcher(array.group(1));
+            while (value.find()) values.add(value.group(1));
+        }
+        return values;
+    }
+
+    private static String jsonArray(List<String> values, String prefix) {
+        List<String> quoted = new ArrayList<>();
+        for (String value : values) quoted.add(quote(prefix + value));
+        return "[" + String.join(",", quoted) + "]";
+    }
+}

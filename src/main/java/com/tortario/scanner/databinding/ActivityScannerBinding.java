@@ -1,13 +1,19 @@
 package com.tortario.scanner.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-import w6.a_2;
+import com.tortario.scanner.R;
 
-public final class ActivityScannerBinding implements a_2 {
+/**
+ * The scanner screen's root; its navigation host (R.id.nav_graph) is found by the activity through
+ * the fragment manager.
+ */
+public final class ActivityScannerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -19,5 +25,15 @@ public final class ActivityScannerBinding implements a_2 {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityScannerBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.activity_scanner, null, false));
+  }
+
+  @NonNull
+  public static ActivityScannerBinding bind(@NonNull View rootView) {
+    return new ActivityScannerBinding((ConstraintLayout) rootView);
   }
 }

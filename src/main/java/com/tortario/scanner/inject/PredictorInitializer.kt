@@ -6,15 +6,16 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import timber.log.Timber
-import qt.i0_2
+import kotlinx.coroutines.Dispatchers
+import javax.inject.Inject
 
 /**
  * load() and get() coordinate through job so callers can wait for the model without starting a
  * second load.
  */
-class PredictorInitializer(val predictor: Predictor) : CoroutineScope {
+class PredictorInitializer @Inject constructor(val predictor: Predictor) : CoroutineScope {
 
-    private var job: Job? = null
+    var job: Job? = null
 
     init {
         Timber.d("Predictor ${predictor.hashCode()}")
@@ -39,5 +40,5 @@ class PredictorInitializer(val predictor: Predictor) : CoroutineScope {
     }
 
     override val coroutineContext: CoroutineContext
-        get() = i0_2.c
+        get() = Dispatchers.IO
 }

@@ -1,15 +1,14 @@
 package com.tortario.scanner.presentation
 
-import ai.e_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.PointF
 import android.util.Size
-import com.google.android.gms.common.internal.Preconditions
 import com.google.firebase.FirebaseApp
 import com.google.firebase.ml.modeldownloader.CustomModelDownloadConditions
 import com.google.firebase.ml.modeldownloader.DownloadType
 import com.google.firebase.ml.modeldownloader.FirebaseModelDownloader
+import com.tortario.crop.presentation.ModelFileManager
 import com.tortario.qanda.data.scanner.model.PredictorResult
 import java.time.Instant
 import kotlin.coroutines.resume
@@ -18,6 +17,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 import org.tensorflow.lite.DataType
 import org.tensorflow.lite.Interpreter
+import org.tensorflow.lite.support.common.ops.NormalizeOp
 import org.tensorflow.lite.support.image.ImageProcessor
 import org.tensorflow.lite.support.image.TensorImage
 import org.tensorflow.lite.support.image.ops.ResizeOp
@@ -27,14 +27,14 @@ class Predictor(private val context: Context) {
     data class CustomOptions(val numOfThread: Int = 2)
 
     private var options: CustomOptions = CustomOptions()
-    private var interpreter: Interpreter? = null
+    var interpreter: Interpreter? = null
 
     private val firebaseApp: FirebaseApp by lazy {
         FirebaseApp.getInstance()
     }
 
-    private val fileManager: e_2 by lazy {
-        e_2(firebaseApp)
+    private val fileManager: ModelFileManager by lazy {
+        ModelFileManager(firebaseApp)
     }
 
     private val tensorImage = TensorImage(DataType.FLOAT32)
@@ -73,9 +73,9 @@ class Predictor(private val context: Context) {
                     ResizeOp.ResizeMethod.BILINEAR
                 )
             )
-            .add(bw.a_2())
+            .add(NormalizeOp(0f, 255f))
             .add(
-                bw.a_2(
+                NormalizeOp(
                     floatArrayOf(.485F, .456F, .406F),
                     floatArrayOf(.229F, .224F, .225F)
                 )
@@ -89,15 +89,10 @@ class Predictor(private val context: Context) {
         val conditions = CustomModelDownloadConditions
             .Builder()
             .build()
-        Preconditions.checkArgument(
-            true,
-            "Null is not a valid value of FirebaseApp."
-        )
         // LOCAL_MODEL_UPDATE_IN_BACKGROUND uses a stored model when present and fetches a newer
         // one in the background; with none stored, it waits for the download.
-        FirebaseApp
-            .getInstance()
-            .get(FirebaseModelDownloader::class.java)
+        FirebaseModelDownloader
+            .getInstance(FirebaseApp.getInstance())
             .getModel("ScannerV1", DownloadType.LOCAL_MODEL_UPDATE_IN_BACKGROUND, conditions)
             .addOnSuccessListener {
                 val modelFile = it?.file
@@ -119,7 +114,7 @@ class Predictor(private val context: Context) {
                         // that step is only logged.
                         cont.resume(interpreter!!)
 
-                        fileManager.a("ScannerV1", modelFile.path)
+                        fileManager.saveModelPath("ScannerV1", modelFile.path)
                     } catch (ex: Exception) {
                         Timber.e(ex)
                     }

@@ -2,6 +2,7 @@ package com.google.firebase.ml.modeldownloader;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 /**
  * Stand-in for Firebase ML Model Downloader, which Maven does not serve: only the members the app
@@ -12,6 +13,10 @@ public class FirebaseModelDownloader {
     private static final FirebaseModelDownloader INSTANCE = new FirebaseModelDownloader();
 
     public static FirebaseModelDownloader getInstance() {
+        return INSTANCE;
+    }
+
+    public static FirebaseModelDownloader getInstance(FirebaseApp app) {
         return INSTANCE;
     }
 

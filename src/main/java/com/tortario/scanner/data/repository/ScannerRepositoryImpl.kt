@@ -9,8 +9,9 @@ import com.tortario.scanner.domain.repository.ScannerRepository
 import com.tortario.scanner.presentation.Predictor
 import retrofit2.await
 import timber.log.Timber
+import javax.inject.Inject
 
-class ScannerRepositoryImpl(
+class ScannerRepositoryImpl @Inject constructor(
     private val schoolExamApi: SchoolExamApi
 ) : ScannerRepository {
 

@@ -3,8 +3,9 @@ package com.tortario.scanner.domain.usecase
 import com.tortario.scanner.domain.repository.ScannerRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class CheckPossibleUploadUseCase(
+class CheckPossibleUploadUseCase @Inject constructor(
     private val scannerRepository: ScannerRepository
 ) {
     /**

@@ -6,16 +6,18 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.net.toUri
 import androidx.exifinterface.media.ExifInterface
-import com.tortario.qanda.baseapp.camera.createOutputFile
+import com.tortario.qanda.baseapp.camera.createTempImageFile
 import com.tortario.qanda.baseapp.ui.camera.CropImageUtils
 import com.tortario.qanda.data.common.util.loadBitmap
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class CropBitmapWithRatioUseCase(
-    private val context: Context,
+class CropBitmapWithRatioUseCase @Inject constructor(
+    @ApplicationContext private val context: Context,
 ) {
 
     suspend operator fun invoke(
@@ -24,7 +26,7 @@ class CropBitmapWithRatioUseCase(
         ratioHeight: Int
     ): Uri {
         return withContext(Dispatchers.IO) {
-            val bitmap = context.loadBitmap(imageUri)
+            val bitmap = loadBitmap(context, imageUri)
             val imagePath = CropImageUtils.getFileFromUri(context, imageUri)?.absolutePath
             // Gives the height for the ratioWidth:ratioHeight ratio, capped at the bitmap height.
             // For example, width 1000 at 4:3 gives 750.
@@ -34,7 +36,7 @@ class CropBitmapWithRatioUseCase(
             // Exif is read from the source file before writing. It is null when the uri resolves
             // to no file.
             val originalExif = imagePath?.let { ExifInterface(it) }
-            val outputFile = createOutputFile(context)
+            val outputFile = context.createTempImageFile()
             val fileOutputStream = FileOutputStream(outputFile)
             // The image is re-encoded as a JPEG at full quality, so the output starts without the
             // source's orientation tag.

@@ -6,8 +6,9 @@ import com.tortario.scanner.domain.repository.ScannerRepository
 import com.tortario.scanner.presentation.Predictor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class GetScanRectUseCase(
+class GetScanRectUseCase @Inject constructor(
     private val scannerRepository: ScannerRepository
 ) {
     /**

@@ -5,8 +5,9 @@ import com.tortario.qanda.data.schoolexam.model.PaperResponse
 import com.tortario.scanner.domain.repository.ScannerRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class VerifyDocumentUseCase(
+class VerifyDocumentUseCase @Inject constructor(
     private val scannerRepository: ScannerRepository
 ) {
     /**

@@ -23,13 +23,13 @@ class ScannerNavListener(
             // These screens get visible bars with a black status bar.
             R.id.scanLoadingFragment, R.id.subjectiveOCRProblemEditFragment,
             R.id.objectiveAICheckFragment, R.id.objectiveResultLoadingFragment -> {
-                activity.setStatusBarAppearance(immersiveMode = false, statusBarColor = Color.BLACK)
-                activity.setNavigationBarAppearance(isImmersiveMode = false)
+                activity.setStatusBarAppearance(false, Color.BLACK)
+                activity.setNavigationBarAppearance(false)
             }
             else -> {
-                // All other screens are immersive. A color of 0 is fully transparent ARGB.
-                activity.setStatusBarAppearance(immersiveMode = true, statusBarColor = 0)
-                activity.setNavigationBarAppearance(isImmersiveMode = true)
+                // All other screens get light bars in the theme's colours (the color is then unused).
+                activity.setStatusBarAppearance(true, 0)
+                activity.setNavigationBarAppearance(true)
             }
         }
     }

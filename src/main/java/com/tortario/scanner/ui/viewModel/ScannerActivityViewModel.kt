@@ -1,8 +1,10 @@
 package com.tortario.scanner.ui.viewModel
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.activity.result.ActivityResult
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -13,7 +15,9 @@ import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.common.util.loadBitmap
 import com.tortario.qanda.data.common.util.saveBitmapToTempFile
 import com.tortario.qanda.data.scanner.model.ImageStatus
+import com.tortario.crop.data.model.SelectedImageParcel
 import com.tortario.qanda.data.scanner.model.ScanData
+import com.tortario.qanda.data.scanner.model.ScanData.Companion.copyWithImage
 import com.tortario.qanda.data.schoolexam.model.PaperRequest
 import com.tortario.qanda.data.schoolexam.model.PaperResponse
 import com.tortario.qanda.data.schoolexam.model.SchoolExamUploadInfo
@@ -22,6 +26,8 @@ import com.tortario.qanda.domain.imageupload.repository.ImageUploadRepository
 import com.tortario.qanda.ui.LoadState
 import com.tortario.scanner.domain.usecase.CheckPossibleUploadUseCase
 import com.tortario.scanner.domain.usecase.VerifyDocumentUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -31,7 +37,8 @@ import kotlinx.coroutines.async
 import logging.Logger2
 import kotlin.random.Random
 
-class ScannerActivityViewModel(
+@HiltViewModel
+class ScannerActivityViewModel @Inject constructor(
     private val checkPossibleUploadUseCase: CheckPossibleUploadUseCase,
     private val verifyDocumentUseCase: VerifyDocumentUseCase,
     private val imageRepository: ImageUploadRepository,
@@ -58,9 +65,9 @@ class ScannerActivityViewModel(
     val possibleUploadEvent = MutableLiveData<String>()
 
     var currentIndex = 0
-    var pageIndex = 0
+    var previewWidth = 0
 
-    var retryCount = 0
+    var previewHeight = 0
 
     var cameraModifyUri: Uri? = null
 
@@ -94,10 +101,10 @@ class ScannerActivityViewModel(
         // Keeps only the group part of the path. For example
         // "paperRecruitmentGroups/12/paperRecruitments/34" gives "paperRecruitmentGroups/12", and
         // a path without a group gives "".
-        val paperRecruitmentGroupKey = Regex("(paperRecruitmentGroups/\\d+)").find(uploadInfo.paperRecruitment)?.value ?: ""
+        val paperRecruitmentGroupKey = Regex("(paperRecruitmentGroups/\\d+)").find(uploadInfo.paperRecruitmentId)?.value ?: ""
         return PaperRequest(
             problemImageKeys = problemImageKeys,
-            solutionImageKeys = solutionImageKeys,
+            answerImageKeys = solutionImageKeys,
             paperRecruitment = PaperRequest.PaperRecruitmentRequest(paperRecruitmentKey),
             paperRecruitmentGroup = PaperRequest.PaperRecruitmentGroupRequest(
                 paperRecruitmentGroupKey
@@ -192,20 +199,20 @@ class ScannerActivityViewModel(
     }
 
     fun checkPossibleUpload(
-        popupEntryPoint: String,
-        paperRecruitmentId: String
+        type: String,
+        targetId: String
     ) = viewModelScope.async {
-        val isUploadable = checkPossibleUploadUseCase(paperRecruitmentId)
+        val isUploadable = checkPossibleUploadUseCase(targetId)
         if (!isUploadable) {
             // The event is posted only when uploading is not allowed. Callers get the result from
             // the returned Deferred.
-            possibleUploadEvent.value = popupEntryPoint
+            possibleUploadEvent.value = type
         }
         isUploadable
     }
 
     // Cancels the upload still running for this scan before starting a new one
-    private fun cropBitmapUpload(context: Context, scanData: ScanData): Deferred<Unit> {
+    fun cropBitmapUpload(context: Context, scanData: ScanData): Deferred<Unit> {
         scanData.job?.cancel()
         val job = viewModelScope.async(Dispatchers.IO) {
             try {
@@ -220,8 +227,8 @@ class ScannerActivityViewModel(
                 )
 
                 val result = imageRepository.uploadImageUri(
-                    imageUriStr = bitmapUri.toString(),
-                    source = ImageKeySource.SCHOOL_EXAM_UPLOAD
+                    localUri = bitmapUri.toString(),
+                    imageKeySource = ImageKeySource.SCHOOL_EXAM_UPLOAD
                 )
                 // The key stored for the request is the repository key with ".jpg" appended.
                 scanData.imageKey = result.key + ".jpg"
@@ -235,6 +242,33 @@ class ScannerActivityViewModel(
         }
         scanData.job = job
         return job
+    }
+
+    /**
+     * A re-cropped or retaken scan replaces scan currentIndex of the list the current screen edits, and its
+     * upload starts.
+     */
+    fun cropModifyDone(context: Context, uri: Uri, bitmap: Bitmap) {
+        val scans = when (currentScreen.value) {
+            CurrentScreen.CropProblemModify, CurrentScreen.CropReTakeProblemModify -> problemScans
+            CurrentScreen.CropSolutionModify, CurrentScreen.CropReTakeSolutionModify -> solutionScans
+            else -> error("Check CurrentScreen now - ${currentScreen.value}")
+        }
+        scans[currentIndex].job?.cancel()
+        scans[currentIndex] = scans[currentIndex].copyWithImage(uri, bitmap)
+        cropBitmapUpload(context, scans[currentIndex])
+    }
+
+    /**
+     * The solution pictures picked in the gallery become solution scans, to be cropped next.
+     */
+    fun galleryActivityResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            result.data?.getParcelableArrayListExtra<SelectedImageParcel>("selected_uris")?.forEach { image ->
+                solutionScans.add(ScanData(originalImageUri = Uri.parse(image.originalUri)))
+            }
+            setCurrentScreen(CurrentScreen.GallerySolutionCrop)
+        }
     }
 
     fun addCapturedUri(uri: Uri) {
@@ -296,6 +330,6 @@ class ScannerActivityViewModel(
     fun parseUploadInfoId(): Int {
         // Takes the last path segment as the id, for example ".../34" gives 34. A non-numeric
         // segment gives 0.
-        return uploadInfo.paperRecruitment.split("/").last().toIntOrNull() ?: 0
+        return uploadInfo.paperRecruitmentId.split("/").last().toIntOrNull() ?: 0
     }
 }
