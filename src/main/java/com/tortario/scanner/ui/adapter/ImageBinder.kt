@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.tortario.qanda.baseapp.ui.image.CoilImage
 import com.tortario.scanner.ui.model.MultiScanData
 
-private class ImageBinder(
+internal class ImageBinder(
     private val page: ViewHolderPage,
     private val data: MultiScanData,
     private val callback: (Int, Bitmap) -> Unit

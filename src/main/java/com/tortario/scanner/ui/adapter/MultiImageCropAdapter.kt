@@ -3,16 +3,13 @@ package com.tortario.scanner.ui.adapter
 import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.core.graphics.drawable.toBitmap
-import androidx.core.view.doOnPreDraw
+import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import coil.request.CachePolicy
 import com.tortario.qanda.baseapp.ui.image.CoilImage
 import com.tortario.scanner.databinding.ItemMultiImageCropBinding
 import com.tortario.scanner.ui.model.MultiScanData
-import com.tortario.scanner.ui.view.ImageCropView
 
 internal class MultiImageCropAdapter(
     val onImageLoadSuccess: (Int, Bitmap) -> Unit,
@@ -52,48 +49,10 @@ internal class MultiImageCropAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ViewHolderPage
         val data = getItem(position) as MultiScanData
-        CoilImage.enqueueImage(holder.binding.root.context) {
-            data(data.originalImageUri)
-            // Every bind loads the image again rather than reusing a memory-cached bitmap.
-            memoryCachePolicy(CachePolicy.DISABLED)
-            target(
-                onSuccess = {
-                    data.bitmapOriginal = it.toBitmap()
-                    onImageLoadSuccess.invoke(holder.bindingAdapterPosition, data.bitmapOriginal!!)
-                }
-            )
-        }
+        // Loads the page; the bitmap is reported only while the page has no prediction yet.
+        CoilImage.enqueueImage(holder.binding.root.context, ImageBinder(holder, data, onImageLoadSuccess))
         // Runs once, just before the next draw, when the view has been measured.
-        holder.binding.cropView.doOnPreDraw {
-            holder.binding.cropView.run {
-                setImageBitmap(
-                    data.bitmapOriginal,
-                    (300 * resources.displayMetrics.density).toInt(),
-                    data.predictorResult,
-                    data.rotationDegree
-                )
-                // Any non-zero rotation forces a parallelogram crop.
-                requiredToBeParallelogram = data.rotationDegree != 0
-            }
-        }
-        holder.binding.cropView.setEventListener(
-            object : ImageCropView.EventListener {
-                override fun onPossibleCrop(possible: Boolean) {
-                    isPossibleCrop.invoke(possible)
-                }
-
-                override fun onChanged() {
-                    holder.binding.cropView.getCropPolygonNormalizedVertices().toFloatArray().let {
-                        // An empty vertex list is ignored so predictorResult is never cleared; a
-                        // real edit marks the result as user-set.
-                        if (it.isNotEmpty()) {
-                            data.predictorResult = it
-                            data.usePredictResult = false
-                            onCropChanged.invoke(holder.bindingAdapterPosition, it)
-                        }
-                    }
-                }
-            }
-        )
+        OneShotPreDrawListener.add(holder.binding.cropView, CropPreDrawRunnable(holder.binding.cropView, data, holder))
+        holder.binding.cropView.setEventListener(CropEventListener(isPossibleCrop, holder, data, onCropChanged))
     }
 }

@@ -16,8 +16,10 @@ import androidx.navigation.fragment.navArgs
 import com.tortario.qanda.baseapp.camera.CameraInterface
 import com.tortario.qanda.baseapp.camera.camerax.CameraXInterface
 import com.tortario.qanda.baseapp.camera.legacy.LegacyCameraInterface
-import com.tortario.qanda.baseapp.camera.requiresLegacyCamera
-import com.tortario.qanda.baseapp.camera.takePicture
+import com.tortario.qanda.baseapp.camera.hasFrontFullLevelCamera
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.transition.ChangeBounds
+import com.tortario.qanda.baseapp.camera.takePictureAwait
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.util.isFragmentInactive
 import com.tortario.qanda.baseapp.util.permission.CameraPermissionUtil
@@ -32,7 +34,7 @@ import com.tortario.scanner.ui.viewModel.CurrentScreen
 import com.tortario.scanner.ui.viewModel.ScannerActivityViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ScannerBaseFragment::class)
 class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInflater) {
 
     private val scannerViewModel by activityViewModels<ScannerActivityViewModel>()
@@ -51,7 +53,7 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
             fragment.binding.dummyPreview.width / 3f * 4 > fragment.binding.dummyPreview.height
     }
 
-    private var cameraInterface: CameraInterface? = null
+    internal var cameraInterface: CameraInterface? = null
 
     /**
      * Built as a property initializer, so it already exists when the view-creation check or a
@@ -60,7 +62,7 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
     private val requestCameraPermission = CameraPermissionUtil.createCameraPermission(
         this,
         onGranted = {
-            cameraInterface?.start()
+            cameraInterface?.startPreview()
         }
     )
 
@@ -68,14 +70,14 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
      * Only the positive button runs onPosClick. Cancelling keeps the scans and the current screen.
      */
     private fun showDiscardConfirm(onPosClick: () -> Unit) {
-        ye.b_2(requireContext(), 0).apply {
-            o(R.string.scanner_save_dialog_title)
-            i(R.string.scanner_save_dialog_message)
+        MaterialAlertDialogBuilder(requireContext(), 0).apply {
+            setTitle(R.string.scanner_save_dialog_title)
+            setMessage(R.string.scanner_save_dialog_message)
             setPositiveButton(R.string.scanner_save_dialog_confirm) { _, _ ->
                 onPosClick.invoke()
             }
-                .setNegativeButton(R.string.scanner_save_dialog_cancel, CameraFragmentClickListener())
-                .h()
+                .setNegativeButton(R.string.scanner_save_dialog_cancel) { _, _ -> }
+                .show()
         }
     }
 
@@ -84,7 +86,7 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
      */
     private fun navigateToScreen(screen: CurrentScreen) {
         getActivityViewModel().setCurrentScreen(screen)
-        findNavController().q()
+        findNavController().popBackStack()
     }
 
     override fun onCreateView(
@@ -93,11 +95,11 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
         savedInstanceState: Bundle?
     ): View? {
         // Enter and return transitions get the same 500L, so both directions match.
-        sharedElementEnterTransition = t6.b_2().apply {
-            c = 500L
+        sharedElementEnterTransition = ChangeBounds().apply {
+            duration = 500L
         }
-        sharedElementReturnTransition = t6.b_2().apply {
-            c = 500L
+        sharedElementReturnTransition = ChangeBounds().apply {
+            duration = 500L
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -107,8 +109,7 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
 
         // CameraX is used unless the device runs API 22 or lower and needs the legacy camera
         val useCameraX = context?.let {
-            val contextWrapper = (it as kp.h_2.a_2)
-            !(Build.VERSION.SDK_INT <= 22 && requiresLegacyCamera(contextWrapper))
+            !(Build.VERSION.SDK_INT <= 22 && it.hasFrontFullLevelCamera())
         } ?: false
         // Both interfaces are tied to viewLifecycleOwner, so a new one is built each time the view
         // is recreated.
@@ -137,11 +138,11 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
                 }
             }
         } else {
-            cameraInterface?.start()
+            cameraInterface?.startPreview()
         }
 
         with(binding) {
-            when (getActivityViewModel().currentScreen.d()) {
+            when (getActivityViewModel().currentScreen.value) {
                 CurrentScreen.CameraTakeProblem -> {
                     // In take modes, complete, the thumbnail and the count show only once at least
                     // one scan exists.
@@ -179,12 +180,12 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
                     description.isVisible = false
                     camera.title = getText(R.string.camera_modify_title)
                 }
-                else -> error("Check current screen now - ${getActivityViewModel().currentScreen.d()}")
+                else -> error("Check current screen now - ${getActivityViewModel().currentScreen.value}")
             }
 
             // toolbar back button click listener
             camera.setNavigationOnClickListener {
-                onBack()
+                handleBackPressed()
             }
             camera.navigationIcon?.setTint(Color.WHITE)
         }
@@ -209,8 +210,8 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
                     if (isPreviewBelowRatio(this@CameraFragment)) {
                         binding.cameraSurface.layoutParams =
                             (binding.cameraSurface.layoutParams as ConstraintLayout.LayoutParams).apply {
-                                F = 0.0f
-                                k = -1
+                                verticalBias = 0.0f
+                                bottomToTop = ConstraintLayout.LayoutParams.UNSET
                             }
 
                         binding.take.setMargins(
@@ -225,8 +226,8 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
             if (isPreviewBelowRatio(this@CameraFragment)) {
                 binding.cameraSurface.layoutParams =
                     (binding.cameraSurface.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        F = 0.0f
-                        k = -1
+                        verticalBias = 0.0f
+                        bottomToTop = ConstraintLayout.LayoutParams.UNSET
                     }
                 binding.take.setMargins(dipIntToPx(5).toInt())
             }
@@ -259,13 +260,13 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
                                 .setDuration(50)
                                 .alpha(1f)
                                 .withEndAction {
-                                    if (!isFragmentInactive) {
+                                    if (!isFragmentInactive()) {
                                         binding.areaCapture.alpha = 0f
                                     }
                                 }
                                 .start()
                             try {
-                                var uri = cameraInterface.takePicture()
+                                var uri = cameraInterface.takePictureAwait()
                                 // When the preview is shorter than 3:4, the photo is cropped to
                                 // the dummyPreview size. That size is also stored on the activity
                                 // view model for the screens that follow.
@@ -284,7 +285,7 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
                                 getActivityViewModel().addCapturedUri(uri)
                                 // Each camera screen maps to its crop screen. Modify modes map to
                                 // the retake variants.
-                                when (getActivityViewModel().currentScreen.d()) {
+                                when (getActivityViewModel().currentScreen.value) {
                                     CurrentScreen.CameraTakeProblem -> {
                                         getActivityViewModel().setCurrentScreen(CurrentScreen.CropProblem)
                                     }
@@ -297,7 +298,7 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
                                     CurrentScreen.CameraModifySolution -> {
                                         getActivityViewModel().setCurrentScreen(CurrentScreen.CropReTakeSolutionModify)
                                     }
-                                    else -> error("Check current screen now - ${getActivityViewModel().currentScreen.d()}")
+                                    else -> error("Check current screen now - ${getActivityViewModel().currentScreen.value}")
                                 }
 
                                 findNavController().navigate(
@@ -324,7 +325,7 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
                 override fun onClick(v: View?) {
                     val currentTimeMillis = System.currentTimeMillis()
                     if (currentTimeMillis - lastClickTime < 2000) return
-                    val currentScreen = getActivityViewModel().currentScreen.d()
+                    val currentScreen = getActivityViewModel().currentScreen.value
 
                     // Only take modes reach this, because the album is hidden in modify modes.
                     when (currentScreen) {
@@ -334,7 +335,7 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
                         CurrentScreen.CameraTakeSolution -> {
                             getActivityViewModel().setCurrentScreen(CurrentScreen.ConfirmSolution)
                         }
-                        else -> error("Check current screen now - ${getActivityViewModel().currentScreen.d()}")
+                        else -> error("Check current screen now - ${getActivityViewModel().currentScreen.value}")
                     }
 
                     findNavController().navigate(
@@ -355,14 +356,14 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
                 if (currentTimeMillis - lastClickTime < 2000) return
 
                 // Modify modes are listed too, although complete is hidden in them.
-                when (getActivityViewModel().currentScreen.d()) {
+                when (getActivityViewModel().currentScreen.value) {
                     CurrentScreen.CameraTakeProblem, CurrentScreen.CameraModifyProblem -> {
                         getActivityViewModel().setCurrentScreen(CurrentScreen.ConfirmProblem)
                     }
                     CurrentScreen.CameraModifySolution, CurrentScreen.CameraTakeSolution -> {
                         getActivityViewModel().setCurrentScreen(CurrentScreen.ConfirmSolution)
                     }
-                    else -> error("Check current screen now - ${getActivityViewModel().currentScreen.d()}")
+                    else -> error("Check current screen now - ${getActivityViewModel().currentScreen.value}")
                 }
                 findNavController().navigate(R.id.action_cameraFragment_to_scanAllFragment)
                 lastClickTime = currentTimeMillis
@@ -370,8 +371,8 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
         })
     }
 
-    override fun onBack() {
-        val currentScreen = getActivityViewModel().currentScreen.d()
+    override fun handleBackPressed() {
+        val currentScreen = getActivityViewModel().currentScreen.value
         // In take modes, a discard dialog appears only when scans exist. Confirming clears that
         // list before leaving. Modify modes go back without asking.
         when (currentScreen) {
@@ -401,7 +402,7 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
             CurrentScreen.CameraModifySolution -> {
                 navigateToScreen(CurrentScreen.CropSolutionModify)
             }
-            else -> error("Check current screen now - ${getActivityViewModel().currentScreen.d()}")
+            else -> error("Check current screen now - ${getActivityViewModel().currentScreen.value}")
         }
     }
 }

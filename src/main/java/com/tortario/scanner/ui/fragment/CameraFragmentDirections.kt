@@ -63,5 +63,11 @@ class CameraFragmentDirections {
             }
     }
 
-    companion object
+    companion object {
+
+        fun actionCameraFragmentToConfirmFragment(status: ConfirmStatus = ConfirmStatus.NONE, modifyFrom: ConfirmFrom = ConfirmFrom.FINISH): NavDirections = ActionCameraFragmentToConfirmFragment(status, modifyFrom)
+
+        fun actionCameraFragmentToCropFragment(modifyFrom: ModifyFrom): NavDirections = ActionCameraFragmentToCropFragment(modifyFrom)
+
+    }
 }

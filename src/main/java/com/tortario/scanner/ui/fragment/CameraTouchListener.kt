@@ -8,7 +8,7 @@ class CameraTouchListener(private val cameraFragment: CameraFragment) : View.OnT
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_DOWN) {
-            cameraFragment.cameraInterface?.focus(event.x, event.y)
+            cameraFragment.cameraInterface?.focusAt(event.x, event.y)
         }
         return false
     }

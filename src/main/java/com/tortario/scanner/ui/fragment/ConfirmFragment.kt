@@ -15,9 +15,8 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
-import com.tortario.premium.promotion.ConfirmDialogClickListener
 import com.tortario.qanda.baseapp.ui.HorizontalSpaceItemDecoration
-import com.tortario.qanda.baseapp.util.dpToPx
+import com.tortario.qanda.common.utils.dpToPx
 import com.tortario.qanda.baseapp.util.getThemeValue
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.log.tracker.Tracker
@@ -28,7 +27,7 @@ import com.tortario.scanner.ui.model.toConfirmModels
 import com.tortario.scanner.ui.viewModel.CurrentScreen
 import com.tortario.scanner.ui.viewModel.ScannerActivityViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -36,7 +35,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ScannerBaseFragment::class)
 class ConfirmFragment :
     Hilt_ConfirmFragment<FragConfirmBinding>(FragConfirmBinding::inflate) {
 
@@ -57,13 +56,13 @@ class ConfirmFragment :
         when (navArgs.modifyFrom) {
             ConfirmFrom.STEP1_2 -> {
                 viewModel.setCurrentScreen(CurrentScreen.Step1_2)
-                findNavController().q()
+                findNavController().popBackStack()
             }
 
             ConfirmFrom.MULTI_CROP -> {
                 // Leaving from multi-crop goes through a confirmation dialog. Only the positive
                 // button discards scans and leaves the screen.
-                AlertDialogBuilder(requireContext(), 0)
+                MaterialAlertDialogBuilder(requireContext(), 0)
                     .setTitle(R.string.cancel_register_title)
                     .setMessage(R.string.cancel_register_desc)
                     .setPositiveButton(
@@ -83,12 +82,11 @@ class ConfirmFragment :
                                 else -> Unit
                             }
                             viewModel.setCurrentScreen(CurrentScreen.Step1_2)
-                            findNavController().q()
+                            findNavController().popBackStack()
                         },
                     ).setNegativeButton(
                         R.string.cancel_register_cancel,
-                        ConfirmDialogClickListener(1),
-                    )
+                    ) { _, _ -> }
                     .show()
             }
 
@@ -111,7 +109,7 @@ class ConfirmFragment :
 
                     CurrentScreen.ReSubmit -> {
                         viewModel.setCurrentScreen(CurrentScreen.Step1_2)
-                        findNavController().q()
+                        findNavController().popBackStack()
                     }
 
                     else -> {
@@ -121,7 +119,7 @@ class ConfirmFragment :
                     }
                 }
                 // Runs after every branch of the inner when that did not throw.
-                findNavController().q()
+                findNavController().popBackStack()
             }
         }
     }
@@ -132,7 +130,7 @@ class ConfirmFragment :
      */
     private fun showProblemList() {
         val problemAdapter = DocumentListAdapter(
-            documentScans = viewModel.problemScans.toConfirmModels(
+            itemList = viewModel.problemScans.toConfirmModels(
                 viewModel.currentScreen.value == CurrentScreen.ReSubmit,
             ), object : DocumentListAdapter.EventListener {
                 override fun onItemClick(position: Int) {
@@ -143,7 +141,7 @@ class ConfirmFragment :
                     }?.let {
                         // Logged only for the two confirm screens; in ReSubmit the name is null
                         // and nothing is logged.
-                        firebaseTracker.logEvent(
+                        firebaseTracker.logEventPairs(
                             "click",
                             "screen_name" to it,
                             "screen_component_name" to "modify",
@@ -165,7 +163,7 @@ class ConfirmFragment :
                 }
             })
         binding.rvProblem.adapter = problemAdapter
-        binding.rvProblem.g(HorizontalSpaceItemDecoration(12.dpToPx(), 0))
+        binding.rvProblem.addItemDecoration(HorizontalSpaceItemDecoration(12.dpToPx(), 0))
         val count = viewModel.problemScans.size
         // photo_count is a format string taking the item count, e.g. 4 gives the text for four
         // photos.
@@ -176,7 +174,7 @@ class ConfirmFragment :
 
     private fun showSolutionList() {
         val solutionAdapter = DocumentListAdapter(
-            documentScans = viewModel.solutionScans.toConfirmModels(
+            itemList = viewModel.solutionScans.toConfirmModels(
                 false
             ), object : DocumentListAdapter.EventListener {
                 override fun onItemClick(position: Int) {
@@ -191,7 +189,7 @@ class ConfirmFragment :
                 }
             })
         binding.rvSolution.adapter = solutionAdapter
-        binding.rvSolution.g(HorizontalSpaceItemDecoration(12.dpToPx(), 0))
+        binding.rvSolution.addItemDecoration(HorizontalSpaceItemDecoration(12.dpToPx(), 0))
         val count = viewModel.solutionScans.size
         binding.textSolutionCount.text = String.format(getString(R.string.photo_count), count)
         binding.solutionTitle.isVisible = true
@@ -207,7 +205,7 @@ class ConfirmFragment :
             if (startIndex != -1) {
                 SpannableStringBuilder(it).apply {
                     setSpan(
-                        ForegroundColorSpan(requireContext().getThemeValue(R.attr.primary)),
+                        ForegroundColorSpan(requireContext().getThemeValue(R.attr.colorPrimary)),
                         startIndex,
                         startIndex + subString.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -259,7 +257,7 @@ class ConfirmFragment :
                         SpannableString(getString(R.string.failed_upload, count)).apply {
                             setSpan(
                                 ForegroundColorSpan(
-                                    requireContext().getThemeValue(R.attr.primary)
+                                    requireContext().getThemeValue(R.attr.colorPrimary)
                                 ),
                                 0,
                                 length,
@@ -334,15 +332,15 @@ class ConfirmFragment :
             else -> error("check current screen now - ${viewModel.currentScreen.value}")
         }
 
-        binding.rvProblem.i(
+        binding.rvProblem.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // If the layout manager is not a LinearLayoutManager, lastVisibleItem is null
                     // and the flag is never set.
                     val lastVisibleItem =
                         (binding.rvProblem.layoutManager as? LinearLayoutManager)
-                            ?.f1()
-                    val totalItemCount = binding.rvProblem.layoutManager?.O()
+                            ?.findLastCompletelyVisibleItemPosition()
+                    val totalItemCount = binding.rvProblem.layoutManager?.itemCount
                     // The flag only ever goes from false to true and is never reset while this
                     // fragment instance lives.
                     if (lastVisibleItem != null && lastVisibleItem == totalItemCount?.minus(1)) {
@@ -352,13 +350,13 @@ class ConfirmFragment :
             }
         )
 
-        binding.rvSolution.i(
+        binding.rvSolution.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     val lastVisibleItem =
                         (binding.rvSolution.layoutManager as? LinearLayoutManager)
-                            ?.f1()
-                    val totalItemCount = binding.rvSolution.layoutManager?.O()
+                            ?.findLastCompletelyVisibleItemPosition()
+                    val totalItemCount = binding.rvSolution.layoutManager?.itemCount
                     if (lastVisibleItem != null && lastVisibleItem == totalItemCount?.minus(1)) {
                         solutionScrolledToEnd.value = true
                     }
@@ -428,14 +426,14 @@ class ConfirmFragment :
                 Snackbar.make(
                     binding.confirmButton,
                     R.string.deleted_and_re_submit, Snackbar.LENGTH_SHORT
-                ).o()
+                ).show()
             }
 
             ConfirmStatus.MODIFIED -> {
                 Snackbar.make(
                     binding.confirmButton,
                     R.string.modified_and_re_submit, Snackbar.LENGTH_SHORT
-                ).o()
+                ).show()
             }
 
             else -> Unit
@@ -449,7 +447,7 @@ class ConfirmFragment :
         binding.uploadHistory.text = if (viewModel.currentScreen.value == CurrentScreen.ReSubmit) {
             getString(R.string.re_submit)
         } else {
-            viewModel.uploadInfo.title
+            viewModel.uploadInfo.paperRecruitmentLabel
         }
 
         when (viewModel.currentScreen.value) {
@@ -457,7 +455,7 @@ class ConfirmFragment :
             CurrentScreen.ConfirmSolution -> "schoolexam_upload_answer_check"
             else -> null
         }?.let {
-            firebaseTracker.logEvent(
+            firebaseTracker.logEventPairs(
                 "view",
                 "screen_name" to it,
                 "paper_recruitment_id" to viewModel.parseUploadInfoId(),

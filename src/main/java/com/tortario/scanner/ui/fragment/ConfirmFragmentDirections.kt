@@ -68,5 +68,9 @@ class ConfirmFragmentDirections {
         override fun toString(): String = "ActionConfirmFragmentToCameraFragment(modifyFrom=null)"
     }
 
-    companion object
+    companion object {
+
+        fun actionConfirmFragmentToModifyFragment(modifyFrom: ModifyFrom = ModifyFrom.PROBLEM): NavDirections = ActionConfirmFragmentToModifyFragment(modifyFrom)
+
+    }
 }

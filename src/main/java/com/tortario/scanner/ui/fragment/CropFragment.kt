@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
-import androidx.core.view.isLaidOut
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.FragmentNavigatorExtras
@@ -34,7 +33,7 @@ import kotlinx.coroutines.delay
  * Crop step of the scanner flow. The Crop* value of the shared currentScreen picks the title,
  * which buttons show, and where back and confirm lead.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(ScannerBaseFragment::class)
 class CropFragment : Hilt_CropFragment<FragCropBinding>(FragCropBinding::inflate) {
 
     @Inject
@@ -90,31 +89,31 @@ class CropFragment : Hilt_CropFragment<FragCropBinding>(FragCropBinding::inflate
 
         // init imageView
         viewLifecycleScope.launchCoroutine {
-            CoilImage.with(requireContext()) {
-                model { scannerViewModel.getCurrentUri() }
-                bitmapListener { object: CoilImage.BitmapLoadListener {
+            CoilImage.loadImage(requireContext()) {
+                setModel { scannerViewModel.getCurrentUri() }
+                setBitmapListener { object: CoilImage.BitmapLoadListener {
                     override fun onSuccess(bitmap: Bitmap) {
                         // Index 0 of cropPoints holds a mutable ARGB_8888 copy of the loaded
                         // image. Confirm reads that slot and does nothing while it is empty.
                         cropViewModel.cropPoints.add(0, bitmap.copy(Bitmap.Config.ARGB_8888, true))
-                        binding.g.setImageBitmap(bitmap)
+                        binding.image.setImageBitmap(bitmap)
 
                         viewLifecycleScope.launchCoroutine {
-                            val result = cropViewModel.getScanRectUseCase(predictorInitializer.get(), original = bitmap)
+                            val result = cropViewModel.getScanRectUseCase(predictorInitializer.get(), bitmap)
                             // updateCorners needs a measured crop view. If no layout has happened
                             // yet, or one is pending, the corners wait for the next layout pass.
                             // The listener removes itself, so it runs once.
-                            if (!binding.e.isLaidOut || binding.e.isLayoutRequested) {
-                                binding.e.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                            if (!binding.cropView.isLaidOut || binding.cropView.isLayoutRequested) {
+                                binding.cropView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                                     override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                                         v.removeOnLayoutChangeListener(this)
-                                        binding.e.updateCorners(result, true)
-                                        binding.e.visibility = View.VISIBLE
+                                        binding.cropView.updateCorners(result, true)
+                                        binding.cropView.visibility = View.VISIBLE
                                     }
                                 })
                             } else {
-                                binding.e.updateCorners(result, true)
-                                binding.e.visibility = View.VISIBLE
+                                binding.cropView.updateCorners(result, true)
+                                binding.cropView.visibility = View.VISIBLE
                             }
 
                             // Set only after the detection result is requested and the corners are
@@ -128,48 +127,48 @@ class CropFragment : Hilt_CropFragment<FragCropBinding>(FragCropBinding::inflate
             }
         }
 
-        binding.j.navigationIcon?.setTint(Color.WHITE)
+        binding.toolbar.navigationIcon?.setTint(Color.WHITE)
 
-        if (binding.f.isLaidOut && !binding.f.isLayoutRequested) {
+        if (binding.dummyPreview.isLaidOut && !binding.dummyPreview.isLayoutRequested) {
             // Height of a 3:4 portrait frame at the container's width. For example, width 1080
             // gives 1440. The image layout changes only when the container is shorter than that.
-            val maxHeight = (binding.f.width / 3f) * 4
-            if (binding.f.height < maxHeight) {
-                val layoutParams = binding.g.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.F = 0f
-                layoutParams.k = ConstraintLayout.LayoutParams.UNSET
+            val maxHeight = (binding.dummyPreview.width / 3f) * 4
+            if (binding.dummyPreview.height < maxHeight) {
+                val layoutParams = binding.image.layoutParams as ConstraintLayout.LayoutParams
+                layoutParams.verticalBias = 0f
+                layoutParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET
 
                 // Only when pageIndex is not defaultIndex are width and height replaced by
                 // pageIndex and retryCount.
-                if (scannerViewModel.pageIndex != defaultIndex) {
-                    layoutParams.width = scannerViewModel.pageIndex
-                    layoutParams.height = scannerViewModel.retryCount
-                    layoutParams.G = null
+                if (scannerViewModel.previewWidth != defaultIndex) {
+                    layoutParams.width = scannerViewModel.previewWidth
+                    layoutParams.height = scannerViewModel.previewHeight
+                    layoutParams.dimensionRatio = null
                 }
 
-                binding.g.layoutParams = layoutParams
-                binding.b.setBottomPadding(5.dipIntToPx().toInt())
+                binding.image.layoutParams = layoutParams
+                binding.bottomLayout.setBottomPadding(dipIntToPx(5).toInt())
             }
         } else {
             // Same adjustment as the branch above, deferred to the first layout and run once. Keep
             // both branches in step.
-            binding.f.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            binding.dummyPreview.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                     v.removeOnLayoutChangeListener(this)
-                    val maxHeight = (binding.f.width / 3f) * 4
-                    if (binding.f.height < maxHeight) {
-                        val layoutParams = binding.g.layoutParams as ConstraintLayout.LayoutParams
-                        layoutParams.F = 0f
-                        layoutParams.k = ConstraintLayout.LayoutParams.UNSET
+                    val maxHeight = (binding.dummyPreview.width / 3f) * 4
+                    if (binding.dummyPreview.height < maxHeight) {
+                        val layoutParams = binding.image.layoutParams as ConstraintLayout.LayoutParams
+                        layoutParams.verticalBias = 0f
+                        layoutParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET
 
-                        if (scannerViewModel.pageIndex != defaultIndex) {
-                            layoutParams.width = scannerViewModel.pageIndex
-                            layoutParams.height = scannerViewModel.retryCount
-                            layoutParams.G = null
+                        if (scannerViewModel.previewWidth != defaultIndex) {
+                            layoutParams.width = scannerViewModel.previewWidth
+                            layoutParams.height = scannerViewModel.previewHeight
+                            layoutParams.dimensionRatio = null
                         }
 
-                        binding.g.layoutParams = layoutParams
-                        binding.b.setBottomPadding(5.dipIntToPx().toInt())
+                        binding.image.layoutParams = layoutParams
+                        binding.bottomLayout.setBottomPadding(dipIntToPx(5).toInt())
                     }
                 }
             })
@@ -179,19 +178,19 @@ class CropFragment : Hilt_CropFragment<FragCropBinding>(FragCropBinding::inflate
             CurrentScreen.CropSolution -> {
                 // Fresh captures show the retake button (h). Modify screens show the cancel button
                 // (c) in its place.
-                binding.i.text = getText(R.string.scanner_crop_solution)
-                binding.h.visibility = View.VISIBLE
-                binding.c.visibility = View.INVISIBLE
+                binding.title.text = getText(R.string.scanner_crop_solution)
+                binding.retry.visibility = View.VISIBLE
+                binding.cancel.visibility = View.INVISIBLE
             }
             CurrentScreen.CropProblem -> {
-                binding.i.text = getText(R.string.scanner_crop_problem)
-                binding.h.visibility = View.VISIBLE
-                binding.c.visibility = View.INVISIBLE
+                binding.title.text = getText(R.string.scanner_crop_problem)
+                binding.retry.visibility = View.VISIBLE
+                binding.cancel.visibility = View.INVISIBLE
             }
             CurrentScreen.CropProblemModify, CurrentScreen.CropSolutionModify, CurrentScreen.CropReTakeSolutionModify, CurrentScreen.CropReTakeProblemModify -> {
-                binding.i.text = getText(R.string.scanner_crop_modify_title)
-                binding.h.visibility = View.INVISIBLE
-                binding.c.visibility = View.VISIBLE
+                binding.title.text = getText(R.string.scanner_crop_modify_title)
+                binding.retry.visibility = View.INVISIBLE
+                binding.cancel.visibility = View.VISIBLE
             }
             else -> {
                 throw IllegalStateException("Check CurrentScreen now - ${scannerViewModel.currentScreen.value}")
@@ -199,16 +198,16 @@ class CropFragment : Hilt_CropFragment<FragCropBinding>(FragCropBinding::inflate
         }
 
         // Confirm is enabled only while the crop view reports a valid quadrilateral.
-        binding.e.eventListener = object : ImageCropView.EventListener {
+        binding.cropView.setEventListener(object : ImageCropView.EventListener {
             override fun onQuadrilateralValid(valid: Boolean) {
-                binding.d.isEnabled = valid
+                binding.confirm.isEnabled = valid
             }
             override fun onCornersChanged() { }
-        }
+        })
 
         // clicks within 2 seconds of the last handled one are ignored
         var retryLastClickTime = 0L
-        binding.h.setOnClickListener {
+        binding.retry.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // The timestamp moves only when a click is handled. Retry, cancel and confirm each
             // keep their own timer.
@@ -232,7 +231,7 @@ class CropFragment : Hilt_CropFragment<FragCropBinding>(FragCropBinding::inflate
 
         // Cancel throttles independently of retry, using the same 2-second window.
         var cancelLastClickTime = 0L
-        binding.c.setOnClickListener {
+        binding.cancel.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - cancelLastClickTime >= 2000L) {
                 handleBackPressed()
@@ -242,7 +241,7 @@ class CropFragment : Hilt_CropFragment<FragCropBinding>(FragCropBinding::inflate
 
         // confirm the crop and move on
         var confirmLastClickTime = 0L
-        binding.d.setOnClickListener {
+        binding.confirm.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // The timestamp is updated even when nothing is cropped yet. A click made before
             // detection finishes still blocks confirm for 2 seconds.
@@ -253,8 +252,8 @@ class CropFragment : Hilt_CropFragment<FragCropBinding>(FragCropBinding::inflate
                     if (croppedBitmap != null) {
                         // The corners are moved from view coordinates to the bitmap's pixel size,
                         // because the warp runs on the full-size copy.
-                        val result = binding.e.scaleCorners(croppedBitmap.width, croppedBitmap.height)
-                        val warpedBitmap = cropViewModel.warpBitmap(croppedBitmap, result)
+                        val result = binding.cropView.scaleCorners(croppedBitmap.width, croppedBitmap.height)
+                        val warpedBitmap = CropFragViewModel.warpBitmap(croppedBitmap, result)
 
                         viewLifecycleScope.launchCoroutine {
                             when(currentScreen) {
@@ -265,27 +264,27 @@ class CropFragment : Hilt_CropFragment<FragCropBinding>(FragCropBinding::inflate
                                             // list for this screen. The warped image is stored on
                                             // that scan before upload.
                                             scannerViewModel.problemScans[scannerViewModel.currentIndex].cropBitmap = warpedBitmap
-                                            scannerViewModel.uploadCroppedBitmap(requireContext(), scannerViewModel.problemScans[scannerViewModel.currentIndex])
+                                            scannerViewModel.cropBitmapUpload(requireContext(), scannerViewModel.problemScans[scannerViewModel.currentIndex])
                                         }
                                         CurrentScreen.CropSolution -> {
                                             scannerViewModel.solutionScans[scannerViewModel.currentIndex].cropBitmap = warpedBitmap
-                                            scannerViewModel.uploadCroppedBitmap(requireContext(), scannerViewModel.solutionScans[scannerViewModel.currentIndex])
+                                            scannerViewModel.cropBitmapUpload(requireContext(), scannerViewModel.solutionScans[scannerViewModel.currentIndex])
                                         }
                                         else -> throw IllegalStateException("Check CurrentScreen now - ${scannerViewModel.currentScreen.value}")
                                     }
-                                    binding.e.visibility = View.GONE
+                                    binding.cropView.visibility = View.GONE
                                     // The original is dimmed while the warped result fades in over
                                     // it.
-                                    binding.g.alpha = 0.3f
-                                    binding.k.loadImage(warpedBitmap)
-                                    binding.k.animate()
+                                    binding.image.alpha = 0.3f
+                                    binding.transitionImage.loadImage(warpedBitmap)
+                                    binding.transitionImage.animate()
                                         .setDuration(500L)
                                         .alpha(0.8f)
                                         .withEndAction {
                                             // The end action can run after the view is torn down.
                                             // In that case the binding is not touched.
                                             if (!isFragmentInactive())
-                                                binding.k.alpha = 0.8f
+                                                binding.transitionImage.alpha = 0.8f
                                         }
                                         .start()
                                     // Waits as long as the fade, so navigation starts once the
@@ -314,26 +313,26 @@ class CropFragment : Hilt_CropFragment<FragCropBinding>(FragCropBinding::inflate
                                             }
                                         },
                                         FragmentNavigatorExtras(
-                                            binding.k to "transitionTo"
+                                            binding.transitionImage to "transitionTo"
                                         )
                                     )
                                 }
                                 CurrentScreen.CropProblemModify, CurrentScreen.CropSolutionModify, CurrentScreen.CropReTakeProblemModify, CurrentScreen.CropReTakeSolutionModify -> {
-                                    binding.e.visibility = View.GONE
-                                    binding.g.alpha = 0.3f
-                                    binding.k.loadImage(warpedBitmap)
-                                    binding.k.animate()
+                                    binding.cropView.visibility = View.GONE
+                                    binding.image.alpha = 0.3f
+                                    binding.transitionImage.loadImage(warpedBitmap)
+                                    binding.transitionImage.animate()
                                         .setDuration(500L)
                                         .alpha(0.8f)
                                         .withEndAction {
                                             if (!isFragmentInactive())
-                                                binding.k.alpha = 0.8f
+                                                binding.transitionImage.alpha = 0.8f
                                         }
                                         .start()
                                     delay(500L)
 
                                     val extras = FragmentNavigatorExtras(
-                                        binding.k to "transitionTo"
+                                        binding.transitionImage to "transitionTo"
                                     )
                                     // The result goes through the activity view model rather than
                                     // nav arguments, and is set before navigating so the confirm
@@ -358,7 +357,7 @@ class CropFragment : Hilt_CropFragment<FragCropBinding>(FragCropBinding::inflate
             }
         }
 
-        binding.j.setNavigationOnClickListener {
+        binding.toolbar.setNavigationOnClickListener {
             handleBackPressed()
         }
     }

@@ -152,5 +152,6 @@ class CropFragmentDirections private constructor() {
         }
     }
   companion object {
+      fun actionCropFragmentToCropModifyConfirmFragment(originalUri: Uri, modifyFrom: ModifyFrom): NavDirections = ActionCropFragmentToCropModifyConfirmFragment(originalUri, modifyFrom)
   }
 }

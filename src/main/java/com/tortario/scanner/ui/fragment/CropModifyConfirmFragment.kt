@@ -20,9 +20,9 @@ import com.tortario.scanner.ui.viewModel.CurrentScreen
 import com.tortario.scanner.ui.viewModel.ScannerActivityViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ScannerBaseFragment::class)
 internal class CropModifyConfirmFragment :
-    BaseFragment<FragCropModifyConfirmBinding>(FragCropModifyConfirmBinding::inflate) {
+    Hilt_CropModifyConfirmFragment<FragCropModifyConfirmBinding>(FragCropModifyConfirmBinding::inflate) {
 
     private val viewModel by activityViewModels<ScannerActivityViewModel>()
     private val args: CropModifyConfirmFragmentArgs by navArgs()
@@ -72,10 +72,10 @@ internal class CropModifyConfirmFragment :
                         // When pageIndex differs from DEFAULT_VALUE, the ratio constraint is
                         // dropped. pageIndex and retryCount then become the picture's width and
                         // height in pixels.
-                        if (viewModel.pageIndex != DEFAULT_VALUE) {
+                        if (viewModel.previewWidth != DEFAULT_VALUE) {
                             picture.dimensionRatio = null
-                            picture.width = viewModel.pageIndex
-                            picture.height = viewModel.retryCount
+                            picture.width = viewModel.previewWidth
+                            picture.height = viewModel.previewHeight
                         }
                         binding.picture.layoutParams = picture
                         binding.confirmButton.setMarginPx(
@@ -93,10 +93,10 @@ internal class CropModifyConfirmFragment :
             if (binding.dummyPreview.height < aspectHeight) {
                 val picture = binding.picture.layoutParams as ConstraintLayout.LayoutParams
                 picture.verticalBias = 0F
-                if (viewModel.pageIndex != DEFAULT_VALUE) {
+                if (viewModel.previewWidth != DEFAULT_VALUE) {
                     picture.dimensionRatio = null
-                    picture.width = viewModel.pageIndex
-                    picture.height = viewModel.retryCount
+                    picture.width = viewModel.previewWidth
+                    picture.height = viewModel.previewHeight
                 }
                 binding.picture.layoutParams = picture
                 binding.confirmButton.setMarginPx(

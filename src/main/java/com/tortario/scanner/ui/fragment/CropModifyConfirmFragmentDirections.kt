@@ -11,7 +11,9 @@ import java.io.Serializable
  * instantiated.
  */
 class CropModifyConfirmFragmentDirections private constructor() {
-    companion object
+    companion object {
+        fun actionCropModifyConfirmFragmentToConfirmFragment(status: ConfirmStatus = ConfirmStatus.NONE, modifyFrom: ConfirmFrom = ConfirmFrom.FINISH): NavDirections = ActionCropModifyConfirmFragmentToConfirmFragment(status, modifyFrom)
+    }
 
     /**
      * Both arguments have defaults, so the action can be built with no arguments.

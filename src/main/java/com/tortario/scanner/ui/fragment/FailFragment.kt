@@ -12,8 +12,10 @@ import com.tortario.scanner.R
 import com.tortario.scanner.databinding.FragFailBinding
 import com.tortario.scanner.ui.adapter.FailListAdapter
 import com.tortario.scanner.ui.viewModel.ScannerActivityViewModel
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
+@AndroidEntryPoint(ScannerBaseFragment::class)
 class FailFragment : Hilt_FailFragment<FragFailBinding>(FragFailBinding::inflate) {
 
     private val activityViewModel by activityViewModels<ScannerActivityViewModel>()

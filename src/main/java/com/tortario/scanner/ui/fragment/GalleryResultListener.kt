@@ -10,7 +10,7 @@ import com.tortario.crop.data.model.SelectedImageParcel
 import com.tortario.qanda.data.scanner.model.ScanData
 import com.tortario.scanner.ui.viewModel.CurrentScreen
 
-class GalleryResultListener(private val fragment: ProblemInformationFragment) : ActivityResultCallback<ActivityResult> {
+internal class GalleryResultListener(private val fragment: ProblemInformationFragment) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.getParcelableArrayListExtra<SelectedImageParcel>("selected_uris")?.forEach { image ->

@@ -13,8 +13,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.util.setVerticalMargin
 import com.tortario.qanda.core.graphics.dipIntToPx
-import com.tortario.qanda.mainV2.ui.DispatchingDialogClickListener
-import com.tortario.qanda.mainV2.ui.MultiActionClickListener
 import com.tortario.scanner.R
 import com.tortario.scanner.databinding.FragModifyBinding
 import com.tortario.scanner.ui.viewModel.CurrentScreen
@@ -24,9 +22,9 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Shows the current cropped scan and lets the user crop it again, retake it or delete it.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(ScannerBaseFragment::class)
 class ModifyFragment :
-    ScannerFragment<FragModifyBinding>(FragModifyBinding::inflate) {
+    Hilt_ModifyFragment<FragModifyBinding>(FragModifyBinding::inflate) {
 
     private val args by navArgs<ModifyFragmentArgs>()
     /**
@@ -45,13 +43,13 @@ class ModifyFragment :
             // Preview area shorter than a 3:4 frame: re-anchor the picture above the modify button
             if (binding.dummyPreview.height < (binding.dummyPreview.width / 3f * 4)) {
                 with(binding.picture.layoutParams as ConstraintLayout.LayoutParams) {
-                    F = 0f
-                    k = binding.modifyImage.id
+                    verticalBias = 0f
+                    bottomToTop = binding.modifyImage.id
 
-                    if (viewModel.pageIndex != 0) {
-                        width = viewModel.pageIndex
-                        height = viewModel.retryCount
-                        G = null
+                    if (viewModel.previewWidth != 0) {
+                        width = viewModel.previewWidth
+                        height = viewModel.previewHeight
+                        dimensionRatio = null
                     }
 
                     // Mutating the params alone does not re-measure the view; assigning them back
@@ -59,14 +57,14 @@ class ModifyFragment :
                     binding.picture.layoutParams = this
                 }
 
-                binding.modifyImage.setVerticalMargin(12.dipIntToPx().toInt())
+                binding.modifyImage.setVerticalMargin(dipIntToPx(12).toInt())
 
                 with(binding.detailDescription.layoutParams as ConstraintLayout.LayoutParams) {
-                    l = binding.picture.id
+                    bottomToBottom = binding.picture.id
                     binding.detailDescription.layoutParams = this
                 }
 
-                binding.detailDescription.setVerticalMargin(12.dipIntToPx().toInt())
+                binding.detailDescription.setVerticalMargin(dipIntToPx(12).toInt())
             }
         }
 
@@ -160,24 +158,18 @@ class ModifyFragment :
                         MaterialAlertDialogBuilder(requireContext()).run {
                             setTitle(it)
                             setMessage(R.string.alert_delete_delete_last_body)
-                            setPositiveButton(
-                                R.string.alert_delete_ok,
-                                ModifyFragmentClickListener()
-                            )
+                            setPositiveButton(R.string.alert_delete_ok) { _, _ -> }
                         }.show()
                     }
                 } else {
                     MaterialAlertDialogBuilder(requireContext()).run {
                         setTitle(R.string.alert_delete_title)
                         setMessage(R.string.alert_delete_body)
-                        setPositiveButton(
-                            R.string.alert_delete_positive,
-                            MultiActionClickListener(this@ModifyFragment, 1)
-                        )
-                        setNegativeButton(
-                            R.string.alert_delete_nevative,
-                            DispatchingDialogClickListener(1)
-                        )
+                        setPositiveButton(R.string.alert_delete_positive) { _, _ ->
+                            viewModel.removeCurrentScan()
+                            navigateToConfirm(ConfirmStatus.DELETED)
+                        }
+                        setNegativeButton(R.string.alert_delete_nevative) { _, _ -> }
                     }.show()
                 }
                 deleteLastClickTime = currentTimeMillis

@@ -89,5 +89,12 @@ class ModifyFragmentDirections private constructor() {
     }
 
     companion object {
+
+        fun actionModifyFragmentToCameraFragment(modifyFrom: ModifyFrom): NavDirections = ActionModifyFragmentToCameraFragment(modifyFrom)
+
+        fun actionModifyFragmentToCropFragment(modifyFrom: ModifyFrom): NavDirections = ActionModifyFragmentToCropFragment(modifyFrom)
+
+        fun actionModifyFragmentToConfirmFragment(status: ConfirmStatus = ConfirmStatus.NONE, modifyFrom: ConfirmFrom = ConfirmFrom.FINISH): NavDirections = ActionModifyFragmentToConfirmFragment(status, modifyFrom)
+
     }
 }

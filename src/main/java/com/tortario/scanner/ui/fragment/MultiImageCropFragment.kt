@@ -25,7 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ScannerBaseFragment::class)
 class MultiImageCropFragment : Hilt_MultiImageCropFragment<FragMultipleImageCropBinding>(FragMultipleImageCropBinding::inflate) {
     private val scannerViewModel: ScannerActivityViewModel by activityViewModels()
     private val multiCropViewModel: MultiCropViewModel by viewModels()
@@ -86,7 +86,7 @@ class MultiImageCropFragment : Hilt_MultiImageCropFragment<FragMultipleImageCrop
                         val scrPoint = multiCropViewModel.multiScanData.value?.get(binding.viewPager.currentItem)?.cropPosition
 
                         val resultCropAry =
-                            if (scrPoint != null) cropViewModel.warpBitmap(bitmap = bitmap, poses = scrPoint.toFloatArray()) else throw IllegalStateException("scrPoint is null")
+                            if (scrPoint != null) CropFragViewModel.warpBitmap(bitmap = bitmap, srcPoints = scrPoint.toFloatArray()) else throw IllegalStateException("scrPoint is null")
 
                         scannerViewModel.setCroppedBitmap(requireContext(), resultCropAry, binding.viewPager.currentItem)
 
@@ -105,7 +105,7 @@ class MultiImageCropFragment : Hilt_MultiImageCropFragment<FragMultipleImageCrop
                             .withEndAction {
                                 // The end action can run after the view is gone, so binding and
                                 // navigation are touched only while the fragment is active.
-                                if (!isFragmentInactive) {
+                                if (!isFragmentInactive()) {
                                     viewLifecycleScope.launchWhenStarted {
                                         delay(100)
                                         binding.transitionImage.alpha = 0f
@@ -118,9 +118,9 @@ class MultiImageCropFragment : Hilt_MultiImageCropFragment<FragMultipleImageCrop
                                             if (cropViewModel.isCropped) {
                                                 when (scannerViewModel.currentScreen.value) {
                                                     CurrentScreen.GalleryProblemCrop ->
-                                                        scannerViewModel.moveToNextScreen(CurrentScreen.ConfirmProblem)
+                                                        scannerViewModel.setCurrentScreen(CurrentScreen.ConfirmProblem)
                                                     CurrentScreen.GallerySolutionCrop ->
-                                                        scannerViewModel.moveToNextScreen(CurrentScreen.ConfirmSolution)
+                                                        scannerViewModel.setCurrentScreen(CurrentScreen.ConfirmSolution)
                                                     else -> {
                                                         throw IllegalStateException("Check CurrentScreen now - ${scannerViewModel.currentScreen.value}")
                                                     }
@@ -158,7 +158,7 @@ class MultiImageCropFragment : Hilt_MultiImageCropFragment<FragMultipleImageCrop
         }
 
         adapter = MultiImageCropAdapter(
-            initCropBitmap = { index, bitmap ->
+            onImageLoadSuccess = { index, bitmap ->
                 cropViewModel.cropPoints.add(index, bitmap.copy(Bitmap.Config.ARGB_8888, true))
                 viewLifecycleScope.launchWhenStarted {
                     val result = cropViewModel.getScanRectUseCase(
@@ -167,10 +167,10 @@ class MultiImageCropFragment : Hilt_MultiImageCropFragment<FragMultipleImageCrop
                     // With no detected rectangle, the crop data for this page stays as it was.
                     result?.let {
                         multiCropViewModel.setPredict(
-                            position = index,
-                            height = bitmap.height,
-                            width = bitmap.width,
-                            scanData = it
+                            index = index,
+                            imageHeight = bitmap.height,
+                            imageWidth = bitmap.width,
+                            predictorResult = it
                         )
                     }
                     // Set by whichever prediction finishes, with or without a result. It is true
@@ -178,13 +178,13 @@ class MultiImageCropFragment : Hilt_MultiImageCropFragment<FragMultipleImageCrop
                     cropViewModel.isCropped = index == getImageCount - 1
                 }
             },
-            setButtonState = { state ->
+            isPossibleCrop = { state ->
                 binding.confirmButton.isEnabled = state
             },
-            setCropData = { idx: Int, scanData: FloatArray ->
+            onCropChanged = { idx: Int, scanData: FloatArray ->
                 multiCropViewModel.setCropPosition(
-                    pollPositions = scanData,
-                    position = idx
+                    floatArray = scanData,
+                    index = idx
                 )
             }
         )
@@ -220,15 +220,15 @@ class MultiImageCropFragment : Hilt_MultiImageCropFragment<FragMultipleImageCrop
      * Leaving asks first. On confirm it resets to the matching information screen and clears that
      * side's scans before navigating up.
      */
-    override fun onBackPressed() {
+    override fun handleBackPressed() {
         when (scannerViewModel.currentScreen.value) {
             CurrentScreen.GalleryProblemCrop -> showConfirmDialog {
-                scannerViewModel.moveToNextScreen(CurrentScreen.InformationProblem)
+                scannerViewModel.setCurrentScreen(CurrentScreen.InformationProblem)
                 scannerViewModel.problemScans.clear()
                 findNavController().navigateUp()
             }
             CurrentScreen.GallerySolutionCrop -> showConfirmDialog {
-                scannerViewModel.moveToNextScreen(CurrentScreen.InformationSolution)
+                scannerViewModel.setCurrentScreen(CurrentScreen.InformationSolution)
                 scannerViewModel.solutionScans.clear()
                 findNavController().navigateUp()
             }

@@ -38,5 +38,8 @@ class MultiImageCropFragmentDirections private constructor() {
     }
 
     companion object {
+
+        fun actionMultiImageCropFragmentToConfirmFragment(status: ConfirmStatus = ConfirmStatus.NONE, modifyFrom: ConfirmFrom = ConfirmFrom.FINISH): NavDirections = ActionMultiImageCropFragmentToConfirmFragment(status, modifyFrom)
+
     }
 }

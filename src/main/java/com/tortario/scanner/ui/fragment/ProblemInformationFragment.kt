@@ -16,53 +16,31 @@ import com.tortario.scanner.ui.viewModel.CurrentScreen
 import com.tortario.scanner.ui.viewModel.ScannerActivityViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ScannerBaseFragment::class)
 internal class ProblemInformationFragment :
-    ScannerBaseFragment<FragProblemInformationBinding>(FragProblemInformationBinding::inflate) {
+    Hilt_ProblemInformationFragment<FragProblemInformationBinding>(FragProblemInformationBinding::inflate) {
 
     @Inject
     lateinit var firebaseTracker: Tracker
 
-    private val viewModel by activityViewModels<ScannerActivityViewModel>()
+    val viewModel by activityViewModels<ScannerActivityViewModel>()
 
     /**
      * Registered as a property so it exists before the fragment is created, which AndroidX
      * requires of result launchers. The lambda opens the gallery.
      */
     private val readExternalPermission: PermissionUtil.Permission.ReadExternalPermission =
-        ReadExternalPermissionUtil.requestFromFragment(this) {
-            openGalleryScreen()
+        ReadExternalPermissionUtil.run {
+            requestFromFragment { openGalleryScreen() }
         }
 
     /**
      * Registered at construction for the same reason as the permission launcher.
      */
     private val galleryLauncher = registerForActivityResult(
-        StartActivityForResult()
-    ) { result ->
-        if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
-
-        // Only the first selected image is used. A null result or an empty list both give a null
-        // uri.
-        val imageUri = AppNavigatorProvider.getGalleryNavigator()
-            .getGalleryResult(result)?.firstOrNull()?.imageUri
-
-        if (imageUri == null) {
-            showSnackbar(getString(com.tortario.scanner.R.string.fail_get_image))
-            return@registerForActivityResult
-        }
-
-        // addImageUri may throw. The user sees the same message as for a missing uri, and the
-        // exception is logged.
-        try {
-            viewModel.addImageUri(requireContext(), imageUri)
-        } catch (e: Exception) {
-            showSnackbar(getString(com.tortario.scanner.R.string.fail_get_image))
-            Timber.d(e)
-        }
-    }
+        StartActivityForResult(), GalleryResultListener(this)
+    )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -77,7 +55,7 @@ internal class ProblemInformationFragment :
             // lastClickTime starts at 0, so the first tap always passes. With a tap accepted at t,
             // a tap at t+1500 is ignored and one at t+2000 opens the dialog again.
             if (currentTimeMillis - lastClickTime >= 2000L) {
-                val info = viewModel.parseUploadInfoId()!!
+                val info = viewModel.parseUploadInfoId()
                 SelectPictureTypeBottomSheetDialog.newInstance(
                     EntryScreen.Problem,
                     info,
@@ -107,11 +85,11 @@ internal class ProblemInformationFragment :
                             } else {
                                 ReadExternalPermissionUtil.showSettingsDialog(
                                     context = requireContext(),
-                                    onNegativeClick = { /* do nothing */ },
-                                    onPositiveClick = {
-                                        ReadExternalPermissionUtil.launchPermissionRequest(
-                                            readExternalPermission
-                                        )
+                                    onDismiss = { /* do nothing */ },
+                                    onPermissionSetting = {
+                                        ReadExternalPermissionUtil.run {
+                                            readExternalPermission.launchPermissionRequest()
+                                        }
                                     }
                                 )
                             }
@@ -150,7 +128,7 @@ internal class ProblemInformationFragment :
 
     private fun openGalleryScreen() {
         val intent =
-            AppNavigatorProvider.getGalleryNavigator()
+            AppNavigatorProvider.galleryNavigator
                 .createSchoolExamGalleryIntent(
                     requireContext(),
                     CameraEntryPoint.SchoolExam

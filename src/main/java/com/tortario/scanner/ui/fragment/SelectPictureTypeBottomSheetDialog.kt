@@ -14,10 +14,10 @@ import javax.inject.Inject
  * Each button calls the listener first, then dismisses the sheet, then logs a click under the same
  * screen name as the view event.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class SelectPictureTypeBottomSheetDialog(
     private val listener: SelectPictureTypeBottomSheetDialogListener
-) : BottomSheetDialogFragment() {
+) : Hilt_SelectPictureTypeBottomSheetDialog() {
 
     companion object {
         /**
@@ -84,7 +84,7 @@ class SelectPictureTypeBottomSheetDialog(
             if (entryScreen == EntryScreen.Problem) "schoolexam_upload_problem_guide_method_bottom_sheet"
             else "schoolexam_upload_answer_guide_method_bottom_sheet"
 
-        firebaseTracker.logEvent(
+        firebaseTracker.logEventPairs(
             "view",
             "screen_name" to screenName,
             "paper_recruitment_id" to paperRecruitmentId
@@ -98,7 +98,7 @@ class SelectPictureTypeBottomSheetDialog(
             if (entryScreen == EntryScreen.Problem) "schoolexam_upload_problem_guide_method_bottom_sheet"
             else "schoolexam_upload_answer_guide_method_bottom_sheet"
 
-        firebaseTracker.logEvent(
+        firebaseTracker.logEventPairs(
             "click",
             "screen_name" to screenName,
             "screen_component_name" to "select_method",

@@ -17,9 +17,9 @@ import com.tortario.scanner.ui.viewModel.ScannerActivityViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ScannerBaseFragment::class)
 class SolutionInformationFragment :
-    BaseFragmentE<FragSolutionInformationBinding>(FragSolutionInformationBinding::inflate) {
+    Hilt_SolutionInformationFragment<FragSolutionInformationBinding>(FragSolutionInformationBinding::inflate) {
 
     companion object {
         /**
@@ -37,13 +37,13 @@ class SolutionInformationFragment :
      * during construction, long before any grant can arrive.
      */
     private val requestGalleryPermission =
-        ReadExternalPermissionUtil.requestFromFragment(this) {
+        ReadExternalPermissionUtil.run { requestFromFragment {
             galleryLauncher.launch(
-                AppNavigatorProvider.getGalleryNavigator().createSchoolExamGalleryIntent(
+                AppNavigatorProvider.galleryNavigator.createSchoolExamGalleryIntent(
                     requireContext(),
                     CameraEntryPoint.SchoolExam
                 ))
-        }
+        } }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -75,14 +75,14 @@ class SolutionInformationFragment :
                             // requests permission, and a grant opens the gallery through
                             // requestGalleryPermission.
                             if (ReadExternalPermissionUtil.hasPermission(requireContext())) {
-                                galleryLauncher.launch(AppNavigatorProvider.getGalleryNavigator().createSchoolExamGalleryIntent(
+                                galleryLauncher.launch(AppNavigatorProvider.galleryNavigator.createSchoolExamGalleryIntent(
                                     requireContext(),
                                     CameraEntryPoint.SchoolExam))
                             } else {
                                 ReadExternalPermissionUtil.showSettingsDialog(requireContext(),
-                                    {
-                                    }, {
-                                        ReadExternalPermissionUtil.launchPermissionRequest(requestGalleryPermission)
+                                    onDismiss = {
+                                    }, onPermissionSetting = {
+                                        ReadExternalPermissionUtil.run { requestGalleryPermission.launchPermissionRequest() }
                                     })
                             }
                         }
@@ -102,7 +102,7 @@ class SolutionInformationFragment :
             handleBackPressed()
         }
 
-        firebaseTracker.logEvent(
+        firebaseTracker.logEventPairs(
             "view",
             "screen_name" to "schoolexam_upload_answer_guide",
             "paper_recruitment_id" to viewModel.parseUploadInfoId()
@@ -117,6 +117,10 @@ class SolutionInformationFragment :
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         viewModel.galleryActivityResult(result)
+        // The picked pages are cropped one after the other.
+        if (viewModel.currentScreen.value == CurrentScreen.GallerySolutionCrop) {
+            findNavController().navigate(R.id.action_solutionInformationFragment_to_multiImageCropFragment)
+        }
     }
 
     override fun handleBackPressed() {

@@ -7,7 +7,9 @@ import com.tortario.scanner.R
 import java.io.Serializable
 
 class SolutionInformationFragmentDirections {
-  companion object
+  companion object {
+      fun actionSolutionInformationFragmentToCameraFragment(modifyFrom: ModifyFrom): NavDirections = ActionSolutionInformationFragmentToCameraFragment(modifyFrom)
+  }
 
   data class ActionSolutionInformationFragmentToCameraFragment(
     val modifyFrom: ModifyFrom

@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.tortario.qanda.baseapp.ui.base.BaseFragment
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.onSingleClick
 import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.log.tracker.Tracker
@@ -19,9 +19,9 @@ import java.io.IOException
 import javax.inject.Inject
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ScannerBaseFragment::class)
 class Step1or2Fragment :
-    BaseFragment<FragStepBinding>(FragStepBinding::inflate) {
+    Hilt_Step1or2Fragment<FragStepBinding>(FragStepBinding::inflate) {
     val viewModel by activityViewModels<ScannerActivityViewModel>()
     @Inject
     lateinit var firebaseTracker: Tracker
@@ -81,7 +81,7 @@ class Step1or2Fragment :
         }
 
         binding.step1Button.onSingleClick {
-            viewModel.checkPossibleUpload("exam", uploadInfo.paperRecruitment)
+            viewModel.checkPossibleUpload("exam", uploadInfo.paperRecruitmentId)
             // Reset to 0 before navigating, whichever destination follows.
             viewModel.currentIndex = 0
             // An empty list opens the information screen; otherwise the confirm screen opens with
@@ -96,7 +96,7 @@ class Step1or2Fragment :
         }
 
         binding.step2Button.onSingleClick {
-            viewModel.checkPossibleUpload("solution", uploadInfo.paperRecruitment)
+            viewModel.checkPossibleUpload("solution", uploadInfo.paperRecruitmentId)
             viewModel.currentIndex = 0
             if (viewModel.solutionScans.isEmpty()) {
                 viewModel.setCurrentScreen(CurrentScreen.InformationSolution)
@@ -108,7 +108,7 @@ class Step1or2Fragment :
         }
 
         binding.submitButton.onSingleClick {
-            runWithDialog(
+            (requireActivity() as BaseActivity).runWithDialog(
                 onError = {
                     Timber.d(it)
                     if (it is IOException) {
@@ -119,7 +119,7 @@ class Step1or2Fragment :
                 // Suspends until the server check finishes; the confirmation dialog appears only
                 // when it returns true, and false leaves the screen unchanged.
                 val isApprove = viewModel
-                    .checkPossibleUpload(type = "approve", targetId = uploadInfo.paperRecruitment)
+                    .checkPossibleUpload(type = "approve", targetId = uploadInfo.paperRecruitmentId)
                     .await()
                 if (isApprove)
                     // Theme 0 leaves the builder on the context's default dialog theme.

@@ -13,6 +13,21 @@ class Step1or2FragmentDirections {
          */
         public fun toConfirmFragment(modifyFrom: ConfirmFrom): NavDirections =
             ActionStep1or2FragmentToConfirmFragment(ConfirmStatus.NONE, modifyFrom)
+
+        /**
+         * The upload step (step 4) once both page lists are added.
+         */
+        public fun toStep4Fragment(from: Step4From): NavDirections =
+            ActionStep1or2FragmentToUploadFragment(from)
+    }
+
+    public data class ActionStep1or2FragmentToUploadFragment(
+        public val from: Step4From
+    ) : NavDirections {
+        override public val actionId: Int = R.id.action_step1or2Fragment_to_uploadFragment
+
+        override public val arguments: Bundle
+            get() = Bundle().apply { putSerializable("from", from) }
     }
 
     public class ActionStep1or2FragmentToConfirmFragment(

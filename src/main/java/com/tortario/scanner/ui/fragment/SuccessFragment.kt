@@ -12,7 +12,7 @@ import com.tortario.scanner.ui.viewModel.ScannerActivityViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ScannerBaseFragment::class)
 class SuccessFragment : Hilt_SuccessFragment<FragSuccessBinding>(FragSuccessBinding::inflate) {
 
     @Inject
@@ -51,13 +51,13 @@ class SuccessFragment : Hilt_SuccessFragment<FragSuccessBinding>(FragSuccessBind
             }
         }
 
-        binding.infoText.setText(viewModel.getUploadInfo().displayName)
+        binding.infoText.setText(viewModel.uploadInfo.paperRecruitmentLabel)
 
-        val entryPoint = viewModel.getUploadInfo().entryPoint
-        val uploadEntryPoint = viewModel.getUploadInfo().uploadEntryPoint
-        val examScheduleType = viewModel.getUploadInfo().examScheduleType
-        val courseId = viewModel.getUploadInfo().courseId
-        val subjectId = viewModel.getUploadInfo().subjectId
+        val entryPoint = viewModel.uploadInfo.entryPoint
+        val uploadEntryPoint = viewModel.uploadInfo.uploadEntryPoint
+        val examScheduleType = viewModel.uploadInfo.examScheduleType
+        val courseId = viewModel.uploadInfo.courseId
+        val subjectId = viewModel.uploadInfo.subjectId
         // Runs each time the view is created, so coming back to this screen logs the event again.
         // is_success is sent as the string "true".
         firebaseTracker.logEventPairs(

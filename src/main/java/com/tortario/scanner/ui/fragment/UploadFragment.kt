@@ -17,10 +17,12 @@ import com.tortario.qanda.ui.LoadState
 import com.tortario.scanner.databinding.FragUploadBinding
 import com.tortario.scanner.ui.viewModel.CurrentScreen
 import com.tortario.scanner.ui.viewModel.ScannerActivityViewModel
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.serialization.decodeFromString
 import retrofit2.HttpException
 
+@AndroidEntryPoint(ScannerBaseFragment::class)
 class UploadFragment : Hilt_UploadFragment<FragUploadBinding>(FragUploadBinding::inflate) {
 
     @Inject
@@ -50,13 +52,13 @@ class UploadFragment : Hilt_UploadFragment<FragUploadBinding>(FragUploadBinding:
             binding.errorView.root.setVisible(loadState is LoadState.Error)
             when(loadState) {
                 is LoadState.Success -> {
-                    viewModel.currentScreen = CurrentScreen.SuccessUpload
+                    viewModel.setCurrentScreen(CurrentScreen.SuccessUpload)
                     findNavController().navigate(UploadFragmentDirections.actionUploadFragmentToSuccessFragment())
                 }
                 is LoadState.Error -> {
                     // Throwables other than HttpException fall through here and leave just the
                     // error view.
-                    when (val throwable = loadState.throwable) {
+                    when (val throwable = loadState.e) {
                         is HttpException -> {
                             // A 400 response carries the per-image failure details in its error body
                             val uploadFailResponse = runCatching {
@@ -100,16 +102,16 @@ class UploadFragment : Hilt_UploadFragment<FragUploadBinding>(FragUploadBinding:
 
                             if (isQualityError) {
                                 val errorMessages: Array<String> =
-                                    uploadFailResponse.details.map { it.metadata.title }.toTypedArray()
+                                    uploadFailResponse.details.map { it.metadata.description }.toTypedArray()
 
-                                viewModel.currentScreen = CurrentScreen.FailUpload
+                                viewModel.setCurrentScreen(CurrentScreen.FailUpload)
                                 findNavController().navigate(UploadFragmentDirections.actionUploadFragmentToFailFragment(errorMessages))
                             } else {
                                 // imageKeys is a comma-separated list, and details without keys
                                 // are dropped. Keys from "k1, k2" BLURRED and "k2" TRUNCATED
                                 // become k1 with [BLURRED] and k2 with [BLURRED, TRUNCATED].
                                 uploadFailResponse.details.map { detail ->
-                                    detail.metadata.imageKeys?.split(",")?.map {
+                                    detail.metadata.problemImageKeys?.split(",")?.map {
                                         // This when has no else branch, so a new FailDetail.Failed
                                         // value will not compile until it is mapped to a
                                         // FailReason here.
@@ -149,7 +151,7 @@ class UploadFragment : Hilt_UploadFragment<FragUploadBinding>(FragUploadBinding:
                                     }
                                 }
 
-                                viewModel.currentScreen = CurrentScreen.ReSubmit
+                                viewModel.setCurrentScreen(CurrentScreen.ReSubmit)
                                 findNavController().navigate(
                                     UploadFragmentDirections.actionUploadFragmentToConfirmFragment(
                                         status = ConfirmStatus.NONE,
@@ -176,7 +178,7 @@ class UploadFragment : Hilt_UploadFragment<FragUploadBinding>(FragUploadBinding:
 
     fun tryUpload() {
         viewLifecycleScope.launchCoroutine {
-            viewModel.upload(requireContext(), viewModel.currentUploadInfo.path)
+            viewModel.upload(requireContext(), viewModel.uploadInfo.paperRecruitmentId)
         }
     }
 }

@@ -2,13 +2,18 @@ package com.tortario.scanner.ui.fragment
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.tortario.scanner.R
 import java.io.Serializable
 import java.util.Arrays
 
 class UploadFragmentDirections private constructor() {
-    companion object
+    companion object {
+        fun actionUploadFragmentToConfirmFragment(status: ConfirmStatus = ConfirmStatus.NONE, modifyFrom: ConfirmFrom = ConfirmFrom.FINISH): NavDirections = ActionUploadFragmentToConfirmFragment(status, modifyFrom)
+        fun actionUploadFragmentToFailFragment(errorReasons: Array<String>): NavDirections = ActionUploadFragmentToFailFragment(errorReasons)
+        fun actionUploadFragmentToSuccessFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_uploadFragment_to_successFragment)
+    }
 
     data class ActionUploadFragmentToConfirmFragment(
         val status: ConfirmStatus = ConfirmStatus.NONE,

@@ -14,7 +14,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import com.appsflyer.R
+import com.tortario.scanner.R
 import com.tortario.qanda.baseapp.util.getThemeValue
 import com.tortario.qanda.baseapp.util.toPixels
 

@@ -129,7 +129,7 @@ class ImageCropView @JvmOverloads constructor(
      *
      * @return true, if the point is inside the matching quadrant, false otherwise
      */
-    fun isInQuadrant(corner: Corner, point: Point): Boolean {
+    internal fun isInQuadrant(corner: Corner, point: Point): Boolean {
         // The comparisons are strict, so a point exactly on a midline belongs to no quadrant and
         // is rejected.
         when (corner) {
@@ -173,7 +173,7 @@ class ImageCropView @JvmOverloads constructor(
      *
      * @return the inner bound clamped point for the corner
      */
-    fun clampToBounds(corner: Corner, point: Point): Point {
+    internal fun clampToBounds(corner: Corner, point: Point): Point {
         val clampedPoint = Point()
         clampedPoint.set(point.x, point.y)
         // Only the sides facing the view edges are clamped, keeping each corner at least 16dp
@@ -391,7 +391,7 @@ class ImageCropView @JvmOverloads constructor(
                 strokePaint.apply {
                     // strokePaint is shared with the corner handles below, which change its color.
                     // It must be reset for every edge.
-                    color = getColorCompat(R.color.grey_100, context)
+                    color = context.getColorCompat(R.color.grey_100)
                 }
             )
         }
@@ -412,7 +412,7 @@ class ImageCropView @JvmOverloads constructor(
                 cornerPoint.y.toFloat(),
                 dipIntToPx(5),
                 strokePaint.apply {
-                    color = getColorCompat(R.color.grey_100, context)
+                    color = context.getColorCompat(R.color.grey_100)
                 }
             )
         }

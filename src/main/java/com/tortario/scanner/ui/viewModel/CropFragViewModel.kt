@@ -6,14 +6,17 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.scanner.domain.usecase.GetScanRectUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlin.math.pow
 import kotlin.math.sqrt
 
-class CropFragViewModel(
+@HiltViewModel
+class CropFragViewModel @Inject constructor(
     val getScanRectUseCase: GetScanRectUseCase
 ) : BaseViewModelV2() {
 
-    val cropPoints = arrayListOf<Pair<Float, Float>>()
+    val cropPoints = arrayListOf<Bitmap>()
 
     var isCropped = false
 

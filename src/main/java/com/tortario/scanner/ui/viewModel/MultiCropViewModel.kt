@@ -8,8 +8,11 @@ import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.scanner.model.PredictorResult
 import com.tortario.qanda.data.scanner.model.ScanData
 import com.tortario.scanner.ui.model.MultiScanData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class MultiCropViewModel : BaseViewModelV2() {
+@HiltViewModel
+class MultiCropViewModel @Inject constructor() : BaseViewModelV2() {
 
     private val mutableMultiScanData = MutableLiveData<List<MultiScanData>>()
     val multiScanData: LiveData<List<MultiScanData>> = mutableMultiScanData
@@ -22,7 +25,7 @@ class MultiCropViewModel : BaseViewModelV2() {
                     // until setPredict or setCropPosition fills them in. List order follows
                     // scanData, which the index arguments rely on.
                     MultiScanData(
-                        originalUri = it.originalImageUri,
+                        originalImageUri = it.originalImageUri,
                         imageWidth = 0,
                         imageHeight = 0,
                         predictorResult = null,
