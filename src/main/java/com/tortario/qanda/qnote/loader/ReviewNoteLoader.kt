@@ -9,24 +9,24 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
-import com.applovin.impl.adview.activity.b.h_2
+import com.bumptech.glide.disklrucache.DiskLruCache
 import com.tortario.qanda.baseapp.util.dpToPx
 import com.tortario.qanda.baseapp.util.sha256Hex
 import com.tortario.qanda.core.graphics.dipIntToPx
 import com.tortario.qanda.qnote.drawing.model.Image
 import com.tortario.qanda.qnote.drawing.view.q_note.QNote
+import com.tortario.qanda.qnote.model.DocumentInfo
 import com.tortario.qanda.qnote.model.ReviewNoteDataModel
 import com.tortario.qanda.qnote.model.ViewInfo
 import java.io.File
 import java.io.FileInputStream
+import java.io.FileOutputStream
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import qu.c_2
-import yk.a_2
 
 class ReviewNoteLoader(
     private val context: Context,
@@ -34,18 +34,19 @@ class ReviewNoteLoader(
     viewInfo: QNote
 ) :
     DataLoader {
-    override val documentInfo = ReviewNoteInfo(context, list, viewInfo)
+    private val documentInfo = ReviewNoteInfo(context, list, viewInfo)
+    override fun getDocumentInfo(): DocumentInfo = documentInfo
     private val viewInfo: ViewInfo = viewInfo
-    private val horizontalPadding = 16.dipIntToPx()
-    private val verticalPadding = 16.dipIntToPx()
-    private val pageWidth = 350.dipIntToPx()
-    private val pageSpacing = 8.dipIntToPx()
+    private val horizontalPadding = dipIntToPx(16)
+    private val verticalPadding = dipIntToPx(16)
+    private val pageWidth = dipIntToPx(350)
+    private val pageSpacing = dipIntToPx(8)
     private val mutex = Mutex()
 
     private val pageRects = mutableMapOf<Int, MutableMap<Int, Rect>>()
 
     private val cacheDir = File(context.cacheDir, "single_problem")
-    private val diskCache = a_2.f(cacheDir)
+    private val diskCache = DiskLruCache.open(cacheDir, 1, 1, Long.MAX_VALUE)
     private val paint = Paint(Paint.FILTER_BITMAP_FLAG)
 
     /**
@@ -73,7 +74,7 @@ class ReviewNoteLoader(
         // returned.
         val pageImageRects = pageRects[pageNumber] ?: return null
 
-        c_2.z(pageImageRects).forEach { (imageIndex, imageRect) ->
+        pageImageRects.toList().forEach { (imageIndex, imageRect) ->
             val intersectRectF = RectF()
             intersectRectF.setIntersect(visibleRectF, RectF(imageRect))
 
@@ -127,7 +128,7 @@ class ReviewNoteLoader(
 
         // Page pixels per layout pixel, e.g. a 700 px page whose model width converts to 350 px
         // gives scale 2, so 16 dp padding becomes 32 units.
-        val scale = pageRect.width().toFloat() / list[pageNumber].pageSize.width.dpToPx()
+        val scale = pageRect.width().toFloat() / dpToPx(list[pageNumber].pageSize.width)
         var currentImageBottom = (verticalPadding * scale).toInt()
         val imageFileMap = mutableMapOf<String, File?>()
 
@@ -230,13 +231,13 @@ class ReviewNoteLoader(
         // The SHA-256 hex digest gives a fixed-length key made of filename-safe characters for any
         // URL.
         val imageUrlHash = imageUrl.sha256Hex()
-        val encodedImageUrl = h_2.d(imageUrlHash, ".", 0)
+        val encodedImageUrl = "$imageUrlHash.0"
 
         if (!cacheDir.exists()) {
             cacheDir.mkdirs()
         }
 
-        val cacheFile = diskCache.d(imageUrlHash)
+        val cacheFile = diskCache.get(imageUrlHash)
         if (cacheFile != null) {
             return File(cacheDir, encodedImageUrl)
         }
@@ -252,19 +253,13 @@ class ReviewNoteLoader(
         }
 
         bitmapRaw?.let {
-            val diskCacheEditor = diskCache.c(imageUrlHash)
+            val diskCacheEditor = diskCache.edit(imageUrlHash)
             diskCacheEditor?.apply {
-                b().use {
+                FileOutputStream(getFile(0)).use {
                     // PNG is lossless, so the quality argument has no effect.
                     bitmapRaw.compress(Bitmap.CompressFormat.PNG, 100, it)
-                    // Commit the edit; a failed write drops the stale entry
-                    if (c) {
-                        a_2.a(diskCache, this, false)
-                        diskCache.n(a.a)
-                    } else {
-                        a_2.a(diskCache, this, true)
-                    }
                 }
+                commit()
 
                 return File(cacheDir, encodedImageUrl)
             }

@@ -10,11 +10,11 @@ interface DocumentInfo {
     fun getPageOffsetY(scaledPageSpacing: Float, page: Int): Float
     fun getPageHeight(scaledPageSpacing: Float, page: Int): Float
 
-    val maxWidth: Float
+    fun getMaxZoom(): Float
     fun getMinZoom(defaultMinZoom: Float): Float
     fun recycle()
 
-    val pageRects: List<Rect>
+    fun getPageRects(): List<Rect>
     /**
      * The result is nullable, so callers must handle a rect that maps to no page.
      */

@@ -11,6 +11,6 @@ interface ViewInfo {
     val visibleRectF: RectF
     val width: Int
     val height: Int
-    fun isVisible(): Boolean
+    val isTablet: Boolean
     val zoom: Float
 }

@@ -21,18 +21,18 @@ class PdfInfo(
     val configuration: Configuration,
 ) : DocumentInfo {
 
-    private var pageCount: Int = 0
+    var pageCount: Int = 0
 
     private var defaultGap: Float = dipIntToPx(50).toFloat()
 
     private var pageGap = 0f
     private var totalLength: Float = 0f
-    private var defaultPageSize: Size = Size(0, 0)
-    private var alternatePageSize: Size = Size(0, 0)
+    var defaultPageSize: Size = Size(0, 0)
+    var alternatePageSize: Size = Size(0, 0)
     private var fittedSize: SizeF = SizeF(0f, 0f)
     private var widthScale = 0f
     private var heightScale = 0f
-    private val originalPageSizes: MutableList<Size> = ArrayList()
+    val originalPageSizes: MutableList<Size> = ArrayList()
 
     private val pageSizes: MutableList<SizeF> = mutableListOf()
     private val offsets = arrayListOf<Float>()

@@ -4,15 +4,17 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Path
+import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.RectF
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.tortario.qanda.core.app.savedStateDelegate
-import com.tortario.qanda.core.app.savedStateDelegateWithCallback
+import android.os.Parcelable
+import com.tortario.qanda.core.app.property
 import com.tortario.qanda.core.coroutines.launchCoroutine
+import com.tortario.qanda.qnote.DrawingData
 import com.tortario.qanda.qnote.drawing.BitmapComposer
 import com.tortario.qanda.qnote.drawing.ImageCacheController
 import com.tortario.qanda.qnote.drawing.TouchManager
@@ -21,16 +23,24 @@ import com.tortario.qanda.qnote.drawing.model.QNoteComponentEvent
 import com.tortario.qanda.qnote.drawing.model.QNoteViewEvent
 import com.tortario.qanda.qnote.drawing.view.q_note.db.model.NoteType
 import com.tortario.qanda.qnote.drawing.view.q_note.manager.DataManager
+import com.tortario.qanda.qnote.drawing.view.q_note.manager.QNoteDataBaseManager
+import com.tortario.qanda.qnote.drawing.view.q_note.manager.QNoteFetchDataManager
 import com.tortario.qanda.qnote.drawing.view.q_note.paint.QandaPaint
 import com.tortario.qanda.qnote.drawing.view.q_note.undo.Command
+import com.tortario.qanda.qnote.drawing.view.q_note.undo.SaveCommand
+import com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolConstant
+import com.tortario.qanda.qnote.loader.DataLoader
+import com.tortario.qanda.qnote.model.Configuration
 import com.tortario.qanda.qnote.drawing.view.sticker.StickerController
 import com.tortario.qanda.qnote.model.DocumentInfo
 import com.tortario.qanda.qnote.model.ViewInfo
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Dispatchers
 import java.util.LinkedList
-import kotlin.coroutines.resume
+import javax.inject.Inject
 
-class QNoteViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+@HiltViewModel
+class QNoteViewModel @Inject constructor(private val savedStateHandle: SavedStateHandle) : ViewModel() {
 
     var offsetX = 0f
     var offsetY = 0f
@@ -40,38 +50,44 @@ class QNoteViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     lateinit var viewInfo: ViewInfo
     lateinit var documentInfo: DocumentInfo
     lateinit var noteType: NoteType
+    lateinit var configuration: Configuration
 
     lateinit var dataManager: DataManager
 
-    lateinit var cacheController: ImageCacheController
+    internal lateinit var cacheController: ImageCacheController
     lateinit var layerController: LayerController
     lateinit var stickerController: StickerController
-    lateinit var touchManager: TouchManager
+    internal lateinit var touchManager: TouchManager
     lateinit var bitmapComposer: BitmapComposer
 
-    var ready = false
+    var initialized = false
 
     val viewEvents = MutableLiveData<QNoteViewEvent>()
 
-    private var toolMode: ToolMode = DEFAULT_TOOL_MODE
     var defaultToolMode: ToolMode = DEFAULT_TOOL_MODE
 
     /**
      * These values live in SavedStateHandle so they survive process recreation.
      */
-    private var currentPage by savedStateHandle.savedStateDelegate(0)
-    private var savedUndoStack by savedStateHandle.savedStateDelegate(emptyList<Int>())
-    private var savedRedoStack by savedStateHandle.savedStateDelegate(emptyList<Int>())
+    var currentPage by savedStateHandle.property(0)
+    var savedUndoStack: List<Parcelable>
+        get() = savedStateHandle.get<List<Parcelable>>("savedUndoStack").orEmpty()
+        set(value) = savedStateHandle.set("savedUndoStack", ArrayList(value))
+    var savedRedoStack: List<Parcelable>
+        get() = savedStateHandle.get<List<Parcelable>>("savedRedoStack").orEmpty()
+        set(value) = savedStateHandle.set("savedRedoStack", ArrayList(value))
 
     /**
-     * touchManager is lateinit, so the new value is pushed to it only once ready is true. Before
-     * that it is only saved.
+     * touchManager is lateinit, so the new value is pushed to it only once initialized is true.
+     * Before that it is only saved.
      */
-    var isFingerMode by savedStateHandle.savedStateDelegateWithCallback(false) {
-        if (ready) {
+    var fingerMode by savedStateHandle.property(false) {
+        if (initialized) {
             touchManager.wasPointerDown = it
         }
     }
+
+    fun isFingerMode2() = fingerMode
 
     /**
      * The isInitialized check lets a view model that was cleared before setup finish without an
@@ -87,10 +103,191 @@ class QNoteViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     suspend fun capture(page: Int): Bitmap? =
         bitmapComposer.getWholeComposedImage(page)?.bitmap
 
+    /**
+     * The page as drawn: the page image with the strokes over it; an empty page-sized bitmap when
+     * the page has no image yet.
+     */
+    suspend fun capturePage(page: Int): Bitmap =
+        capture(page) ?: documentInfo.getPageSize(page).let {
+            Bitmap.createBitmap(it?.width() ?: 1, it?.height() ?: 1, Bitmap.Config.RGB_565)
+        }
+
+    /**
+     * Builds the controllers for a document once the view is laid out. Component events of every
+     * controller come back to processEvent. The stored drawing of trackId (or data, when given) is
+     * loaded by the data manager, which answers with DataManager.Event.OnFetched.
+     */
+    fun initialize(
+        context: Context,
+        view: QNote,
+        loader: DataLoader,
+        configuration: Configuration,
+        trackId: String,
+        noteType: NoteType,
+        data: DrawingData?,
+        position: Int?
+    ) {
+        releaseResources()
+        if (::dataManager.isInitialized) {
+            dataManager.close()
+        }
+        viewInfo = view
+        documentInfo = loader.getDocumentInfo()
+        this.noteType = noteType
+        this.configuration = configuration
+        position?.let { currentPage = it }
+
+        val providers = DataProviderFactory(context, this)
+        cacheController = ImageCacheController(loader, view, providers.cache, ::processEvent)
+        layerController = LayerController(view, documentInfo, providers.layer, ::processEvent)
+        stickerController = StickerController(context, view, documentInfo, ::processEvent)
+        touchManager = TouchManager(context, configuration, documentInfo, view, ::processEvent)
+        bitmapComposer = BitmapComposer(loader, providers.composer)
+        // A school exam PDF keeps its drawing in the drawing database; a review note's drawing
+        // comes with the note (data) and is read back through getPageData.
+        dataManager = if (noteType == NoteType.PDF) {
+            QNoteDataBaseManager(context, trackId, noteType, providers.dataBase, data, ::processEvent)
+        } else {
+            QNoteFetchDataManager(context, trackId, noteType, providers.dataBase, data, ::processEvent)
+        }
+
+        initialized = true
+        touchManager.wasPointerDown = fingerMode
+        while (pendingActions.isNotEmpty()) {
+            pendingActions.poll()?.invoke()
+        }
+    }
+
+    fun processEvent(event: QNoteComponentEvent) {
+        ProcessEventAction(event, this).process()
+    }
+
+    fun postViewEvent(liveData: MutableLiveData<QNoteViewEvent>, event: QNoteViewEvent) {
+        liveData.update(event)
+    }
+
+    fun undo(): Boolean = layerController.unRedo.undoOrRedo({
+        postViewEvent(viewEvents, QNoteViewEvent.HideLoading)
+    }, true)
+
+    fun redo(): Boolean = layerController.unRedo.undoOrRedo(RedoCallback(this), false)
+
+    fun setFling(fling: Boolean) {
+        // Only the fling flag changes; the rest of the configuration stays as it was.
+        configuration.isPageFling = fling
+    }
+
+    fun setDrawingTool(penColor: Int, strokeWidth: Float, isHighlighter: Boolean, straightLineEnabled: Boolean) {
+        // Pen and highlighter share width, color and straight-line settings. Only the mode differs.
+        toolMode = if (isHighlighter) ToolMode.HIGH_LIGHT else ToolMode.PEN
+        layerController.run {
+            this.penWidth = strokeWidth
+            this.penColor = penColor
+            this.straightLineEnabled = straightLineEnabled
+            // Runs after the new settings are assigned.
+            reset()
+        }
+    }
+
+    fun setEraserTool(eraserSize: Float, eraserType: DrawingToolConstant.EraserType) {
+        toolMode = ToolMode.ERASE
+        layerController.run {
+            reset()
+            // Width is half the given size, so 20 gives 10.
+            this.eraserWidth = eraserSize / 2
+            this.eraserType = eraserType
+            // Redraws every layer once the eraser settings change.
+            updateAllLayers()
+        }
+    }
+
+    fun updateStrokeFactor() {
+        if (!initialized) return
+        // For landscape, height/width, so 1000x500 gives 0.5. Square or portrait gives 1.
+        layerController.penScale = if (viewInfo.width > viewInfo.height) {
+            viewInfo.height.toFloat() / viewInfo.width
+        } else {
+            1f
+        }
+    }
+
+    /**
+     * After a new layout the page positions are laid out again and the cached images dropped.
+     */
+    fun refresh() {
+        if (initialized) RefreshCallback(this).invoke()
+    }
+
+    fun computeScroll() {
+        if (initialized) ComputeScrollAction(this).invoke()
+    }
+
+    /**
+     * pageIndex is passed to dataManager as given.
+     */
+    suspend fun removePage(pageIndex: Int) {
+        dataManager.removePage(pageIndex)
+    }
+
+    /**
+     * Rebuilds undo commands from saved parcelables in their saved order. Entries that are not
+     * SaveCommand are dropped.
+     */
+    fun restoreStack(commands: List<Parcelable>): List<Command> {
+        val stack: MutableList<Command> = mutableListOf()
+        commands.forEach { cmd ->
+            if (cmd !is SaveCommand) return@forEach
+            // Nodes are looked up only on the page the command was saved for.
+            val allNodes = layerController.layers[cmd.page].nodes
+            // when is used as a value, so it must cover every SaveCommand subtype. Each kept entry
+            // yields exactly one command.
+            stack += when (cmd) {
+                is SaveCommand.SaveDrawCommand -> Command.DrawCommand(
+                        page = cmd.page,
+                        nodeList = allNodes.findNodes(cmd.nodeIndexList)
+                )
+                is SaveCommand.SaveEraseCommand -> Command.EraseCommand(
+                        page = cmd.page,
+                        nodeList = allNodes.findNodes(cmd.nodeIndexList),
+                        complete = cmd.isRemoveAll
+                )
+                is SaveCommand.SaveLassoCommand -> Command.LassoCommand(
+                        page = cmd.page,
+                        nodeList = allNodes.findNodes(cmd.nodeIndexList),
+                        beforePoint = PointF(cmd.beforePointX, cmd.beforePointY),
+                        afterPoint = PointF(cmd.afterPointX, cmd.afterPointY)
+                )
+                is SaveCommand.SaveImageCommand -> Command.ImageCommand(
+                        page = cmd.page,
+                        path = cmd.stickerPath,
+                        cmd = cmd.cmd
+                ).apply {
+                    // Matrix.setValues needs at least nine floats, or it throws.
+                    beforeMatrix.setValues(cmd.beforeMatrixFloatArray)
+                    afterMatrix.setValues(cmd.afterMatrixFloatArray)
+                }
+                is SaveCommand.SaveClearAllCommand -> Command.ClearAllCommand(
+                        page = cmd.page
+                )
+            }
+        }
+        return stack
+    }
+
+    // Resolves saved node ids against the layer's nodes; ids without a matching node are skipped.
+    private fun Iterable<Node>.findNodes(ids: Iterable<Number>): ArrayList<Node> {
+        val nodes = ArrayList<Node>()
+        // The result follows the order of ids, and a repeated id adds its node twice.
+        ids.forEach { id ->
+            firstOrNull { n -> n.id == id.toLong() }?.let(nodes::add)
+        }
+        return nodes
+    }
+
     fun releaseResources() {
-        // Clearing ready first makes later runWhenReady calls queue, and stops isFingerMode
+        // Clearing initialized first makes later runWhenReady calls queue, and stops isFingerMode
         // changes from reaching touchManager.
-        ready = false
+        initialized = false
         if (::cacheController.isInitialized) {
             cacheController.apply {
                 hasVisibleImage = false
@@ -109,29 +306,29 @@ class QNoteViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
     }
 
-    fun getPageIndex(): Int {
-        return documentInfo.getPageIndexAt(offsetX, offsetY, zoom)
-    }
+    val pageIndex: Int
+        get() = documentInfo.getPageIndexAt(offsetX, offsetY, zoom)
 
     companion object {
         private val DEFAULT_TOOL_MODE = ToolMode.PEN
 
+    }
+
         /**
-         * Offsets and viewRect are stored before anything else because getPageIndex and
+         * Offsets and viewRect are stored before anything else because pageIndex and
          * getPageRectFor below read them, so prevIndex is the page at the new offset, not the old
-         * one.
+         * one. A null rect keeps the current viewRect.
          */
         fun updateCoordination(
-            model: QNoteViewModel,
             offsetX: Float,
             offsetY: Float,
-            rect: RectF,
+            rect: RectF?,
             isResize: Boolean
         ) {
-            model.apply {
+            this.apply {
                 this.offsetX = offsetX
                 this.offsetY = offsetY
-                viewRect.set(rect)
+                rect?.let { viewRect.set(it) }
 
                 layerController.apply {
                     // Setting lastDrawnPageIndex to -1 before reset means the next draw cannot
@@ -139,7 +336,7 @@ class QNoteViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     lastDrawnPageIndex = -1
                     reset()
                 }
-                val prevIndex = getPageIndex()
+                val prevIndex = pageIndex
                 // Copied into a fresh RectF so the cache controller does not hold the same
                 // instance that documentInfo returned.
                 val nextRect = documentInfo.getPageRectFor(viewRect)?.let { RectF(it) }
@@ -172,105 +369,23 @@ class QNoteViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     }
                 }
 
-                viewEvents.update(QNoteViewEvent.OnRegionChanged(getPageIndex()))
+                viewEvents.update(QNoteViewEvent.OnRegionChanged(pageIndex))
                 viewEvents.update(QNoteViewEvent.Invalidate)
             }
         }
 
-        fun processEvent(viewModel: QNoteViewModel, event: QNoteComponentEvent) {
-            // Every event is handled inside a coroutine on viewModelScope, so work stops when the
-            // view model is cleared.
-            viewModel.viewModelScope.launchCoroutine {
-                when (event) {
-                    is QNoteComponentEvent.FindRegionInfo -> {
-                        with(viewModel) {
-                            // The caller's continuation is resumed once, with the offsets, zoom
-                            // and page index as they are now.
-                            event.coroutine.resume(
-                                RegionInfoResult(
-                                    offsetX,
-                                    offsetY,
-                                    zoom,
-                                    getPageIndex()
-                                )
-                            )
-                        }
-                    }
-
-                    is QNoteComponentEvent.UpdateCoordination -> {
-                        // Events without a viewRect are ignored. Only the Resize subtype takes the
-                        // immediate path.
-                        event.viewRect?.let {
-                            val immediate = event is QNoteComponentEvent.UpdateCoordination.Resize
-                            updateCoordination(
-                                viewModel,
-                                event.offsetX,
-                                event.offsetY,
-                                it,
-                                immediate
-                            )
-                        }
-                    }
-
-                    is QNoteComponentEvent.UpdatePointerCount -> {
-                        // The event carries the answer back, so the finger mode is written into
-                        // the event itself.
-                        event.fingerMode = viewModel.isFingerMode
-                    }
-
-                    is QNoteComponentEvent.RegionChangeDone -> with(viewModel) {
-                        isFingerMode = event.fingerMode
-                    }
-
-                    is QNoteComponentEvent.UpdateOrientation -> with(viewModel) {
-                        viewEvents.update(QNoteViewEvent.LandscapeModeChanged(event.isLandscape))
-                    }
-
-                    is QNoteComponentEvent.UnDo -> with(viewModel) {
-                        // Undo and redo receive the refreshed visible image, and afterwards both
-                        // the command list and the document unit are saved.
-                        layerController.unDo(
-                            cacheController.updateVisibleImage(
-                                documentInfo.getPageRectFor(viewRect)?.let { RectF(it) }
-                            )
-                        )
-                        dataManager?.run {
-                            saveChange(currentCommands)
-                            saveChange(currentDocumentUnit)
-                        }
-                    }
-
-                    is QNoteComponentEvent.ReDo -> with(viewModel) {
-                        layerController.reDo(
-                            cacheController.updateVisibleImage(
-                                documentInfo.getPageRectFor(viewRect)?.let { RectF(it) }
-                            )
-                        )
-                        dataManager?.run {
-                            saveChange(currentCommands)
-                            saveChange(currentDocumentUnit)
-                        }
-                    }
-
-                    is QNoteComponentEvent.SelectStickerPage -> {
-                        viewModel.stickerController.selectStickerPage(event.page)
-                    }
-                }
+    var toolMode: ToolMode = DEFAULT_TOOL_MODE
+        set(value) {
+            // Leaving IMAGE mode deselects the sticker, writes the current sticker page into its
+            // cache and cancels any pending visible image job.
+            if (field == ToolMode.IMAGE && value != ToolMode.IMAGE) {
+                stickerController.selectedSticker = null
+                val page = stickerController.currentPageIndex()
+                stickerController.imageCacheController.updatePage(page, stickerController.pageRect)
+                stickerController.imageCacheController.visibleImageJob?.cancel()
             }
+            field = value
         }
-    }
-
-    fun setToolMode(value: ToolMode) {
-        // Leaving IMAGE mode deselects the sticker, writes the current sticker page into its cache
-        // and cancels any pending visible image job.
-        if (toolMode == ToolMode.IMAGE && value != ToolMode.IMAGE) {
-            stickerController.selectedSticker = null
-            val page = stickerController.currentPageIndex()
-            stickerController.imageCacheController.updatePage(page, stickerController.pageRect)
-            stickerController.imageCacheController.visibleImageJob?.cancel()
-        }
-        toolMode = value
-    }
 
     /**
      * The value is set inside a coroutine on Dispatchers.Main, because LiveData's value setter
@@ -282,26 +397,26 @@ class QNoteViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
     }
 
-    private val pendingActions = LinkedList<() -> Unit>()
+    val pendingActions = LinkedList<() -> Unit>()
 
     /**
      * Before ready, the function is kept in pendingActions instead of being dropped.
      */
     fun runWhenReady(function: () -> Unit) {
-        if (ready) {
+        if (initialized) {
             function()
         } else {
             pendingActions.add(function)
         }
     }
 
-    inner class DataProviderFactory(context: Context, viewModel: QNoteViewModel) {
+    class DataProviderFactory(context: Context, viewModel: QNoteViewModel) {
         val layer = LayerDataProvider(context, viewModel)
         val dataBase = DataBaseDataProvider(viewModel)
         val cache = CacheDataProvider(viewModel)
         val composer = ComposerDataProvider(viewModel)
 
-        inner class DataBaseDataProvider(
+        class DataBaseDataProvider(
             private val viewModel: QNoteViewModel
         ) : DataManager.DataProvider {
             override fun getRects(): List<Rect> {
@@ -310,7 +425,7 @@ class QNoteViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
             // Empty means neither the undo nor the redo stack holds any command.
             override fun isEmpty(): Boolean {
-                return viewModel.layerController.undoRedoController.run {
+                return viewModel.layerController.unRedo.run {
                     undoStack.size + redoStack.size
                 } == 0
             }
@@ -323,24 +438,24 @@ class QNoteViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
                         var unDoNodesTemp = listOf<Int>()
 
-                        undoRedoController.undoStack.firstOrNull()?.run {
+                        unRedo.undoStack.firstOrNull()?.run {
                             unDoNodesTemp = when (this) {
-                                is Command.DrawCommand -> nodes
-                                is Command.EraseCommand -> nodes
-                                is Command.LassoCommand -> nodes
-                                is Command.ClearAllCommand -> findLayer(page)?.nodes ?: emptyList()
+                                is Command.DrawCommand -> nodeList
+                                is Command.EraseCommand -> nodeList
+                                is Command.LassoCommand -> nodeList
+                                is Command.ClearAllCommand -> getLayer(page)?.nodes ?: emptyList()
                                 else -> emptyList()
                             }.map { it.layerId }.toSet().toList()
                         }
 
                         var reDoNodesTemp = listOf<Int>()
 
-                        undoRedoController.redoStack.firstOrNull()?.run {
+                        unRedo.redoStack.firstOrNull()?.run {
                             reDoNodesTemp = when (this) {
-                                is Command.DrawCommand -> nodes
-                                is Command.EraseCommand -> nodes
-                                is Command.LassoCommand -> nodes
-                                is Command.ClearAllCommand -> findLayer(page)?.nodes ?: emptyList()
+                                is Command.DrawCommand -> nodeList
+                                is Command.EraseCommand -> nodeList
+                                is Command.LassoCommand -> nodeList
+                                is Command.ClearAllCommand -> getLayer(page)?.nodes ?: emptyList()
                                 else -> emptyList()
                             }.map { it.layerId }
                         }
@@ -354,7 +469,7 @@ class QNoteViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             // Unlike getDrawNodes, this collects paths from every ImageCommand in both stacks,
             // redo paths first.
             override fun getDrawCaches(): ArrayList<String> =
-                viewModel.layerController.undoRedoController.run {
+                viewModel.layerController.unRedo.run {
                     val images = ArrayList<String>()
                     images.addAll(
                         redoStack
@@ -379,7 +494,7 @@ class QNoteViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             }
         }
 
-        inner class ComposerDataProvider(
+        class ComposerDataProvider(
             private val viewModel: QNoteViewModel,
         ) : BitmapComposer.DataProvider {
             override fun getImage(page: Int): Image {
@@ -387,7 +502,7 @@ class QNoteViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             }
         }
 
-        inner class CacheDataProvider(private val viewModel: QNoteViewModel) :
+        class CacheDataProvider(private val viewModel: QNoteViewModel) :
             ImageCacheController.DataProvider {
             override fun getPageImage(page: Int): Image {
                 return viewModel.layerController.getPageImage(page)
@@ -408,8 +523,8 @@ class QNoteViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                         // Each call allocates a full view-sized bitmap. At ARGB_8888 that is 4
                         // bytes per pixel, so 1080x1920 is about 8.3 MB per call.
                         val image = Bitmap.createBitmap(
-                            viewInfo.width,
-                            viewInfo.height,
+                            viewModel.viewInfo.width,
+                            viewModel.viewInfo.height,
                             Bitmap.Config.ARGB_8888
                         )
                         val canvas = Canvas(image)
@@ -420,17 +535,17 @@ class QNoteViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                         canvas.scale(zoom, zoom)
 
                         // Only layers whose page rect intersects visibleRect are drawn. Nodes are
-                        // sorted by NodeOrderComparator so overlapping strokes paint in a fixed
+                        // sorted by NodeComparator so overlapping strokes paint in a fixed
                         // order.
                         layers.filter { RectF.intersects(it.pageRect, visibleRect) }.forEach { layer ->
                             layer
                                 .root
-                                .allNodes
-                                .sortedWith(NodeOrderComparator())
+                                .getAllNodes()
+                                .sortedWith(NodeComparator())
                                 .forEach {
-                                    // The shared PenPaint.paint is reconfigured for every node,
+                                    // The shared PenPaint.instance is reconfigured for every node,
                                     // and the stroke width is multiplied by penScale.
-                                    QandaPaint.PenPaint.paint.apply {
+                                    QandaPaint.PenPaint.instance.apply {
                                         color = it.strokeColor
                                         strokeWidth = it.strokeWidth * penScale
                                     }.also { paint ->
@@ -442,7 +557,7 @@ class QNoteViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     }
                 }
 
-            override fun getPageCount() = viewModel.run { getPageIndex() }
+            override fun getPageCount() = viewModel.run { pageIndex }
         }
     }
 }

@@ -5,6 +5,7 @@ import com.tortario.qanda.qnote.DrawingCache
 import com.tortario.qanda.qnote.DrawingData
 import com.tortario.qanda.qnote.DrawingNode
 import com.tortario.qanda.qnote.drawing.model.QNoteComponentEvent
+import com.tortario.qanda.qnote.drawing.view.q_note.Layer
 import com.tortario.qanda.qnote.drawing.view.q_note.db.model.DrawCacheEntity
 import com.tortario.qanda.qnote.drawing.view.q_note.db.model.DrawNodeEntity
 import com.tortario.qanda.qnote.drawing.view.q_note.db.model.ImageCacheEntity
@@ -12,24 +13,24 @@ import com.tortario.qanda.qnote.drawing.view.sticker.type.DrawableSticker
 
 interface DataManager {
 
-    fun loadPageLayer(currentPageLayer: Int): Pair<List<DrawingNode>, List<DrawingCache>>
+    fun getPageData(page: Int): Pair<List<DrawingNode>, List<DrawingCache>>
 
-    fun addData(node: DrawingData)
+    fun saveDrawingData(data: DrawingData)
 
-    fun sync()
+    fun clearCache()
 
-    suspend fun fetchPageLayer(currentPageLayer: Int)
+    suspend fun removePage(page: Int)
 
-    fun updateStickers(stickerList: List<DrawableSticker>)
+    fun saveStickers(stickers: List<DrawableSticker>)
 
     fun close()
 
     interface DataProvider {
-        fun getNodes(): ArrayList<DrawNodeEntity>
-        fun getCaches(): ArrayList<DrawCacheEntity>
-        fun getImages(): ArrayList<ImageCacheEntity>
         fun getRects(): List<Rect>
-        fun hasData(): Boolean
+        fun isEmpty(): Boolean
+        fun getDrawNodes(): ArrayList<Int>
+        fun getDrawCaches(): ArrayList<String>
+        fun getStickers(): ArrayList<Layer>
     }
 
     class FetchedData {

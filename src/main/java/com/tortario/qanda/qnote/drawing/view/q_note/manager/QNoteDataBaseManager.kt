@@ -28,7 +28,7 @@ import kotlinx.coroutines.cancel
 import timber.log.Timber
 import java.io.File
 
-internal class QNoteDataBaseManager(
+class QNoteDataBaseManager(
     context: Context,
     private val trackId: String,
     private val noteType: NoteType,
@@ -138,8 +138,8 @@ internal class QNoteDataBaseManager(
      * This reads only memory on the caller's thread and returns the visible nodes of one page
      * layer.
      */
-    override fun loadNodesAndCaches(pageLayerId: Int): Pair<List<DrawingNode>, List<DrawingCache>> {
-        val nodes = fetchedData.nodeEntities
+    override fun getPageData(pageLayerId: Int): Pair<List<DrawingNode>, List<DrawingCache>> {
+        val nodes = fetchedData.getNodeEntities()
             .filter { pageLayerId == it.pageLayerId && it.isShow }
             .map { it.toDrawingNode() }
 
@@ -147,7 +147,7 @@ internal class QNoteDataBaseManager(
         // a returned node are kept.
         val cacheId = nodes.map { buildNodeKey(it.pageLayerId, it.layerId, it.noteId) }
 
-        val caches = fetchedData.cacheEntities
+        val caches = fetchedData.getCacheEntities()
             .filter {
                 pageLayerId == it.pageLayerId && cacheId.contains(it.cacheId)
             }
@@ -247,7 +247,7 @@ internal class QNoteDataBaseManager(
         // Only the latest request runs to the end. An earlier job still pending is cancelled.
         updateJob?.cancel()
         updateJob = scope.launchCoroutine {
-            dataProvider.fetchStickers().forEach { layer ->
+            dataProvider.getStickers().forEach { layer ->
                 val pageIndex = layer.pageIndex
                 // Each layer is committed in its own transaction.
                 database.withTransaction {
@@ -306,7 +306,7 @@ internal class QNoteDataBaseManager(
         }
     }
 
-    override suspend fun fetchDrawing(page: Int) {
+    override suspend fun removePage(page: Int) {
         database.imageCacheDao().updatePageIndex(currentNoteId(), page)
     }
 
@@ -392,11 +392,11 @@ internal class QNoteDataBaseManager(
                         }
                     }
             } else {
-                (fetchedData.cacheEntities.takeIf {
+                (fetchedData.getCacheEntities().takeIf {
                     it.isNotEmpty()
                 } ?: database.drawCacheDao().getCachesByNoteId(
                     currentNoteId()
-                ).orEmpty()) to (fetchedData.nodeEntities.takeIf {
+                ).orEmpty()) to (fetchedData.getNodeEntities().takeIf {
                     it.isNotEmpty()
                 } ?: database.drawPointDao().getNodesByNoteId(
                     currentNoteId()

@@ -67,22 +67,22 @@ class QNoteFetchDataManager(
     /**
      * Drops every in-memory node and cache of this page layer. It does not load anything.
      */
-    override suspend fun fetchDrawing(pageLayerId: Int) {
+    override suspend fun removePage(pageLayerId: Int) {
 
         fetchedData.getNodeEntities().filter {
             it.pageLayerId == pageLayerId
         }.forEach {
             // Node entries are keyed by note, page layer, layer and node id
-            fetchedData.nodes.remove("${it.noteId}_${it.pageLayerId}_${it.layerId}_${it.nodeId}")
+            fetchedData.nodeMap.remove("${it.noteId}_${it.pageLayerId}_${it.layerId}_${it.nodeId}")
         }
         fetchedData.getCacheEntities().filter {
             it.pageLayerId == pageLayerId
         }.forEach {
-            fetchedData.caches.remove(it.cacheId)
+            fetchedData.cacheMap.remove(it.cacheId)
         }
     }
 
-    override fun loadNodesAndCaches(pageLayerId: Int): Pair<List<DrawingNode>, List<DrawingCache>> {
+    override fun getPageData(pageLayerId: Int): Pair<List<DrawingNode>, List<DrawingCache>> {
         // Only nodes with isShow set are returned.
         val nodes = fetchedData.getNodeEntities().filter {
             it.pageLayerId == pageLayerId && it.isShow
@@ -110,7 +110,7 @@ class QNoteFetchDataManager(
         return nodes to caches
     }
 
-    override fun updateStickers(stickers: List<DrawableSticker>) {
+    override fun saveStickers(stickers: List<DrawableSticker>) {
         launchCoroutine(coroutineScope) {
 
             // Stickers with an empty path are skipped. The path is the key of the images map.
@@ -152,18 +152,18 @@ class QNoteFetchDataManager(
                     ratioH,
                 )
                 // A later update for the same path replaces the earlier entry.
-                fetchedData.images[imageEntity.path] = imageEntity
+                fetchedData.imageMap[imageEntity.path] = imageEntity
             }
         }
     }
 
-    override fun fetch(data: DrawingData?) {
+    override fun saveDrawingData(data: DrawingData) {
         launchCoroutine(coroutineScope) {
             cacheFetchedData(data)
         }
     }
 
-    override fun updateDrawData() {
+    override fun clearCache() {
         // Only the newest snapshot matters. Cancelling the previous job drops it if it is still
         // queued.
         updateJob?.cancel()
@@ -217,9 +217,9 @@ class QNoteFetchDataManager(
         // Cancels pending work, so blocks that have not started never run.
         coroutineScope.cancel()
         fetchedData.lastUpdated = null
-        fetchedData.caches.clear()
-        fetchedData.nodes.clear()
-        fetchedData.images.clear()
+        fetchedData.cacheMap.clear()
+        fetchedData.nodeMap.clear()
+        fetchedData.imageMap.clear()
     }
 
     private fun cacheFetchedData(drawingData: DrawingData?) {
