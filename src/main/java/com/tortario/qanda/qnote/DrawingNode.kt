@@ -15,23 +15,23 @@ import okio.ByteString
  */
 class DrawingNode(
     @JvmField
-    val note_id: Long = 0L,
+    val noteId: Long = 0L,
     @JvmField
-    val page_layer_id: Int = 0,
+    val pageLayerId: Int = 0,
     @JvmField
-    val layer_id: Int = 0,
+    val layerId: Int = 0,
     @JvmField
-    val node_id: Long = 0L,
+    val nodeId: Long = 0L,
     @JvmField
-    val point_x: Float = 0.0f,
+    val pointX: Float = 0.0f,
     @JvmField
-    val point_y: Float = 0.0f,
+    val pointY: Float = 0.0f,
     @JvmField
-    val is_original: Boolean = false,
+    val isOriginal: Boolean = false,
     @JvmField
-    val node_info_ordinal: Int = 0,
+    val nodeInfoOrdinal: Int = 0,
     @JvmField
-    val is_show: Boolean = false,
+    val isShow: Boolean = false,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<DrawingNode, Nothing>(ADAPTER, unknownFields) {
     // This message has no builder.
@@ -42,17 +42,17 @@ class DrawingNode(
      * to clear only those bytes.
      */
     fun copy(
-        note_id: Long = this.note_id,
-        page_layer_id: Int = this.page_layer_id,
-        layer_id: Int = this.layer_id,
-        node_id: Long = this.node_id,
-        point_x: Float = this.point_x,
-        point_y: Float = this.point_y,
-        is_original: Boolean = this.is_original,
-        node_info_ordinal: Int = this.node_info_ordinal,
-        is_show: Boolean = this.is_show,
+        noteId: Long = this.noteId,
+        pageLayerId: Int = this.pageLayerId,
+        layerId: Int = this.layerId,
+        nodeId: Long = this.nodeId,
+        pointX: Float = this.pointX,
+        pointY: Float = this.pointY,
+        isOriginal: Boolean = this.isOriginal,
+        nodeInfoOrdinal: Int = this.nodeInfoOrdinal,
+        isShow: Boolean = this.isShow,
         unknownFields: ByteString = this.unknownFields
-    ): DrawingNode = DrawingNode(note_id, page_layer_id, layer_id, node_id, point_x, point_y, is_original, node_info_ordinal, is_show, unknownFields)
+    ): DrawingNode = DrawingNode(noteId, pageLayerId, layerId, nodeId, pointX, pointY, isOriginal, nodeInfoOrdinal, isShow, unknownFields)
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
@@ -60,15 +60,15 @@ class DrawingNode(
         // Unknown fields count toward equality, so two nodes with the same values but different
         // unrecognised bytes are not equal.
         return unknownFields == other.unknownFields
-                && note_id == other.note_id
-                && page_layer_id == other.page_layer_id
-                && layer_id == other.layer_id
-                && node_id == other.node_id
-                && point_x == other.point_x
-                && point_y == other.point_y
-                && is_original == other.is_original
-                && node_info_ordinal == other.node_info_ordinal
-                && is_show == other.is_show
+                && noteId == other.noteId
+                && pageLayerId == other.pageLayerId
+                && layerId == other.layerId
+                && nodeId == other.nodeId
+                && pointX == other.pointX
+                && pointY == other.pointY
+                && isOriginal == other.isOriginal
+                && nodeInfoOrdinal == other.nodeInfoOrdinal
+                && isShow == other.isShow
     }
 
     /**
@@ -80,15 +80,15 @@ class DrawingNode(
         var result = super.hashCode
         if (result == 0) {
             result = unknownFields.hashCode()
-            result = result * 37 + note_id.hashCode()
-            result = result * 37 + page_layer_id
-            result = result * 37 + layer_id
-            result = result * 37 + node_id.hashCode()
-            result = result * 37 + point_x.hashCode()
-            result = result * 37 + point_y.hashCode()
-            result = result * 37 + is_original.hashCode()
-            result = result * 37 + node_info_ordinal
-            result = result * 37 + is_show.hashCode()
+            result = result * 37 + noteId.hashCode()
+            result = result * 37 + pageLayerId
+            result = result * 37 + layerId
+            result = result * 37 + nodeId.hashCode()
+            result = result * 37 + pointX.hashCode()
+            result = result * 37 + pointY.hashCode()
+            result = result * 37 + isOriginal.hashCode()
+            result = result * 37 + nodeInfoOrdinal
+            result = result * 37 + isShow.hashCode()
             super.hashCode = result
         }
         return result
@@ -99,15 +99,15 @@ class DrawingNode(
      */
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """note_id=$note_id"""
-        result += """page_layer_id=$page_layer_id"""
-        result += """layer_id=$layer_id"""
-        result += """node_id=$node_id"""
-        result += """point_x=$point_x"""
-        result += """point_y=$point_y"""
-        result += """is_original=$is_original"""
-        result += """node_info_ordinal=$node_info_ordinal"""
-        result += """is_show=$is_show"""
+        result += """note_id=$noteId"""
+        result += """page_layer_id=$pageLayerId"""
+        result += """layer_id=$layerId"""
+        result += """node_id=$nodeId"""
+        result += """point_x=$pointX"""
+        result += """point_y=$pointY"""
+        result += """is_original=$isOriginal"""
+        result += """node_info_ordinal=$nodeInfoOrdinal"""
+        result += """is_show=$isShow"""
         return result.joinToString(
             prefix = "DrawingNode{",
             separator = ", ",
@@ -128,31 +128,31 @@ class DrawingNode(
             // by an enclosing message will not match the bytes that follow.
             override fun encodedSize(value: DrawingNode): Int {
                 var size = value.unknownFields.size
-                if (value.note_id != 0L) size += ProtoAdapter.INT64.encodedSizeWithTag(1, value.note_id)
-                if (value.page_layer_id != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(2, value.page_layer_id)
-                if (value.layer_id != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(3, value.layer_id)
-                if (value.node_id != 0L) size += ProtoAdapter.INT64.encodedSizeWithTag(4, value.node_id)
+                if (value.noteId != 0L) size += ProtoAdapter.INT64.encodedSizeWithTag(1, value.noteId)
+                if (value.pageLayerId != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(2, value.pageLayerId)
+                if (value.layerId != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(3, value.layerId)
+                if (value.nodeId != 0L) size += ProtoAdapter.INT64.encodedSizeWithTag(4, value.nodeId)
                 // The boxed equals is used rather than ==, so -0.0f counts as different from 0.0f
                 // and is still written. NaN also differs from 0.0f and is written.
-                if (!value.point_x.equals(0.0f)) size += ProtoAdapter.FLOAT.encodedSizeWithTag(5, value.point_x)
-                if (!value.point_y.equals(0.0f)) size += ProtoAdapter.FLOAT.encodedSizeWithTag(6, value.point_y)
-                if (value.is_original) size += ProtoAdapter.BOOL.encodedSizeWithTag(7, value.is_original)
-                if (value.node_info_ordinal != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(8, value.node_info_ordinal)
-                if (value.is_show) size += ProtoAdapter.BOOL.encodedSizeWithTag(9, value.is_show)
+                if (!value.pointX.equals(0.0f)) size += ProtoAdapter.FLOAT.encodedSizeWithTag(5, value.pointX)
+                if (!value.pointY.equals(0.0f)) size += ProtoAdapter.FLOAT.encodedSizeWithTag(6, value.pointY)
+                if (value.isOriginal) size += ProtoAdapter.BOOL.encodedSizeWithTag(7, value.isOriginal)
+                if (value.nodeInfoOrdinal != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(8, value.nodeInfoOrdinal)
+                if (value.isShow) size += ProtoAdapter.BOOL.encodedSizeWithTag(9, value.isShow)
                 return size
             }
 
             // Writes tags in ascending order, then appends the unrecognised bytes last.
             override fun encode(writer: ProtoWriter, value: DrawingNode) {
-                if (value.note_id != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 1, value.note_id)
-                if (value.page_layer_id != 0) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.page_layer_id)
-                if (value.layer_id != 0) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.layer_id)
-                if (value.node_id != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 4, value.node_id)
-                if (!value.point_x.equals(0.0f)) ProtoAdapter.FLOAT.encodeWithTag(writer, 5, value.point_x)
-                if (!value.point_y.equals(0.0f)) ProtoAdapter.FLOAT.encodeWithTag(writer, 6, value.point_y)
-                if (value.is_original) ProtoAdapter.BOOL.encodeWithTag(writer, 7, value.is_original)
-                if (value.node_info_ordinal != 0) ProtoAdapter.INT32.encodeWithTag(writer, 8, value.node_info_ordinal)
-                if (value.is_show) ProtoAdapter.BOOL.encodeWithTag(writer, 9, value.is_show)
+                if (value.noteId != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 1, value.noteId)
+                if (value.pageLayerId != 0) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.pageLayerId)
+                if (value.layerId != 0) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.layerId)
+                if (value.nodeId != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 4, value.nodeId)
+                if (!value.pointX.equals(0.0f)) ProtoAdapter.FLOAT.encodeWithTag(writer, 5, value.pointX)
+                if (!value.pointY.equals(0.0f)) ProtoAdapter.FLOAT.encodeWithTag(writer, 6, value.pointY)
+                if (value.isOriginal) ProtoAdapter.BOOL.encodeWithTag(writer, 7, value.isOriginal)
+                if (value.nodeInfoOrdinal != 0) ProtoAdapter.INT32.encodeWithTag(writer, 8, value.nodeInfoOrdinal)
+                if (value.isShow) ProtoAdapter.BOOL.encodeWithTag(writer, 9, value.isShow)
                 writer.writeBytes(value.unknownFields)
             }
 
@@ -161,54 +161,54 @@ class DrawingNode(
             // forward encode.
             override fun encode(writer: ReverseProtoWriter, value: DrawingNode) {
                 writer.writeBytes(value.unknownFields)
-                if (value.is_show) ProtoAdapter.BOOL.encodeWithTag(writer, 9, value.is_show)
-                if (value.node_info_ordinal != 0) ProtoAdapter.INT32.encodeWithTag(writer, 8, value.node_info_ordinal)
-                if (value.is_original) ProtoAdapter.BOOL.encodeWithTag(writer, 7, value.is_original)
-                if (!value.point_y.equals(0.0f)) ProtoAdapter.FLOAT.encodeWithTag(writer, 6, value.point_y)
-                if (!value.point_x.equals(0.0f)) ProtoAdapter.FLOAT.encodeWithTag(writer, 5, value.point_x)
-                if (value.node_id != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 4, value.node_id)
-                if (value.layer_id != 0) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.layer_id)
-                if (value.page_layer_id != 0) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.page_layer_id)
-                if (value.note_id != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 1, value.note_id)
+                if (value.isShow) ProtoAdapter.BOOL.encodeWithTag(writer, 9, value.isShow)
+                if (value.nodeInfoOrdinal != 0) ProtoAdapter.INT32.encodeWithTag(writer, 8, value.nodeInfoOrdinal)
+                if (value.isOriginal) ProtoAdapter.BOOL.encodeWithTag(writer, 7, value.isOriginal)
+                if (!value.pointY.equals(0.0f)) ProtoAdapter.FLOAT.encodeWithTag(writer, 6, value.pointY)
+                if (!value.pointX.equals(0.0f)) ProtoAdapter.FLOAT.encodeWithTag(writer, 5, value.pointX)
+                if (value.nodeId != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 4, value.nodeId)
+                if (value.layerId != 0) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.layerId)
+                if (value.pageLayerId != 0) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.pageLayerId)
+                if (value.noteId != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 1, value.noteId)
             }
 
             override fun decode(reader: ProtoReader): DrawingNode {
-                var note_id: Long = 0L
-                var page_layer_id: Int = 0
-                var layer_id: Int = 0
-                var node_id: Long = 0L
-                var point_x: Float = 0.0f
-                var point_y: Float = 0.0f
-                var is_original: Boolean = false
-                var node_info_ordinal: Int = 0
-                var is_show: Boolean = false
+                var noteId: Long = 0L
+                var pageLayerId: Int = 0
+                var layerId: Int = 0
+                var nodeId: Long = 0L
+                var pointX: Float = 0.0f
+                var pointY: Float = 0.0f
+                var isOriginal: Boolean = false
+                var nodeInfoOrdinal: Int = 0
+                var isShow: Boolean = false
                 // Tags not listed below are captured by readUnknownField and returned here, so a
                 // re-encode carries them through. If a tag repeats, its last value wins.
                 val unknownFields = reader.forEachTag { tag ->
                     when (tag) {
-                        1 -> note_id = ProtoAdapter.INT64.decode(reader)
-                        2 -> page_layer_id = ProtoAdapter.INT32.decode(reader)
-                        3 -> layer_id = ProtoAdapter.INT32.decode(reader)
-                        4 -> node_id = ProtoAdapter.INT64.decode(reader)
-                        5 -> point_x = ProtoAdapter.FLOAT.decode(reader)
-                        6 -> point_y = ProtoAdapter.FLOAT.decode(reader)
-                        7 -> is_original = ProtoAdapter.BOOL.decode(reader)
-                        8 -> node_info_ordinal = ProtoAdapter.INT32.decode(reader)
-                        9 -> is_show = ProtoAdapter.BOOL.decode(reader)
+                        1 -> noteId = ProtoAdapter.INT64.decode(reader)
+                        2 -> pageLayerId = ProtoAdapter.INT32.decode(reader)
+                        3 -> layerId = ProtoAdapter.INT32.decode(reader)
+                        4 -> nodeId = ProtoAdapter.INT64.decode(reader)
+                        5 -> pointX = ProtoAdapter.FLOAT.decode(reader)
+                        6 -> pointY = ProtoAdapter.FLOAT.decode(reader)
+                        7 -> isOriginal = ProtoAdapter.BOOL.decode(reader)
+                        8 -> nodeInfoOrdinal = ProtoAdapter.INT32.decode(reader)
+                        9 -> isShow = ProtoAdapter.BOOL.decode(reader)
                         else -> reader.readUnknownField(tag)
                     }
                 }
                 // Fields missing from the input keep the defaults set above.
                 return DrawingNode(
-                    note_id = note_id,
-                    page_layer_id = page_layer_id,
-                    layer_id = layer_id,
-                    node_id = node_id,
-                    point_x = point_x,
-                    point_y = point_y,
-                    is_original = is_original,
-                    node_info_ordinal = node_info_ordinal,
-                    is_show = is_show,
+                    noteId = noteId,
+                    pageLayerId = pageLayerId,
+                    layerId = layerId,
+                    nodeId = nodeId,
+                    pointX = pointX,
+                    pointY = pointY,
+                    isOriginal = isOriginal,
+                    nodeInfoOrdinal = nodeInfoOrdinal,
+                    isShow = isShow,
                     unknownFields = unknownFields
                 )
             }

@@ -48,8 +48,8 @@ class PdfLoader(
         val pageIndex = pdfInfo.getPageRange(visibleRectF).first
         val originalRect = pdfInfo.getPageSize(pageIndex) ?: return null
         val pageRectF = RectF(originalRect) // rect of the visible page
-        val width = viewInfo.width
-        val height = viewInfo.height
+        val width = viewInfo.getWidth()
+        val height = viewInfo.getHeight()
         // createBitmap throws on a zero dimension, e.g. before the view is laid out.
         if (width == 0 || height == 0) return null
         val bitmap = Bitmap.createBitmap(width, height, VISIBLE_BITMAP_QUALITY)
@@ -61,8 +61,8 @@ class PdfLoader(
         val b = (pageRectF.bottom - visibleRectF.top) / visibleRectF.height()
         pdfCore.renderPage(
             bitmap, pageIndex,
-            Rect((viewInfo.width * l).toInt(), (viewInfo.height * t).toInt(),
-                (viewInfo.width * r).toInt(), (viewInfo.height * b).toInt()
+            Rect((viewInfo.getWidth() * l).toInt(), (viewInfo.getHeight() * t).toInt(),
+                (viewInfo.getWidth() * r).toInt(), (viewInfo.getHeight() * b).toInt()
             )
         )
         return Image(bitmap, pageRectF, visibleRectF)

@@ -32,7 +32,7 @@ class ReviewNoteInfo(
     /**
      * Centers an item in landscape: view width 2400, item 756 gives 822.
      */
-    private var startOffset: Float = if (context.isLandscape()) (viewInfo.width - itemWidth).toFloat() / 2 else 0f
+    private var startOffset: Float = if (context.isLandscape()) (viewInfo.getWidth() - itemWidth).toFloat() / 2 else 0f
 
     init {
         // Offsets and rects exist from construction.
@@ -68,7 +68,7 @@ class ReviewNoteInfo(
         var total = 0f
         // Each note counts one full view width.
         dataModels.forEach { _ ->
-            total += viewInfo.width.toFloat()
+            total += viewInfo.getWidth().toFloat()
         }
         return total
     }
@@ -107,7 +107,7 @@ class ReviewNoteInfo(
 
     override fun getPageIndexAt(spanX: Float, spanY: Float, zoom: Float): Int {
         // Distance of the span from the view's horizontal center.
-        val centerX = abs(spanX - viewInfo.width / 2)
+        val centerX = abs(spanX - viewInfo.getWidth() / 2)
         var xOffset = 0
         // counts the pages whose scaled offset stays below the distance from the center
         for (index in dataModels.indices) {

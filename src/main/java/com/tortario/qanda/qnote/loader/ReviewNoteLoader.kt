@@ -59,8 +59,8 @@ class ReviewNoteLoader(
         val pageRect = documentInfo.getPageSize(pageNumber) ?: return null
         val pageRectF = RectF(pageRect)
 
-        val width = viewInfo.width
-        val height = viewInfo.height
+        val width = viewInfo.getWidth()
+        val height = viewInfo.getHeight()
         // Bitmap.createBitmap throws for a zero width or height, so an unlaid-out view yields no
         // image.
         if (width == 0 || height == 0) return null
@@ -203,7 +203,7 @@ class ReviewNoteLoader(
         val options = BitmapFactory.Options()
 
         val maxBitmapSize =
-            viewInfo.width * viewInfo.height
+            viewInfo.getWidth() * viewInfo.getHeight()
 
         options.inSampleSize = 1
         while ((inJustDecodeBound.outHeight / options.inSampleSize) * (inJustDecodeBound.outWidth / options.inSampleSize) > maxBitmapSize) {

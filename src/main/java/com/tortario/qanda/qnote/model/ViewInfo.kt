@@ -9,8 +9,8 @@ interface ViewInfo {
     val currentX: Float
     val currentY: Float
     val visibleRectF: RectF
-    val width: Int
-    val height: Int
+    fun getWidth(): Int
+    fun getHeight(): Int
     val isTablet: Boolean
     val zoom: Float
 }

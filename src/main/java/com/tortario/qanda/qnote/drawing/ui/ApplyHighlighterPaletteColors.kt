@@ -7,6 +7,6 @@ suspend fun applyHighlighterPaletteColors(
     preference: ToolboxDataStore.ColoredPenPreference
 ) {
     // Restores the saved highlighter thickness and palette colors onto the toolbox.
-    activity.drawingToolbox.updateHighlighterThickness(preference.previousThickness)
-    activity.drawingToolbox.userSavedHighlighterPaletteColors = preference.paletteColors
+    activity.getDrawingToolbox().setHighlighterThickness(preference.previousThickness)
+    activity.getDrawingToolbox().setUserSavedHighlighterPaletteColors(preference.paletteColors)
 }

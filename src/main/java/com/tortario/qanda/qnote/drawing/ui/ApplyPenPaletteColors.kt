@@ -7,6 +7,6 @@ suspend fun applyPenPaletteColors(
     preference: ToolboxDataStore.ColoredPenPreference
 ) {
     // Restores the saved pen thickness and palette colors onto the toolbox.
-    activity.drawingToolbox.updatePenThickness(preference.previousThickness)
-    activity.drawingToolbox.userSavedPenPaletteColors = preference.paletteColors
+    activity.getDrawingToolbox().setPenThickness(preference.previousThickness)
+    activity.getDrawingToolbox().setUserSavedPenPaletteColors(preference.paletteColors)
 }

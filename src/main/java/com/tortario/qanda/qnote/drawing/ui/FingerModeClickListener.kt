@@ -9,7 +9,7 @@ internal class FingerModeClickListener(private val activity: QNoteActivity) : Vi
         // Must be attached to a CustomSwitch, or the cast throws. Both calls follow the same
         // checked state.
         val switch: CustomSwitch = v as CustomSwitch
-        activity.qNote.setFingerMode(switch.isChecked)
-        activity.setLayerEnabled(switch.isChecked)
+        activity.getQNote().setFingerMode(switch.checked)
+        activity.setLayerEnabled(switch.checked)
     }
 }

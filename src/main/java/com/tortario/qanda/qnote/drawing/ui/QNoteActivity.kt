@@ -32,7 +32,7 @@ import com.tortario.qanda.qnote.drawing.view.sticker.util.StorageUtil
 import com.tortario.qanda.qnote.drawing.view.toolbox.CustomSwitch
 import com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView
 import com.tortario.qanda.qnote.drawing.view.toolbox.db.ToolboxDataStore
-import com.tortario.qanda.qnote.drawing.view.toolbox.db.dataStore
+import com.tortario.qanda.qnote.drawing.view.toolbox.db.toolboxPreferenceDataStore
 import com.tortario.qanda.qnote.model.exception.ExceptionHandler
 import com.tortario.qanda.qnote.model.exception.NotEnoughMemoryException
 import com.tortario.qanda.qnote.model.exception.NotEnoughStorageException
@@ -44,15 +44,15 @@ import java.io.IOException
 
 abstract class QNoteActivity : BaseActivity(), QNote.Listener {
 
-    override val toolboxEnabled: Boolean = true
+    val toolboxEnabled: Boolean = true
 
     /**
      * Registered as a property initializer so the registration happens before the activity reaches
      * STARTED. Once access is granted, the image picker opens.
      */
-    val storagePermission = ReadExternalPermissionUtil.requestFromActivity(
-        this, { startImagePicker(this, false) }, null, null
-    )
+    val storagePermission = with(ReadExternalPermissionUtil) {
+        requestFromActivity({ startImagePicker(this@QNoteActivity, false) }, null, null)
+    }
     /**
      * Also registered during construction. Picking is ignored unless the result is RESULT_OK.
      */
@@ -90,11 +90,11 @@ abstract class QNoteActivity : BaseActivity(), QNote.Listener {
             val content = View.inflate(this@QNoteActivity, R.layout.pop_up_window_finger_mode, null)
             contentView = content
 
-            val container = content.findViewById<ViewGroup>(com.igaworks.ssp.R.id.container)
+            val container = content.findViewById<ViewGroup>(R.id.container)!!
 
             val shapeAppearanceModel = ShapeAppearanceModel.Builder()
                 .setAllCorners(RoundedCornerTreatment())
-                .setAllCornerSizes(dpToPx(12))
+                .setAllCornerSizes(dpToPx(12).toFloat())
                 .build()
             val materialShapeDrawable = MaterialShapeDrawable(shapeAppearanceModel).apply {
                 // Compat mode ALWAYS draws the shadow at every API level, using the 28f elevation.
@@ -106,8 +106,8 @@ abstract class QNoteActivity : BaseActivity(), QNote.Listener {
 
             container.background = materialShapeDrawable
 
-            val lockView = content.findViewById<CustomSwitch>(R.id.lock_view)
-            lockView.setChecked(getQNote().isReady, false)
+            val lockView = content.findViewById<CustomSwitch>(R.id.lock_view)!!
+            lockView.setChecked(getQNote().isReady(), false)
             lockView.setOnClickListener(FingerModeClickListener(this@QNoteActivity))
         }
     }
@@ -140,7 +140,7 @@ abstract class QNoteActivity : BaseActivity(), QNote.Listener {
     override fun onUnRedoStateChanged(canUndo: Boolean, canRedo: Boolean) {
         // Forces the toolbox update onto the main thread, whatever thread the callback arrives on.
         lifecycleScope.launch(Dispatchers.Main) {
-            getDrawingToolbox().updateUnRedoState(canUndo, canRedo)
+            getDrawingToolbox().setUndoRedoEnabled(canUndo, canRedo)
         }
     }
 
@@ -254,17 +254,17 @@ abstract class QNoteActivity : BaseActivity(), QNote.Listener {
          */
         @JvmStatic
         fun setToolboxListener(activity: QNoteActivity) {
-            val toolboxDataStore = ToolboxDataStore(activity.dataStore)
+            val toolboxDataStore = ToolboxDataStore(activity.toolboxPreferenceDataStore)
             activity.getDrawingToolbox().setDrawingToolboxListener(
                 ToolboxListener(activity, toolboxDataStore)
             )
 
-            toolboxDataStore.getPenPreference().onEach { penPreference ->
-                penPreferenceHandler(activity, penPreference)
+            toolboxDataStore.penPreference.onEach { penPreference ->
+                applyPenPaletteColors(activity, penPreference)
             }.launchIn(activity.lifecycleScope)
 
-            toolboxDataStore.getHighlighterPreference().onEach { highlighterPreference ->
-                highlighterPreferenceHandler(activity, highlighterPreference)
+            toolboxDataStore.highlighterPreference.onEach { highlighterPreference ->
+                applyHighlighterPaletteColors(activity, highlighterPreference)
             }.launchIn(activity.lifecycleScope)
         }
     }

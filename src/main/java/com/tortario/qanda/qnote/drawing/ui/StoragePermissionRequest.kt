@@ -8,6 +8,6 @@ import com.tortario.qanda.baseapp.util.permission.ReadExternalPermissionUtil
  */
 internal class StoragePermissionRequest(private val activity: QNoteActivity) : () -> Unit {
     override fun invoke() {
-        ReadExternalPermissionUtil.launchPermissionRequest(activity.storagePermission)
+        with(ReadExternalPermissionUtil) { activity.storagePermission.launchPermissionRequest() }
     }
 }

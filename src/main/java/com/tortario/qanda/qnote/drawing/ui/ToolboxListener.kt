@@ -17,43 +17,43 @@ class ToolboxListener(
     private val store: ToolboxDataStore
 ) : DrawingToolboxView.DrawingToolboxListener {
 
-    override fun onPenColorSavedOnPalette(index: Int, color: Int) {
+    override fun onPenPaletteColorChanged(color: Int, index: Int) {
         // Saving runs in the activity's lifecycleScope, so the callback does not wait for the
         // write, and the write is cancelled if the activity is destroyed first. The other save
         // callbacks follow the same rule.
         activity.lifecycleScope.launchCoroutine {
-            store.savePenPaletteColor(index, color)
+            store.savePenPaletteColor(color, index)
         }
     }
 
-    override fun applyPenStyle(color: Int, strokeWidth: Float, isExternal: Boolean, enablePenThickness: Boolean) {
-        activity.qNote.applyPenStyle(color, strokeWidth, isExternal, enablePenThickness)
+    override fun onDrawingToolChanged(color: Int, strokeWidth: Float, isExternal: Boolean, enablePenThickness: Boolean) {
+        activity.getQNote().configureDrawingTool(color, strokeWidth, isExternal, enablePenThickness)
     }
 
     override fun onLassoSelected() {
-        activity.qNote.toolMode = ToolMode.LASSO
+        activity.getQNote().toolMode = ToolMode.LASSO
     }
 
-    override fun onImagePickerSelected(isInput: Boolean) {
+    override fun onImageSelected() {
         // The mode switches to IMAGE before the permission check, so it stays set even when only
         // the settings dialog appears.
-        activity.qNote.toolMode = ToolMode.IMAGE
+        activity.getQNote().toolMode = ToolMode.IMAGE
         if (ReadExternalPermissionUtil.hasPermission(activity)) {
-            activity.startImagePicker(isInput)
+            QNoteActivity.startImagePicker(activity, false)
         } else {
             // Without the read permission, show the permission dialog instead of the picker
             activity.safeRun {
-                ReadExternalPermissionUtil.showSettingsDialog(this,
-                    positive = ImagePickerSettingsAction(activity))
+                ReadExternalPermissionUtil.showSettingsDialog(it,
+                    onPermissionSetting = StoragePermissionRequest(activity))
             }
         }
     }
 
-    override fun onToolboxClosed() {
-        activity.qNote.closeToolbox()
+    override fun onDeleteAll() {
+        activity.getQNote().clearPage()
     }
 
-    override fun onPenThicknessSavedOnPalette(strokeWidth: Float) {
+    override fun onPenThicknessChanged(strokeWidth: Float) {
         activity.lifecycleScope.launchCoroutine {
             store.savePenThickness(strokeWidth)
         }
@@ -62,25 +62,25 @@ class ToolboxListener(
     /**
      * Answered from qNote's current state, not from state kept by the toolbox.
      */
-    override fun isHighlighterActive(): Boolean {
-        return activity.qNote.isHighlighterEnabled
+    override fun onRedo(): Boolean {
+        return activity.getQNote().redo()
     }
 
-    override fun isEraserEnabled(): Boolean {
-        return activity.qNote.isEraserEnabled
+    override fun onUndo(): Boolean {
+        return activity.getQNote().undo()
     }
 
-    override fun onEraserSettingChanged(strokeWidth: Float, eraserType: DrawingToolConstant.EraserType) {
-        activity.qNote.setEraserStrokeWidth(strokeWidth, eraserType)
+    override fun onEraserChanged(strokeWidth: Float, eraserType: DrawingToolConstant.EraserType) {
+        activity.getQNote().setEraserTool(strokeWidth, eraserType)
     }
 
-    override fun onHighlighterColorSavedOnPalette(index: Int, color: Int) {
+    override fun onHighlighterPaletteColorChanged(color: Int, index: Int) {
         activity.lifecycleScope.launchCoroutine {
-            store.saveHighlighterPaletteColor(index, color)
+            store.saveHighlighterPaletteColor(color, index)
         }
     }
 
-    override fun onHighlighterThicknessSavedOnPalette(strokeWidth: Float) {
+    override fun onHighlighterThicknessChanged(strokeWidth: Float) {
         activity.lifecycleScope.launchCoroutine {
             store.saveHighlighterThickness(strokeWidth)
         }

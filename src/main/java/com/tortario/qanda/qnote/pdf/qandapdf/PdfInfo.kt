@@ -51,7 +51,7 @@ class PdfInfo(
      * returns 0 if no page qualifies.
      */
     override fun getPageIndexAt(x: Float, y: Float, zoom: Float): Int {
-        val center = if (configuration.isVertical) viewInfo.height / 2 else viewInfo.width / 2
+        val center = if (configuration.isVertical) viewInfo.getHeight() / 2 else viewInfo.getWidth() / 2
         val distance = abs((if (configuration.isVertical) y else x) - center)
         var realIndex = -1
 
@@ -93,17 +93,17 @@ class PdfInfo(
         pageSizes.clear()
 
         if (configuration.fitPolicy == FitPolicy.WIDTH) {
-            fittedSize = fitWidth(defaultPageSize, (viewInfo.width.toFloat() - 60))
+            fittedSize = fitWidth(defaultPageSize, (viewInfo.getWidth().toFloat() - 60))
             widthScale = fittedSize.width / defaultPageSize.width
             fitWidth(alternatePageSize, alternatePageSize.width * widthScale)
         } else if (configuration.fitPolicy == FitPolicy.HEIGHT) {
-            heightScale = fitHeight(alternatePageSize, (viewInfo.height.toFloat() - 60)).height / alternatePageSize.height
+            heightScale = fitHeight(alternatePageSize, (viewInfo.getHeight().toFloat() - 60)).height / alternatePageSize.height
             fittedSize = fitHeight(defaultPageSize, defaultPageSize.height * heightScale)
         } else if (configuration.fitPolicy == FitPolicy.BOTH) {
-            val viewWidth = viewInfo.width.toFloat() - 60
-            val viewHeight = viewInfo.height.toFloat() - 60
-            val maxWidthScale = fitBoth(defaultPageSize, viewWidth, viewInfo.height.toFloat() - 60).width / defaultPageSize.width
-            heightScale = fitBoth(alternatePageSize, if (configuration.isEachPageFit) viewWidth else maxWidthScale * alternatePageSize.width, viewInfo.height.toFloat() - 60).height / alternatePageSize.height
+            val viewWidth = viewInfo.getWidth().toFloat() - 60
+            val viewHeight = viewInfo.getHeight().toFloat() - 60
+            val maxWidthScale = fitBoth(defaultPageSize, viewWidth, viewInfo.getHeight().toFloat() - 60).width / defaultPageSize.width
+            heightScale = fitBoth(alternatePageSize, if (configuration.isEachPageFit) viewWidth else maxWidthScale * alternatePageSize.width, viewInfo.getHeight().toFloat() - 60).height / alternatePageSize.height
             fittedSize = fitBoth(
                 defaultPageSize,
                 viewWidth,
@@ -118,16 +118,16 @@ class PdfInfo(
             pageSizes += if (it.width > 0 && it.height > 0) {
                 if (configuration.fitPolicy == FitPolicy.WIDTH) fitWidth(
                     it,
-                    if (configuration.isEachPageFit) viewInfo.width.toFloat() - 60 else it.width * widthScale
+                    if (configuration.isEachPageFit) viewInfo.getWidth().toFloat() - 60 else it.width * widthScale
                 )
                 else if (configuration.fitPolicy == FitPolicy.HEIGHT) fitHeight(
                     it,
-                    if (configuration.isEachPageFit) viewInfo.height.toFloat() - 60 else it.height * heightScale
+                    if (configuration.isEachPageFit) viewInfo.getHeight().toFloat() - 60 else it.height * heightScale
                 )
                 else fitBoth(
                     it,
-                    if (configuration.isEachPageFit) viewInfo.width.toFloat() - 60 else it.width * widthScale,
-                    if (configuration.isEachPageFit) viewInfo.height.toFloat() - 60 else it.height * heightScale
+                    if (configuration.isEachPageFit) viewInfo.getWidth().toFloat() - 60 else it.width * widthScale,
+                    if (configuration.isEachPageFit) viewInfo.getHeight().toFloat() - 60 else it.height * heightScale
                 )
             } else SizeF(0f, 0f)
         }
@@ -137,7 +137,7 @@ class PdfInfo(
             length += if (configuration.isVertical) pageSizes[i].height else pageSizes[i].width
             // Half the space left beside the page; in centre view two of these form the gap, so
             // each page can sit centred.
-            pageGap = (viewInfo.width - pageSizes[i].width) / 2f
+            pageGap = (viewInfo.getWidth() - pageSizes[i].width) / 2f
 
             if (i < pageCount - 1) {
                 length += if (configuration.isCenterView) pageGap * 2 else defaultGap
@@ -145,7 +145,7 @@ class PdfInfo(
                 // In centre view the last page adds its leftover width, so it can also be scrolled
                 // to the centre.
                 if (configuration.isCenterView) {
-                    length += viewInfo.width - pageSizes[i].width
+                    length += viewInfo.getWidth() - pageSizes[i].width
                 }
             }
         }
@@ -158,7 +158,7 @@ class PdfInfo(
 
         for (index in 0 until pageCount) {
             pageGap =
-                (viewInfo.width - pageSizes[index].width) / 2f
+                (viewInfo.getWidth() - pageSizes[index].width) / 2f
 
             // In centre view only the first page is pushed in by its half gap; later pages get
             // theirs from the previous step.
@@ -183,14 +183,14 @@ class PdfInfo(
             val x = getPageScaledHeight(1f, it)
             val size = pageSizes[it]
             if (configuration.isVertical) {
-                pageRects += Rect(30, 30, (size.width - 30).toInt(), (viewInfo.height - 30))
+                pageRects += Rect(30, 30, (size.width - 30).toInt(), (viewInfo.getHeight() - 30))
             } else {
                 // Pages shorter than the view less 60 px are centred vertically, e.g. view 1000,
                 // page 600 gives top 200, bottom 800.
                 val top =
-                    if (size.height < viewInfo.height - 60) ((viewInfo.height - size.height) / 2).toInt() else 30
-                val bottom = if (size.height < viewInfo.height - 60) (size.height + top).toInt() else
-                    viewInfo.height - 30
+                    if (size.height < viewInfo.getHeight() - 60) ((viewInfo.getHeight() - size.height) / 2).toInt() else 30
+                val bottom = if (size.height < viewInfo.getHeight() - 60) (size.height + top).toInt() else
+                    viewInfo.getHeight() - 30
                 pageRects += Rect(x.toInt(), top, (size.width + x).toInt(), bottom)
             }
         }

@@ -204,8 +204,8 @@ class QNoteViewModel @Inject constructor(private val savedStateHandle: SavedStat
     fun updateStrokeFactor() {
         if (!initialized) return
         // For landscape, height/width, so 1000x500 gives 0.5. Square or portrait gives 1.
-        layerController.penScale = if (viewInfo.width > viewInfo.height) {
-            viewInfo.height.toFloat() / viewInfo.width
+        layerController.penScale = if (viewInfo.getWidth() > viewInfo.getHeight()) {
+            viewInfo.getHeight().toFloat() / viewInfo.getWidth()
         } else {
             1f
         }
@@ -380,9 +380,9 @@ class QNoteViewModel @Inject constructor(private val savedStateHandle: SavedStat
             // cache and cancels any pending visible image job.
             if (field == ToolMode.IMAGE && value != ToolMode.IMAGE) {
                 stickerController.selectedSticker = null
-                val page = stickerController.currentPageIndex()
-                stickerController.imageCacheController.updatePage(page, stickerController.pageRect)
-                stickerController.imageCacheController.visibleImageJob?.cancel()
+                val page = stickerController.currentPage
+                stickerController.stickerUtil.refreshPageSticker(page, stickerController.stickers)
+                stickerController.stickerUtil.saveJob?.cancel()
             }
             field = value
         }
@@ -523,8 +523,8 @@ class QNoteViewModel @Inject constructor(private val savedStateHandle: SavedStat
                         // Each call allocates a full view-sized bitmap. At ARGB_8888 that is 4
                         // bytes per pixel, so 1080x1920 is about 8.3 MB per call.
                         val image = Bitmap.createBitmap(
-                            viewModel.viewInfo.width,
-                            viewModel.viewInfo.height,
+                            viewModel.viewInfo.getWidth(),
+                            viewModel.viewInfo.getHeight(),
                             Bitmap.Config.ARGB_8888
                         )
                         val canvas = Canvas(image)

@@ -22,7 +22,7 @@ class CustomSwitch(
     private val trackPaint: Paint
     private val thumbPaint: Paint
 
-    private var checked: Boolean = false
+    var checked: Boolean = false
     /**
      * As an ARGB int, -1 is 0xFFFFFFFF, opaque white.
      */

@@ -62,12 +62,12 @@ class QNoteDataBaseManager(
             val noteDao = database.drawingNoteDao()
             // Looks up the note row for this trackId and creates it only when none exists, so one
             // trackId maps to one note row.
-            var findNoteId = noteDao.getNoteIdByTrackId(trackId)
+            var findNoteId = noteDao.findIdByHashId(trackId)
             if (findNoteId == null) {
                 findNoteId = noteDao.insert(
                     DrawingNoteEntity(
                         noteType = noteType,
-                        trackId = trackId,
+                        hashId = trackId,
                     )
                 )
             }
@@ -88,7 +88,7 @@ class QNoteDataBaseManager(
                     // The list index becomes the key for each rect, so rect order must match
                     // between saves.
                     dataProvider.getRects().forEachIndexed { index, rect ->
-                        database.singleProblemDao().insert(
+                        database.singleProblemDao().insertSingleProblem(
                             SingleProblemEntity(
                                 currentNoteId(),
                                 index,
@@ -121,7 +121,7 @@ class QNoteDataBaseManager(
         // The in-memory map wins when it has entries. Otherwise the rows are read from the
         // database and cached by image path.
         val data = fetchedData.imageMap.values.toList().ifEmpty {
-            database.imageCacheDao().getImage(currentNoteId()).orEmpty().onEach {
+            database.imageCacheDao().getImagesByNoteId(currentNoteId()).onEach {
                 fetchedData.imageMap[it.imagePath] = it
             }
         }
@@ -177,7 +177,7 @@ class QNoteDataBaseManager(
 
                     // The sticker's cacheId is used as an index into the page rect list.
                     val rect = dataProvider.getRects()[sticker.cacheId]
-                    val ratePoint = rect.toRatePoint(matrix[Matrix.MTRANS_X], matrix[Matrix.MTRANS_Y])
+                    val ratePoint = toRatePoint(rect, matrix[Matrix.MTRANS_X], matrix[Matrix.MTRANS_Y])
                     // The scale is stored relative to the page rect. For example, width 200 at
                     // scale 1.5 on a rect 600 wide gives 0.5.
                     val rateScaleX = sticker.width * matrix[Matrix.MSCALE_X] / rect.width()
@@ -416,7 +416,7 @@ class QNoteDataBaseManager(
     }
 
     private suspend fun deleteNote() {
-        database.imageCacheDao().getImage(0).orEmpty().forEach {
+        database.imageCacheDao().getImagesByNoteId(0).forEach {
             File(it.imagePath).delete()
         }
         database.drawingNoteDao().deleteById(0)

@@ -55,8 +55,8 @@ class QNoteFetchDataManager(
             // lastUpdated holds the note's row id: the existing one for this trackId, or the id of
             // a newly inserted row. noteId reads it from here.
             fetchedData.lastUpdated =
-                drawingNoteDao.findIdByTrackId(trackId)
-                    ?: drawingNoteDao.insert(DrawingNoteEntity(noteType, trackId))
+                drawingNoteDao.findIdByHashId(trackId)
+                    ?: drawingNoteDao.insert(DrawingNoteEntity(noteType = noteType, hashId = trackId))
 
             // Runs only after the note id is set, so entities built from drawingData sit next to a
             // valid noteId.
@@ -87,7 +87,7 @@ class QNoteFetchDataManager(
         val nodes = fetchedData.getNodeEntities().filter {
             it.pageLayerId == pageLayerId && it.isShow
         }.map {
-            toDrawingNode(it)
+            it.toDrawingNode()
         }
         // Built the same way as the cache ids in updateDrawData, so a cache is kept only if a
         // shown node's layer produced it.
@@ -152,7 +152,7 @@ class QNoteFetchDataManager(
                     ratioH,
                 )
                 // A later update for the same path replaces the earlier entry.
-                fetchedData.imageMap[imageEntity.path] = imageEntity
+                fetchedData.imageMap[imageEntity.imagePath] = imageEntity
             }
         }
     }
@@ -174,7 +174,7 @@ class QNoteFetchDataManager(
                 // Only nodes whose layerId is in this collection are stored.
                 val layerIds = dataProvider.getDrawNodes()
 
-                layer.getNodes()
+                layer.nodes
                     .filter { node -> node.layerId in layerIds }
                     .groupBy { it.layerId }
                     .forEach { (layerId, nodes) ->
@@ -243,8 +243,8 @@ class QNoteFetchDataManager(
                     pageLayerId = node.pageLayerId,
                     layerId = node.layerId,
                     nodeId = node.nodeId,
-                    x = node.pointX,
-                    y = node.pointY,
+                    pointX = node.pointX,
+                    pointY = node.pointY,
                     isOriginal = node.isOriginal,
                     nodeInfo = node.nodeInfoOrdinal.let {
                         // Maps the stored ordinal back to the enum. An out-of-range value throws.
