@@ -10,7 +10,7 @@ fun NotePage.toReviewNoteDataModel(): ReviewNoteDataModel {
     return ReviewNoteDataModel(
         name = this.name,
         pageIndex = this.index,
-        imageUris = this.content.images.map { it.signedUri },
+        imageUris = this.content.problemImages.map { it.signedUri },
         pageSize = Size(
             this.pageOption.customPage?.width ?: 0,
             this.pageOption.customPage?.height ?: 0
