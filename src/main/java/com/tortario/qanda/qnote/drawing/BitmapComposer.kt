@@ -1,7 +1,7 @@
 package com.tortario.qanda.qnote.drawing
 
 import android.graphics.Bitmap
-import com.tortario.qanda.core.graphics.canvas
+import com.tortario.qanda.core.graphics.withCanvas
 import com.tortario.qanda.qnote.drawing.model.Image
 import com.tortario.qanda.qnote.loader.DataLoader
 
@@ -20,7 +20,7 @@ class BitmapComposer(
         // ARGB_8888 keeps the drawing's transparency, so the page shows through undrawn areas.
         val drawingBitmap = drawingImage.bitmap.copy(Bitmap.Config.ARGB_8888, true)
 
-        outputBitmap.canvas {
+        outputBitmap.withCanvas {
             drawBitmap(drawingBitmap, 0.0f, 0.0f, null)
         }
 

@@ -24,17 +24,17 @@ internal class ImageCacheController(
     private val dataProvider: DataProvider,
     private val onEvent: (QNoteComponentEvent) -> Unit
 ) {
-    private var visibleImageJob: Job? = null
-    private var wholeImageJob: Job? = null
-    private var visibleImagePair: Pair<Image, Image>? = null
-    private var hasVisibleImage: Boolean = false
+    var visibleImageJob: Job? = null
+    var wholeImageJob: Job? = null
+    var visibleImagePair: Pair<Image, Image>? = null
+    var hasVisibleImage: Boolean = false
 
     // visible image
     private val visibleDispatcher =
         Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
     // whole image
-    private val rawImageJobs = LinkedHashMap<Int, Job>()
+    val rawImageJobs = LinkedHashMap<Int, Job>()
     private val wholeDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     /**
      * Each cache may hold a quarter of the max heap, counted in bytes. For example, a 512 MB heap
@@ -53,7 +53,7 @@ internal class ImageCacheController(
         }
     }
 
-    private fun updateVisibleImage(rect: RectF?, visibleOnly: Boolean, onFinish: () -> Unit) {
+    fun updateVisibleImage(rect: RectF?, visibleOnly: Boolean, onFinish: () -> Unit) {
         visibleImageJob?.cancel()
         visibleImageJob = CoroutineScope(visibleDispatcher).launch {
             // A full update waits 100 ms first. Each call cancels the previous job, so a burst of
@@ -72,7 +72,7 @@ internal class ImageCacheController(
                 )
                 bitmap.withCanvas(EMPTY_CANVAS_DRAWER)
                 val pageRectF =
-                    dataLoader.getDocumentInfo().getPageBounds(0)!!.run { RectF(this) }
+                    dataLoader.getDocumentInfo().getPageSize(0)!!.run { RectF(this) }
                 Image(bitmap, pageRectF, RectF(viewInfo.visibleRectF))
             }
             val composedBitmap = prevImage.bitmap
@@ -93,7 +93,7 @@ internal class ImageCacheController(
         }
     }
 
-    private fun updateWholeImage(pageIndex: Int) {
+    fun updateWholeImage(pageIndex: Int) {
         wholeImageJob?.cancel()
         wholeImageJob = CoroutineScope(wholeDispatcher).launch {
             // Waits for any load of this page that is still running, so that getRawImage below can
@@ -163,7 +163,7 @@ internal class ImageCacheController(
                         if (index == dataProvider.getPageCount()) {
                             val pageRect =
                                 dataLoader.getDocumentInfo()
-                                    .toPageRect(viewInfo.visibleRectF)?.let { RectF(it) }
+                                    .getPageRectFor(viewInfo.visibleRectF)?.let { RectF(it) }
 
                             updateVisibleRect(index, pageRect)
                         }

@@ -20,11 +20,11 @@ open class PositionManager(
     protected val configuration: Configuration,
     protected val documentInfo: DocumentInfo,
     protected val viewInfo: ViewInfo,
-    protected val onEvent: (QNoteComponentEvent) -> Unit,
+    val onEvent: (QNoteComponentEvent) -> Unit,
 ) {
     val zoom get() = viewInfo.zoom
 
-    protected var scroller = OverScroller(context)
+    var scroller = OverScroller(context)
 
     /**
      * Scales around a pivot. For example, at zoom 4 a factor of 1.5 would give 6, so scale becomes
@@ -125,7 +125,7 @@ open class PositionManager(
      * unzoomed units. For example, offsets (-300, -200) at zoom 2 in a 1000x800 view give the rect
      * (150, 100, 650, 500).
      */
-    protected fun clampPosition(horizontalOffset: Float, verticalOffset: Float) {
+    fun clampPosition(horizontalOffset: Float, verticalOffset: Float) {
         val computedHorizontalOffset: Float = horizontalOffset
         val computedVerticalOffset: Float = verticalOffset
 
@@ -133,7 +133,7 @@ open class PositionManager(
             computedHorizontalOffset.let {
                 var res = it
                 val zoomedPageWidth =
-                    documentInfo.maxZoom * zoom
+                    documentInfo.getMaxZoom() * zoom
 
                 // Content narrower than the view is centred, whatever offset was passed in.
                 if (zoomedPageWidth < viewInfo.width) {

@@ -35,12 +35,12 @@ class Layer(pageIndex: Int, documentInfo: DocumentInfo, boundingBox: BoundingBox
     /**
      * insert returns the new root, so always reassign root from its result.
      */
-    private var root: Base = Leaf(50, 100, boundingBox, pageIndex, documentInfo)
+    var root: Base = Leaf(50, 100, boundingBox, pageIndex, documentInfo)
 
     val nodes: List<Node>
         get() = root.collectAll()
 
-    private val pageRect: RectF
+    val pageRect: RectF
         get() {
             val rect = documentInfo.getPageSize(pageIndex)
             // A page with no size gives an empty rect. createBitmap then rejects the zero width
@@ -51,7 +51,7 @@ class Layer(pageIndex: Int, documentInfo: DocumentInfo, boundingBox: BoundingBox
     var picture: Picture = Picture()
         private set
 
-    private val dirty = AtomicBoolean(false)
+    val dirty = AtomicBoolean(false)
 
 
     fun getWholeDrawImageData(bitmapScale: Float): Image {

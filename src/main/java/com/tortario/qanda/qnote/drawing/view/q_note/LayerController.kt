@@ -10,7 +10,7 @@ import android.graphics.PointF
 import android.graphics.RectF
 import android.util.Size
 import android.view.MotionEvent
-import com.tortario.qanda.core.graphics.canvas
+import com.tortario.qanda.core.graphics.withCanvas
 import com.tortario.qanda.qnote.drawing.model.Image
 import com.tortario.qanda.qnote.drawing.model.QNoteComponentEvent
 import com.tortario.qanda.qnote.drawing.view.q_note.model.HideRequest
@@ -80,7 +80,7 @@ class LayerController(
 
     private var eraserWidth = 18f
 
-    var eraserType = DrawingToolConstant.DEFAULT_ERASER_TYPE
+    var eraserType = DrawingToolConstant.defaultEraserType
 
     private val zoom: Float
         get() = viewInfo.zoom
@@ -132,7 +132,7 @@ class LayerController(
         synchronized(this) {
 
             layer(pageIndex)?.apply {
-                updatePicture(penScale = penScale)
+                updatePicture(penScale)
             }
         }
 
@@ -144,7 +144,7 @@ class LayerController(
      * Each rect is copied, so callers may change the results without touching documentInfo.
      */
     private val pageRects: List<RectF>
-        get() = documentInfo.pageRects.map { RectF(it) }
+        get() = documentInfo.getPageRects().map { RectF(it) }
 
     private val visibleRectF: RectF
         get() = viewInfo.visibleRectF
@@ -198,7 +198,7 @@ class LayerController(
      */
     fun getPageImage(pageIndex: Int): Image {
         return synchronized(this) {
-            layers.getOrNull(pageIndex)?.getWholeDrawImageData(penScale = penScale)
+            layers.getOrNull(pageIndex)?.getWholeDrawImageData(penScale)
                 ?: throw Exception("there is no page $pageIndex")
         }
     }
@@ -256,11 +256,11 @@ class LayerController(
                             val dx = command.afterPoint.x - command.beforePoint.x
                             val dy = command.afterPoint.y - command.beforePoint.y
                             val l = layers.getOrNull(command.page) ?: return@synchronized
-                            lasso.moveNodes(l, command.nodes, if (isUndo) -dx else dx, if (isUndo) -dy else dy)
-                            onEvent(Event.UnRedo.OnUpdated(command.page, command.nodes))
+                            lasso.moveNodes(l, command.nodeList, if (isUndo) -dx else dx, if (isUndo) -dy else dy)
+                            onEvent(Event.UnRedo.OnUpdated(command.page, command.nodeList))
                         }
                         is Command.EraseCommand -> {
-                            command.nodes.forEach {
+                            command.nodeList.forEach {
                                 // Object-eraser commands act on whole runs of nodes. Undo re-shows
                                 // the hidden neighbours on both sides, and redo hides the stroke
                                 // again. Partial erases toggle only the recorded nodes.
@@ -290,13 +290,13 @@ class LayerController(
                                 }
                             }
 
-                            onEvent(Event.UnRedo.OnUpdated(command.page, command.nodes))
+                            onEvent(Event.UnRedo.OnUpdated(command.page, command.nodeList))
                         }
                         is Command.DrawCommand -> {
-                            command.nodes.forEach {
+                            command.nodeList.forEach {
                                 it.isShow = !isUndo
                             }
-                            onEvent(Event.UnRedo.OnUpdated(command.page, command.nodes))
+                            onEvent(Event.UnRedo.OnUpdated(command.page, command.nodeList))
                         }
                         is Command.ClearAllCommand -> {
                             this@LayerController.clearPage(command.page, !isUndo)
@@ -314,10 +314,10 @@ class LayerController(
                     // After any command the page tree is cleared, its picture rebuilt and the
                     // layer marked dirty.
                     getLayer(command.page)?.apply {
-                        root.clear()
+                        root.refresh()
                     }
                     getLayer(command.page)?.apply {
-                        updatePicture(penScale = penScale)
+                        updatePicture(penScale)
                     }
                     getLayer(command.page)?.apply {
                         dirty.compareAndSet(false, true)
@@ -350,7 +350,7 @@ class LayerController(
     private fun updateAllLayers() {
         synchronized(this) {
             layers.forEach {
-                it.updatePicture(penScale = penScale)
+                it.updatePicture(penScale)
             }
         }
     }
@@ -391,15 +391,15 @@ class LayerController(
                 val x = hideRequest.x
                 val y = hideRequest.y
                 val width = eraserWidth
-                selectionDirty = hideRequest.selectedLayer.eraseNode(
+                selectionDirty = hideRequest.selectedLayer.root.removeNodes(
                     x, y, width, eraserType == DrawingToolConstant.EraserType.OBJECT, removedNodes
                 ) || selectionDirty
 
             }
 
             if (selectionDirty) {
-                layer.root.clear()
-                layer.updatePicture(penScale = penScale)
+                layer.root.refresh()
+                layer.updatePicture(penScale)
             }
         }
     }
@@ -493,7 +493,7 @@ class LayerController(
         private val lassoPath = android.graphics.Path()
         private val lassoBounds = RectF()
         private val selectedRect = RectF()
-        private val lassoInfo: LassoInfo = LassoInfo(lassoBounds, lassoPath)
+        private val lassoInfo: LassoInfo = LassoInfo(lassoAbsoluteRectF = lassoBounds, lassoPath = lassoPath)
         private val selectionOffset = PointF(0f, 0f)
 
         /**
@@ -509,7 +509,7 @@ class LayerController(
             l?.apply {
                 dirty.compareAndSet(false, true)
                 removedNodes.forEach {
-                    root = root.insertNode(it)
+                    root = root.insert(it)
                 }
             }
             if (l != null) {
@@ -533,7 +533,7 @@ class LayerController(
 
             nodeList.forEach {
                 layer.dirty.compareAndSet(false, true)
-                layer.root.removeNode(it)
+                layer.root.remove(it)
                 it.x += dx
                 it.y += dy
             }
@@ -714,7 +714,7 @@ class LayerController(
 
 
                     val nodes = expandedRect?.let {
-                        selectedLayer.root.findNodes(it)
+                        selectedLayer.root.getNodesInRect(it)
                     } ?: emptyList()
 
                     // Walk back to the first visible node of each stroke
@@ -765,7 +765,7 @@ class LayerController(
 
                         // Picked nodes leave the tree until clearSelection reinserts them.
                         selectedNodeList.forEach {
-                            selectedLayer.root.removeNode(it)
+                            selectedLayer.root.remove(it)
                         }
 
                         // Shrinks the selection to the real extent of the picked strokes rather
@@ -809,7 +809,7 @@ class LayerController(
 
                         distinctNodeHeads.forEach {
                             paint.apply {
-                                color = it.color
+                                color = it.strokeColor
                                 strokeWidth = it.strokeWidth * scale
                             }
                             it.drawStroke(bitmapCanvas, selectionPath, paint, arrowDrawStackedRect, true, scale)
@@ -1122,7 +1122,7 @@ class LayerController(
 
                             // PenPaint is one shared object that is changed in place for every
                             // stroke.
-                            val currentPaint = QandaPaint.PenPaint.apply {
+                            val currentPaint = QandaPaint.PenPaint.instance.apply {
 
                                 this.strokeWidth = penWidth * penScale
                                 this.color = penColor
@@ -1146,7 +1146,7 @@ class LayerController(
                             // The last image is drawn at the current zoom, so both the shift and
                             // the path are scaled.
                             dataProvider.lastImage?.apply {
-                                bitmap.canvas {
+                                bitmap.withCanvas {
                                     translate(
                                         -projectionRectF.left * zoom,
                                         -projectionRectF.top * zoom

@@ -1,4 +1,4 @@
-package com.tortario.qanda.schoolexam.drawing.view.sticker
+package com.tortario.qanda.qnote.drawing.view.sticker
 
 import android.content.Context
 import android.graphics.Color
@@ -10,18 +10,18 @@ import android.graphics.Rect
 import android.view.MotionEvent
 import androidx.core.content.ContextCompat
 import com.tortario.qanda.core.graphics.dpToPx
-import com.tortario.qanda.schoolexam.R
-import com.tortario.qanda.schoolexam.drawing.model.QNoteComponentEvent
-import com.tortario.qanda.schoolexam.drawing.view.sticker.type.DrawableSticker
-import com.tortario.qanda.schoolexam.drawing.view.sticker.type.StickerIcon
-import com.tortario.qanda.schoolexam.drawing.view.sticker.util.StickerBitmapUtil
-import com.tortario.qanda.schoolexam.pdf.document.DocumentInfo
-import com.tortario.qanda.schoolexam.pdf.document.ViewInfo
+import com.tortario.qanda.qnote.R
+import com.tortario.qanda.qnote.drawing.model.QNoteComponentEvent
+import com.tortario.qanda.qnote.drawing.view.sticker.type.DrawableSticker
+import com.tortario.qanda.qnote.drawing.view.sticker.type.StickerIcon
+import com.tortario.qanda.qnote.drawing.view.sticker.util.StickerBitmapUtil
+import com.tortario.qanda.qnote.model.DocumentInfo
+import com.tortario.qanda.qnote.model.ViewInfo
 import kotlin.math.abs
 
 class StickerController(
     val context: Context,
-    val infoProvider: ViewInfo,
+    val viewInfo: ViewInfo,
     val documentInfo: DocumentInfo,
     val onEvent: (QNoteComponentEvent) -> Unit
 ) {
@@ -65,12 +65,12 @@ class StickerController(
         data class OnTransformed(val sticker: DrawableSticker, val before: Matrix, val after: Matrix) : Event()
     }
 
-    private enum class ActionMode {
+    enum class ActionMode {
         NONE, DRAG, ICON
     }
 
     // 아이콘 목록
-    private val icons: Array<StickerIcon> = arrayOf(
+    val icons: Array<StickerIcon> = arrayOf(
         StickerIcon(
             drawable = requireNotNull(ContextCompat.getDrawable(context, R.drawable.ic_sticker_cancel)),
             position = StickerIcon.Position.LEFT_TOP,
@@ -94,13 +94,13 @@ class StickerController(
     /**
      * The callback reports OnLoaded once the bitmap util signals it.
      */
-    private val bitmapUtil: StickerBitmapUtil = StickerBitmapUtil(context, infoProvider, documentInfo) {
+    val stickerUtil: StickerBitmapUtil = StickerBitmapUtil(context, viewInfo, documentInfo) {
         onEvent(Event.OnLoaded)
     }
 
     var stickers: ArrayList<DrawableSticker> = arrayListOf()
 
-    private val borderPaint = Paint().apply {
+    val borderPaint = Paint().apply {
         isAntiAlias = true
         color = ContextCompat.getColor(context, R.color.sub1_02)
         style = Paint.Style.STROKE
@@ -110,7 +110,7 @@ class StickerController(
         pathEffect = DashPathEffect(floatArrayOf(10f, 5f), 0f)
     }
 
-    private val shadowPaint = Paint().apply {
+    val shadowPaint = Paint().apply {
         isAntiAlias = true
         color = Color.BLACK
         style = Paint.Style.STROKE
@@ -120,40 +120,40 @@ class StickerController(
         pathEffect = DashPathEffect(floatArrayOf(10f, 5f), 0f)
     }
 
-    private var downX = 0f
-    private var downY = 0f
+    var downX = 0f
+    var downY = 0f
 
-    private val tempPoint = FloatArray(2)
-    private var oldRotation = 0f
+    val pointBuffer = FloatArray(2)
+    var oldRotation = 0f
 
-    private var oldScale = 0f
-    private var oldPreviousScale = 0f
+    var oldDistance = 0f
+    var downRotation = 0f
 
     var selectedSticker: DrawableSticker? = null
-    private var currentIcon: StickerIcon? = null
-    private var actionMode: ActionMode = ActionMode.NONE
+    var currentIcon: StickerIcon? = null
+    var actionMode: ActionMode = ActionMode.NONE
 
     private var startPoint: PointF = PointF()
-    private val bitmapPoints: FloatArray = FloatArray(8)
-    private val mappedPoints: FloatArray = FloatArray(8)
-    private val tempCoords: FloatArray = FloatArray(2)
-    private val currentPoint: PointF = PointF()
+    val borderPoints: FloatArray = FloatArray(8)
+    val mappedBorderPoints: FloatArray = FloatArray(8)
+    val midPointBuffer: FloatArray = FloatArray(2)
+    var midPoint: PointF = PointF()
 
-    private val initialMatrix = Matrix()
-    private val workMatrix = Matrix()
-    private val rotationAngles = arrayListOf(0f, 90f, 180f, 270f)
-    private val matrixValues = FloatArray(9)
+    val downMatrix = Matrix()
+    val moveMatrix = Matrix()
+    val snapAngles = arrayListOf(0f, 90f, 180f, 270f)
+    val matrixValues = FloatArray(9)
 
     /**
      * Returns true when the up event was consumed. A tap on the delete icon removes the selected
      * sticker. Any other release commits the selected sticker's transform.
      */
-    fun handleActionUp(): Boolean {
+    fun onTouchUp(): Boolean {
         if (actionMode == ActionMode.ICON && currentIcon != null && selectedSticker != null) {
             if (currentIcon?.iconType == StickerIcon.IconType.DELETE) {
                 val drawableSticker = selectedSticker ?: return false
                 onEvent(Event.OnRemoved(drawableSticker))
-                drawableSticker.updateCache(true, bitmapUtil.cacheUtil)
+                drawableSticker.updateCache(true, stickerUtil.cacheUtil)
                 selectedSticker = null
                 // toList() sends a copy, so listeners don't see later changes to stickers.
                 onEvent(Event.OnUpdated(stickers.toList()))
@@ -164,36 +164,36 @@ class StickerController(
 
         selectedSticker?.apply {
             // 현재 스티커가 선택된 페이지
-            val currentStickerPageIndex = pageIndex
+            val currentStickerPageIndex = cacheId
 
             val currentMatrix = matrix
-            workMatrix.apply {
+            moveMatrix.apply {
                 currentMatrix.set(this)
-                set(initialMatrix)
+                set(downMatrix)
             }
             // The bounds come from the page in view, while normalization below uses the sticker's
             // own pageIndex.
-            val currentPageRect = documentInfo.getPageRects()[getCurrentPage()]
+            val currentPageRect = documentInfo.getPageRects()[currentPage]
 
-            mapCenterPoint(currentPoint, tempCoords, tempPoint)
+            mapCenter(midPoint, midPointBuffer, pointBuffer)
             val ratio = 1.0f
             var moveX = 0f
             var moveY = 0f
             // Keep the sticker's center inside the current page bounds.
-            if (currentPoint.x < currentPageRect.left) {
-                moveX = (currentPageRect.left - currentPoint.x)
+            if (midPoint.x < currentPageRect.left) {
+                moveX = (currentPageRect.left - midPoint.x)
             }
-            if (currentPoint.x > currentPageRect.right) {
-                moveX = (currentPageRect.right - currentPoint.x)
+            if (midPoint.x > currentPageRect.right) {
+                moveX = (currentPageRect.right - midPoint.x)
             }
-            if (currentPoint.y < currentPageRect.top) {
-                moveY = (currentPageRect.top - currentPoint.y)
+            if (midPoint.y < currentPageRect.top) {
+                moveY = (currentPageRect.top - midPoint.y)
             }
-            if (currentPoint.y > currentPageRect.bottom) {
-                moveY = (currentPageRect.bottom - currentPoint.y)
+            if (midPoint.y > currentPageRect.bottom) {
+                moveY = (currentPageRect.bottom - midPoint.y)
             }
             currentMatrix.postTranslate(moveX * ratio, moveY * ratio)
-            val currentPageInitialMatrix = initialMatrix
+            val currentPageInitialMatrix = downMatrix
             var beforeMatrix: Matrix
             var afterMatrix1: Matrix
             (documentInfo.getPageRects()[currentStickerPageIndex]).also { currentStickerBounds ->
@@ -215,34 +215,32 @@ class StickerController(
         return false
     }
 
-    fun getDocumentX(event: MotionEvent): Float {
+    fun touchX(event: MotionEvent): Float {
         // 누른 x + 누적 가로 길이
-        return event.x + abs(infoProvider.currentX)
+        return event.x + abs(viewInfo.currentX)
     }
 
-    fun getDocumentY(event: MotionEvent): Float {
+    fun touchY(event: MotionEvent): Float {
         // 누른 y + 누적 세로 길이
-        return event.y + abs(infoProvider.currentY)
+        return event.y + abs(viewInfo.currentY)
     }
 
-    fun getCurrentPage(): Int {
-        // The page index depends on zoom as well as the scroll offsets.
-        return documentInfo.getPageIndex(infoProvider.currentX, infoProvider.currentY, getZoom())
-    }
+    // The page index depends on zoom as well as the scroll offsets.
+    val currentPage: Int
+        get() = documentInfo.getPageIndexAt(viewInfo.currentX, viewInfo.currentY, currentZoom)
 
-    fun getZoom(): Float {
-        return infoProvider.zoom
-    }
+    val currentZoom: Float
+        get() = viewInfo.zoom
 
-    fun positionIcon(
+    fun configIconMatrix(
         icon: StickerIcon,
         x: Float,
         y: Float,
         rotation: Float
     ) {
         // The offsets are scaled by zoom, but the matrix below uses the unscaled x and y.
-        icon.offsetX = x * getZoom()
-        icon.offsetY = y * getZoom()
+        icon.offsetX = x * currentZoom
+        icon.offsetY = y * currentZoom
         icon.matrix.apply {
             reset()
             // Rotate about the icon's own center first, then translate so that center lands on (x,
