@@ -48,7 +48,7 @@ internal class TouchManager constructor(
 
     private var currentPage = 0
 
-    private var wasPointerDown = false
+    var wasPointerDown = false
     /**
      * Set on ACTION_POINTER_DOWN and cleared only after the gesture detector has handled
      * ACTION_UP.

@@ -41,7 +41,7 @@ class LayerController(
     private val viewInfo: ViewInfo,
     private val documentInfo: DocumentInfo,
     private val dataProvider: DataProvider,
-    private val onEvent: (QNoteComponentEvent) -> Unit
+    val onEvent: (QNoteComponentEvent) -> Unit
 ) {
 
     companion object {
@@ -67,18 +67,18 @@ class LayerController(
     private var lastX = 0F
     private var lastY = 0F
     private var currentCanvas: Canvas? = null
-    private var erasing = false
+    var erasing = false
     var straightLineEnabled = false
-    private var selectedRectF: RectF? = null
-    private var selectedLayer: Layer? = null
-    private var selectedPageIndex: Int? = null
+    var selectedRectF: RectF? = null
+    var selectedLayer: Layer? = null
+    var selectedPageIndex: Int? = null
 
 
     var penWidth = 2f
     var penColor: Int = Color.BLACK
     var penScale = 1f
 
-    private var eraserWidth = 18f
+    var eraserWidth = 18f
 
     var eraserType = DrawingToolConstant.defaultEraserType
 
@@ -146,7 +146,7 @@ class LayerController(
     private val pageRects: List<RectF>
         get() = documentInfo.getPageRects().map { RectF(it) }
 
-    private val visibleRectF: RectF
+    val visibleRectF: RectF
         get() = viewInfo.visibleRectF
 
     sealed class Event : QNoteComponentEvent {
@@ -208,8 +208,8 @@ class LayerController(
      * and the oldest is dropped first.
      */
     inner class UnRedoController {
-        private val undoStack: LinkedList<Command> = LinkedList()
-        private val redoStack: LinkedList<Command> = LinkedList()
+        val undoStack: LinkedList<Command> = LinkedList()
+        val redoStack: LinkedList<Command> = LinkedList()
 
         /**
          * Sends the initial state with both undo and redo disabled.
@@ -333,7 +333,7 @@ class LayerController(
             return from.size == 0
         }
 
-        private fun notifyStateChanged() {
+        fun notifyStateChanged() {
             onEvent(Event.UnRedo.OnStateChanged(undoStack.isNotEmpty(), redoStack.isNotEmpty()))
         }
     }
@@ -347,7 +347,7 @@ class LayerController(
     /**
      * Rebuilds every page picture, one after another, while holding the lock.
      */
-    private fun updateAllLayers() {
+    fun updateAllLayers() {
         synchronized(this) {
             layers.forEach {
                 it.updatePicture(penScale)
@@ -359,10 +359,10 @@ class LayerController(
      * -Float.MAX_VALUE in both coordinates means no point. createHideRequests returns nothing
      * while startPoint or currentPoint holds it.
      */
-    private var startPoint = PointF(-Float.MAX_VALUE, -Float.MAX_VALUE)
+    var startPoint = PointF(-Float.MAX_VALUE, -Float.MAX_VALUE)
     var currentPoint = PointF(-Float.MAX_VALUE, -Float.MAX_VALUE)
-    private var lastPoint = PointF(-Float.MAX_VALUE, -Float.MAX_VALUE)
-    private var lastTouchPoint = PointF(-Float.MAX_VALUE, -Float.MAX_VALUE)
+    var lastPoint = PointF(-Float.MAX_VALUE, -Float.MAX_VALUE)
+    var lastTouchPoint = PointF(-Float.MAX_VALUE, -Float.MAX_VALUE)
 
     private var linePath = Path()
     private var pathMeasure = PathMeasure()
@@ -371,7 +371,7 @@ class LayerController(
      */
     private var posTan = floatArrayOf(0f, 0f)
 
-    private val strokePath = Path()
+    val strokePath = Path()
 
     private val straightLineUtil = StraightLineUtil()
     private var straightLineStart = PointF()
@@ -493,7 +493,7 @@ class LayerController(
         private val lassoPath = android.graphics.Path()
         private val lassoBounds = RectF()
         private val selectedRect = RectF()
-        private val lassoInfo: LassoInfo = LassoInfo(lassoAbsoluteRectF = lassoBounds, lassoPath = lassoPath)
+        val lassoInfo: LassoInfo = LassoInfo(lassoAbsoluteRectF = lassoBounds, lassoPath = lassoPath)
         private val selectionOffset = PointF(0f, 0f)
 
         /**
@@ -869,7 +869,7 @@ class LayerController(
      * Nodes hidden during one erase gesture. Cleared on touch down and recorded as one
      * EraseCommand on touch up.
      */
-    private val removedNodes: java.util.ArrayList<Node> = java.util.ArrayList<Node>()
+    val removedNodes: java.util.ArrayList<Node> = java.util.ArrayList<Node>()
 
     /**
      * Only pointer 0 is read.
@@ -1286,7 +1286,7 @@ class LayerController(
     /**
      * Requests for the stroke in progress, from START up to touch up.
      */
-    private val insertNodeList: ArrayList<InsertRequest> = ArrayList()
+    val insertNodeList: ArrayList<InsertRequest> = ArrayList()
 
-    private val lasso: LayerController.LassoController = LassoController()
+    val lasso: LayerController.LassoController = LassoController()
 }

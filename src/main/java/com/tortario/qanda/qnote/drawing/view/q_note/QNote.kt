@@ -15,10 +15,10 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.tortario.qanda.baseapp.util.isLandscape
-import com.tortario.qanda.core.graphics.dpToPixel
+import com.tortario.qanda.core.graphics.dipIntToPx
 import com.tortario.qanda.core.graphics.dpToPx
 import com.tortario.qanda.qnote.DrawingCache
 import com.tortario.qanda.qnote.DrawingData
@@ -37,6 +37,7 @@ import com.tortario.qanda.qnote.loader.ReviewNoteLoader
 import com.tortario.qanda.qnote.model.Configuration
 import com.tortario.qanda.qnote.model.ViewInfo
 import com.tortario.qanda.schoolexam.drawing.ui.SchoolExamNoteActivity
+import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.roundToInt
@@ -47,13 +48,14 @@ import kotlin.math.sqrt
  * in QNoteViewModel, found through the view tree, so the view must be attached under a
  * ViewModelStoreOwner and a LifecycleOwner before viewModel or lifecycleOwner is read.
  */
+@AndroidEntryPoint(View::class)
 class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs), ViewInfo {
     /**
      * Lazy, so the owner lookup happens on first use rather than at construction. Reading it
      * before the view tree has an owner throws IllegalStateException.
      */
     private val viewModel: QNoteViewModel by lazy {
-        val owner = ViewTreeViewModelStoreOwner.get(this)
+        val owner = findViewTreeViewModelStoreOwner()
             ?: throw IllegalStateException("QNoteViewModel ERROR - NO_RELEASE".toString())
         ViewModelProvider(owner).get(QNoteViewModel::class.java)
     }
@@ -63,7 +65,7 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
      */
     private val lifecycleOwner: LifecycleOwner
         get() =
-            ViewTreeLifecycleOwner.get(this) ?: throw IllegalStateException(
+            findViewTreeLifecycleOwner() ?: throw IllegalStateException(
                 "QNoteViewModel ERROR - NO_RELEASE".toString()
             )
 
@@ -118,7 +120,7 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
         }
 
     fun moveToPosition(position: Int) {
-        viewModel.touchManager.moveToPage(position)
+        viewModel.touchManager.scrollToPage(position)
     }
 
     /**
@@ -325,7 +327,7 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
                                     // touch, which is the one whose icons can be hit below. With
                                     // no selection the origin is used.
                                     midPoint = if (selected != null) {
-                                        selected.getMappedCenterPoint(midPoint, midPointBuffer, pointBuffer)
+                                        selected.mapCenter(midPoint, midPointBuffer, pointBuffer)
                                         midPoint
                                     } else {
                                         midPoint.set(0.0f, 0.0f)
@@ -355,11 +357,11 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
                                     // squared to avoid a sqrt.
                                     var touchedIcon: StickerIcon? = null
                                     for (icon in icons) {
-                                        if (!icon.visible) continue
-                                        val iconDistanceX = icon.x - downX
-                                        val iconDistanceY = icon.y - downY
+                                        if (!icon.editable) continue
+                                        val iconDistanceX = icon.offsetX - downX
+                                        val iconDistanceY = icon.offsetY - downY
                                         if (iconDistanceY * iconDistanceY + iconDistanceX * iconDistanceX <=
-                                            Math.pow((dpToPx(32.0f) * currentZoom).toDouble(), 2.0)
+                                            Math.pow((32.0f.dpToPx * currentZoom).toDouble(), 2.0)
                                         ) {
                                             touchedIcon = icon
                                             break
@@ -387,9 +389,9 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
                                             sticker.matrix.getValues(sticker.matrixValues)
                                             val angle = -atan2(skewY, sticker.matrixValues[0].toDouble()).toFloat()
                                             rotateMatrix.setRotate(-Math.toDegrees(angle.toDouble()).toFloat())
-                                            sticker.getBoundPoints(sticker.boundPoints)
-                                            sticker.matrix.mapPoints(sticker.mappedBounds, sticker.boundPoints)
-                                            val mappedBounds = sticker.mappedBounds
+                                            sticker.fillCornerPoints(sticker.cornerPoints)
+                                            sticker.matrix.mapPoints(sticker.mappedCorners, sticker.cornerPoints)
+                                            val mappedBounds = sticker.mappedCorners
                                             // Mapped bounds are in document units; scaling by zoom
                                             // matches them to downX/downY.
                                             mappedBounds[0] *= stickerZoom
@@ -403,10 +405,10 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
                                             // Bounds and touch point are both un-rotated, so an
                                             // axis-aligned RectF.contains is enough for the
                                             // rotated box.
-                                            rotateMatrix.mapPoints(sticker.rotatedBounds, mappedBounds)
-                                            rotateMatrix.mapPoints(sticker.rotatedPoint, pointBuffer)
-                                            val boundRect = sticker.boundRect
-                                            val rotatedBounds = sticker.rotatedBounds
+                                            rotateMatrix.mapPoints(sticker.tempCorners, mappedBounds)
+                                            rotateMatrix.mapPoints(sticker.centerPoint, pointBuffer)
+                                            val boundRect = sticker.boundsRect
+                                            val rotatedBounds = sticker.tempCorners
                                             // Starting from inverted infinities lets the first
                                             // corner set all four sides.
                                             boundRect.set(
@@ -428,9 +430,9 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
                                                     if (pointY > boundRect.bottom) pointY else boundRect.bottom
                                             }
                                             boundRect.sort()
-                                            if (sticker.boundRect.contains(
-                                                    sticker.rotatedPoint[0],
-                                                    sticker.rotatedPoint[1]
+                                            if (sticker.boundsRect.contains(
+                                                    sticker.centerPoint[0],
+                                                    sticker.centerPoint[1]
                                                 )
                                             ) {
                                                 touchedSticker = sticker
@@ -524,14 +526,14 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
                                                             Math.pow(matrixValues[1].toDouble(), 2.0).toFloat()).toDouble()
                                                     ).toFloat()
                                                     // Keep the sticker between a minimum size and the page size
-                                                    val minScale = dpToPixel(50) / selected.width
+                                                    val minScale = dipIntToPx(50) / selected.width
                                                     // Example: page 1000×1400 and sticker 200×100 give
                                                     // maxScaleX 5 and maxScaleY 14. The tighter width
                                                     // limit applies, capping the x scale at 5.
                                                     val maxScaleX =
-                                                        documentInfo.pageRects[selected.page].width().toFloat() / selected.width
+                                                        documentInfo.getPageRects()[selected.cacheId].width().toFloat() / selected.width
                                                     val maxScaleY =
-                                                        documentInfo.pageRects[selected.page].height().toFloat() / selected.height
+                                                        documentInfo.getPageRects()[selected.cacheId].height().toFloat() / selected.height
                                                     if (scaleX < minScale) {
                                                         moveMatrix.postScale(
                                                             minScale / scaleX,
@@ -623,17 +625,17 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
                             if (event.actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
                                 layerController.run {
                                     strokePath.rewind()
-                                    pathPoints.clear()
-                                    touchPoints.clear()
-                                    currentStroke = null
+                                    insertNodeList.clear()
+                                    removedNodes.clear()
+                                    selectedPageIndex = null
                                     selectedRectF = null
-                                    currentLayer = null
+                                    selectedLayer = null
                                     // Points reset to -Float.MAX_VALUE lie far outside any page.
                                     // The eraser circle drawn at lastTouchPoint is then
                                     // off-canvas.
-                                    firstPoint.set(-Float.MAX_VALUE, -Float.MAX_VALUE)
-                                    prevPoint.set(-Float.MAX_VALUE, -Float.MAX_VALUE)
-                                    controlPoint.set(-Float.MAX_VALUE, -Float.MAX_VALUE)
+                                    startPoint.set(-Float.MAX_VALUE, -Float.MAX_VALUE)
+                                    lastPoint.set(-Float.MAX_VALUE, -Float.MAX_VALUE)
+                                    currentPoint.set(-Float.MAX_VALUE, -Float.MAX_VALUE)
                                     lastTouchPoint.set(-Float.MAX_VALUE, -Float.MAX_VALUE)
                                 }
                             }
@@ -660,9 +662,9 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
     fun addStickerFromUri(uri: Uri) {
         viewModel.stickerController.run {
             val page = currentPage
-            val sticker = stickerManager.createSticker(uri, page)
+            val sticker = stickerUtil.createStickerFromUri(uri, page)
             if (sticker != null) {
-                val pageRect = documentInfo.pageRects[page]
+                val pageRect = documentInfo.getPageRects()[page]
                 // Example: page width 1000 at zoom 2 with a 240-wide sticker gives 1000 / 2 × 0.48
                 // / 240 = 1.0. scaleY equals scaleX, keeping the aspect ratio.
                 var scaleX = pageRect.width() / viewInfo.zoom * 0.48f / sticker.width
@@ -688,7 +690,7 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
                 sticker.matrix.preScale(scaleX, scaleY)
                 selectedSticker = sticker
                 stickers.add(sticker)
-                stickerManager.saveStickers(currentPage, stickers)
+                stickerUtil.refreshPageSticker(currentPage, stickers)
                 onEvent(StickerController.Event.OnAdded(sticker))
             }
             // Sent even when creation fails, so observers always get the current list.
@@ -729,7 +731,7 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
                 }
                 // Visible images are used only once marked ready.
                 val visibleImages =
-                    if (cacheController.visibleImagesReady) cacheController.visibleImages else null
+                    if (cacheController.hasVisibleImage) cacheController.visibleImagePair else null
                 visibleImages?.first?.run {
                     canvas.save()
                     canvas.clipRect(pageRectF)
@@ -757,7 +759,7 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
                     }
                 }
                 val visibleImages =
-                    if (cacheController.visibleImagesReady) cacheController.visibleImages else null
+                    if (cacheController.hasVisibleImage) cacheController.visibleImagePair else null
                 visibleImages?.second?.run {
                     canvas.save()
                     canvas.clipRect(pageRectF)
@@ -770,15 +772,15 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
                     // In IMAGE mode uncached stickers are drawn one by one, with the selected one
                     // last so it sits on top. Other modes draw the page's sticker bitmap instead.
                     if (defaultToolMode == ToolMode.IMAGE) {
-                        stickers.filter { it.page == page && !it.cached }.forEach { sticker ->
-                            val drawable = stickerManager.getDrawable(page, sticker.id)
-                            if (sticker.id != selectedSticker?.id) {
+                        stickers.filter { it.cacheId == page && !it.cached }.forEach { sticker ->
+                            val drawable = stickerUtil.getCachedDrawable(page, sticker.path)
+                            if (sticker.path != selectedSticker?.path) {
                                 sticker.draw(canvas, drawable)
                             }
                         }
                         selectedSticker?.let { selected ->
-                            selected.draw(canvas, stickerManager.getDrawable(page, selected.id))
-                            selected.getBoundPoints(borderPoints)
+                            selected.draw(canvas, stickerUtil.getCachedDrawable(page, selected.path))
+                            selected.fillCornerPoints(borderPoints)
                             selected.matrix.mapPoints(mappedBorderPoints, borderPoints)
                             val x1 = mappedBorderPoints[0]
                             val y1 = mappedBorderPoints[1]
@@ -822,24 +824,24 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
                                             // Error stickers show the disabled-rotation icon in
                                             // place of the rotation one.
                                             StickerIcon.IconType.ROTATION ->
-                                                icon.visible = selected !is ErrorSticker
+                                                icon.editable = selected !is ErrorSticker
                                             StickerIcon.IconType.ROTATION_DISABLE ->
-                                                icon.visible = selected is ErrorSticker
+                                                icon.editable = selected is ErrorSticker
                                             else -> Unit
                                         }
                                         configIconMatrix(icon, x4, y4, rotation)
                                     }
                                     else -> Unit
                                 }
-                                if (icon.visible) {
-                                    icon.draw(canvas, icon.drawable)
+                                if (icon.editable) {
+                                    icon.draw(canvas, icon.iconDrawable)
                                 }
                             }
                         }
                     } else {
-                        val bitmap = stickerManager.imageCache.pageBitmaps[page]
+                        val bitmap = stickerUtil.cacheUtil.pageCaptureCache[page]
                         if (bitmap != null) {
-                            canvas.drawBitmap(bitmap, null, documentInfo.pageRects[page], null)
+                            canvas.drawBitmap(bitmap, null, documentInfo.getPageRects()[page], null)
                         }
                     }
                 }
@@ -880,7 +882,7 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
                 }
             }
             if (defaultToolMode == ToolMode.LASSO) {
-                val lassoInfo = layerController.lassoController.lassoInfo
+                val lassoInfo = layerController.lasso.lassoInfo
 
                 // Lasso content is drawn as a bitmap, the selection rect only in LASSO_SELECTED,
                 // and the path always.
@@ -892,7 +894,7 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
                         null
                     )
 
-                if (layerController.lassoController.lassoState == LassoState.LASSO_SELECTED)
+                if (layerController.lasso.state == LassoState.LASSO_SELECTED)
                     canvas.drawRect(
                         lassoInfo.lassoAbsoluteRectF,
                         QandaPaint.LassoRectPaint.instance
@@ -955,7 +957,7 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
     fun refreshCache() {
         with(viewModel) {
             val currentPage = pageIndex
-            layerController.invalidatePage(currentPage, true)
+            layerController.getLayer(currentPage)?.updatePicture(layerController.penScale)
             cacheController.apply {
                 documentInfo.getPageRectFor(viewRect)?.let { view ->
                     updateVisibleRect(
@@ -976,9 +978,9 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
             if (viewModel.initialized) {
                 currentPage = pageIndex
                 savedUndoStack =
-                    layerController.unRedoController.undoStack.map { command -> command.toSaveCommand() }
+                    layerController.unRedo.undoStack.map { command -> command.toSaveCommand() }
                 savedRedoStack =
-                    layerController.unRedoController.redoStack.map { command -> command.toSaveCommand() }
+                    layerController.unRedo.redoStack.map { command -> command.toSaveCommand() }
             }
         }
         return super.onSaveInstanceState()
@@ -992,12 +994,12 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
      */
     fun clearUndoRedo() {
         viewModel.layerController.run {
-            unRedoController.redoStack.clear()
-            unRedoController.undoStack.clear()
+            unRedo.redoStack.clear()
+            unRedo.undoStack.clear()
             onEvent(
                 LayerController.Event.UnRedo.OnStateChanged(
-                    unRedoController.undoStack.size != 0,
-                    unRedoController.redoStack.size != 0
+                    unRedo.undoStack.size != 0,
+                    unRedo.redoStack.size != 0
                 )
             )
         }
@@ -1006,7 +1008,7 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
     fun getStartNodeCount(): Int {
         return viewModel.layerController.run {
             // Total nodes across all layers.
-            layers.sumOf { it.nodeManager.nodes.size }
+            layers.sumOf { it.nodes.size }
         }
     }
 

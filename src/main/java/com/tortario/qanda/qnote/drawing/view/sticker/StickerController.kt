@@ -75,19 +75,19 @@ class StickerController(
             drawable = requireNotNull(ContextCompat.getDrawable(context, R.drawable.ic_sticker_cancel)),
             position = StickerIcon.Position.LEFT_TOP,
             iconType = StickerIcon.IconType.DELETE,
-            enable = true
+            editable = true
         ),
         StickerIcon(
             drawable = requireNotNull(ContextCompat.getDrawable(context, R.drawable.ic_sticker_rotate)),
             position = StickerIcon.Position.RIGHT_BOTTOM,
             iconType = StickerIcon.IconType.ROTATION,
-            enable = true
+            editable = true
         ),
         StickerIcon(
             drawable = requireNotNull(ContextCompat.getDrawable(context, R.drawable.ic_sticker_rotate_disable)),
             position = StickerIcon.Position.RIGHT_BOTTOM,
             iconType = StickerIcon.IconType.ROTATION_DISABLE,
-            enable = false
+            editable = false
         )
     )
 
@@ -104,7 +104,7 @@ class StickerController(
         isAntiAlias = true
         color = ContextCompat.getColor(context, R.color.sub1_02)
         style = Paint.Style.STROKE
-        strokeWidth = dpToPx(1.5f)
+        strokeWidth = 1.5f.dpToPx
         // A 10px dash followed by a 5px gap. The shadow uses the same pattern so both strokes line
         // up.
         pathEffect = DashPathEffect(floatArrayOf(10f, 5f), 0f)
@@ -116,7 +116,7 @@ class StickerController(
         style = Paint.Style.STROKE
         // 16 of 255, a faint black under the border.
         alpha = 16
-        strokeWidth = dpToPx(1.5f)
+        strokeWidth = 1.5f.dpToPx
         pathEffect = DashPathEffect(floatArrayOf(10f, 5f), 0f)
     }
 

@@ -19,7 +19,7 @@ open class DrawableSticker(
     val cacheId: Int
 ) : Sticker(), Parcelable {
     private val bounds = Rect(0, 0, width, height)
-    private var cached = false
+    var cached = false
 
     /**
      * Draws in sticker-local space: the matrix is applied first, so the content always fills (0,
