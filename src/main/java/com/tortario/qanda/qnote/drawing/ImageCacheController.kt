@@ -66,8 +66,8 @@ internal class ImageCacheController(
 
             val prevImage = dataLoader.loadVisibleImage(RectF(viewInfo.visibleRectF)) ?: run {
                 val bitmap = Bitmap.createBitmap(
-                    viewInfo.width,
-                    viewInfo.height,
+                    viewInfo.getWidth(),
+                    viewInfo.getHeight(),
                     Bitmap.Config.ARGB_8888
                 )
                 bitmap.withCanvas(EMPTY_CANVAS_DRAWER)

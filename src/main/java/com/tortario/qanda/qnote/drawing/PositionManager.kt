@@ -49,7 +49,7 @@ open class PositionManager(
         val currentPageOffsetY = documentInfo.getPageOffsetY(viewInfo.zoom, page)
         // When the page is narrower than the view, the pivot comes from the page's offsets instead
         // of the fingers' focus point.
-        if (currentPageHeight < viewInfo.width) {
+        if (currentPageHeight < viewInfo.getWidth()) {
             val pivot = PointF(
                 viewInfo.currentX + verticalOffset + currentPageHeight / 2,
                 viewInfo.currentY + currentPageWidth + currentPageOffsetY / 2
@@ -68,7 +68,7 @@ open class PositionManager(
     fun scrollToPage(page: Int) {
         val x = if (configuration.isCenterView) {
             val width = documentInfo.getPageHeight(zoom, page)
-            (viewInfo.width - width) / 2f
+            (viewInfo.getWidth() - width) / 2f
         } else 0f
         val y = -documentInfo.getPageScaledHeight(zoom, page)
         if (configuration.isVertical) clampPosition(viewInfo.currentX, x + y)
@@ -96,9 +96,9 @@ open class PositionManager(
         scroller.fling(
             currentX.toInt(), currentY.toInt(),
             velocityX.toInt(), velocityY.toInt(),
-            (-offsetX + if (currentPageHeight < viewInfo.width) (viewInfo.width - currentPageHeight) / 2f else viewInfo.width - currentPageHeight).toInt(),
-            (-offsetX + if (currentPageHeight < viewInfo.width) (viewInfo.width - currentPageHeight) / 2f else 0f).toInt(),
-            (viewInfo.height - currentPageOffsetY - currentPageWidth).toInt(),
+            (-offsetX + if (currentPageHeight < viewInfo.getWidth()) (viewInfo.getWidth() - currentPageHeight) / 2f else viewInfo.getWidth() - currentPageHeight).toInt(),
+            (-offsetX + if (currentPageHeight < viewInfo.getWidth()) (viewInfo.getWidth() - currentPageHeight) / 2f else 0f).toInt(),
+            (viewInfo.getHeight() - currentPageOffsetY - currentPageWidth).toInt(),
             (-currentPageWidth).toInt(), 50, 50
         )
     }
@@ -136,16 +136,16 @@ open class PositionManager(
                     documentInfo.getMaxZoom() * zoom
 
                 // Content narrower than the view is centred, whatever offset was passed in.
-                if (zoomedPageWidth < viewInfo.width) {
+                if (zoomedPageWidth < viewInfo.getWidth()) {
                     res =
-                        (viewInfo.width / 2 - zoomedPageWidth / 2)
+                        (viewInfo.getWidth() / 2 - zoomedPageWidth / 2)
                 } else {
                     // Lets the content scroll 60 px per zoom level past its right end, for example
                     // 120 px at zoom 2.
                     val space = (60 * zoom)
                     if (res > 0) res = 0f
-                    else if (res + zoomedPageWidth + space < viewInfo.width) {
-                        res = viewInfo.width - zoomedPageWidth - space
+                    else if (res + zoomedPageWidth + space < viewInfo.getWidth()) {
+                        res = viewInfo.getWidth() - zoomedPageWidth - space
                     }
                 }
                 res
@@ -155,11 +155,11 @@ open class PositionManager(
                 var res = it
                 val currentPageHeight = documentInfo
                     .getMinZoom(zoom)
-                if (currentPageHeight < viewInfo.width) {
-                    res = (viewInfo.width - currentPageHeight) / 2
+                if (currentPageHeight < viewInfo.getWidth()) {
+                    res = (viewInfo.getWidth() - currentPageHeight) / 2
                 } else if (res > 0) res = 0f
-                else if (res + currentPageHeight < viewInfo.width)
-                    res = -currentPageHeight + viewInfo.width
+                else if (res + currentPageHeight < viewInfo.getWidth())
+                    res = -currentPageHeight + viewInfo.getWidth()
                 res
             }
         }
@@ -171,13 +171,13 @@ open class PositionManager(
                     documentInfo
                         .getMinZoom(zoom)
 
-                if (currentPageHeight < viewInfo.height) {
-                    res = (viewInfo.height - currentPageHeight) / 2f
+                if (currentPageHeight < viewInfo.getHeight()) {
+                    res = (viewInfo.getHeight() - currentPageHeight) / 2f
                 } else if (res > 0) {
                     res = 0f
-                } else if (res + currentPageHeight < viewInfo.height) {
+                } else if (res + currentPageHeight < viewInfo.getHeight()) {
                     res =
-                        -currentPageHeight + viewInfo.height
+                        -currentPageHeight + viewInfo.getHeight()
                 }
                 res
             }
@@ -194,9 +194,9 @@ open class PositionManager(
                 val currentPageHeight = documentInfo
                     .pageRects[page].height() * zoom
                 // On this axis a short page is pinned to the top instead of being centred.
-                if (currentPageHeight < viewInfo.height || res > 0) res = 0f
-                else if (res + currentPageHeight < viewInfo.height)
-                    res = viewInfo.height - currentPageHeight
+                if (currentPageHeight < viewInfo.getHeight() || res > 0) res = 0f
+                else if (res + currentPageHeight < viewInfo.getHeight())
+                    res = viewInfo.getHeight() - currentPageHeight
                 res
             }
         }
@@ -209,8 +209,8 @@ open class PositionManager(
                 RectF(
                     x,
                     y,
-                    x + viewInfo.width / viewInfo.zoom,
-                    y + viewInfo.height / viewInfo.zoom
+                    x + viewInfo.getWidth() / viewInfo.zoom,
+                    y + viewInfo.getHeight() / viewInfo.zoom
                 )
             )
         )

@@ -73,11 +73,11 @@ internal class TouchManager constructor(
             .getPageHeight(zoom, page)
 
         // A page narrower than the view ignores taps outside these horizontal bounds.
-        if (currentPageHeight < viewInfo.width) {
+        if (currentPageHeight < viewInfo.getWidth()) {
             val currentOffsetX = documentInfo
                 .getPageScaledHeight(zoom, page)
-            if (currentOffsetX - page * viewInfo.width * zoom > e.x * zoom) return false
-            if (currentOffsetX - page * viewInfo.width * zoom + currentPageHeight < e.x * zoom) return false
+            if (currentOffsetX - page * viewInfo.getWidth() * zoom > e.x * zoom) return false
+            if (currentOffsetX - page * viewInfo.getWidth() * zoom + currentPageHeight < e.x * zoom) return false
         }
 
         if (viewInfo.zoom > 1f) {
@@ -97,8 +97,8 @@ internal class TouchManager constructor(
 
             onEvent(Event.OnZoomChanged(1f))
 
-            if (cPageWidth < viewInfo.width) {
-                dx -= cOffsetY - (viewInfo.width - cPageWidth) / 2
+            if (cPageWidth < viewInfo.getWidth()) {
+                dx -= cOffsetY - (viewInfo.getWidth() - cPageWidth) / 2
             } else {
                 dx -= cOffsetY
             }
@@ -121,8 +121,8 @@ internal class TouchManager constructor(
 
             onEvent(Event.OnZoomChanged(2f))
 
-            if (cPageWidth < viewInfo.width) {
-                dx = -cOffsetY + (viewInfo.width - cPageWidth) / 2
+            if (cPageWidth < viewInfo.getWidth()) {
+                dx = -cOffsetY + (viewInfo.getWidth() - cPageWidth) / 2
             }
 
             clampPosition(dx, dy)
@@ -155,8 +155,8 @@ internal class TouchManager constructor(
             )
 
         val offsetX =
-            if (pageWidth < viewInfo.width) (viewInfo.width - pageWidth) / 2f
-            else viewInfo.width - pageWidth
+            if (pageWidth < viewInfo.getWidth()) (viewInfo.getWidth() - pageWidth) / 2f
+            else viewInfo.getWidth() - pageWidth
 
         val targetX =
             offsetX - viewInfo.currentX - offsetY
@@ -180,7 +180,7 @@ internal class TouchManager constructor(
             .getPageScaledHeight(zoom, page)
 
         val offsetX =
-            if (pageWidth < viewInfo.width) (viewInfo.width - pageWidth) / 2f
+            if (pageWidth < viewInfo.getWidth()) (viewInfo.getWidth() - pageWidth) / 2f
             else 0f
 
         val targetX =
@@ -211,9 +211,9 @@ internal class TouchManager constructor(
                 page
             )
 
-        val maxX = viewInfo.width - pageOffsetX - currentPageWidth
+        val maxX = viewInfo.getWidth() - pageOffsetX - currentPageWidth
         val minX = -pageOffsetX
-        edgeState = if (currentPageWidth <= viewInfo.width) {
+        edgeState = if (currentPageWidth <= viewInfo.getWidth()) {
             Pair(true, true)
         } else {
             // The comparison uses truncated ints, so -3000.4 and -3000.9 both match an edge at
@@ -246,7 +246,7 @@ internal class TouchManager constructor(
         if (wasPointerDown && !pointerDown) return false
         if (!wasPointerDown && pointerDown) return false
 
-        val width = viewInfo.width
+        val width = viewInfo.getWidth()
         val zoom = viewInfo.zoom
         val distance = abs(e2.x - (e1?.x ?: 0f))
         val velocityVertical = velocityX < 0 && distance > (width / 10)
@@ -273,7 +273,7 @@ internal class TouchManager constructor(
         return if (!configuration.isVertical && currentPageWidth <= width && isHorizontalMain) {
             fling(0f, velocityY)
             true
-        } else if (configuration.isVertical && cOffsetY <= viewInfo.height && isVerticalMain) {
+        } else if (configuration.isVertical && cOffsetY <= viewInfo.getHeight() && isVerticalMain) {
             fling(velocityX, 0f)
             true
         } else if (velocityVertical && edgeState.second && !edgeState.first && isVerticalMain && canFlingToNext) {
@@ -332,27 +332,27 @@ internal class TouchManager constructor(
                 .getPageOffsetY(zoom, page)
 
         //borders
-        val maxX = viewInfo.width - pageOffsetX - currentPageHeight
+        val maxX = viewInfo.getWidth() - pageOffsetX - currentPageHeight
         val minX = -pageOffsetX
-        val maxY = viewInfo.height - currentPageWidth - currentPageOffsetY
+        val maxY = viewInfo.getHeight() - currentPageWidth - currentPageOffsetY
         val minY = -currentPageWidth
 
         // The page fits on both axes, so the current position is only clamped again.
-        if (currentPageHeight < viewInfo.width && currentPageOffsetY < viewInfo.height) {
+        if (currentPageHeight < viewInfo.getWidth() && currentPageOffsetY < viewInfo.getHeight()) {
             clampPosition(currentX, currentY)
-        } else if (currentPageHeight < viewInfo.width) {
+        } else if (currentPageHeight < viewInfo.getWidth()) {
             val newY = (viewInfo.currentY - distanceY).to(
                 maxY,
                 minY
             )
             clampPosition(currentX, newY)
-        } else if (currentPageOffsetY < viewInfo.height) {
+        } else if (currentPageOffsetY < viewInfo.getHeight()) {
             val newX = (viewInfo.currentX - distanceX).to(
                 maxX,
                 minX
             )
             clampPosition(newX, currentY)
-        } else if (currentPageHeight > viewInfo.width || currentPageOffsetY > viewInfo.height) {
+        } else if (currentPageHeight > viewInfo.getWidth() || currentPageOffsetY > viewInfo.getHeight()) {
             val newX = (viewInfo.currentX - distanceX).to(
                 maxX,
                 minX

@@ -34,8 +34,7 @@ class ImagesLayoutListener constructor(
         // Removed first so initialization runs exactly once.
         view.removeOnLayoutChangeListener(this)
         val configuration = Configuration(
-            enabled,
-            59
+            isPageFling = enabled
         )
         val loader = SingleProblemLoader(note.context, pages, note)
         note.initCommon(

@@ -124,8 +124,8 @@ class ProcessEventAction(
                                 currentRect.bottom * model.zoom
                             )
 
-                            val viewWidth = model.viewInfo.width
-                            val viewHeight = model.viewInfo.height
+                            val viewWidth = model.viewInfo.getWidth()
+                            val viewHeight = model.viewInfo.getHeight()
 
                             // intersect overwrites scaledPageRect with the overlap. When the
                             // changed box is already partly in view, only the current offsets are

@@ -134,7 +134,7 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
         position: Int? = null
     ) {
         fun init() {
-            val configuration = Configuration(true, 59)
+            val configuration = Configuration(isPageFling = true)
             val loader = PdfLoader(context, pdfUri, this@QNote, configuration)
             initCommon(loader, trackId, configuration, NoteType.PDF, listener = listener, position = position)
         }
@@ -178,7 +178,7 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
             initCommon(
                 dataLoader,
                 trackId,
-                Configuration(true, 59),
+                Configuration(isPageFling = true),
                 NoteType.SINGLE_PROBLEM,
                 data,
                 listener,
@@ -245,8 +245,8 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
             is QNoteViewEvent.InputChanged -> listener?.onInputChanged(viewEvent.page)
             is QNoteViewEvent.Invalidate -> invalidate()
             is QNoteViewEvent.OnUnRedoStateChanged -> listener?.onUnRedoStateChanged(
-                viewEvent.undoEnabled,
-                viewEvent.redoEnabled
+                viewEvent.isUndoEnabled,
+                viewEvent.isRedoEnabled
             )
             is QNoteViewEvent.OnRegionChanged -> listener?.onRegionChanged(viewEvent.page)
             is QNoteViewEvent.ShowLoading -> listener?.onLoadingChanged(true)
@@ -681,9 +681,9 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
                 val visibleLeft = abs(viewInfo.currentX / viewInfo.zoom)
                 // Centers the sticker in the visible area. For example, a viewport 500 units wide
                 // with a 240-wide sticker at scale 1 and scroll 300 gives left = 130 + 300 = 430.
-                val left = (viewInfo.width / viewInfo.zoom - sticker.width * scaleX) / 2.0f + visibleLeft
+                val left = (viewInfo.getWidth() / viewInfo.zoom - sticker.width * scaleX) / 2.0f + visibleLeft
                 val visibleTop = abs(viewInfo.currentY / viewInfo.zoom)
-                val top = (viewInfo.height / viewInfo.zoom - sticker.height * scaleY) / 2.0f + visibleTop
+                val top = (viewInfo.getHeight() / viewInfo.zoom - sticker.height * scaleY) / 2.0f + visibleTop
                 sticker.matrix.postTranslate(left, top)
                 // preScale applies before the translation, so scaling happens about the sticker's
                 // own origin and leaves the computed position unchanged.
@@ -948,7 +948,7 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
      * Based on landscape orientation, not on screen size.
      */
     override val isTablet: Boolean
-        get() = isLandscape(context)
+        get() = context.isLandscape()
 
     /**
      * Rebuilds the current page and its visible cache. The visible-rect update is skipped when

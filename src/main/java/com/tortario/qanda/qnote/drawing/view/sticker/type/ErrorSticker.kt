@@ -12,14 +12,13 @@ import android.text.StaticLayout
 import android.text.TextPaint
 
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import com.google.android.material.color.MaterialColors
 
 import com.tortario.qanda.core.graphics.dipIntToPx
 import com.tortario.qanda.core.graphics.spToPx
 import com.tortario.qanda.qnote.R
 
-import k4.f_2
-
-import xe.a_2
 
 /**
  * A fixed 180×160 dp sticker. It ignores the drawable passed to draw and paints its own
@@ -47,9 +46,9 @@ class ErrorSticker(
         dipIntToPx(86).toInt()
     )
     private val textLayout = TextPaint().run {
-        color = a_2.c(context, R.attr.kmm_label_quartnary, Color.BLACK)
-        textSize = spToPx(10)
-        typeface = f_2.b(R.font.notoserifkr_regular, context)
+        color = MaterialColors.getColor(context, R.attr.kmm_label_quartnary, Color.BLACK)
+        textSize = 10.spToPx
+        typeface = ResourcesCompat.getFont(context, R.font.notoserifkr_regular)
         val text = context.getString(2132019653)
         // StaticLayout.Builder is only available from API 23. Both branches wrap the text to the
         // full 180 dp width and centre it.

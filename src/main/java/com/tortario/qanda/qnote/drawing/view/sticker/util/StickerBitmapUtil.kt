@@ -28,12 +28,12 @@ import kotlinx.coroutines.Job
 import timber.log.Timber
 
 class StickerBitmapUtil(
-    private val context: Context,
+    val context: Context,
     private val infoProvider: ViewInfo,
-    private val documentInfo: DocumentInfo,
+    val documentInfo: DocumentInfo,
     onLoaded: () -> Unit
 ) {
-    private var saveJob: Job? = null
+    var saveJob: Job? = null
     val cacheUtil: StickerCacheUtil = StickerCacheUtil(context, infoProvider, documentInfo, onLoaded)
 
     /**
@@ -42,7 +42,7 @@ class StickerBitmapUtil(
      * giving 1000×750.
      */
     private fun calculateSampleSize(options: BitmapFactory.Options): Int {
-        val size = (infoProvider.height * infoProvider.width) * 0.9f
+        val size = (infoProvider.getHeight() * infoProvider.getWidth()) * 0.9f
         val height = options.outHeight
         val width = options.outWidth
         var inSampleSize = 1
@@ -114,7 +114,7 @@ class StickerBitmapUtil(
             }
 
             val stickerCacheJob = CoroutineScope(cacheUtil.scope).launchCoroutine {
-                cacheSticker(cacheUtil, stickerPath, bitmap, cacheId)
+                cacheUtil.cacheSticker(stickerPath, bitmap, cacheId)
             }
 
             // Kept in cacheUtil.jobs so the cache load can be tracked alongside the others.
@@ -135,7 +135,7 @@ class StickerBitmapUtil(
         return (cacheUtil.stickerCache[key] as Drawable?).also {
             if (it == null && cacheUtil.pendingFiles[key] == null) {
                 CoroutineScope(cacheUtil.scope).launchCoroutine {
-                    cacheFromFile(cacheUtil, key, cacheId)
+                    cacheUtil.cacheFromFile(key, cacheId)
                 }.also {
                     cacheUtil.pendingFiles.put(key, it)
                 }
@@ -147,7 +147,7 @@ class StickerBitmapUtil(
      * Cancels any earlier thumbnail job for this page, so only the latest sticker list is
      * rendered. Only an IOException falls back to the crash icon.
      */
-    fun refreshPageSticker(pageIndex: Int, stickers: ArrayList<*>) {
+    fun refreshPageSticker(pageIndex: Int, stickers: ArrayList<DrawableSticker>) {
         fun getBitmap(filePath: String) = try {
             decodeFile(File(filePath))
         } catch (e: IOException) {
@@ -160,7 +160,7 @@ class StickerBitmapUtil(
         }
 
         CoroutineScope(cacheUtil.scope).launchCoroutine {
-            makePageThumbnail(cacheUtil, pageIndex, stickers, ::getBitmap)
+            cacheUtil.makePageThumbnail(pageIndex, stickers, ::getBitmap)
         }.also { cacheUtil.pendingPages.put(pageIndex, it) }
     }
 

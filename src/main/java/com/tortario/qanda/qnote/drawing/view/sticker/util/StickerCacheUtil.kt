@@ -16,7 +16,7 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.util.concurrent.Executors
 import kotlinx.coroutines.asCoroutineDispatcher
-import kotlinx.coroutines.p_2
+import kotlinx.coroutines.Job
 
 class StickerCacheUtil(
     val context: Context,
@@ -49,11 +49,11 @@ class StickerCacheUtil(
     }
 
     // Keyed by page index
-    val pendingPages = LinkedHashMap<Int, Any>()
+    val pendingPages = LinkedHashMap<Int, Job>()
 
     // Keyed by sticker path
-    val pendingFiles = LinkedHashMap<String, Any>()
-    val jobs = ArrayList<p_2>()
+    val pendingFiles = LinkedHashMap<String, Job>()
+    val jobs = ArrayList<Job>()
 
     /**
      * This cache has its own cacheSize budget, so the two caches together may hold a quarter of
@@ -106,7 +106,7 @@ class StickerCacheUtil(
         pageEntries[pageIndex]?.removeIf { it[path] != null }
     }
 
-    private suspend fun cacheFromFile(path: String, page: Int) {
+    suspend fun cacheFromFile(path: String, page: Int) {
         try {
             val options = BitmapFactory.Options().apply {
                 // Two bytes per pixel instead of four, with no alpha channel.
@@ -156,7 +156,7 @@ class StickerCacheUtil(
         pendingFiles.remove(path)
     }
 
-    private suspend fun cacheSticker(path: String, bitmap: Bitmap, page: Int) {
+    suspend fun cacheSticker(path: String, bitmap: Bitmap, page: Int) {
         if (stickerCache[path] == null) {
             stickerCache.put(path, BitmapDrawable(context.resources, bitmap))
             if (pageEntries[page] == null) {
@@ -167,24 +167,24 @@ class StickerCacheUtil(
         }
     }
 
-    private suspend fun makePageThumbnail(
+    suspend fun makePageThumbnail(
         page: Int,
         stickers: List<DrawableSticker>,
         loadBitmap: (String) -> Bitmap?
     ) {
-        val crop = documentInfo.pageRects[page]
+        val crop = documentInfo.getPageRects()[page]
         val bitmap = Bitmap.createBitmap(
-            infoProvider.width,
-            infoProvider.height,
+            infoProvider.getWidth(),
+            infoProvider.getHeight(),
             Bitmap.Config.ARGB_8888
         )
         val canvas = Canvas(bitmap)
-        val xOffset = documentInfo.convertPageScaledWidth(1f, page)
+        val xOffset = documentInfo.getPageOffsetX(1f, page)
 
         canvas.translate(-xOffset, 0f)
         // Iterates a copy, so changes to the given list during drawing do not disturb the loop.
         stickers.toList().forEach {
-            if (it.page == page && !it.isDeleted) {
+            if (it.cacheId == page && !it.cached) {
                 stickerCache[it.path]?.let { drawable ->
                     it.draw(canvas, drawable)
                 } ?: run {
