@@ -192,7 +192,7 @@ open class PositionManager(
             computedVerticalOffset.let {
                 var res = it
                 val currentPageHeight = documentInfo
-                    .pageRects[page].height() * zoom
+                    .getPageRects()[page].height() * zoom
                 // On this axis a short page is pinned to the top instead of being centred.
                 if (currentPageHeight < viewInfo.getHeight() || res > 0) res = 0f
                 else if (res + currentPageHeight < viewInfo.getHeight())

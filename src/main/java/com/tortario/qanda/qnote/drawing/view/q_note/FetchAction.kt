@@ -12,7 +12,7 @@ class FetchAction(
      * but not used here.
      */
     override fun invoke() {
-        if (viewModel.isReady) {
+        if (viewModel.ready) {
             viewModel.dataManager.saveDrawingData(data)
         } else {
             viewModel.pendingActions.add(FetchAction(viewModel, data, index))

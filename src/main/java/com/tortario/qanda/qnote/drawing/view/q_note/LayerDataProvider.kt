@@ -22,7 +22,7 @@ class LayerDataProvider(
     /**
      * Returns null whenever the cache reports no visible image, even if visibleImagePair is set.
      */
-    override fun getLastImage(): Image? {
+    override val lastImage: Image? get() {
         val cache = viewModel.cacheController
         return if (cache.hasVisibleImage)
             cache.visibleImagePair?.second
@@ -32,7 +32,7 @@ class LayerDataProvider(
     /**
      * This is the full display size in pixels, not the size of any view.
      */
-    override fun getSize(): Size = context.resources.displayMetrics.run {
+    override val size: Size get() = context.resources.displayMetrics.run {
         Size(widthPixels, heightPixels)
     }
 
@@ -45,7 +45,7 @@ class LayerDataProvider(
      * Does nothing unless a sticker whose path matches the command's path is loaded. The Boolean
      * is true for redo and false for undo.
      */
-    override fun getStickerUnRedo(): (Command.ImageCommand, Boolean) -> Unit {
+    override val imageCommandListener: (Command.ImageCommand, Boolean) -> Unit get() {
         val controller = viewModel.stickerController
         return { cmd, redo ->
             val sticker = controller.stickers.firstOrNull { it.path == cmd.path }
@@ -55,16 +55,16 @@ class LayerDataProvider(
                     // updateCache(false).
                     CMD.ADD -> {
                         if (redo) {
-                            sticker.updateCache(true, controller.stickerUtil.stickerCache)
+                            sticker.updateCache(true, controller.stickerUtil.cacheUtil)
                             controller.selectedSticker = null
                         } else
-                            sticker.updateCache(false, controller.stickerUtil.stickerCache)
+                            sticker.updateCache(false, controller.stickerUtil.cacheUtil)
                     }
 
                     // Same as ADD with the flags swapped; the selection is left alone.
                     CMD.REMOVE -> {
-                        if (redo) sticker.updateCache(false, controller.stickerUtil.stickerCache)
-                        else sticker.updateCache(true, controller.stickerUtil.stickerCache)
+                        if (redo) sticker.updateCache(false, controller.stickerUtil.cacheUtil)
+                        else sticker.updateCache(true, controller.stickerUtil.cacheUtil)
                     }
 
                     CMD.TRANSFORM -> {
@@ -74,7 +74,7 @@ class LayerDataProvider(
                         }
                         val values = FloatArray(9).apply { after.getValues(this) }
                         // page
-                        val page = controller.documentInfo.pageRects()[cmd.page]!!
+                        val page = controller.documentInfo.getPageRects()[cmd.page]
                         // the stored matrix is relative to the page; map it to page pixels
                         val targetScaleX = values[MSCALE_X] * page.width() / sticker.width
                         val targetScaleY = values[MSCALE_Y] * page.height() / sticker.height
@@ -111,8 +111,8 @@ class LayerDataProvider(
 
                 // This runs for every command type with a found sticker. It saves under
                 // controller.pageIndex, not cmd.page, and reports only this sticker.
-                val page = controller.pageIndex
-                controller.stickerUtil.saveStickers(page, controller.stickers)
+                val page = controller.currentPage
+                controller.stickerUtil.refreshPageSticker(page, controller.stickers)
                 val event = StickerController.Event.OnUpdated(listOf(sticker))
                 controller.onEvent.invoke(event)
             }
