@@ -15,7 +15,6 @@ import com.tortario.qanda.qnote.drawing.view.sticker.StickerController
 import com.tortario.qanda.qnote.drawing.view.sticker.type.DrawableSticker
 import com.tortario.qanda.qnote.drawing.view.sticker.type.ErrorSticker
 import com.tortario.qanda.qnote.drawing.view.sticker.type.Sticker
-import mapper.AdSupplyMapper
 import logging.Logger2
 import java.io.File
 import java.io.IOException
@@ -95,17 +94,17 @@ class ProcessEventAction(
                             }
 
                             val scaledHeight =
-                                model.documentInfo.getPageScaledHeight(model.zoom, event.pageIndex)
+                                model.documentInfo.getPageScaledHeight(model.zoom, event.page)
                             val scaledWidth =
-                                model.documentInfo.getPageWidth(model.zoom, event.pageIndex)
+                                model.documentInfo.getPageWidth(model.zoom, event.page)
                             val scaledLeft =
-                                model.documentInfo.getPageOffsetX(model.zoom, event.pageIndex)
+                                model.documentInfo.getPageOffsetX(model.zoom, event.page)
                             val scaledTop =
-                                model.documentInfo.getPageOffsetY(model.zoom, event.pageIndex)
+                                model.documentInfo.getPageOffsetY(model.zoom, event.page)
                             val height =
-                                model.documentInfo.getPageHeight(model.zoom, event.pageIndex)
+                                model.documentInfo.getPageHeight(model.zoom, event.page)
                             val top =
-                                model.documentInfo.getPageScaledWidth(model.zoom, event.pageIndex)
+                                model.documentInfo.getPageScaledWidth(model.zoom, event.page)
                             val currentX = model.offsetX
                             val currentY = model.offsetY
 
@@ -173,7 +172,7 @@ class ProcessEventAction(
                     is LayerController.Event.UnRedo.OnCleared -> {
                         // After undo/redo history is cleared, the view scrolls to the affected
                         // page.
-                        model.touchManager.scrollToPage(event.pageIndex)
+                        model.touchManager.scrollToPage(event.page)
                     }
                     is LayerController.Event.UnRedo.OnStateChanged -> {
                         model.postViewEvent(
@@ -202,8 +201,8 @@ class ProcessEventAction(
                         )
                     }
                     is StickerController.Event.OnTransformed ->
-                        model.layerController.unRedoController
-                            .add(
+                        model.layerController.unRedo
+                            .addCommand(
                                 Command.ImageCommand(
                                     event.sticker.cacheId,
                                     event.sticker.path,
@@ -216,8 +215,8 @@ class ProcessEventAction(
                                 }
                             )
                     is StickerController.Event.OnAdded ->
-                        model.layerController.unRedoController
-                            .add(
+                        model.layerController.unRedo
+                            .addCommand(
                                 Command.ImageCommand(
                                     event.sticker.cacheId,
                                     event.sticker.path,
@@ -225,8 +224,8 @@ class ProcessEventAction(
                                 )
                             )
                     is StickerController.Event.OnRemoved ->
-                        model.layerController.unRedoController
-                            .add(
+                        model.layerController.unRedo
+                            .addCommand(
                                 Command.ImageCommand(
                                     event.sticker.cacheId,
                                     event.sticker.path,
@@ -251,7 +250,7 @@ class ProcessEventAction(
                         nodeEntities?.groupBy {
                             it.pageLayerId
                         }?.forEach { (pageLayerId, nodeEntitiesByPageLayerId) ->
-                            nodeEntitiesByPageLayerId.sortedWith(InsertFromDbSortedBy()).groupBy {
+                            nodeEntitiesByPageLayerId.sortedBy { it.nodeId }.groupBy {
                                 it.layerId
                             }.forEach { (layerId, nodeEntitiesByLayerId) ->
                                 var prev: Node? = null
@@ -311,7 +310,7 @@ class ProcessEventAction(
                                     list.forEach {
                                         nodeId = max(nodeId, it.id)
                                         strokeId = max(strokeId, it.layerId)
-                                        root = root.append(it)
+                                        root = root.insert(it)
                                     }
                                 }
 
@@ -332,7 +331,7 @@ class ProcessEventAction(
                                 RectF(it)
                             },
                             false,
-                            InsertFromDbCallback(model)
+                            InsertFromDbAction(model)
                         )
                     }
                     is DataManager.Event.OnLoadStickers -> {
@@ -343,21 +342,21 @@ class ProcessEventAction(
 
                                 stickerEntities.forEach { entity ->
                                     val stickerUtil = it.stickerUtil
-                                    val file = File(entity.path)
+                                    val file = File(entity.imagePath)
                                     // Throws if entity.page is outside the page rect range.
                                     val pageRect = stickerUtil.documentInfo.getPageRects()[entity.page]
                                     // Stored position is relative to the page; convert it to document coordinates
                                     val position = PointF(
-                                        entity.transX * pageRect.width() + pageRect.left,
-                                        entity.transY * pageRect.height() + pageRect.top
+                                        entity.v2 * pageRect.width() + pageRect.left,
+                                        entity.v5 * pageRect.height() + pageRect.top
                                     )
-                                    val sticker: Sticker? = try {
-                                        val bitmap = stickerUtil.loadBitmap(file)
+                                    val sticker: DrawableSticker? = try {
+                                        val bitmap = stickerUtil.decodeFile(file)
                                         if (bitmap != null) {
                                             DrawableSticker(
                                                 bitmap.width,
                                                 bitmap.height,
-                                                entity.path,
+                                                entity.imagePath,
                                                 entity.page
                                             ).apply {
                                                 val rect = stickerUtil.documentInfo.getPageRects()[entity.page]
@@ -365,27 +364,27 @@ class ProcessEventAction(
                                                 // For example, 0.5 on a 1000 px page with a 250 px
                                                 // bitmap gives scaleX 2, so the sticker is drawn 500
                                                 // px wide.
-                                                val scaleX = entity.width * rect.width() / bitmap.width
-                                                val scaleY = entity.height * rect.height() / bitmap.height
+                                                val scaleX = entity.widthFactor * rect.width() / bitmap.width
+                                                val scaleY = entity.heightFactor * rect.height() / bitmap.height
                                                 // Rescales the stored skew to the new scale. With a
                                                 // stored scaleX of 1 and scaleX 2, ratioX is 2 and
                                                 // skewX is doubled.
-                                                val ratioX = scaleX / entity.scaleX
-                                                val ratioY = scaleY / entity.scaleY
+                                                val ratioX = scaleX / entity.v0
+                                                val ratioY = scaleY / entity.v4
                                                 matrix.setValues(
                                                     floatArrayOf(
                                                         scaleX,
-                                                        entity.skewX * ratioX,
+                                                        entity.v1 * ratioX,
                                                         position.x,
-                                                        entity.skewY * ratioY,
+                                                        entity.v3 * ratioY,
                                                         scaleY,
                                                         position.y,
-                                                        entity.persp0,
-                                                        entity.persp1,
-                                                        entity.persp2
+                                                        entity.v6,
+                                                        entity.v7,
+                                                        entity.v8
                                                     )
                                                 )
-                                                state = entity.state
+                                                cached = entity.isRemoved
                                             }
                                         } else {
                                             // A bitmap that fails to load without an exception
@@ -404,17 +403,17 @@ class ProcessEventAction(
                                             matrix.setValues(
                                                 floatArrayOf(
                                                     1f,
-                                                    entity.skewX,
+                                                    entity.v1,
                                                     position.x,
-                                                    entity.skewY,
+                                                    entity.v3,
                                                     1f,
                                                     position.y,
-                                                    entity.persp0,
-                                                    entity.persp1,
-                                                    entity.persp2
+                                                    entity.v6,
+                                                    entity.v7,
+                                                    entity.v8
                                                 )
                                             )
-                                            state = entity.state
+                                            cached = entity.isRemoved
                                         }
                                     }
                                     if (sticker != null) {
@@ -427,13 +426,10 @@ class ProcessEventAction(
                                 stickerEntities.map { entity ->
                                     entity.page
                                 }
-                                    .flatMap { pageLayerId ->
-                                        AdSupplyMapper.toPageIndices(pageLayerId)
-                                    }
                                     .distinct()
                                     .forEach { pageIndex ->
                                         it.stickerUtil
-                                            .refreshPageThumbnail(
+                                            .refreshPageSticker(
                                                 pageIndex,
                                                 it.stickers
                                             )
@@ -467,9 +463,9 @@ class ProcessEventAction(
                     }
                     is PositionManager.Event.OnCurrentRegionChanged -> {
                         model.updateCoordination(
-                            event.scrollX,
-                            event.scrollY,
-                            event.visibleRect,
+                            event.x,
+                            event.y,
+                            event.visibleRectF,
                             false
                         )
                     }
