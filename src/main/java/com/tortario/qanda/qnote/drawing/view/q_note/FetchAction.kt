@@ -12,7 +12,7 @@ class FetchAction(
      * but not used here.
      */
     override fun invoke() {
-        if (viewModel.ready) {
+        if (viewModel.initialized) {
             viewModel.dataManager.saveDrawingData(data)
         } else {
             viewModel.pendingActions.add(FetchAction(viewModel, data, index))

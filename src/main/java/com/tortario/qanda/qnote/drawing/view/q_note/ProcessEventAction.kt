@@ -398,7 +398,7 @@ class ProcessEventAction(
                                         ErrorSticker(
                                             stickerUtil.context,
                                             entity.page,
-                                            entity.path
+                                            entity.imagePath
                                         ).apply {
                                             matrix.setValues(
                                                 floatArrayOf(
