@@ -3,8 +3,9 @@ package com.tortario.qanda.domain.reviewnote.usecase
 import com.tortario.qanda.domain.reviewnote.model.NotePage
 import com.tortario.qanda.domain.reviewnote.model.NotePageMetadata
 import com.tortario.qanda.domain.reviewnote.repository.ReviewNoteRepository
+import javax.inject.Inject
 
-class UpdateProblemInfo(
+class UpdateProblemInfo @Inject constructor(
     private val repository: ReviewNoteRepository
 ) {
     /**

@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.reviewnote.usecase
 
 import com.tortario.qanda.domain.reviewnote.repository.ReviewNoteRepository
 import java.util.LinkedList
+import javax.inject.Inject
 
-class UploadDrawingDataUseCase(
+class UploadDrawingDataUseCase @Inject constructor(
     private val repository: ReviewNoteRepository
 ) {
 
@@ -19,7 +20,7 @@ class UploadDrawingDataUseCase(
         val request = UploadDrawingDataRequest(noteId, pageId, drawingPath)
         runCatching {
             // delete note page
-            repository.deleteNotePage(noteId, pageId, drawingPath)
+            repository.updateNotePageDrawingPath(noteId, pageId, drawingPath)
         }.onSuccess {
             // Each success retries one queued request, repeating through invoke until the queue
             // empties or a retry fails.

@@ -24,22 +24,19 @@ class UploadUserDrawingImageUseCase @Inject constructor(
         // failure and the record stays PENDING.
         reviewNoteSubmissionRepository.saveSubmission(ReviewNoteSubmission(
             noteName = noteName,
-            pageName = notePageName,
-            updateState = PENDING
+            notePageName = notePageName,
+            updatedTime = PENDING
         ))
         reviewNoteRepository.generateObjectUri(
             noteName,
             USER_DRAWING
         ).let { response ->
-            reviewNoteRepository.fetchNoteContents(
-                objectKey = uploadKey,
-                preSignedUrl = response.signedUri
-            )
+            reviewNoteRepository.uploadImage(uploadKey, response.signedUri)
             // The signed URI doubles as the thumbnail URL, while objectUri is stored as the
             // object's address.
             Image(
                 objectUri = response.objectUri,
-                thumbnailUrl = response.signedUri,
+                signedUri = response.signedUri,
                 width,
                 height
             )
@@ -48,9 +45,9 @@ class UploadUserDrawingImageUseCase @Inject constructor(
         }
         // Reached only after the image is added to the page, so COMPLETED marks a finished upload.
         reviewNoteSubmissionRepository.updateSubmissionState(
-            noteName = noteName,
-            pageName = notePageName,
-            updateState = COMPLETED
+            noteId = noteName,
+            notePageId = notePageName,
+            state = COMPLETED
         )
     }
 }

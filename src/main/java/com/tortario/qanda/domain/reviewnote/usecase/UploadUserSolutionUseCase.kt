@@ -3,8 +3,9 @@ package com.tortario.qanda.domain.reviewnote.usecase
 import com.tortario.qanda.domain.reviewnote.model.UploadedUserSolutionImage
 import com.tortario.qanda.domain.reviewnote.repository.ReviewNoteRepository
 import com.tortario.qanda.domain.reviewnote.repository.ReviewNoteRepository.ExternalObjectType.USER_SOLUTION
+import javax.inject.Inject
 
-class UploadUserSolutionUseCase(
+class UploadUserSolutionUseCase @Inject constructor(
     private val reviewNoteRepository: ReviewNoteRepository
 ) {
     /**
@@ -16,13 +17,10 @@ class UploadUserSolutionUseCase(
     ): Result<UploadedUserSolutionImage> = runCatching {
         reviewNoteRepository.generateObjectUri(fileName, USER_SOLUTION)
             .let { response ->
-                reviewNoteRepository.fetchNoteContents(
-                    objectKey = key,
-                    preSignedUrl = response.signedUri
-                )
+                reviewNoteRepository.uploadImage(key, response.signedUri)
                 // The caller's key is returned unchanged beside both URIs from the same response.
                 UploadedUserSolutionImage(
-                    objectKey = key,
+                    key = key,
                     objectUri = response.objectUri,
                     signedUri = response.signedUri
                 )

@@ -20,6 +20,7 @@ import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.domain.autocrop.model.CropInputModel
 import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.community.model.GalleryContractModel
+import com.tortario.qanda.reviewnote.note.ui.ReviewNoteActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -133,8 +134,7 @@ class ReviewNoteHomeFragment : Hilt_ReviewNoteHomeFragment() {
                 // values.
                 val (name, pageCount, index) = note
 
-                // ReviewNoteActivity is not built yet: it is named by its class name.
-                Intent().setClassName(requireContext(), REVIEW_NOTE_ACTIVITY).apply {
+                Intent(requireContext(), ReviewNoteActivity::class.java).apply {
                     putExtra("noteName", name)
                     putExtra("pageCount", pageCount)
                     // The activity receives index - 1, so an index of 1 opens page 0.
@@ -181,6 +181,5 @@ class ReviewNoteHomeFragment : Hilt_ReviewNoteHomeFragment() {
 
     companion object {
         const val DEFAULT_INDEX = 0
-        private const val REVIEW_NOTE_ACTIVITY = "com.tortario.qanda.reviewnote.note.ui.ReviewNoteActivity"
     }
 }

@@ -11,7 +11,6 @@ import com.tortario.qanda.qnote.model.exception.ExceptionHandler
 fun ReviewNoteActivity.cacheDrawingUri(bitmap: Bitmap): String? =
     runCatching {
         saveBitmapsToCache(
-            this@cacheDrawingUri,
             80,
             Bitmap.CompressFormat.JPEG,
             bitmap

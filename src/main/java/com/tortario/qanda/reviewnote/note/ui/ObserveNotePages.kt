@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
-import com.tortario.qanda.baseapp.util.dp
+import com.tortario.qanda.baseapp.util.dpToPx
 import com.tortario.qanda.baseapp.util.isLandscape
 import com.tortario.qanda.qnote.loader.ReviewNoteLoader
 import com.tortario.qanda.qnote.model.toReviewNoteDataModel
@@ -20,10 +20,10 @@ suspend fun ReviewNoteActivity.observeNotePages() {
         if (pages.isEmpty() || !reload) return@collectLatest
 
         val reviewNoteData = pages.map { page -> page.toReviewNoteDataModel() }
-        val drawingData = viewModel.loadDrawingData(pages.size)
+        val drawingData = viewModel.getDrawingData(pages.size)
         // Opens at the page index the view model holds now, not at the first page.
-        qNote.loadReviewNote(
-            ReviewNoteLoader(qNote.context, reviewNoteData, qNote),
+        getQNote().initImages(
+            ReviewNoteLoader(getQNote().context, reviewNoteData, getQNote()),
             viewModel.noteName,
             drawingData,
             this,
@@ -31,7 +31,7 @@ suspend fun ReviewNoteActivity.observeNotePages() {
         )
 
         // Align the header with the first page once the note has been laid out
-        val qNoteView = qNote
+        val qNoteView = getQNote()
         // Widths read zero before layout, so margins are computed now only if layout is complete.
         // Otherwise they wait for the next layout pass.
         if (ViewCompat.isLaidOut(qNoteView) && !qNoteView.isLayoutRequested) {
@@ -39,11 +39,11 @@ suspend fun ReviewNoteActivity.observeNotePages() {
 
             // Falls back to 1 when there is no first page. Example: page width 500 gives
             // extraSpace 710, and a view width of 1000 gives landscape margins of 145 px.
-            val a4Width = qNote.firstPageRect?.width() ?: 1
+            val a4Width = getQNote().firstPageRect?.width() ?: 1
             val extraSpace = a4Width * 1.42f
             val marginRelatedPxValue = when (isLandscape()) {
-                true -> ((qNote.width - extraSpace) / 2).toInt()
-                false -> dp(16)
+                true -> ((getQNote().width - extraSpace) / 2).toInt()
+                false -> dpToPx(16)
             }
 
             (binding.tvHeader.layoutParams as? ViewGroup.MarginLayoutParams)
@@ -72,11 +72,11 @@ suspend fun ReviewNoteActivity.observeNotePages() {
 
                         binding.tvHeader.isVisible = true
 
-                        val a4Width = qNote.firstPageRect?.width() ?: 1
+                        val a4Width = getQNote().firstPageRect?.width() ?: 1
                         val extraSpace = a4Width * 1.42f
                         val marginRelatedPxValue = when (isLandscape()) {
-                            true -> ((qNote.width - extraSpace) / 2).toInt()
-                            false -> dp(16)
+                            true -> ((getQNote().width - extraSpace) / 2).toInt()
+                            false -> dpToPx(16)
                         }
 
                         (binding.tvHeader.layoutParams as? ViewGroup.MarginLayoutParams)

@@ -15,9 +15,9 @@ internal suspend fun ReviewNoteActivity.observeProblemInfo() {
     // The current page's drawing and image are uploaded on every event, before either the dialog
     // or the compose screen is shown.
     viewModel.problemInfoEvent.collectLatest {
-        uploadDrawingData(viewModel.currentPageIndex.value, false)
-        uploadUserDrawingImage(viewModel.currentPageIndex.value)
-        viewModel.pageState.value?.let { page: NotePage ->
+        uploadDrawingData(viewModel.currentPageIndexFlow.value, false)
+        uploadUserDrawingImage(viewModel.currentPageIndexFlow.value)
+        viewModel.getCurrentPage()?.let { page: NotePage ->
             if (page.origins.containsValue("user")) {
                 with(binding.composeContainer) {
                     // Clearing the container first keeps repeated events from stacking
@@ -25,7 +25,7 @@ internal suspend fun ReviewNoteActivity.observeProblemInfo() {
                     removeAllViews()
                     addView(
                         ComposeView(this@observeProblemInfo).apply {
-                            setContent(reviewNoteLambda2)
+                            setContent(ComposableSingletons.ReviewNoteActivityLambdas.lambda2)
                         },
                         FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,

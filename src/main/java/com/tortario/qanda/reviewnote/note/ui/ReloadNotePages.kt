@@ -1,5 +1,5 @@
 package com.tortario.qanda.reviewnote.note.ui
 
 fun ReviewNoteActivity.reloadNotePages() {
-    viewModel.loadNotePages()
+    viewModel.getNotePages()
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
  * Each emitted message is passed to collectToast.
  */
 suspend fun ReviewNoteActivity.observeToast() {
-        getViewModel().toastMessage
+        viewModel.toastMessagesFlow
             .collectLatest { message ->
                 collectToast(this, message)
             }

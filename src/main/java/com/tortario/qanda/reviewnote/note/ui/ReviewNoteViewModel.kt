@@ -45,13 +45,25 @@ import kotlinx.coroutines.launch
 import okio.Buffer
 import okio.GzipSource
 import okio.buffer
+import okio.GzipSink
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import retrofit2.HttpException
+import android.net.Uri
+import com.tortario.qanda.baseapp.util.imageSize
+import com.tortario.qanda.domain.reviewnote.model.Image
+import com.tortario.qanda.reviewnote.note.ui.popup.UserSolutionItem
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Holds the page list, the current page, and drawing state for one review note. Its one-shot
  * events go out through SharedFlows with no replay, so events emitted with no collector are lost.
  */
-class ReviewNoteViewModel(
+@HiltViewModel
+class ReviewNoteViewModel @Inject constructor(
     private val getNotesUseCase: GetNotesUseCase,
     private val getNotePageListUseCase: GetNotePageListUseCase,
     private val deleteNotePagesUseCase: DeleteNotePagesUseCase,
@@ -119,14 +131,14 @@ class ReviewNoteViewModel(
     private val _userSolutionVisibleState = MutableStateFlow(false)
     val userSolutionVisibleFlow = _userSolutionVisibleState.asStateFlow()
 
-    private val _isSavingState = MutableStateFlow(false)
-    val isSavingFlow = _isSavingState.asStateFlow()
+    private val _morePopupVisible = MutableStateFlow(false)
+    val morePopupVisible = _morePopupVisible.asStateFlow()
 
-    private val _navigationEvents = MutableSharedFlow<Unit>()
-    val navigationEventsFlow: SharedFlow<Unit> = _navigationEvents.asSharedFlow()
+    private val _problemInfoEvent = MutableSharedFlow<Unit>()
+    val problemInfoEvent: SharedFlow<Unit> = _problemInfoEvent.asSharedFlow()
 
-    private val _drawingSaveEvents = MutableSharedFlow<Unit>()
-    val drawingSaveEventsFlow: SharedFlow<Unit> = _drawingSaveEvents.asSharedFlow()
+    private val _previewEvent = MutableSharedFlow<Unit>()
+    val previewEvent: SharedFlow<Unit> = _previewEvent.asSharedFlow()
 
     private val _toastMessages = MutableSharedFlow<String>()
     val toastMessagesFlow: SharedFlow<String> = _toastMessages.asSharedFlow()
@@ -134,8 +146,9 @@ class ReviewNoteViewModel(
     private val _drawingUploadEvents = MutableSharedFlow<Unit>()
     val drawingUploadEventsFlow: SharedFlow<Unit> = _drawingUploadEvents.asSharedFlow()
 
-    private val _solutionUploadEvents = MutableSharedFlow<Unit>()
-    val solutionUploadEventsFlow: SharedFlow<Unit> = _solutionUploadEvents.asSharedFlow()
+    // The index of the page whose drawing was uploaded.
+    private val _solutionUploadEvents = MutableSharedFlow<Int>()
+    val solutionUploadEventsFlow: SharedFlow<Int> = _solutionUploadEvents.asSharedFlow()
 
     private val _problemInfoEvents = MutableSharedFlow<Unit>()
     val problemInfoEventsFlow: SharedFlow<Unit> = _problemInfoEvents.asSharedFlow()
@@ -174,7 +187,7 @@ class ReviewNoteViewModel(
         val drawingDataResult = runCatching {
             _uiState.value = UiState.Loading
             val rawDrawings = getDrawingDataUseCase.getDrawingData(
-                ReviewNoteParams.parse(noteName).noteId,
+                ReviewNoteParams.fromPath(noteName).noteId,
                 pageIndex,
                 false
             ).onFailure { Timber.d(it) }.getOrDefault(emptyList())
@@ -206,7 +219,7 @@ class ReviewNoteViewModel(
                         val pageNodes = drawingData.nodes.map { it.copy(pageLayerId = notePage.index - 1) }
                         val pageCaches = drawingData.caches.map {
                             it.copy(
-                                cacheId = withIndexSuffix(notePage.index - 1, it.cacheId),
+                                cacheId = it.cacheId.withIndexSuffix(notePage.index - 1),
                                 pageLayerId = notePage.index - 1
                             )
                         }
@@ -231,7 +244,7 @@ class ReviewNoteViewModel(
                 // Notes are loaded before pages. If either call fails, the rest of the block is
                 // skipped and the state becomes Error.
                 notes = getNotesUseCase.invoke().getOrThrow().map { it.toNoteUiModel() }
-                getNotePageListUseCase.invoke(noteName, pageCount, true).getOrThrow().let {
+                getNotePageListUseCase.getNotePageList(noteName, pageCount, true).getOrThrow().let {
                     _notePagesState.emit(NotePagesUiState(it, true))
                 }
                 // This keeps the restored or current index inside the new page list. For example,
@@ -273,6 +286,180 @@ class ReviewNoteViewModel(
         }
     }
 
+    // The more popup (ShowMore): shown while true.
+    fun showMore(state: Boolean) {
+        _morePopupVisible.value = state
+    }
+
+    // Opens the preview of the note's pages (ShowPreview).
+    fun showPreview() {
+        viewModelScope.launch { _previewEvent.emit(Unit) }
+    }
+
+    // Opens the current page's problem info (ShowProblemInfo); the collector decides how.
+    fun showProblemInfo() {
+        viewModelScope.launch { _problemInfoEvent.emit(Unit) }
+    }
+
+    /**
+     * An out-of-range pageIndex returns here, before uiState is touched, so no loading state is shown.
+     */
+    suspend fun uploadDrawingData(
+        pageIndex: Int,
+        showLoading: Boolean,
+        drawingData: DrawingData
+    ) {
+        val notePage = notePagesStateFlow.value.pages.getOrNull(pageIndex) ?: return
+        try {
+            if (showLoading) _uiState.value = UiState.Loading
+
+            val reviewNoteParams = ReviewNoteParams.fromPath(notePage.name)
+            // A drawing with no nodes and no caches is sent as an empty blob instead of being encoded.
+            if (drawingData.nodes.isEmpty() && drawingData.caches.isEmpty()) {
+                uploadDrawingDataUseCase(reviewNoteParams.noteId, reviewNoteParams.pageId, "").getOrThrow()
+            } else {
+                // The drawing is gzip-compressed, as getDrawingData reads it back.
+                val buffer = Buffer()
+                GzipSink(buffer).buffer().use { sink ->
+                    DrawingData.ADAPTER.encode(sink, drawingData)
+                }
+                // NO_WRAP keeps the Base64 text on a single line, with no line breaks.
+                val blob = Base64.encodeToString(buffer.readByteArray(), Base64.NO_WRAP)
+                uploadDrawingDataUseCase(reviewNoteParams.noteId, reviewNoteParams.pageId, blob).getOrThrow()
+            }
+            _solutionUploadEvents.emit(pageIndex)
+            if (showLoading) _problemInfoEvents.emit(Unit)
+        } catch (e: Throwable) {
+            // A 404 is not shown as an error. With showLoading, it emits the same problemInfoEvents as
+            // a successful upload.
+            if (e is HttpException && e.code() == 404) {
+                if (showLoading) _problemInfoEvents.emit(Unit)
+            } else {
+                Timber.e(e)
+                if (showLoading) _toastMessages.emit(stringResourcesProvider.getString(R.string.error_msg_common))
+            }
+        }
+        // Reached after success and after any caught failure, so a loading state set above always
+        // ends.
+        _uiState.value = UiState.Success
+    }
+
+    suspend fun uploadUserDrawingImage(uri: String, pageIndex: Int) {
+        val imageSize = Uri.parse(uri).imageSize
+        // Unlike the drawing upload, a missing page throws here instead of returning quietly.
+        val page = notePagesStateFlow.value.pages.getOrNull(pageIndex)
+            ?: throw IllegalStateException("can not find notePage")
+        uploadUserDrawingImageUseCase(
+            noteName,
+            page.name,
+            uri,
+            imageSize.width,
+            imageSize.height
+        ).onFailure {
+            Timber.e(it)
+        }
+    }
+
+    fun deleteNotePage(pageIndex: Int) {
+        viewModelScope.launch {
+            // An out-of-range index returns here, so nothing is deleted and no toast is shown.
+            val pageName = notePagesStateFlow.value.pages.getOrNull(pageIndex)?.name ?: return@launch
+            deleteNotePagesUseCase.deletePage(
+                noteName = noteName,
+                pageName = pageName,
+            ).onSuccess {
+                // The state still holds the list from before the deletion.
+                if (notePagesStateFlow.value.pages.size == 1) {
+                    // 마지막 페이지를 삭제한 경우 problemInfo 로 이동한다.
+                    _problemInfoEvents.emit(Unit)
+                } else {
+                    getNotePages()
+                }
+            }.onFailure {
+                _toastMessages.emit(stringResourcesProvider.getString(com.tortario.qanda.R.string.problem_solve_toast_delete_page_error))
+            }
+        }
+    }
+
+    fun movePages(
+        targetNoteId: String,
+        pageIds: List<String>,
+    ) {
+        viewModelScope.launch {
+            val result = transferNotePagesUseCase(noteName, targetNoteId, pageIds)
+
+            if (result.isSuccess) {
+                // The state still holds the list from before the transfer.
+                if (notePagesStateFlow.value.pages.size == 1) {
+                    _problemInfoEvents.emit(Unit)
+                    return@launch
+                } else {
+                    getNotePages()
+                }
+            }
+
+            // Failures are only logged, with no toast, unlike page deletion.
+            result.exceptionOrNull()?.let { exception ->
+                Timber.d(exception)
+            }
+        }
+    }
+
+    fun saveUserSolution(userSolutions: List<UserSolutionItem.UserSolution>) {
+        viewModelScope.launch {
+            _uiState.value = UiState.Loading
+            // Thrown before the try, so it reaches the caller instead of the toast.
+            val notePage = getCurrentPage() ?: throw IllegalStateException("can not find notePage")
+            try {
+                // Only unsaved solutions are uploaded; saved ones already have an image on the page.
+                val uploaded = coroutineScope {
+                    userSolutions
+                        .filter { solution -> !solution.saved }
+                        .map { solution -> async { solution.uri to saveUserSolutionItem(solution) } }
+                        .awaitAll()
+                }
+
+                // Output follows the order of userSolutions; saved ones reuse the page image with the same
+                // signed URI, and entries with no match are dropped.
+                val images = userSolutions.map { solution ->
+                    if (solution.saved) {
+                        notePage.content.userSolutionImages.firstOrNull { image ->
+                            image.signedUri == solution.uri
+                        }
+                    } else {
+                        uploaded.firstOrNull { (uri, _) ->
+                            uri == solution.uri
+                        }?.let { (_, uploadedImage) ->
+                            val size = Uri.parse(solution.uri).imageSize
+                            Image(
+                                objectUri = uploadedImage.objectUri,
+                                signedUri = uploadedImage.signedUri,
+                                width = size.width,
+                                height = size.height
+                            )
+                        }
+                    }
+                }.mapNotNull { image -> image }
+
+                // getOrThrow sends a failed update to the catch, so the upload event is not emitted.
+                updateNotePageUserSolutionImage(noteName, notePage.name, ArrayList(images)).getOrThrow()
+                _drawingUploadEvents.emit(Unit)
+            } catch (t: Throwable) {
+                Timber.e(t)
+                _toastMessages.emit(stringResourcesProvider.getString(R.string.save_failed_message))
+            }
+            // Set on both paths, so a failed save still leaves loading.
+            _uiState.value = UiState.Success
+        }
+    }
+
+    /**
+     * An upload failure is rethrown as its exception, so callers must catch it.
+     */
+    private suspend fun saveUserSolutionItem(
+        item: UserSolutionItem.UserSolution,
+    ) = uploadUserSolutionUseCase(noteName, item.uri).getOrThrow()
+
     fun updateProblemInfo(
         title: String,
         grading: Grading,
@@ -312,7 +499,7 @@ class ReviewNoteViewModel(
                 difficulty = diff,
                 gradingResult = gradingResult
             )
-            updateProblemInfo.updateProblemInfo(
+            updateProblemInfo(
                 noteName,
                 notePage.name,
                 notePageMetadata

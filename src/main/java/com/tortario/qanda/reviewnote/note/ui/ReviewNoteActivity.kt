@@ -1,0 +1,73 @@
+package com.tortario.qanda.reviewnote.note.ui
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.tortario.qanda.core.coroutines.launchCoroutine
+import com.tortario.qanda.qnote.DrawingData
+import com.tortario.qanda.qnote.drawing.ui.QNoteActivity
+import com.tortario.qanda.qnote.drawing.view.q_note.QNote
+import com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView
+import com.tortario.qanda.reviewnote.databinding.ActivityReviewNoteBinding
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * The note screen of a review note: the note's pages in the QNote drawing view, opened at the page the review note
+ * home passes ("noteName", "pageCount", "pageIndex"; the view model reads them from its saved state). Written from
+ * its pieces, the extension functions on it in this package.
+ */
+@AndroidEntryPoint(QNoteActivity::class)
+class ReviewNoteActivity : Hilt_ReviewNoteActivity() {
+    val binding: ActivityReviewNoteBinding by lazy(ActivityBindingInitializer(this))
+
+    val viewModel: ReviewNoteViewModel by viewModels()
+
+    override fun getQNote(): QNote = binding.qnote
+
+    override fun getDrawingToolbox(): DrawingToolboxView = binding.toolbox
+
+    // Nothing is laid over the note here whose touch follows the finger mode.
+    override fun setLayerEnabled(enabled: Boolean) = Unit
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        with(binding) {
+            btnBack.setOnClickListener { onBackPressed() }
+            error.retryButton.setOnClickListener { reloadNotePages() }
+        }
+        lifecycleScope.launch { observeCreatedState() }
+        viewModel.getNotePages()
+    }
+
+    // The region is the page now shown.
+    override fun onRegionChanged(region: Int) {
+        viewModel.setCurrentPageIndex(region)
+    }
+
+    // The current page's drawing is saved first; the upload's end finishes the screen (collectProblemInfoEvents).
+    override fun onBackPressed() {
+        lifecycleScope.launch { uploadDrawingData(viewModel.currentPageIndexFlow.value, true) }
+    }
+
+    /** Uploads the drawing of the page at pageIndex as the note holds it. */
+    suspend fun uploadDrawingData(pageIndex: Int, showLoading: Boolean) {
+        val (nodes, caches) = getQNote().getPageData(pageIndex)
+        viewModel.uploadDrawingData(pageIndex, showLoading, DrawingData(nodes, caches))
+    }
+
+    companion object
+}
+
+/** What runs while the activity is at least CREATED (observeCreatedState): the view model's flows, collected. */
+internal fun createdLaunchBody(activity: ReviewNoteActivity): suspend CoroutineScope.() -> Unit = {
+    launchCoroutine { activity.collectUiState() }
+    launchCoroutine { activity.collectContentHeader() }
+    launchCoroutine { activity.observeNotePages() }
+    launchCoroutine { activity.collectCorrectPageResets() }
+    launchCoroutine { activity.collectProblemInfoEvents() }
+    launchCoroutine { activity.observeToast() }
+}
