@@ -18,6 +18,7 @@ import com.tortario.qanda.baseapp.util.permission.PermissionUtil
 import com.tortario.qanda.baseapp.util.permission.ReadExternalPermissionUtil
 import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.domain.autocrop.model.CropInputModel
+import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.community.model.GalleryContractModel
 import com.tortario.qanda.reviewnote.note.ui.ReviewNoteActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -57,7 +58,7 @@ class ReviewNoteHomeFragment : Hilt_ReviewNoteHomeFragment() {
     ) { pages ->
         pages ?: return@registerForActivityResult
         // update cropped
-        viewModel.setState(
+        viewModel.update(
             viewModel.selectedPages,
             viewModel.selectedPages.value.map { selectedImage ->
                 pages.firstOrNull { it.originalUri == selectedImage.originalUri } ?: selectedImage
@@ -74,7 +75,7 @@ class ReviewNoteHomeFragment : Hilt_ReviewNoteHomeFragment() {
 
             // New picks go before the existing pages; a null result leaves the selection as it is.
             pair?.first?.let { images ->
-                viewModel.setState(viewModel.selectedPages, images + viewModel.selectedPages.value)
+                viewModel.update(viewModel.selectedPages, images + viewModel.selectedPages.value)
             }
             // Runs on every gallery result, so a cancelled pick (null pair) also empties
             // pendingPages.
@@ -103,8 +104,11 @@ class ReviewNoteHomeFragment : Hilt_ReviewNoteHomeFragment() {
         savedInstanceState: Bundle?,
     ): View {
         return ComposeView(requireContext()).apply {
+            // In the app's theme (ReviewNoteHomeFragmentComposables' themeLambda).
             setContent {
-                ReviewNoteHomeScreen()
+                QandaTheme {
+                    ReviewNoteHomeScreen()
+                }
             }
         }
     }
