@@ -1005,6 +1005,13 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
         }
     }
 
+    /**
+     * The toolbox's delete-all: hides every stroke of the page in view, as one undoable command.
+     */
+    fun clearPage() {
+        viewModel.layerController.clearPage(viewModel.pageIndex, true)
+    }
+
     fun getStartNodeCount(): Int {
         return viewModel.layerController.run {
             // Total nodes across all layers.
