@@ -9,13 +9,13 @@ import com.tortario.qanda.qnote.drawing.view.q_note.db.model.DrawNodeEntity
  */
 fun DrawNodeEntity.toDrawingNode(): DrawingNode {
     return DrawingNode(
-        note_id = noteId,
-        page_layer_id = pageLayerId,
-        layer_id = layerId,
-        node_id = nodeId,
-        point_x = pointX,
-        point_y = pointY,
-        is_original = isOriginal,
-        node_info_ordinal = nodeInfo.ordinal
+        noteId = noteId,
+        pageLayerId = pageLayerId,
+        layerId = layerId,
+        nodeId = nodeId,
+        pointX = pointX,
+        pointY = pointY,
+        isOriginal = isOriginal,
+        nodeInfoOrdinal = nodeInfo.ordinal
     )
 }
