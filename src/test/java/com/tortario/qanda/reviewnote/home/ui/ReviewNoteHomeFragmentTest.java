@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
@@ -22,6 +23,7 @@ import androidx.compose.ui.text.AnnotatedString;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.common.ui.ErrorActivity;
+import com.tortario.qanda.reviewnote.note.ui.ReviewNoteActivity;
 import com.tortario.stub.StubServer;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,10 +62,13 @@ public class ReviewNoteHomeFragmentTest {
             await(() -> composeTexts(host).contains("2. Triangle area") ? host : null);
 
             click(host, "2. Triangle area");
-            Intent note = await(() -> shadowOf(host).getNextStartedActivity());
-            assertEquals("com.tortario.qanda.reviewnote.note.ui.ReviewNoteActivity", note.getComponent().getClassName());
-            assertEquals("notes/1", note.getStringExtra("noteName"));
-            assertEquals(1, note.getIntExtra("pageIndex", -1));
+            Intent intent = await(() -> shadowOf(host).getNextStartedActivity());
+            assertEquals(ReviewNoteActivity.class.getName(), intent.getComponent().getClassName());
+
+            // The note screen opens on that page: its header tells the page's result (the second page is correct).
+            ReviewNoteActivity note = Robolectric.buildActivity(ReviewNoteActivity.class, intent).setup().get();
+            TextView header = note.findViewById(R.id.tv_header);
+            await(() -> header.getText().toString().equals(app.getString(R.string.problem_result_correct)) ? header : null);
         }
     }
 
