@@ -1046,6 +1046,8 @@ public final class StubServer implements AutoCloseable {
         route("GET /account-service/auth/native/logout", request -> request.token != null
                 && users.remove(request.token) != null
                 ? new Reply(200, "{}") : new Reply(401, "{\"message\":\"not signed in\"}"));
+    }
+
     // The review note home (s11e): the user's review notes and their pages, in memory. Each note answers its pages
     // and its pages' drawing paths (none) under its own id.
     private final Map<Integer, String> reviewNotes = Collections.synchronizedMap(new LinkedHashMap<>());
