@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** The review note home (the study tab's review note page), hosted in a Hilt activity of the app. */
 @RunWith(HostTestRunner.class)
@@ -66,6 +67,7 @@ public class ReviewNoteHomeFragmentTest {
             assertEquals(ReviewNoteActivity.class.getName(), intent.getComponent().getClassName());
 
             // The note screen opens on that page: its header tells the page's result (the second page is correct).
+            ShadowStatFs.registerStats(app.getCacheDir(), 100000, 100000, 100000); // room for the note's drawings
             ReviewNoteActivity note = Robolectric.buildActivity(ReviewNoteActivity.class, intent).setup().get();
             TextView header = note.findViewById(R.id.tv_header);
             await(() -> header.getText().toString().equals(app.getString(R.string.problem_result_correct)) ? header : null);
