@@ -28,7 +28,7 @@ import kotlinx.coroutines.cancel
 import timber.log.Timber
 import java.io.File
 
-internal class QNoteDataBaseManager(
+class QNoteDataBaseManager(
     context: Context,
     private val trackId: String,
     private val noteType: NoteType,
@@ -62,12 +62,12 @@ internal class QNoteDataBaseManager(
             val noteDao = database.drawingNoteDao()
             // Looks up the note row for this trackId and creates it only when none exists, so one
             // trackId maps to one note row.
-            var findNoteId = noteDao.getNoteIdByTrackId(trackId)
+            var findNoteId = noteDao.findIdByHashId(trackId)
             if (findNoteId == null) {
                 findNoteId = noteDao.insert(
                     DrawingNoteEntity(
                         noteType = noteType,
-                        trackId = trackId,
+                        hashId = trackId,
                     )
                 )
             }
@@ -88,7 +88,7 @@ internal class QNoteDataBaseManager(
                     // The list index becomes the key for each rect, so rect order must match
                     // between saves.
                     dataProvider.getRects().forEachIndexed { index, rect ->
-                        database.singleProblemDao().insert(
+                        database.singleProblemDao().insertSingleProblem(
                             SingleProblemEntity(
                                 currentNoteId(),
                                 index,
@@ -121,7 +121,7 @@ internal class QNoteDataBaseManager(
         // The in-memory map wins when it has entries. Otherwise the rows are read from the
         // database and cached by image path.
         val data = fetchedData.imageMap.values.toList().ifEmpty {
-            database.imageCacheDao().getImage(currentNoteId()).orEmpty().onEach {
+            database.imageCacheDao().getImagesByNoteId(currentNoteId()).onEach {
                 fetchedData.imageMap[it.imagePath] = it
             }
         }
@@ -138,8 +138,8 @@ internal class QNoteDataBaseManager(
      * This reads only memory on the caller's thread and returns the visible nodes of one page
      * layer.
      */
-    override fun loadNodesAndCaches(pageLayerId: Int): Pair<List<DrawingNode>, List<DrawingCache>> {
-        val nodes = fetchedData.nodeEntities
+    override fun getPageData(pageLayerId: Int): Pair<List<DrawingNode>, List<DrawingCache>> {
+        val nodes = fetchedData.getNodeEntities()
             .filter { pageLayerId == it.pageLayerId && it.isShow }
             .map { it.toDrawingNode() }
 
@@ -147,7 +147,7 @@ internal class QNoteDataBaseManager(
         // a returned node are kept.
         val cacheId = nodes.map { buildNodeKey(it.pageLayerId, it.layerId, it.noteId) }
 
-        val caches = fetchedData.cacheEntities
+        val caches = fetchedData.getCacheEntities()
             .filter {
                 pageLayerId == it.pageLayerId && cacheId.contains(it.cacheId)
             }
@@ -177,7 +177,7 @@ internal class QNoteDataBaseManager(
 
                     // The sticker's cacheId is used as an index into the page rect list.
                     val rect = dataProvider.getRects()[sticker.cacheId]
-                    val ratePoint = rect.toRatePoint(matrix[Matrix.MTRANS_X], matrix[Matrix.MTRANS_Y])
+                    val ratePoint = toRatePoint(rect, matrix[Matrix.MTRANS_X], matrix[Matrix.MTRANS_Y])
                     // The scale is stored relative to the page rect. For example, width 200 at
                     // scale 1.5 on a rect 600 wide gives 0.5.
                     val rateScaleX = sticker.width * matrix[Matrix.MSCALE_X] / rect.width()
@@ -247,7 +247,7 @@ internal class QNoteDataBaseManager(
         // Only the latest request runs to the end. An earlier job still pending is cancelled.
         updateJob?.cancel()
         updateJob = scope.launchCoroutine {
-            dataProvider.fetchStickers().forEach { layer ->
+            dataProvider.getStickers().forEach { layer ->
                 val pageIndex = layer.pageIndex
                 // Each layer is committed in its own transaction.
                 database.withTransaction {
@@ -306,7 +306,7 @@ internal class QNoteDataBaseManager(
         }
     }
 
-    override suspend fun fetchDrawing(page: Int) {
+    override suspend fun removePage(page: Int) {
         database.imageCacheDao().updatePageIndex(currentNoteId(), page)
     }
 
@@ -392,11 +392,11 @@ internal class QNoteDataBaseManager(
                         }
                     }
             } else {
-                (fetchedData.cacheEntities.takeIf {
+                (fetchedData.getCacheEntities().takeIf {
                     it.isNotEmpty()
                 } ?: database.drawCacheDao().getCachesByNoteId(
                     currentNoteId()
-                ).orEmpty()) to (fetchedData.nodeEntities.takeIf {
+                ).orEmpty()) to (fetchedData.getNodeEntities().takeIf {
                     it.isNotEmpty()
                 } ?: database.drawPointDao().getNodesByNoteId(
                     currentNoteId()
@@ -416,7 +416,7 @@ internal class QNoteDataBaseManager(
     }
 
     private suspend fun deleteNote() {
-        database.imageCacheDao().getImage(0).orEmpty().forEach {
+        database.imageCacheDao().getImagesByNoteId(0).forEach {
             File(it.imagePath).delete()
         }
         database.drawingNoteDao().deleteById(0)
