@@ -97,7 +97,7 @@ class Layer(pageIndex: Int, documentInfo: DocumentInfo, boundingBox: BoundingBox
                     y,
                     strokeWidth,
                     strokeColor,
-                    false,
+                    true,
                     null,
                     true,
                     NodeInfo.HEAD
@@ -170,7 +170,7 @@ class Layer(pageIndex: Int, documentInfo: DocumentInfo, boundingBox: BoundingBox
                 newY,
                 strokeWidth,
                 color,
-                false,
+                true,
                 lastNode,
                 false,
                 NodeInfo.TAIL
@@ -204,7 +204,7 @@ class Layer(pageIndex: Int, documentInfo: DocumentInfo, boundingBox: BoundingBox
             y,
             strokeWidth,
             color,
-            false,
+            true,
             lastNode,
             true,
             NodeInfo.TAIL

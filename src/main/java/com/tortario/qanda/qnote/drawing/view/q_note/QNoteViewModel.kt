@@ -172,12 +172,12 @@ class QNoteViewModel @Inject constructor(private val savedStateHandle: SavedStat
 
     fun redo(): Boolean = layerController.unRedo.undoOrRedo(RedoCallback(this), false)
 
-    fun setFling(fling: Boolean) {
+    fun setFling(fling: Boolean) = runWhenReady {
         // Only the fling flag changes; the rest of the configuration stays as it was.
         configuration.isPageFling = fling
     }
 
-    fun setDrawingTool(penColor: Int, strokeWidth: Float, isHighlighter: Boolean, straightLineEnabled: Boolean) {
+    fun setDrawingTool(penColor: Int, strokeWidth: Float, isHighlighter: Boolean, straightLineEnabled: Boolean) = runWhenReady {
         // Pen and highlighter share width, color and straight-line settings. Only the mode differs.
         toolMode = if (isHighlighter) ToolMode.HIGH_LIGHT else ToolMode.PEN
         layerController.run {
@@ -189,7 +189,7 @@ class QNoteViewModel @Inject constructor(private val savedStateHandle: SavedStat
         }
     }
 
-    fun setEraserTool(eraserSize: Float, eraserType: DrawingToolConstant.EraserType) {
+    fun setEraserTool(eraserSize: Float, eraserType: DrawingToolConstant.EraserType) = runWhenReady {
         toolMode = ToolMode.ERASE
         layerController.run {
             reset()
@@ -201,8 +201,7 @@ class QNoteViewModel @Inject constructor(private val savedStateHandle: SavedStat
         }
     }
 
-    fun updateStrokeFactor() {
-        if (!initialized) return
+    fun updateStrokeFactor() = runWhenReady {
         // For landscape, height/width, so 1000x500 gives 0.5. Square or portrait gives 1.
         layerController.penScale = if (viewInfo.getWidth() > viewInfo.getHeight()) {
             viewInfo.getHeight().toFloat() / viewInfo.getWidth()
