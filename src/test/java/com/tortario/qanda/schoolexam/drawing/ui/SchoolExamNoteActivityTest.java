@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -37,9 +38,11 @@ import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The school exam's note screen (SchoolExamNoteActivity), opened as the school exam page opens it. Robolectric has no
- * PDF engine: its PdfRenderer is shadowed as a blank one-page document, so the note lays the track's PDF out.
+ * PDF engine: its PdfRenderer is shadowed as a blank one-page document, so the note lays the track's PDF out. Native
+ * graphics: the note's layers record pictures at 0 x 0, which only those allow.
  */
 @RunWith(HostTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {SchoolExamNoteActivityTest.BlankPdfRenderer.class, SchoolExamNoteActivityTest.BlankPdfPage.class})
 public class SchoolExamNoteActivityTest {
 
