@@ -79,6 +79,11 @@ public class SchoolExamNoteActivityTest {
             assertEquals(1, server.postedAnswerSheets().size());
             String sheet = server.postedAnswerSheets().get(0);
             assertTrue(sheet, sheet.contains("\"problem\":\"tracks/t1/problems/1\",\"duration\":\"0s\",\"inputAnswers\":[\"3\"]"));
+
+            // The score result reads the graded sheet: the marked choice is right, the unanswered one wrong.
+            SchoolExamScoreResultActivity score = Robolectric.buildActivity(SchoolExamScoreResultActivity.class, result).setup().get();
+            await(() -> "1".contentEquals(score.getBinding().layoutReport.correctCount.getText()) ? true : null);
+            assertEquals("1", score.getBinding().layoutReport.wrongCount.getText().toString());
         }
     }
 
