@@ -106,6 +106,8 @@ public final class StubServer implements AutoCloseable {
         s11aRoutes();
         s11cRoutes();
         s12gRoutes();
+        s12eRoutes();
+        s12aRoutes();
         s11eRoutes();
         if (taken != null) {
             server.removeContext("/");
@@ -1132,5 +1134,154 @@ public final class StubServer implements AutoCloseable {
         return "{\"name\":\"notes/" + id + "\"," + note.substring(1) + ",\"notePageCount\":" + reviewNotePages.get(id).size()
                 + ",\"createTime\":\"2026-12-15T08:00:00Z\",\"updateTime\":\"2026-12-15T08:00:00Z\"}";
     }
-}
 
+    // The school exam's note screen (s12e): a track of choice problems, its problems PDF, and its answer sheet,
+    // graded against the correct choices when the app posts it.
+    private final Map<String, String> schoolExamSheets = new ConcurrentHashMap<>();
+    private final List<String> schoolExamPosts = Collections.synchronizedList(new ArrayList<>());
+
+    private void s12eRoutes() {
+        route("POST /school-exam-service/v1/tracks/-/problems/-/answers/reportAnswerErrors", request -> new Reply(200, "{}"));
+        route("POST /school-exam-service/v1/drawings/writeAnswerDrawing", request -> new Reply(200, "{}"));
+    }
+
+    /**
+     * A school exam track (GENERAL package) of choice problems 1..n, whose correct choices (1-based) are given: the
+     * track, its problems, its problems-only PDF and its answer sheets (none until the app posts one, which is graded
+     * and kept).
+     */
+    public StubServer schoolExamTrack(String trackId, String title, int... correctChoices) {
+        String base = "/school-exam-service/v1/tracks/" + trackId;
+        route("GET " + base, request -> new Reply(200, "{\"name\":" + quote("tracks/" + trackId)
+                + ",\"type\":\"SCHOOL_EXAM\",\"title\":" + quote(title) + ",\"navigationTitle\":" + quote(title)
+                + ",\"contentSubTitle\":" + quote(title) + ",\"problemCount\":" + correctChoices.length
+                + ",\"hasSolution\":true,\"course\":{\"subjectCode\":\"MATH\"},\"attachmentPackageType\":\"GENERAL\"}"));
+        List<String> problems = new ArrayList<>();
+        for (int i = 1; i <= correctChoices.length; i++) {
+            problems.add("{\"name\":" + quote(schoolExamProblem(trackId, i)) + ",\"problemIndex\":" + i
+                    + ",\"problemSetRange\":[],\"problemTreeSize\":1,\"hashId\":" + quote("p" + i)
+                    + ",\"limitDuration\":null,\"answerType\":\"CHOICE\",\"image\":{\"uri\":\"" + baseUrl()
+                    + "files/p" + i + ".png\",\"width\":10,\"height\":10},\"imageFragments\":[],\"solution\":null}");
+        }
+        route("GET " + base + "/problems", request -> new Reply(200, "{\"problems\":[" + String.join(",", problems) + "]}"));
+        route("GET " + base + "/attachment", request -> new Reply(200, "{\"name\":" + quote("tracks/" + trackId + "/attachment")
+                + ",\"problemsOnlyPdfUri\":\"" + baseUrl() + "files/" + trackId + "-problems.pdf\"}"));
+        route("GET /files/" + trackId + "-problems.pdf", request -> new Reply(200,
+                "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.UTF_8), "application/pdf"));
+        route("GET " + base + "/answerSheets", request -> {
+            String sheet = schoolExamSheets.get(trackId);
+            return new Reply(200, "{\"answerSheets\":[" + (sheet == null ? "" : sheet) + "]}");
+        });
+        route("POST " + base + "/answerSheets", request -> {
+            schoolExamPosts.add(request.body);
+            List<String> records = new ArrayList<>();
+            for (int i = 1; i <= correctChoices.length; i++) {
+                Matcher answer = Pattern.compile("\"problem\":\"" + Pattern.quote(schoolExamProblem(trackId, i))
+                        + "\",\"duration\":\"[^\"]*\",\"inputAnswers\":\\[([^\\]]*)\\]").matcher(request.body);
+                String input = answer.find() ? answer.group(1) : "";
+                String result = input.equals("\"" + correctChoices[i - 1] + "\"") ? "CORRECT" : "INCORRECT";
+                records.add("{\"problem\":" + quote(schoolExamProblem(trackId, i)) + ",\"duration\":\"0s\",\"order\":" + i
+                        + ",\"inputAnswers\":[" + input + "],\"correctAnswers\":[\"" + correctChoices[i - 1]
+                        + "\"],\"gradingResult\":\"" + result + "\",\"answerType\":\"CHOICE\"}");
+            }
+            String sheet = "{\"name\":" + quote("tracks/" + trackId + "/answerSheets/1") + ",\"user\":\"users/1\",\"answers\":["
+                    + String.join(",", records) + "]}";
+            schoolExamSheets.put(trackId, sheet);
+            return new Reply(200, sheet);
+        });
+        return this;
+    }
+
+    private static String schoolExamProblem(String trackId, int index) {
+        return "tracks/" + trackId + "/problems/" + index;
+    }
+
+    /** The answer sheets the app posted (POST .../answerSheets bodies), oldest first. */
+    public List<String> postedAnswerSheets() {
+        synchronized (schoolExamPosts) {
+            return new ArrayList<>(schoolExamPosts);
+        }
+    }
+
+    // The school exam paper scanner (s12a): upload addresses for images and the uploads themselves, a paper
+    // recruitment's upload check, and the papers made of uploaded images.
+    private final Set<String> uploadedImages = ConcurrentHashMap.newKeySet();
+    private final AtomicInteger nextImageId = new AtomicInteger();
+    /** Paper recruitment name -> the most papers it takes. */
+    private final Map<String, Integer> recruitmentLimits = new ConcurrentHashMap<>();
+    /** Paper recruitment name -> the papers made for it (their JSON). */
+    private final Map<String, List<String>> papers = new ConcurrentHashMap<>();
+
+    private void s12aRoutes() {
+        route("GET /api/v3/image/upload_uri/", request -> {
+            String uuid = "upload-" + nextImageId.incrementAndGet();
+            String uri = baseUrl() + "uploads/" + uuid;
+            route("PUT /uploads/" + uuid, put -> {
+                uploadedImages.add(uuid + ".jpg");
+                return new Reply(200, "{}");
+            });
+            return new Reply(200, "{\"signedUri\":" + quote(uri) + ",\"objectUuid\":" + quote(uuid)
+                    + ",\"objectUri\":" + quote(uri) + ",\"originUri\":" + quote(uri) + "}");
+        });
+        route("POST /school-exam-service/v1/papers", request -> {
+            Matcher recruitment = Pattern.compile("\"paperRecruitment\"\\s*:\\s*\\{\\s*\"name\"\\s*:\\s*\"([^\"]*)\"")
+                    .matcher(request.body);
+            String name = recruitment.find() ? recruitment.group(1) : null;
+            List<String> problems = jsonStrings(request.body, "problemImageKeys");
+            List<String> answers = jsonStrings(request.body, "answerImageKeys");
+            if (name == null || !recruitmentLimits.containsKey(name)) {
+                return new Reply(404, "{\"message\":\"no such paper recruitment\"}");
+            }
+            List<String> made = papers.computeIfAbsent(name, key -> Collections.synchronizedList(new ArrayList<>()));
+            if (made.size() >= recruitmentLimits.get(name)) {
+                return new Reply(400, "{\"message\":\"the paper recruitment is closed\"}");
+            }
+            if (problems.isEmpty() || answers.isEmpty() || !uploadedImages.containsAll(problems)
+                    || !uploadedImages.containsAll(answers)) {
+                return new Reply(400, "{\"message\":\"images missing\"}");
+            }
+            String paper = "{\"name\":" + quote(name + "/papers/" + (made.size() + 1)) + ",\"problemImageKeys\":"
+                    + jsonArray(problems, "") + ",\"answerImageKeys\":" + jsonArray(answers, "")
+                    + ",\"problemImageUris\":" + jsonArray(problems, baseUrl() + "uploads/")
+                    + ",\"answerImageUris\":" + jsonArray(answers, baseUrl() + "uploads/") + "}";
+            made.add(paper);
+            return new Reply(200, paper);
+        });
+    }
+
+    /**
+     * A paper recruitment (a school exam's call for papers, named like "paperRecruitmentGroups/1/paperRecruitments/2")
+     * that takes up to uploadLimit papers: GET /school-exam-service/v1/{name} answers it, ACTIVE while it takes more.
+     */
+    public StubServer paperRecruitment(String name, String school, int uploadLimit) {
+        recruitmentLimits.put(name, uploadLimit);
+        route("GET /school-exam-service/v1/" + name, request -> {
+            int count = papers.getOrDefault(name, Collections.emptyList()).size();
+            return new Reply(200, "{\"name\":" + quote(name) + ",\"school\":" + quote(school) + ",\"uploadedCount\":"
+                    + count + ",\"uploadLimit\":" + uploadLimit + ",\"state\":"
+                    + (count < uploadLimit ? "\"ACTIVE\"" : "\"CLOSED\"") + "}");
+        });
+        return this;
+    }
+
+    /** The papers made for a paper recruitment so far (their JSON). */
+    public List<String> papers(String recruitment) {
+        return new ArrayList<>(papers.getOrDefault(recruitment, Collections.emptyList()));
+    }
+
+    private static List<String> jsonStrings(String json, String key) {
+        List<String> values = new ArrayList<>();
+        Matcher array = Pattern.compile("\"" + key + "\"\\s*:\\s*\\[([^\\]]*)\\]").matcher(json == null ? "" : json);
+        if (array.find()) {
+            Matcher value = Pattern.compile("\"([^\"]*)\"").matcher(array.group(1));
+            while (value.find()) values.add(value.group(1));
+        }
+        return values;
+    }
+
+    private static String jsonArray(List<String> values, String prefix) {
+        List<String> quoted = new ArrayList<>();
+        for (String value : values) quoted.add(quote(prefix + value));
+        return "[" + String.join(",", quoted) + "]";
+    }
+}

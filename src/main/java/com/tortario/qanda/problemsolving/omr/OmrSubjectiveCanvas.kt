@@ -10,7 +10,7 @@ import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.view.ViewCompat
-import com.tortario.qanda.baseapp.util.dpToPixels
+import com.tortario.qanda.baseapp.util.dpToPx as dpToPixels
 import com.tortario.qanda.data.schoolexam.model.SubjectiveData
 import com.tortario.qanda.qnote.drawing.view.q_note.paint.QandaPaint
 import java.util.concurrent.ConcurrentHashMap
@@ -21,7 +21,7 @@ class OmrSubjectiveCanvas(context: Context, attrs: AttributeSet?) : View(context
     companion object {
         val strokeWidth = dpToPixels(2)
 
-        private val strokePaint = Paint().apply {
+        val strokePaint = Paint().apply {
             isAntiAlias = true
             isDither = true
             isFilterBitmap = true
@@ -172,5 +172,11 @@ class OmrSubjectiveCanvas(context: Context, attrs: AttributeSet?) : View(context
 
     fun setPenMode(penMode: Boolean) {
         this.penMode = penMode
+    }
+
+    fun clear() {
+        pathPointList.clear()
+        currentPath.rewind()
+        invalidate()
     }
 }

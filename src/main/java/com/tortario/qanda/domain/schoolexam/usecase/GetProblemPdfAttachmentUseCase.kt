@@ -1,17 +1,18 @@
 package com.tortario.qanda.domain.schoolexam.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.schoolexam.model.TrackAttachment
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
 
-class GetProblemPdfAttachmentUseCase(
+class GetProblemPdfAttachmentUseCase @Inject constructor(
     private val schoolExamRepository: SchoolExamRepository
 ) {
     suspend operator fun invoke(trackHashId: String): Result<TrackAttachment> =
         runCatching {
             // Asks for the problems-only PDF; any repository exception becomes a failed Result.
             schoolExamRepository.getAnswerAttachment(
-                hashId = trackHashId,
-                attachmentType = "PROBLEMS_ONLY_PDF"
+                trackId = trackHashId,
+                type = "PROBLEMS_ONLY_PDF"
             )
         }
 }

@@ -1,10 +1,11 @@
 package com.tortario.qanda.domain.schoolexam.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.schoolexam.model.GradingResult
 import com.tortario.qanda.domain.schoolexam.model.GradingStatus
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
 
-class GetTrackGradingStatusUseCase(
+class GetTrackGradingStatusUseCase @Inject constructor(
     private val schoolExamRepository: SchoolExamRepository
 ) {
     suspend operator fun invoke(schoolExamHashId: String): Result<GradingStatus> =
@@ -12,8 +13,8 @@ class GetTrackGradingStatusUseCase(
             val entity = schoolExamRepository.getTrackEntity(schoolExamHashId)
             val totalProblemCount = entity.problemCount
             val answerSheets = schoolExamRepository.getAnswerSheet(
-                type = 1,
-                hashId = schoolExamHashId
+                page = 1,
+                trackId = schoolExamHashId
             )
                 .answerSheets
             // A track with no answer sheets counts as not graded.

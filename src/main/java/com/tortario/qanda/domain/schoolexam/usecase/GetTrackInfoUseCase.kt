@@ -1,9 +1,10 @@
 package com.tortario.qanda.domain.schoolexam.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.schoolexam.model.TrackEntity
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
 
-class GetTrackInfoUseCase(
+class GetTrackInfoUseCase @Inject constructor(
     private val schoolExamRepository: SchoolExamRepository
 ) {
     /**
@@ -11,6 +12,6 @@ class GetTrackInfoUseCase(
      */
     suspend operator fun invoke(trackHashId: String): Result<TrackEntity> =
         runCatching {
-            schoolExamRepository.getTrackEntity(hashId = trackHashId)
+            schoolExamRepository.getTrackEntity(trackId = trackHashId)
         }
 }

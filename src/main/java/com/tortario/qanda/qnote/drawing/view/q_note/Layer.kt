@@ -35,12 +35,12 @@ class Layer(pageIndex: Int, documentInfo: DocumentInfo, boundingBox: BoundingBox
     /**
      * insert returns the new root, so always reassign root from its result.
      */
-    private var root: Base = Leaf(50, 100, boundingBox, pageIndex, documentInfo)
+    var root: Base = Leaf(50, 100, boundingBox, pageIndex, documentInfo)
 
     val nodes: List<Node>
-        get() = root.all
+        get() = root.collectAll()
 
-    private val pageRect: RectF
+    val pageRect: RectF
         get() {
             val rect = documentInfo.getPageSize(pageIndex)
             // A page with no size gives an empty rect. createBitmap then rejects the zero width
@@ -51,7 +51,7 @@ class Layer(pageIndex: Int, documentInfo: DocumentInfo, boundingBox: BoundingBox
     var picture: Picture = Picture()
         private set
 
-    private val dirty = AtomicBoolean(false)
+    val dirty = AtomicBoolean(false)
 
 
     fun getWholeDrawImageData(bitmapScale: Float): Image {
@@ -63,7 +63,7 @@ class Layer(pageIndex: Int, documentInfo: DocumentInfo, boundingBox: BoundingBox
         val canvas = Canvas(image)
 
         // Nodes are drawn in layerId order, so higher layerIds paint on top.
-        val allNodeList = root.allNodes.asSequence()
+        val allNodeList = root.getAllNodes().asSequence()
             .sortedBy { it.layerId }
             .toList()
         for (node in allNodeList) {
@@ -90,15 +90,14 @@ class Layer(pageIndex: Int, documentInfo: DocumentInfo, boundingBox: BoundingBox
                 val node = NodeProducer.poll()
 
                 nodeId += 1
-                Node.assign(
-                    node,
+                node.assign(
                     strokeId,
                     nodeId,
                     x,
                     y,
                     strokeWidth,
                     strokeColor,
-                    false,
+                    true,
                     null,
                     true,
                     NodeInfo.HEAD
@@ -164,15 +163,14 @@ class Layer(pageIndex: Int, documentInfo: DocumentInfo, boundingBox: BoundingBox
             }
             val node = NodeProducer.poll()
             nodeId += 1
-            Node.assign(
-                node,
+            node.assign(
                 strokeId,
                 nodeId,
                 newX,
                 newY,
                 strokeWidth,
                 color,
-                false,
+                true,
                 lastNode,
                 false,
                 NodeInfo.TAIL
@@ -199,15 +197,14 @@ class Layer(pageIndex: Int, documentInfo: DocumentInfo, boundingBox: BoundingBox
         nodeId += 1
         // The end node sits exactly at (x, y), so the stroke ends at the touch point whatever the
         // step size.
-        Node.assign(
-            endNode,
+        endNode.assign(
             strokeId,
             nodeId,
             x,
             y,
             strokeWidth,
             color,
-            false,
+            true,
             lastNode,
             true,
             NodeInfo.TAIL
@@ -247,7 +244,7 @@ class Layer(pageIndex: Int, documentInfo: DocumentInfo, boundingBox: BoundingBox
             val strokePainter = Paint(QandaPaint.PenPaint.instance)
             root.refresh()
 
-            val allNodeList = root.allNodes.asSequence()
+            val allNodeList = root.getAllNodes().asSequence()
                 .sortedBy { it.layerId }
                 .toList()
 

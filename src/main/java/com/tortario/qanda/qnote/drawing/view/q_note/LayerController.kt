@@ -10,7 +10,7 @@ import android.graphics.PointF
 import android.graphics.RectF
 import android.util.Size
 import android.view.MotionEvent
-import com.tortario.qanda.core.graphics.canvas
+import com.tortario.qanda.core.graphics.withCanvas
 import com.tortario.qanda.qnote.drawing.model.Image
 import com.tortario.qanda.qnote.drawing.model.QNoteComponentEvent
 import com.tortario.qanda.qnote.drawing.view.q_note.model.HideRequest
@@ -41,7 +41,7 @@ class LayerController(
     private val viewInfo: ViewInfo,
     private val documentInfo: DocumentInfo,
     private val dataProvider: DataProvider,
-    private val onEvent: (QNoteComponentEvent) -> Unit
+    val onEvent: (QNoteComponentEvent) -> Unit
 ) {
 
     companion object {
@@ -67,20 +67,20 @@ class LayerController(
     private var lastX = 0F
     private var lastY = 0F
     private var currentCanvas: Canvas? = null
-    private var erasing = false
+    var erasing = false
     var straightLineEnabled = false
-    private var selectedRectF: RectF? = null
-    private var selectedLayer: Layer? = null
-    private var selectedPageIndex: Int? = null
+    var selectedRectF: RectF? = null
+    var selectedLayer: Layer? = null
+    var selectedPageIndex: Int? = null
 
 
     var penWidth = 2f
     var penColor: Int = Color.BLACK
     var penScale = 1f
 
-    private var eraserWidth = 18f
+    var eraserWidth = 18f
 
-    var eraserType = DrawingToolConstant.DEFAULT_ERASER_TYPE
+    var eraserType = DrawingToolConstant.defaultEraserType
 
     private val zoom: Float
         get() = viewInfo.zoom
@@ -132,7 +132,7 @@ class LayerController(
         synchronized(this) {
 
             layer(pageIndex)?.apply {
-                updatePicture(penScale = penScale)
+                updatePicture(penScale)
             }
         }
 
@@ -144,9 +144,9 @@ class LayerController(
      * Each rect is copied, so callers may change the results without touching documentInfo.
      */
     private val pageRects: List<RectF>
-        get() = documentInfo.pageRects.map { RectF(it) }
+        get() = documentInfo.getPageRects().map { RectF(it) }
 
-    private val visibleRectF: RectF
+    val visibleRectF: RectF
         get() = viewInfo.visibleRectF
 
     sealed class Event : QNoteComponentEvent {
@@ -198,7 +198,7 @@ class LayerController(
      */
     fun getPageImage(pageIndex: Int): Image {
         return synchronized(this) {
-            layers.getOrNull(pageIndex)?.getWholeDrawImageData(penScale = penScale)
+            layers.getOrNull(pageIndex)?.getWholeDrawImageData(penScale)
                 ?: throw Exception("there is no page $pageIndex")
         }
     }
@@ -208,8 +208,8 @@ class LayerController(
      * and the oldest is dropped first.
      */
     inner class UnRedoController {
-        private val undoStack: LinkedList<Command> = LinkedList()
-        private val redoStack: LinkedList<Command> = LinkedList()
+        val undoStack: LinkedList<Command> = LinkedList()
+        val redoStack: LinkedList<Command> = LinkedList()
 
         /**
          * Sends the initial state with both undo and redo disabled.
@@ -256,11 +256,11 @@ class LayerController(
                             val dx = command.afterPoint.x - command.beforePoint.x
                             val dy = command.afterPoint.y - command.beforePoint.y
                             val l = layers.getOrNull(command.page) ?: return@synchronized
-                            lasso.moveNodes(l, command.nodes, if (isUndo) -dx else dx, if (isUndo) -dy else dy)
-                            onEvent(Event.UnRedo.OnUpdated(command.page, command.nodes))
+                            lasso.moveNodes(l, command.nodeList, if (isUndo) -dx else dx, if (isUndo) -dy else dy)
+                            onEvent(Event.UnRedo.OnUpdated(command.page, command.nodeList))
                         }
                         is Command.EraseCommand -> {
-                            command.nodes.forEach {
+                            command.nodeList.forEach {
                                 // Object-eraser commands act on whole runs of nodes. Undo re-shows
                                 // the hidden neighbours on both sides, and redo hides the stroke
                                 // again. Partial erases toggle only the recorded nodes.
@@ -290,13 +290,13 @@ class LayerController(
                                 }
                             }
 
-                            onEvent(Event.UnRedo.OnUpdated(command.page, command.nodes))
+                            onEvent(Event.UnRedo.OnUpdated(command.page, command.nodeList))
                         }
                         is Command.DrawCommand -> {
-                            command.nodes.forEach {
+                            command.nodeList.forEach {
                                 it.isShow = !isUndo
                             }
-                            onEvent(Event.UnRedo.OnUpdated(command.page, command.nodes))
+                            onEvent(Event.UnRedo.OnUpdated(command.page, command.nodeList))
                         }
                         is Command.ClearAllCommand -> {
                             this@LayerController.clearPage(command.page, !isUndo)
@@ -314,10 +314,10 @@ class LayerController(
                     // After any command the page tree is cleared, its picture rebuilt and the
                     // layer marked dirty.
                     getLayer(command.page)?.apply {
-                        root.clear()
+                        root.refresh()
                     }
                     getLayer(command.page)?.apply {
-                        updatePicture(penScale = penScale)
+                        updatePicture(penScale)
                     }
                     getLayer(command.page)?.apply {
                         dirty.compareAndSet(false, true)
@@ -333,7 +333,7 @@ class LayerController(
             return from.size == 0
         }
 
-        private fun notifyStateChanged() {
+        fun notifyStateChanged() {
             onEvent(Event.UnRedo.OnStateChanged(undoStack.isNotEmpty(), redoStack.isNotEmpty()))
         }
     }
@@ -347,10 +347,10 @@ class LayerController(
     /**
      * Rebuilds every page picture, one after another, while holding the lock.
      */
-    private fun updateAllLayers() {
+    fun updateAllLayers() {
         synchronized(this) {
             layers.forEach {
-                it.updatePicture(penScale = penScale)
+                it.updatePicture(penScale)
             }
         }
     }
@@ -359,10 +359,10 @@ class LayerController(
      * -Float.MAX_VALUE in both coordinates means no point. createHideRequests returns nothing
      * while startPoint or currentPoint holds it.
      */
-    private var startPoint = PointF(-Float.MAX_VALUE, -Float.MAX_VALUE)
+    var startPoint = PointF(-Float.MAX_VALUE, -Float.MAX_VALUE)
     var currentPoint = PointF(-Float.MAX_VALUE, -Float.MAX_VALUE)
-    private var lastPoint = PointF(-Float.MAX_VALUE, -Float.MAX_VALUE)
-    private var lastTouchPoint = PointF(-Float.MAX_VALUE, -Float.MAX_VALUE)
+    var lastPoint = PointF(-Float.MAX_VALUE, -Float.MAX_VALUE)
+    var lastTouchPoint = PointF(-Float.MAX_VALUE, -Float.MAX_VALUE)
 
     private var linePath = Path()
     private var pathMeasure = PathMeasure()
@@ -371,7 +371,7 @@ class LayerController(
      */
     private var posTan = floatArrayOf(0f, 0f)
 
-    private val strokePath = Path()
+    val strokePath = Path()
 
     private val straightLineUtil = StraightLineUtil()
     private var straightLineStart = PointF()
@@ -391,15 +391,15 @@ class LayerController(
                 val x = hideRequest.x
                 val y = hideRequest.y
                 val width = eraserWidth
-                selectionDirty = hideRequest.selectedLayer.eraseNode(
+                selectionDirty = hideRequest.selectedLayer.root.removeNodes(
                     x, y, width, eraserType == DrawingToolConstant.EraserType.OBJECT, removedNodes
                 ) || selectionDirty
 
             }
 
             if (selectionDirty) {
-                layer.root.clear()
-                layer.updatePicture(penScale = penScale)
+                layer.root.refresh()
+                layer.updatePicture(penScale)
             }
         }
     }
@@ -493,7 +493,7 @@ class LayerController(
         private val lassoPath = android.graphics.Path()
         private val lassoBounds = RectF()
         private val selectedRect = RectF()
-        private val lassoInfo: LassoInfo = LassoInfo(lassoBounds, lassoPath)
+        val lassoInfo: LassoInfo = LassoInfo(lassoAbsoluteRectF = lassoBounds, lassoPath = lassoPath)
         private val selectionOffset = PointF(0f, 0f)
 
         /**
@@ -509,7 +509,7 @@ class LayerController(
             l?.apply {
                 dirty.compareAndSet(false, true)
                 removedNodes.forEach {
-                    root = root.insertNode(it)
+                    root = root.insert(it)
                 }
             }
             if (l != null) {
@@ -533,7 +533,7 @@ class LayerController(
 
             nodeList.forEach {
                 layer.dirty.compareAndSet(false, true)
-                layer.root.removeNode(it)
+                layer.root.remove(it)
                 it.x += dx
                 it.y += dy
             }
@@ -714,7 +714,7 @@ class LayerController(
 
 
                     val nodes = expandedRect?.let {
-                        selectedLayer.root.findNodes(it)
+                        selectedLayer.root.getNodesInRect(it)
                     } ?: emptyList()
 
                     // Walk back to the first visible node of each stroke
@@ -765,7 +765,7 @@ class LayerController(
 
                         // Picked nodes leave the tree until clearSelection reinserts them.
                         selectedNodeList.forEach {
-                            selectedLayer.root.removeNode(it)
+                            selectedLayer.root.remove(it)
                         }
 
                         // Shrinks the selection to the real extent of the picked strokes rather
@@ -809,7 +809,7 @@ class LayerController(
 
                         distinctNodeHeads.forEach {
                             paint.apply {
-                                color = it.color
+                                color = it.strokeColor
                                 strokeWidth = it.strokeWidth * scale
                             }
                             it.drawStroke(bitmapCanvas, selectionPath, paint, arrowDrawStackedRect, true, scale)
@@ -869,7 +869,7 @@ class LayerController(
      * Nodes hidden during one erase gesture. Cleared on touch down and recorded as one
      * EraseCommand on touch up.
      */
-    private val removedNodes: java.util.ArrayList<Node> = java.util.ArrayList<Node>()
+    val removedNodes: java.util.ArrayList<Node> = java.util.ArrayList<Node>()
 
     /**
      * Only pointer 0 is read.
@@ -1122,7 +1122,7 @@ class LayerController(
 
                             // PenPaint is one shared object that is changed in place for every
                             // stroke.
-                            val currentPaint = QandaPaint.PenPaint.apply {
+                            val currentPaint = QandaPaint.PenPaint.instance.apply {
 
                                 this.strokeWidth = penWidth * penScale
                                 this.color = penColor
@@ -1146,7 +1146,7 @@ class LayerController(
                             // The last image is drawn at the current zoom, so both the shift and
                             // the path are scaled.
                             dataProvider.lastImage?.apply {
-                                bitmap.canvas {
+                                bitmap.withCanvas {
                                     translate(
                                         -projectionRectF.left * zoom,
                                         -projectionRectF.top * zoom
@@ -1286,7 +1286,7 @@ class LayerController(
     /**
      * Requests for the stroke in progress, from START up to touch up.
      */
-    private val insertNodeList: ArrayList<InsertRequest> = ArrayList()
+    val insertNodeList: ArrayList<InsertRequest> = ArrayList()
 
-    private val lasso: LayerController.LassoController = LassoController()
+    val lasso: LayerController.LassoController = LassoController()
 }

@@ -55,8 +55,8 @@ class QNoteFetchDataManager(
             // lastUpdated holds the note's row id: the existing one for this trackId, or the id of
             // a newly inserted row. noteId reads it from here.
             fetchedData.lastUpdated =
-                drawingNoteDao.findIdByTrackId(trackId)
-                    ?: drawingNoteDao.insert(DrawingNoteEntity(noteType, trackId))
+                drawingNoteDao.findIdByHashId(trackId)
+                    ?: drawingNoteDao.insert(DrawingNoteEntity(noteType = noteType, hashId = trackId))
 
             // Runs only after the note id is set, so entities built from drawingData sit next to a
             // valid noteId.
@@ -67,27 +67,27 @@ class QNoteFetchDataManager(
     /**
      * Drops every in-memory node and cache of this page layer. It does not load anything.
      */
-    override suspend fun fetchDrawing(pageLayerId: Int) {
+    override suspend fun removePage(pageLayerId: Int) {
 
         fetchedData.getNodeEntities().filter {
             it.pageLayerId == pageLayerId
         }.forEach {
             // Node entries are keyed by note, page layer, layer and node id
-            fetchedData.nodes.remove("${it.noteId}_${it.pageLayerId}_${it.layerId}_${it.nodeId}")
+            fetchedData.nodeMap.remove("${it.noteId}_${it.pageLayerId}_${it.layerId}_${it.nodeId}")
         }
         fetchedData.getCacheEntities().filter {
             it.pageLayerId == pageLayerId
         }.forEach {
-            fetchedData.caches.remove(it.cacheId)
+            fetchedData.cacheMap.remove(it.cacheId)
         }
     }
 
-    override fun loadNodesAndCaches(pageLayerId: Int): Pair<List<DrawingNode>, List<DrawingCache>> {
+    override fun getPageData(pageLayerId: Int): Pair<List<DrawingNode>, List<DrawingCache>> {
         // Only nodes with isShow set are returned.
         val nodes = fetchedData.getNodeEntities().filter {
             it.pageLayerId == pageLayerId && it.isShow
         }.map {
-            toDrawingNode(it)
+            it.toDrawingNode()
         }
         // Built the same way as the cache ids in updateDrawData, so a cache is kept only if a
         // shown node's layer produced it.
@@ -110,7 +110,7 @@ class QNoteFetchDataManager(
         return nodes to caches
     }
 
-    override fun updateStickers(stickers: List<DrawableSticker>) {
+    override fun saveStickers(stickers: List<DrawableSticker>) {
         launchCoroutine(coroutineScope) {
 
             // Stickers with an empty path are skipped. The path is the key of the images map.
@@ -152,18 +152,18 @@ class QNoteFetchDataManager(
                     ratioH,
                 )
                 // A later update for the same path replaces the earlier entry.
-                fetchedData.images[imageEntity.path] = imageEntity
+                fetchedData.imageMap[imageEntity.imagePath] = imageEntity
             }
         }
     }
 
-    override fun fetch(data: DrawingData?) {
+    override fun saveDrawingData(data: DrawingData) {
         launchCoroutine(coroutineScope) {
             cacheFetchedData(data)
         }
     }
 
-    override fun updateDrawData() {
+    override fun clearCache() {
         // Only the newest snapshot matters. Cancelling the previous job drops it if it is still
         // queued.
         updateJob?.cancel()
@@ -174,7 +174,7 @@ class QNoteFetchDataManager(
                 // Only nodes whose layerId is in this collection are stored.
                 val layerIds = dataProvider.getDrawNodes()
 
-                layer.getNodes()
+                layer.nodes
                     .filter { node -> node.layerId in layerIds }
                     .groupBy { it.layerId }
                     .forEach { (layerId, nodes) ->
@@ -217,9 +217,9 @@ class QNoteFetchDataManager(
         // Cancels pending work, so blocks that have not started never run.
         coroutineScope.cancel()
         fetchedData.lastUpdated = null
-        fetchedData.caches.clear()
-        fetchedData.nodes.clear()
-        fetchedData.images.clear()
+        fetchedData.cacheMap.clear()
+        fetchedData.nodeMap.clear()
+        fetchedData.imageMap.clear()
     }
 
     private fun cacheFetchedData(drawingData: DrawingData?) {
@@ -243,8 +243,8 @@ class QNoteFetchDataManager(
                     pageLayerId = node.pageLayerId,
                     layerId = node.layerId,
                     nodeId = node.nodeId,
-                    x = node.pointX,
-                    y = node.pointY,
+                    pointX = node.pointX,
+                    pointY = node.pointY,
                     isOriginal = node.isOriginal,
                     nodeInfo = node.nodeInfoOrdinal.let {
                         // Maps the stored ordinal back to the enum. An out-of-range value throws.

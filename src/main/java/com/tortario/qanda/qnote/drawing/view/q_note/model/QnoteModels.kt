@@ -16,6 +16,6 @@ fun DrawNodeEntity.toDrawingNode(): DrawingNode {
         pointX = pointX,
         pointY = pointY,
         isOriginal = isOriginal,
-        nodeInfo = nodeInfo.ordinal
+        nodeInfoOrdinal = nodeInfo.ordinal
     )
 }
