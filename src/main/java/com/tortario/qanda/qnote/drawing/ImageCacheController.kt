@@ -40,7 +40,7 @@ internal class ImageCacheController(
      * Each cache may hold a quarter of the max heap, counted in bytes. For example, a 512 MB heap
      * gives each cache 128 MB.
      */
-    private val cacheSize = Runtime.getRuntime().maxMemory().toInt() / 4
+    private val cacheSize = (Runtime.getRuntime().maxMemory() / 4).toInt()
     private val wholeRawImageCache = object : LruCache<Int, Image>(cacheSize) {
         // Entries are sized in bytes to match cacheSize.
         override fun sizeOf(key: Int, value: Image): Int {

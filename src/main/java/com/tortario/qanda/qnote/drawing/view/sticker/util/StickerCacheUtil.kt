@@ -30,7 +30,7 @@ class StickerCacheUtil(
      */
     val scope = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     // Use 1/8th of the available VM memory (in bytes) for each memory cache.
-    private val cacheSize = Runtime.getRuntime().maxMemory().toInt() / 8
+    private val cacheSize = (Runtime.getRuntime().maxMemory() / 8).toInt()
     // Upper bound for the total sticker size recorded for a single page.
     val cacheLimit = cacheSize / 2
 
