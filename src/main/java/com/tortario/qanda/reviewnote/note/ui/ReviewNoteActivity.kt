@@ -49,7 +49,9 @@ class ReviewNoteActivity : Hilt_ReviewNoteActivity() {
     }
 
     // The current page's drawing is saved first; the upload's end finishes the screen (collectProblemInfoEvents).
+    // Without a page shown (not loaded), there is nothing to save.
     override fun onBackPressed() {
+        if (viewModel.getCurrentPage() == null) return super.onBackPressed()
         lifecycleScope.launch { uploadDrawingData(viewModel.currentPageIndexFlow.value, true) }
     }
 
