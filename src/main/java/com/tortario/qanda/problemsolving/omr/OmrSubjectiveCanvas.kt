@@ -21,7 +21,7 @@ class OmrSubjectiveCanvas(context: Context, attrs: AttributeSet?) : View(context
     companion object {
         val strokeWidth = dpToPixels(2)
 
-        private val strokePaint = Paint().apply {
+        val strokePaint = Paint().apply {
             isAntiAlias = true
             isDither = true
             isFilterBitmap = true
@@ -172,5 +172,11 @@ class OmrSubjectiveCanvas(context: Context, attrs: AttributeSet?) : View(context
 
     fun setPenMode(penMode: Boolean) {
         this.penMode = penMode
+    }
+
+    fun clear() {
+        pathPointList.clear()
+        currentPath.rewind()
+        invalidate()
     }
 }

@@ -1,22 +1,23 @@
 package com.tortario.qanda.domain.schoolexam.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.academy.model.NextAssignmentState
 import com.tortario.qanda.domain.schoolexam.model.ReportTitleInfo
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
 
-class GetReportTitleInfoUseCase(
+class GetReportTitleInfoUseCase @Inject constructor(
     private val schoolExamRepository: SchoolExamRepository
 ) {
     suspend operator fun invoke(trackHashId: String): Result<ReportTitleInfo> =
         runCatching {
             val trackEntity = schoolExamRepository.getTrackEntity(trackHashId)
-            // nextAssignmentState is always None here; only the title, subtitle and subject come
+            // buttonState is always None here; only the title, subtitle and subject come
             // from the track entity, and lookup errors become a failed Result.
             ReportTitleInfo(
-                navigationTitle = trackEntity.navigationTitle,
-                contentSubTitle = trackEntity.contentSubTitle,
-                subject = trackEntity.subjectCode,
-                nextAssignmentState = NextAssignmentState.None
+                header = trackEntity.navigationTitle,
+                title = trackEntity.contentSubTitle,
+                subjectCode = trackEntity.subjectCode,
+                buttonState = NextAssignmentState.None
             )
         }
 }
