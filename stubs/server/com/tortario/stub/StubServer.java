@@ -1090,8 +1090,13 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
-    /** A page of a review note: its title, whether it was answered right, and one problem image. */
+    // A 1x1 PNG: a review note page's problem image.
+    private static final byte[] REVIEW_NOTE_IMAGE = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+
+    /** A page of a review note: its title, whether it was answered right, and one problem image (served too). */
     public StubServer reviewNotePage(int noteId, int pageId, String title, boolean correct) {
+        route("GET /images/problem-" + pageId + ".png", request -> new Reply(200, REVIEW_NOTE_IMAGE, "image/png"));
         String image = "{\"objectUri\":\"notes/" + noteId + "/pages/" + pageId + "/problem\",\"signedUri\":" + quote(baseUrl()
                 + "images/problem-" + pageId + ".png") + ",\"width\":600,\"height\":400}";
         reviewNotePages.get(noteId).add("{\"name\":\"notes/" + noteId + "/pages/" + pageId + "\",\"displayName\":" + quote(title)
