@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -17,7 +18,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
+import com.tortario.crop.data.model.SelectedImageParcel;
 import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.community.ui.activity.GalleryActivity;
 import com.tortario.qanda.data.scanner.model.ImageStatus;
 import com.tortario.qanda.data.scanner.model.ScanData;
 import com.tortario.qanda.data.schoolexam.model.SchoolExamUploadInfo;
@@ -26,15 +29,20 @@ import com.tortario.scanner.contract.ScannerContract;
 import com.tortario.scanner.ui.activity.ScannerActivity;
 import com.tortario.scanner.ui.viewModel.ScannerActivityViewModel;
 import com.tortario.stub.StubServer;
+import java.util.ArrayList;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The school exam paper scanner's screens: the step overview, submitting the added pages, and a refused paper. */
+/**
+ * The school exam paper scanner's screens: the step overview, submitting the added pages, a refused paper, and a page
+ * picked in the gallery.
+ */
 @RunWith(HostTestRunner.class)
 public class ScannerUploadTest {
 
@@ -87,6 +95,39 @@ public class ScannerUploadTest {
             TextView reason = currentScreen(scanner).requireView().findViewById(R.id.reason_text);
             assertEquals("These pages are not an exam paper", reason.getText().toString());
             assertFalse(scanner.isFinishing());
+        }
+    }
+
+    @Test
+    public void aPickedGalleryPageOpensTheCropOfTheGalleryPages() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.paperRecruitment(RECRUITMENT, "Hana High School", 3);
+            shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+            ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scannerIntent()).setup().get();
+            idle();
+            currentScreen(scanner).requireView().findViewById(R.id.step1_button).performClick();
+            idle();
+            Fragment guide = currentScreen(scanner);
+            assertTrue(guide instanceof ProblemInformationFragment);
+            guide.requireView().findViewById(R.id.confirm_button).performClick();
+            idle();
+            Fragment sheet = guide.getChildFragmentManager()
+                    .findFragmentByTag(SelectPictureTypeBottomSheetDialog.class.getCanonicalName());
+            sheet.requireView().findViewById(R.id.gallery).performClick();
+            idle();
+            ShadowActivity.IntentForResult gallery = shadowOf(scanner).getNextStartedActivityForResult();
+            assertEquals(GalleryActivity.class.getName(), gallery.intent.getComponent().getClassName());
+
+            ArrayList<SelectedImageParcel> picked = new ArrayList<>();
+            picked.add(new SelectedImageParcel("file:///sdcard/page1.jpg", "file:///sdcard/page1.jpg", null, null, 0, true,
+                    null, false));
+            shadowOf(scanner).receiveResult(gallery.intent, Activity.RESULT_OK,
+                    new Intent().putParcelableArrayListExtra("selected_uris", picked));
+            idle();
+            assertTrue(currentScreen(scanner) instanceof MultiImageCropFragment);
+            ScannerActivityViewModel viewModel = new ViewModelProvider(scanner).get(ScannerActivityViewModel.class);
+            assertEquals(1, viewModel.getProblemScans().size());
+            assertEquals(Uri.parse("file:///sdcard/page1.jpg"), viewModel.getProblemScans().get(0).getOriginalImageUri());
         }
     }
 
