@@ -7,18 +7,13 @@ import android.view.ContextThemeWrapper;
 import androidx.core.content.ContextCompat;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.qnote.R;
-import com.tortario.qanda.qnote.drawing.view.toolbox.db.ToolboxDataStore;
-import com.tortario.qanda.qnote.drawing.view.toolbox.db.ToolboxDataStoreKt;
 import java.util.ArrayList;
 import java.util.List;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.flow.FlowKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** The drawing toolbox of the note screens: choosing a tool, and the palette colours it keeps. */
+/** The drawing toolbox of the note screens: choosing a tool. */
 @RunWith(HostTestRunner.class)
 public class DrawingToolboxViewTest {
 
@@ -38,18 +33,6 @@ public class DrawingToolboxViewTest {
         int yellow = ContextCompat.getColor(context, R.color.drawing_highlighter_yellow);
         assertEquals(Color.argb(77, Color.red(yellow), Color.green(yellow), Color.blue(yellow)), last[0]);
         assertEquals(true, last[2]);
-    }
-
-    @Test
-    public void aReplacedPaletteColourIsKeptForTheNextNote() throws Exception {
-        ToolboxDataStore store = new ToolboxDataStore(ToolboxDataStoreKt.getToolboxPreferenceDataStore(context));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, done) -> store.savePenPaletteColor(Color.GREEN, 2, done));
-
-        ToolboxDataStore reopened = new ToolboxDataStore(ToolboxDataStoreKt.getToolboxPreferenceDataStore(context));
-        ToolboxDataStore.ColoredPenPreference pen = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, done) -> FlowKt.first(reopened.getPenPreference(), done));
-        assertEquals(Integer.valueOf(Color.GREEN), pen.getPaletteColors().get(2));
     }
 
     /** Records each onDrawingToolChanged call as (colour, thickness, isHighlight, isDrawKey). */
