@@ -4,9 +4,9 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import c5.e_2;
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.scrapnote.databinding.ActivityScrapNoteCardBindingImpl;
 import com.tortario.scrapnote.databinding.ActivityScrapNoteCreateCardBindingImpl;
@@ -26,7 +26,7 @@ import java.util.List;
  * Maps this module's layout resource ids to their generated binding classes and checks each root
  * view's tag before building one.
  */
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYSCRAPNOTECARD = 1;
 
   private static final int LAYOUT_ACTIVITYSCRAPNOTECREATECARD = 2;
@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public final j b(f_2 component, View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // An id from another module gives 0 and skips straight to return null, which means no match
     // here.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -138,7 +138,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public final j c(f_2 component, View[] views,
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // An empty array returns null before any lookup.
     if(views.length == 0) {
@@ -157,29 +157,41 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public final List<e_2> a() {
+  public final List<DataBinderMapper> collectDependencies() {
     // Capacity 2 matches the two dependency mappers added below.
-    ArrayList<e_2> result = new ArrayList<e_2>(2);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.tortario.qanda.baseapp.DataBinderMapperImpl());
     return result;
   }
 
+  @Override
+  public final int getLayoutId(String tag) {
+    Integer layoutId = tag == null ? null : InnerLayoutIdLookup.keys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public final String convertBrIdToString(int localId) {
+    return InnerBrLookup.keys.get(localId);
+  }
+
   public static class InnerBrLookup {
+    static final SparseArray<String> keys = new SparseArray<String>(2);
+
     static {
-      // Id-to-name table where 0 is "_all" and 1 is "errorInfo". It is a local, so it is built
-      // during class initialisation and then dropped.
-      SparseArray<String> keys = new SparseArray<String>(2);
+      // Id-to-name table where 0 is "_all" and 1 is "errorInfo".
       keys.put(0, "_all");
       keys.put(1, "errorInfo");
     }
   }
 
   public static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> keys = new HashMap<String, Integer>(9);
+
     static {
       // Tag-to-layout-id table mirroring INTERNAL_LAYOUT_ID_LOOKUP and the switch cases. All three
-      // must change together. It is also a local that is dropped after initialisation.
-      HashMap<String, Integer> keys = new HashMap<String, Integer>(9);
+      // must change together.
       keys.put("layout/activity_scrap_note_card_0", 2131558489);
       keys.put("layout/activity_scrap_note_create_card_0", 2131558490);
       keys.put("layout/activity_scrap_note_section_0", 2131558492);

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public class ActivityScrapNoteCardBindingImpl extends ActivityScrapNoteCardBinding {
 
@@ -30,14 +30,14 @@ public class ActivityScrapNoteCardBindingImpl extends ActivityScrapNoteCardBindi
    */
   public long mDirtyFlags = -1L;
 
-  public ActivityScrapNoteCardBindingImpl(f_2 bindingComponent,
+  public ActivityScrapNoteCardBindingImpl(DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 3 is the array size: the root plus the two ids above. It must grow when an id is added.
-    this(bindingComponent, root, j.o(bindingComponent, root, 3,
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3,
         null, sViewsWithIds));
   }
 
-  private ActivityScrapNoteCardBindingImpl(f_2 bindingComponent, View root,
+  private ActivityScrapNoteCardBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, (Toolbar) bindings[1]
       );
@@ -45,19 +45,19 @@ public class ActivityScrapNoteCardBindingImpl extends ActivityScrapNoteCardBindi
     FragmentContainerView fragmentContainer = (FragmentContainerView) bindings[2];
     ((ConstraintLayout) bindings[0]).setTag(null);
     // Stores this binding on the root under a fixed tag key.
-    root.setTag(2131362512, this);
-    m();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void e() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean k() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       // Reports pending work while any dirty bit remains set.
       if (mDirtyFlags != 0) {
@@ -68,20 +68,20 @@ public class ActivityScrapNoteCardBindingImpl extends ActivityScrapNoteCardBindi
   }
 
   @Override
-  public final boolean v(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
         return true;
   }
 
   @Override
-  public final void m() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    s();
+    requestRebind();
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     return false;
   }
 }

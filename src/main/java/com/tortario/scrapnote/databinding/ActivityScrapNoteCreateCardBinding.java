@@ -1,17 +1,22 @@
 package com.tortario.scrapnote.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import com.tortario.scrapnote.R;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-public abstract class ActivityScrapNoteCreateCardBinding extends j {
+public abstract class ActivityScrapNoteCreateCardBinding extends ViewDataBinding {
 
   @NonNull
   public final MaterialButton button;
@@ -27,10 +32,28 @@ public abstract class ActivityScrapNoteCreateCardBinding extends j {
 
   public ActivityScrapNoteCreateCardBinding(Object _bindingComponent, View _root,
       MaterialButton button, ProgressBar progressBar, RecyclerView recyclerView, Toolbar toolbar) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.button = button;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
+  }
+
+  @NonNull
+  public static ActivityScrapNoteCreateCardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityScrapNoteCreateCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_scrap_note_create_card, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ActivityScrapNoteCreateCardBinding bind(@NonNull View view) {
+    return (ActivityScrapNoteCreateCardBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
+        R.layout.activity_scrap_note_create_card);
   }
 }

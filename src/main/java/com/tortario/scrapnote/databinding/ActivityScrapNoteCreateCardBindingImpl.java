@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -34,14 +34,14 @@ public class ActivityScrapNoteCreateCardBindingImpl extends ActivityScrapNoteCre
 
   public long mDirtyFlags = -1L;
 
-  public ActivityScrapNoteCreateCardBindingImpl(f_2 bindingComponent,
+  public ActivityScrapNoteCreateCardBindingImpl(DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 6 is the root plus five ids. It must match the highest slot plus one.
-    this(bindingComponent, root, j.o(bindingComponent, root, 6,
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6,
         null, sViewsWithIds));
   }
 
-  private ActivityScrapNoteCreateCardBindingImpl(f_2 bindingComponent, View root,
+  private ActivityScrapNoteCreateCardBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Arguments follow the base constructor's order, not slot order. The button is slot 4 and the
     // toolbar is slot 1.
@@ -53,19 +53,19 @@ public class ActivityScrapNoteCreateCardBindingImpl extends ActivityScrapNoteCre
     // Type check only; the view is not kept.
     LinearLayout buttonLayout = (LinearLayout) bindings[3];
     ((ConstraintLayout) bindings[0]).setTag(null);
-    root.setTag(2131362512, this);
-    m();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void e() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean k() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -75,20 +75,20 @@ public class ActivityScrapNoteCreateCardBindingImpl extends ActivityScrapNoteCre
   }
 
   @Override
-  public final boolean v(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
         return true;
   }
 
   @Override
-  public final void m() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    s();
+    requestRebind();
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     return false;
   }
 }

@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding without data binding. The root is a LinearLayout, and getRoot returns that same
  * field.
  */
-public final class ActivityScrapNoteMainBinding implements a_2 {
+public final class ActivityScrapNoteMainBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import com.appsflyer.R;
+import com.tortario.scrapnote.R;
 
 import ru.noties.sbv.ScrollingBackgroundView;
 
@@ -36,14 +36,14 @@ public class ActivityScrapNoteSectionBindingImpl extends ActivityScrapNoteSectio
 
   public long mDirtyFlags = -1L;
 
-  public ActivityScrapNoteSectionBindingImpl(f_2 bindingComponent,
+  public ActivityScrapNoteSectionBindingImpl(DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 8 is the root plus seven ids, matching slots 0 to 7.
-    this(bindingComponent, root, j.o(bindingComponent, root, 8,
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8,
         null, sViewsWithIds));
   }
 
-  private ActivityScrapNoteSectionBindingImpl(f_2 bindingComponent, View root,
+  private ActivityScrapNoteSectionBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Arguments follow the base constructor's order. The included layout in slot 1 is passed as a
     // binding, not a view.
@@ -56,8 +56,8 @@ public class ActivityScrapNoteSectionBindingImpl extends ActivityScrapNoteSectio
       , (Toolbar) bindings[2]
       );
     ((ConstraintLayout) bindings[0]).setTag(null);
-    root.setTag(2131362512, this);
-    m();
+    setRootTag(root);
+    invalidateAll();
   }
 
   private static com.tortario.scrapnote.databinding.ShimmerCardListBinding bindShimmerCardList(android.view.View rootView) {
@@ -66,14 +66,14 @@ public class ActivityScrapNoteSectionBindingImpl extends ActivityScrapNoteSectio
     return rootView != null ? ShimmerCardListBinding.bind(rootView) : null;
   }
   @Override
-  public final void e() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean k() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -83,20 +83,20 @@ public class ActivityScrapNoteSectionBindingImpl extends ActivityScrapNoteSectio
   }
 
   @Override
-  public final boolean v(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
         return true;
   }
 
   @Override
-  public final void m() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    s();
+    requestRebind();
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     return false;
   }
 }

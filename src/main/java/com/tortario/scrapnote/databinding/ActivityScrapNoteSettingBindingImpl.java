@@ -1,6 +1,6 @@
 package com.tortario.scrapnote.databinding;
 
-import app.util.y_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,8 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.igaworks.ssp.R;
@@ -34,14 +34,14 @@ public class ActivityScrapNoteSettingBindingImpl extends ActivityScrapNoteSettin
 
   public long mDirtyFlags = -1L;
 
-  public ActivityScrapNoteSettingBindingImpl(f_2 bindingComponent,
+  public ActivityScrapNoteSettingBindingImpl(DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 5 is the root plus four ids, matching slots 0 to 4.
-    this(bindingComponent, root, j.o(bindingComponent, root, 5,
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5,
         null, sViewsWithIds));
   }
 
-  private ActivityScrapNoteSettingBindingImpl(f_2 bindingComponent, View root,
+  private ActivityScrapNoteSettingBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, bindShimmerNoteList((android.view.View) bindings[1]), bindShimmerScrapNoteAdd((android.view.View) bindings[2])
       , (Toolbar) bindings[3]
@@ -49,8 +49,8 @@ public class ActivityScrapNoteSettingBindingImpl extends ActivityScrapNoteSettin
     // Type check only; the view is not kept.
     FragmentContainerView fragmentContainer = (FragmentContainerView) bindings[4];
     ((ConstraintLayout) bindings[0]).setTag(null);
-    root.setTag(2131362512, this);
-    m();
+    setRootTag(root);
+    invalidateAll();
   }
 
   /**
@@ -64,10 +64,10 @@ public class ActivityScrapNoteSettingBindingImpl extends ActivityScrapNoteSettin
     // Starts as the shimmer id and switches to the container id when the container is absent, so
     // the message names the view that was actually missing.
     int id = 2131364026;
-    if ((LinearLayout) y_2.I(R.id.container, rootView) != null) {
+    if ((LinearLayout) ViewBindings.findChildViewById(rootView, R.id.container) != null) {
       // Looked up inside rootView, so it may share its id with the include root listed in
       // sViewsWithIds.
-      ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) y_2.I(2131364026, rootView);
+      ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, 2131364026);
       if (shimmerLayout != null) {
         return new ShimmerNoteListBinding((FrameLayout) rootView, shimmerLayout);
       }
@@ -84,7 +84,7 @@ public class ActivityScrapNoteSettingBindingImpl extends ActivityScrapNoteSettin
     }
     // Only the shimmer layout is required here. If it is missing, the method throws with that id's
     // resource name.
-    ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) y_2.I(2131364026, rootView);
+    ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, 2131364026);
     if (shimmerLayout == null) {
       String resourceName = rootView.getResources().getResourceName(2131364026);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -92,14 +92,14 @@ public class ActivityScrapNoteSettingBindingImpl extends ActivityScrapNoteSettin
     return new ShimmerScrapNoteAddBinding((FrameLayout) rootView, shimmerLayout);
   }
   @Override
-  public final void e() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean k() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -109,20 +109,20 @@ public class ActivityScrapNoteSettingBindingImpl extends ActivityScrapNoteSettin
   }
 
   @Override
-  public final boolean v(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
         return true;
   }
 
   @Override
-  public final void m() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    s();
+    requestRebind();
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     return false;
   }
 }

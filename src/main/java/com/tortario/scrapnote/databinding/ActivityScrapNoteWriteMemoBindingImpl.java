@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
-import com.appsflyer.R;
+import com.tortario.scrapnote.R;
 
 public class ActivityScrapNoteWriteMemoBindingImpl extends ActivityScrapNoteWriteMemoBinding  {
 
@@ -31,12 +31,12 @@ public class ActivityScrapNoteWriteMemoBindingImpl extends ActivityScrapNoteWrit
     public long dirtyFlags = -1L;
     
     
-    public ActivityScrapNoteWriteMemoBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
+    public ActivityScrapNoteWriteMemoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is one more than the highest slot in viewIndexes (3), so bindings[0] to bindings[3]
         // can be indexed below.
-        this(bindingComponent, root, j.o(bindingComponent, root, 4, null, viewIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIndexes));
     }
-    private ActivityScrapNoteWriteMemoBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityScrapNoteWriteMemoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (androidx.appcompat.widget.AppCompatEditText) bindings[3]
             , (android.widget.LinearLayout) bindings[0]
@@ -46,24 +46,24 @@ public class ActivityScrapNoteWriteMemoBindingImpl extends ActivityScrapNoteWrit
         
         // Stores this binding on the root view under that key, so code holding only the view can
         // get it back with getTag and the same key.
-        root.setTag(2131362512, this);
+        setRootTag(root);
         
         // Runs last, after the parent fields and the root tags are in place.
-        m();
+        invalidateAll();
     }
     
     // Marks every binding dirty, then calls s().
     @Override
-    public final void m() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
     
     // True while any dirty flag is still set.
     @Override
-    public final boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,7 +75,7 @@ public class ActivityScrapNoteWriteMemoBindingImpl extends ActivityScrapNoteWrit
     
     // This layout declares no variables, so every id is accepted.
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
@@ -83,13 +83,13 @@ public class ActivityScrapNoteWriteMemoBindingImpl extends ActivityScrapNoteWrit
     
     // No observed fields, so nothing changes here.
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     // Clears the dirty flags.
     @Override
-    public final void e() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }

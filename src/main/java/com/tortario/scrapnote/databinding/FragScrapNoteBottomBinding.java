@@ -1,16 +1,21 @@
 package com.tortario.scrapnote.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import com.tortario.scrapnote.R;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base type for this layout's views. Every field is final and assigned exactly once in the
  * constructor.
  */
-public abstract class FragScrapNoteBottomBinding extends j {
+public abstract class FragScrapNoteBottomBinding extends ViewDataBinding {
 
     public static final int NO_ID = 0;
 
@@ -33,7 +38,7 @@ public abstract class FragScrapNoteBottomBinding extends j {
     public FragScrapNoteBottomBinding(Object _bindingComponent, View _root
         , com.google.android.material.button.MaterialButton button, android.widget.ImageView imageView, androidx.recyclerview.widget.RecyclerView recyclerView,com.google.android.material.chip.ChipGroup firstChipGroup, com.google.android.material.chip.ChipGroup secondChipGroup, android.view.View divider
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.button = button;
         this.imageView = imageView;
         this.recyclerView = recyclerView;
@@ -42,4 +47,21 @@ public abstract class FragScrapNoteBottomBinding extends j {
         this.divider = divider;
     }
 
+  @NonNull
+  public static FragScrapNoteBottomBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragScrapNoteBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.frag_scrap_note_bottom, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static FragScrapNoteBottomBinding bind(@NonNull View view) {
+    return (FragScrapNoteBottomBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
+        R.layout.frag_scrap_note_bottom);
+  }
 }

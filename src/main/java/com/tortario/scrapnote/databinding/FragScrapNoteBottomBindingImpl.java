@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 public class FragScrapNoteBottomBindingImpl extends FragScrapNoteBottomBinding  {
 
@@ -34,11 +34,11 @@ public class FragScrapNoteBottomBindingImpl extends FragScrapNoteBottomBinding  
     public long dirtyFlags = -1L;
     
     
-    public FragScrapNoteBottomBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
+    public FragScrapNoteBottomBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the highest slot (9) plus one.
-        this(bindingComponent, root, j.o(bindingComponent, root, 10, null, viewIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIndexes));
     }
-    private FragScrapNoteBottomBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragScrapNoteBottomBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots go to the parent in its parameter order: 9 is button, 2 imageView, 3 recyclerView,
         // 6 and 8 the chip groups, and 7 divider. A changed view type fails here with
         // ClassCastException.
@@ -54,23 +54,23 @@ public class FragScrapNoteBottomBindingImpl extends FragScrapNoteBottomBinding  
         
         // Every binding in this package uses this key, so getTag with it on the root returns this
         // object.
-        root.setTag(2131362512, this);
+        setRootTag(root);
         // Called after the fields and tags are set, so the work it starts sees a complete binding.
-        m();
+        invalidateAll();
     }
     
     // Marks every binding dirty, then calls s().
     @Override
-    public final void m() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
     
     // True while any dirty flag is still set.
     @Override
-    public final boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,7 +82,7 @@ public class FragScrapNoteBottomBindingImpl extends FragScrapNoteBottomBinding  
     
     // This layout declares no variables, so every id is accepted.
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
@@ -90,13 +90,13 @@ public class FragScrapNoteBottomBindingImpl extends FragScrapNoteBottomBinding  
     
     // No observed fields, so nothing changes here.
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     // Clears the dirty flags.
     @Override
-    public final void e() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }

@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root layout and its list. getRoot returns the layout passed in, never the list.
  */
-public final class FragScrapNoteSettingBinding implements a_2 {
+public final class FragScrapNoteSettingBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Both fields are TextViews. getRoot returns rootView, not primaryText.
  */
-public final class ItemGroupTextviewBinding implements a_2 {
+public final class ItemGroupTextviewBinding implements ViewBinding {
 
     @NonNull
     public final TextView rootView;

@@ -1,12 +1,17 @@
 package com.tortario.scrapnote.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import com.tortario.scrapnote.R;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ItemIndexBinding extends j {
+public abstract class ItemIndexBinding extends ViewDataBinding {
 
     public static final int NO_ID = 0;
 
@@ -25,11 +30,28 @@ public abstract class ItemIndexBinding extends j {
     public ItemIndexBinding(Object _bindingComponent, View _root
         , androidx.constraintlayout.widget.ConstraintLayout root, android.widget.RelativeLayout container, android.widget.ImageView icon, android.widget.TextView label
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.root = root;
         this.container = container;
         this.icon = icon;
         this.label = label;
     }
 
+  @NonNull
+  public static ItemIndexBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemIndexBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.item_index, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemIndexBinding bind(@NonNull View view) {
+    return (ItemIndexBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
+        R.layout.item_index);
+  }
 }

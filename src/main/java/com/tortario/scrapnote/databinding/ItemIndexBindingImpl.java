@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 public class ItemIndexBindingImpl extends ItemIndexBinding  {
 
@@ -27,11 +27,11 @@ public class ItemIndexBindingImpl extends ItemIndexBinding  {
     public long dirtyFlags = -1L;
     
     
-    public ItemIndexBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
+    public ItemIndexBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the highest slot (3) plus one.
-        this(bindingComponent, root, j.o(bindingComponent, root, 4, null, viewIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIndexes));
     }
-    private ItemIndexBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemIndexBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 becomes root, 1 container, 3 icon and 2 label. If a view's type changes, the cast
         // throws ClassCastException during construction.
         super(bindingComponent, root
@@ -44,22 +44,22 @@ public class ItemIndexBindingImpl extends ItemIndexBinding  {
         // constructor's View parameter, a separate reference.
         this.root.setTag(null);
         
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
     
     // Marks every binding dirty, then calls s().
     @Override
-    public final void m() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
     
     // True while any dirty flag is still set.
     @Override
-    public final boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -71,7 +71,7 @@ public class ItemIndexBindingImpl extends ItemIndexBinding  {
     
     // This layout declares no variables, so every id is accepted.
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
@@ -79,13 +79,13 @@ public class ItemIndexBindingImpl extends ItemIndexBinding  {
     
     // No observed fields, so nothing changes here.
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     // Clears the dirty flags.
     @Override
-    public final void e() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }

@@ -1,15 +1,20 @@
 package com.tortario.scrapnote.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import com.tortario.scrapnote.R;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base type for this layout's views. All three fields are final and set once.
  */
-public abstract class ItemSolutionChatStudentBinding extends j {
+public abstract class ItemSolutionChatStudentBinding extends ViewDataBinding {
 
     public static final int NO_ID = 0;
 
@@ -26,10 +31,27 @@ public abstract class ItemSolutionChatStudentBinding extends j {
     public ItemSolutionChatStudentBinding(Object _bindingComponent, View _root
         , com.google.android.material.imageview.ShapeableImageView avatar, android.widget.TextView messageText, android.widget.TextView nameText
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.avatar = avatar;
         this.messageText = messageText;
         this.nameText = nameText;
     }
 
+  @NonNull
+  public static ItemSolutionChatStudentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemSolutionChatStudentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.item_solution_chat_student, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemSolutionChatStudentBinding bind(@NonNull View view) {
+    return (ItemSolutionChatStudentBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
+        R.layout.item_solution_chat_student);
+  }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 public class ItemSolutionChatStudentBindingImpl extends ItemSolutionChatStudentBinding  {
 
@@ -28,11 +28,11 @@ public class ItemSolutionChatStudentBindingImpl extends ItemSolutionChatStudentB
     public long dirtyFlags = -1L;
     
     
-    public ItemSolutionChatStudentBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
+    public ItemSolutionChatStudentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the highest slot (4) plus one.
-        this(bindingComponent, root, j.o(bindingComponent, root, 5, null, viewIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIndexes));
     }
-    private ItemSolutionChatStudentBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemSolutionChatStudentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 3 is avatar, 2 messageText and 4 nameText. Slot 1 is not passed to the parent.
         super(bindingComponent, root
             , (com.google.android.material.imageview.ShapeableImageView) bindings[3]
@@ -42,23 +42,23 @@ public class ItemSolutionChatStudentBindingImpl extends ItemSolutionChatStudentB
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         
         // Same tag key as the other bindings, so getTag with it on the root returns this object.
-        root.setTag(2131362512, this);
+        setRootTag(root);
         // Runs after the tags are set.
-        m();
+        invalidateAll();
     }
     
     // Marks every binding dirty, then calls s().
     @Override
-    public final void m() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
     
     // True while any dirty flag is still set.
     @Override
-    public final boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,7 +70,7 @@ public class ItemSolutionChatStudentBindingImpl extends ItemSolutionChatStudentB
     
     // This layout declares no variables, so every id is accepted.
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
@@ -78,13 +78,13 @@ public class ItemSolutionChatStudentBindingImpl extends ItemSolutionChatStudentB
     
     // No observed fields, so nothing changes here.
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     // Clears the dirty flags.
     @Override
-    public final void e() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }

@@ -1,15 +1,20 @@
 package com.tortario.scrapnote.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import com.tortario.scrapnote.R;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base type for this layout's views. Fields are final and assigned once.
  */
-public abstract class ItemSolutionChatTeacherBinding extends j {
+public abstract class ItemSolutionChatTeacherBinding extends ViewDataBinding {
 
     public static final int NO_ID = 0;
 
@@ -31,7 +36,7 @@ public abstract class ItemSolutionChatTeacherBinding extends j {
     public ItemSolutionChatTeacherBinding(Object _bindingComponent, View _root
         , com.google.android.material.imageview.ShapeableImageView avatar, com.google.android.material.imageview.ShapeableImageView profileImage, android.widget.TextView nameText, android.widget.TextView timeText, android.widget.TextView messageText
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.avatar = avatar;
         this.profileImage = profileImage;
         this.nameText = nameText;
@@ -39,4 +44,21 @@ public abstract class ItemSolutionChatTeacherBinding extends j {
         this.messageText = messageText;
     }
 
+  @NonNull
+  public static ItemSolutionChatTeacherBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemSolutionChatTeacherBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.item_solution_chat_teacher, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemSolutionChatTeacherBinding bind(@NonNull View view) {
+    return (ItemSolutionChatTeacherBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
+        R.layout.item_solution_chat_teacher);
+  }
 }

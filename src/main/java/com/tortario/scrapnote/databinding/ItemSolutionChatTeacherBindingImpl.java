@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 public class ItemSolutionChatTeacherBindingImpl extends ItemSolutionChatTeacherBinding  {
 
@@ -29,11 +29,11 @@ public class ItemSolutionChatTeacherBindingImpl extends ItemSolutionChatTeacherB
     public long dirtyFlags = -1L;
     
     
-    public ItemSolutionChatTeacherBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
+    public ItemSolutionChatTeacherBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the highest slot (5) plus one.
-        this(bindingComponent, root, j.o(bindingComponent, root, 6, null, viewIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIndexes));
     }
-    private ItemSolutionChatTeacherBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemSolutionChatTeacherBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 is avatar, 4 profileImage, 3 nameText, 2 timeText and 5 messageText. Slot numbers
         // are local to this class's viewIndexes.
         super(bindingComponent, root
@@ -46,23 +46,23 @@ public class ItemSolutionChatTeacherBindingImpl extends ItemSolutionChatTeacherB
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         
         // Same tag key as the other bindings.
-        root.setTag(2131362512, this);
+        setRootTag(root);
         // Runs last, after the fields and tags are set.
-        m();
+        invalidateAll();
     }
     
     // Marks every binding dirty, then calls s().
     @Override
-    public final void m() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
     
     // True while any dirty flag is still set.
     @Override
-    public final boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,7 +74,7 @@ public class ItemSolutionChatTeacherBindingImpl extends ItemSolutionChatTeacherB
     
     // This layout declares no variables, so every id is accepted.
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
@@ -82,13 +82,13 @@ public class ItemSolutionChatTeacherBindingImpl extends ItemSolutionChatTeacherB
     
     // No observed fields, so nothing changes here.
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     // Clears the dirty flags.
     @Override
-    public final void e() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only rootView and titleText are reachable through this binding. getRoot returns the
  * ConstraintLayout root.
  */
-public final class NoteCoverViewBinding implements a_2 {
+public final class NoteCoverViewBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Declares no fields and no constructor, so it holds no views.
  */
-public final class ScrapNoteSmallChipBinding implements a_2 {
+public final class ScrapNoteSmallChipBinding implements ViewBinding {
 
     @Override
     @NonNull

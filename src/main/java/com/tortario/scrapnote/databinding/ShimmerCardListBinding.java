@@ -1,6 +1,6 @@
 package com.tortario.scrapnote.databinding;
 
-import app.util.y_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.appsflyer.R;
+import com.tortario.scrapnote.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds an existing FrameLayout tree. Four ids must resolve, and only two of the views are kept.
  */
-public final class ShimmerCardListBinding implements a_2 {
+public final class ShimmerCardListBinding implements ViewBinding {
 
     @NonNull
     public final FrameLayout rootView;
@@ -50,25 +50,25 @@ public final class ShimmerCardListBinding implements a_2 {
         missingId: {
             id = R.id.icon;
             // The icon and title lookups only require that those views exist.
-            ImageView icon = (ImageView) y_2.I(id, rootView);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = 2131363847;
-            ConstraintLayout contentLayout = (ConstraintLayout) y_2.I(id, rootView);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131364026;
-            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) y_2.I(id, rootView);
+            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (shimmerLayout == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) y_2.I(id, rootView);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a FrameLayout, and shimmerLayout is the only child this binding exposes to callers.
  */
-public final class ShimmerScrapNoteMainBinding implements a_2 {
+public final class ShimmerScrapNoteMainBinding implements ViewBinding {
 
     @NonNull
     public final FrameLayout rootView;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a single root of any View type. There are no child fields.
  */
-public final class ViewholderDummyNoteBinding implements a_2 {
+public final class ViewholderDummyNoteBinding implements ViewBinding {
 
     @NonNull
     public final View rootView;

@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 
 import com.tortario.scrapnote.ui.widget.NoteView;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Both fields refer to the same NoteView when built by inflate.
  */
-public final class ViewholderScrapNoteCoverBinding implements a_2 {
+public final class ViewholderScrapNoteCoverBinding implements ViewBinding {
 
     @NonNull
     public final NoteView rootView;

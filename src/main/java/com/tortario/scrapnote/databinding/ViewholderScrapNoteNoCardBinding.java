@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds only the root ConstraintLayout. No child views are exposed.
  */
-public final class ViewholderScrapNoteNoCardBinding implements a_2 {
+public final class ViewholderScrapNoteNoCardBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;

@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.card.MaterialCardView;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a MaterialCardView, and reviewText is its one exposed child.
  */
-public final class ViewholderScrapNoteReviewBinding implements a_2 {
+public final class ViewholderScrapNoteReviewBinding implements ViewBinding {
 
     @NonNull
     public final MaterialCardView rootView;

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Both views are ConstraintLayouts. getRoot returns rootView, not solutionLayout.
  */
-public final class ViewholderScrapNoteShowSolutionBinding implements a_2 {
+public final class ViewholderScrapNoteShowSolutionBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root TextView is the whole binding, with no child fields.
  */
-public final class ViewholderTitleBinding implements a_2 {
+public final class ViewholderTitleBinding implements ViewBinding {
 
     @NonNull
     public final TextView rootView;

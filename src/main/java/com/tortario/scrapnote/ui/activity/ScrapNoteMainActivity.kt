@@ -3,7 +3,6 @@ package com.tortario.scrapnote.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.widget.s1_2
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
@@ -11,10 +10,13 @@ import com.tortario.qanda.baseapp.util.createTaskStack
 import com.tortario.scrapnote.R
 import com.tortario.scrapnote.databinding.ActivityScrapNoteMainBinding
 import com.tortario.scrapnote.ui.fragment.ScrapNoteMainFragment
-import h4.q0_2
+import androidx.core.app.TaskStackBuilder
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
 @AppDirDeepLink
+@AndroidEntryPoint(BaseActivity::class)
 class ScrapNoteMainActivity : Hilt_ScrapNoteMainActivity() {
     companion object {
         /**
@@ -27,10 +29,10 @@ class ScrapNoteMainActivity : Hilt_ScrapNoteMainActivity() {
     object DeepLinkTaskBuilder {
         @AppDeepLink
         @JvmStatic
-        fun intentForTaskStackBuilderMethods(context: Context): q0_2 {
+        fun intentForTaskStackBuilderMethods(context: Context): TaskStackBuilder {
             return context.createTaskStack(
                 arrayOf(
-                    s1_2.b(AppNavigatorProvider.instance, context),
+                    AppNavigatorProvider.appNavigator.createMainIntent(context),
                     Intent(context, ScrapNoteMainActivity::class.java)
                 )
             )
@@ -49,13 +51,13 @@ class ScrapNoteMainActivity : Hilt_ScrapNoteMainActivity() {
 
         setContentView(binding.root)
         setupToolbar(binding.toolbar)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Only add the main fragment when none has been restored
-        if (supportFragmentManager.I().isEmpty()) {
+        if (supportFragmentManager.fragments.isEmpty()) {
             // Create a new Fragment to be placed in the activity layout
 
-            androidx.fragment.app.a_2(supportFragmentManager).apply {
+            supportFragmentManager.beginTransaction().apply {
                 // A missing or non-numeric extra is passed on as -1. For example, "3" becomes 3
                 // and "abc" or no extra becomes -1.
                 val args = Bundle().apply {
@@ -69,8 +71,8 @@ class ScrapNoteMainActivity : Hilt_ScrapNoteMainActivity() {
                     )
                 }
                 // Add the fragment to the fragment container
-                e(R.id.fragment_container, ScrapNoteMainFragment().apply { arguments = args }, null)
-                i()
+                add(R.id.fragment_container, ScrapNoteMainFragment().apply { arguments = args }, null)
+                commit()
             }
         }
     }

@@ -115,7 +115,7 @@ class ScrapNoteSectionActivity : Hilt_ScrapNoteSectionActivity() {
             }
         )
 
-        cardAdapter?.f { loadState ->
+        cardAdapter?.addLoadStateListener { loadState ->
             when (loadState.a) {
                 is LoadState.Error -> {
                     // On error the shimmer container stays visible because it holds the refresh
@@ -137,14 +137,14 @@ class ScrapNoteSectionActivity : Hilt_ScrapNoteSectionActivity() {
             }
         }
 
-        binding.recyclerView.adapter = cardAdapter?.n(
+        binding.recyclerView.adapter = cardAdapter?.withLoadStateFooter(
             ScrapNoteLoadStateAdapter(NoteLoadStateType.CARD) {
-                cardAdapter?.j()
+                cardAdapter?.refresh()
             }
         )
 
         // keeps the header in step with the card list
-        binding.recyclerView.i(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The header is scrolled by the same deltas as the list, so both move together.
                 binding.scrollHeader.scrollBy(dx, dy)
@@ -167,9 +167,9 @@ class ScrapNoteSectionActivity : Hilt_ScrapNoteSectionActivity() {
             // An input equal to the one the view model already holds is not set again, so a
             // recreated activity with the same extras leaves the current input in place.
             if (viewModel.sectionCardInput.value == null) {
-                viewModel.sectionCardInput.k(input)
+                viewModel.sectionCardInput.setValue(input)
             } else if (viewModel.sectionCardInput.value != input) {
-                viewModel.sectionCardInput.k(input)
+                viewModel.sectionCardInput.setValue(input)
             }
         }
     }
@@ -210,7 +210,7 @@ class ScrapNoteSectionActivity : Hilt_ScrapNoteSectionActivity() {
     private fun setLoading(isLoading: Boolean) {
         binding.shimmer.root.isVisible = isLoading
         when (isLoading) {
-            true -> binding.shimmer.shimmerLayout.a()
+            true -> binding.shimmer.shimmerLayout.startShimmer()
             false -> binding.shimmer.shimmerLayout.b()
         }
     }

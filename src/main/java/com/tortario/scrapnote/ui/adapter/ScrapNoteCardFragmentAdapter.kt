@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment
 import com.tortario.qanda.domain.scrapnote.model.CoverItem
 import com.tortario.qanda.domain.scrapnote.model.CoverItemType
 import com.tortario.scrapnote.ui.fragment.ScrapNoteCardListFragment
-import z6.b_2
-import z6.i_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.adapter.FragmentViewHolder
 
 /**
  * Scrap note card list fragment adapter
@@ -15,11 +15,11 @@ class ScrapNoteCardFragmentAdapter(
   val items: MutableList<CoverItem>,
   val fragment: Fragment,
   val eventListener: EventListener
-) : b_2(fragment) {
+) : FragmentStateAdapter(fragment) {
 
   override fun getItemCount(): Int = items.size
 
-  override fun h(position: Int): Fragment = ScrapNoteCardListFragment().apply {
+  override fun createFragment(position: Int): Fragment = ScrapNoteCardListFragment().apply {
     arguments = createArguments(position)
     this.eventListener = this@ScrapNoteCardFragmentAdapter.eventListener
   }
@@ -32,9 +32,9 @@ class ScrapNoteCardFragmentAdapter(
 
     fragment?.viewModel?.loaded = true
     fragment?.viewModel?.autoRefresh = true
-    fragment?.viewModel?.sectionId?.k(fragment.noteId)
+    fragment?.viewModel?.sectionId?.value = fragment.getNoteId()
 
-    fragment?.viewModel?.cardCount?.k(null)
+    fragment?.viewModel?.cardCount?.value = null
     fragment?.setupObservers()
   }
 
@@ -59,7 +59,7 @@ class ScrapNoteCardFragmentAdapter(
    * Every bind also refreshes the fragment already at that position, so it picks up the current
    * arguments.
    */
-  override fun onBindViewHolder(holder: i_2, position: Int, payloads: MutableList<Any>) {
+  override fun onBindViewHolder(holder: FragmentViewHolder, position: Int, payloads: MutableList<Any>) {
     super.onBindViewHolder(holder, position, payloads)
     refreshFragment(position)
   }

@@ -1,6 +1,5 @@
 package com.tortario.scrapnote.ui.adapter
 
-import app.util.y_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,9 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
-import com.applovin.impl.adview.activity.b.h_2
-import com.appsflyer.R
+import androidx.recyclerview.selection.SelectionTracker
+import androidx.recyclerview.widget.DiffUtil
+import androidx.viewbinding.ViewBindings
+import com.tortario.scrapnote.R
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.domain.scrapnote.model.CoverItem
 import com.tortario.qanda.domain.scrapnote.model.CoverItemType
@@ -22,18 +22,17 @@ import com.tortario.scrapnote.databinding.ViewholderScrapNoteCoverSettingBinding
 import com.tortario.scrapnote.ui.viewholder.NoteCoverSettingViewHolder
 import com.tortario.scrapnote.ui.viewholder.NoteCoverViewHolder
 import com.tortario.scrapnote.ui.viewholder.ScrapNoteSelectViewHolder
-import i6.l0_2
 
 class ScrapNoteListAdapter(
     val eventListener: EventListener,
     val logTracker: Tracker
 ) : PagingDataAdapter<CoverItem, RecyclerView.ViewHolder>(
-    diffCallback = object : o_2.e_2<CoverItem>() {
+    diffCallback = object : DiffUtil.ItemCallback<CoverItem>() {
         /**
          * Items count as the same content only when note id, title and cover id all match; two
          * items with null notes compare equal.
          */
-        override fun a(oldItem: CoverItem, newItem: CoverItem): Boolean {
+        override fun areContentsTheSame(oldItem: CoverItem, newItem: CoverItem): Boolean {
             return oldItem.note?.id == newItem.note?.id &&
                 oldItem.note?.title == newItem.note?.title &&
                 oldItem.note?.noteCover?.id == newItem.note?.noteCover?.id
@@ -42,23 +41,23 @@ class ScrapNoteListAdapter(
         /**
          * Matches on note id alone, so every item without a note matches every other one.
          */
-        override fun b(oldItem: CoverItem, newItem: CoverItem): Boolean {
+        override fun areItemsTheSame(oldItem: CoverItem, newItem: CoverItem): Boolean {
             return oldItem.note?.id == newItem.note?.id
         }
     }) {
-    var selectionFilter: l0_2<Long>? = null
+    var selectionFilter: SelectionTracker<Long>? = null
     var alpha: Float = 1F
 
     override fun getItemViewType(position: Int): Int {
         // A position with no item falls back to view type 0.
-        return g(position)?.type?.ordinal ?: 0
+        return getItem(position)?.type?.ordinal ?: 0
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder created here must extend ScrapNoteSelectViewHolder, or this cast throws
         // ClassCastException.
         val viewHolder = holder as ScrapNoteSelectViewHolder
-        g(position)?.let { item ->
+        getItem(position)?.let { item ->
             viewHolder.itemView.setOnClickListener {
                 eventListener.onCoverClick(item)
             }
@@ -74,7 +73,7 @@ class ScrapNoteListAdapter(
                     viewHolder.bind(noteTitle, imageUrl)
                     // Without a selection filter every cover is shown as highlighted
                     viewHolder.binding.secondNoteView.isHighlighted =
-                        viewHolder.selectionFilter?.g(noteId) ?: true
+                        viewHolder.selectionFilter?.isSelected(noteId) ?: true
                 }
                 else -> {
                     viewHolder as NoteCoverSettingViewHolder
@@ -111,18 +110,18 @@ class ScrapNoteListAdapter(
             // does not reach existing holders.
             NoteCoverViewHolder(binding, selectionFilter)
         } else {
-            val view = h_2.b(parent, 2131559374, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(2131559374, parent, false)
             // Id of the first required child that is missing, reported in the exception below
             var missingId = 2131362022
-            val backgroundView = y_2.I(2131362022, view) as View?
+            val backgroundView = ViewBindings.findChildViewById<View>(2131362022, view) as View?
             if (backgroundView != null) {
                 missingId = 2131362945
-                if ((y_2.I(2131362945, view) as Guideline?) != null) {
+                if ((ViewBindings.findChildViewById<View>(2131362945, view) as Guideline?) != null) {
                     missingId = R.id.icon
-                    val icon = y_2.I(R.id.icon, view) as ImageView?
+                    val icon = ViewBindings.findChildViewById<View>(R.id.icon, view) as ImageView?
                     if (icon != null) {
                         missingId = R.id.title
-                        val title = y_2.I(R.id.title, view) as TextView?
+                        val title = ViewBindings.findChildViewById<View>(R.id.title, view) as TextView?
                         if (title != null) {
                             val binding = ViewholderScrapNoteCoverSettingBinding(
                                 view as ConstraintLayout,
@@ -146,7 +145,7 @@ class ScrapNoteListAdapter(
         val viewHolder = holder.bindingAdapterPosition
         super.onViewAttachedToWindow(holder)
         if (holder is NoteCoverSettingViewHolder) {
-            g(viewHolder)?.let {
+            getItem(viewHolder)?.let {
                 if (it.type == CoverItemType.MANAGE) {
                     logTracker.logEventPairs(
                         "view",

@@ -1,6 +1,5 @@
 package com.tortario.scrapnote.ui.adapter
 
-import app.util.y_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,66 +8,67 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import com.appsflyer.R
+import androidx.paging.LoadState
+import androidx.paging.LoadStateAdapter
+import androidx.viewbinding.ViewBindings
+import com.tortario.scrapnote.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.tortario.scrapnote.databinding.ShimmerNotePagingHolderBinding
 import com.tortario.scrapnote.ui.viewholder.PagingLoadViewHolder
-import f6.o_2
-import f6.p_2
 
 class ScrapNoteLoadStateAdapter(
     val noteLoadStateType: NoteLoadStateType,
     val retry: () -> Unit
-) : p_2<RecyclerView.ViewHolder>() {
+) : LoadStateAdapter<RecyclerView.ViewHolder>() {
 
     /**
      * Defaults the state type to NOTE.
      */
     constructor(retry: () -> Unit) : this(NoteLoadStateType.NOTE, retry)
 
-    override fun g(holder: RecyclerView.ViewHolder, loadState: o_2) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, loadState: LoadState) {
         val viewHolder = holder as PagingLoadViewHolder
         when (loadState) {
-            is o_2.b_2 -> {
-                // For b_2 the shimmer runs a() and the refresh group is hidden; a_2 does the
+            is LoadState.Loading -> {
+                // While loading the shimmer runs and the refresh group is hidden; an error does the
                 // reverse.
-                holder.binding.shimmerContainer.a()
+                holder.binding.shimmerContainer.startShimmer()
                 holder.binding.refresh.visibility = View.GONE
             }
-            is o_2.a_2 -> {
-                holder.binding.shimmerContainer.b()
+            is LoadState.Error -> {
+                holder.binding.shimmerContainer.stopShimmer()
                 holder.binding.refresh.visibility = View.VISIBLE
             }
             else -> {}
         }
-        // Captures this bind's state, so a root click retries only while the bound state is a_2.
+        // Captures this bind's state, so a root click retries only while the bound state is an error.
         viewHolder.binding.root.setOnClickListener {
-            if (loadState is o_2.a_2) {
+            if (loadState is LoadState.Error) {
                 retry()
             }
         }
     }
 
-    override fun h(parent: ViewGroup, loadState: o_2): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(2131559177, parent, false)
         // Id of the first required child that is missing, reported in the exception below
         var missingId = 2131362219
-        val placeholderView = y_2.I(2131362219, view) as View?
+        val placeholderView = ViewBindings.findChildViewById<View>(2131362219, view) as View?
         if (placeholderView != null) {
             missingId = R.id.icon
             // Icon and title must exist in the layout but are not kept in the binding.
-            if ((y_2.I(R.id.icon, view) as ImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(R.id.icon, view) as ImageView?) != null) {
                 missingId = 2131363558
-                val lineView = y_2.I(2131363558, view) as View?
+                val lineView = ViewBindings.findChildViewById<View>(2131363558, view) as View?
                 if (lineView != null) {
                     missingId = 2131363846
-                    val refresh = y_2.I(2131363846, view) as Group?
+                    val refresh = ViewBindings.findChildViewById<View>(2131363846, view) as Group?
                     if (refresh != null) {
                         missingId = 2131364026
-                        val shimmerContainer = y_2.I(2131364026, view) as ShimmerFrameLayout?
+                        val shimmerContainer = ViewBindings.findChildViewById<View>(2131364026, view) as ShimmerFrameLayout?
                         if (shimmerContainer != null) {
                             missingId = R.id.title
-                            if ((y_2.I(R.id.title, view) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(R.id.title, view) as TextView?) != null) {
                                 val binding = ShimmerNotePagingHolderBinding(
                                     view as ConstraintLayout,
                                     placeholderView,

@@ -32,13 +32,13 @@ class SimpleDetailsLookUp constructor(
                 // Cover rows with alpha at or below 0.3 are treated as disabled. A touch on them
                 // yields the sentinel, not the row's details.
                 return if (holder.itemView.alpha > 0.3) {
-                    holder.itemDetails.value as ItemDetails<Long>
+                    holder.itemDetails
                 } else {
                     EMPTY_ITEM
                 }
             } else {
                 (recyclerView.getChildViewHolder(view) as? ScrapNoteSelectViewHolder)?.let {
-                    return it.itemDetails.value as ItemDetails<Long>
+                    return it.itemDetails
                 }
             }
         }

@@ -14,7 +14,7 @@ class ReasonChipListener(
     override fun onClick(v: View) {
         if (chip.isChecked) {
             // The flag records whether this reason has sub-reasons.
-            fragment.viewModel.reasonFilter.k(Pair(reason.id.toInt(), reason.subReason.isNotEmpty()))
+            fragment.viewModel.reasonFilter.setValue(Pair(reason.id.toInt(), reason.subReason.isNotEmpty()))
 
             val subReasons = reason.subReason
             // Old sub-chips are removed first, so switching reasons or clicking again never leaves
@@ -45,7 +45,7 @@ class ReasonChipListener(
                 }
             }
         } else {
-            fragment.viewModel.reasonFilter.k(Pair(null, true))
+            fragment.viewModel.reasonFilter.setValue(Pair(null, true))
 
             fragment.binding.rvWrongTagSub.removeAllViews()
             fragment.binding.viewDot.isVisible = false
@@ -54,7 +54,7 @@ class ReasonChipListener(
 
         // Any sub-reason selection belonged to the previous reason, so it is cleared on both
         // paths.
-        fragment.viewModel.selectedIndex.k(null)
+        fragment.viewModel.selectedIndex.setValue(null)
         fragment.trackReasonSelected()
     }
 }

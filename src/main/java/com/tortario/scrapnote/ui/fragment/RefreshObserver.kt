@@ -6,7 +6,7 @@ class RefreshObserver(private val fragment: ScrapNoteMainFragment) : h.a_2<Boole
             fragment.listAdapter?.h()
 
             // Items without a note count as id 0. Each match calls the pager with its index.
-            fragment.listAdapter?.k()?.d?.mapIndexed { index, coverItem ->
+            fragment.listAdapter?.snapshot()?.items?.mapIndexed { index, coverItem ->
                 if ((coverItem.note?.id ?: 0L) == fragment.selectedNoteId) {
                     fragment.binding.pager.f(index, false)
                 }

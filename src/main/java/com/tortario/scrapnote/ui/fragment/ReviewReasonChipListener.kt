@@ -14,15 +14,15 @@ class ReviewReasonChipListener(
         fragment.viewModel.run {
             // A checked chip supplies its id and title; an unchecked one supplies null and an
             // empty query, which clears the filter.
-            noteId.k(if (chip.isChecked) reason.id else null)
+            noteId.setValue(if (chip.isChecked) reason.id else null)
             reviewReasonTag = "review_note_review_reason"
             searchQuery = if (chip.isChecked) reason.title else ""
         }
 
         // Scrolls only when the chip is partly off screen. Example: left 300 and paddingStart 16
         // scroll to x 284.
-        if (ScrapNoteCardListFragment.isPartiallyHidden(fragment, chip)) {
-            fragment.binding.scrollChips.smoothScrollTo(chip.left - chip.paddingStart, chip.top)
+        if (with(ScrapNoteCardListFragment) { fragment.isPartiallyHidden(chip) }) {
+            fragment.binding.chipScrollView.smoothScrollTo(chip.left - chip.paddingStart, chip.top)
         }
     }
 

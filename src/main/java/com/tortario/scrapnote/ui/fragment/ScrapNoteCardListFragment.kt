@@ -27,14 +27,15 @@ import com.tortario.scrapnote.ui.contract.ScrapNoteStudyContract
 import com.tortario.scrapnote.ui.viewModel.NoteMainViewModel
 import com.tortario.scrapnote.ui.widget.GroupFilter
 import com.tortario.scrapnote.ui.widget.OutSideTouchConstraintLayout
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
-import f6.o_2
+import androidx.paging.LoadState
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import timber.log.Timber
-import v4.h_2
+import androidx.core.view.MarginLayoutParamsCompat
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCardListBinding>(
     FragScrapNoteCardListBinding::inflate
 ) {
@@ -59,10 +60,10 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
     @Inject
     lateinit var tracker: Tracker
 
-    private val viewModel by viewModels<NoteMainViewModel>()
+    internal val viewModel by viewModels<NoteMainViewModel>()
 
     private var pagingAdapter: ScrapNoteCardListPagingAdapter? = null
-    private var eventListener: ScrapNoteCardFragmentAdapter.EventListener? = null
+    internal var eventListener: ScrapNoteCardFragmentAdapter.EventListener? = null
 
     private val cardLauncher = registerForActivityResult(ScrapNoteCardActivityContract()) {
         // A result of -1 or lower skips both the log event and the list refresh.
@@ -75,12 +76,12 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
 
             // The adapter is null between onDestroyView and the next onViewCreated, so a result
             // that arrives with no view does nothing.
-            pagingAdapter?.j()
+            pagingAdapter?.refresh()
         }
     }
 
     private val studyLauncher = registerForActivityResult(ScrapNoteStudyContract()) {
-        pagingAdapter?.j()
+        pagingAdapter?.refresh()
     }
 
     private val isTablet: Boolean by lazy {
@@ -99,11 +100,11 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
                 Pair("note_id", getNoteId())
             )
 
-            pagingAdapter?.j()
+            pagingAdapter?.refresh()
         }
     }
 
-    private fun getNoteId(): Long {
+    internal fun getNoteId(): Long {
         // Bundle.getLong returns 0 for a missing key, so this fails only when the arguments bundle
         // itself is null.
         return requireNotNull(arguments?.getLong("noteId"))
@@ -126,7 +127,7 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
 
     private fun getViewModel(): NoteMainViewModel = viewModel
 
-    private fun setupObservers() {
+    internal fun setupObservers() {
         getViewModel().cardList.observe(viewLifecycleOwner) { data ->
             viewLifecycleOwner.lifecycleScope.launchCoroutine {
                 // Cancellation is caught separately so that leaving the screen does not show the
@@ -212,7 +213,7 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
                     // Only a partly hidden chip causes a scroll. A chip without margin layout
                     // params is offset by 0.
                     binding.chipScrollView.smoothScrollTo(
-                        view.left - if (view.layoutParams is ViewGroup.MarginLayoutParams) h_2.c(view.layoutParams as ViewGroup.MarginLayoutParams) else 0,
+                        view.left - if (view.layoutParams is ViewGroup.MarginLayoutParams) MarginLayoutParamsCompat.getMarginStart(view.layoutParams as ViewGroup.MarginLayoutParams) else 0,
                         view.top
                     )
                 }
@@ -231,7 +232,7 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
             }
         })
 
-        binding.recyclerView.i(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The background moves by the same deltas as the list, so the two stay in step.
                 binding.scrollingBackground.scrollBy(dx, dy)
@@ -243,7 +244,7 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
                 override fun onReviewClick() {
                     ScrapNoteModeDialogFragment.newInstance("home").apply {
                         onModeSelected = {
-                            studyLauncher.a(
+                            studyLauncher.launch(
                                 ScrapNoteStudyContract.ScrapNoteStudyData(
                                     "home",
                                     getNoteId(),
@@ -258,7 +259,7 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
                 }
 
                 override fun onCardClick(id: Long, title: String) {
-                    sectionLauncher.a(
+                    sectionLauncher.launch(
                         ScrapNoteSectionContract.SectionData(
                             getNoteId(),
                             id,
@@ -272,7 +273,7 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
                 }
 
                 override fun onSectionClick(id: Long) {
-                    cardLauncher.a(
+                    cardLauncher.launch(
                         ScrapNoteCardActivityContract.CardData(
                             cardId = id,
                             sectionId = getNoteId(),
@@ -290,12 +291,12 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
             override fun onItemRangeInserted(position: Int, itemCount: Int) {
                 super.onItemRangeInserted(position, itemCount)
 
-                binding.recyclerView.R()
+                binding.recyclerView.invalidateItemDecorations()
             }
         })
 
-        pagingAdapter?.f { state ->
-            if (state.a is o_2.a_2) {
+        pagingAdapter?.addLoadStateListener { state ->
+            if (state.refresh is LoadState.Error) {
                 binding.shimmer.shimmerLayout.stopShimmer()
                 binding.shimmer.shimmerLayout.clearAnimation()
                 binding.shimmer.refreshButton.visibility = View.VISIBLE
@@ -303,12 +304,12 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
                     .show()
             }
 
-            if (state.a is o_2.c_2) {
+            if (state.refresh is LoadState.NotLoading) {
                 hideShimmer()
 
                 // Cards are checked only on this load state. A null or empty list marks the note
                 // as needing no cards.
-                val cards = pagingAdapter?.k()?.d
+                val cards = pagingAdapter?.snapshot()?.items
 
                 if (cards.isNullOrEmpty()) {
                     // The result is stored per note id, then unitEvents fires so listeners re-read
@@ -324,15 +325,15 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
 
         binding.recyclerView.apply {
             // The footer's retry and the refresh button both trigger the same adapter call.
-            adapter = pagingAdapter?.n(
+            adapter = pagingAdapter?.withLoadStateFooter(
                 ScrapNoteLoadStateAdapter(
                     NoteLoadStateType.CARD
-                ) { pagingAdapter?.j() }
+                ) { pagingAdapter?.refresh() }
             )
         }
 
         binding.shimmer.refreshButton.setOnClickListener {
-            pagingAdapter?.j()
+            pagingAdapter?.refresh()
         }
 
         getViewModel().reviewReasonData.observe(viewLifecycleOwner) { entity ->

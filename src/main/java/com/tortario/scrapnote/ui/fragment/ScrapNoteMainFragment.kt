@@ -23,7 +23,7 @@ import com.tortario.qanda.domain.scrapnote.model.CoverItem
 import com.tortario.qanda.domain.scrapnote.model.CoverItemType
 import com.tortario.qanda.domain.scrapnote.usecase.GetScrapNoteListUseCase
 import com.tortario.qanda.log.tracker.Tracker
-import com.tortario.qanda.qna.home.ui.CameraResultListener
+import com.tortario.scrapnote.ui.contract.NoteContractModel
 import com.tortario.scrapnote.R
 import com.tortario.scrapnote.databinding.FragScrapNoteMainBinding
 import com.tortario.scrapnote.ui.adapter.ScrapNoteCardFragmentAdapter
@@ -34,6 +34,7 @@ import com.tortario.scrapnote.ui.adapter.SimpleKeyProvider
 import com.tortario.scrapnote.ui.contract.CreateCardContract
 import com.tortario.scrapnote.ui.contract.ScrapNoteSettingActivityActivityContract
 import com.tortario.scrapnote.ui.viewModel.NoteMainViewModel
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.math.abs
@@ -41,7 +42,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ScrapNoteMainFragment :
     Hilt_ScrapNoteMainFragment<FragScrapNoteMainBinding>(FragScrapNoteMainBinding::inflate) {
 
@@ -51,7 +52,7 @@ class ScrapNoteMainFragment :
     private val viewModel: NoteMainViewModel by viewModels()
 
     private var listAdapter: ScrapNoteListAdapter? = null
-    private var cardAdapter: ScrapNoteCardFragmentAdapter? = null
+    internal var cardAdapter: ScrapNoteCardFragmentAdapter? = null
 
     private var targetCoverId: Long? = null
 
@@ -69,31 +70,13 @@ class ScrapNoteMainFragment :
             listAdapter?.refresh()
         }
     }
-    private val cameraLauncher = registerForActivityResult(CameraContract(), CameraResultListener(this, 1))
-    private val createCardLauncher = registerForActivityResult(CreateCardContract()) {
-        val selectedNoteId = getSelectedNoteId()
-        val item = listAdapter?.snapshot()?.find { it?.note?.id?.toLong() == selectedNoteId }
-
-        // When the returned id matches the selected note, the whole list is refreshed. Otherwise
-        // only the current card page and the dim state are refreshed.
-        it.second?.run {
-            if (item != null && item.note?.id == id) {
-                cardAdapter?.refreshFragment(binding.cardPager.currentItem)
-                listAdapter?.refresh()
-                item.note?.let { note -> NoCardCache.putId(note.id, false) }
-            } else {
-                cardAdapter?.refreshFragment(binding.cardPager.currentItem)
-                item?.note?.let { note -> NoCardCache.putId(note.id, false) }
-                updateFabAlpha(this@ScrapNoteMainFragment, selectedNoteId)
-            }
-        }
-
-        // These two result paths also refresh the list, whatever the id check above did.
-        when(it.first?.path) {
-            getString(R.string.path_card_end),
-            getString(R.string.path_reverse_camera)-> { listAdapter?.refresh() }
+    private val cameraLauncher = registerForActivityResult(CameraContract()) { result ->
+        // The cropped photo becomes a new card of the selected note.
+        result?.cropResult?.croppedUri?.let {
+            createCardLauncher.launch(Pair(it, NoteContractModel(getSelectedNoteId(), "all", targetCoverId ?: 0L)))
         }
     }
+    private val createCardLauncher = registerForActivityResult(CreateCardContract(), AdapterActionObserver(this))
 
     /**
      * Returns NO_SELECTION_NOTE_ID when there is no tracker or nothing is selected.
@@ -146,7 +129,7 @@ class ScrapNoteMainFragment :
         // not the passed one.
         arguments?.remove("noteOrder")
         arguments?.remove("noteId")
-        NoCardCache.noteIds.clear()
+        NoCardCache.cardRequiredMap.clear()
         NoCardCache.unitEvents.value = null
         loadJob?.cancel()
     }
@@ -332,7 +315,7 @@ class ScrapNoteMainFragment :
             cardAdapter?.refreshFragment(binding.cardPager.currentItem)
             listAdapter?.refresh()
             // Retry resets NoCardCache the same way onDestroyView does.
-            NoCardCache.noteIds.clear()
+            NoCardCache.cardRequiredMap.clear()
             NoCardCache.unitEvents.value = null
         }
         // initAppBar

@@ -12,9 +12,9 @@ class SubReasonChipListener(
     override fun onClick(v: View) {
         if (chip.isChecked) {
             // toInt keeps only the low 32 bits, so an id beyond the Int range changes value.
-            fragment.viewModel.selectedIndex.k(subReason.id.toInt())
+            fragment.viewModel.selectedIndex.setValue(subReason.id.toInt())
         } else {
-            fragment.viewModel.selectedIndex.k(null)
+            fragment.viewModel.selectedIndex.setValue(null)
         }
         // Tracking runs on both check and uncheck.
         fragment.trackReasonSelected()

@@ -39,7 +39,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import qt.p1_2
+import kotlinx.coroutines.SupervisorJob
 
 class CreateCardViewModel(
     private val getReviewReasonUseCase: GetReviewReasonUseCase,
@@ -108,7 +108,7 @@ class CreateCardViewModel(
                 mutableLoadState.emit(LoadState.Loading)
                 // Uploads the cropped, solution and retouched images in parallel
                 val deffered = awaitAll(
-                    async(p1_2.a()) {
+                    async(SupervisorJob()) {
                         // Throws when initData has not run yet, which surfaces as LoadState.Error.
                         val uri = requireNotNull(cropImageUri)
                         val imageSize = uri.getImageSize()
@@ -125,7 +125,7 @@ class CreateCardViewModel(
                         )
                     },
 
-                    async(p1_2.a()) {
+                    async(SupervisorJob()) {
                         // Solution images upload one after another inside this block, so the list
                         // keeps the order of solveImages. An empty solveImages gives an empty
                         // list.
@@ -147,7 +147,7 @@ class CreateCardViewModel(
                         }
                     },
 
-                    async(p1_2.a()) {
+                    async(SupervisorJob()) {
                         // With isRetouched false, no retouch upload happens and the card is sent
                         // with a null retouch image and "original".
                         if (!isRetouched) {
@@ -283,8 +283,8 @@ class CreateCardViewModel(
                 mutableCreateState.emit(LoadState.Loading)
                 runCatching {
                     awaitAll(
-                        async(p1_2.a()) { getReviewReasonUseCase().getOrThrow() },
-                        async(p1_2.a()) { getMemoTagList().getOrThrow() },
+                        async(SupervisorJob()) { getReviewReasonUseCase().getOrThrow() },
+                        async(SupervisorJob()) { getMemoTagList().getOrThrow() },
                     )
                 }.onSuccess {
                     // Both fields must be set before getCreateCardViewItem, which returns early

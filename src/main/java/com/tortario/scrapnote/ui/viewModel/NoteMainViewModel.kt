@@ -10,6 +10,8 @@ import androidx.paging.cachedIn
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.scrapnote.model.CardListRequest
 import com.tortario.qanda.domain.account.model.hasGrade
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.tortario.qanda.domain.scrapnote.model.ReviewReason
 import com.tortario.qanda.domain.scrapnote.repository.ScrapNoteRepository
 import com.tortario.qanda.domain.scrapnote.usecase.GetCardsFromNoteUseCase
@@ -17,7 +19,8 @@ import com.tortario.qanda.domain.scrapnote.usecase.GetReviewReasonUseCase
 import com.tortario.qanda.domain.scrapnote.usecase.GetScrapNoteFilterUseCase
 import com.tortario.qanda.domain.scrapnote.usecase.GetScrapNoteListUseCase
 
-class NoteMainViewModel(
+@HiltViewModel
+class NoteMainViewModel @Inject constructor(
     private val scrapNoteListUseCase: GetScrapNoteListUseCase,
     private val cardsFromNoteUseCase: GetCardsFromNoteUseCase,
     private val reviewReasonUseCase: GetReviewReasonUseCase,
@@ -32,14 +35,14 @@ class NoteMainViewModel(
     private val _reviewReason = MutableLiveData<ReviewReason>()
     val reviewReasonData: LiveData<ReviewReason> = _reviewReason
 
-    private val _reviewOnly = MutableLiveData<Boolean>()
-    val reviewOnlyData: LiveData<Boolean> = _reviewOnly
+    val groupBySection = MutableLiveData<Boolean>()
+    val reviewOnlyData: LiveData<Boolean> = groupBySection
 
     private val _error = MutableLiveData<Throwable>()
     val errorData: LiveData<Throwable> = _error
 
-    private val _cardCount = MutableLiveData<Int>()
-    val cardCountData: LiveData<Int> = _cardCount
+    val cardCount = MutableLiveData<Int?>()
+    val cardCountData: LiveData<Int?> = cardCount
 
     var autoRefresh: Boolean = true
     var reviewReasonTag: String = "review_note_review_reason"
@@ -57,15 +60,15 @@ class NoteMainViewModel(
             // through as it is.
             addSource(noteIdData){ noteId ->
                 value =
-                    CardListRequest(noteId, sectionId.value ?: 0, _reviewOnly.value ?: false)
+                    CardListRequest(noteId, sectionId.value ?: 0, groupFilterChecked = groupBySection.value ?: false)
             }
             addSource(sectionId) { sectionId ->
                 value =
-                    CardListRequest(noteId.value, sectionId, _reviewOnly.value ?: false)
+                    CardListRequest(noteId.value, sectionId, groupFilterChecked = groupBySection.value ?: false)
             }
             addSource(reviewOnlyData) { reviewOnly ->
                 value =
-                    CardListRequest(noteId.value, sectionId.value ?: 0, reviewOnly)
+                    CardListRequest(noteId.value, sectionId.value ?: 0, groupFilterChecked = reviewOnly)
             }
 
 
@@ -80,18 +83,25 @@ class NoteMainViewModel(
             cardsFromNoteUseCase(
                 it.noteId,
                 it.reasonId,
+                orderBy = it.orderBy,
                 groupFilterChecked = it.groupFilterChecked,
                 callback = object : ScrapNoteRepository.CardCountCallback {
                     // LiveData.value may only be set on the main thread, so the repository has to
                     // invoke this callback there.
                     override fun onCountChanged(count: Int) {
-                        _cardCount.value = count
+                        cardCount.value = count
                     }
                 }
             ).cachedIn(viewModelScope)
         }
 
-    private var _searchTag: String = ""
+    var searchQuery: String = ""
+
+    /**
+     * The notes as covers for the main screen's list; noteOrder sizes the first page to reach that note.
+     */
+    fun getScrapNoteList(screen: GetScrapNoteListUseCase.Screen, noteOrder: Int) =
+        scrapNoteListUseCase.getNoteList(screen, noteOrder)
 
     fun loadGroupFilter() {
         viewModelScope.launchCoroutine {
@@ -100,7 +110,7 @@ class NoteMainViewModel(
                 // True only when the user has a grade whose level is above 1. A missing grade
                 // short-circuits before the level lookup.
                 _groupFilter.value =
-                    user.hasGrade() && scrapNoteFilterUseCase.gradeRepository.getGradeLevel(user.grade) > 1
+                    user.hasGrade && scrapNoteFilterUseCase.gradeRepository.getGradeLevel(user.grade) > 1
             } catch (t: Throwable) {
                 // Any failure, including one from getMe, goes to errorData and leaves the previous
                 // filter value untouched.

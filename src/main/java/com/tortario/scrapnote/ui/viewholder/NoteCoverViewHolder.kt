@@ -5,11 +5,11 @@ import com.tortario.qanda.baseapp.ui.image.load
 import com.tortario.qanda.baseapp.util.hide
 import com.tortario.qanda.baseapp.util.show
 import com.tortario.scrapnote.databinding.ViewholderScrapNoteCoverBinding
-import i6.l0_2
+import androidx.recyclerview.selection.SelectionTracker
 
 class NoteCoverViewHolder(
     override val binding: ViewholderScrapNoteCoverBinding,
-    val idProvider: l0_2<Long>?
+    val selectionFilter: SelectionTracker<Long>?
 ) : ScrapNoteSelectViewHolder(binding) {
 
     /**

@@ -6,7 +6,7 @@ import com.tortario.scrapnote.databinding.ShimmerNotePagingHolderBinding
 import com.tortario.scrapnote.ui.adapter.NoteLoadStateType
 
 class PagingLoadViewHolder(
-    private val binding: ShimmerNotePagingHolderBinding,
+    val binding: ShimmerNotePagingHolderBinding,
     noteLoadStateType: NoteLoadStateType
 ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -2,25 +2,25 @@ package com.tortario.scrapnote.ui.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import i6.s_2
+import androidx.recyclerview.selection.ItemDetailsLookup
 
 sealed class ScrapNoteSelectViewHolder(
     open val binding: ViewBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
-     * Built once, but it reads the position and itemId on every call, so later itemId changes are
+     * Built once, but it reads the position and noteId on every call, so later noteId changes are
      * seen.
      */
-    val itemDetails: s_2.a_2 by lazy {
-        object : s_2.a_2() {
-            override fun a(): Int = bindingAdapterPosition
-            override fun b(): Long? = itemId
+    val itemDetails: ItemDetailsLookup.ItemDetails<Long> by lazy {
+        object : ItemDetailsLookup.ItemDetails<Long>() {
+            override fun getPosition(): Int = bindingAdapterPosition
+            override fun getSelectionKey(): Long? = noteId
         }
     }
 
     /**
      * Stays 0 until assigned.
      */
-    internal var itemId = 0L
+    internal var noteId = 0L
 }

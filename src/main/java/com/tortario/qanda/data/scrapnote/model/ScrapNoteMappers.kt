@@ -22,7 +22,7 @@ fun List<MemoTagDto>.toMemoTags(): ArrayList<MemoTag> {
 fun ImageBucket.toImageRequest() =
     ImageRequest(
         bucketName = bucketName,
-        imageUrl = imageUrl,
+        imageKey = imageUrl,
         width = width,
         height = height
     )
@@ -50,7 +50,7 @@ fun List<ReviewReasonDto.ReviewReasonContentDto>.toReviewReasons(): ArrayList<Re
         ReviewReason.ReviewReasonContent(
             id = review.id,
             title = review.title,
-            subReasons = review.subReason.mapTo(ArrayList(review.subReason.size)) {
+            subReason = review.subReason.mapTo(ArrayList(review.subReason.size)) {
                 ReviewReason.ReviewReasonContent.SubReason(
                     id = it.id,
                     title = it.title,
@@ -70,12 +70,12 @@ fun List<StudyCardListDto.StudyCardContentDto>.toStudyCardList(): ArrayList<Stud
             id = study.id,
             noteId = study.noteId,
             originalImage = study.originalImage.toImage(),
-            retouchedImage = study.retouchedImage?.toImage(),
+            reTouchImage = study.reTouchImage?.toImage(),
             displayImageType = study.displayImageType.toDisplayImageType(),
             studyCount = study.studyCount,
-            studyIndexData = StudyIndexData(
-                studyStatus = StudyStatus.NORMAL,
-                studyIndex = study.studyCount
+            indexStatus = StudyIndexData(
+                status = StudyStatus.NORMAL,
+                currentStudyCount = study.studyCount
             )
         )
     }

@@ -20,6 +20,7 @@ import com.tortario.qanda.data.scrapnote.source.remote.ScrapNotePagingSource
 import com.tortario.qanda.data.scrapnote.source.remote.ScrapNoteReasonSource
 import com.tortario.qanda.data.scrapnote.source.remote.ScrapNoteRestApi
 import com.tortario.qanda.data.scrapnote.source.remote.ScrapNoteStudyPagingSource
+import com.tortario.qanda.data.scrapnote.source.remote.StudySourceKey
 import com.tortario.qanda.domain.scrapnote.model.CardDetailContent
 import com.tortario.qanda.domain.scrapnote.model.CardDetailReason
 import com.tortario.qanda.domain.scrapnote.model.CardItem
@@ -40,13 +41,14 @@ import com.tortario.qanda.domain.scrapnote.model.UpdateCardInfo
 import com.tortario.qanda.domain.scrapnote.model.UpdateStudyCard
 import com.tortario.qanda.domain.scrapnote.repository.ScrapNoteRepository
 import com.tortario.qanda.domain.scrapnote.usecase.GetScrapNoteListUseCase
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Maps domain models to request objects and passes them to the API. It keeps no state besides
  * `api`, so every call goes to the network.
  */
-class ScrapNoteRepositoryImpl(
+class ScrapNoteRepositoryImpl @Inject constructor(
     private val api: ScrapNoteRestApi
 ) : ScrapNoteRepository {
     /**
@@ -60,13 +62,13 @@ class ScrapNoteRepositoryImpl(
         api.deleteNote(ids.joinToString(","))
     }
 
-    override fun getCardsFromNote(
+    override fun getCardList(
         noteId: Long,
-        mainReviewReasonId: Long?,
+        reviewReasonId: Long?,
         orderBy: String,
         sectionId: Long?,
-        onlyMissed: Boolean,
-        cardCountCallback: ScrapNoteRepository.CardCountCallback
+        isSection: Boolean,
+        onCardCountChanged: ScrapNoteRepository.CardCountCallback
     ): Flow<PagingData<CardListItem>> {
         // The factory builds a new paging source on each invalidation. The filter arguments are
         // captured here, so changing a filter needs a new call to this method, not a refresh.
@@ -76,11 +78,11 @@ class ScrapNoteRepositoryImpl(
                 ScrapNoteCardsPagingSource(
                     api = api,
                     noteId = noteId,
-                    mainReviewReasonId = mainReviewReasonId,
-                    orderBy = orderBy,
                     sectionId = sectionId,
-                    onlyMissed = onlyMissed,
-                    cardCountCallback = cardCountCallback
+                    orderBy = orderBy,
+                    filterId = reviewReasonId,
+                    isSection = isSection,
+                    cardCountCallback = onCardCountChanged
                 )
             }
         ).flow
@@ -90,21 +92,21 @@ class ScrapNoteRepositoryImpl(
      * Review ids and hidden ids go together in one request, unlike `setCardHidden`, which changes
      * one card per call.
      */
-    override suspend fun updateStudyCard(card: UpdateStudyCard) {
+    override suspend fun updateStudyCard(updateStudyCard: UpdateStudyCard) {
         api.updateStudyCards(
             UpdateStudyCardRequest(
-                reviewIds = card.reviewIds,
-                hiddenIds = card.hiddenIds
+                reviewIds = updateStudyCard.reviewIds,
+                hiddenIds = updateStudyCard.hiddenIds
             )
         )
     }
 
-    override suspend fun reorderCovers(covers: List<CoverItem>) {
+    override suspend fun reorderCovers(newOrder: List<CoverItem>) {
         // The order sent is each cover's position in the list. The caller must pass covers already
         // in their final display order.
         api.reOrderNotes(
             ReOrderNoteRequest(
-                orders = covers.mapIndexed { index, cover ->
+                content = newOrder.mapIndexed { index, cover ->
                     ReOrderNoteRequest.ReOrderContent(
                         noteId = cover.note?.id ?: 0L,
                         order = index.toLong()
@@ -126,7 +128,7 @@ class ScrapNoteRepositoryImpl(
             noteId = noteId,
             request = CreateNoteRequest(
                 title = name,
-                coverId = coverId
+                noteCoverId = coverId
             )
         ).noteId
     }
@@ -137,7 +139,7 @@ class ScrapNoteRepositoryImpl(
     override suspend fun setCardHidden(id: Long, isHidden: Boolean) {
         api.updateStudyCardHidden(
             id, UpdateStudyCardHiddenRequest(
-                isHidden = isHidden
+                hidden = isHidden
             )
         )
     }
@@ -153,16 +155,16 @@ class ScrapNoteRepositoryImpl(
         // "not sent" apart from "cleared".
         api.updateCard(
             cardId, UpdateCardRequest(
-                retouchImageInfo = card.retouchedImage?.toImageRequest(),
+                retouchedImage = card.retouchedImage?.toImageRequest(),
                 displayImageType = card.displayImageType,
                 mainReviewReasonId = card.mainReviewReasonId,
                 subReviewReasonId = card.subReviewReasonId,
                 memo = card.memo,
-                memoOperation = card.memoTagIds,
-                memoTagsDeleted = card.deletedMemoTagIds,
+                memoTagIds = card.memoTagIds,
+                deletedMemoTagIds = card.deletedMemoTagIds,
                 deletedSolutionImageIds = card.deletedSolutionImageIds,
                 deleteSearchSolution = card.deleteSearchSolution,
-                images = card.solutionImages?.map { it.toImageRequest() },
+                solutionImages = card.solutionImages?.map { it.toImageRequest() },
                 useClassifiedSection = card.useClassifiedSection,
                 studyCount = card.studyCount
             )
@@ -173,9 +175,9 @@ class ScrapNoteRepositoryImpl(
      * `screen` and `sectionData` are passed through to the paging source unchanged and are
      * captured for the lifetime of the returned flow.
      */
-    override fun getNoteList(
+    override fun getCoverItems(
         screen: GetScrapNoteListUseCase.Screen,
-        sectionData: Int
+        pageSizeHint: Int
     ): Flow<PagingData<CoverItem>> {
         return Pager(
             config = PagingConfig(pageSize = 10),
@@ -183,7 +185,7 @@ class ScrapNoteRepositoryImpl(
                 ScrapNotePagingSource(
                     api,
                     screen,
-                    sectionData
+                    pageSizeHint
                 )
             }
         ).flow
@@ -197,18 +199,18 @@ class ScrapNoteRepositoryImpl(
         return api.createCard(
             noteId,
             CreateCardRequest(
-                screen = card.screenSource,
-                originImageInfo = card.originalImage.toImageRequest(),
-                retouchImageInfo = card.retouchedImage?.toImageRequest(),
+                screenSource = card.screenSource,
+                originalImage = card.originalImage.toImageRequest(),
+                retouchedImage = card.retouchedImage?.toImageRequest(),
                 displayImageType = card.displayImageType,
                 mainReviewReasonId = card.mainReviewReasonId,
                 subReviewReasonId = card.subReviewReasonId,
                 memo = card.memo,
-                memoOperation = card.memoTagIds,
-                searchSolutionHashId = card.searchSolutionHashId,
+                memoTagIds = card.memoTagIds,
+                search_solution_hash_id = card.searchSolutionHashId,
                 searchUuid = card.searchUuid,
                 searchRequestId = card.searchRequestId,
-                images = card.solutionImages?.map { it.toImageRequest() }
+                solutionImages = card.solutionImages?.map { it.toImageRequest() }
             )
         ).run {
             // Only `cardId` and `isFirstCard` are kept from the create response.
@@ -223,7 +225,7 @@ class ScrapNoteRepositoryImpl(
         return api.createNote(
             request = CreateNoteRequest(
                 title = title,
-                coverId = coverId
+                noteCoverId = coverId
             )
         ).noteId
     }
@@ -231,13 +233,13 @@ class ScrapNoteRepositoryImpl(
     /**
      * Unlike `getCardsFromNote`, this takes no `onlyMissed` filter and no count callback.
      */
-    override fun getStudyCards(
+    override fun getStudyCardList(
         noteId: Long,
         mainReviewReasonId: Long?,
         sectionId: Long?,
         orderBy: String
     ): Flow<PagingData<StudyCardList.StudyCardContent>> {
-        return Pager(
+        return Pager<StudySourceKey, StudyCardList.StudyCardContent>(
             config = PagingConfig(pageSize = 10),
             pagingSourceFactory = {
                 ScrapNoteStudyPagingSource(
@@ -252,7 +254,7 @@ class ScrapNoteRepositoryImpl(
     }
 
     override suspend fun updateStudyCardReview(cardId: Long) {
-        api.updateStudyCardReview(id = cardId)
+        api.updateStudyCardReview(cardId)
     }
 
     override suspend fun getCard(cardId: Long): CardItem {
@@ -261,14 +263,14 @@ class ScrapNoteRepositoryImpl(
         return api.getCard(cardId).run {
             CardItem(
                 memoTags = memoTags?.toMemoTags(),
-                reviewReasons = reviewReasons.toReviewReasons(),
+                reviewReason = reviewReason.toReviewReasons(),
                 content = content?.run {
                     CardDetailContent(
                         id = id,
                         userId = userId,
                         createdAt = createdAt,
                         originalImage = originalImage?.toImage(),
-                        retouchedImage = retouchImage?.toImage(),
+                        retouchImage = retouchImage?.toImage(),
                         displayImageType = displayImageType.toDisplayImageType(),
                         reviewReason = reviewReason?.let {
                             // Both the main and the sub reason are built as `SubReason`, and only
@@ -290,12 +292,12 @@ class ScrapNoteRepositoryImpl(
                         memo = memo,
                         solution = solution?.run {
                             CardSolution(
-                                userImages = userImages?.map { it.toImage() },
-                                searchSolution = searchSolutionData?.let {
+                                userImage = solution?.map { it.toImage() },
+                                searchSolutionData = searchSolutionDataDto?.let {
                                     SearchSolutionData(
                                         id = it.id,
                                         template = it.template,
-                                        items = it.items?.map { item ->
+                                        item = it.item?.map { item ->
                                             SearchSolutionItem(
                                                 type = item.type,
                                                 imageUrl = item.imageUrl,
@@ -321,9 +323,9 @@ class ScrapNoteRepositoryImpl(
                             // The fourth argument is always `false` here. Nothing in the response
                             // feeds it.
                             ClassifiedSection(
+                                id,
                                 title,
                                 curriculum,
-                                id,
                                 false
                             )
                         },

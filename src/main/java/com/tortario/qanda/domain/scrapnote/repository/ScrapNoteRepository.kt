@@ -20,7 +20,7 @@ interface ScrapNoteRepository {
 
     fun getCoverItems(
         screen: GetScrapNoteListUseCase.Screen,
-        page: Int
+        pageSizeHint: Int
     ): Flow<PagingData<CoverItem>>
 
     /**
@@ -28,18 +28,18 @@ interface ScrapNoteRepository {
      */
     fun getCardList(
         noteId: Long,
-        lastId: Long?,
-        order: String,
-        pageSize: Long?,
-        useClassifiedSection: Boolean,
+        reviewReasonId: Long?,
+        orderBy: String,
+        sectionId: Long?,
+        isSection: Boolean,
         onCardCountChanged: CardCountCallback
     ): Flow<PagingData<CardListItem>>
 
     fun getStudyCardList(
         noteId: Long,
-        lastId: Long?,
-        pageSize: Long?,
-        type: String
+        mainReviewReasonId: Long?,
+        sectionId: Long?,
+        orderBy: String
     ): Flow<PagingData<StudyCardList.StudyCardContent>>
 
     suspend fun getCard(id: Long): CardItem
@@ -65,14 +65,14 @@ interface ScrapNoteRepository {
     suspend fun reorderCovers(newOrder: List<CoverItem>)
 
     suspend fun createCard(
-        imageId: Long,
+        noteId: Long,
         param: CreateCardInfo
     ): CardResponse
 
-    suspend fun createCardId(
-        imageId: Long,
-        ocrText: String,
-        candidateAnswer: Long
+    suspend fun modifyNote(
+        noteId: Long,
+        name: String,
+        coverId: Long
     ): Long
 
     suspend fun getMemoTagList(): MemoTagList

@@ -1,6 +1,8 @@
 package com.tortario.qanda.domain.scrapnote.usecase
 
-class CheckBqUseCase {
+import javax.inject.Inject
+
+class CheckBqUseCase @Inject constructor() {
 
     /**
      * Exposes only this fixed resource type; the class has no other members.

@@ -1,6 +1,8 @@
 package com.tortario.qanda.domain.scrapnote.usecase
 
-class CheckCqUseCase {
+import javax.inject.Inject
+
+class CheckCqUseCase @Inject constructor() {
 
     /**
      * Same shape as CheckBqUseCase, but with the messages resource type.

@@ -1,10 +1,12 @@
 package com.tortario.qanda.domain.scrapnote.usecase
 
+import javax.inject.Inject
+
 import com.tortario.qanda.domain.scrapnote.model.CardResponse
 import com.tortario.qanda.domain.scrapnote.model.CreateCardInfo
 import com.tortario.qanda.domain.scrapnote.repository.ScrapNoteRepository
 
-class CreateCardUseCase(
+class CreateCardUseCase @Inject constructor(
     private val repository: ScrapNoteRepository
 ) {
     /**

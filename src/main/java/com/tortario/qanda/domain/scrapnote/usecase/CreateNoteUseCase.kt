@@ -1,8 +1,10 @@
 package com.tortario.qanda.domain.scrapnote.usecase
 
+import javax.inject.Inject
+
 import com.tortario.qanda.domain.scrapnote.repository.ScrapNoteRepository
 
-class CreateNoteUseCase(
+class CreateNoteUseCase @Inject constructor(
     private val repository: ScrapNoteRepository
 ) {
     /**

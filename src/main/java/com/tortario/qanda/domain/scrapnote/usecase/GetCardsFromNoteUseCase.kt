@@ -1,18 +1,20 @@
 package com.tortario.qanda.domain.scrapnote.usecase
 
+import javax.inject.Inject
+
 import com.tortario.qanda.domain.scrapnote.repository.ScrapNoteRepository
 
-class GetCardsFromNoteUseCase(private val repository: ScrapNoteRepository) {
+class GetCardsFromNoteUseCase @Inject constructor(private val repository: ScrapNoteRepository) {
     /**
-     * Defaults are a null offset, "recently" order, no subscription type and unfiltered; every
+     * Defaults are no review reason, no section, "recently" order and cards (not sections); every
      * argument reaches the repository unchanged.
      */
-    fun getCardList(
-        scrapType: Long,
-        offset: Long? = null,
+    operator fun invoke(
+        noteId: Long,
+        reasonId: Long? = null,
+        sectionId: Long? = null,
         orderBy: String = "recently",
-        subscriptionType: Long? = null,
-        isFiltered: Boolean = false,
-        cardCountCallback: ScrapNoteRepository.CardCountCallback
-    ) = repository.getCardList(scrapType, offset, orderBy, subscriptionType, isFiltered, cardCountCallback)
+        groupFilterChecked: Boolean = false,
+        callback: ScrapNoteRepository.CardCountCallback
+    ) = repository.getCardList(noteId, reasonId, orderBy, sectionId, groupFilterChecked, callback)
 }

@@ -1,10 +1,12 @@
 package com.tortario.qanda.domain.scrapnote.usecase
 
+import javax.inject.Inject
+
 import com.tortario.qanda.domain.scrapnote.model.AddModifyViewType
 import com.tortario.qanda.domain.scrapnote.model.NoteAddModifyItem
 import com.tortario.qanda.domain.scrapnote.repository.ScrapNoteRepository
 
-class GetCoverListUseCase(private val repository: ScrapNoteRepository) {
+class GetCoverListUseCase @Inject constructor(private val repository: ScrapNoteRepository) {
     /**
      * A failing cover fetch yields a failed Result with no rows.
      */

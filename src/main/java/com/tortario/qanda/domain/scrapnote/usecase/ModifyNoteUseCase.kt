@@ -1,11 +1,13 @@
 package com.tortario.qanda.domain.scrapnote.usecase
 
+import javax.inject.Inject
+
 import com.tortario.qanda.domain.scrapnote.repository.ScrapNoteRepository
 
 /**
  * Wraps the repository call so that any exception comes back to the caller as a failed Result.
  */
-class ModifyNoteUseCase(
+class ModifyNoteUseCase @Inject constructor(
     private val repository: ScrapNoteRepository
 ) {
     suspend operator fun invoke(
@@ -15,6 +17,6 @@ class ModifyNoteUseCase(
     ):Result<Long> = runCatching {
         // The arguments are passed by position, so reordering the parameters changes what the
         // repository receives.
-        repository.createCardId(format,name,id)
+        repository.modifyNote(format,name,id)
     }
 }

@@ -1,9 +1,11 @@
 package com.tortario.qanda.domain.scrapnote.usecase
 
+import javax.inject.Inject
+
 import com.tortario.qanda.domain.scrapnote.model.CoverItem
 import com.tortario.qanda.domain.scrapnote.repository.ScrapNoteRepository
 
-class ReOrderUseCase(
+class ReOrderUseCase @Inject constructor(
     private val repository: ScrapNoteRepository
 ) {
     /**

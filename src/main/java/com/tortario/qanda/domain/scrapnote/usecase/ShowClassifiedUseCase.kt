@@ -1,8 +1,10 @@
 package com.tortario.qanda.domain.scrapnote.usecase
 
+import javax.inject.Inject
+
 import com.tortario.qanda.domain.account.usecase.GetMeUseCase
 
-class ShowClassifiedUseCase(
+class ShowClassifiedUseCase @Inject constructor(
     private val getMe: GetMeUseCase
 ) {
     companion object

@@ -1,9 +1,11 @@
 package com.tortario.qanda.domain.scrapnote.usecase
 
+import javax.inject.Inject
+
 import com.tortario.qanda.domain.scrapnote.model.UpdateCardInfo
 import com.tortario.qanda.domain.scrapnote.repository.ScrapNoteRepository
 
-class UpdateCardUseCase(
+class UpdateCardUseCase @Inject constructor(
     private val repository: ScrapNoteRepository
 ) {
     /**
@@ -11,6 +13,6 @@ class UpdateCardUseCase(
      * failed Result for the caller.
      */
     suspend operator fun invoke(collectedId : Long,info: UpdateCardInfo): Result<Unit> = runCatching {
-        repository.updateCard(collectedId = collectedId, updateCardInfo = info)
+        repository.updateCard(collectedId, info)
     }
 }

@@ -1,9 +1,11 @@
 package com.tortario.qanda.domain.scrapnote.usecase
 
+import javax.inject.Inject
+
 import com.tortario.qanda.domain.scrapnote.model.UpdateStudyCard
 import com.tortario.qanda.domain.scrapnote.repository.ScrapNoteRepository
 
-class UpdateStudyCardUseCase(
+class UpdateStudyCardUseCase @Inject constructor(
     private val repository: ScrapNoteRepository
 ) {
     /**

@@ -65,7 +65,7 @@ class ScrapNoteCardsPagingSource(
                 orderBy = orderBy,
                 page = page,
                 size = pageSize,
-                filterId = filterId
+                reviewReasonId = filterId
             )
 
             // The next key comes from the page number the server echoes back, not the requested
@@ -78,8 +78,8 @@ class ScrapNoteCardsPagingSource(
                 if (data.totalCount > 0) {
                     add(
                         CardListItem(
-                            type = CardListItemType.REVIEW,
-                            body = data.totalCount
+                            itemType = CardListItemType.REVIEW,
+                            item = data.totalCount
                         )
                     )
                     addAll(data.toCardListItems())
@@ -105,7 +105,7 @@ class ScrapNoteCardsPagingSource(
             orderBy = orderBy,
             page = page,
             size = pageSize,
-            filterId = filterId
+            reviewReasonId = filterId
         )
 
         val nextKey = if (data.next) data.page + 1 else null
@@ -122,23 +122,21 @@ class ScrapNoteCardsPagingSource(
         return coroutineScope {
             val page = 0
 
-            // In section mode, sectionId is passed as the filter, and the filterId field is not
-            // used.
             val data = api.getSectionList(
                 noteId = noteId,
                 page = page,
                 size = pageSize,
-                filterId = sectionId
+                reviewReasonId = filterId
             )
 
-            val nextKey = if (data.hasNext) data.page + 1 else null
+            val nextKey = if (data.next) data.page + 1 else null
 
             val items = mutableListOf<CardListItem>().apply {
                 if (data.totalCardCount > 0) {
                     add(
                         CardListItem(
-                            type = CardListItemType.REVIEW,
-                            body = data.totalCardCount
+                            itemType = CardListItemType.REVIEW,
+                            item = data.totalCardCount
                         )
                     )
                     addAll(data.toSectionListItems())
@@ -162,10 +160,10 @@ class ScrapNoteCardsPagingSource(
             noteId = noteId,
             page = page,
             size = pageSize,
-            filterId = sectionId
+            reviewReasonId = filterId
         )
 
-        val nextKey = if (data.hasNext) data.page + 1 else null
+        val nextKey = if (data.next) data.page + 1 else null
 
         return LoadResult.Page(
             data = data.toSectionListItems(),
@@ -181,26 +179,26 @@ private fun CardListDto.toCardListItems(): List<CardListItem> {
         size,
         next,
         totalCount,
-        cardContentResponses.map {
+        content.map {
             CardList.CardContent(
                 id = it.id,
                 noteId = it.noteId,
                 originalImage = it.originalImage.toImage(),
-                retouchedImage = it.retouchedImage?.toImage(),
+                reTouchImage = it.reTouchImage?.toImage(),
                 displayImageType = it.displayImageType.toDisplayImageType()
             )
         }
     )
 
     // Cards keep the server's order, and each becomes one CARD item.
-    return cardList.content.map { CardListItem(type = CardListItemType.CARD, body = it) }
+    return cardList.content.map { CardListItem(itemType = CardListItemType.CARD, item = it) }
 }
 
 private fun CardSectionListDto.toSectionListItems(): List<CardListItem> {
     val sectionList = CardSectionList(
         page = page,
         size = size,
-        hasNext = hasNext,
+        next = next,
         contents = contents.map {
             CardSectionList.Content(
                 section = CardSectionList.Content.Section(
@@ -218,5 +216,5 @@ private fun CardSectionListDto.toSectionListItems(): List<CardListItem> {
     )
 
     // Each section becomes one SECTION item, carrying its own card count.
-    return sectionList.contents.map { CardListItem(type = CardListItemType.SECTION, body = it) }
+    return sectionList.contents.map { CardListItem(itemType = CardListItemType.SECTION, item = it) }
 }

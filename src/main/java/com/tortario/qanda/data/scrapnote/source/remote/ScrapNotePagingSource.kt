@@ -49,15 +49,15 @@ class ScrapNotePagingSource(
             useLargePages = false
             val cardList = response.contents.map {
                 CoverItem(
-                    cardItemType = CoverItemType.NORMAL,
-                    content = NoteList.NoteContent(
+                    type = CoverItemType.NORMAL,
+                    note = NoteList.NoteContent(
                         id = it.id,
                         title = it.title,
                         noteCover = NoteList.NoteCover(
                             id = it.noteCover.id,
                             theme = it.noteCover.theme,
                             imageUrl = it.noteCover.imageUrl,
-                            backgroundImageUrl = it.noteCover.backgroundImageUrl
+                            backgroundUrl = it.noteCover.backgroundImageUrl
                         )
                     )
                 )

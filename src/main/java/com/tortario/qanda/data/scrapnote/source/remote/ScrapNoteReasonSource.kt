@@ -13,7 +13,7 @@ object ScrapNoteReasonSource {
         if (cachedReviewReason == null) {
             api.reviewReasons().also {
                 cachedReviewReason = ReviewReason(
-                    list = it.content.toReviewReasons()
+                    content = it.content.toReviewReasons()
                 )
             }
         }

@@ -3,7 +3,7 @@ package com.tortario.qanda.data.scrapnote.source.remote
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.tortario.qanda.data.scrapnote.model.toStudyCardList
-import com.tortario.qanda.domain.scrapnote.model.StudyCard
+import com.tortario.qanda.domain.scrapnote.model.StudyCardList.StudyCardContent
 import timber.log.Timber
 
 /**
@@ -16,17 +16,17 @@ class ScrapNoteStudyPagingSource(
     private val mainReviewReasonId: Long?,
     private val sectionId: Long?,
     private val orderBy: String
-) : PagingSource<StudySourceKey, StudyCard>() {
+) : PagingSource<StudySourceKey, StudyCardContent>() {
 
     /**
      * A refresh always starts again at page 0 with no seed, so the seed from the previous run is
      * not reused.
      */
-    override fun getRefreshKey(state: PagingState<StudySourceKey, StudyCard>): StudySourceKey? {
+    override fun getRefreshKey(state: PagingState<StudySourceKey, StudyCardContent>): StudySourceKey? {
         return null
     }
 
-    override suspend fun load(params: LoadParams<StudySourceKey>): LoadResult<StudySourceKey, StudyCard> {
+    override suspend fun load(params: LoadParams<StudySourceKey>): LoadResult<StudySourceKey, StudyCardContent> {
         // Both a null key and a null page mean the first page.
         val pageKey = params.key?.page ?: 0
         val seedKey = params.key?.randomSeed
