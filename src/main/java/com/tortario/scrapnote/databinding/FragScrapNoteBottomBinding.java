@@ -20,31 +20,31 @@ public abstract class FragScrapNoteBottomBinding extends ViewDataBinding {
     public static final int NO_ID = 0;
 
     @NonNull
-    public final com.google.android.material.button.MaterialButton button;
+    public final com.google.android.material.btnCreate.MaterialButton btnCreate;
     @NonNull
     public final android.widget.ImageView imageView;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final androidx.recyclerview.widget.RecyclerView noteRecycler;
     @NonNull
-    public final android.view.View divider;
+    public final android.view.View viewDot;
     @NonNull
-    public final com.google.android.material.chip.ChipGroup firstChipGroup;
+    public final com.google.android.material.chip.ChipGroup chipGroup;
     @NonNull
-    public final com.google.android.material.chip.ChipGroup secondChipGroup;
+    public final com.google.android.material.chip.ChipGroup rvWrongTagSub;
     /**
-     * Parameter order differs from field order: divider comes last here. Subclasses pass views by
+     * Parameter order differs from field order: viewDot comes last here. Subclasses pass views by
      * position, and the two chip groups share a type, so swapping them still compiles.
      */
     public FragScrapNoteBottomBinding(Object _bindingComponent, View _root
-        , com.google.android.material.button.MaterialButton button, android.widget.ImageView imageView, androidx.recyclerview.widget.RecyclerView recyclerView,com.google.android.material.chip.ChipGroup firstChipGroup, com.google.android.material.chip.ChipGroup secondChipGroup, android.view.View divider
+        , com.google.android.material.btnCreate.MaterialButton btnCreate, android.widget.ImageView imageView, androidx.recyclerview.widget.RecyclerView noteRecycler,com.google.android.material.chip.ChipGroup chipGroup, com.google.android.material.chip.ChipGroup rvWrongTagSub, android.view.View viewDot
     ) {
         super(_bindingComponent, _root, 0);
-        this.button = button;
+        this.btnCreate = btnCreate;
         this.imageView = imageView;
-        this.recyclerView = recyclerView;
-        this.firstChipGroup = firstChipGroup;
-        this.secondChipGroup = secondChipGroup;
-        this.divider = divider;
+        this.noteRecycler = noteRecycler;
+        this.chipGroup = chipGroup;
+        this.rvWrongTagSub = rvWrongTagSub;
+        this.viewDot = viewDot;
     }
 
   @NonNull

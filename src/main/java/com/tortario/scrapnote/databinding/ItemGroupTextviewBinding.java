@@ -1,5 +1,10 @@
 package com.tortario.scrapnote.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.tortario.scrapnote.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,4 +34,24 @@ public final class ItemGroupTextviewBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ItemGroupTextviewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemGroupTextviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_group_textview, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemGroupTextviewBinding bind(@NonNull View rootView) {
+        return new ItemGroupTextviewBinding((TextView) rootView,
+                (TextView) rootView);
+    }
 }

@@ -20,20 +20,20 @@ public abstract class ItemIndexBinding extends ViewDataBinding {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout root;
     @NonNull
-    public final android.widget.ImageView icon;
+    public final android.widget.ImageView ivStatus;
     @NonNull
     public final android.widget.TextView label;
     /**
-     * Subclasses pass views by position in this order: root, container, icon, label. root and
+     * Subclasses pass views by position in this order: root, container, ivStatus, label. root and
      * container have different types, so swapping them fails to compile.
      */
     public ItemIndexBinding(Object _bindingComponent, View _root
-        , androidx.constraintlayout.widget.ConstraintLayout root, android.widget.RelativeLayout container, android.widget.ImageView icon, android.widget.TextView label
+        , androidx.constraintlayout.widget.ConstraintLayout root, android.widget.RelativeLayout container, android.widget.ImageView ivStatus, android.widget.TextView label
     ) {
         super(_bindingComponent, _root, 0);
         this.root = root;
         this.container = container;
-        this.icon = icon;
+        this.ivStatus = ivStatus;
         this.label = label;
     }
 

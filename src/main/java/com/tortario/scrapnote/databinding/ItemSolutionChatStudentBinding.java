@@ -19,22 +19,22 @@ public abstract class ItemSolutionChatStudentBinding extends ViewDataBinding {
     public static final int NO_ID = 0;
 
     @NonNull
-    public final com.google.android.material.imageview.ShapeableImageView avatar;
+    public final com.google.android.material.imageview.ShapeableImageView ivSolution;
     @NonNull
     public final android.widget.TextView messageText;
     @NonNull
-    public final android.widget.TextView nameText;
+    public final android.widget.TextView tvText;
     /**
-     * Arguments arrive in field order. messageText and nameText are both TextView, so swapping
+     * Arguments arrive in field order. messageText and tvText are both TextView, so swapping
      * them compiles and puts each text in the other's view.
      */
     public ItemSolutionChatStudentBinding(Object _bindingComponent, View _root
-        , com.google.android.material.imageview.ShapeableImageView avatar, android.widget.TextView messageText, android.widget.TextView nameText
+        , com.google.android.material.imageview.ShapeableImageView ivSolution, android.widget.TextView messageText, android.widget.TextView tvText
     ) {
         super(_bindingComponent, _root, 0);
-        this.avatar = avatar;
+        this.ivSolution = ivSolution;
         this.messageText = messageText;
-        this.nameText = nameText;
+        this.tvText = tvText;
     }
 
   @NonNull

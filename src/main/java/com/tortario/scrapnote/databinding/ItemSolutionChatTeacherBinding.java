@@ -19,29 +19,29 @@ public abstract class ItemSolutionChatTeacherBinding extends ViewDataBinding {
     public static final int NO_ID = 0;
 
     @NonNull
-    public final com.google.android.material.imageview.ShapeableImageView avatar;
+    public final com.google.android.material.imageview.ShapeableImageView ivProfile;
     @NonNull
     public final android.widget.TextView nameText;
     @NonNull
     public final android.widget.TextView timeText;
     @NonNull
-    public final android.widget.TextView messageText;
+    public final android.widget.TextView tvText;
     @NonNull
-    public final com.google.android.material.imageview.ShapeableImageView profileImage;
+    public final com.google.android.material.imageview.ShapeableImageView ivSolution;
     /**
-     * The order is avatar, profileImage, nameText, timeText, messageText, which differs from field
+     * The order is ivProfile, ivSolution, nameText, timeText, tvText, which differs from field
      * order. The two images share a type, and so do the three texts, so a positional swap compiles
      * silently.
      */
     public ItemSolutionChatTeacherBinding(Object _bindingComponent, View _root
-        , com.google.android.material.imageview.ShapeableImageView avatar, com.google.android.material.imageview.ShapeableImageView profileImage, android.widget.TextView nameText, android.widget.TextView timeText, android.widget.TextView messageText
+        , com.google.android.material.imageview.ShapeableImageView ivProfile, com.google.android.material.imageview.ShapeableImageView ivSolution, android.widget.TextView nameText, android.widget.TextView timeText, android.widget.TextView tvText
     ) {
         super(_bindingComponent, _root, 0);
-        this.avatar = avatar;
-        this.profileImage = profileImage;
+        this.ivProfile = ivProfile;
+        this.ivSolution = ivSolution;
         this.nameText = nameText;
         this.timeText = timeText;
-        this.messageText = messageText;
+        this.tvText = tvText;
     }
 
   @NonNull

@@ -11,6 +11,8 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.tortario.scrapnote.R;
 
 /**
  * Only rootView and titleText are reachable through this binding. getRoot returns the
@@ -22,16 +24,34 @@ public final class NoteCoverViewBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final TextView titleText;
+    public final ImageView cover;
 
-    /**
-     * Only rootView and titleText are assigned here.
-     */
+    @NonNull
+    public final MaterialCardView elevationView;
+
+    @NonNull
+    public final ShimmerFrameLayout shimmer;
+
+    @NonNull
+    public final TextView title;
+
     public NoteCoverViewBinding(@NonNull ConstraintLayout rootView,
-            @NonNull ImageView backgroundLeft, @NonNull MaterialCardView cardView,
-            @NonNull ShimmerFrameLayout shimmer, @NonNull TextView titleText) {
+            @NonNull ImageView cover, @NonNull MaterialCardView elevationView,
+            @NonNull ShimmerFrameLayout shimmer, @NonNull TextView title) {
         this.rootView = rootView;
-        this.titleText = titleText;
+        this.cover = cover;
+        this.elevationView = elevationView;
+        this.shimmer = shimmer;
+        this.title = title;
+    }
+
+    @NonNull
+    public static NoteCoverViewBinding bind(@NonNull View rootView) {
+        return new NoteCoverViewBinding((ConstraintLayout) rootView,
+                ViewBindings.findChildViewById(rootView, R.id.cover),
+                ViewBindings.findChildViewById(rootView, R.id.elevationView),
+                ViewBindings.findChildViewById(rootView, R.id.shimmer),
+                ViewBindings.findChildViewById(rootView, R.id.title));
     }
 
     @Override

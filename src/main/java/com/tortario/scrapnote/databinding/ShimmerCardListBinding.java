@@ -24,15 +24,15 @@ public final class ShimmerCardListBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout refreshButton;
 
     @NonNull
     public final ShimmerFrameLayout shimmerLayout;
 
     public ShimmerCardListBinding(@NonNull FrameLayout rootView,
-            @NonNull ConstraintLayout contentLayout, @NonNull ShimmerFrameLayout shimmerLayout) {
+            @NonNull ConstraintLayout refreshButton, @NonNull ShimmerFrameLayout shimmerLayout) {
         this.rootView = rootView;
-        this.contentLayout = contentLayout;
+        this.refreshButton = refreshButton;
         this.shimmerLayout = shimmerLayout;
     }
 

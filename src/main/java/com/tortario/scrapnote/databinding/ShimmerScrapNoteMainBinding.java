@@ -1,5 +1,12 @@
 package com.tortario.scrapnote.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.tortario.scrapnote.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -32,4 +39,9 @@ public final class ShimmerScrapNoteMainBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ShimmerScrapNoteMainBinding bind(@NonNull View rootView) {
+        return new ShimmerScrapNoteMainBinding((FrameLayout) rootView,
+                (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, R.id.shimmer_layout));
+    }
 }

@@ -1,5 +1,10 @@
 package com.tortario.scrapnote.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.tortario.scrapnote.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -24,4 +29,23 @@ public final class ViewholderDummyNoteBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ViewholderDummyNoteBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ViewholderDummyNoteBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.viewholder_dummy_note, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ViewholderDummyNoteBinding bind(@NonNull View rootView) {
+        return new ViewholderDummyNoteBinding((View) rootView);
+    }
 }

@@ -19,12 +19,12 @@ public final class ViewholderScrapNoteCoverBinding implements ViewBinding {
     public final NoteView rootView;
 
     @NonNull
-    public final NoteView firstNoteView;
+    public final NoteView secondNoteView;
 
     public ViewholderScrapNoteCoverBinding(@NonNull NoteView rootView,
-            @NonNull NoteView firstNoteView) {
+            @NonNull NoteView secondNoteView) {
         this.rootView = rootView;
-        this.firstNoteView = firstNoteView;
+        this.secondNoteView = secondNoteView;
     }
 
     @Override

@@ -1,5 +1,10 @@
 package com.tortario.scrapnote.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.tortario.scrapnote.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -25,4 +30,8 @@ public final class ViewholderScrapNoteNoCardTabletBinding implements ViewBinding
         return rootView;
     }
 
+    @NonNull
+    public static ViewholderScrapNoteNoCardTabletBinding bind(@NonNull View rootView) {
+        return new ViewholderScrapNoteNoCardTabletBinding((ConstraintLayout) rootView);
+    }
 }

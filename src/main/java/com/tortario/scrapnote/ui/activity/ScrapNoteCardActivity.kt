@@ -21,8 +21,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import logging.Logger
 
-@AndroidEntryPoint
-class ScrapNoteCardActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class ScrapNoteCardActivity : Hilt_ScrapNoteCardActivity() {
 
     override val isContactActivity: Boolean = true
 
@@ -70,7 +70,7 @@ class ScrapNoteCardActivity : BaseActivity() {
                     is LoadState.Error -> {
                         dismissProgressDialog()
 
-                        Logger.d(state.throwable)
+                        Logger.d(state.e)
                     }
                 }
             }

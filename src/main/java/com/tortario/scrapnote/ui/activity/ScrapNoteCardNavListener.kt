@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 
-class ScrapNoteCardNavListener(val activity: ScrapNoteCardActivity) : NavController.a_2 {
-    override fun f0(
+class ScrapNoteCardNavListener(val activity: ScrapNoteCardActivity) : NavController.OnDestinationChangedListener {
+    override fun onDestinationChanged(
         controller: NavController,
         destination: NavDestination,
         bundle: Bundle?,

@@ -26,6 +26,7 @@ import com.tortario.scrapnote.ui.adapter.ScrapNoteCardAdapter
 import com.tortario.scrapnote.ui.adapter.ScrapNoteUserImageAdapter
 import com.tortario.scrapnote.ui.contract.ScrapNoteMemoWriteResultContract
 import com.tortario.scrapnote.ui.viewModel.CreateCardViewModel
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -37,7 +38,7 @@ import javax.inject.Inject
  * Screen that builds a new scrap-note card from a cropped image and saves it. Result codes are 124
  * after a successful save and 517 on back navigation.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ScrapNoteCreateCardActivity : Hilt_ScrapNoteCreateCardActivity() {
     override val isContactActivity = true
 
@@ -139,7 +140,7 @@ class ScrapNoteCreateCardActivity : Hilt_ScrapNoteCreateCardActivity() {
                         scrapNoteLogger.logFilterSelect(isRetouch)
                     }
 
-                    override fun onEdit() {
+                    override fun onDismissed() {
                     }
 
                     override fun onClear() {
@@ -148,7 +149,7 @@ class ScrapNoteCreateCardActivity : Hilt_ScrapNoteCreateCardActivity() {
                         // old text.
                         memoWriteLauncher.launch(
                             Pair(
-                                createCardViewModel.reviewReason,
+                                createCardViewModel.memo,
                                 true
                             )
                         )
@@ -204,7 +205,7 @@ class ScrapNoteCreateCardActivity : Hilt_ScrapNoteCreateCardActivity() {
         binding.button.setOnClickListener {
             // Starts the save. The outcome arrives through loadState, and the button is enabled
             // only while isSelectable is true.
-            createCardViewModel.getEntries()
+            createCardViewModel.createCard(noteId, this)
         }
 
         createCardViewModel.cardViewItems.observe(this) {
@@ -241,7 +242,7 @@ class ScrapNoteCreateCardActivity : Hilt_ScrapNoteCreateCardActivity() {
                             Toast.LENGTH_SHORT
                         ).show()
                         dismissProgressDialog()
-                        timber.log.Timber.e(it.throwable)
+                        timber.log.Timber.e(it.e)
                     }
                     else -> {
                     }
@@ -267,7 +268,7 @@ class ScrapNoteCreateCardActivity : Hilt_ScrapNoteCreateCardActivity() {
                             R.string.error_retry,
                             Toast.LENGTH_SHORT
                         ).show()
-                        timber.log.Timber.e(it.throwable)
+                        timber.log.Timber.e(it.e)
                     }
                     else -> {
                     }
@@ -300,7 +301,7 @@ class ScrapNoteCreateCardActivity : Hilt_ScrapNoteCreateCardActivity() {
     private val memoWriteLauncher =
         registerForActivityResult(ScrapNoteMemoWriteResultContract()) { scrapSavedKey ->
             if (scrapSavedKey != null) {
-                createCardViewModel.reviewReason = scrapSavedKey
+                createCardViewModel.memo = scrapSavedKey
             }
         }
 }

@@ -9,16 +9,17 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.TextView
 import androidx.core.view.doOnLayout
-import androidx.core.widget.l_2
+import androidx.core.widget.TextViewCompat
 import com.tortario.qanda.baseapp.util.focusAndShowKeyboard
 import com.tortario.qanda.baseapp.util.getThemeColorStateList
 import com.tortario.qanda.core.properties.boolExtraDefault
 import com.tortario.qanda.core.properties.stringExtraDefault
 import com.tortario.scrapnote.R
 import com.tortario.scrapnote.databinding.ActivityScrapNoteWriteMemoBinding
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ScrapNoteMemoWriteActivity : Hilt_ScrapNoteMemoWriteActivity() {
     companion object {
         const val RESULT_MEMO = "memo"
@@ -31,7 +32,7 @@ class ScrapNoteMemoWriteActivity : Hilt_ScrapNoteMemoWriteActivity() {
     val memo: String? by stringExtraDefault()
     val editMode: Boolean by boolExtraDefault()
     private val toolbarEnabled: Boolean = true
-    override val isNavigationEnabled = toolbarEnabled
+    override val isContactActivity = toolbarEnabled
 
     lateinit var binding: ActivityScrapNoteWriteMemoBinding
 
@@ -41,7 +42,7 @@ class ScrapNoteMemoWriteActivity : Hilt_ScrapNoteMemoWriteActivity() {
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.o(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.editText.also {
             if (!memo.isNullOrEmpty()) {
@@ -83,7 +84,7 @@ class ScrapNoteMemoWriteActivity : Hilt_ScrapNoteMemoWriteActivity() {
         // Taps within 2000 ms of the last accepted tap are ignored. lastClickTime starts at 0 and
         // only moves on an accepted tap, so the first tap always passes.
         var lastClickTime: Long = 0
-        binding.rootLayout.setOnClickListener {
+        binding.layout.setOnClickListener {
             val elapsedRealtime = System.currentTimeMillis()
             if (elapsedRealtime - lastClickTime < 2000) return@setOnClickListener
             binding.editText.focusAndShowKeyboard()
@@ -147,13 +148,13 @@ class ScrapNoteMemoWriteActivity : Hilt_ScrapNoteMemoWriteActivity() {
                 val value = TypedValue()
                 if (enabled) {
                     context.theme.resolveAttribute(R.attr.bodyText1, value, true)
-                    l_2.e(menuTitle, value.data)
+                    TextViewCompat.setTextAppearance(menuTitle, value.data)
                     menuTitle.setTextColor(
                         context.getThemeColorStateList(R.attr.colorPrimary)
                     )
                 } else {
                     context.theme.resolveAttribute(2130970087, value, true)
-                    l_2.e(menuTitle, value.data)
+                    TextViewCompat.setTextAppearance(menuTitle, value.data)
                     menuTitle.setTextColor(
                         context.getThemeColorStateList(R.attr.textColorTertiary)
                     )

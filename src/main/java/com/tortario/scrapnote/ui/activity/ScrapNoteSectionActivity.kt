@@ -23,11 +23,12 @@ import com.tortario.scrapnote.ui.contract.ScrapNoteCardActivityContract
 import com.tortario.scrapnote.ui.contract.ScrapNoteStudyContract
 import com.tortario.scrapnote.ui.fragment.ScrapNoteModeDialogFragment
 import com.tortario.scrapnote.ui.viewModel.NoteSectionViewModel
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 import java.util.concurrent.CancellationException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ScrapNoteSectionActivity : Hilt_ScrapNoteSectionActivity() {
 
     private val viewModel by viewModels<NoteSectionViewModel>()
@@ -43,7 +44,7 @@ class ScrapNoteSectionActivity : Hilt_ScrapNoteSectionActivity() {
 
     private lateinit var binding: ActivityScrapNoteSectionBinding
 
-    override val isReviewEnabled: Boolean = true
+    override val isContactActivity: Boolean = true
 
     private val cardResultLauncher =
         registerForActivityResult(ScrapNoteCardActivityContract()) { result ->
@@ -76,7 +77,7 @@ class ScrapNoteSectionActivity : Hilt_ScrapNoteSectionActivity() {
 
         cardAdapter = ScrapNoteCardListPagingAdapter(
             object : ScrapNoteCardListPagingAdapter.EventListener {
-                override fun onSectionClick(cardId: Long) {
+                override fun onCardClick(cardId: Long) {
                     // When the extra is absent, "all" is sent as the review reason status.
                     cardResultLauncher.launch(
                         ScrapNoteCardActivityContract.CardData(
@@ -90,11 +91,11 @@ class ScrapNoteSectionActivity : Hilt_ScrapNoteSectionActivity() {
                     )
                 }
 
-                override fun onCardClick(cardId: Long, title: String) {
+                override fun onSectionClick(sectionId: Long, sectionTitle: String) {
                     // no action for this event on the section page
                 }
 
-                override fun onClickReview() {
+                override fun onReviewClick() {
                     val dialog = ScrapNoteModeDialogFragment.newInstance("section_detail_page")
                     // The callback is set before the dialog is shown so a chosen mode always
                     // starts the study screen.
@@ -116,13 +117,13 @@ class ScrapNoteSectionActivity : Hilt_ScrapNoteSectionActivity() {
         )
 
         cardAdapter?.addLoadStateListener { loadState ->
-            when (loadState.a) {
+            when (loadState.refresh) {
                 is LoadState.Error -> {
                     // On error the shimmer container stays visible because it holds the refresh
                     // button.
                     binding.shimmer.root.isVisible = true
                     binding.noCard.isVisible = false
-                    binding.shimmer.shimmerLayout.b()
+                    binding.shimmer.shimmerLayout.stopShimmer()
                     binding.shimmer.shimmerLayout.clearAnimation()
                     binding.shimmer.refreshButton.isVisible = true
                     Toast.makeText(this, R.string.error_default, Toast.LENGTH_SHORT).show()
@@ -211,7 +212,7 @@ class ScrapNoteSectionActivity : Hilt_ScrapNoteSectionActivity() {
         binding.shimmer.root.isVisible = isLoading
         when (isLoading) {
             true -> binding.shimmer.shimmerLayout.startShimmer()
-            false -> binding.shimmer.shimmerLayout.b()
+            false -> binding.shimmer.shimmerLayout.stopShimmer()
         }
     }
 }

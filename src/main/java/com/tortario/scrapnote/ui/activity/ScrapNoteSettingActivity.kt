@@ -1,6 +1,8 @@
 package com.tortario.scrapnote.ui.activity
 
-import app.util.a_2
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -10,33 +12,31 @@ import android.view.MotionEvent
 import android.widget.EditText
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import c5.g_2
-import c5.j
 import com.tortario.qanda.core.app.hideKeyboard
 import com.tortario.scrapnote.R
 import com.tortario.scrapnote.databinding.ActivityScrapNoteSettingBinding
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import q4.e_2
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ScrapNoteSettingActivity : Hilt_ScrapNoteSettingActivity() {
 
     /**
      * Sent back under the "result" key whenever the screen closes through finishWithResult.
      */
-    private var hasChanged = false
+    internal var hasChanged = false
     /**
      * Item 1 opens tag deletion, and item 0 opens the add screen.
      */
     private val deleteMenuItemId = 1
 
-    override val isNavigationEnabled = true
+    override val isContactActivity = true
 
     fun finishWithResult() {
         setResult(
             RESULT_OK,
             Intent().putExtras(
-                e_2.a(arrayOf("result" to hasChanged))
+                bundleOf("result" to hasChanged)
             )
         )
         finish()
@@ -44,31 +44,31 @@ class ScrapNoteSettingActivity : Hilt_ScrapNoteSettingActivity() {
 
     private val navController: NavController by lazy {
         (supportFragmentManager.findFragmentById(R.id.activity_scrap_note_setting_nav_host_fragment) as NavHostFragment)
-            .b0()
+            .navController
     }
 
-    private lateinit var binding: ActivityScrapNoteSettingBinding
+    internal lateinit var binding: ActivityScrapNoteSettingBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val dataBinding: j = g_2.d(this, R.layout.activity_scrap_note_setting)
+        val dataBinding: ViewDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_scrap_note_setting)
         binding = (dataBinding as ActivityScrapNoteSettingBinding).apply {
             setContentView(root)
             setSupportActionBar(toolbar)
         }
 
-        navController.b(
+        navController.addOnDestinationChangedListener(
             ScrapNoteSettingNavListener(this)
         )
     }
 
     override fun onResume() {
         super.onResume()
-        getTracker().log("view", "object" to "review_note_note_manage_page")
+        tracker.logEventPairs("view", "object" to "review_note_note_manage_page")
     }
 
     fun getCurrentDestinationId(): Int? {
-        return navController.g()?.h
+        return navController.currentDestination?.id
     }
 
     /**
@@ -81,7 +81,7 @@ class ScrapNoteSettingActivity : Hilt_ScrapNoteSettingActivity() {
             R.id.editTagFragment,
             R.id.addTagFragment,
             R.id.selectDeleteFragment -> {
-                if (navController.q().not()) {
+                if (navController.popBackStack().not()) {
                     finishWithResult()
                 }
             }
@@ -110,11 +110,11 @@ class ScrapNoteSettingActivity : Hilt_ScrapNoteSettingActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             deleteMenuItemId -> {
-                navController.m(a_2(R.id.deleteTagFragment))
+                navController.navigate(R.id.deleteTagFragment)
                 return true
             }
             0 -> {
-                navController.m(a_2(R.id.addInEditFragment))
+                navController.navigate(R.id.addInEditFragment)
                 return true
             }
             android.R.id.home -> {

@@ -5,8 +5,8 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import com.tortario.scrapnote.R
 
-class ScrapNoteSettingNavListener(val activity: ScrapNoteSettingActivity) : NavController.a_2 {
-    override fun f0(
+class ScrapNoteSettingNavListener(val activity: ScrapNoteSettingActivity) : NavController.OnDestinationChangedListener {
+    override fun onDestinationChanged(
         controller: NavController,
         destination: NavDestination,
         bundle: Bundle?,
@@ -21,7 +21,7 @@ class ScrapNoteSettingNavListener(val activity: ScrapNoteSettingActivity) : NavC
                     R.id.selectDeleteFragment -> R.string.scrapnote_notesetting_deletetagtitle
                     else -> R.string.scrapnote_notesetting_title
                 }
-                A(getString(title))
+                setTitle(getString(title))
             }
             // Rebuilds the menu so onPrepareOptionsMenu sees the new destination and adds or drops
             // the action items.

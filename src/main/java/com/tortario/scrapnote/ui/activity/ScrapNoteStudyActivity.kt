@@ -31,10 +31,11 @@ import com.tortario.scrapnote.ui.viewModel.ScrapNoteStudyViewModel
 import com.tortario.scrapnote.ui.widget.EnteredFrom
 import com.tortario.scrapnote.ui.widget.NoteStudyView
 import com.tortario.scrapnote.ui.widget.NoteViewStatus
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 @SuppressLint("NotifyDataSetChanged")
 class ScrapNoteStudyActivity : Hilt_ScrapNoteStudyActivity(), NoteStudyView.ScrapNoteStudyViewEvent {
 
@@ -192,7 +193,7 @@ class ScrapNoteStudyActivity : Hilt_ScrapNoteStudyActivity(), NoteStudyView.Scra
                             "default"
                         }
                     )
-                    scrapNoteLogger.tracker.log(
+                    scrapNoteLogger.tracker.logEventPairs(
                         "view",
                         "entry_point" to entryPoint,
                         "review_type" to reviewType,
@@ -304,7 +305,7 @@ class ScrapNoteStudyActivity : Hilt_ScrapNoteStudyActivity(), NoteStudyView.Scra
     fun updateHiddenState(hiddenState: Boolean) {
         val currentPosition = viewModel.progressLiveData.value ?: 0
         indexAdapter?.snapshot()?.get(currentPosition)?.let {
-            scrapNoteLogger.tracker.log(
+            scrapNoteLogger.tracker.logEventPairs(
                 "click",
                 "object" to "review_note_review_page_card_hide_button",
                 "card_id" to it.id.toString(),
@@ -335,7 +336,7 @@ class ScrapNoteStudyActivity : Hilt_ScrapNoteStudyActivity(), NoteStudyView.Scra
         val currentPosition = viewModel.progressLiveData.value ?: 0
 
         indexAdapter?.snapshot()?.get(currentPosition)?.let {
-            scrapNoteLogger.tracker.log(
+            scrapNoteLogger.tracker.logEventPairs(
                 "click",
                 "object" to "review_note_review_page_review_check_button",
                 "card_id" to it.id.toString(),

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.tortario.qanda.chat.ui.ChatItemClickListener
 import com.tortario.qanda.domain.scrapnote.model.CoverList
 import com.tortario.scrapnote.databinding.ViewholderScrapNoteCoverBinding
 import com.tortario.scrapnote.ui.fragment.setting.NoteSettingCache
@@ -46,11 +45,9 @@ class CoverListAdapter(
 
         h.bind(cache.title, item.image.imageUrl)
         // Only the cover whose id equals cache.selectedItem is drawn as selected.
-        h.binding.secondNoteView.updateSelection(item.id == cache.selectedItem)
+        h.binding.secondNoteView.setHighlighted(item.id == cache.selectedItem)
 
-        h.itemView.setOnClickListener(
-            ChatItemClickListener(4, this, item)
-        )
+        h.itemView.setOnClickListener { eventListener.onCoverSelected(item.id) }
 
     }
 
@@ -76,7 +73,7 @@ class CoverListAdapter(
             // For example, a payload of 7 selects only the cover with id 7.
             if (payloads[0] is Long) {
                 val b = payloads[0] == getItem(position).id
-                h.binding.secondNoteView.updateSelection(b)
+                h.binding.secondNoteView.setHighlighted(b)
             }
 
         }

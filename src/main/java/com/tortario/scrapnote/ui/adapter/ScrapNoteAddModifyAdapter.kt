@@ -1,6 +1,7 @@
 package com.tortario.scrapnote.ui.adapter
 
-import app.util.y_2
+import android.view.LayoutInflater
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -8,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.applovin.impl.adview.activity.b.h_2
 import com.tortario.qanda.baseapp.ui.HorizontalSpaceItemDecoration
 import com.tortario.qanda.baseapp.util.focusAndShowKeyboard
 import com.tortario.qanda.core.graphics.dipIntToPx
@@ -21,11 +21,10 @@ import com.tortario.scrapnote.databinding.ViewholderScrapNoteCoverListBinding
 import com.tortario.scrapnote.databinding.ViewholderTitleBinding
 import com.tortario.scrapnote.ui.fragment.setting.NoteSettingCache
 import com.tortario.scrapnote.ui.viewholder.InputViewHolder
-import com.tortario.scrapnote.ui.viewholder.InputViewHolderTextWatcher
+import com.tortario.scrapnote.ui.viewholder.InputTextWatcher
 import com.tortario.scrapnote.ui.viewholder.NoteListViewHolder
 import com.tortario.scrapnote.ui.viewholder.ScrapNoteAddModifyViewHolder
 import com.tortario.scrapnote.ui.viewholder.TitleViewHolder
-import com.appsflyer.R as AppsflyerR
 
 class ScrapNoteAddModifyAdapter(
     val eventListener: EventListener,
@@ -68,7 +67,7 @@ class ScrapNoteAddModifyAdapter(
                 // The watcher is created once per holder and reused. Removing it before adding it
                 // back keeps at most one attached.
                 if (h.textWatcher == null) {
-                    h.textWatcher = InputViewHolderTextWatcher(h)
+                    h.textWatcher = InputTextWatcher(h)
                 }
                 // Reattached only after setText, so the programmatic text never reaches the
                 // watcher.
@@ -81,28 +80,28 @@ class ScrapNoteAddModifyAdapter(
                 h as NoteListViewHolder
                 // LIST items must carry content. A null content throws IllegalArgumentException.
                 val content = requireNotNull(item.content)
-                h.binding.title.text = content.title
+                h.binding.title.text = content.theme
                 // A full bind always creates a fresh inner adapter. Payload updates reuse the
                 // holder's current one.
                 h.adapter = CoverListAdapter(eventListener, cache)
                 h.binding.recyclerView.adapter = h.adapter
-                h.adapter?.submitList(content.coverList)
+                h.adapter?.submitList(content.covers)
             }
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder { return when (viewType) {
         AddModifyViewType.INPUT.ordinal -> {
-            val view = h_2.b(parent, R.layout.viewholder_add_modify_input, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_add_modify_input, parent, false)
             // Required children are checked in turn. missingId holds the last one looked up, so
             // the exception names the first view that was absent.
             var missingId = 2131362605
-            val editText = y_2.I<EditText>(missingId, view)
+            val editText = ViewBindings.findChildViewById<EditText>(view, missingId)
             if (editText != null) {
                 missingId = 2131363062
-                if (y_2.I<OldTextInputLayout>(missingId, view) != null) {
+                if (ViewBindings.findChildViewById<OldTextInputLayout>(view, missingId) != null) {
                     missingId = 2131363559
-                    if (y_2.I<TextView>(missingId, view) != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, missingId) != null) {
                         // The input layout and the TextView are only checked for presence. The
                         // binding keeps just the root and the EditText.
                         val binding = ViewholderAddModifyInputBinding(view as ConstraintLayout, editText)
@@ -113,18 +112,18 @@ class ScrapNoteAddModifyAdapter(
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
         AddModifyViewType.TITLE.ordinal -> {
-            val view = h_2.b(parent, R.layout.viewholder_title, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_title, parent, false)
                 ?: throw NullPointerException("rootView")
             val binding = ViewholderTitleBinding(view as TextView)
             TitleViewHolder(binding)
         }
         AddModifyViewType.LIST.ordinal -> {
-            val view = h_2.b(parent, R.layout.viewholder_scrap_note_cover_list, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_scrap_note_cover_list, parent, false)
             var missingId = 2131363843
-            val recyclerView = y_2.I<RecyclerView>(missingId, view)
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, missingId)
             if (recyclerView != null) {
-                missingId = AppsflyerR.id.title
-                val title = y_2.I<TextView>(missingId, view)
+                missingId = R.id.title
+                val title = ViewBindings.findChildViewById<TextView>(view, missingId)
                 if (title != null) {
                     val binding = ViewholderScrapNoteCoverListBinding(title, view as ConstraintLayout, recyclerView)
                     // 12dp of spacing between covers, converted to pixels. It is added once at
@@ -137,7 +136,7 @@ class ScrapNoteAddModifyAdapter(
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
         else -> error("NOT SUPPORT TYPE")
-    }
+    } }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         val h = holder as ScrapNoteAddModifyViewHolder
@@ -145,7 +144,7 @@ class ScrapNoteAddModifyAdapter(
         // The field gets focus and the keyboard only while enabled and empty. Clearing enabled
         // limits this to once per holder.
         if (h is InputViewHolder && h.enabled && h.binding.editText.text.isBlank()) {
-            focusAndShowKeyboard(h.binding.editText)
+            h.binding.editText.focusAndShowKeyboard()
             h.enabled = false
         }
     }
@@ -182,5 +181,7 @@ class ScrapNoteAddModifyAdapter(
         fun onTitleChanged(title: String)
 
         fun onCoverSelected(coverId: Long)
+
+        fun onHideKeyboard()
     }
 }

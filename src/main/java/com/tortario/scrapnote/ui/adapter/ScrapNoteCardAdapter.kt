@@ -7,11 +7,7 @@ import androidx.core.content.ContextCompat.getColorStateList
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import com.facebook.internal.h0_2
 import com.google.android.material.chip.Chip
-import com.google.android.material.textfield.c_2
-import com.tortario.dday.presentation.SectionChipClickListener
-import com.tortario.qanda.chat.ui.ChatMemoChipClickListener
 import com.tortario.qanda.domain.scrapnote.model.AutoSelectViewItem
 import com.tortario.qanda.domain.scrapnote.model.CardImageViewItem
 import com.tortario.qanda.domain.scrapnote.model.CardViewItem
@@ -43,8 +39,6 @@ import com.tortario.scrapnote.ui.viewholder.WrongSelectGroupClickListener
 import com.tortario.scrapnote.ui.viewholder.WrongSelectGroupViewHolder
 import com.tortario.scrapnote.ui.viewholder.WrongSelectSubGroupClickListener
 import com.tortario.scrapnote.ui.viewholder.WrongSelectSubGroupViewHolder
-import app.clicks2.ClickDispatcher
-import listener.ActionClickListener
 
 /**
  * Each view holder is built with the adapter's current mode. Binding reads holder.mode, so a
@@ -133,7 +127,7 @@ class ScrapNoteCardAdapter(
                             }
                         }
                     }
-                    CardViewMode.VIEW -> {
+                    CardViewMode.VIEW, CardViewMode.STUDY -> {
                         // chip add
                         with(holder.binding.wrongSelectGroup) {
                             val chipContext = context
@@ -209,11 +203,11 @@ class ScrapNoteCardAdapter(
                                         }
                                     }
                                     // VIEW chips only look selected and cannot be toggled.
-                                    CardViewMode.VIEW -> {
+                                    CardViewMode.VIEW, CardViewMode.STUDY -> {
                                         isSelected = true
                                     }
                                 }
-                                setOnClickListener(ChatMemoChipClickListener(holder, it, this, 1))
+                                setOnClickListener { _ -> holder.itemClickListener.onItemSelected(it.id, isChecked) }
                             }
                         )
                     }
@@ -242,7 +236,7 @@ class ScrapNoteCardAdapter(
                     CardViewMode.EDIT, CardViewMode.CREATE -> {
                         memoItem.memo.isNullOrEmpty()
                     }
-                    CardViewMode.VIEW -> {
+                    CardViewMode.VIEW, CardViewMode.STUDY -> {
                         false
                     }
                 }
@@ -251,10 +245,10 @@ class ScrapNoteCardAdapter(
                 // container does.
                 when (holder.mode) {
                     CardViewMode.EDIT, CardViewMode.CREATE -> {
-                        holder.binding.container.setOnClickListener(ActionClickListener(holder, 11))
+                        holder.binding.container.setOnClickListener { holder.itemClickListener.onClear() }
                     }
-                    CardViewMode.VIEW -> {
-                        holder.binding.textMoreContainer.setOnClickListener(ClickDispatcher(holder, 14))
+                    CardViewMode.VIEW, CardViewMode.STUDY -> {
+                        holder.binding.textMoreContainer.setOnClickListener { holder.itemClickListener.onClear() }
                     }
                 }
             }
@@ -273,9 +267,7 @@ class ScrapNoteCardAdapter(
                                     // VIEW it only shows the state.
                                     isCheckable = holder.mode == CardViewMode.EDIT
                                     isChecked = autoSelectItem.useClassifiedSection
-                                    setOnClickListener(
-                                        SectionChipClickListener(7, holder, autoSelectSection)
-                                    )
+                                    setOnClickListener { holder.itemClickListener.onStateChanged(isChecked, autoSelectSection.id) }
                                 }
                             )
                             // The second chip is the complement of the section chip: isChecked is
@@ -289,7 +281,7 @@ class ScrapNoteCardAdapter(
                                             context.getString(2132019111)
                                         isCheckable = true
                                         isChecked = autoSelectItem.useClassifiedSection.not()
-                                        setOnClickListener(c_2(holder, 12))
+                                        setOnClickListener { holder.itemClickListener.onStateChanged(!isChecked, null) }
                                     }
                                 )
                             }
@@ -298,7 +290,7 @@ class ScrapNoteCardAdapter(
                 }
             }
             is ShowSolutionViewHolder -> {
-                holder.binding.solutionLayout.setOnClickListener(h0_2(holder, 16))
+                holder.binding.solutionLayout.setOnClickListener { holder.itemClickListener.onDismissed() }
             }
         }
     }

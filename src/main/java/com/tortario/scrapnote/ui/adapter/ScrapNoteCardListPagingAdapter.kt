@@ -16,7 +16,7 @@ import coil.request.ImageRequest
 
 import com.tortario.qanda.baseapp.util.onSingleClick
 import com.tortario.qanda.baseapp.util.show
-import com.tortario.qanda.core.graphics.dpInt
+import com.tortario.qanda.core.graphics.dpToPx as dpInt
 import com.tortario.qanda.core.widget.GridSpacingItemDecoration
 import com.tortario.qanda.core.widget.SpaceDividerItemDecoration
 import com.tortario.qanda.domain.scrapnote.model.CardList
@@ -118,11 +118,11 @@ class ScrapNoteCardListPagingAdapter(private val eventListener: EventListener) :
                     // A missing width or height becomes 0, which falls through to minHeight below.
                     val width = when (content.displayImageType) {
                         DisplayImageType.ORIGINAL -> content.originalImage.width ?: 0
-                        DisplayImageType.CROPPED -> content.croppedImage?.width ?: 0
+                        DisplayImageType.RETOUCH -> content.reTouchImage?.width ?: 0
                     }
                     val height = when (content.displayImageType) {
                         DisplayImageType.ORIGINAL -> content.originalImage.height ?: 0
-                        DisplayImageType.CROPPED -> content.croppedImage?.height ?: 0
+                        DisplayImageType.RETOUCH -> content.reTouchImage?.height ?: 0
                     }
 
                     // Keep the image's aspect ratio, clamped between the holder's min and max height
@@ -144,10 +144,10 @@ class ScrapNoteCardListPagingAdapter(private val eventListener: EventListener) :
                     // laid out.
                     image.requestLayout()
 
-                    // For CROPPED with no cropped image, the url is null.
+                    // For RETOUCH with no retouched image, the url is null.
                     val imageUrl = when (content.displayImageType) {
-                        DisplayImageType.ORIGINAL -> content.originalImage.url
-                        DisplayImageType.CROPPED -> content.croppedImage?.url
+                        DisplayImageType.ORIGINAL -> content.originalImage.imageUrl
+                        DisplayImageType.RETOUCH -> content.reTouchImage?.imageUrl
                     }
                     val request = ImageRequest.Builder(image.context)
                         .data(imageUrl)
@@ -170,12 +170,12 @@ class ScrapNoteCardListPagingAdapter(private val eventListener: EventListener) :
                     // Hides the curriculum label when the text is empty.
                     binding.curriculum.isVisible = content.section.curriculum.isNotEmpty()
                     val section = content.section
-                    val number = section.number
+                    val number = section.sectionIndex
                     // With a number the title reads like "3. Title", otherwise it is the plain
                     // title.
                     binding.title.text = if (number != null) "$number. ${section.title}" else section.title
                     val format = binding.title.context.getString(2132019128)
-                    binding.count.text = String.format(format, content.count)
+                    binding.count.text = String.format(format, content.cardCount)
                     binding.cardView.onSingleClick {
                         sectionHolder.eventListener.onSectionClick(content.section.id, content.section.title)
                     }
@@ -207,7 +207,7 @@ class ScrapNoteCardListPagingAdapter(private val eventListener: EventListener) :
                         false
                     ),
                     eventListener = eventListener,
-                    full = parent.measuredWidth
+                    itemWidth = parent.measuredWidth
                 )
             }
             CardListItemType.REVIEW.ordinal -> {

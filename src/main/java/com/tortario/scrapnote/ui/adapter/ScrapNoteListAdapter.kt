@@ -72,8 +72,8 @@ class ScrapNoteListAdapter(
                     viewHolder.noteId = noteId
                     viewHolder.bind(noteTitle, imageUrl)
                     // Without a selection filter every cover is shown as highlighted
-                    viewHolder.binding.secondNoteView.isHighlighted =
-                        viewHolder.selectionFilter?.isSelected(noteId) ?: true
+                    viewHolder.binding.secondNoteView.setHighlighted(
+                        viewHolder.selectionFilter?.isSelected(noteId) ?: true)
                 }
                 else -> {
                     viewHolder as NoteCoverSettingViewHolder
@@ -113,15 +113,15 @@ class ScrapNoteListAdapter(
             val view = LayoutInflater.from(parent.context).inflate(2131559374, parent, false)
             // Id of the first required child that is missing, reported in the exception below
             var missingId = 2131362022
-            val backgroundView = ViewBindings.findChildViewById<View>(2131362022, view) as View?
+            val backgroundView = ViewBindings.findChildViewById<View>(view, 2131362022) as View?
             if (backgroundView != null) {
                 missingId = 2131362945
-                if ((ViewBindings.findChildViewById<View>(2131362945, view) as Guideline?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131362945) as Guideline?) != null) {
                     missingId = R.id.icon
-                    val icon = ViewBindings.findChildViewById<View>(R.id.icon, view) as ImageView?
+                    val icon = ViewBindings.findChildViewById<View>(view, R.id.icon) as ImageView?
                     if (icon != null) {
                         missingId = R.id.title
-                        val title = ViewBindings.findChildViewById<View>(R.id.title, view) as TextView?
+                        val title = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                         if (title != null) {
                             val binding = ViewholderScrapNoteCoverSettingBinding(
                                 view as ConstraintLayout,

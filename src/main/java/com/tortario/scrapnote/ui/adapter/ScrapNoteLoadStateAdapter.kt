@@ -53,22 +53,22 @@ class ScrapNoteLoadStateAdapter(
         val view = LayoutInflater.from(parent.context).inflate(2131559177, parent, false)
         // Id of the first required child that is missing, reported in the exception below
         var missingId = 2131362219
-        val placeholderView = ViewBindings.findChildViewById<View>(2131362219, view) as View?
+        val placeholderView = ViewBindings.findChildViewById<View>(view, 2131362219) as View?
         if (placeholderView != null) {
             missingId = R.id.icon
             // Icon and title must exist in the layout but are not kept in the binding.
-            if ((ViewBindings.findChildViewById<View>(R.id.icon, view) as ImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.icon) as ImageView?) != null) {
                 missingId = 2131363558
-                val lineView = ViewBindings.findChildViewById<View>(2131363558, view) as View?
+                val lineView = ViewBindings.findChildViewById<View>(view, 2131363558) as View?
                 if (lineView != null) {
                     missingId = 2131363846
-                    val refresh = ViewBindings.findChildViewById<View>(2131363846, view) as Group?
+                    val refresh = ViewBindings.findChildViewById<View>(view, 2131363846) as Group?
                     if (refresh != null) {
                         missingId = 2131364026
-                        val shimmerContainer = ViewBindings.findChildViewById<View>(2131364026, view) as ShimmerFrameLayout?
+                        val shimmerContainer = ViewBindings.findChildViewById<View>(view, 2131364026) as ShimmerFrameLayout?
                         if (shimmerContainer != null) {
                             missingId = R.id.title
-                            if ((ViewBindings.findChildViewById<View>(R.id.title, view) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?) != null) {
                                 val binding = ShimmerNotePagingHolderBinding(
                                     view as ConstraintLayout,
                                     placeholderView,

@@ -3,9 +3,9 @@ package com.tortario.scrapnote.ui.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
-import androidx.recyclerview.widget.s_2
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.ListAdapter
 import com.tortario.qanda.domain.scrapnote.model.CoverItem
 import com.tortario.scrapnote.databinding.ViewholderScrapNoteCoverBinding
 import com.tortario.scrapnote.ui.viewholder.NoteCoverViewHolder
@@ -15,16 +15,16 @@ import kotlin.jvm.internal.Ref
 
 class ScrapNoteOderAdapter(
     val eventListener: EventListener
-) : y_2<CoverItem, RecyclerView.ViewHolder>(
-    object : o_2.e_2<CoverItem>() {
+) : ListAdapter<CoverItem, RecyclerView.ViewHolder>(
+    object : DiffUtil.ItemCallback<CoverItem>() {
         /**
          * Both checks use full equality, so any changed field makes the items differ.
          */
-        override fun a(oldItem: CoverItem, newItem: CoverItem): Boolean {
+        override fun areContentsTheSame(oldItem: CoverItem, newItem: CoverItem): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: CoverItem, newItem: CoverItem): Boolean {
+        override fun areItemsTheSame(oldItem: CoverItem, newItem: CoverItem): Boolean {
             return oldItem == newItem
         }
     }) {
@@ -33,51 +33,54 @@ class ScrapNoteOderAdapter(
     var draggingPosition: Int? = null
     var alpha: Float = 1F
 
-    val itemTouchCallback: s_2.g_2 = object : s_2.g_2() {
-        override fun a(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
-            super.a(recyclerView, viewHolder)
+    val itemTouchCallback: ItemTouchHelper.Callback = object : ItemTouchHelper.SimpleCallback(
+        ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, 0
+    ) {
+        override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+            super.clearView(recyclerView, viewHolder)
             recyclerView.adapter as ScrapNoteOderAdapter
             eventListener.onDragFinished()
         }
 
-        override fun e(
+        override fun onMove(
             recyclerView: RecyclerView,
             viewHolder: RecyclerView.ViewHolder,
             target: RecyclerView.ViewHolder
-        ) {
+        ): Boolean {
             (recyclerView.adapter as ScrapNoteOderAdapter).run {
                 // Both holders must still have a bound position; -1 would make the index calls
                 // throw.
                 val pos = viewHolder.bindingAdapterPosition
                 val newItems = ArrayList<CoverItem>()
-                    .apply { addAll(h.f) }
+                    .apply { addAll(currentList) }
                 val item = newItems[pos]
                 newItems.removeAt(pos)
                 // Removing first shifts later indices: moving from 1 to 3 in [A,B,C,D] gives
                 // [A,C,D,B].
                 newItems.add(target.bindingAdapterPosition, item)
-                g(newItems)
+                submitList(newItems)
             }
+            return true
         }
 
-        override fun g(viewHolder: RecyclerView.ViewHolder) {}
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as NoteCoverViewHolder
-        f(position).let { item ->
+        getItem(position).let { item ->
             val title = item.note?.title ?: ""
             val imageUrl = item.note?.noteCover?.imageUrl ?: ""
             viewHolder.bind(title, imageUrl)
             // These holders have no selection filter, so every cover is highlighted.
-            viewHolder.binding.secondNoteView.isHighlighted = true
+            viewHolder.binding.secondNoteView.setHighlighted(true)
             viewHolder.binding.secondNoteView.alpha = alpha
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // One Ref per created holder, shared only with that holder's touch listener.
-        val task = Ref.ObjectRef<TimerTask>()
+        val task = Ref.ObjectRef<TimerTask?>()
         val binding = ViewholderScrapNoteCoverBinding.inflate(
             LayoutInflater.from(parent.context),
             parent
@@ -107,7 +110,7 @@ class ScrapNoteOderAdapter(
                 viewHolder.binding.secondNoteView.alpha = alpha
             }
         } else {
-            super.onBindViewHolder(viewHolder, position, payloads)
+            onBindViewHolder(viewHolder, position)
         }
     }
 

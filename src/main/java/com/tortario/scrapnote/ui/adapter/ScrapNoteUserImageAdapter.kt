@@ -45,8 +45,8 @@ class ScrapNoteUserImageAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return CardSolutionImageViewHolder(
-            removeListener = onRemove,
-            clickListener = onClick,
+            onRemove = onRemove,
+            onClick = onClick,
             binding = ItemSolutionImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
     }
@@ -63,9 +63,9 @@ class ScrapNoteUserImageAdapter(
         }
         binding.ivRemove.visibility = if (removable) View.VISIBLE else View.GONE
         // Captures the image bound here, so the removed item is the one shown at bind time.
-        binding.ivRemove.setOnClickListener { imageHolder.removeListener(zoomableImage) }
+        binding.ivRemove.setOnClickListener { imageHolder.onRemove(zoomableImage) }
         // Position is read at click time rather than bind time, so it stays current after the list
         // shifts.
-        imageHolder.itemView.setOnClickListener { imageHolder.clickListener(imageHolder.bindingAdapterPosition) }
+        imageHolder.itemView.setOnClickListener { imageHolder.onClick(imageHolder.bindingAdapterPosition) }
     }
 }

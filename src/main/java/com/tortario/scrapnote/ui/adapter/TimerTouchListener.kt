@@ -21,7 +21,7 @@ class TimerTouchListener(
             // The timer thread is non-daemon, and the task runs on it rather than on the main
             // thread.
             val timer: Timer = Timer("noteOrder", false)
-            val task = OrderScheduleTask(orderAdapter, viewHolder)
+            val task = ScrapNoteOderTimerTask(orderAdapter, viewHolder)
             timer.schedule(task, 200)
             timerTaskRef.element = task
             // Consuming ACTION_DOWN is what makes the matching UP or CANCEL reach this listener.

@@ -10,8 +10,8 @@ import kotlin.Pair
 /**
  * Input is the memo text and an edit-mode flag. The edited memo comes back as the result.
  */
-class ScrapNoteMemoWriteResultContract : ActivityResultContract<Pair<String, Boolean>, String?>() {
-    override fun createIntent(context: Context, input: Pair<String, Boolean>): Intent {
+class ScrapNoteMemoWriteResultContract : ActivityResultContract<Pair<String?, Boolean>, String?>() {
+    override fun createIntent(context: Context, input: Pair<String?, Boolean>): Intent {
         return Intent(context, ScrapNoteMemoWriteActivity::class.java).apply {
             putExtra("memo", input.first)
             putExtra("editMode", input.second)

@@ -2,12 +2,12 @@ package com.tortario.scrapnote.ui.contract
 
 import android.content.Intent
 import com.tortario.scrapnote.ui.activity.ScrapNoteStudyActivity
-import tasks.f_2
-import i.a_2
+import android.content.Context
+import androidx.activity.result.contract.ActivityResultContract
 
-class ScrapNoteStudyContract : a_2<ScrapNoteStudyContract.ScrapNoteStudyData, Int?>() {
-    override fun a(
-        context: f_2,
+class ScrapNoteStudyContract : ActivityResultContract<ScrapNoteStudyContract.ScrapNoteStudyData, Int?>() {
+    override fun createIntent(
+        context: Context,
         input: ScrapNoteStudyData
     ): Intent {
         return Intent(context, ScrapNoteStudyActivity::class.java).apply {
@@ -26,7 +26,7 @@ class ScrapNoteStudyContract : a_2<ScrapNoteStudyContract.ScrapNoteStudyData, In
      * The raw result code is returned unchanged and the result intent is ignored, so this never
      * returns null.
      */
-    override fun c(resultCode: Int, intent: Intent?): Int? {
+    override fun parseResult(resultCode: Int, intent: Intent?): Int? {
         return resultCode
     }
 

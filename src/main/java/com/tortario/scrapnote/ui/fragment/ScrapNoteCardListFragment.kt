@@ -67,7 +67,7 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
 
     private val cardLauncher = registerForActivityResult(ScrapNoteCardActivityContract()) {
         // A result of -1 or lower skips both the log event and the list refresh.
-        if (it > -1) {
+        if ((it ?: -1) > -1) {
             tracker.logEventPairs(
                 "click",
                 Pair("object", "review_note_card_possible_view"),
@@ -89,7 +89,7 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
     }
 
     private val sectionLauncher = registerForActivityResult(ScrapNoteSectionContract()) {
-        if (it > -1) {
+        if ((it ?: -1) > -1) {
             tracker.logEventPairs(
                 "click",
                 Pair("object", "review_note_qustion_list_possible_view"),
@@ -255,10 +255,10 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
                                 )
                             )
                         }
-                    }.show(childFragmentManager)
+                    }.showDialog(childFragmentManager)
                 }
 
-                override fun onCardClick(id: Long, title: String) {
+                override fun onSectionClick(id: Long, title: String) {
                     sectionLauncher.launch(
                         ScrapNoteSectionContract.SectionData(
                             getNoteId(),
@@ -272,15 +272,15 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
                     )
                 }
 
-                override fun onSectionClick(id: Long) {
+                override fun onCardClick(id: Long) {
                     cardLauncher.launch(
                         ScrapNoteCardActivityContract.CardData(
                             cardId = id,
-                            sectionId = getNoteId(),
+                            noteId = getNoteId(),
                             noteCoverId = getNoteCoverId(),
-                            reviewReasonStatus = getReviewReasonStatus(),
-                            enterPage = "home",
-                            viewMode = ScrapNoteCardActivity.Companion.CardViewMode.VIEW
+                            reasonStatus = getReviewReasonStatus(),
+                            entryPoint = "home",
+                            mode = ScrapNoteCardActivity.Companion.CardViewMode.VIEW
                         )
                     )
                 }

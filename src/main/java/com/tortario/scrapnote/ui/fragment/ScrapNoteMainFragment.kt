@@ -210,7 +210,7 @@ class ScrapNoteMainFragment :
         )
         binding.noteRecycler.itemAnimator = null
         binding.noteRecycler.addItemDecoration(
-            SimpleItemDecoration(top = 8.dipIntToPx.toInt())
+            SimpleItemDecoration(top = dipIntToPx(8).toInt())
         )
         listAdapter?.let { adapter ->
             val tracker = SelectionTracker.Builder(
@@ -356,6 +356,7 @@ class ScrapNoteMainFragment :
             val req = CameraRequest.create(
                 CameraMode.NORMAL,
                 CameraEntryPoint.ScrapNote,
+                0,
             )
             cameraLauncher.launch(req)
             lastClickFab = now

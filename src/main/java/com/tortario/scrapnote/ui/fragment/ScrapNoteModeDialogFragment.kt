@@ -11,11 +11,11 @@ import com.tortario.scrapnote.ui.ScrapNoteLogger
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
 class ScrapNoteModeDialogFragment :
-    BaseBottomSheetDialogFragment<FragScrapNoteModeBinding>(R.layout.frag_scrap_note_mode) {
+    Hilt_ScrapNoteModeDialogFragment(R.layout.frag_scrap_note_mode) {
 
-    override val binding by viewBinding(FragScrapNoteModeBinding::bind)
+    val binding by viewBinding(FragScrapNoteModeBinding::bind)
     /**
      * Falls back to "home" when the argument is absent.
      */
@@ -34,7 +34,7 @@ class ScrapNoteModeDialogFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
         // Logged on every view creation, so a recreated sheet logs the view again.
-        scrapNoteLogger.tracker.track(
+        scrapNoteLogger.tracker.logEventPairs(
             "view",
             "object" to "review_note_review_bottom_sheet",
             "entry_point" to (entryPoint ?: "home")
@@ -68,7 +68,7 @@ class ScrapNoteModeDialogFragment :
             return ScrapNoteModeDialogFragment().apply {
                 // Kept in the arguments rather than a field so the entry point survives
                 // recreation.
-                arguments = q4.e_2.a(
+                arguments = androidx.core.os.bundleOf(
                     Pair("entryPoint", entryPoint)
                 )
             }

@@ -27,22 +27,23 @@ import com.tortario.scrapnote.ui.adapter.ScrapNoteListAdapter
 import com.tortario.scrapnote.ui.adapter.SimpleDetailsLookUp
 import com.tortario.scrapnote.ui.adapter.SimpleKeyProvider
 import com.tortario.scrapnote.ui.viewModel.ScrapNoteSearchViewModel
+import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import logging.Logger2
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ScrapNoteSearchDialogFragment: Hilt_ScrapNoteSearchDialogFragment(){
+@AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
+class ScrapNoteSearchDialogFragment: Hilt_ScrapNoteSearchDialogFragment(R.layout.frag_scrap_note_bottom) {
 
     companion object
 
     @Inject
     lateinit var tracker: Tracker
 
-    private val webViewScrapNote by SerializableArgumentDelegate<WebViewScrapNote>()
-    private val binding by viewBinding(FragScrapNoteBottomBinding::bind)
-    private val viewModel by viewModels<ScrapNoteSearchViewModel>()
+    private val webViewScrapNote by SerializableArgumentDelegate<WebViewScrapNote?>(null)
+    internal val binding by viewBinding(FragScrapNoteBottomBinding::bind)
+    internal val viewModel by viewModels<ScrapNoteSearchViewModel>()
 
 
     private var adapter: ScrapNoteListAdapter? = null
@@ -83,8 +84,8 @@ class ScrapNoteSearchDialogFragment: Hilt_ScrapNoteSearchDialogFragment(){
                         // Both events carry the same fields; qna_id is included only when the
                         // scrap note has one.
                         if(webViewScrapNote?.qnaId != null){
-                            tracker.logEvent(
-                                "view",
+                            tracker.logEventPairs(
+"view",
                                 "feature" to "review_note",
                                 "object" to "review_note_card_add_bottomsheet",
                                 "ocr_search_request_id" to webViewScrapNote?.ocrSearchRequestId,
@@ -99,8 +100,8 @@ class ScrapNoteSearchDialogFragment: Hilt_ScrapNoteSearchDialogFragment(){
 
                         }
                         else{
-                            tracker.logEvent(
-                                "view",
+                            tracker.logEventPairs(
+"view",
                                 "feature" to "review_note",
                                 "object" to "review_note_card_add_bottomsheet",
                                 "ocr_search_request_id" to webViewScrapNote?.ocrSearchRequestId,
@@ -122,7 +123,7 @@ class ScrapNoteSearchDialogFragment: Hilt_ScrapNoteSearchDialogFragment(){
         // Without an animator, selection rebinds redraw in place instead of running change
         // animations.
         binding.noteRecycler.itemAnimator = null
-        binding.noteRecycler.addItemDecoration(SimpleItemDecoration(spaceHorizontal = (8).dipIntToPx().toInt()))
+        binding.noteRecycler.addItemDecoration(SimpleItemDecoration(right = dipIntToPx(8).toInt()))
 
         // SelectionTracker.Builder requires the RecyclerView to already have its adapter, so this
         // must come after the adapter is assigned above.
@@ -138,8 +139,8 @@ class ScrapNoteSearchDialogFragment: Hilt_ScrapNoteSearchDialogFragment(){
                     override fun canSetStateForKey(key: Long, nextState: Boolean): Boolean {
                         val selectedCard = adapter?.snapshot()?.find { it?.note?.id == key }
                         val selectedCardId = selectedCard?.note?.noteCover?.id
-                        tracker.logEvent(
-                            "select",
+                        tracker.logEventPairs(
+"select",
                             "feature" to "review_note",
                             "object" to "review_note_card_add_bottomsheet",
                             "note_cover_id" to "${selectedCardId}",
@@ -206,8 +207,8 @@ class ScrapNoteSearchDialogFragment: Hilt_ScrapNoteSearchDialogFragment(){
         viewModel.createdCardIdLiveData.observe(
             viewLifecycleOwner
         ) { createdCardId ->
-            tracker.logEvent(
-                "click",
+            tracker.logEventPairs(
+"click",
                 "object" to "review_note_card_add_bottomsheet_add_button",
                 "card_id" to createdCardId,
             )
@@ -226,12 +227,12 @@ class ScrapNoteSearchDialogFragment: Hilt_ScrapNoteSearchDialogFragment(){
             dismiss()
         }
 
-        viewModel.isButtonEnabled.observe(viewLifecycleOwner) { isButtonEnable ->
+        viewModel.isButtonEnable.observe(viewLifecycleOwner) { isButtonEnable ->
             binding.btnCreate.isEnabled = isButtonEnable
         }
 
 
-        viewModel.reviewReasonLiveData.observe(viewLifecycleOwner) { reviewReason ->
+        viewModel.reviewReason.observe(viewLifecycleOwner) { reviewReason ->
             binding.chipGroup.removeAllViews()
             reviewReason.content.forEach { reviewReasonContent ->
                 binding.chipGroup.addView(
@@ -275,8 +276,8 @@ class ScrapNoteSearchDialogFragment: Hilt_ScrapNoteSearchDialogFragment(){
      * chosen yet.
      */
     fun trackReasonSelected() {
-        tracker.logEvent(
-            "select",
+        tracker.logEventPairs(
+"select",
             "object" to "review_note_card_add_bottomsheet_review_reason",
             "main_reason_review_id" to viewModel.selectedFilterLiveData.value?.first,
             "sub_reason_review_id" to viewModel.selectedIndexLiveData.value

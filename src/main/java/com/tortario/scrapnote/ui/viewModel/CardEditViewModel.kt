@@ -40,12 +40,15 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Builds the edit screen's item list from a card, tracks edits on editedCardItem, and sends only
  * the differences from originalCardItem when saving.
  */
-class CardEditViewModel(
+@HiltViewModel
+class CardEditViewModel @Inject constructor(
     private val getCardEditViewItemUseCase: GetCardEditViewItemUseCase,
     private val updateCardUseCase: UpdateCardUseCase,
     private val imageUploadRepository: ImageUploadRepository,
@@ -56,8 +59,8 @@ class CardEditViewModel(
      */
     var originalCardItem: CardItem? = null
 
-    private val _loadStateFlow = MutableSharedFlow<LoadState>()
-    val loadStateSharedFlow: SharedFlow<LoadState> = _loadStateFlow.asSharedFlow()
+    private val _loadStateFlow = MutableSharedFlow<LoadState<*>>()
+    val loadStateSharedFlow: SharedFlow<LoadState<*>> = _loadStateFlow.asSharedFlow()
 
     private val _cardViewItemsLiveData = MutableLiveData<List<CardViewItem>>()
     val cardViewItemsLiveData = _cardViewItemsLiveData
@@ -110,24 +113,24 @@ class CardEditViewModel(
 
                     // CQ and BQ are checked separately, so a template containing both adds both
                     // items over the same solution items.
-                    if (this.solution?.searchSolutionData?.template?.contains(getCardEditViewItemUseCase.checkCq.resourceType) == true) {
+                    if (this.solution?.searchSolutionData?.template?.contains(getCardEditViewItemUseCase.checkCqUseCase.resourceType) == true) {
                         list.add(
                             CardViewItem(
                                 CardViewItemType.CQ,
                                 CqBqViewItem(
-                                    this.solution?.searchSolutionData?.items
+                                    this.solution?.searchSolutionData?.item
                                         ?: throw IllegalArgumentException("Required value was null."),
                                 ),
                             ),
                         )
                     }
 
-                    if (this.solution?.searchSolutionData?.template?.contains(getCardEditViewItemUseCase.checkBq.resourceType) == true) {
+                    if (this.solution?.searchSolutionData?.template?.contains(getCardEditViewItemUseCase.checkBqUseCase.resourceType) == true) {
                         list.add(
                             CardViewItem(
                                 CardViewItemType.BQ,
                                 CqBqViewItem(
-                                    this.solution?.searchSolutionData?.items
+                                    this.solution?.searchSolutionData?.item
                                         ?: throw IllegalArgumentException("Required value was null."),
                                 ),
                             ),
@@ -136,12 +139,12 @@ class CardEditViewModel(
 
                     list.add(CardViewItem(CardViewItemType.SOLVE_IMAGE, UserSolveImageViewItem(this.solution?.userImage)))
 
-                    list.add(CardViewItem(CardViewItemType.MEMO_TAG, MemoViewItem(this.memo, this.memoTags, cardItem.memoTags)))
+                    list.add(CardViewItem(CardViewItemType.MEMO_TAG, MemoViewItem(this.memoTags, cardItem.memoTags, this.memo)))
 
                     this.section?.let { section ->
-                        // The auto selection item is only shown when the configured value is above 7
-                        val threshold = getCardEditViewItemUseCase.showClassified.repository.config().limit ?: 0
-                        // A null limit counts as 0 and hides the item.
+                        // The auto selection item is only shown when the user's grade is above 7
+                        val threshold = getCardEditViewItemUseCase.showClassifiedUseCase.repository.getMe().grade ?: 0
+                        // A null grade counts as 0 and hides the item.
                         if (threshold > 7) {
                             list.add(CardViewItem(CardViewItemType.AUTO_SELECTION, AutoSelectViewItem(section, useClassifiedSection)))
                         }
@@ -182,7 +185,7 @@ class CardEditViewModel(
         if (isActivated) {
             val imageSize = getImageSize(uri)
             // A new image gets a null id, which is what marks it for upload in updateCard.
-            list?.add(Image(imageSize.width, imageSize.height, null, uri.toString()))
+            list?.add(Image(null, uri.toString(), imageSize.width, imageSize.height))
         } else {
             // Removal is by URL, so it drops both newly added images and ones already saved on the
             // card.
@@ -192,7 +195,7 @@ class CardEditViewModel(
         rebuildCardViewItems()
     }
 
-    private fun rebuildCardViewItems() {
+    internal fun rebuildCardViewItems() {
         // editedCardItem must be set before image edits. This throw happens before
         // publishCardViewItems runs, so it is not caught there.
         publishCardViewItems(editedCardItem ?: throw IllegalArgumentException("Required value was null."))
@@ -228,8 +231,8 @@ class CardEditViewModel(
                                 ).key,
                             ).run {
                                 ImageBucket(
-                                    name = getBucketName(null),
-                                    objectKey = this.imageKey,
+                                    bucketName = getBucketName(null),
+                                    imageUrl = this.imageKey,
                                     width = size?.width,
                                     height = size?.height,
                                 )
@@ -249,8 +252,8 @@ class CardEditViewModel(
                                 ).key,
                             ).run {
                                 ImageBucket(
-                                    name = getBucketName(null),
-                                    objectKey = this.imageKey,
+                                    bucketName = getBucketName(null),
+                                    imageUrl = this.imageKey,
                                     width = size.width,
                                     height = size.height,
                                 )
@@ -264,26 +267,26 @@ class CardEditViewModel(
 
                     // This runs only after both uploads finish. If either upload throws, awaitAll
                     // rethrows and the card is not updated.
-                    updateCardUseCase.updateCard(
+                    updateCardUseCase(
                         cardId,
                         UpdateCardInfo(
                             retouchedImage = retouchedImage,
-                            viewType =
+                            displayImageType =
                                 if (originalCardContent.content?.displayImageType == DisplayImageType.RETOUCH) {
                                     "retouched"
                                 } else {
                                     "original"
                                 },
-                            mainReviewReason = originalCardContent.content?.reviewReason?.mainReviewReason?.id?.toInt(),
-                            subReviewReason = originalCardContent.content?.reviewReason?.subReviewReason?.id?.toInt(),
+                            mainReviewReasonId = originalCardContent.content?.reviewReason?.mainReviewReason?.id?.toInt(),
+                            subReviewReasonId = originalCardContent.content?.reviewReason?.subReviewReason?.id?.toInt(),
                             memo = originalCardContent.content?.memo,
-                            addedTagIds = getAddedTagIds(),
-                            deletedTagIds = getRemovedTagIds(),
-                            deletedSolutionUserImages = getRemovedImageIds(),
-                            solutionUploads = solutionBuckets,
-                            shouldIncludeCluster = originalCardContent.content?.useClassifiedSection == true,
+                            memoTagIds = getAddedTagIds(),
+                            deletedMemoTagIds = getRemovedTagIds(),
+                            deletedSolutionImageIds = getRemovedImageIds(),
+                            solutionImages = solutionBuckets,
+                            useClassifiedSection = originalCardContent.content?.useClassifiedSection == true,
                         ),
-                    )
+                    ).getOrThrow()
                 }
             }.onSuccess {
                 _loadStateFlow.emit(LoadState.Success(Unit))

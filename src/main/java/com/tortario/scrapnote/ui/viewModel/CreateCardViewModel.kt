@@ -1,5 +1,8 @@
 package com.tortario.scrapnote.ui.viewModel
 
+import com.tortario.qanda.baseapp.camera.model.CameraResult
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import androidx.core.graphics.drawable.toBitmap
@@ -41,7 +44,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.SupervisorJob
 
-class CreateCardViewModel(
+@HiltViewModel
+class CreateCardViewModel @Inject constructor(
     private val getReviewReasonUseCase: GetReviewReasonUseCase,
     private val getMemoTagList: GetMemoTagUseCase,
     private val createCardUseCase: CreateCardUseCase,
@@ -66,10 +70,10 @@ class CreateCardViewModel(
     /**
      * No replay is set, so a state emitted while nothing collects is lost.
      */
-    private val mutableLoadState = MutableSharedFlow<LoadState>()
+    private val mutableLoadState = MutableSharedFlow<LoadState<*>>()
     val loadState = mutableLoadState.asSharedFlow()
 
-    private val mutableCreateState = MutableSharedFlow<LoadState>()
+    private val mutableCreateState = MutableSharedFlow<LoadState<*>>()
     val createState = mutableCreateState.asSharedFlow()
 
     private val mutableCardViewItems = MutableLiveData<List<CardViewItem>>()
@@ -114,7 +118,7 @@ class CreateCardViewModel(
                         val imageSize = uri.getImageSize()
                         val imageKey = ImageKeySource.REVIEW_NOTE_ORIGIN.let {
                             ImageKeyBucket(
-                                imageUploadRepository.uploadImageUri(cropImageUri.toString(), it).imageKey
+                                imageUploadRepository.uploadImageUri(cropImageUri.toString(), it).key
                             ).imageKey
                         }
                         ImageBucket(
@@ -135,7 +139,7 @@ class CreateCardViewModel(
                             val solutionImageKey =
                                 ImageKeySource.REVIEW_NOTE_SOLUTION.let {
                                     ImageKeyBucket(
-                                        imageUploadRepository.uploadImageUri(image.imageUrl, it).imageKey
+                                        imageUploadRepository.uploadImageUri(image.imageUrl, it).key
                                     ).imageKey
                                 }
                             ImageBucket(
@@ -162,7 +166,7 @@ class CreateCardViewModel(
                             val imageKey =
                                 ImageKeySource.REVIEW_NOTE_RETOUCH.let {
                                     ImageKeyBucket(
-                                        imageUploadRepository.uploadImageUri(file.toString(), it).imageKey
+                                        imageUploadRepository.uploadImageUri(file.toString(), it).key
                                     ).imageKey
                                 }
                             ImageBucket(
@@ -181,7 +185,7 @@ class CreateCardViewModel(
                 val solutionImages = deffered[1] as List<ImageBucket>
                 val retouchImage = deffered[2] as ImageBucket?
 
-                createCardUseCase.createCard(
+                createCardUseCase(
                     noteId, CreateCardInfo(
                         "workbook",
                         cardDetailImage,
@@ -190,7 +194,7 @@ class CreateCardViewModel(
                         selectedReasonId?.toInt(),
                         selectedSubReasonId?.toInt(),
                         memo,
-                        memoTagIds,
+                        memoTagIds.map { it.toLong() },
                         null,
                         null,
                         null,
@@ -212,7 +216,7 @@ class CreateCardViewModel(
     fun getCreateCardViewItem() {
         viewModelScope.launchCoroutine {
             val size = cropImageUri?.getImageSize()
-            val image = Image(size?.width, size?.height, null, cropImageUri.toString())
+            val image = Image(null, cropImageUri.toString(), size?.width, size?.height)
             val param1 = reviewReason
             val param2 = memoTagList
             val param3 = selectedReasonId
@@ -263,7 +267,7 @@ class CreateCardViewModel(
                 items.add(
                     CardViewItem(
                         CardViewItemType.MEMO_TAG,
-                        MemoViewItem(param6, memoTags, param2.memoTags)
+                        MemoViewItem(memoTags, param2.memoTags, param6)
                     )
                 )
                 items
@@ -272,6 +276,16 @@ class CreateCardViewModel(
                 mutableCardViewItems.value = it
             }
         }
+    }
+
+    /**
+     * A solution photo taken with the camera: its cropped image joins the card's solution images.
+     */
+    fun addUserImage(result: CameraResult) {
+        val uri = result.cropResult?.croppedUri ?: return
+        val size = uri.getImageSize()
+        solveImages.add(Image(null, uri.toString(), size.width, size.height))
+        getCreateCardViewItem()
     }
 
     fun initData(croppedImageUri: Uri) {

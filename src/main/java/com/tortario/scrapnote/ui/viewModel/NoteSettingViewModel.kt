@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.scrapnote.model.CoverItem
+import com.tortario.qanda.domain.scrapnote.model.NoteAddModifyItem
 import com.tortario.qanda.domain.scrapnote.usecase.CreateNoteUseCase
 import com.tortario.qanda.domain.scrapnote.usecase.DeleteNoteUseCase
 import com.tortario.qanda.domain.scrapnote.usecase.GetCoverListUseCase
@@ -17,8 +18,11 @@ import com.tortario.scrapnote.ui.fragment.setting.NoteSettingCache
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class NoteSettingViewModel(
+@HiltViewModel
+class NoteSettingViewModel @Inject constructor(
     getScrapNoteListUseCase: GetScrapNoteListUseCase,
     private val getCoverListUseCase: GetCoverListUseCase,
     private val createNoteUseCase: CreateNoteUseCase,
@@ -37,8 +41,8 @@ class NoteSettingViewModel(
      * and a value emitted while nothing collects is dropped, so collection must start before
      * getCoverList runs.
      */
-    private val _coverListFlow: MutableSharedFlow<LoadState<List<CoverItem>>> = MutableSharedFlow()
-    val coverListFlow: Flow<LoadState<List<CoverItem>>> = _coverListFlow.asSharedFlow()
+    private val _coverListFlow: MutableSharedFlow<LoadState<List<NoteAddModifyItem>>> = MutableSharedFlow()
+    val coverListFlow: Flow<LoadState<List<NoteAddModifyItem>>> = _coverListFlow.asSharedFlow()
 
     /**
      * One stream serves create, modify, delete and reorder, so a collector cannot tell which
@@ -51,7 +55,7 @@ class NoteSettingViewModel(
      * cachedIn keeps loaded pages for the life of the ViewModel, so they survive re-collection
      * after a configuration change.
      */
-    val pageData = getScrapNoteListUseCase.getNoteList(
+    val pagedNotes = getScrapNoteListUseCase.getNoteList(
         screen = GetScrapNoteListUseCase.Screen.ADD
     ).cachedIn(viewModelScope)
 
@@ -121,8 +125,8 @@ class NoteSettingViewModel(
                     _noteActionFlow.emit(LoadState.Success(Unit))
                     // This runs only after the Success emit returns. IDs are joined in list order,
                     // so [3, 7] is logged as "3,7".
-                    firebaseTracker.logEvent(
-                        "click",
+                    firebaseTracker.logEventPairs(
+"click",
                         "object" to "review_note_note_delete_button",
                         "selected_note_id" to list.joinToString(",")
                     )
@@ -139,8 +143,8 @@ class NoteSettingViewModel(
             reOrderNoteUseCase.invoke(currentList)
                 .onSuccess {
                     _noteActionFlow.emit(LoadState.Success(Unit))
-                    firebaseTracker.logEvent(
-                        "click",
+                    firebaseTracker.logEventPairs(
+"click",
                         "object" to "review_note_note_order_confirm_button"
                     )
                 }

@@ -1,5 +1,9 @@
 package com.tortario.scrapnote.ui.viewModel
 
+import com.tortario.qanda.domain.scrapnote.model.ReviewReason
+import com.tortario.qanda.domain.scrapnote.model.UserSolveImageViewItem
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -13,7 +17,6 @@ import com.tortario.qanda.domain.scrapnote.model.CardViewItemType
 import com.tortario.qanda.domain.scrapnote.model.CqBqViewItem
 import com.tortario.qanda.domain.scrapnote.model.MemoViewItem
 import com.tortario.qanda.domain.scrapnote.model.StudyCardList
-import com.tortario.qanda.domain.scrapnote.model.UserSolveImageViewItem
 import com.tortario.qanda.domain.scrapnote.model.WrongViewItem
 import com.tortario.qanda.domain.scrapnote.usecase.GetCardUseCase
 import com.tortario.qanda.domain.scrapnote.usecase.GetCardViewItemUseCase
@@ -27,7 +30,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-class ScrapNoteCardViewModel(
+@HiltViewModel
+class ScrapNoteCardViewModel @Inject constructor(
     private val getCardUseCase: GetCardUseCase,
     private val getCardViewItemUseCase: GetCardViewItemUseCase,
     private val hiddenStudyCardUseCase: HiddenStudyCardUseCase,
@@ -79,26 +83,27 @@ class ScrapNoteCardViewModel(
                                 val retouchImage = content.retouchImage
                                 add(
                                     CardViewItem(
-                                        type = CardViewItemType.CARD_IMAGE,
-                                        viewItem = CardImageViewItem(
-                                            imageUrl = originalImage,
-                                            retouchImage = retouchImage,
+                                        itemType = CardViewItemType.CARD_IMAGE,
+                                        item = CardImageViewItem(
+                                            originalImage = originalImage,
+                                            reTouchImage = retouchImage,
                                             displayImageType = displayImageType
                                         )
                                     )
                                 )
                                 add(
                                     CardViewItem(
-                                        type = CardViewItemType.WRONG_SELECT_GROUP,
-                                        viewItem = WrongViewItem(
-                                            wrongReason = content.reviewReason
+                                        itemType = CardViewItemType.WRONG_SELECT_GROUP,
+                                        item = WrongViewItem(
+                                            selectedReason = content.reviewReason,
+                                            reviewReason = card.reviewReason?.let { ReviewReason(it) }
                                         )
                                     )
                                 )
                                 // CQ and BQ are checked separately, so a template holding both
                                 // adds two rows backed by the same items list.
                                 if (content.solution?.searchSolutionData?.template?.contains(
-                                        getCardViewItemUseCase.checkCq.resourceType
+                                        getCardViewItemUseCase.checkCqUseCase.resourceType
                                     ) == true
                                 ) {
                                     // requireNotNull throws if the template matches but items is
@@ -106,22 +111,22 @@ class ScrapNoteCardViewModel(
                                     // cardViewItems keeps its previous value.
                                     add(
                                         CardViewItem(
-                                            type = CardViewItemType.CQ,
-                                            viewItem = CqBqViewItem(
-                                                cqBqList = requireNotNull(content.solution?.searchSolutionData?.items)
+                                            itemType = CardViewItemType.CQ,
+                                            item = CqBqViewItem(
+                                                itemList = requireNotNull(content.solution?.searchSolutionData?.item)
                                             )
                                         )
                                     )
                                 }
                                 if (content.solution?.searchSolutionData?.template?.contains(
-                                        getCardViewItemUseCase.checkBq.resourceType
+                                        getCardViewItemUseCase.checkBqUseCase.resourceType
                                     ) == true
                                 ) {
                                     add(
                                         CardViewItem(
-                                            type = CardViewItemType.BQ,
-                                            viewItem = CqBqViewItem(
-                                                cqBqList = requireNotNull(content.solution?.searchSolutionData?.items)
+                                            itemType = CardViewItemType.BQ,
+                                            item = CqBqViewItem(
+                                                itemList = requireNotNull(content.solution?.searchSolutionData?.item)
                                             )
                                         )
                                     )
@@ -131,9 +136,9 @@ class ScrapNoteCardViewModel(
                                 if (content.solution?.userImage.isNullOrEmpty().not()) {
                                     add(
                                         CardViewItem(
-                                            type = CardViewItemType.SOLVE_IMAGE,
-                                            viewItem = UserSolveImageViewItem(
-                                                userImageList = content.solution?.userImage
+                                            itemType = CardViewItemType.SOLVE_IMAGE,
+                                            item = UserSolveImageViewItem(
+                                                content.solution?.userImage
                                             )
                                         )
                                     )
@@ -143,10 +148,11 @@ class ScrapNoteCardViewModel(
                                 if (content.memo.isNullOrEmpty().not() || content.memoTags.isNullOrEmpty().not()) {
                                     add(
                                         CardViewItem(
-                                            type = CardViewItemType.MEMO_TAG,
-                                            viewItem = MemoViewItem(
-                                                memo = content.memo,
-                                                memoTags = content.memoTags
+                                            itemType = CardViewItemType.MEMO_TAG,
+                                            item = MemoViewItem(
+                                                selectMemoTag = content.memoTags,
+                                                memoTags = content.memoTags,
+                                                memo = content.memo
                                             )
                                         )
                                     )
@@ -156,13 +162,13 @@ class ScrapNoteCardViewModel(
                                     // A null level counts as 0, so it never passes the check
                                     // below.
                                     val getLevel =
-                                        getCardViewItemUseCase.showClassified.repository.getUser().level
+                                        getCardViewItemUseCase.showClassifiedUseCase.repository.getMe().grade
                                     // Auto selection is only offered above level 7
                                     if ((getLevel ?: 0) > 7) {
                                         add(
                                             CardViewItem(
-                                                type = CardViewItemType.AUTO_SELECTION,
-                                                viewItem = AutoSelectViewItem(
+                                                itemType = CardViewItemType.AUTO_SELECTION,
+                                                item = AutoSelectViewItem(
                                                     section = autoSelect,
                                                     useClassifiedSection = content.useClassifiedSection
                                                 )
@@ -192,11 +198,11 @@ class ScrapNoteCardViewModel(
      * imageUrl are dropped, so the result can be shorter than items.
      */
     fun getSolutionImages(): List<ZoomableImage>? {
-        return cardItem.value?.content?.solution?.searchSolutionData?.items?.mapNotNull { item ->
+        return cardItem.value?.content?.solution?.searchSolutionData?.item?.mapNotNull { item ->
             item.imageUrl?.let {
                 ZoomableImage(
-                    image = it,
-                    title = ""
+                    url = it,
+                    label = ""
                 )
             }
         }
@@ -221,18 +227,18 @@ class ScrapNoteCardViewModel(
                             val retouchImage = reTouchImage
                             add(
                                 element = CardViewItem(
-                                    type = CardViewItemType.CARD_IMAGE,
-                                    viewItem = CardImageViewItem(
-                                        imageUrl = originalImage,
+                                    itemType = CardViewItemType.CARD_IMAGE,
+                                    item = CardImageViewItem(
+                                        originalImage = originalImage,
                                         displayImageType = displayImageType,
-                                        retouchImage = retouchImage
+                                        reTouchImage = retouchImage
                                     )
                                 )
                             )
                             add(
                                 element = CardViewItem(
-                                    type = CardViewItemType.SHOW_SOLUTION,
-                                    viewItem = null
+                                    itemType = CardViewItemType.SHOW_SOLUTION,
+                                    item = null
                                 )
                             )
                         }
@@ -241,7 +247,7 @@ class ScrapNoteCardViewModel(
                     mutableCardViewItems.value = it
                 }.onFailure {
                     // Failures go to loadState, the same flow loadCard uses.
-                    mutableLoadState.emit(value = LoadState.Error(error = it))
+                    mutableLoadState.emit(value = LoadState.Error(e = it))
                 }
             }
         }
@@ -253,7 +259,7 @@ class ScrapNoteCardViewModel(
     fun updateHidden(cardId: Long) {
         viewModelScope.launch {
             mutableHiddenState.emit(LoadState.Loading)
-            hiddenStudyCardUseCase(id = cardId, isHide = true)
+            hiddenStudyCardUseCase(cardId, true)
                 .onSuccess {
                     mutableHiddenState.emit(LoadState.Success(Unit))
                 }.onFailure {
@@ -272,9 +278,9 @@ class ScrapNoteCardViewModel(
             // Counts above 5 return before this, so no status is posted at all. A count of 5 still
             // sends a review.
             mutableStudyCountStatus.value = StudyCountStatus.Loading
-            reviewStudyCardUseCase.reviewStudyCard(cardId)
+            reviewStudyCardUseCase(cardId)
                 .onSuccess { mutableStudyCountStatus.value = StudyCountStatus.Success }
-                .onFailure { mutableStudyCountStatus.value = StudyCountStatus.Error(reviewed, it) }
+                .onFailure { mutableStudyCountStatus.value = StudyCountStatus.Error(it, reviewed) }
         }
     }
 }

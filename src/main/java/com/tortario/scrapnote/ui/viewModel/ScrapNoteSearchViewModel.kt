@@ -5,7 +5,9 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.tortario.qanda.core.coroutines.launch
+import com.tortario.qanda.core.coroutines.launchCoroutine
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.tortario.qanda.domain.common.model.webview.WebViewScrapNote
 import com.tortario.qanda.domain.scrapnote.model.CreateCardInfo
 import com.tortario.qanda.domain.scrapnote.model.ImageBucket
@@ -16,7 +18,8 @@ import com.tortario.qanda.domain.scrapnote.usecase.GetScrapNoteListUseCase
 import kotlinx.coroutines.Dispatchers
 import timber.log.Timber
 
-class ScrapNoteSearchViewModel(
+@HiltViewModel
+class ScrapNoteSearchViewModel @Inject constructor(
     private val getScrapNoteListUseCase: GetScrapNoteListUseCase,
     private val getReviewReasonUseCase: GetReviewReasonUseCase,
     private val createCardUseCase: CreateCardUseCase,
@@ -34,13 +37,13 @@ class ScrapNoteSearchViewModel(
     val reviewReasonError: LiveData<Throwable>
         get() = _reviewReasonError
 
-    private val _selectedFilter = MutableLiveData<Pair<Int, Boolean>?>()
-    val selectedFilterLiveData: LiveData<Pair<Int, Boolean>?>
-        get() = _selectedFilter
+    val reasonFilter = MutableLiveData<Pair<Int?, Boolean>?>()
+    val selectedFilterLiveData: LiveData<Pair<Int?, Boolean>?>
+        get() = reasonFilter
 
-    private val _selectedIndex = MutableLiveData<Int?>()
+    val selectedIndex = MutableLiveData<Int?>()
     val selectedIndexLiveData: LiveData<Int?>
-        get() = _selectedIndex
+        get() = selectedIndex
 
     private val _isButtonEnable = MediatorLiveData<Boolean>()
     val isButtonEnable: LiveData<Boolean>
@@ -66,29 +69,29 @@ class ScrapNoteSearchViewModel(
     fun createCard(noteId: Long, item: WebViewScrapNote) {
         // This runs on Dispatchers.IO, so the result goes out through postValue. Setting value
         // directly off the main thread would throw.
-        launch(viewModelScope, Dispatchers.IO) {
+        launchCoroutine(viewModelScope, Dispatchers.IO) {
             // The filter and index are read when the coroutine runs, not when createCard is
             // called. With no index chosen, correctOption is sent as 0.
-            createCardUseCase.createCard(
+            createCardUseCase(
                 noteId,
                 CreateCardInfo(
-                    type = "search",
-                    photoInfo = ImageBucket(
-                        bucket = "qanda-storage",
-                        path = item.imageKey,
+                    screenSource = "search",
+                    originalImage = ImageBucket(
+                        bucketName = "qanda-storage",
+                        imageUrl = item.imageKey,
                         width = item.width,
                         height = item.height,
                     ),
-                    null,
-                    imageType = "original",
-                    questionScaffoldList = selectedFilterLiveData.value?.first,
-                    correctOption = selectedIndexLiveData.value ?: 0,
-                    null,
-                    null,
-                    searchHashId = item.newbaseHashId,
-                    searchCaptureId = item.ocrSearchRequestId,
-                    searchRequestUuid = item.ocrSearchRequestUUID,
-                    null,
+                    retouchedImage = null,
+                    displayImageType = "original",
+                    mainReviewReasonId = selectedFilterLiveData.value?.first,
+                    subReviewReasonId = selectedIndexLiveData.value ?: 0,
+                    memo = null,
+                    memoTagIds = null,
+                    searchSolutionHashId = item.newbaseHashId,
+                    searchRequestId = item.ocrSearchRequestId,
+                    searchUuid = item.ocrSearchRequestUUID,
+                    solutionImages = null,
                 ),
             ).onSuccess { card ->
                 _createdCardId.postValue(card.cardId)
@@ -98,10 +101,15 @@ class ScrapNoteSearchViewModel(
         }
     }
 
+    /**
+     * The user's notes as covers, for choosing the note the card goes to.
+     */
+    fun getScrapNoteList(screen: GetScrapNoteListUseCase.Screen) = getScrapNoteListUseCase.getNoteList(screen)
+
     fun fetchReviewReason() {
         // Unlike createCard, this assigns value directly, so it relies on launch running the block
         // on the main thread.
-        launch(viewModelScope) {
+        launchCoroutine(viewModelScope) {
             getReviewReasonUseCase().onSuccess {
                 _reviewReason.value = it
             }.onFailure {

@@ -7,7 +7,9 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
-import com.tortario.qanda.core.coroutines.launch
+import com.tortario.qanda.core.coroutines.launchCoroutine
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.tortario.qanda.data.common.source.local.PermanentLocalStore
 import com.tortario.qanda.domain.scrapnote.model.StudyCardListInput
 import com.tortario.qanda.domain.scrapnote.model.UpdateStudyCard
@@ -15,7 +17,8 @@ import com.tortario.qanda.domain.scrapnote.usecase.GetStudyCardsUseCase
 import com.tortario.qanda.domain.scrapnote.usecase.UpdateStudyCardUseCase
 import timber.log.Timber
 
-class ScrapNoteStudyViewModel(
+@HiltViewModel
+class ScrapNoteStudyViewModel @Inject constructor(
     private val getStudyCardsUseCase: GetStudyCardsUseCase,
     private val updateStudyCardUseCase: UpdateStudyCardUseCase,
     private val localStore: PermanentLocalStore,
@@ -57,11 +60,11 @@ class ScrapNoteStudyViewModel(
         }
         // A null list does not count as empty, so if either list is null the request is still
         // sent.
-        launch(viewModelScope) {
-            updateStudyCardUseCase.updateStudyCard(
-                body = UpdateStudyCard(
-                    listReviewId = listReviewId,
-                    listHiddenId = listHiddenId,
+        launchCoroutine(viewModelScope) {
+            updateStudyCardUseCase(
+                UpdateStudyCard(
+                    reviewIds = listReviewId,
+                    hiddenIds = listHiddenId,
                 ),
             ).onSuccess {
                 // postValue is used on both paths, so results reach observers whichever thread the

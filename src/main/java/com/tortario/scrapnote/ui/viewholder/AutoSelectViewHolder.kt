@@ -8,9 +8,9 @@ import com.tortario.scrapnote.ui.adapter.ScrapNoteCardAdapter
  * Stores the binding, click listener and card mode; this class defines no bind method of its own.
  */
 class AutoSelectViewHolder(
-    private val binding: ViewholderScrapNoteAutoSelectionBinding,
-    private val itemClickListener: ScrapNoteCardAdapter.ItemClickListener,
-    private val mode: CardViewMode,
+    val binding: ViewholderScrapNoteAutoSelectionBinding,
+    val itemClickListener: ScrapNoteCardAdapter.ItemClickListener,
+    val mode: CardViewMode,
 ) : ScrapNoteCardViewHolder(binding) {
 
     companion object {

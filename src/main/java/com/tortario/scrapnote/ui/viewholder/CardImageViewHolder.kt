@@ -80,7 +80,7 @@ class CardImageViewHolder(
             CardViewMode.VIEW,
             -> {
                 binding.cardImage.setOnClickListener {
-                    itemClickListener.onItemImageClicked(item)
+                    itemClickListener.onUrlClicked(item.originalImage?.imageUrl.orEmpty())
                 }
             }
 

@@ -4,20 +4,20 @@ import com.tortario.scrapnote.databinding.ViewholderAddModifyInputBinding
 import com.tortario.scrapnote.ui.adapter.ScrapNoteAddModifyAdapter
 
 class InputViewHolder(
-    binding: ViewholderAddModifyInputBinding,
+    override val binding: ViewholderAddModifyInputBinding,
     val eventListener: ScrapNoteAddModifyAdapter.EventListener,
 ) : ScrapNoteAddModifyViewHolder(binding) {
 
     private val binding2 = binding
 
-    private var textWatcher: InputTextWatcher? = null
+    internal var textWatcher: InputTextWatcher? = null
 
-    private var enabled: Boolean = true
+    internal var enabled: Boolean = true
 
     init {
         // Returning false leaves the editor action unconsumed, so the default IME handling still
         // runs after the keyboard is hidden.
-        binding.input.setOnEditorActionListener { _, _, _ ->
+        binding.editText.setOnEditorActionListener { _, _, _ ->
             eventListener.onHideKeyboard()
             false
         }

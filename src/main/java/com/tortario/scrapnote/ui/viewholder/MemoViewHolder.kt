@@ -6,12 +6,12 @@ import com.tortario.scrapnote.ui.adapter.ScrapNoteCardAdapter
 
 class MemoViewHolder(
     val binding: ViewholderScrapNoteMemoBinding,
-    private val itemClickListener: ScrapNoteCardAdapter.ItemClickListener,
-    private val mode: ScrapNoteCardActivity.Companion.CardViewMode
+    val itemClickListener: ScrapNoteCardAdapter.ItemClickListener,
+    val mode: ScrapNoteCardActivity.Companion.CardViewMode
 ) : ScrapNoteCardViewHolder(binding) {
 
     /**
      * A fixed 350 with no dp conversion, unlike the dpToPx sizes in PictureViewHolder.
      */
-    private val coverWidth = 350
+    val coverWidth = 350
 }

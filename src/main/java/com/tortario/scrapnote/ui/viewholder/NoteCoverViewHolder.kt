@@ -1,7 +1,7 @@
 package com.tortario.scrapnote.ui.viewholder
 
 import com.tortario.qanda.baseapp.ui.image.CoilImage
-import com.tortario.qanda.baseapp.ui.image.load
+import com.tortario.qanda.baseapp.ui.image.loadImageWithDefaults
 import com.tortario.qanda.baseapp.util.hide
 import com.tortario.qanda.baseapp.util.show
 import com.tortario.scrapnote.databinding.ViewholderScrapNoteCoverBinding
@@ -19,9 +19,9 @@ class NoteCoverViewHolder(
         binding.secondNoteView.apply {
             this.title.text = title
 
-            cover.load(
-                url = image,
-                listener = object : CoilImage.LoadListener {
+            cover.loadImageWithDefaults(
+                model = image,
+                loadListener = object : CoilImage.LoadListener {
                     // The shimmer shows while the image loads.
                     override fun onStart() {
                         shimmer.show()

@@ -6,13 +6,13 @@ import com.tortario.scrapnote.ui.adapter.ScrapNoteCardListPagingAdapter
 
 class PictureViewHolder(
     override val binding: ViewholderScrapNotePictureBinding,
-    private val eventListener: ScrapNoteCardListPagingAdapter.EventListener,
-    private val position: Int
+    val eventListener: ScrapNoteCardListPagingAdapter.EventListener,
+    val itemWidth: Int
 ) : ScrapNoteViewHolder(binding) {
 
     /**
      * Converted from dp to pixels once, when the holder is created.
      */
-    private val minSize = dpToPx(80)
-    private val maxSize = dpToPx(400)
+    val minHeight = dpToPx(80)
+    val maxHeight = dpToPx(400)
 }

@@ -7,6 +7,6 @@ import com.tortario.scrapnote.ui.adapter.ScrapNoteCardAdapter
  * Binding and listener are private, so only the root view is reachable.
  */
 class ShowSolutionViewHolder(
-    private val binding: ViewholderScrapNoteShowSolutionBinding,
-    private val itemClickListener: ScrapNoteCardAdapter.ItemClickListener
+    val binding: ViewholderScrapNoteShowSolutionBinding,
+    val itemClickListener: ScrapNoteCardAdapter.ItemClickListener
 ) : ScrapNoteCardViewHolder(binding)

@@ -11,6 +11,7 @@ import com.tortario.scrapnote.databinding.ViewholderScrapNoteSolveImageBinding
 import com.tortario.scrapnote.ui.activity.ScrapNoteCardActivity
 import com.tortario.scrapnote.ui.adapter.ScrapNoteCardAdapter
 import com.tortario.scrapnote.ui.adapter.ScrapNoteUserImageAdapter
+import com.tortario.scrapnote.ui.adapter.ScrapNoteUserImageAdapter
 import kotlin.math.roundToInt
 
 /**
@@ -47,7 +48,7 @@ class UserSolveImageViewHolder(
         binding.recycler.adapter = adapter
         // userSolveImages is null when itemData.userSolve is null. The size checks below count
         // that as 0.
-        val userSolveImages = itemData.userSolve?.map { it }
+        val userSolveImages = itemData.userImage?.map { it }
         adapter?.submitList(userSolveImages)
 
         // Hidden for both a null list and an empty one.
@@ -58,7 +59,7 @@ class UserSolveImageViewHolder(
                 // Ten images is the cap. At 10 or more, the button is disabled and shows the
                 // inactive icon and gray40 text.
                 binding.addImageButton.isEnabled = (userSolveImages?.size ?: 0) < 10
-                binding.addImageButton.setOnClickListener { itemClickListener.onAddUserSolve() }
+                binding.addImageButton.setOnClickListener { itemClickListener.onImageEvent(ScrapNoteUserImageAdapter.Event.Add) }
                 if ((userSolveImages?.size ?: 0) < 10) {
                     binding.cameraIcon.setImageResourceId(R.drawable.ic_solid_plus_24)
                     binding.textView.setTextColor(ContextCompat.getColor(binding.addImageButton.context, R.color.gray70))

@@ -33,11 +33,12 @@ class GroupFilter(
      * Equals sectionData's id. expand uses it to pick which option to offer as the second row.
      */
     private val subGroupId = 2
-    private var expanded = false
+    var isExpanded = false
     /**
      * True while the height animation runs. Icon clicks during that time do not toggle.
      */
-    private var animating = false
+    var isAnimating = false
+        private set
     private var listener: SelectListener? = null
     private val groupCardData = GroupFilterData(1, context.getString(R.string.reviewnote_group_card))
     private val sectionData = GroupFilterData(2, context.getString(R.string.reviewnote_group_section))
@@ -55,7 +56,7 @@ class GroupFilter(
     interface SelectListener {
         fun onContainerClicked(view: View)
 
-        fun onSelect(selected: Boolean)
+        fun onExpandedChanged(isReview: Boolean)
     }
 
     fun setListener(listener: SelectListener) {
@@ -68,25 +69,26 @@ class GroupFilter(
                 root.text = data.title
                 root.setTag(2131361803, data.id)
                 root.setOnClickListener {
-                    selectedData = sectionData
+                    selectedData = data
                     collapse()
-                    expanded = expanded.not()
+                    isExpanded = isExpanded.not()
                     listener?.onContainerClicked(it)
+                    listener?.onExpandedChanged(data == sectionData)
                 }
                 binding.container.addView(root)
             }
     }
 
     private fun onIconClick() {
-        if (!animating) {
-            if (expanded) collapse() else expand()
-            expanded = expanded.not()
+        if (!isAnimating) {
+            if (isExpanded) collapse() else expand()
+            isExpanded = isExpanded.not()
         }
         // The listener is told on every icon click, including one ignored during an animation.
         listener?.onContainerClicked(container)
     }
 
-    private fun collapse() {
+    fun collapse() {
         // Index 1 is the option row added by expand, so collapse expects it to be present.
         container.removeViewAt(1)
         animateContainerHeight(isCollapsed = true)
@@ -123,15 +125,15 @@ class GroupFilter(
             addUpdateListener(::updateContainerHeight)
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(p0: Animator) {
-                    animating = true
+                    isAnimating = true
                 }
 
                 override fun onAnimationEnd(p0: Animator) {
-                    animating = false
+                    isAnimating = false
                 }
 
                 override fun onAnimationCancel(p0: Animator) {
-                    animating = false
+                    isAnimating = false
                 }
 
                 override fun onAnimationRepeat(p0: Animator) {}

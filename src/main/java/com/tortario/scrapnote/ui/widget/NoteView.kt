@@ -43,10 +43,10 @@ class NoteView @JvmOverloads constructor(
         // model is assigned back.
         cardView.also { view ->
             val builder = view.shapeAppearanceModel.toBuilder()
-            builder.g(dipIntToPx(2).toFloat())
-            builder.e(dipIntToPx(2).toFloat())
-            builder.f(dipIntToPx(12).toFloat())
-            builder.h(dipIntToPx(12).toFloat())
+            builder.setTopLeftCornerSize(dipIntToPx(2).toFloat())
+            builder.setBottomLeftCornerSize(dipIntToPx(2).toFloat())
+            builder.setTopRightCornerSize(dipIntToPx(12).toFloat())
+            builder.setBottomRightCornerSize(dipIntToPx(12).toFloat())
             view.shapeAppearanceModel = builder.build()
         }
     }

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import com.tortario.qanda.domain.account.usecase.GetMeUseCase
 
 class ShowClassifiedUseCase @Inject constructor(
-    private val getMe: GetMeUseCase
+    val repository: GetMeUseCase
 ) {
     companion object
 }

@@ -1,12 +1,12 @@
 package com.tortario.scrapnote.ui.fragment.card
 
-import h.a_2
+import androidx.activity.result.ActivityResultCallback
 
 class CardTextCallback(private val fragment: ScrapNoteCardEditFragment) :
-    a_2<Any?> {
-    override fun a(result: Any?) {
+    ActivityResultCallback<String?> {
+    override fun onActivityResult(result: String?) {
         // A null result returns early, leaving the memo and card views untouched.
-        val resultData = result as String? ?: return
+        val resultData = result ?: return
         with(fragment.cardEditViewModel) {
             editedCardItem?.content?.memo = resultData
             rebuildCardViewItems()

@@ -43,12 +43,13 @@ import com.tortario.scrapnote.ui.adapter.ScrapNoteUserImageAdapter
 import com.tortario.scrapnote.ui.contract.ScrapNoteMemoWriteResultContract
 import com.tortario.scrapnote.ui.viewModel.CardEditViewModel
 import com.tortario.scrapnote.ui.viewModel.ScrapNoteCardViewModel
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ScrapNoteCardEditFragment :
     Hilt_ScrapNoteCardEditFragment<FragScrapNoteCardEditBinding>(FragScrapNoteCardEditBinding::inflate) {
 
@@ -56,7 +57,7 @@ class ScrapNoteCardEditFragment :
     lateinit var scrapNoteLogger : ScrapNoteLogger
 
     private val scrapNoteCardViewModel: ScrapNoteCardViewModel by activityViewModels()
-    private val cardEditViewModel: CardEditViewModel by viewModels()
+    internal val cardEditViewModel: CardEditViewModel by viewModels()
 
     private val args: ScrapNoteCardEditFragmentArgs by navArgs()
     private var adapter: ScrapNoteCardAdapter? = null
@@ -67,14 +68,12 @@ class ScrapNoteCardEditFragment :
      */
     private val cameraLauncher: ActivityResultLauncher<CameraRequest> =
         registerForActivityResult(CameraContract ()) {
-            cardEditViewModel.modifySolveUserImage(true, it)
+            it?.cropResult?.croppedUri?.let { croppedUri -> cardEditViewModel.modifySolveUserImage(true, croppedUri) }
         }
 
 
     private val memoWriteLauncher: ActivityResultLauncher<Pair<String?, Boolean>> =
-        registerForActivityResult(ScrapNoteMemoWriteResultContract()) {
-            cardEditViewModel.modifyEditMemoText(it)
-        }
+        registerForActivityResult(ScrapNoteMemoWriteResultContract(), CardTextCallback(this))
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -202,7 +201,7 @@ class ScrapNoteCardEditFragment :
 
                 // A null section id is logged as the string "none", so the event always carries
                 // the key.
-                scrapNoteLogger.tracker.track(
+                scrapNoteLogger.tracker.logEventPairs(
                     "select",
                     "object" to "review_note_card_edit_page_review_reason",
                     "selected_section_id" to (sectionId ?: "none")
@@ -256,7 +255,7 @@ class ScrapNoteCardEditFragment :
                     findNavController().navigateUp()
                 } else if (state is LoadState.Error) {
                     dismissProgressDialog()
-                    Timber.d(state.throwable)
+                    Timber.d(state.e)
                     // On error the screen stays open so the user can retry saving; only the
                     // progress dialog is dismissed.
                     Toast.makeText(

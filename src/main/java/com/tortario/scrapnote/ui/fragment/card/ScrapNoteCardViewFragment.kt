@@ -31,6 +31,7 @@ import com.tortario.scrapnote.ui.viewModel.ScrapNoteCardViewModel
 import com.tortario.scrapnote.ui.widget.EnteredFrom
 import com.tortario.scrapnote.ui.widget.NoteStudyView
 import com.tortario.scrapnote.ui.widget.NoteViewStatus
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
@@ -38,9 +39,9 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ScrapNoteCardViewFragment :
-    BaseFragmentViewBinding<FragScrapNoteCardViewBinding>(FragScrapNoteCardViewBinding::inflate),
+    Hilt_ScrapNoteCardViewFragment<FragScrapNoteCardViewBinding>(FragScrapNoteCardViewBinding::inflate),
     NoteStudyView.ScrapNoteStudyViewEvent {
 
     /**
@@ -186,8 +187,8 @@ class ScrapNoteCardViewFragment :
                     viewModel.loadCard(id)
 
                     (requireActivity() as ScrapNoteStudyActivity).apply {
-                        scrapNoteLogger.firebaseTracker.logEvent(
-                            "click",
+                        scrapNoteLogger.firebaseTracker.logEventPairs(
+"click",
                             "object" to "review_note_review_page_solution_view_button",
                             "card_id" to id.toString(),
                             "card_index" to ((viewModel.currentPosition.value ?: 0) + 1).toString()
@@ -275,8 +276,8 @@ class ScrapNoteCardViewFragment :
 
             // Logged on every cardItem emission, and only in VIEW mode.
             if (cardMode == CardViewMode.VIEW) {
-                scrapNoteLogger.firebaseTracker.logEvent(
-                    "view",
+                scrapNoteLogger.firebaseTracker.logEventPairs(
+"view",
                     "entry_point" to entryPoint,
                     "object" to "review_note_card_detail_page",
                     "card_id" to cardId,
@@ -331,7 +332,7 @@ class ScrapNoteCardViewFragment :
 
                     is LoadState.Error -> {
                         binding.progress.isGone = true
-                        Timber.d(loadState.throwable)
+                        Timber.d(loadState.e)
                         binding.errorView.root.isVisible = true
                     }
 

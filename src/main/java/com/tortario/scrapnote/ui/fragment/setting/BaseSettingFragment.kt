@@ -31,7 +31,7 @@ open class BaseSettingFragment<VB : ViewBinding>(
      * Shared with the host activity, so every settings destination observes the same note action
      * state.
      */
-    val viewModel: NoteSettingViewModel by activityViewModels()
+    val noteSettingViewModel: NoteSettingViewModel by activityViewModels()
 
     val requestKey = "refreshNote"
     val resultKey = "refresh"
@@ -47,7 +47,7 @@ open class BaseSettingFragment<VB : ViewBinding>(
     fun observeSubmitEvent() {
         // Call only once the view exists; collection stops with the view, and collectLatest drops
         // handling of a stale state when a newer one arrives.
-        viewLifecycleOwner.lifecycleScope.launchCoroutine { viewModel.noteActionFlow.collectLatest {
+        viewLifecycleOwner.lifecycleScope.launchCoroutine { noteSettingViewModel.noteActionFlow.collectLatest {
             when (it) {
                 is LoadState.Loading -> {
                     showProgressDialog(true)
@@ -63,7 +63,7 @@ open class BaseSettingFragment<VB : ViewBinding>(
                 is LoadState.Error -> {
                     // On failure the user stays on this screen and can retry.
                     dismissProgressDialog()
-                    Timber.d(it.throwable)
+                    Timber.d(it.e)
                     Toast.makeText(
                         requireContext(),
                         com.tortario.scrapnote.R.string.error_network_retry,
@@ -77,7 +77,7 @@ open class BaseSettingFragment<VB : ViewBinding>(
     // The add-note screen uses its own shimmer layout; every other destination uses the note list one.
     fun showShimmer(show: Boolean) {
         (requireActivity() as ScrapNoteSettingActivity).apply {
-            if (currentDestinationId != R.id.add_note_fragment) {
+            if (getCurrentDestinationId() != R.id.add_note_fragment) {
                 binding.run {
                     noteListBinding.root.isVisible = show
                     if (show) noteListBinding.shimmerLayout.startShimmer()

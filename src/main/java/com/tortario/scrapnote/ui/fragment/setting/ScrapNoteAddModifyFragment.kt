@@ -1,5 +1,6 @@
 package com.tortario.scrapnote.ui.fragment.setting
 
+import com.tortario.qanda.core.app.hideKeyboard
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -50,6 +51,10 @@ class ScrapNoteAddModifyFragment :
                 trackEventCoverSelect(coverId)
             }
 
+            override fun onHideKeyboard() {
+                requireActivity().hideKeyboard()
+            }
+
             override fun onTitleChanged(title: String) {
                 noteSettingViewModel.cache?.title = title
                 updateButtonEnabled()
@@ -90,17 +95,17 @@ class ScrapNoteAddModifyFragment :
                         showShimmer(true)
                     }
                     is LoadState.Success -> {
-                        val list = it.data
+                        val list = it.value
                         if (args.coverItemType == CoverItemType.ADD && noteSettingViewModel.cache == null) {
                             noteSettingViewModel.cache?.selectedItem = list.firstOrNull {
                                 it.type == AddModifyViewType.LIST
-                            }?.noteCover?.covers?.firstOrNull()?.id ?: 0
+                            }?.content?.covers?.firstOrNull()?.id ?: 0
                         }
-                        adapter?.submitList(it.data)
+                        adapter?.submitList(it.value)
                         showShimmer(false)
                     }
                     is LoadState.Error -> {
-                        Timber.d(it.throwable)
+                        Timber.d(it.e)
                         Toast.makeText(requireContext(), R.string.error_default_msg, Toast.LENGTH_SHORT).show()
                     }
                 }
@@ -110,6 +115,19 @@ class ScrapNoteAddModifyFragment :
         // Observers are registered before getCoverList asks for the data.
         observeSubmitEvent()
         noteSettingViewModel.getCoverList()
+    }
+
+    /**
+     * Makes the note (from the add row) or saves the note's new name and cover; the result comes
+     * back through the view model's note actions (observeSubmitEvent).
+     */
+    private fun sendSubmitEvent() {
+        val cache = noteSettingViewModel.cache ?: return
+        if (args.coverItemType == CoverItemType.ADD) {
+            noteSettingViewModel.createNote(cache.selectedItem, cache.title)
+        } else {
+            noteSettingViewModel.modifyNote(args.noteId, cache.title, cache.selectedItem)
+        }
     }
 
     // Enabled only when the title is not blank and the title or cover differs from the initial values.

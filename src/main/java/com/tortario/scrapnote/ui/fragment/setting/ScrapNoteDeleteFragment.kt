@@ -41,6 +41,14 @@ class ScrapNoteDeleteFragment :
             .show()
     }
 
+    /**
+     * Deletes the chosen notes; the result comes back through the view model's note actions.
+     */
+    private fun submitDelete(noteIds: ArrayList<Long>) {
+        noteSettingViewModel.firebaseTracker = tracker
+        noteSettingViewModel.deleteNotes(noteIds)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // The adapter holds view references, so it is dropped with the view while the fragment
@@ -57,7 +65,7 @@ class ScrapNoteDeleteFragment :
             val column = computeSpanCount(it.width - it.paddingEnd - it.paddingStart, context)
             binding.recycler.layoutManager = GridLayoutManager(context, column)
             binding.recycler.addItemDecoration(
-                ScrapNoteGridDecoration(16.dipIntToPx().toInt(), column)
+                ScrapNoteGridDecoration(dipIntToPx(16).toInt(), column)
             )
         }
 
@@ -159,6 +167,6 @@ class ScrapNoteDeleteFragment :
         }
 
         observeSubmitEvent()
-        tracker.trackEvent("view", "object" to "review_note_note_delete_page")
+        tracker.logEventPairs("view", "object" to "review_note_note_delete_page")
     }
 }

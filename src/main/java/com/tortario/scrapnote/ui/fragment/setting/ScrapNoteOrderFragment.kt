@@ -48,7 +48,7 @@ class ScrapNoteOrderFragment :
             rvOder.doOnPreDraw {
                 val width = rvOder.width - rvOder.paddingEnd - rvOder.paddingStart
                 val spanCount = computeSpanCount(
-                    parentWidth = width,
+                    viewWidth = width,
                     context = rvOder.context
                 )
 
@@ -68,8 +68,8 @@ class ScrapNoteOrderFragment :
             }
 
             adapter = ScrapNoteOderAdapter(
-                listener = object : ScrapNoteOderAdapter.EventListener {
-                    override fun finishSwipe() {
+                eventListener = object : ScrapNoteOderAdapter.EventListener {
+                    override fun onDragFinished() {
                         lifecycleScope.launchCoroutine(Dispatchers.Main) {
                             adapter?.apply {
                                 alpha = 1f
@@ -84,7 +84,7 @@ class ScrapNoteOrderFragment :
                         }
                     }
 
-                    override fun onLongClick(viewHolder: NoteCoverViewHolder) {
+                    override fun onItemSelected(viewHolder: NoteCoverViewHolder) {
                         lifecycleScope.launchCoroutine(Dispatchers.Main) {
                             adapter?.apply {
                                 alpha = 0.5f
@@ -159,7 +159,8 @@ class ScrapNoteOrderFragment :
             }
 
             btnDone.setOnClickListener {
-                noteSettingViewModel.submitNoteOrder()
+                noteSettingViewModel.firebaseTracker = tracker
+                noteSettingViewModel.reOrderNotes(noteSettingViewModel.coverList.orEmpty())
             }
 
             // A stored order can be submitted right away without another drag.
@@ -171,7 +172,7 @@ class ScrapNoteOrderFragment :
         viewLifecycleOwner.lifecycleScope.launchCoroutine {
             try {
                 showShimmer(true)
-                noteSettingViewModel.pagedNote
+                noteSettingViewModel.pagedNotes
                     .collect {
                         // Only covers of type NORMAL can be reordered.
                         dummyAdapter?.submitData(it.filter { item -> item.type == CoverItemType.NORMAL })
@@ -186,6 +187,6 @@ class ScrapNoteOrderFragment :
 
         observeSubmitEvent()
 
-        tracker.track("view", "object" to "review_note_note_order_page")
+        tracker.logEventPairs("view", "object" to "review_note_note_order_page")
     }
 }

@@ -61,7 +61,7 @@ class ScrapNoteSettingFragment : BaseSettingFragment<FragScrapNoteSettingBinding
             binding.recycler.layoutManager = GridLayoutManager(context, spanCount)
 
             binding.recycler.addItemDecoration(
-                ScrapNoteGridDecoration(itemOffset = dipIntToPx(16).toInt(), spanCount)
+                ScrapNoteGridDecoration(dipIntToPx(16).toInt(), spanCount)
             )
         }
 

@@ -1,4 +1,4 @@
-package com.tortario.qanda.domain.reviewNote.model
+package com.tortario.qanda.domain.scrapnote.model
 
 /**
  * Both the list and each of its elements may be null.
