@@ -165,7 +165,8 @@ class ScrapNoteCreateCardActivity : Hilt_ScrapNoteCreateCardActivity() {
                                 cameraLauncher.launch(
                                     CameraRequest.create(
                                         CameraMode.NORMAL,
-                                        CameraEntryPoint.ScrapNote
+                                        CameraEntryPoint.ScrapNote,
+                                        0
                                     )
                                 )
                             }
@@ -181,15 +182,15 @@ class ScrapNoteCreateCardActivity : Hilt_ScrapNoteCreateCardActivity() {
                             is ScrapNoteUserImageAdapter.Event.Click -> {
                                 startActivity(
                                     AppNavigatorProvider.appNavigator
-                                        .getImageViewerIntent(
+                                        .createMultiSelectIntent(
                                             this@ScrapNoteCreateCardActivity,
                                             event.position,
-                                            createCardViewModel.solveImages.map {
+                                            ArrayList(createCardViewModel.solveImages.map {
                                                 // Built from solveImages in the same order, so
                                                 // event.position points at the tapped image in the
                                                 // viewer.
                                                 ZoomableImage(it.imageUrl, null)
-                                            }
+                                            })
                                         )
                                 )
                             }
@@ -200,7 +201,7 @@ class ScrapNoteCreateCardActivity : Hilt_ScrapNoteCreateCardActivity() {
 
         binding.recyclerView.adapter = cardAdapter
         binding.recyclerView.addItemDecoration(
-            SpaceDividerItemDecoration(24.dipIntToPx().toInt(), 24.dipIntToPx().toInt(), 8)
+            SpaceDividerItemDecoration(dipIntToPx(24).toInt(), dipIntToPx(24).toInt(), 8)
         )
         binding.button.setOnClickListener {
             // Starts the save. The outcome arrives through loadState, and the button is enabled
@@ -228,7 +229,7 @@ class ScrapNoteCreateCardActivity : Hilt_ScrapNoteCreateCardActivity() {
                         dismissProgressDialog()
                         scrapNoteLogger.logCardSaveClick(
                             ScrapNoteCardActivity.Companion.CardViewMode.CREATE,
-                            it.value
+                            it.value as Long?
                         )
                         // Reached only after a successful save. The activity closes here, so the
                         // caller sees 124.

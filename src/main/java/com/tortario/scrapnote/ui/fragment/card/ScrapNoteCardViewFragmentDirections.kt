@@ -1,6 +1,6 @@
 package com.tortario.scrapnote.ui.fragment.card
 
-import app.util.l_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import com.tortario.scrapnote.R
 
@@ -10,14 +10,14 @@ class ScrapNoteCardViewFragmentDirections private constructor() {
         val noteCoverId: Long,
         val reasonStatus: String,
         val cardId: Long
-    ) : l_2 {
-        val actionId: Int = R.id.action_scrapNoteCardViewFragment_to_scrapNoteCardEditFragment
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_scrapNoteCardViewFragment_to_scrapNoteCardEditFragment
 
         /**
          * These keys must match those read by ScrapNoteCardEditFragmentArgs.fromBundle. Renaming
          * one side makes fromBundle throw.
          */
-        override fun b(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putLong("noteId", this.noteId)
             result.putLong("noteCoverId", this.noteCoverId)
@@ -26,7 +26,6 @@ class ScrapNoteCardViewFragmentDirections private constructor() {
             return result
         }
 
-        override fun c(): Int = actionId
     }
 
     companion object {
@@ -39,7 +38,7 @@ class ScrapNoteCardViewFragmentDirections private constructor() {
             noteCoverId: Long,
             cardId: Long,
             reasonStatus: String
-        ): l_2 = ActionScrapNoteCardViewFragmentToScrapNoteCardEditFragment(noteId,
+        ): NavDirections = ActionScrapNoteCardViewFragmentToScrapNoteCardEditFragment(noteId,
                 noteCoverId, reasonStatus, cardId)
     }
 }
