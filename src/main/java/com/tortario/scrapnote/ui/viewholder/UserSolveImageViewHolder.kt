@@ -11,7 +11,6 @@ import com.tortario.scrapnote.databinding.ViewholderScrapNoteSolveImageBinding
 import com.tortario.scrapnote.ui.activity.ScrapNoteCardActivity
 import com.tortario.scrapnote.ui.adapter.ScrapNoteCardAdapter
 import com.tortario.scrapnote.ui.adapter.ScrapNoteUserImageAdapter
-import com.tortario.scrapnote.ui.adapter.ScrapNoteUserImageAdapter
 import kotlin.math.roundToInt
 
 /**
