@@ -109,6 +109,7 @@ public final class StubServer implements AutoCloseable {
         s12eRoutes();
         s12aRoutes();
         s11eRoutes();
+        s13gRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -1288,5 +1289,183 @@ public final class StubServer implements AutoCloseable {
         List<String> quoted = new ArrayList<>();
         for (String value : values) quoted.add(quote(prefix + value));
         return "[" + String.join(",", quoted) + "]";
+    }
+
+    // The scrap notes (s13g): the user's notes in their order, the note covers, the review reasons and memo tags, and
+    // the cards kept in the notes with their study counts. Notes and cards that the app makes are kept.
+    private final Map<Long, String[]> scrapNotes = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final Map<Long, Map<String, Object>> scrapCards = new ConcurrentHashMap<>();
+    private final AtomicInteger scrapIds = new AtomicInteger(100);
+    private static final String SCRAP = "/review-note-service/v1/notes/";
+
+    private void s13gRoutes() {
+        route("GET " + SCRAP, request -> {
+            int page = Integer.parseInt(orElse(param(request.query, "page"), "0"));
+            int size = Integer.parseInt(orElse(param(request.query, "size"), "10"));
+            List<String> list = new ArrayList<>();
+            List<Long> ids;
+            synchronized (scrapNotes) {
+                ids = new ArrayList<>(scrapNotes.keySet());
+            }
+            for (int i = page * size; i < Math.min(ids.size(), (page + 1) * size); i++) list.add(scrapNoteJson(ids.get(i)));
+            return new Reply(200, "{\"page\":" + page + ",\"size\":" + size + ",\"content\":[" + String.join(",", list)
+                    + "],\"next\":" + ((page + 1) * size < ids.size()) + "}");
+        });
+        route("GET " + SCRAP + "covers/", request -> {
+            List<String> covers = new ArrayList<>();
+            for (long id = 11; id <= 13; id++) covers.add("{\"id\":" + id + ",\"image\":" + scrapImage(id) + "}");
+            return new Reply(200, "{\"content\":[{\"theme\":\"basic\",\"covers\":[" + String.join(",", covers) + "]}]}");
+        });
+        route("GET /images/scrap-1.png", request -> new Reply(200, REVIEW_NOTE_IMAGE, "image/png"));
+        // A new note: its title and cover; a note without a title is refused.
+        route("POST " + SCRAP, request -> {
+            String title = field(request.body, "title");
+            if (title == null || title.isBlank()) return new Reply(400, "{\"message\":\"title is required\"}");
+            long id = scrapIds.incrementAndGet();
+            scrapNote(id, title, number(request.body, "note_cover_id"));
+            return new Reply(200, "{\"note_id\":" + id + "}");
+        });
+        route("DELETE " + SCRAP, request -> {
+            for (String id : orElse(param(request.query, "ids"), "").replace("%2C", ",").split(",")) {
+                if (!id.isEmpty()) scrapNotes.remove(Long.parseLong(id));
+            }
+            return new Reply(200, "{}");
+        });
+        // The notes in the order the app sends.
+        route("POST " + SCRAP + "orders/", request -> {
+            Matcher m = Pattern.compile("\"note_id\"\\s*:\\s*(\\d+)\\s*,\\s*\"order\"\\s*:\\s*(\\d+)").matcher(request.body);
+            Map<Long, Long> order = new TreeMap<>();
+            while (m.find()) order.put(Long.parseLong(m.group(2)), Long.parseLong(m.group(1)));
+            synchronized (scrapNotes) {
+                Map<Long, String[]> reordered = new LinkedHashMap<>();
+                for (long id : order.values()) if (scrapNotes.containsKey(id)) reordered.put(id, scrapNotes.get(id));
+                scrapNotes.forEach(reordered::putIfAbsent);
+                scrapNotes.clear();
+                scrapNotes.putAll(reordered);
+            }
+            return new Reply(200, "{}");
+        });
+        route("GET " + SCRAP + "cards/review-reasons/", request -> new Reply(200, "{\"content\":["
+                + "{\"id\":1,\"title\":\"Calculation mistake\",\"sub_reasons\":[{\"id\":11,\"title\":\"Sign\"},{\"id\":12,\"title\":\"Arithmetic\"}]},"
+                + "{\"id\":2,\"title\":\"Concept\",\"sub_reasons\":[]}]}"));
+        route("GET " + SCRAP + "cards/memo-tags", request -> new Reply(200,
+                "{\"locale\":\"en\",\"content\":[{\"id\":1,\"title\":\"Review again\"},{\"id\":2,\"title\":\"Important\"}]}"));
+        // A study session's end: the reviewed cards count one more study, the hidden ones leave study mode.
+        route("POST " + SCRAP + "cards/bulk-review", request -> {
+            for (long id : numbers(request.body, "review")) scrapCardStudied(id);
+            for (long id : numbers(request.body, "hidden")) if (scrapCards.containsKey(id)) scrapCards.get(id).put("hidden", true);
+            return new Reply(200, "{}");
+        });
+    }
+
+    /** A scrap note of the user, after the ones it has (cover 11 to 13: the covers the server offers). */
+    public StubServer scrapNote(long id, String title, long coverId) {
+        scrapNotes.put(id, new String[] {title, String.valueOf(coverId)});
+        route("PUT " + SCRAP + id + "/", request -> {
+            if (!scrapNotes.containsKey(id)) return new Reply(404, "{\"message\":\"no such note\"}");
+            scrapNotes.put(id, new String[] {field(request.body, "title"), String.valueOf(number(request.body, "note_cover_id"))});
+            return new Reply(200, "{\"note_id\":" + id + "}");
+        });
+        route("GET " + SCRAP + id + "/cards/", request -> {
+            List<String> list = new ArrayList<>();
+            scrapCards.entrySet().stream().filter(e -> (long) e.getValue().get("note") == id && !(boolean) e.getValue().get("hidden"))
+                    .sorted(Map.Entry.comparingByKey()).forEach(e -> list.add(scrapCardJson(e.getKey(), false)));
+            return new Reply(200, "{\"page\":0,\"size\":" + list.size() + ",\"next\":false,\"seed\":null,\"total_count\":"
+                    + list.size() + ",\"content\":[" + String.join(",", list) + "]}");
+        });
+        route("GET " + SCRAP + id + "/card-sections", request -> new Reply(200,
+                "{\"page\":0,\"size\":0,\"next\":false,\"content\":[],\"total_section_count\":0,\"total_card_count\":0}"));
+        // A card kept from a picture: its image, reason and memo.
+        route("POST " + SCRAP + id + "/cards/", request -> {
+            long card = scrapIds.incrementAndGet();
+            boolean first = scrapCards.values().stream().noneMatch(c -> (long) c.get("note") == id);
+            scrapNoteCard(id, card, request.body.contains("\"memo\":\"") ? field(request.body, "memo") : null);
+            return new Reply(200, "{\"card_id\":" + card + ",\"is_first_card\":" + first + "}");
+        });
+        return this;
+    }
+
+    /** A card kept in a scrap note, with its memo (or none), studied 0 times. */
+    public StubServer scrapNoteCard(long noteId, long cardId, String memo) {
+        Map<String, Object> card = new ConcurrentHashMap<>();
+        card.put("note", noteId);
+        card.put("memo", memo == null ? "" : memo);
+        card.put("studies", 0);
+        card.put("hidden", false);
+        scrapCards.put(cardId, card);
+        String path = SCRAP + "cards/" + cardId;
+        route("GET " + path, request -> new Reply(200, scrapCardJson(cardId, true)));
+        route("PUT " + path, request -> {
+            card.put("memo", orElse(field(request.body, "memo"), ""));
+            return new Reply(200, "{}");
+        });
+        route("PATCH " + path, request -> {
+            card.put("hidden", request.body.contains("\"hidden\":true"));
+            return new Reply(200, "{}");
+        });
+        route("POST " + path + "/review", request -> {
+            scrapCardStudied(cardId);
+            return new Reply(200, "{}");
+        });
+        return this;
+    }
+
+    /** The titles of the scrap notes the server keeps, in their order. */
+    public List<String> scrapNoteTitles() {
+        List<String> titles = new ArrayList<>();
+        synchronized (scrapNotes) {
+            scrapNotes.values().forEach(note -> titles.add(note[0]));
+        }
+        return titles;
+    }
+
+    /** A scrap note card as the server keeps it: note, memo, studies (count), hidden. */
+    public Map<String, Object> scrapNoteCard(long cardId) {
+        return scrapCards.get(cardId);
+    }
+
+    private void scrapCardStudied(long cardId) {
+        Map<String, Object> card = scrapCards.get(cardId);
+        if (card != null) card.put("studies", (int) card.get("studies") + 1);
+    }
+
+    private String scrapNoteJson(long id) {
+        String[] note = scrapNotes.get(id);
+        return "{\"id\":" + id + ",\"title\":" + quote(note[0]) + ",\"note_cover\":{\"id\":" + note[1]
+                + ",\"theme\":\"basic\",\"image_url\":" + quote(baseUrl() + "images/scrap-1.png") + ",\"background_image_url\":null}}";
+    }
+
+    private String scrapImage(long id) {
+        return "{\"id\":" + id + ",\"image_url\":" + quote(baseUrl() + "images/scrap-1.png") + ",\"width\":80,\"height\":104}";
+    }
+
+    private String scrapCardJson(long cardId, boolean detail) {
+        Map<String, Object> card = scrapCards.get(cardId);
+        String head = "\"id\":" + cardId + ",\"note_id\":" + card.get("note") + ",\"original_image\":" + scrapImage(cardId)
+                + ",\"retouched_image\":null,\"display_image_type\":\"original\",\"study_count\":" + card.get("studies");
+        if (!detail) return "{" + head + "}";
+        return "{\"memo_tags\":[{\"id\":1,\"title\":\"Review again\"},{\"id\":2,\"title\":\"Important\"}],\"review_reasons\":["
+                + "{\"id\":1,\"title\":\"Calculation mistake\",\"sub_reasons\":[{\"id\":11,\"title\":\"Sign\"}]},"
+                + "{\"id\":2,\"title\":\"Concept\",\"sub_reasons\":[]}],\"content\":{" + head + ",\"user_id\":7,"
+                + "\"created_at\":\"2026-12-15T08:00:00\",\"review_reason\":null,\"memo_tags\":[],\"memo\":" + quote((String) card.get("memo"))
+                + ",\"solution\":null,\"classified_section\":null,\"use_classified_section\":false}}";
+    }
+
+    private static String orElse(String value, String fallback) {
+        return value == null ? fallback : value;
+    }
+
+    /** The number value of a key of a JSON object, or 0. */
+    private static long number(String json, String key) {
+        Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*(\\d+)").matcher(json == null ? "" : json);
+        return m.find() ? Long.parseLong(m.group(1)) : 0;
+    }
+
+    /** The numbers of a JSON array under the key (none when absent or null). */
+    private static List<Long> numbers(String json, String key) {
+        List<Long> values = new ArrayList<>();
+        Matcher array = Pattern.compile("\"" + key + "\"\\s*:\\s*\\[([^\\]]*)\\]").matcher(json == null ? "" : json);
+        if (array.find()) for (String v : array.group(1).split(",")) if (!v.isBlank()) values.add(Long.parseLong(v.trim()));
+        return values;
     }
 }

@@ -1,6 +1,6 @@
 package ru.noties.sbv;
 
-import app.util.CommonUtils;
+import com.tortario.qanda.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -21,9 +21,9 @@ public class ScrollingBackgroundView extends View {
     public ScrollingBackgroundView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, CommonUtils.attrIdsU);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrollingBackgroundView);
             try {
-                // Indexes 0, 1 and 2 are positions in CommonUtils.attrIdsU, not attribute ids.
+                // Indexes 0, 1 and 2 are positions in the styleable, not attribute ids.
                 offsetX = a.getDimensionPixelSize(1, 0);
                 offsetY = a.getDimensionPixelSize(2, 0);
                 setDrawable(a.getDrawable(0));

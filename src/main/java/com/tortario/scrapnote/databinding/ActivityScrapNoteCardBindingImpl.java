@@ -81,7 +81,7 @@ public class ActivityScrapNoteCardBindingImpl extends ActivityScrapNoteCardBindi
   }
 
   @Override
-  protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

@@ -88,7 +88,7 @@ public class ActivityScrapNoteCreateCardBindingImpl extends ActivityScrapNoteCre
   }
 
   @Override
-  protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

@@ -96,7 +96,7 @@ public class ActivityScrapNoteSectionBindingImpl extends ActivityScrapNoteSectio
   }
 
   @Override
-  protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

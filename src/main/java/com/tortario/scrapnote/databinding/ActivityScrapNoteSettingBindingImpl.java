@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.igaworks.ssp.R;
+import com.tortario.scrapnote.R;
 
 public class ActivityScrapNoteSettingBindingImpl extends ActivityScrapNoteSettingBinding {
 
@@ -122,7 +122,7 @@ public class ActivityScrapNoteSettingBindingImpl extends ActivityScrapNoteSettin
   }
 
   @Override
-  protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

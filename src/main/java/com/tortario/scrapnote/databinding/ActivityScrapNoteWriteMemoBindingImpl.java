@@ -83,7 +83,7 @@ public class ActivityScrapNoteWriteMemoBindingImpl extends ActivityScrapNoteWrit
     
     // No observed fields, so nothing changes here.
     @Override
-    protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -20,7 +20,7 @@ public abstract class FragScrapNoteBottomBinding extends ViewDataBinding {
     public static final int NO_ID = 0;
 
     @NonNull
-    public final com.google.android.material.btnCreate.MaterialButton btnCreate;
+    public final com.google.android.material.button.MaterialButton btnCreate;
     @NonNull
     public final android.widget.ImageView imageView;
     @NonNull
@@ -36,7 +36,7 @@ public abstract class FragScrapNoteBottomBinding extends ViewDataBinding {
      * position, and the two chip groups share a type, so swapping them still compiles.
      */
     public FragScrapNoteBottomBinding(Object _bindingComponent, View _root
-        , com.google.android.material.btnCreate.MaterialButton btnCreate, android.widget.ImageView imageView, androidx.recyclerview.widget.RecyclerView noteRecycler,com.google.android.material.chip.ChipGroup chipGroup, com.google.android.material.chip.ChipGroup rvWrongTagSub, android.view.View viewDot
+        , com.google.android.material.button.MaterialButton btnCreate, android.widget.ImageView imageView, androidx.recyclerview.widget.RecyclerView noteRecycler,com.google.android.material.chip.ChipGroup chipGroup, com.google.android.material.chip.ChipGroup rvWrongTagSub, android.view.View viewDot
     ) {
         super(_bindingComponent, _root, 0);
         this.btnCreate = btnCreate;

@@ -90,7 +90,7 @@ public class FragScrapNoteBottomBindingImpl extends FragScrapNoteBottomBinding  
     
     // No observed fields, so nothing changes here.
     @Override
-    protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

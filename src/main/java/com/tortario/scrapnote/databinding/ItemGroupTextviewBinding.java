@@ -30,7 +30,7 @@ public final class ItemGroupTextviewBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final TextView getRoot() {
         return rootView;
     }
 

@@ -79,7 +79,7 @@ public class ItemIndexBindingImpl extends ItemIndexBinding  {
     
     // No observed fields, so nothing changes here.
     @Override
-    protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -78,7 +78,7 @@ public class ItemSolutionChatStudentBindingImpl extends ItemSolutionChatStudentB
     
     // No observed fields, so nothing changes here.
     @Override
-    protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -82,7 +82,7 @@ public class ItemSolutionChatTeacherBindingImpl extends ItemSolutionChatTeacherB
     
     // No observed fields, so nothing changes here.
     @Override
-    protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

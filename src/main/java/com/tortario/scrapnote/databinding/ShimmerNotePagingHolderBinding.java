@@ -62,6 +62,6 @@ public final class ShimmerNotePagingHolderBinding implements ViewBinding {
         ViewBindings.findChildViewById(rootView, com.tortario.scrapnote.R.id.cardShimmer),
         ViewBindings.findChildViewById(rootView, com.tortario.scrapnote.R.id.noteShimmer),
         ViewBindings.findChildViewById(rootView, com.tortario.scrapnote.R.id.refresh),
-        ViewBindings.findChildViewById(rootView, com.tortario.scrapnote.R.id.shimmerContainer));
+        ViewBindings.findChildViewById(rootView, com.tortario.scrapnote.R.id.shimmer_layout));
   }
 }

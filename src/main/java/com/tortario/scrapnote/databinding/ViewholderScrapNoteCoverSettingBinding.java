@@ -56,7 +56,7 @@ public final class ViewholderScrapNoteCoverSettingBinding implements ViewBinding
   @NonNull
   public static ViewholderScrapNoteCoverSettingBinding bind(@NonNull View rootView) {
     return new ViewholderScrapNoteCoverSettingBinding((ConstraintLayout) rootView,
-        ViewBindings.findChildViewById(rootView, com.tortario.scrapnote.R.id.backgroundView),
+        ViewBindings.findChildViewById(rootView, com.tortario.scrapnote.R.id.coverBackground),
         ViewBindings.findChildViewById(rootView, com.tortario.scrapnote.R.id.icon),
         ViewBindings.findChildViewById(rootView, com.tortario.scrapnote.R.id.title));
   }

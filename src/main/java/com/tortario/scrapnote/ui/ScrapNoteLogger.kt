@@ -4,8 +4,9 @@ import com.tortario.qanda.log.model.AppsFlyerEvent
 import com.tortario.qanda.log.model.FirebaseEvent
 import com.tortario.qanda.log.tracker.Tracker
 import com.tortario.scrapnote.ui.activity.ScrapNoteCardActivity.Companion.CardViewMode
+import javax.inject.Inject
 
-class ScrapNoteLogger(
+class ScrapNoteLogger @Inject constructor(
     @FirebaseEvent val tracker: Tracker,
     @AppsFlyerEvent val appsFlyerTracker: Tracker
 ) {

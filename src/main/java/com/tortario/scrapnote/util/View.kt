@@ -3,7 +3,7 @@ package com.tortario.scrapnote.util
 import android.content.Context
 import android.widget.ImageView
 
-import com.tortario.qanda.baseapp.util.dpToPx
+import com.tortario.qanda.common.utils.dpToPx
 import com.tortario.scrapnote.R
 
 /**

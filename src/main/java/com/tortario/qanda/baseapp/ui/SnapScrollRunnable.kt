@@ -1,11 +1,8 @@
 package com.tortario.qanda.baseapp.ui
 
 class SnapScrollRunnable(private val snapHelper: CenterSnapHelper,
-                         private val position: Int) : Runnable {
-    /**
-     * Always true, so only the smooth branches run.
-     */
-    private val smooth = true
+                         private val position: Int,
+                         private val smooth: Boolean = true) : Runnable {
     override fun run() {
         val recyclerView = snapHelper.recyclerView
         if (recyclerView == null || recyclerView.layoutManager == null) {
@@ -13,17 +10,17 @@ class SnapScrollRunnable(private val snapHelper: CenterSnapHelper,
         }
         // With a view holder, the snap distance drives the scroll. Otherwise, position is passed
         // on instead.
-        val viewHolder = recyclerView.H(position)
+        val viewHolder = recyclerView.findViewHolderForAdapterPosition(position)
         viewHolder?.let {
             snapHelper.calculateDistanceToFinalSnap(recyclerView.layoutManager!!, it.itemView)
         }?.also {
             when {
-                smooth -> recyclerView.l0(it[0], it[1], null, false)
+                smooth -> recyclerView.smoothScrollBy(it[0], it[1])
                 else -> recyclerView.scrollBy(it[0], it[1])
             }
         } ?: when {
-            smooth -> recyclerView.m0(position)
-            else -> recyclerView.k0(position)
+            smooth -> recyclerView.smoothScrollToPosition(position)
+            else -> recyclerView.scrollToPosition(position)
         }
     }
 }

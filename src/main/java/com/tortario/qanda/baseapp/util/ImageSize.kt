@@ -15,4 +15,5 @@ fun Uri.getImageSize(): Size {
     return Size(options.outWidth.coerceAtLeast(0), options.outHeight.coerceAtLeast(0))
 }
 
+@JvmName("imageSizeOf")
 fun getImageSize(uri: Uri): Size = uri.getImageSize()

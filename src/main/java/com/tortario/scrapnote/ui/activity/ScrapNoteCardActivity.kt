@@ -143,6 +143,7 @@ class ScrapNoteCardActivity : Hilt_ScrapNoteCardActivity() {
         return super.onPrepareOptionsMenu(menu)
     }
 
+    @JvmName("cardViewModel")
     fun getViewModel() = viewModel
 
     // Closes the activity from the view screen, otherwise goes back one step in the nav graph.

@@ -257,13 +257,13 @@ class ScrapNoteCreateCardActivity : Hilt_ScrapNoteCreateCardActivity() {
             createCardViewModel.createState.collectLatest {
                 when (it) {
                     is LoadState.Loading -> {
-                        binding.progress.visibility = View.VISIBLE
+                        binding.progressBar.visibility = View.VISIBLE
                     }
                     is LoadState.Success -> {
-                        binding.progress.visibility = View.GONE
+                        binding.progressBar.visibility = View.GONE
                     }
                     is LoadState.Error -> {
-                        binding.progress.visibility = View.GONE
+                        binding.progressBar.visibility = View.GONE
                         Toast.makeText(
                             this@ScrapNoteCreateCardActivity,
                             R.string.error_retry,

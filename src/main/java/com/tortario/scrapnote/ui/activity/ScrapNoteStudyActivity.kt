@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
-import com.tortario.qanda.academy.nfc.ui.DialogClickHandler
-import com.tortario.qanda.academy.nfc.ui.DialogClickListener
 import com.tortario.qanda.baseapp.ui.CenterSnapHelper
 import com.tortario.qanda.baseapp.ui.SnapScrollRunnable
 import com.tortario.qanda.core.context.showToast
@@ -39,7 +37,7 @@ import javax.inject.Inject
 @SuppressLint("NotifyDataSetChanged")
 class ScrapNoteStudyActivity : Hilt_ScrapNoteStudyActivity(), NoteStudyView.ScrapNoteStudyViewEvent {
 
-    override fun isToolbarEnabled(): Boolean {
+    fun isToolbarEnabled(): Boolean {
         return true
     }
 
@@ -54,14 +52,14 @@ class ScrapNoteStudyActivity : Hilt_ScrapNoteStudyActivity(), NoteStudyView.Scra
 
     private val centerSnapHelper = CenterSnapHelper()
 
-    private val viewModel: ScrapNoteStudyViewModel by viewModels()
+    val viewModel: ScrapNoteStudyViewModel by viewModels()
 
     lateinit var binding: ActivityScrapNoteStudyBinding
 
     var indexAdapter: ScrapNoteStudyIndexAdapter? = null
     var fragmentAdapter: ScrapNoteStudyFragmentAdapter? = null
 
-    private val currentCard: StudyCardList.StudyCardContent?
+    val currentCard: StudyCardList.StudyCardContent?
         get() {
             // Returns null when nothing is loaded; with no progress value yet, the first card is
             // used.
@@ -81,7 +79,7 @@ class ScrapNoteStudyActivity : Hilt_ScrapNoteStudyActivity(), NoteStudyView.Scra
             MaterialAlertDialogBuilder(this).apply {
                 setTitle(R.string.scrapnote_study_hidden_popup_title)
                 setMessage(R.string.scrapnote_study_hidden_popup_content)
-                setPositiveButton(R.string.scrapnote_study_hidden_popup_action_hide, DialogClickListener(2))
+                setPositiveButton(R.string.scrapnote_study_hidden_popup_action_hide, null)
                 setOnDismissListener(ScrapNoteStudyDismissListener(this@ScrapNoteStudyActivity))
             }.show()
         } else {
@@ -165,7 +163,7 @@ class ScrapNoteStudyActivity : Hilt_ScrapNoteStudyActivity(), NoteStudyView.Scra
         }
 
         // Set before the progress observer posts scrolls through this view.
-        centerSnapHelper.targetView = binding.rvStudyIndex
+        centerSnapHelper.recyclerView = binding.rvStudyIndex
 
         binding.rvStudyIndex.setAdapter(indexAdapter)
 
@@ -210,7 +208,7 @@ class ScrapNoteStudyActivity : Hilt_ScrapNoteStudyActivity(), NoteStudyView.Scra
             }
         })
 
-        binding.noteStudyView.setListener(this)
+        binding.noteStudyView.listener = this
 
         binding.ivBack.setOnClickListener(
             object : View.OnClickListener {
@@ -239,24 +237,24 @@ class ScrapNoteStudyActivity : Hilt_ScrapNoteStudyActivity(), NoteStudyView.Scra
             val card = currentCard
             if (card != null) {
                 binding.noteStudyView.bind(
-                    viewData = NoteViewStatus(
+                    NoteViewStatus(
                         count = card.indexStatus?.currentStudyCount
                             ?: 0,
-                        enabled = card.indexStatus?.status == StudyStatus.HIDDEN,
-                        selectedCount = card.studyCount,
-                        enteredFrom = EnteredFrom.NOTE_STUDY_PAGE,
+                        hidden = card.indexStatus?.status == StudyStatus.HIDDEN,
+                        total = card.studyCount,
+                        enteredPage = EnteredFrom.NOTE_STUDY_PAGE,
                     ),
                 )
             }
 
             // Scroll the index list so that the selected card sits in the center
             val centerPosition = progress + 1
-            if (!centerSnapHelper.isCenterRequested) {
-                centerSnapHelper.isCenterRequested = true
+            if (!centerSnapHelper.scrollRequested) {
+                centerSnapHelper.scrollRequested = true
             }
             if (centerPosition >= 0) {
                 // Posted so the scroll runs after the list has laid out the new selection.
-                centerSnapHelper.targetView?.post(SnapScrollRunnable(centerSnapHelper, centerPosition))
+                centerSnapHelper.recyclerView?.post(SnapScrollRunnable(centerSnapHelper, centerPosition))
             }
         }
 
@@ -389,13 +387,18 @@ class ScrapNoteStudyActivity : Hilt_ScrapNoteStudyActivity(), NoteStudyView.Scra
             )
             setPositiveButton(
                 R.string.scrapnote_study_complete_dialog_accept,
-                DialogClickHandler(
-                    this@ScrapNoteStudyActivity,
-                    fiveTimesCheckedCardList,
-                    hiddenCardList,
-                    1,
-                )
-            )
+            ) { _, _ ->
+                // The finish click is tracked only when a card is shown; the review is sent either way.
+                currentCard?.let {
+                    scrapNoteLogger.tracker.logEventPairs(
+                        "click",
+                        "object" to "review_note_review_page_review_finish_button",
+                        "card_id" to it.id.toString(),
+                        "card_index" to ((viewModel.progressLiveData.value ?: 0) + 1).toString(),
+                    )
+                }
+                viewModel.updateStudyCard(fiveTimesCheckedCardList?.let { ArrayList(it) }, hiddenCardList?.let { ArrayList(it) })
+            }
             // Rejecting only closes the dialog and stays on the screen.
             setNegativeButton(R.string.scrapnote_study_complete_dialog_reject, null)
         }.show()

@@ -14,18 +14,18 @@ import com.tortario.scrapnote.ui.fragment.card.ScrapNoteCardViewFragment
  * Each page is a card-view fragment in study mode, built from the card at the same index in list.
  */
 class ScrapNoteStudyFragmentAdapter(
-    private val list: ArrayList<StudyCardList.StudyCardContent>,
+    val cardList: ArrayList<StudyCardList.StudyCardContent>,
     private val fragment: FragmentManager, lifecycle: Lifecycle
 ) : FragmentStateAdapter(fragment, lifecycle) {
 
     override fun getItemCount(): Int {
-        return list.size
+        return cardList.size
     }
 
     override fun createFragment(position: Int): Fragment {
         val fragment = ScrapNoteCardViewFragment()
         fragment.arguments = Bundle().apply {
-            putSerializable("studyCardInfo", list[position])
+            putSerializable("studyCardInfo", cardList[position])
             putSerializable("cardMode", ScrapNoteCardActivity.Companion.CardViewMode.STUDY)
         }
         return fragment
@@ -40,7 +40,7 @@ class ScrapNoteStudyFragmentAdapter(
         // Refreshes the arguments of a fragment that was already created for this position
         (fragment.findFragmentByTag("f$position") as? ScrapNoteCardViewFragment)?.apply {
             this.arguments = Bundle().apply {
-                putSerializable("studyCardInfo", list[position])
+                putSerializable("studyCardInfo", cardList[position])
                 putSerializable("cardMode", ScrapNoteCardActivity.Companion.CardViewMode.STUDY)
             }
         }

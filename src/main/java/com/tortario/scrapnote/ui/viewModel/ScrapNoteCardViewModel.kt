@@ -197,8 +197,8 @@ class ScrapNoteCardViewModel @Inject constructor(
      * Returns null until a card is loaded or when it has no solution items. Items without an
      * imageUrl are dropped, so the result can be shorter than items.
      */
-    fun getSolutionImages(): List<ZoomableImage>? {
-        return cardItem.value?.content?.solution?.searchSolutionData?.item?.mapNotNull { item ->
+    fun getSolutionImages(): ArrayList<ZoomableImage>? {
+        return cardItem.value?.content?.solution?.searchSolutionData?.item?.mapNotNullTo(ArrayList()) { item ->
             item.imageUrl?.let {
                 ZoomableImage(
                     url = it,

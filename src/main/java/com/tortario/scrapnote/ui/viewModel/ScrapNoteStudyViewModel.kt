@@ -21,7 +21,7 @@ import timber.log.Timber
 class ScrapNoteStudyViewModel @Inject constructor(
     private val getStudyCardsUseCase: GetStudyCardsUseCase,
     private val updateStudyCardUseCase: UpdateStudyCardUseCase,
-    private val localStore: PermanentLocalStore,
+    val localStore: PermanentLocalStore,
 ) : ViewModel() {
 
     private val _updateResult = MutableLiveData<Unit>()
@@ -31,13 +31,13 @@ class ScrapNoteStudyViewModel @Inject constructor(
     val errorLiveData: LiveData<Throwable>
         get() = _error
 
-    private val studyCardInput = MutableLiveData<StudyCardListInput>()
+    val studyCardListInput = MutableLiveData<StudyCardListInput>()
     /**
      * Each new input swaps in a fresh paging stream. cachedIn keeps the loaded pages while the
      * ViewModel lives, so observers that resubscribe do not trigger a reload. A missing orderBy
      * falls back to "recently".
      */
-    val studyCardList = studyCardInput.switchMap {
+    val studyCardList = studyCardListInput.switchMap {
         getStudyCardsUseCase.getStudyCards(
             noteId = it.noteId,
             mainReasonId = it.mainReasonId,
@@ -46,9 +46,9 @@ class ScrapNoteStudyViewModel @Inject constructor(
         ).cachedIn(viewModelScope).asLiveData()
     }
 
-    private val _progress = MutableLiveData<Int>()
+    val mutableProgressLiveData = MutableLiveData<Int>()
     val progressLiveData: LiveData<Int>
-        get() = _progress
+        get() = mutableProgressLiveData
 
     fun updateStudyCard(listReviewId: ArrayList<Long>?, listHiddenId: ArrayList<Long>?) {
         // Both lists given and empty: nothing to send, report completion right away.

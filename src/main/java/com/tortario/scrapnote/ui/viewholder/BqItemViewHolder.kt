@@ -28,7 +28,7 @@ class BqItemViewHolder(
         binding.photoRecyclerView.apply {
             addItemDecoration(
                 SpaceDividerItemDecoration(
-                    12.dipIntToPx().toInt(),
+                    dipIntToPx(12).toInt(),
                     0,
                     10
                 )
@@ -38,7 +38,7 @@ class BqItemViewHolder(
         imageAdapter?.submitList(cqItem.itemList.map {
             // Only the URL is kept and the other three fields stay null. A null imageUrl makes
             // requireNotNull throw IllegalArgumentException, which aborts the bind.
-            Image(null, null, null, requireNotNull(it.imageUrl))
+            Image(null, requireNotNull(it.imageUrl), null, null)
         })
     }
 }

@@ -4,8 +4,7 @@ import android.view.View
 import coil.request.ImageRequest
 import com.tortario.qanda.baseapp.ui.image.loadImageConfigured
 import com.tortario.qanda.baseapp.ui.image.transform.GrayscaleTransformation
-import com.tortario.qanda.baseapp.util.gone
-import com.tortario.qanda.baseapp.util.visible
+import androidx.core.view.isVisible
 import com.tortario.qanda.domain.scrapnote.model.CardImageViewItem
 import com.tortario.qanda.domain.scrapnote.model.DisplayImageType
 import com.tortario.scrapnote.R
@@ -34,11 +33,11 @@ class CardImageViewHolder(
         fun getImageBuilder(): ImageRequest.Builder.() -> Unit = {
             target(
                 onError = {
-                    binding.loadingView.visible()
+                    binding.loadingView.isVisible = true
                     binding.loadingView.showError()
                 },
                 onSuccess = { drawable ->
-                    binding.loadingView.gone()
+                    binding.loadingView.isVisible = false
                     binding.loadingView.show()
                     binding.cardImage.setImageDrawable(drawable)
                 },

@@ -19,7 +19,7 @@ class SectionClickListener(
         if (currentTime - lastClickTime.element >= debounceInterval) {
             // content is fixed at construction, so the click reports that section even after the
             // holder is rebound.
-            holder.eventListener.onCardClick(content.section.id, content.section.title)
+            holder.eventListener.onSectionClick(content.section.id, content.section.title)
             lastClickTime.element = currentTime
         }
     }

@@ -2,7 +2,6 @@ package com.tortario.scrapnote.ui.viewholder
 
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import com.tortario.qanda.baseapp.util.setImageResourceId
 import com.tortario.qanda.core.graphics.dp
 import com.tortario.qanda.core.widget.SpaceDividerItemDecoration
 import com.tortario.qanda.domain.scrapnote.model.UserSolveImageViewItem
@@ -40,7 +39,7 @@ class UserSolveImageViewHolder(
         // The recycler is reused across binds, so the spacing decoration is added only the first
         // time.
         if (binding.recycler.itemDecorationCount == 0) {
-            binding.recycler.g(SpaceDividerItemDecoration(
+            binding.recycler.addItemDecoration(SpaceDividerItemDecoration(
                 12.dp.toInt(), if (mode != ScrapNoteCardActivity.Companion.CardViewMode.VIEW) 12.dp.toInt() else 0, 8
             ))
         }
@@ -60,22 +59,22 @@ class UserSolveImageViewHolder(
                 binding.addImageButton.isEnabled = (userSolveImages?.size ?: 0) < 10
                 binding.addImageButton.setOnClickListener { itemClickListener.onImageEvent(ScrapNoteUserImageAdapter.Event.Add) }
                 if ((userSolveImages?.size ?: 0) < 10) {
-                    binding.cameraIcon.setImageResourceId(R.drawable.ic_solid_plus_24)
+                    binding.cameraIcon.setImageResource(R.drawable.ic_solid_plus_24)
                     binding.textView.setTextColor(ContextCompat.getColor(binding.addImageButton.context, R.color.gray70))
                 } else {
-                    binding.cameraIcon.setImageResourceId(R.drawable.ic_solid_inactive_plus_24)
+                    binding.cameraIcon.setImageResource(R.drawable.ic_solid_inactive_plus_24)
                     binding.textView.setTextColor(ContextCompat.getColor(binding.addImageButton.context, R.color.gray40))
                 }
                 // The 120dp height applies only to a list of exactly zero. A null list gets 52dp,
                 // since null == 0 is false.
                 binding.addImageButton.layoutParams.height =
                     (if (userSolveImages?.size == 0) 120 else 52)
-                        .dp.roundToInt()
+                        .dp
                 // The layout params were changed in place, so a layout pass is needed for the new
                 // height to apply.
                 binding.addImageButton.requestLayout()
             }
-            ScrapNoteCardActivity.Companion.CardViewMode.VIEW -> binding.addImageButton.isVisible =
+            else -> binding.addImageButton.isVisible =
                 false
         }
     }

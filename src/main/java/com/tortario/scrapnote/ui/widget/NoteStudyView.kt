@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 
 import com.airbnb.lottie.LottieAnimationView
-import com.tortario.qanda.baseapp.util.setImageRes
 import com.tortario.scrapnote.R
 import com.tortario.scrapnote.databinding.NoteStudyViewBinding
 
@@ -26,8 +25,8 @@ class NoteStudyView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
-    private val layoutHidden: RelativeLayout
-    private val hiddenImage: ImageView
+    val layoutHidden: RelativeLayout
+    val hiddenImage: ImageView
 
     private val studyDefaultLayout: ConstraintLayout
     private val studyCountLayout: ConstraintLayout
@@ -154,10 +153,10 @@ class NoteStudyView @JvmOverloads constructor(
         // background and show icon.
         if (hidden) {
             layoutHidden.setBackgroundResource(R.drawable.rectangle_grey)
-            hiddenImage.setImageRes(R.drawable.ic_hidden_card)
+            hiddenImage.setImageResource(R.drawable.ic_hidden_card)
         } else {
             layoutHidden.setBackgroundResource(R.drawable.rectangle_yellow)
-            hiddenImage.setImageRes(R.drawable.ic_show_card)
+            hiddenImage.setImageResource(R.drawable.ic_show_card)
         }
 
         layoutHidden.setOnClickListener {

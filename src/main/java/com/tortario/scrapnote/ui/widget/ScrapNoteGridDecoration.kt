@@ -19,7 +19,7 @@ class ScrapNoteGridDecoration(
         // cellWidth is the width each item gives up to spacing, shared across the columns.
         val cellWidth = availableWidth / (spanCount - 1)
 
-        val position = RecyclerView.L(view)
+        val position = parent.getChildAdapterPosition(view)
         // Assumes each item takes one span and items are laid out in position order.
         val column = position % spanCount
 

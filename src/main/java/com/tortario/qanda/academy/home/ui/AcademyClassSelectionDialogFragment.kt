@@ -57,7 +57,7 @@ class AcademyClassSelectionDialogFragment : DialogFragment(R.layout.dialog_acade
         }
 
         binding.recyclerView.apply {
-            adapter = SimpleListAdapter(
+            adapter = SimpleListAdapter<AcademyClassSelection, ItemAcademyClassSelectionBinding>(
                 ItemAcademyClassSelectionBinding::inflate,
                 bind = { binding, item ->
                     binding.title.text = item.title
@@ -72,13 +72,13 @@ class AcademyClassSelectionDialogFragment : DialogFragment(R.layout.dialog_acade
                             // The stroke goes on layer 1 of the RippleDrawable background; if the
                             // background has another shape, the cast fails and the stroke is left
                             // as it is.
-                            val borderColor = getColorCompat(R.color.primary1_500, binding.root.context)
-                            val borderWidth = 1.5f.dpToPxRounded()
+                            val borderColor = binding.root.context.getColorCompat(R.color.primary1_500)
+                            val borderWidth = 1.5f.dpToPxRounded
 
                             Pair(borderColor, borderWidth)
                         } else {
                             val borderColor = binding.root.context.getThemeValue(R.attr.colorOutline)
-                            val borderWidth = 1.dipIntToPxRounded()
+                            val borderWidth = dipIntToPxRounded(1)
 
                             Pair(borderColor, borderWidth)
                         }
@@ -87,17 +87,14 @@ class AcademyClassSelectionDialogFragment : DialogFragment(R.layout.dialog_acade
                         ((binding.root.background as RippleDrawable).getDrawable(1) as GradientDrawable)
                     }.getOrNull()?.setStroke(width, color)
                 },
-                onClickItem = { position ->
+                onPositionClick = { position ->
                     if (position >= 0 && viewModel.classIndex != position &&
                         viewModel.getSectionJob(HomeSection.WHOLE)?.isActive != true
                     ) {
                         // Any lesson load still running is cancelled before a new one starts, so
                         // only the latest selection's job stays in sectionJobs.
                         viewModel.getSectionJob(HomeSection.LESSON)?.cancel(null)
-                        viewModel.sectionJobs[HomeSection.LESSON] =
-                            viewModel.viewModelScope.launchCoroutine {
-                                viewModel.selectClassCoroutine(position)
-                            }
+                        viewModel.selectClass(position)
                     }
                     dismissAllowingStateLoss()
                 }
@@ -112,16 +109,16 @@ class AcademyClassSelectionDialogFragment : DialogFragment(R.layout.dialog_acade
                 submitList(
                     classes.mapIndexed { index, clazz ->
                         AcademyClassSelection(
-                            id = clazz.name,
+                            name = clazz.name,
                             title = clazz.title,
                             teacher = clazz.teacher,
                             period = buildString {
-                                append(startFormatter.formatDateTime(clazz.schedule.start))
+                                append(startFormatter.formatDateTime(clazz.schedule.startTime))
                                 append(" - ")
                                 // An end at or past maxLocalDateTime() means no fixed end, so the
                                 // undefined-duration text is shown instead of a date.
                                 append(
-                                    clazz.schedule.end
+                                    clazz.schedule.endTime
                                         .takeIf { it < maxLocalDateTime() }
                                         ?.let { endFormatter.formatDateTime(it) }
                                         ?: endDisabled
@@ -137,7 +134,7 @@ class AcademyClassSelectionDialogFragment : DialogFragment(R.layout.dialog_acade
             // Puts an 8dp gap between rows and none along the cross axis.
             addItemDecoration(
                 SpaceDividerItemDecoration(
-                    divider = 8.dipIntToPxRounded(),
+                    divider = dipIntToPxRounded(8),
                     crossAxis = 0
                 )
             )
@@ -169,7 +166,7 @@ class AcademyClassSelectionDialogFragment : DialogFragment(R.layout.dialog_acade
                                     }
                                     .getOrDefault("")
                                     .let { link ->
-                                        openDeepLink(this, link)
+                                        openDeepLink(link)
                                     }
                             }
                             dismissAllowingStateLoss()

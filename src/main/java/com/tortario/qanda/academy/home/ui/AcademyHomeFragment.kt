@@ -70,6 +70,12 @@ class AcademyHomeFragment :
         binding.classInfo.submitNote.throttleSingleClick {
             viewModel.submitNote()
         }
+        // The class card's more button offers the academy's other classes; the dialog is tagged with this
+        // fragment's canonical name.
+        binding.classInfo.more.throttleSingleClick {
+            AcademyClassSelectionDialogFragment()
+                .show(childFragmentManager, AcademyHomeFragment::class.java.canonicalName)
+        }
         // loadHome is called before the error view is hidden, not after.
         binding.error.retryButton.throttleSingleClick {
             viewModel.loadHome()

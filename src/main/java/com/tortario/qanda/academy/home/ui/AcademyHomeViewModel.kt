@@ -49,7 +49,7 @@ class AcademyHomeViewModel @Inject constructor(
     private val getAcademyReportUrlUseCase: GetAcademyReportUrlUseCase,
     private val checkRegistrationStatusUseCase: CheckRegistrationStatusUseCase,
     private val checkSprintPointerAvailableUseCase: CheckSprintPointerAvailableUseCase,
-    private val getAcademyRegistrationDeepLinkUseCase: GetAcademyRegistrationDeepLinkUseCase,
+    val getAcademyRegistrationDeepLinkUseCase: GetAcademyRegistrationDeepLinkUseCase,
     private val getNoteListUseCase: GetNoteListUseCase,
     private val postNoteSubmissionUseCase: PostNoteSubmissionUseCase,
     private val getLastNoteSubmissionUseCase: GetLastNoteSubmissionUseCase,
@@ -63,14 +63,14 @@ class AcademyHomeViewModel @Inject constructor(
     /**
      * Kept in SavedStateHandle so the selected class and lesson survive process recreation.
      */
-    private var classIndex by savedStateHandle.property(0)
+    var classIndex by savedStateHandle.property(0)
     /**
      * -1 means no lesson selected yet.
      */
     var lessonIndex by savedStateHandle.property(-1)
         private set
 
-    private var classes: List<AcademyClass> = emptyList()
+    var classes: List<AcademyClass> = emptyList()
 
     val selectedClassLiveData = MutableLiveData<AcademyClass>()
     val studentLessonsLiveData = MutableLiveData<List<StudentLesson>>()
@@ -131,7 +131,7 @@ class AcademyHomeViewModel @Inject constructor(
      */
     fun getSelectedClass(): AcademyClass? = classes.getOrNull(classIndex)
 
-    private fun getSectionJob(section: HomeSection): Job? = sectionJobs[section]
+    fun getSectionJob(section: HomeSection): Job? = sectionJobs[section]
 
     fun selectLesson(index: Int, force: Boolean) {
         // A negative index is ignored. Re-selecting the current lesson is ignored unless force is

@@ -150,7 +150,7 @@ class ScrapNoteCardEditFragment :
                 // The reason list is refreshed only when the main selection changes; a change to
                 // the sub reason alone leaves the items as they are.
                 if (mainChecked) {
-                    viewModel.refreshReviewReasonItems()
+                    viewModel.rebuildCardViewItems()
                 }
 
                 val mainId = cardEditViewModel.editedCardItem?.content?.reviewReason?.mainReviewReason?.id
@@ -169,7 +169,7 @@ class ScrapNoteCardEditFragment :
                 }
                 // Stored whatever isRetouch is, so when the original is chosen this may hold a
                 // stale or null drawable.
-                viewModel.editedImageDrawable = retouchDrawable
+                viewModel.retouchDrawable = retouchDrawable
 
                 scrapNoteLogger.logFilterSelect(isRetouch)
             }
@@ -183,7 +183,7 @@ class ScrapNoteCardEditFragment :
             override fun onImageEvent(event: ScrapNoteUserImageAdapter.Event) {
                 when (event) {
                     is ScrapNoteUserImageAdapter.Event.Add ->
-                        cameraLauncher.launch(CameraRequest.create(CameraMode.NORMAL, CameraEntryPoint.ScrapNote))
+                        cameraLauncher.launch(CameraRequest.create(CameraMode.NORMAL, CameraEntryPoint.ScrapNote, 0))
 
                     is ScrapNoteUserImageAdapter.Event.Remove ->
                         cardEditViewModel.modifySolveUserImage(false, Uri.parse(event.image.imageUrl))
@@ -218,21 +218,21 @@ class ScrapNoteCardEditFragment :
         // This puts 24 dp of spacing between items, converted to pixels for the current screen
         // density.
         binding.recyclerView.addItemDecoration(
-            SpaceDividerItemDecoration(24.dipIntToPx().toInt(), 24.dipIntToPx().toInt())
+            SpaceDividerItemDecoration(dipIntToPx(24).toInt(), dipIntToPx(24).toInt())
         )
         binding.button.setOnClickListener {
-            cardEditViewModel.requestEditApi()
+            cardEditViewModel.updateCard(args.cardId, requireContext())
         }
 
         // The adapter is null-checked because the observer is bound to the view lifecycle, while
         // the adapter is cleared in onDestroyView.
-        cardEditViewModel.cardViewItemsLiveDataExposed.observe(viewLifecycleOwner) { cardData ->
+        cardEditViewModel.cardViewItemsLiveData.observe(viewLifecycleOwner) { cardData ->
             adapter?.submitList(cardData)
         }
 
         // The save button's enabled state follows only this value. The review-reason rules in
         // onItemToggled are what decide it.
-        cardEditViewModel.booleanLiveDataExposed.observe(viewLifecycleOwner) {
+        cardEditViewModel.booleanLiveData.observe(viewLifecycleOwner) {
             binding.button.isEnabled = it
         }
 
@@ -311,7 +311,7 @@ class ScrapNoteCardEditFragment :
                                         solution.searchSolutionData?.let { data ->
                                             SearchSolutionData(
                                                 data.id, data.template,
-                                                data.items?.map {
+                                                data.item?.map {
                                                     SearchSolutionItem(
                                                         it.type, it.imageUrl, it.userType,
                                                         it.userId, it.text,
@@ -329,8 +329,8 @@ class ScrapNoteCardEditFragment :
                                 },
                                 content.section?.let { section ->
                                     ClassifiedSection(
-                                        section.title, section.curriculum,
-                                        section.id, section.isUpdate
+                                        section.id, section.title,
+                                        section.curriculum, section.isUpdate
                                     )
                                 },
                                 content.useClassifiedSection, content.studyCount

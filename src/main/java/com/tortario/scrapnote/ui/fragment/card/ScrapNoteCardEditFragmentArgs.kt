@@ -1,6 +1,6 @@
 package com.tortario.scrapnote.ui.fragment.card
 
-import app.util.e_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 
 /**
@@ -12,7 +12,7 @@ data class ScrapNoteCardEditFragmentArgs(
     val noteCoverId: Long,
     val reasonStatus: String,
     val cardId: Long
-) : e_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): ScrapNoteCardEditFragmentArgs {

@@ -13,7 +13,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.baseapp.model.ZoomableImage
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.util.SerializableArgumentDelegate
-import com.tortario.qanda.core.app.runSafely
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.graphics.dipIntToPx
 import com.tortario.qanda.core.widget.SpaceDividerItemDecoration
@@ -47,7 +46,7 @@ class ScrapNoteCardViewFragment :
     /**
      * getLong gives 0 when the key is absent.
      */
-    private val cardId by lazy { requireArguments().getLong("cardId") }
+    val cardId by lazy { requireArguments().getLong("cardId") }
     private val noteId by lazy { requireArguments().getLong("noteId") }
     private val noteCoverId by lazy { requireArguments().getLong("noteCoverId") }
     private val reasonStatus by lazy { requireArguments().getString("reasonStatus") }
@@ -58,7 +57,7 @@ class ScrapNoteCardViewFragment :
     @Inject lateinit var scrapNoteLogger: ScrapNoteLogger
 
     // Study mode keeps its own view model; view mode shares the activity's one.
-    private val viewModel by createViewModelLazy(
+    val viewModel by createViewModelLazy(
         ScrapNoteCardViewModel::class,
         storeProducer = {
             if (cardMode == CardViewMode.STUDY) {
@@ -97,7 +96,7 @@ class ScrapNoteCardViewFragment :
     ) {}
 
     override fun onStudyDefaultClick() {
-        runSafely {
+        context?.run {
             MaterialAlertDialogBuilder(this, 0).apply {
                 setTitle(R.string.scrapnote_move_mark_card_title)
                 setMessage(R.string.scrapnote_move_mark_card_desc)
@@ -120,7 +119,7 @@ class ScrapNoteCardViewFragment :
         viewModel.updateReviewCount(cardId, position, false)
     }
 
-    override fun onStudyViewClick() {
+    override fun onHiddenClick() {
     }
 
     override fun onCountSelected(position: Int) {
@@ -179,7 +178,7 @@ class ScrapNoteCardViewFragment :
                 // The adapter and the view model must both move to VIEW. The adapter renders by
                 // its own mode, and the view model's mode is what a recreated view reads back.
                 override fun onDismissed() {
-                    adapter?.cardViewMode = CardViewMode.VIEW
+                    adapter?.mode = CardViewMode.VIEW
                     viewModel.cardViewMode = CardViewMode.VIEW
 
                     // Throws if the study card argument or its id is missing.
@@ -187,11 +186,11 @@ class ScrapNoteCardViewFragment :
                     viewModel.loadCard(id)
 
                     (requireActivity() as ScrapNoteStudyActivity).apply {
-                        scrapNoteLogger.firebaseTracker.logEventPairs(
+                        scrapNoteLogger.tracker.logEventPairs(
 "click",
                             "object" to "review_note_review_page_solution_view_button",
                             "card_id" to id.toString(),
-                            "card_index" to ((viewModel.currentPosition.value ?: 0) + 1).toString()
+                            "card_index" to ((viewModel.progressLiveData.value ?: 0) + 1).toString()
                         )
                     }
                 }
@@ -221,13 +220,13 @@ class ScrapNoteCardViewFragment :
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(
             SpaceDividerItemDecoration(
-                24.dipIntToPx().toInt(),
-                24.dipIntToPx().toInt(),
+                dipIntToPx(24).toInt(),
+                dipIntToPx(24).toInt(),
                 8,
             )
         )
 
-        binding.studyView.setListener(this)
+        binding.studyView.listener = this
 
         // Retry forces a reload for the current mode and sets studyMode first.
         binding.errorView.retryButton.setOnClickListener {
@@ -276,7 +275,7 @@ class ScrapNoteCardViewFragment :
 
             // Logged on every cardItem emission, and only in VIEW mode.
             if (cardMode == CardViewMode.VIEW) {
-                scrapNoteLogger.firebaseTracker.logEventPairs(
+                scrapNoteLogger.tracker.logEventPairs(
 "view",
                     "entry_point" to entryPoint,
                     "object" to "review_note_card_detail_page",

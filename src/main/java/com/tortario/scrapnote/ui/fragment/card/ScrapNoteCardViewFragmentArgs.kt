@@ -1,11 +1,11 @@
 package com.tortario.scrapnote.ui.fragment.card
 
-import app.util.e_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 
 data class ScrapNoteCardViewFragmentArgs(
     val cardId: Long
-) : e_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): ScrapNoteCardViewFragmentArgs {

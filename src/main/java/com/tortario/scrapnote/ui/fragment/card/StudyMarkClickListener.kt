@@ -1,7 +1,6 @@
 package com.tortario.scrapnote.ui.fragment.card
 
 import android.content.DialogInterface
-import com.tortario.qanda.baseapp.util.loadImageResource
 import com.tortario.scrapnote.R
 import com.tortario.scrapnote.databinding.FragScrapNoteCardViewBinding
 
@@ -13,11 +12,11 @@ class StudyMarkClickListener(private val fragment: ScrapNoteCardViewFragment) : 
         val binding: FragScrapNoteCardViewBinding = fragment.binding
 
         // The view switches to the checked look before the mark is logged and saved.
-        with(binding.noteStudyView) {
+        with(binding.studyView) {
             layoutHidden.setBackgroundResource(R.drawable.bg_shadow_white)
-            hiddenImage.loadImageResource(R.drawable.ic_note_check)
+            hiddenImage.setImageResource(R.drawable.ic_note_check)
         }
-        fragment.scrapNoteLogger.updateStudyMark(fragment.cardId)
-        fragment.studyMarkManager.setStudyMark(fragment.cardId, true)
+        fragment.scrapNoteLogger.logCardHideClick(fragment.cardId, true)
+        fragment.viewModel.updateHidden(fragment.cardId)
     }
 }

@@ -77,7 +77,7 @@ open class BaseSettingFragment<VB : ViewBinding>(
     // The add-note screen uses its own shimmer layout; every other destination uses the note list one.
     fun showShimmer(show: Boolean) {
         (requireActivity() as ScrapNoteSettingActivity).apply {
-            if (getCurrentDestinationId() != R.id.add_note_fragment) {
+            if (getCurrentDestinationId() != R.id.addTagFragment) {
                 binding.run {
                     noteListBinding.root.isVisible = show
                     if (show) noteListBinding.shimmerLayout.startShimmer()

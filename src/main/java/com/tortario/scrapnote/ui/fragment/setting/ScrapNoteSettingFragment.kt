@@ -71,7 +71,7 @@ class ScrapNoteSettingFragment : BaseSettingFragment<FragScrapNoteSettingBinding
                     val navController = findNavController()
                     // Navigate only while this screen is current; a second tap after navigation
                     // has started would otherwise fire the action from the wrong destination.
-                    if (navController.currentDestination?.id == R.id.scrapNoteSettingFragment) {
+                    if (navController.currentDestination?.id == R.id.noteSettingFragment) {
                         val note = coverItem.note
                         navController.navigate(
                             ScrapNoteSettingFragmentDirections

@@ -1,19 +1,16 @@
-package com.tortario.baseapp.ui
+package com.tortario.qanda.baseapp.ui
 
 import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.common.base.ui.CenterSnapRunnable
-import j1.e0.c.d0
-import j1.e0.c.e0
-import j1.e0.c.f0
-import j1.e0.c.y
-import j1.s.a.a.b_2
+import android.view.animation.DecelerateInterpolator
+import androidx.recyclerview.widget.OrientationHelper
+import androidx.recyclerview.widget.LinearSnapHelper
 
-class CenterSnapHelper : y() {
+class CenterSnapHelper : LinearSnapHelper() {
 
-    var verticalHelper: f0? = null
-    var horizontalHelper: f0? = null
+    var verticalHelper: OrientationHelper? = null
+    var horizontalHelper: OrientationHelper? = null
 
     var recyclerView: RecyclerView? = null
     var scrollRequested = false
@@ -31,15 +28,15 @@ class CenterSnapHelper : y() {
             val layoutManager = recyclerView.layoutManager
             // With exactly one child nothing happens.
             if (layoutManager == null || layoutManager.childCount > 1) {
-                val snapView = this@CenterSnapHelper.d(layoutManager)
+                val snapView = this@CenterSnapHelper.findSnapView(layoutManager)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && snapPending) {
                     if (layoutManager != null && snapView != null) {
-                        val snapDistance = this@CenterSnapHelper.b(layoutManager, snapView)
+                        val snapDistance = this@CenterSnapHelper.calculateDistanceToFinalSnap(layoutManager, snapView)
                         positionObserver(layoutManager.getPosition(snapView))
                         recyclerView.smoothScrollBy(
                             snapDistance[0],
                             snapDistance[1],
-                            b_2()
+                            DecelerateInterpolator()
                         )
                     }
                     // Cleared even when no view was found, so the next state change re-arms.
@@ -52,23 +49,23 @@ class CenterSnapHelper : y() {
         }
     }
 
-    private fun getHorizontalHelper(layoutManager: RecyclerView.LayoutManager): f0 {
+    private fun getHorizontalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
         val h = horizontalHelper
         // Reused only while its a equals this layoutManager; otherwise a new one is built and
         // cached.
-        return if (h != null && h.a == layoutManager) {
+        return if (h != null && h.layoutManager == layoutManager) {
             h
-        } else d0(layoutManager).also { horizontalHelper = it }
+        } else OrientationHelper.createHorizontalHelper(layoutManager).also { horizontalHelper = it }
     }
 
-    private fun getVerticalHelper(layoutManager: RecyclerView.LayoutManager): f0 {
+    private fun getVerticalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
         val v = verticalHelper
-        return if (v != null && v.a == layoutManager) {
+        return if (v != null && v.layoutManager == layoutManager) {
             v
-        } else e0(layoutManager).also { verticalHelper = it }
+        } else OrientationHelper.createVerticalHelper(layoutManager).also { verticalHelper = it }
     }
 
-    override fun a(recyclerView: RecyclerView?) {
+    override fun attachToRecyclerView(recyclerView: RecyclerView?) {
         this.recyclerView = recyclerView
 
         recyclerView?.apply {
@@ -83,7 +80,7 @@ class CenterSnapHelper : y() {
     /**
      * An axis the layout manager cannot scroll always gets zero.
      */
-    override fun b(
+    override fun calculateDistanceToFinalSnap(
         layoutManager: RecyclerView.LayoutManager, targetView: View
     ): IntArray {
         val out = IntArray(2)
@@ -100,7 +97,7 @@ class CenterSnapHelper : y() {
         return out
     }
 
-    override fun d(layoutManager: RecyclerView.LayoutManager?): View? {
+    override fun findSnapView(layoutManager: RecyclerView.LayoutManager?): View? {
         return when {
             layoutManager == null -> null
             // Vertical is checked first, so a manager scrolling both ways is centered vertically.
@@ -116,7 +113,7 @@ class CenterSnapHelper : y() {
         }
     }
 
-    fun distanceToCenter(layoutManager: RecyclerView.LayoutManager, targetView: View, helper: f0): Int {
+    fun distanceToCenter(layoutManager: RecyclerView.LayoutManager, targetView: View, helper: OrientationHelper): Int {
         // Only a helper equal to horizontalHelper is measured on x; any other uses y.
         val childCenter = if (helper == horizontalHelper) {
             // Integer halving: x 100, width 51 gives 125.
@@ -127,24 +124,24 @@ class CenterSnapHelper : y() {
 
         val containerCenter: Int =
             if (layoutManager.clipToPadding) {
-                helper.k() + helper.l() / 2
+                helper.startAfterPadding + helper.totalSpace / 2
             } else {
-                helper.f() / 2
+                helper.end / 2
             }
 
         // Positive when the child center lies past the container center; the fraction is dropped.
         return (childCenter.toInt()) - containerCenter
     }
 
-    fun findCenterView(layoutManager: RecyclerView.LayoutManager, helper: f0): View? {
+    fun findCenterView(layoutManager: RecyclerView.LayoutManager, helper: OrientationHelper): View? {
         val childCount = layoutManager.childCount
         if (childCount == 0) return null
 
         var closestChild: View? = null
         val center: Int = if (layoutManager.clipToPadding) {
-            helper.k() + helper.l() / 2
+            helper.startAfterPadding + helper.totalSpace / 2
         } else {
-            helper.f() / 2
+            helper.end / 2
         }
         // Starting at Int.MAX_VALUE takes the first child; strict < keeps the earliest child on
         // ties.
@@ -178,6 +175,6 @@ class CenterSnapHelper : y() {
         }
 
         // Nothing is posted while no RecyclerView is attached.
-        recyclerView?.post(CenterSnapRunnable(this, position, smooth))
+        recyclerView?.post(SnapScrollRunnable(this, position, smooth))
     }
 }
