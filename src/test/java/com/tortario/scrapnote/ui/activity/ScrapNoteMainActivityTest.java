@@ -55,9 +55,12 @@ public class ScrapNoteMainActivityTest {
             submit.performClick();
 
             assertEquals(List.of("Algebra", "Geometry", "Calculus"), await(() -> server.scrapNoteTitles().size() == 3 ? server.scrapNoteTitles() : null));
-            // Back on the notes grid, which loads the new note.
-            await(() -> grid.isAttachedToWindow() && grid.getAdapter().getItemCount() == 4 ? true : null);
-            assertEquals(4, grid.getAdapter().getItemCount());
+            // Back on the notes grid (a new view), which loads the new note before the add cover.
+            RecyclerView notesGrid = await(() -> {
+                RecyclerView shown = setting.findViewById(R.id.recycler);
+                return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() == 4 ? shown : null;
+            });
+            assertEquals(List.of("Algebra", "Geometry", "Calculus"), await(() -> titles(notesGrid, 3)));
         }
     }
 
