@@ -65,6 +65,58 @@ public class ScrapNoteMainActivityTest {
     }
 
     @Test
+    public void aCardOfTheNoteOpensWithItsMemo() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.scrapNote(1, "Algebra", 11).scrapNoteCard(1, 501, "Carry the one");
+            ScrapNoteMainActivity main = open();
+            // The note's page: the review row, then the card.
+            RecyclerView cards = await(() -> cardList(main, 2));
+            RecyclerView.ViewHolder card = await(() -> cards.findViewHolderForAdapterPosition(1));
+            card.itemView.findViewById(R.id.image).performClick();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(ScrapNoteCardActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(501L, opened.getLongExtra("cardId", 0));
+
+            ScrapNoteCardActivity cardScreen = Robolectric.buildActivity(ScrapNoteCardActivity.class, opened).setup().get();
+            assertEquals("Carry the one", await(() -> {
+                TextView memo = cardScreen.findViewById(R.id.memoUserWritten);
+                return memo == null || memo.getText().length() == 0 ? null : memo.getText().toString();
+            }));
+        }
+    }
+
+    @Test
+    public void studyingHidesTheCardThatTheStudentHides() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.scrapNote(1, "Algebra", 11).scrapNoteCard(1, 501, null).scrapNoteCard(1, 502, null);
+            ScrapNoteMainActivity main = open();
+            RecyclerView cards = await(() -> cardList(main, 3));
+            click(cards, 0);
+            // The study mode sheet: in order.
+            View inOrder = await(() -> find(main.getSupportFragmentManager(), R.id.btnSingle));
+            inOrder.performClick();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(ScrapNoteStudyActivity.class.getName(), opened.getComponent().getClassName());
+
+            ScrapNoteStudyActivity study = Robolectric.buildActivity(ScrapNoteStudyActivity.class, opened).setup().get();
+            RecyclerView index = study.findViewById(R.id.rvStudyIndex);
+            await(() -> index.getAdapter().getItemCount() == 2 ? true : null);
+            // Hide the first card (the popup asks once), then finish.
+            View hide = study.getBinding().noteStudyView.findViewById(R.id.layoutStudyDefault);
+            await(() -> hide.hasOnClickListeners() ? true : null);
+            hide.performClick();
+            await(ScrapNoteMainActivityTest::alert).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            study.onBackPressed();
+            await(ScrapNoteMainActivityTest::alert).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+            assertTrue(await(() -> (boolean) server.scrapNoteCard(501).get("hidden") ? true : null));
+            assertEquals(false, server.scrapNoteCard(502).get("hidden"));
+            assertTrue(await(() -> study.isFinishing() ? true : null));
+        }
+    }
+
+    @Test
     public void aNoteListThatFailsToLoadShowsTheErrorView() throws Exception {
         try (StubServer server = new StubServer()) {
             server.scrapNote(1, "Algebra", 11).down("GET /review-note-service/v1/notes/", true);
@@ -79,6 +131,28 @@ public class ScrapNoteMainActivityTest {
         Intent[] stack = ScrapNoteMainActivity.DeepLinkTaskBuilder.intentForTaskStackBuilderMethods(app).getIntents();
         assertEquals(2, stack.length);
         return Robolectric.buildActivity(ScrapNoteMainActivity.class, stack[1]).setup().get();
+    }
+
+    /** The card list of the note page shown, once it holds count rows. */
+    private static RecyclerView cardList(ScrapNoteMainActivity main, int count) {
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == count ? list : null;
+    }
+
+    /** The alert dialog shown last, while it shows. */
+    private static androidx.appcompat.app.AlertDialog alert() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing() ? (androidx.appcompat.app.AlertDialog) dialog : null;
+    }
+
+    /** A view of a fragment (at any depth) that the fragment manager holds. */
+    private static View find(androidx.fragment.app.FragmentManager manager, int id) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            View view = fragment.getView() == null ? null : fragment.getView().findViewById(id);
+            if (view == null && fragment.isAdded()) view = find(fragment.getChildFragmentManager(), id);
+            if (view != null) return view;
+        }
+        return null;
     }
 
     private static void click(RecyclerView list, int position) throws InterruptedException {
