@@ -1380,6 +1380,7 @@ public final class StubServer implements AutoCloseable {
             long card = scrapIds.incrementAndGet();
             boolean first = scrapCards.values().stream().noneMatch(c -> (long) c.get("note") == id);
             scrapNoteCard(id, card, request.body.contains("\"memo\":\"") ? field(request.body, "memo") : null);
+            scrapCards.get(card).put("reason", number(request.body, "main_review_reason_id"));
             return new Reply(200, "{\"card_id\":" + card + ",\"is_first_card\":" + first + "}");
         });
         return this;
@@ -1419,7 +1420,16 @@ public final class StubServer implements AutoCloseable {
         return titles;
     }
 
-    /** A scrap note card as the server keeps it: note, memo, studies (count), hidden. */
+    /** The cards the server keeps in a scrap note, oldest first (each as scrapNoteCard(cardId) gives it). */
+    public List<Map<String, Object>> scrapNoteCards(long noteId) {
+        List<Map<String, Object>> cards = new ArrayList<>();
+        new TreeMap<>(scrapCards).forEach((id, card) -> {
+            if ((long) card.get("note") == noteId) cards.add(card);
+        });
+        return cards;
+    }
+
+    /** A scrap note card as the server keeps it: note, memo, studies (count), hidden (and reason, when the app made it). */
     public Map<String, Object> scrapNoteCard(long cardId) {
         return scrapCards.get(cardId);
     }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,6 +118,31 @@ public class ScrapNoteMainActivityTest {
     }
 
     @Test
+    public void aPhotoBecomesACardOfTheNoteWithTheChosenReason() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.scrapNote(1, "Algebra", 11);
+            java.io.File photo = new java.io.File(app.getCacheDir(), "problem.png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            // The main screen's camera result opens the new card with this intent.
+            Intent intent = new com.tortario.scrapnote.ui.contract.CreateCardContract().createIntent(app,
+                    new kotlin.Pair<>(android.net.Uri.fromFile(photo), new com.tortario.scrapnote.ui.contract.NoteContractModel(1L, "all", 11L)));
+            ScrapNoteCreateCardActivity create = Robolectric.buildActivity(ScrapNoteCreateCardActivity.class, intent).setup().get();
+            View save = create.findViewById(R.id.createButton);
+            View concept = await(() -> text(create.findViewById(R.id.wrongSelectGroup), "Concept"));
+            concept.performClick();
+            assertTrue(await(() -> save.isEnabled() ? true : null));
+            save.performClick();
+
+            List<java.util.Map<String, Object>> cards = await(() -> server.scrapNoteCards(1).isEmpty() ? null : server.scrapNoteCards(1));
+            assertEquals(2L, cards.get(0).get("reason"));
+            assertTrue(await(() -> create.isFinishing() ? true : null));
+        }
+    }
+
+    @Test
     public void aNoteListThatFailsToLoadShowsTheErrorView() throws Exception {
         try (StubServer server = new StubServer()) {
             server.scrapNote(1, "Algebra", 11).down("GET /review-note-service/v1/notes/", true);
@@ -137,6 +163,15 @@ public class ScrapNoteMainActivityTest {
     private static RecyclerView cardList(ScrapNoteMainActivity main, int count) {
         RecyclerView list = main.findViewById(R.id.recyclerView);
         return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == count ? list : null;
+    }
+
+    /** The child of the group that shows the text. */
+    private static View text(ViewGroup group, String text) {
+        for (int i = 0; group != null && i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) return child;
+        }
+        return null;
     }
 
     /** The alert dialog shown last, while it shows. */
