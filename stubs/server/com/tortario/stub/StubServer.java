@@ -1458,7 +1458,7 @@ public final class StubServer implements AutoCloseable {
                 + "{\"id\":1,\"title\":\"Calculation mistake\",\"sub_reasons\":[{\"id\":11,\"title\":\"Sign\"}]},"
                 + "{\"id\":2,\"title\":\"Concept\",\"sub_reasons\":[]}],\"content\":{" + head + ",\"user_id\":7,"
                 + "\"created_at\":\"2026-12-15T08:00:00\",\"review_reason\":null,\"memo_tags\":[],\"memo\":" + quote((String) card.get("memo"))
-                + ",\"solution\":null,\"classified_section\":null,\"use_classified_section\":false}}";
+                + ",\"solution\":{\"user_images\":[],\"search_solution_data\":null},\"classified_section\":null,\"use_classified_section\":false}}";
     }
 
     private static String orElse(String value, String fallback) {

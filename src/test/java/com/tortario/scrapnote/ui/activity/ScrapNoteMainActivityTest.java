@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.qanda.R;
+import com.tortario.scrapnote.ui.activity.ScrapNoteCardActivity.Companion.CardViewMode;
 import com.tortario.stub.StubServer;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import com.tortario.qanda.HostTestRunner;
 
 /** The scrap notes' main screen (ScrapNoteMainActivity, opened through its deep link's task) and its note settings. */
 @RunWith(HostTestRunner.class)
-@Config(qualifiers = "w360dp-h800dp")
+@Config(qualifiers = "w360dp-h2000dp")
 public class ScrapNoteMainActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -139,6 +140,36 @@ public class ScrapNoteMainActivityTest {
             List<java.util.Map<String, Object>> cards = await(() -> server.scrapNoteCards(1).isEmpty() ? null : server.scrapNoteCards(1));
             assertEquals(2L, cards.get(0).get("reason"));
             assertTrue(await(() -> create.isFinishing() ? true : null));
+        }
+    }
+
+    @Test
+    public void editingACardSavesItsNewMemo() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.scrapNote(1, "Algebra", 11).scrapNoteCard(1, 501, "Old memo");
+            Intent intent = new com.tortario.scrapnote.ui.contract.ScrapNoteCardActivityContract().createIntent(app,
+                    new com.tortario.scrapnote.ui.contract.ScrapNoteCardActivityContract.CardData(501, 1, 11, "all", "home",
+                            CardViewMode.VIEW));
+            ScrapNoteCardActivity card = Robolectric.buildActivity(ScrapNoteCardActivity.class, intent).setup().get();
+            await(() -> find(card.getSupportFragmentManager(), R.id.memoUserWritten));
+            shadowOf(card).clickMenuItem(android.view.Menu.NONE);
+            // The edit page's memo opens the memo editor.
+            View memo = await(() -> {
+                View container = find(card.getSupportFragmentManager(), R.id.container);
+                return container != null && container.hasOnClickListeners() ? container : null;
+            });
+            memo.performClick();
+            Intent write = shadowOf(card).getNextStartedActivityForResult().intent;
+            ScrapNoteMemoWriteActivity writer = Robolectric.buildActivity(ScrapNoteMemoWriteActivity.class, write).setup().get();
+            ((EditText) writer.findViewById(R.id.memoEditText)).setText("Borrow from the tens");
+            shadowOf(writer).clickMenuItem(1);
+            shadowOf(card).receiveResult(write, android.app.Activity.RESULT_OK, shadowOf(writer).getResultIntent());
+
+            find(card.getSupportFragmentManager(), R.id.button).performClick();
+            assertEquals("Borrow from the tens", await(() -> {
+                Object saved = server.scrapNoteCard(501).get("memo");
+                return "Old memo".equals(saved) ? null : saved;
+            }));
         }
     }
 
