@@ -1366,15 +1366,33 @@ public final class StubServer implements AutoCloseable {
             scrapNotes.put(id, new String[] {field(request.body, "title"), String.valueOf(number(request.body, "note_cover_id"))});
             return new Reply(200, "{\"note_id\":" + id + "}");
         });
+        // The note's cards that study mode still shows, of one unit when the app asks for one.
         route("GET " + SCRAP + id + "/cards/", request -> {
             List<String> list = new ArrayList<>();
+            String section = param(request.query, "section_id");
             scrapCards.entrySet().stream().filter(e -> (long) e.getValue().get("note") == id && !(boolean) e.getValue().get("hidden"))
+                    .filter(e -> section == null || section.equals(String.valueOf(e.getValue().get("section"))))
                     .sorted(Map.Entry.comparingByKey()).forEach(e -> list.add(scrapCardJson(e.getKey(), false)));
             return new Reply(200, "{\"page\":0,\"size\":" + list.size() + ",\"next\":false,\"seed\":null,\"total_count\":"
                     + list.size() + ",\"content\":[" + String.join(",", list) + "]}");
         });
-        route("GET " + SCRAP + id + "/card-sections", request -> new Reply(200,
-                "{\"page\":0,\"size\":0,\"next\":false,\"content\":[],\"total_section_count\":0,\"total_card_count\":0}"));
+        // The note's cards by unit: each unit that has cards, with its card count.
+        route("GET " + SCRAP + id + "/card-sections", request -> {
+            Map<Long, Integer> counts = new TreeMap<>();
+            Map<Long, String> titles = new ConcurrentHashMap<>();
+            int total = 0;
+            for (Map<String, Object> card : scrapCards.values()) {
+                if ((long) card.get("note") != id || !card.containsKey("section")) continue;
+                counts.merge((long) card.get("section"), 1, Integer::sum);
+                titles.put((long) card.get("section"), (String) card.get("sectionTitle"));
+                total++;
+            }
+            List<String> list = new ArrayList<>();
+            counts.forEach((section, count) -> list.add("{\"section\":{\"id\":" + section + ",\"section_id\":" + section
+                    + ",\"section_index\":null,\"title\":" + quote(titles.get(section)) + ",\"curriculum\":\"Math\"},\"card_count\":" + count + "}"));
+            return new Reply(200, "{\"page\":0,\"size\":" + list.size() + ",\"next\":false,\"content\":[" + String.join(",", list)
+                    + "],\"total_section_count\":" + list.size() + ",\"total_card_count\":" + total + "}");
+        });
         // A card kept from a picture: its image, reason and memo.
         route("POST " + SCRAP + id + "/cards/", request -> {
             long card = scrapIds.incrementAndGet();
@@ -1408,6 +1426,13 @@ public final class StubServer implements AutoCloseable {
             scrapCardStudied(cardId);
             return new Reply(200, "{}");
         });
+        return this;
+    }
+
+    /** Files a scrap note card under a unit (its id and title). */
+    public StubServer scrapNoteCardSection(long cardId, long sectionId, String title) {
+        scrapCards.get(cardId).put("section", sectionId);
+        scrapCards.get(cardId).put("sectionTitle", title);
         return this;
     }
 

@@ -9,8 +9,11 @@ import androidx.paging.cachedIn
 import com.tortario.qanda.domain.scrapnote.model.SectionCardInput
 import com.tortario.qanda.domain.scrapnote.repository.ScrapNoteRepository
 import com.tortario.qanda.domain.scrapnote.usecase.GetCardsFromNoteUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class NoteSectionViewModel(
+@HiltViewModel
+class NoteSectionViewModel @Inject constructor(
         private val cardsFromNoteUseCase: GetCardsFromNoteUseCase
 ): ViewModel() {
 

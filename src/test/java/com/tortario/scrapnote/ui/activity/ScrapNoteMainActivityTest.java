@@ -174,6 +174,55 @@ public class ScrapNoteMainActivityTest {
     }
 
     @Test
+    public void groupedByUnitTheNoteOpensAUnitWithItsCards() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.scrapNote(1, "Algebra", 11).scrapNoteCard(1, 501, null).scrapNoteCard(1, 502, null).scrapNoteCard(1, 503, null)
+                    .scrapNoteCardSection(501, 31, "Fractions").scrapNoteCardSection(502, 31, "Fractions");
+            ScrapNoteMainActivity main = open();
+            await(() -> cardList(main, 4));
+            // The grouping filter offers "by unit".
+            main.findViewById(R.id.filter).findViewById(R.id.icon).performClick();
+            View byUnit = await(() -> text(main.findViewById(R.id.filter).findViewById(R.id.container),
+                    app.getString(R.string.reviewnote_group_section)));
+            byUnit.performClick();
+            RecyclerView units = await(() -> cardList(main, 2));
+            RecyclerView.ViewHolder unit = await(() -> units.findViewHolderForAdapterPosition(1));
+            assertEquals("Fractions", ((TextView) unit.itemView.findViewById(R.id.title)).getText().toString());
+            unit.itemView.findViewById(R.id.cardView).performClick();
+
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(ScrapNoteSectionActivity.class.getName(), opened.getComponent().getClassName());
+            ScrapNoteSectionActivity section = Robolectric.buildActivity(ScrapNoteSectionActivity.class, opened).setup().get();
+            // The unit's two cards after the review row.
+            RecyclerView cards = section.findViewById(R.id.recyclerList);
+            assertTrue(await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3 ? true : null));
+        }
+    }
+
+    @Test
+    public void theSettingsDeleteTheChosenNote() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.scrapNote(1, "Algebra", 11).scrapNote(2, "Geometry", 12);
+            Intent intent = new com.tortario.scrapnote.ui.contract.ScrapNoteSettingActivityActivityContract().createIntent(app, kotlin.Unit.INSTANCE);
+            ScrapNoteSettingActivity setting = Robolectric.buildActivity(ScrapNoteSettingActivity.class, intent).setup().get();
+            await(() -> setting.findViewById(R.id.recycler));
+            // The menu's second action: choose notes to delete.
+            shadowOf(setting).clickMenuItem(1);
+            RecyclerView notes = await(() -> {
+                RecyclerView shown = setting.findViewById(R.id.recycler);
+                return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() == 2 && shown.getChildCount() == 2 ? shown : null;
+            });
+            click(notes, 1);
+            View delete = setting.findViewById(R.id.button);
+            assertTrue(delete.isEnabled());
+            delete.performClick();
+            await(ScrapNoteMainActivityTest::alert).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+            assertEquals(List.of("Algebra"), await(() -> server.scrapNoteTitles().size() == 1 ? server.scrapNoteTitles() : null));
+        }
+    }
+
+    @Test
     public void aNoteListThatFailsToLoadShowsTheErrorView() throws Exception {
         try (StubServer server = new StubServer()) {
             server.scrapNote(1, "Algebra", 11).down("GET /review-note-service/v1/notes/", true);
