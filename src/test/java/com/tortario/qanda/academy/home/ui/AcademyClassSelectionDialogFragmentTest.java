@@ -1,0 +1,87 @@
+package com.tortario.qanda.academy.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.academy.R;
+import com.tortario.qanda.academy.databinding.FragmentAcademyBinding;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.mainV2.ui.MainActivity;
+import com.tortario.stub.StubServer;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The academy's class selection (AcademyClassSelectionDialogFragment), opened from the academy home's class card. */
+@RunWith(HostTestRunner.class)
+public class AcademyClassSelectionDialogFragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aClassChosenInTheSelectionShowsItsLessonsOnTheHome() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3)
+                    .academyClass(5, 12, "Algebra 1", "Ms. Kim", "2026-03-02")
+                    .academyClass(5, 13, "Geometry", "Mr. Lee", "2026-03-03")
+                    .academyLesson(5, 12, 1, "Lesson 1", "2026-03-02", "ATTENDED")
+                    .academyLesson(5, 13, 2, "Triangles", "2026-03-03", "ATTENDED")
+                    .academyLesson(5, 13, 3, "Circles", "2026-03-10", "REGISTERED");
+            AcademyHomeFragment home = openAcademyHome(5);
+            FragmentAcademyBinding binding = home.getBinding();
+            await(() -> binding.lessonList.getAdapter().getItemCount() == 1 ? true : null);
+
+            binding.classInfo.more.performClick();
+            RecyclerView classes = await(() -> {
+                for (androidx.fragment.app.Fragment child : home.getChildFragmentManager().getFragments()) {
+                    if (child instanceof AcademyClassSelectionDialogFragment && child.getView() != null) {
+                        RecyclerView list = child.getView().findViewById(R.id.recyclerView);
+                        if (list.findViewHolderForAdapterPosition(1) != null) return list;
+                    }
+                }
+                return null;
+            });
+            classes.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+            assertEquals("Geometry", await(() -> "Geometry".contentEquals(binding.classInfo.title.getText()) ? "Geometry" : null));
+            assertEquals(2, (int) await(() -> binding.lessonList.getAdapter().getItemCount() == 2 ? 2 : null));
+        }
+    }
+
+    /** Signs in, opens the main screen and shows in it the academy home as the study tab's pager makes it. */
+    private AcademyHomeFragment openAcademyHome(int academyId) throws InterruptedException {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AcademyHomeFragment home = new AcademyHomeFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("academyId", academyId);
+        home.setArguments(arguments);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        return home;
+    }
+
+    private interface Value<T> {
+        T get();
+    }
+
+    /** Runs the main looper (its clock too, for the clicks' throttle) until the value is there (10 s at most). */
+    private static <T> T await(Value<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        return result;
+    }
+}
