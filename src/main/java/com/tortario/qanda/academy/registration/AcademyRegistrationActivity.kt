@@ -13,6 +13,7 @@ import com.tortario.qanda.academy.R
 import com.tortario.qanda.academy.buildAcademyLink
 import com.tortario.qanda.academy.databinding.ActivityAcademyRegistrationBinding
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.webview.BaseWebViewActivity
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
@@ -35,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AppDirDeepLink
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWebViewActivity::class)
 class AcademyRegistrationActivity : Hilt_AcademyRegistrationActivity(), AcademyRegistrationWebViewEvent {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityAcademyRegistrationBinding.inflate(layoutInflater) }
@@ -69,7 +70,7 @@ class AcademyRegistrationActivity : Hilt_AcademyRegistrationActivity(), AcademyR
 
                 if (!isDestroyed) {
                     binding.loadingView.visibility = View.GONE
-                    binding.error.root.visibility = if (hasError) View.VISIBLE else View.GONE
+                    binding.error.root.visibility = if (isError) View.VISIBLE else View.GONE
                 }
             }
 
@@ -94,7 +95,7 @@ class AcademyRegistrationActivity : Hilt_AcademyRegistrationActivity(), AcademyR
                 // Reissue the auth token before loading the page when needed
                 if (authTokenManager.isTokenExpiring()) {
                     withContext(Dispatchers.IO) {
-                        authTokenManager.refreshToken2(reissue = true)
+                        authTokenManager.refreshToken(forceRefresh = true)
                     }
                 }
 
@@ -118,7 +119,7 @@ class AcademyRegistrationActivity : Hilt_AcademyRegistrationActivity(), AcademyR
             val academyParam = AcademyParams.parse(academyRegistration.academyClass)
 
             val isAcademyUser = runCatching {
-                isAcademyUserUseCase.academyRepository.isAcademyUser(academyParam.academyId)
+                isAcademyUserUseCase.getIsAcademyUser(academyParam.academyId)
             }.getOrDefault(false)
 
             if (!isAcademyUser) {
@@ -133,8 +134,8 @@ class AcademyRegistrationActivity : Hilt_AcademyRegistrationActivity(), AcademyR
             } else {
                 updateSelectedClassUseCase.updateSelectedClass(academyRegistration.academyClass)
 
-                val deepLink = configRepository.getConfigValue(ConfigType.MATHCOACH_WEB_URL).buildAcademyLink(
-                    academyId = academyRegistration.academyClass
+                val deepLink = buildAcademyLink(
+                    configRepository.getConfigValue(ConfigType.MATHCOACH_WEB_URL), academyRegistration.academyClass
                 )
 
                 this@AcademyRegistrationActivity.openDeepLink(deepLink)
@@ -148,8 +149,10 @@ class AcademyRegistrationActivity : Hilt_AcademyRegistrationActivity(), AcademyR
         @JvmStatic
         fun intentForTaskStackBuilderMethods(context: Context): TaskStackBuilder {
             return context.createTaskStack(
-                AppNavigatorProvider.instance.appNavigator.mainIntent(context),
-                Intent(context, AcademyRegistrationActivity::class.java)
+                arrayOf(
+                    AppNavigatorProvider.appNavigator.createMainIntent(context),
+                    Intent(context, AcademyRegistrationActivity::class.java)
+                )
             )
         }
     }

@@ -21,7 +21,7 @@ open class AcademyRegistrationWebViewInterface(
             "completeAcademyRegister" -> {
                 // A message without parameters throws IllegalStateException, and parameters that
                 // do not decode as AcademyRegistration throw from the decoder.
-                webViewEvent.onAcademyRegistrationCompleted(
+                webViewEvent.registerCompleted(
                     defaultJson.decodeFromJsonElement<AcademyRegistration>(data?.parameters ?: throw IllegalStateException("Required value was null."))
                 )
             }

@@ -11,6 +11,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.academy.buildAcademyLink
 import com.tortario.qanda.academy.databinding.ActivityMathCoachWebviewBinding
 import com.tortario.qanda.academy.lectureplayer.LectureVideoPlayerActivity
+import com.tortario.qanda.baseapp.ui.webview.BaseWebViewActivity
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.baseapp.util.openDeepLink
@@ -25,21 +26,24 @@ import com.tortario.qanda.domain.common.model.webview.AcademyVideoPlayer
 import com.tortario.qanda.domain.config.model.ConfigType
 import com.tortario.qanda.domain.config.repository.ConfigRepository
 import com.tortario.qanda.webview.QandaWebViewHeadersProvider
+import dagger.hilt.android.AndroidEntryPoint
+import timber.log.Timber
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AppDirDeepLink
+@AndroidEntryPoint(BaseWebViewActivity::class)
 class MathCoachWebViewActivity :
     Hilt_MathCoachWebViewActivity(),
     MathCoachWebViewEvent {
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityMathCoachWebviewBinding.inflate(layoutInflater)
     }
 
-    private val onBackCallback by lazy { OnBackCallback(this) }
+    val onBackCallback by lazy { OnBackCallback(this) }
 
     @Inject
     lateinit var updateSelectedClassUseCase: UpdateSelectedClassUseCase
@@ -55,8 +59,7 @@ class MathCoachWebViewActivity :
 
     @Inject lateinit var authTokenManager: AuthTokenManager
 
-    override val webView: WebView
-        get() = binding.webView
+    override fun getWebView(): WebView = binding.webView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,7 +98,7 @@ class MathCoachWebViewActivity :
                 // Refresh the auth token off the main thread before loading the page
                 if (authTokenManager.isTokenExpiring()) {
                     withContext(Dispatchers.IO) {
-                        authTokenManager.refreshToken2(force = true)
+                        authTokenManager.refreshToken(forceRefresh = true)
                     }
                 }
 
@@ -108,7 +111,7 @@ class MathCoachWebViewActivity :
                 // An empty or foreign link throws here. runCatching turns that into the error
                 // view, so nothing is loaded.
                 require(isMathCoachUrl(link, baseUrl)) { "Unsupported link" }
-                binding.webView.loadUrl(link, headersProvider.headers)
+                binding.webView.loadUrl(link, headersProvider.getHeaders())
             }.onFailure {
                 binding.error.root.isVisible = true
             }
@@ -137,7 +140,7 @@ class MathCoachWebViewActivity :
 
             else -> {
                 showToast(this, 2132018350)
-                lw.a.a.c("Unsupported video platform: ${academyVideoPlayer.platform}")
+                Timber.w("Unsupported video platform: ${academyVideoPlayer.platform}")
             }
         }
     }
@@ -179,9 +182,9 @@ class MathCoachWebViewActivity :
                 )
                 val link = buildAcademyLink(
                     baseUrl = baseUrl,
-                    academyLinkParams = academyRegistration.academyClass,
+                    academyClassName = academyRegistration.academyClass,
                 )
-                openDeepLink(this@MathCoachWebViewActivity, link)
+                openDeepLink(link)
                 finish()
             }
         }
@@ -197,7 +200,7 @@ class MathCoachWebViewActivity :
             target.port == base.port
     }
 
-    private class OnBackCallback(private val activity: MathCoachWebViewActivity) : OnBackPressedCallback(true) {
+    class OnBackCallback(private val activity: MathCoachWebViewActivity) : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             activity.goBack()
         }
