@@ -1486,6 +1486,68 @@ public final class StubServer implements AutoCloseable {
                 + ",\"solution\":{\"user_images\":[],\"search_solution_data\":null},\"classified_section\":null,\"use_classified_section\":false}}";
     }
 
+    // The academy's NFC attendance (s13g): the lessons a student can check in to (their start times), the student's
+    // academy profile, and the check-ins made (a second one of the same lesson is refused as already attended).
+    private final Map<String, String> attendanceLessons = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final Set<String> attended = ConcurrentHashMap.newKeySet();
+
+    /** The academy profile of a user: the academies whose student they are. */
+    public StubServer academyStudent(int userId, int... academyIds) {
+        List<String> students = new ArrayList<>();
+        for (int academyId : academyIds) students.add(quote("academies/" + academyId + "/students/1"));
+        route("GET /lms-service/api/v1/users/" + userId + "/profile", request -> new Reply(200, "{\"qandaUniqueId\":\"u" + userId
+                + "\",\"name\":\"student\",\"student\":null,\"academyStudents\":" + students + ",\"academyStaffs\":[]}"));
+        return this;
+    }
+
+    /** A lesson of an academy class that starts at an instant (like "2026-12-16T01:00:00Z"), open for check-in. */
+    public StubServer attendanceLesson(int academyId, int classId, int lessonId, String title, String start) {
+        String lesson = "academies/" + academyId + "/classes/" + classId + "/lessons/" + lessonId;
+        attendanceLessons.put(lesson, "{\"name\":" + quote(lesson) + ",\"title\":" + quote(title) + ",\"index\":" + lessonId
+                + ",\"schedule\":{\"description\":\"\",\"startTime\":" + quote(start) + ",\"endTime\":" + quote(start)
+                + ",\"iteration\":[]},\"curriculumObjective\":\"\",\"state\":\"STARTED\",\"attachments\":[],\"contents\":[]}");
+        String academy = "/lms-service/api/v1/academies/" + academyId;
+        // The lessons whose start lies in the filter's range (schedule.start_time>="a"&&schedule.start_time<"b").
+        route("GET " + academy + "/classes/-/lessons/my", request -> {
+            String filter = java.net.URLDecoder.decode(String.valueOf(param(request.query, "filter")), StandardCharsets.UTF_8);
+            Matcher range = Pattern.compile(">=\"([^\"]*)\".*<\"([^\"]*)\"").matcher(filter);
+            List<String> list = new ArrayList<>();
+            synchronized (attendanceLessons) {
+                attendanceLessons.forEach((name, json) -> {
+                    java.time.Instant at = java.time.Instant.parse(jsonString(json, "startTime"));
+                    if (name.startsWith("academies/" + academyId + "/") && range.find(0)
+                            && !at.isBefore(java.time.Instant.parse(range.group(1))) && at.isBefore(java.time.Instant.parse(range.group(2)))) {
+                        list.add(json);
+                    }
+                });
+            }
+            return new Reply(200, "{\"lessons\":[" + String.join(",", list) + "]}");
+        });
+        route("GET " + academy + "/classes/-/lessons/-/attendances/my", request -> {
+            List<String> list = new ArrayList<>();
+            for (String pair : String.valueOf(request.query).split("&")) {
+                if (!pair.startsWith("lessons=")) continue;
+                String name = java.net.URLDecoder.decode(pair.substring(8), StandardCharsets.UTF_8);
+                list.add(attendanceJson(name));
+            }
+            return new Reply(200, "{\"studentAttendances\":[" + String.join(",", list) + "]}");
+        });
+        route("POST " + academy + "/classes/" + classId + "/lessons/" + lessonId + "/attend", request -> attended.add(lesson)
+                ? new Reply(200, attendanceJson(lesson))
+                : new Reply(400, "{\"details\":[{\"violations\":[{\"type\":\"E_ALREADY_ATTENDED\"}]}]}"));
+        return this;
+    }
+
+    /** The lessons the student has checked in to. */
+    public Set<String> attended() {
+        return attended;
+    }
+
+    private String attendanceJson(String lesson) {
+        return "{\"name\":" + quote(lesson + "/attendances/1") + ",\"academyStudent\":" + quote(lesson.substring(0, lesson.indexOf("/classes")) + "/students/1")
+                + ",\"lesson\":" + quote(lesson) + ",\"state\":" + (attended.contains(lesson) ? "\"ATTENDED\"" : "\"REGISTERED\"") + "}";
+    }
+
     private static String orElse(String value, String fallback) {
         return value == null ? fallback : value;
     }

@@ -1,5 +1,6 @@
 package com.tortario.qanda.academy.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -21,5 +22,10 @@ public final class ActivityNfcBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static ActivityNfcBinding inflate(@NonNull LayoutInflater inflater) {
+    return new ActivityNfcBinding((CoordinatorLayout) inflater.inflate(com.tortario.qanda.academy.R.layout.activity_nfc, null, false));
   }
 }

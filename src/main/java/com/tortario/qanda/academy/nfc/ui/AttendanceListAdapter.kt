@@ -10,7 +10,7 @@ import com.tortario.qanda.academy.databinding.ViewholderNfcAcademyItemBinding
 import com.tortario.qanda.data.common.util.formatDateTime
 import com.tortario.qanda.domain.academy.model.NfcAttendanceModel
 
-import i6.l0_2
+import androidx.recyclerview.selection.SelectionTracker
 
 import java.time.format.DateTimeFormatter
 
@@ -43,7 +43,7 @@ internal class AttendanceListAdapter :
 
     // Assign before holders are created, because each holder keeps the reference it was given in
     // onCreateViewHolder.
-    var selection: l0_2<String>? = null
+    var selection: SelectionTracker<String>? = null
 
     // Derived from the lesson name, so an item keeps its id when the list is resubmitted.
     override fun getItemId(position: Int): Long {
@@ -68,11 +68,11 @@ internal class AttendanceListAdapter :
                         2132017181
                 )
             )
-            val date = formatDateTime(formatter, startTime)
+            val date = formatter.formatDateTime(startTime)
             with(binding) {
                 title.text = "$classTitle / $date"
                 // With no selection the box is shown unchecked.
-                checkbox.isChecked = selection?.g(item) ?: false
+                checkbox.isChecked = selection?.isSelected(item) ?: false
             }
         }
         holder.itemView.setOnClickListener(AttendanceClickListener(this, position))

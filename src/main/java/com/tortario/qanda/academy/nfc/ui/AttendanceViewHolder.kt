@@ -4,13 +4,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.tortario.qanda.academy.databinding.ViewholderNfcAcademyItemBinding
 
-import i6.l0_2
-
-import i6.s_2
+import androidx.recyclerview.selection.ItemDetailsLookup
+import androidx.recyclerview.selection.SelectionTracker
 
 internal class AttendanceViewHolder(
     val binding: ViewholderNfcAcademyItemBinding,
-    val selection: l0_2<String>?
+    val selection: SelectionTracker<String>?
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -21,13 +20,13 @@ internal class AttendanceViewHolder(
     /**
      * Read at call time, so a recycled holder reports its current item.
      */
-    val itemDetails: s_2.a_2<String> by lazy {
-        object : s_2.a_2<String>() {
-            override fun a(): Int {
+    val itemDetails: ItemDetailsLookup.ItemDetails<String> by lazy {
+        object : ItemDetailsLookup.ItemDetails<String>() {
+            override fun getPosition(): Int {
                 return bindingAdapterPosition
             }
 
-            override fun b(): String {
+            override fun getSelectionKey(): String {
                 return lessonId
             }
         }

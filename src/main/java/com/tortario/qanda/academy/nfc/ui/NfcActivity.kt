@@ -11,6 +11,7 @@ import com.tortario.qanda.academy.R
 import com.tortario.qanda.academy.databinding.ActivityNfcBinding
 import com.tortario.qanda.core.context.showToast
 import com.tortario.qanda.qnote.model.exception.ExceptionHandler
+import com.tortario.qanda.study.academy.nfc.ui.NfcReadViewModel
 import com.tortario.qanda.ui.LoadState
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.IOException
@@ -29,25 +30,25 @@ class NfcActivity : Hilt_NfcActivity() {
                 is LoadState.Success -> {
                     // A null id finishes the activity without a dialog; data that is not an Int
                     // would throw on this cast.
-                    when (val academyId = result.data as Int?) {
+                    when (val academyId = result.value) {
                         null -> finish()
                         else -> {
                             NfcDialogFragment().apply {
                                 arguments = bundleOf("nfcTagAcademyId" to academyId)
                                 // Dismissing the dialog also closes this activity.
                                 onDismissCallback = { finish() }
-                            }.show(supportFragmentManager, tag)
+                            }.show(supportFragmentManager, NfcDialogFragment::class.java.name)
                         }
                     }
                 }
-                is LoadState.Error -> when (result.error) {
+                is LoadState.Error -> when (result.e) {
                     is TagLostException, is SecurityException, is IOException -> {
                         // Tag-lost, security and I/O failures end the screen with a toast; other
                         // errors go to the shared handler and leave it open.
                         showToast(R.string.academy_nfc_attendance_fail_message)
                         finish()
                     }
-                    else -> ExceptionHandler.handleException(result.error)
+                    else -> ExceptionHandler.handleException(result.e)
                 }
                 else -> Unit
             }
@@ -57,7 +58,7 @@ class NfcActivity : Hilt_NfcActivity() {
         // the screen idle.
         if (intent.action == NfcAdapter.ACTION_NDEF_DISCOVERED) {
             val tag = intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG)
-            tag?.let { nfcViewModel.onTagDiscovered(it) }
+            tag?.let { nfcViewModel.readTag(it) }
         }
     }
 

@@ -17,33 +17,36 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.atStartOfDayIn
 import kotlinx.datetime.toLocalDateTime
 import kotlinx.serialization.decodeFromString
-import r5.q_2
-import r5.w_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import retrofit2.HttpException
 import kotlin.time.Duration.Companion.hours
 
-class NfcAttendanceViewModel(
+@HiltViewModel
+internal class NfcAttendanceViewModel @Inject constructor(
     private val getUserIdUseCase: GetUserIdUseCase,
     private val isEnableAcademyAttendanceUseCase: IsEnableAcademyAttendanceUseCase,
     private val getPossibleAttendanceUseCase: GetPossibleAttendanceUseCase,
     private val postAttendanceLessonsUseCase: PostAttendanceLessonsUseCase
-) : w_2() {
+) : ViewModel() {
 
-    private val _state = q_2<LoadState<AttendanceSuccessState>>()
-    val state: q_2<LoadState<AttendanceSuccessState>> = _state
+    private val _state = MutableLiveData<LoadState<AttendanceSuccessState>>()
+    val state: MutableLiveData<LoadState<AttendanceSuccessState>> = _state
 
     fun getAcademyInfo(academyId: Int) {
         viewModelScope.launch {
             try {
-                _state.i(LoadState.Loading)
+                _state.setValue(LoadState.Loading)
 
                 // An IllegalStateException from getUserIdUseCase ends the flow as NeedLogin rather
                 // than an error. Any other exception is rethrown to the outer catch and becomes
                 // LoadState.Error.
                 val userId = try {
-                    getUserIdUseCase()
+                    getUserIdUseCase.getUserId()
                 } catch (e: IllegalStateException) {
-                    _state.i(LoadState.Success(AttendanceSuccessState.NeedLogin))
+                    _state.setValue(LoadState.Success(AttendanceSuccessState.NeedLogin))
                     return@launch
                 } catch (e: Exception) {
                     throw e
@@ -52,7 +55,7 @@ class NfcAttendanceViewModel(
                 val enableAttendance = isEnableAcademyAttendanceUseCase.invoke(academyId, userId).getOrThrow()
 
                 if (enableAttendance.not()) {
-                    _state.i(LoadState.Success(AttendanceSuccessState.Unregistered))
+                    _state.setValue(LoadState.Success(AttendanceSuccessState.Unregistered))
                     return@launch
                 }
 
@@ -65,14 +68,14 @@ class NfcAttendanceViewModel(
 
                 // An empty list is reported as its own success state, not as an error.
                 if (lessons.isEmpty()) {
-                    _state.i(LoadState.Success(AttendanceSuccessState.NotExistLesson))
+                    _state.setValue(LoadState.Success(AttendanceSuccessState.NotExistLesson))
                     return@launch
                 }
 
-                _state.i(LoadState.Success(AttendanceSuccessState.GetList(lessons)))
+                _state.setValue(LoadState.Success(AttendanceSuccessState.GetList(lessons)))
             } catch (e: Throwable) {
                 ExceptionHandler.handleException(e)
-                _state.i(LoadState.Error(e))
+                _state.setValue(LoadState.Error(e))
             }
         }
     }
@@ -80,14 +83,14 @@ class NfcAttendanceViewModel(
     fun checkAttendance(model: NfcAttendanceModel) {
         viewModelScope.launch {
             try {
-                _state.i(LoadState.Loading)
+                _state.setValue(LoadState.Loading)
 
                 // The class and lesson ids come from lessonName. A parse failure falls to the
                 // catch below.
                 val academy = AcademyParams.parse(model.lessonName)
 
                 postAttendanceLessonsUseCase(model.academyId, academy.classId, academy.lessonId).getOrThrow()
-                _state.i(LoadState.Success(AttendanceSuccessState.Attendance))
+                _state.setValue(LoadState.Success(AttendanceSuccessState.Attendance))
             } catch (e: Throwable) {
                 if (e is HttpException) {
                     // Error body is parsed only when present; parse failures count as no body
@@ -104,12 +107,12 @@ class NfcAttendanceViewModel(
                             NfcAttendanceErrorBody.Detail.Violation.Type.E_INCORRECT_DAY -> AttendanceSuccessState.IncorrectDay
                             NfcAttendanceErrorBody.Detail.Violation.Type.E_ALREADY_ATTENDED -> AttendanceSuccessState.AlreadyAttended
                         }
-                        _state.i(LoadState.Success(state))
+                        _state.setValue(LoadState.Success(state))
                         return@launch
                     }
                 }
                 ExceptionHandler.handleException(e)
-                _state.i(LoadState.Error(e))
+                _state.setValue(LoadState.Error(e))
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.tortario.qanda.academy.nfc.ui
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
@@ -11,13 +12,12 @@ import com.tortario.qanda.academy.databinding.NfcBottomDilalogBinding
 import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.core.app.viewBinding
-import com.tortario.qanda.core.context.isNetworkConnected
+import com.tortario.qanda.core.context.isNetworkAvailable
 import com.tortario.qanda.qnote.model.exception.ExceptionHandler
 import com.tortario.qanda.ui.LoadState
 import dagger.hilt.android.AndroidEntryPoint
-import i6.f_2
-import i6.l0_2
-import i6.m0_2
+import androidx.recyclerview.selection.SelectionTracker
+import androidx.recyclerview.selection.StorageStrategy
 
 @AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
 class NfcDialogFragment : Hilt_NfcDialogFragment() {
@@ -26,25 +26,33 @@ class NfcDialogFragment : Hilt_NfcDialogFragment() {
     private val binding: NfcBottomDilalogBinding by viewBinding(NfcBottomDilalogBinding::bind)
     private var adapter: AttendanceListAdapter? = null
 
+    /** Run when the sheet closes (the NFC screen closes with it). */
+    var onDismissCallback: (() -> Unit)? = null
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismissCallback?.invoke()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = AttendanceListAdapter()
         binding.recyclerView.adapter = adapter
         adapter?.apply {
-            val builder = l0_2.a_2<String>(
+            val builder = SelectionTracker.Builder<String>(
                 "attendanceSelection",
                 binding.recyclerView,
                 AttendanceKeyProvider(this@apply),
                 DetailsLookup(binding.recyclerView),
-                m0_2.b_2(),
+                StorageStrategy.createStringStorage(),
             ).apply {
-                f = object : l0_2.c_2<String>() {
-                    override fun c(key: String, nextState: Boolean) = nextState
-                    override fun b(position: Int) = true
-                    override fun a() = false
-                }
+                withSelectionPredicate(object : SelectionTracker.SelectionPredicate<String>() {
+                    override fun canSetStateForKey(key: String, nextState: Boolean) = nextState
+                    override fun canSetStateAtPosition(position: Int, nextState: Boolean) = true
+                    override fun canSelectMultiple() = false
+                })
             }
-            selection = builder.a()
+            selection = builder.build()
         }
 
         // Clicks within 2 seconds of the last handled one are ignored.
@@ -53,7 +61,7 @@ class NfcDialogFragment : Hilt_NfcDialogFragment() {
             val now = System.currentTimeMillis()
             if (now - confirmLastClickTime >= 2000L) {
                 adapter?.selection?.let { selectionTracker ->
-                    (selectionTracker as f_2<*>).a?.toList()?.let { selection ->
+                    selectionTracker.selection.toList().let { selection ->
                         val selectedAttendance = adapter?.currentList?.firstOrNull { it.lessonName == selection[0] }
                         selectedAttendance?.let { viewModel.checkAttendance(it) }
                     }
@@ -64,7 +72,7 @@ class NfcDialogFragment : Hilt_NfcDialogFragment() {
             }
         }
 
-        binding.error.titleView.text = getString(R.string.go_to_homework_error_title)
+        binding.error.txtvErrorMessage.text = getString(R.string.go_to_homework_error_title)
         binding.error.btnRetry.text = getString(R.string.try_again)
         var retryLastClickTime = 0L
         binding.error.btnRetry.setOnClickListener {
@@ -103,10 +111,10 @@ class NfcDialogFragment : Hilt_NfcDialogFragment() {
                     binding.confirmButton.visibility = View.GONE
                     // Without a connection the user gets a retry toast. Only online failures go to
                     // the shared exception handler.
-                    if (!requireContext().isNetworkConnected()) {
+                    if (!requireContext().isNetworkAvailable()) {
                         showToast(R.string.error_network_retry)
                     } else {
-                        ExceptionHandler.handleException(state.throwable)
+                        ExceptionHandler.handleException(state.e)
                     }
                 }
                 is LoadState.Success -> {
@@ -127,7 +135,7 @@ class NfcDialogFragment : Hilt_NfcDialogFragment() {
                             // Preselects the first lesson so confirm always has a key. An empty
                             // attendanceList throws here, so GetList must carry at least one
                             // entry.
-                            adapter?.selection?.h((state.value as AttendanceSuccessState.GetList).attendanceList[0].lessonName)
+                            adapter?.selection?.select((state.value as AttendanceSuccessState.GetList).attendanceList[0].lessonName)
                         }
                         is AttendanceSuccessState.Attendance -> finishWithResult(R.string.attendance_bottom_dialog_success_message)
                     }

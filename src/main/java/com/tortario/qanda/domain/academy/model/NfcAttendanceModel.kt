@@ -1,6 +1,6 @@
 package com.tortario.qanda.domain.academy.model
 
-import bu.g_2
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Equality and copy cover all six fields, including isAttendance.
@@ -10,6 +10,6 @@ data class NfcAttendanceModel(
     val lessonName: String,
     val classTitle: String,
     val lessonTitle: String,
-    val startTime: g_2,
+    val startTime: LocalDateTime,
     val isAttendance: Boolean,
 )

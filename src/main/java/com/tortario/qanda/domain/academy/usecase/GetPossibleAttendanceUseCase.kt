@@ -4,8 +4,9 @@ import com.tortario.qanda.domain.academy.model.Lesson
 import com.tortario.qanda.domain.academy.model.NfcAttendanceModel
 import com.tortario.qanda.domain.academy.model.StudentAttendance
 import com.tortario.qanda.domain.academy.repository.AcademyRepository
+import javax.inject.Inject
 
-class GetPossibleAttendanceUseCase constructor(
+class GetPossibleAttendanceUseCase @Inject constructor(
         private val repository: AcademyRepository
 ) {
     /**
@@ -38,8 +39,8 @@ class GetPossibleAttendanceUseCase constructor(
 
             NfcAttendanceModel(
                     academyId = academyId,
-                    lessonId = lesson.name,
-                    className = academyClass.title,
+                    lessonName = lesson.name,
+                    classTitle = academyClass.title,
                     lessonTitle = lesson.title,
                     startTime = startTime,
                     isAttendance = it.state != StudentAttendance.State.REGISTERED

@@ -2,7 +2,9 @@ package com.tortario.qanda.domain.academy.usecase
 
 import com.tortario.qanda.domain.academy.repository.AcademyRepository
 
-class IsEnableAcademyAttendanceUseCase(
+import javax.inject.Inject
+
+class IsEnableAcademyAttendanceUseCase @Inject constructor(
     private val academyRepository: AcademyRepository
 ) {
     suspend operator fun invoke(lessonId: Int, withTeacherName: Int): Result<Boolean> {

@@ -3,7 +3,9 @@ package com.tortario.qanda.domain.academy.usecase
 import com.tortario.qanda.domain.academy.model.StudentAttendance
 import com.tortario.qanda.domain.academy.repository.AcademyRepository
 
-class PostAttendanceLessonsUseCase(
+import javax.inject.Inject
+
+class PostAttendanceLessonsUseCase @Inject constructor(
     private val academyRepository: AcademyRepository
 ) {
     suspend operator fun invoke(lessonId: Int, userID: Int, classId: Int): Result<StudentAttendance> {

@@ -1,0 +1,135 @@
+package com.tortario.qanda.academy.nfc.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.Ndef;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.academy.R;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.mainV2.ui.MainActivity;
+import com.tortario.stub.StubServer;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.time.Instant;
+import java.util.Set;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * NFC attendance (NfcActivity, opened by an academy's tag; its sheet NfcDialogFragment). The tag is a device: a
+ * stand-in answers for it (its text record names academy 5 and it passes the password check).
+ */
+@RunWith(HostTestRunner.class)
+@Config(shadows = {NfcActivityTest.TagStandIn.class, NfcActivityTest.NdefStandIn.class})
+public class NfcActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void anAcademysTagChecksTheStudentInToTodaysLesson() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).academyClass(5, 12, "Algebra 1", "Ms. Kim", "2026-03-02")
+                    .academyStudent(7, 5).attendanceLesson(5, 12, 1, "Lesson 1", Instant.now().toString());
+            NfcActivity nfc = tap();
+            RecyclerView lessons = await(() -> {
+                View list = sheetView(nfc, R.id.recyclerView);
+                return list != null && ((RecyclerView) list).getChildCount() == 1 ? (RecyclerView) list : null;
+            });
+            assertTrue(((android.widget.TextView) lessons.getChildAt(0).findViewById(R.id.title)).getText().toString().startsWith("Algebra 1 / "));
+            sheetView(nfc, R.id.confirmButton).performClick();
+
+            assertEquals(Set.of("academies/5/classes/12/lessons/1"), await(() -> server.attended().isEmpty() ? null : server.attended()));
+            assertTrue(await(() -> nfc.isFinishing() ? true : null));
+        }
+    }
+
+    @Test
+    public void aStudentOfAnotherAcademyIsNotCheckedIn() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).academyClass(5, 12, "Algebra 1", "Ms. Kim", "2026-03-02")
+                    .academyStudent(7, 9).attendanceLesson(5, 12, 1, "Lesson 1", Instant.now().toString());
+            NfcActivity nfc = tap();
+            assertTrue(await(() -> nfc.isFinishing() ? true : null));
+            assertTrue(server.attended().isEmpty());
+        }
+    }
+
+    /** Signs in (the main screen loads the user) and holds the phone to academy 5's tag. */
+    private NfcActivity tap() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Tag tag = null;
+        for (Method method : Tag.class.getDeclaredMethods()) {
+            if (!method.getName().equals("createMockTag")) continue;
+            Object[] args = {new byte[] {1, 2, 3, 4}, new int[] {1, 6}, new Bundle[] {new Bundle(), new Bundle()}, 0L};
+            tag = (Tag) method.invoke(null, java.util.Arrays.copyOf(args, method.getParameterCount()));
+        }
+        Intent intent = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
+        return Robolectric.buildActivity(NfcActivity.class, intent).setup().get();
+    }
+
+    private static View sheetView(NfcActivity nfc, int id) {
+        for (androidx.fragment.app.Fragment fragment : nfc.getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null && fragment.getView().findViewById(id) != null) return fragment.getView().findViewById(id);
+        }
+        return null;
+    }
+
+    /** The tag's connection: it connects, and answers the password check as an academy's tag does. */
+    @Implements(className = "android.nfc.tech.BasicTagTechnology", isInAndroidSdk = false)
+    public static class TagStandIn {
+        @Implementation
+        protected void connect() {}
+
+        @Implementation
+        protected void close() {}
+
+        @Implementation
+        protected byte[] transceive(byte[] data, boolean raw) {
+            return new byte[] {0x09, 0x02};
+        }
+    }
+
+    /** The tag's NDEF message: a text record with the academy id, then the academy's link. */
+    @Implements(Ndef.class)
+    public static class NdefStandIn {
+        @Implementation
+        protected NdefMessage getNdefMessage() {
+            return new NdefMessage(NdefRecord.createTextRecord("en", "5"), NdefRecord.createUri("https://qanda.example/academy/5"));
+        }
+    }
+
+    private interface Value<T> {
+        T get();
+    }
+
+    /** Runs the main looper until the value is there (10 s at most). */
+    private static <T> T await(Value<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        return result;
+    }
+}
