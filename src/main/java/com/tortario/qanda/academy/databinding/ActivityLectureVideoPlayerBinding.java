@@ -32,4 +32,11 @@ public final class ActivityLectureVideoPlayerBinding implements ViewBinding {
   public final View getRoot() {
     return rootLayout;
   }
+
+  @NonNull
+  public static ActivityLectureVideoPlayerBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    View root = inflater.inflate(com.tortario.qanda.academy.R.layout.activity_lecture_video_player, null, false);
+    return new ActivityLectureVideoPlayerBinding((FrameLayout) root,
+        root.findViewById(com.tortario.qanda.academy.R.id.youtubePlayerView));
+  }
 }

@@ -1,8 +1,8 @@
 package com.tortario.qanda.academy.lectureplayer
 
 import android.media.session.MediaSession
-import co.YouTubePlayer
-import do_.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
 class LectureVideoPlayerListener(
     private val activity: LectureVideoPlayerActivity,
@@ -12,18 +12,18 @@ class LectureVideoPlayerListener(
      * Creates the media session and installs the custom UI. Then loads the id from the launch
      * intent. With no id, nothing is loaded.
      */
-    override fun g(youTubePlayer: YouTubePlayer) {
+    override fun onReady(youTubePlayer: YouTubePlayer) {
         val mediaSession = MediaSession(activity, "LectureVideoPlayer")
 
         activity.binding.youtubePlayerView.apply {
             LectureVideoPlayerUiController(
                 mediaSession = mediaSession,
-                youtubePlayerView = this,
+                youTubePlayerView = this,
                 youTubePlayer = youTubePlayer,
-                onEnterPictureInPicture = {
+                onPipMode = {
                     activity.enterPipMode()
                 },
-                onClose = {
+                onFinish = {
                     activity.finishAndRemoveTask()
                 }
             ).also { uiController ->
@@ -32,7 +32,7 @@ class LectureVideoPlayerListener(
                 activity.uiController = uiController
 
                 activity.intent.getStringExtra("id")?.let { id ->
-                    uiController.loadVideo(activity.lifecycle, id)
+                    uiController.load(activity.lifecycle, id)
                 }
             }
         }

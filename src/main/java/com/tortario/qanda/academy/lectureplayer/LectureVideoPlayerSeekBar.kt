@@ -12,10 +12,11 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
-import co.YouTubePlayer
-import do_.YouTubePlayerListener
-import tasks.ResetSeekBarTask
-import contentutil.ContextCompat
+import androidx.core.content.ContextCompat
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
+import com.tortario.qanda.study.academy.lectureplayer.LectureVideoPlayerSeekBarListener
+import com.tortario.qanda.study.academy.lectureplayer.TimeUtilities
 
 /**
  * Time labels around a SeekBar whose progress and max are whole seconds. It follows player
@@ -96,11 +97,11 @@ class LectureVideoPlayerSeekBar(
         seekBar.setOnSeekBarChangeListener(this)
     }
 
-    override fun d(youTubePlayer: YouTubePlayer) {
+    override fun onApiChange(youTubePlayer: YouTubePlayer) {
         /* no-op */
     }
 
-    override fun i(youTubePlayer: YouTubePlayer, second: Float) {
+    override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
         if (isUserSeeking) {
             return
         }
@@ -138,7 +139,7 @@ class LectureVideoPlayerSeekBar(
         /* no-op */
     }
 
-    override fun g(youTubePlayer: YouTubePlayer) {
+    override fun onReady(youTubePlayer: YouTubePlayer) {
         /* no-op */
     }
 
@@ -159,19 +160,14 @@ class LectureVideoPlayerSeekBar(
                 seekBar.progress = 0
                 seekBar.max = 0
 
-                durationView.post(
-                    ResetSeekBarTask(
-                        this,
-                        6
-                    )
-                )
+                durationView.post { durationView.text = "" }
             }
             else -> {
             }
         }
     }
 
-    override fun c(youTubePlayer: YouTubePlayer, duration: Float) {
+    override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {
         durationView.text = TimeUtilities.formatTime(duration)
         // Truncated, so a duration of 125.7 gives max 125.
         seekBar.max = duration.toInt()
@@ -181,7 +177,7 @@ class LectureVideoPlayerSeekBar(
         /* no-op */
     }
 
-    override fun a(youTubePlayer: YouTubePlayer, loadedFraction: Float) {
+    override fun onVideoLoadedFraction(youTubePlayer: YouTubePlayer, loadedFraction: Float) {
         if (showSecondaryProgress)
             // Scaled to max, so 0.5 with max 300 gives 150.
             seekBar.secondaryProgress = (loadedFraction * seekBar.max).toInt()
@@ -209,7 +205,7 @@ class LectureVideoPlayerSeekBar(
             pendingSeekPosition = seekBar.progress
         }
 
-        youtubePlayerSeekBarListener?.onSeekRequested(seekBar.progress.toFloat())
+        youtubePlayerSeekBarListener?.seekTo(seekBar.progress.toFloat())
         // Cleared after notifying, so position updates during the callback are still ignored.
         isUserSeeking = false
     }

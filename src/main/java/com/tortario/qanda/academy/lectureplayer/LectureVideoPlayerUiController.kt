@@ -14,33 +14,32 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
-import playerlistener.AbstractYouTubePlayerListener
-
-import playerutils.loadOrCueVideo
-
-import youtubeplayer.PlaybackRateConverter
-import youtubeplayer.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.toFloat
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.loadOrCueVideo
+import com.tortario.qanda.study.academy.lectureplayer.LectureVideoPlayerSeekBarListener
 
 /**
  * Builds the player control view, keeps the play and pause buttons in step with the player, and
  * mirrors play and pause into the media session.
  */
 class LectureVideoPlayerUiController(
-    private val mediaSession: MediaSession,
+    val mediaSession: MediaSession,
     youTubePlayerView: YouTubePlayerView,
-    private val youTubePlayer: YouTubePlayer,
+    val youTubePlayer: YouTubePlayer,
 
     private val onPipMode: () -> Unit,
     private val onFinish: () -> Unit
 ) {
-    private val binding = ViewLectureVideoPlayerBinding.inflate(
+    val binding = ViewLectureVideoPlayerBinding.inflate(
         LayoutInflater.from(youTubePlayerView.context)
     )
     val rootLayout: ConstraintLayout = binding.root
 
     private var playbackRate = PlaybackRate.RATE_1
 
-    private val youTubePlayerStateListener = object : AbstractYouTubePlayerListener() {
+    val youTubePlayerStateListener = object : AbstractYouTubePlayerListener() {
         override fun onStateChange(
             youTubePlayer: YouTubePlayer,
             state: PlayerState
@@ -55,7 +54,7 @@ class LectureVideoPlayerUiController(
             youTubePlayer: YouTubePlayer,
             playbackRate: PlaybackRate
         ) {
-            binding.speedText.text = "${PlaybackRateConverter.toFloat(playbackRate)}x"
+            binding.speedText.text = "${playbackRate.toFloat()}x"
         }
     }
 
@@ -85,8 +84,8 @@ class LectureVideoPlayerUiController(
     }
 
     private fun initClickListeners() {
-        binding.seekBar.setYoutubePlayerSeekBarListener(object : LectureVideoPlayerSeekBarListener {
-            override fun onSeekRequested(second: Float) {
+        binding.seekBar.youtubePlayerSeekBarListener = (object : LectureVideoPlayerSeekBarListener {
+            override fun seekTo(second: Float) {
                 youTubePlayer.seekTo(second)
             }
         })
@@ -94,11 +93,12 @@ class LectureVideoPlayerUiController(
         // button events
         binding.btnRew.setOnClickListener {
             // Skips back or ahead by 3 seconds.
-            youTubePlayer.rewind(3f)
+            // Three seconds back from where the seek bar stands (the player reports its second to it).
+            youTubePlayer.seekTo(binding.seekBar.progress - 3f)
         }
 
         binding.btnFwd.setOnClickListener {
-            youTubePlayer.forward(3f)
+            youTubePlayer.seekTo(binding.seekBar.progress + 3f)
         }
         binding.btnPlay.setOnClickListener {
             youTubePlayer.play()
@@ -133,7 +133,7 @@ class LectureVideoPlayerUiController(
         id: String
     ) {
         youTubePlayer.loadOrCueVideo(
-            lifecycle.currentState == Lifecycle.State.RESUMED,
+            lifecycle,
             id,
             0f
         )
@@ -144,7 +144,7 @@ class LectureVideoPlayerUiController(
     /**
      * 미디어 세션 플레이백 상태 업데이트
      */
-    private fun updatePlaybackState(isPlaying: Boolean) {
+    fun updatePlaybackState(isPlaying: Boolean) {
         // Only play and pause are offered to the session. Progress is in seconds, so 75 becomes
         // 75000.
         mediaSession.setPlaybackState(
@@ -154,7 +154,7 @@ class LectureVideoPlayerUiController(
                     if (isPlaying) PlaybackState.STATE_PLAYING else PlaybackState.STATE_PAUSED,
                     // seekBar 위치를 밀리초 단위로 변환
                     (binding.seekBar.progress * 1000L).toLong(),
-                    PlaybackRateConverter.toFloat(playbackRate)
+                    playbackRate.toFloat()
                 )
                 .build()
         )

@@ -155,7 +155,7 @@ class MathCoachWebViewActivity :
         binding.webView.evaluateJavascript("onBackPressed()", ActivityBackValueCallback(this))
     }
 
-    override fun registerCompleted(academyRegistration: AcademyRegistration) {
+    override fun completeRegistration(academyRegistration: AcademyRegistration) {
         lifecycleScope.launch {
             val academyClass = AcademyParams.parse(academyRegistration.academyClass)
             // A failed membership lookup counts as not a member, so the dialog is shown.
