@@ -1,6 +1,6 @@
 package com.tortario.qanda.academy.databinding;
 
-import app.util.y_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.appsflyer.R;
+import com.tortario.qanda.academy.R;
 
 /**
  * Views of one homework row: a check box and three text lines under a ConstraintLayout root.
@@ -46,7 +46,7 @@ public final class ItemAcademyContentHomeworkBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootLayout;
   }
 
@@ -69,32 +69,31 @@ public final class ItemAcademyContentHomeworkBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362245;
-      CheckBox checkBox = (CheckBox) y_2.I(2131362245, root);
+      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(root, 2131362245);
       if (checkBox == null) {
         break missingId;
       }
 
       id = 2131362260;
-      ImageView imageAdd = (ImageView) y_2.I(2131362260, root);
+      ImageView imageAdd = (ImageView) ViewBindings.findChildViewById(root, 2131362260);
       if (imageAdd == null) {
         break missingId;
       }
 
       id = 2131362458;
-      TextView primaryText = (TextView) y_2.I(2131362458, root);
+      TextView primaryText = (TextView) ViewBindings.findChildViewById(root, 2131362458);
       if (primaryText == null) {
         break missingId;
       }
 
       id = 2131362596;
-      TextView secondaryText = (TextView) y_2.I(2131362596, root);
+      TextView secondaryText = (TextView) ViewBindings.findChildViewById(root, 2131362596);
       if (secondaryText == null) {
         break missingId;
       }
 
-      // R here resolves to com.appsflyer.R through the import, not to this package's R.
       id = R.id.title;
-      TextView titleText = (TextView) y_2.I(R.id.title, root);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.title);
       if (titleText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.tortario.qanda.academy.databinding;
 
-import app.util.y_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ public final class WidgetAcademyContentHomeworkBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final LinearLayout getRoot() {
     return rootLayout;
   }
 
@@ -49,13 +49,13 @@ public final class WidgetAcademyContentHomeworkBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131363197;
-      TextView titleText = (TextView) y_2.I(2131363197, root);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(root, 2131363197);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131363276;
-      RecyclerView recyclerView = (RecyclerView) y_2.I(2131363276, root);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, 2131363276);
       if (recyclerView == null) {
         break missingId;
       }

@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import com.appsflyer.R
+import androidx.viewbinding.ViewBindings
+import com.tortario.qanda.academy.R
 import com.tortario.qanda.academy.databinding.WidgetAcademyContentClinicBinding
 import com.tortario.qanda.academy.databinding.WidgetAcademyContentGoalBinding
 import com.tortario.qanda.academy.databinding.WidgetAcademyContentHomeworkBinding
@@ -20,7 +21,6 @@ import com.tortario.qanda.academy.home.model.ContentUiModel
 import com.tortario.qanda.academy.home.model.LandingPoint
 import com.tortario.qanda.academy.ui.FixedSizeGridLayout
 
-import views.ViewLookup
 
 /**
  * List adapter with one view type per ContentUiModel subclass; the view type value is the ViewType
@@ -34,14 +34,14 @@ class AcademyHomeContentAdapter(
     /**
      * True only when the old and new models are entirely equal.
      */
-    override fun a(oldItem: ContentUiModel, newItem: ContentUiModel): Boolean {
+    override fun areContentsTheSame(oldItem: ContentUiModel, newItem: ContentUiModel): Boolean {
         return oldItem == newItem
     }
 
     /**
      * Any two models of the same subclass match here, whatever their contents.
      */
-    override fun b(oldItem: ContentUiModel, newItem: ContentUiModel): Boolean {
+    override fun areItemsTheSame(oldItem: ContentUiModel, newItem: ContentUiModel): Boolean {
         return oldItem::class == newItem::class
     }
 }) {
@@ -86,15 +86,15 @@ class AcademyHomeContentAdapter(
                 // Lookups run in nesting order, and each failing branch overwrites missingId, so
                 // the exception names the first required view that is absent.
                 var missingId = 2131363197
-                val content = ViewLookup.findChild(R.id.content, view) as LinearLayout?
+                val content = ViewBindings.findChildViewById<android.view.View>(view, R.id.content) as LinearLayout?
                 if (content != null) {
-                    val recyclerView = ViewLookup.findChild(2131362980, view) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById<android.view.View>(view, 2131362980) as RecyclerView?
                     if (recyclerView != null) {
-                        val grid = ViewLookup.findChild(2131363087, view) as FixedSizeGridLayout?
+                        val grid = ViewBindings.findChildViewById<android.view.View>(view, 2131363087) as FixedSizeGridLayout?
                         if (grid != null) {
-                            val textView = ViewLookup.findChild(2131363197, view) as TextView?
+                            val textView = ViewBindings.findChildViewById<android.view.View>(view, 2131363197) as TextView?
                             if (textView != null) {
-                                val title = ViewLookup.findChild(R.id.title, view) as TextView?
+                                val title = ViewBindings.findChildViewById<android.view.View>(view, R.id.title) as TextView?
                                 if (title != null) {
                                     return HomeCircuitViewHolder(
                                         WidgetAcademyContentClinicBinding(
@@ -136,8 +136,8 @@ class AcademyHomeContentAdapter(
                 val view = LayoutInflater.from(parent.context).inflate(2131559392, parent, false)
                 // Only the presence of this view is checked; it is not passed to the binding.
                 var missingId = 2131363197
-                if (ViewLookup.findChild(2131363197, view) as TextView? != null) {
-                    val recyclerView = ViewLookup.findChild(2131363276, view) as RecyclerView?
+                if (ViewBindings.findChildViewById<android.view.View>(view, 2131363197) as TextView? != null) {
+                    val recyclerView = ViewBindings.findChildViewById<android.view.View>(view, 2131363276) as RecyclerView?
                     if (recyclerView != null) {
                         return HomeVideoViewHolder(
                             WidgetAcademyContentVideoBinding(view as LinearLayout, recyclerView),
@@ -153,9 +153,9 @@ class AcademyHomeContentAdapter(
             ViewType.TEST -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131559391, parent, false)
                 var missingId = 2131363197
-                val textView = ViewLookup.findChild(2131363197, view) as TextView?
+                val textView = ViewBindings.findChildViewById<android.view.View>(view, 2131363197) as TextView?
                 if (textView != null) {
-                    val recyclerView = ViewLookup.findChild(2131363276, view) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById<android.view.View>(view, 2131363276) as RecyclerView?
                     if (recyclerView != null) {
                         return HomeTestViewHolder(
                             WidgetAcademyContentTestBinding(view as LinearLayout, textView, recyclerView),
@@ -173,8 +173,8 @@ class AcademyHomeContentAdapter(
                 var missingId = 2131363197
                 // As in the video branch, this view is only checked for presence before the title
                 // lookup.
-                if (ViewLookup.findChild(2131363197, view) as TextView? != null) {
-                    val title = ViewLookup.findChild(R.id.title, view) as TextView?
+                if (ViewBindings.findChildViewById<android.view.View>(view, 2131363197) as TextView? != null) {
+                    val title = ViewBindings.findChildViewById<android.view.View>(view, R.id.title) as TextView?
                     if (title != null) {
                         return HomeGoalViewHolder(
                             WidgetAcademyContentGoalBinding(view as LinearLayout, title)
@@ -198,7 +198,11 @@ class AcademyHomeContentAdapter(
     // One delegate is shared by every circuit holder this adapter creates. It starts from
     // "circuitIndex" in the saved state, or -1 when there is no bundle or no such key.
     private val indexDelegate = object : HomeCircuitViewHolder.IndexDelegate {
-        override var index: Int = savedInstanceState?.getInt("circuitIndex", -1) ?: -1
+        var index: Int = savedInstanceState?.getInt("circuitIndex", -1) ?: -1
+        override fun getIndex(): Int = index
+        override fun setIndex(index: Int) {
+            this.index = index
+        }
     }
 
     companion object

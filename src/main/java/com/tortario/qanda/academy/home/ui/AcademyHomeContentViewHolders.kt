@@ -11,13 +11,13 @@ fun bindHomeworkItem(
 ) {
     binding.checkBox.isChecked = item.isCompleted
     binding.titleText.text = item.title
-    binding.count.text =
+    binding.primaryText.text =
         binding.rootLayout.context.getString(2132017219, item.count)
     // The count is shown when it is positive, or when it is 0 and the item is completed. For
     // example, 0 and not completed hides it, and -1 always hides it.
-    binding.count.isGone = item.count <= 0 && (item.count != 0 || !item.isCompleted)
-    binding.duration.text = item.limitDuration
-    binding.duration.setTextColor(item.textColor)
+    binding.primaryText.isGone = item.count <= 0 && (item.count != 0 || !item.isCompleted)
+    binding.secondaryText.text = item.limitDuration
+    binding.secondaryText.setTextColor(item.textColor)
     // Duration text and colour are still set when hidden.
-    binding.duration.isGone = !visibleDuration
+    binding.secondaryText.isGone = !visibleDuration
 }

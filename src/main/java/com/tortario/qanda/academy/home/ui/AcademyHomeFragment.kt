@@ -28,6 +28,14 @@ import com.tortario.qanda.academy.databinding.LayoutAcademyClassBinding
 import com.tortario.qanda.academy.databinding.LayoutEmptyBinding
 import com.tortario.qanda.academy.databinding.LayoutProgressBinding
 import com.tortario.qanda.academy.home.model.HomeSection
+import com.tortario.qanda.academy.home.model.LandingPoint
+import com.tortario.qanda.academy.home.model.toContentUiModels
+import com.tortario.qanda.academy.lectureplayer.LectureVideoPlayerActivity
+import com.tortario.qanda.domain.academy.model.CombinedContent
+import com.tortario.qanda.study.academy.lectureplayer.YoutubeUtilities
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.delay
 import com.tortario.qanda.academy.home.model.toLessonUiModels
 import com.tortario.qanda.academy.home.model.toUiModel
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding
@@ -145,6 +153,26 @@ class AcademyHomeFragment :
         val onSubmissionState = NoteSubmissionStateFunction(this)
         viewModel.submissionState.observe(viewLifecycleOwner) { onSubmissionState(it) }
 
+        // The chosen lesson's contents as cards (goal, tests, videos, circuit training, clinic, homework); an item
+        // tapped lands on its video or assignment (LandingPointSender).
+        val contentAdapter = AcademyHomeContentAdapter({ landingPointChannel.trySend(it) }, savedInstanceState)
+        binding.contentList.adapter = contentAdapter
+        viewModel.lessonContentLiveData.observe(viewLifecycleOwner) { (contents, lesson) ->
+            contentAdapter.submitList(contents.filterIsInstance<CombinedContent>().toContentUiModels(requireContext(), lesson))
+        }
+        viewLifecycleScope.launchCoroutine {
+            // A rendezvous channel: taps made while one is handled, or in the 2 s after, are dropped.
+            landingPointChannel.consumeEach { landingPoint ->
+                when (landingPoint) {
+                    is LandingPoint.Video -> openLectureVideo(landingPoint.url)
+                    is LandingPoint.Assignment -> viewModel.getAssignmentAccessState(
+                        landingPoint.studentAssignmentName, landingPoint.contentName, landingPoint.contentType
+                    )
+                }
+                delay(2000)
+            }
+        }
+
         viewLifecycleScope.launchCoroutine {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // A negative lessonIndex skips selection; zero and above are reselected with true.
@@ -154,6 +182,27 @@ class AcademyHomeFragment :
             }
         }
         viewModel.loadHome()
+    }
+
+    private val landingPointChannel = Channel<LandingPoint>()
+
+    /** Plays a lesson's YouTube video in the lecture player; a link whose video id can't be read says so. */
+    private fun openLectureVideo(videoUrl: String) {
+        if (videoUrl.isEmpty()) return
+        // The id runs from the end of the first known prefix to the next "?", else "&", else the end.
+        val videoId = YoutubeUtilities.youtubeUrlPrefixes.firstNotNullOfOrNull { prefix ->
+            videoUrl.indexOf(prefix).takeIf { it != -1 }?.let { index ->
+                val start = index + prefix.length
+                val end = videoUrl.indexOf("?", start).takeIf { it > 0 }
+                    ?: videoUrl.indexOf("&", start).takeIf { it > 0 } ?: videoUrl.length
+                videoUrl.substring(start, end)
+            }
+        }
+        if (videoId == null) {
+            showSnackbar(binding.lessonContainer, R.string.error_video_url)
+        } else {
+            startActivity(LectureVideoPlayerActivity.createIntent(requireContext(), videoId))
+        }
     }
 
     private fun showSnackbar(view: CoordinatorLayout, stringRes: Int) {

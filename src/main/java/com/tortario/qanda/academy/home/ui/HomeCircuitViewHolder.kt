@@ -24,14 +24,14 @@ class HomeCircuitViewHolder(
         SimpleListAdapter<ContentUiModel.Homework.Item, ItemAcademyContentHomeworkBinding>(
             inflate = ItemAcademyContentHomeworkBinding::inflate,
             bind = { itemBinding, item ->
-                bindHomeworkItem(itemBinding, item, hideTextWhenUncompleted = false)
+                bindHomeworkItem(itemBinding, item, false)
             },
-            onClick = {
+            onItemClick = {
                 onLanding(
                     LandingPoint.Assignment(
-                        assignmentName = it.studentAssignmentName,
+                        studentAssignmentName = it.studentAssignmentName,
                         contentName = it.contentName,
-                        type = ContentType.CIRCUIT
+                        contentType = ContentType.CIRCUIT
                     )
                 )
             }
@@ -64,7 +64,7 @@ class HomeCircuitViewHolder(
         if (circuit.items.isEmpty()) {
             // With no item to select, the index is set to -1 and the homework list is emptied.
             indexDelegate.setIndex(-1)
-            itemAdapter.items = emptyList()
+            itemAdapter.submitList(emptyList())
         } else {
             with(binding.itemGrid) {
                 // Cells are rebuilt on every bind. Clearing first stops the grid from growing on
@@ -121,7 +121,7 @@ class HomeCircuitViewHolder(
             }
         }
 
-        itemAdapter.items = item.homeworks
+        itemAdapter.submitList(item.homeworks)
         TransitionManager.beginDelayedTransition(binding.root, null)
     }
 

@@ -22,24 +22,24 @@ class HomeClinicViewHolder(
         SimpleListAdapter<ContentUiModel.Homework.Item, ItemAcademyContentHomeworkBinding>(
             inflate = ItemAcademyContentHomeworkBinding::inflate,
             bind = { itemBinding, item ->
-                bindHomeworkItem(itemBinding, item, hideTextWhenUncompleted = false)
+                bindHomeworkItem(itemBinding, item, false)
             },
-            onClick = {
+            onItemClick = {
                 onLanding(
                     LandingPoint.Assignment(
-                        assignmentName = it.studentAssignmentName,
+                        studentAssignmentName = it.studentAssignmentName,
                         contentName = it.contentName,
-                        ContentType.CLINIC
+                        contentType = ContentType.CLINIC
                     )
                 )
             }
         )
 
     init {
-        binding.list.adapter = itemAdapter
-        binding.list.setHorizontalPadding(12)
-        binding.list.addItemDecoration(createItemDecoration())
-        binding.list.disableChangeAnimations()
+        binding.recyclerView.adapter = itemAdapter
+        binding.recyclerView.setHorizontalPadding(12)
+        binding.recyclerView.addItemDecoration(createItemDecoration())
+        binding.recyclerView.disableChangeAnimations()
     }
 
     /**
@@ -50,6 +50,6 @@ class HomeClinicViewHolder(
 
         binding.titleText.setText(clinic.label)
         // The whole list is replaced on each bind; change animations are disabled in init.
-        itemAdapter.items = clinic.items
+        itemAdapter.submitList(clinic.items)
     }
 }

@@ -26,7 +26,7 @@ abstract class HomeContentViewHolder<T : ContentUiModel>(itemView: LinearLayout)
                 setSize(dipIntToPxRounded(1), dipIntToPxRounded(1))
                 setColor(itemView.context.getThemeValue(2130968921))
             },
-            startInset = dipIntToPxRounded(32),
-            endInset = dipIntToPxRounded(32)
+            startMargin = dipIntToPxRounded(32),
+            endMargin = dipIntToPxRounded(32)
         )
 }

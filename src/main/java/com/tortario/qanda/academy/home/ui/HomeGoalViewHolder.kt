@@ -20,7 +20,7 @@ class HomeGoalViewHolder(
         // A new background shape is built on every bind from 12dp converted to pixels.
         binding.titleText.background = MaterialShapeDrawable(
             ShapeAppearanceModel.builder()
-                .c(dipIntToPx(12))
+                .setAllCornerSizes(dipIntToPx(12))
                 .build()
         )
     }

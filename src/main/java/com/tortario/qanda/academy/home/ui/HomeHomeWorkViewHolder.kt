@@ -12,7 +12,7 @@ import com.tortario.qanda.domain.academy.model.ContentType
 internal class HomeHomeWorkViewHolder(
     internal val binding: WidgetAcademyContentHomeworkBinding,
     private val onLanding: (LandingPoint) -> Unit
-) : HomeContentViewHolder(binding.root) {
+) : HomeContentViewHolder<ContentUiModel>(binding.root) {
 
     private val adapter =
         SimpleListAdapter<ContentUiModel.Homework.Item, ItemAcademyContentHomeworkBinding>(
@@ -22,18 +22,18 @@ internal class HomeHomeWorkViewHolder(
             },
             { item ->
                 onLanding(LandingPoint.Assignment(
-                    id = item.studentAssignmentName,
-                    name = item.contentName,
-                    type = ContentType.HOMEWORK
+                    studentAssignmentName = item.studentAssignmentName,
+                    contentName = item.contentName,
+                    contentType = ContentType.HOMEWORK
                 ))
             }
         )
 
     init {
-        binding.list.adapter = adapter
-        setListPadding(12, binding.list)
-        binding.list.addItemDecoration(createItemDecoration())
-        binding.list.disableChangeAnimations()
+        binding.recyclerView.adapter = adapter
+        setListPadding(12, binding.recyclerView)
+        binding.recyclerView.addItemDecoration(createItemDecoration())
+        binding.recyclerView.disableChangeAnimations()
     }
 
     override fun bind(content: ContentUiModel) {

@@ -14,7 +14,7 @@ import com.tortario.qanda.domain.academy.model.ContentType
 internal class HomeTestViewHolder(
     internal val binding: WidgetAcademyContentTestBinding,
     private val onLanding: (LandingPoint) -> Unit
-) : HomeContentViewHolder(binding.root) {
+) : HomeContentViewHolder<ContentUiModel>(binding.root) {
 
     private val adapter =
         SimpleListAdapter<ContentUiModel.Test.Item, ItemAcademyContentTestBinding>(
@@ -28,9 +28,9 @@ internal class HomeTestViewHolder(
             },
             { item ->
                 onLanding(LandingPoint.Assignment(
-                    id = item.studentAssignmentName,
-                    name = item.contentName,
-                    type = ContentType.TEST
+                    studentAssignmentName = item.studentAssignmentName,
+                    contentName = item.contentName,
+                    contentType = ContentType.TEST
                 ))
             }
         )
@@ -39,8 +39,7 @@ internal class HomeTestViewHolder(
         binding.list.adapter = adapter
         binding.list.addItemDecoration(
             SimpleItemDecoration(
-                right = 12.dipIntToPxRounded(),
-                isHorizontal = true
+                right = dipIntToPxRounded(12)
             )
         )
         binding.list.disableChangeAnimations()

@@ -12,7 +12,7 @@ import com.tortario.qanda.baseapp.util.setListPadding
 internal class HomeVideoViewHolder(
     binding: WidgetAcademyContentVideoBinding,
     private val onLanding: (LandingPoint) -> Unit
-) : HomeContentViewHolder(binding.root) {
+) : HomeContentViewHolder<ContentUiModel>(binding.root) {
 
     private val adapter =
         SimpleListAdapter<ContentUiModel.Video.Item, ItemAcademyContentVideoBinding>(
