@@ -1538,6 +1538,19 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    /** A lesson of the class (as academyLesson) with a lecture video: a YouTube link of five minutes. */
+    public StubServer academyLessonVideo(int academyId, int classId, int lessonId, String title, String day, String video, String link) {
+        academyLesson(academyId, classId, lessonId, title, day, "ATTENDED");
+        List<String> lessons = academyLessons.get("academies/" + academyId + "/classes/" + classId);
+        synchronized (lessons) {
+            String lesson = lessons.remove(lessons.size() - 1);
+            lessons.add(lesson.replace("\"attachments\":[]", "\"attachments\":[{\"name\":\"attachments/1\",\"displayName\":" + quote(video)
+                    + ",\"description\":\"Chapter 1\",\"groupKey\":null,\"index\":1,\"streamingPlatform\":{\"platform\":\"youtube\",\"link\":"
+                    + quote(link) + ",\"duration\":\"PT5M\"},\"asset\":null}]"));
+        }
+        return this;
+    }
+
     /** The lessons the student has checked in to. */
     public Set<String> attended() {
         return attended;
