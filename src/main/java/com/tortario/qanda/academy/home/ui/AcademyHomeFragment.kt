@@ -65,6 +65,9 @@ class AcademyHomeFragment :
     internal val lessonAdapter: AcademyHomeLessonAdapter
         get() = binding.lessonList.adapter as AcademyHomeLessonAdapter
 
+    internal val contentAdapter: AcademyHomeContentAdapter
+        get() = binding.contentList.adapter as AcademyHomeContentAdapter
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -155,11 +158,12 @@ class AcademyHomeFragment :
 
         // The chosen lesson's contents as cards (goal, tests, videos, circuit training, clinic, homework); an item
         // tapped lands on its video or assignment (LandingPointSender).
-        val contentAdapter = AcademyHomeContentAdapter({ landingPointChannel.trySend(it) }, savedInstanceState)
-        binding.contentList.adapter = contentAdapter
+        binding.contentList.adapter = AcademyHomeContentAdapter({ landingPointChannel.trySend(it) }, savedInstanceState)
         viewModel.lessonContentLiveData.observe(viewLifecycleOwner) { (contents, lesson) ->
             contentAdapter.submitList(contents.filterIsInstance<CombinedContent>().toContentUiModels(requireContext(), lesson))
         }
+        // A section the server has nothing for shows its empty view (and clears the lists beneath it).
+        viewModel.emptySection.observe(viewLifecycleOwner, UpdateEmptyViewFunction(this))
         viewLifecycleScope.launchCoroutine {
             // A rendezvous channel: taps made while one is handled, or in the 2 s after, are dropped.
             landingPointChannel.consumeEach { landingPoint ->
