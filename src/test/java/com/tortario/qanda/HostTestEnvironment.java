@@ -31,7 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
  * DataStores (Context.userDataStore) are made once by their property delegates, which stay too: the next test's app
  * read the previous app's stored user from it (a student of another school); the delegates let go of the old one.
  * So does LocalBroadcastManager's instance: it kept the first app, and the receivers a later app registered ran
- * with that first app (a sign-out's restart started its screen there).
+ * with that first app (a sign-out's restart started its screen there). The app's crash handler ends the process (exit
+ * 10, the whole test run) and keeps the trace to itself: the host prints an uncaught exception's trace first.
  */
 public class HostTestEnvironment extends AndroidTestEnvironment {
     public HostTestEnvironment(@Named("runtimeSdk") Sdk runtimeSdk, @Named("compileSdk") Sdk compileSdk,
@@ -70,6 +71,12 @@ public class HostTestEnvironment extends AndroidTestEnvironment {
                     throw new UncheckedIOException(e);
                 }
                 super.callApplicationOnCreate(app);
+                Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
+                Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                    System.err.println("Uncaught exception in thread " + thread.getName() + ":");
+                    e.printStackTrace();
+                    if (appHandler != null) appHandler.uncaughtException(thread, e);
+                });
             }
         };
     }

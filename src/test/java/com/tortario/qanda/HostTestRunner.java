@@ -14,11 +14,13 @@ import org.robolectric.util.inject.Injector;
  * Robolectric has that switch but leaves it off by default. Likewise binding a service declared in the manifest
  * creates it and hands its onBind binder to the connection, as Android does (Robolectric's default hands a null binder,
  * on which firebase-sessions' lifecycle client fails in the background and the crash handler ends the process). The
- * app starts with its server address stored (HostTestEnvironment).
+ * app starts with its server address stored (HostTestEnvironment). Each test's app starts with the JVM's own uncaught
+ * exception handler, as a new process does; the app's crash handler (installed by its provider) wraps that one only.
  */
 public class HostTestRunner extends RobolectricTestRunner {
     private static final Injector INJECTOR = defaultInjector().bind(AndroidSandbox.TestEnvironmentSpec.class,
             new AndroidSandbox.TestEnvironmentSpec(HostTestEnvironment.class)).build();
+    private static final Thread.UncaughtExceptionHandler JVM_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
 
     public HostTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass, INJECTOR);
@@ -34,6 +36,7 @@ public class HostTestRunner extends RobolectricTestRunner {
         Class<?> resolver = sandbox.bootstrappedClass(android.content.ContentResolver.class);
         secure.getMethod("putString", resolver, String.class, String.class).invoke(null, null, "android_id", "a1b2c3d4e5f60718");
         sandbox.bootstrappedClass(HostKeyStore.class).getMethod("install").invoke(null);
+        Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -15,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,8 +32,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The program's start under Robolectric: App, then the launcher activity (or -Dstart.activity=class name, or
- * -Dstart.deeplink=uri), against the server stand-in; follows the screens the program opens by itself and writes
- * what is on the last one to target/start/screen.png and target/start/views.txt.
+ * -Dstart.deeplink=uri), against the server stand-in; follows the screens of the app that the program opens by itself
+ * and writes what is on the last one to target/start/screen.png and target/start/views.txt. The screens wait for the
+ * stand-in's answers, which come on real threads: each screen is given real time (up to a limit) to lead on, and the
+ * screen that leads nowhere in that time is the one shown. -Dstart.token=t starts signed in: the stand-in knows t as
+ * a student's access token, and the app holds it as its sign-in stores it.
  */
 @RunWith(HostTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,17 +48,64 @@ public class StartTest {
             app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE).edit()
                     .putString("base_url", server.baseUrl()).commit();
 
+            String token = System.getProperty("start.token");
+            if (token != null) {
+                server.signedIn(token, 7, "Mina", 3);
+                signIn(app, token);
+            }
+
             Activity activity = null;
             Intent intent = firstIntent(app);
-            for (int hop = 0; hop < 5 && intent != null; hop++) {
+            for (int hop = 0; hop < 10 && intent != null; hop++) {
                 Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(screen, intent).setup().get();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-                intent = shadowOf(app).getNextStartedActivity();
+                intent = nextScreen(app);
             }
             View root = activity.getWindow().getDecorView();
             write(root, new File(System.getProperty("start.out", "target/start")));
             assertTrue(root.isShown());
+        }
+    }
+
+    /** Stores the tokens as the app's sign-in does (the deep-link screen is a way in to the app's AuthTokenManager). */
+    private static void signIn(Application app, String accessToken) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
+        shadowOf(app).getNextStartedActivity();
+    }
+
+    /**
+     * The next screen of the app that the program opens by itself, or null when none is opened within QUIET of real
+     * time (or within LIMIT in all, for a screen that keeps working). Intents that name no screen of the app in its
+     * own process (a permission request to the system's permission controller, the restart screen's own process) are
+     * passed over.
+     */
+    private static Intent nextScreen(Application app) throws InterruptedException {
+        long start = System.nanoTime();
+        long quietSince = start;
+        while (System.nanoTime() - quietSince < QUIET.toNanos() && System.nanoTime() - start < LIMIT.toNanos()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (isScreenOfTheApp(app, next)) return next;
+                quietSince = System.nanoTime();
+            }
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) quietSince = System.nanoTime();
+        }
+        return null;
+    }
+
+    private static final Duration QUIET = Duration.ofSeconds(5);
+    private static final Duration LIMIT = Duration.ofSeconds(60);
+
+    private static boolean isScreenOfTheApp(Application app, Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) return false;
+        try {
+            ActivityInfo info = app.getPackageManager().getActivityInfo(component, 0);
+            return info.processName == null || info.processName.equals(app.getApplicationInfo().processName);
+        } catch (PackageManager.NameNotFoundException notDeclared) {
+            return false;
         }
     }
 

@@ -246,7 +246,10 @@ class ProcessEventAction(
                         val nodeEntities = event.nodeEntities
 
                         // With no node entities nothing is inserted, but the visible image below
-                        // is still refreshed.
+                        // is still refreshed. The data manager sends this from its own thread, so
+                        // the layer trees are changed under the layer controller's lock, as its
+                        // stroke inserts are.
+                        synchronized(model.layerController) {
                         nodeEntities?.groupBy {
                             it.pageLayerId
                         }?.forEach { (pageLayerId, nodeEntitiesByPageLayerId) ->
@@ -320,6 +323,7 @@ class ProcessEventAction(
                                     it.strokeId++
                                 }
                             }
+                        }
                         }
 
                         // Runs once after all layers are merged. If the view rect maps to no page

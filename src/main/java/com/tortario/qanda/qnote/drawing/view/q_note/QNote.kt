@@ -1014,8 +1014,8 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
 
     fun getStartNodeCount(): Int {
         return viewModel.layerController.run {
-            // Total nodes across all layers.
-            layers.sumOf { it.nodes.size }
+            // Total nodes across all layers, read under the lock that the background inserts hold.
+            synchronized(this) { layers.sumOf { it.nodes.size } }
         }
     }
 
