@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.io.File
 
@@ -43,7 +44,8 @@ class QNoteDataBaseManager(
      * Every task launched here shares one worker, so database work never runs in parallel, and the
      * SupervisorJob keeps one failed task from cancelling the others.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
+    private val worker = Dispatchers.IO.limitedParallelism(1)
+    private val scope = CoroutineScope(SupervisorJob() + worker)
 
     private var fetchedData: DataManager.FetchedData = DataManager.FetchedData()
 
@@ -51,10 +53,13 @@ class QNoteDataBaseManager(
 
     /**
      * The note id must be resolved first, because every later step reads it through
-     * currentNoteId().
+     * currentNoteId(). The lookup suspends on the database, which frees the worker, so the later
+     * steps wait for it (idLookup).
      */
+    private val idLookup: Job
+
     init {
-        scope.launchCoroutine {
+        idLookup = scope.launchCoroutine {
             // If a note id is already set, the lookup and the initial load are skipped.
             if (fetchedData.lastUpdated != null) {
                 return@launchCoroutine
@@ -130,6 +135,7 @@ class QNoteDataBaseManager(
 
     override fun saveDrawingData(data: DrawingData) {
         scope.launchCoroutine {
+            idLookup.join()
             fetchDrawData(data)
         }
     }
@@ -167,6 +173,7 @@ class QNoteDataBaseManager(
 
     override fun saveStickers(stickers: List<DrawableSticker>) {
         scope.launchCoroutine {
+            idLookup.join()
             stickers.forEach { sticker ->
                 if (sticker.path.isNotEmpty()) {
 
@@ -231,15 +238,18 @@ class QNoteDataBaseManager(
     }
 
     /**
-     * A cancelled scope cannot start new tasks, and after this currentNoteId() throws.
+     * A cancelled scope cannot start new tasks, and after this currentNoteId() throws. The data is
+     * dropped on the worker, after a task that is running there.
      */
     override fun close() {
         scope.cancel()
 
-        fetchedData.lastUpdated = null
-        fetchedData.cacheMap.clear()
-        fetchedData.nodeMap.clear()
-        fetchedData.imageMap.clear()
+        CoroutineScope(worker).launch {
+            fetchedData.lastUpdated = null
+            fetchedData.cacheMap.clear()
+            fetchedData.nodeMap.clear()
+            fetchedData.imageMap.clear()
+        }
     }
 
 
@@ -247,6 +257,7 @@ class QNoteDataBaseManager(
         // Only the latest request runs to the end. An earlier job still pending is cancelled.
         updateJob?.cancel()
         updateJob = scope.launchCoroutine {
+            idLookup.join()
             dataProvider.getStickers().forEach { layer ->
                 val pageIndex = layer.pageIndex
                 // Each layer is committed in its own transaction.

@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 class QNoteFetchDataManager(
     context: Context,
@@ -36,8 +37,9 @@ class QNoteFetchDataManager(
      * One-thread view of the IO pool. Blocks launched from init, fetch, updateStickers and
      * updateDrawData never run their code at the same moment, so they do not race on fetchedData.
      */
+    private val worker = Dispatchers.IO.limitedParallelism(1)
     private val coroutineScope =
-        CoroutineScope(Job() + Dispatchers.IO.limitedParallelism(1))
+        CoroutineScope(Job() + worker)
 
     private var drawingDatabase = DrawingDatabase.getInstance(context)
 
@@ -45,8 +47,14 @@ class QNoteFetchDataManager(
 
     private var updateJob: Job? = null
 
+    /**
+     * The note id's lookup. It suspends on the database, which frees the worker, so the blocks that
+     * read noteId wait for it.
+     */
+    private val idLookup: Job
+
     init {
-        launchCoroutine(coroutineScope) {
+        idLookup = launchCoroutine(coroutineScope) {
             // A non-null lastUpdated means the note id is already known, so the database lookup is
             // skipped.
             if (fetchedData.lastUpdated != null) return@launchCoroutine
@@ -112,6 +120,7 @@ class QNoteFetchDataManager(
 
     override fun saveStickers(stickers: List<DrawableSticker>) {
         launchCoroutine(coroutineScope) {
+            idLookup.join()
 
             // Stickers with an empty path are skipped. The path is the key of the images map.
             stickers.filter { sticker ->
@@ -169,6 +178,7 @@ class QNoteFetchDataManager(
         updateJob?.cancel()
 
         updateJob = launchCoroutine(coroutineScope) {
+            idLookup.join()
             dataProvider.getStickers().forEach { layer ->
                 val pageIndex = layer.pageIndex
                 // Only nodes whose layerId is in this collection are stored.
@@ -214,12 +224,15 @@ class QNoteFetchDataManager(
     }
 
     override fun close() {
-        // Cancels pending work, so blocks that have not started never run.
+        // Cancels pending work, so blocks that have not started never run. The data is dropped on
+        // the worker, after a block that is running there.
         coroutineScope.cancel()
-        fetchedData.lastUpdated = null
-        fetchedData.cacheMap.clear()
-        fetchedData.nodeMap.clear()
-        fetchedData.imageMap.clear()
+        CoroutineScope(worker).launch {
+            fetchedData.lastUpdated = null
+            fetchedData.cacheMap.clear()
+            fetchedData.nodeMap.clear()
+            fetchedData.imageMap.clear()
+        }
     }
 
     private fun cacheFetchedData(drawingData: DrawingData?) {
