@@ -1,16 +1,21 @@
 package com.tortario.scrapnote.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.tortario.scrapnote.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds only the root ConstraintLayout for this variant. No child views are exposed.
  */
-public final class ViewholderScrapNoteNoCardTabletBinding implements a_2 {
+public final class ViewholderScrapNoteNoCardTabletBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -25,4 +30,8 @@ public final class ViewholderScrapNoteNoCardTabletBinding implements a_2 {
         return rootView;
     }
 
+    @NonNull
+    public static ViewholderScrapNoteNoCardTabletBinding bind(@NonNull View rootView) {
+        return new ViewholderScrapNoteNoCardTabletBinding((ConstraintLayout) rootView);
+    }
 }

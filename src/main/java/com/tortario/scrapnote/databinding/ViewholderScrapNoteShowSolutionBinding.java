@@ -1,16 +1,23 @@
 package com.tortario.scrapnote.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.tortario.scrapnote.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Both views are ConstraintLayouts. getRoot returns rootView, not solutionLayout.
  */
-public final class ViewholderScrapNoteShowSolutionBinding implements a_2 {
+public final class ViewholderScrapNoteShowSolutionBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -33,4 +40,24 @@ public final class ViewholderScrapNoteShowSolutionBinding implements a_2 {
         return rootView;
     }
 
+    @NonNull
+    public static ViewholderScrapNoteShowSolutionBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ViewholderScrapNoteShowSolutionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.viewholder_scrap_note_show_solution, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ViewholderScrapNoteShowSolutionBinding bind(@NonNull View rootView) {
+        return new ViewholderScrapNoteShowSolutionBinding((ConstraintLayout) rootView,
+                (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.solutionLayout));
+    }
 }
