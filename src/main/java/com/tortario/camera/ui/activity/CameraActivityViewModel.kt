@@ -28,6 +28,13 @@ class CameraActivityViewModel @Inject constructor(
 
     val bannerLiveData = MutableLiveData<Event<CameraBannerType>>()
 
+    /**
+     * The mode of the camera screen shown now, set by it on every resume.
+     */
+    val cameraModeLiveData = MutableLiveData<CameraMode>()
+
+    fun setCameraMode(cameraMode: CameraMode) = cameraModeLiveData.setLiveDataValue(cameraMode)
+
     fun checkShowBanner(cameraMode: CameraMode) {
         viewModelScope.launchCoroutine {
             bannerLiveData.setLiveDataValue(Event(needShowBannerUseCase.checkBannerType(cameraMode)))

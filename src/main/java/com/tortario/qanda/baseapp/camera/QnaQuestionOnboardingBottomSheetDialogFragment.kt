@@ -64,7 +64,7 @@ class QnaQuestionOnboardingBottomSheetDialogFragment : BottomSheetDialogFragment
             // With a 2000 px screen and a 96 px margin, the sheet is 1904 px tall. This runs in
             // onStart, after the sheet view exists.
             lp.height =
-                requireContext().getScreenHeight() - bottomSheet.resources.getDimension(R.dimen.margin_36).toInt()
+                getScreenHeight(requireContext()) - bottomSheet.resources.getDimension(R.dimen.margin_36).toInt()
             bottomSheet.layoutParams = lp
         }
         dialog?.window?.setDimAmount(0.3f)

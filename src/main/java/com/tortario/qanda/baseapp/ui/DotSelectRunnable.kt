@@ -6,7 +6,7 @@ class DotSelectRunnable(private val position: Int, private val indicator : Simpl
         // Wraps position by dotCount: position 5 with 4 dots selects dot 1. dotCount must be
         // nonzero.
         val dotIndex = position % count
-        indicator.springAnimation.c(
+        indicator.springAnimation.animateToFinalPosition(
             indicator.dotContainer.getChildAt(
                 dotIndex
             ).left.toFloat()

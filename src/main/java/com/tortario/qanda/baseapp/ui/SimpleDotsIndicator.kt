@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 import com.tortario.qanda.baseapp.R
 import com.tortario.qanda.baseapp.util.dpToPx
 
@@ -20,7 +23,7 @@ class SimpleDotsIndicator(context: Context, attrs: AttributeSet?) : FrameLayout(
     }
 
     val dotContainer = LinearLayout(context)
-    val springAnimation: i5.c_2
+    val springAnimation: SpringAnimation
 
     private var dotSize: Int = 0
     private var dotSpacing: Int = 0
@@ -35,8 +38,8 @@ class SimpleDotsIndicator(context: Context, attrs: AttributeSet?) : FrameLayout(
             .obtainStyledAttributes(attrs, R.styleable.attrsGroupM, 0, 0)
             .apply {
                 try {
-                    dotSize = getDimension(3, dpToPx(10)).toInt()
-                    dotSpacing = getDimension(4, dpToPx(6)).toInt()
+                    dotSize = getDimension(3, dpToPx(10).toFloat()).toInt()
+                    dotSpacing = getDimension(4, dpToPx(6).toFloat()).toInt()
                     selectedDotRes = getResourceId(2, R.drawable.dot_selected)
                     unselectedDotRes = getResourceId(1, R.drawable.dot_unselected)
                     dotCount = getInteger(0, 0)
@@ -50,12 +53,11 @@ class SimpleDotsIndicator(context: Context, attrs: AttributeSet?) : FrameLayout(
         val currentDot = createDot(true, true)
 
         // init spring animation
-        springAnimation = i5.c_2(currentDot, i5.b_2.l)
+        springAnimation = SpringAnimation(currentDot, DynamicAnimation.TRANSLATION_X)
             .apply {
-                s = i5.d_2(0.0f).apply {
-                    b = 0.75f
-                    c = false
-                    a(200f)
+                spring = SpringForce(0.0f).apply {
+                    dampingRatio = 0.75f
+                    stiffness = 200f
                 }
             }
 

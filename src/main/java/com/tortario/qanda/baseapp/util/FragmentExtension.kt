@@ -14,3 +14,12 @@ inline val Fragment.isInactive: Boolean
  * Function form of [isInactive]; Java sees it as FragmentExtensionKt.isFragmentInactive(fragment).
  */
 fun Fragment.isFragmentInactive(): Boolean = isInactive
+
+/**
+ * Whether the camera's question onboarding sheet, which the camera shows over itself under its
+ * class name, is showing now.
+ */
+fun Fragment.isBottomSheetRequestOnBoarding(): Boolean =
+    isAdded && parentFragmentManager.findFragmentByTag(
+        com.tortario.qanda.baseapp.camera.QnaQuestionOnboardingBottomSheetDialogFragment::class.java.canonicalName
+    ) != null

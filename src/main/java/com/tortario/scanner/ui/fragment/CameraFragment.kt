@@ -59,12 +59,11 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
      * Built as a property initializer, so it already exists when the view-creation check or a
      * click asks for permission. When permission is granted, the camera is started.
      */
-    private val requestCameraPermission = CameraPermissionUtil.createCameraPermission(
-        this,
+    private val requestCameraPermission = CameraPermissionUtil.run { createCameraPermission(
         onGranted = {
             cameraInterface?.startPreview()
         }
-    )
+    ) }
 
     /**
      * Only the positive button runs onPosClick. Cancelling keeps the scans and the current screen.
@@ -133,9 +132,9 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
         // requestCameraPermission.
         if (!CameraPermissionUtil.isCameraPermissionGranted(requireContext())) {
             safeRun {
-                CameraPermissionUtil.showCameraPermissionDialog(this) {
-                    CameraPermissionUtil.requestCameraPermission(requestCameraPermission)
-                }
+                CameraPermissionUtil.showCameraPermissionDialog(it, onPermissionSetting = {
+                    CameraPermissionUtil.run { requestCameraPermission.requestCameraPermission() }
+                })
             }
         } else {
             cameraInterface?.startPreview()
@@ -245,9 +244,9 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
 
                     if (!CameraPermissionUtil.isCameraPermissionGranted(requireContext())) {
                         safeRun {
-                            CameraPermissionUtil.showCameraPermissionDialog(this) {
-                                CameraPermissionUtil.requestCameraPermission(requestCameraPermission)
-                            }
+                            CameraPermissionUtil.showCameraPermissionDialog(it, onPermissionSetting = {
+                                CameraPermissionUtil.run { requestCameraPermission.requestCameraPermission() }
+                            })
                         }
                     } else {
                         viewLifecycleOwner.lifecycleScope.launchCoroutine {

@@ -1,6 +1,6 @@
 package com.tortario.scanner.ui.fragment
 
-import app.util.y_2
+import androidx.viewbinding.ViewBindings
 import android.opengl.GLSurfaceView
 import android.view.LayoutInflater
 import android.view.View
@@ -35,28 +35,28 @@ internal object CameraFragmentInflater : (LayoutInflater, ViewGroup?, Boolean) -
         // id of the view being looked up; reported if that view is missing
         var id = R.id.album
         run {
-            val album = y_2.I(id, view) as ShapeableImageView? ?: return@run
+            val album = ViewBindings.findChildViewById<View>(view, id) as ShapeableImageView? ?: return@run
             id = R.id.album_count
-            val albumCount = y_2.I(id, view) as TextView? ?: return@run
+            val albumCount = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.area_capture
-            val areaCapture = y_2.I(id, view) as View? ?: return@run
+            val areaCapture = ViewBindings.findChildViewById<View>(view, id) as View? ?: return@run
             id = R.id.flash
-            val flash = y_2.I(id, view) as View? ?: return@run
+            val flash = ViewBindings.findChildViewById<View>(view, id) as View? ?: return@run
             id = R.id.camera_surface
-            val cameraSurface = y_2.I(id, view) as GLSurfaceView? ?: return@run
+            val cameraSurface = ViewBindings.findChildViewById<View>(view, id) as GLSurfaceView? ?: return@run
             id = R.id.complete
-            val complete = y_2.I(id, view) as Button? ?: return@run
+            val complete = ViewBindings.findChildViewById<View>(view, id) as Button? ?: return@run
             id = R.id.description
-            val description = y_2.I(id, view) as TextView? ?: return@run
+            val description = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.dummy_preview
-            val dummyPreview = y_2.I(id, view) as View? ?: return@run
+            val dummyPreview = ViewBindings.findChildViewById<View>(view, id) as View? ?: return@run
             id = R.id.prev_dif
             // prev_dif must exist but is not kept in the binding.
-            if ((y_2.I(id, view) as CameraGuideView?) == null) return@run
+            if ((ViewBindings.findChildViewById<View>(view, id) as CameraGuideView?) == null) return@run
             id = R.id.take
-            val take = y_2.I(id, view) as AppCompatImageView? ?: return@run
+            val take = ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? ?: return@run
             id = R.id.camera
-            val camera = y_2.I(id, view) as Toolbar? ?: return@run
+            val camera = ViewBindings.findChildViewById<View>(view, id) as Toolbar? ?: return@run
             // The root is cast to ConstraintLayout, so the layout root must be one.
             return FragCameraBinding(
                 view as ConstraintLayout,

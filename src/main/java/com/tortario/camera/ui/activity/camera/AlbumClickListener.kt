@@ -29,7 +29,7 @@ internal class AlbumClickListener(
             }
         }
         // The click is logged whether or not the album opened.
-        fragment.cameraLogger.tracker.logEventPairs(
+        fragment.cameraLogger.firebaseTracker.logEventPairs(
             "click",
             Pair("object", "album_icon"),
             Pair("camera_type", fragment.navArgs.cameraEntryPoint)

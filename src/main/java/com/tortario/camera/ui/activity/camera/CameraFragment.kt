@@ -1,6 +1,10 @@
 package com.tortario.camera.ui.activity.camera
 
 import android.annotation.SuppressLint
+import android.view.MotionEvent
+import androidx.activity.result.ActivityResultCallback
+import com.tortario.qanda.baseapp.util.isFragmentInactive
+import android.content.Context
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -26,22 +30,22 @@ import com.tortario.camera.ui.activity.CameraActivityViewModel
 import com.tortario.qanda.baseapp.camera.CameraInterface
 import com.tortario.qanda.baseapp.camera.activity.TakePhotoFromAlbumResultContract
 import com.tortario.qanda.baseapp.camera.camerax.CameraXInterface
-import com.tortario.qanda.baseapp.camera.isCamera1Legacy
+import com.tortario.qanda.baseapp.camera.hasFrontFullLevelCamera
+import com.tortario.qanda.baseapp.camera.takePictureAwait
 import com.tortario.qanda.baseapp.camera.legacy.LegacyCameraInterface
 import com.tortario.qanda.baseapp.camera.model.CameraResult
 import com.tortario.qanda.baseapp.lifecycle.Event
 import com.tortario.qanda.baseapp.ui.camera.CameraOrientationDelegate
 import com.tortario.qanda.baseapp.ui.camera.CameraOrientationDelegateImpl
 import com.tortario.qanda.baseapp.ui.camera.setRoundedOutline
-import com.tortario.qanda.baseapp.ui.image.loadUri
-import com.tortario.qanda.baseapp.util.gone
+import com.tortario.qanda.baseapp.ui.image.loadImage
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.baseapp.util.isBottomSheetRequestOnBoarding
 import com.tortario.qanda.baseapp.util.onSingleClick
 import com.tortario.qanda.baseapp.util.permission.CameraPermissionUtil
 import com.tortario.qanda.baseapp.util.permission.ReadExternalPermissionUtil
-import com.tortario.qanda.baseapp.util.updateValue
-import com.tortario.qanda.baseapp.util.visible
-import com.tortario.qanda.core.app.runWhenResumed
+import com.tortario.qanda.baseapp.util.setLiveDataValue
+import com.tortario.qanda.core.app.safeRun
 import com.tortario.qanda.domain.camera.model.Banner
 import com.tortario.qanda.domain.camera.model.CameraMode
 import com.tortario.qanda.domain.qna.usecase.NeedsOnBoardingUseCase
@@ -49,6 +53,7 @@ import com.tortario.qanda.log.screen.CameraScreenName
 import com.tortario.qanda.log.tracker.Tracker
 
 import dagger.hilt.android.AndroidEntryPoint
+import kotlin.jvm.internal.Ref
 
 import javax.inject.Inject
 
@@ -58,40 +63,40 @@ import kotlinx.coroutines.withContext
 
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class CameraFragment :
-    Hilt_CameraFragment<FragmentCameraBinding>(FragmentCameraBinding::inflate),
+    Hilt_CameraFragment<FragmentCameraBinding>(CameraFragmentBindingInflater),
     CameraOrientationDelegate {
 
     @Inject
-    lateinit var logger: CameraLogger
+    lateinit var cameraLogger: CameraLogger
 
     @Inject
     lateinit var appsFlyerTracker: Tracker
 
-    private val activityViewModel by activityViewModels<CameraActivityViewModel>()
-    private val viewModel by viewModels<CameraFragmentViewModel>()
-    private val navArgs by navArgs<CameraFragmentArgs>()
+    internal val activityViewModel by activityViewModels<CameraActivityViewModel>()
+    internal val viewModel by viewModels<CameraFragmentViewModel>()
+    internal val navArgs by navArgs<CameraFragmentArgs>()
 
-    private var cameraInterface: CameraInterface? = null
-    private val orientationDelegate = CameraOrientationDelegateImpl()
+    internal var cameraInterface: CameraInterface? = null
+    internal val orientationDelegate = CameraOrientationDelegateImpl()
 
     private var orientationListener: OrientationEventListener? = null
 
-    private val cameraPermission = CameraPermissionUtil.registerCameraPermission(this) {
-        setupModeUi()
+    private val cameraPermission = CameraPermissionUtil.run {
+        createCameraPermission { setupModeUi() }
     }
-    private val galleryPermission =
-        ReadExternalPermissionUtil.registerReadExternalPermission(this) {
+    internal val galleryPermission =
+        ReadExternalPermissionUtil.run { requestFromFragment {
             loadAlbumThumbnail()
             moveToAlbum()
-        }
+        } }
 
     /**
      * Registered at construction, because the Activity Result API requires launchers to be
      * registered before the fragment is started.
      */
-    private val albumLauncher = registerForActivityResult(TakePhotoFromAlbumResultContract()) {}
+    private val albumLauncher = registerForActivityResult(TakePhotoFromAlbumResultContract(), CameraResultCallback(this))
 
     /**
      * Drops view-bound objects so they are not held past the view. onPause has already disabled
@@ -126,13 +131,13 @@ class CameraFragment :
         val cameraResult = activityViewModel.cameraResultLiveData
         // Clears the first field of the current result and keeps the rest, so a result left from
         // an earlier capture is not reused; with no value yet it starts from CameraResult(0).
-        cameraResult.updateValue((cameraResult.value ?: CameraResult(0)).copy(null))
+        cameraResult.setLiveDataValue((cameraResult.value ?: CameraResult()).copy(null))
 
         // Without a context the legacy camera implementation is used
         val camera1Legacy = context?.let {
             // The legacy interface is chosen only on API 22 or lower when the device also reports
             // isCamera1Legacy(); every newer device uses CameraX.
-            Build.VERSION.SDK_INT <= 22 && it.isCamera1Legacy()
+            Build.VERSION.SDK_INT <= 22 && it.hasFrontFullLevelCamera()
         } ?: true
         cameraInterface = if (camera1Legacy) {
             LegacyCameraInterface(
@@ -149,32 +154,11 @@ class CameraFragment :
         }
         // Created disabled; onResume enables it and onPause disables it, so sensor updates arrive
         // only while the fragment is resumed.
-        orientationListener = object : OrientationEventListener(requireContext()) {
-            private var requestedRotation = Surface.ROTATION_0
-
-            // Device degrees map to the opposite surface rotation. For example, 100 gives
-            // ROTATION_270 and 200 gives ROTATION_180. 350, and the -1 reported when the device
-            // lies flat, both fall to ROTATION_0.
-            override fun onOrientationChanged(orientation: Int) {
-                val rotation = when (orientation) {
-                    in 45 until 135 -> Surface.ROTATION_270
-                    in 135 until 225 -> Surface.ROTATION_180
-                    in 225 until 315 -> Surface.ROTATION_90
-                    else -> Surface.ROTATION_0
-                }
-
-                // The view model is notified only when the bucket changes, not on every sensor
-                // tick inside the same 90-degree range.
-                if (rotation != requestedRotation) {
-                    activityViewModel.setTargetRotation(rotation)
-                }
-                requestedRotation = rotation
-            }
-        }
+        orientationListener = CameraOrientationListener(this, requireContext())
 
         // Without permission, setupModeUi runs from the permission callback instead. The
         // horizontal guide is checked only when permission was already held at view creation.
-        if (!CameraPermissionUtil.hasCameraPermission(requireContext())) {
+        if (!CameraPermissionUtil.isCameraPermissionGranted(requireContext())) {
             requestCameraPermission()
         } else {
             if (navArgs.cameraMode == CameraMode.SEARCH) {
@@ -187,78 +171,38 @@ class CameraFragment :
 
         // Tap-to-focus is enabled only in these four modes. FACE and any other mode get no focus
         // handling.
-        binding.focusView.isFocusEnabled =
+        binding.focusView.isVisible =
             navArgs.cameraMode == CameraMode.SEARCH ||
             navArgs.cameraMode == CameraMode.QUESTION ||
             navArgs.cameraMode == CameraMode.TRANSLATION ||
             navArgs.cameraMode == CameraMode.AI
 
-        binding.focusView.setFocusListener { rect ->
-            cameraInterface?.focusCamera(rect)
+        binding.focusView.setFocusListener { x, y ->
+            cameraInterface?.focusAt(x, y)
         }
 
-        binding.flash.onSingleClick {
-            lifecycleScope.launch {
-                // The button is toggled on the main thread first. The camera then receives the new
-                // selected state, so the button is the source of truth for flash.
-                binding.flash.isSelected = !binding.flash.isSelected
-                withContext(Dispatchers.Default) {
-                    cameraInterface?.setFlashEnabled(binding.flash.isSelected)
-                }
-            }
-        }
+        binding.flash.setOnClickListener(SingleClickListener(Ref.LongRef(), this))
 
-        binding.sample.onSingleClick {
-            setSampleVisibility(false)
-            viewModel.sampleClicked()
-        }
+        binding.sample.setOnClickListener(SampleProblemClickListener(Ref.LongRef(), this))
 
         binding.take.onSingleClick {
-            // A null interface counts as false, so the click is neither logged nor sent to the
-            // camera.
-            if (cameraInterface?.canTakePicture == true) {
-                logger.logClickShutter(this)
-                logger.start()
-                cameraInterface?.takePicture()
-            }
+            // A null interface is skipped in initViewCoroutine, so the click takes nothing.
+            viewLifecycleOwner.lifecycleScope.launch { initViewCoroutine() }
         }
 
         binding.takeContainer.setRoundedOutline(Float.MAX_VALUE)
 
-        binding.flip.onSingleClick {
-            lifecycleScope.launch {
-                binding.flip.isSelected = !binding.flip.isSelected
-                withContext(Dispatchers.Default) {
-                    // Flip state is read back from the camera rather than the button, so the two
-                    // can toggle independently.
-                    val flipXCurrent = cameraInterface?.isFlipXEnabled() ?: false
-                    cameraInterface?.setFlipXEnabled(!flipXCurrent)
-                }
-            }
-        }
+        binding.flip.setOnClickListener(FlipClickListener(Ref.LongRef(), this))
 
-        binding.album.onSingleClick {
-            if (galleryPermission.hasPermission) {
-                moveToAlbum()
-            } else {
-                galleryPermission.requestPermissions()
-            }
-        }
+        binding.album.setOnClickListener(AlbumClickListener(Ref.LongRef(), this))
 
-        viewModel.sampleImageEvent.observe(viewLifecycleOwner, Observer { mode ->
-            setSampleVisibility(true)
-        })
-
-        activityViewModel.bannerLiveData.observe(viewLifecycleOwner, Observer { banners ->
-            banners.firstOrNull()?.let {
-                binding.eventBanner.firstBanner = it
-                logBannerImpression(it)
-            }
-        })
+        observeSample()
+        observeBannerType()
+        activityViewModel.checkShowBanner(navArgs.cameraMode)
     }
 
     private fun loadAlbumThumbnail() {
-        if (!ReadExternalPermissionUtil.hasReadExternalPermission(requireContext())) return
+        if (!ReadExternalPermissionUtil.hasPermission(requireContext())) return
 
         val album = binding.album
         val contentResolver = activity?.contentResolver ?: return
@@ -310,7 +254,7 @@ class CameraFragment :
 
         // With no readable image, the album button keeps its default appearance.
         val uri = uris.getOrNull(0) ?: return
-        album.loadUri(uri)
+        album.loadImage(uri)
         binding.albumContainer.setRoundedOutline()
         val shapeAppearanceModel = ShapeAppearanceModel.builder(requireContext(), 0, 2132083185).build()
         binding.album.shapeAppearanceModel = shapeAppearanceModel
@@ -318,13 +262,13 @@ class CameraFragment :
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private fun setupModeUi() {
+    internal fun setupModeUi() {
         cameraInterface?.startPreview()
 
         // The value is posted before observing. Event content is consumed once, so a repeated
         // setupModeUi call does not show onboarding twice.
-        viewModel.onboardingEvent.updateValue(
-            Event(viewModel.needsOnBoardingUseCase(NeedsOnBoardingUseCase.Param.QUESTION))
+        viewModel.onboardingEvent.setLiveDataValue(
+            Event(viewModel.needsOnBoardingUseCase.needsOnboarding(NeedsOnBoardingUseCase.Param.QUESTION))
         )
         viewModel.onboardingEvent.observe(viewLifecycleOwner, Observer {
             showQuestionOnBoarding(it)
@@ -341,7 +285,7 @@ class CameraFragment :
                 binding.hintText.setText(2132017485)
             }
             CameraMode.FACE -> {
-                binding.flip.visible()
+                binding.flip.isVisible = true
             }
             CameraMode.AI -> {
                 binding.hintText.setText(2132017484)
@@ -350,17 +294,14 @@ class CameraFragment :
         }
 
         // No property is animated, so this acts as a 3000 ms timer that hides the hint.
-        binding.hintText.animate().setDuration(3000).withEndAction { binding.hintText.gone() }.start()
-        binding.focusView.setOnTouchListener { view, motionEvent ->
-            cameraInterface?.cameraFocusRequest(binding.focusView.width, binding.focusView.height, motionEvent)
-            // Returning false leaves the touch for focusView's own handling as well.
-            false
-        }
+        binding.hintText.animate().setDuration(3000).withEndAction { binding.hintText.isVisible = false }.start()
+        // Returning false leaves the touch for focusView's own handling as well.
+        binding.focusView.setOnTouchListener(CameraTouchListener(this))
     }
 
-    private fun setSampleVisibility(show: Boolean) {
+    internal fun setSampleVisibility(show: Boolean) {
         if (show) {
-            binding.sample.visible()
+            binding.sample.isVisible = true
             binding.sampleIcon.startAnimation(
                 AnimationUtils.loadAnimation(
                     requireContext(),
@@ -368,49 +309,47 @@ class CameraFragment :
                 )
             )
         } else {
-            binding.sample.gone()
+            binding.sample.isVisible = false
         }
     }
 
-    private fun CameraFragment.requestCameraPermission() {
-        runWhenResumed {
-            cameraPermission.requestPermissions {
-
-            }
-        }
+    internal fun requestCameraPermission() {
+        safeRun(requestCameraPermissionContext())
     }
 
     private fun CameraFragment.showQuestionOnBoarding(event: Event<Boolean>) {
-        event.getContentIfNotHandled()?.let {
+        ShowQuestionOnBoardingAction(this).invoke(event)
+    }
 
-        }
+    internal fun requestCameraPermissionContext(): Context.() -> Unit = {
+        CameraPermissionUtil.showCameraPermissionDialog(this, onPermissionSetting = {
+            CameraPermissionUtil.run { cameraPermission.requestCameraPermission() }
+        })
     }
 
     private fun CameraFragment.checkHorizontalGuide() {
         viewModel.checkShowHorizontalGuide()
 
         viewModel.horizontalGuideEvent.observe(viewLifecycleOwner, Observer {
-            it.getContentIfNotHandled()?.let {
-                binding.eventBanner.isShowHorizontalGuide = it
-            }
+            CheckHorizontalGuideAction(this).invoke(it)
         })
     }
 
-    private fun CameraFragment.moveToAlbum() {
+    internal fun moveToAlbum() {
         // A failed album launch is only logged, and the tracking event below is still sent.
         kotlin.runCatching {
             albumLauncher.launch(Unit)
         }.onFailure {
-            Timber.a("moveToAlbum failed ${it.printStackTrace()}")
+            Timber.e("moveToAlbum failed ${it.printStackTrace()}")
         }
 
-        appsFlyerTracker.track("search_try", emptyMap())
+        appsFlyerTracker.logEvent("search_try", emptyMap())
     }
 
-    private fun CameraFragment.logBannerImpression(banner: Banner) {
+    internal fun logBannerImpression(banner: Banner) {
         viewModel.impressionEventBanner(banner.adInfo)
-        viewModel.viewLogger.logImpression(
-            CameraScreenName.CAMERA,
+        viewModel.viewLogger.logExpose(
+            CameraScreenName,
             "banner",
             "ad_id" to banner.adInfo.adId,
             "request_uuid" to banner.requestUuid,
@@ -422,5 +361,32 @@ class CameraFragment :
         if (!isBottomSheetRequestOnBoarding()) {
             binding.eventBanner.isVisible = true
         }
+    }
+}
+
+class CameraResultCallback(private val fragment: CameraFragment) : ActivityResultCallback<Uri?> {
+    override fun onActivityResult(uri: Uri?) {
+        // A null uri means nothing was returned, and it is ignored.
+        uri?.let { fragment.activityViewModel.postTakenUri(uri, isSample = true) }
+    }
+}
+
+@SuppressLint("ClickableViewAccessibility")
+class CameraTouchListener(private val fragment: CameraFragment) : View.OnTouchListener {
+    override fun onTouch(view: View?, event: MotionEvent?): Boolean {
+        // The fade only starts while the hint is fully opaque, so later touches during or after
+        // the fade don't restart it.
+        if (!fragment.isFragmentInactive() && (fragment.binding as FragmentCameraBinding).hintText.alpha == 1f) {
+            with(fragment.binding as FragmentCameraBinding) {
+                // Stops any running hint animation before the 150 ms fade.
+                hintText.animate().cancel()
+                hintText.animate()
+                    .setDuration(150L)
+                    .alpha(0f)
+                    .start()
+            }
+        }
+        // The event stays unconsumed, so the view's own touch handling still runs.
+        return false
     }
 }

@@ -26,10 +26,10 @@ import timber.log.Timber
 class CameraFragmentViewModel @Inject constructor(
     private val needShowHorizontalGuideUseCase: NeedShowHorizontalGuideUseCase,
     private val getSampleImagesUseCase: GetSampleImagesUseCase,
-    private val needsOnBoardingUseCase: NeedsOnBoardingUseCase,
-    private val completeOnBoardingUseCase: CompleteOnboardingUseCase,
+    val needsOnBoardingUseCase: NeedsOnBoardingUseCase,
+    val completeOnboarding: CompleteOnboardingUseCase,
     private val reportAdUseCase: ReportAdUseCase,
-    private val viewLogger: ViewLogger,
+    val viewLogger: ViewLogger,
 ) : BaseViewModelV2() {
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.OrientationEventListener
 import android.view.Surface
 import android.view.animation.LinearInterpolator
+import com.tortario.qanda.baseapp.camera.camerax.CameraXInterface
 import com.tortario.qanda.baseapp.ui.camera.CameraOrientationDelegateImpl
 
 internal class CameraOrientationListener(
@@ -11,7 +12,7 @@ internal class CameraOrientationListener(
     context: Context?
 ) : OrientationEventListener(context) {
     override fun onOrientationChanged(i: Int) {
-        fragment.cameraInterface?.setRotation(fragment.orientationDelegate.displayRotation(i))
+        (fragment.cameraInterface as? CameraXInterface)?.setTargetRotation(fragment.orientationDelegate.displayRotation(i))
         fragment.binding.run {
             // When the angle is off a right angle, displayRotation returns the stored orientation.
             // That happens before the update below, so the delta is 0.

@@ -25,7 +25,7 @@ internal class CameraPermissionClickListener(
         } else {
             // Runs in the view lifecycle scope, so initCamera is cancelled when the view is
             // destroyed.
-            fragment.viewLifecycleOwner.lifecycleScope.launchCoroutine { fragment.initCamera() }
+            fragment.viewLifecycleOwner.lifecycleScope.launchCoroutine { fragment.setupModeUi() }
         }
         // Logged on both branches, granted or not.
         fragment.appsFlyerTracker.logEvent("search_try", emptyMap())

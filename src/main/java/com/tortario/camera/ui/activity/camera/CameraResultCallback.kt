@@ -4,13 +4,6 @@ import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 import com.tortario.search.presentation.activity.SearchActivity
 
-class CameraResultCallback(private val fragment: CameraFragment) : ActivityResultCallback<Uri?> {
-    override fun onActivityResult(uri: Uri?) {
-        // A null uri means nothing was returned, and it is ignored.
-        uri?.let { fragment.activityViewModel.postTakenUri(uri, isInTakePhotoMode = true) }
-    }
-}
-
 class SearchResultCallback(private val activity: SearchActivity) : ActivityResultCallback<Int?> {
     override fun onActivityResult(result: Int?) {
         // Only a result of 1 triggers the log and quota check; null and other values do nothing.

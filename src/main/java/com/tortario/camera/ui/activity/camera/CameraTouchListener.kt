@@ -8,26 +8,6 @@ import com.tortario.qanda.baseapp.util.isFragmentInactive
 import com.tortario.qanda.reviewnote.note.ui.popup.UserSolutionView
 
 @SuppressLint("ClickableViewAccessibility")
-class CameraTouchListener(private val fragment: CameraFragment) : View.OnTouchListener {
-    override fun onTouch(view: View?, event: MotionEvent?): Boolean {
-        // The fade only starts while the hint is fully opaque, so later touches during or after
-        // the fade don't restart it.
-        if (!isFragmentInactive(fragment) && (fragment.binding as FragmentCameraBinding).hintView.alpha == 1f) {
-            with(fragment.binding as FragmentCameraBinding) {
-                // Stops any running hint animation before the 150 ms fade.
-                hintView.animate().cancel()
-                hintView.animate()
-                    .setDuration(150L)
-                    .alpha(0f)
-                    .start()
-            }
-        }
-        // The event stays unconsumed, so the view's own touch handling still runs.
-        return false
-    }
-}
-
-@SuppressLint("ClickableViewAccessibility")
 class UserSolutionTouchListener(private val view: UserSolutionView) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         when (event.action) {

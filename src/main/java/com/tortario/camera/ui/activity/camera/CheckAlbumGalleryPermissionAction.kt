@@ -1,7 +1,6 @@
 package com.tortario.camera.ui.activity.camera
 
 import com.tortario.qanda.baseapp.util.permission.ReadExternalPermissionUtil
-import kotlin.jvm.functions.Function0
 
 /**
  * Used as the settings-dialog listener. Invoking it relaunches the gallery permission request.
@@ -10,6 +9,6 @@ internal class CheckAlbumGalleryPermissionAction(
     private val fragment: CameraFragment,
 ) : Function0<Unit> {
     override fun invoke() {
-        ReadExternalPermissionUtil.launchPermissionRequest(fragment.galleryPermission)
+        ReadExternalPermissionUtil.run { fragment.galleryPermission.launchPermissionRequest() }
     }
 }

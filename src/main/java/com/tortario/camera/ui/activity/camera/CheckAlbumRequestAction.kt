@@ -2,7 +2,6 @@ package com.tortario.camera.ui.activity.camera
 
 import android.content.Context
 import com.tortario.qanda.baseapp.util.permission.ReadExternalPermissionUtil
-import kotlin.jvm.functions.Function1
 
 /**
  * Its listener, CheckAlbumGalleryPermissionAction, requests the gallery permission again after the
@@ -14,7 +13,7 @@ internal class CheckAlbumRequestAction(
     override fun invoke(context: Context) {
         ReadExternalPermissionUtil.showSettingsDialog(
             context = context,
-            permissionListener = CheckAlbumGalleryPermissionAction(fragment)
+            onPermissionSetting = CheckAlbumGalleryPermissionAction(fragment)
         )
     }
 }

@@ -2,8 +2,7 @@ package com.tortario.camera.ui.activity.camera
 
 import android.widget.ImageView
 import com.tortario.qanda.baseapp.lifecycle.Event
-import kotlin.jvm.functions.Function1
-import ye.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 internal class CheckHorizontalGuideAction(private val fragment: CameraFragment) : Function1<Event<Boolean?>, Unit> {
 
@@ -11,10 +10,10 @@ internal class CheckHorizontalGuideAction(private val fragment: CameraFragment) 
         // getContentIfNotHandled consumes the event, so a redelivered event cannot show the guide
         // twice. Null and false are skipped.
         if (it.getContentIfNotHandled() == true) {
-            b_2(fragment.requireContext(), 2132083516)
+            MaterialAlertDialogBuilder(fragment.requireContext(), 2132083516)
                 .also {
-                    it.o(2132017482)
-                    it.i(2132017481)
+                    it.setTitle(2132017482)
+                    it.setMessage(2132017481)
                 }
                 .setPositiveButton(2132017428, null)
                 .setView(
@@ -25,8 +24,8 @@ internal class CheckHorizontalGuideAction(private val fragment: CameraFragment) 
                     }
                 )
                 // not cancelable
-                .apply { a.k = false }
-                .h()
+                .setCancelable(false)
+                .show()
             // Marks the guide complete as soon as it is shown, without waiting for the button.
             fragment.viewModel.completeHorizontalGuide()
         }

@@ -18,7 +18,7 @@ internal class FlipClickListener(
             return
         }
         // Does nothing without a camera, but the timestamp still advances.
-        fragment.cameraInterface?.flipCamera()
+        fragment.cameraInterface?.switchCamera()
         lastClickTime.element = currentTimeMillis
     }
 }

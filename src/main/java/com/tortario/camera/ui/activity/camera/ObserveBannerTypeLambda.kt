@@ -8,21 +8,22 @@ import com.tortario.qanda.domain.camera.model.CameraBannerType
 import kotlinx.coroutines.delay
 import logging.Logger2
 
-private fun CameraFragment.observeBannerType() = observe(activityViewModel.cameraBannerTypeLiveData) { event ->
+internal fun CameraFragment.observeBannerType() = activityViewModel.bannerLiveData.observe(viewLifecycleOwner) { event ->
     when (val bannerType = event.getContentIfNotHandled()) {
         null -> Unit
 
         is CameraBannerType.Sample -> {
-            setSampleVisibility(showSample = true)
+            setSampleVisibility(show = true)
         }
 
         is CameraBannerType.Event -> {
-            setSampleVisibility(showSample = false)
+            setSampleVisibility(show = false)
             // Waits one second before showing the banner; the work is tied to the view lifecycle
             // scope.
             viewLifecycleScope.launchCoroutine {
                 delay(1000L)
                 val banner = bannerType.data
+                logBannerImpression(banner)
                 // Visibility and background are applied only when the 500 ms fade-in starts.
                 binding.eventBanner.animate().alpha(1f).setDuration(500L).withStartAction {
                     binding.eventBanner.isVisible = true
@@ -62,7 +63,7 @@ private fun CameraFragment.observeBannerType() = observe(activityViewModel.camer
 
         else -> {
             // Any other banner type hides both the sample and the event banner.
-            setSampleVisibility(showSample = false)
+            setSampleVisibility(show = false)
             binding.eventBanner.isVisible = false
         }
     }

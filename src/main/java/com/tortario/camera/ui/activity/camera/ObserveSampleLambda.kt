@@ -13,7 +13,7 @@ import com.tortario.qanda.domain.camera.model.CameraMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private fun CameraFragment.observeSample() = observe(activityViewModel.cameraSampleLiveData) { event ->
+internal fun CameraFragment.observeSample() = viewModel.sampleImageEvent.observe(viewLifecycleOwner) { event ->
     event.getContentIfNotHandled()?.let { sample ->
         viewLifecycleOwner.lifecycleScope.launchCoroutine {
             // A null result (an unsupported mode, or nothing cached) ends the coroutine before the
@@ -41,7 +41,7 @@ private fun CameraFragment.observeSample() = observe(activityViewModel.cameraSam
             // Copies the current result, or a default CameraResult when none is set, with the new
             // TakeResult.
             cameraResultLiveData.setLiveDataValue(
-                (cameraResultLiveData.value ?: CameraResult()).copy(CameraResult.TakeResult(uri, sample))
+                (cameraResultLiveData.value ?: CameraResult()).copy(CameraResult.TakeResult(originUri = uri, cameraSample = sample, isAlbum = false))
             )
         }
     }

@@ -19,7 +19,7 @@ internal class SampleProblemClickListener(
             return
         }
         // The click is logged before the sample image key is emitted.
-        fragment.cameraLogger.tracker.logEventPairs(
+        fragment.cameraLogger.firebaseTracker.logEventPairs(
             "click",
             Pair("object", "example_problem_button"),
             Pair("camera_type", fragment.navArgs.cameraEntryPoint)

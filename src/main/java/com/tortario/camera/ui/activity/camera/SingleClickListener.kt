@@ -1,6 +1,7 @@
 package com.tortario.camera.ui.activity.camera
 
 import android.view.View
+import androidx.camera.core.ImageCapture
 import kotlin.jvm.internal.Ref
 
 internal class SingleClickListener(
@@ -19,12 +20,12 @@ internal class SingleClickListener(
         val cameraInterface = fragment.cameraInterface
         // With no camera yet, the state still toggles. Only a camera reporting no flash blocks the
         // toggle.
-        if (cameraInterface == null || cameraInterface.isFlashAvailable()) {
+        if (cameraInterface == null || cameraInterface.isFlashAvailable) {
             view.isSelected = !view.isSelected // toggle state
             if (view.isSelected) {
-                fragment.cameraInterface?.turnOnFlash()
+                fragment.cameraInterface?.setFlashMode(ImageCapture.FLASH_MODE_ON)
             } else {
-                fragment.cameraInterface?.turnOffFlash()
+                fragment.cameraInterface?.setFlashMode(ImageCapture.FLASH_MODE_OFF)
             }
         }
         // Advances even when flash is unavailable.

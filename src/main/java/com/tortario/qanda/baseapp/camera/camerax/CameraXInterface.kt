@@ -7,37 +7,38 @@ import android.content.pm.PackageManager
 import android.graphics.PointF
 import android.net.Uri
 import android.opengl.GLSurfaceView
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.FocusMeteringAction
+import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
-import androidx.camera.core.impl.l_2
-import androidx.camera.core.internal.utils.ImageUtil
-import androidx.camera.core.j
-import androidx.camera.core.n_2
+import androidx.camera.core.Preview
+import androidx.camera.core.SurfaceOrientedMeteringPointFactory
+import androidx.camera.core.impl.CameraInfoInternal
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
+import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.s_2
-import app.camera.support.j0_2
-import app.camera.support.t_2
-import app.callback.DelegatingCallback
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
 import com.tortario.qanda.baseapp.camera.CameraInterface
 import com.tortario.qanda.baseapp.camera.CameraLens
-import com.tortario.qanda.baseapp.camera.createOutputFile
-import com.tortario.qanda.baseapp.camera.hasCameraPermission
+import com.tortario.qanda.baseapp.camera.createTempImageFile
 import com.tortario.qanda.baseapp.camera.view.CameraRenderer
-import dj.e_2
-import e0.p_2
+import com.tortario.qanda.baseapp.util.permission.CameraPermissionUtil
 import timber.log.Timber
-import o0.b_2
-import r5.i_2
 import java.util.concurrent.TimeUnit
 
 internal class CameraXInterface(
     val context: Context,
-    val lifecycleOwner: r5.j,
+    val lifecycleOwner: LifecycleOwner,
     val viewFinder: GLSurfaceView
-) : CameraInterface, i_2 {
+) : CameraInterface, LifecycleObserver {
 
-    var imageCapture: j? = null
-    var camera: b_2? = null
-    var preview: n_2? = null
+    var imageCapture: ImageCapture? = null
+    var camera: Camera? = null
+    var preview: Preview? = null
     private val renderer = CameraRenderer(context, viewFinder)
     private var lens = CameraLens.BACK
 
@@ -56,80 +57,57 @@ internal class CameraXInterface(
         viewFinder.setRenderer(renderer)
         viewFinder.renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY
         // Registering here makes onStart and onStop follow the owner's lifecycle.
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
-    @SuppressLint("UnsafeOptInUsageError")
-    override fun setTargetRotation(rotation: Int) {
+    fun setTargetRotation(rotation: Int) {
         Timber.d("CameraActivity $rotation")
-        imageCapture?.apply {
-            val sensorRotation =
-                (f as l_2).s(0)
-            // s is recomputed only when u accepts the rotation and s is already set, from the
-            // absolute difference of the two converted rotations.
-            if (u(rotation) && s != null) {
-                val sensorDegrees = e_2.u(sensorRotation)
-                s =
-                    ImageUtil.a(
-                        Math.abs(
-                            e_2.u(rotation) -
-                                sensorDegrees
-                        ), s
-                    )
-            }
-        }
-        preview?.apply {
-            if (u(rotation)) {
-                y()
-            }
-        }
+        imageCapture?.targetRotation = rotation
+        preview?.targetRotation = rotation
     }
 
     override fun takePicture(onSavedPicture: (Uri) -> Unit, onError: (Throwable) -> Unit) {
         val context = context
-        val file = context.createOutputFile()
+        val file = context.createTempImageFile()
 
-        val metadata = j.k_2()
+        val metadata = ImageCapture.Metadata()
             .apply {
                 // The flag is set only for the front lens.
-                a = lens == CameraLens.FRONT
+                isReversedHorizontal = lens == CameraLens.FRONT
             }
 
-        val options = j.n_2(
-            file,
-            metadata
-        )
+        val options = ImageCapture.OutputFileOptions.Builder(file).setMetadata(metadata).build()
 
         // With no imageCapture nothing is captured and neither callback runs; callbacks run on the
         // executor from getMainExecutor.
-        imageCapture?.H(options, i4.b_2.getMainExecutor(context), object :
-            j.m_2 {
-            override fun a(exception: ImageCaptureException) {
+        imageCapture?.takePicture(options, ContextCompat.getMainExecutor(context), object :
+            ImageCapture.OnImageSavedCallback {
+            override fun onError(exception: ImageCaptureException) {
                 Timber.e(exception)
                 onError(exception)
             }
 
-            override fun b(outputFileResults: j.o_2) {
+            override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
                 // Falls back to the output file's URI when the result carries none.
-                val uri: Uri = outputFileResults.a ?: Uri.fromFile(file)
+                val uri: Uri = outputFileResults.savedUri ?: Uri.fromFile(file)
                 // A failing permission check counts as denied, so the file is left as written.
                 val hasPermission = try {
-                    context.hasCameraPermission()
+                    CameraPermissionUtil.isCameraPermissionGranted(context)
                 } catch (e: Exception) {
                     Timber.e(e)
                     false
                 }
                 val sensorRotation =
-                    camera?.f()?.e(viewFinder.display.rotation)
+                    camera?.cameraInfo?.getSensorRotationDegrees(viewFinder.display.rotation)
                 // The orientation tag is touched only with permission and a known positive
                 // rotation; 0 leaves it alone.
                 if (hasPermission && sensorRotation != null && sensorRotation > 0) {
-                    m5.a_2(file.absolutePath)
+                    ExifInterface(file.absolutePath)
                         .apply {
                             val orientationAttrId = "Orientation"
-                            val attrValue = e(
-                                1,
-                                orientationAttrId
+                            val attrValue = getAttributeInt(
+                                orientationAttrId,
+                                ExifInterface.ORIENTATION_NORMAL
                             )
                             // Only an undefined or normal orientation is replaced
                             if (attrValue == 0 || attrValue == 1) {
@@ -140,11 +118,11 @@ internal class CameraXInterface(
                                     270 -> 8
                                     else -> 1
                                 }
-                                G(
+                                setAttribute(
                                     orientationAttrId,
                                     orientation.toString()
                                 )
-                                C()
+                                saveAttributes()
                             }
                         }
                 }
@@ -154,12 +132,17 @@ internal class CameraXInterface(
         })
     }
 
-    override fun disableTorch() {
-        camera?.a()?.d(false)
+    override fun setFlashMode(flashMode: Int) {
+        // The flash is the torch: on for FLASH_MODE_ON, off otherwise.
+        if (flashMode == ImageCapture.FLASH_MODE_ON) enableTorch() else disableTorch()
     }
 
-    override fun enableTorch() {
-        camera?.a()?.d(true)
+    fun disableTorch() {
+        camera?.cameraControl?.enableTorch(false)
+    }
+
+    fun enableTorch() {
+        camera?.cameraControl?.enableTorch(true)
     }
 
     override fun switchCamera() {
@@ -168,11 +151,11 @@ internal class CameraXInterface(
         } else {
             CameraLens.BACK
         }
-        // Toggling the lens re-runs setupPreview.
-        setupPreview()
+        // Toggling the lens re-runs startPreview.
+        startPreview()
     }
 
-    override fun startFocusAt(
+    override fun focusAt(
         x: Float,
         y: Float
     ) {
@@ -182,19 +165,19 @@ internal class CameraXInterface(
         // get the display that the viewFinder is using
         val display = viewFinder.display
 
-        val cameraInfo = camera.f()
+        val cameraInfo = camera.cameraInfo
         // displaySize
         var displaySizeWidth = viewFinder.width
         var displaySizeHeight = viewFinder.height
         var pressedX = x
         var pressedY = y
-        val lensFacing = (cameraInfo as? p_2)?.b()
+        val lensFacing = (cameraInfo as? CameraInfoInternal)?.lensFacing
         // lens facing 0 is the front camera
         val cameraIsFacingFront = (lensFacing == 0)
         // The front camera is mirrored, so its angle is negated: 90 becomes 270, and 0 stays 0
         // thanks to % 360. Any failure falls back to 0, meaning no rotation.
         val cameraRelativeOrientation = try {
-            val sensorOrientationDegrees = cameraInfo.e(display.rotation)
+            val sensorOrientationDegrees = cameraInfo.getSensorRotationDegrees(display.rotation)
             if (cameraIsFacingFront) {
                 (360 - sensorOrientationDegrees) % 360
             } else {
@@ -236,24 +219,19 @@ internal class CameraXInterface(
         }
         // Coordinates become fractions of the view size, from 0 to 1.
         val pointF = PointF(pressedX / displaySizeWidth, pressedY / displaySizeHeight)
-        val meteringPoint = j0_2(pointF.x, pointF.y, null)
-        val focusMeteringBuilder =
-            t_2.a_2(meteringPoint)
-                .apply {
-                    a(
-                        meteringPoint,
-                        2
-                    )
-                    // 5 seconds, expressed as 5000 ms.
-                    d = TimeUnit.SECONDS.toMillis(5L)
-                }
-        val action = t_2(focusMeteringBuilder)
-        camera.a().c(action)
+        val meteringPoint = SurfaceOrientedMeteringPointFactory(1f, 1f).createPoint(pointF.x, pointF.y)
+        val action = FocusMeteringAction.Builder(meteringPoint)
+            .addPoint(meteringPoint, FocusMeteringAction.FLAG_AE)
+            .setAutoCancelDuration(5L, TimeUnit.SECONDS)
+            .build()
+        camera.cameraControl.startFocusAndMetering(action)
     }
 
-    override fun setupPreview() {
+    override fun startPreview() {
         // Each call builds a new callback that replaces any earlier surface listener.
-        val cameraProcessor = DelegatingCallback(this, 5)
+        val cameraProcessor = object : CameraRenderer.SurfaceListener {
+            override fun onSurfaceSizeChanged(width: Int, height: Int) = bindCamera()
+        }
         val width = renderer.surfaceWidth
         val height = renderer.surfaceHeight
         // Report the current surface size right away if it is already known
@@ -263,31 +241,62 @@ internal class CameraXInterface(
         renderer.surfaceListener = cameraProcessor
     }
 
-    override fun hasFlashUnit(): Boolean {
-        val information = camera?.f()
-        // False while no camera is set.
-        return information != null && information.c()
-    }
-
-    override fun getSensorRotation(): Int? {
-        // Null while no imageCapture is set.
-        return imageCapture?.let {
-            (it.f as l_2).s(0)
+    override val isFlashAvailable: Boolean
+        get() {
+            val information = camera?.cameraInfo
+            // False while no camera is set.
+            return information != null && information.hasFlashUnit()
         }
+
+    override val maxZoom: Int?
+        get() = camera?.cameraInfo?.zoomState?.value?.maxZoomRatio?.toInt()
+
+    fun getSensorRotation(): Int? {
+        // Null while no imageCapture is set.
+        return imageCapture?.targetRotation
     }
 
-    @s_2(Lifecycle.Event.ON_START)
+    /**
+     * Binds preview and capture of the chosen lens to the lifecycle once CameraX is ready (on the
+     * main thread), and draws the preview on the renderer's texture.
+     */
+    fun bindCamera() {
+        val providerFuture = ProcessCameraProvider.getInstance(context)
+        providerFuture.addListener({
+            val provider = providerFuture.get()
+            val selector = if (lens == CameraLens.FRONT) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
+            val preview = Preview.Builder().build()
+            val imageCapture = ImageCapture.Builder().build()
+            provider.unbindAll()
+            camera = provider.bindToLifecycle(lifecycleOwner, selector, preview, imageCapture)
+            this.preview = preview
+            this.imageCapture = imageCapture
+            renderer.cameraPreview = CameraXPreview(context, preview, viewFinder).also {
+                it.attachSurfaceTexture(renderer.surfaceTexture)
+            }
+        }, ContextCompat.getMainExecutor(context))
+    }
+
+    override fun stopPreview() {
+        renderer.surfaceListener = null
+    }
+
+    override fun release() {
+        lifecycleOwner.lifecycle.removeObserver(this)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
         val context = context
         // The preview is set up only with camera permission, but the view finder resumes either
         // way.
-        if (i4.b_2.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            setupPreview()
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            startPreview()
         }
         viewFinder.onResume()
     }
 
-    @s_2(Lifecycle.Event.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
         // Once stopped, the camera references are dropped, so torch, focus and capture calls do
         // nothing until they are set again.

@@ -2,6 +2,7 @@ package com.tortario.qanda.baseapp.camera.graphics
 
 import android.content.Context
 import android.opengl.GLES20
+import android.view.Surface
 import androidx.annotation.RawRes
 
 /**
@@ -33,4 +34,14 @@ fun Context.readRawText(@RawRes shaderId: Int): String {
     // The whole resource is decoded as UTF-8, the bufferedReader default; use closes the stream
     // even if reading throws.
     return resources.openRawResource(shaderId).bufferedReader().use { it.readText() }
+}
+
+/**
+ * A display rotation (Surface.ROTATION_0 .. ROTATION_270) in degrees: 0, 90, 180 or 270.
+ */
+fun rotationDegrees(rotation: Int): Int = when (rotation) {
+    Surface.ROTATION_90 -> 90
+    Surface.ROTATION_180 -> 180
+    Surface.ROTATION_270 -> 270
+    else -> 0
 }

@@ -1,8 +1,8 @@
 package com.tortario.qanda.baseapp.camera.legacy
 
 import android.hardware.Camera
-import com.tortario.qanda.core.coroutines.launchCoroutine
-import r5.k_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 internal class AutoFocusListener(
     private val cameraInterface: LegacyCameraInterface,
@@ -12,8 +12,8 @@ internal class AutoFocusListener(
         cameraInterface.focusBusy.set(false)
         // A focus request that arrived while busy is replayed now.
         cameraInterface.pendingFocusPoint.getAndSet(null)?.let {
-            k_2.a(cameraInterface.lifecycleOwner).launchCoroutine {
-                cameraInterface.startFocus(it)
+            cameraInterface.lifecycleOwner.lifecycleScope.launch {
+                cameraInterface.focusAt(it.x, it.y)
             }
         }
     }

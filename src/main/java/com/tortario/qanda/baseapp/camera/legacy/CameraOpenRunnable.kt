@@ -70,7 +70,7 @@ internal class CameraOpenRunnable(
             val renderer = cameraInterface.renderer
             renderer.cameraPreview = LegacyCameraPreview(
                 camera = camera,
-                previewView = cameraInterface.viewFinder,
+                viewFinder = cameraInterface.viewFinder,
             ).also { preview ->
                 preview.bindPreviewTexture(renderer.surfaceTexture)
             }

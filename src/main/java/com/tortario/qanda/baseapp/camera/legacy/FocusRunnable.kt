@@ -37,16 +37,16 @@ internal class FocusRunnable(
             val rect = Rect()
             cameraInterface.focusRect.roundOut(rect)
             // Focus and metering areas both receive the same rounded-out rect at index 0.
-            cameraInterface.focusArea.value[0].rect.set(rect)
+            cameraInterface.focusArea[0].rect.set(rect)
 
             val meteringRect = Rect()
             cameraInterface.focusRect.roundOut(meteringRect)
-            cameraInterface.meteringArea.value[0].rect.set(meteringRect)
+            cameraInterface.meteringArea[0].rect.set(meteringRect)
 
             val parameters = camera.parameters
             parameters.focusMode = Camera.Parameters.FOCUS_MODE_AUTO
-            parameters.focusAreas = cameraInterface.focusArea.value
-            parameters.meteringAreas = cameraInterface.meteringArea.value
+            parameters.focusAreas = cameraInterface.focusArea
+            parameters.meteringAreas = cameraInterface.meteringArea
             camera.parameters = parameters
             camera.autoFocus(AutoFocusListener(cameraInterface))
         } catch (e: Exception) {

@@ -19,7 +19,6 @@ import com.tortario.qanda.baseapp.camera.CameraInterface
 import com.tortario.qanda.baseapp.camera.CameraLens
 import com.tortario.qanda.baseapp.camera.graphics.rotationDegrees
 import com.tortario.qanda.baseapp.camera.view.CameraRenderer
-import app.dispatch.CallbackTargetAdapter
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -73,7 +72,7 @@ class LegacyCameraInterface(
             // Capture hooks the next single preview frame; with no camera open neither callback is
             // invoked.
             camera?.setOneShotPreviewCallback(
-                DefaultNdaWebViewDelegate(this, onSavedPicture, onError)
+                PictureCallback(this, onSavedPicture, onError)
             )
         } catch (e: Exception) {
             Timber.d(e)
@@ -82,13 +81,18 @@ class LegacyCameraInterface(
         }
     }
 
-    override fun setZoom(zoom: Int) {
+    fun setZoom(zoom: Int) {
         // Zoom is not supported by the legacy camera.
     }
 
-    override fun zoomLevel(): Int? = null
+    override val maxZoom: Int? = null
 
-    override fun turnOffFlash() {
+    override fun setFlashMode(flashMode: Int) {
+        // The flash is the torch: on for FLASH_MODE_ON (1), off otherwise.
+        if (flashMode == 1) turnOnTorch() else turnOffFlash()
+    }
+
+    fun turnOffFlash() {
         val cam = camera ?: return
         try {
             // Parameters are read, changed and written back as a whole; a rejected mode is logged
@@ -99,7 +103,7 @@ class LegacyCameraInterface(
         }
     }
 
-    override fun turnOnTorch() {
+    fun turnOnTorch() {
         val cam = camera ?: return
         try {
             cam.parameters = cam.parameters.apply { flashMode = Camera.Parameters.FLASH_MODE_TORCH }
@@ -108,9 +112,9 @@ class LegacyCameraInterface(
         }
     }
 
-    override fun toggleLens() {
+    override fun switchCamera() {
         lens = if (lens == CameraLens.FRONT) CameraLens.BACK else CameraLens.FRONT
-        bindSurfaceListener()
+        startPreview()
     }
 
     override fun focusAt(x: Float, y: Float) {
@@ -126,7 +130,7 @@ class LegacyCameraInterface(
         executor.execute(FocusRunnable(this, w, h, x, y))
     }
 
-    override fun isFlashOnSupported(): Boolean = try {
+    override val isFlashAvailable: Boolean get() = try {
         val cam = camera
         // Only FLASH_MODE_ON counts; torch-only support, no camera or a parameters error all
         // report false.
@@ -137,8 +141,12 @@ class LegacyCameraInterface(
         false
     }
 
-    override fun bindSurfaceListener() {
-        val listener = CallbackTargetAdapter(this)
+    override fun startPreview() {
+        // The camera opens on the camera thread once the surface has a size.
+        val listener = object : CameraRenderer.SurfaceListener {
+            override fun onSurfaceSizeChanged(width: Int, height: Int) =
+                executor.execute(CameraOpenRunnable(this@LegacyCameraInterface, width, height))
+        }
         val w = renderer.surfaceWidth
         val h = renderer.surfaceHeight
         // If the surface already has a size, the new listener is told now, since no size change
@@ -151,7 +159,7 @@ class LegacyCameraInterface(
 
     fun computePreviewOrientation(): Int {
         val info = Camera.CameraInfo()
-        Camera.getCameraInfo(cameraIdFor(lens), info)
+        Camera.getCameraInfo(findCameraId(lens), info)
         val degrees = rotationDegrees(viewFinder.display.rotation)
         // Adding 360 keeps the result non-negative: orientation 90 with display rotation 270 gives
         // (90 - 270 + 360) % 360 = 180.
@@ -165,9 +173,20 @@ class LegacyCameraInterface(
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) ==
             PackageManager.PERMISSION_GRANTED
         ) {
-            bindSurfaceListener()
+            startPreview()
         }
         viewFinder.onResume()
+    }
+
+    override fun stopPreview() {
+        renderer.surfaceListener = null
+    }
+
+    override fun release() {
+        executor.execute {
+            camera?.release()
+            camera = null
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)

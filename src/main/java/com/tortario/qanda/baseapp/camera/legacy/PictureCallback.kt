@@ -5,12 +5,11 @@ import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.YuvImage
 import android.hardware.Camera
-import android.media.ExifInterface
+import androidx.exifinterface.media.ExifInterface
 import android.net.Uri
 import com.tortario.qanda.baseapp.camera.CameraLens
-import com.tortario.qanda.baseapp.camera.createOutputFile
+import com.tortario.qanda.baseapp.camera.createTempImageFile
 import com.tortario.qanda.data.common.util.loadBitmap
-import m5.a_2
 import java.io.FileOutputStream
 
 internal class PictureCallback(
@@ -23,7 +22,7 @@ internal class PictureCallback(
             // The saved image is this preview frame at the current preview size.
             val previewSize = camera.parameters.previewSize
 
-            val file = createOutputFile(cameraInterface.context)
+            val file = cameraInterface.context.createTempImageFile()
             FileOutputStream(file).use { fos ->
                 val yuvImage = YuvImage(
                     bytes,
@@ -58,12 +57,12 @@ internal class PictureCallback(
                     else -> ExifInterface.ORIENTATION_NORMAL
                 }
 
-                a_2(file.absolutePath).also {
-                    it.G(
+                ExifInterface(file.absolutePath).also {
+                    it.setAttribute(
                         ExifInterface.TAG_ORIENTATION,
                         exifOrientation.toString()
                     )
-                    it.C()
+                    it.saveAttributes()
                 }
             }
 
@@ -71,7 +70,7 @@ internal class PictureCallback(
             if (cameraInterface.lens == CameraLens.FRONT) {
                 // Front camera frames are mirrored back horizontally.
                 val bitmap =
-                    cameraInterface.context.loadBitmap(uri)
+                    loadBitmap(cameraInterface.context, uri)
                 // Scaling x by -1 mirrors around x = 0, and createBitmap shifts the result back
                 // into positive bounds.
                 val flip = Matrix().apply { preScale(-1f, 1f) }

@@ -29,7 +29,7 @@ class CameraFocusView @JvmOverloads constructor(context: Context, attrs: Attribu
         interpolator = AccelerateInterpolator()
 
         addUpdateListener {
-            animatedFraction = it.animatedValue as Float
+            this@CameraFocusView.animatedFraction = it.animatedValue as Float
             invalidate()
         }
     }

@@ -25,7 +25,7 @@ class CameraFocusViewGroup @JvmOverloads constructor(context: Context, attrs: At
         interpolator = AccelerateInterpolator()
 
         addUpdateListener {
-            animatedFraction = it.animatedValue as Float
+            this@CameraFocusViewGroup.animatedFraction = it.animatedValue as Float
             invalidate()
         }
     }
@@ -84,15 +84,15 @@ class CameraFocusViewGroup @JvmOverloads constructor(context: Context, attrs: At
     /**
      * Drawn after the children so the mark stays on top of them.
      */
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
         ringPaint.alpha = (animatedFraction * 255).roundToInt()
         dotPaint.alpha = (animatedFraction * 255).roundToInt()
-        canvas?.drawCircle(focusX, focusY, outerRadius, ringPaint)
-        canvas?.drawCircle(focusX, focusY, innerRadius, dotPaint)
+        canvas.drawCircle(focusX, focusY, outerRadius, ringPaint)
+        canvas.drawCircle(focusX, focusY, innerRadius, dotPaint)
     }
 
-    override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // The detector's result is ignored, so children still receive every event through normal
         // dispatch.
         gestureDetector.onTouchEvent(event)

@@ -13,7 +13,7 @@ import com.tortario.qanda.baseapp.camera.graphics.RectangleVertexArray
 import com.tortario.qanda.baseapp.camera.graphics.StackBlurFilter
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
-import yq.c_2
+import kotlin.math.roundToInt
 
 /**
  * Draws camera frames from a SurfaceTexture onto the GL surface. onFrameAvailable may arrive on
@@ -22,10 +22,13 @@ import yq.c_2
 class CameraRenderer(private val context: Context, private val surfaceView: GLSurfaceView) :
     GLSurfaceView.Renderer, SurfaceTexture.OnFrameAvailableListener {
     private lateinit var shaderProgram: CameraShaderProgram
-    private var surfaceWidth = 0
-    private var surfaceHeight = 0
+    var surfaceWidth = 0
+        private set
+    var surfaceHeight = 0
+        private set
     private var textureId: Int = 0
-    private lateinit var surfaceTexture: SurfaceTexture
+    lateinit var surfaceTexture: SurfaceTexture
+        private set
     private var frameAvailable = false
     var cameraPreview: CameraPreview? = null
     var surfaceListener: SurfaceListener? = null
@@ -37,7 +40,7 @@ class CameraRenderer(private val context: Context, private val surfaceView: GLSu
     // Rotates and scales the texture matrix so the camera preview fills the surface.
     private fun updateTransform() {
         val cameraPreview = cameraPreview ?: return
-        val cameraSize: Size = cameraPreview.previewSize() ?: return
+        val cameraSize: Size = cameraPreview.previewSize ?: return
 
         // Reloaded on every call, so the steps below apply once to a fresh matrix and never build
         // up.
@@ -49,8 +52,8 @@ class CameraRenderer(private val context: Context, private val surfaceView: GLSu
         // with one axis, giving a quarter-turn texture orientation.
         Matrix.multiplyMV(transformedVector, 0, transformMatrix, 0, upVector, 0)
         val length = Matrix.length(transformedVector[0], transformedVector[1], 0f)
-        val textureUpDirectionX = c_2.b(transformedVector[0] / length)
-        val textureUpDirectionY = c_2.b(transformedVector[1] / length)
+        val textureUpDirectionX = (transformedVector[0] / length).roundToInt()
+        val textureUpDirectionY = (transformedVector[1] / length).roundToInt()
 
         val textureOrientation = when {
             textureUpDirectionX == 0 && textureUpDirectionY == 1 -> 0

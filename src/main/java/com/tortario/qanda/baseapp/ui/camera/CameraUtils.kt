@@ -1,6 +1,9 @@
 package com.tortario.qanda.baseapp.ui.camera
 
 import android.content.Intent
+import android.graphics.Outline
+import android.view.View
+import android.view.ViewOutlineProvider
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
@@ -83,4 +86,17 @@ object CameraUtils {
     /** Picks one image from the device's gallery. */
     fun albumIntent(): Intent =
         Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*")
+}
+
+/**
+ * Clips the view to a rounded rectangle of the given corner radius in pixels; a radius larger than
+ * half the view's side makes it a circle (or a pill).
+ */
+fun View.setRoundedOutline(radius: Float = dpToPx(8, context)) {
+    outlineProvider = object : ViewOutlineProvider() {
+        override fun getOutline(view: View, outline: Outline) {
+            outline.setRoundRect(0, 0, view.width, view.height, minOf(radius, minOf(view.width, view.height) / 2f))
+        }
+    }
+    clipToOutline = true
 }

@@ -9,6 +9,7 @@ class Banner(
     val lottieUrl: String?,
     val text: String,
     val adInfo: AdInfo,
+    val backgroundColor: String? = null,
 ) {
     /**
      * These colors are the same for every instance, so they never make two banners differ, though
