@@ -1,12 +1,15 @@
 package com.tortario.crop.presentation
 
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.tortario.crop.R
 import com.tortario.crop.data.model.SelectedImageParcel
+import com.tortario.crop.data.model.toSelectedImageParcels
 import com.tortario.crop.data.model.toSelectedImages
 import com.tortario.crop.databinding.ActivityCropBinding
 import com.tortario.crop.inject.PredictorInitializer
@@ -16,6 +19,8 @@ import com.tortario.qanda.advertisement.utils.EventName
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.payment.PremiumManager
 import com.tortario.qanda.baseapp.util.payment.PremiumStatus
+import com.tortario.qanda.baseapp.util.saveBitmapsToCache
+import com.tortario.qanda.domain.autocrop.model.CroppedRectRatio
 import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.usecase.PreloadAd
@@ -26,6 +31,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint(BaseActivity::class)
 class CropActivity : Hilt_CropActivity() {
@@ -52,6 +58,12 @@ class CropActivity : Hilt_CropActivity() {
     private val autoCropEnable by lazy { intent.getBooleanExtra(EXTRA_CROP_AUTO_CROP_ENABLE, false) }
     private val showBannerAd by lazy { intent.getBooleanExtra(EXTRA_CROP_SHOW_BANNER_AD, false) }
     private val pendingList = ArrayList<SelectedImage>()
+
+    /**
+     * The image shown now, as loaded, and the auto crop's frame for it (fractions of the image).
+     */
+    private var loadedBitmap: Bitmap? = null
+    private var autoCropBounds: CroppedRectRatio? = null
 
     companion object {
         const val EXTRA_CROP_SRC = "selected_images"
@@ -99,6 +111,7 @@ class CropActivity : Hilt_CropActivity() {
         // recreation does not apply an old rect again.
         viewModel.autoCropEvent.observe(this) {
             it.getContentIfNotHandled()?.location?.let { rect ->
+                autoCropBounds = CroppedRectRatio(rect.left, rect.top, rect.right, rect.bottom)
                 binding.cropImage.setCropRect(rect.left, rect.top, rect.right, rect.bottom)
             }
         }
@@ -143,7 +156,10 @@ class CropActivity : Hilt_CropActivity() {
         // Auto crop waits until the bitmap is drawn. It runs in lifecycleScope, so it is cancelled
         // when the activity is destroyed. SelectedImage carries no aspect ratio, so the crop stays
         // free.
+        loadedBitmap = null
+        autoCropBounds = null
         binding.cropImage.setImage(path, onLoadFinish = { bitmap ->
+            loadedBitmap = bitmap
             if (autoCropEnable) {
                 lifecycleScope.launch {
                     handleAutoCrop(bitmap)
@@ -155,9 +171,39 @@ class CropActivity : Hilt_CropActivity() {
         // Shown as 1-based position over total: index 1 of 3 reads "2/3".
         binding.cropCount.text = "${currentIndex + 1}/${selectedImages.size}"
         guideText?.let { binding.cropGuide.also { tv -> tv.text = it }.isVisible = true }
-        binding.btnBack.setOnClickListener { }
-        binding.confirmButton.setOnClickListener { }
+        binding.btnBack.setOnClickListener { finish() }
+        binding.confirmButton.setOnClickListener { lifecycleScope.launch { confirmCrop() } }
         binding.btnRemove.setOnClickListener { }
+    }
+
+    /**
+     * Crops the shown image to the frame and keeps it; then shows the next image, or after the last
+     * one returns every crop (under "crop_uri", as CropActivityContract reads it) and closes. Nothing
+     * happens before the image has loaded.
+     */
+    private suspend fun confirmCrop() {
+        val bitmap = loadedBitmap ?: return
+        val image = selectedImages[currentIndex]
+        val ratio = binding.cropImage.getRotatedCropRectRatio()
+        val file = withContext(Dispatchers.IO) {
+            val left = (ratio.left * bitmap.width).toInt().coerceIn(0, bitmap.width - 1)
+            val top = (ratio.top * bitmap.height).toInt().coerceIn(0, bitmap.height - 1)
+            val right = (ratio.right * bitmap.width).toInt().coerceIn(left + 1, bitmap.width)
+            val bottom = (ratio.bottom * bitmap.height).toInt().coerceIn(top + 1, bitmap.height)
+            val cropped = Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top)
+            saveBitmapsToCache(100, Bitmap.CompressFormat.JPEG, cropped).firstOrNull()
+        } ?: return showToast(R.string.corrupted_file_msg)
+        image.croppedUri = Uri.fromFile(file).toString()
+        image.cropBounds = CroppedRectRatio(ratio.left, ratio.top, ratio.right, ratio.bottom)
+        image.autoCropBounds = autoCropBounds
+        pendingList.add(image)
+        if (currentIndex < selectedImages.size - 1) {
+            currentIndex++
+            initView()
+        } else {
+            setResult(RESULT_OK, Intent().putParcelableArrayListExtra("crop_uri", ArrayList(pendingList.toSelectedImageParcels())))
+            finish()
+        }
     }
 
     private suspend fun handleAutoCrop(bitmap: Bitmap) {

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.tortario.camera.R
 import com.tortario.camera.databinding.FragmentPaintBinding
 import com.tortario.camera.ui.activity.CameraActivityViewModel
@@ -223,7 +223,7 @@ class PaintFragment : BaseFragment<FragmentPaintBinding>(FragmentPaintBinding::i
                         }
                     } else {
                         args.uri?.let { uri ->
-                            runCatching { requireContext().loadBitmap(uri) }
+                            runCatching { loadBitmap(requireContext(), uri) }
                                 .onSuccess { bitmap ->
                                     binding.freeDrawView.createDrawBitmap(object :
                                         FreeDrawView.DrawCreatorListener {

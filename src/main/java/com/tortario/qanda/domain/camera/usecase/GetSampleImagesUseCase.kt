@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.camera.usecase
 
 import com.tortario.qanda.domain.account.repository.MeRepository
 import com.tortario.qanda.domain.common.model.CameraSample
+import javax.inject.Inject
 
-class GetSampleImagesUseCase(
+class GetSampleImagesUseCase @Inject constructor(
     private val meRepository: MeRepository
 ) {
     /**

@@ -3,8 +3,9 @@ package com.tortario.qanda.domain.camera.usecase
 import com.tortario.qanda.domain.camera.repository.CameraLocalStoreRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class NeedShowHorizontalGuideUseCase(
+class NeedShowHorizontalGuideUseCase @Inject constructor(
     private val cameraLocalStoreRepository: CameraLocalStoreRepository
 ) {
     /**

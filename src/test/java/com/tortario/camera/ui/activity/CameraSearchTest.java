@@ -1,0 +1,122 @@
+package com.tortario.camera.ui.activity;
+
+import static com.tortario.login.ui.LoginTest.idle;
+import static com.tortario.login.ui.LoginTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import com.tortario.camera.R;
+import com.tortario.camera.ui.activity.camera.CameraFragment;
+import com.tortario.camera.ui.activity.paint.PaintFragment;
+import com.tortario.crop.presentation.CropActivity;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.search.presentation.activity.SearchActivity;
+import com.tortario.stub.StubServer;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Search by photo: the camera the search link opens, a picture from the album, its crop, drawing on it, and the search result. */
+@RunWith(HostTestRunner.class)
+public class CameraSearchTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aPictureFromTheAlbumIsCroppedUploadedAndSearched() throws Exception {
+        try (StubServer server = new StubServer()) {
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_VIDEO);
+            CameraActivity camera = openCamera("qanda://qandacamera/search");
+            Fragment screen = currentScreen(camera);
+            assertTrue(screen instanceof CameraFragment);
+            assertEquals(app.getString(R.string.camera_hint_search),
+                    ((TextView) screen.requireView().findViewById(R.id.hint_text)).getText().toString());
+
+            screen.requireView().findViewById(R.id.album).performClick();
+            idle();
+            ShadowActivity.IntentForResult album = shadowOf(camera).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+            shadowOf(camera).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(problemPhoto()));
+            idle();
+
+            ShadowActivity.IntentForResult cropIntent = shadowOf(camera).getNextStartedActivityForResult();
+            assertEquals(CropActivity.class.getName(), cropIntent.intent.getComponent().getClassName());
+            CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropIntent.intent).setup().get();
+            ImageView picture = crop.findViewById(com.tortario.qanda.baseapp.R.id.image);
+            waitUntil(() -> picture.getDrawable() != null);
+            crop.findViewById(com.tortario.crop.R.id.confirm_button).performClick();
+            waitUntil(crop::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+            shadowOf(camera).receiveResult(cropIntent.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+            idle();
+
+            // Then the picture can be drawn on; done goes on to the search.
+            Fragment paint = currentScreen(camera);
+            assertTrue(String.valueOf(paint), paint instanceof PaintFragment);
+            paint.requireView().findViewById(R.id.button_complete).performClick();
+            waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+            Intent search = shadowOf(app).getNextStartedActivity();
+            assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+            SearchActivity result = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+            String[] url = {null};
+            waitUntil(() -> (url[0] = shadowOf(result.getWebView()).getLastLoadedUrl()) != null);
+            String imageKey = Uri.parse(url[0]).getQueryParameter("image_key");
+            assertNotNull(url[0], imageKey);
+            assertTrue(server.calls().toString(), server.calls().contains("PUT /uploads/" + imageKey));
+        }
+    }
+
+    /** The camera screen a link opens for a signed-in user. */
+    private CameraActivity openCamera(String uri) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && CameraActivity.class.getName().equals(next.getComponent().getClassName())) {
+                CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, next).setup().get();
+                idle();
+                return camera;
+            }
+        }
+        throw new AssertionError("the link opened no camera");
+    }
+
+    private static Fragment currentScreen(CameraActivity camera) {
+        NavHostFragment host = (NavHostFragment) camera.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** A photo of a problem in the album: a JPEG file (white page, a dark problem in its middle). */
+    private Uri problemPhoto() throws Exception {
+        BufferedImage page = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 300; y++) {
+                page.setRGB(x, y, x > 100 && x < 300 && y > 100 && y < 200 ? 0x202020 : 0xFFFFFF);
+            }
+        }
+        File file = new File(app.getCacheDir(), "album-problem.jpg");
+        ImageIO.write(page, "jpg", file);
+        return Uri.fromFile(file);
+    }
+}

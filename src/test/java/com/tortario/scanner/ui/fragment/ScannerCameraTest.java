@@ -1,0 +1,67 @@
+package com.tortario.scanner.ui.fragment;
+
+import static com.tortario.login.ui.LoginTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.data.schoolexam.model.SchoolExamUploadInfo;
+import com.tortario.scanner.R;
+import com.tortario.scanner.contract.ScannerContract;
+import com.tortario.scanner.ui.activity.ScannerActivity;
+import com.tortario.stub.StubServer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The school exam scanner's camera page, opened by the problem guide's "take a photo". */
+@RunWith(HostTestRunner.class)
+public class ScannerCameraTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void takeAPhotoOpensTheCameraPageAndBackWithoutPagesReturnsToTheGuide() throws Exception {
+        try (StubServer server = new StubServer()) {
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            SchoolExamUploadInfo info = new SchoolExamUploadInfo("paperRecruitmentGroups/1/paperRecruitments/2",
+                    "Midterm math", "study_tab", "exam_card", "MIDTERM", "7", "11");
+            Intent intent = new ScannerContract().createIntent(app, info);
+            ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, intent).setup().get();
+            idle();
+            currentScreen(scanner).requireView().findViewById(R.id.step1_button).performClick();
+            idle();
+            Fragment guide = currentScreen(scanner);
+            guide.requireView().findViewById(R.id.confirm_button).performClick();
+            idle();
+            Fragment sheet = guide.getChildFragmentManager()
+                    .findFragmentByTag(SelectPictureTypeBottomSheetDialog.class.getCanonicalName());
+            sheet.requireView().findViewById(R.id.camera).performClick();
+            idle();
+
+            Fragment camera = currentScreen(scanner);
+            assertTrue(String.valueOf(camera), camera instanceof CameraFragment);
+            assertEquals(app.getString(R.string.camera_problem_title),
+                    ((Toolbar) camera.requireView().findViewById(R.id.camera)).getTitle().toString());
+            assertFalse("done needs a page", camera.requireView().findViewById(R.id.complete).isEnabled());
+
+            scanner.getOnBackPressedDispatcher().onBackPressed();
+            idle();
+            assertTrue(String.valueOf(currentScreen(scanner)), currentScreen(scanner) instanceof ProblemInformationFragment);
+        }
+    }
+
+    private static Fragment currentScreen(ScannerActivity scanner) {
+        NavHostFragment host = (NavHostFragment) scanner.getSupportFragmentManager().findFragmentById(R.id.nav_graph);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+}
