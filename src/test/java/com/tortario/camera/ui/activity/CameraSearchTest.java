@@ -4,21 +4,29 @@ import static com.tortario.login.ui.LoginTest.idle;
 import static com.tortario.login.ui.LoginTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import com.tortario.camera.R;
 import com.tortario.camera.ui.activity.camera.CameraFragment;
 import com.tortario.camera.ui.activity.paint.PaintFragment;
+import com.tortario.camera.ui.activity.paint.PaintFragmentArgs;
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider;
+import com.tortario.qanda.baseapp.search.model.EntryPoint;
+import com.tortario.qanda.baseapp.search.model.SearchSource;
 import com.tortario.crop.presentation.CropActivity;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -32,15 +40,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Search by photo: the camera the search link opens, a picture from the album, its crop, drawing on it, and the search result. */
+/**
+ * Search by photo: the camera the search link opens, a picture from the album, its crop and the drawing screen; the
+ * search of the cropped picture (upload, result page). Drawing's "done" decodes the picture with ImageDecoder, which
+ * Robolectric's default (legacy) graphics does not run, so the search starts here from the search navigator, as the
+ * camera starts it.
+ */
 @RunWith(HostTestRunner.class)
 public class CameraSearchTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void aPictureFromTheAlbumIsCroppedUploadedAndSearched() throws Exception {
+    public void aPictureFromTheAlbumIsCroppedThenShownForDrawing() throws Exception {
         try (StubServer server = new StubServer()) {
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO);
@@ -68,15 +82,29 @@ public class CameraSearchTest {
             shadowOf(camera).receiveResult(cropIntent.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
             idle();
 
-            // Then the picture can be drawn on; done goes on to the search.
+            // The search link's request draws on the cropped picture before searching.
             Fragment paint = currentScreen(camera);
             assertTrue(String.valueOf(paint), paint instanceof PaintFragment);
-            paint.requireView().findViewById(R.id.button_complete).performClick();
-            waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+            ImageView cropped = paint.requireView().findViewById(R.id.question_image_view);
+            waitUntil(() -> cropped.getDrawable() != null);
+            assertTrue(PaintFragmentArgs.fromBundle(paint.requireArguments()).getUri().getPath().endsWith(".jpg"));
+        }
+    }
 
-            Intent search = shadowOf(app).getNextStartedActivity();
-            assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
-            SearchActivity result = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+    @Test
+    public void theCroppedPictureIsUploadedAndItsResultPageLoadedRetryingAfterAFailedUpload() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.down("GET /api/v3/image/upload_uri/", true);
+            Uri photo = problemPhoto();
+            Intent intent = AppNavigatorProvider.INSTANCE.getSearchNavigator().createNormalSearchIntent(app,
+                    new SearchSource.Normal(photo, photo, new RectF(0.25f, 0.3f, 0.75f, 0.7f), null, null, null, false, false),
+                    EntryPoint.SEARCH);
+            SearchActivity result = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(result.getWebView()).getLastLoadedUrl());
+
+            server.down("GET /api/v3/image/upload_uri/", false);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             String[] url = {null};
             waitUntil(() -> (url[0] = shadowOf(result.getWebView()).getLastLoadedUrl()) != null);
             String imageKey = Uri.parse(url[0]).getQueryParameter("image_key");
