@@ -13,8 +13,8 @@ import com.tortario.scanner.R
 import com.tortario.scanner.databinding.FragPdfUploadBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PdfUploadFragment : BaseFragment<FragPdfUploadBinding>(FragPdfUploadBinding::inflate) {
+@AndroidEntryPoint(ScannerBaseFragment::class)
+class PdfUploadFragment : Hilt_PdfUploadFragment<FragPdfUploadBinding>(FragPdfUploadBinding::inflate) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -26,7 +26,7 @@ class PdfUploadFragment : BaseFragment<FragPdfUploadBinding>(FragPdfUploadBindin
                         super.onPageFinished(view, url)
                         // The page can finish loading after the view is destroyed, and touching
                         // binding then would fail.
-                        if (isFragmentInactive) return
+                        if (isFragmentInactive()) return
 
                         binding.progress.isGone = true
                         // The error panel depends only on the flag kept by the base client, so a
