@@ -198,10 +198,10 @@ class AcademyHomeContentAdapter(
     // One delegate is shared by every circuit holder this adapter creates. It starts from
     // "circuitIndex" in the saved state, or -1 when there is no bundle or no such key.
     private val indexDelegate = object : HomeCircuitViewHolder.IndexDelegate {
-        var index: Int = savedInstanceState?.getInt("circuitIndex", -1) ?: -1
-        override fun getIndex(): Int = index
+        var circuitIndex: Int = savedInstanceState?.getInt("circuitIndex", -1) ?: -1
+        override fun getIndex(): Int = circuitIndex
         override fun setIndex(index: Int) {
-            this.index = index
+            circuitIndex = index
         }
     }
 
