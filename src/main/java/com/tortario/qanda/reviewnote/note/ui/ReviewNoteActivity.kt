@@ -1,6 +1,7 @@
 package com.tortario.qanda.reviewnote.note.ui
 
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.core.coroutines.launchCoroutine
@@ -24,6 +25,17 @@ class ReviewNoteActivity : Hilt_ReviewNoteActivity() {
 
     val viewModel: ReviewNoteViewModel by viewModels()
 
+    fun getViewModel() = viewModel
+
+    // The preview answers with the index of the page tapped there: the note moves to it.
+    val launcherPreview = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val index = result.data?.getIntExtra("index", -1) ?: -1
+        if (result.resultCode == RESULT_OK && index >= 0) {
+            getQNote().moveToPosition(index)
+            viewModel.setCurrentPageIndex(index)
+        }
+    }
+
     override fun getQNote(): QNote = binding.qnote
 
     override fun getDrawingToolbox(): DrawingToolboxView = binding.toolbox
@@ -37,6 +49,7 @@ class ReviewNoteActivity : Hilt_ReviewNoteActivity() {
 
         with(binding) {
             btnBack.setOnClickListener { onBackPressed() }
+            btnPreview.setOnClickListener { launchPreview() }
             error.retryButton.setOnClickListener { reloadNotePages() }
         }
         lifecycleScope.launch { observeCreatedState() }
@@ -72,4 +85,5 @@ internal fun createdLaunchBody(activity: ReviewNoteActivity): suspend CoroutineS
     launchCoroutine { activity.collectCorrectPageResets() }
     launchCoroutine { activity.collectProblemInfoEvents() }
     launchCoroutine { activity.observeToast() }
+    launchCoroutine { activity.observePreview() }
 }

@@ -17,17 +17,17 @@ class ReviewNotePreviewActivity : Hilt_ReviewNotePreviewActivity() {
 
         setContent {
             QandaTheme {
-                // A teacher click returns RESULT_OK with the clicked index under "index". Back
+                // A page click returns RESULT_OK with the page's index under "index". Back
                 // finishes without a result, so the caller gets RESULT_CANCELED.
                 ReviewsNotePreviewScreen(
-                    onTeacherClicked = {
+                    onPageClick = {
                         setResult(
                             Activity.RESULT_OK,
                             intent.putExtra("index", it)
                         )
                         finish()
                     },
-                    onBackPressed = {
+                    onBackClick = {
                         finish()
                     }
                 )

@@ -51,8 +51,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.tortario.qanda.core.compose.singleClickable
-import com.tortario.qanda.design.QandaIconColor
+import com.tortario.qanda.core.compose.clickableSingle
 import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.reviewnote.model.NoteFilter
 import com.tortario.qanda.reviewnote.R
@@ -61,6 +60,8 @@ import com.tortario.qanda.reviewnote.common.ui.popup.HomeFilterDialog
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.PersistentSet
 import kotlinx.collections.immutable.persistentSetOf
+import kotlinx.collections.immutable.toPersistentSet
+import coil.compose.AsyncImage
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
@@ -96,7 +97,7 @@ fun ReviewsNotePreviewScreen(
                     contentDescription = "",
                     modifier = Modifier
                         .padding(end = 40.dp)
-                        .singleClickable(onClick = { onBackClick() })
+                        .clickableSingle(onClick = { onBackClick() })
                 )
             },
             title = {
@@ -122,8 +123,8 @@ fun ReviewsNotePreviewScreen(
                             text = title,
                         )
                     },
-                    selectedContentColor = QandaTheme.colors.text,
-                    unselectedContentColor = QandaTheme.colors.subText
+                    selectedContentColor = QandaTheme.colors.textPrimary,
+                    unselectedContentColor = QandaTheme.colors.textSecondary
                 )
             }
         }
@@ -144,10 +145,10 @@ fun ReviewsNotePreviewScreen(
                 },
                 hasFilter = isSelectedPage == 1,
                 onPageClick = onPageClick,
-                filter = (viewModel.filters[viewModel.selectedFilter.value]
-                    ?: persistentSetOf()),
+                filter = (viewModel.getFilters()[viewModel.noteName]
+                    ?: persistentSetOf()).toPersistentSet(),
                 onFilterChange = {
-                    viewModel.filterPages(it)
+                    viewModel.updateFilters(viewModel.noteName, it)
                 })
         }
     }
@@ -199,11 +200,11 @@ internal fun Contents(
     if (filterDialogState) {
         HomeFilterDialog(
             filters = actualFilter,
-            onChange = {
-                actualFilter = it
-                onFilterChange(it)
+            onConfirmed = {
+                actualFilter = it.toPersistentSet()
+                onFilterChange(actualFilter)
             },
-            onDismiss = { filterDialogState = false }
+            onDismissRequest = { filterDialogState = false }
         )
     }
 }
@@ -231,16 +232,16 @@ fun EmptyContent(
             ) {
                 Text(
                     text = title,
-                    color = QandaTheme.colors.text,
-                    style = QandaTheme.typography.title
+                    color = QandaTheme.colors.textPrimary,
+                    style = QandaTheme.typography.headline
                 )
                 Icon(
                     painter = painterResource(id = R.drawable.ic_filter_on),
                     contentDescription = "",
                     modifier = Modifier
                         .padding(start = 16.dp)
-                        .singleClickable(onClick = { onClick() }),
-                    tint = if (visible) QandaIconColor else QandaTheme.colors.text
+                        .clickableSingle(onClick = { onClick() }),
+                    tint = if (visible) QandaTheme.colors.highlight else QandaTheme.colors.textPrimary
                 )
             }
             Column(
@@ -255,7 +256,7 @@ fun EmptyContent(
                 Text(
                     text = message,
                     modifier = Modifier.padding(top = 20.dp),
-                    color = QandaTheme.colors.text,
+                    color = QandaTheme.colors.textPrimary,
                     style = QandaTheme.typography.body
                 )
             }
@@ -299,26 +300,25 @@ internal fun GridContent(
             ) {
                 Text(
                     text = title,
-                    color = QandaTheme.colors.text,
-                    style = QandaTheme.typography.title
+                    color = QandaTheme.colors.textPrimary,
+                    style = QandaTheme.typography.headline
                 )
                 Icon(
                     painter = painterResource(id = R.drawable.ic_filter_on),
                     contentDescription = "",
                     modifier = Modifier
                         .padding(start = 16.dp)
-                        .singleClickable(onClick = { onFilterChange() }),
-                    tint = if (visible) QandaIconColor else QandaTheme.colors.text
+                        .clickableSingle(onClick = { onFilterChange() }),
+                    tint = if (visible) QandaTheme.colors.highlight else QandaTheme.colors.textPrimary
                 )
             }
         }
-        // The callback gets the item's position within pages, not a value read from the model. On
-        // the filtered tab that position is within filterItems.
-        itemsIndexed(pages) { index, item ->
+        // The callback gets the page's index in the note (its number less one), on either tab.
+        itemsIndexed(pages) { _, item ->
             NotePageItem(
                 model = item,
                 onClick = {
-                    onPageClick(index)
+                    onPageClick(item.pageNumber - 1)
                 },
                 selected = hasFilter,
             )
@@ -336,7 +336,7 @@ internal fun NotePageItem(
         modifier = Modifier
             .width(IntrinsicSize.Max)
             .padding(bottom = 32.dp)
-            .singleClickable(onClick = onClick),
+            .clickableSingle(onClick = onClick),
         contentAlignment = Alignment.TopStart
     ) {
         Column {
@@ -349,20 +349,21 @@ internal fun NotePageItem(
                     .clip(RoundedCornerShape(8.dp))
                     .border(
                         width = 1.dp,
-                        color = if (model.isSelected) QandaTheme.colors.highlightBorder else QandaTheme.colors.outline,
+                        color = if (model.isSelected) QandaTheme.colors.highlight else QandaTheme.colors.outline,
                         shape = RoundedCornerShape(8.dp)
                     )
-                    .background(QandaTheme.colors.cardBackground)
+                    .background(QandaTheme.colors.surface)
                     .padding(start = 12.dp, top = 12.dp, end = 12.dp)
             ) {
                 // The card height is fixed by the aspect ratio, so contents longer than the card
                 // scroll inside it instead of stretching it.
+                // The page's problem images, one under another.
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
                     verticalArrangement = Arrangement.spacedBy(4.dp)
                 ) {
-                    items(model.contents) { content ->
-                        Text(text = content.toString())
+                    items(model.imageUris) { uri ->
+                        AsyncImage(model = uri, contentDescription = null, modifier = Modifier.fillMaxWidth())
                     }
                 }
             }
@@ -374,16 +375,16 @@ internal fun NotePageItem(
             ) {
                 Text(
                     text = model.pageNumber.toString(),
-                    color = QandaTheme.colors.text,
-                    style = QandaTheme.typography.caption
+                    color = QandaTheme.colors.textPrimary,
+                    style = QandaTheme.typography.caption1
                 )
                 // selected is hasFilter, so this label appears on every item of the filtered tab.
                 // The border colour depends separately on model.isSelected.
                 if (selected) {
                     Text(
                         text = stringResource(R.string.filter_memo_more),
-                        color = QandaTheme.colors.highlightText,
-                        style = QandaTheme.typography.label
+                        color = QandaTheme.colors.highlight,
+                        style = QandaTheme.typography.caption1Strong
                     )
                 }
             }

@@ -1,0 +1,168 @@
+package com.tortario.qanda.reviewnote.note.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.R;
+import com.tortario.stub.StubServer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.jvm.functions.Function0;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
+
+/** The review note's pages preview, opened from the note screen's preview button. */
+@RunWith(HostTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the note screen records its pages' strokes into Pictures
+public class ReviewNotePreviewTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void thePreviewListsTheNotesPagesAndATappedPageIsShownInTheNote() throws Exception {
+        try (StubServer server = new StubServer()) {
+            ReviewNoteActivity note = openNote(server);
+
+            note.findViewById(R.id.btn_preview).performClick();
+            Intent intent = await(() -> shadowOf(note).getNextStartedActivity());
+            assertEquals(ReviewNotePreviewActivity.class.getName(), intent.getComponent().getClassName());
+            Activity preview = Robolectric.buildActivity(ReviewNotePreviewActivity.class, intent).setup().get();
+            await(() -> texts(preview).contains("2") ? preview : null);
+
+            // The second page tapped: the preview closes with its index, and the note moves to it (the header tells
+            // the second page's result: correct).
+            click(preview, "2");
+            assertTrue(preview.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+            assertEquals(1, shadowOf(preview).getResultIntent().getIntExtra("index", -1));
+            shadowOf(note).receiveResult(intent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+            TextView header = note.findViewById(R.id.tv_header);
+            await(() -> header.getText().toString().equals(app.getString(R.string.problem_result_correct)) ? header : null);
+        }
+    }
+
+    @Test
+    public void theFilteredTabWithoutAFilterTellsThatNoPageMatches() throws Exception {
+        try (StubServer server = new StubServer()) {
+            ReviewNoteActivity note = openNote(server);
+            note.findViewById(R.id.btn_preview).performClick();
+            Intent intent = await(() -> shadowOf(note).getNextStartedActivity());
+            Activity preview = Robolectric.buildActivity(ReviewNotePreviewActivity.class, intent).setup().get();
+            await(() -> texts(preview).contains("2") ? preview : null);
+
+            click(preview, app.getString(R.string.title_filter_number));
+            await(() -> texts(preview).contains(app.getString(R.string.filter_number_description)) ? preview : null);
+        }
+    }
+
+    /** The note screen (as the review note home opens it) on a note of two pages, the second one answered right. */
+    private ReviewNoteActivity openNote(StubServer server) throws InterruptedException {
+        server.reviewNote(1, "Math mistakes", "#FF7043").reviewNotePage(1, 11, "Quadratic roots", false)
+                .reviewNotePage(1, 12, "Triangle area", true);
+        ShadowStatFs.registerStats(app.getCacheDir(), 100000, 100000, 100000); // room for the note's drawings
+        Intent intent = new Intent(app, ReviewNoteActivity.class)
+                .putExtra("noteName", "notes/1").putExtra("pageCount", 2).putExtra("pageIndex", 0);
+        ReviewNoteActivity note = Robolectric.buildActivity(ReviewNoteActivity.class, intent).setup().get();
+        TextView header = note.findViewById(R.id.tv_header);
+        await(() -> header.getText().toString().equals(app.getString(R.string.problem_result_incorrect)) ? header : null);
+        return note;
+    }
+
+    /** Clicks the smallest clickable node that covers the node with this text. */
+    @SuppressWarnings("unchecked")
+    private static void click(Activity activity, String text) {
+        List<SemanticsNode> nodes = all(activity);
+        Rect target = null;
+        for (SemanticsNode node : nodes) if (texts(node).contains(text)) target = node.getBoundsInRoot();
+        float x = (target.getLeft() + target.getRight()) / 2, y = (target.getTop() + target.getBottom()) / 2;
+        SemanticsNode best = null;
+        for (SemanticsNode node : nodes) {
+            Rect bounds = node.getBoundsInRoot();
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && bounds.getLeft() <= x && x <= bounds.getRight()
+                    && bounds.getTop() <= y && y <= bounds.getBottom() && (best == null || area(bounds) < area(best.getBoundsInRoot()))) {
+                best = node;
+            }
+        }
+        // The app's clickables drop a click within 500 ms of the last one (of the clock's start, at first).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((AccessibilityAction<Function0<Boolean>>) best.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static float area(Rect rect) {
+        return (rect.getRight() - rect.getLeft()) * (rect.getBottom() - rect.getTop());
+    }
+
+    /** The Compose nodes in the activity's window, laid out first (Robolectric draws nothing, and lazy grids compose their items when laid out). */
+    private static List<SemanticsNode> all(Activity activity) {
+        List<SemanticsNode> nodes = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), nodes);
+        return nodes;
+    }
+
+    private static void collect(View view, List<SemanticsNode> into) {
+        if (view instanceof ViewRootForTest) {
+            ((ViewRootForTest) view).measureAndLayoutForTest();
+            collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), into);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    private static void collect(SemanticsNode node, List<SemanticsNode> into) {
+        into.add(node);
+        for (SemanticsNode child : node.getChildren()) collect(child, into);
+    }
+
+    private static List<String> texts(SemanticsNode node) {
+        List<String> texts = new ArrayList<>();
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) texts.add(text.getText());
+        }
+        return texts;
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (SemanticsNode node : all(activity)) texts.addAll(texts(node));
+        return texts;
+    }
+
+    private interface Value<T> {
+        T get();
+    }
+
+    /** Lets the screens work until the value is there (or 10 s have passed), then answers it. */
+    private static <T> T await(Value<T> value) throws InterruptedException {
+        T found = value.get();
+        for (int i = 0; i < 400 && found == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            found = value.get();
+        }
+        if (found == null) throw new AssertionError("not shown in time");
+        return found;
+    }
+}
