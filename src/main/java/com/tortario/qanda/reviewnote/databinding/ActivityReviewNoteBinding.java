@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 /**
- * View binding of activity_review_note.xml: the review note's note screen: the top bar (back, the pages' preview), the note with its header and
+ * View binding of activity_review_note.xml: the review note's note screen: the top bar (back, the pages' preview, the page's problem info), the note with its header and
  * drawing toolbox, the Compose popups' container, the progress and error views.
  */
 public final class ActivityReviewNoteBinding implements ViewBinding {
@@ -18,6 +18,8 @@ public final class ActivityReviewNoteBinding implements ViewBinding {
     public final android.widget.ImageView btnBack;
     @NonNull
     public final android.widget.ImageView btnPreview;
+    @NonNull
+    public final android.widget.ImageView btnProblemInfo;
     @NonNull
     public final android.widget.FrameLayout composeContainer;
     @NonNull
@@ -30,10 +32,11 @@ public final class ActivityReviewNoteBinding implements ViewBinding {
     public final com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView toolbox;
     @NonNull
     public final android.widget.TextView tvHeader;
-    private ActivityReviewNoteBinding(@NonNull android.widget.FrameLayout rootView, @NonNull android.widget.ImageView btnBack, @NonNull android.widget.ImageView btnPreview, @NonNull android.widget.FrameLayout composeContainer, @NonNull com.tortario.qanda.baseapp.databinding.LayoutErrorBinding error, @NonNull android.widget.FrameLayout progressContainer, @NonNull com.tortario.qanda.qnote.drawing.view.q_note.QNote qnote, @NonNull com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView toolbox, @NonNull android.widget.TextView tvHeader) {
+    private ActivityReviewNoteBinding(@NonNull android.widget.FrameLayout rootView, @NonNull android.widget.ImageView btnBack, @NonNull android.widget.ImageView btnPreview, @NonNull android.widget.ImageView btnProblemInfo, @NonNull android.widget.FrameLayout composeContainer, @NonNull com.tortario.qanda.baseapp.databinding.LayoutErrorBinding error, @NonNull android.widget.FrameLayout progressContainer, @NonNull com.tortario.qanda.qnote.drawing.view.q_note.QNote qnote, @NonNull com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView toolbox, @NonNull android.widget.TextView tvHeader) {
         this.rootView = rootView;
         this.btnBack = btnBack;
         this.btnPreview = btnPreview;
+        this.btnProblemInfo = btnProblemInfo;
         this.composeContainer = composeContainer;
         this.error = error;
         this.progressContainer = progressContainer;
@@ -75,6 +78,11 @@ public final class ActivityReviewNoteBinding implements ViewBinding {
             if (btnPreview == null) {
                 break missingId;
             }
+            id = com.tortario.qanda.reviewnote.R.id.btn_problem_info;
+            android.widget.ImageView btnProblemInfo = ViewBindings.findChildViewById(rootView, id);
+            if (btnProblemInfo == null) {
+                break missingId;
+            }
             id = com.tortario.qanda.reviewnote.R.id.compose_container;
             android.widget.FrameLayout composeContainer = ViewBindings.findChildViewById(rootView, id);
             if (composeContainer == null) {
@@ -106,7 +114,7 @@ public final class ActivityReviewNoteBinding implements ViewBinding {
             if (tvHeader == null) {
                 break missingId;
             }
-            return new ActivityReviewNoteBinding((android.widget.FrameLayout) rootView, btnBack, btnPreview, composeContainer, error, progressContainer, qnote, toolbox, tvHeader);
+            return new ActivityReviewNoteBinding((android.widget.FrameLayout) rootView, btnBack, btnPreview, btnProblemInfo, composeContainer, error, progressContainer, qnote, toolbox, tvHeader);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

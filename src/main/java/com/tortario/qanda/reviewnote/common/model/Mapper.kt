@@ -19,6 +19,17 @@ internal fun getSubjectStringRes(subject: Subject) = when (subject) {
     Subject.SOCIAL -> R.string.review_note_subject_social
 }
 
+/** The subject's name of a page's subject code (the note screen's problem info). */
+fun NotePageMetadata.SubjectCode.getSubjectStringRes() = getSubjectStringRes(
+    when (this) {
+        NotePageMetadata.SubjectCode.MATH -> Subject.MATH
+        NotePageMetadata.SubjectCode.ENGLISH -> Subject.ENGLISH
+        NotePageMetadata.SubjectCode.KOREAN -> Subject.KOREAN
+        NotePageMetadata.SubjectCode.SCIENCE -> Subject.SCIENCE
+        NotePageMetadata.SubjectCode.SOCIAL_STUDIES -> Subject.SOCIAL
+    }
+)
+
 /**
  * A missing displayName becomes an empty title; any grading other than CORRECT sets isCorrect
  * false.

@@ -9,7 +9,6 @@ import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.reviewnote.common.model.NotePreviewPageModel
 import com.tortario.qanda.reviewnote.common.ui.popup.NoteProblemInfoDialogScreen
 import kotlinx.collections.immutable.toImmutableList
-import mapper.AdSupplyMapper
 
 internal object ComposableSingletons {
     object ReviewNoteActivityLambdas {
@@ -33,8 +32,8 @@ internal object ComposableSingletons {
         @JvmField
         val lambda1: @Composable () -> Unit = {
             Text(
-                stringResource(2132019198), color = QandaTheme.colors.textColor,
-                style = QandaTheme.typography.textStyle,
+                stringResource(2132019198), color = QandaTheme.colors.textPrimary,
+                style = QandaTheme.typography.body,
             )
         }
 
@@ -59,7 +58,7 @@ internal object ComposableSingletons {
                 stringResource(2132019076),
                 // 100 sample pages, every sixth one flagged
                 List(100) { index ->
-                    NotePreviewPageModel(index + 1, AdSupplyMapper.toImageUris("https://images.unsplash.com/photo-1593560708920-61dd98c46a4e?w=600&q=80"), index % 6 == 0)
+                    NotePreviewPageModel(index + 1, listOf("https://images.unsplash.com/photo-1593560708920-61dd98c46a4e?w=600&q=80"), index % 6 == 0)
                 }.toImmutableList(),
                 false,
             ) {}
@@ -72,7 +71,7 @@ internal object ComposableSingletons {
         @JvmField
         val lambda5: @Composable () -> Unit = {
             NotePageItem(
-                NotePreviewPageModel(0, AdSupplyMapper.toImageUris("https://images.unsplash.com/photo-1593560708920-61dd98c46a4e?w=600&q=80"), false),
+                NotePreviewPageModel(0, listOf("https://images.unsplash.com/photo-1593560708920-61dd98c46a4e?w=600&q=80"), false),
                 false,
             )
         }

@@ -50,6 +50,7 @@ class ReviewNoteActivity : Hilt_ReviewNoteActivity() {
         with(binding) {
             btnBack.setOnClickListener { onBackPressed() }
             btnPreview.setOnClickListener { launchPreview() }
+            btnProblemInfo.setOnClickListener { launchProblemInfo() }
             error.retryButton.setOnClickListener { reloadNotePages() }
         }
         lifecycleScope.launch { observeCreatedState() }
@@ -74,6 +75,12 @@ class ReviewNoteActivity : Hilt_ReviewNoteActivity() {
         viewModel.uploadDrawingData(pageIndex, showLoading, DrawingData(nodes, caches))
     }
 
+    /** Uploads the picture of the page at pageIndex (its image with the drawing) as the page's user drawing. */
+    suspend fun uploadUserDrawingImage(pageIndex: Int) {
+        val uri = cacheDrawingUri(getQNote().capturePage(pageIndex)) ?: return
+        viewModel.uploadUserDrawingImage(uri, pageIndex)
+    }
+
     companion object
 }
 
@@ -86,4 +93,5 @@ internal fun createdLaunchBody(activity: ReviewNoteActivity): suspend CoroutineS
     launchCoroutine { activity.collectProblemInfoEvents() }
     launchCoroutine { activity.observeToast() }
     launchCoroutine { activity.observePreview() }
+    launchCoroutine { activity.observeProblemInfo() }
 }

@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.tortario.qanda.design.QandaAlertDialog
-import com.tortario.qanda.design.QandaAlertDialogConfirmButton
-import com.tortario.qanda.design.QandaAlertDialogDismissButton
+import com.tortario.qanda.design.QandaAlertDialogCancelButton
+import com.tortario.qanda.design.QandaAlertDialogOkButton
 import com.tortario.qanda.design.QandaTextField
 import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.reviewnote.model.NotePageMetadata
@@ -58,7 +58,7 @@ internal fun NoteProblemInfoDialog(
         title = {
             Text(text = stringResource(R.string.question_info))
         },
-        firstContent = {
+        content = {
             ProblemInfoContent(
                 modifier = modifier,
                 originText = originText,
@@ -95,7 +95,7 @@ internal fun NoteProblemInfoDialog(
                 selectedGrading.ordinal == selectedGradingIndex &&
                 selectedSubject?.ordinal == selectSubjectIndex &&
                 selectedDifficulty?.ordinal == selectedDifficultyIndex)
-            QandaAlertDialogConfirmButton(
+            QandaAlertDialogOkButton(
                 onClick = {
                     onConfirm(
                         originText,
@@ -105,14 +105,14 @@ internal fun NoteProblemInfoDialog(
                     )
                     onDismiss()
                 },
-                text = confirmText,
+                title = confirmText,
                 enabled = isChanged
             )
         },
         dismissButton = {
-            QandaAlertDialogDismissButton(
+            QandaAlertDialogCancelButton(
                 onClick = onDismiss,
-                text = stringResource(R.string.cancel)
+                title = stringResource(R.string.cancel)
             )
         },
         onDismissRequest = onDismiss,
@@ -198,8 +198,8 @@ fun OriginContent(
         Text(
             text = titleMessage,
             modifier = Modifier.padding(horizontal = 16.dp),
-            color = QandaTheme.colors.text,
-            style = QandaTheme.typography.title,
+            color = QandaTheme.colors.textPrimary,
+            style = QandaTheme.typography.subheadlineStrong,
         )
         val hintMessage = stringResource(R.string.origin_selection_hint)
         // Input over the limit is dropped whole rather than truncated. Pasting 31 characters
@@ -215,8 +215,8 @@ fun OriginContent(
                     onTextChanged(it)
                 }
             },
-            hint = hintMessage,
-            onClearClick = { onTextChanged("") },
+            placeholder = hintMessage,
+            onClear = { onTextChanged("") },
             singleLine = true
         )
         // Keyed on Unit, focus is requested once when this enters composition, not on every
@@ -237,4 +237,9 @@ fun Modifier.addFocusCleaner(focusManager: FocusManager, doOnClear: () -> Unit =
             focusManager.clearFocus()
         })
     }
+}
+
+/** The choices of the problem info dialog that onSelect reports. */
+enum class InfoItem {
+    GRADING, SUBJECT, DIFFICULTY
 }

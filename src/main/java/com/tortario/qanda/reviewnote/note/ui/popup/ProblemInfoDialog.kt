@@ -10,7 +10,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.DialogFragment
 
-import com.tortario.qanda.baseapp.util.dpToPx
+import com.tortario.qanda.common.utils.dpToPx
 import com.tortario.qanda.reviewnote.common.model.ProblemOriginItem
 import com.tortario.qanda.reviewnote.databinding.DialogProblemInfoBinding
 

@@ -16,7 +16,7 @@ import kotlin.math.roundToInt
 
 class ProblemOriginItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
-    val itemOffset: Int = dpToPxSystem(24f).roundToInt()
+    val itemOffset: Int = 24f.dpToPxSystem().roundToInt()
 
     val dividerPaint: Paint = Paint().apply {
         color = ContextCompat.getColor(context, context.getThemeResourceId(2130969966))
