@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
@@ -20,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
+import com.tortario.qanda.reviewnote.note.ui.popup.ProblemInfoDialog;
 import com.tortario.stub.StubServer;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,10 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** The review note's pages preview, opened from the note screen's preview button. */
+/** The note screen's top bar: the pages' preview and the page's problem info. */
 @RunWith(HostTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the note screen records its pages' strokes into Pictures
-public class ReviewNotePreviewTest {
+public class ReviewNoteMenusTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -73,6 +75,21 @@ public class ReviewNotePreviewTest {
 
             click(preview, app.getString(R.string.title_filter_number));
             await(() -> texts(preview).contains(app.getString(R.string.filter_number_description)) ? preview : null);
+        }
+    }
+
+    @Test
+    public void theInfoButtonShowsTheCurrentPagesInfo() throws Exception {
+        try (StubServer server = new StubServer()) {
+            ReviewNoteActivity note = openNote(server);
+
+            note.findViewById(R.id.btn_problem_info).performClick();
+            ProblemInfoDialog dialog = await(() -> (ProblemInfoDialog) note.getSupportFragmentManager().findFragmentByTag("ProblemInfoDialog"));
+            RecyclerView rows = await(() -> dialog.getView() == null ? null : dialog.getView().findViewById(R.id.recycler_view));
+            // The first page has no source, subject, unit or difficulty: only its result is shown.
+            await(() -> rows.getChildCount() == 1 ? rows : null);
+            assertEquals(app.getString(R.string.problem_result_incorrect),
+                    ((TextView) rows.getChildAt(0).findViewById(R.id.content)).getText().toString());
         }
     }
 
