@@ -30,6 +30,7 @@ import com.tortario.qanda.design.QandaTextField
 import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.reviewnote.model.NotePageMetadata
 import com.tortario.qanda.reviewnote.R
+import com.tortario.qanda.reviewnote.common.model.Category
 import com.tortario.qanda.reviewnote.common.model.Difficulty
 import com.tortario.qanda.reviewnote.common.model.Grading
 import com.tortario.qanda.reviewnote.common.model.Subject
@@ -71,17 +72,17 @@ internal fun NoteProblemInfoDialog(
                 onSelect = { which, value ->
                     focusManager.clearFocus()
                     when (which) {
-                        InfoItem.GRADING -> {
+                        Category.GRADING -> {
                             // Grading cannot be cleared, so a null index is ignored. Subject and
                             // difficulty accept null to clear the choice.
                             if (value != null) {
                                 selectedGradingIndex = value
                             }
                         }
-                        InfoItem.SUBJECT -> {
+                        Category.SUBJECT -> {
                             selectSubjectIndex = value
                         }
-                        InfoItem.DIFFICULTY -> {
+                        Category.DIFFICULTY -> {
                             selectedDifficultyIndex = value
                         }
                     }
@@ -174,7 +175,7 @@ fun ProblemInfoContent(
     selectedSubjectIndex: Int?,
     selectedDifficultyIndex: Int?,
     onOriginTextChanged: (String) -> Unit = {},
-    onSelect: (who: InfoItem, index: Int?) -> Unit = { _, _ -> },
+    onSelect: (who: Category, index: Int?) -> Unit = { _, _ -> },
 ) {
     val focusManager = LocalFocusManager.current
     LazyColumn(modifier = modifier.fillMaxWidth().addFocusCleaner(focusManager)) {
@@ -237,9 +238,4 @@ fun Modifier.addFocusCleaner(focusManager: FocusManager, doOnClear: () -> Unit =
             focusManager.clearFocus()
         })
     }
-}
-
-/** The choices of the problem info dialog that onSelect reports. */
-enum class InfoItem {
-    GRADING, SUBJECT, DIFFICULTY
 }
