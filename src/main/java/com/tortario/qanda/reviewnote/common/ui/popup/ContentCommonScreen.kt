@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.tortario.qanda.core.compose.qandaClickable
 import com.tortario.qanda.core.compose.thenIf
-import com.tortario.qanda.design.QandaRadioButtonWithText
+import com.tortario.qanda.design.QandaRadioButton
 import com.tortario.qanda.design.QandaTheme
 import kotlinx.collections.immutable.ImmutableSet
 
@@ -67,8 +67,8 @@ fun SelectSection(
                 modifier = modifier
                     .padding(start = 16.dp)
                     .weight(1f),
-                style = QandaTheme.typography.title,
-                color = QandaTheme.colors.titleText
+                style = QandaTheme.typography.subheadlineStrong,
+                color = QandaTheme.colors.textPrimary
             )
 
             // With the default empty subtitle, no clickable text is shown at all.
@@ -78,8 +78,8 @@ fun SelectSection(
                     modifier = modifier
                         .padding(horizontal = 16.dp)
                         .qandaClickable(onClick = onSubtitleClick),
-                    style = QandaTheme.typography.subtitle.merge(TextStyle(textDecoration = TextDecoration.Underline)),
-                    color = QandaTheme.colors.subtitleText
+                    style = QandaTheme.typography.footnote.merge(TextStyle(textDecoration = TextDecoration.Underline)),
+                    color = QandaTheme.colors.textSecondary
                 )
             }
         }
@@ -95,9 +95,9 @@ fun SelectSection(
                         .clip(RoundedCornerShape(8.dp))
                         .padding(vertical = 6.dp)
                 ) {
-                    QandaRadioButtonWithText(
+                    QandaRadioButton(
                         selected = selectedIndex == index,
-                        label = item,
+                        text = item,
                         onClick = { onItemSelected.invoke(index) })
                 }
             }

@@ -34,6 +34,9 @@ import com.tortario.qanda.reviewnote.common.model.Category
 import com.tortario.qanda.reviewnote.common.model.Difficulty
 import com.tortario.qanda.reviewnote.common.model.Grading
 import com.tortario.qanda.reviewnote.common.model.Subject
+import com.tortario.qanda.reviewnote.common.model.getGradingStringRes
+import com.tortario.qanda.reviewnote.common.model.getSubjectStringRes
+import kotlinx.collections.immutable.toImmutableSet
 import com.tortario.qanda.reviewnote.note.ui.ReviewNoteViewModel
 
 @Composable
@@ -178,11 +181,57 @@ fun ProblemInfoContent(
     onSelect: (who: Category, index: Int?) -> Unit = { _, _ -> },
 ) {
     val focusManager = LocalFocusManager.current
+    // The origin, then the grading, subject and difficulty choices (ProblemInfoLazyContent's sections); a choice
+    // reports its kind and its index in that enum's values, and clearing the subject or difficulty reports null.
     LazyColumn(modifier = modifier.fillMaxWidth().addFocusCleaner(focusManager)) {
         item {
             OriginContent(
                 text = originText,
                 onTextChanged = onOriginTextChanged
+            )
+        }
+        item { Divider() }
+        item {
+            SelectSection(
+                modifier = modifier,
+                title = stringResource(2132019205),
+                items = Grading.values().map { stringResource(getGradingStringRes(it)) }.toImmutableSet(),
+                selectedIndex = selectedGradingIndex,
+                onItemSelected = { onSelect(Category.GRADING, it) },
+            )
+        }
+        item { Divider() }
+        item {
+            SelectSection(
+                modifier = modifier,
+                title = stringResource(2132019139),
+                subtitle = stringResource(2132019238),
+                items = Subject.values().map { stringResource(getSubjectStringRes(it)) }.toImmutableSet(),
+                selectedIndex = selectedSubjectIndex,
+                onSubtitleClick = { onSelect(Category.SUBJECT, null) },
+                onItemSelected = { onSelect(Category.SUBJECT, it) },
+            )
+        }
+        item { Divider() }
+        item {
+            SelectSection(
+                modifier = modifier,
+                title = stringResource(2132019132),
+                subtitle = stringResource(2132019238),
+                items = Difficulty.values().map {
+                    stringResource(
+                        when (it) {
+                            Difficulty.VERY_HARD -> 2132019133
+                            Difficulty.HARD -> 2132019135
+                            Difficulty.UPPER_MEDIUM -> 2132019137
+                            Difficulty.MEDIUM -> 2132019136
+                            Difficulty.EASY -> 2132019134
+                        }
+                    )
+                }.toImmutableSet(),
+                selectedIndex = selectedDifficultyIndex,
+                onSubtitleClick = { onSelect(Category.DIFFICULTY, null) },
+                onItemSelected = { onSelect(Category.DIFFICULTY, it) },
             )
         }
     }
