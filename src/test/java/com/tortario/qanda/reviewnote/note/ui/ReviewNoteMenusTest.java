@@ -74,6 +74,7 @@ public class ReviewNoteMenusTest {
             await(() -> texts(preview).contains("2") ? preview : null);
 
             click(preview, app.getString(R.string.title_filter_number));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pager's move to the tab
             await(() -> texts(preview).contains(app.getString(R.string.filter_number_description)) ? preview : null);
         }
     }
