@@ -25,8 +25,6 @@ class ReviewNoteActivity : Hilt_ReviewNoteActivity() {
 
     val viewModel: ReviewNoteViewModel by viewModels()
 
-    fun getViewModel() = viewModel
-
     // The preview answers with the index of the page tapped there: the note moves to it.
     val launcherPreview = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val index = result.data?.getIntExtra("index", -1) ?: -1

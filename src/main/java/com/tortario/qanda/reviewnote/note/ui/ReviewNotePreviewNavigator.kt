@@ -8,8 +8,8 @@ import com.tortario.qanda.reviewnote.common.model.NotePreviewPageModel
  * Sends a snapshot of the current pages and the note name to the preview screen.
  */
 internal fun ReviewNoteActivity.navigateToPreview() {
-            val pages = getViewModel().notePagesStateFlow.value.pages
-            val pageIndex = getViewModel().currentPageIndexFlow.value
+            val pages = viewModel.notePagesStateFlow.value.pages
+            val pageIndex = viewModel.currentPageIndexFlow.value
             // Preview indices are 1-based, so page 0 gets index 1. Only the page at
             // currentPageIndex is marked selected.
             val previewPages = pages
@@ -24,7 +24,7 @@ internal fun ReviewNoteActivity.navigateToPreview() {
                         difficulty = page.notePageMetadata.difficulty,
                     )
                 }
-            val noteName = getViewModel().noteName
+            val noteName = viewModel.noteName
             val intent = Intent(this, ReviewNotePreviewActivity::class.java)
             // putParcelableArrayListExtra takes an ArrayList, so the list is copied into one.
             intent.putParcelableArrayListExtra("pages", ArrayList(previewPages))

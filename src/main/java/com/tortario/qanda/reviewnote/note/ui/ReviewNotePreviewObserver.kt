@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
  * Every emission opens the preview. The event's value is ignored.
  */
 suspend fun ReviewNoteActivity.observePreview() {
-        getViewModel().previewEvent
+        viewModel.previewEvent
             .collectLatest {
                 navigateToPreview()
             }
