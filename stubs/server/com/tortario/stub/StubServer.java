@@ -1032,7 +1032,8 @@ public final class StubServer implements AutoCloseable {
                 }
             });
             route(prefix + "/students/me/lessons", request -> {
-                String filter = java.net.URLDecoder.decode(String.valueOf(param(request.query, "filter")), StandardCharsets.UTF_8);
+                // The query comes decoded: the filter's own "&&" is no parameter separator.
+            String query = String.valueOf(request.query), filter = query.substring(query.indexOf("filter=") + 7);
                 Matcher wanted = Pattern.compile("academy_class == \"([^\"]*)\"").matcher(filter);
                 List<String> lessons = wanted.find() ? academyLessons.getOrDefault(wanted.group(1), List.of()) : List.of();
                 synchronized (lessons) {
@@ -1128,7 +1129,7 @@ public final class StubServer implements AutoCloseable {
         String image = "{\"objectUri\":\"notes/" + noteId + "/pages/" + pageId + "/problem\",\"signedUri\":" + quote(baseUrl()
                 + "images/problem-" + pageId + ".png") + ",\"width\":600,\"height\":400}";
         reviewNotePages.get(noteId).add("{\"name\":\"notes/" + noteId + "/pages/" + pageId + "\",\"displayName\":" + quote(title)
-                + ",\"pageOption\":{\"orientation\":\"PORTRAIT\"},\"index\":" + (reviewNotePages.get(noteId).size() + 1)
+                + ",\"pageOption\":{\"orientation\":\"PORTRAIT\",\"customPage\":{\"width\":350,\"height\":495}},\"index\":" + (reviewNotePages.get(noteId).size() + 1)
                 + ",\"notePageContent\":{\"problemImages\":[" + image + "],\"metadata\":{}},\"notePageMetadata\":{\"gradingResult\":"
                 + (correct ? "\"CORRECT\"" : "\"INCORRECT\"") + "},\"origins\":{},\"createTime\":\"2026-12-15T08:00:00Z\","
                 + "\"updateTime\":\"2026-12-15T08:00:00Z\"}");
@@ -1509,7 +1510,8 @@ public final class StubServer implements AutoCloseable {
         String academy = "/lms-service/api/v1/academies/" + academyId;
         // The lessons whose start lies in the filter's range (schedule.start_time>="a"&&schedule.start_time<"b").
         route("GET " + academy + "/classes/-/lessons/my", request -> {
-            String filter = java.net.URLDecoder.decode(String.valueOf(param(request.query, "filter")), StandardCharsets.UTF_8);
+            // The query comes decoded: the filter's own "&&" is no parameter separator.
+            String query = String.valueOf(request.query), filter = query.substring(query.indexOf("filter=") + 7);
             Matcher range = Pattern.compile(">=\"([^\"]*)\".*<\"([^\"]*)\"").matcher(filter);
             List<String> list = new ArrayList<>();
             synchronized (attendanceLessons) {

@@ -20,7 +20,7 @@ import androidx.recyclerview.selection.SelectionTracker
 import androidx.recyclerview.selection.StorageStrategy
 
 @AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
-class NfcDialogFragment : Hilt_NfcDialogFragment() {
+class NfcDialogFragment : Hilt_NfcDialogFragment(R.layout.nfc_bottom_dilalog) {
 
     private val viewModel: NfcAttendanceViewModel by viewModels()
     private val binding: NfcBottomDilalogBinding by viewBinding(NfcBottomDilalogBinding::bind)

@@ -110,9 +110,9 @@ public class NfcActivityTest {
         }
     }
 
-    /** The tag's NDEF message: a text record with the academy id, then the academy's link. */
+    /** The tag's NDEF message: a text record with the academy id, then the academy's link (its connection as above). */
     @Implements(Ndef.class)
-    public static class NdefStandIn {
+    public static class NdefStandIn extends TagStandIn {
         @Implementation
         protected NdefMessage getNdefMessage() {
             return new NdefMessage(NdefRecord.createTextRecord("en", "5"), NdefRecord.createUri("https://qanda.example/academy/5"));

@@ -103,7 +103,8 @@ public class ReviewNoteMenusTest {
                 .putExtra("noteName", "notes/1").putExtra("pageCount", 2).putExtra("pageIndex", 0);
         ReviewNoteActivity note = Robolectric.buildActivity(ReviewNoteActivity.class, intent).setup().get();
         TextView header = note.findViewById(R.id.tv_header);
-        await(() -> header.getText().toString().equals(app.getString(R.string.problem_result_incorrect)) ? header : null);
+        // The header shows once the note's drawing view has taken the pages (after its layout).
+        await(() -> header.isShown() && header.getText().toString().equals(app.getString(R.string.problem_result_incorrect)) ? header : null);
         return note;
     }
 
