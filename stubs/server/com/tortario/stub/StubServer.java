@@ -109,6 +109,7 @@ public final class StubServer implements AutoCloseable {
         s12eRoutes();
         s12aRoutes();
         s11eRoutes();
+        s13cRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -168,6 +169,7 @@ public final class StubServer implements AutoCloseable {
         String key = method + " " + path;
         calls.add(key);
         Function<Request, Reply> answer = routes.get(key);
+        if (answer == null) answer = pathRoute(key);
         Reply reply = down.contains(key)
                 ? new Reply(503, "{\"message\":\"unavailable: " + path + "\"}")
                 : answer == null
@@ -226,7 +228,6 @@ public final class StubServer implements AutoCloseable {
             return new Reply(200, "{\"accessToken\":" + quote(accessToken) + ",\"refreshToken\":" + quote(refreshToken)
                     + ",\"expiresIn\":3600}");
         });
-        route("GET /lounge-service/posts/", this::postList);
         // No ad campaign runs: no screen is supplied an ad.
         route("GET /ad-service/ads/supply", request -> new Reply(200, "{\"supplies\":[]}"));
         // No experiment runs: every name asked for is in none.
@@ -447,56 +448,6 @@ public final class StubServer implements AutoCloseable {
         String user = users.remove(accessToken);
         if (user != null) sessions.put(refreshToken, user);
         return this;
-    }
-
-    // The community (lounge): its posts, newest first, a page at a time.
-    private final List<String[]> posts = Collections.synchronizedList(new ArrayList<>());
-    private volatile int postsPerPage = 10;
-
-    /** A member writes a post with its hashtags: it tops the lists of GET /lounge-service/posts/. */
-    public StubServer post(String id, int authorId, String content, String... hashTags) {
-        posts.add(0, new String[] {id, String.valueOf(authorId), content, String.join(",", hashTags)});
-        return this;
-    }
-
-    /** How many posts a page of GET /lounge-service/posts/ holds (the server's page size). */
-    public StubServer postsPerPage(int size) {
-        postsPerPage = size;
-        return this;
-    }
-
-    private Reply postList(Request request) {
-        String author = param(request.query, "author_id");
-        String hashTag = param(request.query, "hashtag");
-        List<String> matching = new ArrayList<>();
-        synchronized (posts) {
-            for (String[] post : posts) {
-                List<String> tags = post[3].isEmpty() ? List.of() : List.of(post[3].split(","));
-                if (author != null && !author.equals(post[1])) continue;
-                if (hashTag != null && !tags.contains(hashTag)) continue;
-                List<String> quoted = new ArrayList<>();
-                for (String tag : tags) quoted.add(quote(tag));
-                matching.add("{\"id\":" + quote(post[0]) + ",\"author\":{\"id\":" + post[1] + ",\"username\":\"user" + post[1]
-                        + "\",\"profile_image_url\":\"\",\"message\":\"\",\"verified\":false,\"level\":1},"
-                        + "\"content\":" + quote(post[2]) + ",\"grade\":null,\"subject\":null,\"topic\":{\"id\":\"free\","
-                        + "\"name\":\"Free talk\",\"description\":null,\"subjects\":null,\"topics\":null,\"post_count\":null,"
-                        + "\"interest_type\":\"GENERAL\",\"icon_image_url\":null,\"background_color_hex\":null,\"topic_type\":null,"
-                        + "\"hidden_reason\":null},\"hashTags\":[" + String.join(",", quoted) + "],\"images\":null,\"liked\":false,"
-                        + "\"popular\":false,\"created_at\":\"2026-12-15T08:00:00Z\",\"updated_at\":\"2026-12-15T08:00:00Z\","
-                        + "\"view_count\":0,\"like_count\":0,\"comment\":null,\"comment_count\":0,\"accepting\":false,"
-                        + "\"accepted_solution\":null,\"title\":null}");
-            }
-        }
-        String pageParam = param(request.query, "page");
-        int page = pageParam == null ? 1 : Integer.parseInt(pageParam);
-        int from = Math.min((page - 1) * postsPerPage, matching.size());
-        int to = Math.min(from + postsPerPage, matching.size());
-        String next = to < matching.size()
-                ? quote(baseUrl() + "lounge-service/posts/?page=" + (page + 1) + (author == null ? "" : "&author_id=" + author)
-                        + (hashTag == null ? "" : "&hashtag=" + hashTag))
-                : "null";
-        return new Reply(200, "{\"posts\":[" + String.join(",", matching.subList(from, to)) + "],\"next\":" + next
-                + ",\"previous\":null,\"total_count\":" + matching.size() + "}");
     }
 
     /** The access tokens that the server refused (no user signed in with them). */
@@ -1288,5 +1239,547 @@ public final class StubServer implements AutoCloseable {
         List<String> quoted = new ArrayList<>();
         for (String value : values) quoted.add(quote(prefix + value));
         return "[" + String.join(",", quoted) + "]";
+    }
+
+    // The community (lounge, s13c): its tabs of topics and subjects, the members' posts with their comments and
+    // answers, likes, accepted answers, reports and blocks, hashtags, notices and the members' profiles, newest first,
+    // a page at a time. A route whose path holds an id ("{id}") is matched by pathRoute.
+    private final Map<Pattern, Function<Request, Reply>> pathRoutes = new LinkedHashMap<>();
+    private final List<LoungePost> loungePosts = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, LoungeComment> loungeComments = new ConcurrentHashMap<>();
+    private final List<String> loungeTabs = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> loungeNotices = Collections.synchronizedList(new ArrayList<>());
+    private final Map<Integer, String> loungeBans = new ConcurrentHashMap<>();
+    private final List<String> loungeReports = Collections.synchronizedList(new ArrayList<>());
+    private final Set<String> loungeBlocks = ConcurrentHashMap.newKeySet();
+    private final AtomicInteger loungeIds = new AtomicInteger(100);
+    private volatile int postsPerPage = 10;
+
+    private static final class LoungePost {
+        final String id;
+        final int authorId;
+        final String topicId;
+        final String subjectId;
+        final Integer grade;
+        final List<String> hashTags;
+        final Set<Integer> likes = ConcurrentHashMap.newKeySet();
+        final List<String> commentIds = Collections.synchronizedList(new ArrayList<>());
+        volatile String title;
+        volatile String content;
+        volatile String images = "null";
+        volatile String acceptedId;
+        volatile int views;
+
+        LoungePost(String id, int authorId, String title, String content, String topicId, String subjectId, Integer grade,
+                List<String> hashTags) {
+            this.id = id;
+            this.authorId = authorId;
+            this.title = title;
+            this.content = content;
+            this.topicId = topicId;
+            this.subjectId = subjectId;
+            this.grade = grade;
+            this.hashTags = hashTags;
+        }
+    }
+
+    private static final class LoungeComment {
+        final String id;
+        final String postId;
+        final int authorId;
+        final String content;
+        final boolean answer;
+        final Set<Integer> likes = ConcurrentHashMap.newKeySet();
+        volatile boolean deleted;
+
+        LoungeComment(String id, String postId, int authorId, String content, boolean answer) {
+            this.id = id;
+            this.postId = postId;
+            this.authorId = authorId;
+            this.content = content;
+            this.answer = answer;
+        }
+    }
+
+    private Function<Request, Reply> pathRoute(String key) {
+        synchronized (pathRoutes) {
+            for (Map.Entry<Pattern, Function<Request, Reply>> route : pathRoutes.entrySet()) {
+                if (route.getKey().matcher(key).matches()) return route.getValue();
+            }
+        }
+        return null;
+    }
+
+    /** Answers "METHOD /path" in which each {name} stands for one path segment (read with segment). */
+    private void pathRoute(String methodAndPath, Function<Request, Reply> answer) {
+        synchronized (pathRoutes) {
+            pathRoutes.put(Pattern.compile(Pattern.quote(methodAndPath).replaceAll("\\{[a-z_]+\\}", "\\\\E[^/]+\\\\Q")), answer);
+        }
+    }
+
+    private static String segment(Request request, int index) {
+        return request.path.split("/")[index];
+    }
+
+    private void s13cRoutes() {
+        communityTab(1, "Talk", "COMMUNICATION", "DAILY_CONVERSATION", new String[] {"free", "Free talk", "study", "Study"});
+        communityTab(2, "Questions", "PROBLEM_SOLUTION", "PROBLEM_SOLUTION", new String[] {"solve", "Solve together"},
+                "math", "Math", "english", "English");
+        // A banned member is refused the community (403 with the ban's dates), else it answers the tabs.
+        route("GET /lounge-service/interests/tabs/", request -> {
+            Reply banned = banned(request);
+            if (banned != null) return banned;
+            synchronized (loungeTabs) {
+                return new Reply(200, "{\"tabs\":[" + String.join(",", loungeTabs) + "]}");
+            }
+        });
+        pathRoute("POST /lounge-service/interests/topics/{type}/request/", request -> new Reply(200, "{}"));
+        route("GET /lounge-service/core/user-status/", request -> {
+            Reply banned = banned(request);
+            return banned != null ? banned : new Reply(200, "{}");
+        });
+        route("GET /lounge-service/posts/", this::postList);
+        route("POST /lounge-service/posts/", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            Reply banned = banned(request);
+            if (banned != null) return banned;
+            String content = field(request.body, "content");
+            String topic = field(request.body, "topic_id");
+            if (content == null || content.isBlank() || topic == null) return new Reply(400, "{\"code\":400,\"message\":\"no content\",\"detail\":null}");
+            List<String> tags = new ArrayList<>();
+            Matcher tag = Pattern.compile("#(\\w+)").matcher(content);
+            while (tag.find()) tags.add(tag.group(1));
+            LoungePost post = new LoungePost("p-" + loungeIds.incrementAndGet(), me, field(request.body, "title"), content,
+                    topic, field(request.body, "subject_id"), memberGrade(request), tags);
+            Matcher images = Pattern.compile("\"images\"\\s*:\\s*(\\[[^\\]]*\\])").matcher(request.body);
+            if (images.find()) post.images = images.group(1);
+            loungePosts.add(0, post);
+            return new Reply(201, postJson(post, me));
+        });
+        pathRoute("GET /lounge-service/posts/{id}/", request -> withPost(request, post -> {
+            post.views++;
+            return new Reply(200, postJson(post, memberId(request)));
+        }));
+        pathRoute("PUT /lounge-service/posts/{id}/", request -> withOwnPost(request, post -> {
+            post.title = field(request.body, "title");
+            post.content = field(request.body, "content");
+            return new Reply(200, postJson(post, memberId(request)));
+        }));
+        pathRoute("DELETE /lounge-service/posts/{id}/", request -> withOwnPost(request, post -> {
+            loungePosts.remove(post);
+            return new Reply(200, "{}");
+        }));
+        pathRoute("POST /lounge-service/posts/{id}/like/", request -> withPost(request, post -> {
+            post.likes.add(memberId(request));
+            return new Reply(200, "{}");
+        }));
+        pathRoute("POST /lounge-service/posts/{id}/cancel-like/", request -> withPost(request, post -> {
+            post.likes.remove(memberId(request));
+            return new Reply(200, "{}");
+        }));
+        pathRoute("GET /lounge-service/posts/{id}/related-posts/", request -> withPost(request, post -> {
+            List<String> related = new ArrayList<>();
+            for (LoungePost other : posts(null)) {
+                if (other != post && other.topicId.equals(post.topicId) && related.size() < 3) {
+                    related.add("{\"id\":" + quote(other.id) + ",\"title\":" + quote(other.title) + ",\"content\":"
+                            + quote(other.content) + ",\"content_image_count\":0,\"content_image_url\":null,"
+                            + "\"thumbnail_url\":\"\",\"profile_image_url\":\"\",\"profile_name\":"
+                            + quote(memberName(other.authorId)) + ",\"recommend_reason\":\"topic\",\"recommend_type\":\"topic\"}");
+                }
+            }
+            return new Reply(200, "{\"related_posts\":[" + String.join(",", related) + "]}");
+        }));
+        pathRoute("GET /lounge-service/posts/{id}/comments/", request -> withPost(request, post ->
+                commentList(post, false, "true".equals(param(request.query, "accepted")), memberId(request))));
+        pathRoute("POST /lounge-service/posts/{id}/comments/", request -> withPost(request, post -> writeComment(request, post, false)));
+        pathRoute("GET /lounge-service/answers/{id}/", request -> withPost(request, post ->
+                commentList(post, true, false, memberId(request))));
+        pathRoute("POST /lounge-service/answers/{id}/", request -> withPost(request, post -> writeComment(request, post, true)));
+        // The post's author accepts one answer or comment (comment_id) of the post.
+        pathRoute("POST /lounge-service/posts/{id}/accept/", request -> withOwnPost(request, post -> {
+            String commentId = field(request.body, "comment_id");
+            if (commentId == null || !post.commentIds.contains(commentId)) return new Reply(400, "{\"code\":400,\"message\":\"no such comment\",\"detail\":null}");
+            if (post.acceptedId != null) return new Reply(409, "{\"code\":409,\"message\":\"already accepted\",\"detail\":null}");
+            post.acceptedId = commentId;
+            return new Reply(200, "{}");
+        }));
+        pathRoute("GET /lounge-service/comments/{id}/", request -> withComment(request, comment ->
+                new Reply(200, commentJson(comment, memberId(request)))));
+        pathRoute("DELETE /lounge-service/comments/{id}/", request -> withComment(request, comment -> {
+            if (!Integer.valueOf(comment.authorId).equals(memberId(request))) return new Reply(403, "{\"code\":403,\"message\":\"not yours\",\"detail\":null}");
+            comment.deleted = true;
+            return new Reply(200, "{}");
+        }));
+        pathRoute("POST /lounge-service/comments/{id}/like/", request -> withComment(request, comment -> {
+            comment.likes.add(memberId(request));
+            return new Reply(200, "{}");
+        }));
+        pathRoute("POST /lounge-service/comments/{id}/cancel-like/", request -> withComment(request, comment -> {
+            comment.likes.remove(memberId(request));
+            return new Reply(200, "{}");
+        }));
+        route("GET /lounge-service/comments/", request -> {
+            String author = param(request.query, "author_id");
+            boolean accepted = "true".equals(param(request.query, "accepted"));
+            List<String> found = new ArrayList<>();
+            for (LoungePost post : posts(null)) {
+                for (String id : new ArrayList<>(post.commentIds)) {
+                    LoungeComment comment = loungeComments.get(id);
+                    if (comment.deleted || (author != null && !author.equals(String.valueOf(comment.authorId)))) continue;
+                    if (accepted && !id.equals(post.acceptedId)) continue;
+                    found.add(commentJson(comment, memberId(request)));
+                }
+            }
+            return new Reply(200, "{\"comments\":[" + String.join(",", found) + "],\"next\":null,\"previous\":null}");
+        });
+        route("GET /lounge-service/reports/choices/", request -> new Reply(200, "{\"choices\":["
+                + "{\"id\":1,\"value\":\"Spam\",\"description\":null,\"input\":false},"
+                + "{\"id\":2,\"value\":\"Abuse\",\"description\":null,\"input\":false},"
+                + "{\"id\":3,\"value\":\"Other\",\"description\":\"Tell us why\",\"input\":true}]}"));
+        pathRoute("POST /lounge-service/posts/{id}/report/", request -> withPost(request, post -> report("post " + post.id, request)));
+        pathRoute("POST /lounge-service/comments/{id}/report/", request -> withComment(request, comment ->
+                report("comment " + comment.id, request)));
+        route("POST /lounge-service/reports/profile/", request -> report("profile", request));
+        route("POST /lounge-service/posts/block/", request -> block("post " + field(request.body, "post_id")));
+        route("POST /lounge-service/comments/block/", request -> block("comment " + field(request.body, "comment_id")));
+        route("POST /lounge-service/core/user/block/", request -> {
+            Matcher user = Pattern.compile("\"to_user_id\"\\s*:\\s*(\\d+)").matcher(request.body);
+            return block("user " + (user.find() ? user.group(1) : null));
+        });
+        route("GET /lounge-service/v2/notices", request -> {
+            synchronized (loungeNotices) {
+                return new Reply(200, "{\"notices\":[" + String.join(",", loungeNotices) + "]}");
+            }
+        });
+        route("GET /lounge-service/posts/popular-posts/dates/", request -> new Reply(200,
+                "{\"dates\":[\"2026-12-14\",\"2026-12-15\"]}"));
+        route("GET /lounge-service/hashtags/trending/", request -> new Reply(200, hashTags(null)));
+        route("GET /lounge-service/hashtags/", request -> new Reply(200, hashTags(param(request.query, "search"))));
+        pathRoute("GET /lounge-service/users/{id}", request -> {
+            int id;
+            try {
+                id = Integer.parseInt(segment(request, 3));
+            } catch (NumberFormatException e) {
+                return new Reply(404, "{\"code\":404,\"message\":\"no such member\",\"detail\":null}");
+            }
+            int written = 0;
+            int answers = 0;
+            int accepted = 0;
+            for (LoungePost post : posts(null)) {
+                if (post.authorId == id) written++;
+                for (String commentId : new ArrayList<>(post.commentIds)) {
+                    if (loungeComments.get(commentId).authorId != id) continue;
+                    answers++;
+                    if (commentId.equals(post.acceptedId)) accepted++;
+                }
+            }
+            return new Reply(200, "{\"profile_image_uri\":\"\",\"nickname\":" + quote(memberName(id))
+                    + ",\"study_message\":\"\",\"verified\":false,\"activity\":{\"level\":1,\"next_level\":2,\"problem_count\":"
+                    + written + ",\"accepting_count\":0,\"solution_count\":" + answers + ",\"accepted_count\":" + accepted
+                    + ",\"level_accepted_count\":0,\"next_level_accepted_count\":5}}");
+        });
+        route("GET /lounge-service/activities/levels/", request -> new Reply(200,
+                "{\"description\":\"Levels grow with accepted answers.\",\"levels\":[{\"level\":1,\"accepted_count\":0},"
+                        + "{\"level\":2,\"accepted_count\":5}]}"));
+    }
+
+    /** A tab of the community: its topics ({id, name} pairs) and, for a problem-solving tab, its subjects (id, name ...). */
+    public StubServer communityTab(int id, String name, String tabType, String topicType, String[] topics, String... subjects) {
+        List<String> topicList = new ArrayList<>();
+        for (int i = 0; i + 1 < topics.length; i += 2) topicList.add(interest(topics[i], topics[i + 1], "topic", topicType));
+        List<String> subjectList = new ArrayList<>();
+        for (int i = 0; i + 1 < subjects.length; i += 2) subjectList.add(interest(subjects[i], subjects[i + 1], "subject", null));
+        String tab = "{\"id\":" + id + ",\"name\":" + quote(name) + ",\"tab_type\":" + quote(tabType) + ",\"topics\":["
+                + String.join(",", topicList) + "],\"subjects\":[" + String.join(",", subjectList) + "]}";
+        synchronized (loungeTabs) {
+            loungeTabs.removeIf(other -> other.startsWith("{\"id\":" + id + ","));
+            loungeTabs.add(tab);
+        }
+        return this;
+    }
+
+    private static String interest(String id, String name, String interestType, String topicType) {
+        return "{\"id\":" + quote(id) + ",\"name\":" + quote(name) + ",\"description\":null,\"subjects\":null,\"topics\":null,"
+                + "\"post_count\":null,\"interest_type\":" + quote(interestType) + ",\"icon_image_url\":null,"
+                + "\"background_color_hex\":null,\"topic_type\":" + quote(topicType) + ",\"hidden\":false,\"hidden_reason\":null}";
+    }
+
+    /** A member writes a post with its hashtags in the free-talk topic: it tops the lists of GET /lounge-service/posts/. */
+    public StubServer post(String id, int authorId, String content, String... hashTags) {
+        return communityPost(id, authorId, null, content, "free", null, hashTags);
+    }
+
+    /** A member writes a post in a topic (and, in a problem-solving tab, a subject): it tops the post lists. */
+    public StubServer communityPost(String id, int authorId, String title, String content, String topicId, String subjectId,
+            String... hashTags) {
+        loungePosts.add(0, new LoungePost(id, authorId, title, content, topicId, subjectId, null, List.of(hashTags)));
+        return this;
+    }
+
+    /** A member comments on a post (or, answer, answers it). */
+    public StubServer communityComment(String postId, String id, int authorId, String content, boolean answer) {
+        LoungeComment comment = new LoungeComment(id, postId, authorId, content, answer);
+        loungeComments.put(id, comment);
+        for (LoungePost post : posts(null)) {
+            if (post.id.equals(postId)) post.commentIds.add(id);
+        }
+        return this;
+    }
+
+    /** A notice heads the community's feeds; it opens the post postId. */
+    public StubServer communityNotice(String title, String postId) {
+        loungeNotices.add("{\"title\":" + quote(title) + ",\"content\":" + quote(title) + ",\"post_id\":" + quote(postId)
+                + ",\"icon\":\"\"}");
+        return this;
+    }
+
+    /** The member is banned from the community from one day until another (yyyy-MM-dd, UTC). */
+    public StubServer communityBan(int userId, String from, String until) {
+        loungeBans.put(userId, "{\"banned_from\":\"" + from + "T00:00:00.000000Z\",\"banned_until\":\"" + until
+                + "T00:00:00.000000Z\"}");
+        return this;
+    }
+
+    /** How many posts a page of GET /lounge-service/posts/ holds (the server's page size). */
+    public StubServer postsPerPage(int size) {
+        postsPerPage = size;
+        return this;
+    }
+
+    /** The community's posts as "id|title|content|topic|subject", newest first. */
+    public List<String> communityPosts() {
+        List<String> list = new ArrayList<>();
+        for (LoungePost post : posts(null)) {
+            list.add(post.id + "|" + post.title + "|" + post.content + "|" + post.topicId + "|" + post.subjectId);
+        }
+        return list;
+    }
+
+    /** The comments and answers of a post as "author: content", oldest first (deleted ones left out). */
+    public List<String> communityComments(String postId) {
+        List<String> list = new ArrayList<>();
+        for (LoungePost post : posts(null)) {
+            if (!post.id.equals(postId)) continue;
+            for (String id : new ArrayList<>(post.commentIds)) {
+                LoungeComment comment = loungeComments.get(id);
+                if (!comment.deleted) list.add(comment.authorId + ": " + comment.content);
+            }
+        }
+        return list;
+    }
+
+    /** The members who like a post. */
+    public Set<Integer> communityLikes(String postId) {
+        for (LoungePost post : posts(null)) {
+            if (post.id.equals(postId)) return new java.util.TreeSet<>(post.likes);
+        }
+        return Set.of();
+    }
+
+    /** The reports received, as "post p-1 choice 2" (with ": input" when given). */
+    public List<String> communityReports() {
+        synchronized (loungeReports) {
+            return new ArrayList<>(loungeReports);
+        }
+    }
+
+    /** The blocks received, as "post p-1", "comment c-1" or "user 7". */
+    public Set<String> communityBlocks() {
+        return new java.util.TreeSet<>(loungeBlocks);
+    }
+
+    private List<LoungePost> posts(Integer viewer) {
+        synchronized (loungePosts) {
+            return new ArrayList<>(loungePosts);
+        }
+    }
+
+    private Integer memberId(Request request) {
+        String user = request.token == null ? null : users.get(request.token);
+        Matcher id = Pattern.compile("\"userId\"\\s*:\\s*(\\d+)").matcher(user == null ? "" : user);
+        return id.find() ? Integer.valueOf(id.group(1)) : null;
+    }
+
+    private Integer memberGrade(Request request) {
+        String user = request.token == null ? null : users.get(request.token);
+        Matcher grade = Pattern.compile("\"grade\"\\s*:\\s*(\\d+)").matcher(user == null ? "" : user);
+        return grade.find() ? Integer.valueOf(grade.group(1)) : null;
+    }
+
+    private String memberName(int id) {
+        for (String user : users.values()) {
+            if (user.contains("\"userId\":" + id + ",")) {
+                String name = field(user, "nickname");
+                if (name != null) return name;
+            }
+        }
+        return "user" + id;
+    }
+
+    private Reply banned(Request request) {
+        Integer me = memberId(request);
+        String ban = me == null ? null : loungeBans.get(me);
+        return ban == null ? null : new Reply(403, ban);
+    }
+
+    private Reply withPost(Request request, Function<LoungePost, Reply> answer) {
+        String id = segment(request, 3);
+        for (LoungePost post : posts(null)) {
+            if (post.id.equals(id)) return answer.apply(post);
+        }
+        return new Reply(404, "{\"code\":404,\"message\":\"no such post\",\"detail\":null}");
+    }
+
+    private Reply withOwnPost(Request request, Function<LoungePost, Reply> answer) {
+        return withPost(request, post -> Integer.valueOf(post.authorId).equals(memberId(request))
+                ? answer.apply(post) : new Reply(403, "{\"code\":403,\"message\":\"not yours\",\"detail\":null}"));
+    }
+
+    private Reply withComment(Request request, Function<LoungeComment, Reply> answer) {
+        LoungeComment comment = loungeComments.get(segment(request, 3));
+        return comment == null || comment.deleted
+                ? new Reply(404, "{\"code\":404,\"message\":\"no such comment\",\"detail\":null}") : answer.apply(comment);
+    }
+
+    private Reply writeComment(Request request, LoungePost post, boolean answer) {
+        Integer me = memberId(request);
+        if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+        Reply banned = banned(request);
+        if (banned != null) return banned;
+        String content = field(request.body, "content");
+        if (content == null || content.isBlank()) return new Reply(400, "{\"code\":400,\"message\":\"no content\",\"detail\":null}");
+        LoungeComment comment = new LoungeComment("c-" + loungeIds.incrementAndGet(), post.id, me, content, answer);
+        loungeComments.put(comment.id, comment);
+        post.commentIds.add(comment.id);
+        return new Reply(201, commentJson(comment, me));
+    }
+
+    private Reply commentList(LoungePost post, boolean answers, boolean acceptedOnly, Integer viewer) {
+        List<String> list = new ArrayList<>();
+        for (String id : new ArrayList<>(post.commentIds)) {
+            LoungeComment comment = loungeComments.get(id);
+            if (comment.answer != answers || (acceptedOnly && !id.equals(post.acceptedId))) continue;
+            list.add(commentJson(comment, viewer));
+        }
+        return new Reply(200, "{\"comments\":[" + String.join(",", list) + "],\"next\":null,\"previous\":null}");
+    }
+
+    private Reply report(String what, Request request) {
+        Matcher choice = Pattern.compile("\"choice\"\\s*:\\s*(\\d+)").matcher(request.body);
+        if (!choice.find()) return new Reply(400, "{\"code\":400,\"message\":\"no choice\",\"detail\":null}");
+        String input = field(request.body, "input");
+        loungeReports.add(what + " choice " + choice.group(1) + (input == null ? "" : ": " + input));
+        return new Reply(200, "{}");
+    }
+
+    private Reply block(String what) {
+        loungeBlocks.add(what);
+        return new Reply(200, "{}");
+    }
+
+    private String hashTags(String search) {
+        Map<String, Integer> counts = new TreeMap<>();
+        for (LoungePost post : posts(null)) {
+            for (String tag : post.hashTags) {
+                if (search == null || tag.startsWith(search.replace("#", ""))) counts.merge(tag, 1, Integer::sum);
+            }
+        }
+        List<String> list = new ArrayList<>();
+        counts.forEach((tag, count) -> list.add("{\"tag\":" + quote(tag) + ",\"content_count\":" + count + "}"));
+        return "{\"hashtags\":[" + String.join(",", list) + "],\"next_page\":null}";
+    }
+
+    private String topicJson(String id) {
+        if (id == null) return "null";
+        synchronized (loungeTabs) {
+            for (String tab : loungeTabs) {
+                Matcher topic = Pattern.compile("\\{\"id\":\"" + Pattern.quote(id) + "\",\"name\":\"[^\"]*\"[^{}]*\\}").matcher(tab);
+                if (topic.find()) return topic.group();
+            }
+        }
+        return interest(id, id, "topic", null);
+    }
+
+    private String authorJson(int id) {
+        return "{\"id\":" + id + ",\"username\":" + quote(memberName(id)) + ",\"profile_image_url\":\"\",\"message\":\"\","
+                + "\"verified\":false,\"level\":1}";
+    }
+
+    private String commentJson(LoungeComment comment, Integer viewer) {
+        LoungePost post = null;
+        for (LoungePost candidate : posts(null)) {
+            if (candidate.id.equals(comment.postId)) post = candidate;
+        }
+        boolean accepted = post != null && comment.id.equals(post.acceptedId);
+        return "{\"id\":" + quote(comment.id) + ",\"author\":" + authorJson(comment.authorId) + ",\"grade\":null,\"content\":"
+                + quote(comment.content) + ",\"images\":null,\"liked\":" + (viewer != null && comment.likes.contains(viewer))
+                + ",\"created_at\":\"2026-12-15T09:00:00.000000Z\",\"updated_at\":\"2026-12-15T09:00:00.000000Z\",\"deleted_at\":"
+                + (comment.deleted ? "\"2026-12-15T10:00:00.000000Z\"" : "null") + ",\"like_count\":" + comment.likes.size()
+                + ",\"have_answer\":false,\"answer_count\":0,\"comment_type\":" + (comment.answer ? "\"answer\"" : "\"post_comment\"")
+                + ",\"origin_id\":" + quote(comment.postId) + ",\"accepted\":" + accepted + "}";
+    }
+
+    private String postJson(LoungePost post, Integer viewer) {
+        List<String> tags = new ArrayList<>();
+        for (String tag : post.hashTags) tags.add(quote(tag));
+        long comments = new ArrayList<>(post.commentIds).stream().filter(id -> !loungeComments.get(id).deleted).count();
+        LoungeComment accepted = post.acceptedId == null ? null : loungeComments.get(post.acceptedId);
+        return "{\"id\":" + quote(post.id) + ",\"author\":" + authorJson(post.authorId) + ",\"content\":" + quote(post.content)
+                + ",\"grade\":" + post.grade + ",\"subject\":" + topicJson(post.subjectId) + ",\"topic\":" + topicJson(post.topicId)
+                + ",\"hashTags\":[" + String.join(",", tags) + "],\"images\":" + post.images + ",\"liked\":"
+                + (viewer != null && post.likes.contains(viewer)) + ",\"popular\":" + (post.likes.size() >= 3)
+                + ",\"created_at\":\"2026-12-15T08:00:00.000000Z\",\"updated_at\":\"2026-12-15T08:00:00.000000Z\",\"view_count\":"
+                + post.views + ",\"like_count\":" + post.likes.size() + ",\"comment\":null,\"comment_count\":" + comments
+                + ",\"accepting\":" + (post.acceptedId == null) + ",\"accepted_solution\":"
+                + (accepted == null ? "null" : commentJson(accepted, viewer)) + ",\"title\":" + quote(post.title) + "}";
+    }
+
+    private static List<String> params(String query, String key) {
+        List<String> values = new ArrayList<>();
+        if (query == null) return values;
+        for (String pair : query.split("&")) {
+            if (pair.startsWith(key + "=")) {
+                values.add(java.net.URLDecoder.decode(pair.substring(key.length() + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return values;
+    }
+
+    private Reply postList(Request request) {
+        String author = param(request.query, "author_id");
+        String hashTag = params(request.query, "hashtag").stream().findFirst().orElse(null);
+        String search = params(request.query, "search").stream().findFirst().orElse(null);
+        List<String> topics = params(request.query, "topic_ids");
+        List<String> subjects = params(request.query, "subject_ids");
+        List<String> grades = params(request.query, "grades");
+        Integer viewer = memberId(request);
+        boolean liked = "true".equals(param(request.query, "liked"));
+        boolean popular = "true".equals(param(request.query, "popular"));
+        String accepting = param(request.query, "accepting");
+        List<String> matching = new ArrayList<>();
+        for (LoungePost post : posts(viewer)) {
+            if (author != null && !author.equals(String.valueOf(post.authorId))) continue;
+            if (hashTag != null && !post.hashTags.contains(hashTag.replace("#", ""))) continue;
+            if (search != null && !post.content.contains(search) && (post.title == null || !post.title.contains(search))) continue;
+            if (!topics.isEmpty() && !topics.contains(post.topicId)) continue;
+            if (!subjects.isEmpty() && !subjects.contains(post.subjectId)) continue;
+            if (!grades.isEmpty() && post.grade != null && !grades.contains(String.valueOf(post.grade))) continue;
+            if (liked && (viewer == null || !post.likes.contains(viewer))) continue;
+            if (popular && post.likes.size() < 3) continue;
+            if (accepting != null && Boolean.parseBoolean(accepting) != (post.acceptedId == null)) continue;
+            if (viewer != null && loungeBlocks.contains("post " + post.id)) continue;
+            matching.add(postJson(post, viewer));
+        }
+        String pageParam = param(request.query, "page");
+        int page = pageParam == null ? 1 : Integer.parseInt(pageParam);
+        int from = Math.min((page - 1) * postsPerPage, matching.size());
+        int to = Math.min(from + postsPerPage, matching.size());
+        String query = request.query == null ? "" : request.query.replaceAll("(^|&)page=\\d+", "");
+        String next = to < matching.size()
+                ? quote(baseUrl() + "lounge-service/posts/?page=" + (page + 1) + (query.isEmpty() ? "" : "&" + query.replaceAll("^&", "")))
+                : "null";
+        return new Reply(200, "{\"posts\":[" + String.join(",", matching.subList(from, to)) + "],\"next\":" + next
+                + ",\"previous\":null,\"total_count\":" + matching.size() + "}");
     }
 }
