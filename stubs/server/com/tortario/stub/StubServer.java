@@ -1322,6 +1322,7 @@ public final class StubServer implements AutoCloseable {
     }
 
     private void s13cRoutes() {
+        teacherRoutes();
         communityTab(1, "Talk", "COMMUNICATION", "DAILY_CONVERSATION", new String[] {"free", "Free talk", "study", "Study"});
         communityTab(2, "Questions", "PROBLEM_SOLUTION", "PROBLEM_SOLUTION", new String[] {"solve", "Solve together"},
                 "math", "Math", "english", "English");
@@ -1523,6 +1524,14 @@ public final class StubServer implements AutoCloseable {
         loungeComments.put(id, comment);
         for (LoungePost post : posts(null)) {
             if (post.id.equals(postId)) post.commentIds.add(id);
+        }
+        return this;
+    }
+
+    /** Members like a post (three likes make it popular). */
+    public StubServer communityLikes(String postId, Integer... memberIds) {
+        for (LoungePost post : posts(null)) {
+            if (post.id.equals(postId)) post.likes.addAll(List.of(memberIds));
         }
         return this;
     }
@@ -1756,6 +1765,8 @@ public final class StubServer implements AutoCloseable {
         Integer viewer = memberId(request);
         boolean liked = "true".equals(param(request.query, "liked"));
         boolean popular = "true".equals(param(request.query, "popular"));
+        // A popular date (origin, yyyy-MM-dd) lists the posts that were popular that day (all posts are of 2026-12-15).
+        String origin = param(request.query, "origin");
         String accepting = param(request.query, "accepting");
         List<String> matching = new ArrayList<>();
         for (LoungePost post : posts(viewer)) {
@@ -1767,6 +1778,7 @@ public final class StubServer implements AutoCloseable {
             if (!grades.isEmpty() && post.grade != null && !grades.contains(String.valueOf(post.grade))) continue;
             if (liked && (viewer == null || !post.likes.contains(viewer))) continue;
             if (popular && post.likes.size() < 3) continue;
+            if (origin != null && (!origin.equals("2026-12-15") || post.likes.size() < 3)) continue;
             if (accepting != null && Boolean.parseBoolean(accepting) != (post.acceptedId == null)) continue;
             if (viewer != null && loungeBlocks.contains("post " + post.id)) continue;
             matching.add(postJson(post, viewer));
@@ -1781,5 +1793,107 @@ public final class StubServer implements AutoCloseable {
                 : "null";
         return new Reply(200, "{\"posts\":[" + String.join(",", matching.subList(from, to)) + "],\"next\":" + next
                 + ",\"previous\":null,\"total_count\":" + matching.size() + "}");
+    }
+
+    // The teachers (s13c): their profiles, statistics and the reviews of the questions they answered, the teacher feed
+    // of recommended teachers, and the students who like or reject a teacher (POST select_type 1 likes, 2 rejects).
+    private final Map<Long, String[]> teachers = new ConcurrentHashMap<>();
+    private final Map<Long, List<String>> teacherReviews = new ConcurrentHashMap<>();
+    private final Map<Long, Set<Integer>> teacherLikes = new ConcurrentHashMap<>();
+    private final Map<Long, Set<Integer>> teacherRejects = new ConcurrentHashMap<>();
+
+    /** A teacher with a profile (university and major, self introduction). */
+    public StubServer teacher(long id, String nickname, String university, String major, String selfIntro) {
+        teachers.put(id, new String[] {nickname, university, major, selfIntro});
+        return this;
+    }
+
+    /** A question the teacher answered, with the student's rating and review of the answer. */
+    public StubServer teacherReview(long teacherId, long questionId, String subject, int rating, String review) {
+        String[] teacher = teachers.get(teacherId);
+        teacherReviews.computeIfAbsent(teacherId, id -> Collections.synchronizedList(new ArrayList<>())).add(
+                "{\"id\":" + questionId + ",\"author\":null,\"subject_text\":" + quote(subject) + ",\"accepted_answer\":{\"id\":"
+                        + questionId + "00,\"state_code\":\"accepted\",\"author\":{\"id\":" + teacherId + ",\"nickname\":"
+                        + quote(teacher == null ? "" : teacher[0]) + "},\"rating\":" + rating + ",\"is_auto_rating\":false,"
+                        + "\"is_rejected\":false,\"review_message\":" + quote(review) + ",\"updated_at\":\"2026-12-15T09:00:00Z\"}}");
+        return this;
+    }
+
+    /** The students who like the teacher. */
+    public Set<Integer> teacherLikes(long teacherId) {
+        return new java.util.TreeSet<>(teacherLikes.getOrDefault(teacherId, Set.of()));
+    }
+
+    private void teacherRoutes() {
+        pathRoute("GET /api/v3/teacher/{id}/", request -> withTeacher(request, 4, (id, teacher) -> new Reply(200,
+                "{\"id\":" + id + ",\"nickname\":" + quote(teacher[0]) + ",\"profile_image_url\":\"\",\"other_profile_image_keys\":[],"
+                        + "\"google_email\":\"\",\"major\":" + quote(teacher[2]) + ",\"self_intro\":" + quote(teacher[3])
+                        + ",\"university\":{\"id\":1,\"name\":" + quote(teacher[1]) + "}}")));
+        pathRoute("GET /api/v3/teacher/{id}/statistics/", request -> withTeacher(request, 4, (id, teacher) -> {
+            Integer me = memberId(request);
+            Set<Integer> likes = teacherLikes.getOrDefault(id, Set.of());
+            List<String> reviews = teacherReviews.getOrDefault(id, List.of());
+            return new Reply(200, "{\"accumulated_answer_count\":" + reviews.size() + ",\"did_like\":" + likes.contains(me)
+                    + ",\"did_reject\":" + teacherRejects.getOrDefault(id, Set.of()).contains(me) + ",\"like_count\":"
+                    + likes.size() + ",\"satisfaction_summary\":{\"average_rating\":0,\"float_reject_ratio\":0,\"rank\":\"\","
+                    + "\"rank_point\":0,\"rating_count\":" + reviews.size() + ",\"satisfaction_rating\":0},"
+                    + "\"specialty_subject\":{\"subject_id\":0,\"subject_name\":\"\"}}");
+        }));
+        pathRoute("GET /api/v3/user/teacher/{id}/review_history/", request -> withTeacher(request, 5, (id, teacher) -> {
+            List<String> reviews = teacherReviews.getOrDefault(id, List.of());
+            synchronized (reviews) {
+                return new Reply(200, "[" + String.join(",", reviews) + "]");
+            }
+        }));
+        // A student likes (select_type 1) or rejects (2) a teacher; one replaces the other.
+        route("POST /api/v3/log/select_teacher/student/", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String type = formField(request.body, "select_type");
+            String teacher = formField(request.body, "teacher");
+            if (teacher == null || !teachers.containsKey(Long.valueOf(teacher))) return new Reply(404, "{\"message\":\"no such teacher\"}");
+            long id = Long.parseLong(teacher);
+            teacherLikes.computeIfAbsent(id, key -> ConcurrentHashMap.newKeySet()).remove(me);
+            teacherRejects.computeIfAbsent(id, key -> ConcurrentHashMap.newKeySet()).remove(me);
+            ("1".equals(type) ? teacherLikes : teacherRejects).get(id).add(me);
+            return new Reply(200, "{}");
+        });
+        pathRoute("DELETE /api/v3/log/select_teacher/student/{id}/", request -> withTeacher(request, 6, (id, teacher) -> {
+            Integer me = memberId(request);
+            teacherLikes.getOrDefault(id, ConcurrentHashMap.newKeySet()).remove(me);
+            teacherRejects.getOrDefault(id, ConcurrentHashMap.newKeySet()).remove(me);
+            return new Reply(200, "{}");
+        }));
+        // The feed tab's recommended teachers, in one page (the next page is empty).
+        route("GET /api/v3/feed/teacher/my_teacher/", request -> {
+            List<String> list = new ArrayList<>();
+            if ("1".equals(param(request.query, "page"))) {
+                new TreeMap<>(teachers).forEach((id, teacher) -> list.add("{\"id\":" + id + ",\"nickname\":" + quote(teacher[0])
+                        + ",\"university\":" + quote(teacher[1]) + ",\"major\":" + quote(teacher[2]) + ",\"select_count\":"
+                        + teacherLikes.getOrDefault(id, Set.of()).size() + "}"));
+            }
+            return new Reply(200, "{\"next\":" + ("1".equals(param(request.query, "page")) ? 2 : 3) + ",\"count\":"
+                    + teachers.size() + ",\"results\":[" + String.join(",", list) + "]}");
+        });
+    }
+
+    private Reply withTeacher(Request request, int segment, java.util.function.BiFunction<Long, String[], Reply> answer) {
+        try {
+            long id = Long.parseLong(segment(request, segment));
+            String[] teacher = teachers.get(id);
+            return teacher == null ? new Reply(404, "{\"message\":\"no such teacher\"}") : answer.apply(id, teacher);
+        } catch (NumberFormatException e) {
+            return new Reply(404, "{\"message\":\"no such teacher\"}");
+        }
+    }
+
+    private static String formField(String body, String name) {
+        for (String pair : (body == null ? "" : body).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                return java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
     }
 }

@@ -37,6 +37,9 @@ import com.tortario.qanda.community.databinding.ViewholderAdDirectBindingImpl;
 import com.tortario.qanda.community.databinding.ViewholderFeedItemBindingImpl;
 import com.tortario.qanda.community.databinding.ViewholderLargeFeedItemBindingImpl;
 import com.tortario.qanda.community.databinding.ViewholderNoticeBindingImpl;
+import com.tortario.qanda.community.databinding.FragWriteCommunityBindingImpl;
+import com.tortario.qanda.community.databinding.ActivityPopularFeedBindingImpl;
+import com.tortario.qanda.community.databinding.ViewholderHashtagLoadingBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,6 +114,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWHOLDERNOTICE = 37;
 
+  private static final int LAYOUT_FRAGWRITECOMMUNITY = 40;
+
+  private static final int LAYOUT_ACTIVITYPOPULARFEED = 4;
+
+  private static final int LAYOUT_VIEWHOLDERHASHTAGLOADING = 41;
+
   /**
    * SparseIntArray.get returns 0 for a missing key, so 0 means "not a layout of this module". That
    * is why the internal ids below start at 1 and why callers test for a value above 0. The
@@ -151,6 +160,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_feed_item, LAYOUT_VIEWHOLDERFEEDITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_large_feed_item, LAYOUT_VIEWHOLDERLARGEFEEDITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_notice, LAYOUT_VIEWHOLDERNOTICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.frag_write_community, LAYOUT_FRAGWRITECOMMUNITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.activity_popular_feed, LAYOUT_ACTIVITYPOPULARFEED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_hashtag_loading, LAYOUT_VIEWHOLDERHASHTAGLOADING);
   }
 
   /**
@@ -186,6 +198,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // constants above, so any value above 0 matches a case. A new constant needs both a put in the
       // static block and a case here.
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYPOPULARFEED: {
+          if ("layout/activity_popular_feed_0".equals(tag)) {
+            return new ActivityPopularFeedBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_popular_feed is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGWRITECOMMUNITY: {
+          if ("layout/frag_write_community_0".equals(tag)) {
+            return new FragWriteCommunityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for frag_write_community is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDERHASHTAGLOADING: {
+          if ("layout/viewholder_hashtag_loading_0".equals(tag)) {
+            return new ViewholderHashtagLoadingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_hashtag_loading is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYDETAILCOMMNUNITY: {
           if ("layout/activity_detail_commnunity_0".equals(tag)) {
             return new ActivityDetailCommnunityBindingImpl(component, view);
@@ -419,6 +449,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Values are the layouts' R ids
     static {
       sKeys.put("layout/activity_detail_commnunity_0", com.tortario.qanda.community.R.layout.activity_detail_commnunity);
+      sKeys.put("layout/frag_write_community_0", com.tortario.qanda.community.R.layout.frag_write_community);
+      sKeys.put("layout/activity_popular_feed_0", com.tortario.qanda.community.R.layout.activity_popular_feed);
+      sKeys.put("layout/viewholder_hashtag_loading_0", com.tortario.qanda.community.R.layout.viewholder_hashtag_loading);
       sKeys.put("layout/activity_profile_0", com.tortario.qanda.community.R.layout.activity_profile);
       sKeys.put("layout/detail_shimmer_0", com.tortario.qanda.community.R.layout.detail_shimmer);
       sKeys.put("layout/dialog_comment_menu_0", com.tortario.qanda.community.R.layout.dialog_comment_menu);

@@ -22,16 +22,16 @@ public abstract class ActivityPopularFeedBinding extends ViewDataBinding {
   public final ChipGroup chipGroup;
 
   @NonNull
-  public final LayoutErrorBinding errorLayout;
+  public final LayoutErrorBinding error;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar loading;
 
   @NonNull
   public final HorizontalScrollView chipScrollView;
 
   @NonNull
-  public final View spacerView;
+  public final View spacer;
 
   @NonNull
   public final ViewPager2 viewPager;
@@ -41,15 +41,15 @@ public abstract class ActivityPopularFeedBinding extends ViewDataBinding {
   }
 
   public ActivityPopularFeedBinding(Object _bindingComponent, View _root,
-      ChipGroup chipGroup, LayoutErrorBinding errorLayout, ProgressBar progressBar,
-      HorizontalScrollView chipScrollView, View spacerView, ViewPager2 viewPager) {
+      ChipGroup chipGroup, LayoutErrorBinding error, ProgressBar loading,
+      HorizontalScrollView chipScrollView, View spacer, ViewPager2 viewPager) {
     // One observed field, the included error layout, which is local id 0 in the subclass.
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.chipGroup = chipGroup;
-    this.errorLayout = errorLayout;
-    this.progressBar = progressBar;
+    this.error = error;
+    this.loading = loading;
     this.chipScrollView = chipScrollView;
-    this.spacerView = spacerView;
+    this.spacer = spacer;
     this.viewPager = viewPager;
   }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.chip.ChipGroup;
-import com.igaworks.ssp.R;
+import com.tortario.qanda.community.R;
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
 
 /**
@@ -30,11 +30,11 @@ public class ActivityPopularFeedBindingImpl extends ActivityPopularFeedBinding {
         // Seven slots. The error layout include sits at index 1 under the root at index 0.
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
         String[] includeNames = {"layout_error"};
-        sIncludes.setIncludes(0, new int[] {1}, new int[] { 2131558969}, includeNames);
+        sIncludes.setIncludes(0, includeNames, new int[] {1}, new int[] { 2131558969});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131363971, 2);
         sViewsWithIds.put(R.id.chip_group, 3);
-        sViewsWithIds.put(com.appsflyer.R.id.spacer, 4);
+        sViewsWithIds.put(R.id.spacer, 4);
         sViewsWithIds.put(2131365077, 5);
         sViewsWithIds.put(2131363304, 6);
     }
@@ -55,11 +55,9 @@ public class ActivityPopularFeedBindingImpl extends ActivityPopularFeedBinding {
             , (ViewPager2) bindings[5]
             );
         // The include sends its rebind requests through this binding.
-        if (this.errorLayout != null) {
-            this.errorLayout.mContainingBinding = this;
-        }
+        setContainedBinding(this.error);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(2131362512, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -69,7 +67,7 @@ public class ActivityPopularFeedBindingImpl extends ActivityPopularFeedBinding {
                 // 0x2 is the full-rebind bit. 0x1 is set when the error include changes.
                 mDirtyFlags = 2L;
         }
-        errorLayout.invalidateAll();
+        error.invalidateAll();
         requestRebind();
     }
 
@@ -80,7 +78,7 @@ public class ActivityPopularFeedBindingImpl extends ActivityPopularFeedBinding {
                 return true;
             }
         }
-        if (errorLayout.hasPendingBindings()) {
+        if (error.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -96,11 +94,11 @@ public class ActivityPopularFeedBindingImpl extends ActivityPopularFeedBinding {
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The include observes LiveData with the same lifecycle owner.
-        errorLayout.setLifecycleOwner(lifecycleOwner);
+        error.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeErrorLayout((com.tortario.qanda.baseapp.databinding.LayoutErrorBinding) object, fieldId);
@@ -118,11 +116,11 @@ public class ActivityPopularFeedBindingImpl extends ActivityPopularFeedBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
         // Only the include has bindings to run.
-        errorLayout.executePendingBindings();
+        error.executePendingBindings();
     }
 }

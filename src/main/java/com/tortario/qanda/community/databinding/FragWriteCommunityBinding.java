@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.community.ui.viewmodel.WriteCommunityViewModel;
 import com.tortario.qanda.community.ui.widget.HashTagEditText;
@@ -23,92 +23,96 @@ import com.tortario.qanda.community.ui.widget.HashTagEditText;
  * Holds the write screen's views as final fields. The subclass passes them in from the inflated
  * layout and reacts to setViewModel.
  */
-public abstract class FragWriteCommunityBinding extends j {
+public abstract class FragWriteCommunityBinding extends ViewDataBinding {
 
     /**
-     * May be null. The subclass's watchers and e() check for null before reading it.
+     * May be null. The subclass's watchers and executeBindings() check for null before reading it.
      */
     public WriteCommunityViewModel viewModel;
     @NonNull
-    public final RecyclerView imageRecyclerView;
+    public final RecyclerView attachImageRecycler;
     @NonNull
-    public final HashTagEditText hashTagInput;
+    public final HashTagEditText editContent;
     @NonNull
-    public final EditText titleInput;
+    public final EditText editTitle;
     @NonNull
-    public final LinearLayout attachmentLayout;
+    public final LinearLayout contentLayout;
     @NonNull
-    public final ConstraintLayout categoryLayout;
+    public final ConstraintLayout guideContainer;
     @NonNull
-    public final TextView textView9;
+    public final TextView guideAction;
     @NonNull
-    public final ImageButton clearButton;
+    public final ImageButton guideClose;
     @NonNull
-    public final TextView labelText;
+    public final TextView guideMessage;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView guideTitle;
     @NonNull
-    public final ImageView imageView;
+    public final ImageView gallery;
     @NonNull
-    public final RecyclerView attachmentRecyclerView;
+    public final RecyclerView hashTagRecycler;
     @NonNull
-    public final TextView titleCounterText;
+    public final TextView imageCountText;
     @NonNull
-    public final ProgressBar loadingProgressBar;
+    public final ProgressBar loadingView;
     @NonNull
-    public final NestedScrollView tryScrollContainer;
+    public final NestedScrollView scrollView;
     @NonNull
     public final View divider;
     @NonNull
-    public final TextView titleText;
+    public final TextView topicText;
     @NonNull
-    public final ImageView iconView;
+    public final ImageView topicIcon;
     @NonNull
-    public final RelativeLayout relativeLayout;
+    public final RelativeLayout topicLayout;
+    @NonNull
+    public final LinearLayout container;
   /**
    * The subclass must pass the arguments in this exact order. Several share a type (TextView,
    * RecyclerView, ImageView), so a swap still compiles and binds the wrong view.
    */
   public FragWriteCommunityBinding(Object bindingComponent, View root
-        , RecyclerView imageRecyclerView
-        , HashTagEditText hashTagInput
-        , EditText titleInput
-        , LinearLayout attachmentLayout
-        , ConstraintLayout categoryLayout
-        , TextView textView9
-        , ImageButton clearButton
-        , TextView labelText
-        , TextView subtitleText
-        , ImageView imageView
-        , RecyclerView attachmentRecyclerView
-        , TextView titleCounterText
-        , ProgressBar loadingProgressBar
-        , NestedScrollView tryScrollContainer
+        , RecyclerView attachImageRecycler
+        , HashTagEditText editContent
+        , EditText editTitle
+        , LinearLayout contentLayout
+        , ConstraintLayout guideContainer
+        , TextView guideAction
+        , ImageButton guideClose
+        , TextView guideMessage
+        , TextView guideTitle
+        , ImageView gallery
+        , RecyclerView hashTagRecycler
+        , TextView imageCountText
+        , ProgressBar loadingView
+        , NestedScrollView scrollView
         , View divider
-        , TextView titleText
-        , ImageView iconView
-        , RelativeLayout relativeLayout
+        , TextView topicText
+        , ImageView topicIcon
+        , RelativeLayout topicLayout
+        , LinearLayout container
         ) {
-        // The 4 matches the local field ids 0 to 3 handled in the subclass's q().
-        super(4, root, bindingComponent);
-        this.imageRecyclerView = imageRecyclerView;
-        this.hashTagInput = hashTagInput;
-        this.titleInput = titleInput;
-        this.attachmentLayout = attachmentLayout;
-        this.categoryLayout = categoryLayout;
-        this.textView9 = textView9;
-        this.clearButton = clearButton;
-        this.labelText = labelText;
-        this.subtitleText = subtitleText;
-        this.imageView = imageView;
-        this.attachmentRecyclerView = attachmentRecyclerView;
-        this.titleCounterText = titleCounterText;
-        this.loadingProgressBar = loadingProgressBar;
-        this.tryScrollContainer = tryScrollContainer;
+        // The 4 matches the local field ids 0 to 3 handled in the subclass's onFieldChange().
+        super(bindingComponent, root, 4);
+        this.attachImageRecycler = attachImageRecycler;
+        this.editContent = editContent;
+        this.editTitle = editTitle;
+        this.contentLayout = contentLayout;
+        this.guideContainer = guideContainer;
+        this.guideAction = guideAction;
+        this.guideClose = guideClose;
+        this.guideMessage = guideMessage;
+        this.guideTitle = guideTitle;
+        this.gallery = gallery;
+        this.hashTagRecycler = hashTagRecycler;
+        this.imageCountText = imageCountText;
+        this.loadingView = loadingView;
+        this.scrollView = scrollView;
         this.divider = divider;
-        this.titleText = titleText;
-        this.iconView = iconView;
-        this.relativeLayout = relativeLayout;
+        this.topicText = topicText;
+        this.topicIcon = topicIcon;
+        this.topicLayout = topicLayout;
+        this.container = container;
     }
     /**
      * Implementations store the model and mark it dirty.

@@ -17,46 +17,46 @@ import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c5.h_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 
-import com.igaworks.ssp.R;
+import com.tortario.qanda.community.R;
 import com.tortario.qanda.community.ui.viewmodel.WriteCommunityViewModel;
 import com.tortario.qanda.community.ui.widget.HashTagEditText;
-
-import r5.p_2;
-import r5.q_2;
 
 public class FragWriteCommunityBindingImpl extends FragWriteCommunityBinding {
 
     // view id -> index in the bindings array
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     // writes the hash tag input's text back to viewModel.content
-    public h_2 hashTagWatcherandroidTextAttrChanged = new h_2() {
+    public InverseBindingListener hashTagWatcherandroidTextAttrChanged = new InverseBindingListener() {
         @Override
-        public final void a() {
-            String content = d5.e_2.a(FragWriteCommunityBindingImpl.this.hashTagInput);
+        public final void onChange() {
+            String content = TextViewBindingAdapter.getTextString(FragWriteCommunityBindingImpl.this.editContent);
             WriteCommunityViewModel viewModel = FragWriteCommunityBindingImpl.this.viewModel;
             // A null model or a null content field drops the edit without throwing.
             if (viewModel != null) {
-                q_2<String> viewModelContent = viewModel.content;
+                MutableLiveData<String> viewModelContent = viewModel.getContent();
                 if (viewModelContent != null) {
-                    viewModelContent.k(content);
+                    viewModelContent.setValue(content);
                 }
             }
         }
     };
     // writes the title input's text back to viewModel.title
-    public h_2 inputWatcherandroidTextAttrChanged = new h_2() {
+    public InverseBindingListener inputWatcherandroidTextAttrChanged = new InverseBindingListener() {
         @Override
-        public final void a() {
-            String title = d5.e_2.a(FragWriteCommunityBindingImpl.this.titleInput);
+        public final void onChange() {
+            String title = TextViewBindingAdapter.getTextString(FragWriteCommunityBindingImpl.this.editTitle);
             WriteCommunityViewModel viewModel = FragWriteCommunityBindingImpl.this.viewModel;
             // Same null handling as the content watcher.
             if (viewModel != null) {
-                q_2<String> viewModelTitle = viewModel.title;
+                MutableLiveData<String> viewModelTitle = viewModel.getTitle();
                 if (viewModelTitle != null) {
-                    viewModelTitle.k(title);
+                    viewModelTitle.setValue(title);
                 }
             }
         }
@@ -98,10 +98,10 @@ public class FragWriteCommunityBindingImpl extends FragWriteCommunityBinding {
      * The array size 20 covers slot 0 plus indices 1 to 19. Indices 1 to 4 have no id entry above;
      * they are the views whose tags are cleared below.
      */
-    public FragWriteCommunityBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 20, null, VIEW_IDS));
+    public FragWriteCommunityBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, null, VIEW_IDS));
     }
-    private FragWriteCommunityBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragWriteCommunityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (RecyclerView) bindings[15]
             , (HashTagEditText) bindings[3]
@@ -121,34 +121,34 @@ public class FragWriteCommunityBindingImpl extends FragWriteCommunityBinding {
             , (TextView) bindings[1]
             , (ImageView) bindings[9]
             , (RelativeLayout) bindings[8]
+            , (LinearLayout) bindings[5]
             );
-        LinearLayout container = (LinearLayout) bindings[5];
         // These four are exactly the views that e() writes values into.
-        this.hashTagInput.setTag(null);
-        this.titleInput.setTag(null);
-        this.titleCounterText.setTag(null);
+        this.editContent.setTag(null);
+        this.editTitle.setTag(null);
+        this.imageCountText.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.titleText.setTag(null);
+        this.topicText.setTag(null);
 
         // tags the root view with this binding
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Only 0x20 is set, not all bits. Each group mask in e() (0x31, 0x32, 0x34, 0x38)
                 // includes 0x20, so the first pass still reads all four fields and attaches the
                 // watchers.
                 mDirtyFlags = 0x20L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -158,7 +158,7 @@ public class FragWriteCommunityBindingImpl extends FragWriteCommunityBinding {
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 46 routes to setViewModel, the same id passed to b() there. Any other id returns false.
         if (46 == variableId) {
@@ -178,23 +178,23 @@ public class FragWriteCommunityBindingImpl extends FragWriteCommunityBinding {
             // the next pass.
             mDirtyFlags |= 0x10L;
         }
-        b(46);
-        s();
+        notifyPropertyChanged(46);
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
-        // Local field ids 0 to 3 match the first argument of the w() calls in e(). The object is
-        // cast to p_2 or q_2, and a wrong type throws ClassCastException.
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Local field ids 0 to 3 match the first argument of the updateLiveDataRegistration calls
+        // in executeBindings().
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelCategoryText((p_2) object, fieldId);
+                return onChangeViewModelCategoryText(object, fieldId);
             case 1 :
-                return onChangeViewModelImageCountText((p_2) object, fieldId);
+                return onChangeViewModelImageCountText(object, fieldId);
             case 2 :
-                return onChangeViewModelContent((q_2) object, fieldId);
+                return onChangeViewModelContent(object, fieldId);
             case 3 :
-                return onChangeViewModelTitle((q_2) object, fieldId);
+                return onChangeViewModelTitle(object, fieldId);
         }
         return false;
     }
@@ -202,7 +202,7 @@ public class FragWriteCommunityBindingImpl extends FragWriteCommunityBinding {
      * Only fieldId 0 sets the flag and returns true; any other id changes nothing. The three
      * handlers below follow the same rule.
      */
-    private boolean onChangeViewModelCategoryText(p_2 viewModelCategoryText, int fieldId) {
+    private boolean onChangeViewModelCategoryText(Object viewModelCategoryText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -211,7 +211,7 @@ public class FragWriteCommunityBindingImpl extends FragWriteCommunityBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelImageCountText(p_2 viewModelImageCountText, int fieldId) {
+    private boolean onChangeViewModelImageCountText(Object viewModelImageCountText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -220,7 +220,7 @@ public class FragWriteCommunityBindingImpl extends FragWriteCommunityBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelContent(q_2 viewModelContent, int fieldId) {
+    private boolean onChangeViewModelContent(Object viewModelContent, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -229,7 +229,7 @@ public class FragWriteCommunityBindingImpl extends FragWriteCommunityBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(q_2 viewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(Object viewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -240,7 +240,7 @@ public class FragWriteCommunityBindingImpl extends FragWriteCommunityBinding {
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock, so a change arriving during this pass sets a bit for
         // the next pass instead of being lost.
@@ -260,9 +260,9 @@ public class FragWriteCommunityBindingImpl extends FragWriteCommunityBinding {
             if ((dirtyFlags & 0x31L) != 0L) {
                 LiveData<?> viewModelCategoryText = null;
                 if (viewModel != null) {
-                    viewModelCategoryText = viewModel.categoryText;
+                    viewModelCategoryText = viewModel.getCategoryText();
                 }
-                w(0, viewModelCategoryText);
+                updateLiveDataRegistration(0, viewModelCategoryText);
                 if (viewModelCategoryText != null) {
                     // The value is cast to String, so a non-String value would throw here. A null
                     // value stays null and is passed on to the view.
@@ -272,9 +272,9 @@ public class FragWriteCommunityBindingImpl extends FragWriteCommunityBinding {
             if ((dirtyFlags & 0x32L) != 0L) {
                 LiveData<?> viewModelImageCountText = null;
                 if (viewModel != null) {
-                    viewModelImageCountText = viewModel.imageCountText;
+                    viewModelImageCountText = viewModel.getImageCountText();
                 }
-                w(1, viewModelImageCountText);
+                updateLiveDataRegistration(1, viewModelImageCountText);
                 if (viewModelImageCountText != null) {
                     viewModelImageCountTextGet = (String) viewModelImageCountText.getValue();
                 }
@@ -282,9 +282,9 @@ public class FragWriteCommunityBindingImpl extends FragWriteCommunityBinding {
             if ((dirtyFlags & 0x34L) != 0L) {
                 LiveData<?> viewModelContent = null;
                 if (viewModel != null) {
-                    viewModelContent = viewModel.content;
+                    viewModelContent = viewModel.getContent();
                 }
-                w(2, viewModelContent);
+                updateLiveDataRegistration(2, viewModelContent);
                 if (viewModelContent != null) {
                     viewModelContentGet = (String) viewModelContent.getValue();
                 }
@@ -292,33 +292,31 @@ public class FragWriteCommunityBindingImpl extends FragWriteCommunityBinding {
             if ((dirtyFlags & 0x38L) != 0L) {
                 LiveData<?> viewModelTitle = null;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.getTitle();
                 }
-                w(3, viewModelTitle);
+                updateLiveDataRegistration(3, viewModelTitle);
                 if (viewModelTitle != null) {
                     viewModelTitleGet = (String) viewModelTitle.getValue();
                 }
             }
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            d5.e_2.b(this.hashTagInput, viewModelContentGet);
+            TextViewBindingAdapter.setText(this.editContent, viewModelContentGet);
         }
         // Watchers are attached only on the initial pass, not when the model changes. This holds
         // up because they read this.viewModel at the time they fire.
         if ((dirtyFlags & 0x20L) != 0L) {
-            d5.e_2.c(this.hashTagInput, hashTagWatcherandroidTextAttrChanged);
-            d5.e_2.c(this.titleInput, inputWatcherandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.editContent, null, null, null, hashTagWatcherandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.editTitle, null, null, null, inputWatcherandroidTextAttrChanged);
         }
-        // The names don't match the content: titleCounterText receives imageCountText, and
-        // titleText receives categoryText.
         if ((dirtyFlags & 0x38L) != 0L) {
-            d5.e_2.b(this.titleInput, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.editTitle, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x32L) != 0L) {
-            d5.e_2.b(this.titleCounterText, viewModelImageCountTextGet);
+            TextViewBindingAdapter.setText(this.imageCountText, viewModelImageCountTextGet);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            d5.e_2.b(this.titleText, viewModelCategoryTextGet);
+            TextViewBindingAdapter.setText(this.topicText, viewModelCategoryTextGet);
         }
     }
 }

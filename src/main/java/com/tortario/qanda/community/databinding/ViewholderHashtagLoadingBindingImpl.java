@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.r_2;
-
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
 
 import com.tortario.qanda.community.ui.viewmodel.WriteCommunityViewModel;
 
@@ -27,34 +27,34 @@ public class ViewholderHashtagLoadingBindingImpl extends ViewholderHashtagLoadin
   // Bits: 0x1 tag input, 0x2 view model, 0x4 full rebind
   public long mDirtyFlags = -1L;
 
-  public ViewholderHashtagLoadingBindingImpl(f_2 bindingComponent,
+  public ViewholderHashtagLoadingBindingImpl(DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 3 is the bindings array size. Indices 0 and 1 are read below, and 2 comes from the table
     // above.
-    this(bindingComponent, root, j.o(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
-  private ViewholderHashtagLoadingBindingImpl(f_2 bindingComponent, View root,
+  private ViewholderHashtagLoadingBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root
             , (TextView) bindings[1]
             );
     ((ConstraintLayout) bindings[0]).setTag(null);
     this.loadingText.setTag(null);
-    root.setTag(2131362512, this);
-    m();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void m() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x4L;
     }
-    s();
+    requestRebind();
   }
 
   @Override
-  public final boolean k() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -64,7 +64,7 @@ public class ViewholderHashtagLoadingBindingImpl extends ViewholderHashtagLoadin
   }
 
   @Override
-  public final boolean v(int variableId, @Nullable Object variable)  {
+  public final boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (44 == variableId) {
       setViewModel((WriteCommunityViewModel) variable);
@@ -81,20 +81,21 @@ public class ViewholderHashtagLoadingBindingImpl extends ViewholderHashtagLoadin
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    b(44);
-    s();
+    notifyPropertyChanged(44);
+    requestRebind();
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            // Slot 0 is the tag input registered during e(). Any other slot reports no change.
-            return onChangeViewModelTagInput((r_2) object, fieldId);
+            // Slot 0 is the tag input registered during executeBindings(). Any other slot reports no
+            // change.
+            return onChangeViewModelTagInput(object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelTagInput(r_2 ViewModelTagInput, int fieldId) {
+  private boolean onChangeViewModelTagInput(Object ViewModelTagInput, int fieldId) {
     // Only field id 0 marks the text dirty. Other ids return false and leave the flags alone.
     if (fieldId == 0) {
       synchronized(this) {
@@ -106,7 +107,7 @@ public class ViewholderHashtagLoadingBindingImpl extends ViewholderHashtagLoadin
   }
 
   @Override
-  public final void e() {
+  protected final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -119,24 +120,24 @@ public class ViewholderHashtagLoadingBindingImpl extends ViewholderHashtagLoadin
     long changedFlags = dirtyFlags & 0x7L;
 
     if (changedFlags != 0) {
-        r_2 viewModelTagInput = null;
+        LiveData<String> viewModelTagInput = null;
         if (viewModel != null) {
-            viewModelTagInput = viewModel.tagInput;
+            viewModelTagInput = viewModel.getTagInput();
         }
 
-        w(0, viewModelTagInput);
+        updateLiveDataRegistration(0, viewModelTagInput);
 
         String viewModelTagInputGetValue = null;
         if (viewModelTagInput != null) {
             // read viewModel.tagInput.getValue()
-            viewModelTagInputGetValue = (String) viewModelTagInput.d();
+            viewModelTagInputGetValue = viewModelTagInput.getValue();
         }
 
         // When viewModel or its tagInput is null, the format argument passed here is null.
         loadingMessage = this.loadingText.getResources().getString(2132018233, viewModelTagInputGetValue);
     }
     if (changedFlags != 0) {
-        d5.e_2.b(this.loadingText, loadingMessage);
+        TextViewBindingAdapter.setText(this.loadingText, loadingMessage);
     }
   }
 }

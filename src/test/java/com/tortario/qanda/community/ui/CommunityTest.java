@@ -13,7 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.community.R;
 import com.tortario.qanda.community.ui.activity.CommunityMainActivity;
+import com.tortario.qanda.community.ui.activity.DetailFeedActivity;
+import com.tortario.qanda.community.ui.activity.PopularFeedActivity;
+import com.tortario.qanda.community.ui.activity.ProfileActivity;
+import com.tortario.qanda.community.ui.activity.WriteCommunityActivity;
+import com.tortario.qanda.mainV2.ui.MainActivity;
+import com.tortario.qanda.community.ui.widget.HashTagEditText;
+import android.app.Dialog;
+import org.robolectric.shadows.ShadowDialog;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
 import java.time.Duration;
@@ -35,17 +44,173 @@ public class CommunityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void theCommunityShowsItsTabsAndTheFirstTabsPosts() throws Exception {
+    public void theMainScreensCommunityTabShowsTheTabsAndTheFirstTabsPosts() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 8)
                     .communityPost("p-1", 21, null, "Who else likes fractions?", "free", null)
                     .communityPost("p-2", 22, null, "Solve 2x = 4", "solve", "math");
             signIn("access-7");
+            // The community serves the user (the start stores it from the remote config's grades): the main screen
+            // has a community tab.
+            app.getSharedPreferences("preferences.community", 0).edit().putBoolean("is_community_available", true).commit();
+            ShadowChoreographer.setPaused(true);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(com.tortario.qanda.R.id.feedListFragment).performClick();
+            View root = main.getWindow().getDecorView();
+            await(() -> viewWithText(root, "Who else likes fractions?"), () -> String.join("|", texts(root)) + " " + server.calls());
+            assertTrue(texts(root).containsAll(List.of("Talk", "Questions")));
+            assertEquals(null, viewWithText(root, "Solve 2x = 4"));
+        }
+    }
+
+    @Test
+    public void aBannedMemberSeesTheBanInsteadOfTheCommunity() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8).communityBan(7, "2026-12-01", "2026-12-31");
+            signIn("access-7");
             ShadowChoreographer.setPaused(true);
             Activity community = Robolectric.buildActivity(CommunityMainActivity.class).setup().get();
-            assertTrue(await(() -> texts(community.getWindow().getDecorView()).contains("Who else likes fractions?") ? true : null,
-                    () -> String.join("|", texts(community.getWindow().getDecorView())) + " " + server.calls()));
+            View forbidden = community.findViewById(R.id.forbiddenView);
+            await(() -> forbidden.isShown() ? true : null, () -> server.calls().toString());
+            assertEquals(View.GONE, community.findViewById(R.id.fab).getVisibility());
         }
+    }
+
+    @Test
+    public void theWriteButtonWritesAPostInTheChosenTopic() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Activity community = Robolectric.buildActivity(CommunityMainActivity.class).setup().get();
+            View fab = community.findViewById(R.id.fab);
+            await(() -> viewWithText(community.getWindow().getDecorView(), "Talk"), () -> server.calls().toString());
+            fab.performClick();
+            Dialog tabs = ShadowDialog.getLatestDialog();
+            clickRow(await(() -> viewWithText(tabs.getWindow().getDecorView(), "Talk"), () -> "no tab sheet"));
+            Intent write = shadowOf(community).getNextStartedActivity();
+            WriteCommunityActivity writer = Robolectric.buildActivity(WriteCommunityActivity.class, write).setup().get();
+            Dialog topics = await(() -> ShadowDialog.getLatestDialog() != tabs ? ShadowDialog.getLatestDialog() : null, () -> "no topic sheet");
+            await(() -> viewWithText(topics.getWindow().getDecorView(), "Study"), () -> "no topics").performClick();
+            topics.findViewById(R.id.confirmButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View screen = writer.getWindow().getDecorView();
+            assertTrue(texts(screen).contains("Study"));
+            HashTagEditText content = find(screen, HashTagEditText.class);
+            ((TextView) ((ViewGroup) content.getParent()).getChildAt(((ViewGroup) content.getParent()).indexOfChild(content) - 1))
+                    .setText("Exam week");
+            content.setText("How do you plan the week before exams? #exam");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shadowOf(writer).clickMenuItem(R.id.submit));
+            await(() -> writer.isFinishing() ? true : null, () -> server.calls().toString());
+            assertEquals(List.of("p-101|Exam week|How do you plan the week before exams? #exam|study|null"), server.communityPosts());
+            assertEquals(Activity.RESULT_OK, shadowOf(writer).getResultCode());
+        }
+    }
+
+    @Test
+    public void aTappedPostShowsItsCommentsAndTakesANewComment() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Who else likes fractions?", "free", null)
+                    .communityComment("p-1", "c-1", 22, "Me, since grade 5", false);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Activity community = Robolectric.buildActivity(CommunityMainActivity.class).setup().get();
+            View post = await(() -> viewWithText(community.getWindow().getDecorView(), "Who else likes fractions?"), () -> "");
+            clickRow(post);
+            Intent opened = shadowOf(community).getNextStartedActivity();
+            assertEquals(DetailFeedActivity.class.getName(), opened.getComponent().getClassName());
+            DetailFeedActivity detail = Robolectric.buildActivity(DetailFeedActivity.class, opened).setup().get();
+            await(() -> viewWithText(detail.getWindow().getDecorView(), "Me, since grade 5"),
+                    () -> String.join("|", texts(detail.getWindow().getDecorView())) + " " + server.calls());
+
+            ((TextView) detail.findViewById(R.id.comment_edit_text)).setText("Fractions are fun");
+            detail.findViewById(R.id.submit_image_view).performClick();
+            await(() -> server.communityComments("p-1").size() == 2 ? true : null, () -> server.calls().toString());
+            assertEquals(List.of("22: Me, since grade 5", "7: Fractions are fun"), server.communityComments("p-1"));
+            await(() -> viewWithText(detail.getWindow().getDecorView(), "Fractions are fun"),
+                    () -> String.join("|", texts(detail.getWindow().getDecorView())));
+        }
+    }
+
+    @Test
+    public void theMyTabsActivityRowShowsTheMembersProfileAndPosts() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 7, null, "My first post", "free", null)
+                    .communityPost("p-2", 21, null, "Someone else's post", "free", null);
+            signIn("access-7");
+            app.getSharedPreferences("preferences.community", 0).edit().putBoolean("is_community_available", true).commit();
+            ShadowChoreographer.setPaused(true);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(com.tortario.qanda.R.id.historyFragment).performClick();
+            View row = await(() -> viewWithText(main.getWindow().getDecorView(), app.getString(com.tortario.qanda.R.string.menu_my_activity)),
+                    () -> String.join("|", texts(main.getWindow().getDecorView())));
+            clickRow(row);
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            while (opened != null && !ProfileActivity.class.getName().equals(opened.getComponent().getClassName())) {
+                opened = shadowOf(main).getNextStartedActivity();
+            }
+            assertEquals(7, opened.getIntExtra("authorId", -1));
+            Activity profile = Robolectric.buildActivity(ProfileActivity.class, opened).setup().get();
+            View root = profile.getWindow().getDecorView();
+            await(() -> viewWithText(root, "My first post"), () -> String.join("|", texts(root)) + " " + server.calls());
+            assertTrue(texts(root).contains("Mina"));
+            assertEquals(null, viewWithText(root, "Someone else's post"));
+        }
+    }
+
+    @Test
+    public void thePopularPostsListEachDaysPopularPosts() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Liked by many", "free", null).communityLikes("p-1", 1, 2, 3)
+                    .communityPost("p-2", 22, null, "Liked by one", "free", null).communityLikes("p-2", 1);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Activity popular = Robolectric.buildActivity(PopularFeedActivity.class).setup().get();
+            View root = popular.getWindow().getDecorView();
+            await(() -> viewWithText(root, "Liked by many"), () -> String.join("|", texts(root)) + " " + server.calls());
+            assertEquals(null, viewWithText(root, "Liked by one"));
+            assertEquals(2, ((ViewGroup) popular.findViewById(R.id.chip_group)).getChildCount());
+        }
+    }
+
+    /** The first shown view of the type under the view, or null. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that holds the view. */
+    static void clickRow(View view) {
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    /** The shown text view under the view whose text is the given one, or null. */
+    static View viewWithText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private void signIn(String accessToken) {

@@ -55,7 +55,7 @@ class HashTagAdapter(private val listener: HashTagClickListener, private val wri
                 tagName.text = "#${item.hashTag.tag}"
                 val context = count.context
                 // The localized format string gets contentCount filled in, for example 12.
-                count.text = getLocalizedString(2132018232, context).format(item.hashTag.contentCount)
+                count.text = context.getLocalizedString(2132018232).format(item.hashTag.contentCount)
                 // Reports the bare tag, without the "#".
                 root.setOnClickListener { listener.onTagClick(item.hashTag.tag) }
             }

@@ -8,13 +8,13 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s_2
-import com.igaworks.ssp.R
-import com.tortario.qanda.baseapp.ui.image.load
+import androidx.recyclerview.widget.ItemTouchHelper
+import coil.load
+import com.tortario.qanda.community.R
 import com.tortario.qanda.domain.autocrop.model.SelectedImage
 
 class ImageAddAdapter(
-    private val eventListener: EventListener
+    val eventListener: EventListener
 ) :
     ListAdapter<SelectedImage, RecyclerView.ViewHolder>(
         object : DiffUtil.ItemCallback<SelectedImage>() {
@@ -43,7 +43,7 @@ class ImageAddAdapter(
         val image = getItem(position)
         // A blank croppedUri means no crop was made, so the original file is shown. For example,
         // croppedUri "" with originalPath "/a.jpg" loads "/a.jpg".
-        val imageUrl = if (image.croppedUri.isBlank()) image.originalPath else image.croppedUri
+        val imageUrl = if (image.croppedUri.isBlank()) image.originalUri else image.croppedUri
 
         holder.imageView.load(imageUrl) {
             placeholder(2131231878)
@@ -53,7 +53,7 @@ class ImageAddAdapter(
         val selectedImage = getItem(position)
         // The rotation is applied to the view, not to the loaded bitmap, so it must be set on
         // every bind to clear any earlier value.
-        holder.imageView.rotation = selectedImage.degree
+        holder.imageView.rotation = selectedImage.degree.toFloat()
 
         holder.removeButton.setOnClickListener(object : View.OnClickListener {
 
@@ -76,7 +76,7 @@ class ImageAddAdapter(
                 }
             }
         })
-        holder.removeButton.isVisible = selectedImage.isEditable
+        holder.removeButton.isVisible = selectedImage.deletable
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -106,13 +106,13 @@ class ImageAddAdapter(
     }
 
     val itemTouchCallback = object :
-        s_2.g_2() {
+        ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, 0) {
 
-        override fun e(
+        override fun onMove(
             recyclerView: RecyclerView,
             viewHolder: RecyclerView.ViewHolder,
             target: RecyclerView.ViewHolder
-        ) {
+        ): Boolean {
             val adapter = recyclerView.adapter as ImageAddAdapter
             val from = viewHolder.adapterPosition
             val to = target.adapterPosition
@@ -126,12 +126,13 @@ class ImageAddAdapter(
             item.removeAt(from)
             item.add(to, tmp)
             adapter.submitList(item)
+            return true
         }
 
-        override fun g(viewHolder: RecyclerView.ViewHolder) {}
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
 
         /*서랍에서 이미지를 집었을 때 alpha값 조절*/
-        override fun f(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+        override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
             // 2: drag state
             if (actionState == 2) {
                 viewHolder?.itemView?.alpha = 0.5f
@@ -139,8 +140,8 @@ class ImageAddAdapter(
         }
 
         // This restores the full alpha that was lowered in the drag state and tells the listener.
-        override fun a(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
-            super.a(recyclerView, viewHolder)
+        override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+            super.clearView(recyclerView, viewHolder)
             val adapter = recyclerView.adapter as ImageAddAdapter
             eventListener.onDragFinished()
             viewHolder.itemView.alpha = 1.0f

@@ -12,7 +12,7 @@ class ImageAddLongClickListener(
      * press.
      */
     override fun onLongClick(v: View): Boolean {
-        adapter.eventListener.onImageLongClick(viewHolder)
+        adapter.eventListener.onStartDrag(viewHolder)
         return true
     }
 

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.tortario.qanda.community.R
 import com.tortario.qanda.community.databinding.DialogPostWriteTopicSubjectItemSelectionBinding
-import com.tortario.qanda.core.graphics.toPx
+import com.tortario.qanda.core.graphics.dpToPxSystem as toPx
 import kotlin.math.roundToInt
 
 /**

@@ -19,13 +19,12 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.google.android.material.snackbar.Snackbar
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
-import com.tortario.qanda.baseapp.ui.base.HiltBaseFragment
-import com.tortario.qanda.baseapp.util.getColorStateListFromAttr
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
+import com.tortario.qanda.baseapp.util.getThemeColorStateList
 import com.tortario.qanda.baseapp.util.hide
 import com.tortario.qanda.baseapp.util.isPermanentlyDenied
 import com.tortario.qanda.baseapp.util.permission.ReadExternalPermissionUtil
-import com.tortario.qanda.baseapp.util.px
-import com.tortario.qanda.baseapp.util.setTextResource
+import com.tortario.qanda.common.utils.px
 import com.tortario.qanda.baseapp.util.show
 import com.tortario.qanda.community.R
 import com.tortario.qanda.community.databinding.FragWriteCommunityBinding
@@ -45,7 +44,7 @@ import com.tortario.qanda.community.model.toProblemSolutionTabParcel
 import com.tortario.qanda.community.model.toStudyTab
 import com.tortario.qanda.community.model.toStudyTabParcel
 import com.tortario.qanda.community.model.toUnKnownTabParcel
-import com.tortario.qanda.community.model.toUnknownCommunityTab
+import com.tortario.qanda.community.model.toUnKnownTab
 import com.tortario.qanda.community.ui.GalleryActivityContract
 import com.tortario.qanda.community.ui.activity.DetailFeedActivity
 import com.tortario.qanda.community.ui.adapter.HashTagAdapter
@@ -54,7 +53,6 @@ import com.tortario.qanda.community.ui.dialog.PostWriteTopicSubjectSelectionDial
 import com.tortario.qanda.community.ui.viewmodel.WriteCommunityActivityViewModel
 import com.tortario.qanda.community.ui.viewmodel.WriteCommunityViewModel
 import com.tortario.qanda.community.ui.widget.HashTagEditText
-import com.tortario.qanda.community.ui.widget.toToastMessage
 import com.tortario.qanda.community.util.CommunityElapsedObserver
 import com.tortario.qanda.community.util.MaxLengthFilter
 import com.tortario.qanda.core.app.hideKeyboard
@@ -82,14 +80,14 @@ import com.tortario.qanda.ui.LoadState
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMFragment::class)
 class WriteCommunityFragment :
-    HiltBaseFragment<FragWriteCommunityBinding, WriteCommunityViewModel>(R.layout.frag_write_community),
+    Hilt_WriteCommunityFragment<FragWriteCommunityBinding, WriteCommunityViewModel>(R.layout.frag_write_community),
     HashTagAdapter.HashTagClickListener {
 
     private val topicType by lazy { arguments?.getString("extra_topic_type", "") }
     private val isModify by lazy { arguments?.getBoolean("extra_modify", false) ?: false }
-    private val viewModel: WriteCommunityViewModel by viewModels()
+    override val viewModel: WriteCommunityViewModel by viewModels()
     private val activityViewModel: WriteCommunityActivityViewModel by activityViewModels()
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     override val screenName: ScreenName = CommunityScreenName.CommunityWritingScreenName
@@ -136,8 +134,10 @@ class WriteCommunityFragment :
      * registrations to happen before the fragment is started.
      */
     private val requestGalleryPermission =
-        ReadExternalPermissionUtil.requestFromFragment(this) {
-            openGallery()
+        with(ReadExternalPermissionUtil) {
+            requestFromFragment {
+                openGallery()
+            }
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -161,7 +161,7 @@ class WriteCommunityFragment :
                         .toMyGroupTab()
 
                     else -> checkNotNull(it.getParcelable<UnKnownTabParcel>("community_tab"))
-                        .toUnknownCommunityTab()
+                        .toUnKnownTab()
                 }
                 // This opens the picker as soon as a tab is known from the arguments.
                 showTopicSubjectSelectionBottomSheet()
@@ -259,7 +259,7 @@ class WriteCommunityFragment :
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
         binding.apply {
-            setVm(viewModel)
+            setViewModel(viewModel)
             gallery.setOnClickListener { onImageIconClick() }
             editTitle.setOnFocusChangeListener { _, _ -> }
             editContent.setOnFocusChangeListener { _, _ -> }
@@ -290,14 +290,14 @@ class WriteCommunityFragment :
             editTitle.isGone = isProblemSolutionTab()
             attachImageRecycler.run {
                 adapter = ImageAddAdapter(object : ImageAddAdapter.EventListener {
-                    override fun onItemMoved() {
+                    override fun onDragFinished() {
                         // The adapter's list is copied back after a drag so the view model keeps
                         // the order the user arranged.
                         viewModel.selectedImages.value =
                             (binding.attachImageRecycler.adapter as ImageAddAdapter).currentList
                     }
 
-                    override fun onRemoveImage(image: SelectedImage) {
+                    override fun onRemoveClick(image: SelectedImage) {
                         // A new list is built so the LiveData receives a new instance. Nothing
                         // happens if the value is null.
                         viewModel.selectedImages.value?.let { images ->
@@ -323,7 +323,7 @@ class WriteCommunityFragment :
             // tinted with the disabled colour.
             if (isModify) {
                 topicLayout.isClickable = false
-                val tintColor = requireContext().getColorStateListFromAttr(R.attr.disabledColor)
+                val tintColor = requireContext().getThemeColorStateList(R.attr.disabledColor)
                 topicIcon.imageTintList = tintColor
                 topicText.setTextColor(tintColor)
             } else {
@@ -354,9 +354,10 @@ class WriteCommunityFragment :
                 is LoadState.Success -> {
                     (activity as BaseActivity).dismissProgressDialog()
                     viewLogger.logEvent(
+                        "upload",
                         screenName,
                         "upload",
-                        *getUserProperties(),
+                        *userProperties,
                         "topic_id" to viewModel.topicLiveData.value?.id,
                         "subject_id" to viewModel.subjectLiveData.value?.id
                     )
@@ -368,13 +369,13 @@ class WriteCommunityFragment :
                         hostActivity.startActivity(
                             Intent(context, DetailFeedActivity::class.java)
                                 .putExtra("eventType", 0)
-                                .putExtra("post", (loadState.data as Post).toPostParcel())
+                                .putExtra("post", (loadState.value as Post).toPostParcel())
                                 .putExtra("from", "complete_post_upload")
                         )
                     } else {
                         // sectionType may be null if the arguments had no "community_tab_type".
                         val bundle = bundleOf(
-                            "postResult" to (loadState.data as Post).toPostParcel(),
+                            "postResult" to (loadState.value as Post).toPostParcel(),
                             "community_tab_type" to sectionType
                         )
                         hostActivity.setResult(
@@ -401,14 +402,14 @@ class WriteCommunityFragment :
                     binding.guideContainer.show()
                     binding.guideTitle.text = requireContext().getString(R.string.community_write_guide_title_1)
                     binding.guideMessage.text = requireContext().getString(R.string.community_write_guide_message_1)
-                    binding.guideAction.setTextResource(R.string.more)
+                    binding.guideAction.setText(R.string.more)
                 }
 
                 GuideType.QUESTION -> {
                     binding.guideContainer.show()
                     binding.guideTitle.text = requireContext().getString(R.string.community_write_guide_title_2)
                     binding.guideMessage.text = requireContext().getString(R.string.community_write_guide_message_2)
-                    binding.guideAction.setTextResource(R.string.community_write_guide_action_2)
+                    binding.guideAction.setText(R.string.community_write_guide_action_2)
                 }
 
                 GuideType.SRW_TO_COMMUNITY -> {
@@ -430,18 +431,18 @@ class WriteCommunityFragment :
                     // The list is replaced only when it is empty or its first row is not view type
                     // 0. Repeated Typing events keep the existing row, and only typingHashTag
                     // changes.
-                    if (adapter.currentList.isEmpty() || adapter.currentList[0].viewType != 0) {
+                    if (adapter.currentList.isEmpty() || adapter.currentList[0].type != 0) {
                         adapter.submitList(
-                            listOf(HashTagAdapter.HashItem(0, HashTag(status.text, 0)))
+                            listOf(HashTagAdapter.HashItem(0, HashTag(status.hashTag, 0)))
                         )
                     }
-                    viewModel.typingHashTag.value = status.text
+                    viewModel.tagInput.value = status.hashTag
                     binding.hashTagRecycler.isVisible = true
                 }
 
                 is HashTagEditText.Status.Search -> {
                     binding.hashTagRecycler.isVisible = true
-                    viewModel.hashTagQuery.c(status.prefix)
+                    viewModel.hashTagFlow.tryEmit(status.hashTag)
                 }
 
                 is HashTagEditText.Status.CloseDropDown -> {
@@ -459,8 +460,8 @@ class WriteCommunityFragment :
             }
         }
 
-        viewModel.toastMessage.observe(viewLifecycleOwner) {
-            Toast.makeText(context, it.toToastMessage(requireContext()), Toast.LENGTH_LONG).show()
+        viewModel.messageResId.observe(viewLifecycleOwner) {
+            Toast.makeText(context, getString(it), Toast.LENGTH_LONG).show()
         }
 
         viewModel.confirmEnabled.observe(viewLifecycleOwner) {
@@ -496,7 +497,7 @@ class WriteCommunityFragment :
                         is ProblemSolutionTab -> communityTab.toProblemSolutionTabParcel()
                         is UnknownCommunityTab -> communityTab.toUnKnownTabParcel()
                     },
-                    "tab_logging_type" to communityTab.loggingType,
+                    "tab_logging_type" to communityTab.tabType,
                     "extra_community_tab_id" to communityTab.id
                 )
 
@@ -505,15 +506,15 @@ class WriteCommunityFragment :
 
                 if (requireActivity().intent.getBooleanExtra("extra_srw_to_community", false)) {
                     binding.editTitle.isVisible = false
-                    viewModel.tagInput.value = true
+                    viewModel.needsSrwGuide.value = true
 
                     // The image is added only when an original URL exists. The displayed URI comes
                     // from imageUrl, and the original URL and size go into the info.
                     if (uploadPost.originImageUrl.isNotEmpty()) {
                         viewModel.selectedImages.value = listOf(
                             SelectedImage(
-                                uri = uploadPost.imageUrl,
-                                info = GoogleSchemaImageInfo(
+                                originalUri = uploadPost.imageUrl,
+                                googleSchemaImageInfo = GoogleSchemaImageInfo(
                                     uploadPost.originImageUrl,
                                     uploadPost.width,
                                     uploadPost.height
@@ -566,14 +567,15 @@ class WriteCommunityFragment :
         binding.editableText.replace(start, end, "#$hashTag ")
     }
 
-    override fun getUserProperties(): Array<Pair<String, Any?>> {
-        val type = getCategoryType()
-        return arrayOf(
-            "category_type" to type,
-            "is_modified" to isModify,
-            "entry_point" to uploadPost.from
-        )
-    }
+    override val userProperties: Array<out Pair<String, Any?>>
+        get() {
+            val type = getCategoryType()
+            return arrayOf(
+                "category_type" to type,
+                "is_modified" to isModify,
+                "entry_point" to uploadPost.from
+            )
+        }
 
     /**
      * On the srw-to-community path, the intent's section is used in lowercase. Otherwise the type
@@ -623,10 +625,10 @@ class WriteCommunityFragment :
             openGallery()
         } else {
             safeRun {
-                ReadExternalPermissionUtil.showPermissionDialog(this, onConfirm = {
+                ReadExternalPermissionUtil.showSettingsDialog(requireContext(), onPermissionSetting = {
                     if (!this@WriteCommunityFragment.isPermanentlyDenied()) {
                         this@WriteCommunityFragment.hideKeyboard()
-                        ReadExternalPermissionUtil.launchPermissionRequest(requestGalleryPermission)
+                        with(ReadExternalPermissionUtil) { requestGalleryPermission.launchPermissionRequest() }
                     }
                 })
             }
@@ -640,11 +642,11 @@ class WriteCommunityFragment :
     fun openGallery() {
         galleryLauncher.launch(
             GalleryContractModel(
-                images = viewModel.selectedImages.value,
-                savedImages = viewModel.imageList,
-                limit = viewModel.maxImageCount.value,
-                supportAutoCrop = isProblemSolutionTab(),
-                isProblemSolvingBoard = isProblemSolutionTab()
+                selectedUris = viewModel.selectedImages.value,
+                takePictureUris = viewModel.imageList,
+                maxSelectable = viewModel.maxImageCount.value,
+                useCropSelectedImages = isProblemSolutionTab(),
+                isProblemSolutionTab = isProblemSolutionTab()
             )
         )
     }
@@ -689,18 +691,18 @@ class WriteCommunityFragment :
 
             dialog[0] = PostWriteTopicSubjectSelectionDialog(
                 context = requireContext(),
-                field = getString(title),
-                items = stringList,
-                selectedIndex = selectedIndex
+                title = getString(title),
+                items = ArrayList(stringList),
+                selectedPosition = selectedIndex
             ) { selectedItemIndex ->
                 dialog[0]?.dismiss()
 
                 // The hint is set at once. The subject and topic below are posted, so observers
                 // see them on a later main-thread pass.
                 binding.editContent.hint = if (communityTab is ProblemSolutionTab) {
-                    communityTab.subjects.getOrNull(selectedItemIndex)?.hint
+                    communityTab.subjects.getOrNull(selectedItemIndex)?.description
                 } else {
-                    communityTab.topics?.getOrNull(selectedItemIndex)?.hint
+                    communityTab.topics?.getOrNull(selectedItemIndex)?.description
                 }
 
                 // On problem-solution tabs the chosen item is a subject, and the topic is always

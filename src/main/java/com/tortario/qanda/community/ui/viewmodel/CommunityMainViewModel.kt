@@ -15,7 +15,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -64,7 +64,9 @@ class CommunityMainViewModel @Inject constructor(
             // Resets to Loading so a retry shows progress again instead of the previous result or
             // error.
             loadState.value = LoadState.Loading
-            coroutineScope {
+            // A supervisor scope, so that a failed request ends in Error (and, for a ban, the
+            // forbidden view) instead of failing the whole launch after it was caught.
+            supervisorScope {
                 try {
                     // Grades and subjects are fetched in parallel on the IO dispatcher; an error
                     // from either one ends up in Error.

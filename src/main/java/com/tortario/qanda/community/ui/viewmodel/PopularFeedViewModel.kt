@@ -2,6 +2,8 @@ package com.tortario.qanda.community.ui.viewmodel
 
 import android.text.format.DateUtils
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import com.tortario.qanda.baseapp.util.UiState
 import com.tortario.qanda.baseapp.util.fromResult
@@ -18,7 +20,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 
-class PopularFeedViewModel(
+@HiltViewModel
+class PopularFeedViewModel @Inject constructor(
     private val getPopularDateUseCase: GetPopularDateUseCase
 ) : ViewModel() {
 

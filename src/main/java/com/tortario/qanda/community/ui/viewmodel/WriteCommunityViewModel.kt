@@ -37,11 +37,15 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import timber.log.Timber
 
 @SuppressLint("StaticFieldLeak")
-class WriteCommunityViewModel(
-    private val context: Context,
+@HiltViewModel
+class WriteCommunityViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val postRepository: CommunityPostRepository,
     private val imageRepository: CommunityImageRepository,
     private val writingGuideChecker: WritingGuideChecker,
@@ -58,7 +62,7 @@ class WriteCommunityViewModel(
      * When a cached post exists, its image urls become the initial selection as original URIs.
      */
     val selectedImages = MutableLiveData<List<SelectedImage>>(
-        (CommunityPostCache.cachedPost?.images?.o0() ?: emptyList()).mapTo(arrayListOf()) {
+        (CommunityPostCache.cachedPost?.images?.filterNotNull() ?: emptyList()).mapTo(arrayListOf()) {
             SelectedImage(originalUri = it.url)
         }
     )
@@ -88,7 +92,7 @@ class WriteCommunityViewModel(
     /**
      * At most 10 images by default. This value is the denominator in imageCountText.
      */
-    private var maxImageCount = MutableLiveData(10)
+    var maxImageCount = MutableLiveData(10)
     val imageCountText = MediatorLiveData<String>().apply {
         fun updateImageCountText() {
             // For example, "3/10" with three images selected; a null list shows as 0.
@@ -110,9 +114,9 @@ class WriteCommunityViewModel(
             // comes from the current tab.
             value = if (topicName.isBlank() && subjectName.isBlank()) {
                 when (communityTab.value) {
-                    is ProblemSolutionTab -> getLocalizedString(R.string.community_question, context)
-                    is MyGroupTab -> getLocalizedString(R.string.community_homework, context)
-                    else -> getLocalizedString(R.string.community_normal, context)
+                    is ProblemSolutionTab -> context.getLocalizedString(R.string.community_question)
+                    is MyGroupTab -> context.getLocalizedString(R.string.community_homework)
+                    else -> context.getLocalizedString(R.string.community_normal)
                 }
             } else if (subjectName.isNotBlank()) {
                 subjectName
@@ -127,7 +131,7 @@ class WriteCommunityViewModel(
 
     val guideType = MediatorLiveData<GuideType>().apply {
         fun updateGuideType() {
-            val preferences = writingGuideChecker.communityPreference.preferences
+            val preferences = writingGuideChecker.communityPreference.prefs
             // The SRW guide takes priority over the tab-based guides. Each preference defaults to
             // true, so a guide shows until its flag is stored as false.
             value = if (needsSrwGuide.value == true) {
@@ -249,8 +253,8 @@ class WriteCommunityViewModel(
                     if (cachedPost != null) {
                         // Editing an existing post carries no source information
                         postRepository.updatePost(
-                            postIdx = requireNotNull(cachedPost.id),
-                            postParams = PostParams(
+                            postId = requireNotNull(cachedPost.id),
+                            param = PostParams(
                                 title = title,
                                 content = content,
                                 topicId = topicId,
@@ -271,7 +275,7 @@ class WriteCommunityViewModel(
                             images = imageKeys
                         )
                         postRepository.createPost(
-                            postParams = postParams
+                            param = postParams
                         )
                     }
                 }.onSuccess {

@@ -16,7 +16,7 @@ import java.util.regex.Pattern
 
 class HashTagEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs) {
 
-    private val hashTagQuery = MutableLiveData<String>()
+    val currentHashTag = MutableLiveData<String>()
     /**
      * With one extra slot and DROP_OLDEST, tryEmit never fails and only the newest event waits for
      * the collector.
@@ -40,10 +40,10 @@ class HashTagEditText(context: Context, attrs: AttributeSet?) : AppCompatEditTex
         status = MediatorLiveData<Status>().apply {
             // Both sources recompute the status from the current values of both inputs.
             addSource(isTyping) { value = getValue(this@HashTagEditText) }
-            addSource(hashTagQuery) { value = getValue(this@HashTagEditText) }
+            addSource(currentHashTag) { value = getValue(this@HashTagEditText) }
         }
 
-        setMinHeight(context.getScreenHeight() / 3)
+        setMinHeight(getScreenHeight(context) / 3)
     }
 
     sealed class Status {
@@ -54,7 +54,7 @@ class HashTagEditText(context: Context, attrs: AttributeSet?) : AppCompatEditTex
 
     companion object {
         private fun getValue(text: HashTagEditText): Status {
-            val hashTag = text.hashTagQuery.value
+            val hashTag = text.currentHashTag.value
             return when {
                 // A blank query closes the dropdown whatever the typing state is.
                 hashTag.isNullOrBlank() -> Status.CloseDropDown
@@ -130,9 +130,9 @@ class HashTagEditText(context: Context, attrs: AttributeSet?) : AppCompatEditTex
         if (null == charSequence) {
             return
         }
-        // onTextChanged can run from the super constructor, before hashTagQuery is set
+        // onTextChanged can run from the super constructor, before currentHashTag is set
         if (length() <= 0) {
-            hashTagQuery?.value = ""
+            currentHashTag?.value = ""
         } else {
             // The search starts at the end of the inserted text, where the caret sits after the
             // edit.
@@ -168,9 +168,9 @@ class HashTagEditText(context: Context, attrs: AttributeSet?) : AppCompatEditTex
                         if (matcher.find() &&
                             prefix.length == matcher.end() - matcher.start()
                         ) {
-                            hashTagQuery.value = prefix
+                            currentHashTag.value = prefix
                         } else {
-                            hashTagQuery.value = ""
+                            currentHashTag.value = ""
                         }
                         // Emitted last, so Search follows one second after this edit if no other
                         // edit comes.
@@ -182,6 +182,6 @@ class HashTagEditText(context: Context, attrs: AttributeSet?) : AppCompatEditTex
         }
         // Every path that does not find a selected hashtag clears the query, which closes the
         // dropdown.
-        hashTagQuery?.value = ""
+        currentHashTag?.value = ""
     }
 }
