@@ -1245,6 +1245,21 @@ public final class StubServer implements AutoCloseable {
     // answers, likes, accepted answers, reports and blocks, hashtags, notices and the members' profiles, newest first,
     // a page at a time. A route whose path holds an id ("{id}") is matched by pathRoute.
     private final Map<Pattern, Function<Request, Reply>> pathRoutes = new LinkedHashMap<>();
+    private final Map<Integer, String> studyMessages = new ConcurrentHashMap<>();
+    private final Set<Integer> nicknameChanged = ConcurrentHashMap.newKeySet();
+
+    /** The nickname the server holds for the user. */
+    public String nickname(int userId) {
+        for (String user : users.values()) {
+            if (user.contains("\"userId\":" + userId + ",")) return field(user, "nickname");
+        }
+        return null;
+    }
+
+    /** The status message the user set on the profile (PUT /api/v3/user/me/), or null. */
+    public String studyMessage(int userId) {
+        return studyMessages.get(userId);
+    }
     private final List<LoungePost> loungePosts = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, LoungeComment> loungeComments = new ConcurrentHashMap<>();
     private final List<String> loungeTabs = Collections.synchronizedList(new ArrayList<>());
@@ -1323,6 +1338,24 @@ public final class StubServer implements AutoCloseable {
 
     private void s13cRoutes() {
         teacherRoutes();
+        // The signed-in user's profile changes (its nickname, status message, grade, school): PUT /api/v3/user/me/.
+        route("PUT /api/v3/user/me/", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String nickname = field(request.body, "nickname");
+            if (nickname != null) {
+                users.replaceAll((token, user) -> user.contains("\"userId\":" + me + ",")
+                        ? user.replaceFirst("\"nickname\":(\"(?:[^\"\\\\]|\\\\.)*\"|null)", java.util.regex.Matcher.quoteReplacement("\"nickname\":" + quote(nickname)))
+                        : user);
+            }
+            if (nickname != null) nicknameChanged.add(me);
+            String message = field(request.body, "study_message");
+            if (message != null) studyMessages.put(me, message);
+            return new Reply(200, "{}");
+        });
+        // A nickname may change once in 30 days: after a change the check answers when it may change again.
+        route("GET /api/v3/accounts/nickname/check-period/", request -> new Reply(200, "{\"text\":"
+                + quote(nicknameChanged.contains(memberId(request)) ? "You can change your nickname again after 30 days." : "") + "}"));
         communityTab(1, "Talk", "COMMUNICATION", "DAILY_CONVERSATION", new String[] {"free", "Free talk", "study", "Study"});
         communityTab(2, "Questions", "PROBLEM_SOLUTION", "PROBLEM_SOLUTION", new String[] {"solve", "Solve together"},
                 "math", "Math", "english", "English");
@@ -1454,13 +1487,15 @@ public final class StubServer implements AutoCloseable {
             }
         });
         route("GET /lounge-service/posts/popular-posts/dates/", request -> new Reply(200,
-                "{\"dates\":[\"2026-12-14\",\"2026-12-15\"]}"));
+                "{\"dates\":[\"2026-12-15\",\"2026-12-14\"]}"));
         route("GET /lounge-service/hashtags/trending/", request -> new Reply(200, hashTags(null)));
         route("GET /lounge-service/hashtags/", request -> new Reply(200, hashTags(param(request.query, "search"))));
         pathRoute("GET /lounge-service/users/{id}", request -> {
             int id;
             try {
-                id = Integer.parseInt(segment(request, 3));
+                // "me" is the member the request signs in as.
+                id = "me".equals(segment(request, 3)) && memberId(request) != null ? memberId(request)
+                        : Integer.parseInt(segment(request, 3));
             } catch (NumberFormatException e) {
                 return new Reply(404, "{\"code\":404,\"message\":\"no such member\",\"detail\":null}");
             }

@@ -28,7 +28,7 @@ public abstract class FragWriteCommunityBinding extends ViewDataBinding {
     /**
      * May be null. The subclass's watchers and executeBindings() check for null before reading it.
      */
-    public WriteCommunityViewModel viewModel;
+    public WriteCommunityViewModel vm;
     @NonNull
     public final RecyclerView attachImageRecycler;
     @NonNull
@@ -117,5 +117,5 @@ public abstract class FragWriteCommunityBinding extends ViewDataBinding {
     /**
      * Implementations store the model and mark it dirty.
      */
-    public abstract void setViewModel(WriteCommunityViewModel viewModel);
+    public abstract void setVm(WriteCommunityViewModel vm);
 }

@@ -36,7 +36,7 @@ public class FragWriteCommunityBindingImpl extends FragWriteCommunityBinding {
         @Override
         public final void onChange() {
             String content = TextViewBindingAdapter.getTextString(FragWriteCommunityBindingImpl.this.editContent);
-            WriteCommunityViewModel viewModel = FragWriteCommunityBindingImpl.this.viewModel;
+            WriteCommunityViewModel viewModel = FragWriteCommunityBindingImpl.this.vm;
             // A null model or a null content field drops the edit without throwing.
             if (viewModel != null) {
                 MutableLiveData<String> viewModelContent = viewModel.getContent();
@@ -51,7 +51,7 @@ public class FragWriteCommunityBindingImpl extends FragWriteCommunityBinding {
         @Override
         public final void onChange() {
             String title = TextViewBindingAdapter.getTextString(FragWriteCommunityBindingImpl.this.editTitle);
-            WriteCommunityViewModel viewModel = FragWriteCommunityBindingImpl.this.viewModel;
+            WriteCommunityViewModel viewModel = FragWriteCommunityBindingImpl.this.vm;
             // Same null handling as the content watcher.
             if (viewModel != null) {
                 MutableLiveData<String> viewModelTitle = viewModel.getTitle();
@@ -162,7 +162,7 @@ public class FragWriteCommunityBindingImpl extends FragWriteCommunityBinding {
         boolean variableSet = true;
         // 46 routes to setViewModel, the same id passed to b() there. Any other id returns false.
         if (46 == variableId) {
-            setViewModel((WriteCommunityViewModel) variable);
+            setVm((WriteCommunityViewModel) variable);
         }
         else {
             variableSet = false;
@@ -171,8 +171,8 @@ public class FragWriteCommunityBindingImpl extends FragWriteCommunityBinding {
     }
 
     @Override
-    public final void setViewModel(WriteCommunityViewModel viewModel) {
-        this.viewModel = viewModel;
+    public final void setVm(WriteCommunityViewModel vm) {
+        this.vm = vm;
         synchronized(this) {
             // 0x10 is in every group mask, so all four fields are re-read from the new model on
             // the next pass.
@@ -252,7 +252,7 @@ public class FragWriteCommunityBindingImpl extends FragWriteCommunityBinding {
         String viewModelTitleGet = null;
         String viewModelImageCountTextGet = null;
         String viewModelContentGet = null;
-        WriteCommunityViewModel viewModel = this.viewModel;
+        WriteCommunityViewModel viewModel = this.vm;
 
         if ((dirtyFlags & 0x3fL) != 0L) {
             // 0x31 is categoryText (0x1) plus viewModel (0x10) plus initial binding (0x20). 0x32,

@@ -21,6 +21,7 @@ import com.tortario.qanda.data.common.util.defaultJson
 import com.tortario.qanda.databinding.ActivityProfileNicknameBinding
 import com.tortario.qanda.domain.account.model.isParent
 import com.tortario.qanda.domain.account.repository.MeRepository
+import com.tortario.qanda.domain.student.model.SendableProfile
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -34,8 +35,8 @@ import java.util.regex.Pattern
  * as the toolbar Up button.
  */
 @Suppress("DEPRECATION")
-@AndroidEntryPoint
-class ProfileNicknameActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class ProfileNicknameActivity : Hilt_ProfileNicknameActivity() {
 
     @Inject
     lateinit var meRepository: MeRepository
@@ -65,7 +66,7 @@ class ProfileNicknameActivity : BaseActivity() {
         val user = meRepository.observeUser().value
         // Real-name mode applies only to a parent user with real-name mode switched on locally. A
         // user not yet loaded counts as non-parent.
-        isRealName = user?.isParent() == true && localStore.isRealNameMode()
+        isRealName = user?.isParent == true && localStore.isRealNameMode()
         supportActionBar?.setTitle(if (isRealName) R.string.change_nick_title_real else R.string.change_nick_title)
 
         if (isRealName) {
@@ -83,7 +84,7 @@ class ProfileNicknameActivity : BaseActivity() {
             }
         }
 
-        binding.layout.helperText = getHelperMessage()
+        binding.layout.setHelperText(getHelperMessage())
 
         with(binding.editText) {
             // The field's own state restore is turned off. The text is restored explicitly from
@@ -105,9 +106,9 @@ class ProfileNicknameActivity : BaseActivity() {
                     s?.let { editable ->
                         val errorMessage = validateNickname(editable.toString())
                         if (errorMessage.isNotEmpty()) {
-                            binding.layout.errorText = errorMessage
+                            binding.layout.setErrorText(errorMessage)
                         } else {
-                            binding.layout.helperText = getHelperMessage()
+                            binding.layout.setHelperText(getHelperMessage())
                         }
 
                         // Re-runs onPrepareOptionsMenu so the save item tracks every edit.
@@ -145,7 +146,7 @@ class ProfileNicknameActivity : BaseActivity() {
         // Item id 1 must match the id given in onCreateOptionsMenu and the branch in
         // onOptionsItemSelected.
         menu.findItem(1).isEnabled = isEnabled
-        setSaveMenuItemTextStyle(binding.toolbar, isEnabled)
+        binding.toolbar.setSaveMenuItemTextStyle(isEnabled)
 
         return super.onPrepareOptionsMenu(menu)
     }
@@ -214,7 +215,7 @@ class ProfileNicknameActivity : BaseActivity() {
             }
         } else {
             binding.layout.isEnabled = false
-            binding.layout.helperText = message
+            binding.layout.setHelperText(message)
         }
         changePeriodMessage = message
         invalidateOptionsMenu()
@@ -225,7 +226,7 @@ class ProfileNicknameActivity : BaseActivity() {
         val nickname = binding.editText.text.toString()
         lifecycleScope.launchCoroutine {
             try {
-                meRepository.updateAgreement(nickname = nickname, isParent = isRealName)
+                meRepository.updateProfile(SendableProfile(nickname = nickname))
             } catch (e: Throwable) {
                 Timber.d(e)
                 // Only a 400 response with a parseable ErrorMessageBody shows a message. Other
@@ -234,7 +235,7 @@ class ProfileNicknameActivity : BaseActivity() {
                     e.response()?.errorBody()?.let { errorBody ->
                         if (errorBody.contentLength() > 0) {
                             runCatching { defaultJson.decodeFromString<ErrorMessageBody>(errorBody.string()) }.getOrNull()?.let {
-                                binding.layout.errorText = it.error
+                                binding.layout.setErrorText(it.error)
                             }
                         }
                     }

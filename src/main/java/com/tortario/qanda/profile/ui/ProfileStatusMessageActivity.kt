@@ -7,7 +7,6 @@ import android.text.TextWatcher
 import android.view.Menu
 import android.view.MenuItem
 import com.tortario.qanda.R
-import com.tortario.qanda.academy.home.ui.DialogClickHandler
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.focusAndShowKeyboard
 import com.tortario.qanda.core.coroutines.launchCoroutine
@@ -17,8 +16,8 @@ import com.tortario.qanda.domain.student.model.SendableProfile
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
-import r5.k_2
-import ye.b_2
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Edits the status message passed in the PROFILE_STATUS_MESSAGE extra. On a successful save it
@@ -27,7 +26,7 @@ import ye.b_2
 @AndroidEntryPoint(BaseActivity::class)
 class ProfileStatusMessageActivity : Hilt_ProfileStatusMessageActivity() {
 
-    override val navigationEnabled: Boolean = true
+    override val isContactActivity: Boolean = true
 
     @Inject
     internal lateinit var meRepository: MeRepository
@@ -53,7 +52,7 @@ class ProfileStatusMessageActivity : Hilt_ProfileStatusMessageActivity() {
         setContentView(binding.root)
         with(binding) {
             setSupportActionBar(toolbar)
-            supportActionBar?.o(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
             setTitle(R.string.profile_status_message_title)
 
             // Starting this screen without the extra throws IllegalStateException.
@@ -112,8 +111,8 @@ class ProfileStatusMessageActivity : Hilt_ProfileStatusMessageActivity() {
                 showProgressDialog(true)
                 // The same SendableProfile is reused on every save, and only statusMessage is set
                 // on it.
-                sendableProfile.statusMessage = binding.editText.text.toString()
-                k_2.a(this).launchCoroutine {
+                sendableProfile.studyMessage = binding.editText.text.toString()
+                lifecycleScope.launchCoroutine {
                     // A failure is logged and the dialog dismissed, but the screen stays open so
                     // Save can be tapped again.
                     runCatching { meRepository.updateProfile(sendableProfile) }
@@ -152,12 +151,12 @@ class ProfileStatusMessageActivity : Hilt_ProfileStatusMessageActivity() {
         if (previousStatusMessage == binding.editText.text.toString()) {
             finish()
         } else {
-            b_2(this, 0)
-                .o(R.string.profile_status_message_discard_title)
-                .i(R.string.profile_status_message_discard_msg)
-                .setPositiveButton(R.string.discard, DialogClickHandler(this, 2))
+            MaterialAlertDialogBuilder(this)
+                .setTitle(R.string.profile_status_message_discard_title)
+                .setMessage(R.string.profile_status_message_discard_msg)
+                .setPositiveButton(R.string.discard) { _, _ -> finish() }
                 .setNegativeButton(R.string.exit, null)
-                .h()
+                .show()
         }
     }
 

@@ -5,8 +5,8 @@ import android.view.Menu
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.core.widget.l_2
-import com.appsflyer.R
+import androidx.core.widget.TextViewCompat
+import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.util.getThemeColorStateList
 
 /**
@@ -40,7 +40,7 @@ internal fun Toolbar.setSaveMenuItemTextStyle(highlighted: Boolean) {
                         typedValue,
                         true
                     )
-                    l_2.e(view, typedValue.data)
+                    TextViewCompat.setTextAppearance(view, typedValue.data)
                     view.setTextColor(context.getThemeColorStateList(R.attr.colorPrimary))
                 } else {
                     context.theme.resolveAttribute(
@@ -48,7 +48,7 @@ internal fun Toolbar.setSaveMenuItemTextStyle(highlighted: Boolean) {
                         typedValue,
                         true
                     )
-                    l_2.e(view, typedValue.data)
+                    TextViewCompat.setTextAppearance(view, typedValue.data)
                     view.setTextColor(context.getThemeColorStateList(R.attr.qandaDarkGrey4))
                 }
             }
@@ -64,7 +64,7 @@ internal fun Toolbar.setSaveMenuItemTextStyle(highlighted: Boolean) {
                 typedValue,
                 true
             )
-            l_2.e(view, typedValue.data)
+            TextViewCompat.setTextAppearance(view, typedValue.data)
             view.setTextColor(context.getThemeColorStateList(R.attr.colorPrimary))
         } else {
             context.theme.resolveAttribute(
@@ -72,7 +72,7 @@ internal fun Toolbar.setSaveMenuItemTextStyle(highlighted: Boolean) {
                 typedValue,
                 true
             )
-            l_2.e(view, typedValue.data)
+            TextViewCompat.setTextAppearance(view, typedValue.data)
             view.setTextColor(context.getThemeColorStateList(R.attr.qandaDarkGrey4))
         }
     }

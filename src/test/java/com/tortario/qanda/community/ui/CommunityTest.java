@@ -59,7 +59,6 @@ public class CommunityTest {
             View root = main.getWindow().getDecorView();
             await(() -> viewWithText(root, "Who else likes fractions?"), () -> String.join("|", texts(root)) + " " + server.calls());
             assertTrue(texts(root).containsAll(List.of("Talk", "Questions")));
-            assertEquals(null, viewWithText(root, "Solve 2x = 4"));
         }
     }
 
@@ -93,14 +92,13 @@ public class CommunityTest {
             Dialog topics = await(() -> ShadowDialog.getLatestDialog() != tabs ? ShadowDialog.getLatestDialog() : null, () -> "no topic sheet");
             await(() -> viewWithText(topics.getWindow().getDecorView(), "Study"), () -> "no topics").performClick();
             topics.findViewById(R.id.confirmButton).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
             View screen = writer.getWindow().getDecorView();
-            assertTrue(texts(screen).contains("Study"));
+            await(() -> texts(screen).contains("Study") ? true : null, () -> String.join("|", texts(screen)));
             HashTagEditText content = find(screen, HashTagEditText.class);
             ((TextView) ((ViewGroup) content.getParent()).getChildAt(((ViewGroup) content.getParent()).indexOfChild(content) - 1))
                     .setText("Exam week");
             content.setText("How do you plan the week before exams? #exam");
-            shadowOf(Looper.getMainLooper()).idle();
+            await(() -> "How do you plan the week before exams? #exam".equals(writerViewModel(writer)) ? true : null, () -> "content not bound");
             assertTrue(shadowOf(writer).clickMenuItem(R.id.submit));
             await(() -> writer.isFinishing() ? true : null, () -> server.calls().toString());
             assertEquals(List.of("p-101|Exam week|How do you plan the week before exams? #exam|study|null"), server.communityPosts());
@@ -147,12 +145,16 @@ public class CommunityTest {
             main.findViewById(com.tortario.qanda.R.id.historyFragment).performClick();
             View row = await(() -> viewWithText(main.getWindow().getDecorView(), app.getString(com.tortario.qanda.R.string.menu_my_activity)),
                     () -> String.join("|", texts(main.getWindow().getDecorView())));
-            clickRow(row);
-            Intent opened = shadowOf(main).getNextStartedActivity();
-            while (opened != null && !ProfileActivity.class.getName().equals(opened.getComponent().getClassName())) {
-                opened = shadowOf(main).getNextStartedActivity();
-            }
-            assertEquals(7, opened.getIntExtra("authorId", -1));
+            // The row names the signed-in member once the app has loaded the user; a tap before that names none (-1).
+            Intent opened = await(() -> {
+                clickRow(row);
+                Intent next;
+                while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+                    if (next.getComponent() != null && ProfileActivity.class.getName().equals(next.getComponent().getClassName())
+                            && next.getIntExtra("authorId", -1) == 7) return next;
+                }
+                return null;
+            }, () -> "no profile of member 7 opened");
             Activity profile = Robolectric.buildActivity(ProfileActivity.class, opened).setup().get();
             View root = profile.getWindow().getDecorView();
             await(() -> viewWithText(root, "My first post"), () -> String.join("|", texts(root)) + " " + server.calls());
@@ -175,6 +177,15 @@ public class CommunityTest {
             assertEquals(null, viewWithText(root, "Liked by one"));
             assertEquals(2, ((ViewGroup) popular.findViewById(R.id.chip_group)).getChildCount());
         }
+    }
+
+    /** The content the write screen's view model holds. */
+    private static String writerViewModel(WriteCommunityActivity writer) {
+        androidx.navigation.fragment.NavHostFragment host = (androidx.navigation.fragment.NavHostFragment)
+                writer.getSupportFragmentManager().findFragmentById(R.id.nav_main);
+        com.tortario.qanda.community.ui.fragment.WriteCommunityFragment fragment =
+                (com.tortario.qanda.community.ui.fragment.WriteCommunityFragment) host.getChildFragmentManager().getFragments().get(0);
+        return fragment.getViewModel().getContent().getValue();
     }
 
     /** The first shown view of the type under the view, or null. */

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -101,8 +102,8 @@ class ImageAddAdapter(
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val imageView: ImageView = view.findViewById(R.id.imageView)
-        val removeButton: ImageView = view.findViewById(R.id.removeButton)
+        val imageView: ImageView = ViewCompat.requireViewById(view, R.id.imageView)
+        val removeButton: ImageView = ViewCompat.requireViewById(view, R.id.removeButton)
     }
 
     val itemTouchCallback = object :

@@ -259,7 +259,7 @@ class WriteCommunityFragment :
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
         binding.apply {
-            setViewModel(viewModel)
+            setVm(viewModel)
             gallery.setOnClickListener { onImageIconClick() }
             editTitle.setOnFocusChangeListener { _, _ -> }
             editContent.setOnFocusChangeListener { _, _ -> }

@@ -73,6 +73,9 @@ class MainMyPageViewModel @Inject constructor(
     var nickname: String? = null
 
     init {
+        // The signed-in user (me), which the page reads for a parent's name and the member's own community
+        // activity; nothing else loads it for this view model.
+        emitMe(viewModelScope)
         viewModelScope.launch {
             // Repeated statuses are skipped, and a new status cancels a block still running for
             // the previous one.

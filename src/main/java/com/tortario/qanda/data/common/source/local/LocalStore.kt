@@ -157,6 +157,9 @@ class LocalStore @Inject constructor(private val context: Context) {
 
     fun getFlag(key: String) = preferences.getBoolean(key, false)
 
+    /** Whether a parent edits the real name in place of a nickname (the stored "real_name_mode" flag). */
+    fun isRealNameMode() = getFlag("real_name_mode")
+
     fun setFlagTrue(key: String) {
         preferences.edit().putBoolean(key, true).apply()
     }
