@@ -48,6 +48,22 @@ public class TeacherProfileTest {
     }
 
     @Test
+    public void moreReviewsListsAllTheTeachersReviews() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).teacher(31, "Mr. Kim", "Seoul", "Math", "")
+                    .teacherReview(31, 501, "Quadratic equations", 5, "Clear steps, thanks")
+                    .teacherReview(31, 502, "Triangles", 4, "Fast answer");
+            TeacherProfileActivity profile = openProfileFromFeed("access-7");
+            profile.findViewById(R.id.btn_more_review).performClick();
+            Intent opened = shadowOf(profile).getNextStartedActivity();
+            assertEquals(31L, opened.getLongExtra(TeacherReviewListActivity.BUNDLE_KEY_TEACHER_ID, -1L));
+            TeacherReviewListActivity reviews = Robolectric.buildActivity(TeacherReviewListActivity.class, opened).setup().get();
+            await(() -> find(reviews.getWindow().getDecorView(), "Fast answer"), server.calls()::toString);
+            assertTrue(find(reviews.getWindow().getDecorView(), "Clear steps, thanks") != null);
+        }
+    }
+
+    @Test
     public void rejectingALikedTeacherTakesTheLikeBack() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3).teacher(31, "Mr. Kim", "Seoul", "Math", "");
