@@ -164,6 +164,42 @@ public class CommunityTest {
     }
 
     @Test
+    public void aCommentIsReportedWithTheChosenReason() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Who else likes fractions?", "free", null)
+                    .communityComment("p-1", "c-1", 22, "Buy cheap answers here", false);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Intent intent = new Intent(app, DetailFeedActivity.class).putExtra("postId", "p-1");
+            DetailFeedActivity detail = Robolectric.buildActivity(DetailFeedActivity.class, intent).setup().get();
+            View comment = await(() -> viewWithText(detail.getWindow().getDecorView(), "Buy cheap answers here"),
+                    () -> String.join("|", texts(detail.getWindow().getDecorView())) + " " + server.calls());
+            View row = comment;
+            while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+            row.performLongClick();
+            androidx.fragment.app.DialogFragment menu = await(() -> (androidx.fragment.app.DialogFragment)
+                    detail.getSupportFragmentManager().findFragmentByTag("CommentMenuDialog"), () -> "no comment menu");
+            String reportLabel = app.getString(R.string.community_layer_view_report);
+            await(() -> menu.getView() == null ? null : viewWithText(menu.getView(), reportLabel), () -> "no menu view").performClick();
+            androidx.fragment.app.DialogFragment report = await(() -> (androidx.fragment.app.DialogFragment)
+                    detail.getSupportFragmentManager().findFragmentByTag("ReportDialog"), () -> server.calls().toString());
+            View abuse = await(() -> report.getView() == null ? null : viewWithText(report.getView(), "Abuse"), () -> "no reasons");
+            clickClickable(abuse);
+            report.getView().findViewById(com.tortario.qanda.R.id.report_submit_button).performClick();
+            await(() -> server.communityReports().isEmpty() ? null : true, () -> server.calls().toString());
+            assertEquals(List.of("comment c-1 choice 2"), server.communityReports());
+        }
+    }
+
+    /** Taps the nearest clickable ancestor of the view. */
+    static void clickClickable(View view) {
+        View row = view;
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) row = (View) row.getParent();
+        row.performClick();
+    }
+
+    @Test
     public void thePopularPostsListEachDaysPopularPosts() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 8)
