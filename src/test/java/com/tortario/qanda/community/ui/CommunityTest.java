@@ -17,6 +17,9 @@ import com.tortario.qanda.community.R;
 import com.tortario.qanda.community.ui.activity.CommunityMainActivity;
 import com.tortario.qanda.community.ui.activity.DetailFeedActivity;
 import com.tortario.qanda.community.ui.activity.PopularFeedActivity;
+import com.tortario.qanda.community.ui.activity.SearchActivity;
+import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
 import com.tortario.qanda.community.ui.activity.ProfileActivity;
 import com.tortario.qanda.community.ui.activity.WriteCommunityActivity;
 import com.tortario.qanda.mainV2.ui.MainActivity;
@@ -197,6 +200,30 @@ public class CommunityTest {
         View row = view;
         while (!row.hasOnClickListeners() && row.getParent() instanceof View) row = (View) row.getParent();
         row.performClick();
+    }
+
+    @Test
+    public void theSearchListsThePostsWithTheTypedWords() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Fractions made easy", "free", null)
+                    .communityPost("p-2", 22, null, "Geometry homework", "free", null);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Activity community = Robolectric.buildActivity(CommunityMainActivity.class).setup().get();
+            await(() -> viewWithText(community.getWindow().getDecorView(), "Talk"), () -> server.calls().toString());
+            androidx.appcompat.widget.Toolbar toolbar = community.findViewById(R.id.toolbar);
+            toolbar.getMenu().performIdentifierAction(1, 0);
+            Intent opened = shadowOf(community).getNextStartedActivity();
+            assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
+            EditText field = search.findViewById(R.id.etSearch);
+            field.setText("Fractions");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            View root = search.getWindow().getDecorView();
+            await(() -> viewWithText(root, "Fractions made easy"), () -> String.join("|", texts(root)) + " " + server.calls());
+            assertEquals(null, viewWithText(root, "Geometry homework"));
+        }
     }
 
     @Test
