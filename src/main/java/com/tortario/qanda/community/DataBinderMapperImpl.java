@@ -38,6 +38,7 @@ import com.tortario.qanda.community.databinding.ViewholderFeedItemBindingImpl;
 import com.tortario.qanda.community.databinding.ViewholderLargeFeedItemBindingImpl;
 import com.tortario.qanda.community.databinding.ViewholderNoticeBindingImpl;
 import com.tortario.qanda.community.databinding.FragWriteCommunityBindingImpl;
+import com.tortario.qanda.community.databinding.ViewholderNoticeItemBindingImpl;
 import com.tortario.qanda.community.databinding.ActivityPopularFeedBindingImpl;
 import com.tortario.qanda.community.databinding.ViewholderHashtagLoadingBindingImpl;
 
@@ -116,6 +117,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGWRITECOMMUNITY = 40;
 
+  private static final int LAYOUT_VIEWHOLDERNOTICEITEM = 42;
+
   private static final int LAYOUT_ACTIVITYPOPULARFEED = 4;
 
   private static final int LAYOUT_VIEWHOLDERHASHTAGLOADING = 41;
@@ -161,6 +164,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_large_feed_item, LAYOUT_VIEWHOLDERLARGEFEEDITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_notice, LAYOUT_VIEWHOLDERNOTICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.frag_write_community, LAYOUT_FRAGWRITECOMMUNITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_notice_item, LAYOUT_VIEWHOLDERNOTICEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.activity_popular_feed, LAYOUT_ACTIVITYPOPULARFEED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_hashtag_loading, LAYOUT_VIEWHOLDERHASHTAGLOADING);
   }
@@ -203,6 +207,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityPopularFeedBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_popular_feed is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDERNOTICEITEM: {
+          if ("layout/viewholder_notice_item_0".equals(tag)) {
+            return new ViewholderNoticeItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_notice_item is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGWRITECOMMUNITY: {
           if ("layout/frag_write_community_0".equals(tag)) {
@@ -450,6 +460,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put("layout/activity_detail_commnunity_0", com.tortario.qanda.community.R.layout.activity_detail_commnunity);
       sKeys.put("layout/frag_write_community_0", com.tortario.qanda.community.R.layout.frag_write_community);
+      sKeys.put("layout/viewholder_notice_item_0", com.tortario.qanda.community.R.layout.viewholder_notice_item);
       sKeys.put("layout/activity_popular_feed_0", com.tortario.qanda.community.R.layout.activity_popular_feed);
       sKeys.put("layout/viewholder_hashtag_loading_0", com.tortario.qanda.community.R.layout.viewholder_hashtag_loading);
       sKeys.put("layout/activity_profile_0", com.tortario.qanda.community.R.layout.activity_profile);

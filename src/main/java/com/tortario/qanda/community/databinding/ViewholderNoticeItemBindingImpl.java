@@ -15,26 +15,27 @@ public class ViewholderNoticeItemBindingImpl extends ViewholderNoticeItemBinding
 
   static {
     sViewsWithIds = new SparseIntArray();
-    // Three child ids map to slots 1 to 3; slot 0 is the root ConstraintLayout.
+    // Four child ids map to slots 1 to 4; slot 0 is the root ConstraintLayout.
     ViewholderNoticeItemBindingImpl.sViewsWithIds.put(2131363723, 1);
     ViewholderNoticeItemBindingImpl.sViewsWithIds.put(2131364865, 2);
     ViewholderNoticeItemBindingImpl.sViewsWithIds.put(2131364864, 3);
+    ViewholderNoticeItemBindingImpl.sViewsWithIds.put(com.tortario.qanda.community.R.id.txtTotalPage, 4);
   }
 
   public ViewholderNoticeItemBindingImpl(final DataBindingComponent bindingComponent, final View root) {
-    // Four slots cover the root plus the three mapped children.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, ViewholderNoticeItemBindingImpl.sViewsWithIds));
+    // Five slots cover the root plus the four mapped children.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, ViewholderNoticeItemBindingImpl.sViewsWithIds));
   }
 
   private ViewholderNoticeItemBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
     // Slots are passed in the order 1, 3, 2. Reordering them would change which TextView each
     // field receives.
-    super(bindingComponent, root, (TextView)bindings[1], (TextView)bindings[3], (TextView)bindings[2]);
+    super(bindingComponent, root, 0, (TextView)bindings[1], (TextView)bindings[3], (TextView)bindings[2], (TextView)bindings[4]);
     // -1 marks everything dirty until invalidateAll below sets the single bit.
     this.mDirtyFlags = -1L;
     ((ConstraintLayout)bindings[0]).setTag((Object)null);
     // marks the root view with this binding
-    root.setTag(2131362510, this);
+    setRootTag(root);
     this.invalidateAll();
   }
 
@@ -63,7 +64,7 @@ public class ViewholderNoticeItemBindingImpl extends ViewholderNoticeItemBinding
   }
   
   @Override
-  public final boolean q(final int localFieldId, final int fieldId, final Object variable) {
+  protected final boolean onFieldChange(final int localFieldId, final Object variable, final int fieldId) {
     return false;
   }
   

@@ -51,7 +51,8 @@ public class CommunityTest {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 8)
                     .communityPost("p-1", 21, null, "Who else likes fractions?", "free", null)
-                    .communityPost("p-2", 22, null, "Solve 2x = 4", "solve", "math");
+                    .communityPost("p-2", 22, null, "Solve 2x = 4", "solve", "math")
+                    .communityNotice("Be kind to each other", "p-1");
             signIn("access-7");
             // The community serves the user (the start stores it from the remote config's grades): the main screen
             // has a community tab.
@@ -61,7 +62,7 @@ public class CommunityTest {
             main.findViewById(com.tortario.qanda.R.id.feedListFragment).performClick();
             View root = main.getWindow().getDecorView();
             await(() -> viewWithText(root, "Who else likes fractions?"), () -> String.join("|", texts(root)) + " " + server.calls());
-            assertTrue(texts(root).containsAll(List.of("Talk", "Questions")));
+            assertTrue(texts(root).containsAll(List.of("Talk", "Questions", "Be kind to each other")));
         }
     }
 
