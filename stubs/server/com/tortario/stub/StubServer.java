@@ -109,6 +109,7 @@ public final class StubServer implements AutoCloseable {
         s12eRoutes();
         s12aRoutes();
         s11eRoutes();
+        s13dRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -1288,5 +1289,60 @@ public final class StubServer implements AutoCloseable {
         List<String> quoted = new ArrayList<>();
         for (String value : values) quoted.add(quote(prefix + value));
         return "[" + String.join(",", quoted) + "]";
+    }
+
+    // Premium, the coin shop, the menu, originals and the players (s13d).
+    private void s13dRoutes() {
+    }
+
+    /**
+     * A premium content (GET /membership-service/v1/content/{id}/) whose video is a short clip the server serves
+     * itself (GET /media/content-{id}.wav, a tone); a premium content also names that clip as its sneak peek, with
+     * the paywall forced after 3 seconds.
+     */
+    public StubServer premiumContent(long id, boolean premium) {
+        String video = baseUrl() + "media/content-" + id + ".wav";
+        route("GET /media/content-" + id + ".wav", request -> new Reply(200, wav(2), "audio/wav"));
+        route("GET /membership-service/v1/content/" + id + "/", request -> new Reply(200, "{\"content_type\":\"VIDEO\","
+                + "\"is_premium\":" + premium + ",\"video\":{\"duration\":2.0,\"video_url\":" + quote(video)
+                + ",\"sneak_peek_video_url\":" + quote(video) + ",\"orientation\":\"LANDSCAPE\",\"sneak_peek\":"
+                + (premium ? "{\"forced_paywall\":true,\"show_paywall_after_seconds\":3.0}" : "null") + "}}"));
+        return this;
+    }
+
+    /** A hidden notice that no list shows, opened by its key (GET /api/v3/notice/hidden/{key}/). */
+    public StubServer hiddenNotice(String key, String title, String content) {
+        route("GET /api/v3/notice/hidden/" + key + "/", request -> new Reply(200, "{\"title\":" + quote(title) + ",\"content\":"
+                + quote(content) + ",\"created_at\":\"2026-12-01T09:00:00Z\"}"));
+        return this;
+    }
+
+    /**
+     * An event whose entries are made on the app's apply form (condition 1 images and text, 2 text, 3 images, 4 one
+     * image): POST .../{id}/apply/ takes one entry per user (the posted fields are kept); a second is refused (400).
+     */
+    public StubServer eventToApply(int id, String title, int condition) {
+        String json = eventJson(id, title, "<p>" + title + "</p>", "2026-12-31T00:00:00Z").replace("\"apply_info\":null",
+                "\"apply_info\":{\"apply_status\":1,\"condition\":" + condition + ",\"applicable_url\":\"\",\"apply_button_value\":\"Enter\"}");
+        events.add(0, json);
+        route("GET /api/v3/notice/event/student/" + id + "/", request -> new Reply(200, json));
+        route("POST /api/v3/notice/event/student/" + id + "/apply/", request -> eventApplications.putIfAbsent(id + ":" + request.token, request.body) == null
+                ? new Reply(200, "{}") : new Reply(400, "{\"event\":[\"You already entered this event.\"]}"));
+        return this;
+    }
+
+    /** Entries made to events, "eventId:accessToken" -> the posted fields. */
+    public final Map<String, String> eventApplications = new ConcurrentHashMap<>();
+
+    /** A WAV file of the given length: 8 kHz, 16-bit mono, a 440 Hz tone. */
+    private static byte[] wav(int seconds) {
+        int samples = 8000 * seconds;
+        java.nio.ByteBuffer out = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        out.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        out.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16);
+        out.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) out.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000.0)));
+        return out.array();
     }
 }

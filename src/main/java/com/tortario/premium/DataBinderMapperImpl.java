@@ -9,9 +9,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.tortario.premium.databinding.ActivityQandaParentPaymentBindingImpl;
+import com.tortario.premium.databinding.ActvPremiumContentPlayerBindingImpl;
+import com.tortario.premium.databinding.ActvPremiumContentWebviewBindingImpl;
+import com.tortario.premium.databinding.ActvPremiumPromotionBindingImpl;
 import com.tortario.premium.databinding.ActvPremiumPaywallBindingImpl;
 import com.tortario.premium.databinding.ActvPremiumPurchaseCompletedBindingImpl;
 import com.tortario.premium.databinding.ActvPremiumWebBindingImpl;
+import com.tortario.premium.databinding.DialogPremiumAdBindingImpl;
 import com.tortario.premium.databinding.DialogPremiumPurchasePlanBindingImpl;
 import com.tortario.premium.databinding.ViewBtnQandaPremiumPlansBindingImpl;
 
@@ -22,16 +26,25 @@ import java.util.List;
 /**
  * Maps each premium layout id to its binding class, checking the root tag first. The layouts of
  * the premium content player and web view, the promotion and the premium ad dialog have no
- * binding in the build yet, so their ids read as unknown here.
+ * binding in the build yet, so their ids read as unknown here. The content player, content page and promotion
+ * layouts are mapped.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYQANDAPARENTPAYMENT = 1;
 
+  private static final int LAYOUT_ACTVPREMIUMCONTENTPLAYER = 2;
+
+  private static final int LAYOUT_ACTVPREMIUMCONTENTWEBVIEW = 3;
+
   private static final int LAYOUT_ACTVPREMIUMPAYWALL = 4;
+
+  private static final int LAYOUT_ACTVPREMIUMPROMOTION = 5;
 
   private static final int LAYOUT_ACTVPREMIUMPURCHASECOMPLETED = 6;
 
   private static final int LAYOUT_ACTVPREMIUMWEB = 7;
+
+  private static final int LAYOUT_DIALOGPREMIUMAD = 8;
 
   private static final int LAYOUT_DIALOGPREMIUMPURCHASEPLAN = 9;
 
@@ -40,25 +53,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * SparseIntArray.get returns 0 for a missing key, which getDataBinder reads as unknown.
    */
-  public static final SparseIntArray layoutCodeValuesHolder0 = new SparseIntArray(6);
+  public static final SparseIntArray layoutCodeValuesHolder0 = new SparseIntArray(10);
 
   static {
     layoutCodeValuesHolder0.put(R.layout.activity_qanda_parent_payment, LAYOUT_ACTIVITYQANDAPARENTPAYMENT);
+    layoutCodeValuesHolder0.put(R.layout.actv_premium_content_player, LAYOUT_ACTVPREMIUMCONTENTPLAYER);
+    layoutCodeValuesHolder0.put(R.layout.actv_premium_content_webview, LAYOUT_ACTVPREMIUMCONTENTWEBVIEW);
     layoutCodeValuesHolder0.put(R.layout.actv_premium_paywall, LAYOUT_ACTVPREMIUMPAYWALL);
+    layoutCodeValuesHolder0.put(R.layout.actv_premium_promotion, LAYOUT_ACTVPREMIUMPROMOTION);
     layoutCodeValuesHolder0.put(R.layout.actv_premium_purchase_completed, LAYOUT_ACTVPREMIUMPURCHASECOMPLETED);
     layoutCodeValuesHolder0.put(R.layout.actv_premium_web, LAYOUT_ACTVPREMIUMWEB);
+    layoutCodeValuesHolder0.put(R.layout.dialog_premium_ad, LAYOUT_DIALOGPREMIUMAD);
     layoutCodeValuesHolder0.put(R.layout.dialog_premium_purchase_plan, LAYOUT_DIALOGPREMIUMPURCHASEPLAN);
     layoutCodeValuesHolder0.put(R.layout.view_btn_qanda_premium_plans, LAYOUT_VIEWBTNQANDAPREMIUMPLANS);
   }
 
   public static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
 
     static {
       sKeys.put("layout/activity_qanda_parent_payment_0", R.layout.activity_qanda_parent_payment);
+      sKeys.put("layout/actv_premium_content_player_0", R.layout.actv_premium_content_player);
+      sKeys.put("layout/actv_premium_content_webview_0", R.layout.actv_premium_content_webview);
       sKeys.put("layout/actv_premium_paywall_0", R.layout.actv_premium_paywall);
+      sKeys.put("layout/actv_premium_promotion_0", R.layout.actv_premium_promotion);
       sKeys.put("layout/actv_premium_purchase_completed_0", R.layout.actv_premium_purchase_completed);
       sKeys.put("layout/actv_premium_web_0", R.layout.actv_premium_web);
+      sKeys.put("layout/dialog_premium_ad_0", R.layout.dialog_premium_ad);
       sKeys.put("layout/dialog_premium_purchase_plan_0", R.layout.dialog_premium_purchase_plan);
       sKeys.put("layout/view_btn_qanda_premium_plans_0", R.layout.view_btn_qanda_premium_plans);
     }
@@ -102,6 +123,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_qanda_parent_payment is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTVPREMIUMCONTENTPLAYER: {
+          if ("layout/actv_premium_content_player_0".equals(tag)) {
+            return new ActvPremiumContentPlayerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for actv_premium_content_player is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTVPREMIUMCONTENTWEBVIEW: {
+          if ("layout/actv_premium_content_webview_0".equals(tag)) {
+            return new ActvPremiumContentWebviewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for actv_premium_content_webview is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTVPREMIUMPROMOTION: {
+          if ("layout/actv_premium_promotion_0".equals(tag)) {
+            return new ActvPremiumPromotionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for actv_premium_promotion is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTVPREMIUMPAYWALL: {
           if ("layout/actv_premium_paywall_0".equals(tag)) {
             return new ActvPremiumPaywallBindingImpl(component, view);
@@ -119,6 +158,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActvPremiumWebBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for actv_premium_web is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGPREMIUMAD: {
+          if ("layout/dialog_premium_ad_0".equals(tag)) {
+            return new DialogPremiumAdBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_premium_ad is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGPREMIUMPURCHASEPLAN: {
           if ("layout/dialog_premium_purchase_plan_0".equals(tag)) {

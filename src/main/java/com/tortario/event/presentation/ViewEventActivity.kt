@@ -165,7 +165,11 @@ class ViewEventActivity : Hilt_ViewEventActivity() {
                         EventApplyCondition.NONE -> lifecycleScope.launchCoroutine {
                             requestApply(response)
                         }
-                        else -> Unit
+                        // Image and text entries are made on the apply form, which gets the event's id.
+                        else -> applyResultLauncher.launch(
+                            Intent(this@ViewEventActivity, ViewEventApplyActivity::class.java)
+                                .putExtra("notice_id", response.id)
+                        )
                     }
                 }
                 // The button is enabled only when applyStatus is exactly 1. Any other value, or

@@ -57,7 +57,7 @@ class ViewEventApplyActivity : Hilt_ViewEventApplyActivity(), View.OnClickListen
         cameraLauncher.launch(
             CameraRequest.create(
                 cameraMode = CameraMode.NORMAL,
-                entryPoint = CameraEntryPoint.Settings,
+                cameraEntryPoint = CameraEntryPoint.Settings,
                 requestCode = requestCode
             )
         )
@@ -124,7 +124,7 @@ class ViewEventApplyActivity : Hilt_ViewEventApplyActivity(), View.OnClickListen
             lifecycleScope.launchCoroutine {
                 runCatching {
                     imageUploadRepository.uploadImageFile(
-                        getFileFromUri(this@ViewEventApplyActivity, uri),
+                        this@ViewEventApplyActivity.getFileFromUri(uri),
                         ImageKeySource.EVENT
                     ).key
                 }.onSuccess { key ->
@@ -283,15 +283,15 @@ class ViewEventApplyActivity : Hilt_ViewEventApplyActivity(), View.OnClickListen
                                 defaultJson.decodeFromString<NoticeEventErrorBody>(jsonString)
                             }
                         }.getOrNull()?.let { errorBody ->
-                            errorBody.errors?.getOrNull(0)?.let { propertyError ->
-                                showMessage(this@ViewEventApplyActivity, propertyError.toString())
+                            errorBody.event.getOrNull(0)?.let { propertyError ->
+                                this@ViewEventApplyActivity.showMessage(propertyError.toString())
                             }
                         }
                     }
                 }
             } catch (e: Exception) {
                 // Fallback when showing the parsed error throws.
-                showMessage(this@ViewEventApplyActivity, getString(R.string.common_error_happened))
+                this@ViewEventApplyActivity.showMessage(getString(R.string.common_error_happened))
             }
         }
     }
@@ -319,7 +319,7 @@ class ViewEventApplyActivity : Hilt_ViewEventApplyActivity(), View.OnClickListen
                     activity.lifecycleScope.launchCoroutine {
                         runCatching {
                             activity.imageUploadRepository.uploadImageFile(
-                                getFileFromUri(activity, uri),
+                                activity.getFileFromUri(uri),
                                 ImageKeySource.EVENT
                             ).key
                         }.onSuccess { key ->

@@ -1,8 +1,12 @@
 package com.tortario.premium.ad
 
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import com.android.billingclient.api.r_2
+import com.android.billingclient.api.ProductDetails
+import com.tortario.premium.model.AdFreePurchaseStatus
 import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
 import com.tortario.qanda.baseapp.timeSale.TimeSaleViewModelDelegate
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
@@ -11,14 +15,17 @@ import com.tortario.qanda.baseapp.util.payment.PremiumStatus
 import com.tortario.qanda.baseapp.util.setLiveDataValue
 import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.domain.account.usecase.GetMeUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class AdFreeAdViewModel(
+@HiltViewModel
+class AdFreeAdViewModel @Inject constructor(
     val manager: PremiumManager,
     val getMeUseCase: GetMeUseCase,
     timeSaleViewModelDelegate: TimeSaleViewModelDelegate
 ) : BaseViewModelV2(), TimeSaleViewModelDelegate by timeSaleViewModelDelegate {
 
-    val pricingPhase = MutableLiveData<r_2.b_2>()
+    val pricingPhase = MutableLiveData<ProductDetails.PricingPhase>()
     val purchaseEvent = SingleLiveEvent<Any>()
 
     init {
@@ -30,6 +37,14 @@ class AdFreeAdViewModel(
                 setLiveDataValue(pricingPhase, phase)
             }
         }
+    }
+
+    /** The store's answer to a purchase this sheet started, as the sheet shows it. */
+    val purchaseStatus: LiveData<AdFreePurchaseStatus> = manager.purchaseStatus.map { AdFreePurchaseStatusMapper(it.content) }
+
+    /** Starts the store's purchase of the user's membership plan; the store's refusals come back as purchaseEvent. */
+    fun purchase(activity: ComponentActivity) {
+        manager.launchBillingFlow(activity, manager.userStatus?.membershipProductCodes, null, AdFreePurchaseListener(this))
     }
 
     /**

@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
-class QandaAdFreeAdsBottomSheetFragment : Hilt_QandaAdFreeAdsBottomSheetFragment() {
+class QandaAdFreeAdsBottomSheetFragment : Hilt_QandaAdFreeAdsBottomSheetFragment(R.layout.dialog_qanda_ad_free_ad) {
 
     @Inject lateinit var logger: AdFreeLogger
 
@@ -123,7 +123,7 @@ class QandaAdFreeAdsBottomSheetFragment : Hilt_QandaAdFreeAdsBottomSheetFragment
                             dismissProgressDialog()
                         }
                     }
-                    showToast(this, R.string.error_general)
+                    showToast(requireContext(), R.string.error_general)
                     // The state-loss variant lets the sheet close even if the host has already
                     // saved its state when the result arrives.
                     dismissAllowingStateLoss()
@@ -154,7 +154,7 @@ class QandaAdFreeAdsBottomSheetFragment : Hilt_QandaAdFreeAdsBottomSheetFragment
                         .show()
                 }
                 is AdFreeError -> {
-                    showToast(this, R.string.error_general)
+                    showToast(requireContext(), R.string.error_general)
                     timber.log.Timber.e(event.throwable)
                 }
                 else -> {
@@ -165,12 +165,12 @@ class QandaAdFreeAdsBottomSheetFragment : Hilt_QandaAdFreeAdsBottomSheetFragment
 
         // Logged on every view creation. "user_type" is "trial" only when a free trial is still
         // available.
-        logger.tracker.trackEvent(
+        logger.tracker.logEventPairs(
             "view",
             "screen_name" to "ad_free_bottomsheet",
             "entry_point" to if (requireArguments().getBoolean(KEY_FROM_LOADING)) "search_loading"
                 else "srw_search_result",
-            "user_type" to if (viewModel.premiumManager.premiumStatus.value is PremiumStatus.NotUsing.FreeTrialAvailable) "trial"
+            "user_type" to if (viewModel.manager.premiumStatus.value is PremiumStatus.NotUsing.FreeTrialAvailable) "trial"
                 else "regular"
         )
     }

@@ -8,7 +8,7 @@ import com.tortario.premium.R
 import com.tortario.premium.databinding.DialogTimeSaleAdBinding
 import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import com.tortario.qanda.baseapp.util.openDeepLink
-import com.tortario.qanda.baseapp.util.setTime
+import com.tortario.qanda.baseapp.util.bindRemainingTime
 import com.tortario.qanda.core.app.viewBinding
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.log.screen.AdFreeTimeSaleBottomSheetScreenName
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
-class TimeSaleAdBottomSheetFragment : Hilt_TimeSaleAdBottomSheetFragment(),
+class TimeSaleAdBottomSheetFragment : Hilt_TimeSaleAdBottomSheetFragment(R.layout.dialog_time_sale_ad),
     LogScreen {
 
     @Inject
@@ -33,16 +33,16 @@ class TimeSaleAdBottomSheetFragment : Hilt_TimeSaleAdBottomSheetFragment(),
 
     private val localStore by lazy { LocalStore(requireContext()) }
 
-    override val logScreenName: ScreenName
+    override val screenName: ScreenName
         get() = AdFreeTimeSaleBottomSheetScreenName
 
-    override val logParams: Array<out Pair<String, Any>>
+    override val eventParams: Array<out Pair<String, Any?>>
         get() = emptyArray()
 
-    override val logUserProperties: Array<out Pair<String, Any>>
+    override val userProperties: Array<out Pair<String, Any?>>
         get() = emptyArray()
 
-    override fun isLoggable(): Boolean = true
+    override val isLoggable: Boolean = true
 
     /**
      * Stopping here and restarting in onResume means the countdown only runs while the sheet is in
@@ -57,19 +57,19 @@ class TimeSaleAdBottomSheetFragment : Hilt_TimeSaleAdBottomSheetFragment(),
     override fun onResume() {
         super.onResume()
 
-        viewModel.startTimer()
+        viewModel.startTimeSaleTimerTick()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         binding.title.text =
-            getString(R.string.time_sale_ad_dialog_message_1, viewModel.userRepository.getUser().name)
+            getString(R.string.time_sale_ad_dialog_message_1, viewModel.getMeUseCase().nickname)
         with(binding.time) {
             // Collected in the view lifecycle scope, so updates stop when the view is destroyed,
             // even if the fragment survives.
             viewModel.getRemainingTime()
-                .onEach { time -> setTime(time) }
+                .onEach { time -> bindRemainingTime(time) }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
         }
         // Taps within two seconds of the last handled one are ignored
@@ -77,18 +77,18 @@ class TimeSaleAdBottomSheetFragment : Hilt_TimeSaleAdBottomSheetFragment(),
         binding.purchaseButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - lastPurchaseClickTime >= 2000L) {
-                firebaseTracker.logEvent(
+                firebaseTracker.logEventPairs(
                     "click",
-                    "screen_name" to logScreenName.screenName,
+                    "screen_name" to screenName.screenName,
                     "screen_component_name" to "cta"
                 )
                 // If the fragment is already detached the link is skipped, but the sheet is still
                 // dismissed below.
                 context?.let { context ->
-                    openDeepLink(
-                        context, "${
+                    context.openDeepLink(
+                        "${
                             localStore.getString("time_sale_experiment_deeplink", "")
-                        }?entry_point=${logScreenName.screenName}_cta"
+                        }?entry_point=${screenName.screenName}_cta"
                     )
                 }
                 dismiss()

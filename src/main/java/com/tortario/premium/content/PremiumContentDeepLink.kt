@@ -7,18 +7,18 @@ import com.tortario.premium.content.player.PremiumContentPlayerActivity
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
-import com.tortario.qanda.baseapp.util.buildTaskStack
-import m3.c0_2
+import com.tortario.qanda.baseapp.util.createTaskStack
+import androidx.core.app.TaskStackBuilder
 
 object PremiumContentDeepLink {
     @AppDeepLink
     @JvmStatic
-    fun fromDeeplink(context: Context, extra: Bundle?): c0_2 {
+    fun fromDeeplink(context: Context, extra: Bundle?): TaskStackBuilder {
         // Home comes first so it sits beneath the target screen, and Back from the deep-linked
         // screen lands on home.
-        val homeIntent = AppNavigatorProvider.getNavigator().startHomeActivity(context)
+        val homeIntent = AppNavigatorProvider.appNavigator.createHomeIntent(context)
         val videoIntent = fromDirectDeeplink(context, extra)
-        return buildTaskStack(context, arrayOf(homeIntent, videoIntent))
+        return context.createTaskStack(arrayOf(homeIntent, videoIntent))
     }
 
     @AppDirDeepLink
@@ -30,7 +30,7 @@ object PremiumContentDeepLink {
         return when (type) {
             "video" -> Intent(context, PremiumContentPlayerActivity::class.java)
 
-            else -> AppNavigatorProvider.getNavigator().startHomeActivity(context)
+            else -> AppNavigatorProvider.appNavigator.createHomeIntent(context)
         }
     }
 }

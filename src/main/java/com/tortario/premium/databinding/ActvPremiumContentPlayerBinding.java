@@ -1,5 +1,6 @@
 package com.tortario.premium.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -8,18 +9,19 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
-import c5.j;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
+import com.tortario.premium.R;
 import com.tortario.qanda.baseapp.ui.player.doubleTap.DoubleTapPlayerView;
 import com.tortario.qanda.baseapp.ui.player.doubleTap.PlayerDoubleTapOverlayView;
 
 /**
  * Binding for the player layout: the player and its double-tap overlay, a thumbnail, a title, a
- * card and a bottom sheet.
+ * card, a bottom sheet and the paywall banner over the player (containerPaywallBanner).
  */
-public abstract class ActvPremiumContentPlayerBinding extends j {
+public abstract class ActvPremiumContentPlayerBinding extends ViewDataBinding {
   public static final int NONE;
 
     @NonNull
@@ -32,7 +34,7 @@ public abstract class ActvPremiumContentPlayerBinding extends j {
   public final PlayerDoubleTapOverlayView doubleTapOverlay;
 
     @NonNull
-  public final CoordinatorLayout overlayLayout;
+  public final CoordinatorLayout containerPaywallBanner;
 
     @NonNull
   public final FrameLayout playerFrame;
@@ -55,18 +57,23 @@ public abstract class ActvPremiumContentPlayerBinding extends j {
 
   public ActvPremiumContentPlayerBinding(Object _bindingComponent, View _root,
       CoordinatorLayout rootLayout, FrameLayout playerFrame, LinearLayout bottomSheetLayout,
-      CoordinatorLayout overlayLayout, ImageView thumbnailImage, TextView titleText, MaterialCardView cardView,
+      CoordinatorLayout containerPaywallBanner, ImageView thumbnailImage, TextView titleText, MaterialCardView cardView,
       DoubleTapPlayerView playerView, PlayerDoubleTapOverlayView doubleTapOverlay) {
-    // The 0 means no observed fields; the implementation's q() always returns false.
-    super(0, _root, _bindingComponent);
+    // The 0 means no observed fields; the implementation's onFieldChange() always returns false.
+    super(_bindingComponent, _root, 0);
     this.rootLayout = rootLayout;
     this.playerFrame = playerFrame;
     this.bottomSheetLayout = bottomSheetLayout;
-    this.overlayLayout = overlayLayout;
+    this.containerPaywallBanner = containerPaywallBanner;
     this.thumbnailImage = thumbnailImage;
     this.titleText = titleText;
     this.cardView = cardView;
     this.playerView = playerView;
     this.doubleTapOverlay = doubleTapOverlay;
+  }
+
+  @NonNull
+  public static ActvPremiumContentPlayerBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.actv_premium_content_player, null, false, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -8,11 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
-import c5.j;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.card.MaterialCardView;
+import com.tortario.premium.R;
 import com.tortario.qanda.baseapp.ui.player.doubleTap.DoubleTapPlayerView;
 import com.tortario.qanda.baseapp.ui.player.doubleTap.PlayerDoubleTapOverlayView;
 
@@ -23,23 +24,23 @@ public class ActvPremiumContentPlayerBindingImpl extends ActvPremiumContentPlaye
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        // Each id maps to its slot; together with the root they fill the 10 slots passed to j.o.
-        sViewsWithIds.put(2131365040, 1);
-        sViewsWithIds.put(2131365041, 2);
-        sViewsWithIds.put(2131362400, 3);
-        sViewsWithIds.put(2131365038, 4);
-        sViewsWithIds.put(2131362401, 5);
-        sViewsWithIds.put(2131363168, 6);
-        sViewsWithIds.put(2131364822, 7);
-        sViewsWithIds.put(2131363127, 8);
-        sViewsWithIds.put(2131362416, 9);
+        // Each id maps to its slot; together with the root they fill the 10 slots passed to mapBindings.
+        sViewsWithIds.put(R.id.playerView, 1);
+        sViewsWithIds.put(R.id.doubleTapOverlay, 2);
+        sViewsWithIds.put(R.id.playerFrame, 3);
+        sViewsWithIds.put(R.id.cardView, 4);
+        sViewsWithIds.put(R.id.bottomSheetLayout, 5);
+        sViewsWithIds.put(R.id.thumbnailImage, 6);
+        sViewsWithIds.put(R.id.titleText, 7);
+        sViewsWithIds.put(R.id.closeImage, 8);
+        sViewsWithIds.put(R.id.containerPaywallBanner, 9);
     }
     public long mDirtyFlags = -1L;
 
-    public ActvPremiumContentPlayerBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 10, null, sViewsWithIds));
+    public ActvPremiumContentPlayerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
-    private ActvPremiumContentPlayerBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private ActvPremiumContentPlayerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (CoordinatorLayout) bindings[0]
             , (FrameLayout) bindings[3]
@@ -55,21 +56,21 @@ public class ActvPremiumContentPlayerBindingImpl extends ActvPremiumContentPlaye
         ImageView unboundImage = (ImageView) bindings[8];
         this.rootLayout.setTag(null);
         // Stores this binding on the root view under a tag, so it can be looked up from the view.
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Bit 0 is the only flag, since there are no includes or observed fields.
                 mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // True while a rebind is pending; there is no included binding to ask.
             if (mDirtyFlags != 0L) {
@@ -80,19 +81,19 @@ public class ActvPremiumContentPlayerBindingImpl extends ActvPremiumContentPlaye
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every variable id is reported as handled, and nothing is stored.
         return true;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With no observed fields, no change is ever reported.
         return false;
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             // There are no bound expressions, so binding only clears the flags.
             mDirtyFlags = 0L;

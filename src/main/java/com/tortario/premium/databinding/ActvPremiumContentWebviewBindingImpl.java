@@ -6,8 +6,12 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
-import c5.j;
+import com.tortario.premium.R;
 
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView;
@@ -18,86 +22,83 @@ import com.tortario.qanda.baseapp.ui.webview.QandaWebView;
  */
 public class ActvPremiumContentWebviewBindingImpl extends ActvPremiumContentWebviewBinding  {
 
-    public static final j.d_2 sIncludes = new j.d_2(4);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);
     public static final SparseIntArray sViewsWithIds;
     static {
         // The error layout is included under root slot 0 and lands in slot 1.
-        sIncludes.a(0,
+        sIncludes.setIncludes(0,
+            new String[] {"layout_error"},
             new int[] {1},
-            new int[] {2131558969},
-            new String[] {"layout_error"});
-        // Views found by id fill slots 2 and 3, giving the 4 slots passed to j.o.
+            new int[] {com.tortario.qanda.baseapp.R.layout.layout_error});
+        // Views found by id fill slots 2 and 3, giving the 4 slots passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.igaworks.ssp.R.id.webview, 2);
-        sViewsWithIds.put(android.R.id.progress, 3);
+        sViewsWithIds.put(R.id.webview, 2);
+        sViewsWithIds.put(R.id.progressBar, 3);
     }
     // Bit 0: included error layout changed; bit 1: full rebind requested
     public long mDirtyFlags = -1L;
     @NonNull
     public final FrameLayout mboundView0;
 
-    public ActvPremiumContentWebviewBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public ActvPremiumContentWebviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ActvPremiumContentWebviewBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private ActvPremiumContentWebviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (LayoutErrorBinding) bindings[1]
             , (ProgressBar) bindings[3]
             , (QandaWebView) bindings[2]
             );
         // Links the included layout back to this binding
-        j included = this.layoutError;
-        if (included != null) {
-            included.j_3 = this;
-        }
+        setContainedBinding(this.layoutError);
         // The root frame is kept as a field, unlike the other bindings here.
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         // Stores this binding on the root view under a tag, so it can be looked up from the view.
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Assigning instead of OR-ing replaces any pending bits with the full-rebind bit.
                 mDirtyFlags = 2L;
         }
         // The included binding is invalidated too, so its views rebind together with this one.
-        layoutError.m();
-        s();
+        layoutError.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
             }
         }
         // Pending work in the included layout counts as pending work for this binding.
-        if (layoutError.k()) {
+        if (layoutError.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every variable id is reported as handled, and nothing is stored.
         return true;
     }
 
     @Override
-    public final void u(r5.j lifecycleOwner) {
-        super.u(lifecycleOwner);
+    public final void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // Forwards the owner, so the included layout observes with the same lifecycle.
-        layoutError.u(lifecycleOwner);
+        layoutError.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only local field 0, the included error layout, is observed.
         if (localFieldId != 0) {
@@ -116,12 +117,12 @@ public class ActvPremiumContentWebviewBindingImpl extends ActvPremiumContentWebv
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             // Flags are cleared under the lock before the included binding runs its own pending
             // work.
             mDirtyFlags = 0L;
         }
-        layoutError.f();
+        executeBindingsOn(layoutError);
     }
 }

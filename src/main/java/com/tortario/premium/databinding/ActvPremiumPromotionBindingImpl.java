@@ -3,8 +3,8 @@ package com.tortario.premium.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-
-import c5.j;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView;
 
@@ -15,31 +15,31 @@ public class ActvPremiumPromotionBindingImpl extends ActvPremiumPromotionBinding
 
     public long mDirtyFlags = -1L;
 
-    public ActvPremiumPromotionBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
+    public ActvPremiumPromotionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot, with no includes and no views looked up by id.
-        this(bindingComponent, root, j.o(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
-    private ActvPremiumPromotionBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private ActvPremiumPromotionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (QandaWebView) bindings[0]
             );
-        this.webView.setTag(null);
+        this.webview.setTag(null);
         // Stores this binding on the root view under a tag, so it can be looked up from the view.
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Bit 0 is the only flag, since there are no includes or observed fields.
                 mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -49,19 +49,19 @@ public class ActvPremiumPromotionBindingImpl extends ActvPremiumPromotionBinding
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every variable id is reported as handled, and nothing is stored.
         return true;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With no observed fields, no change is ever reported.
         return false;
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

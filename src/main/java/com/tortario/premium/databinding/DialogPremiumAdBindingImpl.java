@@ -7,10 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-
-import c5.j;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.button.MaterialButton;
+import com.tortario.premium.R;
 
 /**
  * Binding with no included layouts, so null is passed for them and all ten slots come from the id
@@ -24,15 +25,15 @@ public class DialogPremiumAdBindingImpl extends DialogPremiumAdBinding {
    */
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(2131362103, 1);
-    sViewsWithIds.put(2131364878, 2);
-    sViewsWithIds.put(2131364782, 3);
-    sViewsWithIds.put(2131364783, 4);
-    sViewsWithIds.put(2131364784, 5);
-    sViewsWithIds.put(2131364785, 6);
-    sViewsWithIds.put(2131362133, 7);
-    sViewsWithIds.put(2131362146, 8);
-    sViewsWithIds.put(2131364779, 9);
+    sViewsWithIds.put(R.id.iconImage, 1);
+    sViewsWithIds.put(R.id.tvTitle, 2);
+    sViewsWithIds.put(R.id.tvIntro1, 3);
+    sViewsWithIds.put(R.id.tvIntro2, 4);
+    sViewsWithIds.put(R.id.tvIntro3, 5);
+    sViewsWithIds.put(R.id.tvIntro4, 6);
+    sViewsWithIds.put(R.id.btnMore, 7);
+    sViewsWithIds.put(R.id.secondaryButton, 8);
+    sViewsWithIds.put(R.id.endDateText, 9);
   }
 
   public long mDirtyFlags = -1L;
@@ -40,18 +41,18 @@ public class DialogPremiumAdBindingImpl extends DialogPremiumAdBinding {
   public final FrameLayout root;
 
   public DialogPremiumAdBindingImpl(
-      c5.f_2 bindingComponent, @NonNull View root) {
+      @Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(
         bindingComponent,
         root,
-        j.o(
+        mapBindings(
             bindingComponent,
             root,
             10,
             null,
             sViewsWithIds));
   }
-  private DialogPremiumAdBindingImpl(c5.f_2 bindingComponent, View root,
+  private DialogPremiumAdBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root
         , (ImageView) bindings[1]
@@ -69,21 +70,19 @@ public class DialogPremiumAdBindingImpl extends DialogPremiumAdBinding {
     this.root.setTag(null);
 
     // This root is the constructor parameter, which the field of the same name hides.
-    root.setTag(
-        2131362512,
-        this);
-    m();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void e() {
+  protected final void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean k() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -93,22 +92,22 @@ public class DialogPremiumAdBindingImpl extends DialogPremiumAdBinding {
   }
 
   @Override
-  public final void m() {
+  public final void invalidateAll() {
     synchronized(this) {
         // Unlike the web binding, this binding starts its rebuild with bit 0x1.
         mDirtyFlags = 0x1L;
     }
 
-    s();
+    requestRebind();
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final boolean v(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, @Nullable Object variable) {
     return true;
   }
 

@@ -50,11 +50,10 @@ import timber.log.Timber
 @AndroidEntryPoint(BaseWebViewActivity::class)
 class PremiumPromotionActivity : Hilt_PremiumPromotionActivity(),
     PremiumPromotionWebViewInterfaceContract, Billable {
-    override val enabled = true
+    override val isContactActivity = true
     val binding: ActvPremiumPromotionBinding by viewBinding(ActvPremiumPromotionBinding::inflate)
-    private val link: String by stringExtraDefault()
-    override val webView: WebView
-        get() = binding.webview
+    private val link: String? by stringExtraDefault()
+    override fun getWebView(): WebView = binding.webview
 
     @Inject lateinit var authTokenManager: AuthTokenManager
 
@@ -137,14 +136,13 @@ class PremiumPromotionActivity : Hilt_PremiumPromotionActivity(),
                     finish()
                 }
             }.apply {
-                setErrorListener(
+                errorListener =
                     object : QandaBaseWebViewClient.WebViewErrorListener {
                         override fun onError() {
                             showToast(this@PremiumPromotionActivity, R.string.error_network)
                             finish()
                         }
                     }
-                )
             }
 
             addJavascriptInterface(
@@ -161,10 +159,10 @@ class PremiumPromotionActivity : Hilt_PremiumPromotionActivity(),
                 runCatching {
                     if (authTokenManager.isTokenExpiring()) {
                         withContext(Dispatchers.IO) {
-                            authTokenManager.refreshToken2(isForcefully = true)
+                            authTokenManager.refreshToken(forceRefresh = true)
                         }
                     }
-                    loadWebView(link)
+                    loadWebView(checkNotNull(link))
                 }
             }
         } else {
@@ -191,15 +189,15 @@ class PremiumPromotionActivity : Hilt_PremiumPromotionActivity(),
         val newbaseId = uri.getQueryParameter("newbase_id")
         val qbaseSolutionId = uri.getQueryParameter("qbase_question_id")
         val solutionType = uri.getQueryParameter("solution_type")
-        premiumFirebaseLogger.parameter.ocrSearchRequestId = ocrSearchRequestId
-        premiumFirebaseLogger.parameter.newbaseId = newbaseId
-        premiumFirebaseLogger.parameter.qbaseSolutionId = qbaseSolutionId?.toLongOrNull()
-        premiumFirebaseLogger.parameter.solutionType = solutionType
+        premiumFirebaseLogger.params.ocrSearchRequestId = ocrSearchRequestId
+        premiumFirebaseLogger.params.newBaseHashId = newbaseId
+        premiumFirebaseLogger.params.qBaseQuestionId = qbaseSolutionId?.toLongOrNull()
+        premiumFirebaseLogger.params.solutionType = solutionType
         premiumFirebaseLogger.setEnteredFromRaw("${uri.getQueryParameter("from")}")
         binding.webview.loadUrlWithAuth(
             uri.buildUpon().appendQueryParameter("device_type", "android")
                 .appendQueryParameter("app_version", getAppVersionUseCase(Unit))
-                .appendQueryParameter("locale", localStore.locale()).build().toString(),
+                .appendQueryParameter("locale", localStore.locale).build().toString(),
             authTokenManager.getAccessToken())
     }
 
@@ -209,12 +207,12 @@ class PremiumPromotionActivity : Hilt_PremiumPromotionActivity(),
             val containsPremium =
                 productIds.any { premiumManager.getAllSubscriptionProductIds().contains(it) }
             val containsPurchased =
-                productIds.any { premiumManager.getPurchasedProductIds().contains(it) }
+                productIds.any { premiumManager.purchasedProductIds.contains(it) }
 
-            premiumFirebaseLogger.parameter.promotionId = data.promotionId
+            premiumFirebaseLogger.params.fromPromotionId = data.promotionId
             val listener = object : PremiumLaunchBillingFlowListener {
                 @SuppressLint("StringFormatInvalid")
-                override fun onBillingClientNotAvailable() {
+                override fun onBillingStarted() {
                     SingleCtaButtonDialog(this@PremiumPromotionActivity).apply {
                         setTitle(R.string.dialog_title_premium_billing_client)
                         setMessage(
@@ -226,7 +224,7 @@ class PremiumPromotionActivity : Hilt_PremiumPromotionActivity(),
                 }
 
                 override fun onBillingFinished() {
-                    premiumFirebaseLogger.logEvent(
+                    premiumFirebaseLogger.logPremiumEvent(
                         "pay_fail_popup_view",
                         if (containsPremium) "existing_premium_sku" else "past_original_sku")
                     MaterialAlertDialogBuilder(this@PremiumPromotionActivity).apply {
@@ -237,7 +235,7 @@ class PremiumPromotionActivity : Hilt_PremiumPromotionActivity(),
                 }
 
                 override fun onSuccess() {
-                    premiumFirebaseLogger.logEvent("pay_landing_pay_bottom_sheet_view", null)
+                    premiumFirebaseLogger.logPremiumEvent("pay_landing_pay_bottom_sheet_view", null)
                 }
 
                 override fun onError(throwable: Throwable) {
@@ -258,14 +256,14 @@ class PremiumPromotionActivity : Hilt_PremiumPromotionActivity(),
 
             // Remember the requested promotion product before starting the billing flow
             if (listener.isUserCancelled()) {
-                if (!premiumManager.promotionSkus.containsKey(data.productCode)) {
-                    premiumManager.promotionSkus[data.productCode] = data.sku
+                if (!premiumManager.products.containsKey(data.productCode)) {
+                    premiumManager.products[data.productCode] = data.sku
                 }
                 premiumManager.localStore.putString("last_requested_premium_promotion_sku", data.sku)
                 premiumManager.localStore.putString(
                     "last_requested_premium_promotion_product_code", data.productCode)
             }
-            premiumManager.startBillingFlow(
+            premiumManager.launchBillingFlow(
                 this@PremiumPromotionActivity,
                 sku = data.sku,
                 listener = listener)
@@ -279,9 +277,9 @@ class PremiumPromotionActivity : Hilt_PremiumPromotionActivity(),
         @AppDeepLink
         @JvmStatic
         fun fromDeeplink(context: Context): TaskStackBuilder =
-            createTaskStack(
-                context, arrayOf(
-                    AppNavigatorProvider.instance.buildMainActivityIntent(context),
+            context.createTaskStack(
+                arrayOf(
+                    AppNavigatorProvider.appNavigator.createMainIntent(context),
                     Intent(context, PremiumPromotionActivity::class.java)))
     }
 }

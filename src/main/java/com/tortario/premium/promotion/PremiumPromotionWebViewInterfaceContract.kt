@@ -3,7 +3,8 @@ package com.tortario.premium.promotion
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewEvent
 
 /**
- * Declares no members of its own beyond QandaWebViewEvent.
+ * The page's purchase message (PremiumPromotionWebViewInterface) calls purchasePremiumPromotion.
  */
 interface PremiumPromotionWebViewInterfaceContract : QandaWebViewEvent {
+    fun purchasePremiumPromotion(data: PurchasePremiumPromotionWebData)
 }

@@ -18,7 +18,7 @@ class ControllerVisibilityListener(
         // Every layout pass emits, so repeated equal values are possible.
         val isVisible = controllerView.visibility == View.VISIBLE
         v.viewModelScope.launchCoroutine {
-            v.playerControllerVisibility.emit(isVisible)
+            v.setPlayerControllerVisibility(isVisible)
         }
     }
 }

@@ -16,9 +16,9 @@ class ForwardingPlayerWrapper(
             // Passes whether the paywall banner is showing now; false marks a forward skip.
             triggerPlayerControllerRewindForward(isPaywallShow, false)
             activity.premiumContentFirebaseLogger.logPremiumEvent(
-                eventName = "content_player_button_front",
+                action = "content_player_button_front",
                 contentId = activity.contentId,
-                contentTitle = activity.viewModel.membershipContent
+                content = activity.viewModel.getMembershipContent()
             )
             // The position is read after super.seekForward() has already moved it, then 10 000 ms
             // is added, e.g. 30 000 becomes 40 000. With no player, seekTo is never called.
@@ -36,9 +36,9 @@ class ForwardingPlayerWrapper(
             // true marks a backward skip.
             triggerPlayerControllerRewindForward(isPaywallShow, true)
             activity.premiumContentFirebaseLogger.logPremiumEvent(
-                eventName = "content_player_button_back",
+                action = "content_player_button_back",
                 contentId = activity.contentId,
-                contentTitle = activity.viewModel.membershipContent
+                content = activity.viewModel.getMembershipContent()
             )
             val seekBackTo = activity.binding.playerView.player?.currentPosition?.minus(10000) ?: 0L
             // Clamped at zero: from 4 000 ms, 4 000 − 10 000 = −6 000, so the seek goes to 0.

@@ -10,7 +10,7 @@ class OnCreateFilterCollector(
      * Forwards values only while the user is not premium, checked again on each emit.
      */
     override suspend fun emit(value: Boolean) {
-        if (!activity.premiumManager.isPremium) {
+        if (!activity.premiumManager.isPremiumUsing) {
             downstream.emit(value)
         }
     }

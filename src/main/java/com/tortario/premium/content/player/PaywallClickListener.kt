@@ -17,12 +17,12 @@ class PaywallClickListener(
         // 11 500.
         if (currentTime - lastClickTime.element >= interval) {
             val isFreeTrial =
-                activity.premiumManager.status.value is PremiumStatus.NotUsing.FreeTrialAvailable
+                activity.premiumManager.premiumStatus.value is PremiumStatus.NotUsing.FreeTrialAvailable
             activity.premiumContentFirebaseLogger.logPremiumEvent(
                 "content_paywall_cta_click",
                 activity.contentId,
-                activity.viewModel.membershipContent,
-                discountType = if (isFreeTrial) "trial" else "regular",
+                activity.viewModel.getMembershipContent(),
+                type = if (isFreeTrial) "trial" else "regular",
             )
             // The entry source is set before launching so the purchase flow carries it.
             activity.premiumFirebaseLogger.setEnteredFrom(PremiumFirebaseLogger.EnteredFrom.HOME_CONTENT_CARDS)

@@ -10,14 +10,14 @@ class PlaybackSpeedListener(
     override fun invoke(floatValue: Float) {
         // Logged before the speed is applied.
         activity.premiumContentFirebaseLogger.logPremiumEvent(
-            eventName = "content_player_change_video_speed",
+            action = "content_player_change_video_speed",
             contentId = activity.contentId,
-            contentTitle = activity.viewModel.membershipContent,
-            videoSpeed = floatValue
+            content = activity.viewModel.getMembershipContent(),
+            speed = floatValue
         )
         activity.setPlaybackSpeed(floatValue, speedTextView)
         // Saved after applying so the speed persists. edit {} applies without blocking.
-        activity.localStore.sharedPreferences.edit {
+        activity.localStore.preferences.edit {
             putFloat("premium_content_player_speed", floatValue)
         }
     }

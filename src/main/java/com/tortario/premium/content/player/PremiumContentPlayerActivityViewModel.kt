@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class PremiumContentPlayerActivityViewModel @Inject constructor(
-    private val localStore: LocalStore,
+    val localStore: LocalStore,
     private val getMembershipContentUseCase: GetMembershipContentUseCase
 ) : ViewModel() {
 

@@ -17,20 +17,20 @@ internal class SetupPlayerDoubleTapListener(
         activity.premiumContentFirebaseLogger.logPremiumEvent(
             "content_player_double_tab_front",
             activity.contentId,
-            activity.viewModel.currentContentInfo()
+            activity.viewModel.getMembershipContent()
         )
         // Front and back double taps update the same counter key, so the stored count cannot tell
         // them apart.
-        activity.viewModel.localStore.updateCount(2, "premium_content_rew_fw_count")
+        activity.viewModel.localStore.putInt(2, "premium_content_rew_fw_count")
     }
 
     override fun onDoubleTabBack(fullScreen: Boolean) {
         activity.premiumContentFirebaseLogger.logPremiumEvent(
             "content_player_double_tab_back",
             activity.contentId,
-            activity.viewModel.currentContentInfo()
+            activity.viewModel.getMembershipContent()
         )
-        activity.viewModel.localStore.updateCount(2, "premium_content_rew_fw_count")
+        activity.viewModel.localStore.putInt(2, "premium_content_rew_fw_count")
     }
 
     // A single tap toggles the player controller.

@@ -17,7 +17,7 @@ import com.tortario.premium.content.PremiumContentFirebaseLogger
 import com.tortario.premium.databinding.ActvPremiumContentWebviewBinding
 import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
-import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.baseapp.ui.webview.BaseWebViewActivity
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView
 import com.tortario.qanda.baseapp.ui.webview.loadUrlWithAuth
@@ -39,12 +39,12 @@ import kotlinx.coroutines.withContext
 import kotlin.LazyThreadSafetyMode
 
 @AppDirDeepLink
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWebViewActivity::class)
 class PremiumContentWebViewActivity :
-    BaseActivity(),
+    Hilt_PremiumContentWebViewActivity(),
     PremiumContentWebViewInterfaceContract {
 
-    override val backEnabled: Boolean = true
+    override val isContactActivity: Boolean = true
     override fun getWebView(): WebView = binding.webview
     val binding: ActvPremiumContentWebviewBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActvPremiumContentWebviewBinding.inflate(layoutInflater)
@@ -81,16 +81,16 @@ class PremiumContentWebViewActivity :
             webview.webViewClient = object : QandaBaseWebViewClient(this@PremiumContentWebViewActivity) {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
-                    error.root.isVisible = hasError
-                    progress.isGone = true
+                    layoutError.root.isVisible = isError
+                    progressBar.isGone = true
                 }
 
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
-                    progress.isVisible = true
+                    progressBar.isVisible = true
                 }
             }
-            error.btnRetry.throttleSingleClick {
+            layoutError.retryButton.throttleSingleClick {
                 webview.reload()
             }
             webview.addJavascriptInterface(PremiumContentWebViewInterface(this@PremiumContentWebViewActivity, webview), "QandaWebView")
@@ -103,12 +103,11 @@ class PremiumContentWebViewActivity :
                 try {
                     if (authTokenManager.isTokenExpiring()) {
                         withContext(Dispatchers.IO) {
-                            authTokenManager.refreshToken2(force = true)
+                            authTokenManager.refreshToken(forceRefresh = true)
                         }
                     }
 
-                    loadUrlWithAuth(
-                        binding.webview,
+                    binding.webview.loadUrlWithAuth(
                         Uri.parse(link)
                             .buildUpon()
                             .appendQueryParameter("uuid", null)
@@ -129,7 +128,7 @@ class PremiumContentWebViewActivity :
 
     override fun onResume() {
         super.onResume()
-        if (premiumManager.premiumUsing) {
+        if (premiumManager.isPremiumUsing) {
             QandaWebView.evaluateJs(binding.webview, "onPremiumPurchased()")
         }
     }
@@ -144,10 +143,11 @@ class PremiumContentWebViewActivity :
         @JvmStatic
         @com.tortario.qanda.baseapp.util.AppDeepLink
         fun fromDeeplink(context: Context) =
-            createTaskStack(
-                context,
-                AppNavigatorProvider.instance.homeNavigator().launchIntent(context),
-                Intent(context, PremiumContentWebViewActivity::class.java),
+            context.createTaskStack(
+                arrayOf(
+                    AppNavigatorProvider.appNavigator.createHomeIntent(context),
+                    Intent(context, PremiumContentWebViewActivity::class.java),
+                )
             )
     }
 }

@@ -34,7 +34,7 @@ class PremiumContentWebViewInterface(
             "premiumBannerClick" -> {
                 activity.apply {
                     premiumFirebaseLogger.setEnteredFrom(PremiumFirebaseLogger.EnteredFrom.HOME_CONTENT_CARDS)
-                    paywallLauncher.launch(PremiumPurchaseNavigation.Premium.Paywall(0))
+                    paywallLauncher.launch(PremiumPurchaseNavigation.Premium.PaywallWithFromContentId(0))
                 }
             }
         }

@@ -15,7 +15,8 @@ import timber.log.Timber
  * The app's web view client. isError tells whether the main frame of the current page failed to
  * load; it is cleared when a new page starts. http(s) links stay in the web view. Other schemes
  * (app deep links, intent:, market:, tel: ...) are handed to the system, but only for the app's own
- * pages (isInternal); an outside page cannot open them.
+ * pages (isInternal); an outside page cannot open them. errorListener hears a failed main frame (once:
+ * the newer callback's super calls the older one for the main frame).
  */
 open class QandaBaseWebViewClient(private val context: Context) : WebViewClient() {
 
@@ -24,6 +25,13 @@ open class QandaBaseWebViewClient(private val context: Context) : WebViewClient(
     var isError: Boolean = false
 
     var isInternal: Boolean = true
+
+    /** Told when the main frame of a page fails to load (the screens that close or retry on it). */
+    interface WebViewErrorListener {
+        fun onError()
+    }
+
+    var errorListener: WebViewErrorListener? = null
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
@@ -44,6 +52,7 @@ open class QandaBaseWebViewClient(private val context: Context) : WebViewClient(
         super.onReceivedError(view, errorCode, description, failingUrl)
         Timber.tag(logTag).w("load error %s: %s", failingUrl, description)
         isError = true
+        errorListener?.onError()
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {

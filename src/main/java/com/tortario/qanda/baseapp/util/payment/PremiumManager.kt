@@ -39,7 +39,7 @@ import javax.inject.Singleton
 
 @Singleton
 class PremiumManager @Inject constructor(
-    private val localStore: LocalStore,
+    val localStore: LocalStore,
     private val verifyPurchaseUseCase: RequestVerifyPurchaseUseCase,
     private val membershipUserStatusUseCase: GetMembershipUserStatusUseCase,
     private val firebaseLogger: PremiumFirebaseLogger,
@@ -134,8 +134,8 @@ class PremiumManager @Inject constructor(
             purchaseHistory.forEach { addAll(it.products) }
         }
 
-    // Product Code to Sku
-    private val products = hashMapOf<String, String>()
+    // Product Code to Sku (the promotion page adds the code it asks the store for)
+    val products = hashMapOf<String, String>()
 
     private var updateJob: Job? = null
 

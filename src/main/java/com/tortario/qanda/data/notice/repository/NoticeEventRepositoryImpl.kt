@@ -10,6 +10,7 @@ import com.tortario.qanda.data.notice.source.remote.StudentNoticePagingSource
 import com.tortario.qanda.domain.advertisement.common.repository.LocalRepository
 import com.tortario.qanda.domain.notice.model.EventApplyLog
 import com.tortario.qanda.domain.notice.model.EventNotice
+import com.tortario.qanda.domain.notice.model.HiddenNotice
 import com.tortario.qanda.domain.notice.model.Notice
 import com.tortario.qanda.domain.notice.repository.NoticeEventRepository
 import javax.inject.Inject
@@ -56,9 +57,15 @@ class NoticeEventRepositoryImpl @Inject constructor(
         return noticeEventRestApi.getStudentNotice(id).await()
     }
 
+    override suspend fun getHiddenNotices(key: String): HiddenNotice =
+        noticeEventRestApi.getHiddenNotices(key).await()
+
     override suspend fun getEventNotice(id: Int): EventNotice {
         return noticeEventRestApi.getStudentEventNotice(id).await()
     }
+
+    override suspend fun submitEventApply(eventNoticeId: Int, imageKeys: HashMap<String, String>) =
+        saveEventNotices(eventNoticeId, imageKeys)
 
     suspend fun saveEventNotices(eventChoiceId: Int, answer: HashMap<String, String>) {
         // The response body is discarded; returning normally is the only success signal.

@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.membership.usecase
 
 import com.tortario.qanda.domain.membership.model.MembershipContent
 import com.tortario.qanda.domain.membership.repository.MembershipContentRepository
+import javax.inject.Inject
 
-class GetMembershipContentUseCase(
+class GetMembershipContentUseCase @Inject constructor(
     private val membershipContentRepository: MembershipContentRepository
 ) {
     /**
@@ -12,7 +13,7 @@ class GetMembershipContentUseCase(
      */
     suspend operator fun invoke(
         id: Long,
-    ): Result<MembershipContent?> = runCatching {
+    ): Result<MembershipContent> = runCatching {
         membershipContentRepository.getMembershipContent(id = id)
     }
 }

@@ -2,6 +2,7 @@ package com.tortario.qanda.domain.notice.repository
 
 import com.tortario.qanda.domain.notice.model.EventApplyLog
 import com.tortario.qanda.domain.notice.model.EventNotice
+import com.tortario.qanda.domain.notice.model.HiddenNotice
 import com.tortario.qanda.domain.notice.model.Notice
 
 import androidx.paging.PagingData
@@ -11,6 +12,8 @@ import kotlinx.coroutines.flow.Flow
 interface NoticeEventRepository {
     fun isEventNoticeEnabled(): Boolean
     suspend fun getNotice(id: Int): Notice
+    suspend fun getHiddenNotices(key: String): HiddenNotice
+    suspend fun submitEventApply(eventNoticeId: Int, imageKeys: HashMap<String, String>)
     suspend fun getEventNotice(id: Int): EventNotice
 
     suspend fun getUnreadNoticeCount(): Int

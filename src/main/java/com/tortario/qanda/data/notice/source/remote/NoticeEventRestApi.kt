@@ -2,6 +2,7 @@ package com.tortario.qanda.data.notice.source.remote
 
 import com.tortario.qanda.domain.notice.model.EventApplyLog
 import com.tortario.qanda.domain.notice.model.EventNotice
+import com.tortario.qanda.domain.notice.model.HiddenNotice
 import com.tortario.qanda.domain.notice.model.Notice
 import java.util.HashMap
 import kotlin.Unit
@@ -26,6 +27,9 @@ interface NoticeEventRestApi {
 
     @GET("/api/v3/notice/student/{id}/")
     fun getStudentNotice(@Path("id") id: Int): Call<Notice>
+
+    @GET("/api/v3/notice/hidden/{key}/")
+    fun getHiddenNotices(@Path("key") key: String): Call<HiddenNotice>
 
     @GET("/api/v3/notice/event/student/")
     fun getStudentEventNotices(): Call<List<EventNotice>>
