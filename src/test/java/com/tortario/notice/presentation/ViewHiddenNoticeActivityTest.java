@@ -49,11 +49,12 @@ public class ViewHiddenNoticeActivityTest {
             server.signedIn("access-7", 7, "Mina", 3);
             signIn();
             Robolectric.buildActivity(DeepLinkActivity.class, link("qanda://hiddennotice/spring-quiz")).setup();
+            // The started screens, the last one (the top of the stack) first.
             List<String> opened = new java.util.ArrayList<>();
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) opened.add(next.getComponent().getClassName());
-            assertEquals(List.of(MainActivity.class.getName(), NoticeListActivity.class.getName(),
-                    ViewHiddenNoticeActivity.class.getName()), opened);
+            assertEquals(List.of(ViewHiddenNoticeActivity.class.getName(), NoticeListActivity.class.getName(),
+                    MainActivity.class.getName()), opened);
         }
     }
 

@@ -16,10 +16,15 @@ import androidx.fragment.app.Fragment;
 import com.tortario.premium.R;
 import com.tortario.premium.paywall.AdFreeMemberhsipActivity;
 import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.data.account.model.UserCache;
+import com.tortario.qanda.data.account.model.UserSerializerKtKt;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.qanda.mainV2.ui.MainActivity;
 import com.tortario.stub.StubServer;
 import java.util.function.Supplier;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,6 +83,9 @@ public class AdFreeSheetsTest {
                     .putLong("end_time_sale_experiment_time", now + 7_200_000L).putLong("time_sale_start_time", now)
                     .putLong("time_sale_duration", 3_600_000L).putString("time_sale_experiment_deeplink", "qanda://adfree").commit();
             MainActivity main = signedInMain(server);
+            // The sheet greets the signed-in user, whom the app stores once the main screen has asked for her.
+            await(() -> storedNickname() != null ? Boolean.TRUE : null);
+            shadowOf(Looper.getMainLooper()).idle();
             TimeSaleAdBottomSheetFragment sheet = new TimeSaleAdBottomSheetFragment();
             sheet.show(main.getSupportFragmentManager(), "time_sale");
             assertNotNull(await(() -> sheet.getView()));
@@ -103,6 +111,17 @@ public class AdFreeSheetsTest {
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(main).getNextStartedActivity() != null) { }
         return main;
+    }
+
+    /** The nickname of the user the app has stored (its user DataStore), or null. */
+    private String storedNickname() {
+        try {
+            Object user = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> FlowKt.first(UserSerializerKtKt.getUserDataStore(app).getData(), continuation));
+            return ((UserCache) user).nickname;
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the value is there (10 s at most). */

@@ -50,9 +50,7 @@ public class PremiumContentTest {
             assertEquals("41", opened.getStringExtra("contentId"));
 
             PremiumContentPlayerActivity player = Robolectric.buildActivity(PremiumContentPlayerActivity.class, opened).setup().get();
-            assertTrue("the player reaches the ready state",
-                    await(() -> player.getViewModel() != null
-                            && isReady(player) ? Boolean.TRUE : null) != null);
+            assertTrue("the player plays the clip", await(() -> isReady(player) ? Boolean.TRUE : null) != null);
             assertTrue(server.calls().contains("GET /media/content-41.wav"));
             assertEquals(View.GONE, player.findViewById(R.id.containerPaywallBanner).getVisibility());
         }
@@ -86,11 +84,14 @@ public class PremiumContentTest {
         shadowOf(app).getNextStartedActivity();
     }
 
-    /** Runs the main looper until the value is there (10 s at most). */
+    /**
+     * Runs the main looper until the value is there (10 s at most), letting the app's clock run with the real one
+     * (the player's playback thread schedules its work on it).
+     */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
         T result = null;
         for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
             Thread.sleep(25);
         }
         return result;

@@ -44,11 +44,11 @@ public class CoinShopTest {
 
             CoinShopActivity shop = Robolectric.buildActivity(CoinShopActivity.class, opened).setup().get();
             TextView bonus = await(() -> {
-                TextView text = shop.findViewById(R.id.tvBonusCoinValue);
+                TextView text = shop.findViewById(R.id.tv_bonus_coin_value);
                 return text != null && "C 120".contentEquals(text.getText()) ? text : null;
             });
             assertNotNull("the wallet's free coins show", bonus);
-            assertEquals("C 0", ((TextView) shop.findViewById(R.id.tvNormalCoinValue)).getText().toString());
+            assertEquals("C 0", ((TextView) shop.findViewById(R.id.tv_normal_coin_value)).getText().toString());
         }
     }
 

@@ -1,6 +1,18 @@
 package com.tortario.qanda.data.menu.di
 
+import com.tortario.qanda.data.menu.repository.MenuRepositoryImpl
+import com.tortario.qanda.domain.menu.repository.MenuRepository
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
 /**
- * Has no members, so implementing it adds no obligations.
+ * Binds the menu repository to its implementation.
  */
-interface Binder
+@Module
+@InstallIn(SingletonComponent::class)
+internal interface Binder {
+    @Binds
+    fun bindMenuRepository(menuRepositoryImpl: MenuRepositoryImpl): MenuRepository
+}

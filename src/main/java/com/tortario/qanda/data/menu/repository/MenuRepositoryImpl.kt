@@ -1,5 +1,6 @@
 package com.tortario.qanda.data.menu.repository
 
+import javax.inject.Inject
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.data.menu.model.toMenus
 import com.tortario.qanda.data.menu.source.remote.MenuApi
@@ -7,7 +8,7 @@ import com.tortario.qanda.domain.menu.model.Menus
 import com.tortario.qanda.domain.menu.repository.MenuRepository
 import retrofit2.await
 
-internal class MenuRepositoryImpl(
+internal class MenuRepositoryImpl @Inject constructor(
     private val menuApi: MenuApi,
     localStore: LocalStore
 ) : MenuRepository {

@@ -3,7 +3,8 @@ package com.tortario.qanda.domain.menu.repository
 import com.tortario.qanda.domain.menu.model.Menus
 
 /**
- * GetMenuUseCase calls getMyMenu, not getMenu, passing refresh through unchanged.
+ * getMenu is the whole menu (GetMenuUseCase), getMyMenu the my page's (GetMyMenuUseCase); refresh is the
+ * implementation's useCache.
  */
 interface MenuRepository {
     suspend fun getMenu(

@@ -3,16 +3,17 @@ package com.tortario.qanda.domain.menu.usecase
 import com.tortario.qanda.domain.menu.model.Menus
 import com.tortario.qanda.domain.menu.repository.MenuRepository
 import com.tortario.qanda.domain.platform.IsTabletUseCase
+import javax.inject.Inject
 
-class GetMenuUseCase(
+class GetMenuUseCase @Inject constructor(
     private val menuRepository: MenuRepository,
     private val isTabletUseCase: IsTabletUseCase,
 ) {
     suspend operator fun invoke(
         refresh: Boolean
     ): Menus {
-        // This reads getMyMenu, not getMenu; refresh is passed through unchanged.
-        return menuRepository.getMyMenu(refresh).let { menus ->
+        // The whole menu (the my page has its own, GetMyMenuUseCase); refresh is passed through unchanged.
+        return menuRepository.getMenu(refresh).let { menus ->
             // Academy registration entries are only offered on tablets
             if (isTabletUseCase.platformRepository.isTablet().not()) {
                 menus.copy(
