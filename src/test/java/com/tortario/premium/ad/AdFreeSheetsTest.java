@@ -54,6 +54,14 @@ public class AdFreeSheetsTest {
             Intent page = shadowOf(main).getNextStartedActivityForResult().intent;
             assertEquals(AdFreeMemberhsipActivity.class.getName(), page.getComponent().getClassName());
             assertEquals("search_loading", page.getStringExtra("entry_point"));
+
+            // The ad-free page loads the stored landing page.
+            app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE).edit()
+                    .putString("qanda_adfree_membership_landing_web_url", server.baseUrl() + "adfree/landing").commit();
+            AdFreeMemberhsipActivity adFree = Robolectric.buildActivity(AdFreeMemberhsipActivity.class, page).setup().get();
+            android.webkit.WebView web = adFree.findViewById(R.id.webview);
+            String url = await(() -> shadowOf(web).getLastLoadedUrl());
+            assertTrue(url, url.startsWith(server.baseUrl() + "adfree/landing"));
         }
     }
 
