@@ -1310,6 +1310,23 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    /**
+     * An explanation video (GET /membership-service/v1/content/video-solutions/{id}/), streamed as an HLS playlist the
+     * server serves (GET /media/solution-{id}.m3u8) whose one segment is the stub's clip.
+     */
+    public StubServer videoSolution(long id, boolean premium) {
+        String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:2.0,\n"
+                + baseUrl() + "media/solution-" + id + "-0.wav\n#EXT-X-ENDLIST\n";
+        route("GET /media/solution-" + id + ".m3u8", request -> new Reply(200, playlist.getBytes(StandardCharsets.UTF_8),
+                "application/vnd.apple.mpegurl"));
+        route("GET /media/solution-" + id + "-0.wav", request -> new Reply(200, wav(2), "audio/wav"));
+        route("GET /membership-service/v1/content/video-solutions/" + id + "/", request -> new Reply(200,
+                "{\"content_type\":\"VIDEO_SOLUTION\",\"is_premium\":" + premium + ",\"video_solution\":{\"id\":" + id
+                + ",\"duration\":2.0,\"video_url\":" + quote(baseUrl() + "media/solution-" + id + ".m3u8")
+                + ",\"sneak_peek_video_url\":null,\"question_image_url\":null,\"tutor_profile\":null,\"sneak_peek\":null}}"));
+        return this;
+    }
+
     /** A hidden notice that no list shows, opened by its key (GET /api/v3/notice/hidden/{key}/). */
     public StubServer hiddenNotice(String key, String title, String content) {
         route("GET /api/v3/notice/hidden/" + key + "/", request -> new Reply(200, "{\"title\":" + quote(title) + ",\"content\":"

@@ -1,0 +1,56 @@
+package com.tortario.videoexplanation.presentation;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.stub.StubServer;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The explanation video player (VideoExplanationPlayerActivity), as the app's video-explanation navigator opens it. */
+@RunWith(HostTestRunner.class)
+public class VideoExplanationPlayerActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theNavigatorsPlayerStreamsTheSolutionsVideo() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).videoSolution(51, true);
+            signIn("access-7");
+            Intent intent = AppNavigatorProvider.INSTANCE.getVideoExplanationNavigator().createVideoExplanationIntent(51L, app);
+            Robolectric.buildActivity(VideoExplanationPlayerActivity.class, intent).setup();
+
+            assertNotNull("the player asks for the solution's stream",
+                    await(() -> server.calls().contains("GET /media/solution-51.m3u8") ? Boolean.TRUE : null));
+            assertTrue(server.calls().contains("GET /membership-service/v1/content/video-solutions/51/"));
+        }
+    }
+
+    private void signIn(String accessToken) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
+        shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Runs the main looper (and the app's clock, which the player's thread schedules on) until the value is there. */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        return result;
+    }
+}
