@@ -421,6 +421,11 @@ class MainActivity :
             .catch { MainActivityObservePopup14(it) }
             .launchIn(lifecycleScope)
 
+        mainViewModel.parentPaymentPopupFlow
+            .onEach { mainActivityObservePopup19(it, this@MainActivity) }
+            .catch { timber.log.Timber.e(it) }
+            .launchIn(lifecycleScope)
+
         mainViewModel.showMessage
             .onEach { }
             .catch { timber.log.Timber.e(it) }

@@ -1,8 +1,8 @@
 package com.tortario.qanda.mainV2.ui
 
-import com.tortario.qanda.common.model.PopupState
+import com.tortario.domain.entity.popup.PopupState
 
-internal suspend fun mainActivityObservePopup19(state: PopupState, activity: MainActivity) {
-    // Hands the parent payment handler to state, with activity as the observe owner.
-    state.observe(activity, body = MainActivityObservePopup19Lambda(activity))
+internal fun mainActivityObservePopup19(state: PopupState<Unit>, activity: MainActivity) {
+    // Hands the parent payment handler to state, with activity as the loading dialog's host.
+    state.handle(activity, onSuccess = MainActivityObservePopup19Lambda(activity))
 }

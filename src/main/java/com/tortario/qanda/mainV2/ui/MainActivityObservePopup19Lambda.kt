@@ -8,17 +8,17 @@ import timber.log.Timber
 class MainActivityObservePopup19Lambda(private val activity: MainActivity) : (Unit) -> Unit {
     override fun invoke(it: Unit) {
         Timber.d("notice payment  : $it")
-        // The flag is cleared before the sheet is shown.
-        activity.mainViewModel.setHomeParentPaymentDialog(false)
+        // The tabs are hidden before the sheet is shown (its dismissal shows them again).
+        activity.mainViewModel.setTabVisible(false)
         // Premium status is read once, when the sheet is created. Later status changes do not
         // reach this sheet.
-        val isFreeTrial = activity.premiumManager.status.value is PremiumStatus.Using.FreeTrial
+        val isFreeTrial = activity.premiumManager.premiumStatus.value is PremiumStatus.Using.FreeTrial
         HomePaymentParentBottomSheetDialogFragment().apply {
             arguments = Bundle().apply {
                 // This key must match what the bottom sheet reads from its arguments.
                 putBoolean("free_trial", isFreeTrial)
             }
-            onDismissCallback = MainActivityShowParentPayment1(activity)
+            onDismissCallback = ParentPaymentDismissAction(this@MainActivityObservePopup19Lambda.activity)
         }.showDialog(activity.supportFragmentManager)
     }
 }

@@ -1,5 +1,6 @@
 package com.tortario.qanda.mainV2.home.ui
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import com.tortario.premium.completed.PremiumPurchaseCompletedActivity
@@ -16,6 +17,14 @@ class HomePaymentParentBottomSheetDialogFragment :
     BaseBottomSheetDialogFragment(R.layout.home_dialog_payment_parent) {
 
     private val binding: HomeDialogPaymentParentBinding by viewBinding(HomeDialogPaymentParentBinding::bind)
+
+    /** Told on every dismissal (the main screen shows its tabs again). */
+    var onDismissCallback: (() -> Unit)? = null
+
+    override fun onDismiss(dialog: DialogInterface) {
+        onDismissCallback?.invoke()
+        super.onDismiss(dialog)
+    }
 
     /**
      * Falls back to false when there are no arguments.
