@@ -109,6 +109,7 @@ public final class StubServer implements AutoCloseable {
         s12eRoutes();
         s12aRoutes();
         s11eRoutes();
+        s13eRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -1288,5 +1289,61 @@ public final class StubServer implements AutoCloseable {
         List<String> quoted = new ArrayList<>();
         for (String value : values) quoted.add(quote(prefix + value));
         return "[" + String.join(",", quoted) + "]";
+    }
+
+    // The study timer (s13e): the user's timer logs (started, stopped, sent in bulk) and today's total of them, the
+    // three default study groups with their rankings (no other member: empty) and the members' status messages (none).
+    /** Timer log id -> {start, end} in epoch seconds (end -1 while it runs). */
+    private final Map<Long, long[]> timerLogs = new ConcurrentHashMap<>();
+    private final AtomicInteger nextTimerLog = new AtomicInteger();
+
+    private void s13eRoutes() {
+        route("POST /api/v3/future/study/timer-log/start/", request -> new Reply(200, timerLog(
+                startTimerLog(System.currentTimeMillis() / 1000, -1))));
+        route("POST /api/v3/future/study/timer-log/bulk/", request -> {
+            List<String> made = new ArrayList<>();
+            Matcher log = Pattern.compile("\\{\\s*\"start_at\"\\s*:\\s*(\\d+)\\s*,\\s*\"end_at\"\\s*:\\s*(\\d+|null)")
+                    .matcher(request.body);
+            while (log.find()) {
+                long end = "null".equals(log.group(2)) ? -1 : Long.parseLong(log.group(2));
+                made.add(timerLog(startTimerLog(Long.parseLong(log.group(1)), end)));
+            }
+            return new Reply(200, "[" + String.join(",", made) + "]");
+        });
+        route("GET /api/v3/future/study/timer-log/today/", request -> {
+            long total = 0;
+            for (long id : timerLogs.keySet()) total += elapsed(id);
+            return new Reply(200, "{\"elapsed_second\":" + total + "}");
+        });
+        route("GET /api/v3/future/study/group/", request -> new Reply(200, "["
+                + "{\"id\":1,\"group_type\":\"all-group\",\"title\":\"All\",\"visible\":true,\"is_owner\":false},"
+                + "{\"id\":2,\"group_type\":\"grade-group\",\"title\":\"Grade\",\"visible\":true,\"is_owner\":false},"
+                + "{\"id\":3,\"group_type\":\"school-group\",\"title\":\"School\",\"visible\":true,\"is_owner\":false}]"));
+        route("GET /api/v3/future/study/message/", request -> new Reply(200, "[]"));
+        for (String group : new String[] {"all-group", "grade-group", "school-group"}) {
+            route("GET /api/v3/future/study/" + group + "/rank/", request -> new Reply(200, "{\"count\":0,\"results\":[]}"));
+            route("GET /api/v3/future/study/" + group + "/my_rank/", request -> new Reply(200, "{\"my_rank\":null}"));
+        }
+    }
+
+    /** Keeps a timer log (end -1: running) and opens its stop route; answers its id. */
+    private long startTimerLog(long start, long end) {
+        long id = nextTimerLog.incrementAndGet();
+        timerLogs.put(id, new long[] {start, end});
+        route("PATCH /api/v3/future/study/timer-log/" + id + "/stop/", request -> {
+            Matcher stop = Pattern.compile("\"end_at\"\\s*:\\s*(\\d+)").matcher(request.body);
+            timerLogs.get(id)[1] = stop.find() ? Long.parseLong(stop.group(1)) : System.currentTimeMillis() / 1000;
+            return new Reply(200, "{}");
+        });
+        return id;
+    }
+
+    private long elapsed(long id) {
+        long[] log = timerLogs.get(id);
+        return (log[1] < 0 ? System.currentTimeMillis() / 1000 : log[1]) - log[0];
+    }
+
+    private String timerLog(long id) {
+        return "{\"id\":" + id + ",\"elapsed_second\":" + elapsed(id) + "}";
     }
 }

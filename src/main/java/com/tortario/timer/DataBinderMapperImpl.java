@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.tortario.timer.databinding.ActvStudyRecordBindingImpl;
+import com.tortario.timer.databinding.ActvStudyRecordPlaceholderBindingImpl;
 import com.tortario.timer.databinding.ActvStudyRecordShareBindingImpl;
 import com.tortario.timer.databinding.ActvTimerBindingImpl;
 import com.tortario.timer.databinding.DialogPokeTutorialBindingImpl;
@@ -38,6 +39,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_ACTVSTUDYRECORD = 1;
 
+  private static final int LAYOUT_ACTVSTUDYRECORDPLACEHOLDER = 2;
+
   private static final int LAYOUT_ACTVSTUDYRECORDSHARE = 3;
 
   private static final int LAYOUT_ACTVTIMER = 4;
@@ -65,14 +68,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEWSTUDYRECORDSHAREIMAGE = 15;
 
   /**
-   * Capacity 14 matches the fourteen layouts put below. A layout added here also needs a constant,
-   * a put and a switch case. The study record placeholder screen is not built, so its layout is
-   * not mapped.
+   * Capacity 15 matches the fifteen layouts put below. A layout added here also needs a constant,
+   * a put and a switch case.
    */
-  public static final SparseIntArray layoutIds = new SparseIntArray(14);
+  public static final SparseIntArray layoutIds = new SparseIntArray(15);
 
   static {
     layoutIds.put(R.layout.actv_study_record, LAYOUT_ACTVSTUDYRECORD);
+    layoutIds.put(R.layout.actv_study_record_placeholder, LAYOUT_ACTVSTUDYRECORDPLACEHOLDER);
     layoutIds.put(R.layout.actv_study_record_share, LAYOUT_ACTVSTUDYRECORDSHARE);
     layoutIds.put(R.layout.actv_timer, LAYOUT_ACTVTIMER);
     layoutIds.put(R.layout.dialog_poke_tutorial, LAYOUT_DIALOGPOKETUTORIAL);
@@ -122,6 +125,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActvStudyRecordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for actv_study_record is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTVSTUDYRECORDPLACEHOLDER: {
+          if ("layout/actv_study_record_placeholder_0".equals(tag)) {
+            return new ActvStudyRecordPlaceholderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for actv_study_record_placeholder is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTVSTUDYRECORDSHARE: {
           if ("layout/actv_study_record_share_0".equals(tag)) {
@@ -266,10 +275,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(15);
 
     static {
       sKeys.put("layout/actv_study_record_0", R.layout.actv_study_record);
+      sKeys.put("layout/actv_study_record_placeholder_0", R.layout.actv_study_record_placeholder);
       sKeys.put("layout/actv_study_record_share_0", R.layout.actv_study_record_share);
       sKeys.put("layout/actv_timer_0", R.layout.actv_timer);
       sKeys.put("layout/dialog_poke_tutorial_0", R.layout.dialog_poke_tutorial);

@@ -1,5 +1,6 @@
 package com.tortario.qanda.react;
 
+import com.facebook.proguard.annotations.DoNotStrip;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -30,17 +31,17 @@ public abstract class NativeAdModuleSpec extends ReactContextBaseJavaModule impl
      * Bridge methods return void, so JavaScript callers receive no result.
      */
     @ReactMethod
-    @annotations.Keep
+    @androidx.annotation.Keep
     public abstract void showAd(String unitId);
 
     /**
      * Takes a list of unit ids, whereas showAd takes a single one.
      */
     @ReactMethod
-    @annotations.Keep
+    @androidx.annotation.Keep
     public abstract void loadAd(ReadableArray unitIds);
 
     @ReactMethod
-    @annotations.Keep
+    @androidx.annotation.Keep
     public abstract void dismissAd();
 }

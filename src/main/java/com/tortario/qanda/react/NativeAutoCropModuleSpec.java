@@ -1,5 +1,6 @@
 package com.tortario.qanda.react;
 
+import com.facebook.proguard.annotations.DoNotStrip;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -26,10 +27,10 @@ public abstract class NativeAutoCropModuleSpec extends ReactContextBaseJavaModul
      * once.
      */
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void initialize(Callback onResult, Callback onError);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void predict(String imagePath, Promise promise);
 }

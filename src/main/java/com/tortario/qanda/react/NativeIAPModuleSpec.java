@@ -1,5 +1,6 @@
 package com.tortario.qanda.react;
 
+import com.facebook.proguard.annotations.DoNotStrip;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -25,28 +26,28 @@ public abstract class NativeIAPModuleSpec extends ReactContextBaseJavaModule imp
     public String getName() { return NAME; }
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void getProductInfo(String productId, boolean isSubscription, Promise promise);
 
     /**
      * productIds arrives as a JS array, and its elements are not type-checked here.
      */
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void getProductInfoList(ReadableArray productIds, Promise promise);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void purchaseProduct(String productId, String payload, Promise promise);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void restoreOrphanedTransaction(String transactionId, Promise promise);
 
     /**
      * Takes no ids, unlike restoreOrphanedTransaction, which restores a single transaction.
      */
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void restoreOrphanedTransactions(Promise promise);
 }

@@ -1,5 +1,6 @@
 package com.tortario.qanda.react;
 
+import com.facebook.proguard.annotations.DoNotStrip;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -28,17 +29,17 @@ public abstract class NativeImageModuleSpec extends ReactContextBaseJavaModule i
      * aspectRatio is a double because JS numbers cross the bridge as doubles.
      */
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void convertToCropImage(String path, double aspectRatio, String targetPath, Promise promise);
 
     /**
      * The options map is untyped; implementations read whatever keys it contains.
      */
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void cropImage(ReadableMap options, Promise promise);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void getImageSize(String path, Promise promise);
 }

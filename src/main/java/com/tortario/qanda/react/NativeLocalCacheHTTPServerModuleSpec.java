@@ -1,5 +1,6 @@
 package com.tortario.qanda.react;
 
+import com.facebook.proguard.annotations.DoNotStrip;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -27,6 +28,6 @@ public abstract class NativeLocalCacheHTTPServerModuleSpec extends ReactContextB
      * The URL comes back through the Promise, never as a return value.
      */
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void getBaseUrl(Promise promise);
 }

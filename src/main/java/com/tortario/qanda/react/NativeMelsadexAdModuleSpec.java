@@ -1,5 +1,6 @@
 package com.tortario.qanda.react;
 
+import com.facebook.proguard.annotations.DoNotStrip;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -24,17 +25,17 @@ public abstract class NativeMelsadexAdModuleSpec extends ReactContextBaseJavaMod
     public String getName() { return NAME; }
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void clearMelsadexAd(String placementId);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void loadMelsadexAd(String sharedId, String pageUrl, Promise promise);
 
     /**
      * y is a double because it comes from a JS number.
      */
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void showMelsadexAd(String sharedId, double y, Promise promise);
 }

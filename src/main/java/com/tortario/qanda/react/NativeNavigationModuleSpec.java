@@ -1,5 +1,6 @@
 package com.tortario.qanda.react;
 
+import com.facebook.proguard.annotations.DoNotStrip;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -26,6 +27,6 @@ public abstract class NativeNavigationModuleSpec extends ReactContextBaseJavaMod
      * Fire-and-forget call: there is no Promise, so JS learns nothing of its outcome.
      */
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void notifyNavigationContainerReady();
 }

@@ -1,5 +1,6 @@
 package com.tortario.qanda.react;
 
+import com.facebook.proguard.annotations.DoNotStrip;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -21,163 +22,163 @@ public abstract class NativeQandaAppModuleSpec extends ReactContextBaseJavaModul
     }
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void burstReview();
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void consumeDeferredDeepLink(Promise promise);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void fetchAcademyUserProfile();
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void finish(String result);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void getAdvertisingId(Promise promise);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void getAttestationResult(Promise promise);
 
     /**
      * Synchronous: JS waits for this string, so keep the work short.
      */
     @ReactMethod(isBlockingSynchronousMethod = true)
-    @A9.a_2
+    @DoNotStrip
     public abstract String getBaseServerUrl();
 
     @Override
     public String getName() { return NAME; }
 
     @ReactMethod(isBlockingSynchronousMethod = true)
-    @A9.a_2
+    @DoNotStrip
     public abstract String getCurrentServerName();
 
     @ReactMethod(isBlockingSynchronousMethod = true)
-    @A9.a_2
+    @DoNotStrip
     public abstract String getDefaultHeader();
 
     @ReactMethod(isBlockingSynchronousMethod = true)
-    @A9.a_2
+    @DoNotStrip
     public abstract String getDeviceLocale();
 
     @ReactMethod(isBlockingSynchronousMethod = true)
-    @A9.a_2
+    @DoNotStrip
     public abstract String getLocale();
 
     /**
      * args is a JS array, and its values are not type-checked here.
      */
     @ReactMethod(isBlockingSynchronousMethod = true)
-    @A9.a_2
+    @DoNotStrip
     public abstract String getLocalizedString(String key, ReadableArray args);
 
     @ReactMethod(isBlockingSynchronousMethod = true)
-    @A9.a_2
+    @DoNotStrip
     public abstract String getPackageName();
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void getRefreshedAccessToken(Promise promise);
 
     /**
      * Returns a double, because JS has no integer type across the bridge.
      */
     @ReactMethod(isBlockingSynchronousMethod = true)
-    @A9.a_2
+    @DoNotStrip
     public abstract double getTotalMemorySync();
 
     @ReactMethod(isBlockingSynchronousMethod = true)
-    @A9.a_2
+    @DoNotStrip
     public abstract String getUserInfo();
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void handleDeeplink(String deeplink);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void handleNativeDeepLink(String deepLink);
 
     @ReactMethod(isBlockingSynchronousMethod = true)
-    @A9.a_2
+    @DoNotStrip
     public abstract boolean hasLocaleSet();
 
     @ReactMethod(isBlockingSynchronousMethod = true)
-    @A9.a_2
+    @DoNotStrip
     public abstract boolean isTabletSync();
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void logSignUp(String method, String source);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void logout();
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void peekDeferredDeepLink(Promise promise);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void postDeeplinkNotification(String deeplink);
 
     /**
      * force is passed through to the implementation, and the result is settled via the Promise.
      */
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void refreshMyInfo(boolean force, Promise promise);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void restartApp();
 
     /**
      * expiresIn is a double because it comes from a JS number.
      */
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void saveTokens(String accessToken, String refreshToken, double expiresIn);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void setBundleVersion(String version);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void setLocale(String locale);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void setNativeDeepLinkReady();
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void shareWithMetadata(String title, String description, String imageUrl, String url);
 
     /**
      * duration is a JS number, and onAction can fire at most once.
      */
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void showSnackBar(String message, double duration, String actionLabel, boolean isError, Callback onAction);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void textToSpeech(String text, String language);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void toggleIsRootNavigationStack(boolean isRoot);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void updateGifticonSwitchInfo();
 }

@@ -1,5 +1,6 @@
 package com.tortario.qanda.react;
 
+import com.facebook.proguard.annotations.DoNotStrip;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -25,40 +26,40 @@ public abstract class NativeQandaLogModuleSpec extends ReactContextBaseJavaModul
     public String getName() { return NAME; }
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void appsFlyerLogEvent(String eventName, ReadableMap params);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void firebaseLogEvent(String eventName, ReadableMap params);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void logClickEvent(String screenName, String target, ReadableMap params);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void logEvent(String category, String action, String label, ReadableMap params);
 
     /**
      * stackTrace comes in as a JS array and extras as an untyped map.
      */
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void logException(String message, ReadableArray stackTrace, ReadableMap extras);
 
     /**
      * duration is a double, as all JS numbers are on the bridge.
      */
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void logExitEvent(String screenName, double duration, ReadableMap params);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void logExposeEvent(String screenName, String target, ReadableMap params);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void logViewEvent(String screenName, ReadableMap params);
 }

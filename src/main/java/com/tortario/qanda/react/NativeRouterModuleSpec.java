@@ -1,5 +1,6 @@
 package com.tortario.qanda.react;
 
+import com.facebook.proguard.annotations.DoNotStrip;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -26,36 +27,36 @@ public abstract class NativeRouterModuleSpec extends ReactContextBaseJavaModule 
     public String getName() { return NAME; }
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void goBack();
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void navigateImageViewer(ReadableArray images);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void openCamera(String position);
 
     /**
      * The Promise lets the web caller receive the camera outcome.
      */
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void openCameraFromWeb(ReadableMap option, Promise promise);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void openImageGallery();
 
     /**
      * All four arguments are strings passed through unchanged.
      */
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void openPaywall(String source, String productId, String campaign, String referrer);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void resetToHome();
 }

@@ -1,5 +1,6 @@
 package com.tortario.qanda.react;
 
+import com.facebook.proguard.annotations.DoNotStrip;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -30,6 +31,6 @@ public abstract class NativeScannerModuleSpec extends ReactContextBaseJavaModule
      * Called from JavaScript with the scan result as a map; returns nothing to the caller.
      */
     @ReactMethod
-    @annotations.Keep
+    @androidx.annotation.Keep
     public abstract void handleScanResult(ReadableMap result);
 }

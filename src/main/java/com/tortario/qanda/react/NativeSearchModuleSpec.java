@@ -1,5 +1,6 @@
 package com.tortario.qanda.react;
 
+import com.facebook.proguard.annotations.DoNotStrip;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -25,17 +26,17 @@ public abstract class NativeSearchModuleSpec extends ReactContextBaseJavaModule 
     public String getName() { return NAME; }
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void getRecentAlbumThumb(Promise promise);
 
     /**
      * The video map is untyped, so implementations read its keys themselves.
      */
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void playSolutionVideo(ReadableMap video, Promise promise);
 
     @ReactMethod
-    @A9.a_2
+    @DoNotStrip
     public abstract void showMiniPaywall(ReadableMap options, Promise promise);
 }

@@ -5,9 +5,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-
-import c5.j;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tortario.timer.presentation.study_record.QandaStudyRecordViewModel;
@@ -15,7 +16,7 @@ import com.tortario.timer.presentation.study_record.QandaStudyRecordViewModel;
 /**
  * Adds a tab layout and a text view to the study record layout, plus a view-model slot.
  */
-public abstract class ActvStudyRecordPlaceholderBinding extends j {
+public abstract class ActvStudyRecordPlaceholderBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout frameLayout;
 
@@ -31,12 +32,13 @@ public abstract class ActvStudyRecordPlaceholderBinding extends j {
   /**
    * Null until something assigns it.
    */
-  public QandaStudyRecordViewModel mViewModel;
+  @Bindable
+  protected QandaStudyRecordViewModel mViewModel;
 
-  public ActvStudyRecordPlaceholderBinding(Object _bindingComponent, View _root,
+  public ActvStudyRecordPlaceholderBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout frameLayout, TabLayout tabLayout, Toolbar toolbar,
       TextView textView) {
-    super(7, _root, _bindingComponent);
+    super(_bindingComponent, _root, _localFieldCount);
     this.frameLayout = frameLayout;
     this.tabLayout = tabLayout;
     this.toolbar = toolbar;
@@ -46,5 +48,10 @@ public abstract class ActvStudyRecordPlaceholderBinding extends j {
   /**
    * Subclasses decide how the view model is applied to the views.
    */
-  public abstract void setViewModel(QandaStudyRecordViewModel viewModel);
+  public abstract void setViewModel(@Nullable QandaStudyRecordViewModel viewModel);
+
+  @Nullable
+  public QandaStudyRecordViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 
-import com.tortario.qanda.baseapp.ui.base.BaseActivity
-import com.tortario.qanda.baseapp.util.toFormattedNumber
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
+import com.tortario.qanda.baseapp.util.formatNumber
 import com.tortario.qanda.data.common.util.hoursToMillis
 import com.tortario.timer.R
 import com.tortario.timer.databinding.ActvStudyRecordPlaceholderBinding
@@ -23,15 +23,15 @@ import java.util.Locale
 
 import kotlin.math.abs
 
-@AndroidEntryPoint
-class QandaStudyRecordActivity : BaseActivity<ActvStudyRecordPlaceholderBinding, QandaStudyRecordViewModel>() {
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class QandaStudyRecordActivity : Hilt_QandaStudyRecordActivity<ActvStudyRecordPlaceholderBinding, QandaStudyRecordViewModel>() {
 
     override val layoutResId: Int
         get() = R.layout.actv_study_record_placeholder
 
     override val viewModel: QandaStudyRecordViewModel by viewModels()
 
-    override val isBackEnabled: Boolean
+    override val isContactActivity: Boolean
         get() = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,8 +66,8 @@ class QandaStudyRecordActivity : BaseActivity<ActvStudyRecordPlaceholderBinding,
         viewModel.dateSource.value = SimpleDateFormat(getString(R.string.action_bar_format_date), Locale.getDefault()).format(System.currentTimeMillis())
         // Subtracts 9 hours from referenceTime, while the subtitle subtracts 8. The sign of each
         // result picks the prefix in buildTimeDiffText.
-        viewModel.titleSource.value = buildTimeDiffText(viewModel.referenceTime - hoursToMillis(9), getString(R.string.vc_note_hour))
-        viewModel.subtitleSource.value = buildTimeDiffText(viewModel.referenceTime - hoursToMillis(8), getString(R.string.vc_note_minute))
+        viewModel.titleSource.value = buildTimeDiffText(viewModel.referenceTime - 9.hoursToMillis(), getString(R.string.vc_note_hour))
+        viewModel.subtitleSource.value = buildTimeDiffText(viewModel.referenceTime - 8.hoursToMillis(), getString(R.string.vc_note_minute))
     }
 
     // The label on its own line, followed by the signed difference in the accent color.
@@ -82,9 +82,9 @@ class QandaStudyRecordActivity : BaseActivity<ActvStudyRecordPlaceholderBinding,
             append(
 
                 if (timeDiff > 0)
-                    "+${abs(timeDiff).toFormattedNumber()}"
+                    "+${abs(timeDiff).formatNumber()}"
                 else if (timeDiff < 0)
-                    "-${abs(timeDiff).toFormattedNumber()}"
+                    "-${abs(timeDiff).formatNumber()}"
                 else
                     getString(R.string.format_same_time)
             )

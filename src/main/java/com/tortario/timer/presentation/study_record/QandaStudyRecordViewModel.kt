@@ -7,9 +7,12 @@ import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.data.common.util.getHalfHourInMillis
 import com.tortario.qanda.data.common.util.hoursToMillis
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class QandaStudyRecordViewModel(
-    private val localStore: LocalStore
+@HiltViewModel
+class QandaStudyRecordViewModel @Inject constructor(
+    val localStore: LocalStore
 ) : BaseViewModelV2() {
 
     val dateSource = MutableLiveData<String>()
@@ -20,7 +23,7 @@ class QandaStudyRecordViewModel(
     /**
      *  Fixed study time in milliseconds used for the default graph value.
      */
-    private val referenceTime = 38729000L
+    val referenceTime = 38729000L
 
     /**
      * Both values stay unset until periodSelection has a value. PERIOD_WEEK (0) picks the higher
@@ -28,14 +31,14 @@ class QandaStudyRecordViewModel(
      */
     val precedenceTime: LiveData<Long> = periodSelection.map {
         when (it) {
-            PERIOD_WEEK -> hoursToMillis(10)
-            else -> hoursToMillis(9)
+            PERIOD_WEEK -> 10.hoursToMillis()
+            else -> 9.hoursToMillis()
         }
     }
     val averageTime: LiveData<Long> = periodSelection.map {
         when (it) {
-            PERIOD_WEEK -> hoursToMillis(9)
-            else -> hoursToMillis(8)
+            PERIOD_WEEK -> 9.hoursToMillis()
+            else -> 8.hoursToMillis()
         }
     }
 
@@ -61,11 +64,11 @@ class QandaStudyRecordViewModel(
             // value on a shared bound takes the lower step: exactly 2 hours gives 2/6, 10 hours
             // gives 5/6, and anything above 10 hours gives 1.
             0L -> 0F
-            in hoursToMillis(0)..getHalfHourInMillis() -> 1F / 6
-            in getHalfHourInMillis()..hoursToMillis(2) -> 2F / 6
-            in hoursToMillis(2)..hoursToMillis(3) -> 3F / 6
-            in hoursToMillis(3)..hoursToMillis(6) -> 4F / 6
-            in hoursToMillis(6)..hoursToMillis(10) -> 5F / 6
+            in 0.hoursToMillis()..getHalfHourInMillis() -> 1F / 6
+            in getHalfHourInMillis()..2.hoursToMillis() -> 2F / 6
+            in 2.hoursToMillis()..3.hoursToMillis() -> 3F / 6
+            in 3.hoursToMillis()..6.hoursToMillis() -> 4F / 6
+            in 6.hoursToMillis()..10.hoursToMillis() -> 5F / 6
             else -> 1F
         }
 

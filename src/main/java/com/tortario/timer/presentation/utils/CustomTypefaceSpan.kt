@@ -11,9 +11,8 @@ internal class CustomTypefaceSpan(newType: Typeface) : TypefaceSpan("") {
 
     companion object {
         private fun applyTypefaceStyle(paint: Paint, typeface: Typeface) {
-            val oldStyle: Int
-            val old = paint.typeface
-            oldStyle = old.style
+            // A paint without a typeface of its own (null) draws in the default, normal style.
+            val oldStyle: Int = paint.typeface?.style ?: Typeface.NORMAL
 
             val fakeStyle = oldStyle and typeface.style.inv()
             if (fakeStyle and Typeface.BOLD != 0) {

@@ -1,7 +1,5 @@
 package com.tortario.qanda.baseapp.ui.base
 
-import Hl.e_2
-import Pq.c_2
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -10,9 +8,12 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.facebook.react.ReactActivity
+import com.facebook.react.ReactActivityDelegate
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
+import com.facebook.react.defaults.DefaultReactActivityDelegate
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.tortario.premium.PremiumPurchaseResultContract
 import com.tortario.qanda.baseapp.camera.contract.CameraContract
@@ -23,17 +24,21 @@ import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.domain.account.usecase.AccessLogUseCase
 import com.tortario.qanda.domain.account.usecase.GetMeUseCase
 import com.tortario.qanda.webview.QandaWebViewHeadersProvider
+import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
- * Base for React Native screens: subclasses supply the component name through p0() and may supply
+ * Base for React Native screens: subclasses supply the component name through getMainComponentName() and may supply
  * launch options.
  */
+@AndroidEntryPoint(ReactActivity::class)
 abstract class BaseReactActivity :
     Hilt_BaseReactActivity(),
     InitReactPropertiesContract {
 
-    abstract override fun p0(): String
+    abstract override fun getMainComponentName(): String
 
     open fun getLaunchOptions(): Bundle? = null
 
@@ -53,11 +58,11 @@ abstract class BaseReactActivity :
      * Lazy, so applicationContext is read only on first use, after the activity has been attached
      * to its context.
      */
-    private val accessLogUseCase: AccessLogUseCase by lazy { AppEntryPoint.get(applicationContext).accessLogUseCase() }
+    private val accessLogUseCase: AccessLogUseCase by lazy { EntryPointAccessors.fromApplication(applicationContext, BaseEntryPoint::class.java).accessLogUseCase }
 
 
     init {
-        AppNavigatorProvider.get()
+        AppNavigatorProvider.appNavigator
     }
 
     /**
@@ -80,7 +85,7 @@ abstract class BaseReactActivity :
                     // Runs each time the activity reaches RESUMED. Failures go to c_2.a.d instead
                     // of breaking the loop.
                     lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                        runCatching { accessLogUseCase() }.onFailure { c_2.a.d(it) }
+                        runCatching { accessLogUseCase() }.onFailure { Timber.d(it) }
                     }
                 }
             }
@@ -120,18 +125,18 @@ abstract class BaseReactActivity :
 
     private val isNewArchitectureEnabled get() = DefaultNewArchitectureEntryPoint.fabricEnabled
 
-    final override fun o0(): e_2 {
-        val componentName = p0()
-        // Read once here, so s() keeps returning the value from when o0() was called.
+    final override fun createReactActivityDelegate(): ReactActivityDelegate {
+        val componentName = mainComponentName
+        // Read once here, so isFabricEnabled() keeps returning the value from when the delegate was made.
         val localIsNewArchitectureEnabled = isNewArchitectureEnabled
         
-        return object : e_2(this, componentName) {
-            override fun q(): Bundle {
+        return object : DefaultReactActivityDelegate(this, componentName, localIsNewArchitectureEnabled) {
+            override fun getLaunchOptions(): Bundle {
                 // Falls back to an empty Bundle, so q() never returns null.
                 return this@BaseReactActivity.getLaunchOptions() ?: Bundle(0)
             }
 
-            override fun s(): Boolean {
+            override fun isFabricEnabled(): Boolean {
                 return localIsNewArchitectureEnabled
             }
         }
@@ -144,15 +149,15 @@ abstract class BaseReactActivity :
     
     fun sendViewStatus(status: String) {
         // If any step of this chain is null, the event is silently dropped.
-        val reactContext = N.R?.d()?.currentReactContext
+        val reactContext = reactActivityDelegate?.reactInstanceManager?.currentReactContext
         val map = Arguments.createMap()
         map.putString("status", status)
-        map.putString("screen", p0())
+        map.putString("screen", mainComponentName)
         reactContext?.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)?.emit("onNativeViewUpdate", map)
     }
     
     fun emitEvent(eventName: String, data: WritableMap?) {
-        val reactContext = N.R?.d()?.currentReactContext
+        val reactContext = reactActivityDelegate?.reactInstanceManager?.currentReactContext
         reactContext?.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)?.emit(eventName, data)
     }
 }

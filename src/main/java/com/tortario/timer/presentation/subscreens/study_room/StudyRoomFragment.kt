@@ -34,6 +34,7 @@ import com.tortario.timer.databinding.FragStudyRoomBinding
 import com.tortario.timer.domain.entity.MessageEntity
 import com.tortario.timer.domain.entity.study_group.StudyGroupEntity
 import com.tortario.timer.presentation.TimerViewModel
+import com.tortario.timer.presentation.study_record.QandaStudyRecordActivity
 import com.tortario.timer.presentation.study_record.StudyRecordActivity
 import com.tortario.timer.presentation.subscreens.study_room.viewpager.InviteGroupFragment
 import com.tortario.timer.presentation.subscreens.study_room.viewpager.StudyGroupRankingPageFragment
@@ -469,18 +470,22 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
     }
 
     /**
-     * A tap on the status message opens the record of the member who wrote it, or the user's own
-     * record tab for their own message or the placeholder.
+     * A tap on the status message opens the record of the member who wrote it, the user's own
+     * record tab for their own message, or the placeholder record for the placeholder message.
      */
     private fun runSafelyStudyMessage(message: MessageEntity) {
         if (!isAdded) return
         val userId = message.userId
-        if (userId == null || userId == studyRoomViewModel.me.value?.userId) {
+        if (userId != null && userId == studyRoomViewModel.me.value?.userId) {
             timerViewModel.selectTimer(1)
         } else {
             startActivity(
-                Intent(requireContext(), StudyRecordActivity::class.java)
-                    .putExtra("user_id", userId.toString())
+                if (userId != null) {
+                    Intent(requireContext(), StudyRecordActivity::class.java)
+                        .putExtra("user_id", userId.toString())
+                } else {
+                    Intent(requireContext(), QandaStudyRecordActivity::class.java)
+                }
             )
         }
     }

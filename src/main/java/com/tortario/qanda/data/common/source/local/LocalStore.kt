@@ -232,6 +232,11 @@ class LocalStore @Inject constructor(private val context: Context) {
     fun isLegacyUser(): Boolean = getBoolean("is_legacy_timer_user", false)
 
     /**
+     * The study record's group comparison tab is the school comparison kept for the legacy users.
+     */
+    fun shouldShowGroupTab(): Boolean = isLegacyUser()
+
+    /**
      * Study group names are kept to 5 characters in Korean and 8 elsewhere.
      */
     fun useShortGroupName(): Boolean = isKoreanLocale
