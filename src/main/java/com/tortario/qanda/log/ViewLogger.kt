@@ -28,6 +28,28 @@ class ViewLogger @Inject constructor(
         logEvent("expose", screenName, screenComponentName, *pair)
     }
 
+    /**
+     * A screen's view, as LogTracker.logEnter logs it, with the component when one is named.
+     */
+    fun logView(
+        screenName: ScreenName,
+        screenComponentName: String?,
+        vararg pair: Pair<String, Any?>
+    ) {
+        logScreenEvent(screenName, "view", "screen_component_name" to screenComponentName, *pair)
+    }
+
+    /**
+     * A screen's exit after elapsedMs milliseconds, as LogTracker.logExit logs it.
+     */
+    fun logExit(
+        screenName: ScreenName,
+        elapsedMs: Long,
+        vararg pair: Pair<String, Any?>
+    ) {
+        logScreenEvent(screenName, "exit", "elapsed_ms" to elapsedMs, *pair)
+    }
+
     fun logScreenEvent(
         screenName: ScreenName,
         key: String,

@@ -13,8 +13,8 @@ import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.react.module.annotations.ReactModule
 import com.tortario.qanda.baseapp.util.payment.Billy
 import com.tortario.qanda.core.react.mapToObject
-import com.tortario.qanda.core.react.toArrayList
-import com.tortario.qanda.core.react.toLinkedHashMap
+import com.tortario.qanda.core.react.toList
+import com.tortario.qanda.core.react.toMap
 import com.tortario.qanda.domain.reactnative.model.IAPProductRequest
 import com.tortario.qanda.domain.shop.model.Payload
 import com.tortario.qanda.domain.shop.model.PayloadType
@@ -102,7 +102,7 @@ class IAPModule(
         // With no promise there is nothing to report a result to, so no purchase is started.
         if (promise == null) return
 
-        if (!billy.isReady()) {
+        if (!billy.isBillingClientReady()) {
             coroutineScope.launch {
                 try {
                     // launchIn(this) makes the collector a child of the timeout block, so the
@@ -110,7 +110,7 @@ class IAPModule(
                     // purchase starts at most once. The purchase itself runs in its own job on
                     // coroutineScope and is not limited by this timeout.
                     withTimeout(30000) {
-                        billy.isReadyFlow.filter { isReady -> isReady }.take(1)
+                        billy.isConnected.filter { isReady -> isReady }.take(1)
                             .onEach { processPurchaseInternal(sku, promise) }.launchIn(this)
                     }
                 } catch (e: TimeoutCancellationException) {
@@ -156,7 +156,7 @@ class IAPModule(
 
         // Unlike purchaseProduct, this rejects at once when billing is not ready instead of
         // waiting for it.
-        if (!billy.isReady()) {
+        if (!billy.isBillingClientReady()) {
             promise?.reject("BILLING_NOT_READY", "Billing service is not ready")
             return
         }
@@ -183,7 +183,7 @@ class IAPModule(
             return
         }
 
-        if (!billy.isReady()) {
+        if (!billy.isBillingClientReady()) {
             promise?.reject("BILLING_NOT_READY", "Billing service is not ready")
             return
         }
@@ -200,7 +200,7 @@ class IAPModule(
                         // A missing or unmappable entry falls back to a default instance
                         if (map != null) {
                             try {
-                                map.mapToObject(requestClass)
+                                map.mapToObject(requestClass) as IAPProductRequest
                             } catch (e: Exception) {
                                 requestClass.createInstance()
                             }
@@ -220,8 +220,8 @@ class IAPModule(
                                 else -> products.getDouble(index) as IAPProductRequest
                             }
                             ReadableType.String -> products.getString(index) as IAPProductRequest
-                            ReadableType.Map -> products.getMap(index)?.toLinkedHashMap() as IAPProductRequest
-                            ReadableType.Array -> products.getArray(index)?.toArrayList() as IAPProductRequest
+                            ReadableType.Map -> products.getMap(index)?.toMap() as IAPProductRequest
+                            ReadableType.Array -> products.getArray(index)?.toList() as IAPProductRequest
                             else -> throw IllegalArgumentException("Unsupported type at index $index")
                         }
                     }
@@ -240,12 +240,12 @@ class IAPModule(
                 // The query is skipped when there are no SKUs of this type, and a null result
                 // counts as no products.
                 val subDetails = if (subSkus.isEmpty()) emptyList() else withContext(Dispatchers.IO) {
-                    billy.queryProductDetails(BillingClient.ProductType.SUBS, subSkus)
-                } ?: emptyList()
+                    listOfNotNull(billy.queryProductDetails(BillingClient.ProductType.SUBS, subSkus))
+                }
 
                 val inAppDetails = if (inAppSkus.isEmpty()) emptyList() else withContext(Dispatchers.IO) {
-                    billy.queryProductDetails(BillingClient.ProductType.INAPP, inAppSkus)
-                } ?: emptyList()
+                    listOfNotNull(billy.queryProductDetails(BillingClient.ProductType.INAPP, inAppSkus))
+                }
 
                 // Results come back as subscriptions first, then in-app products, not in request
                 // order. SKUs the store does not return are left out, not reported as errors.
@@ -283,7 +283,7 @@ class IAPModule(
             billy.queryProductDetails(productType, skus)
         }
         // Only the first returned product is used, even if several SKUs were requested.
-        val productDetails = queryProductDetails?.firstOrNull()
+        val productDetails = queryProductDetails
 
         if (productDetails == null) {
             promise?.reject("PRODUCT_NOT_FOUND", "Product not found: $skus")
@@ -338,7 +338,7 @@ class IAPModule(
         val queryProductDetails = withContext(Dispatchers.IO) {
             billy.queryProductDetails(BillingClient.ProductType.INAPP, listOf(sku))
         }
-        val productDetails = queryProductDetails?.firstOrNull()
+        val productDetails = queryProductDetails
 
         if (productDetails == null) {
             promise.reject("PRODUCT_NOT_FOUND", "Product not found: $sku")
@@ -392,7 +392,7 @@ class IAPModule(
         try {
             // Waits until an emitted purchase list contains this SKU. Updates that only hold other
             // products are skipped.
-            val purchases = billy.purchasesFlow
+            val purchases = billy.purchaseFlow
                 .filter { list -> list.any { it.products.contains(sku) } }
                 .first()
 
@@ -455,10 +455,10 @@ class IAPModule(
         try {
             confirmInAppProductUseCase.execute(
                 payload = Payload(
-                    productCode = productId,
-                    purchaseToken = purchase.purchaseToken,
-                    orderId = purchase.orderId ?: "",
-                    payload = PayloadType.BUY.type,
+                    product_code = productId,
+                    purchase_token = purchase.purchaseToken,
+                    order_id = purchase.orderId ?: "",
+                    payload_type = PayloadType.BUY.type,
                 ),
             )
 

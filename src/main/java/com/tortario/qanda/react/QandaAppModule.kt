@@ -20,9 +20,11 @@ import com.facebook.react.module.annotations.ReactModule
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.processphoenix.ProcessPhoenix
+import com.tortario.qanda.R
 import com.tortario.login.domain.usecase.UpdateGifticonSwitchInfoUseCase
 import com.tortario.login.ui.LoginActivity
 import com.tortario.qanda.baseapp.share.ShareModule
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.base.BaseEntryPoint
 import com.tortario.qanda.baseapp.util.WidgetRefresher
 import com.tortario.qanda.baseapp.util.loadLocalizedString
@@ -70,7 +72,7 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
     }
 
     val localStore: LocalStore by lazy {
-        EntryPointAccessors.fromApplication(reactContext, BaseEntryPoint::class.java).getLocalStore()
+        EntryPointAccessors.fromApplication(reactContext, BaseEntryPoint::class.java).localStore
     }
 
     private val headerProvider: QandaWebViewHeadersProvider by lazy {
@@ -122,7 +124,7 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
     }
 
     private val attestationHeaderManager: AttestationHeaderManager by lazy {
-        EntryPointAccessors.fromApplication(reactContext, BaseEntryPoint::class.java).getAttestationHeaderManager()
+        EntryPointAccessors.fromApplication(reactContext, BaseEntryPoint::class.java).attestationHeaderManager
     }
 
     /**
@@ -167,7 +169,7 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
     }
 
     override fun getCurrentServerName(): String {
-        return localStore.getServerName()
+        return localStore.baseConfigName
     }
 
     override fun isTabletSync(): Boolean {
@@ -213,14 +215,14 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
 
             if (stringId > 0) {
                 if (nativeArgs.isNotEmpty()) {
-                    var unwrapped = loadLocalizedString(stringId, context)
+                    var unwrapped = context.loadLocalizedString(stringId)
                     // For example, "%1$s has %2$d" with ["A", 3] yields "A has 3". Because numbers
                     // arrive as Int, a %f placeholder throws, and the catch below turns that into
                     // null.
                     unwrapped = String.format(unwrapped, *nativeArgs.toTypedArray())
                     unwrapped
                 } else {
-                    loadLocalizedString(stringId, context)
+                    context.loadLocalizedString(stringId)
                 }
             } else {
                 null
@@ -237,8 +239,8 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
     }
 
     override fun burstReview() {
-        inAppReview.requestReviewInfo {
-            currentActivity?.let {
+        inAppReview.initManager {
+            (currentActivity as? BaseActivity)?.let {
                 inAppReview.launchReviewFlow(it)
             }
         }
@@ -249,11 +251,11 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
     }
 
     override fun getLocale(): String {
-        return localStore.getLocale()
+        return localStore.locale
     }
 
     override fun hasLocaleSet(): Boolean {
-        return localStore.getSelectedLocale() != null
+        return localeRepository.getStoredLocale() != null
     }
 
     override fun setLocale(locale: String) {
@@ -262,7 +264,7 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
 
         if (value != null) {
             coroutineScope.launchCoroutine {
-                localeRepository.updateLocale(value)
+                localeRepository.setAppLocale(value)
 
                 // Refresh widget to reflect language change
                 WidgetRefresher.refreshCameraWidget(reactContext)
@@ -295,7 +297,7 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
 
         val userData = getMeUseCase().run {
             mapOf(
-                "userId" to id,
+                "userId" to userId,
                 "userType" to userType?.name?.lowercase(),
                 "profileGroups" to profileGroups.map { it.name.lowercase() },
                 "qandaUniqueId" to qandaUniqueId,
@@ -317,21 +319,17 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
                         "schoolClassStatus" to schoolClassStatus?.name,
                     )
                 },
-                "schoolStatus" to schoolStatus.name,
                 "annualProfileUpdateConfigId" to annualProfileUpdateConfigId,
-                "gender" to gender,
-                "gradeLevel" to gradeLevel
             )
         }.toMutableMap()
 
-        userData["productType"] = premiumManager.premiumUserStatus?.currentSubscription?.plan?.productType?.name
+        userData["productType"] = premiumManager.userStatus?.currentSubscription?.plan?.name
         userData["membershipState"] = status
-        userData["membershipStartAt"] = premiumManager.premiumUserStatus?.currentSubscription?.startAt?.toString()
-        userData["membershipExpireAt"] = premiumManager.premiumUserStatus?.currentSubscription?.expireAt?.toString()
+        userData["membershipExpireAt"] = premiumManager.userStatus?.currentSubscription?.billingInfo?.nextBillingAt
         // The two boolean flags fall back to false, so JS always receives a boolean. The other
         // membership fields may be null when there is no current subscription.
-        userData["membershipIsAutoRenewing"] = premiumManager.premiumUserStatus?.currentSubscription?.isAutoRenewing ?: false
-        userData["membershipIsTrialPeriod"] = premiumManager.premiumUserStatus?.currentSubscription?.isTrialPeriod ?: false
+        userData["membershipIsAutoRenewing"] = premiumManager.userStatus?.currentSubscription?.isAutoRenewing ?: false
+        userData["membershipIsTrialPeriod"] = premiumManager.userStatus?.currentSubscription?.isTrialPeriod ?: false
 
         return JSONObject(userData).toString()
     }
@@ -349,7 +347,7 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
     override fun refreshMyInfo(shouldUpdateTabBar: Boolean, promise: Promise) {
         coroutineScope.launchCoroutine {
             try {
-                refreshMeUseCase.repository.refreshMe()
+                refreshMeUseCase.refreshMe()
                 premiumManager.refreshPremiumStatus()
 
                 val eventEmitter = reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
@@ -372,7 +370,7 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
 
     override fun getBaseServerUrl(): String {
         val localStore = LocalStore(reactContext)
-        val overrideServerUrl = localStore.getServerUrl()
+        val overrideServerUrl = localStore.baseUrl
         // A stored override URL takes precedence over the default.
         return overrideServerUrl ?: "https://api-gateway.example/"
     }
@@ -383,14 +381,14 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
             link = link,
             title = title,
             description = description,
-            imageUrl = imageUrl
+            thumbnail = imageUrl
         )
     }
 
     override fun updateGifticonSwitchInfo() {
         coroutineScope.launchCoroutine {
             try {
-                updateGifticonSwitchInfoUseCase()
+                updateGifticonSwitchInfoUseCase.syncGifticonSwitch()
             } catch (e: Exception) {
                 Timber.e(e, "Failed to update gifticon switch info")
             }
@@ -451,10 +449,10 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
 
         val snackbarView: View = snackbar.view
         val layoutParams = snackbarView.layoutParams
-        val marginSide = dp(12)
+        val marginSide = 12.dp
         // bottomMargin is given in dp and rounded first: 15.6 becomes 16 dp before conversion to
         // pixels.
-        val bottomMarginPx = dp(bottomMargin.roundToInt())
+        val bottomMarginPx = bottomMargin.roundToInt().dp
 
         // Margins apply only when the parent uses FrameLayout params. Otherwise the snackbar keeps
         // its default placement.
@@ -471,7 +469,7 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
             // Fractional seconds are truncated: 3599.9 becomes 3599. Failures are only logged and
             // are not reported to JS.
             val expire = expiresIn.toLong()
-            authTokenManager.saveTokens(expire, accessToken, refreshToken)
+            authTokenManager.saveTokens(accessToken, expire, refreshToken)
         } catch (e: Exception) {
             Timber.e(e, "Failed to save tokens from React Native")
         }
@@ -518,7 +516,7 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
             try {
                 // Refreshes the user first so the sign-up event carries the current profile.
                 // Failures are only logged.
-                val user = refreshMeUseCase.repository.refreshMe()
+                val user = refreshMeUseCase.refreshMe()
                 authAnalytics.logSignUp(authType, user)
             } catch (e: Exception) {
                 Timber.e(e, "Failed to log sign up")

@@ -1,6 +1,6 @@
 package com.tortario.qanda.react
 
-import com.facebook.react.G_2
+import com.facebook.react.BaseReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
@@ -10,7 +10,7 @@ import com.tortario.qanda.react.crop.CropCanvasViewManager
 /**
  * Maps JS module names to instances. An unknown name gets null.
  */
-class QandaAppPackage : G_2() {
+class QandaAppPackage : BaseReactPackage() {
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> =
         listOf(
             CropCanvasViewManager(),

@@ -16,11 +16,16 @@ import com.tortario.qanda.domain.locale.repository.LocaleRepository
 import com.tortario.qanda.domain.shop.usecase.ConfirmInAppProductUseCase
 import com.tortario.qanda.log.ViewLogger
 import com.tortario.qanda.webview.QandaWebViewHeadersProvider
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Declares accessors only. Each returns a service that the React Native modules need, and the
  * implementer decides whether repeated calls return the same instance.
  */
+@EntryPoint
+@InstallIn(SingletonComponent::class)
 interface ReactNativeEntryPoint {
     fun getViewLogger(): ViewLogger
     fun getBilly(): Billy

@@ -7,12 +7,12 @@ import com.facebook.react.module.annotations.ReactModule
 import com.google.firebase.crashlytics.CustomKeysAndValues
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface
-import com.tortario.qanda.core.react.readableMapToMap
+import com.tortario.qanda.core.react.toMap
 import com.tortario.qanda.core.react.toPairArray
 import com.tortario.qanda.log.ViewLogger
 import com.tortario.qanda.log.screen.ReactNativeScreenName
 import com.tortario.qanda.log.tracker.Tracker
-import entrypoint.EntryPointUtils
+import dagger.hilt.android.EntryPointAccessors
 import timber.log.Timber
 
 @ReactModule(name = ReactNativeLogModule.NAME)
@@ -25,17 +25,17 @@ class ReactNativeLogModule(
      * come from the WebView entry point.
      */
     val firebaseTracker: Tracker by lazy {
-        EntryPointUtils.getEntryPoint(reactContext, QandaWebViewInterface.WebViewEntryPoint::class.java)
-            .firebaseTracker()
+        EntryPointAccessors.fromApplication(reactContext, QandaWebViewInterface.WebViewEntryPoint::class.java)
+            .getFirebaseTracker()
     }
 
     private val viewLogger: ViewLogger by lazy {
-        EntryPointUtils.getEntryPoint(reactContext, ReactNativeEntryPoint::class.java).getViewLogger()
+        EntryPointAccessors.fromApplication(reactContext, ReactNativeEntryPoint::class.java).getViewLogger()
     }
 
     val appsFlyerTracker: Tracker by lazy {
-        EntryPointUtils.getEntryPoint(reactContext, QandaWebViewInterface.WebViewEntryPoint::class.java)
-            .appsFlyerTracker()
+        EntryPointAccessors.fromApplication(reactContext, QandaWebViewInterface.WebViewEntryPoint::class.java)
+            .getAppsFlyerTracker()
     }
 
     override fun getName() = NAME
@@ -110,7 +110,7 @@ class ReactNativeLogModule(
     ) {
         firebaseTracker.logEvent(
             eventLogName,
-            eventLogParameters.readableMapToMap()
+            eventLogParameters.toMap()
         )
     }
 
@@ -120,7 +120,7 @@ class ReactNativeLogModule(
     ) {
         appsFlyerTracker.logEvent(
             eventLogName,
-            eventLogParameters.readableMapToMap()
+            eventLogParameters.toMap()
         )
     }
 
@@ -159,7 +159,7 @@ class ReactNativeLogModule(
             val customKeysBuilder = CustomKeysAndValues.Builder()
             // Every value is stored through toString. Keys are set before recordException so they
             // go with this report.
-            customKeys.readableMapToMap().forEach { (key, value) -> customKeysBuilder.putString(key, value.toString()) }
+            customKeys.toMap().forEach { (key, value) -> customKeysBuilder.putString(key, value.toString()) }
             crashlytics.setCustomKeys(customKeysBuilder.build())
             crashlytics.recordException(throwable)
         } catch (e: Exception) {

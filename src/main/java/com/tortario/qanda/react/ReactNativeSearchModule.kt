@@ -64,9 +64,9 @@ class ReactNativeSearchModule(
 
     override fun playSolutionVideo(explanationVideo: ReadableMap, promise: Promise) {
         try {
-            val video = mapToObject(explanationVideo, ReactNativeExplanationVideo::class)
+            val video = (explanationVideo.mapToObject(ReactNativeExplanationVideo::class) as ReactNativeExplanationVideo)
                 .toWebViewExplanationVideo()
-            AppNavigatorProvider.getVideoExplanationNavigator().getVideoExplanationIntent(reactContext, video).apply {
+            AppNavigatorProvider.videoExplanationNavigator.createVideoExplanationWebIntent(reactContext, video).apply {
                 putExtra("from", "ai_search")
             }.also { intent ->
                 playVideoPromise = promise
@@ -80,8 +80,8 @@ class ReactNativeSearchModule(
     override fun showMiniPaywall(paywallProperty: ReadableMap, promise: Promise) {
         // Stored before mapping and launching. Exceptions from either are not caught here.
         miniPaywallPromise = promise
-        mapToObject(paywallProperty, PaywallProperty::class).run {
-            AppNavigatorProvider.getPremiumNavigator().getPremiumIntent(reactContext, from, "", "", "").also { intent ->
+        (paywallProperty.mapToObject(PaywallProperty::class) as PaywallProperty).run {
+            AppNavigatorProvider.premiumNavigator.createPremiumIntent(reactContext, from).also { intent ->
                 reactContext.startActivityForResult(intent, MINI_PAYWALL_REQUEST, null)
             }
         }

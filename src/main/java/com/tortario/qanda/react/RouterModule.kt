@@ -20,18 +20,18 @@ import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
 import com.tortario.qanda.baseapp.ui.base.BaseReactActivity
 import com.tortario.qanda.baseapp.ui.base.BaseReactFragment
 import com.tortario.qanda.baseapp.ui.base.ReactBackEvent
-import com.tortario.qanda.data.locale.localizedContext
 import com.tortario.qanda.domain.account.usecase.RefreshMeUseCase
 import com.tortario.qanda.domain.camera.model.CameraMode
-import com.tortario.qanda.domain.camera.model.cameraModeOf
+import com.tortario.qanda.domain.camera.model.toCameraMode
 import com.tortario.qanda.domain.common.model.webview.WebViewCameraLaunchData
 import com.tortario.qanda.domain.imageupload.model.imageKeySourceOf
 import com.tortario.qanda.mainV2.ui.MainActivity
 import com.tortario.qanda.zoom.ui.ZoomableImageActivity
-import nf.v0_2
-import op.F_2
-import tp.d_2
-import Pq.c_2
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import timber.log.Timber
 
 @ReactModule(name = RouterModule.NAME)
 class RouterModule(val reactContext: ReactApplicationContext) : NativeRouterModuleSpec(reactContext) {
@@ -51,7 +51,7 @@ class RouterModule(val reactContext: ReactApplicationContext) : NativeRouterModu
         // The module holds an application context, not an Activity, so starting an activity needs
         // NEW_TASK.
         val intent: Intent =
-                ZoomableImageActivity.newIntent(reactContext, 0, imageList)
+                ZoomableImageActivity.createIntentWithPosition(reactContext, 0, ArrayList(imageList))
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         reactContext.startActivity(intent)
     }
@@ -67,10 +67,10 @@ class RouterModule(val reactContext: ReactApplicationContext) : NativeRouterModu
             ?.firstOrNull()
         // Any mode not listed below becomes a WebView entry point that carries the raw mode
         // string.
-        val intent = AppNavigatorProvider.get().cameraIntent(
+        val intent = AppNavigatorProvider.appNavigator.createCameraRequestIntent(
             reactContext,
             CameraRequest.create(
-                cameraModeOf(mode),
+                mode.toCameraMode(),
                 when (mode) {
                     "translation" -> CameraEntryPoint.Translation
                     "question" -> CameraEntryPoint.Question
@@ -81,7 +81,8 @@ class RouterModule(val reactContext: ReactApplicationContext) : NativeRouterModu
                     "review_note" -> CameraEntryPoint.ScrapNote
                     "settings" -> CameraEntryPoint.Settings
                     else -> CameraEntryPoint.WebView(mode)
-                }
+                },
+                CAMERA_REQUEST
             )
         )
         // Starting from the fragment sends the result to that fragment; without one, the current
@@ -107,10 +108,13 @@ class RouterModule(val reactContext: ReactApplicationContext) : NativeRouterModu
             // A BaseReactActivity launches directly; otherwise the first top-level
             // BaseReactFragment launches. Any other case rejects the promise.
             if (currentActivity is BaseReactActivity) {
-                val request = CameraRequest.create(
-                    cameraModeOf(cameraData.mode),
-                    CameraEntryPoint.WebView(cameraData.entryPoint ?: cameraData.mode),
-                    keySource = imageKeySourceOf(cameraData.storageName),
+                val request = CameraRequest(
+                    takeRequest = CameraRequest.TakeRequest(),
+                    cropRequest = CameraRequest.CropRequest(),
+                    paintRequest = CameraRequest.PaintRequest(),
+                    imageSource = imageKeySourceOf(cameraData.storageName),
+                    cameraMode = cameraData.mode.toCameraMode(),
+                    cameraEntryPoint = CameraEntryPoint.WebView(cameraData.entryPoint ?: cameraData.mode),
                 )
                 currentActivity.cameraLauncher.launch(request)
             } else if (currentActivity is FragmentActivity) {
@@ -121,10 +125,13 @@ class RouterModule(val reactContext: ReactApplicationContext) : NativeRouterModu
                         it is BaseReactFragment
                     }
                 if (targetFragment is BaseReactFragment) {
-                    val request = CameraRequest.create(
-                        cameraModeOf(cameraData.mode),
-                        CameraEntryPoint.WebView(cameraData.entryPoint ?: cameraData.mode),
-                        keySource = imageKeySourceOf(cameraData.storageName),
+                    val request = CameraRequest(
+                        takeRequest = CameraRequest.TakeRequest(),
+                        cropRequest = CameraRequest.CropRequest(),
+                        paintRequest = CameraRequest.PaintRequest(),
+                        imageSource = imageKeySourceOf(cameraData.storageName),
+                        cameraMode = cameraData.mode.toCameraMode(),
+                        cameraEntryPoint = CameraEntryPoint.WebView(cameraData.entryPoint ?: cameraData.mode),
                     )
                     targetFragment.cameraLauncher.launch(request)
                 } else {
@@ -156,11 +163,12 @@ class RouterModule(val reactContext: ReactApplicationContext) : NativeRouterModu
                 ?.firstOrNull()
         }
         // The gallery reuses the camera flow with FACE mode and the Profile entry point.
-        val intent = AppNavigatorProvider.get().cameraIntent(
+        val intent = AppNavigatorProvider.appNavigator.createCameraRequestIntent(
             reactContext,
             CameraRequest.create(
                 CameraMode.FACE,
                 CameraEntryPoint.Profile,
+                CAMERA_REQUEST,
             )
         )
         if (currentFragment == null) {
@@ -175,10 +183,10 @@ class RouterModule(val reactContext: ReactApplicationContext) : NativeRouterModu
      * constructed.
      */
     private val refreshMeUseCase: RefreshMeUseCase by lazy {
-        (v0_2.q(reactContext, ReactNativeEntryPoint::class.java) as ReactNativeEntryPoint).refreshMeUseCase
+        EntryPointAccessors.fromApplication(reactContext, ReactNativeEntryPoint::class.java).getRefreshMeUseCase()
     }
-    private val coroutineScope = F_2.c(
-        F_2.e() + d_2.O
+    private val coroutineScope = CoroutineScope(
+        SupervisorJob() + Dispatchers.Main
     )
 
     private fun sendEventToReactNative(eventName: String, params: WritableMap?) {
@@ -187,7 +195,7 @@ class RouterModule(val reactContext: ReactApplicationContext) : NativeRouterModu
     }
 
     private fun showToastMessage(textId: Int) {
-        Toast.makeText(reactContext, reactContext.localizedContext().getString(textId), Toast.LENGTH_SHORT).show()
+        Toast.makeText(reactContext, reactContext.getString(textId), Toast.LENGTH_SHORT).show()
     }
 
     companion object {
@@ -211,25 +219,20 @@ class RouterModule(val reactContext: ReactApplicationContext) : NativeRouterModu
     override fun resetToHome() {
         // Home starts in a new task from the application context; the current activity is then
         // finished so back does not return to it.
-        reactContext.startActivity(AppNavigatorProvider.get().homeIntent(reactContext).addFlags(
+        reactContext.startActivity(AppNavigatorProvider.appNavigator.createHomeIntent(reactContext).addFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK))
         reactContext.currentActivity?.finish()
     }
 
     /**
-     * Null arguments become empty strings. Failures are only logged and are not reported back to
-     * JavaScript.
+     * The paywall opens for the screen named by from (this version's paywall takes no path, URL or
+     * mode). Failures are only logged and are not reported back to JavaScript.
      */
     override fun openPaywall(from: String?, path: String?, url: String?, mode: String?) {
         try {
             val currentActivity = reactContext.currentActivity
             if (currentActivity is BaseReactActivity) {
-                val request = PremiumPurchaseNavigation.Paywall(
-                    path = path.orEmpty(),
-                    url = url.orEmpty(),
-                    entryPoint = from.orEmpty(),
-                    mode = mode.orEmpty()
-                )
+                val request = PremiumPurchaseNavigation.Premium.Paywall(from = from.orEmpty())
                 currentActivity.premiumPurchaseLauncher.launch(request)
             } else if (currentActivity is FragmentActivity) {
                 val targetFragment = currentActivity.supportFragmentManager.fragments
@@ -237,21 +240,16 @@ class RouterModule(val reactContext: ReactApplicationContext) : NativeRouterModu
                         it is BaseReactFragment
                     }
                 if (targetFragment is BaseReactFragment) {
-                    val request = PremiumPurchaseNavigation.Paywall(
-                        path = path.orEmpty(),
-                        url = url.orEmpty(),
-                        entryPoint = from.orEmpty(),
-                        mode = mode.orEmpty()
-                    )
+                    val request = PremiumPurchaseNavigation.Premium.Paywall(from = from.orEmpty())
                     targetFragment.premiumPurchaseLauncher.launch(request)
                 } else {
-                    c_2.a.c("No suitable activity or fragment found")
+                    Timber.w("No suitable activity or fragment found")
                 }
             } else {
-                c_2.a.c("Current activity is not a BaseReactActivity")
+                Timber.w("Current activity is not a BaseReactActivity")
             }
         } catch (e: Exception) {
-            c_2.a.d(e)
+            Timber.d(e)
         }
     }
 }

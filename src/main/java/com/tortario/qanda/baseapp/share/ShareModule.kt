@@ -1,8 +1,8 @@
 package com.tortario.qanda.baseapp.share
 
-import A5.a_2
-import K5.h_2
-import K5.p_2
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 import android.content.ClipData
 import android.content.Context
@@ -13,13 +13,13 @@ import android.graphics.drawable.BitmapDrawable
 
 import androidx.core.content.FileProvider
 
-import com.tortario.qanda.baseapp.util.saveBitmapsToFiles
+import com.tortario.qanda.baseapp.util.saveBitmapsToCache
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.d_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 
 import timber.log.Timber
 
@@ -28,18 +28,18 @@ object ShareModule {
         appContext: Context,
         thumbnail: String?
     ): Bitmap? {
-        val thumbnailResult = d_2.c(5000L) {
-            a_2.a(appContext).c(
-                h_2(appContext)
-                    .apply { c = thumbnail }
-                    .a()
+        val thumbnailResult = withTimeoutOrNull(5000L) {
+            appContext.imageLoader.execute(
+                ImageRequest.Builder(appContext)
+                    .data(thumbnail)
+                    .build()
             )
         }
 
-        // Any result other than p_2, or a drawable that is not a BitmapDrawable, gives null so
+        // Any result other than a SuccessResult, or a drawable that is not a BitmapDrawable, gives null so
         // share() falls back to the app icon.
-        return (thumbnailResult as? p_2)?.let {
-            val imageDrawable = it.a
+        return (thumbnailResult as? SuccessResult)?.let {
+            val imageDrawable = it.drawable
             if (imageDrawable is BitmapDrawable) {
                 imageDrawable.bitmap
             } else {
@@ -99,8 +99,7 @@ object ShareModule {
                         FileProvider.getUriForFile(
                             context,
                             context.packageName + ".tools.QandaFileProvider",
-                            saveBitmapsToFiles(
-                                context,
+                            context.saveBitmapsToCache(
                                 100,
                                 Bitmap.CompressFormat.PNG,
                                 it

@@ -1,8 +1,11 @@
 package com.tortario.qanda.core.context
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.IntentFilter
 import android.widget.Toast
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 
 /**
  * More toasts beside Toasts.kt: a text on a context, a string resource with the context after it,
@@ -21,4 +24,11 @@ fun showResourceToast(@StringRes messageId: Int, context: Context) = context.toa
  */
 fun showPermissionNotice(context: Context, message: CharSequence) {
     Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+}
+
+/**
+ * Registers an app-internal receiver (not exported to other apps, as Android 14 asks every registration to say).
+ */
+fun registerBroadcastReceiver(context: Context, receiver: BroadcastReceiver, filter: IntentFilter) {
+    ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
 }

@@ -24,3 +24,9 @@ fun Context.openStream(uri: Uri): InputStream? {
     contentResolver.openInputStream(uri)
   }
 }
+
+/**
+ * The picture at this URI ("file" or content), decoded; null when it can't be read or decoded.
+ */
+fun Uri.toBitmap(context: Context): Bitmap? =
+  context.openStream(this)?.use { android.graphics.BitmapFactory.decodeStream(it) }

@@ -1,6 +1,5 @@
 package com.tortario.qanda.core.react
 
-import G4.a_2
 import android.app.Activity
 import com.facebook.react.ReactActivity
 import com.facebook.react.modules.core.DeviceEventManagerModule
@@ -10,10 +9,9 @@ import com.facebook.react.modules.core.DeviceEventManagerModule
  */
 fun Activity.emitEvent(eventName: RNEventName) {
     val reactActivity = this as? ReactActivity
-    val delegate = reactActivity?.N?.R as a_2?
-    val reactNativeHost = delegate?.d()
+    val reactInstanceManager = reactActivity?.reactActivityDelegate?.reactInstanceManager
 
-    reactNativeHost?.currentReactContext?.let {
+    reactInstanceManager?.currentReactContext?.let {
         it.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
             ?.emit(eventName.value, null)
     }

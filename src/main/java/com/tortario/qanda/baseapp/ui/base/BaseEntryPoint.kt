@@ -1,5 +1,6 @@
 package com.tortario.qanda.baseapp.ui.base
 
+import com.tortario.qanda.data.account.AttestationHeaderManager
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.domain.account.usecase.AccessLogUseCase
 import com.tortario.qanda.domain.account.usecase.RefreshMeUseCase
@@ -18,4 +19,6 @@ interface BaseEntryPoint {
     val refreshMeUseCase: RefreshMeUseCase
 
     val accessLogUseCase: AccessLogUseCase
+
+    val attestationHeaderManager: AttestationHeaderManager
 }

@@ -2,6 +2,7 @@ package com.tortario.qanda.baseapp.ui.base
 
 import android.content.Context
 import android.os.Bundle
+import com.facebook.react.ReactFragment
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
@@ -10,8 +11,10 @@ import com.tortario.premium.PremiumPurchaseResultContract
 import com.tortario.qanda.baseapp.camera.contract.CameraContract
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.webview.QandaWebViewHeadersProvider
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
+@AndroidEntryPoint(ReactFragment::class)
 abstract class BaseReactFragment :
     Hilt_BaseReactFragment(),
     InitReactPropertiesContract {
@@ -25,7 +28,7 @@ abstract class BaseReactFragment :
     lateinit var reactPropertyDelegate: ReactPropertyDelegate
 
     init {
-        AppNavigatorProvider.get()
+        AppNavigatorProvider.appNavigator
     }
 
     val premiumPurchaseLauncher = registerForActivityResult(PremiumPurchaseResultContract(), FragmentResultHandler(this, 0))
@@ -49,9 +52,9 @@ abstract class BaseReactFragment :
     }
 
     final override fun onDestroyView() {
-        // Skipped when d() returns null. It runs before super.onDestroyView.
-        val reactInstanceManager = m().d()
-        reactInstanceManager?.n()
+        // Skipped when there is no instance manager. It runs before super.onDestroyView.
+        val reactInstanceManager = reactNativeHost?.reactInstanceManager
+        reactInstanceManager?.onHostDestroy()
         super.onDestroyView()
     }
 
@@ -66,14 +69,14 @@ abstract class BaseReactFragment :
     }
 
     fun emitEvent(eventName: String, data: WritableMap?) {
-        val reactInstanceManager = m().d()
+        val reactInstanceManager = reactNativeHost?.reactInstanceManager
         val reactContext = reactInstanceManager?.currentReactContext
         reactContext?.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)?.emit(eventName, data)
     }
 
     fun sendViewStatus(status: String) {
         // With no instance manager or context, nothing is emitted.
-        val reactInstanceManager = m().d()
+        val reactInstanceManager = reactNativeHost?.reactInstanceManager
         val reactContext = reactInstanceManager?.currentReactContext
         val map = Arguments.createMap()
         map.putString("status", status)

@@ -5,7 +5,7 @@ import com.tortario.qanda.baseapp.R
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.domain.account.usecase.GetMeUseCase
 import com.tortario.qanda.webview.QandaWebViewHeadersProvider
-import fonts.FontRegistry
+import com.facebook.react.common.assets.ReactFontManager
 
 /**
  * 리액트 네이티브 구성에 필요한 속성들을 관리하는 구현체
@@ -27,12 +27,12 @@ class ReactPropertyDelegateImpl(
         if (fontsLoaded) return
         
         try {
-            with(FontRegistry.instance) {
+            with(ReactFontManager.getInstance()) {
                 // Register the Pretendard font family
-                loadFontResource(context, R.font.pretendard_regular, "Pretendard-Regular")
-                loadFontResource(context, R.font.pretendard_medium, "Pretendard-Medium")
-                loadFontResource(context, R.font.pretendard_semibold, "Pretendard-SemiBold")
-                loadFontResource(context, R.font.pretendard_bold, "Pretendard-Bold")
+                addCustomFont(context, "Pretendard-Regular", R.font.pretendard_regular)
+                addCustomFont(context, "Pretendard-Medium", R.font.pretendard_medium)
+                addCustomFont(context, "Pretendard-SemiBold", R.font.pretendard_semibold)
+                addCustomFont(context, "Pretendard-Bold", R.font.pretendard_bold)
             }
             // If any registration throws, the flag stays false and the next call retries all four
             // fonts.

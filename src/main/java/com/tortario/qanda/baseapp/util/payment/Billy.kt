@@ -76,6 +76,12 @@ class Billy @Inject constructor(
     private val purchaseEvents = MutableSharedFlow<List<Purchase>>()
     val purchaseFlow: SharedFlow<List<Purchase>> = purchaseEvents.asSharedFlow()
 
+    /**
+     * A purchase the store refused or the user cancelled: its response code and message.
+     */
+    private val purchaseErrorEvents = MutableSharedFlow<Pair<Int, String?>>(extraBufferCapacity = 1)
+    val purchaseErrorFlow: SharedFlow<Pair<Int, String?>> = purchaseErrorEvents.asSharedFlow()
+
     private val connectionState = MutableStateFlow(false)
     val isConnected: StateFlow<Boolean> = connectionState.asStateFlow()
 
@@ -164,6 +170,7 @@ class Billy @Inject constructor(
         val debugMessage = billingResult.debugMessage
         Timber.tag(LOG_TAG)
         Timber.d("onPurchasesUpdated: $responseCode $debugMessage")
+        if (responseCode != BillingClient.BillingResponseCode.OK) purchaseErrorEvents.tryEmit(responseCode to debugMessage)
         when (responseCode) {
             BillingClient.BillingResponseCode.OK -> {
                 if (purchases == null) {

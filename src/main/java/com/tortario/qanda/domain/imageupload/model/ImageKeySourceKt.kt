@@ -7,3 +7,9 @@ package com.tortario.qanda.domain.imageupload.model
 fun String.fromSource(): ImageKeySource =
     ImageKeySource.values().firstOrNull { it.source == this }
         ?: ImageKeySource.SEARCH_NORMAL
+
+/**
+ * The source whose constant is named name ("QNA_IMAGE"), as the React screens send it; null for any other name.
+ */
+fun imageKeySourceOf(name: String): ImageKeySource? =
+    ImageKeySource.values().firstOrNull { it.name == name }
