@@ -17,7 +17,7 @@ data class Chapter(
      */
     constructor(parcel: Parcel) : this(
             parcel.readInt(),
-            parcel.readString(),
+            parcel.readString().orEmpty(),
             parcel.readInt(),
             mutableListOf<Section>().apply {
                 repeat(parcel.readInt()) { add(Section.CREATOR.createFromParcel(parcel)) }

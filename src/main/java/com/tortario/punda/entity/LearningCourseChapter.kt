@@ -18,7 +18,7 @@ data class LearningCourseChapter(
      */
     constructor(parcel: Parcel) : this(
             parcel.readInt(),
-            parcel.readString(),
+            parcel.readString().orEmpty(),
             parcel.readInt(),
             mutableListOf<LearningCourseSection>().apply {
                 repeat(parcel.readInt()) { add(LearningCourseSection.CREATOR.createFromParcel(parcel)) }

@@ -19,10 +19,10 @@ data class LearningCourseGenre(
      */
     constructor(parcel: Parcel) : this(
             parcel.readInt(),
-            parcel.readString(),
+            parcel.readString().orEmpty(),
             parcel.readInt(),
-            parcel.readString(),
-            parcel.readString(),
+            parcel.readString().orEmpty(),
+            parcel.readString().orEmpty(),
             if (parcel.readInt() == 0) null else UserGenreGrade.CREATOR.createFromParcel(parcel)
     )
 

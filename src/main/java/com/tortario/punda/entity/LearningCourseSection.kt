@@ -20,7 +20,7 @@ data class LearningCourseSection(
                 repeat(parcel.readInt()) { add(LearningCourseGenre.CREATOR.createFromParcel(parcel)) }
             },
             parcel.readInt(),
-            parcel.readString(),
+            parcel.readString().orEmpty(),
             parcel.readInt()
     )
 

@@ -1,13 +1,13 @@
 package com.tortario.punda.entity
 
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Equality and hash depend only on imageKey, so two instances with a null key are equal and hash
  * to 0.
  */
-class QLearningFullQuestionImage(@c_2("image_key") val imageKey:String? = null):Serializable{
+class QLearningFullQuestionImage(@SerializedName("image_key") val imageKey:String? = null):Serializable{
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is QLearningFullQuestionImage) return false

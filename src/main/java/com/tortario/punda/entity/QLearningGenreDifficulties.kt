@@ -1,13 +1,13 @@
 package com.tortario.punda.entity
 
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class QLearningGenreDifficulties(
-    @c_2("easy")val easy:QLearningGenreLevelCount,
-    @c_2("normal")val normal:QLearningGenreLevelCount,
-    @c_2("hard")val hard:QLearningGenreLevelCount,
-    @c_2("recommended_difficulty")var recommendedDifficulty: String?
+    @SerializedName("easy")val easy:QLearningGenreLevelCount,
+    @SerializedName("normal")val normal:QLearningGenreLevelCount,
+    @SerializedName("hard")val hard:QLearningGenreLevelCount,
+    @SerializedName("recommended_difficulty")var recommendedDifficulty: String?
 ):Serializable{
     // True when the studied counts of all levels add up to the total question count
     fun countsMatch():Boolean{

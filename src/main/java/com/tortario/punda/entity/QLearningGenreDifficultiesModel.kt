@@ -1,6 +1,6 @@
 package com.tortario.punda.entity
 
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,6 +8,6 @@ import java.io.Serializable
  * two in sync.
  */
 class QLearningGenreDifficultiesModel(
-    @c_2("difficulties") val difficulties: QLearningGenreDifficulties?,
-    @c_2("recommended_difficulty")val recommendedDifficulty:String?
+    @SerializedName("difficulties") val difficulties: QLearningGenreDifficulties?,
+    @SerializedName("recommended_difficulty")val recommendedDifficulty:String?
 ):Serializable

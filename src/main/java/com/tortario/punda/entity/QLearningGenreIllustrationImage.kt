@@ -1,13 +1,13 @@
 package com.tortario.punda.entity
 
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class QLearningGenreIllustrationImage(
-    @c_2("id") val id: Int,
-    @c_2("image_width") val imageWidth: Int,
-    @c_2("image_height") val imageHeight: Int,
-    @c_2("image_url") val imageUrl: String
+    @SerializedName("id") val id: Int,
+    @SerializedName("image_width") val imageWidth: Int,
+    @SerializedName("image_height") val imageHeight: Int,
+    @SerializedName("image_url") val imageUrl: String
 ): Serializable {
     /**
      * All four fields take part, so the same id with a different size or URL counts as a different

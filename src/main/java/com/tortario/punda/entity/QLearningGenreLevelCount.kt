@@ -1,13 +1,13 @@
 package com.tortario.punda.entity
 
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class QLearningGenreLevelCount(
-    @c_2("total_count")val totalCount:Int,
-    @c_2("history_count")var historyCount:Int,
-    @c_2("correct_count")val correctCount:Int,
-    @c_2("correct_rate")val correctRate:Float
+    @SerializedName("total_count")val totalCount:Int,
+    @SerializedName("history_count")var historyCount:Int,
+    @SerializedName("correct_count")val correctCount:Int,
+    @SerializedName("correct_rate")val correctRate:Float
 ):Serializable{
     /**
      * Not clamped at zero: total 10 with history 4 gives 6, and history above total gives a

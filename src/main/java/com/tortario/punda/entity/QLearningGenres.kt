@@ -1,6 +1,6 @@
 package com.tortario.punda.entity
 
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,13 +8,13 @@ import java.io.Serializable
  * compare genres.
  */
 class QLearningGenres(
-    @c_2("id") val id: Int,
-    @c_2("name") val name: String?,
-    @c_2("subtitle") val subtitle: String?,
-    @c_2("order") val order: Int,
-    @c_2("qtid")val qtid:String?,
-    @c_2("genre_code")val genreCode:String?,
-    @c_2("hint")val hint:QLearningHint?,
-    @c_2("study_data")val studyData: QLearningGenreStudyData?,
-    @c_2("difficulties")val difficulties: QLearningGenreDifficulties?
+    @SerializedName("id") val id: Int,
+    @SerializedName("name") val name: String?,
+    @SerializedName("subtitle") val subtitle: String?,
+    @SerializedName("order") val order: Int,
+    @SerializedName("qtid")val qtid:String?,
+    @SerializedName("genre_code")val genreCode:String?,
+    @SerializedName("hint")val hint:QLearningHint?,
+    @SerializedName("study_data")val studyData: QLearningGenreStudyData?,
+    @SerializedName("difficulties")val difficulties: QLearningGenreDifficulties?
 ) : Serializable

@@ -1,14 +1,14 @@
 package com.tortario.punda.entity
 
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * There is no equals or hashCode override, so two hints with the same id are still unequal.
  */
 class QLearningHint(
-    @c_2("id") val id: Int,
-    @c_2("image_url") val imageUrl:String?,
-    @c_2("image_width") val imageWidth:Int,
-    @c_2("image_height") val imageHeight:Int
+    @SerializedName("id") val id: Int,
+    @SerializedName("image_url") val imageUrl:String?,
+    @SerializedName("image_width") val imageWidth:Int,
+    @SerializedName("image_height") val imageHeight:Int
 ):Serializable

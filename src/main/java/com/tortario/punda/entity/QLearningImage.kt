@@ -1,12 +1,12 @@
 package com.tortario.punda.entity
 
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class QLearningImage(
-    @c_2("image_url") val imageUrl:String?,
-    @c_2("image_width") val imageWidth:Int,
-    @c_2("image_height") val imageHeight:Int
+    @SerializedName("image_url") val imageUrl:String?,
+    @SerializedName("image_width") val imageWidth:Int,
+    @SerializedName("image_height") val imageHeight:Int
 ):Serializable{
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

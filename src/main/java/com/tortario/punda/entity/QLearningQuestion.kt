@@ -1,20 +1,20 @@
 package com.tortario.punda.entity
 
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class QLearningQuestion(
-    @c_2("id") val id: Int,
-    @c_2("source") val source: String,
-    @c_2("context_title") val contextTitle: String? = null,
-    @c_2("answer_type") val answerTypeCode: Int,
-    @c_2("genres") var genres: List<QLearningGenres>?,
-    @c_2("choices") val choices: List<QuestionChoice>,
-    @c_2("correct_rate") val correctRate: Int,
-    @c_2("difficulty") var difficulty: String?,
-    @c_2("scrapped") var scrapped: Boolean,
-    @c_2("rendering_image") val image: QLearningQuestionImage,
-    @c_2("full_question_image") var fullQuestionImage: QLearningFullQuestionImage? = null,
+    @SerializedName("id") val id: Int,
+    @SerializedName("source") val source: String,
+    @SerializedName("context_title") val contextTitle: String? = null,
+    @SerializedName("answer_type") val answerTypeCode: Int,
+    @SerializedName("genres") var genres: List<QLearningGenres>?,
+    @SerializedName("choices") val choices: List<QuestionChoice>,
+    @SerializedName("correct_rate") val correctRate: Int,
+    @SerializedName("difficulty") var difficulty: String?,
+    @SerializedName("scrapped") var scrapped: Boolean,
+    @SerializedName("rendering_image") val image: QLearningQuestionImage,
+    @SerializedName("full_question_image") var fullQuestionImage: QLearningFullQuestionImage? = null,
     var answer: String?,
     var elapsed: Long?,
     var skipType: Int?,

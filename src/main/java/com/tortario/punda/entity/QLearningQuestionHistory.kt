@@ -1,6 +1,6 @@
 package com.tortario.punda.entity
 
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,11 +8,11 @@ import java.io.Serializable
  * equality.
  */
 class QLearningQuestionHistory(
-    @c_2("id") val id:Int?,
-    @c_2("result") val result: Int?,
-    @c_2("answers") val answers: List<QuestionSolveAnswerHistory>?,
-    @c_2("question") val question: QLearningQuestion,
-    @c_2("full_question_image")val fullQuestionImage: QLearningFullQuestionImage?
+    @SerializedName("id") val id:Int?,
+    @SerializedName("result") val result: Int?,
+    @SerializedName("answers") val answers: List<QuestionSolveAnswerHistory>?,
+    @SerializedName("question") val question: QLearningQuestion,
+    @SerializedName("full_question_image")val fullQuestionImage: QLearningFullQuestionImage?
 ):Serializable
 {
     override fun equals(other: Any?): Boolean {

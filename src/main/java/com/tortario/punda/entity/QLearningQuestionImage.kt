@@ -1,6 +1,6 @@
 package com.tortario.punda.entity
 
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,10 +8,10 @@ import java.io.Serializable
  * height goes through String.hashCode.
  */
 class QLearningQuestionImage(
-    @c_2("id") val id: Int,
-    @c_2("image_width") val imageWidth: Int,
-    @c_2("image_height") val imageHeight: String,
-    @c_2("image_url") val imageUrl: String
+    @SerializedName("id") val id: Int,
+    @SerializedName("image_width") val imageWidth: Int,
+    @SerializedName("image_height") val imageHeight: String,
+    @SerializedName("image_url") val imageUrl: String
 ): Serializable {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

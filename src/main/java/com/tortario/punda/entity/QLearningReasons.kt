@@ -1,13 +1,13 @@
 package com.tortario.punda.entity
 
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Entries may be null, and a null list is not equal to an empty list.
  */
 class QLearningReasons(
-    @c_2("reasons")val reasons:List<String?>?
+    @SerializedName("reasons")val reasons:List<String?>?
 ):Serializable{
 
     override fun equals(other: Any?): Boolean {

@@ -1,15 +1,15 @@
 package com.tortario.punda.entity
 
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import content.LearningContent
+
 
 class QLearningRecommend(
-    @c_2("questions")val questions: List<QLearningQuestion>?,
-    @c_2("genre")val genre:QLearningGenres,
-    @c_2("concept")val concept: QLearningConcept,
-    @c_2("video_contents")val videoContents: List<LearningContent>,
-    @c_2("concept_book_contents")val conceptBookContents: List<LearningContent>
+    @SerializedName("questions")val questions: List<QLearningQuestion>?,
+    @SerializedName("genre")val genre:QLearningGenres,
+    @SerializedName("concept")val concept: QLearningConcept,
+    @SerializedName("video_contents")val videoContents: List<LearningContent>,
+    @SerializedName("concept_book_contents")val conceptBookContents: List<LearningContent>
 ):Serializable{
     /**
      * genre compares by identity because QLearningGenres keeps the default equals, so two

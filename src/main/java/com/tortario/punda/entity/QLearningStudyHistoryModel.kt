@@ -1,11 +1,11 @@
 package com.tortario.punda.entity
 
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class QLearningStudyHistoryModel(
-    @c_2("histories")val histories: List<QLearningQuestionHistory>?,
-    @c_2("genre")val genre:QLearningGenres
+    @SerializedName("histories")val histories: List<QLearningQuestionHistory>?,
+    @SerializedName("genre")val genre:QLearningGenres
 ):Serializable{
 
     /**

@@ -1,14 +1,14 @@
 package com.tortario.punda.entity
 
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * questions is var, so reassigning it changes equals and hashCode for this instance.
  */
 class QLearningStudyModel(
-    @c_2("questions")var questions: List<QLearningQuestion>?,
-    @c_2("genre")val genre: QLearningGenres
+    @SerializedName("questions")var questions: List<QLearningQuestion>?,
+    @SerializedName("genre")val genre: QLearningGenres
 ):Serializable{
     /**
      * genre compares by identity, and questions compares element-wise through

@@ -17,7 +17,7 @@ data class QuestionChoice(
     // URL of the last image whose color matches; throws if none matches
     val darkGrayImageUrl: String?
         get() {
-            return images?.last { image -> image.color.contains("#4a4a4a") }?.imageUrl
+            return images?.last { image -> image.color?.contains("#4a4a4a") == true }?.imageUrl
         }
     /**
      * Follows the same rule as darkGrayImageUrl and is null only when images is null. The color
@@ -25,6 +25,6 @@ data class QuestionChoice(
      */
     val whiteImageUrl: String?
         get() {
-            return images?.last { image -> image.color.contains("#ffffff") }?.imageUrl
+            return images?.last { image -> image.color?.contains("#ffffff") == true }?.imageUrl
         }
 }

@@ -16,7 +16,7 @@ data class Section(
             // Reads must follow the order used by writeToParcel exactly: id, name, then order.
             override fun createFromParcel(parcel: Parcel) = Section(
                 parcel.readInt(),
-                parcel.readString(),
+                parcel.readString().orEmpty(),
                 parcel.readInt()
             )
 

@@ -13,10 +13,10 @@ data class Subject(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<Subject> {
-            override fun createFromParcel(parcel: Parcel) = Subject(
+        val CREATOR: Parcelable.Creator<Subject> = object : Parcelable.Creator<Subject> {
+            override fun createFromParcel(parcel: Parcel): Subject = Subject(
                 parcel.readInt(),
-                parcel.readString(),
+                parcel.readString().orEmpty(),
                 parcel.readInt(),
                 parcel.readInt() != 0,
                 parcel.readInt(),

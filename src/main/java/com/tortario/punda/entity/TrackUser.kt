@@ -1,17 +1,17 @@
 package com.tortario.punda.entity
 
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class TrackUser : Serializable {
-    @c_2("id")
+    @SerializedName("id")
     private var userId = 0
 
-    @c_2("nickname")
+    @SerializedName("nickname")
     private lateinit var nickname: String
         private set
 
-    @c_2("profile_image_key")
+    @SerializedName("profile_image_key")
     private var profileImageKey: String? = null
 
     fun getNickname(): String {

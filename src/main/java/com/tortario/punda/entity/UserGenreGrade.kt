@@ -2,14 +2,14 @@ package com.tortario.punda.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 
 @Suppress("unused")
 data class UserGenreGrade(
-    @c_2("content") private val content: String,
-    @c_2("grade") private val grade: String,
-    @c_2("id") private val id: Int,
-    @c_2("title") private val title: String
+    @SerializedName("content") private val content: String,
+    @SerializedName("grade") private val grade: String,
+    @SerializedName("id") private val id: Int,
+    @SerializedName("title") private val title: String
 ) : Parcelable {
     companion object {
         @JvmField

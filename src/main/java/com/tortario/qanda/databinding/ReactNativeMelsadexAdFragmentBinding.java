@@ -6,9 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import w2.DataBindingComponent;
-import w2.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Data binding base holding nine views of the ad fragment layout; every field is final and set
@@ -39,12 +37,12 @@ public abstract class ReactNativeMelsadexAdFragmentBinding extends ViewDataBindi
      * (three FrameLayouts, two TextViews, two plain Views), so a swapped argument still compiles
      * but binds the wrong view; keep call sites in this order.
      */
-    public ReactNativeMelsadexAdFragmentBinding(DataBindingComponent component, View root,
+    public ReactNativeMelsadexAdFragmentBinding(Object component, View root,
                                                 View spacerView, TextView titleText, FrameLayout contentLayout,
                                                 ConstraintLayout rootLayout, View dividerView, ProgressBar loadingProgress,
                                                 FrameLayout buttonLayout, TextView subtitleText,
                                                     FrameLayout footerLayout) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.spacerView = spacerView;
         this.titleText = titleText;
         this.contentLayout = contentLayout;

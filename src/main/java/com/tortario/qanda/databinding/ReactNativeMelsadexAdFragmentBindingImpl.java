@@ -6,11 +6,12 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import com.tortario.qanda.R;
-
-import w2.DataBindingComponent;
 
 /**
  * Binding with no observable fields; the dirty flags only record that a full rebind was asked for.
@@ -18,66 +19,65 @@ import w2.DataBindingComponent;
 public class ReactNativeMelsadexAdFragmentBindingImpl extends ReactNativeMelsadexAdFragmentBinding {
 
     /**
-     * Each listed view id maps to a distinct index from 1 to 9.
+     * Each listed view id maps to a distinct index from 1 to 9; slot 0 is the root.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.spacerView, 1);
-        sViewsWithIds.put(R.id.buttonLayout, 2);
+        sViewsWithIds.put(R.id.titleText, 2);
         sViewsWithIds.put(R.id.contentLayout, 3);
-        sViewsWithIds.put(R.id.titleText, 4);
-        sViewsWithIds.put(R.id.subtittleText, 5);
-        sViewsWithIds.put(R.id.adButton, 6);
-        sViewsWithIds.put(R.id.dividerView, 7);
-        sViewsWithIds.put(R.id.loadingProgress, 8);
-        sViewsWithIds.put(R.id.footerLayout, 9);
+        sViewsWithIds.put(R.id.dividerView, 4);
+        sViewsWithIds.put(R.id.loadingProgress, 5);
+        sViewsWithIds.put(R.id.buttonLayout, 6);
+        sViewsWithIds.put(R.id.subtitleText, 7);
+        sViewsWithIds.put(R.id.footerLayout, 8);
     }
-    /**
-     * Guarded by this object's monitor: a non-volatile long is not read or written atomically
-     * without it, and the lock also makes one thread's write visible to others.
-     */
-    public long mDirtyFlags;
+
+    public long mDirtyFlags = -1L;
+
+    public ReactNativeMelsadexAdFragmentBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
+        this(component, root, mapBindings(component, root, 9, null, sViewsWithIds));
+    }
+
+    private ReactNativeMelsadexAdFragmentBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, (View) bindings[1], (TextView) bindings[2], (FrameLayout) bindings[3],
+                (ConstraintLayout) bindings[0], (View) bindings[4], (ProgressBar) bindings[5],
+                (FrameLayout) bindings[6], (TextView) bindings[7], (FrameLayout) bindings[8]);
+        rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
-    public final void invalidateAll() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 1L is the only flag used; any invalidation asks for a full rebind.
-                mDirtyFlags = 1L;
+            mDirtyFlags = 1L;
         }
-        // Called after the lock is released, so the monitor is not held while the rebind is
-        // scheduled.
         requestRebind();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void executeBindings() {
+    protected void executeBindings() {
         synchronized(this) {
-            // Clearing the flags is the whole binding step; no view is updated, and
-            // hasPendingBindings returns false afterwards.
+            // Clearing the flags is the whole binding step; no view is updated.
             mDirtyFlags = 0L;
         }
-    }
-
-    public ReactNativeMelsadexAdFragmentBindingImpl(DataBindingComponent component, View root, View spacerView,
-            TextView titleText, FrameLayout contentLayout, ConstraintLayout rootLayout, View dividerView,
-            ProgressBar loadingProgress, FrameLayout buttonLayout, TextView subtitleText,
-            FrameLayout footerLayout) {
-        super(component, root, spacerView, titleText, contentLayout, rootLayout, dividerView, loadingProgress,
-                buttonLayout, subtitleText, footerLayout);
     }
 }

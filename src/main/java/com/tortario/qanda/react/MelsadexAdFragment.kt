@@ -8,8 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.core.view.B0_2
-import androidx.core.view.O_2
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -19,14 +18,18 @@ import com.tortario.premium.PremiumPurchaseResultContract
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.util.payment.PremiumManager
 import com.tortario.qanda.baseapp.util.payment.PremiumStatus
-import com.tortario.qanda.baseapp.util.resolveThemeColor
+import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
+import com.tortario.qanda.baseapp.util.getColorFromAttr
 import com.tortario.qanda.databinding.ReactNativeMelsadexAdFragmentBinding
+import dagger.hilt.android.AndroidEntryPoint
+import com.tortario.qanda.advertisement.common.ui.BaseAdDialogFragment
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class MelsadexAdFragment : Hilt_MelsadexAdFragment<ReactNativeMelsadexAdFragmentBinding>() {
+@AndroidEntryPoint(BaseAdDialogFragment::class)
+class MelsadexAdFragment : Hilt_MelsadexAdFragment<ReactNativeMelsadexAdFragmentBinding>(R.layout.react_native_melsadex_ad_fragment) {
 
     @Inject
     lateinit var premiumManager: PremiumManager
@@ -48,14 +51,14 @@ class MelsadexAdFragment : Hilt_MelsadexAdFragment<ReactNativeMelsadexAdFragment
     /**
      * Also the key into adLoadStates, so a missing argument looks up "UNKNOWN".
      */
-    private val screenName by lazy { arguments?.getString("arg_screen_name") ?: "UNKNOWN" }
+    private val screenName by lazy { arguments?.getString("screen_name") ?: "UNKNOWN" }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
             setOnKeyListener(DialogKeyListener())
             window?.let {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    B0_2.m(it)
+                    it.setDecorFitsSystemWindows(false)
                 }
             }
         }
@@ -64,7 +67,7 @@ class MelsadexAdFragment : Hilt_MelsadexAdFragment<ReactNativeMelsadexAdFragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        O_2.m(binding.rootLayout) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
@@ -73,17 +76,17 @@ class MelsadexAdFragment : Hilt_MelsadexAdFragment<ReactNativeMelsadexAdFragment
         // Only users whose status is not Using see the premium button, and only then is the banner
         // view emitted.
         if (premiumManager.premiumStatus.value !is PremiumStatus.Using) {
-            binding.premiumButton.visibility = View.VISIBLE
+            binding.buttonLayout.visibility = View.VISIBLE
             melsadexAdManager.emitPremiumBannerView()
 
             val subtitleRes = if (isMissionReward()) R.string.melsadex_subtitle else R.string.melsadex_completed_subtitle
             binding.subtitleText.setText(subtitleRes)
 
-            binding.premiumButton.setOnClickListener {
-                purchaseResultLauncher.launch(PremiumEntryStrategy.GlobalStrategy())
+            binding.buttonLayout.setOnClickListener {
+                purchaseResultLauncher.launch(PremiumPurchaseNavigation.Premium.Paywall(screenName))
             }
         } else {
-            binding.premiumButton.visibility = View.GONE
+            binding.buttonLayout.visibility = View.GONE
         }
         // Closing by tap stays off until showCompletedState enables it.
         binding.contentLayout.isEnabled = false
@@ -92,7 +95,7 @@ class MelsadexAdFragment : Hilt_MelsadexAdFragment<ReactNativeMelsadexAdFragment
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                melsadexAdManager.adEvents.collect { event ->
+                melsadexAdManager.events.collect { event ->
                     when (event) {
                         MelsadexAdEvent.OnAdStarted -> {
                             // Posting defers the start until after layout, so contentLayout has a
@@ -115,10 +118,10 @@ class MelsadexAdFragment : Hilt_MelsadexAdFragment<ReactNativeMelsadexAdFragment
 
         // Only a Success entry for this screen yields a view. Idle, Loading, Error and an absent
         // key all take the no-ad path.
-        val adView = (melsadexAdManager.adLoadStates.value[screenName] as? MelsadexAdLoadState.Success)?.adView
+        val adView = (melsadexAdManager.adStates.value[screenName] as? MelsadexAdLoadState.Success)?.adView
 
         if (adView == null) {
-            binding.loadingView.visibility = View.GONE
+            binding.loadingProgress.visibility = View.GONE
             eventSender?.let {
                 val params = Arguments.createMap().apply {
                     putString("message", "No ad loaded")
@@ -136,7 +139,7 @@ class MelsadexAdFragment : Hilt_MelsadexAdFragment<ReactNativeMelsadexAdFragment
         // A view can have only one parent, so it is detached from any earlier host first; addView
         // would otherwise throw.
         binding.footerLayout.addView(adView, params)
-        binding.loadingView.visibility = View.GONE
+        binding.loadingProgress.visibility = View.GONE
         eventSender?.module?.sendEvent("onMelsadexAdStarted")
     }
 
@@ -173,7 +176,7 @@ class MelsadexAdFragment : Hilt_MelsadexAdFragment<ReactNativeMelsadexAdFragment
         binding.contentLayout.isClickable = true
         binding.dividerView.setBackgroundResource(R.drawable.bg_melsadex_progress_completed)
         binding.titleText.text = if (isMissionReward()) getString(R.string.melsadex_reward_completed_title) else getString(R.string.melsadex_succeed_title)
-        binding.titleText.setTextColor(resolveThemeColor(R.attr.colorClientGray600, requireContext()))
+        binding.titleText.setTextColor(getColorFromAttr(R.attr.colorClientGray600, requireContext()))
     }
 
     /**
@@ -181,7 +184,7 @@ class MelsadexAdFragment : Hilt_MelsadexAdFragment<ReactNativeMelsadexAdFragment
      * progress loop.
      */
     override fun onDestroy() {
-        melsadexAdManager.removeAd(screenName)
+        melsadexAdManager.clearAd(screenName)
         adJob?.cancel()
         super.onDestroy()
     }
@@ -196,6 +199,8 @@ class MelsadexAdFragment : Hilt_MelsadexAdFragment<ReactNativeMelsadexAdFragment
 
     fun isMissionReward() = screenName == "MISSION_REWARD_GAME" || screenName == "MISSION_REWARD_NON_GAME"
 
-    interface EventListener
+    interface EventListener {
+        fun onAdSkipped()
+    }
     companion object
 }

@@ -12,9 +12,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import nf.v0_2
-import op.F_2
-import Pq.c_2
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.SupervisorJob
+import timber.log.Timber
 
 @ReactModule(name = MelsadexAdModule.NAME)
 class MelsadexAdModule(internal val reactContext: ReactApplicationContext) : NativeMelsadexAdModuleSpec(reactContext) {
@@ -30,10 +30,10 @@ class MelsadexAdModule(internal val reactContext: ReactApplicationContext) : Nat
      * Resolved on first use, not when the module is built.
      */
     private val melsadexAdManager: ReactNativeMelsadexAdManager by lazy {
-        v0_2.q(reactContext, ReactNativeEntryPoint::class.java).melsadexAdManager
+        EntryPointAccessors.fromApplication(reactContext, ReactNativeEntryPoint::class.java).getMelsadexAdManager()
     }
 
-    private val scope = CoroutineScope(F_2.e() + Dispatchers.Main)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     init {
         reactContext.addLifecycleEventListener(object : LifecycleEventListener {
@@ -79,7 +79,7 @@ class MelsadexAdModule(internal val reactContext: ReactApplicationContext) : Nat
                 val activity = reactContext.currentActivity
                 // Checked again because the coroutine may start after the host was destroyed.
                 if (activity == null || isDestroyed) {
-                    c_2.a.c("[MelsadexModule] Activity is null or module destroyed")
+                    Timber.w("[MelsadexModule] Activity is null or module destroyed")
                     promise.resolve(false)
                     return@launch
                 }
@@ -87,7 +87,7 @@ class MelsadexAdModule(internal val reactContext: ReactApplicationContext) : Nat
                 val loaded = melsadexAdManager.loadAd(activity, screenName, adUnitId)
                 promise.resolve(loaded)
             } catch (e: Exception) {
-                c_2.a.e(e, "[MelsadexModule] Error loading Melsadex ad")
+                Timber.e(e, "[MelsadexModule] Error loading Melsadex ad")
                 promise.resolve(false)
             }
         }
@@ -103,34 +103,30 @@ class MelsadexAdModule(internal val reactContext: ReactApplicationContext) : Nat
             try {
                 val activity = reactContext.currentActivity
                 if (activity == null || isDestroyed) {
-                    c_2.a.c("[MelsadexModule] Activity is null or module destroyed")
+                    Timber.w("[MelsadexModule] Activity is null or module destroyed")
                     promise.resolve(false)
                     return@launch
                 }
 
                 // The log below reports this timeout in seconds.
-                val isLoaded = melsadexAdManager.awaitAdLoaded(screenName, timeout)
+                val isLoaded = melsadexAdManager.displayAwait(screenName, timeout)
                 if (isLoaded) {
                     if (activity is FragmentActivity) {
                         val fragment = MelsadexAdFragment()
                         fragment.arguments = Bundle().apply {
                             putString("screen_name", screenName)
                         }
-                        fragment.eventSender = object : MelsadexAdFragment.EventListener {
-                            override fun onAdSkipped() {
-                                sendEvent("onMelsadexAdSkipped")
-                            }
-                        }
+                        fragment.eventSender = MelsadexAdSkipHandler(this@MelsadexAdModule)
                         // The fragment's canonical class name is used as its manager tag.
                         fragment.show(activity.supportFragmentManager, MelsadexAdFragment::class.java.canonicalName)
                         promise.resolve(true)
                     }
                 } else {
-                    c_2.a.c("[MelsadexModule] Ad load timeout or failed for $screenName after ${timeout}s")
+                    Timber.w("[MelsadexModule] Ad load timeout or failed for $screenName after ${timeout}s")
                     promise.resolve(false)
                 }
             } catch (e: Exception) {
-                c_2.a.e(e, "[MelsadexModule] Error showing Melsadex ad")
+                Timber.e(e, "[MelsadexModule] Error showing Melsadex ad")
                 promise.resolve(false)
             }
         }
@@ -141,7 +137,7 @@ class MelsadexAdModule(internal val reactContext: ReactApplicationContext) : Nat
         try {
             melsadexAdManager.clearAd(screenName)
         } catch (e: Exception) {
-            c_2.a.e(e, "[MelsadexModule] Error clearing Melsadex ad for screen: $screenName")
+            Timber.e(e, "[MelsadexModule] Error clearing Melsadex ad for screen: $screenName")
         }
     }
 

@@ -3,7 +3,7 @@ package com.tortario.qanda.react
 import android.app.Activity
 import android.os.SystemClock
 import android.view.ViewGroup
-import com.tortario.qanda.domain.common.utils.safe
+import com.tortario.qanda.domain.common.utils.runIfActive
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,8 +26,12 @@ import tv.melsadex.sdk.combinedsdk.adplacement.MelsadexAdPlacementMedia
 import tv.melsadex.sdk.combinedsdk.adplacement.config.MelsadexAdPlacementMediaConfig
 import tv.melsadex.sdk.combinedsdk.adplacement.interfaces.MelsadexAdPlacementEventsDelegate
 import tv.melsadex.sdk.combinedsdk.adplacement.interfaces.core.MelsadexAdPlacement
+import timber.log.Timber
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class ReactNativeMelsadexAdManager() {
+@Singleton
+class ReactNativeMelsadexAdManager @Inject constructor() {
 
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
@@ -86,7 +90,7 @@ class ReactNativeMelsadexAdManager() {
             // deadline is not reported as a failure.
             val state = _adStates.value[adName]
             if (state !is MelsadexAdLoadState.Success) {
-                cont.safe { resume(false) }
+                cont.runIfActive { resume(false) }
             }
         }
 
@@ -101,11 +105,11 @@ class ReactNativeMelsadexAdManager() {
 
                     is MelsadexAdLoadState.Success -> {
                         timeoutJob.cancel()
-                        cont.safe { resume(true) }
+                        cont.runIfActive { resume(true) }
                     }
                     is MelsadexAdLoadState.Error -> {
                         timeoutJob.cancel()
-                        cont.safe { resume(false) }
+                        cont.runIfActive { resume(false) }
                     }
                 }
             }
@@ -132,9 +136,9 @@ class ReactNativeMelsadexAdManager() {
                         val media = MelsadexAdPlacementMediaConfig(placementId.toInt())
                         val melsadexAdPlacementEventsDelegate = object : MelsadexAdPlacementEventsDelegate {
                             override fun onPlacementEvent(
-                                placement: MelsadexAdPlacement,
+                                placement: MelsadexAdPlacement<*, *>,
                                 event: MelsadexAdPlacementEventName,
-                                extra: Map<*, *>?
+                                extra: Map<String, Any?>?
                             ) {
                                 when (event) {
                                     MelsadexAdPlacementEventName.VIEWED -> scope.launch { _events.emit(MelsadexAdEvent.OnAdStarted) }
@@ -168,17 +172,17 @@ class ReactNativeMelsadexAdManager() {
                                     )
                             }
                             scope.launch { emitAdState(adName, MelsadexAdLoadState.Success(view)) }
-                            cont.safe { resume(true) }
+                            cont.runIfActive { resume(true) }
                         } catch (e: Exception) {
                             scope.launch { emitAdState(adName, MelsadexAdLoadState.Error(e.message ?: "Failed to load ad", e)) }
-                            cont.safe { resume(false) }
+                            cont.runIfActive { resume(false) }
                         }
                     }
                 }
             } catch (e: Exception) {
                 scope.launch { emitAdState(adName, MelsadexAdLoadState.Error(e.message ?: "Unknown error", e)) }
                 cont.resume(false)
-                Pq.c_2.a.d(e)
+                Timber.d(e)
             }
         }
     }

@@ -32,7 +32,7 @@ import com.tortario.punda.view.qlearning.QLearningAnswerWriteSolveView
 import com.tortario.punda.view.qlearning.QLearningChoiceSolveView
 import databinding.QLearningStudyBodyBinding
 import interaction.StudyFragmentListener
-import learning.LearningContent
+import com.tortario.punda.entity.LearningContent
 import app.events.NavigatorProvider
 import recommend.RecommendAdapter
 import res.R

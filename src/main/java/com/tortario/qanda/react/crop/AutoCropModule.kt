@@ -8,7 +8,8 @@ import com.facebook.react.module.annotations.ReactModule
 import com.tortario.crop.inject.PredictorInitializer
 import com.tortario.qanda.react.NativeAutoCropModuleSpec
 import com.tortario.qanda.react.ReactNativeEntryPoint
-import entrypoints.EntryPointLookup
+import android.graphics.BitmapFactory
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,7 +31,7 @@ class AutoCropModule(private val reactContext: ReactApplicationContext) : Native
      * Resolved on first use, which happens inside an IO coroutine.
      */
     private val predictorInitializer: PredictorInitializer by lazy {
-        EntryPointLookup.get(reactContext, ReactNativeEntryPoint::class.java).predictorInitializer
+        EntryPointAccessors.fromApplication(reactContext, ReactNativeEntryPoint::class.java).getPredictorInitializer()
     }
 
     override fun getName(): String {
@@ -40,7 +41,8 @@ class AutoCropModule(private val reactContext: ReactApplicationContext) : Native
     override fun initialize(successCallback: Callback, errorCallback: Callback) {
         coroutineScope.launch {
             try {
-                predictorInitializer.initialize()
+                predictorInitializer.load()
+                predictorInitializer.get()
                 successCallback.invoke()
             } catch (e: Exception) {
                 ErrorLogger.log(e)
@@ -53,8 +55,10 @@ class AutoCropModule(private val reactContext: ReactApplicationContext) : Native
     override fun predict(filePath: String, promise: Promise) {
         coroutineScope.launch {
             try {
-                val predictor = predictorInitializer.getPredictor()
-                val results = predictor.predict(filePath)
+                val predictor = predictorInitializer.get()
+                // The predictor finds the page's box (its edges, as fractions of the picture).
+                val results = listOfNotNull(predictor.predict(BitmapFactory.decodeFile(filePath)))
+                    .map { with(it.location) { floatArrayOf(centerX(), centerY(), width(), height()) } }
 
                 val resultArray = Arguments.createArray()
                 if (results.isNotEmpty()) {

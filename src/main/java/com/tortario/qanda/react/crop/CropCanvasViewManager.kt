@@ -9,7 +9,7 @@ import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.annotations.ReactProp
 import com.facebook.react.uimanager.events.RCTEventEmitter
 import com.tortario.qanda.core.react.mapToObject
-import com.tortario.qanda.core.react.mapToWritableMap
+import com.tortario.qanda.core.react.toWritableMap
 import com.tortario.qanda.domain.reactnative.model.CropAreaModel
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -40,7 +40,7 @@ class CropCanvasViewManager : SimpleViewManager<CropCanvasView>() {
 
             override fun onCropAreaLongPressed(area: LinkedHashMap<String, Any?>) {
                 val event = Arguments.createMap().apply {
-                    putMap("cropArea", area.mapToWritableMap())
+                    putMap("cropArea", area.toWritableMap())
                 }
 
                 reactContext.getJSModule(RCTEventEmitter::class.java)
@@ -178,7 +178,7 @@ class CropCanvasViewManager : SimpleViewManager<CropCanvasView>() {
 
     private fun createCropAreasArray(areas: List<Map<String, Any>>): WritableArray {
         val cropAreasArray = Arguments.createArray()
-        areas.forEach { cropAreasArray.pushMap(it.toMutableMap().mapToWritableMap()) }
+        areas.forEach { cropAreasArray.pushMap(it.toMutableMap().toWritableMap()) }
         return cropAreasArray
     }
 
@@ -187,13 +187,13 @@ class CropCanvasViewManager : SimpleViewManager<CropCanvasView>() {
         cropAreasArray?.let {
             (0 until cropAreasArray.size()).forEach { i ->
                 val map = cropAreasArray.getMap(i) ?: return@forEach
-                val cropArea = map.mapToObject(CropAreaModel::class)
+                val cropArea = map.mapToObject(CropAreaModel::class) as CropAreaModel
                 // rotatedPrediction starts out equal to the area's own x, y, width and height.
                 cropArea.rotatedPrediction = CropAreaModel.Prediction(
                     x = cropArea.x,
                     y = cropArea.y,
-                    w = cropArea.width,
-                    h = cropArea.height,
+                    width = cropArea.width,
+                    height = cropArea.height,
                 )
                 cropAreas.add(cropArea)
             }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import com.tortario.qanda.core.view.onSuspendClick
+import com.tortario.qanda.core.view.throttleSingleClick
 
 class SimpleListAdapter<T : Any, V : ViewBinding>(
     private val inflate: (LayoutInflater, ViewGroup, Boolean) -> V,
@@ -54,8 +54,8 @@ class SimpleListAdapter<T : Any, V : ViewBinding>(
             // onItemClick takes precedence; onPositionClick is used only when onItemClick is
             // absent, and it reads the position at click time.
             when {
-                onItemClick != null -> itemView.onSuspendClick { item?.let { onItemClick.invoke(it) } }
-                onPositionClick != null -> itemView.onSuspendClick {
+                onItemClick != null -> itemView.throttleSingleClick { item?.let { onItemClick.invoke(it) } }
+                onPositionClick != null -> itemView.throttleSingleClick {
                     onPositionClick.invoke(
                         bindingAdapterPosition
                     )

@@ -1,0 +1,55 @@
+package com.tortario.qanda.react;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.module.model.ReactModuleInfo;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.core.react.JsTypeMapperKt;
+import com.tortario.qanda.mainV2.ui.MainActivity;
+import java.util.Map;
+import kotlin.Pair;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** The app's React Native package: its modules as React Native asks for them, and what their calls do. */
+@RunWith(HostTestRunner.class)
+public class QandaAppPackageTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theRoutersResetOpensTheHomeScreen() {
+        assertTrue(app instanceof ReactApplication);
+        QandaAppPackage reactPackage = new QandaAppPackage();
+        Map<String, ReactModuleInfo> modules = reactPackage.getReactModuleInfoProvider().getReactModuleInfos();
+        assertTrue(modules.keySet().toString(), modules.keySet().containsAll(java.util.List.of("RouterModule",
+                "ReactNativeLogModule", "QandaAppModule", "IAPModule", "MelsadexAdModule", "AutoCropModule")));
+        assertTrue(modules.get("RouterModule").isTurboModule());
+
+        RouterModule router = (RouterModule) reactPackage.getModule("RouterModule", new ReactApplicationContext(app));
+        router.resetToHome();
+
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void logExtrasWithANestedValueAreDropped() {
+        JavaOnlyMap flat = JavaOnlyMap.of("tab", "quiz", "count", 3);
+        Pair<String, Object>[] pairs = JsTypeMapperKt.toPairArray(flat);
+        assertEquals(2, pairs.length);
+        assertEquals(3.0, ((Map<String, Object>) Map.of(pairs[0].getFirst(), pairs[0].getSecond(), pairs[1].getFirst(), pairs[1].getSecond())).get("count"));
+
+        JavaOnlyMap nested = JavaOnlyMap.of("tab", "quiz", "filter", JavaOnlyMap.of("grade", 3));
+        assertEquals(0, JsTypeMapperKt.toPairArray(nested).length);
+    }
+}
