@@ -97,6 +97,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MYPAGEPROFILEITEM = 40;
 
+  private static final int LAYOUT_REACTNATIVEMELSADEXADFRAGMENT = 41;
+
   /**
    * The capacity of 38 is the full layout count. It only sets the starting size:
    * the array grows if more entries are added. The field is public and mutable, so any writer can
@@ -131,6 +133,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.notice_dialog_tablet_fragment, LAYOUT_NOTICEDIALOGTABLETFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.view_coin_history_body, LAYOUT_VIEWCOINHISTORYBODY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.view_coin_history_my_coin_header, LAYOUT_VIEWCOINHISTORYMYCOINHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.react_native_melsadex_ad_fragment, LAYOUT_REACTNATIVEMELSADEXADFRAGMENT);
   }
 
   /**
@@ -304,6 +307,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_coin_history_my_coin_header is invalid. Received: " + tag);
         }
+        case  LAYOUT_REACTNATIVEMELSADEXADFRAGMENT: {
+          if ("layout/react_native_melsadex_ad_fragment_0".equals(tag)) {
+            return new com.tortario.qanda.databinding.ReactNativeMelsadexAdFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for react_native_melsadex_ad_fragment is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when the layout id is not in INTERNAL_LAYOUT_ID_LOOKUP. A null result means
@@ -441,6 +450,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/notice_dialog_tablet_fragment_0", com.tortario.qanda.R.layout.notice_dialog_tablet_fragment);
       sKeys.put("layout/view_coin_history_body_0", com.tortario.qanda.R.layout.view_coin_history_body);
       sKeys.put("layout/view_coin_history_my_coin_header_0", com.tortario.qanda.R.layout.view_coin_history_my_coin_header);
+      sKeys.put("layout/react_native_melsadex_ad_fragment_0", com.tortario.qanda.R.layout.react_native_melsadex_ad_fragment);
     }
   }
 }

@@ -17,6 +17,10 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.webkit.WebViewCompat
 import coil.Coil
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactNativeHost
+import com.facebook.react.soloader.OpenSourceMergedSoMapping
+import com.facebook.soloader.SoLoader
 import com.google.firebase.messaging.FirebaseMessaging
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.tortario.qanda.R
@@ -50,6 +54,7 @@ import com.tortario.qanda.design.fonts.FontsProvider
 import com.tortario.qanda.domain.app.repository.DeviceInfoRepository
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
 import com.tortario.qanda.log.tracker.Tracker
+import com.tortario.qanda.react.QandaReactNativeHost
 import dagger.hilt.android.HiltAndroidApp
 import java.io.File
 import java.text.SimpleDateFormat
@@ -63,7 +68,10 @@ import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
 @HiltAndroidApp(Application::class)
-class App : Hilt_App() {
+class App : Hilt_App(), ReactApplication {
+
+    /** The React Native screens' host (BaseReactActivity, the menu screen), with the app's React package. */
+    override val reactNativeHost: ReactNativeHost by lazy { QandaReactNativeHost(this) }
 
     @Inject
     internal lateinit var appMigrator: AppMigrator
@@ -119,6 +127,7 @@ class App : Hilt_App() {
             return
         }
         super.onCreate()
+        SoLoader.init(this, OpenSourceMergedSoMapping)
 
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
 
