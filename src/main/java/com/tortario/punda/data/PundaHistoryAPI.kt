@@ -1,9 +1,9 @@
 package com.tortario.punda.data
 
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 import com.tortario.punda.entity.PundaQuestion
 import com.tortario.punda.entity.PundaTrack
-import io.reactivex.rxjava3.core.n_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.adapter.rxjava3.Result
@@ -39,7 +39,7 @@ interface PundaHistoryAPI {
     fun getlikedQuestionList(
         @Query("cursor") cursor: String?,
         @Query("order") order: Int?
-    ): n_2<Result<List<PundaQuestion>>>
+    ): Observable<Result<List<PundaQuestion>>>
 
     @GET("/history/question/solved/")
     fun getSolvedQuestionFlowList(
@@ -51,7 +51,7 @@ interface PundaHistoryAPI {
     fun getSolvedQuestionList(
         @Query("cursor") cursor: String?,
         @Query("order") order: Int?
-    ): n_2<Result<List<PundaQuestion>>>
+    ): Observable<Result<List<PundaQuestion>>>
 
     @GET("/history/fail/fail/")
     fun getUnPassedFailedQuestionFlowList(
@@ -63,7 +63,7 @@ interface PundaHistoryAPI {
     fun getUnPassedFailedQuestionList(
         @Query("cursor") cursor: String?,
         @Query("order") order: Int?
-    ): n_2<Result<List<FailedQuestion>>>
+    ): Observable<Result<List<FailedQuestion>>>
 
     @GET("/history/fail/total/")
     fun getFailedQuestionFlowList(
@@ -75,17 +75,17 @@ interface PundaHistoryAPI {
     fun getFailedQuestionList(
         @Query("cursor") cursor: String?,
         @Query("order") order: Int?
-    ): n_2<Result<List<FailedQuestion>>>
+    ): Observable<Result<List<FailedQuestion>>>
 
     @GET("/api/v2/workbook/history/{id}/")
     fun getQLearningQuestionSolveHistory(
         @Path("id") id: Int
-    ): n_2<Any>
+    ): Observable<Any>
 
     @GET("/history/history/{id}/")
     fun getQuestionSolveHistory(
         @Path("id") id: Int
-    ): n_2<QuestionSolveHistory>
+    ): Observable<QuestionSolveHistory>
 
     /**
      * A suspend function returning Response hands back non-2xx statuses as values. Only network or
@@ -99,7 +99,7 @@ interface PundaHistoryAPI {
     @GET("/history/track/track/")
     fun getMyOwnTrackList(
         @Query("cursor") cursor: String? = null
-    ): n_2<Result<List<PundaTrack>>>
+    ): Observable<Result<List<PundaTrack>>>
 
     @GET("/history/tracks/solved/")
     fun getSolvedTrackFlowList(
@@ -111,7 +111,7 @@ interface PundaHistoryAPI {
     fun getSolvedTrackList(
         @Query("cursor") cursor: String?,
         @Query("type") type: Int?
-    ): n_2<Result<List<PundaTrack>>>
+    ): Observable<Result<List<PundaTrack>>>
 
     @GET("/history/wrong/track/")
     fun getWrongTrackFlowHistory(
@@ -121,8 +121,8 @@ interface PundaHistoryAPI {
     @GET("/history/wrong/track/")
     fun getWrongTrackHistory(
         @Query("cursor") cursor: String? = null
-    ): n_2<Result<List<WrongTrack>>>
+    ): Observable<Result<List<WrongTrack>>>
 
     @GET("/history/wrong/track/status/")
-    fun getWrongTrackHistoryStatus(): n_2<k_2>
+    fun getWrongTrackHistoryStatus(): Observable<JsonObject>
 }

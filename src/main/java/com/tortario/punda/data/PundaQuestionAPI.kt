@@ -1,7 +1,7 @@
 package com.tortario.punda.data
 
-import bk0.b0_2
-import com.google.gson.k_2
+import okhttp3.ResponseBody
+import com.google.gson.JsonObject
 import com.tortario.punda.entity.PundaQuestion
 import com.tortario.punda.entity.PundaQuestionAverageSolveTime
 import com.tortario.punda.entity.PundaTrack
@@ -9,8 +9,8 @@ import com.tortario.punda.entity.QLearningAnswer
 import com.tortario.punda.entity.QLearningQuestion
 import com.tortario.punda.entity.QLearningRecommend
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.n_2
-import io.reactivex.rxjava3.core.t
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Response
 import retrofit2.adapter.rxjava3.Result
 import retrofit2.http.Body
@@ -33,17 +33,17 @@ interface PundaQuestionAPI {
     @POST("/question/question/{id}/like/")
     fun likeQuestion(
         @Path("id") id: Int
-    ): n_2<Response<b0_2>>
+    ): Observable<Response<ResponseBody>>
 
     @GET("/question/question/{id}/related/")
     fun getQuestionRelatedQuestion(
         @Path("id") id: Int
-    ): n_2<List<PundaQuestion>>
+    ): Observable<List<PundaQuestion>>
 
     @GET("/question/question/{id}/related_tracks/")
     fun getQuestionRelatedTracks(
         @Path("id") id: Int
-    ): n_2<List<PundaTrack>>
+    ): Observable<List<PundaTrack>>
 
     /**
      * Retrofit rejects a FormUrlEncoded method with no Field parameters, so these form posts must
@@ -59,24 +59,24 @@ interface PundaQuestionAPI {
     @GET("/question/question/{id}/explanations/")
     fun getQuestionExplanations(
         @Path("id") id: Int
-    ): n_2<List<QuestionExplanation>>
+    ): Observable<List<QuestionExplanation>>
 
     @GET("/question/question/{id}/average/")
     fun getPundaQuestionAverageSolveTime(
         @Path("id") id: Int
-    ): n_2<PundaQuestionAverageSolveTime>
+    ): Observable<PundaQuestionAverageSolveTime>
 
     @GET("/question/question/{id}/user_solution/")
     fun getPundaQuestionUserSolution(
         @Path("id") id: Int
-    ): n_2<MySolution>
+    ): Observable<MySolution>
 
     @FormUrlEncoded
     @POST("/question/user_solution/")
     fun postPundaQuestionUserSolution(
         @Field("question") question: Int,
         @Field("image_key") image_key: String
-    ): n_2<MySolution>
+    ): Observable<MySolution>
 
     /**
      * solveQuestion and solveTutorialQuestion send identical fields and differ only in path.
@@ -90,7 +90,7 @@ interface PundaQuestionAPI {
         @Field("elapsed") elapsed: Long,
         @Field("skip_type") skipType: Int,
         @Field("category") category: Int,
-    ): n_2<Response<SolveResult>>
+    ): Observable<Response<SolveResult>>
 
     @FormUrlEncoded
     @POST("/question/question/{id}/solve_tutorial/")
@@ -100,12 +100,12 @@ interface PundaQuestionAPI {
         @Field("elapsed") elapsed: Long,
         @Field("skip_type") skipType: Int,
         @Field("category") category: Int,
-    ): n_2<Response<SolveResult>>
+    ): Observable<Response<SolveResult>>
 
     @GET("/question/question/{id}/")
     fun getQuestion(
         @Path("id") id: Int
-    ): n_2<Result<PundaQuestion>>
+    ): Observable<Result<PundaQuestion>>
 
     /**
      * Two overloads share this path. The no-argument one omits section_ids entirely, whereas
@@ -114,26 +114,26 @@ interface PundaQuestionAPI {
     @GET("/question/question/next/")
     fun loadNextQuestion(
         @Query("section_ids") sectionIds: String
-    ): n_2<Result<PundaQuestion>>
+    ): Observable<Result<PundaQuestion>>
 
     @GET("/question/question/next/")
-    fun loadNextQuestion(): n_2<Result<PundaQuestion>>
+    fun loadNextQuestion(): Observable<Result<PundaQuestion>>
 
 
     @GET("/api/v2/workbook/question/{id}/")
     fun getQLearningQuestion(
         @Path("id") id: Int
-    ): n_2<Result<QLearningQuestion>>
+    ): Observable<Result<QLearningQuestion>>
 
     @GET("/api/v2/workbook/question/{id}/explanation/")
     fun getQLearningExplanations(
         @Path("id") id: Int
-    ): t<QLearningAnswer>
+    ): Single<QLearningAnswer>
 
     @GET("/api/v2/workbook/question/{id}/recommendation/")
     fun getQLearningRecommend(
         @Path("id") id: Int
-    ): t<QLearningRecommend>
+    ): Single<QLearningRecommend>
 
     /**
      * Unlike the form posts here, this sends params as a JSON-style body through the converter,
@@ -143,7 +143,7 @@ interface PundaQuestionAPI {
     fun scrapQLearningQuestion(
         @Path("id") id: Int,
         @Body params: HashMap<String, Any>
-    ): t<k_2>
+    ): Single<JsonObject>
 
     /**
      * This has the same fields as solveQuestion but a different path and response type, so the
@@ -157,11 +157,11 @@ interface PundaQuestionAPI {
         @Field("elapsed") elapsed: Long,
         @Field("skip_type") skipType: Int,
         @Field("category") category: Int
-    ): n_2<Response<Any>>
+    ): Observable<Response<Any>>
 
     @GET("/api/v2/workbook/question/next/")
     fun loadNextQLearningQuestion(
         @Query("section_ids") sectionIds: String
-    ): n_2<Result<QLearningQuestion>>
+    ): Observable<Result<QLearningQuestion>>
 
 }

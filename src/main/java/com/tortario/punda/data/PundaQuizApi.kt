@@ -1,10 +1,10 @@
 package com.tortario.punda.data
 
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 import com.tortario.punda.entity.QuizQuestion
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.n_2
-import io.reactivex.rxjava3.core.t
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Call
 import retrofit2.adapter.rxjava3.Result
 import retrofit2.http.Body
@@ -27,7 +27,7 @@ interface PundaQuizApi {
 
     @GET("/quizquiz-service/history/")
     fun getQuizHistory(
-    ): n_2<Result<List<QuizHistory>>>
+    ): Observable<Result<List<QuizHistory>>>
 
     /**
      * A null page is left out of the URL, so the server picks the starting page.
@@ -40,7 +40,7 @@ interface PundaQuizApi {
     @GET("/quizquiz-service/track/{track_id}/questions/")
     fun getQuizQuestions(
         @Path("track_id") track_id: Int
-    ): t<List<QuizQuestion>>
+    ): Single<List<QuizQuestion>>
 
     /**
      * getCurrentQuizStatus and getCurrentQuizStatusWithCode hit the same path. Only the second
@@ -48,22 +48,22 @@ interface PundaQuizApi {
      * erroring the stream.
      */
     @GET("/quizquiz-service/track/next/")
-    fun getCurrentQuizStatus(): t<QuizInfo>
+    fun getCurrentQuizStatus(): Single<QuizInfo>
 
     @GET("/quizquiz-service/track/next/")
-    fun getCurrentQuizStatusWithCode(): t<Result<QuizInfo>>
+    fun getCurrentQuizStatusWithCode(): Single<Result<QuizInfo>>
 
     @GET("/quizquiz-service/constant/quiz_popup/")
-    fun loadQuizPopupTitle(): t<k_2>
+    fun loadQuizPopupTitle(): Single<JsonObject>
 
     @GET("/quizquiz-service/constant/quiz_solvable_grade/")
-    fun loadSolvableGrade(): t<List<Int>>
+    fun loadSolvableGrade(): Single<List<Int>>
 
     @GET("/quizquiz-service/constant/qna_info_list/")
-    fun loadQuizExplain(): t<List<QuizExplain>>
+    fun loadQuizExplain(): Single<List<QuizExplain>>
 
     @GET("/quizquiz-service/track/{track_id}/question_view_counts/")
-    fun getQuizSolvingUser(@Path("track_id") track_id: Int): t<List<QuizSolvingUser>>
+    fun getQuizSolvingUser(@Path("track_id") track_id: Int): Single<List<QuizSolvingUser>>
 
     @POST("/quizquiz-service/track/{track_id}/solve/")
     fun submitQuizQuestion(
@@ -72,10 +72,10 @@ interface PundaQuizApi {
     ): Completable
 
     @GET("/quizquiz-service/history/{history_id}/result/")
-    fun getQuizResult(@Path("history_id") history_id: Int): t<QuizHistory>
+    fun getQuizResult(@Path("history_id") history_id: Int): Single<QuizHistory>
 
     @GET("/quizquiz-service/history/{history_id}/winner_users/")
-    fun getQuizWinner(@Path("history_id") history_id: Int): t<List<QuizWinner>>
+    fun getQuizWinner(@Path("history_id") history_id: Int): Single<List<QuizWinner>>
 
     @GET("/quizquiz-service/constant/quiz_start_notice/")
     fun getQuizStateNotice(): Call<Any>
@@ -88,7 +88,7 @@ interface PundaQuizApi {
      * cannot reach a deeper path.
      */
     @GET("/quizquiz-service/constant/{key}/")
-    fun getLocalPushData(@Path("key") key: String): t<LocalPushData>
+    fun getLocalPushData(@Path("key") key: String): Single<LocalPushData>
 
     /**
      * The map goes out as a PUT body through the converter, and only success or failure reaches

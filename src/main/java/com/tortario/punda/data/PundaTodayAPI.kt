@@ -4,8 +4,8 @@ import com.tortario.punda.entity.PundaQuestionAverageSolveTime
 import com.tortario.punda.entity.PundaQuestionGenre
 import com.tortario.punda.entity.PundaTrack
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.n_2
-import io.reactivex.rxjava3.core.t
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.adapter.rxjava3.Result
@@ -24,23 +24,23 @@ import tutorial.TutorialProgress
 interface PundaTodayAPI {
 
     @GET("/today/statistics/daily/")
-    fun getMyCoinAndSolved(): n_2<Result<Any>>
+    fun getMyCoinAndSolved(): Observable<Result<Any>>
 
     @GET("/question/question/next_section_name/")
-    fun getTodayNextSectionName(@Query("section_ids") sectionIds: String): n_2<String>
+    fun getTodayNextSectionName(@Query("section_ids") sectionIds: String): Observable<String>
 
     /**
      * This overload takes no section_id and calls the section list path. The two below share the
      * per-section path and differ only in whether cursor is sent.
      */
     @GET("/today/section/")
-    fun getTrackListOfToday(@Query("section_ids") sectionIds: String): n_2<List<TodaySection>>
+    fun getTrackListOfToday(@Query("section_ids") sectionIds: String): Observable<List<TodaySection>>
 
     @GET("/today/section/{section_id}/")
     fun getTrackListOfToday(
         @Path("section_id") section_id: Int,
         @Query("section_ids") sectionIds: String,
-    ): n_2<Result<List<PundaTrack>>>
+    ): Observable<Result<List<PundaTrack>>>
 
     /**
      * cursor is non-null here, so it is always sent, even when empty. Use the overload without it
@@ -51,7 +51,7 @@ interface PundaTodayAPI {
         @Path("section_id") section_id: Int,
         @Query("cursor") cursor: String,
         @Query("section_ids") sectionIds: String,
-    ): n_2<Result<List<PundaTrack>>>
+    ): Observable<Result<List<PundaTrack>>>
 
     /**
      * cursor defaults to null and is then left out of the URL.
@@ -68,7 +68,7 @@ interface PundaTodayAPI {
      * Response here.
      */
     @GET("/question/question/{question_id}/average/")
-    fun getSolveTime(@Path("question_id") question_id: Int): n_2<Response<PundaQuestionAverageSolveTime>>
+    fun getSolveTime(@Path("question_id") question_id: Int): Observable<Response<PundaQuestionAverageSolveTime>>
 
     @GET("/tutorial/progress/")
     fun getTutorialResult(): Call<TutorialProgress>
@@ -77,7 +77,7 @@ interface PundaTodayAPI {
      * A Response<Void> carries only status and headers, and its body is always null.
      */
     @POST("/tutorial/give_membership/")
-    fun givenOneHours(): n_2<Response<Void>>
+    fun givenOneHours(): Observable<Response<Void>>
 
     /**
      * Three overloads share /event/rank/: page-based, first request, and cursor-based. The page
@@ -86,18 +86,18 @@ interface PundaTodayAPI {
     @GET("/event/rank/")
     fun getPundaRank(
         @Query("page") page: Int
-    ): t<PundaRankPage>
+    ): Single<PundaRankPage>
 
     @GET("/event/rank/")
-    fun getPundaRank(): n_2<Result<List<PundaRankEntry>>>
+    fun getPundaRank(): Observable<Result<List<PundaRankEntry>>>
 
     @GET("/event/rank/")
     fun getPundaRank(
         @Query("cursor") cursor: String
-    ): n_2<Result<List<PundaRankEntry>>>
+    ): Observable<Result<List<PundaRankEntry>>>
 
     @GET("/event/rank/me/")
-    fun getPundaRankMe(): n_2<PundaRankEntry>
+    fun getPundaRankMe(): Observable<PundaRankEntry>
 
     @POST("/school/user/{academic_gradeid}/grade/")
     fun sendAcademicGrade(
@@ -113,24 +113,24 @@ interface PundaTodayAPI {
     @GET("/question_genre/section/user_learning_scope/")
     fun getMyGrade(
         @Query("section_ids") sectionIds: String
-    ): n_2<Result<Any>>
+    ): Observable<Result<Any>>
 
     @GET("/school/academic_grade/")
-    fun getAcademicGrade(): t<List<Any>>
+    fun getAcademicGrade(): Single<List<Any>>
 
     @GET("/question_genre/semester/range/")
-    fun getLearningRagne(): n_2<Response<List<ChapterItem>>>
+    fun getLearningRagne(): Observable<Response<List<ChapterItem>>>
 
     @GET("/question_genre/semester/")
     fun getLearningCourse(
         @Query("type") type: Int,
         @Query("section_ids") sectionIds: String,
-    ): n_2<Response<List<LearningCourse>>>
+    ): Observable<Response<List<LearningCourse>>>
 
     @GET("/question_genre/genre/{genre_id}/")
-    fun getGenreDetail(@Path("genre_id") genre_id: Int): n_2<Response<PundaQuestionGenre>>
+    fun getGenreDetail(@Path("genre_id") genre_id: Int): Observable<Response<PundaQuestionGenre>>
 
     @GET("/question_genre/genre/{genre_id}/histories/")
-    fun getGenreHistory(@Path("genre_id") genre_id: Int): n_2<Response<GenreHistory>>
+    fun getGenreHistory(@Path("genre_id") genre_id: Int): Observable<Response<GenreHistory>>
 
 }

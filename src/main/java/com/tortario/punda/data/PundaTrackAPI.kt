@@ -1,22 +1,22 @@
 package com.tortario.punda.data
 
-import bk0.b0_2
-import com.google.gson.k_2
+import okhttp3.ResponseBody
+import com.google.gson.JsonObject
 import com.tortario.punda.entity.PundaQuestion
 import com.tortario.punda.entity.PundaQuestionGenre
 import com.tortario.punda.entity.PundaTag
 import com.tortario.punda.entity.PundaTrack
-import io.reactivex.rxjava3.core.n_2
-import pl0.Call
-import pl0.Response
-import ql0.d_2
-import sl0.Body
-import sl0.Field
-import sl0.FormUrlEncoded
-import sl0.GET
-import sl0.POST
-import sl0.Path
-import sl0.Query
+import io.reactivex.rxjava3.core.Observable
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.adapter.rxjava3.Result
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 import wy.BestTrainer
 import wy.CompositionData
 import wy.QuestionCount
@@ -41,19 +41,19 @@ interface PundaTrackAPI {
     @GET("/track/user_track/tags/")
     fun getTagList(
         @Query("genres") genres: String
-    ): n_2<d_2<List<PundaTag>>>
+    ): Observable<Result<List<PundaTag>>>
 
     @GET("/track/user_track/questions/")
     fun getTrackMakingQuestionList(
         @Query("genres") genres: String,
         @Query("tags") tags: String
-    ): n_2<Response<List<PundaQuestion>>>
+    ): Observable<Response<List<PundaQuestion>>>
 
     @GET("/track/user_track/count/")
     fun getQuestionCount(
         @Query("genres") genres: String,
         @Query("tags") tags: String
-    ): n_2<d_2<QuestionCount>>
+    ): Observable<Result<QuestionCount>>
 
     /**
      * The body is a free-form map sent as a JSON object, so its keys must match the server's field
@@ -61,14 +61,14 @@ interface PundaTrackAPI {
      */
     @POST("/track/user_track/")
     fun postTrackMaking(@Body jsonObject: HashMap<String, Any>):
-            n_2<Response<k_2>>
+            Observable<Response<JsonObject>>
 
     @GET("/track/track/")
     fun getTrackList(
         @Query("type") type: Int? = null,
         @Query("page_size") pageSize: Int? = null,
         @Query("cursor") cursor: String? = null
-    ): n_2<d_2<List<PundaTrack>>>
+    ): Observable<Result<List<PundaTrack>>>
 
     /**
      * Same endpoint as getTrackList. It suspends and returns the whole Response, so status and
@@ -84,18 +84,18 @@ interface PundaTrackAPI {
     @GET("/track/track/{id}/")
     fun getTrack(
         @Path("id") id: Int
-    ): n_2<PundaTrack>
+    ): Observable<PundaTrack>
 
     @GET("/track/track_tag/tags/")
     fun getPopularTagList(
         @Query("section_ids") id: String
-    ): n_2<Response<List<PundaTag>>>
+    ): Observable<Response<List<PundaTag>>>
 
     @GET("/track/track_tag/{tag_id}/tracks/")
     fun getTagTrackList(
         @Path("tag_id") id: Int,
         @Query("short") isShort: Int
-    ): n_2<d_2<List<PundaTrack>>>
+    ): Observable<Result<List<PundaTrack>>>
 
     /**
      * Third declaration of this path. It returns a Call for awaiting from a coroutine and defaults
@@ -121,50 +121,50 @@ interface PundaTrackAPI {
         @Query("type") type: Int,
         @Query("page_size") pageSize: Int?,
         @Query("cursor") cursor: String?
-    ): n_2<d_2<List<PundaTrack>>>
+    ): Observable<Result<List<PundaTrack>>>
 
     @GET("/track/track/{id}/questions/")
-    fun getTrackQuestions(@Path("id") id: Int): n_2<List<TrackQuestion>>
+    fun getTrackQuestions(@Path("id") id: Int): Observable<List<TrackQuestion>>
 
     @POST("/track/track/{id}/solve/")
     fun solveTrackQuestions(
         @Path("id") id: Int,
         @Body body: TrackSolveRequest
-    ): n_2<Response<TrackSolveResult>>
+    ): Observable<Response<TrackSolveResult>>
 
     @GET("/track/report/{id}/statistics/")
-    fun getTrackReportStatistics(@Path("id") id: Int): n_2<d_2<TrackReportStatistics>>
+    fun getTrackReportStatistics(@Path("id") id: Int): Observable<Result<TrackReportStatistics>>
 
     @GET("/track/report/{id}/worst_genres/")
-    fun getTrackReportWrongGenres(@Path("id") id: Int): n_2<d_2<List<PundaQuestionGenre>>>
+    fun getTrackReportWrongGenres(@Path("id") id: Int): Observable<Result<List<PundaQuestionGenre>>>
 
     @GET("/track/report/{id}/wrong_questions/")
-    fun getTrackReportWrongQuestions(@Path("id") id: Int): n_2<d_2<List<TrackWrongQuestion>>>
+    fun getTrackReportWrongQuestions(@Path("id") id: Int): Observable<Result<List<TrackWrongQuestion>>>
 
     @GET("/track/report/{id}/last_history/")
     fun getTrackQuestionSolveHistories(
         @Path("id") id: Int
-    ): n_2<d_2<List<QuestionSolveHistory>>>
+    ): Observable<Result<List<QuestionSolveHistory>>>
 
     @GET("/trainer/trainer/")
-    fun getBestTrainer(): n_2<Response<List<BestTrainer>>>
+    fun getBestTrainer(): Observable<Response<List<BestTrainer>>>
 
     @GET("/trainer/trainer/{trainer_id}/")
-    fun getTrainerSubjectList(@Path("trainer_id") trainerId: Int): n_2<Response<TrainerSubjectList>>
+    fun getTrainerSubjectList(@Path("trainer_id") trainerId: Int): Observable<Response<TrainerSubjectList>>
 
     @GET("/track/track/{id}/genres/")
-    fun getTrackGenres(@Path("id") id: Int): n_2<List<PundaQuestionGenre>>
+    fun getTrackGenres(@Path("id") id: Int): Observable<List<PundaQuestionGenre>>
 
     @GET("/track/track/{id}/cut/")
-    fun getExamTrackGradeGut(@Path("id") id: Int): n_2<List<TrackGradeCut>>
+    fun getExamTrackGradeGut(@Path("id") id: Int): Observable<List<TrackGradeCut>>
 
     @GET("/track/track/{id}/composition/")
-    fun getPundaExamTrackCompositionData(@Path("id") id: Int): n_2<CompositionData>
+    fun getPundaExamTrackCompositionData(@Path("id") id: Int): Observable<CompositionData>
 
     @FormUrlEncoded
     @POST("/track/track/{id}/reaction/")
     fun setTrackLikeAction(
         @Path("id") id: Int,
         @Field("action") action: Int
-    ): n_2<Response<b0_2>>
+    ): Observable<Response<ResponseBody>>
 }

@@ -12,14 +12,14 @@ import com.tortario.punda.entity.QLearningStudyHistoryModel
 import com.tortario.punda.entity.QLearningStudyModel
 import com.tortario.punda.entity.SendableQLearningSolve
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.t
-import pl0.Call
-import sl0.Body
-import sl0.GET
-import sl0.POST
-import sl0.PUT
-import sl0.Path
-import sl0.Query
+import io.reactivex.rxjava3.core.Single
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 import wy.RecentGenre
 import wy.StudyType
 
@@ -34,40 +34,40 @@ interface QLearningApi {
     @GET("/api/v2/workbook/concept/{id}/genre/")
     fun getQLearningConceptGenreList(
         @Path("id") conceptId: Int
-    ): t<Any>
+    ): Single<Any>
 
     @GET("/api/v2/workbook/curriculum/")
-    fun getQLearningCurricula(): t<QLearningCurricula>
+    fun getQLearningCurricula(): Single<QLearningCurricula>
 
     @GET("/api/v2/workbook/section/{id}/")
     fun getSectionConcepts(
         @Path("id") id: Int
-    ): t<QLearningCheeseSection>
+    ): Single<QLearningCheeseSection>
 
     @GET("/api/v2/workbook/curriculum/mine/")
-    fun getOwnQLearningCurricula(): t<QLearningCurricula>
+    fun getOwnQLearningCurricula(): Single<QLearningCurricula>
 
     /**
      * Untyped map body: the chosen keys alone decide the payload sent.
      */
     @POST("/api/v2/workbook/curriculum/")
-    fun setCurriculumIds(@Body curriculumIds: HashMap<String, Any>): t<QLearningCurricula>
+    fun setCurriculumIds(@Body curriculumIds: HashMap<String, Any>): Single<QLearningCurricula>
 
     @GET("/api/v2/workbook/genre/{id}/difficulty/")
-    fun getGenreDifficulty(@Path("id") id: Int) : t<QLearningGenres>
+    fun getGenreDifficulty(@Path("id") id: Int) : Single<QLearningGenres>
 
     @PUT("/api/v2/workbook/genre/{id}/next_difficulty/")
     fun nextDifficulty(
         @Path("id") id: Int,
         @Body nextSendableQLearningAnswerModel: NextSendableQLearningAnswerModel
-    ): t<QLearningGenreDifficultiesModel>
+    ): Single<QLearningGenreDifficultiesModel>
 
     @GET("/api/v2/workbook/genre/{id}/question/")
     fun getQLearningGenreQuestion(
         @Path("id") id: Int,
         @Query("difficulty") difficulty: String,
         @Query("study_type") studyType: Int
-    ): t<QLearningStudyModel>
+    ): Single<QLearningStudyModel>
 
     /**
      * Question ids go as one string, so several ids must be joined by the caller.
@@ -76,10 +76,10 @@ interface QLearningApi {
     fun getQLearningGenreQuestionInProgress(
         @Path("id") id: Int,
         @Query("question_ids") questionIds: String
-    ): t<QLearningStudyHistoryModel>
+    ): Single<QLearningStudyHistoryModel>
 
     @GET("/api/v2/workbook/study_type/")
-    fun getStudyType(): t<StudyType>
+    fun getStudyType(): Single<StudyType>
 
     /**
      * Completable reports only success or failure, and no response body is read.
@@ -91,12 +91,12 @@ interface QLearningApi {
     fun solveQLearningQuestion(
         @Path("id") id: Int,
         @Body solve: SendableQLearningSolve
-    ): t<QLeaningQuestionSolveAnswerMapper>
+    ): Single<QLeaningQuestionSolveAnswerMapper>
 
     @GET("/api/v2/workbook/genre/{id}/next_set/")
     fun finishQLearningQuestionSet(
         @Path("id") id: Int,
-    ): t<QLeaningQuestionNextExists>
+    ): Single<QLeaningQuestionNextExists>
 
     /**
      * A Call sends nothing until it is executed or enqueued.
@@ -107,10 +107,10 @@ interface QLearningApi {
     ): Call<Unit>
 
     @GET("/api/v2/workbook/section/{id}/recent_genre/")
-    fun getRecentGenre(@Path("id") id: Int): t<RecentGenre>
+    fun getRecentGenre(@Path("id") id: Int): Single<RecentGenre>
 
     @GET("/api/v2/workbook/question/report_reason/")
-    fun getReportReason(): t<QLearningReasons>
+    fun getReportReason(): Single<QLearningReasons>
 
     /**
      * The reason map is the request body, and only completion or failure comes back.

@@ -20,6 +20,7 @@ import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
 import com.tortario.qanda.baseapp.ui.base.BaseReactActivity
 import com.tortario.qanda.baseapp.ui.base.BaseReactFragment
 import com.tortario.qanda.baseapp.ui.base.ReactBackEvent
+import com.tortario.qanda.data.locale.LocaleWrapper
 import com.tortario.qanda.domain.account.usecase.RefreshMeUseCase
 import com.tortario.qanda.domain.camera.model.CameraMode
 import com.tortario.qanda.domain.camera.model.toCameraMode
@@ -195,7 +196,7 @@ class RouterModule(val reactContext: ReactApplicationContext) : NativeRouterModu
     }
 
     private fun showToastMessage(textId: Int) {
-        Toast.makeText(reactContext, reactContext.getString(textId), Toast.LENGTH_SHORT).show()
+        Toast.makeText(reactContext, LocaleWrapper.wrap(reactContext).getString(textId), Toast.LENGTH_SHORT).show()
     }
 
     companion object {

@@ -8,11 +8,13 @@ import android.app.Application;
 import android.content.Intent;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.BridgeReactContext;
 import com.facebook.react.module.model.ReactModuleInfo;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.core.react.JsTypeMapperKt;
 import com.tortario.qanda.mainV2.ui.MainActivity;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import kotlin.Pair;
 import org.junit.Test;
@@ -30,11 +32,11 @@ public class QandaAppPackageTest {
         assertTrue(app instanceof ReactApplication);
         QandaAppPackage reactPackage = new QandaAppPackage();
         Map<String, ReactModuleInfo> modules = reactPackage.getReactModuleInfoProvider().getReactModuleInfos();
-        assertTrue(modules.keySet().toString(), modules.keySet().containsAll(java.util.List.of("RouterModule",
+        assertTrue(modules.keySet().toString(), modules.keySet().containsAll(List.of("RouterModule",
                 "ReactNativeLogModule", "QandaAppModule", "IAPModule", "MelsadexAdModule", "AutoCropModule")));
         assertTrue(modules.get("RouterModule").isTurboModule());
 
-        RouterModule router = (RouterModule) reactPackage.getModule("RouterModule", new ReactApplicationContext(app));
+        RouterModule router = (RouterModule) reactPackage.getModule("RouterModule", new BridgeReactContext(app));
         router.resetToHome();
 
         Intent home = shadowOf(app).getNextStartedActivity();
@@ -44,10 +46,11 @@ public class QandaAppPackageTest {
 
     @Test
     public void logExtrasWithANestedValueAreDropped() {
-        JavaOnlyMap flat = JavaOnlyMap.of("tab", "quiz", "count", 3);
-        Pair<String, Object>[] pairs = JsTypeMapperKt.toPairArray(flat);
-        assertEquals(2, pairs.length);
-        assertEquals(3.0, ((Map<String, Object>) Map.of(pairs[0].getFirst(), pairs[0].getSecond(), pairs[1].getFirst(), pairs[1].getSecond())).get("count"));
+        Map<String, Object> extras = new HashMap<>();
+        for (Pair<String, Object> pair : JsTypeMapperKt.toPairArray(JavaOnlyMap.of("tab", "quiz", "count", 3))) {
+            extras.put(pair.getFirst(), pair.getSecond());
+        }
+        assertEquals(Map.of("tab", "quiz", "count", 3.0), extras);
 
         JavaOnlyMap nested = JavaOnlyMap.of("tab", "quiz", "filter", JavaOnlyMap.of("grade", 3));
         assertEquals(0, JsTypeMapperKt.toPairArray(nested).length);

@@ -5,12 +5,15 @@ import com.tortario.qanda.baseapp.R
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.domain.account.usecase.GetMeUseCase
 import com.tortario.qanda.webview.QandaWebViewHeadersProvider
+import javax.inject.Inject
+import javax.inject.Singleton
 import com.facebook.react.common.assets.ReactFontManager
 
 /**
  * 리액트 네이티브 구성에 필요한 속성들을 관리하는 구현체
  */
-class ReactPropertyDelegateImpl(
+@Singleton
+class ReactPropertyDelegateImpl @Inject constructor(
     localStore: LocalStore,
     private val headerProvider: QandaWebViewHeadersProvider,
     getMeUseCase: GetMeUseCase
