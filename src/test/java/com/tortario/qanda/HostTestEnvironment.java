@@ -8,6 +8,7 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import com.tortario.qanda.data.account.model.UserSerializerKtKt;
 import com.tortario.stub.StubServer;
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import javax.inject.Named;
@@ -59,6 +60,11 @@ public class HostTestEnvironment extends AndroidTestEnvironment {
                 // secondary process and runs no work.
                 if (app.getApplicationInfo().processName == null) {
                     app.getApplicationInfo().processName = app.getPackageName();
+                }
+                // A device gives the app its native library directory, which React Native's SoLoader reads at the
+                // app's start; under the host it reads null.
+                if (app.getApplicationInfo().nativeLibraryDir == null) {
+                    app.getApplicationInfo().nativeLibraryDir = new File(app.getApplicationInfo().dataDir, "lib").getPath();
                 }
                 if (!WorkManagerImpl.isInitialized()) {
                     WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
