@@ -109,6 +109,7 @@ public final class StubServer implements AutoCloseable {
         s12eRoutes();
         s12aRoutes();
         s11eRoutes();
+        s13fRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -1288,5 +1289,151 @@ public final class StubServer implements AutoCloseable {
         List<String> quoted = new ArrayList<>();
         for (String value : values) quoted.add(quote(prefix + value));
         return "[" + String.join(",", quoted) + "]";
+    }
+
+    // The ad service: the ads each screen is supplied (with the ads to fall back on when a network fills nothing) and
+    // the reports of ads shown or failed.
+    private final Map<String, String[]> adSupplies = new ConcurrentHashMap<>();
+    private final List<String> adReports = Collections.synchronizedList(new ArrayList<>());
+    private final AtomicInteger adRequests = new AtomicInteger();
+
+    /**
+     * The ads GET /ad-service/ads/supply hands out for a screen (e.g. "SEARCH_LOADING"): JSON arrays of ads, the
+     * waterfall ones (or null) taken when the first ad's network fills nothing.
+     */
+    public StubServer adSupply(String screen, String adsJson, String waterfallAdsJson) {
+        adSupplies.put(screen, new String[] {adsJson, waterfallAdsJson});
+        return this;
+    }
+
+    /** An ad of one material type as the ad service describes it: a network's mediation ad or an in-house image. */
+    public static String mediationAd(int adId, String network, String token) {
+        return "{\"adGroupId\":" + (adId / 100) + ",\"adId\":" + adId + ",\"adUuid\":\"ad-" + adId + "\",\"materialType\":\"MEDIATION\","
+                + "\"imageMaterial\":null,\"mediationMaterial\":{\"mediation\":" + quote(network) + ",\"token\":" + quote(token)
+                + ",\"preloadTimeout\":3000},\"videoCtaMaterial\":null,\"imageFeedMaterial\":null,\"imageFixedTermMaterial\":null,"
+                + "\"textMaterial\":null,\"lottieMaterial\":null,\"adSpec\":null}";
+    }
+
+    public static String imageAd(int adId, String imageUri, String clickUri) {
+        return "{\"adGroupId\":" + (adId / 100) + ",\"adId\":" + adId + ",\"adUuid\":\"ad-" + adId + "\",\"materialType\":\"IMAGE\","
+                + "\"imageMaterial\":{\"clickUri\":" + quote(clickUri) + ",\"imageUri\":" + quote(imageUri) + "},"
+                + "\"mediationMaterial\":null,\"videoCtaMaterial\":null,\"imageFeedMaterial\":null,\"imageFixedTermMaterial\":null,"
+                + "\"textMaterial\":null,\"lottieMaterial\":null,\"adSpec\":null}";
+    }
+
+    /** The bodies of POST /ad-service/reports so far, in order. */
+    public List<String> adReports() {
+        synchronized (adReports) {
+            return new ArrayList<>(adReports);
+        }
+    }
+
+    private void s13fRoutes() {
+        // One supply for each requested screen that has ads, with a request id of its own.
+        route("GET /ad-service/ads/supply", request -> {
+            String screens = param(request.query, "screens");
+            List<String> supplies = new ArrayList<>();
+            if (screens != null) {
+                for (String screen : java.net.URLDecoder.decode(screens, StandardCharsets.UTF_8).split(",")) {
+                    String[] ads = adSupplies.get(screen);
+                    if (ads == null) continue;
+                    supplies.add("{\"ads\":" + ads[0] + ",\"requestUuid\":\"request-" + adRequests.incrementAndGet()
+                            + "\",\"screen\":" + quote(screen) + ",\"waterfallAds\":" + ads[1] + "}");
+                }
+            }
+            return new Reply(200, "{\"supplies\":[" + String.join(",", supplies) + "]}");
+        });
+        route("POST /ad-service/reports", request -> {
+            adReports.add(request.body);
+            return new Reply(200, "{}");
+        });
+        // The recent searches: the user's search histories (searchHistory) by month, by day and a page at a time, and
+        // their deletion; the my tab's page lists their album.
+        Function<Request, Reply> myPage = routes.get("GET /composite-service/pages/myPage");
+        route("GET /composite-service/pages/myPage", request -> {
+            Reply reply = myPage.apply(request);
+            int count = recentSearches(request.token).size();
+            if (reply.status != 200 || count == 0) return reply;
+            return new Reply(200, new String(reply.body, StandardCharsets.UTF_8).replace("\"histories\":[",
+                    "\"histories\":[{\"key\":\"recentlySearched\",\"count\":" + count + "},"));
+        });
+        route("GET /api/v3/future/history/student/recent_search/monthly_count/", request -> {
+            if (request.token == null || !users.containsKey(request.token)) return new Reply(401, "{\"message\":\"not signed in\"}");
+            Map<String, Integer> months = new TreeMap<>(Collections.reverseOrder());
+            for (String[] search : recentSearches(request.token)) months.merge(search[0].substring(0, 7), 1, Integer::sum);
+            List<String> items = new ArrayList<>();
+            months.forEach((month, count) -> items.add("{\"count\":" + count + ",\"month\":\"" + month + "\"}"));
+            return new Reply(200, "[" + String.join(",", items) + "]");
+        });
+        route("GET /api/v3/future/history/student/recent_search/daily_count/", request -> {
+            String month = param(request.query, "date");
+            Map<String, Integer> days = new TreeMap<>(Collections.reverseOrder());
+            for (String[] search : recentSearches(request.token)) {
+                if (month != null && search[0].startsWith(month)) days.merge(search[0], 1, Integer::sum);
+            }
+            List<String> items = new ArrayList<>();
+            days.forEach((day, count) -> items.add("{\"count\":" + count + ",\"date\":\"" + day + "\"}"));
+            return new Reply(200, "[" + String.join(",", items) + "]");
+        });
+        // A page of 10 searches of the month, newest first, grouped by day.
+        route("GET /api/v3/future/history/student/recent_search/", request -> {
+            if (request.token == null || !users.containsKey(request.token)) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String month = param(request.query, "date");
+            String pageParam = param(request.query, "page");
+            int page = pageParam == null ? 1 : Integer.parseInt(pageParam);
+            List<String[]> inMonth = new ArrayList<>();
+            for (String[] search : recentSearches(request.token)) if (month != null && search[0].startsWith(month)) inMonth.add(search);
+            Map<String, List<String>> byDay = new LinkedHashMap<>();
+            for (int i = (page - 1) * 10; i < Math.min(inMonth.size(), page * 10); i++) {
+                byDay.computeIfAbsent(inMonth.get(i)[0], day -> new ArrayList<>()).add(inMonth.get(i)[1]);
+            }
+            List<String> days = new ArrayList<>();
+            byDay.forEach((day, items) -> days.add("\"" + day + "\":[" + String.join(",", items) + "]"));
+            String next = page * 10 < inMonth.size() ? String.valueOf(page + 1) : "null";
+            return new Reply(200, "{\"count\":" + inMonth.size() + ",\"next\":" + next + ",\"results\":{" + String.join(",", days) + "}}");
+        });
+        // Deletes a month's searches ("months" or "is_all"), whole days ("days" or "date") and single ones ("ids").
+        route("POST /api/v3/future/history/student/recent_search/bulk_delete/", request -> {
+            List<String[]> searches = histories.get(request.token);
+            if (searches == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            Map<String, String> fields = new TreeMap<>();
+            Matcher field = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"([^\"]*)\"").matcher(request.body);
+            while (field.find()) fields.put(field.group(1), field.group(2));
+            String month = fields.getOrDefault("months", fields.get("is_all"));
+            List<String> days = List.of(fields.getOrDefault("days", fields.getOrDefault("date", "")).split(","));
+            List<String> ids = List.of(fields.getOrDefault("ids", "").split(","));
+            synchronized (searches) {
+                searches.removeIf(history -> {
+                    String day = dayOf(history[1]);
+                    String id = history[1].replaceFirst("^\\{\"id\":(\\d+).*", "$1");
+                    return (month != null && !month.isEmpty() && day.startsWith(month)) || days.contains(day) || ids.contains(id);
+                });
+            }
+            return new Reply(200, "{\"deleted\":true}");
+        });
+    }
+
+    /**
+     * The user's searches, newest first (by day, then the later search first): each its day (yyyy-MM-dd) and the
+     * history as the recent searches list it.
+     */
+    private List<String[]> recentSearches(String accessToken) {
+        List<String[]> searches = new ArrayList<>();
+        List<String[]> stored = accessToken == null ? null : histories.get(accessToken);
+        if (stored == null) return searches;
+        synchronized (stored) {
+            for (int i = stored.size() - 1; i >= 0; i--) {
+                String json = stored.get(i)[1];
+                String day = dayOf(json);
+                searches.add(new String[] {day, json.substring(0, json.length() - 1) + ",\"album_ids\":[],\"date\":\"" + day + "\"}"});
+            }
+        }
+        searches.sort((a, b) -> b[0].compareTo(a[0]));
+        return searches;
+    }
+
+    private static String dayOf(String historyJson) {
+        Matcher at = Pattern.compile("\"created_at\":\"(\\d{4}-\\d{2}-\\d{2})").matcher(historyJson);
+        return at.find() ? at.group(1) : "";
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
@@ -20,13 +20,13 @@ import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
  * Base for the activity_recent_search binding. Holds its non-null views and the bound
  * RecentSearchViewModel.
  */
-public abstract class ActivityRecentSearchBinding extends j  {
+public abstract class ActivityRecentSearchBinding extends ViewDataBinding  {
 
   @NonNull
   public final AppBarLayout appBar;
 
   @NonNull
-  public final LinearLayout headerLayout;
+  public final LinearLayout llHistory;
 
   @NonNull
   public final Button submitButton;
@@ -35,10 +35,10 @@ public abstract class ActivityRecentSearchBinding extends j  {
   public final LinearLayout listContainer;
 
   @NonNull
-  public final LayoutErrorBinding errorLayout;
+  public final LayoutErrorBinding error;
 
   @NonNull
-  public final LinearLayout footerLayout;
+  public final LinearLayout content;
 
   @NonNull
   public final RecyclerView recentSearchList;
@@ -62,23 +62,23 @@ public abstract class ActivityRecentSearchBinding extends j  {
   public RecentSearchViewModel mViewModel;
 
   /**
-   * Parameters are positional and do not follow field order: footerLayout is second, headerLayout
+   * Parameters are positional and do not follow field order: content is second, llHistory
    * seventh, and subtitleText comes before titleText. The subclass passes binding slots in exactly
    * this order.
    */
   public ActivityRecentSearchBinding(Object _bindingComponent, View _root
-      , AppBarLayout appBar, LinearLayout footerLayout, Button submitButton
-      , LinearLayout listContainer, LayoutErrorBinding errorLayout, LinearLayout headerLayout
+      , AppBarLayout appBar, LinearLayout content, Button submitButton
+      , LinearLayout listContainer, LayoutErrorBinding error, LinearLayout llHistory
       , RecyclerView recentSearchList, MaterialButton clearButton, Toolbar toolbar
       , TextView subtitleText, TextView titleText) {
     // 6 matches the observable slots 0 to 5 that the subclass's q() handles.
-    super(6, _root, _bindingComponent);
+    super(_bindingComponent, _root, 6);
     this.appBar = appBar;
-    this.headerLayout = headerLayout;
+    this.llHistory = llHistory;
     this.submitButton = submitButton;
     this.listContainer = listContainer;
-    this.errorLayout = errorLayout;
-    this.footerLayout = footerLayout;
+    this.error = error;
+    this.content = content;
     this.recentSearchList = recentSearchList;
     this.clearButton = clearButton;
     this.toolbar = toolbar;
@@ -87,4 +87,8 @@ public abstract class ActivityRecentSearchBinding extends j  {
   }
 
   public abstract void setViewModel(RecentSearchViewModel viewModel);
+
+  public RecentSearchViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -11,14 +11,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
+import com.tortario.ads.R;
 import com.tortario.ads.generated.callback.OnClickListener;
 import com.tortario.qanda.advertisement.recentsearch.ui.RecentSearchViewModel;
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
@@ -27,7 +28,7 @@ import com.tortario.qanda.domain.advertisement.recentsearch.model.RecentSearchMo
 
 import kotlin.Unit;
 
-import r5.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Binds activity_recent_search. Five observed view-model values drive view visibility and the
@@ -39,28 +40,27 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
    * There are twenty binding slots. Slots 0–9 are tagged views, 10–12 are included layouts, and
    * 13–19 are views found by id.
    */
-  public static final j.d_2 sIncludes;
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
   public static final SparseIntArray sViewsWithIds;
   static {
-    sIncludes = new j.d_2(20);
+    sIncludes = new ViewDataBinding.IncludedLayouts(20);
     // layout_error is included under slot 0 and lands in slot 12.
-    sIncludes.a(0,
+    sIncludes.setIncludes(0,
+        new String[] {"layout_error"},
         new int[] {12},
-        new int[] {2131558969},
-        new String[] {"layout_error"});
+        new int[] {com.tortario.qanda.baseapp.R.layout.layout_error});
     // Both shimmer variants are included under slot 3 (loadingFrame) and land in slots 10 and 11.
-    sIncludes.a(3,
+    sIncludes.setIncludes(3,
+        new String[] {"placeholder_shimmer", "placeholder_shimmer_tablet"},
         new int[] {10, 11},
-        new int[] {2131559120, 2131559121},
-        new String[] {"placeholder_shimmer", "placeholder_shimmer_tablet"});
+        new int[] {R.layout.placeholder_shimmer, R.layout.placeholder_shimmer_tablet});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(com.appsflyer.R.id.content, 13);
-    sViewsWithIds.put(2131362281, 14);
-    sViewsWithIds.put(2131361996, 15);
-    sViewsWithIds.put(2131363301, 16);
-    sViewsWithIds.put(2131364724, 17);
-    sViewsWithIds.put(2131364283, 18);
-    sViewsWithIds.put(2131364878, 19);
+    sViewsWithIds.put(R.id.content, 13);
+    sViewsWithIds.put(R.id.app_bar, 15);
+    sViewsWithIds.put(R.id.ll_history, 16);
+    sViewsWithIds.put(R.id.subtitle_text, 17);
+    sViewsWithIds.put(R.id.toolbar, 18);
+    sViewsWithIds.put(R.id.title_text, 19);
   }
   // views
   @NonNull
@@ -95,11 +95,11 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
   public final OnClickListener onClickCallback2;
   public final OnClickListener onClickCallback1;
 
-  public ActivityRecentSearchBindingImpl(f_2 bindingComponent, @NonNull View root) {
+  public ActivityRecentSearchBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
     // 20 must equal the highest slot index plus one, since the casts below index up to 19.
-    this(bindingComponent, root, j.o(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
   }
-  private ActivityRecentSearchBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+  private ActivityRecentSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
         , (AppBarLayout) bindings[15]
         , (LinearLayout) bindings[13]
@@ -115,9 +115,7 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
         );
     this.submitButton.setTag(null);
     this.listContainer.setTag(null);
-    if (this.errorLayout != null) {
-      this.errorLayout.j_3 = this;
-    }
+    setContainedBinding(this.error);
     this.emptyFrame = (FrameLayout) bindings[0];
     this.emptyFrame.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[1];
@@ -127,13 +125,9 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
     this.loadingFrame = (FrameLayout) bindings[3];
     this.loadingFrame.setTag(null);
     this.placeholderShimmer = (PlaceholderShimmerBinding) bindings[10];
-    if (this.placeholderShimmer != null) {
-      this.placeholderShimmer.j_3 = this;
-    }
+    setContainedBinding(this.placeholderShimmer);
     this.placeholderShimmerTablet = (PlaceholderShimmerTabletBinding) bindings[11];
-    if (this.placeholderShimmerTablet != null) {
-      this.placeholderShimmerTablet.j_3 = this;
-    }
+    setContainedBinding(this.placeholderShimmerTablet);
     this.adFrame = (FrameLayout) bindings[4];
     this.adFrame.setTag(null);
     this.bannerContainer = (LinearLayout) bindings[8];
@@ -141,13 +135,13 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
     this.recentSearchList.setTag(null);
     this.clearButton.setTag(null);
     // The binding is attached to the root under a keyed tag rather than the plain tag.
-    root.setTag(2131362512, this);
+    setRootTag(root);
     // listeners
     this.onClickCallback3 = new OnClickListener(this, 3);
     this.onClickCallback2 = new OnClickListener(this, 2);
     this.onClickCallback1 = new OnClickListener(this, 1);
     // Runs only after every field is assigned, because it touches the included bindings.
-    m();
+    invalidateAll();
   }
 
   /**
@@ -155,14 +149,14 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
    * so all views refresh. Included bindings are invalidated before s() runs.
    */
   @Override
-  public final void m() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 128L;
     }
-    placeholderShimmer.m();
-    placeholderShimmerTablet.m();
-    errorLayout.m();
-    s();
+    placeholderShimmer.invalidateAll();
+    placeholderShimmerTablet.invalidateAll();
+    error.invalidateAll();
+    requestRebind();
   }
 
   /**
@@ -170,19 +164,19 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
    * are read under the lock.
    */
   @Override
-  public final boolean k() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
-    if (placeholderShimmer.k()) {
+    if (placeholderShimmer.hasPendingBindings()) {
         return true;
     }
-    if (placeholderShimmerTablet.k()) {
+    if (placeholderShimmerTablet.hasPendingBindings()) {
         return true;
     }
-    if (errorLayout.k()) {
+    if (error.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -192,7 +186,7 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
    * Accepts only variable id 44, the view model. Any other id returns false and changes nothing.
    */
   @Override
-  public final boolean v(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     if (44 == variableId) {
       setViewModel((RecentSearchViewModel) variable);
@@ -213,8 +207,8 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
     synchronized(this) {
       mDirtyFlags |= 0x40L;
     }
-    b(44);
-    super.s();
+    notifyPropertyChanged(44);
+    super.requestRebind();
   }
 
   /**
@@ -222,24 +216,24 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
    * sets a flag; any other fieldId returns false.
    */
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelSubmitEnabledLive((q_2) object, fieldId);
+        return onChangeViewModelSubmitEnabledLive((LiveData) object, fieldId);
       case 1 :
-        return onChangeViewModelEmptyState((q_2) object, fieldId);
+        return onChangeViewModelEmptyState((LiveData) object, fieldId);
       case 2 :
-        return onChangeViewModelLoadingState((q_2) object, fieldId);
+        return onChangeViewModelLoadingState((LiveData) object, fieldId);
       case 3 :
-        return onChangeViewModelIsDeleteModeLiveData((r_2) object, fieldId);
+        return onChangeViewModelIsDeleteModeLiveData((LiveData) object, fieldId);
       case 4 :
-        return onChangeViewModelSearchModeLiveData((r_2) object, fieldId);
+        return onChangeViewModelSearchModeLiveData((LiveData) object, fieldId);
       case 5 :
         return onChangeErrorLayout((LayoutErrorBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelSubmitEnabledLive(q_2 ViewModelSubmitEnabledLive, int fieldId) {
+  private boolean onChangeViewModelSubmitEnabledLive(LiveData ViewModelSubmitEnabledLive, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -248,7 +242,7 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
     }
     return false;
   }
-  private boolean onChangeViewModelEmptyState(q_2 ViewModelEmptyState, int fieldId) {
+  private boolean onChangeViewModelEmptyState(LiveData ViewModelEmptyState, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -257,7 +251,7 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
     }
     return false;
   }
-  private boolean onChangeViewModelLoadingState(q_2 ViewModelLoadingState, int fieldId) {
+  private boolean onChangeViewModelLoadingState(LiveData ViewModelLoadingState, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
@@ -266,7 +260,7 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
     }
     return false;
   }
-  private boolean onChangeViewModelIsDeleteModeLiveData(r_2 ViewModelIsDeleteModeLiveData, int fieldId) {
+  private boolean onChangeViewModelIsDeleteModeLiveData(LiveData ViewModelIsDeleteModeLiveData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
@@ -275,7 +269,7 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
     }
     return false;
   }
-  private boolean onChangeViewModelSearchModeLiveData(r_2 ViewModelSearchModeLiveData, int fieldId) {
+  private boolean onChangeViewModelSearchModeLiveData(LiveData ViewModelSearchModeLiveData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x10L;
@@ -298,11 +292,11 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
    * The same owner is passed to all three included bindings.
    */
   @Override
-  public final void u(r5.j lifecycleOwner) {
-    super.u(lifecycleOwner);
-    placeholderShimmer.u(lifecycleOwner);
-    placeholderShimmerTablet.u(lifecycleOwner);
-    errorLayout.u(lifecycleOwner);
+  public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    placeholderShimmer.setLifecycleOwner(lifecycleOwner);
+    placeholderShimmerTablet.setLifecycleOwner(lifecycleOwner);
+    error.setLifecycleOwner(lifecycleOwner);
   }
 
   /**
@@ -310,7 +304,7 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
    * therefore sets fresh bits for the next pass instead of being lost.
    */
   @Override
-  public final void e() {
+  protected final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -320,15 +314,15 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
     boolean isSearchMode = false;
     Boolean viewModelSubmitEnabledLiveGetValue = null;
     boolean safeUnboxViewModelEmptyStateGetValue = false;
-    r_2 viewModelIsDeleteModeLiveData = null;
-    r_2 viewModelSearchModeLiveData = null;
+    LiveData viewModelIsDeleteModeLiveData = null;
+    LiveData viewModelSearchModeLiveData = null;
     RecentSearchViewModel viewModel = mViewModel;
     Boolean viewModelIsDeleteModeLiveDataGetValue = null;
-    r_2 viewModelLoadingState = null;
-    r_2 viewModelSubmitEnabledLive = null;
+    LiveData viewModelLoadingState = null;
+    LiveData viewModelSubmitEnabledLive = null;
     int submitButtonTextColor = 0;
     boolean safeUnboxViewModelLoadingStateValue = false;
-    r_2 viewModelEmptyState = null;
+    LiveData viewModelEmptyState = null;
     boolean safeUnboxViewModelSubmitEnabledLiveGetValue = false;
     Boolean viewModelEmptyStateGetValue = null;
     RecentSearchMode viewModelSearchModeLiveDataGetValue = null;
@@ -344,19 +338,19 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
 
                 if (viewModel != null) {
                     // read viewModel.submitEnabledLive
-                    viewModelSubmitEnabledLive = viewModel.submitEnabledLive;
+                    viewModelSubmitEnabledLive = viewModel.getHasSelectedItems();
                 }
-                w(0, viewModelSubmitEnabledLive);
+                updateLiveDataRegistration(0, viewModelSubmitEnabledLive);
 
 
                 if (viewModelSubmitEnabledLive != null) {
                     // read viewModel.submitEnabledLive.getValue()
-                    viewModelSubmitEnabledLiveGetValue = (Boolean) viewModelSubmitEnabledLive.d();
+                    viewModelSubmitEnabledLiveGetValue = (Boolean) viewModelSubmitEnabledLive.getValue();
                 }
 
 
                 // read safeUnbox(viewModel.submitEnabledLive.getValue())
-                safeUnboxViewModelSubmitEnabledLiveGetValue = j.t(viewModelSubmitEnabledLiveGetValue);
+                safeUnboxViewModelSubmitEnabledLiveGetValue = safeUnbox(viewModelSubmitEnabledLiveGetValue);
             if((dirtyFlags & 0xc1L) != 0) {
                 if(safeUnboxViewModelSubmitEnabledLiveGetValue) {
                         dirtyFlags |= 0x200L;
@@ -366,56 +360,56 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
                 }
             }
                 // read safeUnbox(viewModel.submitEnabledLive.getValue()) ? @android:color/white : the disabled color
-                submitButtonTextColor = j.i(safeUnboxViewModelSubmitEnabledLiveGetValue ? android.R.color.white : 2131099673, this.submitButton);
+                submitButtonTextColor = getColorFromResource(this.submitButton, safeUnboxViewModelSubmitEnabledLiveGetValue ? android.R.color.white : R.color.recent_search_submit_disabled);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.emptyState
-                    viewModelEmptyState = viewModel.emptyState;
+                    viewModelEmptyState = viewModel.getEmptyState();
                 }
-                w(1, viewModelEmptyState);
+                updateLiveDataRegistration(1, viewModelEmptyState);
 
 
                 if (viewModelEmptyState != null) {
                     // read viewModel.emptyState.getValue()
-                    viewModelEmptyStateGetValue = (Boolean) viewModelEmptyState.d();
+                    viewModelEmptyStateGetValue = (Boolean) viewModelEmptyState.getValue();
                 }
 
 
                 // read safeUnbox(viewModel.emptyState.getValue())
-                safeUnboxViewModelEmptyStateGetValue = j.t(viewModelEmptyStateGetValue);
+                safeUnboxViewModelEmptyStateGetValue = safeUnbox(viewModelEmptyStateGetValue);
             }
         if ((dirtyFlags & 0xc4L) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.loadingState
-                    viewModelLoadingState = viewModel.loadingState;
+                    viewModelLoadingState = viewModel.getLoadingState();
                 }
-                w(2, viewModelLoadingState);
+                updateLiveDataRegistration(2, viewModelLoadingState);
 
 
                 if (viewModelLoadingState != null) {
                     // read viewModel.loadingState.getValue()
-                    viewModelLoadingStateGetValue = (Boolean) viewModelLoadingState.d();
+                    viewModelLoadingStateGetValue = (Boolean) viewModelLoadingState.getValue();
                 }
 
 
                 // read safeUnbox(viewModel.loadingState.getValue())
-                safeUnboxViewModelLoadingStateValue = j.t(viewModelLoadingStateGetValue);
+                safeUnboxViewModelLoadingStateValue = safeUnbox(viewModelLoadingStateGetValue);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.isDeleteModeLiveData
-                    viewModelIsDeleteModeLiveData = viewModel.isDeleteModeLiveData;
+                    viewModelIsDeleteModeLiveData = viewModel.isDeleteModeLiveData();
                 }
-                w(3, viewModelIsDeleteModeLiveData);
+                updateLiveDataRegistration(3, viewModelIsDeleteModeLiveData);
 
 
                 if (viewModelIsDeleteModeLiveData != null) {
                     // read viewModel.isDeleteModeLiveData.getValue()
-                    viewModelIsDeleteModeLiveDataGetValue = (Boolean) viewModelIsDeleteModeLiveData.d();
+                    viewModelIsDeleteModeLiveDataGetValue = (Boolean) viewModelIsDeleteModeLiveData.getValue();
                 }
         }
         // isSearchMode is true only when the value is RecentSearchMode.Normal. A null view model,
@@ -424,14 +418,14 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
 
                 if (viewModel != null) {
                     // read viewModel.searchModeLiveData
-                    viewModelSearchModeLiveData = viewModel.searchModeLiveData;
+                    viewModelSearchModeLiveData = viewModel.getSearchModeLiveData();
                 }
-                w(4, viewModelSearchModeLiveData);
+                updateLiveDataRegistration(4, viewModelSearchModeLiveData);
 
 
                 if (viewModelSearchModeLiveData != null) {
                     // read viewModel.searchModeLiveData.getValue()
-                    viewModelSearchModeLiveDataGetValue = (RecentSearchMode) viewModelSearchModeLiveData.d();
+                    viewModelSearchModeLiveDataGetValue = (RecentSearchMode) viewModelSearchModeLiveData.getValue();
                 }
 
 
@@ -481,9 +475,9 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
         BindingAdaptersKt.setVisible(this.bannerContainer, viewModelIsDeleteModeLiveDataGetValue);
     }
     // Included bindings run on every pass, whatever this binding's flags were.
-    placeholderShimmer.f();
-    placeholderShimmerTablet.f();
-    errorLayout.f();
+    executeBindingsOn(placeholderShimmer);
+    executeBindingsOn(placeholderShimmerTablet);
+    executeBindingsOn(error);
   }
   // callback impls
   @Override
@@ -500,7 +494,7 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.showMessageEvent.k(Unit.INSTANCE);
+            viewModel.getShowMessageEvent().setValue(Unit.INSTANCE);
         }
         break;
       }
@@ -514,7 +508,7 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.refreshSignal.k(Unit.INSTANCE);
+            viewModel.getRefreshSignal().setValue(Unit.INSTANCE);
         }
         break;
       }
@@ -528,7 +522,7 @@ public class ActivityRecentSearchBindingImpl extends ActivityRecentSearchBinding
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.navigateEvent.k(Unit.INSTANCE);
+            viewModel.getNavigateEvent().setValue(Unit.INSTANCE);
         }
         break;
       }

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.advertisement.recentsearch.dataselect.ui.DateSelectViewModel;
 
@@ -14,7 +14,7 @@ import com.tortario.qanda.advertisement.recentsearch.dataselect.ui.DateSelectVie
  * Holds the close button, the list and the view model. onCallback in the subclass reads mViewModel
  * when a click happens.
  */
-public abstract class DialogDateSelectBinding extends j {
+public abstract class DialogDateSelectBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageButton imageButton;
@@ -30,11 +30,15 @@ public abstract class DialogDateSelectBinding extends j {
     public DialogDateSelectBinding(Object _bindingComponent, View _root
         , ImageButton imageButton, RecyclerView recyclerView
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.imageButton = imageButton;
         this.recyclerView = recyclerView;
     }
 
     public abstract void setViewModel(DateSelectViewModel viewModel);
+
+    public DateSelectViewModel getViewModel() {
+        return mViewModel;
+    }
 
 }

@@ -8,9 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
+import com.tortario.ads.R;
 import com.tortario.ads.generated.callback.OnClickListener;
 import com.tortario.qanda.advertisement.recentsearch.dataselect.ui.DateSelectViewModel;
 
@@ -33,44 +34,44 @@ public class DialogDateSelectBindingImpl extends DialogDateSelectBinding impleme
         sViewsWithIds = new SparseIntArray();
         // These entries fill slots 2 to 4 of the 5-slot array. Slot 1 is cast to imageButton and
         // slot 0 to the ConstraintLayout root without any entry here.
-        sViewsWithIds.put(2131364847, 2);
-        sViewsWithIds.put(2131364779, 3);
-        sViewsWithIds.put(2131363931, 4);
+        sViewsWithIds.put(R.id.date_select_title, 2);
+        sViewsWithIds.put(R.id.date_select_divider, 3);
+        sViewsWithIds.put(R.id.recycler_view, 4);
     }
 
-    public DialogDateSelectBindingImpl(f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 5, null, sViewsWithIds));
+    public DialogDateSelectBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private DialogDateSelectBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private DialogDateSelectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (ImageButton) bindings[1]
             , (RecyclerView) bindings[4]
             );
         this.imageButton.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(2131362512, this);
+        setRootTag(root);
         // onCallback ignores sourceId, so this id does not change what a click does.
         mCallback1 = new OnClickListener(this, 1);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean v(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (44 == variableId) {
             setViewModel((DateSelectViewModel) variable);
@@ -87,12 +88,12 @@ public class DialogDateSelectBindingImpl extends DialogDateSelectBinding impleme
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        b(44);
-        s();
+        notifyPropertyChanged(44);
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -100,7 +101,7 @@ public class DialogDateSelectBindingImpl extends DialogDateSelectBinding impleme
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -120,7 +121,7 @@ public class DialogDateSelectBindingImpl extends DialogDateSelectBinding impleme
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.dismissEvent.k(Unit.INSTANCE);
+            viewModel.getDismissEvent().setValue(Unit.INSTANCE);
         }
     }
 }

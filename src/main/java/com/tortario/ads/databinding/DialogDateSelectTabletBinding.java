@@ -6,7 +6,9 @@ import android.widget.ImageButton;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c5.j;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.advertisement.recentsearch.dataselect.ui.DateSelectViewModel;
 
@@ -14,9 +16,12 @@ import com.tortario.qanda.advertisement.recentsearch.dataselect.ui.DateSelectVie
  * Same shape as DialogDateSelectBinding: subclasses supply the button and list and implement
  * setViewModel.
  */
-public abstract class DialogDateSelectTabletBinding extends j {
+public abstract class DialogDateSelectTabletBinding extends ViewDataBinding {
 
     public static final int LOCAL_FIELD_COUNT;
+
+    @NonNull
+    public final ConstraintLayout container;
 
     @NonNull
     public final ImageButton imageButton;
@@ -32,13 +37,23 @@ public abstract class DialogDateSelectTabletBinding extends j {
     }
 
     public DialogDateSelectTabletBinding(Object _bindingComponent, View _root
-        , ImageButton imageButton, RecyclerView recyclerView
+        , ConstraintLayout container, ImageButton imageButton, RecyclerView recyclerView
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
+        this.container = container;
         this.imageButton = imageButton;
         this.recyclerView = recyclerView;
     }
 
     public abstract void setViewModel(DateSelectViewModel viewModel);
+
+    public DateSelectViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @NonNull
+    public static DialogDateSelectTabletBinding bind(@NonNull View view) {
+        return DataBindingUtil.bind(view);
+    }
 
 }

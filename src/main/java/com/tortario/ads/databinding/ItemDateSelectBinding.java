@@ -5,11 +5,11 @@ import android.widget.CheckedTextView;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.advertisement.recentsearch.dataselect.ui.SelectMonth;
 
-public abstract class ItemDateSelectBinding extends j {
+public abstract class ItemDateSelectBinding extends ViewDataBinding {
 
     @NonNull
     public final CheckedTextView checkedTextView;
@@ -22,10 +22,14 @@ public abstract class ItemDateSelectBinding extends j {
     public ItemDateSelectBinding(Object _bindingComponent, View _root
         , CheckedTextView checkedTextView
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.checkedTextView = checkedTextView;
     }
 
     public abstract void setSelectMonth(SelectMonth selectMonth);
+
+    public SelectMonth getSelectMonth() {
+        return mSelectMonth;
+    }
 
 }

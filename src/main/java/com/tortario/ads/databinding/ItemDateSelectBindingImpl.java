@@ -5,8 +5,8 @@ import android.widget.CheckedTextView;
 
 import androidx.annotation.NonNull;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.advertisement.recentsearch.dataselect.ui.SelectMonth;
 
@@ -18,37 +18,37 @@ public class ItemDateSelectBindingImpl extends ItemDateSelectBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public ItemDateSelectBindingImpl(f_2 bindingComponent, @NonNull View root) {
+    public ItemDateSelectBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // With no id map, the single CheckedTextView is slot 0 of the 1-slot array and is also the
         // root.
-        this(bindingComponent, root, j.o(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
-    private ItemDateSelectBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemDateSelectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (CheckedTextView) bindings[0]
             );
         this.checkedTextView.setTag(null);
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean v(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (35 == variableId) {
             setSelectMonth((SelectMonth) variable);
@@ -65,12 +65,12 @@ public class ItemDateSelectBindingImpl extends ItemDateSelectBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        b(35);
-        s();
+        notifyPropertyChanged(35);
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -78,7 +78,7 @@ public class ItemDateSelectBindingImpl extends ItemDateSelectBinding {
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -92,7 +92,7 @@ public class ItemDateSelectBindingImpl extends ItemDateSelectBinding {
         if ((dirtyFlags & 3L) != 0) {
             if (selectMonth != null) {
                 // read selectMonth.isChecked
-                selectMonthIsChecked = selectMonth.isChecked;
+                selectMonthIsChecked = selectMonth.isChecked();
             }
         }
         // A null selectMonth still writes false, which clears any earlier checked state.

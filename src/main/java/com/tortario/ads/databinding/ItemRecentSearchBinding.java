@@ -1,20 +1,25 @@
 package com.tortario.ads.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.tortario.ads.R;
 
 import com.tortario.qanda.domain.advertisement.recentsearch.model.RecentType;
 
 /**
  * One history row with a checkbox, an image and a label, all bound from mHistory.
  */
-public abstract class ItemRecentSearchBinding extends j {
+public abstract class ItemRecentSearchBinding extends ViewDataBinding {
 
     public static final int LOCAL_FIELD_COUNT;
 
@@ -22,7 +27,7 @@ public abstract class ItemRecentSearchBinding extends j {
     public final CheckBox checkBox;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView image;
 
     @NonNull
     public final TextView textView;
@@ -40,12 +45,21 @@ public abstract class ItemRecentSearchBinding extends j {
     public ItemRecentSearchBinding(Object _bindingComponent, View _root
         , CheckBox checkBox, ImageView imageView, TextView textView
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.checkBox = checkBox;
-        this.imageView = imageView;
+        this.image = imageView;
         this.textView = textView;
     }
 
     public abstract void setHistory(RecentType.History history);
+
+    public RecentType.History getHistory() {
+        return mHistory;
+    }
+
+    @NonNull
+    public static ItemRecentSearchBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.item_recent_search, parent, attachToParent);
+    }
 
 }

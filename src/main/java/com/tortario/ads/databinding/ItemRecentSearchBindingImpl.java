@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import com.appsflyer.R;
+import com.tortario.ads.R;
 import com.google.android.material.card.MaterialCardView;
 import com.tortario.qanda.baseapp.util.BindingAdaptersKt;
 import com.tortario.qanda.domain.advertisement.recentsearch.model.RecentSearchMode;
@@ -36,10 +36,10 @@ public class ItemRecentSearchBindingImpl extends ItemRecentSearchBinding {
         sViewsWithIds.put(R.id.image, 3);
     }
 
-    public ItemRecentSearchBindingImpl(f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 4, null, sViewsWithIds));
+    public ItemRecentSearchBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private ItemRecentSearchBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemRecentSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (CheckBox) bindings[2]
             , (ImageView) bindings[3]
@@ -49,27 +49,27 @@ public class ItemRecentSearchBindingImpl extends ItemRecentSearchBinding {
         this.mboundView0 = (MaterialCardView) bindings[0];
         this.mboundView0.setTag(null);
         this.textView.setTag(null);
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean v(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (15 == variableId) {
             setHistory((RecentType.History) variable);
@@ -86,12 +86,12 @@ public class ItemRecentSearchBindingImpl extends ItemRecentSearchBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        b(15);
-        s();
+        notifyPropertyChanged(15);
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -99,7 +99,7 @@ public class ItemRecentSearchBindingImpl extends ItemRecentSearchBinding {
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -115,15 +115,15 @@ public class ItemRecentSearchBindingImpl extends ItemRecentSearchBinding {
         // Mask 3 refreshes on either a new history (1) or m() (2).
         if ((dirtyFlags & 3L) != 0) {
             if (history != null) {
-                historyMode = history.mode;
-                historyChecked = history.checked;
-                historyOcrSearchResult = history.ocrSearchResult;
+                historyMode = history.getMode();
+                historyChecked = history.getChecked();
+                historyOcrSearchResult = history.getOcrSearchResult();
             }
             // instanceof is false for null, so a null history or mode hides the checkbox.
             historyModeDeleteInstance = historyMode instanceof RecentSearchMode.Delete;
             // Without an OCR result, showLabel stays false and the label is hidden.
             if (historyOcrSearchResult != null) {
-                historyOcrSearchResultShowLabel = historyOcrSearchResult.showLabel;
+                historyOcrSearchResultShowLabel = historyOcrSearchResult.getHasVideoSolution();
             }
         }
         if ((dirtyFlags & 3L) != 0) {

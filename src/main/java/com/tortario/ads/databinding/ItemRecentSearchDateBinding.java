@@ -1,19 +1,24 @@
 package com.tortario.ads.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.tortario.ads.R;
 
 import com.tortario.qanda.domain.advertisement.recentsearch.model.RecentType;
 
 /**
  * Date header row with a checkbox and a text view, bound from mDate.
  */
-public abstract class ItemRecentSearchDateBinding extends j {
+public abstract class ItemRecentSearchDateBinding extends ViewDataBinding {
 
     public static final int LOCAL_FIELD_COUNT;
 
@@ -36,11 +41,20 @@ public abstract class ItemRecentSearchDateBinding extends j {
     public ItemRecentSearchDateBinding(Object _bindingComponent, View _root
         , CheckBox checkBox, TextView textView
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.checkBox = checkBox;
         this.textView = textView;
     }
 
     public abstract void setDate(RecentType.Date date);
+
+    public RecentType.Date getDate() {
+        return mDate;
+    }
+
+    @NonNull
+    public static ItemRecentSearchDateBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.item_recent_search_date, parent, attachToParent);
+    }
 
 }

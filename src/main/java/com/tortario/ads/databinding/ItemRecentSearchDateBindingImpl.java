@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.baseapp.util.BindingAdaptersKt;
 import com.tortario.qanda.domain.advertisement.recentsearch.model.RecentSearchMode;
 import com.tortario.qanda.domain.advertisement.recentsearch.model.RecentType;
 
-import d5.b_2;
-import d5.e_2;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ItemRecentSearchDateBindingImpl extends ItemRecentSearchDateBinding {
 
@@ -27,12 +27,12 @@ public class ItemRecentSearchDateBindingImpl extends ItemRecentSearchDateBinding
      */
     public long mDirtyFlags = -1L;
 
-    public ItemRecentSearchDateBindingImpl(f_2 bindingComponent, @NonNull View root) {
+    public ItemRecentSearchDateBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // With no id map, all 3 slots are read in the constructor: 0 is the root, 1 the text view
         // and 2 the checkbox.
-        this(bindingComponent, root, j.o(bindingComponent, root, 3, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
-    private ItemRecentSearchDateBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemRecentSearchDateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (CheckBox) bindings[2]
             , (TextView) bindings[1]
@@ -41,27 +41,27 @@ public class ItemRecentSearchDateBindingImpl extends ItemRecentSearchDateBinding
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.textView.setTag(null);
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean v(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (8 == variableId) {
             setDate((RecentType.Date) variable);
@@ -78,12 +78,12 @@ public class ItemRecentSearchDateBindingImpl extends ItemRecentSearchDateBinding
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        b(8);
-        s();
+        notifyPropertyChanged(8);
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -91,7 +91,7 @@ public class ItemRecentSearchDateBindingImpl extends ItemRecentSearchDateBinding
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -109,11 +109,11 @@ public class ItemRecentSearchDateBindingImpl extends ItemRecentSearchDateBinding
 
             if (date != null) {
                 // read date.mode
-                recentSearchModeObj = date.mode;
+                recentSearchModeObj = date.getMode();
                 // read date.date
-                dateDateString = date.date;
+                dateDateString = date.getDate();
                 // read date.checked
-                dateChecked = date.checked;
+                dateChecked = date.getChecked();
             }
 
 
@@ -123,11 +123,11 @@ public class ItemRecentSearchDateBindingImpl extends ItemRecentSearchDateBinding
         }
         if ((dirtyFlags & 3L) != 0) {
             // The checked value is written even when the checkbox is about to be hidden.
-            b_2.a(this.checkBox, dateChecked);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, dateChecked);
             BindingAdaptersKt.setVisible(this.checkBox, recentSearchModeObjJavaLangObjectDelete);
             this.rootLayout.setClickable(recentSearchModeObjJavaLangObjectDelete);
-            // A null date leaves dateDateString null, and that null is passed on to e_2.b.
-            e_2.b(this.textView, (String) dateDateString);
+            // A null date leaves dateDateString null, and that null is passed on to setText.
+            TextViewBindingAdapter.setText(this.textView, (String) dateDateString);
         }
     }
 }

@@ -1,10 +1,16 @@
 package com.tortario.ads.databinding;
 
+import android.view.LayoutInflater;
+import androidx.annotation.NonNull;
 import android.view.View;
+import android.view.ViewGroup;
 
-import c5.j;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ItemRecentSearchDividerBinding extends j {
+import com.tortario.ads.R;
+
+public abstract class ItemRecentSearchDividerBinding extends ViewDataBinding {
 
     public static final int LOCAL_FIELD_COUNT;
 
@@ -15,9 +21,14 @@ public abstract class ItemRecentSearchDividerBinding extends j {
     /**
      * Takes the root first, unlike the sibling bindings, and holds no views or variables.
      */
-    public ItemRecentSearchDividerBinding(View _root, Object _bindingComponent
+    public ItemRecentSearchDividerBinding(Object _bindingComponent, View _root
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
     }
 
+
+    @NonNull
+    public static ItemRecentSearchDividerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.item_recent_search_divider, parent, attachToParent);
+    }
 }

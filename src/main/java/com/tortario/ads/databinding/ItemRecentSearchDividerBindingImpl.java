@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Layout with no bound variables or observed fields. Its only dirty bit is 0x1, which m() sets and
@@ -18,17 +18,17 @@ public class ItemRecentSearchDividerBindingImpl extends ItemRecentSearchDividerB
     @NonNull
     public final FrameLayout rootLayout;
 
-    public ItemRecentSearchDividerBindingImpl(f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 1, null, null));
+    public ItemRecentSearchDividerBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
     // Views are mapped before the base constructor runs
-    private ItemRecentSearchDividerBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
-        super(root, bindingComponent);
+    private ItemRecentSearchDividerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
@@ -36,7 +36,7 @@ public class ItemRecentSearchDividerBindingImpl extends ItemRecentSearchDividerB
      * Accepts every variable id without storing anything.
      */
     @Override
-    public final boolean v(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         return true;
     }
 
@@ -46,7 +46,7 @@ public class ItemRecentSearchDividerBindingImpl extends ItemRecentSearchDividerB
      * Returns true from construction until the first e(), because the constructor ends with m().
      */
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -57,22 +57,22 @@ public class ItemRecentSearchDividerBindingImpl extends ItemRecentSearchDividerB
 
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

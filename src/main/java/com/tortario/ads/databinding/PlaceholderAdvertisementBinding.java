@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.domain.advertisement.common.model.MediationKey;
 
-public abstract class PlaceholderAdvertisementBinding extends j {
+public abstract class PlaceholderAdvertisementBinding extends ViewDataBinding {
 
    @NonNull
    public final View bodyView;
@@ -33,7 +33,7 @@ public abstract class PlaceholderAdvertisementBinding extends j {
   public PlaceholderAdvertisementBinding(Object _bindingComponent, View _root, View headerView, View bodyView, View footerView,
       View leftView, View rightView) {
     // Passes 0, where the other bindings pass the number of cases their q() handles.
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.headerView = headerView;
     this.bodyView = bodyView;
     this.footerView = footerView;

@@ -3,16 +3,16 @@ package com.tortario.ads.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LiveData;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.tortario.qanda.advertisement.recentsearch.ui.RecentSearchViewModel;
 import com.tortario.qanda.baseapp.util.BindingAdaptersKt;
 
-import r5.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 public class PlaceholderShimmerBindingImpl extends PlaceholderShimmerBinding  {
 
@@ -24,22 +24,22 @@ public class PlaceholderShimmerBindingImpl extends PlaceholderShimmerBinding  {
     @NonNull
     public final ShimmerFrameLayout shimmerLayout;
 
-    public PlaceholderShimmerBindingImpl(f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 1, null, null));
+    public PlaceholderShimmerBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
     // Views are mapped before the base constructor runs
-    private PlaceholderShimmerBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private PlaceholderShimmerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(root, bindingComponent);
         this.shimmerLayout = (ShimmerFrameLayout) bindings[0];
         this.shimmerLayout.setTag(null);
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    public final boolean v(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         // Only variable id 44 is accepted. Any other id returns false with no side effects.
         if (44 == variableId) {
@@ -58,13 +58,13 @@ public class PlaceholderShimmerBindingImpl extends PlaceholderShimmerBinding  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        b(44);
-        s();
+        notifyPropertyChanged(44);
+        requestRebind();
     }
 
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,23 +75,23 @@ public class PlaceholderShimmerBindingImpl extends PlaceholderShimmerBinding  {
 
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4;
         }
-        s();
+        requestRebind();
     }
 
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelLoadingState((q_2) object, fieldId);
+                return onChangeViewModelLoadingState((LiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelLoadingState(q_2 ViewModelLoadingState, int fieldId) {
+    private boolean onChangeViewModelLoadingState(LiveData ViewModelLoadingState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -105,7 +105,7 @@ public class PlaceholderShimmerBindingImpl extends PlaceholderShimmerBinding  {
 
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         // Flags are copied and cleared under the lock, so bits set while binding is in progress
         // are kept for the next pass.
         long dirtyFlags = 0;
@@ -114,7 +114,7 @@ public class PlaceholderShimmerBindingImpl extends PlaceholderShimmerBinding  {
             this.dirtyFlags = 0;
         }
         RecentSearchViewModel viewModel = this.viewModel;
-        r_2 viewModelLoadingState = null;
+        LiveData viewModelLoadingState = null;
         Boolean viewModelLoadingStateGetValue = null;
         boolean viewModelLoadingStateGetValueBoolean = false;
         boolean shimmerVisible = false;
@@ -124,20 +124,20 @@ public class PlaceholderShimmerBindingImpl extends PlaceholderShimmerBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.loadingState
-                    viewModelLoadingState = viewModel.loadingState;
+                    viewModelLoadingState = viewModel.getLoadingState();
                 }
             // Slot 0 is the localFieldId that q() routes to onChangeViewModelLoadingState, so
             // later loadingState changes set bit 0x1.
-            w(0, viewModelLoadingState);
+            updateLiveDataRegistration(0, viewModelLoadingState);
 
 
                 if (viewModelLoadingState != null) {
                     // read viewModel.loadingState.getValue()
-                    viewModelLoadingStateGetValue = (Boolean) viewModelLoadingState.d();
+                    viewModelLoadingStateGetValue = (Boolean) viewModelLoadingState.getValue();
                 }
 
 
-                viewModelLoadingStateGetValueBoolean = j.t(viewModelLoadingStateGetValue);
+                viewModelLoadingStateGetValueBoolean = safeUnbox(viewModelLoadingStateGetValue);
             // 0x10 means loading and 0x8 means not loading. Both exist only in the local copy and
             // never reach the field.
             if((dirtyFlags & 0x7L) != 0) {
@@ -151,7 +151,7 @@ public class PlaceholderShimmerBindingImpl extends PlaceholderShimmerBinding  {
         }
         // visible while loading and the search is not active
         boolean searchInactive = (dirtyFlags & 0x10L) != 0
-                ? !(viewModel != null ? viewModel.searchActive : false)
+                ? !(viewModel != null ? viewModel.getSearchActive() : false)
                 : false;
         // Example: loading true with searchActive false gives shimmerVisible true. Loading false
         // leaves it false whatever searchActive is.

@@ -2,11 +2,11 @@ package com.tortario.ads.databinding;
 
 import android.view.View;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.advertisement.recentsearch.ui.RecentSearchViewModel;
 
-public abstract class PlaceholderShimmerTabletBinding extends j {
+public abstract class PlaceholderShimmerTabletBinding extends ViewDataBinding {
   public RecentSearchViewModel viewModel;
 
   /**
@@ -14,8 +14,12 @@ public abstract class PlaceholderShimmerTabletBinding extends j {
    * the single q() case.
    */
   public PlaceholderShimmerTabletBinding(Object _bindingComponent, View _root) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
   }
 
   public abstract void setViewModel(RecentSearchViewModel viewModel);
+
+  public RecentSearchViewModel getViewModel() {
+    return viewModel;
+  }
 }

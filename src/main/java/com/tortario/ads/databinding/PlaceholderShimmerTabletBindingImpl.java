@@ -4,17 +4,17 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LiveData;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.tortario.qanda.advertisement.recentsearch.ui.RecentSearchViewModel;
 import com.tortario.qanda.baseapp.util.BindingAdaptersKt;
 
-import r5.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Uses the same bit layout as PlaceholderShimmerBindingImpl, but the shimmer shows while loading
@@ -36,12 +36,12 @@ public class PlaceholderShimmerTabletBindingImpl extends PlaceholderShimmerTable
     @NonNull
     public final ShimmerFrameLayout shimmerLayout;
 
-    public PlaceholderShimmerTabletBindingImpl(f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 6, null, viewIdMap));
+    public PlaceholderShimmerTabletBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, viewIdMap));
     }
 
     // Views are mapped before the base constructor runs
-    private PlaceholderShimmerTabletBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private PlaceholderShimmerTabletBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root);
         // The five images are cast, which checks their type, but they are not kept as fields.
         ShapeableImageView placeholderImage1 = (ShapeableImageView) bindings[1];
@@ -51,13 +51,13 @@ public class PlaceholderShimmerTabletBindingImpl extends PlaceholderShimmerTable
         ShapeableImageView placeholderImage5 = (ShapeableImageView) bindings[5];
         this.shimmerLayout = (ShimmerFrameLayout) bindings[0];
         this.shimmerLayout.setTag(null);
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    public final boolean v(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         // Only variable id 44 is accepted. Any other id returns false.
         if (44 == variableId) {
@@ -77,13 +77,13 @@ public class PlaceholderShimmerTabletBindingImpl extends PlaceholderShimmerTable
             // Bit 0x2 alone is enough for e() to reread loadingState, since e() masks with 0x7.
             dirtyFlags |= 0x2L;
         }
-        b(44);
-        s();
+        notifyPropertyChanged(44);
+        requestRebind();
     }
 
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -94,23 +94,23 @@ public class PlaceholderShimmerTabletBindingImpl extends PlaceholderShimmerTable
 
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4;
         }
-        s();
+        requestRebind();
     }
 
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelLoadingState((q_2) object, fieldId);
+                return onChangeViewModelLoadingState((LiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelLoadingState(q_2 ViewModelLoadingState, int fieldId) {
+    private boolean onChangeViewModelLoadingState(LiveData ViewModelLoadingState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -124,7 +124,7 @@ public class PlaceholderShimmerTabletBindingImpl extends PlaceholderShimmerTable
 
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         // Copy and clear happen together under the lock, so bits set while binding is in progress
         // survive for the next pass.
         long dirtyFlags = 0;
@@ -133,7 +133,7 @@ public class PlaceholderShimmerTabletBindingImpl extends PlaceholderShimmerTable
             this.dirtyFlags = 0;
         }
         RecentSearchViewModel viewModel = this.viewModel;
-        r_2 viewModelLoadingState = null;
+        LiveData viewModelLoadingState = null;
         Boolean viewModelLoadingStateGetValue = null;
         boolean viewModelLoadingStateGetValueBoolean = false;
         boolean shimmerVisible = false;
@@ -143,19 +143,19 @@ public class PlaceholderShimmerTabletBindingImpl extends PlaceholderShimmerTable
 
                 if (viewModel != null) {
                     // read viewModel.loadingState
-                    viewModelLoadingState = viewModel.loadingState;
+                    viewModelLoadingState = viewModel.getLoadingState();
                 }
             // Slot 0 matches the q() case that sets bit 0x1 when loadingState changes.
-            w(0, viewModelLoadingState);
+            updateLiveDataRegistration(0, viewModelLoadingState);
 
 
                 if (viewModelLoadingState != null) {
                     // read viewModel.loadingState.getValue()
-                    viewModelLoadingStateGetValue = (Boolean) viewModelLoadingState.d();
+                    viewModelLoadingStateGetValue = (Boolean) viewModelLoadingState.getValue();
                 }
 
 
-                viewModelLoadingStateGetValueBoolean = j.t(viewModelLoadingStateGetValue);
+                viewModelLoadingStateGetValueBoolean = safeUnbox(viewModelLoadingStateGetValue);
             // 0x10 marks loading and 0x8 marks not loading. Both stay in the local copy only.
             if((dirtyFlags & 0x7L) != 0) {
                 if(viewModelLoadingStateGetValueBoolean) {
@@ -168,7 +168,7 @@ public class PlaceholderShimmerTabletBindingImpl extends PlaceholderShimmerTable
         }
         // visible while loading and the search is active
         boolean viewModelSearchActive = (dirtyFlags & 0x10L) != 0 && viewModel != null
-                ? viewModel.searchActive
+                ? viewModel.getSearchActive()
                 : false;
         // Example: loading true with searchActive true gives true. A null viewModel or loading
         // false gives false.

@@ -1,7 +1,5 @@
 package com.tortario.ads.databinding;
 
-import app.util.y_2;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,21 +7,22 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.appsflyer.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import w6.a_2;
+import com.tortario.ads.R;
 
-public final class PremiumBannerBinding implements a_2 {
+public final class PremiumBannerBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView logo;
 
-    public PremiumBannerBinding(@NonNull ImageView imageView,
+    public PremiumBannerBinding(@NonNull ImageView logo,
                                 @NonNull ConstraintLayout rootView) {
         this.rootView = rootView;
-        this.imageView = imageView;
+        this.logo = logo;
     }
 
 
@@ -33,25 +32,25 @@ public final class PremiumBannerBinding implements a_2 {
         missingId:
         {
             // id is set before each lookup, so a break leaves it on the missing view.
-            id = 2131362847;
-            TextView captionView = (TextView) y_2.I(id, rootView);
+            id = R.id.caption_view;
+            TextView captionView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionView == null) {
                 break missingId;
             }
 
-            id = 2131363348;
-            ImageView imageView = (ImageView) y_2.I(id, rootView);
+            id = R.id.logo;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) y_2.I(id, rootView);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            // captionView and title must exist, but only imageView is kept.
+            // captionView and title must exist, but only the logo is kept.
             return new PremiumBannerBinding(imageView,
                     (ConstraintLayout) rootView
             );

@@ -8,18 +8,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.tortario.qanda.domain.advertisement.common.model.MediationKey;
 
-public abstract class SearchLoadingAdsDialogFragmentBinding extends j {
+public abstract class SearchLoadingAdsDialogFragmentBinding extends ViewDataBinding {
 
    @NonNull
-   public final FrameLayout adContainer;
+   public final FrameLayout adsBody;
 
    @NonNull
    public final ConstraintLayout containerLayout;
@@ -31,7 +30,7 @@ public abstract class SearchLoadingAdsDialogFragmentBinding extends j {
    public final MaterialButton actionButton;
 
    @NonNull
-   public final ImageView iconView;
+   public final ImageView ivAdsPlaceholder;
 
    /**
     * Included layout. The Impl points its j_3 back at this binding when it is present.
@@ -40,7 +39,10 @@ public abstract class SearchLoadingAdsDialogFragmentBinding extends j {
    public final PlaceholderAdvertisementBinding placeholderBinding;
 
    @NonNull
-   public final PremiumBannerBinding premiumBanner;
+   public final PremiumBannerBinding adsRemovalButton;
+
+   @NonNull
+   public final LinearLayout buttonBar;
 
    /**
     * Written by setMediationKey. The Impl forwards it to placeholderBinding during e().
@@ -51,7 +53,7 @@ public abstract class SearchLoadingAdsDialogFragmentBinding extends j {
    public final LottieAnimationView loadingAnimation;
 
    @NonNull
-   public final ShapeableImageView thumbnailView;
+   public final ShapeableImageView ivCroppedImage;
 
    @NonNull
    public final TextView titleView;
@@ -61,23 +63,24 @@ public abstract class SearchLoadingAdsDialogFragmentBinding extends j {
    * throws when any of its required children are missing.
    */
   public SearchLoadingAdsDialogFragmentBinding(Object _bindingComponent, View _root, TextView titleView,
-      FrameLayout adContainer, PremiumBannerBinding premiumBanner, LinearLayout contentLayout,
-      ImageView iconView, ShapeableImageView thumbnailView, LottieAnimationView loadingAnimation,
+      FrameLayout adsBody, PremiumBannerBinding adsRemovalButton, LinearLayout contentLayout,
+      ImageView ivAdsPlaceholder, ShapeableImageView ivCroppedImage, LottieAnimationView loadingAnimation,
       ConstraintLayout containerLayout, MaterialButton actionButton,
-      PlaceholderAdvertisementBinding placeholderBinding) {
+      PlaceholderAdvertisementBinding placeholderBinding, LinearLayout buttonBar) {
     // Passes 1, matching the single localFieldId case (0), the placeholder binding, in the Impl's
     // q().
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.titleView = titleView;
-    this.adContainer = adContainer;
-    this.premiumBanner = premiumBanner;
+    this.adsBody = adsBody;
+    this.adsRemovalButton = adsRemovalButton;
     this.contentLayout = contentLayout;
-    this.iconView = iconView;
-    this.thumbnailView = thumbnailView;
+    this.ivAdsPlaceholder = ivAdsPlaceholder;
+    this.ivCroppedImage = ivCroppedImage;
     this.loadingAnimation = loadingAnimation;
     this.containerLayout = containerLayout;
     this.actionButton = actionButton;
     this.placeholderBinding = placeholderBinding;
+    this.buttonBar = buttonBar;
   }
 
   public abstract void setMediationKey(MediationKey mediationKey);

@@ -10,8 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.tortario.ads.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
@@ -20,53 +23,53 @@ import com.tortario.qanda.domain.advertisement.common.model.MediationKey;
 
 public class SearchLoadingAdsDialogFragmentBindingImpl extends SearchLoadingAdsDialogFragmentBinding  {
 
-    public static final j.d_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewsWithIds;
     static {
-        // There are ten slots. Slot 0 is the root ConstraintLayout, slot 2 is the included
+        // There are eleven slots. Slot 0 is the root ConstraintLayout, slot 2 is the included
         // placeholder layout inside it, and the rest come from the ids below. Slot 2 has no id
         // entry.
-        includedLayouts = new j.d_2(10);
-        includedLayouts.a(0,
+        includedLayouts = new ViewDataBinding.IncludedLayouts(11);
+        includedLayouts.setIncludes(0,
+            new String[] {"placeholder_advertisement"},
             new int[] {2},
-            new int[] {2131559119},
-            new String[] {"placeholder_advertisement"});
+            new int[] {R.layout.placeholder_advertisement});
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(2131361967, 1);
-        viewsWithIds.put(2131363359, 3);
-        viewsWithIds.put(2131361938, 4);
-        viewsWithIds.put(2131363135, 5);
-        viewsWithIds.put(2131361966, 6);
-        viewsWithIds.put(2131363118, 7);
-        viewsWithIds.put(2131362187, 8);
-        viewsWithIds.put(2131363995, 9);
+        viewsWithIds.put(R.id.ads_removal_button, 1);
+        viewsWithIds.put(R.id.loading_animation, 3);
+        viewsWithIds.put(R.id.title_view, 4);
+        viewsWithIds.put(R.id.iv_cropped_image, 5);
+        viewsWithIds.put(R.id.ads_body, 6);
+        viewsWithIds.put(R.id.iv_ads_placeholder, 7);
+        viewsWithIds.put(R.id.content_layout, 8);
+        viewsWithIds.put(R.id.action_button, 9);
+        viewsWithIds.put(R.id.button_bar, 10);
     }
     public long dirtyFlags = -1;
 
-    public SearchLoadingAdsDialogFragmentBindingImpl(f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 10, includedLayouts, viewsWithIds));
+    public SearchLoadingAdsDialogFragmentBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includedLayouts, viewsWithIds));
     }
 
     // Views are mapped before the base constructor runs
-    private SearchLoadingAdsDialogFragmentBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
-        // Slots in constructor order: 4 title, 6 ad container, 1 premium banner, 8 content, 7
-        // icon, 5 thumbnail, 3 animation, 0 container, 9 button, 2 placeholder.
+    private SearchLoadingAdsDialogFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slots in constructor order: 4 title, 6 ad body, 1 ad-removal banner, 8 content, 7
+        // placeholder image, 5 cropped image, 3 animation, 0 container, 9 button, 2 placeholder,
+        // 10 button bar.
         super(bindingComponent, root, (TextView) bindings[4], (FrameLayout) bindings[6],
                 bindings[1] != null ? PremiumBannerBinding.bind((View) bindings[1]) : null,
                 (LinearLayout) bindings[8], (ImageView) bindings[7], (ShapeableImageView) bindings[5],
                 (LottieAnimationView) bindings[3], (ConstraintLayout) bindings[0], (MaterialButton) bindings[9],
-                (PlaceholderAdvertisementBinding) bindings[2]);
+                (PlaceholderAdvertisementBinding) bindings[2], (LinearLayout) bindings[10]);
         this.containerLayout.setTag(null);
-        if (this.placeholderBinding != null) {
-            this.placeholderBinding.j_3 = this;
-        }
-        root.setTag(2131362512, this);
-        m();
+        setContainedBinding(this.placeholderBinding);
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    public final boolean v(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         // Only variable id 31, the mediation key, is accepted.
         if (31 == variableId) {
@@ -85,13 +88,13 @@ public class SearchLoadingAdsDialogFragmentBindingImpl extends SearchLoadingAdsD
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        b(31);
-        s();
+        notifyPropertyChanged(31);
+        super.requestRebind();
     }
 
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -99,7 +102,7 @@ public class SearchLoadingAdsDialogFragmentBindingImpl extends SearchLoadingAdsD
         }
         // Returns true when the placeholder binding is dirty, even if this binding has no bits
         // set.
-        if (placeholderBinding.k()) {
+        if (placeholderBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -107,18 +110,18 @@ public class SearchLoadingAdsDialogFragmentBindingImpl extends SearchLoadingAdsD
 
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Overwrites pending bits with 0x4, and the placeholder binding is marked as well.
             dirtyFlags = 4;
         }
-        placeholderBinding.m();
-        s();
+        placeholderBinding.invalidateAll();
+        requestRebind();
     }
 
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangePlaceholderBinding((PlaceholderAdvertisementBinding) object, fieldId);
@@ -138,7 +141,7 @@ public class SearchLoadingAdsDialogFragmentBindingImpl extends SearchLoadingAdsD
 
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -152,12 +155,12 @@ public class SearchLoadingAdsDialogFragmentBindingImpl extends SearchLoadingAdsD
             this.placeholderBinding.setMediationKey(mediationKey);
         }
         // Called on every pass, whichever bits were set.
-        placeholderBinding.f();
+        executeBindingsOn(placeholderBinding);
     }
 
     @Override
-    public final void u(r5.j lifecycleOwner) {
-        super.u(lifecycleOwner);
-        placeholderBinding.u(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        placeholderBinding.setLifecycleOwner(lifecycleOwner);
     }
 }

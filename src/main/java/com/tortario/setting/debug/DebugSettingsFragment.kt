@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
+import com.tortario.qanda.advertisement.common.ui.AdmobMediationTestActivity
 import com.tortario.qanda.baseapp.bubble.BubbleService
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.dialog.BasicInputDialog
@@ -101,7 +102,7 @@ class DebugSettingsFragment : Hilt_DebugSettingsFragment(),
                 return true
             }
             "qanda_debug_admob_mediation" -> {
-                val intent = AppNavigatorProvider.appNavigator.createMainIntent(requireContext())
+                val intent = Intent(requireContext(), AdmobMediationTestActivity::class.java)
                 startActivity(intent)
                 return true
             }

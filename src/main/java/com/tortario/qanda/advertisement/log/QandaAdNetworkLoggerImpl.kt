@@ -6,12 +6,13 @@ import com.tortario.qanda.domain.advertisement.common.model.From
 import com.tortario.qanda.log.model.FirebaseEvent
 import com.tortario.qanda.log.model.MixpanelEvent
 import com.tortario.qanda.log.tracker.Tracker
+import javax.inject.Inject
 
 /**
  * Each public call sends one Firebase "ad_biz" event. Click, skip, video-start, close, duration
  * and resume also send a Mixpanel event.
  */
-class QandaAdNetworkLoggerImpl(
+class QandaAdNetworkLoggerImpl @Inject constructor(
     @FirebaseEvent private val firebaseTracker: Tracker,
     @MixpanelEvent private val mixpanelTracker: Tracker
 ) : QandaAdNetworkLogger {
@@ -25,19 +26,19 @@ class QandaAdNetworkLoggerImpl(
     override fun logRequest(adScreen: AdScreen) = trackAdEvent(
         "action" to "ad_player_end",
         "ocr_request_id" to ocrRequestId,
-        "request_uuid" to adScreen.ad.requestUuid,
-        "from" to adScreen.screen.key,
-        "ad_id" to adScreen.ad.format(),
-        "ad_uuid" to adScreen.ad.formatUuid()
+        "request_uuid" to adScreen.adSupply.requestUuid,
+        "from" to adScreen.screenName.value,
+        "ad_id" to adScreen.adSupply.format(),
+        "ad_uuid" to adScreen.adSupply.formatUuid()
     )
 
     override fun logLoad(adScreen: AdScreen) = trackAdEvent(
         "action" to "ad_skip_btn_view_v2",
         "ocr_request_id" to ocrRequestId,
-        "request_uuid" to adScreen.ad.requestUuid,
-        "from" to adScreen.screen.key,
-        "ad_id" to adScreen.ad.format(),
-        "ad_uuid" to adScreen.ad.formatUuid()
+        "request_uuid" to adScreen.adSupply.requestUuid,
+        "from" to adScreen.screenName.value,
+        "ad_id" to adScreen.adSupply.format(),
+        "ad_uuid" to adScreen.adSupply.formatUuid()
     )
 
     /**
@@ -49,22 +50,22 @@ class QandaAdNetworkLoggerImpl(
             adScreen.logAdView()
         }
 
-    override fun logAdClick(adScreen: AdScreen) {
+    fun logAdClick(adScreen: AdScreen) {
         trackAdEvent(
             "action" to "ad_content_click_v2",
             "ocr_request_id" to ocrRequestId,
-            "request_uuid" to adScreen.ad.requestUuid,
-            "from" to adScreen.screen.key,
-            "ad_id" to adScreen.ad.format(),
-            "ad_uuid" to adScreen.ad.formatUuid()
+            "request_uuid" to adScreen.adSupply.requestUuid,
+            "from" to adScreen.screenName.value,
+            "ad_id" to adScreen.adSupply.format(),
+            "ad_uuid" to adScreen.adSupply.formatUuid()
         )
         // Mixpanel gets a smaller map. The screen key is sent as "entry_point", the same value
         // Firebase sends as "from".
-        mixpanelTracker.trackEventMap(
+        mixpanelTracker.logEvent(
             "click_ad_content_v2", mapOf(
-                "request_uuid" to adScreen.ad.requestUuid,
+                "request_uuid" to adScreen.adSupply.requestUuid,
                 "ocr_request_id" to ocrRequestId,
-                "entry_point" to adScreen.screen.key
+                "entry_point" to adScreen.screenName.value
             )
         )
     }
@@ -73,17 +74,17 @@ class QandaAdNetworkLoggerImpl(
         trackAdEvent(
             "action" to "ad_skip_btn_click_v2",
             "ocr_request_id" to ocrRequestId,
-            "request_uuid" to adScreen.ad.requestUuid,
-            "from" to adScreen.screen.key,
-            "ad_id" to adScreen.ad.format(),
-            "ad_uuid" to adScreen.ad.formatUuid()
+            "request_uuid" to adScreen.adSupply.requestUuid,
+            "from" to adScreen.screenName.value,
+            "ad_id" to adScreen.adSupply.format(),
+            "ad_uuid" to adScreen.adSupply.formatUuid()
         )
 
-        mixpanelTracker.trackEventMap(
+        mixpanelTracker.logEvent(
             "click_ad_skip_btn_v2", mapOf(
-                "request_uuid" to adScreen.ad.requestUuid,
+                "request_uuid" to adScreen.adSupply.requestUuid,
                 "ocr_request_id" to ocrRequestId,
-                "entry_point" to adScreen.screen.key
+                "entry_point" to adScreen.screenName.value
             )
         )
     }
@@ -92,10 +93,10 @@ class QandaAdNetworkLoggerImpl(
         trackAdEvent(
             "action" to "ad_played_throughout_v2",
             "ocr_request_id" to ocrRequestId,
-            "request_uuid" to adScreen.ad.requestUuid,
-            "from" to adScreen.screen.key,
-            "ad_id" to adScreen.ad.format(),
-            "ad_uuid" to adScreen.ad.formatUuid()
+            "request_uuid" to adScreen.adSupply.requestUuid,
+            "from" to adScreen.screenName.value,
+            "ad_id" to adScreen.adSupply.format(),
+            "ad_uuid" to adScreen.adSupply.formatUuid()
         )
     }
 
@@ -103,36 +104,36 @@ class QandaAdNetworkLoggerImpl(
         trackAdEvent(
             "action" to "ad_player_played_fail",
             "ocr_request_id" to ocrRequestId,
-            "request_uuid" to adScreen.ad.requestUuid,
-            "from" to adScreen.screen.key,
-            "ad_id" to adScreen.ad.format(),
-            "ad_uuid" to adScreen.ad.formatUuid()
+            "request_uuid" to adScreen.adSupply.requestUuid,
+            "from" to adScreen.screenName.value,
+            "ad_id" to adScreen.adSupply.format(),
+            "ad_uuid" to adScreen.adSupply.formatUuid()
         )
 
     override fun logInterstitial(adScreen: AdScreen) =
         trackAdEvent(
             "action" to "ad_player_load_fail",
             "ocr_request_id" to ocrRequestId,
-            "request_uuid" to adScreen.ad.requestUuid,
-            "from" to adScreen.screen.key,
-            "ad_id" to adScreen.ad.format(),
-            "ad_uuid" to adScreen.ad.formatUuid()
+            "request_uuid" to adScreen.adSupply.requestUuid,
+            "from" to adScreen.screenName.value,
+            "ad_id" to adScreen.adSupply.format(),
+            "ad_uuid" to adScreen.adSupply.formatUuid()
         )
 
     override fun logVideoStart(adScreen: AdScreen) {
         trackAdEvent(
             "action" to "ad_space_view_v2",
             "ocr_request_id" to ocrRequestId,
-            "request_uuid" to adScreen.ad.requestUuid,
-            "from" to adScreen.screen.key,
-            "ad_id" to adScreen.ad.format(),
-            "ad_uuid" to adScreen.ad.formatUuid()
+            "request_uuid" to adScreen.adSupply.requestUuid,
+            "from" to adScreen.screenName.value,
+            "ad_id" to adScreen.adSupply.format(),
+            "ad_uuid" to adScreen.adSupply.formatUuid()
         )
-        mixpanelTracker.trackEventMap(
+        mixpanelTracker.logEvent(
             "view_ad_space_v2", mapOf(
-                "request_uuid" to adScreen.ad.requestUuid,
+                "request_uuid" to adScreen.adSupply.requestUuid,
                 "ocr_request_id" to ocrRequestId,
-                "entry_point" to adScreen.screen.key
+                "entry_point" to adScreen.screenName.value
             )
         )
     }
@@ -145,10 +146,10 @@ class QandaAdNetworkLoggerImpl(
         trackAdEvent(
             "action" to "ad_rewarded_success",
             "ocr_request_id" to ocrRequestId,
-            "request_uuid" to adScreen.ad.requestUuid,
-            "from" to adScreen.screen.key,
-            "ad_id" to adScreen.ad.format(),
-            "ad_uuid" to adScreen.ad.formatUuid()
+            "request_uuid" to adScreen.adSupply.requestUuid,
+            "from" to adScreen.screenName.value,
+            "ad_id" to adScreen.adSupply.format(),
+            "ad_uuid" to adScreen.adSupply.formatUuid()
         )
         logVideoClose(adScreen)
     }
@@ -157,18 +158,18 @@ class QandaAdNetworkLoggerImpl(
         trackAdEvent(
             "action" to "ad_rewarded_close",
             "ocr_request_id" to ocrRequestId,
-            "request_uuid" to adScreen.ad.requestUuid,
-            "from" to adScreen.screen.key,
-            "ad_id" to adScreen.ad.format(),
-            "ad_uuid" to adScreen.ad.formatUuid()
+            "request_uuid" to adScreen.adSupply.requestUuid,
+            "from" to adScreen.screenName.value,
+            "ad_id" to adScreen.adSupply.format(),
+            "ad_uuid" to adScreen.adSupply.formatUuid()
         )
 
     private fun logVideoClose(adScreen: AdScreen) {
-        mixpanelTracker.trackEventMap(
+        mixpanelTracker.logEvent(
             "success_ad_rewarded", mapOf(
-                "request_uuid" to adScreen.ad.requestUuid,
+                "request_uuid" to adScreen.adSupply.requestUuid,
                 "ocr_request_id" to ocrRequestId,
-                "entry_point" to adScreen.screen.key
+                "entry_point" to adScreen.screenName.value
             )
         )
     }
@@ -183,17 +184,17 @@ class QandaAdNetworkLoggerImpl(
             "ocr_request_id" to ocrRequestId,
             "request_uuid" to adSupply.requestUuid,
             "from" to from.key,
-            "ad_id" to adSupply.adId.adId.toString(),
-            "ad_uuid" to adSupply.adId.uuid.toString()
+            "ad_id" to adSupply.format(),
+            "ad_uuid" to adSupply.formatUuid()
         )
 
     override fun logPause(adScreen: AdScreen) = trackAdEvent(
         "action" to "out_to_background_v2",
         "ocr_request_id" to ocrRequestId,
-        "request_uuid" to adScreen.ad.requestUuid,
-        "from" to adScreen.screen.key,
-        "ad_id" to adScreen.ad.format(),
-        "ad_uuid" to adScreen.ad.formatUuid()
+        "request_uuid" to adScreen.adSupply.requestUuid,
+        "from" to adScreen.screenName.value,
+        "ad_id" to adScreen.adSupply.format(),
+        "ad_uuid" to adScreen.adSupply.formatUuid()
     )
 
     /**
@@ -217,43 +218,43 @@ class QandaAdNetworkLoggerImpl(
     override fun logFailure(adScreen: AdScreen) = trackAdEvent(
         "action" to "back_to_foreground_v2",
         "ocr_request_id" to ocrRequestId,
-        "request_uuid" to adScreen.ad.requestUuid,
-        "from" to adScreen.screen.key,
-        "ad_id" to adScreen.ad.format(),
-        "ad_uuid" to adScreen.ad.formatUuid()
+        "request_uuid" to adScreen.adSupply.requestUuid,
+        "from" to adScreen.screenName.value,
+        "ad_id" to adScreen.adSupply.format(),
+        "ad_uuid" to adScreen.adSupply.formatUuid()
     )
 
     override fun logExpose(adScreen: AdScreen) = trackAdEvent(
         "action" to "ad_load_success_v2",
         "ocr_request_id" to ocrRequestId,
-        "request_uuid" to adScreen.ad.requestUuid,
-        "from" to adScreen.screen.key,
-        "ad_id" to adScreen.ad.format(),
-        "ad_uuid" to adScreen.ad.formatUuid()
+        "request_uuid" to adScreen.adSupply.requestUuid,
+        "from" to adScreen.screenName.value,
+        "ad_id" to adScreen.adSupply.format(),
+        "ad_uuid" to adScreen.adSupply.formatUuid()
     )
 
     /**
      * The error fields come before the shared pairs. errorMessage may be null and is sent as null.
      */
-    override fun logClick(adScreen: AdScreen, errorCode: String, errorMessage: String?) =
+    override fun logClick(adScreen: AdScreen, errorCode: String, errorMessage: String) =
         trackAdEvent(
             "action" to "ad_load_fail_v2",
             "error_code" to errorCode,
             "error_message" to errorMessage,
             "ocr_request_id" to ocrRequestId,
-            "request_uuid" to adScreen.ad.requestUuid,
-            "from" to adScreen.screen.key,
-            "ad_id" to adScreen.ad.format(),
-            "ad_uuid" to adScreen.ad.formatUuid()
+            "request_uuid" to adScreen.adSupply.requestUuid,
+            "from" to adScreen.screenName.value,
+            "ad_id" to adScreen.adSupply.format(),
+            "ad_uuid" to adScreen.adSupply.formatUuid()
         )
 
-    override fun logBackKeyClick(adScreen: AdScreen) = trackAdEvent(
+    fun logBackKeyClick(adScreen: AdScreen) = trackAdEvent(
         "action" to "back_key_click_v2",
         "ocr_request_id" to ocrRequestId,
-        "request_uuid" to adScreen.ad.requestUuid,
-        "from" to adScreen.screen.key,
-        "ad_id" to adScreen.ad.format(),
-        "ad_uuid" to adScreen.ad.formatUuid()
+        "request_uuid" to adScreen.adSupply.requestUuid,
+        "from" to adScreen.screenName.value,
+        "ad_id" to adScreen.adSupply.format(),
+        "ad_uuid" to adScreen.adSupply.formatUuid()
     )
 
     /**
@@ -263,10 +264,28 @@ class QandaAdNetworkLoggerImpl(
     override fun logVisibilityChanged(muted: Boolean, adScreen: AdScreen) = trackAdEvent(
         "action" to if (muted) "ad_mute_on" else "ad_mute_off",
         "ocr_request_id" to ocrRequestId,
-        "request_uuid" to adScreen.ad.requestUuid,
-        "from" to adScreen.screen.key,
-        "ad_id" to adScreen.ad.format(),
-        "ad_uuid" to adScreen.ad.formatUuid()
+        "request_uuid" to adScreen.adSupply.requestUuid,
+        "from" to adScreen.screenName.value,
+        "ad_id" to adScreen.adSupply.format(),
+        "ad_uuid" to adScreen.adSupply.formatUuid()
+    )
+
+    override fun logRefresh(adScreen: AdScreen) = trackAdEvent(
+        "action" to "ad_refresh_v2",
+        "ocr_request_id" to ocrRequestId,
+        "request_uuid" to adScreen.adSupply.requestUuid,
+        "from" to adScreen.screenName.value,
+        "ad_id" to adScreen.adSupply.format(),
+        "ad_uuid" to adScreen.adSupply.formatUuid()
+    )
+
+    override fun logLoadSuccess(adScreen: AdScreen) = trackAdEvent(
+        "action" to "ad_load_success_v2",
+        "ocr_request_id" to ocrRequestId,
+        "request_uuid" to adScreen.adSupply.requestUuid,
+        "from" to adScreen.screenName.value,
+        "ad_id" to adScreen.adSupply.format(),
+        "ad_uuid" to adScreen.adSupply.formatUuid()
     )
 
     override fun logScreenName(screenName: String) {
@@ -282,34 +301,34 @@ class QandaAdNetworkLoggerImpl(
     private fun buildImpressionPairs(screen: AdScreen) = arrayOf(
         "action" to "ad_impression_v2",
         "ocr_request_id" to ocrRequestId,
-        "request_uuid" to screen.ad.requestUuid,
-        "from" to screen.screen.key,
-        "ad_id" to screen.ad.format(),
-        "ad_uuid" to screen.ad.formatUuid()
+        "request_uuid" to screen.adSupply.requestUuid,
+        "from" to screen.screenName.value,
+        "ad_id" to screen.adSupply.format(),
+        "ad_uuid" to screen.adSupply.formatUuid()
     )
 
     private fun AdScreen.logAdView() {
-        mixpanelTracker.trackEventMap(
+        mixpanelTracker.logEvent(
             "view_ad_v2", mapOf(
-                "request_uuid" to ad.requestUuid,
+                "request_uuid" to adSupply.requestUuid,
                 "ocr_request_id" to ocrRequestId,
-                "entry_point" to screen.key
+                "entry_point" to screenName.value
             )
         )
     }
 
     /**
-     * ad_id and ad_uuid are the toString forms of adId.adId and adId.uuid.
+     * ad_id and ad_uuid are the ad's id and uuid as text.
      */
-    private fun AdSupplyParcel.format() = adId.adId.toString()
+    private fun AdSupplyParcel.format() = ad.adId.toString()
 
-    private fun AdSupplyParcel.formatUuid() = adId.uuid.toString()
+    private fun AdSupplyParcel.formatUuid() = ad.adUuid
 
     /**
      * Every Firebase event uses the one event name "ad_biz", so only the "action" pair tells
      * events apart. Null values such as error_message are passed through unchanged.
      */
     private fun trackAdEvent(vararg pairs: Pair<String, Any?>) {
-        firebaseTracker.trackEvent("ad_biz", *pairs)
+        firebaseTracker.logEventPairs("ad_biz", *pairs)
     }
 }

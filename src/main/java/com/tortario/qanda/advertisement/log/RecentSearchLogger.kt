@@ -4,14 +4,15 @@ import com.tortario.qanda.domain.advertisement.common.repository.DateRepository
 import com.tortario.qanda.domain.advertisement.recentsearch.model.RecentType
 import com.tortario.qanda.log.model.FirebaseEvent
 import com.tortario.qanda.log.tracker.Tracker
+import javax.inject.Inject
 
-class RecentSearchLogger(
+class RecentSearchLogger @Inject constructor(
     @FirebaseEvent val tracker: Tracker,
 
-    private val dateRepository: DateRepository
+    val dateRepository: DateRepository
 ) {
 
-    private fun logEvent(eventName: String, vararg pairs: Pair<String, Any?>) {
+    fun logEvent(eventName: String, vararg pairs: Pair<String, Any?>) {
         tracker.logEventPairs(eventName, *pairs)
     }
 
@@ -44,7 +45,7 @@ class RecentSearchLogger(
                 it.id
             }.joinToString(","),
             "checked_ocr_request_id" to selectedData.map {
-                it.ocrSearchResult.requestId
+                it.ocrSearchResult.id
             }.joinToString(",")
 
         )
@@ -67,9 +68,9 @@ class RecentSearchLogger(
 
         // Date and Divider items log the string "null" for request id and date, and false for
         // video_solution.
-        val ocrRequestId = data?.ocrSearchResult?.requestId ?: "null"
+        val ocrRequestId = data?.ocrSearchResult?.id ?: "null"
 
-        val videoSolution = data?.ocrSearchResult?.videoSolution ?: false
+        val videoSolution = data?.ocrSearchResult?.hasVideoSolution ?: false
 
         val date = if (data != null) data.date else "null"
 

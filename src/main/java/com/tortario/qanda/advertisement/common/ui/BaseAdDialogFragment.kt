@@ -3,18 +3,18 @@ package com.tortario.qanda.advertisement.common.ui
 import android.annotation.SuppressLint
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.FragmentManager
-import c5.j
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.MutableLiveData
 import com.tortario.qanda.advertisement.search.ui.Status
-import r5.q_2
 
 @SuppressLint("EntryPointDetector")
-abstract class BaseAdDialogFragment<Binding: j>(
+abstract class BaseAdDialogFragment<Binding: ViewDataBinding>(
     @LayoutRes
     layoutId: Int
 ) : FullSizeDialogFragment<Binding>(layoutId) {
-    lateinit var _adViewLoader: ViewGroupAdViewLoader
+    var adViewLoader: ViewGroupAdViewLoader? = null
 
-    val statusEvents: q_2<Status> = q_2<Status>()
+    val statusEvents: MutableLiveData<Status> = MutableLiveData<Status>()
 
     fun showDialog(manager: FragmentManager) {
         // The tag is the canonical class name, which is null for anonymous or local subclasses.

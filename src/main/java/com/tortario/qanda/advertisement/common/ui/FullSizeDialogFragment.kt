@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatDialogFragment
-import c5.g_2
-import c5.j
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 
 @SuppressLint("EntryPointDetector")
-abstract class FullSizeDialogFragment<Binding: j>(
+abstract class FullSizeDialogFragment<Binding: ViewDataBinding>(
     @LayoutRes
     protected val layoutId: Int
 ): AppCompatDialogFragment() {
@@ -27,11 +27,11 @@ abstract class FullSizeDialogFragment<Binding: j>(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return g_2.c<j>(layoutInflater, layoutId, container, false, null).apply {
-            u(viewLifecycleOwner)
+        return DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, layoutId, container, false, null).apply {
+            lifecycleOwner = viewLifecycleOwner
 
             _binding = this as Binding
-        }.d
+        }.root
     }
 
     override fun onDestroyView() {

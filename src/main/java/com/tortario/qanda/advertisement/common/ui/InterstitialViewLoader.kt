@@ -1,14 +1,14 @@
 package com.tortario.qanda.advertisement.common.ui
 
 import com.tortario.qanda.advertisement.model.AdScreen
-import tasks.f_2
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Adds ad-unit setup, showing and shown/closed callbacks on top of clear().
  */
 interface InterstitialViewLoader: AdViewLoader {
     fun setAdUnitId(adUnitId: String)
-    fun showAd(activity: f_2, adScreen: AdScreen, shouldSkip: Boolean = false)
+    fun showAd(activity: FragmentActivity, adScreen: AdScreen, shouldSkip: Boolean = false)
     fun setOnAdShown(callback: (() -> Unit)?)
     fun setOnAdClosed(callback: (() -> Unit)?)
 }

@@ -6,7 +6,7 @@ package com.tortario.qanda.advertisement.common.ui
 interface RewardViewLoader: InterstitialViewLoader {
     fun setOnReward(
         onReward: ((
-            id: String
+            id: String?
         ) -> Unit)?
     )
 

@@ -10,7 +10,7 @@ interface ViewGroupAdViewLoader: AdViewLoader {
      * The load outcome is delivered to onResult as a Status.
      */
     fun <T: View> loadInto(
-        into: T,
+        into: T?,
         frameLayout: FrameLayout,
         adType: AdType,
         onResult: (Status) -> Unit

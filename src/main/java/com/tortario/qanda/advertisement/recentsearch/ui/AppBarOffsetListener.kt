@@ -7,7 +7,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.tortario.qanda.baseapp.util.show
 
 /**
- * Fades tvTitle in as the app bar collapses, in proportion to the height of llHistory.
+ * Fades the title in as the app bar collapses, in proportion to the height of llHistory.
  */
 class AppBarOffsetListener(private val activity: RecentSearchActivity) :
     AppBarLayout.OnOffsetChangedListener {
@@ -20,24 +20,24 @@ class AppBarOffsetListener(private val activity: RecentSearchActivity) :
             val currentHeaderLessHeight = -verticalOffset
 
             if (ViewCompat.isLaidOut(binding.llHistory) && !binding.llHistory.isLayoutRequested) {
-                if (!binding.tvTitle.isVisible) {
-                    binding.tvTitle.show()
+                if (!binding.titleText.isVisible) {
+                    binding.titleText.show()
                 }
 
                 if (currentHeaderLessHeight == 0) {
-                    binding.tvTitle.alpha = 0f
+                    binding.titleText.alpha = 0f
                     return
                 }
                 // Float division, e.g. height 200 and 50 scrolled gives alpha 0.25.
                 if (currentHeaderLessHeight in 1 until footerLayoutHeight.toInt()) {
-                    binding.tvTitle.alpha =
+                    binding.titleText.alpha =
                         currentHeaderLessHeight / (footerLayoutHeight)
                     return
                 }
 
                 // Also catches a zero height: any scroll then shows the title fully.
                 if (currentHeaderLessHeight >= footerLayoutHeight) {
-                    binding.tvTitle.alpha = 1f
+                    binding.titleText.alpha = 1f
                     return
                 }
 
@@ -53,22 +53,22 @@ class AppBarOffsetListener(private val activity: RecentSearchActivity) :
                     val latestHeaderLessHeight = -currentVerticalOffset
 
 
-                    if (!binding.tvTitle.isVisible) {
-                        binding.tvTitle.show()
+                    if (!binding.titleText.isVisible) {
+                        binding.titleText.show()
                     }
 
                     if (latestHeaderLessHeight == 0) {
-                        binding.tvTitle.alpha = 0f
+                        binding.titleText.alpha = 0f
                         return@doOnLayout
                     }
                     if (latestHeaderLessHeight in 1 until latestHeight.toInt()) {
-                        binding.tvTitle.alpha =
+                        binding.titleText.alpha =
                             latestHeaderLessHeight / (latestHeight)
                         return@doOnLayout
                     }
 
                     if (latestHeaderLessHeight >= latestHeight) {
-                        binding.tvTitle.alpha = 1f
+                        binding.titleText.alpha = 1f
                         return@doOnLayout
                     }
 

@@ -11,7 +11,7 @@ internal class CameraClickObserver(
     override fun invoke(unit: Unit) {
         // Logs the click before opening the camera, so the log entry is written even if starting
         // the camera fails.
-        activity.recentSearchLogger.log(
+        activity.recentSearchLogger.logEvent(
             "click",
             Pair("type", "search_history_more_search_click")
         )
@@ -21,7 +21,8 @@ internal class CameraClickObserver(
                 activity,
                 CameraRequest.create(
                     CameraMode.SEARCH,
-                    CameraEntryPoint.Search
+                    CameraEntryPoint.Search,
+                    0
                 )
             )
         )

@@ -16,7 +16,7 @@ internal class DeleteModeObserver(
         } else {
             RecentSearchMode.Delete(Payload.UnCheck)
         }
-        (activity.viewModel.searchModeState.value as? RecentSearchMode.Delete)?.let {
+        (activity.viewModel.searchModeLiveData.value as? RecentSearchMode.Delete)?.let {
             it.payload = mode.payload
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.igaworks.ssp.R
+import com.google.android.material.R
 import com.tortario.qanda.baseapp.ui.Shapes
 import com.tortario.qanda.community.ui.dialog.SimpleWebViewDialog
 
@@ -25,9 +25,9 @@ class DialogShowListener(
 
             0 -> {
                 with ( target as RecentSearchActivity ) {
-                    recentSearchLogger.log(
+                    recentSearchLogger.logCheckedItems(
                         "search_history_delete_popup_view",
-                        recentSearchAdapter.currentState().recentTypes
+                        recentSearchAdapter.snapshot().items
                     )
                 }
             }
@@ -39,9 +39,9 @@ class DialogShowListener(
                         .findViewById(R.id.design_bottom_sheet) as FrameLayout?
                 bottomSheet?.let {
                     BottomSheetBehavior.from(it).apply {
-                        F(3)
-                        H = true
-                        D(true)
+                        state = BottomSheetBehavior.STATE_EXPANDED
+                        skipCollapsed = true
+                        isHideable = true
                     }
                     it.background = Shapes.createBackground(it.context)
                 }
@@ -56,12 +56,12 @@ class DialogShowListener(
                 bottomSheet?.let {
                     val bottomSheetBehavior = BottomSheetBehavior.from(it)
                     bottomSheetBehavior.apply {
-                        F(3)
+                        state = BottomSheetBehavior.STATE_EXPANDED
                         // Uses the full device screen height from system resources, not the window
                         // height.
-                        E(Resources.getSystem().displayMetrics.heightPixels)
+                        peekHeight = Resources.getSystem().displayMetrics.heightPixels
                         // Hiding the sheet dismisses the web view dialog itself.
-                        s(object : BottomSheetBehavior.BottomSheetCallback() {
+                        addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                             }
 

@@ -11,6 +11,6 @@ internal class InitViewCoroutine(
         if (activity.selectedMonths.isEmpty()) {
             activity.viewModel.getRecentSearches()
         }
-        activity.recentSearchAdapter.j()
+        activity.recentSearchAdapter.refresh()
     }
 }

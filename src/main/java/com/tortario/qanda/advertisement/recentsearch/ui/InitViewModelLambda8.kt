@@ -11,7 +11,7 @@ class InitViewModelLambda8(private val activity: RecentSearchActivity) : (Int?) 
         if (position == -1) return
 
         activity.let { activity ->
-            val recentSearchAdapter = activity.getRecentSearchAdapter()
+            val recentSearchAdapter = activity.recentSearchAdapter
 
             recentSearchAdapter.snapshot()[position!!]
                 ?.let {
@@ -25,7 +25,7 @@ class InitViewModelLambda8(private val activity: RecentSearchActivity) : (Int?) 
                 }
 
             // These run after the toggle so they see the new checked state.
-            activity.viewModel.updateHasUnselectedItems(recentSearchAdapter.snapshot())
+            activity.viewModel.updateHasSelectedItems(recentSearchAdapter.snapshot())
             activity.viewModel.updateAllSelected(recentSearchAdapter.snapshot())
 
             with(activity.viewModel) {

@@ -12,7 +12,7 @@ class InitViewModelLambda9(private val activity: RecentSearchActivity) : (Recent
         val payload = Payload.Day(it.originDate)
 
         // Gives -1 when the item is not in the snapshot; that value is logged as is.
-        val index = activity.getRecentSearchAdapter().snapshot().indexOf(it)
+        val index = activity.recentSearchAdapter.snapshot().indexOf(it)
         // Log the day as "today"/"yesterday" where it applies, otherwise as the raw date
         val time = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(it.originDate)?.time ?: 0L
         // Today is checked before yesterday; any other day logs the raw date string.
@@ -32,7 +32,7 @@ class InitViewModelLambda9(private val activity: RecentSearchActivity) : (Recent
 
         // History rows copy it.checked as it stands when visited. The flip happens at the matching
         // Date row, so only rows after their header get the new state.
-        activity.getRecentSearchAdapter().snapshot().forEach { recentType ->
+        activity.recentSearchAdapter.snapshot().forEach { recentType ->
             when (recentType) {
                 is RecentType.History -> {
                     if (recentType.date == it.originDate) {
@@ -51,10 +51,10 @@ class InitViewModelLambda9(private val activity: RecentSearchActivity) : (Recent
 
         // Delete mode with this day's payload is set before the adapter is told to rebind.
         activity.viewModel.setSearchMode(RecentSearchMode.Delete(payload))
-        activity.viewModel.updateHasUnselectedItems(activity.getRecentSearchAdapter().snapshot())
-        activity.viewModel.updateAllSelected(activity.getRecentSearchAdapter().snapshot())
+        activity.viewModel.updateHasSelectedItems(activity.recentSearchAdapter.snapshot())
+        activity.viewModel.updateAllSelected(activity.recentSearchAdapter.snapshot())
         // Rebinds every row with the Day payload rather than only this date's rows.
-        activity.getRecentSearchAdapter().notifyItemRangeChanged(0, activity.getRecentSearchAdapter().itemCount, RecentSearchMode.Delete(payload))
-        activity.viewModel.updateSelectedCount(activity.getRecentSearchAdapter().snapshot())
+        activity.recentSearchAdapter.notifyItemRangeChanged(0, activity.recentSearchAdapter.itemCount, RecentSearchMode.Delete(payload))
+        activity.viewModel.updateSelectedCount(activity.recentSearchAdapter.snapshot())
     }
 }

@@ -12,8 +12,8 @@ internal class ModeObserver(
      * Applies a search mode to the toolbar icon, the adapter and the delete controls.
      */
     override fun invoke(mode: RecentSearchMode?) {
-        activity.binding.recentSearchList.q0()
-        activity.viewModel.updateHasUnselectedItems(activity.recentSearchAdapter.k())
+        activity.binding.recentSearchList.stopScroll()
+        activity.viewModel.updateHasSelectedItems(activity.recentSearchAdapter.snapshot())
 
         // A null mode throws IllegalArgumentException, after the two calls above have already run.
         val searchMode = requireNotNull(mode)
@@ -22,7 +22,7 @@ internal class ModeObserver(
             // selected the current title stays.
             activity.dateSelectViewModelLazy.value.selectedMonth.value?.first
                 ?.month?.let { activity.viewModel.monthString.value = it }
-            activity.supportActionBar?.u(
+            activity.supportActionBar?.setHomeAsUpIndicator(
                 com.tortario.qanda.baseapp.R.drawable.ic_back
             )
 
@@ -31,7 +31,7 @@ internal class ModeObserver(
             // Only the UnCheck payload resets the delete UI; other Delete payloads change nothing
             // here beyond the menu refresh.
             if (searchMode.payload == Payload.UnCheck) {
-                activity.supportActionBar?.u(
+                activity.supportActionBar?.setHomeAsUpIndicator(
                     com.tortario.qanda.baseapp.R.drawable.ic_close
                 )
                 RecentSearchActivity.applyModeToAdapter(activity, RecentSearchMode.Delete(Payload.UnCheck))

@@ -1,19 +1,19 @@
 package com.tortario.qanda.advertisement.recentsearch.ui
 
 import com.tortario.qanda.domain.advertisement.recentsearch.model.RecentType
-import f6.b0_2
+import androidx.paging.PagingData
 
 /**
  * Hands one paging-data emission to the adapter inside a coroutine.
  */
 internal class PagingDataCollector(
     private val activity: RecentSearchActivity,
-    private val pagingData: b0_2<RecentType>
+    private val pagingData: PagingData<RecentType>
 ) {
     /**
      * Needs a coroutine, so callers launch it.
      */
     suspend fun collect() {
-        activity.recentSearchAdapter.l(pagingData)
+        activity.recentSearchAdapter.submitData(pagingData)
     }
 }

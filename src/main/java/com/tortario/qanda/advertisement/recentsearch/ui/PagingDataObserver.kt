@@ -1,17 +1,17 @@
 package com.tortario.qanda.advertisement.recentsearch.ui
 
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.PagingData
 import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.domain.advertisement.recentsearch.model.RecentType
-import f6.b0_2
-import r5.k_2
 
 internal class PagingDataObserver(
     private val activity: RecentSearchActivity
-) : Function1<b0_2<RecentType>, Unit> {
+) : Function1<PagingData<RecentType>, Unit> {
     /**
      * Each emission launches its own coroutine; earlier launches are not cancelled here.
      */
-    override fun invoke(pagingData: b0_2<RecentType>) {
-        k_2.a(activity).launch { PagingDataCollector(activity, pagingData).collect() }
+    override fun invoke(pagingData: PagingData<RecentType>) {
+        activity.lifecycleScope.launch { PagingDataCollector(activity, pagingData).collect() }
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import coil.imageLoader
 import coil.request.ImageRequest
-import image.ImageViewTarget
+import coil.target.ImageViewTarget
 import com.jay.widget.StickyHeaders
 import com.jay.widget.StickyHeadersLinearLayoutManager
 import com.jay.widget.StickyHeadersStaggeredGridLayoutManager
@@ -179,7 +179,7 @@ class RecentSearchAdapter(
                 }
                 bind.history = history
                 val request = ImageRequest.Builder(holder.itemView.context)
-                    .data(toThumbnailUrl(history.ocrSearchResult.url, true))
+                    .data(history.ocrSearchResult.imageKey.toThumbnailUrl(true))
                     .target(object : ImageViewTarget(bind.image) {
                         override fun onSuccess(result: Drawable) {
                             // For example, a 300x200 view has ratio 1.5 and a 100x200 image has

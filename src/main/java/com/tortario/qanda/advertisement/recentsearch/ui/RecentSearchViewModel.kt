@@ -13,6 +13,8 @@ import androidx.paging.PagingData
 import androidx.paging.TerminalSeparatorType
 import androidx.paging.cachedIn
 import androidx.paging.insertSeparators
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.tortario.qanda.advertisement.log.RecentSearchLogger
 import com.tortario.qanda.advertisement.search.ui.SearchAdManagerDelegate
 import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
@@ -40,7 +42,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class RecentSearchViewModel(
+@HiltViewModel
+class RecentSearchViewModel @Inject constructor(
     private val adSearchQueryUseCase: AdSearchQueryUseCase,
     private val historyDailyCountUseCase: HistoryDailyCountUseCase,
     searchHistoryMonthUseCase: SearchHistoryMonthUseCase,
@@ -54,28 +57,25 @@ class RecentSearchViewModel(
     private val _searchModeStateLiveData = MutableStateFlow<RecentSearchMode>(RecentSearchMode.Normal)
     val searchModeLiveData = _searchModeStateLiveData.asLiveData()
 
-    fun setSearchMode(recentSearchMode: RecentSearchMode) {
-        _searchModeStateLiveData.value = recentSearchMode
+    fun setSearchMode(mode: RecentSearchMode) {
+        _searchModeStateLiveData.value = mode
     }
 
     val isDeleteModeLiveData = _searchModeStateLiveData
         .map { it is RecentSearchMode.Delete }
         .distinctUntilChanged()
         .asLiveData()
-    private val _refreshSignalLiveData = MutableLiveData<Unit>()
-    val refreshSignalLive: LiveData<Unit> = _refreshSignalLiveData
+    val refreshSignal = SingleLiveEvent<Unit>()
 
-    private val _searchHistoryMonthLiveData = MutableLiveData<String>()
-    private val _dateStringLiveData = MutableLiveData<String>()
+    val monthString = MutableLiveData<String>()
+    val dateString = MutableLiveData<String>()
     val searchHistoryMonth: LiveData<String> =
-        _searchHistoryMonthLiveData.map(searchHistoryMonthUseCase::execute)
+        monthString.map(searchHistoryMonthUseCase::execute)
 
-    private val _loadingLiveData = MutableLiveData<Boolean>()
-    val loadingState: LiveData<Boolean>
-        get() = _loadingLiveData
+    val loadingState = MutableLiveData<Boolean>()
 
     val recentTypes: LiveData<PagingData<RecentType>> =
-        _dateStringLiveData.switchMap { date ->
+        dateString.switchMap { date ->
             Pager(
                 PagingConfig(
                     pageSize = 10,
@@ -97,7 +97,7 @@ class RecentSearchViewModel(
                 .onEach {
                     // Logs the applied dropdown date once logging has been enabled by the screen
                     if (loggingEnabled) {
-                        recentSearchLogger.log(
+                        recentSearchLogger.logEvent(
                             "click",
                             "type" to "search_history_dropdown_apply",
                             "checked_list" to date,
@@ -118,25 +118,18 @@ class RecentSearchViewModel(
 
     var headerDate: HeaderDateModel? = null
 
-    private val _showMessageEvent = SingleLiveEvent<Unit>()
-    val showMessageEventLive: LiveData<Unit> = _showMessageEvent
-    private val _navigateEvent = SingleLiveEvent<Unit>()
-    val navigateEventLive: LiveData<Unit> = _navigateEvent
-    private val _dialogEvent = SingleLiveEvent<Unit>()
-    val dialogEventLive: LiveData<Unit> = _dialogEvent
+    val showMessageEvent = SingleLiveEvent<Unit>()
+    val navigateEvent = SingleLiveEvent<Unit>()
+    val dialogEvent = SingleLiveEvent<Unit>()
 
-    private val _emptyStateLiveData = MutableLiveData<Boolean>()
-    val emptyState: LiveData<Boolean>
-        get() = _emptyStateLiveData
+    val emptyState = MutableLiveData<Boolean>()
 
     var loggingEnabled = false
     var searchActive = false
 
-    private val _selectedCountLiveData = MutableLiveData<Int>()
-    val selectedCountLive: LiveData<Int> = _selectedCountLiveData
+    val selectedCount = MutableLiveData<Int>()
 
-    private val _selectedDateLiveData = MutableLiveData<RecentType.Date>()
-    val selectedDateLive: LiveData<RecentType.Date> = _selectedDateLiveData
+    val selectedDate = MutableLiveData<RecentType.Date>()
 
     val hasSelectedItems = MutableLiveData<Boolean>().apply { value = false }
     val allSelected = MutableLiveData<Boolean>().apply { value = false }
@@ -148,7 +141,7 @@ class RecentSearchViewModel(
 
     val checkedCountLiveData = MutableLiveData<Int>()
 
-    private var historyDailyCounts: List<HistoryDailyCountModel>? = null
+    var historyDailyCounts: List<HistoryDailyCountModel>? = null
 
     fun updateSelectedCount(snapshot: ItemSnapshotList<RecentType>) {
         when (_searchModeStateLiveData.value) {
@@ -233,7 +226,7 @@ class RecentSearchViewModel(
             val historyDeleteModel = HistoryDeleteModel(
                 recentType = recentSearches,
                 allSelectChecked = requireNotNull(allSelected.value),
-                yyyyMM = requireNotNull(_dateStringLiveData.value)
+                yyyyMM = requireNotNull(dateString.value)
             )
 
             if (hasUnCheck.isEmpty()) {
@@ -268,7 +261,7 @@ class RecentSearchViewModel(
 
             if (isDeleted) {
                 setSearchMode(RecentSearchMode.Normal)
-                _dateStringLiveData.value = _dateStringLiveData.value
+                dateString.value = dateString.value
                 emitHistoryDailyCount()
             } else {
                 _deleteFailedEventLive.value = Unit
@@ -276,9 +269,9 @@ class RecentSearchViewModel(
         }
     }
 
-    private fun emitHistoryDailyCount() {
+    fun emitHistoryDailyCount() {
         viewModelScope.launchCoroutine {
-            val date = requireNotNull(_dateStringLiveData.value)
+            val date = requireNotNull(dateString.value)
             historyDailyCounts = historyDailyCountUseCase.suspendExecute(date)
         }
     }

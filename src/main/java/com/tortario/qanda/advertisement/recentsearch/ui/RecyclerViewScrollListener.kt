@@ -16,16 +16,13 @@ class RecyclerViewScrollListener(
             // Other layout manager types post nothing.
             if (layoutManager is LinearLayoutManager) {
                 // Reports the currently visible item range to the tracking bus
-                val firstVisible = layoutManager.b1()
-                val lastVisible = layoutManager.K() - 1
-                val lastView =
-                    layoutManager.h1(lastVisible, -1, true, false)
-                // -1 marks that no last view was found, so the range still gets posted with
-                // lastPos -1.
-                val lastPos = if (lastView != null) RecyclerView.LayoutManager.R(lastView) else -1
+                val firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition()
+                // -1 marks that no completely visible row was found, so the range still gets posted
+                // with lastPos -1.
+                val lastPos = layoutManager.findLastCompletelyVisibleItemPosition()
                 // Without a tracking bus the event is dropped.
                 activity.visibilityTrackingBus?.postViewEvent(
-                    ThrottleTrackingBus.VisibleState(firstPos = firstVisible, lastPos = lastPos)
+                    ThrottleTrackingBus.VisibleState(firstCompletelyVisible = firstVisible, lastCompletelyVisible = lastPos)
                 )
             }
         }

@@ -20,17 +20,17 @@ class SearchDialogClickListener(
                 with (activity as RecentSearchActivity) {
                     // Logs the apply event before the delete request, both with the adapter's
                     // current recentTypes.
-                    recentSearchLogger.log(
+                    recentSearchLogger.logCheckedItems(
                         "search_history_delete_apply",
-                        recentSearchAdapter.currentState().recentTypes
+                        recentSearchAdapter.snapshot().items
                     )
-                    viewModel.deleteHistoryFromRemote(recentSearchAdapter.currentState().recentTypes)
+                    viewModel.deleteHistoryFromRemote(recentSearchAdapter.snapshot().items)
                 }
 
             }
 
             else -> {
-                (activity as ChatActivity).viewModel.completeOnboardingUseCase.invoke(CompleteOnboardingUseCase.Param.CHAT)
+                (activity as ChatActivity).viewModel.completeOnboardingUseCase.execute(CompleteOnboardingUseCase.Param.CHAT)
             }
         }
     }

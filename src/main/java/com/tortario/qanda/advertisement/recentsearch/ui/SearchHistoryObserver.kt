@@ -6,7 +6,7 @@ internal class SearchHistoryObserver(
     override fun invoke(it: Boolean) {
         // Logs the view only for true; the menu refresh happens for both values.
         if (it) {
-            activity.recentSearchLogger.log(
+            activity.recentSearchLogger.logEvent(
                 "view",
                 Pair("type", "search_history_more_search_view")
             )

@@ -2,15 +2,14 @@ package com.tortario.qanda.advertisement.search.ui
 
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.f0_2
-import dispatch.StartActionTask
-import app.camera.support.AnimationTask
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieOnCompositionLoadedListener
 
-class LottieExitListener(
+internal class LottieExitListener(
     private val lottieView: LottieAnimationView,
     private val fragment: SearchLoadingAdsDialogFragment
-) : f0_2 {
-    override fun a() {
+) : LottieOnCompositionLoadedListener {
+    override fun onCompositionLoaded(composition: LottieComposition) {
         lottieView.apply {
             // Visibility and alpha are reset first, so the fade starts fully opaque even from a
             // hidden view. The view then shrinks to zero scale while fading out over 1000 ms.
@@ -22,14 +21,7 @@ class LottieExitListener(
                 .scaleY(0f)
                 .alpha(0f)
                 .setDuration(1000)
-                .withEndAction(AnimationTask(this, 6))
-                .withStartAction(
-                    StartActionTask(
-                        4,
-                        this,
-                        fragment
-                    )
-                )
+                .withEndAction(HideLottieViewRunnable(this))
         }
     }
 }

@@ -2,8 +2,11 @@ package com.tortario.qanda.advertisement.search.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.tortario.qanda.advertisement.common.ui.ViewGroupAdViewLoader
 import com.tortario.qanda.advertisement.log.AdLogger
+import com.tortario.qanda.advertisement.mediation.ui.admob.NativeAdView
+import com.tortario.qanda.advertisement.mediation.ui.digitalcamp.DigitalCampAdView
+import com.tortario.qanda.advertisement.mediation.ui.naver.NamAdView
+import com.tortario.qanda.advertisement.mediation.ui.qanda.InHouseAdView
 import com.tortario.qanda.advertisement.model.AdScreen
 import com.tortario.qanda.baseapp.util.payment.PremiumManager
 import com.tortario.qanda.core.coroutines.launch
@@ -11,7 +14,7 @@ import com.tortario.qanda.domain.advertisement.common.usecase.AdViewLogUseCase
 import com.tortario.qanda.domain.locale.model.AppLocale
 import com.tortario.qanda.domain.locale.usecase.GetAppLocaleUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
-import ep.a_2
+import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,12 +24,12 @@ import timber.log.Timber
 
 @HiltViewModel
 class SearchAdsViewModel @Inject constructor(
-    private val premiumManager: PremiumManager,
+    val premiumManager: PremiumManager,
     private val getAppLocaleUseCase: GetAppLocaleUseCase,
-    private val admobNative: a_2<ViewGroupAdViewLoader>,
-    private val inHouse: a_2<ViewGroupAdViewLoader>,
-    private val nam: a_2<ViewGroupAdViewLoader>,
-    private val digitalCamp: a_2<ViewGroupAdViewLoader>,
+    val admobNativeAdViewLoader: Lazy<NativeAdView>,
+    val inhouseAdViewLoader: Lazy<InHouseAdView>,
+    val adpopcornNamAdViewLoader: Lazy<NamAdView>,
+    val digitalCampImageAdViewLoader: Lazy<DigitalCampAdView>,
     private val adViewLogUseCase: AdViewLogUseCase,
     private val adLogger: AdLogger
 ) : ViewModel(), AdLogger by adLogger {
@@ -35,23 +38,23 @@ class SearchAdsViewModel @Inject constructor(
      * Each locale flag reads the locale once, on first access, and keeps that value for the
      * ViewModel's lifetime. A later locale change is not reflected.
      */
-    val isKorean by lazy {
+    val isKorean = lazy {
         getAppLocaleUseCase.getAppLocale() == AppLocale.KOREAN
     }
 
-    val isJapan by lazy {
+    val isJapan = lazy {
         getAppLocaleUseCase.getAppLocale() == AppLocale.JAPAN
     }
 
-    val isEnglish by lazy {
+    val isEnglish = lazy {
         getAppLocaleUseCase.getAppLocale() == AppLocale.ENGLISH_STANDARD
     }
 
-    val isIndonesia by lazy {
+    val isIndonesia = lazy {
         getAppLocaleUseCase.getAppLocale() == AppLocale.INDONESIA
     }
 
-    val isVietnam by lazy {
+    val isVietnam = lazy {
         getAppLocaleUseCase.getAppLocale() == AppLocale.VIETNAM
     }
 
@@ -65,13 +68,13 @@ class SearchAdsViewModel @Inject constructor(
 
     fun logging(adScreen: AdScreen, isRewardable: Boolean) {
         // The report is built on the caller's thread before the background launch.
-        val report = adScreen.reportResult(isRewardable = isRewardable)
+        val report = adScreen.reportResult(isRewardable)
 
         // A fresh IO scope is not tied to viewModelScope, so clearing the ViewModel does not
         // cancel a pending log. Failures are only logged at debug level, never rethrown.
-        launch(CoroutineScope(Dispatchers.IO)) {
+        CoroutineScope(Dispatchers.IO).launch {
             runCatching {
-                adViewLogUseCase.logAdView(report)
+                adViewLogUseCase(report)
             }.onFailure {
                 Timber.d(it)
             }
@@ -79,7 +82,7 @@ class SearchAdsViewModel @Inject constructor(
     }
 
     fun onDismissAd() {
-        launch(viewModelScope) {
+        viewModelScope.launch {
             dismissSignal.emit(Unit)
         }
     }

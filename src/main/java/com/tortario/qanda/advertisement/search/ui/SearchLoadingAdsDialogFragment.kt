@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.IdRes
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.os.bundleOf
 import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.asFlow
@@ -41,13 +42,18 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseAdDialogFragment::class)
 internal class SearchLoadingAdsDialogFragment :
-    BaseAdDialogFragment<SearchLoadingAdsDialogFragmentBinding>() {
+    Hilt_SearchLoadingAdsDialogFragment<SearchLoadingAdsDialogFragmentBinding>(R.layout.search_loading_ads_dialog_fragment) {
 
     companion object {
 
         private const val EXTRA_AD_TYPE = "extra_ads_unit"
+
+        fun newInstance(adType: AdType, imageUri: Uri?) = SearchLoadingAdsDialogFragment().apply {
+            arguments = bundleOf(EXTRA_AD_TYPE to adType)
+            this.imageUri = imageUri
+        }
     }
 
     @Inject
@@ -69,6 +75,14 @@ internal class SearchLoadingAdsDialogFragment :
     private var onPurchasedListener: () -> Unit = {}
     private var onDestroyListener: () -> Unit = {}
 
+    fun setOnPurchasedListener(listener: () -> Unit) {
+        onPurchasedListener = listener
+    }
+
+    fun setOnDestroyListener(listener: () -> Unit) {
+        onDestroyListener = listener
+    }
+
     private val purchaseLauncher = registerForActivityResult(PremiumPurchaseResultContract()) {
         // A result code of 1 is treated as a completed purchase.
         if (it == 1) {
@@ -85,7 +99,7 @@ internal class SearchLoadingAdsDialogFragment :
             clone(binding.containerLayout)
             clear(R.id.content_layout, ConstraintSet.BOTTOM)
             connect(R.id.content_layout, ConstraintSet.BOTTOM, headerId, ConstraintSet.TOP)
-            setMargin(R.id.content_layout, ConstraintSet.BOTTOM, dpToPxSystem(16f).roundToInt())
+            setMargin(R.id.content_layout, ConstraintSet.BOTTOM, 16f.dpToPxSystem().roundToInt())
             applyTo(binding.containerLayout)
         }
     }
@@ -185,7 +199,7 @@ internal class SearchLoadingAdsDialogFragment :
             }
             when (viewModel.premiumManager.mode) {
                 PremiumManager.Mode.PREMIUM -> {
-                    purchaseLauncher.launch(PremiumPurchaseNavigation.Premium.Paywall(0))
+                    purchaseLauncher.launch(PremiumPurchaseNavigation.Premium.Paywall())
                 }
                 PremiumManager.Mode.AD_FREE -> {
                     val fragment = QandaAdFreeAdsBottomSheetFragment.newInstance(true)
@@ -307,7 +321,7 @@ internal class SearchLoadingAdsDialogFragment :
 
         // The exposure event is logged only in ad-free mode.
         if (viewModel.premiumManager.mode == PremiumManager.Mode.AD_FREE) {
-            adFreeLogger.tracker.log(
+            adFreeLogger.tracker.logEventPairs(
                 "expose",
                 "screen_name" to "search_loading",
                 "screen_component_name" to "ad_free"

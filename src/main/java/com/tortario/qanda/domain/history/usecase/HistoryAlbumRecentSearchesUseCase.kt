@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.history.usecase
 
 import com.tortario.qanda.domain.history.model.RecentSearchDate
 import com.tortario.qanda.domain.history.repository.HistoryRepository
+import javax.inject.Inject
 
-class HistoryAlbumRecentSearchesUseCase(
+class HistoryAlbumRecentSearchesUseCase @Inject constructor(
     private val remoteHistoryRepository: HistoryRepository
 ) {
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tortario.premium.PremiumPurchaseResultContract
 import com.tortario.qanda.R
 import com.tortario.qanda.advertisement.log.BannerLogger
+import com.tortario.qanda.advertisement.recentsearch.ui.RecentSearchActivity
 import com.tortario.qanda.badge.presentation.BadgeActivity
 import com.tortario.qanda.badge.utils.BadgeFirebaseLogger
 import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
@@ -376,8 +377,14 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                                 // Only the types listed below navigate. Any other type is logged
                                 // and then ignored.
                                 when (clickedAlbum.type) {
-                                    // Opens RecentSearchActivity, which is not built yet: nothing opens.
-                                    HistoryType.RECENTLY_SEARCHED -> Unit
+                                    HistoryType.RECENTLY_SEARCHED -> {
+                                        startActivity(
+                                            Intent(
+                                                requireContext(),
+                                                RecentSearchActivity::class.java
+                                            )
+                                        )
+                                    }
 
                                     // Formula and question histories open their album's history list.
                                     HistoryType.INPUT_FORMULA,

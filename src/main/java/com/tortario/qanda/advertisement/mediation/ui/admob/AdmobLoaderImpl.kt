@@ -81,10 +81,10 @@ class AdmobLoaderImpl @Inject constructor(
             )
             // Falls back to the search ad delegate when no AdMob result is available
             currentManager?.loadAd(adScreen) ?: run {
-                // Without an ad in the parcel there is nothing for the delegate to load, so the
-                // coroutine ends quietly.
-                val ad = adSupplyParcel.ad ?: return@launchCoroutine
-                // Same ad, screen and request id, with the fourth argument cleared to null.
+                // Without a waterfall ad in the parcel there is nothing for the delegate to load, so
+                // the coroutine ends quietly.
+                val ad = adSupplyParcel.waterfallAd ?: return@launchCoroutine
+                // The waterfall ad, with the same screen and request id and no further waterfall.
                 val searchDirectAdSupplyParcel = AdSupplyParcel(
                     ad,
                     adSupplyParcel.screen,

@@ -7,20 +7,21 @@ import com.tortario.qanda.advertisement.utils.admob.InterstitialAdManager
 import com.tortario.qanda.baseapp.util.UiState
 import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
-import tasks.f_2
+import androidx.fragment.app.FragmentActivity
+import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
 import java.lang.ref.WeakReference
 
-class InterstitialAdView(
+class InterstitialAdView @Inject constructor(
     private val interstitialAdManager: InterstitialAdManager
 ) : InterstitialViewLoader {
 
     /**
      * Held weakly so this loader does not keep a finished activity alive between ads.
      */
-    private var activityRef: WeakReference<f_2>? = null
+    private var activityRef: WeakReference<FragmentActivity>? = null
     private var finishOnDismiss: Boolean = false
     private var screenName: ScreenName? = null
 
@@ -50,7 +51,7 @@ class InterstitialAdView(
     }
 
     override fun showAd(
-        activity: f_2,
+        activity: FragmentActivity,
         adScreen: AdScreen,
         finishOnDismiss: Boolean
     ) {

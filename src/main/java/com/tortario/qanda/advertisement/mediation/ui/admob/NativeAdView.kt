@@ -17,13 +17,14 @@ import com.tortario.qanda.baseapp.util.UiState
 import com.tortario.qanda.baseapp.util.getDataOrNull
 import com.tortario.qanda.core.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Renders the AdMob native ad from NativeAdManager's state into a caller-supplied ad layout,
  * reporting each load state through the callback given to initView.
  */
-class NativeAdView(private val nativeAdManager: NativeAdManager) : ViewGroupAdViewLoader {
+class NativeAdView @Inject constructor(private val nativeAdManager: NativeAdManager) : ViewGroupAdViewLoader {
     private lateinit var adType: AdType.Native
     private lateinit var nativeAdView: com.google.android.gms.ads.nativead.NativeAdView
     
@@ -34,10 +35,10 @@ class NativeAdView(private val nativeAdManager: NativeAdManager) : ViewGroupAdVi
      */
     override fun clear() {
         (nativeAdManager.uiStateFlow.value.getDataOrNull() as? NativeAd)?.destroy()
-        nativeAdManager.reset(adType.screen.screenName)
+        nativeAdManager.reset(adType.adScreen.screenName)
     }
 
-    override fun <T : View> initView(
+    override fun <T : View> loadInto(
         view: T?,
         container: FrameLayout,
         adType: AdType,

@@ -8,17 +8,18 @@ import com.tortario.qanda.advertisement.utils.admob.RewardAdManager
 import com.tortario.qanda.baseapp.util.UiState
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
-import tasks.f_2
+import androidx.fragment.app.FragmentActivity
+import javax.inject.Inject
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
 
-class RewardAdView(private val rewardAdManager: RewardAdManager) : RewardViewLoader {
+class RewardAdView @Inject constructor(private val rewardAdManager: RewardAdManager) : RewardViewLoader {
     /**
      * Held weakly so a pending collection doesn't keep the activity alive; once it is collected, a
      * Success state shows nothing.
      */
-    private var activityRef: WeakReference<f_2>? = null
+    private var activityRef: WeakReference<FragmentActivity>? = null
     private var screenName: ScreenName? = null
     private var errorListener: ((e: String?) -> Unit)? = null
     private var readyListener: (() -> Unit)? = null
@@ -44,7 +45,7 @@ class RewardAdView(private val rewardAdManager: RewardAdManager) : RewardViewLoa
         rewardAdManager.loadAd(screen)
     }
 
-    override fun show(activity: f_2, adScreen: AdScreen, flag: Boolean) {
+    override fun showAd(activity: FragmentActivity, adScreen: AdScreen, flag: Boolean) {
         activityRef = WeakReference(activity)
         screenName = adScreen.screenName
 

@@ -12,21 +12,22 @@ import com.tortario.qanda.advertisement.model.AdScreen
 import com.tortario.qanda.advertisement.model.AdType
 import com.tortario.qanda.advertisement.search.ui.Status
 import com.tortario.qanda.advertisement.utils.digitalcamp.DigitalCampImageAdManager
-import com.tortario.qanda.baseapp.util.toDp
+import com.tortario.qanda.baseapp.util.dp
 import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.domain.advertisement.common.usecase.AdViewLogUseCase
 import com.tortario.qanda.domain.advertisement.common.usecase.DigitalCampAdLogUseCase
 import kotlinx.coroutines.CoroutineScope
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 
-internal class DigitalCampAdView(
+class DigitalCampAdView @Inject constructor(
     private val adViewLogUseCase: AdViewLogUseCase,
-    private val adLogger: AdLogger,
+    val adLogger: AdLogger,
     private val digitalCampAdManager: DigitalCampImageAdManager,
     private val digitalCampAdLogUseCase: DigitalCampAdLogUseCase
 ) : ViewGroupAdViewLoader {
 
-    override fun <T : View> initView(
+    override fun <T : View> loadInto(
         view: T?,
         container: FrameLayout,
         adType: AdType,
@@ -39,7 +40,7 @@ internal class DigitalCampAdView(
             return
         }
         val adScreen = adType.adScreen
-        val material = adScreen.adSupplyParcel.ad.imageMaterial
+        val material = adScreen.adSupply.ad.imageMaterial
         // With no material, Kotlin's toString gives the string "null" here, not an empty value.
         // The impression URL below is built the same way.
         val imageUri = material?.imageUri.toString()
@@ -47,8 +48,8 @@ internal class DigitalCampAdView(
             adjustViewBounds = true
             // Caps the size at 544 by 484, converted by toDp. adjustViewBounds keeps the aspect
             // ratio within those caps.
-            this.maxWidth = 544.toDp()
-            this.maxHeight = 484.toDp()
+            this.maxWidth = 544.dp
+            this.maxHeight = 484.dp
             setOnClickListener(
                 DigitalCampClickListener(this@DigitalCampAdView, adScreen, context, material)
             )
@@ -72,7 +73,7 @@ internal class DigitalCampAdView(
                         // A failed impression send is only logged, so the image and the other
                         // logging still go ahead.
                         runCatching {
-                            digitalCampAdLogUseCase.sendLog(url)
+                            digitalCampAdLogUseCase(url)
                         }.onFailure {
                             timber.log.Timber.e(it)
                         }
@@ -102,7 +103,7 @@ internal class DigitalCampAdView(
         adScreen.reportResult(success).let {
             CoroutineScope(Dispatchers.IO).launch {
                 runCatching {
-                    adViewLogUseCase.logAdView(it)
+                    adViewLogUseCase(it)
                 }.onFailure {
                     timber.log.Timber.e(it)
                 }

@@ -17,6 +17,6 @@ class DigitalCampClickListener constructor(
         adView.adLogger.logContentClick(adScreen)
         // The click is logged before the link opens. A null material gives openLink the text
         // "null", because a nullable toString() returns "null" on null.
-        openLink(context, material?.clickUri.toString())
+        context.openLink(material?.clickUri.toString())
     }
 }

@@ -1,7 +1,5 @@
 package com.tortario.qanda.advertisement.mediation.ui.naver
 
-import a7.f_2
-
 import android.view.View
 import android.widget.FrameLayout
 
@@ -17,8 +15,10 @@ import com.tortario.qanda.domain.advertisement.common.model.BannerNetworkAd
 import com.tortario.qanda.domain.advertisement.common.model.MediationMaterial
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.log.screen.SearchLoadingScreenName
+import dagger.hilt.android.EntryPointAccessors
+import javax.inject.Inject
 
-class NamAdView : ViewGroupAdViewLoader {
+class NamAdView @Inject constructor() : ViewGroupAdViewLoader {
 
     override fun <T : View> loadInto(target: T?, container: FrameLayout, adType: AdType, block: (Status) -> Unit) {
         val adParcel = adType.adScreen.adSupply.ad
@@ -41,9 +41,9 @@ class NamAdView : ViewGroupAdViewLoader {
         val bannerNetworkAd = BannerNetworkAd(
             requestUuid = adType.adScreen.adSupply.requestUuid,
             adInfo = AdInfo(
-                id = adParcel.adId,
-                groupId = adParcel.adGroupId,
-                uuid = adParcel.adUuid,
+                adId = adParcel.adId,
+                adGroupId = adParcel.adGroupId,
+                adUuid = adParcel.adUuid,
                 materialType = adParcel.materialType
             ),
             mediationMaterial = MediationMaterial(
@@ -55,7 +55,7 @@ class NamAdView : ViewGroupAdViewLoader {
 
         // Throws IllegalStateException if the container's context does not resolve to an activity.
         val activity = checkNotNull(container.context.getActivity())
-        val bannerLogger = f_2.o(BannerLoggerEntryPoint::class.java, activity).getBannerLogger()
+        val bannerLogger = EntryPointAccessors.fromApplication(activity, BannerLoggerEntryPoint::class.java).getBannerLogger()
         // The listener is registered before show() so result callbacks from that call are not
         // missed. The block hears SUCCESS or FAILED only through these callbacks, never LOADING.
         bannerView.setAdListener(object : BannerView.LoadListener {
@@ -68,10 +68,10 @@ class NamAdView : ViewGroupAdViewLoader {
             }
         })
         // The screen name and event are fixed to search loading, whatever adType's screen is.
-        bannerView.show(
+        bannerView.bind(
             screenName = ScreenName.SEARCH_LOADING,
-            eventName = EventName(SearchLoadingScreenName, 11),
-            bannerNetworkAd = bannerNetworkAd,
+            eventName = EventName(screenName = SearchLoadingScreenName),
+            bannerAd = bannerNetworkAd,
             bannerLogger = bannerLogger
         )
         // The view is attached right after show() is requested, without waiting for the load

@@ -5,9 +5,10 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 
-import b8.h_2
-
+import coil.Coil
 import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.target.Target
 
 import com.tortario.qanda.advertisement.common.ui.ViewGroupAdViewLoader
 import com.tortario.qanda.advertisement.log.AdLogger
@@ -18,13 +19,11 @@ import com.tortario.qanda.baseapp.util.dp
 import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.domain.advertisement.common.usecase.AdViewLogUseCase
 
-import image.b_2
-
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
-import qt.i0_2
-
-class InHouseAdView(
+class InHouseAdView @Inject constructor(
     val adLogger: AdLogger,
     val adViewLogUseCase: AdViewLogUseCase,
 ) : ViewGroupAdViewLoader {
@@ -54,12 +53,12 @@ class InHouseAdView(
         // LOADING is reported before the request is queued. SUCCESS or FAILED follow from the
         // callbacks below.
         block.invoke(Status.LOADING)
-        val builder = h_2.a_2(context)
-        builder.c = uri
-        builder.u = CachePolicy.DISABLED
-        builder.d = object : b_2 {
+        val builder = ImageRequest.Builder(context)
+        builder.data(uri)
+        builder.memoryCachePolicy(CachePolicy.DISABLED)
+        builder.target(object : Target {
             // Image loaded
-            override fun a(drawable: Drawable) {
+            override fun onSuccess(drawable: Drawable) {
                 // The impression is logged only after the drawable is set and the view report is
                 // sent.
                 block.invoke(Status.SUCCESS)
@@ -69,17 +68,16 @@ class InHouseAdView(
             }
 
             // Image failed to load
-            override fun c(drawable: Drawable?) {
+            override fun onError(drawable: Drawable?) {
                 block.invoke(Status.FAILED)
                 logReport(adScreen, false)
             }
 
-            override fun b(drawable: Drawable?) {
+            override fun onStart(drawable: Drawable?) {
                 // no-op
             }
-        }
-        builder.b()
-        q7.a_2.a(context).c(builder.a())
+        })
+        Coil.imageLoader(context).enqueue(builder.build())
         // Attached at once, before the image arrives.
         container.addView(target)
     }
@@ -94,9 +92,9 @@ class InHouseAdView(
      */
     fun logReport(adScreen: AdScreen, isLoaded: Boolean) {
         val report = adScreen.reportResult(isLoaded)
-        CoroutineScope(i0_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             runCatching {
-                adViewLogUseCase.logAdView(report)
+                adViewLogUseCase(report)
             }.onFailure { e ->
                 timber.log.Timber.e(e)
             }

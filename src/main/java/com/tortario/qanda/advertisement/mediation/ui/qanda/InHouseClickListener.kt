@@ -16,6 +16,6 @@ class InHouseClickListener constructor(
     override fun onClick(v: View?) {
         adView.adLogger.logContentClick(adScreen)
         // Logs the click before opening. A null material opens the text "null".
-        openLink(context, material?.clickUri.toString())
+        context.openLink(material?.clickUri.toString())
     }
 }

@@ -4,8 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.tortario.qanda.advertisement.log.RecentSearchLogger
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class DateSelectActivityViewModel(
+@HiltViewModel
+class DateSelectActivityViewModel @Inject constructor(
     private val logger: RecentSearchLogger,
 ) : ViewModel() {
     /**

@@ -37,21 +37,21 @@ class DateSelectAdapter(
             // The order of month and year depends on the user's locale
             checkedTextView.text = with(root.context) {
                 when {
-                    localStore.isEnglishStandardLocale() || localStore.isBrazilLocale() -> {
+                    localStore.isEnglishStandardLocale || localStore.isBrazilLocale -> {
                         // A month such as "03" becomes 3. This throws if the month is missing or
                         // not numeric.
                         val month = requireNotNull(item?.month?.trimStart('0')?.toIntOrNull())
                         // shortMonths is zero-based, so 3 picks index 2, the short name of March.
-                        val monthString = DateFormatSymbols(Locale(localStore.getLanguage()))
+                        val monthString = DateFormatSymbols(Locale(localStore.language.orEmpty()))
                             .shortMonths[month - 1]
                         getString(R.string.recent_search_month_bottomsheet_select).format(
                             monthString,
                             item?.year
                         )
                     }
-                    localStore.isIndonesiaLocale() ||
-                        localStore.isSpanishLocale() ||
-                        localStore.isVietnamLocale() -> {
+                    localStore.isIndonesiaLocale ||
+                        localStore.isSpanishLocale ||
+                        localStore.isVietnamLocale -> {
                         // These locales put the month first but keep it numeric.
                         getString(R.string.recent_search_month_bottomsheet_select).format(
                             item?.month,

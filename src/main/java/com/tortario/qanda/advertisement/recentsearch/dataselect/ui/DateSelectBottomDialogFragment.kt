@@ -7,11 +7,12 @@ import androidx.fragment.app.viewModels
 import com.tortario.ads.R
 import com.tortario.ads.databinding.DialogDateSelectBinding
 import com.tortario.qanda.baseapp.ui.DividerItemDecoration
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMBottomSheetDialogFragment
 import com.tortario.qanda.data.common.source.local.LocalStore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMBottomSheetDialogFragment::class)
 class DateSelectBottomDialogFragment :
     Hilt_DateSelectBottomDialogFragment<DialogDateSelectBinding, DateSelectViewModel>() {
 
@@ -51,8 +52,7 @@ class DateSelectBottomDialogFragment :
                 )
                 binding.recyclerView.addItemDecoration(
                     DividerItemDecoration(
-                        requireContext(),
-                        height = 122
+                        requireContext()
                     )
                 )
             }

@@ -8,15 +8,17 @@ import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import com.tortario.ads.R
 import com.tortario.ads.databinding.DialogDateSelectTabletBinding
 import com.tortario.qanda.baseapp.ui.DividerItemDecoration
+import com.tortario.qanda.baseapp.ui.base.BaseDialogFragment
 import com.tortario.qanda.core.app.viewBinding
 import com.tortario.qanda.data.common.source.local.LocalStore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class DateSelectDialogTabletFragment : Hilt_DateSelectDialogTabletFragment<DialogDateSelectTabletBinding>() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class DateSelectDialogTabletFragment : Hilt_DateSelectDialogTabletFragment<DialogDateSelectTabletBinding>(R.layout.dialog_date_select_tablet) {
     private val binding by viewBinding(DialogDateSelectTabletBinding::bind)
 
     @Inject
@@ -32,7 +34,7 @@ class DateSelectDialogTabletFragment : Hilt_DateSelectDialogTabletFragment<Dialo
         requireArguments().getParcelableArrayList("extra_recent_search_date")
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -60,7 +62,7 @@ class DateSelectDialogTabletFragment : Hilt_DateSelectDialogTabletFragment<Dialo
                         dismiss()
                     }
                     this.adapter = adapter
-                    addItemDecoration(DividerItemDecoration(requireContext(), 0, 0, 122))
+                    addItemDecoration(DividerItemDecoration(requireContext()))
                 }
                 // Once laid out, bring the checked month into view
                 binding.container.post {

@@ -8,6 +8,6 @@ import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
  * The fragment closes the dialog on every value emitted by dismiss.
  */
 class DateSelectViewModel : BaseViewModelV2() {
-    private val _dismiss = MutableLiveData<Unit>()
-    val dismiss: LiveData<Unit> = _dismiss
+    val dismissEvent = MutableLiveData<Unit>()
+    val dismiss: LiveData<Unit> = dismissEvent
 }

@@ -16,10 +16,10 @@ import com.tortario.qanda.domain.history.model.InputFormula
 import kotlinx.serialization.json.decodeFromJsonElement
 import logging.Logger2
 import retrofit2.await
-import retrofit2.awaitNullable
 import retrofit2.awaitResponse
+import javax.inject.Inject
 
-class RecentSearchRepositoryImpl(
+class RecentSearchRepositoryImpl @Inject constructor(
     private val recentSearchApi: RecentSearchApi,
 ) : RecentSearchRepository {
 
@@ -27,14 +27,14 @@ class RecentSearchRepositoryImpl(
      * await() throws on an HTTP or network error and is not caught here, unlike the other methods
      * of this class.
      */
-    override suspend fun requestHistory(
+    override suspend fun getSearchHistoryPage(
         date: String,
-        nextToken: Int?,
+        page: Int?,
     ): RecentSearchHistoryPagingModel {
         val apiResult = recentSearchApi
             .requestHistory(
                 date = date,
-                nextToken = nextToken
+                page = page
             ).await()
 
         // Each entry holds a JSON list of histories
@@ -77,7 +77,7 @@ class RecentSearchRepositoryImpl(
         )
     }
 
-    override suspend fun requestDeleteHistory(
+    override suspend fun deleteHistory(
         extras: HashMap<String, String>
     ): Boolean {
         // all() is true for an empty map too, so an empty map or all-empty values return false
@@ -87,23 +87,23 @@ class RecentSearchRepositoryImpl(
 
         return try {
             recentSearchApi
-                .requestDeleteHistory(queryMap = extras)
+                .requestDeleteHistory(fields = extras)
                 .awaitResponse()
-                .a()
+                .isSuccessful
         } catch (e: Throwable) {
             Logger2.logError(e)
             false
         }
     }
 
-    override suspend fun requestHistoryDailyCount(
+    override suspend fun getHistoryDailyCount(
         date: String
     ): List<HistoryDailyCountModel>? {
         return try {
             recentSearchApi
                 .requestHistoryDailyCount(
                     date = date
-                ).awaitNullable()?.map { item ->
+                ).await().map { item ->
                     HistoryDailyCountModel(
                         count = item.count,
                         date = item.date

@@ -16,7 +16,8 @@ enum class MediationKey(val value: String) {
     COVI("covi"),
     MELSADEX("melsadex"),
     DIGITAL_CAMP_IMAGE("digital_camp_image"),
-    DIGITAL_CAMP_VIDEO("digital_camp_video");
+    DIGITAL_CAMP_VIDEO("digital_camp_video"),
+    PALWORLD("palworld");
 
     companion object {
         /**
@@ -40,6 +41,10 @@ enum class MediationKey(val value: String) {
 
         fun isAdmobReward(key: MediationKey?): Boolean {
             return key == ADMOB_REWARD
+        }
+
+        fun isPalworld(key: MediationKey?): Boolean {
+            return key == PALWORLD
         }
     }
 }

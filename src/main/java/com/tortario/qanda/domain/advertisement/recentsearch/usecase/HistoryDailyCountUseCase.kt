@@ -3,8 +3,9 @@ package com.tortario.qanda.domain.advertisement.recentsearch.usecase
 import com.tortario.qanda.domain.advertisement.recentsearch.model.HistoryDailyCountModel
 import com.tortario.qanda.domain.advertisement.recentsearch.repository.RecentSearchRepository
 import com.tortario.qanda.domain.common.usecase.CoroutinesUseCase
+import javax.inject.Inject
 
-class HistoryDailyCountUseCase(
+class HistoryDailyCountUseCase @Inject constructor(
     val repository: RecentSearchRepository
 ) : CoroutinesUseCase<String, List<HistoryDailyCountModel>> {
     /**

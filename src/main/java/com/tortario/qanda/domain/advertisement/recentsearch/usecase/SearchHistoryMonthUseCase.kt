@@ -4,8 +4,10 @@ import com.tortario.qanda.domain.common.usecase.UseCase
 import com.tortario.qanda.domain.locale.usecase.GetAppLocaleUseCase
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import java.util.Locale
+import javax.inject.Inject
 
-class SearchHistoryMonthUseCase(
+class SearchHistoryMonthUseCase @Inject constructor(
     private val getAppLocaleUseCase: GetAppLocaleUseCase
 ) : UseCase<String, String> {
 
@@ -13,8 +15,8 @@ class SearchHistoryMonthUseCase(
      * parameters must match CommonFormat.DATE, or LocalDate.parse throws DateTimeParseException.
      * Both patterns use the app locale.
      */
-    override fun execute(parameters: String) =
-        getAppLocaleUseCase.execute(Unit).let { appLocale ->
+    fun execute(parameters: String) =
+        Locale(getAppLocaleUseCase.getAppLocale().languageCode).let { appLocale ->
             LocalDate.parse(
                 parameters,
                 DateTimeFormatter.ofPattern(CommonFormat.DATE, appLocale)
