@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.tortario.ads.databinding.ActivityRecentSearchBindingImpl;
+import com.tortario.ads.databinding.BottomBarBindingImpl;
 import com.tortario.ads.databinding.DialogDateSelectBindingImpl;
 import com.tortario.ads.databinding.DialogDateSelectTabletBindingImpl;
 import com.tortario.ads.databinding.DialogPremiumAdsBindingImpl;
@@ -27,15 +28,19 @@ import java.util.List;
 
 /**
  * Maps a layout resource id to the generated binding for this package. The LAYOUT_ constants,
- * layoutIdMap, the switch in b() and InnerLayoutIdLookup must all list the same layouts, so adding
- * one means adding it in all four places.
+ * layoutIdMap, the switch in getDataBinder() and InnerLayoutIdLookup must all list the same layouts,
+ * so adding one means adding it in all four places. The banner layouts bind through their view
+ * bindings (ItemBannerAdmobBinding, ItemBannerInhouseBinding, LayoutBannerBinding), so they are not
+ * mapped here.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Indices start at 1 because SparseIntArray.get returns 0 for an unknown key. b() and c() treat
-   * any value not above 0 as unmapped.
+   * Indices start at 1 because SparseIntArray.get returns 0 for an unknown key. getDataBinder()
+   * treats any value not above 0 as unmapped.
    */
   private static final int LAYOUT_ACTIVITYRECENTSEARCH = 1;
+
+  private static final int LAYOUT_BOTTOMBAR = 2;
 
   private static final int LAYOUT_DIALOGDATESELECT = 3;
 
@@ -66,6 +71,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Each resource id here pairs with the tag of the same layout in InnerLayoutIdLookup, e.g.
     // R.layout.activity_recent_search with "layout/activity_recent_search_0".
     layoutIdMap.put(R.layout.activity_recent_search, LAYOUT_ACTIVITYRECENTSEARCH);
+    layoutIdMap.put(R.layout.bottom_bar, LAYOUT_BOTTOMBAR);
     layoutIdMap.put(R.layout.dialog_date_select, LAYOUT_DIALOGDATESELECT);
     layoutIdMap.put(R.layout.dialog_date_select_tablet, LAYOUT_DIALOGDATESELECTTABLET);
     layoutIdMap.put(R.layout.dialog_premium_ads, LAYOUT_DIALOGPREMIUMADS);
@@ -100,6 +106,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityRecentSearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_recent_search is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BOTTOMBAR: {
+          if ("layout/bottom_bar_0".equals(tag)) {
+            return new BottomBarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for bottom_bar is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGDATESELECT: {
           if ("layout/dialog_date_select_0".equals(tag)) {
@@ -239,13 +251,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Tag-to-id pairs are the inverse of layoutIdMap. Each id must match the one registered there
-   * for the same layout, or the tag checks in b() and the id lookup disagree.
+   * for the same layout, or the tag checks in getDataBinder() and the id lookup disagree.
    */
   public static class InnerLayoutIdLookup {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(18);
 
     static {
       sKeys.put("layout/activity_recent_search_0", R.layout.activity_recent_search);
+      sKeys.put("layout/bottom_bar_0", R.layout.bottom_bar);
       sKeys.put("layout/dialog_date_select_0", R.layout.dialog_date_select);
       sKeys.put("layout/dialog_date_select_tablet_0", R.layout.dialog_date_select_tablet);
       sKeys.put("layout/dialog_premium_ads_0", R.layout.dialog_premium_ads);

@@ -2,14 +2,14 @@ package com.tortario.ads.databinding;
 
 import android.view.View;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Has no views and no variables, and passes 0 observable slots to the base.
  */
-public abstract class BottomBarBinding extends j  {
+public abstract class BottomBarBinding extends ViewDataBinding  {
 
   public BottomBarBinding(Object _bindingComponent, View _root) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
   }
 }

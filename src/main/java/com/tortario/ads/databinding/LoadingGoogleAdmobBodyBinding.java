@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds no views, and getRoot always returns null.
  */
-public final class LoadingGoogleAdmobBodyBinding implements a_2 {
+public final class LoadingGoogleAdmobBodyBinding implements ViewBinding {
 
     @NonNull
     @Override
