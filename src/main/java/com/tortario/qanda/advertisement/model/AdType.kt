@@ -12,11 +12,10 @@ import com.tortario.qanda.domain.advertisement.common.model.MediationKey
  */
 sealed class AdType(open val adScreen: AdScreen) : Parcelable {
 
-    fun getMediationKey(): MediationKey? {
+    val mediationKey: MediationKey?
         // Computed from adScreen on every call and not stored, so it is never written to the
         // parcel.
-        return adScreen.mediationKey
-    }
+        get() = adScreen.mediationKey
 
     data class Full(override val adScreen: AdScreen) : AdType(adScreen) {
 

@@ -203,8 +203,8 @@ internal class SearchLoadingAdsDialogFragment :
                 }
                 PremiumManager.Mode.AD_FREE -> {
                     val fragment = QandaAdFreeAdsBottomSheetFragment.newInstance(true)
-                    fragment.setOnPurchasedListener(callback)
-                    fragment.show(parentFragmentManager)
+                    fragment.onPurchasedListener = callback
+                    fragment.show(parentFragmentManager, null)
                 }
             }
         }
