@@ -1321,6 +1321,13 @@ public final class StubServer implements AutoCloseable {
                 + "\"textMaterial\":null,\"lottieMaterial\":null,\"adSpec\":null}";
     }
 
+    /** An ad's image on this server: GET /ads/{fileName} answers a small PNG (one orange pixel). */
+    public StubServer adImage(String fileName) {
+        byte[] png = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGP4n8HwHwAGOAJn2lUvhgAAAABJRU5ErkJggg==");
+        return route("GET /ads/" + fileName, request -> new Reply(200, png, "image/png"));
+    }
+
     /** The bodies of POST /ad-service/reports so far, in order. */
     public List<String> adReports() {
         synchronized (adReports) {
