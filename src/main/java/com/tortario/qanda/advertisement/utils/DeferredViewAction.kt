@@ -11,7 +11,7 @@ class DeferredViewAction(val view: View, argument: Int, private val kind: Int) :
     override fun run() {
         // If the view's type does not match kind, the cast throws ClassCastException when run.
         when (kind) {
-            0 -> (view as RecyclerView).m0(argument)
+            0 -> (view as RecyclerView).scrollToPosition(argument)
             else -> (view as ImageView).setImageResource(argument)
         }
     }
