@@ -1933,6 +1933,8 @@ public final class StubServer implements AutoCloseable {
             }
         }
         return null;
+    }
+
     // Premium, the coin shop, the menu, originals and the players (s13d).
     private void s13dRoutes() {
     }
@@ -2003,6 +2005,8 @@ public final class StubServer implements AutoCloseable {
         out.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
         for (int i = 0; i < samples; i++) out.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000.0)));
         return out.array();
+    }
+
     // The study timer (s13e): the user's timer logs (started, stopped, sent in bulk) and today's total of them, the
     // three default study groups with their rankings (no other member: empty) and the members' status messages (none).
     /** Timer log id -> {start, end} in epoch seconds (end -1 while it runs). */
@@ -2057,6 +2061,8 @@ public final class StubServer implements AutoCloseable {
 
     private String timerLog(long id) {
         return "{\"id\":" + id + ",\"elapsed_second\":" + elapsed(id) + "}";
+    }
+
     // The ad service: the ads each screen is supplied (with the ads to fall back on when a network fills nothing) and
     // the reports of ads shown or failed.
     private final Map<String, String[]> adSupplies = new ConcurrentHashMap<>();
