@@ -8,23 +8,23 @@ import androidx.annotation.NonNull;
 
 import com.tortario.scrapnote.ui.widget.NoteView;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Both fields refer to the same NoteView when built by inflate.
  */
-public final class ViewholderScrapNoteCoverBinding implements a_2 {
+public final class ViewholderScrapNoteCoverBinding implements ViewBinding {
 
     @NonNull
     public final NoteView rootView;
 
     @NonNull
-    public final NoteView firstNoteView;
+    public final NoteView secondNoteView;
 
     public ViewholderScrapNoteCoverBinding(@NonNull NoteView rootView,
-            @NonNull NoteView firstNoteView) {
+            @NonNull NoteView secondNoteView) {
         this.rootView = rootView;
-        this.firstNoteView = firstNoteView;
+        this.secondNoteView = secondNoteView;
     }
 
     @Override

@@ -33,3 +33,12 @@ fun Fragment.isPermanentlyDenied(): Boolean {
     if (!denied) requests.edit().putBoolean(permission, true).apply()
     return denied
 }
+
+/**
+ * Whether the camera's question onboarding sheet, which the camera shows over itself under its
+ * class name, is showing now.
+ */
+fun Fragment.isBottomSheetRequestOnBoarding(): Boolean =
+    isAdded && parentFragmentManager.findFragmentByTag(
+        com.tortario.qanda.baseapp.camera.QnaQuestionOnboardingBottomSheetDialogFragment::class.java.canonicalName
+    ) != null
