@@ -1350,7 +1350,14 @@ public final class StubServer implements AutoCloseable {
             }
             if (nickname != null) nicknameChanged.add(me);
             String message = field(request.body, "study_message");
-            if (message != null) studyMessages.put(me, message);
+            if (message != null) {
+                studyMessages.put(me, message);
+                // The user (GET /account-service/users/me) carries the message from now on.
+                users.replaceAll((token, user) -> user.contains("\"userId\":" + me + ",")
+                        ? user.replaceFirst(",\"studyMessage\":(\"(?:[^\"\\\\]|\\\\.)*\"|null)", "")
+                                .replaceFirst("}$", java.util.regex.Matcher.quoteReplacement(",\"studyMessage\":" + quote(message) + "}"))
+                        : user);
+            }
             return new Reply(200, "{}");
         });
         // A nickname may change once in 30 days: after a change the check answers when it may change again.

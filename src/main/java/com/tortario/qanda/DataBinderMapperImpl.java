@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.databinding.ActivityMyScoreWebBindingImpl;
+import com.tortario.qanda.databinding.ActivityProfilePhoneBindingImpl;
 import com.tortario.qanda.databinding.ActivityQandaPairingBindingImpl;
 import com.tortario.qanda.databinding.ActvErrorBindingImpl;
 import com.tortario.qanda.databinding.ActvMainBindingImpl;
@@ -52,6 +53,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * resolve to null or throw.
    */
   private static final int LAYOUT_ACTIVITYMYSCOREWEB = 1;
+
+  private static final int LAYOUT_ACTIVITYPROFILEPHONE = 4;
 
   private static final int LAYOUT_ACTIVITYQANDAPAIRING = 5;
 
@@ -109,6 +112,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // change between builds, so this table is filled at class init rather than holding fixed
     // numbers. A layout put here twice keeps only the last value.
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_my_score_web, LAYOUT_ACTIVITYMYSCOREWEB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_profile_phone, LAYOUT_ACTIVITYPROFILEPHONE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_qanda_pairing, LAYOUT_ACTIVITYQANDAPAIRING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_error, LAYOUT_ACTVERROR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_main, LAYOUT_ACTVMAIN);
@@ -171,6 +175,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityMyScoreWebBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_my_score_web is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPROFILEPHONE: {
+          if ("layout/activity_profile_phone_0".equals(tag)) {
+            return new ActivityProfilePhoneBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_profile_phone is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYQANDAPAIRING: {
           if ("layout/activity_qanda_pairing_0".equals(tag)) {
@@ -419,6 +429,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put("layout/activity_my_score_web_0", com.tortario.qanda.R.layout.activity_my_score_web);
+      sKeys.put("layout/activity_profile_phone_0", com.tortario.qanda.R.layout.activity_profile_phone);
       sKeys.put("layout/activity_qanda_pairing_0", com.tortario.qanda.R.layout.activity_qanda_pairing);
       sKeys.put("layout/actv_error_0", com.tortario.qanda.R.layout.actv_error);
       sKeys.put("layout/actv_main_0", com.tortario.qanda.R.layout.actv_main);

@@ -1,18 +1,21 @@
 package com.tortario.qanda.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
-import c5.j;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.tortario.qanda.R;
 import com.tortario.qanda.design.textfield.OldTextInputLayout;
 
-public abstract class ActivityProfilePhoneBinding extends j {
+public abstract class ActivityProfilePhoneBinding extends ViewDataBinding {
     public static final int bindingIndex;
     @NonNull
     public final Button firstButton;
@@ -27,6 +30,8 @@ public abstract class ActivityProfilePhoneBinding extends j {
     @NonNull
     public final OldTextInputLayout secondInputLayout;
     @NonNull
+    public final Button saveButton;
+    @NonNull
     public final TextView statusText;
     @NonNull
     public final MaterialToolbar toolbar;
@@ -37,19 +42,25 @@ public abstract class ActivityProfilePhoneBinding extends j {
     }
 
     /**
-     * Arguments are positional. The Impl passes objects[8], [5], [7], [4], [6], [3], [2] and [1]
+     * Arguments are positional. The Impl passes objects[8], [5], [7], [4], [6], [3], [9], [2] and [1]
      * in this order. Swapping the two Buttons, EditTexts or input layouts compiles but binds the
      * wrong views.
      */
-    public ActivityProfilePhoneBinding(Object bindings, View view, Button firstButton, Button secondButton, EditText firstInput, EditText secondInput, OldTextInputLayout firstInputLayout, OldTextInputLayout secondInputLayout, TextView statusText, MaterialToolbar toolbar) {
-        super(0, view, bindings);
+    public ActivityProfilePhoneBinding(Object bindings, View view, Button firstButton, Button secondButton, EditText firstInput, EditText secondInput, OldTextInputLayout firstInputLayout, OldTextInputLayout secondInputLayout, Button saveButton, TextView statusText, MaterialToolbar toolbar) {
+        super(bindings, view, 0);
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.firstInput = firstInput;
         this.secondInput = secondInput;
         this.firstInputLayout = firstInputLayout;
         this.secondInputLayout = secondInputLayout;
+        this.saveButton = saveButton;
         this.statusText = statusText;
         this.toolbar = toolbar;
+    }
+
+    @NonNull
+    public static ActivityProfilePhoneBinding inflate(@NonNull LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_profile_phone, null, false, DataBindingUtil.getDefaultComponent());
     }
 }

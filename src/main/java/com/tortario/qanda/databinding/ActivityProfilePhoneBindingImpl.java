@@ -9,10 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.tortario.qanda.R;
 import com.tortario.qanda.design.textfield.OldTextInputLayout;
 
 public class ActivityProfilePhoneBindingImpl extends ActivityProfilePhoneBinding {
@@ -23,14 +24,14 @@ public class ActivityProfilePhoneBindingImpl extends ActivityProfilePhoneBinding
     public long mDirtyFlags = -1L;
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -40,26 +41,26 @@ public class ActivityProfilePhoneBindingImpl extends ActivityProfilePhoneBinding
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Only bit 1L is used, because this binding has no observed fields.
             mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean v(int localFieldId, Object object) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     static {
-        // Maps eight view ids to slots 1 through 8, with the ConstraintLayout root at slot 0. Each
+        // Maps nine view ids to slots 1 through 9, with the ConstraintLayout root at slot 0. Each
         // slot index must match the cast used in the constructor.
         sViewsWithIds.put(2131364283, 1);
         sViewsWithIds.put(2131363947, 2);
@@ -69,17 +70,21 @@ public class ActivityProfilePhoneBindingImpl extends ActivityProfilePhoneBinding
         sViewsWithIds.put(2131363063, 6);
         sViewsWithIds.put(2131362606, 7);
         sViewsWithIds.put(2131362104, 8);
+        sViewsWithIds.put(R.id.saveButton, 9);
     }
 
-    public ActivityProfilePhoneBindingImpl(f_2 bindingComponent, @NonNull View view) {
-        Object[] objects = j.o(bindingComponent, view, 9, null, sViewsWithIds);
+    public ActivityProfilePhoneBindingImpl(DataBindingComponent bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, null, sViewsWithIds));
+    }
+
+    private ActivityProfilePhoneBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // Example: objects[8] becomes firstButton and objects[5] becomes secondButton, so the slot
         // numbers do not follow the parameter order.
-        super(bindingComponent, view, (Button) objects[8], (Button) objects[5], (EditText) objects[7], (EditText) objects[4], (OldTextInputLayout) objects[6], (OldTextInputLayout) objects[3], (TextView) objects[2], (MaterialToolbar) objects[1]);
+        super(bindingComponent, view, (Button) objects[8], (Button) objects[5], (EditText) objects[7], (EditText) objects[4], (OldTextInputLayout) objects[6], (OldTextInputLayout) objects[3], (Button) objects[9], (TextView) objects[2], (MaterialToolbar) objects[1]);
         ((ConstraintLayout) objects[0]).setTag(null);
         // The binding is stored on the root view under a fixed key after the root's own tag is
         // cleared.
-        view.setTag(2131362512, this);
-        m();
+        setRootTag(view);
+        invalidateAll();
     }
 }

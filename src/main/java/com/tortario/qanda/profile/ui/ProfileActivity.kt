@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.s1_2
 import androidx.core.app.TaskStackBuilder
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -18,8 +17,8 @@ import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.QandaScreen
 import com.tortario.qanda.baseapp.util.createTaskStack
-import com.tortario.qanda.baseapp.util.logScreen
-import com.tortario.qanda.core.properties.stringExtra
+import com.tortario.qanda.baseapp.util.trackScreen
+import com.tortario.qanda.core.properties.stringExtraDefault
 import com.tortario.qanda.databinding.ActvProfileBinding
 import com.tortario.qanda.log.screen.MyProfileScreenName
 import com.tortario.qanda.log.screen.ScreenName
@@ -27,16 +26,16 @@ import com.tortario.qanda.notification.ui.NotificationActivity
 import com.tortario.qanda.shop.bm.ui.MembershipStatusActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@DeepLink
+@DeepLink("qandadir://profile")
 @AndroidEntryPoint(BaseActivity::class)
 class ProfileActivity : Hilt_ProfileActivity() {
-    override val screenName: ScreenName = MyProfileScreenName.instance
+    override val screenName: ScreenName = MyProfileScreenName
 
     /**
      * Reported as the "entry_point" user property, and null when the launching intent has no
      * "from" extra.
      */
-    private val from by stringExtra("from")
+    private val from by stringExtraDefault()
 
     override val userProperties: Array<Pair<String, Any?>>
         get() = arrayOf("entry_point" to from)
@@ -72,7 +71,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
         setContentView(binding.root)
         setTitle(R.string.profile_title)
 
-        logScreen(QandaScreen.my_profile)
+        trackScreen(QandaScreen.my_profile)
 
         binding.apply {
             // The tab strip is hidden whenever the adapter has a single page.
@@ -105,33 +104,33 @@ class ProfileActivity : Hilt_ProfileActivity() {
      * picks the first tab in onCreate.
      */
     object ProfileActivityDeeplink {
-        @DeepLink
+        @DeepLink("qanda://profile/fix")
         @JvmStatic
-        fun intentForProfileFix(context: Context): TaskStackBuilder = context.createTaskStack(
-            s1_2.b(AppNavigatorProvider.instance, context),
+        fun intentForProfileFix(context: Context): TaskStackBuilder = context.createTaskStack(arrayOf(
+            AppNavigatorProvider.appNavigator.createHomeIntent(context),
             Intent(context, NotificationActivity::class.java),
             Intent(context, ProfileActivity::class.java).apply {
                 putExtra("page", "fix")
             }
-        )
+        ))
 
-        @DeepLink
+        @DeepLink("qanda://profile/membership")
         @JvmStatic
-        fun intentForMembership(context: Context): TaskStackBuilder = context.createTaskStack(
-            s1_2.b(AppNavigatorProvider.instance, context),
+        fun intentForMembership(context: Context): TaskStackBuilder = context.createTaskStack(arrayOf(
+            AppNavigatorProvider.appNavigator.createHomeIntent(context),
             Intent(context, NotificationActivity::class.java),
             Intent(context, ProfileActivity::class.java).apply {
                 putExtra("page", "membership")
             }
-        )
+        ))
 
         /**
          * This link sets no "page" extra, so the profile opens on the fix tab.
          */
-        @DeepLink
+        @DeepLink("qanda://profile")
         @JvmStatic
         fun intentForTaskStackBuilderMethods(context: Context): TaskStackBuilder = arrayOf(
-            s1_2.b(AppNavigatorProvider.instance, context),
+            AppNavigatorProvider.appNavigator.createHomeIntent(context),
             Intent(context, NotificationActivity::class.java),
             Intent(context, ProfileActivity::class.java)
         ).let(context::createTaskStack)

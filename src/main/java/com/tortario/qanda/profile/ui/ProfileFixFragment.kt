@@ -18,10 +18,10 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.camera.contract.CameraContract
-import com.tortario.qanda.baseapp.camera.model.CameraMode
-import com.tortario.qanda.baseapp.camera.model.CameraOpenRequest
+import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
 import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.camera.model.CameraResult
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.util.getFragmentColor
 import com.tortario.qanda.common.utils.formatGrade
@@ -31,6 +31,7 @@ import com.tortario.qanda.databinding.FragFixProfileBinding
 import com.tortario.qanda.domain.account.model.GradeFrom
 import com.tortario.qanda.domain.account.model.User
 import com.tortario.qanda.domain.account.repository.MeRepository
+import com.tortario.qanda.domain.camera.model.CameraMode
 import com.tortario.qanda.domain.imageupload.model.ImageKeySource
 import com.tortario.qanda.domain.imageupload.repository.ImageUploadRepository
 import com.tortario.qanda.domain.school.model.UpdateClass
@@ -40,6 +41,7 @@ import com.tortario.qanda.domain.student.model.SendableProfileCached
 import com.tortario.qanda.log.ViewLogger
 import com.tortario.schoolsetting.ui.ClassSettingContract
 import com.tortario.schoolsetting.ui.SchoolSettingContract
+import dagger.hilt.android.AndroidEntryPoint
 import logging.Logger
 import java.io.File
 import javax.inject.Inject
@@ -48,6 +50,7 @@ import javax.inject.Inject
  * Profile edit screen: loads the current user, fills the rows, and opens a picker per row. Picker
  * results are kept in sendableProfile; only the photo is sent from here.
  */
+@AndroidEntryPoint(BaseFragment::class)
 class ProfileFixFragment : Hilt_ProfileFixFragment<FragFixProfileBinding>(FragFixProfileBinding::inflate) {
 
     @Inject
@@ -132,7 +135,7 @@ class ProfileFixFragment : Hilt_ProfileFixFragment<FragFixProfileBinding>(FragFi
             }
         }
 
-    private val gradeLauncher: ActivityResultLauncher<Pair<Int?, Boolean>> =
+    private val gradeLauncher: ActivityResultLauncher<Pair<Int, Boolean>> =
         registerForActivityResult(ProfileGradeSettingContract()) { grade ->
             if (grade == null) return@registerForActivityResult
 
@@ -259,7 +262,7 @@ class ProfileFixFragment : Hilt_ProfileFixFragment<FragFixProfileBinding>(FragFi
                     }
                     sendableProfile.classId = user.school?.schoolClassId
 
-                    loadImage(binding.profile, user.profileImageUri)
+                    binding.profile.loadImage(user.profileImageUri)
 
                     // The parent layout applies only when school profiles are enabled; otherwise
                     // parents get the student layout below. Parents have a phone row and no grade
@@ -388,11 +391,10 @@ class ProfileFixFragment : Hilt_ProfileFixFragment<FragFixProfileBinding>(FragFi
                     // nothing.
                     binding.profileEditButton.setOnClickListener {
                         cameraLauncher.launch(
-                            CameraRequest(
-                                openRequest = CameraOpenRequest(
-                                    cameraMode = CameraMode.Crop,
-                                    showGallery = true,
-                                )
+                            CameraRequest.createTakeCropRequest(
+                                CameraMode.NORMAL,
+                                CameraEntryPoint.Profile,
+                                imageSource = ImageKeySource.PROFILE,
                             )
                         )
                     }
@@ -474,7 +476,7 @@ class ProfileFixFragment : Hilt_ProfileFixFragment<FragFixProfileBinding>(FragFi
             }
                 .onSuccess {
                     // Shows the local cropped image instead of reloading it from the server.
-                    loadImage(binding.profile, croppedUri)
+                    binding.profile.loadImage(croppedUri)
                     Snackbar.make(binding.root, R.string.dlg_profile_edit_success_msg, Snackbar.LENGTH_LONG).show()
                 }
                 .onFailure {

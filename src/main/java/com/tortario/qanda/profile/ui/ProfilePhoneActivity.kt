@@ -7,7 +7,6 @@ import android.text.TextWatcher
 import android.view.MenuItem
 import androidx.activity.viewModels
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.tortario.login.ui.EditorActionListener
 import com.tortario.login.ui.viewmodel.ParentVerificationViewModel
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
@@ -24,7 +23,7 @@ import java.util.regex.Pattern
  */
 @AndroidEntryPoint(BaseActivity::class)
 class ProfilePhoneActivity : Hilt_ProfilePhoneActivity() {
-    override val isDefaultBehaviorEnabled: Boolean = true
+    override val isContactActivity: Boolean = true
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityProfilePhoneBinding.inflate(layoutInflater)
@@ -57,15 +56,12 @@ class ProfilePhoneActivity : Hilt_ProfilePhoneActivity() {
 
 
         binding.secondButton.setOnClickListener {
-            viewModel.getSmsCode(binding.secondInput.text.toString())
-            // The Success observer restarts the countdown only while timerActive is false.
+            viewModel.sendMsg(binding.secondInput.text.toString())
+            // The Success observer restarts the countdown only while isTimerRunning is false.
             viewModel.timer.cancel()
         }
         binding.firstButton.setOnClickListener {
-            viewModel.validateSmsCode(
-                binding.secondInput.text.toString(),
-                binding.firstInput.text.toString()
-            )
+            viewModel.validateCode(binding.firstInput.text.toString())
         }
         viewModel.validateResult.observe(this) {
             handleResult(it)
@@ -74,7 +70,7 @@ class ProfilePhoneActivity : Hilt_ProfilePhoneActivity() {
         /* 인증 번호 입력 field */
         binding.firstInput.apply {
             setSelection(text.length)
-            setOnEditorActionListener(EditorActionListener(this, 1))
+            setOnEditorActionListener(PhoneEditorActionListener(this))
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -113,10 +109,10 @@ class ProfilePhoneActivity : Hilt_ProfilePhoneActivity() {
                     // message.
                     val text = this@ProfilePhoneActivity.isValidPhone(editable.toString())
                     if (editable?.length == 0) {
-                        binding.firstInputLayout.isErrorTextEnabled = false
+                        binding.firstInputLayout.setErrorTextEnabled(false)
                         binding.secondInputLayout.setHelperText(getString(R.string.fragment_join_helper_invalid_phone))
                     } else if (text.isNotEmpty()) {
-                        binding.firstInputLayout.isErrorTextEnabled = true
+                        binding.firstInputLayout.setErrorTextEnabled(true)
                         binding.secondInputLayout.setErrorText(text)
                     } else {
                         binding.secondInputLayout.setHelperText("")
@@ -129,9 +125,9 @@ class ProfilePhoneActivity : Hilt_ProfilePhoneActivity() {
                     // button label go back to their initial state.
                     if (viewModel.smsCodeResult.value is ParentVerificationViewModel.SmsCodeResult.Success) {
                         binding.firstInputLayout.apply {
-                            setTimerTextVisible(false)
+                            isTimerTextVisible = false
                             setErrorText(null)
-                            isErrorTextEnabled = false
+                            setErrorTextEnabled(false)
                         }
                         binding.firstInput.apply {
                             clearFocus()
@@ -140,7 +136,7 @@ class ProfilePhoneActivity : Hilt_ProfilePhoneActivity() {
                         }
                         binding.secondButton.text = getString(R.string.get_auth_number)
                         binding.firstInputLayout.setTimerText(getString(R.string.parent_verified_default_time))
-                        viewModel.timerActive = false
+                        viewModel.isTimerRunning = false
                         viewModel.timer.cancel()
                     }
                 }
@@ -154,12 +150,12 @@ class ProfilePhoneActivity : Hilt_ProfilePhoneActivity() {
                 when (result) {
                     is ParentVerificationViewModel.SmsCodeResult.Success -> {
                         dismissProgressDialog()
-                        binding.firstInputLayout.setTimerTextVisible(true)
+                        binding.firstInputLayout.isTimerTextVisible = true
                         binding.firstInput.isEnabled = true
                         binding.secondButton.text = getString(R.string.join_re_response_authenticate)
                         // Prevents a second countdown when a code is requested again while one is
                         // running.
-                        if (viewModel.timerActive.not()) {
+                        if (viewModel.isTimerRunning.not()) {
                             viewModel.timer.start()
                         }
                     }
@@ -267,7 +263,7 @@ class ProfilePhoneActivity : Hilt_ProfilePhoneActivity() {
         // action. Any other result disables save again.
         when (result.isValid) {
             true -> {
-                viewModel.timerActive = false
+                viewModel.isTimerRunning = false
                 viewModel.timer.cancel()
                 binding.firstButton.isEnabled = false
                 binding.secondButton.isEnabled = false
@@ -277,9 +273,9 @@ class ProfilePhoneActivity : Hilt_ProfilePhoneActivity() {
                 binding.saveButton.isEnabled = true
                 binding.firstInput.clearFocus()
                 binding.secondInput.clearFocus()
-                binding.firstInputLayout.setTimerTextVisible(false)
+                binding.firstInputLayout.isTimerTextVisible = false
                 binding.firstInputLayout.setErrorText(null)
-                binding.firstInputLayout.isErrorTextEnabled = false
+                binding.firstInputLayout.setErrorTextEnabled(false)
             }
             else -> {
                 binding.saveButton.isEnabled = false

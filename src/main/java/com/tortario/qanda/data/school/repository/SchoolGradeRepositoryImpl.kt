@@ -229,6 +229,14 @@ class SchoolGradeRepositoryImpl @Inject constructor(
         }
     }
 
+    override fun getGradeStringFormat(gradeId: Int): Int = when (getGradeLevel(gradeId)) {
+        1 -> R.string.grade_elementary_title
+        2 -> R.string.grade_middle_title
+        else -> R.string.grade_high_title
+    }
+
+    override fun getDisplayGrade(gradeId: Int): Int = getGradeYear(gradeId)
+
     override fun getGradeLabel(grade: Int): String = when (getGradeLevel(grade)) {
         1 -> context.getLocaleContext().getString(R.string.grade_elementary)
         2 -> context.getLocaleContext().getString(R.string.grade_middle)

@@ -20,6 +20,9 @@ interface SchoolGradeRepository {
     fun getGradeTitle(gradeId: Int): String?
 
     fun getGradeLabel(gradeId: Int): String
+    /** The string format of a grade's title (by its school level), filled with [getDisplayGrade]. */
+    fun getGradeStringFormat(gradeId: Int): Int
+    fun getDisplayGrade(gradeId: Int): Int
     fun getGradeYear(gradeId: Int): Int
     fun getParentGrades(): List<ParentGrade>
     fun getGradeName(gradeId: Int): String

@@ -128,6 +128,15 @@ class LocalStore @Inject constructor(private val context: Context) {
      */
     fun isGradeSelectionOnly(): Boolean = !isKoreanLocale
 
+    /** The profile's school and class rows follow the school search: Korean. */
+    fun isSchoolProfileEnabled(): Boolean = isKoreanLocale
+
+    /** Locales that number grades as given (as SchoolGradeRepository's grade year does) show the grade as a number. */
+    fun isGradeNumberFormat(): Boolean = isVietnamLocale || isIndonesiaLocale || isEnglishStandardLocale || isSpanishLocale
+
+    /** The Korean membership is sold and managed in the BM shop (CoinShopKrActivity, MembershipStatusActivity). */
+    fun usesBmMembership(): Boolean = isKoreanLocale
+
     val isBrazilLocale: Boolean
         get() = locale == AppLocale.BRAZIL.locale
 

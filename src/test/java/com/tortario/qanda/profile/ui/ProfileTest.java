@@ -1,0 +1,84 @@
+package com.tortario.qanda.profile.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.R;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.stub.StubServer;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The user's profile (ProfileActivity with its edit page), opened by qandadir://profile as the home's profile widget does. */
+@RunWith(HostTestRunner.class)
+public class ProfileTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theEditPageShowsTheUserAndItsStatusMessageOpensTheEditor() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8);
+            ProfileActivity profile = openLink();
+            TextView nickname = profile.findViewById(R.id.nicknameText);
+            await(() -> "Mina".contentEquals(nickname.getText()));
+            assertEquals("u7", ((TextView) profile.findViewById(R.id.uniqueIdText)).getText().toString());
+            assertEquals(View.GONE, profile.findViewById(R.id.progress).getVisibility());
+
+            profile.findViewById(R.id.statusMessageText).performClick();
+            Intent editor = shadowOf(profile).getNextStartedActivity();
+            assertEquals(ProfileStatusMessageActivity.class.getName(), editor.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aUserThatFailsToLoadClosesTheProfileWithTheNetworkError() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8).down("GET /account-service/users/me", true);
+            ProfileActivity profile = openLink();
+            await(profile::isFinishing);
+            assertTrue(profile.isFinishing());
+            assertEquals(app.getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Signs the user in (as the app's sign-in stores the tokens) and opens qandadir://profile. */
+    private ProfileActivity openLink() throws InterruptedException {
+        Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+        shadowOf(app).getNextStartedActivity();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://profile")).setPackage(app.getPackageName());
+        DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
+        for (int i = 0; i < 400; i++) {
+            Intent next = shadowOf(deepLink).getNextStartedActivity();
+            if (next == null) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            } else if (next.getComponent() != null && ProfileActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
+            }
+        }
+        throw new AssertionError("the link opened no profile");
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("not reached", condition.getAsBoolean());
+    }
+}
