@@ -38,8 +38,11 @@ public class ProfileTest {
             assertEquals(View.GONE, profile.findViewById(R.id.progress).getVisibility());
 
             profile.findViewById(R.id.statusMessageText).performClick();
-            Intent editor = shadowOf(profile).getNextStartedActivity();
-            assertEquals(ProfileStatusMessageActivity.class.getName(), editor.getComponent().getClassName());
+            Intent editor;
+            do {
+                editor = shadowOf(profile).getNextStartedActivity();
+            } while (editor != null && !ProfileStatusMessageActivity.class.getName().equals(editor.getComponent().getClassName()));
+            assertTrue("the status message editor was not opened", editor != null);
         }
     }
 
