@@ -1256,6 +1256,13 @@ public final class StubServer implements AutoCloseable {
         return null;
     }
 
+    private final Map<Long, String> answerRejections = new ConcurrentHashMap<>();
+
+    /** The reason the student gave rejecting the answer to the question (POST .../reject/), or null. */
+    public String answerRejection(long questionId) {
+        return answerRejections.get(questionId);
+    }
+
     /** The status message the user set on the profile (PUT /api/v3/user/me/), or null. */
     public String studyMessage(int userId) {
         return studyMessages.get(userId);
@@ -1359,6 +1366,16 @@ public final class StubServer implements AutoCloseable {
                         : user);
             }
             return new Reply(200, "{}");
+        });
+        // A student rejects (reports) the teacher's answer to a question, with the reason, once:
+        // POST /api/v3/question/student/{question_id}/reject/.
+        pathRoute("POST /api/v3/question/student/{question_id}/reject/", request -> {
+            if (memberId(request) == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            long question = Long.parseLong(segment(request, 5));
+            String reason = field(request.body, "reason");
+            if (reason == null || reason.isBlank()) return new Reply(400, "{\"message\":\"no reason\"}");
+            if (answerRejections.putIfAbsent(question, reason) != null) return new Reply(409, "{\"message\":\"already rejected\"}");
+            return new Reply(200, "{\"reason\":" + quote(reason) + ",\"created_at\":" + quote(java.time.Instant.now().toString()) + "}");
         });
         // A nickname may change once in 30 days: after a change the check answers when it may change again.
         route("GET /api/v3/accounts/nickname/check-period/", request -> new Reply(200, "{\"text\":"

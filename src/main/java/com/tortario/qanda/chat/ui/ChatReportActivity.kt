@@ -8,8 +8,8 @@ import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ChatReportActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class ChatReportActivity : Hilt_ChatReportActivity() {
 
     override val isContactActivity: Boolean = true
 

@@ -25,9 +25,9 @@ import com.tortario.qanda.domain.locale.model.AppLocale
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ChatReportFragment :
-    BaseFragment<FragmentChatReportBinding>(FragmentChatReportBinding::inflate) {
+    Hilt_ChatReportFragment<FragmentChatReportBinding>(FragmentChatReportBinding::inflate) {
     private val viewModel: ChatReportViewModel by viewModels()
     private val args by navArgs<ChatReportFragmentArgs>()
 
@@ -79,7 +79,7 @@ class ChatReportFragment :
         for (reason in ChatReportReason.values()) {
             // NO_ANSWER is offered only when the app locale is VIETNAM.
             if (reason == ChatReportReason.NO_ANSWER &&
-                viewModel.localeRepository.getAppLocale() != AppLocale.VIETNAM
+                viewModel.getAppLocaleUseCase.getAppLocale() != AppLocale.VIETNAM
             ) {
                 continue
             }

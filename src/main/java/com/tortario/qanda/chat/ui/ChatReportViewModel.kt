@@ -3,6 +3,7 @@ package com.tortario.qanda.chat.ui
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.tinder.scarlet.Lifecycle
 import com.tortario.qanda.baseapp.util.setLiveDataValue
 import com.tortario.qanda.chat.model.ChatReportReason
 import com.tortario.qanda.data.chat.ChatTransceiver
@@ -14,19 +15,22 @@ import com.tortario.qanda.domain.chat.repository.ChatUrlRepository
 import com.tortario.qanda.domain.locale.usecase.GetAppLocaleUseCase
 import com.tortario.qanda.domain.qna.model.QuestionStatus
 import com.tortario.qanda.domain.qna.repository.QnaRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Date
 import java.util.concurrent.CancellationException
+import javax.inject.Inject
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import qt.z0_2
 
-class ChatReportViewModel(
+@HiltViewModel
+class ChatReportViewModel @Inject constructor(
     private val chatTransceiver: ChatTransceiver,
     private val questionRepository: QnaRepository,
     private val chatUrlRepository: ChatUrlRepository,
-    private val getAppLocaleUseCase: GetAppLocaleUseCase
+    val getAppLocaleUseCase: GetAppLocaleUseCase
 ) : ViewModel() {
 
     sealed class UiResult {
@@ -64,8 +68,8 @@ class ChatReportViewModel(
                 uiResult.setLiveDataValue(UiResult.Error(it))
             }
             // Shut the web socket down
-            webSocketTrigger.lifecycleRegistry.b(lo.c_2.a_2.a_3.a)
-            z0_2.d(webSocketTrigger.context).m(null)
+            webSocketTrigger.lifecycle.value.onNext(Lifecycle.State.Stopped.AndAborted)
+            webSocketTrigger.coroutineContext.cancel(null)
         }
     }
 
@@ -73,8 +77,8 @@ class ChatReportViewModel(
         chatTransceiver.connect(socketUrl, webSocketTrigger, viewModelScope)
         chatTransceiver.sendRequest(
             ChatMessageRequestBuilder.RejectAnswer.createMessagesRequest(
-                type = "question\$reject_answer",
-                add = buildJsonObject {
+                code = "question\$reject_answer",
+                extras = buildJsonObject {
                     put("reason", reason)
                 }
             )
@@ -138,7 +142,7 @@ class ChatReportViewModel(
      */
     override fun onCleared() {
         // Shut the web socket down
-        webSocketTrigger.lifecycleRegistry.b(lo.c_2.a_2.a_3.a)
-        z0_2.d(webSocketTrigger.context).m(null)
+        webSocketTrigger.lifecycle.value.onNext(Lifecycle.State.Stopped.AndAborted)
+        webSocketTrigger.coroutineContext.cancel(null)
     }
 }

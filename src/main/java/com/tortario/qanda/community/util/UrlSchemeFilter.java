@@ -1,13 +1,9 @@
 package com.tortario.qanda.community.util;
 
-import app.util.o_2;
-
 import android.net.Uri;
 import android.text.util.Linkify;
 
 import java.util.regex.Matcher;
-
-import kotlin.text.m_2;
 
 /**
  * Linkify calls this for each matched link and uses the returned string as the link's URL.
@@ -21,8 +17,8 @@ public final class UrlSchemeFilter implements Linkify.TransformFilter {
         Uri uri = Uri.parse(url);
         // This is null when the text has no scheme part.
         String scheme = uri.getScheme();
-        if (scheme == null || m_2.p(scheme)) {
-            url = o_2.d("https://", url);
+        if (scheme == null || scheme.isEmpty()) {
+            url = "https://" + url;
         }
         return url;
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
@@ -92,5 +93,15 @@ abstract class BaseFragment<VB : ViewBinding>(
     fun dismissProgressDialog() {
         progressDialog?.dismiss()
         progressDialog = null
+    }
+
+    /** Shows the soft keyboard for the view (which has the focus). */
+    fun showKeyboard(view: View) {
+        view.context.getSystemService(InputMethodManager::class.java)?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Hides the soft keyboard of the view's window. */
+    fun hideKeyboard(view: View) {
+        view.context.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(view.windowToken, 0)
     }
 }

@@ -57,7 +57,7 @@ class BadgeImageView(context: Context, attrs: AttributeSet?) : androidx.appcompa
         badgePaint.color = badgeColor
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if(badgeVisible) {
             // Drawn after super so the badge sits on top of the image. The centre is badgeOffset
