@@ -1257,6 +1257,12 @@ public final class StubServer implements AutoCloseable {
     }
 
     private final Map<Long, String> answerRejections = new ConcurrentHashMap<>();
+    private final Map<Integer, String> parentNumbers = new ConcurrentHashMap<>();
+
+    /** The phone number the parent saved on the profile (POST /account-service/user/parent/profile), or null. */
+    public String parentNumber(int userId) {
+        return parentNumbers.get(userId);
+    }
 
     /** The reason the student gave rejecting the answer to the question (POST .../reject/), or null. */
     public String answerRejection(long questionId) {
@@ -1376,6 +1382,18 @@ public final class StubServer implements AutoCloseable {
             if (reason == null || reason.isBlank()) return new Reply(400, "{\"message\":\"no reason\"}");
             if (answerRejections.putIfAbsent(question, reason) != null) return new Reply(409, "{\"message\":\"already rejected\"}");
             return new Reply(200, "{\"reason\":" + quote(reason) + ",\"created_at\":" + quote(java.time.Instant.now().toString()) + "}");
+        });
+        // A parent's phone number changes once its SMS code is verified: POST /account-service/user/parent/profile.
+        route("POST /account-service/user/parent/profile", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String number = field(request.body, "nationalNumber");
+            String[] sent = number == null ? null : parentCodes.get(number);
+            if (sent == null || !sent[0].equals(field(request.body, "codeId"))) {
+                return new Reply(400, "{\"errorCode\":42001,\"extraData\":null}");
+            }
+            parentNumbers.put(me, number);
+            return new Reply(200, "{}");
         });
         // A nickname may change once in 30 days: after a change the check answers when it may change again.
         route("GET /api/v3/accounts/nickname/check-period/", request -> new Reply(200, "{\"text\":"

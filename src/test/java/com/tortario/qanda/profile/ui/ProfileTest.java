@@ -1,14 +1,17 @@
 package com.tortario.qanda.profile.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
@@ -57,11 +60,37 @@ public class ProfileTest {
         }
     }
 
-    /** Signs the user in (as the app's sign-in stores the tokens) and opens qandadir://profile. */
-    private ProfileActivity openLink() throws InterruptedException {
+    @Test
+    public void aPhoneNumberIsSavedOnceTheCodeSentToItIsVerified() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", null);
+            signIn();
+            Intent intent = new ProfilePhoneContract().createIntent(app, "");
+            ProfilePhoneActivity phone = Robolectric.buildActivity(ProfilePhoneActivity.class, intent).setup().get();
+            ((EditText) phone.findViewById(R.id.secondInput)).setText("01012345678");
+            phone.findViewById(R.id.secondButton).performClick();
+            await(() -> server.sentParentCode("01012345678") != null && phone.findViewById(R.id.firstInput).isEnabled());
+            assertFalse(phone.findViewById(R.id.saveButton).isEnabled());
+
+            ((EditText) phone.findViewById(R.id.firstInput)).setText(server.sentParentCode("01012345678"));
+            phone.findViewById(R.id.firstButton).performClick();
+            await(() -> phone.findViewById(R.id.saveButton).isEnabled());
+            phone.findViewById(R.id.saveButton).performClick();
+            assertEquals("01012345678", new ProfilePhoneContract().parseResult(Activity.RESULT_OK, shadowOf(phone).getResultIntent()));
+            await(() -> "01012345678".equals(server.parentNumber(7)));
+        }
+    }
+
+    /** Stores a signed-in user's tokens as the app's sign-in does. */
+    private void signIn() {
         Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Signs the user in (as the app's sign-in stores the tokens) and opens qandadir://profile. */
+    private ProfileActivity openLink() throws InterruptedException {
+        signIn();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://profile")).setPackage(app.getPackageName());
         DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
         for (int i = 0; i < 400; i++) {
