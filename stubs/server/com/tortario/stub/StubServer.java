@@ -1259,6 +1259,19 @@ public final class StubServer implements AutoCloseable {
         return null;
     }
 
+    private final Map<Long, String> answerRejections = new ConcurrentHashMap<>();
+    private final Map<Integer, String> parentNumbers = new ConcurrentHashMap<>();
+
+    /** The phone number the parent saved on the profile (POST /account-service/user/parent/profile), or null. */
+    public String parentNumber(int userId) {
+        return parentNumbers.get(userId);
+    }
+
+    /** The reason the student gave rejecting the answer to the question (POST .../reject/), or null. */
+    public String answerRejection(long questionId) {
+        return answerRejections.get(questionId);
+    }
+
     /** The status message the user set on the profile (PUT /api/v3/user/me/), or null. */
     public String studyMessage(int userId) {
         return studyMessages.get(userId);
@@ -1353,7 +1366,36 @@ public final class StubServer implements AutoCloseable {
             }
             if (nickname != null) nicknameChanged.add(me);
             String message = field(request.body, "study_message");
-            if (message != null) studyMessages.put(me, message);
+            if (message != null) {
+                studyMessages.put(me, message);
+                // The user (GET /account-service/users/me) carries the message from now on.
+                users.replaceAll((token, user) -> user.contains("\"userId\":" + me + ",")
+                        ? user.replaceFirst(",\"studyMessage\":(\"(?:[^\"\\\\]|\\\\.)*\"|null)", "")
+                                .replaceFirst("}$", java.util.regex.Matcher.quoteReplacement(",\"studyMessage\":" + quote(message) + "}"))
+                        : user);
+            }
+            return new Reply(200, "{}");
+        });
+        // A student rejects (reports) the teacher's answer to a question, with the reason, once:
+        // POST /api/v3/question/student/{question_id}/reject/.
+        pathRoute("POST /api/v3/question/student/{question_id}/reject/", request -> {
+            if (memberId(request) == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            long question = Long.parseLong(segment(request, 5));
+            String reason = field(request.body, "reason");
+            if (reason == null || reason.isBlank()) return new Reply(400, "{\"message\":\"no reason\"}");
+            if (answerRejections.putIfAbsent(question, reason) != null) return new Reply(409, "{\"message\":\"already rejected\"}");
+            return new Reply(200, "{\"reason\":" + quote(reason) + ",\"created_at\":" + quote(java.time.Instant.now().toString()) + "}");
+        });
+        // A parent's phone number changes once its SMS code is verified: POST /account-service/user/parent/profile.
+        route("POST /account-service/user/parent/profile", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String number = field(request.body, "nationalNumber");
+            String[] sent = number == null ? null : parentCodes.get(number);
+            if (sent == null || !sent[0].equals(field(request.body, "codeId"))) {
+                return new Reply(400, "{\"errorCode\":42001,\"extraData\":null}");
+            }
+            parentNumbers.put(me, number);
             return new Reply(200, "{}");
         });
         // A nickname may change once in 30 days: after a change the check answers when it may change again.

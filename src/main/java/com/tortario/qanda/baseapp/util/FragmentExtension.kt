@@ -16,15 +16,6 @@ inline val Fragment.isInactive: Boolean
 fun Fragment.isFragmentInactive(): Boolean = isInactive
 
 /**
- * Whether the camera's question onboarding sheet, which the camera shows over itself under its
- * class name, is showing now.
- */
-fun Fragment.isBottomSheetRequestOnBoarding(): Boolean =
-    isAdded && parentFragmentManager.findFragmentByTag(
-        com.tortario.qanda.baseapp.camera.QnaQuestionOnboardingBottomSheetDialogFragment::class.java.canonicalName
-    ) != null
-
-/**
  * Whether the media read permission is denied for good: it was asked for before (this answers false the first time and
  * notes the request that follows), it is not granted, and the system offers no rationale for it any more.
  */
@@ -42,3 +33,12 @@ fun Fragment.isPermanentlyDenied(): Boolean {
     if (!denied) requests.edit().putBoolean(permission, true).apply()
     return denied
 }
+
+/**
+ * Whether the camera's question onboarding sheet, which the camera shows over itself under its
+ * class name, is showing now.
+ */
+fun Fragment.isBottomSheetRequestOnBoarding(): Boolean =
+    isAdded && parentFragmentManager.findFragmentByTag(
+        com.tortario.qanda.baseapp.camera.QnaQuestionOnboardingBottomSheetDialogFragment::class.java.canonicalName
+    ) != null
