@@ -16,13 +16,11 @@ import org.robolectric.util.inject.Injector;
  * on which firebase-sessions' lifecycle client fails in the background and the crash handler ends the process). The
  * app starts with its server address stored (HostTestEnvironment). Each test's app starts with the JVM's own uncaught
  * exception handler, as a new process does; the app's crash handler (installed by its provider) wraps that one only.
- * Likewise it starts with the JVM's own default locale (an app that switched its language sets the default).
  */
 public class HostTestRunner extends RobolectricTestRunner {
     private static final Injector INJECTOR = defaultInjector().bind(AndroidSandbox.TestEnvironmentSpec.class,
             new AndroidSandbox.TestEnvironmentSpec(HostTestEnvironment.class)).build();
     private static final Thread.UncaughtExceptionHandler JVM_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
-    private static final java.util.Locale JVM_LOCALE = java.util.Locale.getDefault();
 
     public HostTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass, INJECTOR);
@@ -39,7 +37,6 @@ public class HostTestRunner extends RobolectricTestRunner {
         secure.getMethod("putString", resolver, String.class, String.class).invoke(null, null, "android_id", "a1b2c3d4e5f60718");
         sandbox.bootstrappedClass(HostKeyStore.class).getMethod("install").invoke(null);
         Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
-        java.util.Locale.setDefault(JVM_LOCALE);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }
