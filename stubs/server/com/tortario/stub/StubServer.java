@@ -110,6 +110,10 @@ public final class StubServer implements AutoCloseable {
         s12aRoutes();
         s11eRoutes();
         s13gRoutes();
+        s13cRoutes();
+        s13dRoutes();
+        s13eRoutes();
+        s13fRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -169,6 +173,7 @@ public final class StubServer implements AutoCloseable {
         String key = method + " " + path;
         calls.add(key);
         Function<Request, Reply> answer = routes.get(key);
+        if (answer == null) answer = pathRoute(key);
         Reply reply = down.contains(key)
                 ? new Reply(503, "{\"message\":\"unavailable: " + path + "\"}")
                 : answer == null
@@ -227,7 +232,6 @@ public final class StubServer implements AutoCloseable {
             return new Reply(200, "{\"accessToken\":" + quote(accessToken) + ",\"refreshToken\":" + quote(refreshToken)
                     + ",\"expiresIn\":3600}");
         });
-        route("GET /lounge-service/posts/", this::postList);
         // No ad campaign runs: no screen is supplied an ad.
         route("GET /ad-service/ads/supply", request -> new Reply(200, "{\"supplies\":[]}"));
         // No experiment runs: every name asked for is in none.
@@ -448,56 +452,6 @@ public final class StubServer implements AutoCloseable {
         String user = users.remove(accessToken);
         if (user != null) sessions.put(refreshToken, user);
         return this;
-    }
-
-    // The community (lounge): its posts, newest first, a page at a time.
-    private final List<String[]> posts = Collections.synchronizedList(new ArrayList<>());
-    private volatile int postsPerPage = 10;
-
-    /** A member writes a post with its hashtags: it tops the lists of GET /lounge-service/posts/. */
-    public StubServer post(String id, int authorId, String content, String... hashTags) {
-        posts.add(0, new String[] {id, String.valueOf(authorId), content, String.join(",", hashTags)});
-        return this;
-    }
-
-    /** How many posts a page of GET /lounge-service/posts/ holds (the server's page size). */
-    public StubServer postsPerPage(int size) {
-        postsPerPage = size;
-        return this;
-    }
-
-    private Reply postList(Request request) {
-        String author = param(request.query, "author_id");
-        String hashTag = param(request.query, "hashtag");
-        List<String> matching = new ArrayList<>();
-        synchronized (posts) {
-            for (String[] post : posts) {
-                List<String> tags = post[3].isEmpty() ? List.of() : List.of(post[3].split(","));
-                if (author != null && !author.equals(post[1])) continue;
-                if (hashTag != null && !tags.contains(hashTag)) continue;
-                List<String> quoted = new ArrayList<>();
-                for (String tag : tags) quoted.add(quote(tag));
-                matching.add("{\"id\":" + quote(post[0]) + ",\"author\":{\"id\":" + post[1] + ",\"username\":\"user" + post[1]
-                        + "\",\"profile_image_url\":\"\",\"message\":\"\",\"verified\":false,\"level\":1},"
-                        + "\"content\":" + quote(post[2]) + ",\"grade\":null,\"subject\":null,\"topic\":{\"id\":\"free\","
-                        + "\"name\":\"Free talk\",\"description\":null,\"subjects\":null,\"topics\":null,\"post_count\":null,"
-                        + "\"interest_type\":\"GENERAL\",\"icon_image_url\":null,\"background_color_hex\":null,\"topic_type\":null,"
-                        + "\"hidden_reason\":null},\"hashTags\":[" + String.join(",", quoted) + "],\"images\":null,\"liked\":false,"
-                        + "\"popular\":false,\"created_at\":\"2026-12-15T08:00:00Z\",\"updated_at\":\"2026-12-15T08:00:00Z\","
-                        + "\"view_count\":0,\"like_count\":0,\"comment\":null,\"comment_count\":0,\"accepting\":false,"
-                        + "\"accepted_solution\":null,\"title\":null}");
-            }
-        }
-        String pageParam = param(request.query, "page");
-        int page = pageParam == null ? 1 : Integer.parseInt(pageParam);
-        int from = Math.min((page - 1) * postsPerPage, matching.size());
-        int to = Math.min(from + postsPerPage, matching.size());
-        String next = to < matching.size()
-                ? quote(baseUrl() + "lounge-service/posts/?page=" + (page + 1) + (author == null ? "" : "&author_id=" + author)
-                        + (hashTag == null ? "" : "&hashtag=" + hashTag))
-                : "null";
-        return new Reply(200, "{\"posts\":[" + String.join(",", matching.subList(from, to)) + "],\"next\":" + next
-                + ",\"previous\":null,\"total_count\":" + matching.size() + "}");
     }
 
     /** The access tokens that the server refused (no user signed in with them). */
@@ -1579,5 +1533,1019 @@ public final class StubServer implements AutoCloseable {
         Matcher array = Pattern.compile("\"" + key + "\"\\s*:\\s*\\[([^\\]]*)\\]").matcher(json == null ? "" : json);
         if (array.find()) for (String v : array.group(1).split(",")) if (!v.isBlank()) values.add(Long.parseLong(v.trim()));
         return values;
+    }
+
+    // The community (lounge, s13c): its tabs of topics and subjects, the members' posts with their comments and
+    // answers, likes, accepted answers, reports and blocks, hashtags, notices and the members' profiles, newest first,
+    // a page at a time. A route whose path holds an id ("{id}") is matched by pathRoute.
+    private final Map<Pattern, Function<Request, Reply>> pathRoutes = new LinkedHashMap<>();
+    private final Map<Integer, String> studyMessages = new ConcurrentHashMap<>();
+    private final Set<Integer> nicknameChanged = ConcurrentHashMap.newKeySet();
+
+    /** The nickname the server holds for the user. */
+    public String nickname(int userId) {
+        for (String user : users.values()) {
+            if (user.contains("\"userId\":" + userId + ",")) return field(user, "nickname");
+        }
+        return null;
+    }
+
+    private final Map<Long, String> answerRejections = new ConcurrentHashMap<>();
+    private final Map<Integer, String> parentNumbers = new ConcurrentHashMap<>();
+
+    /** The phone number the parent saved on the profile (POST /account-service/user/parent/profile), or null. */
+    public String parentNumber(int userId) {
+        return parentNumbers.get(userId);
+    }
+
+    /** The reason the student gave rejecting the answer to the question (POST .../reject/), or null. */
+    public String answerRejection(long questionId) {
+        return answerRejections.get(questionId);
+    }
+
+    /** The status message the user set on the profile (PUT /api/v3/user/me/), or null. */
+    public String studyMessage(int userId) {
+        return studyMessages.get(userId);
+    }
+    private final List<LoungePost> loungePosts = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, LoungeComment> loungeComments = new ConcurrentHashMap<>();
+    private final List<String> loungeTabs = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> loungeNotices = Collections.synchronizedList(new ArrayList<>());
+    private final Map<Integer, String> loungeBans = new ConcurrentHashMap<>();
+    private final List<String> loungeReports = Collections.synchronizedList(new ArrayList<>());
+    private final Set<String> loungeBlocks = ConcurrentHashMap.newKeySet();
+    private final AtomicInteger loungeIds = new AtomicInteger(100);
+    private volatile int postsPerPage = 10;
+
+    private static final class LoungePost {
+        final String id;
+        final int authorId;
+        final String topicId;
+        final String subjectId;
+        final Integer grade;
+        final List<String> hashTags;
+        final Set<Integer> likes = ConcurrentHashMap.newKeySet();
+        final List<String> commentIds = Collections.synchronizedList(new ArrayList<>());
+        volatile String title;
+        volatile String content;
+        volatile String images = "null";
+        volatile String acceptedId;
+        volatile int views;
+
+        LoungePost(String id, int authorId, String title, String content, String topicId, String subjectId, Integer grade,
+                List<String> hashTags) {
+            this.id = id;
+            this.authorId = authorId;
+            this.title = title;
+            this.content = content;
+            this.topicId = topicId;
+            this.subjectId = subjectId;
+            this.grade = grade;
+            this.hashTags = hashTags;
+        }
+    }
+
+    private static final class LoungeComment {
+        final String id;
+        final String postId;
+        final int authorId;
+        final String content;
+        final boolean answer;
+        final Set<Integer> likes = ConcurrentHashMap.newKeySet();
+        volatile boolean deleted;
+
+        LoungeComment(String id, String postId, int authorId, String content, boolean answer) {
+            this.id = id;
+            this.postId = postId;
+            this.authorId = authorId;
+            this.content = content;
+            this.answer = answer;
+        }
+    }
+
+    private Function<Request, Reply> pathRoute(String key) {
+        synchronized (pathRoutes) {
+            for (Map.Entry<Pattern, Function<Request, Reply>> route : pathRoutes.entrySet()) {
+                if (route.getKey().matcher(key).matches()) return route.getValue();
+            }
+        }
+        return null;
+    }
+
+    /** Answers "METHOD /path" in which each {name} stands for one path segment (read with segment). */
+    private void pathRoute(String methodAndPath, Function<Request, Reply> answer) {
+        synchronized (pathRoutes) {
+            pathRoutes.put(Pattern.compile(Pattern.quote(methodAndPath).replaceAll("\\{[a-z_]+\\}", "\\\\E[^/]+\\\\Q")), answer);
+        }
+    }
+
+    private static String segment(Request request, int index) {
+        return request.path.split("/")[index];
+    }
+
+    private void s13cRoutes() {
+        teacherRoutes();
+        // The signed-in user's profile changes (its nickname, status message, grade, school): PUT /api/v3/user/me/.
+        route("PUT /api/v3/user/me/", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String nickname = field(request.body, "nickname");
+            if (nickname != null) {
+                users.replaceAll((token, user) -> user.contains("\"userId\":" + me + ",")
+                        ? user.replaceFirst("\"nickname\":(\"(?:[^\"\\\\]|\\\\.)*\"|null)", java.util.regex.Matcher.quoteReplacement("\"nickname\":" + quote(nickname)))
+                        : user);
+            }
+            if (nickname != null) nicknameChanged.add(me);
+            String message = field(request.body, "study_message");
+            if (message != null) {
+                studyMessages.put(me, message);
+                // The user (GET /account-service/users/me) carries the message from now on.
+                users.replaceAll((token, user) -> user.contains("\"userId\":" + me + ",")
+                        ? user.replaceFirst(",\"studyMessage\":(\"(?:[^\"\\\\]|\\\\.)*\"|null)", "")
+                                .replaceFirst("}$", java.util.regex.Matcher.quoteReplacement(",\"studyMessage\":" + quote(message) + "}"))
+                        : user);
+            }
+            return new Reply(200, "{}");
+        });
+        // A student rejects (reports) the teacher's answer to a question, with the reason, once:
+        // POST /api/v3/question/student/{question_id}/reject/.
+        pathRoute("POST /api/v3/question/student/{question_id}/reject/", request -> {
+            if (memberId(request) == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            long question = Long.parseLong(segment(request, 5));
+            String reason = field(request.body, "reason");
+            if (reason == null || reason.isBlank()) return new Reply(400, "{\"message\":\"no reason\"}");
+            if (answerRejections.putIfAbsent(question, reason) != null) return new Reply(409, "{\"message\":\"already rejected\"}");
+            return new Reply(200, "{\"reason\":" + quote(reason) + ",\"created_at\":" + quote(java.time.Instant.now().toString()) + "}");
+        });
+        // A parent's phone number changes once its SMS code is verified: POST /account-service/user/parent/profile.
+        route("POST /account-service/user/parent/profile", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String number = field(request.body, "nationalNumber");
+            String[] sent = number == null ? null : parentCodes.get(number);
+            if (sent == null || !sent[0].equals(field(request.body, "codeId"))) {
+                return new Reply(400, "{\"errorCode\":42001,\"extraData\":null}");
+            }
+            parentNumbers.put(me, number);
+            return new Reply(200, "{}");
+        });
+        // A nickname may change once in 30 days: after a change the check answers when it may change again.
+        route("GET /api/v3/accounts/nickname/check-period/", request -> new Reply(200, "{\"text\":"
+                + quote(nicknameChanged.contains(memberId(request)) ? "You can change your nickname again after 30 days." : "") + "}"));
+        communityTab(1, "Talk", "COMMUNICATION", "DAILY_CONVERSATION", new String[] {"free", "Free talk", "study", "Study"});
+        communityTab(2, "Questions", "PROBLEM_SOLUTION", "PROBLEM_SOLUTION", new String[] {"solve", "Solve together"},
+                "math", "Math", "english", "English");
+        // A banned member is refused the community (403 with the ban's dates), else it answers the tabs.
+        route("GET /lounge-service/interests/tabs/", request -> {
+            Reply banned = banned(request);
+            if (banned != null) return banned;
+            synchronized (loungeTabs) {
+                return new Reply(200, "{\"tabs\":[" + String.join(",", loungeTabs) + "]}");
+            }
+        });
+        pathRoute("POST /lounge-service/interests/topics/{type}/request/", request -> new Reply(200, "{}"));
+        route("GET /lounge-service/core/user-status/", request -> {
+            Reply banned = banned(request);
+            return banned != null ? banned : new Reply(200, "{}");
+        });
+        route("GET /lounge-service/posts/", this::postList);
+        route("POST /lounge-service/posts/", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            Reply banned = banned(request);
+            if (banned != null) return banned;
+            String content = field(request.body, "content");
+            String topic = field(request.body, "topic_id");
+            if (content == null || content.isBlank() || topic == null) return new Reply(400, "{\"code\":400,\"message\":\"no content\",\"detail\":null}");
+            List<String> tags = new ArrayList<>();
+            Matcher tag = Pattern.compile("#(\\w+)").matcher(content);
+            while (tag.find()) tags.add(tag.group(1));
+            LoungePost post = new LoungePost("p-" + loungeIds.incrementAndGet(), me, field(request.body, "title"), content,
+                    topic, field(request.body, "subject_id"), memberGrade(request), tags);
+            Matcher images = Pattern.compile("\"images\"\\s*:\\s*(\\[[^\\]]*\\])").matcher(request.body);
+            if (images.find()) post.images = images.group(1);
+            loungePosts.add(0, post);
+            return new Reply(201, postJson(post, me));
+        });
+        pathRoute("GET /lounge-service/posts/{id}/", request -> withPost(request, post -> {
+            post.views++;
+            return new Reply(200, postJson(post, memberId(request)));
+        }));
+        pathRoute("PUT /lounge-service/posts/{id}/", request -> withOwnPost(request, post -> {
+            post.title = field(request.body, "title");
+            post.content = field(request.body, "content");
+            return new Reply(200, postJson(post, memberId(request)));
+        }));
+        pathRoute("DELETE /lounge-service/posts/{id}/", request -> withOwnPost(request, post -> {
+            loungePosts.remove(post);
+            return new Reply(200, "{}");
+        }));
+        pathRoute("POST /lounge-service/posts/{id}/like/", request -> withPost(request, post -> {
+            post.likes.add(memberId(request));
+            return new Reply(200, "{}");
+        }));
+        pathRoute("POST /lounge-service/posts/{id}/cancel-like/", request -> withPost(request, post -> {
+            post.likes.remove(memberId(request));
+            return new Reply(200, "{}");
+        }));
+        pathRoute("GET /lounge-service/posts/{id}/related-posts/", request -> withPost(request, post -> {
+            List<String> related = new ArrayList<>();
+            for (LoungePost other : posts(null)) {
+                if (other != post && other.topicId.equals(post.topicId) && related.size() < 3) {
+                    related.add("{\"id\":" + quote(other.id) + ",\"title\":" + quote(other.title) + ",\"content\":"
+                            + quote(other.content) + ",\"content_image_count\":0,\"content_image_url\":null,"
+                            + "\"thumbnail_url\":\"\",\"profile_image_url\":\"\",\"profile_name\":"
+                            + quote(memberName(other.authorId)) + ",\"recommend_reason\":\"topic\",\"recommend_type\":\"topic\"}");
+                }
+            }
+            return new Reply(200, "{\"related_posts\":[" + String.join(",", related) + "]}");
+        }));
+        pathRoute("GET /lounge-service/posts/{id}/comments/", request -> withPost(request, post ->
+                commentList(post, false, "true".equals(param(request.query, "accepted")), memberId(request))));
+        pathRoute("POST /lounge-service/posts/{id}/comments/", request -> withPost(request, post -> writeComment(request, post, false)));
+        pathRoute("GET /lounge-service/answers/{id}/", request -> withPost(request, post ->
+                commentList(post, true, false, memberId(request))));
+        pathRoute("POST /lounge-service/answers/{id}/", request -> withPost(request, post -> writeComment(request, post, true)));
+        // The post's author accepts one answer or comment (comment_id) of the post.
+        pathRoute("POST /lounge-service/posts/{id}/accept/", request -> withOwnPost(request, post -> {
+            String commentId = field(request.body, "comment_id");
+            if (commentId == null || !post.commentIds.contains(commentId)) return new Reply(400, "{\"code\":400,\"message\":\"no such comment\",\"detail\":null}");
+            if (post.acceptedId != null) return new Reply(409, "{\"code\":409,\"message\":\"already accepted\",\"detail\":null}");
+            post.acceptedId = commentId;
+            return new Reply(200, "{}");
+        }));
+        pathRoute("GET /lounge-service/comments/{id}/", request -> withComment(request, comment ->
+                new Reply(200, commentJson(comment, memberId(request)))));
+        pathRoute("DELETE /lounge-service/comments/{id}/", request -> withComment(request, comment -> {
+            if (!Integer.valueOf(comment.authorId).equals(memberId(request))) return new Reply(403, "{\"code\":403,\"message\":\"not yours\",\"detail\":null}");
+            comment.deleted = true;
+            return new Reply(200, "{}");
+        }));
+        pathRoute("POST /lounge-service/comments/{id}/like/", request -> withComment(request, comment -> {
+            comment.likes.add(memberId(request));
+            return new Reply(200, "{}");
+        }));
+        pathRoute("POST /lounge-service/comments/{id}/cancel-like/", request -> withComment(request, comment -> {
+            comment.likes.remove(memberId(request));
+            return new Reply(200, "{}");
+        }));
+        route("GET /lounge-service/comments/", request -> {
+            String author = param(request.query, "author_id");
+            boolean accepted = "true".equals(param(request.query, "accepted"));
+            List<String> found = new ArrayList<>();
+            for (LoungePost post : posts(null)) {
+                for (String id : new ArrayList<>(post.commentIds)) {
+                    LoungeComment comment = loungeComments.get(id);
+                    if (comment.deleted || (author != null && !author.equals(String.valueOf(comment.authorId)))) continue;
+                    if (accepted && !id.equals(post.acceptedId)) continue;
+                    found.add(commentJson(comment, memberId(request)));
+                }
+            }
+            return new Reply(200, "{\"comments\":[" + String.join(",", found) + "],\"next\":null,\"previous\":null}");
+        });
+        route("GET /lounge-service/reports/choices/", request -> new Reply(200, "{\"choices\":["
+                + "{\"id\":1,\"value\":\"Spam\",\"description\":null,\"input\":false},"
+                + "{\"id\":2,\"value\":\"Abuse\",\"description\":null,\"input\":false},"
+                + "{\"id\":3,\"value\":\"Other\",\"description\":\"Tell us why\",\"input\":true}]}"));
+        pathRoute("POST /lounge-service/posts/{id}/report/", request -> withPost(request, post -> report("post " + post.id, request)));
+        pathRoute("POST /lounge-service/comments/{id}/report/", request -> withComment(request, comment ->
+                report("comment " + comment.id, request)));
+        route("POST /lounge-service/reports/profile/", request -> report("profile", request));
+        route("POST /lounge-service/posts/block/", request -> block("post " + field(request.body, "post_id")));
+        route("POST /lounge-service/comments/block/", request -> block("comment " + field(request.body, "comment_id")));
+        route("POST /lounge-service/core/user/block/", request -> {
+            Matcher user = Pattern.compile("\"to_user_id\"\\s*:\\s*(\\d+)").matcher(request.body);
+            return block("user " + (user.find() ? user.group(1) : null));
+        });
+        route("GET /lounge-service/v2/notices", request -> {
+            synchronized (loungeNotices) {
+                return new Reply(200, "{\"notices\":[" + String.join(",", loungeNotices) + "]}");
+            }
+        });
+        route("GET /lounge-service/posts/popular-posts/dates/", request -> new Reply(200,
+                "{\"dates\":[\"2026-12-15\",\"2026-12-14\"]}"));
+        route("GET /lounge-service/hashtags/trending/", request -> new Reply(200, hashTags(null)));
+        route("GET /lounge-service/hashtags/", request -> new Reply(200, hashTags(param(request.query, "search"))));
+        pathRoute("GET /lounge-service/users/{id}", request -> {
+            int id;
+            try {
+                // "me" is the member the request signs in as.
+                id = "me".equals(segment(request, 3)) && memberId(request) != null ? memberId(request)
+                        : Integer.parseInt(segment(request, 3));
+            } catch (NumberFormatException e) {
+                return new Reply(404, "{\"code\":404,\"message\":\"no such member\",\"detail\":null}");
+            }
+            int written = 0;
+            int answers = 0;
+            int accepted = 0;
+            for (LoungePost post : posts(null)) {
+                if (post.authorId == id) written++;
+                for (String commentId : new ArrayList<>(post.commentIds)) {
+                    if (loungeComments.get(commentId).authorId != id) continue;
+                    answers++;
+                    if (commentId.equals(post.acceptedId)) accepted++;
+                }
+            }
+            return new Reply(200, "{\"profile_image_uri\":\"\",\"nickname\":" + quote(memberName(id))
+                    + ",\"study_message\":\"\",\"verified\":false,\"activity\":{\"level\":1,\"next_level\":2,\"problem_count\":"
+                    + written + ",\"accepting_count\":0,\"solution_count\":" + answers + ",\"accepted_count\":" + accepted
+                    + ",\"level_accepted_count\":0,\"next_level_accepted_count\":5}}");
+        });
+        route("GET /lounge-service/activities/levels/", request -> new Reply(200,
+                "{\"description\":\"Levels grow with accepted answers.\",\"levels\":[{\"level\":1,\"accepted_count\":0},"
+                        + "{\"level\":2,\"accepted_count\":5}]}"));
+    }
+
+    /** A tab of the community: its topics ({id, name} pairs) and, for a problem-solving tab, its subjects (id, name ...). */
+    public StubServer communityTab(int id, String name, String tabType, String topicType, String[] topics, String... subjects) {
+        List<String> topicList = new ArrayList<>();
+        for (int i = 0; i + 1 < topics.length; i += 2) topicList.add(interest(topics[i], topics[i + 1], "topic", topicType));
+        List<String> subjectList = new ArrayList<>();
+        for (int i = 0; i + 1 < subjects.length; i += 2) subjectList.add(interest(subjects[i], subjects[i + 1], "subject", null));
+        String tab = "{\"id\":" + id + ",\"name\":" + quote(name) + ",\"tab_type\":" + quote(tabType) + ",\"topics\":["
+                + String.join(",", topicList) + "],\"subjects\":[" + String.join(",", subjectList) + "]}";
+        synchronized (loungeTabs) {
+            loungeTabs.removeIf(other -> other.startsWith("{\"id\":" + id + ","));
+            loungeTabs.add(tab);
+        }
+        return this;
+    }
+
+    private static String interest(String id, String name, String interestType, String topicType) {
+        return "{\"id\":" + quote(id) + ",\"name\":" + quote(name) + ",\"description\":null,\"subjects\":null,\"topics\":null,"
+                + "\"post_count\":null,\"interest_type\":" + quote(interestType) + ",\"icon_image_url\":null,"
+                + "\"background_color_hex\":null,\"topic_type\":" + quote(topicType) + ",\"hidden\":false,\"hidden_reason\":null}";
+    }
+
+    /** A member writes a post with its hashtags in the free-talk topic: it tops the lists of GET /lounge-service/posts/. */
+    public StubServer post(String id, int authorId, String content, String... hashTags) {
+        return communityPost(id, authorId, null, content, "free", null, hashTags);
+    }
+
+    /** A member writes a post in a topic (and, in a problem-solving tab, a subject): it tops the post lists. */
+    public StubServer communityPost(String id, int authorId, String title, String content, String topicId, String subjectId,
+            String... hashTags) {
+        loungePosts.add(0, new LoungePost(id, authorId, title, content, topicId, subjectId, null, List.of(hashTags)));
+        return this;
+    }
+
+    /** A member comments on a post (or, answer, answers it). */
+    public StubServer communityComment(String postId, String id, int authorId, String content, boolean answer) {
+        LoungeComment comment = new LoungeComment(id, postId, authorId, content, answer);
+        loungeComments.put(id, comment);
+        for (LoungePost post : posts(null)) {
+            if (post.id.equals(postId)) post.commentIds.add(id);
+        }
+        return this;
+    }
+
+    /** Members like a post (three likes make it popular). */
+    public StubServer communityLikes(String postId, Integer... memberIds) {
+        for (LoungePost post : posts(null)) {
+            if (post.id.equals(postId)) post.likes.addAll(List.of(memberIds));
+        }
+        return this;
+    }
+
+    /** A notice heads the community's feeds; it opens the post postId. */
+    public StubServer communityNotice(String title, String postId) {
+        loungeNotices.add("{\"title\":" + quote(title) + ",\"content\":" + quote(title) + ",\"post_id\":" + quote(postId)
+                + ",\"icon\":\"\"}");
+        return this;
+    }
+
+    /** The member is banned from the community from one day until another (yyyy-MM-dd, UTC). */
+    public StubServer communityBan(int userId, String from, String until) {
+        loungeBans.put(userId, "{\"banned_from\":\"" + from + "T00:00:00.000000Z\",\"banned_until\":\"" + until
+                + "T00:00:00.000000Z\"}");
+        return this;
+    }
+
+    /** How many posts a page of GET /lounge-service/posts/ holds (the server's page size). */
+    public StubServer postsPerPage(int size) {
+        postsPerPage = size;
+        return this;
+    }
+
+    /** The community's posts as "id|title|content|topic|subject", newest first. */
+    public List<String> communityPosts() {
+        List<String> list = new ArrayList<>();
+        for (LoungePost post : posts(null)) {
+            list.add(post.id + "|" + post.title + "|" + post.content + "|" + post.topicId + "|" + post.subjectId);
+        }
+        return list;
+    }
+
+    /** The comments and answers of a post as "author: content", oldest first (deleted ones left out). */
+    public List<String> communityComments(String postId) {
+        List<String> list = new ArrayList<>();
+        for (LoungePost post : posts(null)) {
+            if (!post.id.equals(postId)) continue;
+            for (String id : new ArrayList<>(post.commentIds)) {
+                LoungeComment comment = loungeComments.get(id);
+                if (!comment.deleted) list.add(comment.authorId + ": " + comment.content);
+            }
+        }
+        return list;
+    }
+
+    /** The members who like a post. */
+    public Set<Integer> communityLikes(String postId) {
+        for (LoungePost post : posts(null)) {
+            if (post.id.equals(postId)) return new java.util.TreeSet<>(post.likes);
+        }
+        return Set.of();
+    }
+
+    /** The reports received, as "post p-1 choice 2" (with ": input" when given). */
+    public List<String> communityReports() {
+        synchronized (loungeReports) {
+            return new ArrayList<>(loungeReports);
+        }
+    }
+
+    /** The blocks received, as "post p-1", "comment c-1" or "user 7". */
+    public Set<String> communityBlocks() {
+        return new java.util.TreeSet<>(loungeBlocks);
+    }
+
+    private List<LoungePost> posts(Integer viewer) {
+        synchronized (loungePosts) {
+            return new ArrayList<>(loungePosts);
+        }
+    }
+
+    private Integer memberId(Request request) {
+        String user = request.token == null ? null : users.get(request.token);
+        Matcher id = Pattern.compile("\"userId\"\\s*:\\s*(\\d+)").matcher(user == null ? "" : user);
+        return id.find() ? Integer.valueOf(id.group(1)) : null;
+    }
+
+    private Integer memberGrade(Request request) {
+        String user = request.token == null ? null : users.get(request.token);
+        Matcher grade = Pattern.compile("\"grade\"\\s*:\\s*(\\d+)").matcher(user == null ? "" : user);
+        return grade.find() ? Integer.valueOf(grade.group(1)) : null;
+    }
+
+    private String memberName(int id) {
+        for (String user : users.values()) {
+            if (user.contains("\"userId\":" + id + ",")) {
+                String name = field(user, "nickname");
+                if (name != null) return name;
+            }
+        }
+        return "user" + id;
+    }
+
+    private Reply banned(Request request) {
+        Integer me = memberId(request);
+        String ban = me == null ? null : loungeBans.get(me);
+        return ban == null ? null : new Reply(403, ban);
+    }
+
+    private Reply withPost(Request request, Function<LoungePost, Reply> answer) {
+        String id = segment(request, 3);
+        for (LoungePost post : posts(null)) {
+            if (post.id.equals(id)) return answer.apply(post);
+        }
+        return new Reply(404, "{\"code\":404,\"message\":\"no such post\",\"detail\":null}");
+    }
+
+    private Reply withOwnPost(Request request, Function<LoungePost, Reply> answer) {
+        return withPost(request, post -> Integer.valueOf(post.authorId).equals(memberId(request))
+                ? answer.apply(post) : new Reply(403, "{\"code\":403,\"message\":\"not yours\",\"detail\":null}"));
+    }
+
+    private Reply withComment(Request request, Function<LoungeComment, Reply> answer) {
+        LoungeComment comment = loungeComments.get(segment(request, 3));
+        return comment == null || comment.deleted
+                ? new Reply(404, "{\"code\":404,\"message\":\"no such comment\",\"detail\":null}") : answer.apply(comment);
+    }
+
+    private Reply writeComment(Request request, LoungePost post, boolean answer) {
+        Integer me = memberId(request);
+        if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+        Reply banned = banned(request);
+        if (banned != null) return banned;
+        String content = field(request.body, "content");
+        if (content == null || content.isBlank()) return new Reply(400, "{\"code\":400,\"message\":\"no content\",\"detail\":null}");
+        LoungeComment comment = new LoungeComment("c-" + loungeIds.incrementAndGet(), post.id, me, content, answer);
+        loungeComments.put(comment.id, comment);
+        post.commentIds.add(comment.id);
+        return new Reply(201, commentJson(comment, me));
+    }
+
+    private Reply commentList(LoungePost post, boolean answers, boolean acceptedOnly, Integer viewer) {
+        List<String> list = new ArrayList<>();
+        for (String id : new ArrayList<>(post.commentIds)) {
+            LoungeComment comment = loungeComments.get(id);
+            if (comment.answer != answers || (acceptedOnly && !id.equals(post.acceptedId))) continue;
+            list.add(commentJson(comment, viewer));
+        }
+        return new Reply(200, "{\"comments\":[" + String.join(",", list) + "],\"next\":null,\"previous\":null}");
+    }
+
+    private Reply report(String what, Request request) {
+        Matcher choice = Pattern.compile("\"choice\"\\s*:\\s*(\\d+)").matcher(request.body);
+        if (!choice.find()) return new Reply(400, "{\"code\":400,\"message\":\"no choice\",\"detail\":null}");
+        String input = field(request.body, "input");
+        loungeReports.add(what + " choice " + choice.group(1) + (input == null ? "" : ": " + input));
+        return new Reply(200, "{}");
+    }
+
+    private Reply block(String what) {
+        loungeBlocks.add(what);
+        return new Reply(200, "{}");
+    }
+
+    private String hashTags(String search) {
+        Map<String, Integer> counts = new TreeMap<>();
+        for (LoungePost post : posts(null)) {
+            for (String tag : post.hashTags) {
+                if (search == null || tag.startsWith(search.replace("#", ""))) counts.merge(tag, 1, Integer::sum);
+            }
+        }
+        List<String> list = new ArrayList<>();
+        counts.forEach((tag, count) -> list.add("{\"tag\":" + quote(tag) + ",\"content_count\":" + count + "}"));
+        return "{\"hashtags\":[" + String.join(",", list) + "],\"next_page\":null}";
+    }
+
+    private String topicJson(String id) {
+        if (id == null) return "null";
+        synchronized (loungeTabs) {
+            for (String tab : loungeTabs) {
+                Matcher topic = Pattern.compile("\\{\"id\":\"" + Pattern.quote(id) + "\",\"name\":\"[^\"]*\"[^{}]*\\}").matcher(tab);
+                if (topic.find()) return topic.group();
+            }
+        }
+        return interest(id, id, "topic", null);
+    }
+
+    private String authorJson(int id) {
+        return "{\"id\":" + id + ",\"username\":" + quote(memberName(id)) + ",\"profile_image_url\":\"\",\"message\":\"\","
+                + "\"verified\":false,\"level\":1}";
+    }
+
+    private String commentJson(LoungeComment comment, Integer viewer) {
+        LoungePost post = null;
+        for (LoungePost candidate : posts(null)) {
+            if (candidate.id.equals(comment.postId)) post = candidate;
+        }
+        boolean accepted = post != null && comment.id.equals(post.acceptedId);
+        return "{\"id\":" + quote(comment.id) + ",\"author\":" + authorJson(comment.authorId) + ",\"grade\":null,\"content\":"
+                + quote(comment.content) + ",\"images\":null,\"liked\":" + (viewer != null && comment.likes.contains(viewer))
+                + ",\"created_at\":\"2026-12-15T09:00:00.000000Z\",\"updated_at\":\"2026-12-15T09:00:00.000000Z\",\"deleted_at\":"
+                + (comment.deleted ? "\"2026-12-15T10:00:00.000000Z\"" : "null") + ",\"like_count\":" + comment.likes.size()
+                + ",\"have_answer\":false,\"answer_count\":0,\"comment_type\":" + (comment.answer ? "\"answer\"" : "\"post_comment\"")
+                + ",\"origin_id\":" + quote(comment.postId) + ",\"accepted\":" + accepted + "}";
+    }
+
+    private String postJson(LoungePost post, Integer viewer) {
+        List<String> tags = new ArrayList<>();
+        for (String tag : post.hashTags) tags.add(quote(tag));
+        long comments = new ArrayList<>(post.commentIds).stream().filter(id -> !loungeComments.get(id).deleted).count();
+        LoungeComment accepted = post.acceptedId == null ? null : loungeComments.get(post.acceptedId);
+        return "{\"id\":" + quote(post.id) + ",\"author\":" + authorJson(post.authorId) + ",\"content\":" + quote(post.content)
+                + ",\"grade\":" + post.grade + ",\"subject\":" + topicJson(post.subjectId) + ",\"topic\":" + topicJson(post.topicId)
+                + ",\"hashTags\":[" + String.join(",", tags) + "],\"images\":" + post.images + ",\"liked\":"
+                + (viewer != null && post.likes.contains(viewer)) + ",\"popular\":" + (post.likes.size() >= 3)
+                + ",\"created_at\":\"2026-12-15T08:00:00.000000Z\",\"updated_at\":\"2026-12-15T08:00:00.000000Z\",\"view_count\":"
+                + post.views + ",\"like_count\":" + post.likes.size() + ",\"comment\":null,\"comment_count\":" + comments
+                + ",\"accepting\":" + (post.acceptedId == null) + ",\"accepted_solution\":"
+                + (accepted == null ? "null" : commentJson(accepted, viewer)) + ",\"title\":" + quote(post.title) + "}";
+    }
+
+    private static List<String> params(String query, String key) {
+        List<String> values = new ArrayList<>();
+        if (query == null) return values;
+        for (String pair : query.split("&")) {
+            if (pair.startsWith(key + "=")) {
+                values.add(java.net.URLDecoder.decode(pair.substring(key.length() + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return values;
+    }
+
+    private Reply postList(Request request) {
+        String author = param(request.query, "author_id");
+        String hashTag = params(request.query, "hashtag").stream().findFirst().orElse(null);
+        String search = params(request.query, "search").stream().findFirst().orElse(null);
+        List<String> topics = params(request.query, "topic_ids");
+        List<String> subjects = params(request.query, "subject_ids");
+        List<String> grades = params(request.query, "grades");
+        Integer viewer = memberId(request);
+        boolean liked = "true".equals(param(request.query, "liked"));
+        boolean popular = "true".equals(param(request.query, "popular"));
+        // A popular date (origin, yyyy-MM-dd) lists the posts that were popular that day (all posts are of 2026-12-15).
+        String origin = param(request.query, "origin");
+        String accepting = param(request.query, "accepting");
+        List<String> matching = new ArrayList<>();
+        for (LoungePost post : posts(viewer)) {
+            if (author != null && !author.equals(String.valueOf(post.authorId))) continue;
+            if (hashTag != null && !post.hashTags.contains(hashTag.replace("#", ""))) continue;
+            if (search != null && !post.content.contains(search) && (post.title == null || !post.title.contains(search))) continue;
+            if (!topics.isEmpty() && !topics.contains(post.topicId)) continue;
+            if (!subjects.isEmpty() && !subjects.contains(post.subjectId)) continue;
+            if (!grades.isEmpty() && post.grade != null && !grades.contains(String.valueOf(post.grade))) continue;
+            if (liked && (viewer == null || !post.likes.contains(viewer))) continue;
+            if (popular && post.likes.size() < 3) continue;
+            if (origin != null && (!origin.equals("2026-12-15") || post.likes.size() < 3)) continue;
+            if (accepting != null && Boolean.parseBoolean(accepting) != (post.acceptedId == null)) continue;
+            if (viewer != null && loungeBlocks.contains("post " + post.id)) continue;
+            matching.add(postJson(post, viewer));
+        }
+        String pageParam = param(request.query, "page");
+        int page = pageParam == null ? 1 : Integer.parseInt(pageParam);
+        int from = Math.min((page - 1) * postsPerPage, matching.size());
+        int to = Math.min(from + postsPerPage, matching.size());
+        String query = request.query == null ? "" : request.query.replaceAll("(^|&)page=\\d+", "");
+        String next = to < matching.size()
+                ? quote(baseUrl() + "lounge-service/posts/?page=" + (page + 1) + (query.isEmpty() ? "" : "&" + query.replaceAll("^&", "")))
+                : "null";
+        return new Reply(200, "{\"posts\":[" + String.join(",", matching.subList(from, to)) + "],\"next\":" + next
+                + ",\"previous\":null,\"total_count\":" + matching.size() + "}");
+    }
+
+    // The teachers (s13c): their profiles, statistics and the reviews of the questions they answered, the teacher feed
+    // of recommended teachers, and the students who like or reject a teacher (POST select_type 1 likes, 2 rejects).
+    private final Map<Long, String[]> teachers = new ConcurrentHashMap<>();
+    private final Map<Long, List<String>> teacherReviews = new ConcurrentHashMap<>();
+    private final Map<Long, Set<Integer>> teacherLikes = new ConcurrentHashMap<>();
+    private final Map<Long, Set<Integer>> teacherRejects = new ConcurrentHashMap<>();
+
+    /** A teacher with a profile (university and major, self introduction). */
+    public StubServer teacher(long id, String nickname, String university, String major, String selfIntro) {
+        teachers.put(id, new String[] {nickname, university, major, selfIntro});
+        return this;
+    }
+
+    /** A question the teacher answered, with the student's rating and review of the answer. */
+    public StubServer teacherReview(long teacherId, long questionId, String subject, int rating, String review) {
+        String[] teacher = teachers.get(teacherId);
+        teacherReviews.computeIfAbsent(teacherId, id -> Collections.synchronizedList(new ArrayList<>())).add(
+                "{\"id\":" + questionId + ",\"author\":null,\"subject_text\":" + quote(subject) + ",\"accepted_answer\":{\"id\":"
+                        + questionId + "00,\"state_code\":\"accepted\",\"author\":{\"id\":" + teacherId + ",\"nickname\":"
+                        + quote(teacher == null ? "" : teacher[0]) + "},\"rating\":" + rating + ",\"is_auto_rating\":false,"
+                        + "\"is_rejected\":false,\"review_message\":" + quote(review) + ",\"updated_at\":\"2026-12-15T09:00:00Z\"}}");
+        return this;
+    }
+
+    /** The students who like the teacher. */
+    public Set<Integer> teacherLikes(long teacherId) {
+        return new java.util.TreeSet<>(teacherLikes.getOrDefault(teacherId, Set.of()));
+    }
+
+    private void teacherRoutes() {
+        pathRoute("GET /api/v3/teacher/{id}/", request -> withTeacher(request, 4, (id, teacher) -> new Reply(200,
+                "{\"id\":" + id + ",\"nickname\":" + quote(teacher[0]) + ",\"profile_image_url\":\"\",\"other_profile_image_keys\":[],"
+                        + "\"google_email\":\"\",\"major\":" + quote(teacher[2]) + ",\"self_intro\":" + quote(teacher[3])
+                        + ",\"university\":{\"id\":1,\"name\":" + quote(teacher[1]) + "}}")));
+        pathRoute("GET /api/v3/teacher/{id}/statistics/", request -> withTeacher(request, 4, (id, teacher) -> {
+            Integer me = memberId(request);
+            Set<Integer> likes = teacherLikes.getOrDefault(id, Set.of());
+            List<String> reviews = teacherReviews.getOrDefault(id, List.of());
+            return new Reply(200, "{\"accumulated_answer_count\":" + reviews.size() + ",\"did_like\":" + likes.contains(me)
+                    + ",\"did_reject\":" + teacherRejects.getOrDefault(id, Set.of()).contains(me) + ",\"like_count\":"
+                    + likes.size() + ",\"satisfaction_summary\":{\"average_rating\":0,\"float_reject_ratio\":0,\"rank\":\"\","
+                    + "\"rank_point\":0,\"rating_count\":" + reviews.size() + ",\"satisfaction_rating\":0},"
+                    + "\"specialty_subject\":{\"subject_id\":0,\"subject_name\":\"\"}}");
+        }));
+        pathRoute("GET /api/v3/user/teacher/{id}/review_history/", request -> withTeacher(request, 5, (id, teacher) -> {
+            List<String> reviews = teacherReviews.getOrDefault(id, List.of());
+            synchronized (reviews) {
+                return new Reply(200, "[" + String.join(",", reviews) + "]");
+            }
+        }));
+        // A student likes (select_type 1) or rejects (2) a teacher; one replaces the other.
+        route("POST /api/v3/log/select_teacher/student/", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String type = formField(request.body, "select_type");
+            String teacher = formField(request.body, "teacher");
+            if (teacher == null || !teachers.containsKey(Long.valueOf(teacher))) return new Reply(404, "{\"message\":\"no such teacher\"}");
+            long id = Long.parseLong(teacher);
+            teacherLikes.computeIfAbsent(id, key -> ConcurrentHashMap.newKeySet()).remove(me);
+            teacherRejects.computeIfAbsent(id, key -> ConcurrentHashMap.newKeySet()).remove(me);
+            ("1".equals(type) ? teacherLikes : teacherRejects).get(id).add(me);
+            return new Reply(200, "{}");
+        });
+        pathRoute("DELETE /api/v3/log/select_teacher/student/{id}/", request -> withTeacher(request, 6, (id, teacher) -> {
+            Integer me = memberId(request);
+            teacherLikes.getOrDefault(id, ConcurrentHashMap.newKeySet()).remove(me);
+            teacherRejects.getOrDefault(id, ConcurrentHashMap.newKeySet()).remove(me);
+            return new Reply(200, "{}");
+        }));
+        // The feed tab's recommended teachers, in one page (the next page is empty).
+        route("GET /api/v3/feed/teacher/my_teacher/", request -> {
+            List<String> list = new ArrayList<>();
+            if ("1".equals(param(request.query, "page"))) {
+                new TreeMap<>(teachers).forEach((id, teacher) -> list.add("{\"id\":" + id + ",\"nickname\":" + quote(teacher[0])
+                        + ",\"university\":" + quote(teacher[1]) + ",\"major\":" + quote(teacher[2]) + ",\"select_count\":"
+                        + teacherLikes.getOrDefault(id, Set.of()).size() + "}"));
+            }
+            return new Reply(200, "{\"next\":" + ("1".equals(param(request.query, "page")) ? 2 : 3) + ",\"count\":"
+                    + teachers.size() + ",\"results\":[" + String.join(",", list) + "]}");
+        });
+    }
+
+    private Reply withTeacher(Request request, int segment, java.util.function.BiFunction<Long, String[], Reply> answer) {
+        try {
+            long id = Long.parseLong(segment(request, segment));
+            String[] teacher = teachers.get(id);
+            return teacher == null ? new Reply(404, "{\"message\":\"no such teacher\"}") : answer.apply(id, teacher);
+        } catch (NumberFormatException e) {
+            return new Reply(404, "{\"message\":\"no such teacher\"}");
+        }
+    }
+
+    private static String formField(String body, String name) {
+        for (String pair : (body == null ? "" : body).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                return java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    // Premium, the coin shop, the menu, originals and the players (s13d).
+    private void s13dRoutes() {
+    }
+
+    /**
+     * A premium content (GET /membership-service/v1/content/{id}/) whose video is a short clip the server serves
+     * itself (GET /media/content-{id}.wav, a tone); a premium content also names that clip as its sneak peek, with
+     * the paywall forced after 3 seconds.
+     */
+    public StubServer premiumContent(long id, boolean premium) {
+        String video = baseUrl() + "media/content-" + id + ".wav";
+        route("GET /media/content-" + id + ".wav", request -> new Reply(200, wav(2), "audio/wav"));
+        route("GET /membership-service/v1/content/" + id + "/", request -> new Reply(200, "{\"content_type\":\"VIDEO\","
+                + "\"is_premium\":" + premium + ",\"video\":{\"duration\":2.0,\"video_url\":" + quote(video)
+                + ",\"sneak_peek_video_url\":" + quote(video) + ",\"orientation\":\"LANDSCAPE\",\"sneak_peek\":"
+                + (premium ? "{\"forced_paywall\":true,\"show_paywall_after_seconds\":3.0}" : "null") + "}}"));
+        return this;
+    }
+
+    /**
+     * An explanation video (GET /membership-service/v1/content/video-solutions/{id}/), streamed as an HLS playlist the
+     * server serves (GET /media/solution-{id}.m3u8) whose one segment is the stub's clip.
+     */
+    public StubServer videoSolution(long id, boolean premium) {
+        String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:2.0,\n"
+                + baseUrl() + "media/solution-" + id + "-0.wav\n#EXT-X-ENDLIST\n";
+        route("GET /media/solution-" + id + ".m3u8", request -> new Reply(200, playlist.getBytes(StandardCharsets.UTF_8),
+                "application/vnd.apple.mpegurl"));
+        route("GET /media/solution-" + id + "-0.wav", request -> new Reply(200, wav(2), "audio/wav"));
+        route("GET /membership-service/v1/content/video-solutions/" + id + "/", request -> new Reply(200,
+                "{\"content_type\":\"VIDEO_SOLUTION\",\"is_premium\":" + premium + ",\"video_solution\":{\"id\":" + id
+                + ",\"duration\":2.0,\"video_url\":" + quote(baseUrl() + "media/solution-" + id + ".m3u8")
+                + ",\"sneak_peek_video_url\":null,\"question_image_url\":null,\"tutor_profile\":null,\"sneak_peek\":null}}"));
+        return this;
+    }
+
+    /** A hidden notice that no list shows, opened by its key (GET /api/v3/notice/hidden/{key}/). */
+    public StubServer hiddenNotice(String key, String title, String content) {
+        route("GET /api/v3/notice/hidden/" + key + "/", request -> new Reply(200, "{\"title\":" + quote(title) + ",\"content\":"
+                + quote(content) + ",\"created_at\":\"2026-12-01T09:00:00Z\"}"));
+        return this;
+    }
+
+    /**
+     * An event whose entries are made on the app's apply form (condition 1 images and text, 2 text, 3 images, 4 one
+     * image): POST .../{id}/apply/ takes one entry per user (the posted fields are kept); a second is refused (400).
+     */
+    public StubServer eventToApply(int id, String title, int condition) {
+        String json = eventJson(id, title, "<p>" + title + "</p>", "2026-12-31T00:00:00Z").replace("\"apply_info\":null",
+                "\"apply_info\":{\"apply_status\":1,\"condition\":" + condition + ",\"applicable_url\":\"\",\"apply_button_value\":\"Enter\"}");
+        events.add(0, json);
+        route("GET /api/v3/notice/event/student/" + id + "/", request -> new Reply(200, json));
+        route("POST /api/v3/notice/event/student/" + id + "/apply/", request -> eventApplications.putIfAbsent(id + ":" + request.token, request.body) == null
+                ? new Reply(200, "{}") : new Reply(400, "{\"event\":[\"You already entered this event.\"]}"));
+        return this;
+    }
+
+    /** Entries made to events, "eventId:accessToken" -> the posted fields. */
+    public final Map<String, String> eventApplications = new ConcurrentHashMap<>();
+
+    /** A WAV file of the given length: 8 kHz, 16-bit mono, a 440 Hz tone. */
+    private static byte[] wav(int seconds) {
+        int samples = 8000 * seconds;
+        java.nio.ByteBuffer out = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        out.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        out.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16);
+        out.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) out.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000.0)));
+        return out.array();
+    }
+
+    // The study timer (s13e): the user's timer logs (started, stopped, sent in bulk) and today's total of them, the
+    // three default study groups with their rankings (no other member: empty) and the members' status messages (none).
+    /** Timer log id -> {start, end} in epoch seconds (end -1 while it runs). */
+    private final Map<Long, long[]> timerLogs = new ConcurrentHashMap<>();
+    private final AtomicInteger nextTimerLog = new AtomicInteger();
+
+    private void s13eRoutes() {
+        route("POST /api/v3/future/study/timer-log/start/", request -> new Reply(200, timerLog(
+                startTimerLog(System.currentTimeMillis() / 1000, -1))));
+        route("POST /api/v3/future/study/timer-log/bulk/", request -> {
+            List<String> made = new ArrayList<>();
+            Matcher log = Pattern.compile("\\{\\s*\"start_at\"\\s*:\\s*(\\d+)\\s*,\\s*\"end_at\"\\s*:\\s*(\\d+|null)")
+                    .matcher(request.body);
+            while (log.find()) {
+                long end = "null".equals(log.group(2)) ? -1 : Long.parseLong(log.group(2));
+                made.add(timerLog(startTimerLog(Long.parseLong(log.group(1)), end)));
+            }
+            return new Reply(200, "[" + String.join(",", made) + "]");
+        });
+        route("GET /api/v3/future/study/timer-log/today/", request -> {
+            long total = 0;
+            for (long id : timerLogs.keySet()) total += elapsed(id);
+            return new Reply(200, "{\"elapsed_second\":" + total + "}");
+        });
+        route("GET /api/v3/future/study/group/", request -> new Reply(200, "["
+                + "{\"id\":1,\"group_type\":\"all-group\",\"title\":\"All\",\"visible\":true,\"is_owner\":false},"
+                + "{\"id\":2,\"group_type\":\"grade-group\",\"title\":\"Grade\",\"visible\":true,\"is_owner\":false},"
+                + "{\"id\":3,\"group_type\":\"school-group\",\"title\":\"School\",\"visible\":true,\"is_owner\":false}]"));
+        route("GET /api/v3/future/study/message/", request -> new Reply(200, "[]"));
+        for (String group : new String[] {"all-group", "grade-group", "school-group"}) {
+            route("GET /api/v3/future/study/" + group + "/rank/", request -> new Reply(200, "{\"count\":0,\"results\":[]}"));
+            route("GET /api/v3/future/study/" + group + "/my_rank/", request -> new Reply(200, "{\"my_rank\":null}"));
+        }
+    }
+
+    /** Keeps a timer log (end -1: running) and opens its stop route; answers its id. */
+    private long startTimerLog(long start, long end) {
+        long id = nextTimerLog.incrementAndGet();
+        timerLogs.put(id, new long[] {start, end});
+        route("PATCH /api/v3/future/study/timer-log/" + id + "/stop/", request -> {
+            Matcher stop = Pattern.compile("\"end_at\"\\s*:\\s*(\\d+)").matcher(request.body);
+            timerLogs.get(id)[1] = stop.find() ? Long.parseLong(stop.group(1)) : System.currentTimeMillis() / 1000;
+            return new Reply(200, "{}");
+        });
+        return id;
+    }
+
+    private long elapsed(long id) {
+        long[] log = timerLogs.get(id);
+        return (log[1] < 0 ? System.currentTimeMillis() / 1000 : log[1]) - log[0];
+    }
+
+    private String timerLog(long id) {
+        return "{\"id\":" + id + ",\"elapsed_second\":" + elapsed(id) + "}";
+    }
+
+    // The ad service: the ads each screen is supplied (with the ads to fall back on when a network fills nothing) and
+    // the reports of ads shown or failed.
+    private final Map<String, String[]> adSupplies = new ConcurrentHashMap<>();
+    private final List<String> adReports = Collections.synchronizedList(new ArrayList<>());
+    private final AtomicInteger adRequests = new AtomicInteger();
+
+    /**
+     * The ads GET /ad-service/ads/supply hands out for a screen (e.g. "SEARCH_LOADING"): JSON arrays of ads, the
+     * waterfall ones (or null) taken when the first ad's network fills nothing.
+     */
+    public StubServer adSupply(String screen, String adsJson, String waterfallAdsJson) {
+        adSupplies.put(screen, new String[] {adsJson, waterfallAdsJson});
+        return this;
+    }
+
+    /** An ad of one material type as the ad service describes it: a network's mediation ad or an in-house image. */
+    public static String mediationAd(int adId, String network, String token) {
+        return "{\"adGroupId\":" + (adId / 100) + ",\"adId\":" + adId + ",\"adUuid\":\"ad-" + adId + "\",\"materialType\":\"MEDIATION\","
+                + "\"imageMaterial\":null,\"mediationMaterial\":{\"mediation\":" + quote(network) + ",\"token\":" + quote(token)
+                + ",\"preloadTimeout\":3000},\"videoCtaMaterial\":null,\"imageFeedMaterial\":null,\"imageFixedTermMaterial\":null,"
+                + "\"textMaterial\":null,\"lottieMaterial\":null,\"adSpec\":null}";
+    }
+
+    public static String imageAd(int adId, String imageUri, String clickUri) {
+        return "{\"adGroupId\":" + (adId / 100) + ",\"adId\":" + adId + ",\"adUuid\":\"ad-" + adId + "\",\"materialType\":\"IMAGE\","
+                + "\"imageMaterial\":{\"clickUri\":" + quote(clickUri) + ",\"imageUri\":" + quote(imageUri) + "},"
+                + "\"mediationMaterial\":null,\"videoCtaMaterial\":null,\"imageFeedMaterial\":null,\"imageFixedTermMaterial\":null,"
+                + "\"textMaterial\":null,\"lottieMaterial\":null,\"adSpec\":null}";
+    }
+
+    /** An ad's image on this server: GET /ads/{fileName} answers a small PNG (one orange pixel). */
+    public StubServer adImage(String fileName) {
+        byte[] png = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGP4n8HwHwAGOAJn2lUvhgAAAABJRU5ErkJggg==");
+        return route("GET /ads/" + fileName, request -> new Reply(200, png, "image/png"));
+    }
+
+    /** The bodies of POST /ad-service/reports so far, in order. */
+    public List<String> adReports() {
+        synchronized (adReports) {
+            return new ArrayList<>(adReports);
+        }
+    }
+
+    private void s13fRoutes() {
+        // One supply for each requested screen that has ads, with a request id of its own.
+        route("GET /ad-service/ads/supply", request -> {
+            String screens = param(request.query, "screens");
+            List<String> supplies = new ArrayList<>();
+            if (screens != null) {
+                for (String screen : java.net.URLDecoder.decode(screens, StandardCharsets.UTF_8).split(",")) {
+                    String[] ads = adSupplies.get(screen);
+                    if (ads == null) continue;
+                    supplies.add("{\"ads\":" + ads[0] + ",\"requestUuid\":\"request-" + adRequests.incrementAndGet()
+                            + "\",\"screen\":" + quote(screen) + ",\"waterfallAds\":" + ads[1] + "}");
+                }
+            }
+            return new Reply(200, "{\"supplies\":[" + String.join(",", supplies) + "]}");
+        });
+        route("POST /ad-service/reports", request -> {
+            adReports.add(request.body);
+            return new Reply(200, "{}");
+        });
+        // The recent searches: the user's search histories (searchHistory) by month, by day and a page at a time, and
+        // their deletion; the my tab's page lists their album.
+        Function<Request, Reply> myPage = routes.get("GET /composite-service/pages/myPage");
+        route("GET /composite-service/pages/myPage", request -> {
+            Reply reply = myPage.apply(request);
+            int count = recentSearches(request.token).size();
+            if (reply.status != 200 || count == 0) return reply;
+            return new Reply(200, new String(reply.body, StandardCharsets.UTF_8).replace("\"histories\":[",
+                    "\"histories\":[{\"key\":\"recentlySearched\",\"count\":" + count + "},"));
+        });
+        route("GET /api/v3/future/history/student/recent_search/monthly_count/", request -> {
+            if (request.token == null || !users.containsKey(request.token)) return new Reply(401, "{\"message\":\"not signed in\"}");
+            Map<String, Integer> months = new TreeMap<>(Collections.reverseOrder());
+            for (String[] search : recentSearches(request.token)) months.merge(search[0].substring(0, 7), 1, Integer::sum);
+            List<String> items = new ArrayList<>();
+            months.forEach((month, count) -> items.add("{\"count\":" + count + ",\"month\":\"" + month + "\"}"));
+            return new Reply(200, "[" + String.join(",", items) + "]");
+        });
+        route("GET /api/v3/future/history/student/recent_search/daily_count/", request -> {
+            String month = param(request.query, "date");
+            Map<String, Integer> days = new TreeMap<>(Collections.reverseOrder());
+            for (String[] search : recentSearches(request.token)) {
+                if (month != null && search[0].startsWith(month)) days.merge(search[0], 1, Integer::sum);
+            }
+            List<String> items = new ArrayList<>();
+            days.forEach((day, count) -> items.add("{\"count\":" + count + ",\"date\":\"" + day + "\"}"));
+            return new Reply(200, "[" + String.join(",", items) + "]");
+        });
+        // A page of 10 searches of the month, newest first, grouped by day.
+        route("GET /api/v3/future/history/student/recent_search/", request -> {
+            if (request.token == null || !users.containsKey(request.token)) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String month = param(request.query, "date");
+            String pageParam = param(request.query, "page");
+            int page = pageParam == null ? 1 : Integer.parseInt(pageParam);
+            List<String[]> inMonth = new ArrayList<>();
+            for (String[] search : recentSearches(request.token)) if (month != null && search[0].startsWith(month)) inMonth.add(search);
+            Map<String, List<String>> byDay = new LinkedHashMap<>();
+            for (int i = (page - 1) * 10; i < Math.min(inMonth.size(), page * 10); i++) {
+                byDay.computeIfAbsent(inMonth.get(i)[0], day -> new ArrayList<>()).add(inMonth.get(i)[1]);
+            }
+            List<String> days = new ArrayList<>();
+            byDay.forEach((day, items) -> days.add("\"" + day + "\":[" + String.join(",", items) + "]"));
+            String next = page * 10 < inMonth.size() ? String.valueOf(page + 1) : "null";
+            return new Reply(200, "{\"count\":" + inMonth.size() + ",\"next\":" + next + ",\"results\":{" + String.join(",", days) + "}}");
+        });
+        // Deletes a month's searches ("months" or "is_all"), whole days ("days" or "date") and single ones ("ids").
+        route("POST /api/v3/future/history/student/recent_search/bulk_delete/", request -> {
+            List<String[]> searches = histories.get(request.token);
+            if (searches == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            Map<String, String> fields = new TreeMap<>();
+            Matcher field = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"([^\"]*)\"").matcher(request.body);
+            while (field.find()) fields.put(field.group(1), field.group(2));
+            String month = fields.getOrDefault("months", fields.get("is_all"));
+            List<String> days = List.of(fields.getOrDefault("days", fields.getOrDefault("date", "")).split(","));
+            List<String> ids = List.of(fields.getOrDefault("ids", "").split(","));
+            synchronized (searches) {
+                searches.removeIf(history -> {
+                    String day = dayOf(history[1]);
+                    String id = history[1].replaceFirst("^\\{\"id\":(\\d+).*", "$1");
+                    return (month != null && !month.isEmpty() && day.startsWith(month)) || days.contains(day) || ids.contains(id);
+                });
+            }
+            return new Reply(200, "{\"deleted\":true}");
+        });
+    }
+
+    /**
+     * The user's searches, newest first (by day, then the later search first): each its day (yyyy-MM-dd) and the
+     * history as the recent searches list it.
+     */
+    private List<String[]> recentSearches(String accessToken) {
+        List<String[]> searches = new ArrayList<>();
+        List<String[]> stored = accessToken == null ? null : histories.get(accessToken);
+        if (stored == null) return searches;
+        synchronized (stored) {
+            for (int i = stored.size() - 1; i >= 0; i--) {
+                String json = stored.get(i)[1];
+                String day = dayOf(json);
+                searches.add(new String[] {day, json.substring(0, json.length() - 1) + ",\"album_ids\":[],\"date\":\"" + day + "\"}"});
+            }
+        }
+        searches.sort((a, b) -> b[0].compareTo(a[0]));
+        return searches;
+    }
+
+    private static String dayOf(String historyJson) {
+        Matcher at = Pattern.compile("\"created_at\":\"(\\d{4}-\\d{2}-\\d{2})").matcher(historyJson);
+        return at.find() ? at.group(1) : "";
     }
 }
