@@ -1070,6 +1070,11 @@ public final class StubServer implements AutoCloseable {
         });
         route("GET " + notePath + "/pages/-/platforms/android/drawingPaths",
                 request -> new Reply(200, "{\"notePageDrawingPaths\":[]}"));
+        // The pages the body names ({"names":[...]}) leave the note.
+        route("POST " + notePath + "/pages/batchDelete", request -> {
+            reviewNotePages.get(id).removeIf(page -> request.body.contains(quote(jsonString(page, "name"))));
+            return new Reply(200, "{}");
+        });
         return this;
     }
 

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** The review note home (the study tab's review note page), hosted in a Hilt activity of the app. */
@@ -100,6 +101,28 @@ public class ReviewNoteHomeFragmentTest {
         }
     }
 
+    @Test
+    public void theChosenPagesAreDeletedFromTheNote() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.reviewNote(1, "Math mistakes", "#FF7043").reviewNotePage(1, 11, "Quadratic roots", false)
+                    .reviewNotePage(1, 12, "Triangle area", true);
+            Activity host = openHome();
+            await(() -> composeTexts(host).contains("2. Triangle area") ? host : null);
+
+            click(host, app.getString(R.string.review_note_home_select));
+            click(host, "1. Quadratic roots");
+            layOut(host.getWindow().getDecorView()); // the selection's action bar
+            click(host, app.getString(R.string.review_note_home_delete_note));
+            await(() -> composeTexts(host).contains(app.getString(R.string.review_note_home_delete_pages_title)) ? host : null);
+            click(host, app.getString(R.string.review_note_home_delete_note)); // the confirmation
+
+            // The note shows the page that is left.
+            List<String> texts = await(() -> composeTexts(host).contains(app.getString(R.string.review_note_home_page_count, 1))
+                    ? composeTexts(host) : null);
+            assertTrue(texts.toString(), texts.contains("2. Triangle area") && !texts.contains("1. Quadratic roots"));
+        }
+    }
+
     /** The home in a Hilt activity of the app (the study tab that holds it is not built). */
     private Activity openHome() {
         Intent intent = new Intent(app, ErrorActivity.class).putExtra("errorInfo", "");
@@ -160,9 +183,11 @@ public class ReviewNoteHomeFragmentTest {
         return null;
     }
 
+    /** The Compose roots of the dialog shown (it takes the touches), else of the activity's window. */
     private static List<SemanticsNode> roots(Activity activity) {
         List<SemanticsNode> roots = new ArrayList<>();
-        roots(activity.getWindow().getDecorView(), roots);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        roots(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), roots);
         return roots;
     }
 
