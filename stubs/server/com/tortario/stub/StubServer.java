@@ -1075,6 +1075,16 @@ public final class StubServer implements AutoCloseable {
             reviewNotePages.get(id).removeIf(page -> request.body.contains(quote(jsonString(page, "name"))));
             return new Reply(200, "{}");
         });
+        // The pages the body names ("notePages") move to its "targetNote" (notes/{id}), under that note's name.
+        route("POST " + notePath + "/transferNotePages", request -> {
+            int target = Integer.parseInt(jsonString(request.body, "targetNote").substring("notes/".length()));
+            List<String> pages = reviewNotePages.get(id), moved = new ArrayList<>();
+            synchronized (pages) {
+                pages.removeIf(page -> request.body.contains(quote(jsonString(page, "name"))) && moved.add(page));
+            }
+            for (String page : moved) reviewNotePages.get(target).add(page.replace("notes/" + id + "/", "notes/" + target + "/"));
+            return new Reply(200, "{}");
+        });
         return this;
     }
 

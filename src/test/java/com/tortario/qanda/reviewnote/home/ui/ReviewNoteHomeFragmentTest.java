@@ -123,6 +123,28 @@ public class ReviewNoteHomeFragmentTest {
         }
     }
 
+    @Test
+    public void theChosenPagesMoveToAnotherNote() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.reviewNote(1, "Math mistakes", "#FF7043").reviewNote(2, "English", "#42A5F5")
+                    .reviewNotePage(1, 11, "Quadratic roots", false).reviewNotePage(1, 12, "Triangle area", true);
+            Activity host = openHome();
+            await(() -> composeTexts(host).contains("2. Triangle area") ? host : null);
+
+            click(host, app.getString(R.string.review_note_home_select));
+            click(host, "1. Quadratic roots");
+            layOut(host.getWindow().getDecorView()); // the selection's action bar
+            click(host, app.getString(R.string.review_note_home_move_note));
+            // The move dialog lists the notes, the other note chosen.
+            await(() -> composeTexts(host).contains(app.getString(R.string.review_note_move_title)) ? host : null);
+            click(host, app.getString(R.string.review_note_move_confirm));
+
+            await(() -> composeTexts(host).contains(app.getString(R.string.review_note_home_page_count, 1)) ? host : null);
+            assertTrue(composeTexts(host).contains("2. Triangle area") && !composeTexts(host).contains("1. Quadratic roots"));
+            assertTrue(server.calls().contains("POST /note-service/api/v1/users/me/notes/1/transferNotePages"));
+        }
+    }
+
     /** The home in a Hilt activity of the app (the study tab that holds it is not built). */
     private Activity openHome() {
         Intent intent = new Intent(app, ErrorActivity.class).putExtra("errorInfo", "");
