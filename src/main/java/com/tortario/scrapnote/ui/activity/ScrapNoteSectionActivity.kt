@@ -23,11 +23,12 @@ import com.tortario.scrapnote.ui.contract.ScrapNoteCardActivityContract
 import com.tortario.scrapnote.ui.contract.ScrapNoteStudyContract
 import com.tortario.scrapnote.ui.fragment.ScrapNoteModeDialogFragment
 import com.tortario.scrapnote.ui.viewModel.NoteSectionViewModel
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 import java.util.concurrent.CancellationException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ScrapNoteSectionActivity : Hilt_ScrapNoteSectionActivity() {
 
     private val viewModel by viewModels<NoteSectionViewModel>()
@@ -43,7 +44,7 @@ class ScrapNoteSectionActivity : Hilt_ScrapNoteSectionActivity() {
 
     private lateinit var binding: ActivityScrapNoteSectionBinding
 
-    override val isReviewEnabled: Boolean = true
+    override val isContactActivity: Boolean = true
 
     private val cardResultLauncher =
         registerForActivityResult(ScrapNoteCardActivityContract()) { result ->
@@ -76,7 +77,7 @@ class ScrapNoteSectionActivity : Hilt_ScrapNoteSectionActivity() {
 
         cardAdapter = ScrapNoteCardListPagingAdapter(
             object : ScrapNoteCardListPagingAdapter.EventListener {
-                override fun onSectionClick(cardId: Long) {
+                override fun onCardClick(cardId: Long) {
                     // When the extra is absent, "all" is sent as the review reason status.
                     cardResultLauncher.launch(
                         ScrapNoteCardActivityContract.CardData(
@@ -90,11 +91,11 @@ class ScrapNoteSectionActivity : Hilt_ScrapNoteSectionActivity() {
                     )
                 }
 
-                override fun onCardClick(cardId: Long, title: String) {
+                override fun onSectionClick(sectionId: Long, sectionTitle: String) {
                     // no action for this event on the section page
                 }
 
-                override fun onClickReview() {
+                override fun onReviewClick() {
                     val dialog = ScrapNoteModeDialogFragment.newInstance("section_detail_page")
                     // The callback is set before the dialog is shown so a chosen mode always
                     // starts the study screen.
@@ -115,14 +116,14 @@ class ScrapNoteSectionActivity : Hilt_ScrapNoteSectionActivity() {
             }
         )
 
-        cardAdapter?.f { loadState ->
-            when (loadState.a) {
+        cardAdapter?.addLoadStateListener { loadState ->
+            when (loadState.refresh) {
                 is LoadState.Error -> {
                     // On error the shimmer container stays visible because it holds the refresh
                     // button.
                     binding.shimmer.root.isVisible = true
                     binding.noCard.isVisible = false
-                    binding.shimmer.shimmerLayout.b()
+                    binding.shimmer.shimmerLayout.stopShimmer()
                     binding.shimmer.shimmerLayout.clearAnimation()
                     binding.shimmer.refreshButton.isVisible = true
                     Toast.makeText(this, R.string.error_default, Toast.LENGTH_SHORT).show()
@@ -137,14 +138,14 @@ class ScrapNoteSectionActivity : Hilt_ScrapNoteSectionActivity() {
             }
         }
 
-        binding.recyclerView.adapter = cardAdapter?.n(
+        binding.recyclerView.adapter = cardAdapter?.withLoadStateFooter(
             ScrapNoteLoadStateAdapter(NoteLoadStateType.CARD) {
-                cardAdapter?.j()
+                cardAdapter?.refresh()
             }
         )
 
         // keeps the header in step with the card list
-        binding.recyclerView.i(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The header is scrolled by the same deltas as the list, so both move together.
                 binding.scrollHeader.scrollBy(dx, dy)
@@ -167,9 +168,9 @@ class ScrapNoteSectionActivity : Hilt_ScrapNoteSectionActivity() {
             // An input equal to the one the view model already holds is not set again, so a
             // recreated activity with the same extras leaves the current input in place.
             if (viewModel.sectionCardInput.value == null) {
-                viewModel.sectionCardInput.k(input)
+                viewModel.sectionCardInput.setValue(input)
             } else if (viewModel.sectionCardInput.value != input) {
-                viewModel.sectionCardInput.k(input)
+                viewModel.sectionCardInput.setValue(input)
             }
         }
     }
@@ -210,8 +211,8 @@ class ScrapNoteSectionActivity : Hilt_ScrapNoteSectionActivity() {
     private fun setLoading(isLoading: Boolean) {
         binding.shimmer.root.isVisible = isLoading
         when (isLoading) {
-            true -> binding.shimmer.shimmerLayout.a()
-            false -> binding.shimmer.shimmerLayout.b()
+            true -> binding.shimmer.shimmerLayout.startShimmer()
+            false -> binding.shimmer.shimmerLayout.stopShimmer()
         }
     }
 }
