@@ -13,16 +13,16 @@ import com.tortario.qanda.log.model.FirebaseLogType
 class BannerLoggerProvider : PreviewParameterProvider<BannerLogger> {
     override val values: Sequence<BannerLogger> =
         sequenceOf(object : BannerLogger {
-            override fun logExpose(
+            override fun logAppear(
                 log: BannerLog,
                 exposeType: FirebaseLogType.Expose.Appear
             ) {
             }
 
-            override fun sendReport(report: AdReport) {
+            override fun logReport(report: AdReport) {
             }
 
-            override fun logEvent(log: BannerLog) {
+            override fun logClick(log: BannerLog) {
             }
 
         })

@@ -56,10 +56,10 @@ class MainMenuFragment : Hilt_MainMenuFragment() {
                     HandleNavigation(navController)
                     NavScreen(
                         navController = navController,
-                        goToMyPageFlow = goToMyPageFlow,
+                        scrollUpEvent = goToMyPageFlow,
                         bannerLogger = bannerLogger,
-                        onScreenEnter = { logTracker.logEnter(source = it, title = it.screenName) },
-                        onScreenExit = { logTracker.logExit(source = it, title = it.screenName) }
+                        onResume = { logTracker.logEnter(it, it.screenName.orEmpty()) },
+                        onPause = { logTracker.logExit(it, it.screenName.orEmpty()) }
                     )
                 }
             }

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterialApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.tortario.menu
 
 import android.content.Intent
@@ -9,7 +11,10 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.pullrefresh.rememberPullRefreshState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -35,9 +40,8 @@ import com.tortario.qanda.advertisement.log.BannerLogger
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.util.UiState
 import com.tortario.qanda.design.QandaBackButton
-import com.tortario.qanda.design.QandaIconButton
 import com.tortario.qanda.design.QandaTheme
-import com.tortario.qanda.design.QandaTitleAppBar
+import com.tortario.qanda.design.QandaSmallAppBar
 import com.tortario.qanda.domain.account.model.isStudent
 import com.tortario.qanda.domain.menu.model.Menus
 import com.tortario.qanda.log.screen.GnbTabScreenName
@@ -108,19 +112,19 @@ fun NavContent(
     ) { paddingValues ->
         val _uiState by uiState.collectAsStateWithLifecycle()
         MenuRouter(
-            refreshing = refreshing,
+            isRefreshing = refreshing,
             pullRefreshState = pullRefreshState,
             uiState = _uiState,
             menuSettingType = menuSettingType,
             paddingValues = paddingValues,
             lazyListState = lazyListState,
-            onItemClick = {
+            emitAd = {
                 viewModel.emitBannerAd(it)
             },
             onRefresh = {
                 viewModel.refresh(it)
             },
-            content = { menu -> content(menu) },
+            personalContent = { menu -> content(menu) },
         )
     }
 }
@@ -156,12 +160,12 @@ fun NavScreen(
                 menuSettingType = MenuSettingType.ALL_MENU,
                 navigate = null,
                 topBar = {
-                    QandaTitleAppBar(
-                        title = stringResource(2132018452),
+                    QandaSmallAppBar(
+                        title = { Text(stringResource(2132018452)) },
                         navigationIcon = {
-                            QandaIconButton(
+                            IconButton(
                                 onClick = {
-                                    val intent = AppNavigatorProvider.getSettingNavigator().startSetting(context)
+                                    val intent = AppNavigatorProvider.settingNavigator.createSettingHomeIntent(context)
                                     context.startActivity(intent)
                                 }
                             ) {
@@ -176,11 +180,11 @@ fun NavScreen(
                         modifier = Modifier.padding(horizontal = 16.dp),
                         bannerLogger = bannerLogger,
                         menus = menus,
-                        bannerAdFlow = viewModel.bannerAdFlow,
+                        bannerAd = viewModel.bannerAdFlow,
                         premiumFirebaseLogger = viewModel.premiumFirebaseLogger,
                         premiumLandingWebUrl = viewModel::getPremiumLandingWebUrl,
-                        premiumStatusFlow = viewModel.premiumStatusFlow,
-                        updatePremiumStatus = viewModel::updatePremiumStatus,
+                        premiumStatus = viewModel.premiumStatus,
+                        onUpdatePremiumStatus = viewModel::updatePremiumStatus,
                         appLocale = viewModel.appLocale,
                         onMyPageClick = { navController.navigate("MY_PAGE") },
                     )
@@ -202,31 +206,32 @@ fun NavScreen(
                 menuSettingType = MenuSettingType.MY_PAGE,
                 navigate = { destination -> navController.navigate(destination) },
                 topBar = {
-                    QandaBackButton(
-                        title = stringResource(2132018571),
+                    QandaSmallAppBar(
+                        title = { Text(stringResource(2132018571)) },
+                        navigationIcon = { QandaBackButton() },
                         windowInsets = windowInsets,
                     )
                 },
                 content = { menus ->
-                    viewModel.accountRepository.getMe()
                     MyPagePrivateContent(
                         modifier = Modifier.padding(horizontal = 16.dp),
                         bannerLogger = bannerLogger,
                         menus = menus,
-                        bannerAdFlow = viewModel.bannerAdFlow,
+                        bannerAd = viewModel.bannerAdFlow,
                         premiumFirebaseLogger = viewModel.premiumFirebaseLogger,
                         premiumLandingWebUrl = viewModel::getPremiumLandingWebUrl,
-                        premiumStatusFlow = viewModel.premiumStatusFlow,
-                        updatePremiumStatus = viewModel::updatePremiumStatus,
-                        isStudent = viewModel.user.value.isStudent(),
-                        grade = menus.grade?.toIntOrNull()?.let { viewModel.gradeMapper.getGradeStringRes(it) },
-                        schoolName = viewModel.user.value.school?.name,
+                        premiumStatus = viewModel.premiumStatus,
+                        onUpdatePremiumStatus = viewModel::updatePremiumStatus,
+                        // A parent's card shows no school and grade line (the content's isSubscribed), a
+                        // student's "<school> <grade>" with the grade in the titleRes format.
+                        isSubscribed = !viewModel.me.isStudent,
+                        coinCount = menus.grade?.toIntOrNull(),
+                        coinSuffix = null,
                         mainMyPageMenuLogger = viewModel.mainMyPageMenuLogger,
                         appLocale = viewModel.appLocale,
-                        titleRes = 2132018057,
+                        couponCountRes = 2132018057,
                         exposeAdFreeBanner = viewModel::exposeAdFreeBanner,
-                        onProfileClick = {
-                            AppNavigatorProvider.getAppNavigator().goToProfile()
+                        onChangeProfile = {
                             context.startActivity(Intent(context, ProfileActivity::class.java))
                         }
                     )

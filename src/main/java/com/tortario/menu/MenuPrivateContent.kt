@@ -42,6 +42,8 @@ import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.locale.model.AppLocale
 import com.tortario.qanda.domain.menu.model.Menus
 import com.tortario.qanda.log.screen.GnbTabScreenName
+import com.tortario.qanda.shop.ui.CoinShopActivity
+import com.tortario.qanda.shop.ui.CoinShopPage
 import kotlinx.coroutines.flow.StateFlow
 
 @Composable
@@ -74,10 +76,11 @@ fun MenuPrivateContent(
     MyInfoCard(
       appLocale = appLocale,
       profileImageUrl = menus.profileImageUri,
-      nickName = menus.nickname,
-      privateDescription = stringResource(R.string.all_menu_free_plan_name),
+      name = menus.nickname,
+      subtitle = stringResource(R.string.all_menu_free_plan_name),
+      buttonTitle = stringResource(2132018571),
       premiumStatus = premiumStatus,
-      onMyPageClick = onMyPageClick,
+      block = onMyPageClick,
     )
 
     // Only Korean and Vietnamese locales get a service card. Other locales skip it along with its
@@ -104,7 +107,7 @@ fun MenuPrivateContent(
         ServiceCard(
           modifier = Modifier.fillMaxWidth(),
           onClick = {
-            val intent = AppNavigatorProvider.getAppNavigator().createIntent(context, "business")
+            val intent = AppNavigatorProvider.appNavigator.createMainIntent(context).putExtra("page", "business")
             context.startActivity(intent)
           },
         ) {
@@ -172,7 +175,7 @@ fun MenuPrivateContent(
               iconRes = 2131232080,
               onClick = {
                 context.startActivity(
-                  AppNavigatorProvider.getAppNavigator().createMenuIntent(context, "", false),
+                  CoinShopActivity.newIntent(context, null, false),
                 )
               },
             )
@@ -222,7 +225,7 @@ fun MenuPrivateContent(
               iconRes = 2131232081,
               onClick = {
                 context.startActivity(
-                  AppNavigatorProvider.getAppNavigator().createPageIntent(context, "membership", false),
+                  CoinShopActivity.newIntent(context, CoinShopPage.MEMBERSHIP, false),
                 )
               },
             )
@@ -242,7 +245,7 @@ fun MenuPrivateContent(
             it.setRadius(8)
             it.bind(
               ScreenName.ALL_MENU,
-              EventName(GnbTabScreenName.MenuScreenName, 11),
+              EventName(screenName = GnbTabScreenName.MenuScreenName),
               checkNotNull(bannerAdState.value),
               bannerLogger,
             )

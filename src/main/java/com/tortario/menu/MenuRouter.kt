@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterialApi::class)
+
 package com.tortario.menu
 
 import android.net.Uri
@@ -29,9 +31,10 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Text
-import androidx.compose.material3.pullrefresh.PullRefreshIndicator
-import androidx.compose.material3.pullrefresh.PullRefreshState
-import androidx.compose.material3.pullrefresh.pullRefresh
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.PullRefreshState
+import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -102,10 +105,10 @@ fun MenuRouter(
         is UiState.Error -> {
             QandaErrorView(
                 modifier = Modifier.fillMaxSize(),
-                errorType = uiState.exception,
-                errorMsgRes = R.string.error__weak_internet,
-                errorActionRes = R.string.error__click_to_retry,
-                2132017453,
+                error = uiState.exception,
+                titleRes = 2132017453,
+                messageRes = R.string.error__weak_internet,
+                buttonTextRes = R.string.error__click_to_retry,
             ) {
                 // Retry refreshes the same menu type that failed.
                 onRefresh.invoke(menuSettingType)
@@ -229,7 +232,7 @@ private fun MenuItemCard(
     val context = LocalContext.current
     Row(
         modifier = Modifier
-            .clickable { openDeepLink(context, menu.deeplink.toString()) }
+            .clickable { context.openDeepLink(menu.deeplink.toString()) }
             .padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -277,7 +280,7 @@ fun MenuBadgeCard(menu: MenuBadgeItem) {
             when (menu.badge.type) {
                 BadgeType.NEW -> {
                     QandaBadge(
-                        color = Color(0xFFFFEEE5),
+                        containerColor = Color(0xFFFFEEE5),
                     ) {
                         // The NEW badge shows the enum constant's name as its text.
                         TitleBadge(text = menu.badge.type.name)
@@ -286,12 +289,12 @@ fun MenuBadgeCard(menu: MenuBadgeItem) {
 
                 BadgeType.BETA -> {
                     QandaBadge(
-                        color = Color(0xFFEBF8F2),
-                        textColor = Color(0xFF40BF7F)
+                        containerColor = Color(0xFFEBF8F2),
+                        contentColor = Color(0xFF40BF7F)
                     ) {
                         Text(
                             text = "BETA",
-                            style = QandaTheme.typography.caption,
+                            style = QandaTheme.typography.caption1,
                         )
                     }
                 }
@@ -323,7 +326,7 @@ private fun MenuTitleCard(menu: Menu, isFirst: Boolean) {
         text = menu.title,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = QandaTheme.typography.title,
+        style = QandaTheme.typography.title2,
     )
 }
 
@@ -358,7 +361,7 @@ fun ServiceCard(
                 text = title,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = QandaTheme.typography.caption,
+                style = QandaTheme.typography.caption1,
             )
         }
     }
@@ -443,7 +446,7 @@ fun MyInfoCard(
                         text = subtitle,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
-                        style = QandaTheme.typography.caption,
+                        style = QandaTheme.typography.caption1,
                     )
                 }
             }
@@ -454,7 +457,7 @@ fun MyInfoCard(
                     .align(Alignment.CenterVertically)
                     .wrapContentWidth(Alignment.End),
                 true,
-                text = buttonTitle,
+                label = buttonTitle,
                 style = OldQandaButtonStyle.ThirdOutlinedLarge,
                 onClick = block,
             )
@@ -466,9 +469,9 @@ fun MyInfoCard(
     }
 }
 
-fun launchPremiumLanding(
+fun navigateToPremium(
     premiumFirebaseLogger: PremiumFirebaseLogger,
-    premiumActivityResultContract: ManagedActivityResultLauncher<PremiumPurchaseNavigation, Int>,
+    premiumActivityResultContract: ManagedActivityResultLauncher<PremiumPurchaseNavigation, Int?>,
     premiumStatus: StateFlow<MenuPremiumStatus>,
     premiumLandingWebUrl: () -> String
 ) {
@@ -482,8 +485,8 @@ fun launchPremiumLanding(
     } else {
         "pay_landing_view_regular"
     }
-    premiumFirebaseLogger.logLandingView(logEvent)
-    premiumFirebaseLogger.logClick("my_tab_premium_click")
+    premiumFirebaseLogger.logEventName(logEvent)
+    premiumFirebaseLogger.logAction("my_tab_premium_click")
     // All logging and the entry point are set before the landing is launched.
     premiumFirebaseLogger.setEnteredFrom(PremiumFirebaseLogger.EnteredFrom.MY_TAB)
     when (freeTrial) {
@@ -493,7 +496,7 @@ fun launchPremiumLanding(
             premiumActivityResultContract.launch(
                 PremiumPurchaseNavigation.Premium.Landing(
                     landingWebUrl,
-                    isSubscribed = true
+                    enabled = true
                 )
             )
         }
@@ -502,7 +505,7 @@ fun launchPremiumLanding(
             premiumActivityResultContract.launch(
                 PremiumPurchaseNavigation.Premium.Landing(
                     landingWebUrl,
-                    isSubscribed = false
+                    enabled = false
                 )
             )
         }
@@ -511,7 +514,7 @@ fun launchPremiumLanding(
             premiumActivityResultContract.launch(
                 PremiumPurchaseNavigation.Premium.Landing(
                     landingWebUrl,
-                    isSubscribed = false
+                    enabled = false
                 )
             )
         }
@@ -520,7 +523,7 @@ fun launchPremiumLanding(
             premiumActivityResultContract.launch(
                 PremiumPurchaseNavigation.Premium.Landing(
                     landingWebUrl,
-                    isSubscribed = false
+                    enabled = false
                 )
             )
         }
@@ -532,7 +535,7 @@ fun launchPremiumLanding(
  * so that the click area covers the extra space, the second layer scales the content back down.
  */
 fun Modifier.touchDelegate(
-    dpRect: DelegateRect = DelegateRect.Default,
+    dpRect: DelegateRect = DelegateRect.DEFAULT,
     onClick: () -> Unit,
 ): Modifier = composed {
     val density = LocalDensity.current
@@ -605,7 +608,7 @@ private fun PreviewMenuCountItem() {
         MenuBadgeCard(
             menu = MenuBadgeItem(
                 title = "1:1 질문 상담",
-                deeplink = Uri.EMPTY,
+                deeplink = "",
                 Badge(
                     BadgeType.COUNT,
                     count = "1"
@@ -621,18 +624,18 @@ private fun PreviewBadge() {
     QandaTheme {
         Row {
             QandaBadge(
-                color = Color(0xFFFFEEE5),
+                containerColor = Color(0xFFFFEEE5),
             ) {
                 TitleBadge(text = "NEW")
             }
             Spacer(modifier = Modifier.width(10.dp))
             QandaBadge(
-                color = Color(0xFFEBF8F2),
-                textColor = Color(0xFF40BF7F)
+                containerColor = Color(0xFFEBF8F2),
+                contentColor = Color(0xFF40BF7F)
             ) {
                 Text(
                     text = "BETA",
-                    style = QandaTheme.typography.caption,
+                    style = QandaTheme.typography.caption1,
                 )
             }
         }
@@ -643,7 +646,7 @@ private fun PreviewBadge() {
 @Composable
 private fun PreviewMenuItem() {
     QandaTheme {
-        MenuItemCard(menu = MenuContentItem(title = "고객센터", deeplink = Uri.EMPTY))
+        MenuItemCard(menu = MenuContentItem(title = "고객센터", deeplink = ""))
     }
 }
 

@@ -35,8 +35,11 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class MenuViewModel(
+@HiltViewModel
+class MenuViewModel @Inject constructor(
     getMeUseCase: GetMeUseCase,
     getAppLocaleUseCase: GetAppLocaleUseCase,
     private val getMenuUseCase: GetMenuUseCase,
@@ -45,18 +48,18 @@ class MenuViewModel(
     private val premiumManager: PremiumManager,
     private val localRepository: LocalRepository,
     private val membershipRepository: MembershipRepository,
-    private val gradeRepository: SchoolGradeRepository,
+    val gradeRepository: SchoolGradeRepository,
     private val schoolGradeRepository: SchoolGradeRepository,
     private val adFreeLogger: AdFreeLogger,
-    private val premiumFirebaseLogger: PremiumFirebaseLogger,
-    private val mainMyPageMenuLogger: MainMyPageMenuLogger
+    val premiumFirebaseLogger: PremiumFirebaseLogger,
+    val mainMyPageMenuLogger: MainMyPageMenuLogger
 ) : ViewModel() {
 
     val me by lazy { getMeUseCase() }
 
     val userId by lazy(me::userId)
 
-    private val appLocale: AppLocale = getAppLocaleUseCase.getAppLocale()
+    val appLocale: AppLocale = getAppLocaleUseCase.getAppLocale()
 
     private val _premiumStatus: MutableStateFlow<MenuPremiumStatus> =
         MutableStateFlow(MenuPremiumStatus.UNSUBSCRIBED)
@@ -112,7 +115,7 @@ class MenuViewModel(
             RefreshType.PULL_TO_REFRESH -> {
                 _refreshingFlow.value = true
                 val started = System.currentTimeMillis()
-                emit(runCatching { getMenuUseCase(enableCache = false) }.toUiState())
+                emit(runCatching { getMenuUseCase(refresh = false) }.toUiState())
 
                 val elapsed = System.currentTimeMillis() - started
                 val minimunRefreshTime = 500L
@@ -128,11 +131,11 @@ class MenuViewModel(
                 // A failed cache read is only logged, so the network result below decides the
                 // final state.
                 try {
-                    emit(UiState.Success(getMenuUseCase(enableCache = true)))
+                    emit(UiState.Success(getMenuUseCase(refresh = true)))
                 } catch (e: Exception) {
                     Timber.d(e)
                 }
-                emit(runCatching { getMenuUseCase(enableCache = false) }.toUiState())
+                emit(runCatching { getMenuUseCase(refresh = false) }.toUiState())
             }
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), UiState.Loading)
@@ -186,6 +189,23 @@ class MenuViewModel(
             premiumManager.updatePremiumStatus()
             premiumManager.premiumStatus.asFlow().collectLatest(::updatePremiumStatus)
         }
+    }
+
+    /** A pull, or the error view's retry: both menus load again from the server. */
+    fun refresh(menuSettingType: MenuSettingType) {
+        _refreshSignalsLatest.tryEmit(RefreshType.PULL_TO_REFRESH)
+    }
+
+    /** Asks the store for the status again (the premium pages' result); the collector above maps it. */
+    fun updatePremiumStatus() {
+        premiumManager.updatePremiumStatus()
+    }
+
+    fun getPremiumLandingWebUrl(): String = localRepository.getPremiumLandingWebUrl().orEmpty()
+
+    /** Logs the my page's ad-free card as seen, with the status it showed. */
+    fun exposeAdFreeBanner(status: MenuPremiumStatus) {
+        adFreeLogger.tracker.logEventPairs("view", "screen_name" to "my_page_ad_free", "status" to status.name)
     }
 
     private suspend fun updatePremiumStatus(premiumStatus: PremiumStatus) {

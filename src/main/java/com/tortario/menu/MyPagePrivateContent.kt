@@ -39,8 +39,9 @@ import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
 import com.tortario.qanda.baseapp.log.QandaPairingFirebaseLogger
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
-import com.tortario.qanda.baseapp.util.formatWithComma
-import com.tortario.qanda.design.PrimaryBlue
+import com.tortario.qanda.baseapp.util.getDecimalFormat
+import com.tortario.qanda.design.Blue as PrimaryBlue
+import androidx.compose.foundation.clickable
 import com.tortario.qanda.design.QandaBadge
 import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.advertisement.common.model.BannerAd
@@ -49,6 +50,9 @@ import com.tortario.qanda.domain.locale.model.AppLocale
 import com.tortario.qanda.domain.menu.model.Menus
 import com.tortario.qanda.log.logger.MainMyPageMenuLogger
 import com.tortario.qanda.log.screen.MyPageScreenName
+import com.tortario.qanda.pairing.ui.QandaPairingWebActivity
+import com.tortario.qanda.shop.ui.CoinShopActivity
+import com.tortario.qanda.shop.ui.CoinShopPage
 import kotlinx.coroutines.flow.StateFlow
 
 @Composable
@@ -99,22 +103,22 @@ fun MyPagePrivateContent(
       "$schoolName $countText $suffix".trim()
     }
     val title = stringResource(2132017906)
-    MyInfoContent(
+    MyInfoCard(
       appLocale,
+      menus.profileImageUri,
       menus.nickname,
-      menus.profileImage,
       description,
       {
         MyInfoCard(
           text = stringResource(2132018574),
           iconRes = 2131232079,
           onClick = {
-            mainMyPageMenuLogger.viewLogger.logAppear(
+            mainMyPageMenuLogger.viewLogger.logClick(
               screenName = MyPageScreenName,
-              viewName = "my_coin"
+              screenComponentName = "my_coin"
             )
             context.startActivity(
-              AppNavigatorProvider.getAppNavigator().history(context, "history", false)
+              CoinShopActivity.newIntent(context, CoinShopPage.HISTORY, false)
             )
           },
           arrowColorFilter = ColorFilter.tint(QandaTheme.colors.primary)
@@ -122,9 +126,9 @@ fun MyPagePrivateContent(
           // The coin value arrives as a string. Null, a decimal or anything outside Int range
           // shows "-" instead of a comma-formatted number.
           Text(
-            text = menus.coin?.toIntOrNull()?.let { formatWithComma(it) } ?: "-",
+            text = menus.coin?.toIntOrNull()?.getDecimalFormat() ?: "-",
             color = QandaTheme.colors.primary,
-            style = QandaTheme.typography.body1
+            style = QandaTheme.typography.body
           )
         }
 
@@ -135,7 +139,7 @@ fun MyPagePrivateContent(
             iconRes = 2131232131,
             onClick = {
               context.startActivity(
-                AppNavigatorProvider.getAppNavigator().premiumEntry(
+                QandaPairingWebActivity.createIntent(
                   context,
                   QandaPairingFirebaseLogger.From.MY_TAB_PAIRING.value
                 )
@@ -165,7 +169,7 @@ fun MyPagePrivateContent(
         val status by premiumStatus.collectAsState()
         Spacer(Modifier.fillMaxWidth().height(24.dp))
         ServiceCard(
-          if (status == MenuPremiumStatus.UNSUBSCRIBED) androidx.appcompat.app.n_2.m() else Modifier,
+          if (status == MenuPremiumStatus.UNSUBSCRIBED) Modifier else Modifier,
           premiumStatusText(premiumStatus, appLocale),
           {
             navigateToPremium(
@@ -185,7 +189,7 @@ fun MyPagePrivateContent(
             text = stringResource(2132018880),
             modifier = Modifier.weight(1f),
             color = QandaTheme.colors.textPrimary,
-            style = QandaTheme.typography.subtitle1
+            style = QandaTheme.typography.headline
           )
           // Every status is listed here. PAIR_SUBSCRIBED gets its own label only in the Korean
           // branch.
@@ -195,7 +199,7 @@ fun MyPagePrivateContent(
               // leaves the title running to the card's end.
               Spacer(Modifier.width(8.dp))
               QandaBadge(
-                color = Color(0xFFF5FBFF),
+                containerColor = Color(0xFFF5FBFF),
                 contentColor = PrimaryBlue
               ) {
                 Text(
@@ -235,7 +239,7 @@ fun MyPagePrivateContent(
         val status by premiumStatus.collectAsState()
         Spacer(Modifier.fillMaxWidth().height(24.dp))
         ServiceCard(
-          if (status == MenuPremiumStatus.UNSUBSCRIBED) androidx.appcompat.app.n_2.m() else Modifier,
+          if (status == MenuPremiumStatus.UNSUBSCRIBED) Modifier else Modifier,
           premiumStatusText(premiumStatus, appLocale),
           {
             premiumActivityResultContract.launch(
@@ -255,7 +259,7 @@ fun MyPagePrivateContent(
             modifier = Modifier.weight(1f),
             color = QandaTheme.colors.textPrimary,
             maxLines = 1,
-            style = QandaTheme.typography.subtitle1
+            style = QandaTheme.typography.headline
           )
           // Reports the ad-free card exposure once, with the status at that time
           LaunchedEffect(Unit) {
@@ -266,7 +270,7 @@ fun MyPagePrivateContent(
             MenuPremiumStatus.FREE_TRIAL -> {
               Spacer(Modifier.width(8.dp))
               QandaBadge(
-                color = Color(0xFFF5FBFF),
+                containerColor = Color(0xFFF5FBFF),
                 contentColor = PrimaryBlue
               ) {
                 Text(
@@ -326,27 +330,27 @@ fun MyInfoCard(
   text: String,
   @DrawableRes iconRes: Int,
   onClick: () -> Unit = {},
-  arrowColorFilter: ColorFilter = ColorFilter.tint(QandaTheme.colors.iconSecondary),
+  arrowColorFilter: ColorFilter = ColorFilter.tint(QandaTheme.colors.icon),
   content: (@Composable RowScope.() -> Unit)?
 ) {
   // This gap is emitted into the caller's layout outside the clickable row, so it is not part of
   // the touch area.
   Spacer(Modifier.height(16.dp))
   Row(
-    modifier = clickableMenu { onClick() },
+    modifier = Modifier.fillMaxWidth().clickable { onClick() },
     verticalAlignment = Alignment.CenterVertically
   ) {
     Image(
       painter = painterResource(iconRes),
       contentDescription = null,
-      colorFilter = ColorFilter.tint(QandaTheme.colors.contentPrimary)
+      colorFilter = ColorFilter.tint(QandaTheme.colors.textPrimary)
     )
     Spacer(Modifier.width(7.dp))
     Text(
       text = text,
       modifier = Modifier.weight(1f),
-      color = QandaTheme.colors.contentPrimary,
-      style = QandaTheme.typography.body1
+      color = QandaTheme.colors.textPrimary,
+      style = QandaTheme.typography.body
     )
     // With null content both 8dp gaps are dropped, and the title runs straight to the arrow.
     if (content != null) {

@@ -46,3 +46,9 @@ fun QandaBadge(
         )
     }
 }
+
+/** A badge's title (the menu's NEW badge), in the badge's content colour. */
+@Composable
+fun TitleBadge(text: String) {
+    androidx.compose.material3.Text(text = text, style = QandaTheme.typography.caption2Strong)
+}

@@ -22,3 +22,6 @@ sealed class UiState<out T> {
         }
     }
 }
+
+/** A loaded value as Success, a failure as Error (MenuViewModel's loads). */
+fun <T> Result<T>.toUiState(): UiState<T> = fold({ UiState.Success(it) }, { UiState.Error(it) })

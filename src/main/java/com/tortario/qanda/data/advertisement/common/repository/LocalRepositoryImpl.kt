@@ -23,7 +23,7 @@ class LocalRepositoryImpl @Inject constructor(
         return permanentLocalStore.getBoolean(IS_ALREADY_SHOWN_AD_PREMIUM_POPUP, false)
     }
 
-    override fun getLastAdScreen(): String? {
+    override fun getPremiumLandingWebUrl(): String? {
         // Falls back to the built-in landing URL when nothing is stored.
         return localStore.getString(QANDA_PREMIUM_MEMBERSHIP_LANDING_WEB_URL, PREMIUM_MEMBERSHIP_LANDING_URL)
     }

@@ -8,6 +8,6 @@ interface LocalRepository {
     /**
      * May return null when nothing is stored and no fallback applies.
      */
-    fun getLastAdScreen(): String?
+    fun getPremiumLandingWebUrl(): String?
     fun resetAdShowStatus()
 }
