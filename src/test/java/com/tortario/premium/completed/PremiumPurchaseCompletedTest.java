@@ -51,7 +51,7 @@ public class PremiumPurchaseCompletedTest {
                             + "\"nickname\":\"Jun\",\"olderThanFourteen\":true,\"grade\":null,\"school\":null}")
                     : new StubServer.Reply(401, "{\"message\":\"not signed in\"}"));
             // The store pays nothing here: the test itself says that member 5 pays member 9's Premium.
-            signIn("access-9").setUserStatus(paidBy(5, 9));
+            setUserStatus(signIn("access-9"), paidBy(5, 9));
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             Fragment sheet = await(() -> shown(main));
@@ -83,6 +83,13 @@ public class PremiumPurchaseCompletedTest {
             assertNull(shadowOf((WebView) completed.findViewById(R.id.web_view)).getLastLoadedUrl());
             assertFalse(completed.isFinishing());
         }
+    }
+
+    /** Sets the status the store's update would (the manager's own setter, private to it: only this test sets it). */
+    private static void setUserStatus(PremiumManager manager, PremiumUserStatus status) throws ReflectiveOperationException {
+        java.lang.reflect.Method setter = PremiumManager.class.getDeclaredMethod("setUserStatus", PremiumUserStatus.class);
+        setter.setAccessible(true);
+        setter.invoke(manager, status);
     }
 
     /** A subscription that {@code payer} pays for {@code consumer} (the membership server's billing info). */
