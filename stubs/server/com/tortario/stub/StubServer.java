@@ -1293,6 +1293,60 @@ public final class StubServer implements AutoCloseable {
 
     // Premium, the coin shop, the menu, originals and the players (s13d).
     private void s13dRoutes() {
+        // The coin store's shelves: the student products and the membership (premium) ones.
+        route("GET /api/v3/store/product/student_product/", request -> new Reply(200, gifticonList(false)));
+        route("GET /api/v3/store/product/student_membership/", request -> new Reply(200, gifticonList(true)));
+    }
+
+    /** The coin store's gifticons by id: {price, remaining, premium (0/1)} and their name and brand. */
+    private final Map<Integer, int[]> gifticonStock = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final Map<Integer, String[]> gifticonNames = new ConcurrentHashMap<>();
+
+    private String gifticonJson(int id) {
+        int[] stock = gifticonStock.get(id);
+        String[] names = gifticonNames.get(id);
+        return "{\"id\":" + id + ",\"name\":" + quote(names[0]) + ",\"brand_name\":" + quote(names[1]) + ",\"price\":" + stock[0]
+                + ",\"product_img\":" + quote(baseUrl() + "images/gifticon-" + id + ".png") + ",\"remaining\":" + stock[1] + "}";
+    }
+
+    private String gifticonList(boolean premium) {
+        List<String> list = new ArrayList<>();
+        synchronized (gifticonStock) {
+            for (Map.Entry<Integer, int[]> entry : gifticonStock.entrySet()) {
+                if ((entry.getValue()[2] == 1) == premium) list.add(gifticonJson(entry.getKey()));
+            }
+        }
+        return "[" + String.join(",", list) + "]";
+    }
+
+    /**
+     * A gifticon of the coin store (GET /api/v3/store/product/{id}/). Buying it (POST .../buy/{id}/ with the form's
+     * count) costs five times its price per piece, as the app counts it, from the buyer's coins: fewer pieces left
+     * than asked answers 400, fewer coins 402; else the coins and pieces are taken.
+     */
+    public StubServer gifticon(int id, String name, String brand, int price, int remaining, boolean premium) {
+        gifticonStock.put(id, new int[] {price, remaining, premium ? 1 : 0});
+        gifticonNames.put(id, new String[] {name, brand});
+        route("GET /images/gifticon-" + id + ".png", request -> new Reply(200, REVIEW_NOTE_IMAGE, "image/png"));
+        route("GET /api/v3/store/product/" + id + "/", request -> new Reply(200, gifticonJson(id)));
+        route("POST /api/v3/store/product/buy/" + id + "/", request -> {
+            if (request.token == null) return new Reply(401, "{\"detail\":\"not signed in\"}");
+            int count = 1;
+            for (String pair : request.body.split("&")) {
+                if (pair.startsWith("count=")) count = Integer.parseInt(pair.substring(6));
+            }
+            synchronized (gifticonStock) {
+                int[] stock = gifticonStock.get(id);
+                long cost = 5L * stock[0] * count;
+                long coin = coins.getOrDefault(request.token, 0L);
+                if (stock[1] < count) return new Reply(400, "{\"detail\":\"sold out\"}");
+                if (coin < cost) return new Reply(402, "{\"detail\":\"not enough coins\"}");
+                coins.put(request.token, coin - cost);
+                stock[1] -= count;
+            }
+            return new Reply(200, "{}");
+        });
+        return this;
     }
 
     /**

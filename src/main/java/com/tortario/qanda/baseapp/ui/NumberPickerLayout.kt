@@ -26,8 +26,10 @@ class NumberPickerLayout @JvmOverloads constructor(
         fun max()
     }
 
-    var value = 0
-    var minNumber = 0L
+    // Starts at one piece, the least (the gifticon page prices one piece, a garnet gift sends one step); a caller
+    // that allows none sets its minimum, where the count starts then (an answer's reward).
+    var value = 1
+    var minNumber = 1L
     var max = Long.MAX_VALUE
     var listener: OnNumberChangeListener? = null
     val valueText: TextView
@@ -60,10 +62,12 @@ class NumberPickerLayout @JvmOverloads constructor(
     }
 
     /**
-     * Neither bound setter clamps the current value or refreshes the text.
+     * The count starts at the new minimum; the maximum setter leaves the count and the text alone.
      */
     fun setMinCount(minCount: Long) {
         minNumber = minCount
+        value = minCount.toInt()
+        valueText.text = value.toString()
     }
 
     fun setMaxCount(maxCount: Long) {
