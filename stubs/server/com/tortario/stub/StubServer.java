@@ -1296,6 +1296,21 @@ public final class StubServer implements AutoCloseable {
         // The coin store's shelves: the student products and the membership (premium) ones.
         route("GET /api/v3/store/product/student_product/", request -> new Reply(200, gifticonList(false)));
         route("GET /api/v3/store/product/student_membership/", request -> new Reply(200, gifticonList(true)));
+        // How many friends the signed-in user invited, of how many the mission rewards.
+        route("GET /api/v3/future/friend/invitation/status/", request -> {
+            if (request.token == null) return new Reply(401, "{\"detail\":\"not signed in\"}");
+            int[] invited = invitedFriends.getOrDefault(request.token, new int[] {0, 0});
+            return new Reply(200, "{\"count\":" + invited[0] + ",\"limit_count\":" + invited[1] + "}");
+        });
+    }
+
+    /** Friends each user (by access token) invited, and the most the coin mission rewards: {count, limit}. */
+    private final Map<String, int[]> invitedFriends = new ConcurrentHashMap<>();
+
+    /** The user's invited friends, as the coin mission counts them. */
+    public StubServer invitedFriends(String accessToken, int count, int limit) {
+        invitedFriends.put(accessToken, new int[] {count, limit});
+        return this;
     }
 
     /** The coin store's gifticons by id: {price, remaining, premium (0/1)} and their name and brand. */
