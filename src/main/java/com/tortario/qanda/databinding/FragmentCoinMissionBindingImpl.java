@@ -11,13 +11,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
-import c5.j;
 
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
 
 /**
- * Binds a root FrameLayout that holds one included error layout and sixteen views found by id.
+ * Binds a root FrameLayout that holds one included error layout and the twelve views the base class holds, found by id.
  * Nothing from a view model is written into the views here.
  */
 public class FragmentCoinMissionBindingImpl extends FragmentCoinMissionBinding {
@@ -26,7 +29,7 @@ public class FragmentCoinMissionBindingImpl extends FragmentCoinMissionBinding {
      * 18 slots: index 0 is the root, index 1 the include, and indices 2 to 17 are the views listed
      * below.
      */
-    public static final j.d_2 sIncludes = new j.d_2(18);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(18);
     public static final SparseIntArray sViewsWithIds;
     // bit 0: the included error layout changed, bit 2: everything must be rebound
     public long mDirtyFlags = -1L;
@@ -36,33 +39,29 @@ public class FragmentCoinMissionBindingImpl extends FragmentCoinMissionBinding {
     static {
         String[] includedLayouts = {"layout_error"};
         // The include named layout_error goes into slot 1 and sits under the view in slot 0.
-        sIncludes.a(0, new int[]{1}, new int[]{2131558969}, includedLayouts);
+        sIncludes.setIncludes(0, includedLayouts, new int[]{1}, new int[]{com.tortario.qanda.baseapp.R.layout.layout_error});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363905, 2);
-        sViewsWithIds.put(2131363207, 3);
-        sViewsWithIds.put(2131363130, 4);
-        sViewsWithIds.put(2131363137, 5);
-        sViewsWithIds.put(2131363206, 6);
-        sViewsWithIds.put(2131363015, 7);
-        sViewsWithIds.put(2131364777, 8);
-        sViewsWithIds.put(2131364786, 9);
-        sViewsWithIds.put(2131362308, 10);
-        sViewsWithIds.put(2131364878, 11);
-        sViewsWithIds.put(2131364745, 12);
-        sViewsWithIds.put(2131364747, 13);
-        sViewsWithIds.put(2131363132, 14);
-        sViewsWithIds.put(2131363275, 15);
-        sViewsWithIds.put(2131363080, 16);
+        sViewsWithIds.put(com.tortario.qanda.R.id.headerLayout, 3);
+        sViewsWithIds.put(com.tortario.qanda.R.id.imageView, 5);
+        sViewsWithIds.put(com.tortario.qanda.R.id.contentLayout, 6);
+        sViewsWithIds.put(com.tortario.qanda.R.id.iconImage, 7);
+        sViewsWithIds.put(com.tortario.qanda.R.id.countText, 8);
+        sViewsWithIds.put(com.tortario.qanda.R.id.descriptionText, 9);
+        sViewsWithIds.put(com.tortario.qanda.R.id.backButton, 10);
+        sViewsWithIds.put(com.tortario.qanda.R.id.actionText, 11);
+        sViewsWithIds.put(com.tortario.qanda.R.id.coinText, 12);
+        sViewsWithIds.put(com.tortario.qanda.R.id.subtitleText, 15);
+        sViewsWithIds.put(com.tortario.qanda.R.id.titleText, 16);
         // This entry uses the platform id rather than an app id. Slot 17 is the last one, so the
         // array size must stay 18.
         sViewsWithIds.put(android.R.id.progress, 17);
     }
 
-    public FragmentCoinMissionBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
+    public FragmentCoinMissionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Slot numbers from sIncludes and sViewsWithIds must stay below the 18 passed here.
-        this(bindingComponent, root, j.o(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
-    private FragmentCoinMissionBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentCoinMissionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. Each cast must match
         // the view type at that slot, or construction throws ClassCastException.
         super(bindingComponent, root
@@ -80,18 +79,15 @@ public class FragmentCoinMissionBindingImpl extends FragmentCoinMissionBinding {
             , (TextView) bindings[9]
             , (TextView) bindings[11]
             );
-        // The back link is set only when an include was created.
-        j includedBinding = this.layoutError;
-        if (includedBinding != null) {
-            includedBinding.j_3 = this;
-        }
+        // The include's binding reports its changes to this one.
+        setContainedBinding(this.layoutError);
         this.rootFrame = (FrameLayout) bindings[0];
         // Clears the plain tag only. The keyed tag set on the next line is stored separately.
         this.rootFrame.setTag(null);
         // associate this binding with its root view
-        root.setTag(2131362512, this);
+        setRootTag(root);
         // Runs after every field is assigned. It replaces the initial -1 with the full-rebind bit.
-        m();
+        invalidateAll();
     }
 
     /**
@@ -99,35 +95,35 @@ public class FragmentCoinMissionBindingImpl extends FragmentCoinMissionBinding {
      * ORed, so any pending bit 0 is dropped because bit 2 covers it.
      */
     @Override
-    public final void m() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 4L;
         }
-        layoutError.m();
-        s();
+        layoutError.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (layoutError.k()) {
+        if (layoutError.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
-        // the view model is the only variable of this layout
-        return 44 == variableId;
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        // The layout declares no variables.
+        return true;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -141,16 +137,16 @@ public class FragmentCoinMissionBindingImpl extends FragmentCoinMissionBinding {
     }
 
     @Override
-    public final void u(r5.j lifecycleOwner) {
-        super.u(lifecycleOwner);
-        layoutError.u(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        layoutError.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final void e() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        layoutError.f();
+        executeBindingsOn(layoutError);
     }
 }

@@ -85,11 +85,11 @@ public class PremiumPurchaseCompletedTest {
         }
     }
 
-    /** Sets the status the store's update would (the manager's own setter, private to it: only this test sets it). */
+    /** Sets the status the store's update would (the manager's own field, private to it: only this test sets it). */
     private static void setUserStatus(PremiumManager manager, PremiumUserStatus status) throws ReflectiveOperationException {
-        java.lang.reflect.Method setter = PremiumManager.class.getDeclaredMethod("setUserStatus", PremiumUserStatus.class);
-        setter.setAccessible(true);
-        setter.invoke(manager, status);
+        java.lang.reflect.Field field = PremiumManager.class.getDeclaredField("userStatus");
+        field.setAccessible(true);
+        field.set(manager, status);
     }
 
     /** A subscription that {@code payer} pays for {@code consumer} (the membership server's billing info). */
