@@ -1296,6 +1296,13 @@ public final class StubServer implements AutoCloseable {
         // The coin store's shelves: the student products and the membership (premium) ones.
         route("GET /api/v3/store/product/student_product/", request -> new Reply(200, gifticonList(false)));
         route("GET /api/v3/store/product/student_membership/", request -> new Reply(200, gifticonList(true)));
+        // The coupons the signed-in user bought (GET /api/v3/store/coupon/).
+        route("GET /api/v3/store/coupon/", request -> {
+            if (request.token == null) return new Reply(401, "{\"detail\":\"not signed in\"}");
+            synchronized (coupons) {
+                return new Reply(200, "[" + String.join(",", coupons.getOrDefault(request.token, List.of())) + "]");
+            }
+        });
         // How many friends the signed-in user invited, of how many the mission rewards.
         route("GET /api/v3/future/friend/invitation/status/", request -> {
             if (request.token == null) return new Reply(401, "{\"detail\":\"not signed in\"}");
@@ -1303,6 +1310,10 @@ public final class StubServer implements AutoCloseable {
             return new Reply(200, "{\"count\":" + invited[0] + ",\"limit_count\":" + invited[1] + "}");
         });
     }
+
+    /** The coupons each user (by access token) bought, as the store lists them. */
+    private final Map<String, List<String>> coupons = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final AtomicInteger couponIds = new AtomicInteger(500);
 
     /** Friends each user (by access token) invited, and the most the coin mission rewards: {count, limit}. */
     private final Map<String, int[]> invitedFriends = new ConcurrentHashMap<>();
@@ -1337,7 +1348,8 @@ public final class StubServer implements AutoCloseable {
     /**
      * A gifticon of the coin store (GET /api/v3/store/product/{id}/). Buying it (POST .../buy/{id}/ with the form's
      * count) costs five times its price per piece, as the app counts it, from the buyer's coins: fewer pieces left
-     * than asked answers 400, fewer coins 402; else the coins and pieces are taken.
+     * than asked answers 400, fewer coins 402; else the coins and pieces are taken, and each piece becomes a coupon of
+     * the buyer's (GET /api/v3/store/coupon/).
      */
     public StubServer gifticon(int id, String name, String brand, int price, int remaining, boolean premium) {
         gifticonStock.put(id, new int[] {price, remaining, premium ? 1 : 0});
@@ -1358,6 +1370,15 @@ public final class StubServer implements AutoCloseable {
                 if (coin < cost) return new Reply(402, "{\"detail\":\"not enough coins\"}");
                 coins.put(request.token, coin - cost);
                 stock[1] -= count;
+                // Each piece bought is a coupon of the buyer's, usable for 30 days.
+                for (int i = 0; i < count; i++) {
+                    int coupon = couponIds.incrementAndGet();
+                    synchronized (coupons) {
+                        coupons.computeIfAbsent(request.token, token -> new ArrayList<>()).add("{\"id\":" + coupon + ",\"product\":"
+                            + gifticonJson(id) + ",\"coupon_img\":null,\"coupon_url\":null,\"status\":0,"
+                            + "\"expired_at\":\"2027-01-15\",\"dday\":30}");
+                    }
+                }
             }
             return new Reply(200, "{}");
         });

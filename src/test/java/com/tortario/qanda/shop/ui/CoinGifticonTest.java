@@ -10,12 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.qanda.shop.gifticon.ui.GifticonDetailActivity;
+import com.tortario.qanda.shop.gifticon.ui.ShopCouponListActivity;
 import com.tortario.stub.StubServer;
 import java.util.function.Supplier;
 import org.junit.Test;
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The coin shop's gifticon tab (CoinGifticonFragment) and a gifticon's page (GifticonDetailActivity). */
+/** The coin shop's gifticon tab (CoinGifticonFragment), a gifticon's page (GifticonDetailActivity) and the coupons (ShopCouponListActivity). */
 @RunWith(HostTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CoinGifticonTest {
@@ -64,6 +66,48 @@ public class CoinGifticonTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(notEnough, ShadowToast.getTextOfLatestToast());
             assertTrue(server.calls().toString(), !server.calls().contains("POST /api/v3/store/product/buy/31/"));
+        }
+    }
+
+    @Test
+    public void aBoughtGifticonIsAmongTheCouponsTheShopsCouponButtonLists() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).coins("access-7", 1200).gifticon(31, "Cafe latte", "Bean", 100, 3, false);
+            GifticonDetailActivity page = openGifticon("access-7");
+            assertNotNull(await(() -> text(page, R.id.price_text, "C 700")));
+            page.findViewById(R.id.buy_button).performClick();
+            await(() -> page.isFinishing() ? Boolean.TRUE : null);
+
+            CoinShopActivity shop = Robolectric.buildActivity(CoinShopActivity.class,
+                    CoinShopActivity.Companion.newIntent(app, CoinShopPage.HISTORY, false)).setup().get();
+            shop.findViewById(R.id.iv_coupon).performClick();
+            Intent list = shadowOf(shop).getNextStartedActivity();
+            assertEquals(ShopCouponListActivity.class.getName(), list.getComponent().getClassName());
+            ShopCouponListActivity coupons = Robolectric.buildActivity(ShopCouponListActivity.class, list).setup().get();
+            RecyclerView available = await(() -> {
+                RecyclerView recycler = coupons.findViewById(R.id.available_recycler);
+                return recycler.getChildCount() > 0 ? recycler : null;
+            });
+            assertNotNull("the bought gifticon is a coupon to use", available);
+            assertEquals(1, available.getChildCount());
+            assertEquals("Bean", ((TextView) available.getChildAt(0).findViewById(R.id.brand_name)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aUserWithoutCouponsSeesTheEmptyList() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+            Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+            ShopCouponListActivity coupons = Robolectric.buildActivity(ShopCouponListActivity.class,
+                    new Intent(app, ShopCouponListActivity.class)).setup().get();
+            View empty = await(() -> {
+                View view = coupons.findViewById(R.id.empty_layout);
+                return view.getVisibility() == View.VISIBLE ? view : null;
+            });
+            assertNotNull("no coupons: the empty view", empty);
+            assertEquals(View.GONE, coupons.findViewById(R.id.available_title).getVisibility());
         }
     }
 
