@@ -109,6 +109,7 @@ public final class StubServer implements AutoCloseable {
         s12eRoutes();
         s12aRoutes();
         s11eRoutes();
+        s13bRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -1289,4 +1290,64 @@ public final class StubServer implements AutoCloseable {
         for (String value : values) quoted.add(quote(prefix + value));
         return "[" + String.join(",", quoted) + "]";
     }
+
+    // English translation (s13b): a translation request is made for an uploaded picture; the stand-in recognises no
+    // text and translates none, so a new translation's texts are empty until the user edits the original text, which
+    // the answer then carries as the original and as its "translation" (the stand-in's identity translation). Likes
+    // and written feedback are kept per translation.
+    private final AtomicInteger nextTranslationId = new AtomicInteger();
+    /** Translation id -> its written feedbacks. */
+    private final Map<Integer, List<String>> translationFeedbacks = new ConcurrentHashMap<>();
+
+    private void s13bRoutes() {
+        route("POST /search-service/api/v1/ocr/translate/", request -> {
+            String key = jsonString(request.body, "image_key");
+            if (key == null || !(uploadedImages.contains(key) || uploadedImages.contains(key + ".jpg"))) {
+                return new Reply(404, "{\"message\":\"no such image\"}");
+            }
+            int id = nextTranslationId.incrementAndGet();
+            String path = "/search-service/api/v1/ocr/translate/" + id + "/";
+            String[] text = {""};
+            Integer[] like = {null};
+            Function<Request, Reply> result = get -> new Reply(200, "{\"id\":" + id + ",\"image_key\":" + quote(key)
+                    + ",\"code\":0,\"original_text\":" + quote(text[0]) + ",\"translated_text\":" + quote(text[0])
+                    + ",\"like_feedback\":" + (like[0] == null ? "null" : "{\"feedback\":" + like[0] + "}") + "}");
+            route("GET " + path, result);
+            route("PUT " + path, put -> {
+                String changed = jsonString(put.body, "changed_text");
+                if (changed == null) return new Reply(400, "{\"message\":\"changed_text missing\"}");
+                text[0] = changed;
+                return result.apply(put);
+            });
+            route("POST " + path + "like_feedback/", post -> {
+                Matcher feedback = Pattern.compile("\"feedback\"\\s*:\\s*(\\d+)").matcher(post.body);
+                if (!feedback.find()) return new Reply(400, "{\"message\":\"feedback missing\"}");
+                like[0] = Integer.valueOf(feedback.group(1));
+                return new Reply(200, "{}");
+            });
+            route("DELETE " + path + "like_feedback/", delete -> {
+                like[0] = null;
+                return new Reply(200, "{}");
+            });
+            route("POST " + path + "text_feedback/", post -> {
+                translationFeedbacks.computeIfAbsent(id, k -> Collections.synchronizedList(new ArrayList<>()))
+                        .add(String.valueOf(jsonString(post.body, "feedback")));
+                return new Reply(200, "{}");
+            });
+            return result.apply(request);
+        });
+        // The calculator: a formula from the editor is kept under a new id (a blank one is refused with the message
+        // the editor shows), and its solution page asks for it again by that id.
+        route("POST /api/v3/question/input_formula/", request -> {
+            String formula = jsonString(request.body, "formula");
+            if (formula == null || formula.isBlank()) {
+                return new Reply(400, "{\"message\":\"Enter a formula to solve.\"}");
+            }
+            int id = nextFormulaId.incrementAndGet();
+            route("GET /api/v3/question/input_formula/" + id + "/", get -> new Reply(200, quote(formula)));
+            return new Reply(201, "{\"id\":" + id + "}");
+        });
+    }
+
+    private final AtomicInteger nextFormulaId = new AtomicInteger(100);
 }

@@ -15,6 +15,7 @@ import com.tortario.qanda.databinding.ActvMainBindingImpl;
 import com.tortario.qanda.databinding.ActvWebBindingImpl;
 import com.tortario.qanda.databinding.ActvZoomableImageBindingImpl;
 import com.tortario.qanda.databinding.FragConceptWebviewBindingImpl;
+import com.tortario.qanda.databinding.FragEnglishTranslationBindingImpl;
 import com.tortario.qanda.databinding.FragMainHomeBindingImpl;
 import com.tortario.qanda.databinding.FragMainMyPageBindingImpl;
 import com.tortario.qanda.databinding.FragmentBusinessBindingImpl;
@@ -64,6 +65,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTVZOOMABLEIMAGE = 11;
 
   private static final int LAYOUT_FRAGCONCEPTWEBVIEW = 15;
+
+  private static final int LAYOUT_FRAGENGLISHTRANSLATION = 16;
 
   private static final int LAYOUT_FRAGMAINHOME = 17;
 
@@ -115,6 +118,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_web, LAYOUT_ACTVWEB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_zoomable_image, LAYOUT_ACTVZOOMABLEIMAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_concept_webview, LAYOUT_FRAGCONCEPTWEBVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_english_translation, LAYOUT_FRAGENGLISHTRANSLATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_main_home, LAYOUT_FRAGMAINHOME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_main_my_page, LAYOUT_FRAGMAINMYPAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.my_page_profile_item, LAYOUT_MYPAGEPROFILEITEM);
@@ -225,6 +229,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MyPageProfileItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_page_profile_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGENGLISHTRANSLATION: {
+          if ("layout/frag_english_translation_0".equals(tag)) {
+            return new FragEnglishTranslationBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for frag_english_translation is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMAINHOME: {
           if ("layout/frag_main_home_0".equals(tag)) {
@@ -425,6 +435,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/actv_web_0", com.tortario.qanda.R.layout.actv_web);
       sKeys.put("layout/actv_zoomable_image_0", com.tortario.qanda.R.layout.actv_zoomable_image);
       sKeys.put("layout/frag_concept_webview_0", com.tortario.qanda.R.layout.frag_concept_webview);
+      sKeys.put("layout/frag_english_translation_0", com.tortario.qanda.R.layout.frag_english_translation);
       sKeys.put("layout/frag_main_home_0", com.tortario.qanda.R.layout.frag_main_home);
       sKeys.put("layout/frag_main_my_page_0", com.tortario.qanda.R.layout.frag_main_my_page);
       sKeys.put("layout/my_page_profile_item_0", com.tortario.qanda.R.layout.my_page_profile_item);

@@ -28,6 +28,10 @@ public class RatioRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyle);
         extractAttrs(context, attrs);
     }
+    public float getRatio() {
+        return mRatio;
+    }
+
     public void setRatio(float ratio) {
         if (mRatio != ratio) {
             mRatio = ratio;

@@ -19,13 +19,17 @@ class QalculatorEditorView(
     private var listener: QalculatorListener? = null
 
 
-    var initialValue: String = ""
+    var initialValue: String? = ""
+
+    /** The editor's placeholder text and its guppy (an expression to start from), set by the host before loading. */
+    var editorHint: String? = null
+    var guppy: String? = null
     var latex: String? = null
     private var pendingValue: String = ""
 
     init {
         root = View.inflate(context, R.layout.qalculator_editor_view, this)
-        editorWebView = root.findViewById(R.id.editorWebView)
+        editorWebView = root.findViewById<QandaWebView>(R.id.editorWebView)
     }
 
     override fun onCompletion(latex: String) {

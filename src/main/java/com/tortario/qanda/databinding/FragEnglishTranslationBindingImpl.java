@@ -11,31 +11,33 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBindingKtx;
-
-import c5.j;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.tortario.qanda.R;
 import com.tortario.qanda.advertisement.utils.BannerView;
 import com.tortario.qanda.englishTranslateV3.ui.EnglishTranslationViewModel;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import tt.m_2;
+import android.widget.ImageButton;
 
 // A class to describe variables for the binding expressions.
 public class FragEnglishTranslationBindingImpl extends FragEnglishTranslationBinding {
 
     /**
-     * View ids mapped to their slots in the bindings array. Slots 0 to 2 are not listed. The
-     * constructor reads them as the root frame and the two bound text views.
+     * View ids mapped to their slots in the bindings array. Slots 0 to 2 are not listed: the
+     * constructor reads them (by their binding tags) as the root frame and the two bound text views.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /* flag mapping
-        flag 0 (0x1L): viewModel.secondaryText
-        flag 1 (0x2L): viewModel.primaryText
+        flag 0 (0x1L): viewModel.translatedText
+        flag 1 (0x2L): viewModel.originalText
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): invalidate all
     flag mapping end*/
@@ -48,32 +50,36 @@ public class FragEnglishTranslationBindingImpl extends FragEnglishTranslationBin
 
     // Maps view ids to their index in the bindings array.
     static {
-        sViewsWithIds.put(2131362450, 3);
-        sViewsWithIds.put(2131364283, 4);
-        sViewsWithIds.put(2131362027, 5);
-        sViewsWithIds.put(2131362415, 6);
-        sViewsWithIds.put(2131363592, 7);
-        sViewsWithIds.put(2131363591, 8);
-        sViewsWithIds.put(2131362569, 9);
-        sViewsWithIds.put(2131363878, 10);
-        sViewsWithIds.put(2131363262, 11);
-        sViewsWithIds.put(2131362563, 12);
-        sViewsWithIds.put(2131362768, 13);
-        sViewsWithIds.put(2131363780, 14);
-        sViewsWithIds.put(2131363879, 15);
+        sViewsWithIds.put(R.id.content_layout, 3);
+        sViewsWithIds.put(R.id.toolbar, 4);
+        sViewsWithIds.put(R.id.banner_view, 5);
+        sViewsWithIds.put(R.id.ad_container, 6);
+        sViewsWithIds.put(R.id.original_label, 7);
+        sViewsWithIds.put(R.id.label_text, 8);
+        sViewsWithIds.put(R.id.divider_view, 9);
+        sViewsWithIds.put(R.id.translated_label, 10);
+        sViewsWithIds.put(R.id.copy_button, 11);
+        sViewsWithIds.put(R.id.translate_button, 12);
+        sViewsWithIds.put(R.id.source_text, 13);
+        sViewsWithIds.put(R.id.left_button, 14);
+        sViewsWithIds.put(R.id.right_button, 15);
         sViewsWithIds.put(android.R.id.empty, 16);
-        sViewsWithIds.put(2131363573, 17);
-        sViewsWithIds.put(2131364244, 18);
-        sViewsWithIds.put(2131362951, 19);
+        sViewsWithIds.put(R.id.image_view, 17);
+        sViewsWithIds.put(R.id.loading_view, 18);
+        sViewsWithIds.put(R.id.guideline, 19);
+        sViewsWithIds.put(R.id.input_layout, 20);
+        sViewsWithIds.put(R.id.original_text_edit_button, 21);
+        sViewsWithIds.put(R.id.toggle_group, 22);
+        sViewsWithIds.put(R.id.container_scrolling_image, 23);
     }
 
-    public FragEnglishTranslationBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
-        // The array size of 20 must cover slots 0 through 19. Change it together with the id map
+    public FragEnglishTranslationBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        // The array size of 24 must cover slots 0 through 23. Change it together with the id map
         // whenever a view is added.
-        this(bindingComponent, root, j.o(bindingComponent, root, 20, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, null, sViewsWithIds));
     }
 
-    private FragEnglishTranslationBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragEnglishTranslationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order of these casts must match the parameter order of the base constructor. Each
         // slot index must match the one given to that view's id in the static map.
         super(bindingComponent, root
@@ -82,7 +88,7 @@ public class FragEnglishTranslationBindingImpl extends FragEnglishTranslationBin
             , (LinearLayout) bindings[3]
             , (MaterialButton) bindings[12]
             , (View) bindings[9]
-            , (ConstraintLayout) bindings[16]
+            , (ConstraintLayout) bindings[20]
             , (TextView) bindings[13]
             , (MaterialButton) bindings[11]
             , (ShapeableImageView) bindings[17]
@@ -92,6 +98,10 @@ public class FragEnglishTranslationBindingImpl extends FragEnglishTranslationBin
             , (Button) bindings[15]
             , (Toolbar) bindings[4]
             , (TextView) bindings[2]
+            , (View) bindings[16]
+            , (ImageButton) bindings[21]
+            , (MaterialButtonToggleGroup) bindings[22]
+            , (FrameLayout) bindings[23]
             );
         Guideline boundView19 = (Guideline) bindings[19];
         TextView boundView7 = (TextView) bindings[7];
@@ -99,26 +109,25 @@ public class FragEnglishTranslationBindingImpl extends FragEnglishTranslationBin
         LottieAnimationView boundView18 = (LottieAnimationView) bindings[18];
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView1.setTag(null);
-        this.mboundView2.setTag(null);
-        // The root holds this binding as its tag under key 2131362512. Every binding here uses
-        // that same key.
-        root.setTag(2131362512, this);
-        m();
+        this.resultText.setTag(null);
+        this.hintText.setTag(null);
+        // The root holds this binding as its tag under data binding's own key.
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Only the invalidate-all bit 0x8 is left set. It is inside both masks (0x8 & 0xd
                 // and 0x8 & 0xe are both nonzero), so the next pass rebinds both texts.
                 mDirtyFlags = 0x8L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Reports pending work while any flag bit, including invalidate-all, is set.
             if (mDirtyFlags != 0L) {
@@ -129,9 +138,9 @@ public class FragEnglishTranslationBindingImpl extends FragEnglishTranslationBin
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Id 44 is routed to setViewModel, which sends the same id to b(44). Every other id is
+        // Id 44 is routed to setViewModel, which notifies the same id. Every other id is
         // rejected with false.
         if (44 == variableId) {
             setViewModel((EnglishTranslationViewModel) variable);
@@ -150,24 +159,24 @@ public class FragEnglishTranslationBindingImpl extends FragEnglishTranslationBin
             // re-registers both flows and rewrites both texts.
             mDirtyFlags |= 0x4L;
         }
-        b(44);
-        s();
+        notifyPropertyChanged(44);
+        requestRebind();
     }
 
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Local field 0 is secondaryText and 1 is primaryText. These must match the
-                // registration slots used in e().
-                return onChangeViewModelSecondaryText((m_2) object, fieldId);
+                // Local field 0 is translatedText and 1 is originalText. These must match the
+                // registration slots used in executeBindings().
+                return onChangeViewModelSecondaryText((MutableStateFlow) object, fieldId);
             case 1 :
-                return onChangeViewModelPrimaryText((m_2) object, fieldId);
+                return onChangeViewModelPrimaryText((MutableStateFlow) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelSecondaryText(m_2 ViewModelSecondaryText, int fieldId) {
+    private boolean onChangeViewModelSecondaryText(MutableStateFlow ViewModelSecondaryText, int fieldId) {
         // Only field id 0 marks the text dirty. Other ids change no flags and return false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -177,7 +186,7 @@ public class FragEnglishTranslationBindingImpl extends FragEnglishTranslationBin
         }
         return false;
     }
-    private boolean onChangeViewModelPrimaryText(m_2 ViewModelPrimaryText, int fieldId) {
+    private boolean onChangeViewModelPrimaryText(MutableStateFlow ViewModelPrimaryText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -188,7 +197,7 @@ public class FragEnglishTranslationBindingImpl extends FragEnglishTranslationBin
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are read and cleared under the lock. A change that arrives during the
@@ -205,9 +214,9 @@ public class FragEnglishTranslationBindingImpl extends FragEnglishTranslationBin
             // 0xd is secondaryText 0x1, viewModel 0x4 and invalidate-all 0x8.
             if ((dirtyFlags & 0xdL) != 0) {
 
-                StateFlowImpl viewModelSecondaryText = null;
+                MutableStateFlow viewModelSecondaryText = null;
                 if (viewModel != null) {
-                    viewModelSecondaryText = viewModel.secondaryText;
+                    viewModelSecondaryText = viewModel.getTranslatedText();
                 }
 
                 // This also runs with a null flow, so slot 0 is updated even when there is no view
@@ -222,9 +231,9 @@ public class FragEnglishTranslationBindingImpl extends FragEnglishTranslationBin
             // 0xe is primaryText 0x2, viewModel 0x4 and invalidate-all 0x8.
             if ((dirtyFlags & 0xeL) != 0) {
 
-                StateFlowImpl viewModelPrimaryText = null;
+                MutableStateFlow viewModelPrimaryText = null;
                 if (viewModel != null) {
-                    viewModelPrimaryText = viewModel.primaryText;
+                    viewModelPrimaryText = viewModel.getOriginalText();
                 }
 
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelPrimaryText);
@@ -237,10 +246,10 @@ public class FragEnglishTranslationBindingImpl extends FragEnglishTranslationBin
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // With no view model or no flow, the text is set to null.
-            d5.e_2.b(this.mboundView1, viewModelPrimaryTextGet);
+            TextViewBindingAdapter.setText(this.resultText, viewModelPrimaryTextGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            d5.e_2.b(this.mboundView2, viewModelSecondaryTextGet);
+            TextViewBindingAdapter.setText(this.hintText, viewModelSecondaryTextGet);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qalculator.editor.QalculatorEditorView;
 
@@ -13,18 +13,18 @@ import com.tortario.qalculator.editor.QalculatorEditorView;
  * Base binding for layout_qanda_editor. It holds the editor and toolbar, and the 0 passed up means
  * no observed fields.
  */
-public abstract class LayoutQandaEditorBinding extends j {
+public abstract class LayoutQandaEditorBinding extends ViewDataBinding {
 
     @NonNull
-    public final QalculatorEditorView editorView;
+    public final QalculatorEditorView qalculatorEditorView;
 
     @NonNull
-    public final Toolbar toolbar;
+    public final Toolbar qandaEditorToolbar;
 
-    public LayoutQandaEditorBinding(Object _bindingComponent, View _root, QalculatorEditorView editorView, Toolbar toolbar) {
-        super(0, _root, _bindingComponent);
-        this.editorView = editorView;
-        this.toolbar = toolbar;
+    public LayoutQandaEditorBinding(Object _bindingComponent, View _root, QalculatorEditorView qalculatorEditorView, Toolbar qandaEditorToolbar) {
+        super(_bindingComponent, _root, 0);
+        this.qalculatorEditorView = qalculatorEditorView;
+        this.qandaEditorToolbar = qandaEditorToolbar;
     }
 
 }

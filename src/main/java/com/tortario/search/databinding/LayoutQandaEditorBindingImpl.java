@@ -8,8 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+
+import com.tortario.search.R;
 
 import com.tortario.qalculator.editor.QalculatorEditorView;
 
@@ -22,62 +23,61 @@ public class LayoutQandaEditorBindingImpl extends LayoutQandaEditorBinding {
     public long dirtyFlags = -1;
 
     static {
-        viewIds.put(2131363774, 1);
-        viewIds.put(2131364301, 2);
-        viewIds.put(2131363772, 3);
+        viewIds.put(R.id.qanda_editor_toolbar, 1);
+        viewIds.put(R.id.textview_toolbar_title, 2);
+        viewIds.put(R.id.qalculator_editor_view, 3);
     }
 
-    public LayoutQandaEditorBindingImpl(f_2 bindingComponent, @NonNull View root) {
+    public LayoutQandaEditorBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: the root plus the three ids in viewIds.
-        this(bindingComponent, root, j.o(bindingComponent, root, 4, null, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIds));
     }
 
     // bindings holds the views mapped once for this layout
-    private LayoutQandaEditorBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private LayoutQandaEditorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 3 is the editor view and slot 1 the toolbar. Slot 2 is cast to TextView but not
         // stored.
         super(bindingComponent, root, (QalculatorEditorView) bindings[3], (Toolbar) bindings[1]);
         TextView TextviewtoolbarTitle = (TextView) bindings[2];
         ((LinearLayout) bindings[0]).setTag(null);
-        // Stores this binding on the root under the tag key shared by every binding in this
-        // module.
-        root.setTag(2131362512, this);
-        m();
+        // Stores this binding on the root under data binding's own tag key.
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // Bit 1 is the only flag, and e() only clears it.
+            // Bit 1 is the only flag, and executeBindings() only clears it.
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
         @Override
-  public final boolean v(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
         // Returns true for any variable id, and no variable is stored.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     }

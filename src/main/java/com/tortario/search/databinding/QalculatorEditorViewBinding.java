@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds no view fields, and getRoot always returns null.
  */
-public final class QalculatorEditorViewBinding implements a_2 {
+public final class QalculatorEditorViewBinding implements ViewBinding {
 
   @Override
   @NonNull

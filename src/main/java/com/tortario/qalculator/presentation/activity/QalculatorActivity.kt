@@ -19,6 +19,7 @@ import com.tortario.qalculator.editor.QalculatorEditorView
 import com.tortario.qalculator.editor.QalculatorEditorWebViewInterface
 import com.tortario.qalculator.editor.QalculatorListener
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.BasicDialog
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
@@ -40,6 +41,7 @@ import com.tortario.qanda.domain.config.model.ConfigType
 import com.tortario.qanda.domain.config.repository.ConfigRepository
 import com.tortario.qanda.log.tracker.Tracker
 import com.tortario.search.databinding.LayoutQandaEditorBinding
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.serialization.decodeFromString
 import retrofit2.HttpException
@@ -49,7 +51,8 @@ import timber.log.Timber
  * Formula input screen that hosts a web editor and opens QalculResultActivity with the id returned
  * for each submitted formula.
  */
-@AppDirDeepLink
+@AndroidEntryPoint(BaseActivity::class)
+@AppDirDeepLink("qalculator")
 class QalculatorActivity : Hilt_QalculatorActivity() {
     private lateinit var binding: LayoutQandaEditorBinding
 
@@ -75,7 +78,7 @@ class QalculatorActivity : Hilt_QalculatorActivity() {
     private val isFirst by stringExtraDefault()
     private val isEditMode by boolExtraDefault()
 
-    override val exitConfirmEnabled = true
+    val exitConfirmEnabled = true
 
     override fun onBackPressed() {
         // A showing dialog is replaced by the exit confirmation; otherwise the screen closes
@@ -126,7 +129,7 @@ class QalculatorActivity : Hilt_QalculatorActivity() {
                 configRepository.getConfigValue(ConfigType.QALCULATOR_WEB_REACT_EDITOR_URL)
             }.getOrNull() ?: return@launchCoroutine
             val user = runCatching {
-                refreshMe()
+                refreshMe.refreshMe()
             }.getOrNull() ?: return@launchCoroutine
 
             val eventEditorView: QalculatorEditorView = binding.qalculatorEditorView
@@ -136,30 +139,30 @@ class QalculatorActivity : Hilt_QalculatorActivity() {
             // callback the platform calls.
             val webViewClient = object : QandaBaseWebViewClient(this@QalculatorActivity) {
                 override fun onReceivedError(
-                    view: WebView,
-                    request: WebResourceRequest,
-                    error: WebResourceError
+                    view: WebView?,
+                    request: WebResourceRequest?,
+                    error: WebResourceError?
                 ) {
                     super.onReceivedError(view, request, error)
                     binding.qalculatorEditorView.isVisible = false
                 }
 
                 override fun onReceivedError(
-                    view: WebView,
+                    view: WebView?,
                     errorCode: Int,
-                    description: String,
-                    failingUrl: String
+                    description: String?,
+                    failingUrl: String?
                 ) {
                     super.onReceivedError(view, errorCode, description, failingUrl)
                     binding.qalculatorEditorView.isVisible = false
                 }
             }
-            webViewClient.setListener(WebErrorListener(this@QalculatorActivity))
+            webViewClient.setListener(QalculatorWebErrorListener(this@QalculatorActivity))
             editorWebView.webViewClient = webViewClient
 
             eventEditorView.setListener(object : QalculatorListener {
                 override fun onEditorError(message: String) {
-                    showToastText(this@QalculatorActivity, message)
+                    this@QalculatorActivity.showToastText(message)
                 }
 
                 override fun onLatexSubmitted(latex: String) {
@@ -176,14 +179,14 @@ class QalculatorActivity : Hilt_QalculatorActivity() {
                             runCatching {
                                 qalculatorRepository.postExpression(
                                     latex,
-                                    getLocalStore().getLocale(),
+                                    localStore.locale,
                                     parseDeepLinkId(ocrSearchRequestId)
                                 )
                             }.onSuccess { formulaId ->
                                 startActivity(
                                     QalculResultActivity.newIntent(
                                         context = this@QalculatorActivity,
-                                        id = formulaId,
+                                        id = formulaId.toLong(),
                                         questionId = ocrSearchRequestId!!,
                                         mathML = latex,
                                         pageNumber = pageNumber,
@@ -243,7 +246,7 @@ class QalculatorActivity : Hilt_QalculatorActivity() {
             val editorHint = getString(R.string.qalculator_editor_hint)
             // Only the exact string "true" selects the first-run form, e.g. locale en and grade 3
             // give "<url>?locale=en&first=1&grade=3"; otherwise only the locale is sent.
-            val url = if (isFirst == "true") "$qalculatorURL?locale=${getLocalStore().getLocale()}&first=1&grade=${user.grade}" else "$qalculatorURL?locale=${getLocalStore().getLocale()}"
+            val url = if (isFirst == "true") "$qalculatorURL?locale=${localStore.locale}&first=1&grade=${user.grade}" else "$qalculatorURL?locale=${localStore.locale}"
             // A missing guppy extra becomes an empty string.
             val pendingGuppy = guppy ?: ""
 
@@ -264,8 +267,8 @@ class QalculatorActivity : Hilt_QalculatorActivity() {
         }
 
         // Clears the first-open flag; it is written only while it still reads true.
-        if (getLocalStore().getBoolean("sub_menu_qalculator_first", true)) {
-            getLocalStore().putBoolean("sub_menu_qalculator_first", false)
+        if (localStore.getBoolean("sub_menu_qalculator_first", true)) {
+            localStore.putBoolean("sub_menu_qalculator_first", false)
         }
     }
 
@@ -277,13 +280,10 @@ class QalculatorActivity : Hilt_QalculatorActivity() {
         @DeepLink
         @JvmStatic
         fun intentForTaskStackBuilderMethods(context: Context): TaskStackBuilder {
-            return context.createTaskStack(
-                AppNavigatorProvider.getAppNavigator().mainIntent(
-                    context,
-                    "no_popup"
-                ),
+            return context.createTaskStack(arrayOf(
+                AppNavigatorProvider.appNavigator.createMainIntent(context),
                 Intent(context, QalculatorActivity::class.java)
-            )
+            ))
         }
     }
 

@@ -1,6 +1,7 @@
 package com.tortario.qanda.englishTranslateV3.ui
 
 import android.net.Uri
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * When both uri and imagePath are given, uri takes precedence; see ImageStateCollector.
@@ -10,7 +11,7 @@ internal suspend fun collectImageState(
     uri: Uri?,
     imagePath: String?,
 ) {
-    fragment.translationViewModel.imageState.collect(
+    fragment.translationViewModel.translateState.filterNotNull().collect(
         ImageStateCollector(
             fragment,
             uri,

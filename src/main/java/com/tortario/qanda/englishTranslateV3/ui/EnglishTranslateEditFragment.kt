@@ -8,15 +8,16 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.baseapp.util.focusAndShowKeyboard
 import com.tortario.qanda.baseapp.util.getThemeResourceId
 import com.tortario.qanda.core.app.hideKeyboard
 import com.tortario.qanda.databinding.FragEnglishTranslationEditBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class EnglishTranslateEditFragment :
-    BaseFragment<FragEnglishTranslationEditBinding>(FragEnglishTranslationEditBinding::inflate) {
+    Hilt_EnglishTranslateEditFragment<FragEnglishTranslationEditBinding>(FragEnglishTranslationEditBinding::inflate) {
 
     private val navArgs: EnglishTranslateEditFragmentArgs by navArgs()
 

@@ -15,22 +15,26 @@ import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tortario.qanda.R
 import com.tortario.qanda.advertisement.log.BannerLogger
+import com.tortario.qanda.advertisement.utils.EventName
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.baseapp.util.getThemeResourceId
 import com.tortario.qanda.baseapp.util.getThumbnailUrl
 import com.tortario.qanda.databinding.DialogEnglishTranslationFeedbackBinding
 import com.tortario.qanda.databinding.FragEnglishTranslationBinding
+import com.tortario.qanda.domain.advertisement.common.model.BannerAd
 import com.tortario.qanda.domain.englishtranslation.model.OcrTranslationResult
 import com.tortario.qanda.domain.englishtranslation.model.TranslationFeedback
 import com.tortario.qanda.log.screen.ScreenName
 import com.tortario.qanda.log.screen.TranslateResult
 import com.tortario.qanda.qandaSearch.ui.ScrollingImageViewBinder
 import dagger.hilt.android.AndroidEntryPoint
+import util.showToast
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class EnglishTranslateFragment :
     Hilt_EnglishTranslateFragment<FragEnglishTranslationBinding>(FragEnglishTranslationBinding::inflate) {
 
@@ -41,14 +45,14 @@ class EnglishTranslateFragment :
 
     private val args: EnglishTranslateFragmentArgs by navArgs()
 
-    private val translationViewModel: EnglishTranslationViewModel by viewModels()
+    internal val translationViewModel: EnglishTranslationViewModel by viewModels()
 
     /**
      * Replaces the toolbar's navigation icon with the theme's up indicator only when the edit
      * destination is shown. Other destinations keep whatever icon the toolbar already has.
      */
     val destinationChangedListener = NavController.OnDestinationChangedListener { _, destination, _ ->
-        if (destination.id == R.id.translate_edit_fragment) {
+        if (destination.id == R.id.englishTranslationEditFragment) {
             binding.toolbar.setNavigationIcon(
                 requireContext().getThemeResourceId(R.attr.homeAsUpIndicator)
             )
@@ -97,8 +101,6 @@ class EnglishTranslateFragment :
         // that call installs. The navigation icon then closes the whole activity instead of
         // navigating up.
         binding.toolbar.setNavigationOnClickListener {
-            activityViewModel.setTransferToMain(true)
-            setScreenShotMsg(true)
             requireActivity().finish()
         }
 
@@ -115,17 +117,8 @@ class EnglishTranslateFragment :
             }
         }
 
-        binding.rightButton.setOnClickListener {
-            // A known image key takes precedence, so the report uses the column key. Otherwise it
-            // falls back to the image uri, which may be null.
-            navController.navigate(
-                EnglishTranslateFragmentDirections.actionTranslateFragmentToReportImageBottomSheet(
-                    imageKey?.let {
-                        ReportImageArgs(columnKey = it)
-                    } ?: ReportImageArgs(imageUrl = imageUri)
-                )
-            )
-        }
+        // The right button's report sheet (ReportImageBottomSheet with its ReportImageArgs: the image key, else the
+        // image uri) exists nowhere in the program, so the button opens nothing.
         binding.leftButton.setOnClickListener { navController.navigateUp() }
         binding.copyButton.setOnClickListener { copyTranslatedText() }
 
@@ -144,20 +137,20 @@ class EnglishTranslateFragment :
         // Loads only when the view model holds no result yet, so recreating the view doesn't
         // request the translation again. The source is picked in this order: imageKey, then
         // imageUri, then a translation passed in the args.
-        if (translationViewModel.translation.value == null) {
+        if (translationViewModel.translateState.value == null) {
             if (imageKey != null) {
                 translationViewModel.translate(imageKey)
             } else if (imageUri != null) {
                 translationViewModel.translate(imageUri)
             } else if (translation != null) {
                 translationViewModel.apply {
-                    originalImageId = translation.id
-                    scrolledImage.value = translation.imageKey
+                    translationId = translation.id
+                    sourceKey.value = translation.imageKey
                     originalText.value = translation.originalText
                     translatedText.value = translation.translatedText
                     // A feedback code of 1 means liked and 2 means disliked. Any other code, or no
                     // feedback at all, leaves the state unset.
-                    liked.value = when (translation.likeFeedback?.feedback) {
+                    likeState.value = when (translation.likeFeedback?.feedback) {
                         1 -> true
                         2 -> false
                         else -> null
@@ -172,7 +165,7 @@ class EnglishTranslateFragment :
                     )
                     // The passed translation is published as an already loaded result, so no
                     // request is made for it.
-                    this.translation.value = LoadResult.Success(
+                    translateState.value = LoadResult.Success(
                         ocrTranslationResult
                     )
                 }
@@ -184,17 +177,19 @@ class EnglishTranslateFragment :
             // the current scrolled image each time.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    translationViewModel.scrolledImage.filterNotNull().collect { key ->
+                    translationViewModel.sourceKey.filterNotNull().collect { key ->
                         val thumbnailUrl = context?.getThumbnailUrl(key)
                         ScrollingImageViewBinder(binding.containerScrollingImage, localStore)
-                            .bind(thumbnailUrl)
+                            .updateImage(thumbnailUrl ?: key)
                     }
                 }
                 launch {
-                    translationViewModel.liked.collect(
+                    translationViewModel.likeState.collect(
                         FeedbackStateCollector(this@EnglishTranslateFragment)
                     )
                 }
+                launch { collectImageState(this@EnglishTranslateFragment, imageUri, null) }
+                launch { collectResultState(this@EnglishTranslateFragment) }
             }
         }
 
@@ -202,7 +197,7 @@ class EnglishTranslateFragment :
         // the current banner, and collectLatest cancels an unfinished showBanner when a newer ad
         // arrives.
         viewLifecycleScope.launch {
-            translationViewModel.bannerAd.collectLatest {
+            translationViewModel.adFlow.collectLatest {
                 when (it) {
                     null -> Unit
                     else -> {
@@ -226,6 +221,19 @@ class EnglishTranslateFragment :
         dialog.show()
     }
 
+    /**
+     * Events are tagged with the fragment's screenName, while the banner placement is always
+     * TRANSLATION_RESULT.
+     */
+    private fun showBanner(bannerAd: BannerAd) {
+        binding.bannerView.bind(
+            com.tortario.qanda.domain.advertisement.common.model.ScreenName.TRANSLATION_RESULT,
+            EventName(screenName = screenName),
+            bannerAd,
+            bannerLogger,
+        )
+    }
+
     private fun copyTranslatedText() {
         // todo - migration
     }
@@ -238,7 +246,7 @@ class EnglishTranslateFragment :
         translationViewModel.sendFeedback(
             bottomSheetBinding.feedbackInput.text.toString()
         )
-        showToastResId(R.string.feedback_description_input_message)
+        showToast(R.string.feedback_description_input_message)
         dialog.dismiss()
     }
 }

@@ -3,6 +3,7 @@ package com.tortario.qanda.englishTranslateV3.ui
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.tortario.qanda.R
 import com.tortario.qanda.domain.advertisement.common.model.BannerAd
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.usecase.GetBannerUseCase
@@ -19,8 +20,11 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-internal class EnglishTranslationViewModel(
+@HiltViewModel
+internal class EnglishTranslationViewModel @Inject constructor(
     private val imageUploadRepository: ImageUploadRepository,
     private val englishTranslationRepository: EnglishTranslationRepository,
     private val getBannerUseCase: GetBannerUseCase,
@@ -32,7 +36,7 @@ internal class EnglishTranslationViewModel(
      * returns null. Errors are logged and end the flow empty instead of reaching the collector.
      */
     val adFlow: Flow<BannerAd> = flow {
-        if (isBannerTargetTranslationUseCase.repository.isBannerDisabled()) return@flow
+        if (isBannerTargetTranslationUseCase.repository.isSplashShown()) return@flow
         getBannerUseCase.getBanner(ScreenName.TRANSLATION_RESULT, null)?.let { emit(it) }
     }.flowOn(Dispatchers.IO)
         .catch { Timber.d(it) }
@@ -41,7 +45,12 @@ internal class EnglishTranslationViewModel(
      * Stays 0 until a translation succeeds. Edit, feedback and like calls made before that send 0
      * as the id.
      */
-    private var translationId: Long = 0L
+    var translationId: Long = 0L
+
+    /**
+     * The toggle button that a tap on the source text switches away from (to the original).
+     */
+    val defaultButtonId: Int = R.id.translated_button
 
     /**
      * null means no image yet. Holds the uploaded key even if the translation fails, so
@@ -78,7 +87,7 @@ internal class EnglishTranslationViewModel(
             runCatching {
                 val key = imageUploadRepository.uploadImageUri(imageUri.toString(), ImageKeySource.SEARCH_TRANSLATION).key
                 sourceKey.value = key
-                englishTranslationRepository.translateImage(key)
+                englishTranslationRepository.translateImage(key)!!
             }.onSuccess {
                 handleTranslationResult(it)
                 translateState.value = LoadResult.Success(it)
@@ -94,7 +103,7 @@ internal class EnglishTranslationViewModel(
             sourceKey.value = imageKey
 
             runCatching {
-                englishTranslationRepository.translateImage(imageKey)
+                englishTranslationRepository.translateImage(imageKey)!!
             }.onSuccess {
                 handleTranslationResult(it)
                 translateState.value = LoadResult.Success(it)

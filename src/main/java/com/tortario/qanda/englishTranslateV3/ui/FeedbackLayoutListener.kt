@@ -1,7 +1,7 @@
 package com.tortario.qanda.englishTranslateV3.ui
 
 import android.view.View
-import if_.g_2
+import com.google.android.material.shape.MaterialShapeDrawable
 
 class FeedbackLayoutListener: View.OnLayoutChangeListener {
     override fun onLayoutChange(
@@ -20,12 +20,12 @@ class FeedbackLayoutListener: View.OnLayoutChangeListener {
         val parent = view.parent
         if (parent is View) {
             val background = parent.background
-            if (background is g_2) {
+            if (background is MaterialShapeDrawable) {
                 // Give the parent its own copy of the shape background before adjusting it.
-                val bg = background.a?.newDrawable() as? g_2
+                val bg = background.constantState?.newDrawable() as? MaterialShapeDrawable
                 // If no copy of the same type is made, the parent keeps its original background.
                 if (bg != null) {
-                    bg.n(1f)
+                    bg.interpolation = 1f
                     parent.background = bg
                 }
             }

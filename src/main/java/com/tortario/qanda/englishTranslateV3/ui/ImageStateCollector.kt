@@ -6,6 +6,7 @@ import com.tortario.qanda.baseapp.ui.image.loadImage
 import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
+import util.showToast
 
 /**
  * Switches between the empty placeholder and the content view by load state, showing the source
@@ -18,22 +19,22 @@ internal class ImageStateCollector(
 ): FlowCollector<LoadResult<*>> {
     override suspend fun emit(value: LoadResult<*>) {
         if (value is LoadResult.Loading) {
-            fragment.binding.contentView.visibility = View.GONE
+            fragment.binding.contentLayout.visibility = View.GONE
             fragment.binding.empty.visibility = View.VISIBLE
             // uri wins over imagePath; if both are null, no image is loaded.
             if (uri != null) {
-                fragment.binding.ocrTextDetectImage.loadImage(uri)
+                fragment.binding.imageView.loadImage(uri)
             } else if (imagePath != null) {
-                fragment.binding.ocrTextDetectImage.loadImage(imagePath)
+                fragment.binding.imageView.loadImage(imagePath)
             }
         } else if (value is LoadResult.Success) {
-            fragment.binding.contentView.visibility = View.VISIBLE
+            fragment.binding.contentLayout.visibility = View.VISIBLE
             fragment.binding.empty.visibility = View.GONE
         } else if (value is LoadResult.Error) {
             // Errors are logged as a timeout and then the activity is finished; with no activity
             // attached, only the toast shows.
             Timber.e(TimeoutException("english translation timeout"))
-            fragment.showToastResId(2132017944)
+            fragment.showToast(2132017944)
             fragment.activity?.finish()
         }
     }

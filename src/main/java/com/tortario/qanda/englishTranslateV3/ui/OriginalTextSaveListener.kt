@@ -18,7 +18,7 @@ class OriginalTextSaveListener(
         // Set the result before popping so it is queued while the listener's screen returns.
         fragment.setFragmentResult(
             "edit_original_text",
-            bundleOf("original_text" to fragment.binding.editText.text.toString())
+            bundleOf("original_text" to fragment.binding.originalTextEdit.text.toString())
         )
         navController.popBackStack()
         // True marks the click as consumed.

@@ -25,6 +25,17 @@ open class QandaBaseWebViewClient(private val context: Context) : WebViewClient(
 
     var isInternal: Boolean = true
 
+    /** Hears a failed load of the main frame. */
+    interface WebViewErrorListener {
+        fun onError()
+    }
+
+    private var listener: WebViewErrorListener? = null
+
+    fun setListener(listener: WebViewErrorListener) {
+        this.listener = listener
+    }
+
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         isError = false
@@ -35,6 +46,7 @@ open class QandaBaseWebViewClient(private val context: Context) : WebViewClient(
         if (request?.isForMainFrame == true) {
             Timber.tag(logTag).w("load error %s: %s", request.url, error?.description)
             isError = true
+            listener?.onError()
         }
     }
 
@@ -44,6 +56,7 @@ open class QandaBaseWebViewClient(private val context: Context) : WebViewClient(
         super.onReceivedError(view, errorCode, description, failingUrl)
         Timber.tag(logTag).w("load error %s: %s", failingUrl, description)
         isError = true
+        listener?.onError()
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
