@@ -1,5 +1,12 @@
 package com.tortario.scrapnote.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.tortario.scrapnote.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -7,12 +14,12 @@ import androidx.annotation.NonNull;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a FrameLayout, and shimmerLayout is the only child exposed by this binding.
  */
-public final class ShimmerNoteListBinding implements a_2 {
+public final class ShimmerNoteListBinding implements ViewBinding {
 
     @NonNull
     public final FrameLayout rootView;
@@ -32,4 +39,9 @@ public final class ShimmerNoteListBinding implements a_2 {
         return rootView;
     }
 
+    @NonNull
+    public static ShimmerNoteListBinding bind(@NonNull View rootView) {
+        return new ShimmerNoteListBinding((FrameLayout) rootView,
+                (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, R.id.shimmer_layout));
+    }
 }
