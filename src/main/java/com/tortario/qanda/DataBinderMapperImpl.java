@@ -15,6 +15,7 @@ import com.tortario.qanda.databinding.ActvMainBindingImpl;
 import com.tortario.qanda.databinding.ActvWebBindingImpl;
 import com.tortario.qanda.databinding.ActvZoomableImageBindingImpl;
 import com.tortario.qanda.databinding.FragConceptWebviewBindingImpl;
+import com.tortario.qanda.databinding.ActvDictWebviewBinding;
 import com.tortario.qanda.databinding.FragEnglishTranslationBindingImpl;
 import com.tortario.qanda.databinding.FragMainHomeBindingImpl;
 import com.tortario.qanda.databinding.FragMainMyPageBindingImpl;
@@ -55,6 +56,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYMYSCOREWEB = 1;
 
   private static final int LAYOUT_ACTIVITYQANDAPAIRING = 5;
+
+  private static final int LAYOUT_ACTVDICTWEBVIEW = 6;
 
   private static final int LAYOUT_ACTVERROR = 7;
 
@@ -119,6 +122,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_zoomable_image, LAYOUT_ACTVZOOMABLEIMAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_concept_webview, LAYOUT_FRAGCONCEPTWEBVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_english_translation, LAYOUT_FRAGENGLISHTRANSLATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_dict_webview, LAYOUT_ACTVDICTWEBVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_main_home, LAYOUT_FRAGMAINHOME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_main_my_page, LAYOUT_FRAGMAINMYPAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.my_page_profile_item, LAYOUT_MYPAGEPROFILEITEM);
@@ -229,6 +233,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MyPageProfileItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_page_profile_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTVDICTWEBVIEW: {
+          if ("layout/actv_dict_webview_0".equals(tag)) {
+            return new ActvDictWebviewBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for actv_dict_webview is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGENGLISHTRANSLATION: {
           if ("layout/frag_english_translation_0".equals(tag)) {
@@ -436,6 +446,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/actv_zoomable_image_0", com.tortario.qanda.R.layout.actv_zoomable_image);
       sKeys.put("layout/frag_concept_webview_0", com.tortario.qanda.R.layout.frag_concept_webview);
       sKeys.put("layout/frag_english_translation_0", com.tortario.qanda.R.layout.frag_english_translation);
+      sKeys.put("layout/actv_dict_webview_0", com.tortario.qanda.R.layout.actv_dict_webview);
       sKeys.put("layout/frag_main_home_0", com.tortario.qanda.R.layout.frag_main_home);
       sKeys.put("layout/frag_main_my_page_0", com.tortario.qanda.R.layout.frag_main_my_page);
       sKeys.put("layout/my_page_profile_item_0", com.tortario.qanda.R.layout.my_page_profile_item);

@@ -10,17 +10,16 @@ import androidx.activity.viewModels
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
-import databinding.ActvDictWebviewBinding
+import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient as BaseWebViewClient
+import com.tortario.qanda.baseapp.ui.webview.QandaWebChromeClient as BaseWebChromeClient
+import com.tortario.qanda.core.app.hideKeyboard
+import com.tortario.qanda.databinding.ActvDictWebviewBinding
 import logging.Logger
-import util.hideKeyboard
-import viewmodel.DictionaryViewModel
-import webview.BaseWebChromeClient
-import webview.BaseWebViewClient
-import webview.WebViewProgressListener
+import webclient.WebViewProgressListener
 
 @AppDirDeepLink
 class DictionaryActivity : BaseMVVMActivity<ActvDictWebviewBinding, DictionaryViewModel>() {
-    override val layoutId = R.layout.actv_dict_webview
+    override val layoutResId = R.layout.actv_dict_webview
 
     override val viewModel: DictionaryViewModel by viewModels()
 
@@ -45,11 +44,11 @@ class DictionaryActivity : BaseMVVMActivity<ActvDictWebviewBinding, DictionaryVi
             hideKeyboard()
             finish()
         }
-        binding.webView.webViewProgress = object : WebViewProgressListener {
+        binding.webView.setWebViewProgress(object : WebViewProgressListener {
             override fun onProgressChanged(progress: Int) {
                 viewModel.setProgress(progress)
             }
-        }
+        })
         binding.webView.setWebChromeClient(object : BaseWebChromeClient() {
             override fun onReceivedTitle(view: WebView?, title: String?) {
                 super.onReceivedTitle(view, title)
@@ -57,7 +56,8 @@ class DictionaryActivity : BaseMVVMActivity<ActvDictWebviewBinding, DictionaryVi
             }
         })
         // Both shouldOverrideUrlLoading overloads are kept because older Android versions call
-        // only the String one.
+        // only the String one. An allowed address is left to the base client, which loads http(s)
+        // pages in place.
         binding.webView.setWebViewClient(object : BaseWebViewClient(this) {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
@@ -70,7 +70,7 @@ class DictionaryActivity : BaseMVVMActivity<ActvDictWebviewBinding, DictionaryVi
                 viewModel.setLoading(false)
             }
 
-            override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+            override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
                 viewModel.setLoading(false)
             }
@@ -81,7 +81,7 @@ class DictionaryActivity : BaseMVVMActivity<ActvDictWebviewBinding, DictionaryVi
                 val interceptRequest = when {
                     request == null -> true
                     !isAllowedUri(request.url) -> true
-                    else -> !super.shouldOverrideUrlLoading(view, request)
+                    else -> super.shouldOverrideUrlLoading(view, request)
                 }
                 return interceptRequest
             }
@@ -90,7 +90,7 @@ class DictionaryActivity : BaseMVVMActivity<ActvDictWebviewBinding, DictionaryVi
                 val interceptRequest = when {
                     url == null -> true
                     !isAllowedUri(Uri.parse(url)) -> true
-                    else -> !super.shouldOverrideUrlLoading(view, url)
+                    else -> super.shouldOverrideUrlLoading(view, url)
                 }
                 return interceptRequest
             }
