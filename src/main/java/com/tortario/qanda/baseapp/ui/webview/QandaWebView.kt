@@ -11,7 +11,7 @@ import androidx.webkit.WebViewCompat
 open class QandaWebView : WebView {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        configure()
+        initWebSettings()
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
@@ -20,10 +20,10 @@ open class QandaWebView : WebView {
         defStyleAttr,
         defStyleRes
     ) {
-        configure()
+        initWebSettings()
     }
 
-    private fun configure() {
+    open fun initWebSettings() {
         isFocusable = true
         isFocusableInTouchMode = true
 
