@@ -29,7 +29,7 @@ class QalculatorEditorView(
 
     init {
         root = View.inflate(context, R.layout.qalculator_editor_view, this)
-        editorWebView = root.findViewById<QandaWebView>(R.id.editorWebView)
+        editorWebView = root.findViewById<QandaWebView>(R.id.editorWebView)!!
     }
 
     override fun onCompletion(latex: String) {
