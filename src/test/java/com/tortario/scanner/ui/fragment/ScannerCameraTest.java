@@ -9,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.data.schoolexam.model.SchoolExamUploadInfo;
 import com.tortario.scanner.R;
 import com.tortario.scanner.contract.ScannerContract;
 import com.tortario.scanner.ui.activity.ScannerActivity;
+import com.tortario.scanner.ui.viewModel.CurrentScreen;
+import com.tortario.scanner.ui.viewModel.ScannerActivityViewModel;
 import com.tortario.stub.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,24 +36,8 @@ public class ScannerCameraTest {
     @Test
     public void takeAPhotoOpensTheCameraPageAndBackWithoutPagesReturnsToTheGuide() throws Exception {
         try (StubServer server = new StubServer()) {
-            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-            SchoolExamUploadInfo info = new SchoolExamUploadInfo("paperRecruitmentGroups/1/paperRecruitments/2",
-                    "Midterm math", "study_tab", "exam_card", "MIDTERM", "7", "11");
-            Intent intent = new ScannerContract().createIntent(app, info);
-            ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, intent).setup().get();
-            idle();
-            currentScreen(scanner).requireView().findViewById(R.id.step1_button).performClick();
-            idle();
-            Fragment guide = currentScreen(scanner);
-            guide.requireView().findViewById(R.id.confirm_button).performClick();
-            idle();
-            Fragment sheet = guide.getChildFragmentManager()
-                    .findFragmentByTag(SelectPictureTypeBottomSheetDialog.class.getCanonicalName());
-            sheet.requireView().findViewById(R.id.camera).performClick();
-            idle();
-
+            ScannerActivity scanner = openCameraPage();
             Fragment camera = currentScreen(scanner);
-            assertTrue(String.valueOf(camera), camera instanceof CameraFragment);
             assertEquals(app.getString(R.string.camera_problem_title),
                     ((Toolbar) camera.requireView().findViewById(R.id.camera)).getTitle().toString());
             assertFalse("done needs a page", camera.requireView().findViewById(R.id.complete).isEnabled());
@@ -58,6 +46,42 @@ public class ScannerCameraTest {
             idle();
             assertTrue(String.valueOf(currentScreen(scanner)), currentScreen(scanner) instanceof ProblemInformationFragment);
         }
+    }
+
+    /** "Complete" after a page is taken opens the confirm page of the problem pages (the device's picture stands in). */
+    @Test
+    public void completeOpensTheConfirmPageOfThePagesTaken() throws Exception {
+        try (StubServer server = new StubServer()) {
+            ScannerActivity scanner = openCameraPage();
+            ScannerActivityViewModel pages = new ViewModelProvider(scanner).get(ScannerActivityViewModel.class);
+            pages.addCapturedUri(Uri.parse("file:///sdcard/page1.jpg"));
+            currentScreen(scanner).requireView().findViewById(R.id.complete).performClick();
+            idle();
+            assertTrue(String.valueOf(currentScreen(scanner)), currentScreen(scanner) instanceof ConfirmFragment);
+            assertEquals(CurrentScreen.ConfirmProblem, pages.getCurrentScreen().getValue());
+            assertEquals(1, pages.getProblemScans().size());
+        }
+    }
+
+    /** The scanner opened for a paper, its problem guide's "take a photo" chosen in the picture-type sheet. */
+    private ScannerActivity openCameraPage() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        SchoolExamUploadInfo info = new SchoolExamUploadInfo("paperRecruitmentGroups/1/paperRecruitments/2",
+                "Midterm math", "study_tab", "exam_card", "MIDTERM", "7", "11");
+        Intent intent = new ScannerContract().createIntent(app, info);
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, intent).setup().get();
+        idle();
+        currentScreen(scanner).requireView().findViewById(R.id.step1_button).performClick();
+        idle();
+        Fragment guide = currentScreen(scanner);
+        guide.requireView().findViewById(R.id.confirm_button).performClick();
+        idle();
+        Fragment sheet = guide.getChildFragmentManager()
+                .findFragmentByTag(SelectPictureTypeBottomSheetDialog.class.getCanonicalName());
+        sheet.requireView().findViewById(R.id.camera).performClick();
+        idle();
+        assertTrue(String.valueOf(currentScreen(scanner)), currentScreen(scanner) instanceof CameraFragment);
+        return scanner;
     }
 
     private static Fragment currentScreen(ScannerActivity scanner) {
