@@ -58,7 +58,7 @@ public class ScannerCameraTest {
             currentScreen(scanner).requireView().findViewById(R.id.complete).performClick();
             idle();
             assertTrue(String.valueOf(currentScreen(scanner)), currentScreen(scanner) instanceof ConfirmFragment);
-            assertEquals(CurrentScreen.ConfirmProblem, pages.getCurrentScreen().getValue());
+            assertEquals(CurrentScreen.ConfirmProblem.INSTANCE, pages.getCurrentScreen().getValue());
             assertEquals(1, pages.getProblemScans().size());
         }
     }
