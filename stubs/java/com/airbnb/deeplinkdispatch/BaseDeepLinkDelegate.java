@@ -45,6 +45,10 @@ public class BaseDeepLinkDelegate {
     for (Map.Entry<String, String> parameter : entry.getParameters(deepLinkUri).entrySet()) {
       parameters.putString(parameter.getKey(), parameter.getValue());
     }
+    // The link's query parameters come as extras too (a path parameter of the same name wins).
+    for (String name : deepLinkUri.queryParameterNames()) {
+      if (!parameters.containsKey(name)) parameters.putString(name, deepLinkUri.queryParameter(name));
+    }
     parameters.putBoolean(DeepLink.IS_DEEP_LINK, true);
     parameters.putString(DeepLink.URI, uriString);
     try {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -62,6 +63,9 @@ public class QalculatorActivityTest {
     /** The calculator screen that its link (qandadir://qalculator) opens for a signed-in student, its editor loaded. */
     private QalculatorActivity open(StubServer server) throws Exception {
         server.signedIn("access-7", 7, "Mina", 3);
+        // A fresh install: the calculator not used yet.
+        app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE).edit()
+                .putBoolean("sub_menu_qalculator_first", true).commit();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://qalculator")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         while (shadowOf(app).getNextStartedActivity() != null) { }
