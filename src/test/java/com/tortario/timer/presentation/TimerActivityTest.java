@@ -13,12 +13,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentManager;
 import com.google.android.material.tabs.TabLayout;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
 import com.tortario.timer.R;
 import com.tortario.timer.presentation.study_record.QandaStudyRecordActivity;
+import com.tortario.timer.presentation.subscreens.study_room.StudyRoomFragment;
+import com.tortario.timer.presentation.subscreens.study_room.StudyRoomViewModel;
 import com.tortario.timer.service.TimerNotificationService;
 import java.util.function.Supplier;
 import org.junit.Test;
@@ -76,7 +79,11 @@ public class TimerActivityTest {
         server.signedIn("access-7", 7, "Mina", 3);
         online();
         TimerActivity timer = openLink();
-        await(() -> timer.<View>findViewById(R.id.btnPlay)).performClick();
+        View play = await(() -> timer.<View>findViewById(R.id.btnPlay));
+        // The play button does nothing until the room's running state has loaded.
+        StudyRoomViewModel room = FragmentManager.<StudyRoomFragment>findFragment(play).getStudyRoomViewModel();
+        await(() -> room.getRunningState().getValue());
+        play.performClick();
         return await(() -> shadowOf(app).getNextStartedService());
     }
 
