@@ -47,7 +47,7 @@ open class QandaBaseWebViewClient(private val context: Context) : WebViewClient(
         if (request?.isForMainFrame == true) {
             Timber.tag(logTag).w("load error %s: %s", request.url, error?.description)
             isError = true
-            listener?.onError()
+            errorListener?.onError()
         }
     }
 
