@@ -1,0 +1,133 @@
+package com.tortario.timer.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentManager;
+import com.google.android.material.tabs.TabLayout;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.stub.StubServer;
+import com.tortario.timer.R;
+import com.tortario.timer.presentation.study_record.QandaStudyRecordActivity;
+import com.tortario.timer.presentation.subscreens.study_room.StudyRoomFragment;
+import com.tortario.timer.presentation.subscreens.study_room.StudyRoomViewModel;
+import com.tortario.timer.service.TimerNotificationService;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * The study timer (opened by its link): the study room's play button starts the timer and its notification service
+ * (on the device when the server cannot start it), and its placeholder status message opens the placeholder record.
+ */
+@RunWith(HostTestRunner.class)
+public class TimerActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void playStartsTheTimerAndItsNotificationService() throws Exception {
+        try (StubServer server = new StubServer()) {
+            assertEquals(TimerNotificationService.class.getName(), play(server).getComponent().getClassName());
+            assertTrue(server.calls().contains("POST /api/v3/future/study/timer-log/start/"));
+        }
+    }
+
+    @Test
+    public void whenTheServerCannotStartTheTimerItRunsOnTheDevice() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.down("POST /api/v3/future/study/timer-log/start/", true);
+            assertEquals(TimerNotificationService.class.getName(), play(server).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void thePlaceholderMessageOpensThePlaceholderRecord() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            TimerActivity timer = openLink();
+            TextView message = await(() -> timer.findViewById(R.id.btnStudyMessageRecord));
+            message.performClick();
+
+            Intent next = await(() -> shadowOf(timer).getNextStartedActivity());
+            assertEquals(QandaStudyRecordActivity.class.getName(), next.getComponent().getClassName());
+            QandaStudyRecordActivity record = Robolectric.buildActivity(QandaStudyRecordActivity.class, next).setup().get();
+            idle(4);
+            assertEquals(1, ((TabLayout) record.findViewById(R.id.tabLayout)).getTabCount());
+            assertTrue(((TextView) record.findViewById(R.id.textView)).length() > 0);
+            // The reference time, 38,729,000 ms, is 6,329,000 ms above the 9 hours of the title line.
+            assertEquals("Hours\n+6,329,000", ((TextView) record.findViewById(R.id.titleText)).getText().toString());
+        }
+    }
+
+    /** Opens the timer online and taps play: answers the service it starts. */
+    private Intent play(StubServer server) throws InterruptedException {
+        server.signedIn("access-7", 7, "Mina", 3);
+        online();
+        TimerActivity timer = openLink();
+        View play = await(() -> timer.<View>findViewById(R.id.btnPlay));
+        // The play button does nothing until the room's running state has loaded.
+        StudyRoomViewModel room = FragmentManager.<StudyRoomFragment>findFragment(play).getStudyRoomViewModel();
+        await(() -> room.getRunningState().getValue());
+        play.performClick();
+        return await(() -> shadowOf(app).getNextStartedService());
+    }
+
+    /** The device is on the internet (the timer keeps its logs offline otherwise). */
+    private void online() {
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    /** Opens qandadir://timer as a link from outside does, for a signed-in user. */
+    private TimerActivity openLink() throws InterruptedException {
+        Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+        shadowOf(app).getNextStartedActivity();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://timer")).setPackage(app.getPackageName());
+        DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
+        Intent next = await(() -> {
+            Intent started;
+            while ((started = shadowOf(deepLink).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && TimerActivity.class.getName().equals(started.getComponent().getClassName())) {
+                    return started;
+                }
+            }
+            return null;
+        });
+        return Robolectric.buildActivity(TimerActivity.class, next).setup().get();
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /** Runs the main looper until the value is there (10 s at most), and answers it. */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+            idle(1);
+        }
+        assertNotNull("not reached in time", result);
+        return result;
+    }
+}
