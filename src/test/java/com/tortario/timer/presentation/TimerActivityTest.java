@@ -80,9 +80,12 @@ public class TimerActivityTest {
         online();
         TimerActivity timer = openLink();
         View play = await(() -> timer.<View>findViewById(R.id.btnPlay));
-        // The play button does nothing until the room's running state has loaded.
+        // The play button does nothing until the room's running state has loaded, nor while its first pass (the
+        // server's timers and today's total) still runs.
         StudyRoomViewModel room = FragmentManager.<StudyRoomFragment>findFragment(play).getStudyRoomViewModel();
         await(() -> room.getRunningState().getValue());
+        await(() -> room.totalStudyTime().getValue());
+        idle(4);
         play.performClick();
         return await(() -> shadowOf(app).getNextStartedService());
     }
