@@ -192,13 +192,9 @@ public final class StubServer implements AutoCloseable {
         }
     }
 
-    /**
-     * The test is over, but the server stays up for the rest of the run, as a backend outlives one visit: Robolectric
-     * destroys no screen, so one still open when its test ended may call it later, and a refused call that its code
-     * does not catch ended a later test's process through the app's crash handler.
-     */
     @Override
     public void close() {
+        server.stop(0);
     }
 
     // The app's start (the splash): its server configs, the app versions, remote configs, experiments, ads and users.
