@@ -1,8 +1,14 @@
 package com.tortario.qanda;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Context;
+import android.os.Bundle;
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -11,6 +17,8 @@ import com.tortario.stub.StubServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
 import javax.inject.Named;
 import org.robolectric.android.internal.AndroidTestEnvironment;
 import org.robolectric.android.internal.RoboMonitoringInstrumentation;
@@ -33,12 +41,34 @@ import org.robolectric.util.ReflectionHelpers;
  * read the previous app's stored user from it (a student of another school); the delegates let go of the old one.
  * So does LocalBroadcastManager's instance: it kept the first app, and the receivers a later app registered ran
  * with that first app (a sign-out's restart started its screen there). The app's crash handler ends the process (exit
- * 10, the whole test run) and keeps the trace to itself: the host prints an uncaught exception's trace first.
+ * 10, the whole test run) and keeps the trace to itself: the host prints an uncaught exception's trace first. And
+ * as a process that ends takes its screens' work with it, the view models of the screens a test left open are
+ * cleared when it ends (their coroutines stop): Robolectric leaves them running, and a call of theirs that failed
+ * after their test's server had closed ended a later test's process through that handler.
  */
 public class HostTestEnvironment extends AndroidTestEnvironment {
     public HostTestEnvironment(@Named("runtimeSdk") Sdk runtimeSdk, @Named("compileSdk") Sdk compileSdk,
             ShadowProvider[] shadowProviders, TestEnvironmentLifecyclePlugin[] lifecyclePlugins) {
         super(runtimeSdk, compileSdk, shadowProviders, lifecyclePlugins);
+    }
+
+    private static final List<Activity> OPEN = new ArrayList<>();
+
+    @Override
+    public void tearDownApplication() {
+        for (Activity activity : OPEN) {
+            if (activity instanceof FragmentActivity) clear(((FragmentActivity) activity).getSupportFragmentManager());
+            if (activity instanceof ComponentActivity) ((ComponentActivity) activity).getViewModelStore().clear();
+        }
+        OPEN.clear();
+        super.tearDownApplication();
+    }
+
+    private static void clear(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            clear(fragment.getChildFragmentManager());
+            fragment.getViewModelStore().clear();
+        }
     }
 
     @Override
@@ -77,6 +107,15 @@ public class HostTestEnvironment extends AndroidTestEnvironment {
                     throw new UncheckedIOException(e);
                 }
                 super.callApplicationOnCreate(app);
+                app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                    @Override public void onActivityCreated(Activity activity, Bundle state) { OPEN.add(activity); }
+                    @Override public void onActivityDestroyed(Activity activity) { OPEN.remove(activity); }
+                    @Override public void onActivityStarted(Activity activity) { }
+                    @Override public void onActivityResumed(Activity activity) { }
+                    @Override public void onActivityPaused(Activity activity) { }
+                    @Override public void onActivityStopped(Activity activity) { }
+                    @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+                });
                 Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
                 Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
                     System.err.println("Uncaught exception in thread " + thread.getName() + ":");
