@@ -1269,7 +1269,66 @@ public final class StubServer implements AutoCloseable {
     private final AtomicInteger scrapIds = new AtomicInteger(100);
     private static final String SCRAP = "/review-note-service/v1/notes/";
 
+    /** The academy's review note submissions, by their ".../students/{id}/noteSubmissions" path (s13g). */
+    private final Map<String, List<String>> noteSubmissions = new ConcurrentHashMap<>();
+
+    /** The object of the drawing image that a review note page names (its upload), or null. */
+    public String reviewNotePageDrawing(int noteId, int pageId) {
+        List<String> pages = reviewNotePages.getOrDefault(noteId, List.of());
+        synchronized (pages) {
+            for (String page : pages) {
+                int drawing = page.indexOf("\"drawingImage\":");
+                if (page.startsWith("{\"name\":\"notes/" + noteId + "/pages/" + pageId + "\",") && drawing >= 0) {
+                    return jsonString(page.substring(drawing), "objectUri");
+                }
+            }
+        }
+        return null;
+    }
+
     private void s13gRoutes() {
+        // The academy's review note submissions (s13g): a student's submissions, in memory; a new one is made now.
+        pathRoute("GET /lms-service/api/v1/academies/{academy}/students/{student}/noteSubmissions", request -> {
+            List<String> list = noteSubmissions.getOrDefault(request.path, List.of());
+            synchronized (list) {
+                return new Reply(200, "{\"noteSubmissions\":[" + String.join(",", list) + "]}");
+            }
+        });
+        pathRoute("POST /lms-service/api/v1/academies/{academy}/students/{student}/noteSubmissions", request -> {
+            List<String> list = noteSubmissions.computeIfAbsent(request.path, k -> Collections.synchronizedList(new ArrayList<>()));
+            String submission = "{\"name\":" + quote(request.path.substring("/lms-service/api/v1/".length()) + "/" + (list.size() + 1))
+                    + ",\"createTime\":" + quote(java.time.Instant.now().toString()) + "}";
+            list.add(submission);
+            return new Reply(200, submission);
+        });
+        // A review note page's drawing image (s13g): an upload address, the upload, then the page names the image.
+        pathRoute("POST /note-service/api/v1/users/me/notes/{note}/pages/-/generateObjectUri", request -> {
+            String id = "drawing-" + nextImageId.incrementAndGet();
+            route("PUT /uploads/" + id, put -> {
+                uploadedImages.add(id + ".jpg");
+                return new Reply(200, "{}");
+            });
+            return new Reply(200, "{\"objectUri\":" + quote("notes/" + segment(request, 7) + "/" + id) + ",\"signedUri\":"
+                    + quote(baseUrl() + "uploads/" + id) + "}");
+        });
+        pathRoute("PATCH /note-service/api/v1/users/me/notes/{note}/pages/{page}", request -> {
+            List<String> pages = reviewNotePages.get(Integer.parseInt(segment(request, 7)));
+            String name = quote("notes/" + segment(request, 7) + "/pages/" + segment(request, 9));
+            Matcher image = Pattern.compile("\"drawingImage\"\\s*:\\s*(\\{[^}]*\\})").matcher(request.body);
+            if (pages == null || !image.find()) return new Reply(404, "{\"message\":\"no such page\"}");
+            String objectUri = jsonString(image.group(1), "objectUri");
+            String drawing = "{\"signedUri\":" + quote(baseUrl() + "uploads/" + objectUri.substring(objectUri.lastIndexOf('/') + 1))
+                    + "," + image.group(1).substring(1);
+            synchronized (pages) {
+                for (int i = 0; i < pages.size(); i++) {
+                    if (!pages.get(i).startsWith("{\"name\":" + name + ",")) continue;
+                    pages.set(i, pages.get(i).replaceFirst(",\"drawingImage\":\\{[^}]*\\}", "").replace(",\"notePageContent\":",
+                            ",\"drawingImage\":" + drawing + ",\"notePageContent\":"));
+                    return new Reply(200, pages.get(i));
+                }
+            }
+            return new Reply(404, "{\"message\":\"no such page\"}");
+        });
         route("GET " + SCRAP, request -> {
             int page = Integer.parseInt(orElse(param(request.query, "page"), "0"));
             int size = Integer.parseInt(orElse(param(request.query, "size"), "10"));

@@ -220,8 +220,11 @@ class AcademyHomeFragment :
     fun processReviewNoteSubmissionState(state: AcademyNoteSubmissionState) {
         when (state) {
             is AcademyNoteSubmissionState.NoNotesToSubmit -> showToast(R.string.no_notes)
-            // Opens AcademyReviewNoteSubmissionDialog, which is not built: nothing opens.
-            is AcademyNoteSubmissionState.NeedSubmission -> Unit
+            // The pending pages are captured and uploaded in the dialog, which then submits.
+            is AcademyNoteSubmissionState.NeedSubmission ->
+                AcademyReviewNoteSubmissionDialog(viewModel.academyId, state.submissionTime).apply {
+                    listener = FragmentReviewNoteSubmissionListener(this@AcademyHomeFragment)
+                }.show(childFragmentManager, AcademyReviewNoteSubmissionDialog::class.java.simpleName)
             is AcademyNoteSubmissionState.SubmittedSuccessfully -> showToast(R.string.success)
             is AcademyNoteSubmissionState.Cancelled -> showToast(R.string.note_submission_cancelled)
             is AcademyNoteSubmissionState.Failed -> {

@@ -10,9 +10,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import bu.g_2
 import com.tortario.qanda.academy.R
 import com.tortario.qanda.academy.databinding.DialogAcademyReviewNoteSubmissionBinding
 import com.tortario.qanda.baseapp.util.getImageSize
@@ -26,14 +26,15 @@ import com.tortario.qanda.qnote.loader.ReviewNoteLoader
 import com.tortario.qanda.qnote.model.ReviewNoteDataModel
 import dagger.hilt.android.AndroidEntryPoint
 import java.time.format.DateTimeFormatter
+import kotlinx.datetime.LocalDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class AcademyReviewNoteSubmissionDialog(
     private val count: Int,
-    private val date: g_2?
+    private val date: LocalDateTime?
 ) : Hilt_AcademyReviewNoteSubmissionDialog() {
 
     private val viewModel by viewModels<AcademyReviewNoteSubmissionViewModel>()
@@ -64,10 +65,9 @@ class AcademyReviewNoteSubmissionDialog(
 
         // Falls back to the plain description when there is no date or formatting returns null.
         val dateText = date?.let {
-            formatDateTime(
-                DateTimeFormatter.ofPattern(getString(
+            DateTimeFormatter.ofPattern(getString(
                     R.string.review_note_submit_description_afterdate)
-                ), it) ?: getString(R.string.review_note_submit_description)
+                ).formatDateTime(it) ?: getString(R.string.review_note_submit_description)
         } ?: getString(R.string.review_note_submit_description)
         binding.caption.text = dateText
         binding.submission.setOnClickListener {
@@ -126,9 +126,9 @@ class AcademyReviewNoteSubmissionDialog(
         val pendingsByNote = uniquePendingNotes.groupBy { it.noteName }
         pendingsByNote.forEach { (noteName, pendings) ->
             binding.qnote.apply {
-                loadReviewNote(
-                    loader = ReviewNoteLoader(requireContext(), reviewNotes, binding.qnote),
-                    gid = noteName,
+                initImages(
+                    dataLoader = ReviewNoteLoader(requireContext(), reviewNotes, binding.qnote),
+                    trackId = noteName,
                     data = viewModel.getDrawingData(noteName, reviewNotes, 100),
                     listener = object : QNote.Listener {
                         override fun onFetched() {
@@ -142,7 +142,7 @@ class AcademyReviewNoteSubmissionDialog(
                                         // pageIndex is treated as one-based here, so page 3 is
                                         // captured at index 2.
                                         val idx = note.pageIndex - 1
-                                        val bitmap = binding.qnote.capturePageBitmap(idx)
+                                        val bitmap = binding.qnote.capturePage(idx)
                                         if (bitmap != null) {
                                             // The capture is written to cache as a JPEG at quality
                                             // 80 off the main thread. Any failure is logged and
@@ -192,8 +192,7 @@ class AcademyReviewNoteSubmissionDialog(
                         override fun onLoadingChanged(loading: Boolean) {}
                         override fun onError() {}
                         override fun onUnRedoStateChanged(canUndo: Boolean, canRedo: Boolean) {}
-                    },
-                    gameInfo = null
+                    }
                 )
             }
         }

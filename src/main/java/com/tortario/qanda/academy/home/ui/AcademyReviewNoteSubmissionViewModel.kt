@@ -22,9 +22,15 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import okio.Buffer
+import okio.GzipSource
+import okio.buffer
 import retrofit2.HttpException
 
-class AcademyReviewNoteSubmissionViewModel(
+@HiltViewModel
+class AcademyReviewNoteSubmissionViewModel @Inject constructor(
     private val fetchPendingSubmissionNotesUseCase: FetchPendingSubmissionNotesUseCase,
     private val getNotePageListUseCase: GetNotePageListUseCase,
     private val getDrawingDataUseCase: GetDrawingDataUseCase,
@@ -98,7 +104,7 @@ class AcademyReviewNoteSubmissionViewModel(
             .groupBy(keySelector = { it.noteName })
 
         pendingNotes.value = noteList.map { noteModel ->
-            getNotePageListUseCase.getNotePageList(noteModel.key, size = 100, getAll = true)
+            getNotePageListUseCase.getNotePageList(noteModel.key, 100, true)
                 .getOrElse {
                     // A note that no longer exists on the server counts all its submissions as
                     // done, and the note is dropped.
@@ -114,9 +120,9 @@ class AcademyReviewNoteSubmissionViewModel(
                     uploadCount.value += noteModel.value.size.minus(pages.size).coerceAtLeast(0)
                     if (pages.isNotEmpty()) {
                         PendingNoteData(
-                            title = noteModel.key,
-                            pendingPages = pages,
-                            allPendingList = noteModel.value
+                            noteName = noteModel.key,
+                            pages = pages,
+                            pendingPages = noteModel.value
                         )
                     } else {
                         null
@@ -135,7 +141,7 @@ class AcademyReviewNoteSubmissionViewModel(
         // Boundaries are running totals of submissions per note. With sizes 3 and 2 they are 3 and
         // 5, so reaching 3 emits index 1.
         pendingNotes.value.fold(0) { total, pendingNoteData ->
-            val lastContinuousIndex = pendingNoteData.allPendingList.size + total
+            val lastContinuousIndex = pendingNoteData.pendingPages.size + total
             // A note is finished once the running total of its submissions is reached
             if (uploadedCount == lastContinuousIndex) {
                 nextNoteEvents.emit(pendingNotes.value.indexOf(pendingNoteData) + 1)
@@ -151,7 +157,7 @@ class AcademyReviewNoteSubmissionViewModel(
     ): DrawingData {
         val params = ReviewNoteParams.fromPath(notePageName)
         val drawingData = getDrawingDataUseCase
-            .getDrawingData(params.noteId, notePageId, withContent = false)
+            .getDrawingData(params.noteId, notePageId, false)
             .onFailure { timber.log.Timber.e(it) }
             .getOrDefault(emptyList())
 
@@ -160,10 +166,10 @@ class AcademyReviewNoteSubmissionViewModel(
                 // rawPath is Base64 without line breaks, and the decoded bytes are read back
                 // through DrawingData.ADAPTER.
                 val bytes = Base64.decode(drawingPath.rawPath, Base64.NO_WRAP)
-                val buffer = ev.e()
+                val buffer = Buffer()
                 buffer.write(bytes)
-                ev.x.b(ev.q(buffer)).use { source ->
-                    DrawingData.ADAPTER.decode(ev.e().apply { h0(source) })
+                GzipSource(buffer).buffer().use { source ->
+                    DrawingData.ADAPTER.decode(Buffer().apply { writeAll(source) })
                 }
             } else {
                 // A blank path adds nothing.
@@ -175,7 +181,7 @@ class AcademyReviewNoteSubmissionViewModel(
 
             DrawingData(
                 nodes = drawData.nodes + result.nodes.map { it.copy(pageLayerId = index) },
-                caches = drawData.caches + result.caches.map { it.copy(cacheId = withIndexSuffix(index, it.cacheId), pageLayerId = index) }
+                caches = drawData.caches + result.caches.map { it.copy(cacheId = it.cacheId.withIndexSuffix(index), pageLayerId = index) }
             )
         }
     }
@@ -188,7 +194,7 @@ class AcademyReviewNoteSubmissionViewModel(
         pageLayerIndex: Int,
     ) {
         uploadUserDrawingImageUseCase
-            .uploadUserDrawing(noteName, notePageName, drawingImage, notePageId, pageLayerIndex)
+            .invoke(noteName, notePageName, drawingImage, notePageId, pageLayerIndex)
             .onSuccess {
                 checkNextNote()
             }

@@ -9,7 +9,7 @@ class GetLastNoteSubmissionUseCase @Inject constructor(
 ) {
     suspend operator fun invoke(
         academyId: Int
-    ): kotlin.Result<NoteSubmission> = runCatching {
+    ): kotlin.Result<NoteSubmission?> = runCatching {
 
         // 전체 필러 개수를 가져옵니다.
         val filterSize = repository.getClassCount(academyId)
@@ -18,6 +18,6 @@ class GetLastNoteSubmissionUseCase @Inject constructor(
         val timeLines = repository.getAcademyItems(academyId, filterSize)
 
         // 필드 중 마지막 필기를 리턴합니다.
-        timeLines.last()
+        timeLines.lastOrNull()
     }
 }
