@@ -1297,7 +1297,7 @@ public final class StubServer implements AutoCloseable {
         pathRoute("POST /lms-service/api/v1/academies/{academy}/students/{student}/noteSubmissions", request -> {
             List<String> list = noteSubmissions.computeIfAbsent(request.path, k -> Collections.synchronizedList(new ArrayList<>()));
             String submission = "{\"name\":" + quote(request.path.substring("/lms-service/api/v1/".length()) + "/" + (list.size() + 1))
-                    + ",\"createTime\":" + quote(java.time.Instant.now().toString()) + "}";
+                    + ",\"createTime\":" + quote(java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString()) + "}";
             list.add(submission);
             return new Reply(200, submission);
         });
