@@ -16,8 +16,13 @@ import android.webkit.WebView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.domain.account.usecase.RefreshMeUseCase;
+import com.tortario.qanda.react.ReactNativeEntryPoint;
 import com.tortario.qanda.shop.membership.ui.MembershipChangeActivity;
 import com.tortario.stub.StubServer;
+import dagger.hilt.android.EntryPointAccessors;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,12 +69,17 @@ public class CoinMembershipTest {
         }
     }
 
-    /** Signs the user in with a Vietnamese locale and opens the coin shop on its membership tab. */
+    /**
+     * Signs the user in with a Vietnamese locale (the user stored as a sign-in stores it: the app's own first read of
+     * it gives up after 500 ms on a busy machine) and opens the coin shop on its membership tab.
+     */
     private CoinShopActivity openMembership(String accessToken) throws InterruptedException {
         app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE).edit().putString("locale", "vi_VN").commit();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        RefreshMeUseCase refreshMe = EntryPointAccessors.fromApplication(app, ReactNativeEntryPoint.class).getRefreshMeUseCase();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> refreshMe.refreshMe(continuation));
         CoinShopActivity shop = Robolectric.buildActivity(CoinShopActivity.class,
                 CoinShopActivity.Companion.newIntent(app, CoinShopPage.MEMBERSHIP, false)).setup().get();
         assertNotNull(await(() -> web(shop)));
