@@ -1,91 +1,803 @@
 package com.tortario.qanda.academy.note.ui
 
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.appcompat.app.k
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
+import com.tortario.qanda.academy.model.AcademyProblemTimerInfo
+import com.tortario.qanda.academy.model.NoteTooltip
+import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
+import com.tortario.qanda.baseapp.util.StringResourcesProvider
+import com.tortario.qanda.baseapp.util.nullIfBlank
 import com.tortario.qanda.baseapp.util.setLiveDataValue
+import com.tortario.qanda.core.state.UiState
+import com.tortario.qanda.data.schoolexam.source.local.OmrAnswerDatabase
+import com.tortario.qanda.domain.academy.model.AssignmentSubmission
+import com.tortario.qanda.domain.academy.model.ContentType
+import com.tortario.qanda.domain.academy.model.NextAssignmentState
+import com.tortario.qanda.domain.academy.model.StudentAssignment
+import com.tortario.qanda.domain.academy.usecase.GetAssignmentProblemsUseCase
+import com.tortario.qanda.domain.academy.usecase.GetAssignmentUseCase
+import com.tortario.qanda.domain.academy.usecase.GetCircuitNumberUseCase
+import com.tortario.qanda.domain.academy.usecase.GetNextAssignmentStateUseCase
+import com.tortario.qanda.domain.academy.usecase.GetSubmissionUseCase
+import com.tortario.qanda.domain.academy.usecase.GetTrackGradingStatusUseCase
+import com.tortario.qanda.domain.academy.usecase.GetUnCheckedCountUseCase
+import com.tortario.qanda.domain.academy.usecase.PostSubmissionUseCase
+import com.tortario.qanda.domain.academy.usecase.PostSubmitUseCase
+import com.tortario.qanda.domain.academy.usecase.UploadAssignmentDrawingsUseCase
+import com.tortario.qanda.domain.problemsolving.model.ProblemContent
+import com.tortario.qanda.domain.reviewnote.model.Note
+import com.tortario.qanda.domain.reviewnote.usecase.CreateAcademyNotePageUseCase
+import com.tortario.qanda.domain.reviewnote.usecase.CreateNoteUseCase
+import com.tortario.qanda.domain.reviewnote.usecase.GetNoteListUseCase
+import com.tortario.qanda.domain.reviewnote.usecase.GetSavedNoteUseCase
+import com.tortario.qanda.domain.schoolexam.model.AnswerType
+import com.tortario.qanda.domain.schoolexam.model.GradingStatus
+import com.tortario.qanda.domain.schoolexam.model.Metadata
+import com.tortario.qanda.domain.schoolexam.model.SingleProblem
+import com.tortario.qanda.problemsolving.ProblemSolvingViewModel
+import com.tortario.qanda.problemsolving.answer.mapper.toOmrObjectiveAnswerItem
+import com.tortario.qanda.problemsolving.omr.list.OmrObjectiveAnswerItem
+import com.tortario.qanda.qnote.drawing.model.StudentAssignmentParcel
 import com.tortario.qanda.qnote.drawing.model.TrackHeaderPageItem
+import com.tortario.qanda.qnote.drawing.model.toStudentAssignment
+import com.tortario.qanda.qnote.drawing.model.toStudentAssignmentParcel
 import com.tortario.qanda.qnote.model.exception.ExceptionHandler
 import com.tortario.qanda.reviewnote.common.util.getErrorMessageId
+import java.util.Timer
+import java.util.TimerTask
+import java.util.concurrent.TimeUnit
+import kotlin.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.Logger2
+import timber.log.Timber
 
-private fun AcademyNoteViewModel.createNoteAndPage(problemId: Int, noteTitle: String, unitId: Int, pageNo: Int) {
-    viewModelScope.launch {
-        // The page is saved into the first entry of notesLiveData. An empty list throws inside the
-        // coroutine.
-        createNoteUseCase(problemId, noteTitle).fold(
-            onSuccess = { note ->
-                notesLiveData.setLiveDataValue(note)
-                saveToNote(unitId, pageNo, notesLiveData.value?.firstOrNull()?.name ?: error("Note 생성이 잘못되었습니다."))
-            },
-            onFailure = {
-                val messageId = getErrorMessageId(it)
-                uiEvents.setLiveDataValue(AcademyUiEvent.Toast(messageId))
+class AcademyNoteViewModel(
+    private val postSubmitUseCase: PostSubmitUseCase,
+    omrAnswerDatabase: OmrAnswerDatabase,
+    private val getAssignmentProblemsUseCase: GetAssignmentProblemsUseCase,
+    private val getTrackGradingStatusUseCase: GetTrackGradingStatusUseCase,
+    private val uploadAssignmentDrawingsUseCase: UploadAssignmentDrawingsUseCase,
+    private val getNextAssignmentStateUseCase: GetNextAssignmentStateUseCase,
+    private val getUnCheckedCountUseCase: GetUnCheckedCountUseCase,
+    private val getAssignmentUseCase: GetAssignmentUseCase,
+    private val getNoteListUseCase: GetNoteListUseCase,
+    private val createNoteUseCase: CreateNoteUseCase,
+    private val createAcademyNotePageUseCase: CreateAcademyNotePageUseCase,
+    private val getCircuitNumberUseCase: GetCircuitNumberUseCase,
+    private val getSavedNoteUseCase: GetSavedNoteUseCase,
+    private val stringResourcesProvider: StringResourcesProvider,
+    private val savedStateHandle: SavedStateHandle,
+    private val getSubmissionUseCase: GetSubmissionUseCase,
+    private val postSubmissionUseCase: PostSubmissionUseCase,
+    private val viewTimeDelegate: ProblemViewTimeDelegate,
+    private val sprintPointerTimerDelegate: SprintPointerTimerDelegate
+) : ProblemSolvingViewModel(omrAnswerDatabase),
+    ProblemViewTimeDelegate by viewTimeDelegate,
+    SprintPointerTimerDelegate by sprintPointerTimerDelegate {
+
+    var bitmapProvider: (suspend (problemIndex: Int) -> Bitmap?)? = null
+    var currentProblemIndex: Int = ZERO_INDEX
+
+    private val problemsLiveData = MutableLiveData<List<SingleProblem>>()
+    val problems: LiveData<List<SingleProblem>> get() = problemsLiveData
+
+    private val nextAssignmentStateLiveData: MutableLiveData<NextAssignmentState> =
+        MutableLiveData()
+    val nextAssignmentState: LiveData<NextAssignmentState> get() = nextAssignmentStateLiveData
+
+    private val timerInfoLiveData = MutableLiveData<AcademyProblemTimerInfo>()
+    val timerInfo: LiveData<AcademyProblemTimerInfo> get() = timerInfoLiveData
+
+    private var examTimer: Timer? = null
+
+    private val timerNotificationLiveData = MutableLiveData<TimerNotificationType>()
+    val timerNotification: LiveData<TimerNotificationType> get() = timerNotificationLiveData
+
+    private val savingLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val saving: LiveData<Boolean> get() = savingLiveData
+
+    private val uiEvents: SingleLiveEvent<AcademyUiEvent> = SingleLiveEvent()
+    val submitStates: LiveData<AcademyUiEvent> get() = uiEvents
+
+    val saveNoteEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
+
+    private val sprintPointerGroupTitle: String? by lazy {
+        savedStateHandle.get<String>("spGroupTitle")
+    }
+
+    private val classTitle: String? by lazy {
+        savedStateHandle.get<String>("classTitle")
+    }
+
+    private val classId: Int? by lazy {
+        savedStateHandle.get<Int>("classId")
+    }
+
+    private val lessonTitle: String? by lazy {
+        savedStateHandle.get<String>("lessonTitle")
+    }
+
+    private val entryPoint: String = requireNotNull(savedStateHandle.get<String>("entryPoint"))
+
+    private val notesLiveData = MutableLiveData<List<Note>>()
+    private val submissionList = arrayListOf<AssignmentSubmissionUiModel>()
+
+    init {
+        gradingStatusLiveData.asFlow().onEach { status ->
+            when (status) {
+                GradingStatus.GRADED_COMPLETED -> {
+                    setGraded(true)
+                }
+                GradingStatus.NOT_GRADED -> {
+                    solvableLiveData.setLiveDataValue(true)
+                }
+                else -> Unit
             }
+        }.launchIn(viewModelScope)
+    }
+
+    suspend fun getDisplayName(
+        assignment: StudentAssignment,
+        index: Int
+    ): String {
+        val pageText = stringResourcesProvider.getString(R.string.qna_182, index + 1)
+        return when (assignment.contentType) {
+            ContentType.TEST, ContentType.HOMEWORK, ContentType.CLINIC -> {
+                "${assignment.content.title} $pageText"
+            }
+            ContentType.CIRCUIT -> {
+                val pageNumber = getCircuitNumberUseCase.invoke(assignment.trackId).getOrThrow()
+                "${stringResourcesProvider.getString(R.string.qna_181, pageNumber + 1)}${assignment.content.title}$pageText"
+            }
+            ContentType.SPRINT_POINTER -> {
+                "${assignment.content.title} $pageText"
+            }
+            else -> ""
+        }
+    }
+
+    suspend fun loadSingleProblems() {
+        updateState(problemsUiState, UiState.Loading)
+        getAssignmentProblemsUseCase.invoke(
+            studentAssignment.problemCount,
+            studentAssignment.id
+        ).onSuccess {
+            problemsLiveData.value = it
+            updateState(problemsUiState, UiState.Success)
+        }.onFailure { t ->
+            ExceptionHandler.handleException(t)
+            updateState(problemsUiState, UiState.Error)
+        }
+    }
+
+    suspend fun prepareSolvingInfo() {
+        updateState(solvingInfoUiState, UiState.Loading)
+        runCatching {
+            collectAnswerSheetMetaData()
+            val student = getAssignmentUseCase.invoke(studentAssignment.id).getOrThrow()
+            savedStateHandle.set(
+                "assignment",
+                student.copy(
+                    trackId = studentAssignment.trackId,
+                    contentType = studentAssignment.contentType
+                ).toStudentAssignmentParcel()
+            )
+            val status = getTrackGradingStatusUseCase.invoke(student).getOrThrow()
+            val nextProblem = getNextProblem()
+            status to nextProblem
+        }.onSuccess {
+            gradingStatusLiveData.setLiveDataValue(it.first)
+            nextAssignmentStateLiveData.setLiveDataValue(it.second)
+            updateState(solvingInfoUiState, UiState.Success)
+
+            // 서머리 보여주기
+            if (studentAssignment.content.summaries.isNotEmpty() && studentAssignment.contentType != ContentType.CIRCUIT) {
+                if (gradingStatusLiveData.value == GradingStatus.NOT_GRADED) {
+                    uiEvents.setLiveDataValue(AcademyUiEvent.NeedSummary)
+                }
+            }
+        }.onFailure { t ->
+            ExceptionHandler.handleException(t)
+            updateState(solvingInfoUiState, UiState.Error)
+        }
+
+        if (gradingStatusLiveData.value == GradingStatus.NOT_GRADED && !isSprintPointer()) {
+            studentAssignment.timer?.let {
+                val totalDuration = Duration.parse(it.totalTime)
+                val restDuration = Duration.parse(it.restTime)
+                startExamTimer(
+                    AcademyProblemTimerInfo.Test(
+                        totalDuration,
+                        restDuration,
+                        totalDuration.inWholeSeconds <= getTimerAllowance()
+                    )
+                )
+            }
+        }
+
+        if (isSprintPointer()) {
+            startTimer(getProblemContent().name)
+        }
+    }
+
+    override suspend fun uploadUserDrawing(context: Context) {
+        val params = problemsLiveData.value?.mapIndexedNotNull { index, problem ->
+            val bitmap = bitmapProvider?.invoke(index)
+            val uri = withContext(Dispatchers.IO) {
+                bitmap?.saveBitmapToExternalStorage(context)
+            }
+            val fileName = problem.problemInfos.firstOrNull()?.problemId.nullIfBlank()
+            val userId = studentAssignment.userId.nullIfBlank()
+            val width = bitmap?.width
+            val height = bitmap?.height
+
+            if (fileName != null && userId != null && uri != null && width != null && height != null) {
+                UploadAssignmentDrawingsUseCase.Param(width, height, fileName, userId, uri)
+            } else {
+                null
+            }
+        } ?: return
+
+        if (params.isNotEmpty()) {
+            MainScope().launch {
+                runCatching {
+                    uploadAssignmentDrawingsUseCase.invoke(
+                        studentAssignment.id,
+                        params
+                    )
+                }
+            }
+        }
+    }
+
+    fun recordSolvingTime(problemIndex: Int) {
+        if (timerNotificationLiveData.value == TimerNotificationType.END ||
+            gradingStatusLiveData.value != GradingStatus.NOT_GRADED
+        ) return
+
+        try {
+            val viewTime = getElapsedViewTime()
+            problemsLiveData.value?.find { it.index == problemIndex }
+                ?.problemInfos
+                ?.mapNotNull { it.problemId }
+                ?.forEach { problemId ->
+                    submissionList.indexOfFirst {
+                        it.problemId == problemId
+                    }.takeIf { it != -1 }?.let { index ->
+                        val oldDuration = submissionList[index].duration
+                        val newDuration = oldDuration + viewTime
+                        // mark as changed once the accumulated time passes a whole second
+                        val changed = (oldDuration / 1000).toInt() != (newDuration / 1000).toInt() ||
+                            submissionList[index].updateFlag
+                        submissionList[index] = submissionList[index].copy(
+                            duration = newDuration,
+                            updateFlag = changed
+                        )
+                    }
+                }
+        } catch (e: Exception) {
+            ExceptionHandler.handleException(e)
+        }
+    }
+
+    override suspend fun requestGrading() {
+        recordSolvingTime(currentProblemIndex)
+        updateSubmission(false)
+        postSubmitUseCase.invoke(studentAssignment.trackType, studentAssignment.id).getOrThrow()
+    }
+
+    override fun submit(context: k, onSubmit: () -> Unit) {
+        super.submit(context) {
+            cancelExamTimer()
+            onSubmit()
+        }
+    }
+
+    override fun updateAnswer(item: OmrObjectiveAnswerItem) {
+        val newSubmission = when (item) {
+            is OmrObjectiveAnswerItem.FiveObjective -> {
+                AssignmentSubmission(
+                    name = "",
+                    problemId = item.problemId,
+                    answers = item.selectedIndices.map { (it.toInt() + 1).toString() },
+                    answerType = AnswerType.CHOICE,
+                    metaData = Metadata(
+                        skip = item.isSkip
+                    )
+                )
+            }
+            is OmrObjectiveAnswerItem.NumberSubjective -> {
+                AssignmentSubmission(
+                    name = "",
+                    problemId = item.problemId,
+                    answers = listOf(item.answer),
+                    answerType = AnswerType.SHORT_ANSWER,
+                    metaData = Metadata(
+                        skip = item.isSkip
+                    )
+                )
+            }
+            else -> error("not supported type: $item")
+        }
+
+        val index = submissionList.indexOfFirst {
+            it.problemId == newSubmission.problemId
+        }
+
+        if (index != -1) {
+            val old = submissionList[index].copy(
+                answers = newSubmission.answers,
+                isSkip = newSubmission.metaData.skip,
+                updateFlag = true
+            )
+
+            submissionList[index] = old
+        }
+    }
+
+    override fun stopTimer() {
+        cancelExamTimer()
+    }
+
+    override suspend fun getCurrentAnswerItems(): List<OmrObjectiveAnswerItem> {
+        return runCatching {
+            problemsLiveData.value?.find { it.index == currentProblemIndex }?.problemInfos?.map { item ->
+                val savedOmrObjectiveAnswerItem =
+                    submissionList.find {
+                        it.problemId == item.problemId
+                    }
+
+                return@map if (savedOmrObjectiveAnswerItem != null) {
+                    savedOmrObjectiveAnswerItem.toAnswerItem(item.number)
+                } else {
+                    toOmrObjectiveAnswerItem(item)
+                }
+            }.orEmpty()
+        }.onFailure {
+            ExceptionHandler.handleException(it)
+        }.getOrDefault(listOf())
+    }
+
+    override fun getProblemContent(): ProblemContent.AcademyAssignment {
+        return ProblemContent.AcademyAssignment(studentAssignment)
+    }
+
+    val studentAssignment: StudentAssignment
+        get() = requireNotNull(
+            savedStateHandle.get<StudentAssignmentParcel>("assignment")
+        ).toStudentAssignment()
+
+    suspend fun getNextProblem(): NextAssignmentState {
+        if (gradingStatusLiveData.value != GradingStatus.GRADED_COMPLETED) {
+            return NextAssignmentState.None
+        }
+
+        return getNextAssignmentStateUseCase.invoke(studentAssignment)
+            .getOrDefault(NextAssignmentState.None)
+    }
+
+    override suspend fun getUnmarkedSubmissionCount(): Int {
+        return if (isSprintPointer()) {
+            0
+        } else {
+            getUnCheckedCountUseCase.invoke(studentAssignment.id)
+                .onFailure {
+                    ExceptionHandler.handleException(it)
+                }.getOrDefault(0)
+        }
+    }
+
+    private fun getTimerAllowance(): Long {
+        return if (studentAssignment.contentType == ContentType.TEST) {
+            TimeUnit.MINUTES.toSeconds(5)
+        } else if (isSprintPointer()) {
+            TimeUnit.SECONDS.toSeconds(10)
+        } else {
+            0
+        }
+    }
+
+    fun initSprintPointerPage() {
+        if (gradingStatusLiveData.value != GradingStatus.NOT_GRADED) return
+        if (!isSprintPointer()) return
+
+        viewModelScope.launch {
+            delay(1L)
+
+            val pageTimer = getPageTimer(
+                assignmentName = getProblemContent().name,
+                problems = problemsLiveData.value ?: return@launch
+            )
+
+            pageTimer?.let {
+                if (it.index == (problemsLiveData.value?.size?.minus(1) ?: 0) &&
+                    it.remainingTime <= Duration.ZERO) {
+                    timerNotificationLiveData.setLiveDataValue(TimerNotificationType.END)
+                    return@launch
+                }
+
+                if (getCurrentPage(getProblemContent().name) != it.index) {
+                    savePageTime(
+                        it.index,
+                        it.elapsedTime,
+                        getProblemContent().name
+                    )
+                }
+
+                jumpToPage(it.index)
+            }
+        }
+    }
+
+    fun isSprintPointer(): Boolean = studentAssignment.contentType == ContentType.SPRINT_POINTER
+
+    fun jumpToPage(index: Int) {
+        if (index < ZERO_INDEX || index >= (problemsLiveData.value?.size ?: 0)) return
+
+        uiEvents.setLiveDataValue(AcademyUiEvent.Jump(index))
+
+        if (isSprintPointer() && gradingStatusLiveData.value == GradingStatus.NOT_GRADED) {
+            problemsLiveData.value?.let {
+                getPageTimer(
+                    assignmentName = getProblemContent().name,
+                    problems = it
+                )
+            }?.let {
+                AcademyProblemTimerInfo.SprintPointer(
+                    it.remainingTime,
+                    it.totalTime,
+                    it.remainingTime.inWholeSeconds <= getTimerAllowance()
+                )
+            }?.let {
+                startExamTimer(it)
+            }
+        }
+    }
+
+    fun showTooltip(index: Int) {
+        if (gradingStatusLiveData.value == GradingStatus.NOT_GRADED && index == ZERO_INDEX) {
+            uiEvents.setLiveDataValue(
+                AcademyUiEvent.ToolTip(
+                    when {
+                        studentAssignment.contentType == ContentType.TEST -> {
+                            NoteTooltip.SUBMIT
+                        }
+                        isSprintPointer() -> {
+                            NoteTooltip.PAGINATION
+                        }
+                        else -> NoteTooltip.NONE
+                    }
+                )
+            )
+        }
+    }
+
+    fun saveToNote(
+        pageWidth: Int,
+        pageHeight: Int,
+        noteName: String
+    ) {
+        savingLiveData.value = true
+        viewModelScope.launch {
+            runCatching {
+                getSubjectNoteList()
+                createAcademyNote(pageWidth, pageHeight, noteName)
+            }.onFailure { t ->
+                Timber.e(t)
+            }
+        }
+    }
+
+    fun startExamTimer(timerInfo: AcademyProblemTimerInfo) {
+        runCatching {
+            timerInfoLiveData.value = timerInfo
+
+            val restTimeZero = timerInfo.remainingDuration == Duration.ZERO
+
+            if (restTimeZero) {
+                timerNotificationLiveData.postValue(
+                    if (isSprintPointer() && studentAssignment.problemCount - 1 > currentProblemIndex) {
+                        TimerNotificationType.PROBLEM_CHANGE
+                    } else {
+                        TimerNotificationType.END
+                    }
+                )
+            } else {
+                timerNotificationLiveData.value = TimerNotificationType.RUNNING
+
+                cancelExamTimer()
+                timerInfoLiveData.postValue(timerInfo)
+                examTimer = Timer(false).apply {
+                    scheduleAtFixedRate(
+                        object : TimerTask() {
+                            override fun run() {}
+                        },
+                        1000,
+                        1000
+                    )
+                }
+            }
+        }.onFailure { t ->
+            ExceptionHandler.handleException(t)
+        }
+    }
+
+    fun cancelExamTimer() {
+        try {
+            examTimer?.cancel()
+            examTimer = null
+        } catch (e: Exception) {
+            ExceptionHandler.handleException(e)
+        }
+    }
+
+    private suspend fun getSubjectNoteList() {
+        notesLiveData.value = getNoteListUseCase(NoteMainTabState.ACADEMY)
+    }
+
+    private suspend fun collectAnswerSheetMetaData() {
+        getSubmissionUseCase.invoke(
+            studentAssignment.problemCount,
+            studentAssignment.id
+        ).getOrThrow().also { list ->
+            problemsLiveData.value?.forEach { page ->
+                page.problemInfos.forEach { problem ->
+                    val submission = list.find {
+                        it.problemId == problem.problemId
+                    }
+
+                    if (submission != null) {
+                        submissionList.add(
+                            if (submission.answerType == problem.answerType) {
+                                AssignmentSubmissionUiModel(
+                                    name = submission.name,
+                                    problemId = submission.problemId,
+                                    answers = submission.answers,
+                                    duration = submission.duration?.let {
+                                        Duration.parse(it).inWholeMilliseconds
+                                    } ?: 0L,
+                                    answerType = submission.answerType,
+                                    isSkip = submission.metaData.skip,
+                                    updateFlag = false
+                                )
+                            } else {
+                                AssignmentSubmissionUiModel(
+                                    name = submission.name,
+                                    problemId = problem.problemId,
+                                    answers = listOf(),
+                                    duration = 0L,
+                                    answerType = problem.answerType,
+                                    isSkip = false,
+                                    updateFlag = true
+                                )
+                            }
+                        )
+                    } else {
+                        submissionList.add(
+                            AssignmentSubmissionUiModel(
+                                name = "",
+                                problemId = problem.problemId,
+                                answers = listOf(),
+                                duration = 0L,
+                                answerType = problem.answerType,
+                                isSkip = false,
+                                updateFlag = false
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private suspend fun createAcademyNote(
+        pageWidth: Int,
+        pageHeight: Int,
+        noteName: String
+    ) {
+        val url = bitmapProvider?.invoke(currentProblemIndex)
+            ?.resizeImageAndSaveToPng(pageWidth, pageHeight)
+            ?: return
+
+        val sprintPointerInfo = if (isSprintPointer()) {
+            SPInfo(
+                groupTitle = sprintPointerGroupTitle,
+                problemIndex = studentAssignment.problemCount.toLong()
+            )
+        } else null
+
+        val id = notesLiveData.value
+            ?.find {
+                it.title == noteName
+            }?.id
+            ?: createNoteUseCase.invoke(noteName).getOrNull()?.id
+            ?: return
+
+        createAcademyNotePageUseCase(
+            workbookName = sprintPointerGroupTitle,
+            className = classTitle,
+            classId = classId,
+            lessonTitle = lessonTitle,
+            pageIndex = currentProblemIndex,
+            content = AcademyNoteContent(
+                imageUrl = url,
+                sprintPointers = listOfNotNull(sprintPointerInfo)
+            ),
+            noteId = id
         )
     }
-}
 
-private fun AcademyNoteViewModel.getCurrentPageNotes() {
-    viewModelScope.launch {
-        // Throws if no problem exists at currentProblemIndex or it has no problemInfo. The first
-        // problemInfo name is used as the id.
-        val problemId = problemsLiveData.value?.getOrNull(currentProblemIndex)?.problemInfo?.firstOrNull()?.name ?: error("can not found problem")
-        getSavedNoteUseCase(problemId)
-            .fold(
-                onSuccess = {
-                    if (it.isNotEmpty()) {
-                        uiEvents.setLiveDataValue(AcademyUiEvent.ShowNoteList(it, true))
-                    } else {
-                        // With no notes saved for this problem, all notes are shown instead. If
-                        // those are null, return@fold leaves only the fold, so savingLiveData is
-                        // still reset below.
-                        val allNotes = notesLiveData.value ?: return@fold
-                        uiEvents.setLiveDataValue(AcademyUiEvent.ShowNoteList(allNotes, false))
-                    }
-                },
-                onFailure = {
-                    Logger2.d(it)
-                    uiEvents.setLiveDataValue(AcademyUiEvent.Toast(R.string.academy_note_error))
-                }
+    fun syncTimerToPage(currentPage: Int) {
+        timerInfoLiveData.value?.let {
+            savePageTime(
+                currentPage,
+                it.totalDuration - it.remainingDuration,
+                getProblemContent().name
             )
+        }
+    }
+
+    suspend fun updateSubmission(isFinish: Boolean) {
+        if (isFinish) {
+            savingLiveData.value = true
+        }
+
+        val filtered = submissionList.filter {
+            it.updateFlag
+        }.map {
+            AssignmentSubmission(
+                name = it.name,
+                problemId = it.problemId,
+                answers = it.answers,
+                duration = "${TimeUnit.MILLISECONDS.toSeconds(it.duration)}",
+                answerType = it.answerType,
+                metaData = Metadata(
+                    skip = it.isSkip
+                )
+            )
+        }
+
+        if (filtered.isEmpty()) {
+            if (isFinish) {
+                uiEvents.setLiveDataValue(AcademyUiEvent.Finish)
+            }
+
+            return
+        }
+
+        postSubmissionUseCase.invoke(
+            studentAssignment.id,
+            filtered
+        ).onSuccess {
+            it.forEach { submission ->
+                val findIndex = submissionList.indexOfFirst {
+                    it.problemId == submission.problemId
+                }
+
+                if (findIndex != -1) {
+                    val old = submissionList[findIndex].copy(
+                        name = submission.name,
+                        updateFlag = false
+                    )
+
+                    submissionList[findIndex] = old
+                }
+            }
+
+            if (isFinish) {
+                uiEvents.setLiveDataValue(AcademyUiEvent.Finish)
+            }
+        }.onFailure {
+            Timber.d(it)
+            if (isFinish) {
+                uiEvents.setLiveDataValue(AcademyUiEvent.Toast(2132017944))
+            }
+        }
+
         savingLiveData.value = false
     }
-}
 
-private fun AcademyNoteViewModel.getNoteList() {
-    viewModelScope.launch {
-        getNoteListUseCase.getNoteList().fold(
-            onSuccess = {
-                notesLiveData.value = it
-            },
-            onFailure = {
-                ExceptionHandler.handleException(it)
-            }
-        )
+    companion object {
+        const val ZERO_INDEX = 0
     }
-}
 
-private fun AcademyNoteViewModel.getPagePopup() {
-    viewModelScope.launch {
-        // If problems are null, the popup receives an empty list.
-        uiEvents.setLiveDataValue(AcademyUiEvent.PagePopup(problemsLiveData.value?.map { problemForPages ->
-            val isSolved = problemForPages.problemInfo.any { info ->
-                submissionList.find { it.problem == info.name }?.let { it.answers.isNotEmpty() || it.userUnknown } ?: false
-            }
-            // pageIndex is zero-based and shown one-based. For example, pageIndex 0 becomes page 1
-            // and is current when currentProblemIndex is 0.
-            TrackHeaderPageItem(
-                pageIndex = problemForPages.pageIndex + 1,
-                solved = isSolved,
-                current = (problemForPages.pageIndex + 1) == (currentProblemIndex + 1)
+    enum class TimerNotificationType {
+        RUNNING,
+        END,
+        PROBLEM_CHANGE,
+    }
+
+    private fun createNoteAndPage(problemId: Int, noteTitle: String, unitId: Int, pageNo: Int) {
+        viewModelScope.launch {
+            // The page is saved into the first entry of notesLiveData. An empty list throws inside the
+            // coroutine.
+            createNoteUseCase(problemId, noteTitle).fold(
+                onSuccess = { note ->
+                    notesLiveData.setLiveDataValue(note)
+                    saveToNote(unitId, pageNo, notesLiveData.value?.firstOrNull()?.name ?: error("Note 생성이 잘못되었습니다."))
+                },
+                onFailure = {
+                    val messageId = getErrorMessageId(it)
+                    uiEvents.setLiveDataValue(AcademyUiEvent.Toast(messageId))
+                }
             )
-        } ?: emptyList()))
+        }
     }
-}
 
-private fun AcademyNoteViewModel.getProblems() {
-    viewModelScope.launch {
-        getSingleProblems()
-        prepareSolvingInfo()
+    private fun getCurrentPageNotes() {
+        viewModelScope.launch {
+            // Throws if no problem exists at currentProblemIndex or it has no problemInfo. The first
+            // problemInfo name is used as the id.
+            val problemId = problemsLiveData.value?.getOrNull(currentProblemIndex)?.problemInfo?.firstOrNull()?.name ?: error("can not found problem")
+            getSavedNoteUseCase(problemId)
+                .fold(
+                    onSuccess = {
+                        if (it.isNotEmpty()) {
+                            uiEvents.setLiveDataValue(AcademyUiEvent.ShowNoteList(it, true))
+                        } else {
+                            // With no notes saved for this problem, all notes are shown instead. If
+                            // those are null, return@fold leaves only the fold, so savingLiveData is
+                            // still reset below.
+                            val allNotes = notesLiveData.value ?: return@fold
+                            uiEvents.setLiveDataValue(AcademyUiEvent.ShowNoteList(allNotes, false))
+                        }
+                    },
+                    onFailure = {
+                        Logger2.d(it)
+                        uiEvents.setLiveDataValue(AcademyUiEvent.Toast(R.string.academy_note_error))
+                    }
+                )
+            savingLiveData.value = false
+        }
+    }
+
+    private fun getNoteList() {
+        viewModelScope.launch {
+            getNoteListUseCase.getNoteList().fold(
+                onSuccess = {
+                    notesLiveData.value = it
+                },
+                onFailure = {
+                    ExceptionHandler.handleException(it)
+                }
+            )
+        }
+    }
+
+    private fun getPagePopup() {
+        viewModelScope.launch {
+            // If problems are null, the popup receives an empty list.
+            uiEvents.setLiveDataValue(AcademyUiEvent.PagePopup(problemsLiveData.value?.map { problemForPages ->
+                val isSolved = problemForPages.problemInfo.any { info ->
+                    submissionList.find { it.problem == info.name }?.let { it.answers.isNotEmpty() || it.userUnknown } ?: false
+                }
+                // pageIndex is zero-based and shown one-based. For example, pageIndex 0 becomes page 1
+                // and is current when currentProblemIndex is 0.
+                TrackHeaderPageItem(
+                    pageIndex = problemForPages.pageIndex + 1,
+                    solved = isSolved,
+                    current = (problemForPages.pageIndex + 1) == (currentProblemIndex + 1)
+                )
+            } ?: emptyList()))
+        }
+    }
+
+    private fun getProblems() {
+        viewModelScope.launch {
+            getSingleProblems()
+            prepareSolvingInfo()
+        }
     }
 }
