@@ -51,7 +51,8 @@ public class AcademyReviewNoteSubmissionDialogTest {
 
             home.classInfo.submitNote.performClick();
 
-            assertEquals(app.getString(R.string.success), await(() -> toast()));
+            String done = app.getString(R.string.success);
+            assertEquals(done, await(() -> done.equals(toast()) ? done : null));
             assertNotNull(server.reviewNotePageDrawing(1, 101));
             assertTrue(server.calls().stream().anyMatch(call -> call.startsWith("POST " + SUBMISSIONS)
                     && call.endsWith("/noteSubmissions")));
@@ -78,7 +79,7 @@ public class AcademyReviewNoteSubmissionDialogTest {
     }
 
     /** Academy 5's class, review note 1 with page 101, and that page waiting for submission on the device. */
-    private StubServer academyWithAWaitingPage() {
+    private StubServer academyWithAWaitingPage() throws java.io.IOException {
         StubServer server = new StubServer();
         server.signedIn("access-7", 7, "Mina", 3)
                 .academyClass(5, 12, "Algebra 1", "Ms. Kim", "2026-03-02")
