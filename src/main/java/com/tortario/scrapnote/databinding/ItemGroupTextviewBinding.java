@@ -1,16 +1,21 @@
 package com.tortario.scrapnote.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.tortario.scrapnote.R;
+
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Both fields are TextViews. getRoot returns rootView, not primaryText.
  */
-public final class ItemGroupTextviewBinding implements a_2 {
+public final class ItemGroupTextviewBinding implements ViewBinding {
 
     @NonNull
     public final TextView rootView;
@@ -29,4 +34,24 @@ public final class ItemGroupTextviewBinding implements a_2 {
         return rootView;
     }
 
+    @NonNull
+    public static ItemGroupTextviewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemGroupTextviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_group_textview, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemGroupTextviewBinding bind(@NonNull View rootView) {
+        return new ItemGroupTextviewBinding((TextView) rootView,
+                (TextView) rootView);
+    }
 }
