@@ -11,6 +11,6 @@ class RemoveScrollLayoutManager protected constructor() :
     /**
      * Always returns false.
      */
-    override fun x(): Boolean = false
+    override fun canScrollVertically(): Boolean = false
 
 }

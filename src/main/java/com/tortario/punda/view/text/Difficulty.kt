@@ -1,7 +1,6 @@
 package com.tortario.punda.view.text
 
-import res.Colors
-import res.DrawableIds
+import com.tortario.punda.R
 
 /**
  * Each constant carries its display label in type. fromLabel maps those labels back to constants,
@@ -13,28 +12,28 @@ enum class Difficulty(val type : String) {
      * tells these pairs apart.
      */
     TOO_HARD("최상") {
-        override fun getBackground(): Int = DrawableIds.difficulty_hard_background
-        override fun getColor(): Int = Colors.difficulty_hard
+        override fun getBackground(): Int = R.drawable.difficulty_hard_background
+        override fun getColor(): Int = R.color.difficulty_hard
     },
     HARD("상") {
-        override fun getBackground(): Int = DrawableIds.difficulty_hard_background
-        override fun getColor(): Int = Colors.difficulty_hard
+        override fun getBackground(): Int = R.drawable.difficulty_hard_background
+        override fun getColor(): Int = R.color.difficulty_hard
     },
     NORMAL("중"){
-        override fun getBackground(): Int =DrawableIds.difficulty_normal_background
-        override fun getColor(): Int = Colors.difficulty_normal
+        override fun getBackground(): Int =R.drawable.difficulty_normal_background
+        override fun getColor(): Int = R.color.difficulty_normal
     },
     EASY("하"){
-        override fun getBackground(): Int = DrawableIds.difficulty_easy_background
-        override fun getColor(): Int = Colors.difficulty_easy
+        override fun getBackground(): Int = R.drawable.difficulty_easy_background
+        override fun getColor(): Int = R.color.difficulty_easy
     },
     TOO_EASY("최하"){
-        override fun getBackground(): Int = DrawableIds.difficulty_easy_background
-        override fun getColor(): Int = Colors.difficulty_easy
+        override fun getBackground(): Int = R.drawable.difficulty_easy_background
+        override fun getColor(): Int = R.color.difficulty_easy
     },
     UNDEFINED("미정"){
-        override fun getBackground(): Int = DrawableIds.difficulty_undefined_background
-        override fun getColor(): Int = Colors.difficulty_undefined
+        override fun getBackground(): Int = R.drawable.difficulty_undefined_background
+        override fun getColor(): Int = R.color.difficulty_undefined
     };
 
     abstract fun getColor():Int

@@ -1,5 +1,6 @@
 package com.tortario.punda.view.text
 
+import com.tortario.punda.R
 import android.content.Context
 import android.graphics.LinearGradient
 import android.graphics.Paint
@@ -8,8 +9,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Shader
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import res.Colors
-import s3.b_2
+import androidx.core.content.ContextCompat
 
 class RainbowTextView(cx :Context, attrs:AttributeSet?) : AppCompatTextView(cx, attrs) {
     var shader:Shader? = null
@@ -23,8 +23,8 @@ class RainbowTextView(cx :Context, attrs:AttributeSet?) : AppCompatTextView(cx, 
             // so it is rebuilt only when the bounds change. CLAMP holds the end colors past it.
             paint.shader = LinearGradient(
                 0f, 0f, width.toFloat(), height.toFloat(),
-                b_2.d(context, Colors.rainbow_start),
-                b_2.d(context, Colors.rainbow_end),
+                ContextCompat.getColor(context, R.color.rainbow_start),
+                ContextCompat.getColor(context, R.color.rainbow_end),
                 Shader.TileMode.CLAMP
             )
        }

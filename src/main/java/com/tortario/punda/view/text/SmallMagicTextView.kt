@@ -1,16 +1,16 @@
 package com.tortario.punda.view.text
 
+import com.tortario.punda.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import dimension.dp
-import res.Colors
-import s3.b_2
+import com.tortario.qanda.baseapp.util.dpToPx as dp
+import androidx.core.content.ContextCompat
 
 class SmallMagicTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // Outline pass with a drop shadow
@@ -21,7 +21,7 @@ class SmallMagicTextView(context: Context, attrs: AttributeSet?) : AppCompatText
             style = Paint.Style.STROKE
             strokeJoin = Paint.Join.ROUND
         }
-        setTextColor(b_2.d(context, Colors.magic_stroke))
+        setTextColor(ContextCompat.getColor(context, R.color.magic_stroke))
         // Same 6dp blur as the outline pass, but shifted 3px down.
         paint.setShadowLayer(dp(6).toFloat(), 0f, 3f, 0x26000000)
         super.onDraw(canvas)
@@ -32,7 +32,7 @@ class SmallMagicTextView(context: Context, attrs: AttributeSet?) : AppCompatText
             clearShadowLayer()
             style = Paint.Style.FILL
         }
-        setTextColor(b_2.d(context, Colors.magic_fill))
+        setTextColor(ContextCompat.getColor(context, R.color.magic_fill))
         super.onDraw(canvas)
     }
 }
