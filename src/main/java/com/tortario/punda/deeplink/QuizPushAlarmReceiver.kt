@@ -11,11 +11,11 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
-import coil.size.PixelSize
+import coil.size.Size
 import com.tortario.punda.R
 import com.tortario.qanda.baseapp.ui.image.CoilImage
 import com.tortario.qanda.domain.notification.repository.NotificationSettings
-import coroutines.CoroutineLauncher
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +64,7 @@ class QuizPushAlarmReceiver : Hilt_QuizPushAlarmReceiver() {
         // quizId serves as both the notification id and the PendingIntent request code. A later
         // push for the same quiz therefore replaces the shown notification.
         val quizId = notification.quizId
-        CoroutineLauncher.launch(
+        launchCoroutine(
             GlobalScope,
             Dispatchers.IO
         ) {
@@ -73,12 +73,12 @@ class QuizPushAlarmReceiver : Hilt_QuizPushAlarmReceiver() {
             val largeIconWidth = context.resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_width)
             val largeIconHeight = context.resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_height)
 
-            val response = CoilImage.submit(context) {
-                data {
+            val response = CoilImage.loadImage(context) {
+                setModel {
                     notification.imageUrl
                 }
-                size {
-                    PixelSize(largeIconWidth, largeIconHeight)
+                setSize {
+                    Size(largeIconWidth, largeIconHeight)
                 }
             }
 

@@ -42,6 +42,8 @@ class NotificationPreferences @Inject constructor(context: Context) : Notificati
             PREFERENCES_KEY_COMMUNITY, true
         )
 
+    override fun isQuizPushEnabled(): Boolean = preferences.getBoolean(PREFERENCES_KEY_QUIZ, true)
+
     override fun setPushOption(option: Option) {
         // The androidx edit helper applies by default, so later reads see the new value at once
         // while the disk write happens in the background.
@@ -114,6 +116,7 @@ class NotificationPreferences @Inject constructor(context: Context) : Notificati
         private const val PREFERENCES_KEY_COMMUNITY = "community_notification_on"
         private const val PREFERENCES_KEY_MARKETING = "marketing_notification_on"
         private const val PREFERENCES_KEY_TIMER = "timer_notification_on"
+        private const val PREFERENCES_KEY_QUIZ = "quiz_notification_on"
         private const val PREFERENCES_KEY_BADGE_OPTION = "qanda_notifications_option"
         private const val PREFERENCES_KEY_PUSH_OPTION = "qanda_marketing_notifications_option"
     }

@@ -45,4 +45,7 @@ interface NotificationSettings {
     fun setBadgeEnabled(enabled: Boolean)
     fun setBadgeOption(option: Option)
     fun getBadgeOption(): Option
+
+    /** Whether the quiz alarms post their notification (QuizPushAlarmReceiver). */
+    fun isQuizPushEnabled(): Boolean
 }
