@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.tortario.punda.R
 import com.tortario.punda.entity.QLeaningQuestionSolveAnswer
 import com.tortario.punda.entity.QuestionSolveResult
-import imageloader.ImageLoader
+import com.tortario.qanda.baseapp.ui.image.loadImage
 
 class QLearningAnswerWriteSolutionView(context: Context?, attrs: AttributeSet?) :
     LinearLayout(context, attrs) {
@@ -38,7 +38,7 @@ class QLearningAnswerWriteSolutionView(context: Context?, attrs: AttributeSet?) 
     fun bindAnswer(solution: QLeaningQuestionSolveAnswer, image: String?) {
         val result = solution.result
 
-        ImageLoader.loadImage(tvWrite, image)
+        tvWrite.loadImage(image)
         if (result == QuestionSolveResult.PASS || result == QuestionSolveResult.FAIL) {
             containerMyAnswer.visibility = View.VISIBLE
 
