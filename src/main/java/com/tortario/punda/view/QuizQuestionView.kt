@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.tortario.punda.R
 import com.tortario.punda.entity.QuizPundaQuestion
-import imageloader.ImageLoader
+import com.tortario.qanda.baseapp.ui.image.loadImage
 
 /**
  * Shows a quiz question as a single rendered image.
@@ -62,7 +62,7 @@ class QuizQuestionView(context: Context?, attrs: AttributeSet?) : LinearLayout(c
      * Called only with a non-null question, so renderingImageUrl is read from a real question.
      */
     private fun setQuestionUI(question: QuizPundaQuestion) {
-        ImageLoader.loadImage(iv_question, question.renderingImageUrl, true)
+        iv_question.loadImage(question.getRenderingImageUrl())
     }
 
     var color: CorrectRateBackgroundColor = CorrectRateBackgroundColor.BLUE
