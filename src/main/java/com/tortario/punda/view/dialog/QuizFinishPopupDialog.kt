@@ -8,14 +8,14 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.tortario.punda.R
 import com.tortario.punda.databinding.DialogQuizFinishBinding
-import viewbinding.ViewBindingDelegates
+import com.tortario.qanda.core.app.viewBinding
 
 /**
  * nextPage is a plain property. It is not kept in arguments, so after the system recreates the
  * fragment it goes back to the no-op.
  */
 class QuizFinishPopupDialog: DialogFragment(R.layout.dialog_quiz_finish) {
-    private val binding: DialogQuizFinishBinding by ViewBindingDelegates.viewBinding(this, DialogQuizFinishBinding::bind)
+    private val binding: DialogQuizFinishBinding by viewBinding(DialogQuizFinishBinding::bind)
 
     var nextPage: () -> Unit = {}
 
