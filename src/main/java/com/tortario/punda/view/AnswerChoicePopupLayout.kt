@@ -47,10 +47,10 @@ class AnswerChoicePopupLayout : FrameLayout {
         // Inflating with this as root attaches the layout and returns this view itself.
         view = inflate(context, R.layout.layout_answer_choice_popup, this)
 
-        parentLayout = view.findViewById(R.id.parent_layout)
-        tvPosition = view.findViewById(R.id.tv_position)
-        imageViewGrey = view.findViewById(R.id.imageViewGrey)
-        imageViewWhite = view.findViewById(R.id.imageViewWhite)
+        parentLayout = view.findViewById<RelativeLayout>(R.id.parent_layout)!!
+        tvPosition = view.findViewById<TextView>(R.id.tv_position)!!
+        imageViewGrey = view.findViewById<ImageView>(R.id.imageViewGrey)!!
+        imageViewWhite = view.findViewById<ImageView>(R.id.imageViewWhite)!!
 
         parentLayout.setOnClickListener {
             // A click only notifies the callback. Selection styling is not changed here, and

@@ -65,12 +65,12 @@ class AnswerWriteSolveView(context: Context?, attributeSet: AttributeSet?) : Lin
 
 	fun initView(context: Context?) {
 		root = View.inflate(context, R.layout.layout_answer_write, this)
-		tvComplete = root.findViewById(R.id.tv_complete)
+		tvComplete = root.findViewById<TextView>(R.id.tv_complete)!!
 		tvComplete.setOnClickListener {
 			hideKeyboard()
 		}
 
-		edittext = root.findViewById(R.id.edit_text)
+		edittext = root.findViewById<EditText>(R.id.edit_text)!!
 		edittext.addTextChangedListener(object : TextWatcher {
 			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 				// The completion button shows only with text and an open keyboard.

@@ -55,7 +55,7 @@ class AnswerWriteSolveViewQuiz(context: Context?, attributeSet: AttributeSet?) :
 	fun initView(context: Context?) {
 		root = View.inflate(context, R.layout.layout_answer_write_quiz, this)
 
-		edittext = root.findViewById(R.id.edit_text)
+		edittext = root.findViewById<EditText>(R.id.edit_text)!!
 		edittext.addTextChangedListener(object : TextWatcher {
 			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 				answerReady = edittext.text.isNotEmpty()

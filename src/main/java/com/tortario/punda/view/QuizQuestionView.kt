@@ -45,7 +45,7 @@ class QuizQuestionView(context: Context?, attrs: AttributeSet?) : LinearLayout(c
             this
         )
 
-        iv_question = root.findViewById(R.id.iv_question)
+        iv_question = root.findViewById<ImageView>(R.id.iv_question)!!
     }
 
     var question: QuizPundaQuestion? = null

@@ -26,9 +26,9 @@ class QLearningAnswerWriteSolutionView(context: Context?, attrs: AttributeSet?) 
 
     private fun initView(context: Context?) {
         root = inflate(context, R.layout.view_qlearning_answer_write_solution, this)
-        tvMyAnswer = root.findViewById(R.id.tv_my_answer)
-        tvWrite = root.findViewById(R.id.tv_write)
-        containerMyAnswer = root.findViewById(R.id.container_my_answer)
+        tvMyAnswer = root.findViewById<TextView>(R.id.tv_my_answer)!!
+        tvWrite = root.findViewById<ImageView>(R.id.tv_write)!!
+        containerMyAnswer = root.findViewById<RelativeLayout>(R.id.container_my_answer)!!
     }
 
     /**

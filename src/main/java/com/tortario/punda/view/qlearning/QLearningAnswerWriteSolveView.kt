@@ -36,7 +36,7 @@ class QLearningAnswerWriteSolveView(context: Context?, attrs: AttributeSet?) :
 
     private fun initView(context: Context?) {
         root = inflate(context, R.layout.view_qlearning_answer_write, this)
-        edittext = root.findViewById(R.id.edit_text)
+        edittext = root.findViewById<EditText>(R.id.edit_text)!!
         edittext.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 // The callback fires only when the blank or non-blank state flips, not on every
