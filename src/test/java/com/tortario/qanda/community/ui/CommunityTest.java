@@ -1,0 +1,320 @@
+package com.tortario.qanda.community.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.community.R;
+import com.tortario.qanda.community.ui.activity.CommunityMainActivity;
+import com.tortario.qanda.community.ui.activity.DetailFeedActivity;
+import com.tortario.qanda.community.ui.activity.PopularFeedActivity;
+import com.tortario.qanda.community.ui.activity.SearchActivity;
+import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
+import com.tortario.qanda.community.ui.activity.ProfileActivity;
+import com.tortario.qanda.community.ui.activity.WriteCommunityActivity;
+import com.tortario.qanda.mainV2.ui.MainActivity;
+import com.tortario.qanda.community.ui.widget.HashTagEditText;
+import android.app.Dialog;
+import org.robolectric.shadows.ShadowDialog;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.stub.StubServer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** The community: its tabs and feeds, a post's detail with its comments, writing a post. */
+@RunWith(HostTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class CommunityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theMainScreensCommunityTabShowsTheTabsAndTheFirstTabsPosts() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Who else likes fractions?", "free", null)
+                    .communityPost("p-2", 22, null, "Solve 2x = 4", "solve", "math")
+                    .communityNotice("Be kind to each other", "p-1");
+            signIn("access-7");
+            // The community serves the user (the start stores it from the remote config's grades): the main screen
+            // has a community tab.
+            app.getSharedPreferences("preferences.community", 0).edit().putBoolean("is_community_available", true).commit();
+            ShadowChoreographer.setPaused(true);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(com.tortario.qanda.R.id.feedListFragment).performClick();
+            View root = main.getWindow().getDecorView();
+            await(() -> viewWithText(root, "Who else likes fractions?"), () -> String.join("|", texts(root)) + " " + server.calls());
+            assertTrue(texts(root).containsAll(List.of("Talk", "Questions", "Be kind to each other")));
+        }
+    }
+
+    @Test
+    public void aBannedMemberSeesTheBanInsteadOfTheCommunity() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8).communityBan(7, "2026-12-01", "2026-12-31");
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Activity community = Robolectric.buildActivity(CommunityMainActivity.class).setup().get();
+            View forbidden = community.findViewById(R.id.forbiddenView);
+            await(() -> forbidden.isShown() ? true : null, () -> server.calls().toString());
+            assertEquals(View.GONE, community.findViewById(R.id.fab).getVisibility());
+        }
+    }
+
+    @Test
+    public void theWriteButtonWritesAPostInTheChosenTopic() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Activity community = Robolectric.buildActivity(CommunityMainActivity.class).setup().get();
+            View fab = community.findViewById(R.id.fab);
+            await(() -> viewWithText(community.getWindow().getDecorView(), "Talk"), () -> server.calls().toString());
+            fab.performClick();
+            Dialog tabs = ShadowDialog.getLatestDialog();
+            clickRow(await(() -> viewWithText(tabs.getWindow().getDecorView(), "Talk"), () -> "no tab sheet"));
+            Intent write = shadowOf(community).getNextStartedActivity();
+            WriteCommunityActivity writer = Robolectric.buildActivity(WriteCommunityActivity.class, write).setup().get();
+            Dialog topics = await(() -> ShadowDialog.getLatestDialog() != tabs ? ShadowDialog.getLatestDialog() : null, () -> "no topic sheet");
+            await(() -> viewWithText(topics.getWindow().getDecorView(), "Study"), () -> "no topics").performClick();
+            topics.findViewById(R.id.confirmButton).performClick();
+            View screen = writer.getWindow().getDecorView();
+            await(() -> texts(screen).contains("Study") ? true : null, () -> String.join("|", texts(screen)));
+            HashTagEditText content = find(screen, HashTagEditText.class);
+            ((TextView) ((ViewGroup) content.getParent()).getChildAt(((ViewGroup) content.getParent()).indexOfChild(content) - 1))
+                    .setText("Exam week");
+            content.setText("How do you plan the week before exams? #exam");
+            await(() -> "How do you plan the week before exams? #exam".equals(writerViewModel(writer)) ? true : null, () -> "content not bound");
+            assertTrue(shadowOf(writer).clickMenuItem(R.id.submit));
+            await(() -> writer.isFinishing() ? true : null, () -> server.calls().toString());
+            assertEquals(List.of("p-101|Exam week|How do you plan the week before exams? #exam|study|null"), server.communityPosts());
+            assertEquals(Activity.RESULT_OK, shadowOf(writer).getResultCode());
+        }
+    }
+
+    @Test
+    public void aTappedPostShowsItsCommentsAndTakesANewComment() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Who else likes fractions?", "free", null)
+                    .communityComment("p-1", "c-1", 22, "Me, since grade 5", false);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Activity community = Robolectric.buildActivity(CommunityMainActivity.class).setup().get();
+            View post = await(() -> viewWithText(community.getWindow().getDecorView(), "Who else likes fractions?"), () -> "");
+            clickRow(post);
+            Intent opened = shadowOf(community).getNextStartedActivity();
+            assertEquals(DetailFeedActivity.class.getName(), opened.getComponent().getClassName());
+            DetailFeedActivity detail = Robolectric.buildActivity(DetailFeedActivity.class, opened).setup().get();
+            await(() -> viewWithText(detail.getWindow().getDecorView(), "Me, since grade 5"),
+                    () -> String.join("|", texts(detail.getWindow().getDecorView())) + " " + server.calls());
+
+            ((TextView) detail.findViewById(R.id.comment_edit_text)).setText("Fractions are fun");
+            detail.findViewById(R.id.submit_image_view).performClick();
+            await(() -> server.communityComments("p-1").size() == 2 ? true : null, () -> server.calls().toString());
+            assertEquals(List.of("22: Me, since grade 5", "7: Fractions are fun"), server.communityComments("p-1"));
+            await(() -> viewWithText(detail.getWindow().getDecorView(), "Fractions are fun"),
+                    () -> String.join("|", texts(detail.getWindow().getDecorView())));
+        }
+    }
+
+    @Test
+    public void theMyTabsActivityRowShowsTheMembersProfileAndPosts() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 7, null, "My first post", "free", null)
+                    .communityPost("p-2", 21, null, "Someone else's post", "free", null);
+            signIn("access-7");
+            app.getSharedPreferences("preferences.community", 0).edit().putBoolean("is_community_available", true).commit();
+            ShadowChoreographer.setPaused(true);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(com.tortario.qanda.R.id.historyFragment).performClick();
+            View row = await(() -> viewWithText(main.getWindow().getDecorView(), app.getString(com.tortario.qanda.R.string.menu_my_activity)),
+                    () -> String.join("|", texts(main.getWindow().getDecorView())));
+            // The row names the signed-in member once the app has loaded the user; a tap before that names none (-1).
+            Intent opened = await(() -> {
+                clickRow(row);
+                Intent next;
+                while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+                    if (next.getComponent() != null && ProfileActivity.class.getName().equals(next.getComponent().getClassName())
+                            && next.getIntExtra("authorId", -1) == 7) return next;
+                }
+                return null;
+            }, () -> "no profile of member 7 opened");
+            Activity profile = Robolectric.buildActivity(ProfileActivity.class, opened).setup().get();
+            View root = profile.getWindow().getDecorView();
+            await(() -> viewWithText(root, "My first post"), () -> String.join("|", texts(root)) + " " + server.calls());
+            assertTrue(texts(root).contains("Mina"));
+            assertEquals(null, viewWithText(root, "Someone else's post"));
+        }
+    }
+
+    @Test
+    public void aCommentIsReportedWithTheChosenReason() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Who else likes fractions?", "free", null)
+                    .communityComment("p-1", "c-1", 22, "Buy cheap answers here", false);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Intent intent = new Intent(app, DetailFeedActivity.class).putExtra("postId", "p-1");
+            DetailFeedActivity detail = Robolectric.buildActivity(DetailFeedActivity.class, intent).setup().get();
+            View comment = await(() -> viewWithText(detail.getWindow().getDecorView(), "Buy cheap answers here"),
+                    () -> String.join("|", texts(detail.getWindow().getDecorView())) + " " + server.calls());
+            View row = comment;
+            while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+            row.performLongClick();
+            androidx.fragment.app.DialogFragment menu = await(() -> (androidx.fragment.app.DialogFragment)
+                    detail.getSupportFragmentManager().findFragmentByTag("CommentMenuDialog"), () -> "no comment menu");
+            String reportLabel = app.getString(R.string.community_layer_view_report);
+            await(() -> menu.getView() == null ? null : viewWithText(menu.getView(), reportLabel), () -> "no menu view").performClick();
+            androidx.fragment.app.DialogFragment report = await(() -> (androidx.fragment.app.DialogFragment)
+                    detail.getSupportFragmentManager().findFragmentByTag("ReportDialog"), () -> server.calls().toString());
+            View abuse = await(() -> report.getView() == null ? null : viewWithText(report.getView(), "Abuse"), () -> "no reasons");
+            clickClickable(abuse);
+            report.getView().findViewById(com.tortario.qanda.R.id.report_submit_button).performClick();
+            await(() -> server.communityReports().isEmpty() ? null : true, () -> server.calls().toString());
+            assertEquals(List.of("comment c-1 choice 2"), server.communityReports());
+        }
+    }
+
+    /** Taps the nearest clickable ancestor of the view. */
+    static void clickClickable(View view) {
+        View row = view;
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) row = (View) row.getParent();
+        row.performClick();
+    }
+
+    @Test
+    public void theSearchListsThePostsWithTheTypedWords() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Fractions made easy", "free", null)
+                    .communityPost("p-2", 22, null, "Geometry homework", "free", null);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Activity community = Robolectric.buildActivity(CommunityMainActivity.class).setup().get();
+            await(() -> viewWithText(community.getWindow().getDecorView(), "Talk"), () -> server.calls().toString());
+            androidx.appcompat.widget.Toolbar toolbar = community.findViewById(R.id.toolbar);
+            toolbar.getMenu().performIdentifierAction(1, 0);
+            Intent opened = shadowOf(community).getNextStartedActivity();
+            assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
+            EditText field = search.findViewById(R.id.etSearch);
+            field.setText("Fractions");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            View root = search.getWindow().getDecorView();
+            await(() -> viewWithText(root, "Fractions made easy"), () -> String.join("|", texts(root)) + " " + server.calls());
+            assertEquals(null, viewWithText(root, "Geometry homework"));
+        }
+    }
+
+    @Test
+    public void thePopularPostsListEachDaysPopularPosts() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Liked by many", "free", null).communityLikes("p-1", 1, 2, 3)
+                    .communityPost("p-2", 22, null, "Liked by one", "free", null).communityLikes("p-2", 1);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Activity popular = Robolectric.buildActivity(PopularFeedActivity.class).setup().get();
+            View root = popular.getWindow().getDecorView();
+            await(() -> viewWithText(root, "Liked by many"), () -> String.join("|", texts(root)) + " " + server.calls());
+            assertEquals(null, viewWithText(root, "Liked by one"));
+            assertEquals(2, ((ViewGroup) popular.findViewById(R.id.chip_group)).getChildCount());
+        }
+    }
+
+    /** The content the write screen's view model holds. */
+    private static String writerViewModel(WriteCommunityActivity writer) {
+        androidx.navigation.fragment.NavHostFragment host = (androidx.navigation.fragment.NavHostFragment)
+                writer.getSupportFragmentManager().findFragmentById(R.id.nav_main);
+        com.tortario.qanda.community.ui.fragment.WriteCommunityFragment fragment =
+                (com.tortario.qanda.community.ui.fragment.WriteCommunityFragment) host.getChildFragmentManager().getFragments().get(0);
+        return fragment.getViewModel().getContent().getValue();
+    }
+
+    /** The first shown view of the type under the view, or null. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that holds the view. */
+    static void clickRow(View view) {
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    /** The shown text view under the view whose text is the given one, or null. */
+    static View viewWithText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void signIn(String accessToken) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
+        shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Every text shown under the view, in order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown()) return texts;
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts.addAll(texts(group.getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** Runs the main looper (its clock in 20 ms steps) until the value is there (10 s at most), and answers it. */
+    static <T> T await(Supplier<T> value, Supplier<String> state) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 500 && (result = value.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        if (result == null) throw new AssertionError("not reached: " + state.get());
+        return result;
+    }
+}
