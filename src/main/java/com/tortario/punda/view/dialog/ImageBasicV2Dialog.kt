@@ -6,7 +6,7 @@ import android.view.View
 import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
-import basedialog.BaseDialog
+import com.tortario.qanda.baseapp.ui.dialog.BaseDialog
 import com.tortario.punda.R
 
 /**
@@ -34,12 +34,12 @@ class ImageBasicV2Dialog(context: Context) : BaseDialog(context) {
         // The view is inflated without a parent because the dialog window becomes its container in
         // setContentView.
         rootView = LayoutInflater.from(context).inflate(R.layout.dialog_punda_basic, null)
-        tv_title = rootView.findViewById(R.id.tv_title)
-        tv_desc = rootView.findViewById(R.id.tv_desc)
-        iv_image = rootView.findViewById(R.id.iv_image)
-        btn_finish = rootView.findViewById(R.id.btn_finish)
-        btn_ok = rootView.findViewById(R.id.btn_ok)
-        tv_intro = rootView.findViewById(R.id.tv_intro)
+        tv_title = rootView.findViewById<TextView>(R.id.tv_title)!!
+        tv_desc = rootView.findViewById<TextView>(R.id.tv_desc)!!
+        iv_image = rootView.findViewById<ImageView>(R.id.iv_image)!!
+        btn_finish = rootView.findViewById<TextView>(R.id.btn_finish)!!
+        btn_ok = rootView.findViewById<TextView>(R.id.btn_ok)!!
+        tv_intro = rootView.findViewById<TextView>(R.id.tv_intro)!!
         // The window feature has to be requested before setContentView; Android throws if content
         // was already added.
         requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -1,16 +1,18 @@
 package com.tortario.punda.view.dialog
 
-import analytics.FirebaseTracker
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import com.tortario.punda.R
 import com.tortario.punda.databinding.DialogQuizGradeBinding
-import ui.BaseDialogFragment
-import util.viewBinding
+import com.tortario.qanda.baseapp.ui.base.BaseDialogFragment
+import com.tortario.qanda.core.app.viewBinding
+import com.tortario.qanda.log.tracker.FirebaseTracker
+import com.tortario.qanda.log.tracker.logEvent
+import androidx.databinding.ViewDataBinding
 
 class QuizGradePopupDialog :
-    BaseDialogFragment(R.layout.dialog_quiz_grade) {
+    BaseDialogFragment<ViewDataBinding>(R.layout.dialog_quiz_grade) {
 
     companion object {
         fun newInstance() = QuizGradePopupDialog()

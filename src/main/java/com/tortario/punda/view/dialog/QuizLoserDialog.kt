@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.tortario.punda.R
 import com.tortario.punda.databinding.DialogQuizLoserBinding
@@ -40,7 +39,7 @@ class QuizLoserDialog :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_quiz_loser, container, false)
+        binding = DialogQuizLoserBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -7,9 +7,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.tortario.punda.R
 import com.tortario.punda.databinding.DialogQuizWinnerBinding
-import image.loadImage
-import util.toDp
-import util.viewBinding
+import com.tortario.qanda.baseapp.ui.image.loadImage
+import com.tortario.qanda.baseapp.util.formatNumber
+import com.tortario.qanda.core.app.viewBinding
 
 class QuizWinnerDialog :
     DialogFragment(R.layout.dialog_quiz_winner) {
@@ -71,7 +71,7 @@ class QuizWinnerDialog :
         // A null nickname shows the fixed placeholder instead.
         val nickName = arguments?.getString("nickName") ?: "닉네임"
         binding.tvNickname.text = "닉네임: $nickName"
-        binding.tvCoin.text = "상금 ${arguments?.getInt("coin")?.toDp()}코인"
+        binding.tvCoin.text = "상금 ${arguments?.getInt("coin")?.formatNumber()}코인"
         binding.tvDesc.text = arguments?.getString("desc").toString()
     }
 }
