@@ -22,24 +22,24 @@ class AnswerChoiceSolveViewQuiz : LinearLayout {
             field = value
             // Wrapping means the adapter always gets a non-null listener; with a null callback,
             // events are simply dropped.
-            answerAdapter?.setSelectionListener(ForwardingCallback(value))
+            answerAdapter?.listener = ForwardingCallback(value)
         }
     var questionChoices: List<QuestionChoice>? = null
         set(value) {
             field = value
             // A null list is ignored and the adapter keeps its previous items.
-            if (value != null) answerAdapter?.setItems(value)
+            if (value != null) answerAdapter?.updateItems(value)
         }
     var maxAnswerCount = 1
         set(value) {
             field = value
             // initViews passes the initial count itself; this forwards any later change.
-            answerAdapter?.setMaxCount(value)
+            answerAdapter?.maxSelectableCount = value
         }
 
     val selectedAnswer: ArrayList<QuestionChoice>?
         get() {
-            return answerAdapter?.getSelectedChoices()
+            return answerAdapter?.selectedChoices
         }
 
     // answer holds comma-separated choice numbers
@@ -52,10 +52,10 @@ class AnswerChoiceSolveViewQuiz : LinearLayout {
         // NumberFormatException.
         answer?.split(",")
             ?.filter { !it.isNullOrBlank() }
-            ?.filter { answerAdapter!!.findChoice(it.toInt()) != null }
-            ?.map { answerAdapter!!.findChoice(it.toInt())!! }
+            ?.filter { answerAdapter!!.findChoiceById(it.toInt()) != null }
+            ?.map { answerAdapter!!.findChoiceById(it.toInt())!! }
             ?.forEach { list.add(it) }
-        answerAdapter?.setSelectedChoices(list)
+        answerAdapter?.selectedChoices = list
         // Redraws every row so that rows which lost their selection update too.
         answerAdapter?.notifyDataSetChanged()
     }
@@ -69,10 +69,10 @@ class AnswerChoiceSolveViewQuiz : LinearLayout {
         // This runs inside the constructor, so quizMode is always still false here.
         Logger.log("isQuizMode $quizMode")
         root = inflate(context, R.layout.layout_question_choice, this)
-        recyclerView = root.findViewById(R.id.recyclerView)
+        recyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)!!
         answerAdapter = MultipleAnswerChoiceAdapterQuiz(null, true)
         // No setter has run yet, so the default count of 1 is pushed by hand.
-        answerAdapter?.setMaxCount(maxAnswerCount)
+        answerAdapter?.maxSelectableCount = maxAnswerCount
         recyclerView.apply {
             adapter = answerAdapter
             layoutManager = LinearLayoutManager(context)
@@ -86,7 +86,7 @@ class AnswerChoiceSolveViewQuiz : LinearLayout {
     }
 
     class RemoveScrollLayoutManager : LinearLayoutManager(null) {
-        override fun x(): Boolean {
+        override fun canScrollVertically(): Boolean {
             return false
         }
     }

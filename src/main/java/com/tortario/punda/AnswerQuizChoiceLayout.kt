@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.tortario.punda.entity.QuestionChoice
-import image.ImageLoader
+import com.tortario.qanda.baseapp.ui.image.loadImage
 
 class AnswerQuizChoiceLayout : FrameLayout {
 
@@ -35,10 +35,10 @@ class AnswerQuizChoiceLayout : FrameLayout {
 
     private fun initView(context: Context) {
         view = View.inflate(context, R.layout.layout_answer_choice_quiz, this)
-        parentLayout = view.findViewById(R.id.parent_layout)
-        tvPosition = view.findViewById(R.id.tv_position)
-        imageViewGrey = view.findViewById(R.id.imageViewGrey)
-        imageViewWhite = view.findViewById(R.id.imageViewWhite)
+        parentLayout = view.findViewById<RelativeLayout>(R.id.parent_layout)!!
+        tvPosition = view.findViewById<TextView>(R.id.tv_position)!!
+        imageViewGrey = view.findViewById<ImageView>(R.id.imageViewGrey)!!
+        imageViewWhite = view.findViewById<ImageView>(R.id.imageViewWhite)!!
         parentLayout.setOnClickListener {
             // Passes this layout so that one shared callback can tell which choice was tapped.
             callBack?.onClicked(this)
@@ -54,16 +54,8 @@ class AnswerQuizChoiceLayout : FrameLayout {
         // bind.
         imageViewGrey.visibility = INVISIBLE
         imageViewWhite.visibility = INVISIBLE
-        ImageLoader.loadImage(
-            imageViewGrey,
-            item.darkGrayImageUrl,
-            true
-        )
-        ImageLoader.loadImage(
-            imageViewWhite,
-            item.whiteImageUrl,
-            true
-        )
+        imageViewGrey.loadImage(item.darkGrayImageUrl)
+        imageViewWhite.loadImage(item.whiteImageUrl)
         // bind never calls the callback; only select() and deselect() report changes.
         setClickedUI(isSelected)
     }

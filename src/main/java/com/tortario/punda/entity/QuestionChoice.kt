@@ -6,8 +6,8 @@ import java.io.Serializable
 
 data class QuestionChoice(
     @SerializedName("id") var id: Int,
-    @SerializedName("is_answer") var is_answer: Boolean,
-    @SerializedName("select_rate") var select_rate: Int,
+    @SerializedName("is_answer") var isAnswer: Boolean,
+    @SerializedName("select_rate") var selectRate: Int,
     @SerializedName("images") var images: MutableList<PundaQuestionImage>?,
     @SerializedName("text") var text: String?,
     @SerializedName("is_text") var isText: Boolean,

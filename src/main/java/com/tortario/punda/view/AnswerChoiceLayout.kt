@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.tortario.punda.R
 import com.tortario.punda.entity.QuestionChoice
-import image.ImageLoader
+import com.tortario.qanda.baseapp.ui.image.loadImage
 
 class AnswerChoiceLayout : FrameLayout {
 
@@ -64,10 +64,10 @@ class AnswerChoiceLayout : FrameLayout {
         // child.
         view = inflate(context, R.layout.layout_answer_choice, this)
 
-        parentLayout = view.findViewById(R.id.parent_layout)
-        tvPosition = view.findViewById(R.id.tv_position)
-        imageViewGrey = view.findViewById(R.id.imageViewGrey)
-        imageViewWhite = view.findViewById(R.id.imageViewWhite)
+        parentLayout = view.findViewById<RelativeLayout>(R.id.parent_layout)!!
+        tvPosition = view.findViewById<TextView>(R.id.tv_position)!!
+        imageViewGrey = view.findViewById<ImageView>(R.id.imageViewGrey)!!
+        imageViewWhite = view.findViewById<ImageView>(R.id.imageViewWhite)!!
 
         parentLayout.setOnClickListener {
             // A click only reports the layout. The selection UI changes only when select or
@@ -85,8 +85,8 @@ class AnswerChoiceLayout : FrameLayout {
         // 초기화 작업
         imageViewGrey.visibility = View.INVISIBLE
         imageViewWhite.visibility = View.INVISIBLE
-        ImageLoader.load(imageViewGrey, item.darkGrayImageUrl, true)
-        ImageLoader.load(imageViewWhite, item.whiteImageUrl, true)
+        imageViewGrey.loadImage(item.darkGrayImageUrl)
+        imageViewWhite.loadImage(item.whiteImageUrl)
 
         // The selected state is reapplied on every bind, so a reused view does not keep a previous
         // selection.

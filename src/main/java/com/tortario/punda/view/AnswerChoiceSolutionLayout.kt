@@ -9,8 +9,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.tortario.punda.entity.QuestionChoice
-import image.loadImageUrl
-import punda.R
+import com.tortario.punda.R
+import com.tortario.qanda.baseapp.ui.image.loadImage
 
 /**
  * Shows one answer choice on the solution screen. bind() picks one of three looks: the correct
@@ -37,13 +37,13 @@ class AnswerChoiceSolutionLayout(context: Context, attributeSet: AttributeSet?) 
         view = inflate(context, R.layout.layout_answer_choice, this)
 
         with(view) {
-            parentLayout = findViewById(R.id.parent_layout)
-            tv_position = findViewById(R.id.tv_position)
+            parentLayout = findViewById<RelativeLayout>(R.id.parent_layout)!!
+            tv_position = findViewById<TextView>(R.id.tv_position)!!
 
-            imageViewGrey = findViewById(R.id.imageViewGrey)
-            imageViewWhite = findViewById(R.id.imageViewWhite)
-            ivCorrect = findViewById(R.id.iv_correct)
-            tvSelectRate = findViewById(R.id.tv_select_rate)
+            imageViewGrey = findViewById<ImageView>(R.id.imageViewGrey)!!
+            imageViewWhite = findViewById<ImageView>(R.id.imageViewWhite)!!
+            ivCorrect = findViewById<ImageView>(R.id.iv_correct)!!
+            tvSelectRate = findViewById<TextView>(R.id.tv_select_rate)!!
             // The select rate is made visible once here. bind() never hides it, so every state
             // shows the rate.
             tvSelectRate.visibility = View.VISIBLE
@@ -63,8 +63,8 @@ class AnswerChoiceSolutionLayout(context: Context, attributeSet: AttributeSet?) 
             imageViewGrey.visibility = View.INVISIBLE
             imageViewWhite.visibility = View.INVISIBLE
 
-            imageViewGrey.loadImageUrl(item.darkGrayImageUrl, true)
-            imageViewWhite.loadImageUrl(item.whiteImageUrl, true)
+            imageViewGrey.loadImage(item.darkGrayImageUrl)
+            imageViewWhite.loadImage(item.whiteImageUrl)
 
                 // A correct choice wins over showAnswer. It gets the correct icon, the white image
                 // and the primary colour whatever showAnswer is.

@@ -39,7 +39,7 @@ class MultipleAnswerChoiceAdapterQuiz(items: List<QuestionChoice>?, val compact:
 			selectedHolders.add(viewHolder)
 		}
 
-		viewHolder.answerChoiceLayout.setCallBack(object : AnswerQuizChoiceLayout.Callback {
+		viewHolder.answerChoiceLayout.callBack = (object : AnswerQuizChoiceLayout.Callback {
 			override fun onClicked(layout: AnswerQuizChoiceLayout) {
 				val isSelected = selectedChoices.contains(item)
 
@@ -89,7 +89,7 @@ class MultipleAnswerChoiceAdapterQuiz(items: List<QuestionChoice>?, val compact:
 		// The callback is set and then cleared, so a disabled adapter leaves choices unclickable
 		// even on recycled holders.
 		if (callbackDisabled) {
-			viewHolder.answerChoiceLayout.setCallBack(null)
+			viewHolder.answerChoiceLayout.callBack = null
 		}
 	}
 

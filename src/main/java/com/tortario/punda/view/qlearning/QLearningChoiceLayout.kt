@@ -9,12 +9,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tortario.punda.entity.QuestionChoice
-import o10.ImageLoader
-import ry.Colors
-import ry.DrawableIds
-import ry.Id
-import ry.Layout2
-import s3.b_2
+import androidx.core.content.ContextCompat
+import com.tortario.punda.R
+import com.tortario.qanda.baseapp.ui.image.loadImage
 
 /**
  * One answer choice row that can be selected, and crossed out while unselected; it reports both
@@ -52,15 +49,15 @@ class QLearningChoiceLayout @JvmOverloads constructor(
     }
 
     fun initViews(context: Context) {
-        view = inflate(context, Layout2.qlearning_choice_view, this)
-        parentLayout = view.findViewById(Id.parent_layout)
-        shadowLayout = view.findViewById(Id.shadow_layout)
-        tvPosition = view.findViewById(Id.tv_position)
-        imageViewGrey = view.findViewById(Id.imageViewGrey)
-        imageViewWhite = view.findViewById(Id.imageViewWhite)
-        text = view.findViewById(Id.text_choice)
-        rightView = view.findViewById(Id.iv_right_view)
-        touchLayout = view.findViewById(Id.layout_touch)
+        view = inflate(context, R.layout.qlearning_choice_view, this)
+        parentLayout = view.findViewById<ConstraintLayout>(R.id.parent_layout)!!
+        shadowLayout = view.findViewById<ConstraintLayout>(R.id.shadow_layout)!!
+        tvPosition = view.findViewById<TextView>(R.id.tv_position)!!
+        imageViewGrey = view.findViewById<ImageView>(R.id.imageViewGrey)!!
+        imageViewWhite = view.findViewById<ImageView>(R.id.imageViewWhite)!!
+        text = view.findViewById<TextView>(R.id.text_choice)!!
+        rightView = view.findViewById<ImageView>(R.id.iv_right_view)!!
+        touchLayout = view.findViewById<RelativeLayout>(R.id.layout_touch)!!
 
         parentLayout.setOnClickListener {
             if (!deleted) {
@@ -75,11 +72,11 @@ class QLearningChoiceLayout @JvmOverloads constructor(
             if (!parentLayout.isSelected) {
                 if (!deleted) {
                     shadowLayout.alpha = 0.2f
-                    rightView.setImageResource(DrawableIds.ic_choice_deleted)
+                    rightView.setImageResource(R.drawable.ic_choice_deleted)
                     deleted = true
                 } else {
                     shadowLayout.alpha = 1.0f
-                    rightView.setImageResource(DrawableIds.ic_choice_delete)
+                    rightView.setImageResource(R.drawable.ic_choice_delete)
                     deleted = false
                 }
                 // Fires after the flag and visuals have changed, for both crossing out and
@@ -117,12 +114,12 @@ class QLearningChoiceLayout @JvmOverloads constructor(
             imageViewGrey.visibility = View.INVISIBLE
             imageViewWhite.visibility = View.INVISIBLE
 
-            ImageLoader.loadImage(imageViewGrey, item.darkGrayImageUrl, true)
-            ImageLoader.loadImage(imageViewWhite, item.whiteImageUrl, true)
+            imageViewGrey.loadImage(item.darkGrayImageUrl)
+            imageViewWhite.loadImage(item.whiteImageUrl)
         }
 
         shadowLayout.alpha = 1.0f
-        rightView.setImageResource(DrawableIds.ic_choice_delete)
+        rightView.setImageResource(R.drawable.ic_choice_delete)
 
         // Binding itself fires onSelected or onUnselected, not only user taps.
         if (isSelected) {
@@ -153,10 +150,10 @@ class QLearningChoiceLayout @JvmOverloads constructor(
         if (choice != null && choice!!.isText) {
             if (clicked) {
                 parentLayout.isSelected = true
-                text.setTextColor(b_2.d(context, Colors.choice_text_selected))
+                text.setTextColor(ContextCompat.getColor(context, R.color.choice_text_selected))
             } else {
                 parentLayout.isSelected = false
-                text.setTextColor(b_2.d(context, Colors.choice_text_default))
+                text.setTextColor(ContextCompat.getColor(context, R.color.choice_text_default))
             }
         } else {
             text.visibility = View.GONE
@@ -165,7 +162,7 @@ class QLearningChoiceLayout @JvmOverloads constructor(
                 imageViewWhite.visibility = View.VISIBLE
                 imageViewGrey.visibility = View.INVISIBLE
 
-                text.setTextColor(b_2.d(context, Colors.choice_text_selected))
+                text.setTextColor(ContextCompat.getColor(context, R.color.choice_text_selected))
             } else {
                 parentLayout.isSelected = false
                 imageViewWhite.visibility = View.INVISIBLE

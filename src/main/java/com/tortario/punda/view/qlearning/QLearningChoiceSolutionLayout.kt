@@ -8,12 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tortario.punda.entity.QuestionChoice
-import o10.ImageLoader
-import ry.Colors
-import ry.DrawableIds
-import ry.Id
-import ry.Layout2
-import s3.b_2
+import androidx.core.content.ContextCompat
+import com.tortario.punda.R
+import com.tortario.qanda.baseapp.ui.image.loadImage
 
 class QLearningChoiceSolutionLayout @JvmOverloads constructor(
         context: Context,
@@ -38,20 +35,20 @@ class QLearningChoiceSolutionLayout @JvmOverloads constructor(
     fun initViews(context: Context) {
         // Uses the same layout as QLearningChoiceLayout. Here the select rate is always shown and
         // the delete icon always hidden.
-        view = inflate(context, Layout2.qlearning_choice_view, this)
-        parentLayout = view.findViewById(Id.parent_layout)
-        tv_position = view.findViewById(Id.tv_position)
+        view = inflate(context, R.layout.qlearning_choice_view, this)
+        parentLayout = view.findViewById<ConstraintLayout>(R.id.parent_layout)!!
+        tv_position = view.findViewById<TextView>(R.id.tv_position)!!
 
-        imageViewGrey = view.findViewById(Id.imageViewGrey)
-        imageViewWhite = view.findViewById(Id.imageViewWhite)
-        tvSelectRate = view.findViewById(Id.tv_select_rate)
-        shadowLayout = view.findViewById(Id.shadow_layout)
-        rightView = view.findViewById(Id.iv_right_view)
-        ivStatus = view.findViewById(Id.iv_status)
+        imageViewGrey = view.findViewById<ImageView>(R.id.imageViewGrey)!!
+        imageViewWhite = view.findViewById<ImageView>(R.id.imageViewWhite)!!
+        tvSelectRate = view.findViewById<TextView>(R.id.tv_select_rate)!!
+        shadowLayout = view.findViewById<ConstraintLayout>(R.id.shadow_layout)!!
+        rightView = view.findViewById<ImageView>(R.id.iv_right_view)!!
+        ivStatus = view.findViewById<ImageView>(R.id.iv_status)!!
         tvSelectRate.visibility = View.VISIBLE
         rightView.visibility = View.GONE
 
-        text = view.findViewById(Id.text_choice)
+        text = view.findViewById<TextView>(R.id.text_choice)!!
 
         shadowLayout.alpha = 1.0f
     }
@@ -75,41 +72,41 @@ class QLearningChoiceSolutionLayout @JvmOverloads constructor(
             imageViewGrey.visibility = View.INVISIBLE
             imageViewWhite.visibility = View.INVISIBLE
 
-            ImageLoader.loadImage(imageViewGrey, item.darkGrayImageUrl, true)
-            ImageLoader.loadImage(imageViewWhite, item.whiteImageUrl, true)
+            imageViewGrey.loadImage(item.darkGrayImageUrl)
+            imageViewWhite.loadImage(item.whiteImageUrl)
         }
 
         // The answer check comes first, so a correct user pick shows as correct rather than wrong.
         if (item.isAnswer) {
             tv_position.isSelected = true
             tvSelectRate.isSelected = true
-            parentLayout.setBackgroundResource(DrawableIds.bg_choice_answer)
+            parentLayout.setBackgroundResource(R.drawable.bg_choice_answer)
 
             tvSelectRate.visibility = View.VISIBLE
             tv_position.visibility = View.GONE
             ivStatus.visibility = View.VISIBLE
 
-            ivStatus.setImageResource(DrawableIds.ic_status_correct)
+            ivStatus.setImageResource(R.drawable.ic_status_correct)
 
             if (item.isText) {
-                text.setTextColor(b_2.d(context, Colors.choice_text_selected))
+                text.setTextColor(ContextCompat.getColor(context, R.color.choice_text_selected))
             } else {
                 imageViewWhite.visibility = View.VISIBLE
             }
         } else if (isUserSelected) {
             tv_position.isSelected = true
             tvSelectRate.isSelected = true
-            parentLayout.setBackgroundResource(DrawableIds.bg_choice_wrong)
-            tvSelectRate.setTextColor(b_2.d(context, Colors.choice_text_selected))
+            parentLayout.setBackgroundResource(R.drawable.bg_choice_wrong)
+            tvSelectRate.setTextColor(ContextCompat.getColor(context, R.color.choice_text_selected))
 
             ivStatus.visibility = View.VISIBLE
 
             tv_position.visibility = View.GONE
 
-            ivStatus.setImageResource(DrawableIds.ic_status_wrong)
+            ivStatus.setImageResource(R.drawable.ic_status_wrong)
 
             if (item.isText) {
-                text.setTextColor(b_2.d(context, Colors.choice_text_selected))
+                text.setTextColor(ContextCompat.getColor(context, R.color.choice_text_selected))
             } else {
                 imageViewWhite.visibility = View.VISIBLE
             }
@@ -121,10 +118,10 @@ class QLearningChoiceSolutionLayout @JvmOverloads constructor(
 
             tvSelectRate.isSelected = false
             tv_position.isSelected = false
-            parentLayout.setBackgroundResource(DrawableIds.bg_choice_default)
+            parentLayout.setBackgroundResource(R.drawable.bg_choice_default)
 
             if (item.isText) {
-                text.setTextColor(b_2.d(context, Colors.choice_text_default))
+                text.setTextColor(ContextCompat.getColor(context, R.color.choice_text_default))
             } else {
                 imageViewGrey.visibility = View.VISIBLE
             }

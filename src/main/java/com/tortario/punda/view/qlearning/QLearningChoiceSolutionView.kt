@@ -7,8 +7,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.punda.entity.QuestionChoice
-import ry.Id
-import ry.Layout2
+import com.tortario.punda.R
 
 class QLearningChoiceSolutionView @JvmOverloads constructor(
         context: Context,
@@ -33,7 +32,7 @@ class QLearningChoiceSolutionView @JvmOverloads constructor(
         set(ids) {
             field = ids
             // Unlike questionChoices, null is passed straight to the adapter.
-            answerAdapter?.setSelectedNumbers(ids)
+            answerAdapter?.selectedNumbers = ids
         }
 
     init {
@@ -41,8 +40,8 @@ class QLearningChoiceSolutionView @JvmOverloads constructor(
     }
 
     fun initViews(context: Context) {
-        root = inflate(context, Layout2.layout_question_choice, this)
-        recyclerView = root.findViewById(Id.recyclerView)
+        root = inflate(context, R.layout.layout_question_choice, this)
+        recyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)!!
 
         answerAdapter = QLearningMultipleAnswerSolutionAdapter()
         recyclerView.adapter = answerAdapter

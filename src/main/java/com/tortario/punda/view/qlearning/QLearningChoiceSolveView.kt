@@ -7,8 +7,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.punda.entity.QuestionChoice
-import res.Id
-import res.Layout2
+import com.tortario.punda.R
 
 /**
  * 문제를 풀기 위한 선택형 문제 view
@@ -62,8 +61,8 @@ class QLearningChoiceSolveView(
   }
 
   private fun initView(context: Context) {
-    root = View.inflate(context, Layout2.questionChoice, this)
-    recyclerView = root.findViewById(Id.recyclerView)
+    root = View.inflate(context, R.layout.layout_question_choice, this)
+    recyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)!!
     answerAdapter = QLearningMultipleAnswerChoiceAdapter(null).apply {
       // Passes the current limit, which is 1 unless it was changed earlier. Later changes reach
       // the adapter through the setter.

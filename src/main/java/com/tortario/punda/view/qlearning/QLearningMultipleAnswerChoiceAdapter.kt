@@ -6,8 +6,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.punda.entity.QuestionChoice
 import com.tortario.qanda.baseapp.ui.BaseListAdapter
-import res.Id
-import res.Layout2
+import com.tortario.punda.R
 
 class QLearningMultipleAnswerChoiceAdapter(list: List<QuestionChoice>?)
   : BaseListAdapter<QuestionChoice, RecyclerView.ViewHolder>(list) {
@@ -114,10 +113,10 @@ class QLearningMultipleAnswerChoiceAdapter(list: List<QuestionChoice>?)
   }
 
   inner class MultipleChoiceViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
-      LayoutInflater.from(parent.context).inflate(Layout2.multipleAnswerChoiceItem, parent, false)
+      LayoutInflater.from(parent.context).inflate(R.layout.item_qlearning_multiple_answer_choice, parent, false)
   ) {
     val answerChoiceLayout: QLearningChoiceLayout by lazy {
-      itemView.findViewById<QLearningChoiceLayout>(Id.choiceLayout)
+      itemView.findViewById<QLearningChoiceLayout>(R.id.choiceLayout)
     }
   }
 

@@ -5,8 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.punda.entity.QuestionChoice
 import com.tortario.qanda.baseapp.ui.BaseListAdapter
-import res.Id
-import res.Layout2
+import com.tortario.punda.R
 
 class QLearningMultipleAnswerSolutionAdapter(
   list: List<QuestionChoice>? = null,
@@ -35,10 +34,10 @@ class QLearningMultipleAnswerSolutionAdapter(
   }
 
   inner class MultipleChoiceViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
-      LayoutInflater.from(parent.context).inflate(Layout2.multipleAnswerSolutionItem, parent, false)
+      LayoutInflater.from(parent.context).inflate(R.layout.item_qlearning_multiple_answer_solution, parent, false)
   ) {
     val answerChoiceLayout: QLearningChoiceSolutionLayout by lazy {
-      itemView.findViewById<QLearningChoiceSolutionLayout>(Id.choiceLayout)
+      itemView.findViewById<QLearningChoiceSolutionLayout>(R.id.choiceLayout)
     }
   }
 }

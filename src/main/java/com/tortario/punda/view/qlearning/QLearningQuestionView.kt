@@ -16,13 +16,11 @@ import com.tortario.punda.entity.QuestionSolveResult
 import com.tortario.punda.view.text.Difficulty
 import com.tortario.punda.view.text.QLearningLevelTextView
 
-import analytics.FirebaseTracker
-
-import entrypoint.FirebaseTrackerEntryPoint
-
-import imageloader.ImageLoader
-
-import hh0.b_2
+import com.tortario.qanda.baseapp.ui.image.loadImage
+import com.tortario.qanda.log.di.FirebaseTrackerEntryPoint
+import com.tortario.qanda.log.tracker.FirebaseTracker
+import com.tortario.qanda.log.tracker.logEvent
+import dagger.hilt.android.EntryPointAccessors
 
 class QLearningQuestionView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
     lateinit var root: View
@@ -43,7 +41,7 @@ class QLearningQuestionView(context: Context, attrs: AttributeSet) : LinearLayou
 
 
     private val firebaseTracker: FirebaseTracker by lazy {
-        b_2.a(context.applicationContext, FirebaseTrackerEntryPoint::class.java).firebaseTracker()
+        EntryPointAccessors.fromApplication(context.applicationContext, FirebaseTrackerEntryPoint::class.java).firebaseTracker()
     }
     var question: QLearningQuestion? = null
         set(value) {
@@ -70,24 +68,24 @@ class QLearningQuestionView(context: Context, attrs: AttributeSet) : LinearLayou
         contextTitle.text = question.contextTitle
 
         tvCorrectRate.setDifficultyBackground(
-            Difficulty.of(question.difficulty)
+            Difficulty.fromKey(question.difficulty)
         )
-        ImageLoader.load(ivQuestion, question.renderingImageUrl, true)
+        ivQuestion.loadImage(question.renderingImageUrl)
         tvSource.text = question.source
 
         // With no genres, the hint text, hint image and genre views keep whatever the previous
         // question set.
         if (!question.genres.isNullOrEmpty()) {
             tvHintText.text = "유형 ${question.genres?.firstOrNull()?.order}. ${question.genres?.firstOrNull()?.name ?: ""}"
-            ImageLoader.loadUrl(ivHint, question.genres?.firstOrNull()?.hint?.imageUrl)
+            ivHint.loadImage(question.genres?.firstOrNull()?.hint?.imageUrl)
             bindGenre(question.genres?.firstOrNull()?.name ?: "")
             // Logged each time a question with genres is assigned, not only when the hint is
             // opened.
-            firebaseTracker.track("curriculum_tab", "action" to "question_hint_view", "question_id" to question.id.toString(), "hint_id" to question.genres?.firstOrNull()?.hint?.id.toString())
+            firebaseTracker.logEvent("curriculum_tab", "action" to "question_hint_view", "question_id" to question.id.toString(), "hint_id" to question.genres?.firstOrNull()?.hint?.id.toString())
 
         }
 
-        if (question.isScrapped) {
+        if (question.scrapped) {
             ivScrap.setImageResource(R.drawable.ic_scrap_active)
         } else {
             ivScrap.setImageResource(R.drawable.ic_scrap)
@@ -99,20 +97,20 @@ class QLearningQuestionView(context: Context, attrs: AttributeSet) : LinearLayou
         // Inflating with this as parent attaches the layout to this view and returns this view, so
         // root is this view.
         root = inflate(context, R.layout.view_qlearning_question_render, this)
-        ivQuestion = root.findViewById(R.id.iv_question)
-        tvCorrectRate = root.findViewById(R.id.tv_correct_rate)
-        tvGenre = root.findViewById(R.id.tv_genre)
-        tvSource = root.findViewById(R.id.tv_source)
-        tvGenreBottom = root.findViewById(R.id.tv_genre_bottom)
-        tvHintText = root.findViewById(R.id.tv_hint_title)
-        tvHintLayout = root.findViewById(R.id.layout_hint)
-        ivHintClose = root.findViewById(R.id.iv_hint_close)
-        ivHint = root.findViewById(R.id.iv_hint)
-        layoutGenre = root.findViewById(R.id.layout_genre)
-        layoutGenreBottom = root.findViewById(R.id.genre_bottom_layout)
-        ivScrap = root.findViewById(R.id.iv_scrap)
-        contextTitle = root.findViewById(R.id.tv_context_title)
-        layoutHintText = root.findViewById(R.id.layout_hint_text)
+        ivQuestion = root.findViewById<ImageView>(R.id.iv_question)!!
+        tvCorrectRate = root.findViewById<QLearningLevelTextView>(R.id.tv_correct_rate)!!
+        tvGenre = root.findViewById<TextView>(R.id.tv_genre)!!
+        tvSource = root.findViewById<TextView>(R.id.tv_source)!!
+        tvGenreBottom = root.findViewById<TextView>(R.id.tv_genre_bottom)!!
+        tvHintText = root.findViewById<TextView>(R.id.tv_hint_title)!!
+        tvHintLayout = root.findViewById<ConstraintLayout>(R.id.layout_hint)!!
+        ivHintClose = root.findViewById<ImageView>(R.id.iv_hint_close)!!
+        ivHint = root.findViewById<ImageView>(R.id.iv_hint)!!
+        layoutGenre = root.findViewById<ConstraintLayout>(R.id.layout_genre)!!
+        layoutGenreBottom = root.findViewById<ConstraintLayout>(R.id.genre_bottom_layout)!!
+        ivScrap = root.findViewById<ImageView>(R.id.iv_scrap)!!
+        contextTitle = root.findViewById<TextView>(R.id.tv_context_title)!!
+        layoutHintText = root.findViewById<RelativeLayout>(R.id.layout_hint_text)!!
 
 
     }
@@ -142,7 +140,7 @@ class QLearningQuestionView(context: Context, attrs: AttributeSet) : LinearLayou
             // Passed questions get no hint listeners, so tapping the genre does not open the hint.
             if(question?.scoredAnswer?.result != QuestionSolveResult.PASS) {
                 layoutGenre.setOnClickListener {
-                    firebaseTracker.track("curriculum_tab", "action" to "question_hint_click", "question_id" to question?.id.toString(), "hint_id" to question?.genres?.firstOrNull()?.hint?.id.toString())
+                    firebaseTracker.logEvent("curriculum_tab", "action" to "question_hint_click", "question_id" to question?.id.toString(), "hint_id" to question?.genres?.firstOrNull()?.hint?.id.toString())
 
                     if (!isShow) {
                         tvHintLayout.visibility = View.VISIBLE
@@ -167,7 +165,7 @@ class QLearningQuestionView(context: Context, attrs: AttributeSet) : LinearLayou
 
                 layoutGenreBottom.setOnClickListener {
 
-                    firebaseTracker.track("curriculum_tab", "action" to "question_hint_click", "question_id" to question?.id.toString(), "hint_id" to question?.genres?.firstOrNull()?.hint?.id.toString())
+                    firebaseTracker.logEvent("curriculum_tab", "action" to "question_hint_click", "question_id" to question?.id.toString(), "hint_id" to question?.genres?.firstOrNull()?.hint?.id.toString())
 
                     if (!isShow) {
                         tvHintLayout.visibility = View.VISIBLE
