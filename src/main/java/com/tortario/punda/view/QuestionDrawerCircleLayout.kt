@@ -7,10 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import resources.Colors
-import resources.DrawableIds
-import resources.Id
-import resources.Layout2
+import com.tortario.punda.R
 
 class QuestionDrawerCircleLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
@@ -58,9 +55,9 @@ class QuestionDrawerCircleLayout @JvmOverloads constructor(
     }
 
     fun initView(context: Context) {
-        root = inflate(context, Layout2.view_drawer_circle, this)
-        textView = root?.findViewById(Id.text_view)
-        imageView = root?.findViewById(Id.image_view)
+        root = inflate(context, R.layout.view_drawer_circle, this)
+        textView = root?.findViewById<TextView>(R.id.text_view)
+        imageView = root?.findViewById<ImageView>(R.id.image_view)
     }
     fun applyStyle(
         textColor: TextColor? = null,
@@ -84,15 +81,15 @@ class QuestionDrawerCircleLayout @JvmOverloads constructor(
     }
 
     enum class TextColor(val colorResInt: Int) {
-        WHITE(Colors.white),
-        GREY(Colors.grey)
+        WHITE(R.color.white),
+        GREY(R.color.grey)
     }
     enum class BackgroundColor(val backgroundResId: Int) {
-        ORANGE(DrawableIds.orange),
-        BLACK(DrawableIds.black),
-        GREY(DrawableIds.grey),
-        GREY_LINE(DrawableIds.grey_line),
-        BLUE(DrawableIds.blue),
+        ORANGE(R.drawable.bg_drawer_circle_orange),
+        BLACK(R.drawable.bg_drawer_circle_black),
+        GREY(R.drawable.bg_drawer_circle_grey),
+        GREY_LINE(R.drawable.bg_drawer_circle_grey_line),
+        BLUE(R.drawable.bg_drawer_circle_blue),
     }
 
     interface Listener {

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.punda.entity.PundaTag
-import databinding.ItemQuestionTagBinding
-import databinding.ItemTrackCardTagBinding
+import com.tortario.punda.databinding.ItemQuestionTagBinding
+import com.tortario.punda.databinding.ItemTrackCardTagBinding
 
 /**
  * Every row gets the single view type held in tagType, so the whole list shares one style.
