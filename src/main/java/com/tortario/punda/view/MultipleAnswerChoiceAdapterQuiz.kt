@@ -108,7 +108,7 @@ class MultipleAnswerChoiceAdapterQuiz(items: List<QuestionChoice>?, val compact:
 		 * Lazy, so the compact background is applied once, on first access.
 		 */
 		val answerChoiceLayout: AnswerQuizChoiceLayout by lazy {
-			val view = itemView.findViewById<AnswerQuizChoiceLayout>(R.id.answer_choice)
+			val view = itemView.findViewById<AnswerQuizChoiceLayout>(R.id.answer_choice)!!
 			if (compact) {
 				view.setBackgroundRes(R.drawable.bg_answer_choice_compact)
 			}

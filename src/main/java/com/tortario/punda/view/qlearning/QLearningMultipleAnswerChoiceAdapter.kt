@@ -116,7 +116,7 @@ class QLearningMultipleAnswerChoiceAdapter(list: List<QuestionChoice>?)
       LayoutInflater.from(parent.context).inflate(R.layout.item_qlearning_multiple_answer_choice, parent, false)
   ) {
     val answerChoiceLayout: QLearningChoiceLayout by lazy {
-      itemView.findViewById<QLearningChoiceLayout>(R.id.choiceLayout)
+      itemView.findViewById<QLearningChoiceLayout>(R.id.choiceLayout)!!
     }
   }
 

@@ -37,7 +37,7 @@ class QLearningMultipleAnswerSolutionAdapter(
       LayoutInflater.from(parent.context).inflate(R.layout.item_qlearning_multiple_answer_solution, parent, false)
   ) {
     val answerChoiceLayout: QLearningChoiceSolutionLayout by lazy {
-      itemView.findViewById<QLearningChoiceSolutionLayout>(R.id.choiceLayout)
+      itemView.findViewById<QLearningChoiceSolutionLayout>(R.id.choiceLayout)!!
     }
   }
 }
