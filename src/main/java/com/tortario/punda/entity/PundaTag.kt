@@ -12,7 +12,7 @@ class PundaTag : Serializable {
      * This field is part of equals and hashCode. Flipping it on a tag held in a HashSet, or used
      * as a map key, leaves that tag unreachable there.
      */
-    var checked: Boolean = false
+    var isChecked: Boolean = false
 
     override operator fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -22,7 +22,7 @@ class PundaTag : Serializable {
 
         if (this.tagId != pundaTag!!.tagId) return false
         if (this.tagName != pundaTag.tagName) return false
-        return if (this.checked != pundaTag.checked) false else true
+        return if (this.isChecked != pundaTag.isChecked) false else true
     }
 
     /**
@@ -32,11 +32,11 @@ class PundaTag : Serializable {
     override fun hashCode(): Int {
         var result = tagId
         result = 31 * result + tagName.hashCode()
-        result = 31 * result + if (checked) 1 else 0
+        result = 31 * result + if (isChecked) 1 else 0
         return result
     }
 
     override fun toString(): String {
-        return "PundaTag(id=$tagId, name=$tagName, isChecked=$checked)"
+        return "PundaTag(id=$tagId, name=$tagName, isChecked=$isChecked)"
     }
 }

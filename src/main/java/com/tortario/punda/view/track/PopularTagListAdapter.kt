@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.tortario.punda.entity.PundaTag
 import com.tortario.qanda.baseapp.ui.BaseListAdapter
 import com.tortario.qanda.baseapp.ui.BaseViewHolder
-import databinding.PopularTagBinding
+import com.tortario.punda.databinding.PopularTagBinding
 
 class PopularTagListAdapter(
     list: List<PundaTag>? = null
