@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.tortario.punda.R
 import com.tortario.punda.entity.PundaTag
@@ -30,14 +31,14 @@ class QuestionTagView(
             this,
         )
 
-        tvTitle = root.findViewById(R.id.tv_title)
-        recyclerView = root.findViewById(R.id.recyclerView)
+        tvTitle = root.findViewById<TextView>(R.id.tv_title)!!
+        recyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)!!
 
         // Reads tagViewType, which already holds its default because the init block comes after
         // that declaration.
         mAdapter = QuestionTagAdapter(tagViewType)
         val layoutManager = FlexboxLayoutManager(context)
-        layoutManager.U2(0)
+        layoutManager.flexDirection = FlexDirection.ROW
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = mAdapter
     }
@@ -60,7 +61,7 @@ class QuestionTagView(
     var tagViewType: QuestionTagAdapter.TagType = QuestionTagAdapter.TagType.Question
         set(value) {
             field = value
-            mAdapter?.setTagType(field)
+            mAdapter?.tagType = field
             // Existing rows are bound with the old type until the adapter is told to rebind them
             // all.
             mAdapter?.notifyDataSetChanged()
