@@ -33,6 +33,10 @@ open class QandaBaseWebViewClient(private val context: Context) : WebViewClient(
 
     var errorListener: WebViewErrorListener? = null
 
+    fun setListener(listener: WebViewErrorListener) {
+        errorListener = listener
+    }
+
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         isError = false
@@ -43,6 +47,7 @@ open class QandaBaseWebViewClient(private val context: Context) : WebViewClient(
         if (request?.isForMainFrame == true) {
             Timber.tag(logTag).w("load error %s: %s", request.url, error?.description)
             isError = true
+            errorListener?.onError()
         }
     }
 
