@@ -109,6 +109,7 @@ public final class StubServer implements AutoCloseable {
         s12eRoutes();
         s12aRoutes();
         s11eRoutes();
+        s14hRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -1289,4 +1290,61 @@ public final class StubServer implements AutoCloseable {
         for (String value : values) quoted.add(quote(prefix + value));
         return "[" + String.join(",", quoted) + "]";
     }
+    // The older presentation layer's screens (P16): the franchise (wifi zone) rank event.
+    private final List<String[]> franchiseRanks = Collections.synchronizedList(new ArrayList<>());
+    private volatile String franchiseMe;
+    private final List<String> franchiseNotices = Collections.synchronizedList(new ArrayList<>());
+
+    private void s14hRoutes() {
+        // The users of the franchise clients by question count, most first.
+        route("GET /api/v3/franchise/ours/", request -> {
+            List<String[]> ranks;
+            synchronized (franchiseRanks) {
+                ranks = new ArrayList<>(franchiseRanks);
+            }
+            ranks.sort((a, b) -> Integer.parseInt(b[1]) - Integer.parseInt(a[1]));
+            List<String> list = new ArrayList<>();
+            for (String[] rank : ranks) {
+                list.add(franchiseRankJson(rank));
+            }
+            return new Reply(200, "[" + String.join(",", list) + "]");
+        });
+        route("GET /api/v3/franchise/me/", request -> {
+            synchronized (franchiseRanks) {
+                for (String[] rank : franchiseRanks) {
+                    if (rank[0].equals(franchiseMe)) {
+                        return new Reply(200, franchiseRankJson(rank));
+                    }
+                }
+            }
+            return new Reply(404, "{\"message\":\"no franchise rank\"}");
+        });
+        route("GET /api/v3/franchise/rank_date/", request -> new Reply(200, "{\"startDate\":\"2026-12-01T00:00:00\"}"));
+        route("GET /api/v3/notice/event/student/wifi/", request -> {
+            synchronized (franchiseNotices) {
+                return new Reply(200, "[" + String.join(",", franchiseNotices) + "]");
+            }
+        });
+    }
+
+    private static String franchiseRankJson(String[] rank) {
+        return "{\"id\":" + rank[3] + ",\"count\":" + rank[1] + ",\"nickname\":" + quote(rank[0])
+                + ",\"wifiClient\":" + quote(rank[2]) + ",\"profileImageUrl\":null,\"logo\":null,\"email\":\"\",\"groupKey\":\"\"}";
+    }
+
+    /** A user of a franchise (wifi zone) client with its question count; mine marks the signed-in user's entry. */
+    public StubServer franchiseRank(String nickname, String client, int count, boolean mine) {
+        franchiseRanks.add(new String[] {nickname, String.valueOf(count), client, String.valueOf(franchiseRanks.size() + 1)});
+        if (mine) {
+            franchiseMe = nickname;
+        }
+        return this;
+    }
+
+    /** An event notice of the franchise clients. */
+    public StubServer franchiseEventNotice(int id, String title) {
+        franchiseNotices.add("{\"id\":" + id + ",\"title\":" + quote(title) + ",\"dueDate\":\"2026-12-31T00:00:00\"}");
+        return this;
+    }
 }
+

@@ -1,16 +1,16 @@
 package com.tortario.baseapp.pagination;
 
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import com.tortario.baseapp.view.BaseRecyclerViewAdapter;
 import com.tortario.baseapp.view.TransparentQandaProgressbar;
-import com.tortario.domain.QueryParam;
+import com.tortario.qanda.domain.history.model.QueryParam;
 import com.tortario.qanda.data.paginator.RxPaginator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -1,9 +1,9 @@
 package com.tortario.qanda.data.paginator;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 
-import com.tortario.domain.QueryParam;
+import com.tortario.qanda.domain.history.model.QueryParam;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

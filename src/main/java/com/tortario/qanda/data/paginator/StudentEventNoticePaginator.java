@@ -1,6 +1,6 @@
 package com.tortario.qanda.data.paginator;
 
-import com.tortario.domain.QueryParam;
+import com.tortario.qanda.domain.history.model.QueryParam;
 import com.tortario.domain.entity.EventNotice;
 import com.tortario.qanda.data.network.NoticeEventRestApi;
 

@@ -1,8 +1,9 @@
 package com.tortario.qanda.presenetation.membership;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +14,14 @@ import butterknife.Unbinder;
 
 import com.tortario.baseapp.pagination.PaginatorBuilder;
 import com.tortario.baseapp.pagination.PaginatorListener;
-import com.tortario.baseapp.view.SimpleDividerItemDecoration;
+import com.tortario.qanda.baseapp.ui.SimpleDividerItemDecoration;
 import com.tortario.domain.entity.EventNotice;
 import com.tortario.qanda.R;
 import com.tortario.qanda.data.repositoryImpl.FranchiseRankRepositoryImpl;
-import com.tortario.qanda.presenetation.base.BaseFragment;
+import androidx.fragment.app.Fragment;
+import com.bumptech.glide.Glide;
+import com.tortario.event.presentation.ViewEventActivity;
 import com.tortario.qanda.presenetation.notice.EventNoticeAdapter;
-import com.tortario.qanda.presenetation.notice.ViewEventNoticeActivity;
 
 import java.util.List;
 
@@ -29,7 +31,7 @@ import javax.annotation.Nullable;
  * Shows the student event notices as a paged list. The host activity must be a
  * FranchiseRankEventActivity.
  */
-public class FranchiseEventNoticeFragment extends BaseFragment {
+public class FranchiseEventNoticeFragment extends Fragment {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -52,8 +54,8 @@ public class FranchiseEventNoticeFragment extends BaseFragment {
     private void initView() {
         // The adapter starts with no list. Pages arrive later through PaginatorListener.addItems.
         mAdapter = new EventNoticeAdapter(getActivity(), null, notice -> {
-            startActivity(ViewEventNoticeActivity.getStartIntent(getActivity(), notice));
-        }, mGlideRequests);
+            startActivity(new Intent(getActivity(), ViewEventActivity.class).putExtra("notice_id", notice.getId()));
+        }, Glide.with(this));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(mAdapter);

@@ -2,24 +2,31 @@ package com.tortario.qanda.presenetation.membership;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import dagger.hilt.android.AndroidEntryPoint;
+import javax.inject.Inject;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.tortario.qanda.R;
-import com.tortario.qanda.data.model.realmModel.account.CachedMe;
-import com.tortario.qanda.presenetation.WebViewActivity;
-import com.tortario.qanda.presenetation.base.BaseAppCompatActivity;
+import com.tortario.baseapp.baseV3.BaseActivityV3;
+import com.tortario.domain.entity.FranchisePersonalRank;
+import com.tortario.qanda.common.ui.WebViewActivity;
+import com.tortario.qanda.data.repositoryImpl.FranchiseRankRepositoryImpl;
 import com.tortario.qanda.tools.analytics.QandaLoggerKt;
 
 /**
  * Shows the user's membership client and links to the zone map and the rank event screens.
  */
-public class FranchiseMembershipStatusActivity extends BaseAppCompatActivity {
+@AndroidEntryPoint(BaseActivityV3.class)
+public class FranchiseMembershipStatusActivity extends Hilt_FranchiseMembershipStatusActivity {
+
+    @Inject
+    FranchiseRankRepositoryImpl franchiseRankRepository;
 
     @BindView(com.tortario.baseapp.R.id.toolbar_title)
     TextView toolbarTitle;
@@ -36,21 +43,17 @@ public class FranchiseMembershipStatusActivity extends BaseAppCompatActivity {
         setContentView(R.layout.actv_wifi_info);
         ButterKnife.bind(this);
         initToolbar();
-        // me is the cached profile inherited from the base activity. It may be null.
-        initMeData(me);
+        // me is the user's own franchise rank entry, which names the user's client.
+        getCompositeDisposable().add(franchiseRankRepository.getMyRank().subscribe(this::initMeData, QandaLoggerKt::log));
     }
 
-    @Override
-    public void initMeData(CachedMe me) {
-        super.initMeData(me);
-        // The client name is set only when the profile and its client are both present. Otherwise
+    public void initMeData(FranchisePersonalRank me) {
+        // The client name is set only when the rank entry and its client are both present. Otherwise
         // the layout's default text stays.
         if(me != null) {
             try {
-                if (me.getStudentProfile() != null) {
-                    if (me.getStudentProfile().getWifiClient() != null) {
-                        txtv_client_name.setText(me.getStudentProfile().getWifiClient().getName());
-                    }
+                if (me.getWifiClient() != null) {
+                    txtv_client_name.setText(me.getWifiClient());
                 }
             }catch (NullPointerException e) {
                 QandaLoggerKt.log(e);
@@ -69,8 +72,8 @@ public class FranchiseMembershipStatusActivity extends BaseAppCompatActivity {
 
     @OnClick(R.id.containerLookAroundWifiZone)
     public void moveToWifiStatusActivity() {
-        // Opens the zone map page in the in-app web view, with a localized title.
-        startActivity(WebViewActivity.getStartIntent(this, "https://zone-map.example/index.html",  getString(R.string.wifizone_map)));
+        // Opens the zone map page in the in-app web view, which takes its title from the page.
+        startActivity(new Intent(this, WebViewActivity.class).putExtra("url", "https://zone-map.example/index.html"));
     }
 
     @OnClick(R.id.containerEventRank)

@@ -1,14 +1,14 @@
 package com.tortario.qanda.presenetation.membership;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tortario.baseapp.view.CircleImageView;
+import com.tortario.qanda.baseapp.ui.CircleImageView;
 import com.tortario.qanda.R;
 
 /**

@@ -1,7 +1,7 @@
 package com.tortario.qanda.presenetation.membership;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +11,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tortario.baseapp.view.BaseRecyclerViewAdapter;
-import com.tortario.baseapp.view.CircleImageView;
+import com.tortario.qanda.baseapp.ui.CircleImageView;
 import com.tortario.domain.entity.FranchisePersonalRank;
 import com.tortario.qanda.R;
-import com.tortario.qanda.presenetation.base.GlideRequests;
+import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ import java.util.List;
  */
 public class FranchisePersonalRankAdapter extends BaseRecyclerViewAdapter<FranchisePersonalRank, FranchisePersonalRankAdapter.ViewHolder> {
 
-    GlideRequests glideRequests;
+    RequestManager glideRequests;
 
-    public FranchisePersonalRankAdapter(Context context, List<FranchisePersonalRank> data, GlideRequests glideRequests) {
+    public FranchisePersonalRankAdapter(Context context, List<FranchisePersonalRank> data, RequestManager glideRequests) {
         super(context, data);
         this.glideRequests = glideRequests;
     }

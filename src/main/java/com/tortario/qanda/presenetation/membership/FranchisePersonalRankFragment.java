@@ -1,8 +1,8 @@
 package com.tortario.qanda.presenetation.membership;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,20 +12,23 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.tortario.baseapp.view.SimpleDividerItemDecoration;
+import com.tortario.qanda.baseapp.ui.SimpleDividerItemDecoration;
 import com.tortario.domain.entity.FranchisePersonalRank;
 import com.tortario.qanda.R;
-import com.tortario.qanda.data.DateUtilsKt;
 import com.tortario.qanda.data.repositoryImpl.FranchiseRankRepositoryImpl;
-import com.tortario.qanda.presenetation.base.BaseFragment;
+import androidx.fragment.app.Fragment;
+import com.bumptech.glide.Glide;
+import io.reactivex.disposables.CompositeDisposable;
+import java.text.SimpleDateFormat;
 import com.tortario.qanda.tools.analytics.QandaLoggerKt;
-import com.tortario.qanda.tools.utils.ContextUtilsKt;
 
 /**
  * Shows the user's own question count, the ranking start date and the personal rank list. The host
  * must be a FranchiseRankEventActivity.
  */
-public class FranchisePersonalRankFragment extends BaseFragment {
+public class FranchisePersonalRankFragment extends Fragment {
+
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -50,7 +53,7 @@ public class FranchisePersonalRankFragment extends BaseFragment {
     private void initView() {
 
         // The three requests below are independent, so the order in which they finish does not
-        // matter. Each logs failures under its own tag.
+        // matter. Each logs its own failure.
         compositeDisposable.add(getFranchiseRankRepositoty().getMyRank()
                 .filter(myRank -> !(myRank == null))
                 .subscribe(myRank -> {
@@ -58,7 +61,6 @@ public class FranchisePersonalRankFragment extends BaseFragment {
                     txtv_my_rank.setText(String.format("My Question Count : %d", myRank.getCount()));
                 }, error -> {
                     QandaLoggerKt.log(error);
-                    ContextUtilsKt.setRestFirebaseLog(getActivity(), "FranchisePersonalMyRank", error);
                 })
         );
 
@@ -66,16 +68,15 @@ public class FranchisePersonalRankFragment extends BaseFragment {
                 .filter(startDate -> !(startDate == null))
                 .subscribe(startDate -> {
                     txtv_date.setText(String.format("From %s",
-                            DateUtilsKt.getKoreanStringMD(startDate.getStartDate())));
+                            new SimpleDateFormat("MM월 dd일").format(startDate.getStartDate())));
                 }, error -> {
                     QandaLoggerKt.log(error);
-                    ContextUtilsKt.setRestFirebaseLog(getActivity(), "FranchisePersonalStartDate", error);
                 })
         );
 
 
         // The adapter starts empty. Rows come only from the list request below.
-        mAdapter = new FranchisePersonalRankAdapter(getActivity(), null, mGlideRequests);
+        mAdapter = new FranchisePersonalRankAdapter(getActivity(), null, Glide.with(this));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(mAdapter);
@@ -88,7 +89,6 @@ public class FranchisePersonalRankFragment extends BaseFragment {
                         mAdapter.add(rank);
                 }, error -> {
                     QandaLoggerKt.log(error);
-                    ContextUtilsKt.setRestFirebaseLog(getActivity(), "FranchisePersonalRankList", error);
                 })
         );
     }
@@ -102,6 +102,7 @@ public class FranchisePersonalRankFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        compositeDisposable.clear();
     }
 
     FranchiseRankRepositoryImpl getFranchiseRankRepositoty() {

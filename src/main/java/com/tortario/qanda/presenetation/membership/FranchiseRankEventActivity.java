@@ -1,12 +1,12 @@
 package com.tortario.qanda.presenetation.membership;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -14,12 +14,13 @@ import butterknife.ButterKnife;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.tortario.qanda.R;
 import com.tortario.qanda.data.repositoryImpl.FranchiseRankRepositoryImpl;
-import com.tortario.qanda.di.InjectorKt;
-import com.tortario.qanda.presenetation.base.BaseAppCompatActivity;
+import com.tortario.baseapp.baseV3.BaseActivityV3;
+import dagger.hilt.android.AndroidEntryPoint;
 
 import javax.inject.Inject;
 
-public class FranchiseRankEventActivity extends BaseAppCompatActivity {
+@AndroidEntryPoint(BaseActivityV3.class)
+public class FranchiseRankEventActivity extends Hilt_FranchiseRankEventActivity {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -45,13 +46,10 @@ public class FranchiseRankEventActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.actv_wifi_rank_event);
         // Must run after setContentView, since binding looks the views up in the inflated layout;
-        // initToolbar and setupFragmentAdapter below rely on these fields.
+        // setupToolbar and setupFragmentAdapter below rely on these fields.
         ButterKnife.bind(this);
 
-        // Until this line runs, getFranchiseRepository returns null.
-        InjectorKt.getWifiRankEventComponent().inject(this);
-
-        initToolbar(toolbar);
+        setupToolbar(toolbar);
         setupFragmentAdapter();
     }
 
