@@ -48,5 +48,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.tortario.setting");
         addMapper("com.tortario.timer");
         addMapper("com.tortario.videoexplanation");
+        addMapper("common.app.main");
     }
 }

@@ -1294,6 +1294,9 @@ public final class StubServer implements AutoCloseable {
     private final List<String[]> franchiseRanks = Collections.synchronizedList(new ArrayList<>());
     private volatile String franchiseMe;
     private final List<String> franchiseNotices = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> englishCountries = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> englishExams = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, String> englishChoices = new ConcurrentHashMap<>();
 
     private void s14hRoutes() {
         // The users of the franchise clients by question count, most first.
@@ -1325,6 +1328,30 @@ public final class StubServer implements AutoCloseable {
                 return new Reply(200, "[" + String.join(",", franchiseNotices) + "]");
             }
         });
+        // The English user's settings: the countries and exams to choose from, and the user's choices.
+        route("GET /api/v3/english/countries/", request -> {
+            synchronized (englishCountries) {
+                return new Reply(200, "[" + String.join(",", englishCountries) + "]");
+            }
+        });
+        route("PATCH /api/v3/english/me/nationality/", request -> {
+            Matcher id = Pattern.compile("\"nationality\"\\s*:\\s*(\\d+)").matcher(request.body);
+            if (!id.find()) {
+                return new Reply(400, "{\"message\":\"nationality is required\"}");
+            }
+            englishChoices.put("nationality", id.group(1));
+            return new Reply(200, "{}");
+        });
+        route("GET /api/v3/english/exams/", request -> {
+            synchronized (englishExams) {
+                return new Reply(200, "[" + String.join(",", englishExams) + "]");
+            }
+        });
+        route("PATCH /api/v3/english/me/exams/", request -> {
+            String exams = field(request.body, "exams");
+            englishChoices.put("exams", exams == null ? "" : exams);
+            return new Reply(200, "{}");
+        });
     }
 
     private static String franchiseRankJson(String[] rank) {
@@ -1346,5 +1373,21 @@ public final class StubServer implements AutoCloseable {
         franchiseNotices.add("{\"id\":" + id + ",\"title\":" + quote(title) + ",\"dueDate\":\"2026-12-31T00:00:00\"}");
         return this;
     }
-}
 
+    /** A country an English user may choose as nationality (code like "US"). */
+    public StubServer englishCountry(int id, String name, String code) {
+        englishCountries.add("{\"id\":" + id + ",\"name\":" + quote(name) + ",\"country_code\":" + quote(code) + "}");
+        return this;
+    }
+
+    /** An English exam the user may choose; popular ones are listed first. */
+    public StubServer englishExam(int id, String name, boolean popular) {
+        englishExams.add("{\"id\":" + id + ",\"name\":" + quote(name) + ",\"popular\":" + popular + "}");
+        return this;
+    }
+
+    /** The English user's last choice of "nationality" (a country id) or "exams" (ids joined by commas; empty for all). */
+    public String englishChoice(String key) {
+        return englishChoices.get(key);
+    }
+}

@@ -38,6 +38,10 @@ class RxApiModule {
     fun provideNoticeEventRestApi(@Named(RX_RETROFIT) retrofit: Retrofit): NoticeEventRestApi =
         retrofit.create(NoticeEventRestApi::class.java)
 
+    @Provides
+    fun provideEnglishInfoRestApi(@Named(RX_RETROFIT) retrofit: Retrofit): EnglishInfoRestApi =
+        retrofit.create(EnglishInfoRestApi::class.java)
+
     companion object {
         const val RX_RETROFIT = "rx2"
     }

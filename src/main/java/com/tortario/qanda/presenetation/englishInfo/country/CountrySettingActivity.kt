@@ -32,13 +32,15 @@ import common.app.main.ui.englishinfo.country.CountryView
 import com.tortario.baseapp.baseV3.BaseActivityV3
 import com.tortario.domain.entity.englishInfo.Country
 import com.tortario.qanda.R
-import com.tortario.qanda.presenetation.englishInfo.grade.ExpandedGradeSettingActivity
+import com.tortario.schoolsetting.ui.GradeSettingActivity
+import dagger.hilt.android.AndroidEntryPoint
 
 import java.util.Locale
 
 import javax.inject.Inject
 
-class CountrySettingActivity : BaseActivityV3(), CountryView {
+@AndroidEntryPoint(BaseActivityV3::class)
+class CountrySettingActivity : Hilt_CountrySettingActivity(), CountryView {
 
     @Inject
     lateinit var presenter: CountryPresenter
@@ -46,11 +48,11 @@ class CountrySettingActivity : BaseActivityV3(), CountryView {
     /**
      * Set in onCreate before presenter.takeView, which later calls bindViews that reads it.
      */
-    private lateinit var binding: CountrySettingBinding
+    lateinit var binding: CountrySettingBinding
     private var keyboardHelper: KeyboardHelper? = null
-    private var selectedCountry: Country? = null
+    var selectedCountry: Country? = null
 
-    private var isUpdate: Boolean = false
+    var isUpdate: Boolean = false
 
     /**
      * A clicked country is kept in selectedCountry so that it stays marked when a search redraws
@@ -147,7 +149,7 @@ class CountrySettingActivity : BaseActivityV3(), CountryView {
     }
 
     override fun openGradeSetting() {
-        startActivity(Intent(this, ExpandedGradeSettingActivity::class.java))
+        startActivity(Intent(this, GradeSettingActivity::class.java))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

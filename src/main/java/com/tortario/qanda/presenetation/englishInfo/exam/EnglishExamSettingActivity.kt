@@ -21,15 +21,19 @@ import core.app.qanda.presentation.englishinfo.exam.EnglishExamSettingView
 import com.tortario.baseapp.baseV3.BaseActivityV3
 import com.tortario.domain.entity.englishInfo.EnglishExam
 import com.tortario.qanda.R
-import com.tortario.qanda.presenetation.mainV2.MainActivityV2
+import com.tortario.qanda.mainV2.ui.MainActivity
+import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
+import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 
-class EnglishExamSettingActivity : BaseActivityV3(), EnglishExamSettingView {
+@AndroidEntryPoint(BaseActivityV3::class)
+class EnglishExamSettingActivity : Hilt_EnglishExamSettingActivity(), EnglishExamSettingView {
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
+    @Inject
     lateinit var presenter: EnglishExamSettingPresenterApi
     private var keyboardWatcher: KeyboardWatcher? = null
 
@@ -135,9 +139,9 @@ class EnglishExamSettingActivity : BaseActivityV3(), EnglishExamSettingView {
         // arrived.
         val selected = selectedIds.toList()
         // main exams first, then the rest; the first exam of each group is flagged
-        val mainExams = exams.filter { it.isMain }.mapIndexed { index, exam ->
+        val mainExams = exams.filter { it.popular }.mapIndexed { index, exam ->
             if (selected.contains(exam.id)) {
-                exam.isSelected = true
+                exam.isClicked = true
                 // This adds the exam to selectedExams only when it is not already there, so a
                 // rerun on every search keystroke does not duplicate it.
                 adapter.inputUserEnglishExam(exam)
@@ -146,9 +150,9 @@ class EnglishExamSettingActivity : BaseActivityV3(), EnglishExamSettingView {
             exam.isFirst = index == 0
             exam
         }
-        val otherExams = exams.filter { !it.isMain }.mapIndexed { index, exam ->
+        val otherExams = exams.filter { !it.popular }.mapIndexed { index, exam ->
             if (selected.contains(exam.id)) {
-                exam.isSelected = true
+                exam.isClicked = true
                 adapter.inputUserEnglishExam(exam)
             }
             exam.isFirst = index == 0
@@ -165,7 +169,7 @@ class EnglishExamSettingActivity : BaseActivityV3(), EnglishExamSettingView {
 
     override fun navigateToMain() {
         // CLEAR_TOP removes any activities above an existing main screen before it is shown.
-        startActivity(Intent(this, MainActivityV2::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        startActivity(Intent(this, MainActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP))
         finish()
     }
 

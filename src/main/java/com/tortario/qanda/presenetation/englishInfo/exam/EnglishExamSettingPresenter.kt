@@ -1,6 +1,6 @@
 package com.tortario.qanda.presenetation.englishInfo.exam
 
-import core.app.domain.repository.EnglishInfoRepository
+import common.app.domain.repository.EnglishInfoRepository
 import core.app.qanda.presentation.englishinfo.exam.EnglishExamSettingPresenterApi
 import core.app.qanda.presentation.englishinfo.exam.EnglishExamSettingView
 import com.tortario.domain.entity.englishInfo.EnglishExam
@@ -60,7 +60,7 @@ class EnglishExamSettingPresenter(
         allExams?.let { exams ->
             val searchedExam = exams.filterIsInstance<EnglishExam>().filter {
                 // Matching is a case-insensitive substring test on the exam name.
-                it.name.contains(query,ignoreCase = true)
+                it.name?.contains(query, ignoreCase = true) == true
             }
             view?.showExams(searchedExam)
         }
