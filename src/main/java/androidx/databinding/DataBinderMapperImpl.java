@@ -9,6 +9,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        addMapper("app.modules.main");
         addMapper("com.tortario.ads");
         addMapper("com.tortario.autocrop");
         addMapper("com.tortario.badge");

@@ -1297,6 +1297,8 @@ public final class StubServer implements AutoCloseable {
     private final List<String> englishCountries = Collections.synchronizedList(new ArrayList<>());
     private final List<String> englishExams = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, String> englishChoices = new ConcurrentHashMap<>();
+    /** University guide pages: id -> {title, category, text, likes, liked (0/1), comments}. */
+    private final Map<Integer, String[]> guides = new ConcurrentHashMap<>();
 
     private void s14hRoutes() {
         // The users of the franchise clients by question count, most first.
@@ -1389,5 +1391,67 @@ public final class StubServer implements AutoCloseable {
     /** The English user's last choice of "nationality" (a country id) or "exams" (ids joined by commas; empty for all). */
     public String englishChoice(String key) {
         return englishChoices.get(key);
+    }
+
+    /** A university guide page (GET /api/v3/guide/university/contents/{id}/): its title and text; pages of one category are related. */
+    public StubServer guideContents(int id, String title, String category, String text) {
+        guides.put(id, new String[] {title, category, text, "0", "0", "0"});
+        String path = "/api/v3/guide/university/contents/" + id + "/";
+        route("GET " + path, request -> new Reply(200, guideJson(id, true)));
+        route("GET " + path + "related/", request -> {
+            List<String> list = new ArrayList<>();
+            guides.forEach((other, page) -> {
+                if (other != id && page[1].equals(guides.get(id)[1])) list.add(guideJson(other, false));
+            });
+            return new Reply(200, "[" + String.join(",", list) + "]");
+        });
+        route("POST " + path + "like/", request -> guideLike(id, true));
+        route("DELETE " + path + "like/", request -> guideLike(id, false));
+        // A comment by the signed-in user (form field content), answered as a page of its own.
+        route("POST " + path + "comments/", request -> {
+            String nickname = request.token == null ? null : nicknames.get(request.token);
+            if (nickname == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String content = param(request.body, "content");
+            content = content == null ? null : java.net.URLDecoder.decode(content, StandardCharsets.UTF_8);
+            if (content == null || content.isBlank()) return new Reply(400, "{\"message\":\"content is required\"}");
+            String[] page = guides.get(id);
+            synchronized (page) {
+                page[5] = String.valueOf(Integer.parseInt(page[5]) + 1);
+            }
+            return new Reply(200, "{\"id\":" + (id * 1000 + Integer.parseInt(page[5])) + ",\"content\":" + quote(content)
+                    + ",\"category_key\":\"comment\",\"user\":{\"id\":0,\"nickname\":" + quote(nickname)
+                    + "},\"created_at\":\"2026-12-15T08:00:00\",\"like_count\":0,\"comment_count\":0,\"is_liked\":0}");
+        });
+        return this;
+    }
+
+    private Reply guideLike(int id, boolean like) {
+        String[] page = guides.get(id);
+        synchronized (page) {
+            if (page[4].equals(like ? "0" : "1")) {
+                page[4] = like ? "1" : "0";
+                page[3] = String.valueOf(Integer.parseInt(page[3]) + (like ? 1 : -1));
+            }
+        }
+        return new Reply(200, "{}");
+    }
+
+    /** The "like count" and "liked" of a guide page, e.g. "1 1" once liked. */
+    public String guideLikes(int id) {
+        String[] page = guides.get(id);
+        synchronized (page) {
+            return page[3] + " " + page[4];
+        }
+    }
+
+    private String guideJson(int id, boolean withMessages) {
+        String[] page = guides.get(id);
+        synchronized (page) {
+            return "{\"id\":" + id + ",\"title\":" + quote(page[0]) + ",\"category_key\":" + quote(page[1])
+                    + ",\"user\":{\"id\":1,\"nickname\":\"guide\"},\"created_at\":\"2026-12-01T09:00:00\",\"like_count\":"
+                    + page[3] + ",\"is_liked\":" + page[4] + ",\"comment_count\":" + page[5] + ",\"messages\":"
+                    + (withMessages ? "[{\"message_type\":\"title\",\"message\":" + quote(page[0])
+                    + "},{\"message_type\":\"text\",\"message\":" + quote(page[2]) + "}]" : "null") + "}";
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.tortario.qanda.data.network
 
+import app.modules.main.data.guide.GuideRestApi
 import com.google.gson.GsonBuilder
 import dagger.Module
 import dagger.Provides
@@ -41,6 +42,10 @@ class RxApiModule {
     @Provides
     fun provideEnglishInfoRestApi(@Named(RX_RETROFIT) retrofit: Retrofit): EnglishInfoRestApi =
         retrofit.create(EnglishInfoRestApi::class.java)
+
+    @Provides
+    fun provideGuideRestApi(@Named(RX_RETROFIT) retrofit: Retrofit): GuideRestApi =
+        retrofit.create(GuideRestApi::class.java)
 
     companion object {
         const val RX_RETROFIT = "rx2"

@@ -19,8 +19,12 @@ import app.modules.main.presentation.guide.comment.GuideListAdapter
 import com.tortario.baseapp.baseV3.BaseActivityV3
 import com.tortario.domain.entity.guide.GuideUniversityContents
 import com.tortario.qanda.R
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
-class GuideUniversityCommentActivity : BaseActivityV3() {
+@AndroidEntryPoint(BaseActivityV3::class)
+class GuideUniversityCommentActivity : Hilt_GuideUniversityCommentActivity() {
+    @Inject
     lateinit var guideRepository: GuideRepository
 
     /**
@@ -30,7 +34,7 @@ class GuideUniversityCommentActivity : BaseActivityV3() {
     val binding: GuideUniversityCommentBinding by lazy(mode = LazyThreadSafetyMode.NONE) {
         DataBindingUtil.inflate<GuideUniversityCommentBinding>(layoutInflater, R.layout.actv_guide_university_comments, null, false)
     }
-    private var commentAdapter: GuideListAdapter? = null
+    var commentAdapter: GuideListAdapter? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

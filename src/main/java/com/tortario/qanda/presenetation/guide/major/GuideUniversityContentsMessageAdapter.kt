@@ -79,7 +79,7 @@ class GuideUniversityContentsMessageAdapter(
         /**
          * In the image item layout the image view has the id questionImageView.
          */
-        private val imageView: ImageView = itemView.findViewById(R.id.questionImageView)
+        private val imageView: ImageView = itemView.findViewById<ImageView>(R.id.questionImageView)!!
         fun bind(message: GuideUniversityContentsMessage) {
             ImageBinder.loadImage(imageView, message.imageUrl)
         }
@@ -90,7 +90,7 @@ class GuideUniversityContentsMessageAdapter(
         inflate(R.layout.item_guide_content_message_title, parent, false)
     ) {
 
-        private val titleView: TextView = itemView.findViewById(R.id.textView)
+        private val titleView: TextView = itemView.findViewById<TextView>(R.id.textView)!!
 
         fun bind(message: GuideUniversityContentsMessage) {
             // TextUtils.isEmpty is true for both null and "". Such a title is hidden rather than
@@ -109,7 +109,7 @@ class GuideUniversityContentsMessageAdapter(
         inflate(R.layout.item_guide_content_message_text, parent, false)
     ) {
 
-        private val textView: TextView = itemView.findViewById(R.id.textView)
+        private val textView: TextView = itemView.findViewById<TextView>(R.id.textView)!!
 
         fun bind(message: GuideUniversityContentsMessage) {
             // Same rule as the title: a null or empty message hides the view.

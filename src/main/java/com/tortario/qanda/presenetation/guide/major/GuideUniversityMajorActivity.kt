@@ -6,30 +6,30 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.TaskStackBuilder
 import androidx.databinding.DataBindingUtil
-import com.airbnb.deeplinkdispatch.DeepLink
-import com.tortario.baseapp.R as BaseR
 import com.tortario.baseapp.baseV3.BaseActivityV3
-import com.tortario.baseapp.tools.ab.MainHomeRenewal
-import com.tortario.notification.presentation.NotificationActivity
+import com.tortario.qanda.baseapp.util.parseDeepLinkId
+import com.tortario.qanda.mainV2.ui.MainActivity
+import com.tortario.qanda.notification.ui.NotificationActivity
 import com.tortario.qanda.R
-import app.modules.base.ui.AppNavigatorHolder
 import app.modules.base.util.ActivityUtils
 import app.modules.main.data.guide.GuideRepository
-import app.modules.main.data.local.LocalStore
 import app.modules.main.databinding.GuideUniversityMajorBinding
 import app.modules.main.presentation.guide.comment.GuideListAdapter
 import app.modules.main.presentation.guide.major.ContentsLoadHandler
 import app.modules.main.presentation.guide.major.LoadErrorHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
-@DeepLink
-class GuideUniversityMajorActivity : BaseActivityV3() {
+@AndroidEntryPoint(BaseActivityV3::class)
+class GuideUniversityMajorActivity : Hilt_GuideUniversityMajorActivity() {
 
     /**
      * Must be set before onCreate reaches the request below, or access throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var guideRepository: GuideRepository
     var contentsAdapter: GuideUniversityContentsMessageAdapter? = null
     var relatedAdapter: GuideListAdapter? = null
@@ -45,7 +45,7 @@ class GuideUniversityMajorActivity : BaseActivityV3() {
         // Deep-link launches carry contents_id as a string, which is parsed here. Normal launches
         // carry it as an Int.
         if (intent.getBooleanExtra("is_deep_link_flag", false)) {
-            contentsId = BaseR.style.parseNumber(intent.getStringExtra("contents_id")).toInt()
+            contentsId = parseDeepLinkId(intent.getStringExtra("contents_id")).toInt()
         } else {
             contentsId = intent.getIntExtra("contents_id", -1)
         }
@@ -63,21 +63,18 @@ class GuideUniversityMajorActivity : BaseActivityV3() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ContentsLoadHandler(this), LoadErrorHandler)
 
-        // Kept in disposables2 so the subscription can be disposed with that container.
-        disposables2.add(disposable)
+        // Kept in disposables so the subscription is disposed with that container.
+        disposables.add(disposable)
 
     }
 
     object DeeplinkIntents {
-        @DeepLink
         @JvmStatic
         fun intentForTaskStackBuilderMethods(context: Context): TaskStackBuilder {
-            val localStore = LocalStore(context)
             val detailIntent: Intent = Intent(context, GuideUniversityMajorActivity::class.java)
             val notificationIntent: Intent = Intent(context, NotificationActivity::class.java)
-            // The main activity class depends on whether the home renewal setting is anything
-            // other than OLD.
-            val newHomeIntent = BaseR.style.prepareHomeIntent(Intent(context, AppNavigatorHolder.appNavigator.getMainActivityClass(BaseR.style.getMainHomeRenewal(localStore) != MainHomeRenewal.OLD)))
+            // The main version has one home screen, whatever the home renewal setting.
+            val newHomeIntent = Intent(context, MainActivity::class.java)
 
             val taskStackBuilder = TaskStackBuilder.create(context)
             taskStackBuilder.addNextIntent(newHomeIntent)
