@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.databinding.ActivityMyScoreWebBindingImpl;
+import com.tortario.qanda.databinding.ActivityProfilePhoneBindingImpl;
 import com.tortario.qanda.databinding.ActivityQandaPairingBindingImpl;
 import com.tortario.qanda.databinding.ActvErrorBindingImpl;
 import com.tortario.qanda.databinding.ActvMainBindingImpl;
@@ -52,6 +53,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * resolve to null or throw.
    */
   private static final int LAYOUT_ACTIVITYMYSCOREWEB = 1;
+
+  private static final int LAYOUT_ACTIVITYPROFILEPHONE = 4;
 
   private static final int LAYOUT_ACTIVITYQANDAPAIRING = 5;
 
@@ -97,6 +100,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MYPAGEPROFILEITEM = 40;
 
+  private static final int LAYOUT_REACTNATIVEMELSADEXADFRAGMENT = 41;
+
   /**
    * The capacity of 38 is the full layout count. It only sets the starting size:
    * the array grows if more entries are added. The field is public and mutable, so any writer can
@@ -109,6 +114,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // change between builds, so this table is filled at class init rather than holding fixed
     // numbers. A layout put here twice keeps only the last value.
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_my_score_web, LAYOUT_ACTIVITYMYSCOREWEB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_profile_phone, LAYOUT_ACTIVITYPROFILEPHONE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_qanda_pairing, LAYOUT_ACTIVITYQANDAPAIRING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_error, LAYOUT_ACTVERROR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_main, LAYOUT_ACTVMAIN);
@@ -131,6 +137,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.notice_dialog_tablet_fragment, LAYOUT_NOTICEDIALOGTABLETFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.view_coin_history_body, LAYOUT_VIEWCOINHISTORYBODY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.view_coin_history_my_coin_header, LAYOUT_VIEWCOINHISTORYMYCOINHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.react_native_melsadex_ad_fragment, LAYOUT_REACTNATIVEMELSADEXADFRAGMENT);
   }
 
   /**
@@ -171,6 +178,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityMyScoreWebBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_my_score_web is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPROFILEPHONE: {
+          if ("layout/activity_profile_phone_0".equals(tag)) {
+            return new ActivityProfilePhoneBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_profile_phone is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYQANDAPAIRING: {
           if ("layout/activity_qanda_pairing_0".equals(tag)) {
@@ -304,6 +317,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_coin_history_my_coin_header is invalid. Received: " + tag);
         }
+        case  LAYOUT_REACTNATIVEMELSADEXADFRAGMENT: {
+          if ("layout/react_native_melsadex_ad_fragment_0".equals(tag)) {
+            return new com.tortario.qanda.databinding.ReactNativeMelsadexAdFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for react_native_melsadex_ad_fragment is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when the layout id is not in INTERNAL_LAYOUT_ID_LOOKUP. A null result means
@@ -419,6 +438,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put("layout/activity_my_score_web_0", com.tortario.qanda.R.layout.activity_my_score_web);
+      sKeys.put("layout/activity_profile_phone_0", com.tortario.qanda.R.layout.activity_profile_phone);
       sKeys.put("layout/activity_qanda_pairing_0", com.tortario.qanda.R.layout.activity_qanda_pairing);
       sKeys.put("layout/actv_error_0", com.tortario.qanda.R.layout.actv_error);
       sKeys.put("layout/actv_main_0", com.tortario.qanda.R.layout.actv_main);
@@ -441,6 +461,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/notice_dialog_tablet_fragment_0", com.tortario.qanda.R.layout.notice_dialog_tablet_fragment);
       sKeys.put("layout/view_coin_history_body_0", com.tortario.qanda.R.layout.view_coin_history_body);
       sKeys.put("layout/view_coin_history_my_coin_header_0", com.tortario.qanda.R.layout.view_coin_history_my_coin_header);
+      sKeys.put("layout/react_native_melsadex_ad_fragment_0", com.tortario.qanda.R.layout.react_native_melsadex_ad_fragment);
     }
   }
 }
