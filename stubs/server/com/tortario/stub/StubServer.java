@@ -2269,6 +2269,26 @@ public final class StubServer implements AutoCloseable {
     private final Map<Integer, String[]> guides = new ConcurrentHashMap<>();
 
     private void s14hRoutes() {
+        // The older teacher lists: the signed-in student's likes (select_type 1) or rejections (2) of the teachers, and
+        // a teacher as the older screens read a user (camel-case Gson fields).
+        route("GET /api/v3/log/select_teacher/student/", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String type = param(request.query, "select_type");
+            Map<Long, Set<Integer>> selections = "1".equals(type) ? teacherLikes : teacherRejects;
+            List<String> list = new ArrayList<>();
+            new TreeMap<>(selections).forEach((id, students) -> {
+                if (students.contains(me)) {
+                    list.add("{\"id\":" + (list.size() + 1) + ",\"studentId\":" + me + ",\"teacher\":" + id + ",\"selectType\":"
+                            + ("1".equals(type) ? 1 : 2) + "}");
+                }
+            });
+            return new Reply(200, "[" + String.join(",", list) + "]");
+        });
+        pathRoute("GET /api/v3/statistics/user/{id}/", request -> withTeacher(request, 5, (id, teacher) -> new Reply(200,
+                "{\"id\":" + id + ",\"nickname\":" + quote(teacher[0]) + ",\"profileImageUrl\":\"\",\"teacherProfile\":{\"selfIntro\":"
+                        + quote(teacher[3]) + ",\"major\":" + quote(teacher[2]) + ",\"university\":{\"id\":1,\"name\":"
+                        + quote(teacher[1]) + "}}}")));
         // The users of the franchise clients by question count, most first.
         route("GET /api/v3/franchise/ours/", request -> {
             List<String[]> ranks;

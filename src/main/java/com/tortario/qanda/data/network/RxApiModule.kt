@@ -47,6 +47,14 @@ class RxApiModule {
     fun provideGuideRestApi(@Named(RX_RETROFIT) retrofit: Retrofit): GuideRestApi =
         retrofit.create(GuideRestApi::class.java)
 
+    @Provides
+    fun provideSelectTeacherRestApi(@Named(RX_RETROFIT) retrofit: Retrofit): SelectTeacherRestApi =
+        retrofit.create(SelectTeacherRestApi::class.java)
+
+    @Provides
+    fun provideUserRestApi(@Named(RX_RETROFIT) retrofit: Retrofit): UserRestApi =
+        retrofit.create(UserRestApi::class.java)
+
     companion object {
         const val RX_RETROFIT = "rx2"
     }

@@ -1,6 +1,6 @@
 package com.tortario.qanda.data.network
 
-import com.tortario.domain.QueryParam
+import com.tortario.qanda.domain.history.model.QueryParam
 import com.tortario.domain.entity.question.ShortQuestion
 import com.tortario.domain.entity.user.TeacherPortal
 import com.tortario.domain.entity.user.User

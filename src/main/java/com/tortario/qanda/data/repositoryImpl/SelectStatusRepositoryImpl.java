@@ -11,6 +11,8 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import javax.inject.Inject;
+
 /**
  * Liked and rejected teacher lists. Every stream here does its network work on the computation
  * scheduler and delivers results on the Android main thread.
@@ -21,6 +23,7 @@ public class SelectStatusRepositoryImpl implements SelectStatusRepository {
     SelectTeacherRestApi selectTeacherRestApi;
     UserRepositoryImpl userRepository;
 
+    @Inject
     public SelectStatusRepositoryImpl(SelectTeacherRestApi selectTeacherRestApi,
                                       UserRepositoryImpl userRepositoryImpl){
 

@@ -3,7 +3,6 @@ package com.tortario.qanda.data.repositoryImpl
 import com.tortario.domain.entity.user.TeacherPortal
 import com.tortario.domain.entity.user.User
 import com.tortario.domain.entity.user.UserStatistics
-import com.tortario.qanda.data.model.mapper.UserEntityMapper
 import com.tortario.qanda.data.network.UserRestApi
 import com.tortario.qanda.data.repository.UserRepository
 import io.reactivex.Observable
@@ -17,7 +16,7 @@ import javax.inject.Inject
  * Android main thread, so subscribers may update views directly.
  */
 class UserRepositoryImpl @Inject constructor(
-        val userEntityMapper: UserEntityMapper, val userRestApi: UserRestApi
+        val userRestApi: UserRestApi
 ) : UserRepository {
 
     override fun getTeacherUser(teacherId: Int): Observable<User> {
@@ -38,7 +37,7 @@ class UserRepositoryImpl @Inject constructor(
      */
     fun getTeacherPortal(): Observable<TeacherPortal> {
 
-        return userRestApi.teacherPortalEntity.subscribeOn(Schedulers.newThread()).observeOn(
+        return userRestApi.getTeacherPortalEntity().subscribeOn(Schedulers.newThread()).observeOn(
                 AndroidSchedulers.mainThread()
         )
     }

@@ -1,10 +1,10 @@
 package com.tortario.qanda.presenetation.teacher;
 
 import android.os.Bundle;
-import android.support.design.widget.Snackbar;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,21 +14,24 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
-import com.tortario.baseapp.view.SimpleDividerItemDecoration;
+import com.bumptech.glide.Glide;
+import com.tortario.baseapp.baseV3.BaseActivityV3;
+import com.tortario.qanda.baseapp.ui.SimpleDividerItemDecoration;
 import com.tortario.domain.entity.user.User;
 import com.tortario.qanda.R;
 import com.tortario.qanda.data.repositoryImpl.SelectStatusRepositoryImpl;
-import com.tortario.qanda.di.InjectorKt;
-import com.tortario.qanda.presenetation.base.BaseAppCompatActivity;
+import com.tortario.qanda.teacher.ui.TeacherProfileActivity;
 import com.tortario.qanda.tools.analytics.QandaLoggerKt;
-import com.tortario.qanda.tools.utils.ContextUtilsKt;
+
+import dagger.hilt.android.AndroidEntryPoint;
 
 import javax.inject.Inject;
 
 /**
  * Lists the teachers the user has rejected, with one button per row that cancels that rejection.
  */
-public class RejectTeacherListActivity extends BaseAppCompatActivity {
+@AndroidEntryPoint(BaseActivityV3.class)
+public class RejectTeacherListActivity extends Hilt_RejectTeacherListActivity {
 
     @Inject
     SelectStatusRepositoryImpl selectStatusRepository;
@@ -57,9 +60,6 @@ public class RejectTeacherListActivity extends BaseAppCompatActivity {
         // Binding must follow setContentView so the @BindView fields resolve against the inflated
         // layout.
         ButterKnife.bind(this);
-        // Injection must finish before onResume, because loadRejectTeacherList reads
-        // selectStatusRepository.
-        InjectorKt.getSelectStatusComponent().inject(this);
         initToolbar();
 
         initRecyclerView();
@@ -90,7 +90,7 @@ public class RejectTeacherListActivity extends BaseAppCompatActivity {
      * often as the user taps it.
      */
     private void cancelRejectTeacher(TeacherListViewModel model) {
-        compositeDisposable.add(
+        getCompositeDisposable().add(
                 selectStatusRepository.cancelLikeOrRejectTeacher(model.getUser().getId())
                         .subscribe(
                                 () -> {
@@ -105,7 +105,6 @@ public class RejectTeacherListActivity extends BaseAppCompatActivity {
                                     }
                                 }
                                 , e -> {
-                                    ContextUtilsKt.setRestFirebaseLog(this, "cancelLikeOrRejectTeacher", e);
                                     QandaLoggerKt.log(e);
 
                                     Snackbar.make(recvTeacher, R.string.snack_unreject_teacher_error, Snackbar.LENGTH_SHORT)
@@ -119,7 +118,7 @@ public class RejectTeacherListActivity extends BaseAppCompatActivity {
     private void initRecyclerView() {
         // The header callback is empty because this screen only adds single-user rows. The last
         // argument is the label for each row's button.
-        mAdapter = new TeacherListAdapter(this, mGlideRequests, null, new TeacherListAdapter.TeacherListCallBack() {
+        mAdapter = new TeacherListAdapter(this, Glide.with(this), null, new TeacherListAdapter.TeacherListCallBack() {
 
             @Override
             public void onHeaderClick(TeacherListViewModel viewModel) {
@@ -133,7 +132,7 @@ public class RejectTeacherListActivity extends BaseAppCompatActivity {
 
             @Override
             public void onUserClick(User user) {
-                startActivity(ViewTeacherProfileActivity.getStartIntent(RejectTeacherListActivity.this, user.getId()));
+                startActivity(TeacherProfileActivity.Companion.createIntent(RejectTeacherListActivity.this, user.getId()));
             }
         }, getString(R.string.btn_cacel_reject_teacher));
 
@@ -147,7 +146,7 @@ public class RejectTeacherListActivity extends BaseAppCompatActivity {
         // rows. Each user emitted is appended as one row.
         mAdapter.clear();
 
-        compositeDisposable.add(
+        getCompositeDisposable().add(
                 selectStatusRepository.getRejectTeacherList()
                         .subscribe(
                                 user -> {
@@ -155,7 +154,6 @@ public class RejectTeacherListActivity extends BaseAppCompatActivity {
                                 },
                                 e -> {
                                     QandaLoggerKt.log(e);
-                                    ContextUtilsKt.setRestFirebaseLog(this, "getRejectTeacherList", e);
                                 },
                                 () -> {
                                     // This runs only on completion, after every emitted user has
