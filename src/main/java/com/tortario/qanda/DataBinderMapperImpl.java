@@ -12,10 +12,13 @@ import com.tortario.qanda.databinding.ActivityMyScoreWebBindingImpl;
 import com.tortario.qanda.databinding.ActivityProfilePhoneBindingImpl;
 import com.tortario.qanda.databinding.ActivityQandaPairingBindingImpl;
 import com.tortario.qanda.databinding.ActvErrorBindingImpl;
+import com.tortario.qanda.databinding.FragmentCoinMissionBindingImpl;
 import com.tortario.qanda.databinding.ActvMainBindingImpl;
 import com.tortario.qanda.databinding.ActvWebBindingImpl;
 import com.tortario.qanda.databinding.ActvZoomableImageBindingImpl;
 import com.tortario.qanda.databinding.FragConceptWebviewBindingImpl;
+import com.tortario.qanda.databinding.ActvDictWebviewBinding;
+import com.tortario.qanda.databinding.FragEnglishTranslationBindingImpl;
 import com.tortario.qanda.databinding.FragMainHomeBindingImpl;
 import com.tortario.qanda.databinding.FragMainMyPageBindingImpl;
 import com.tortario.qanda.databinding.FragmentBusinessBindingImpl;
@@ -46,7 +49,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids keep their numbers from 1 to 38 (gaps where a layout is not listed); 39 and 40 (frag_main_my_page, my_page_profile_item) come after them. 0 is never used, because SparseIntArray.get returns 0 for
+   * Local ids keep their numbers from 1 to 38 (gaps where a layout is not listed); 39 and 40 (frag_main_my_page, my_page_profile_item) and 41 (fragment_coin_mission) come after them. 0 is never used, because SparseIntArray.get returns 0 for
    * a missing key and getDataBinder reads 0 as "not a layout of this module". A new layout needs a
    * new unique positive constant, a put in INTERNAL_LAYOUT_ID_LOOKUP, a switch case in
    * getDataBinder, and an entry in InnerLayoutIdLookup; missing any of these makes the layout
@@ -58,6 +61,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYQANDAPAIRING = 5;
 
+  private static final int LAYOUT_ACTVDICTWEBVIEW = 6;
+
   private static final int LAYOUT_ACTVERROR = 7;
 
   private static final int LAYOUT_ACTVMAIN = 9;
@@ -67,6 +72,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTVZOOMABLEIMAGE = 11;
 
   private static final int LAYOUT_FRAGCONCEPTWEBVIEW = 15;
+
+  private static final int LAYOUT_FRAGENGLISHTRANSLATION = 16;
 
   private static final int LAYOUT_FRAGMAINHOME = 17;
 
@@ -102,6 +109,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_REACTNATIVEMELSADEXADFRAGMENT = 41;
 
+  private static final int LAYOUT_FRAGMENTCOINMISSION = 42;
+
   /**
    * The capacity of 38 is the full layout count. It only sets the starting size:
    * the array grows if more entries are added. The field is public and mutable, so any writer can
@@ -121,9 +130,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_web, LAYOUT_ACTVWEB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_zoomable_image, LAYOUT_ACTVZOOMABLEIMAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_concept_webview, LAYOUT_FRAGCONCEPTWEBVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_english_translation, LAYOUT_FRAGENGLISHTRANSLATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_dict_webview, LAYOUT_ACTVDICTWEBVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_main_home, LAYOUT_FRAGMAINHOME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_main_my_page, LAYOUT_FRAGMAINMYPAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.my_page_profile_item, LAYOUT_MYPAGEPROFILEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.fragment_coin_mission, LAYOUT_FRAGMENTCOINMISSION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.fragment_business, LAYOUT_FRAGMENTBUSINESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.fragment_coin_history, LAYOUT_FRAGMENTCOINHISTORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_main_home_widget_ai_tutor_bots_item, LAYOUT_ITEMMAINHOMEWIDGETAITUTORBOTSITEM);
@@ -238,6 +250,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MyPageProfileItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_page_profile_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTCOINMISSION: {
+          if ("layout/fragment_coin_mission_0".equals(tag)) {
+            return new FragmentCoinMissionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_coin_mission is invalid. Received: " + tag);
+          }
+        case  LAYOUT_ACTVDICTWEBVIEW: {
+          if ("layout/actv_dict_webview_0".equals(tag)) {
+            return new ActvDictWebviewBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for actv_dict_webview is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGENGLISHTRANSLATION: {
+          if ("layout/frag_english_translation_0".equals(tag)) {
+            return new FragEnglishTranslationBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for frag_english_translation is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMAINHOME: {
           if ("layout/frag_main_home_0".equals(tag)) {
@@ -445,9 +475,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/actv_web_0", com.tortario.qanda.R.layout.actv_web);
       sKeys.put("layout/actv_zoomable_image_0", com.tortario.qanda.R.layout.actv_zoomable_image);
       sKeys.put("layout/frag_concept_webview_0", com.tortario.qanda.R.layout.frag_concept_webview);
+      sKeys.put("layout/frag_english_translation_0", com.tortario.qanda.R.layout.frag_english_translation);
+      sKeys.put("layout/actv_dict_webview_0", com.tortario.qanda.R.layout.actv_dict_webview);
       sKeys.put("layout/frag_main_home_0", com.tortario.qanda.R.layout.frag_main_home);
       sKeys.put("layout/frag_main_my_page_0", com.tortario.qanda.R.layout.frag_main_my_page);
       sKeys.put("layout/my_page_profile_item_0", com.tortario.qanda.R.layout.my_page_profile_item);
+      sKeys.put("layout/fragment_coin_mission_0", com.tortario.qanda.R.layout.fragment_coin_mission);
       sKeys.put("layout/fragment_business_0", com.tortario.qanda.R.layout.fragment_business);
       sKeys.put("layout/fragment_coin_history_0", com.tortario.qanda.R.layout.fragment_coin_history);
       sKeys.put("layout/item_main_home_widget_ai_tutor_bots_item_0", com.tortario.qanda.R.layout.item_main_home_widget_ai_tutor_bots_item);
