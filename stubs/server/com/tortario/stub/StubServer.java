@@ -113,6 +113,7 @@ public final class StubServer implements AutoCloseable {
         s13dRoutes();
         s13eRoutes();
         s13fRoutes();
+        s14hRoutes();
         s13bRoutes();
         if (taken != null) {
             server.removeContext("/");
@@ -2347,6 +2348,190 @@ public final class StubServer implements AutoCloseable {
     private static String dayOf(String historyJson) {
         Matcher at = Pattern.compile("\"created_at\":\"(\\d{4}-\\d{2}-\\d{2})").matcher(historyJson);
         return at.find() ? at.group(1) : "";
+    }
+    // The older presentation layer's screens (P16): the franchise (wifi zone) rank event.
+    private final List<String[]> franchiseRanks = Collections.synchronizedList(new ArrayList<>());
+    private volatile String franchiseMe;
+    private final List<String> franchiseNotices = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> englishCountries = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> englishExams = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, String> englishChoices = new ConcurrentHashMap<>();
+    /** University guide pages: id -> {title, category, text, likes, liked (0/1), comments}. */
+    private final Map<Integer, String[]> guides = new ConcurrentHashMap<>();
+
+    private void s14hRoutes() {
+        // The older teacher lists: the signed-in student's likes (select_type 1) or rejections (2) of the teachers, and
+        // a teacher as the older screens read a user (camel-case Gson fields).
+        route("GET /api/v3/log/select_teacher/student/", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String type = param(request.query, "select_type");
+            Map<Long, Set<Integer>> selections = "1".equals(type) ? teacherLikes : teacherRejects;
+            List<String> list = new ArrayList<>();
+            new TreeMap<>(selections).forEach((id, students) -> {
+                if (students.contains(me)) {
+                    list.add("{\"id\":" + (list.size() + 1) + ",\"studentId\":" + me + ",\"teacher\":" + id + ",\"selectType\":"
+                            + ("1".equals(type) ? 1 : 2) + "}");
+                }
+            });
+            return new Reply(200, "[" + String.join(",", list) + "]");
+        });
+        pathRoute("GET /api/v3/statistics/user/{id}/", request -> withTeacher(request, 5, (id, teacher) -> new Reply(200,
+                "{\"id\":" + id + ",\"nickname\":" + quote(teacher[0]) + ",\"profileImageUrl\":\"\",\"teacherProfile\":{\"selfIntro\":"
+                        + quote(teacher[3]) + ",\"major\":" + quote(teacher[2]) + ",\"university\":{\"id\":1,\"name\":"
+                        + quote(teacher[1]) + "}}}")));
+        // The users of the franchise clients by question count, most first.
+        route("GET /api/v3/franchise/ours/", request -> {
+            List<String[]> ranks;
+            synchronized (franchiseRanks) {
+                ranks = new ArrayList<>(franchiseRanks);
+            }
+            ranks.sort((a, b) -> Integer.parseInt(b[1]) - Integer.parseInt(a[1]));
+            List<String> list = new ArrayList<>();
+            for (String[] rank : ranks) {
+                list.add(franchiseRankJson(rank));
+            }
+            return new Reply(200, "[" + String.join(",", list) + "]");
+        });
+        route("GET /api/v3/franchise/me/", request -> {
+            synchronized (franchiseRanks) {
+                for (String[] rank : franchiseRanks) {
+                    if (rank[0].equals(franchiseMe)) {
+                        return new Reply(200, franchiseRankJson(rank));
+                    }
+                }
+            }
+            return new Reply(404, "{\"message\":\"no franchise rank\"}");
+        });
+        route("GET /api/v3/franchise/rank_date/", request -> new Reply(200, "{\"startDate\":\"2026-12-01T00:00:00\"}"));
+        route("GET /api/v3/notice/event/student/wifi/", request -> {
+            synchronized (franchiseNotices) {
+                return new Reply(200, "[" + String.join(",", franchiseNotices) + "]");
+            }
+        });
+        // The English user's settings: the countries and exams to choose from, and the user's choices.
+        route("GET /api/v3/english/countries/", request -> {
+            synchronized (englishCountries) {
+                return new Reply(200, "[" + String.join(",", englishCountries) + "]");
+            }
+        });
+        route("PATCH /api/v3/english/me/nationality/", request -> {
+            Matcher id = Pattern.compile("\"nationality\"\\s*:\\s*(\\d+)").matcher(request.body);
+            if (!id.find()) {
+                return new Reply(400, "{\"message\":\"nationality is required\"}");
+            }
+            englishChoices.put("nationality", id.group(1));
+            return new Reply(200, "{}");
+        });
+        route("GET /api/v3/english/exams/", request -> {
+            synchronized (englishExams) {
+                return new Reply(200, "[" + String.join(",", englishExams) + "]");
+            }
+        });
+        route("PATCH /api/v3/english/me/exams/", request -> {
+            String exams = field(request.body, "exams");
+            englishChoices.put("exams", exams == null ? "" : exams);
+            return new Reply(200, "{}");
+        });
+    }
+
+    private static String franchiseRankJson(String[] rank) {
+        return "{\"id\":" + rank[3] + ",\"count\":" + rank[1] + ",\"nickname\":" + quote(rank[0])
+                + ",\"wifiClient\":" + quote(rank[2]) + ",\"profileImageUrl\":null,\"logo\":null,\"email\":\"\",\"groupKey\":\"\"}";
+    }
+
+    /** A user of a franchise (wifi zone) client with its question count; mine marks the signed-in user's entry. */
+    public StubServer franchiseRank(String nickname, String client, int count, boolean mine) {
+        franchiseRanks.add(new String[] {nickname, String.valueOf(count), client, String.valueOf(franchiseRanks.size() + 1)});
+        if (mine) {
+            franchiseMe = nickname;
+        }
+        return this;
+    }
+
+    /** An event notice of the franchise clients. */
+    public StubServer franchiseEventNotice(int id, String title) {
+        franchiseNotices.add("{\"id\":" + id + ",\"title\":" + quote(title) + ",\"dueDate\":\"2026-12-31T00:00:00\"}");
+        return this;
+    }
+
+    /** A country an English user may choose as nationality (code like "US"). */
+    public StubServer englishCountry(int id, String name, String code) {
+        englishCountries.add("{\"id\":" + id + ",\"name\":" + quote(name) + ",\"country_code\":" + quote(code) + "}");
+        return this;
+    }
+
+    /** An English exam the user may choose; popular ones are listed first. */
+    public StubServer englishExam(int id, String name, boolean popular) {
+        englishExams.add("{\"id\":" + id + ",\"name\":" + quote(name) + ",\"popular\":" + popular + "}");
+        return this;
+    }
+
+    /** The English user's last choice of "nationality" (a country id) or "exams" (ids joined by commas; empty for all). */
+    public String englishChoice(String key) {
+        return englishChoices.get(key);
+    }
+
+    /** A university guide page (GET /api/v3/guide/university/contents/{id}/): its title and text; pages of one category are related. */
+    public StubServer guideContents(int id, String title, String category, String text) {
+        guides.put(id, new String[] {title, category, text, "0", "0", "0"});
+        String path = "/api/v3/guide/university/contents/" + id + "/";
+        route("GET " + path, request -> new Reply(200, guideJson(id, true)));
+        route("GET " + path + "related/", request -> {
+            List<String> list = new ArrayList<>();
+            guides.forEach((other, page) -> {
+                if (other != id && page[1].equals(guides.get(id)[1])) list.add(guideJson(other, false));
+            });
+            return new Reply(200, "[" + String.join(",", list) + "]");
+        });
+        route("POST " + path + "like/", request -> guideLike(id, true));
+        route("DELETE " + path + "like/", request -> guideLike(id, false));
+        // A comment by the signed-in user (form field content), answered as a page of its own.
+        route("POST " + path + "comments/", request -> {
+            String nickname = request.token == null ? null : nicknames.get(request.token);
+            if (nickname == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String content = param(request.body, "content");
+            content = content == null ? null : java.net.URLDecoder.decode(content, StandardCharsets.UTF_8);
+            if (content == null || content.isBlank()) return new Reply(400, "{\"message\":\"content is required\"}");
+            String[] page = guides.get(id);
+            synchronized (page) {
+                page[5] = String.valueOf(Integer.parseInt(page[5]) + 1);
+            }
+            return new Reply(200, "{\"id\":" + (id * 1000 + Integer.parseInt(page[5])) + ",\"content\":" + quote(content)
+                    + ",\"category_key\":\"comment\",\"user\":{\"id\":0,\"nickname\":" + quote(nickname)
+                    + "},\"created_at\":\"2026-12-15T08:00:00\",\"like_count\":0,\"comment_count\":0,\"is_liked\":0}");
+        });
+        return this;
+    }
+
+    private Reply guideLike(int id, boolean like) {
+        String[] page = guides.get(id);
+        synchronized (page) {
+            if (page[4].equals(like ? "0" : "1")) {
+                page[4] = like ? "1" : "0";
+                page[3] = String.valueOf(Integer.parseInt(page[3]) + (like ? 1 : -1));
+            }
+        }
+        return new Reply(200, "{}");
+    }
+
+    /** The "like count" and "liked" of a guide page, e.g. "1 1" once liked. */
+    public String guideLikes(int id) {
+        String[] page = guides.get(id);
+        synchronized (page) {
+            return page[3] + " " + page[4];
+        }
+    }
+
+    private String guideJson(int id, boolean withMessages) {
+        String[] page = guides.get(id);
+        synchronized (page) {
+            return "{\"id\":" + id + ",\"title\":" + quote(page[0]) + ",\"category_key\":" + quote(page[1])
+                    + ",\"user\":{\"id\":1,\"nickname\":\"guide\"},\"created_at\":\"2026-12-01T09:00:00\",\"like_count\":"
+                    + page[3] + ",\"is_liked\":" + page[4] + ",\"comment_count\":" + page[5] + ",\"messages\":"
+                    + (withMessages ? "[{\"message_type\":\"title\",\"message\":" + quote(page[0])
+                    + "},{\"message_type\":\"text\",\"message\":" + quote(page[2]) + "}]" : "null") + "}";
+        }
     }
 
     // English translation (s13b): a translation request is made for an uploaded picture; the stand-in recognises no
