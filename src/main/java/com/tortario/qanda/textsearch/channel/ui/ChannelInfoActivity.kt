@@ -31,7 +31,7 @@ class ChannelInfoActivity : Hilt_ChannelInfoActivity(), ChannelListener {
 
     override var channelId: Int? = null
 
-    override val backEnabled: Boolean = true
+    val backEnabled: Boolean = true
 
     override val events: MutableLiveData<Unit> = MutableLiveData()
 
@@ -97,8 +97,8 @@ class ChannelInfoActivity : Hilt_ChannelInfoActivity(), ChannelListener {
                     startActivity(
                         KiriBookActivity.createIntent(
                             context = this,
-                            bookId = it.id,
-                            previousPage = "channel_info",
+                            sourceId = it.id,
+                            fromScreen = "channel_info",
                             extras = hashMapOf(
                                 "channel_id" to channelId
                             )
@@ -113,8 +113,8 @@ class ChannelInfoActivity : Hilt_ChannelInfoActivity(), ChannelListener {
                         PlayerActivity.createIntent(
                             context = this,
                             videoId = it.id,
-                            videoTitle = it.title,
-                            previousPage = "channel_info",
+                            concept = it.title,
+                            fromScreen = "channel_info",
                             extras = hashMapOf(
                                 "channel_id" to channelId
                             )
@@ -133,7 +133,7 @@ class ChannelInfoActivity : Hilt_ChannelInfoActivity(), ChannelListener {
         setupFromIntent()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             // setupFromIntent reads the activity's intent property, so it has to be replaced
@@ -174,7 +174,7 @@ class ChannelInfoActivity : Hilt_ChannelInfoActivity(), ChannelListener {
             // main.
             return TaskStackBuilder.create(context).apply {
                 addNextIntent(
-                    AppNavigatorProvider.getAppNavigator().getMainIntent(context)
+                    AppNavigatorProvider.appNavigator.createMainIntent(context)
                 )
                 addNextIntent(
                     Intent(context, ChannelInfoActivity::class.java)

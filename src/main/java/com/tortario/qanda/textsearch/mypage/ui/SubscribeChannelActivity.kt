@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 
 import androidx.activity.viewModels
-import androidx.appcompat.widget.s1_2
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
@@ -24,7 +23,7 @@ import com.tortario.qanda.textsearch.channel.ui.ChannelInfoActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import h4.q0_2
+import androidx.core.app.TaskStackBuilder
 
 import kotlin.LazyThreadSafetyMode
 
@@ -32,7 +31,7 @@ import kotlin.LazyThreadSafetyMode
 @AndroidEntryPoint(BaseActivity::class)
 class SubscribeChannelActivity : Hilt_SubscribeChannelActivity() {
 
-    override val useBackNavigation: Boolean = true
+    val useBackNavigation: Boolean = true
     private val viewModel by viewModels<SubscribeChannelViewModel>()
     /**
      * Inflated on first access in onCreate. NONE skips locking, so touch it from the main thread
@@ -58,9 +57,7 @@ class SubscribeChannelActivity : Hilt_SubscribeChannelActivity() {
         binding.list.addItemDecoration(
             DividerItemDecoration(
                 this,
-                INITIAL_VALUE,
-                INITIAL_VALUE,
-                126
+                insetLeft = 126
             )
         )
         // Must be assigned before the collector and load state listener below use it, because
@@ -69,10 +66,10 @@ class SubscribeChannelActivity : Hilt_SubscribeChannelActivity() {
             startActivity(
                 ChannelInfoActivity.createIntent(
                     context = this,
-                    chatChannelId = channel.id,
-                    chatRoomName = channel.name,
-                    sourceSubLabel = "scrapped_channel",
-                    HashMap()
+                    channelId = channel.id,
+                    channelName = channel.name,
+                    fromScreen = "scrapped_channel",
+                    extras = HashMap()
                 )
             )
         }
@@ -98,7 +95,7 @@ class SubscribeChannelActivity : Hilt_SubscribeChannelActivity() {
             binding.empty.searchButton.isVisible = false
             binding.empty.desc.isVisible = false
             // This runs on every load state change, so the text is set again each time.
-            binding.empty.message.setText(R.string.subscribe_channel_content_description_on_zero_data)
+            binding.empty.title.setText(R.string.subscribe_channel_content_description_on_zero_data)
 
         }
         // Reload the list when the retry button is tapped
@@ -112,10 +109,12 @@ class SubscribeChannelActivity : Hilt_SubscribeChannelActivity() {
     object DeepLinks {
         @AppDeepLink
         @JvmStatic
-        fun deepLink(context: Context): q0_2 =
+        fun deepLink(context: Context): TaskStackBuilder =
             context.createTaskStack(
-                s1_2.b(AppNavigatorProvider.instance, context),
-                Intent(context, SubscribeChannelActivity::class.java)
+                arrayOf(
+                    AppNavigatorProvider.appNavigator.createMainIntent(context),
+                    Intent(context, SubscribeChannelActivity::class.java)
+                )
             )
     }
 }

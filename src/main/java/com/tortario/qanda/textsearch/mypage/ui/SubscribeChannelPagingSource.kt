@@ -2,24 +2,24 @@ package com.tortario.qanda.textsearch.mypage.ui
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import com.tortario.qanda.domain.contentplatform.model.ScrapChannelResult
+import com.tortario.qanda.domain.contentplatform.model.ContentPlatformChannel
 import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepository
 
 class SubscribeChannelPagingSource(
     private val contentPlatformRepository: ContentPlatformRepository,
-): PagingSource<Int, ScrapChannelResult>(){
+): PagingSource<Int, ContentPlatformChannel>(){
 
-    override fun getRefreshKey(state: PagingState<Int, ScrapChannelResult>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, ContentPlatformChannel>): Int? {
         // The refresh key is the anchor item position, and load passes it unchanged as the page
         // number to fetch.
         return state.anchorPosition
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ScrapChannelResult> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ContentPlatformChannel> {
         // The first load has no key, so paging starts at page 1.
         val page = params.key ?: 1
         return try {
-            val response = contentPlatformRepository.fetchScrapChannelList(page)
+            val response = contentPlatformRepository.getScrapChannelList(page)
             // A null previousPage or nextPage ends paging in that direction.
             LoadResult.Page(
                 data = response.results,

@@ -1,13 +1,16 @@
 package com.tortario.qanda.textsearch.mypage.ui
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepository
 
-class SubscribeChannelViewModel(
+@HiltViewModel
+class SubscribeChannelViewModel @Inject constructor(
     private val contentPlatformRepository: ContentPlatformRepository
 ): BaseViewModelV2() {
 
