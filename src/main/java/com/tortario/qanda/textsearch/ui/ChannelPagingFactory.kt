@@ -5,18 +5,19 @@ import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformConceptList
+import com.tortario.qanda.domain.contentplatform.model.ContentPlatformContents
 import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepository
 
 class ChannelPagingFactory(
     private val contentPlatformRepository: ContentPlatformRepository,
     private val qandaInfoQuery: QandaInfoQuery,
     private val countListener: (count: Int?) -> Unit
-) : PagingSource<Int, ContentPlatformConceptList>() {
-    override fun getRefreshKey(state: PagingState<Int, ContentPlatformConceptList>): Int? {
+) : PagingSource<Int, ContentPlatformContents>() {
+    override fun getRefreshKey(state: PagingState<Int, ContentPlatformContents>): Int? {
         return state.anchorPosition
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ContentPlatformConceptList> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ContentPlatformContents> {
         val page = params.key ?: 1
         return runCatching {
             fetchPage(page)
@@ -39,14 +40,14 @@ class ChannelPagingFactory(
     private suspend fun fetchPage(page: Int): ContentPlatformConceptList {
         return when (qandaInfoQuery.conceptType) {
             ConceptType.VIDEO -> {
-                contentPlatformRepository.fetchChannelPage(
+                contentPlatformRepository.getChannelVideoList(
                     qandaInfoQuery.page,
                     page,
                     qandaInfoQuery.orderType
                 )
             }
             ConceptType.BOOK -> {
-                contentPlatformRepository.fetchChannelContentPage(
+                contentPlatformRepository.getChannelBookList(
                     qandaInfoQuery.page,
                     page,
                     qandaInfoQuery.orderType

@@ -10,8 +10,11 @@ import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepos
 import com.tortario.qanda.textsearch.ui.ChannelPagingFactory
 import com.tortario.qanda.textsearch.ui.ConceptType
 import com.tortario.qanda.textsearch.ui.QandaInfoQuery
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ChannelBookViewModel(private val repository: ContentPlatformRepository) :
+@HiltViewModel
+class ChannelBookViewModel @Inject constructor(private val repository: ContentPlatformRepository) :
     BaseViewModelV2() {
 
     var page = 1

@@ -1,5 +1,6 @@
 package com.tortario.qanda.textsearch.channel.home.ui
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.core.state.ApiState
@@ -10,15 +11,17 @@ import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepos
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import timber.log.Timber
-import r5.q_2
 
-class ChannelHomeViewModel(private val contentPlatformRepository: ContentPlatformRepository) :
+@HiltViewModel
+class ChannelHomeViewModel @Inject constructor(private val contentPlatformRepository: ContentPlatformRepository) :
     BaseViewModelV2() {
 
-    val channelInfo = q_2<ContentPlatformChannel>()
-    val popularContents = q_2<ContentPlatformChannelPopularContents>()
-    val subscribed = q_2<Boolean>()
+    val channelInfo = MutableLiveData<ContentPlatformChannel>()
+    val popularContents = MutableLiveData<ContentPlatformChannelPopularContents>()
+    val subscribed = MutableLiveData<Boolean>()
 
     /**
      * Both states start as Loading, so uiState stays Loading until both requestChannelInfo and
@@ -44,10 +47,10 @@ class ChannelHomeViewModel(private val contentPlatformRepository: ContentPlatfor
             // after an earlier Success or Failed.
             channelState.value = ApiState.Loading
             runCatching {
-                contentPlatformRepository.fetchChannel(channelId, channelCode, queryParams)
+                contentPlatformRepository.getContentPlatformChannel(channelId, channelCode, queryParams)
             }.onSuccess {
                 channelState.value = ApiState.Success
-                channelInfo.k(it)
+                channelInfo.value = it
             }.onFailure {
                 // Only the state and the log record a failure. channelInfo keeps whatever value it
                 // last received.
@@ -61,10 +64,10 @@ class ChannelHomeViewModel(private val contentPlatformRepository: ContentPlatfor
         viewModelScope.launch {
             popularState.value = ApiState.Loading
             runCatching {
-                contentPlatformRepository.fetchChannelPopularContents(channelId)
+                contentPlatformRepository.getChannelPopularContents(channelId)
             }.onSuccess {
                 popularState.value = ApiState.Success
-                popularContents.k(it)
+                popularContents.value = it
             }.onFailure {
                 popularState.value = ApiState.Failed
                 Timber.e(it)
@@ -78,9 +81,9 @@ class ChannelHomeViewModel(private val contentPlatformRepository: ContentPlatfor
     fun requestSubscribe(channelId: Int) {
         viewModelScope.launch {
             runCatching {
-                contentPlatformRepository.isChannelScrapped(channelId)
+                contentPlatformRepository.subscribeChannel(channelId)
             }.onSuccess {
-                subscribed.k(it)
+                subscribed.value = it
             }.onFailure {
                 Timber.e(it)
             }
@@ -90,7 +93,7 @@ class ChannelHomeViewModel(private val contentPlatformRepository: ContentPlatfor
     fun setSnsLog(channelId: Int) {
         viewModelScope.launch {
             runCatching {
-                contentPlatformRepository.unscrapChannel(channelId)
+                contentPlatformRepository.setSnsLog(channelId)
             }.onFailure {
                 Timber.e(it)
             }
@@ -100,7 +103,7 @@ class ChannelHomeViewModel(private val contentPlatformRepository: ContentPlatfor
     fun setWebSiteLog(channelId: Int) {
         viewModelScope.launch {
             runCatching {
-                contentPlatformRepository.scrapChannel(channelId)
+                contentPlatformRepository.sendWebsiteLog(channelId)
             }.onFailure {
                 Timber.e(it)
             }

@@ -19,25 +19,25 @@ class ChannelVideoViewModel @Inject constructor(
 ) : BaseViewModelV2() {
 
     val totalCount = MutableLiveData<Int>()
-    var page = 1
+    var orderType = 1
 
     /**
      * page and size go into the query. pageSize 10 is only the Pager's own setting. Each call
      * builds a new Pager, so callers should collect one flow per list.
      */
     fun requestChannelList(
-        conceptType: ConceptType,
-        page: Int,
-        size: Int,
+        type: ConceptType,
+        channelId: Int,
+        orderType: Int,
     ) = Pager(PagingConfig(pageSize = 10)) {
         ChannelPagingFactory(
-            repository = contentPlatformRepository,
-            query = QandaInfoQuery(
-                type = conceptType,
-                page = page,
-                size = size,
+            contentPlatformRepository = contentPlatformRepository,
+            qandaInfoQuery = QandaInfoQuery(
+                conceptType = type,
+                page = channelId,
+                orderType = orderType,
             ),
-            onCount = {
+            countListener = {
                 totalCount.value = it
             }
         )
