@@ -8,7 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -30,11 +31,11 @@ public class ItemConceptTypeBookBindingImpl extends ItemConceptTypeBookBinding {
         sViewsWithIds.put(2131364679, 7);
     }
 
-    public ItemConceptTypeBookBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
+    public ItemConceptTypeBookBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 slots: the root at 0 plus seven ids. Slot 1 is the title id in this layout.
-        this(bindingComponent, root, j.o(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private ItemConceptTypeBookBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemConceptTypeBookBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 3 comes first because the superclass order, not the slot order, decides the
         // position.
         super(bindingComponent, root
@@ -48,20 +49,20 @@ public class ItemConceptTypeBookBindingImpl extends ItemConceptTypeBookBinding {
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
         // associate this binding with its root view
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -71,17 +72,17 @@ public class ItemConceptTypeBookBindingImpl extends ItemConceptTypeBookBinding {
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
             return;

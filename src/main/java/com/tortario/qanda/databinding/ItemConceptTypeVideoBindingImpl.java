@@ -8,7 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -30,10 +31,10 @@ public class ItemConceptTypeVideoBindingImpl extends ItemConceptTypeVideoBinding
         sViewsWithIds.put(2131364679, 7);
     }
 
-    public ItemConceptTypeVideoBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 8, null, sViewsWithIds));
+    public ItemConceptTypeVideoBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private ItemConceptTypeVideoBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemConceptTypeVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 goes to rootLayout, and slot 6 is cast to ImageView here rather than View.
         super(bindingComponent, root
             , (ConstraintLayout) bindings[0]
@@ -48,20 +49,20 @@ public class ItemConceptTypeVideoBindingImpl extends ItemConceptTypeVideoBinding
         // Clears the root's plain tag through the field, which is the same view as slot 0.
         this.rootLayout.setTag(null);
         // associate this binding with its root view
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -71,17 +72,17 @@ public class ItemConceptTypeVideoBindingImpl extends ItemConceptTypeVideoBinding
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
             return;
