@@ -17,8 +17,6 @@ import com.tortario.qanda.databinding.ActvZoomableImageBindingImpl;
 import com.tortario.qanda.databinding.FragConceptWebviewBindingImpl;
 import com.tortario.qanda.databinding.ActvDictWebviewBinding;
 import com.tortario.qanda.databinding.FragEnglishTranslationBindingImpl;
-import com.tortario.qanda.databinding.ItemConceptTypeBookBindingImpl;
-import com.tortario.qanda.databinding.ItemConceptTypeVideoBindingImpl;
 import com.tortario.qanda.databinding.FragMainHomeBindingImpl;
 import com.tortario.qanda.databinding.FragMainMyPageBindingImpl;
 import com.tortario.qanda.databinding.FragmentBusinessBindingImpl;
@@ -79,10 +77,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTCOINHISTORY = 19;
 
-  private static final int LAYOUT_ITEMCONCEPTTYPEBOOK = 25;
-
-  private static final int LAYOUT_ITEMCONCEPTTYPEVIDEO = 26;
-
   private static final int LAYOUT_ITEMMAINHOMEWIDGETAITUTORBOTSITEM = 27;
 
   private static final int LAYOUT_ITEMMAINHOMEWIDGETCAROUSELITEM = 28;
@@ -129,8 +123,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_concept_webview, LAYOUT_FRAGCONCEPTWEBVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_english_translation, LAYOUT_FRAGENGLISHTRANSLATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_dict_webview, LAYOUT_ACTVDICTWEBVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_concept_type_book, LAYOUT_ITEMCONCEPTTYPEBOOK);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_concept_type_video, LAYOUT_ITEMCONCEPTTYPEVIDEO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_main_home, LAYOUT_FRAGMAINHOME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_main_my_page, LAYOUT_FRAGMAINMYPAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.my_page_profile_item, LAYOUT_MYPAGEPROFILEITEM);
@@ -241,18 +233,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MyPageProfileItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_page_profile_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMCONCEPTTYPEBOOK: {
-          if ("layout/item_concept_type_book_0".equals(tag)) {
-            return new ItemConceptTypeBookBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_concept_type_book is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMCONCEPTTYPEVIDEO: {
-          if ("layout/item_concept_type_video_0".equals(tag)) {
-            return new ItemConceptTypeVideoBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_concept_type_video is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTVDICTWEBVIEW: {
           if ("layout/actv_dict_webview_0".equals(tag)) {
@@ -467,8 +447,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/frag_concept_webview_0", com.tortario.qanda.R.layout.frag_concept_webview);
       sKeys.put("layout/frag_english_translation_0", com.tortario.qanda.R.layout.frag_english_translation);
       sKeys.put("layout/actv_dict_webview_0", com.tortario.qanda.R.layout.actv_dict_webview);
-      sKeys.put("layout/item_concept_type_book_0", com.tortario.qanda.R.layout.item_concept_type_book);
-      sKeys.put("layout/item_concept_type_video_0", com.tortario.qanda.R.layout.item_concept_type_video);
       sKeys.put("layout/frag_main_home_0", com.tortario.qanda.R.layout.frag_main_home);
       sKeys.put("layout/frag_main_my_page_0", com.tortario.qanda.R.layout.frag_main_my_page);
       sKeys.put("layout/my_page_profile_item_0", com.tortario.qanda.R.layout.my_page_profile_item);
