@@ -47,7 +47,7 @@ class ChannelBookFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
-        listener?.refreshEvent?.observe(viewLifecycleOwner) {
+        listener?.events?.observe(viewLifecycleOwner) {
             // Each refresh event runs the whole setup again: a new adapter replaces the old one,
             // and the order-click throttle and count observer are registered again.
             initView()
@@ -90,7 +90,7 @@ class ChannelBookFragment :
                     } else {
                         2
                     }
-                    binding.subtitleText.text = if (viewModel.page == 2) {
+                    binding.tvOrderType.text = if (viewModel.page == 2) {
                         getString(R.string.channel_detail_popular)
                     } else {
                         getString(R.string.channel_detail_new)
@@ -219,7 +219,7 @@ class ChannelBookFragment :
                             book.name,
                             book.description ?: "",
                             book.source.imageUrl ?: "",
-                            book.source.sourceName,
+                            book.source.name,
                             formatCountWithTime(context, book.viewCount, book.createdAt),
                             false,
                             hideKiriContent

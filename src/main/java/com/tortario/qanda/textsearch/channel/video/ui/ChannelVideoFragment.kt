@@ -194,7 +194,7 @@ class ChannelVideoFragment : Hilt_ChannelVideoFragment<FragConceptInfoVideoBindi
                                 playTime = formatDuration(externalVideo.duration?.toLong()),
                                 title = externalVideo.name,
                                 sourceUrl = externalVideo.source.imageUrl ?: "",
-                                source = externalVideo.source.sourceName,
+                                source = externalVideo.source.name,
                                 viewCountAndTime = formatCountWithTime(context, externalVideo.viewCount, externalVideo.createdAt),
                                 isKiri = false
                             )

@@ -92,7 +92,7 @@ class ConceptInfoBookFragment :
                     } else {
                         R.string.inferenceBook
                     }
-                    binding.subtitleText.text = getString(subTitleResId)
+                    binding.tvOrderType.text = getString(subTitleResId)
                     viewLifecycleOwner.lifecycleScope.launchCoroutine {
                         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                             viewModel.requestConceptList(
@@ -148,7 +148,7 @@ class ConceptInfoBookFragment :
         if (activity != null)
             // The count is passed as text into the placeholder of concept_book_count, so 12
             // becomes "12".
-            binding.titleText.text = String.format(getString(R.string.concept_book_count), count.toString())
+            binding.tvConceptCount.text = String.format(getString(R.string.concept_book_count), count.toString())
     }
 
     private fun setPagingData(pagingData: PagingData<ContentPlatformContents>) {
