@@ -3,7 +3,6 @@ package com.tortario.qanda.textsearch.mypage.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.widget.s1_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -28,8 +27,10 @@ class ScrapContentsActivity : Hilt_ScrapContentsActivity() {
         @JvmStatic
         fun deepLink(context: Context) =
             context.createTaskStack(
-                s1_2.b(AppNavigatorProvider.instance, context),
-                Intent(context, ScrapContentsActivity::class.java)
+                arrayOf(
+                    AppNavigatorProvider.appNavigator.createMainIntent(context),
+                    Intent(context, ScrapContentsActivity::class.java)
+                )
             )
     }
 
