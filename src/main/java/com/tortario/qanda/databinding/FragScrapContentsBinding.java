@@ -1,7 +1,5 @@
 package com.tortario.qanda.databinding;
 
-import app.util.y_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,40 +11,41 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import w6.a_2;
+import com.tortario.qanda.baseapp.databinding.LayoutNetworkErrorBinding;
 
 /**
  * Views are looked up once in inflate. There is no dirty tracking and no rebinding.
  */
-public final class FragScrapContentsBinding implements a_2 {
+public final class FragScrapContentsBinding implements ViewBinding {
 
     @NonNull
     public final FrameLayout rootView;
 
     @NonNull
-    public final LayoutErrorBinding layoutError;
+    public final LayoutNetworkErrorBinding error;
 
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout llNoResult;
 
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar progress;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvList;
 
     @NonNull
-    public final TextView emptyText;
+    public final TextView tvNoResult;
 
-    public FragScrapContentsBinding(@NonNull FrameLayout rootView, @NonNull LayoutErrorBinding layoutError, @NonNull LinearLayout container, @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerView, @NonNull TextView emptyText) {
+    public FragScrapContentsBinding(@NonNull FrameLayout rootView, @NonNull LayoutNetworkErrorBinding error, @NonNull LinearLayout llNoResult, @NonNull ProgressBar progress, @NonNull RecyclerView rvList, @NonNull TextView tvNoResult) {
         this.rootView = rootView;
-        this.layoutError = layoutError;
-        this.container = container;
-        this.progressBar = progressBar;
-        this.recyclerView = recyclerView;
-        this.emptyText = emptyText;
+        this.error = error;
+        this.llNoResult = llNoResult;
+        this.progress = progress;
+        this.rvList = rvList;
+        this.tvNoResult = tvNoResult;
     }
 
     @Override
@@ -70,34 +69,34 @@ public final class FragScrapContentsBinding implements a_2 {
         // found. The checks follow field order.
         missingId: {
             id = 2131362656;
-            View layoutError = y_2.I(id, root);
+            View layoutError = ViewBindings.findChildViewById(root, id);
             if (layoutError == null) {
                 break missingId;
             }
             // The included error view is wrapped in its own binding before the remaining lookups.
-            LayoutErrorBinding binding_layoutError = LayoutErrorBinding.bind(layoutError);
+            LayoutNetworkErrorBinding binding_layoutError = LayoutNetworkErrorBinding.bind(layoutError);
 
             id = 2131363291;
-            LinearLayout container = (LinearLayout) y_2.I(id, root);
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (container == null) {
                 break missingId;
             }
 
             // This uses the framework's shared progress id, not one from this layout.
             id = android.R.id.progress;
-            ProgressBar progressBar = (ProgressBar) y_2.I(id, root);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = 2131363924;
-            RecyclerView recyclerView = (RecyclerView) y_2.I(id, root);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = 2131364658;
-            TextView emptyText = (TextView) y_2.I(id, root);
+            TextView emptyText = (TextView) ViewBindings.findChildViewById(root, id);
             if (emptyText == null) {
                 break missingId;
             }
