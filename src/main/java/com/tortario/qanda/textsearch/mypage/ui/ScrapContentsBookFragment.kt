@@ -36,29 +36,29 @@ class ScrapContentsBookFragment :
         super.onViewCreated(view, savedInstanceState)
 
         pagingAdapter = ScrapContentsPagingAdapter(
-            contentType = "concept_book",
-            onBookClick = {
+            type = "concept_book",
+            bookClickListener = {
                 startActivity(
                     KiriBookActivity.createIntent(
                         requireContext(),
                         it.id,
-                        referer = "scrapped_book",
-                        params = hashMapOf(),
+                        fromScreen = "scrapped_book",
+                        extras = hashMapOf(),
                     ),
                 )
             },
-            onQuestionClick = {
+            videoClickListener = {
 
             },
-            onChannelClick = {
+            clickChannelListener = {
                 if (it != null) {
                     startActivity(
                         ChannelInfoActivity.createIntent(
                             requireContext(),
                             it.id,
                             it.name,
-                            params = hashMapOf(),
-                            referer = "scrapped_book"
+                            fromScreen = "scrapped_book",
+                            extras = hashMapOf()
                         )
                     )
                 }

@@ -41,9 +41,9 @@ class ScrapContentsVideoFragment :
         binding.tvNoResult.text = "지금 개념 영상을 확인해보세요."
 
         pagingAdapter = ScrapContentsPagingAdapter(
-            screenName = "video",
-            startBriefExplanation = { },
-            startVideoPlayer = {
+            type = "video",
+            bookClickListener = { },
+            videoClickListener = {
                 startActivity(
                     PlayerActivity.createIntent(
                         requireContext(),
@@ -54,7 +54,7 @@ class ScrapContentsVideoFragment :
                     )
                 )
             },
-            startChannelIntro = {
+            clickChannelListener = {
                 it?.let {
                     // A null channel opens nothing.
                     startActivity(
