@@ -62,16 +62,16 @@ class ScrapContentsPagingAdapter(
 
                     with(holder.binding) {
                         ivContentImage.loadImage(thumbNailImageUrl)
-                        titleText.text = title
-                        descriptionText.text = description.toSpanned()
+                        tvTitle.text = title
+                        tvContent.text = description.toSpanned()
                         ivSource.loadImage(channelImageUrl)
-                        sourceText.text = channelName
-                        createdAtText.text =
+                        tvSource.text = channelName
+                        tvViewCount.text =
                             formatCountWithTime(holder.context, viewCount, createdAt)
                         // The avatar and the channel name open the channel, separately from the
                         // whole-row click below.
                         ivSource.setOnClickListener { holder.clickChannelListener(item.channel) }
-                        sourceText.setOnClickListener { holder.clickChannelListener(item.channel) }
+                        tvSource.setOnClickListener { holder.clickChannelListener(item.channel) }
                     }
 
                     // The timestamp starts at 0, so the first click always passes. With clicks at
@@ -104,14 +104,14 @@ class ScrapContentsPagingAdapter(
 
                     with(holder.binding) {
                         ivContentImage.loadImage(thumbnailImageUrl)
-                        durationText.text = playTime
-                        titleText.text = title
+                        tvPlayTime.text = playTime
+                        tvContentTitle.text = title
                         ivSource.loadImage(channelImageUrl)
-                        sourceText.text = channelName
-                        timeText.text =
+                        tvSource.text = channelName
+                        tvViewCount.text =
                             formatCountWithTime(holder.context, viewCount, createdAt)
                         ivSource.setOnClickListener { holder.clickChannelListener(item.channel) }
-                        sourceText.setOnClickListener { holder.clickChannelListener(item.channel) }
+                        tvSource.setOnClickListener { holder.clickChannelListener(item.channel) }
                     }
 
                     var mLastClickTime: Long = 0
