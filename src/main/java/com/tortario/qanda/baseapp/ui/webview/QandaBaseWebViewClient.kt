@@ -15,7 +15,8 @@ import timber.log.Timber
  * The app's web view client. isError tells whether the main frame of the current page failed to
  * load; it is cleared when a new page starts. http(s) links stay in the web view. Other schemes
  * (app deep links, intent:, market:, tel: ...) are handed to the system, but only for the app's own
- * pages (isInternal); an outside page cannot open them.
+ * pages (isInternal); an outside page cannot open them. errorListener hears a failed main frame (once:
+ * the newer callback's super calls the older one for the main frame).
  */
 open class QandaBaseWebViewClient(private val context: Context) : WebViewClient() {
 
@@ -25,15 +26,15 @@ open class QandaBaseWebViewClient(private val context: Context) : WebViewClient(
 
     var isInternal: Boolean = true
 
-    /** Hears a failed load of the main frame. */
+    /** Told when the main frame of a page fails to load (the screens that close or retry on it). */
     interface WebViewErrorListener {
         fun onError()
     }
 
-    private var listener: WebViewErrorListener? = null
+    var errorListener: WebViewErrorListener? = null
 
     fun setListener(listener: WebViewErrorListener) {
-        this.listener = listener
+        errorListener = listener
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -46,7 +47,6 @@ open class QandaBaseWebViewClient(private val context: Context) : WebViewClient(
         if (request?.isForMainFrame == true) {
             Timber.tag(logTag).w("load error %s: %s", request.url, error?.description)
             isError = true
-            listener?.onError()
         }
     }
 
@@ -56,7 +56,7 @@ open class QandaBaseWebViewClient(private val context: Context) : WebViewClient(
         super.onReceivedError(view, errorCode, description, failingUrl)
         Timber.tag(logTag).w("load error %s: %s", failingUrl, description)
         isError = true
-        listener?.onError()
+        errorListener?.onError()
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {

@@ -128,6 +128,15 @@ class LocalStore @Inject constructor(private val context: Context) {
      */
     fun isGradeSelectionOnly(): Boolean = !isKoreanLocale
 
+    /** The profile's school and class rows follow the school search: Korean. */
+    fun isSchoolProfileEnabled(): Boolean = isKoreanLocale
+
+    /** Locales that number grades as given (as SchoolGradeRepository's grade year does) show the grade as a number. */
+    fun isGradeNumberFormat(): Boolean = isVietnamLocale || isIndonesiaLocale || isEnglishStandardLocale || isSpanishLocale
+
+    /** The Korean membership is sold and managed in the BM shop (CoinShopKrActivity, MembershipStatusActivity). */
+    fun usesBmMembership(): Boolean = isKoreanLocale
+
     val isBrazilLocale: Boolean
         get() = locale == AppLocale.BRAZIL.locale
 
@@ -156,6 +165,9 @@ class LocalStore @Inject constructor(private val context: Context) {
     }
 
     fun getFlag(key: String) = preferences.getBoolean(key, false)
+
+    /** Whether a parent edits the real name in place of a nickname (the stored "real_name_mode" flag). */
+    fun isRealNameMode() = getFlag("real_name_mode")
 
     fun setFlagTrue(key: String) {
         preferences.edit().putBoolean(key, true).apply()
@@ -230,6 +242,11 @@ class LocalStore @Inject constructor(private val context: Context) {
      * December 2019 and keep the school comparison tab.
      */
     fun isLegacyUser(): Boolean = getBoolean("is_legacy_timer_user", false)
+
+    /**
+     * The study record's group comparison tab is the school comparison kept for the legacy users.
+     */
+    fun shouldShowGroupTab(): Boolean = isLegacyUser()
 
     /**
      * Study group names are kept to 5 characters in Korean and 8 elsewhere.
