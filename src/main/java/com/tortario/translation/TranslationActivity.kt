@@ -4,20 +4,22 @@ import android.content.Intent
 import android.os.Bundle
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.tortario.qanda.baseapp.camera.model.CameraResult
+import com.tortario.qanda.baseapp.ui.base.BaseReactActivity
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.core.os.mapToBundle
 import com.tortario.qanda.core.react.uriToWritableMap
-import reacthost.ReactHostHolder
+import dagger.hilt.android.AndroidEntryPoint
 
 @AppDirDeepLink
+@AndroidEntryPoint(BaseReactActivity::class)
 class TranslationActivity : Hilt_TranslationActivity() {
 
-    override val screenName = "Translation"
+    override fun getMainComponentName() = "Translation"
 
     /**
      * Without a "from" extra on the launching intent, the source defaults to "quick_button".
      */
-    override fun buildArguments(): Bundle {
+    override fun getLaunchOptions(): Bundle {
         return mapToBundle(
             mapOf("from" to (intent.getStringExtra("from") ?: "quick_button"))
         )
@@ -29,10 +31,10 @@ class TranslationActivity : Hilt_TranslationActivity() {
         if (requestCode == 99 && data != null) {
             // Only the first crop is forwarded; a missing result, crop list or URI emits nothing,
             // as does a null React host or context.
-            data.getParcelableExtra<CameraResult>("cameraResult")?.cropResults?.firstOrNull()?.uri?.let { uri ->
+            data.getParcelableExtra<CameraResult>("cameraResult")?.cropResult?.croppedUri?.let { uri ->
                 val result = uriToWritableMap(uri, "Translation")
                 // Forward the cropped image to the JS side if a React context is running
-                (reactDelegate.reactNativeHost as ReactHostHolder?)?.instanceManager()?.currentReactContext?.getJSModule(
+                reactDelegate?.reactInstanceManager?.currentReactContext?.getJSModule(
                     DeviceEventManagerModule.RCTDeviceEventEmitter::class.java
                 )?.emit(
                     "onReceiveCropImage",

@@ -13,7 +13,7 @@ internal fun QuestionInfo.toBundle(): Bundle {
         putString("agent", agent)
         val cropDataArray = JSONArray()
         cropDataList.forEach {
-            val cropDataJson = JSONObject(it)
+            val cropDataJson = JSONObject(it as Map<*, *>)
             cropDataArray.put(cropDataJson)
         }
         // Crop data travels as one JSON array string; an empty list gives "[]".

@@ -2,17 +2,18 @@ package com.tortario.aisearch.ui
 
 import android.os.Bundle
 import android.view.WindowManager
+import com.tortario.qanda.baseapp.ui.base.BaseReactActivity
 import com.tortario.qanda.core.os.mapToBundle
 import com.tortario.qanda.core.properties.readOnlyProperty
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class RecommendContentActivity : BaseComposeActivity() {
+@AndroidEntryPoint(BaseReactActivity::class)
+class RecommendContentActivity : Hilt_RecommendContentActivity() {
     private val title by readOnlyProperty<String>()
 
-    override fun getScreenName(): String = "RecommendContent"
+    override fun getMainComponentName(): String = "RecommendContent"
 
-    override fun buildTitleBundle(): Bundle {
+    override fun getLaunchOptions(): Bundle {
         // The title travels under the key "title".
         return mapToBundle(mapOf("title" to title))
     }

@@ -166,3 +166,16 @@ private object IntArrayExtra : ReadOnlyProperty<Any?, IntArray> {
         throw NullPointerException()
     }
 }
+
+/**
+ * The extra named after the delegated property, of the type asked for; null when it is missing.
+ */
+inline fun <reified T> readOnlyProperty(): ReadOnlyProperty<Activity, T?> {
+    return object : ReadOnlyProperty<Activity, T?> {
+
+        override fun getValue(thisRef: Activity, property: KProperty<*>): T? {
+            @Suppress("DEPRECATION")
+            return thisRef.intent.extras?.get(property.name) as? T
+        }
+    }
+}

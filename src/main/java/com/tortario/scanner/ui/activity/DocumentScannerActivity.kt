@@ -8,13 +8,13 @@ import com.tortario.qanda.domain.scanner.model.DocumentScanner
 import com.tortario.qanda.domain.scanner.model.DocumentScannerResultModel
 
 class DocumentScannerActivity : BaseReactActivity() {
-    override fun getScreenName(): String = "DocumentScanner"
+    override fun getMainComponentName(): String = "DocumentScanner"
 
     /**
      * Also assigns requestInfo from the same extra onCreate reads. A missing or wrong-typed extra
      * makes the cast throw.
      */
-    override fun getInitialProps() =
+    override fun getLaunchOptions() =
         (intent.getSerializableExtra(KEY_REQUEST_INFO) as DocumentScanner)
             .also {
                 requestInfo = it
@@ -41,8 +41,8 @@ class DocumentScannerActivity : BaseReactActivity() {
             Intent().putExtra(
                 KEY_SCAN_RESULT,
                 DocumentScannerResultModel(
-                    documentUrl = null,
-                    event = "CANCELED",
+                    response = null,
+                    error = "CANCELED",
                     sessionStorageKey = requestInfo.sessionStorageKey
                 )
             )
@@ -53,7 +53,7 @@ class DocumentScannerActivity : BaseReactActivity() {
         const val KEY_REQUEST_INFO = "request_info"
         const val KEY_SCAN_RESULT = "scan_result"
         /**
-         * Cancellation still reports RESULT_OK, so callers must check the event field, not the
+         * Cancellation still reports RESULT_OK, so callers must check the error field, not the
          * result code.
          */
         private const val DEFAULT_RESULT_CODE = RESULT_OK
