@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.tortario.search.databinding.ActvQalculatorSolutionBindingImpl;
+import com.tortario.search.databinding.AdsPlaceHolderDialogFragmentBindingImpl;
 import com.tortario.search.databinding.LayoutQandaEditorBindingImpl;
 
 import java.util.ArrayList;
@@ -18,21 +19,24 @@ import java.util.List;
 /**
  * Maps this module's layout resource ids to their binding classes and lists the mappers of the
  * modules this one depends on. Only the layouts whose bindings are in the build are listed (the
- * search page's and the ad placeholder's are not).
+ * search page's is not).
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTVQALCULATORSOLUTION = 1;
 
+  private static final int LAYOUT_ADSPLACEHOLDERDIALOGFRAGMENT = 3;
+
   private static final int LAYOUT_LAYOUTQANDAEDITOR = 4;
 
   /**
-   * Maps a layout resource id to a local constant (1 and 4). SparseIntArray.get returns 0 for an
+   * Maps a layout resource id to a local constant (1, 3 and 4). SparseIntArray.get returns 0 for an
    * unknown id, which the > 0 checks read as a layout from another module.
    */
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.actv_qalculator_solution, LAYOUT_ACTVQALCULATORSOLUTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ads_place_holder_dialog_fragment, LAYOUT_ADSPLACEHOLDERDIALOGFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_qanda_editor, LAYOUT_LAYOUTQANDAEDITOR);
   }
 
@@ -53,6 +57,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActvQalculatorSolutionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for actv_qalculator_solution is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ADSPLACEHOLDERDIALOGFRAGMENT: {
+          if ("layout/ads_place_holder_dialog_fragment_0".equals(tag)) {
+            return new AdsPlaceHolderDialogFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ads_place_holder_dialog_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTQANDAEDITOR: {
           if ("layout/layout_qanda_editor_0".equals(tag)) {
@@ -127,10 +137,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static class InnerLayoutIdLookup {
     // Pairs each tag string with its layout resource id. These are the same layouts as
     // INTERNAL_LAYOUT_ID_LOOKUP and the tags checked in getDataBinder.
-    static final HashMap<String, Integer> keys = new HashMap<>(2);
+    static final HashMap<String, Integer> keys = new HashMap<>(3);
 
     static {
       keys.put("layout/actv_qalculator_solution_0", R.layout.actv_qalculator_solution);
+      keys.put("layout/ads_place_holder_dialog_fragment_0", R.layout.ads_place_holder_dialog_fragment);
       keys.put("layout/layout_qanda_editor_0", R.layout.layout_qanda_editor);
     }
   }

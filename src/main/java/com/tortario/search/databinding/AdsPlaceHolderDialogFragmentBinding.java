@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for ads_place_holder_dialog_fragment. It exposes only the frame and the title and
  * observes no fields.
  */
-public abstract class AdsPlaceHolderDialogFragmentBinding extends j {
+public abstract class AdsPlaceHolderDialogFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout frameLayout;
@@ -21,7 +21,7 @@ public abstract class AdsPlaceHolderDialogFragmentBinding extends j {
     public final TextView titleView;
 
     public AdsPlaceHolderDialogFragmentBinding(Object _bindingComponent, View _root, FrameLayout frameLayout, TextView titleView) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.frameLayout = frameLayout;
         this.titleView = titleView;
     }

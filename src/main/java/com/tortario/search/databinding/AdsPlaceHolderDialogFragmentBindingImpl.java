@@ -8,8 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+
+import com.tortario.search.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -22,64 +23,63 @@ public class AdsPlaceHolderDialogFragmentBindingImpl extends AdsPlaceHolderDialo
     public long dirtyFlags = -1;
 
     static {
-        viewIds.put(2131364878, 1);
-        viewIds.put(2131361966, 2);
-        viewIds.put(2131363170, 3);
-        viewIds.put(2131364851, 4);
+        viewIds.put(R.id.titleText, 1);
+        viewIds.put(R.id.frameLayout, 2);
+        viewIds.put(R.id.lottieView, 3);
+        viewIds.put(R.id.titleView, 4);
     }
 
-    public AdsPlaceHolderDialogFragmentBindingImpl(f_2 bindingComponent, @NonNull View root) {
+    public AdsPlaceHolderDialogFragmentBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots: the root plus the four ids in viewIds.
-        this(bindingComponent, root, j.o(bindingComponent, root, 5, null, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, viewIds));
     }
 
     // bindings holds the views mapped once for this layout
-    private AdsPlaceHolderDialogFragmentBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private AdsPlaceHolderDialogFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 is the frame and slot 4 the title. Slots 1 and 3 are cast here but not stored in
         // any field.
         super(bindingComponent, root, (FrameLayout) bindings[2], (TextView) bindings[4]);
         LottieAnimationView Lottieview = (LottieAnimationView) bindings[3];
         TextView TextviewtitleView = (TextView) bindings[1];
         ((ConstraintLayout) bindings[0]).setTag(null);
-        // Stores this binding on the root under the tag key shared by every binding in this
-        // module.
-        root.setTag(2131362512, this);
-        m();
+        // Stores this binding on the root under data binding's own tag key.
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // Bit 1 is the only flag. e() just clears it, since this layout binds no expressions.
+            // Bit 1 is the only flag. executeBindings() just clears it, since this layout binds no expressions.
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
         @Override
-  public final boolean v(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
         // Returns true for any variable id, and no variable is stored.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     }

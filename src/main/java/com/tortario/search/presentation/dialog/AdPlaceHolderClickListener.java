@@ -2,8 +2,6 @@ package com.tortario.search.presentation.dialog;
 
 import android.view.View;
 
-import com.tortario.search.presentation.viewModel.SearchViewModel;
-
 /**
  * Closes the ad placeholder dialog after asking the search view model to show its recommendation
  * tooltip.
@@ -17,7 +15,7 @@ public final class AdPlaceHolderClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ((SearchViewModel) this.fragment.viewModel$delegate.getValue()).showRecommendationTooltip();
+        this.fragment.getViewModel().showRecommendationTooltip();
         this.fragment.dismiss();
     }
 }

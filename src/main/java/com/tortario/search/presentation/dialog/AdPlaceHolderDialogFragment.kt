@@ -7,6 +7,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import com.tortario.qanda.advertisement.common.ui.FullSizeDialogFragment
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.search.R
@@ -16,9 +17,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 
-@AndroidEntryPoint
-class AdPlaceHolderDialogFragment : BaseDialogFragment<AdsPlaceHolderDialogFragmentBinding>() {
-    private val viewModel: SearchViewModel by activityViewModels()
+@AndroidEntryPoint(FullSizeDialogFragment::class)
+class AdPlaceHolderDialogFragment :
+    Hilt_AdPlaceHolderDialogFragment<AdsPlaceHolderDialogFragmentBinding>(R.layout.ads_place_holder_dialog_fragment) {
+    val viewModel: SearchViewModel by activityViewModels()
 
     @Inject
     lateinit var localStore: LocalStore
@@ -28,7 +30,7 @@ class AdPlaceHolderDialogFragment : BaseDialogFragment<AdsPlaceHolderDialogFragm
 
         launchCoroutine(viewLifecycleOwner.lifecycleScope) {
             // show loading
-            val isKorean = localStore.isKoreanLocale()
+            val isKorean = localStore.isKoreanLocale
             // The countdown lasts 3 seconds for the Korean locale and 4 seconds otherwise.
             var count = if (isKorean) 3 else 4
 
