@@ -109,11 +109,11 @@ public final class StubServer implements AutoCloseable {
         s12eRoutes();
         s12aRoutes();
         s11eRoutes();
-        s13bRoutes();
         s13cRoutes();
         s13dRoutes();
         s13eRoutes();
         s13fRoutes();
+        s13bRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -1245,65 +1245,6 @@ public final class StubServer implements AutoCloseable {
         return "[" + String.join(",", quoted) + "]";
     }
 
-    // English translation (s13b): a translation request is made for an uploaded picture; the stand-in recognises no
-    // text and translates none, so a new translation's texts are empty until the user edits the original text, which
-    // the answer then carries as the original and as its "translation" (the stand-in's identity translation). Likes
-    // and written feedback are kept per translation.
-    private final AtomicInteger nextTranslationId = new AtomicInteger();
-    /** Translation id -> its written feedbacks. */
-    private final Map<Integer, List<String>> translationFeedbacks = new ConcurrentHashMap<>();
-
-    private void s13bRoutes() {
-        route("POST /search-service/api/v1/ocr/translate/", request -> {
-            String key = jsonString(request.body, "image_key");
-            if (key == null || !(uploadedImages.contains(key) || uploadedImages.contains(key + ".jpg"))) {
-                return new Reply(404, "{\"message\":\"no such image\"}");
-            }
-            int id = nextTranslationId.incrementAndGet();
-            String path = "/search-service/api/v1/ocr/translate/" + id + "/";
-            String[] text = {""};
-            Integer[] like = {null};
-            Function<Request, Reply> result = get -> new Reply(200, "{\"id\":" + id + ",\"image_key\":" + quote(key)
-                    + ",\"code\":0,\"original_text\":" + quote(text[0]) + ",\"translated_text\":" + quote(text[0])
-                    + ",\"like_feedback\":" + (like[0] == null ? "null" : "{\"feedback\":" + like[0] + "}") + "}");
-            route("GET " + path, result);
-            route("PUT " + path, put -> {
-                String changed = jsonString(put.body, "changed_text");
-                if (changed == null) return new Reply(400, "{\"message\":\"changed_text missing\"}");
-                text[0] = changed;
-                return result.apply(put);
-            });
-            route("POST " + path + "like_feedback/", post -> {
-                Matcher feedback = Pattern.compile("\"feedback\"\\s*:\\s*(\\d+)").matcher(post.body);
-                if (!feedback.find()) return new Reply(400, "{\"message\":\"feedback missing\"}");
-                like[0] = Integer.valueOf(feedback.group(1));
-                return new Reply(200, "{}");
-            });
-            route("DELETE " + path + "like_feedback/", delete -> {
-                like[0] = null;
-                return new Reply(200, "{}");
-            });
-            route("POST " + path + "text_feedback/", post -> {
-                translationFeedbacks.computeIfAbsent(id, k -> Collections.synchronizedList(new ArrayList<>()))
-                        .add(String.valueOf(jsonString(post.body, "feedback")));
-                return new Reply(200, "{}");
-            });
-            return result.apply(request);
-        });
-        // The calculator: a formula from the editor is kept under a new id (a blank one is refused with the message
-        // the editor shows), and its solution page asks for it again by that id.
-        route("POST /api/v3/question/input_formula/", request -> {
-            String formula = jsonString(request.body, "formula");
-            if (formula == null || formula.isBlank()) {
-                return new Reply(400, "{\"message\":\"Enter a formula to solve.\"}");
-            }
-            int id = nextFormulaId.incrementAndGet();
-            route("GET /api/v3/question/input_formula/" + id + "/", get -> new Reply(200, quote(formula)));
-            return new Reply(201, "{\"id\":" + id + "}");
-        });
-    }
-
-    private final AtomicInteger nextFormulaId = new AtomicInteger(100);
     // The community (lounge, s13c): its tabs of topics and subjects, the members' posts with their comments and
     // answers, likes, accepted answers, reports and blocks, hashtags, notices and the members' profiles, newest first,
     // a page at a time. A route whose path holds an id ("{id}") is matched by pathRoute.
@@ -2039,6 +1980,96 @@ public final class StubServer implements AutoCloseable {
 
     // Premium, the coin shop, the menu, originals and the players (s13d).
     private void s13dRoutes() {
+        // The coin store's shelves: the student products and the membership (premium) ones.
+        route("GET /api/v3/store/product/student_product/", request -> new Reply(200, gifticonList(false)));
+        route("GET /api/v3/store/product/student_membership/", request -> new Reply(200, gifticonList(true)));
+        // The coupons the signed-in user bought (GET /api/v3/store/coupon/).
+        route("GET /api/v3/store/coupon/", request -> {
+            if (request.token == null) return new Reply(401, "{\"detail\":\"not signed in\"}");
+            synchronized (coupons) {
+                return new Reply(200, "[" + String.join(",", coupons.getOrDefault(request.token, List.of())) + "]");
+            }
+        });
+        // How many friends the signed-in user invited, of how many the mission rewards.
+        route("GET /api/v3/future/friend/invitation/status/", request -> {
+            if (request.token == null) return new Reply(401, "{\"detail\":\"not signed in\"}");
+            int[] invited = invitedFriends.getOrDefault(request.token, new int[] {0, 0});
+            return new Reply(200, "{\"count\":" + invited[0] + ",\"limit_count\":" + invited[1] + "}");
+        });
+    }
+
+    /** The coupons each user (by access token) bought, as the store lists them. */
+    private final Map<String, List<String>> coupons = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final AtomicInteger couponIds = new AtomicInteger(500);
+
+    /** Friends each user (by access token) invited, and the most the coin mission rewards: {count, limit}. */
+    private final Map<String, int[]> invitedFriends = new ConcurrentHashMap<>();
+
+    /** The user's invited friends, as the coin mission counts them. */
+    public StubServer invitedFriends(String accessToken, int count, int limit) {
+        invitedFriends.put(accessToken, new int[] {count, limit});
+        return this;
+    }
+
+    /** The coin store's gifticons by id: {price, remaining, premium (0/1)} and their name and brand. */
+    private final Map<Integer, int[]> gifticonStock = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final Map<Integer, String[]> gifticonNames = new ConcurrentHashMap<>();
+
+    private String gifticonJson(int id) {
+        int[] stock = gifticonStock.get(id);
+        String[] names = gifticonNames.get(id);
+        return "{\"id\":" + id + ",\"name\":" + quote(names[0]) + ",\"brand_name\":" + quote(names[1]) + ",\"price\":" + stock[0]
+                + ",\"product_img\":" + quote(baseUrl() + "images/gifticon-" + id + ".png") + ",\"remaining\":" + stock[1] + "}";
+    }
+
+    private String gifticonList(boolean premium) {
+        List<String> list = new ArrayList<>();
+        synchronized (gifticonStock) {
+            for (Map.Entry<Integer, int[]> entry : gifticonStock.entrySet()) {
+                if ((entry.getValue()[2] == 1) == premium) list.add(gifticonJson(entry.getKey()));
+            }
+        }
+        return "[" + String.join(",", list) + "]";
+    }
+
+    /**
+     * A gifticon of the coin store (GET /api/v3/store/product/{id}/). Buying it (POST .../buy/{id}/ with the form's
+     * count) costs five times its price per piece, as the app counts it, from the buyer's coins: fewer pieces left
+     * than asked answers 400, fewer coins 402; else the coins and pieces are taken, and each piece becomes a coupon of
+     * the buyer's (GET /api/v3/store/coupon/).
+     */
+    public StubServer gifticon(int id, String name, String brand, int price, int remaining, boolean premium) {
+        gifticonStock.put(id, new int[] {price, remaining, premium ? 1 : 0});
+        gifticonNames.put(id, new String[] {name, brand});
+        route("GET /images/gifticon-" + id + ".png", request -> new Reply(200, REVIEW_NOTE_IMAGE, "image/png"));
+        route("GET /api/v3/store/product/" + id + "/", request -> new Reply(200, gifticonJson(id)));
+        route("POST /api/v3/store/product/buy/" + id + "/", request -> {
+            if (request.token == null) return new Reply(401, "{\"detail\":\"not signed in\"}");
+            int count = 1;
+            for (String pair : request.body.split("&")) {
+                if (pair.startsWith("count=")) count = Integer.parseInt(pair.substring(6));
+            }
+            synchronized (gifticonStock) {
+                int[] stock = gifticonStock.get(id);
+                long cost = 5L * stock[0] * count;
+                long coin = coins.getOrDefault(request.token, 0L);
+                if (stock[1] < count) return new Reply(400, "{\"detail\":\"sold out\"}");
+                if (coin < cost) return new Reply(402, "{\"detail\":\"not enough coins\"}");
+                coins.put(request.token, coin - cost);
+                stock[1] -= count;
+                // Each piece bought is a coupon of the buyer's, usable for 30 days.
+                for (int i = 0; i < count; i++) {
+                    int coupon = couponIds.incrementAndGet();
+                    synchronized (coupons) {
+                        coupons.computeIfAbsent(request.token, token -> new ArrayList<>()).add("{\"id\":" + coupon + ",\"product\":"
+                            + gifticonJson(id) + ",\"coupon_img\":null,\"coupon_url\":null,\"status\":0,"
+                            + "\"expired_at\":\"2027-01-15\",\"dday\":30}");
+                    }
+                }
+            }
+            return new Reply(200, "{}");
+        });
+        return this;
     }
 
     /**
@@ -2317,4 +2348,64 @@ public final class StubServer implements AutoCloseable {
         Matcher at = Pattern.compile("\"created_at\":\"(\\d{4}-\\d{2}-\\d{2})").matcher(historyJson);
         return at.find() ? at.group(1) : "";
     }
+
+    // English translation (s13b): a translation request is made for an uploaded picture; the stand-in recognises no
+    // text and translates none, so a new translation's texts are empty until the user edits the original text, which
+    // the answer then carries as the original and as its "translation" (the stand-in's identity translation). Likes
+    // and written feedback are kept per translation.
+    private final AtomicInteger nextTranslationId = new AtomicInteger();
+    /** Translation id -> its written feedbacks. */
+    private final Map<Integer, List<String>> translationFeedbacks = new ConcurrentHashMap<>();
+
+    private void s13bRoutes() {
+        route("POST /search-service/api/v1/ocr/translate/", request -> {
+            String key = jsonString(request.body, "image_key");
+            if (key == null || !(uploadedImages.contains(key) || uploadedImages.contains(key + ".jpg"))) {
+                return new Reply(404, "{\"message\":\"no such image\"}");
+            }
+            int id = nextTranslationId.incrementAndGet();
+            String path = "/search-service/api/v1/ocr/translate/" + id + "/";
+            String[] text = {""};
+            Integer[] like = {null};
+            Function<Request, Reply> result = get -> new Reply(200, "{\"id\":" + id + ",\"image_key\":" + quote(key)
+                    + ",\"code\":0,\"original_text\":" + quote(text[0]) + ",\"translated_text\":" + quote(text[0])
+                    + ",\"like_feedback\":" + (like[0] == null ? "null" : "{\"feedback\":" + like[0] + "}") + "}");
+            route("GET " + path, result);
+            route("PUT " + path, put -> {
+                String changed = jsonString(put.body, "changed_text");
+                if (changed == null) return new Reply(400, "{\"message\":\"changed_text missing\"}");
+                text[0] = changed;
+                return result.apply(put);
+            });
+            route("POST " + path + "like_feedback/", post -> {
+                Matcher feedback = Pattern.compile("\"feedback\"\\s*:\\s*(\\d+)").matcher(post.body);
+                if (!feedback.find()) return new Reply(400, "{\"message\":\"feedback missing\"}");
+                like[0] = Integer.valueOf(feedback.group(1));
+                return new Reply(200, "{}");
+            });
+            route("DELETE " + path + "like_feedback/", delete -> {
+                like[0] = null;
+                return new Reply(200, "{}");
+            });
+            route("POST " + path + "text_feedback/", post -> {
+                translationFeedbacks.computeIfAbsent(id, k -> Collections.synchronizedList(new ArrayList<>()))
+                        .add(String.valueOf(jsonString(post.body, "feedback")));
+                return new Reply(200, "{}");
+            });
+            return result.apply(request);
+        });
+        // The calculator: a formula from the editor is kept under a new id (a blank one is refused with the message
+        // the editor shows), and its solution page asks for it again by that id.
+        route("POST /api/v3/question/input_formula/", request -> {
+            String formula = jsonString(request.body, "formula");
+            if (formula == null || formula.isBlank()) {
+                return new Reply(400, "{\"message\":\"Enter a formula to solve.\"}");
+            }
+            int id = nextFormulaId.incrementAndGet();
+            route("GET /api/v3/question/input_formula/" + id + "/", get -> new Reply(200, quote(formula)));
+            return new Reply(201, "{\"id\":" + id + "}");
+        });
+    }
+
+    private final AtomicInteger nextFormulaId = new AtomicInteger(100);
 }
