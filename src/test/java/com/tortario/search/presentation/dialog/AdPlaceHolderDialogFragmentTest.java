@@ -45,11 +45,11 @@ public class AdPlaceHolderDialogFragmentTest {
 
             String close = app.getString(R.string.ads_text_placeholder_close);
             waitUntil(() -> close.contentEquals(button.getText()));
-            assertNull(result.searchViewModel.getShowTooltipOnViewBoundLifecycle().getValue());
+            assertNull(result.getSearchViewModel().getShowTooltipOnViewBoundLifecycle().getValue());
             assertTrue(button.performClick());
             idle();
             assertFalse(placeholder.isAdded());
-            assertNotNull(result.searchViewModel.getShowTooltipOnViewBoundLifecycle().getValue());
+            assertNotNull(result.getSearchViewModel().getShowTooltipOnViewBoundLifecycle().getValue());
         }
     }
 }
