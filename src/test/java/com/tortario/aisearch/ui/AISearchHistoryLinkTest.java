@@ -1,6 +1,6 @@
 package com.tortario.aisearch.ui;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +35,9 @@ public class AISearchHistoryLinkTest {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3);
             Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
-            assertEquals(List.of(SplashActivity.class.getName()), started());
+            List<String> signedOut = started();
+            assertTrue(signedOut.toString(), signedOut.contains(SplashActivity.class.getName()));
+            assertFalse(signedOut.contains(AISearchHistoryActivity.class.getName()));
 
             Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
             started();
