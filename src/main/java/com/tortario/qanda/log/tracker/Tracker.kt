@@ -46,6 +46,3 @@ abstract class Tracker {
 
     }
 }
-
-/** The event with its parameters as pairs, as the quiz screens log it (see [Tracker.logEventPairs]). */
-fun Tracker.logEvent(eventName: String, vararg pairs: Pair<String, Any?>) = logEventPairs(eventName, *pairs)
