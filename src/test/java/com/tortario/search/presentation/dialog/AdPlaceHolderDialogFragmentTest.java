@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 import com.tortario.qanda.HostTestRunner;
@@ -34,6 +35,8 @@ public class AdPlaceHolderDialogFragmentTest {
     @Test
     public void thePlaceholderClosesOnlyAfterItsCountdown() throws Exception {
         try (StubServer server = new StubServer()) {
+            // Outside Korea the countdown lasts 4 seconds.
+            app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE).edit().putString("locale", "vi_VN").commit();
             Intent intent = SearchActivity.Companion.createIntent(app, new SearchSource.Result("req-1"), EntryPoint.SEARCH);
             SearchActivity result = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
             AdPlaceHolderDialogFragment placeholder = new AdPlaceHolderDialogFragment();
