@@ -1,4 +1,4 @@
-package com.tortario.qanda.study.academy.ui
+package com.tortario.qanda.academy.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
