@@ -23,6 +23,7 @@ import com.tortario.stub.StubServer;
 import dagger.hilt.android.EntryPointAccessors;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,7 +80,14 @@ public class CoinMembershipTest {
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
         RefreshMeUseCase refreshMe = EntryPointAccessors.fromApplication(app, ReactNativeEntryPoint.class).getRefreshMeUseCase();
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> refreshMe.refreshMe(continuation));
+        CompletableFuture<Object> stored = CompletableFuture.supplyAsync(() -> {
+            try {
+                return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> refreshMe.refreshMe(continuation));
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertNotNull(await(() -> stored.isDone() ? stored.join() : null));
         CoinShopActivity shop = Robolectric.buildActivity(CoinShopActivity.class,
                 CoinShopActivity.Companion.newIntent(app, CoinShopPage.MEMBERSHIP, false)).setup().get();
         assertNotNull(await(() -> web(shop)));
