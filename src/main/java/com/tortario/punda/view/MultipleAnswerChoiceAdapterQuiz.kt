@@ -39,7 +39,7 @@ class MultipleAnswerChoiceAdapterQuiz(items: List<QuestionChoice>?, val compact:
 			selectedHolders.add(viewHolder)
 		}
 
-		viewHolder.answerChoiceLayout.setCallBack(object : AnswerQuizChoiceLayout.Callback {
+		viewHolder.answerChoiceLayout.callBack = (object : AnswerQuizChoiceLayout.Callback {
 			override fun onClicked(layout: AnswerQuizChoiceLayout) {
 				val isSelected = selectedChoices.contains(item)
 
@@ -89,7 +89,7 @@ class MultipleAnswerChoiceAdapterQuiz(items: List<QuestionChoice>?, val compact:
 		// The callback is set and then cleared, so a disabled adapter leaves choices unclickable
 		// even on recycled holders.
 		if (callbackDisabled) {
-			viewHolder.answerChoiceLayout.setCallBack(null)
+			viewHolder.answerChoiceLayout.callBack = null
 		}
 	}
 
@@ -108,7 +108,7 @@ class MultipleAnswerChoiceAdapterQuiz(items: List<QuestionChoice>?, val compact:
 		 * Lazy, so the compact background is applied once, on first access.
 		 */
 		val answerChoiceLayout: AnswerQuizChoiceLayout by lazy {
-			val view = itemView.findViewById<AnswerQuizChoiceLayout>(R.id.answer_choice)
+			val view = itemView.findViewById<AnswerQuizChoiceLayout>(R.id.answer_choice)!!
 			if (compact) {
 				view.setBackgroundRes(R.drawable.bg_answer_choice_compact)
 			}

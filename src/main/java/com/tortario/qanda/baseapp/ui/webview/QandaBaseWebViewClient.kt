@@ -47,7 +47,6 @@ open class QandaBaseWebViewClient(private val context: Context) : WebViewClient(
         if (request?.isForMainFrame == true) {
             Timber.tag(logTag).w("load error %s: %s", request.url, error?.description)
             isError = true
-            errorListener?.onError()
         }
     }
 
