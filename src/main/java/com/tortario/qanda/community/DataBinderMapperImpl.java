@@ -41,6 +41,7 @@ import com.tortario.qanda.community.databinding.FragWriteCommunityBindingImpl;
 import com.tortario.qanda.community.databinding.ViewholderNoticeItemBindingImpl;
 import com.tortario.qanda.community.databinding.ActivityPopularFeedBindingImpl;
 import com.tortario.qanda.community.databinding.ViewholderHashtagLoadingBindingImpl;
+import com.tortario.qanda.community.databinding.FragGalleryBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,8 +50,8 @@ import java.util.List;
 /**
  * Resolves this module's layout ids to their binding classes. It returns null for layouts it does
  * not own, so that the other mappers can be asked instead. Only the layouts whose bindings are in
- * the build are listed; the others (popular feed, category screens, gallery pages, hashtag loading
- * row ...) read as unknown here until their bindings come in.
+ * the build are listed; the others (category screens, the gallery's detail page
+ * ...) read as unknown here until their bindings come in.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -123,6 +124,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWHOLDERHASHTAGLOADING = 41;
 
+  private static final int LAYOUT_FRAGGALLERY = 20;
+
   /**
    * SparseIntArray.get returns 0 for a missing key, so 0 means "not a layout of this module". That
    * is why the internal ids below start at 1 and why callers test for a value above 0. The
@@ -143,6 +146,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_comment, LAYOUT_VIEWHOLDERCOMMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_comment_deleted, LAYOUT_VIEWHOLDERCOMMENTDELETED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.activity_gallery, LAYOUT_ACTIVITYGALLERY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.frag_gallery, LAYOUT_FRAGGALLERY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.activity_search, LAYOUT_ACTIVITYSEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.activity_write_community, LAYOUT_ACTIVITYWRITECOMMUNITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.community_shimmer, LAYOUT_COMMUNITYSHIMMER);
@@ -279,6 +283,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityGalleryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_gallery is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGGALLERY: {
+          if ("layout/frag_gallery_0".equals(tag)) {
+            return new FragGalleryBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for frag_gallery is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSEARCH: {
           if ("layout/activity_search_0".equals(tag)) {
@@ -471,6 +481,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/viewholder_comment_0", com.tortario.qanda.community.R.layout.viewholder_comment);
       sKeys.put("layout/viewholder_comment_deleted_0", com.tortario.qanda.community.R.layout.viewholder_comment_deleted);
       sKeys.put("layout/activity_gallery_0", com.tortario.qanda.community.R.layout.activity_gallery);
+      sKeys.put("layout/frag_gallery_0", com.tortario.qanda.community.R.layout.frag_gallery);
       sKeys.put("layout/activity_search_0", com.tortario.qanda.community.R.layout.activity_search);
       sKeys.put("layout/activity_write_community_0", com.tortario.qanda.community.R.layout.activity_write_community);
       sKeys.put("layout/community_shimmer_0", com.tortario.qanda.community.R.layout.community_shimmer);

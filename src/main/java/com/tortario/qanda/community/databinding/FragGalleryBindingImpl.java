@@ -9,12 +9,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.r_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c5.j;
-
-import com.igaworks.ssp.R;
+import com.tortario.qanda.community.R;
 import com.tortario.qanda.community.ui.viewmodel.GalleryViewModel;
 
 import java.util.List;
@@ -24,7 +25,7 @@ public class FragGalleryBindingImpl extends FragGalleryBinding  {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
      * Bits: 1 means selectedImages changed, 2 imageCount changed, 4 a new view model, and 8 the
-     * full rebind set by m(). Starting at -1 marks every bit.
+     * full rebind set by invalidateAll(). Starting at -1 marks every bit.
      */
     public long mDirtyFlags = -1L;
 
@@ -33,36 +34,38 @@ public class FragGalleryBindingImpl extends FragGalleryBinding  {
         // 0 and slots 1 and 2.
         sViewsWithIds.put(2131364283, 3);
         sViewsWithIds.put(2131362297, 4);
-        sViewsWithIds.put(R.id_2.spinner, 5);
-        sViewsWithIds.put(2131363844, 6);
+        sViewsWithIds.put(R.id.spinner, 5);
+        sViewsWithIds.put(R.id.recycler_view, 6);
+        sViewsWithIds.put(R.id.camera_button, 7);
     }
 
-    public FragGalleryBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 7, null, sViewsWithIds));
+    public FragGalleryBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private FragGalleryBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragGalleryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (ImageView) bindings[4]
             , (TextView) bindings[2]
             , (RecyclerView) bindings[6]
             , (Spinner) bindings[5]
             , (TextView) bindings[1]
+            , (ImageView) bindings[7]
             );
         Toolbar toolbar = (Toolbar) bindings[3];
         this.confirmButton.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.countText.setTag(null);
         // Links the root view back to this binding.
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
-            // Flags are copied and cleared under the lock, so a bit that q() sets during this pass
+            // Flags are copied and cleared under the lock, so a bit that onFieldChange() sets during this pass
             // lands in fresh flags and triggers another pass instead of being lost.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
@@ -78,17 +81,17 @@ public class FragGalleryBindingImpl extends FragGalleryBinding  {
         if ((dirtyFlags & 0xfL) != 0L) {
             long selectedImagesFlags = dirtyFlags & 0xdL;
             if (selectedImagesFlags != 0L) {
-                r_2 viewModelSelectedImages;
+                LiveData viewModelSelectedImages;
                 if (viewModel != null) {
                     viewModelSelectedImages = viewModel.selectedImages;
                 } else {
                     viewModelSelectedImages = null;
                 }
-                // Local id 0 here is the one q() maps to bit 1.
-                w(0, viewModelSelectedImages);
+                // Local id 0 here is the one onFieldChange() maps to bit 1.
+                updateLiveDataRegistration(0, viewModelSelectedImages);
                 List selectedImages;
                 if (viewModelSelectedImages != null) {
-                    selectedImages = (List) viewModelSelectedImages.d();
+                    selectedImages = (List) viewModelSelectedImages.getValue();
                 } else {
                     selectedImages = null;
                 }
@@ -106,16 +109,16 @@ public class FragGalleryBindingImpl extends FragGalleryBinding  {
             }
 
             if ((dirtyFlags & 0xeL) != 0L) {
-                r_2 viewModelImageCount;
+                LiveData viewModelImageCount;
                 if (viewModel != null) {
                     viewModelImageCount = viewModel.imageCount;
                 } else {
                     viewModelImageCount = null;
                 }
-                // Local id 1 here is the one q() maps to bit 2.
-                w(1, viewModelImageCount);
+                // Local id 1 here is the one onFieldChange() maps to bit 2.
+                updateLiveDataRegistration(1, viewModelImageCount);
                 if (viewModelImageCount != null) {
-                    imageCountText = (String) viewModelImageCount.d();
+                    imageCountText = (String) viewModelImageCount.getValue();
                 }
             }
         }
@@ -124,12 +127,12 @@ public class FragGalleryBindingImpl extends FragGalleryBinding  {
             this.countText.setVisibility(countTextVisibility);
         }
         if ((dirtyFlags & 0xeL) != 0L) {
-            d5.e_2.b(this.countText, imageCountText);
+            TextViewBindingAdapter.setText(this.countText, imageCountText);
         }
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -139,22 +142,22 @@ public class FragGalleryBindingImpl extends FragGalleryBinding  {
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 8L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only fieldId 0 marks a bit; any other field id, or an unknown local id, returns false.
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 return false;
             }
-            r_2 imageCount = (r_2) object;
+            
             if (fieldId == 0) {
                 synchronized (this) {
                     mDirtyFlags |= 2L;
@@ -163,7 +166,7 @@ public class FragGalleryBindingImpl extends FragGalleryBinding  {
             }
             return changed;
         }
-        r_2 selectedImages = (r_2) object;
+        
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -174,7 +177,7 @@ public class FragGalleryBindingImpl extends FragGalleryBinding  {
     }
 
     @Override
-    public final boolean v(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet;
         // 14 is the id of the view model variable
         if (14 == variableId) {
@@ -192,8 +195,8 @@ public class FragGalleryBindingImpl extends FragGalleryBinding  {
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        // Passes id 14, the same id v() routes here.
-        b(14);
-        s();
+        // Passes id 14, the same id setVariable() routes here.
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 }

@@ -1,16 +1,20 @@
 package com.tortario.qanda.community.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-import w6.a_2;
+import com.tortario.qanda.community.R;
 
 /**
  * Binding for a layout whose only referenced view is its ConstraintLayout root.
  */
-public final class ViewholderGalleryCameraBinding implements a_2 {
+public final class ViewholderGalleryCameraBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -24,4 +28,13 @@ public final class ViewholderGalleryCameraBinding implements a_2 {
     return rootView;
   }
 
+  @NonNull
+  public static ViewholderGalleryCameraBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.viewholder_gallery_camera, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new ViewholderGalleryCameraBinding((ConstraintLayout) root);
+  }
 }

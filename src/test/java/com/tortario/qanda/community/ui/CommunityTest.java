@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -15,7 +16,13 @@ import android.widget.TextView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.community.R;
 import com.tortario.qanda.community.ui.activity.CommunityMainActivity;
+import com.tortario.crop.data.model.SelectedImageParcel;
+import com.tortario.qanda.baseapp.camera.model.CameraResult;
 import com.tortario.qanda.community.ui.activity.DetailFeedActivity;
+import com.tortario.qanda.community.ui.activity.GalleryActivity;
+import com.tortario.qanda.domain.autocrop.model.SelectedImage;
+import com.tortario.qanda.domain.community.model.GalleryContractModel;
+import org.robolectric.shadows.ShadowToast;
 import com.tortario.qanda.community.ui.activity.PopularFeedActivity;
 import com.tortario.qanda.community.ui.activity.SearchActivity;
 import android.widget.EditText;
@@ -45,6 +52,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 public class CommunityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    /** The write button's tab sheet, once openWriter has used it. */
+    private Dialog tabSheet;
 
     @Test
     public void theMainScreensCommunityTabShowsTheTabsAndTheFirstTabsPosts() throws Exception {
@@ -84,16 +93,8 @@ public class CommunityTest {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 8);
             signIn("access-7");
-            ShadowChoreographer.setPaused(true);
-            Activity community = Robolectric.buildActivity(CommunityMainActivity.class).setup().get();
-            View fab = community.findViewById(R.id.fab);
-            await(() -> viewWithText(community.getWindow().getDecorView(), "Talk"), () -> server.calls().toString());
-            fab.performClick();
-            Dialog tabs = ShadowDialog.getLatestDialog();
-            clickRow(await(() -> viewWithText(tabs.getWindow().getDecorView(), "Talk"), () -> "no tab sheet"));
-            Intent write = shadowOf(community).getNextStartedActivity();
-            WriteCommunityActivity writer = Robolectric.buildActivity(WriteCommunityActivity.class, write).setup().get();
-            Dialog topics = await(() -> ShadowDialog.getLatestDialog() != tabs ? ShadowDialog.getLatestDialog() : null, () -> "no topic sheet");
+            WriteCommunityActivity writer = openWriter(server);
+            Dialog topics = await(() -> ShadowDialog.getLatestDialog() != tabSheet ? ShadowDialog.getLatestDialog() : null, () -> "no topic sheet");
             await(() -> viewWithText(topics.getWindow().getDecorView(), "Study"), () -> "no topics").performClick();
             topics.findViewById(R.id.confirmButton).performClick();
             View screen = writer.getWindow().getDecorView();
@@ -241,6 +242,62 @@ public class CommunityTest {
             assertEquals(null, viewWithText(root, "Liked by one"));
             assertEquals(2, ((ViewGroup) popular.findViewById(R.id.chip_group)).getChildCount());
         }
+    }
+
+    @Test
+    public void aPhotoTakenInTheGalleryIsAttachedToThePost() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8);
+            signIn("access-7");
+            shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                    Manifest.permission.CAMERA);
+            WriteCommunityActivity writer = openWriter(server);
+            writer.findViewById(R.id.gallery).performClick();
+            Intent opened = shadowOf(writer).getNextStartedActivity();
+            GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, opened).setup().get();
+            await(() -> gallery.findViewById(R.id.camera_button), () -> "no gallery grid").performClick();
+            // The camera's shot goes through the crop screen, and the crop comes back as the picture taken.
+            Intent camera = shadowOf(gallery).getNextStartedActivity();
+            shadowOf(gallery).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("cameraResult", new CameraResult(
+                    new CameraResult.TakeResult(Uri.parse("file:///shots/1.jpg"), null, null, null, false), null, null, 0, null)));
+            Intent crop = shadowOf(gallery).getNextStartedActivity();
+            ArrayList<SelectedImageParcel> cropped = new ArrayList<>(List.of(new SelectedImageParcel(
+                    "file:///shots/1.jpg", "file:///shots/1-crop.jpg", null, null, 0, true, null, true)));
+            shadowOf(gallery).receiveResult(crop, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("crop_uri", cropped));
+            View confirm = viewWithText(gallery.getWindow().getDecorView(), "OK");
+            await(() -> confirm.isEnabled() ? true : null, () -> String.join("|", texts(gallery.getWindow().getDecorView())));
+            confirm.performClick();
+            await(() -> gallery.isFinishing() ? true : null, () -> "the gallery stays");
+            shadowOf(writer).receiveResult(opened, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+            View screen = writer.getWindow().getDecorView();
+            await(() -> viewWithText(screen, "1/10"), () -> String.join("|", texts(screen)));
+        }
+    }
+
+    @Test
+    public void theGalleryOpensNoCameraOnceTheLimitIsReached() throws Exception {
+        try (StubServer server = new StubServer()) {
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            Intent opened = new GalleryActivityContract().createIntent(app, new GalleryContractModel(
+                    List.of(new SelectedImage("file:///shots/1.jpg", "", null, null, 0, true, null, false)), null, 1, false, true, false));
+            GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, opened).setup().get();
+            await(() -> gallery.findViewById(R.id.camera_button), () -> "no gallery grid").performClick();
+            assertEquals("You can add up to 1 photos.", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, shadowOf(gallery).getNextStartedActivity());
+        }
+    }
+
+    /** Opens the write screen as the community's write button does, in the first tab. */
+    private WriteCommunityActivity openWriter(StubServer server) throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Activity community = Robolectric.buildActivity(CommunityMainActivity.class).setup().get();
+        View fab = community.findViewById(R.id.fab);
+        await(() -> viewWithText(community.getWindow().getDecorView(), "Talk"), () -> server.calls().toString());
+        fab.performClick();
+        Dialog tabs = tabSheet = ShadowDialog.getLatestDialog();
+        clickRow(await(() -> viewWithText(tabs.getWindow().getDecorView(), "Talk"), () -> "no tab sheet"));
+        Intent write = shadowOf(community).getNextStartedActivity();
+        return Robolectric.buildActivity(WriteCommunityActivity.class, write).setup().get();
     }
 
     /** The content the write screen's view model holds. */

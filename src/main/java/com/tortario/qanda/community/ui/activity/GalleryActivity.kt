@@ -47,7 +47,7 @@ class GalleryActivity : Hilt_GalleryActivity<ActivityGalleryBinding, GalleryView
         }
     }
 
-    private val cameraLauncher = registerForActivityResult(CameraContract()) {
+    internal val cameraLauncher = registerForActivityResult(CameraContract()) {
         // Prefers the cropped URI and falls back to the original shot. If both are null, nothing
         // happens.
         val imageUri = it?.cropResult?.croppedUri ?: it?.takeResult?.originUri

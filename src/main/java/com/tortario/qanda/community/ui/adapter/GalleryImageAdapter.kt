@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.qanda.baseapp.ui.image.loadImageConfigured
 import com.tortario.qanda.community.databinding.ViewholderGalleryCameraBinding
-import com.tortario.qanda.community.databinding.ViewholderImageAddBinding
+import com.tortario.qanda.community.databinding.ViewholderImageAttachedBinding
 import com.tortario.qanda.community.ui.viewmodel.GalleryViewModel
 import com.tortario.qanda.core.graphics.dpToPxSystem
 import com.tortario.qanda.domain.autocrop.model.SelectedImage
@@ -40,7 +40,7 @@ class GalleryImageAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == TYPE_CAMERA) CameraViewHolder(ViewholderGalleryCameraBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-        else ViewHolder(ViewholderImageAddBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        else ViewHolder(ViewholderImageAttachedBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -74,7 +74,7 @@ class GalleryImageAdapter(
         }
     }
 
-    class ViewHolder(val binding: ViewholderImageAddBinding) : RecyclerView.ViewHolder(binding.root) {
+    class ViewHolder(val binding: ViewholderImageAttachedBinding) : RecyclerView.ViewHolder(binding.root) {
         /**
          * Matches on originalUri and shows a 1-based order number. For example, the third selected
          * image shows "3". Unselected images get an empty, hidden badge.

@@ -1,10 +1,10 @@
 package com.tortario.qanda.community.ui.adapter
 
-import b8.h
+import coil.request.ImageRequest
 
 /**
- * Sets D and F to the same drawable ids that GalleryPagerAdapter uses, and sets E and G to null.
+ * Sets the placeholder and error drawables to the same ids that GalleryPagerAdapter uses.
  */
-internal val PlaceholderConfigurer = { it: h.a ->
-    it.D = 2131231878; it.E = null; it.F = 2131231874; it.G = null
+internal val PlaceholderConfigurer = { it: ImageRequest.Builder ->
+    it.placeholder(2131231878); it.error(2131231874); Unit
 }

@@ -14,10 +14,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
+import com.tortario.crop.data.model.SelectedImageParcel
 import com.tortario.crop.data.model.toSelectedImages
 import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.ui.GridSpacingItemDecoration
 import com.tortario.qanda.baseapp.util.permission.CameraPermissionUtil
+import com.tortario.qanda.baseapp.util.permission.CameraPermissionUtil.createCameraPermission
+import com.tortario.qanda.baseapp.util.permission.CameraPermissionUtil.requestCameraPermission
 import com.tortario.qanda.baseapp.util.setLiveDataValue
 import com.tortario.qanda.baseapp.util.setNavigationBarAppearance
 import com.tortario.qanda.baseapp.util.setStatusBarAppearance
@@ -46,7 +49,7 @@ class GalleryFragment : Fragment(), GalleryImageAdapter.OnClickListener {
     private var imageAdapter: GalleryImageAdapter? = null
 
     private val cameraPermission =
-        CameraPermissionUtil.createCameraPermission(this) {
+        createCameraPermission {
             launchCamera()
         }
 
@@ -69,7 +72,7 @@ class GalleryFragment : Fragment(), GalleryImageAdapter.OnClickListener {
     override fun onDestroyView() {
         // The scroll position is kept in the activity-scoped view model because this binding goes
         // away with the view, and it is restored on the next view's first insert.
-        viewModel.listState = binding.recyclerView.layoutManager?.onSaveInstanceState()
+        viewModel.savedListState = binding.recyclerView.layoutManager?.onSaveInstanceState()
         super.onDestroyView()
     }
 
@@ -81,10 +84,10 @@ class GalleryFragment : Fragment(), GalleryImageAdapter.OnClickListener {
             it.setNavigationBarAppearance(true)
 
             it.intent?.extras?.let { bundle ->
-                bundle.getParcelableArrayList<Uri>("selected_uris")?.let { uris ->
+                bundle.getParcelableArrayList<SelectedImageParcel>("selected_uris")?.let { uris ->
                     viewModel.selectedImages.setLiveDataValue(uris.toSelectedImages())
                 }
-                bundle.getParcelableArrayList<Uri>("take_picture_uris")?.let { uris ->
+                bundle.getParcelableArrayList<SelectedImageParcel>("take_picture_uris")?.let { uris ->
                     viewModel.imageList.addAll(uris.toSelectedImages())
                 }
 
@@ -99,10 +102,11 @@ class GalleryFragment : Fragment(), GalleryImageAdapter.OnClickListener {
         // Bind view with view model and set listener
         binding.viewModel = viewModel
         binding.listener = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         // Initialize recyclerview for initial load
         binding.recyclerView.run {
-            val adapter = GalleryImageAdapter(viewModel, this@GalleryFragment, viewModel.diffCallback).also {
+            val adapter = GalleryImageAdapter(viewModel, this@GalleryFragment, viewModel.diff).also {
                 it.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                     // Restoring waits for the first inserted items, since there is nothing to
                     // scroll to before that. listState is then cleared so later inserts, such as
@@ -110,10 +114,10 @@ class GalleryFragment : Fragment(), GalleryImageAdapter.OnClickListener {
                     override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                         super.onItemRangeInserted(positionStart, itemCount)
                         // viewModel에 저장해둔 스크롤 상태가 있으면 바로 복원
-                        viewModel.listState?.let { state ->
+                        viewModel.savedListState?.let { state ->
                             binding.recyclerView.layoutManager?.onRestoreInstanceState(state)
                             // 복원 후에는 null로 초기화
-                            viewModel.listState = null
+                            viewModel.savedListState = null
                         }
                     }
                 })
@@ -128,18 +132,18 @@ class GalleryFragment : Fragment(), GalleryImageAdapter.OnClickListener {
             // change animation.
             itemAnimator = null
             addItemDecoration(
-                GridSpacingItemDecoration(3, 2f.dpToPxSystem().roundToInt(), false).apply {
-                    equalSpacing = true
-                }
+                // The decoration splits the spacing so every column has the same width.
+                GridSpacingItemDecoration(3, 2f.dpToPxSystem().roundToInt(), false)
             )
         }
 
         // Set spinner values and listener
+        val imageBuckets = viewModel.loadImageBuckets()
         binding.bucketSpinner.run {
             adapter = ArrayAdapter(
                 requireContext(),
                 android.R.layout.simple_dropdown_item_1line,
-                viewModel.imageBuckets().map { "${it.bucketName}(${it.imageCount})" }
+                imageBuckets.map { "${it.bucketName}(${it.imageCount})" }
             )
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -152,9 +156,9 @@ class GalleryFragment : Fragment(), GalleryImageAdapter.OnClickListener {
                 ) {
                     // Items are compared before setting, so a re-selection of the bucket already
                     // chosen does not push an equal value to selectedBucket's observers.
-                    if (viewModel.selectedBucket.value != viewModel.imageBuckets()[position]) {
+                    if (viewModel.selectedBucket.value != imageBuckets[position]) {
                         (viewModel.selectedBucket as MutableLiveData<ImageBucket>).setValue(
-                            viewModel.imageBuckets()[position]
+                            imageBuckets[position]
                         )
                     }
                 }
@@ -164,10 +168,10 @@ class GalleryFragment : Fragment(), GalleryImageAdapter.OnClickListener {
         binding.cameraButton.setOnClickListener {
             // A null selection counts as zero images. At the limit, a toast is shown and the
             // camera does not open.
-            if ((viewModel.selectedImages.value?.size ?: 0) >= viewModel.getMaxSelectableCount()) {
+            if ((viewModel.selectedImages.value?.size ?: 0) >= viewModel.maxSelectableCount) {
                 showToastText(
                     String.format(getString(R.string.add_photo_limit),
-                        viewModel.getMaxSelectableCount())
+                        viewModel.maxSelectableCount)
                 )
                 return@setOnClickListener
             }
@@ -179,16 +183,16 @@ class GalleryFragment : Fragment(), GalleryImageAdapter.OnClickListener {
             }
 
             safeRun {
-                CameraPermissionUtil.showCameraPermissionDialog(this) {
+                CameraPermissionUtil.showCameraPermissionDialog(requireContext(), onPermissionSetting = {
                     safeRun {
-                        CameraPermissionUtil.requestCameraPermission(cameraPermission)
+                        cameraPermission.requestCameraPermission()
                     }
-                }
+                })
             }
         }
 
         binding.confirmButton.setOnClickListener {
-            viewModel.setSelectedImageAndFinish()
+            viewModel.finishGalleryActivity()
         }
 
         // A captured image is put in front of the items already loaded, and the result is
@@ -223,10 +227,10 @@ class GalleryFragment : Fragment(), GalleryImageAdapter.OnClickListener {
      * This follows the same limit and permission steps as the camera button.
      */
     override fun onCameraClick() {
-        if ((viewModel.selectedImages.value?.size ?: 0) >= viewModel.getMaxSelectableCount()) {
+        if ((viewModel.selectedImages.value?.size ?: 0) >= viewModel.maxSelectableCount) {
             showToastText(
                 String.format(getString(R.string.add_photo_limit),
-                    viewModel.getMaxSelectableCount())
+                    viewModel.maxSelectableCount)
             )
             return
         }
@@ -238,11 +242,11 @@ class GalleryFragment : Fragment(), GalleryImageAdapter.OnClickListener {
         }
 
         safeRun {
-            CameraPermissionUtil.showCameraPermissionDialog(this) {
+            CameraPermissionUtil.showCameraPermissionDialog(requireContext(), onPermissionSetting = {
                 safeRun {
-                    CameraPermissionUtil.requestCameraPermission(cameraPermission)
+                    cameraPermission.requestCameraPermission()
                 }
-            }
+            })
         }
     }
 
@@ -251,10 +255,10 @@ class GalleryFragment : Fragment(), GalleryImageAdapter.OnClickListener {
             .run {
                 cameraLauncher.launch(
                     CameraRequest(
-                        request = CameraRequest.TakeRequest(saveInGallery = false),
-                        cameraMode = if (viewModel.getProblemSolutionTab()) CameraMode.COMMUNITY
+                        takeRequest = CameraRequest.TakeRequest(),
+                        cameraMode = if (viewModel.isProblemSolutionTab) CameraMode.COMMUNITY
                         else CameraMode.NORMAL,
-                        cameraEntryPoint = viewModel.cameraEntryPoint.value
+                        cameraEntryPoint = viewModel.cameraEntryPoint
                     )
                 )
             }
