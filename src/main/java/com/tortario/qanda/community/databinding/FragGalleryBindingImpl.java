@@ -83,7 +83,7 @@ public class FragGalleryBindingImpl extends FragGalleryBinding  {
             if (selectedImagesFlags != 0L) {
                 LiveData viewModelSelectedImages;
                 if (viewModel != null) {
-                    viewModelSelectedImages = viewModel.selectedImages;
+                    viewModelSelectedImages = viewModel.getSelectedImages();
                 } else {
                     viewModelSelectedImages = null;
                 }
@@ -111,7 +111,7 @@ public class FragGalleryBindingImpl extends FragGalleryBinding  {
             if ((dirtyFlags & 0xeL) != 0L) {
                 LiveData viewModelImageCount;
                 if (viewModel != null) {
-                    viewModelImageCount = viewModel.imageCount;
+                    viewModelImageCount = viewModel.getImageCount();
                 } else {
                     viewModelImageCount = null;
                 }

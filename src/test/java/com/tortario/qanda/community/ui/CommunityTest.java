@@ -255,7 +255,7 @@ public class CommunityTest {
             writer.findViewById(R.id.gallery).performClick();
             Intent opened = shadowOf(writer).getNextStartedActivity();
             GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, opened).setup().get();
-            await(() -> gallery.findViewById(R.id.camera_button), () -> "no gallery grid").performClick();
+            await(() -> gallery.<View>findViewById(R.id.camera_button), () -> "no gallery grid").performClick();
             // The camera's shot goes through the crop screen, and the crop comes back as the picture taken.
             Intent camera = shadowOf(gallery).getNextStartedActivity();
             shadowOf(gallery).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("cameraResult", new CameraResult(
@@ -281,7 +281,7 @@ public class CommunityTest {
             Intent opened = new GalleryActivityContract().createIntent(app, new GalleryContractModel(
                     List.of(new SelectedImage("file:///shots/1.jpg", "", null, null, 0, true, null, false)), null, 1, false, true, false));
             GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, opened).setup().get();
-            await(() -> gallery.findViewById(R.id.camera_button), () -> "no gallery grid").performClick();
+            await(() -> gallery.<View>findViewById(R.id.camera_button), () -> "no gallery grid").performClick();
             assertEquals("You can add up to 1 photos.", ShadowToast.getTextOfLatestToast());
             assertEquals(null, shadowOf(gallery).getNextStartedActivity());
         }
