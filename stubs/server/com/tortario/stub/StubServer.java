@@ -1264,6 +1264,26 @@ public final class StubServer implements AutoCloseable {
         return parentNumbers.get(userId);
     }
 
+    /** Question id -> its author's user id, subject, teacher (id and nickname) and chat messages (JSON). */
+    private final Map<Long, Object[]> questions = new ConcurrentHashMap<>();
+
+    /**
+     * A question the student asked in the subject, which the teacher answered: its chat's texts, the student's and the
+     * teacher's in turn (the student's first), and the answer the student accepted.
+     */
+    public StubServer answeredQuestion(long id, int studentId, long teacherId, String teacherNickname, String subject,
+            String... texts) {
+        List<String> messages = new ArrayList<>();
+        for (int i = 0; i < texts.length; i++) {
+            String from = i % 2 == 0 ? "{\"id\":" + studentId + "}" : "{\"id\":" + teacherId + ",\"nickname\":"
+                    + quote(teacherNickname) + ",\"role\":\"teacher\"}";
+            messages.add("{\"type\":\"text\",\"text\":" + quote(texts[i]) + ",\"token\":\"m-" + id + "-" + i
+                    + "\",\"source\":{\"type\":\"user\",\"user\":" + from + "},\"created_at\":\"2026-12-15T09:0" + i % 10 + ":00Z\"}");
+        }
+        questions.put(id, new Object[] {studentId, subject, teacherId, teacherNickname, messages});
+        return this;
+    }
+
     /** The reason the student gave rejecting the answer to the question (POST .../reject/), or null. */
     public String answerRejection(long questionId) {
         return answerRejections.get(questionId);
@@ -1351,6 +1371,34 @@ public final class StubServer implements AutoCloseable {
 
     private void s13cRoutes() {
         teacherRoutes();
+        // A student's question with its chat and the teacher's accepted answer: GET /api/v3/question/student/{id}/, for
+        // its author only.
+        pathRoute("GET /api/v3/question/student/{id}/", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            long id;
+            try {
+                id = Long.parseLong(segment(request, 5));
+            } catch (NumberFormatException e) {
+                return new Reply(404, "{\"message\":\"no such question\"}");
+            }
+            Object[] question = questions.get(id);
+            if (question == null || !me.equals(question[0])) return new Reply(404, "{\"message\":\"no such question\"}");
+            String teacher = "{\"id\":" + question[2] + ",\"nickname\":" + quote((String) question[3]) + ",\"role\":\"teacher\"}";
+            String answer = "{\"id\":" + id + "00,\"state_code\":\"accepted\",\"author\":" + teacher + ",\"rating\":5,"
+                    + "\"is_auto_rating\":false,\"is_rejected\":false,\"review_message\":\"Thank you!\","
+                    + "\"updated_at\":\"2026-12-15T10:00:00Z\"}";
+            @SuppressWarnings("unchecked")
+            List<String> messages = (List<String>) question[4];
+            return new Reply(200, "{\"id\":" + id + ",\"created_at\":\"2026-12-15T09:00:00Z\",\"updated_at\":\"2026-12-15T10:00:00Z\","
+                    + "\"content\":null,\"subject\":1,\"cuid\":null,\"question_image_key\":null,\"extra_image_keys\":[],"
+                    + "\"last_message_text\":null,\"last_message_source\":null,\"state_code\":\"answered\","
+                    + "\"author\":{\"id\":" + me + "},"
+                    + "\"matched_teacher\":" + teacher + ",\"target_teacher\":null,\"subject_text\":" + quote((String) question[1])
+                    + ",\"subject_name\":" + quote((String) question[1]) + ",\"chat_room\":null,\"messages\":["
+                    + String.join(",", messages) + "],\"accepted_answer\":" + answer
+                    + ",\"did_scrap\":false,\"rejected_answer\":null,\"is_abu\":false}");
+        });
         // The signed-in user's profile changes (its nickname, status message, grade, school): PUT /api/v3/user/me/.
         route("PUT /api/v3/user/me/", request -> {
             Integer me = memberId(request);
