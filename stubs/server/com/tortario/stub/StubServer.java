@@ -1264,12 +1264,15 @@ public final class StubServer implements AutoCloseable {
         return parentNumbers.get(userId);
     }
 
-    /** Question id -> its author's user id, subject, teacher (id and nickname) and chat messages (JSON). */
+    /**
+     * Question id -> its author's user id, subject, teacher (id and nickname), chat messages (JSON), and once the
+     * student accepted the answer, its rating and review ("rating|review").
+     */
     private final Map<Long, Object[]> questions = new ConcurrentHashMap<>();
 
     /**
      * A question the student asked in the subject, which the teacher answered: its chat's texts, the student's and the
-     * teacher's in turn (the student's first), and the answer the student accepted.
+     * teacher's in turn (the student's first). The student accepts the answer with a rating and a review.
      */
     public StubServer answeredQuestion(long id, int studentId, long teacherId, String teacherNickname, String subject,
             String... texts) {
@@ -1280,8 +1283,14 @@ public final class StubServer implements AutoCloseable {
             messages.add("{\"type\":\"text\",\"text\":" + quote(texts[i]) + ",\"token\":\"m-" + id + "-" + i
                     + "\",\"source\":{\"type\":\"user\",\"user\":" + from + "},\"created_at\":\"2026-12-15T09:0" + i % 10 + ":00Z\"}");
         }
-        questions.put(id, new Object[] {studentId, subject, teacherId, teacherNickname, messages});
+        questions.put(id, new Object[] {studentId, subject, teacherId, teacherNickname, messages, null});
         return this;
+    }
+
+    /** The rating and review the student gave the answer to the question ("rating|review"), or null. */
+    public String answerReview(long questionId) {
+        Object[] question = questions.get(questionId);
+        return question == null ? null : (String) question[5];
     }
 
     /** The reason the student gave rejecting the answer to the question (POST .../reject/), or null. */
@@ -1371,8 +1380,36 @@ public final class StubServer implements AutoCloseable {
 
     private void s13cRoutes() {
         teacherRoutes();
-        // A student's question with its chat and the teacher's accepted answer: GET /api/v3/question/student/{id}/, for
-        // its author only.
+        // The signed-in user stores an environment value (form fields policy_key and value), which GET answers:
+        // PUT /api/v3/user/environment/me/ (the review popup's state after a review, for one).
+        route("PUT /api/v3/user/environment/me/", request -> {
+            if (request.token == null || !nicknames.containsKey(request.token)) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String key = formField(request.body, "policy_key");
+            String value = formField(request.body, "value");
+            if (key == null || value == null) return new Reply(400, "{\"message\":\"policy_key and value\"}");
+            environments.computeIfAbsent(request.token, token -> new ConcurrentHashMap<>()).put(key, value);
+            return new Reply(200, "{}");
+        });
+        // The student accepts the teacher's answer to the question, with a rating (1 to 5) and a review, once:
+        // POST /api/v3/question/student/{question_id}/accept/.
+        pathRoute("POST /api/v3/question/student/{question_id}/accept/", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            Object[] question = questions.get(Long.parseLong(segment(request, 5)));
+            if (question == null || !me.equals(question[0])) return new Reply(404, "{\"message\":\"no such question\"}");
+            Matcher rating = Pattern.compile("\"rating\"\\s*:\\s*(\\d+)").matcher(request.body == null ? "" : request.body);
+            if (!rating.find() || Integer.parseInt(rating.group(1)) < 1 || Integer.parseInt(rating.group(1)) > 5) {
+                return new Reply(400, "{\"message\":\"rating 1 to 5\"}");
+            }
+            String review = field(request.body, "review_message");
+            synchronized (question) {
+                if (question[5] != null) return new Reply(409, "{\"message\":\"already accepted\"}");
+                question[5] = rating.group(1) + "|" + (review == null ? "" : review);
+            }
+            return new Reply(200, "{}");
+        });
+        // A student's question with its chat and the teacher's answer, accepted with the student's rating and review
+        // once the student accepted it: GET /api/v3/question/student/{id}/, for its author only.
         pathRoute("GET /api/v3/question/student/{id}/", request -> {
             Integer me = memberId(request);
             if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
@@ -1385,14 +1422,17 @@ public final class StubServer implements AutoCloseable {
             Object[] question = questions.get(id);
             if (question == null || !me.equals(question[0])) return new Reply(404, "{\"message\":\"no such question\"}");
             String teacher = "{\"id\":" + question[2] + ",\"nickname\":" + quote((String) question[3]) + ",\"role\":\"teacher\"}";
-            String answer = "{\"id\":" + id + "00,\"state_code\":\"accepted\",\"author\":" + teacher + ",\"rating\":5,"
-                    + "\"is_auto_rating\":false,\"is_rejected\":false,\"review_message\":\"Thank you!\","
-                    + "\"updated_at\":\"2026-12-15T10:00:00Z\"}";
+            String accepted = (String) question[5];
+            String answer = accepted == null ? "null" : "{\"id\":" + id + "00,\"state_code\":\"accepted\",\"author\":" + teacher
+                    + ",\"rating\":" + accepted.substring(0, accepted.indexOf('|')) + ",\"is_auto_rating\":false,"
+                    + "\"is_rejected\":false,\"review_message\":" + quote(accepted.substring(accepted.indexOf('|') + 1))
+                    + ",\"updated_at\":\"2026-12-15T10:00:00Z\"}";
             @SuppressWarnings("unchecked")
             List<String> messages = (List<String>) question[4];
             return new Reply(200, "{\"id\":" + id + ",\"created_at\":\"2026-12-15T09:00:00Z\",\"updated_at\":\"2026-12-15T10:00:00Z\","
                     + "\"content\":null,\"subject\":1,\"cuid\":null,\"question_image_key\":null,\"extra_image_keys\":[],"
-                    + "\"last_message_text\":null,\"last_message_source\":null,\"state_code\":\"answered\","
+                    + "\"last_message_text\":null,\"last_message_source\":null,\"state_code\":"
+                    + (accepted == null ? "\"answered\"," : "\"completed\",")
                     + "\"author\":{\"id\":" + me + "},"
                     + "\"matched_teacher\":" + teacher + ",\"target_teacher\":null,\"subject_text\":" + quote((String) question[1])
                     + ",\"subject_name\":" + quote((String) question[1]) + ",\"chat_room\":null,\"messages\":["

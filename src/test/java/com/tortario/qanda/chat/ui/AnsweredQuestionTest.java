@@ -2,6 +2,7 @@ package com.tortario.qanda.chat.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
@@ -23,9 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A question's completed chat (CompletedChatActivity), opened by the question's link. */
+/** A teacher's answer to a question: its review (ChatReviewActivity), the completed chat (CompletedChatActivity). */
 @RunWith(HostTestRunner.class)
-public class CompletedChatTest {
+public class AnsweredQuestionTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -52,11 +55,60 @@ public class CompletedChatTest {
         }
     }
 
-    /** Signs the user in (as the app's sign-in stores the tokens) and opens the link as the app's links open. */
-    private CompletedChatActivity open(String link) throws InterruptedException {
+    @Test
+    public void theReviewAcceptsTheAnswerWithItsRatingAndOpensTheCompletedChat() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8).teacher(500L, "Mr. Kim", "Seoul University", "Mathematics", "Ask me anything")
+                    .answeredQuestion(41L, 7, 500L, "Mr. Kim", "Math", "How do I solve 2x = 4?", "Divide both sides by 2: x = 2.");
+            ChatReviewActivity review = openReview(41L, 500L);
+            await(() -> shows(review.getWindow().getDecorView(), "Mr. Kim"));
+            ((RatingBar) review.findViewById(R.id.rating_bar)).setRating(5f);
+            ((EditText) review.findViewById(R.id.review_message_edit)).setText("Very clear, thank you");
+            review.findViewById(R.id.ok_button).performClick();
+            await(() -> server.answerReview(41L) != null);
+            assertEquals("5|Very clear, thank you", server.answerReview(41L));
+            Intent completed = null;
+            for (int i = 0; i < 500 && completed == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(20);
+                for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    if (CompletedChatActivity.class.getName().equals(started.getComponent().getClassName())) completed = started;
+                }
+            }
+            assertNotNull(completed);
+            assertEquals(41L, completed.getLongExtra("question_id", -1L));
+            assertEquals(5, completed.getIntExtra("rating", -1));
+        }
+    }
+
+    @Test
+    public void aReviewWithoutARatingIsNotSent() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8).answeredQuestion(41L, 7, 500L, "Mr. Kim", "Math", "How do I solve 2x = 4?");
+            ChatReviewActivity review = openReview(41L, 0L);
+            ((EditText) review.findViewById(R.id.review_message_edit)).setText("Very clear, thank you");
+            review.findViewById(R.id.ok_button).performClick();
+            assertEquals(app.getString(R.string.chat_review_satisfaction_required), ShadowToast.getTextOfLatestToast());
+            assertNull(server.answerReview(41L));
+        }
+    }
+
+    /** Signs the user in and opens the review as the chat room does once the teacher answered. */
+    private ChatReviewActivity openReview(long questionId, long teacherId) {
+        signIn();
+        Intent intent = new Intent(app, ChatReviewActivity.class).putExtra("question_id", questionId).putExtra("teacher_id", teacherId);
+        return Robolectric.buildActivity(ChatReviewActivity.class, intent).setup().get();
+    }
+
+    private void signIn() {
         Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Signs the user in (as the app's sign-in stores the tokens) and opens the link as the app's links open. */
+    private CompletedChatActivity open(String link) throws InterruptedException {
+        signIn();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, view).setup();
         Intent opened = shadowOf(app).getNextStartedActivity();
