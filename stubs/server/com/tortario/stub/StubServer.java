@@ -1287,6 +1287,21 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    /** Access token -> the user's membership (paid on the web): its code, description and expiry; [3] "canceled" once canceled. */
+    private final Map<String, String[]> memberships = new ConcurrentHashMap<>();
+
+    /** The user holds a membership bought on the web (not in the app store), until the expiry (yyyy-MM-dd). */
+    public StubServer webMembership(String accessToken, String code, String description, String expireDay) {
+        memberships.put(accessToken, new String[] {code, description, expireDay, null});
+        return this;
+    }
+
+    /** Whether the user's membership was canceled (DELETE /api/v3/future/membership/cancel/). */
+    public boolean membershipCanceled(String accessToken) {
+        String[] membership = memberships.get(accessToken);
+        return membership != null && membership[3] != null;
+    }
+
     /** The rating and review the student gave the answer to the question ("rating|review"), or null. */
     public String answerReview(long questionId) {
         Object[] question = questions.get(questionId);
@@ -1380,6 +1395,32 @@ public final class StubServer implements AutoCloseable {
 
     private void s13cRoutes() {
         teacherRoutes();
+        // The user's membership: its status (GET /api/v3/student/membership/normal_membership/), the active one (not
+        // an app-store one: GET /api/v3/future/membership/active) and its cancellation, once
+        // (DELETE /api/v3/future/membership/cancel/).
+        route("GET /api/v3/student/membership/normal_membership/", request -> {
+            if (memberId(request) == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String[] membership = memberships.get(request.token);
+            return new Reply(200, membership == null ? "{\"available_question_count\":0,\"is_schedule_canceled\":false}"
+                    : "{\"membership\":{\"code\":" + quote(membership[0]) + ",\"description\":" + quote(membership[1])
+                    + ",\"is_premium\":true,\"is_unlimited\":false},\"expire_at\":\"" + membership[2] + "T00:00:00Z\","
+                    + "\"available_question_count\":null,\"is_schedule_canceled\":" + (membership[3] != null) + "}");
+        });
+        route("GET /api/v3/future/membership/active", request -> {
+            if (memberId(request) == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String[] membership = memberships.get(request.token);
+            return new Reply(200, "{\"title\":" + (membership == null ? "null" : quote(membership[1])) + ",\"is_iap_product\":false}");
+        });
+        route("DELETE /api/v3/future/membership/cancel/", request -> {
+            if (memberId(request) == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String[] membership = memberships.get(request.token);
+            if (membership == null) return new Reply(404, "{\"message\":\"no membership\"}");
+            synchronized (membership) {
+                boolean canceled = membership[3] == null;
+                membership[3] = "canceled";
+                return new Reply(200, "{\"success\":" + canceled + "}");
+            }
+        });
         // The signed-in user stores an environment value (form fields policy_key and value), which GET answers:
         // PUT /api/v3/user/environment/me/ (the review popup's state after a review, for one).
         route("PUT /api/v3/user/environment/me/", request -> {

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The user's profile (ProfileActivity with its edit page), opened by qandadir://profile as the home's profile widget does. */
@@ -79,6 +80,42 @@ public class ProfileTest {
             assertEquals("01012345678", new ProfilePhoneContract().parseResult(Activity.RESULT_OK, shadowOf(phone).getResultIntent()));
             await(() -> "01012345678".equals(server.parentNumber(7)));
         }
+    }
+
+    @Test
+    public void aWebMembershipIsCanceledFromItsTerminateScreen() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8).webMembership("access-7", "premium_month", "Premium", "2027-01-15");
+            MemberShipTerminateActivity terminate = openTerminate(false);
+            TextView membership = terminate.findViewById(R.id.membership_text);
+            await(() -> membership.getText().toString().endsWith("Premium"));
+            terminate.findViewById(R.id.terminate_button).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.primaryButton).performClick();
+            await(terminate::isFinishing);
+            assertTrue(server.membershipCanceled("access-7"));
+        }
+    }
+
+    @Test
+    public void aCanceledMembershipIsNotCanceledAgain() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8).webMembership("access-7", "premium_month", "Premium", "2027-01-15");
+            MemberShipTerminateActivity terminate = openTerminate(true);
+            terminate.findViewById(R.id.terminate_button).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.primaryButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(terminate.isFinishing());
+            assertEquals("이미 해지가 완료 되었습니다.", ShadowToast.getTextOfLatestToast());
+            assertFalse(server.membershipCanceled("access-7"));
+        }
+    }
+
+    /** Opens the membership's terminate screen as the membership page does for a membership paid on the web. */
+    private MemberShipTerminateActivity openTerminate(boolean canceled) {
+        signIn();
+        Intent intent = new Intent(app, MemberShipTerminateActivity.class).putExtra("product_name", "Premium")
+                .putExtra("expired_at", "2027-01-15").putExtra("is_canceled", canceled);
+        return Robolectric.buildActivity(MemberShipTerminateActivity.class, intent).setup().get();
     }
 
     /** Stores a signed-in user's tokens as the app's sign-in does. */
