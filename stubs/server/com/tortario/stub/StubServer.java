@@ -191,6 +191,7 @@ public final class StubServer implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+        closeChatRooms();
     }
 
     // The app's start (the splash): its server configs, the app versions, remote configs, experiments, ads and users.
@@ -1276,15 +1277,77 @@ public final class StubServer implements AutoCloseable {
      */
     public StubServer answeredQuestion(long id, int studentId, long teacherId, String teacherNickname, String subject,
             String... texts) {
-        List<String> messages = new ArrayList<>();
+        List<String> messages = Collections.synchronizedList(new ArrayList<>());
         for (int i = 0; i < texts.length; i++) {
             String from = i % 2 == 0 ? "{\"id\":" + studentId + "}" : "{\"id\":" + teacherId + ",\"nickname\":"
                     + quote(teacherNickname) + ",\"role\":\"teacher\"}";
             messages.add("{\"type\":\"text\",\"text\":" + quote(texts[i]) + ",\"token\":\"m-" + id + "-" + i
                     + "\",\"source\":{\"type\":\"user\",\"user\":" + from + "},\"created_at\":\"2026-12-15T09:0" + i % 10 + ":00Z\"}");
         }
-        questions.put(id, new Object[] {studentId, subject, teacherId, teacherNickname, messages, null});
+        questions.put(id, new Object[] {studentId, subject, teacherId, teacherNickname, messages, null, null});
         return this;
+    }
+
+    /** The question's chat room is open (its web socket, ChatSocketServer): the student and the teacher still talk. */
+    public StubServer liveChat(long questionId) {
+        synchronized (questions) {
+            try {
+                if (chatSocket == null) chatSocket = new ChatSocketServer(this::chatRoom);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        questions.get(questionId)[6] = chatSocket.url(questionId);
+        return this;
+    }
+
+    /** The texts of the question's chat, in order (the student's sent ones too). */
+    public List<String> chatTexts(long questionId) {
+        List<String> texts = new ArrayList<>();
+        synchronized (questions.get(questionId)[4]) {
+            for (Object message : (List<?>) questions.get(questionId)[4]) texts.add(field((String) message, "text"));
+        }
+        return texts;
+    }
+
+    private ChatSocketServer chatSocket;
+
+    /** The open chat room of the question for the user of the access token, or null (no room, not the author). */
+    private ChatSocketServer.Room chatRoom(long questionId, String accessToken) {
+        Object[] question = questions.get(questionId);
+        String user = users.get(accessToken);
+        if (question == null || question[6] == null || user == null || !user.contains("\"userId\":" + question[0] + ",")) return null;
+        @SuppressWarnings("unchecked")
+        List<String> messages = (List<String>) question[4];
+        return request -> {
+            Matcher type = Pattern.compile("\"type\"\\s*:\\s*\"(\\w+)\"").matcher(request);
+            String kind = type.find() ? type.group(1) : "";
+            if (kind.equals("fetch")) {
+                synchronized (messages) {
+                    return List.of("{\"type\":\"room_states\",\"room_states\":[{\"name\":\"toolbar\",\"data\":{\"title\":"
+                            + quote((String) question[1]) + "}},{\"name\":\"chat_input_type\",\"data\":{\"input_type\":\"chat\"}}]}",
+                            "{\"type\":\"messages\",\"messages\":[" + String.join(",", messages) + "]}");
+                }
+            }
+            if (!kind.equals("send_messages")) return List.of();
+            List<String> sent = new ArrayList<>();
+            Matcher text = Pattern.compile("\"text\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(request);
+            while (text.find()) {
+                sent.add("{\"type\":\"text\",\"text\":\"" + text.group(1) + "\",\"token\":\"m-" + questionId + "-" + messages.size()
+                        + "\",\"source\":{\"type\":\"user\",\"user\":{\"id\":" + question[0] + "}},\"created_at\":"
+                        + quote(java.time.Instant.now().toString()) + "}");
+            }
+            messages.addAll(sent);
+            return List.of("{\"type\":\"messages\",\"messages\":[" + String.join(",", sent) + "]}");
+        };
+    }
+
+    private void closeChatRooms() {
+        try {
+            if (chatSocket != null) chatSocket.close();
+        } catch (java.io.IOException ignored) {
+            // Already closed.
+        }
     }
 
     /** Access token -> the user's membership (paid on the web): its code, description and expiry; [3] "canceled" once canceled. */
@@ -1396,7 +1459,7 @@ public final class StubServer implements AutoCloseable {
     private void s13cRoutes() {
         teacherRoutes();
         // The user's membership: its status (GET /api/v3/student/membership/normal_membership/), the active one (not
-        // an app-store one: GET /api/v3/future/membership/active) and its cancellation, once
+        // an app-store one; none: 404: GET /api/v3/future/membership/active) and its cancellation, once
         // (DELETE /api/v3/future/membership/cancel/).
         route("GET /api/v3/student/membership/normal_membership/", request -> {
             if (memberId(request) == null) return new Reply(401, "{\"message\":\"not signed in\"}");
@@ -1409,7 +1472,8 @@ public final class StubServer implements AutoCloseable {
         route("GET /api/v3/future/membership/active", request -> {
             if (memberId(request) == null) return new Reply(401, "{\"message\":\"not signed in\"}");
             String[] membership = memberships.get(request.token);
-            return new Reply(200, "{\"title\":" + (membership == null ? "null" : quote(membership[1])) + ",\"is_iap_product\":false}");
+            return membership == null ? new Reply(404, "{\"message\":\"no active membership\"}")
+                    : new Reply(200, "{\"title\":" + quote(membership[1]) + ",\"is_iap_product\":false}");
         });
         route("DELETE /api/v3/future/membership/cancel/", request -> {
             if (memberId(request) == null) return new Reply(401, "{\"message\":\"not signed in\"}");
@@ -1476,7 +1540,9 @@ public final class StubServer implements AutoCloseable {
                     + (accepted == null ? "\"answered\"," : "\"completed\",")
                     + "\"author\":{\"id\":" + me + "},"
                     + "\"matched_teacher\":" + teacher + ",\"target_teacher\":null,\"subject_text\":" + quote((String) question[1])
-                    + ",\"subject_name\":" + quote((String) question[1]) + ",\"chat_room\":null,\"messages\":["
+                    + ",\"subject_name\":" + quote((String) question[1]) + ",\"chat_room\":" + (question[6] == null ? "null"
+                    : "{\"id\":" + id + ",\"room_type\":\"question\",\"websocket_url\":" + quote((String) question[6]) + "}")
+                    + ",\"messages\":["
                     + String.join(",", messages) + "],\"accepted_answer\":" + answer
                     + ",\"did_scrap\":false,\"rejected_answer\":null,\"is_abu\":false}");
         });

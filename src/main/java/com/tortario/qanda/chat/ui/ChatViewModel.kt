@@ -109,7 +109,7 @@ class ChatViewModel @Inject constructor(
                     is ChatRoomSource.Url -> source.chatUrl
                     is ChatRoomSource.QuestionId -> {
                         questionId = source.id
-                        val question = getQuestionUseCase(source.id, isRefresh = true, isLocal = false).getOrThrow()
+                        val question = getQuestionUseCase(source.id, isRefresh = false, isLocal = false).getOrThrow()
                         teacherSolveId = question.matchedTeacher?.userId?.toLong() ?: -1L
                         question.chatRoom?.websocketUrl.orEmpty()
                     }

@@ -19,6 +19,7 @@ import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,18 +27,39 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A teacher's answer to a question: its review (ChatReviewActivity), the completed chat (CompletedChatActivity). */
+/**
+ * A teacher's answer to a question: the chat room (ChatActivity), the review of the answer (ChatReviewActivity), the
+ * completed chat (CompletedChatActivity).
+ */
 @RunWith(HostTestRunner.class)
 public class AnsweredQuestionTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
+    public void theChatRoomShowsTheTeachersAnswerAndSendsTheStudentsText() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .answeredQuestion(41L, 7, 500L, "Mr. Kim", "Math", "How do I solve 2x = 4?", "Divide both sides by 2: x = 2.")
+                    .liveChat(41L);
+            ChatActivity chat = open("qandadir://chat/question/41", ChatActivity.class);
+            View root = chat.getWindow().getDecorView();
+            await(() -> shows(root, "Divide both sides by 2: x = 2."), server);
+            EditText message = chat.findViewById(R.id.edit_message);
+            await(message::isShown);
+            message.setText("Thanks, got it!");
+            chat.findViewById(R.id.send_button).performClick();
+            await(() -> shows(root, "Thanks, got it!"));
+            assertEquals(List.of("How do I solve 2x = 4?", "Divide both sides by 2: x = 2.", "Thanks, got it!"), server.chatTexts(41L));
+        }
+    }
+
+    @Test
     public void theQuestionsLinkShowsItsChatWithTheTeachersAnswer() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 8)
                     .answeredQuestion(41L, 7, 500L, "Mr. Kim", "Math", "How do I solve 2x = 4?", "Divide both sides by 2: x = 2.");
-            CompletedChatActivity chat = open("qandadir://question/41");
+            CompletedChatActivity chat = open("qandadir://question/41", CompletedChatActivity.class);
             View root = chat.getWindow().getDecorView();
             await(() -> shows(root, "Divide both sides by 2: x = 2."));
             assertNotNull(chat.getTitle());
@@ -49,7 +71,7 @@ public class AnsweredQuestionTest {
     public void aQuestionTheServerDoesNotHoldClosesTheChat() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 8).answeredQuestion(41L, 8, 500L, "Mr. Kim", "Math", "Not Mina's question");
-            CompletedChatActivity chat = open("qandadir://question/41");
+            CompletedChatActivity chat = open("qandadir://question/41", CompletedChatActivity.class);
             await(chat::isFinishing);
             assertEquals(app.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
         }
@@ -107,13 +129,13 @@ public class AnsweredQuestionTest {
     }
 
     /** Signs the user in (as the app's sign-in stores the tokens) and opens the link as the app's links open. */
-    private CompletedChatActivity open(String link) throws InterruptedException {
+    private <T extends android.app.Activity> T open(String link, Class<T> screen) {
         signIn();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, view).setup();
         Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(CompletedChatActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(CompletedChatActivity.class, opened).setup().get();
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, opened).setup().get();
     }
 
     private static boolean shows(View view, String text) {
@@ -129,10 +151,14 @@ public class AnsweredQuestionTest {
 
     /** Runs the main looper until the condition holds (10 s at most): the server answers on its own threads. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
+        await(condition, null);
+    }
+
+    private static void await(BooleanSupplier condition, StubServer server) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
-        if (!condition.getAsBoolean()) throw new AssertionError("not reached");
+        if (!condition.getAsBoolean()) throw new AssertionError("not reached " + (server == null ? "" : server.calls()));
     }
 }
