@@ -109,7 +109,7 @@ class GalleryFragment : Fragment(), GalleryImageAdapter.OnClickListener {
             val adapter = GalleryImageAdapter(viewModel, this@GalleryFragment, viewModel.diff).also {
                 it.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                     // Restoring waits for the first inserted items, since there is nothing to
-                    // scroll to before that. listState is then cleared so later inserts, such as
+                    // scroll to before that. savedListState is then cleared so later inserts, such as
                     // further pages or a new camera image, do not jump back to the saved position.
                     override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                         super.onItemRangeInserted(positionStart, itemCount)
