@@ -1458,14 +1458,14 @@ public final class StubServer implements AutoCloseable {
 
     private void s13cRoutes() {
         teacherRoutes();
-        // The user's membership: its status (GET /api/v3/student/membership/normal_membership/), the active one (not
+        // The user's membership: its status (none: 204; GET /api/v3/student/membership/normal_membership/), the active one (not
         // an app-store one; none: 404: GET /api/v3/future/membership/active) and its cancellation, once
         // (DELETE /api/v3/future/membership/cancel/).
         route("GET /api/v3/student/membership/normal_membership/", request -> {
             if (memberId(request) == null) return new Reply(401, "{\"message\":\"not signed in\"}");
             String[] membership = memberships.get(request.token);
-            return new Reply(200, membership == null ? "{\"available_question_count\":0,\"is_schedule_canceled\":false}"
-                    : "{\"membership\":{\"code\":" + quote(membership[0]) + ",\"description\":" + quote(membership[1])
+            if (membership == null) return new Reply(204, new byte[0], "application/json");
+            return new Reply(200, "{\"membership\":{\"code\":" + quote(membership[0]) + ",\"description\":" + quote(membership[1])
                     + ",\"is_premium\":true,\"is_unlimited\":false},\"expire_at\":\"" + membership[2] + "T00:00:00Z\","
                     + "\"available_question_count\":null,\"is_schedule_canceled\":" + (membership[3] != null) + "}");
         });
