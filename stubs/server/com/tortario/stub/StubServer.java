@@ -110,6 +110,10 @@ public final class StubServer implements AutoCloseable {
         s12aRoutes();
         s11eRoutes();
         s13cRoutes();
+        s13dRoutes();
+        s13eRoutes();
+        s13fRoutes();
+        s13bRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -2168,4 +2172,435 @@ public final class StubServer implements AutoCloseable {
         }
         return null;
     }
+
+    // Premium, the coin shop, the menu, originals and the players (s13d).
+    private void s13dRoutes() {
+        // The coin store's shelves: the student products and the membership (premium) ones.
+        route("GET /api/v3/store/product/student_product/", request -> new Reply(200, gifticonList(false)));
+        route("GET /api/v3/store/product/student_membership/", request -> new Reply(200, gifticonList(true)));
+        // The coupons the signed-in user bought (GET /api/v3/store/coupon/).
+        route("GET /api/v3/store/coupon/", request -> {
+            if (request.token == null) return new Reply(401, "{\"detail\":\"not signed in\"}");
+            synchronized (coupons) {
+                return new Reply(200, "[" + String.join(",", coupons.getOrDefault(request.token, List.of())) + "]");
+            }
+        });
+        // How many friends the signed-in user invited, of how many the mission rewards.
+        route("GET /api/v3/future/friend/invitation/status/", request -> {
+            if (request.token == null) return new Reply(401, "{\"detail\":\"not signed in\"}");
+            int[] invited = invitedFriends.getOrDefault(request.token, new int[] {0, 0});
+            return new Reply(200, "{\"count\":" + invited[0] + ",\"limit_count\":" + invited[1] + "}");
+        });
+    }
+
+    /** The coupons each user (by access token) bought, as the store lists them. */
+    private final Map<String, List<String>> coupons = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final AtomicInteger couponIds = new AtomicInteger(500);
+
+    /** Friends each user (by access token) invited, and the most the coin mission rewards: {count, limit}. */
+    private final Map<String, int[]> invitedFriends = new ConcurrentHashMap<>();
+
+    /** The user's invited friends, as the coin mission counts them. */
+    public StubServer invitedFriends(String accessToken, int count, int limit) {
+        invitedFriends.put(accessToken, new int[] {count, limit});
+        return this;
+    }
+
+    /** The coin store's gifticons by id: {price, remaining, premium (0/1)} and their name and brand. */
+    private final Map<Integer, int[]> gifticonStock = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final Map<Integer, String[]> gifticonNames = new ConcurrentHashMap<>();
+
+    private String gifticonJson(int id) {
+        int[] stock = gifticonStock.get(id);
+        String[] names = gifticonNames.get(id);
+        return "{\"id\":" + id + ",\"name\":" + quote(names[0]) + ",\"brand_name\":" + quote(names[1]) + ",\"price\":" + stock[0]
+                + ",\"product_img\":" + quote(baseUrl() + "images/gifticon-" + id + ".png") + ",\"remaining\":" + stock[1] + "}";
+    }
+
+    private String gifticonList(boolean premium) {
+        List<String> list = new ArrayList<>();
+        synchronized (gifticonStock) {
+            for (Map.Entry<Integer, int[]> entry : gifticonStock.entrySet()) {
+                if ((entry.getValue()[2] == 1) == premium) list.add(gifticonJson(entry.getKey()));
+            }
+        }
+        return "[" + String.join(",", list) + "]";
+    }
+
+    /**
+     * A gifticon of the coin store (GET /api/v3/store/product/{id}/). Buying it (POST .../buy/{id}/ with the form's
+     * count) costs five times its price per piece, as the app counts it, from the buyer's coins: fewer pieces left
+     * than asked answers 400, fewer coins 402; else the coins and pieces are taken, and each piece becomes a coupon of
+     * the buyer's (GET /api/v3/store/coupon/).
+     */
+    public StubServer gifticon(int id, String name, String brand, int price, int remaining, boolean premium) {
+        gifticonStock.put(id, new int[] {price, remaining, premium ? 1 : 0});
+        gifticonNames.put(id, new String[] {name, brand});
+        route("GET /images/gifticon-" + id + ".png", request -> new Reply(200, REVIEW_NOTE_IMAGE, "image/png"));
+        route("GET /api/v3/store/product/" + id + "/", request -> new Reply(200, gifticonJson(id)));
+        route("POST /api/v3/store/product/buy/" + id + "/", request -> {
+            if (request.token == null) return new Reply(401, "{\"detail\":\"not signed in\"}");
+            int count = 1;
+            for (String pair : request.body.split("&")) {
+                if (pair.startsWith("count=")) count = Integer.parseInt(pair.substring(6));
+            }
+            synchronized (gifticonStock) {
+                int[] stock = gifticonStock.get(id);
+                long cost = 5L * stock[0] * count;
+                long coin = coins.getOrDefault(request.token, 0L);
+                if (stock[1] < count) return new Reply(400, "{\"detail\":\"sold out\"}");
+                if (coin < cost) return new Reply(402, "{\"detail\":\"not enough coins\"}");
+                coins.put(request.token, coin - cost);
+                stock[1] -= count;
+                // Each piece bought is a coupon of the buyer's, usable for 30 days.
+                for (int i = 0; i < count; i++) {
+                    int coupon = couponIds.incrementAndGet();
+                    synchronized (coupons) {
+                        coupons.computeIfAbsent(request.token, token -> new ArrayList<>()).add("{\"id\":" + coupon + ",\"product\":"
+                            + gifticonJson(id) + ",\"coupon_img\":null,\"coupon_url\":null,\"status\":0,"
+                            + "\"expired_at\":\"2027-01-15\",\"dday\":30}");
+                    }
+                }
+            }
+            return new Reply(200, "{}");
+        });
+        return this;
+    }
+
+    /**
+     * A premium content (GET /membership-service/v1/content/{id}/) whose video is a short clip the server serves
+     * itself (GET /media/content-{id}.wav, a tone); a premium content also names that clip as its sneak peek, with
+     * the paywall forced after 3 seconds.
+     */
+    public StubServer premiumContent(long id, boolean premium) {
+        String video = baseUrl() + "media/content-" + id + ".wav";
+        route("GET /media/content-" + id + ".wav", request -> new Reply(200, wav(2), "audio/wav"));
+        route("GET /membership-service/v1/content/" + id + "/", request -> new Reply(200, "{\"content_type\":\"VIDEO\","
+                + "\"is_premium\":" + premium + ",\"video\":{\"duration\":2.0,\"video_url\":" + quote(video)
+                + ",\"sneak_peek_video_url\":" + quote(video) + ",\"orientation\":\"LANDSCAPE\",\"sneak_peek\":"
+                + (premium ? "{\"forced_paywall\":true,\"show_paywall_after_seconds\":3.0}" : "null") + "}}"));
+        return this;
+    }
+
+    /**
+     * An explanation video (GET /membership-service/v1/content/video-solutions/{id}/), streamed as an HLS playlist the
+     * server serves (GET /media/solution-{id}.m3u8) whose one segment is the stub's clip.
+     */
+    public StubServer videoSolution(long id, boolean premium) {
+        String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:2.0,\n"
+                + baseUrl() + "media/solution-" + id + "-0.wav\n#EXT-X-ENDLIST\n";
+        route("GET /media/solution-" + id + ".m3u8", request -> new Reply(200, playlist.getBytes(StandardCharsets.UTF_8),
+                "application/vnd.apple.mpegurl"));
+        route("GET /media/solution-" + id + "-0.wav", request -> new Reply(200, wav(2), "audio/wav"));
+        route("GET /membership-service/v1/content/video-solutions/" + id + "/", request -> new Reply(200,
+                "{\"content_type\":\"VIDEO_SOLUTION\",\"is_premium\":" + premium + ",\"video_solution\":{\"id\":" + id
+                + ",\"duration\":2.0,\"video_url\":" + quote(baseUrl() + "media/solution-" + id + ".m3u8")
+                + ",\"sneak_peek_video_url\":null,\"question_image_url\":null,\"tutor_profile\":null,\"sneak_peek\":null}}"));
+        return this;
+    }
+
+    /** A hidden notice that no list shows, opened by its key (GET /api/v3/notice/hidden/{key}/). */
+    public StubServer hiddenNotice(String key, String title, String content) {
+        route("GET /api/v3/notice/hidden/" + key + "/", request -> new Reply(200, "{\"title\":" + quote(title) + ",\"content\":"
+                + quote(content) + ",\"created_at\":\"2026-12-01T09:00:00Z\"}"));
+        return this;
+    }
+
+    /**
+     * An event whose entries are made on the app's apply form (condition 1 images and text, 2 text, 3 images, 4 one
+     * image): POST .../{id}/apply/ takes one entry per user (the posted fields are kept); a second is refused (400).
+     */
+    public StubServer eventToApply(int id, String title, int condition) {
+        String json = eventJson(id, title, "<p>" + title + "</p>", "2026-12-31T00:00:00Z").replace("\"apply_info\":null",
+                "\"apply_info\":{\"apply_status\":1,\"condition\":" + condition + ",\"applicable_url\":\"\",\"apply_button_value\":\"Enter\"}");
+        events.add(0, json);
+        route("GET /api/v3/notice/event/student/" + id + "/", request -> new Reply(200, json));
+        route("POST /api/v3/notice/event/student/" + id + "/apply/", request -> eventApplications.putIfAbsent(id + ":" + request.token, request.body) == null
+                ? new Reply(200, "{}") : new Reply(400, "{\"event\":[\"You already entered this event.\"]}"));
+        return this;
+    }
+
+    /** Entries made to events, "eventId:accessToken" -> the posted fields. */
+    public final Map<String, String> eventApplications = new ConcurrentHashMap<>();
+
+    /** A WAV file of the given length: 8 kHz, 16-bit mono, a 440 Hz tone. */
+    private static byte[] wav(int seconds) {
+        int samples = 8000 * seconds;
+        java.nio.ByteBuffer out = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        out.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        out.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16);
+        out.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) out.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000.0)));
+        return out.array();
+    }
+
+    // The study timer (s13e): the user's timer logs (started, stopped, sent in bulk) and today's total of them, the
+    // three default study groups with their rankings (no other member: empty) and the members' status messages (none).
+    /** Timer log id -> {start, end} in epoch seconds (end -1 while it runs). */
+    private final Map<Long, long[]> timerLogs = new ConcurrentHashMap<>();
+    private final AtomicInteger nextTimerLog = new AtomicInteger();
+
+    private void s13eRoutes() {
+        route("POST /api/v3/future/study/timer-log/start/", request -> new Reply(200, timerLog(
+                startTimerLog(System.currentTimeMillis() / 1000, -1))));
+        route("POST /api/v3/future/study/timer-log/bulk/", request -> {
+            List<String> made = new ArrayList<>();
+            Matcher log = Pattern.compile("\\{\\s*\"start_at\"\\s*:\\s*(\\d+)\\s*,\\s*\"end_at\"\\s*:\\s*(\\d+|null)")
+                    .matcher(request.body);
+            while (log.find()) {
+                long end = "null".equals(log.group(2)) ? -1 : Long.parseLong(log.group(2));
+                made.add(timerLog(startTimerLog(Long.parseLong(log.group(1)), end)));
+            }
+            return new Reply(200, "[" + String.join(",", made) + "]");
+        });
+        route("GET /api/v3/future/study/timer-log/today/", request -> {
+            long total = 0;
+            for (long id : timerLogs.keySet()) total += elapsed(id);
+            return new Reply(200, "{\"elapsed_second\":" + total + "}");
+        });
+        route("GET /api/v3/future/study/group/", request -> new Reply(200, "["
+                + "{\"id\":1,\"group_type\":\"all-group\",\"title\":\"All\",\"visible\":true,\"is_owner\":false},"
+                + "{\"id\":2,\"group_type\":\"grade-group\",\"title\":\"Grade\",\"visible\":true,\"is_owner\":false},"
+                + "{\"id\":3,\"group_type\":\"school-group\",\"title\":\"School\",\"visible\":true,\"is_owner\":false}]"));
+        route("GET /api/v3/future/study/message/", request -> new Reply(200, "[]"));
+        for (String group : new String[] {"all-group", "grade-group", "school-group"}) {
+            route("GET /api/v3/future/study/" + group + "/rank/", request -> new Reply(200, "{\"count\":0,\"results\":[]}"));
+            route("GET /api/v3/future/study/" + group + "/my_rank/", request -> new Reply(200, "{\"my_rank\":null}"));
+        }
+    }
+
+    /** Keeps a timer log (end -1: running) and opens its stop route; answers its id. */
+    private long startTimerLog(long start, long end) {
+        long id = nextTimerLog.incrementAndGet();
+        timerLogs.put(id, new long[] {start, end});
+        route("PATCH /api/v3/future/study/timer-log/" + id + "/stop/", request -> {
+            Matcher stop = Pattern.compile("\"end_at\"\\s*:\\s*(\\d+)").matcher(request.body);
+            timerLogs.get(id)[1] = stop.find() ? Long.parseLong(stop.group(1)) : System.currentTimeMillis() / 1000;
+            return new Reply(200, "{}");
+        });
+        return id;
+    }
+
+    private long elapsed(long id) {
+        long[] log = timerLogs.get(id);
+        return (log[1] < 0 ? System.currentTimeMillis() / 1000 : log[1]) - log[0];
+    }
+
+    private String timerLog(long id) {
+        return "{\"id\":" + id + ",\"elapsed_second\":" + elapsed(id) + "}";
+    }
+
+    // The ad service: the ads each screen is supplied (with the ads to fall back on when a network fills nothing) and
+    // the reports of ads shown or failed.
+    private final Map<String, String[]> adSupplies = new ConcurrentHashMap<>();
+    private final List<String> adReports = Collections.synchronizedList(new ArrayList<>());
+    private final AtomicInteger adRequests = new AtomicInteger();
+
+    /**
+     * The ads GET /ad-service/ads/supply hands out for a screen (e.g. "SEARCH_LOADING"): JSON arrays of ads, the
+     * waterfall ones (or null) taken when the first ad's network fills nothing.
+     */
+    public StubServer adSupply(String screen, String adsJson, String waterfallAdsJson) {
+        adSupplies.put(screen, new String[] {adsJson, waterfallAdsJson});
+        return this;
+    }
+
+    /** An ad of one material type as the ad service describes it: a network's mediation ad or an in-house image. */
+    public static String mediationAd(int adId, String network, String token) {
+        return "{\"adGroupId\":" + (adId / 100) + ",\"adId\":" + adId + ",\"adUuid\":\"ad-" + adId + "\",\"materialType\":\"MEDIATION\","
+                + "\"imageMaterial\":null,\"mediationMaterial\":{\"mediation\":" + quote(network) + ",\"token\":" + quote(token)
+                + ",\"preloadTimeout\":3000},\"videoCtaMaterial\":null,\"imageFeedMaterial\":null,\"imageFixedTermMaterial\":null,"
+                + "\"textMaterial\":null,\"lottieMaterial\":null,\"adSpec\":null}";
+    }
+
+    public static String imageAd(int adId, String imageUri, String clickUri) {
+        return "{\"adGroupId\":" + (adId / 100) + ",\"adId\":" + adId + ",\"adUuid\":\"ad-" + adId + "\",\"materialType\":\"IMAGE\","
+                + "\"imageMaterial\":{\"clickUri\":" + quote(clickUri) + ",\"imageUri\":" + quote(imageUri) + "},"
+                + "\"mediationMaterial\":null,\"videoCtaMaterial\":null,\"imageFeedMaterial\":null,\"imageFixedTermMaterial\":null,"
+                + "\"textMaterial\":null,\"lottieMaterial\":null,\"adSpec\":null}";
+    }
+
+    /** An ad's image on this server: GET /ads/{fileName} answers a small PNG (one orange pixel). */
+    public StubServer adImage(String fileName) {
+        byte[] png = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGP4n8HwHwAGOAJn2lUvhgAAAABJRU5ErkJggg==");
+        return route("GET /ads/" + fileName, request -> new Reply(200, png, "image/png"));
+    }
+
+    /** The bodies of POST /ad-service/reports so far, in order. */
+    public List<String> adReports() {
+        synchronized (adReports) {
+            return new ArrayList<>(adReports);
+        }
+    }
+
+    private void s13fRoutes() {
+        // One supply for each requested screen that has ads, with a request id of its own.
+        route("GET /ad-service/ads/supply", request -> {
+            String screens = param(request.query, "screens");
+            List<String> supplies = new ArrayList<>();
+            if (screens != null) {
+                for (String screen : java.net.URLDecoder.decode(screens, StandardCharsets.UTF_8).split(",")) {
+                    String[] ads = adSupplies.get(screen);
+                    if (ads == null) continue;
+                    supplies.add("{\"ads\":" + ads[0] + ",\"requestUuid\":\"request-" + adRequests.incrementAndGet()
+                            + "\",\"screen\":" + quote(screen) + ",\"waterfallAds\":" + ads[1] + "}");
+                }
+            }
+            return new Reply(200, "{\"supplies\":[" + String.join(",", supplies) + "]}");
+        });
+        route("POST /ad-service/reports", request -> {
+            adReports.add(request.body);
+            return new Reply(200, "{}");
+        });
+        // The recent searches: the user's search histories (searchHistory) by month, by day and a page at a time, and
+        // their deletion; the my tab's page lists their album.
+        Function<Request, Reply> myPage = routes.get("GET /composite-service/pages/myPage");
+        route("GET /composite-service/pages/myPage", request -> {
+            Reply reply = myPage.apply(request);
+            int count = recentSearches(request.token).size();
+            if (reply.status != 200 || count == 0) return reply;
+            return new Reply(200, new String(reply.body, StandardCharsets.UTF_8).replace("\"histories\":[",
+                    "\"histories\":[{\"key\":\"recentlySearched\",\"count\":" + count + "},"));
+        });
+        route("GET /api/v3/future/history/student/recent_search/monthly_count/", request -> {
+            if (request.token == null || !users.containsKey(request.token)) return new Reply(401, "{\"message\":\"not signed in\"}");
+            Map<String, Integer> months = new TreeMap<>(Collections.reverseOrder());
+            for (String[] search : recentSearches(request.token)) months.merge(search[0].substring(0, 7), 1, Integer::sum);
+            List<String> items = new ArrayList<>();
+            months.forEach((month, count) -> items.add("{\"count\":" + count + ",\"month\":\"" + month + "\"}"));
+            return new Reply(200, "[" + String.join(",", items) + "]");
+        });
+        route("GET /api/v3/future/history/student/recent_search/daily_count/", request -> {
+            String month = param(request.query, "date");
+            Map<String, Integer> days = new TreeMap<>(Collections.reverseOrder());
+            for (String[] search : recentSearches(request.token)) {
+                if (month != null && search[0].startsWith(month)) days.merge(search[0], 1, Integer::sum);
+            }
+            List<String> items = new ArrayList<>();
+            days.forEach((day, count) -> items.add("{\"count\":" + count + ",\"date\":\"" + day + "\"}"));
+            return new Reply(200, "[" + String.join(",", items) + "]");
+        });
+        // A page of 10 searches of the month, newest first, grouped by day.
+        route("GET /api/v3/future/history/student/recent_search/", request -> {
+            if (request.token == null || !users.containsKey(request.token)) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String month = param(request.query, "date");
+            String pageParam = param(request.query, "page");
+            int page = pageParam == null ? 1 : Integer.parseInt(pageParam);
+            List<String[]> inMonth = new ArrayList<>();
+            for (String[] search : recentSearches(request.token)) if (month != null && search[0].startsWith(month)) inMonth.add(search);
+            Map<String, List<String>> byDay = new LinkedHashMap<>();
+            for (int i = (page - 1) * 10; i < Math.min(inMonth.size(), page * 10); i++) {
+                byDay.computeIfAbsent(inMonth.get(i)[0], day -> new ArrayList<>()).add(inMonth.get(i)[1]);
+            }
+            List<String> days = new ArrayList<>();
+            byDay.forEach((day, items) -> days.add("\"" + day + "\":[" + String.join(",", items) + "]"));
+            String next = page * 10 < inMonth.size() ? String.valueOf(page + 1) : "null";
+            return new Reply(200, "{\"count\":" + inMonth.size() + ",\"next\":" + next + ",\"results\":{" + String.join(",", days) + "}}");
+        });
+        // Deletes a month's searches ("months" or "is_all"), whole days ("days" or "date") and single ones ("ids").
+        route("POST /api/v3/future/history/student/recent_search/bulk_delete/", request -> {
+            List<String[]> searches = histories.get(request.token);
+            if (searches == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            Map<String, String> fields = new TreeMap<>();
+            Matcher field = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"([^\"]*)\"").matcher(request.body);
+            while (field.find()) fields.put(field.group(1), field.group(2));
+            String month = fields.getOrDefault("months", fields.get("is_all"));
+            List<String> days = List.of(fields.getOrDefault("days", fields.getOrDefault("date", "")).split(","));
+            List<String> ids = List.of(fields.getOrDefault("ids", "").split(","));
+            synchronized (searches) {
+                searches.removeIf(history -> {
+                    String day = dayOf(history[1]);
+                    String id = history[1].replaceFirst("^\\{\"id\":(\\d+).*", "$1");
+                    return (month != null && !month.isEmpty() && day.startsWith(month)) || days.contains(day) || ids.contains(id);
+                });
+            }
+            return new Reply(200, "{\"deleted\":true}");
+        });
+    }
+
+    /**
+     * The user's searches, newest first (by day, then the later search first): each its day (yyyy-MM-dd) and the
+     * history as the recent searches list it.
+     */
+    private List<String[]> recentSearches(String accessToken) {
+        List<String[]> searches = new ArrayList<>();
+        List<String[]> stored = accessToken == null ? null : histories.get(accessToken);
+        if (stored == null) return searches;
+        synchronized (stored) {
+            for (int i = stored.size() - 1; i >= 0; i--) {
+                String json = stored.get(i)[1];
+                String day = dayOf(json);
+                searches.add(new String[] {day, json.substring(0, json.length() - 1) + ",\"album_ids\":[],\"date\":\"" + day + "\"}"});
+            }
+        }
+        searches.sort((a, b) -> b[0].compareTo(a[0]));
+        return searches;
+    }
+
+    private static String dayOf(String historyJson) {
+        Matcher at = Pattern.compile("\"created_at\":\"(\\d{4}-\\d{2}-\\d{2})").matcher(historyJson);
+        return at.find() ? at.group(1) : "";
+    }
+
+    // English translation (s13b): a translation request is made for an uploaded picture; the stand-in recognises no
+    // text and translates none, so a new translation's texts are empty until the user edits the original text, which
+    // the answer then carries as the original and as its "translation" (the stand-in's identity translation). Likes
+    // and written feedback are kept per translation.
+    private final AtomicInteger nextTranslationId = new AtomicInteger();
+    /** Translation id -> its written feedbacks. */
+    private final Map<Integer, List<String>> translationFeedbacks = new ConcurrentHashMap<>();
+
+    private void s13bRoutes() {
+        route("POST /search-service/api/v1/ocr/translate/", request -> {
+            String key = jsonString(request.body, "image_key");
+            if (key == null || !(uploadedImages.contains(key) || uploadedImages.contains(key + ".jpg"))) {
+                return new Reply(404, "{\"message\":\"no such image\"}");
+            }
+            int id = nextTranslationId.incrementAndGet();
+            String path = "/search-service/api/v1/ocr/translate/" + id + "/";
+            String[] text = {""};
+            Integer[] like = {null};
+            Function<Request, Reply> result = get -> new Reply(200, "{\"id\":" + id + ",\"image_key\":" + quote(key)
+                    + ",\"code\":0,\"original_text\":" + quote(text[0]) + ",\"translated_text\":" + quote(text[0])
+                    + ",\"like_feedback\":" + (like[0] == null ? "null" : "{\"feedback\":" + like[0] + "}") + "}");
+            route("GET " + path, result);
+            route("PUT " + path, put -> {
+                String changed = jsonString(put.body, "changed_text");
+                if (changed == null) return new Reply(400, "{\"message\":\"changed_text missing\"}");
+                text[0] = changed;
+                return result.apply(put);
+            });
+            route("POST " + path + "like_feedback/", post -> {
+                Matcher feedback = Pattern.compile("\"feedback\"\\s*:\\s*(\\d+)").matcher(post.body);
+                if (!feedback.find()) return new Reply(400, "{\"message\":\"feedback missing\"}");
+                like[0] = Integer.valueOf(feedback.group(1));
+                return new Reply(200, "{}");
+            });
+            route("DELETE " + path + "like_feedback/", delete -> {
+                like[0] = null;
+                return new Reply(200, "{}");
+            });
+            route("POST " + path + "text_feedback/", post -> {
+                translationFeedbacks.computeIfAbsent(id, k -> Collections.synchronizedList(new ArrayList<>()))
+                        .add(String.valueOf(jsonString(post.body, "feedback")));
+                return new Reply(200, "{}");
+            });
+            return result.apply(request);
+        });
+        // The calculator: a formula from the editor is kept under a new id (a blank one is refused with the message
+        // the editor shows), and its solution page asks for it again by that id.
+        route("POST /api/v3/question/input_formula/", request -> {
+            String formula = jsonString(request.body, "formula");
+            if (formula == null || formula.isBlank()) {
+                return new Reply(400, "{\"message\":\"Enter a formula to solve.\"}");
+            }
+            int id = nextFormulaId.incrementAndGet();
+            route("GET /api/v3/question/input_formula/" + id + "/", get -> new Reply(200, quote(formula)));
+            return new Reply(201, "{\"id\":" + id + "}");
+        });
+    }
+
+    private final AtomicInteger nextFormulaId = new AtomicInteger(100);
 }
