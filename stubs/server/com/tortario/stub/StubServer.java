@@ -2103,6 +2103,39 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    /**
+     * A concept video of the content platform (GET /video/{id}/) with its channel and counts, its comment count
+     * (GET /video/{id}/comment_count/), no related videos, and its license (GET /video/{id}/license/): the address of
+     * an HLS playlist the server serves (GET /media/video-{id}.m3u8) whose one segment is the stub's clip. A like
+     * (PUT /video/{id}/like/) turns the user's like on and off and answers whether it is on.
+     */
+    public StubServer kiriVideo(String id, String title, int likes, int comments) {
+        String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:2.0,\n"
+                + baseUrl() + "media/video-" + id + "-0.wav\n#EXT-X-ENDLIST\n";
+        route("GET /media/video-" + id + ".m3u8", request -> new Reply(200, playlist.getBytes(StandardCharsets.UTF_8),
+                "application/vnd.apple.mpegurl"));
+        route("GET /media/video-" + id + "-0.wav", request -> new Reply(200, wav(2), "audio/wav"));
+        Set<String> likedBy = ConcurrentHashMap.newKeySet();
+        route("GET /video/" + id + "/", request -> new Reply(200, "{\"id\":" + quote(id) + ",\"title\":" + quote(title)
+                + ",\"description\":\"\",\"thumbnail_image_url\":null,\"channel\":{\"id\":3,\"name\":\"Math channel\","
+                + "\"profile_image_url\":null,\"company_name\":null,\"banner_image_url\":null,\"introduction\":null,"
+                + "\"website\":null,\"social_networks\":null,\"is_subscribe\":false,\"subscribed_user_count\":120,"
+                + "\"total_content_view_count\":null},\"duration\":2.0,\"created_at\":\"2026-12-01T09:00:00Z\","
+                + "\"view_count\":1200,\"concept\":null,\"indexs\":null,\"links\":null,\"is_scraped\":false,"
+                + "\"scraped_user_count\":0,\"is_liked\":" + likedBy.contains(String.valueOf(request.token))
+                + ",\"liked_user_count\":" + (likes + likedBy.size()) + "}"));
+        route("GET /video/" + id + "/related_videos", request -> new Reply(200, "[]"));
+        route("GET /video/" + id + "/comment_count/", request -> new Reply(200, String.valueOf(comments)));
+        route("GET /video/" + id + "/license/", request -> new Reply(200,
+                "{\"url\":" + quote(baseUrl() + "media/video-" + id + ".m3u8") + ",\"token\":null}"));
+        route("PUT /video/" + id + "/like/", request -> {
+            String user = String.valueOf(request.token);
+            boolean liked = likedBy.add(user) || !likedBy.remove(user);
+            return new Reply(200, String.valueOf(liked));
+        });
+        return this;
+    }
+
     /** A hidden notice that no list shows, opened by its key (GET /api/v3/notice/hidden/{key}/). */
     public StubServer hiddenNotice(String key, String title, String content) {
         route("GET /api/v3/notice/hidden/" + key + "/", request -> new Reply(200, "{\"title\":" + quote(title) + ",\"content\":"

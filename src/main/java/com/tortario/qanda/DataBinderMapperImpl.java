@@ -13,6 +13,7 @@ import com.tortario.qanda.databinding.ActivityProfilePhoneBindingImpl;
 import com.tortario.qanda.databinding.ActivityQandaPairingBindingImpl;
 import com.tortario.qanda.databinding.ActvErrorBindingImpl;
 import com.tortario.qanda.databinding.FragmentCoinMissionBindingImpl;
+import com.tortario.qanda.databinding.ActivityPlayerBindingImpl;
 import com.tortario.qanda.databinding.ActvMainBindingImpl;
 import com.tortario.qanda.databinding.ActvWebBindingImpl;
 import com.tortario.qanda.databinding.ActvZoomableImageBindingImpl;
@@ -47,7 +48,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids keep their numbers from 1 to 38 (gaps where a layout is not listed); 39 and 40 (frag_main_my_page, my_page_profile_item) and 41 (fragment_coin_mission) come after them. 0 is never used, because SparseIntArray.get returns 0 for
+   * Local ids keep their numbers from 1 to 38 (gaps where a layout is not listed); 39 and 40 (frag_main_my_page, my_page_profile_item) 41 (react_native_melsadex_ad_fragment), 42 (fragment_coin_mission) and 43 (activity_player) come after them. 0 is never used, because SparseIntArray.get returns 0 for
    * a missing key and getDataBinder reads 0 as "not a layout of this module". A new layout needs a
    * new unique positive constant, a put in INTERNAL_LAYOUT_ID_LOOKUP, a switch case in
    * getDataBinder, and an entry in InnerLayoutIdLookup; missing any of these makes the layout
@@ -102,6 +103,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_MYPAGEPROFILEITEM = 40;
 
   private static final int LAYOUT_FRAGMENTCOINMISSION = 42;
+
+  private static final int LAYOUT_ACTIVITYPLAYER = 43;
   private static final int LAYOUT_REACTNATIVEMELSADEXADFRAGMENT = 41;
 
   /**
@@ -127,6 +130,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_main_my_page, LAYOUT_FRAGMAINMYPAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.my_page_profile_item, LAYOUT_MYPAGEPROFILEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.fragment_coin_mission, LAYOUT_FRAGMENTCOINMISSION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.fragment_business, LAYOUT_FRAGMENTBUSINESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.fragment_coin_history, LAYOUT_FRAGMENTCOINHISTORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_main_home_widget_ai_tutor_bots_item, LAYOUT_ITEMMAINHOMEWIDGETAITUTORBOTSITEM);
@@ -241,6 +245,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MyPageProfileItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_page_profile_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPLAYER: {
+          if ("layout/activity_player_0".equals(tag)) {
+            return new ActivityPlayerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_player is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCOINMISSION: {
           if ("layout/fragment_coin_mission_0".equals(tag)) {
@@ -458,6 +468,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/frag_main_my_page_0", com.tortario.qanda.R.layout.frag_main_my_page);
       sKeys.put("layout/my_page_profile_item_0", com.tortario.qanda.R.layout.my_page_profile_item);
       sKeys.put("layout/fragment_coin_mission_0", com.tortario.qanda.R.layout.fragment_coin_mission);
+      sKeys.put("layout/activity_player_0", com.tortario.qanda.R.layout.activity_player);
       sKeys.put("layout/fragment_business_0", com.tortario.qanda.R.layout.fragment_business);
       sKeys.put("layout/fragment_coin_history_0", com.tortario.qanda.R.layout.fragment_coin_history);
       sKeys.put("layout/item_main_home_widget_ai_tutor_bots_item_0", com.tortario.qanda.R.layout.item_main_home_widget_ai_tutor_bots_item);

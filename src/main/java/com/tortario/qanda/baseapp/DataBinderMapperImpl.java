@@ -37,6 +37,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_TOOLBARBASIC = 7;
 
+  private static final int LAYOUT_PLAYERINFODRAWERITEM = 8;
+
   /**
    * Sized for the module's eight layouts; it only sets the starting size.
    */
@@ -48,6 +50,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.baseapp.R.layout.fragment_report, LAYOUT_FRAGMENTREPORT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.baseapp.R.layout.layout_error, LAYOUT_LAYOUTERROR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.baseapp.R.layout.toolbar_basic, LAYOUT_TOOLBARBASIC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.baseapp.R.layout.player_info_drawer_item, LAYOUT_PLAYERINFODRAWERITEM);
   }
 
   @Override
@@ -86,6 +89,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ToolbarBasicBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for toolbar_basic is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PLAYERINFODRAWERITEM: {
+          if ("layout/player_info_drawer_item_0".equals(tag)) {
+            return new com.tortario.qanda.baseapp.databinding.PlayerInfoDrawerItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for player_info_drawer_item is invalid. Received: " + tag);
         }
       }
     }
@@ -154,6 +163,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_report_0", com.tortario.qanda.baseapp.R.layout.fragment_report);
       sKeys.put("layout/layout_error_0", com.tortario.qanda.baseapp.R.layout.layout_error);
       sKeys.put("layout/toolbar_basic_0", com.tortario.qanda.baseapp.R.layout.toolbar_basic);
+      sKeys.put("layout/player_info_drawer_item_0", com.tortario.qanda.baseapp.R.layout.player_info_drawer_item);
     }
   }
 }

@@ -14,15 +14,15 @@ import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
- * Holds 28 view references, each filled once in the constructor and never reassigned.
+ * Holds 29 view references, each filled once in the constructor and never reassigned.
  */
-public abstract class ActivityPlayerBinding extends j {
+public abstract class ActivityPlayerBinding extends ViewDataBinding {
     @NonNull
     public final TextView headerTitle;
     @NonNull
@@ -79,14 +79,16 @@ public abstract class ActivityPlayerBinding extends j {
     public final Toolbar toolbar;
     @NonNull
     public final Button footerButton;
+    @NonNull
+    public final TextView hintText;
 
     /**
      * Arguments are matched by position only. Swapping two of the same type, such as two TextViews
      * or two RecyclerViews, still compiles but binds the wrong views.
      */
-    public ActivityPlayerBinding(Object bindings, View view, TextView headerTitle, DrawerLayout drawerLayout, RecyclerView playlistRecycler, TextView subtitleText, LinearLayout controlsLayout, CheckedTextView checkedLabel, Button primaryButton, ConstraintLayout contentLayout, NestedScrollView scrollContainer, TextView durationText, CheckedTextView checkedOption, RecyclerView episodeRecycler, View dividerView, LinearLayout infoLayout, TextView descriptionText, ShapeableImageView thumbnailImage, Button secondaryButton, TextView noticeText, View separatorView, TextView timeText, TextView errorText, StyledPlayerView playerView, View overlayView, ImageView iconImage, ConstraintLayout footerLayout, RecyclerView relatedRecycler, Toolbar toolbar, Button footerButton) {
+    public ActivityPlayerBinding(Object bindings, View view, TextView headerTitle, DrawerLayout drawerLayout, RecyclerView playlistRecycler, TextView subtitleText, LinearLayout controlsLayout, CheckedTextView checkedLabel, Button primaryButton, ConstraintLayout contentLayout, NestedScrollView scrollContainer, TextView durationText, CheckedTextView checkedOption, RecyclerView episodeRecycler, View dividerView, LinearLayout infoLayout, TextView descriptionText, ShapeableImageView thumbnailImage, Button secondaryButton, TextView noticeText, View separatorView, TextView timeText, TextView errorText, StyledPlayerView playerView, View overlayView, ImageView iconImage, ConstraintLayout footerLayout, RecyclerView relatedRecycler, Toolbar toolbar, Button footerButton, TextView hintText) {
         // Passes 0 because the Impl observes no fields: its q() always returns false.
-        super(0, view, bindings);
+        super(bindings, view, 0);
         this.headerTitle = headerTitle;
         this.drawerLayout = drawerLayout;
         this.playlistRecycler = playlistRecycler;
@@ -115,5 +117,6 @@ public abstract class ActivityPlayerBinding extends j {
         this.relatedRecycler = relatedRecycler;
         this.toolbar = toolbar;
         this.footerButton = footerButton;
+        this.hintText = hintText;
     }
 }

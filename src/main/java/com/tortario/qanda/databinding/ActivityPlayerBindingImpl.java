@@ -15,8 +15,10 @@ import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c5.f_2;
-import c5.j;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.tortario.qanda.R;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -24,19 +26,19 @@ import com.google.android.material.imageview.ShapeableImageView;
 public class ActivityPlayerBindingImpl extends ActivityPlayerBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * -1L has all 64 bits set, so k() reports pending work until e() first clears it.
+     * -1L has all 64 bits set, so hasPendingBindings() reports pending work until executeBindings() first clears it.
      */
     public long mDirtyFlags = -1L;
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -46,68 +48,67 @@ public class ActivityPlayerBindingImpl extends ActivityPlayerBinding {
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Only bit 1L is used, because this binding has no observed fields.
             mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No local fields are observed, so a change notice never marks anything dirty.
         return false;
     }
 
     @Override
-    public final boolean v(int localFieldId, Object object) {
+    public final boolean setVariable(int localFieldId, @Nullable Object object) {
         // Every variable id is accepted, and nothing is stored.
         return true;
     }
 
     static {
-        // Maps view ids to slots 1 through 33; slot 0 is the root DrawerLayout. Keys must stay
-        // unique or an earlier slot is overwritten.
-        sViewsWithIds.put(2131364283, 1);
-        sViewsWithIds.put(2131363707, 2);
-        sViewsWithIds.put(2131363690, 3);
-        sViewsWithIds.put(2131363689, 4);
-        sViewsWithIds.put(2131363682, 5);
-        sViewsWithIds.put(2131363681, 6);
-        sViewsWithIds.put(2131363808, 7);
-        sViewsWithIds.put(2131363691, 8);
-        sViewsWithIds.put(2131362325, 9);
-        sViewsWithIds.put(2131363683, 10);
-        sViewsWithIds.put(2131363680, 11);
-        sViewsWithIds.put(2131363675, 12);
-        sViewsWithIds.put(2131363677, 13);
-        sViewsWithIds.put(2131363676, 14);
-        sViewsWithIds.put(2131363679, 15);
-        sViewsWithIds.put(2131363678, 16);
-        sViewsWithIds.put(2131364997, 17);
-        sViewsWithIds.put(2131363674, 18);
-        sViewsWithIds.put(2131363665, 19);
-        sViewsWithIds.put(2131363664, 20);
-        sViewsWithIds.put(2131363669, 21);
-        sViewsWithIds.put(2131363671, 22);
-        sViewsWithIds.put(2131363296, 23);
-        sViewsWithIds.put(2131363662, 24);
-        sViewsWithIds.put(2131363661, 25);
-        sViewsWithIds.put(2131363724, 26);
-        sViewsWithIds.put(2131363726, 27);
-        sViewsWithIds.put(2131363723, 28);
-        sViewsWithIds.put(2131363722, 29);
-        sViewsWithIds.put(2131363725, 30);
-        sViewsWithIds.put(2131363663, 31);
-        sViewsWithIds.put(2131363054, 32);
-        sViewsWithIds.put(2131363052, 33);
+        // Maps view ids to slots 1 through 33; slot 0 is the root DrawerLayout.
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.playerView, 2);
+        sViewsWithIds.put(R.id.scrollContainer, 3);
+        sViewsWithIds.put(R.id.bottomLayout, 4);
+        sViewsWithIds.put(R.id.errorText, 5);
+        sViewsWithIds.put(R.id.timeText, 6);
+        sViewsWithIds.put(R.id.topLayout, 7);
+        sViewsWithIds.put(R.id.checkedOption, 8);
+        sViewsWithIds.put(R.id.headerTitle, 9);
+        sViewsWithIds.put(R.id.checkedLabel, 10);
+        sViewsWithIds.put(R.id.separatorView, 11);
+        sViewsWithIds.put(R.id.infoLayout, 12);
+        sViewsWithIds.put(R.id.thumbnailImage, 13);
+        sViewsWithIds.put(R.id.descriptionText, 14);
+        sViewsWithIds.put(R.id.noticeText, 15);
+        sViewsWithIds.put(R.id.secondaryButton, 16);
+        sViewsWithIds.put(R.id.footerButton, 17);
+        sViewsWithIds.put(R.id.dividerView, 18);
+        sViewsWithIds.put(R.id.timeLabel, 19);
+        sViewsWithIds.put(R.id.durationText, 20);
+        sViewsWithIds.put(R.id.unusedTitle, 21);
+        sViewsWithIds.put(R.id.episodeRecycler, 22);
+        sViewsWithIds.put(R.id.controlsLayout, 23);
+        sViewsWithIds.put(R.id.hintText, 24);
+        sViewsWithIds.put(R.id.primaryButton, 25);
+        sViewsWithIds.put(R.id.footerLayout, 26);
+        sViewsWithIds.put(R.id.extraTitle, 27);
+        sViewsWithIds.put(R.id.iconImage, 28);
+        sViewsWithIds.put(R.id.overlayView, 29);
+        sViewsWithIds.put(R.id.relatedRecycler, 30);
+        sViewsWithIds.put(R.id.contentLayout, 31);
+        sViewsWithIds.put(R.id.subtitleText, 32);
+        sViewsWithIds.put(R.id.playlistRecycler, 33);
     }
 
-    public ActivityPlayerBindingImpl(f_2 bindingComponent, @NonNull View view) {
+    public ActivityPlayerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // 34 is the root plus the 33 mapped ids; a smaller count would leave high slots such as 33
         // out of the array.
-        Object[] objects = j.o(bindingComponent, view, 34, null, sViewsWithIds);
+        Object[] objects = mapBindings(bindingComponent, view, 34, null, sViewsWithIds);
         TextView headerTitle = (TextView) objects[9];
         DrawerLayout drawerLayout = (DrawerLayout) objects[0];
         RecyclerView playlistRecycler = (RecyclerView) objects[33];
@@ -142,11 +143,11 @@ public class ActivityPlayerBindingImpl extends ActivityPlayerBinding {
         LinearLayout topLayout = (LinearLayout) objects[7];
         // The last two arguments are cast inline: objects[1] becomes toolbar and objects[17]
         // becomes footerButton.
-        super(bindingComponent, view, headerTitle, drawerLayout, playlistRecycler, subtitleText, controlsLayout, checkedLabel, primaryButton, contentLayout, scrollContainer, durationText, checkedOption, episodeRecycler, dividerView, infoLayout, descriptionText, thumbnailImage, secondaryButton, noticeText, separatorView, timeText, errorText, playerView, overlayView, iconImage, footerLayout, relatedRecycler, (Toolbar) objects[1], (Button) objects[17]);
+        super(bindingComponent, view, headerTitle, drawerLayout, playlistRecycler, subtitleText, controlsLayout, checkedLabel, primaryButton, contentLayout, scrollContainer, durationText, checkedOption, episodeRecycler, dividerView, infoLayout, descriptionText, thumbnailImage, secondaryButton, noticeText, separatorView, timeText, errorText, playerView, overlayView, iconImage, footerLayout, relatedRecycler, (Toolbar) objects[1], (Button) objects[17], hintText);
         // The root's tag is cleared before the binding tags the view under its own key.
         this.drawerLayout.setTag(null);
-        view.setTag(2131362512, this);
+        setRootTag(view);
         // Runs last, so the refresh sees every field already assigned.
-        m();
+        invalidateAll();
     }
 }

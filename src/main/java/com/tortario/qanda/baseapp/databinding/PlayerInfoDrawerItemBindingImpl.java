@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import com.tortario.qanda.baseapp.R;
 
@@ -43,7 +43,7 @@ public class PlayerInfoDrawerItemBindingImpl extends PlayerInfoDrawerItemBinding
                 (TextView) bindings[4]);
         TextView unitView = (TextView) bindings[3];
         ((ConstraintLayout) bindings[0]).setTag(null);
-        view.setTag(R.id.dataBinding, this);
+        setRootTag(view);
         // Requests the initial bind; with no expressions, executeBindings only clears the flag.
         invalidateAll();
     }
@@ -81,7 +81,7 @@ public class PlayerInfoDrawerItemBindingImpl extends PlayerInfoDrawerItemBinding
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

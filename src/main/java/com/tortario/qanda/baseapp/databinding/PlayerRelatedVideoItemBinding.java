@@ -1,6 +1,5 @@
 package com.tortario.qanda.baseapp.databinding;
 
-import app.util.CommonUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tortario.qanda.baseapp.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding for a related-video row. Every view is required and looked up once.
@@ -50,21 +50,21 @@ public final class PlayerRelatedVideoItemBinding implements ViewBinding {
         // view.
         int i = R.id.container_cardview;
         // The card view must exist but is not kept in the binding.
-        if (((CardView) CommonUtils.findViewByIdRecursive(R.id.container_cardview, root)) != null) {
+        if (((CardView) ViewBindings.findChildViewById(root, R.id.container_cardview)) != null) {
             i = R.id.title_view;
-            TextView titleText = (TextView) CommonUtils.findViewByIdRecursive(R.id.title_view, root);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.title_view);
             if (titleText != null) {
                 i = R.id.subtitle_view;
-                TextView subtitleText = (TextView) CommonUtils.findViewByIdRecursive(R.id.subtitle_view, root);
+                TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, R.id.subtitle_view);
                 if (subtitleText != null) {
                     i = R.id.thumbnail_view;
-                    ImageView imageView = (ImageView) CommonUtils.findViewByIdRecursive(R.id.thumbnail_view, root);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, R.id.thumbnail_view);
                     if (imageView != null) {
                         i = R.id.video_duration_view;
-                        TextView durationText = (TextView) CommonUtils.findViewByIdRecursive(R.id.video_duration_view, root);
+                        TextView durationText = (TextView) ViewBindings.findChildViewById(root, R.id.video_duration_view);
                         if (durationText != null) {
                             i = R.id.video_view_count_view;
-                            TextView viewCountText = (TextView) CommonUtils.findViewByIdRecursive(R.id.video_view_count_view, root);
+                            TextView viewCountText = (TextView) ViewBindings.findChildViewById(root, R.id.video_view_count_view);
                             if (viewCountText != null) {
                                 return new PlayerRelatedVideoItemBinding((ConstraintLayout) root, titleText, subtitleText, imageView, durationText, viewCountText);
                             }

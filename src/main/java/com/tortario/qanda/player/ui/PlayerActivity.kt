@@ -24,7 +24,15 @@ import androidx.core.view.updateLayoutParams
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.flowWithLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import c5.g_2
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.core.app.TaskStackBuilder
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
@@ -42,26 +50,22 @@ import com.tortario.qanda.baseapp.ui.player.videoAdapter.PlayerRelatedVideoAdapt
 import com.tortario.qanda.baseapp.ui.setupToolbar
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.databinding.ActivityPlayerBinding
-import com.tortario.qanda.domain.contentplatform.model.ContentPlatformContent
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformKiriVideoContent
-import com.tortario.qanda.domain.contentplatform.model.ContentPlatformLink
+import com.tortario.qanda.baseapp.util.UiState
+import com.tortario.qanda.baseapp.util.player.createPlayerWithControls
+import com.tortario.qanda.domain.contentplatform.model.ContentPlatformKiriVideoLicense
 import com.tortario.qanda.log.tracker.Tracker
 import dagger.hilt.android.AndroidEntryPoint
-import h4.q0_2
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import r5.k_2
-import r5.q_2
-import v4.a1_2
-import v4.h1_2
 import java.util.Calendar
 
 /**
  * Video player screen, opened from an intent built by createIntent or from a deep link. Portrait
  * shows the player at 16:9 above the content; landscape fills the screen.
  */
-@DeepLink
+@DeepLink("qandadir://contents/player/{videoId}")
 @AndroidEntryPoint(BaseActivity::class)
 class PlayerActivity : Hilt_PlayerActivity() {
     @Inject
@@ -84,28 +88,28 @@ class PlayerActivity : Hilt_PlayerActivity() {
 
     private var extras: HashMap<String, String> = hashMapOf()
 
-    private val portraitState = q_2<Boolean>()
+    private val portraitState = MutableLiveData<Boolean>()
     private var subscriberCount = 0
 
     private val playerControlView: StyledPlayerControlView by lazy {
-        binding.playerView.findViewById(com.applovin.sdk.R.id.exo_controller)
+        binding.playerView.findViewById<StyledPlayerControlView>(com.google.android.exoplayer2.ui.R.id.exo_controller)!!
     }
 
-    private val windowInsetController: h1_2 by lazy {
-        h1_2(window, binding.d)
+    private val windowInsetController: WindowInsetsControllerCompat by lazy {
+        WindowInsetsControllerCompat(window, binding.root)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = g_2.d(this, R.layout.activity_player)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_player)
 
         // Unlike the flows below, this one is not wrapped in flowWithLifecycle.
-        viewModel.videoContentState.onEach(::observeVideoContent).launchIn(k_2.a(this))
-        viewModel.licenseState.flowWithLifecycle(lifecycle).onEach(::observeLicense).launchIn(k_2.a(this))
-        viewModel.commentCountFlow.flowWithLifecycle(lifecycle).onEach(::observeCommentCount).launchIn(k_2.a(this))
-        viewModel.relatedVideosState.flowWithLifecycle(lifecycle).onEach(::observeRelatedVideos).launchIn(k_2.a(this))
-        viewModel.scrapState.flowWithLifecycle(lifecycle).onEach(::observeScrap).launchIn(k_2.a(this))
-        viewModel.likeState.flowWithLifecycle(lifecycle).onEach(::observeLike).launchIn(k_2.a(this))
+        viewModel.videoContentState.onEach { observeVideoContent(it.toResult()) }.launchIn(lifecycleScope)
+        viewModel.licenseState.flowWithLifecycle(lifecycle).onEach { observeLicense(it.toResult()) }.launchIn(lifecycleScope)
+        viewModel.commentCountFlow.flowWithLifecycle(lifecycle).onEach { observeCommentCount(Result.success(it)) }.launchIn(lifecycleScope)
+        viewModel.relatedVideosState.flowWithLifecycle(lifecycle).onEach { observeRelatedVideos(Result.success(it)) }.launchIn(lifecycleScope)
+        viewModel.scrapState.flowWithLifecycle(lifecycle).onEach { observeScrap(Result.success(it)) }.launchIn(lifecycleScope)
+        viewModel.likeState.flowWithLifecycle(lifecycle).onEach { observeLike(Result.success(it)) }.launchIn(lifecycleScope)
 
         title = intent.getStringExtra("concept")
 
@@ -162,7 +166,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
         binding.relatedRecycler.adapter = portraitVideoAdapter
 
         binding.playlistRecycler.layoutManager = LinearLayoutManager(this)
-        val getTheme: Boolean = localStore.isDarkTheme
+        val getTheme: Boolean = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         landscapeVideoAdapter = PlayerLinkLandScapeVideoAdapter(
             firebaseTracker,
             getTheme,
@@ -209,8 +213,8 @@ class PlayerActivity : Hilt_PlayerActivity() {
         val toolbar = playerControlView.findViewById<Toolbar>(R.id.toolbar_background)
 
         if (isPortrait) {
-            a1_2.a(window, true)
-            windowInsetController.a.f()
+            WindowCompat.setDecorFitsSystemWindows(window, true)
+            windowInsetController.show(WindowInsetsCompat.Type.systemBars())
 
             dismissRecommendDialog()
             dismissSettingDialog()
@@ -227,12 +231,12 @@ class PlayerActivity : Hilt_PlayerActivity() {
                 width = height
             }
         } else {
-            a1_2.a(window, false)
-            windowInsetController.a.a()
-            windowInsetController.a.e()
+            WindowCompat.setDecorFitsSystemWindows(window, false)
+            windowInsetController.hide(WindowInsetsCompat.Type.systemBars())
+            windowInsetController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             // A hidden panel is translated up by its own height, which leaves y negative. A
             // positive y means it is showing.
-            if (binding.bottomPanel.y > 0) {
+            if (binding.footerLayout.y > 0) {
                 hideBottomPanel()
             }
             dismissSettingDialog()
@@ -249,7 +253,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
         }
         binding.playerView.hideController()
         setupVideoPlayerToolbarMenu()
-        portraitState.k(isPortrait)
+        portraitState.value = isPortrait
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -262,11 +266,11 @@ class PlayerActivity : Hilt_PlayerActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             1 -> {
-                val builder = ye.b_2(this, 0)
-                builder.o(R.string.home_dialog_title)
+                val builder = MaterialAlertDialogBuilder(this)
+                builder.setTitle(R.string.home_dialog_title)
                 builder.setPositiveButton(R.string.home_dialog_confirm, ::homeConfirmClick)
                     .setNegativeButton(R.string.home_dialog_cancel, null)
-                    .h()
+                    .show()
                 true
             }
 
@@ -325,7 +329,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
         super.onDestroy()
     }
 
-    private fun landscapeClick(landscapeLink: ContentPlatformLink) {
+    private fun landscapeClick(linkId: String) {
         hideBottomPanel()
         dismissSpeedDialog()
         dismissSettingDialog()
@@ -336,16 +340,16 @@ class PlayerActivity : Hilt_PlayerActivity() {
             startActivity(
                 createIntent(
                     this,
-                    landscapeLink.linkId,
+                    linkId,
                     it.concept?.name,
                     previousPage,
-                    HashMap(landscapeLink.extras)
+                    hashMapOf()
                 )
             )
         }
     }
 
-    private fun portraitClick(portraitLink: ContentPlatformLink) {
+    private fun portraitClick(linkId: String) {
         hideBottomPanel()
         dismissSpeedDialog()
         dismissSettingDialog()
@@ -354,10 +358,10 @@ class PlayerActivity : Hilt_PlayerActivity() {
             startActivity(
                 createIntent(
                     this,
-                    portraitLink.linkId,
+                    linkId,
                     it.concept?.name,
                     previousPage,
-                    HashMap(portraitLink.extras)
+                    hashMapOf()
                 )
             )
         }
@@ -367,7 +371,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
      * Related items carry no extras of their own, so scrap and like state are sent as strings, for
      * example "true"/"false".
      */
-    private fun relatedClick(relatedContent: ContentPlatformContent) {
+    private fun relatedClick(relatedContent: ContentPlatformKiriVideoContent) {
         relatedContent.id?.let {
             startActivity(
                 createIntent(
@@ -385,10 +389,11 @@ class PlayerActivity : Hilt_PlayerActivity() {
         }
     }
 
-    private fun recommendItemClick(relatedContent: ContentPlatformContent) {
+    private fun recommendItemClick(videoId: String) {
         dismissSpeedDialog()
         dismissSettingDialog()
         dismissRecommendDialog()
+        val relatedContent = recommendDialog?.videos?.find { it.id == videoId } ?: return
 
         relatedContent.id?.let {
             startActivity(
@@ -412,9 +417,10 @@ class PlayerActivity : Hilt_PlayerActivity() {
         dismissSpeedDialog()
         dismissSettingDialog()
 
-        ContentsReportDialog(this)
+        ContentsReportDialog(this, null) { viewModel.report(videoId, it) }
             .also { dialog ->
                 contentsReportDialog = dialog
+                dialog.setData(getString(R.string.content_kiri_book_report_title), resources.getStringArray(R.array.content_kiri_video_report_reasons))
             }
             .show()
     }
@@ -424,7 +430,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
         dismissSettingDialog()
         // Cleared so a later dismissSettingDialog is a no-op until the menu creates a new dialog.
         settingDialog = null
-        speedDialog = PlayerSpeedDialog(::speedChangeClick, ::speedCloseClick)
+        speedDialog = PlayerSpeedDialog(binding.playerView.player?.playbackParameters?.speed ?: 1f, ::speedChangeClick, ::speedCloseClick)
 
         speedDialog?.show(supportFragmentManager, speedDialog?.tag)
     }
@@ -456,11 +462,11 @@ class PlayerActivity : Hilt_PlayerActivity() {
     @SuppressLint("SetTextI18n")
     private fun updateSubscribeButton(isSubscribed: Boolean) {
         if (isSubscribed) {
-            binding.playerStreamerSubscribe.visibility = View.GONE
-            binding.unsubscribeButton.visibility = View.VISIBLE
+            binding.secondaryButton.visibility = View.GONE
+            binding.footerButton.visibility = View.VISIBLE
         } else {
-            binding.playerStreamerSubscribe.visibility = View.VISIBLE
-            binding.unsubscribeButton.visibility = View.GONE
+            binding.secondaryButton.visibility = View.VISIBLE
+            binding.footerButton.visibility = View.GONE
         }
         // Reads subscriberCount, so callers must run updateSubscriberCount first.
         binding.noticeText.text = "구독자 $subscriberCount 명"
@@ -497,10 +503,10 @@ class PlayerActivity : Hilt_PlayerActivity() {
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT -> {
                         // A negative y means the panel is hidden, so it slides down by its height.
                         // Otherwise it slides back up.
-                        if (binding.bottomPanel.y < 0f) {
-                            binding.bottomPanel.animate()
-                                .setInterpolator(p5.b_2())
-                                .translationYBy(binding.bottomPanel.height.toFloat())
+                        if (binding.footerLayout.y < 0f) {
+                            binding.footerLayout.animate()
+                                .setInterpolator(FastOutSlowInInterpolator())
+                                .translationYBy(binding.footerLayout.height.toFloat())
                         } else {
                             hideBottomPanel()
                         }
@@ -555,10 +561,10 @@ class PlayerActivity : Hilt_PlayerActivity() {
             videoContent?.let { content ->
                 setupVideoPlayerToolbarMenu()
 
-                binding.playerStreamerSubscribe.setOnClickListener {
+                binding.secondaryButton.setOnClickListener {
                     reloadAfterSubscribe(content)
                 }
-                binding.unsubscribeButton.setOnClickListener {
+                binding.footerButton.setOnClickListener {
                     reloadAfterUnsubscribe(content)
                 }
                 // A null subscription flag counts as not subscribed.
@@ -640,7 +646,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
     }
 
     private fun updatePlayPauseIcon(isPlaying: Boolean) {
-        val playPauseButton = playerControlView.findViewById<ImageView>(com.applovin.sdk.R.id.exo_play_pause)
+        val playPauseButton = playerControlView.findViewById<ImageView>(com.google.android.exoplayer2.ui.R.id.exo_play_pause)
         val playPauseButtonIconResId = when {
             isPlaying -> R.drawable.exo_controls_pause
             // An ended video gets the replay icon instead of play.
@@ -667,13 +673,13 @@ class PlayerActivity : Hilt_PlayerActivity() {
 
     private fun reloadAfterSubscribe(content: ContentPlatformKiriVideoContent) {
         // The UI is updated right away without waiting for the view model call to finish.
-        launchCoroutine(k_2.a(this)) { viewModel.loadVideoContentsSubscribed(content) }
+        lifecycleScope.launchCoroutine { viewModel.loadVideoContentsSubscribed(content) }
         updateSubscriberCount(true)
         updateSubscribeButton(true)
     }
 
     private fun reloadAfterUnsubscribe(content: ContentPlatformKiriVideoContent) {
-        launchCoroutine(k_2.a(this)) { viewModel.loadVideoContentsUnsubscribed(content) }
+        lifecycleScope.launchCoroutine { viewModel.loadVideoContentsUnsubscribed(content) }
         updateSubscriberCount(false)
         updateSubscribeButton(false)
     }
@@ -698,9 +704,9 @@ class PlayerActivity : Hilt_PlayerActivity() {
      * The move is relative: each call moves the panel up by another full height.
      */
     private fun hideBottomPanel() {
-        binding.bottomPanel.animate()
-            .setInterpolator(p5.b_2())
-            .translationYBy(-binding.bottomPanel.height.toFloat())
+        binding.footerLayout.animate()
+            .setInterpolator(FastOutSlowInInterpolator())
+            .translationYBy(-binding.footerLayout.height.toFloat())
     }
 
     private fun dismissRecommendDialog() {
@@ -723,15 +729,35 @@ class PlayerActivity : Hilt_PlayerActivity() {
         }
     }
 
-    private fun observeLicense(license: Result<Any?>) {
-        license.onFailure {
+    private fun observeLicense(license: Result<ContentPlatformKiriVideoLicense>) {
+        license.onSuccess { data ->
+            try {
+                binding.playerView.player = createPlayerWithControls(data.url)
+            } catch (e: Exception) {
+                Toast.makeText(this, "영상 재생을 지원하지 않는 기기입니다.", Toast.LENGTH_SHORT).show()
+                finish()
+            }
+            binding.playerView.player?.playWhenReady = true
+            binding.playerView.player?.addListener(object : Player.Listener {
+                override fun onIsPlayingChanged(isPlaying: Boolean) {
+                    if (isPlaying) viewModel.playStartTime = Calendar.getInstance().timeInMillis else viewModel.stopPlayTime()
+                    updatePlayPauseIcon(isPlaying)
+                }
+            })
+        }.onFailure {
             Toast.makeText(this, it.message, Toast.LENGTH_SHORT).show()
         }
     }
 
+    private fun <T> UiState<T>.toResult(): Result<T> = when (this) {
+        is UiState.Success -> Result.success(data)
+        is UiState.Error -> Result.failure(exception)
+        UiState.Loading -> Result.failure(IllegalStateException())
+    }
+
     private fun observeCommentCount(count: Result<Int>) {
         count.onSuccess {
-            binding.textCommentCount.text = "$it"
+            binding.hintText.text = "$it"
         }.onFailure {
             Toast.makeText(this, it.message, Toast.LENGTH_SHORT).show()
         }
@@ -749,7 +775,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
         }
     }
 
-    private fun observeRelatedVideos(result: Result<List<ContentPlatformContent>?>) {
+    private fun observeRelatedVideos(result: Result<List<ContentPlatformKiriVideoContent>?>) {
         result.onSuccess {
             relatedVideoAdapter?.submitList(it)
             // Link lists come from the loaded content. They are refreshed only when related videos
@@ -766,7 +792,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
         // Playback is stopped before leaving, because finish does not release the player until
         // onDestroy.
         binding.playerView.player?.playWhenReady = false
-        startActivity(AppNavigatorProvider.appNavigator.getMainIntent(this))
+        startActivity(AppNavigatorProvider.appNavigator.createMainIntent(this))
         finish()
     }
 
@@ -792,10 +818,10 @@ class PlayerActivity : Hilt_PlayerActivity() {
     object PlayerDeepLinks {
         @DeepLink
         @JvmStatic
-        fun intentForTaskStackBuilderMethods(context: Context): q0_2 {
-            return q0_2(context).apply {
-                b(AppNavigatorProvider.appNavigator.getMainIntent(context))
-                b(Intent(context, PlayerActivity::class.java))
+        fun intentForTaskStackBuilderMethods(context: Context): TaskStackBuilder {
+            return TaskStackBuilder.create(context).apply {
+                addNextIntent(AppNavigatorProvider.appNavigator.createMainIntent(context))
+                addNextIntent(Intent(context, PlayerActivity::class.java))
             }
         }
     }

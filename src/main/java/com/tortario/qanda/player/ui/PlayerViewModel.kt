@@ -100,7 +100,7 @@ class PlayerViewModel @Inject constructor(
             watchParams.putAll(params)
             viewModelScope.launch {
                 runCatching {
-                    contentPlatformRepository.postContentLike(videoId, fromScreen, watchParams)
+                    contentPlatformRepository.putVideoWatch(videoId, fromScreen, watchParams)
                 }.onFailure {
                     Logger.e(it)
                 }
@@ -123,12 +123,12 @@ class PlayerViewModel @Inject constructor(
                 CoroutineScope(Dispatchers.IO).launch {
                     runCatching {
                         val recommendContent = RecommendContent(
-                            id = videoContent.id,
+                            conceptId = videoContent.id,
                             type = RecommendContent.ContentType.VIDEO.type,
-                            grade = 1,
-                            image = videoContent.thumbnailImageUrl,
+                            priority = 1,
+                            imageKey = videoContent.thumbnailImageUrl,
                             title = videoContent.title,
-                            text = "이 영상을 보고 있었어요 \uD83C\uDFAC"
+                            content = "이 영상을 보고 있었어요 \uD83C\uDFAC"
                         )
                         recommendContentRepository.saveRecommendContent(recommendContent)
                     }.onFailure {
@@ -145,7 +145,7 @@ class PlayerViewModel @Inject constructor(
 
     suspend fun subscribeChannel(id: Int) {
         val subscribed = runCatching {
-            contentPlatformRepository.isChannelScrapped(id)
+            contentPlatformRepository.subscribeChannel(id)
         }.onFailure {
             Logger.e(it)
         }.getOrNull()
@@ -159,7 +159,7 @@ class PlayerViewModel @Inject constructor(
     fun getCommentCount(videoId: String) {
         viewModelScope.launch {
             runCatching {
-                contentPlatformRepository.fetchContentCount("video", videoId)
+                contentPlatformRepository.getCommentCount("video", videoId)
             }.onFailure {
                 Logger.e(it)
             }.getOrNull()
@@ -172,7 +172,7 @@ class PlayerViewModel @Inject constructor(
     private fun getRelatedVideos(videoId: String) {
         viewModelScope.launch {
             runCatching {
-                contentPlatformRepository.fetchKiriVideoContents(videoId)
+                contentPlatformRepository.getRelatedKiriVideoContents(videoId)
             }.onFailure {
                 Logger.e(it)
             }.getOrNull()
@@ -189,7 +189,7 @@ class PlayerViewModel @Inject constructor(
     ) {
         viewModelScope.launch {
             runCatching {
-                contentPlatformRepository.fetchKiriVideoContent(videoId, event, properties)
+                contentPlatformRepository.getKiriVideoContent(videoId, event, properties)
             }.onFailure {
                 // Emitted before logging, so collectors get the error even for a failed content
                 // load.
@@ -209,7 +209,7 @@ class PlayerViewModel @Inject constructor(
     fun getVideoLicense(videoId: String) {
         viewModelScope.launch {
             runCatching {
-                contentPlatformRepository.fetchKiriVideoLicense(videoId)
+                contentPlatformRepository.getKiriVideoLicense(videoId)
             }.onFailure {
                 licenseChannel.emit(UiState.Error(it))
                 Logger.e(it)
@@ -222,7 +222,7 @@ class PlayerViewModel @Inject constructor(
     fun putLike(videoId: String) {
         viewModelScope.launch {
             runCatching {
-                contentPlatformRepository.isContentScrapped(videoId)
+                contentPlatformRepository.putVideoLike(videoId)
             }.onFailure {
                 Logger.e(it)
             }
@@ -232,7 +232,7 @@ class PlayerViewModel @Inject constructor(
     fun putScrap(videoId: String) {
         viewModelScope.launch {
             val scraped = runCatching {
-                contentPlatformRepository.checkContentAvailable(videoId)
+                contentPlatformRepository.putVideoScrap(videoId)
             }.onFailure {
                 Logger.e(it)
             }.getOrNull()
@@ -248,7 +248,7 @@ class PlayerViewModel @Inject constructor(
         viewModelScope.launch {
             runCatching {
                 val map = hashMapOf("reason" to reason)
-                contentPlatformRepository.logPageView(videoId, map)
+                contentPlatformRepository.setVideoContentReport(videoId, map)
             }.onFailure {
                 Logger.e(it)
             }
@@ -258,12 +258,35 @@ class PlayerViewModel @Inject constructor(
     fun setVideoIndexLog(videoId: Int) {
         viewModelScope.launch {
             runCatching {
-                contentPlatformRepository.deleteChannel(videoId)
+                contentPlatformRepository.setVideoIndexLog(videoId)
             }.onFailure {
                 Logger.e(it)
             }
         }
     }
+
+    private var lastPlaybackState: Int = 0
+
+    /** The activity pauses: the running play and elapsed intervals are counted. */
+    fun onPlayerPause() {
+        stopPlayTime()
+        stopElapsedTime()
+    }
+
+    fun setLastPlaybackState(state: Int) {
+        lastPlaybackState = state
+    }
+
+    /** The player closes: the watch is reported and the video kept as a recommendation unless it ended. */
+    fun onPlayerExit(videoId: String, fromScreen: String, params: HashMap<String, String>) {
+        stopPlayTime()
+        putVideoWatch(videoId, fromScreen, params)
+        saveRecommendContent(lastPlaybackState)
+    }
+
+    suspend fun loadVideoContentsSubscribed(content: ContentPlatformKiriVideoContent) = subscribeChannel(content.channel.id)
+
+    suspend fun loadVideoContentsUnsubscribed(content: ContentPlatformKiriVideoContent) = subscribeChannel(content.channel.id)
 
     companion object
 }

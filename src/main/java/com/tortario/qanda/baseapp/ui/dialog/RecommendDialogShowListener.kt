@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.igaworks.ssp.R
+import com.google.android.material.R
 
 class RecommendDialogShowListener :DialogInterface.OnShowListener{
     override fun onShow(dialogInterface: DialogInterface?) {
@@ -16,8 +16,8 @@ class RecommendDialogShowListener :DialogInterface.OnShowListener{
         if (bottomSheet != null) {
             // ARGB black at half alpha.
             bottomSheet.setBackgroundColor(Color.parseColor("#80000000"))
-            BottomSheetBehavior.from(bottomSheet).F(BottomSheetBehavior.STATE_EXPANDED)
-            BottomSheetBehavior.from(bottomSheet).H = true
+            BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
+            BottomSheetBehavior.from(bottomSheet).skipCollapsed = true
         }
     }
 

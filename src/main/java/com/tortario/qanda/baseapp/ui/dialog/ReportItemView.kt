@@ -19,7 +19,7 @@ constructor(
 
     // The icon and text color change together, so both always show the same state; setData changes
     // only the text.
-    fun updateState(selected : Boolean) {
+    fun setChecked(selected : Boolean) {
 
         binding.checkImage.setImageResource(when(selected) {
             true-> 2131231768
@@ -28,9 +28,9 @@ constructor(
 
 
         if(selected) {
-            binding.reportText.setTextColor(i4.b_2.getColor(context, 2131099648))
+            binding.reportText.setTextColor(androidx.core.content.ContextCompat.getColor(context, 2131099648))
         } else {
-            binding.reportText.setTextColor(i4.b_2.getColor(context, 2131099664))
+            binding.reportText.setTextColor(androidx.core.content.ContextCompat.getColor(context, 2131099664))
         }
     }
 

@@ -66,13 +66,13 @@ class PlayerLinkLandScapeVideoAdapter(
         holder.itemView.setOnClickListener { holder.onClicked(video.id) }
 
         binding.run {
-            linkItemImage.loadImage(video.thumbnailImageUrl)
+            infoImage.loadImage(video.thumbnailImageUrl)
             valueView.text = video.title
             detailView.text = video.channel?.name
             // For example, viewCount 1200 gives "조회수 1200회".
             nameView.text = "조회수 ${video.viewCount}회"
             // The badge comes from the adapter-wide flag, so every row shows the same state.
-            layoutBadgeVideoCard.visibility = if (holder.showBadge) View.VISIBLE else View.GONE
+            rootLayout.visibility = if (holder.showBadge) View.VISIBLE else View.GONE
         }
     }
 

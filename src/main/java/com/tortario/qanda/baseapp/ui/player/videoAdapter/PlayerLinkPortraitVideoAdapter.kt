@@ -61,13 +61,13 @@ class PlayerLinkPortraitVideoAdapter(
         // The slots match PlayerRelatedVideoAdapter, which binds the same layout: the title goes
         // to viewCountView and the channel name to durationView.
         binding.run {
-            playerRelatedVideoImage.loadImage(video.thumbnailImageUrl)
+            thumbnailView.loadImage(video.thumbnailImageUrl)
             viewCountView.text = video.title
             durationView.text = video.channel.name
             // For example, viewCount 350 gives "조회수 350회 | " followed by the relative time of
             // createdAt.
             titleView.text =
-                    "조회수 ${video.viewCount}회 | ${formatInstantTimeAgo(root.context, video.createdAt)}"
+                    "조회수 ${video.viewCount}회 | ${root.context.formatInstantTimeAgo(video.createdAt)}"
         }
     }
 

@@ -58,7 +58,7 @@ class PlayerRelatedVideoAdapter(
         binding.apply {
             // A missing duration is passed to formatDuration as a null Long.
             subtitleView.text = formatDuration(content.duration?.toLong())
-            playerRelatedVideoImage.loadImage(content.thumbnailImageUrl)
+            thumbnailView.loadImage(content.thumbnailImageUrl)
             // The title goes in viewCountView and the channel name in durationView. The portrait
             // link adapter uses the same slots in this shared layout.
             viewCountView.text = content.title
@@ -66,7 +66,7 @@ class PlayerRelatedVideoAdapter(
             // For example, viewCount 350 gives "조회수 350회 | " followed by the relative time of
             // createdAt.
             titleView.text =
-                "조회수 ${content.viewCount}회 | ${formatInstantTimeAgo(root.context, content.createdAt)}"
+                "조회수 ${content.viewCount}회 | ${root.context.formatInstantTimeAgo(content.createdAt)}"
         }
     }
 

@@ -1,0 +1,85 @@
+package com.tortario.qanda.player.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.R;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.stub.StubServer;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The video player (PlayerActivity), as the home's concept-video link qandadir://contents/player/{videoId} opens it. */
+@RunWith(HostTestRunner.class)
+public class PlayerActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theLinkOpensTheVideoAndStreamsIt() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).kiriVideo("v-31", "Quadratic equations", 10, 4);
+            PlayerActivity player = open("v-31");
+
+            TextView title = player.findViewById(R.id.errorText);
+            assertNotNull(await(() -> title.getText().length() > 0 ? title : null));
+            assertEquals("Quadratic equations", title.getText().toString());
+            TextView comments = player.findViewById(R.id.hintText);
+            assertNotNull(await(() -> "4".contentEquals(comments.getText()) ? comments : null));
+            assertNotNull("the player streams the video its license names",
+                    await(() -> server.calls().contains("GET /media/video-v-31.m3u8") ? Boolean.TRUE : null));
+        }
+    }
+
+    @Test
+    public void aLikeCountsTheUsersLikeOnceAndTakesItBack() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).kiriVideo("v-32", "Vectors", 10, 0);
+            PlayerActivity player = open("v-32");
+            CheckedTextView like = player.findViewById(R.id.checkedOption);
+            assertNotNull(await(() -> "10".contentEquals(like.getText()) ? like : null));
+
+            like.performClick();
+            assertEquals("11", like.getText().toString());
+            assertNotNull(await(() -> server.calls().contains("PUT /video/v-32/like/") ? Boolean.TRUE : null));
+            like.performClick();
+            assertEquals("10", like.getText().toString());
+        }
+    }
+
+    /** Signs in, follows the link through the app's deep-link screen and opens the screen it starts. */
+    private PlayerActivity open(String videoId) {
+        Robolectric.buildActivity(DeepLinkActivity.class, link("qandadir://notification")).setup().get()
+                .authTokenManager.saveTokens("access-7", 3600L, "refresh");
+        shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(DeepLinkActivity.class, link("qandadir://contents/player/" + videoId)).setup();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(PlayerActivity.class, opened).setup().get();
+    }
+
+    private Intent link(String uri) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.getPackageName());
+    }
+
+    /** Runs the main looper (and the app's clock, which the player's thread schedules on) until the value is there. */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        return result;
+    }
+}
