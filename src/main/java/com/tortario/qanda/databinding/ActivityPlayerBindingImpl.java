@@ -108,42 +108,42 @@ public class ActivityPlayerBindingImpl extends ActivityPlayerBinding {
     public ActivityPlayerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // 34 is the root plus the 33 mapped ids; a smaller count would leave high slots such as 33
         // out of the array.
-        Object[] objects = mapBindings(bindingComponent, view, 34, null, sViewsWithIds);
-        TextView headerTitle = (TextView) objects[9];
-        DrawerLayout drawerLayout = (DrawerLayout) objects[0];
-        RecyclerView playlistRecycler = (RecyclerView) objects[33];
-        TextView subtitleText = (TextView) objects[32];
-        LinearLayout controlsLayout = (LinearLayout) objects[23];
-        CheckedTextView checkedLabel = (CheckedTextView) objects[10];
-        Button primaryButton = (Button) objects[25];
-        TextView hintText = (TextView) objects[24];
-        ConstraintLayout bottomLayout = (ConstraintLayout) objects[4];
-        ConstraintLayout contentLayout = (ConstraintLayout) objects[31];
-        NestedScrollView scrollContainer = (NestedScrollView) objects[3];
-        TextView durationText = (TextView) objects[20];
-        TextView timeLabel = (TextView) objects[19];
-        CheckedTextView checkedOption = (CheckedTextView) objects[8];
-        TextView unusedTitle = (TextView) objects[21];
-        RecyclerView episodeRecycler = (RecyclerView) objects[22];
-        View dividerView = (View) objects[18];
-        LinearLayout infoLayout = (LinearLayout) objects[12];
-        TextView descriptionText = (TextView) objects[14];
-        ShapeableImageView thumbnailImage = (ShapeableImageView) objects[13];
-        Button secondaryButton = (Button) objects[16];
-        TextView noticeText = (TextView) objects[15];
-        View separatorView = (View) objects[11];
-        TextView timeText = (TextView) objects[6];
-        TextView errorText = (TextView) objects[5];
-        StyledPlayerView playerView = (StyledPlayerView) objects[2];
-        View overlayView = (View) objects[29];
-        ImageView iconImage = (ImageView) objects[28];
-        ConstraintLayout footerLayout = (ConstraintLayout) objects[26];
-        RecyclerView relatedRecycler = (RecyclerView) objects[30];
-        TextView extraTitle = (TextView) objects[27];
-        LinearLayout topLayout = (LinearLayout) objects[7];
-        // The last two arguments are cast inline: objects[1] becomes toolbar and objects[17]
-        // becomes footerButton.
-        super(bindingComponent, view, headerTitle, drawerLayout, playlistRecycler, subtitleText, controlsLayout, checkedLabel, primaryButton, contentLayout, scrollContainer, durationText, checkedOption, episodeRecycler, dividerView, infoLayout, descriptionText, thumbnailImage, secondaryButton, noticeText, separatorView, timeText, errorText, playerView, overlayView, iconImage, footerLayout, relatedRecycler, (Toolbar) objects[1], (Button) objects[17], hintText);
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 34, null, sViewsWithIds));
+    }
+
+    /**
+     * Slots without a field: 4 (bottomLayout), 7 (topLayout), 19 (timeLabel), 21, 27 (titles); 24 is hintText.
+     */
+    private ActivityPlayerBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objects) {
+        super(bindingComponent, view, (TextView) objects[9],
+                (DrawerLayout) objects[0],
+                (RecyclerView) objects[33],
+                (TextView) objects[32],
+                (LinearLayout) objects[23],
+                (CheckedTextView) objects[10],
+                (Button) objects[25],
+                (ConstraintLayout) objects[31],
+                (NestedScrollView) objects[3],
+                (TextView) objects[20],
+                (CheckedTextView) objects[8],
+                (RecyclerView) objects[22],
+                (View) objects[18],
+                (LinearLayout) objects[12],
+                (TextView) objects[14],
+                (ShapeableImageView) objects[13],
+                (Button) objects[16],
+                (TextView) objects[15],
+                (View) objects[11],
+                (TextView) objects[6],
+                (TextView) objects[5],
+                (StyledPlayerView) objects[2],
+                (View) objects[29],
+                (ImageView) objects[28],
+                (ConstraintLayout) objects[26],
+                (RecyclerView) objects[30],
+                (Toolbar) objects[1],
+                (Button) objects[17],
+                (TextView) objects[24]);
         // The root's tag is cleared before the binding tags the view under its own key.
         this.drawerLayout.setTag(null);
         setRootTag(view);
