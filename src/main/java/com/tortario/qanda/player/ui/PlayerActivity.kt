@@ -143,7 +143,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
             ::recommendItemClick,
         )
 
-        playerControlView.findViewById<ImageButton>(R.id.exo_back).setOnClickListener {
+        playerControlView.findViewById<ImageButton>(R.id.exo_back)!!.setOnClickListener {
             tapOnBackButton()
         }
 
@@ -210,7 +210,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
         // before isPortrait is derived from it.
         newConfig.orientation = applicationContext.resources.configuration.orientation
         val isPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
-        val toolbar = playerControlView.findViewById<Toolbar>(R.id.toolbar_background)
+        val toolbar = playerControlView.findViewById<Toolbar>(R.id.toolbar_background)!!
 
         if (isPortrait) {
             WindowCompat.setDecorFitsSystemWindows(window, true)
@@ -481,7 +481,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
      * whether option_link is present is decided by videoContent at the first call.
      */
     private fun setupVideoPlayerToolbarMenu() {
-        val toolbar = playerControlView.findViewById<Toolbar>(R.id.toolbar_background)
+        val toolbar = playerControlView.findViewById<Toolbar>(R.id.toolbar_background)!!
         val hasMenu = toolbar.menu?.hasVisibleItems() ?: false
         if (hasMenu) return
 
@@ -646,7 +646,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
     }
 
     private fun updatePlayPauseIcon(isPlaying: Boolean) {
-        val playPauseButton = playerControlView.findViewById<ImageView>(com.google.android.exoplayer2.ui.R.id.exo_play_pause)
+        val playPauseButton = playerControlView.findViewById<ImageView>(com.google.android.exoplayer2.ui.R.id.exo_play_pause)!!
         val playPauseButtonIconResId = when {
             isPlaying -> R.drawable.exo_controls_pause
             // An ended video gets the replay icon instead of play.
