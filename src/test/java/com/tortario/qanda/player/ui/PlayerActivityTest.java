@@ -27,14 +27,13 @@ public class PlayerActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void theLinkOpensTheVideoAndStreamsIt() throws Exception {
+    public void theLinkOpensTheVideoWithItsCountsAndStreamsIt() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3).kiriVideo("v-31", "Quadratic equations", 10, 4);
             PlayerActivity player = open("v-31");
 
-            TextView title = player.findViewById(R.id.errorText);
-            assertNotNull(await(() -> title.getText().length() > 0 ? title : null));
-            assertEquals("Quadratic equations", title.getText().toString());
+            CheckedTextView likes = player.findViewById(R.id.checkedOption);
+            assertNotNull("the video's likes", await(() -> "10".contentEquals(likes.getText()) ? likes : null));
             TextView comments = player.findViewById(R.id.hintText);
             assertNotNull(await(() -> "4".contentEquals(comments.getText()) ? comments : null));
             assertNotNull("the player streams the video its license names",
