@@ -24,12 +24,18 @@ import com.tortario.login.presentation.sms.LoginSMSActivity;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider;
 import com.tortario.qanda.domain.account.model.GradeFrom;
+import com.tortario.qanda.domain.account.usecase.RefreshMeUseCase;
 import com.tortario.qanda.mainV2.ui.MainActivity;
+import com.tortario.qanda.react.ReactNativeEntryPoint;
 import com.tortario.splash.presentation.SplashActivity;
 import com.tortario.stub.StubServer;
+import dagger.hilt.android.EntryPointAccessors;
 import java.time.Duration;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -278,6 +284,23 @@ public class LoginTest {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * Stores the signed-in user as a sign-in does (the app's own first read of it gives up after 500 ms on a busy
+     * machine), off the main thread, which the refresh posts to while this runs it.
+     */
+    public static void storeSignedInUser(Application app) throws InterruptedException {
+        RefreshMeUseCase refreshMe = EntryPointAccessors.fromApplication(app, ReactNativeEntryPoint.class).getRefreshMeUseCase();
+        CompletableFuture<Object> stored = CompletableFuture.supplyAsync(() -> {
+            try {
+                return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> refreshMe.refreshMe(continuation));
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        waitUntil(stored::isDone);
+        stored.join();
     }
 
     /** The next screen the given one opens (itself or through the app), waiting for the server's answers. */

@@ -1,5 +1,6 @@
 package com.tortario.qanda.shop.ui;
 
+import static com.tortario.login.ui.LoginTest.storeSignedInUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,14 +17,8 @@ import android.webkit.WebView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
-import com.tortario.qanda.domain.account.usecase.RefreshMeUseCase;
-import com.tortario.qanda.react.ReactNativeEntryPoint;
 import com.tortario.qanda.shop.membership.ui.MembershipChangeActivity;
 import com.tortario.stub.StubServer;
-import dagger.hilt.android.EntryPointAccessors;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import java.util.concurrent.CompletableFuture;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,15 +74,7 @@ public class CoinMembershipTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
-        RefreshMeUseCase refreshMe = EntryPointAccessors.fromApplication(app, ReactNativeEntryPoint.class).getRefreshMeUseCase();
-        CompletableFuture<Object> stored = CompletableFuture.supplyAsync(() -> {
-            try {
-                return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> refreshMe.refreshMe(continuation));
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        assertNotNull(await(() -> stored.isDone() ? stored.join() : null));
+        storeSignedInUser(app);
         CoinShopActivity shop = Robolectric.buildActivity(CoinShopActivity.class,
                 CoinShopActivity.Companion.newIntent(app, CoinShopPage.MEMBERSHIP, false)).setup().get();
         assertNotNull(await(() -> web(shop)));

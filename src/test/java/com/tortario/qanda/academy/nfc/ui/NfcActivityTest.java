@@ -1,5 +1,6 @@
 package com.tortario.qanda.academy.nfc.ui;
 
+import static com.tortario.login.ui.LoginTest.storeSignedInUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,10 +73,11 @@ public class NfcActivityTest {
         }
     }
 
-    /** Signs in (the main screen loads the user) and holds the phone to academy 5's tag. */
+    /** Signs in and holds the phone to academy 5's tag. */
     private NfcActivity tap() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+        storeSignedInUser(app);
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Tag tag = null;
