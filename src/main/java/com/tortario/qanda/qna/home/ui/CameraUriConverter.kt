@@ -4,6 +4,6 @@ import android.net.Uri
 import com.tortario.qanda.data.common.util.getFileFromUri
 import java.io.File
 
-class CameraUriConverter(private val activity: QnaHomeWebViewActivity) : (Uri) -> File? {
-    override fun invoke(uri: Uri) = getFileFromUri(activity, uri)
+class CameraUriConverter(private val activity: QnaHomeWebViewActivity) : (Uri) -> File {
+    override fun invoke(uri: Uri) = activity.getFileFromUri(uri)
 }

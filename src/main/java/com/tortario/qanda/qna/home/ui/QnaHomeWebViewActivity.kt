@@ -17,6 +17,7 @@ import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.webview.CameraWebViewInterface
 import com.tortario.qanda.baseapp.ui.webview.CameraWebViewInterfaceContract
+import com.tortario.qanda.baseapp.ui.webview.BaseWebViewActivity
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
@@ -27,10 +28,12 @@ import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.domain.camera.model.toCameraMode
 import com.tortario.qanda.domain.common.model.webview.WebViewCameraLaunchData
+import com.tortario.qanda.domain.imageupload.model.ImageKeySource
 import com.tortario.qanda.domain.imageupload.model.fromSource
 import com.tortario.qanda.qna.databinding.ActivityQnaHomeWebViewBinding
 import com.tortario.qanda.ui.LoadState
 import com.tortario.qanda.webview.QandaWebViewHeadersProvider
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.Dispatchers
@@ -40,22 +43,31 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AppDirDeepLink
+@AndroidEntryPoint(BaseWebViewActivity::class)
 class QnaHomeWebViewActivity : Hilt_QnaHomeWebViewActivity(), CameraWebViewInterfaceContract {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityQnaHomeWebViewBinding.inflate(layoutInflater)
     }
 
-    override val webView: WebView
-        get() = binding.webView
+    override fun getWebView(): WebView = binding.webView
 
     private val viewModel: QnaHomeViewModel by viewModels()
 
-    private val imageKey: String by stringExtraDefault()
+    private val imageKey: String? by stringExtraDefault()
     private val sourceId: Long by longExtraDefault()
-    private val sourceType: String by stringExtraDefault()
+    private val sourceType: String? by stringExtraDefault()
 
-    private val cameraLauncher = registerForActivityResult(CameraContract(), CameraResultListener(this, 0))
+    // The camera's result (kind 0 of the tree's merged CameraResultListener, whose other kind is the scrap note's):
+    // a cropped photo is uploaded and its key handed to the page; without one, the page's callback is told of the cancel.
+    private val cameraLauncher = registerForActivityResult(CameraContract()) { result ->
+        val cropUri = result?.cropResult?.croppedUri
+        if (cropUri != null) {
+            viewModel.getQuestionImageKey(cropUri, result.imageSource ?: ImageKeySource.QNA_IMAGE, CameraUriConverter(this))
+        } else {
+            binding.webView.setSessionItem(viewModel.callbackName, "{result: \"cancel\"}")
+        }
+    }
 
     @Inject
     lateinit var webViewHeadersProvider: QandaWebViewHeadersProvider
@@ -75,7 +87,7 @@ class QnaHomeWebViewActivity : Hilt_QnaHomeWebViewActivity(), CameraWebViewInter
                 // Refresh the auth token before the page is loaded when needed
                 if(authTokenManager.isTokenExpiring()) {
                     withContext(Dispatchers.IO) {
-                        authTokenManager.refreshToken2(waitForCompletion = true)
+                        authTokenManager.refreshToken()
                     }
                 }
 
@@ -83,7 +95,7 @@ class QnaHomeWebViewActivity : Hilt_QnaHomeWebViewActivity(), CameraWebViewInter
                     (intent.getBooleanExtra("is_deep_link_flag", false)
                         .takeIf { it }
                         ?.let { intent.extras?.getString("link") }
-                        ?: viewModel.buildQuestionUrl(imageKey, sourceId, sourceType)).toString(),
+                        ?: viewModel.getQnaStudentUrl(imageKey, sourceId, sourceType)).toString(),
                     webViewHeadersProvider.getHeaders()
                 )
             }
@@ -110,10 +122,10 @@ class QnaHomeWebViewActivity : Hilt_QnaHomeWebViewActivity(), CameraWebViewInter
 
     override fun openCamera(cameraLaunchData: WebViewCameraLaunchData) {
         cameraLauncher.launch(
-            CameraRequest.create(
-                mode = cameraLaunchData.mode.toCameraMode(),
-                entryPoint = CameraEntryPoint.WebView(cameraLaunchData.entryPoint ?: cameraLaunchData.mode),
-                imageSource = fromSource(cameraLaunchData.storageName)
+            CameraRequest.createTakeCropRequest(
+                cameraMode = cameraLaunchData.mode.toCameraMode(),
+                cameraEntryPoint = CameraEntryPoint.WebView(cameraLaunchData.entryPoint ?: cameraLaunchData.mode),
+                imageSource = cameraLaunchData.storageName.fromSource()
             )
         )
         viewModel.callbackName = cameraLaunchData.sessionStorageKey
@@ -166,11 +178,10 @@ class QnaHomeWebViewActivity : Hilt_QnaHomeWebViewActivity(), CameraWebViewInter
         @AppDeepLink
         @JvmStatic
         fun defaultIntent(context: Context) =
-            createTaskStack(
-                context,
-                AppNavigatorProvider.instance.getMainIntent(context),
+            context.createTaskStack(arrayOf(
+                AppNavigatorProvider.appNavigator.createMainIntent(context),
                 Intent(context, QnaHomeWebViewActivity::class.java),
-            )
+            ))
     }
 
     companion object
