@@ -1460,6 +1460,29 @@ public final class StubServer implements AutoCloseable {
         return request.path.split("/")[index];
     }
 
+    /** The question (its author is {@code me}) as the question API gives it: its chat, teacher and accepted answer. */
+    private String questionJson(long id, Object[] question, Integer me) {
+        String teacher = "{\"id\":" + question[2] + ",\"nickname\":" + quote((String) question[3]) + ",\"role\":\"teacher\"}";
+        String accepted = (String) question[5];
+        String answer = accepted == null ? "null" : "{\"id\":" + id + "00,\"state_code\":\"accepted\",\"author\":" + teacher
+                + ",\"rating\":" + accepted.substring(0, accepted.indexOf('|')) + ",\"is_auto_rating\":false,"
+                + "\"is_rejected\":false,\"review_message\":" + quote(accepted.substring(accepted.indexOf('|') + 1))
+                + ",\"updated_at\":\"2026-12-15T10:00:00Z\"}";
+        @SuppressWarnings("unchecked")
+        List<String> messages = (List<String>) question[4];
+        return "{\"id\":" + id + ",\"created_at\":\"2026-12-15T09:00:00Z\",\"updated_at\":\"2026-12-15T10:00:00Z\","
+                + "\"content\":null,\"subject\":1,\"cuid\":null,\"question_image_key\":null,\"extra_image_keys\":[],"
+                + "\"last_message_text\":null,\"last_message_source\":null,\"state_code\":"
+                + (accepted == null ? "\"answered\"," : "\"completed\",")
+                + "\"author\":{\"id\":" + me + "},"
+                + "\"matched_teacher\":" + teacher + ",\"target_teacher\":null,\"subject_text\":" + quote((String) question[1])
+                + ",\"subject_name\":" + quote((String) question[1]) + ",\"chat_room\":" + (question[6] == null ? "null"
+                : "{\"id\":" + id + ",\"room_type\":\"question\",\"websocket_url\":" + quote((String) question[6]) + "}")
+                + ",\"messages\":["
+                + String.join(",", messages) + "],\"accepted_answer\":" + answer
+                + ",\"did_scrap\":false,\"rejected_answer\":null,\"is_abu\":false}";
+    }
+
     private void s13cRoutes() {
         teacherRoutes();
         // The user's membership: its status (none: 204; GET /api/v3/student/membership/normal_membership/), the active one (not
@@ -1530,25 +1553,35 @@ public final class StubServer implements AutoCloseable {
             }
             Object[] question = questions.get(id);
             if (question == null || !me.equals(question[0])) return new Reply(404, "{\"message\":\"no such question\"}");
-            String teacher = "{\"id\":" + question[2] + ",\"nickname\":" + quote((String) question[3]) + ",\"role\":\"teacher\"}";
-            String accepted = (String) question[5];
-            String answer = accepted == null ? "null" : "{\"id\":" + id + "00,\"state_code\":\"accepted\",\"author\":" + teacher
-                    + ",\"rating\":" + accepted.substring(0, accepted.indexOf('|')) + ",\"is_auto_rating\":false,"
-                    + "\"is_rejected\":false,\"review_message\":" + quote(accepted.substring(accepted.indexOf('|') + 1))
-                    + ",\"updated_at\":\"2026-12-15T10:00:00Z\"}";
-            @SuppressWarnings("unchecked")
-            List<String> messages = (List<String>) question[4];
-            return new Reply(200, "{\"id\":" + id + ",\"created_at\":\"2026-12-15T09:00:00Z\",\"updated_at\":\"2026-12-15T10:00:00Z\","
-                    + "\"content\":null,\"subject\":1,\"cuid\":null,\"question_image_key\":null,\"extra_image_keys\":[],"
-                    + "\"last_message_text\":null,\"last_message_source\":null,\"state_code\":"
-                    + (accepted == null ? "\"answered\"," : "\"completed\",")
-                    + "\"author\":{\"id\":" + me + "},"
-                    + "\"matched_teacher\":" + teacher + ",\"target_teacher\":null,\"subject_text\":" + quote((String) question[1])
-                    + ",\"subject_name\":" + quote((String) question[1]) + ",\"chat_room\":" + (question[6] == null ? "null"
-                    : "{\"id\":" + id + ",\"room_type\":\"question\",\"websocket_url\":" + quote((String) question[6]) + "}")
-                    + ",\"messages\":["
-                    + String.join(",", messages) + "],\"accepted_answer\":" + answer
-                    + ",\"did_scrap\":false,\"rejected_answer\":null,\"is_abu\":false}");
+            return new Reply(200, questionJson(id, question, me));
+        });
+        // The Q&A home of the signed-in user: its coins, its questions (newest first) and their count by state (live
+        // until the student accepts the answer, then completed), the teachers and questions the service holds; the
+        // stand-in sells no question products and shows no banners: GET /api/v3/question/home/.
+        route("GET /api/v3/question/home/", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            List<Long> mine = new ArrayList<>();
+            Set<Object> teachers = new java.util.HashSet<>();
+            questions.forEach((id, question) -> {
+                teachers.add(question[2]);
+                if (me.equals(question[0])) mine.add(id);
+            });
+            mine.sort(Collections.reverseOrder());
+            List<String> histories = new ArrayList<>();
+            int completed = 0;
+            for (long id : mine) {
+                Object[] question = questions.get(id);
+                if (question[5] != null) completed++;
+                histories.add("{\"id\":" + id + ",\"created_at\":\"2026-12-15T09:00:00Z\",\"updated_at\":\"2026-12-15T10:00:00Z\","
+                        + "\"favorite\":false,\"question\":" + questionJson(id, question, me) + ",\"ocr_log\":null,"
+                        + "\"ocr_search_result\":null,\"input_formula\":null,\"ocr_translation_request\":null}");
+            }
+            return new Reply(200, "{\"constants\":{\"average_teacher_count\":" + teachers.size() + ",\"average_question_count\":"
+                    + questions.size() + ",\"average_answer_time\":0},\"user\":{\"is_free_question_available\":false,"
+                    + "\"coin_available\":" + coins.getOrDefault(request.token, 0L) + "},\"products\":[],"
+                    + "\"question_history_count\":{\"completed\":" + completed + ",\"reverted\":0,\"live\":"
+                    + (mine.size() - completed) + "},\"question_history\":[" + String.join(",", histories) + "],\"banners\":[]}");
         });
         // The signed-in user's profile changes (its nickname, status message, grade, school): PUT /api/v3/user/me/.
         route("PUT /api/v3/user/me/", request -> {

@@ -1,0 +1,82 @@
+package com.tortario.qanda.qna;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.R;
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.qna.home.ui.QnaHomeActivity;
+import com.tortario.stub.StubServer;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Q&A home (QnaHomeActivity, opened by the Q&A navigator): the user's coins, questions and their chats. */
+@RunWith(HostTestRunner.class)
+public class QnaHomeActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theHomeShowsTheUsersQuestionsAndAQuestionOpensItsChat() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).coins("access-7", 1500)
+                    .answeredQuestion(41, 7, 90, "Mr. Kim", "Math", "How?", "Like this.")
+                    .answeredQuestion(42, 7, 91, "Ms. Lee", "Physics", "Why?", "Because.")
+                    .answeredQuestion(43, 8, 90, "Mr. Kim", "Math", "Someone else's");
+            QnaHomeActivity home = open();
+            RecyclerView questions = home.findViewById(R.id.recyclerView);
+            await(() -> questions.getChildCount() == 2 ? true : null);
+
+            assertEquals("2", ((TextView) home.findViewById(R.id.ongoing)).getText().toString());
+            assertEquals("0", ((TextView) home.findViewById(R.id.completed)).getText().toString());
+            assertEquals("1,500", ((TextView) home.findViewById(R.id.coin)).getText().toString());
+            questions.getChildAt(0).performClick();
+            Intent chat = shadowOf(home).getNextStartedActivity();
+            assertNotNull(chat);
+            assertEquals("com.tortario.qanda.chat.ui.ChatActivity", chat.getComponent().getClassName());
+            assertEquals("42", chat.getStringExtra("id"));
+        }
+    }
+
+    @Test
+    public void aHomeThatFailsToLoadSaysSo() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).down("GET /api/v3/question/home/", true);
+            open();
+            String shown = await(ShadowToast::getTextOfLatestToast);
+            assertEquals(app.getString(2132017874), shown);
+        }
+    }
+
+    /** Signs in (as the app does after its login), then opens the home as the Q&A navigator does. */
+    private QnaHomeActivity open() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        Intent intent = AppNavigatorProvider.qnaNavigator.createQnaIntent(app, "test", 0L);
+        return Robolectric.buildActivity(QnaHomeActivity.class, intent).setup().get();
+    }
+
+    /** Runs the main looper until the value is there (10 s at most), and answers it. */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return result;
+    }
+}
