@@ -44,15 +44,15 @@ class FabScrollBehavior(
         // The visibility checks make repeated scroll events in the same direction act only on the
         // first change of state.
         if (dyConsumed > 0 && child.visibility == View.VISIBLE) {
-            child.m(HideListener())
+            child.hide(HideListener())
         } else if (dyConsumed < 0 && child.visibility != View.VISIBLE) {
-            child.t()
+            child.show()
         }
     }
 
     class HideListener : FloatingActionButton.OnVisibilityChangedListener() {
-        override fun a(floatingActionButton: FloatingActionButton?) {
-            super.a(floatingActionButton)
+        override fun onHidden(floatingActionButton: FloatingActionButton?) {
+            super.onHidden(floatingActionButton)
             // INVISIBLE rather than GONE, because CoordinatorLayout skips GONE children for nested
             // scroll. A GONE button would never see the upward scroll that brings it back.
             floatingActionButton?.visibility = View.INVISIBLE
