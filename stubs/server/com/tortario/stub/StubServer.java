@@ -608,6 +608,7 @@ public final class StubServer implements AutoCloseable {
             for (String[] history : histories.getOrDefault(request.token, List.of())) {
                 if (tag == null || tag.equals(history[0])) items.add(0, history[1]);
             }
+            items.addAll(questionHistories(request, tag));
             return new Reply(200, "[" + String.join(",", items) + "]");
         });
     }
@@ -1790,8 +1791,45 @@ public final class StubServer implements AutoCloseable {
                 + ",\"did_scrap\":false,\"rejected_answer\":null,\"is_abu\":false}";
     }
 
+    /** The state album ("live" until the student accepts the answer, then "completed") of the question. */
+    private static String questionAlbum(Object[] question) {
+        return question[5] == null ? "live" : "completed";
+    }
+
+    /** The signed-in user's questions of the album {@code tag} (all of them without one) as histories, newest first. */
+    private List<String> questionHistories(Request request, String tag) {
+        Integer me = memberId(request);
+        List<Long> mine = new ArrayList<>();
+        questions.forEach((id, question) -> {
+            if (me != null && me.equals(question[0]) && (tag == null || tag.equals(questionAlbum(question)))) mine.add(id);
+        });
+        mine.sort(Collections.reverseOrder());
+        List<String> items = new ArrayList<>();
+        for (long id : mine) {
+            items.add("{\"id\":" + id + ",\"created_at\":\"2026-12-15T09:00:00Z\",\"updated_at\":\"2026-12-15T10:00:00Z\","
+                    + "\"favorite\":false,\"question\":" + questionJson(id, questions.get(id), me) + ",\"ocr_log\":null,"
+                    + "\"ocr_search_result\":null,\"input_formula\":null,\"ocr_translation_request\":null}");
+        }
+        return items;
+    }
+
     private void s13cRoutes() {
         teacherRoutes();
+        // The signed-in user's albums: one per state of its questions and one per tag of its other histories, with
+        // their counts (GET /api/v3/history/student/album/main/).
+        route("GET /api/v3/history/student/album/main/", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+            questions.values().forEach(question -> {
+                if (me.equals(question[0])) counts.merge(questionAlbum(question), 1, Integer::sum);
+            });
+            for (String[] history : histories.getOrDefault(request.token, List.of())) counts.merge(history[0], 1, Integer::sum);
+            List<String> albums = new ArrayList<>();
+            counts.forEach((key, count) -> albums.add("{\"key\":" + quote(key) + ",\"name\":" + quote(key)
+                    + ",\"history_count\":" + count + "}"));
+            return new Reply(200, "{\"albums\":[],\"tag_albums\":[" + String.join(",", albums) + "]}");
+        });
         // The user's membership: its status (none: 204; GET /api/v3/student/membership/normal_membership/), the active one (not
         // an app-store one; none: 404: GET /api/v3/future/membership/active) and its cancellation, once
         // (DELETE /api/v3/future/membership/cancel/).
@@ -1874,15 +1912,10 @@ public final class StubServer implements AutoCloseable {
                 teachers.add(question[2]);
                 if (me.equals(question[0])) mine.add(id);
             });
-            mine.sort(Collections.reverseOrder());
-            List<String> histories = new ArrayList<>();
+            List<String> histories = questionHistories(request, null);
             int completed = 0;
             for (long id : mine) {
-                Object[] question = questions.get(id);
-                if (question[5] != null) completed++;
-                histories.add("{\"id\":" + id + ",\"created_at\":\"2026-12-15T09:00:00Z\",\"updated_at\":\"2026-12-15T10:00:00Z\","
-                        + "\"favorite\":false,\"question\":" + questionJson(id, question, me) + ",\"ocr_log\":null,"
-                        + "\"ocr_search_result\":null,\"input_formula\":null,\"ocr_translation_request\":null}");
+                if (questions.get(id)[5] != null) completed++;
             }
             return new Reply(200, "{\"constants\":{\"average_teacher_count\":" + teachers.size() + ",\"average_question_count\":"
                     + questions.size() + ",\"average_answer_time\":0},\"user\":{\"is_free_question_available\":false,"

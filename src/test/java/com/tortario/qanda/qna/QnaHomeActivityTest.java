@@ -14,6 +14,8 @@ import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.history.HistoryListAdapter;
+import com.tortario.qanda.history.ui.HistoryTagDetailActivity;
 import com.tortario.qanda.qna.home.ui.QnaHomeActivity;
 import com.tortario.stub.StubServer;
 import java.util.function.Supplier;
@@ -23,14 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Q&A home (QnaHomeActivity, opened by the Q&A navigator): the user's coins, questions and their chats. */
+/** The Q&A home (QnaHomeActivity, opened by the Q&A navigator): the user's coins, question albums, questions and chats. */
 @RunWith(HostTestRunner.class)
 public class QnaHomeActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void theHomeShowsTheUsersQuestionsAndAQuestionOpensItsChat() throws Exception {
+    public void theHomeShowsTheUsersQuestionsWhichOpenTheirAlbumAndChat() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3).coins("access-7", 1500)
                     .answeredQuestion(41, 7, 90, "Mr. Kim", "Math", "How?", "Like this.")
@@ -43,6 +45,15 @@ public class QnaHomeActivityTest {
             assertEquals("2", ((TextView) home.findViewById(R.id.ongoing)).getText().toString());
             assertEquals("0", ((TextView) home.findViewById(R.id.completed)).getText().toString());
             assertEquals("1,500", ((TextView) home.findViewById(R.id.coin)).getText().toString());
+            Intent album = await(() -> {
+                home.findViewById(R.id.ongoingContainer).performClick();
+                return shadowOf(home).getNextStartedActivity();
+            });
+            assertNotNull(album);
+            assertEquals(HistoryTagDetailActivity.class.getName(), album.getComponent().getClassName());
+            assertEquals("live", album.getStringExtra("album_key"));
+            RecyclerView live = Robolectric.buildActivity(HistoryTagDetailActivity.class, album).setup().get().findViewById(R.id.list);
+            assertEquals(2, await(() -> questionRows(live) == 2 ? 2 : null).intValue());
             questions.getChildAt(0).performClick();
             Intent chat = shadowOf(home).getNextStartedActivity();
             assertNotNull(chat);
@@ -68,6 +79,15 @@ public class QnaHomeActivityTest {
         while (shadowOf(app).getNextStartedActivity() != null) { }
         Intent intent = AppNavigatorProvider.qnaNavigator.createQnaIntent(app, "test", 0L);
         return Robolectric.buildActivity(QnaHomeActivity.class, intent).setup().get();
+    }
+
+    /** How many question rows the album shows. */
+    private static int questionRows(RecyclerView list) {
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof HistoryListAdapter.QuestionViewHolder) rows++;
+        }
+        return rows;
     }
 
     /** Runs the main looper until the value is there (10 s at most), and answers it. */
