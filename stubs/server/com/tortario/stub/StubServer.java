@@ -1791,6 +1791,24 @@ public final class StubServer implements AutoCloseable {
                 + ",\"did_scrap\":false,\"rejected_answer\":null,\"is_abu\":false}";
     }
 
+    /** The question products the Q&A home offers (their JSON), in order. */
+    private final List<String> qnaProducts = Collections.synchronizedList(new ArrayList<>());
+
+    /**
+     * The Q&A home offers a question product: its title, price in coins, detail and link, and, when {@code notice} is
+     * given, the coin notice shown first (its buttons: "OK" opens the link, "Cancel" closes it).
+     */
+    public StubServer qnaProduct(String title, int coin, String detail, String deeplink, String notice) {
+        String popup = notice == null ? "null" : "{\"title\":" + quote(title) + ",\"desc\":" + quote(notice)
+                + ",\"positive\":{\"label\":\"OK\",\"deeplink\":" + quote(deeplink) + "},\"negative\":{\"label\":\"Cancel\","
+                + "\"deeplink\":\"\"}}";
+        qnaProducts.add("{\"type\":\"question\",\"title\":" + quote(title) + ",\"coin\":" + coin + ",\"detail\":" + quote(detail)
+                + ",\"image_url\":null,\"extra\":null,\"text_title_color\":null,\"text_detail_color\":null,"
+                + "\"text_coin_color\":null,\"background_color\":null,\"action\":{\"deeplink\":" + quote(deeplink)
+                + ",\"popup\":" + popup + "}}");
+        return this;
+    }
+
     /** The state album ("live" until the student accepts the answer, then "completed") of the question. */
     private static String questionAlbum(Object[] question) {
         return question[5] == null ? "live" : "completed";
@@ -1901,8 +1919,8 @@ public final class StubServer implements AutoCloseable {
             return new Reply(200, questionJson(id, question, me));
         });
         // The Q&A home of the signed-in user: its coins, its questions (newest first) and their count by state (live
-        // until the student accepts the answer, then completed), the teachers and questions the service holds; the
-        // stand-in sells no question products and shows no banners: GET /api/v3/question/home/.
+        // until the student accepts the answer, then completed), the teachers and questions the service holds, and the
+        // question products a test offers (qnaProduct); the stand-in shows no banners: GET /api/v3/question/home/.
         route("GET /api/v3/question/home/", request -> {
             Integer me = memberId(request);
             if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
@@ -1919,7 +1937,8 @@ public final class StubServer implements AutoCloseable {
             }
             return new Reply(200, "{\"constants\":{\"average_teacher_count\":" + teachers.size() + ",\"average_question_count\":"
                     + questions.size() + ",\"average_answer_time\":0},\"user\":{\"is_free_question_available\":false,"
-                    + "\"coin_available\":" + coins.getOrDefault(request.token, 0L) + "},\"products\":[],"
+                    + "\"coin_available\":" + coins.getOrDefault(request.token, 0L) + "},\"products\":["
+                    + String.join(",", qnaProducts) + "],"
                     + "\"question_history_count\":{\"completed\":" + completed + ",\"reverted\":0,\"live\":"
                     + (mine.size() - completed) + "},\"question_history\":[" + String.join(",", histories) + "],\"banners\":[]}");
         });

@@ -2,13 +2,18 @@ package com.tortario.qanda.qna;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Q&A home (QnaHomeActivity, opened by the Q&A navigator): the user's coins, question albums, questions and chats. */
@@ -59,6 +65,27 @@ public class QnaHomeActivityTest {
             assertNotNull(chat);
             assertEquals("com.tortario.qanda.chat.ui.ChatActivity", chat.getComponent().getClassName());
             assertEquals("42", chat.getStringExtra("id"));
+        }
+    }
+
+    @Test
+    public void aProductWithACoinNoticeOpensItsLinkOnlyFromTheNotice() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3)
+                    .qnaProduct("Ask a teacher", 300, "A teacher answers in minutes", "qandadir://coin/shop", "It costs 300 coins");
+            QnaHomeActivity home = open();
+            ViewGroup slot = home.findViewById(R.id.card3rd);
+            View card = await(() -> slot.getChildCount() == 1 ? slot.getChildAt(0) : null);
+            assertEquals("Ask a teacher", ((TextView) card.findViewById(R.id.title)).getText().toString());
+
+            card.performClick();
+            AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertNull(shadowOf(home).getNextStartedActivity());
+            notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent link = shadowOf(home).getNextStartedActivity();
+            assertNotNull(link);
+            assertEquals(Uri.parse("qandadir://coin/shop"), link.getData());
         }
     }
 
