@@ -2173,6 +2173,49 @@ public final class StubServer implements AutoCloseable {
             route("GET /api/v3/future/study/" + group + "/rank/", request -> new Reply(200, "{\"count\":0,\"results\":[]}"));
             route("GET /api/v3/future/study/" + group + "/my_rank/", request -> new Reply(200, "{\"my_rank\":null}"));
         }
+        // Punda tracks: track n holds the choice questions n*100+1 to n*100+3, the answer of question q being choice
+        // q % 4 + 1. A submitted track is judged against them; its report's last history gives each submitted
+        // question's result.
+        pathRoute("GET /track/track/{id}/questions/", request -> {
+            int track = Integer.parseInt(segment(request, 3));
+            List<String> items = new ArrayList<>();
+            for (int order = 1; order <= 3; order++) {
+                items.add("{\"order\":" + order + ",\"question\":" + pundaQuestion(track * 100 + order) + "}");
+            }
+            return new Reply(200, "[" + String.join(",", items) + "]");
+        });
+        pathRoute("POST /track/track/{id}/solve/", request -> {
+            int track = Integer.parseInt(segment(request, 3));
+            Map<Integer, String> results = new TreeMap<>();
+            Matcher solve = Pattern.compile("\"id\"\\s*:\\s*(\\d+)\\s*,\\s*\"answer\"\\s*:\\s*(?:\"([^\"]*)\"|null)")
+                    .matcher(request.body);
+            while (solve.find()) {
+                int question = Integer.parseInt(solve.group(1));
+                if (question / 100 != track || question % 100 < 1 || question % 100 > 3) return new Reply(400, "{\"message\":\"not in the track\"}");
+                results.put(question, solve.group(2) == null ? "GIVE_UP"
+                        : String.valueOf(question % 4 + 1).equals(solve.group(2).trim()) ? "PASS" : "FAIL");
+            }
+            trackResults.put(track, results);
+            return new Reply(200, "{\"genres\":[]}");
+        });
+        pathRoute("GET /track/report/{id}/last_history/", request -> {
+            Map<Integer, String> results = trackResults.getOrDefault(Integer.parseInt(segment(request, 3)), Map.of());
+            List<String> items = new ArrayList<>();
+            for (Map.Entry<Integer, String> result : results.entrySet()) {
+                items.add("{\"order\":" + result.getKey() % 100 + ",\"question\":" + pundaQuestion(result.getKey())
+                        + ",\"result\":\"" + result.getValue() + "\"}");
+            }
+            return new Reply(200, "[" + String.join(",", items) + "]");
+        });
+    }
+
+    /** The last submitted results of each punda track, by question id. */
+    private final Map<Integer, Map<Integer, String>> trackResults = new ConcurrentHashMap<>();
+
+    private static String pundaQuestion(int id) {
+        return "{\"id\":" + id + ",\"answer_type\":1,\"rendering_image\":null,\"genres\":[],\"tags\":[],\"choices\":[],"
+                + "\"like_count\":0,\"user_count\":0,\"liked\":0,\"correct_rate\":0,\"comment_count\":0,\"source\":\"\","
+                + "\"full_question_image_key\":\"\",\"fail_count\":0,\"user_solution_exists\":false}";
     }
 
     /** Keeps a timer log (end -1: running) and opens its stop route; answers its id. */

@@ -10,9 +10,9 @@ import retrofit2.adapter.rxjava3.Result
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import model.FailedQuestion
-import model.QuestionSolveHistory
-import model.WrongTrack
+import com.tortario.punda.entity.FailedQuestion
+import com.tortario.punda.entity.QuestionSolveHistory
+import com.tortario.punda.entity.WrongTrack
 
 /**
  * Every path starts with "/", so Retrofit resolves it against the base URL's host and drops any

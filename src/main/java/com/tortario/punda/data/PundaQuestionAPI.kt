@@ -20,9 +20,9 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import model.MySolution
-import model.QuestionExplanation
-import model.SolveResult
+import com.tortario.punda.entity.MySolution
+import com.tortario.punda.entity.QuestionExplanation
+import com.tortario.punda.entity.QuestionSolveResponse
 import java.util.HashMap
 
 interface PundaQuestionAPI {
@@ -86,11 +86,11 @@ interface PundaQuestionAPI {
     @POST("/question/question/{id}/solve/")
     fun solveQuestion(
         @Path("id") id: Int,
-        @Field("answer") answer: String,
+        @Field("answer") answer: String?,
         @Field("elapsed") elapsed: Long,
         @Field("skip_type") skipType: Int,
         @Field("category") category: Int,
-    ): Observable<Response<SolveResult>>
+    ): Observable<Response<QuestionSolveResponse>>
 
     @FormUrlEncoded
     @POST("/question/question/{id}/solve_tutorial/")
@@ -100,7 +100,7 @@ interface PundaQuestionAPI {
         @Field("elapsed") elapsed: Long,
         @Field("skip_type") skipType: Int,
         @Field("category") category: Int,
-    ): Observable<Response<SolveResult>>
+    ): Observable<Response<QuestionSolveResponse>>
 
     @GET("/question/question/{id}/")
     fun getQuestion(
@@ -113,7 +113,7 @@ interface PundaQuestionAPI {
      */
     @GET("/question/question/next/")
     fun loadNextQuestion(
-        @Query("section_ids") sectionIds: String
+        @Query("section_ids") sectionIds: String?
     ): Observable<Result<PundaQuestion>>
 
     @GET("/question/question/next/")

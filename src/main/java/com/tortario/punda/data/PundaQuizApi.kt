@@ -13,14 +13,14 @@ import retrofit2.http.PUT
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import push.LocalPushData
-import model.QuizExplain
-import model.QuizHistory
-import model.QuizHistoryPage
-import model.QuizInfo
-import model.QuizSolvingUser
-import model.QuizSolveRequest
-import model.QuizWinner
+import com.tortario.punda.entity.LocalPushData
+import com.tortario.punda.entity.QuizExplain
+import com.tortario.punda.entity.QuizHistory
+import com.tortario.punda.entity.QuizHistoryPage
+import com.tortario.punda.entity.QuizInfo
+import com.tortario.punda.entity.QuizSolvingUser
+import com.tortario.punda.entity.QuizSolveRequest
+import com.tortario.punda.entity.QuizWinner
 import java.util.HashMap
 
 interface PundaQuizApi {

@@ -6,8 +6,8 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 
-import cache.RecentContentEntity
-import cache.TrackTimeLog
+import com.tortario.qanda.data.punda.model.TrackTimeLog
+import com.tortario.qanda.data.punda.model.RecommendContentEntity
 
 import com.google.gson.JsonObject
 import com.tortario.punda.data.pagingsource.LikePundaQuestionPagingSource
@@ -49,46 +49,46 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.HashMap
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.runBlocking
 
-import model.BestTrainer
-import model.CompositionData
-import model.ExamTrackGradeGut
-import model.GenreHistory
-import model.LearningCourse
-import model.LearningRange
-import model.MySolution
-import model.PundaFailedQuestion
-import model.PundaQuestionStatus
-import model.PundaRankEntry
-import model.PundaRankPage
-import model.PundaTodayTrackEntity
-import model.PundaWrongAnswerTrack
-import model.QuestionCount
-import model.QuestionExplanation
-import model.QuestionSolveResponse
-import model.QuizExplain
-import model.QuizHistory
-import model.QuizSolveRequest
-import model.QuizSolvingUser
-import model.QuizStatus
-import model.QuizWinner
-import model.RecentGenre
-import model.StudyType
-import model.TrackQuestion
-import model.TrackReportStatistics
-import model.TrackSolveHistory
-import model.TrackSolveRequest
-import model.TrackSolveResult
-import model.TrackWrongQuestion
-import model.TrainerSubjectList
+import com.tortario.punda.entity.BestTrainer
+import com.tortario.punda.entity.CompositionData
+import com.tortario.punda.entity.TrackGradeCut
+import com.tortario.punda.entity.GenreHistory
+import com.tortario.punda.entity.LearningCourse
+import com.tortario.punda.entity.ChapterItem
+import com.tortario.punda.entity.MySolution
+import com.tortario.punda.entity.FailedQuestion
+import com.tortario.punda.entity.PundaQuestionStatus
+import com.tortario.punda.entity.PundaRankEntry
+import com.tortario.punda.entity.PundaRankPage
+import com.tortario.punda.entity.TodaySection
+import com.tortario.punda.entity.WrongTrack
+import com.tortario.punda.entity.QuestionCount
+import com.tortario.punda.entity.QuestionExplanation
+import com.tortario.punda.entity.QuestionSolveResponse
+import com.tortario.punda.entity.QuizExplain
+import com.tortario.punda.entity.QuizHistory
+import com.tortario.punda.entity.QuizSolveRequest
+import com.tortario.punda.entity.QuizSolvingUser
+import com.tortario.punda.entity.QuizInfo
+import com.tortario.punda.entity.QuizWinner
+import com.tortario.punda.entity.RecentGenre
+import com.tortario.punda.entity.StudyType
+import com.tortario.punda.entity.TrackQuestion
+import com.tortario.punda.entity.TrackReportStatistics
+import com.tortario.punda.entity.QuestionSolveHistory
+import com.tortario.punda.entity.TrackSolveRequest
+import com.tortario.punda.entity.TrackSolveResult
+import com.tortario.punda.entity.TrackWrongQuestion
+import com.tortario.punda.entity.TrainerSubjectList
 
-import quiz.LocalPushData
+import com.tortario.punda.entity.LocalPushData
 
 import retrofit2.Response
 import retrofit2.adapter.rxjava3.Result
@@ -97,7 +97,7 @@ import retrofit2.awaitResponse
 
 import timber.log.Timber
 
-import tutorial.TutorialResult
+import com.tortario.punda.entity.TutorialProgress
 
 /**
  * Most calls here subscribe on the io scheduler and deliver on the main thread, so subscribers may
@@ -172,7 +172,7 @@ class PundaRepository(
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun fetchTodayTrackList(): Observable<List<PundaTodayTrackEntity>> {
+    fun fetchTodayTrackList(): Observable<List<TodaySection>> {
         // The selected section ids are comma-joined, so ids 3 and 7 become "3,7". An empty
         // selection sends an empty string here, whereas fetchTodayNextSectionName and
         // loadNextQuestion send null.
@@ -286,7 +286,7 @@ class PundaRepository(
         }).flow
     }
 
-    fun getWrongAnswerTrackStream(): Flow<PagingData<PundaWrongAnswerTrack>> {
+    fun getWrongAnswerTrackStream(): Flow<PagingData<WrongTrack>> {
         return Pager(PagingConfig(10), pagingSourceFactory = {
             WrongAnswerTrackPagingSource(historyApi)
         }).flow
@@ -339,7 +339,7 @@ class PundaRepository(
 
     fun getFailedQuestionStream(
         trackId: Int,
-    ): Flow<PagingData<PundaFailedQuestion>> {
+    ): Flow<PagingData<FailedQuestion>> {
         return Pager(PagingConfig(10), pagingSourceFactory = {
             PundaFailedQuestionPagingSource(historyApi, trackId)
         }).flow
@@ -347,7 +347,7 @@ class PundaRepository(
 
     fun getUnPassedQuestionStream(
         trackId: Int
-    ): Flow<PagingData<PundaFailedQuestion>> {
+    ): Flow<PagingData<FailedQuestion>> {
         return Pager(
             PagingConfig(10),
             pagingSourceFactory = {
@@ -356,12 +356,12 @@ class PundaRepository(
         ).flow
     }
 
-    fun fetchQuestionSolveHistory(questionId: Int): Observable<TrackSolveHistory> {
+    fun fetchQuestionSolveHistory(questionId: Int): Observable<QuestionSolveHistory> {
         return historyApi.getQuestionSolveHistory(questionId)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun fetchTrackQuestionSolveHistories(trackId: Int): Observable<Result<List<TrackSolveHistory>>> {
+    fun fetchTrackQuestionSolveHistories(trackId: Int): Observable<Result<List<QuestionSolveHistory>>> {
         return trackApi.getTrackQuestionSolveHistories(trackId)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
@@ -548,12 +548,12 @@ class PundaRepository(
     }
 
     fun fetchMyOwnTracks(): Observable<Result<List<PundaTrack>>> {
-        return historyApi.getMyOwnTracks()
+        return historyApi.getMyOwnTrackList()
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun fetchWrongHistory(): Observable<Result<List<PundaWrongAnswerTrack>>> {
-        return historyApi.getWrongHistory()
+    fun fetchWrongHistory(): Observable<Result<List<WrongTrack>>> {
+        return historyApi.getWrongTrackHistory()
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -564,7 +564,7 @@ class PundaRepository(
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun fetchCurrentQuizStatus(): Single<QuizStatus> {
+    fun fetchCurrentQuizStatus(): Single<QuizInfo> {
         return quizApi.getCurrentQuizStatus()
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
@@ -589,7 +589,7 @@ class PundaRepository(
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun fetchExamTrackGradeGut(gradeGutId: Int): Observable<List<ExamTrackGradeGut>> {
+    fun fetchExamTrackGradeGut(gradeGutId: Int): Observable<List<TrackGradeCut>> {
         return trackApi.getExamTrackGradeGut(gradeGutId)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
@@ -609,7 +609,7 @@ class PundaRepository(
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun fetchLearningRange(): Observable<Response<List<LearningRange>>> {
+    fun fetchLearningRange(): Observable<Response<List<ChapterItem>>> {
         return todayApi.getLearningRagne()
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
@@ -618,7 +618,7 @@ class PundaRepository(
      * Retrofit's await throws HttpException on a non-2xx reply and throws on a null body, so
      * callers must catch. No scheduler is needed because it suspends.
      */
-    suspend fun fetchTutorialResult(): TutorialResult {
+    suspend fun fetchTutorialResult(): TutorialProgress {
         return todayApi.getTutorialResult().await()
     }
 
@@ -789,16 +789,16 @@ class PundaRepository(
      * calling thread.
      */
     fun saveRecentQuestion(pundaQuestion: PundaQuestion) {
-        eventSink.insert(
-            RecentContentEntity(
+        runBlocking { eventSink.insert(
+            RecommendContentEntity(
                 pundaQuestion.id.toString(),
+                pundaQuestion.image?.imageUrl!!,
+                localStore.userGrade,
                 RecommendContent.ContentType.PUNDA.type,
-                pundaQuestion.image?.url!!,
                 "\uc774 \ubb38\uc81c\ub97c \ud480\uace0 \uc788\uc5c8\uc5b4\uc694 \u270f\ufe0f",
                 "\ubb38\uc81c\ub97c \uacc4\uc18d \ud480\uc5b4\ubcfc\uae4c\uc694?",
-                localStore.userGrade,
-            )
-        )
+                )
+        ) }
     }
 
     /**
@@ -808,7 +808,7 @@ class PundaRepository(
     fun clearTrackSolveStatus(trackId: Int) {
         Completable.fromCallable { statusStore.deleteByTrackId(trackId) }
             .subscribeOn(Schedulers.io())
-            .subscribeBy(onError = { Timber.d(it) })
+            .subscribe({}, { Timber.d(it) })
     }
 
     /**

@@ -13,13 +13,13 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import model.ChapterItem
-import model.GenreHistory
-import model.LearningCourse
-import model.PundaRankEntry
-import model.PundaRankPage
-import model.TodaySection
-import tutorial.TutorialProgress
+import com.tortario.punda.entity.ChapterItem
+import com.tortario.punda.entity.GenreHistory
+import com.tortario.punda.entity.LearningCourse
+import com.tortario.punda.entity.PundaRankEntry
+import com.tortario.punda.entity.PundaRankPage
+import com.tortario.punda.entity.TodaySection
+import com.tortario.punda.entity.TutorialProgress
 
 interface PundaTodayAPI {
 
@@ -27,7 +27,7 @@ interface PundaTodayAPI {
     fun getMyCoinAndSolved(): Observable<Result<Any>>
 
     @GET("/question/question/next_section_name/")
-    fun getTodayNextSectionName(@Query("section_ids") sectionIds: String): Observable<String>
+    fun getTodayNextSectionName(@Query("section_ids") sectionIds: String?): Observable<String>
 
     /**
      * This overload takes no section_id and calls the section list path. The two below share the

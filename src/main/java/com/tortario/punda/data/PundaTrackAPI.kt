@@ -17,17 +17,17 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import wy.BestTrainer
-import wy.CompositionData
-import wy.QuestionCount
-import wy.QuestionSolveHistory
-import wy.TrackGradeCut
-import wy.TrackQuestion
-import wy.TrackReportStatistics
-import wy.TrackSolveRequest
-import wy.TrackSolveResult
-import wy.TrackWrongQuestion
-import wy.TrainerSubjectList
+import com.tortario.punda.entity.BestTrainer
+import com.tortario.punda.entity.CompositionData
+import com.tortario.punda.entity.QuestionCount
+import com.tortario.punda.entity.QuestionSolveHistory
+import com.tortario.punda.entity.TrackGradeCut
+import com.tortario.punda.entity.TrackQuestion
+import com.tortario.punda.entity.TrackReportStatistics
+import com.tortario.punda.entity.TrackSolveRequest
+import com.tortario.punda.entity.TrackSolveResult
+import com.tortario.punda.entity.TrackWrongQuestion
+import com.tortario.punda.entity.TrainerSubjectList
 
 /**
  * Endpoints of the track and trainer features, each path ending in a slash. A null query argument
@@ -88,7 +88,7 @@ interface PundaTrackAPI {
 
     @GET("/track/track_tag/tags/")
     fun getPopularTagList(
-        @Query("section_ids") id: String
+        @Query("section_ids") id: String?
     ): Observable<Response<List<PundaTag>>>
 
     @GET("/track/track_tag/{tag_id}/tracks/")

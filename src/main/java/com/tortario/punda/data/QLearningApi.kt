@@ -20,8 +20,8 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
-import wy.RecentGenre
-import wy.StudyType
+import com.tortario.punda.entity.RecentGenre
+import com.tortario.punda.entity.StudyType
 
 /**
  * Workbook endpoints under /api/v2/workbook/, each path ending in a slash.
@@ -75,7 +75,7 @@ interface QLearningApi {
     @GET("/api/v2/workbook/genre/{id}/question_in_progress/")
     fun getQLearningGenreQuestionInProgress(
         @Path("id") id: Int,
-        @Query("question_ids") questionIds: String
+        @Query("question_ids") questionIds: String?
     ): Single<QLearningStudyHistoryModel>
 
     @GET("/api/v2/workbook/study_type/")

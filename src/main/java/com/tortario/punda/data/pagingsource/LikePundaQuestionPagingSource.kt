@@ -2,33 +2,33 @@ package com.tortario.punda.data.pagingsource
 
 import com.tortario.punda.data.PundaHistoryAPI
 import com.tortario.punda.entity.PundaQuestion
-import g30.KeyedPagingSource
-import g30.PagingKeys
+import com.tortario.qanda.data.common.util.paging.QandaPagingSource
+import com.tortario.qanda.data.common.util.paging.QandaPagingKeySource
 import retrofit2.awaitResponse
 
 class LikePundaQuestionPagingSource(
     private val pundaHistoryAPI: PundaHistoryAPI,
     var pageSize: Int?
-) : KeyedPagingSource<String, PundaQuestion>() {
+) : QandaPagingSource<String, PundaQuestion>() {
 
     // Cursor keys by page index; the first page is loaded without a cursor.
-    private val keys = PagingKeys(
-        keys = hashMapOf(
+    private val keys = QandaPagingKeySource(
+        hashMapOf(
             1 to "START"
         )
     )
 
-    override fun getPagingKeys(): PagingKeys<String> = keys
+    override fun getKeySource(): QandaPagingKeySource<String> = keys
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, PundaQuestion> {
         // The first load has no key and falls back to the "START" entry at index 1.
-        val curKey = params.key ?: keys[1]
+        val curKey = params.key ?: keys.getKey(1)
         val response = kotlin.runCatching {
             // "START" marks the first page and is never sent as a cursor.
             if (curKey == "START") {
-                pundaHistoryAPI.getlikedQuestionFlowList(pageSize = pageSize).awaitResponse()
+                pundaHistoryAPI.getlikedQuestionFlowList(order = pageSize).awaitResponse()
             } else {
-                pundaHistoryAPI.getlikedQuestionFlowList(key = curKey, pageSize = pageSize).awaitResponse()
+                pundaHistoryAPI.getlikedQuestionFlowList(cursor = curKey, order = pageSize).awaitResponse()
             }
         }.getOrElse {
             // A request failure becomes an Error result instead of throwing out of load.
@@ -36,7 +36,7 @@ class LikePundaQuestionPagingSource(
         }
 
         var previousKey: String? = null
-        var nextKey: String? = getNextKey(response)
+        var nextKey: String? = response.getNextCursor()
 
         // An empty or missing body ends paging even if a next cursor was found.
         if (response.body().isNullOrEmpty()) {
@@ -44,14 +44,14 @@ class LikePundaQuestionPagingSource(
         }
 
         // Store the cursor of the following page under the next index.
-        if (keys.indexOfValue(nextKey) == null && nextKey != null)
-            keys[requireNotNull(keys.indexOfKey(curKey))] = nextKey
+        if (keys.findPage(nextKey) == null && nextKey != null)
+            keys.putKey(requireNotNull(keys.nextPage(curKey)), nextKey)
 
 
         return try {
             // The previous key is the cursor stored one index back. It stays null on the first
             // page.
-            if (curKey != "START") previousKey = keys[keys.previousIndexOf(curKey)]
+            if (curKey != "START") previousKey = keys.getKey(keys.prevPage(curKey))
             LoadResult.Page(
                 response.body() ?: throw IllegalArgumentException("Response body is null"),
                 previousKey,

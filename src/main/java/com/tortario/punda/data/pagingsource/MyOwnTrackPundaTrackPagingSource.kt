@@ -2,25 +2,25 @@ package com.tortario.punda.data.pagingsource
 
 import com.tortario.punda.data.PundaHistoryAPI
 import com.tortario.punda.entity.PundaTrack
-import g30.KeyedPagingSource
-import g30.PagingKeys
+import com.tortario.qanda.data.common.util.paging.QandaPagingSource
+import com.tortario.qanda.data.common.util.paging.QandaPagingKeySource
 
 class MyOwnTrackPundaTrackPagingSource(
     private val pundaHistoryAPI: PundaHistoryAPI
-) : KeyedPagingSource<String, PundaTrack>() {
+) : QandaPagingSource<String, PundaTrack>() {
 
     // Cursor keys by page index; the first page is loaded without a cursor.
-    private val keys = PagingKeys(
-        keys = hashMapOf(
+    private val keys = QandaPagingKeySource(
+        hashMapOf(
             1 to "START"
         )
     )
 
-    override fun getPagingKeys(): PagingKeys<String> = keys
+    override fun getKeySource(): QandaPagingKeySource<String> = keys
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, PundaTrack> {
         // With no key, start from the "START" entry stored at index 1.
-        val curKey = params.key ?: keys[1]
+        val curKey = params.key ?: keys.getKey(1)
         val response = kotlin.runCatching {
             if(curKey == "START") {
                 // The first page is requested without a cursor argument.
@@ -35,7 +35,7 @@ class MyOwnTrackPundaTrackPagingSource(
         }
 
         var previousKey: String? = null
-        var nextKey: String? = getNextKey(response)
+        var nextKey: String? = response.getNextCursor()
 
         // Paging ends on an empty or null body, whatever cursor was found.
         if(response.body().isNullOrEmpty()){
@@ -43,12 +43,12 @@ class MyOwnTrackPundaTrackPagingSource(
         }
 
         // Store the cursor of the following page under the next index.
-        if (keys.indexOfValue(nextKey) == null && nextKey != null)
-            keys[requireNotNull(keys.indexOfKey(curKey))] = nextKey
+        if (keys.findPage(nextKey) == null && nextKey != null)
+            keys.putKey(requireNotNull(keys.nextPage(curKey)), nextKey)
 
         return try {
             // Look up the preceding page's cursor, except on the first page.
-            if(curKey != "START") previousKey = keys[keys.previousIndexOf(curKey)]
+            if(curKey != "START") previousKey = keys.getKey(keys.prevPage(curKey))
             LoadResult.Page(
                 response.body() ?: throw IllegalArgumentException("Response body is null"),
                 previousKey,

@@ -2,34 +2,34 @@ package com.tortario.punda.data.pagingsource
 
 import com.tortario.punda.data.PundaHistoryAPI
 import com.tortario.punda.entity.PundaTrack
-import pagingsupport.KeyedPagingSource
-import pagingsupport.PageKeyStore
+import com.tortario.qanda.data.common.util.paging.QandaPagingSource
+import com.tortario.qanda.data.common.util.paging.QandaPagingKeySource
 import retrofit2.awaitResponse
 
 class SolvedTrackPagingSource(
     private val pundaHistoryAPI: PundaHistoryAPI,
     private var pageSize: Int,
-) : KeyedPagingSource<String, PundaTrack>() {
+) : QandaPagingSource<String, PundaTrack>() {
 
     /**
      * Index 1 holds "START", so a load with no key requests the first page.
      */
-    private val pageKeyStore = PageKeyStore<String>(hashMapOf(1 to "START"))
+    private val pageKeyStore = QandaPagingKeySource<String>(hashMapOf(1 to "START"))
 
-    override val pageKeys: PageKeyStore<String>
-        get() = pageKeyStore
+    override fun getKeySource(): QandaPagingKeySource<String> = pageKeyStore
+        private val pageKeys get() = pageKeyStore
 
     fun getPageSize() = pageSize
 
     override suspend fun load(
         params: LoadParams<String>
     ): LoadResult<String, PundaTrack> {
-        val cursor = params.key ?: pageKeys.keyAt(1)
+        val cursor = params.key ?: pageKeys.getKey(1)
 
         val result = try {
             // "START" marks the first page, which is requested without a cursor
             if (cursor == "START") {
-                pundaHistoryAPI.getSolvedTrackFlowList(pageSize = pageSize).awaitResponse()
+                pundaHistoryAPI.getSolvedTrackFlowList(type = pageSize).awaitResponse()
             } else {
                 pundaHistoryAPI.getSolvedTrackFlowList(cursor, pageSize).awaitResponse()
             }
@@ -37,18 +37,18 @@ class SolvedTrackPagingSource(
             return LoadResult.Error(e)
         }
 
-        var nextKey = result.extractNextKey()
+        var nextKey = result.getNextCursor()
 
         // An empty or missing body ends paging, even if the response still names a next cursor.
         if (result.body().isNullOrEmpty()) {
             nextKey = null
         }
 
-        if (pageKeys.findIndex(nextKey) == null && nextKey != null) {
+        if (pageKeys.findPage(nextKey) == null && nextKey != null) {
             // The current cursor must already be stored; this throw is outside any try, so it
             // escapes load instead of becoming an Error.
-            val prevKey = pageKeys.indexOf(cursor) ?: throw IllegalArgumentException("Required value was null.")
-            pageKeys.putNextKey(prevKey, nextKey)
+            val prevKey = pageKeys.findPage(cursor) ?: throw IllegalArgumentException("Required value was null.")
+            pageKeys.putKey(prevKey + 1, nextKey)
         }
 
         return try {
@@ -56,7 +56,7 @@ class SolvedTrackPagingSource(
             LoadResult.Page(
                 data = result.body() ?: throw IllegalArgumentException("Response body is null"),
                 prevKey = if (cursor != "START") {
-                    pageKeys.keyAt(pageKeys.previousIndex(cursor))
+                    pageKeys.getKey(pageKeys.prevPage(cursor))
                 } else {
                     null
                 },

@@ -2,8 +2,8 @@ package com.tortario.punda.data.pagingsource
 
 import com.tortario.punda.data.PundaTrackAPI
 import com.tortario.punda.entity.PundaTrack
-import paging.CursorPagingSource
-import paging.PageKeyMap
+import com.tortario.qanda.data.common.util.paging.QandaPagingSource
+import com.tortario.qanda.data.common.util.paging.QandaPagingKeySource
 import retrofit2.awaitResponse
 
 class TagTrackPagingSource(
@@ -11,34 +11,34 @@ class TagTrackPagingSource(
     var tagId: Int,
     var level: Int
 ) :
-    CursorPagingSource<String, PundaTrack>() {
+    QandaPagingSource<String, PundaTrack>() {
 
     // Page 1 is keyed by "START", which loads the first page without a cursor
-    private val pageKeys = PageKeyMap(HashMap<Int, String>().apply { put(1, "START") })
+    private val pageKeys = QandaPagingKeySource(HashMap<Int, String>().apply { put(1, "START") })
 
-    override fun getPageKeys(): PageKeyMap<String> {
+    override fun getKeySource(): QandaPagingKeySource<String> {
         return pageKeys
     }
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, PundaTrack> {
         // A null key means the initial load, which uses page 1's key.
-        val nextPageNumber = params.key ?: pageKeys.keyAt(1)
+        val nextPageNumber = params.key ?: pageKeys.getKey(1)
 
         val response = try {
-            if (nextPageNumber == "START") trackApi.getTagTrackList(tagId, 0, level)
+            if (nextPageNumber == "START") trackApi.getTagTrackFlowList(tagId, 0, level)
                 .awaitResponse()
-            else trackApi.getTagTrackList(
+            else trackApi.getTagTrackFlowList(
                 tagId,
                 0,
                 level,
-                startFromKey = nextPageNumber
+                cursor = nextPageNumber
             )
                 .awaitResponse()
         } catch (exception: Throwable) {
             return LoadResult.Error(exception)
         }
 
-        var cursor: String? = getNextCursor(response)
+        var cursor: String? = response.getNextCursor()
 
         // A missing or empty page ends the list
         if (response.body().isNullOrEmpty())
@@ -47,8 +47,8 @@ class TagTrackPagingSource(
         // a page adds nothing. The key just loaded must already be in the map, or requireNotNull
         // throws out of load.
         if (pageKeys.findPage(cursor) == null && cursor != null) {
-            pageKeys.putNextKey(
-                requireNotNull(pageKeys.pageOf(nextPageNumber)),
+            pageKeys.putKey(
+                requireNotNull(pageKeys.nextPage(nextPageNumber)),
                 cursor
             )
         }
@@ -56,7 +56,7 @@ class TagTrackPagingSource(
         return try {
             // A null body becomes an Error; page 1 has no previous key.
             LoadResult.Page(requireNotNull(response.body()) { "Response body is null" },
-                                   if (nextPageNumber != "START") pageKeys.keyAt(pageKeys.previousPage(
+                                   if (nextPageNumber != "START") pageKeys.getKey(pageKeys.prevPage(
                                        nextPageNumber)) else null, cursor)
         } catch (exception: Throwable) {
             LoadResult.Error(exception)

@@ -1,26 +1,26 @@
 package com.tortario.punda.data.pagingsource
 
 import com.tortario.punda.data.PundaHistoryAPI
-import history.WrongTrack
-import paging.CursorPagingSource
-import paging.PageKeyMap
+import com.tortario.punda.entity.WrongTrack
+import com.tortario.qanda.data.common.util.paging.QandaPagingSource
+import com.tortario.qanda.data.common.util.paging.QandaPagingKeySource
 import retrofit2.awaitResponse
 
 class WrongAnswerTrackPagingSource(
     val historyApi: PundaHistoryAPI
 ) :
-    CursorPagingSource<String, WrongTrack>() {
+    QandaPagingSource<String, WrongTrack>() {
 
     // Page 1 is keyed by "START", which loads the first page without a cursor
-    private val pageKeys = PageKeyMap(HashMap<Int, String>().apply { put(1, "START") })
+    private val pageKeys = QandaPagingKeySource(HashMap<Int, String>().apply { put(1, "START") })
 
-    override fun getPageKeys(): PageKeyMap<String> {
+    override fun getKeySource(): QandaPagingKeySource<String> {
         return pageKeys
     }
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, WrongTrack> {
         // A null key means the initial load, starting from page 1's key.
-        val nextPageNumber = params.key ?: pageKeys.keyAt(1)
+        val nextPageNumber = params.key ?: pageKeys.getKey(1)
 
         val response = try {
             if (nextPageNumber == "START") historyApi.getWrongTrackFlowHistory().awaitResponse() else historyApi.getWrongTrackFlowHistory(nextPageNumber).awaitResponse()
@@ -28,7 +28,7 @@ class WrongAnswerTrackPagingSource(
             return LoadResult.Error(exception)
         }
 
-        var cursor: String? = getNextCursor(response)
+        var cursor: String? = response.getNextCursor()
 
         // A missing or empty page ends the list
         if (response.body().isNullOrEmpty())
@@ -36,8 +36,8 @@ class WrongAnswerTrackPagingSource(
         // A cursor already mapped to a page is not stored again, so refetching a page does not
         // register its next key twice.
         if (pageKeys.findPage(cursor) == null && cursor != null) {
-            pageKeys.putNextKey(
-                requireNotNull(pageKeys.pageOf(nextPageNumber)),
+            pageKeys.putKey(
+                requireNotNull(pageKeys.nextPage(nextPageNumber)),
                 cursor
             )
         }
@@ -46,7 +46,7 @@ class WrongAnswerTrackPagingSource(
             // The previous key is looked up from the page before the current one; "START" has
             // none.
             LoadResult.Page(requireNotNull(response.body()) { "Response body is null" },
-                if (nextPageNumber != "START") pageKeys.keyAt(pageKeys.previousPage(nextPageNumber)) else null, cursor)
+                if (nextPageNumber != "START") pageKeys.getKey(pageKeys.prevPage(nextPageNumber)) else null, cursor)
         } catch (exception: Throwable) {
             LoadResult.Error(exception)
         }

@@ -18,6 +18,6 @@ object DatabaseModule {
     @Singleton
     fun provideCacheDatabase(@ApplicationContext context: Context): CacheDatabase =
         Room.databaseBuilder(context, CacheDatabase::class.java, "cache.db")
-            .addMigrations(CacheDatabase.MIGRATION_1_2)
+            .addMigrations(CacheDatabase.MIGRATION_1_2, CacheDatabase.MIGRATION_2_3)
             .build()
 }

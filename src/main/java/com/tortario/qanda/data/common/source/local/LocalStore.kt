@@ -151,6 +151,14 @@ class LocalStore @Inject constructor(private val context: Context) {
 
     fun getInt(key: String): Int = preferences.getInt(key, DEFAULT_VALUE)
 
+    /** The punda learning range's sections that the user picked (stored comma-joined; none by default). */
+    val selectedSectionIds: List<Int>
+        get() = getString("selected_section_ids", null)?.split(",")?.mapNotNull { it.trim().toIntOrNull() }.orEmpty()
+
+    /** The grade stored with the user's punda content. */
+    val userGrade: Int
+        get() = getInt("user_grade")
+
     /**
      * Argument order is default first, then key, unlike getBoolean and getString.
      */

@@ -67,9 +67,10 @@ public class CacheDatabaseTest {
         RecommendContentRepositoryImpl repository = new RecommendContentRepositoryImpl(database);
         assertEquals(new RecommendContent("c-3", "punda", null, "Ratios", null, 5),
                 await((scope, c) -> repository.getRecommendContent(c)));
-        try (Cursor tables = database.getOpenHelper().getReadableDatabase()
-                .query("SELECT name FROM sqlite_master WHERE name = ?", new Object[] {"track_question_solve_statuses"})) {
-            assertFalse(tables.moveToFirst());
+        // The old solve-status table is dropped; version 3 makes it again in the punda repository's shape.
+        try (Cursor columns = database.getOpenHelper().getReadableDatabase()
+                .query("SELECT name FROM pragma_table_info('track_question_solve_statuses') WHERE name = ?", new Object[] {"id"})) {
+            assertFalse(columns.moveToFirst());
         }
         database.close();
     }

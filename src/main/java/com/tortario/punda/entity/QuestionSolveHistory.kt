@@ -1,0 +1,10 @@
+package com.tortario.punda.entity
+
+import com.google.gson.annotations.SerializedName
+
+/** The user's last solve of a track question. */
+data class QuestionSolveHistory(
+    @SerializedName("order") val order: Int,
+    @SerializedName("question") val question: PundaQuestion,
+    @SerializedName("result") val result: QuestionSolveResult,
+)

@@ -1,0 +1,56 @@
+package com.tortario.qanda.data.punda.di
+
+import com.tortario.punda.data.PundaHistoryAPI
+import com.tortario.punda.data.PundaLogApi
+import com.tortario.punda.data.PundaQuestionAPI
+import com.tortario.punda.data.PundaQuizApi
+import com.tortario.punda.data.PundaRepository
+import com.tortario.punda.data.PundaTodayAPI
+import com.tortario.punda.data.PundaTrackAPI
+import com.tortario.punda.data.QLearningApi
+import com.tortario.qanda.data.common.source.local.LocalStore
+import com.tortario.qanda.data.punda.source.local.CacheDatabase
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The punda APIs read Gson models and answer in RxJava 3 streams, so they get a Retrofit of their
+ * own on the app's client and base URL.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+object PundaModule {
+
+    @Provides
+    @Singleton
+    fun providePundaRepository(
+        okHttpClient: OkHttpClient,
+        localStore: LocalStore,
+        cacheDatabase: CacheDatabase,
+    ): PundaRepository {
+        val retrofit = Retrofit.Builder()
+            .baseUrl(requireNotNull(localStore.baseUrl))
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .build()
+        return PundaRepository(
+            retrofit.create(PundaQuestionAPI::class.java),
+            retrofit.create(PundaTrackAPI::class.java),
+            retrofit.create(PundaHistoryAPI::class.java),
+            retrofit.create(PundaTodayAPI::class.java),
+            localStore,
+            retrofit.create(PundaLogApi::class.java),
+            retrofit.create(PundaQuizApi::class.java),
+            retrofit.create(QLearningApi::class.java),
+            cacheDatabase,
+        )
+    }
+}
