@@ -1,4 +1,8 @@
 package com.tortario.punda.entity
 
-/** The user's Q-learning study type. Its members come in with the screens that read them. */
-class StudyType
+import com.google.gson.annotations.SerializedName
+
+/** The user's Q-learning study type (sent back under the same name when it is changed). */
+data class StudyType(
+    @SerializedName("study_type") val type: Int,
+)

@@ -14,8 +14,8 @@ class GetGenreQuestionSolutionUseCase(private val repository: PundaRepository) {
      */
     suspend fun fetchSolution(questionId: Int): Pair<QLearningAnswer, QLearningRecommend>? {
         return Single.zip(
-            repository.fetchQLearningExplanations(questionId),
-            repository.fetchQLearningRecommend(questionId)
+            repository.getQLearningExplanations(questionId),
+            repository.getQLearningRecommend(questionId)
         ) { answer, recommend ->
             answer to recommend
         }.runCatching { await() }

@@ -3,7 +3,6 @@ package com.tortario.punda.data.usecase
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.QLearningStudyModel
 import kotlinx.coroutines.rx3.await
-import qlearningdomain.GenreQuestionParams
 
 class GetGenreQuestionUseCase(private val repository: PundaRepository) {
     /**

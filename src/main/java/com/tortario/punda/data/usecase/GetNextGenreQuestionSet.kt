@@ -12,7 +12,7 @@ class GetNextGenreQuestionSet(private val repository: PundaRepository) {
     ): QLearningGenreDifficultiesModel? {
         // params.first and params.second are passed in that order, and any failure returns null
         // rather than throwing.
-        return repository.fetchNextDifficulty(params.first, params.second)
+        return repository.nextDifficulty(params.first, params.second)
             .runCatching { await() }
             .getOrNull()
     }

@@ -2,7 +2,7 @@ package com.tortario.punda.data.usecase
 
 import com.tortario.punda.data.PundaRepository
 import kotlinx.coroutines.rx3.await
-import model.RecentGenre
+import com.tortario.punda.entity.RecentGenre
 
 class GetRecentGenreUseCase(private val repository: PundaRepository) {
     suspend fun suspendExecute(grade: Int): RecentGenre? {
