@@ -2196,7 +2196,32 @@ public final class StubServer implements AutoCloseable {
                         : String.valueOf(question % 4 + 1).equals(solve.group(2).trim()) ? "PASS" : "FAIL");
             }
             trackResults.put(track, results);
+            if (request.token != null) {
+                int[] streak = pundaStreaks.computeIfAbsent(request.token, token -> new int[2]);
+                for (String result : results.values()) {
+                    streak[0] = "PASS".equals(result) ? streak[0] + 1 : 0;
+                    streak[1] = Math.max(streak[1], streak[0]);
+                }
+            }
             return new Reply(200, "{\"genres\":[]}");
+        });
+        // The event rank of answers in a row: each user's best run of passed answers over the submitted tracks, ten a
+        // page; a user without a run has no rank.
+        route("GET /event/rank/", request -> {
+            List<String> ranked = pundaRanking();
+            String pageParam = param(request.query, "page");
+            int page = pageParam == null ? 1 : Integer.parseInt(pageParam);
+            List<String> items = new ArrayList<>();
+            for (int i = (page - 1) * 10; i < Math.min(ranked.size(), page * 10); i++) items.add(pundaRankEntry(ranked, ranked.get(i)));
+            return new Reply(200, "{\"results\":[" + String.join(",", items) + "],\"next\":"
+                    + (ranked.size() > page * 10 ? String.valueOf(page + 1) : "null") + "}");
+        });
+        route("GET /event/rank/me/", request -> request.token == null || !users.containsKey(request.token)
+                ? new Reply(401, "{\"message\":\"not signed in\"}")
+                : new Reply(200, pundaRankEntry(pundaRanking(), request.token)));
+        pathRoute("GET /api/v2/constant/string/{key}/", request -> {
+            String value = constants.get(segment(request, 5));
+            return value == null ? new Reply(404, "{\"message\":\"no constant\"}") : new Reply(200, quote(value));
         });
         pathRoute("GET /track/report/{id}/last_history/", request -> {
             Map<Integer, String> results = trackResults.getOrDefault(Integer.parseInt(segment(request, 3)), Map.of());
@@ -2211,6 +2236,33 @@ public final class StubServer implements AutoCloseable {
 
     /** The last submitted results of each punda track, by question id. */
     private final Map<Integer, Map<Integer, String>> trackResults = new ConcurrentHashMap<>();
+
+    /** Each signed-in user's run of passed punda answers: {the current run, the best}. */
+    private final Map<String, int[]> pundaStreaks = new ConcurrentHashMap<>();
+    private final Map<String, String> constants = new ConcurrentHashMap<>();
+
+    /** The server's constant under this key (GET /api/v2/constant/string/{key}/). */
+    public StubServer constant(String key, String value) {
+        constants.put(key, value);
+        return this;
+    }
+
+    /** The tokens of the users with a run, best run first. */
+    private List<String> pundaRanking() {
+        List<String> ranked = new ArrayList<>();
+        for (Map.Entry<String, int[]> streak : pundaStreaks.entrySet()) {
+            if (streak.getValue()[1] > 0 && users.containsKey(streak.getKey())) ranked.add(streak.getKey());
+        }
+        ranked.sort((a, b) -> pundaStreaks.get(b)[1] - pundaStreaks.get(a)[1]);
+        return ranked;
+    }
+
+    private String pundaRankEntry(List<String> ranked, String token) {
+        int best = pundaStreaks.containsKey(token) ? pundaStreaks.get(token)[1] : 0;
+        String rank = best > 0 ? String.valueOf(ranked.indexOf(token) + 1) : "null";
+        return "{\"rank\":" + rank + ",\"count\":" + (best > 0 ? String.valueOf(best) : "null")
+                + ",\"user\":{\"name\":" + quote(nicknames.get(token)) + ",\"profile_image_url\":null}}";
+    }
 
     private static String pundaQuestion(int id) {
         return "{\"id\":" + id + ",\"answer_type\":1,\"rendering_image\":null,\"genres\":[],\"tags\":[],\"choices\":[],"

@@ -1,4 +1,9 @@
 package com.tortario.punda.entity
 
-/** A page of the punda rank. Its members come in with the screens that read them. */
-class PundaRankPage
+import com.google.gson.annotations.SerializedName
+
+/** A page of the punda rank and the number of the next page (null on the last). */
+data class PundaRankPage(
+    @SerializedName("results") val items: List<PundaRankEntry>,
+    @SerializedName("next") val nextKey: Int?,
+)

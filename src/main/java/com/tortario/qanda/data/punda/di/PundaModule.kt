@@ -9,6 +9,10 @@ import com.tortario.punda.data.PundaTodayAPI
 import com.tortario.punda.data.PundaTrackAPI
 import com.tortario.punda.data.QLearningApi
 import com.tortario.qanda.data.common.source.local.LocalStore
+import com.tortario.qanda.data.network.ConstantRestApi
+import com.tortario.qanda.data.network.EmojiRestApi
+import com.tortario.qanda.data.repository.ConstantRepository
+import com.tortario.qanda.data.repositoryImpl.ConstantRepositoryImpl
 import com.tortario.qanda.data.punda.source.local.CacheDatabase
 import dagger.Module
 import dagger.Provides
@@ -17,6 +21,7 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -52,5 +57,18 @@ object PundaModule {
             retrofit.create(QLearningApi::class.java),
             cacheDatabase,
         )
+    }
+
+    /** The server's constants in the RxJava 2 form that the punda rank screen reads. */
+    @Provides
+    @Singleton
+    fun provideConstantRepository(okHttpClient: OkHttpClient, localStore: LocalStore): ConstantRepository {
+        val retrofit = Retrofit.Builder()
+            .baseUrl(requireNotNull(localStore.baseUrl))
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+        return ConstantRepositoryImpl(retrofit.create(ConstantRestApi::class.java), retrofit.create(EmojiRestApi::class.java))
     }
 }

@@ -111,7 +111,7 @@ class ExpandableLayout(context: Context, attrs: AttributeSet) : LinearLayout(con
         // Clears any earlier header and body, so repeated calls leave exactly this header plus the
         // new body.
         removeAllViews()
-        val ivDown: ImageView = headerView.findViewById(R.id.iv_down)
+        val ivDown: ImageView = headerView.findViewById(R.id.iv_down)!!
         addView(
             headerView, LayoutParams(
                 LayoutParams.MATCH_PARENT,

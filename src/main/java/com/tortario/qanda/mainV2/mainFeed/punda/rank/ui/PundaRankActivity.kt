@@ -17,19 +17,18 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.ui.DividerDecoration
+import com.tortario.qanda.baseapp.ui.DividerItemDecoration
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityPundaRankBinding
-import image.loadImage
-import intents.toIntent
+import com.tortario.qanda.databinding.ActivityPundaRankBinding
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.image.loadImage
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.Logger
-import model.PundaRankEntry
-import app.events.NavigatorProvider
-import ranking.PundaRankAdapter
-import repository.ConstantRepository
+import com.tortario.punda.entity.PundaRankEntry
+import com.tortario.qanda.data.repository.ConstantRepository
+import timber.log.Timber
 import kotlin.LazyThreadSafetyMode
 
 @AndroidEntryPoint(BaseActivity::class)
@@ -48,11 +47,13 @@ class PundaRankActivity : Hilt_PundaRankActivity() {
 
     private var adapter: PundaRankAdapter? = null
 
+    private val compositeDisposable = CompositeDisposable()
+
     @SuppressLint("SetTextI18n")
-    override fun initToolbar(toolbar: Toolbar) {
-        super.initToolbar(toolbar)
+    override fun setupToolbar(toolbar: Toolbar) {
+        super.setupToolbar(toolbar)
         // The title is a fixed string, hence the SetTextI18n suppression.
-        toolbar.findViewById<TextView>(R.id.toolbar_title).text = "연속 정답 이벤트"
+        toolbar.findViewById<TextView>(R.id.toolbar_title)?.text = "연속 정답 이벤트"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,12 +76,12 @@ class PundaRankActivity : Hilt_PundaRankActivity() {
                 }
         }
 
-        initToolbar(binding.toolbar.root as Toolbar)
+        setupToolbar(binding.toolbar.root as Toolbar)
 
         binding.btnRankInfo.setOnClickListener {
             constantRepository.loadString("workbook_continuous_rank")
                 .subscribe({ }, {
-                    Logger.d(it)
+                    Timber.d(it)
                 })
 
         }
@@ -95,7 +96,7 @@ class PundaRankActivity : Hilt_PundaRankActivity() {
                         startActivity(intent)
                     }
                 }, {
-                    Logger.d(it)
+                    Timber.d(it)
                 })
         }
 
@@ -110,12 +111,12 @@ class PundaRankActivity : Hilt_PundaRankActivity() {
         // The expandable body reuses this layout with its title hidden, showing only the
         // description.
         val header = LayoutInflater.from(this).inflate(R.layout.item_coin_expand_body, null)
-        val tvTitle: TextView = header.findViewById(R.id.tv_title)
+        val tvTitle: TextView = header.findViewById(R.id.tv_title)!!
         tvTitle.visibility = View.GONE
         val link = constantRepository.loadString("workbook_rank_event_warning").subscribe({
             // The stored text holds literal backslash-n pairs, which become real line breaks, e.g.
             // "a\\nb" shows as two lines.
-            header.findViewById<TextView>(R.id.tv_desc).text =
+            header.findViewById<TextView>(R.id.tv_desc)!!.text =
                 it.replace("\\n", "\n")
         }, { e ->
             e.printStackTrace()
@@ -127,16 +128,21 @@ class PundaRankActivity : Hilt_PundaRankActivity() {
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.addItemDecoration(
-            DividerDecoration(context = this
+            DividerItemDecoration(context = this
             )
         )
         binding.recyclerView.adapter = adapter
     }
 
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+
     @SuppressLint("SetTextI18n")
     private fun observeRankInfo() {
         viewModel.rankUsers.observe(this) {
-            showRankInfo(it)
+            showRankInfo(it ?: return@observe)
         }
     }
 
@@ -167,7 +173,7 @@ class PundaRankActivity : Hilt_PundaRankActivity() {
         @JvmStatic
         fun intentForTaskStackBuilderMethods(context: Context): TaskStackBuilder? {
             val intent = Intent(context, PundaRankActivity::class.java)
-            val parentIntent = NavigatorProvider.getNavigator().home(context).toIntent()
+            val parentIntent = AppNavigatorProvider.appNavigator.createMainIntent(context)
             return TaskStackBuilder.create(context).addNextIntent(parentIntent).addNextIntent(intent)
         }
     }

@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.tortario.punda.data.PundaRepository
 import kotlinx.coroutines.rx3.await
-import model.PundaRankEntry
+import com.tortario.punda.entity.PundaRankEntry
 
 class PundaRankPagingSource(
     private val pundaRepository: PundaRepository,

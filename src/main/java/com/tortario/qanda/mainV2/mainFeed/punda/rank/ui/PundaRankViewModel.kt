@@ -9,11 +9,14 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import com.tortario.punda.data.PundaRepository
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
-import model.PundaRankEntry
+import com.tortario.punda.entity.PundaRankEntry
 import timber.log.Timber
 
-class PundaRankViewModel(
+@HiltViewModel
+class PundaRankViewModel @Inject constructor(
     private val pundaRepository: PundaRepository
 ) : BaseViewModelV2() {
 
