@@ -2211,6 +2211,7 @@ public final class StubServer implements AutoCloseable {
             List<String> ranked = pundaRanking();
             String pageParam = param(request.query, "page");
             int page = pageParam == null ? 1 : Integer.parseInt(pageParam);
+            if (page < 1 || (page > 1 && ranked.size() <= (page - 1) * 10)) return new Reply(404, "{\"detail\":\"invalid page\"}");
             List<String> items = new ArrayList<>();
             for (int i = (page - 1) * 10; i < Math.min(ranked.size(), page * 10); i++) items.add(pundaRankEntry(ranked, ranked.get(i)));
             return new Reply(200, "{\"results\":[" + String.join(",", items) + "],\"next\":"
