@@ -15,7 +15,7 @@ import com.tortario.punda.entity.TrackSolveResult;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.data.common.source.local.LocalStore;
 import com.tortario.qanda.data.punda.di.DatabaseModule;
-import com.tortario.qanda.data.punda.di.PundaModule;
+import com.tortario.qanda.mainV2.mainFeed.punda.di.PundaModule;
 import com.tortario.stub.StubServer;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -50,7 +50,7 @@ public class PundaRepositoryTest {
     public void aTracksSolvesStayOnTheDeviceUntilSubmittedAndItsReportKeepsThePassedQuestions() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (StubServer server = new StubServer()) {
-            PundaRepository repository = PundaModule.INSTANCE.providePundaRepository(
+            PundaRepository repository = new PundaModule().providePundaRepository(
                     new OkHttpClient(), new LocalStore(app), DatabaseModule.INSTANCE.provideCacheDatabase(app));
             List<TrackQuestion> questions = await(repository.fetchTrackQuestionList(7).firstOrError());
             assertEquals(3, questions.size());

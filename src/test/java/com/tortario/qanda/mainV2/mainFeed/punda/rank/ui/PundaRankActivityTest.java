@@ -17,7 +17,7 @@ import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.data.common.source.local.LocalStore;
 import com.tortario.qanda.data.punda.di.DatabaseModule;
-import com.tortario.qanda.data.punda.di.PundaModule;
+import com.tortario.qanda.mainV2.mainFeed.punda.di.PundaModule;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
 import java.util.List;
@@ -72,7 +72,7 @@ public class PundaRankActivityTest {
     private void submit(StubServer server, String token, QuestionSolveAnswerHistory... solves) throws InterruptedException {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
                 chain.request().newBuilder().header("Authorization", "Bearer " + token).build())).build();
-        PundaRepository repository = PundaModule.INSTANCE.providePundaRepository(
+        PundaRepository repository = new PundaModule().providePundaRepository(
                 client, new LocalStore(app), DatabaseModule.INSTANCE.provideCacheDatabase(app));
         AtomicReference<Object> done = new AtomicReference<>();
         repository.solveTrackQuestions(7, new TrackSolveRequest(List.of(solves))).subscribe(done::set, done::set);
