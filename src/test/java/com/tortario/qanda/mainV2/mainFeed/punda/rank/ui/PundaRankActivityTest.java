@@ -45,13 +45,14 @@ public class PundaRankActivityTest {
             PundaRankActivity screen = openLink();
             TextView count = screen.findViewById(R.id.tv_count);
             RecyclerView list = screen.findViewById(R.id.recycler_view);
-            await(() -> count.length() > 0 && list.getChildCount() == 1);
+            TextView notice = screen.findViewById(R.id.tv_desc);
+            await(() -> count.length() > 0 && list.getChildCount() == 1 && notice.length() > 0);
 
             assertEquals("1", ((TextView) screen.findViewById(R.id.tv_rank)).getText().toString());
             assertEquals("Mina", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
             assertEquals("2 개", count.getText().toString());
             assertEquals("Mina", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-            assertEquals("Answers in a row\ncount", ((TextView) screen.findViewById(R.id.tv_desc)).getText().toString());
+            assertEquals("Answers in a row\ncount", notice.getText().toString());
         }
     }
 
