@@ -7,8 +7,8 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import com.tortario.punda.data.PundaRepository
 import kotlinx.coroutines.rx3.awaitSingle
-import livedata.EventLiveData
-import model.QuestionSolveHistory
+import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
+import com.tortario.punda.entity.QuestionSolveHistory
 import timber.log.Timber
 
 class TrackScoringResultsViewModel(
@@ -30,7 +30,7 @@ class TrackScoringResultsViewModel(
         }
     }
 
-    private val navigationEventSource = EventLiveData<SolutionNavigationEvent>()
+    private val navigationEventSource = SingleLiveEvent<SolutionNavigationEvent>()
 
     val navigationEvent: LiveData<SolutionNavigationEvent> = navigationEventSource
 
