@@ -71,4 +71,23 @@ public class PundaRepositoryTest {
             assertEquals(701, passed.get(0).getTrackQuestion().getQuestion().getId());
         }
     }
+
+    @Test
+    public void aRefusedSubmissionStillClearsTheDevicesStatuses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (StubServer server = new StubServer()) {
+            PundaRepository repository = new PundaModule().providePundaRepository(
+                    new OkHttpClient(), new LocalStore(app), DatabaseModule.INSTANCE.provideCacheDatabase(app));
+            TrackQuestion question = await(repository.fetchTrackQuestionList(8).firstOrError()).get(0);
+            await(repository.saveTrackStatusList(8, List.of(new PundaQuestionStatus(question, 5L, false, null)))
+                    .subscribeOn(Schedulers.io()).toSingleDefault(true));
+            assertTrue(await(repository.observeSolveStatus(8).subscribeOn(Schedulers.io())));
+
+            // Question 701 is not in track 8: the server refuses the submission, and the statuses go all the same.
+            Response<TrackSolveResult> response = await(repository.solveTrackQuestions(8, new TrackSolveRequest(List.of(
+                    new QuestionSolveAnswerHistory(701, "2", null)))).lastOrError());
+            assertEquals(400, response.code());
+            assertFalse(await(repository.observeSolveStatus(8).subscribeOn(Schedulers.io())));
+        }
+    }
 }
