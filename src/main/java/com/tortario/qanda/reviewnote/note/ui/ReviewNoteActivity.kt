@@ -1,6 +1,7 @@
 package com.tortario.qanda.reviewnote.note.ui
 
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.core.coroutines.launchCoroutine
@@ -24,6 +25,15 @@ class ReviewNoteActivity : Hilt_ReviewNoteActivity() {
 
     val viewModel: ReviewNoteViewModel by viewModels()
 
+    // The preview answers with the index of the page tapped there: the note moves to it.
+    val launcherPreview = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val index = result.data?.getIntExtra("index", -1) ?: -1
+        if (result.resultCode == RESULT_OK && index >= 0) {
+            getQNote().moveToPosition(index)
+            viewModel.setCurrentPageIndex(index)
+        }
+    }
+
     override fun getQNote(): QNote = binding.qnote
 
     override fun getDrawingToolbox(): DrawingToolboxView = binding.toolbox
@@ -37,6 +47,8 @@ class ReviewNoteActivity : Hilt_ReviewNoteActivity() {
 
         with(binding) {
             btnBack.setOnClickListener { onBackPressed() }
+            btnPreview.setOnClickListener { launchPreview() }
+            btnProblemInfo.setOnClickListener { launchProblemInfo() }
             error.retryButton.setOnClickListener { reloadNotePages() }
         }
         lifecycleScope.launch { observeCreatedState() }
@@ -61,6 +73,12 @@ class ReviewNoteActivity : Hilt_ReviewNoteActivity() {
         viewModel.uploadDrawingData(pageIndex, showLoading, DrawingData(nodes, caches))
     }
 
+    /** Uploads the picture of the page at pageIndex (its image with the drawing) as the page's user drawing. */
+    suspend fun uploadUserDrawingImage(pageIndex: Int) {
+        val uri = cacheDrawingUri(getQNote().capturePage(pageIndex)) ?: return
+        viewModel.uploadUserDrawingImage(uri, pageIndex)
+    }
+
     companion object
 }
 
@@ -72,4 +90,6 @@ internal fun createdLaunchBody(activity: ReviewNoteActivity): suspend CoroutineS
     launchCoroutine { activity.collectCorrectPageResets() }
     launchCoroutine { activity.collectProblemInfoEvents() }
     launchCoroutine { activity.observeToast() }
+    launchCoroutine { activity.observePreview() }
+    launchCoroutine { activity.observeProblemInfo() }
 }
