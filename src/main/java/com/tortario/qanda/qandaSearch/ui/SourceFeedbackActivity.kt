@@ -5,30 +5,34 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
-import com.tortario.qanda.baseapp.model.CameraInitData
+import com.tortario.qanda.baseapp.camera.contract.CameraContract
+import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
+import com.tortario.qanda.baseapp.camera.model.CameraRequest
+import com.tortario.qanda.baseapp.camera.model.CameraResult
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.baseapp.ui.webview.QandaWebView
+import com.tortario.qanda.baseapp.ui.webview.loadUrlWithAuth
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
+import com.tortario.qanda.core.app.showToast
+import com.tortario.qanda.data.common.util.getFileFromUri
+import com.tortario.qanda.domain.camera.model.CameraMode
 import com.tortario.qanda.domain.config.model.ConfigType
-import com.tortario.qanda.domain.imageload.model.ImageKeySource
+import com.tortario.qanda.domain.imageupload.model.ImageKeySource
 import com.tortario.qanda.R
-import d50.ActivitySourceFeedbackBinding
-import e20.CameraResultContract
+import com.tortario.qanda.databinding.ActivitySourceFeedbackBinding
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
-import m10.CameraResult
-import b70.ImageLoadRepository
-import i60.ConfigRepository
-import q20.AuthTokenManager
+import com.tortario.qanda.domain.imageupload.repository.ImageUploadRepository
+import com.tortario.qanda.domain.config.repository.ConfigRepository
+import com.tortario.qanda.data.account.AuthTokenManager
 import logging.Logger
-import b20.ToastHelper
-import y10.WebViewUtils
-import f30.BitmapUtils
-import ya0.WebSourceInterface
-import ya0.WebSourceListener
+import org.json.JSONObject
 import javax.inject.Inject
 
 @AppDirDeepLink
+@AndroidEntryPoint(BaseActivity::class)
 class SourceFeedbackActivity : Hilt_SourceFeedbackActivity() {
 
     companion object {
@@ -42,7 +46,7 @@ class SourceFeedbackActivity : Hilt_SourceFeedbackActivity() {
     lateinit var configRepository: ConfigRepository
 
     @Inject
-    lateinit var imageLoadRepository: ImageLoadRepository
+    lateinit var imageLoadRepository: ImageUploadRepository
 
     @Inject
     lateinit var authTokenManager: AuthTokenManager
@@ -56,7 +60,7 @@ class SourceFeedbackActivity : Hilt_SourceFeedbackActivity() {
     /**
      * Registered at construction because result launchers must exist before the activity starts.
      */
-    private val cameraLauncher = registerForActivityResult(CameraResultContract()) {
+    private val cameraLauncher = registerForActivityResult(CameraContract()) {
         onCameraResult(it)
     }
     private var cameraUri: Uri? = null
@@ -64,19 +68,19 @@ class SourceFeedbackActivity : Hilt_SourceFeedbackActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        initToolbar(binding.sourceFeedbackToolbar.root)
+        setupToolbar(binding.sourceFeedbackToolbar.root)
         lifecycleScope.launch {
             // If the refresh throws, this block ends quietly and the config fetch never runs, so
             // no page loads.
             runCatching {
-                if (authTokenManager.isLoggedIn()) {
+                if (authTokenManager.getAccessToken() != null) {
                     // Refreshing first, and only for logged-in users, means loadUrlWithAuth below
                     // receives the updated token.
-                    withContext(Dispatchers.IO) { authTokenManager.refreshAuthToken(getToken = true) }
+                    withContext(Dispatchers.IO) { authTokenManager.refreshToken(forceRefresh = true) }
                 }
                 // A failed config lookup is only logged, and the web view stays empty.
                 runCatching {
-                    configRepository.getConfig(ConfigType.SOURCE_WEB_LANDING_URL).await()
+                    configRepository.getConfigValue(ConfigType.SOURCE_WEB_LANDING_URL)
                 }.onFailure {
                     Logger.error(it)
                 }.getOrNull()?.let { loadWebUrl(it) }
@@ -86,8 +90,8 @@ class SourceFeedbackActivity : Hilt_SourceFeedbackActivity() {
 
     private fun onCameraResult(cameraResult: CameraResult?) {
         // Null or unsuccessful results are ignored.
-        if (cameraResult?.isSuccess() == true) {
-            cameraUri = cameraResult.getUri()
+        if (cameraResult?.cropResult != null) {
+            cameraUri = cameraResult.cropResult?.croppedUri
             cameraUri?.let { uri ->
                 uploadImage(uri) {
                     // Relaunching on lifecycleScope moves the web view call to the main dispatcher
@@ -104,15 +108,13 @@ class SourceFeedbackActivity : Hilt_SourceFeedbackActivity() {
     private fun loadWebUrl(url: String) {
         Logger.debug("webUrl = $url")
         with(binding.sourceFeedbackWebview) {
-            WebViewUtils.loadUrlWithAuth(this, url, authTokenManager.getAuthToken())
+            loadUrlWithAuth(url, authTokenManager.getAccessToken())
             addJavascriptInterface(
                 WebSourceInterface().apply {
                     setListener(object : WebSourceListener {
                         override fun openCamera() {
                             cameraLauncher.launch(
-                                CameraInitData().apply {
-                                    useAlbum = true
-                                }
+                                CameraRequest.createTakeCropRequest(CameraMode.NORMAL, CameraEntryPoint.WebView("source_feedback"))
                             )
                         }
                     })
@@ -123,22 +125,25 @@ class SourceFeedbackActivity : Hilt_SourceFeedbackActivity() {
     }
 
     private fun uploadImage(uri: Uri, doOnSuccess: (String) -> Unit) {
-        // The bitmap is decoded on the calling thread before the request subscribes.
-        imageLoadRepository.getImageKey(
-            BitmapUtils.loadBitmap(this, uri),
-            ImageKeySource.SEARCH_RECORDING_SOURCE
-        ).subscribe({ key ->
-            doOnSuccess(key)
-        }, { onError ->
-            Logger.error(onError)
-            hideLoading()
-            ToastHelper.showToast(this, R.string.error_retry)
-        })
+        lifecycleScope.launch {
+            runCatching {
+                imageLoadRepository.uploadImageFile(getFileFromUri(uri), ImageKeySource.SEARCH_RECORDING_SOURCE).key
+            }.onSuccess { key ->
+                doOnSuccess(key)
+            }.onFailure { onError ->
+                Logger.error(onError)
+                dismissProgressDialog()
+                showToast(this@SourceFeedbackActivity, R.string.error_retry)
+            }
+        }
     }
 
-    override fun initToolbar(toolbar: Toolbar) {
-        super.initToolbar(toolbar)
+    override fun setupToolbar(toolbar: Toolbar) {
+        super.setupToolbar(toolbar)
         binding.sourceFeedbackToolbar.toolbarTitle.text =
             getString(R.string.activity_source_feedback_title)
     }
 }
+
+/** Hands the uploaded picture's key to the page (its script's updateImageKey). */
+private fun QandaWebView.setImageKey(key: String) = evaluateJs("updateImageKey(${JSONObject.quote(key)})")

@@ -8,6 +8,7 @@ enum class ImageKeySource(val source: String) {
     SEARCH_NORMAL("searchNormal"),
     SEARCH_TRANSLATION("searchTranslation"),
     SEARCH_ORIGIN_IMAGE("searchOriginImage"),
+    SEARCH_RECORDING_SOURCE("searchRecordingSource"),
     QNA_TEACHER("qnaTeacher"),
     QNA_IMAGE("qnaImage"),
     COMMUNITY_POST("communityPost"),
