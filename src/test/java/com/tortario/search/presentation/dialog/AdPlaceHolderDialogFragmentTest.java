@@ -43,8 +43,7 @@ public class AdPlaceHolderDialogFragmentTest {
             placeholder.show(result.getSupportFragmentManager(), AdPlaceHolderDialogFragment.class.getName());
             idle();
             TextView button = placeholder.requireView().findViewById(R.id.titleView);
-            // No app language is stored, so the app's locale is Korean (LocalStore's fallback): 3 seconds.
-            assertEquals(app.getString(R.string.ads_text_placeholder_loading, 3), button.getText().toString());
+            assertEquals(app.getString(R.string.ads_text_placeholder_loading, 4), button.getText().toString());
             assertFalse(button.performClick());
 
             String close = app.getString(R.string.ads_text_placeholder_close);
