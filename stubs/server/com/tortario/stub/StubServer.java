@@ -1996,6 +1996,38 @@ public final class StubServer implements AutoCloseable {
             int[] invited = invitedFriends.getOrDefault(request.token, new int[] {0, 0});
             return new Reply(200, "{\"count\":" + invited[0] + ",\"limit_count\":" + invited[1] + "}");
         });
+        // The side menu (GET /composite-service/menu/all) and its my page (GET /composite-service/pages/myPage/v2):
+        // the signed-in user's name, grade, school and coins, and the entries of the menu (menuItem).
+        route("GET /composite-service/menu/all", this::menuPage);
+        route("GET /composite-service/pages/myPage/v2", this::menuPage);
+    }
+
+    /** The side menu's entries in order: categories (MENU_CATEGORY) and their entries (MENU, with a link). */
+    private final List<String> menuItems = Collections.synchronizedList(new ArrayList<>());
+
+    /** An entry of the side menu under its category (the category is listed once, where it first comes). */
+    public StubServer menuItem(String category, String title, String link) {
+        String categoryItem = "{\"badge\":null,\"link\":null,\"title\":" + quote(category) + ",\"type\":\"MENU_CATEGORY\"}";
+        synchronized (menuItems) {
+            if (!menuItems.contains(categoryItem)) menuItems.add(categoryItem);
+            menuItems.add("{\"badge\":null,\"link\":" + quote(link) + ",\"title\":" + quote(title) + ",\"type\":\"MENU\"}");
+        }
+        return this;
+    }
+
+    private Reply menuPage(Request request) {
+        String user = request.token == null ? null : users.get(request.token);
+        if (user == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+        Matcher grade = Pattern.compile("\"grade\":(\\d+)").matcher(user);
+        String items;
+        synchronized (menuItems) {
+            items = String.join(",", menuItems);
+        }
+        // The user's school is the only object of the user with a name.
+        return new Reply(200, "{\"menuItems\":[" + items + "],\"nickname\":" + quote(String.valueOf(field(user, "nickname")))
+                + ",\"profileImageUri\":\"\",\"grade\":" + (grade.find() ? quote(grade.group(1)) : "null")
+                + ",\"schoolName\":" + quote(field(user, "name")) + ",\"coin\":" + quote(String.valueOf(coins.getOrDefault(request.token, 0L)))
+                + ",\"tutorLinkUri\":null}");
     }
 
     /** The coupons each user (by access token) bought, as the store lists them. */
