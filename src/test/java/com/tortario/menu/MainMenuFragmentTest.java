@@ -26,10 +26,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -41,6 +43,7 @@ import org.robolectric.annotation.Config;
 public class MainMenuFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
 
     @Test
     public void theMenuListsTheServersEntriesAndItsMyPageTheUsersCoins() throws Exception {
@@ -53,17 +56,17 @@ public class MainMenuFragmentTest {
             assertTrue(shown.toString(), shown.contains("Services"));
 
             click(main, "Hidden notice");
-            Intent link = shadowOf(main).getNextStartedActivity();
+            Intent link = nextStarted(main, intent -> Uri.parse("qandadir://hiddennotice/n-1").equals(intent.getData()));
             assertEquals(Intent.ACTION_VIEW, link.getAction());
-            assertEquals(Uri.parse("qandadir://hiddennotice/n-1"), link.getData());
 
             click(main, app.getString(R.string.menu_my_page));
             shown = await(main, texts -> texts.contains("1,200"));
             assertTrue(shown.toString(), shown.contains(app.getString(R.string.school_year_format, 2)));
             assertTrue(server.calls().contains("GET /composite-service/pages/myPage/v2"));
             click(main, app.getString(R.string.menu_my_coin));
-            Intent shop = shadowOf(main).getNextStartedActivity();
-            assertEquals(CoinShopActivity.class.getName(), shop.getComponent().getClassName());
+            Intent shop = nextStarted(main, intent -> intent.getComponent() != null
+                    && CoinShopActivity.class.getName().equals(intent.getComponent().getClassName()));
+            assertEquals("history", shop.getStringExtra("page"));
         }
     }
 
@@ -75,13 +78,26 @@ public class MainMenuFragmentTest {
             MainActivity main = openMenu("access-6");
             String retry = app.getString(R.string.error__click_to_retry);
             List<String> shown = await(main, texts -> texts.contains(retry));
+            assertTrue(shown.toString(), shown.contains(app.getString(R.string.error__weak_internet)));
             assertTrue(shown.toString(), !shown.contains("Hidden notice"));
 
             server.down("GET /composite-service/menu/all", false);
             click(main, retry);
             shown = await(main, texts -> texts.contains("Hidden notice"));
-            assertTrue(shown.toString(), !shown.contains(retry));
+            assertTrue(shown.toString(), !shown.contains(retry) && shown.contains("Min"));
         }
+    }
+
+    /**
+     * Closes the main screen and lets its last frames run: Compose's UI dispatcher waits for a frame it asked for,
+     * and a frame still pending when the test ends is dropped with the looper's queue, which would leave every later
+     * test's Compose content without frames.
+     */
+    @After
+    public void closeMainScreen() {
+        if (controller == null) return;
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Signs the user in, opens the main screen and shows the menu on it. */
@@ -89,11 +105,24 @@ public class MainMenuFragmentTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainMenuFragment()).commitNow();
-        shadowOf(main).getNextStartedActivity();
         return main;
+    }
+
+    /** The first activity the screen started since the last look that meets the condition (waiting up to 10 s). */
+    private static Intent nextStarted(Activity activity, Predicate<Intent> condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Intent next;
+            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (condition.test(next)) return next;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no such activity started");
     }
 
     /** Lets the screen load and draw until what it shows meets the condition (or 10 s pass); answers what it shows. */
@@ -126,6 +155,8 @@ public class MainMenuFragmentTest {
 
     private static void nodes(View view, List<SemanticsNode> nodes) {
         if (view instanceof ViewRootForTest) {
+            // As Compose's test rule does: the pending measure and layout (which a device does when it draws).
+            ((ViewRootForTest) view).measureAndLayoutForTest();
             nodes(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), nodes);
         }
         if (view instanceof ViewGroup) {
@@ -147,6 +178,7 @@ public class MainMenuFragmentTest {
 
     private static void collect(View view, List<String> texts) {
         if (view instanceof ViewRootForTest) {
+            ((ViewRootForTest) view).measureAndLayoutForTest();
             collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), texts);
         }
         if (view instanceof ViewGroup) {
