@@ -9,16 +9,17 @@ import com.facebook.react.ReactApplication
 import com.facebook.react.ReactInstanceManager
 import com.tortario.menu.databinding.ActivityUserProfileBinding
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.base.ReactInstanceProvider
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
-import com.tortario.qanda.baseapp.util.createTaskStackBuilder
+import com.tortario.qanda.baseapp.util.createTaskStack
 import com.tortario.qanda.baseapp.util.isDeepLink
 import dagger.hilt.android.AndroidEntryPoint
 
 @AppDirDeepLink
-@AndroidEntryPoint
-class UserProfileActivity : BaseActivity(), ReactInstanceProvider {
+@AndroidEntryPoint(BaseActivity::class)
+class UserProfileActivity : Hilt_UserProfileActivity(), ReactInstanceProvider {
 
     /**
      * The navigator's intent is placed before this activity, so a deep-linked profile gets a
@@ -28,9 +29,11 @@ class UserProfileActivity : BaseActivity(), ReactInstanceProvider {
         @AppDeepLink
         @JvmStatic
         fun intentForTaskStackBuilderMethods(context: Context) =
-            context.createTaskStackBuilder(
-                AppNavigatorProvider.getAppNavigator().createIntent(context),
-                Intent(context, UserProfileActivity::class.java)
+            context.createTaskStack(
+                arrayOf(
+                    AppNavigatorProvider.appNavigator.createMainIntent(context),
+                    Intent(context, UserProfileActivity::class.java)
+                )
             )
     }
 
@@ -53,7 +56,7 @@ class UserProfileActivity : BaseActivity(), ReactInstanceProvider {
 
         // An explicit "from" extra wins. Otherwise the value is "deeplink" when opened by a deep
         // link, else null.
-        val from = intent.getStringExtra("from") ?: if (isDeepLink(intent)) {
+        val from = intent.getStringExtra("from") ?: if (intent.isDeepLink()) {
             "deeplink"
         } else null
 

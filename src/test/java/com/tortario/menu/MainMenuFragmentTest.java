@@ -18,6 +18,9 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.domain.account.usecase.GetMeUseCase;
+import com.tortario.qanda.react.ReactNativeEntryPoint;
+import dagger.hilt.android.EntryPointAccessors;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.qanda.mainV2.ui.MainActivity;
 import com.tortario.qanda.shop.ui.CoinShopActivity;
@@ -50,7 +53,7 @@ public class MainMenuFragmentTest {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-5", 5, "Jun", 2).coins("access-5", 1200)
                     .menuItem("Services", "Hidden notice", "qandadir://hiddennotice/n-1");
-            MainActivity main = openMenu("access-5");
+            MainActivity main = openMenu("access-5", 5);
             List<String> shown = await(main, texts -> texts.contains("Hidden notice"));
             assertTrue(shown.toString(), shown.contains("Jun"));
             assertTrue(shown.toString(), shown.contains("Services"));
@@ -75,7 +78,7 @@ public class MainMenuFragmentTest {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-6", 6, "Min", 3).menuItem("Services", "Hidden notice", "qandadir://hiddennotice/n-1")
                     .down("GET /composite-service/menu/all", true);
-            MainActivity main = openMenu("access-6");
+            MainActivity main = openMenu("access-6", 6);
             String retry = app.getString(R.string.error__click_to_retry);
             List<String> shown = await(main, texts -> texts.contains(retry));
             assertTrue(shown.toString(), shown.contains(app.getString(R.string.error__weak_internet)));
@@ -100,16 +103,36 @@ public class MainMenuFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Signs the user in, opens the main screen and shows the menu on it. */
-    private MainActivity openMenu(String accessToken) {
+    /** Stores the tokens as the app's sign-in does (the deep-link screen is a way in to the app's AuthTokenManager). */
+    private void signIn(String accessToken) {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Signs the user in, opens the main screen and shows the menu on it. */
+    private MainActivity openMenu(String accessToken, int userId) throws InterruptedException {
+        signIn(accessToken);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitUser(userId);
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainMenuFragment()).commitNow();
         return main;
+    }
+
+    /** Lets the main screen load the signed-in user (the menu's view model reads her once, when it first needs her). */
+    private void awaitUser(int userId) throws InterruptedException {
+        GetMeUseCase me = EntryPointAccessors.fromApplication(app, ReactNativeEntryPoint.class).getGetMeUseCase();
+        for (int i = 0; i < 200; i++) {
+            try {
+                if (me.getMe().getUserId() == userId) return;
+            } catch (IllegalStateException notYet) {
+                // no user stored yet
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        throw new AssertionError("the app did not load the signed-in user");
     }
 
     /** The first activity the screen started since the last look that meets the condition (waiting up to 10 s). */

@@ -1,6 +1,10 @@
 package com.tortario.qanda.baseapp.ui.base
 
+import com.facebook.react.ReactInstanceManager
+
 /**
- * Marker interface; it declares no members.
+ * A screen that hands its React instance manager to the React content it hosts (UserProfileActivity overrides it).
  */
-interface ReactInstanceProvider
+interface ReactInstanceProvider {
+    fun getReactInstanceManager(): ReactInstanceManager
+}
