@@ -9,6 +9,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        addMapper("app.modules.main");
         addMapper("com.tortario.ads");
         addMapper("com.tortario.autocrop");
         addMapper("com.tortario.badge");
@@ -48,5 +49,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.tortario.setting");
         addMapper("com.tortario.timer");
         addMapper("com.tortario.videoexplanation");
+        addMapper("common.app.main");
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.tortario.punda.R
 import com.tortario.punda.entity.QLeaningQuestionSolveAnswer
 import com.tortario.punda.entity.QuestionSolveResult
-import imageloader.ImageLoader
+import com.tortario.qanda.baseapp.ui.image.loadImage
 
 class QLearningAnswerWriteSolutionView(context: Context?, attrs: AttributeSet?) :
     LinearLayout(context, attrs) {
@@ -26,9 +26,9 @@ class QLearningAnswerWriteSolutionView(context: Context?, attrs: AttributeSet?) 
 
     private fun initView(context: Context?) {
         root = inflate(context, R.layout.view_qlearning_answer_write_solution, this)
-        tvMyAnswer = root.findViewById(R.id.tv_my_answer)
-        tvWrite = root.findViewById(R.id.tv_write)
-        containerMyAnswer = root.findViewById(R.id.container_my_answer)
+        tvMyAnswer = root.findViewById<TextView>(R.id.tv_my_answer)!!
+        tvWrite = root.findViewById<ImageView>(R.id.tv_write)!!
+        containerMyAnswer = root.findViewById<RelativeLayout>(R.id.container_my_answer)!!
     }
 
     /**
@@ -38,7 +38,7 @@ class QLearningAnswerWriteSolutionView(context: Context?, attrs: AttributeSet?) 
     fun bindAnswer(solution: QLeaningQuestionSolveAnswer, image: String?) {
         val result = solution.result
 
-        ImageLoader.loadImage(tvWrite, image)
+        tvWrite.loadImage(image)
         if (result == QuestionSolveResult.PASS || result == QuestionSolveResult.FAIL) {
             containerMyAnswer.visibility = View.VISIBLE
 

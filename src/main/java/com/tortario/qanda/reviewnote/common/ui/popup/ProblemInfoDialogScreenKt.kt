@@ -24,15 +24,19 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.tortario.qanda.design.QandaAlertDialog
-import com.tortario.qanda.design.QandaAlertDialogConfirmButton
-import com.tortario.qanda.design.QandaAlertDialogDismissButton
+import com.tortario.qanda.design.QandaAlertDialogCancelButton
+import com.tortario.qanda.design.QandaAlertDialogOkButton
 import com.tortario.qanda.design.QandaTextField
 import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.reviewnote.model.NotePageMetadata
 import com.tortario.qanda.reviewnote.R
+import com.tortario.qanda.reviewnote.common.model.Category
 import com.tortario.qanda.reviewnote.common.model.Difficulty
 import com.tortario.qanda.reviewnote.common.model.Grading
 import com.tortario.qanda.reviewnote.common.model.Subject
+import com.tortario.qanda.reviewnote.common.model.getGradingStringRes
+import com.tortario.qanda.reviewnote.common.model.getSubjectStringRes
+import kotlinx.collections.immutable.toImmutableSet
 import com.tortario.qanda.reviewnote.note.ui.ReviewNoteViewModel
 
 @Composable
@@ -58,7 +62,7 @@ internal fun NoteProblemInfoDialog(
         title = {
             Text(text = stringResource(R.string.question_info))
         },
-        firstContent = {
+        content = {
             ProblemInfoContent(
                 modifier = modifier,
                 originText = originText,
@@ -71,17 +75,17 @@ internal fun NoteProblemInfoDialog(
                 onSelect = { which, value ->
                     focusManager.clearFocus()
                     when (which) {
-                        InfoItem.GRADING -> {
+                        Category.GRADING -> {
                             // Grading cannot be cleared, so a null index is ignored. Subject and
                             // difficulty accept null to clear the choice.
                             if (value != null) {
                                 selectedGradingIndex = value
                             }
                         }
-                        InfoItem.SUBJECT -> {
+                        Category.SUBJECT -> {
                             selectSubjectIndex = value
                         }
-                        InfoItem.DIFFICULTY -> {
+                        Category.DIFFICULTY -> {
                             selectedDifficultyIndex = value
                         }
                     }
@@ -95,7 +99,7 @@ internal fun NoteProblemInfoDialog(
                 selectedGrading.ordinal == selectedGradingIndex &&
                 selectedSubject?.ordinal == selectSubjectIndex &&
                 selectedDifficulty?.ordinal == selectedDifficultyIndex)
-            QandaAlertDialogConfirmButton(
+            QandaAlertDialogOkButton(
                 onClick = {
                     onConfirm(
                         originText,
@@ -105,14 +109,14 @@ internal fun NoteProblemInfoDialog(
                     )
                     onDismiss()
                 },
-                text = confirmText,
+                title = confirmText,
                 enabled = isChanged
             )
         },
         dismissButton = {
-            QandaAlertDialogDismissButton(
+            QandaAlertDialogCancelButton(
                 onClick = onDismiss,
-                text = stringResource(R.string.cancel)
+                title = stringResource(R.string.cancel)
             )
         },
         onDismissRequest = onDismiss,
@@ -174,14 +178,60 @@ fun ProblemInfoContent(
     selectedSubjectIndex: Int?,
     selectedDifficultyIndex: Int?,
     onOriginTextChanged: (String) -> Unit = {},
-    onSelect: (who: InfoItem, index: Int?) -> Unit = { _, _ -> },
+    onSelect: (who: Category, index: Int?) -> Unit = { _, _ -> },
 ) {
     val focusManager = LocalFocusManager.current
+    // The origin, then the grading, subject and difficulty choices (ProblemInfoLazyContent's sections); a choice
+    // reports its kind and its index in that enum's values, and clearing the subject or difficulty reports null.
     LazyColumn(modifier = modifier.fillMaxWidth().addFocusCleaner(focusManager)) {
         item {
             OriginContent(
                 text = originText,
                 onTextChanged = onOriginTextChanged
+            )
+        }
+        item { Divider() }
+        item {
+            SelectSection(
+                modifier = modifier,
+                title = stringResource(2132019205),
+                items = Grading.values().map { stringResource(getGradingStringRes(it)) }.toImmutableSet(),
+                selectedIndex = selectedGradingIndex,
+                onItemSelected = { onSelect(Category.GRADING, it) },
+            )
+        }
+        item { Divider() }
+        item {
+            SelectSection(
+                modifier = modifier,
+                title = stringResource(2132019139),
+                subtitle = stringResource(2132019238),
+                items = Subject.values().map { stringResource(getSubjectStringRes(it)) }.toImmutableSet(),
+                selectedIndex = selectedSubjectIndex,
+                onSubtitleClick = { onSelect(Category.SUBJECT, null) },
+                onItemSelected = { onSelect(Category.SUBJECT, it) },
+            )
+        }
+        item { Divider() }
+        item {
+            SelectSection(
+                modifier = modifier,
+                title = stringResource(2132019132),
+                subtitle = stringResource(2132019238),
+                items = Difficulty.values().map {
+                    stringResource(
+                        when (it) {
+                            Difficulty.VERY_HARD -> 2132019133
+                            Difficulty.HARD -> 2132019135
+                            Difficulty.UPPER_MEDIUM -> 2132019137
+                            Difficulty.MEDIUM -> 2132019136
+                            Difficulty.EASY -> 2132019134
+                        }
+                    )
+                }.toImmutableSet(),
+                selectedIndex = selectedDifficultyIndex,
+                onSubtitleClick = { onSelect(Category.DIFFICULTY, null) },
+                onItemSelected = { onSelect(Category.DIFFICULTY, it) },
             )
         }
     }
@@ -198,8 +248,8 @@ fun OriginContent(
         Text(
             text = titleMessage,
             modifier = Modifier.padding(horizontal = 16.dp),
-            color = QandaTheme.colors.text,
-            style = QandaTheme.typography.title,
+            color = QandaTheme.colors.textPrimary,
+            style = QandaTheme.typography.subheadlineStrong,
         )
         val hintMessage = stringResource(R.string.origin_selection_hint)
         // Input over the limit is dropped whole rather than truncated. Pasting 31 characters
@@ -215,8 +265,8 @@ fun OriginContent(
                     onTextChanged(it)
                 }
             },
-            hint = hintMessage,
-            onClearClick = { onTextChanged("") },
+            placeholder = hintMessage,
+            onClear = { onTextChanged("") },
             singleLine = true
         )
         // Keyed on Unit, focus is requested once when this enters composition, not on every
