@@ -197,6 +197,7 @@ public final class StubServer implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+        closeChatRooms();
     }
 
     // The app's start (the splash): its server configs, the app versions, remote configs, experiments, ads and users.
@@ -1575,6 +1576,112 @@ public final class StubServer implements AutoCloseable {
         return parentNumbers.get(userId);
     }
 
+    /**
+     * Question id -> its author's user id, subject, teacher (id and nickname), chat messages (JSON), and once the
+     * student accepted the answer, its rating and review ("rating|review").
+     */
+    private final Map<Long, Object[]> questions = new ConcurrentHashMap<>();
+
+    /**
+     * A question the student asked in the subject, which the teacher answered: its chat's texts, the student's and the
+     * teacher's in turn (the student's first). The student accepts the answer with a rating and a review.
+     */
+    public StubServer answeredQuestion(long id, int studentId, long teacherId, String teacherNickname, String subject,
+            String... texts) {
+        List<String> messages = Collections.synchronizedList(new ArrayList<>());
+        for (int i = 0; i < texts.length; i++) {
+            String from = i % 2 == 0 ? "{\"id\":" + studentId + "}" : "{\"id\":" + teacherId + ",\"nickname\":"
+                    + quote(teacherNickname) + ",\"role\":\"teacher\"}";
+            messages.add("{\"type\":\"text\",\"text\":" + quote(texts[i]) + ",\"token\":\"m-" + id + "-" + i
+                    + "\",\"source\":{\"type\":\"user\",\"user\":" + from + "},\"created_at\":\"2026-12-15T09:0" + i % 10 + ":00Z\"}");
+        }
+        questions.put(id, new Object[] {studentId, subject, teacherId, teacherNickname, messages, null, null});
+        return this;
+    }
+
+    /** The question's chat room is open (its web socket, ChatSocketServer): the student and the teacher still talk. */
+    public StubServer liveChat(long questionId) {
+        synchronized (questions) {
+            try {
+                if (chatSocket == null) chatSocket = new ChatSocketServer(this::chatRoom);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        questions.get(questionId)[6] = chatSocket.url(questionId);
+        return this;
+    }
+
+    /** The texts of the question's chat, in order (the student's sent ones too). */
+    public List<String> chatTexts(long questionId) {
+        List<String> texts = new ArrayList<>();
+        synchronized (questions.get(questionId)[4]) {
+            for (Object message : (List<?>) questions.get(questionId)[4]) texts.add(field((String) message, "text"));
+        }
+        return texts;
+    }
+
+    private ChatSocketServer chatSocket;
+
+    /** The open chat room of the question for the user of the access token, or null (no room, not the author). */
+    private ChatSocketServer.Room chatRoom(long questionId, String accessToken) {
+        Object[] question = questions.get(questionId);
+        String user = users.get(accessToken);
+        if (question == null || question[6] == null || user == null || !user.contains("\"userId\":" + question[0] + ",")) return null;
+        @SuppressWarnings("unchecked")
+        List<String> messages = (List<String>) question[4];
+        return request -> {
+            Matcher type = Pattern.compile("\"type\"\\s*:\\s*\"(\\w+)\"").matcher(request);
+            String kind = type.find() ? type.group(1) : "";
+            if (kind.equals("fetch")) {
+                synchronized (messages) {
+                    return List.of("{\"type\":\"room_states\",\"room_states\":[{\"name\":\"toolbar\",\"data\":{\"title\":"
+                            + quote((String) question[1]) + "}},{\"name\":\"chat_input_type\",\"data\":{\"input_type\":\"chat\"}}]}",
+                            "{\"type\":\"messages\",\"messages\":[" + String.join(",", messages) + "]}");
+                }
+            }
+            if (!kind.equals("send_messages")) return List.of();
+            List<String> sent = new ArrayList<>();
+            Matcher text = Pattern.compile("\"text\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(request);
+            while (text.find()) {
+                sent.add("{\"type\":\"text\",\"text\":\"" + text.group(1) + "\",\"token\":\"m-" + questionId + "-" + messages.size()
+                        + "\",\"source\":{\"type\":\"user\",\"user\":{\"id\":" + question[0] + "}},\"created_at\":"
+                        + quote(java.time.Instant.now().toString()) + "}");
+            }
+            messages.addAll(sent);
+            return List.of("{\"type\":\"messages\",\"messages\":[" + String.join(",", sent) + "]}");
+        };
+    }
+
+    private void closeChatRooms() {
+        try {
+            if (chatSocket != null) chatSocket.close();
+        } catch (java.io.IOException ignored) {
+            // Already closed.
+        }
+    }
+
+    /** Access token -> the user's membership (paid on the web): its code, description and expiry; [3] "canceled" once canceled. */
+    private final Map<String, String[]> memberships = new ConcurrentHashMap<>();
+
+    /** The user holds a membership bought on the web (not in the app store), until the expiry (yyyy-MM-dd). */
+    public StubServer webMembership(String accessToken, String code, String description, String expireDay) {
+        memberships.put(accessToken, new String[] {code, description, expireDay, null});
+        return this;
+    }
+
+    /** Whether the user's membership was canceled (DELETE /api/v3/future/membership/cancel/). */
+    public boolean membershipCanceled(String accessToken) {
+        String[] membership = memberships.get(accessToken);
+        return membership != null && membership[3] != null;
+    }
+
+    /** The rating and review the student gave the answer to the question ("rating|review"), or null. */
+    public String answerReview(long questionId) {
+        Object[] question = questions.get(questionId);
+        return question == null ? null : (String) question[5];
+    }
+
     /** The reason the student gave rejecting the answer to the question (POST .../reject/), or null. */
     public String answerRejection(long questionId) {
         return answerRejections.get(questionId);
@@ -1662,6 +1769,94 @@ public final class StubServer implements AutoCloseable {
 
     private void s13cRoutes() {
         teacherRoutes();
+        // The user's membership: its status (none: 204; GET /api/v3/student/membership/normal_membership/), the active one (not
+        // an app-store one; none: 404: GET /api/v3/future/membership/active) and its cancellation, once
+        // (DELETE /api/v3/future/membership/cancel/).
+        route("GET /api/v3/student/membership/normal_membership/", request -> {
+            if (memberId(request) == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String[] membership = memberships.get(request.token);
+            if (membership == null) return new Reply(204, new byte[0], "application/json");
+            return new Reply(200, "{\"membership\":{\"code\":" + quote(membership[0]) + ",\"description\":" + quote(membership[1])
+                    + ",\"is_premium\":true,\"is_unlimited\":false},\"expire_at\":\"" + membership[2] + "T00:00:00Z\","
+                    + "\"available_question_count\":null,\"is_schedule_canceled\":" + (membership[3] != null) + "}");
+        });
+        route("GET /api/v3/future/membership/active", request -> {
+            if (memberId(request) == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String[] membership = memberships.get(request.token);
+            return membership == null ? new Reply(404, "{\"message\":\"no active membership\"}")
+                    : new Reply(200, "{\"title\":" + quote(membership[1]) + ",\"is_iap_product\":false}");
+        });
+        route("DELETE /api/v3/future/membership/cancel/", request -> {
+            if (memberId(request) == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String[] membership = memberships.get(request.token);
+            if (membership == null) return new Reply(404, "{\"message\":\"no membership\"}");
+            synchronized (membership) {
+                boolean canceled = membership[3] == null;
+                membership[3] = "canceled";
+                return new Reply(200, "{\"success\":" + canceled + "}");
+            }
+        });
+        // The signed-in user stores an environment value (form fields policy_key and value), which GET answers:
+        // PUT /api/v3/user/environment/me/ (the review popup's state after a review, for one).
+        route("PUT /api/v3/user/environment/me/", request -> {
+            if (request.token == null || !nicknames.containsKey(request.token)) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String key = formField(request.body, "policy_key");
+            String value = formField(request.body, "value");
+            if (key == null || value == null) return new Reply(400, "{\"message\":\"policy_key and value\"}");
+            environments.computeIfAbsent(request.token, token -> new ConcurrentHashMap<>()).put(key, value);
+            return new Reply(200, "{}");
+        });
+        // The student accepts the teacher's answer to the question, with a rating (1 to 5) and a review, once:
+        // POST /api/v3/question/student/{question_id}/accept/.
+        pathRoute("POST /api/v3/question/student/{question_id}/accept/", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            Object[] question = questions.get(Long.parseLong(segment(request, 5)));
+            if (question == null || !me.equals(question[0])) return new Reply(404, "{\"message\":\"no such question\"}");
+            Matcher rating = Pattern.compile("\"rating\"\\s*:\\s*(\\d+)").matcher(request.body == null ? "" : request.body);
+            if (!rating.find() || Integer.parseInt(rating.group(1)) < 1 || Integer.parseInt(rating.group(1)) > 5) {
+                return new Reply(400, "{\"message\":\"rating 1 to 5\"}");
+            }
+            String review = field(request.body, "review_message");
+            synchronized (question) {
+                if (question[5] != null) return new Reply(409, "{\"message\":\"already accepted\"}");
+                question[5] = rating.group(1) + "|" + (review == null ? "" : review);
+            }
+            return new Reply(200, "{}");
+        });
+        // A student's question with its chat and the teacher's answer, accepted with the student's rating and review
+        // once the student accepted it: GET /api/v3/question/student/{id}/, for its author only.
+        pathRoute("GET /api/v3/question/student/{id}/", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            long id;
+            try {
+                id = Long.parseLong(segment(request, 5));
+            } catch (NumberFormatException e) {
+                return new Reply(404, "{\"message\":\"no such question\"}");
+            }
+            Object[] question = questions.get(id);
+            if (question == null || !me.equals(question[0])) return new Reply(404, "{\"message\":\"no such question\"}");
+            String teacher = "{\"id\":" + question[2] + ",\"nickname\":" + quote((String) question[3]) + ",\"role\":\"teacher\"}";
+            String accepted = (String) question[5];
+            String answer = accepted == null ? "null" : "{\"id\":" + id + "00,\"state_code\":\"accepted\",\"author\":" + teacher
+                    + ",\"rating\":" + accepted.substring(0, accepted.indexOf('|')) + ",\"is_auto_rating\":false,"
+                    + "\"is_rejected\":false,\"review_message\":" + quote(accepted.substring(accepted.indexOf('|') + 1))
+                    + ",\"updated_at\":\"2026-12-15T10:00:00Z\"}";
+            @SuppressWarnings("unchecked")
+            List<String> messages = (List<String>) question[4];
+            return new Reply(200, "{\"id\":" + id + ",\"created_at\":\"2026-12-15T09:00:00Z\",\"updated_at\":\"2026-12-15T10:00:00Z\","
+                    + "\"content\":null,\"subject\":1,\"cuid\":null,\"question_image_key\":null,\"extra_image_keys\":[],"
+                    + "\"last_message_text\":null,\"last_message_source\":null,\"state_code\":"
+                    + (accepted == null ? "\"answered\"," : "\"completed\",")
+                    + "\"author\":{\"id\":" + me + "},"
+                    + "\"matched_teacher\":" + teacher + ",\"target_teacher\":null,\"subject_text\":" + quote((String) question[1])
+                    + ",\"subject_name\":" + quote((String) question[1]) + ",\"chat_room\":" + (question[6] == null ? "null"
+                    : "{\"id\":" + id + ",\"room_type\":\"question\",\"websocket_url\":" + quote((String) question[6]) + "}")
+                    + ",\"messages\":["
+                    + String.join(",", messages) + "],\"accepted_answer\":" + answer
+                    + ",\"did_scrap\":false,\"rejected_answer\":null,\"is_abu\":false}");
+        });
         // The signed-in user's profile changes (its nickname, status message, grade, school): PUT /api/v3/user/me/.
         route("PUT /api/v3/user/me/", request -> {
             Integer me = memberId(request);

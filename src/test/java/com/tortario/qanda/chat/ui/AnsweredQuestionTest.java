@@ -1,0 +1,164 @@
+package com.tortario.qanda.chat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.R;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.stub.StubServer;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A teacher's answer to a question: the chat room (ChatActivity), the review of the answer (ChatReviewActivity), the
+ * completed chat (CompletedChatActivity).
+ */
+@RunWith(HostTestRunner.class)
+public class AnsweredQuestionTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theChatRoomShowsTheTeachersAnswerAndSendsTheStudentsText() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .answeredQuestion(41L, 7, 500L, "Mr. Kim", "Math", "How do I solve 2x = 4?", "Divide both sides by 2: x = 2.")
+                    .liveChat(41L);
+            ChatActivity chat = open("qandadir://chat/question/41", ChatActivity.class);
+            View root = chat.getWindow().getDecorView();
+            await(() -> shows(root, "Divide both sides by 2: x = 2."), server);
+            EditText message = chat.findViewById(R.id.edit_message);
+            await(message::isShown);
+            message.setText("Thanks, got it!");
+            chat.findViewById(R.id.send_button).performClick();
+            await(() -> shows(root, "Thanks, got it!"));
+            assertEquals(List.of("How do I solve 2x = 4?", "Divide both sides by 2: x = 2.", "Thanks, got it!"), server.chatTexts(41L));
+        }
+    }
+
+    @Test
+    public void theQuestionsLinkShowsItsChatWithTheTeachersAnswer() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .answeredQuestion(41L, 7, 500L, "Mr. Kim", "Math", "How do I solve 2x = 4?", "Divide both sides by 2: x = 2.");
+            CompletedChatActivity chat = open("qandadir://question/41", CompletedChatActivity.class);
+            View root = chat.getWindow().getDecorView();
+            await(() -> shows(root, "Divide both sides by 2: x = 2."));
+            assertNotNull(chat.getTitle());
+            assertEquals("Math", chat.getTitle().toString());
+        }
+    }
+
+    @Test
+    public void aQuestionTheServerDoesNotHoldClosesTheChat() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8).answeredQuestion(41L, 8, 500L, "Mr. Kim", "Math", "Not Mina's question");
+            CompletedChatActivity chat = open("qandadir://question/41", CompletedChatActivity.class);
+            await(chat::isFinishing);
+            assertEquals(app.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void theReviewAcceptsTheAnswerWithItsRatingAndOpensTheCompletedChat() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8).teacher(500L, "Mr. Kim", "Seoul University", "Mathematics", "Ask me anything")
+                    .answeredQuestion(41L, 7, 500L, "Mr. Kim", "Math", "How do I solve 2x = 4?", "Divide both sides by 2: x = 2.");
+            ChatReviewActivity review = openReview(41L, 500L);
+            await(() -> shows(review.getWindow().getDecorView(), "Mr. Kim"));
+            ((RatingBar) review.findViewById(R.id.rating_bar)).setRating(5f);
+            ((EditText) review.findViewById(R.id.review_message_edit)).setText("Very clear, thank you");
+            review.findViewById(R.id.ok_button).performClick();
+            await(() -> server.answerReview(41L) != null);
+            assertEquals("5|Very clear, thank you", server.answerReview(41L));
+            Intent completed = null;
+            for (int i = 0; i < 500 && completed == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(20);
+                for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    if (CompletedChatActivity.class.getName().equals(started.getComponent().getClassName())) completed = started;
+                }
+            }
+            assertNotNull(completed);
+            assertEquals(41L, completed.getLongExtra("question_id", -1L));
+            assertEquals(5, completed.getIntExtra("rating", -1));
+        }
+    }
+
+    @Test
+    public void aReviewWithoutARatingIsNotSent() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8).answeredQuestion(41L, 7, 500L, "Mr. Kim", "Math", "How do I solve 2x = 4?");
+            ChatReviewActivity review = openReview(41L, 0L);
+            ((EditText) review.findViewById(R.id.review_message_edit)).setText("Very clear, thank you");
+            review.findViewById(R.id.ok_button).performClick();
+            assertEquals(app.getString(R.string.chat_review_satisfaction_required), ShadowToast.getTextOfLatestToast());
+            assertNull(server.answerReview(41L));
+        }
+    }
+
+    /** Signs the user in and opens the review as the chat room does once the teacher answered. */
+    private ChatReviewActivity openReview(long questionId, long teacherId) {
+        signIn();
+        Intent intent = new Intent(app, ChatReviewActivity.class).putExtra("question_id", questionId).putExtra("teacher_id", teacherId);
+        return Robolectric.buildActivity(ChatReviewActivity.class, intent).setup().get();
+    }
+
+    private void signIn() {
+        Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+        shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Signs the user in (as the app's sign-in stores the tokens) and opens the link as the app's links open. */
+    private <T extends android.app.Activity> T open(String link, Class<T> screen) {
+        signIn();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, view).setup();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, opened).setup().get();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most): the server answers on its own threads. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        await(condition, null);
+    }
+
+    private static void await(BooleanSupplier condition, StubServer server) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("not reached " + (server == null ? "" : server.calls()));
+    }
+}
