@@ -29,7 +29,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,6 +69,7 @@ public class MainMenuFragmentTest {
             Intent shop = nextStarted(main, intent -> intent.getComponent() != null
                     && CoinShopActivity.class.getName().equals(intent.getComponent().getClassName()));
             assertEquals("history", shop.getStringExtra("page"));
+            closeMainScreen();
         }
     }
 
@@ -88,17 +88,16 @@ public class MainMenuFragmentTest {
             click(main, retry);
             shown = await(main, texts -> texts.contains("Hidden notice"));
             assertTrue(shown.toString(), !shown.contains(retry) && shown.contains("Min"));
+            closeMainScreen();
         }
     }
 
     /**
-     * Closes the main screen and lets its last frames run: Compose's UI dispatcher waits for a frame it asked for,
-     * and a frame still pending when the test ends is dropped with the looper's queue, which would leave every later
-     * test's Compose content without frames.
+     * Closes the main screen while the server still answers, and lets its last frames run: Compose's UI dispatcher
+     * waits for a frame it asked for, and a frame still pending when the test ends is dropped with the looper's
+     * queue, which would leave every later test's Compose content without frames.
      */
-    @After
-    public void closeMainScreen() {
-        if (controller == null) return;
+    private void closeMainScreen() {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
