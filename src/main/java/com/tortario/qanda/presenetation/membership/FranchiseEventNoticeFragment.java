@@ -43,7 +43,7 @@ public class FranchiseEventNoticeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_notice_event, container, false);
+        View view = inflater.inflate(R.layout.frag_franchise_event_notice, container, false);
         // Keeps the unbinder, because onDestroyView has to release these bindings.
         unbinder = ButterKnife.bind(this, view);
 

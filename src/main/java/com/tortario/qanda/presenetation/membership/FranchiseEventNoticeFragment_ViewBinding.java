@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.tortario.qanda.R;
 
 /**
- * Connects the event notice fragment's list to its view in frag_notice_event, as ButterKnife's
+ * Connects the event notice fragment's list to its view in frag_franchise_event_notice, as ButterKnife's
  * processor writes it (the build runs no ButterKnife processor; ButterKnife.bind finds this class by
  * name).
  */
