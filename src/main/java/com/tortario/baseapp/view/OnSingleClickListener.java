@@ -2,8 +2,6 @@ package com.tortario.baseapp.view;
 
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -40,7 +38,7 @@ public class OnSingleClickListener implements View.OnClickListener{
                 .subscribe(enabled -> {
                     // Delivered on the main thread with the view from the latest onClick.
                     if(enabled && listener != null) listener.onClick(v);
-                },error -> ThrowableExtension.printStackTrace(error));
+                },error -> error.printStackTrace());
     }
 
     public OnSingleClickListener(View.OnClickListener listener, long time) {
@@ -53,7 +51,7 @@ public class OnSingleClickListener implements View.OnClickListener{
                 .map(list -> list.get(1) - list.get(0) > MIN_DELAY_MS)
                 .subscribe(enabled -> {
                     if(enabled && listener != null) listener.onClick(v);
-                },error -> ThrowableExtension.printStackTrace(error));
+                },error -> error.printStackTrace());
     }
 
     @Override

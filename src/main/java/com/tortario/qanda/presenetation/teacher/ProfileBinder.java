@@ -6,7 +6,7 @@ import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
@@ -19,10 +19,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tortario.baseapp.chat.ZoomableImage;
-import com.tortario.baseapp.tools.RedirectImageUrlHelperKt;
+import com.bumptech.glide.RequestManager;
+import com.tortario.qanda.baseapp.model.ZoomableImage;
+import com.tortario.qanda.baseapp.util.ContextUtilsKt;
 import com.tortario.baseapp.view.ArcProgressBar;
-import com.tortario.baseapp.view.CircleImageView;
+import com.tortario.qanda.baseapp.ui.CircleImageView;
 import com.tortario.baseapp.view.OnSingleClickListener;
 import com.tortario.domain.entity.question.ShortQuestion;
 import com.tortario.domain.entity.user.SatisfactionSummary;
@@ -30,12 +31,11 @@ import com.tortario.domain.entity.user.SpecialtySubject;
 import com.tortario.domain.entity.user.SpecialtySubjectType;
 import com.tortario.domain.entity.user.UserStatistics;
 import com.tortario.qanda.R;
-import com.tortario.qanda.data.DateUtilsKt;
+import com.tortario.qanda.data.common.util.DateUtilsKt;
 import com.tortario.qanda.data.GradeUtilsKt;
-import com.tortario.qanda.data.repositoryImpl.MeRepositoryImpl;
 import com.tortario.qanda.data.repositoryImpl.UserRepositoryImpl;
-import com.tortario.qanda.presenetation.base.GlideRequests;
-import com.tortario.qanda.presenetation.base.ZoomableImageActivity;
+import com.tortario.qanda.domain.account.repository.MeRepository;
+import com.tortario.qanda.zoom.ui.ZoomableImageActivity;
 import com.tortario.qanda.tools.analytics.QandaLoggerKt;
 
 import io.reactivex.Completable;
@@ -55,7 +55,7 @@ public class ProfileBinder {
 
     UserRepositoryImpl userRepository;
     TeacherSelectStatusPresenter teacherSelectStatusPresenter;
-    MeRepositoryImpl meRepository;
+    MeRepository meRepository;
 
     @Nullable
     PublishSubject<UserStatistics> startAskQuestion;
@@ -67,7 +67,7 @@ public class ProfileBinder {
     Activity context;
     @Nullable CircleImageView imgvProfile;
     @Nullable
-    GlideRequests mRequests;
+    RequestManager mRequests;
     @Nullable TextView txtvNickname;
     @Nullable TextView txtvSchool;
     @Nullable TextView txtvGrade;
@@ -108,7 +108,7 @@ public class ProfileBinder {
         return user;
     }
 
-    public ProfileBinder(UserRepositoryImpl userRepository, TeacherSelectStatusPresenter teacherSelectStatusPresenter, MeRepositoryImpl meRepository) {
+    public ProfileBinder(UserRepositoryImpl userRepository, TeacherSelectStatusPresenter teacherSelectStatusPresenter, MeRepository meRepository) {
         this.userRepository = userRepository;
         this.teacherSelectStatusPresenter = teacherSelectStatusPresenter;
         this.meRepository = meRepository;
@@ -133,7 +133,7 @@ public class ProfileBinder {
         this.context = context;
     }
 
-    public void setGlideRequests(@Nullable GlideRequests requests) {
+    public void setGlideRequests(@Nullable RequestManager requests) {
         this.mRequests = requests;
     }
 
@@ -269,10 +269,9 @@ public class ProfileBinder {
                     // are turned into URLs after it, in their given order.
                     list.add(new ZoomableImage(user.getProfileImageUrl(), title));
                     for (String imageKey : user.getOtherProfileImageKeys()) {
-                        list.add(new ZoomableImage(RedirectImageUrlHelperKt.createUrl(imageKey), title));
+                        list.add(new ZoomableImage(ContextUtilsKt.getThumbnailUrl(context, imageKey), title));
                     }
-                    Intent intent = ZoomableImageActivity.getStartIntent(context,
-                            0, list, false, false);
+                    Intent intent = ZoomableImageActivity.Companion.createIntent(context, list);
 
                     // makeSceneTransitionAnimation exists only from API 21. Older devices start
                     // the viewer without the shared-element animation.
@@ -284,8 +283,9 @@ public class ProfileBinder {
                         context.startActivity(intent);
                     }
                 } else {
-                    Intent intent = ZoomableImageActivity.getStartIntent(context,
-                            new ZoomableImage(user.getProfileImageUrl(), title), false, false);
+                    ArrayList<ZoomableImage> list = new ArrayList<>();
+                    list.add(new ZoomableImage(user.getProfileImageUrl(), title));
+                    Intent intent = ZoomableImageActivity.Companion.createIntent(context, list);
 
                     if (Build.VERSION.SDK_INT >= 21) {
                         Pair<View, String> pairs = new Pair<>(imgvProfile, "ZOOM_IMAGE_VIEW");
@@ -649,7 +649,7 @@ public class ProfileBinder {
             ratingBar.setRating(rating);
 
             // 내 리뷰 일 때
-            if (question.getAuthor().getId() == meRepository.getMe().getId()) {
+            if (question.getAuthor().getId() == meRepository.getUserId()) {
                 txtvRating.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 if (!TextUtils.isEmpty(question.getAcceptedAnswer().getReviewMessage())) {
                     txtvRating.setText(String.format(context.getString(R.string.my_review_format), question.getAcceptedAnswer().getReviewMessage()));
@@ -669,7 +669,7 @@ public class ProfileBinder {
 
             // Without an update time, the date view is hidden rather than left empty.
             if (question.getAcceptedAnswer().getUpdatedAt() != null) {
-                txtvDate.setText(DateUtilsKt.getNormalTimeString(question.getAcceptedAnswer().getUpdatedAt()));
+                txtvDate.setText(DateUtilsKt.formatTimeAgo(context, question.getAcceptedAnswer().getUpdatedAt()));
                 txtvDate.setVisibility(View.VISIBLE);
             } else {
                 txtvDate.setVisibility(View.GONE);

@@ -14,10 +14,10 @@ import butterknife.OnClick;
 
 import com.tortario.baseapp.popup.BaseDialog;
 import com.tortario.baseapp.popup.DialogAnalyticHelper;
-import com.tortario.baseapp.view.CircleImageView;
+import com.bumptech.glide.RequestManager;
 import com.tortario.qanda.R;
+import com.tortario.qanda.baseapp.ui.CircleImageView;
 import com.tortario.qanda.data.repositoryImpl.UserRepositoryImpl;
-import com.tortario.qanda.presenetation.base.GlideRequests;
 
 /**
  * Dialog showing a student's profile. ProfileBinder fills the views; this class only inflates the
@@ -40,14 +40,14 @@ public class StudentProfileDialog extends BaseDialog {
 
     UserRepositoryImpl userRepository;
 
-    public StudentProfileDialog(Activity context, int studentId, ProfileBinder profileBinder, DialogAnalyticHelper analyticHelper, GlideRequests glideRequests) {
+    public StudentProfileDialog(Activity context, int studentId, ProfileBinder profileBinder, DialogAnalyticHelper analyticHelper, RequestManager glideRequests) {
         super(context, analyticHelper);
         // initView runs from the constructor, so the dialog is fully populated once it is
         // constructed.
         initView(context, studentId, profileBinder, glideRequests);
     }
 
-    private void initView(Activity activity, int studentId, ProfileBinder binder, GlideRequests glideRequests) {
+    private void initView(Activity activity, int studentId, ProfileBinder binder, RequestManager glideRequests) {
 
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_student_profile, null);
         // Views must be bound before they are passed to the binder; otherwise it would receive

@@ -1,7 +1,7 @@
 package com.tortario.qanda.presenetation.teacher;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.tortario.baseapp.view.CircleImageView;
 import com.tortario.qanda.R;
+import com.tortario.qanda.baseapp.ui.CircleImageView;
 
 /**
  * Besides looking up the views, this binding wires btn_close to close() through a

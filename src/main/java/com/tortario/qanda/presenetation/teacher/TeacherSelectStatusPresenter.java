@@ -1,15 +1,15 @@
 package com.tortario.qanda.presenetation.teacher;
 
 import android.content.Context;
-import android.support.design.widget.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import android.view.View;
 
 import com.tortario.qanda.R;
 import com.tortario.qanda.data.repositoryImpl.SelectStatusRepositoryImpl;
 import com.tortario.qanda.tools.analytics.QandaLoggerKt;
-import com.tortario.qanda.tools.utils.ContextUtilsKt;
 
 import io.reactivex.Completable;
+import util.ToastsKt;
 import io.reactivex.disposables.Disposable;
 
 import javax.annotation.Nullable;
@@ -52,7 +52,7 @@ public class TeacherSelectStatusPresenter {
                             Snackbar.make(snackBarView, R.string.snack_like_teacher_success, Snackbar.LENGTH_SHORT).show();
                         }
                         if (context != null) {
-                            ContextUtilsKt.showToastMessage(context, R.string.snack_like_teacher_success);
+                            ToastsKt.showToast(context, R.string.snack_like_teacher_success);
                         }
                     } else {
                         // Retry calls this method again with the same arguments; the Disposable it
@@ -63,7 +63,7 @@ public class TeacherSelectStatusPresenter {
                                     .setAction(R.string.btn_retry, v -> setLikeTeacher(teacherId, completableAfterResponse, snackBarView, context)).show();
                         }
                         if (context != null) {
-                            ContextUtilsKt.showToastMessage(context, R.string.snack_like_teacher_error);
+                            ToastsKt.showToast(context, R.string.snack_like_teacher_error);
                         }
                     }
                 }, throwable -> {
@@ -74,7 +74,7 @@ public class TeacherSelectStatusPresenter {
                                 .setAction(R.string.btn_retry, v -> setLikeTeacher(teacherId, completableAfterResponse, snackBarView, context)).show();
                     }
                     if (context != null) {
-                        ContextUtilsKt.showToastMessage(context, R.string.snack_like_teacher_error);
+                        ToastsKt.showToast(context, R.string.snack_like_teacher_error);
                     }
                 });
     }
@@ -98,7 +98,7 @@ public class TeacherSelectStatusPresenter {
                             Snackbar.make(snackBarView, R.string.snack_reject_teacher_success, Snackbar.LENGTH_SHORT).show();
                         }
                         if (context != null) {
-                            ContextUtilsKt.showToastMessage(context, R.string.snack_reject_teacher_success);
+                            ToastsKt.showToast(context, R.string.snack_reject_teacher_success);
                         }
                     } else {
                         if (snackBarView != null) {
@@ -106,7 +106,7 @@ public class TeacherSelectStatusPresenter {
                                     .setAction(R.string.btn_retry, v -> setRejectTeacher(teacherId, completableAfterResponse, snackBarView, context)).show();
                         }
                         if (context != null) {
-                            ContextUtilsKt.showToastMessage(context, R.string.snack_reject_teacher_error);
+                            ToastsKt.showToast(context, R.string.snack_reject_teacher_error);
                         }
                     }
                 }, throwable -> {
@@ -116,7 +116,7 @@ public class TeacherSelectStatusPresenter {
                                 .setAction(R.string.btn_retry, v -> setRejectTeacher(teacherId, completableAfterResponse, snackBarView, context)).show();
                     }
                     if (context != null) {
-                        ContextUtilsKt.showToastMessage(context, R.string.snack_reject_teacher_error);
+                        ToastsKt.showToast(context, R.string.snack_reject_teacher_error);
                     }
                 });
     }
@@ -141,7 +141,7 @@ public class TeacherSelectStatusPresenter {
                         Snackbar.make(snackBarView, R.string.snack_unlike_teacher_success, Snackbar.LENGTH_SHORT).show();
                     }
                     if (context != null) {
-                        ContextUtilsKt.showToastMessage(context, R.string.snack_unlike_teacher_success);
+                        ToastsKt.showToast(context, R.string.snack_unlike_teacher_success);
                     }
                 }, throwable -> {
                     QandaLoggerKt.log(throwable);
@@ -150,7 +150,7 @@ public class TeacherSelectStatusPresenter {
                                 .setAction(R.string.btn_retry, v -> cancelLikeTeacher(teacherId, completableAfterResponse, snackBarView, context)).show();
                     }
                     if (context != null) {
-                        ContextUtilsKt.showToastMessage(context, R.string.snack_unlike_teacher_error);
+                        ToastsKt.showToast(context, R.string.snack_unlike_teacher_error);
                     }
                 });
     }
@@ -173,7 +173,7 @@ public class TeacherSelectStatusPresenter {
                         Snackbar.make(snackBarView, R.string.snack_unreject_teacher_success, Snackbar.LENGTH_SHORT).show();
                     }
                     if (context != null) {
-                        ContextUtilsKt.showToastMessage(context, R.string.snack_unreject_teacher_success);
+                        ToastsKt.showToast(context, R.string.snack_unreject_teacher_success);
                     }
                 }, throwable -> {
                     QandaLoggerKt.log(throwable);
@@ -182,7 +182,7 @@ public class TeacherSelectStatusPresenter {
                                 .setAction(R.string.btn_retry, v -> cancelRejectTeacher(teacherId, completableAfterResponse, snackBarView, context)).show();
                     }
                     if (context != null) {
-                        ContextUtilsKt.showToastMessage(context, R.string.snack_unreject_teacher_error);
+                        ToastsKt.showToast(context, R.string.snack_unreject_teacher_error);
                     }
                 });
     }
