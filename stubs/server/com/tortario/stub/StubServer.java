@@ -2376,10 +2376,14 @@ public final class StubServer implements AutoCloseable {
             });
             return new Reply(200, "[" + String.join(",", list) + "]");
         });
-        pathRoute("GET /api/v3/statistics/user/{id}/", request -> withTeacher(request, 5, (id, teacher) -> new Reply(200,
+        // A teacher's, else a signed-in student's (nickname and grade: the older student profile dialog).
+        pathRoute("GET /api/v3/statistics/user/{id}/", request -> {
+            String student = studentStatistics(segment(request, 5));
+            return student != null ? new Reply(200, student) : withTeacher(request, 5, (id, teacher) -> new Reply(200,
                 "{\"id\":" + id + ",\"nickname\":" + quote(teacher[0]) + ",\"profileImageUrl\":\"\",\"teacherProfile\":{\"selfIntro\":"
                         + quote(teacher[3]) + ",\"major\":" + quote(teacher[2]) + ",\"university\":{\"id\":1,\"name\":"
-                        + quote(teacher[1]) + "}}}")));
+                        + quote(teacher[1]) + "}}}"));
+        });
         // The users of the franchise clients by question count, most first.
         route("GET /api/v3/franchise/ours/", request -> {
             List<String[]> ranks;
@@ -2433,6 +2437,18 @@ public final class StubServer implements AutoCloseable {
             englishChoices.put("exams", exams == null ? "" : exams);
             return new Reply(200, "{}");
         });
+    }
+
+    private String studentStatistics(String id) {
+        if (id == null || !id.matches("\\d{1,9}") || teachers.containsKey(Long.parseLong(id))) return null;
+        for (String user : users.values()) {
+            if (user.contains("\"userId\":" + id + ",")) {
+                Matcher grade = Pattern.compile("\"grade\"\\s*:\\s*(\\d+)").matcher(user);
+                return "{\"id\":" + id + ",\"nickname\":" + quote(memberName(Integer.parseInt(id))) + ",\"profileImageUrl\":null,"
+                        + "\"studentProfile\":{\"grade\":" + (grade.find() ? grade.group(1) : "null") + "}}";
+            }
+        }
+        return null;
     }
 
     private static String franchiseRankJson(String[] rank) {
