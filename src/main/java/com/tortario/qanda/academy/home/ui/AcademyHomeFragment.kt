@@ -28,6 +28,14 @@ import com.tortario.qanda.academy.databinding.LayoutAcademyClassBinding
 import com.tortario.qanda.academy.databinding.LayoutEmptyBinding
 import com.tortario.qanda.academy.databinding.LayoutProgressBinding
 import com.tortario.qanda.academy.home.model.HomeSection
+import com.tortario.qanda.academy.home.model.LandingPoint
+import com.tortario.qanda.academy.home.model.toContentUiModels
+import com.tortario.qanda.academy.lectureplayer.LectureVideoPlayerActivity
+import com.tortario.qanda.domain.academy.model.CombinedContent
+import com.tortario.qanda.study.academy.lectureplayer.YoutubeUtilities
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.delay
 import com.tortario.qanda.academy.home.model.toLessonUiModels
 import com.tortario.qanda.academy.home.model.toUiModel
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding
@@ -57,6 +65,9 @@ class AcademyHomeFragment :
     internal val lessonAdapter: AcademyHomeLessonAdapter
         get() = binding.lessonList.adapter as AcademyHomeLessonAdapter
 
+    internal val contentAdapter: AcademyHomeContentAdapter
+        get() = binding.contentList.adapter as AcademyHomeContentAdapter
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -69,6 +80,12 @@ class AcademyHomeFragment :
         // Only forwards to viewModel.submitNote; nothing in the view changes here.
         binding.classInfo.submitNote.throttleSingleClick {
             viewModel.submitNote()
+        }
+        // The class card's more button offers the academy's other classes; the dialog is tagged with this
+        // fragment's canonical name.
+        binding.classInfo.more.throttleSingleClick {
+            AcademyClassSelectionDialogFragment()
+                .show(childFragmentManager, AcademyHomeFragment::class.java.canonicalName)
         }
         // loadHome is called before the error view is hidden, not after.
         binding.error.retryButton.throttleSingleClick {
@@ -139,6 +156,27 @@ class AcademyHomeFragment :
         val onSubmissionState = NoteSubmissionStateFunction(this)
         viewModel.submissionState.observe(viewLifecycleOwner) { onSubmissionState(it) }
 
+        // The chosen lesson's contents as cards (goal, tests, videos, circuit training, clinic, homework); an item
+        // tapped lands on its video or assignment (LandingPointSender).
+        binding.contentList.adapter = AcademyHomeContentAdapter({ landingPointChannel.trySend(it) }, savedInstanceState)
+        viewModel.lessonContentLiveData.observe(viewLifecycleOwner) { (contents, lesson) ->
+            contentAdapter.submitList(contents.filterIsInstance<CombinedContent>().toContentUiModels(requireContext(), lesson))
+        }
+        // A section the server has nothing for shows its empty view (and clears the lists beneath it).
+        viewModel.emptySection.observe(viewLifecycleOwner, UpdateEmptyViewFunction(this))
+        viewLifecycleScope.launchCoroutine {
+            // A rendezvous channel: taps made while one is handled, or in the 2 s after, are dropped.
+            landingPointChannel.consumeEach { landingPoint ->
+                when (landingPoint) {
+                    is LandingPoint.Video -> openLectureVideo(landingPoint.url)
+                    is LandingPoint.Assignment -> viewModel.getAssignmentAccessState(
+                        landingPoint.studentAssignmentName, landingPoint.contentName, landingPoint.contentType
+                    )
+                }
+                delay(2000)
+            }
+        }
+
         viewLifecycleScope.launchCoroutine {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // A negative lessonIndex skips selection; zero and above are reselected with true.
@@ -148,6 +186,27 @@ class AcademyHomeFragment :
             }
         }
         viewModel.loadHome()
+    }
+
+    private val landingPointChannel = Channel<LandingPoint>()
+
+    /** Plays a lesson's YouTube video in the lecture player; a link whose video id can't be read says so. */
+    private fun openLectureVideo(videoUrl: String) {
+        if (videoUrl.isEmpty()) return
+        // The id runs from the end of the first known prefix to the next "?", else "&", else the end.
+        val videoId = YoutubeUtilities.youtubeUrlPrefixes.firstNotNullOfOrNull { prefix ->
+            videoUrl.indexOf(prefix).takeIf { it != -1 }?.let { index ->
+                val start = index + prefix.length
+                val end = videoUrl.indexOf("?", start).takeIf { it > 0 }
+                    ?: videoUrl.indexOf("&", start).takeIf { it > 0 } ?: videoUrl.length
+                videoUrl.substring(start, end)
+            }
+        }
+        if (videoId == null) {
+            showSnackbar(binding.lessonContainer, R.string.error_video_url)
+        } else {
+            startActivity(LectureVideoPlayerActivity.createIntent(requireContext(), videoId))
+        }
     }
 
     private fun showSnackbar(view: CoordinatorLayout, stringRes: Int) {
