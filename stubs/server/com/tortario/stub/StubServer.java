@@ -608,6 +608,7 @@ public final class StubServer implements AutoCloseable {
             for (String[] history : histories.getOrDefault(request.token, List.of())) {
                 if (tag == null || tag.equals(history[0])) items.add(0, history[1]);
             }
+            items.addAll(questionHistories(request, tag));
             return new Reply(200, "[" + String.join(",", items) + "]");
         });
     }
@@ -1767,8 +1768,86 @@ public final class StubServer implements AutoCloseable {
         return request.path.split("/")[index];
     }
 
+    /** The question (its author is {@code me}) as the question API gives it: its chat, teacher and accepted answer. */
+    private String questionJson(long id, Object[] question, Integer me) {
+        String teacher = "{\"id\":" + question[2] + ",\"nickname\":" + quote((String) question[3]) + ",\"role\":\"teacher\"}";
+        String accepted = (String) question[5];
+        String answer = accepted == null ? "null" : "{\"id\":" + id + "00,\"state_code\":\"accepted\",\"author\":" + teacher
+                + ",\"rating\":" + accepted.substring(0, accepted.indexOf('|')) + ",\"is_auto_rating\":false,"
+                + "\"is_rejected\":false,\"review_message\":" + quote(accepted.substring(accepted.indexOf('|') + 1))
+                + ",\"updated_at\":\"2026-12-15T10:00:00Z\"}";
+        @SuppressWarnings("unchecked")
+        List<String> messages = (List<String>) question[4];
+        return "{\"id\":" + id + ",\"created_at\":\"2026-12-15T09:00:00Z\",\"updated_at\":\"2026-12-15T10:00:00Z\","
+                + "\"content\":null,\"subject\":1,\"cuid\":null,\"question_image_key\":null,\"extra_image_keys\":[],"
+                + "\"last_message_text\":null,\"last_message_source\":null,\"state_code\":"
+                + (accepted == null ? "\"answered\"," : "\"completed\",")
+                + "\"author\":{\"id\":" + me + "},"
+                + "\"matched_teacher\":" + teacher + ",\"target_teacher\":null,\"subject_text\":" + quote((String) question[1])
+                + ",\"subject_name\":" + quote((String) question[1]) + ",\"chat_room\":" + (question[6] == null ? "null"
+                : "{\"id\":" + id + ",\"room_type\":\"question\",\"websocket_url\":" + quote((String) question[6]) + "}")
+                + ",\"messages\":["
+                + String.join(",", messages) + "],\"accepted_answer\":" + answer
+                + ",\"did_scrap\":false,\"rejected_answer\":null,\"is_abu\":false}";
+    }
+
+    /** The question products the Q&A home offers (their JSON), in order. */
+    private final List<String> qnaProducts = Collections.synchronizedList(new ArrayList<>());
+
+    /**
+     * The Q&A home offers a question product: its title, price in coins, detail and link, and, when {@code notice} is
+     * given, the coin notice shown first (its buttons: "OK" opens the link, "Cancel" closes it).
+     */
+    public StubServer qnaProduct(String title, int coin, String detail, String deeplink, String notice) {
+        String popup = notice == null ? "null" : "{\"title\":" + quote(title) + ",\"desc\":" + quote(notice)
+                + ",\"positive\":{\"label\":\"OK\",\"deeplink\":" + quote(deeplink) + "},\"negative\":{\"label\":\"Cancel\","
+                + "\"deeplink\":\"\"}}";
+        qnaProducts.add("{\"type\":\"question\",\"title\":" + quote(title) + ",\"coin\":" + coin + ",\"detail\":" + quote(detail)
+                + ",\"image_url\":null,\"extra\":null,\"text_title_color\":null,\"text_detail_color\":null,"
+                + "\"text_coin_color\":null,\"background_color\":null,\"action\":{\"deeplink\":" + quote(deeplink)
+                + ",\"popup\":" + popup + "}}");
+        return this;
+    }
+
+    /** The state album ("live" until the student accepts the answer, then "completed") of the question. */
+    private static String questionAlbum(Object[] question) {
+        return question[5] == null ? "live" : "completed";
+    }
+
+    /** The signed-in user's questions of the album {@code tag} (all of them without one) as histories, newest first. */
+    private List<String> questionHistories(Request request, String tag) {
+        Integer me = memberId(request);
+        List<Long> mine = new ArrayList<>();
+        questions.forEach((id, question) -> {
+            if (me != null && me.equals(question[0]) && (tag == null || tag.equals(questionAlbum(question)))) mine.add(id);
+        });
+        mine.sort(Collections.reverseOrder());
+        List<String> items = new ArrayList<>();
+        for (long id : mine) {
+            items.add("{\"id\":" + id + ",\"created_at\":\"2026-12-15T09:00:00Z\",\"updated_at\":\"2026-12-15T10:00:00Z\","
+                    + "\"favorite\":false,\"question\":" + questionJson(id, questions.get(id), me) + ",\"ocr_log\":null,"
+                    + "\"ocr_search_result\":null,\"input_formula\":null,\"ocr_translation_request\":null}");
+        }
+        return items;
+    }
+
     private void s13cRoutes() {
         teacherRoutes();
+        // The signed-in user's albums: one per state of its questions and one per tag of its other histories, with
+        // their counts (GET /api/v3/history/student/album/main/).
+        route("GET /api/v3/history/student/album/main/", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+            questions.values().forEach(question -> {
+                if (me.equals(question[0])) counts.merge(questionAlbum(question), 1, Integer::sum);
+            });
+            for (String[] history : histories.getOrDefault(request.token, List.of())) counts.merge(history[0], 1, Integer::sum);
+            List<String> albums = new ArrayList<>();
+            counts.forEach((key, count) -> albums.add("{\"key\":" + quote(key) + ",\"name\":" + quote(key)
+                    + ",\"history_count\":" + count + "}"));
+            return new Reply(200, "{\"albums\":[],\"tag_albums\":[" + String.join(",", albums) + "]}");
+        });
         // The user's membership: its status (none: 204; GET /api/v3/student/membership/normal_membership/), the active one (not
         // an app-store one; none: 404: GET /api/v3/future/membership/active) and its cancellation, once
         // (DELETE /api/v3/future/membership/cancel/).
@@ -1837,25 +1916,31 @@ public final class StubServer implements AutoCloseable {
             }
             Object[] question = questions.get(id);
             if (question == null || !me.equals(question[0])) return new Reply(404, "{\"message\":\"no such question\"}");
-            String teacher = "{\"id\":" + question[2] + ",\"nickname\":" + quote((String) question[3]) + ",\"role\":\"teacher\"}";
-            String accepted = (String) question[5];
-            String answer = accepted == null ? "null" : "{\"id\":" + id + "00,\"state_code\":\"accepted\",\"author\":" + teacher
-                    + ",\"rating\":" + accepted.substring(0, accepted.indexOf('|')) + ",\"is_auto_rating\":false,"
-                    + "\"is_rejected\":false,\"review_message\":" + quote(accepted.substring(accepted.indexOf('|') + 1))
-                    + ",\"updated_at\":\"2026-12-15T10:00:00Z\"}";
-            @SuppressWarnings("unchecked")
-            List<String> messages = (List<String>) question[4];
-            return new Reply(200, "{\"id\":" + id + ",\"created_at\":\"2026-12-15T09:00:00Z\",\"updated_at\":\"2026-12-15T10:00:00Z\","
-                    + "\"content\":null,\"subject\":1,\"cuid\":null,\"question_image_key\":null,\"extra_image_keys\":[],"
-                    + "\"last_message_text\":null,\"last_message_source\":null,\"state_code\":"
-                    + (accepted == null ? "\"answered\"," : "\"completed\",")
-                    + "\"author\":{\"id\":" + me + "},"
-                    + "\"matched_teacher\":" + teacher + ",\"target_teacher\":null,\"subject_text\":" + quote((String) question[1])
-                    + ",\"subject_name\":" + quote((String) question[1]) + ",\"chat_room\":" + (question[6] == null ? "null"
-                    : "{\"id\":" + id + ",\"room_type\":\"question\",\"websocket_url\":" + quote((String) question[6]) + "}")
-                    + ",\"messages\":["
-                    + String.join(",", messages) + "],\"accepted_answer\":" + answer
-                    + ",\"did_scrap\":false,\"rejected_answer\":null,\"is_abu\":false}");
+            return new Reply(200, questionJson(id, question, me));
+        });
+        // The Q&A home of the signed-in user: its coins, its questions (newest first) and their count by state (live
+        // until the student accepts the answer, then completed), the teachers and questions the service holds, and the
+        // question products a test offers (qnaProduct); the stand-in shows no banners: GET /api/v3/question/home/.
+        route("GET /api/v3/question/home/", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            List<Long> mine = new ArrayList<>();
+            Set<Object> teachers = new java.util.HashSet<>();
+            questions.forEach((id, question) -> {
+                teachers.add(question[2]);
+                if (me.equals(question[0])) mine.add(id);
+            });
+            List<String> histories = questionHistories(request, null);
+            int completed = 0;
+            for (long id : mine) {
+                if (questions.get(id)[5] != null) completed++;
+            }
+            return new Reply(200, "{\"constants\":{\"average_teacher_count\":" + teachers.size() + ",\"average_question_count\":"
+                    + questions.size() + ",\"average_answer_time\":0},\"user\":{\"is_free_question_available\":false,"
+                    + "\"coin_available\":" + coins.getOrDefault(request.token, 0L) + "},\"products\":["
+                    + String.join(",", qnaProducts) + "],"
+                    + "\"question_history_count\":{\"completed\":" + completed + ",\"reverted\":0,\"live\":"
+                    + (mine.size() - completed) + "},\"question_history\":[" + String.join(",", histories) + "],\"banners\":[]}");
         });
         // The signed-in user's profile changes (its nickname, status message, grade, school): PUT /api/v3/user/me/.
         route("PUT /api/v3/user/me/", request -> {
