@@ -109,10 +109,12 @@ public final class StubServer implements AutoCloseable {
         s12eRoutes();
         s12aRoutes();
         s11eRoutes();
+        s13gRoutes();
         s13cRoutes();
         s13dRoutes();
         s13eRoutes();
         s13fRoutes();
+        s14hRoutes();
         s13bRoutes();
         if (taken != null) {
             server.removeContext("/");
@@ -986,7 +988,8 @@ public final class StubServer implements AutoCloseable {
                 }
             });
             route(prefix + "/students/me/lessons", request -> {
-                String filter = java.net.URLDecoder.decode(String.valueOf(param(request.query, "filter")), StandardCharsets.UTF_8);
+                // The query comes decoded: the filter's own "&&" is no parameter separator.
+            String query = String.valueOf(request.query), filter = query.substring(query.indexOf("filter=") + 7);
                 Matcher wanted = Pattern.compile("academy_class == \"([^\"]*)\"").matcher(filter);
                 List<String> lessons = wanted.find() ? academyLessons.getOrDefault(wanted.group(1), List.of()) : List.of();
                 synchronized (lessons) {
@@ -1069,6 +1072,21 @@ public final class StubServer implements AutoCloseable {
         });
         route("GET " + notePath + "/pages/-/platforms/android/drawingPaths",
                 request -> new Reply(200, "{\"notePageDrawingPaths\":[]}"));
+        // The pages the body names ({"names":[...]}) leave the note.
+        route("POST " + notePath + "/pages/batchDelete", request -> {
+            reviewNotePages.get(id).removeIf(page -> request.body.contains(quote(jsonString(page, "name"))));
+            return new Reply(200, "{}");
+        });
+        // The pages the body names ("notePages") move to its "targetNote" (notes/{id}), under that note's name.
+        route("POST " + notePath + "/transferNotePages", request -> {
+            int target = Integer.parseInt(jsonString(request.body, "targetNote").substring("notes/".length()));
+            List<String> pages = reviewNotePages.get(id), moved = new ArrayList<>();
+            synchronized (pages) {
+                pages.removeIf(page -> request.body.contains(quote(jsonString(page, "name"))) && moved.add(page));
+            }
+            for (String page : moved) reviewNotePages.get(target).add(page.replace("notes/" + id + "/", "notes/" + target + "/"));
+            return new Reply(200, "{}");
+        });
         return this;
     }
 
@@ -1082,7 +1100,7 @@ public final class StubServer implements AutoCloseable {
         String image = "{\"objectUri\":\"notes/" + noteId + "/pages/" + pageId + "/problem\",\"signedUri\":" + quote(baseUrl()
                 + "images/problem-" + pageId + ".png") + ",\"width\":600,\"height\":400}";
         reviewNotePages.get(noteId).add("{\"name\":\"notes/" + noteId + "/pages/" + pageId + "\",\"displayName\":" + quote(title)
-                + ",\"pageOption\":{\"orientation\":\"PORTRAIT\"},\"index\":" + (reviewNotePages.get(noteId).size() + 1)
+                + ",\"pageOption\":{\"orientation\":\"PORTRAIT\",\"customPage\":{\"width\":350,\"height\":495}},\"index\":" + (reviewNotePages.get(noteId).size() + 1)
                 + ",\"notePageContent\":{\"problemImages\":[" + image + "],\"metadata\":{}},\"notePageMetadata\":{\"gradingResult\":"
                 + (correct ? "\"CORRECT\"" : "\"INCORRECT\"") + "},\"origins\":{},\"createTime\":\"2026-12-15T08:00:00Z\","
                 + "\"updateTime\":\"2026-12-15T08:00:00Z\"}");
@@ -1243,6 +1261,295 @@ public final class StubServer implements AutoCloseable {
         List<String> quoted = new ArrayList<>();
         for (String value : values) quoted.add(quote(prefix + value));
         return "[" + String.join(",", quoted) + "]";
+    }
+
+    // The scrap notes (s13g): the user's notes in their order, the note covers, the review reasons and memo tags, and
+    // the cards kept in the notes with their study counts. Notes and cards that the app makes are kept.
+    private final Map<Long, String[]> scrapNotes = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final Map<Long, Map<String, Object>> scrapCards = new ConcurrentHashMap<>();
+    private final AtomicInteger scrapIds = new AtomicInteger(100);
+    private static final String SCRAP = "/review-note-service/v1/notes/";
+
+    private void s13gRoutes() {
+        route("GET " + SCRAP, request -> {
+            int page = Integer.parseInt(orElse(param(request.query, "page"), "0"));
+            int size = Integer.parseInt(orElse(param(request.query, "size"), "10"));
+            List<String> list = new ArrayList<>();
+            List<Long> ids;
+            synchronized (scrapNotes) {
+                ids = new ArrayList<>(scrapNotes.keySet());
+            }
+            for (int i = page * size; i < Math.min(ids.size(), (page + 1) * size); i++) list.add(scrapNoteJson(ids.get(i)));
+            return new Reply(200, "{\"page\":" + page + ",\"size\":" + size + ",\"content\":[" + String.join(",", list)
+                    + "],\"next\":" + ((page + 1) * size < ids.size()) + "}");
+        });
+        route("GET " + SCRAP + "covers/", request -> {
+            List<String> covers = new ArrayList<>();
+            for (long id = 11; id <= 13; id++) covers.add("{\"id\":" + id + ",\"image\":" + scrapImage(id) + "}");
+            return new Reply(200, "{\"content\":[{\"theme\":\"basic\",\"covers\":[" + String.join(",", covers) + "]}]}");
+        });
+        route("GET /images/scrap-1.png", request -> new Reply(200, REVIEW_NOTE_IMAGE, "image/png"));
+        // A new note: its title and cover; a note without a title is refused.
+        route("POST " + SCRAP, request -> {
+            String title = field(request.body, "title");
+            if (title == null || title.isBlank()) return new Reply(400, "{\"message\":\"title is required\"}");
+            long id = scrapIds.incrementAndGet();
+            scrapNote(id, title, number(request.body, "note_cover_id"));
+            return new Reply(200, "{\"note_id\":" + id + "}");
+        });
+        route("DELETE " + SCRAP, request -> {
+            for (String id : orElse(param(request.query, "ids"), "").replace("%2C", ",").split(",")) {
+                if (!id.isEmpty()) scrapNotes.remove(Long.parseLong(id));
+            }
+            return new Reply(200, "{}");
+        });
+        // The notes in the order the app sends.
+        route("POST " + SCRAP + "orders/", request -> {
+            Matcher m = Pattern.compile("\"note_id\"\\s*:\\s*(\\d+)\\s*,\\s*\"order\"\\s*:\\s*(\\d+)").matcher(request.body);
+            Map<Long, Long> order = new TreeMap<>();
+            while (m.find()) order.put(Long.parseLong(m.group(2)), Long.parseLong(m.group(1)));
+            synchronized (scrapNotes) {
+                Map<Long, String[]> reordered = new LinkedHashMap<>();
+                for (long id : order.values()) if (scrapNotes.containsKey(id)) reordered.put(id, scrapNotes.get(id));
+                scrapNotes.forEach(reordered::putIfAbsent);
+                scrapNotes.clear();
+                scrapNotes.putAll(reordered);
+            }
+            return new Reply(200, "{}");
+        });
+        route("GET " + SCRAP + "cards/review-reasons/", request -> new Reply(200, "{\"content\":["
+                + "{\"id\":1,\"title\":\"Calculation mistake\",\"sub_reasons\":[{\"id\":11,\"title\":\"Sign\"},{\"id\":12,\"title\":\"Arithmetic\"}]},"
+                + "{\"id\":2,\"title\":\"Concept\",\"sub_reasons\":[]}]}"));
+        route("GET " + SCRAP + "cards/memo-tags", request -> new Reply(200,
+                "{\"locale\":\"en\",\"content\":[{\"id\":1,\"title\":\"Review again\"},{\"id\":2,\"title\":\"Important\"}]}"));
+        // A study session's end: the reviewed cards count one more study, the hidden ones leave study mode.
+        route("POST " + SCRAP + "cards/bulk-review", request -> {
+            for (long id : numbers(request.body, "review")) scrapCardStudied(id);
+            for (long id : numbers(request.body, "hidden")) if (scrapCards.containsKey(id)) scrapCards.get(id).put("hidden", true);
+            return new Reply(200, "{}");
+        });
+    }
+
+    /** A scrap note of the user, after the ones it has (cover 11 to 13: the covers the server offers). */
+    public StubServer scrapNote(long id, String title, long coverId) {
+        scrapNotes.put(id, new String[] {title, String.valueOf(coverId)});
+        route("PUT " + SCRAP + id + "/", request -> {
+            if (!scrapNotes.containsKey(id)) return new Reply(404, "{\"message\":\"no such note\"}");
+            scrapNotes.put(id, new String[] {field(request.body, "title"), String.valueOf(number(request.body, "note_cover_id"))});
+            return new Reply(200, "{\"note_id\":" + id + "}");
+        });
+        // The note's cards that study mode still shows, of one unit when the app asks for one.
+        route("GET " + SCRAP + id + "/cards/", request -> {
+            List<String> list = new ArrayList<>();
+            String section = param(request.query, "section_id");
+            scrapCards.entrySet().stream().filter(e -> (long) e.getValue().get("note") == id && !(boolean) e.getValue().get("hidden"))
+                    .filter(e -> section == null || section.equals(String.valueOf(e.getValue().get("section"))))
+                    .sorted(Map.Entry.comparingByKey()).forEach(e -> list.add(scrapCardJson(e.getKey(), false)));
+            return new Reply(200, "{\"page\":0,\"size\":" + list.size() + ",\"next\":false,\"seed\":null,\"total_count\":"
+                    + list.size() + ",\"content\":[" + String.join(",", list) + "]}");
+        });
+        // The note's cards by unit: each unit that has cards, with its card count.
+        route("GET " + SCRAP + id + "/card-sections", request -> {
+            Map<Long, Integer> counts = new TreeMap<>();
+            Map<Long, String> titles = new ConcurrentHashMap<>();
+            int total = 0;
+            for (Map<String, Object> card : scrapCards.values()) {
+                if ((long) card.get("note") != id || !card.containsKey("section")) continue;
+                counts.merge((long) card.get("section"), 1, Integer::sum);
+                titles.put((long) card.get("section"), (String) card.get("sectionTitle"));
+                total++;
+            }
+            List<String> list = new ArrayList<>();
+            counts.forEach((section, count) -> list.add("{\"section\":{\"id\":" + section + ",\"section_id\":" + section
+                    + ",\"section_index\":null,\"title\":" + quote(titles.get(section)) + ",\"curriculum\":\"Math\"},\"card_count\":" + count + "}"));
+            return new Reply(200, "{\"page\":0,\"size\":" + list.size() + ",\"next\":false,\"content\":[" + String.join(",", list)
+                    + "],\"total_section_count\":" + list.size() + ",\"total_card_count\":" + total + "}");
+        });
+        // A card kept from a picture: its image, reason and memo.
+        route("POST " + SCRAP + id + "/cards/", request -> {
+            long card = scrapIds.incrementAndGet();
+            boolean first = scrapCards.values().stream().noneMatch(c -> (long) c.get("note") == id);
+            scrapNoteCard(id, card, request.body.contains("\"memo\":\"") ? field(request.body, "memo") : null);
+            scrapCards.get(card).put("reason", number(request.body, "main_review_reason_id"));
+            return new Reply(200, "{\"card_id\":" + card + ",\"is_first_card\":" + first + "}");
+        });
+        return this;
+    }
+
+    /** A card kept in a scrap note, with its memo (or none), studied 0 times. */
+    public StubServer scrapNoteCard(long noteId, long cardId, String memo) {
+        Map<String, Object> card = new ConcurrentHashMap<>();
+        card.put("note", noteId);
+        card.put("memo", memo == null ? "" : memo);
+        card.put("studies", 0);
+        card.put("hidden", false);
+        scrapCards.put(cardId, card);
+        String path = SCRAP + "cards/" + cardId;
+        route("GET " + path, request -> new Reply(200, scrapCardJson(cardId, true)));
+        route("PUT " + path, request -> {
+            card.put("memo", orElse(field(request.body, "memo"), ""));
+            return new Reply(200, "{}");
+        });
+        route("PATCH " + path, request -> {
+            card.put("hidden", request.body.contains("\"hidden\":true"));
+            return new Reply(200, "{}");
+        });
+        route("POST " + path + "/review", request -> {
+            scrapCardStudied(cardId);
+            return new Reply(200, "{}");
+        });
+        return this;
+    }
+
+    /** Files a scrap note card under a unit (its id and title). */
+    public StubServer scrapNoteCardSection(long cardId, long sectionId, String title) {
+        scrapCards.get(cardId).put("section", sectionId);
+        scrapCards.get(cardId).put("sectionTitle", title);
+        return this;
+    }
+
+    /** The titles of the scrap notes the server keeps, in their order. */
+    public List<String> scrapNoteTitles() {
+        List<String> titles = new ArrayList<>();
+        synchronized (scrapNotes) {
+            scrapNotes.values().forEach(note -> titles.add(note[0]));
+        }
+        return titles;
+    }
+
+    /** The cards the server keeps in a scrap note, oldest first (each as scrapNoteCard(cardId) gives it). */
+    public List<Map<String, Object>> scrapNoteCards(long noteId) {
+        List<Map<String, Object>> cards = new ArrayList<>();
+        new TreeMap<>(scrapCards).forEach((id, card) -> {
+            if ((long) card.get("note") == noteId) cards.add(card);
+        });
+        return cards;
+    }
+
+    /** A scrap note card as the server keeps it: note, memo, studies (count), hidden (and reason, when the app made it). */
+    public Map<String, Object> scrapNoteCard(long cardId) {
+        return scrapCards.get(cardId);
+    }
+
+    private void scrapCardStudied(long cardId) {
+        Map<String, Object> card = scrapCards.get(cardId);
+        if (card != null) card.put("studies", (int) card.get("studies") + 1);
+    }
+
+    private String scrapNoteJson(long id) {
+        String[] note = scrapNotes.get(id);
+        return "{\"id\":" + id + ",\"title\":" + quote(note[0]) + ",\"note_cover\":{\"id\":" + note[1]
+                + ",\"theme\":\"basic\",\"image_url\":" + quote(baseUrl() + "images/scrap-1.png") + ",\"background_image_url\":null}}";
+    }
+
+    private String scrapImage(long id) {
+        return "{\"id\":" + id + ",\"image_url\":" + quote(baseUrl() + "images/scrap-1.png") + ",\"width\":80,\"height\":104}";
+    }
+
+    private String scrapCardJson(long cardId, boolean detail) {
+        Map<String, Object> card = scrapCards.get(cardId);
+        String head = "\"id\":" + cardId + ",\"note_id\":" + card.get("note") + ",\"original_image\":" + scrapImage(cardId)
+                + ",\"retouched_image\":null,\"display_image_type\":\"original\",\"study_count\":" + card.get("studies");
+        if (!detail) return "{" + head + "}";
+        return "{\"memo_tags\":[{\"id\":1,\"title\":\"Review again\"},{\"id\":2,\"title\":\"Important\"}],\"review_reasons\":["
+                + "{\"id\":1,\"title\":\"Calculation mistake\",\"sub_reasons\":[{\"id\":11,\"title\":\"Sign\"}]},"
+                + "{\"id\":2,\"title\":\"Concept\",\"sub_reasons\":[]}],\"content\":{" + head + ",\"user_id\":7,"
+                + "\"created_at\":\"2026-12-15T08:00:00\",\"review_reason\":null,\"memo_tags\":[],\"memo\":" + quote((String) card.get("memo"))
+                + ",\"solution\":{\"user_images\":[],\"search_solution_data\":null},\"classified_section\":null,\"use_classified_section\":false}}";
+    }
+
+    // The academy's NFC attendance (s13g): the lessons a student can check in to (their start times), the student's
+    // academy profile, and the check-ins made (a second one of the same lesson is refused as already attended).
+    private final Map<String, String> attendanceLessons = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final Set<String> attended = ConcurrentHashMap.newKeySet();
+
+    /** The academy profile of a user: the academies whose student they are. */
+    public StubServer academyStudent(int userId, int... academyIds) {
+        List<String> students = new ArrayList<>();
+        for (int academyId : academyIds) students.add(quote("academies/" + academyId + "/students/1"));
+        route("GET /lms-service/api/v1/users/" + userId + "/profile", request -> new Reply(200, "{\"qandaUniqueId\":\"u" + userId
+                + "\",\"name\":\"student\",\"student\":null,\"academyStudents\":" + students + ",\"academyStaffs\":[]}"));
+        return this;
+    }
+
+    /** A lesson of an academy class that starts at an instant (like "2026-12-16T01:00:00Z"), open for check-in. */
+    public StubServer attendanceLesson(int academyId, int classId, int lessonId, String title, String start) {
+        String lesson = "academies/" + academyId + "/classes/" + classId + "/lessons/" + lessonId;
+        attendanceLessons.put(lesson, "{\"name\":" + quote(lesson) + ",\"title\":" + quote(title) + ",\"index\":" + lessonId
+                + ",\"schedule\":{\"description\":\"\",\"startTime\":" + quote(start) + ",\"endTime\":" + quote(start)
+                + ",\"iteration\":[]},\"curriculumObjective\":\"\",\"state\":\"STARTED\",\"attachments\":[],\"contents\":[]}");
+        String academy = "/lms-service/api/v1/academies/" + academyId;
+        // The lessons whose start lies in the filter's range (schedule.start_time>="a"&&schedule.start_time<"b").
+        route("GET " + academy + "/classes/-/lessons/my", request -> {
+            // The query comes decoded: the filter's own "&&" is no parameter separator.
+            String query = String.valueOf(request.query), filter = query.substring(query.indexOf("filter=") + 7);
+            Matcher range = Pattern.compile(">=\"([^\"]*)\".*<\"([^\"]*)\"").matcher(filter);
+            List<String> list = new ArrayList<>();
+            synchronized (attendanceLessons) {
+                attendanceLessons.forEach((name, json) -> {
+                    java.time.Instant at = java.time.Instant.parse(jsonString(json, "startTime"));
+                    if (name.startsWith("academies/" + academyId + "/") && range.find(0)
+                            && !at.isBefore(java.time.Instant.parse(range.group(1))) && at.isBefore(java.time.Instant.parse(range.group(2)))) {
+                        list.add(json);
+                    }
+                });
+            }
+            return new Reply(200, "{\"lessons\":[" + String.join(",", list) + "]}");
+        });
+        route("GET " + academy + "/classes/-/lessons/-/attendances/my", request -> {
+            List<String> list = new ArrayList<>();
+            for (String pair : String.valueOf(request.query).split("&")) {
+                if (!pair.startsWith("lessons=")) continue;
+                String name = java.net.URLDecoder.decode(pair.substring(8), StandardCharsets.UTF_8);
+                list.add(attendanceJson(name));
+            }
+            return new Reply(200, "{\"studentAttendances\":[" + String.join(",", list) + "]}");
+        });
+        route("POST " + academy + "/classes/" + classId + "/lessons/" + lessonId + "/attend", request -> attended.add(lesson)
+                ? new Reply(200, attendanceJson(lesson))
+                : new Reply(400, "{\"details\":[{\"violations\":[{\"type\":\"E_ALREADY_ATTENDED\"}]}]}"));
+        return this;
+    }
+
+    /** A lesson of the class (as academyLesson) with a lecture video: a YouTube link of five minutes. */
+    public StubServer academyLessonVideo(int academyId, int classId, int lessonId, String title, String day, String video, String link) {
+        academyLesson(academyId, classId, lessonId, title, day, "ATTENDED");
+        List<String> lessons = academyLessons.get("academies/" + academyId + "/classes/" + classId);
+        synchronized (lessons) {
+            String lesson = lessons.remove(lessons.size() - 1);
+            lessons.add(lesson.replace("\"attachments\":[]", "\"attachments\":[{\"name\":\"attachments/1\",\"displayName\":" + quote(video)
+                    + ",\"description\":\"Chapter 1\",\"groupKey\":null,\"index\":1,\"streamingPlatform\":{\"platform\":\"youtube\",\"link\":"
+                    + quote(link) + ",\"duration\":\"PT5M\"},\"asset\":null}]"));
+        }
+        return this;
+    }
+
+    /** The lessons the student has checked in to. */
+    public Set<String> attended() {
+        return attended;
+    }
+
+    private String attendanceJson(String lesson) {
+        return "{\"name\":" + quote(lesson + "/attendances/1") + ",\"academyStudent\":" + quote(lesson.substring(0, lesson.indexOf("/classes")) + "/students/1")
+                + ",\"lesson\":" + quote(lesson) + ",\"state\":" + (attended.contains(lesson) ? "\"ATTENDED\"" : "\"REGISTERED\"") + "}";
+    }
+
+    private static String orElse(String value, String fallback) {
+        return value == null ? fallback : value;
+    }
+
+    /** The number value of a key of a JSON object, or 0. */
+    private static long number(String json, String key) {
+        Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*(\\d+)").matcher(json == null ? "" : json);
+        return m.find() ? Long.parseLong(m.group(1)) : 0;
+    }
+
+    /** The numbers of a JSON array under the key (none when absent or null). */
+    private static List<Long> numbers(String json, String key) {
+        List<Long> values = new ArrayList<>();
+        Matcher array = Pattern.compile("\"" + key + "\"\\s*:\\s*\\[([^\\]]*)\\]").matcher(json == null ? "" : json);
+        if (array.find()) for (String v : array.group(1).split(",")) if (!v.isBlank()) values.add(Long.parseLong(v.trim()));
+        return values;
     }
 
     // The community (lounge, s13c): its tabs of topics and subjects, the members' posts with their comments and
@@ -2347,6 +2654,190 @@ public final class StubServer implements AutoCloseable {
     private static String dayOf(String historyJson) {
         Matcher at = Pattern.compile("\"created_at\":\"(\\d{4}-\\d{2}-\\d{2})").matcher(historyJson);
         return at.find() ? at.group(1) : "";
+    }
+    // The older presentation layer's screens (P16): the franchise (wifi zone) rank event.
+    private final List<String[]> franchiseRanks = Collections.synchronizedList(new ArrayList<>());
+    private volatile String franchiseMe;
+    private final List<String> franchiseNotices = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> englishCountries = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> englishExams = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, String> englishChoices = new ConcurrentHashMap<>();
+    /** University guide pages: id -> {title, category, text, likes, liked (0/1), comments}. */
+    private final Map<Integer, String[]> guides = new ConcurrentHashMap<>();
+
+    private void s14hRoutes() {
+        // The older teacher lists: the signed-in student's likes (select_type 1) or rejections (2) of the teachers, and
+        // a teacher as the older screens read a user (camel-case Gson fields).
+        route("GET /api/v3/log/select_teacher/student/", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String type = param(request.query, "select_type");
+            Map<Long, Set<Integer>> selections = "1".equals(type) ? teacherLikes : teacherRejects;
+            List<String> list = new ArrayList<>();
+            new TreeMap<>(selections).forEach((id, students) -> {
+                if (students.contains(me)) {
+                    list.add("{\"id\":" + (list.size() + 1) + ",\"studentId\":" + me + ",\"teacher\":" + id + ",\"selectType\":"
+                            + ("1".equals(type) ? 1 : 2) + "}");
+                }
+            });
+            return new Reply(200, "[" + String.join(",", list) + "]");
+        });
+        pathRoute("GET /api/v3/statistics/user/{id}/", request -> withTeacher(request, 5, (id, teacher) -> new Reply(200,
+                "{\"id\":" + id + ",\"nickname\":" + quote(teacher[0]) + ",\"profileImageUrl\":\"\",\"teacherProfile\":{\"selfIntro\":"
+                        + quote(teacher[3]) + ",\"major\":" + quote(teacher[2]) + ",\"university\":{\"id\":1,\"name\":"
+                        + quote(teacher[1]) + "}}}")));
+        // The users of the franchise clients by question count, most first.
+        route("GET /api/v3/franchise/ours/", request -> {
+            List<String[]> ranks;
+            synchronized (franchiseRanks) {
+                ranks = new ArrayList<>(franchiseRanks);
+            }
+            ranks.sort((a, b) -> Integer.parseInt(b[1]) - Integer.parseInt(a[1]));
+            List<String> list = new ArrayList<>();
+            for (String[] rank : ranks) {
+                list.add(franchiseRankJson(rank));
+            }
+            return new Reply(200, "[" + String.join(",", list) + "]");
+        });
+        route("GET /api/v3/franchise/me/", request -> {
+            synchronized (franchiseRanks) {
+                for (String[] rank : franchiseRanks) {
+                    if (rank[0].equals(franchiseMe)) {
+                        return new Reply(200, franchiseRankJson(rank));
+                    }
+                }
+            }
+            return new Reply(404, "{\"message\":\"no franchise rank\"}");
+        });
+        route("GET /api/v3/franchise/rank_date/", request -> new Reply(200, "{\"startDate\":\"2026-12-01T00:00:00\"}"));
+        route("GET /api/v3/notice/event/student/wifi/", request -> {
+            synchronized (franchiseNotices) {
+                return new Reply(200, "[" + String.join(",", franchiseNotices) + "]");
+            }
+        });
+        // The English user's settings: the countries and exams to choose from, and the user's choices.
+        route("GET /api/v3/english/countries/", request -> {
+            synchronized (englishCountries) {
+                return new Reply(200, "[" + String.join(",", englishCountries) + "]");
+            }
+        });
+        route("PATCH /api/v3/english/me/nationality/", request -> {
+            Matcher id = Pattern.compile("\"nationality\"\\s*:\\s*(\\d+)").matcher(request.body);
+            if (!id.find()) {
+                return new Reply(400, "{\"message\":\"nationality is required\"}");
+            }
+            englishChoices.put("nationality", id.group(1));
+            return new Reply(200, "{}");
+        });
+        route("GET /api/v3/english/exams/", request -> {
+            synchronized (englishExams) {
+                return new Reply(200, "[" + String.join(",", englishExams) + "]");
+            }
+        });
+        route("PATCH /api/v3/english/me/exams/", request -> {
+            String exams = field(request.body, "exams");
+            englishChoices.put("exams", exams == null ? "" : exams);
+            return new Reply(200, "{}");
+        });
+    }
+
+    private static String franchiseRankJson(String[] rank) {
+        return "{\"id\":" + rank[3] + ",\"count\":" + rank[1] + ",\"nickname\":" + quote(rank[0])
+                + ",\"wifiClient\":" + quote(rank[2]) + ",\"profileImageUrl\":null,\"logo\":null,\"email\":\"\",\"groupKey\":\"\"}";
+    }
+
+    /** A user of a franchise (wifi zone) client with its question count; mine marks the signed-in user's entry. */
+    public StubServer franchiseRank(String nickname, String client, int count, boolean mine) {
+        franchiseRanks.add(new String[] {nickname, String.valueOf(count), client, String.valueOf(franchiseRanks.size() + 1)});
+        if (mine) {
+            franchiseMe = nickname;
+        }
+        return this;
+    }
+
+    /** An event notice of the franchise clients. */
+    public StubServer franchiseEventNotice(int id, String title) {
+        franchiseNotices.add("{\"id\":" + id + ",\"title\":" + quote(title) + ",\"dueDate\":\"2026-12-31T00:00:00\"}");
+        return this;
+    }
+
+    /** A country an English user may choose as nationality (code like "US"). */
+    public StubServer englishCountry(int id, String name, String code) {
+        englishCountries.add("{\"id\":" + id + ",\"name\":" + quote(name) + ",\"country_code\":" + quote(code) + "}");
+        return this;
+    }
+
+    /** An English exam the user may choose; popular ones are listed first. */
+    public StubServer englishExam(int id, String name, boolean popular) {
+        englishExams.add("{\"id\":" + id + ",\"name\":" + quote(name) + ",\"popular\":" + popular + "}");
+        return this;
+    }
+
+    /** The English user's last choice of "nationality" (a country id) or "exams" (ids joined by commas; empty for all). */
+    public String englishChoice(String key) {
+        return englishChoices.get(key);
+    }
+
+    /** A university guide page (GET /api/v3/guide/university/contents/{id}/): its title and text; pages of one category are related. */
+    public StubServer guideContents(int id, String title, String category, String text) {
+        guides.put(id, new String[] {title, category, text, "0", "0", "0"});
+        String path = "/api/v3/guide/university/contents/" + id + "/";
+        route("GET " + path, request -> new Reply(200, guideJson(id, true)));
+        route("GET " + path + "related/", request -> {
+            List<String> list = new ArrayList<>();
+            guides.forEach((other, page) -> {
+                if (other != id && page[1].equals(guides.get(id)[1])) list.add(guideJson(other, false));
+            });
+            return new Reply(200, "[" + String.join(",", list) + "]");
+        });
+        route("POST " + path + "like/", request -> guideLike(id, true));
+        route("DELETE " + path + "like/", request -> guideLike(id, false));
+        // A comment by the signed-in user (form field content), answered as a page of its own.
+        route("POST " + path + "comments/", request -> {
+            String nickname = request.token == null ? null : nicknames.get(request.token);
+            if (nickname == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String content = param(request.body, "content");
+            content = content == null ? null : java.net.URLDecoder.decode(content, StandardCharsets.UTF_8);
+            if (content == null || content.isBlank()) return new Reply(400, "{\"message\":\"content is required\"}");
+            String[] page = guides.get(id);
+            synchronized (page) {
+                page[5] = String.valueOf(Integer.parseInt(page[5]) + 1);
+            }
+            return new Reply(200, "{\"id\":" + (id * 1000 + Integer.parseInt(page[5])) + ",\"content\":" + quote(content)
+                    + ",\"category_key\":\"comment\",\"user\":{\"id\":0,\"nickname\":" + quote(nickname)
+                    + "},\"created_at\":\"2026-12-15T08:00:00\",\"like_count\":0,\"comment_count\":0,\"is_liked\":0}");
+        });
+        return this;
+    }
+
+    private Reply guideLike(int id, boolean like) {
+        String[] page = guides.get(id);
+        synchronized (page) {
+            if (page[4].equals(like ? "0" : "1")) {
+                page[4] = like ? "1" : "0";
+                page[3] = String.valueOf(Integer.parseInt(page[3]) + (like ? 1 : -1));
+            }
+        }
+        return new Reply(200, "{}");
+    }
+
+    /** The "like count" and "liked" of a guide page, e.g. "1 1" once liked. */
+    public String guideLikes(int id) {
+        String[] page = guides.get(id);
+        synchronized (page) {
+            return page[3] + " " + page[4];
+        }
+    }
+
+    private String guideJson(int id, boolean withMessages) {
+        String[] page = guides.get(id);
+        synchronized (page) {
+            return "{\"id\":" + id + ",\"title\":" + quote(page[0]) + ",\"category_key\":" + quote(page[1])
+                    + ",\"user\":{\"id\":1,\"nickname\":\"guide\"},\"created_at\":\"2026-12-01T09:00:00\",\"like_count\":"
+                    + page[3] + ",\"is_liked\":" + page[4] + ",\"comment_count\":" + page[5] + ",\"messages\":"
+                    + (withMessages ? "[{\"message_type\":\"title\",\"message\":" + quote(page[0])
+                    + "},{\"message_type\":\"text\",\"message\":" + quote(page[2]) + "}]" : "null") + "}";
+        }
     }
 
     // English translation (s13b): a translation request is made for an uploaded picture; the stand-in recognises no
