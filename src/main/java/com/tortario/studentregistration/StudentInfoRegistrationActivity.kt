@@ -6,8 +6,8 @@ import com.tortario.qanda.core.os.toBundle
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class StudentInfoRegistrationActivity : ContainerActivity() {
+@AndroidEntryPoint(ContainerActivity::class)
+class StudentInfoRegistrationActivity : Hilt_StudentInfoRegistrationActivity() {
 
 
     override fun getScreenName(): String {
@@ -57,16 +57,16 @@ class StudentInfoRegistrationActivity : ContainerActivity() {
             // Other callers get fields prefilled from the current user. A null lastSchool leaves
             // all four school entries null, and the sign-up keys are left out entirely.
             getMeUseCase.invoke().run {
-                val lastSchool = lastSchool
+                val lastSchool = school
                 mapOf(
-                    "nickname" to name,
+                    "nickname" to nickname,
                     KEY_FROM to from,
                     "grade" to grade,
-                    "schoolId" to lastSchool?.school_id,
-                    "schoolName" to lastSchool?.school_name,
-                    "schoolStatus" to userType.name,
-                    "schoolClassId" to lastSchool?.class_id,
-                    "schoolClassName" to lastSchool?.class_name,
+                    "schoolId" to lastSchool?.id,
+                    "schoolName" to lastSchool?.name,
+                    "schoolStatus" to userType?.name,
+                    "schoolClassId" to lastSchool?.schoolClassId,
+                    "schoolClassName" to lastSchool?.schoolClassName,
                     "annualProfileUpdateConfigId" to annualProfileUpdateConfigId
                 ).toBundle()
             }

@@ -1,6 +1,6 @@
 package com.tortario.terms
 
-import bottomsheet.BaseBottomSheetDialogFragment
+import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -38,7 +38,7 @@ class Under14ConfirmationBottomSheet : BaseBottomSheetDialogFragment() {
             iconImage.setOnClickListener {
                 dismiss()
             }
-            secondaryContainer.setOnClickListener {
+            secondContainer.setOnClickListener {
                 secondaryListener?.invoke(this@Under14ConfirmationBottomSheet)
             }
             firstContainer.setOnClickListener {

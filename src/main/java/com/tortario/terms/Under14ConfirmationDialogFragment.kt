@@ -54,7 +54,7 @@ class Under14ConfirmationDialogFragment : DialogFragment() {
             iconImage.setOnClickListener {
                 dismiss()
             }
-            secondaryContainer.setOnClickListener {
+            secondContainer.setOnClickListener {
                 secondaryListener?.invoke(this@Under14ConfirmationDialogFragment)
             }
             firstContainer.setOnClickListener {

@@ -7,10 +7,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d5.a_2;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tortario.login.R;
 
 /** View binding for the under-14 confirmation bottom sheet layout. */
-public final class BottomSheetUnder14ConfirmationBinding implements a_2 {
+public final class BottomSheetUnder14ConfirmationBinding implements ViewBinding {
   /**
    * All views are final and assigned only in the constructor, so a binding never swaps its views.
    */
@@ -46,5 +52,49 @@ public final class BottomSheetUnder14ConfirmationBinding implements a_2 {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static BottomSheetUnder14ConfirmationBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.bottom_sheet_under14_confirmation, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static BottomSheetUnder14ConfirmationBinding bind(View root) {
+    int id;
+    missingId: {
+      id = R.id.iconImage;
+      ImageView iconImage = ViewBindings.findChildViewById(root, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+      id = R.id.firstTitle;
+      TextView firstTitle = ViewBindings.findChildViewById(root, id);
+      if (firstTitle == null) {
+        break missingId;
+      }
+      id = R.id.firstContainer;
+      RelativeLayout firstContainer = ViewBindings.findChildViewById(root, id);
+      if (firstContainer == null) {
+        break missingId;
+      }
+      id = R.id.secondTitle;
+      TextView secondTitle = ViewBindings.findChildViewById(root, id);
+      if (secondTitle == null) {
+        break missingId;
+      }
+      id = R.id.secondContainer;
+      RelativeLayout secondContainer = ViewBindings.findChildViewById(root, id);
+      if (secondContainer == null) {
+        break missingId;
+      }
+      return new BottomSheetUnder14ConfirmationBinding((ConstraintLayout) root, iconImage, firstTitle, firstContainer, secondTitle,
+          secondContainer);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

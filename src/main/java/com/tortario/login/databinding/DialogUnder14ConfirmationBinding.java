@@ -7,10 +7,16 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import d5.a_2;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tortario.login.R;
 
 /** View binding for the under-14 confirmation dialog layout. */
-public final class DialogUnder14ConfirmationBinding implements a_2 {
+public final class DialogUnder14ConfirmationBinding implements ViewBinding {
   /**
    * Each field is final and set once in the constructor, so the binding only holds the views.
    */
@@ -43,5 +49,49 @@ public final class DialogUnder14ConfirmationBinding implements a_2 {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static DialogUnder14ConfirmationBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_under14_confirmation, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static DialogUnder14ConfirmationBinding bind(View root) {
+    int id;
+    missingId: {
+      id = R.id.iconImage;
+      ImageView iconImage = ViewBindings.findChildViewById(root, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+      id = R.id.firstTitle;
+      TextView firstTitle = ViewBindings.findChildViewById(root, id);
+      if (firstTitle == null) {
+        break missingId;
+      }
+      id = R.id.firstContainer;
+      RelativeLayout firstContainer = ViewBindings.findChildViewById(root, id);
+      if (firstContainer == null) {
+        break missingId;
+      }
+      id = R.id.secondTitle;
+      TextView secondTitle = ViewBindings.findChildViewById(root, id);
+      if (secondTitle == null) {
+        break missingId;
+      }
+      id = R.id.secondContainer;
+      RelativeLayout secondContainer = ViewBindings.findChildViewById(root, id);
+      if (secondContainer == null) {
+        break missingId;
+      }
+      return new DialogUnder14ConfirmationBinding((CardView) root, iconImage, firstTitle, firstContainer, secondTitle,
+          secondContainer);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -6,3 +6,4 @@ import android.os.Bundle
 fun mapToBundle(map: Map<String, Any?>): Bundle = androidx.core.os.bundleOf(*map.toList().toTypedArray())
 
 fun bundleOf(map: Map<String, Any?>): Bundle = mapToBundle(map)
+fun Map<String, Any?>.toBundle(): Bundle = mapToBundle(this)
