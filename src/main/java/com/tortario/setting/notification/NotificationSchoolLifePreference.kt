@@ -13,6 +13,7 @@ import androidx.preference.SwitchPreferenceCompat
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.tortario.qanda.baseapp.util.setTextWithEllipsize
 import com.tortario.qanda.domain.notification.repository.NotificationSettings
+import com.tortario.setting.R
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -32,10 +33,10 @@ class NotificationSchoolLifePreference : SwitchPreferenceCompat {
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
-        val tvNotificationRecommendTime = holder.itemView.findViewById<TextView>(R.id.tvNotificationRecommendTime)
+        val tvNotificationRecommendTime = holder.itemView.findViewById<TextView>(R.id.tvNotificationRecommendTime)!!
         // The label shows only when time is enabled and g() holds. Null notificationSettings
         // always hides it.
-        tvNotificationRecommendTime.visibility = if (notificationSettings?.isTimeEnabled() ?: false && this.g()) View.VISIBLE else View.GONE
+        tvNotificationRecommendTime.visibility = if (notificationSettings?.isTimeEnabled() ?: false && isChecked) View.VISIBLE else View.GONE
         // Uses newValue because the listener runs before the switch state is stored. Returning
         // true accepts the change, and each bind replaces the listener.
         onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->

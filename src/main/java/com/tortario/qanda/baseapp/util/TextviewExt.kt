@@ -1,6 +1,7 @@
 package com.tortario.qanda.baseapp.util
 
 import android.text.SpannableString
+import android.text.TextUtils
 import android.text.TextPaint
 import android.text.style.UnderlineSpan
 import android.widget.TextView
@@ -27,4 +28,11 @@ fun TextView.setUnderlinedText(@StringRes resId: Int) {
         // Inside run, text is the TextView's property and this is the SpannableString.
         text = this
     }
+}
+
+/** Shows [text] on one line, cut with an ellipsis at its end where it does not fit. */
+fun TextView.setTextWithEllipsize(text: CharSequence) {
+    maxLines = 1
+    ellipsize = TextUtils.TruncateAt.END
+    this.text = text
 }

@@ -44,6 +44,10 @@ class NotificationPreferences @Inject constructor(context: Context) : Notificati
 
     override fun isQuizPushEnabled(): Boolean = preferences.getBoolean(PREFERENCES_KEY_QUIZ, true)
 
+    override fun isTimeEnabled(): Boolean = preferences.getBoolean(PREFERENCES_KEY_SCHOOL_LIFE_TIME_ON, true)
+
+    override fun getTimeMillis(): Long = preferences.getLong(PREFERENCES_KEY_SCHOOL_LIFE_TIME, 0L)
+
     override fun setPushOption(option: Option) {
         // The androidx edit helper applies by default, so later reads see the new value at once
         // while the disk write happens in the background.
@@ -119,5 +123,7 @@ class NotificationPreferences @Inject constructor(context: Context) : Notificati
         private const val PREFERENCES_KEY_QUIZ = "quiz_notification_on"
         private const val PREFERENCES_KEY_BADGE_OPTION = "qanda_notifications_option"
         private const val PREFERENCES_KEY_PUSH_OPTION = "qanda_marketing_notifications_option"
+        private const val PREFERENCES_KEY_SCHOOL_LIFE_TIME_ON = "school_life_time_on"
+        private const val PREFERENCES_KEY_SCHOOL_LIFE_TIME = "school_life_time"
     }
 }

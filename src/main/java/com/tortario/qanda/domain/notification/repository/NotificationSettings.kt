@@ -48,4 +48,9 @@ interface NotificationSettings {
 
     /** Whether the quiz alarms post their notification (QuizPushAlarmReceiver). */
     fun isQuizPushEnabled(): Boolean
+
+    /** Whether the school-life reminder has a time set (NotificationSchoolLifePreference shows it). */
+    fun isTimeEnabled(): Boolean
+    /** The school-life reminder's time; only its hour and minute count. */
+    fun getTimeMillis(): Long
 }
