@@ -6,6 +6,7 @@ import android.app.Instrumentation;
 import android.content.Context;
 import android.os.Bundle;
 import androidx.activity.ComponentActivity;
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -19,6 +20,9 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
 import javax.inject.Named;
 import org.robolectric.android.internal.AndroidTestEnvironment;
 import org.robolectric.android.internal.RoboMonitoringInstrumentation;
@@ -44,7 +48,9 @@ import org.robolectric.util.ReflectionHelpers;
  * 10, the whole test run) and keeps the trace to itself: the host prints an uncaught exception's trace first. And
  * as a process that ends takes its screens' work with it, the view models of the screens a test left open are
  * cleared when it ends (their coroutines stop): Robolectric leaves them running, and a call of theirs that failed
- * after their test's server had closed ended a later test's process through that handler.
+ * after their test's server had closed ended a later test's process through that handler. Compose's main-thread
+ * dispatcher stays too: a frame or task it had posted when a test ended was dropped with the looper's queue while it
+ * still counted as posted, so Compose content drew no new frame in any later test; it starts with nothing posted.
  */
 public class HostTestEnvironment extends AndroidTestEnvironment {
     public HostTestEnvironment(@Named("runtimeSdk") Sdk runtimeSdk, @Named("compileSdk") Sdk compileSdk,
@@ -78,6 +84,14 @@ public class HostTestEnvironment extends AndroidTestEnvironment {
         ReflectionHelpers.setField(ReflectionHelpers.getStaticField(UserSerializerKtKt.class, "userDataStore$delegate"),
                 "INSTANCE", null);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        Lazy<CoroutineContext> composeMain = ReflectionHelpers.getStaticField(AndroidUiDispatcher.class, "Main$delegate");
+        if (composeMain.isInitialized()) {
+            Object dispatcher = composeMain.getValue().get(ContinuationInterceptor.Key);
+            ((java.util.Collection<?>) ReflectionHelpers.getField(dispatcher, "toRunTrampolined")).clear();
+            ((List<?>) ReflectionHelpers.getField(dispatcher, "toRunOnFrame")).clear();
+            ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false);
+            ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false);
+        }
         super.setUpApplicationState(tmpDirName, configuration, appManifest);
     }
 
