@@ -608,6 +608,7 @@ public final class StubServer implements AutoCloseable {
             for (String[] history : histories.getOrDefault(request.token, List.of())) {
                 if (tag == null || tag.equals(history[0])) items.add(0, history[1]);
             }
+            items.addAll(questionHistories(request, tag));
             return new Reply(200, "[" + String.join(",", items) + "]");
         });
     }
@@ -1826,8 +1827,86 @@ public final class StubServer implements AutoCloseable {
         return request.path.split("/")[index];
     }
 
+    /** The question (its author is {@code me}) as the question API gives it: its chat, teacher and accepted answer. */
+    private String questionJson(long id, Object[] question, Integer me) {
+        String teacher = "{\"id\":" + question[2] + ",\"nickname\":" + quote((String) question[3]) + ",\"role\":\"teacher\"}";
+        String accepted = (String) question[5];
+        String answer = accepted == null ? "null" : "{\"id\":" + id + "00,\"state_code\":\"accepted\",\"author\":" + teacher
+                + ",\"rating\":" + accepted.substring(0, accepted.indexOf('|')) + ",\"is_auto_rating\":false,"
+                + "\"is_rejected\":false,\"review_message\":" + quote(accepted.substring(accepted.indexOf('|') + 1))
+                + ",\"updated_at\":\"2026-12-15T10:00:00Z\"}";
+        @SuppressWarnings("unchecked")
+        List<String> messages = (List<String>) question[4];
+        return "{\"id\":" + id + ",\"created_at\":\"2026-12-15T09:00:00Z\",\"updated_at\":\"2026-12-15T10:00:00Z\","
+                + "\"content\":null,\"subject\":1,\"cuid\":null,\"question_image_key\":null,\"extra_image_keys\":[],"
+                + "\"last_message_text\":null,\"last_message_source\":null,\"state_code\":"
+                + (accepted == null ? "\"answered\"," : "\"completed\",")
+                + "\"author\":{\"id\":" + me + "},"
+                + "\"matched_teacher\":" + teacher + ",\"target_teacher\":null,\"subject_text\":" + quote((String) question[1])
+                + ",\"subject_name\":" + quote((String) question[1]) + ",\"chat_room\":" + (question[6] == null ? "null"
+                : "{\"id\":" + id + ",\"room_type\":\"question\",\"websocket_url\":" + quote((String) question[6]) + "}")
+                + ",\"messages\":["
+                + String.join(",", messages) + "],\"accepted_answer\":" + answer
+                + ",\"did_scrap\":false,\"rejected_answer\":null,\"is_abu\":false}";
+    }
+
+    /** The question products the Q&A home offers (their JSON), in order. */
+    private final List<String> qnaProducts = Collections.synchronizedList(new ArrayList<>());
+
+    /**
+     * The Q&A home offers a question product: its title, price in coins, detail and link, and, when {@code notice} is
+     * given, the coin notice shown first (its buttons: "OK" opens the link, "Cancel" closes it).
+     */
+    public StubServer qnaProduct(String title, int coin, String detail, String deeplink, String notice) {
+        String popup = notice == null ? "null" : "{\"title\":" + quote(title) + ",\"desc\":" + quote(notice)
+                + ",\"positive\":{\"label\":\"OK\",\"deeplink\":" + quote(deeplink) + "},\"negative\":{\"label\":\"Cancel\","
+                + "\"deeplink\":\"\"}}";
+        qnaProducts.add("{\"type\":\"question\",\"title\":" + quote(title) + ",\"coin\":" + coin + ",\"detail\":" + quote(detail)
+                + ",\"image_url\":null,\"extra\":null,\"text_title_color\":null,\"text_detail_color\":null,"
+                + "\"text_coin_color\":null,\"background_color\":null,\"action\":{\"deeplink\":" + quote(deeplink)
+                + ",\"popup\":" + popup + "}}");
+        return this;
+    }
+
+    /** The state album ("live" until the student accepts the answer, then "completed") of the question. */
+    private static String questionAlbum(Object[] question) {
+        return question[5] == null ? "live" : "completed";
+    }
+
+    /** The signed-in user's questions of the album {@code tag} (all of them without one) as histories, newest first. */
+    private List<String> questionHistories(Request request, String tag) {
+        Integer me = memberId(request);
+        List<Long> mine = new ArrayList<>();
+        questions.forEach((id, question) -> {
+            if (me != null && me.equals(question[0]) && (tag == null || tag.equals(questionAlbum(question)))) mine.add(id);
+        });
+        mine.sort(Collections.reverseOrder());
+        List<String> items = new ArrayList<>();
+        for (long id : mine) {
+            items.add("{\"id\":" + id + ",\"created_at\":\"2026-12-15T09:00:00Z\",\"updated_at\":\"2026-12-15T10:00:00Z\","
+                    + "\"favorite\":false,\"question\":" + questionJson(id, questions.get(id), me) + ",\"ocr_log\":null,"
+                    + "\"ocr_search_result\":null,\"input_formula\":null,\"ocr_translation_request\":null}");
+        }
+        return items;
+    }
+
     private void s13cRoutes() {
         teacherRoutes();
+        // The signed-in user's albums: one per state of its questions and one per tag of its other histories, with
+        // their counts (GET /api/v3/history/student/album/main/).
+        route("GET /api/v3/history/student/album/main/", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+            questions.values().forEach(question -> {
+                if (me.equals(question[0])) counts.merge(questionAlbum(question), 1, Integer::sum);
+            });
+            for (String[] history : histories.getOrDefault(request.token, List.of())) counts.merge(history[0], 1, Integer::sum);
+            List<String> albums = new ArrayList<>();
+            counts.forEach((key, count) -> albums.add("{\"key\":" + quote(key) + ",\"name\":" + quote(key)
+                    + ",\"history_count\":" + count + "}"));
+            return new Reply(200, "{\"albums\":[],\"tag_albums\":[" + String.join(",", albums) + "]}");
+        });
         // The user's membership: its status (none: 204; GET /api/v3/student/membership/normal_membership/), the active one (not
         // an app-store one; none: 404: GET /api/v3/future/membership/active) and its cancellation, once
         // (DELETE /api/v3/future/membership/cancel/).
@@ -1896,25 +1975,31 @@ public final class StubServer implements AutoCloseable {
             }
             Object[] question = questions.get(id);
             if (question == null || !me.equals(question[0])) return new Reply(404, "{\"message\":\"no such question\"}");
-            String teacher = "{\"id\":" + question[2] + ",\"nickname\":" + quote((String) question[3]) + ",\"role\":\"teacher\"}";
-            String accepted = (String) question[5];
-            String answer = accepted == null ? "null" : "{\"id\":" + id + "00,\"state_code\":\"accepted\",\"author\":" + teacher
-                    + ",\"rating\":" + accepted.substring(0, accepted.indexOf('|')) + ",\"is_auto_rating\":false,"
-                    + "\"is_rejected\":false,\"review_message\":" + quote(accepted.substring(accepted.indexOf('|') + 1))
-                    + ",\"updated_at\":\"2026-12-15T10:00:00Z\"}";
-            @SuppressWarnings("unchecked")
-            List<String> messages = (List<String>) question[4];
-            return new Reply(200, "{\"id\":" + id + ",\"created_at\":\"2026-12-15T09:00:00Z\",\"updated_at\":\"2026-12-15T10:00:00Z\","
-                    + "\"content\":null,\"subject\":1,\"cuid\":null,\"question_image_key\":null,\"extra_image_keys\":[],"
-                    + "\"last_message_text\":null,\"last_message_source\":null,\"state_code\":"
-                    + (accepted == null ? "\"answered\"," : "\"completed\",")
-                    + "\"author\":{\"id\":" + me + "},"
-                    + "\"matched_teacher\":" + teacher + ",\"target_teacher\":null,\"subject_text\":" + quote((String) question[1])
-                    + ",\"subject_name\":" + quote((String) question[1]) + ",\"chat_room\":" + (question[6] == null ? "null"
-                    : "{\"id\":" + id + ",\"room_type\":\"question\",\"websocket_url\":" + quote((String) question[6]) + "}")
-                    + ",\"messages\":["
-                    + String.join(",", messages) + "],\"accepted_answer\":" + answer
-                    + ",\"did_scrap\":false,\"rejected_answer\":null,\"is_abu\":false}");
+            return new Reply(200, questionJson(id, question, me));
+        });
+        // The Q&A home of the signed-in user: its coins, its questions (newest first) and their count by state (live
+        // until the student accepts the answer, then completed), the teachers and questions the service holds, and the
+        // question products a test offers (qnaProduct); the stand-in shows no banners: GET /api/v3/question/home/.
+        route("GET /api/v3/question/home/", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            List<Long> mine = new ArrayList<>();
+            Set<Object> teachers = new java.util.HashSet<>();
+            questions.forEach((id, question) -> {
+                teachers.add(question[2]);
+                if (me.equals(question[0])) mine.add(id);
+            });
+            List<String> histories = questionHistories(request, null);
+            int completed = 0;
+            for (long id : mine) {
+                if (questions.get(id)[5] != null) completed++;
+            }
+            return new Reply(200, "{\"constants\":{\"average_teacher_count\":" + teachers.size() + ",\"average_question_count\":"
+                    + questions.size() + ",\"average_answer_time\":0},\"user\":{\"is_free_question_available\":false,"
+                    + "\"coin_available\":" + coins.getOrDefault(request.token, 0L) + "},\"products\":["
+                    + String.join(",", qnaProducts) + "],"
+                    + "\"question_history_count\":{\"completed\":" + completed + ",\"reverted\":0,\"live\":"
+                    + (mine.size() - completed) + "},\"question_history\":[" + String.join(",", histories) + "],\"banners\":[]}");
         });
         // The signed-in user's profile changes (its nickname, status message, grade, school): PUT /api/v3/user/me/.
         route("PUT /api/v3/user/me/", request -> {
@@ -2557,6 +2642,38 @@ public final class StubServer implements AutoCloseable {
             int[] invited = invitedFriends.getOrDefault(request.token, new int[] {0, 0});
             return new Reply(200, "{\"count\":" + invited[0] + ",\"limit_count\":" + invited[1] + "}");
         });
+        // The side menu (GET /composite-service/menu/all) and its my page (GET /composite-service/pages/myPage/v2):
+        // the signed-in user's name, grade, school and coins, and the entries of the menu (menuItem).
+        route("GET /composite-service/menu/all", this::menuPage);
+        route("GET /composite-service/pages/myPage/v2", this::menuPage);
+    }
+
+    /** The side menu's entries in order: categories (MENU_CATEGORY) and their entries (MENU, with a link). */
+    private final List<String> menuItems = Collections.synchronizedList(new ArrayList<>());
+
+    /** An entry of the side menu under its category (the category is listed once, where it first comes). */
+    public StubServer menuItem(String category, String title, String link) {
+        String categoryItem = "{\"badge\":null,\"link\":null,\"title\":" + quote(category) + ",\"type\":\"MENU_CATEGORY\"}";
+        synchronized (menuItems) {
+            if (!menuItems.contains(categoryItem)) menuItems.add(categoryItem);
+            menuItems.add("{\"badge\":null,\"link\":" + quote(link) + ",\"title\":" + quote(title) + ",\"type\":\"MENU\"}");
+        }
+        return this;
+    }
+
+    private Reply menuPage(Request request) {
+        String user = request.token == null ? null : users.get(request.token);
+        if (user == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+        Matcher grade = Pattern.compile("\"grade\":(\\d+)").matcher(user);
+        String items;
+        synchronized (menuItems) {
+            items = String.join(",", menuItems);
+        }
+        // The user's school is the only object of the user with a name.
+        return new Reply(200, "{\"menuItems\":[" + items + "],\"nickname\":" + quote(String.valueOf(field(user, "nickname")))
+                + ",\"profileImageUri\":\"\",\"grade\":" + (grade.find() ? quote(grade.group(1)) : "null")
+                + ",\"schoolName\":" + quote(field(user, "name")) + ",\"coin\":" + quote(String.valueOf(coins.getOrDefault(request.token, 0L)))
+                + ",\"tutorLinkUri\":null}");
     }
 
     /** The coupons each user (by access token) bought, as the store lists them. */
@@ -2767,6 +2884,102 @@ public final class StubServer implements AutoCloseable {
             route("GET /api/v3/future/study/" + group + "/rank/", request -> new Reply(200, "{\"count\":0,\"results\":[]}"));
             route("GET /api/v3/future/study/" + group + "/my_rank/", request -> new Reply(200, "{\"my_rank\":null}"));
         }
+        // Punda tracks: track n holds the choice questions n*100+1 to n*100+3, the answer of question q being choice
+        // q % 4 + 1. A submitted track is judged against them; its report's last history gives each submitted
+        // question's result.
+        pathRoute("GET /track/track/{id}/questions/", request -> {
+            int track = Integer.parseInt(segment(request, 3));
+            List<String> items = new ArrayList<>();
+            for (int order = 1; order <= 3; order++) {
+                items.add("{\"order\":" + order + ",\"question\":" + pundaQuestion(track * 100 + order) + "}");
+            }
+            return new Reply(200, "[" + String.join(",", items) + "]");
+        });
+        pathRoute("POST /track/track/{id}/solve/", request -> {
+            int track = Integer.parseInt(segment(request, 3));
+            Map<Integer, String> results = new TreeMap<>();
+            Matcher solve = Pattern.compile("\"id\"\\s*:\\s*(\\d+)\\s*,\\s*\"answer\"\\s*:\\s*(?:\"([^\"]*)\"|null)")
+                    .matcher(request.body);
+            while (solve.find()) {
+                int question = Integer.parseInt(solve.group(1));
+                if (question / 100 != track || question % 100 < 1 || question % 100 > 3) return new Reply(400, "{\"message\":\"not in the track\"}");
+                results.put(question, solve.group(2) == null ? "GIVE_UP"
+                        : String.valueOf(question % 4 + 1).equals(solve.group(2).trim()) ? "PASS" : "FAIL");
+            }
+            trackResults.put(track, results);
+            if (request.token != null) {
+                int[] streak = pundaStreaks.computeIfAbsent(request.token, token -> new int[2]);
+                for (String result : results.values()) {
+                    streak[0] = "PASS".equals(result) ? streak[0] + 1 : 0;
+                    streak[1] = Math.max(streak[1], streak[0]);
+                }
+            }
+            return new Reply(200, "{\"genres\":[]}");
+        });
+        // The event rank of answers in a row: each user's best run of passed answers over the submitted tracks, ten a
+        // page; a user without a run has no rank.
+        route("GET /event/rank/", request -> {
+            List<String> ranked = pundaRanking();
+            String pageParam = param(request.query, "page");
+            int page = pageParam == null ? 1 : Integer.parseInt(pageParam);
+            if (page < 1 || (page > 1 && ranked.size() <= (page - 1) * 10)) return new Reply(404, "{\"detail\":\"invalid page\"}");
+            List<String> items = new ArrayList<>();
+            for (int i = (page - 1) * 10; i < Math.min(ranked.size(), page * 10); i++) items.add(pundaRankEntry(ranked, ranked.get(i)));
+            return new Reply(200, "{\"results\":[" + String.join(",", items) + "],\"next\":"
+                    + (ranked.size() > page * 10 ? String.valueOf(page + 1) : "null") + "}");
+        });
+        route("GET /event/rank/me/", request -> request.token == null || !users.containsKey(request.token)
+                ? new Reply(401, "{\"message\":\"not signed in\"}")
+                : new Reply(200, pundaRankEntry(pundaRanking(), request.token)));
+        pathRoute("GET /api/v2/constant/string/{key}/", request -> {
+            String value = constants.get(segment(request, 5));
+            return value == null ? new Reply(404, "{\"message\":\"no constant\"}") : new Reply(200, quote(value));
+        });
+        pathRoute("GET /track/report/{id}/last_history/", request -> {
+            Map<Integer, String> results = trackResults.getOrDefault(Integer.parseInt(segment(request, 3)), Map.of());
+            List<String> items = new ArrayList<>();
+            for (Map.Entry<Integer, String> result : results.entrySet()) {
+                items.add("{\"order\":" + result.getKey() % 100 + ",\"question\":" + pundaQuestion(result.getKey())
+                        + ",\"result\":\"" + result.getValue() + "\"}");
+            }
+            return new Reply(200, "[" + String.join(",", items) + "]");
+        });
+    }
+
+    /** The last submitted results of each punda track, by question id. */
+    private final Map<Integer, Map<Integer, String>> trackResults = new ConcurrentHashMap<>();
+
+    /** Each signed-in user's run of passed punda answers: {the current run, the best}. */
+    private final Map<String, int[]> pundaStreaks = new ConcurrentHashMap<>();
+    private final Map<String, String> constants = new ConcurrentHashMap<>();
+
+    /** The server's constant under this key (GET /api/v2/constant/string/{key}/). */
+    public StubServer constant(String key, String value) {
+        constants.put(key, value);
+        return this;
+    }
+
+    /** The tokens of the users with a run, best run first. */
+    private List<String> pundaRanking() {
+        List<String> ranked = new ArrayList<>();
+        for (Map.Entry<String, int[]> streak : pundaStreaks.entrySet()) {
+            if (streak.getValue()[1] > 0 && users.containsKey(streak.getKey())) ranked.add(streak.getKey());
+        }
+        ranked.sort((a, b) -> pundaStreaks.get(b)[1] - pundaStreaks.get(a)[1]);
+        return ranked;
+    }
+
+    private String pundaRankEntry(List<String> ranked, String token) {
+        int best = pundaStreaks.containsKey(token) ? pundaStreaks.get(token)[1] : 0;
+        String rank = best > 0 ? String.valueOf(ranked.indexOf(token) + 1) : "null";
+        return "{\"rank\":" + rank + ",\"count\":" + (best > 0 ? String.valueOf(best) : "null")
+                + ",\"user\":{\"name\":" + quote(nicknames.get(token)) + ",\"profile_image_url\":null}}";
+    }
+
+    private static String pundaQuestion(int id) {
+        return "{\"id\":" + id + ",\"answer_type\":1,\"rendering_image\":null,\"genres\":[],\"tags\":[],\"choices\":[],"
+                + "\"like_count\":0,\"user_count\":0,\"liked\":0,\"correct_rate\":0,\"comment_count\":0,\"source\":\"\","
+                + "\"full_question_image_key\":\"\",\"fail_count\":0,\"user_solution_exists\":false}";
     }
 
     /** Keeps a timer log (end -1: running) and opens its stop route; answers its id. */
@@ -2969,10 +3182,14 @@ public final class StubServer implements AutoCloseable {
             });
             return new Reply(200, "[" + String.join(",", list) + "]");
         });
-        pathRoute("GET /api/v3/statistics/user/{id}/", request -> withTeacher(request, 5, (id, teacher) -> new Reply(200,
+        // A teacher's, else a signed-in student's (nickname and grade: the older student profile dialog).
+        pathRoute("GET /api/v3/statistics/user/{id}/", request -> {
+            String student = studentStatistics(segment(request, 5));
+            return student != null ? new Reply(200, student) : withTeacher(request, 5, (id, teacher) -> new Reply(200,
                 "{\"id\":" + id + ",\"nickname\":" + quote(teacher[0]) + ",\"profileImageUrl\":\"\",\"teacherProfile\":{\"selfIntro\":"
                         + quote(teacher[3]) + ",\"major\":" + quote(teacher[2]) + ",\"university\":{\"id\":1,\"name\":"
-                        + quote(teacher[1]) + "}}}")));
+                        + quote(teacher[1]) + "}}}"));
+        });
         // The users of the franchise clients by question count, most first.
         route("GET /api/v3/franchise/ours/", request -> {
             List<String[]> ranks;
@@ -3026,6 +3243,18 @@ public final class StubServer implements AutoCloseable {
             englishChoices.put("exams", exams == null ? "" : exams);
             return new Reply(200, "{}");
         });
+    }
+
+    private String studentStatistics(String id) {
+        if (id == null || !id.matches("\\d{1,9}") || teachers.containsKey(Long.parseLong(id))) return null;
+        for (String user : users.values()) {
+            if (user.contains("\"userId\":" + id + ",")) {
+                Matcher grade = Pattern.compile("\"grade\"\\s*:\\s*(\\d+)").matcher(user);
+                return "{\"id\":" + id + ",\"nickname\":" + quote(memberName(Integer.parseInt(id))) + ",\"profileImageUrl\":null,"
+                        + "\"studentProfile\":{\"grade\":" + (grade.find() ? grade.group(1) : "null") + "}}";
+            }
+        }
+        return null;
     }
 
     private static String franchiseRankJson(String[] rank) {
