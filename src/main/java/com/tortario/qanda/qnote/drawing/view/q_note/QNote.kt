@@ -184,6 +184,9 @@ class QNote(context: Context, attrs: AttributeSet?) : Hilt_QNote(context, attrs)
                 listener,
                 position
             )
+            // Only a scroll sets the region shown; without one the fetched drawing finds no page
+            // in view and never comes in, so the note starts scrolled to its page.
+            moveToPosition(position ?: 0)
         }
         if (isLaidOut && !isLayoutRequested) {
             init()
