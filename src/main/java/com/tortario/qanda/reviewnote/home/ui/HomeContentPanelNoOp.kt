@@ -9,3 +9,10 @@ internal object HomeContentPanelNoOp : (String, d_2) -> Unit {
      */
     override fun invoke(name: String, delegate: d_2) = Unit
 }
+
+/**
+ * Shared no-argument callback that has no effect when invoked.
+ */
+internal object HomeContentPanelUnitNoOp : () -> Unit {
+    override fun invoke() {}
+}

@@ -25,7 +25,7 @@ internal class ProblemImageRowContent(
         // row.
         d_2.a(scope, null, ComposableLambdaImpl(2063922316, headerItem, true), 3)
         val size = imageUrls.size
-        val itemContent = ProblemImageItemContent(
+        val itemContent = ProblemImageTileContent(
             onItemClick = onItemClick,
             selectedIndex = selectedIndex,
             imageUrls = imageUrls,
