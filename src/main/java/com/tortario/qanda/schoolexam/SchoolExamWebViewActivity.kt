@@ -7,12 +7,15 @@ import androidx.core.app.TaskStackBuilder
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.baseapp.util.createTaskStack
 import com.tortario.qanda.schoolexam.databinding.ActivitySchoolExamWebviewBinding
+import dagger.hilt.android.AndroidEntryPoint
 
 @AppDirDeepLink
+@AndroidEntryPoint(BaseActivity::class)
 class SchoolExamWebViewActivity : Hilt_SchoolExamWebViewActivity() {
 
     companion object
@@ -22,7 +25,7 @@ class SchoolExamWebViewActivity : Hilt_SchoolExamWebViewActivity() {
         @AppDeepLink
         @JvmStatic
         fun fromDeepLink(context: Context, params: Bundle?): TaskStackBuilder {
-            val mainIntent = AppNavigatorProvider.appNavigator.getMainIntent(context).apply {
+            val mainIntent = AppNavigatorProvider.appNavigator.createMainIntent(context).apply {
                 putExtra("page", "study")
                 putExtra("subPage", "schoolexam")
             }
@@ -32,7 +35,7 @@ class SchoolExamWebViewActivity : Hilt_SchoolExamWebViewActivity() {
                 putExtra("link", params?.getString("link"))
             }
             // Back navigation from this activity lands on the main screen.
-            return createTaskStack(context, mainIntent, intent)
+            return context.createTaskStack(arrayOf(mainIntent, intent))
         }
     }
 

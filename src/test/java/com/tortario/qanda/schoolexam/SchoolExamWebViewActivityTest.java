@@ -1,0 +1,83 @@
+package com.tortario.qanda.schoolexam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.webkit.WebView;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.mainV2.ui.MainActivity;
+import com.tortario.stub.StubServer;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The school exam web page as a screen of its own (SchoolExamWebViewActivity), as its deep link's task stack opens it. */
+@RunWith(HostTestRunner.class)
+public class SchoolExamWebViewActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theDeepLinkOpensTheLinkedPageWithTheProductsAboveTheStudyTab() throws Exception {
+        try (StubServer server = new StubServer()) {
+            signIn(server);
+            String link = server.baseUrl() + "schoolexam/tracks/12?entry_point=push";
+            Bundle params = new Bundle();
+            params.putString("link", link);
+            Intent[] stack = SchoolExamWebViewActivity.DeepLinkTaskBuilder.fromDeepLink(app, params).getIntents();
+
+            assertEquals(2, stack.length);
+            assertEquals(MainActivity.class.getName(), stack[0].getComponent().getClassName());
+            assertEquals("study", stack[0].getStringExtra("page"));
+            assertEquals("schoolexam", stack[0].getStringExtra("subPage"));
+            SchoolExamWebViewActivity page = Robolectric.buildActivity(SchoolExamWebViewActivity.class, stack[1]).setup().get();
+            WebView web = await(() -> page.findViewById(R.id.webview));
+            Uri loaded = Uri.parse(await(() -> shadowOf(web).getLastLoadedUrl()));
+            assertEquals("/schoolexam/tracks/12", loaded.getPath());
+            assertEquals("push", loaded.getQueryParameter("entry_point"));
+            assertTrue(loaded.getQueryParameters("feature").contains("SCHOOLEXAM_INAPP_PURCHASE"));
+        }
+    }
+
+    @Test
+    public void aDeepLinkWithoutALinkOpensTheSchoolExamTabPageOfTheRemoteConfig() throws Exception {
+        try (StubServer server = new StubServer()) {
+            String tabPage = server.baseUrl() + "schoolexam/home";
+            server.remoteConfig("android/schoolExamTabUri", "\"" + tabPage + "\"");
+            signIn(server);
+            Intent[] stack = SchoolExamWebViewActivity.DeepLinkTaskBuilder.fromDeepLink(app, new Bundle()).getIntents();
+            SchoolExamWebViewActivity page = Robolectric.buildActivity(SchoolExamWebViewActivity.class, stack[1]).setup().get();
+            WebView web = await(() -> page.findViewById(R.id.webview));
+            String loaded = await(() -> shadowOf(web).getLastLoadedUrl());
+            assertTrue(loaded, loaded.startsWith(tabPage + "?feature="));
+        }
+    }
+
+    /** Signs in (the link that stores the tokens also fetches the remote configs). */
+    private void signIn(StubServer server) throws InterruptedException {
+        server.signedIn("access-7", 7, "Mina", 3);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+        await(() -> app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", null));
+    }
+
+    /** Runs the main looper until the value is there (10 s at most). */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        if (result == null) throw new AssertionError("not reached in 10 s");
+        return result;
+    }
+}
