@@ -4,9 +4,9 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import c5.DataBinderMapper;
-import c5.DataBindingComponent;
-import c5.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       new SparseIntArray(0);
 
   @Override
-  public final List<DataBinderMapper> collectFromDependencies() {
+  public final List<DataBinderMapper> collectDependencies() {
     // Capacity 3 matches the three dependency mappers added below.
     ArrayList<DataBinderMapper> listToAttach = new ArrayList<DataBinderMapper>(3);
     {
@@ -66,11 +66,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
   public static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(19);
+
     static {
       // Capacity 19 matches the ids 0 to 18. Id 0 is "_all", and the other names follow in
       // alphabetical order.
-      SparseArray<String> sKeys = new SparseArray<String>(19);
       sKeys.put(0, "_all");
       sKeys.put(1, "code");
       sKeys.put(2, "date");
@@ -94,8 +109,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    static {
-      new HashMap<String, Integer>(0);
-    }
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
   }
 }

@@ -2,9 +2,9 @@ package com.tortario.qanda.qnote;
 
 import android.view.View;
 
-import c5.e_2;
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.List;
  * Maps none of this module's layouts itself and hands the other layouts to the mappers that a()
  * returns.
  */
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   public static final  android.util.SparseIntArray tagRequiredIds;
   static  {
     // The table is empty, so get() returns 0 for every layout id and the tag checks never throw.
@@ -22,15 +22,15 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public final List<e_2> a() {
-    List<e_2> result = new ArrayList<e_2>(2);
+  public final List<DataBinderMapper> collectDependencies() {
+    List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.tortario.qanda.baseapp.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public final j b(f_2 component, View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // A layout with a positive entry needs a tagged root view, and an untagged one is rejected
     // with RuntimeException.
     if(tagRequiredIds.get(layoutId) > 0) {
@@ -43,7 +43,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public final j c(f_2 component, View[] view,
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] view,
       int layoutId) {
     // An empty array has no first view to check, so it returns null before the table lookup.
     if(view.length == 0) {
@@ -58,17 +58,30 @@ public class DataBinderMapperImpl extends e_2 {
     return null;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
   public static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(2);
+
     static  {
-      android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(2);
       sKeys.put(0, "_all");
       sKeys.put(1, "errorInfo");
     }
   }
 
   public static class InnerLayoutIdLookup {
-    static  {
-      HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
-    }
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
   }
 }

@@ -5,12 +5,13 @@ import android.graphics.Rect
 import android.view.View
 import android.widget.FrameLayout
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import javax.inject.Inject
 
 /**
  * Holds the dragged view, the area it may settle in and its anchor mode. setup must run before any
  * other method, or the lateinit fields throw.
  */
-class DialogPositioner {
+class DialogPositioner @Inject constructor() {
     lateinit var view: View
     lateinit var moveArea: Rect
     lateinit var positionMode: PositionMode

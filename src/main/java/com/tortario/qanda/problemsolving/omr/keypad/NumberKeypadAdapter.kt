@@ -8,7 +8,7 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import com.tortario.qanda.problemsolving.R
-import res.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources
 
 class NumberKeypadAdapter(
     private val context: Context,
@@ -58,7 +58,7 @@ class NumberKeypadAdapter(
         // Positions 9 and 11 are the "-" and "DEL" keys
         val backgroundRes = if (position == 9 || position == 11) R.drawable.ic_col_number_pad_etc else R.drawable.ic_col_number_pad
         // The background and click listener go on whichever child is visible, not on the row root.
-        button.background = DrawableResources.getDrawable(context, backgroundRes)
+        button.background = AppCompatResources.getDrawable(context, backgroundRes)
         // The raw value string is passed back; parsing it into a key action is up to the callback.
         button.setOnClickListener {
             onButtonClick(itemType.value)

@@ -7,8 +7,11 @@ import androidx.core.view.ViewCompat
 import com.tortario.qanda.baseapp.ui.dialog.DialogPositioner
 import com.tortario.qanda.problemsolving.R
 import com.tortario.qanda.problemsolving.databinding.ViewNumberKeypadBinding
+import android.widget.FrameLayout
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
+@AndroidEntryPoint(FrameLayout::class)
 class NumberKeypadView @JvmOverloads constructor(
     context: Context,
 ) : Hilt_NumberKeypadView(context, null, 0) {

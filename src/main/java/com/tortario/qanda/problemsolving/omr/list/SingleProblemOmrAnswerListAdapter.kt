@@ -121,13 +121,13 @@ class SingleProblemOmrAnswerListAdapter(
                 val item = getItem(position) as OmrObjectiveAnswerItem.NumberSubjective
                 with(holder as SingleProblemOmrSubjectiveHolder) {
                     binding.apply {
-                        numberText.text = item.number.toString()
+                        numberText.text = item.questionNumber.toString()
                         // With no input type the field isn't typed into directly. The value only
                         // changes through onSubjectiveAnswerSelected and updateSubjectiveAnswer.
                         answerText.inputType = InputType.TYPE_NULL
                         answerText.text = item.inputNumber
                         answerText.isChecked = item.selected
-                        answerText.isEnabled = !item.isUnknown
+                        answerText.isEnabled = !item.userUnknown
                         // Returning true consumes every touch event, so the callback fires once
                         // per tap, on ACTION_UP only. It fires even when the field is disabled for
                         // an unknown answer.
@@ -137,10 +137,10 @@ class SingleProblemOmrAnswerListAdapter(
                             }
                             true
                         }
-                        checkbox.isChecked = item.isUnknown
+                        checkbox.isChecked = item.userUnknown
                         // Listeners are reassigned on every bind, so a recycled row always reports
                         // its current item.
-                        unknownLayout.setOnClickListener { onUserUnknownSelected(item) }
+                        unknownLayout.setOnClickListener { onUserUnknownSelected(item.copy(userUnknown = !item.userUnknown)) }
                     }
                 }
             }
@@ -148,19 +148,19 @@ class SingleProblemOmrAnswerListAdapter(
                 val item = getItem(position) as OmrObjectiveAnswerItem.NumberSubjective
                 with(holder as SingleProblemOmrSubjectiveRoundedHolder) {
                     binding.apply {
-                        numberText.text = item.number.toString()
+                        numberText.text = item.questionNumber.toString()
                         answerText.inputType = InputType.TYPE_NULL
                         answerText.text = item.inputNumber
                         answerText.isChecked = item.selected
-                        answerText.isEnabled = !item.isUnknown
+                        answerText.isEnabled = !item.userUnknown
                         answerText.setOnTouchListener { _, event ->
                             if (event.action == MotionEvent.ACTION_UP) {
                                 onSubjectiveAnswerSelected(item)
                             }
                             true
                         }
-                        checkbox.isChecked = item.isUnknown
-                        unknownLayout.setOnClickListener { onUserUnknownSelected(item) }
+                        checkbox.isChecked = item.userUnknown
+                        unknownLayout.setOnClickListener { onUserUnknownSelected(item.copy(userUnknown = !item.userUnknown)) }
                     }
                 }
             }
@@ -195,7 +195,7 @@ class SingleProblemOmrAnswerListAdapter(
         val index = currentList.indexOf(answer)
         if (index == -1) return null
         val changed = answer.copy(
-            inputNumber = inputNumber
+            inputNumber = inputNumber.orEmpty()
         )
         submitList(
             currentList.toMutableList().apply {

@@ -17,16 +17,16 @@ internal class SingleProblemOmrObjectiveHolder(
         onUserUnknownSelected: (OmrObjectiveAnswerItem) -> Unit
     ) {
         binding.apply {
-            numberText.text = model.number.toString()
-            choiceView.setSelectedItems(model.selectedAnswers)
-            choiceView.setEnable(!model.isUnknown)
-            choiceView.setOnItemSelected {
+            titleText.text = model.questionNumber.toString()
+            numberButtonGroup.updateSelection(model.checkedIndex)
+            numberButtonGroup.setEnable(!model.userUnknown)
+            numberButtonGroup.onItemSelected = {
                 // Passes a copy with the new choices. The list keeps the old model until the
                 // caller submits a new list.
-                onObjectiveAnswerSelected(model.copy(selectedAnswers = it))
+                onObjectiveAnswerSelected(model.copy(checkedIndex = it))
             }
-            checkbox.isChecked = model.isUnknown
-            unknownLayout.setOnClickListener { onUserUnknownSelected(model) }
+            checkbox.isChecked = model.userUnknown
+            bottomUserUnknown.setOnClickListener { onUserUnknownSelected(model.copy(userUnknown = !model.userUnknown)) }
         }
     }
 

@@ -2,6 +2,7 @@ package com.tortario.qanda.schoolexam.pdf.document
 
 import android.animation.ValueAnimator
 import android.view.animation.DecelerateInterpolator
+import com.tortario.qanda.qnote.model.DocumentInfo
 
 class AnimationManager(
         val isHorizontal: Boolean,
