@@ -10,24 +10,24 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint(BaseActivity::class)
 class ReviewNotePreviewActivity : Hilt_ReviewNotePreviewActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContent {
             QandaTheme {
-                // A teacher click returns RESULT_OK with the clicked index under "index". Back
+                // A page click returns RESULT_OK with the page's index under "index". Back
                 // finishes without a result, so the caller gets RESULT_CANCELED.
                 ReviewsNotePreviewScreen(
-                    onTeacherClicked = {
+                    onPageClick = {
                         setResult(
                             Activity.RESULT_OK,
                             intent.putExtra("index", it)
                         )
                         finish()
                     },
-                    onBackPressed = {
+                    onBackClick = {
                         finish()
                     }
                 )
