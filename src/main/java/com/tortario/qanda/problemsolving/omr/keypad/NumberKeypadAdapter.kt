@@ -37,18 +37,18 @@ class NumberKeypadAdapter(
         // Items with an icon show only the image and items without one show only the text, so each
         // key has exactly one visible child.
         val button = if (itemType.iconRes == null) {
-            view.findViewById<ImageView>(R.id.iv_number).apply {
+            view.findViewById<ImageView>(R.id.iv_number)!!.apply {
                 visibility = View.GONE
             }
-            view.findViewById<TextView>(R.id.tv_number).apply {
+            view.findViewById<TextView>(R.id.tv_number)!!.apply {
                 visibility = View.VISIBLE
                 text = itemType.value
             }
         } else {
-            view.findViewById<TextView>(R.id.tv_number).apply {
+            view.findViewById<TextView>(R.id.tv_number)!!.apply {
                 visibility = View.GONE
             }
-            view.findViewById<ImageView>(R.id.iv_number).apply {
+            view.findViewById<ImageView>(R.id.iv_number)!!.apply {
                 visibility = View.VISIBLE
                 itemType.iconRes?.let {
                     setImageResource(it)
