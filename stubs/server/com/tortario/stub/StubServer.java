@@ -1157,12 +1157,15 @@ public final class StubServer implements AutoCloseable {
             List<String> records = new ArrayList<>();
             for (int i = 1; i <= correctChoices.length; i++) {
                 Matcher answer = Pattern.compile("\"problem\":\"" + Pattern.quote(schoolExamProblem(trackId, i))
-                        + "\",\"duration\":\"[^\"]*\",\"inputAnswers\":\\[([^\\]]*)\\]").matcher(request.body);
-                String input = answer.find() ? answer.group(1) : "";
+                        + "\",\"duration\":\"[^\"]*\",\"inputAnswers\":\\[([^\\]]*)\\](?:,\"metadata\":\\{(?:\"userUnknown\":(true|false|null))?\\})?").matcher(request.body);
+                boolean found = answer.find();
+                String input = found ? answer.group(1) : "";
+                // The graded record keeps the posted "don't know" flag (a record without metadata reads as unknown).
+                String unknown = found && "true".equals(answer.group(2)) ? "true" : "false";
                 String result = input.equals("\"" + correctChoices[i - 1] + "\"") ? "CORRECT" : "INCORRECT";
                 records.add("{\"problem\":" + quote(schoolExamProblem(trackId, i)) + ",\"duration\":\"0s\",\"order\":" + i
                         + ",\"inputAnswers\":[" + input + "],\"correctAnswers\":[\"" + correctChoices[i - 1]
-                        + "\"],\"gradingResult\":\"" + result + "\",\"answerType\":\"CHOICE\"}");
+                        + "\"],\"gradingResult\":\"" + result + "\",\"answerType\":\"CHOICE\",\"metadata\":{\"userUnknown\":" + unknown + "}}");
             }
             String sheet = "{\"name\":" + quote("tracks/" + trackId + "/answerSheets/1") + ",\"user\":\"users/1\",\"answers\":["
                     + String.join(",", records) + "]}";

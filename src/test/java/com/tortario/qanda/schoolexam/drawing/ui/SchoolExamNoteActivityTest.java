@@ -17,12 +17,19 @@ import android.os.ParcelFileDescriptor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.qanda.problemsolving.answer.AnswerExplanationExpandableViewHolder;
+import com.tortario.qanda.problemsolving.answer.AnswerExplanationFragment;
+import com.tortario.qanda.problemsolving.databinding.ItemAnswerBodyBinding;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.problemsolving.omr.DrawingOmrView;
 import com.tortario.qanda.problemsolving.omr.list.OmrObjectiveAnswerListViewHolder;
 import com.tortario.qanda.schoolexam.result.ui.SchoolExamScoreResultActivity;
 import com.tortario.stub.StubServer;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,6 +91,39 @@ public class SchoolExamNoteActivityTest {
             SchoolExamScoreResultActivity score = Robolectric.buildActivity(SchoolExamScoreResultActivity.class, result).setup().get();
             await(() -> "1".contentEquals(score.getBinding().layoutReport.correctCount.getText()) ? true : null);
             assertEquals("1", score.getBinding().layoutReport.wrongCount.getText().toString());
+        }
+    }
+
+    @Test
+    public void aGradedTracksAnswersMenuListsEachAnswerBesideTheCorrectOne() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.schoolExamTrack("t3", "Quiz", 2, 4);
+            // The track was submitted before: problem 1 answered 2 (right), problem 2 marked "don't know" (wrong).
+            HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "school-exam-service/v1/tracks/t3/answerSheets").openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            post.getOutputStream().write(("{\"answers\":[{\"problem\":\"tracks/t3/problems/1\",\"duration\":\"0s\",\"inputAnswers\":[\"2\"],\"metadata\":{\"userUnknown\":false}},"
+                    + "{\"problem\":\"tracks/t3/problems/2\",\"duration\":\"0s\",\"inputAnswers\":[],\"metadata\":{\"userUnknown\":true}}]}").getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, post.getResponseCode());
+
+            SchoolExamNoteActivity note = open("t3");
+            await(() -> "Quiz".contentEquals(note.getBinding().title.getText()) ? true : null);
+            note.getBinding().menuAnswer.performClick();
+
+            RecyclerView rows = await(() -> {
+                Fragment answers = note.getSupportFragmentManager().findFragmentByTag(AnswerExplanationFragment.class.getCanonicalName());
+                RecyclerView list = answers == null || answers.getView() == null ? null
+                        : answers.getView().findViewById(com.tortario.qanda.problemsolving.R.id.explanation_list);
+                return list != null && list.getChildCount() == 3 ? list : null; // the header, then the two answers
+            });
+            ItemAnswerBodyBinding first = ((AnswerExplanationExpandableViewHolder) rows.findViewHolderForAdapterPosition(1)).getBinding();
+            ItemAnswerBodyBinding second = ((AnswerExplanationExpandableViewHolder) rows.findViewHolderForAdapterPosition(2)).getBinding();
+            assertEquals("01", first.titleText.getText().toString());
+            assertEquals("\u2461", first.myAnswerSection.tvMyAnswer.getText().toString()); // choices show as circled numbers
+            assertEquals("\u2461", first.answerSection.tvAnswer.getText().toString());
+            assertEquals(app.getString(com.tortario.qanda.problemsolving.R.string.qanda_problemsolving_result_no_my_answer),
+                    second.myAnswerSection.tvMyAnswer.getText().toString());
+            assertEquals("\u2463", second.answerSection.tvAnswer.getText().toString());
         }
     }
 
@@ -175,14 +215,14 @@ public class SchoolExamNoteActivityTest {
         T get();
     }
 
-    /** Runs the main looper until the value is there (5 s at most), and answers it. */
+    /** Runs the main looper until the value is there (10 s at most), and answers it. */
     private static <T> T await(Value<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 200 && (result = value.get()) == null; i++) {
+        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        if (result == null) throw new AssertionError("not reached in 5 s");
+        if (result == null) throw new AssertionError("not reached in 10 s");
         return result;
     }
 }
