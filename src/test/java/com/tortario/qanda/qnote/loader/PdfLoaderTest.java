@@ -1,6 +1,7 @@
 package com.tortario.qanda.qnote.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.qnote.drawing.model.Image;
 import com.tortario.qanda.qnote.drawing.view.q_note.QNote;
 import com.tortario.qanda.qnote.model.Configuration;
 import com.tortario.qanda.qnote.model.DocumentInfo;
@@ -24,6 +26,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.Supplier;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,6 +77,22 @@ public class PdfLoaderTest {
             assertEquals(height / 2f, landscape.exactCenterY(), 1f);
             assertEquals(0, document.getPageRange(new RectF(portrait)).getFirst());
             assertEquals(1, document.getPageRange(new RectF(landscape)).getFirst());
+        }
+    }
+
+    @Test
+    public void aPageOutsideTheDocumentLoadsNoImage() throws Exception {
+        try (StubServer server = new StubServer()) {
+            QNote qnote = openNote(server);
+            File pdf = new File(app.getCacheDir(), "two-pages.pdf");
+            Files.write(pdf.toPath(), new byte[] {'%', 'P', 'D', 'F'});
+            PdfLoader loader = new PdfLoader(app, Uri.fromFile(pdf), qnote, new Configuration());
+
+            Image page = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, next) -> loader.loadPageImage(1, next));
+            Rect laidOut = loader.getDocumentInfo().getPageRects().get(1);
+            assertEquals(laidOut.width(), page.getBitmap().getWidth());
+            assertEquals(laidOut.height(), page.getBitmap().getHeight());
+            assertNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, next) -> loader.loadPageImage(2, next)));
         }
     }
 
