@@ -3359,4 +3359,12 @@ public final class StubServer implements AutoCloseable {
     }
 
     private final AtomicInteger nextFormulaId = new AtomicInteger(100);
+
+    /** Adds a subject to a student's timetable (s16k): its title in a period (1-based) of a day (yyyy-MM-dd). */
+    public StubServer timetable(int userId, String day, int period, String title) {
+        schoolLife.computeIfAbsent("/school-life-service/v1/users/" + userId + "/timetableEvents", k -> new ArrayList<>())
+                .add(new String[] {day, "{\"title\":" + quote(title) + ",\"targetDate\":" + googleDate(day)
+                        + ",\"timetablePeriod\":" + period + ",\"timetableEventType\":\"CREATE\"}"});
+        return this;
+    }
 }

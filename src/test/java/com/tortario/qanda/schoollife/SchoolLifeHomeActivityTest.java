@@ -78,6 +78,37 @@ public class SchoolLifeHomeActivityTest {
         }
     }
 
+    @Test
+    public void todaysTimetableShowsEachSubjectsPeriodAndItsFullViewTheWeeksSubjects() throws Exception {
+        try (StubServer server = new StubServer()) {
+            // This week's Wednesday (the school life week starts on Sunday).
+            LocalDate today = LocalDate.now();
+            LocalDate wednesday = today.minusDays(today.getDayOfWeek().getValue() % 7).plusDays(3);
+            server.student("access-7", 7, "Yuna", 2, 79, "Set High School")
+                    .timetable(7, wednesday.toString(), 1, "Algebra")
+                    .timetable(7, wednesday.toString(), 2, "Chemistry")
+                    .timetable(7, today.toString(), 3, "Biology")
+                    // The remote config's school life colours (a subject's colour is picked from them).
+                    .remoteConfig("android/schoolLifeConfig", "{\"selectableDate\":{\"min\":\"2000-01-01\",\"max\":\"2099-12-31\"},"
+                            + "\"colorSet\":{\"lightTheme\":[{\"backgroundColor\":\"#E8F0FE\",\"borderColor\":\"#1A73E8\"}],"
+                            + "\"darkTheme\":[{\"backgroundColor\":\"#1A73E8\",\"borderColor\":\"#E8F0FE\"}]}}");
+            signIn("access-7");
+            // The sign-in link also fetches the remote configs.
+            for (int i = 0; i < 400 && app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", null) == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            Activity home = Robolectric.buildActivity(SchoolLifeHomeActivity.class).setup().get();
+            List<String> card = await(home, texts -> texts.contains("Biology"));
+            assertTrue(card.toString(), card.contains("3\uAD50\uC2DC")); // "3rd period"
+            click(home, "\uC804\uCCB4 \uBCF4\uAE30");
+
+            List<String> shown = await(home, texts -> texts.contains("\uC2DC\uAC04\uD45C") && texts.contains("Chemistry"));
+            assertTrue(shown.toString(), shown.contains("\uC2DC\uAC04\uD45C")); // the schedule screen's title
+            assertTrue(shown.toString(), shown.indexOf("Algebra") >= 0 && shown.indexOf("Algebra") < shown.indexOf("Chemistry"));
+        }
+    }
+
     /** Stores the tokens as the app's sign-in does (the deep-link screen is a way in to the app's AuthTokenManager). */
     private void signIn(String accessToken) {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());

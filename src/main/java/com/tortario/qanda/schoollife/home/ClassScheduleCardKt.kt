@@ -129,7 +129,7 @@ fun ClassScheduleItem(timeTable: SchoolTimetable, colorSet: List<SchoolLifeConfi
             Spacer(modifier = Modifier.size(8.dp))
 
             Text(
-                text = "${timeTable.type}교시",
+                text = "${timeTable.timetablePeriod}교시",
                 color = QandaTheme.colors.textPrimary,
                 style = QandaTheme.typography.caption1,
             )
