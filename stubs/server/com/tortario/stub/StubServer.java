@@ -3360,11 +3360,34 @@ public final class StubServer implements AutoCloseable {
 
     private final AtomicInteger nextFormulaId = new AtomicInteger(100);
 
-    /** Adds a subject to a student's timetable (s16k): its title in a period (1-based) of a day (yyyy-MM-dd). */
+    /**
+     * Adds a subject to a student's timetable (s16k): its title in a period (1-based) of a day (yyyy-MM-dd). The
+     * student's upserts (POST .../timetableEvents/upsert) replace the event of their day and period.
+     */
     public StubServer timetable(int userId, String day, int period, String title) {
-        schoolLife.computeIfAbsent("/school-life-service/v1/users/" + userId + "/timetableEvents", k -> new ArrayList<>())
-                .add(new String[] {day, "{\"title\":" + quote(title) + ",\"targetDate\":" + googleDate(day)
-                        + ",\"timetablePeriod\":" + period + ",\"timetableEventType\":\"CREATE\"}"});
+        String path = "/school-life-service/v1/users/" + userId + "/timetableEvents";
+        List<String[]> events = schoolLife.compute(path, (k, v) -> v instanceof java.util.concurrent.CopyOnWriteArrayList
+                ? v : new java.util.concurrent.CopyOnWriteArrayList<>(v == null ? List.of() : v));
+        events.add(timetableEvent(day, period, quote(title), "CREATE"));
+        route("POST " + path + "/upsert", request -> {
+            Matcher event = Pattern.compile("\"title\":(\"(?:[^\"\\\\]|\\\\.)*\"),\"targetDate\":\\{\"year\":(\\d+),\"month\":(\\d+),"
+                    + "\"day\":(\\d+)\\},\"timetablePeriod\":(\\d+),\"timetableEventType\":\"(CREATE|DELETE)\"").matcher(request.body);
+            if (!event.find()) return new Reply(400, "{\"message\":\"not a timetable event\"}");
+            String eventDay = String.format("%04d-%02d-%02d", Integer.parseInt(event.group(2)), Integer.parseInt(event.group(3)),
+                    Integer.parseInt(event.group(4)));
+            int eventPeriod = Integer.parseInt(event.group(5));
+            synchronized (events) {
+                events.removeIf(e -> e[0].equals(eventDay) && e[1].contains("\"timetablePeriod\":" + eventPeriod + ","));
+                events.add(timetableEvent(eventDay, eventPeriod, event.group(1), event.group(6)));
+            }
+            return new Reply(200, "{}");
+        });
         return this;
+    }
+
+    /** A timetable event as the server answers it: its day, and its JSON with the title given as a JSON string. */
+    private static String[] timetableEvent(String day, int period, String titleJson, String type) {
+        return new String[] {day, "{\"title\":" + titleJson + ",\"targetDate\":" + googleDate(day)
+                + ",\"timetablePeriod\":" + period + ",\"timetableEventType\":\"" + type + "\"}"};
     }
 }

@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfiguration;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The school life home, a Compose screen in the design system's QandaTheme: its cards, empty views, loading and
@@ -106,7 +109,52 @@ public class SchoolLifeHomeActivityTest {
             List<String> shown = await(home, texts -> texts.contains("\uC2DC\uAC04\uD45C") && texts.contains("Chemistry"));
             assertTrue(shown.toString(), shown.contains("\uC2DC\uAC04\uD45C")); // the schedule screen's title
             assertTrue(shown.toString(), shown.indexOf("Algebra") >= 0 && shown.indexOf("Algebra") < shown.indexOf("Chemistry"));
+
+            // Edit: a tap on the week opens the editor; Chemistry's period gets the subject Algebra from the sheet's chips.
+            click(home, "Algebra");
+            await(home, texts -> texts.contains("\uC2DC\uAC04\uD45C \uC218\uC815")); // "edit timetable"
+            click(home, "Chemistry");
+            awaitRoots(texts -> texts.contains("\uC800\uC7A5")); // the sheet's "save"
+            clickInPopup("Algebra");
+            clickInPopup("\uC800\uC7A5");
+            shown = await(home, texts -> texts.contains("\uC2DC\uAC04\uD45C") && !texts.contains("Chemistry"));
+            assertEquals(shown.toString(), 2, shown.stream().filter("Algebra"::equals).count());
+            assertEquals(1, count(server, "POST /school-life-service/v1/users/7/timetableEvents/upsert"));
         }
+    }
+
+    /** The views of every window but the activity's own (dialogs and sheets), newest last. */
+    @SuppressWarnings("unchecked")
+    private static List<View> popupRoots() {
+        List<View> roots = new ArrayList<>((List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews"));
+        roots.removeIf(root -> !(root.getLayoutParams() instanceof WindowManager.LayoutParams)
+                || ((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION);
+        return roots;
+    }
+
+    private static void awaitRoots(Predicate<List<String>> condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            List<String> texts = new ArrayList<>();
+            for (View root : popupRoots()) collect(root, texts);
+            if (condition.test(texts)) return;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no window shows that in 10 s");
+    }
+
+    /** Taps the innermost clickable element of the newest popup window that shows the text. */
+    private static void clickInPopup(String text) {
+        List<View> roots = popupRoots();
+        for (int r = roots.size() - 1; r >= 0; r--) {
+            List<SemanticsNode> nodes = new ArrayList<>();
+            nodes(roots.get(r), nodes);
+            if (click(nodes, text)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return;
+            }
+        }
+        throw new AssertionError("no popup shows " + text);
     }
 
     /** Stores the tokens as the app's sign-in does (the deep-link screen is a way in to the app's AuthTokenManager). */
@@ -135,16 +183,20 @@ public class SchoolLifeHomeActivityTest {
     private static void click(Activity activity, String text) {
         List<SemanticsNode> nodes = new ArrayList<>();
         nodes(activity.getWindow().getDecorView(), nodes);
+        if (!click(nodes, text)) throw new AssertionError("nothing clickable shows " + text);
+    }
+
+    private static boolean click(List<SemanticsNode> nodes, String text) {
         for (int i = nodes.size() - 1; i >= 0; i--) { // innermost first
             SemanticsNode node = nodes.get(i);
             List<String> texts = new ArrayList<>();
             collect(node, texts);
             if (texts.contains(text) && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
                 node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-                return;
+                return true;
             }
         }
-        throw new AssertionError("nothing clickable shows " + text);
+        return false;
     }
 
     private static void nodes(View view, List<SemanticsNode> nodes) {
