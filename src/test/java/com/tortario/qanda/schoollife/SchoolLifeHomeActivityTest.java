@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfiguration;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The school life home, a Compose screen in the design system's QandaTheme: its cards, empty views, loading and
@@ -78,6 +81,82 @@ public class SchoolLifeHomeActivityTest {
         }
     }
 
+    @Test
+    public void todaysTimetableShowsEachSubjectsPeriodAndItsFullViewTheWeeksSubjects() throws Exception {
+        try (StubServer server = new StubServer()) {
+            // This week's Wednesday (the school life week starts on Sunday).
+            LocalDate today = LocalDate.now();
+            LocalDate wednesday = today.minusDays(today.getDayOfWeek().getValue() % 7).plusDays(3);
+            server.student("access-7", 7, "Yuna", 2, 79, "Set High School")
+                    .timetable(7, wednesday.toString(), 1, "Algebra")
+                    .timetable(7, wednesday.toString(), 2, "Chemistry")
+                    .timetable(7, today.toString(), 3, "Biology")
+                    // The remote config's school life colours (a subject's colour is picked from them).
+                    .remoteConfig("android/schoolLifeConfig", "{\"selectableDate\":{\"min\":\"2000-01-01\",\"max\":\"2099-12-31\"},"
+                            + "\"colorSet\":{\"lightTheme\":[{\"backgroundColor\":\"#E8F0FE\",\"borderColor\":\"#1A73E8\"}],"
+                            + "\"darkTheme\":[{\"backgroundColor\":\"#1A73E8\",\"borderColor\":\"#E8F0FE\"}]}}");
+            signIn("access-7");
+            // The sign-in link also fetches the remote configs.
+            for (int i = 0; i < 400 && app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", null) == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            Activity home = Robolectric.buildActivity(SchoolLifeHomeActivity.class).setup().get();
+            List<String> card = await(home, texts -> texts.contains("Biology"));
+            assertTrue(card.toString(), card.contains("3\uAD50\uC2DC")); // "3rd period"
+            click(home, "\uC804\uCCB4 \uBCF4\uAE30");
+
+            List<String> shown = await(home, texts -> texts.contains("\uC2DC\uAC04\uD45C") && texts.contains("Chemistry"));
+            assertTrue(shown.toString(), shown.contains("\uC2DC\uAC04\uD45C")); // the schedule screen's title
+            assertTrue(shown.toString(), shown.indexOf("Algebra") >= 0 && shown.indexOf("Algebra") < shown.indexOf("Chemistry"));
+
+            // Edit: a tap on the week opens the editor; Chemistry's period gets the subject Algebra from the sheet's chips.
+            click(home, "Algebra");
+            await(home, texts -> texts.contains("\uC2DC\uAC04\uD45C \uC218\uC815")); // "edit timetable"
+            click(home, "Chemistry");
+            awaitRoots(texts -> texts.contains("\uC800\uC7A5")); // the sheet's "save"
+            clickInPopup("Algebra");
+            clickInPopup("\uC800\uC7A5");
+            shown = await(home, texts -> texts.contains("\uC2DC\uAC04\uD45C") && !texts.contains("Chemistry"));
+            assertEquals(shown.toString(), 2, shown.stream().filter("Algebra"::equals).count());
+            assertEquals(1, count(server, "POST /school-life-service/v1/users/7/timetableEvents/upsert"));
+        }
+    }
+
+    /** The views of every window but the activity's own (dialogs and sheets), newest last. */
+    @SuppressWarnings("unchecked")
+    private static List<View> popupRoots() {
+        List<View> roots = new ArrayList<>((List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews"));
+        roots.removeIf(root -> !(root.getLayoutParams() instanceof WindowManager.LayoutParams)
+                || ((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION);
+        return roots;
+    }
+
+    private static void awaitRoots(Predicate<List<String>> condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            List<String> texts = new ArrayList<>();
+            for (View root : popupRoots()) collect(root, texts);
+            if (condition.test(texts)) return;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no window shows that in 10 s");
+    }
+
+    /** Taps the innermost clickable element of the newest popup window that shows the text. */
+    private static void clickInPopup(String text) {
+        List<View> roots = popupRoots();
+        for (int r = roots.size() - 1; r >= 0; r--) {
+            List<SemanticsNode> nodes = new ArrayList<>();
+            nodes(roots.get(r), nodes);
+            if (click(nodes, text)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return;
+            }
+        }
+        throw new AssertionError("no popup shows " + text);
+    }
+
     /** Stores the tokens as the app's sign-in does (the deep-link screen is a way in to the app's AuthTokenManager). */
     private void signIn(String accessToken) {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
@@ -104,16 +183,20 @@ public class SchoolLifeHomeActivityTest {
     private static void click(Activity activity, String text) {
         List<SemanticsNode> nodes = new ArrayList<>();
         nodes(activity.getWindow().getDecorView(), nodes);
+        if (!click(nodes, text)) throw new AssertionError("nothing clickable shows " + text);
+    }
+
+    private static boolean click(List<SemanticsNode> nodes, String text) {
         for (int i = nodes.size() - 1; i >= 0; i--) { // innermost first
             SemanticsNode node = nodes.get(i);
             List<String> texts = new ArrayList<>();
             collect(node, texts);
             if (texts.contains(text) && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
                 node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-                return;
+                return true;
             }
         }
-        throw new AssertionError("nothing clickable shows " + text);
+        return false;
     }
 
     private static void nodes(View view, List<SemanticsNode> nodes) {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import com.tortario.qanda.problemsolving.R
-import res.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources
 
 class NumberKeypadAdapter(
     private val context: Context,
@@ -37,18 +37,18 @@ class NumberKeypadAdapter(
         // Items with an icon show only the image and items without one show only the text, so each
         // key has exactly one visible child.
         val button = if (itemType.iconRes == null) {
-            view.findViewById<ImageView>(R.id.iv_number).apply {
+            view.findViewById<ImageView>(R.id.iv_number)!!.apply {
                 visibility = View.GONE
             }
-            view.findViewById<TextView>(R.id.tv_number).apply {
+            view.findViewById<TextView>(R.id.tv_number)!!.apply {
                 visibility = View.VISIBLE
                 text = itemType.value
             }
         } else {
-            view.findViewById<TextView>(R.id.tv_number).apply {
+            view.findViewById<TextView>(R.id.tv_number)!!.apply {
                 visibility = View.GONE
             }
-            view.findViewById<ImageView>(R.id.iv_number).apply {
+            view.findViewById<ImageView>(R.id.iv_number)!!.apply {
                 visibility = View.VISIBLE
                 itemType.iconRes?.let {
                     setImageResource(it)
@@ -58,7 +58,7 @@ class NumberKeypadAdapter(
         // Positions 9 and 11 are the "-" and "DEL" keys
         val backgroundRes = if (position == 9 || position == 11) R.drawable.ic_col_number_pad_etc else R.drawable.ic_col_number_pad
         // The background and click listener go on whichever child is visible, not on the row root.
-        button.background = DrawableResources.getDrawable(context, backgroundRes)
+        button.background = AppCompatResources.getDrawable(context, backgroundRes)
         // The raw value string is passed back; parsing it into a key action is up to the callback.
         button.setOnClickListener {
             onButtonClick(itemType.value)
