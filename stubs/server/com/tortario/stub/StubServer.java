@@ -1937,6 +1937,18 @@ public final class StubServer implements AutoCloseable {
                 return new Reply(200, "{\"success\":" + canceled + "}");
             }
         });
+        // The membership status page's lists (P10): the user's memberships (the web one as a membership product,
+        // category 6, not bought with coins; none: an empty list) and the workbook memberships (none are sold here).
+        route("GET /api/v3/future/accounts/membership/", request -> {
+            if (memberId(request) == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            String[] membership = memberships.get(request.token);
+            if (membership == null) return new Reply(200, "[]");
+            return new Reply(200, "[{\"title\":" + quote(membership[1]) + ",\"explanation\":null,\"start_at\":null,"
+                    + "\"expire_at\":\"" + membership[2] + "T00:00:00Z\",\"is_canceled\":" + (membership[3] != null)
+                    + ",\"is_coin_product\":false,\"product_code\":" + quote(membership[0]) + ",\"product_category\":6}]");
+        });
+        route("GET /api/v3/future/accounts/workbook_membership/", request -> memberId(request) == null
+                ? new Reply(401, "{\"message\":\"not signed in\"}") : new Reply(200, "[]"));
         // The signed-in user stores an environment value (form fields policy_key and value), which GET answers:
         // PUT /api/v3/user/environment/me/ (the review popup's state after a review, for one).
         route("PUT /api/v3/user/environment/me/", request -> {
@@ -2746,6 +2758,16 @@ public final class StubServer implements AutoCloseable {
                             + gifticonJson(id) + ",\"coupon_img\":null,\"coupon_url\":null,\"status\":0,"
                             + "\"expired_at\":\"2027-01-15\",\"dday\":30}");
                     }
+                    // The buyer marks the coupon used (P10: the coupon page's action); another user's use is refused.
+                    String owner = request.token;
+                    route("POST /api/v3/store/coupon/use/" + coupon + "/", use -> {
+                        if (!owner.equals(use.token)) return new Reply(404, "{\"detail\":\"no such coupon\"}");
+                        synchronized (coupons) {
+                            coupons.get(owner).replaceAll(c -> c.startsWith("{\"id\":" + coupon + ",")
+                                    ? c.replace("\"status\":0,", "\"status\":1,") : c);
+                        }
+                        return new Reply(200, "{}");
+                    });
                 }
             }
             return new Reply(200, "{}");
