@@ -5,13 +5,15 @@
 package tv.melsadex.sdk
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 
 object MelsadexSDK {
     fun createInReadPlacement(
         context: Context,
         placementId: Int,
-        adPlacementSettings: AdPlacementSettings,
+        adPlacementSettings: AdPlacementSettings = AdPlacementSettings.Builder().build(),
     ): InReadAdPlacement = InReadAdPlacement()
 
     fun createNativePlacement(
@@ -22,12 +24,13 @@ object MelsadexSDK {
 }
 
 class InReadAdPlacement {
+    /** The answer comes later on the main thread, as a network answer does. */
     fun requestAd(
         adRequestSettings: AdRequestSettings,
         inReadAdModelListener: InReadAdModelListener,
         videoPlaybackListener: VideoPlaybackListener?,
     ) {
-        inReadAdModelListener.onFailToReceiveAd("NOT_FILLED")
+        Handler(Looper.getMainLooper()).post { inReadAdModelListener.onFailToReceiveAd("NOT_FILLED") }
     }
 }
 
@@ -42,7 +45,7 @@ class AdPlacementSettings private constructor() {
     }
 }
 
-class AdRequestSettings private constructor() {
+class AdRequestSettings(val baseUrl: String = "", val enableValidationTool: Boolean = false) {
     /** Extra values sent with the request (a mutable HashMap). */
     val extras: Map<String, String> = HashMap()
 
@@ -58,7 +61,9 @@ class AdRequestSettings private constructor() {
 class InReadAd
 
 /** Width to height of the ad's view. */
-class AdRatio
+class AdRatio(private val width: Int, private val height: Int) {
+    fun calculateHeight(viewWidth: Int): Int = if (width == 0) 0 else viewWidth * height / width
+}
 
 /** The view the SDK measures the ad's viewability with; the app adds it over the ad's slot. */
 class AdOpportunityTrackerView(context: Context) : View(context)
@@ -77,4 +82,10 @@ interface InReadAdModelListener {
 }
 
 /** Told of the in-read ad's video playback; no ad is received here, so nothing is told. */
-interface VideoPlaybackListener
+interface VideoPlaybackListener {
+    fun onVideoPlay()
+    fun onVideoPause()
+    fun onVideoComplete()
+    fun onAudioStart() {}
+    fun onAudioStop() {}
+}

@@ -3,17 +3,15 @@ package kr.co.dorlaro.covivast
 import android.content.Context
 import android.net.Uri
 import android.os.Looper
-import asserts.Assertions
-import calls.Call
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlayerMessage
-import com.google.android.exoplayer2.k_2
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import http.Callback
-import http.Request
-import http.Response
-import http.SessionHolder
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import java.io.IOException
 import java.util.LinkedHashMap
 import java.util.Timer
@@ -27,9 +25,9 @@ import vast.model.VastAd
  * vastAd must be set before trackEvent, fireImpression or startPlayback. Otherwise the lateinit
  * access throws.
  */
-class CoviAdPlayer(exoPlayer: k_2) {
+class CoviAdPlayer(exoPlayer: ExoPlayer) {
 
-    val httpClient: SessionHolder
+    val httpClient: OkHttpClient
     var context: Context? = null
 
     lateinit var vastAd: VastAd
@@ -92,7 +90,7 @@ class CoviAdPlayer(exoPlayer: k_2) {
     var playerListener: PlayerEventListener
 
     init {
-        this.httpClient = SessionHolder()
+        this.httpClient = OkHttpClient()
         this.player = exoPlayer
         this.playerListener = PlayerEventListener(this)
     }
@@ -101,7 +99,7 @@ class CoviAdPlayer(exoPlayer: k_2) {
     fun trackEvent(name: String): PlayerMessage? {
 
         // Throws NullPointerException if the ad has no tracking event with this name.
-        val tracking = vastAd.creative.trackingEvents[name]!!
+        val tracking = vastAd.creative.trackEvents[name]!!
 
         val url = tracking.url
         val offset = tracking.offset
@@ -125,28 +123,25 @@ class CoviAdPlayer(exoPlayer: k_2) {
             return playerSession
         }
 
-        val message = this.player?.V(
+        val message = this.player?.createMessage(
             TrackingEventCallback(
-                sendCount = sendCount,
-                tracking = tracking,
-                name = name,
+                count = sendCount,
+                trackingEvent = tracking,
+                event = name,
                 player = this,
-                url = url,
-                offsetMs = toffset
+                trackingUrl = url,
+                positionMs = toffset
             )
         )
 
         if (message != null) {
             // deliver on the main looper at the offset, then drop the message
             val mainLooper = Looper.getMainLooper()
-            Assertions.checkState(!message.k)
-            message.g = mainLooper
+            message.setLooper(mainLooper)
             val position = toffset.element
-            Assertions.checkState(!message.k)
-            message.i = position
-            Assertions.checkState(!message.k)
-            message.j = true
-            message.c()
+            message.setPosition(position)
+            message.setDeleteAfterDelivery(true)
+            message.send()
             playerSession = message
         }
 
@@ -155,7 +150,7 @@ class CoviAdPlayer(exoPlayer: k_2) {
 
     fun fireImpression() {
 
-        val tracking = vastAd.creative.trackingEvents["imp"]!!
+        val tracking = vastAd.creative.trackEvents["imp"]!!
 
         val url = tracking.url
         val offset = tracking.offset
@@ -169,7 +164,7 @@ class CoviAdPlayer(exoPlayer: k_2) {
             tracking.sendCount++
             impressionFired = true
 
-            val request = Request.RequestBuilder().url(url).build()
+            val request = Request.Builder().url(url).build()
             val call = httpClient.newCall(request)
 
             FirebasePerfOkHttpClient.enqueue(call, object : Callback {
@@ -184,10 +179,10 @@ class CoviAdPlayer(exoPlayer: k_2) {
     }
 
     fun handlePlayback() {
-        player?.w(true)
+        player?.setPlayWhenReady(true)
         when {
             // onStart fires only while startCount is 0. Later calls resume only from PAUSE or
-            // ERROR; any other state just calls w(true).
+            // ERROR; any other state just calls setPlayWhenReady(true).
             !started -> {
                 started = true
                 if (startCount == 0) {
@@ -215,20 +210,20 @@ class CoviAdPlayer(exoPlayer: k_2) {
             duration = vastAd.creative.duration
             val uri = Uri.parse(videoUrl)
             val mediaItem: MediaItem = MediaItem.fromUri(uri)
-            player?.I(mediaItem)
+            player?.setMediaItem(mediaItem)
             player?.prepare()
             sourcePrepared = true
         }
 
         // attach listener if hasn't been done yet
         if (!listenerAttached) {
-            player?.R(playerListener)
+            player?.addListener(playerListener)
             listenerAttached = true
         }
 
         // update click through
-        val clickThroughUrl = vastAd.creative.clickThrough.url
-        val clickTrackingUrl = vastAd.creative.clickThrough.trackingUrl
+        val clickThroughUrl = vastAd.creative.videoClicks.clickThrough
+        val clickTrackingUrl = vastAd.creative.videoClicks.clickTracking
 
         // Click-through counts as available only when both URLs are non-blank.
         hasClickThrough = !clickThroughUrl.isBlank() && !clickTrackingUrl.isBlank()
@@ -268,9 +263,9 @@ class CoviAdPlayer(exoPlayer: k_2) {
                 if (autoStartPending) handlePlayback()
             }
         } else {
-            // On error or suspension, s is called with the listener only when the native title is
+            // On error or suspension, the listener is removed only when the native title is
             // non-blank. The listener hears onPause before the player is paused.
-            if (!vastAd.nativeItem.title.isBlank()) player?.s(playerListener)
+            if (!vastAd.nativeItem.title.isBlank()) player?.removeListener(playerListener)
             adListener?.onPause()
             player?.pause()
         }

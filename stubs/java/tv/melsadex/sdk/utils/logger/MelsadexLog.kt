@@ -4,8 +4,12 @@ package tv.melsadex.sdk.utils.logger
 import android.util.Log
 
 object MelsadexLog {
-    fun w(tag: String, message: String) {
-        Log.w(tag, message)
+    fun d(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+
+    fun w(tag: String, message: String, throwable: Throwable? = null) {
+        Log.w(tag, message, throwable)
     }
 
     fun e(tag: String, message: String) {

@@ -42,7 +42,7 @@ internal class MelsadexAdPlacementMedia(
                 baseUrl = config.articleUrl.toString(),
                 enableValidationTool = config.enableValidationTool,
             ),
-            adModelEventListener = this,
+            inReadAdModelListener = this,
             videoPlaybackListener = this
         )
         return contentView

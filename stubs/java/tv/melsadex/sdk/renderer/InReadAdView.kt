@@ -1,0 +1,15 @@
+// Stand-in for the Melsadex SDK's in-read ad view (not served by Maven): the view a received in-read ad is shown
+// in. No ad is received here, so it stays empty.
+package tv.melsadex.sdk.renderer
+
+import android.content.Context
+import android.widget.FrameLayout
+import tv.melsadex.sdk.InReadAd
+
+class InReadAdView(context: Context) : FrameLayout(context) {
+    fun bind(ad: InReadAd) = Unit
+
+    fun clean() {
+        removeAllViews()
+    }
+}
