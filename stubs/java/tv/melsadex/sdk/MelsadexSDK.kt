@@ -8,6 +8,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import tv.melsadex.sdk.renderer.InReadAdView
 
 object MelsadexSDK {
     fun createInReadPlacement(
@@ -31,6 +32,11 @@ class InReadAdPlacement {
         videoPlaybackListener: VideoPlaybackListener?,
     ) {
         Handler(Looper.getMainLooper()).post { inReadAdModelListener.onFailToReceiveAd("NOT_FILLED") }
+    }
+
+    /** The AdMob mediation adapter's request: likewise not filled. */
+    fun requestAd(adRequestSettings: AdRequestSettings, inReadAdViewListener: InReadAdViewListener) {
+        Handler(Looper.getMainLooper()).post { inReadAdViewListener.onFailToReceiveAd("NOT_FILLED") }
     }
 }
 
@@ -78,6 +84,20 @@ interface InReadAdModelListener {
     fun onAdImpression()
     fun onAdRatioUpdate(adRatio: AdRatio)
     fun onAdReceived(ad: InReadAd, adRatio: AdRatio)
+    fun onFailToReceiveAd(failReason: String)
+}
+
+/** As InReadAdModelListener, for an ad handed over in its view (the AdMob mediation adapter's). */
+interface InReadAdViewListener {
+    fun adOpportunityTrackerView(trackerView: AdOpportunityTrackerView)
+    fun onAdClicked()
+    fun onAdClosed()
+    fun onAdCollapsedFromFullscreen()
+    fun onAdError(code: Int, description: String)
+    fun onAdExpandedToFullscreen()
+    fun onAdImpression()
+    fun onAdRatioUpdate(adRatio: AdRatio)
+    fun onAdReceived(ad: InReadAdView, adRatio: AdRatio)
     fun onFailToReceiveAd(failReason: String)
 }
 

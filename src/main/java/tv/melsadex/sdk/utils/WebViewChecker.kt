@@ -2,7 +2,7 @@ package tv.melsadex.sdk.utils
 
 import android.content.Context
 
-import g5.f_2
+import androidx.webkit.WebViewCompat
 
 import tv.melsadex.sdk.utils.logger.MelsadexLog
 
@@ -15,7 +15,7 @@ internal object WebViewChecker {
      * @return `true` if a WebView package is installed, `false` otherwise
      */
     fun isWebViewAvailable(context: Context): Boolean {
-        val packageInfo = f_2.c(context)
+        val packageInfo = WebViewCompat.getCurrentWebViewPackage(context)
         // A missing WebView package is only logged, never thrown; callers get false and decide.
         if (packageInfo == null) {
             MelsadexLog.e(TAG, "WebView is not available on this device: no WebView package installed")

@@ -8,6 +8,6 @@ import tv.melsadex.sdk.combinedsdk.adplacement.interfaces.DarkModeTogglable
  * Only compiles when the placement view is both a View and DarkModeTogglable, and the call goes
  * straight to that view.
  */
-fun <T> MelsadexAdPlacementContainerView<T>.toggleDarkMode(darkMode: Boolean) where T : View, T : DarkModeTogglable {
+internal fun <T> MelsadexAdPlacementContainerView<T>.toggleDarkMode(darkMode: Boolean) where T : View, T : DarkModeTogglable {
     placementView.toggleDarkMode(darkMode)
 }
