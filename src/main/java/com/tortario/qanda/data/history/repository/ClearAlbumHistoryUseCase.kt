@@ -1,8 +1,8 @@
 package com.tortario.qanda.data.history.repository
 
+import com.tortario.qanda.domain.history.repository.LocalHistoryAlbumRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import w60.LocalHistoryAlbumRepository
 
 class ClearAlbumHistoryUseCase(private val localHistoryAlbumRepository: LocalHistoryAlbumRepository) {
     /**

@@ -1,6 +1,11 @@
 package com.tortario.qanda.data.history.repository
 
+import com.tortario.qanda.data.history.source.local.HistoryDao
 import com.tortario.qanda.data.history.source.local.MyInfoHistoryDatabase
+import com.tortario.qanda.data.history.source.local.mapToDomain
+import com.tortario.qanda.data.history.source.local.mapToEntity
+import com.tortario.qanda.domain.history.model.HistoryAlbum
+import com.tortario.qanda.domain.history.repository.LocalHistoryAlbumRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -8,16 +13,11 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import q30.mapToDomain
-import q30.mapToEntity
-import s30.HistoryAlbumDao
-import v60.HistoryAlbum
-import w60.LocalHistoryAlbumRepository
 
 class LocalHistoryAlbumRepositoryImpl(
     myInfoHistoryDataBase: MyInfoHistoryDatabase
 ) : LocalHistoryAlbumRepository {
-    private val historyAlbumDao: HistoryAlbumDao = myInfoHistoryDataBase.getHistoryDao()
+    private val historyAlbumDao: HistoryDao = myInfoHistoryDataBase.getHistoryDao()
 
     override suspend fun update(histories: List<HistoryAlbum>) = withContext(Dispatchers.IO) {
         historyAlbumDao.update(histories.mapToEntity())

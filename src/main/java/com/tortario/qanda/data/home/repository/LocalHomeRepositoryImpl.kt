@@ -1,10 +1,10 @@
 package com.tortario.qanda.data.home.repository
 
+import com.tortario.qanda.data.home.model.HomeWidgetMapper
+import com.tortario.qanda.data.home.source.local.HomeWidgetDao
 import com.tortario.qanda.data.home.source.local.MainHomeWidgetDatabase
-import homerepository.LocalHomeRepository
-import homewidgetdao.HomeWidgetDao
-import homewidgetentity.HomeWidgetMapper
-import homewidgetmodel.HomeWidgetData
+import com.tortario.qanda.domain.home.model.HomeWidgetData
+import com.tortario.qanda.domain.home.repository.LocalHomeRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

@@ -3,7 +3,6 @@ package com.tortario.qanda.data.history.source.local
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import historylocal.HistoryDao
 
 @androidx.room.Database(
     entities = [HistoryEntity::class],

@@ -3,8 +3,7 @@ package com.tortario.qanda.data.home.source.local
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import homewidgetdao.HomeWidgetDao
-import homewidgetentity.HomeWidgetEntity
+import com.tortario.qanda.data.home.model.HomeWidgetEntity
 
 @androidx.room.Database(
     entities = [HomeWidgetEntity::class],
