@@ -1109,6 +1109,19 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    /** The answers of a review note page (P12): the right answer and the user's (null: none written). */
+    public StubServer reviewNotePageAnswers(int noteId, int pageId, String answer, String userAnswer) {
+        List<String> pages = reviewNotePages.get(noteId);
+        synchronized (pages) {
+            for (int i = 0; i < pages.size(); i++) {
+                if (!pages.get(i).startsWith("{\"name\":\"notes/" + noteId + "/pages/" + pageId + "\",")) continue;
+                pages.set(i, pages.get(i).replace("\"notePageContent\":{", "\"notePageContent\":{\"answers\":[" + quote(answer)
+                        + "],\"userAnswers\":[" + (userAnswer == null ? "" : quote(userAnswer)) + "],"));
+            }
+        }
+        return this;
+    }
+
     private String reviewNoteJson(int id) {
         String note = reviewNotes.get(id);
         return "{\"name\":\"notes/" + id + "\"," + note.substring(1) + ",\"notePageCount\":" + reviewNotePages.get(id).size()

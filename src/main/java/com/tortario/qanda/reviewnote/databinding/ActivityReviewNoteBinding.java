@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 /**
- * View binding of activity_review_note.xml: the review note's note screen: the top bar (back, the pages' preview, the page's problem info), the note with its header and
+ * View binding of activity_review_note.xml: the review note's note screen: the top bar (back, the pages' preview, the page's problem info and solution), the note with its header and
  * drawing toolbox, the Compose popups' container, the progress and error views.
  */
 public final class ActivityReviewNoteBinding implements ViewBinding {
@@ -21,6 +21,8 @@ public final class ActivityReviewNoteBinding implements ViewBinding {
     @NonNull
     public final android.widget.ImageView btnProblemInfo;
     @NonNull
+    public final android.widget.ImageView btnSolution;
+    @NonNull
     public final android.widget.FrameLayout composeContainer;
     @NonNull
     public final com.tortario.qanda.baseapp.databinding.LayoutErrorBinding error;
@@ -32,11 +34,12 @@ public final class ActivityReviewNoteBinding implements ViewBinding {
     public final com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView toolbox;
     @NonNull
     public final android.widget.TextView tvHeader;
-    private ActivityReviewNoteBinding(@NonNull android.widget.FrameLayout rootView, @NonNull android.widget.ImageView btnBack, @NonNull android.widget.ImageView btnPreview, @NonNull android.widget.ImageView btnProblemInfo, @NonNull android.widget.FrameLayout composeContainer, @NonNull com.tortario.qanda.baseapp.databinding.LayoutErrorBinding error, @NonNull android.widget.FrameLayout progressContainer, @NonNull com.tortario.qanda.qnote.drawing.view.q_note.QNote qnote, @NonNull com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView toolbox, @NonNull android.widget.TextView tvHeader) {
+    private ActivityReviewNoteBinding(@NonNull android.widget.FrameLayout rootView, @NonNull android.widget.ImageView btnBack, @NonNull android.widget.ImageView btnPreview, @NonNull android.widget.ImageView btnProblemInfo, @NonNull android.widget.ImageView btnSolution, @NonNull android.widget.FrameLayout composeContainer, @NonNull com.tortario.qanda.baseapp.databinding.LayoutErrorBinding error, @NonNull android.widget.FrameLayout progressContainer, @NonNull com.tortario.qanda.qnote.drawing.view.q_note.QNote qnote, @NonNull com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView toolbox, @NonNull android.widget.TextView tvHeader) {
         this.rootView = rootView;
         this.btnBack = btnBack;
         this.btnPreview = btnPreview;
         this.btnProblemInfo = btnProblemInfo;
+        this.btnSolution = btnSolution;
         this.composeContainer = composeContainer;
         this.error = error;
         this.progressContainer = progressContainer;
@@ -83,6 +86,11 @@ public final class ActivityReviewNoteBinding implements ViewBinding {
             if (btnProblemInfo == null) {
                 break missingId;
             }
+            id = com.tortario.qanda.reviewnote.R.id.btn_solution;
+            android.widget.ImageView btnSolution = ViewBindings.findChildViewById(rootView, id);
+            if (btnSolution == null) {
+                break missingId;
+            }
             id = com.tortario.qanda.reviewnote.R.id.compose_container;
             android.widget.FrameLayout composeContainer = ViewBindings.findChildViewById(rootView, id);
             if (composeContainer == null) {
@@ -114,7 +122,7 @@ public final class ActivityReviewNoteBinding implements ViewBinding {
             if (tvHeader == null) {
                 break missingId;
             }
-            return new ActivityReviewNoteBinding((android.widget.FrameLayout) rootView, btnBack, btnPreview, btnProblemInfo, composeContainer, error, progressContainer, qnote, toolbox, tvHeader);
+            return new ActivityReviewNoteBinding((android.widget.FrameLayout) rootView, btnBack, btnPreview, btnProblemInfo, btnSolution, composeContainer, error, progressContainer, qnote, toolbox, tvHeader);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

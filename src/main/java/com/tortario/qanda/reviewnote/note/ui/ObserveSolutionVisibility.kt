@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.collectLatest
 internal suspend fun ReviewNoteActivity.observeSolutionVisibility() {
     // A true value shows the solution popup and false hides it. The existing popup is reused
     // rather than recreated.
-    viewModel.soluteState.collectLatest { invisible ->
+    viewModel.solutionVisibleFlow.collectLatest { invisible ->
         invalidateOptionsMenu()
 
         // Positioning waits for qnote's layout, so the computed bounds reflect measured sizes.
@@ -28,10 +28,10 @@ internal suspend fun ReviewNoteActivity.observeSolutionVisibility() {
 
                     // Without page content nothing is created, and solutionView stays null, so a
                     // later true emission retries.
-                    val pageContent: NotePageContent = viewModel.pageState.value?.content ?: return@run
+                    val pageContent: NotePageContent = viewModel.getCurrentPage()?.content ?: return@run
                     // A missing page or metadata falls back to GRADING_RESULT_UNSPECIFIED instead
                     // of aborting the popup.
-                    val gradingResult: NotePageMetadata.GradingResult = viewModel.pageState.value?.notePageMetadata?.gradingResult ?: NotePageMetadata.GradingResult.GRADING_RESULT_UNSPECIFIED
+                    val gradingResult: NotePageMetadata.GradingResult = viewModel.getCurrentPage()?.notePageMetadata?.gradingResult ?: NotePageMetadata.GradingResult.GRADING_RESULT_UNSPECIFIED
                     val model = pageContent.toSolutionUiModel(gradingResult)
                     val positionMode = PositionMode(
                         boundsRect,
@@ -40,11 +40,11 @@ internal suspend fun ReviewNoteActivity.observeSolutionVisibility() {
                     )
                     SolutionView.create(
                         context = this@observeSolutionVisibility,
-                        model = model,
-                        innerBoundsRect = boundsRect,
+                        solution = model,
+                        viewRect = boundsRect,
                         positionMode = positionMode
                     ).apply {
-                        setClosedListener(ShowSolutionClosedListener(this@observeSolutionVisibility))
+                        setClosedListener { viewModel.showSolution(false) }
                     }.also {
                         // The view is assigned before attaching, so later emissions take the reuse
                         // branch.

@@ -1,6 +1,10 @@
 package com.tortario.qanda.reviewnote.note.ui
 
+import android.app.Activity
+import android.graphics.Rect
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -10,6 +14,7 @@ import com.tortario.qanda.qnote.drawing.ui.QNoteActivity
 import com.tortario.qanda.qnote.drawing.view.q_note.QNote
 import com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView
 import com.tortario.qanda.reviewnote.databinding.ActivityReviewNoteBinding
+import com.tortario.qanda.reviewnote.note.ui.popup.SolutionView
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -34,6 +39,9 @@ class ReviewNoteActivity : Hilt_ReviewNoteActivity() {
         }
     }
 
+    // The page's solution popup (observeSolutionVisibility), made the first time it is shown, then shown and hidden.
+    var solutionView: SolutionView? = null
+
     override fun getQNote(): QNote = binding.qnote
 
     override fun getDrawingToolbox(): DrawingToolboxView = binding.toolbox
@@ -49,6 +57,7 @@ class ReviewNoteActivity : Hilt_ReviewNoteActivity() {
             btnBack.setOnClickListener { onBackPressed() }
             btnPreview.setOnClickListener { launchPreview() }
             btnProblemInfo.setOnClickListener { launchProblemInfo() }
+            btnSolution.setOnClickListener { toggleSolutionVisible() }
             error.retryButton.setOnClickListener { reloadNotePages() }
         }
         lifecycleScope.launch { observeCreatedState() }
@@ -79,7 +88,17 @@ class ReviewNoteActivity : Hilt_ReviewNoteActivity() {
         viewModel.uploadUserDrawingImage(uri, pageIndex)
     }
 
+    /** The part of the window that the note shows: the popups over the note are placed in it. */
+    fun getCombinedVisibleBounds(): Rect = Rect().also { binding.qnote.getGlobalVisibleRect(it) }
+
     companion object
+}
+
+/** Lays a popup over the whole window (its decor view), sized by its own content. */
+fun View.attachLayoutToWindow(context: Activity) {
+    (context.window.decorView as ViewGroup).addView(
+        this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    )
 }
 
 /** What runs while the activity is at least CREATED (observeCreatedState): the view model's flows, collected. */
@@ -92,4 +111,5 @@ internal fun createdLaunchBody(activity: ReviewNoteActivity): suspend CoroutineS
     launchCoroutine { activity.observeToast() }
     launchCoroutine { activity.observePreview() }
     launchCoroutine { activity.observeProblemInfo() }
+    launchCoroutine { activity.observeSolutionVisibility() }
 }

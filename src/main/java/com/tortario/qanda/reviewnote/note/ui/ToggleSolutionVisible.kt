@@ -2,5 +2,5 @@ package com.tortario.qanda.reviewnote.note.ui
 
 fun ReviewNoteActivity.toggleSolutionVisible() {
     // Flips whatever value the flow holds at call time.
-    viewModel.setSolutionVisible(!viewModel.solutionVisibleFlow.value)
+    viewModel.showSolution(!viewModel.solutionVisibleFlow.value)
 }

@@ -22,6 +22,7 @@ import androidx.compose.ui.text.AnnotatedString;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.reviewnote.note.ui.popup.ProblemInfoDialog;
+import com.tortario.qanda.reviewnote.note.ui.popup.SolutionView;
 import com.tortario.stub.StubServer;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** The note screen's top bar: the pages' preview and the page's problem info. */
+/** The note screen's top bar: the pages' preview, the page's problem info and its solution. */
 @RunWith(HostTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the note screen records its pages' strokes into Pictures
 public class ReviewNoteMenusTest {
@@ -94,17 +95,57 @@ public class ReviewNoteMenusTest {
         }
     }
 
-    /** The note screen (as the review note home opens it) on a note of two pages, the second one answered right. */
+    @Test
+    public void theSolutionButtonShowsThePagesAnswersAndCloseHidesThem() throws Exception {
+        try (StubServer server = new StubServer()) {
+            ReviewNoteActivity note = openNote(server);
+
+            note.findViewById(R.id.btn_solution).performClick();
+            SolutionView popup = await(() -> note.getSolutionView() != null && note.getSolutionView().isShown() ? note.getSolutionView() : null);
+            assertTrue(popup.getParent() == note.getWindow().getDecorView());
+            TextView mine = popup.findViewById(R.id.tv_solution);
+            assertEquals("5", mine.getText().toString());
+            assertEquals(note.getColor(R.color.text_wrong), mine.getCurrentTextColor()); // the first page was answered wrong
+            assertEquals("3", ((TextView) popup.findViewById(R.id.tv_answer)).getText().toString());
+
+            popup.findViewById(R.id.iv_close).performClick();
+            await(() -> popup.getVisibility() == View.GONE ? popup : null);
+        }
+    }
+
+    @Test
+    public void aPageWithoutTheUsersAnswerTellsThatNoneWasWritten() throws Exception {
+        try (StubServer server = new StubServer()) {
+            ReviewNoteActivity note = openNote(server, 1);
+
+            note.findViewById(R.id.btn_solution).performClick();
+            SolutionView popup = await(() -> note.getSolutionView() != null && note.getSolutionView().isShown() ? note.getSolutionView() : null);
+            TextView mine = popup.findViewById(R.id.tv_solution);
+            assertEquals(app.getString(R.string.review_note_without_answer), mine.getText().toString());
+            assertEquals(note.getColor(R.color.text_correct), mine.getCurrentTextColor());
+        }
+    }
+
     private ReviewNoteActivity openNote(StubServer server) throws InterruptedException {
+        return openNote(server, 0);
+    }
+
+    /**
+     * The note screen (as the review note home opens it, at this page) on a note of two pages: the first answered
+     * wrong ("5" for "3"), the second right, without the user's answer kept.
+     */
+    private ReviewNoteActivity openNote(StubServer server, int pageIndex) throws InterruptedException {
         server.reviewNote(1, "Math mistakes", "#FF7043").reviewNotePage(1, 11, "Quadratic roots", false)
-                .reviewNotePage(1, 12, "Triangle area", true);
+                .reviewNotePage(1, 12, "Triangle area", true)
+                .reviewNotePageAnswers(1, 11, "3", "5").reviewNotePageAnswers(1, 12, "12", null);
         ShadowStatFs.registerStats(app.getCacheDir(), 100000, 100000, 100000); // room for the note's drawings
         Intent intent = new Intent(app, ReviewNoteActivity.class)
-                .putExtra("noteName", "notes/1").putExtra("pageCount", 2).putExtra("pageIndex", 0);
+                .putExtra("noteName", "notes/1").putExtra("pageCount", 2).putExtra("pageIndex", pageIndex);
         ReviewNoteActivity note = Robolectric.buildActivity(ReviewNoteActivity.class, intent).setup().get();
         TextView header = note.findViewById(R.id.tv_header);
         // The header shows once the note's drawing view has taken the pages (after its layout).
-        await(() -> header.isShown() && header.getText().toString().equals(app.getString(R.string.problem_result_incorrect)) ? header : null);
+        String result = app.getString(pageIndex == 0 ? R.string.problem_result_incorrect : R.string.problem_result_correct);
+        await(() -> header.isShown() && header.getText().toString().equals(result) ? header : null);
         return note;
     }
 

@@ -133,10 +133,10 @@ class SolutionView(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        // Place the popup only on the first layout pass
-        if (drawingDialogPositioner.isPositioned.not()) {
+        // Place the popup only on the first layout pass (the positioner's flag, as UserSolutionView uses it)
+        if (drawingDialogPositioner.dragging.not()) {
             updatePosition()
-            drawingDialogPositioner.isPositioned = true
+            drawingDialogPositioner.dragging = true
         }
     }
 
