@@ -116,6 +116,7 @@ public final class StubServer implements AutoCloseable {
         s13fRoutes();
         s14hRoutes();
         s13bRoutes();
+        quizRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -2983,6 +2984,125 @@ public final class StubServer implements AutoCloseable {
         return "{\"id\":" + id + ",\"answer_type\":1,\"rendering_image\":null,\"genres\":[],\"tags\":[],\"choices\":[],"
                 + "\"like_count\":0,\"user_count\":0,\"liked\":0,\"correct_rate\":0,\"comment_count\":0,\"source\":\"\","
                 + "\"full_question_image_key\":\"\",\"fail_count\":0,\"user_solution_exists\":false}";
+    }
+
+    // The quizzes (quiz quiz): quiz n holds the choice questions n*100+1 to n*100+3 (choices 1 to 4), the answer of
+    // question q being choice q % 4 + 1. Each user's submission is judged; the quiz's result (its history id is the
+    // quiz's id) ranks the users who submitted by their right answers, and the best share the prize.
+    private final Map<Integer, Map<String, List<Boolean>>> quizSubmissions = new ConcurrentHashMap<>();
+    private static final int QUIZ_PRIZE = 1000;
+    private final Set<String> quizPrizesTaken = ConcurrentHashMap.newKeySet();
+    private final Map<Integer, int[]> quizQuestionViews = new ConcurrentHashMap<>();
+    private volatile long[] currentQuiz;
+
+    /** The current (or next) quiz: its id, prize and its start, end of solving and start of scoring (epoch ms). */
+    public StubServer quiz(int id, int rewardCoin, long startAt, long endAt, long resultAt) {
+        currentQuiz = new long[] {id, rewardCoin, startAt, endAt, resultAt};
+        return this;
+    }
+
+    private void quizRoutes() {
+        route("GET /quizquiz-service/track/next/", request -> {
+            long[] quiz = currentQuiz;
+            if (quiz == null) return new Reply(404, "{\"message\":\"no quiz\"}");
+            boolean submitted = request.token != null
+                    && quizSubmissions.getOrDefault((int) quiz[0], Map.of()).containsKey(request.token);
+            return new Reply(200, "{\"id\":" + quiz[0] + ",\"quiz_id\":" + (submitted ? String.valueOf(quiz[0]) : "null")
+                    + ",\"reward_coin\":" + quiz[1] + ",\"problem_count\":3,\"time_limit\":" + (quiz[3] - quiz[2]) / 1000
+                    + ",\"start_at\":\"" + java.time.Instant.ofEpochMilli(quiz[2]) + "\",\"end_at\":\""
+                    + java.time.Instant.ofEpochMilli(quiz[3]) + "\",\"result_at\":\"" + java.time.Instant.ofEpochMilli(quiz[4]) + "\"}");
+        });
+        route("GET /quizquiz-service/constant/qna_info_list/", request -> new Reply(200, "["
+                + "{\"title\":\"Questions\",\"content\":\"3\"},{\"title\":\"Time\",\"content\":\"Until the quiz ends\"},"
+                + "{\"title\":\"Scoring\",\"content\":\"After the quiz ends\"},{\"title\":\"Prize\",\"content\":\"Shared by the best\"}]"));
+        route("GET /quizquiz-service/constant/quizquiz_end_local_push/", request -> new Reply(200,
+                "{\"title\":\"Quiz\",\"content\":\"The scores are out\",\"image_url\":\"\",\"is_turn_on\":true}"));
+        route("GET /quizquiz-service/constant/quiz_popup/", request -> new Reply(200, "{\"title\":\"The prize goes to the best\"}"));
+        pathRoute("PUT /quizquiz-service/track/{id}/question_view/", request -> {
+            int[] views = quizQuestionViews.computeIfAbsent(Integer.parseInt(segment(request, 3)), q -> new int[3]);
+            Matcher in = Pattern.compile("\"in\"\\s*:\\s*\"(\\d+)\"").matcher(request.body);
+            if (in.find() && Integer.parseInt(in.group(1)) >= 1 && Integer.parseInt(in.group(1)) <= 3) {
+                synchronized (views) { views[Integer.parseInt(in.group(1)) - 1]++; }
+            }
+            return new Reply(200, "{}");
+        });
+        pathRoute("GET /quizquiz-service/track/{id}/question_view_counts/", request -> {
+            int[] views = quizQuestionViews.getOrDefault(Integer.parseInt(segment(request, 3)), new int[3]);
+            List<String> items = new ArrayList<>();
+            for (int i = 0; i < 3; i++) items.add("{\"id\":" + (i + 1) + ",\"grade\":" + views[i] + "}");
+            return new Reply(200, "[" + String.join(",", items) + "]");
+        });
+        route("GET /quizquiz-service/history/", request -> {
+            List<String> items = new ArrayList<>();
+            for (Map.Entry<Integer, Map<String, List<Boolean>>> quiz : quizSubmissions.entrySet()) {
+                if (request.token == null || !quiz.getValue().containsKey(request.token)) continue;
+                items.add(quizResult(quiz.getKey(), request.token));
+            }
+            return new Reply(200, "{\"results\":[" + String.join(",", items) + "],\"next\":null}");
+        });
+        pathRoute("POST /quizquiz-service/history/{id}/receive_coin/", request -> {
+            int quiz = Integer.parseInt(segment(request, 3));
+            if (request.token == null || !quizSubmissions.getOrDefault(quiz, Map.of()).containsKey(request.token)
+                    || !quizPrizesTaken.add(quiz + "|" + request.token)) return new Reply(400, "{\"message\":\"no prize\"}");
+            return new Reply(200, "{}");
+        });
+        pathRoute("GET /quizquiz-service/track/{id}/questions/", request -> {
+            int quiz = Integer.parseInt(segment(request, 3));
+            List<String> items = new ArrayList<>();
+            for (int order = 1; order <= 3; order++) {
+                List<String> choices = new ArrayList<>();
+                for (int c = 1; c <= 4; c++) {
+                    choices.add("{\"id\":" + c + ",\"is_answer\":false,\"select_rate\":0,\"images\":[],\"text\":\"" + c
+                            + "\",\"is_text\":true}");
+                }
+                items.add("{\"order\":" + order + ",\"question\":{\"id\":" + (quiz * 100 + order) + ",\"answer_type\":1,"
+                        + "\"rendering_image\":null,\"choices\":[" + String.join(",", choices) + "],\"full_question_image_key\":\"\"}}");
+            }
+            return new Reply(200, "[" + String.join(",", items) + "]");
+        });
+        pathRoute("POST /quizquiz-service/track/{id}/solve/", request -> {
+            if (request.token == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            int quiz = Integer.parseInt(segment(request, 3));
+            Map<Integer, Boolean> right = new TreeMap<>();
+            Matcher answer = Pattern.compile("\"question_id\"\\s*:\\s*(\\d+)[^}]*?\"answer\"\\s*:\\s*\"([^\"]*)\"").matcher(request.body);
+            while (answer.find()) {
+                int question = Integer.parseInt(answer.group(1));
+                if (question / 100 != quiz || question % 100 < 1 || question % 100 > 3) return new Reply(400, "{\"message\":\"not in the quiz\"}");
+                right.put(question, String.valueOf(question % 4 + 1).equals(answer.group(2).trim()));
+            }
+            List<Boolean> results = new ArrayList<>();
+            for (int order = 1; order <= 3; order++) results.add(right.getOrDefault(quiz * 100 + order, false));
+            quizSubmissions.computeIfAbsent(quiz, q -> new ConcurrentHashMap<>()).put(request.token, results);
+            return new Reply(200, "{}");
+        });
+        pathRoute("GET /quizquiz-service/history/{id}/result/", request -> {
+            String result = quizResult(Integer.parseInt(segment(request, 3)), request.token);
+            return result == null ? new Reply(404, "{\"message\":\"no result\"}") : new Reply(200, result);
+        });
+    }
+
+    /** The user's result of the quiz (its history id is the quiz's id), or null when they did not submit it. */
+    private String quizResult(int quiz, String token) {
+        Map<String, List<Boolean>> submitted = quizSubmissions.getOrDefault(quiz, Map.of());
+        List<Boolean> mine = token == null ? null : submitted.get(token);
+        if (mine == null) return null;
+        int best = 0, winners = 0, above = 0, count = (int) mine.stream().filter(b -> b).count();
+        for (List<Boolean> results : submitted.values()) {
+            int c = (int) results.stream().filter(b -> b).count();
+            if (c > best) { best = c; winners = 0; }
+            if (c == best) winners++;
+            if (c > count) above++;
+        }
+        boolean winner = count == best && best > 0;
+        List<String> problems = new ArrayList<>();
+        for (int i = 0; i < mine.size(); i++) {
+            problems.add("{\"question_id\":" + (quiz * 100 + i + 1) + ",\"order\":" + (i + 1) + ",\"is_correct\":" + mine.get(i) + "}");
+        }
+        return "{\"id\":" + quiz + ",\"correct_count\":" + count + ",\"problems\":[" + String.join(",", problems)
+                + "],\"coin\":" + (winner ? QUIZ_PRIZE / winners : 0) + ",\"date\":\"" + java.time.LocalDate.now(java.time.ZoneOffset.UTC) + "\",\"winner_count\":" + winners
+                + ",\"winner_correct_count\":" + best + ",\"rank\":" + (above + 1) + ",\"participant_count\":" + submitted.size()
+                + ",\"is_winner\":" + winner + ",\"is_rewardable\":" + winner + ",\"is_rewarded\":"
+                + quizPrizesTaken.contains(quiz + "|" + token) + "}";
     }
 
     /** Keeps a timer log (end -1: running) and opens its stop route; answers its id. */

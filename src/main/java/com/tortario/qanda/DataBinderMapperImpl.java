@@ -113,6 +113,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYPLAYER = 43;
   private static final int LAYOUT_REACTNATIVEMELSADEXADFRAGMENT = 41;
 
+  // The quiz screens' layouts (P13): the punda module's own mapper is not built, so they are mapped here.
+  private static final int LAYOUT_ACTIVITYQUIZSTAY = 1301;
+  private static final int LAYOUT_ACTIVITYQUIZSOLVE = 1302;
+  private static final int LAYOUT_ACTIVITYQUIZRESULT = 1303;
+  private static final int LAYOUT_ACTIVITYQUIZHISTORY = 1304;
+
   /**
    * The capacity of 38 is the full layout count. It only sets the starting size:
    * the array grows if more entries are added. The field is public and mutable, so any writer can
@@ -153,6 +159,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.view_coin_history_body, LAYOUT_VIEWCOINHISTORYBODY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.view_coin_history_my_coin_header, LAYOUT_VIEWCOINHISTORYMYCOINHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.react_native_melsadex_ad_fragment, LAYOUT_REACTNATIVEMELSADEXADFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_quiz_stay, LAYOUT_ACTIVITYQUIZSTAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_quiz_solve, LAYOUT_ACTIVITYQUIZSOLVE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_quiz_result, LAYOUT_ACTIVITYQUIZRESULT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_quiz_history, LAYOUT_ACTIVITYQUIZHISTORY);
   }
 
   /**
@@ -188,6 +198,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // ClassCastException. For example, layout actv_main with tag "layout/actv_main_1" throws,
       // because only the _0 form is listed.
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYQUIZSTAY: {
+          if ("layout/activity_quiz_stay_0".equals(tag)) {
+            return new com.tortario.punda.databinding.ActivityQuizStayBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_quiz_stay is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYQUIZSOLVE: {
+          if ("layout/activity_quiz_solve_0".equals(tag)) {
+            return new com.tortario.punda.databinding.ActivityQuizSolveBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_quiz_solve is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYQUIZRESULT: {
+          if ("layout/activity_quiz_result_0".equals(tag)) {
+            return new com.tortario.punda.databinding.ActivityQuizResultBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_quiz_result is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYQUIZHISTORY: {
+          if ("layout/activity_quiz_history_0".equals(tag)) {
+            return new com.tortario.punda.databinding.ActivityQuizHistoryBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_quiz_history is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYMYSCOREWEB: {
           if ("layout/activity_my_score_web_0".equals(tag)) {
             return new ActivityMyScoreWebBindingImpl(component, view);
@@ -505,6 +539,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_coin_history_body_0", com.tortario.qanda.R.layout.view_coin_history_body);
       sKeys.put("layout/view_coin_history_my_coin_header_0", com.tortario.qanda.R.layout.view_coin_history_my_coin_header);
       sKeys.put("layout/react_native_melsadex_ad_fragment_0", com.tortario.qanda.R.layout.react_native_melsadex_ad_fragment);
+      sKeys.put("layout/activity_quiz_stay_0", com.tortario.qanda.R.layout.activity_quiz_stay);
+      sKeys.put("layout/activity_quiz_solve_0", com.tortario.qanda.R.layout.activity_quiz_solve);
+      sKeys.put("layout/activity_quiz_result_0", com.tortario.qanda.R.layout.activity_quiz_result);
+      sKeys.put("layout/activity_quiz_history_0", com.tortario.qanda.R.layout.activity_quiz_history);
     }
   }
 }

@@ -1,4 +1,9 @@
 package com.tortario.punda.entity
 
-/** A line of the quiz rules. Its members come in with the screens that read them. */
-class QuizExplain
+import com.google.gson.annotations.SerializedName
+
+/** A line of the quiz rules on the waiting screen: its title and its text. */
+data class QuizExplain(
+    @SerializedName("title") val title: String,
+    @SerializedName("content") val content: String,
+)

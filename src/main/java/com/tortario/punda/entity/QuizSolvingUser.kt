@@ -1,4 +1,9 @@
 package com.tortario.punda.entity
 
-/** A user solving the quiz. Its members come in with the screens that read them. */
-class QuizSolvingUser
+import com.google.gson.annotations.SerializedName
+
+/** A question of the running quiz as the solving users see it: its place and the grade it is counted for. */
+data class QuizSolvingUser(
+    @SerializedName("id") val id: Int,
+    @SerializedName("grade") val grade: Int,
+)

@@ -1,4 +1,9 @@
 package com.tortario.punda.entity
 
-/** A winner of a past quiz. Its members come in with the screens that read them. */
-class QuizWinner
+import com.google.gson.annotations.SerializedName
+
+/** A winner of a past quiz: their nickname and picture. */
+data class QuizWinner(
+    @SerializedName("nickname") val nickname: String?,
+    @SerializedName("profile_image_url") val profileImageUrl: String?,
+)

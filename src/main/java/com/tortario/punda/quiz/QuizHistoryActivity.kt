@@ -1,25 +1,26 @@
 package com.tortario.punda.quiz
 
-import adapter.QuizHistoryAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
 import com.tortario.punda.R
-import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.punda.databinding.ActivityQuizHistoryBinding
+import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityQuizHistoryBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import m6.n_2
-import tracker.FirebaseTracker
+import com.tortario.qanda.log.tracker.FirebaseTracker
+import com.tortario.qanda.log.tracker.logEvent
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMActivity::class)
 class QuizHistoryActivity :
     Hilt_QuizHistoryActivity<ActivityQuizHistoryBinding, QuizHistoryViewModel>() {
 
@@ -37,7 +38,7 @@ class QuizHistoryActivity :
                     QuizResultActivity.createIntent(
                         this@QuizHistoryActivity,
                         it,
-                        fromHistory = true
+                        isHistoryEntered = true
                     )
                 )
             },
@@ -52,13 +53,13 @@ class QuizHistoryActivity :
 
         setSupportActionBar(binding.toolbar)
 
-        binding.recv.adapter = quizHistoryAdapter.t(
-            RetryFooterAdapter { quizHistoryAdapter.p() }
+        binding.recv.adapter = quizHistoryAdapter.withLoadStateFooter(
+            PagingLoadStateAdapter { quizHistoryAdapter.retry() }
         )
-        // The empty layout shows only when c() is n_2.c_2 and the adapter holds no items; any
-        // other state keeps the list visible.
-        quizHistoryAdapter.k { loadStates ->
-            val isEmpty = loadStates.c() is n_2.c_2 &&
+        // The empty layout shows only when the refresh is done (NotLoading) and the adapter holds
+        // no items; any other state keeps the list visible.
+        quizHistoryAdapter.addLoadStateListener { loadStates ->
+            val isEmpty = loadStates.refresh is LoadState.NotLoading &&
                     quizHistoryAdapter.itemCount == 0
             updateEmptyView(isEmpty)
         }
@@ -70,17 +71,17 @@ class QuizHistoryActivity :
             }
         }
 
-        // Jump back to the first item whenever the load state changes to n_2.c_2
+        // Jump back to the first item whenever the refresh state changes to NotLoading
         lifecycleScope.launch {
-            // distinctUntilChangedBy passes only changes of c(), so repeated emissions while it
-            // stays n_2.c_2 do not scroll again.
+            // distinctUntilChangedBy passes only changes of the refresh state, so repeated
+            // emissions while it stays NotLoading do not scroll again.
             quizHistoryAdapter.loadStateFlow
-                .distinctUntilChangedBy { it.c() }
+                .distinctUntilChangedBy { it.refresh }
                 .filter {
-                    it.c() is n_2.c_2
+                    it.refresh is LoadState.NotLoading
                 }
                 .collect {
-                    binding.recv.s1(0)
+                    binding.recv.scrollToPosition(0)
                 }
         }
     }

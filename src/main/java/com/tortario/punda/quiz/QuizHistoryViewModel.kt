@@ -1,25 +1,27 @@
 package com.tortario.punda.quiz
 
 import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import com.tortario.punda.data.PundaRepository
+import com.tortario.punda.entity.QuizHistory
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
+import com.tortario.qanda.domain.account.repository.MeRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
-import m6.b0_2
-import model.QuizHistory
-import repository.UserRepository
 
+@HiltViewModel
 class QuizHistoryViewModel @Inject constructor(
-    val meRepository: UserRepository,
+    val meRepository: MeRepository,
     val pundaRepository: PundaRepository
 ) : BaseViewModelV2() {
 
-    fun loadQuizHistory(): Flow<b0_2<QuizHistory>> {
+    fun loadQuizHistory(): Flow<PagingData<QuizHistory>> {
         return pundaRepository.getQuizHistoryStream()
             .catch {
-                emit(b0_2.c.a())
+                emit(PagingData.empty())
             }
             .cachedIn(viewModelScope)
     }

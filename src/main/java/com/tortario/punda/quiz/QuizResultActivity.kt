@@ -10,47 +10,34 @@ import androidx.core.app.TaskStackBuilder
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import adapter.QuizProblemAdapter
-import adapter.QuizWinnerAdapter
-
+import com.tortario.punda.R
+import com.tortario.punda.databinding.ActivityQuizResultBinding as QuizResultBinding
+import com.tortario.punda.entity.QuizHistory
 import com.tortario.punda.view.dialog.QuizLoserDialog
 import com.tortario.punda.view.dialog.QuizWinnerDialog
+import com.tortario.qanda.baseapp.lifecycle.Event
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
+import com.tortario.qanda.baseapp.util.formatNumber as toCommaString
+import com.tortario.qanda.baseapp.util.openDeepLink
+import com.tortario.qanda.core.context.showToast
+import com.tortario.qanda.core.properties.boolExtra as booleanExtra
+import com.tortario.qanda.core.properties.intExtra
+import com.tortario.qanda.log.tracker.FirebaseTracker
+import com.tortario.qanda.log.tracker.logEvent
+import com.tortario.qanda.ui.LoadState as ResourceString
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import databinding.QuizResultBinding
-
-import datetime.toAwardDate
-import datetime.toDisplayDate
-
-import entity.QuizHistory
-
-import event.Event
-
 import javax.inject.Inject
 
-import app.events.NavigatorProvider
-
-import punda.R
-
-import state.ResourceString
-
-import tracker.FirebaseTracker
-
-import util.booleanExtra
-import util.createTaskStackBuilder
-import util.intExtra
-import util.showToast
-import util.startDeepLink
-import util.toCommaString
-
 @AppDirDeepLink
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMActivity::class)
 class QuizResultActivity : Hilt_QuizResultActivity<QuizResultBinding, QuizResultViewModel>() {
 
-    override val layoutId: Int = R.layout.activity_quiz_result
+    override val layoutResId: Int = R.layout.activity_quiz_result
 
     override val viewModel: QuizResultViewModel by viewModels()
 
@@ -76,11 +63,11 @@ class QuizResultActivity : Hilt_QuizResultActivity<QuizResultBinding, QuizResult
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setToolbar(binding.toolbar)
+        setSupportActionBar(binding.toolbar)
 
-        primaryAdapter = QuizProblemAdapter(null, localStore).apply {
+        primaryAdapter = QuizProblemAdapter(null).apply {
             setOnItemClick { id ->
-                startActivity(NavigatorProvider.problemNavigator.createIntent(this@QuizResultActivity, id, false))
+                openDeepLink("app://host.example/punda/solve/question/v2?question_id=$id")
             }
         }
         binding.rvPrimary.adapter = primaryAdapter
@@ -148,13 +135,13 @@ class QuizResultActivity : Hilt_QuizResultActivity<QuizResultBinding, QuizResult
             // coins.
             if (quiz.isRewardable && !quiz.isRewarded) {
                 QuizWinnerDialog.newInstance(
-                    nickname = viewModel.me.value?.nickname ?: "닉네임 없음",
+                    nickName = viewModel.me.value?.nickname ?: "닉네임 없음",
                     coin = quiz.coin,
-                    text = "위 학생은 ${quiz.date.toAwardDate()} 퀴즈퀴즈에서\n우수한 성적을 거두었으므로 이 상금을 수여함.",
-                    btnText = "상금받기",
-                    imgUrl = viewModel.me.value?.profileImageUrl ?: ""
+                    desc = "위 학생은 ${quiz.date.toAwardDate()} 퀴즈퀴즈에서\n우수한 성적을 거두었으므로 이 상금을 수여함.",
+                    buttonText = "상금받기",
+                    profileImageKey = viewModel.me.value?.profileImageUri ?: ""
                 ).apply {
-                    setOnGetCoin { viewModel.getQuizCoin(quiz.id) }
+                    getCoin = { viewModel.getQuizCoin(quiz.id) }
                 }.show(supportFragmentManager, "Quiz Winner Popup")
             } else if (!quiz.isRewardable && !quiz.isRewarded) {
                 // An unclaimed win that cannot be claimed shows a dialog only after popupTitle
@@ -165,14 +152,14 @@ class QuizResultActivity : Hilt_QuizResultActivity<QuizResultBinding, QuizResult
             when {
                 // The loser dialog is skipped once this quiz id has been saved under "quiz".
                 // Saving happens only when the dialog invokes its save callback.
-                savePopupManager.isSaved(quiz.id.toString(), "quiz") -> {
+                localStore.getBoolean("quiz_popup_saved_${quiz.id}", false) -> {
                 }
                 else -> {
                     QuizLoserDialog.newInstance(
-                        rankSize = quiz.participantCount,
+                        totalUser = quiz.participantCount,
                         rank = quiz.rank
                     ).apply {
-                        setSavePopup { savePopupManager.savePopup(quiz.id.toString(), "quiz") }
+                        savePopup = { localStore.putBoolean("quiz_popup_saved_${quiz.id}", true) }
                     }.show(supportFragmentManager, "Quiz test Popup")
                 }
             }
@@ -180,8 +167,7 @@ class QuizResultActivity : Hilt_QuizResultActivity<QuizResultBinding, QuizResult
     }
 
     private fun onGifticonClick(view: View) {
-        startDeepLink(
-            this,
+        openDeepLink(
             "exampledir://bm.example/membership/gifticon"
         )
     }
@@ -200,48 +186,41 @@ class QuizResultActivity : Hilt_QuizResultActivity<QuizResultBinding, QuizResult
      */
     private fun showWinnerDialog(title: Pair<String, Int>) {
         QuizWinnerDialog.newInstance(
-            nickname = if (viewModel.me.value?.nickname.isNullOrEmpty()) "닉네임 없음" else viewModel.me.value?.nickname.toString(),
+            nickName = if (viewModel.me.value?.nickname.isNullOrEmpty()) "닉네임 없음" else viewModel.me.value?.nickname.toString(),
             coin = title.second,
-            text = title.first,
-            btnText = "확인",
-            imgUrl = viewModel.me.value?.profileImageUrl ?: ""
+            desc = title.first,
+            buttonText = "확인",
+            profileImageKey = viewModel.me.value?.profileImageUri ?: ""
         ).apply {
             // This dialog only informs, so its button requests nothing.
-            setOnGetCoin { }
+            getCoin = { }
         }.show(supportFragmentManager, "Quiz Winner Popup")
     }
 
-    private fun onUiStateChanged(state: Event<ResourceString>) {
-        // peekContent reads without consuming, so a re-attached observer applies the last state
-        // again.
-        when (state.peekContent()) {
+    private fun onUiStateChanged(state: Event<ResourceString<Unit>>) {
+        // content reads without consuming, so a re-attached observer applies the last state
+        // again. A failed load tells the user; the progress shows only while loading.
+        when (state.content) {
+            is ResourceString.Error -> {
+                showToast(R.string.quiz_result_toast)
+                dismissProgressDialog()
+            }
             is ResourceString.Loading -> {
-                showToast(this, R.string.quiz_result_toast)
-                hideLoading()
+                showProgressDialog(false)
             }
-            is ResourceString.Success -> {
-                showLoading()
-            }
-            is ResourceString.Empty -> {
-                hideLoading()
-            }
-            else -> hideLoading()
+            else -> dismissProgressDialog()
         }
     }
 
     object DeepLinkTaskBuilder {
-        @AppDeepLink
+        @AppDeepLink("quizquiz/result/{historyId}")
         @JvmStatic
         fun intentFromNotification(context: Context): TaskStackBuilder {
             // The main screen is put under this one, so leaving the result returns to the main
             // screen.
-            return createTaskStackBuilder(
-                context,
-                arrayOf(
-                    NavigatorProvider.mainNavigator.createIntent(context),
-                    Intent(context, QuizResultActivity::class.java)
-                )
-            )
+            return TaskStackBuilder.create(context)
+                .addNextIntent(AppNavigatorProvider.appNavigator.createMainIntent(context))
+                .addNextIntent(Intent(context, QuizResultActivity::class.java))
         }
     }
 

@@ -2,52 +2,61 @@ package com.tortario.punda.quiz
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.tortario.punda.data.PundaRepository
-import com.tortario.qanda.baseapp.ui.AccountInfoDelegate
+import com.tortario.punda.entity.QuizHistory
+import com.tortario.punda.entity.QuizWinner
+import com.tortario.qanda.baseapp.lifecycle.Event as ValueEvent
+import com.tortario.qanda.baseapp.ui.AccountInfoViewModelDelegate as AccountInfoDelegate
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
-import entity.QuizHistory
-import entity.QuizWinner
-import livedata.ValueEvent
-import livedata.createMutableLiveData
-import livedata.toLiveData
-import repository.UserRepository
-import webview.WebViewInAppPurchase
+import com.tortario.qanda.domain.account.repository.MeRepository
+import com.tortario.qanda.ui.LoadState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx3.rxSingle
 
-class QuizResultViewModel(
+@HiltViewModel
+class QuizResultViewModel @Inject constructor(
     private val pundaRepository: PundaRepository,
-    val meRepository: UserRepository,
+    val meRepository: MeRepository,
     accountInfoViewModelDelegate: AccountInfoDelegate,
 ) : BaseViewModelV2(),
     AccountInfoDelegate by accountInfoViewModelDelegate {
 
     private val mutableResult = MutableLiveData<QuizHistory>()
-    val result: LiveData<QuizHistory> = mutableResult.toLiveData()
+    val result: LiveData<QuizHistory> = mutableResult
 
     private val mutableWinners = MutableLiveData<List<QuizWinner>>()
-    val winners: LiveData<List<QuizWinner>> = mutableWinners.toLiveData()
+    val winners: LiveData<List<QuizWinner>> = mutableWinners
 
     private val mutableCoin = MutableLiveData<Long>()
-    val coin: LiveData<Long> = mutableCoin.toLiveData()
+    val coin: LiveData<Long> = mutableCoin
 
     private val mutablePopupTitle = MutableLiveData<Pair<String, Int>>()
-    val popupTitle: LiveData<Pair<String, Int>> = mutablePopupTitle.toLiveData()
+    val popupTitle: LiveData<Pair<String, Int>> = mutablePopupTitle
 
-    private val mutableResultState: MutableLiveData<ValueEvent<WebViewInAppPurchase>> =
-        createMutableLiveData()
-    val resultState: LiveData<ValueEvent<WebViewInAppPurchase>> = mutableResultState.toLiveData()
+    private val mutableResultState: MutableLiveData<ValueEvent<LoadState<Unit>>> =
+        MutableLiveData()
+    val resultState: LiveData<ValueEvent<LoadState<Unit>>> = mutableResultState
+
+    init {
+        // The user's nickname and picture for the prize popups.
+        emitMe(viewModelScope)
+    }
 
     fun loadResult(quizId: Int) {
-        // Loading is set in doOnSubscribe, so it is emitted only when execute subscribes, and
+        // Loading is set in doOnSubscribe, so it is emitted only when subscribeSingle subscribes, and
         // again on every call.
         val single = pundaRepository.fetchQuizResult(quizId)
-            .doOnSubscribe { mutableResultState.value = ValueEvent(WebViewInAppPurchase.Loading) }
-        execute(single, {
+            .doOnSubscribe { mutableResultState.value = ValueEvent(LoadState.Loading) }
+        subscribeSingle(single, {
             // Success is emitted before result is set, so a resultState observer runs before the
             // new QuizHistory is in result.
-            mutableResultState.value = ValueEvent(WebViewInAppPurchase.Success())
+            mutableResultState.value = ValueEvent(LoadState.Success(Unit))
             mutableResult.value = it
         }, {
-            mutableResultState.value = ValueEvent(WebViewInAppPurchase.Error(it))
+            mutableResultState.value = ValueEvent(LoadState.Error(it))
             it.printStackTrace()
         })
     }
@@ -55,7 +64,7 @@ class QuizResultViewModel(
     fun loadWinnerUser(quizId: Int) {
         // On failure only the stack trace is printed, and winners keeps its last value or stays
         // unset.
-        execute(pundaRepository.fetchQuizWinner(quizId), {
+        subscribeSingle(pundaRepository.fetchQuizWinner(quizId), {
             mutableWinners.value = it
         }, {
             it.printStackTrace()
@@ -63,9 +72,9 @@ class QuizResultViewModel(
     }
 
     fun getQuizCoin(moduleId: Int) {
-        executeCompletable(pundaRepository.fetchReceiveCoin(moduleId), {
+        subscribeCompletable(pundaRepository.fetchReceiveCoin(moduleId), {
             // The coin is read again only after the receive call completes.
-            meRepository.reload()
+            viewModelScope.launch { runCatching { meRepository.syncUser() } }
             loadCoin()
         }, {
             it.printStackTrace()
@@ -73,7 +82,7 @@ class QuizResultViewModel(
     }
 
     fun loadCoin() {
-        execute(meRepository.coin(), {
+        subscribeSingle(rxSingle { meRepository.getCoin(false) }, {
             mutableCoin.value = it
         }, {
             it.printStackTrace()
@@ -81,7 +90,7 @@ class QuizResultViewModel(
     }
 
     fun loadPopupTitle(point: Int) {
-        execute(pundaRepository.loadQuizPopupTitle(), {
+        subscribeSingle(pundaRepository.loadQuizPopupTitle(), {
             // The caller's point is paired with the fetched title, so both reach observers in one
             // emission.
             mutablePopupTitle.value = it to point

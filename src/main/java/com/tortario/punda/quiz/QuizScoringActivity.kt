@@ -9,53 +9,51 @@ import android.os.CountDownTimer
 import android.os.SystemClock
 import android.view.View
 import androidx.activity.viewModels
+import androidx.core.app.AlarmManagerCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.airbnb.lottie.RenderMode
+import com.tortario.punda.R
+import com.tortario.punda.databinding.ActivityQuizStayBinding as QuizStayBinding
 import com.tortario.punda.deeplink.QuizNotification
 import com.tortario.punda.deeplink.QuizPushAlarmReceiver
-import common.DeepLink
-import common.DpUtils
-import common.ToastHelper
+import com.tortario.punda.entity.QuizInfo
+import com.tortario.qanda.baseapp.lifecycle.Event as ValueEvent
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
+import com.tortario.qanda.baseapp.util.formatNumber
+import com.tortario.qanda.baseapp.util.openDeepLink
+import com.tortario.qanda.core.context.showToast
+import com.tortario.qanda.log.tracker.FirebaseTracker
+import com.tortario.qanda.log.tracker.logEvent
+import com.tortario.qanda.ui.LoadState
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.QuizStayBinding
-import event.ValueEvent
-import format.PurchaseInfo
-import model.QuizInfo
-import q3.d_2
-import res.Colors
-import res.Layout2
-import res.ResourceString
-import state.UiState
-import tracker.FirebaseTracker
-import util.QuizUtils
 import java.util.Date
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMActivity::class)
 class QuizScoringActivity : Hilt_QuizScoringActivity<QuizStayBinding, QuizStayScoringViewModel>() {
 
     @Inject
     lateinit var firebaseTracker: FirebaseTracker
 
-    override val layoutId: Int
-        get() = Layout2.activity_quiz_stay
+    override val layoutResId: Int
+        get() = R.layout.activity_quiz_stay
 
     override val viewModel: QuizStayScoringViewModel by viewModels()
 
     private var countDownTimer: CountDownTimer? = null
 
     private fun observeViewModel() {
-        viewModel.quizStatus.i(this, ::onQuizInfoChanged)
-        viewModel.coin.i(this, ::onTimeChanged)
-        viewModel.message.i(this, ::onMessageChanged)
-        viewModel.resultState.i(this, ::onResultEvent)
-        viewModel.firstWarning.i(this, ::onFirstPairChanged)
-        viewModel.secondWarning.i(this, ::onSecondPairChanged)
-        viewModel.thirdWarning.i(this, ::onThirdPairChanged)
-        viewModel.fourthWarning.i(this, ::onFourthPairChanged)
-        viewModel.notification.i(this, ::onNotificationReceived)
+        viewModel.quizStatus.observe(this, ::onQuizInfoChanged)
+        viewModel.coin.observe(this, ::onTimeChanged)
+        viewModel.message.observe(this, ::onMessageChanged)
+        viewModel.resultState.observe(this, ::onResultEvent)
+        viewModel.firstWarning.observe(this, ::onFirstPairChanged)
+        viewModel.secondWarning.observe(this, ::onSecondPairChanged)
+        viewModel.thirdWarning.observe(this, ::onThirdPairChanged)
+        viewModel.fourthWarning.observe(this, ::onFourthPairChanged)
+        viewModel.notification.observe(this, ::onNotificationReceived)
     }
 
     private fun onQuizInfoChanged(quizInfo: QuizInfo) {
@@ -63,40 +61,40 @@ class QuizScoringActivity : Hilt_QuizScoringActivity<QuizStayBinding, QuizStaySc
     }
 
     private fun onTimeChanged(time: Long) {
-        binding.tvTime.text = DpUtils.formatTime(time)
+        binding.tvCoin.text = time.formatNumber()
     }
 
     private fun onMessageChanged(message: String) {
-        binding.tvMessage.text = message
+        binding.tvTitle.text = message
     }
 
-    private fun onResultEvent(event: ValueEvent<UiState>) {
-        event.content().let {
-            if (it is UiState.Finished) {
-                ToastHelper.showToast(this, ResourceString.quiz_finished)
+    private fun onResultEvent(event: ValueEvent<LoadState<Unit>>) {
+        event.content.let {
+            if (it is LoadState.Error) {
+                showToast(R.string.quiz_finished)
                 finish()
             }
         }
     }
 
     private fun onFirstPairChanged(pair: Pair<String, String>) {
-        binding.tvFirstWarningTitle.text = pair.first
-        binding.tvFirstWarningContent.text = pair.second
+        binding.tvCountTitle.text = pair.first
+        binding.tvCountValue.text = pair.second
     }
 
     private fun onSecondPairChanged(pair: Pair<String, String>) {
-        binding.tvSecondWarningTitle.text = pair.first
-        binding.tvSecondWarningContent.text = pair.second
+        binding.tvRateTitle.text = pair.first
+        binding.tvRateValue.text = pair.second
     }
 
     private fun onThirdPairChanged(pair: Pair<String, String>) {
-        binding.tvThirdWarningTitle.text = pair.first
-        binding.tvThirdWarningContent.text = pair.second
+        binding.tvScoreTitle.text = pair.first
+        binding.tvScoreValue.text = pair.second
     }
 
     private fun onFourthPairChanged(pair: Pair<String, String>) {
-        binding.tvFourthWarningTitle.text = pair.first
-        binding.tvFourthWarningContent.text = pair.second
+        binding.tvRankTitle.text = pair.first
+        binding.tvRankValue.text = pair.second
     }
 
     private fun onNotificationReceived(notification: QuizNotification) {
@@ -109,7 +107,7 @@ class QuizScoringActivity : Hilt_QuizScoringActivity<QuizStayBinding, QuizStaySc
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.toolbar)
         viewModel.loadQuizStatus()
         viewModel.loadCoin()
         // The view model supplies the resource id and count. The activity resolves and formats the
@@ -141,7 +139,7 @@ class QuizScoringActivity : Hilt_QuizScoringActivity<QuizStayBinding, QuizStaySc
             "id" to quizInfo.id.toString(),
             "type" to "coin_click"
         )
-        DeepLink.open(this@QuizScoringActivity, "exampledir://bm/membership/gifticon")
+        openDeepLink("exampledir://bm/membership/gifticon")
     }
 
     private fun onHistoryClick(quizInfo: QuizInfo, view: View) {
@@ -161,7 +159,7 @@ class QuizScoringActivity : Hilt_QuizScoringActivity<QuizStayBinding, QuizStaySc
             "id" to quizInfo.id.toString(),
             "type" to "noti_setting"
         )
-        QuizUtils.openNotificationSettings(this)
+        openNotificationSettings()
     }
 
     /**
@@ -171,7 +169,7 @@ class QuizScoringActivity : Hilt_QuizScoringActivity<QuizStayBinding, QuizStaySc
      */
     private fun createPendingIntent(notification: QuizNotification, intent: Intent): PendingIntent {
         return PendingIntent.getBroadcast(
-            this, notification.quizId, intent, PendingIntent.FLAG_CANCEL_CURRENT
+            this, notification.quizId, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 
@@ -194,7 +192,7 @@ class QuizScoringActivity : Hilt_QuizScoringActivity<QuizStayBinding, QuizStaySc
     private fun isAlarmScheduled(notification: QuizNotification): Boolean {
         return PendingIntent.getBroadcast(
             this, notification.quizId, createAlarmIntent(notification),
-            PendingIntent.FLAG_NO_CREATE
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
         ) != null
     }
 
@@ -213,38 +211,38 @@ class QuizScoringActivity : Hilt_QuizScoringActivity<QuizStayBinding, QuizStaySc
         binding.cvNotiOnoff.setOnClickListener {
             onNotiSettingClick(quizInfo, it)
         }
-        binding.cvCoin.setOnClickListener {
+        binding.layoutCoin.setOnClickListener {
             onCoinClick(quizInfo, it)
         }
-        binding.cvHistory.setOnClickListener {
+        binding.layoutHistory.setOnClickListener {
             onHistoryClick(quizInfo, it)
         }
         val imageUrl = "https://api.example/api/v3/emoji/lottie/json/?key=quiz_stay"
-        binding.lottieView.z(
+        binding.lottieView.setAnimationFromUrl(
             imageUrl,
             "quiz_stay"
         )
-        binding.tvCoin.text = "${DpUtils.formatPrice(quizInfo.coin)}코인"
+        binding.tvReward.text = "${quizInfo.rewardCoin.formatNumber()}코인"
         // Shown as the coin amount divided by 5, e.g. 1000 coins shows 200원.
-        binding.tvCoinWon.text = "(${DpUtils.formatPrice(quizInfo.coin / 5)}원)"
+        binding.tvRewardWon.text = "(${(quizInfo.rewardCoin / 5).formatNumber()}원)"
         binding.tvQuizInfo.text = "${quizInfo.problemCount}문제 / ${
-            PurchaseInfo.formatGrade(
+            formatStringArgs(
                 this,
-                quizInfo.grade
+                quizInfo.timeLimit.toInt()
             )
         }"
-        binding.tvUntilScoring.text = " 채점까지 "
+        binding.tvTimeLabel.text = " 채점까지 "
         binding.btnStart.text = "채점하기"
         // Without a quizId the result screen cannot be opened and no push data is loaded, so the
         // screen closes.
         if (quizInfo.quizId == null) {
-            binding.tvCountdown.text = " 00:00 "
+            binding.tvTime.text = " 00:00 "
             finish()
         }
-        else if (Date().time >= quizInfo.scoringStartAt.time) {
-            binding.btnStart.setBackgroundColor(ContextCompat.getColor(this, Colors.button_enabled))
-            binding.btnStart.setTextColor(ContextCompat.getColor(this, Colors.button_enabled_text))
-            binding.tvCountdown.text = " 00:00 "
+        else if (Date().time >= quizInfo.resultDate.time) {
+            binding.btnStart.setBackgroundColor(ContextCompat.getColor(this, R.color.quiz_start_button_background))
+            binding.btnStart.setTextColor(ContextCompat.getColor(this, R.color.quiz_start_button_text))
+            binding.tvTime.text = " 00:00 "
             binding.btnStart.setOnClickListener(object : View.OnClickListener {
                 // Per-listener debounce state. Taps less than 2000 ms after an accepted tap are
                 // ignored, so at most one result screen opens. For example, taps at t and t+1500
@@ -280,24 +278,24 @@ class QuizScoringActivity : Hilt_QuizScoringActivity<QuizStayBinding, QuizStaySc
         quizInfo.quizId?.let { quizId ->
             viewModel.loadQuizPushData(
                 quizId,
-                quizInfo.startAt.time,
-                quizInfo.scoringStartAt.time,
-                quizInfo.endAt.time
+                quizInfo.startDate.time,
+                quizInfo.resultDate.time,
+                quizInfo.endDate.time
             )
         }
     }
 
     private fun scheduleAlarm(notification: QuizNotification) {
-        val timeOffset = QuizPushAlarmReceiver.alarmDelay
+        val timeOffset = QuizPushAlarmReceiver.randomShortDelay()
         // 등록된 알람이 없을 때만 결과 시각에 맞춰 알람 등록
-        if (!ToastHelper.canScheduleAlarms(this) && !isAlarmScheduled(notification)) {
+        if (!isAlarmScheduled(notification)) {
             val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val pendingIntent = createPendingIntent(notification, createAlarmIntent(notification))
 
             // Converts the wall-clock result time into the elapsed-realtime base. For example,
             // resultAt 10 minutes ahead with a zero offset gives elapsedRealtime() + 600000. If
             // resultAt + offset is already past, the trigger time lies in the past.
-            d_2.b(
+            AlarmManagerCompat.setAndAllowWhileIdle(
                 alarmManager,
                 AlarmManager.ELAPSED_REALTIME_WAKEUP,
                 SystemClock.elapsedRealtime() + (notification.resultAt + timeOffset - Date().time),
@@ -309,21 +307,21 @@ class QuizScoringActivity : Hilt_QuizScoringActivity<QuizStayBinding, QuizStaySc
     private fun startCountdown(quizInfo: QuizInfo) {
         // Can be zero or negative if scoring opened after bindQuizInfo checked the time.
         // CountDownTimer then calls onFinish right away.
-        val countdownDuration = quizInfo.scoringStartAt.time - Date().time
+        val countdownDuration = quizInfo.resultDate.time - Date().time
 
         countDownTimer = object : CountDownTimer(countdownDuration, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                binding.tvCountdown.text = " ${QuizUtils.formatCountdown(millisUntilFinished)} "
+                binding.tvTime.text = " ${millisUntilFinished.timeString()} "
             }
 
             override fun onFinish() {
                 binding.btnStart.setBackgroundColor(
                     ContextCompat.getColor(
                         this@QuizScoringActivity,
-                        Colors.button_enabled,
+                        R.color.quiz_start_button_background,
                     )
                 )
-                binding.btnStart.setTextColor(ContextCompat.getColor(this@QuizScoringActivity, Colors.button_enabled_text))
+                binding.btnStart.setTextColor(ContextCompat.getColor(this@QuizScoringActivity, R.color.quiz_start_button_text))
                 // Same enable-and-debounce handling as the already-open branch in bindQuizInfo.
                 // Keep the two in step.
                 binding.btnStart.setOnClickListener(object : View.OnClickListener {
@@ -350,7 +348,7 @@ class QuizScoringActivity : Hilt_QuizScoringActivity<QuizStayBinding, QuizStaySc
                         }
                     }
                 })
-                binding.tvCountdown.text = " 00:00 "
+                binding.tvTime.text = " 00:00 "
             }
         }
         countDownTimer!!.start()

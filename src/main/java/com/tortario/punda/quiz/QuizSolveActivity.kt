@@ -9,34 +9,32 @@ import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
 import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import com.tortario.punda.R
+import com.tortario.punda.databinding.ActivityQuizSolveBinding
 import com.tortario.punda.entity.AnswerType
 import com.tortario.punda.entity.QuizSolveStatus
 import com.tortario.punda.view.dialog.QuizFinishPopupDialog
 import com.tortario.punda.view.dialog.QuizSubmitPopupDialog
 import com.tortario.qanda.baseapp.ui.CenterSnapHelper
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import com.tortario.qanda.baseapp.ui.tooltip.Tooltip
-import common.SolvingUserAdapter
-import common.getTimerThumb
-import common.toMS
+import com.tortario.qanda.core.context.showToast
+import com.tortario.qanda.core.properties.intExtra as extraInt
+import com.tortario.qanda.core.properties.longExtra as extraLong
+import com.tortario.qanda.log.tracker.FirebaseTracker
+import com.tortario.qanda.log.tracker.logEvent
+import com.tortario.qanda.ui.LoadState as UiState
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityQuizSolveBinding
-import punda.R
-import state.UiState
-import tracker.FirebaseTracker
-import util.extraInt
-import util.extraLong
-import util.showToast
 import java.util.Date
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMActivity::class)
 class QuizSolveActivity : Hilt_QuizSolveActivity<ActivityQuizSolveBinding, QuizSolveViewModel>() {
 
-    private val viewModel: QuizSolveViewModel by viewModels()
+    override val viewModel: QuizSolveViewModel by viewModels()
 
-    override fun getLayoutId(): Int = R.layout.activity_quiz_solve
-
-    override fun getViewModel(): QuizSolveViewModel = viewModel
+    override val layoutResId: Int = R.layout.activity_quiz_solve
 
     @Inject
     lateinit var firebaseTracker: FirebaseTracker
@@ -113,7 +111,7 @@ class QuizSolveActivity : Hilt_QuizSolveActivity<ActivityQuizSolveBinding, QuizS
             // Before resultTime the user goes to scoring, and after it to history. If
             // auto-submission reported an error, nothing happens here, because the autoSubmit
             // observer finishes the activity.
-            dialog.setNextPage {
+            dialog.nextPage = {
                 if (Date().time < resultTime) {
                     dialog.startActivity(QuizScoringActivity.createIntent(this@QuizSolveActivity))
                     finish()
@@ -152,17 +150,17 @@ class QuizSolveActivity : Hilt_QuizSolveActivity<ActivityQuizSolveBinding, QuizS
      * written answer must not be empty.
      */
     private val currentAnswer
-    get() = when (viewModel.currentStatus.value?.trackQuestion?.question?.answerType) {
+    get() = when (viewModel.currentStatus.value?.trackQuestion?.question?.getAnswerType()) {
         AnswerType.CHOICE -> {
-            if (binding.choicesView.getSelectedAnswer()?.size == 1) {
-                binding.choicesView.getSelectedAnswer()?.firstOrNull()?.id.toString()
+            if (binding.choicesView.selectedAnswer?.size == 1) {
+                binding.choicesView.selectedAnswer?.firstOrNull()?.id.toString()
             } else {
                 null
             }
         }
         AnswerType.MULTIPLE_CHOICE -> {
-            if (binding.choicesView.getSelectedAnswer()?.size ?: 0 > 0) {
-                binding.choicesView.getSelectedAnswer()!!.map { it.id }.joinToString(",")
+            if (binding.choicesView.selectedAnswer?.size ?: 0 > 0) {
+                binding.choicesView.selectedAnswer!!.map { it.id }.joinToString(",")
             } else {
                 null
             }
@@ -181,7 +179,7 @@ class QuizSolveActivity : Hilt_QuizSolveActivity<ActivityQuizSolveBinding, QuizS
         viewModel.loadQuizQuestions(id)
 
         viewModel.quizListData.observe(this) { quiz ->
-            viewModel.updateQuizList(quiz)
+            viewModel.updateSolvingUsers(quiz)
         }
 
         viewModel.currentStatus.observe(this) {
@@ -195,23 +193,23 @@ class QuizSolveActivity : Hilt_QuizSolveActivity<ActivityQuizSolveBinding, QuizS
         // The duration is taken from SystemClock.uptimeMillis(), which a user changing the wall
         // clock cannot affect. It is cleared after saving so that a second save before the next
         // question appears records no extra time.
-        viewModel.nextButtonText.observe(this) {
+        viewModel.buttonLabel.observe(this) {
             binding.btnNext.text = it
         }
 
         // Indexes are zero-based. The previous button is dimmed only on the first question.
         viewModel.currentIndexData.observe(this) {
             if (it > 0) {
-                binding.btnPrevious.setTextColor(s3.b_2.d(this, R.color.text_enabled))
+                binding.btnPrevious.setTextColor(ContextCompat.getColor(this, R.color.text_enabled))
             } else {
-                binding.btnPrevious.setTextColor(s3.b_2.d(this, R.color.text_disabled))
+                binding.btnPrevious.setTextColor(ContextCompat.getColor(this, R.color.text_disabled))
             }
             solvingUserAdapter.setSelectedIndex(it)
             solvingUserAdapter.notifyDataSetChanged()
-            snapHelper.scrollToPosition(it, true)
+            snapHelper.snapToPosition(it, true)
             // The move is logged with one-based numbers. lastIndex is "null" on the first
             // emission.
-            viewModel.logQuestionMove(id, (it + 1).toString(), lastIndex.toString())
+            viewModel.sendViewLog(id, (it + 1).toString(), lastIndex.toString())
             lastIndex = it + 1
         }
 
@@ -226,15 +224,15 @@ class QuizSolveActivity : Hilt_QuizSolveActivity<ActivityQuizSolveBinding, QuizS
             }
         }
 
-        viewModel.loadStateData.observe(this) {
+        viewModel.loadQuizStateData.observe(this) {
             when (it.getContentIfNotHandled()) {
                 is UiState.Error -> {
-                    hideLoading()
+                    dismissProgressDialog()
                     showToast(R.string.error_message)
                     finish()
                 }
-                is UiState.Loading -> showLoading()
-                is UiState.Success -> hideLoading()
+                is UiState.Loading -> showProgressDialog(false)
+                is UiState.Success -> dismissProgressDialog()
                 else -> {}
             }
         }
@@ -270,7 +268,7 @@ class QuizSolveActivity : Hilt_QuizSolveActivity<ActivityQuizSolveBinding, QuizS
                         "id" to id.toString(),
                         "type" to "next",
                         "index" to viewModel.currentIndexData.value.toString(),
-                        "question_id" to (viewModel.currentStatus.value?.trackQuestion?.question?.questionId
+                        "question_id" to (viewModel.currentStatus.value?.trackQuestion?.question?.id
                             ?: 0).toString()
                     )
                     // The answer must be saved before moving, or the edit on this question is
@@ -329,7 +327,7 @@ class QuizSolveActivity : Hilt_QuizSolveActivity<ActivityQuizSolveBinding, QuizS
                         "id" to id.toString(),
                         "type" to "back",
                         "index" to viewModel.currentIndexData.value.toString(),
-                        "question_id" to (viewModel.currentStatus.value?.trackQuestion?.question?.questionId
+                        "question_id" to (viewModel.currentStatus.value?.trackQuestion?.question?.id
                             ?: 0).toString()
                     )
                     if (startTime != null) {
@@ -401,14 +399,14 @@ class QuizSolveActivity : Hilt_QuizSolveActivity<ActivityQuizSolveBinding, QuizS
 
     fun showQuestion(currentStatus: QuizSolveStatus) {
 
-        binding.problemView.setQuestion(currentStatus.trackQuestion.question)
+        binding.problemView.question = currentStatus.trackQuestion.question
 
-        when(currentStatus.trackQuestion.question.answerType) {
+        when(currentStatus.trackQuestion.question.getAnswerType()) {
             AnswerType.CHOICE -> {
-                binding.choicesView.setQuestionChoices(currentStatus.trackQuestion.question.choices)
+                binding.choicesView.questionChoices = currentStatus.trackQuestion.question.choices
                 // Single choice allows one selection. Multiple choice allows up to the number of
                 // choices.
-                binding.choicesView.setMaxAnswerCount(1)
+                binding.choicesView.maxAnswerCount = 1
                 binding.choicesView.setSelectedAnswer(currentStatus.answer)
                 binding.choicesView.visibility = View.VISIBLE
                 // The keyboard is hidden on every question change, so it does not carry over from
@@ -417,8 +415,8 @@ class QuizSolveActivity : Hilt_QuizSolveActivity<ActivityQuizSolveBinding, QuizS
                 binding.writeView.visibility = View.GONE
             }
             AnswerType.MULTIPLE_CHOICE -> {
-                binding.choicesView.setQuestionChoices(currentStatus.trackQuestion.question.choices)
-                binding.choicesView.setMaxAnswerCount(currentStatus.trackQuestion.question.choices.size)
+                binding.choicesView.questionChoices = currentStatus.trackQuestion.question.choices
+                binding.choicesView.maxAnswerCount = currentStatus.trackQuestion.question.choices.size
                 binding.choicesView.setSelectedAnswer(currentStatus.answer)
                 binding.choicesView.visibility = View.VISIBLE
                 binding.writeView.hideKeyboard()
@@ -437,32 +435,31 @@ class QuizSolveActivity : Hilt_QuizSolveActivity<ActivityQuizSolveBinding, QuizS
     private fun showTooltipFor(view: View) {
         // The tooltip appears once. It is marked shown when it is displayed, not when it is
         // closed.
-        if (preference.isTooltipShown("tooltip_quiz_solve")) {
+        if (localStore.getBoolean("tooltip_quiz_solve", false)) {
             return
         }
 
         val tooltip = Tooltip.Builder(134594)
             .anchor(view, Tooltip.Gravity.BOTTOM)
-            .activateDelay(1000L)
+            .showDelay(1000L)
             .text("번호를 누르면 해당 문제로 이동해요 ×")
-            .closePolicy(Tooltip.ClosePolicy().insidePolicy(true, true).outsidePolicy(false, false), 5000L)
-            .withArrow(true)
-            .withStyleId(R.style.Tooltip)
-            .withOverlay(false)
-            .withCallback(object : Tooltip.Callback {
-                override fun onTooltipShown(tooltipView: Tooltip.TooltipView?) {
-                    preference.setTooltipShown("tooltip_quiz_solve")
+            .closePolicy(Tooltip.ClosePolicy().insidePolicy(true, true).outsidePolicy(false), 5000L)
+            .showArrow(true)
+            .overlay(false)
+            .callback(object : Tooltip.Callback {
+                override fun onShown(view: Tooltip.TooltipView) {
+                    localStore.putBoolean("tooltip_quiz_solve", true)
                 }
 
-                override fun onTooltipClose(tooltipView: Tooltip.TooltipView?, byUser: Boolean, outside: Boolean) {
-
-                }
-
-                override fun onTooltipFailed(tooltipView: Tooltip.TooltipView?) {
+                override fun onDismissed(tooltip: Tooltip.TooltipView, keyByUser: Boolean) {
 
                 }
 
-                override fun onTooltipHidden(tooltipView: Tooltip.TooltipView?) {
+                override fun onClicked(view: Tooltip.TooltipView) {
+
+                }
+
+                override fun onHidden(view: Tooltip.TooltipView) {
 
                 }
             })
@@ -498,7 +495,7 @@ class QuizSolveActivity : Hilt_QuizSolveActivity<ActivityQuizSolveBinding, QuizS
 
                     val dialog = QuizFinishPopupDialog.newInstance()
 
-                    dialog.setNextPage {
+                    dialog.nextPage = {
                         if (Date().time < resultTime) {
                             dialog.startActivity(QuizScoringActivity.createIntent(this@QuizSolveActivity))
                             finish()
@@ -513,7 +510,7 @@ class QuizSolveActivity : Hilt_QuizSolveActivity<ActivityQuizSolveBinding, QuizS
                 }
 
                 binding.tvTimer.text = " 00:00 "
-                binding.timerSeekBar.thumb = h.a_2.b(this@QuizSolveActivity, R.drawable.timer_thumb_finished)
+                binding.timerSeekBar.thumb = ContextCompat.getDrawable(this@QuizSolveActivity, R.drawable.timer_thumb_finished)
             }
 
             override fun onTick(second: Long) {

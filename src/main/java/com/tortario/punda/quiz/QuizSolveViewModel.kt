@@ -4,22 +4,22 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import b10.ValueEvent
-import b10.liveEvent
-import b10.toLiveData
 import com.google.gson.JsonObject
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.QuizSolveStatus
+import com.tortario.punda.entity.QuizSolvingUserUIData
+import com.tortario.qanda.baseapp.lifecycle.Event
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
-import d10.WebViewInAppPurchase
-import ez.QuizSolvingUserUIData
+import com.tortario.qanda.ui.LoadState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.kotlin.Flowables
 import java.util.concurrent.TimeUnit
 import logging.Logger
-import wy.QuizSolveRequest
+import com.tortario.punda.entity.QuizSolveRequest
 
-class QuizSolveViewModel(
+@HiltViewModel
+class QuizSolveViewModel @Inject constructor(
     private val pundaRepository: PundaRepository
 ) : BaseViewModelV2() {
 
@@ -28,22 +28,22 @@ class QuizSolveViewModel(
     }
 
     private val quizList = MutableLiveData<List<QuizSolveStatus>>()
-    val quizListData = quizList.toLiveData()
+    val quizListData: LiveData<List<QuizSolveStatus>> = quizList
 
     private val currentIndex = MutableLiveData<Int>()
-    val currentIndexData = currentIndex.toLiveData()
+    val currentIndexData: LiveData<Int> = currentIndex
 
-    private val submitState = liveEvent<WebViewInAppPurchase>()
-    val submitStateData = submitState.toLiveData()
+    private val submitState = MutableLiveData<Event<LoadState<Unit>>>()
+    val submitStateData: LiveData<Event<LoadState<Unit>>> = submitState
 
-    private val autoSubmitState = liveEvent<WebViewInAppPurchase>()
-    val autoSubmitStateData = autoSubmitState.toLiveData()
+    private val autoSubmitState = MutableLiveData<Event<LoadState<Unit>>>()
+    val autoSubmitStateData: LiveData<Event<LoadState<Unit>>> = autoSubmitState
 
-    private val loadQuizState = liveEvent<WebViewInAppPurchase>()
-    val loadQuizStateData = loadQuizState.toLiveData()
+    private val loadQuizState = MutableLiveData<Event<LoadState<Unit>>>()
+    val loadQuizStateData: LiveData<Event<LoadState<Unit>>> = loadQuizState
 
     private val solvingUsers = MutableLiveData<List<QuizSolvingUserUIData>>()
-    val solvingUsersData = solvingUsers.toLiveData()
+    val solvingUsersData: LiveData<List<QuizSolvingUserUIData>> = solvingUsers
 
     val currentStatus: LiveData<QuizSolveStatus?> = currentIndex.map {
         // This throws if the index is past the end of the list, so the index must stay within the
@@ -68,17 +68,17 @@ class QuizSolveViewModel(
                     // Each error is paired with the next one-second tick, whose count starts at 0,
                     // so with maxRetryCount 2 the call is retried twice and the third error is
                     // passed on.
-                    Flowables.zip(it, Flowable.interval(1, TimeUnit.SECONDS))
+                    it.zipWith(Flowable.interval(1, TimeUnit.SECONDS)) { error, retryCount -> error to retryCount }
                         .map { (error, retryCount) ->
                             if (retryCount >= maxRetryCount) throw error
                         }
                 },
             {
                 // postValue can be called from any thread, unlike the setValue used in submit.
-                autoSubmitState.postValue(ValueEvent(WebViewInAppPurchase.Success()))
+                autoSubmitState.postValue(Event(LoadState.Success(Unit)))
             },
             {
-                autoSubmitState.postValue(ValueEvent(WebViewInAppPurchase.Error(it)))
+                autoSubmitState.postValue(Event(LoadState.Error(it)))
                 it.printStackTrace()
             }
         )
@@ -89,16 +89,16 @@ class QuizSolveViewModel(
     fun loadQuizQuestions(expectedId: Int) {
         subscribeSingle(
             pundaRepository.fetchQuizQuestions(expectedId)
-                .doOnSubscribe { loadQuizState.value = ValueEvent(WebViewInAppPurchase.Loading) },
+                .doOnSubscribe { loadQuizState.value = Event(LoadState.Loading) },
             {
-                loadQuizState.value = ValueEvent(WebViewInAppPurchase.Success())
+                loadQuizState.value = Event(LoadState.Success(Unit))
                 // The list must be set before the index, because currentStatus and buttonLabel
                 // read quizList when the index changes.
                 quizList.value = it.map { QuizSolveStatus(it, 0L, null) }
                 setCurrentIndex(0)
             },
             {
-                loadQuizState.value = ValueEvent(WebViewInAppPurchase.Error(it))
+                loadQuizState.value = Event(LoadState.Error(it))
                 Logger.error(it)
             }
         )
@@ -172,7 +172,7 @@ class QuizSolveViewModel(
 
     fun sendViewLog(quizId: Int, inTs: String?, outTs: String?) {
         subscribeCompletable(
-            pundaRepository.sendQuizQuestionViewLog(quizId, mapOf("in" to inTs, "out" to outTs)),
+            pundaRepository.sendQuizQuestionViewLog(quizId, hashMapOf("in" to inTs.orEmpty(), "out" to outTs.orEmpty())),
             {
                 Logger.debug("$inTs $outTs")
                 // Solving users are refreshed only after the view log is accepted.
@@ -191,12 +191,12 @@ class QuizSolveViewModel(
     fun submit(quizSetId: Int, quizId: Int) {
         subscribeCompletable(
             pundaRepository.submitQuizQuestion(quizSetId, buildSubmitRequest(quizId))
-                .doOnSubscribe { submitState.value = ValueEvent(WebViewInAppPurchase.Loading) },
+                .doOnSubscribe { submitState.value = Event(LoadState.Loading) },
             {
-                submitState.value = ValueEvent(WebViewInAppPurchase.Success())
+                submitState.value = Event(LoadState.Success(Unit))
             },
             {
-                submitState.value = ValueEvent(WebViewInAppPurchase.Error(it))
+                submitState.value = Event(LoadState.Error(it))
                 it.printStackTrace()
             }
         )

@@ -12,34 +12,28 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.airbnb.lottie.RenderMode
 import com.tortario.punda.R
+import com.tortario.punda.databinding.ActivityQuizStayBinding as QuizStayBinding
+import com.tortario.punda.entity.QuizInfo
+import com.tortario.qanda.baseapp.lifecycle.Event
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
-import databinding.QuizStayBinding
-import date.isToday
-import date.timeDivision
-import date.todayZero
-import date.tomorrowZero
-import event.Event
-import format.formatStringArgs
-import model.QuizInfo
-import app.events.NavigatorProvider
-import quiz.getQuizStep
-import quiz.openNotificationSettings
-import quiz.timeString
-import quizstate.QuizEvent
-import tracking.FirebaseTracker
-import util.formatKrwString
-import util.maximumRemainingDays
-import util.openDeepLink
-import util.showToast
-import util.taskStackOf
+import com.tortario.qanda.baseapp.util.formatNumber as formatKrwString
+import com.tortario.qanda.baseapp.util.openDeepLink
+import com.tortario.qanda.core.context.showToast
+import com.tortario.qanda.log.tracker.FirebaseTracker
+import com.tortario.qanda.log.tracker.logEvent
+import com.tortario.qanda.ui.LoadState
+import dagger.hilt.android.AndroidEntryPoint
 import java.util.Date
 import javax.inject.Inject
 
 @AppDirDeepLink
+@AndroidEntryPoint(BaseMVVMActivity::class)
 class QuizStayActivity : Hilt_QuizStayActivity<QuizStayBinding, QuizStayScoringViewModel>() {
 
-    override val layoutId: Int = R.layout.activity_quiz_stay
+    override val layoutResId: Int = R.layout.activity_quiz_stay
 
     override val viewModel: QuizStayScoringViewModel by viewModels()
 
@@ -114,7 +108,7 @@ class QuizStayActivity : Hilt_QuizStayActivity<QuizStayBinding, QuizStayScoringV
                     "id" to quizInfo.id.toString(),
                     "type" to "coin_click"
                 )
-                openDeepLink(this@QuizStayActivity, "appdir://bm/membership/gifticon")
+                openDeepLink("appdir://bm/membership/gifticon")
                 lastClickTime = currentClickTime
             }
         })
@@ -232,18 +226,18 @@ class QuizStayActivity : Hilt_QuizStayActivity<QuizStayBinding, QuizStayScoringV
             }
             override fun onFinish() {
                 finish()
-                showToast(this@QuizStayActivity, "퀴즈가 종료 되었습니다.")
+                this@QuizStayActivity.showToast("퀴즈가 종료 되었습니다.")
             }
         }.apply { solveTimer = this }.start()
     }
 
     private fun updateTimer(quizStart: Long) {
-        binding.tvCoin.text = quizStart.maximumRemainingDays()
+        binding.tvCoin.text = quizStart.formatKrwString()
     }
 
-    private fun finishOnQuizClosed(event: Event<QuizEvent>) {
-        // Only a Closed result finishes the screen; any other QuizEvent is ignored.
-        if (event.peekContent() is QuizEvent.Closed) {
+    private fun finishOnQuizClosed(event: Event<LoadState<Unit>>) {
+        // Only a failed load (no quiz to wait for) finishes the screen; any other state is ignored.
+        if (event.content is LoadState.Error) {
             finish()
         }
     }
@@ -293,13 +287,9 @@ class QuizStayActivity : Hilt_QuizStayActivity<QuizStayBinding, QuizStayScoringV
         @AppDeepLink
         @JvmStatic
         fun intentFromNotification(context: Context): TaskStackBuilder =
-            taskStackOf(
-                context,
-                arrayOf(
-                    NavigatorProvider.navigator.homeIntent(context, "punda"),
-                    Intent(context, QuizStayActivity::class.java)
-                )
-            )
+            TaskStackBuilder.create(context)
+                .addNextIntent(AppNavigatorProvider.appNavigator.createMainIntent(context))
+                .addNextIntent(Intent(context, QuizStayActivity::class.java))
     }
 
     companion object {

@@ -4,51 +4,53 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.deeplink.QuizNotification
+import com.tortario.punda.entity.QuizInfo
+import com.tortario.qanda.baseapp.lifecycle.Event as ValueEvent
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
-import grade.SchoolGradeRepository
-import livedata.ValueEvent
-import livedata.liveDataCast
-import livedata.liveDataOf
+import com.tortario.qanda.domain.account.repository.MeRepository
+import com.tortario.qanda.domain.school.repository.SchoolGradeRepository
+import com.tortario.qanda.ui.LoadState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.rx3.rxSingle
 import logging.Logger
-import quizdata.QuizInfo
-import state.LoadState
-import user.UserRepository
 
-class QuizStayScoringViewModel(
-    private val meRepository: UserRepository,
+@HiltViewModel
+class QuizStayScoringViewModel @Inject constructor(
+    private val meRepository: MeRepository,
     private val pundaRepository: PundaRepository,
     private val schoolGradeRepository: SchoolGradeRepository
 ) : BaseViewModelV2() {
 
     private val mQuizStatusModel = MutableLiveData<QuizInfo>()
-    val quizStatus: LiveData<QuizInfo> = mQuizStatusModel.liveDataCast()
+    val quizStatus: LiveData<QuizInfo> = mQuizStatusModel
 
     private val mCoinModel = MutableLiveData<Long>()
-    val coin: LiveData<Long> = mCoinModel.liveDataCast()
+    val coin: LiveData<Long> = mCoinModel
 
     private val mMessageModel = MutableLiveData<String>()
-    val message: LiveData<String> = mMessageModel.liveDataCast()
+    val message: LiveData<String> = mMessageModel
 
-    private val mResultStatusModel = liveDataOf<ValueEvent<LoadState>>()
-    val resultState: LiveData<ValueEvent<LoadState>> = mResultStatusModel.liveDataCast()
+    private val mResultStatusModel = MutableLiveData<ValueEvent<LoadState<Unit>>>()
+    val resultState: LiveData<ValueEvent<LoadState<Unit>>> = mResultStatusModel
 
     private val mVisibleModel4 = MutableLiveData<Pair<String, String>>()
-    val fourthWarning = mVisibleModel4.liveDataCast()
+    val fourthWarning: LiveData<Pair<String, String>> = mVisibleModel4
 
     private val mVisibleModel1 = MutableLiveData<Pair<String, String>>()
-    val firstWarning = mVisibleModel1.liveDataCast()
+    val firstWarning: LiveData<Pair<String, String>> = mVisibleModel1
 
     private val mVisibleModel2 = MutableLiveData<Pair<String, String>>()
-    val secondWarning = mVisibleModel2.liveDataCast()
+    val secondWarning: LiveData<Pair<String, String>> = mVisibleModel2
 
     private val mVisibleModel3 = MutableLiveData<Pair<String, String>>()
-    val thirdWarning = mVisibleModel3.liveDataCast()
+    val thirdWarning: LiveData<Pair<String, String>> = mVisibleModel3
 
     private val mNotificationData = MutableLiveData<QuizNotification>()
-    val notification = mNotificationData.liveDataCast()
+    val notification: LiveData<QuizNotification> = mNotificationData
 
     fun loadCoin() {
-        subscribeSingle(meRepository.fetchMe(), {
+        subscribeSingle(rxSingle { meRepository.getCoin(false) }, {
             mCoinModel.value = it
         }, {
             Logger.d(it)
@@ -58,9 +60,9 @@ class QuizStayScoringViewModel(
     fun loadMessage(getMessage: (Int, Int) -> String) {
         // A missing gradeId falls back to 10 for the max lookup but 0 for the min lookup, so the
         // two defaults differ.
-        val maxGrade = schoolGradeRepository.getMaxGrade(meRepository.getCurrentUser()?.gradeId ?: 10)
-        val minGrade = schoolGradeRepository.getMinGrade(meRepository.getCurrentUser()?.gradeId ?: 0)
-        // getMessage receives the max grade first and the min grade second.
+        val maxGrade = schoolGradeRepository.getGradeStringFormat(meRepository.observeUser().value?.grade ?: 10)
+        val minGrade = schoolGradeRepository.getDisplayGrade(meRepository.observeUser().value?.grade ?: 0)
+        // getMessage receives the grade's string format first and the grade to show second.
         mMessageModel.value = getMessage(maxGrade, minGrade)
     }
 
@@ -70,7 +72,7 @@ class QuizStayScoringViewModel(
         val quizStatusSingle = pundaRepository.fetchCurrentQuizStatus()
             .doOnSubscribe { mResultStatusModel.value = ValueEvent(LoadState.Loading) }
         subscribeSingle(quizStatusSingle, {
-            mResultStatusModel.value = ValueEvent(LoadState.Success())
+            mResultStatusModel.value = ValueEvent(LoadState.Success(Unit))
             mQuizStatusModel.value = it
         }, {
             mResultStatusModel.value = ValueEvent(LoadState.Error(it))
@@ -83,10 +85,10 @@ class QuizStayScoringViewModel(
             // With fewer than four entries, indexing throws part-way through. Warnings already
             // assigned stay set, later ones keep their old values, and the error is only logged.
             try {
-                mVisibleModel1.value = it[0].title() to it[0].content()
-                mVisibleModel2.value = it[1].title() to it[1].content()
-                mVisibleModel3.value = it[2].title() to it[2].content()
-                mVisibleModel4.value = it[3].title() to it[3].content()
+                mVisibleModel1.value = it[0].title to it[0].content
+                mVisibleModel2.value = it[1].title to it[1].content
+                mVisibleModel3.value = it[2].title to it[2].content
+                mVisibleModel4.value = it[3].title to it[3].content
             } catch (e: Throwable) {
                 Logger.d(e)
             }
@@ -99,14 +101,14 @@ class QuizStayScoringViewModel(
         subscribeSingle(pundaRepository.fetchLocalPushData("quizquiz_end_local_push"), { content ->
             mNotificationData.postValue(
                 QuizNotification(
-                    id = quizId,
-                    startTimestamp = startTimestamp,
-                    endTimestamp = endTimestamp,
-                    resultTimestamp = resultTimestamp,
-                    deepLink = "qanda://quizquiz/result/$quizId",
-                    content = content.content(),
-                    title = content.title(),
-                    imageUrl = content.imageUrl(),
+                    quizId = quizId,
+                    startAt = startTimestamp,
+                    endAt = endTimestamp,
+                    resultAt = resultTimestamp,
+                    deepLinkUrl = "qanda://quizquiz/result/$quizId",
+                    content = content.content,
+                    title = content.title,
+                    imageUrl = content.imageUrl,
                     isTurnOn = content.isTurnOn
                 )
             )

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.tortario.punda.R
 import com.tortario.punda.databinding.DialogQuizBinding
 import com.tortario.punda.entity.QuizSolveStatus
-import model.QuizFinishItem
-import ui.QuizFinishAdapter
-import util.viewBinding
+import com.tortario.punda.entity.QuizSolvingUserUIData as QuizFinishItem
+import com.tortario.punda.quiz.SolvingUserAdapter as QuizFinishAdapter
+import com.tortario.qanda.core.app.viewBinding
 
 class QuizSubmitPopupDialog : DialogFragment(R.layout.dialog_quiz) {
     companion object {

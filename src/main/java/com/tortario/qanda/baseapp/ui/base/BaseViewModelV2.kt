@@ -7,6 +7,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 abstract class BaseViewModelV2 : ViewModel() {
     /**
@@ -31,5 +34,20 @@ abstract class BaseViewModelV2 : ViewModel() {
 
     fun postMessage(msg: String) {
         messageEventSource.postValue(Event(msg))
+    }
+
+    /** The subscriptions of the RxJava 3 calls below, disposed when the view model is cleared. */
+    private val disposables = CompositeDisposable()
+
+    fun <T : Any> subscribeSingle(single: Single<T>, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) {
+        disposables.add(single.subscribe({ onSuccess(it) }, { onError(it) }))
+    }
+
+    fun subscribeCompletable(completable: Completable, onComplete: () -> Unit, onError: (Throwable) -> Unit) {
+        disposables.add(completable.subscribe({ onComplete() }, { onError(it) }))
+    }
+
+    override fun onCleared() {
+        disposables.clear()
     }
 }
