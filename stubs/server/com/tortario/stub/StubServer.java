@@ -116,6 +116,7 @@ public final class StubServer implements AutoCloseable {
         s13fRoutes();
         s14hRoutes();
         s13bRoutes();
+        textSearchRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -3448,5 +3449,55 @@ public final class StubServer implements AutoCloseable {
     private static String[] timetableEvent(String day, int period, String titleJson, String type) {
         return new String[] {day, "{\"title\":" + titleJson + ",\"targetDate\":" + googleDate(day)
                 + ",\"timetablePeriod\":" + period + ",\"timetableEventType\":\"" + type + "\"}"};
+    }
+
+    // The content platform's concept search (P08 text search): its concepts and formula notes, in the order added.
+    private final List<String[]> concepts = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final List<String[]> formulaNotes = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /**
+     * The concept search: GET /concept/popular_contents/ lists every concept and formula note; GET /concept/search/
+     * answers those whose name holds the search_key (concepts and formula notes apart).
+     */
+    private void textSearchRoutes() {
+        route("GET /concept/popular_contents/", request -> {
+            List<String> list = new ArrayList<>();
+            for (String[] c : concepts) list.add("{\"type\":\"concept\",\"concept\":" + conceptJson(c) + ",\"formula_note\":null}");
+            for (String[] f : formulaNotes) list.add("{\"type\":\"formula_note\",\"concept\":null,\"formula_note\":" + formulaJson(f) + "}");
+            return new Reply(200, "[" + String.join(",", list) + "]");
+        });
+        route("GET /concept/search/", request -> {
+            String key = param(request.query, "search_key");
+            if (key == null || key.isEmpty()) return new Reply(400, "{\"message\":\"search_key missing\"}");
+            List<String> found = new ArrayList<>();
+            for (String[] c : concepts) if (c[1].contains(key)) found.add(conceptJson(c));
+            List<String> foundFormulas = new ArrayList<>();
+            for (String[] f : formulaNotes) if (f[1].contains(key)) foundFormulas.add(formulaJson(f));
+            return new Reply(200, "{\"concepts\":[" + String.join(",", found) + "],\"formula_notes\":["
+                    + String.join(",", foundFormulas) + "]}");
+        });
+    }
+
+    /** A concept of the concept search: its id, name and curriculum. */
+    public StubServer concept(String id, String name, String curriculum) {
+        concepts.add(new String[] {id, name, curriculum});
+        return this;
+    }
+
+    /** A formula note of the concept search, related to the concept {@code conceptId} (added before). */
+    public StubServer formulaNote(String id, String name, String conceptId) {
+        formulaNotes.add(new String[] {id, name, conceptId});
+        return this;
+    }
+
+    private static String conceptJson(String[] c) {
+        return "{\"id\":" + quote(c[0]) + ",\"name\":" + quote(c[1]) + ",\"curriculum_name\":" + quote(c[2]) + "}";
+    }
+
+    private String formulaJson(String[] f) {
+        String related = "null";
+        for (String[] c : concepts) if (c[0].equals(f[2])) related = conceptJson(c);
+        return "{\"id\":" + quote(f[0]) + ",\"name\":" + quote(f[1]) + ",\"image_url\":" + quote(baseUrl() + "media/formula-"
+                + f[0] + ".png") + ",\"related_concept\":" + related + "}";
     }
 }

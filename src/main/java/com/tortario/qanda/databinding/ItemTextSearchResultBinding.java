@@ -1,7 +1,5 @@
 package com.tortario.qanda.databinding;
 
-import app.util.y_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,91 +7,86 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import w6.a_2;
+import com.tortario.qanda.R;
 
 /**
- * Holds seven views of one text search result row, with a ConstraintLayout root.
+ * Holds the views of one text search result row (item_text_search_result.xml): the formula label, name, curriculum,
+ * arrow, delete icon and divider.
  */
-public final class ItemTextSearchResultBinding implements a_2 {
+public final class ItemTextSearchResultBinding implements ViewBinding {
     @NonNull
-    public final TextView dateText;
+    private final View rootView;
 
     @NonNull
-    public final View dividerView;
+    public final TextView tvFormula;
 
     @NonNull
-    public final ImageView iconImage;
+    public final TextView tvName;
 
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final TextView tvCurriculum;
 
     @NonNull
-    public final TextView subtitleText;
+    public final ImageView ivArrow;
 
     @NonNull
-    public final TextView titleText;
+    public final ImageView ivDelete;
 
     @NonNull
-    public final ImageView thumbnailImage;
+    public final View vLine;
 
-    public ItemTextSearchResultBinding(@NonNull ConstraintLayout rootLayout,
-            @NonNull ImageView thumbnailImage, @NonNull ImageView iconImage, @NonNull TextView titleText,
-            @NonNull TextView subtitleText, @NonNull TextView dateText, @NonNull View dividerView) {
-        this.rootLayout = rootLayout;
-        this.thumbnailImage = thumbnailImage;
-        this.iconImage = iconImage;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.dateText = dateText;
-        this.dividerView = dividerView;
+    private ItemTextSearchResultBinding(@NonNull View rootView, @NonNull TextView tvFormula, @NonNull TextView tvName,
+            @NonNull TextView tvCurriculum, @NonNull ImageView ivArrow, @NonNull ImageView ivDelete, @NonNull View vLine) {
+        this.rootView = rootView;
+        this.tvFormula = tvFormula;
+        this.tvName = tvName;
+        this.tvCurriculum = tvCurriculum;
+        this.ivArrow = ivArrow;
+        this.ivDelete = ivDelete;
+        this.vLine = vLine;
     }
 
     @Override
     @NonNull
     public final View getRoot() {
-        return rootLayout;
+        return rootView;
     }
 
     /**
-     * Inflates the row and requires six child views. The first one missing ends the lookup with an
-     * exception.
+     * Inflates the row; the first missing view ends the lookup with an exception naming it.
      */
     @NonNull
-    public static ItemTextSearchResultBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
-        // attachToRoot is false, so parent only supplies layout params and the caller must add the
-        // view.
-        View root = inflater.inflate(2131558943, parent, false);
-        // id tracks the view being looked up, so the exception names the first missing one.
-        int id = 2131363095;
-        View view = (ImageView) y_2.I(2131363095, root);
-        if (view != null) {
-            id = 2131363099;
-            View view0 = (ImageView) y_2.I(2131363099, root);
-            if (view0 != null) {
-                id = 2131364640;
-                View view1 = (TextView) y_2.I(2131364640, root);
-                if (view1 != null) {
-                    id = 2131364649;
-                    View view2 = (TextView) y_2.I(2131364649, root);
-                    if (view2 != null) {
-                        id = 2131364655;
-                        View view3 = (TextView) y_2.I(2131364655, root);
-                        if (view3 != null) {
-                            id = 2131365022;
-                            // The divider is kept as a plain View, so any view type at this id
-                            // passes.
-                            View view4 = y_2.I(2131365022, root);
-                            if (view4 != null) {
-                                // The root must be a ConstraintLayout or this cast throws. The
-                                // order is thumbnail, icon, title, subtitle, date, divider.
-                                return new ItemTextSearchResultBinding((ConstraintLayout) root, (ImageView) view, (ImageView) view0, (TextView) view1, (TextView) view2, (TextView) view3, view4);
-                            }
-                        }
-                    }
-                }
-            }
+    public static ItemTextSearchResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_text_search_result, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        int id;
+        missingId: {
+            id = R.id.tv_formula;
+            TextView tvFormula = ViewBindings.findChildViewById(root, id);
+            if (tvFormula == null) break missingId;
+            id = R.id.tv_name;
+            TextView tvName = ViewBindings.findChildViewById(root, id);
+            if (tvName == null) break missingId;
+            id = R.id.tv_curriculum;
+            TextView tvCurriculum = ViewBindings.findChildViewById(root, id);
+            if (tvCurriculum == null) break missingId;
+            id = R.id.iv_arrow;
+            ImageView ivArrow = ViewBindings.findChildViewById(root, id);
+            if (ivArrow == null) break missingId;
+            id = R.id.iv_delete;
+            ImageView ivDelete = ViewBindings.findChildViewById(root, id);
+            if (ivDelete == null) break missingId;
+            id = R.id.v_line;
+            View vLine = ViewBindings.findChildViewById(root, id);
+            if (vLine == null) break missingId;
+            return new ItemTextSearchResultBinding(root, tvFormula, tvName, tvCurriculum, ivArrow, ivDelete, vLine);
         }
         // getResourceName throws Resources.NotFoundException if the id has no resource name.
         String missingId = root.getResources().getResourceName(id);

@@ -36,7 +36,7 @@ class KeyboardVisibilityListener(
                     when (state) {
                         TextSearchResultState.POPULAR -> {
                             if (gradeSettingOpened) {
-                                changeState(newState = TextSearchResultState.RECENT, searchList = localStore.recentSearches)
+                                changeState(new = TextSearchResultState.RECENT, recent = localStore.getRecentSearchText())
                             }
                         }
                         else -> { }

@@ -35,14 +35,14 @@ import kotlinx.coroutines.flow.onEach
 import logging.Logger
 
 @DeepLink
-@AppDirDeepLink
+@AppDirDeepLink("contents/textsearch")
 @AndroidEntryPoint(BaseActivity::class)
 class TextSearchActivity : Hilt_TextSearchActivity(), TextSearchActivityListener {
 
     override val isContactActivity: Boolean = true
     var gradeSettingOpened = false
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActvTextSearchBinding.inflate(layoutInflater)
     }
 
@@ -68,7 +68,7 @@ class TextSearchActivity : Hilt_TextSearchActivity(), TextSearchActivityListener
     }
 
     override fun onBackPressed() {
-        Logger.log("onBackPressed")
+        Logger.d("onBackPressed")
         val textSearchResultFragment =
             supportFragmentManager.findFragmentByTag(TextSearchResultFragment::class.java.canonicalName) as TextSearchResultFragment?
         // Leaving the result or recent list goes back to the popular list instead of closing.
@@ -155,17 +155,17 @@ class TextSearchActivity : Hilt_TextSearchActivity(), TextSearchActivityListener
             textSearchResultFragment?.let { resultFragment ->
                 val text = binding.etSearch.text.toString()
                 val resultViewModel = resultFragment.viewModel
-                val recent = resultFragment.getLocalStore().getKeywords()
+                val recent = resultFragment.localStore.getRecentSearchText()
                 // Empty text moves to RECENT only from RESULT; in any other state, clearing the
                 // field leaves the fragment as it is.
                 if (text.isEmpty()) {
                     if (resultViewModel.state == TextSearchResultState.RESULT)
                         resultViewModel.changeState(
                             TextSearchResultState.RECENT,
-                            localKeywords = recent
+                            recent = recent
                         )
                 } else {
-                    resultViewModel.changeState(TextSearchResultState.RESULT, keyword = text)
+                    resultViewModel.changeState(TextSearchResultState.RESULT, input = text)
                 }
             }
 

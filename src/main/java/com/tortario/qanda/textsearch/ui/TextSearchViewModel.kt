@@ -8,6 +8,8 @@ import com.tortario.qanda.data.textsearch.model.toConceptSearch
 import com.tortario.qanda.domain.account.model.hasGrade
 import com.tortario.qanda.domain.account.usecase.GetMeUseCase
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -17,7 +19,8 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import logging.Logger
 
-class TextSearchViewModel(
+@HiltViewModel
+class TextSearchViewModel @Inject constructor(
     private val remoteConfigsRepository: RemoteConfigsRepository,
     private val getMeUseCase: GetMeUseCase
 ) : ViewModel() {
@@ -40,17 +43,23 @@ class TextSearchViewModel(
         viewModelScope.launch {
             val user = getMeUseCase.getMe()
 
-            when (user.hasGrade()) {
+            when (user.hasGrade) {
                 true -> gradeMatchEvents.emit(Unit)
                 else -> gradeMismatchEvents.emit(Unit)
             }
         }
     }
 
-    fun isCompletedWord() {
-        viewModelScope.launch {
+    /**
+     * A word is complete unless it matches the regex (its pattern is empty in the tree, so every word is complete); a
+     * complete word is announced on completedWordFlow.
+     */
+    fun isCompletedWord(word: String): Boolean {
+        val completed = regex.pattern.isEmpty() || !regex.containsMatchIn(word)
+        if (completed) viewModelScope.launch {
             completedWordEvents.emit(Unit)
         }
+        return completed
     }
 
     fun requestConceptSearchHint() {
@@ -61,9 +70,9 @@ class TextSearchViewModel(
                 val user = getMeUseCase.getMe()
                 val param = remoteConfigsRepository.getString("conceptSearch")
                 // Users without a grade fall back to the hints for grade 10.
-                val grade = if (user.hasGrade()) checkNotNull(user.grade).toInt() else 10
+                val grade = if (user.hasGrade) checkNotNull(user.grade).toInt() else 10
 
-                val hint = Json.decodeFromString<ConceptSearchDto>(param).toConceptSearch().conceptSearchKeywords
+                val hint = Json.decodeFromString<ConceptSearchDto>(param).toConceptSearch().hint
                     .firstOrNull { it.grade.toInt() == grade } ?: return@launch
 
                 if (hint.concept.isNotEmpty()) {

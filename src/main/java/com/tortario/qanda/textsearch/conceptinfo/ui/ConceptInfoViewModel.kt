@@ -4,9 +4,12 @@ import androidx.lifecycle.viewModelScope
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import timber.log.Timber
 
-class ConceptInfoViewModel(
+@HiltViewModel
+class ConceptInfoViewModel @Inject constructor(
     private val contentPlatformRepository: ContentPlatformRepository
 ) : BaseViewModelV2() {
     /**
@@ -29,7 +32,7 @@ class ConceptInfoViewModel(
     fun requestContentLog(type: String, id: Int, extras: HashMap<String, String>) {
         viewModelScope.launchCoroutine {
             try {
-                contentPlatformRepository.postContentLog(type, id, "concept_info", extras)
+                contentPlatformRepository.sendContentLog(type, id, "concept_info", extras)
             } catch (e: Throwable) {
                 Timber.d(e)
             }

@@ -7,15 +7,21 @@ import com.tortario.qanda.core.state.ApiState
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformContents
 import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepository
 import kotlinx.coroutines.launch
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import timber.log.Timber
-import r5.q_2
 
-class FormulaInfoViewModel(
+@HiltViewModel
+class FormulaInfoViewModel @Inject constructor(
     private val contentPlatformRepository: ContentPlatformRepository
 ): BaseViewModelV2() {
-    private val _apiState = q_2<ApiState>()
+    private val _apiState = MutableLiveData<ApiState>()
+    val apiState: LiveData<ApiState> = _apiState
 
-    private val _contents = q_2<ContentPlatformContents>()
+    private val _contents = MutableLiveData<ContentPlatformContents>()
+    val contents: LiveData<ContentPlatformContents> = _contents
 
     fun requestFormulaInfo(
         query: String,
@@ -28,10 +34,10 @@ class FormulaInfoViewModel(
             runCatching {
                 _apiState.setLiveDataValue(ApiState.Loading)
 
-                contentPlatformRepository.fetchContents(query, type, options)
+                contentPlatformRepository.getContents(query, type, options)
             }.onSuccess { data ->
                 _apiState.setLiveDataValue(ApiState.Success)
-                _contents.k(data)
+                _contents.value = data
             }.onFailure { t ->
                 _apiState.setLiveDataValue(ApiState.Failed)
                 Timber.e(t)

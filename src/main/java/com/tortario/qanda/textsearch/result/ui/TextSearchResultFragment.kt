@@ -11,6 +11,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.baseapp.util.dpToPx
 import com.tortario.qanda.databinding.FragTextSearchResultBinding
 import com.tortario.qanda.domain.common.model.BaseRecyclerItem
@@ -29,22 +30,22 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.serialization.builtins.ListSerializer
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class TextSearchResultFragment : Hilt_TextSearchResultFragment<FragTextSearchResultBinding>(FragTextSearchResultBinding::inflate) {
 
     companion object
 
     private var listener: TextSearchActivityListener? = null
-    private val viewModel by viewModels<TextSearchResultViewModel>()
+    val viewModel by viewModels<TextSearchResultViewModel>()
 
-    private var adapter: TextSearchResultAdapter? = null
+    var adapter: TextSearchResultAdapter? = null
 
     private fun buildTitle(state: TextSearchResultState?, leastOne: Boolean): String {
         return when (state) {
             TextSearchResultState.POPULAR -> {
                 // A missing schoolGradeId is looked up as 0.
-                val gradeCode = viewModel.schoolGradeRepository.getGradeCode(viewModel.getMe().schoolGradeId ?: 0)
-                val gradeYear = viewModel.schoolGradeRepository.getGradeYear(viewModel.getMe().schoolGradeId ?: 0)
+                val gradeCode = viewModel.schoolGradeRepository.getGradeCode(viewModel.getMe().grade ?: 0)
+                val gradeYear = viewModel.schoolGradeRepository.getGradeYear(viewModel.getMe().grade ?: 0)
                 "${String.format(getString(gradeCode), gradeYear)} ${getString(R.string.text_search_popular)}"
             }
 
@@ -131,7 +132,7 @@ class TextSearchResultFragment : Hilt_TextSearchResultFragment<FragTextSearchRes
             }
             "concept" -> {
                 activityLauncher.launch(
-                    ConceptInfoActivity.createIntentWithDefaults(
+                    ConceptInfoActivity.createIntent(
                         requireContext(),
                         result.resultId,
                         result.resultName

@@ -18,15 +18,19 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class TextSearchResultViewModel(
+@HiltViewModel
+class TextSearchResultViewModel @Inject constructor(
     private val contentPlatformRepository: ContentPlatformRepository,
-    private val schoolGradeRepository: SchoolGradeRepository,
-    private val json: Json,
-    private val getMe: GetMeUseCase,
+    val schoolGradeRepository: SchoolGradeRepository,
+    val json: Json,
+    val getMe: GetMeUseCase,
 ) : ViewModel() {
 
-    private var state = POPULAR
+    var state = POPULAR
+        private set
 
     /**
      * Starts as null so filteredFlow emits nothing before the first list arrives. The second value
@@ -52,7 +56,7 @@ class TextSearchResultViewModel(
 
                 viewModelScope.launch {
                     runCatching {
-                        contentPlatformRepository.fetchPopularConcepts()
+                        contentPlatformRepository.getPopularConcepts()
                     }.onSuccess { it ->
 
                         val data = it.mapNotNull {
@@ -97,7 +101,7 @@ class TextSearchResultViewModel(
             RESULT -> {
                 viewModelScope.launch {
                     runCatching {
-                        contentPlatformRepository.searchConcepts(input)
+                        contentPlatformRepository.search(input)
                     }.onSuccess {
                         // Concepts always come before formula notes. A null group is skipped, and
                         // an empty result is still emitted with its input.
