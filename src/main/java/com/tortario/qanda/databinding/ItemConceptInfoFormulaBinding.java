@@ -1,33 +1,46 @@
 package com.tortario.qanda.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
 
-import w6.a_2;
+import com.tortario.qanda.R;
 
 /**
- * Wraps a CardView and its formula image. The constructor only stores them, so callers pass both
- * non-null.
+ * Wraps a CardView and its formula image (item_concept_info_formula.xml).
  */
-public final class ItemConceptInfoFormulaBinding implements a_2 {
+public final class ItemConceptInfoFormulaBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
   @NonNull
-  public final ImageView formulaImage;
+  public final ImageView ivFormulaImage;
 
   public ItemConceptInfoFormulaBinding(@NonNull CardView rootView,
-      @NonNull ImageView formulaImage) {
+      @NonNull ImageView ivFormulaImage) {
     this.rootView = rootView;
-    this.formulaImage = formulaImage;
+    this.ivFormulaImage = ivFormulaImage;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemConceptInfoFormulaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_concept_info_formula, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new ItemConceptInfoFormulaBinding((CardView) root, root.findViewById(R.id.iv_formula_image));
   }
 }

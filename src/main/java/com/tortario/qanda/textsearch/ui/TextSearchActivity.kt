@@ -249,7 +249,7 @@ class TextSearchActivity : Hilt_TextSearchActivity(), TextSearchActivityListener
             val stackBuilder = TaskStackBuilder.create(context)
             // The main screen goes under this activity, so back from a deep-linked search returns
             // to main instead of leaving the app.
-            stackBuilder.addNextIntent(AppNavigatorProvider.getAppNavigator().getMainIntent(context))
+            stackBuilder.addNextIntent(AppNavigatorProvider.appNavigator.createMainIntent(context))
             stackBuilder.addNextIntent(Intent(context, TextSearchActivity::class.java))
             return stackBuilder
         }

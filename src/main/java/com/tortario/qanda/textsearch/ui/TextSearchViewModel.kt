@@ -36,7 +36,7 @@ class TextSearchViewModel @Inject constructor(
     private val completedWordEvents = MutableSharedFlow<Unit>()
     val completedWordFlow = completedWordEvents.asSharedFlow()
 
-    private val uiStateMutable = MutableStateFlow<UiState>(UiState.Loading)
+    private val uiStateMutable = MutableStateFlow<UiState<String>>(UiState.Loading)
     val uiStateFlow = uiStateMutable.asStateFlow()
 
     fun checkGrade() {

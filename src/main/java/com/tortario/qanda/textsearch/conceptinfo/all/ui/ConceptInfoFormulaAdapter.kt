@@ -16,7 +16,7 @@ class ConceptInfoFormulaAdapter(
     /**
      * True only when the two formulas are fully equal.
      */
-    override fun a(
+    override fun areContentsTheSame(
         oldItem: ConceptSearchFormula,
         newItem: ConceptSearchFormula
     ): Boolean = oldItem == newItem
@@ -24,7 +24,7 @@ class ConceptInfoFormulaAdapter(
     /**
      * Matches on id alone, so an edited formula keeping its id matches here.
      */
-    override fun b(
+    override fun areItemsTheSame(
         oldItem: ConceptSearchFormula,
         newItem: ConceptSearchFormula
     ): Boolean = oldItem.id == newItem.id
