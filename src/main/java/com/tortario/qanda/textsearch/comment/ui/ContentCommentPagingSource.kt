@@ -17,9 +17,9 @@ class ContentCommentPagingSource(
         // A null key means the first load or a refresh, and both start at page 1.
         val page = params.key ?: 1
         return try {
-            val result = contentPlatformRepository.updateChannelScrap(
+            val result = contentPlatformRepository.getComments(
                 page = page,
-                contentType = contentType,
+                type = contentType,
                 contentId = contentId
             )
             // The repository's previous and next page numbers become the keys, and a null next

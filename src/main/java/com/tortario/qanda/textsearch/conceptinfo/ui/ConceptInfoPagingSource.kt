@@ -45,8 +45,8 @@ class ConceptInfoPagingSource(
         // The query's own page goes as a string, separate from the paging page number; BOOK and
         // VIDEO read different repository endpoints.
         return when(qandaInfoQuery.conceptType) {
-            ConceptType.BOOK -> contentPlatformRepository.fetchScrapPage(qandaInfoQuery.page.toString(), page, qandaInfoQuery.orderType)
-            ConceptType.VIDEO -> contentPlatformRepository.fetchContentPage(qandaInfoQuery.page.toString(), page, qandaInfoQuery.orderType)
+            ConceptType.BOOK -> contentPlatformRepository.getConceptList(qandaInfoQuery.page.toString(), page, qandaInfoQuery.orderType)
+            ConceptType.VIDEO -> contentPlatformRepository.getConceptVideoList(qandaInfoQuery.page.toString(), page, qandaInfoQuery.orderType)
         }
     }
 }

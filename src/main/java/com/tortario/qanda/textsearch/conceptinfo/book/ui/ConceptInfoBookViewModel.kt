@@ -11,13 +11,16 @@ import com.tortario.qanda.textsearch.conceptinfo.ui.ConceptInfoPagingSource
 import com.tortario.qanda.textsearch.ui.ConceptType
 import com.tortario.qanda.textsearch.ui.QandaInfoQuery
 
-import r5.q_2
+import androidx.lifecycle.MutableLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ConceptInfoBookViewModel(
+@HiltViewModel
+class ConceptInfoBookViewModel @Inject constructor(
     val repository: ContentPlatformRepository
 ) : BaseViewModelV2() {
 
-    val pageLiveData = q_2<Int>()
+    val pageLiveData = MutableLiveData<Int>()
     var page = 1
 
     /**
@@ -27,7 +30,7 @@ class ConceptInfoBookViewModel(
     fun requestConceptList(conceptType: ConceptType, conceptId: String, page: Int) =
         Pager(PagingConfig(pageSize = 10)) {
             ConceptInfoPagingSource(repository, QandaInfoQuery(conceptType, conceptId.toInt(), page)) {
-                pageLiveData.k(it)
+                pageLiveData.postValue(it)
             }
         }.flow.cachedIn(viewModelScope)
 
