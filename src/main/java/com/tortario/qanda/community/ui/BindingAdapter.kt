@@ -88,7 +88,7 @@ fun bindTextWithUrl(
         }
         textView.context.startActivity(
             Intent(textView.context, HashTagActivity::class.java).apply {
-                putExtra("hashTag", "#$hashtag")
+                putExtra("hashTag", hashtag)
             }
         )
     }

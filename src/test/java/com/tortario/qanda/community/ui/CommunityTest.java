@@ -20,6 +20,9 @@ import com.tortario.crop.data.model.SelectedImageParcel;
 import com.tortario.qanda.baseapp.camera.model.CameraResult;
 import com.tortario.qanda.community.ui.activity.DetailFeedActivity;
 import com.tortario.qanda.community.ui.activity.GalleryActivity;
+import com.tortario.qanda.community.ui.activity.HashTagActivity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import com.tortario.qanda.domain.autocrop.model.SelectedImage;
 import com.tortario.qanda.domain.community.model.GalleryContractModel;
 import org.robolectric.shadows.ShadowToast;
@@ -225,6 +228,29 @@ public class CommunityTest {
             View root = search.getWindow().getDecorView();
             await(() -> viewWithText(root, "Fractions made easy"), () -> String.join("|", texts(root)) + " " + server.calls());
             assertEquals(null, viewWithText(root, "Geometry homework"));
+        }
+    }
+
+    @Test
+    public void aPostsHashtagOpensThePostsWithThatTag() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .post("p-1", 21, "Exam tips #exam", "exam")
+                    .post("p-2", 22, "Holiday plans #trip", "trip");
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Activity community = Robolectric.buildActivity(CommunityMainActivity.class).setup().get();
+            TextView post = (TextView) await(() -> viewWithText(community.getWindow().getDecorView(), "Exam tips #exam"),
+                    () -> String.join("|", texts(community.getWindow().getDecorView())) + " " + server.calls());
+            Spanned content = (Spanned) post.getText();
+            content.getSpans(0, content.length(), ClickableSpan.class)[0].onClick(post);
+            Intent opened = shadowOf(community).getNextStartedActivity();
+            assertEquals(HashTagActivity.class.getName(), opened.getComponent().getClassName());
+            HashTagActivity tag = Robolectric.buildActivity(HashTagActivity.class, opened).setup().get();
+            View root = tag.getWindow().getDecorView();
+            await(() -> viewWithText(root, "Exam tips #exam"), () -> String.join("|", texts(root)) + " " + server.calls());
+            assertEquals(null, viewWithText(root, "Holiday plans #trip"));
+            assertEquals("#exam", tag.getSupportActionBar().getTitle().toString());
         }
     }
 

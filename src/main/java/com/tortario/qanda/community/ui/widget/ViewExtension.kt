@@ -35,9 +35,9 @@ fun TextView.linkifyHashtags(onClick: ((String) -> Unit)?) {
         spannableString.setSpan(
             object : ClickableSpan() {
                 // Read while the matcher still sits on this match. Reading it inside onClick would
-                // pick up whichever match the loop reached last.
+                // pick up whichever match the loop reached last. The tag is the word after the "#".
                 val hashtag = spannableString.subSequence(
-                    matcher.start(),
+                    matcher.start(1),
                     matcher.end()
                 ).toString()
 
