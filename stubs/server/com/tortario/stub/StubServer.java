@@ -2323,6 +2323,14 @@ public final class StubServer implements AutoCloseable {
         }
     }
 
+    /** The comment or answer that the post's author accepted, or null. */
+    public String communityAccepted(String postId) {
+        for (LoungePost post : posts(null)) {
+            if (post.id.equals(postId)) return post.acceptedId;
+        }
+        return null;
+    }
+
     /** The blocks received, as "post p-1", "comment c-1" or "user 7". */
     public Set<String> communityBlocks() {
         return new java.util.TreeSet<>(loungeBlocks);

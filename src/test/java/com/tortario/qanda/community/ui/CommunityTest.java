@@ -200,6 +200,31 @@ public class CommunityTest {
         }
     }
 
+    @Test
+    public void theQuestionsAuthorAcceptsAnAnswer() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 7, null, "Solve 2x = 4", "solve", "math")
+                    .communityComment("p-1", "c-1", 22, "x = 2", false);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Intent intent = new Intent(app, DetailFeedActivity.class).putExtra("postId", "p-1");
+            DetailFeedActivity detail = Robolectric.buildActivity(DetailFeedActivity.class, intent).setup().get();
+            View answer = await(() -> viewWithText(detail.getWindow().getDecorView(), "x = 2"),
+                    () -> String.join("|", texts(detail.getWindow().getDecorView())) + " " + server.calls());
+            View row = answer;
+            while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+            View accept = row.findViewById(R.id.accept_button);
+            View shownRow = row;
+            await(() -> accept.isShown() ? true : null, () -> String.join("|", texts(shownRow)));
+            accept.performClick();
+            androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            await(() -> server.communityAccepted("p-1"), () -> server.calls().toString());
+            assertEquals("c-1", server.communityAccepted("p-1"));
+        }
+    }
+
     /** Taps the nearest clickable ancestor of the view. */
     static void clickClickable(View view) {
         View row = view;
