@@ -225,6 +225,27 @@ public class CommunityTest {
         }
     }
 
+    @Test
+    public void noAnswerIsOfferedForAcceptanceOnSomeoneElsesPostOrForTheAuthorsOwnComment() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Solve 3x = 9", "solve", "math")
+                    .communityComment("p-1", "c-1", 22, "x = 3", false)
+                    .communityComment("p-1", "c-2", 7, "I got 3 too", false);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Intent intent = new Intent(app, DetailFeedActivity.class).putExtra("postId", "p-1");
+            DetailFeedActivity detail = Robolectric.buildActivity(DetailFeedActivity.class, intent).setup().get();
+            View root = detail.getWindow().getDecorView();
+            await(() -> viewWithText(root, "Solve 3x = 9"), () -> String.join("|", texts(root)) + " " + server.calls());
+            for (String comment : List.of("x = 3", "I got 3 too")) {
+                View row = await(() -> viewWithText(root, comment), () -> String.join("|", texts(root)) + " " + server.calls());
+                while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+                assertEquals(comment, View.GONE, row.findViewById(R.id.accept_button).getVisibility());
+            }
+        }
+    }
+
     /** Taps the nearest clickable ancestor of the view. */
     static void clickClickable(View view) {
         View row = view;
