@@ -20,6 +20,9 @@ import com.tortario.crop.data.model.SelectedImageParcel;
 import com.tortario.qanda.baseapp.camera.model.CameraResult;
 import com.tortario.qanda.community.ui.activity.DetailFeedActivity;
 import com.tortario.qanda.community.ui.activity.GalleryActivity;
+import com.tortario.qanda.community.ui.activity.HashTagActivity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import com.tortario.qanda.domain.autocrop.model.SelectedImage;
 import com.tortario.qanda.domain.community.model.GalleryContractModel;
 import org.robolectric.shadows.ShadowToast;
@@ -197,6 +200,52 @@ public class CommunityTest {
         }
     }
 
+    @Test
+    public void theQuestionsAuthorAcceptsAnAnswer() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 7, null, "Solve 2x = 4", "solve", "math")
+                    .communityComment("p-1", "c-1", 22, "x = 2", false);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Intent intent = new Intent(app, DetailFeedActivity.class).putExtra("postId", "p-1");
+            DetailFeedActivity detail = Robolectric.buildActivity(DetailFeedActivity.class, intent).setup().get();
+            View answer = await(() -> viewWithText(detail.getWindow().getDecorView(), "x = 2"),
+                    () -> String.join("|", texts(detail.getWindow().getDecorView())) + " " + server.calls());
+            View row = answer;
+            while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+            View accept = row.findViewById(R.id.accept_button);
+            View shownRow = row;
+            await(() -> accept.isShown() ? true : null, () -> String.join("|", texts(shownRow)));
+            accept.performClick();
+            androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            await(() -> server.communityAccepted("p-1"), () -> server.calls().toString());
+            assertEquals("c-1", server.communityAccepted("p-1"));
+        }
+    }
+
+    @Test
+    public void noAnswerIsOfferedForAcceptanceOnSomeoneElsesPostOrForTheAuthorsOwnComment() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Solve 3x = 9", "solve", "math")
+                    .communityComment("p-1", "c-1", 22, "x = 3", false)
+                    .communityComment("p-1", "c-2", 7, "I got 3 too", false);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Intent intent = new Intent(app, DetailFeedActivity.class).putExtra("postId", "p-1");
+            DetailFeedActivity detail = Robolectric.buildActivity(DetailFeedActivity.class, intent).setup().get();
+            View root = detail.getWindow().getDecorView();
+            await(() -> viewWithText(root, "Solve 3x = 9"), () -> String.join("|", texts(root)) + " " + server.calls());
+            for (String comment : List.of("x = 3", "I got 3 too")) {
+                View row = await(() -> viewWithText(root, comment), () -> String.join("|", texts(root)) + " " + server.calls());
+                while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+                assertEquals(comment, View.GONE, row.findViewById(R.id.accept_button).getVisibility());
+            }
+        }
+    }
+
     /** Taps the nearest clickable ancestor of the view. */
     static void clickClickable(View view) {
         View row = view;
@@ -225,6 +274,29 @@ public class CommunityTest {
             View root = search.getWindow().getDecorView();
             await(() -> viewWithText(root, "Fractions made easy"), () -> String.join("|", texts(root)) + " " + server.calls());
             assertEquals(null, viewWithText(root, "Geometry homework"));
+        }
+    }
+
+    @Test
+    public void aPostsHashtagOpensThePostsWithThatTag() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .post("p-1", 21, "Exam tips #exam", "exam")
+                    .post("p-2", 22, "Holiday plans #trip", "trip");
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Activity community = Robolectric.buildActivity(CommunityMainActivity.class).setup().get();
+            TextView post = (TextView) await(() -> viewWithText(community.getWindow().getDecorView(), "Exam tips #exam"),
+                    () -> String.join("|", texts(community.getWindow().getDecorView())) + " " + server.calls());
+            Spanned content = (Spanned) post.getText();
+            content.getSpans(0, content.length(), ClickableSpan.class)[0].onClick(post);
+            Intent opened = shadowOf(community).getNextStartedActivity();
+            assertEquals(HashTagActivity.class.getName(), opened.getComponent().getClassName());
+            HashTagActivity tag = Robolectric.buildActivity(HashTagActivity.class, opened).setup().get();
+            View root = tag.getWindow().getDecorView();
+            await(() -> viewWithText(root, "Exam tips #exam"), () -> String.join("|", texts(root)) + " " + server.calls());
+            assertEquals(null, viewWithText(root, "Holiday plans #trip"));
+            assertEquals("#exam", tag.getSupportActionBar().getTitle().toString());
         }
     }
 
