@@ -2,19 +2,22 @@ package com.tortario.qanda.mainV2.study.ui
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import com.tortario.qanda.core.properties.intentArgs
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.core.properties.stringExtraDefault
 import com.tortario.qanda.databinding.ActivityStudyBinding
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint(BaseActivity::class)
 class StudyActivity : Hilt_StudyActivity() {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityStudyBinding.inflate(layoutInflater) }
 
-    private val subPage by intentArgs<String>()
-    private val academy by intentArgs<String>()
+    private val subPage by stringExtraDefault()
+    private val academy by stringExtraDefault()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.rootLayout)
+        setContentView(binding.root)
 
         with(supportFragmentManager) {
             beginTransaction()
