@@ -128,6 +128,30 @@ public class SchoolExamNoteActivityTest {
     }
 
     @Test
+    public void aGradedTracksReportMenuOpensItsScoreResult() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.schoolExamTrack("t4", "Weekly", 1);
+            HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "school-exam-service/v1/tracks/t4/answerSheets").openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            post.getOutputStream().write(("{\"answers\":[{\"problem\":\"tracks/t4/problems/1\",\"duration\":\"0s\",\"inputAnswers\":[\"1\"],"
+                    + "\"metadata\":{\"userUnknown\":false}}]}").getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, post.getResponseCode());
+
+            // Every answer graded: the report menu shows in place of the OMR sheet's.
+            SchoolExamNoteActivity note = open("t4");
+            await(() -> note.getBinding().groupReport.getVisibility() == View.VISIBLE ? true : null);
+            assertEquals(View.GONE, note.getBinding().groupOmr.getVisibility());
+
+            note.getBinding().menuExamReport.performClick();
+            Intent result = await(() -> shadowOf(note).getNextStartedActivity());
+            assertEquals(SchoolExamScoreResultActivity.class.getName(), result.getComponent().getClassName());
+            assertEquals(false, result.getBooleanExtra("fromSubmit", true));
+            assertTrue(server.postedAnswerSheets().size() == 1); // opening the report posts no sheet
+        }
+    }
+
+    @Test
     public void aTrackThatFailsToLoadShowsTheErrorViewWhoseRetryLoadsIt() throws Exception {
         try (StubServer server = new StubServer()) {
             server.schoolExamTrack("t2", "Final", 2).down("GET /school-exam-service/v1/tracks/t2", true);
