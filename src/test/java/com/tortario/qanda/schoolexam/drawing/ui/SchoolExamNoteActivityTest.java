@@ -91,6 +91,13 @@ public class SchoolExamNoteActivityTest {
             SchoolExamScoreResultActivity score = Robolectric.buildActivity(SchoolExamScoreResultActivity.class, result).setup().get();
             await(() -> "1".contentEquals(score.getBinding().layoutReport.correctCount.getText()) ? true : null);
             assertEquals("1", score.getBinding().layoutReport.wrongCount.getText().toString());
+
+            // Nothing is left to mark: the score result answers "completed", and back in the note the report menu shows.
+            Intent completed = await(() -> shadowOf(score).getResultCode() == android.app.Activity.RESULT_OK ? shadowOf(score).getResultIntent() : null);
+            assertEquals(View.GONE, note.getBinding().groupReport.getVisibility());
+            shadowOf(note).receiveResult(result, android.app.Activity.RESULT_OK, completed);
+            await(() -> note.getBinding().groupReport.getVisibility() == View.VISIBLE ? true : null);
+            assertEquals(View.GONE, note.getBinding().groupOmr.getVisibility());
         }
     }
 
