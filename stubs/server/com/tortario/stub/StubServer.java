@@ -1128,7 +1128,7 @@ public final class StubServer implements AutoCloseable {
     /**
      * A school exam track (GENERAL package) of choice problems 1..n, whose correct choices (1-based) are given: the
      * track, its problems, its problems-only PDF and its answer sheets (none until the app posts one, which is graded
-     * and kept).
+     * and kept; a problem whose correct choice is 0 is left for the student to mark).
      */
     public StubServer schoolExamTrack(String trackId, String title, int... correctChoices) {
         String base = "/school-exam-service/v1/tracks/" + trackId;
@@ -1162,7 +1162,9 @@ public final class StubServer implements AutoCloseable {
                 String input = found ? answer.group(1) : "";
                 // The graded record keeps the posted "don't know" flag (a record without metadata reads as unknown).
                 String unknown = found && "true".equals(answer.group(2)) ? "true" : "false";
-                String result = input.equals("\"" + correctChoices[i - 1] + "\"") ? "CORRECT" : "INCORRECT";
+                // A correct choice of 0: the student marks the problem (its record stays UNGRADED).
+                String result = correctChoices[i - 1] == 0 ? "UNGRADED"
+                        : input.equals("\"" + correctChoices[i - 1] + "\"") ? "CORRECT" : "INCORRECT";
                 records.add("{\"problem\":" + quote(schoolExamProblem(trackId, i)) + ",\"duration\":\"0s\",\"order\":" + i
                         + ",\"inputAnswers\":[" + input + "],\"correctAnswers\":[\"" + correctChoices[i - 1]
                         + "\"],\"gradingResult\":\"" + result + "\",\"answerType\":\"CHOICE\",\"metadata\":{\"userUnknown\":" + unknown + "}}");

@@ -159,6 +159,24 @@ public class SchoolExamNoteActivityTest {
     }
 
     @Test
+    public void aTrackWithAnswersLeftToMarkShowsTheMarkingMenuNotTheReport() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.schoolExamTrack("t6", "Essay", 1, 0); // problem 2 is marked by the student
+            HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "school-exam-service/v1/tracks/t6/answerSheets").openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            post.getOutputStream().write(("{\"answers\":[{\"problem\":\"tracks/t6/problems/1\",\"duration\":\"0s\",\"inputAnswers\":[\"1\"]},"
+                    + "{\"problem\":\"tracks/t6/problems/2\",\"duration\":\"0s\",\"inputAnswers\":[\"3\"]}]}").getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, post.getResponseCode());
+
+            SchoolExamNoteActivity note = open("t6");
+            await(() -> note.getBinding().groupMark.getVisibility() == View.VISIBLE ? true : null);
+            assertEquals(View.GONE, note.getBinding().groupReport.getVisibility());
+            assertEquals(View.GONE, note.getBinding().groupOmr.getVisibility());
+        }
+    }
+
+    @Test
     public void aTrackThatFailsToLoadShowsTheErrorViewWhoseRetryLoadsIt() throws Exception {
         try (StubServer server = new StubServer()) {
             server.schoolExamTrack("t2", "Final", 2).down("GET /school-exam-service/v1/tracks/t2", true);
