@@ -91,6 +91,13 @@ public class SchoolExamNoteActivityTest {
             SchoolExamScoreResultActivity score = Robolectric.buildActivity(SchoolExamScoreResultActivity.class, result).setup().get();
             await(() -> "1".contentEquals(score.getBinding().layoutReport.correctCount.getText()) ? true : null);
             assertEquals("1", score.getBinding().layoutReport.wrongCount.getText().toString());
+
+            // Nothing is left to mark: the score result answers "completed", and back in the note the report menu shows.
+            Intent completed = await(() -> shadowOf(score).getResultCode() == android.app.Activity.RESULT_OK ? shadowOf(score).getResultIntent() : null);
+            assertEquals(View.GONE, note.getBinding().groupReport.getVisibility());
+            shadowOf(note).receiveResult(result, android.app.Activity.RESULT_OK, completed);
+            await(() -> note.getBinding().groupReport.getVisibility() == View.VISIBLE ? true : null);
+            assertEquals(View.GONE, note.getBinding().groupOmr.getVisibility());
         }
     }
 
@@ -124,6 +131,48 @@ public class SchoolExamNoteActivityTest {
             assertEquals(app.getString(com.tortario.qanda.problemsolving.R.string.qanda_problemsolving_result_no_my_answer),
                     second.myAnswerSection.tvMyAnswer.getText().toString());
             assertEquals("\u2463", second.answerSection.tvAnswer.getText().toString());
+        }
+    }
+
+    @Test
+    public void aGradedTracksReportMenuOpensItsScoreResult() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.schoolExamTrack("t4", "Weekly", 1);
+            HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "school-exam-service/v1/tracks/t4/answerSheets").openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            post.getOutputStream().write(("{\"answers\":[{\"problem\":\"tracks/t4/problems/1\",\"duration\":\"0s\",\"inputAnswers\":[\"1\"],"
+                    + "\"metadata\":{\"userUnknown\":false}}]}").getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, post.getResponseCode());
+
+            // Every answer graded: the report menu shows in place of the OMR sheet's.
+            SchoolExamNoteActivity note = open("t4");
+            await(() -> note.getBinding().groupReport.getVisibility() == View.VISIBLE ? true : null);
+            assertEquals(View.GONE, note.getBinding().groupOmr.getVisibility());
+
+            note.getBinding().menuExamReport.performClick();
+            Intent result = await(() -> shadowOf(note).getNextStartedActivity());
+            assertEquals(SchoolExamScoreResultActivity.class.getName(), result.getComponent().getClassName());
+            assertEquals(false, result.getBooleanExtra("fromSubmit", true));
+            assertTrue(server.postedAnswerSheets().size() == 1); // opening the report posts no sheet
+        }
+    }
+
+    @Test
+    public void aTrackWithAnswersLeftToMarkShowsTheMarkingMenuNotTheReport() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.schoolExamTrack("t6", "Essay", 1, 0); // problem 2 is marked by the student
+            HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "school-exam-service/v1/tracks/t6/answerSheets").openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            post.getOutputStream().write(("{\"answers\":[{\"problem\":\"tracks/t6/problems/1\",\"duration\":\"0s\",\"inputAnswers\":[\"1\"]},"
+                    + "{\"problem\":\"tracks/t6/problems/2\",\"duration\":\"0s\",\"inputAnswers\":[\"3\"]}]}").getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, post.getResponseCode());
+
+            SchoolExamNoteActivity note = open("t6");
+            await(() -> note.getBinding().groupMark.getVisibility() == View.VISIBLE ? true : null);
+            assertEquals(View.GONE, note.getBinding().groupReport.getVisibility());
+            assertEquals(View.GONE, note.getBinding().groupOmr.getVisibility());
         }
     }
 
