@@ -3,7 +3,7 @@ package com.tortario.qanda.textsearch.ui
 import android.content.Context
 import com.tortario.qanda.R
 import com.tortario.qanda.data.common.util.formatInstantTimeAgo
-import datetime.AdDate
+import kotlinx.datetime.Instant
 
 fun formatCount(count: Int): String = when {
     count >= 100000 -> "${count / 10000}.${count % 10000 / 1000}" + ""
@@ -11,12 +11,12 @@ fun formatCount(count: Int): String = when {
     else -> count.toString()
 }
 
-fun formatCountWithTime(context: Context, count: Int, time: AdDate): String {
+fun formatCountWithTime(context: Context, count: Int, time: Instant): String {
     return String.format(
         context.getString(R.string.search_info_format),
         "",
         formatCount(count),
         "",
-        formatInstantTimeAgo(context, time)
+        context.formatInstantTimeAgo(time)
     )
 }
