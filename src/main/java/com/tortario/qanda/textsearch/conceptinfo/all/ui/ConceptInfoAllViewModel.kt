@@ -7,16 +7,19 @@ import com.tortario.qanda.core.state.ApiState
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformConcept
 import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepository
 import kotlinx.coroutines.launch
+import androidx.lifecycle.MutableLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import timber.log.Timber
-import r5.q_2
 
-class ConceptInfoAllViewModel(
+@HiltViewModel
+class ConceptInfoAllViewModel @Inject constructor(
     val repository: ContentPlatformRepository
 ) : BaseViewModelV2() {
 
-    val stateLiveData = q_2<ApiState>()
+    val stateLiveData = MutableLiveData<ApiState>()
 
-    val conceptLiveData = q_2<ContentPlatformConcept>()
+    val conceptLiveData = MutableLiveData<ContentPlatformConcept>()
 
     fun requestConcept(conceptId: String) {
         viewModelScope.launch {
@@ -24,11 +27,11 @@ class ConceptInfoAllViewModel(
             // the Failed branch instead of escaping the coroutine.
             runCatching {
                 stateLiveData.setLiveDataValue(ApiState.Loading)
-                repository.fetchContentDetail(conceptId)
+                repository.getConceptById(conceptId)
             }.onSuccess {
                 // The state is set to Success before the concept value is published.
                 stateLiveData.setLiveDataValue(ApiState.Success)
-                conceptLiveData.k(it)
+                conceptLiveData.value = it
             }.onFailure {
                 stateLiveData.setLiveDataValue(ApiState.Failed)
                 Timber.e(it)
@@ -43,7 +46,7 @@ class ConceptInfoAllViewModel(
     fun sendLike(contentId: String) {
         viewModelScope.launch {
             runCatching {
-                repository.postSearchLog(contentId, hashMapOf("like" to "true"))
+                repository.conceptFeedback(contentId, hashMapOf("like" to "true"))
             }.onFailure {
                 Timber.e(it)
             }
@@ -56,7 +59,7 @@ class ConceptInfoAllViewModel(
     fun sendUnlikeReport(contentId: String, text: String) {
         viewModelScope.launch {
             runCatching {
-                repository.postSearchLog(
+                repository.conceptFeedback(
                     contentId,
                     hashMapOf("like" to "false", "text" to text)
                 )
