@@ -4,22 +4,25 @@ import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformKiriBookContent
 import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepository
+import androidx.lifecycle.MutableLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import timber.log.Timber
-import r5.q_2
 import androidx.lifecycle.viewModelScope
 import java.util.Calendar
 
-class KiriBookViewModel(
+@HiltViewModel
+class KiriBookViewModel @Inject constructor(
     private val repository: ContentPlatformRepository,
 ) : BaseViewModelV2() {
 
-    val kiriBookDetail = q_2<ContentPlatformKiriBookContent>()
-    val relatedConceptBooks = q_2<List<ContentPlatformKiriBookContent>?>()
+    val kiriBookDetail = MutableLiveData<ContentPlatformKiriBookContent>()
+    val relatedConceptBooks = MutableLiveData<List<ContentPlatformKiriBookContent>?>()
 
-    val likeState = q_2<Boolean>()
-    val scrapState = q_2<Boolean>()
-    val subscribeState = q_2<Boolean>()
-    val commentCount = q_2<Int>()
+    val likeState = MutableLiveData<Boolean>()
+    val scrapState = MutableLiveData<Boolean>()
+    val subscribeState = MutableLiveData<Boolean>()
+    val commentCount = MutableLiveData<Int>()
 
     fun putKiriBookWatch(sourceId: String, fromScreen: String, extras: HashMap<String, String>) {
         // elapsed is written into the caller's map before the coroutine starts, so the value sent
@@ -27,7 +30,7 @@ class KiriBookViewModel(
         extras.put("elapsed", watchElapsedMillis.toString())
         viewModelScope.launchCoroutine {
             try {
-                repository.postContentComment(sourceId, fromScreen, extras)
+                repository.putConceptBookWatch(sourceId, fromScreen, extras)
             } catch (e: Throwable) {
                 Timber.e(e)
             }
@@ -51,24 +54,24 @@ class KiriBookViewModel(
     ) {
         viewModelScope.launchCoroutine {
             val kiriBook = try {
-                repository.fetchKiriBookContent(sourceId, fromScreen, extras)
+                repository.getKiriBookContent(sourceId, fromScreen, extras)
             } catch (e: Throwable) {
                 return@launchCoroutine
             }
-            kiriBookDetail.k(kiriBook)
+            kiriBookDetail.value = kiriBook
 
             // Related books are requested only after the detail load succeeds. If the detail
             // fails, neither holder receives a value.
             this@KiriBookViewModel.viewModelScope.launchCoroutine {
                 val relatedKiriBooks = try {
-                    repository.fetchKiriBookContents(sourceId)
+                    repository.getRelatedKiriBookContents(sourceId)
                 } catch (e: Throwable) {
                     Timber.e(e)
                     // A failed related fetch still passes null on, so observers of
                     // relatedConceptBooks must handle null.
                     null
                 }
-                relatedConceptBooks.k(relatedKiriBooks)
+                relatedConceptBooks.value = relatedKiriBooks
             }
         }
     }
@@ -78,18 +81,18 @@ class KiriBookViewModel(
      */
     suspend fun requestSubscribe(channelId: Int) {
         val response = try {
-            repository.isChannelScrapped(channelId)
+            repository.subscribeChannel(channelId)
         } catch (e: Throwable) {
             Timber.e(e)
             return
         }
-        subscribeState.k(response)
+        subscribeState.value = response
     }
 
     fun report(kiriBookId: String, reason: String) {
         viewModelScope.launchCoroutine {
             try {
-                repository.logEvent(kiriBookId, hashMapOf("reason" to reason))
+                repository.setConceptBookReport(kiriBookId, hashMapOf("reason" to reason))
             } catch (e: Throwable) {
                 Timber.e(e)
             }
@@ -99,36 +102,36 @@ class KiriBookViewModel(
     fun requestCommentCount(kiriBookId: String) {
         viewModelScope.launchCoroutine {
             val count = try {
-                repository.fetchContentCount("book", kiriBookId)
+                repository.getCommentCount("book", kiriBookId)
             } catch (e: Throwable) {
                 Timber.e(e)
                 return@launchCoroutine
             }
-            commentCount.k(count)
+            commentCount.value = count
         }
     }
 
     fun requestLike(kiriBookId: String) {
         viewModelScope.launchCoroutine {
             val response = try {
-                repository.isBookmarked(kiriBookId)
+                repository.putConceptBookLike(kiriBookId)
             } catch (e: Throwable) {
                 Timber.e(e)
                 return@launchCoroutine
             }
-            likeState.k(response)
+            likeState.value = response
         }
     }
 
     fun requestScrap(kiriBookId: String) {
         viewModelScope.launchCoroutine {
             val response = try {
-                repository.isChannelFollowed(kiriBookId)
+                repository.putConceptBookScrap(kiriBookId)
             } catch (e: Throwable) {
                 Timber.e(e)
                 return@launchCoroutine
             }
-            scrapState.k(response)
+            scrapState.value = response
         }
     }
 }
