@@ -19,10 +19,11 @@ class ContentCommentReplayPagingSource(
         // itself falls back to page 1.
         val page = params.key
         val result = try {
-            contentPlatformRepository.updateChannelInfo(
-                page = page ?: 1,
-                contentType = contentType,
-                contentId = parentCommentId
+            // The repository's first argument goes out as the reply list's page, the last names the comment.
+            contentPlatformRepository.getCommentReplies(
+                page ?: 1,
+                contentType,
+                parentCommentId
             )
         } catch (e: Throwable) {
             // Returning early here means a failed load never inserts the parent comment.

@@ -13,9 +13,12 @@ import com.tortario.qanda.domain.contentplatform.model.CommentSource
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformComment
 import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepository
 import kotlinx.coroutines.flow.Flow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import logging.Logger2
 
-class ContentsCommentViewModel(
+@HiltViewModel
+class ContentsCommentViewModel @Inject constructor(
     private val contentPlatformRepository: ContentPlatformRepository
 ) : BaseViewModelV2() {
 
@@ -40,32 +43,36 @@ class ContentsCommentViewModel(
         // channel branch.
         if (source == null) {
             Logger2.i("parentComment.id = ${parentComment.id}")
-            contentPlatformRepository.reportContentView(
-                contentType = contentType,
+            contentPlatformRepository.putCommentReply(
+                type = contentType,
                 contentId = contentId,
-                comment = comment,
-                parentId = parentComment.id
+                text = comment,
+                parentId = parentComment.id,
+                tagUserId = null,
+                tagChannelId = null
             )
         } else if (source.type == "user") {
             // If the chosen user or channel is null, nothing is posted and no exception is raised,
             // so the caller still treats it as a success.
             source.user?.let {
-                contentPlatformRepository.reportContentView(
-                    contentType = contentType,
+                contentPlatformRepository.putCommentReply(
+                    type = contentType,
                     contentId = contentId,
-                    comment = comment,
+                    text = comment,
                     parentId = parentComment.id,
-                    userId = it.id
+                    tagUserId = it.id,
+                    tagChannelId = null
                 )
             }
         } else {
             source.channel?.let {
-                contentPlatformRepository.reportContentView(
-                    contentType = contentType,
+                contentPlatformRepository.putCommentReply(
+                    type = contentType,
                     contentId = contentId,
-                    comment = comment,
+                    text = comment,
                     parentId = parentComment.id,
-                    channelId = it.id
+                    tagUserId = null,
+                    tagChannelId = it.id
                 )
             }
         }
@@ -115,7 +122,7 @@ class ContentsCommentViewModel(
     fun requestCommentCount(contentType: String, contentId: String) {
         viewModelScope.launchCoroutine {
             val result = runCatching {
-                contentPlatformRepository.fetchContentCount(contentType = contentType, contentId = contentId)
+                contentPlatformRepository.getCommentCount(type = contentType, contentId = contentId)
             }
 
             result.exceptionOrNull()?.let { Logger2.d(it) }
@@ -133,8 +140,8 @@ class ContentsCommentViewModel(
             ),
             pagingSourceFactory = {
                 ContentCommentReplayPagingSource(
-                    contentRepository = contentPlatformRepository,
-                    commentId = parentComment.id.toString(),
+                    contentPlatformRepository = contentPlatformRepository,
+                    parentCommentId = parentComment.id.toString(),
                     contentType = contentType,
                     parentComment = parentComment
                 )
@@ -145,7 +152,7 @@ class ContentsCommentViewModel(
     fun deleteComment(contentType: String, commentId: Int, position: Int, contentId: String) {
         viewModelScope.launchCoroutine {
             val result = runCatching {
-                contentPlatformRepository.updateContentTitle(contentId = commentId.toString(), contentType = contentType)
+                contentPlatformRepository.deleteComment(type = contentType, commentId = commentId.toString())
             }
 
             if (result.isSuccess) {
@@ -166,7 +173,7 @@ class ContentsCommentViewModel(
     fun deleteReply(contentType: String, commentId: Int, position: Int) {
         viewModelScope.launchCoroutine {
             val result = runCatching {
-                contentPlatformRepository.updateContentTitle(contentId = commentId.toString(), contentType = contentType)
+                contentPlatformRepository.deleteComment(type = contentType, commentId = commentId.toString())
             }
 
             if (result.isSuccess) {
@@ -180,10 +187,10 @@ class ContentsCommentViewModel(
     fun reportComment(contentType: String, commentId: Int, reason: String) {
         viewModelScope.launchCoroutine {
             val result = runCatching {
-                contentPlatformRepository.postWatchLog(
-                    contentType = contentType,
-                    contentId = commentId.toString(),
-                    duration = reason
+                contentPlatformRepository.reportComment(
+                    type = contentType,
+                    commentId = commentId.toString(),
+                    reason = reason
                 )
             }
 
@@ -199,12 +206,12 @@ class ContentsCommentViewModel(
     ) {
         viewModelScope.launchCoroutine {
             val result = runCatching {
-                contentPlatformRepository.postChannelView(
-                    contentType = contentType,
+                contentPlatformRepository.putComment(
+                    type = contentType,
                     contentId = contentId,
-                    comment = comment,
-                    userId = null,
-                    channelId = null
+                    text = comment,
+                    tagUserId = null,
+                    tagChannelId = null
                 )
             }
 
@@ -221,7 +228,7 @@ class ContentsCommentViewModel(
     fun requestLike(contentType: String, commentId: Int, position: Int) {
         viewModelScope.launchCoroutine {
             val result = runCatching {
-                contentPlatformRepository.hasScrapped(contentType, commentId.toString())
+                contentPlatformRepository.putCommentLike(contentType, commentId.toString())
             }
 
             result.onSuccess {
