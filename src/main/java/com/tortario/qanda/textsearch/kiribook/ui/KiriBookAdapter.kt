@@ -50,11 +50,11 @@ class KiriBookAdapter(
             val source = item.channel.name
             val countWithTime = formatCountWithTime(itemView.context, item.viewCount, item.createdAt)
 
-            thumbnail.loadImage(imageUrl = thumbnailImageUrl)
+            thumbnail.loadImage(thumbnailImageUrl)
             titleView.text = title
             contentView.text = description.toSpanned()
 
-            sourceIcon.loadImage(imageUrl = sourceImageUrl)
+            sourceIcon.loadImage(sourceImageUrl)
             sourceView.text = source
             viewCountView.text = countWithTime
 
