@@ -1,7 +1,5 @@
 package com.tortario.qanda.databinding;
 
-import app.util.y_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,23 +7,25 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
-import w6.a_2;
+import com.tortario.qanda.R;
 
 /**
- * Wraps a FrameLayout root that holds one required title view.
+ * Wraps a FrameLayout root that holds one required title view (item_concept_info_another_concept_title.xml).
  */
-public final class ItemConceptInfoAnotherConceptTitleBinding implements a_2 {
+public final class ItemConceptInfoAnotherConceptTitleBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView tvTitle;
 
   public ItemConceptInfoAnotherConceptTitleBinding(@NonNull FrameLayout rootView,
-      @NonNull TextView titleView) {
+      @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.titleView = titleView;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -36,17 +36,17 @@ public final class ItemConceptInfoAnotherConceptTitleBinding implements a_2 {
 
   @NonNull
   public static ItemConceptInfoAnotherConceptTitleBinding inflate(@NonNull LayoutInflater inflater,
-      ViewGroup parent) {
-    // attachToRoot is false, so parent only supplies layout params and the view is not added to
-    // it. parent may be null.
-    View root = inflater.inflate(2131558845, parent, false);
-    TextView titleView = (TextView) y_2.I(2131364675, root);
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_concept_info_another_concept_title, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    TextView tvTitle = root.findViewById(R.id.tv_title);
     // A layout without this id fails here with the resource name in the message.
-    if (titleView == null) {
-      String missingId = root.getResources().getResourceName(2131364675);
+    if (tvTitle == null) {
+      String missingId = root.getResources().getResourceName(R.id.tv_title);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    // The layout's root must be a FrameLayout, or this cast throws.
-    return new ItemConceptInfoAnotherConceptTitleBinding((FrameLayout) root, titleView);
+    return new ItemConceptInfoAnotherConceptTitleBinding((FrameLayout) root, tvTitle);
   }
 }

@@ -30,7 +30,7 @@ class TextSearchDetailRelativeConceptAdapter(val listner: (ConceptSearchKeyword)
                 // This cast holds only while type 1 items are ConceptTitle. The title text is the
                 // item text followed by the string resource in suffixRes.
                 val item = getItem(position) as ConceptTitle
-                holder.title.text = item.text + holder.itemView.context.getString(item.suffixRes)
+                holder.title.text = item.curriculumName + holder.itemView.context.getString(item.titleRes)
             }
             is ConceptHolder -> {
                 val item = getItem(position) as ConceptSearchKeyword
