@@ -1122,6 +1122,33 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    /** A review note page that the user made (P12), with one picture of the user's own solution (served too). */
+    public StubServer reviewNotePageUserSolution(int noteId, int pageId) {
+        route("GET /images/solution-" + pageId + ".png", request -> new Reply(200, REVIEW_NOTE_IMAGE, "image/png"));
+        List<String> pages = reviewNotePages.get(noteId);
+        synchronized (pages) {
+            for (int i = 0; i < pages.size(); i++) {
+                if (!pages.get(i).startsWith("{\"name\":\"notes/" + noteId + "/pages/" + pageId + "\",")) continue;
+                pages.set(i, pages.get(i).replace("\"origins\":{}", "\"origins\":{\"problem\":\"user\"}").replace("\"notePageContent\":{",
+                        "\"notePageContent\":{\"userSolutionImages\":[{\"objectUri\":\"notes/" + noteId + "/solution-" + pageId
+                        + "\",\"signedUri\":" + quote(baseUrl() + "images/solution-" + pageId + ".png") + ",\"width\":1,\"height\":1}],"));
+            }
+        }
+        return this;
+    }
+
+    /** The objects of a review note page's user solutions, as the page has them now. */
+    public List<String> reviewNotePageUserSolutions(int noteId, int pageId) {
+        List<String> objects = new ArrayList<>();
+        for (String page : reviewNotePages.getOrDefault(noteId, List.of())) {
+            if (!page.startsWith("{\"name\":\"notes/" + noteId + "/pages/" + pageId + "\",")) continue;
+            Matcher list = Pattern.compile("\"userSolutionImages\":\\[([^\\]]*)\\]").matcher(page);
+            Matcher object = Pattern.compile("\"objectUri\"\\s*:\\s*\"([^\"]*)\"").matcher(list.find() ? list.group(1) : "");
+            while (object.find()) objects.add(object.group(1));
+        }
+        return objects;
+    }
+
     private String reviewNoteJson(int id) {
         String note = reviewNotes.get(id);
         return "{\"name\":\"notes/" + id + "\"," + note.substring(1) + ",\"notePageCount\":" + reviewNotePages.get(id).size()
@@ -1333,6 +1360,18 @@ public final class StubServer implements AutoCloseable {
         pathRoute("PATCH /note-service/api/v1/users/me/notes/{note}/pages/{page}", request -> {
             List<String> pages = reviewNotePages.get(Integer.parseInt(segment(request, 7)));
             String name = quote("notes/" + segment(request, 7) + "/pages/" + segment(request, 9));
+            // The page's user solutions (P12; the update mask names them): the list the body has replaces the page's.
+            Matcher solutions = Pattern.compile("\"userSolutionImages\"\\s*:\\s*(\\[[^\\]]*\\])").matcher(request.body);
+            if (pages != null && request.query != null && request.query.contains("userSolutionImages") && solutions.find()) {
+                synchronized (pages) {
+                    for (int i = 0; i < pages.size(); i++) {
+                        if (!pages.get(i).startsWith("{\"name\":" + name + ",")) continue;
+                        pages.set(i, pages.get(i).replaceFirst("\"userSolutionImages\":\\[[^\\]]*\\],?", "").replace("\"notePageContent\":{",
+                                "\"notePageContent\":{\"userSolutionImages\":" + solutions.group(1) + ","));
+                        return new Reply(200, pages.get(i));
+                    }
+                }
+            }
             Matcher image = Pattern.compile("\"drawingImage\"\\s*:\\s*(\\{[^}]*\\})").matcher(request.body);
             if (pages == null || !image.find()) return new Reply(404, "{\"message\":\"no such page\"}");
             String objectUri = jsonString(image.group(1), "objectUri");

@@ -23,6 +23,8 @@ public final class ActivityReviewNoteBinding implements ViewBinding {
     @NonNull
     public final android.widget.ImageView btnSolution;
     @NonNull
+    public final android.widget.ImageView btnUserSolution;
+    @NonNull
     public final android.widget.FrameLayout composeContainer;
     @NonNull
     public final com.tortario.qanda.baseapp.databinding.LayoutErrorBinding error;
@@ -34,12 +36,13 @@ public final class ActivityReviewNoteBinding implements ViewBinding {
     public final com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView toolbox;
     @NonNull
     public final android.widget.TextView tvHeader;
-    private ActivityReviewNoteBinding(@NonNull android.widget.FrameLayout rootView, @NonNull android.widget.ImageView btnBack, @NonNull android.widget.ImageView btnPreview, @NonNull android.widget.ImageView btnProblemInfo, @NonNull android.widget.ImageView btnSolution, @NonNull android.widget.FrameLayout composeContainer, @NonNull com.tortario.qanda.baseapp.databinding.LayoutErrorBinding error, @NonNull android.widget.FrameLayout progressContainer, @NonNull com.tortario.qanda.qnote.drawing.view.q_note.QNote qnote, @NonNull com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView toolbox, @NonNull android.widget.TextView tvHeader) {
+    private ActivityReviewNoteBinding(@NonNull android.widget.FrameLayout rootView, @NonNull android.widget.ImageView btnBack, @NonNull android.widget.ImageView btnPreview, @NonNull android.widget.ImageView btnProblemInfo, @NonNull android.widget.ImageView btnSolution, @NonNull android.widget.ImageView btnUserSolution, @NonNull android.widget.FrameLayout composeContainer, @NonNull com.tortario.qanda.baseapp.databinding.LayoutErrorBinding error, @NonNull android.widget.FrameLayout progressContainer, @NonNull com.tortario.qanda.qnote.drawing.view.q_note.QNote qnote, @NonNull com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView toolbox, @NonNull android.widget.TextView tvHeader) {
         this.rootView = rootView;
         this.btnBack = btnBack;
         this.btnPreview = btnPreview;
         this.btnProblemInfo = btnProblemInfo;
         this.btnSolution = btnSolution;
+        this.btnUserSolution = btnUserSolution;
         this.composeContainer = composeContainer;
         this.error = error;
         this.progressContainer = progressContainer;
@@ -91,6 +94,11 @@ public final class ActivityReviewNoteBinding implements ViewBinding {
             if (btnSolution == null) {
                 break missingId;
             }
+            id = com.tortario.qanda.reviewnote.R.id.btn_user_solution;
+            android.widget.ImageView btnUserSolution = ViewBindings.findChildViewById(rootView, id);
+            if (btnUserSolution == null) {
+                break missingId;
+            }
             id = com.tortario.qanda.reviewnote.R.id.compose_container;
             android.widget.FrameLayout composeContainer = ViewBindings.findChildViewById(rootView, id);
             if (composeContainer == null) {
@@ -122,7 +130,7 @@ public final class ActivityReviewNoteBinding implements ViewBinding {
             if (tvHeader == null) {
                 break missingId;
             }
-            return new ActivityReviewNoteBinding((android.widget.FrameLayout) rootView, btnBack, btnPreview, btnProblemInfo, btnSolution, composeContainer, error, progressContainer, qnote, toolbox, tvHeader);
+            return new ActivityReviewNoteBinding((android.widget.FrameLayout) rootView, btnBack, btnPreview, btnProblemInfo, btnSolution, btnUserSolution, composeContainer, error, progressContainer, qnote, toolbox, tvHeader);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

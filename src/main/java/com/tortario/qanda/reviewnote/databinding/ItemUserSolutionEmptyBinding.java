@@ -1,6 +1,8 @@
 package com.tortario.qanda.reviewnote.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -21,5 +23,12 @@ public final class ItemUserSolutionEmptyBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static ItemUserSolutionEmptyBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.tortario.qanda.reviewnote.R.layout.item_user_solution_empty, parent, false);
+    if (attachToParent) parent.addView(root);
+    return new ItemUserSolutionEmptyBinding((ConstraintLayout) root);
   }
 }

@@ -1,6 +1,8 @@
 package com.tortario.qanda.reviewnote.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -21,5 +23,12 @@ public final class ItemUserSolutionTitleBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static ItemUserSolutionTitleBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.tortario.qanda.reviewnote.R.layout.item_user_solution_title, parent, false);
+    if (attachToParent) parent.addView(root);
+    return new ItemUserSolutionTitleBinding((ConstraintLayout) root);
   }
 }

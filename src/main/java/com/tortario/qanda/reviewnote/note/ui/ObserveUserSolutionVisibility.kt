@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.collectLatest
  * only toggle its visibility and reposition it instead of rebuilding it.
  */
 internal suspend fun ReviewNoteActivity.observeUserSolutionVisibility() {
-    viewModel.userSolutionVisible.collectLatest { visible ->
+    viewModel.userSolutionVisibleFlow.collectLatest { visible ->
         invalidateOptionsMenu()
 
         // This waits until qnote has been laid out, so the bounds and position below are computed
@@ -25,7 +25,7 @@ internal suspend fun ReviewNoteActivity.observeUserSolutionVisibility() {
                     it.bringToFront()
                     it.updatePosition()
                 } ?: run {
-                    val originPage = viewModel.pageState.value
+                    val originPage = viewModel.getCurrentPage()
                     // With no page or model, nothing is created and userSolutionView stays null,
                     // so the next true emission tries again.
                     val model = originPage?.toUserSolutionUiModel() ?: return@run
@@ -38,11 +38,11 @@ internal suspend fun ReviewNoteActivity.observeUserSolutionVisibility() {
                     )
                     UserSolutionView.create(
                         context = this@observeUserSolutionVisibility,
-                        innerBoundsRect = boundsRect,
+                        viewRect = boundsRect,
                         positionMode = positionMode,
                     ).apply {
                         bindUiModel(model)
-                        setListener(ReviewNoteUserSolutionListener(this@observeUserSolutionVisibility))
+                        setListener(SolutionListenerImpl(this@observeUserSolutionVisibility))
                     }.also {
                         // The view is stored before it is attached, so any later emission finds
                         // and reuses this instance.

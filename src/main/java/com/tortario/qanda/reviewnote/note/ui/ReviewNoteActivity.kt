@@ -14,7 +14,10 @@ import com.tortario.qanda.qnote.drawing.ui.QNoteActivity
 import com.tortario.qanda.qnote.drawing.view.q_note.QNote
 import com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView
 import com.tortario.qanda.reviewnote.databinding.ActivityReviewNoteBinding
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.domain.community.model.GalleryContractModel
 import com.tortario.qanda.reviewnote.note.ui.popup.SolutionView
+import com.tortario.qanda.reviewnote.note.ui.popup.UserSolutionView
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -42,6 +45,20 @@ class ReviewNoteActivity : Hilt_ReviewNoteActivity() {
     // The page's solution popup (observeSolutionVisibility), made the first time it is shown, then shown and hidden.
     var solutionView: SolutionView? = null
 
+    // The page's user-solution popup (observeUserSolutionVisibility), kept as the solution popup is.
+    var userSolutionView: UserSolutionView? = null
+
+    // The gallery (the app's own, as the review note home picks pages): a picked picture joins the user's solutions.
+    private val galleryLauncher = registerForActivityResult(AppNavigatorProvider.galleryNavigator.createGalleryContract()) { pair ->
+        pair?.first?.forEach { image -> userSolutionView?.addSolution(image.croppedUri.ifEmpty { image.originalUri }) }
+    }
+
+    /** Opens the gallery for as many pictures as the page's user solutions still take (three in all). */
+    fun launchGalleryPicker() {
+        val count = userSolutionView?.getItemCount() ?: 0
+        galleryLauncher.launch(GalleryContractModel(maxSelectable = 3 - count, isProblemSolutionTab = false, useCameraCrop = false))
+    }
+
     override fun getQNote(): QNote = binding.qnote
 
     override fun getDrawingToolbox(): DrawingToolboxView = binding.toolbox
@@ -58,6 +75,7 @@ class ReviewNoteActivity : Hilt_ReviewNoteActivity() {
             btnPreview.setOnClickListener { launchPreview() }
             btnProblemInfo.setOnClickListener { launchProblemInfo() }
             btnSolution.setOnClickListener { toggleSolutionVisible() }
+            btnUserSolution.setOnClickListener { toggleUserSolutionVisible() }
             error.retryButton.setOnClickListener { reloadNotePages() }
         }
         lifecycleScope.launch { observeCreatedState() }
@@ -112,4 +130,7 @@ internal fun createdLaunchBody(activity: ReviewNoteActivity): suspend CoroutineS
     launchCoroutine { activity.observePreview() }
     launchCoroutine { activity.observeProblemInfo() }
     launchCoroutine { activity.observeSolutionVisibility() }
+    launchCoroutine { activity.observeUserSolutionVisibility() }
+    // The user's solutions saved: the popup takes them as saved.
+    launchCoroutine { activity.viewModel.drawingUploadEventsFlow.collect { collectSolutions(activity) } }
 }

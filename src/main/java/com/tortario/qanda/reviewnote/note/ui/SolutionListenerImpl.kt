@@ -3,6 +3,7 @@ package com.tortario.qanda.reviewnote.note.ui
 import com.tortario.qanda.baseapp.model.ZoomableImage
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.util.permission.ReadExternalPermissionUtil
+import com.tortario.qanda.reviewnote.note.ui.popup.UserSolutionItem
 import com.tortario.qanda.reviewnote.note.ui.popup.UserSolutionListener
 
 class SolutionListenerImpl(private val activity: ReviewNoteActivity) :
@@ -15,29 +16,24 @@ class SolutionListenerImpl(private val activity: ReviewNoteActivity) :
         } else {
             ReadExternalPermissionUtil.showSettingsDialog(
                 activity,
-                {},
-                { activity.launchGalleryPicker() }
+                onDismiss = {},
+                onPermissionSetting = { activity.launchGalleryPicker() }
             )
         }
     }
 
-    /**
-     * Each URI is wrapped as a ZoomableImage with no second value; index picks the first image
-     * shown.
-     */
-    override fun onSolutionsUpdated(index: Int, imageUris: ArrayList<String>) {
+    /** The tapped image (at index) opens zoomable, as a ZoomableImage with no second value. */
+    override fun onSolutionsUpdated(index: Int, imageUris: List<String>) {
         activity.startActivity(
-            AppNavigatorProvider.getAppNavigator().solutionPreview(activity, index, imageUris.map {
-                ZoomableImage(it, null)
-            })
+            AppNavigatorProvider.appNavigator.createZoomableImageIntent(activity, ZoomableImage(imageUris[index], null))
         )
     }
 
-    override fun onSolutionsSelected(userSolutions: ArrayList<Any>) {
+    override fun onSolutionsSelected(userSolutions: List<UserSolutionItem.UserSolution>) {
         activity.viewModel.saveUserSolution(userSolutions)
     }
 
     override fun onClose() {
-        activity.viewModel.setUserSolutionVisible(false)
+        activity.viewModel.showUserSolution(false)
     }
 }

@@ -2,5 +2,5 @@ package com.tortario.qanda.reviewnote.note.ui
 
 fun ReviewNoteActivity.toggleUserSolutionVisible() {
     // Flips whatever value the flow holds at call time.
-    viewModel.setUserSolutionVisible(!viewModel.userSolutionVisibleFlow.value)
+    viewModel.showUserSolution(!viewModel.userSolutionVisibleFlow.value)
 }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +26,11 @@ import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.reviewnote.note.ui.popup.ProblemInfoDialog;
 import com.tortario.qanda.reviewnote.note.ui.popup.SolutionView;
+import com.tortario.qanda.reviewnote.note.ui.popup.UserSolutionView;
+import com.tortario.crop.data.model.SelectedImageParcel;
 import com.tortario.stub.StubServer;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** The note screen's top bar: the pages' preview, the page's problem info and its solution. */
+/** The note screen's top bar: the pages' preview, the page's problem info, its solution and the user's solutions. */
 @RunWith(HostTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the note screen records its pages' strokes into Pictures
 public class ReviewNoteMenusTest {
@@ -126,18 +133,72 @@ public class ReviewNoteMenusTest {
         }
     }
 
+    @Test
+    public void aSolutionOfTheUsersRemovedAndSavedLeavesThePage() throws Exception {
+        try (StubServer server = new StubServer()) {
+            ReviewNoteActivity note = openNote(server, 1);
+
+            note.findViewById(R.id.btn_user_solution).performClick();
+            UserSolutionView popup = await(() -> note.getUserSolutionView() != null && note.getUserSolutionView().isShown() ? note.getUserSolutionView() : null);
+            RecyclerView list = popup.findViewById(R.id.recycler_view);
+            await(() -> list.getChildCount() == 2 ? list : null); // the title row, then the page's solution
+
+            popup.findViewById(R.id.btn_modify).performClick(); // modifying: each solution can be erased, a slot adds one
+            View erase = await(() -> list.getChildCount() == 3 && list.getChildAt(1).findViewById(R.id.iv_erase).isShown()
+                    ? list.getChildAt(1).findViewById(R.id.iv_erase) : null);
+            erase.performClick();
+            View save = popup.findViewById(R.id.btn_save);
+            await(() -> save.isEnabled() ? save : null);
+            save.performClick();
+            await(() -> server.reviewNotePageUserSolutions(1, 12).isEmpty() ? list : null);
+            await(() -> !save.isEnabled() ? save : null); // saved: the popup holds what the page has
+        }
+    }
+
+    @Test
+    public void aPictureFromTheGalleryJoinsTheUsersSolutionsWhenSaved() throws Exception {
+        try (StubServer server = new StubServer()) {
+            ReviewNoteActivity note = openNote(server, 1);
+            shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+            note.findViewById(R.id.btn_user_solution).performClick();
+            UserSolutionView popup = await(() -> note.getUserSolutionView() != null && note.getUserSolutionView().isShown() ? note.getUserSolutionView() : null);
+            RecyclerView list = popup.findViewById(R.id.recycler_view);
+            await(() -> list.getChildCount() == 2 ? list : null);
+
+            popup.findViewById(R.id.btn_modify).performClick();
+            View add = await(() -> list.getChildCount() == 3 ? list.getChildAt(2) : null); // the slot after the solution
+            add.performClick();
+            Intent gallery = await(() -> shadowOf(note).getNextStartedActivity());
+            File picture = new File(app.getCacheDir(), "solution.png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ArrayList<SelectedImageParcel> picked = new ArrayList<>();
+            picked.add(new SelectedImageParcel(Uri.fromFile(picture).toString(), "", null, null, 0, true, null, false));
+            shadowOf(note).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selected_uris", picked));
+            await(() -> list.getChildCount() == 4 ? list : null); // the title, two solutions, the slot
+
+            View save = popup.findViewById(R.id.btn_save);
+            await(() -> save.isEnabled() ? save : null).performClick();
+            // The picture is uploaded, and the page keeps it after its first solution.
+            List<String> kept = await(() -> server.reviewNotePageUserSolutions(1, 12).size() == 2 ? server.reviewNotePageUserSolutions(1, 12) : null);
+            assertEquals("notes/1/solution-12", kept.get(0));
+        }
+    }
+
     private ReviewNoteActivity openNote(StubServer server) throws InterruptedException {
         return openNote(server, 0);
     }
 
     /**
      * The note screen (as the review note home opens it, at this page) on a note of two pages: the first answered
-     * wrong ("5" for "3"), the second right, without the user's answer kept.
+     * wrong ("5" for "3"), the second right, without the user's answer kept; the user made the second, with a picture
+     * of their solution.
      */
     private ReviewNoteActivity openNote(StubServer server, int pageIndex) throws InterruptedException {
         server.reviewNote(1, "Math mistakes", "#FF7043").reviewNotePage(1, 11, "Quadratic roots", false)
                 .reviewNotePage(1, 12, "Triangle area", true)
-                .reviewNotePageAnswers(1, 11, "3", "5").reviewNotePageAnswers(1, 12, "12", null);
+                .reviewNotePageAnswers(1, 11, "3", "5").reviewNotePageAnswers(1, 12, "12", null).reviewNotePageUserSolution(1, 12);
         ShadowStatFs.registerStats(app.getCacheDir(), 100000, 100000, 100000); // room for the note's drawings
         Intent intent = new Intent(app, ReviewNoteActivity.class)
                 .putExtra("noteName", "notes/1").putExtra("pageCount", 2).putExtra("pageIndex", pageIndex);

@@ -39,18 +39,19 @@ class UserSolutionAdapter (
     // rebound.
     var state = UserSolutionView.State.DEFAULT
 
-    // A null or empty list becomes Title plus Empty. A non-empty list gets Title appended and no
-    // Empty row. Add rows appear only if the caller includes them.
-    override fun submitList(list: MutableList<UserSolutionItem>?) {
+    // A null or empty list becomes Title plus Empty. A non-empty list gets Title first (the rows'
+    // callbacks take the position less one) and no Empty row. Add rows appear only if the caller
+    // includes them.
+    override fun submitList(list: List<UserSolutionItem>?) {
         val newList = if (list.isNullOrEmpty()) {
             listOf(
                 UserSolutionItem.Title,
                 UserSolutionItem.Empty,
             )
         } else {
-            list + listOf(
+            listOf(
                 UserSolutionItem.Title
-            )
+            ) + list
         }
         super.submitList(newList)
     }

@@ -6,6 +6,6 @@ package com.tortario.qanda.reviewnote.note.ui.popup
 interface UserSolutionListener {
     fun onClose()
     fun onSave()
-    fun onSolutionsSelected(data: ArrayList<UserSolutionItem>)
-    fun onSolutionsUpdated(index: Int, data: ArrayList<UserSolutionItem>)
+    fun onSolutionsSelected(data: List<UserSolutionItem.UserSolution>)
+    fun onSolutionsUpdated(index: Int, data: List<String>)
 }

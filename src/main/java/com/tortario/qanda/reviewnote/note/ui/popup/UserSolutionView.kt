@@ -7,7 +7,6 @@ import android.view.MotionEvent
 import android.widget.FrameLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import com.tortario.camera.ui.activity.camera.CameraTouchListener
 import com.tortario.qanda.baseapp.ui.dialog.DialogPositioner
 import com.tortario.qanda.baseapp.ui.dialog.PositionMode
 import com.tortario.qanda.core.graphics.dipIntToPx
@@ -51,11 +50,12 @@ class UserSolutionView(context: ReviewNoteActivity) : FrameLayout(context) {
     private lateinit var drawingDialogPositioner: DialogPositioner
     private var listener: UserSolutionListener? = null
 
-    private val savedSolutions = arrayListOf<UserSolutionItem>()
-    private val items = arrayListOf<UserSolutionItem>()
+    // Read and reset by collectSolutions once a save went through.
+    internal val savedSolutions = arrayListOf<UserSolutionItem>()
+    internal val items = arrayListOf<UserSolutionItem>()
 
     private var viewType = ViewType.AUTO
-    private var state = State.DEFAULT
+    internal var state = State.DEFAULT
 
     private val adapter: UserSolutionAdapter = UserSolutionAdapter(
         {
@@ -75,7 +75,15 @@ class UserSolutionView(context: ReviewNoteActivity) : FrameLayout(context) {
     )
 
     init {
-        binding.layoutHeader.setOnTouchListener(CameraTouchListener(this, 1))
+        // The header drags the popup; let go, it settles back inside the note's part of the window.
+        binding.layoutHeader.setOnTouchListener { _, event ->
+            when (event.actionMasked) {
+                MotionEvent.ACTION_DOWN -> drawingDialogPositioner.startDrag(event.rawX, event.rawY)
+                MotionEvent.ACTION_MOVE -> drawingDialogPositioner.dragTo(event.rawX, event.rawY, false)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> drawingDialogPositioner.dragTo(event.rawX, event.rawY, true)
+            }
+            true
+        }
         // Each button ignores clicks within 500 ms of its previous accepted click.
         var lastCloseClickTime = 0L
         binding.ivClose.setOnClickListener {
@@ -121,8 +129,8 @@ class UserSolutionView(context: ReviewNoteActivity) : FrameLayout(context) {
         viewType = if (userSolutionUiModel.type == UserSolutionUiModel.UserSolutionType.ORIGIN) ViewType.AUTO else ViewType.MANUAL
         userSolutionUiModel.data.forEach { imageData ->
             when (imageData) {
-                is UserSolutionUiModel.ImageData.Saved -> savedSolutions.add(UserSolutionItem.UserSolution(imageData.image.solutionEditImageUrl, true))
-                is UserSolutionUiModel.ImageData.New -> savedSolutions.add(UserSolutionItem.UserSolution(null, false))
+                is UserSolutionUiModel.ImageData.Saved -> savedSolutions.add(UserSolutionItem.UserSolution(imageData.image.signedUri, true))
+                is UserSolutionUiModel.ImageData.New -> savedSolutions.add(UserSolutionItem.UserSolution(imageData.uri.toString(), false))
             }
         }
         updateItems(savedSolutions)
@@ -155,7 +163,7 @@ class UserSolutionView(context: ReviewNoteActivity) : FrameLayout(context) {
         }
     }
 
-    private fun updateItems(list: ArrayList<UserSolutionItem>) {
+    internal fun updateItems(list: ArrayList<UserSolutionItem>) {
         // With no solutions, a manual view goes straight to modify mode so the add slot is
         // offered.
         if (viewType == ViewType.MANUAL && list.isEmpty()) {
@@ -179,6 +187,11 @@ class UserSolutionView(context: ReviewNoteActivity) : FrameLayout(context) {
         adapter.submitList(items)
 
         updateButtons()
+    }
+
+    /** A picked image (a file uri) joins the solutions being modified, not saved yet. */
+    fun addSolution(uri: String) {
+        updateItems(ArrayList(items.filterIsInstance<UserSolutionItem.UserSolution>() + UserSolutionItem.UserSolution(uri, false)))
     }
 
     fun getItemCount(): Int {
