@@ -3052,7 +3052,11 @@ public final class StubServer implements AutoCloseable {
             for (int order = 1; order <= 3; order++) {
                 List<String> choices = new ArrayList<>();
                 for (int c = 1; c <= 4; c++) {
-                    choices.add("{\"id\":" + c + ",\"is_answer\":false,\"select_rate\":0,\"images\":[],\"text\":\"" + c
+                    // Each choice's picture in the two colours the choice list shows (grey, and white when picked).
+                    String images = "{\"id\":" + (c * 10 + 1) + ",\"width\":40,\"image_url\":\"" + baseUrl() + "files/choice-" + c
+                            + "-gray.png\",\"color\":\"#4a4a4a\"},{\"id\":" + (c * 10 + 2) + ",\"width\":40,\"image_url\":\"" + baseUrl()
+                            + "files/choice-" + c + "-white.png\",\"color\":\"#ffffff\"}";
+                    choices.add("{\"id\":" + c + ",\"is_answer\":false,\"select_rate\":0,\"images\":[" + images + "],\"text\":\"" + c
                             + "\",\"is_text\":true}");
                 }
                 items.add("{\"order\":" + order + ",\"question\":{\"id\":" + (quiz * 100 + order) + ",\"answer_type\":1,"

@@ -15,6 +15,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.rxSingle
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 @HiltViewModel
 class QuizResultViewModel @Inject constructor(
@@ -82,7 +83,7 @@ class QuizResultViewModel @Inject constructor(
     }
 
     fun loadCoin() {
-        subscribeSingle(rxSingle { meRepository.getCoin(false) }, {
+        subscribeSingle(rxSingle { meRepository.getCoin(false) }.observeOn(AndroidSchedulers.mainThread()), {
             mutableCoin.value = it
         }, {
             it.printStackTrace()

@@ -13,6 +13,7 @@ import com.tortario.qanda.ui.LoadState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.rx3.rxSingle
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import logging.Logger
 
 @HiltViewModel
@@ -50,7 +51,7 @@ class QuizStayScoringViewModel @Inject constructor(
     val notification: LiveData<QuizNotification> = mNotificationData
 
     fun loadCoin() {
-        subscribeSingle(rxSingle { meRepository.getCoin(false) }, {
+        subscribeSingle(rxSingle { meRepository.getCoin(false) }.observeOn(AndroidSchedulers.mainThread()), {
             mCoinModel.value = it
         }, {
             Logger.d(it)
