@@ -256,6 +256,7 @@ class QuizSolveActivity : Hilt_QuizSolveActivity<ActivityQuizSolveBinding, QuizS
             true
         }
 
+        // Inside the buttons' run blocks the quiz's id is this@QuizSolveActivity.id (a bare id is the button's view id).
         // A click within 300 ms of the last accepted click is ignored. Only accepted clicks reset
         // lastClickTime, which each button keeps for itself.
         binding.btnNext.run {
@@ -265,7 +266,7 @@ class QuizSolveActivity : Hilt_QuizSolveActivity<ActivityQuizSolveBinding, QuizS
                 if (currentTimeMillis - lastClickTime >= 300) {
                     firebaseTracker.logEvent(
                         "quiz_solve",
-                        "id" to id.toString(),
+                        "id" to this@QuizSolveActivity.id.toString(),
                         "type" to "next",
                         "index" to viewModel.currentIndexData.value.toString(),
                         "question_id" to (viewModel.currentStatus.value?.trackQuestion?.question?.id
@@ -299,7 +300,7 @@ class QuizSolveActivity : Hilt_QuizSolveActivity<ActivityQuizSolveBinding, QuizS
                                 isNumberListOpen = true
                             },
                             {
-                                viewModel.submit(id, QuizSolveViewModel.Source.SUBMIT.type)
+                                viewModel.submit(this@QuizSolveActivity.id, QuizSolveViewModel.Source.SUBMIT.type)
                             }
                         )
 
@@ -324,7 +325,7 @@ class QuizSolveActivity : Hilt_QuizSolveActivity<ActivityQuizSolveBinding, QuizS
                 if (currentTimeMillis - lastClickTime >= 300) {
                     firebaseTracker.logEvent(
                         "quiz_solve",
-                        "id" to id.toString(),
+                        "id" to this@QuizSolveActivity.id.toString(),
                         "type" to "back",
                         "index" to viewModel.currentIndexData.value.toString(),
                         "question_id" to (viewModel.currentStatus.value?.trackQuestion?.question?.id
