@@ -36,8 +36,14 @@ class BrowserActivity : Activity() {
         super.onCreate(savedInstanceState)
         val toolbar = LinearLayout(this)
         toolbar.setBackgroundColor(intent.getIntExtra("toolbar_background", 0))
-        toolbar.addView(ImageButton(this).apply { setOnClickListener(CloseListener(this@BrowserActivity)) })
-        toolbar.addView(ImageButton(this).apply { setOnClickListener(BackListener(this@BrowserActivity)) })
+        toolbar.addView(ImageButton(this).apply {
+            setImageResource(android.R.drawable.ic_menu_close_clear_cancel)
+            setOnClickListener(CloseListener(this@BrowserActivity))
+        })
+        toolbar.addView(ImageButton(this).apply {
+            setImageResource(android.R.drawable.ic_media_previous)
+            setOnClickListener(BackListener(this@BrowserActivity))
+        })
         val labels = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         titleView = TextView(this).also { it.visibility = if (intent.getBooleanExtra("show_title", false)) View.VISIBLE else View.GONE }
         labels.addView(titleView)
@@ -46,14 +52,20 @@ class BrowserActivity : Activity() {
         l = TextView(this).also { address.addView(it) }
         labels.addView(address)
         toolbar.addView(labels, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
-        val menuButton = ImageButton(this)
+        val menuButton = ImageButton(this).apply { setImageResource(android.R.drawable.ic_menu_more) }
         menuButton.setOnClickListener(MenuListener(this, menuButton))
         toolbar.addView(menuButton)
 
         val menu = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        menu.addView(TextView(this).apply { setOnClickListener(ReloadListener(this@BrowserActivity)) })
-        menu.addView(TextView(this).apply { setOnClickListener(CopyUrlListener(this@BrowserActivity)) })
-        menu.addView(TextView(this).apply { setOnClickListener(OpenExternalListener(this@BrowserActivity)) })
+        menu.addView(TextView(this).apply { text = "Reload"; setOnClickListener(ReloadListener(this@BrowserActivity)) })
+        menu.addView(TextView(this).apply {
+            text = "Copy address"
+            setOnClickListener(CopyUrlListener(this@BrowserActivity))
+        })
+        menu.addView(TextView(this).apply {
+            text = "Open outside"
+            setOnClickListener(OpenExternalListener(this@BrowserActivity))
+        })
         p = PopupWindow(menu, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true)
 
         val webView = WebView(this)
