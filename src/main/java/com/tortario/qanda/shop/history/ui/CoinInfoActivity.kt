@@ -29,7 +29,7 @@ class CoinInfoActivity : Hilt_CoinInfoActivity() {
 
     override fun setupToolbar(toolbar: Toolbar) {
         super.setupToolbar(toolbar)
-        toolbar.findViewById<TextView>(R.id.tvTitle)?.text = getString(R.string.coin_frame_title)
+        toolbar.findViewById<TextView>(R.id.toolbar_title)?.text = getString(R.string.coin_frame_title)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ class CoinInfoActivity : Hilt_CoinInfoActivity() {
 
         val toolbarBinding = binding.toolbarBasic
 
-        // setupToolbar also writes the coin title into the toolbar's tvTitle.
+        // setupToolbar also writes the coin title into the toolbar's title view.
         setupToolbar(toolbarBinding.toolbar as Toolbar)
 
         // The gifticon section shows only when gifticons are available and the stored
