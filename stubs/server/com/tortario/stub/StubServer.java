@@ -966,6 +966,25 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    /**
+     * The user's won entry to an event, at the top of their entries, with its win notice asking for the details in
+     * requiredFields (e.g. "name,tel"); POST .../{eventId}/additional_info/ takes the winner's details (kept in
+     * eventApplications).
+     */
+    public StubServer eventWin(int id, int eventId, String title, String requiredFields) {
+        String notice = "{\"id\":" + (id * 10) + ",\"title\":" + quote("You won: " + title) + ",\"content\":\"<p>Congratulations</p>\","
+                + "\"privacy_warning\":\"We keep your details until the prize is sent.\",\"created_at\":\"2026-12-12T08:00:00Z\","
+                + "\"updated_at\":null,\"require_fields\":" + quote(requiredFields) + ",\"content_url\":null}";
+        entries.add(0, "{\"id\":" + id + ",\"event\":" + eventJson(eventId, title, "", "2026-12-31T00:00:00Z")
+                + ",\"status\":3,\"status_text\":null,\"win_notice\":" + notice + ","
+                + "\"created_at\":\"2026-12-10T08:00:00Z\",\"has_additional_log\":false}");
+        route("POST /api/v3/notice/event/student/" + eventId + "/additional_info/", request -> {
+            eventApplications.put(eventId + ":" + request.token, request.body);
+            return new Reply(200, "{}");
+        });
+        return this;
+    }
+
     private static String eventJson(int id, String title, String content, String dueDate) {
         return "{\"id\":" + id + ",\"title\":" + quote(title) + ",\"content\":" + quote(content)
                 + ",\"created_at\":\"2026-12-01T08:00:00Z\",\"start_at\":\"2026-12-01T08:00:00Z\",\"updated_at\":null,"
