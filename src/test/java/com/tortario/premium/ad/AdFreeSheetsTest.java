@@ -1,10 +1,12 @@
 package com.tortario.premium.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import com.tortario.premium.R;
 import com.tortario.premium.paywall.AdFreeMemberhsipActivity;
+import com.tortario.premium.paywall.PremiumPaywallActivity;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.data.account.model.UserCache;
 import com.tortario.qanda.data.account.model.UserSerializerKtKt;
@@ -33,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The ad-free sheets the search screens show (QandaAdFreeAdsBottomSheetFragment, TimeSaleAdBottomSheetFragment),
- * shown over the main screen as their callers show them.
+ * shown over the main screen as their callers show them, and the premium ad sheet (PremiumAdDialogFragment).
  */
 @RunWith(HostTestRunner.class)
 public class AdFreeSheetsTest {
@@ -106,6 +109,30 @@ public class AdFreeSheetsTest {
             sheet.requireView().findViewById(R.id.purchaseButton).performClick();
             Intent link = await(() -> shadowOf(main).getNextStartedActivity());
             assertEquals(Uri.parse("qanda://adfree?entry_point=ad_free_time_sale_bottom_sheet_cta"), link.getData());
+        }
+    }
+
+    @Test
+    public void thePremiumAdSheetsMoreOpensThePaywallAndAPurchaseThereClosesIt() throws Exception {
+        try (StubServer server = new StubServer()) {
+            MainActivity main = signedInMain(server);
+            PremiumAdDialogFragment sheet = new PremiumAdDialogFragment();
+            sheet.show(main.getSupportFragmentManager(), "premium_ad");
+            assertNotNull(await(() -> sheet.getView()));
+
+            sheet.requireView().findViewById(R.id.btnMore).performClick();
+            Intent paywall = shadowOf(main).getNextStartedActivityForResult().intent;
+            assertEquals(PremiumPaywallActivity.class.getName(), paywall.getComponent().getClassName());
+            // Back from the paywall without a purchase: the sheet stays.
+            shadowOf(main).receiveResult(paywall, Activity.RESULT_CANCELED, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(sheet.isAdded());
+
+            sheet.requireView().findViewById(R.id.btnMore).performClick();
+            paywall = shadowOf(main).getNextStartedActivityForResult().intent;
+            shadowOf(main).receiveResult(paywall, Activity.RESULT_FIRST_USER, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse("a purchase on the paywall closes the sheet", sheet.isAdded());
         }
     }
 
