@@ -1,0 +1,101 @@
+package com.tortario.premium.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.premium.R;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation;
+import com.tortario.qanda.baseapp.util.payment.PremiumManager;
+import com.tortario.qanda.baseapp.util.payment.PremiumStatus;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.mainV2.ui.MainActivity;
+import com.tortario.stub.StubServer;
+import java.lang.reflect.Field;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The membership status page (PremiumStatusActivity), as the home's premium card opens it. */
+@RunWith(HostTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class PremiumStatusTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theHomesPremiumCardOpensTheStatusPageWhichLoadsOnceTheStoreTellsTheStatus() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).homeWidget("premium_status", "premium", "41", "{\"linkUri\":null}");
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+            DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
+            deepLink.authTokenManager.saveTokens("access-7", 3600L, "refresh");
+            shadowOf(app).getNextStartedActivity();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View card = await(() -> {
+                RecyclerView list = main.findViewById(com.tortario.qanda.R.id.viewBottomSheet);
+                for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                    View premium = list.getChildAt(i).findViewById(com.tortario.qanda.R.id.premiumText);
+                    if (premium != null && premium.isShown()) return list.getChildAt(i);
+                }
+                return null;
+            });
+            card.performClick();
+            Intent opened = null;
+            Intent next;
+            while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && PremiumStatusActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    opened = next;
+                }
+            }
+            assertNotNull("the card opens the status page", opened);
+            // The store has told no status (a student's status is still loading): the card opens the manage page.
+            PremiumPurchaseNavigation navigation = (PremiumPurchaseNavigation) opened.getSerializableExtra("navigation");
+            assertEquals("https://web.learnapp.example/premium/manage?is_root=true", navigation.getFrom());
+
+            PremiumStatusActivity page = Robolectric.buildActivity(PremiumStatusActivity.class, opened).setup().get();
+            WebView web = page.findViewById(R.id.webview);
+            shadowOf(Looper.getMainLooper()).idle();
+            // The served billing library reaches no store: the page waits for the status and grants nothing.
+            assertNull(shadowOf(web).getLastLoadedUrl());
+            assertFalse(deepLink.premiumManager.isPremiumUsing());
+
+            // The test's own call tells the status (a member whose trial has ended): the page loads the manage page.
+            setStatus(deepLink.premiumManager, PremiumStatus.NotUsing.FreeTrialExpired.INSTANCE);
+            String url = await(() -> shadowOf(web).getLastLoadedUrl());
+            assertEquals(navigation.getFrom(), url);
+            assertFalse(deepLink.premiumManager.isPremiumUsing());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void setStatus(PremiumManager manager, PremiumStatus status) throws Exception {
+        Field field = PremiumManager.class.getDeclaredField("_premiumStatus");
+        field.setAccessible(true);
+        ((MutableLiveData<PremiumStatus>) field.get(manager)).setValue(status);
+    }
+
+    /** Runs the main looper until the value is there (10 s at most). */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return result;
+    }
+}
