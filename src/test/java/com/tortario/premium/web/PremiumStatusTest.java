@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -30,7 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The membership status page (PremiumStatusActivity), as the home's premium card opens it. */
+/**
+ * The membership status page (PremiumStatusActivity) and the premium landing (PremiumWebActivity), as the home's
+ * premium card opens them.
+ */
 @RunWith(HostTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class PremiumStatusTest {
@@ -80,6 +84,49 @@ public class PremiumStatusTest {
             assertEquals(navigation.getFrom(), url);
             assertFalse(deepLink.premiumManager.isPremiumUsing());
         }
+    }
+
+    @Test
+    public void aStudentWithoutPremiumIsSentByTheCardToThePremiumLanding() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).homeWidget("premium_status", "premium", "41", "{\"linkUri\":null}");
+            app.getSharedPreferences("LocalData_student", android.content.Context.MODE_PRIVATE).edit()
+                    .putString("qanda_premium_membership_landing_web_url", server.baseUrl() + "premium/landing").commit();
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+            DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
+            deepLink.authTokenManager.saveTokens("access-7", 3600L, "refresh");
+            shadowOf(app).getNextStartedActivity();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View card = await(() -> premiumCard(main));
+            // The test's own call tells the status the store would: a student whose trial has ended.
+            setStatus(deepLink.premiumManager, PremiumStatus.NotUsing.FreeTrialExpired.INSTANCE);
+            shadowOf(Looper.getMainLooper()).idle();
+            card.performClick();
+            Intent opened = null;
+            Intent next;
+            while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && PremiumWebActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    opened = next;
+                }
+            }
+            assertNotNull("the card opens the premium landing", opened);
+
+            PremiumWebActivity landing = Robolectric.buildActivity(PremiumWebActivity.class, opened).setup().get();
+            WebView web = landing.findViewById(R.id.webview);
+            String url = await(() -> shadowOf(web).getLastLoadedUrl());
+            assertNotNull(url);
+            assertTrue(url, url.startsWith(server.baseUrl() + "premium/landing"));
+            assertFalse(deepLink.premiumManager.isPremiumUsing());
+        }
+    }
+
+    private static View premiumCard(MainActivity main) {
+        RecyclerView list = main.findViewById(com.tortario.qanda.R.id.viewBottomSheet);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View premium = list.getChildAt(i).findViewById(com.tortario.qanda.R.id.premiumText);
+            if (premium != null && premium.isShown()) return list.getChildAt(i);
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
