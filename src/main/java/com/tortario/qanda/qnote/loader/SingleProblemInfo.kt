@@ -37,7 +37,7 @@ class SingleProblemInfo(
     private val imageScale = dipIntToPx(320)
     
     private val passageSpacing = dipIntToPx(16)
-    private val bodyOffset = spToPx(14)
+    private val bodyOffset = 14.spToPx
     private val statementSpacing = dipIntToPx(24)
     private val bodyGap = dipIntToPx(12)
 
@@ -85,7 +85,7 @@ class SingleProblemInfo(
      * center, and returns the last one. An empty problem list gives 0.
      */
     override fun getPageIndexAt(x: Float, y: Float, zoom: Float): Int {
-        val center = abs(x - viewInfo.width / 2)
+        val center = abs(x - viewInfo.getWidth() / 2)
 
         val result = problems.size
         var hit = 0
@@ -138,7 +138,7 @@ class SingleProblemInfo(
         contentWidth = 0f
 
         for (i in 0 until problems.size) {
-            contentWidth += viewInfo.width.toFloat()
+            contentWidth += viewInfo.getWidth().toFloat()
         }
 
         var offset = 0f

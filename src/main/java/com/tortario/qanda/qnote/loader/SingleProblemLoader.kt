@@ -11,8 +11,8 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
-import com.applovin.impl.adview.activity.b.h_2
-import com.google.firebase.perf.network.FirebasePerfUrlConnection
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.disklrucache.DiskLruCache
 import com.tortario.qanda.baseapp.util.isLandscape
 import com.tortario.qanda.baseapp.util.sha256Hex
 import com.tortario.qanda.core.graphics.dipIntToPx
@@ -22,16 +22,14 @@ import com.tortario.qanda.domain.schoolexam.model.SingleProblem
 import com.tortario.qanda.qnote.R
 import com.tortario.qanda.qnote.drawing.model.Image
 import com.tortario.qanda.qnote.drawing.view.q_note.QNote
-import contentutil.b_2
+import com.tortario.qanda.qnote.model.DocumentInfo
 import java.io.File
 import java.io.FileInputStream
+import java.io.FileOutputStream
 import java.net.URL
-import java.net.URLConnection
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import qt.i0_2
-import qu.c_2
-import yk.a_2
 
 /**
  * Lays out one SingleProblem per page: number labels and stacked image fragments, recording their
@@ -53,17 +51,19 @@ class SingleProblemLoader(
     private val textPaint = TextView(context).apply {
         TextViewCompat.setTextAppearance(this, R.style.TextAppearance_Body_Bold14)
     }.paint.apply {
-        color = b_2.getColor(context, R.color.neutral_500)
-        textSize = spToPx(14) * getScaleFactor()
+        color = ContextCompat.getColor(context, R.color.neutral_500)
+        textSize = 14.spToPx * getScaleFactor()
     }
 
-    override val documentInfo: SingleProblemInfo
+    private val documentInfo: SingleProblemInfo
+
+    override fun getDocumentInfo(): DocumentInfo = documentInfo
 
     private val imageRects = mutableMapOf<Int, MutableMap<Int, Rect>>()
     private val numberRects = mutableMapOf<Int, MutableMap<Int, Rect>>()
 
     private val cacheDir = File(context.cacheDir, "single_problem")
-    private val diskCache = a_2.f(cacheDir)
+    private val diskCache = DiskLruCache.open(cacheDir, 1, 1, Long.MAX_VALUE)
     private val bitmapPaint = Paint(Paint.FILTER_BITMAP_FLAG)
 
     init {
@@ -72,7 +72,7 @@ class SingleProblemLoader(
 
     override fun loadVisibleImage(visibleRectF: RectF): Image? {
         val pageRange = documentInfo.getPageRange(visibleRectF)
-        val pageIndex = pageRange.pageIndex
+        val pageIndex = pageRange.endInclusive
         val pageSize = documentInfo.getPageSize(pageIndex) ?: return null
         val pageRect = RectF(pageSize)
         val w = viewInfo.width
@@ -90,7 +90,7 @@ class SingleProblemLoader(
         // Rects are recorded only by getWholeRawImage, so a page not yet laid out there yields
         // null.
         val pageImageRects = imageRects[pageIndex] ?: return null
-        c_2.z(pageImageRects).forEach { (imageIndex, imageRect) ->
+        pageImageRects.toList().forEach { (imageIndex, imageRect) ->
             val tempVisibleRect = RectF()
             tempVisibleRect.setIntersect(visibleRectF, RectF(imageRect))
             val uri = list[pageIndex].imageFragments[imageIndex].image.uri
@@ -165,7 +165,7 @@ class SingleProblemLoader(
         return Image(bitmap, pageRect, visibleRectF)
     }
 
-    override suspend fun getWholeRawImage(pageIndex: Int): Image? {
+    override suspend fun loadPageImage(pageIndex: Int): Image? {
         val pageRect = documentInfo.getPageSize(pageIndex) ?: return null
         // RGB_565 has no alpha, so the white fill is the background.
         val bitmap = Bitmap.createBitmap(pageRect.width(), pageRect.height(), Bitmap.Config.RGB_565)
@@ -176,7 +176,7 @@ class SingleProblemLoader(
         val images = mutableMapOf<String, File?>()
         // Downloads run concurrently; results are collected by URI, so repeated URIs share one
         // file.
-        withContext(i0_2.c) {
+        withContext(Dispatchers.IO) {
             list[pageIndex].imageFragments
                 .map { async { it.image.uri to cacheImageFile(it.image.uri) } }
                 .forEach {
@@ -292,20 +292,19 @@ class SingleProblemLoader(
 
     private fun cacheImageFile(url: String): File? {
         val fileName = url.sha256Hex()
-        val imageName = h_2.d(fileName, ".", 0)
+        val imageName = "$fileName.0"
 
         if (!cacheDir.exists()) {
             cacheDir.mkdirs()
         }
 
         // A cached entry is returned without touching the network.
-        if (diskCache.d(fileName) != null) {
+        if (diskCache.get(fileName) != null) {
             return File(cacheDir, imageName)
         }
 
         val bitmap = try {
-            val conn = FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as URLConnection
-            conn.inputStream.use {
+            URL(url).openConnection().inputStream.use {
                 BitmapFactory.decodeStream(it)
             }
         } catch (e: Exception) {
@@ -314,17 +313,11 @@ class SingleProblemLoader(
         }
 
         if (bitmap != null) {
-            diskCache.c(fileName)?.apply {
-                b().use {
+            diskCache.edit(fileName)?.apply {
+                FileOutputStream(getFile(0)).use {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
-                    // Complete the edit; a failed edit also drops the entry
-                    if (c) {
-                        a_2.a(diskCache, this, false)
-                        diskCache.n(a.a)
-                    } else {
-                        a_2.a(diskCache, this, true)
-                    }
                 }
+                commit()
 
                 return File(cacheDir, imageName)
             }
@@ -337,7 +330,7 @@ class SingleProblemLoader(
     /**
      * Landscape shrinks margins, widths and text to 70%; textPadding stays unscaled.
      */
-    private fun getScaleFactor() = if (context.isLandscape) {
+    private fun getScaleFactor() = if (context.isLandscape()) {
         0.7f
     } else {
         1f

@@ -14,16 +14,16 @@ internal fun SingleProblem.ProblemInfo.toOmrObjectiveAnswerItem(): OmrObjectiveA
             OmrObjectiveAnswerItem.FiveObjective(
                 name,
                 problemNumber,
-                hasAnswer = false,
-                selected = emptySet()
+                userUnknown = false,
+                checkedIndex = emptySet()
             )
         }
         AnswerType.SHORT_ANSWER -> {
             OmrObjectiveAnswerItem.NumberSubjective(
                 name,
                 problemNumber,
-                hasAnswer = false,
-                answer = ""
+                userUnknown = false,
+                inputNumber = ""
             )
         }
         else                    -> {
