@@ -1,5 +1,6 @@
 package com.tortario.qanda.qnote.drawing.view.trackheader
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -7,14 +8,12 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.applovin.impl.adview.activity.b.h_2
-import com.igaworks.ssp.R
+import androidx.viewbinding.ViewBindings
+import com.tortario.qanda.qnote.R
 import com.tortario.qanda.baseapp.util.getColorCompat
 import com.tortario.qanda.baseapp.util.getThemeValue
 import com.tortario.qanda.qnote.databinding.ItemProblemPageBinding
 import com.tortario.qanda.qnote.drawing.model.TrackHeaderPageItem
-
-import viewutil.ViewFinder
 
 import java.util.ArrayList
 
@@ -29,13 +28,13 @@ class PageListAdapter(
     private var items: List<TrackHeaderPageItem> = items
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageListHolder {
-        val view = h_2.b(parent, R.layout.item_problem_page, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_problem_page, parent, false)
         // Look up the child views by ID; the last ID tried is reported if one is missing.
-        var missingId = 2131364810
-        val tvNotSolve = ViewFinder.findChildViewById(2131364810, view) as TextView?
+        var missingId = R.id.tv_not_solve
+        val tvNotSolve = ViewBindings.findChildViewById<TextView>(view, R.id.tv_not_solve)
         if (tvNotSolve != null) {
-            missingId = 2131364813
-            val tvPageNumber = ViewFinder.findChildViewById(2131364813, view) as TextView?
+            missingId = R.id.tv_page_number
+            val tvPageNumber = ViewBindings.findChildViewById<TextView>(view, R.id.tv_page_number)
             if (tvPageNumber != null) {
                 // The inflated root must be a LinearLayout, or this cast throws.
                 val binding = ItemProblemPageBinding(view as LinearLayout, tvNotSolve, tvPageNumber)
@@ -49,6 +48,14 @@ class PageListAdapter(
     }
 
     override fun getItemCount(): Int = items.size
+
+    /**
+     * Replaces the whole list, so every row is refreshed.
+     */
+    fun updateItems(items: List<TrackHeaderPageItem>) {
+        this.items = items
+        notifyDataSetChanged()
+    }
 
     override fun onBindViewHolder(holder: PageListHolder, position: Int) {
         holder.bind(items[position], highlightUnsolved)
@@ -66,7 +73,7 @@ class PageListAdapter(
             with(binding) {
                 tvPageNumber.text = item.pageNum.toString()
                 tvPageNumber.setTextColor(
-                    if (item.isSelected) (getColorCompat(2131100645, root.context))
+                    if (item.isSelected) (root.context.getColorCompat(2131100645))
                     else (root.context.getThemeValue(R.attr.colorOnSurface))
                 )
                 // The marker shows only for an unsolved page when highlightUnsolved is true.

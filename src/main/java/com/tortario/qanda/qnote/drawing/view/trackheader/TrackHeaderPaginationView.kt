@@ -14,10 +14,11 @@ import android.widget.PopupWindow
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 
 import com.tortario.qanda.baseapp.util.bindImageResource
-import com.tortario.qanda.baseapp.util.dpToPxInt
+import com.tortario.qanda.core.graphics.dipIntToPxRounded as dpToPxInt
 import com.tortario.qanda.baseapp.util.getColorCompat
 import com.tortario.qanda.core.graphics.dpToPxRounded
 import com.tortario.qanda.core.graphics.dpToPxSystem
@@ -25,8 +26,6 @@ import com.tortario.qanda.qnote.R
 import com.tortario.qanda.qnote.databinding.LayoutTrackHeaderPaginationBinding
 import com.tortario.qanda.qnote.databinding.ViewTrackHeaderPagePopupBinding
 import com.tortario.qanda.qnote.drawing.model.TrackHeaderPageItem
-
-import contentutil.ActivityStartCompat
 
 import kotlin.math.max
 
@@ -40,7 +39,7 @@ class TrackHeaderPaginationView @JvmOverloads constructor(
     val binding = LayoutTrackHeaderPaginationBinding.inflate(
         LayoutInflater.from(context), this, false
     )
-    private var listener: TrackHeaderNavigationListener? = null
+    internal var listener: TrackHeaderNavigationListener? = null
     /**
      * Both counters start at 0, so until a page is set, updateButtons disables prev and next.
      */
@@ -53,25 +52,21 @@ class TrackHeaderPaginationView @JvmOverloads constructor(
         addView(binding.root)
 
         binding.apply {
+            // The listener's names are the academy note's: next is onHeaderClosed, previous onDeletePage.
             ivNext.setOnClickListener {
-                listener?.onNext()
+                listener?.onHeaderClosed()
             }
 
             // Returning true consumes the long press, so the plain click listener does not also
-            // fire.
-            ivNext.setOnLongClickListener {
-                listener?.onNextLongClick()
-                true
-            }
+            // fire. A long press goes to the last page (next) or the first (previous) while the
+            // view is long-clickable.
+            ivNext.setOnLongClickListener(NavigationLongClickListener(this@TrackHeaderPaginationView))
 
             ivPrev.setOnClickListener {
-                listener?.onPrev()
+                listener?.onDeletePage()
             }
 
-            ivPrev.setOnLongClickListener {
-                listener?.onPrevLongClick()
-                true
-            }
+            ivPrev.setOnLongClickListener(PageLongClickListener(this@TrackHeaderPaginationView))
         }
     }
 
@@ -97,7 +92,7 @@ class TrackHeaderPaginationView @JvmOverloads constructor(
     fun setPaginationType(type: PaginationType) {
         if (type == PaginationType.BUTTON) {
             binding.layoutContainer.setOnClickListener {
-                listener?.onShowPages()
+                listener?.onAddPage()
             }
         } else {
             binding.layoutContainer.setOnClickListener(null)
@@ -131,7 +126,7 @@ class TrackHeaderPaginationView @JvmOverloads constructor(
 
         val popupWindow = PopupWindow(popupBinding.root, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
             .apply {
-                elevation = dpToPxSystem(10f)
+                elevation = 10f.dpToPxSystem()
                 // Focusable together with outside-touchable lets a tap outside the popup, or back,
                 // dismiss it.
                 isFocusable = true
@@ -182,9 +177,9 @@ class TrackHeaderPaginationView @JvmOverloads constructor(
 
             // Both states use a 1dp stroke; only the colour differs.
             val (color, width) = if (isExpand) {
-                getColorCompat(R.color.gray200, root.context) to dpToPxRounded(1f)
+                root.context.getColorCompat(R.color.gray200) to 1f.dpToPxRounded
             } else {
-                getColorCompat(R.color.gray75, root.context) to dpToPxRounded(1f)
+                root.context.getColorCompat(R.color.gray75) to 1f.dpToPxRounded
             }
 
             // The outline is the second layer of the ripple background; skip it if the background differs.
@@ -288,7 +283,7 @@ class TrackHeaderPaginationView @JvmOverloads constructor(
                 binding.ivExpand.isVisible = false
             }
             PaginationType.BUTTON -> {
-                binding.layoutPage.background = ActivityStartCompat.getDrawable(context, R.drawable.layout_background_round_outline_large_gray75_gray200)
+                binding.layoutPage.background = ContextCompat.getDrawable(context, R.drawable.layout_background_round_outline_large_gray75_gray200)
                 binding.ivExpand.isVisible = true
             }
         }

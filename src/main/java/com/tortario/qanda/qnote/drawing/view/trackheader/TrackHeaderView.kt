@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 
 import androidx.core.view.isVisible
 
-import com.tortario.qanda.baseapp.util.dpToPxInt
+import com.tortario.qanda.core.graphics.dipIntToPxRounded as dpToPxInt
 import com.tortario.qanda.qnote.databinding.ViewTrackHeaderBinding
 
 import kotlin.math.max
