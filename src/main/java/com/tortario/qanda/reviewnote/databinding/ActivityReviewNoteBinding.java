@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 /**
- * View binding of activity_review_note.xml: the review note's note screen: the top bar (back, the pages' preview, the page's problem info and solution), the note with its header and
+ * View binding of activity_review_note.xml: the review note's note screen: the top bar (back, the pages' preview, the page's problem info and solution, more), the note with its header, page number and
  * drawing toolbox, the Compose popups' container, the progress and error views.
  */
 public final class ActivityReviewNoteBinding implements ViewBinding {
@@ -16,6 +16,8 @@ public final class ActivityReviewNoteBinding implements ViewBinding {
     private final android.widget.FrameLayout rootView;
     @NonNull
     public final android.widget.ImageView btnBack;
+    @NonNull
+    public final android.widget.ImageView btnMore;
     @NonNull
     public final android.widget.ImageView btnPreview;
     @NonNull
@@ -36,9 +38,12 @@ public final class ActivityReviewNoteBinding implements ViewBinding {
     public final com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView toolbox;
     @NonNull
     public final android.widget.TextView tvHeader;
-    private ActivityReviewNoteBinding(@NonNull android.widget.FrameLayout rootView, @NonNull android.widget.ImageView btnBack, @NonNull android.widget.ImageView btnPreview, @NonNull android.widget.ImageView btnProblemInfo, @NonNull android.widget.ImageView btnSolution, @NonNull android.widget.ImageView btnUserSolution, @NonNull android.widget.FrameLayout composeContainer, @NonNull com.tortario.qanda.baseapp.databinding.LayoutErrorBinding error, @NonNull android.widget.FrameLayout progressContainer, @NonNull com.tortario.qanda.qnote.drawing.view.q_note.QNote qnote, @NonNull com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView toolbox, @NonNull android.widget.TextView tvHeader) {
+    @NonNull
+    public final android.widget.TextView tvPageNumber;
+    private ActivityReviewNoteBinding(@NonNull android.widget.FrameLayout rootView, @NonNull android.widget.ImageView btnBack, @NonNull android.widget.ImageView btnMore, @NonNull android.widget.ImageView btnPreview, @NonNull android.widget.ImageView btnProblemInfo, @NonNull android.widget.ImageView btnSolution, @NonNull android.widget.ImageView btnUserSolution, @NonNull android.widget.FrameLayout composeContainer, @NonNull com.tortario.qanda.baseapp.databinding.LayoutErrorBinding error, @NonNull android.widget.FrameLayout progressContainer, @NonNull com.tortario.qanda.qnote.drawing.view.q_note.QNote qnote, @NonNull com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView toolbox, @NonNull android.widget.TextView tvHeader, @NonNull android.widget.TextView tvPageNumber) {
         this.rootView = rootView;
         this.btnBack = btnBack;
+        this.btnMore = btnMore;
         this.btnPreview = btnPreview;
         this.btnProblemInfo = btnProblemInfo;
         this.btnSolution = btnSolution;
@@ -49,6 +54,7 @@ public final class ActivityReviewNoteBinding implements ViewBinding {
         this.qnote = qnote;
         this.toolbox = toolbox;
         this.tvHeader = tvHeader;
+        this.tvPageNumber = tvPageNumber;
     }
     @Override
     @NonNull
@@ -87,6 +93,11 @@ public final class ActivityReviewNoteBinding implements ViewBinding {
             id = com.tortario.qanda.reviewnote.R.id.btn_problem_info;
             android.widget.ImageView btnProblemInfo = ViewBindings.findChildViewById(rootView, id);
             if (btnProblemInfo == null) {
+                break missingId;
+            }
+            id = com.tortario.qanda.reviewnote.R.id.btn_more;
+            android.widget.ImageView btnMore = ViewBindings.findChildViewById(rootView, id);
+            if (btnMore == null) {
                 break missingId;
             }
             id = com.tortario.qanda.reviewnote.R.id.btn_solution;
@@ -130,7 +141,12 @@ public final class ActivityReviewNoteBinding implements ViewBinding {
             if (tvHeader == null) {
                 break missingId;
             }
-            return new ActivityReviewNoteBinding((android.widget.FrameLayout) rootView, btnBack, btnPreview, btnProblemInfo, btnSolution, btnUserSolution, composeContainer, error, progressContainer, qnote, toolbox, tvHeader);
+            id = com.tortario.qanda.reviewnote.R.id.tv_page_number;
+            android.widget.TextView tvPageNumber = ViewBindings.findChildViewById(rootView, id);
+            if (tvPageNumber == null) {
+                break missingId;
+            }
+            return new ActivityReviewNoteBinding((android.widget.FrameLayout) rootView, btnBack, btnMore, btnPreview, btnProblemInfo, btnSolution, btnUserSolution, composeContainer, error, progressContainer, qnote, toolbox, tvHeader, tvPageNumber);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

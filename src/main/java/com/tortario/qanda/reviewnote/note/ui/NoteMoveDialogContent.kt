@@ -7,10 +7,11 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.reviewnote.model.NotePage
 import com.tortario.qanda.reviewnote.common.ui.popup.NoteMoveDialogScreen
+import kotlinx.collections.immutable.toImmutableList
 
 @Composable
 internal fun ReviewNoteActivity.NoteMoveDialogContent(page: NotePage) {
-    QandaTheme(isNightTheme = false) {
+    QandaTheme(darkTheme = false) {
         // rememberSaveable keeps the closed state across recreation, so a dismissed dialog does
         // not reappear after rotation.
         val showMoveDialog = rememberSaveable { mutableStateOf(true) }
@@ -19,13 +20,14 @@ internal fun ReviewNoteActivity.NoteMoveDialogContent(page: NotePage) {
         // back to true.
         if (showMoveDialog.value) {
             NoteMoveDialogScreen(
-                fromNoteName = viewModel.getNoteName(),
+                currentNoteId = viewModel.noteName,
                 isLoading = false,
-                notes = { kt.a_2.a(viewModel.notes) },
-                onMoveClick = { toNoteName ->
+                onAllNotesRequest = { viewModel.notes.toImmutableList() },
+                onMoveComplete = { toNoteName ->
                     viewModel.movePages(toNoteName, listOf(page.name))
+                    showMoveDialog.value = false
                 },
-                onClose = remember(showMoveDialog) {
+                onDismiss = remember(showMoveDialog) {
                     { showMoveDialog.value = false }
                 },
             )

@@ -1,6 +1,21 @@
 package com.tortario.qanda.reviewnote.note.ui
 
 import android.app.Activity
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.animation.AlphaAnimation
+import android.widget.PopupWindow
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.view.ViewCompat
+import com.tortario.qanda.reviewnote.R
+import timber.log.Timber
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
@@ -20,6 +35,9 @@ import com.tortario.qanda.reviewnote.note.ui.popup.SolutionView
 import com.tortario.qanda.reviewnote.note.ui.popup.UserSolutionView
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 /**
@@ -76,6 +94,7 @@ class ReviewNoteActivity : Hilt_ReviewNoteActivity() {
             btnProblemInfo.setOnClickListener { launchProblemInfo() }
             btnSolution.setOnClickListener { toggleSolutionVisible() }
             btnUserSolution.setOnClickListener { toggleUserSolutionVisible() }
+            btnMore.setOnClickListener { launchShowMore() }
             error.retryButton.setOnClickListener { reloadNotePages() }
         }
         lifecycleScope.launch { observeCreatedState() }
@@ -106,10 +125,99 @@ class ReviewNoteActivity : Hilt_ReviewNoteActivity() {
         viewModel.uploadUserDrawingImage(uri, pageIndex)
     }
 
+    // The more popup (observeMorePopup): made once, given its content each time it opens.
+    val popupDialog = lazy {
+        PopupWindow(this).apply {
+            width = ViewGroup.LayoutParams.WRAP_CONTENT
+            height = ViewGroup.LayoutParams.WRAP_CONTENT
+            isFocusable = true
+            isOutsideTouchable = true
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        }
+    }
+
+    // The page number's fade (updatePageNumberAnimation).
+    val fadeAnimation = AlphaAnimation(1f, 0f).apply {
+        duration = 300
+        fillAfter = true
+    }
+
+    /** Shows the number of the page now shown (n / count) on each page move; it fades out after two seconds. */
+    suspend fun collectPageNumber() {
+        combine(viewModel.currentPageIndexFlow, viewModel.notePagesStateFlow) { index, state -> index to state.pages.size }
+            .distinctUntilChanged()
+            .collectLatest { (index, count) ->
+                if (count == 0) return@collectLatest
+                binding.tvPageNumber.clearAnimation()
+                binding.tvPageNumber.text = getString(R.string.review_note_page_number, index + 1, count)
+                binding.tvPageNumber.visibility = View.VISIBLE
+                updatePageNumberAnimation()
+            }
+    }
+
+    /** Saves the page now shown (its image with the drawing) to the device's pictures; a toast tells the result. */
+    fun saveAsImage() {
+        lifecycleScope.launch {
+            val saved = runCatching {
+                val bitmap = getQNote().capturePage(viewModel.currentPageIndexFlow.value)
+                val values = ContentValues().apply {
+                    put(MediaStore.MediaColumns.DISPLAY_NAME, "${System.currentTimeMillis()}.jpg")
+                    put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+                    }
+                }
+                val uri = checkNotNull(contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values))
+                checkNotNull(contentResolver.openOutputStream(uri)).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+            }.onFailure { Timber.d(it) }.getOrDefault(false)
+            Toast.makeText(
+                this@ReviewNoteActivity,
+                if (saved) R.string.review_note_image_saved else R.string.save_failed_message,
+                Toast.LENGTH_SHORT,
+            ).show()
+        }
+    }
+
+    /** The page's own options (the more popup's "manage"): delete the page, or move it to another note. */
+    fun showManagePopup() {
+        val content = layoutInflater.inflate(R.layout.view_note_page_manage_popup, null)
+        val popup = PopupWindow(
+            content,
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            true,
+        )
+        popup.setBackgroundDrawable(ColorDrawable(Color.WHITE))
+        ViewCompat.requireViewById<View>(content, R.id.btn_delete_page).setOnClickListener {
+            popup.dismiss()
+            AlertDialog.Builder(this)
+                .setTitle(R.string.review_note_delete_page_title)
+                .setMessage(R.string.review_note_delete_page_message)
+                .setNegativeButton(R.string.cancel, DialogClickListener())
+                .setPositiveButton(R.string.yes) { _, _ -> deleteNotePage() }
+                .show()
+        }
+        ViewCompat.requireViewById<View>(content, R.id.btn_move_page).setOnClickListener { showNoteMoveDialog(popup, this) }
+        popup.showAsDropDown(binding.btnMore)
+    }
+
+    /** Deletes the page now shown (the last one deleted, the screen closes; else the pages load again). */
+    fun deleteNotePage() = viewModel.deleteNotePage(viewModel.currentPageIndexFlow.value)
+
     /** The part of the window that the note shows: the popups over the note are placed in it. */
     fun getCombinedVisibleBounds(): Rect = Rect().also { binding.qnote.getGlobalVisibleRect(it) }
 
-    companion object
+    companion object {
+        /** Closes the page's options and asks for the note that the page now shown moves to. */
+        fun showNoteMoveDialog(popup: PopupWindow, activity: ReviewNoteActivity) {
+            popup.dismiss()
+            val page = activity.viewModel.getCurrentPage() ?: return
+            with(activity.binding.composeContainer) {
+                removeAllViews()
+                addView(ComposeView(activity).apply { setContent { activity.NoteMoveDialogContent(page) } })
+            }
+        }
+    }
 }
 
 /** Lays a popup over the whole window (its decor view), sized by its own content. */
@@ -131,6 +239,9 @@ internal fun createdLaunchBody(activity: ReviewNoteActivity): suspend CoroutineS
     launchCoroutine { activity.observeProblemInfo() }
     launchCoroutine { activity.observeSolutionVisibility() }
     launchCoroutine { activity.observeUserSolutionVisibility() }
+    launchCoroutine { activity.observeMorePopup() }
+    launchCoroutine { activity.collectPageNumber() }
+    launchCoroutine { activity.viewModel.manageEvent.collect { activity.showManagePopup() } }
     // The user's solutions saved: the popup takes them as saved.
     launchCoroutine { activity.viewModel.drawingUploadEventsFlow.collect { collectSolutions(activity) } }
 }

@@ -2,11 +2,11 @@ package com.tortario.qanda.reviewnote.note.ui
 
 import android.content.res.ColorStateList
 import android.graphics.Color
-import com.tortario.qanda.baseapp.util.dpToPx
+import com.tortario.qanda.common.utils.dpToPx
 import com.tortario.qanda.reviewnote.databinding.ViewMorePopupBinding
-import if_.g_2
-import if_.j
-import if_.k_2
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 
 /**
  * Does nothing when show is false. This function only opens the popup and never dismisses it.
@@ -22,37 +22,35 @@ internal suspend fun collectMorePopup(
             val popupBinding = ViewMorePopupBinding.inflate(activity.layoutInflater)
             popupWindow.contentView = popupBinding.root
             popupBinding.container.background =
-                g_2(
-                    k_2(
-                        k_2.a_2().apply {
-                            d(j())
-                            c(12.dpToPx())
-                        },
-                    ),
+                MaterialShapeDrawable(
+                    ShapeAppearanceModel.builder().apply {
+                        setAllCorners(RoundedCornerTreatment())
+                        setAllCornerSizes(12.dpToPx().toFloat())
+                    }.build(),
                 ).apply {
-                    q(2)
-                    o(0xFFCCCCCC.toInt())
-                    m(ColorStateList.valueOf(Color.WHITE))
-                    l(28.0f)
+                    shadowCompatibilityMode = MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS
+                    setShadowColor(0xFFCCCCCC.toInt())
+                    fillColor = ColorStateList.valueOf(Color.WHITE)
+                    elevation = 28.0f
                 }
 
             // Any dismissal, including the one made by the buttons below, reports back to the view
             // model.
             popupWindow.setOnDismissListener {
-                activity.getViewModel().onMorePopupDismissed()
+                activity.viewModel.onMorePopupDismissed()
             }
 
             val qNote = activity.getQNote()
             // The switch starts from the note's current finger-drawing state each time the popup
             // opens.
             popupBinding.switchFinger.setChecked(
-                qNote.isFingerDrawingEnabled(),
+                qNote.isReady(),
                 false,
             )
 
             popupBinding.switchFinger.setOnClickListener {
-                val checked = popupBinding.switchFinger.isChecked
-                activity.getQNote().setFingerDrawingEnabled(checked)
+                val checked = popupBinding.switchFinger.checked
+                activity.getQNote().setFingerMode(checked)
             }
 
             popupBinding.saveAsImageBtn.setOnClickListener {
@@ -63,10 +61,10 @@ internal suspend fun collectMorePopup(
 
             popupBinding.manageReviewNoteBtn.setOnClickListener {
                 popupWindow.dismiss()
-                activity.getViewModel().manageAsReviewNote()
+                activity.viewModel.manageAsReviewNote()
             }
         }
 
-        moreTabPopupMenu.showAsDropDown(activity.getBinding().btnMore)
+        moreTabPopupMenu.showAsDropDown(activity.binding.btnMore)
     }
 }

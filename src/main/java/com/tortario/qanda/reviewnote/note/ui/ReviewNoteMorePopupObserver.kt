@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
  * collectLatest cancels an unfinished collectMorePopup call when a newer visibility value arrives.
  */
 suspend fun ReviewNoteActivity.observeMorePopup() {
-        getViewModel().morePopupVisible
+        viewModel.morePopupVisible
             .collectLatest { show ->
                 collectMorePopup(this, show)
             }

@@ -291,6 +291,17 @@ class ReviewNoteViewModel @Inject constructor(
         _morePopupVisible.value = state
     }
 
+    // The more popup closed (by a choice or a touch outside it).
+    fun onMorePopupDismissed() = showMore(false)
+
+    private val _manageEvent = MutableSharedFlow<Unit>()
+    val manageEvent: SharedFlow<Unit> = _manageEvent.asSharedFlow()
+
+    // The more popup's "manage" choice: the page's own options (delete, move to another note) are shown.
+    fun manageAsReviewNote() {
+        viewModelScope.launch { _manageEvent.emit(Unit) }
+    }
+
     // Opens the preview of the note's pages (ShowPreview).
     fun showPreview() {
         viewModelScope.launch { _previewEvent.emit(Unit) }
