@@ -1108,11 +1108,10 @@ public final class StubServer implements AutoCloseable {
                 + ",\"notePageContent\":{\"problemImages\":[" + image + "],\"metadata\":{}},\"notePageMetadata\":{\"gradingResult\":"
                 + (correct ? "\"CORRECT\"" : "\"INCORRECT\"") + "},\"origins\":{},\"createTime\":\"2026-12-15T08:00:00Z\","
                 + "\"updateTime\":\"2026-12-15T08:00:00Z\"}");
-        // The page deleted (the note screen's page options, P12).
-        route("DELETE /note-service/api/v1/users/me/notes/" + noteId + "/pages/" + pageId, request -> {
-            reviewNotePages.get(noteId).removeIf(page -> page.startsWith("{\"name\":\"notes/" + noteId + "/pages/" + pageId + "\","));
-            return new Reply(204, new byte[0], "application/json");
-        });
+        // The page deleted (the note screen's page options, P12); a page already gone is not found.
+        route("DELETE /note-service/api/v1/users/me/notes/" + noteId + "/pages/" + pageId, request ->
+                reviewNotePages.get(noteId).removeIf(page -> page.startsWith("{\"name\":\"notes/" + noteId + "/pages/" + pageId + "\","))
+                        ? new Reply(204, new byte[0], "application/json") : new Reply(404, "{}"));
         return this;
     }
 

@@ -27,6 +27,8 @@ import androidx.compose.ui.text.AnnotatedString;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.stub.StubServer;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +81,23 @@ public class ReviewNoteMorePopupTest {
             await(() -> server.calls().contains("DELETE /note-service/api/v1/users/me/notes/1/pages/11") ? note : null);
             TextView header = note.findViewById(R.id.tv_header);
             await(() -> header.getText().toString().equals(app.getString(R.string.problem_result_correct)) ? header : null);
+            assertFalse(note.isFinishing());
+        }
+    }
+
+    @Test
+    public void aPageAlreadyDeletedElsewhereTellsThatItCouldNotBeDeleted() throws Exception {
+        try (StubServer server = new StubServer()) {
+            ReviewNoteActivity note = openNote(server);
+            // The page is deleted on another device while the note is open.
+            HttpURLConnection elsewhere = (HttpURLConnection) new URL(server.baseUrl() + "note-service/api/v1/users/me/notes/1/pages/11").openConnection();
+            elsewhere.setRequestMethod("DELETE");
+            assertEquals(204, elsewhere.getResponseCode());
+            PopupWindow options = openOptions(note);
+
+            options.getContentView().findViewById(R.id.btn_delete_page).performClick();
+            ((AlertDialog) await(ShadowDialog::getLatestDialog)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            await(() -> app.getString(R.string.problem_solve_toast_delete_page_error).equals(ShadowToast.getTextOfLatestToast()) ? note : null);
             assertFalse(note.isFinishing());
         }
     }
