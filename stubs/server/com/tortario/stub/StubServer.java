@@ -3103,6 +3103,17 @@ public final class StubServer implements AutoCloseable {
         route("GET /quizquiz-service/constant/quizquiz_end_local_push/", request -> new Reply(200,
                 "{\"title\":\"Quiz\",\"content\":\"The scores are out\",\"image_url\":\"\",\"is_turn_on\":true}"));
         route("GET /quizquiz-service/constant/quiz_popup/", request -> new Reply(200, "{\"title\":\"The prize goes to the best\"}"));
+        // The home's quiz notices: the current quiz's start notice (its prize and start) and the guide to the quizzes,
+        // which the grades 7 to 12 (middle and high school) may solve.
+        route("GET /quizquiz-service/constant/quiz_solvable_grade/", request -> new Reply(200, "[7,8,9,10,11,12]"));
+        route("GET /quizquiz-service/constant/quiz_start_notice/", request -> {
+            long[] quiz = currentQuiz;
+            if (quiz == null) return new Reply(404, "{\"message\":\"no quiz\"}");
+            return new Reply(200, "{\"title\":\"Today's quiz: " + quiz[1] + " coins\",\"content\":\"Starts at "
+                    + java.time.Instant.ofEpochMilli(quiz[2]) + "\"}");
+        });
+        route("GET /quizquiz-service/constant/quiz_guide_notice/", request -> new Reply(200,
+                "{\"title\":\"Quizzes\",\"content\":\"Answer three questions; the best share the prize\"}"));
         pathRoute("PUT /quizquiz-service/track/{id}/question_view/", request -> {
             int[] views = quizQuestionViews.computeIfAbsent(Integer.parseInt(segment(request, 3)), q -> new int[3]);
             Matcher in = Pattern.compile("\"in\"\\s*:\\s*\"(\\d+)\"").matcher(request.body);

@@ -111,7 +111,7 @@ class PundaRepository(
     private val todayApi: PundaTodayAPI,
     private val localStore: LocalStore,
     private val logApi: PundaLogApi,
-    private val quizApi: PundaQuizApi,
+    val quizApi: PundaQuizApi,
     private val qLearningApi: QLearningApi,
     cacheDatabase: CacheDatabase,
 ) {

@@ -1,26 +1,26 @@
 package com.tortario.punda.quiz
 
 import com.tortario.punda.data.PundaRepository
-import core.common.punda.model.QuizNotice
-import core.common.storage.local.prefs.LocalStore
-import core.common.user.app.MembershipUseCase
-import kotlinx.coroutines.rx2.await
+import com.tortario.punda.entity.QuizInfo
+import com.tortario.qanda.data.common.source.local.LocalStore
+import com.tortario.qanda.domain.account.repository.MeRepository
+import kotlinx.coroutines.rx3.await
 import retrofit2.await
 import java.util.Calendar
 import java.util.Date
 
 class ShowQuizNoticeUseCase(
-    private val meRepository: MembershipUseCase,
+    private val meRepository: MeRepository,
     private val quizRepository: PundaRepository,
     private val localStore: LocalStore
 ) {
-    suspend fun suspendExecute(): QuizNotice? {
+    suspend fun suspendExecute(): Any? {
         if (!localStore.isQuizNoticeEnabled()) return null
         // A failed summary request counts as no quiz and falls through to the guide notice.
-        val quizInfo = try { quizRepository.getQuizSummary().await() } catch (e: Exception) { null }
+        val quizInfo: QuizInfo? = try { quizRepository.fetchCurrentQuizStatus().await() } catch (e: Exception) { null }
         if (quizInfo != null) {
-            val quizStartAt = quizInfo.startAt
-            val quizEndAt = quizInfo.endAt
+            val quizStartAt = quizInfo.startDate
+            val quizEndAt = quizInfo.endDate
 
             val calendarStartAt = Calendar.getInstance().apply { time = quizStartAt }
             val calendarEndAt = Calendar.getInstance().apply { time = quizEndAt }
@@ -32,7 +32,7 @@ class ShowQuizNoticeUseCase(
             val isValidDate = quizStartAt.before(quizEndAt)
             if (equalDate && isValidDate) {
                 // With no stored value this is the epoch, so the first such quiz is shown.
-                val isQuizNoticeShown = Date(localStore.sharedPreferences.getLong("quiz_start_notice_last_seen", 0L))
+                val isQuizNoticeShown = Date(localStore.preferences.getLong("quiz_start_notice_last_seen", 0L))
                 if (isQuizNoticeShown.before(quizStartAt)) {
                     return quizRepository.quizApi.getQuizStateNotice().await()
                         .also {
@@ -47,10 +47,10 @@ class ShowQuizNoticeUseCase(
                 }
             }
         }
-        val isQuizNoticeShown = localStore.sharedPreferences.getBoolean("is_quiz_guide_notice_shown", false)
+        val isQuizNoticeShown = localStore.preferences.getBoolean("is_quiz_guide_notice_shown", false)
         return if (!isQuizNoticeShown) {
-            val currentUser = meRepository.getMe().await()
-            val isQuizSolvable = quizRepository.isSolvableGrade(currentUser.grade).await()
+            val currentUser = meRepository.getUserInfo()
+            val isQuizSolvable = quizRepository.isSolvableGrade(currentUser.grade ?: return null).await()
             // The flag stays unset here, so the grade is checked again on the next call.
             if (!isQuizSolvable) return null
             quizRepository.quizApi.getQuizGuideNotice().await()

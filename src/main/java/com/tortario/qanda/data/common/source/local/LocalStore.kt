@@ -159,6 +159,9 @@ class LocalStore @Inject constructor(private val context: Context) {
     val userGrade: Int
         get() = getInt("user_grade")
 
+    /** Whether the home may show the quiz notices (ShowQuizNoticeUseCase); on unless turned off. */
+    fun isQuizNoticeEnabled(): Boolean = getBoolean("is_quiz_notice_enabled", true)
+
     /**
      * Argument order is default first, then key, unlike getBoolean and getString.
      */
