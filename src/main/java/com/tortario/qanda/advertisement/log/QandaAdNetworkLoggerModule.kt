@@ -1,6 +1,18 @@
 package com.tortario.qanda.advertisement.log
 
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+
 /**
- * Declares no members or constructor parameters.
+ * Binds the ad network logger; one for the app, so the id that logScreenName stores goes with its later events.
  */
-class QandaAdNetworkLoggerModule
+@Module
+@InstallIn(SingletonComponent::class)
+object QandaAdNetworkLoggerModule {
+    @Provides
+    @Singleton
+    fun bindsQandaAdNetworkLogger(impl: QandaAdNetworkLoggerImpl): QandaAdNetworkLogger = impl
+}
