@@ -4,19 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.domain.locale.model.AppLocale;
 import com.tortario.qanda.mainV2.servicewall.NewServiceNoticeDialogFragment;
 import com.tortario.schoolsetting.ui.SchoolGradeUpdateBottomSheetDialogFragment;
 import com.tortario.stub.StubServer;
@@ -107,6 +112,28 @@ public class MainPopupsTest {
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             assertNotNull("the premium offer shows", await(() -> shown(main, "premium_ads_dialog")));
+        }
+    }
+
+    @Test
+    public void aStoredTimerGroupInvitationShowsOnceAndItsJoinKeepsTheGroup() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            // What the deep-link screen stores from a timer_invite link, for the app's locale.
+            SharedPreferences store = app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE);
+            store.edit().putInt("timer_invite_group_id", 42).putString("timer_invite_user_name", "Jun")
+                    .putString("timer_invite_locale", store.getString("locale", AppLocale.KOREAN.getLocale())).commit();
+            signIn("access-7");
+
+            Robolectric.buildActivity(MainActivity.class).setup().get();
+            Dialog invite = await(MainPopupsTest::shownDialog);
+            assertNotNull("the invitation shows", invite);
+            assertTrue(((TextView) invite.findViewById(android.R.id.message)).getText().toString().contains("Jun"));
+            assertEquals("the invitation is read once", 0, store.getInt("timer_invite_group_id", -1));
+
+            ((AlertDialog) invite).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("the joined group waits for the timer's study room", 42, store.getInt("timer_invite_joined_group_id", 0));
         }
     }
 
