@@ -25,6 +25,7 @@ import com.tortario.qanda.domain.locale.model.AppLocale;
 import com.tortario.qanda.mainV2.servicewall.NewServiceNoticeDialogFragment;
 import com.tortario.schoolsetting.ui.SchoolGradeUpdateBottomSheetDialogFragment;
 import com.tortario.stub.StubServer;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,9 +117,14 @@ public class MainPopupsTest {
     }
 
     @Test
-    public void aStoredTimerGroupInvitationShowsOnceAndItsJoinKeepsTheGroup() throws Exception {
+    public void aStoredTimerGroupInvitationShowsOnceAndJoinsTheGroup() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3);
+            AtomicReference<String> joinedBy = new AtomicReference<>();
+            server.route("POST /api/v3/future/study/user-group/42/invite/", request -> {
+                joinedBy.set(request.token);
+                return new StubServer.Reply(200, "{\"id\":42}");
+            });
             // What the deep-link screen stores from a timer_invite link, for the app's locale.
             SharedPreferences store = app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE);
             store.edit().putInt("timer_invite_group_id", 42).putString("timer_invite_user_name", "Jun")
@@ -134,6 +140,7 @@ public class MainPopupsTest {
             ((AlertDialog) invite).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("the joined group waits for the timer's study room", 42, store.getInt("timer_invite_joined_group_id", 0));
+            assertEquals("the signed-in user joins the group", "access-7", await(joinedBy::get));
         }
     }
 
