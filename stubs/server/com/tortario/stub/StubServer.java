@@ -2973,6 +2973,11 @@ public final class StubServer implements AutoCloseable {
             route("GET /api/v3/future/study/" + group + "/rank/", request -> new Reply(200, "{\"count\":0,\"results\":[]}"));
             route("GET /api/v3/future/study/" + group + "/my_rank/", request -> new Reply(200, "{\"my_rank\":null}"));
         }
+        // Joining a friend's study group from the main screen's invitation (P16): the signed-in user's view of that group.
+        pathRoute("POST /api/v3/future/study/user-group/{id}/invite/", request -> memberId(request) == null
+                ? new Reply(401, "{\"message\":\"not signed in\"}")
+                : new Reply(200, "{\"id\":" + Integer.parseInt(segment(request, 6)) + ",\"group_type\":\"user-group\","
+                        + "\"title\":\"Group " + Integer.parseInt(segment(request, 6)) + "\",\"visible\":true,\"is_owner\":false}"));
         // Punda tracks: track n holds the choice questions n*100+1 to n*100+3, the answer of question q being choice
         // q % 4 + 1. A submitted track is judged against them; its report's last history gives each submitted
         // question's result.

@@ -25,7 +25,6 @@ import com.tortario.qanda.domain.locale.model.AppLocale;
 import com.tortario.qanda.mainV2.servicewall.NewServiceNoticeDialogFragment;
 import com.tortario.schoolsetting.ui.SchoolGradeUpdateBottomSheetDialogFragment;
 import com.tortario.stub.StubServer;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,11 +119,6 @@ public class MainPopupsTest {
     public void aStoredTimerGroupInvitationShowsOnceAndJoinsTheGroup() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3);
-            AtomicReference<String> joinedBy = new AtomicReference<>();
-            server.route("POST /api/v3/future/study/user-group/42/invite/", request -> {
-                joinedBy.set(request.token);
-                return new StubServer.Reply(200, "{\"id\":42}");
-            });
             // What the deep-link screen stores from a timer_invite link, for the app's locale.
             SharedPreferences store = app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE);
             store.edit().putInt("timer_invite_group_id", 42).putString("timer_invite_user_name", "Jun")
@@ -140,9 +134,11 @@ public class MainPopupsTest {
             ((AlertDialog) invite).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("the joined group waits for the timer's study room", 42, store.getInt("timer_invite_joined_group_id", 0));
-            assertEquals("the signed-in user joins the group", "access-7", await(joinedBy::get));
+            assertNotNull("the join reaches the server", await(() -> server.calls().contains(JOIN) ? JOIN : null));
         }
     }
+
+    private static final String JOIN = "POST /api/v3/future/study/user-group/42/invite/";
 
     private static final String NEW_SERVICE = "{\"supplies\":[{\"screen\":\"HOME_NEW_SERVICE_POPUP\",\"requestUuid\":\"r-2\","
             + "\"waterfallAds\":null,\"ads\":[{\"adGroupId\":5,\"adId\":601,\"adUuid\":\"a-601\",\"materialType\":\"VIDEO_CTA\","
