@@ -102,6 +102,7 @@ public final class StubServer implements AutoCloseable {
         homeRoutes();
         accountSetupRoutes();
         settingRoutes();
+        reportRoutes();
         s11bRoutes();
         s11aRoutes();
         s11cRoutes();
@@ -807,6 +808,58 @@ public final class StubServer implements AutoCloseable {
             }
             return new Reply(200, "{}");
         });
+    }
+
+    // The report screen (p34c): the 1:1 inquiries (support tickets) and their categories, newest first. A new one waits
+    // (status 1) and gets its own support chat room.
+    private final List<int[]> reports = Collections.synchronizedList(new ArrayList<>());
+    private final Map<Integer, String> reportCategories = new ConcurrentHashMap<>();
+    private final Map<Integer, String> reportCreatedAt = new ConcurrentHashMap<>();
+
+    private void reportRoutes() {
+        route("GET /api/v3/support/ticket/category/", request -> {
+            List<String> list = new ArrayList<>();
+            new TreeMap<>(reportCategories).forEach((id, title) -> list.add("{\"id\":" + id + ",\"title\":" + quote(title) + "}"));
+            return new Reply(200, "[" + String.join(",", list) + "]");
+        });
+        route("POST /api/v3/support/ticket/", request -> {
+            String category = field(request.body, "category"), content = field(request.body, "content");
+            if (category == null || content == null || !reportCategories.containsKey(Integer.valueOf(category))) {
+                return new Reply(400, "{\"message\":\"category and content are required\"}");
+            }
+            synchronized (reports) {
+                int id = reports.size() + 1;
+                reports.add(0, new int[] {id, Integer.parseInt(category), 1});
+                reportCreatedAt.put(id, java.time.Instant.now().toString());
+            }
+            return new Reply(201, "{}");
+        });
+        route("GET /api/v3/support/ticket/", request -> {
+            List<String> list = new ArrayList<>();
+            synchronized (reports) {
+                for (int[] report : reports) {
+                    String at = quote(reportCreatedAt.get(report[0]));
+                    list.add("{\"id\":" + report[0] + ",\"status\":" + report[2] + ",\"category\":{\"id\":" + report[1]
+                            + ",\"title\":" + quote(reportCategories.get(report[1])) + "},\"chat_room\":{\"id\":" + report[0]
+                            + ",\"room_type\":\"support\",\"websocket_url\":" + quote(baseUrl() + "support/chat/" + report[0] + "/")
+                            + ",\"another_selves\":[]},\"created_at\":" + at + ",\"updated_at\":" + at + "}");
+                }
+            }
+            return new Reply(200, "[" + String.join(",", list) + "]");
+        });
+    }
+
+    /** A category the report form offers. */
+    public StubServer reportCategory(int id, String title) {
+        reportCategories.put(id, title);
+        return this;
+    }
+
+    /** The inquiries sent so far, newest first: {id, category, status} (1 waiting, 2 in progress, 3 answered). */
+    public List<int[]> reports() {
+        synchronized (reports) {
+            return new ArrayList<>(reports);
+        }
     }
 
     /** The user's notification switch of this type ("shop", "timer", "community", "agreement", "at_night"). */

@@ -1,19 +1,26 @@
 package com.tortario.report.presentation
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import base.BaseBindingFragment
-import com.tortario.qanda.baseapp.ui.DividerDecoration
+import com.tortario.qanda.baseapp.ui.SimpleDividerItemDecoration
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
+import com.tortario.qanda.chat.ui.ChatActivity
 import com.tortario.qanda.domain.report.model.Report
+import com.tortario.qanda.domain.report.repository.ReportRepository
 import com.tortario.setting.databinding.FragMyReportBinding
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
-import logging.Logger
-import app.events.NavigatorProvider
-import repository.ReportRepository
+import timber.log.Timber
 
-class MyReportFragment : BaseBindingFragment<FragMyReportBinding>(
+@AndroidEntryPoint(BaseFragment::class)
+class MyReportFragment : Hilt_MyReportFragment<FragMyReportBinding>(
     FragMyReportBinding::inflate
 ) {
+
+    /** The list's requests, cleared with the view. */
+    private var disposables: CompositeDisposable? = null
 
     private var adapter: MyReportRecyclerViewAdapter? = null
 
@@ -33,9 +40,10 @@ class MyReportFragment : BaseBindingFragment<FragMyReportBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        disposables = CompositeDisposable()
         adapter = MyReportRecyclerViewAdapter {
             startActivity(
-                NavigatorProvider.get().createWebSocketIntent(context, it)
+                Intent(context, ChatActivity::class.java).putExtra("chatRoomUrl", it)
             )
         }
 
@@ -43,7 +51,7 @@ class MyReportFragment : BaseBindingFragment<FragMyReportBinding>(
             // The qualified this is needed because inside apply a bare adapter would be the
             // RecyclerView's own property.
             adapter = this@MyReportFragment.adapter
-            addItemDecoration(DividerDecoration(requireActivity()))
+            addItemDecoration(SimpleDividerItemDecoration(requireActivity()))
         }
 
         // Loading starts after the adapter exists, so the result callback has a list to fill.
@@ -63,6 +71,12 @@ class MyReportFragment : BaseBindingFragment<FragMyReportBinding>(
     private fun onReportsError(error: Throwable) {
         binding.myReportEmptyView.visibility =
             if (adapter != null && adapter!!.itemCount == 0) View.VISIBLE else View.GONE
-        Logger.d(error)
+        Timber.d(error)
+    }
+
+    override fun onDestroyView() {
+        disposables?.dispose()
+        disposables = null
+        super.onDestroyView()
     }
 }

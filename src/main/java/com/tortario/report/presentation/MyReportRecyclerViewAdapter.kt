@@ -9,11 +9,11 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import com.tortario.qanda.baseapp.ui.BaseViewHolder
 import com.tortario.qanda.domain.report.model.Report
 import com.tortario.setting.R
 import com.tortario.setting.databinding.ItemMyReportBinding
-import datetime.DateFormatter
+import androidx.recyclerview.widget.RecyclerView
+import app.modules.format.DateFormatter
 
 /**
  * Rows are matched by id and redrawn when equals reports any field change.
@@ -54,7 +54,7 @@ class MyReportRecyclerViewAdapter(
         val binding: ItemMyReportBinding,
         val context: Context,
         val onClick: (webSocketUrl: String) -> Unit
-    ) : BaseViewHolder(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(report: Report) {
             // The listener is set on each bind so a recycled row reports the report it now shows.
@@ -63,8 +63,8 @@ class MyReportRecyclerViewAdapter(
             }
 
             // A null category leaves the text empty.
-            binding.categoryText.text = report.category?.name
-            binding.dateText.text = DateFormatter.format(context, report.createdAt)
+            binding.categoryText.text = report.category?.title
+            binding.dateText.text = DateFormatter.formatDate(context, report.createdAt)
 
             // Status sets the text, text color and background together, so all three stay in step.
             val status = ReportStatus.fromCode(report.status)
@@ -76,7 +76,7 @@ class MyReportRecyclerViewAdapter(
         companion object {
             private fun onItemClicked(viewHolder: ViewHolder, report: Report, view: View) {
                 // Only the chat room's web socket URL leaves the row, not the report.
-                viewHolder.onClick(report.chatRoom.webSocketUrl)
+                viewHolder.onClick(report.chatRoomInfo.websocketUrl)
             }
         }
     }

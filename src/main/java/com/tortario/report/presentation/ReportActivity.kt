@@ -1,17 +1,19 @@
 package com.tortario.report.presentation
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.s_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.setting.R
 import com.tortario.setting.databinding.ActivityReportBinding
 import dagger.hilt.android.AndroidEntryPoint
-import toast.ToastHelper
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ReportActivity : Hilt_ReportActivity() {
     /**
      * No locking is used, so the binding must be touched from one thread only.
@@ -23,7 +25,7 @@ class ReportActivity : Hilt_ReportActivity() {
     private lateinit var adapter: ReportPagerAdapter
 
     class ReportPagerAdapter(context: Context, fm: FragmentManager) :
-        s_2(fm) {
+        FragmentPagerAdapter(fm) {
 
         /**
          * Positions 0 and 1 index titles in getItem's order: 0 is ReportFragment and any other
@@ -54,8 +56,13 @@ class ReportActivity : Hilt_ReportActivity() {
      */
     fun showMyReportTab() {
         binding.viewPager.currentItem = 1
-        (adapter.getItem(1) as MyReportFragment).loadReports()
-        (adapter.getItem(0) as ReportFragment).resetForm()
+        // getItem makes new pages; the shown ones are the fragment manager's.
+        supportFragmentManager.fragments.forEach {
+            when (it) {
+                is MyReportFragment -> it.loadReports()
+                is ReportFragment -> it.resetForm()
+            }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,12 +77,17 @@ class ReportActivity : Hilt_ReportActivity() {
         binding.tabLayout.setupWithViewPager(binding.viewPager)
         binding.viewPager.addOnPageChangeListener(object :
             ViewPager.SimpleOnPageChangeListener() {
-            override fun d(value: Int) {
-                ToastHelper.hideToast(this@ReportActivity)
+            override fun onPageSelected(position: Int) {
+                shownToast?.cancel()
             }
         }
         )
     }
 
-    companion object
+    companion object {
+        /** The last message the report form showed; a page change hides it. */
+        var shownToast: Toast? = null
+
+        fun createIntent(context: Context): Intent = Intent(context, ReportActivity::class.java)
+    }
 }

@@ -6,42 +6,49 @@ import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import b20.toHtml
-import com.tortario.qanda.baseapp.model.CameraInitData
-import com.tortario.qanda.baseapp.ui.dialog.CategoryDialog
+import androidx.annotation.StringRes
+import androidx.core.text.HtmlCompat
+import androidx.lifecycle.lifecycleScope
+import com.tortario.qanda.baseapp.camera.contract.CameraContract
+import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
+import com.tortario.qanda.baseapp.camera.model.CameraRequest
+import com.tortario.qanda.baseapp.camera.model.CameraResult
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
+import com.tortario.qanda.baseapp.ui.dialog.BasicDialog
+import com.tortario.qanda.baseapp.ui.dialog.CheckBoxItem
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxLayout
-import com.tortario.qanda.domain.imageload.model.ImageKeySource
+import com.tortario.qanda.baseapp.ui.dialog.SelectOptionDialog
+import com.tortario.qanda.core.coroutines.launchCoroutine
+import com.tortario.qanda.data.common.util.getFileFromUri
+import com.tortario.qanda.data.repository.ConstantRepository
+import com.tortario.qanda.domain.camera.model.CameraMode
+import com.tortario.qanda.domain.imageupload.model.ImageKeySource
+import com.tortario.qanda.domain.imageupload.repository.ImageUploadRepository
 import com.tortario.qanda.domain.report.model.ReportCategory
+import com.tortario.qanda.domain.report.repository.ReportRepository
+import com.tortario.setting.R
+import com.tortario.setting.databinding.FragReportBinding
 import dagger.hilt.android.AndroidEntryPoint
-import app.events.NavigatorProvider
-import e80.AccountInfoViewModelDelegate
-import f30.toFile
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlin.jvm.internal.Ref
-import kd0.R
-import l60.ConstantRepository
-import ld0.FragReportBinding
-import m10.CameraResult
-import n10.ReportCompleteDialog
-import n10.SelectableItem
-import b70.ImageLoadRepository
-import tc0.PurchaseInfo
-import logging.Logger
+import timber.log.Timber
 import java.util.ArrayList
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ReportFragment : PurchaseInfo<FragReportBinding>(
+@AndroidEntryPoint(BaseFragment::class)
+class ReportFragment : Hilt_ReportFragment<FragReportBinding>(
     FragReportBinding::inflate
 ) {
 
     @Inject
-    lateinit var reportRepository: AccountInfoViewModelDelegate
+    lateinit var reportRepository: ReportRepository
 
     @Inject
-    lateinit var imageLoadRepository: ImageLoadRepository
+    lateinit var imageUploadRepository: ImageUploadRepository
 
     @Inject
     lateinit var constantRepository: ConstantRepository
@@ -75,10 +82,26 @@ class ReportFragment : PurchaseInfo<FragReportBinding>(
         ActivityResultContracts.StartActivityForResult()
     ) { onImage3Result(it) }
 
+    /** The form's requests (RxJava 3 and, for the server's text, RxJava 2), cleared with the view. */
+    private var disposables: CompositeDisposable? = null
+    private var textDisposables: io.reactivex.disposables.CompositeDisposable? = null
+
+    private fun disposables() = disposables
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        disposables = CompositeDisposable()
+        textDisposables = io.reactivex.disposables.CompositeDisposable()
 
         setupListeners()
+    }
+
+    override fun onDestroyView() {
+        disposables?.dispose()
+        textDisposables?.dispose()
+        disposables = null
+        textDisposables = null
+        super.onDestroyView()
     }
 
     private fun setupListeners() = with(binding) {
@@ -98,7 +121,7 @@ class ReportFragment : PurchaseInfo<FragReportBinding>(
     }
 
     private fun loadContentMessage() {
-        disposables()?.add(
+        textDisposables?.add(
             constantRepository.loadString("report_content_msg_student")
                 .subscribe(
                     { showContentMessage(it) },
@@ -111,11 +134,11 @@ class ReportFragment : PurchaseInfo<FragReportBinding>(
         // Without this movement method, links in the HTML text are drawn but do not respond to
         // taps.
         movementMethod = LinkMovementMethod.getInstance()
-        setText(text.toHtml())
+        setText(HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY))
     }
 
     private fun logTextLoadError(t: Throwable) {
-        Logger.d(t)
+        Timber.d(t)
     }
 
     fun loadCategories() {
@@ -129,52 +152,48 @@ class ReportFragment : PurchaseInfo<FragReportBinding>(
     }
 
     private fun onCategoriesLoaded(list: List<ReportCategory>) {
-        val selectableItems = arrayListOf<SelectableItem>()
+        val selectableItems = arrayListOf<CheckBoxItem>()
         // Each item's id is its index in the list, which lets onItemSelected look the category
         // back up in categories by position.
         list.forEachIndexed { index, category ->
-            selectableItems.add(SelectableItem(index, category.name, null))
+            selectableItems.add(CheckBoxItem(index, category.title, null))
         }
         showCategoryDialog(selectableItems, list)
     }
 
     private fun showCategoryDialog(
-        selectableItems: ArrayList<SelectableItem>,
+        selectableItems: ArrayList<CheckBoxItem>,
         categories: List<ReportCategory>
     ) {
-        val categoryDialog = CategoryDialog(context, selectableItems).apply {
-            setListener(object : CheckBoxLayout.Listener {
-                override fun onItemSelected(position: Int?) {
-                    if (position == null) return
+        val categoryDialog = SelectOptionDialog(requireContext(), selectableItems).apply {
+            checkBoxCallBack = object : CheckBoxLayout.CheckBoxCallBack {
+                override fun onChecked(checkBoxId: Int?) {
+                    val position = checkBoxId ?: return
                     // The server id is stored for submit, while the checkbox title shows the
                     // category name.
                     selectedCategory = categories[position].id
-                    binding.reportHowCheckbox.titleText = categories[position].name
-                    binding.reportHowCheckbox.clearSelection()
+                    binding.reportHowCheckbox.setTitleText(categories[position].title)
+                    binding.reportHowCheckbox.select()
                     dismiss()
                 }
 
-                override fun onItemDeselected(position: Int?) {}
+                override fun onUnchecked() {}
 
-                override fun onLayoutReady(layout: CheckBoxLayout) {
-                    layout.clearSelection()
-                }
-
-                override fun shouldIntercept(position: Int?) = false
-            })
-            titleText = getString(R.string.report_category_dialog_title)
+                override fun shouldCheck(checkBoxId: Int?) = false
+            }
+            setTitleText(getString(R.string.report_category_dialog_title))
             setPositiveButton(getString(R.string.report_category_dialog_close)) { dismiss() }
             show()
         }
     }
 
     private fun logCategoryLoadError(t: Throwable) {
-        Logger.d(t)
+        Timber.d(t)
     }
 
     private fun onImage1Result(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK && result.data != null) {
-            val cameraResult = CameraResult.getCameraResultData(result.data)
+            val cameraResult = CameraContract().parseResult(result.resultCode, result.data) ?: return
             val image = binding.ivReportPicImage1
             uploadImage(cameraResult, image)
         }
@@ -182,7 +201,7 @@ class ReportFragment : PurchaseInfo<FragReportBinding>(
 
     private fun onImage2Result(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK && result.data != null) {
-            val cameraResult = CameraResult.getCameraResultData(result.data)
+            val cameraResult = CameraContract().parseResult(result.resultCode, result.data) ?: return
             val image = binding.ivReportPicImage2
             uploadImage(cameraResult, image)
         }
@@ -190,7 +209,7 @@ class ReportFragment : PurchaseInfo<FragReportBinding>(
 
     private fun onImage3Result(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK && result.data != null) {
-            val cameraResult = CameraResult.getCameraResultData(result.data)
+            val cameraResult = CameraContract().parseResult(result.resultCode, result.data) ?: return
             val image = binding.ivReportPicImage3
             uploadImage(cameraResult, image)
         }
@@ -199,19 +218,14 @@ class ReportFragment : PurchaseInfo<FragReportBinding>(
     private fun uploadImage(result: CameraResult, imageView: ImageView) {
         // The preview is set before the upload starts. If the upload fails, the error is only
         // logged, so the picture stays shown but no key is sent for it.
-        if (result.hasUri()) {
-            result.uri()?.let { uri ->
-                imageView.setImageURI(uri)
-                // Without a context the picture is previewed but never uploaded.
-                context?.let { nonNullContext ->
-                    val file = nonNullContext.toFile(uri)
-                    disposables()?.add(
-                        imageLoadRepository.upload(file, ImageKeySource.HELP)
-                            .subscribe(
-                                { appendImageKey(it) },
-                                { Logger.d(it) }
-                            )
-                    )
+        result.cropResult?.croppedUri?.let { uri ->
+            imageView.setImageURI(uri)
+            // Without a context the picture is previewed but never uploaded.
+            context?.let { nonNullContext ->
+                lifecycleScope.launchCoroutine {
+                    runCatching {
+                        imageUploadRepository.uploadImageFile(nonNullContext.getFileFromUri(uri), ImageKeySource.SUPPORT_CHAT).key
+                    }.onSuccess { appendImageKey(it) }.onFailure { Timber.d(it) }
                 }
             }
         }
@@ -240,14 +254,8 @@ class ReportFragment : PurchaseInfo<FragReportBinding>(
     }
 
     private fun launchImagePicker(launcher: ActivityResultLauncher<Intent>) {
-        val navigator = NavigatorProvider.createNavigator()
-        val data = CameraInitData().apply {
-            useCrop = true
-            usePaint = false
-            useAlbum = true
-        }
-        val intent = navigator.createCameraIntent(context, data)
-        launcher.launch(intent)
+        val request = CameraRequest.create(CameraMode.NORMAL, CameraEntryPoint.Settings, 0)
+        launcher.launch(CameraContract().createIntent(requireContext(), request))
     }
 
     private fun onSubmitClicked(view: View) {
@@ -264,7 +272,7 @@ class ReportFragment : PurchaseInfo<FragReportBinding>(
             showMessage(R.string.report_empty_content)
             return
         }
-        showLoading()
+        showProgressDialog(true)
         // Category and content go into the same map as image_keys, so keys from every finished
         // upload are sent with this request.
         requestParams["category"] = selectedCategory.toString()
@@ -278,21 +286,21 @@ class ReportFragment : PurchaseInfo<FragReportBinding>(
     }
 
     private fun onReportCreated() {
-        hideLoading()
+        dismissProgressDialog()
         showCompletionDialog()
     }
 
     private fun onReportCreateError(throwable: Throwable) {
-        hideLoading()
+        dismissProgressDialog()
         showMessage(R.string.report_send_error)
-        Logger.d(throwable)
+        Timber.d(throwable)
     }
 
     private fun showCompletionDialog() {
-        val completeDialog = ReportCompleteDialog(context).apply {
-            titleText = getString(R.string.report_complete_title)
-            messageText = getString(R.string.report_complete_message)
-            setConfirmButton(getString(R.string.report_complete_confirm)) { onCompletionDialogConfirmed(this) }
+        val completeDialog = BasicDialog(requireContext()).apply {
+            setTitleText(getString(R.string.report_complete_title))
+            setContentText(getString(R.string.report_complete_message))
+            setPositiveButton(getString(R.string.report_complete_confirm)) { onCompletionDialogConfirmed(this) }
             // The dialog cannot be cancelled, so the only way out is the confirm button and
             // onCompletionDialogConfirmed.
             setCancelable(false)
@@ -300,7 +308,7 @@ class ReportFragment : PurchaseInfo<FragReportBinding>(
         }
     }
 
-    private fun onCompletionDialogConfirmed(dialog: ReportCompleteDialog) {
+    private fun onCompletionDialogConfirmed(dialog: BasicDialog) {
         dialog.dismiss()
         // activity is null once the fragment is detached. The cast assumes the host is
         // ReportActivity.
@@ -309,13 +317,18 @@ class ReportFragment : PurchaseInfo<FragReportBinding>(
         }
     }
 
-    private fun resetForm() = with(binding) {
-        reportHowCheckbox.titleText = this@ReportFragment.context?.getString(R.string.report_select_category)
-        reportHowCheckbox.reset()
+    fun resetForm() = with(binding) {
+        reportHowCheckbox.setTitleText(this@ReportFragment.context?.getString(R.string.report_select_category))
+        reportHowCheckbox.deselect()
         contentEditText.text = null
         ivReportPicImage1.setImageDrawable(null)
         ivReportPicImage2.setImageDrawable(null)
         ivReportPicImage3.setImageDrawable(null)
         requestParams.clear()
+    }
+
+    /** A short toast that a page change of [ReportActivity] hides. */
+    private fun showMessage(@StringRes messageId: Int) {
+        ReportActivity.shownToast = Toast.makeText(requireContext(), messageId, Toast.LENGTH_SHORT).also { it.show() }
     }
 }

@@ -1,7 +1,7 @@
 package com.tortario.qanda.data.report.source.remote
 
-import com.tortario.qanda.domain.report.model.Report
-import com.tortario.qanda.domain.report.model.ReportCategory
+import com.tortario.qanda.data.report.model.ReportCategoryDto
+import com.tortario.qanda.data.report.model.ReportDto
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Body
@@ -14,7 +14,7 @@ interface ReportRestApi {
      */
     @GET("/api/v3/support/ticket/")
     fun getReportList(
-    ): Single<List<Report>>
+    ): Single<List<ReportDto>>
 
     /**
      * The map entries are sent as the request body, so the keys must match the field names the
@@ -27,5 +27,5 @@ interface ReportRestApi {
 
     @GET("/api/v3/support/ticket/category/")
     fun getReportCategoryList(
-    ): Single<List<ReportCategory>>
+    ): Single<List<ReportCategoryDto>>
 }
