@@ -5,24 +5,21 @@ import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebSettings
 import androidx.lifecycle.lifecycleScope
-import auth.AuthTokenManager
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.webview.QandaAiWebViewClient
+import com.tortario.qanda.baseapp.ui.webview.loadUrlWithAuth
+import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.domain.config.model.ConfigType
+import com.tortario.qanda.domain.config.repository.ConfigRepository
 import com.tortario.report.presentation.ReportActivity
-import config.ConfigRepository
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityFaqBinding
-import faqweb.FaqJavascriptInterface
-import faqweb.FaqListener
+import com.tortario.setting.databinding.ActivityFaqBinding
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
-import logging.Logger
-import webview.WebViewUtils
 import kotlin.LazyThreadSafetyMode
+import timber.log.Timber
 
 @AndroidEntryPoint(BaseActivity::class)
 class FaqActivity : Hilt_FaqActivity() {
@@ -45,7 +42,7 @@ class FaqActivity : Hilt_FaqActivity() {
 
     @SuppressLint("JavascriptInterface")
     private fun loadWebView(webUrl: String) {
-        Logger.debug("webUrl = $webUrl")
+        Timber.d("webUrl = $webUrl")
         binding.faqWebview.webViewClient = qandaAiWebViewClient
         binding.faqWebview.apply {
             // Cache is wiped and disabled so every open fetches the page afresh instead of a stale
@@ -53,10 +50,9 @@ class FaqActivity : Hilt_FaqActivity() {
             clearCache(true)
             settings.cacheMode = WebSettings.LOAD_NO_CACHE
         }
-        WebViewUtils.loadUrlWithToken(
-            binding.faqWebview,
+        binding.faqWebview.loadUrlWithAuth(
             webUrl,
-            authTokenManager.authToken()
+            authTokenManager.getAccessToken()
         )
         val javascriptFaqInterface = FaqJavascriptInterface()
         javascriptFaqInterface.setListener(object : FaqListener {
@@ -94,19 +90,18 @@ class FaqActivity : Hilt_FaqActivity() {
         lifecycleScope.launch {
             // Any failure while preparing the page is ignored
             runCatching {
-                if (authTokenManager.isLoggedIn()) {
+                if (authTokenManager.getAccessToken() != null) {
                     // A forced refresh runs before loading, so loadUrlWithToken sends a current
                     // token. It is skipped for logged-out users.
-                    withContext(Dispatchers.IO) { authTokenManager.refreshToken(force = true) }
+                    withContext(Dispatchers.IO) { authTokenManager.refreshToken(forceRefresh = true) }
                 }
                 // A config failure is logged here and does not stop the page from loading.
                 runCatching {
-                    configRepository.getConfig(ConfigType.QANDA_FAQ_WEB_LANDING_URL)
-                        .await()
-                }.onFailure { Logger.error(it) }.getOrNull().let {
+                    configRepository.getConfigValue(ConfigType.QANDA_FAQ_WEB_LANDING_URL)
+                }.onFailure { Timber.e(it) }.getOrNull().let {
                     // The category path wins over the FAQ path. With neither, the base URL gets
                     // only the query.
-                    loadWebView("$it/${categoryPath ?: faqPath ?: ""}?app_id=${packageName}&service_locale=${localeManager().serviceLocale()}")
+                    loadWebView("$it/${categoryPath ?: faqPath ?: ""}?app_id=${packageName}&service_locale=${localStore.locale}")
                 }
             }
         }
