@@ -2316,6 +2316,12 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    /** A member of the grade writes a post in the free topic (the search's grade filter picks posts by it). */
+    public StubServer communityGradePost(String id, int authorId, String content, int grade) {
+        loungePosts.add(0, new LoungePost(id, authorId, null, content, "free", null, grade, List.of()));
+        return this;
+    }
+
     /** A member comments on a post (or, answer, answers it). */
     public StubServer communityComment(String postId, String id, int authorId, String content, boolean answer) {
         LoungeComment comment = new LoungeComment(id, postId, authorId, content, answer);

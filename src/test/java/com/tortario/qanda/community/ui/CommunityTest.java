@@ -278,6 +278,38 @@ public class CommunityTest {
     }
 
     @Test
+    public void theSearchsGradeFilterListsOnlyThePostsOfTheChosenGrade() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8).remoteConfig("android/communityAvailableGrades", "{\"grades\":[7,8,9]}")
+                    .communityGradePost("p-1", 21, "Fractions homework", 8)
+                    .communityGradePost("p-2", 22, "Geometry homework", 9);
+            signIn("access-7");
+            await(() -> app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", "")
+                    .contains("communityAvailableGrades") ? Boolean.TRUE : null, () -> server.calls().toString());
+            ShadowChoreographer.setPaused(true);
+            Intent open = new Intent(app, SearchActivity.class);
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+            EditText field = search.findViewById(R.id.etSearch);
+            field.setText("homework");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            View root = search.getWindow().getDecorView();
+            await(() -> viewWithText(root, "Geometry homework"), () -> String.join("|", texts(root)) + " " + server.calls());
+            search.findViewById(R.id.filterGrade).performClick();
+            View sheet = await(() -> ShadowDialog.getLatestDialog(), () -> "no filter sheet").getWindow().getDecorView();
+            ViewGroup chips = await(() -> {
+                ViewGroup group = sheet.findViewById(R.id.categoryChips);
+                return group != null && group.getChildCount() == 4 ? group : null;
+            }, () -> "no grade chips: " + String.join("|", texts(sheet)));
+            chips.getChildAt(0).performClick();
+            chips.getChildAt(2).performClick();
+            sheet.findViewById(R.id.applyButton).performClick();
+            await(() -> viewWithText(root, "Geometry homework") == null ? Boolean.TRUE : null,
+                    () -> String.join("|", texts(root)) + " " + server.calls());
+            await(() -> viewWithText(root, "Fractions homework"), () -> String.join("|", texts(root)) + " " + server.calls());
+        }
+    }
+
+    @Test
     public void aPostsHashtagOpensThePostsWithThatTag() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 8)

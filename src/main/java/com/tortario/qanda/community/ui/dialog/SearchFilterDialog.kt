@@ -5,8 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -86,6 +88,8 @@ class SearchFilterDialog : Hilt_SearchFilterDialog() {
             }
             applyButton.setOnClickListener {
                 viewModel.applyCategoryFilter(categoryChips.selectedItems)
+                // The search result listens on "filterResult" and lists the posts again with the grades.
+                setFragmentResult("filterResult", bundleOf("refresh" to true))
                 dismiss()
             }
             categoryChips.setOnClickListener(object : CategoryChipView.ClickListener {
