@@ -2946,6 +2946,20 @@ public final class StubServer implements AutoCloseable {
     private final Map<Long, long[]> timerLogs = new ConcurrentHashMap<>();
     private final AtomicInteger nextTimerLog = new AtomicInteger();
 
+    private final Map<Integer, String> userGroups = new ConcurrentHashMap<>();
+    private final Map<Integer, Set<String>> userGroupMembers = new ConcurrentHashMap<>();
+
+    /** A study group of the users' own (its id and title), which invitations may join. */
+    public StubServer userGroup(int id, String title) {
+        userGroups.put(id, title);
+        return this;
+    }
+
+    /** The access tokens of the users who joined the study group. */
+    public Set<String> userGroupMembers(int id) {
+        return userGroupMembers.getOrDefault(id, Set.of());
+    }
+
     private void s13eRoutes() {
         route("POST /api/v3/future/study/timer-log/start/", request -> new Reply(200, timerLog(
                 startTimerLog(System.currentTimeMillis() / 1000, -1))));
@@ -2969,6 +2983,15 @@ public final class StubServer implements AutoCloseable {
                 + "{\"id\":2,\"group_type\":\"grade-group\",\"title\":\"Grade\",\"visible\":true,\"is_owner\":false},"
                 + "{\"id\":3,\"group_type\":\"school-group\",\"title\":\"School\",\"visible\":true,\"is_owner\":false}]"));
         route("GET /api/v3/future/study/message/", request -> new Reply(200, "[]"));
+        // The users' own study groups: an invitation (the timer's invite link) joins the signed-in user to a known group.
+        pathRoute("POST /api/v3/future/study/user-group/{id}/invite/", request -> {
+            int id = Integer.parseInt(segment(request, 6));
+            if (request.token == null || !users.containsKey(request.token)) return new Reply(401, "{\"message\":\"not signed in\"}");
+            if (!userGroups.containsKey(id)) return new Reply(404, "{\"message\":\"no such group\"}");
+            userGroupMembers.computeIfAbsent(id, g -> ConcurrentHashMap.newKeySet()).add(request.token);
+            return new Reply(200, "{\"id\":" + id + ",\"group_type\":\"user-group\",\"title\":" + quote(userGroups.get(id))
+                    + ",\"visible\":true,\"is_owner\":false}");
+        });
         for (String group : new String[] {"all-group", "grade-group", "school-group"}) {
             route("GET /api/v3/future/study/" + group + "/rank/", request -> new Reply(200, "{\"count\":0,\"results\":[]}"));
             route("GET /api/v3/future/study/" + group + "/my_rank/", request -> new Reply(200, "{\"my_rank\":null}"));

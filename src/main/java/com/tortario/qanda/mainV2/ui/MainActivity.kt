@@ -426,6 +426,16 @@ class MainActivity :
             .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
+        mainViewModel.timerGroupInvitePopupFlow
+            .onEach { observeTimerGroupInvitePopup(this@MainActivity, it) }
+            .catch { timber.log.Timber.e(it) }
+            .launchIn(lifecycleScope)
+
+        mainViewModel.searchPopupFlow
+            .onEach { observeTimerPopup(this@MainActivity, it) }
+            .catch { timber.log.Timber.e(it) }
+            .launchIn(lifecycleScope)
+
         mainViewModel.showMessage
             .onEach { }
             .catch { timber.log.Timber.e(it) }

@@ -90,7 +90,7 @@ class MainActivityViewModel @Inject constructor(
     private val isCoinMissionInvitedUseCase: IsCoinMissionInvitedUseCase,
     private val getCoinMissionInviteDialogImageUseCase: GetCoinMissionInviteDialogImageUseCase,
     private val getTimerGroupInvitationInfoUseCase: GetTimerGroupInvitationInfoUseCase,
-    private val requestUserGroupInviteUseCase: RequestUserGroupInviteUseCase,
+    internal val requestUserGroupInviteUseCase: RequestUserGroupInviteUseCase,
 
     private val getReviewPopupStateUseCase: GetReviewPopupStateUseCase,
     private val getReviewRewardCoinUseCase: GetReviewRewardCoinUseCase,
@@ -240,7 +240,7 @@ class MainActivityViewModel @Inject constructor(
     private val timerGroupInvitePopupEvents = MutableSharedFlow<PopupState<Pair<TimerGroupInviteOutput, Boolean>>>()
     val timerGroupInvitePopupFlow = timerGroupInvitePopupEvents.asSharedFlow()
 
-    private val searchPopupEvents = MutableSharedFlow<PopupState<Any>>()
+    internal val searchPopupEvents = MutableSharedFlow<PopupState<Any>>()
     val searchPopupFlow = searchPopupEvents.asSharedFlow()
 
     private val loadingState = MutableStateFlow<ApiState>(ApiState.Init)

@@ -1,6 +1,6 @@
 package com.tortario.qanda.mainV2.ui
 
-import com.tortario.qanda.common.model.PopupState
+import com.tortario.domain.entity.popup.PopupState
 
 internal suspend fun MainActivityViewModel.requestTimerGroupInvitation(groupId: Int) {
     // Any thrown exception becomes PopupState.Error instead of reaching the caller.

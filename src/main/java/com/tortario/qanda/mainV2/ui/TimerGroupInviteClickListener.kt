@@ -1,6 +1,8 @@
 package com.tortario.qanda.mainV2.ui
 
 import android.content.DialogInterface
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class TimerGroupInviteClickListener(
     private val activity: MainActivity,
@@ -12,10 +14,10 @@ class TimerGroupInviteClickListener(
     ) {
         // The group id is stored before the invitation is requested, so it is kept whatever the
         // request does.
-        activity.localStore.addPreferenceTimer(
+        activity.mainViewModel.localStore.putInt(
             timerGroupId,
             "timer_invite_joined_group_id",
         )
-        activity.mainViewModel.requestTimerGroupInvitation(timerGroupId)
+        activity.lifecycleScope.launch { activity.mainViewModel.requestTimerGroupInvitation(timerGroupId) }
     }
 }

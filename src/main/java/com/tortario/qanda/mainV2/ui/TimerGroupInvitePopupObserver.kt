@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.util.toSpanned
-import com.tortario.qanda.common.model.PopupState
+import com.tortario.domain.entity.popup.PopupState
 import com.tortario.timer.domain.usecase.timer.TimerGroupInviteOutput
 
 fun observeTimerGroupInvitePopup(
@@ -17,7 +17,7 @@ fun observeTimerGroupInvitePopup(
         val alreadyJoined = it.second
 
         // Clears the showing flag before the invite dialog is built.
-        activity.mainViewModel.setPopupShowing(false)
+        activity.mainViewModel.setTabVisible(false)
 
         val alertDialog = MaterialAlertDialogBuilder(activity, R.style.AppTheme_Dialog_BorderRound)
             .setTitle(R.string.timer_group_invite_dialog_title)
