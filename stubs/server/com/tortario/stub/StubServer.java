@@ -2593,6 +2593,7 @@ public final class StubServer implements AutoCloseable {
             if (origin != null && (!origin.equals("2026-12-15") || post.likes.size() < 3)) continue;
             if (accepting != null && Boolean.parseBoolean(accepting) != (post.acceptedId == null)) continue;
             if (viewer != null && loungeBlocks.contains("post " + post.id)) continue;
+            if (viewer != null && loungeBlocks.contains("user " + post.authorId)) continue;
             matching.add(postJson(post, viewer));
         }
         String pageParam = param(request.query, "page");

@@ -172,6 +172,30 @@ public class CommunityTest {
     }
 
     @Test
+    public void aBlockedMembersPostsLeaveTheFeed() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Nice to meet you", "free", null)
+                    .communityPost("p-2", 22, null, "Buy cheap answers here", "free", null);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Intent intent = new Intent(app, ProfileActivity.class).putExtra("authorId", 22);
+            ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+            View root = profile.getWindow().getDecorView();
+            await(() -> viewWithText(root, "Buy cheap answers here"), () -> String.join("|", texts(root)) + " " + server.calls());
+            shadowOf(profile).clickMenuItem(2);
+            Intent back = await(() -> shadowOf(profile).getNextStartedActivity(), () -> server.calls().toString());
+            assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+            assertEquals("community", back.getStringExtra("page"));
+            assertEquals(java.util.Set.of("user 22"), server.communityBlocks());
+            Activity community = Robolectric.buildActivity(CommunityMainActivity.class).setup().get();
+            View feed = community.getWindow().getDecorView();
+            await(() -> viewWithText(feed, "Nice to meet you"), () -> String.join("|", texts(feed)) + " " + server.calls());
+            assertEquals(null, viewWithText(feed, "Buy cheap answers here"));
+        }
+    }
+
+    @Test
     public void aCommentIsReportedWithTheChosenReason() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 8)
