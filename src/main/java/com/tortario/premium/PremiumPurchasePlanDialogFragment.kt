@@ -26,10 +26,10 @@ import kotlin.math.roundToInt
 
 /**
  * Bottom sheet for picking a 12, 6 or 1 month plan. Create it through newInstance so both
- * arguments are set.
+ * arguments are set. Its content is dialog_premium_purchase_plan, the layout its generated base passes.
  */
 @AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
-class PremiumPurchasePlanDialogFragment : Hilt_PremiumPurchasePlanDialogFragment() {
+class PremiumPurchasePlanDialogFragment : Hilt_PremiumPurchasePlanDialogFragment(R.layout.dialog_premium_purchase_plan) {
 
     @Inject
     lateinit var premiumFirebaseLogger: PremiumFirebaseLogger

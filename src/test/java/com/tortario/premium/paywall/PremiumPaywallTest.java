@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,9 +23,11 @@ import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation;
 import com.tortario.qanda.baseapp.util.payment.PremiumManager;
 import com.tortario.qanda.baseapp.util.payment.PremiumStatus;
+import com.tortario.qanda.domain.membership.model.PremiumUserStatus;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
 import java.lang.reflect.Field;
+import kotlinx.serialization.json.Json;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +95,59 @@ public class PremiumPaywallTest {
             assertFalse(deepLink.premiumManager.isPremiumUsing());
             assertFalse(paywall.isFinishing());
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theGroupPurchaseOffersThePlansWithTheirPricesAndTheChosenPlanGoesToTheStore() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+            DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
+            deepLink.authTokenManager.saveTokens("access-7", 3600L, "refresh");
+            Intent intent = new PremiumPurchaseResultContract().createIntent(app, new PremiumPurchaseNavigation.Premium.Paywall("web_banner"));
+            PremiumPaywallActivity paywall = Robolectric.buildActivity(PremiumPaywallActivity.class, intent).setup().get();
+            WebView web = paywall.findViewById(R.id.webview);
+            // The test's own calls tell what the store and the membership server would: the status and the plans.
+            Field status = PremiumManager.class.getDeclaredField("_premiumStatus");
+            status.setAccessible(true);
+            ((MutableLiveData<PremiumStatus>) status.get(deepLink.premiumManager)).setValue(PremiumStatus.NotUsing.FreeTrialExpired.INSTANCE);
+            Field userStatus = PremiumManager.class.getDeclaredField("userStatus");
+            userStatus.setAccessible(true);
+            userStatus.set(deepLink.premiumManager, Json.Default.decodeFromString(PremiumUserStatus.Companion.serializer(),
+                    "{\"free_quota_remains\":0,\"free_trial_possible\":false,\"default_product_codes\":[],"
+                            + "\"membership_product_codes_with_duration\":[" + plan(12, 118800) + "," + plan(6, 69000) + ","
+                            + plan(1, 12900) + "]}"));
+            assertNotNull(await(() -> shadowOf(web).getLastLoadedUrl()));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+            Object bridge = shadowOf(web).getJavascriptInterface("QandaWebView");
+            bridge.getClass().getMethod("postMessage", String.class).invoke(bridge, "{\"name\":\"registerGroupPurchase\",\"parameters\":null}");
+            View sheet = await(() -> {
+                androidx.fragment.app.Fragment plans = paywall.getSupportFragmentManager().getFragments().stream()
+                        .filter(f -> f instanceof com.tortario.premium.PremiumPurchasePlanDialogFragment).findFirst().orElse(null);
+                return plans != null ? plans.getView() : null;
+            });
+            assertNotNull("the plan sheet shows", sheet);
+            // A year costs 9,900 a month against 12,900 for one month.
+            assertEquals("23% 할인", ((TextView) sheet.findViewById(R.id.yearPlanDiscountText)).getText().toString());
+            assertEquals("0%", ((TextView) sheet.findViewById(R.id.monthPlanDiscountText)).getText().toString());
+
+            sheet.findViewById(R.id.yearPlanButton).performClick();
+            assertTrue(sheet.findViewById(R.id.yearPlanButton).isSelected());
+            sheet.findViewById(R.id.purchaseButton).performClick();
+            String unavailable = app.getString(R.string.payment_loading_content, "Google Play");
+            assertNotNull("the store is not reachable: the paywall says so", await(() -> ShadowDialog.getLatestDialog() != null
+                    && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), unavailable) ? Boolean.TRUE : null));
+            assertFalse(deepLink.premiumManager.isPremiumUsing());
+        }
+    }
+
+    private static String plan(int months, long price) {
+        String code = "{\"payload\":{\"sku\":\"premium." + months + "m\",\"prices\":{\"currency_code\":\"KRW\",\"price_micros\":"
+                + price * 1_000_000L + "}},\"product_code\":\"premium_" + months + "m\"}";
+        return "{\"months\":" + months + ",\"membership_product_codes\":{\"android\":{\"with_trial\":" + code
+                + ",\"without_trial\":" + code + "}}}";
     }
 
     private static boolean shows(View view, String text) {
