@@ -966,6 +966,13 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    /** The user's closed entry to an event with an additional log (has_additional_log), at the top of their entries. */
+    public StubServer eventEntryWithAdditionalLog(int id, int eventId, String title) {
+        eventEntry(id, eventId, title, 2);
+        entries.set(0, entries.get(0).replace("\"has_additional_log\":false", "\"has_additional_log\":true"));
+        return this;
+    }
+
     /**
      * The user's won entry to an event, at the top of their entries, with its win notice asking for the details in
      * requiredFields (e.g. "name,tel"); POST .../{eventId}/additional_info/ takes the winner's details (kept in

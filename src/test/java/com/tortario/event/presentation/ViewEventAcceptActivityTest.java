@@ -70,8 +70,33 @@ public class ViewEventAcceptActivityTest {
         }
     }
 
+    @Test
+    public void anEntryWithAnAdditionalLogIsExplainedAndOpensNoForm() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).eventEntryWithAdditionalLog(2, 6, "Study streak");
+            ViewEventLogActivity entries = openEntries();
+            RecyclerView list = entries.findViewById(android.R.id.list);
+            list.getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(app.getString(R.string.event_not_selected_info), ShadowToast.getTextOfLatestToast());
+            assertEquals(null, shadowOf(entries).getNextStartedActivity());
+        }
+    }
+
     /** Signs the user in, opens their entries and taps the won one. */
     private ViewEventAcceptActivity openWin() throws Exception {
+        ViewEventLogActivity entries = openEntries();
+        RecyclerView list = entries.findViewById(android.R.id.list);
+        TextView status = list.getChildAt(0).findViewById(R.id.event_third_text);
+        assertEquals(app.getString(R.string.win), status.getText().toString());
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(entries).getNextStartedActivity();
+        assertEquals(ViewEventAcceptActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(ViewEventAcceptActivity.class, opened).setup().get();
+    }
+
+    /** Signs the user in and opens their entries (one). */
+    private ViewEventLogActivity openEntries() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(com.tortario.qanda.deeplink.ui.DeepLinkActivity.class, link).setup().get()
                 .authTokenManager.saveTokens("access-7", 3600L, "refresh");
@@ -79,12 +104,7 @@ public class ViewEventAcceptActivityTest {
         ViewEventLogActivity entries = Robolectric.buildActivity(ViewEventLogActivity.class).setup().get();
         RecyclerView list = entries.findViewById(android.R.id.list);
         await(() -> list.getChildCount() == 1);
-        TextView status = list.getChildAt(0).findViewById(R.id.event_third_text);
-        assertEquals(app.getString(R.string.win), status.getText().toString());
-        list.getChildAt(0).performClick();
-        Intent opened = shadowOf(entries).getNextStartedActivity();
-        assertEquals(ViewEventAcceptActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(ViewEventAcceptActivity.class, opened).setup().get();
+        return entries;
     }
 
     /** Runs the main looper until the condition holds (5 s at most). */
