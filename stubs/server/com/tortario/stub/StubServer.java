@@ -855,6 +855,16 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    /** An inquiry the user sent before, of this category and status (1 waiting, 2 in progress, 3 answered). */
+    public StubServer report(int category, int status) {
+        synchronized (reports) {
+            int id = reports.size() + 1;
+            reports.add(0, new int[] {id, category, status});
+            reportCreatedAt.put(id, java.time.Instant.now().toString());
+        }
+        return this;
+    }
+
     /** The inquiries sent so far, newest first: {id, category, status} (1 waiting, 2 in progress, 3 answered). */
     public List<int[]> reports() {
         synchronized (reports) {

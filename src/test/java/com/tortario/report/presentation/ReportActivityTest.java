@@ -82,6 +82,23 @@ public class ReportActivityTest {
         }
     }
 
+    @Test
+    public void eachInquiryShowsItsStatusAndAnUnknownOneShowsAsWaiting() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).reportCategory(4, "App error")
+                    .report(4, 3).report(4, 2).report(4, 9);
+            ReportActivity screen = open();
+            ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(1);
+            View list = await(() -> page(screen, MyReportFragment.class));
+            RecyclerView rows = list.findViewById(R.id.my_report_recycler_view);
+            await(() -> rows.getChildCount() == 3 ? rows : null);
+            String[] shown = new String[3];
+            for (int i = 0; i < 3; i++) shown[i] = ((TextView) rows.getChildAt(i).findViewById(R.id.status_text)).getText().toString();
+            assertArrayEquals(new String[] {app.getString(R.string.report_status_ready), app.getString(R.string.report_status_proceed),
+                    app.getString(R.string.report_status_done)}, shown);
+        }
+    }
+
     /** Stores a signed-in user's tokens as the app's sign-in does, and opens the screen. */
     private ReportActivity open() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
