@@ -52,7 +52,7 @@ class ReportActivity : Hilt_ReportActivity() {
     }
 
     /**
-     * Calling this before onCreate sets adapter throws, since adapter is lateinit.
+     * Shows the my-inquiries tab, reloads its list and clears the form.
      */
     fun showMyReportTab() {
         binding.viewPager.currentItem = 1
