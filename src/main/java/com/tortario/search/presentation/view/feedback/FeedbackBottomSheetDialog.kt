@@ -7,12 +7,12 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.view.doOnLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.tortario.qanda.baseapp.ui.DividerItemDecoration
-import com.tortario.qanda.baseapp.ui.tooltip.findActivity
+import com.tortario.qanda.baseapp.util.getActivity
 import com.tortario.qanda.core.graphics.dpToPxSystem
 import com.tortario.search.databinding.BottomSheetFeedbackBinding
 import com.tortario.search.presentation.activity.SearchActivity
-import if_.g_2
 import kotlin.math.roundToInt
 
 /**
@@ -41,9 +41,8 @@ class FeedbackBottomSheetDialog(
         binding.reasonList.addItemDecoration(
             DividerItemDecoration(
                 getContext(),
-                16f.dpToPxSystem().roundToInt(),
-                16f.dpToPxSystem().roundToInt(),
-                98
+                insetLeft = 16f.dpToPxSystem().roundToInt(),
+                insetRight = 16f.dpToPxSystem().roundToInt()
             )
         )
 
@@ -53,7 +52,7 @@ class FeedbackBottomSheetDialog(
                 if (isSelected) return@FeedbackReasonListAdapter
 
                 currentFocus?.let {
-                    val activity = ownerActivity ?: findActivity(getContext())
+                    val activity = ownerActivity ?: getContext().getActivity()
                     val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
                     imm?.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
                 }
@@ -77,11 +76,11 @@ class FeedbackBottomSheetDialog(
         binding.root.doOnLayout {
             val parent = binding.root.parent as? View
             if (parent != null) {
-                val background = parent.background as? g_2
-                val drawable = background?.a?.newDrawable() as? g_2
+                val background = parent.background as? MaterialShapeDrawable
+                val drawable = background?.constantState?.newDrawable() as? MaterialShapeDrawable
                 // If the parent's background is not of this type, it is left unchanged.
                 if (drawable != null) {
-                    drawable.n(1f)
+                    drawable.interpolation = 1f
                     parent.background = drawable
                 }
             }

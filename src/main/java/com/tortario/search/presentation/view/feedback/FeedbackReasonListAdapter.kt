@@ -46,6 +46,10 @@ class FeedbackReasonListAdapter(
         }
     }
 
+    /** The selected fixed reason, else the text written in the edit row. */
+    fun getFeedbackReason(): String =
+        if (selectedPosition in reasons.indices) reasons[selectedPosition] else reasonText
+
     /**
      * The extra item is the edit row, so with an empty reasons list only the edit row is shown.
      */
