@@ -431,6 +431,11 @@ class MainActivity :
             .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
+        mainViewModel.searchPopupFlow
+            .onEach { observeTimerPopup(this@MainActivity, it) }
+            .catch { timber.log.Timber.e(it) }
+            .launchIn(lifecycleScope)
+
         mainViewModel.showMessage
             .onEach { }
             .catch { timber.log.Timber.e(it) }

@@ -4,15 +4,15 @@ import android.content.Intent
 import android.view.Gravity
 import android.widget.Toast
 import com.tortario.qanda.R
-import com.tortario.qanda.common.model.PopupState
+import com.tortario.domain.entity.popup.PopupState
 import com.tortario.timer.presentation.TimerActivity
 
 fun observeTimerPopup(
     activity: MainActivity,
-    popupState: PopupState<Unit>
+    popupState: PopupState<Any>
 ) {
-    // The first lambda shows a centred retry toast; the trailing lambda opens TimerActivity.
-    popupState.handle(activity, { _ ->
+    // The join's result: a failure shows a centred retry toast; a success opens TimerActivity.
+    popupState.handle(activity, onError = { _ ->
         val baseContext = activity.baseContext
         // The toast is skipped when baseContext is null or the message is empty.
         if (baseContext != null) {

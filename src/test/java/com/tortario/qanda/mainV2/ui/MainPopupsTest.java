@@ -11,8 +11,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -25,12 +25,14 @@ import com.tortario.qanda.domain.locale.model.AppLocale;
 import com.tortario.qanda.mainV2.servicewall.NewServiceNoticeDialogFragment;
 import com.tortario.schoolsetting.ui.SchoolGradeUpdateBottomSheetDialogFragment;
 import com.tortario.stub.StubServer;
+import com.tortario.timer.presentation.TimerActivity;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The popups the main screen shows when the server's data calls for them, after the home notices. */
 @RunWith(HostTestRunner.class)
@@ -116,16 +118,11 @@ public class MainPopupsTest {
     }
 
     @Test
-    public void aStoredTimerGroupInvitationShowsOnceAndJoinsTheGroup() throws Exception {
+    public void aStoredTimerGroupInvitationShowsOnceAndJoiningOpensTheTimer() throws Exception {
         try (StubServer server = new StubServer()) {
-            server.signedIn("access-7", 7, "Mina", 3);
-            // What the deep-link screen stores from a timer_invite link, for the app's locale.
-            SharedPreferences store = app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE);
-            store.edit().putInt("timer_invite_group_id", 42).putString("timer_invite_user_name", "Jun")
-                    .putString("timer_invite_locale", store.getString("locale", AppLocale.KOREAN.getLocale())).commit();
-            signIn("access-7");
+            SharedPreferences store = storeTimerInvitation(server);
 
-            Robolectric.buildActivity(MainActivity.class).setup().get();
+            Robolectric.buildActivity(MainActivity.class).setup();
             Dialog invite = await(MainPopupsTest::shownDialog);
             assertNotNull("the invitation shows", invite);
             assertTrue(((TextView) invite.findViewById(android.R.id.message)).getText().toString().contains("Jun"));
@@ -134,8 +131,35 @@ public class MainPopupsTest {
             ((AlertDialog) invite).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("the joined group waits for the timer's study room", 42, store.getInt("timer_invite_joined_group_id", 0));
-            assertNotNull("the join reaches the server", await(() -> server.calls().contains(JOIN) ? JOIN : null));
+            boolean[] opened = {false};
+            await(() -> (opened[0] |= started(TimerActivity.class)) ? opened : null);
+            assertTrue("joining opens the timer", opened[0]);
+            assertTrue("the join reaches the server", server.calls().contains(JOIN));
         }
+    }
+
+    @Test
+    public void aRefusedJoinShowsTheRetryMessageAndStaysOnTheMainScreen() throws Exception {
+        try (StubServer server = new StubServer()) {
+            storeTimerInvitation(server);
+            server.down(JOIN, true);
+
+            Robolectric.buildActivity(MainActivity.class).setup();
+            Dialog invite = await(MainPopupsTest::shownDialog);
+            ((AlertDialog) invite).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(app.getString(R.string.error_retry), await(ShadowToast::getTextOfLatestToast));
+            assertFalse(started(TimerActivity.class));
+        }
+    }
+
+    /** What the deep-link screen stores from a timer_invite link (group 42, from Jun), for the app's locale; signs Mina in. */
+    private SharedPreferences storeTimerInvitation(StubServer server) {
+        server.signedIn("access-7", 7, "Mina", 3);
+        SharedPreferences store = app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE);
+        store.edit().putInt("timer_invite_group_id", 42).putString("timer_invite_user_name", "Jun")
+                .putString("timer_invite_locale", store.getString("locale", AppLocale.KOREAN.getLocale())).commit();
+        signIn("access-7");
+        return store;
     }
 
     private static final String JOIN = "POST /api/v3/future/study/user-group/42/invite/";
@@ -159,6 +183,14 @@ public class MainPopupsTest {
     private static Fragment shown(MainActivity main, String tag) {
         Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tag);
         return fragment == null || fragment.getView() == null ? null : fragment;
+    }
+
+    /** Whether {@code screen} is among the activities started since the last look (others, such as the permission request, are passed over). */
+    private boolean started(Class<?> screen) {
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return true;
+        }
+        return false;
     }
 
     private static Dialog shownDialog() {
