@@ -21,6 +21,7 @@ import com.tortario.ads.databinding.PlaceholderAdvertisementBindingImpl;
 import com.tortario.ads.databinding.PlaceholderShimmerBindingImpl;
 import com.tortario.ads.databinding.PlaceholderShimmerTabletBindingImpl;
 import com.tortario.ads.databinding.SearchLoadingAdsDialogFragmentBindingImpl;
+import com.tortario.ads.databinding.SearchLoadingPortraitVideoFragmentBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,6 +65,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SEARCHLOADINGADSDIALOGFRAGMENT = 16;
 
+  private static final int LAYOUT_SEARCHLOADINGPORTRAITVIDEOFRAGMENT = 17;
+
   // layout resource id -> index of the binding to create
   public static final SparseIntArray layoutIdMap = new SparseIntArray(18);
 
@@ -83,6 +86,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.placeholder_shimmer, LAYOUT_PLACEHOLDERSHIMMER);
     layoutIdMap.put(R.layout.placeholder_shimmer_tablet, LAYOUT_PLACEHOLDERSHIMMERTABLET);
     layoutIdMap.put(R.layout.search_loading_ads_dialog_fragment, LAYOUT_SEARCHLOADINGADSDIALOGFRAGMENT);
+    layoutIdMap.put(R.layout.search_loading_portrait_video_fragment, LAYOUT_SEARCHLOADINGPORTRAITVIDEOFRAGMENT);
   }
 
   /**
@@ -179,6 +183,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for search_loading_ads_dialog_fragment is invalid. Received: " + tag);
         }
+        case  LAYOUT_SEARCHLOADINGPORTRAITVIDEOFRAGMENT: {
+          if ("layout/search_loading_portrait_video_fragment_0".equals(tag)) {
+            return new SearchLoadingPortraitVideoFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for search_loading_portrait_video_fragment is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for an unmapped id, because every mapped case either returns or throws.
@@ -270,6 +280,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/placeholder_shimmer_0", R.layout.placeholder_shimmer);
       sKeys.put("layout/placeholder_shimmer_tablet_0", R.layout.placeholder_shimmer_tablet);
       sKeys.put("layout/search_loading_ads_dialog_fragment_0", R.layout.search_loading_ads_dialog_fragment);
+      sKeys.put("layout/search_loading_portrait_video_fragment_0", R.layout.search_loading_portrait_video_fragment);
     }
   }
 }

@@ -3,10 +3,11 @@
 package tv.melsadex.sdk.renderer
 
 import android.content.Context
+import android.util.AttributeSet
 import android.widget.FrameLayout
 import tv.melsadex.sdk.InReadAd
 
-class InReadAdView(context: Context) : FrameLayout(context) {
+class InReadAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     fun bind(ad: InReadAd) = Unit
 
     fun clean() {

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
@@ -25,7 +24,7 @@ import tv.melsadex.sdk.renderer.InReadAdView;
  * Holds one final reference per view in the portrait search-loading video layout, plus the bound
  * view model. Subclasses supply setViewModel.
  */
-public abstract class SearchLoadingPortraitVideoFragmentBinding extends j {
+public abstract class SearchLoadingPortraitVideoFragmentBinding extends ViewDataBinding {
 
   @NonNull
   public final ConstraintLayout adContainer;
@@ -116,9 +115,9 @@ public abstract class SearchLoadingPortraitVideoFragmentBinding extends j {
       InReadAdView inReadAdView, ConstraintLayout footerLayout, TextView titleText,
       TextView topTitleText, TextView messageText, TextView countdownText,
       ConstraintLayout videoLayout, View topDivider, View bottomDivider) {
-    // Passes 2, the root and the binding component to the superclass before any field below is
+    // Passes the binding component, the root and its 2 observed fields to the superclass before any field below is
     // assigned.
-    super(2, _root, _bindingComponent);
+    super(_bindingComponent, _root, 2);
     this.premiumBanner = premiumBanner;
     this.skipButton = skipButton;
     this.adContainer = adContainer;

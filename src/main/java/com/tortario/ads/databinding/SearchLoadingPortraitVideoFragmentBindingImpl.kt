@@ -11,15 +11,18 @@ import android.widget.TextView
 
 import androidx.annotation.NonNull
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
-
-import c5.f_2
-import c5.j
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.material.card.MaterialCardView
+import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.tortario.ads.R
 import com.tortario.ads.generated.callback.OnClickListener
 import com.tortario.qanda.advertisement.model.VideoCtaMaterialParcel
 import com.tortario.qanda.advertisement.search.ui.SearchVideoViewModel
@@ -29,14 +32,6 @@ import com.tortario.qanda.baseapp.util.setCardColor
 import com.tortario.qanda.baseapp.util.setLayoutFlags
 import com.tortario.qanda.baseapp.util.setTextColor
 import com.tortario.qanda.baseapp.util.setVisible
-import com.tortario.qanda.design.internal.CheckableImageButton
-
-import d5.e_2
-
-import contentutil.b_2
-
-import kotlin.text.n_2
-
 import timber.log.Timber
 
 import tv.melsadex.sdk.renderer.InReadAdView
@@ -47,7 +42,7 @@ import tv.melsadex.sdk.renderer.InReadAdView
  * view was found there; otherwise the banner binding stays null.
  */
 class SearchLoadingPortraitVideoFragmentBindingImpl private constructor(
-    bindingComponent: f_2?,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindables: Array<Any?>
 ) : SearchLoadingPortraitVideoFragmentBinding(
@@ -109,10 +104,10 @@ class SearchLoadingPortraitVideoFragmentBindingImpl private constructor(
      * 31 is the highest slot read, 30, plus one. Raising a slot index without raising this count
      * would read past the array.
      */
-    constructor(bindingComponent: f_2?, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        j.o(bindingComponent, root, 31, null, sViewsWithIds)
+        mapBindings(bindingComponent, root, 31, null, sViewsWithIds)
     )
 
     /**
@@ -120,7 +115,7 @@ class SearchLoadingPortraitVideoFragmentBindingImpl private constructor(
      * ctaCard, subtitleView, closeButton, titleView and avatarImage2 exist only on this class.
      */
     init {
-        this.container.setTag(null)
+        this.adContainer.setTag(null)
         this.videoCard.setTag(null)
         this.playerContainer.setTag(null)
         this.avatarImage.setTag(null)
@@ -136,36 +131,36 @@ class SearchLoadingPortraitVideoFragmentBindingImpl private constructor(
         this.avatarImage2 = bindables[9] as CircleImageView
         this.avatarImage2.setTag(null)
         this.videoPlayer.setTag(null)
-        this.bottomLayout.setTag(null)
+        this.loadingContainer.setTag(null)
         this.titleText.setTag(null)
-        this.subtitleText.setTag(null)
+        this.messageText.setTag(null)
         this.footerLayout.setTag(null)
-        root.setTag(2131362512, this)
+        setRootTag(root)
         // listeners
         this.muteClickListener = OnClickListener(this, 1)
         this.normalClickListener = OnClickListener(this, 2)
         this.popupClickListener = OnClickListener(this, 3)
-        m()
+        invalidateAll()
     }
 
     /**
      * Only the 0x8 bit is set, so listener and layout-flag setup in e() runs once, together with
      * every group that includes 0x8 in its mask.
      */
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L
         }
-        s()
+        requestRebind()
     }
 
-    override fun k(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
     }
 
-    override fun v(variableId: Int, variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (43 == variableId) {
             setViewModel(variable as SearchVideoViewModel?)
@@ -181,19 +176,19 @@ class SearchLoadingPortraitVideoFragmentBindingImpl private constructor(
      * new view model. A null view model leaves those values at their defaults.
      */
     override fun setViewModel(ViewModel: SearchVideoViewModel?) {
-        this.viewModel = ViewModel
+        this.mViewModel = ViewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }
-        b(43)
-        s()
+        notifyPropertyChanged(43)
+        requestRebind()
     }
 
     /**
      * Local field ids 0 and 1 match the ids used when soundState and playerVisible were registered
      * in e(). Any other id is reported as not handled.
      */
-    override fun q(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeViewModelSoundState(fieldId)
@@ -230,13 +225,13 @@ class SearchLoadingPortraitVideoFragmentBindingImpl private constructor(
      * The flags are copied and cleared under the lock, so a change that arrives during this pass
      * sets fresh bits and is handled by the next pass instead of being lost.
      */
-    override fun e() {
+    override fun executeBindings() {
         var dirtyFlags: Long = 0L
         synchronized(this) {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val viewModel = this.viewModel
+        val viewModel = this.mViewModel
         var viewModelSoundStateSoundState = false
         var videoCtaMaterialImageUrl: String? = null
         var videoCtaMaterialColorLetterbox: String? = null
@@ -251,15 +246,15 @@ class SearchLoadingPortraitVideoFragmentBindingImpl private constructor(
         if (dirtyFlags and 0xfL != 0L) {
             if (dirtyFlags and 0xdL != 0L) {
                 val viewModelSoundState = viewModel?.soundState
-                ViewDataBindingKtx.a(this, 0, viewModelSoundState)
-                viewModelSoundStateSoundState = j.t(viewModelSoundState?.value as Boolean?)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelSoundState)
+                viewModelSoundStateSoundState = safeUnbox(viewModelSoundState?.value as Boolean?)
             }
             if (dirtyFlags and 0xcL != 0L) {
                 // videoCtaMaterial is read but never registered for changes. Its fields are
                 // refreshed only on the first pass or when the view model is replaced, not when
                 // its value changes alone.
                 val videoCtaMaterial =
-                    if (viewModel != null) viewModel.videoCtaMaterial.value as VideoCtaMaterialParcel? else null
+                    if (viewModel != null) viewModel.videoCtaMaterial as VideoCtaMaterialParcel? else null
                 if (videoCtaMaterial != null) {
                     videoCtaMaterialTextCtaAreaTitle = videoCtaMaterial.textCtaAreaTitle
                     videoCtaMaterialColorCtaButtonBackground = videoCtaMaterial.colorCtaButtonBackground
@@ -270,12 +265,13 @@ class SearchLoadingPortraitVideoFragmentBindingImpl private constructor(
                 }
             }
             if (dirtyFlags and 0xeL != 0L) {
-                val viewModelPlayerVisible = viewModel?.playerVisible
-                w(1, viewModelPlayerVisible)
+                // The player shows once the video is ready.
+                val viewModelPlayerVisible = viewModel?.videoReady
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelPlayerVisible)
                 if (viewModelPlayerVisible != null) {
-                    viewModelPlayerVisibleValue = viewModelPlayerVisible.d() as Boolean?
+                    viewModelPlayerVisibleValue = viewModelPlayerVisible.value
                 }
-                viewModelPlayerVisibleNot = !j.t(viewModelPlayerVisibleValue)
+                viewModelPlayerVisibleNot = !safeUnbox(viewModelPlayerVisibleValue)
             }
         }
         // Click listeners and layout flags depend on no data, so they are applied only on the
@@ -284,7 +280,7 @@ class SearchLoadingPortraitVideoFragmentBindingImpl private constructor(
             this.videoCard.setOnClickListener(this.normalClickListener)
             this.ctaCard.setOnClickListener(this.popupClickListener)
             this.closeButton.setOnClickListener(this.muteClickListener)
-            setLayoutFlags(this.bottomLayout, false, true, false, true)
+            setLayoutFlags(this.loadingContainer, false, true, false, true)
             setLayoutFlags(this.footerLayout, false, true, false, true)
         }
         if (dirtyFlags and 0xeL != 0L) {
@@ -295,16 +291,16 @@ class SearchLoadingPortraitVideoFragmentBindingImpl private constructor(
         }
         if (dirtyFlags and 0xcL != 0L) {
             loadImage(videoCtaMaterialImageUrl, this.avatarImage)
-            e_2.b(this.titleView, videoCtaMaterialTextCtaAreaTitle)
+            TextViewBindingAdapter.setText(this.titleView, videoCtaMaterialTextCtaAreaTitle)
             setCardColor(this.ctaCard, videoCtaMaterialColorCtaButtonBackground)
             setTextColor(this.subtitleView, videoCtaMaterialColorCtaButtonTextAndColorBadgeText)
-            e_2.b(this.subtitleView, videoCtaMaterialTextCtaAreaDescription)
+            TextViewBindingAdapter.setText(this.subtitleView, videoCtaMaterialTextCtaAreaDescription)
             // Both avatar views load the same profile image URL.
             loadImage(videoCtaMaterialImageUrl, this.avatarImage2)
             // letterbox color behind the player, black when missing or unparsable
             val letterboxView: View = this.videoPlayer
             if (videoCtaMaterialColorLetterbox == null || videoCtaMaterialColorLetterbox.length == 0) {
-                letterboxView.setBackgroundColor(b_2.getColor(letterboxView.context, android.R.color.black))
+                letterboxView.setBackgroundColor(ContextCompat.getColor(letterboxView.context, android.R.color.black))
             } else {
                 // Color.parseColor accepts #RRGGBB or #AARRGGBB and throws
                 // IllegalArgumentException otherwise. For example, "1a2b3c" becomes "#1a2b3c" and
@@ -312,17 +308,17 @@ class SearchLoadingPortraitVideoFragmentBindingImpl private constructor(
                 try {
                     letterboxView.setBackgroundColor(
                         Color.parseColor(
-                            if (n_2.V(videoCtaMaterialColorLetterbox, '#')) videoCtaMaterialColorLetterbox
+                            if (videoCtaMaterialColorLetterbox.startsWith('#')) videoCtaMaterialColorLetterbox
                             else "#" + videoCtaMaterialColorLetterbox
                         )
                     )
                 } catch (e: IllegalArgumentException) {
                     Timber.e(e)
-                    letterboxView.setBackgroundColor(b_2.getColor(letterboxView.context, android.R.color.black))
+                    letterboxView.setBackgroundColor(ContextCompat.getColor(letterboxView.context, android.R.color.black))
                 }
             }
-            e_2.b(this.titleText, videoCtaMaterialTextCtaAreaTitle)
-            e_2.b(this.subtitleText, videoCtaMaterialTextCtaAreaDescription)
+            TextViewBindingAdapter.setText(this.titleText, videoCtaMaterialTextCtaAreaTitle)
+            TextViewBindingAdapter.setText(this.messageText, videoCtaMaterialTextCtaAreaDescription)
         }
         if (dirtyFlags and 0xdL != 0L) {
             this.closeButton.setChecked(viewModelSoundStateSoundState)
@@ -337,24 +333,24 @@ class SearchLoadingPortraitVideoFragmentBindingImpl private constructor(
         when (sourceId) {
             1 -> {
                 // localize variables for thread safety
-                val ViewModel = this.viewModel
+                val ViewModel = this.mViewModel
                 if (ViewModel != null) {
                     val ViewModelSoundState = ViewModel.soundState
                     if (ViewModelSoundState != null) {
-                        ViewModel.onSoundClick(ViewModelSoundState.value as Boolean?)
+                        ViewModel.onSoundClick(safeUnbox(ViewModelSoundState.value as Boolean?))
                     }
                 }
             }
             2 -> {
                 // localize variables for thread safety
-                val ViewModel = this.viewModel
+                val ViewModel = this.mViewModel
                 if (ViewModel != null) {
                     ViewModel.onCtaClick(SearchVideoViewModel.CtaType.NORMAL)
                 }
             }
             3 -> {
                 // localize variables for thread safety
-                val ViewModel = this.viewModel
+                val ViewModel = this.mViewModel
                 if (ViewModel != null) {
                     ViewModel.onCtaClick(SearchVideoViewModel.CtaType.POPUP)
                 }
@@ -367,25 +363,37 @@ class SearchLoadingPortraitVideoFragmentBindingImpl private constructor(
         val sViewsWithIds = SparseIntArray()
 
         /**
-         * View ids map to slots 15–30. These views are looked up by id instead of by binding tag.
+         * View ids map to slots 1–30 (the root is slot 0, by its layout tag).
          */
         init {
-            sViewsWithIds.put(2131361967, 15)
-            sViewsWithIds.put(2131365071, 16)
-            sViewsWithIds.put(2131365068, 17)
-            sViewsWithIds.put(2131363692, 18)
-            sViewsWithIds.put(2131362815, 19)
-            sViewsWithIds.put(2131363761, 20)
-            sViewsWithIds.put(2131362270, 21)
-            sViewsWithIds.put(2131362269, 22)
-            sViewsWithIds.put(2131364639, 23)
-            sViewsWithIds.put(2131362260, 24)
-            sViewsWithIds.put(2131362154, 25)
-            sViewsWithIds.put(2131363359, 26)
-            sViewsWithIds.put(2131364878, 27)
-            sViewsWithIds.put(2131364186, 28)
-            sViewsWithIds.put(2131364185, 29)
-            sViewsWithIds.put(2131363305, 30)
+            sViewsWithIds.put(R.id.video_layout, 1)
+            sViewsWithIds.put(R.id.video_player, 2)
+            sViewsWithIds.put(R.id.mute_button, 3)
+            sViewsWithIds.put(R.id.video_card, 4)
+            sViewsWithIds.put(R.id.avatar_image, 5)
+            sViewsWithIds.put(R.id.title_text, 6)
+            sViewsWithIds.put(R.id.top_title_text, 7)
+            sViewsWithIds.put(R.id.ad_frame, 8)
+            sViewsWithIds.put(R.id.cta_avatar_image, 9)
+            sViewsWithIds.put(R.id.cta_title, 10)
+            sViewsWithIds.put(R.id.cta_card, 11)
+            sViewsWithIds.put(R.id.cta_subtitle, 12)
+            sViewsWithIds.put(R.id.footer_layout, 13)
+            sViewsWithIds.put(R.id.ad_container, 14)
+            sViewsWithIds.put(R.id.ads_removal_button, 15)
+            sViewsWithIds.put(R.id.bottom_divider, 16)
+            sViewsWithIds.put(R.id.top_divider, 17)
+            sViewsWithIds.put(R.id.thumbnail_image, 18)
+            sViewsWithIds.put(R.id.player_container, 19)
+            sViewsWithIds.put(R.id.loading_container, 20)
+            sViewsWithIds.put(R.id.progress_indicator, 22)
+            sViewsWithIds.put(R.id.message_text, 23)
+            sViewsWithIds.put(R.id.skip_button, 25)
+            sViewsWithIds.put(R.id.loading_animation, 26)
+            sViewsWithIds.put(R.id.countdown_text, 27)
+            sViewsWithIds.put(R.id.in_read_ad_view, 28)
+            sViewsWithIds.put(R.id.action_button, 29)
+            sViewsWithIds.put(R.id.loading_bar, 30)
         }
     }
 }

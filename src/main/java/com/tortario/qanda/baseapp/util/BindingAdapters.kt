@@ -1,8 +1,13 @@
 package com.tortario.qanda.baseapp.util
 
+import android.graphics.Color
 import android.graphics.Outline
 import android.view.View
 import android.view.ViewOutlineProvider
+import android.widget.ImageView
+import android.widget.TextView
+import app.modules.base.image.ImageBinder
+import com.google.android.material.card.MaterialCardView
 import com.facebook.shimmer.ShimmerFrameLayout
 
 /**
@@ -36,3 +41,25 @@ fun setShimmerVisible(shimmer: ShimmerFrameLayout, visible: Boolean) {
         shimmer.visibility = View.GONE
     }
 }
+
+/**
+ * Pads the chosen sides by the system bars' insets (the search-loading video page's bars).
+ */
+fun setLayoutFlags(view: View, left: Boolean, top: Boolean, right: Boolean, bottom: Boolean) =
+    view.applyWindowInsetsPadding(left, top, right, bottom)
+
+/** Loads the image address into the view; none clears it (the video call-to-action's avatar). */
+fun loadImage(url: String?, view: ImageView) = ImageBinder.loadImage(view, url)
+
+/** The card's colour from the ad's colour text ("#RRGGBB" or without "#"); none or a bad one keeps the card's own. */
+fun setCardColor(card: MaterialCardView, color: String?) {
+    parseAdColor(color)?.let { card.setCardBackgroundColor(it) }
+}
+
+/** The text's colour from the ad's colour text, as [setCardColor] reads it. */
+fun setTextColor(view: TextView, color: String?) {
+    parseAdColor(color)?.let { view.setTextColor(it) }
+}
+
+private fun parseAdColor(color: String?): Int? = if (color.isNullOrEmpty()) null else
+    runCatching { Color.parseColor(if (color.startsWith("#")) color else "#$color") }.getOrNull()

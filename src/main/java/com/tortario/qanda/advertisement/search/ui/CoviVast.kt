@@ -6,7 +6,11 @@ import androidx.core.content.ContextCompat
 import com.google.android.exoplayer2.Player
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import kr.co.dorlaro.covivast.CoviAdPlayer
+import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
 import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Adapts CoviAdPlayer to BasePlayer by working directly on its fields.
@@ -14,81 +18,79 @@ import okhttp3.Request
 class CoviVast(private val coviAdPlayer: CoviAdPlayer) : BasePlayer {
 
     override fun click() {
-        if (coviAdPlayer.f) {
-            coviAdPlayer.w?.b()
+        if (coviAdPlayer.hasClickThrough) {
             // Sends a request to one URL asynchronously, then opens a second URL with ACTION_VIEW
             // without waiting for the response.
             val completeRequest = Request.Builder()
-                .url(coviAdPlayer.a().f.d.b)
+                .url(coviAdPlayer.vastAd.creative.videoClicks.clickTracking)
                 .build()
-            FirebasePerfOkHttpClient.enqueue(coviAdPlayer.e.newCall(completeRequest), lu.c_2())
+            FirebasePerfOkHttpClient.enqueue(coviAdPlayer.httpClient.newCall(completeRequest), object : Callback {
+                override fun onFailure(call: Call, e: IOException) {}
+                override fun onResponse(call: Call, response: Response) = response.close()
+            })
 
-            val streamUrl: String = coviAdPlayer.a().f.d.a
+            val streamUrl: String = coviAdPlayer.vastAd.creative.videoClicks.clickThrough
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(streamUrl))
-            // Required when starting from a non-Activity context; the !! throws if a is null.
+            // Required when starting from a non-Activity context; the !! throws if context is null.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            ContextCompat.startActivity(coviAdPlayer.a!!, intent, null)
+            ContextCompat.startActivity(coviAdPlayer.context!!, intent, null)
         }
     }
 
     override fun play() {
         coviAdPlayer.apply {
-            // n is only set here while q is false; b() runs only when s is 3 and n is true.
-            if (!q) {
-                n = true
+            // autoStartPending is only set here while firstLoad is false; playback resumes only when the player is
+            // ready and a start is pending.
+            if (!firstLoad) {
+                autoStartPending = true
             }
-            if (l || u) {
-                if (s == 3 && n) {
-                    b()
+            if (errored || suspended) {
+                if (player?.playbackState == Player.STATE_READY && autoStartPending) {
+                    handlePlayback()
                 }
                 return
             }
-            if (s == 3 && n) {
-                b()
+            if (player?.playbackState == Player.STATE_READY && autoStartPending) {
+                handlePlayback()
             }
         }
     }
 
     override fun pause() {
-        // Nothing changes while j is 0.
-        if (coviAdPlayer.j == 0) {
+        // Nothing changes while the duration is 0.
+        if (coviAdPlayer.duration == 0) {
             return
         }
-        coviAdPlayer.v = CoviAdPlayer.VideoPlayState.PAUSE
-        val playerState = coviAdPlayer.b?.c()
-        // Only a ready or buffering player is paused, but v is set to PAUSE in every other state
+        coviAdPlayer.playState = CoviAdPlayer.VideoPlayState.PAUSE
+        val playerState = coviAdPlayer.player?.playbackState
+        // Only a ready or buffering player is paused, but playState is set to PAUSE in every other state
         // too.
         if (playerState == Player.STATE_READY || playerState == Player.STATE_BUFFERING) {
-            coviAdPlayer.w?.onPause()
-            coviAdPlayer.b?.pause()
+            coviAdPlayer.adListener?.onPause()
+            coviAdPlayer.player?.pause()
         }
     }
 
     override fun release() {
 
-        coviAdPlayer.m?.cancel()
-        coviAdPlayer.m = null
+        coviAdPlayer.progressTimer?.cancel()
+        coviAdPlayer.progressTimer = null
 
-        if (coviAdPlayer.b != null) {
-            coviAdPlayer.b!!.s(coviAdPlayer.videoPlayerListener)
+        if (coviAdPlayer.player != null) {
+            coviAdPlayer.player!!.removeListener(coviAdPlayer.playerListener)
         }
-        coviAdPlayer.o = false
+        coviAdPlayer.listenerAttached = false
 
-        // Each session is torn down under its own lock, then its entry is set to null; the keys
+        // Each scheduled tracking message is cancelled, then its entry is set to null; the keys
         // remain.
-        for (key in coviAdPlayer.r.keys) {
-            if (coviAdPlayer.r[key] != null) {
-                val playerSession = coviAdPlayer.r[key]!!
-                synchronized(playerSession) {
-                    a6.y_2.z(playerSession.k)
-                    playerSession.n = true
-                    playerSession.b(false)
-                }
-                coviAdPlayer.r[key] = null
+        for (key in coviAdPlayer.trackingEvents.keys) {
+            if (coviAdPlayer.trackingEvents[key] != null) {
+                coviAdPlayer.trackingEvents[key]!!.cancel()
+                coviAdPlayer.trackingEvents[key] = null
             }
         }
-        // The player is released last, after its listener and sessions are removed.
-        coviAdPlayer.b?.release()
-        coviAdPlayer.p = false
+        // The player is released last, after its listener and tracking messages are removed.
+        coviAdPlayer.player?.release()
+        coviAdPlayer.sourcePrepared = false
     }
 }

@@ -1,16 +1,16 @@
 package com.tortario.qanda.advertisement.search.ui
 
-import com.google.android.exoplayer2.j
-import com.google.android.exoplayer2.k_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 
 /**
- * Holds the k_2 as a j and delegates play, pause and release to it; click does nothing.
+ * Holds the ExoPlayer as a Player and delegates play, pause and release to it; click does nothing.
  */
 class ExoWrapper(
-    exoPlayer: k_2
+    exoPlayer: ExoPlayer
 ) : BasePlayer {
 
-    private val player: j = exoPlayer
+    private val player: Player = exoPlayer
 
     override fun click() {
         // Nothing to do on click

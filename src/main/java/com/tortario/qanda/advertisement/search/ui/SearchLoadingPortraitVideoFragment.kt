@@ -6,20 +6,27 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.tortario.ads.R
 import com.tortario.ads.databinding.SearchLoadingPortraitVideoFragmentBinding
 import com.tortario.premium.PremiumPurchaseResultContract
 import com.tortario.qanda.advertisement.model.AdScreen
+import com.tortario.qanda.advertisement.model.AdType
 import com.tortario.qanda.advertisement.model.VideoCtaMaterialParcel
+import com.tortario.qanda.advertisement.utils.melsadex.MelsadexAdManagerImpl
 import com.tortario.qanda.baseapp.util.getDataOrNull
 import com.tortario.qanda.baseapp.util.player.CacheOkHttpDataSourceFactory
 import com.tortario.qanda.baseapp.util.player.createPlayerWithCache
@@ -28,19 +35,20 @@ import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.domain.advertisement.common.model.MediationKey
-import cookie.PersistentCookieStore
 import dagger.hilt.android.AndroidEntryPoint
 import java.net.CookieHandler
 import java.net.CookieManager
 import java.net.CookiePolicy
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.p_2
 import kr.co.dorlaro.covivast.CoviAdPlayer
+import net.gotev.cookiestore.SharedPreferencesCookieStore
+import tv.melsadex.sdk.VideoPlaybackListener
 
 /**
  * Dialog fragment that plays either Melsadex content or a video ad while search results load. Its CTA
@@ -48,12 +56,17 @@ import kr.co.dorlaro.covivast.CoviAdPlayer
  */
 @AndroidEntryPoint
 class SearchLoadingPortraitVideoFragment :
-    Hilt_SearchLoadingPortraitVideoFragment<SearchLoadingPortraitVideoFragmentBinding>() {
+    Hilt_SearchLoadingPortraitVideoFragment<SearchLoadingPortraitVideoFragmentBinding>(R.layout.search_loading_portrait_video_fragment) {
 
     companion object {
 
-        private val slideUpInterpolator = p5.c_2()
-        private val ctaInterpolator = p5.a_2()
+        private val slideUpInterpolator = LinearOutSlowInInterpolator()
+        private val ctaInterpolator = FastOutLinearInInterpolator()
+
+        /** The page for the in-house video ad (the view model reads it as "extra_ads_unit"). */
+        fun newInstance(adType: AdType) = SearchLoadingPortraitVideoFragment().apply {
+            arguments = bundleOf("extra_ads_unit" to adType)
+        }
 
         /**
          * The caller must set translationY to the offset first. The view becomes visible only when
@@ -98,6 +111,14 @@ class SearchLoadingPortraitVideoFragment :
     var onPurchaseResult: (() -> Unit)? = null
     var onDestroyCallback: (() -> Unit)? = null
 
+    fun setOnPurchasedListener(listener: () -> Unit) {
+        onPurchaseResult = listener
+    }
+
+    fun setOnDestroyListener(listener: () -> Unit) {
+        onDestroyCallback = listener
+    }
+
     @Inject
     lateinit var cacheOkHttpDataSourceFactory: CacheOkHttpDataSourceFactory
 
@@ -109,10 +130,10 @@ class SearchLoadingPortraitVideoFragment :
         searchVideoViewModel.adType
     }
     val adScreen: AdScreen by lazy {
-        searchVideoViewModel.adScreen.value
+        searchVideoViewModel.adScreen
     }
     private val videoCtaMaterial: VideoCtaMaterialParcel? by lazy {
-        searchVideoViewModel.videoCtaMaterial.value
+        searchVideoViewModel.videoCtaMaterial
     }
     /**
      * Emits again whenever either flow changes, and is true only when both are true.
@@ -138,7 +159,7 @@ class SearchLoadingPortraitVideoFragment :
         }
     }
     private var visibleRatio: Float = 0f
-    private var ctaJob: p_2? = null
+    private var ctaJob: Job? = null
     /**
      * Melsadex ads use the skip button. All other ads use the action button.
      */
@@ -149,7 +170,7 @@ class SearchLoadingPortraitVideoFragment :
             binding.actionButton
         }
     }
-    private var videoJob: p_2? = null
+    private var videoJob: Job? = null
     private var player: BasePlayer? = null
     private val melsadexLoader by lazy {
         searchVideoViewModel.melsadexLoader
@@ -174,15 +195,25 @@ class SearchLoadingPortraitVideoFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = searchVideoViewModel
+        binding.setViewModel(searchVideoViewModel)
 
         val mediationKey = searchVideoViewModel.adType.mediationKey
 
         if (mediationKey == MediationKey.MELSADEX) {
-            binding.melsadexContent.isVisible = true
+            binding.adFrame.isVisible = true
+            // An impression counts the ad as fully visible.
             melsadexLoader.setCallbacks(
-                { ratio: Float -> visibleRatio = ratio },
-                { attachLottieListener() }
+                object : MelsadexAdManagerImpl.MelsadexListener {
+                    override fun onAdImpression() {
+                        visibleRatio = 1f
+                        attachLottieListener()
+                    }
+                },
+                object : VideoPlaybackListener {
+                    override fun onVideoPlay() {}
+                    override fun onVideoPause() {}
+                    override fun onVideoComplete() {}
+                }
             )
             viewLifecycleOwner.lifecycleScope.launchCoroutine {
                 binding.loadingAnimation.playAnimation()
@@ -191,13 +222,13 @@ class SearchLoadingPortraitVideoFragment :
         } else {
             // Installed as the process-wide default CookieHandler. Every request that consults it
             // will use this persistent store and accept all cookies.
-            val cookieStore = PersistentCookieStore(
+            val cookieStore = SharedPreferencesCookieStore(
                 requireContext().applicationContext,
                 "key_search_loading_video_portrait"
             )
             CookieHandler.setDefault(CookieManager(cookieStore, CookiePolicy.ACCEPT_ALL))
 
-            binding.videoContent.isVisible = true
+            binding.videoLayout.isVisible = true
             // The Covi path builds a player with no media source. Other ads get a cached player
             // for videoUri.
             val simpleExoPlayer = if (searchVideoViewModel.isCovi()) {
@@ -212,15 +243,15 @@ class SearchLoadingPortraitVideoFragment :
             if (searchVideoViewModel.isCovi()) {
                 // If the VAST state holds no data, a toast is shown and player stays null. The
                 // view still gets simpleExoPlayer.
-                getDataOrNull(searchVideoViewModel.coviLoader.vastAdState.value)?.let { vastAd ->
+                searchVideoViewModel.coviLoader.uiState.value.getDataOrNull()?.let { vastAd ->
                     val coviAdPlayer = CoviAdPlayer(simpleExoPlayer)
                     coviAdPlayer.context = requireContext()
                     coviAdPlayer.vastAd = vastAd
-                    coviAdPlayer.playtype =
-                        searchVideoViewModel.coviLoader.adInfo?.playType ?: "atp"
-                    coviAdPlayer.adListener = { }
+                    coviAdPlayer.vendor =
+                        searchVideoViewModel.coviLoader.vastAd?.playType ?: "atp"
+                    coviAdPlayer.adListener = null
                     coviAdPlayer.firstLoad = false
-                    coviAdPlayer.prepare()
+                    coviAdPlayer.startPlayback()
                     player = CoviVast(coviAdPlayer)
                 } ?: showToast(2132017944)
             } else {
@@ -233,21 +264,28 @@ class SearchLoadingPortraitVideoFragment :
             binding.videoPlayer.setResizeMode(
                 if (checkNotNull(videoCtaMaterial).colorLetterbox == null) AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT else AspectRatioFrameLayout.RESIZE_MODE_FIT
             )
-            binding.videoPlayer.player?.w(true)
-            binding.videoPlayer.player?.R(object : Player.Listener {
+            binding.videoPlayer.player?.playWhenReady = true
+            binding.videoPlayer.player?.addListener(object : Player.Listener {
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     // Content is revealed only when playback is ready and meant to play, not on
                     // buffering or pause.
                     if (playbackState == Player.STATE_READY && simpleExoPlayer.playWhenReady) {
-                        binding.videoContent.isVisible = true
+                        binding.videoLayout.isVisible = true
+                    }
+                    // Once the video has played through, the button to the result slides in.
+                    if (playbackState == Player.STATE_ENDED) {
+                        onVideoDone()
                     }
                 }
+
+                // A video that fails to play lets the user on to the result the same way.
+                override fun onPlayerError(error: PlaybackException) = onVideoDone()
             })
             binding.videoPlayer.videoSurfaceView?.throttleSingleClick {
                 // Toggles sound. This has no effect while the sound value is still null.
                 setSoundOn(searchVideoViewModel.soundLiveData.value != true)
             }
-            binding.videoContent.throttleSingleClick {
+            binding.videoLayout.throttleSingleClick {
                 logAdViewWithDuration()
             }
             with(binding.actionButton) {
@@ -298,6 +336,19 @@ class SearchLoadingPortraitVideoFragment :
             binding.root.translationY = binding.root.height.toFloat()
             slideUp(binding.root)
         }
+    }
+
+    /**
+     * Logs the ad's view with the video's length (0 without a player) and reports the shown ad to the ad service.
+     */
+    private fun logAdViewWithDuration() {
+        searchAdsViewModel.logAdDuration(adScreen, binding.videoPlayer.player?.duration ?: 0L)
+        searchAdsViewModel.logging(adScreen, true)
+    }
+
+    private fun onVideoDone() {
+        searchVideoViewModel.videoReady.value = true
+        searchVideoViewModel.showPopup()
     }
 
     // Only updates the sound state once it has been set

@@ -22,8 +22,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 class SearchVideoViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val premiumManager: PremiumManager,
-    private val coviLoader: CoviLoader,
-    private val melsadexLoader: MelsadexAdManager,
+    val coviLoader: CoviLoader,
+    val melsadexLoader: MelsadexAdManager,
     private val digitalCampLoader: DigitalCampVastAdManager,
 ) : ViewModel() {
 
@@ -36,15 +36,15 @@ class SearchVideoViewModel @Inject constructor(
     }
 
     val videoCtaMaterial by lazy {
-        adType.screen.adSupply.ad.videoCtaMaterial
+        adType.adScreen.adSupply.ad.videoCtaMaterial
     }
 
     fun isCovi(): Boolean {
         return adType.mediationKey == MediationKey.COVI
     }
 
-    private val adScreen by lazy {
-        adType.screen
+    val adScreen by lazy {
+        adType.adScreen
     }
 
     val soundState = MutableStateFlow(false)
@@ -63,7 +63,7 @@ class SearchVideoViewModel @Inject constructor(
     val popupVisible = MutableStateFlow(false)
 
     fun onCtaClick(ctaType: CtaType) {
-        launch(viewModelScope) {
+        viewModelScope.launch {
             ctaFlow.emit(ctaType)
         }
     }
@@ -79,7 +79,7 @@ class SearchVideoViewModel @Inject constructor(
      * toggle it: true stores false.
      */
     fun onSoundClick(soundState: Boolean) {
-        launch(viewModelScope) {
+        viewModelScope.launch {
             this@SearchVideoViewModel.soundState.value = soundState.not()
         }
     }
