@@ -10,8 +10,8 @@ class GetCircuitNumberUseCase(
         return runCatching {
             val params = AcademyParams.parse(paramsString)
             // The unparsed paramsString goes to getContent alongside the parsed academyId. Only
-            // the content's index is returned.
-            repository.getContent(params.academyId, paramsString).index
+            // the content's index is returned; no content comes back as a failed Result.
+            repository.getContent(params.academyId, paramsString)!!.index
         }
     }
 }
