@@ -19,8 +19,8 @@ class PostSubmissionUseCase(
         // input.
         val res = arrayListOf<AssignmentSubmission>()
         for (submission in submissions) {
-            // Submissions without an id are new and get created, the others are updated
-            val result = if (submission.id.isEmpty()) {
+            // Submissions without a name (the server's id) are new and get created, the others are updated
+            val result = if (submission.name.isEmpty()) {
                 createSubmissionUseCase(studentID, submission)
             } else {
                 updateSubmissionUseCase(studentID, submission)
