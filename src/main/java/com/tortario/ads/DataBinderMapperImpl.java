@@ -22,6 +22,7 @@ import com.tortario.ads.databinding.PlaceholderShimmerBindingImpl;
 import com.tortario.ads.databinding.PlaceholderShimmerTabletBindingImpl;
 import com.tortario.ads.databinding.SearchLoadingAdsDialogFragmentBindingImpl;
 import com.tortario.ads.databinding.SearchLoadingPortraitVideoFragmentBindingImpl;
+import com.tortario.ads.databinding.SearchLoadingVideoFragmentBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,6 +68,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SEARCHLOADINGPORTRAITVIDEOFRAGMENT = 17;
 
+  private static final int LAYOUT_SEARCHLOADINGVIDEOFRAGMENT = 18;
+
   // layout resource id -> index of the binding to create
   public static final SparseIntArray layoutIdMap = new SparseIntArray(18);
 
@@ -87,6 +90,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.placeholder_shimmer_tablet, LAYOUT_PLACEHOLDERSHIMMERTABLET);
     layoutIdMap.put(R.layout.search_loading_ads_dialog_fragment, LAYOUT_SEARCHLOADINGADSDIALOGFRAGMENT);
     layoutIdMap.put(R.layout.search_loading_portrait_video_fragment, LAYOUT_SEARCHLOADINGPORTRAITVIDEOFRAGMENT);
+    layoutIdMap.put(R.layout.search_loading_video_fragment, LAYOUT_SEARCHLOADINGVIDEOFRAGMENT);
   }
 
   /**
@@ -189,6 +193,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for search_loading_portrait_video_fragment is invalid. Received: " + tag);
         }
+        case  LAYOUT_SEARCHLOADINGVIDEOFRAGMENT: {
+          if ("layout/search_loading_video_fragment_0".equals(tag)) {
+            return new SearchLoadingVideoFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for search_loading_video_fragment is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for an unmapped id, because every mapped case either returns or throws.
@@ -281,6 +291,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/placeholder_shimmer_tablet_0", R.layout.placeholder_shimmer_tablet);
       sKeys.put("layout/search_loading_ads_dialog_fragment_0", R.layout.search_loading_ads_dialog_fragment);
       sKeys.put("layout/search_loading_portrait_video_fragment_0", R.layout.search_loading_portrait_video_fragment);
+      sKeys.put("layout/search_loading_video_fragment_0", R.layout.search_loading_video_fragment);
     }
   }
 }

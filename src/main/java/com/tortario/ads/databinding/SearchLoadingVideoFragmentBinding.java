@@ -9,20 +9,20 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.tortario.qanda.advertisement.search.ui.SearchVideoViewModel;
-import com.tortario.qanda.design.internal.CheckableImageButton;
+import com.google.android.material.internal.CheckableImageButton;
 
 /**
  * Counterpart of the portrait binding with a different view set: it adds mute, close, button-row
  * and banner views and has no in-read ad view.
  */
-public abstract class SearchLoadingVideoFragmentBinding extends j {
+public abstract class SearchLoadingVideoFragmentBinding extends ViewDataBinding {
 
   @NonNull
   public final PremiumBannerBinding premiumBanner;
@@ -101,7 +101,7 @@ public abstract class SearchLoadingVideoFragmentBinding extends j {
       StyledPlayerView videoPlayer, FrameLayout videoContainer, FrameLayout bannerContainer,
       ConstraintLayout contentLayout, MaterialButton closeButton, MaterialButton skipButton,
       TextView titleText, TextView subtitleText, TextView messageText, TextView countdownText) {
-    super(2, _root, _bindingComponent);
+    super(_bindingComponent, _root, 2);
     this.premiumBanner = premiumBanner;
     this.actionButton = actionButton;
     this.buttonRow = buttonRow;

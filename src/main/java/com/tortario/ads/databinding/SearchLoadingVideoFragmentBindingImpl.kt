@@ -11,16 +11,17 @@ import android.widget.TextView
 
 import androidx.annotation.NonNull
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBindingKtx
-
-import c5.f_2
-import c5.j
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
+import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.tortario.ads.R
 import com.tortario.ads.generated.callback.OnClickListener
 import com.tortario.qanda.advertisement.model.VideoCtaMaterialParcel
 import com.tortario.qanda.advertisement.search.ui.SearchVideoViewModel
@@ -28,12 +29,6 @@ import com.tortario.qanda.baseapp.util.setCardColor
 import com.tortario.qanda.baseapp.util.setColors
 import com.tortario.qanda.baseapp.util.setTextColor
 import com.tortario.qanda.baseapp.util.setVisible
-import com.tortario.qanda.design.internal.CheckableImageButton
-
-import d5.e_2
-
-import kotlin.text.n_2
-
 import timber.log.Timber
 
 /**
@@ -41,7 +36,7 @@ import timber.log.Timber
  * other slot is cast to the type its view is expected to have.
  */
 class SearchLoadingVideoFragmentBindingImpl private constructor(
-    bindingComponent: f_2?,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindables: Array<Any?>
 ) : SearchLoadingVideoFragmentBinding(
@@ -93,10 +88,10 @@ class SearchLoadingVideoFragmentBindingImpl private constructor(
     /**
      * 24 is the highest slot read, 23, plus one.
      */
-    constructor(bindingComponent: f_2?, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        j.o(bindingComponent, root, 24, null, sViewsWithIds)
+        mapBindings(bindingComponent, root, 24, null, sViewsWithIds)
     )
 
     init {
@@ -112,7 +107,7 @@ class SearchLoadingVideoFragmentBindingImpl private constructor(
         this.skipButton.setTag(null)
         this.titleText.setTag(null)
         this.messageText.setTag(null)
-        root.setTag(2131362512, this)
+        setRootTag(root)
         // listeners
         this.normalClickListener = OnClickListener(this, 2)
         // Source ids are not in declaration order: 1 popup (ctaCard), 2 normal (skipButton), 3
@@ -120,17 +115,17 @@ class SearchLoadingVideoFragmentBindingImpl private constructor(
         this.popupClickListener = OnClickListener(this, 1)
         this.buttonClickListener = OnClickListener(this, 4)
         this.closeClickListener = OnClickListener(this, 3)
-        m()
+        invalidateAll()
     }
 
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x10L
         }
-        s()
+        requestRebind()
     }
 
-    override fun k(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
@@ -140,7 +135,7 @@ class SearchLoadingVideoFragmentBindingImpl private constructor(
      * Id 21 is reported as set, but the value is only cast. A non-null value that is not a Boolean
      * throws ClassCastException.
      */
-    override fun v(variableId: Int, variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (21 == variableId) {
             variable as Boolean?
@@ -155,15 +150,15 @@ class SearchLoadingVideoFragmentBindingImpl private constructor(
     }
 
     override fun setViewModel(ViewModel: SearchVideoViewModel?) {
-        this.viewModel = ViewModel
+        this.mViewModel = ViewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x8L
         }
-        b(43)
-        s()
+        notifyPropertyChanged(43)
+        requestRebind()
     }
 
-    override fun q(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeViewModelVideoReady(fieldId)
@@ -204,13 +199,13 @@ class SearchLoadingVideoFragmentBindingImpl private constructor(
      * The flags are copied and cleared under the lock, so a change during this pass is left for
      * the next pass.
      */
-    override fun e() {
+    override fun executeBindings() {
         var dirtyFlags: Long = 0L
         synchronized(this) {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val viewModel = this.viewModel
+        val viewModel = this.mViewModel
         var viewModelVideoCtaMaterialTextCtaAreaTitle: String? = null
         var viewModelVideoCtaMaterialColorCtaButtonBackground: String? = null
         var viewModelVideoCtaMaterialColorCtaButtonText: String? = null
@@ -229,15 +224,15 @@ class SearchLoadingVideoFragmentBindingImpl private constructor(
         if (dirtyFlags and 0x1bL != 0L) {
             if (dirtyFlags and 0x19L != 0L) {
                 val viewModelVideoReady = viewModel?.videoReady
-                ViewDataBindingKtx.a(this, 0, viewModelVideoReady)
-                viewModelVideoReadyNot = !j.t(viewModelVideoReady?.value as Boolean?)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelVideoReady)
+                viewModelVideoReadyNot = !safeUnbox(viewModelVideoReady?.value as Boolean?)
             }
             val materialDirtyFlags = dirtyFlags and 0x18L
             // As in the portrait layout, videoCtaMaterial is not observed. Its fields refresh only
             // when the view model is replaced or on the first pass.
             if (materialDirtyFlags != 0L) {
                 val viewModelVideoCtaMaterial =
-                    if (viewModel != null) viewModel.videoCtaMaterial.value as VideoCtaMaterialParcel? else null
+                    if (viewModel != null) viewModel.videoCtaMaterial as VideoCtaMaterialParcel? else null
                 if (viewModelVideoCtaMaterial != null) {
                     viewModelVideoCtaMaterialTextCtaAreaTitle = viewModelVideoCtaMaterial.textCtaAreaTitle
                     viewModelVideoCtaMaterialColorCtaButtonBackground = viewModelVideoCtaMaterial.colorCtaButtonBackground
@@ -278,10 +273,11 @@ class SearchLoadingVideoFragmentBindingImpl private constructor(
                 }
             }
             if (dirtyFlags and 0x1aL != 0L) {
-                val viewModelPlayerVisible = viewModel?.playerVisible
-                w(1, viewModelPlayerVisible)
+                // The player shows once its video plays.
+                val viewModelPlayerVisible = viewModel?.loading
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelPlayerVisible)
                 if (viewModelPlayerVisible != null) {
-                    viewModelPlayerVisibleValue = viewModelPlayerVisible.d() as Boolean?
+                    viewModelPlayerVisibleValue = viewModelPlayerVisible.value
                 }
             }
         }
@@ -335,27 +331,27 @@ class SearchLoadingVideoFragmentBindingImpl private constructor(
                 // so binding continues.
                 strokeButton.setStrokeColor(
                     ColorStateList.valueOf(
-                        Color.parseColor(if (!n_2.V(ctaStrokeColor, '#')) "#" + ctaStrokeColor else ctaStrokeColor)
+                        Color.parseColor(if (ctaStrokeColor?.startsWith('#') != true) "#" + ctaStrokeColor else ctaStrokeColor)
                     )
                 )
             } catch (e1: IllegalArgumentException) {
                 Timber.e(e1)
             }
-            e_2.b(this.actionButton, viewModelVideoCtaMaterialTextCtaButton)
+            TextViewBindingAdapter.setText(this.actionButton, viewModelVideoCtaMaterialTextCtaButton)
             setColors(this.actionButton, ctaButtonBackgroundColor, ctaButtonTextColor)
             setCardColor(this.ctaCard, viewModelVideoCtaMaterialColorCtaButtonBackground)
             // The raw colorCtaButtonText is used here without the "#1f1f1f" default, unlike the
             // action and skip buttons.
             setTextColor(this.titleView, viewModelVideoCtaMaterialColorCtaButtonText)
-            e_2.b(this.titleView, ctaDescriptionText)
+            TextViewBindingAdapter.setText(this.titleView, ctaDescriptionText)
             // The overlay, and with it the close tap target, is shown only for a non-empty title.
             // The message view is shown only for a non-empty description.
             setVisible(this.overlayLayout, viewModelVideoCtaMaterialHasTextCtaAreaTitle)
-            e_2.b(this.skipButton, viewModelVideoCtaMaterialTextCtaButton)
+            TextViewBindingAdapter.setText(this.skipButton, viewModelVideoCtaMaterialTextCtaButton)
             setVisible(this.skipButton, skipButtonVisible)
             setColors(this.skipButton, ctaButtonBackgroundColor, ctaButtonTextColor)
-            e_2.b(this.titleText, viewModelVideoCtaMaterialTextCtaAreaTitle)
-            e_2.b(this.messageText, viewModelVideoCtaMaterialTextCtaAreaDescription)
+            TextViewBindingAdapter.setText(this.titleText, viewModelVideoCtaMaterialTextCtaAreaTitle)
+            TextViewBindingAdapter.setText(this.messageText, viewModelVideoCtaMaterialTextCtaAreaDescription)
             setVisible(this.messageText, viewModelVideoCtaMaterialHasTextCtaAreaDescription)
         }
         if (dirtyFlags and 0x10L != 0L) {
@@ -373,21 +369,21 @@ class SearchLoadingVideoFragmentBindingImpl private constructor(
         }
     }
 
-    override fun setIsEnableCloseButton() {}
+    override fun refreshBindings() = executePendingBindings()
 
     override fun onCallback(sourceId: Int) {
         var ViewModel: SearchVideoViewModel?
         when (sourceId) {
             1 -> {
                 // localize variables for thread safety
-                ViewModel = this.viewModel
+                ViewModel = this.mViewModel
                 if (ViewModel != null) {
                     ViewModel.onCtaClick(SearchVideoViewModel.CtaType.POPUP)
                 }
             }
             2 -> {
                 // localize variables for thread safety
-                ViewModel = this.viewModel
+                ViewModel = this.mViewModel
                 if (ViewModel != null) {
                     ViewModel.onCtaClick(SearchVideoViewModel.CtaType.NORMAL)
                 }
@@ -395,14 +391,14 @@ class SearchLoadingVideoFragmentBindingImpl private constructor(
             // Close, skip and action taps all report NORMAL. Only the ctaCard tap reports POPUP.
             3 -> {
                 // localize variables for thread safety
-                ViewModel = this.viewModel
+                ViewModel = this.mViewModel
                 if (ViewModel != null) {
                     ViewModel.onCtaClick(SearchVideoViewModel.CtaType.NORMAL)
                 }
             }
             4 -> {
                 // localize variables for thread safety
-                ViewModel = this.viewModel
+                ViewModel = this.mViewModel
                 if (ViewModel != null) {
                     ViewModel.onCtaClick(SearchVideoViewModel.CtaType.NORMAL)
                 }
@@ -415,20 +411,28 @@ class SearchLoadingVideoFragmentBindingImpl private constructor(
         val sViewsWithIds = SparseIntArray()
 
         init {
-            sViewsWithIds.put(2131361967, 10)
-            sViewsWithIds.put(2131363359, 11)
-            sViewsWithIds.put(2131364878, 12)
-            sViewsWithIds.put(2131363688, 13)
-            sViewsWithIds.put(2131363660, 14)
-            sViewsWithIds.put(2131363692, 15)
-            sViewsWithIds.put(2131363305, 16)
-            sViewsWithIds.put(2131363761, 17)
-            sViewsWithIds.put(2131362270, 18)
-            sViewsWithIds.put(2131362269, 19)
-            sViewsWithIds.put(2131364639, 20)
-            sViewsWithIds.put(2131362189, 21)
-            sViewsWithIds.put(2131362187, 22)
-            sViewsWithIds.put(2131363995, 23)
+            sViewsWithIds.put(R.id.player_container, 1)
+            sViewsWithIds.put(R.id.cta_card, 2)
+            sViewsWithIds.put(R.id.cta_title, 3)
+            sViewsWithIds.put(R.id.mute_button, 4)
+            sViewsWithIds.put(R.id.skip_button, 5)
+            sViewsWithIds.put(R.id.overlay_layout, 6)
+            sViewsWithIds.put(R.id.title_text, 7)
+            sViewsWithIds.put(R.id.message_text, 8)
+            sViewsWithIds.put(R.id.action_button, 9)
+            sViewsWithIds.put(R.id.ads_removal_button, 10)
+            sViewsWithIds.put(R.id.loading_animation, 11)
+            sViewsWithIds.put(R.id.countdown_text, 12)
+            sViewsWithIds.put(R.id.video_container, 13)
+            sViewsWithIds.put(R.id.video_player, 14)
+            sViewsWithIds.put(R.id.banner_container, 15)
+            sViewsWithIds.put(R.id.loading_bar, 16)
+            sViewsWithIds.put(R.id.content_layout, 17)
+            sViewsWithIds.put(R.id.progress_indicator, 19)
+            sViewsWithIds.put(R.id.subtitle_text, 20)
+            sViewsWithIds.put(R.id.ad_container, 21)
+            sViewsWithIds.put(R.id.button_row, 22)
+            sViewsWithIds.put(R.id.close_button, 23)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.tortario.qanda.baseapp.util
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Outline
 import android.view.View
@@ -7,6 +8,7 @@ import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import android.widget.TextView
 import app.modules.base.image.ImageBinder
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.facebook.shimmer.ShimmerFrameLayout
 
@@ -59,6 +61,12 @@ fun setCardColor(card: MaterialCardView, color: String?) {
 /** The text's colour from the ad's colour text, as [setCardColor] reads it. */
 fun setTextColor(view: TextView, color: String?) {
     parseAdColor(color)?.let { view.setTextColor(it) }
+}
+
+/** The button's background and text colours from the ad's colour texts, as [setCardColor] reads them. */
+fun setColors(button: MaterialButton, background: String?, text: String?) {
+    parseAdColor(background)?.let { button.backgroundTintList = ColorStateList.valueOf(it) }
+    parseAdColor(text)?.let { button.setTextColor(it) }
 }
 
 private fun parseAdColor(color: String?): Int? = if (color.isNullOrEmpty()) null else

@@ -23,6 +23,7 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.tortario.ads.R
 import com.tortario.ads.databinding.SearchLoadingPortraitVideoFragmentBinding
 import com.tortario.premium.PremiumPurchaseResultContract
+import com.tortario.qanda.advertisement.common.ui.BaseAdDialogFragment
 import com.tortario.qanda.advertisement.model.AdScreen
 import com.tortario.qanda.advertisement.model.AdType
 import com.tortario.qanda.advertisement.model.VideoCtaMaterialParcel
@@ -54,7 +55,7 @@ import tv.melsadex.sdk.VideoPlaybackListener
  * Dialog fragment that plays either Melsadex content or a video ad while search results load. Its CTA
  * slides in only once the video is ready and the popup is visible.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseAdDialogFragment::class)
 class SearchLoadingPortraitVideoFragment :
     Hilt_SearchLoadingPortraitVideoFragment<SearchLoadingPortraitVideoFragmentBinding>(R.layout.search_loading_portrait_video_fragment) {
 

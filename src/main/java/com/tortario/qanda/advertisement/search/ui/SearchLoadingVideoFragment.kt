@@ -5,6 +5,7 @@ import android.media.AudioManager
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.getSystemService
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -13,19 +14,22 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.tortario.ads.R
 import com.tortario.ads.databinding.SearchLoadingVideoFragmentBinding
 import com.tortario.premium.PremiumPurchaseResultContract
+import com.tortario.qanda.advertisement.common.ui.BaseAdDialogFragment
 import com.tortario.qanda.advertisement.model.AdScreen
+import com.tortario.qanda.advertisement.model.AdType
 import com.tortario.qanda.advertisement.model.VideoCtaMaterialParcel
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
-import com.tortario.qanda.baseapp.util.getOrNull
+import com.tortario.qanda.baseapp.util.bindImageResource
+import com.tortario.qanda.baseapp.util.getDataOrNull
 import com.tortario.qanda.baseapp.util.payment.PremiumManager
 import com.tortario.qanda.baseapp.util.player.CacheOkHttpDataSourceFactory
 import com.tortario.qanda.baseapp.util.player.createPlayerWithCache
-import com.tortario.qanda.baseapp.util.setLogoRes
-import com.tortario.qanda.baseapp.util.updateValue
+import com.tortario.qanda.baseapp.util.setLiveDataValue
 import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.throttleSingleClick
@@ -36,12 +40,13 @@ import java.net.CookiePolicy
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.p_2
 import kr.co.dorlaro.covivast.CoviAdPlayer
+import net.gotev.cookiestore.SharedPreferencesCookieStore
 
-@AndroidEntryPoint
-class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoadingVideoFragmentBinding>() {
+@AndroidEntryPoint(BaseAdDialogFragment::class)
+class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoadingVideoFragmentBinding>(R.layout.search_loading_video_fragment) {
 
     private val adsViewModel: SearchAdsViewModel by activityViewModels()
     private val videoViewModel: SearchVideoViewModel by viewModels()
@@ -58,11 +63,11 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
     }
 
     private val videoCtaMaterial: VideoCtaMaterialParcel? by lazy {
-        videoViewModel.videoCtaMaterial.value
+        videoViewModel.videoCtaMaterial
     }
 
     private val adScreen: AdScreen by lazy {
-        videoViewModel.adScreen.value
+        videoViewModel.adScreen
     }
 
     // Falls back to the maximum volume when the current one can't be read
@@ -79,21 +84,28 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
     var onPurchaseSuccess: (() -> Unit)? = null
     var onDestroyCallback: (() -> Unit)? = null
 
-    var countdownJob: p_2? = null
-    var progressJob: p_2? = null
+    var countdownJob: Job? = null
+    var progressJob: Job? = null
 
     private var currentPlayer: BasePlayer? = null
 
     /**
-     * The result button is enabled only once the search has finished, and then only when the video
-     * has ended or no ad is ready.
+     * The result button is enabled while no video plays yet, and once one plays, only after its minimum viewing time
+     * (or its end, or its failure).
      */
     private val enabledButton by lazy {
         combine(
-            videoViewModel.videoEnded,
+            videoViewModel.videoReady,
             videoViewModel.adReady,
-            adsViewModel.searchFinished
-        ) { videoEnded, adReady, searchFinished -> (videoEnded || !adReady) && searchFinished }
+        ) { videoEnded, adReady -> videoEnded || !adReady }
+    }
+
+    fun setOnPurchasedListener(listener: () -> Unit) {
+        onPurchaseSuccess = listener
+    }
+
+    fun setOnDestroyListener(listener: () -> Unit) {
+        onDestroyCallback = listener
     }
 
     /**
@@ -121,7 +133,7 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
      */
     private fun setSoundEnabled(enabled: Boolean) {
         if (videoViewModel.soundLiveData.value != null) {
-            videoViewModel.soundLiveData.updateValue(enabled)
+            setLiveDataValue(videoViewModel.soundLiveData, enabled)
         }
     }
 
@@ -146,7 +158,7 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
         // Set cookie persistent manager
         CookieHandler.setDefault(
             CookieManager(
-                ou.c_2(
+                SharedPreferencesCookieStore(
                     requireContext().applicationContext,
                     "key_search_loading_video"
                 ), CookiePolicy.ACCEPT_ALL
@@ -154,14 +166,11 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
         )
 
         // Binding
-        val bannerLogoRes = when (videoViewModel.premiumManager.mode) {
-            PremiumManager.Mode.AD_FREE -> R.drawable.ic_premium_free
-            PremiumManager.Mode.PREMIUM -> R.drawable.ic_premium
+        val bannerLogoRes = when (adsViewModel.premiumManager.mode) {
+            PremiumManager.Mode.AD_FREE -> R.drawable.img_ad_free_logo
+            PremiumManager.Mode.PREMIUM -> R.drawable.ic_premium_logo
         }
-        binding.adsRemovalButton.logo.setLogoRes(bannerLogoRes)
-        binding.apply {
-            isKorean = adsViewModel.isKorean.value
-        }
+        binding.premiumBanner.logo.bindImageResource(bannerLogoRes)
 
         binding.setViewModel(videoViewModel)
 
@@ -175,19 +184,19 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
             )
         }
         if (videoViewModel.isCovi()) {
-            val vastAd = videoViewModel.coviLoader.uiState.value.getOrNull()
+            val vastAd = videoViewModel.coviLoader.uiState.value.getDataOrNull()
             // Without a VAST ad, currentPlayer stays null, so the play, pause and release calls in
             // the lifecycle observer do nothing.
             if (vastAd == null) {
-                showToast(R.string.error_generic)
+                showToast(R.string.common_error_message)
             } else {
                 CoviAdPlayer(exoPlayer).apply {
-                    a = requireContext()
-                    c = vastAd
-                    g = videoViewModel.coviLoader.vastInfo?.i ?: "atp"
-                    w = VastAdListener()
-                    q = false
-                    e()
+                    context = requireContext()
+                    this.vastAd = vastAd
+                    vendor = videoViewModel.coviLoader.vastAd?.playType ?: "atp"
+                    adListener = null
+                    firstLoad = false
+                    startPlayback()
                 }.also {
                     currentPlayer = CoviVast(it)
                 }
@@ -197,14 +206,22 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
                 currentPlayer = it
             }
         }
-        binding.videoPlayer.player?.w(true)
         binding.videoPlayer.player = exoPlayer
+        binding.videoPlayer.player?.playWhenReady = true
         binding.videoPlayer.player?.addListener(
             object : Player.Listener {
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     if (playbackState == Player.STATE_READY) {
-                        videoViewModel.startTimer(minimumViewingMillis, exoPlayer.duration)
+                        videoViewModel.startTimer(minimumViewingMillis)
                     }
+                    if (playbackState == Player.STATE_ENDED) {
+                        videoViewModel.videoReady.value = true
+                    }
+                }
+
+                // A video that fails to play lets the user on to the result as an ended one does.
+                override fun onPlayerError(error: PlaybackException) {
+                    videoViewModel.videoReady.value = true
                 }
             }
         )
@@ -238,21 +255,21 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
         // Set click listeners
         binding.videoPlayer.videoSurfaceView?.throttleSingleClick {
             // Taps on the video surface and on its container both report the same ad click.
-            adsViewModel.onAdClick(adScreen)
+            adsViewModel.logContentClick(adScreen)
         }
         binding.playerContainer.throttleSingleClick {
-            adsViewModel.onAdClick(adScreen)
+            adsViewModel.logContentClick(adScreen)
         }
-        binding.searchResultButton.throttleSingleClick {
+        binding.closeButton.throttleSingleClick {
             dismiss()
         }
-        binding.adsRemovalButton.root.throttleSingleClick {
-            premiumPurchaseLauncher.launch(PremiumPurchaseNavigation())
+        binding.premiumBanner.root.throttleSingleClick {
+            premiumPurchaseLauncher.launch(PremiumPurchaseNavigation.Premium.Paywall())
         }
 
         viewLifecycleOwner.lifecycleScope.launchCoroutine {
             enabledButton.collectLatest { isEnabled ->
-                binding.searchResultButton.isEnabled = isEnabled
+                binding.closeButton.isEnabled = isEnabled
             }
         }
 
@@ -278,7 +295,7 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
             if (isLoading) {
                 // The duration is logged as 0 when no player is attached.
                 adsViewModel.logAdDuration(adScreen, binding.videoPlayer.player?.duration ?: 0)
-                adsViewModel.logAdView(adScreen, true)
+                adsViewModel.logging(adScreen, true)
             }
         }
     }
@@ -286,6 +303,10 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
     companion object {
         private const val AUDIO_STREAM_TYPE = AudioManager.STREAM_MUSIC
 
+        /** The page for the in-house landscape video ad (the view model reads it as "extra_ads_unit"). */
+        fun newInstance(adType: AdType) = SearchLoadingVideoFragment().apply {
+            arguments = bundleOf("extra_ads_unit" to adType)
+        }
     }
 
 }

@@ -13,6 +13,8 @@ import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.domain.advertisement.common.model.MediationKey
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -24,7 +26,7 @@ class SearchVideoViewModel @Inject constructor(
     private val premiumManager: PremiumManager,
     val coviLoader: CoviLoader,
     val melsadexLoader: MelsadexAdManager,
-    private val digitalCampLoader: DigitalCampVastAdManager,
+    val digitalCampLoader: DigitalCampVastAdManager,
 ) : ViewModel() {
 
     /**
@@ -81,6 +83,22 @@ class SearchVideoViewModel @Inject constructor(
     fun onSoundClick(soundState: Boolean) {
         viewModelScope.launch {
             this@SearchVideoViewModel.soundState.value = soundState.not()
+        }
+    }
+
+    private var timerJob: Job? = null
+
+    /**
+     * The video plays (its view is logged, its player shown) and counts as ready once it has been watched for the
+     * minimum time; a second call (the player ready again after buffering) starts no second timer.
+     */
+    fun startTimer(minimumViewingMillis: Long) {
+        if (timerJob != null) return
+        adReady.value = true
+        loading.value = true
+        timerJob = viewModelScope.launch {
+            delay(minimumViewingMillis)
+            videoReady.value = true
         }
     }
 

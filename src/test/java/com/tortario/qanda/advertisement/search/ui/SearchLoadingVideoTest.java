@@ -1,0 +1,97 @@
+package com.tortario.qanda.advertisement.search.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+import com.google.android.material.button.MaterialButton;
+import com.tortario.ads.R;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.advertisement.model.AdParcel;
+import com.tortario.qanda.advertisement.model.AdScreen;
+import com.tortario.qanda.advertisement.model.AdSupplyParcel;
+import com.tortario.qanda.advertisement.model.AdType;
+import com.tortario.qanda.advertisement.model.VideoCtaMaterialParcel;
+import com.tortario.qanda.baseapp.search.model.SearchSource;
+import com.tortario.qanda.domain.advertisement.common.model.ScreenName;
+import com.tortario.search.presentation.activity.SearchActivity;
+import com.tortario.stub.StubServer;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The landscape video ad shown while a search loads (SearchLoadingVideoFragment), shown over the search screen as the
+ * multi-search screen's showVideoFragment does for a video that is not portrait: newInstance(adType), then show.
+ */
+@RunWith(HostTestRunner.class)
+public class SearchLoadingVideoTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aVideoThatFailsToPlayLeavesTheButtonToTheResultOnAndBackDoesNotClose() throws Exception {
+        try (StubServer server = new StubServer()) {
+            SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
+                    new Intent(app, SearchActivity.class).putExtra("search_source", new SearchSource.Result("42")))
+                    .setup().get();
+            // The video's address answers no video, so the player fails.
+            server.route("GET /ads/602/video.mp4", request -> new StubServer.Reply(200,
+                    "not a video".getBytes(StandardCharsets.UTF_8), "video/mp4"));
+            // The button colour comes without its "#" (a mistake the binding mends).
+            VideoCtaMaterialParcel video = new VideoCtaMaterialParcel(server.baseUrl() + "ads/602/video.mp4",
+                    "https://example.com/class", "Math class", "A free first lesson", "Open", 5L, "1a2b3c", "#ffffff",
+                    false, null, null, null);
+            AdParcel ad = new AdParcel(3, 602, "ad-602", "VIDEO_CTA", null, null, video, null);
+            AdScreen adScreen = new AdScreen(new AdSupplyParcel(ad, "SEARCH_LOADING", "request-602", null),
+                    ScreenName.SEARCH_LOADING, null);
+
+            SearchLoadingVideoFragment page = SearchLoadingVideoFragment.Companion.newInstance(new AdType.InHouse(adScreen));
+            page.showDialog(screen.getSupportFragmentManager());
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = page.requireView();
+            assertEquals("Math class", ((TextView) root.findViewById(R.id.title_text)).getText().toString());
+            MaterialButton cta = root.findViewById(R.id.action_button);
+            assertEquals("Open", cta.getText().toString());
+            assertEquals(0xff1a2b3c, cta.getStrokeColor().getDefaultColor());
+            View toResult = root.findViewById(R.id.close_button);
+            // No video plays yet: the way to the result is open.
+            assertTrue(toResult.isEnabled());
+
+            // Back does not close the page.
+            page.requireDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            page.requireDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page.isAdded());
+
+            // The failed video counts as played: its mute toggle goes, the button stays on and closes the page.
+            View mute = root.findViewById(R.id.mute_button);
+            await(() -> mute.getVisibility() == View.GONE ? Boolean.TRUE : null);
+            assertTrue(toResult.isEnabled());
+            toResult.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(!page.isAdded());
+        }
+    }
+
+    /** Runs the main looper, its clock on, until the value is there (10 s at most), and answers it. */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        if (result == null) throw new AssertionError("timed out");
+        return result;
+    }
+}
