@@ -3,6 +3,8 @@ package com.tortario.qanda.advertisement.search.ui
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -314,6 +316,16 @@ class SearchLoadingPortraitVideoFragment :
                 searchVideoViewModel.popupVisible.collectLatest {
                     logAdViewWithDuration()
                 }
+            }
+        }
+
+        // A tap on the call to action is logged and opens the ad's link (the covi player reports its click too).
+        viewLifecycleOwner.lifecycleScope.launchCoroutine {
+            searchVideoViewModel.ctaEvents.collect { ctaType ->
+                if (ctaType == SearchVideoViewModel.CtaType.POPUP) searchAdsViewModel.logPopupClick(adScreen)
+                else searchAdsViewModel.logContentClick(adScreen)
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(checkNotNull(videoCtaMaterial).clickUri)))
+                player?.click()
             }
         }
 

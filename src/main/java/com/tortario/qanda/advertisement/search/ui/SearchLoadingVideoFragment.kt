@@ -1,7 +1,9 @@
 package com.tortario.qanda.advertisement.search.ui
 
 import android.app.Dialog
+import android.content.Intent
 import android.media.AudioManager
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.getSystemService
@@ -265,6 +267,16 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
         }
         binding.premiumBanner.root.throttleSingleClick {
             premiumPurchaseLauncher.launch(PremiumPurchaseNavigation.Premium.Paywall())
+        }
+
+        // A tap on the call to action is logged and opens the ad's link (the covi player reports its click too).
+        viewLifecycleOwner.lifecycleScope.launchCoroutine {
+            videoViewModel.ctaEvents.collect { ctaType ->
+                if (ctaType == SearchVideoViewModel.CtaType.POPUP) adsViewModel.logPopupClick(adScreen)
+                else adsViewModel.logContentClick(adScreen)
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(checkNotNull(videoCtaMaterial).clickUri)))
+                currentPlayer?.click()
+            }
         }
 
         viewLifecycleOwner.lifecycleScope.launchCoroutine {

@@ -84,6 +84,28 @@ public class SearchLoadingVideoTest {
         }
     }
 
+    @Test
+    public void aTapOnTheCallToActionOpensTheAdsLink() throws Exception {
+        try (StubServer server = new StubServer()) {
+            SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
+                    new Intent(app, SearchActivity.class).putExtra("search_source", new SearchSource.Result("42")))
+                    .setup().get();
+            VideoCtaMaterialParcel video = new VideoCtaMaterialParcel(server.baseUrl() + "ads/603/video.mp4",
+                    "https://example.com/class", "Math class", "", "Open", 5L, null, null, false, null, null, null);
+            AdParcel ad = new AdParcel(3, 603, "ad-603", "VIDEO_CTA", null, null, video, null);
+            AdScreen adScreen = new AdScreen(new AdSupplyParcel(ad, "SEARCH_LOADING", "request-603", null),
+                    ScreenName.SEARCH_LOADING, null);
+            SearchLoadingVideoFragment page = SearchLoadingVideoFragment.Companion.newInstance(new AdType.InHouse(adScreen));
+            page.showDialog(screen.getSupportFragmentManager());
+            shadowOf(Looper.getMainLooper()).idle();
+
+            page.requireView().findViewById(R.id.action_button).performClick();
+            Intent opened = await(() -> shadowOf(app).getNextStartedActivity());
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals("https://example.com/class", opened.getDataString());
+        }
+    }
+
     /** Runs the main looper, its clock on, until the value is there (10 s at most), and answers it. */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
         T result = null;
