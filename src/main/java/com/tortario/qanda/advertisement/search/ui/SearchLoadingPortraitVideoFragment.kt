@@ -3,6 +3,8 @@ package com.tortario.qanda.advertisement.search.ui
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -23,6 +25,7 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.tortario.ads.R
 import com.tortario.ads.databinding.SearchLoadingPortraitVideoFragmentBinding
 import com.tortario.premium.PremiumPurchaseResultContract
+import com.tortario.qanda.advertisement.common.ui.BaseAdDialogFragment
 import com.tortario.qanda.advertisement.model.AdScreen
 import com.tortario.qanda.advertisement.model.AdType
 import com.tortario.qanda.advertisement.model.VideoCtaMaterialParcel
@@ -54,7 +57,7 @@ import tv.melsadex.sdk.VideoPlaybackListener
  * Dialog fragment that plays either Melsadex content or a video ad while search results load. Its CTA
  * slides in only once the video is ready and the popup is visible.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseAdDialogFragment::class)
 class SearchLoadingPortraitVideoFragment :
     Hilt_SearchLoadingPortraitVideoFragment<SearchLoadingPortraitVideoFragmentBinding>(R.layout.search_loading_portrait_video_fragment) {
 
@@ -313,6 +316,16 @@ class SearchLoadingPortraitVideoFragment :
                 searchVideoViewModel.popupVisible.collectLatest {
                     logAdViewWithDuration()
                 }
+            }
+        }
+
+        // A tap on the call to action is logged and opens the ad's link (the covi player reports its click too).
+        viewLifecycleOwner.lifecycleScope.launchCoroutine {
+            searchVideoViewModel.ctaEvents.collect { ctaType ->
+                if (ctaType == SearchVideoViewModel.CtaType.POPUP) searchAdsViewModel.logPopupClick(adScreen)
+                else searchAdsViewModel.logContentClick(adScreen)
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(checkNotNull(videoCtaMaterial).clickUri)))
+                player?.click()
             }
         }
 
