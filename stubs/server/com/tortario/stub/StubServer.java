@@ -119,6 +119,7 @@ public final class StubServer implements AutoCloseable {
         s13bRoutes();
         quizRoutes();
         textSearchRoutes();
+        searchReportRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -3841,5 +3842,23 @@ public final class StubServer implements AutoCloseable {
         for (String[] c : concepts) if (c[0].equals(f[2])) related = conceptJson(c);
         return "{\"id\":" + quote(f[0]) + ",\"name\":" + quote(f[1]) + ",\"image_url\":" + quote(baseUrl() + "media/formula-"
                 + f[0] + ".png") + ",\"related_concept\":" + related + "}";
+    }
+
+    // The search result's error reports (P08), by OCR search request id, in the order sent.
+    private final Map<String, List<String>> searchReports = new ConcurrentHashMap<>();
+
+    /** The reports sent about the search result of that OCR search request (their JSON bodies). */
+    public List<String> searchReports(String ocrSearchRequestId) {
+        return new ArrayList<>(searchReports.getOrDefault(ocrSearchRequestId, List.of()));
+    }
+
+    /** A report about a search result; search request ids are numbers, another id names no search (404). */
+    private void searchReportRoutes() {
+        pathRoute("POST /search-service/api/v1/ocr/search/{id}/report", request -> {
+            String id = segment(request, 6);
+            if (!id.matches("[0-9]+")) return new Reply(404, "{\"detail\":\"Not found.\"}");
+            searchReports.computeIfAbsent(id, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(request.body);
+            return new Reply(200, "{}");
+        });
     }
 }

@@ -20,7 +20,10 @@ import com.tortario.qanda.baseapp.ui.webview.BaseWebViewActivity
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebChromeClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView
+import com.tortario.qanda.domain.common.model.webview.WebViewErrorFeedback
+import com.tortario.qanda.domain.common.model.webview.WebViewResultFeedback
 import com.tortario.search.R
+import com.tortario.search.presentation.view.feedback.FeedbackBottomSheetDialog
 import com.tortario.search.presentation.viewModel.SearchViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
@@ -159,6 +162,29 @@ class SearchActivity : Hilt_SearchActivity() {
             }
             .setNegativeButton(R.string.error_dialog_close) { _, _ -> finish() }
             .show()
+    }
+
+    /**
+     * The result page asks for the user's feedback on a result: the sheet offers the reasons of the page's kind (a
+     * calculator page has its own), and [SendFeedbackListener] reports the chosen one.
+     */
+    fun showResultFeedback(webViewResultFeedback: WebViewResultFeedback) {
+        val errorFeedback = with(webViewResultFeedback) {
+            WebViewErrorFeedback(ocrSearchRequestId, qBaseQuestionId, pageNumber = pageNumber, pageType = pageType, extra = extra)
+        }
+        val reasons = if (errorFeedback.pageType == "qalculator") {
+            listOf(R.string.qalculator_feedback_wrong_error_type, R.string.qalculator_feedback_wrong_source_type, R.string.qalculator_feedback_etc)
+        } else {
+            listOf(
+                R.string.webview_unsearchable_question_feedback_blur_error_type_feedback,
+                R.string.webview_unsearchable_question_feedback_diplumatic_error_type_feedback,
+                R.string.webview_unsearchable_question_feedback_wrong_source_type_feedback,
+                R.string.feedback_etc
+            )
+        }
+        val sheet = FeedbackBottomSheetDialog(this, reasons.map { getString(it) })
+        sheet.sendListener = SendFeedbackListener(errorFeedback, this, sheet)
+        sheet.show()
     }
 
     /**

@@ -15,7 +15,7 @@ class SendFeedbackListener(
         with(feedback) {
             this.reason = reason
         }
-        activity.viewModel.sendErrorFeedback(feedback)
+        activity.searchViewModel.sendErrorFeedback(feedback)
         activity.showMessage(activity.getString(2132018043))
         dialog.dismiss()
     }
