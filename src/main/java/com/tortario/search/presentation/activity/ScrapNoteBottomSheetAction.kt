@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import com.tortario.qanda.domain.common.model.webview.WebViewScrapNote
 import com.tortario.scrapnote.ui.fragment.ScrapNoteSearchDialogFragment
 
-private class ScrapNoteBottomSheetAction(
+internal class ScrapNoteBottomSheetAction(
     private val note: WebViewScrapNote,
     private val activity: SearchActivity,
 ) : () -> Unit {

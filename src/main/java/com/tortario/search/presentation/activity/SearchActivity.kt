@@ -22,6 +22,7 @@ import com.tortario.qanda.baseapp.ui.webview.QandaWebChromeClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView
 import com.tortario.qanda.domain.common.model.webview.WebViewErrorFeedback
 import com.tortario.qanda.domain.common.model.webview.WebViewResultFeedback
+import com.tortario.qanda.domain.common.model.webview.WebViewScrapNote
 import com.tortario.search.R
 import com.tortario.search.presentation.view.feedback.FeedbackBottomSheetDialog
 import com.tortario.search.presentation.viewModel.SearchViewModel
@@ -186,6 +187,12 @@ class SearchActivity : Hilt_SearchActivity() {
         sheet.sendListener = SendFeedbackListener(errorFeedback, this, sheet)
         sheet.show()
     }
+
+    /**
+     * The result page keeps the shown solution as a review note card: the sheet to choose the note and reason
+     * ([ScrapNoteBottomSheetAction]); the created card is told to the page ([ScrapNoteCardUpdateListener]).
+     */
+    fun showScrapNote(webViewScrapNote: WebViewScrapNote) = ScrapNoteBottomSheetAction(webViewScrapNote, this).invoke()
 
     /**
      * Hides the loading view once a page has loaded, and reports failures of the requested page.
