@@ -5,8 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
-import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
@@ -56,8 +54,7 @@ class SearchActivity : Hilt_SearchActivity() {
     val fromRecentSearch: Boolean by lazy { intent.getBooleanExtra("fromRecentSearch", false) }
 
     /**
-     * The URL of the last page load this screen asked for. Only errors of that URL show the error
-     * dialog; errors of the page's subresources do not.
+     * The URL of the last page load this screen asked for.
      */
     var lastRequestId: String? = null
 
@@ -83,7 +80,8 @@ class SearchActivity : Hilt_SearchActivity() {
         }
         searchSource = source
 
-        webView.webViewClient = SearchWebViewClient()
+        // A failed main frame (not the page's subresources) shows the error dialog.
+        webView.webViewClient = SearchWebViewClient().apply { setListener(WebViewErrorHandler(this@SearchActivity)) }
         webView.webChromeClient = QandaWebChromeClient()
 
         searchViewModel.webUrlResult.observe(this) { response ->
@@ -195,20 +193,13 @@ class SearchActivity : Hilt_SearchActivity() {
     fun showScrapNote(webViewScrapNote: WebViewScrapNote) = ScrapNoteBottomSheetAction(webViewScrapNote, this).invoke()
 
     /**
-     * Hides the loading view once a page has loaded, and reports failures of the requested page.
+     * Hides the loading view once a page has loaded.
      */
     private inner class SearchWebViewClient : QandaBaseWebViewClient(this@SearchActivity) {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             if (isDestroyed || isFinishing) return
             showLoading(false)
-        }
-
-        override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-            super.onReceivedError(view, request, error)
-            if (request?.url?.toString() == lastRequestId) {
-                showErrorDialog2()
-            }
         }
     }
 
