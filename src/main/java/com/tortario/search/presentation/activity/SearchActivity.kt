@@ -5,8 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
-import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
@@ -20,7 +18,11 @@ import com.tortario.qanda.baseapp.ui.webview.BaseWebViewActivity
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebChromeClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView
+import com.tortario.qanda.domain.common.model.webview.WebViewErrorFeedback
+import com.tortario.qanda.domain.common.model.webview.WebViewResultFeedback
+import com.tortario.qanda.domain.common.model.webview.WebViewScrapNote
 import com.tortario.search.R
+import com.tortario.search.presentation.view.feedback.FeedbackBottomSheetDialog
 import com.tortario.search.presentation.viewModel.SearchViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
@@ -52,8 +54,7 @@ class SearchActivity : Hilt_SearchActivity() {
     val fromRecentSearch: Boolean by lazy { intent.getBooleanExtra("fromRecentSearch", false) }
 
     /**
-     * The URL of the last page load this screen asked for. Only errors of that URL show the error
-     * dialog; errors of the page's subresources do not.
+     * The URL of the last page load this screen asked for.
      */
     var lastRequestId: String? = null
 
@@ -79,7 +80,8 @@ class SearchActivity : Hilt_SearchActivity() {
         }
         searchSource = source
 
-        webView.webViewClient = SearchWebViewClient()
+        // A failed main frame (not the page's subresources) shows the error dialog.
+        webView.webViewClient = SearchWebViewClient().apply { setListener(WebViewErrorHandler(this@SearchActivity)) }
         webView.webChromeClient = QandaWebChromeClient()
 
         searchViewModel.webUrlResult.observe(this) { response ->
@@ -162,20 +164,42 @@ class SearchActivity : Hilt_SearchActivity() {
     }
 
     /**
-     * Hides the loading view once a page has loaded, and reports failures of the requested page.
+     * The result page asks for the user's feedback on a result: the sheet offers the reasons of the page's kind (a
+     * calculator page has its own), and [SendFeedbackListener] reports the chosen one.
+     */
+    fun showResultFeedback(webViewResultFeedback: WebViewResultFeedback) {
+        val errorFeedback = with(webViewResultFeedback) {
+            WebViewErrorFeedback(ocrSearchRequestId, qBaseQuestionId, pageNumber = pageNumber, pageType = pageType, extra = extra)
+        }
+        val reasons = if (errorFeedback.pageType == "qalculator") {
+            listOf(R.string.qalculator_feedback_wrong_error_type, R.string.qalculator_feedback_wrong_source_type, R.string.qalculator_feedback_etc)
+        } else {
+            listOf(
+                R.string.webview_unsearchable_question_feedback_blur_error_type_feedback,
+                R.string.webview_unsearchable_question_feedback_diplumatic_error_type_feedback,
+                R.string.webview_unsearchable_question_feedback_wrong_source_type_feedback,
+                R.string.feedback_etc
+            )
+        }
+        val sheet = FeedbackBottomSheetDialog(this, reasons.map { getString(it) })
+        sheet.sendListener = SendFeedbackListener(errorFeedback, this, sheet)
+        sheet.show()
+    }
+
+    /**
+     * The result page keeps the shown solution as a review note card: the sheet to choose the note and reason
+     * ([ScrapNoteBottomSheetAction]); the created card is told to the page ([ScrapNoteCardUpdateListener]).
+     */
+    fun showScrapNote(webViewScrapNote: WebViewScrapNote) = ScrapNoteBottomSheetAction(webViewScrapNote, this).invoke()
+
+    /**
+     * Hides the loading view once a page has loaded.
      */
     private inner class SearchWebViewClient : QandaBaseWebViewClient(this@SearchActivity) {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             if (isDestroyed || isFinishing) return
             showLoading(false)
-        }
-
-        override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-            super.onReceivedError(view, request, error)
-            if (request?.url?.toString() == lastRequestId) {
-                showErrorDialog2()
-            }
         }
     }
 
