@@ -5,6 +5,6 @@ class InAppProcessCallback(private val activity: MainActivity) : (Unit) -> Unit 
      * The Unit argument is ignored; each call only refreshes premium state.
      */
     override fun invoke(unit: Unit) {
-        activity.premiumManager.refresh()
+        activity.premiumManager.refreshPremiumStatus()
     }
 }

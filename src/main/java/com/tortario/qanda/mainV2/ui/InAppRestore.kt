@@ -50,7 +50,7 @@ class InAppRestore(private val activity: MainActivity) {
                 }
 
             // Runs after both loops, once per connected restore.
-            activity.premiumManager.refresh()
+            activity.premiumManager.refreshPremiumStatus()
         }
     }
 }

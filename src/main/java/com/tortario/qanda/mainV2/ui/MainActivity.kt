@@ -342,9 +342,10 @@ class MainActivity :
         // 0 is used when no init time is stored.
         signUpNotiUtils.cancelNotifications(localStore.getLong(0L, "app_init_time"))
 
-        lifecycleScope.launchCoroutine { }
+        // Restores the store's purchases whenever the billing connection changes.
+        lifecycleScope.launchCoroutine { InAppProcessLauncher(this@MainActivity).start() }
 
-        mainViewModel.launchInAppProcess.observe(this) { }
+        mainViewModel.launchInAppProcess.observe(this) { InAppProcessCallback(this)(it) }
 
         lifecycleScope.launchCoroutine { }
 
