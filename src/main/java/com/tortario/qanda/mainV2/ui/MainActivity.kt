@@ -353,7 +353,7 @@ class MainActivity :
         // reach lifecycleScope. UI state is ignored while the activity is finishing.
         mainViewModel.uiState
             .filter { !isFinishing }
-            .onEach { }
+            .onEach { MainActivityUiStateHandler(this@MainActivity).handle(it) }
             .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 

@@ -1,9 +1,12 @@
 package com.tortario.qanda.mainV2.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -11,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
+import com.tortario.qanda.baseapp.ui.dialog.QandaProgressDialog;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.qanda.mainV2.home.ui.MainHomeFragment;
 import com.tortario.qanda.mainV2.mypage.ui.MainMyPageFragment;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(HostTestRunner.class)
 public class MainActivityTest {
@@ -38,6 +43,24 @@ public class MainActivityTest {
 
             main.findViewById(R.id.homeFragment).performClick();
             assertEquals(MainHomeFragment.class, awaitShown(main, MainHomeFragment.class));
+        }
+    }
+
+    @Test
+    public void theProgressShowsUntilTheHomeHasLoaded() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            signIn("access-7");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue("the progress shows while the home loads", progress instanceof QandaProgressDialog && progress.isShowing());
+
+            assertEquals(MainHomeFragment.class, awaitShown(main, MainHomeFragment.class));
+            for (int i = 0; i < 200 && progress.isShowing(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            assertFalse("the loaded home closes the progress", progress.isShowing());
         }
     }
 
