@@ -1,7 +1,9 @@
 package com.tortario.qanda.chat.di
 
 import android.content.Context
+import com.tortario.qanda.baseapp.flipper.FlipperExoplayerTransferReporter
 import com.tortario.qanda.baseapp.flipper.FlipperWebSocketReporter
+import com.tortario.qanda.baseapp.util.player.VideoTransferReporter
 import com.tortario.qanda.baseapp.util.screenWidth
 import com.tortario.qanda.data.chat.repository.ChatUrlRepositoryImpl
 import com.tortario.qanda.data.chat.source.remote.ChatRestApi
@@ -59,4 +61,7 @@ class ChatModule {
 
     @Provides
     fun provideWebSocketReporter(): WebSocketReporter = FlipperWebSocketReporter()
+
+    @Provides
+    fun provideVideoTransferReporter(): VideoTransferReporter = FlipperExoplayerTransferReporter()
 }
