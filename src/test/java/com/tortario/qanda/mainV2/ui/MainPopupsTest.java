@@ -16,10 +16,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
+import com.tortario.qanda.baseapp.ui.dialog.QandaProgressDialog;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.qanda.mainV2.servicewall.NewServiceNoticeDialogFragment;
 import com.tortario.schoolsetting.ui.SchoolGradeUpdateBottomSheetDialogFragment;
 import com.tortario.stub.StubServer;
+import java.util.List;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,8 +134,12 @@ public class MainPopupsTest {
     }
 
     private static Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        // The home's progress dialog shows while it loads; the popups are the other dialogs.
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && !(shown.get(i) instanceof QandaProgressDialog)) return shown.get(i);
+        }
+        return null;
     }
 
     /** Runs the main thread until the popup shows, or for 12 s (the popup checks wait on the server in turn). */
