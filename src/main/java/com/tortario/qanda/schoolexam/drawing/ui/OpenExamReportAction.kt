@@ -1,10 +1,10 @@
 package com.tortario.qanda.schoolexam.drawing.ui
 
 class OpenExamReportAction(
-    private val activity: QNoteActivity,
+    private val activity: SchoolExamNoteActivity,
 ) {
     suspend fun run() {
         // Passes false on every call; this action has no other mode.
-        activity.openExamReport(false)
+        activity.launchScoreResult(false)
     }
 }

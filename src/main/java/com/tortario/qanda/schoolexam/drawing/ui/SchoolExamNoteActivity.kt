@@ -204,7 +204,7 @@ class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingView
                 viewModel.showExplanation(viewModel.explanationInfo.value?.first?.not() ?: true)
             }
             menuExamReport.throttleSingleClick {
-                launchScoreResult(false)
+                OpenExamReportAction(this@SchoolExamNoteActivity).run()
             }
         }
         // Load failures are only logged. The stored region height (pendingCount, set in
@@ -281,7 +281,7 @@ class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingView
         viewModel.getProblems(cacheDir)
     }
 
-    private fun launchScoreResult(fromSubmit: Boolean) {
+    internal fun launchScoreResult(fromSubmit: Boolean) {
         val problemContent = ProblemContent.SchoolExam(viewModel.trackId)
         val entryPoint = viewModel.entryPoint
         // The result screen receives the track as ProblemContent.SchoolExam, plus entryPoint and
