@@ -60,6 +60,26 @@ public class SchoolLifeHomeActivityTest {
     }
 
     @Test
+    public void aDayPickedOnTheWeekCalendarShowsThatDaysMeal() throws Exception {
+        try (StubServer server = new StubServer()) {
+            // Another day of this week (the school life week starts on Sunday).
+            LocalDate today = LocalDate.now();
+            LocalDate other = today.getDayOfWeek() == java.time.DayOfWeek.SUNDAY ? today.plusDays(1) : today.minusDays(1);
+            server.student("access-8", 8, "Seo", 2, 80, "Nam High School")
+                    .meal(80, today.toString(), "LUNCH", "Lunch", "650 kcal", "Kimchi stew")
+                    .meal(80, other.toString(), "LUNCH", "Lunch", "700 kcal", "Bibimbap");
+            signIn("access-8");
+            Activity home = Robolectric.buildActivity(SchoolLifeHomeActivity.class).setup().get();
+            await(home, texts -> texts.contains("Kimchi stew"));
+
+            click(home, String.valueOf(other.getDayOfMonth()));
+            List<String> shown = await(home, texts -> texts.contains("Bibimbap"));
+            assertTrue(shown.toString(), shown.contains("Bibimbap"));
+            assertTrue(shown.toString(), !shown.contains("Kimchi stew"));
+        }
+    }
+
+    @Test
     public void aFailedLoadShowsTheErrorViewAndRetryLoadsAgain() throws Exception {
         try (StubServer server = new StubServer()) {
             server.student("access-6", 6, "Min", 2, 78, "Dul High School")
