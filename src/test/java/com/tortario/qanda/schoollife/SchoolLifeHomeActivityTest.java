@@ -80,6 +80,34 @@ public class SchoolLifeHomeActivityTest {
     }
 
     @Test
+    public void theWeekCalendarGoesBackAWeekButNotPastTheLastSelectableDay() throws Exception {
+        try (StubServer server = new StubServer()) {
+            LocalDate today = LocalDate.now();
+            LocalDate weekAgo = today.minusDays(7);
+            server.student("access-10", 10, "Ha", 2, 82, "Ga High School")
+                    .meal(82, today.toString(), "LUNCH", "Lunch", "650 kcal", "Kimchi stew")
+                    .meal(82, weekAgo.toString(), "LUNCH", "Lunch", "700 kcal", "Bibimbap")
+                    // The remote config's selectable days end yesterday: this week's last day is past them.
+                    .remoteConfig("android/schoolLifeConfig", "{\"selectableDate\":{\"min\":\"2000-01-01\",\"max\":\""
+                            + today.minusDays(1) + "\"},\"colorSet\":{\"lightTheme\":[],\"darkTheme\":[]}}");
+            signIn("access-10");
+            for (int i = 0; i < 400 && app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", null) == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            Activity home = Robolectric.buildActivity(SchoolLifeHomeActivity.class).setup().get();
+            await(home, texts -> texts.contains("Kimchi stew"));
+            assertTrue(described(home, "right").getConfig().contains(SemanticsProperties.INSTANCE.getDisabled()));
+            SemanticsNode back = described(home, "left");
+            assertTrue(!back.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled()));
+
+            back.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            List<String> shown = await(home, texts -> texts.contains("Bibimbap"));
+            assertTrue(shown.toString(), shown.contains("Bibimbap") && !shown.contains("Kimchi stew"));
+        }
+    }
+
+    @Test
     public void aFailedLoadShowsTheErrorViewAndRetryLoadsAgain() throws Exception {
         try (StubServer server = new StubServer()) {
             server.student("access-6", 6, "Min", 2, 78, "Dul High School")
@@ -204,6 +232,20 @@ public class SchoolLifeHomeActivityTest {
         List<SemanticsNode> nodes = new ArrayList<>();
         nodes(activity.getWindow().getDecorView(), nodes);
         if (!click(nodes, text)) throw new AssertionError("nothing clickable shows " + text);
+    }
+
+    /** The innermost clickable element whose icon is described so. */
+    private static SemanticsNode described(Activity activity, String description) {
+        List<SemanticsNode> nodes = new ArrayList<>();
+        nodes(activity.getWindow().getDecorView(), nodes);
+        for (int i = nodes.size() - 1; i >= 0; i--) {
+            List<SemanticsNode> inside = new ArrayList<>();
+            nodes(nodes.get(i), inside);
+            boolean described = inside.stream().anyMatch(n -> n.getConfig().contains(SemanticsProperties.INSTANCE.getContentDescription())
+                    && n.getConfig().get(SemanticsProperties.INSTANCE.getContentDescription()).contains(description));
+            if (described && nodes.get(i).getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) return nodes.get(i);
+        }
+        throw new AssertionError("nothing clickable is described " + description);
     }
 
     private static boolean click(List<SemanticsNode> nodes, String text) {
