@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.HomeWidgetLoadingBinding
+import com.tortario.qanda.databinding.HomeWidgetLoadingBinding
 
 internal class HomeWidgetLoading @JvmOverloads constructor(
     context: Context,
