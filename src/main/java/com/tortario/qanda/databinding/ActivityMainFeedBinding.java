@@ -1,10 +1,13 @@
 package com.tortario.qanda.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
+
+import com.tortario.qanda.R;
 
 /**
  * Binds a root FrameLayout that holds a single fragment container. getRoot returns rootLayout
@@ -32,5 +35,11 @@ public final class ActivityMainFeedBinding implements ViewBinding {
             FragmentContainerView fragmentContainer) {
         this.rootLayout = rootLayout;
         this.fragmentContainer = fragmentContainer;
+    }
+
+    public static ActivityMainFeedBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_main_feed, null, false);
+        return new ActivityMainFeedBinding((FrameLayout) root,
+                (FragmentContainerView) root.findViewById(R.id.fragmentContainer));
     }
 }

@@ -1,8 +1,11 @@
 package com.tortario.qanda.mainV2.mainFeed.ui
 
 import android.os.Bundle
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.databinding.ActivityMainFeedBinding
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint(BaseActivity::class)
 class MainFeedActivity : Hilt_MainFeedActivity() {
     /**
      * Built on first access; no locking is needed because the binding is only touched from the
