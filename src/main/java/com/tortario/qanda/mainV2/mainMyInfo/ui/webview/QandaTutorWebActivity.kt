@@ -6,15 +6,15 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebSettings
-import auth.AuthTokenManager
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.webview.QandaAiWebViewClient
+import com.tortario.qanda.baseapp.ui.webview.loadUrlWithAuth
+import com.tortario.qanda.core.properties.stringExtraDefault
+import com.tortario.qanda.data.account.AuthTokenManager
+import com.tortario.qanda.databinding.WebTutorBinding
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.WebTutorBinding
-import extras.stringExtra
 import javax.inject.Inject
-import webutils.WebViewUtils
 
 @AndroidEntryPoint(BaseActivity::class)
 class QandaTutorWebActivity : Hilt_QandaTutorWebActivity() {
@@ -40,13 +40,10 @@ class QandaTutorWebActivity : Hilt_QandaTutorWebActivity() {
     }
 
     // Read from the "url" extra of the launching intent
-    val url: String? by stringExtra()
+    val url: String? by stringExtraDefault()
 
     @SuppressLint("JavascriptInterface")
     fun loadUrl(url: String) {
-        // Tutor mode is switched on before the client is attached, so the first page load already
-        // runs in tutor mode.
-        aiWebViewClient.setTutorMode(true)
         binding.webview.run {
             webViewClient = aiWebViewClient
             // The cache is cleared and disabled so every page is fetched fresh from the network.
@@ -54,7 +51,7 @@ class QandaTutorWebActivity : Hilt_QandaTutorWebActivity() {
             settings.run {
                 cacheMode = WebSettings.LOAD_NO_CACHE
             }
-            WebViewUtils.loadUrlWithToken(this, url, authTokenManager.getToken())
+            loadUrlWithAuth(url, authTokenManager.getAccessToken())
         }
     }
 
