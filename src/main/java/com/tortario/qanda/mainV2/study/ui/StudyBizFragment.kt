@@ -11,7 +11,9 @@ import androidx.core.net.toUri
 import androidx.core.view.isGone
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
+import com.tortario.qanda.baseapp.ui.webview.QandaWebViewEvent
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.data.account.AuthTokenManager
@@ -28,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.decodeFromJsonElement
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class StudyBizFragment : Hilt_StudyBizFragment<FragmentStudyBizBinding>(
     bindingInflater = FragmentStudyBizBinding::inflate,
 ) {
@@ -43,9 +45,9 @@ class StudyBizFragment : Hilt_StudyBizFragment<FragmentStudyBizBinding>(
 
     override val screenName: ScreenName = StudyWebScreenName
 
-    override fun getPageParams(): Array<Pair<String, Any>> = arrayOf("page_url" to viewModel.getPageUrl())
+    override val eventParams: Array<out Pair<String, Any?>> get() = arrayOf("page_url" to viewModel.getPageUrl())
 
-    override fun getLogParams(): Array<Pair<String, Any>> = arrayOf("page_url" to viewModel.getPageUrl())
+    fun getLogParams(): Array<Pair<String, Any>> = arrayOf("page_url" to viewModel.getPageUrl())
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,14 +74,14 @@ class StudyBizFragment : Hilt_StudyBizFragment<FragmentStudyBizBinding>(
 
         // Page scripts reach this bridge by the name "QandaWebView", so renaming it breaks the
         // page's calls.
-        binding.web.addJavascriptInterface(object : QandaWebViewInterface(binding.web) {
-            override fun onMessage(data: WebViewData?) {
-                super.onMessage(data)
-                if (data != null && data.id == "playVideo") {
+        binding.web.addJavascriptInterface(object : QandaWebViewInterface(binding.web, object : QandaWebViewEvent { override fun onEvent(eventName: String) = Unit }) {
+            override fun handleMessage(data: WebViewData?) {
+                super.handleMessage(data)
+                if (data != null && data.name == "playVideo") {
                     // A playVideo message without a json payload throws here instead of being
                     // ignored.
-                    val video = getDefaultJson().decodeFromJsonElement<WebViewVideo>(checkNotNull(data.json))
-                    val url = video.url?.toUri()
+                    val video = getDefaultJson().decodeFromJsonElement<WebViewVideo>(checkNotNull(data.parameters))
+                    val url = video.videoUrl?.toUri()
                     startActivity(
                         Intent(Intent.ACTION_VIEW)
                             .setDataAndType(url, "video/*")
@@ -108,11 +110,11 @@ class StudyBizFragment : Hilt_StudyBizFragment<FragmentStudyBizBinding>(
             // Any failure in the refresh or load is caught here, and the page is then not loaded.
             runCatching {
                 // Refresh the token first so the page gets valid auth headers
-                if (authTokenManager.isAccessTokenExpired()) {
+                if (authTokenManager.isTokenExpiring()) {
                     // The refresh runs on IO, and loadUrl runs only after it returns, back on
                     // lifecycleScope's main-thread dispatcher.
                     withContext(Dispatchers.IO) {
-                        authTokenManager.refreshAccessToken(forceRefresh = true)
+                        authTokenManager.refreshToken(forceRefresh = true)
                     }
                 }
                 binding.web.loadUrl(pageUrl, qandaWebViewHeadersProvider.getHeaders())

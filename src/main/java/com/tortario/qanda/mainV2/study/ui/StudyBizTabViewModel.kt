@@ -1,9 +1,12 @@
 package com.tortario.qanda.mainV2.study.ui
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.tortario.qanda.study.qandatutor.StudyTabConfigsRepository
 
-class StudyBizTabViewModel(
+@HiltViewModel
+class StudyBizTabViewModel @Inject constructor(
     studyTabConfigsRepository: StudyTabConfigsRepository,
 ) : ViewModel() {
 
@@ -13,7 +16,7 @@ class StudyBizTabViewModel(
         // Construction throws when no study tab config is loaded, and the URL stays fixed
         // afterwards.
         val studyTabConfigs = checkNotNull(studyTabConfigsRepository.loadStudyTab())
-        pageUrl = studyTabConfigs.studyBizTab.entranceUrl
+        pageUrl = studyTabConfigs.studyBizTab.studyBizTabUrl
     }
 
     fun getPageUrl() = pageUrl
