@@ -9,7 +9,7 @@ import android.view.Menu
 import android.view.MenuItem
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
-import databinding.AlbumNameEditBinding
+import com.tortario.qanda.databinding.AlbumNameEditBinding
 import kotlin.LazyThreadSafetyMode
 
 class AlbumNameEditActivity : BaseActivity() {
