@@ -32,7 +32,7 @@ import kotlinx.serialization.json.decodeFromJsonElement
 
 @AndroidEntryPoint(BaseFragment::class)
 class StudyBizFragment : Hilt_StudyBizFragment<FragmentStudyBizBinding>(
-    bindingInflater = FragmentStudyBizBinding::inflate,
+    FragmentStudyBizBinding::inflate
 ) {
 
     @Inject
