@@ -1,7 +1,9 @@
 package com.tortario.qanda.common.di.appModule
 
 import android.content.Context
+import com.tortario.qanda.data.app.repository.AdjustRepositoryImpl
 import com.tortario.qanda.domain.app.model.AppInfo
+import com.tortario.qanda.domain.app.repository.AdjustRepository
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -19,4 +21,7 @@ class ApplicationModule {
 
     @Provides
     fun provideAppInfo(): AppInfo = AppInfo()
+
+    @Provides
+    fun provideAdjustRepository(adjustRepository: AdjustRepositoryImpl): AdjustRepository = adjustRepository
 }

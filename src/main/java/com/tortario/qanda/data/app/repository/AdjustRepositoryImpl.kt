@@ -5,17 +5,18 @@ import android.content.Context
 import com.adjust.sdk.Adjust
 import com.tortario.qanda.domain.app.repository.AdjustRepository
 
+import javax.inject.Inject
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 import kotlin.coroutines.resume
 
-class AdjustRepositoryImpl(private val context: Context) : AdjustRepository {
+class AdjustRepositoryImpl @Inject constructor(private val context: Context) : AdjustRepository {
 
     /**
      * Suspends until the Adjust callback supplies the id. If already cancelled, Adjust is not
      * queried; a late callback's resume is ignored.
      */
-    override suspend fun getGpsAdid(): String = suspendCancellableCoroutine { cont ->
+    override suspend fun fetchAdid(): String? = suspendCancellableCoroutine { cont ->
         if (cont.isActive) {
             Adjust.getGoogleAdId(context) { adid ->
                 cont.resume(adid)
@@ -23,7 +24,6 @@ class AdjustRepositoryImpl(private val context: Context) : AdjustRepository {
         }
     }
 
-    override fun getAdid(): String {
-        return Adjust.getAdid()
-    }
+    override val adid: String?
+        get() = Adjust.getAdid()
 }

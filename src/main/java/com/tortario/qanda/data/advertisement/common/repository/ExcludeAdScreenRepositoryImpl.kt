@@ -4,9 +4,10 @@ import com.tortario.qanda.data.advertisement.common.model.ExcludeAdScreenDto
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.repository.ExcludeAdScreenRepository
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
+import javax.inject.Inject
 import kotlinx.serialization.json.Json
 
-class ExcludeAdScreenRepositoryImpl(
+class ExcludeAdScreenRepositoryImpl @Inject constructor(
     private val remoteConfigsRepository: RemoteConfigsRepository,
     private val json: Json,
 ) : ExcludeAdScreenRepository {
@@ -27,11 +28,12 @@ class ExcludeAdScreenRepositoryImpl(
         )
     }
 
-    override fun getExcludedScreens(): List<String> {
+    override fun getExcludedScreens(): List<ScreenName> {
         // A decoding failure gives an empty list instead of an exception.
         val string = remoteConfigsRepository.getString("excludeAdScreen")
         kotlin.runCatching {
-            json.decodeFromString<ExcludeAdScreenDto>(string).excludeAdScreens
+            val names = json.decodeFromString<ExcludeAdScreenDto>(string).excludeAdScreens
+            ScreenName.values().filter { it.value in names }
         }.run {
             return getOrElse { emptyList() }
         }
