@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A plain holder with no dirty flags or variables. getRoot returns the same ConstraintLayout given
  * to the constructor.
  */
-public final class ActvLocalstoreBinding implements a_2 {
+public final class ActvLocalstoreBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Declares no view fields and keeps no state of its own.
  */
-public final class DialogImageBasicV2Binding implements a_2 {
+public final class DialogImageBasicV2Binding implements ViewBinding {
 
     @NonNull
     @Override

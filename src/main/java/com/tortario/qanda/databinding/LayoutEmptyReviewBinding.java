@@ -5,12 +5,12 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds only the root RelativeLayout, with no child view fields.
  */
-public final class LayoutEmptyReviewBinding implements a_2 {
+public final class LayoutEmptyReviewBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootLayout;
 

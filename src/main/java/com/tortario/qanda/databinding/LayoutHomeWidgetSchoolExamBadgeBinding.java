@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds no view fields. The class carries only the getRoot override.
  */
-public final class LayoutHomeWidgetSchoolExamBadgeBinding implements a_2 {
+public final class LayoutHomeWidgetSchoolExamBadgeBinding implements ViewBinding {
     @Override
     @NonNull
     public final View getRoot() {

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Has no view fields and no constructor; getRoot is its only member.
  */
-public final class StudyTabItemBinding implements a_2 {
+public final class StudyTabItemBinding implements ViewBinding {
 
   @NonNull
   @Override

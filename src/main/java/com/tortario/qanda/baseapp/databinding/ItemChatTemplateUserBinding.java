@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Declares no view fields; only getRoot is implemented.
  */
-public final class ItemChatTemplateUserBinding implements a_2 {
+public final class ItemChatTemplateUserBinding implements ViewBinding {
     @Override
     @NonNull
     public final View getRoot() {

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemReviewTitleBinding implements a_2 {
+public final class ItemReviewTitleBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
