@@ -27,10 +27,10 @@ object ChipDefaults {
         return DefaultChipColors(
             selectedContainerColor = selectedContainerColor,
             selectedContentColor = selectedContentColor,
-            selectedLeadingIconColor = selectedLeadingIconColor,
+            selectedBorderColor = selectedLeadingIconColor,
             unselectedContainerColor = unselectedContainerColor,
             unselectedContentColor = unselectedContentColor,
-            unselectedLeadingIconColor = unselectedLeadingIconColor
+            unselectedBorderColor = unselectedLeadingIconColor
         )
     }
 }

@@ -1,21 +1,21 @@
 package com.tortario.qanda.design
 
 import androidx.compose.runtime.Composable
-import k9.c_2
-import n1.q_2
-import x0.c1_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.graphics.Color
 
 /**
  * Colors come in selected/unselected pairs; equals and hashCode use all six, so instances built
  * from equal colors compare equal.
  */
-private class DefaultChipColors(
-    val selectedContainerColor: q_2,
-    val selectedContentColor: q_2,
-    val selectedBorderColor: q_2,
-    val unselectedContainerColor: q_2,
-    val unselectedContentColor: q_2,
-    val unselectedBorderColor: q_2,
+internal class DefaultChipColors(
+    val selectedContainerColor: Color,
+    val selectedContentColor: Color,
+    val selectedBorderColor: Color,
+    val unselectedContainerColor: Color,
+    val unselectedContentColor: Color,
+    val unselectedBorderColor: Color,
 ) : ChipColors {
 
     /**
@@ -24,9 +24,9 @@ private class DefaultChipColors(
      * @param selected whether the chip is selected or not
      */
     @Composable
-    override fun backgroundColor(selected: Boolean): c1_2<q_2> {
+    override fun backgroundColor(selected: Boolean): State<Color> {
         val target = if (selected) selectedContainerColor else unselectedContainerColor
-        return c_2.k0(target)
+        return rememberUpdatedState(target)
     }
 
     /**
@@ -35,9 +35,9 @@ private class DefaultChipColors(
      * @param selected whether the chip is selected or not
      */
     @Composable
-    override fun contentColor(selected: Boolean): c1_2<q_2> {
+    override fun contentColor(selected: Boolean): State<Color> {
         val target = if (selected) selectedContentColor else unselectedContentColor
-        return c_2.k0(target)
+        return rememberUpdatedState(target)
     }
 
     /**
@@ -46,9 +46,9 @@ private class DefaultChipColors(
      * @param selected whether the chip is selected or not
      */
     @Composable
-    override fun leadingIconContentColor(selected: Boolean): c1_2<q_2> {
+    override fun leadingIconContentColor(selected: Boolean): State<Color> {
         val target = if (selected) selectedBorderColor else unselectedBorderColor
-        return c_2.k0(target)
+        return rememberUpdatedState(target)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -55,7 +55,7 @@ fun OldQandaButtonBarButton(
         modifier = Modifier.fillMaxWidth(),
         enabled = enabled,
         icon = icon,
-        text = text,
+        label = text,
         style = style,
         onClick = onClick
     )
