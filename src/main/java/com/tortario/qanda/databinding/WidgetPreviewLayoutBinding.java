@@ -2,7 +2,7 @@ package com.tortario.qanda.databinding;
 
 import android.view.View;
 
-import d5.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding type that declares no view fields.

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class ViewDoubleTabOverlayBinding implements RootViewBinding {
-    @Override // binding.RootViewBinding
+public final class ViewDoubleTabOverlayBinding implements ViewBinding {
+    @Override
     @NonNull
     public final View getRoot() {
         return null;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class ViewDoubleTabOverlaySecondsViewBinding implements RootViewBinding {
-    @Override // binding.RootViewBinding
+public final class ViewDoubleTabOverlaySecondsViewBinding implements ViewBinding {
+    @Override
     @NonNull
     public final View getRoot() {
         return null;
