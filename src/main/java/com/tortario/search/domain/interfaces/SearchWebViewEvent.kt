@@ -46,6 +46,7 @@ interface SearchWebViewEvent : QandaWebViewEvent {
     fun shareSearchResult(webViewSearchResultShare: WebViewSearchResultShare)
     fun closeWebView()
     fun reloadPage()
+    fun loadQandaTeacherRewardAd()
 
     fun openPaywallPopup(webViewOpenPaywallPopup: WebViewOpenPaywallPopup)
     fun showAdFreeTimeSale(webViewAdFreeTimeSale: WebViewAdFreeTimeSale)

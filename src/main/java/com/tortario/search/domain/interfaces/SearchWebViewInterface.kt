@@ -38,7 +38,7 @@ import logging.Logger2
  * Bridges WebView messages for the search screen to SearchWebViewEvent, and shows the
  * tutor-profile dialog itself.
  */
-class SearchWebViewInterface(
+open class SearchWebViewInterface(
     private val searchActivity: SearchActivity,
     webView: QandaWebView,
     private val event: SearchWebViewEvent,
@@ -80,12 +80,12 @@ class SearchWebViewInterface(
                 // In every parameterised branch, checkNotNull throws IllegalStateException when
                 // parameter is absent. Decoding throws when the JSON does not match the model.
                 // Neither is caught here, so both surface inside the posted main-thread block.
-                val image = getDefaultJson().decodeFromJsonElement<WebViewImages>(checkNotNull(data?.parameter))
+                val image = getDefaultJson().decodeFromJsonElement<WebViewImages>(checkNotNull(data?.parameters))
 
                 event.showImages(image)
             }
             "setNavigationBarInfoToNative" -> {
-                val info = getDefaultJson().decodeFromJsonElement<NavigationInfo>(checkNotNull(data?.parameter))
+                val info = getDefaultJson().decodeFromJsonElement<NavigationInfo>(checkNotNull(data?.parameters))
 
                 event.navigate(info)
             }
@@ -93,65 +93,65 @@ class SearchWebViewInterface(
                 // The same WebViewAdPopcornSSP model is decoded for impression, click and unload
                 // messages; only the event called differs.
                 val impressionData =
-                    getDefaultJson().decodeFromJsonElement<WebViewAdPopcornSSP>(checkNotNull(data?.parameter))
+                    getDefaultJson().decodeFromJsonElement<WebViewAdPopcornSSP>(checkNotNull(data?.parameters))
 
                 event.showPopcornAd(impressionData)
             }
             "shareSearchResult" -> {
                 val result =
-                    getDefaultJson().decodeFromJsonElement<WebViewSearchResultShare>(checkNotNull(data?.parameter))
+                    getDefaultJson().decodeFromJsonElement<WebViewSearchResultShare>(checkNotNull(data?.parameters))
 
                 event.shareSearchResult(result)
             }
             "loadADPopcornSSP" -> {
                 val info =
-                    getDefaultJson().decodeFromJsonElement<WebViewAdPopcornSSPMaterial>(checkNotNull(data?.parameter))
+                    getDefaultJson().decodeFromJsonElement<WebViewAdPopcornSSPMaterial>(checkNotNull(data?.parameters))
 
                 event.showPopcornMaterial(info)
             }
             "openWebViewPopup" -> {
-                val popupInfo = getDefaultJson().decodeFromJsonElement<WebViewPopup>(checkNotNull(data?.parameter))
+                val popupInfo = getDefaultJson().decodeFromJsonElement<WebViewPopup>(checkNotNull(data?.parameters))
 
                 event.showPopup(popupInfo)
             }
             "conceptBookDetail" -> {
                 val detail =
-                    getDefaultJson().decodeFromJsonElement<WebViewConceptBookDetail>(checkNotNull(data?.parameter))
+                    getDefaultJson().decodeFromJsonElement<WebViewConceptBookDetail>(checkNotNull(data?.parameters))
 
                 event.openConceptBookDetail(detail)
             }
 
             "openADFreeTimeSaleBottomSheet" -> {
                 val saleInfo =
-                    getDefaultJson().decodeFromJsonElement<WebViewAdFreeTimeSale>(checkNotNull(data?.parameter))
+                    getDefaultJson().decodeFromJsonElement<WebViewAdFreeTimeSale>(checkNotNull(data?.parameters))
 
                 event.showAdFreeTimeSale(saleInfo)
             }
 
             "openReviewNoteBottomSheet" -> {
-                val scrapNote = getDefaultJson().decodeFromJsonElement<WebViewScrapNote>(checkNotNull(data?.parameter))
+                val scrapNote = getDefaultJson().decodeFromJsonElement<WebViewScrapNote>(checkNotNull(data?.parameters))
 
                 event.openScrapNote(scrapNote)
             }
             "playSolutionVideo" -> {
                 val video =
-                    getDefaultJson().decodeFromJsonElement<WebViewExplanationVideo>(checkNotNull(data?.parameter))
+                    getDefaultJson().decodeFromJsonElement<WebViewExplanationVideo>(checkNotNull(data?.parameters))
 
                 event.openExplanationVideo(video)
             }
             "accuracyFeedback" -> {
                 val accuracy =
-                    getDefaultJson().decodeFromJsonElement<WebViewAccuracyFeedback>(checkNotNull(data?.parameter))
+                    getDefaultJson().decodeFromJsonElement<WebViewAccuracyFeedback>(checkNotNull(data?.parameters))
 
                 event.showAccuracyFeedback(accuracy)
             }
             "editExpression" -> {
-                val edit = getDefaultJson().decodeFromJsonElement<WebViewEditExpression>(checkNotNull(data?.parameter))
+                val edit = getDefaultJson().decodeFromJsonElement<WebViewEditExpression>(checkNotNull(data?.parameters))
 
                 event.editExpression(edit)
             }
             "clickADPopcornSSP" -> {
-                val banner = getDefaultJson().decodeFromJsonElement<WebViewAdPopcornSSP>(checkNotNull(data?.parameter))
+                val banner = getDefaultJson().decodeFromJsonElement<WebViewAdPopcornSSP>(checkNotNull(data?.parameters))
 
                 event.showPopcornBanner(banner)
             }
@@ -160,7 +160,7 @@ class SearchWebViewInterface(
                 // Decoding runs before the throttle, so a malformed payload throws even when the
                 // dialog call itself would be suppressed.
                 val profile = getDefaultJson()
-                    .decodeFromJsonElement<WebViewExplanationVideoTutorProfile>(checkNotNull(data?.parameter))
+                    .decodeFromJsonElement<WebViewExplanationVideoTutorProfile>(checkNotNull(data?.parameters))
 
                 // Repeated taps can deliver several "openTutorChannel" messages. Only calls that
                 // get past SingleCall build and show a dialog.
@@ -182,7 +182,7 @@ class SearchWebViewInterface(
                             // instead of an empty one.
                             MembershipVideoSolutionTutorProfileVideoSolution(
                                 questionImageUrl = it.questionImageUrl,
-                                solutionId = it.solutionId,
+                                id = it.id,
                                 thumbnailUrl = it.thumbnailUrl,
                             )
                         },
@@ -210,43 +210,43 @@ class SearchWebViewInterface(
             }
 
             "videoDetail" -> {
-                val detail = getDefaultJson().decodeFromJsonElement<WebViewVideoDetail>(checkNotNull(data?.parameter))
+                val detail = getDefaultJson().decodeFromJsonElement<WebViewVideoDetail>(checkNotNull(data?.parameters))
 
                 event.openVideoDetail(detail)
             }
             "unloadADPopcornSSP" -> {
-                val info = getDefaultJson().decodeFromJsonElement<WebViewAdPopcornSSP>(checkNotNull(data?.parameter))
+                val info = getDefaultJson().decodeFromJsonElement<WebViewAdPopcornSSP>(checkNotNull(data?.parameters))
 
                 event.showPopcornInterstitial(info)
             }
             "recordSearchResultState" -> {
                 val info =
-                    getDefaultJson().decodeFromJsonElement<WebViewSearch2Something>(checkNotNull(data?.parameter))
+                    getDefaultJson().decodeFromJsonElement<WebViewSearch2Something>(checkNotNull(data?.parameters))
 
                 event.openSearch2Something(info)
             }
             "showOtherSolutions" -> {
-                val info = getDefaultJson().decodeFromJsonElement<WebViewOtherSolution>(checkNotNull(data?.parameter))
+                val info = getDefaultJson().decodeFromJsonElement<WebViewOtherSolution>(checkNotNull(data?.parameters))
 
                 event.openOtherSolution(info)
             }
             "openPaywallPopup" -> {
                 val info =
-                    getDefaultJson().decodeFromJsonElement<WebViewOpenPaywallPopup>(checkNotNull(data?.parameter))
+                    getDefaultJson().decodeFromJsonElement<WebViewOpenPaywallPopup>(checkNotNull(data?.parameters))
                 event.openPaywallPopup(info)
             }
             "showDetailedSteps" -> {
-                val info = getDefaultJson().decodeFromJsonElement<WebViewDetailSolution>(checkNotNull(data?.parameter))
+                val info = getDefaultJson().decodeFromJsonElement<WebViewDetailSolution>(checkNotNull(data?.parameters))
 
                 event.openDetailSolution(info)
             }
             "searchResultFeedback" -> {
-                val info = getDefaultJson().decodeFromJsonElement<WebViewResultFeedback>(checkNotNull(data?.parameter))
+                val info = getDefaultJson().decodeFromJsonElement<WebViewResultFeedback>(checkNotNull(data?.parameters))
 
                 event.showResultFeedback(info)
             }
             "openDimView" -> {
-                val info = getDefaultJson().decodeFromJsonElement<BottomDimColor>(checkNotNull(data?.parameter))
+                val info = getDefaultJson().decodeFromJsonElement<BottomDimColor>(checkNotNull(data?.parameters))
 
                 event.setBottomDimColor(info)
             }
@@ -277,7 +277,7 @@ class SearchWebViewInterface(
                 event.showLoading()
             }
             "hideLoadingBar" -> {
-                event.showErrorDialog()
+                event.hideLoading()
             }
 
             else -> super.handleMessage(data)

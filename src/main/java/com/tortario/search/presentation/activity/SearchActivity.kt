@@ -18,9 +18,28 @@ import com.tortario.qanda.baseapp.ui.webview.BaseWebViewActivity
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebChromeClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.domain.common.model.webview.BottomDimColor
+import com.tortario.qanda.domain.common.model.webview.NavigationInfo
+import com.tortario.qanda.domain.common.model.webview.WebViewAccuracyFeedback
+import com.tortario.qanda.domain.common.model.webview.WebViewAdFreeTimeSale
+import com.tortario.qanda.domain.common.model.webview.WebViewAdPopcornSSP
+import com.tortario.qanda.domain.common.model.webview.WebViewAdPopcornSSPMaterial
+import com.tortario.qanda.domain.common.model.webview.WebViewConceptBookDetail
+import com.tortario.qanda.domain.common.model.webview.WebViewDetailSolution
+import com.tortario.qanda.domain.common.model.webview.WebViewEditExpression
 import com.tortario.qanda.domain.common.model.webview.WebViewErrorFeedback
+import com.tortario.qanda.domain.common.model.webview.WebViewExplanationVideo
+import com.tortario.qanda.domain.common.model.webview.WebViewImages
+import com.tortario.qanda.domain.common.model.webview.WebViewOpenPaywallPopup
+import com.tortario.qanda.domain.common.model.webview.WebViewOtherSolution
+import com.tortario.qanda.domain.common.model.webview.WebViewPopup
 import com.tortario.qanda.domain.common.model.webview.WebViewResultFeedback
 import com.tortario.qanda.domain.common.model.webview.WebViewScrapNote
+import com.tortario.qanda.domain.common.model.webview.WebViewSearch2Something
+import com.tortario.qanda.domain.common.model.webview.WebViewSearchResultShare
+import com.tortario.qanda.domain.common.model.webview.WebViewVideoDetail
+import com.tortario.search.domain.interfaces.SearchWebViewEvent
 import com.tortario.search.R
 import com.tortario.search.presentation.view.feedback.FeedbackBottomSheetDialog
 import com.tortario.search.presentation.viewModel.SearchViewModel
@@ -34,7 +53,7 @@ import timber.log.Timber
  * loaded with the device headers the page needs.
  */
 @AndroidEntryPoint(BaseWebViewActivity::class)
-class SearchActivity : Hilt_SearchActivity() {
+class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
 
     val searchViewModel: SearchViewModel by viewModels()
 
@@ -83,6 +102,8 @@ class SearchActivity : Hilt_SearchActivity() {
         // A failed main frame (not the page's subresources) shows the error dialog.
         webView.webViewClient = SearchWebViewClient().apply { setListener(WebViewErrorHandler(this@SearchActivity)) }
         webView.webChromeClient = QandaWebChromeClient()
+        // The page's calls ("QandaWebView.postMessage"), registered before the first load.
+        webView.addJavascriptInterface(SearchWebInterface(this, webView), "QandaWebView")
 
         searchViewModel.webUrlResult.observe(this) { response ->
             when (response.networkStatus) {
@@ -167,7 +188,7 @@ class SearchActivity : Hilt_SearchActivity() {
      * The result page asks for the user's feedback on a result: the sheet offers the reasons of the page's kind (a
      * calculator page has its own), and [SendFeedbackListener] reports the chosen one.
      */
-    fun showResultFeedback(webViewResultFeedback: WebViewResultFeedback) {
+    override fun showResultFeedback(webViewResultFeedback: WebViewResultFeedback) {
         val errorFeedback = with(webViewResultFeedback) {
             WebViewErrorFeedback(ocrSearchRequestId, qBaseQuestionId, pageNumber = pageNumber, pageType = pageType, extra = extra)
         }
@@ -191,6 +212,52 @@ class SearchActivity : Hilt_SearchActivity() {
      * ([ScrapNoteBottomSheetAction]); the created card is told to the page ([ScrapNoteCardUpdateListener]).
      */
     fun showScrapNote(webViewScrapNote: WebViewScrapNote) = ScrapNoteBottomSheetAction(webViewScrapNote, this).invoke()
+
+    override fun openScrapNote(webViewScrapNote: WebViewScrapNote) = showScrapNote(webViewScrapNote)
+
+    override fun showLoading() = showLoading(true)
+
+    override fun hideLoading() = showLoading(false)
+
+    override fun showErrorDialog() = showErrorDialog2()
+
+    /** Kept for the answer to the page's accuracy question ([SearchViewModel.checkAccuracyFeedback] sends it). */
+    override fun showAccuracyFeedback(webViewAccuracyFeedback: WebViewAccuracyFeedback) {
+        searchViewModel.accuracyFeedback = webViewAccuracyFeedback
+    }
+
+    override fun showImages(webViewImages: WebViewImages) =
+        startActivity(AppNavigatorProvider.appNavigator.createWebViewImagesIntent(this, webViewImages))
+
+    /*
+     * The page's events whose screens, sheets or ads are not built yet (P08's result pieces, P14's ads), and the
+     * action-less events, whose pairing with the page's actions is crossed in the bridge: only logged until joined.
+     */
+    private fun notJoined(event: String, data: Any? = null) = Timber.d("search result event not joined: $event $data")
+    override fun showPopup(webViewPopup: WebViewPopup) = notJoined("showPopup", webViewPopup)
+    override fun editExpression(webViewEditExpression: WebViewEditExpression) = notJoined("editExpression", webViewEditExpression)
+    override fun onBackPressed2() = notJoined("onBackPressed2")
+    override fun setBottomDimColor(webViewDimColor: BottomDimColor) = notJoined("setBottomDimColor", webViewDimColor)
+    override fun dismissDialog() = notJoined("dismissDialog")
+    override fun openDetailSolution(webViewDetailSolution: WebViewDetailSolution) = notJoined("openDetailSolution", webViewDetailSolution)
+    override fun openSearch2Something(webViewSearch2Something: WebViewSearch2Something) = notJoined("openSearch2Something", webViewSearch2Something)
+    override fun openOtherSolution(webViewOtherSolution: WebViewOtherSolution) = notJoined("openOtherSolution", webViewOtherSolution)
+    override fun openVideoDetail(webViewVideoDetail: WebViewVideoDetail) = notJoined("openVideoDetail", webViewVideoDetail)
+    override fun openConceptBookDetail(webViewConceptBookDetail: WebViewConceptBookDetail) = notJoined("openConceptBookDetail", webViewConceptBookDetail)
+    override fun openExplanationVideo(webViewExplanationVideo: WebViewExplanationVideo) = notJoined("openExplanationVideo", webViewExplanationVideo)
+    override fun navigate(navigationInfo: NavigationInfo) = notJoined("navigate", navigationInfo)
+    override fun finishActivity() = notJoined("finishActivity")
+    override fun showLoginRequired() = notJoined("showLoginRequired")
+    override fun shareSearchResult(webViewSearchResultShare: WebViewSearchResultShare) = notJoined("shareSearchResult", webViewSearchResultShare)
+    override fun closeWebView() = notJoined("closeWebView")
+    override fun reloadPage() = notJoined("reloadPage")
+    override fun loadQandaTeacherRewardAd() = notJoined("loadQandaTeacherRewardAd")
+    override fun openPaywallPopup(webViewOpenPaywallPopup: WebViewOpenPaywallPopup) = notJoined("openPaywallPopup", webViewOpenPaywallPopup)
+    override fun showAdFreeTimeSale(webViewAdFreeTimeSale: WebViewAdFreeTimeSale) = notJoined("showAdFreeTimeSale", webViewAdFreeTimeSale)
+    override fun showPopcornBanner(webViewAdPopcornSSP: WebViewAdPopcornSSP) = notJoined("showPopcornBanner", webViewAdPopcornSSP)
+    override fun showPopcornInterstitial(webViewAdPopcornSSP: WebViewAdPopcornSSP) = notJoined("showPopcornInterstitial", webViewAdPopcornSSP)
+    override fun showPopcornMaterial(webViewAdPopcornSSPMaterial: WebViewAdPopcornSSPMaterial) = notJoined("showPopcornMaterial", webViewAdPopcornSSPMaterial)
+    override fun showPopcornAd(webViewAdPopcornSSP: WebViewAdPopcornSSP) = notJoined("showPopcornAd", webViewAdPopcornSSP)
 
     /**
      * Hides the loading view once a page has loaded.

@@ -4,7 +4,6 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.baseapp.search.model.SearchSource
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView
-import com.tortario.qanda.baseapp.util.permission.DialogClickListener
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.search.R
 import com.tortario.search.domain.interfaces.SearchWebViewInterface
@@ -24,7 +23,7 @@ internal class SearchWebInterface(activity3: SearchActivity, webView: QandaWebVi
         // destroyed first.
         activity3.lifecycleScope.launchCoroutine {
             val isNormalSource = activity3.searchSource is SearchSource.Normal
-            val isPremium = activity3.searchViewModel.isPremium.value == true
+            val isPremium = activity3.searchViewModel.isPremiumUsing
             // Checks run in order: premium users, then a zero reward count, leave without any
             // prompt.
             if (isPremium) {
@@ -43,14 +42,8 @@ internal class SearchWebInterface(activity3: SearchActivity, webView: QandaWebVi
                 MaterialAlertDialogBuilder(activity3)
                     .setTitle(R.string.dialog_premium_detect_leave_title)
                     .setMessage(R.string.dialog_premium_detect_leave_description)
-                    .setPositiveButton(
-                        R.string.dialog_premium_detect_leave_yes,
-                        OcrFeedbackClickListener(activity3)
-                    )
-                    .setNegativeButton(
-                        R.string.dialog_premium_detect_leave_no,
-                        DialogClickListener(activity3, 2)
-                    )
+                    .setPositiveButton(R.string.dialog_premium_detect_leave_yes) { _, _ -> activity3.finish() }
+                    .setNegativeButton(R.string.dialog_premium_detect_leave_no, null)
                     .show()
                 return@launchCoroutine
             }

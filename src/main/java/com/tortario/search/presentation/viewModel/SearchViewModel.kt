@@ -150,6 +150,13 @@ class SearchViewModel @Inject constructor(
     private val _webAdRequestEvent = SingleLiveEvent<WebAdRequest>()
     val webAdRequestEvent: LiveData<WebAdRequest> = _webAdRequestEvent
 
+    /** A premium user leaves the result without being asked ([SearchWebInterface.goBack]). */
+    val isPremiumUsing: Boolean get() = premiumManager.isPremiumUsing
+
+    /** The result's reward ad: how many are left and whether one was watched, set by the reward ad (P14's ads). */
+    val rewardAdCount = MutableLiveData<Int>()
+    val isRewardAdWatched = MutableLiveData<Boolean>()
+
     fun sendResultFeedback(webViewResultFeedback: WebViewResultFeedback) {
         viewModelScope.launch {
             sendResultFeedbackUseCase(webViewResultFeedback).onFailure {
