@@ -27,9 +27,10 @@ import com.tortario.qanda.domain.contentplatform.model.ContentPlatformContents
 import com.tortario.qanda.textsearch.channel.ui.ChannelListener
 import com.tortario.qanda.textsearch.ui.ConceptType
 import com.tortario.qanda.textsearch.ui.formatCountWithTime
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ChannelBookFragment :
     Hilt_ChannelBookFragment<FragConceptInfoBookBinding>(FragConceptInfoBookBinding::inflate) {
 
@@ -55,9 +56,10 @@ class ChannelBookFragment :
     }
 
     private fun initView() {
+        // The Kiri mark is shown outside Korea only (as on the concept's book list).
         channelBookAdapter = ChannelBookAdapter(requireContext(), { item ->
             listener?.openContent(item)
-        }, localStore.isKiriContentHidden)
+        }, localStore.isKoreanLocale)
 
         channelBookAdapter.withLoadStateFooter(PagingLoadStateAdapter { channelBookAdapter.retry() })
 

@@ -29,9 +29,10 @@ import com.tortario.qanda.domain.contentplatform.model.ContentPlatformContents
 import com.tortario.qanda.textsearch.channel.ui.ChannelListener
 import com.tortario.qanda.textsearch.ui.ConceptType
 import com.tortario.qanda.textsearch.ui.formatCountWithTime
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ChannelVideoFragment : Hilt_ChannelVideoFragment<FragConceptInfoVideoBinding>(FragConceptInfoVideoBinding::inflate) {
 
     private val viewModel: ChannelVideoViewModel by viewModels()
@@ -79,9 +80,10 @@ class ChannelVideoFragment : Hilt_ChannelVideoFragment<FragConceptInfoVideoBindi
             }
         }
 
+        // The Kiri badge is hidden in Korea, as the book list's mark.
         conceptInfoVideoAdapter = ChannelVideoAdapter(requireContext(), clickListener = { content ->
             listener?.openContent(content)
-        }, localStore.isKiriEnabled()).apply {
+        }, localStore.isKoreanLocale).apply {
             withLoadStateFooter(footer = PagingLoadStateAdapter { conceptInfoVideoAdapter.retry() })
             addLoadStateListener { loadState ->
                 val isListEmpty = loadState.refresh is LoadState.NotLoading && conceptInfoVideoAdapter.itemCount == 0
