@@ -51,6 +51,15 @@ public class SearchWebInterfaceTest {
     }
 
     @Test
+    public void thePagesBackLeavesTheResultWhenNoRewardAdWasWatched() throws Exception {
+        try (StubServer server = new StubServer()) {
+            SearchActivity activity = postFromPage("{\"name\":\"goBack\",\"parameters\":null}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
     public void thePagesReviewNoteCallOpensTheScrapNoteSheet() throws Exception {
         try (StubServer server = new StubServer()) {
             server.scrapNote(5, "Algebra", 11);
