@@ -1,5 +1,6 @@
 package com.tortario.search.presentation.activity
 
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -229,6 +230,21 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     override fun showImages(webViewImages: WebViewImages) =
         startActivity(AppNavigatorProvider.appNavigator.createWebViewImagesIntent(this, webViewImages))
 
+    /**
+     * Shares the page's text through the system chooser; the chosen app is reported to [SharedResultReceiver] (declared
+     * in the manifest), which logs the share with the search and its page.
+     */
+    override fun shareSearchResult(webViewSearchResultShare: WebViewSearchResultShare) {
+        val send = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, webViewSearchResultShare.text).setType("text/plain")
+        val chosen = Intent(this, SharedResultReceiver::class.java)
+            .putExtra("REQUEST_KEY_OCR_SEARCH_REQUEST_ID", webViewSearchResultShare.ocrSearchRequestId)
+            .putExtra("REQUEST_KEY_ACTIVE_PAGE_INDEX", webViewSearchResultShare.activePageIndex)
+        val pendingIntent = PendingIntent.getBroadcast(
+            this, 0, chosen, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+        )
+        startActivity(Intent.createChooser(send, "", pendingIntent.intentSender))
+    }
+
     /*
      * The page's events whose screens, sheets or ads are not built yet (P08's result pieces, P14's ads), and the
      * action-less events, whose pairing with the page's actions is crossed in the bridge: only logged until joined.
@@ -248,7 +264,6 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     override fun navigate(navigationInfo: NavigationInfo) = notJoined("navigate", navigationInfo)
     override fun finishActivity() = notJoined("finishActivity")
     override fun showLoginRequired() = notJoined("showLoginRequired")
-    override fun shareSearchResult(webViewSearchResultShare: WebViewSearchResultShare) = notJoined("shareSearchResult", webViewSearchResultShare)
     override fun closeWebView() = notJoined("closeWebView")
     override fun reloadPage() = notJoined("reloadPage")
     override fun loadQandaTeacherRewardAd() = notJoined("loadQandaTeacherRewardAd")

@@ -1,5 +1,6 @@
 package com.tortario.search.presentation.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,18 @@ public class SearchWebInterfaceTest {
             SearchActivity activity = postFromPage("{\"name\":\"goBack\",\"parameters\":null}");
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void thePagesShareOffersTheResultsTextToOtherApps() throws Exception {
+        try (StubServer server = new StubServer()) {
+            SearchActivity activity = postFromPage("{\"name\":\"shareSearchResult\",\"parameters\":{"
+                    + "\"text\":\"See this solution\",\"ocrSearchRequestId\":\"42\",\"activePageIndex\":\"1\"}}");
+            Intent chooser = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("See this solution", send.getStringExtra(Intent.EXTRA_TEXT));
         }
     }
 
