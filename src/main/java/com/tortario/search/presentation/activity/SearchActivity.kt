@@ -245,6 +245,11 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
         startActivity(Intent.createChooser(send, "", pendingIntent.intentSender))
     }
 
+    /**
+     * The page's paywall: the base's paywall with the page's entry point; the payment's result goes back to the page.
+     */
+    override fun openPaywallPopup(webViewOpenPaywallPopup: WebViewOpenPaywallPopup) = onEvent(webViewOpenPaywallPopup.from.orEmpty())
+
     /*
      * The page's events whose screens, sheets or ads are not built yet (P08's result pieces, P14's ads), and the
      * action-less events, whose pairing with the page's actions is crossed in the bridge: only logged until joined.
@@ -267,7 +272,6 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     override fun closeWebView() = notJoined("closeWebView")
     override fun reloadPage() = notJoined("reloadPage")
     override fun loadQandaTeacherRewardAd() = notJoined("loadQandaTeacherRewardAd")
-    override fun openPaywallPopup(webViewOpenPaywallPopup: WebViewOpenPaywallPopup) = notJoined("openPaywallPopup", webViewOpenPaywallPopup)
     override fun showAdFreeTimeSale(webViewAdFreeTimeSale: WebViewAdFreeTimeSale) = notJoined("showAdFreeTimeSale", webViewAdFreeTimeSale)
     override fun showPopcornBanner(webViewAdPopcornSSP: WebViewAdPopcornSSP) = notJoined("showPopcornBanner", webViewAdPopcornSSP)
     override fun showPopcornInterstitial(webViewAdPopcornSSP: WebViewAdPopcornSSP) = notJoined("showPopcornInterstitial", webViewAdPopcornSSP)

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import com.tortario.premium.paywall.PremiumPaywallActivity;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.baseapp.search.model.SearchSource;
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface;
@@ -69,6 +70,17 @@ public class SearchWebInterfaceTest {
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals("See this solution", send.getStringExtra(Intent.EXTRA_TEXT));
+        }
+    }
+
+    @Test
+    public void thePagesPaywallOpensThePaywallFromThePagesEntryPoint() throws Exception {
+        try (StubServer server = new StubServer()) {
+            SearchActivity activity = postFromPage("{\"name\":\"openPaywallPopup\",\"parameters\":{"
+                    + "\"ocrSearchRequestId\":\"42\",\"from\":\"search_result\"}}");
+            Intent paywall = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(PremiumPaywallActivity.class.getName(), paywall.getComponent().getClassName());
+            assertEquals("search_result", paywall.getStringExtra("from"));
         }
     }
 
