@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.tortario.premium.paywall.PremiumPaywallActivity;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.baseapp.search.model.SearchSource;
+import com.tortario.qanda.baseapp.ui.dialog.VideoExplanationTeacherProfileDialogFragment;
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface;
 import com.tortario.scrapnote.ui.fragment.ScrapNoteSearchDialogFragment;
 import com.tortario.search.presentation.view.feedback.FeedbackBottomSheetDialog;
@@ -31,8 +32,14 @@ public class SearchWebInterfaceTest {
 
     /** Starts the result screen and sends one message as the page's script does ("QandaWebView.postMessage"). */
     private SearchActivity postFromPage(String message) {
+        return postFromPage(message, Duration.ZERO);
+    }
+
+    /** As above, a while after the screen started. */
+    private SearchActivity postFromPage(String message, Duration after) {
         Intent intent = new Intent(app, SearchActivity.class).putExtra("search_source", new SearchSource.Result("42"));
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(after);
         QandaWebViewInterface bridge =
                 (QandaWebViewInterface) shadowOf(activity.getWebView()).getJavascriptInterface("QandaWebView");
         assertTrue(bridge instanceof SearchWebInterface);
@@ -81,6 +88,20 @@ public class SearchWebInterfaceTest {
             Intent paywall = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(PremiumPaywallActivity.class.getName(), paywall.getComponent().getClassName());
             assertEquals("search_result", paywall.getStringExtra("from"));
+        }
+    }
+
+    @Test
+    public void thePagesTutorCallShowsTheTutorsProfile() throws Exception {
+        try (StubServer server = new StubServer()) {
+            SearchActivity activity = postFromPage("{\"name\":\"openTutorChannel\",\"parameters\":{\"creatorProfile\":{"
+                    + "\"id\":\"8\",\"name\":\"Kim\",\"organization\":null,\"profile_image_url\":null,\"video_title\":null,"
+                    + "\"single_quote_title\":null,\"single_quote_description\":null,"
+                    + "\"video_solution\":{\"id\":3},\"careers\":[{\"description\":\"Maths\"}]}}}",
+                    // The profile opens at most once a second (SingleCall); the emulated clock starts near 0.
+                    Duration.ofSeconds(2));
+            assertNotNull(activity.getSupportFragmentManager()
+                    .findFragmentByTag(VideoExplanationTeacherProfileDialogFragment.class.getCanonicalName()));
         }
     }
 
