@@ -37,7 +37,6 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import com.tortario.qanda.advertisement.log.BannerLogger
-import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.util.UiState
 import com.tortario.qanda.design.QandaBackButton
 import com.tortario.qanda.design.QandaTheme
@@ -48,6 +47,7 @@ import com.tortario.qanda.log.screen.GnbTabScreenName
 import com.tortario.qanda.log.screen.MyPageScreenName
 import com.tortario.qanda.log.screen.ScreenName
 import com.tortario.qanda.profile.ui.ProfileActivity
+import com.tortario.setting.presentation.SettingActivity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -165,8 +165,9 @@ fun NavScreen(
                         navigationIcon = {
                             IconButton(
                                 onClick = {
-                                    val intent = AppNavigatorProvider.settingNavigator.createSettingHomeIntent(context)
-                                    context.startActivity(intent)
+                                    // The settings home, as the my tab's settings action opens it (the navigator's
+                                    // createSettingHomeIntent opens the help page).
+                                    context.startActivity(Intent(context, SettingActivity::class.java))
                                 }
                             ) {
                                 Icon(imageVector = Icons.Outlined.Settings, contentDescription = null)

@@ -23,10 +23,13 @@ import com.tortario.qanda.react.ReactNativeEntryPoint;
 import dagger.hilt.android.EntryPointAccessors;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.qanda.mainV2.ui.MainActivity;
+import com.tortario.qanda.pairing.ui.QandaPairingWebActivity;
 import com.tortario.qanda.shop.ui.CoinShopActivity;
+import com.tortario.setting.presentation.SettingActivity;
 import com.tortario.stub.StubServer;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 import org.junit.Test;
@@ -37,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * The side menu (MainMenuFragment) on the main screen: the server's menu with the user's card, its entries' links,
+ * The side menu (MainMenuFragment) in the main screen's menu tab: the server's menu with the user's card, its entries' links,
  * and its my page (read back through the Compose content's semantics).
  */
 @RunWith(HostTestRunner.class)
@@ -65,10 +68,34 @@ public class MainMenuFragmentTest {
             shown = await(main, texts -> texts.contains("1,200"));
             assertTrue(shown.toString(), shown.contains(app.getString(R.string.school_year_format, 2)));
             assertTrue(server.calls().contains("GET /composite-service/pages/myPage/v2"));
+            click(main, app.getString(R.string.menu_pairing));
+            Intent pairing = nextStarted(main, intent -> intent.getComponent() != null
+                    && QandaPairingWebActivity.class.getName().equals(intent.getComponent().getClassName()));
+            assertEquals("my_tab_pairing", pairing.getStringExtra("from"));
             click(main, app.getString(R.string.menu_my_coin));
             Intent shop = nextStarted(main, intent -> intent.getComponent() != null
                     && CoinShopActivity.class.getName().equals(intent.getComponent().getClassName()));
             assertEquals("history", shop.getStringExtra("page"));
+            closeMainScreen();
+        }
+    }
+
+    @Test
+    public void theSettingsButtonOpensTheSettings() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).menuItem("Services", "Hidden notice", "qandadir://hiddennotice/n-1");
+            MainActivity main = openMenu("access-7", 7);
+            await(main, texts -> texts.contains("Hidden notice"));
+            // The app bar's settings button (an icon without text) is the menu page's top left clickable element.
+            List<SemanticsNode> nodes = new ArrayList<>();
+            nodes(main.getWindow().getDecorView(), nodes);
+            nodes.stream().filter(node -> node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()))
+                    .min(Comparator.comparing((SemanticsNode node) -> node.getBoundsInRoot().getTop())
+                            .thenComparing(node -> node.getBoundsInRoot().getLeft()))
+                    .orElseThrow().getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            shadowOf(Looper.getMainLooper()).idle();
+            nextStarted(main, intent -> intent.getComponent() != null
+                    && SettingActivity.class.getName().equals(intent.getComponent().getClassName()));
             closeMainScreen();
         }
     }
@@ -109,13 +136,13 @@ public class MainMenuFragmentTest {
         shadowOf(app).getNextStartedActivity();
     }
 
-    /** Signs the user in, opens the main screen and shows the menu on it. */
+    /** Signs the user in, opens the main screen and taps its menu tab, which shows the menu. */
     private MainActivity openMenu(String accessToken, int userId) throws InterruptedException {
         signIn(accessToken);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         awaitUser(userId);
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainMenuFragment()).commitNow();
+        main.findViewById(com.tortario.qanda.R.id.historyFragment).performClick();
         return main;
     }
 

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.jakewharton.processphoenix.PhoenixActivity;
@@ -21,7 +20,6 @@ import com.tortario.locale.presentation.LocaleActivity;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.data.account.AuthTokenManager;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
-import com.tortario.qanda.mainV2.ui.MainActivity;
 import com.tortario.setting.R;
 import com.tortario.splash.presentation.SplashActivity;
 import com.tortario.stub.StubServer;
@@ -41,17 +39,12 @@ public class SettingFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void theMyTabsSettingsActionOpensTheListWithTheSignedInAccount() throws Exception {
+    public void theListShowsTheSignedInAccount() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3);
             signIn("access-7");
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            idle();
-            main.findViewById(com.tortario.qanda.R.id.historyFragment).performClick();
-            waitUntil(() -> main.findViewById(com.tortario.qanda.R.id.myPageToolbar) != null);
-            ((Toolbar) main.findViewById(com.tortario.qanda.R.id.myPageToolbar)).getMenu().performIdentifierAction(1, 0);
-
-            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, nextStarted(SettingActivity.class)).setup().get();
+            // As the menu tab's settings button opens it (MainMenuFragmentTest).
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
             // The account row shows the user's unique id (the user has no e-mail).
             waitUntil(() -> row(settings, R.string.setting_account_name) != null
                     && "u7".contentEquals(((TextView) row(settings, R.string.setting_account_name).findViewById(android.R.id.summary)).getText()));

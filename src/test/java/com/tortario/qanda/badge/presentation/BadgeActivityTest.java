@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.mainV2.mypage.ui.MainMyPageFragment;
 import com.tortario.qanda.mainV2.ui.MainActivity;
 import com.tortario.stub.StubServer;
 import java.util.ArrayList;
@@ -67,14 +68,14 @@ public class BadgeActivityTest {
         }
     }
 
-    /** Signs the user in (as the app's sign-in stores the tokens), opens the main screen and taps its my tab. */
+    /** Signs the user in (as the app's sign-in stores the tokens), opens the main screen and shows the my page over it (the menu tab hosts the side menu). */
     private MainActivity openMyTab(String accessToken) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.historyFragment).performClick();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainMyPageFragment()).commitNow();
         await(() -> main.findViewById(android.R.id.list));
         return main;
     }

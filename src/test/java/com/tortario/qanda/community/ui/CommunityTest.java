@@ -32,6 +32,7 @@ import android.widget.EditText;
 import android.view.inputmethod.EditorInfo;
 import com.tortario.qanda.community.ui.activity.ProfileActivity;
 import com.tortario.qanda.community.ui.activity.WriteCommunityActivity;
+import com.tortario.qanda.mainV2.mypage.ui.MainMyPageFragment;
 import com.tortario.qanda.mainV2.ui.MainActivity;
 import com.tortario.qanda.community.ui.widget.HashTagEditText;
 import android.app.Dialog;
@@ -141,7 +142,7 @@ public class CommunityTest {
     }
 
     @Test
-    public void theMyTabsActivityRowShowsTheMembersProfileAndPosts() throws Exception {
+    public void theMyPagesActivityRowShowsTheMembersProfileAndPosts() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 8)
                     .communityPost("p-1", 7, null, "My first post", "free", null)
@@ -150,7 +151,7 @@ public class CommunityTest {
             app.getSharedPreferences("preferences.community", 0).edit().putBoolean("is_community_available", true).commit();
             ShadowChoreographer.setPaused(true);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            main.findViewById(com.tortario.qanda.R.id.historyFragment).performClick();
+            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainMyPageFragment()).commitNow();
             View row = await(() -> viewWithText(main.getWindow().getDecorView(), app.getString(com.tortario.qanda.R.string.menu_my_activity)),
                     () -> String.join("|", texts(main.getWindow().getDecorView())));
             // The row names the signed-in member once the app has loaded the user; a tap before that names none (-1).

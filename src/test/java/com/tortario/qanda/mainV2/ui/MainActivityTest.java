@@ -12,12 +12,12 @@ import android.net.Uri;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import com.tortario.menu.MainMenuFragment;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.baseapp.ui.dialog.QandaProgressDialog;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.qanda.mainV2.home.ui.MainHomeFragment;
-import com.tortario.qanda.mainV2.mypage.ui.MainMyPageFragment;
 import com.tortario.stub.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +39,7 @@ public class MainActivityTest {
             assertEquals(MainHomeFragment.class, awaitShown(main, MainHomeFragment.class));
 
             main.findViewById(R.id.historyFragment).performClick();
-            assertEquals(MainMyPageFragment.class, awaitShown(main, MainMyPageFragment.class));
+            assertEquals(MainMenuFragment.class, awaitShown(main, MainMenuFragment.class));
 
             main.findViewById(R.id.homeFragment).performClick();
             assertEquals(MainHomeFragment.class, awaitShown(main, MainHomeFragment.class));

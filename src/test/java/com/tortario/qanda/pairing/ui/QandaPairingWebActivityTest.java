@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
-import com.tortario.qanda.mainV2.ui.MainActivity;
 import com.tortario.stub.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The account-pairing web page (QandaPairingWebActivity), which the my tab's pairing row opens. */
+/** The account-pairing web page (QandaPairingWebActivity), which the menu's my page's pairing card opens. */
 @RunWith(HostTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class QandaPairingWebActivityTest {
@@ -32,17 +28,12 @@ public class QandaPairingWebActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void theMyTabsPairingRowOpensThePairingStatusPage() throws Exception {
+    public void thePageLoadsThePairingStatusWithItsEntryPoint() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3);
             signIn("access-7", 3600L);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            main.findViewById(R.id.historyFragment).performClick();
-            View pairing = await(() -> row(main, app.getString(R.string.a_u_t_message_6)));
-
-            pairing.performClick();
-            Intent opened = nextStarted(main, QandaPairingWebActivity.class);
+            // The menu's my page opens it so from its pairing card (MainMenuFragmentTest).
+            Intent opened = QandaPairingWebActivity.Companion.createIntent(app, "my_tab_pairing");
             QandaPairingWebActivity page = Robolectric.buildActivity(QandaPairingWebActivity.class, opened).setup().get();
             WebView web = page.findViewById(R.id.webView);
             String url = await(() -> shadowOf(web).getLastLoadedUrl());
@@ -72,26 +63,6 @@ public class QandaPairingWebActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, expiresIn, "refresh");
         shadowOf(app).getNextStartedActivity();
-    }
-
-    /** The my page's row titled {@code title}, or null. */
-    private static View row(MainActivity main, String title) {
-        RecyclerView list = main.findViewById(android.R.id.list);
-        if (list == null || !list.isShown()) return null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(android.R.id.title);
-            if (text != null && title.contentEquals(text.getText())) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    /** The next screen the activity started of the given class (others it started first are skipped). */
-    private static Intent nextStarted(Activity activity, Class<?> screen) {
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
-        }
-        throw new AssertionError(screen.getSimpleName() + " was not opened");
     }
 
     private interface Value<T> {

@@ -17,6 +17,7 @@ import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.baseapp.search.model.SearchSource;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.mainV2.mypage.ui.MainMyPageFragment;
 import com.tortario.qanda.mainV2.ui.MainActivity;
 import com.tortario.search.presentation.activity.SearchActivity;
 import com.tortario.stub.StubServer;
@@ -95,12 +96,12 @@ public class RecentSearchActivityTest {
         shadowOf(app).getNextStartedActivity();
     }
 
-    /** Signs the user in, opens the main screen and taps its my tab. */
+    /** Signs the user in, opens the main screen and shows the my page over it (the menu tab hosts the side menu). */
     private MainActivity openMyTab(StubServer server, String accessToken) throws InterruptedException {
         signIn(accessToken);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.historyFragment).performClick();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainMyPageFragment()).commitNow();
         await(() -> main.findViewById(android.R.id.list));
         return main;
     }

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The my tab of the main screen (MainMyPageFragment) and the screens its rows open (a tall screen: every row laid out). */
+/** The my page (MainMyPageFragment; the main screen's menu tab hosts the side menu) and the screens its rows open (a tall screen: every row laid out). */
 @RunWith(HostTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MainMyPageFragmentTest {
@@ -91,14 +91,14 @@ public class MainMyPageFragmentTest {
         }
     }
 
-    /** Signs the user in (as the app's sign-in stores the tokens), opens the main screen and taps its my tab. */
+    /** Signs the user in (as the app's sign-in stores the tokens), opens the main screen and shows the my page over it (the menu tab hosts the side menu). */
     private MainActivity openMyTab(StubServer server, String accessToken) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.historyFragment).performClick();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainMyPageFragment()).commitNow();
         await(() -> main.findViewById(android.R.id.list));
         return main;
     }
