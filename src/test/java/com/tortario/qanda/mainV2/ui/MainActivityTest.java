@@ -19,10 +19,14 @@ import com.tortario.qanda.baseapp.ui.dialog.QandaProgressDialog;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.qanda.mainV2.home.ui.MainHomeFragment;
 import com.tortario.stub.StubServer;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(HostTestRunner.class)
@@ -35,7 +39,8 @@ public class MainActivityTest {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3);
             signIn("access-7");
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = controller.get();
             assertEquals(MainHomeFragment.class, awaitShown(main, MainHomeFragment.class));
 
             main.findViewById(R.id.historyFragment).performClick();
@@ -43,17 +48,31 @@ public class MainActivityTest {
 
             main.findViewById(R.id.homeFragment).performClick();
             assertEquals(MainHomeFragment.class, awaitShown(main, MainHomeFragment.class));
+            // The menu's Compose frames run out while the server answers (as MainMenuFragmentTest closes the screen).
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
     }
 
     @Test
     public void theProgressShowsUntilTheHomeHasLoaded() throws Exception {
         try (StubServer server = new StubServer()) {
-            server.signedIn("access-7", 7, "Mina", 3);
+            // The home's page answers once the test has looked (a fast answer could close the progress within setup).
+            CountDownLatch homeAnswers = new CountDownLatch(1);
+            server.signedIn("access-7", 7, "Mina", 3).route("GET /composite-service/pages/home/", request -> {
+                try {
+                    homeAnswers.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return new StubServer.Reply(200, "{\"widgets\":[]}");
+            });
             signIn("access-7");
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Dialog progress = ShadowDialog.getLatestDialog();
-            assertTrue("the progress shows while the home loads", progress instanceof QandaProgressDialog && progress.isShowing());
+            Dialog progress = ShadowDialog.getShownDialogs().stream()
+                    .filter(dialog -> dialog instanceof QandaProgressDialog && dialog.isShowing()).findFirst().orElse(null);
+            assertTrue("the progress shows while the home loads", progress != null);
+            homeAnswers.countDown();
 
             assertEquals(MainHomeFragment.class, awaitShown(main, MainHomeFragment.class));
             for (int i = 0; i < 200 && progress.isShowing(); i++) {
