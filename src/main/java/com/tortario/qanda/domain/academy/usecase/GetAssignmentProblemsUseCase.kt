@@ -6,8 +6,9 @@ import com.tortario.qanda.domain.schoolexam.model.ImageFragment
 import com.tortario.qanda.domain.schoolexam.model.ImageFragmentType
 import com.tortario.qanda.domain.schoolexam.model.Problem
 import com.tortario.qanda.domain.schoolexam.model.SingleProblem
+import javax.inject.Inject
 
-class GetAssignmentProblemsUseCase(
+class GetAssignmentProblemsUseCase @Inject constructor(
     private val academyRepository: AcademyRepository
 ) {
     suspend operator fun invoke(
@@ -18,8 +19,8 @@ class GetAssignmentProblemsUseCase(
         val serverProblems = academyRepository.getProblems(
             academyId = params.academyId,
             assignmentId = params.assignmentId,
-            contentId = contentId,
-            noCache = false
+            pageSize = contentId,
+            isTotalMode = false
         )
         serverProblems.buildSingleProblems()
     }
@@ -36,24 +37,24 @@ class GetAssignmentProblemsUseCase(
             var index = 0
             val problems = ArrayList<SingleProblem>()
             for (serverProblem in this) {
-                if (serverProblem.problemSetIndexes.isNotEmpty() &&
-                    serverProblem.problemSetIndexes.contains(serverProblem.problemIndex)
+                if (serverProblem.problemSetRange.isNotEmpty() &&
+                    serverProblem.problemSetRange.contains(serverProblem.problemIndex)
                 ) {
                     // A problem set becomes one entry, built at its first problem; the other members are skipped
-                    if (!(serverProblem.problemSetIndexes.isNotEmpty() &&
-                            serverProblem.problemIndex == serverProblem.problemSetIndexes[0])
+                    if (!(serverProblem.problemSetRange.isNotEmpty() &&
+                            serverProblem.problemIndex == serverProblem.problemSetRange[0])
                     ) {
                         continue
                     }
                     // Set indexes are 1-based positions in this list, and the whole first..last
                     // range is read. For example, [3, 5] takes elements 2, 3 and 4.
-                    val fragments = (serverProblem.problemSetIndexes.first()..serverProblem.problemSetIndexes.last())
+                    val fragments = (serverProblem.problemSetRange.first()..serverProblem.problemSetRange.last())
                         .map { this[it - 1].imageFragments }
                         .flatten()
                     val imageFragments = if (fragments.isNotEmpty()) {
                         // Only the first STATEMENT and the first PASSAGE across the set are kept,
                         // but every BODY fragment is. A set lacking any of the three types fails.
-                        val fragmentsByType = fragments.groupBy { it.type }
+                        val fragmentsByType = fragments.groupBy { it.kind }
                         val statement = fragmentsByType[ImageFragmentType.STATEMENT]?.first()
                             ?: throw IllegalStateException("do not exist STATEMENT image")
                         val passage = fragmentsByType[ImageFragmentType.PASSAGE]?.first()
@@ -64,34 +65,34 @@ class GetAssignmentProblemsUseCase(
                     } else {
                         // No member had fragments, so the set shows only the first member's
                         // imageUrl.
-                        listOf(ImageFragment(ImageFragmentType.BODY, serverProblem.imageUrl))
+                        listOf(ImageFragment(ImageFragmentType.BODY, serverProblem.image))
                     }
-                    val problemInfos = (serverProblem.problemSetIndexes.first()..serverProblem.problemSetIndexes.last())
+                    val problemInfos = (serverProblem.problemSetRange.first()..serverProblem.problemSetRange.last())
                         .map {
                             SingleProblem.ProblemInfo(
                                 this[it - 1].problemIndex,
-                                this[it - 1].id,
-                                this[it - 1].answer
+                                this[it - 1].name,
+                                this[it - 1].answerType
                             )
                         }
                     // The set's detail comes from its first member only.
-                    problems.add(SingleProblem(index, imageFragments, serverProblem.detail, problemInfos))
+                    problems.add(SingleProblem(index, imageFragments, serverProblem.limitDuration, problemInfos))
                     index++
                 } else {
                     var imageFragments = serverProblem.imageFragments
                     if (imageFragments.isEmpty()) {
-                        imageFragments = listOf(ImageFragment(ImageFragmentType.BODY, serverProblem.imageUrl))
+                        imageFragments = listOf(ImageFragment(ImageFragmentType.BODY, serverProblem.image))
                     }
                     problems.add(
                         SingleProblem(
                             index,
                             imageFragments,
-                            serverProblem.detail,
+                            serverProblem.limitDuration,
                             listOf(
                                 SingleProblem.ProblemInfo(
                                     serverProblem.problemIndex,
-                                    serverProblem.id,
-                                    serverProblem.answer
+                                    serverProblem.name,
+                                    serverProblem.answerType
                                 )
                             )
                         )

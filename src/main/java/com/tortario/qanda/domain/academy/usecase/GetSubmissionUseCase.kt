@@ -2,10 +2,11 @@ package com.tortario.qanda.domain.academy.usecase
 
 import com.tortario.qanda.domain.academy.model.AcademyParams
 import com.tortario.qanda.domain.academy.repository.AcademyRepository
+import javax.inject.Inject
 
-class GetSubmissionUseCase(private val academyRepository: AcademyRepository) {
+class GetSubmissionUseCase @Inject constructor(private val academyRepository: AcademyRepository) {
     suspend operator fun invoke(
-        studentId: Int,
+        pageSize: Int,
         params: String
     ) = runCatching {
         // A parse or repository exception comes back as a failed Result instead of being thrown.
@@ -13,7 +14,7 @@ class GetSubmissionUseCase(private val academyRepository: AcademyRepository) {
         academyRepository.getAttendanceRecords(
             academyId = academyParams.academyId,
             assignmentId = academyParams.assignmentId,
-            studentId = studentId
+            pageSize = pageSize
         )
     }
 }

@@ -33,8 +33,8 @@ class CreateAcademyNotePageUseCase @Inject constructor(
         val allProblems = academyRepository.getProblems(
             academyId = AcademyParams.parse(studentAssignment.name).academyId,
             assignmentId = AcademyParams.parse(studentAssignment.name).assignmentId,
-            problemCount = studentAssignment.problemCount,
-            isDetail = true,
+            pageSize = studentAssignment.problemCount,
+            isTotalMode = true,
         )
 
         val problem = allProblems.find { problem -> problem.name == problemId } ?: return@runCatching
@@ -61,13 +61,13 @@ class CreateAcademyNotePageUseCase @Inject constructor(
             "problem" to problemId,
         )
 
-        noteRepository.createNotePage(
-            noteId = noteId,
-            title = course,
+        noteRepository.saveNotePage(
+            path = noteId,
+            displayName = course,
             pageOption = pageOption,
-            content = notePageContent,
-            metadata = notePageMetaData,
-            notebookLegacy = notebookLegacy
+            notePageContent = notePageContent,
+            notePageMetadata = notePageMetaData,
+            origins = notebookLegacy
         )
     }
 
@@ -80,7 +80,7 @@ class CreateAcademyNotePageUseCase @Inject constructor(
         val attendance = academyRepository.getAttendanceRecords(
             academyId = AcademyParams.parse(studentAssignment.name).academyId,
             assignmentId = AcademyParams.parse(studentAssignment.name).assignmentId,
-            problemCount = studentAssignment.problemCount,
+            pageSize = studentAssignment.problemCount,
         ).find { it.problem == problemId }
 
         val problemImage = copyExternalObject(
@@ -120,11 +120,11 @@ class CreateAcademyNotePageUseCase @Inject constructor(
             problemName = problemId
         )
         return NotePageContent(
-            answer = answer,
-            recordAnswer = recordAnswer,
+            answers = answer,
+            userAnswers = recordAnswer,
             problemImages = listOf(problemImage),
             solutionImages = solutionImage?.let { listOf(it) } ?: listOf(),
-            drawingImages = userDrawing?.let { listOf(it) } ?: listOf(),
+            userSolutionImages = userDrawing?.let { listOf(it) } ?: listOf(),
             answerImages = answerImage?.let { listOf(it) } ?: listOf(),
             metadata = attendance?.metadata ?: Metadata(false)
         )
@@ -142,7 +142,7 @@ class CreateAcademyNotePageUseCase @Inject constructor(
         val userProgress = academyRepository.getAcademyProgress(
             academyId = params.academyId,
             assignmentId = params.assignmentId,
-            problemCount = studentAssignment.problemCount
+            pageSize = studentAssignment.problemCount
         ).find { it.problem == problemId }
 
         val gradingResult = userProgress?.gradingResult ?: GradingResult.UNSPECIFIED
@@ -181,7 +181,7 @@ class CreateAcademyNotePageUseCase @Inject constructor(
 
         return NotePageMetadata(
             subjectCode = subjectCode,
-            course = finalCourse,
+            source = finalCourse,
             difficulty = pageDifficulty,
             gradingResult = grading,
         )
@@ -193,8 +193,8 @@ class CreateAcademyNotePageUseCase @Inject constructor(
         problemName: String
     ): Image? {
         return getUseDrawingUseCase(
-            assignmentName = assignmentName,
-            problemName = problemName,
+            assignmentParams = assignmentName,
+            problemNo = problemName,
         ).getOrNull()?.let {
             copyExternalObject(
                 noteId = noteId,
@@ -213,15 +213,15 @@ class CreateAcademyNotePageUseCase @Inject constructor(
         height: Int?,
         type: ReviewNoteRepository.ExternalObjectType,
     ): Image {
-        val imageUrl = noteRepository.getExternalObjectUrl(
-            noteId = noteId,
-            externalObjectStorageUri = objectUri,
+        val imageUrl = noteRepository.copyExternalObject(
+            path = noteId,
+            uri = objectUri,
             type = type
         )
 
         return Image(
-            url = imageUrl,
-            objectUri = "",
+            objectUri = imageUrl,
+            signedUri = "",
             width = width,
             height = height,
         )
