@@ -22,7 +22,7 @@ fun AssignmentSubmissionUiModel.toOmrObjectiveAnswerItem(idx: Int): OmrObjective
             problem,
             idx,
             userUnknown,
-            answers.firstOrNull().orEmpty()
+            inputNumber = answers.firstOrNull().orEmpty()
         )
         else -> error("not supported type: $answerType")
     }

@@ -33,7 +33,7 @@ internal class SprintPointerTimerDelegateImpl(private val sprintPointerTimerPref
             if (index >= lastIndex) {
                 // A missing limit counts as zero, so that page is passed over once any time has
                 // elapsed.
-                val limit = page.timeLimit?.let { Duration.parse(it).inWholeSeconds } ?: 0L
+                val limit = page.limitDuration?.let { Duration.parse(it).inWholeSeconds } ?: 0L
 
                 if (durationPassed > limit) {
                     durationPassed -= limit
@@ -42,7 +42,7 @@ internal class SprintPointerTimerDelegateImpl(private val sprintPointerTimerPref
                     return PageTimer(
                         page.pageIndex,
                         Duration.parse("${limit - durationPassed}s"),
-                        Duration.parse(page.timeLimit ?: "0s"),
+                        Duration.parse(page.limitDuration ?: "0s"),
                         Duration.parse("${processed}s")
                     )
                 }

@@ -9,7 +9,7 @@ import kotlinx.serialization.json.Json
 class SprintPointerTimerPreference(
     context: Context,
 ) {
-    private val preferences: SharedPreferences =
+    val preferences: SharedPreferences =
         context.getSharedPreferences("preferences.sprint_pointer_timer", Context.MODE_PRIVATE)
 
     fun getSprintPointerTimer(
