@@ -1115,6 +1115,31 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    /**
+     * An assignment of the signed-in student (P12's summary dialog): its title, the assignments it requires (names
+     * "academies/{id}/assignments/{id}") and, through its summary, the difficulty of each of its problems.
+     */
+    public StubServer academyAssignment(int academyId, int assignmentId, String title, List<String> prerequisites,
+                                        String... difficulties) {
+        String path = "/lms-service/api/v1/academies/" + academyId + "/students/me/assignments/" + assignmentId;
+        String assignment = "academies/" + academyId + "/assignments/" + assignmentId;
+        route("GET " + path, request -> new Reply(200, "{\"name\":" + quote("academies/" + academyId + "/students/me/assignments/"
+                + assignmentId) + ",\"content\":null,\"assignment\":{\"name\":" + quote(assignment) + ",\"title\":" + quote(title)
+                + ",\"assignmentTemplate\":null,\"circuitTrainingTemplate\":null,\"track\":\"\",\"state\":\"ACTIVE\","
+                + "\"curriculumRange\":null,\"limitDuration\":null,\"problemCount\":" + difficulties.length
+                + ",\"attemptedStudentCount\":0,\"prerequisiteAssignments\":" + jsonArray(prerequisites, "")
+                + ",\"startTime\":null,\"endTime\":null},\"state\":\"CREATED\",\"attempt\":null,\"timer\":null,\"problemCount\":"
+                + difficulties.length + ",\"evaluation\":null,\"assignmentScoreCard\":null}"));
+        List<String> problems = new ArrayList<>();
+        for (int i = 0; i < difficulties.length; i++) {
+            problems.add("{\"problem\":" + quote(assignment + "/problems/" + (i + 1)) + ",\"difficulty\":" + quote(difficulties[i])
+                    + ",\"curriculum\":null}");
+        }
+        route("GET " + path + "/summary", request -> new Reply(200, "{\"name\":" + quote(assignment + "/summary")
+                + ",\"problems\":[" + String.join(",", problems) + "]}"));
+        return this;
+    }
+
     private static String academySchedule(String day) {
         String end = (Integer.parseInt(day.substring(0, 4)) + 1) + day.substring(4);
         return "{\"description\":\"\",\"startTime\":\"" + day + "T01:00:00Z\",\"endTime\":\"" + end

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import com.tortario.qanda.academy.R
 import com.tortario.qanda.academy.databinding.DialogFragmentAssignmentsSummaryBinding
@@ -18,8 +19,8 @@ import com.tortario.qanda.domain.academy.model.Summary
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.roundToInt
 
-@AndroidEntryPoint
-class AssignmentsSummaryDialogFragment : Hilt_AssignmentsSummaryDialogFragment(0) {
+@AndroidEntryPoint(DialogFragment::class)
+class AssignmentsSummaryDialogFragment : Hilt_AssignmentsSummaryDialogFragment(R.layout.dialog_fragment_assignments_summary) {
 
     var onDismissCallback : (() -> Unit)? = null
 
@@ -72,14 +73,14 @@ class AssignmentsSummaryDialogFragment : Hilt_AssignmentsSummaryDialogFragment(0
             binding.subtitle.text = getString(R.string.summary_sub_title, summary.preTitle)
             // The header is appended after the detail items, so it is always the last row, even
             // when detail is empty.
-            adapter.submitList(summary.detail + listOf(Summary.PreSummaryHeader))
+            adapter.setItems(summary.detail + listOf(Summary.PreSummaryHeader))
         }
 
         viewModel.uiState.observe(viewLifecycleOwner) { uiState ->
             binding.progress.isVisible = uiState == UiState.Loading
             binding.error.root.isVisible = uiState == UiState.Error
         }
-        binding.error.retryButton.setOnClickListener { viewModel.reloadSummary() }
+        binding.error.retryButton.setOnClickListener { viewModel.getSummary() }
     }
 
     companion object

@@ -11,8 +11,11 @@ import com.tortario.qanda.domain.academy.model.Summary
 import com.tortario.qanda.domain.academy.usecase.GetAssignmentUseCase
 import com.tortario.qanda.domain.academy.usecase.GetSummaryUseCase
 import com.tortario.qanda.qnote.model.exception.ExceptionHandler
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class SummaryViewModel(
+@HiltViewModel
+class SummaryViewModel @Inject constructor(
     private val summaryUseCase: GetSummaryUseCase,
     private val assignmentUseCase: GetAssignmentUseCase,
     savedStateHandle: SavedStateHandle
@@ -43,13 +46,13 @@ class SummaryViewModel(
         launchCoroutine(viewModelScope) {
             try {
                 val assignmentName = assignmentNameLazy.value
-                val assignment = assignmentUseCase(assignmentName).getOrThrow().assignment
+                val assignment = assignmentUseCase(assignmentName).getOrThrow().data
                 val assignmentTitle = assignment.title
                 // first() throws when there are no prerequisites, and that is caught below as
                 // Error.
                 val preAssignmentId = assignment.prerequisiteAssignments.first()
                 val preAssignment = assignmentUseCase(preAssignmentId).getOrThrow()
-                val preAssignmentTitle = preAssignment.assignment.title
+                val preAssignmentTitle = preAssignment.data.title
 
                 // Problems are numbered from 1 in list order.
                 val inputSummary = summaryUseCase(assignmentName).getOrThrow().mapIndexed { index, problem ->

@@ -3,8 +3,9 @@ package com.tortario.qanda.domain.academy.usecase
 import com.tortario.qanda.domain.academy.model.AcademyParams
 import com.tortario.qanda.domain.academy.model.ProblemSummary
 import com.tortario.qanda.domain.academy.repository.AcademyRepository
+import javax.inject.Inject
 
-class GetSummaryUseCase(
+class GetSummaryUseCase @Inject constructor(
     private val academyRepository: AcademyRepository
 ) {
     /**
