@@ -120,6 +120,7 @@ public final class StubServer implements AutoCloseable {
         quizRoutes();
         textSearchRoutes();
         searchReportRoutes();
+        contactRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -1838,6 +1839,7 @@ public final class StubServer implements AutoCloseable {
 
     /** The open chat room of the question for the user of the access token, or null (no room, not the author). */
     private ChatSocketServer.Room chatRoom(long questionId, String accessToken) {
+        if (questionId >= CONTACT_ROOM) return contactRoom(questionId - CONTACT_ROOM, accessToken);
         Object[] question = questions.get(questionId);
         String user = users.get(accessToken);
         if (question == null || question[6] == null || user == null || !user.contains("\"userId\":" + question[0] + ",")) return null;
@@ -3860,5 +3862,77 @@ public final class StubServer implements AutoCloseable {
             searchReports.computeIfAbsent(id, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(request.body);
             return new Reply(200, "{}");
         });
+    }
+
+    // The customer-service chat (P09, chat/ui/ContactActivity): POST /api/v3/chat/room/ with room_type "contact" gives
+    // the signed-in user's support room (a ChatSocketServer room, id CONTACT_ROOM + user id); the room greets the user
+    // and keeps the texts the user sends. Other room types are not served here (400).
+    private static final long CONTACT_ROOM = 1_000_000_000L;
+    private final Map<Long, List<String>> contactChats = new ConcurrentHashMap<>();
+    private String contactGreeting = "Hello, how can we help you?";
+
+    /** The support staff's first message in every user's contact chat. */
+    public StubServer contactGreeting(String text) {
+        contactGreeting = text;
+        return this;
+    }
+
+    /** The texts the user sent in the contact chat, in order. */
+    public List<String> contactTexts(int userId) {
+        List<String> texts = new ArrayList<>();
+        for (String message : contactChats.getOrDefault((long) userId, List.of())) texts.add(field(message, "text"));
+        return texts;
+    }
+
+    private void contactRoutes() {
+        route("POST /api/v3/chat/room/", request -> {
+            String user = request.token == null ? null : users.get(request.token);
+            if (user == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            Matcher type = Pattern.compile("(?:^|&)room_type=(\\w+)").matcher(request.body == null ? "" : request.body);
+            if (!type.find() || !type.group(1).equals("contact")) return new Reply(400, "{\"message\":\"unknown room type\"}");
+            Matcher id = Pattern.compile("\"userId\":(\\d+),").matcher(user);
+            if (!id.find()) return new Reply(401, "{\"message\":\"not signed in\"}");
+            long userId = Long.parseLong(id.group(1));
+            synchronized (questions) {
+                try {
+                    if (chatSocket == null) chatSocket = new ChatSocketServer(this::chatRoom);
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return new Reply(200, "{\"id\":" + (CONTACT_ROOM + userId) + ",\"room_type\":\"contact\",\"websocket_url\":"
+                    + quote(chatSocket.url(CONTACT_ROOM + userId)) + ",\"another_selves\":[]}");
+        });
+    }
+
+    /** The user's contact room, or null when the token is not that user's. */
+    private ChatSocketServer.Room contactRoom(long userId, String accessToken) {
+        String user = users.get(accessToken);
+        if (user == null || !user.contains("\"userId\":" + userId + ",")) return null;
+        List<String> sent = contactChats.computeIfAbsent(userId, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+        String greeting = "{\"type\":\"text\",\"text\":" + quote(contactGreeting) + ",\"token\":\"c-" + userId
+                + "-0\",\"source\":{\"type\":\"user\",\"user\":{\"id\":1,\"nickname\":\"Support\",\"role\":\"staff\"}},"
+                + "\"created_at\":\"2026-12-15T09:00:00Z\"}";
+        return request -> {
+            Matcher type = Pattern.compile("\"type\"\\s*:\\s*\"(\\w+)\"").matcher(request);
+            String kind = type.find() ? type.group(1) : "";
+            if (kind.equals("fetch")) {
+                synchronized (sent) {
+                    List<String> all = new ArrayList<>(List.of(greeting));
+                    all.addAll(sent);
+                    return List.of("{\"type\":\"messages\",\"messages\":[" + String.join(",", all) + "]}");
+                }
+            }
+            if (!kind.equals("send_messages")) return List.of();
+            List<String> added = new ArrayList<>();
+            Matcher text = Pattern.compile("\"text\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(request);
+            while (text.find()) {
+                added.add("{\"type\":\"text\",\"text\":\"" + text.group(1) + "\",\"token\":\"c-" + userId + "-" + (sent.size() + 1)
+                        + "\",\"source\":{\"type\":\"user\",\"user\":{\"id\":" + userId + "}},\"created_at\":"
+                        + quote(java.time.Instant.now().toString()) + "}");
+            }
+            sent.addAll(added);
+            return List.of("{\"type\":\"messages\",\"messages\":[" + String.join(",", added) + "]}");
+        };
     }
 }

@@ -17,15 +17,15 @@ import androidx.lifecycle.lifecycleScope
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.camera.contract.CameraContract
-import com.tortario.qanda.baseapp.camera.model.CameraPurpose
+import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
 import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.BasicDialog
 import com.tortario.qanda.baseapp.util.markDeepLinkRestarted
 import com.tortario.qanda.baseapp.util.toSpanned
 import com.tortario.qanda.chat.ui.viewholder.ChatViewHolderFactory
 import com.tortario.qanda.core.context.showToast
-import com.tortario.qanda.core.context.showToastResource
 import com.tortario.qanda.data.common.util.nowLocalDateTime
 import com.tortario.qanda.data.common.util.parseIntValue
 import com.tortario.qanda.databinding.ActvContactBinding
@@ -33,11 +33,13 @@ import com.tortario.qanda.domain.account.repository.MeRepository
 import com.tortario.qanda.domain.chat.model.ChatCommand
 import com.tortario.qanda.domain.chat.model.ChatRequest
 import com.tortario.qanda.domain.chat.model.ChatResponse
+import com.tortario.qanda.domain.camera.model.CameraMode
 import com.tortario.qanda.domain.chat.model.MessageSource
 import com.tortario.qanda.domain.constant.repository.ConstantRepository
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
 import com.tortario.qanda.notification.ui.NotificationActivity
 import com.tortario.qanda.zoom.ui.ZoomableImageActivity
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlin.LazyThreadSafetyMode
@@ -49,6 +51,7 @@ import kotlinx.serialization.json.JsonObject
 import timber.log.Timber
 
 @DeepLink
+@AndroidEntryPoint(BaseActivity::class)
 class ContactActivity : Hilt_ContactActivity() {
 
     @Inject
@@ -66,10 +69,10 @@ class ContactActivity : Hilt_ContactActivity() {
     @Inject
     lateinit var remoteConfigsRepository: RemoteConfigsRepository
 
-    private val viewModel: ContactViewModel by viewModels()
+    internal val viewModel: ContactViewModel by viewModels()
 
-    private var pendingCommand: ChatCommand? = null
-    private var pendingReplyToken: String? = null
+    internal var pendingCommand: ChatCommand? = null
+    internal var pendingReplyToken: String? = null
     private var adapter: ChatMessageAdapter? = null
     private var itemModelProvider: ChatViewItemModelProvider? = null
     private var popupMenu: PopupMenu? = null
@@ -78,7 +81,7 @@ class ContactActivity : Hilt_ContactActivity() {
      * Activity result launchers must be registered before the activity is started, which is why
      * this is a field initializer. A cancelled result or a missing crop uploads nothing.
      */
-    private val cameraLauncher =
+    internal val cameraLauncher =
         registerForActivityResult(CameraContract()) { cameraResult ->
             cameraResult?.cropResult?.croppedUri?.let {
                 viewModel.uploadImage(it)
@@ -98,18 +101,18 @@ class ContactActivity : Hilt_ContactActivity() {
     /**
      * Lazy without synchronization, so binding must only be touched from the main thread.
      */
-    private val binding: ActvContactBinding by lazy(LazyThreadSafetyMode.NONE) {
+    internal val binding: ActvContactBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActvContactBinding.inflate(layoutInflater)
     }
 
     private val chatCallback = object : ChatMessageAdapter.ChatCallback {
-        override fun onUserSelected(user: MessageSource.User) {
+        override fun onUserClicked(user: MessageSource.User) {
         }
 
-        override fun onEmpty() {
+        override fun onDismissed() {
         }
 
-        override fun openUri(uri: Uri?) {
+        override fun onUriClicked(uri: Uri?) {
             uri?.let { openUri ->
                 startActivity(
                     Intent(Intent.ACTION_VIEW).apply {
@@ -119,7 +122,7 @@ class ContactActivity : Hilt_ContactActivity() {
             }
         }
 
-        override fun showPopupMenu(anchor: TextView, text: String) {
+        override fun onTextLongClick(anchor: TextView, text: String) {
             // The previous menu is dismissed first, so at most one popup is shown.
             popupMenu?.let {
                 it.dismiss()
@@ -128,12 +131,12 @@ class ContactActivity : Hilt_ContactActivity() {
             popupMenu?.show()
         }
 
-        override fun sendPostback(code: String?, text: String?, extras: JsonObject?) {
+        override fun onPostback(code: String?, text: String?, extras: JsonObject?) {
             // Nothing is sent unless both code and extras are present. A failed send shows a toast
             // naming the code.
             code?.let { code ->
                 extras?.let { extras ->
-                    if (viewModel.chatTransceiver.sendPostback(code, text, extras).not()) {
+                    if (viewModel.chatTransceiver.sendPostBack(code, text, extras).not()) {
                         showToast(
                             this@ContactActivity,
                             getString(R.string.error_chat_reply_postback).format(code)
@@ -143,7 +146,7 @@ class ContactActivity : Hilt_ContactActivity() {
             }
         }
 
-        override fun showConfirmDialog(confirmMessage: String, code: String, extras: JsonObject, replyToken: String) {
+        override fun onPostbackWithText(confirmMessage: String, code: String, extras: JsonObject, replyToken: String) {
             // `this` here is the ChatCallback object, not the activity. The positive button
             // reports back through this callback.
             val callback = this
@@ -155,7 +158,7 @@ class ContactActivity : Hilt_ContactActivity() {
             }
         }
 
-        override fun openImageZoom(messageId: Int, sharedView: ImageView) {
+        override fun onImageClicked(messageId: Int, sharedView: ImageView) {
             // Zoom opens only once an adapter exists. The index is looked up from the message id
             // within the adapter's image list.
             adapter?.let { adapter ->
@@ -184,7 +187,7 @@ class ContactActivity : Hilt_ContactActivity() {
                             message.command.also { command ->
                                 when {
                                     command.code == COMMAND_START_DEEPLINK -> {
-                                        chatCallback.openUri(
+                                        chatCallback.onUriClicked(
                                             Uri.parse(
                                                 ChatCommand.getStringParam(PARAM_URI, command.params) ?: ""
                                             )
@@ -196,12 +199,12 @@ class ContactActivity : Hilt_ContactActivity() {
                                         // JsonObject, so params that are not an object make this
                                         // cast throw. A value above 0 means visible. If no int is
                                         // found, flag is null and nothing changes.
-                                        val flag = (
+                                        val flag = parseIntValue(
                                             json.decodeFromString(
                                                 JsonElement.serializer(),
                                                 command.params.toString()
                                             ) as JsonObject
-                                            ).parseIntValue()
+                                            )
                                             ?.let { v -> v.toInt() > 0 }
                                         flag?.let {
                                             binding.containerKeyboard.visibility = if (flag) View.VISIBLE else View.GONE
@@ -307,8 +310,10 @@ class ContactActivity : Hilt_ContactActivity() {
 
             is ChatResponse.Ping -> {
                 // Every ping is answered with a pong carrying the same identifier.
-                viewModel.chatTransceiver.send(ChatRequest.Pong(response.identifier))
+                viewModel.chatTransceiver.sendRequest(ChatRequest.Pong(response.identifier))
             }
+
+            else -> Unit
         }
     }
 
@@ -324,7 +329,7 @@ class ContactActivity : Hilt_ContactActivity() {
 
         viewModel.toastMessage.observe(this) { message ->
             if (message.isEmpty()) {
-                showToastResource(R.string.unknown_error)
+                showToast(R.string.unknown_error)
             } else {
                 showToast(
                     this@ContactActivity,
@@ -425,7 +430,7 @@ class ContactActivity : Hilt_ContactActivity() {
         binding.sendButton.setOnClickListener(ContactSendClickListener(this@ContactActivity))
 
         binding.imgvPlusImage.setOnClickListener {
-            cameraLauncher.launch(CameraRequest(CameraPurpose.QUESTION_HISTORY))
+            cameraLauncher.launch(CameraRequest.create(CameraMode.NORMAL, CameraEntryPoint.Settings, 0))
         }
     }
 
@@ -441,8 +446,8 @@ class ContactActivity : Hilt_ContactActivity() {
         fun intentForTaskStackBuilderMethods(context: Context?): TaskStackBuilder {
             val contactIntent = Intent(context, ContactActivity::class.java)
             val notificationIntent = Intent(context, NotificationActivity::class.java)
-            val extraIntent = AppNavigatorProvider.getAppNavigator()
-                .getHomeIntent(context)
+            val extraIntent = AppNavigatorProvider.appNavigator
+                .createHomeIntent(context!!)
                 .markDeepLinkRestarted()
 
             // A null context throws here.

@@ -4,7 +4,8 @@ import com.tortario.qanda.domain.account.model.User
 import com.tortario.qanda.domain.account.repository.MeRepository
 import com.tortario.qanda.domain.constant.repository.ConstantRepository
 import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
@@ -12,8 +13,8 @@ import timber.log.Timber
 
 object ContactActivityKtx {
 
-    fun CoroutineScope.getNoticeHours(onResult: (Pair<Int, Int>) -> Unit, repository: RemoteConfigsRepository) {
-        launch {
+    fun getNoticeHours(lifecycleOwner: LifecycleOwner, repository: RemoteConfigsRepository, onResult: (Pair<Int, Int>) -> Unit) {
+        lifecycleOwner.lifecycleScope.launch {
             runCatching {
                 val contactTime = repository.getString("contactTime")
                 // decoded as doubles, read back as plain numbers
@@ -24,7 +25,7 @@ object ContactActivityKtx {
                 json.getOrDefault("openTime", 0).toInt() to
                         json.getOrDefault("closeTime", 0).toInt()
             }.onSuccess {
-                // Runs in the receiver scope's coroutine context.
+                // Runs in the owner's lifecycle scope.
                 onResult(it)
             }.onFailure {
                 Timber.d(it)
@@ -32,10 +33,10 @@ object ContactActivityKtx {
         }
     }
 
-    fun CoroutineScope.loadLottieJson(onResult: (String) -> Unit, repository: ConstantRepository, fileName: String) {
-        launch {
+    fun loadLottieJson(lifecycleOwner: LifecycleOwner, repository: ConstantRepository, fileName: String, onResult: (String) -> Unit) {
+        lifecycleOwner.lifecycleScope.launch {
             runCatching {
-                repository.getConstant(fileName)
+                repository.loadJsonString(fileName)
             }.onSuccess {
                 onResult(it)
             }.onFailure {
@@ -44,15 +45,15 @@ object ContactActivityKtx {
         }
     }
 
-    fun CoroutineScope.processTopNotice(onResult: (Pair<User, String>) -> Unit, meRepository: MeRepository, remoteConfigsRepository: RemoteConfigsRepository) {
-        launch {
+    fun processTopNotice(lifecycleOwner: LifecycleOwner, meRepository: MeRepository, remoteConfigsRepository: RemoteConfigsRepository, onSuccess: (Pair<User, String>) -> Unit) {
+        lifecycleOwner.lifecycleScope.launch {
             runCatching {
                 Pair(
                         meRepository.observeUser().value ?: throw IllegalStateException("Required value was null."),
                         remoteConfigsRepository.getString("contactNoticeFormat")
                 )
             }.onSuccess {
-                onResult(it)
+                onSuccess(it)
             }.onFailure {
                 Timber.d(it)
             }

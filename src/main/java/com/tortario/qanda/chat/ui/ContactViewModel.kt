@@ -17,18 +17,23 @@ import com.tortario.qanda.domain.chat.model.ChatRequest
 import com.tortario.qanda.domain.chat.repository.ChatUrlRepository
 import com.tortario.qanda.domain.imageupload.model.ImageKeySource
 import com.tortario.qanda.domain.imageupload.repository.ImageUploadRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 
+@HiltViewModel
 class ContactViewModel
-constructor(
+@Inject constructor(
     private val chatUrlRepository: ChatUrlRepository,
     private val imageUploadRepository: ImageUploadRepository,
     private val transceiver: ChatTransceiver,
     private val refreshMe: RefreshMeUseCase,
 ) : ViewModel() {
+
+    val chatTransceiver: ChatTransceiver get() = transceiver
 
     val messages = transceiver.responseFlow.asLiveData()
 
@@ -44,23 +49,23 @@ constructor(
 
     // A non-blank room URL resolves its socket URL immediately. A blank one first fetches the web
     // socket URL in a coroutine and connects only if that value is non-blank.
-    private fun initializeChat(url: String, owner: LifecycleOwner) {
+    fun initializeChat(url: String, owner: LifecycleOwner) {
         if (url.isNotBlank()) {
             val socketUrl = chatUrlRepository.getChatUrl(url)
 
-            transceiver.connectWithOwner(socketUrl, owner)
-            // Fetch is sent only after connectWithOwner, so it goes out on the new connection.
+            transceiver.connect(socketUrl, owner)
+            // Fetch is sent only after connect, so it goes out on the new connection.
             transceiver.sendRequest(ChatRequest.Fetch())
         } else {
             // No chat room URL given: fetch the web socket URL first
             viewModelScope.launchCoroutine {
                 runCatching { chatUrlRepository.getWebSocketUrl() }
                     .onSuccess { webSocketUrl ->
-                        if (webSocketUrl.isNotBlank()) {
+                        if (!webSocketUrl.isNullOrBlank()) {
                             val socketUrl =
                                 chatUrlRepository.getSocketUrl(webSocketUrl)
 
-                            transceiver.connectWithOwner(socketUrl, owner)
+                            transceiver.connect(socketUrl, owner)
                             transceiver.sendRequest(ChatRequest.Fetch())
                         } else {
                             // Nothing connects on this path. The user only sees this toast.
@@ -108,12 +113,11 @@ constructor(
             // Reading the file and uploading it share one runCatching, so a failure in either
             // skips the send and ends in onFailure.
             runCatching {
-                val file = getFileFromUri(App.getContext(), uri)
+                val file = App.context.getFileFromUri(uri)
                 imageUploadRepository.uploadImageFile(file, ImageKeySource.SUPPORT_CHAT).key
             }.onSuccess {
                 transceiver.sendRequest(
-                    ChatMessageRequestBuilder.createMessagesRequest(
-                        ChatMessageRequestBuilder.ImageKey.instance,
+                    ChatMessageRequestBuilder.ImageKey.createMessagesRequest(
                         imageKey = it,
                     ),
                 )
