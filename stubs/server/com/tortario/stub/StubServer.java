@@ -3870,6 +3870,20 @@ public final class StubServer implements AutoCloseable {
     private static final long CONTACT_ROOM = 1_000_000_000L;
     private final Map<Long, List<String>> contactChats = new ConcurrentHashMap<>();
     private String contactGreeting = "Hello, how can we help you?";
+    /** The postback code with which the room asks for a text reply after its greeting, or null. */
+    private volatile String contactTextRequest;
+    private final Map<Long, List<String>> contactPostbacks = new ConcurrentHashMap<>();
+
+    /** After its greeting the room asks for a text reply (request_text_postback), answered with this postback code. */
+    public StubServer contactAsksForText(String postbackCode) {
+        contactTextRequest = postbackCode;
+        return this;
+    }
+
+    /** The text replies the user gave in the contact chat, as "code:text", in order. */
+    public List<String> contactPostbacks(int userId) {
+        return new ArrayList<>(contactPostbacks.getOrDefault((long) userId, List.of()));
+    }
 
     /** The support staff's first message in every user's contact chat. */
     public StubServer contactGreeting(String text) {
@@ -3919,11 +3933,22 @@ public final class StubServer implements AutoCloseable {
             if (kind.equals("fetch")) {
                 synchronized (sent) {
                     List<String> all = new ArrayList<>(List.of(greeting));
+                    if (contactTextRequest != null) {
+                        all.add("{\"type\":\"instant_command\",\"token\":\"c-" + userId + "-ask\",\"command\":{\"postback_message_code\":"
+                                + quote(contactTextRequest) + ",\"code\":\"request_text_postback\",\"params\":{}}}");
+                    }
                     all.addAll(sent);
                     return List.of("{\"type\":\"messages\",\"messages\":[" + String.join(",", all) + "]}");
                 }
             }
             if (!kind.equals("send_messages")) return List.of();
+            Matcher code = Pattern.compile("\"code\"\\s*:\\s*\"(\\w+)\"").matcher(request);
+            Matcher reply = Pattern.compile("\"extras\"\\s*:\\s*\\{\\s*\"text\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(request);
+            if (code.find()) {
+                contactPostbacks.computeIfAbsent(userId, k -> new java.util.concurrent.CopyOnWriteArrayList<>())
+                        .add(code.group(1) + ":" + (reply.find() ? reply.group(1) : ""));
+                return List.of();
+            }
             List<String> added = new ArrayList<>();
             Matcher text = Pattern.compile("\"text\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(request);
             while (text.find()) {

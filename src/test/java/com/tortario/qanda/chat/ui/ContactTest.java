@@ -62,6 +62,22 @@ public class ContactTest {
         }
     }
 
+    @Test
+    public void aTextReplyTheRoomAsksForIsSentAsItsPostbackAndClosesTheInput() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8).contactAsksForText("order_number");
+            ContactActivity contact = open();
+            View root = contact.getWindow().getDecorView();
+            await(() -> shows(root, "Hello, how can we help you?"), server);
+            ((EditText) contact.findViewById(R.id.input_edit_text)).setText("A-123");
+            contact.findViewById(R.id.send_button).performClick();
+            await(() -> !server.contactPostbacks(7).isEmpty(), server);
+            assertEquals(List.of("order_number:A-123"), server.contactPostbacks(7));
+            assertEquals(List.of(), server.contactTexts(7));
+            assertEquals(View.GONE, contact.findViewById(R.id.container_keyboard).getVisibility());
+        }
+    }
+
     /** Signs the user in (as the app's sign-in stores the tokens) and opens the contact chat. */
     private ContactActivity open() {
         Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
