@@ -23,6 +23,8 @@ import com.tortario.ads.databinding.PlaceholderShimmerTabletBindingImpl;
 import com.tortario.ads.databinding.SearchLoadingAdsDialogFragmentBindingImpl;
 import com.tortario.ads.databinding.SearchLoadingPortraitVideoFragmentBindingImpl;
 import com.tortario.ads.databinding.SearchLoadingVideoFragmentBindingImpl;
+import com.tortario.ads.databinding.SearchLoadingDirectImageAdFragmentBindingImpl;
+import com.tortario.ads.databinding.FragmentRecentSearchAdBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,6 +72,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SEARCHLOADINGVIDEOFRAGMENT = 18;
 
+  private static final int LAYOUT_SEARCHLOADINGDIRECTIMAGEADFRAGMENT = 19;
+
+  private static final int LAYOUT_FRAGMENTRECENTSEARCHAD = 20;
+
   // layout resource id -> index of the binding to create
   public static final SparseIntArray layoutIdMap = new SparseIntArray(18);
 
@@ -91,6 +97,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.search_loading_ads_dialog_fragment, LAYOUT_SEARCHLOADINGADSDIALOGFRAGMENT);
     layoutIdMap.put(R.layout.search_loading_portrait_video_fragment, LAYOUT_SEARCHLOADINGPORTRAITVIDEOFRAGMENT);
     layoutIdMap.put(R.layout.search_loading_video_fragment, LAYOUT_SEARCHLOADINGVIDEOFRAGMENT);
+    layoutIdMap.put(R.layout.search_loading_direct_image_ad_fragment, LAYOUT_SEARCHLOADINGDIRECTIMAGEADFRAGMENT);
+    layoutIdMap.put(R.layout.fragment_recent_search_ad, LAYOUT_FRAGMENTRECENTSEARCHAD);
   }
 
   /**
@@ -199,6 +207,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for search_loading_video_fragment is invalid. Received: " + tag);
         }
+        case  LAYOUT_SEARCHLOADINGDIRECTIMAGEADFRAGMENT: {
+          if ("layout/search_loading_direct_image_ad_fragment_0".equals(tag)) {
+            return new SearchLoadingDirectImageAdFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for search_loading_direct_image_ad_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTRECENTSEARCHAD: {
+          if ("layout/fragment_recent_search_ad_0".equals(tag)) {
+            return new FragmentRecentSearchAdBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_recent_search_ad is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for an unmapped id, because every mapped case either returns or throws.
@@ -292,6 +312,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/search_loading_ads_dialog_fragment_0", R.layout.search_loading_ads_dialog_fragment);
       sKeys.put("layout/search_loading_portrait_video_fragment_0", R.layout.search_loading_portrait_video_fragment);
       sKeys.put("layout/search_loading_video_fragment_0", R.layout.search_loading_video_fragment);
+      sKeys.put("layout/search_loading_direct_image_ad_fragment_0", R.layout.search_loading_direct_image_ad_fragment);
+      sKeys.put("layout/fragment_recent_search_ad_0", R.layout.fragment_recent_search_ad);
     }
   }
 }

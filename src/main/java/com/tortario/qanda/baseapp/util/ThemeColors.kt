@@ -1,6 +1,7 @@
 package com.tortario.qanda.baseapp.util
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.TypedValue
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
@@ -52,3 +53,12 @@ fun getThemeColor(@AttrRes attr: Int, context: Context): Int = context.getColorF
  */
 fun Context.getHighlightColorHex(): String =
     String.format("#%06X", 0xFFFFFF and getColorFromAttr(androidx.appcompat.R.attr.colorPrimary))
+
+/**
+ * The colour state list behind a theme attribute (a colour resource or a raw colour); a transparent one when the
+ * theme lacks the attribute.
+ */
+fun colorStateListFromAttr(@AttrRes attr: Int, context: Context): ColorStateList {
+    val resId = resolveAttrResId(context, attr)
+    return if (resId != 0) ContextCompat.getColorStateList(context, resId)!! else ColorStateList.valueOf(context.getColorFromAttr(attr))
+}

@@ -5,25 +5,26 @@ import android.os.CountDownTimer
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import ad.AdShower
-import base.BaseBindingFragment
+import com.tortario.ads.databinding.FragmentRecentSearchAdBinding
 import com.tortario.qanda.R
+import com.tortario.qanda.advertisement.common.ui.BaseAdDialogFragment
 import com.tortario.qanda.advertisement.mediation.ui.admob.InterstitialAdView
 import com.tortario.qanda.advertisement.model.AdType
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.domain.advertisement.common.model.MediationKey
 import com.tortario.qanda.core.coroutines.launchCoroutine
+import com.tortario.qanda.advertisement.log.AdLogger
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentRecentSearchAdBinding
 import javax.inject.Inject
 import kotlinx.coroutines.MainScope
-import log.AdLogParams
-import mapper.toAdResponseInfo
-import model.toAdPlacementInfo
-import util.getDrawableCompat
 
-@AndroidEntryPoint
-class RecentSearchAdDialogFragment : BaseBindingFragment<FragmentRecentSearchAdBinding>(R.layout.fragment_recent_search_ad) {
+/**
+ * The countdown shown over a search result reached from the recent searches while its full-screen ad comes; the ad's
+ * close, or a tap once the countdown has run out, closes it.
+ */
+@AndroidEntryPoint(BaseAdDialogFragment::class)
+class RecentSearchAdDialogFragment :
+    Hilt_RecentSearchAdDialogFragment<FragmentRecentSearchAdBinding>(R.layout.fragment_recent_search_ad) {
     companion object {
         fun newInstance(fullAdType: AdType.Full, ocrRequestId: String?) = RecentSearchAdDialogFragment().apply {
             arguments = bundleOf(
@@ -42,7 +43,10 @@ class RecentSearchAdDialogFragment : BaseBindingFragment<FragmentRecentSearchAdB
     lateinit var localStore: LocalStore
 
     @Inject
-    lateinit var interstitialAdView: fh0.a_2<InterstitialAdView>
+    lateinit var interstitialAdView: dagger.Lazy<InterstitialAdView>
+
+    @Inject
+    lateinit var adLogger: AdLogger
 
     private val millisInFuture by lazy {
         // Read lazily because the injected localStore is only available after injection, which
@@ -69,7 +73,7 @@ class RecentSearchAdDialogFragment : BaseBindingFragment<FragmentRecentSearchAdB
         else {
             // The countdown starts even when the mediation key is unsupported and no ad is shown.
             initView()
-            when(adFullType!!.adMediationKey) {
+            when(adFullType!!.mediationKey) {
                 MediationKey.ADMOB_FULL -> {
                     initAdmobInterstitialAd(interstitialAdView.get())
                 }
@@ -81,13 +85,11 @@ class RecentSearchAdDialogFragment : BaseBindingFragment<FragmentRecentSearchAdB
     }
 
     fun initAdmobInterstitialAd(interstitialAdView: InterstitialAdView) {
-        interstitialAdView.adLogger.showLog(true)
-        interstitialAdView.adLogger.clickLog(true)
-        // Closing the interstitial also closes this dialog.
-        interstitialAdView.setOnCloseListener {
-            dismiss()
+        // Closing the interstitial also closes this dialog (the loader calls its shown listener on dismissal).
+        interstitialAdView.setOnAdShown {
+            if (isAdded) dismissAllowingStateLoss()
         }
-        AdShower.show(interstitialAdView, requireActivity(), requireNotNull(adFullType).adUnit)
+        interstitialAdView.showAd(requireActivity(), requireNotNull(adFullType).adScreen)
     }
 
     fun initView() {
@@ -99,7 +101,7 @@ class RecentSearchAdDialogFragment : BaseBindingFragment<FragmentRecentSearchAdB
                     if(isAdded) {
                         binding.countdownText.run {
                             setTextColor(ContextCompat.getColor(requireContext(), android.R.color.white))
-                            background = getDrawableCompat(R.drawable.bg_ad_close_button)
+                            background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_ad_close_button)
                             text = getString(R.string.ads_close)
                             isEnabled = true
                         }
@@ -120,21 +122,9 @@ class RecentSearchAdDialogFragment : BaseBindingFragment<FragmentRecentSearchAdB
                         // so the placeholder impression is logged near the end of the countdown
                         // rather than on every tick.
                         if (remainingSeconds.toInt() == 1) {
-                            val responseInfo =
-                                interstitialAdView.get().getInterstitialAd(fullAdType.adUnit.screenName)?.responseInfo
-                            val logParams = AdLogParams(
-                                isRequestSuccess = true,
-                                screenName = fullAdType.adUnit.screenName,
-                                adInfo = fullAdType.adUnit.adPlacement?.toAdPlacementInfo(),
-                                adResponseInfo = responseInfo?.toAdResponseInfo(),
-                                ocrRequestId = ocrRequestId.toString() ,
-                                adUnitName = fullAdType.adUnit.data.name,
-                                event = "PlaceholderLoading"
-                            )
-                            when(fullAdType.adMediationKey) {
+                            when(fullAdType.mediationKey) {
                                 MediationKey.ADMOB_FULL -> {
-                                    interstitialAdView.get().sendRequestLog()
-                                    interstitialAdView.get().adLogger.sendImpressionLog(logParams)
+                                    adLogger.logImpression(fullAdType.adScreen)
                                 }
                                 else -> {
                                     timber.log.Timber.e("invalid mediation type")

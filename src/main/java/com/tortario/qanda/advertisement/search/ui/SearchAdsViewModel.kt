@@ -2,6 +2,7 @@ package com.tortario.qanda.advertisement.search.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.tortario.qanda.advertisement.common.ui.ViewGroupAdViewLoader
 import com.tortario.qanda.advertisement.log.AdLogger
 import com.tortario.qanda.advertisement.mediation.ui.admob.NativeAdView
 import com.tortario.qanda.advertisement.mediation.ui.digitalcamp.DigitalCampAdView
@@ -10,6 +11,7 @@ import com.tortario.qanda.advertisement.mediation.ui.qanda.InHouseAdView
 import com.tortario.qanda.advertisement.model.AdScreen
 import com.tortario.qanda.baseapp.util.payment.PremiumManager
 import com.tortario.qanda.core.coroutines.launch
+import com.tortario.qanda.domain.advertisement.common.model.MediationKey
 import com.tortario.qanda.domain.advertisement.common.usecase.AdViewLogUseCase
 import com.tortario.qanda.domain.locale.model.AppLocale
 import com.tortario.qanda.domain.locale.usecase.GetAppLocaleUseCase
@@ -59,6 +61,21 @@ class SearchAdsViewModel @Inject constructor(
     }
 
     val dismissed = MutableStateFlow(false)
+
+    /**
+     * Whether the screen's result tab is the one shown; the direct image ad's close button waits for it and for the
+     * timer. Nothing in the main version turns it off.
+     */
+    val tabSelectedFlow = MutableStateFlow(true)
+
+    /** The view loader of an ad network, null for a network no loader serves. */
+    fun getAdViewLoader(mediationKey: MediationKey?): ViewGroupAdViewLoader? = when (mediationKey) {
+        MediationKey.ADMOB_NATIVE -> admobNativeAdViewLoader
+        MediationKey.INHOUSE -> inhouseAdViewLoader
+        MediationKey.ADPOPCORN_NAM -> adpopcornNamAdViewLoader
+        MediationKey.DIGITAL_CAMP_IMAGE -> digitalCampImageAdViewLoader
+        else -> null
+    }?.get()
 
     /**
      * With no replay or buffer, a dismiss emitted while nothing is collecting is dropped. With

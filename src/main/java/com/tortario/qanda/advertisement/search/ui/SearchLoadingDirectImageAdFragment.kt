@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.tortario.ads.R
 import com.tortario.ads.databinding.SearchLoadingDirectImageAdFragmentBinding
-import com.tortario.qanda.advertisement.common.ui.FullSizeDialogFragment
+import com.tortario.qanda.advertisement.common.ui.BaseAdDialogFragment
 import com.tortario.qanda.advertisement.model.AdType
 import com.tortario.qanda.baseapp.util.colorStateListFromAttr
 import com.tortario.qanda.domain.advertisement.common.model.MediationKey
@@ -23,9 +23,10 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-@AndroidEntryPoint
-class SearchLoadingDirectImageAdFragment :
-    FullSizeDialogFragment<SearchLoadingDirectImageAdFragmentBinding>() {
+@AndroidEntryPoint(BaseAdDialogFragment::class)
+class SearchLoadingDirectImageAdFragment : Hilt_SearchLoadingDirectImageAdFragment<SearchLoadingDirectImageAdFragmentBinding>(
+    R.layout.search_loading_direct_image_ad_fragment
+) {
 
     private val searchAdsViewModel: SearchAdsViewModel by activityViewModels()
     /**
@@ -85,15 +86,17 @@ class SearchLoadingDirectImageAdFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.adsBody.removeAllViews()
-        searchAdsViewModel.getAdViewLoader(MediationKey.INHOUSE).also { adViewLoader = it }?.load(
+        // An image that fails to load closes the dialog (the search result is behind it); without an ad none loads.
+        val adType = adType
+        if (adType != null) searchAdsViewModel.getAdViewLoader(MediationKey.INHOUSE).also { adViewLoader = it }?.loadInto(
             ImageView(requireContext()),
             binding.adsBody,
             adType
         ) {
-            dismissAllowingStateLoss()
+            if (it == Status.FAILED) dismissAllowingStateLoss()
         }
 
-        searchAdsViewModel.dismissEvent
+        searchAdsViewModel.dismissSignal
             .onEach {
                 // Runs 300 ms after each dismiss event. The collector is tied to the view
                 // lifecycle, so if the view is destroyed during the delay, the dismiss never
