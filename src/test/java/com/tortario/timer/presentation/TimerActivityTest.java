@@ -1,18 +1,23 @@
 package com.tortario.timer.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 import com.google.android.material.tabs.TabLayout;
 import com.tortario.qanda.HostTestRunner;
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
@@ -74,12 +80,49 @@ public class TimerActivityTest {
         }
     }
 
+    @Test
+    public void stoppingTheTimerCountsTheSessionForTheReviewPopup() throws Exception {
+        try (StubServer server = new StubServer()) {
+            // An hour's session two days ago: with this one, more than one session and an hour in the last week.
+            assertTrue(stopAfter(server, System.currentTimeMillis() - 2 * 86_400_000L));
+        }
+    }
+
+    @Test
+    public void aSessionOlderThanAWeekDoesNotCountForTheReviewPopup() throws Exception {
+        try (StubServer server = new StubServer()) {
+            assertFalse(stopAfter(server, System.currentTimeMillis() - 8 * 86_400_000L));
+        }
+    }
+
+    /**
+     * Stores an hour's session at the given time, plays the timer and stops it through its exit dialog: answers
+     * whether the main screen is to show the timer's review popup.
+     */
+    private boolean stopAfter(StubServer server, long earlierSession) throws InterruptedException {
+        SharedPreferences store = app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE);
+        store.edit().putString("timer_sequence_time", "{" + earlierSession + "=3600000}").commit();
+        play(server);
+        StudyRoomViewModel room = FragmentManager.<StudyRoomFragment>findFragment(playButton).getStudyRoomViewModel();
+        await(() -> Boolean.TRUE.equals(room.getRunningState().getValue()) ? true : null);
+        // The play button takes one tap in 500 ms.
+        Thread.sleep(600);
+        playButton.performClick();
+        AlertDialog exit = await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The stop adds this session to the stored ones, then decides on the popup.
+        await(() -> store.getString("timer_sequence_time", "").contains(",") ? true : null);
+        return store.getBoolean("need_show_timer_review_popup", false);
+    }
+
+    private View playButton;
+
     /** Opens the timer online and taps play: answers the service it starts. */
     private Intent play(StubServer server) throws InterruptedException {
         server.signedIn("access-7", 7, "Mina", 3);
         online();
         TimerActivity timer = openLink();
-        View play = await(() -> timer.<View>findViewById(R.id.btnPlay));
+        View play = playButton = await(() -> timer.<View>findViewById(R.id.btnPlay));
         // The play button does nothing until the room's running state has loaded, nor while its first pass (the
         // server's timers and today's total) still runs.
         StudyRoomViewModel room = FragmentManager.<StudyRoomFragment>findFragment(play).getStudyRoomViewModel();

@@ -9,7 +9,7 @@ import timber.log.Timber
 internal suspend fun CoroutineScope.dismissPauseDialog(viewModel: StudyRoomViewModel) {
 
         runCatching {
-            viewModel.updateReviewPopupStateUseCase(true)
+            viewModel.updateReviewPopupStateUseCase.suspendExecute(true)
         }.onSuccess {
             val needShowTimerReviewPopup = it.first
 
@@ -29,9 +29,9 @@ internal suspend fun CoroutineScope.dismissPauseDialog(viewModel: StudyRoomViewM
                                     s[0].toLong() to s[1].toLong()
                                 }.toMap(HashMap())
                         } else hashMapOf<Long, Long>()
-                        // Keyed by the current epoch millis, and total is multiplied by 1000 so
-                        // values are in milliseconds, matching the MILLISECONDS conversion below.
-                        hashMap[Date().time] = total * 1000
+                        // Keyed by the current epoch millis; total is already in milliseconds,
+                        // matching the MILLISECONDS conversion below.
+                        hashMap[Date().time] = total
 
                         putString("timer_sequence_time", hashMap.toString())
                         // Only entries from the last seven days count towards the popup decision.

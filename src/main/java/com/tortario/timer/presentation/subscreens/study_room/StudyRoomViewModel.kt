@@ -278,10 +278,11 @@ class StudyRoomViewModel @Inject constructor(
 
     /**
      * Stops the timer: setPaused(false) takes the not-playing path, which records the total and
-     * stops the notification service.
+     * stops the notification service; the stop is counted for the timer's review popup.
      */
     fun stopTimer() {
         setPaused(false)
+        viewModelScope.launch { dismissPauseDialog(this@StudyRoomViewModel) }
     }
 
     fun user(): LiveData<User> = me
