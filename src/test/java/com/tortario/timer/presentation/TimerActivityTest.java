@@ -3,6 +3,7 @@ package com.tortario.timer.presentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import com.google.android.material.tabs.TabLayout;
 import com.tortario.qanda.HostTestRunner;
@@ -27,6 +29,7 @@ import com.tortario.timer.R;
 import com.tortario.timer.presentation.study_record.QandaStudyRecordActivity;
 import com.tortario.timer.presentation.subscreens.study_room.StudyRoomFragment;
 import com.tortario.timer.presentation.subscreens.study_room.StudyRoomViewModel;
+import com.tortario.timer.presentation.subscreens.study_room.viewpager.InviteGroupFragment;
 import com.tortario.timer.service.TimerNotificationService;
 import java.util.function.Supplier;
 import org.junit.Test;
@@ -95,6 +98,29 @@ public class TimerActivityTest {
         }
     }
 
+    @Test
+    public void theInviteTabIsIntroducedOnceToAUserWhoOwnsNoGroup() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            TimerActivity timer = openLink();
+            StudyRoomFragment room = FragmentManager.findFragment(await(() -> timer.<View>findViewById(R.id.btnPlay)));
+            DialogFragment intro = await(() -> (DialogFragment) room.getChildFragmentManager()
+                    .findFragmentByTag("timer_new_feature_invite_dialog"));
+            await(() -> intro.getDialog() == null ? null : intro.requireDialog().<View>findViewById(R.id.messageText)).performClick();
+
+            // Its tap opens the invite tab, the last one.
+            TabLayout tabs = timer.findViewById(R.id.tabLayout);
+            await(() -> tabs.getSelectedTabPosition() == tabs.getTabCount() - 1 ? true : null);
+            await(() -> room.getChildFragmentManager().findFragmentById(R.id.container) instanceof InviteGroupFragment ? true : null);
+
+            TimerActivity again = openLink();
+            StudyRoomFragment secondRoom = FragmentManager.findFragment(await(() -> again.<View>findViewById(R.id.btnPlay)));
+            await(() -> secondRoom.getStudyRoomViewModel().isTimerNewFeatureDialogShown().getValue());
+            idle(4);
+            assertNull(secondRoom.getChildFragmentManager().findFragmentByTag("timer_new_feature_invite_dialog"));
+        }
+    }
+
     /**
      * Stores an hour's session at the given time, plays the timer and stops it through its exit dialog: answers
      * whether the main screen is to show the timer's review popup.
@@ -108,7 +134,9 @@ public class TimerActivityTest {
         // The play button takes one tap in 500 ms.
         Thread.sleep(600);
         playButton.performClick();
-        AlertDialog exit = await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        AlertDialog exit = await(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog instanceof AlertDialog && dialog.isShowing()).map(dialog -> (AlertDialog) dialog)
+                .findFirst().orElse(null));
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // The stop adds this session to the stored ones, then decides on the popup.
         await(() -> store.getString("timer_sequence_time", "").contains(",") ? true : null);

@@ -10,7 +10,8 @@ class FeatureInviteShownHandler(
             TimerNewFeatureInviteDialog().apply {
                 listener = PostTabLayoutAction(fragment)
             }.show(fragment.childFragmentManager, "timer_new_feature_invite_dialog")
-            fragment.timerViewModel.showNewFeatureInvite.value = false
+            // Shown once: the study room's view model shows it only while this flag is unset.
+            fragment.studyRoomViewModel.localStore.putBoolean("is_first_timer_invite", false)
         }
     }
 }

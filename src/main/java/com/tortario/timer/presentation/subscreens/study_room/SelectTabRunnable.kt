@@ -2,7 +2,6 @@ package com.tortario.timer.presentation.subscreens.study_room
 
 import com.google.android.material.tabs.TabLayout
 import com.tortario.qanda.baseapp.util.isFragmentInactive
-import kq.p_2
 
 class SelectTabRunnable(
     private val fragment: StudyRoomFragment,
@@ -13,7 +12,7 @@ class SelectTabRunnable(
             // A Runnable can run after the fragment is gone, so tab selection is skipped while it
             // is inactive.
             if (!fragment.isFragmentInactive()) {
-                tabLayout.let { tab -> tab.selectTab(tab.getTabAt(p_2.f(studyGroups)), true) }
+                tabLayout.let { tab -> tab.selectTab(tab.getTabAt(studyGroups.lastIndex), true) }
             }
         }
     }

@@ -59,7 +59,7 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
     override val viewModel: StudyRoomViewModel
         get() = studyRoomViewModel
     val timerViewModel by activityViewModels<TimerViewModel>()
-    private var studyGroups = listOf<StudyGroupEntity>()
+    internal var studyGroups = listOf<StudyGroupEntity>()
     private val groupEventNames = mapOf(
         "all-group" to "total_view",
         "grade-group" to "grade_view",
@@ -77,7 +77,7 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
     private var pendingTabIndex: Int? = null
     private var lastStartedMinutes: Long? = null
 
-    private fun showStudyGroupPage(index: Int) {
+    internal fun showStudyGroupPage(index: Int) {
         // A fragment transaction must not be started once this fragment is detached or its
         // activity is going away.
         if (!isAdded || activity?.isDestroyed == true || activity?.isFinishing == true) return
@@ -155,6 +155,8 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
             }
 
         binding.contentContainer.setOnClickListener { hideKeyboard() }
+        // The invite tab's introduction, for users who own no group and have not seen it.
+        studyRoomViewModel.isTimerNewFeatureDialogShown.observe(viewLifecycleOwner, FeatureInviteShownHandler(this)::invoke)
 
         binding.btnPlay.throttleSingleClick {
             // Nothing happens until the running state has a value, but the start event is logged
