@@ -31,6 +31,8 @@ import com.tortario.timer.presentation.subscreens.study_room.StudyRoomFragment;
 import com.tortario.timer.presentation.subscreens.study_room.StudyRoomViewModel;
 import com.tortario.timer.presentation.subscreens.study_room.viewpager.InviteGroupFragment;
 import com.tortario.timer.service.TimerNotificationService;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import timber.log.Timber;
 
 /**
  * The study timer (opened by its link): the study room's play button starts the timer and its notification service
@@ -118,6 +121,33 @@ public class TimerActivityTest {
             await(() -> secondRoom.getStudyRoomViewModel().isTimerNewFeatureDialogShown().getValue());
             idle(4);
             assertNull(secondRoom.getChildFragmentManager().findFragmentByTag("timer_new_feature_invite_dialog"));
+        }
+    }
+
+    @Test
+    public void switchingTabsLogsTheTimeSpentOnTheTabBefore() throws Exception {
+        List<String> logged = new CopyOnWriteArrayList<>();
+        Timber.Tree tree = new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                logged.add(message);
+            }
+        };
+        Timber.plant(tree);
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            TimerActivity timer = openLink();
+            TabLayout tabs = await(() -> timer.<TabLayout>findViewById(R.id.tabLayout));
+            await(() -> tabs.getTabCount() >= 3 ? true : null);
+            // A tab's time is counted in whole seconds (the grade tab is the second, after all users).
+            Thread.sleep(1100);
+            tabs.getTabAt(1).select();
+            Thread.sleep(1100);
+            tabs.getTabAt(2).select();
+            idle(1);
+            assertTrue(logged.toString(), logged.stream().anyMatch(line -> line.startsWith("Timer Tab [Action : grade_view / Duration : ")));
+        } finally {
+            Timber.uproot(tree);
         }
     }
 

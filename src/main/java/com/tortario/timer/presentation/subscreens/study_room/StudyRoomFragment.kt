@@ -60,7 +60,7 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
         get() = studyRoomViewModel
     val timerViewModel by activityViewModels<TimerViewModel>()
     internal var studyGroups = listOf<StudyGroupEntity>()
-    private val groupEventNames = mapOf(
+    internal val groupEventNames = mapOf(
         "all-group" to "total_view",
         "grade-group" to "grade_view",
         "school-group" to "school_view",
@@ -74,8 +74,8 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
      */
     private var activeDialog: Dialog? = null
 
-    private var pendingTabIndex: Int? = null
-    private var lastStartedMinutes: Long? = null
+    internal var pendingTabIndex: Int? = null
+    internal var lastStartedMinutes: Long? = null
 
     internal fun showStudyGroupPage(index: Int) {
         // A fragment transaction must not be started once this fragment is detached or its
@@ -420,7 +420,10 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
                     tab.text = group.title
                     addTab(tab, tabCount, index == selectedPosition)
                 }
-                setOnTabSelectedListener { position -> showStudyGroupPage(position) }
+                setOnTabSelectedListener { position ->
+                    TabPositionAndDurationLogger(this@StudyRoomFragment)(position)
+                    showStudyGroupPage(position)
+                }
                 // Selection is done again in a posted call, so it runs after the tab layout has
                 // taken in the rebuilt tabs.
                 post { getTabAt(selectedPosition)?.select() }

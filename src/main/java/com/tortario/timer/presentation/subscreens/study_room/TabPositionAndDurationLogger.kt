@@ -7,14 +7,14 @@ class TabPositionAndDurationLogger(private val receiver: StudyRoomFragment): Fun
         val prevPosition = receiver.pendingTabIndex
         val lastStartedPrevTab = receiver.lastStartedMinutes
         if (position in receiver.studyGroups.indices && lastStartedPrevTab != null && prevPosition != null) {
-            val nextAction = receiver.groupEventNames[receiver.studyGroups[position].message]
+            val nextAction = receiver.groupEventNames[receiver.studyGroups[position].type]
             val prevAction = when {
                 prevPosition !in receiver.studyGroups.indices -> {
                     receiver.groupEventNames["user-group"]
                 }
 
                 else -> {
-                    val action = receiver.groupEventNames[receiver.studyGroups[prevPosition].message]
+                    val action = receiver.groupEventNames[receiver.studyGroups[prevPosition].type]
                     action
                 }
             }
