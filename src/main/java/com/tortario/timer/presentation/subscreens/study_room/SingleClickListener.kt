@@ -19,8 +19,9 @@ class SingleClickListener(
         val currentTimeMillis = System.currentTimeMillis()
         if (currentTimeMillis - lastClickRef.element >= intervalMillis) {
 
-            if (entity.userId == fragment.studyRoomViewModel.me.value?.userId) {
-                fragment.timerViewModel.moveToTab(0x1)
+            // A placeholder message (no member) is no user's own, even before the user is loaded.
+            if (entity.userId != null && entity.userId == fragment.studyRoomViewModel.me.value?.userId) {
+                fragment.timerViewModel.selectTimer(0x1)
             } else {
                 val intetn = when {
                     entity.userId != null -> {

@@ -34,8 +34,6 @@ import com.tortario.timer.databinding.FragStudyRoomBinding
 import com.tortario.timer.domain.entity.MessageEntity
 import com.tortario.timer.domain.entity.study_group.StudyGroupEntity
 import com.tortario.timer.presentation.TimerViewModel
-import com.tortario.timer.presentation.study_record.QandaStudyRecordActivity
-import com.tortario.timer.presentation.study_record.StudyRecordActivity
 import com.tortario.timer.presentation.subscreens.study_room.viewpager.InviteGroupFragment
 import com.tortario.timer.presentation.subscreens.study_room.viewpager.StudyGroupRankingPageFragment
 import com.tortario.timer.presentation.ui.ScrollLayoutAnimator
@@ -44,6 +42,7 @@ import com.tortario.timer.presentation.utils.CustomTypefaceSpan
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import logging.Logger as DebugLogger
 
 @AndroidEntryPoint(BaseMVVMFragment::class)
@@ -480,19 +479,8 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
      */
     private fun runSafelyStudyMessage(message: MessageEntity) {
         if (!isAdded) return
-        val userId = message.userId
-        if (userId != null && userId == studyRoomViewModel.me.value?.userId) {
-            timerViewModel.selectTimer(1)
-        } else {
-            startActivity(
-                if (userId != null) {
-                    Intent(requireContext(), StudyRecordActivity::class.java)
-                        .putExtra("user_id", userId.toString())
-                } else {
-                    Intent(requireContext(), QandaStudyRecordActivity::class.java)
-                }
-            )
-        }
+        // The button's onSingleClick already spaces the taps.
+        SingleClickListener(Ref.LongRef(), message, this).onClick(binding.btnStudyMessageRecord)
     }
 
     companion object
