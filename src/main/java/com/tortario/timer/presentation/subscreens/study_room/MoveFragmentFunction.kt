@@ -4,6 +4,6 @@ class MoveFragmentFunction(
     private val fragment: StudyRoomFragment
 ) : Function1<Int, Unit> {
     override fun invoke(position: Int) {
-        fragment.moveFragment(position)
+        fragment.showStudyGroupPage(position)
     }
 }

@@ -421,7 +421,7 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
                 }
                 setOnTabSelectedListener { position ->
                     TabPositionAndDurationLogger(this@StudyRoomFragment)(position)
-                    showStudyGroupPage(position)
+                    MoveFragmentFunction(this@StudyRoomFragment)(position)
                 }
                 // Selection is done again in a posted call, so it runs after the tab layout has
                 // taken in the rebuilt tabs.
