@@ -1,18 +1,25 @@
 package com.tortario.timer.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import com.google.android.material.tabs.TabLayout;
 import com.tortario.qanda.HostTestRunner;
@@ -22,13 +29,18 @@ import com.tortario.timer.R;
 import com.tortario.timer.presentation.study_record.QandaStudyRecordActivity;
 import com.tortario.timer.presentation.subscreens.study_room.StudyRoomFragment;
 import com.tortario.timer.presentation.subscreens.study_room.StudyRoomViewModel;
+import com.tortario.timer.presentation.subscreens.study_room.viewpager.InviteGroupFragment;
 import com.tortario.timer.service.TimerNotificationService;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import timber.log.Timber;
 
 /**
  * The study timer (opened by its link): the study room's play button starts the timer and its notification service
@@ -74,12 +86,101 @@ public class TimerActivityTest {
         }
     }
 
+    @Test
+    public void stoppingTheTimerCountsTheSessionForTheReviewPopup() throws Exception {
+        try (StubServer server = new StubServer()) {
+            // An hour's session two days ago: with this one, more than one session and an hour in the last week.
+            assertTrue(stopAfter(server, System.currentTimeMillis() - 2 * 86_400_000L));
+        }
+    }
+
+    @Test
+    public void aSessionOlderThanAWeekDoesNotCountForTheReviewPopup() throws Exception {
+        try (StubServer server = new StubServer()) {
+            assertFalse(stopAfter(server, System.currentTimeMillis() - 8 * 86_400_000L));
+        }
+    }
+
+    @Test
+    public void theInviteTabIsIntroducedOnceToAUserWhoOwnsNoGroup() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            TimerActivity timer = openLink();
+            StudyRoomFragment room = FragmentManager.findFragment(await(() -> timer.<View>findViewById(R.id.btnPlay)));
+            DialogFragment intro = await(() -> (DialogFragment) room.getChildFragmentManager()
+                    .findFragmentByTag("timer_new_feature_invite_dialog"));
+            await(() -> intro.getDialog() == null ? null : intro.requireDialog().<View>findViewById(R.id.messageText)).performClick();
+
+            // Its tap opens the invite tab, the last one.
+            TabLayout tabs = timer.findViewById(R.id.tabLayout);
+            await(() -> tabs.getSelectedTabPosition() == tabs.getTabCount() - 1 ? true : null);
+            await(() -> room.getChildFragmentManager().findFragmentById(R.id.container) instanceof InviteGroupFragment ? true : null);
+
+            TimerActivity again = openLink();
+            StudyRoomFragment secondRoom = FragmentManager.findFragment(await(() -> again.<View>findViewById(R.id.btnPlay)));
+            await(() -> secondRoom.getStudyRoomViewModel().isTimerNewFeatureDialogShown().getValue());
+            idle(4);
+            assertNull(secondRoom.getChildFragmentManager().findFragmentByTag("timer_new_feature_invite_dialog"));
+        }
+    }
+
+    @Test
+    public void switchingTabsLogsTheTimeSpentOnTheTabBefore() throws Exception {
+        List<String> logged = new CopyOnWriteArrayList<>();
+        Timber.Tree tree = new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                logged.add(message);
+            }
+        };
+        Timber.plant(tree);
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            TimerActivity timer = openLink();
+            TabLayout tabs = await(() -> timer.<TabLayout>findViewById(R.id.tabLayout));
+            await(() -> tabs.getTabCount() >= 3 ? true : null);
+            // A tab's time is counted in whole seconds (the grade tab is the second, after all users).
+            Thread.sleep(1100);
+            tabs.getTabAt(1).select();
+            Thread.sleep(1100);
+            tabs.getTabAt(2).select();
+            idle(1);
+            assertTrue(logged.toString(), logged.stream().anyMatch(line -> line.startsWith("Timer Tab [Action : grade_view / Duration : ")));
+        } finally {
+            Timber.uproot(tree);
+        }
+    }
+
+    /**
+     * Stores an hour's session at the given time, plays the timer and stops it through its exit dialog: answers
+     * whether the main screen is to show the timer's review popup.
+     */
+    private boolean stopAfter(StubServer server, long earlierSession) throws InterruptedException {
+        SharedPreferences store = app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE);
+        store.edit().putString("timer_sequence_time", "{" + earlierSession + "=3600000}").commit();
+        play(server);
+        StudyRoomViewModel room = FragmentManager.<StudyRoomFragment>findFragment(playButton).getStudyRoomViewModel();
+        await(() -> Boolean.TRUE.equals(room.getRunningState().getValue()) ? true : null);
+        // The play button takes one tap in 500 ms.
+        Thread.sleep(600);
+        playButton.performClick();
+        AlertDialog exit = await(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog instanceof AlertDialog && dialog.isShowing()).map(dialog -> (AlertDialog) dialog)
+                .findFirst().orElse(null));
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The stop adds this session to the stored ones, then decides on the popup.
+        await(() -> store.getString("timer_sequence_time", "").contains(",") ? true : null);
+        return store.getBoolean("need_show_timer_review_popup", false);
+    }
+
+    private View playButton;
+
     /** Opens the timer online and taps play: answers the service it starts. */
     private Intent play(StubServer server) throws InterruptedException {
         server.signedIn("access-7", 7, "Mina", 3);
         online();
         TimerActivity timer = openLink();
-        View play = await(() -> timer.<View>findViewById(R.id.btnPlay));
+        View play = playButton = await(() -> timer.<View>findViewById(R.id.btnPlay));
         // The play button does nothing until the room's running state has loaded, nor while its first pass (the
         // server's timers and today's total) still runs.
         StudyRoomViewModel room = FragmentManager.<StudyRoomFragment>findFragment(play).getStudyRoomViewModel();

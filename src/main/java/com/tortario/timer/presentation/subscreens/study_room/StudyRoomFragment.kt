@@ -34,8 +34,6 @@ import com.tortario.timer.databinding.FragStudyRoomBinding
 import com.tortario.timer.domain.entity.MessageEntity
 import com.tortario.timer.domain.entity.study_group.StudyGroupEntity
 import com.tortario.timer.presentation.TimerViewModel
-import com.tortario.timer.presentation.study_record.QandaStudyRecordActivity
-import com.tortario.timer.presentation.study_record.StudyRecordActivity
 import com.tortario.timer.presentation.subscreens.study_room.viewpager.InviteGroupFragment
 import com.tortario.timer.presentation.subscreens.study_room.viewpager.StudyGroupRankingPageFragment
 import com.tortario.timer.presentation.ui.ScrollLayoutAnimator
@@ -44,6 +42,7 @@ import com.tortario.timer.presentation.utils.CustomTypefaceSpan
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import logging.Logger as DebugLogger
 
 @AndroidEntryPoint(BaseMVVMFragment::class)
@@ -59,8 +58,8 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
     override val viewModel: StudyRoomViewModel
         get() = studyRoomViewModel
     val timerViewModel by activityViewModels<TimerViewModel>()
-    private var studyGroups = listOf<StudyGroupEntity>()
-    private val groupEventNames = mapOf(
+    internal var studyGroups = listOf<StudyGroupEntity>()
+    internal val groupEventNames = mapOf(
         "all-group" to "total_view",
         "grade-group" to "grade_view",
         "school-group" to "school_view",
@@ -74,10 +73,10 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
      */
     private var activeDialog: Dialog? = null
 
-    private var pendingTabIndex: Int? = null
-    private var lastStartedMinutes: Long? = null
+    internal var pendingTabIndex: Int? = null
+    internal var lastStartedMinutes: Long? = null
 
-    private fun showStudyGroupPage(index: Int) {
+    internal fun showStudyGroupPage(index: Int) {
         // A fragment transaction must not be started once this fragment is detached or its
         // activity is going away.
         if (!isAdded || activity?.isDestroyed == true || activity?.isFinishing == true) return
@@ -155,6 +154,8 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
             }
 
         binding.contentContainer.setOnClickListener { hideKeyboard() }
+        // The invite tab's introduction, for users who own no group and have not seen it.
+        studyRoomViewModel.isTimerNewFeatureDialogShown.observe(viewLifecycleOwner, FeatureInviteShownHandler(this)::invoke)
 
         binding.btnPlay.throttleSingleClick {
             // Nothing happens until the running state has a value, but the start event is logged
@@ -418,7 +419,10 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
                     tab.text = group.title
                     addTab(tab, tabCount, index == selectedPosition)
                 }
-                setOnTabSelectedListener { position -> showStudyGroupPage(position) }
+                setOnTabSelectedListener { position ->
+                    TabPositionAndDurationLogger(this@StudyRoomFragment)(position)
+                    MoveFragmentFunction(this@StudyRoomFragment)(position)
+                }
                 // Selection is done again in a posted call, so it runs after the tab layout has
                 // taken in the rebuilt tabs.
                 post { getTabAt(selectedPosition)?.select() }
@@ -475,19 +479,8 @@ class StudyRoomFragment : Hilt_StudyRoomFragment<FragStudyRoomBinding, StudyRoom
      */
     private fun runSafelyStudyMessage(message: MessageEntity) {
         if (!isAdded) return
-        val userId = message.userId
-        if (userId != null && userId == studyRoomViewModel.me.value?.userId) {
-            timerViewModel.selectTimer(1)
-        } else {
-            startActivity(
-                if (userId != null) {
-                    Intent(requireContext(), StudyRecordActivity::class.java)
-                        .putExtra("user_id", userId.toString())
-                } else {
-                    Intent(requireContext(), QandaStudyRecordActivity::class.java)
-                }
-            )
-        }
+        // The button's onSingleClick already spaces the taps.
+        SingleClickListener(Ref.LongRef(), message, this).onClick(binding.btnStudyMessageRecord)
     }
 
     companion object
