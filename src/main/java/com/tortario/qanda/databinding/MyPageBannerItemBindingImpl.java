@@ -28,26 +28,26 @@ public class MyPageBannerItemBindingImpl extends MyPageBannerItemBinding {
             );
         ImageView imageView = (ImageView) bindings[1];
         this.rootLayout.setTag(null);
-        root.setTag(2131362422, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets flag 0x1 and calls s().
+     * Sets flag 0x1 and calls requestRebind().
      */
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     /**
      * True while any dirty flag remains set.
      */
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,7 +71,7 @@ public class MyPageBannerItemBindingImpl extends MyPageBannerItemBinding {
      * Clears every dirty flag under the lock.
      */
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
