@@ -12,6 +12,8 @@ import com.tortario.qanda.databinding.ActivityMyScoreWebBindingImpl;
 import com.tortario.qanda.databinding.ActivityProfilePhoneBindingImpl;
 import com.tortario.qanda.databinding.ActivityQandaPairingBindingImpl;
 import com.tortario.qanda.databinding.ActvErrorBindingImpl;
+import com.tortario.qanda.databinding.ActvAbBindingImpl;
+import com.tortario.qanda.databinding.ItemAbTestBindingImpl;
 import com.tortario.qanda.databinding.FragmentCoinMissionBindingImpl;
 import com.tortario.qanda.databinding.ActivityPlayerBindingImpl;
 import com.tortario.qanda.databinding.ActvMainBindingImpl;
@@ -119,6 +121,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYQUIZRESULT = 1303;
   private static final int LAYOUT_ACTIVITYQUIZHISTORY = 1304;
 
+  // The A/B debug screen's layouts (P03); 6, their first number for actv_ab, is actv_dict_webview's here.
+  private static final int LAYOUT_ACTVAB = 44;
+  private static final int LAYOUT_ITEMABTEST = 21;
+
   /**
    * The capacity of 38 is the full layout count. It only sets the starting size:
    * the array grows if more entries are added. The field is public and mutable, so any writer can
@@ -163,6 +169,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_quiz_solve, LAYOUT_ACTIVITYQUIZSOLVE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_quiz_result, LAYOUT_ACTIVITYQUIZRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_quiz_history, LAYOUT_ACTIVITYQUIZHISTORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_ab, LAYOUT_ACTVAB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_ab_test, LAYOUT_ITEMABTEST);
   }
 
   /**
@@ -221,6 +229,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.tortario.punda.databinding.ActivityQuizHistoryBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_quiz_history is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTVAB: {
+          if ("layout/actv_ab_0".equals(tag)) {
+            return new ActvAbBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for actv_ab is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMABTEST: {
+          if ("layout/item_ab_test_0".equals(tag)) {
+            return new ItemAbTestBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_ab_test is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYMYSCOREWEB: {
           if ("layout/activity_my_score_web_0".equals(tag)) {
@@ -543,6 +563,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_quiz_solve_0", com.tortario.qanda.R.layout.activity_quiz_solve);
       sKeys.put("layout/activity_quiz_result_0", com.tortario.qanda.R.layout.activity_quiz_result);
       sKeys.put("layout/activity_quiz_history_0", com.tortario.qanda.R.layout.activity_quiz_history);
+      sKeys.put("layout/actv_ab_0", com.tortario.qanda.R.layout.actv_ab);
+      sKeys.put("layout/item_ab_test_0", com.tortario.qanda.R.layout.item_ab_test);
     }
   }
 }

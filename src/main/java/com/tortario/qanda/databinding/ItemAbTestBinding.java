@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.domain.abtest.model.AbEntity;
 
 /**
  * Holds one AbEntity and two text views. mAbEntity stays null until setAbEntity is called.
  */
-public abstract class ItemAbTestBinding extends j {
+public abstract class ItemAbTestBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE;
 
   public AbEntity mAbEntity;
@@ -29,10 +29,14 @@ public abstract class ItemAbTestBinding extends j {
 
   public ItemAbTestBinding(Object _bindingComponent, View _root, TextView firstText,
       TextView secondText) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.firstText = firstText;
     this.secondText = secondText;
   }
 
   public abstract void setAbEntity(AbEntity abEntity);
+
+  public AbEntity getAbEntity() {
+    return mAbEntity;
+  }
 }

@@ -6,7 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.tortario.qanda.domain.abtest.model.AbEntity;
 
@@ -18,11 +19,11 @@ public class ItemAbTestBindingImpl extends ItemAbTestBinding {
     // bit 0: the entity changed, bit 1: everything must be rebound
     public long mDirtyFlags = -1L;
 
-    public ItemAbTestBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
+    public ItemAbTestBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: the root plus two text views. No view ids or includes are mapped.
-        this(bindingComponent, root, j.o(bindingComponent, root, 3, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
-    private ItemAbTestBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemAbTestBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (TextView) bindings[2]
             , (TextView) bindings[1]
@@ -32,21 +33,21 @@ public class ItemAbTestBindingImpl extends ItemAbTestBinding {
         this.firstText.setTag(null);
         this.secondText.setTag(null);
         // associate this binding with its root view
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Value 2 is bit 1, the full-rebind bit.
                 mDirtyFlags = 2L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -56,7 +57,7 @@ public class ItemAbTestBindingImpl extends ItemAbTestBinding {
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (11 == variableId) {
             setAbEntity((AbEntity) variable);
@@ -73,17 +74,17 @@ public class ItemAbTestBindingImpl extends ItemAbTestBinding {
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
-        b(11);
-        s();
+        notifyPropertyChanged(11);
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -93,18 +94,20 @@ public class ItemAbTestBindingImpl extends ItemAbTestBinding {
         AbEntity abEntity = mAbEntity;
         String abEntityA = null;
 
-        // Mask 3 covers bits 0 and 1. For example, flags 2 after m() give 2 & 3 = 2, so both texts
+        // Mask 3 covers bits 0 and 1. For example, flags 2 after invalidateAll() give 2 & 3 = 2, so both texts
         // are written.
         if ((dirtyFlags & 3L) != 0L && abEntity != null) {
-            abEntityB = abEntity.value;
-            abEntityA = abEntity.key;
+            abEntityB = String.valueOf(abEntity instanceof AbEntity.BooleanEntity ? ((AbEntity.BooleanEntity) abEntity).getValue().invoke()
+                : abEntity instanceof AbEntity.StringEntity ? ((AbEntity.StringEntity) abEntity).getValue().invoke()
+                : ((AbEntity.LongEntity) abEntity).getValue().invoke());
+            abEntityA = abEntity.getKey();
         }
         // With a null entity, both texts still receive null. With clear flags, nothing is written.
         if ((dirtyFlags & 3L) != 0L) {
             // The value goes to firstText and the key to secondText. For key "k" and value "v",
             // firstText gets "v".
-            d5.e_2.b(this.firstText, abEntityB);
-            d5.e_2.b(this.secondText, abEntityA);
+            TextViewBindingAdapter.setText(this.firstText, abEntityB);
+            TextViewBindingAdapter.setText(this.secondText, abEntityA);
         }
     }
 }

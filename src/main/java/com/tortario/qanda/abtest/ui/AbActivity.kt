@@ -4,8 +4,9 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.os.Bundle
 import android.view.View
-import androidx.recyclerview.widget.p_2
-import c5.DataBindingUtil
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.google.firebase.messaging.FirebaseMessaging
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
@@ -14,7 +15,6 @@ import com.tortario.qanda.baseapp.util.AbTestUtil
 import com.tortario.qanda.core.context.showToast
 import com.tortario.qanda.databinding.ActvAbBinding
 import com.tortario.qanda.domain.abtest.model.AbEntity
-import contentutil.ContextCompat
 import timber.log.Timber
 
 class AbActivity: BaseActivity() {
@@ -44,7 +44,7 @@ class AbActivity: BaseActivity() {
 
             val dialog = BasicInputDialog(
                 context = this@AbActivity,
-                action = { input ->
+                inputCallback = { input ->
                     when (entity) {
                         is AbEntity.BooleanEntity -> {
                             // Text other than "true", in any letter case, becomes false.
@@ -69,6 +69,8 @@ class AbActivity: BaseActivity() {
                     }
 
                     abAdapter.submitList(AbTestUtil.manualValues.values.toList().sortedBy { it.key })
+                    // The entity was changed in place, so the list diff sees no change: rebind its row.
+                    abAdapter.notifyItemChanged(abAdapter.currentList.indexOf(entity))
                 }
             )
             dialog.setTitleText(entity.key)
@@ -76,12 +78,12 @@ class AbActivity: BaseActivity() {
             dialog.binding.txtvContent.text = entity.description
             dialog.binding.txtvContent.visibility =
                 if (entity.description != null) View.VISIBLE else View.GONE
-            dialog.binding.edtInput.setText(initValue)
+            dialog.binding.editText.setText(initValue)
             dialog.show()
         }
 
         binding.recyclerView.addItemDecoration(
-            p_2(this)
+            DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         )
         // Rows are sorted by key, so they keep the same order after every resubmit.
         binding.recyclerView.adapter = abAdapter.apply {

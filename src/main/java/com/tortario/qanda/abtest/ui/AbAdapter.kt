@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import c5.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import com.tortario.qanda.R
 import com.tortario.qanda.databinding.ItemAbTestBinding
 import com.tortario.qanda.domain.abtest.model.AbEntity

@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.tortario.qanda.baseapp.R;
 
 /**
- * View binding of dialog_basic_input.xml, the layout of BasicInputDialog: a title, an input line
- * and a negative and a positive button.
+ * View binding of dialog_basic_input.xml, the layout of BasicInputDialog: a title, a description
+ * (hidden unless a caller shows it), an input line and a negative and a positive button.
  */
 public final class DialogBasicInputBinding implements ViewBinding {
     @NonNull
@@ -34,13 +34,18 @@ public final class DialogBasicInputBinding implements ViewBinding {
     @NonNull
     public final TextView txtvTitle;
 
+    @NonNull
+    public final TextView txtvContent;
+
     private DialogBasicInputBinding(@NonNull LinearLayout rootView, @NonNull TextView btnNegative,
-            @NonNull TextView btnPositive, @NonNull EditText editText, @NonNull TextView txtvTitle) {
+            @NonNull TextView btnPositive, @NonNull EditText editText, @NonNull TextView txtvTitle,
+            @NonNull TextView txtvContent) {
         this.rootView = rootView;
         this.btnNegative = btnNegative;
         this.btnPositive = btnPositive;
         this.editText = editText;
         this.txtvTitle = txtvTitle;
+        this.txtvContent = txtvContent;
     }
 
     @Override
@@ -78,8 +83,12 @@ public final class DialogBasicInputBinding implements ViewBinding {
                     id = R.id.txtv_title;
                     TextView txtvTitle = ViewBindings.findChildViewById(rootView, id);
                     if (txtvTitle != null) {
-                        return new DialogBasicInputBinding((LinearLayout) rootView, btnNegative, btnPositive,
-                                editText, txtvTitle);
+                        id = R.id.txtv_content;
+                        TextView txtvContent = ViewBindings.findChildViewById(rootView, id);
+                        if (txtvContent != null) {
+                            return new DialogBasicInputBinding((LinearLayout) rootView, btnNegative, btnPositive,
+                                    editText, txtvTitle, txtvContent);
+                        }
                     }
                 }
             }

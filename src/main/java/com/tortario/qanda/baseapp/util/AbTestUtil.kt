@@ -15,6 +15,9 @@ object AbTestUtil {
         }
     )
 
+    // The debug screen (abtest/ui/AbActivity) lists and overrides these same entities.
+    val manualValues: HashMap<String, AbEntity> get() = entities
+
     // function
     fun getAbTestString(key: String): String {
         // Unregistered keys, non-string entities such as text_search_switch, and a null value all
