@@ -2798,6 +2798,15 @@ public final class StubServer implements AutoCloseable {
             teacherRejects.getOrDefault(id, ConcurrentHashMap.newKeySet()).remove(me);
             return new Reply(200, "{}");
         }));
+        // The recent-teacher list (P09): the teachers the service holds, the latest (highest id) first, in one page
+        // (no Cursor-Next).
+        route("GET /api/v3/teacher/last_active/", request -> {
+            List<String> list = new ArrayList<>();
+            new TreeMap<>(teachers).descendingMap().forEach((id, teacher) -> list.add("{\"id\":" + id + ",\"nickname\":"
+                    + quote(teacher[0]) + ",\"major\":" + quote(teacher[2]) + ",\"self_intro\":" + quote(teacher[3])
+                    + ",\"university\":{\"id\":1,\"name\":" + quote(teacher[1]) + "}}"));
+            return new Reply(200, "[" + String.join(",", list) + "]");
+        });
         // The feed tab's recommended teachers, in one page (the next page is empty).
         route("GET /api/v3/feed/teacher/my_teacher/", request -> {
             List<String> list = new ArrayList<>();

@@ -1,29 +1,26 @@
 package com.tortario.qanda.teacher.ui
 
-import adapter.LikeCallback
-import adapter.TeacherPagingAdapter
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.ui.DividerDecoration
-import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
-import com.tortario.qanda.zoom.ui.ZoomableImageActivity
+import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
+import com.tortario.qanda.baseapp.ui.SimpleDividerItemDecoration
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.core.coroutines.launch
+import com.tortario.qanda.databinding.RecentTeacherListBinding
+import com.tortario.qanda.domain.teacher.model.Teacher
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.RecentTeacherListBinding
-import item.TeacherListItem
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
-import logging.Logger
-import model.Teacher
-import util.showToast
 
-@AndroidEntryPoint
+/**
+ * The teachers active most recently, paged; a tap opens the teacher's profile dialog (its like and unlike are the
+ * dialog's). The liked-teacher list that the first commit's like button opened is not built (README, P09).
+ */
+@AndroidEntryPoint(BaseActivity::class)
 class RecentTeacherListActivity : Hilt_RecentTeacherListActivity() {
 
     private val viewModel: RecentTeacherViewModel by viewModels()
@@ -32,7 +29,7 @@ class RecentTeacherListActivity : Hilt_RecentTeacherListActivity() {
      * listener.
      */
     private val teacherPagingAdapter: TeacherPagingAdapter by lazy {
-        TeacherPagingAdapter(null, listener = object : TeacherPagingAdapter.Listener {
+        TeacherPagingAdapter(listener = object : TeacherPagingAdapter.Listener {
             override fun onTeacherItemClick(item: TeacherListItem) {}
             override fun onTeacherClick(teacher: Teacher?) {
                 // A null teacher is ignored, so no profile request is made.
@@ -53,20 +50,17 @@ class RecentTeacherListActivity : Hilt_RecentTeacherListActivity() {
         setContentView(binding.root)
         initToolbar()
         initPagingAdapter()
-        binding.likeButton.setOnClickListener {
-            openLikeTeacherList()
-        }
     }
 
     private fun initToolbar() = with(binding) {
-        super.setSupportActionBar(toolbarLayout.toolbar)
-        toolbarLayout.title.text = getString(R.string.teacher_recent)
+        setupToolbar(toolbarLayout.root)
+        toolbarLayout.textTitle.text = getString(R.string.teacher_recent)
     }
 
     private fun initPagingAdapter() = with(binding) {
-        recvTeacher.addItemDecoration(DividerDecoration(this@RecentTeacherListActivity))
+        recvTeacher.addItemDecoration(SimpleDividerItemDecoration(this@RecentTeacherListActivity))
         recvTeacher.adapter = teacherPagingAdapter
-            .withLoadStateFooter(footer = RetryFooterAdapter { teacherPagingAdapter.retry() })
+            .withLoadStateFooter(footer = PagingLoadStateAdapter { teacherPagingAdapter.retry() })
 
         // submitData suspends until a newer PagingData arrives. It must run in its own coroutine,
         // apart from the load-state collector below.
@@ -99,71 +93,25 @@ class RecentTeacherListActivity : Hilt_RecentTeacherListActivity() {
         }
     }
 
-    private fun openLikeTeacherList() {
-        startActivity(Intent(this, LikeTeacherListActivity::class.java))
-    }
-
     /**
      * The empty view and the list are never visible together.
      */
     private fun updateEmptyState(isShow: Boolean) = with(binding) {
-        emptyViewLayout.container.visibility = if (isShow) View.VISIBLE else View.GONE
+        emptyViewLayout.visibility = if (isShow) View.VISIBLE else View.GONE
         recvTeacher.visibility = if (isShow) View.GONE else View.VISIBLE
     }
 
-    private fun showTeacherProfileDialog(teacherId: Int) {
-        compositeDisposable.add(
-            viewModel.loadTeacherWithStatistics(teacherId).subscribe({ teacherWithStatistics ->
-                val (teacher, statistics) = teacherWithStatistics
-                // Any profile dialog already open is dismissed first, so at most one is shown at a
-                // time.
-                if (teacherProfileDialog != null) {
-                    teacherProfileDialog?.dismiss()
-                }
+    /**
+     * A list that fails to load says so in the empty view's place; the next load state restores its text.
+     */
+    private fun showError() = with(binding) {
+        emptyViewLayout.setText(R.string.error_occurred)
+        emptyViewLayout.visibility = View.VISIBLE
+    }
 
-                val profileDialog = TeacherProfileDialog(this@RecentTeacherListActivity).apply {
-                    setTeacher(teacher)
-                    setStatistics(statistics)
-                    setUser(localStore.user)
-                    setOnProfileClickListener {
-                        val intent = TeacherProfileActivity.createIntent(this@RecentTeacherListActivity, teacher.id)
-                        startActivity(intent)
-                        dismiss()
-                    }
-                    setOnImagesClickListener {
-                        val intent = ZoomableImageActivity.newIntent(this@RecentTeacherListActivity,
-                            0, it, false, false)
-                        this@RecentTeacherListActivity.startActivity(intent)
-                    }
-                    setOnLikeListener {
-                        // The like and unlike requests use the clicked teacherId, not the id in
-                        // the loaded profile.
-                        viewModel.setLikeTeacher(teacherId, it, object : LikeCallback {
-                            override fun onSuccess() {
-                                showToast(R.string.snack_like_teacher_success)
-                            }
+    private fun dismissError() = binding.emptyViewLayout.setText(R.string.teacher_recent_empty)
 
-                            override fun onError() {
-                                showToast(R.string.snack_like_teacher_error)
-                            }
-                        })
-                    }
-                    setOnUnlikeListener {
-                        viewModel.cancelLikeTeacher(teacherId, it, object : LikeCallback {
-                            override fun onSuccess() {
-                                showToast(R.string.snack_unlike_teacher_success)
-                            }
-
-                            override fun onError() {
-                                showToast(R.string.snack_unlike_teacher_error)
-                            }
-                        })
-                    }
-                }
-                profileDialog.show()
-                // Keeps the reference so the next teacher click can dismiss this dialog.
-                teacherProfileDialog = profileDialog
-            }, { Logger.d(it) })
-        )
+    private fun showTeacherProfileDialog(teacherId: Long) {
+        TeacherProfileDialog.show(supportFragmentManager, teacherId)
     }
 }

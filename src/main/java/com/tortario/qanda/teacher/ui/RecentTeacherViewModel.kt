@@ -5,26 +5,20 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import callbacks.LikeCallback
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.data.teacher.source.remote.TeacherRestApi
-import com.tortario.qanda.domain.teacher.model.TeacherStatistics
-import com.tortario.qanda.domain.teacher.usecase.CancelLikeUseCase
-import com.tortario.qanda.domain.teacher.usecase.LikeTeacherUseCase
-import com.tortario.qanda.core.coroutines.launchCoroutine
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
-import item.TeacherListItem
+import com.tortario.qanda.presenetation.teacher.pagingsource.RecentActiveTeacherPagingSource
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
-import logging.Logger
-import model.Teacher
-import repository.TeacherRepository
 
-class RecentTeacherViewModel(
-    private val teacherRestApi: TeacherRestApi,
-    private val teacherRepository: TeacherRepository,
-    private val likeTeacherUseCase: LikeTeacherUseCase,
-    private val cancelLikeUseCase: CancelLikeUseCase
+/**
+ * The profile, its statistics and the like and unlike of a teacher are the built TeacherProfileDialog's, which the
+ * list opens.
+ */
+@HiltViewModel
+class RecentTeacherViewModel @Inject constructor(
+    private val teacherRestApi: TeacherRestApi
 ) : BaseViewModelV2() {
 
     /**
@@ -40,45 +34,4 @@ class RecentTeacherViewModel(
             // The factory builds a fresh paging source each time the pager needs one.
             RecentActiveTeacherPagingSource(teacherRestApi)
         }.flow.cachedIn(viewModelScope)
-
-    /**
-     * The completable is subscribed only after the like succeeds; a failure is logged and reported
-     * through callback.onFailure.
-     */
-    fun setLikeTeacher(targetId : Int, completable : Completable?, callback : LikeCallback) {
-        viewModelScope.launchCoroutine {
-            likeTeacherUseCase(targetId).onSuccess {
-                completable?.let { subscribeCompletable(it, {}) }
-                callback.onSuccess()
-            }.onFailure {
-                Logger.d(it)
-                callback.onFailure()
-            }
-        }
-    }
-
-    /**
-     * Same order as setLikeTeacher: the completable runs only when the cancel succeeds.
-     */
-    fun cancelLikeTeacher(targetId : Int, completable : Completable?, callback : LikeCallback) {
-        viewModelScope.launchCoroutine {
-            cancelLikeUseCase(targetId).onSuccess {
-                completable?.let { subscribeCompletable(it, {}) }
-                callback.onSuccess()
-            }.onFailure {
-                Logger.d(it)
-                callback.onFailure()
-            }
-        }
-    }
-
-    /**
-     * Returns an unsubscribed Single, so the caller owns the subscription; it errors if either
-     * request fails.
-     */
-    fun loadTeacherWithStatistics(teacherId: Int): Single<Pair<Teacher, TeacherStatistics>> {
-        val threshold = teacherRepository.getTeacher(teacherId.toLong())
-        val counts = teacherRepository.getTeacherStatistics(teacherId.toLong())
-        return threshold.zipWith(counts) { a, b -> Pair(a, b) }
-    }
 }

@@ -1,49 +1,46 @@
 package com.tortario.qanda.presenetation.teacher.pagingsource
 
 import androidx.paging.PagingSource
-import com.app.ui.common.paging.KeyedPagingSource
-import com.app.ui.common.paging.PageKeyStore
-import com.app.ui.screen.teacher.model.TeacherViewType
-import com.tortario.qanda.data.account.network.TeacherRestApi
+import com.tortario.qanda.data.common.util.paging.QandaPagingKeySource
+import com.tortario.qanda.data.common.util.paging.QandaPagingSource
+import com.tortario.qanda.data.teacher.model.toTeacher
+import com.tortario.qanda.data.teacher.source.remote.TeacherRestApi
+import com.tortario.qanda.teacher.ui.TeacherListItem
 import retrofit2.awaitResponse
 
 class RecentActiveTeacherPagingSource(
     private val teacherRestApi: TeacherRestApi
-) : KeyedPagingSource<String, TeacherViewType>() {
+) : QandaPagingSource<String, TeacherListItem>() {
     // page 1 starts from the "START" key
-    private val pageKeyStore = PageKeyStore<String>(hashMapOf(1 to "START"))
+    private val pageKeyStore = QandaPagingKeySource<String>(hashMapOf(1 to "START"))
 
-    override val keyStore: PageKeyStore<String>
-        get() = pageKeyStore
+    override fun getKeySource(): QandaPagingKeySource<String> = pageKeyStore
 
-    override suspend fun load(params: PagingSource.LoadParams<String>): PagingSource.LoadResult<String, TeacherViewType> {
-        val pageKey = params.key ?: pageKeyStore.keys[1]
+    override suspend fun load(params: PagingSource.LoadParams<String>): PagingSource.LoadResult<String, TeacherListItem> {
+        val pageKey = params.key ?: pageKeyStore.getKey(1)
         val result = runCatching {
             if (pageKey == "START") {
                 // "START" is sent to the API as a null cursor.
-                teacherRestApi.getRecentActiveTeachersFlow(null).awaitResponse()
+                teacherRestApi.getRecentActiveTeachers(null).awaitResponse()
             } else {
-                teacherRestApi.getRecentActiveTeachersFlow(requireNotNull(pageKey)).awaitResponse()
+                teacherRestApi.getRecentActiveTeachers(requireNotNull(pageKey)).awaitResponse()
             }
         }.getOrElse { return PagingSource.LoadResult.Error(it) }
-        var nextPageKey = getNextKey(result)
-        // Each teacher is paired with its queue setting, fetched one request per teacher in order.
+        var nextPageKey = result.getNextCursor()
         val data = result.body()?.map {
-            val settingResult =
-                teacherRestApi.getTeacherQuestionQueueSettingFlow(it.id).awaitResponse()
-            TeacherViewType.TeacherItem(it, settingResult.body())
+            TeacherListItem.TeacherCard(it.toTeacher())
         }
         // an empty page has no next page
         if (result.body().isNullOrEmpty()) nextPageKey = null
-        // Records the key against the current page's number only when it is new, so reloading a
+        // Records the key under the next page's number only when it is new, so reloading a
         // page adds no duplicate.
         if (pageKeyStore.findPage(nextPageKey) == null && nextPageKey != null) {
-            pageKeyStore.putKey(requireNotNull(pageKeyStore.getPage(pageKey)), nextPageKey)
+            pageKeyStore.putKey(requireNotNull(pageKeyStore.nextPage(pageKey)), nextPageKey)
         }
         return runCatching {
             PagingSource.LoadResult.Page(
-                data = data as List<TeacherViewType>,
-                prevKey = if (pageKey == "START") null else pageKeyStore.getKey(pageKeyStore.getPrevPage(pageKey)),
+                data = data as List<TeacherListItem>,
+                prevKey = if (pageKey == "START") null else pageKeyStore.getKey(pageKeyStore.prevPage(pageKey)),
                 nextKey = nextPageKey
             )
         }.getOrElse { PagingSource.LoadResult.Error(it) }

@@ -39,6 +39,14 @@ interface TeacherRestApi {
     ): Call<Unit?>
 
     /**
+     * The teachers active most recently, a page per cursor (Cursor-Next); a null cursor asks for the first page.
+     */
+    @GET("/api/v3/teacher/last_active/")
+    fun getRecentActiveTeachers(
+        @Query("cursor") cursor: String? = null
+    ): Call<List<TeacherDto>>
+
+    /**
      * Retrofit leaves out a null query parameter, so the default cursor requests the first page.
      */
     @GET("/api/v3/user/teacher/{id}/review_history/")
