@@ -1,6 +1,5 @@
 package com.tortario.punda.qlearning.study.solution
 
-import adapter.TeacherAnswerAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -8,8 +7,8 @@ import androidx.core.view.isVisible
 import com.tortario.punda.databinding.FragQlearningSolutionBinding
 import com.tortario.punda.entity.QLearningAnswerChatModel
 import com.tortario.qanda.baseapp.ui.base.BaseFragment
-import delegates.argument
-import image.ImageLoader
+import com.tortario.qanda.baseapp.ui.image.loadImage
+import com.tortario.qanda.baseapp.util.SerializableArgumentDelegate
 
 class QLearningSolutionFragment : BaseFragment<FragQlearningSolutionBinding>(
     FragQlearningSolutionBinding::inflate
@@ -20,7 +19,7 @@ class QLearningSolutionFragment : BaseFragment<FragQlearningSolutionBinding>(
      */
     var onTextSelected: ((text: String) -> Unit)? = null
 
-    private val chatModelDelegate = argument<QLearningAnswerChatModel?>()
+    private val chatModelDelegate = SerializableArgumentDelegate<QLearningAnswerChatModel?>(null)
     private val qLearningAnswerChatModel by chatModelDelegate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -42,7 +41,7 @@ class QLearningSolutionFragment : BaseFragment<FragQlearningSolutionBinding>(
                 binding.answerRecycler.isVisible = false
                 // Only the first image is shown; an empty or missing list passes a null URL to the
                 // loader.
-                ImageLoader.load(binding.ivImage, qLearningAnswerChatModel?.answerImage?.images?.firstOrNull()?.imageUrl)
+                binding.ivImage.loadImage(qLearningAnswerChatModel?.answerImage?.images?.firstOrNull()?.imageUrl)
             }
         }
     }
