@@ -39,6 +39,7 @@ import res.R
 import util.DpUtils
 import util.argument
 import util.argumentNullable
+import com.tortario.punda.qlearning.study.solution.QLearningSolutionFragment
 
 class QLearningStudyBodyFragment : BaseBindingFragment<QLearningStudyBodyBinding,
         QLearningGenreStudyBodyViewModel>(R.layout.q_learning_study_body) {
@@ -334,7 +335,7 @@ class QLearningStudyBodyFragment : BaseBindingFragment<QLearningStudyBodyBinding
                 override fun getItemCount(): Int = answer.imageExplanation.size
 
                 override fun createFragment(position: Int): Fragment =
-                    QLearningSolutionImageFragment.newInstance(answer.imageExplanation[position])
+                    QLearningSolutionFragment.newInstance(answer.imageExplanation[position], null)
             }
             binding.viewPager.adapter = fragmentStateAdapter
             // Every page is kept created. Because the list is non-empty, the limit is at least 1,
