@@ -3032,6 +3032,49 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    /**
+     * A content platform channel (GET /channel/{id}/) with one video and one concept book: its popular contents
+     * (GET /channel/{id}/popular_contents/) and its video and book lists (GET /channel/{id}/videos/ and
+     * /concept_books/, the page asked for, none after it). A subscribe (PUT /channel/{id}/subscribe/) turns the
+     * user's subscription on and off and answers whether it is on; the channel's count follows.
+     */
+    public StubServer contentChannel(int id, String name, String videoTitle, String bookTitle) {
+        Set<String> subscribers = ConcurrentHashMap.newKeySet();
+        Function<Request, String> channel = request -> "{\"id\":" + id + ",\"name\":" + quote(name)
+                + ",\"profile_image_url\":null,\"company_name\":\"Tortario\",\"banner_image_url\":null,"
+                + "\"introduction\":\"Lessons of " + id + "\",\"website\":null,\"social_networks\":[{\"type\":\"youtube\","
+                + "\"url\":" + quote(baseUrl() + "channel/" + id + "/youtube") + "}],\"is_subscribe\":"
+                + subscribers.contains(String.valueOf(request.token)) + ",\"subscribed_user_count\":" + (120 + subscribers.size())
+                + ",\"total_content_view_count\":3400}";
+        Function<Request, String> video = request -> "{\"type\":\"video\",\"external_video\":null,\"external_concept_book\":null,"
+                + "\"video\":{\"id\":\"" + id + "01\",\"title\":" + quote(videoTitle) + ",\"description\":\"\","
+                + "\"thumbnail_image_url\":null,\"channel\":" + channel.apply(request) + ",\"duration\":95.0,"
+                + "\"created_at\":\"2026-12-01T09:00:00Z\",\"view_count\":1200,\"concept\":null,\"indexs\":null,\"links\":null},"
+                + "\"concept_book\":null,\"formula_note\":null}";
+        Function<Request, String> book = request -> "{\"type\":\"concept_book\",\"external_video\":null,"
+                + "\"external_concept_book\":null,\"video\":null,\"concept_book\":{\"id\":\"" + id + "02\",\"title\":"
+                + quote(bookTitle) + ",\"description\":\"\",\"thumbnail_image_url\":null,\"cover_image_url\":null,"
+                + "\"channel\":" + channel.apply(request) + ",\"view_count\":800,\"created_at\":\"2026-12-02T09:00:00Z\","
+                + "\"content\":null,\"concept\":null},\"formula_note\":null}";
+        route("GET /channel/" + id + "/", request -> new Reply(200, channel.apply(request)));
+        route("GET /channel/" + id + "/popular_contents/", request -> new Reply(200,
+                "{\"videos\":[" + video.apply(request) + "],\"books\":[" + book.apply(request) + "]}"));
+        for (String list : new String[] {"videos", "concept_books"}) {
+            route("GET /channel/" + id + "/" + list + "/", request -> {
+                String page = param(request.query, "page");
+                boolean first = page == null || page.equals("1");
+                return new Reply(200, "{\"count\":1,\"next_page\":null,\"previous_page\":null,\"results\":["
+                        + (first ? (list.equals("videos") ? video : book).apply(request) : "") + "]}");
+            });
+        }
+        route("PUT /channel/" + id + "/subscribe/", request -> {
+            String user = String.valueOf(request.token);
+            boolean on = subscribers.add(user) || !subscribers.remove(user);
+            return new Reply(200, String.valueOf(on));
+        });
+        return this;
+    }
+
     /** A hidden notice that no list shows, opened by its key (GET /api/v3/notice/hidden/{key}/). */
     public StubServer hiddenNotice(String key, String title, String content) {
         route("GET /api/v3/notice/hidden/" + key + "/", request -> new Reply(200, "{\"title\":" + quote(title) + ",\"content\":"

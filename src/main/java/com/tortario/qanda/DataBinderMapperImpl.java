@@ -119,6 +119,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYQUIZRESULT = 1303;
   private static final int LAYOUT_ACTIVITYQUIZHISTORY = 1304;
 
+  // The channel's tabs and popular cards (P08).
+  private static final int LAYOUT_FRAGCONCEPTINFOVIDEO = 801;
+  private static final int LAYOUT_FRAGCONCEPTINFOBOOK = 802;
+  private static final int LAYOUT_ITEMCONCEPTTYPEVIDEO = 803;
+  private static final int LAYOUT_ITEMCONCEPTTYPEBOOK = 804;
+  private static final int LAYOUT_ITEMCONCEPTINFOVIDEO = 805;
+  private static final int LAYOUT_ITEMCONCEPTINFOBOOK = 806;
+
   /**
    * The capacity of 38 is the full layout count. It only sets the starting size:
    * the array grows if more entries are added. The field is public and mutable, so any writer can
@@ -163,6 +171,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_quiz_solve, LAYOUT_ACTIVITYQUIZSOLVE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_quiz_result, LAYOUT_ACTIVITYQUIZRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_quiz_history, LAYOUT_ACTIVITYQUIZHISTORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_concept_info_video, LAYOUT_FRAGCONCEPTINFOVIDEO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_concept_info_book, LAYOUT_FRAGCONCEPTINFOBOOK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_concept_type_video, LAYOUT_ITEMCONCEPTTYPEVIDEO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_concept_type_book, LAYOUT_ITEMCONCEPTTYPEBOOK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_concept_info_video, LAYOUT_ITEMCONCEPTINFOVIDEO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_concept_info_book, LAYOUT_ITEMCONCEPTINFOBOOK);
   }
 
   /**
@@ -221,6 +235,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.tortario.punda.databinding.ActivityQuizHistoryBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_quiz_history is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGCONCEPTINFOVIDEO: {
+          if ("layout/frag_concept_info_video_0".equals(tag)) {
+            return new com.tortario.qanda.databinding.FragConceptInfoVideoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for frag_concept_info_video is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGCONCEPTINFOBOOK: {
+          if ("layout/frag_concept_info_book_0".equals(tag)) {
+            return new com.tortario.qanda.databinding.FragConceptInfoBookBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for frag_concept_info_book is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMCONCEPTTYPEVIDEO: {
+          if ("layout/item_concept_type_video_0".equals(tag)) {
+            return new com.tortario.qanda.databinding.ItemConceptTypeVideoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_concept_type_video is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMCONCEPTTYPEBOOK: {
+          if ("layout/item_concept_type_book_0".equals(tag)) {
+            return new com.tortario.qanda.databinding.ItemConceptTypeBookBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_concept_type_book is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMCONCEPTINFOVIDEO: {
+          if ("layout/item_concept_info_video_0".equals(tag)) {
+            return new com.tortario.qanda.databinding.ItemConceptInfoVideoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_concept_info_video is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMCONCEPTINFOBOOK: {
+          if ("layout/item_concept_info_book_0".equals(tag)) {
+            return new com.tortario.qanda.databinding.ItemConceptInfoBookBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_concept_info_book is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYMYSCOREWEB: {
           if ("layout/activity_my_score_web_0".equals(tag)) {
@@ -543,6 +593,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_quiz_solve_0", com.tortario.qanda.R.layout.activity_quiz_solve);
       sKeys.put("layout/activity_quiz_result_0", com.tortario.qanda.R.layout.activity_quiz_result);
       sKeys.put("layout/activity_quiz_history_0", com.tortario.qanda.R.layout.activity_quiz_history);
+      sKeys.put("layout/frag_concept_info_video_0", com.tortario.qanda.R.layout.frag_concept_info_video);
+      sKeys.put("layout/frag_concept_info_book_0", com.tortario.qanda.R.layout.frag_concept_info_book);
+      sKeys.put("layout/item_concept_type_video_0", com.tortario.qanda.R.layout.item_concept_type_video);
+      sKeys.put("layout/item_concept_type_book_0", com.tortario.qanda.R.layout.item_concept_type_book);
+      sKeys.put("layout/item_concept_info_video_0", com.tortario.qanda.R.layout.item_concept_info_video);
+      sKeys.put("layout/item_concept_info_book_0", com.tortario.qanda.R.layout.item_concept_info_book);
     }
   }
 }

@@ -8,7 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.tortario.qanda.baseapp.ui.CircleImageView;
 
@@ -19,7 +20,7 @@ public class ItemConceptInfoBookBindingImpl extends ItemConceptInfoBookBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * -1 keeps every bit set until the constructor's m() replaces it with 1.
+     * -1 keeps every bit set until the constructor's invalidateAll() replaces it with 1.
      */
     public long mDirtyFlags = -1L;
 
@@ -33,11 +34,11 @@ public class ItemConceptInfoBookBindingImpl extends ItemConceptInfoBookBinding {
         sViewsWithIds.put(2131364680, 7);
     }
 
-    public ItemConceptInfoBookBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
+    public ItemConceptInfoBookBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 slots: the CardView root at 0 plus the seven ids mapped to 1 to 7.
-        this(bindingComponent, root, j.o(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private ItemConceptInfoBookBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemConceptInfoBookBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, so the slots appear out of order (1, 4,
         // 3, 5, 2, 7, 6).
         super(bindingComponent, root
@@ -51,20 +52,20 @@ public class ItemConceptInfoBookBindingImpl extends ItemConceptInfoBookBinding {
             );
         ((CardView) bindings[0]).setTag(null);
         // associate this binding with its root view
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -74,17 +75,17 @@ public class ItemConceptInfoBookBindingImpl extends ItemConceptInfoBookBinding {
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
             return;

@@ -7,7 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -30,11 +31,11 @@ public class ItemConceptInfoVideoBindingImpl extends ItemConceptInfoVideoBinding
         sViewsWithIds.put(2131364680, 7);
     }
 
-    public ItemConceptInfoVideoBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
+    public ItemConceptInfoVideoBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 slots: the root at 0 plus seven mapped ids. Slot 6 is typed as a plain View.
-        this(bindingComponent, root, j.o(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private ItemConceptInfoVideoBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemConceptInfoVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order matches the superclass parameters, not the slot numbers. Slots 2 and 3 swap
         // roles compared with the book item.
         super(bindingComponent, root
@@ -48,20 +49,20 @@ public class ItemConceptInfoVideoBindingImpl extends ItemConceptInfoVideoBinding
             );
         ((MaterialCardView) bindings[0]).setTag(null);
         // associate this binding with its root view
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -71,17 +72,17 @@ public class ItemConceptInfoVideoBindingImpl extends ItemConceptInfoVideoBinding
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
             return;

@@ -17,7 +17,6 @@ import com.tortario.qanda.baseapp.util.toSpanned
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.databinding.ItemConceptInfoBookBinding
 import com.tortario.qanda.databinding.ItemConceptInfoVideoBinding
-import com.tortario.qanda.domain.common.model.BaseRecyclerItem
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformContents
 import com.tortario.qanda.textsearch.ui.formatCountWithTime
 
@@ -25,26 +24,25 @@ class ChannelHomeAdapter(
     private var viewType: Int,
     private val clickListener: (ContentPlatformContents) -> Unit,
     private val localStore: LocalStore
-) : ListAdapter<BaseRecyclerItem, RecyclerView.ViewHolder>(object :
-    DiffUtil.ItemCallback<BaseRecyclerItem>() {
+) : ListAdapter<ContentPlatformContents, RecyclerView.ViewHolder>(object :
+    DiffUtil.ItemCallback<ContentPlatformContents>() {
     /**
      * Identity is full equality, so any changed field makes DiffUtil treat the row as removed and
      * reinserted rather than updated in place.
      */
     override fun areItemsTheSame(
-        oldItem: BaseRecyclerItem,
-        newItem: BaseRecyclerItem
+        oldItem: ContentPlatformContents,
+        newItem: ContentPlatformContents
     ) = oldItem == newItem
 
     override fun areContentsTheSame(
-        oldItem: BaseRecyclerItem,
-        newItem: BaseRecyclerItem
+        oldItem: ContentPlatformContents,
+        newItem: ContentPlatformContents
     ) = oldItem == newItem
 }) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Every item in the list must be ContentPlatformContents, or this cast throws.
-        val model = getItem(position) as ContentPlatformContents
+        val model = getItem(position)
         // Both this branch and onCreateViewHolder read the same adapter-wide viewType, so the
         // holder casts below always match the holder that was created.
         when (viewType) {
@@ -69,7 +67,7 @@ class ChannelHomeAdapter(
                     videoHolder.viewCountAndTime.text = viewCountAndTime
                     // Visibility is set on every bind because recycled holders keep the previous
                     // row's state.
-                    videoHolder.kiriContentView.isVisible = videoHolder.localStore.isKoreanLocale()
+                    videoHolder.kiriContentView.isVisible = videoHolder.localStore.isKoreanLocale
                 }
             }
             BOOK -> {
@@ -92,7 +90,7 @@ class ChannelHomeAdapter(
                     bookHolder.sourceImage.loadImage(sourceUrl)
                     bookHolder.sourceName.text = source
                     bookHolder.viewCountAndTime.text = viewCountAndTime
-                    bookHolder.kiriContentView.isVisible = bookHolder.localStore.isKoreanLocale()
+                    bookHolder.kiriContentView.isVisible = bookHolder.localStore.isKoreanLocale
                 }
             }
         }

@@ -26,8 +26,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class ChannelHomeFragment : BaseFragment<FragChannelHomeBinding>(FragChannelHomeBinding::inflate) {
+@AndroidEntryPoint(BaseFragment::class)
+class ChannelHomeFragment : Hilt_ChannelHomeFragment<FragChannelHomeBinding>(FragChannelHomeBinding::inflate) {
     /**
      * Set only when the host context implements ChannelListener. Otherwise it stays null,
      * requestData does nothing and the subscribe buttons get no click handlers.
@@ -45,10 +45,10 @@ class ChannelHomeFragment : BaseFragment<FragChannelHomeBinding>(FragChannelHome
                 ivChannelImage.loadImage(it.bannerImageUrl)
                 ivProfile.loadImage(it.profileImageUrl)
                 channelName.text = it.name
-                subscribeCount.text = "구독자 ${(it.subscribedUserCount ?: 0).formatCount()}"
+                subscribeCount.text = "구독자 ${formatCount(it.subscribedUserCount ?: 0)}"
                 // The current subscriber count is kept in the view's tag
                 subscribeCount.tag = it.subscribedUserCount ?: 0
-                viewCount.text = "조회수 ${(it.viewCount ?: 0).formatCount()}"
+                viewCount.text = "조회수 ${formatCount(it.totalContentViewCount ?: 0)}"
                 // Passes updateCount = false because the count was just written from the server
                 // value. Only the button visibility changes here, so the count is not shifted by
                 // one. The tag must be set before this call so later toggles start from that
@@ -72,9 +72,9 @@ class ChannelHomeFragment : BaseFragment<FragChannelHomeBinding>(FragChannelHome
                             2 -> socialIcon3
                             else -> null
                         }
-                        // An unrecognised socialType leaves the icon's background unchanged, but
+                        // An unrecognised type leaves the icon's background unchanged, but
                         // the icon still gets a click handler.
-                        when (sns.socialType) {
+                        when (sns.type) {
                             "instagram" -> {
                                 imgView?.setBackgroundResource(R.drawable.ic_insta_naked)
                             }
@@ -87,9 +87,10 @@ class ChannelHomeFragment : BaseFragment<FragChannelHomeBinding>(FragChannelHome
                                 imgView?.setBackgroundResource(R.drawable.ic_youtube_naked)
                             }
                         }
-                        imgView?.onSingleClick {
-                            viewModel.setSnsLog(sns.networkId)
-                            showWebViewFragment(sns.link ?: "")
+                        imgView?.onSingleClick { _ ->
+                            // This version's social network carries no id of its own: the channel's is logged
+                            viewModel.setSnsLog(it.id)
+                            showWebViewFragment(sns.url ?: "")
                         }
                     }
                 }
@@ -132,8 +133,8 @@ class ChannelHomeFragment : BaseFragment<FragChannelHomeBinding>(FragChannelHome
 
         // The video list is built with type 1 and the book list with type 2.
         videoAdapter = ChannelHomeAdapter(
-            type = 1,
-            openContents = { listener?.openContent(it) },
+            viewType = 1,
+            clickListener = { listener?.openContent(it) },
             localStore = localStore
         )
         binding.popularVideoList.adapter = videoAdapter
@@ -198,8 +199,8 @@ class ChannelHomeFragment : BaseFragment<FragChannelHomeBinding>(FragChannelHome
             HorizontalSpaceItemDecoration(horizontalPadding, itemPadding)
         )
         bookAdapter = ChannelHomeAdapter(
-            type = 2,
-            openContents = { listener?.openContent(it) },
+            viewType = 2,
+            clickListener = { listener?.openContent(it) },
             localStore = localStore
         )
         binding.popularBookList.adapter = bookAdapter
@@ -251,7 +252,7 @@ class ChannelHomeFragment : BaseFragment<FragChannelHomeBinding>(FragChannelHome
 
         // Click handlers are bound only if a channel id is available when this runs. Both buttons
         // send the same request, and only one of them is visible at a time.
-        listener?.getChannelId()?.let { channelId ->
+        listener?.channelId?.let { channelId ->
             binding.subscribeButton.onSingleClick(200L) {
                 viewModel.requestSubscribe(channelId = channelId)
             }
@@ -268,8 +269,8 @@ class ChannelHomeFragment : BaseFragment<FragChannelHomeBinding>(FragChannelHome
     }
 
     private fun requestData() {
-        listener?.getChannelId()?.let { channelId ->
-            val prevPage = listener?.getPreviousPage() ?: ""
+        listener?.channelId?.let { channelId ->
+            val prevPage = listener?.previousPage ?: ""
             viewModel.requestChannelInfo(channelId, prevPage, hashMapOf())
             viewModel.requestPopularContent(channelId)
         }
@@ -285,7 +286,7 @@ class ChannelHomeFragment : BaseFragment<FragChannelHomeBinding>(FragChannelHome
         // true.
         val subscribeCountVal = if (isSubscribed) currentCount + 1 else currentCount - 1
         if (updateCount) {
-            binding.subscribeCount.text = "구독자 ${subscribeCountVal.formatCount()}"
+            binding.subscribeCount.text = "구독자 ${formatCount(subscribeCountVal)}"
             binding.subscribeCount.tag = subscribeCountVal
         }
     }
@@ -306,7 +307,7 @@ class ChannelHomeFragment : BaseFragment<FragChannelHomeBinding>(FragChannelHome
 
         // Each event reruns the whole setup. This re-registers observers, rebuilds the adapters
         // and calls requestData again, so the screen reloads its data.
-        listener?.getEvents()?.observe(viewLifecycleOwner) {
+        listener?.events?.observe(viewLifecycleOwner) {
             initObserve()
         }
     }
