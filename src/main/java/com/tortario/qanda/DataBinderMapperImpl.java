@@ -45,7 +45,7 @@ import java.util.List;
  * Maps this module's layout resource ids to their binding classes. Layouts that belong to library
  * or feature modules are left to their own mappers, which the app's androidx.databinding mapper
  * loads by name. Only the layouts whose bindings are in the build are listed; the others (the
- * concept info, coin mission, profile, player screens ...) read
+ * profile screens ...) read
  * as unknown here until their bindings come in.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
