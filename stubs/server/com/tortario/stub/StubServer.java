@@ -3039,13 +3039,10 @@ public final class StubServer implements AutoCloseable {
      * user's subscription on and off and answers whether it is on; the channel's count follows.
      */
     public StubServer contentChannel(int id, String name, String videoTitle, String bookTitle) {
-        Set<String> subscribers = ConcurrentHashMap.newKeySet();
-        Function<Request, String> channel = request -> "{\"id\":" + id + ",\"name\":" + quote(name)
-                + ",\"profile_image_url\":null,\"company_name\":\"Tortario\",\"banner_image_url\":null,"
-                + "\"introduction\":\"Lessons of " + id + "\",\"website\":null,\"social_networks\":[{\"type\":\"youtube\","
-                + "\"url\":" + quote(baseUrl() + "channel/" + id + "/youtube") + "}],\"is_subscribe\":"
-                + subscribers.contains(String.valueOf(request.token)) + ",\"subscribed_user_count\":" + (120 + subscribers.size())
-                + ",\"total_content_view_count\":3400}";
+        if (channelNames.isEmpty()) channelListRoutes();
+        channelNames.put(id, name);
+        Set<String> subscribers = channelSubscribers.computeIfAbsent(id, key -> ConcurrentHashMap.newKeySet());
+        Function<Request, String> channel = request -> channelJson(id, String.valueOf(request.token));
         Function<Request, String> video = request -> "{\"type\":\"video\",\"external_video\":null,\"external_concept_book\":null,"
                 + "\"video\":{\"id\":\"" + id + "01\",\"title\":" + quote(videoTitle) + ",\"description\":\"\","
                 + "\"thumbnail_image_url\":null,\"channel\":" + channel.apply(request) + ",\"duration\":95.0,"
@@ -3073,6 +3070,60 @@ public final class StubServer implements AutoCloseable {
             return new Reply(200, String.valueOf(on));
         });
         return this;
+    }
+
+    // The content platform's channels (contentChannel): their names and the users (tokens) subscribed to each.
+    private final Map<Integer, String> channelNames = new ConcurrentHashMap<>();
+    private final Map<Integer, Set<String>> channelSubscribers = new ConcurrentHashMap<>();
+
+    /** The user (token) has subscribed to the channel (contentChannel) before. */
+    public StubServer subscribedChannel(String token, int id) {
+        channelSubscribers.computeIfAbsent(id, key -> ConcurrentHashMap.newKeySet()).add(token);
+        return this;
+    }
+
+    private String channelJson(int id, String token) {
+        Set<String> subscribers = channelSubscribers.getOrDefault(id, Set.of());
+        return "{\"id\":" + id + ",\"name\":" + quote(channelNames.get(id))
+                + ",\"profile_image_url\":null,\"company_name\":\"Tortario\",\"banner_image_url\":null,"
+                + "\"introduction\":\"Lessons of " + id + "\",\"website\":null,\"social_networks\":[{\"type\":\"youtube\","
+                + "\"url\":" + quote(baseUrl() + "channel/" + id + "/youtube") + "}],\"is_subscribe\":"
+                + subscribers.contains(token) + ",\"subscribed_user_count\":" + (120 + subscribers.size())
+                + ",\"total_content_view_count\":3400}";
+    }
+
+    /**
+     * The user's subscribed channels: their count (GET /channel/subscribed_count/), their list a page at a time
+     * (GET /channel/subscribed_list/?page=, 20 a page) and the my tab's page's channel album.
+     */
+    private void channelListRoutes() {
+        Function<String, List<Integer>> subscribed = token -> {
+            List<Integer> ids = new ArrayList<>();
+            channelNames.keySet().stream().sorted().forEach(id -> {
+                if (channelSubscribers.getOrDefault(id, Set.of()).contains(token)) ids.add(id);
+            });
+            return ids;
+        };
+        route("GET /channel/subscribed_count/", request -> new Reply(200,
+                String.valueOf(subscribed.apply(String.valueOf(request.token)).size())));
+        route("GET /channel/subscribed_list/", request -> {
+            String token = String.valueOf(request.token);
+            List<Integer> ids = subscribed.apply(token);
+            String asked = param(request.query, "page");
+            int page = asked == null ? 1 : Integer.parseInt(asked);
+            List<String> results = new ArrayList<>();
+            for (int i = (page - 1) * 20; i < Math.min(ids.size(), page * 20); i++) results.add(channelJson(ids.get(i), token));
+            return new Reply(200, "{\"count\":" + ids.size() + ",\"next_page\":" + (page * 20 < ids.size() ? page + 1 : null)
+                    + ",\"previous_page\":" + (page > 1 ? page - 1 : null) + ",\"results\":[" + String.join(",", results) + "]}");
+        });
+        Function<Request, Reply> myPage = routes.get("GET /composite-service/pages/myPage");
+        route("GET /composite-service/pages/myPage", request -> {
+            Reply reply = myPage.apply(request);
+            int count = subscribed.apply(String.valueOf(request.token)).size();
+            if (reply.status != 200 || count == 0) return reply;
+            return new Reply(200, new String(reply.body, StandardCharsets.UTF_8).replace("\"histories\":[",
+                    "\"histories\":[{\"key\":\"channel\",\"count\":" + count + "},"));
+        });
     }
 
     /** A hidden notice that no list shows, opened by its key (GET /api/v3/notice/hidden/{key}/). */

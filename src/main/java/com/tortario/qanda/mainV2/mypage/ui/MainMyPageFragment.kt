@@ -55,6 +55,7 @@ import com.tortario.qanda.myscore.ui.MyScoreWebActivity
 import com.tortario.qanda.pairing.ui.QandaPairingWebActivity
 import com.tortario.qanda.shop.ui.CoinShopActivity
 import com.tortario.qanda.shop.ui.CoinShopPage
+import com.tortario.qanda.textsearch.mypage.ui.SubscribeChannelActivity
 import com.tortario.setting.presentation.SettingActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -409,9 +410,15 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                                         ).also(::startActivity)
                                     }
 
-                                    // Open SubscribeChannelActivity and ScrapContentsActivity, which are not
-                                    // built yet: nothing opens.
-                                    HistoryType.CHANNEL, HistoryType.CONTENT -> Unit
+                                    HistoryType.CHANNEL -> {
+                                        Intent(
+                                            requireContext(),
+                                            SubscribeChannelActivity::class.java
+                                        ).also(::startActivity)
+                                    }
+
+                                    // Open ScrapContentsActivity, which is not built yet: nothing opens.
+                                    HistoryType.CONTENT -> Unit
 
                                     else -> {}
                                 }
