@@ -3043,16 +3043,12 @@ public final class StubServer implements AutoCloseable {
         channelNames.put(id, name);
         Set<String> subscribers = channelSubscribers.computeIfAbsent(id, key -> ConcurrentHashMap.newKeySet());
         Function<Request, String> channel = request -> channelJson(id, String.valueOf(request.token));
+        channelContents.put(id, new String[] {videoTitle, bookTitle});
         Function<Request, String> video = request -> "{\"type\":\"video\",\"external_video\":null,\"external_concept_book\":null,"
-                + "\"video\":{\"id\":\"" + id + "01\",\"title\":" + quote(videoTitle) + ",\"description\":\"\","
-                + "\"thumbnail_image_url\":null,\"channel\":" + channel.apply(request) + ",\"duration\":95.0,"
-                + "\"created_at\":\"2026-12-01T09:00:00Z\",\"view_count\":1200,\"concept\":null,\"indexs\":null,\"links\":null},"
-                + "\"concept_book\":null,\"formula_note\":null}";
+                + "\"video\":" + channelVideoJson(id, String.valueOf(request.token)) + ",\"concept_book\":null,\"formula_note\":null}";
         Function<Request, String> book = request -> "{\"type\":\"concept_book\",\"external_video\":null,"
-                + "\"external_concept_book\":null,\"video\":null,\"concept_book\":{\"id\":\"" + id + "02\",\"title\":"
-                + quote(bookTitle) + ",\"description\":\"\",\"thumbnail_image_url\":null,\"cover_image_url\":null,"
-                + "\"channel\":" + channel.apply(request) + ",\"view_count\":800,\"created_at\":\"2026-12-02T09:00:00Z\","
-                + "\"content\":null,\"concept\":null},\"formula_note\":null}";
+                + "\"external_concept_book\":null,\"video\":null,\"concept_book\":" + channelBookJson(id, String.valueOf(request.token))
+                + ",\"formula_note\":null}";
         route("GET /channel/" + id + "/", request -> new Reply(200, channel.apply(request)));
         route("GET /channel/" + id + "/popular_contents/", request -> new Reply(200,
                 "{\"videos\":[" + video.apply(request) + "],\"books\":[" + book.apply(request) + "]}"));
@@ -3080,6 +3076,28 @@ public final class StubServer implements AutoCloseable {
     public StubServer subscribedChannel(String token, int id) {
         channelSubscribers.computeIfAbsent(id, key -> ConcurrentHashMap.newKeySet()).add(token);
         return this;
+    }
+
+    // Each channel's video and concept book titles (contentChannel) and the users (tokens) who scrapped them.
+    private final Map<Integer, String[]> channelContents = new ConcurrentHashMap<>();
+    private final Map<Integer, Set<String>> channelScrappers = new ConcurrentHashMap<>();
+
+    /** The user (token) has scrapped the channel's (contentChannel) video and concept book. */
+    public StubServer scrappedChannelContents(String token, int id) {
+        channelScrappers.computeIfAbsent(id, key -> ConcurrentHashMap.newKeySet()).add(token);
+        return this;
+    }
+
+    private String channelVideoJson(int id, String token) {
+        return "{\"id\":\"" + id + "01\",\"title\":" + quote(channelContents.get(id)[0]) + ",\"description\":\"\","
+                + "\"thumbnail_image_url\":null,\"channel\":" + channelJson(id, token) + ",\"duration\":95.0,"
+                + "\"created_at\":\"2026-12-01T09:00:00Z\",\"view_count\":1200,\"concept\":null,\"indexs\":null,\"links\":null}";
+    }
+
+    private String channelBookJson(int id, String token) {
+        return "{\"id\":\"" + id + "02\",\"title\":" + quote(channelContents.get(id)[1]) + ",\"description\":\"\","
+                + "\"thumbnail_image_url\":null,\"cover_image_url\":null,\"channel\":" + channelJson(id, token)
+                + ",\"view_count\":800,\"created_at\":\"2026-12-02T09:00:00Z\",\"content\":null,\"concept\":null}";
     }
 
     private String channelJson(int id, String token) {
@@ -3116,13 +3134,41 @@ public final class StubServer implements AutoCloseable {
             return new Reply(200, "{\"count\":" + ids.size() + ",\"next_page\":" + (page * 20 < ids.size() ? page + 1 : null)
                     + ",\"previous_page\":" + (page > 1 ? page - 1 : null) + ",\"results\":[" + String.join(",", results) + "]}");
         });
+        // The user's scrapped videos and concept books: their counts and lists (GET /video/scraped_count/,
+        // /conceptbook/scraped_count/, /video/scraped_list/?page=, /conceptbook/scraped_list/?page=, all on one page).
+        Function<String, List<Integer>> scrapped = token -> {
+            List<Integer> ids = new ArrayList<>();
+            channelNames.keySet().stream().sorted().forEach(id -> {
+                if (channelScrappers.getOrDefault(id, Set.of()).contains(token)) ids.add(id);
+            });
+            return ids;
+        };
+        for (String kind : new String[] {"video", "conceptbook"}) {
+            route("GET /" + kind + "/scraped_count/", request -> new Reply(200,
+                    String.valueOf(scrapped.apply(String.valueOf(request.token)).size())));
+            route("GET /" + kind + "/scraped_list/", request -> {
+                String token = String.valueOf(request.token);
+                List<Integer> ids = scrapped.apply(token);
+                String asked = param(request.query, "page");
+                List<String> results = new ArrayList<>();
+                if (asked == null || asked.equals("1")) {
+                    for (int id : ids) results.add(kind.equals("video") ? channelVideoJson(id, token) : channelBookJson(id, token));
+                }
+                return new Reply(200, "{\"count\":" + ids.size() + ",\"next_page\":null,\"previous_page\":null,\"results\":["
+                        + String.join(",", results) + "]}");
+            });
+        }
         Function<Request, Reply> myPage = routes.get("GET /composite-service/pages/myPage");
         route("GET /composite-service/pages/myPage", request -> {
             Reply reply = myPage.apply(request);
-            int count = subscribed.apply(String.valueOf(request.token)).size();
-            if (reply.status != 200 || count == 0) return reply;
+            String token = String.valueOf(request.token);
+            int count = subscribed.apply(token).size();
+            int contents = scrapped.apply(token).size() * 2;
+            if (reply.status != 200) return reply;
+            String albums = (count == 0 ? "" : "{\"key\":\"channel\",\"count\":" + count + "},")
+                    + (contents == 0 ? "" : "{\"key\":\"content\",\"count\":" + contents + "},");
             return new Reply(200, new String(reply.body, StandardCharsets.UTF_8).replace("\"histories\":[",
-                    "\"histories\":[{\"key\":\"channel\",\"count\":" + count + "},"));
+                    "\"histories\":[" + albums));
         });
     }
 

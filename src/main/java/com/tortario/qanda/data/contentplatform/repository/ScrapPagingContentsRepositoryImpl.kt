@@ -11,8 +11,9 @@ import com.tortario.qanda.domain.common.model.BaseRecyclerItem
 import com.tortario.qanda.domain.contentplatform.repository.ScrapPagingContentsRepository
 
 import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 
-class ScrapPagingContentsRepositoryImpl(
+class ScrapPagingContentsRepositoryImpl @Inject constructor(
     private val logRestApi: ContentPlatformRestApi.LogRestApi,
 ) : ScrapPagingContentsRepository {
 

@@ -55,6 +55,7 @@ import com.tortario.qanda.myscore.ui.MyScoreWebActivity
 import com.tortario.qanda.pairing.ui.QandaPairingWebActivity
 import com.tortario.qanda.shop.ui.CoinShopActivity
 import com.tortario.qanda.shop.ui.CoinShopPage
+import com.tortario.qanda.textsearch.mypage.ui.ScrapContentsActivity
 import com.tortario.qanda.textsearch.mypage.ui.SubscribeChannelActivity
 import com.tortario.setting.presentation.SettingActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -417,8 +418,12 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                                         ).also(::startActivity)
                                     }
 
-                                    // Open ScrapContentsActivity, which is not built yet: nothing opens.
-                                    HistoryType.CONTENT -> Unit
+                                    HistoryType.CONTENT -> {
+                                        Intent(
+                                            requireContext(),
+                                            ScrapContentsActivity::class.java
+                                        ).also(::startActivity)
+                                    }
 
                                     else -> {}
                                 }

@@ -1,14 +1,16 @@
 package com.tortario.qanda.textsearch.conceptinfo.di
 
 import com.tortario.qanda.data.contentplatform.repository.ContentPlatformRepositoryImpl
+import com.tortario.qanda.data.contentplatform.repository.ScrapPagingContentsRepositoryImpl
 import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepository
+import com.tortario.qanda.domain.contentplatform.repository.ScrapPagingContentsRepository
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
 /**
- * The content platform repository, bound to its implementation.
+ * The content platform repositories, bound to their implementations.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -17,4 +19,9 @@ abstract class ContentPlatformBindsModule {
     abstract fun bindContentPlatformRepository(
         contentPlatformRepositoryImpl: ContentPlatformRepositoryImpl
     ): ContentPlatformRepository
+
+    @Binds
+    abstract fun bindScrapPagingContentsRepository(
+        scrapPagingContentsRepositoryImpl: ScrapPagingContentsRepositoryImpl
+    ): ScrapPagingContentsRepository
 }

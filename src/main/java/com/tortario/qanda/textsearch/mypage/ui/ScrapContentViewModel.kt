@@ -4,12 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import com.tortario.qanda.domain.contentplatform.repository.ScrapPagingContentsRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Each pager is cached in viewModelScope so collectors after a configuration change reuse the
  * loaded pages instead of starting a new load.
  */
+@HiltViewModel
 class ScrapContentViewModel @Inject constructor(
     repository: ScrapPagingContentsRepository,
 ) : ViewModel() {

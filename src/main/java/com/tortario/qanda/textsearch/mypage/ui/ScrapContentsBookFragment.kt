@@ -1,5 +1,6 @@
 package com.tortario.qanda.textsearch.mypage.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isGone
@@ -12,12 +13,12 @@ import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.databinding.FragScrapContentsBinding
 import com.tortario.qanda.textsearch.channel.ui.ChannelInfoActivity
-import com.tortario.qanda.textsearch.kiribook.ui.KiriBookActivity
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ScrapContentsBookFragment :
     Hilt_ScrapContentsBookFragment<FragScrapContentsBinding>(FragScrapContentsBinding::inflate) {
 
@@ -38,13 +39,13 @@ class ScrapContentsBookFragment :
         pagingAdapter = ScrapContentsPagingAdapter(
             type = "concept_book",
             bookClickListener = {
+                // The Kiri book is opened by name, with what its createIntent puts (it is not in the build)
                 startActivity(
-                    KiriBookActivity.createIntent(
-                        requireContext(),
-                        it.id,
-                        fromScreen = "scrapped_book",
-                        extras = hashMapOf(),
-                    ),
+                    Intent().setClassName(requireContext(), "com.tortario.qanda.textsearch.kiribook.ui.KiriBookActivity")
+                        .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+                        .putExtra("sourceId", it.id)
+                        .putExtra("previous_page", "scrapped_book")
+                        .putExtra("extras", hashMapOf<String, String>()),
                 )
             },
             videoClickListener = {

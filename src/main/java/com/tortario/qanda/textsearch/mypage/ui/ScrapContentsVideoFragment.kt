@@ -12,11 +12,12 @@ import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.databinding.FragScrapContentsBinding
 import com.tortario.qanda.player.ui.PlayerActivity
 import com.tortario.qanda.textsearch.channel.ui.ChannelInfoActivity
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ScrapContentsVideoFragment :
     Hilt_ScrapContentsVideoFragment<FragScrapContentsBinding>(FragScrapContentsBinding::inflate) {
     companion object {
