@@ -3041,6 +3041,146 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    /**
+     * A content platform channel (GET /channel/{id}/) with one video and one concept book: its popular contents
+     * (GET /channel/{id}/popular_contents/) and its video and book lists (GET /channel/{id}/videos/ and
+     * /concept_books/, the page asked for, none after it). A subscribe (PUT /channel/{id}/subscribe/) turns the
+     * user's subscription on and off and answers whether it is on; the channel's count follows.
+     */
+    public StubServer contentChannel(int id, String name, String videoTitle, String bookTitle) {
+        if (channelNames.isEmpty()) channelListRoutes();
+        channelNames.put(id, name);
+        Set<String> subscribers = channelSubscribers.computeIfAbsent(id, key -> ConcurrentHashMap.newKeySet());
+        Function<Request, String> channel = request -> channelJson(id, String.valueOf(request.token));
+        channelContents.put(id, new String[] {videoTitle, bookTitle});
+        Function<Request, String> video = request -> "{\"type\":\"video\",\"external_video\":null,\"external_concept_book\":null,"
+                + "\"video\":" + channelVideoJson(id, String.valueOf(request.token)) + ",\"concept_book\":null,\"formula_note\":null}";
+        Function<Request, String> book = request -> "{\"type\":\"concept_book\",\"external_video\":null,"
+                + "\"external_concept_book\":null,\"video\":null,\"concept_book\":" + channelBookJson(id, String.valueOf(request.token))
+                + ",\"formula_note\":null}";
+        route("GET /channel/" + id + "/", request -> new Reply(200, channel.apply(request)));
+        route("GET /channel/" + id + "/popular_contents/", request -> new Reply(200,
+                "{\"videos\":[" + video.apply(request) + "],\"books\":[" + book.apply(request) + "]}"));
+        for (String list : new String[] {"videos", "concept_books"}) {
+            route("GET /channel/" + id + "/" + list + "/", request -> {
+                String page = param(request.query, "page");
+                boolean first = page == null || page.equals("1");
+                return new Reply(200, "{\"count\":1,\"next_page\":null,\"previous_page\":null,\"results\":["
+                        + (first ? (list.equals("videos") ? video : book).apply(request) : "") + "]}");
+            });
+        }
+        route("PUT /channel/" + id + "/subscribe/", request -> {
+            String user = String.valueOf(request.token);
+            boolean on = subscribers.add(user) || !subscribers.remove(user);
+            return new Reply(200, String.valueOf(on));
+        });
+        return this;
+    }
+
+    // The content platform's channels (contentChannel): their names and the users (tokens) subscribed to each.
+    private final Map<Integer, String> channelNames = new ConcurrentHashMap<>();
+    private final Map<Integer, Set<String>> channelSubscribers = new ConcurrentHashMap<>();
+
+    /** The user (token) has subscribed to the channel (contentChannel) before. */
+    public StubServer subscribedChannel(String token, int id) {
+        channelSubscribers.computeIfAbsent(id, key -> ConcurrentHashMap.newKeySet()).add(token);
+        return this;
+    }
+
+    // Each channel's video and concept book titles (contentChannel) and the users (tokens) who scrapped them.
+    private final Map<Integer, String[]> channelContents = new ConcurrentHashMap<>();
+    private final Map<Integer, Set<String>> channelScrappers = new ConcurrentHashMap<>();
+
+    /** The user (token) has scrapped the channel's (contentChannel) video and concept book. */
+    public StubServer scrappedChannelContents(String token, int id) {
+        channelScrappers.computeIfAbsent(id, key -> ConcurrentHashMap.newKeySet()).add(token);
+        return this;
+    }
+
+    private String channelVideoJson(int id, String token) {
+        return "{\"id\":\"" + id + "01\",\"title\":" + quote(channelContents.get(id)[0]) + ",\"description\":\"\","
+                + "\"thumbnail_image_url\":null,\"channel\":" + channelJson(id, token) + ",\"duration\":95.0,"
+                + "\"created_at\":\"2026-12-01T09:00:00Z\",\"view_count\":1200,\"concept\":null,\"indexs\":null,\"links\":null}";
+    }
+
+    private String channelBookJson(int id, String token) {
+        return "{\"id\":\"" + id + "02\",\"title\":" + quote(channelContents.get(id)[1]) + ",\"description\":\"\","
+                + "\"thumbnail_image_url\":null,\"cover_image_url\":null,\"channel\":" + channelJson(id, token)
+                + ",\"view_count\":800,\"created_at\":\"2026-12-02T09:00:00Z\",\"content\":null,\"concept\":null}";
+    }
+
+    private String channelJson(int id, String token) {
+        Set<String> subscribers = channelSubscribers.getOrDefault(id, Set.of());
+        return "{\"id\":" + id + ",\"name\":" + quote(channelNames.get(id))
+                + ",\"profile_image_url\":null,\"company_name\":\"Tortario\",\"banner_image_url\":null,"
+                + "\"introduction\":\"Lessons of " + id + "\",\"website\":null,\"social_networks\":[{\"type\":\"youtube\","
+                + "\"url\":" + quote(baseUrl() + "channel/" + id + "/youtube") + "}],\"is_subscribe\":"
+                + subscribers.contains(token) + ",\"subscribed_user_count\":" + (120 + subscribers.size())
+                + ",\"total_content_view_count\":3400}";
+    }
+
+    /**
+     * The user's subscribed channels: their count (GET /channel/subscribed_count/), their list a page at a time
+     * (GET /channel/subscribed_list/?page=, 20 a page) and the my tab's page's channel album.
+     */
+    private void channelListRoutes() {
+        Function<String, List<Integer>> subscribed = token -> {
+            List<Integer> ids = new ArrayList<>();
+            channelNames.keySet().stream().sorted().forEach(id -> {
+                if (channelSubscribers.getOrDefault(id, Set.of()).contains(token)) ids.add(id);
+            });
+            return ids;
+        };
+        route("GET /channel/subscribed_count/", request -> new Reply(200,
+                String.valueOf(subscribed.apply(String.valueOf(request.token)).size())));
+        route("GET /channel/subscribed_list/", request -> {
+            String token = String.valueOf(request.token);
+            List<Integer> ids = subscribed.apply(token);
+            String asked = param(request.query, "page");
+            int page = asked == null ? 1 : Integer.parseInt(asked);
+            List<String> results = new ArrayList<>();
+            for (int i = (page - 1) * 20; i < Math.min(ids.size(), page * 20); i++) results.add(channelJson(ids.get(i), token));
+            return new Reply(200, "{\"count\":" + ids.size() + ",\"next_page\":" + (page * 20 < ids.size() ? page + 1 : null)
+                    + ",\"previous_page\":" + (page > 1 ? page - 1 : null) + ",\"results\":[" + String.join(",", results) + "]}");
+        });
+        // The user's scrapped videos and concept books: their counts and lists (GET /video/scraped_count/,
+        // /conceptbook/scraped_count/, /video/scraped_list/?page=, /conceptbook/scraped_list/?page=, all on one page).
+        Function<String, List<Integer>> scrapped = token -> {
+            List<Integer> ids = new ArrayList<>();
+            channelNames.keySet().stream().sorted().forEach(id -> {
+                if (channelScrappers.getOrDefault(id, Set.of()).contains(token)) ids.add(id);
+            });
+            return ids;
+        };
+        for (String kind : new String[] {"video", "conceptbook"}) {
+            route("GET /" + kind + "/scraped_count/", request -> new Reply(200,
+                    String.valueOf(scrapped.apply(String.valueOf(request.token)).size())));
+            route("GET /" + kind + "/scraped_list/", request -> {
+                String token = String.valueOf(request.token);
+                List<Integer> ids = scrapped.apply(token);
+                String asked = param(request.query, "page");
+                List<String> results = new ArrayList<>();
+                if (asked == null || asked.equals("1")) {
+                    for (int id : ids) results.add(kind.equals("video") ? channelVideoJson(id, token) : channelBookJson(id, token));
+                }
+                return new Reply(200, "{\"count\":" + ids.size() + ",\"next_page\":null,\"previous_page\":null,\"results\":["
+                        + String.join(",", results) + "]}");
+            });
+        }
+        Function<Request, Reply> myPage = routes.get("GET /composite-service/pages/myPage");
+        route("GET /composite-service/pages/myPage", request -> {
+            Reply reply = myPage.apply(request);
+            String token = String.valueOf(request.token);
+            int count = subscribed.apply(token).size();
+            int contents = scrapped.apply(token).size() * 2;
+            if (reply.status != 200) return reply;
+            String albums = (count == 0 ? "" : "{\"key\":\"channel\",\"count\":" + count + "},")
+                    + (contents == 0 ? "" : "{\"key\":\"content\",\"count\":" + contents + "},");
+            return new Reply(200, new String(reply.body, StandardCharsets.UTF_8).replace("\"histories\":[",
+                    "\"histories\":[" + albums));
+        });
+    }
+
     /** A hidden notice that no list shows, opened by its key (GET /api/v3/notice/hidden/{key}/). */
     public StubServer hiddenNotice(String key, String title, String content) {
         route("GET /api/v3/notice/hidden/" + key + "/", request -> new Reply(200, "{\"title\":" + quote(title) + ",\"content\":"

@@ -47,7 +47,7 @@ import java.util.List;
  * Maps this module's layout resource ids to their binding classes. Layouts that belong to library
  * or feature modules are left to their own mappers, which the app's androidx.databinding mapper
  * loads by name. Only the layouts whose bindings are in the build are listed; the others (the
- * concept info, coin mission, profile, player screens ...) read
+ * profile screens ...) read
  * as unknown here until their bindings come in.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -124,6 +124,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   // The A/B debug screen's layouts (P03); 6, their first number for actv_ab, is actv_dict_webview's here.
   private static final int LAYOUT_ACTVAB = 44;
   private static final int LAYOUT_ITEMABTEST = 21;
+  // The channel's tabs and popular cards (P08).
+  private static final int LAYOUT_FRAGCONCEPTINFOVIDEO = 801;
+  private static final int LAYOUT_FRAGCONCEPTINFOBOOK = 802;
+  private static final int LAYOUT_ITEMCONCEPTTYPEVIDEO = 803;
+  private static final int LAYOUT_ITEMCONCEPTTYPEBOOK = 804;
+  private static final int LAYOUT_ITEMCONCEPTINFOVIDEO = 805;
+  private static final int LAYOUT_ITEMCONCEPTINFOBOOK = 806;
 
   /**
    * The capacity of 38 is the full layout count. It only sets the starting size:
@@ -171,6 +178,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_quiz_history, LAYOUT_ACTIVITYQUIZHISTORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_ab, LAYOUT_ACTVAB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_ab_test, LAYOUT_ITEMABTEST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_concept_info_video, LAYOUT_FRAGCONCEPTINFOVIDEO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_concept_info_book, LAYOUT_FRAGCONCEPTINFOBOOK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_concept_type_video, LAYOUT_ITEMCONCEPTTYPEVIDEO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_concept_type_book, LAYOUT_ITEMCONCEPTTYPEBOOK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_concept_info_video, LAYOUT_ITEMCONCEPTINFOVIDEO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_concept_info_book, LAYOUT_ITEMCONCEPTINFOBOOK);
   }
 
   /**
@@ -241,6 +254,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemAbTestBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_ab_test is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGCONCEPTINFOVIDEO: {
+          if ("layout/frag_concept_info_video_0".equals(tag)) {
+            return new com.tortario.qanda.databinding.FragConceptInfoVideoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for frag_concept_info_video is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGCONCEPTINFOBOOK: {
+          if ("layout/frag_concept_info_book_0".equals(tag)) {
+            return new com.tortario.qanda.databinding.FragConceptInfoBookBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for frag_concept_info_book is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMCONCEPTTYPEVIDEO: {
+          if ("layout/item_concept_type_video_0".equals(tag)) {
+            return new com.tortario.qanda.databinding.ItemConceptTypeVideoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_concept_type_video is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMCONCEPTTYPEBOOK: {
+          if ("layout/item_concept_type_book_0".equals(tag)) {
+            return new com.tortario.qanda.databinding.ItemConceptTypeBookBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_concept_type_book is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMCONCEPTINFOVIDEO: {
+          if ("layout/item_concept_info_video_0".equals(tag)) {
+            return new com.tortario.qanda.databinding.ItemConceptInfoVideoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_concept_info_video is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMCONCEPTINFOBOOK: {
+          if ("layout/item_concept_info_book_0".equals(tag)) {
+            return new com.tortario.qanda.databinding.ItemConceptInfoBookBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_concept_info_book is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYMYSCOREWEB: {
           if ("layout/activity_my_score_web_0".equals(tag)) {
@@ -565,6 +614,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_quiz_history_0", com.tortario.qanda.R.layout.activity_quiz_history);
       sKeys.put("layout/actv_ab_0", com.tortario.qanda.R.layout.actv_ab);
       sKeys.put("layout/item_ab_test_0", com.tortario.qanda.R.layout.item_ab_test);
+      sKeys.put("layout/frag_concept_info_video_0", com.tortario.qanda.R.layout.frag_concept_info_video);
+      sKeys.put("layout/frag_concept_info_book_0", com.tortario.qanda.R.layout.frag_concept_info_book);
+      sKeys.put("layout/item_concept_type_video_0", com.tortario.qanda.R.layout.item_concept_type_video);
+      sKeys.put("layout/item_concept_type_book_0", com.tortario.qanda.R.layout.item_concept_type_book);
+      sKeys.put("layout/item_concept_info_video_0", com.tortario.qanda.R.layout.item_concept_info_video);
+      sKeys.put("layout/item_concept_info_book_0", com.tortario.qanda.R.layout.item_concept_info_book);
     }
   }
 }
