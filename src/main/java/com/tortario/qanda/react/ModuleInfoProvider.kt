@@ -24,6 +24,7 @@ class ModuleInfoProvider(private val reactPackage: QandaAppPackage) : ReactModul
             ReactNativeLogModule::class.java,
             MelsadexAdModule::class.java,
             QandaWidgetModule::class.java,
+            ScannerModule::class.java,
         ).associate { module ->
             val name = module.getAnnotation(ReactModule::class.java).name
             name to ReactModuleInfo(

@@ -29,6 +29,7 @@ class QandaAppPackage : BaseReactPackage() {
             "ReactNativeLogModule" -> ReactNativeLogModule(reactContext)
             "MelsadexAdModule" -> MelsadexAdModule(reactContext)
             QandaWidgetModule.NAME -> QandaWidgetModule(reactContext)
+            ScannerModule.NAME -> ScannerModule(reactContext)
             else -> null
         }
 
