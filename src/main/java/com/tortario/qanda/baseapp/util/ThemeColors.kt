@@ -62,3 +62,14 @@ fun colorStateListFromAttr(@AttrRes attr: Int, context: Context): ColorStateList
     val resId = resolveAttrResId(context, attr)
     return if (resId != 0) ContextCompat.getColorStateList(context, resId)!! else ColorStateList.valueOf(context.getColorFromAttr(attr))
 }
+
+/**
+ * The colour a theme attribute resolves to (references followed), or 0 when the theme lacks it or it is no colour
+ * (e.g. a style).
+ */
+@ColorInt
+fun Context.resolveColorAttr(@AttrRes attr: Int): Int {
+    val typedValue = TypedValue()
+    if (!theme.resolveAttribute(attr, typedValue, true)) return 0
+    return if (typedValue.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) typedValue.data else 0
+}

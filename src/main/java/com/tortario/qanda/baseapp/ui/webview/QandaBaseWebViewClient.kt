@@ -24,6 +24,9 @@ open class QandaBaseWebViewClient(private val context: Context) : WebViewClient(
 
     var isError: Boolean = false
 
+    /** isError, as the web pages of the home and the note read it. */
+    val hasError: Boolean get() = isError
+
     var isInternal: Boolean = true
 
     /** Told when the main frame of a page fails to load (the screens that close or retry on it). */

@@ -1,8 +1,9 @@
 package com.tortario.qanda.domain.premium.usecase
 
 import com.tortario.qanda.domain.advertisement.common.repository.LocalRepository
+import javax.inject.Inject
 
-class GetPremiumWebUrlUseCase(
+class GetPremiumWebUrlUseCase @Inject constructor(
     private val localRepository: LocalRepository,
 ) {
     fun getUrl(type: PremiumWebUrlType): String {
@@ -15,6 +16,7 @@ class GetPremiumWebUrlUseCase(
             PremiumWebUrlType.PAYWALL -> "$premiumBaseUrl/paywall"
             PremiumWebUrlType.STATUS -> "$premiumBaseUrl/status"
             PremiumWebUrlType.HISTORY -> "$premiumBaseUrl/status"
+            PremiumWebUrlType.ONE_DAY_TRIAL -> "$premiumBaseUrl/one-day-trial"
             // PAIRING is built on the separate pairing base URL, not the premium one.
             PremiumWebUrlType.PAIRING -> "$pairingBaseUrl/pairing/status?is_root=true"
         }

@@ -9,4 +9,5 @@ enum class PremiumWebUrlType {
     STATUS,
     HISTORY,
     PAIRING,
+    ONE_DAY_TRIAL,
 }

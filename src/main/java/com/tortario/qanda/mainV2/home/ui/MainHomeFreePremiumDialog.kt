@@ -13,6 +13,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.WindowManager
 import android.webkit.WebView
 
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
@@ -21,10 +22,9 @@ import com.tortario.qanda.baseapp.ui.webview.QandaWebViewEvent
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface
 import com.tortario.qanda.baseapp.util.resolveColorAttr
 import com.tortario.qanda.core.coroutines.launchCoroutine
-import com.tortario.qanda.core.view.click
+import com.tortario.qanda.core.view.onClick as click
 import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.databinding.DialogMainHomeFreePremiumBinding
-import com.tortario.qanda.domain.common.model.webview.WebViewOpenPaywall
 import com.tortario.qanda.domain.premium.usecase.GetPremiumWebUrlUseCase
 import com.tortario.qanda.domain.premium.usecase.PremiumWebUrlType
 import com.tortario.qanda.webview.QandaWebViewHeadersProvider
@@ -41,7 +41,7 @@ import timber.log.Timber
 /**
  * Full-screen web page offering a one-day trial. It can only be closed from the page itself.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class MainHomeFreePremiumDialog : Hilt_MainHomeFreePremiumDialog(), QandaWebViewEvent {
 
     private lateinit var binding: DialogMainHomeFreePremiumBinding
@@ -87,7 +87,7 @@ class MainHomeFreePremiumDialog : Hilt_MainHomeFreePremiumDialog(), QandaWebView
         // Page scripts reach these callbacks under the name "QandaWebView".
         binding.webView.addJavascriptInterface(object : QandaWebViewInterface(binding.webView, this) {
 
-            override fun onCloseRequested() {
+            override fun finishActivity() {
                 // The dismiss below also reaches onDismiss, so a close request gives the listener
                 // onConfirm and then onDismiss.
                 listener?.onConfirm()
@@ -132,7 +132,7 @@ class MainHomeFreePremiumDialog : Hilt_MainHomeFreePremiumDialog(), QandaWebView
     /**
      * Paywall requests from the page are ignored in this dialog.
      */
-    override fun onOpenPaywall(webViewOpenPaywall: WebViewOpenPaywall) {
+    override fun onEvent(eventName: String) {
     }
 
     private fun loadUrl() {
@@ -141,13 +141,13 @@ class MainHomeFreePremiumDialog : Hilt_MainHomeFreePremiumDialog(), QandaWebView
             // the error layout is not shown.
             runCatching {
                 // refresh the token before loading the page for a logged-in user
-                if (authTokenManager.isLoggedIn()) {
+                if (authTokenManager.getAccessToken() != null) {
                     // The refresh runs on IO and only for logged-in users. Guests load the page
                     // without a token.
-                    withContext(Dispatchers.IO) { authTokenManager.getToken(forceRefresh = true) }
+                    withContext(Dispatchers.IO) { authTokenManager.refreshToken(forceRefresh = true) }
                 }
 
-                val url = getPremiumWebUrlUseCase(PremiumWebUrlType.ONE_DAY_TRIAL)
+                val url = getPremiumWebUrlUseCase.getUrl(PremiumWebUrlType.ONE_DAY_TRIAL)
                 binding.webView.loadUrl(url, qandaWebViewHeadersProvider.getHeaders())
             }.onFailure {
                 Timber.d(it)

@@ -28,6 +28,11 @@ class LocalRepositoryImpl @Inject constructor(
         return localStore.getString(QANDA_PREMIUM_MEMBERSHIP_LANDING_WEB_URL, PREMIUM_MEMBERSHIP_LANDING_URL)
     }
 
+    override fun getPremiumBaseUrl(): String? =
+        localStore.getString("qanda_premium_membership_web_url", "https://subscription.example/plan")
+
+    override fun getPairingBaseUrl(): String? = localStore.getQandaAiUserWebLandingUrl()
+
     override fun isSplashShown(): Boolean {
         // True only when the stored count is exactly 1.
         return localStore.getInt("translation_count") == 1

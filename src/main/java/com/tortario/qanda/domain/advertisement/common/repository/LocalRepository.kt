@@ -10,4 +10,8 @@ interface LocalRepository {
      */
     fun getPremiumLandingWebUrl(): String?
     fun resetAdShowStatus()
+    /** The premium pages' base URL (remote config, stored by the config repository). */
+    fun getPremiumBaseUrl(): String?
+    /** The pairing pages' base URL (remote config, stored by the config repository). */
+    fun getPairingBaseUrl(): String?
 }
