@@ -4003,9 +4003,22 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
-    /** A formula note of the concept search, related to the concept {@code conceptId} (added before). */
+    /**
+     * A formula note of the concept search, related to the concept {@code conceptId} (added before). Its page (GET
+     * /content/formula_note/{id}/, the formula info screen) answers it with the other formula notes of its concept
+     * as related ones; its picture is GET /media/formula-{id}.png.
+     */
     public StubServer formulaNote(String id, String name, String conceptId) {
         formulaNotes.add(new String[] {id, name, conceptId});
+        route("GET /content/formula_note/" + id + "/", request -> {
+            List<String> related = new ArrayList<>();
+            for (String[] f : formulaNotes) if (!f[0].equals(id) && f[2].equals(conceptId)) related.add(formulaJson(f));
+            String note = formulaJson(new String[] {id, name, conceptId});
+            return new Reply(200, "{\"type\":\"formula_note\",\"external_video\":null,\"external_concept_book\":null,"
+                    + "\"video\":null,\"concept_book\":null,\"formula_note\":" + note.substring(0, note.length() - 1)
+                    + ",\"related_formula_notes\":[" + String.join(",", related) + "]}}");
+        });
+        route("GET /media/formula-" + id + ".png", request -> new Reply(200, REVIEW_NOTE_IMAGE, "image/png"));
         return this;
     }
 

@@ -131,6 +131,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMCONCEPTTYPEBOOK = 804;
   private static final int LAYOUT_ITEMCONCEPTINFOVIDEO = 805;
   private static final int LAYOUT_ITEMCONCEPTINFOBOOK = 806;
+  // The formula info screen (P08).
+  private static final int LAYOUT_ACTVFORMULAINFO = 807;
 
   /**
    * The capacity of 38 is the full layout count. It only sets the starting size:
@@ -184,6 +186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_concept_type_book, LAYOUT_ITEMCONCEPTTYPEBOOK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_concept_info_video, LAYOUT_ITEMCONCEPTINFOVIDEO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_concept_info_book, LAYOUT_ITEMCONCEPTINFOBOOK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_formula_info, LAYOUT_ACTVFORMULAINFO);
   }
 
   /**
@@ -290,6 +293,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.tortario.qanda.databinding.ItemConceptInfoBookBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_concept_info_book is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTVFORMULAINFO: {
+          if ("layout/actv_formula_info_0".equals(tag)) {
+            return new com.tortario.qanda.databinding.ActvFormulaInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for actv_formula_info is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYMYSCOREWEB: {
           if ("layout/activity_my_score_web_0".equals(tag)) {
@@ -620,6 +629,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_concept_type_book_0", com.tortario.qanda.R.layout.item_concept_type_book);
       sKeys.put("layout/item_concept_info_video_0", com.tortario.qanda.R.layout.item_concept_info_video);
       sKeys.put("layout/item_concept_info_book_0", com.tortario.qanda.R.layout.item_concept_info_book);
+      sKeys.put("layout/actv_formula_info_0", com.tortario.qanda.R.layout.actv_formula_info);
     }
   }
 }

@@ -1,57 +1,49 @@
 package com.tortario.qanda.databinding;
 
 /**
- * Holds the formula info views. The implementation passes its bindings slots in exactly this
- * parameter order.
+ * Holds the formula info views (actv_formula_info.xml): the fields carry the names the screen reads. The
+ * implementation passes its bindings slots in exactly this parameter order.
  */
-public abstract class ActvFormulaInfoBinding extends c5.j {
+public abstract class ActvFormulaInfoBinding extends androidx.databinding.ViewDataBinding {
 
     @androidx.annotation.NonNull
-    public final com.tortario.qanda.baseapp.databinding.LayoutErrorBinding layoutError;
+    public final com.tortario.qanda.baseapp.databinding.LayoutNetworkErrorBinding error;
     @androidx.annotation.NonNull
-    public final android.widget.ImageView imageView;
+    public final android.widget.ImageView ivFormulaImage;
     @androidx.annotation.NonNull
-    public final android.widget.LinearLayout leftContainer;
+    public final android.widget.LinearLayout llConcept;
     @androidx.annotation.NonNull
-    public final android.widget.LinearLayout rightContainer;
+    public final android.widget.LinearLayout llAnotherFormula;
     @androidx.annotation.NonNull
     public final androidx.core.widget.NestedScrollView scrollView;
     @androidx.annotation.NonNull
-    public final android.widget.ProgressBar progressBar;
+    public final android.widget.ProgressBar progress;
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @androidx.annotation.NonNull
-    public final com.tortario.qanda.baseapp.databinding.ToolbarFontBasicCloseButtonBinding toolbarCloseButton;
+    public final com.tortario.qanda.databinding.LayoutContentToolbarBinding toolbar;
     @androidx.annotation.NonNull
     public final android.widget.TextView titleText;
-    @androidx.annotation.NonNull
-    public final android.view.View divider;
 
-    /**
-     * Every field is final and set once here. toolbarCloseButton receives null when its view was
-     * not found.
-     */
+    /** Every field is final and set once here. */
     public ActvFormulaInfoBinding(Object bindingComponent, android.view.View root_,
-        com.tortario.qanda.baseapp.databinding.LayoutErrorBinding layoutError,
-        android.widget.ImageView imageView, android.widget.LinearLayout leftContainer,
-        android.widget.LinearLayout rightContainer,
+        com.tortario.qanda.baseapp.databinding.LayoutNetworkErrorBinding error,
+        android.widget.ImageView ivFormulaImage, android.widget.LinearLayout llConcept,
+        android.widget.LinearLayout llAnotherFormula,
         androidx.core.widget.NestedScrollView scrollView,
-        android.widget.ProgressBar progressBar, androidx.recyclerview.widget.RecyclerView recyclerView,
-        com.tortario.qanda.baseapp.databinding.ToolbarFontBasicCloseButtonBinding toolbarCloseButton,
-        android.widget.TextView titleText, android.view.View divider) {
-        // The leading 1 agrees with the one local field, layoutError, that q() handles in the
-        // implementation.
-        super(1, root_, bindingComponent);
-        this.layoutError = layoutError;
-        this.imageView = imageView;
-        this.leftContainer = leftContainer;
-        this.rightContainer = rightContainer;
+        android.widget.ProgressBar progress, androidx.recyclerview.widget.RecyclerView recyclerView,
+        com.tortario.qanda.databinding.LayoutContentToolbarBinding toolbar,
+        android.widget.TextView titleText) {
+        super(bindingComponent, root_, 0);
+        this.error = error;
+        this.ivFormulaImage = ivFormulaImage;
+        this.llConcept = llConcept;
+        this.llAnotherFormula = llAnotherFormula;
         this.scrollView = scrollView;
-        this.progressBar = progressBar;
+        this.progress = progress;
         this.recyclerView = recyclerView;
-        this.toolbarCloseButton = toolbarCloseButton;
+        this.toolbar = toolbar;
         this.titleText = titleText;
-        this.divider = divider;
     }
 
 }

@@ -12,7 +12,9 @@ import androidx.databinding.DataBindingUtil
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.model.ZoomableImage
 import com.tortario.qanda.baseapp.ui.HorizontalSpaceItemDecoration
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.BasicDialog
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.common.utils.dpToPx
@@ -20,9 +22,10 @@ import com.tortario.qanda.core.state.ApiState
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.databinding.ActvFormulaInfoBinding
 import com.tortario.qanda.textsearch.conceptinfo.all.ui.ConceptInfoFormulaAdapter
-import com.tortario.qanda.textsearch.conceptinfo.ui.ConceptInfoActivity
+import com.tortario.qanda.zoom.ui.ZoomableImageActivity
+import dagger.hilt.android.AndroidEntryPoint
 
-@DeepLink
+@AndroidEntryPoint(BaseActivity::class)
 class FormulaInfoActivity : Hilt_FormulaInfoActivity() {
 
     private lateinit var binding: ActvFormulaInfoBinding
@@ -33,7 +36,7 @@ class FormulaInfoActivity : Hilt_FormulaInfoActivity() {
     private var formulaId: String? = null
     private var extras: HashMap<String, String> = hashMapOf()
 
-    override val injectable: Boolean = true
+    val injectable: Boolean = true
 
     private var isVisibleRelatedConcept: Boolean = true
 
@@ -112,17 +115,16 @@ class FormulaInfoActivity : Hilt_FormulaInfoActivity() {
 
                     formula.relatedConcept?.let { relatedConcept ->
                         binding.titleText.setOnClickListener {
-                            // A null intent means nothing is launched.
-                            ConceptInfoActivity.createIntent(this@FormulaInfoActivity, relatedConcept.id)?.let {
-                                startActivity(it)
-                            }
+                            // The concept screen (not built yet) is opened by its class name.
+                            startActivity(Intent().setClassName(this@FormulaInfoActivity,
+                                "com.tortario.qanda.textsearch.conceptinfo.ui.ConceptInfoActivity")
+                                .putExtra("conceptId", relatedConcept.id).putExtra("name", relatedConcept.name))
                         }
                     }
                     binding.ivFormulaImage.setOnClickListener {
-                        RealFormulaInfoActivity.createIntent(
-                            context = this@FormulaInfoActivity,
-                            formula = formula
-                        )?.let { intent ->
+                        ZoomableImageActivity.createIntent(this@FormulaInfoActivity,
+                            arrayListOf(ZoomableImage(formula.imageUrl, null, formula.name, null, null))
+                        ).let { intent ->
                             startActivity(intent)
                         }
                     }
@@ -137,7 +139,7 @@ class FormulaInfoActivity : Hilt_FormulaInfoActivity() {
         }
 
 
-        binding.toolbar.title.text = intent.getStringExtra("name")
+        binding.toolbar.toolbarTitle.text = intent.getStringExtra("name")
 
         binding.toolbar.toolbarBack.apply {
             isVisible = true
@@ -166,7 +168,7 @@ class FormulaInfoActivity : Hilt_FormulaInfoActivity() {
                     dialog.setNegativeButton(getString(R.string.close)) { dialog.dismiss() }
                     dialog.setPositiveButton(getString(R.string.log_out_confirm)) {
                         dialog.dismiss()
-                        startActivity(AppNavigatorProvider.getAppNavigator().intentMain(this@FormulaInfoActivity))
+                        startActivity(AppNavigatorProvider.appNavigator.createMainIntent(this@FormulaInfoActivity))
                     }
                     // Not cancelable, so the dialog closes only through one of its buttons.
                     dialog.setCancelable(false)
@@ -202,10 +204,10 @@ class FormulaInfoActivity : Hilt_FormulaInfoActivity() {
         requestFormulaInfo(formulaId, previousPage, extras)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent != null) {
-            binding.toolbar.title.text = intent.getStringExtra("name")
+            binding.toolbar.toolbarTitle.text = intent.getStringExtra("name")
 
             // Must be read before formulaId is overwritten on the next line.
             val previousId = formulaId ?: ""
@@ -229,7 +231,7 @@ class FormulaInfoActivity : Hilt_FormulaInfoActivity() {
         @JvmStatic
         fun intentForTaskStackBuilderMethods(context: Context): TaskStackBuilder {
             return TaskStackBuilder.create(context).apply {
-                addNextIntent(AppNavigatorProvider.getAppNavigator().intentMain(context))
+                addNextIntent(AppNavigatorProvider.appNavigator.createMainIntent(context))
                 // Puts the main screen under this one, so leaving a deep-linked formula returns to
                 // main. This intent carries no formulaId.
                 addNextIntent(Intent(context, FormulaInfoActivity::class.java))
