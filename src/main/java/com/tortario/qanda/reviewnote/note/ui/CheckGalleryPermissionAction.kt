@@ -9,6 +9,6 @@ class CheckGalleryPermissionAction(
     private val activity: ReviewNoteActivity
 ) : () -> Unit {
     override fun invoke() {
-        ReadExternalPermissionUtil.launchPermissionRequest(activity.readExternalPermission)
+        with(ReadExternalPermissionUtil) { activity.readExternalPermission.launchPermissionRequest() }
     }
 }

@@ -30,6 +30,8 @@ import com.tortario.qanda.qnote.drawing.view.q_note.QNote
 import com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView
 import com.tortario.qanda.reviewnote.databinding.ActivityReviewNoteBinding
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.util.permission.PermissionUtil
+import com.tortario.qanda.baseapp.util.permission.ReadExternalPermissionUtil
 import com.tortario.qanda.domain.community.model.GalleryContractModel
 import com.tortario.qanda.reviewnote.note.ui.popup.SolutionView
 import com.tortario.qanda.reviewnote.note.ui.popup.UserSolutionView
@@ -70,6 +72,11 @@ class ReviewNoteActivity : Hilt_ReviewNoteActivity() {
     private val galleryLauncher = registerForActivityResult(AppNavigatorProvider.galleryNavigator.createGalleryContract()) { pair ->
         pair?.first?.forEach { image -> userSolutionView?.addSolution(image.croppedUri.ifEmpty { image.originalUri }) }
     }
+
+    // The read permission asked for by the settings dialog of the user-solution popup (CheckGalleryPermissionAction):
+    // once granted, the gallery opens.
+    val readExternalPermission: PermissionUtil.Permission.ReadExternalPermission =
+        with(ReadExternalPermissionUtil) { requestFromActivity({ launchGalleryPicker() }) }
 
     /** Opens the gallery for as many pictures as the page's user solutions still take (three in all). */
     fun launchGalleryPicker() {

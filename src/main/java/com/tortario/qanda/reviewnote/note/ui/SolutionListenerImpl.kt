@@ -9,15 +9,15 @@ import com.tortario.qanda.reviewnote.note.ui.popup.UserSolutionListener
 class SolutionListenerImpl(private val activity: ReviewNoteActivity) :
     UserSolutionListener {
     override fun onSave() {
-        // Without permission, the settings dialog's second callback opens the picker; the first
-        // does nothing.
+        // Without permission, the settings dialog's second callback asks for it (the picker opens once granted);
+        // the first does nothing.
         if (ReadExternalPermissionUtil.hasPermission(activity)) {
             activity.launchGalleryPicker()
         } else {
             ReadExternalPermissionUtil.showSettingsDialog(
                 activity,
                 onDismiss = {},
-                onPermissionSetting = { activity.launchGalleryPicker() }
+                onPermissionSetting = CheckGalleryPermissionAction(activity)
             )
         }
     }

@@ -8,6 +8,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import androidx.appcompat.app.AlertDialog;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -184,6 +191,46 @@ public class ReviewNoteMenusTest {
             List<String> kept = await(() -> server.reviewNotePageUserSolutions(1, 12).size() == 2 ? server.reviewNotePageUserSolutions(1, 12) : null);
             assertEquals("notes/1/solution-12", kept.get(0));
         }
+    }
+
+    @Test
+    public void withoutTheReadPermissionTheSettingsDialogAsksForItAndTheGalleryOpensOnceGranted() throws Exception {
+        try (StubServer server = new StubServer()) {
+            ReviewNoteActivity note = openNote(server, 1);
+            ShadowActivity.PermissionsRequest request = askForTheReadPermission(note);
+            int[] granted = new int[request.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+            note.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            Intent gallery = await(() -> shadowOf(note).getNextStartedActivity());
+            assertTrue(gallery.getComponent().getClassName().contains("Gallery"));
+        }
+    }
+
+    @Test
+    public void aReadPermissionDeniedOpensTheAppsSettingsInsteadOfTheGallery() throws Exception {
+        try (StubServer server = new StubServer()) {
+            ReviewNoteActivity note = openNote(server, 1);
+            ShadowActivity.PermissionsRequest request = askForTheReadPermission(note);
+            int[] denied = new int[request.requestedPermissions.length];
+            java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+            note.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+            Intent settings = await(() -> shadowOf(note).getNextStartedActivity());
+            assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+            assertEquals(app.getString(R.string.read_external_permission_fail), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The user-solution popup's add slot tapped without the read permission: the settings dialog's button asks for it. */
+    private ShadowActivity.PermissionsRequest askForTheReadPermission(ReviewNoteActivity note) throws InterruptedException {
+        note.findViewById(R.id.btn_user_solution).performClick();
+        UserSolutionView popup = await(() -> note.getUserSolutionView() != null && note.getUserSolutionView().isShown() ? note.getUserSolutionView() : null);
+        RecyclerView list = popup.findViewById(R.id.recycler_view);
+        await(() -> list.getChildCount() == 2 ? list : null);
+        popup.findViewById(R.id.btn_modify).performClick();
+        await(() -> list.getChildCount() == 3 ? list.getChildAt(2) : null).performClick();
+        AlertDialog dialog = await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        assertEquals(null, shadowOf(note).getNextStartedActivity()); // no gallery yet
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return await(() -> shadowOf(note).getLastRequestedPermission());
     }
 
     private ReviewNoteActivity openNote(StubServer server) throws InterruptedException {
