@@ -23,3 +23,6 @@ fun showToast(@StringRes messageId: Int, context: Context) = context.toast(messa
 
 @JvmName("showToastWith")
 fun showToast(context: Context, message: CharSequence) = context.toastText(message)
+
+/** An error's message (e.g. no network), the message first. */
+fun showErrorToast(@StringRes messageId: Int, context: Context) = context.toast(messageId)

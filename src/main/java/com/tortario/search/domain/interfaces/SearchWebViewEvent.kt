@@ -47,6 +47,7 @@ interface SearchWebViewEvent : QandaWebViewEvent {
     fun closeWebView()
     fun reloadPage()
     fun loadQandaTeacherRewardAd()
+    fun openRewardAd()
 
     fun openPaywallPopup(webViewOpenPaywallPopup: WebViewOpenPaywallPopup)
     fun showAdFreeTimeSale(webViewAdFreeTimeSale: WebViewAdFreeTimeSale)

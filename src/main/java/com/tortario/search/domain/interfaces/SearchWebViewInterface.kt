@@ -73,7 +73,7 @@ open class SearchWebViewInterface(
 
         when (data?.name) {
             "openRewardAd" -> {
-                event.showLoginRequired()
+                event.openRewardAd()
             }
             // 자식객체가 있는 event의 경우
             "imageViewer" -> {

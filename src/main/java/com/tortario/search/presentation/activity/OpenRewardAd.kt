@@ -9,8 +9,8 @@ internal suspend fun SearchActivity.openRewardAd() {
 
         // A null tutorial flag counts as false. The ad is skipped for tutorial or premium users
         // and for any source other than a result.
-        if (!(searchViewModel.isTutorialV2.value == true ||
-                searchViewModel.premiumManager.isPremium) &&
+        if (!(searchViewModel.isTutorial.value == true ||
+                searchViewModel.isPremiumUsing) &&
             searchSource is SearchSource.Result
         ) {
             searchViewModel.showRewardAd(screenName)

@@ -3,7 +3,7 @@ package com.tortario.search.presentation.activity
 /**
  * Runs when the reward ad has been watched and hands off to premium purchase handling.
  */
-private class RewardAdWatchedCallback(private val activity: SearchActivity) : () -> Unit {
+internal class RewardAdWatchedCallback(private val activity: SearchActivity) : () -> Unit {
     override fun invoke() {
         activity.handlePremiumPurchase()
     }

@@ -11,7 +11,10 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.IntentCompat
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.tortario.qanda.advertisement.mediation.ui.admob.RewardAdView
+import com.tortario.qanda.advertisement.model.AdScreen
 import com.tortario.qanda.baseapp.model.NetworkStatus
 import com.tortario.qanda.baseapp.search.model.EntryPoint
 import com.tortario.qanda.baseapp.search.model.SearchSource
@@ -20,6 +23,7 @@ import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebChromeClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.common.model.webview.BottomDimColor
 import com.tortario.qanda.domain.common.model.webview.NavigationInfo
 import com.tortario.qanda.domain.common.model.webview.WebViewAccuracyFeedback
@@ -44,8 +48,11 @@ import com.tortario.search.domain.interfaces.SearchWebViewEvent
 import com.tortario.search.R
 import com.tortario.search.presentation.view.feedback.FeedbackBottomSheetDialog
 import com.tortario.search.presentation.viewModel.SearchViewModel
+import com.tortario.search.presentation.activity.openRewardAd as openRewardAdOfSource
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
+import javax.inject.Inject
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
@@ -57,6 +64,10 @@ import timber.log.Timber
 class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
 
     val searchViewModel: SearchViewModel by viewModels()
+
+    /** The result page's reward ad (AdMob through the app-wide [com.tortario.qanda.advertisement.utils.admob.RewardAdManager]). */
+    @Inject
+    lateinit var rewardAdView: dagger.Lazy<RewardAdView>
 
     private lateinit var webView: QandaWebView
     private lateinit var loadingView: View
@@ -105,6 +116,11 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
         webView.webChromeClient = QandaWebChromeClient()
         // The page's calls ("QandaWebView.postMessage"), registered before the first load.
         webView.addJavascriptInterface(SearchWebInterface(this, webView), "QandaWebView")
+
+        // The ads the app-wide delegate hands out for this screen: its loaders load with this context, and a reward
+        // ad for the result page is shown here ([handleRewardAdCollected]).
+        searchViewModel.attachContext(this)
+        lifecycleScope.launch { searchViewModel.rewardAds().collect { handleRewardAdCollected(it) } }
 
         searchViewModel.webUrlResult.observe(this) { response ->
             when (response.networkStatus) {
@@ -249,6 +265,47 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
      * The page's paywall: the base's paywall with the page's entry point; the payment's result goes back to the page.
      */
     override fun openPaywallPopup(webViewOpenPaywallPopup: WebViewOpenPaywallPopup) = onEvent(webViewOpenPaywallPopup.from.orEmpty())
+
+    /**
+     * The page's reward ad: the result page's supply is loaded ([preloadQandaRewardAd]), then shown for the source
+     * ([openRewardAdOfSource]; a recent search's result asks the delegate, another search only when it has ads).
+     */
+    override fun openRewardAd() {
+        lifecycleScope.launch {
+            preloadQandaRewardAd()
+            openRewardAdOfSource()
+        }
+    }
+
+    /** True when the delegate has an ad for the screen; its first ad then goes to the ad flows. */
+    suspend fun shouldShowAd(screenName: ScreenName): Boolean = searchViewModel.hasAdsFor(screenName)
+
+    /**
+     * The placeholder covers the screen while the reward ad loads ([ShowRewardAdPlaceHolderAction]); a failed ad
+     * closes it ([RewardAdPlaceHolderDismissAction], [RewardAdErrorAction]), a watched one tells the page
+     * ([RewardAdWatchedCallback]).
+     */
+    fun showRewardAdWithPlaceHolder(screen: AdScreen) {
+        ShowRewardAdPlaceHolderAction(this).invoke()
+        // The ad's state may already be known: the placeholder is there before the loader answers.
+        supportFragmentManager.executePendingTransactions()
+        rewardAdView.get().apply {
+            setOnReward { message ->
+                RewardAdPlaceHolderDismissAction(this@SearchActivity).invoke()
+                RewardAdErrorAction(this@SearchActivity).invoke(message.orEmpty())
+            }
+            setOnAdShown(RewardAdWatchedCallback(this@SearchActivity))
+            showAd(this@SearchActivity, screen, false)
+        }
+    }
+
+    /** A watched reward ad: the page updates the user's status and opens what the ad unlocked. */
+    fun handlePremiumPurchase() {
+        RewardAdPlaceHolderDismissAction(this).invoke()
+        searchViewModel.isRewardAdWatched.value = true
+        runJavascript("updateMembershipUserStatus()")
+        runJavascript("onRewardAdWatched()")
+    }
 
     /*
      * The page's events whose screens, sheets or ads are not built yet (P08's result pieces, P14's ads), and the

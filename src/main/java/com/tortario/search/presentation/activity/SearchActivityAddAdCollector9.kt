@@ -2,8 +2,8 @@ package com.tortario.search.presentation.activity
 
 import com.tortario.qanda.advertisement.model.AdType
 
-private fun SearchActivity.handleRewardAdCollected(adType: AdType.Reward) {
-    val screen = adType.screen
+internal fun SearchActivity.handleRewardAdCollected(adType: AdType.Reward) {
+    val screen = adType.adScreen
 
     // When the reward ad is skipped, the tooltip is shown and no ad is loaded.
     if (
@@ -13,7 +13,7 @@ private fun SearchActivity.handleRewardAdCollected(adType: AdType.Reward) {
     ) {
         searchViewModel.showRecommendationTooltip()
     } else {
-        rewardAdView.get().load(screen.adSupply.unitId)
+        rewardAdView.get().setAdUnitId(screen.adSupply.screen)
         showRewardAdWithPlaceHolder(screen)
     }
 }

@@ -157,6 +157,19 @@ class SearchViewModel @Inject constructor(
     val rewardAdCount = MutableLiveData<Int>()
     val isRewardAdWatched = MutableLiveData<Boolean>()
 
+    /** A reward ad that failed leaves none to watch: the page's back then leaves without asking. */
+    fun clearAdState() {
+        rewardAdCount.value = 0
+    }
+
+    /** The screen's first ad goes to the ad flows ([hasAdsFor]); the activity shows a reward ad from there. */
+    fun showRewardAd(screenName: ScreenName) {
+        viewModelScope.launch { hasAdsFor(screenName) }
+    }
+
+    /** A premium user, or an ad of no known network, gets no reward ad. */
+    fun shouldSkipRewardAd(mediationKey: MediationKey?): Boolean = isPremiumUsing || mediationKey == null
+
     fun sendResultFeedback(webViewResultFeedback: WebViewResultFeedback) {
         viewModelScope.launch {
             sendResultFeedbackUseCase(webViewResultFeedback).onFailure {
