@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Declares no view fields; getRoot() is its only member.
  */
-public final class ViewVideoExplanationPlayerControllerBinding implements a_2 {
+public final class ViewVideoExplanationPlayerControllerBinding implements ViewBinding {
 
   @Override
   @NonNull

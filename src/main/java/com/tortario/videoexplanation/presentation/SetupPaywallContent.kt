@@ -1,18 +1,18 @@
 package com.tortario.videoexplanation.presentation
 
-import actions.ActionClickListener
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import clicks.SendQuestionClickListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
-import com.tortario.dday.presentation.ImageClickListener
+import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.ui.player.QandaPlayerTimeBar
 import com.tortario.qanda.baseapp.util.dp
@@ -20,17 +20,18 @@ import com.tortario.qanda.baseapp.util.getThemeResourceId
 import com.tortario.qanda.baseapp.util.payment.PremiumStatus
 import com.tortario.qanda.baseapp.util.payment.PremiumStatusObserver
 import com.tortario.qanda.domain.membership.model.MembershipContent
-import com.tortario.qanda.mainV2.home.ui.homeWidget.widget.vote.SelectionClickListener
+import com.tortario.videoexplanation.R
 
 /**
  * Wires the player controller view: speed label, tutor profile, question image, bottom sheet,
  * double-tap overlay and paywall banner.
  */
-private fun VideoExplanationPlayerActivity.setupPaywallContent(membershipContent: MembershipContent) {
+internal fun VideoExplanationPlayerActivity.setupPaywallContent(membershipContent: MembershipContent) {
     controllerView.apply {
-        val overflowMenuView = findViewById<MaterialCardView>(R.id.video_explanation_controller_overflow_menu)
+        val overflowMenuView = findViewById<MaterialCardView>(R.id.video_explanation_controller_overflow_menu)!!
 
-        val playbackSpeedText = findViewById<TextView>(R.id.spdSpeedText).apply {
+        val playbackSpeed = getPlaybackSpeed()
+        val playbackSpeedText = findViewById<TextView>(R.id.spdSpeedText)!!.apply {
             // Whole speeds 1 and 2 drop the decimal, others keep it: 2f shows "2x" and 1.5f shows
             // "1.5x".
             text = if (playbackSpeed != 1f && playbackSpeed != 2f) {
@@ -41,67 +42,61 @@ private fun VideoExplanationPlayerActivity.setupPaywallContent(membershipContent
             text = "${text}x"
         }
 
-        overflowMenuView.setOnClickListener(ActionClickListener(6, this@setupPaywallContent, playbackSpeedText))
+        overflowMenuView.setOnClickListener { showPlayerSpeedDialog(playbackSpeedText) }
 
         val videoSolution = membershipContent.videoSolution
         val tutorProfile = videoSolution?.tutorProfileData
 
         // The chevron and the profile click handler exist only when the solution has a tutor
         // profile.
-        findViewById<ImageView>(R.id.iv_chevron).isVisible = tutorProfile != null
+        findViewById<ImageView>(R.id.iv_chevron)!!.isVisible = tutorProfile != null
         tutorProfile?.let { profile ->
-            val tutorProfileView = findViewById<ConstraintLayout>(R.id.video_explanation_controller_tutor_profile)
-            findViewById<TextView>(R.id.video_explanation_controller_tutor_profile_username).text = profile.name
-            findViewById<ImageView>(R.id.imgProfile).loadImage(profile.profileImageUrl)
+            val tutorProfileView = findViewById<ConstraintLayout>(R.id.video_explanation_controller_tutor_profile)!!
+            findViewById<TextView>(R.id.video_explanation_controller_tutor_profile_username)!!.text = profile.name
+            findViewById<ImageView>(R.id.imgProfile)!!.loadImage(profile.profileImageUrl)
 
-            findViewById<TextView>(R.id.video_explanation_controller_tutor_profile_description).text =
+            findViewById<TextView>(R.id.video_explanation_controller_tutor_profile_description)!!.text =
                 profile.organization
 
-            tutorProfileView.setOnClickListener(
-                SelectionClickListener(
-                    4,
-                    this@setupPaywallContent,
-                    profile
-                )
-            )
+            tutorProfileView.setOnClickListener { showTeacherProfile(profile) }
         }
 
         val questionImageUrl = videoSolution?.questionImageUrl
-        val imgQuestionView = findViewById<ShapeableImageView>(R.id.imageView_question)
+        val imgQuestionView = findViewById<ShapeableImageView>(R.id.imageView_question)!!
         // A null or blank URL hides the question image.
         imgQuestionView.isVisible = questionImageUrl?.isNotBlank() == true
 
         questionImageUrl?.let { url ->
             imgQuestionView.loadImage(url)
-            imgQuestionView.setOnClickListener(ImageClickListener(8, this@setupPaywallContent, url))
+            imgQuestionView.setOnClickListener { showQuestionImage(url) }
         }
 
         // Only the "RQ" solution type shows the short message and a 2dp border in the theme's
         // primary color.
         val isVisibleShortText = webViewExplanationVideo?.solutionType == "RQ"
-        findViewById<View>(R.id.tv_rq_message).isVisible = isVisibleShortText
+        findViewById<View>(R.id.tv_rq_message)!!.isVisible = isVisibleShortText
         if (isVisibleShortText) {
             val borderWidth = 2.dp
             // Padding equal to the stroke width insets the image by the border's thickness.
             imgQuestionView.setPadding(borderWidth, borderWidth, borderWidth, borderWidth)
             imgQuestionView.strokeWidth = borderWidth.toFloat()
-            imgQuestionView.setStrokeColorResource(getThemeResourceId(this@setupPaywallContent, R.attr.colorPrimary))
+            imgQuestionView.setStrokeColorResource(getThemeResourceId(androidx.appcompat.R.attr.colorPrimary))
         }
 
         //compose view
-        findViewById<ComposeView>(R.id.video_explanation_controller_compose).apply {
+        findViewById<ComposeView>(R.id.video_explanation_controller_compose)!!.apply {
             setContent {
-                PlayerControllerContent(this@setupPaywallContent)
+                VideoExplanationPlayerActivityControllerUi(this@setupPaywallContent)()
             }
         }
 
         val snackbar = setupBottomSheetSnackbar()
 
-        findViewById<MaterialCardView>(R.id.btnSendQuestion).setOnClickListener(
-            SendQuestionClickListener(this@setupPaywallContent, 16)
-        )
+        findViewById<MaterialCardView>(R.id.btnSendQuestion)!!.setOnClickListener {
+            startActivity(AppNavigatorProvider.appNavigator.createCameraIntent(this@setupPaywallContent, null))
+        }
 
-        val appBarView = findViewById<AppBarLayout>(R.id.app_bar)
+        val appBarView = findViewById<AppBarLayout>(R.id.app_bar)!!
 
         // The callback below updates this captured variable. It holds the last collapsed or
         // expanded state, starting from collapsed.
@@ -141,28 +136,30 @@ private fun VideoExplanationPlayerActivity.setupPaywallContent(membershipContent
             }
         })
 
-        doubleTapOverlayLazy.value.apply {
+        doubleTapOverlay.apply {
             setPlayerDoubleTabListener(
-                PlayerDoubleTapOperatorListener(this@setupPaywallContent)
+                VideoExplanationPlayerDoubleTapListener(this@setupPaywallContent)
             )
             playerView = binding.playerView
             binding.playerView.attachOverlay(this)
         }
 
-        findViewById<QandaPlayerTimeBar>(R.id.exo_progress).addListener(
-            TimeBarListener(this@setupPaywallContent)
+        findViewById<QandaPlayerTimeBar>(R.id.exo_progress)!!.addListener(
+            VideoExplanationPlayerActivityTimeBarListener(this@setupPaywallContent)
         )
 
-        premiumFirebaseLogger.logPlayerView(
-            tutorId = videoSolution?.tutorProfileData?.tutorId?.toString()
-        )
+        PremiumFirebaseLogger.setVideoInfo(premiumFirebaseLogger, creatorId = videoSolution?.tutorProfileData?.id?.toString())
+        PremiumFirebaseLogger.logEventWithDetails(premiumFirebaseLogger, "player_view", solutionType = webViewExplanationVideo?.solutionType)
 
         // The banner starts hidden. Only the status observer below can show it, so it stays hidden
         // unless the paywall is forced on premium content.
-        paywallBinding = binding.viewPaywall
+        paywallBinding = binding.paywallBinding
         val paywall = requireNotNull(paywallBinding)
         paywall.closeButton.setOnClickListener(PaywallBannerCloseListener(this@setupPaywallContent, paywall))
-        paywall.buttonPurchase.setOnClickListener(ControllerClickListener(this@setupPaywallContent))
+        paywall.purchaseButton.setOnClickListener {
+            premiumFirebaseLogger.setEnteredFrom(PremiumFirebaseLogger.EnteredFrom.PLAYER_BANNER)
+            premiumResultLauncher.launch(PremiumPurchaseNavigation.Premium.Paywall())
+        }
         paywall.root.isVisible = false
 
         val sneakPeekProperties = videoSolution?.sneakPeek
@@ -176,14 +173,15 @@ private fun VideoExplanationPlayerActivity.setupPaywallContent(membershipContent
             // with a space.
             val freePeriod = freeTrial.orEmpty()
 
-            premiumManager.statusLiveData.observe(
+            premiumManager.premiumStatus.observe(
                 this@setupPaywallContent,
                 PremiumStatusObserver { status ->
                     val visible = status !is PremiumStatus.Using
                     if (visible) {
-                        premiumFirebaseLogger.logEventWithDetails(
+                        PremiumFirebaseLogger.logEventWithDetails(
+                            premiumFirebaseLogger,
                             "player_banner_view",
-                            membershipSolutionType = webViewExplanationVideo?.solutionType
+                            solutionType = webViewExplanationVideo?.solutionType
                         )
                     }
 
@@ -193,14 +191,14 @@ private fun VideoExplanationPlayerActivity.setupPaywallContent(membershipContent
                     // continue-subscription texts.
                     when (status) {
                         is PremiumStatus.NotUsing.FreeTrialAvailable -> {
-                            paywall.tvPaywallInfo.setText(R.string.video_explanation_paywall_free_trial_paywall_title)
-                            paywall.buttonPurchase.text =
+                            paywall.titleView.setText(R.string.video_explanation_paywall_free_trial_paywall_title)
+                            paywall.purchaseButton.text =
                                 "$freePeriod ${getString(R.string.video_explanation_paywall_button)}"
                         }
 
                         else -> {
-                            paywall.tvPaywallInfo.setText(R.string.video_explanation_paywall_paywall_title)
-                            paywall.buttonPurchase.setText(R.string.video_explanation_paywall_continue_subscription_button_label)
+                            paywall.titleView.setText(R.string.video_explanation_paywall_paywall_title)
+                            paywall.purchaseButton.setText(R.string.video_explanation_paywall_continue_subscription_button_label)
                         }
                     }
                 }

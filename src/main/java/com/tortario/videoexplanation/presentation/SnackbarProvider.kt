@@ -5,6 +5,6 @@ import com.google.android.material.snackbar.Snackbar
 /**
  * Calls setupBottomSheetSnackbar on every invocation. Nothing is cached here.
  */
-private class SnackbarProvider(private val activity: VideoExplanationPlayerActivity) : () -> Snackbar {
+internal class SnackbarProvider(private val activity: VideoExplanationPlayerActivity) : () -> Snackbar {
     override fun invoke(): Snackbar = activity.setupBottomSheetSnackbar()
 }

@@ -99,17 +99,17 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
      */
     private var watchedMillis: Long = 0
 
-    private var initialized: Boolean = false
+    internal var initialized: Boolean = false
 
     override val viewModel: VideoExplanationPlayerActivityViewModel by viewModels { viewModelFactory }
     @get:LayoutRes
     override val layoutResId: Int = R.layout.actv_video_explanation_player
     internal var mediaSession: MediaSessionCompat? = null
 
-    private var paywallBinding: ViewVideoExplanationPlayerPaywallBinding? = null
+    internal var paywallBinding: ViewVideoExplanationPlayerPaywallBinding? = null
     var bottomSheetBehavior: BottomSheetBehavior<ViewGroup>? = null
 
-    private val controllerView by lazy {
+    internal val controllerView by lazy {
         binding.playerView.findViewById<ViewGroup>(R.id.controller)!!
     }
 
@@ -225,16 +225,18 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
             .launchIn(lifecycleScope)
 
         viewModel.contentResponse
-            .map { it?.data?.videoSolution }
+            .map { it?.data }
             .filterNotNull()
             .onEach {
+                // The controller's views (menu, tutor, question image, tooltip, banner) follow the content.
+                setupPaywallContent(it)
                 // refreshPlayerUi reads playerContentFlow.value, so this has no effect on the
                 // duration until player content has arrived.
                 refreshPlayerUi()
             }.launchIn(lifecycleScope)
     }
 
-    private fun showTeacherProfile(item: MembershipVideoSolutionTutorProfile) {
+    internal fun showTeacherProfile(item: MembershipVideoSolutionTutorProfile) {
         PremiumFirebaseLogger.logEventWithDetails(
             premiumFirebaseLogger,
             "player_creator_bottomsheet_view",
@@ -250,7 +252,7 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
         )
     }
 
-    private fun showQuestionImage(imgUrl: String) {
+    internal fun showQuestionImage(imgUrl: String) {
         viewModel.disableQuestionImageTooltip()
         PremiumFirebaseLogger.logEventWithDetails(
             premiumFirebaseLogger,
@@ -268,12 +270,9 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
         )
     }
 
-    private fun showPlayerSpeedDialog(speedTextView: TextView) {
-        PlayerSpeedDialog.newInstance(getPlaybackSpeed()) { speed ->
-            localStore.preferences.edit().putFloat(PLAYER_SPEED, speed).apply()
-            binding.playerView.player?.setPlaybackSpeed(speed)
-            speedTextView.text = "${speed}x"
-        }.show(supportFragmentManager, "PlayerSpeedDialog")
+    internal fun showPlayerSpeedDialog(speedTextView: TextView) {
+        PlayerSpeedDialog.newInstance(getPlaybackSpeed(), VideoExplanationPlayerActivitySpeedListener(this, speedTextView))
+            .show(supportFragmentManager, "PlayerSpeedDialog")
     }
 
     internal fun getPlaybackSpeed(): Float {
@@ -436,7 +435,7 @@ private suspend fun VideoExplanationPlayerActivity.setupPlayerContent(
             doubleTapOverlay.run {
                 // The overlay drives the raw player, while the view gets the wrapper.
                 actPlayer = player
-                object : ForwardingPlayer(player) {}
+                VideoExplanationPlayerActivityForwardingPlayer(player, this@setupPlayerContent)
             }
         forwardingPlayer.addListener(object : Player.Listener {})
 

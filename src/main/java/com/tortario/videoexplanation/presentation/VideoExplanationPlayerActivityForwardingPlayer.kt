@@ -1,11 +1,12 @@
 package com.tortario.videoexplanation.presentation
 
+import android.view.ViewGroup
 import com.google.android.exoplayer2.ForwardingPlayer
-import com.google.android.exoplayer2.k_2
+import com.google.android.exoplayer2.Player
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.tortario.premium.utils.QandaPlayerState
-import com.tortario.qanda.baseapp.ui.player.doubleTap.PlayerDoubleTapOverlayView
+import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
 import com.tortario.videoexplanation.R
 
 /**
@@ -13,21 +14,21 @@ import com.tortario.videoexplanation.R
  * pass through to the wrapped player.
  */
 class VideoExplanationPlayerActivityForwardingPlayer(
-    player: k_2,
+    player: Player,
     val activity: VideoExplanationPlayerActivity
 ) : ForwardingPlayer(player) {
 
-    val snackbar: Snackbar by lazy(VideoExplanationPlayerSnackbar(activity))
+    val snackbar: Snackbar by lazy(SnackbarProvider(activity))
 
-    override fun X() {
+    override fun seekForward() {
         // Forward and backward share this count, so their hints appear at most twice in total,
         // e.g. 0 → shown, stored 1; 1 → shown, stored 2; 2 → never again.
         if (activity.localStore.getInt("video_explanation_rew_fw_count") < 2) {
             // Also limits the hint to once per activity, whichever direction comes first.
             if (!activity.initialized) {
-                (snackbar.view.getChildAt(0) as SnackbarContentLayout).messageView.text =
+                ((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.text =
                     snackbar.context.getText(R.string.app_common_player_forward_info)
-                snackbar.o()
+                snackbar.show()
                 snackbar.view.translationY = 0f
                 activity.initialized = true
                 activity.localStore.putInt(
@@ -38,20 +39,21 @@ class VideoExplanationPlayerActivityForwardingPlayer(
         }
 
         // Logged on every call, whether or not the hint was shown.
-        activity.premiumFirebaseLogger.logEventWithDetails(
-            eventName = "player_control_forward",
-            videoSolution = activity.webViewExplanationVideo2?.solutionType
+        PremiumFirebaseLogger.logEventWithDetails(
+            activity.premiumFirebaseLogger,
+            "player_control_forward",
+            solutionType = activity.webViewExplanationVideo?.solutionType
         )
 
-        (activity.doubleTapOverlayLazy.value as PlayerDoubleTapOverlayView).onSeek(true)
+        activity.doubleTapOverlay.onSeek(true)
     }
 
-    override fun Y() {
+    override fun seekBack() {
         if (activity.localStore.getInt("video_explanation_rew_fw_count") < 2) {
             if (!activity.initialized) {
-                (snackbar.view.getChildAt(0) as SnackbarContentLayout).messageView.text =
+                ((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.text =
                     snackbar.context.getText(R.string.app_common_player_backward_info)
-                snackbar.o()
+                snackbar.show()
                 snackbar.view.translationY = 0f
                 activity.initialized = true
                 activity.localStore.putInt(
@@ -61,19 +63,20 @@ class VideoExplanationPlayerActivityForwardingPlayer(
             }
         }
 
-        activity.premiumFirebaseLogger.logEventWithDetails(
-            eventName = "player_control_backward",
-            videoSolution = activity.webViewExplanationVideo2?.solutionType
+        PremiumFirebaseLogger.logEventWithDetails(
+            activity.premiumFirebaseLogger,
+            "player_control_backward",
+            solutionType = activity.webViewExplanationVideo?.solutionType
         )
 
-        (activity.doubleTapOverlayLazy.value as PlayerDoubleTapOverlayView).onSeek(false)
+        activity.doubleTapOverlay.onSeek(false)
     }
 
-    override fun b0(): Long {
+    override fun getSeekForwardIncrement(): Long {
         return 5_000L
     }
 
-    override fun Q(): Long {
+    override fun getSeekBackIncrement(): Long {
         return 5_000L
     }
 
@@ -84,9 +87,10 @@ class VideoExplanationPlayerActivityForwardingPlayer(
     override fun pause() {
         super.pause()
 
-        activity.premiumFirebaseLogger.logEventWithDetails(
-            eventName = "player_pause",
-            videoSolution = activity.webViewExplanationVideo2?.solutionType
+        PremiumFirebaseLogger.logEventWithDetails(
+            activity.premiumFirebaseLogger,
+            "player_pause",
+            solutionType = activity.webViewExplanationVideo?.solutionType
         )
 
         activity.viewModel.setPlayerState(QandaPlayerState.Paused)
@@ -98,9 +102,10 @@ class VideoExplanationPlayerActivityForwardingPlayer(
     override fun play() {
         super.play()
 
-        activity.premiumFirebaseLogger.logEventWithDetails(
-            eventName = "player_play",
-            videoSolution = activity.webViewExplanationVideo2?.solutionType
+        PremiumFirebaseLogger.logEventWithDetails(
+            activity.premiumFirebaseLogger,
+            "player_play",
+            solutionType = activity.webViewExplanationVideo?.solutionType
         )
 
         activity.viewModel.setPlayerState(QandaPlayerState.Playing)

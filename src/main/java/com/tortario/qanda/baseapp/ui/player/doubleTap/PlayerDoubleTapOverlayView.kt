@@ -53,6 +53,22 @@ class PlayerDoubleTapOverlayView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * A seek asked by the controller's forward ([forward]) or back button: the same step as a
+     * double tap, without telling the listener.
+     */
+    fun onSeek(forward: Boolean) {
+        val player = actPlayer ?: playerView?.player ?: return
+        val position = player.currentPosition
+        if (!forward) {
+            player.seekTo((position - seekMillis).coerceAtLeast(0L))
+        } else if (player.duration == C.TIME_UNSET) {
+            player.seekTo(position + seekMillis)
+        } else {
+            player.seekTo((position + seekMillis).coerceAtMost(player.duration))
+        }
+    }
+
     companion object {
         const val DEFAULT_SEEK_MILLIS = 10_000L
     }
