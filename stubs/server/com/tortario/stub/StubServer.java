@@ -3333,6 +3333,36 @@ public final class StubServer implements AutoCloseable {
             }
             return new Reply(200, "[" + String.join(",", items) + "]");
         });
+        // The punda today page: a section of the learning range (the selected section ids, sections 1 and 2 when none
+        // are picked) holds the tracks s*10+1 to s*10+3; a track that was submitted counts its solver.
+        route("GET /today/section/", request -> {
+            List<String> sections = new ArrayList<>();
+            for (int section : todaySections(request.query)) {
+                List<String> tracks = new ArrayList<>();
+                for (int track = section * 10 + 1; track <= section * 10 + 3; track++) {
+                    tracks.add("{\"id\":" + track + ",\"title\":\"Track " + track + "\",\"description\":\"\",\"tags\":[],"
+                            + "\"problem_count\":3,\"user_count\":" + (trackResults.containsKey(track) ? 1 : 0)
+                            + ",\"solve_time\":0,\"track_type\":1}");
+                }
+                sections.add("{\"name\":\"Section " + section + "\",\"track_concept\":{\"id\":" + section
+                        + ",\"title\":\"Section " + section + "\",\"tracks\":[" + String.join(",", tracks) + "]}}");
+            }
+            return new Reply(200, "[" + String.join(",", sections) + "]");
+        });
+        route("GET /question/question/next_section_name/",
+                request -> new Reply(200, quote("Section " + todaySections(request.query).get(0))));
+    }
+
+    /** The punda learning range's sections named by the request's section_ids (1 and 2 when none). */
+    private static List<Integer> todaySections(String query) {
+        String ids = param(query, "section_ids");
+        List<Integer> sections = new ArrayList<>();
+        if (ids != null) {
+            for (String id : java.net.URLDecoder.decode(ids, java.nio.charset.StandardCharsets.UTF_8).split(",")) {
+                if (!id.isBlank()) sections.add(Integer.parseInt(id.trim()));
+            }
+        }
+        return sections.isEmpty() ? List.of(1, 2) : sections;
     }
 
     /** The last submitted results of each punda track, by question id. */

@@ -9,15 +9,15 @@ import com.tortario.punda.view.today.viewholder.TodayListHorizontalHolder
 import com.tortario.punda.view.today.viewholder.TodayListVerticalHolder
 import com.tortario.qanda.baseapp.ui.BaseViewHolder
 import com.tortario.qanda.data.common.source.local.LocalStore
-import tracking.FirebaseTracker
-import todaylist.TodayListQuizHolder
-import todaylist.TodayListTimerHolder
-import databinding.TodayListHorizontalBinding
-import databinding.TodayListQuizBinding
-import databinding.TodayListTimerBinding
-import databinding.TodayListVerticalBinding
-import model.TodaySection
-import model.TodaySectionItem
+import com.tortario.qanda.log.tracker.FirebaseTracker
+import com.tortario.punda.view.today.viewholder.TodayListQuizHolder
+import com.tortario.punda.view.today.viewholder.TodayListTimerHolder
+import com.tortario.punda.databinding.TodayListHorizontalBinding
+import com.tortario.punda.databinding.TodayListQuizBinding
+import com.tortario.punda.databinding.TodayListTimerBinding
+import com.tortario.punda.databinding.TodayListVerticalBinding
+import com.tortario.punda.entity.TodaySection
+import com.tortario.punda.entity.TodaySectionItem
 
 class TodayListAdapter(
     val localStore: LocalStore,

@@ -13,14 +13,12 @@ import com.tortario.punda.entity.PundaTrack
 import com.tortario.punda.entity.TrackType
 import com.tortario.qanda.baseapp.ui.BaseListAdapter
 import com.tortario.qanda.baseapp.ui.BaseViewHolder
-import com.tortario.qanda.baseapp.ui.DividerDecoration
-import com.tortario.qanda.baseapp.ui.dpToPx
-import formatter.SolveTimeFormatter
-import formatter.TagTextFormatter
-import imageloader.ImageLoader
-import resource.ResourceString
-import databinding.TrackHorizontalBinding
-import databinding.TrackVerticalBinding
+import com.tortario.qanda.baseapp.ui.DividerItemDecoration
+import com.tortario.qanda.baseapp.ui.image.loadImage
+import com.tortario.qanda.core.graphics.dpToPx
+import com.tortario.punda.R.string as ResourceString
+import com.tortario.punda.databinding.TrackHorizontalBinding
+import com.tortario.punda.databinding.TrackVerticalBinding
 import kotlin.math.roundToInt
 
 /**
@@ -91,7 +89,7 @@ class TrackListAdapter(
         @SuppressLint("SetTextI18n")
         fun bind(item: PundaTrack) {
             with(binding) {
-                ImageLoader.load(ivImage, item.imageKey)
+                ivImage.loadImage(item.imageKey)
                 // Turns the two-character sequence backslash-n in the title into a real line
                 // break, so "A\\nB" shows on two lines. The my-track holder shows the title
                 // unchanged.
@@ -129,7 +127,7 @@ class TrackListAdapter(
         @SuppressLint("SetTextI18n")
         fun bind(item: PundaTrack) {
             with(binding) {
-                ImageLoader.load(ivImage, item.imageKey)
+                ivImage.loadImage(item.imageKey)
                 tvTitle.text = item.title
                 tvProblemCount.text = context.getString(ResourceString.searchresult_solution_count, item.problemCount)
                 // The user count is never shown for my-track rows. Since this adapter only ever
@@ -165,7 +163,7 @@ class TrackListAdapter(
     ) : BaseViewHolder(binding.root) {
         fun bind(item: PundaTrack) {
             with(binding) {
-                ImageLoader.load(ivProfile, item.imageKey)
+                ivProfile.loadImage(item.imageKey)
                 tvTitle.text = item.title.replace("\\n", "\n")
                 // Both branches set visibility, so a recycled holder never keeps a tag from its
                 // previous track.
@@ -205,9 +203,9 @@ class TrackListAdapter(
                 }
 
                 else -> {
-                    DividerDecoration(
+                    DividerItemDecoration(
                         context = recyclerView.context,
-                        includeLast = true,
+                        includeEdge = true,
                     )
                 }
             }
@@ -224,7 +222,7 @@ class TrackListAdapter(
             // No gap before the first item, so gaps fall only between items. Views without an
             // adapter position get -1 here and no offset.
             if (parent.getChildAdapterPosition(view) > 0) {
-                val spacingSize = 16f.dpToPx().roundToInt()
+                val spacingSize = 16f.dpToPx.roundToInt()
                 // In RTL the gap goes on the right so it still sits between an item and the one
                 // before it.
                 if (parent.layoutDirection == View.LAYOUT_DIRECTION_RTL) outRect.right = spacingSize

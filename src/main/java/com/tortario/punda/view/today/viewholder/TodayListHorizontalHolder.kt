@@ -2,9 +2,9 @@ package com.tortario.punda.view.today.viewholder
 
 import com.tortario.punda.view.today.TrackListAdapter
 import com.tortario.qanda.baseapp.ui.BaseViewHolder
-import databinding.TodayListHorizontalBinding
-import model.TodaySection
-import model.TodaySectionItem
+import com.tortario.punda.databinding.TodayListHorizontalBinding
+import com.tortario.punda.entity.TodaySection
+import com.tortario.punda.entity.TodaySectionItem
 
 class TodayListHorizontalHolder(
     val binding: TodayListHorizontalBinding,
@@ -17,12 +17,12 @@ class TodayListHorizontalHolder(
             // section is always null during init, so the adapter starts empty; bind supplies the
             // tracks through setItems.
             adapter = TrackListAdapter(
-                list = section?.content?.tracks,
-                type = TrackListAdapter.TrackListType.HORIZONTAL
+                list = section?.trackConcept?.tracks,
+                trackType = TrackListAdapter.TrackListType.HORIZONTAL
             ).apply {
                 // Reads trackClicked at click time, so a later reassignment of the var takes
                 // effect.
-                setOnClick {
+                onClick = {
                     trackClicked(it)
                 }
             }
@@ -31,13 +31,13 @@ class TodayListHorizontalHolder(
     }
 
     fun bind(data: TodaySectionItem) {
-        this.section = data.section
+        this.section = data.trackSection
 
         binding.apply {
             (recyclerView.adapter as TrackListAdapter)
-                .setItems(section?.content?.tracks)
+                .setItems(section?.trackConcept?.tracks)
 
-            title.text = section?.content?.title
+            title.text = section?.trackConcept?.title
         }
     }
 }

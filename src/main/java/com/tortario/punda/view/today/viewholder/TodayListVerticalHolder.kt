@@ -3,9 +3,9 @@ package com.tortario.punda.view.today.viewholder
 import android.view.View
 import com.tortario.punda.view.today.TrackListAdapter
 import com.tortario.qanda.baseapp.ui.BaseViewHolder
-import databinding.TodayListVerticalBinding
-import model.TodaySection
-import model.TodaySectionItem
+import com.tortario.punda.databinding.TodayListVerticalBinding
+import com.tortario.punda.entity.TodaySection
+import com.tortario.punda.entity.TodaySectionItem
 
 class TodayListVerticalHolder(
     val binding: TodayListVerticalBinding,
@@ -19,10 +19,10 @@ class TodayListVerticalHolder(
             // section is always null during init, so the adapter has no tracks until bind calls
             // setItems.
             adapter = TrackListAdapter(
-                list = section?.content?.tracks,
-                type = TrackListAdapter.TrackListType.VERTICAL
+                list = section?.trackConcept?.tracks,
+                trackType = TrackListAdapter.TrackListType.VERTICAL
             ).apply {
-                setOnClick {
+                onClick = {
                     trackClicked(it)
                 }
             }
@@ -38,13 +38,13 @@ class TodayListVerticalHolder(
     }
 
     fun bind(data: TodaySectionItem, showDivider: Boolean) {
-        this.section = data.section
+        this.section = data.trackSection
 
         binding.apply {
             (recyclerView.adapter as TrackListAdapter)
-                .setItems(section?.content?.tracks)
+                .setItems(section?.trackConcept?.tracks)
 
-            title.text = section?.content?.title
+            title.text = section?.trackConcept?.title
             // GONE rather than INVISIBLE, so a hidden divider takes no space.
             divider.visibility = if (showDivider) View.VISIBLE else View.GONE
         }

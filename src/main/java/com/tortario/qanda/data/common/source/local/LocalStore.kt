@@ -162,6 +162,10 @@ class LocalStore @Inject constructor(private val context: Context) {
     /** Whether the home may show the quiz notices (ShowQuizNoticeUseCase); on unless turned off. */
     fun isQuizNoticeEnabled(): Boolean = getBoolean("is_quiz_notice_enabled", true)
 
+    /** Whether the today page's quiz row opens the grade page first (TodayListAdapter); off unless turned on. */
+    val isGradeNewPageEnabled: Boolean
+        get() = getBoolean("is_grade_new_page_enabled", false)
+
     /** Whether the full-screen ads' countdown is the short one (3 s instead of 4 s). */
     val isShortAdCountdown: Boolean
         get() = getBoolean("is_short_ad_countdown", false)

@@ -1,0 +1,23 @@
+package com.tortario.punda.view.today
+
+import android.content.Context
+import com.tortario.punda.R
+
+/** A track's solve time (seconds) as the track lists show it (written from its callers). */
+object SolveTimeFormatter {
+    fun format(context: Context, seconds: Int, isHhmmss: Boolean, showHour: Boolean): String {
+        val hours = seconds / 3600
+        val minutes = if (showHour || isHhmmss) seconds % 3600 / 60 else seconds / 60
+        return when {
+            isHhmmss -> String.format("%02d:%02d:%02d", hours, minutes, seconds % 60)
+            showHour -> context.getString(R.string.punda_solve_time_hms, hours, minutes, seconds % 60)
+            else -> context.getString(R.string.punda_solve_time_ms, minutes, seconds % 60)
+        }
+    }
+}
+
+/** A tag as a track card shows it: "#" and the name, cut to [maxLength] characters with an ellipsis. */
+object TagTextFormatter {
+    fun format(tagName: String, maxLength: Int): String =
+        "#" + if (tagName.length > maxLength) tagName.take(maxLength) + "…" else tagName
+}
