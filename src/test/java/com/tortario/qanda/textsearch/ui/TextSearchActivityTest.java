@@ -1,0 +1,126 @@
+package com.tortario.qanda.textsearch.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.R;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.mainV2.ui.MainActivity;
+import com.tortario.qanda.textsearch.formulainfo.ui.FormulaInfoActivity;
+import com.tortario.stub.StubServer;
+import java.time.Duration;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The text search (TextSearchActivity with TextSearchResultFragment), as the home's concept-search widget opens it by
+ * its link qandadir://contents/textsearch: the server's popular concepts and formulas, the search for a typed word,
+ * and a formula row opening the formula info; a user without a grade gets the grade notice instead.
+ */
+@RunWith(HostTestRunner.class)
+public class TextSearchActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theWidgetsLinkSearchesTheServersConceptsAndOpensAFormula() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).concept("c1", "Quadratic equations", "Math I")
+                    .formulaNote("f1", "Quadratic formula", "c1").concept("c2", "Vectors", "Geometry");
+            TextSearchActivity search = open();
+            View results = search.findViewById(R.id.textSearchResultContainer);
+            assertNotNull("the popular concept", await(() -> text(results, "Vectors")));
+
+            ((EditText) search.findViewById(R.id.et_search)).setText("Quadratic");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the typing pause the search waits for
+            TextView formula = await(() -> text(results, "Vectors") == null ? text(results, "Quadratic formula") : null);
+            assertNotNull("the found concept", text(results, "Quadratic equations"));
+            row(formula).performClick();
+            Intent opened = await(() -> shadowOf(search).getNextStartedActivity());
+            assertEquals(FormulaInfoActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("f1", opened.getStringExtra("formulaId"));
+        }
+    }
+
+    @Test
+    public void aUserWithoutAGradeGetsTheGradeNotice() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", null).concept("c2", "Vectors", "Geometry");
+            TextSearchActivity search = open();
+            View notice = search.findViewById(R.id.layout_setting_grade);
+            assertNotNull(await(() -> notice.getVisibility() == View.VISIBLE ? notice : null));
+            assertEquals(null, text(search.findViewById(R.id.textSearchResultContainer), "Vectors"));
+        }
+    }
+
+    /** Signs in, opens the home, follows the widget's link through the app's deep-link screen and opens the screen it starts. */
+    private TextSearchActivity open() throws InterruptedException {
+        Robolectric.buildActivity(DeepLinkActivity.class, link("qandadir://notification")).setup().get()
+                .authTokenManager.saveTokens("access-7", 3600L, "refresh");
+        shadowOf(app).getNextStartedActivity();
+        // The home (where the widget is) loads the signed-in user first.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link("qandadir://contents/textsearch"))
+                .setup().get();
+        Intent opened = await(() -> {
+            Intent started;
+            while ((started = shadowOf(deepLink).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null
+                        && TextSearchActivity.class.getName().equals(started.getComponent().getClassName())) return started;
+            }
+            return null;
+        });
+        return Robolectric.buildActivity(TextSearchActivity.class, opened).setup().get();
+    }
+
+    private Intent link(String uri) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.getPackageName());
+    }
+
+    /** The text view under the root that shows that text, or null. */
+    private static TextView text(View root, String value) {
+        if (root instanceof TextView && value.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = text(group.getChildAt(i), value);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row that holds the view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** Runs the main looper until the value is there (10 s at most), and answers it. */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertNotNull("not reached in time", result);
+        return result;
+    }
+}
