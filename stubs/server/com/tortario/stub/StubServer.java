@@ -1190,6 +1190,15 @@ public final class StubServer implements AutoCloseable {
                 return new Reply(200, "{\"notePages\":[" + String.join(",", pages) + "],\"nextPageToken\":\"\"}");
             }
         });
+        // The note renamed or recoloured (the home's more popup, P12): the body's name and cover colour.
+        route("PATCH " + notePath, request -> {
+            reviewNotes.put(id, "{\"displayName\":" + quote(field(request.body, "displayName")) + ",\"cover\":{\"backgroundColor\":"
+                    + quote(field(request.body, "backgroundColor")) + "}");
+            return new Reply(200, reviewNoteJson(id));
+        });
+        // The note deleted with its pages (the home's more popup, P12); a note already gone is not found.
+        route("DELETE " + notePath, request -> reviewNotes.remove(id) != null
+                ? new Reply(204, new byte[0], "application/json") : new Reply(404, "{}"));
         route("GET " + notePath + "/pages/-/platforms/android/drawingPaths",
                 request -> new Reply(200, "{\"notePageDrawingPaths\":[]}"));
         // The pages the body names ({"names":[...]}) leave the note.

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.platform.ViewRootForTest;
@@ -29,13 +30,16 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The review note home (the study tab's review note page), hosted in a Hilt activity of the app. */
 @RunWith(HostTestRunner.class)
@@ -145,6 +149,98 @@ public class ReviewNoteHomeFragmentTest {
         }
     }
 
+    @Test
+    public void theMorePopupRenamesTheNote() throws Exception {
+        framesByClock();
+        try (StubServer server = new StubServer()) {
+            server.reviewNote(1, "Math mistakes", "#FF7043").reviewNotePage(1, 11, "Quadratic roots", false);
+            Activity host = openHome();
+            await(() -> composeTexts(host).contains("1. Quadratic roots") ? host : null);
+
+            openMorePopup(host);
+            click(host, app.getString(R.string.review_note_home_folder_manage));
+            await(() -> composeTexts(host).contains(app.getString(R.string.review_modification_default_title)) ? host : null);
+            setText(host, "Geometry");
+            click(host, app.getString(R.string.btn_ok));
+
+            await(() -> composeTexts(host).contains("Geometry") && !composeTexts(host).contains("Math mistakes") ? host : null);
+            assertTrue(server.calls().contains("PATCH /note-service/api/v1/users/me/notes/1"));
+        }
+    }
+
+    @Test
+    public void theMorePopupDeletesTheNoteAndTheNextNoteIsShown() throws Exception {
+        framesByClock();
+        try (StubServer server = new StubServer()) {
+            server.reviewNote(1, "Math mistakes", "#FF7043").reviewNote(2, "English", "#42A5F5")
+                    .reviewNotePage(1, 11, "Quadratic roots", false).reviewNotePage(2, 21, "Past tense", true);
+            Activity host = openHome();
+            await(() -> composeTexts(host).contains("1. Quadratic roots") ? host : null);
+
+            openMorePopup(host);
+            click(host, app.getString(R.string.review_note_home_delete_note));
+            await(() -> composeTexts(host).contains(app.getString(R.string.review_note_home_delete_note_title)) ? host : null);
+            click(host, app.getString(R.string.review_note_home_delete_note)); // the confirmation
+
+            List<String> texts = await(() -> composeTexts(host).contains("1. Past tense") ? composeTexts(host) : null);
+            assertTrue(texts.toString(), !texts.contains("Math mistakes") && !texts.contains("1. Quadratic roots"));
+        }
+    }
+
+    private static boolean framesByClock;
+
+    /**
+     * Frames come only as the clock moves (and await moves it): the more popup (a Compose popup window) polls its
+     * place on every frame, which a looper idled without moving the clock would run forever.
+     */
+    @Before
+    public void framesByFrame() {
+        framesByClock = false;
+    }
+
+    /** Runs what is due (with framesByClock, 20 ms more of the clock). */
+    private static void settle() {
+        if (framesByClock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        else shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void framesByClock() {
+        ShadowChoreographer.setPaused(true);
+        framesByClock = true;
+    }
+
+    /** The header's more button: the icon left of "Select". */
+    @SuppressWarnings("unchecked")
+    private static void openMorePopup(Activity activity) throws InterruptedException {
+        Rect select = find(roots(activity), activity.getString(R.string.review_note_home_select)).getBoundsInRoot();
+        float y = (select.getTop() + select.getBottom()) / 2;
+        SemanticsNode more = null;
+        for (SemanticsNode node : all(roots(activity), new ArrayList<>())) {
+            Rect bounds = node.getBoundsInRoot();
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && bounds.getRight() <= select.getLeft()
+                    && bounds.getTop() <= y && y <= bounds.getBottom() && (more == null || bounds.getRight() > more.getBoundsInRoot().getRight())) {
+                more = node;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((AccessibilityAction<Function0<Boolean>>) more.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+        await(() -> composeTexts(activity).contains(activity.getString(R.string.review_note_home_folder_manage)) ? activity : null);
+    }
+
+    /** Types the text into the text field shown. */
+    @SuppressWarnings("unchecked")
+    private static void setText(Activity activity, String text) {
+        for (SemanticsNode node : all(roots(activity), new ArrayList<>())) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
+                ((AccessibilityAction<kotlin.jvm.functions.Function1<AnnotatedString, Boolean>>) node.getConfig()
+                        .get(SemanticsActions.INSTANCE.getSetText())).getAction().invoke(new AnnotatedString.Builder(text).toAnnotatedString());
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no text field");
+    }
+
     /** The home in a Hilt activity of the app (the study tab that holds it is not built). */
     private Activity openHome() {
         Intent intent = new Intent(app, ErrorActivity.class).putExtra("errorInfo", "");
@@ -170,7 +266,7 @@ public class ReviewNoteHomeFragmentTest {
         // The app's clickables drop a click within 500 ms of the last one (of the clock's start, at first).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((AccessibilityAction<Function0<Boolean>>) best.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     /**
@@ -205,11 +301,14 @@ public class ReviewNoteHomeFragmentTest {
         return null;
     }
 
-    /** The Compose roots of the dialog shown (it takes the touches), else of the activity's window. */
+    /** The Compose roots of the dialog shown (it takes the touches), else of the newest window (a popup), else the activity's. */
+    @SuppressWarnings("unchecked")
     private static List<SemanticsNode> roots(Activity activity) {
         List<SemanticsNode> roots = new ArrayList<>();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        roots(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), roots);
+        List<View> windows = (List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        roots(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : windows.isEmpty() ? activity.getWindow().getDecorView() : windows.get(windows.size() - 1), roots);
         return roots;
     }
 
@@ -248,7 +347,7 @@ public class ReviewNoteHomeFragmentTest {
     private static <T> T await(Value<T> value) throws InterruptedException {
         T found = value.get();
         for (int i = 0; i < 400 && found == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             Thread.sleep(25);
             found = value.get();
             // Laid out once the home shows content (laid out while only its loading indicator shows, it stalls here).
