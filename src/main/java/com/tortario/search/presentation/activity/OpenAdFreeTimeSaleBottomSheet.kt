@@ -15,9 +15,9 @@ internal suspend fun SearchActivity.openAdFreeTimeSaleBottomSheet(
         // always overwritten.
         localStore.putLong("end_time_sale_experiment_time", ad.endExperimentTime ?: 0L, false)
         localStore.putLong("time_sale_duration", ad.durationTime ?: 0L, false)
-        localStore.put("time_sale_experiment_deeplink", ad.deepLink)
+        localStore.putString("time_sale_experiment_deeplink", ad.deeplink)
         // Stores today's local date in kotlinx LocalDate's ISO form, for example 2024-03-05.
-        localStore.put(
+        localStore.putString(
             "time_sale_term",
             Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date.toString()
         )
@@ -26,7 +26,7 @@ internal suspend fun SearchActivity.openAdFreeTimeSaleBottomSheet(
         if (supportFragmentManager.fragments.isNotEmpty()) {
             timeSaleAdPending = true
         } else {
-            TimeSaleAdBottomSheetFragment().showInTransaction(supportFragmentManager)
+            TimeSaleAdBottomSheetFragment().show(supportFragmentManager, TimeSaleAdBottomSheetFragment::class.java.name)
         }
     }
 }

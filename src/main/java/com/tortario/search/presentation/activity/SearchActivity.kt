@@ -11,9 +11,12 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.IntentCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.advertisement.mediation.ui.admob.RewardAdView
+import com.tortario.premium.ad.TimeSaleAdBottomSheetFragment
 import com.tortario.qanda.advertisement.model.AdScreen
 import com.tortario.qanda.baseapp.model.NetworkStatus
 import com.tortario.qanda.baseapp.search.model.EntryPoint
@@ -53,6 +56,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import kotlinx.datetime.toLocalDateTime
 import timber.log.Timber
 
 /**
@@ -68,6 +72,9 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     /** The result page's reward ad (AdMob through the app-wide [com.tortario.qanda.advertisement.utils.admob.RewardAdManager]). */
     @Inject
     lateinit var rewardAdView: dagger.Lazy<RewardAdView>
+
+    /** A time sale sheet the page asked for while another dialog was open; shown once none is. */
+    var timeSaleAdPending = false
 
     private lateinit var webView: QandaWebView
     private lateinit var loadingView: View
@@ -121,6 +128,10 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
         // ad for the result page is shown here ([handleRewardAdCollected]).
         searchViewModel.attachContext(this)
         lifecycleScope.launch { searchViewModel.rewardAds().collect { handleRewardAdCollected(it) } }
+        // A pending time sale sheet opens once the dialogs over the page are gone.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) = TimeSaleAdCheckCallback(this@SearchActivity).invoke()
+        }, false)
 
         searchViewModel.webUrlResult.observe(this) { response ->
             when (response.networkStatus) {
@@ -299,6 +310,28 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
         }
     }
 
+    /**
+     * The page offers the ad-free time sale ([openAdFreeTimeSaleBottomSheet]): once a day, while the sale's experiment
+     * runs and the page gave its link.
+     */
+    override fun showAdFreeTimeSale(webViewAdFreeTimeSale: WebViewAdFreeTimeSale) {
+        lifecycleScope.launch { openAdFreeTimeSaleBottomSheet(webViewAdFreeTimeSale) }
+    }
+
+    fun shouldShowTimeSaleAd(ad: WebViewAdFreeTimeSale): Boolean {
+        val today = kotlinx.datetime.Clock.System.now()
+            .toLocalDateTime(kotlinx.datetime.TimeZone.currentSystemDefault()).date.toString()
+        return (ad.endExperimentTime ?: 0L) > System.currentTimeMillis() && !ad.deeplink.isNullOrEmpty() &&
+            localStore.getString("time_sale_term", null) != today
+    }
+
+    /** Shows the pending time sale sheet when no dialog is over the page. */
+    fun checkBottomSheetShow() {
+        if (!timeSaleAdPending || supportFragmentManager.isStateSaved || supportFragmentManager.fragments.isNotEmpty()) return
+        timeSaleAdPending = false
+        TimeSaleAdBottomSheetFragment().show(supportFragmentManager, TimeSaleAdBottomSheetFragment::class.java.name)
+    }
+
     /** A watched reward ad: the page updates the user's status and opens what the ad unlocked. */
     fun handlePremiumPurchase() {
         RewardAdPlaceHolderDismissAction(this).invoke()
@@ -329,7 +362,6 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     override fun closeWebView() = notJoined("closeWebView")
     override fun reloadPage() = notJoined("reloadPage")
     override fun loadQandaTeacherRewardAd() = notJoined("loadQandaTeacherRewardAd")
-    override fun showAdFreeTimeSale(webViewAdFreeTimeSale: WebViewAdFreeTimeSale) = notJoined("showAdFreeTimeSale", webViewAdFreeTimeSale)
     override fun showPopcornBanner(webViewAdPopcornSSP: WebViewAdPopcornSSP) = notJoined("showPopcornBanner", webViewAdPopcornSSP)
     override fun showPopcornInterstitial(webViewAdPopcornSSP: WebViewAdPopcornSSP) = notJoined("showPopcornInterstitial", webViewAdPopcornSSP)
     override fun showPopcornMaterial(webViewAdPopcornSSPMaterial: WebViewAdPopcornSSPMaterial) = notJoined("showPopcornMaterial", webViewAdPopcornSSPMaterial)
