@@ -2,7 +2,7 @@ package com.tortario.search.presentation.activity
 
 import com.tortario.search.presentation.dialog.AdPlaceHolderDialogFragment
 
-private class AdPlaceHolderAction(private val activity: SearchActivity) : () -> Unit {
+internal class AdPlaceHolderAction(private val activity: SearchActivity) : () -> Unit {
     override fun invoke() {
         // Every call creates a new dialog, tagged by its class name.
         val dialog = AdPlaceHolderDialogFragment()

@@ -2,14 +2,14 @@ package com.tortario.search.presentation.activity
 
 import com.tortario.qanda.advertisement.model.AdType
 
-private suspend fun SearchActivity.collectFullAd11(ad: AdType.Full) {
+internal suspend fun SearchActivity.collectFullAd11(ad: AdType.Full) {
 
     // A blocked mediation key only resets loading; otherwise the unit id is set before showing.
-    if (searchViewModel.isMediationBlocked(ad.screen.mediationKey)) {
+    if (searchViewModel.isMediationBlocked(ad.adScreen.mediationKey)) {
         searchViewModel.resetLoading()
         return
     }
 
-    interstitialAdView.get().setAdUnitId(ad.screen.adSupply.adUnitId)
+    interstitialAdView.get().setAdUnitId(ad.adScreen.adSupply.screen)
     showFullAdWithPlaceHolder(ad)
 }

@@ -15,7 +15,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.tortario.qanda.advertisement.mediation.ui.admob.InterstitialAdView
 import com.tortario.qanda.advertisement.mediation.ui.admob.RewardAdView
+import com.tortario.qanda.advertisement.model.AdType
 import com.tortario.premium.ad.TimeSaleAdBottomSheetFragment
 import com.tortario.qanda.advertisement.model.AdScreen
 import com.tortario.qanda.baseapp.model.NetworkStatus
@@ -73,6 +75,10 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     @Inject
     lateinit var rewardAdView: dagger.Lazy<RewardAdView>
 
+    /** The result page's full-screen ad (AdMob through the app-wide interstitial manager). */
+    @Inject
+    lateinit var interstitialAdView: dagger.Lazy<InterstitialAdView>
+
     /** A time sale sheet the page asked for while another dialog was open; shown once none is. */
     var timeSaleAdPending = false
 
@@ -128,6 +134,7 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
         // ad for the result page is shown here ([handleRewardAdCollected]).
         searchViewModel.attachContext(this)
         lifecycleScope.launch { searchViewModel.rewardAds().collect { handleRewardAdCollected(it) } }
+        lifecycleScope.launch { searchViewModel.fullAds().collect { collectFullAd11(it) } }
         // A pending time sale sheet opens once the dialogs over the page are gone.
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) = TimeSaleAdCheckCallback(this@SearchActivity).invoke()
@@ -330,6 +337,18 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
         if (!timeSaleAdPending || supportFragmentManager.isStateSaved || supportFragmentManager.fragments.isNotEmpty()) return
         timeSaleAdPending = false
         TimeSaleAdBottomSheetFragment().show(supportFragmentManager, TimeSaleAdBottomSheetFragment::class.java.name)
+    }
+
+    /**
+     * The placeholder covers the page ([AdPlaceHolderAction]) while the interstitial loads; a closed ad closes it. An
+     * ad that fills nothing leaves it to its own button, which turns on after its countdown.
+     */
+    fun showFullAdWithPlaceHolder(ad: AdType.Full) {
+        AdPlaceHolderAction(this).invoke()
+        interstitialAdView.get().apply {
+            setOnAdShown(RewardAdPlaceHolderDismissAction(this@SearchActivity))
+            showAd(this@SearchActivity, ad.adScreen, false)
+        }
     }
 
     /** A watched reward ad: the page updates the user's status and opens what the ad unlocked. */

@@ -167,6 +167,13 @@ class SearchViewModel @Inject constructor(
         viewModelScope.launch { hasAdsFor(screenName) }
     }
 
+    /** An ad of no known network is not shown. */
+    fun isMediationBlocked(mediationKey: MediationKey?): Boolean = mediationKey == null
+
+    fun resetLoading() {
+        _isLoading.value = false
+    }
+
     /** A premium user, or an ad of no known network, gets no reward ad. */
     fun shouldSkipRewardAd(mediationKey: MediationKey?): Boolean = isPremiumUsing || mediationKey == null
 

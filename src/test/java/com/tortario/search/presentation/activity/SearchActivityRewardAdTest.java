@@ -1,6 +1,7 @@
 package com.tortario.search.presentation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider;
+import com.tortario.qanda.baseapp.search.model.SearchSource;
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface;
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName;
 import com.tortario.qanda.domain.advertisement.common.usecase.PreloadAd;
@@ -30,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The result page's reward ad, on the app's ad delegate and AdMob (whose stand-in fills nothing). */
+/** The result page's reward and full-screen ads, on the app's ad delegate and AdMob (whose stand-in fills nothing). */
 @RunWith(HostTestRunner.class)
 public class SearchActivityRewardAdTest {
 
@@ -67,6 +69,28 @@ public class SearchActivityRewardAdTest {
             assertTrue(placeholderShown.get());
             assertNull(activity.getSupportFragmentManager().findFragmentByTag(AdPlaceHolderDialogFragment.class.getName()));
             assertTrue(activity.getSearchViewModel().isRewardAdWatched().getValue() == null);
+        }
+    }
+
+    @Test
+    public void aFullScreenAdForTheResultIsCoveredByThePlaceholder() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.adSupply("SEARCH_RESULT_PAGE", "[" + StubServer.mediationAd(402, "admob_full", "unit-402") + "]", null);
+            Intent intent = new Intent(app, SearchActivity.class).putExtra("search_source", new SearchSource.Result("42"));
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+            SearchViewModel ads = activity.getSearchViewModel();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> ads.preloadAds(
+                    List.of(new PreloadAd(ScreenName.SEARCH_RESULT_PAGE, false)), continuation));
+            await(() -> ads.getSupplyByScreen().get(ScreenName.SEARCH_RESULT_PAGE));
+
+            QandaWebViewInterface bridge =
+                    (QandaWebViewInterface) shadowOf(activity.getWebView()).getJavascriptInterface("QandaWebView");
+            bridge.postMessage("{\"name\":\"openRewardAd\",\"parameters\":null}");
+
+            // The interstitial fills nothing (reported); the placeholder stays until its own button closes it.
+            String report = await(() -> server.adReports().isEmpty() ? null : server.adReports().get(0));
+            assertTrue(report, report.contains("402") && report.contains("FAILED"));
+            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(AdPlaceHolderDialogFragment.class.getName()));
         }
     }
 
