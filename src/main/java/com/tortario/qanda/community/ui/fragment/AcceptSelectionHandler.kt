@@ -10,8 +10,8 @@ class AcceptSelectionHandler(
     operator fun invoke(selectPosition: Set<Int>) {
         // The positions themselves are stored as strings in set order; an empty set stores an
         // empty list.
-        fragment.viewModel3.problemSolutionTabAcceptIds =
-            selectPosition.map { it.toString() }.toMutableList()
+        fragment.viewModel.setProblemSolutionTabAcceptIds(
+            selectPosition.mapTo(ArrayList()) { it.toString() })
 
         dialogRef.element?.dismiss()
     }

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.recyclerview.widget.RecyclerView
@@ -28,11 +29,17 @@ import com.tortario.qanda.community.model.toUnKnownTab
 import com.tortario.qanda.community.ui.adapter.AdListener
 import com.tortario.qanda.community.ui.adapter.FeedDirectAdViewHolder
 import com.tortario.qanda.community.ui.adapter.MainFeedAdapter
+import com.tortario.qanda.community.ui.dialog.CommunicationTabGradePicker
+import com.tortario.qanda.community.ui.dialog.ProblemSolutionSelectionDialog
 import com.tortario.qanda.community.ui.viewmodel.MainCommunityViewModel
 import com.tortario.qanda.community.util.CommunityFeedLogger
 import com.tortario.qanda.community.util.FeedTracker
 import com.tortario.qanda.data.community.model.SearchOrder
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.tortario.qanda.domain.community.model.CommunicationTab
 import com.tortario.qanda.domain.community.model.CommunityTab
+import com.tortario.qanda.domain.community.model.ProblemSolutionTab
+import com.tortario.qanda.domain.community.model.StudyTab
 import com.tortario.qanda.domain.community.model.TopicSubject
 import com.tortario.qanda.log.logger.CommunityLogMetaData
 import com.tortario.qanda.log.screen.CommunityScreenName
@@ -41,6 +48,7 @@ import com.tortario.qanda.log.tracker.Tracker
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 import java.util.function.Supplier
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 /**
@@ -143,6 +151,7 @@ class FeedListFragment :
         }
 
         setupRecyclerView()
+        updateFilterViews()
         binding.swipeRefreshLayout.setOnRefreshListener(this)
         binding.layoutError.root.setOnClickListener { onRefresh() }
         binding.forbiddenView.actionButton.setOnClickListener {
@@ -197,9 +206,8 @@ class FeedListFragment :
      */
     override fun reloadFeed() {
         if (tab != null) {
-            viewLifecycleScope.launch {
-                viewModel.mainPostFlow.collect { feedAdapter?.submitData(it) }
-            }
+            // collectLatest: a reloaded feed (a refresh, a filter) replaces the pending submitData.
+            viewLifecycleScope.launch { observePagingData() }
             viewModel.startFeedWithAd(true)
             return
         }
@@ -239,8 +247,77 @@ class FeedListFragment :
         }
     }
 
+    /**
+     * The filter row under the tab's topics: the communication and study tabs choose a grade type
+     * (CommunicationTabGradePicker); the problem-solving tab chooses grades, subjects and the
+     * answer status (ProblemSolutionSelectionDialog), which reload the feed.
+     */
     fun updateFilterViews() {
         binding.forbiddenView.root.setVisible(false)
+        val tab = tab
+        // The binding's isLoading shows the app bar's filter row (and the shimmer's row under it).
+        binding.isLoading = tab is CommunicationTab || tab is StudyTab || tab is ProblemSolutionTab
+        binding.tabButton2.isVisible = tab is ProblemSolutionTab
+        binding.sortButton.isVisible = tab is ProblemSolutionTab
+        if (tab is ProblemSolutionTab) {
+            binding.tabButton1.setText(R.string.community_filter_grade)
+            binding.tabButton1.setOnClickListener {
+                val grades = viewModel.availableGrades
+                val selected = viewModel.getProblemSolutionGrades()
+                showSelection(
+                    getString(R.string.community_filter_grade),
+                    grades.map { viewModel.schoolGradleRepository.getGradeTitle(it) ?: it.toString() },
+                    grades.indices.filter { grades[it] in selected }
+                ) { GradeSelectionHandler(this, it, grades)::invoke }
+            }
+            binding.tabButton2.setText(R.string.community_filter_subject)
+            binding.tabButton2.setOnClickListener {
+                val selected = viewModel.getProblemSolutionSubjectIds()
+                showSelection(
+                    getString(R.string.community_filter_subject),
+                    tab.subjects.map { it.name },
+                    tab.subjects.indices.filter { tab.subjects[it].id in selected }
+                ) { TabSubjectSelectionHandler(tab, it, this)::invoke }
+            }
+            binding.sortButton.setText(R.string.community_filter_answer)
+            binding.sortButton.setOnClickListener {
+                // Position 0 is the posts still accepting answers ("0"), 1 the accepted ones.
+                showSelection(
+                    getString(R.string.community_filter_answer),
+                    listOf(getString(R.string.community_filter_accepting), getString(R.string.community_accepted)),
+                    viewModel.getProblemSolutionAcceptIds().mapNotNull { it.toIntOrNull() }
+                ) { AcceptSelectionHandler(this, it)::invoke }
+            }
+        } else {
+            binding.tabButton1.setText(R.string.community_filter_grade)
+            binding.tabButton1.setOnClickListener {
+                CommunicationTabGradePicker(
+                    requireContext(),
+                    viewModel.getCurrentTabGradeType(),
+                    FilterTabListener(this),
+                    viewModel.getMe().grade ?: 0,
+                    viewModel.schoolGradleRepository
+                ).show()
+            }
+        }
+    }
+
+    /**
+     * Opens the problem-solving tab's filter sheet; its handler stores the choice, and the tab's
+     * feed loads again with it.
+     */
+    private fun showSelection(
+        title: String,
+        items: List<String>,
+        checked: List<Int>,
+        handler: (Ref.ObjectRef<BottomSheetDialog>) -> (Set<Int>) -> Unit
+    ) {
+        val dialog = Ref.ObjectRef<BottomSheetDialog>()
+        val onApply = handler(dialog)
+        dialog.element = ProblemSolutionSelectionDialog(requireContext(), title, items, checked.toSortedSet()) {
+            onApply(it)
+            viewModel.startFeedWithAd(true)
+        }.also { it.show() }
     }
 
     /**

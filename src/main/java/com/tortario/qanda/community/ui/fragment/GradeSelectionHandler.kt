@@ -15,7 +15,7 @@ class GradeSelectionHandler(
             grades[it]
         }.toSortedSet()
 
-        fragment.viewModel3.problemSolutionTabGrades = selectedGrade
+        fragment.viewModel.setProblemSolutionTabGrades(selectedGrade)
         dialogRef.element?.dismiss()
     }
 }

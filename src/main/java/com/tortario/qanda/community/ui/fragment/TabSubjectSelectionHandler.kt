@@ -14,12 +14,10 @@ class TabSubjectSelectionHandler(
         // a, c. Positions past the end are ignored.
         val selectedSubjects = tab.subjects
             .filterIndexed { index, _ -> selectedItemPositions.contains(index) }
-            .map { it.id }
-            .toMutableList()
+            .mapTo(ArrayList()) { it.id }
 
         dialogRef.element?.dismiss()
 
-        fragment.viewModel3.problemSolutionTabSubjectIds =
-            selectedSubjects
+        fragment.viewModel.setProblemSolutionTabSubjectIds(selectedSubjects)
     }
 }

@@ -79,7 +79,7 @@ class MainCommunityViewModel @Inject constructor(
     private val communityProfileRepository: CommunityProfileRepository,
     private val communityLevelDialogRepository: CommunityLevelDialogRepository,
     private val blockRepository: CommunityBlockRepository,
-    private val schoolGradleRepository: SchoolGradeRepository,
+    val schoolGradleRepository: SchoolGradeRepository,
     private val pagingSourceFactory: CommunityPostPagingSource.Factory,
     val reportAdUseCase: ReportAdUseCase,
     private val getCommunityAvailableGradesUseCase: GetCommunityAvailableGradesUseCase,
@@ -269,7 +269,8 @@ class MainCommunityViewModel @Inject constructor(
             .cachedIn(viewModelScope)
     }
 
-    private var availableGrades: List<Int> = emptyList()
+    internal var availableGrades: List<Int> = emptyList()
+        private set
 
     fun getAvailableGrades(): List<Int>? {
         return when {
