@@ -59,6 +59,30 @@ public class CommunityFilterTest {
         }
     }
 
+    @Test
+    public void theGradeSheetsAllGradesShowsTheTalkTabsPostsOfOtherSchoolLevels() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityGradePost("p-1", 21, "Middle school here", 8)
+                    .communityGradePost("p-2", 22, "High school here", 11);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Activity community = Robolectric.buildActivity(CommunityMainActivity.class).setup().get();
+            View root = community.getWindow().getDecorView();
+            // The tab's grade type starts at the user's school level's grades.
+            await(() -> viewWithText(root, "Middle school here"), () -> String.join("|", texts(root)) + " " + server.calls());
+            assertEquals(null, viewWithText(root, "High school here"));
+
+            await(() -> viewWithText(root, "Grade"), () -> String.join("|", texts(root))).performClick();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            ((View) await(() -> viewWithText(sheet.getWindow().getDecorView(), "All grades"), () -> "no grade sheet").getParent())
+                    .performClick();
+
+            await(() -> viewWithText(root, "High school here"), () -> String.join("|", texts(root)) + " " + server.calls());
+            assertEquals(false, sheet.isShowing());
+        }
+    }
+
     private void signIn(String accessToken) {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
