@@ -71,14 +71,14 @@ class PlayerActivity : Hilt_PlayerActivity() {
     @Inject
     lateinit var firebaseTracker: Tracker
 
-    private lateinit var binding: ActivityPlayerBinding
-    private val viewModel by viewModels<PlayerViewModel>()
+    internal lateinit var binding: ActivityPlayerBinding
+    internal val viewModel by viewModels<PlayerViewModel>()
     private var videoContent: ContentPlatformKiriVideoContent? = null
     private var portraitVideoAdapter: PlayerLinkPortraitVideoAdapter? = null
     private var landscapeVideoAdapter: PlayerLinkLandScapeVideoAdapter? = null
     private var relatedVideoAdapter: PlayerRelatedVideoAdapter? = null
 
-    private var recommendDialog: PlayerRecommendDialog? = null
+    internal var recommendDialog: PlayerRecommendDialog? = null
     private var speedDialog: PlayerSpeedDialog? = null
     private var settingDialog: PlayerSettingDialog? = null
     private var contentsReportDialog: ContentsReportDialog? = null
@@ -91,7 +91,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
     private val portraitState = MutableLiveData<Boolean>()
     private var subscriberCount = 0
 
-    private val playerControlView: StyledPlayerControlView by lazy {
+    internal val playerControlView: StyledPlayerControlView by lazy {
         binding.playerView.findViewById<StyledPlayerControlView>(com.google.android.exoplayer2.ui.R.id.exo_controller)!!
     }
 
@@ -645,7 +645,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
         checkedOption.text = size
     }
 
-    private fun updatePlayPauseIcon(isPlaying: Boolean) {
+    internal fun updatePlayPauseIcon(isPlaying: Boolean) {
         val playPauseButton = playerControlView.findViewById<ImageView>(com.google.android.exoplayer2.ui.R.id.exo_play_pause)!!
         val playPauseButtonIconResId = when {
             isPlaying -> R.drawable.exo_controls_pause
@@ -717,13 +717,13 @@ class PlayerActivity : Hilt_PlayerActivity() {
         }
     }
 
-    private fun dismissSpeedDialog() {
+    internal fun dismissSpeedDialog() {
         if (speedDialog?.isAdded == true) {
             speedDialog?.dismiss()
         }
     }
 
-    private fun dismissSettingDialog() {
+    internal fun dismissSettingDialog() {
         if (settingDialog?.isAdded == true) {
             settingDialog?.dismiss()
         }
@@ -738,12 +738,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
                 finish()
             }
             binding.playerView.player?.playWhenReady = true
-            binding.playerView.player?.addListener(object : Player.Listener {
-                override fun onIsPlayingChanged(isPlaying: Boolean) {
-                    if (isPlaying) viewModel.playStartTime = Calendar.getInstance().timeInMillis else viewModel.stopPlayTime()
-                    updatePlayPauseIcon(isPlaying)
-                }
-            })
+            binding.playerView.player?.addListener(PlayerActivityPlaybackListener(this))
         }.onFailure {
             Toast.makeText(this, it.message, Toast.LENGTH_SHORT).show()
         }

@@ -8,8 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -54,6 +57,24 @@ public class PlayerActivityTest {
             assertNotNull(await(() -> server.calls().contains("PUT /video/v-32/like/") ? Boolean.TRUE : null));
             like.performClick();
             assertEquals("10", like.getText().toString());
+        }
+    }
+
+    @Test
+    public void theControllerShowsItsSpinnerWhileTheStreamBuffers() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).kiriVideo("v-33", "Limits", 10, 0);
+            PlayerActivity player = open("v-33");
+            StyledPlayerView view = player.findViewById(R.id.playerView);
+            Player exo = await(view::getPlayer);
+            View spinner = player.findViewById(R.id.progress_circular);
+            assertEquals("no spinner yet", View.GONE, spinner.getVisibility());
+
+            // the stream is stopped and loaded again: the player buffers
+            exo.stop();
+            exo.prepare();
+            assertNotNull("the player's state listener shows the spinner while buffering",
+                    await(() -> spinner.getVisibility() == View.VISIBLE ? spinner : null));
         }
     }
 
