@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
  * Suspends while collecting. Paused or Ended expands the bottom sheet, and other states leave it
  * as it is.
  */
-private suspend fun VideoExplanationPlayerActivity.collectPlayerState() {
+internal suspend fun VideoExplanationPlayerActivity.collectPlayerState() {
     viewModel.playerStateFlow.collectLatest { state ->
         when (state) {
             is QandaPlayerState.Paused, is QandaPlayerState.Ended -> {

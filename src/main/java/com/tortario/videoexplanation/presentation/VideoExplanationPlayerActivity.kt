@@ -150,6 +150,8 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
         mediaSession = MediaSessionCompat(this, "VideoExplanationPlayerActivity")
         lifecycle.addObserver(PlayerLifecycleObserver(binding.playerView, mediaSession))
         setupPlayerContent()
+        // Paused or ended playback opens the controls sheet.
+        lifecycleScope.launchCoroutine { collectPlayerState() }
 
         // If the controller is not found, no listener is attached, watchedMillis stays 0, and
         // player_exit reports 0 seconds.
@@ -437,7 +439,7 @@ private suspend fun VideoExplanationPlayerActivity.setupPlayerContent(
                 actPlayer = player
                 VideoExplanationPlayerActivityForwardingPlayer(player, this@setupPlayerContent)
             }
-        forwardingPlayer.addListener(object : Player.Listener {})
+        forwardingPlayer.addListener(PlayerEventListener(this))
 
         binding.playerView.setPlayer(forwardingPlayer)
         binding.playerView.player?.playWhenReady = true

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.google.android.exoplayer2.Player;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider;
 import com.tortario.qanda.data.common.source.local.LocalStore;
@@ -65,6 +66,24 @@ public class VideoExplanationPlayerActivityTest {
             player.seekBack();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("a second skip on the same screen shows no hint", 1, new LocalStore(app).getInt("video_explanation_rew_fw_count"));
+        }
+    }
+
+    @Test
+    public void pausingOpensTheControlsSheet() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).videoSolution(53, false);
+            signIn("access-7");
+            Intent intent = AppNavigatorProvider.INSTANCE.getVideoExplanationNavigator().createVideoExplanationIntent(53L, app);
+            VideoExplanationPlayerActivity activity =
+                    Robolectric.buildActivity(VideoExplanationPlayerActivity.class, intent).setup().get();
+            Player player = await(() -> activity.getBinding().playerView.getPlayer());
+            assertNotNull(await(activity::getBottomSheetBehavior));
+            assertEquals(BottomSheetBehavior.STATE_COLLAPSED, activity.getBottomSheetBehavior().getState());
+
+            player.pause();
+            assertNotNull("the paused player opens the sheet", await(() ->
+                    activity.getBottomSheetBehavior().getState() == BottomSheetBehavior.STATE_EXPANDED ? Boolean.TRUE : null));
         }
     }
 
