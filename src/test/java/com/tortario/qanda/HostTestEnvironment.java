@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import com.tortario.qanda.data.account.model.UserSerializerKtKt;
+import com.tortario.qanda.qnote.drawing.view.toolbox.db.ToolboxDataStoreKt;
 import com.tortario.stub.StubServer;
 import java.io.File;
 import java.io.IOException;
@@ -41,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
  * Robolectric keeps the classes loaded from test to test, so the WorkManager that the first test's app made through
  * androidx.startup stayed process-wide, and androidx.startup, which also stays, does not run WorkManagerInitializer
  * again; the old instance is let go and the new app's is made as that initializer makes it. Likewise the app's
- * DataStores (Context.userDataStore) are made once by their property delegates, which stay too: the next test's app
+ * DataStores (Context.userDataStore, the note toolbox's) are made once by their property delegates, which stay too: the next test's app
  * read the previous app's stored user from it (a student of another school); the delegates let go of the old one.
  * So does LocalBroadcastManager's instance: it kept the first app, and the receivers a later app registered ran
  * with that first app (a sign-out's restart started its screen there). The app's crash handler ends the process (exit
@@ -83,6 +84,8 @@ public class HostTestEnvironment extends AndroidTestEnvironment {
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         ReflectionHelpers.setField(ReflectionHelpers.getStaticField(UserSerializerKtKt.class, "userDataStore$delegate"),
                 "INSTANCE", null);
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField(ToolboxDataStoreKt.class,
+                "toolboxPreferenceDataStore$delegate"), "INSTANCE", null);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         Lazy<CoroutineContext> composeMain = ReflectionHelpers.getStaticField(AndroidUiDispatcher.class, "Main$delegate");
         if (composeMain.isInitialized()) {

@@ -10,11 +10,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDialog;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.qnote.drawing.view.q_note.QNote;
+import com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxGroupView;
+import com.tortario.qanda.qnote.drawing.view.toolbox.db.ToolboxDataStore;
+import com.tortario.qanda.qnote.drawing.view.toolbox.db.ToolboxDataStoreKt;
+import com.tortario.qanda.qnote.drawing.view.toolbox.button.option.color.DrawingToolboxColorOptionButton;
+import com.tortario.qanda.qnote.drawing.view.toolbox.button.option.color.DrawingToolboxColorPaletteButton;
 import com.tortario.qanda.reviewnote.note.ui.ReviewNoteActivity;
 import com.tortario.stub.StubServer;
 import java.time.Duration;
@@ -23,6 +29,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +43,8 @@ import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The QNote drawing screen, as the review note opens it (ReviewNoteActivity extends QNoteActivity): what is drawn on a
- * page is kept with the note and drawn again when the note is opened again.
+ * page is kept with the note and drawn again when the note is opened again; a pen colour picked from the toolbox's
+ * palette is kept in the toolbox's store and is the toolbox's again in the reopened note.
  */
 @RunWith(HostTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +79,41 @@ public class QNoteDrawingTest {
             ReviewNoteActivity second = open().get();
             int shown = await(() -> drawnNodes(second.getQNote()));
             assertEquals(drawn, shown);
+        }
+    }
+
+    @Test
+    public void aPenColourPickedFromThePaletteIsTheToolboxsAgainWhenTheNoteIsReopened() throws Exception {
+        ShadowStatFs.registerStats(app.getCacheDir(), 100_000, 100_000, 100_000);
+        try (StubServer server = new StubServer()) {
+            notePageWithDrawings(server);
+            ActivityController<ReviewNoteActivity> first = open();
+            await(() -> nodeCount(first.get().getQNote()));
+            DrawingToolboxGroupView pens = first.get().findViewById(R.id.container_pen_colors);
+            pens.getItem(1).performClick();
+            pens.getItem(1).performClick(); // a second tap on the chosen pen opens its palette
+            shadowOf(Looper.getMainLooper()).idle();
+            PopupWindow popup = await(() -> shadowOf(app).getLatestPopupWindow());
+            DrawingToolboxGroupView palette = popup.getContentView().findViewById(R.id.palette);
+            int before = ((DrawingToolboxColorOptionButton) pens.getItem(1)).getColor();
+            int picked = 0;
+            for (int i = palette.getChildCount() - 1; i >= 0; i--) {
+                picked = ((DrawingToolboxColorPaletteButton) palette.getItem(i)).getColor();
+                if (picked != before) {
+                    palette.getItem(i).performClick();
+                    break;
+                }
+            }
+            assertEquals(picked, ((DrawingToolboxColorOptionButton) pens.getItem(1)).getColor());
+            // The toolbox's store keeps it.
+            ToolboxDataStore store = new ToolboxDataStore(ToolboxDataStoreKt.getToolboxPreferenceDataStore(app));
+            int colour = picked;
+            await(() -> Integer.valueOf(colour).equals(storedPenColours(store).get(1)) ? true : null);
+            first.pause().stop().destroy();
+
+            ReviewNoteActivity second = open().get();
+            DrawingToolboxGroupView reopened = second.findViewById(R.id.container_pen_colors);
+            await(() -> ((DrawingToolboxColorOptionButton) reopened.getItem(1)).getColor() == colour ? true : null);
         }
     }
 
@@ -144,6 +189,16 @@ public class QNoteDrawingTest {
             qnote.dispatchTouchEvent(event);
             event.recycle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private static Map<Integer, Integer> storedPenColours(ToolboxDataStore store) {
+        try {
+            ToolboxDataStore.ColoredPenPreference pen = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> FlowKt.first(store.getPenPreference(), continuation));
+            return pen.getPaletteColors();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
