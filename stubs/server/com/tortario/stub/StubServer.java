@@ -13,6 +13,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Objects;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -3021,6 +3022,7 @@ public final class StubServer implements AutoCloseable {
                 "application/vnd.apple.mpegurl"));
         route("GET /media/video-" + id + "-0.wav", request -> new Reply(200, wav(2), "audio/wav"));
         Set<String> likedBy = ConcurrentHashMap.newKeySet();
+        contentComments("video", id);
         route("GET /video/" + id + "/", request -> new Reply(200, "{\"id\":" + quote(id) + ",\"title\":" + quote(title)
                 + ",\"description\":\"\",\"thumbnail_image_url\":null,\"channel\":{\"id\":3,\"name\":\"Math channel\","
                 + "\"profile_image_url\":null,\"company_name\":null,\"banner_image_url\":null,\"introduction\":null,"
@@ -3030,7 +3032,7 @@ public final class StubServer implements AutoCloseable {
                 + "\"scraped_user_count\":0,\"is_liked\":" + likedBy.contains(String.valueOf(request.token))
                 + ",\"liked_user_count\":" + (likes + likedBy.size()) + "}"));
         route("GET /video/" + id + "/related_videos", request -> new Reply(200, "[]"));
-        route("GET /video/" + id + "/comment_count/", request -> new Reply(200, String.valueOf(comments)));
+        route("GET /video/" + id + "/comment_count/", request -> new Reply(200, String.valueOf(comments + contentComments("video", id))));
         route("GET /video/" + id + "/license/", request -> new Reply(200,
                 "{\"url\":" + quote(baseUrl() + "media/video-" + id + ".m3u8") + ",\"token\":null}"));
         route("PUT /video/" + id + "/like/", request -> {
@@ -3039,6 +3041,138 @@ public final class StubServer implements AutoCloseable {
             return new Reply(200, String.valueOf(liked));
         });
         return this;
+    }
+
+    // The content platform's comments (contentComment) on videos and concept books, by id.
+    private final Map<Integer, ContentComment> contentCommentsById = new ConcurrentHashMap<>();
+
+    private static final class ContentComment {
+        final int id;
+        final String kind;
+        final String contentId;
+        final Integer parent;
+        final int userId;
+        final String nickname;
+        final String text;
+        final String tagUser;
+        final Set<String> likes = ConcurrentHashMap.newKeySet();
+        final List<String> reports = Collections.synchronizedList(new ArrayList<>());
+        volatile boolean deleted;
+
+        ContentComment(int id, String kind, String contentId, Integer parent, int userId, String nickname, String text, String tagUser) {
+            this.id = id;
+            this.kind = kind;
+            this.contentId = contentId;
+            this.parent = parent;
+            this.userId = userId;
+            this.nickname = nickname;
+            this.text = text;
+            this.tagUser = tagUser;
+        }
+    }
+
+    /** Another user (userId, nickname) has commented on the video or concept book ("video" or "conceptbook"). */
+    public StubServer contentComment(String kind, String contentId, int userId, String nickname, String text) {
+        contentComments(kind, contentId);
+        int id = 500 + contentCommentsById.size();
+        contentCommentsById.put(id, new ContentComment(id, kind, contentId, null, userId, nickname, text, null));
+        return this;
+    }
+
+    /** The reports the comment has had (POST /{kind}/comment/{id}/report/, their reasons). */
+    public List<String> contentCommentReports(int commentId) {
+        return contentCommentsById.get(commentId).reports;
+    }
+
+    private List<ContentComment> contentCommentList(String kind, String contentId, Integer parent) {
+        List<ContentComment> list = new ArrayList<>();
+        contentCommentsById.keySet().stream().sorted().map(contentCommentsById::get).forEach(c -> {
+            if (!c.deleted && c.kind.equals(kind) && c.contentId.equals(contentId) && Objects.equals(c.parent, parent)) list.add(c);
+        });
+        return list;
+    }
+
+    private String contentCommentJson(ContentComment c, String token) {
+        List<ContentComment> replies = contentCommentList(c.kind, c.contentId, c.id);
+        return "{\"id\":" + c.id + ",\"source\":{\"type\":\"user\",\"user\":{\"id\":" + c.userId + ",\"nickname\":"
+                + quote(c.nickname) + ",\"profile_image_key\":null},\"channel\":null},\"tag_source\":"
+                + (c.tagUser == null ? "null" : "{\"type\":\"user\",\"user\":{\"id\":" + c.tagUser
+                + ",\"nickname\":null,\"profile_image_key\":null},\"channel\":null}") + ",\"text\":" + quote(c.text)
+                + ",\"created_at\":\"2026-12-15T09:00:00Z\",\"like_count\":" + c.likes.size() + ",\"is_liked\":"
+                + c.likes.contains(token) + ",\"reply_comment_count\":" + replies.size() + ",\"last_reply_comment\":"
+                + (replies.isEmpty() ? "null" : contentCommentJson(replies.get(replies.size() - 1), token)) + "}";
+    }
+
+    private String contentCommentPage(List<ContentComment> list, Request request) {
+        String asked = param(request.query, "page");
+        int page = asked == null ? 1 : Integer.parseInt(asked);
+        List<String> results = new ArrayList<>();
+        for (int i = (page - 1) * 10; i < Math.min(list.size(), page * 10); i++) {
+            results.add(contentCommentJson(list.get(i), String.valueOf(request.token)));
+        }
+        return "{\"count\":" + list.size() + ",\"next_page\":" + (page * 10 < list.size() ? page + 1 : null)
+                + ",\"previous_page\":" + (page > 1 ? page - 1 : null) + ",\"results\":[" + String.join(",", results) + "]}";
+    }
+
+    private final Set<String> contentCommentKinds = ConcurrentHashMap.newKeySet();
+
+    /**
+     * The comments of a video or concept book (kind "video" or "conceptbook"), ten a page, newest last: the list
+     * (GET /{kind}/{id}/comments/?page=), a comment or, with "parent", a reply by the signed-in user (PUT, body
+     * text, tag_user, parent; blank text is refused), the count (GET /{kind}/{id}/comment_count/) and, per comment,
+     * its replies (GET /{kind}/comment/{id}/reply/?page=), delete (the writer's own only), report and like.
+     * Answers the number of comments the content has.
+     */
+    private int contentComments(String kind, String contentId) {
+        if (!routes.containsKey("GET /" + kind + "/" + contentId + "/comments/")) {
+            route("GET /" + kind + "/" + contentId + "/comments/", request ->
+                    new Reply(200, contentCommentPage(contentCommentList(kind, contentId, null), request)));
+            route("PUT /" + kind + "/" + contentId + "/comments/", request -> {
+                Integer me = memberId(request);
+                String text = field(request.body, "text");
+                if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+                if (text == null || text.isBlank()) return new Reply(400, "{\"message\":\"no text\"}");
+                String parent = field(request.body, "parent");
+                if (parent != null && !contentCommentsById.containsKey(Integer.valueOf(parent))) {
+                    return new Reply(404, "{\"message\":\"no such comment\"}");
+                }
+                synchronized (contentCommentsById) {
+                    int id = 500 + contentCommentsById.size();
+                    contentCommentsById.put(id, new ContentComment(id, kind, contentId, parent == null ? null : Integer.valueOf(parent),
+                            me, nicknames.get(request.token), text, field(request.body, "tag_user")));
+                }
+                return new Reply(200, "{}");
+            });
+            if (!kind.equals("video")) {
+                route("GET /" + kind + "/" + contentId + "/comment_count/", request ->
+                        new Reply(200, String.valueOf(contentComments(kind, contentId))));
+            }
+        }
+        if (contentCommentKinds.add(kind)) {
+            pathRoute("GET /" + kind + "/comment/{id}/reply/", request -> withContentComment(request, c ->
+                    new Reply(200, contentCommentPage(contentCommentList(c.kind, c.contentId, c.id), request))));
+            pathRoute("POST /" + kind + "/comment/{id}/delete/", request -> withContentComment(request, c -> {
+                if (!Integer.valueOf(c.userId).equals(memberId(request))) return new Reply(403, "{\"message\":\"not yours\"}");
+                c.deleted = true;
+                return new Reply(200, "{}");
+            }));
+            pathRoute("POST /" + kind + "/comment/{id}/report/", request -> withContentComment(request, c -> {
+                String reason = field(request.body, "reason");
+                if (reason == null || reason.isBlank()) return new Reply(400, "{\"message\":\"no reason\"}");
+                c.reports.add(reason);
+                return new Reply(200, "{}");
+            }));
+            pathRoute("PUT /" + kind + "/comment/{id}/like/", request -> withContentComment(request, c -> {
+                String user = String.valueOf(request.token);
+                return new Reply(200, String.valueOf(c.likes.add(user) || !c.likes.remove(user)));
+            }));
+        }
+        return contentCommentList(kind, contentId, null).size();
+    }
+
+    private Reply withContentComment(Request request, Function<ContentComment, Reply> answer) {
+        ContentComment c = contentCommentsById.get(Integer.valueOf(segment(request, 3)));
+        return c == null || c.deleted ? new Reply(404, "{\"message\":\"no such comment\"}") : answer.apply(c);
     }
 
     /**

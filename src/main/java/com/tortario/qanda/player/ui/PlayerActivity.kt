@@ -55,6 +55,7 @@ import com.tortario.qanda.baseapp.util.UiState
 import com.tortario.qanda.baseapp.util.player.createPlayerWithControls
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformKiriVideoLicense
 import com.tortario.qanda.log.tracker.Tracker
+import com.tortario.qanda.textsearch.comment.ui.ContentsCommentActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
@@ -156,6 +157,10 @@ class PlayerActivity : Hilt_PlayerActivity() {
 
         binding.iconImage.setOnClickListener {
             hideBottomPanel()
+        }
+        // The comments button opens the video's comments.
+        binding.primaryButton.setOnClickListener {
+            startActivity(ContentsCommentActivity.createIntent(this, "video", videoId))
         }
 
         binding.relatedRecycler.layoutManager = LinearLayoutManager(this)

@@ -35,7 +35,7 @@ class CommentMenuListener(
                 createDiscussionTextFragment.arguments = bundle
 
                 val transaction = activity.supportFragmentManager.beginTransaction()
-                transaction.e(R.id.flEditCommentFragmentContainer, createDiscussionTextFragment, "editComment")
+                transaction.replace(R.id.flEditCommentFragmentContainer, createDiscussionTextFragment, "editComment")
                 // Putting this on the back stack lets Back undo the transaction.
                 transaction.addToBackStack("editComment")
                 // The commit still goes through after the activity has saved its state, though it

@@ -4,6 +4,7 @@ import android.view.MenuItem
 import android.widget.PopupMenu
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.dialog.ContentsReportDialog
+import com.tortario.qanda.textsearch.comment.ui.ContentsCommentActivity.ReportCommentDialogListener
 
 class CommentReportMenuListener(
     private val activity: ContentsCommentActivity,

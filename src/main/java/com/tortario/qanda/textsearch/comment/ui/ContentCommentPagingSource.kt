@@ -11,7 +11,8 @@ class ContentCommentPagingSource(
     private val contentType: String,
 ) : PagingSource<Int, ContentPlatformComment>() {
 
-    override fun getRefreshKey(state: PagingState<Int, ContentPlatformComment>): Int? = state.anchorPosition
+    // A refresh loads again from the first page: the anchor is an item index, not a page.
+    override fun getRefreshKey(state: PagingState<Int, ContentPlatformComment>): Int? = null
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ContentPlatformComment> {
         // A null key means the first load or a refresh, and both start at page 1.

@@ -12,7 +12,8 @@ class ContentCommentReplayPagingSource(
     private val parentComment: ContentPlatformComment?,
 ) : PagingSource<Int, ContentPlatformComment>() {
 
-    override fun getRefreshKey(state: PagingState<Int, ContentPlatformComment>): Int? = state.anchorPosition
+    // A refresh loads again from the first page: the anchor is an item index, not a page.
+    override fun getRefreshKey(state: PagingState<Int, ContentPlatformComment>): Int? = null
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ContentPlatformComment> {
         // The key stays nullable so the first load can be recognised below, while the request

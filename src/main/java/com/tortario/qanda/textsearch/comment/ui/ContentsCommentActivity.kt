@@ -1,4 +1,4 @@
-package com.tortario.qanda.presenetation.textsearch.comment
+package com.tortario.qanda.textsearch.comment.ui
 
 import android.content.Context
 import android.content.Intent
@@ -12,32 +12,34 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import android.widget.PopupMenu
+import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import androidx.paging.PagedList
-import com.tortario.baseapp.baseV3.BaseActivityV3
-import com.tortario.baseapp.util.ActivityUtils
-import com.tortario.baseapp.view.DialogItemClickListener
-import com.tortario.domain.entity.CommentSource
-import com.tortario.domain.entity.ContentPlatformComment
+import androidx.lifecycle.lifecycleScope
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.domain.account.usecase.GetUserIdUseCase
+import com.tortario.qanda.domain.contentplatform.model.CommentSource
+import com.tortario.qanda.domain.contentplatform.model.ContentPlatformComment
 import com.tortario.qanda.R
 import com.tortario.qanda.databinding.ActvContentsCommentBinding
-import com.tortario.qanda.presenetation.textsearch.ContentsCommentPresenter
-import com.tortario.qanda.presenetation.textsearch.ContentsCommentView
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
  * One screen serves both the top-level comment list and a single comment's reply thread. The mode
  * comes from the "viewType" extra, so start it only through the two intent builders below.
  */
-class ContentsCommentActivity : BaseActivityV3(),
-    ContentsCommentView {
+@AndroidEntryPoint(BaseActivity::class)
+class ContentsCommentActivity : Hilt_ContentsCommentActivity() {
     companion object {
         private const val VIEW_TYPE_COMMENT = 1
         private const val VIEW_TYPE_REPLY = 2
 
         @JvmStatic
-        fun createCommentIntent(
+        fun createIntent(
             context: Context,
             contentType: String,
             contentId: String
@@ -75,8 +77,9 @@ class ContentsCommentActivity : BaseActivityV3(),
      * NONE is enough because the binding is only touched from the main thread.
      */
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActvContentsCommentBinding.inflate(layoutInflater) }
+    val viewModel: ContentsCommentViewModel by viewModels()
     @Inject
-    lateinit var presenter: ContentsCommentPresenter
+    lateinit var getUserIdUseCase: GetUserIdUseCase
     lateinit var adapter: ContentsCommentAdapter
 
     var contentType = ""
@@ -85,24 +88,38 @@ class ContentsCommentActivity : BaseActivityV3(),
 
     var replySource: CommentSource? = null
     var mentionTag: String? = null
-    override var parentComment: ContentPlatformComment? = null
+    var parentComment: ContentPlatformComment? = null
     var pendingState: Boolean? = null
+    // Set by KeypadVisibilityListener on each layout pass.
+    var isKeypadShown = false
 
-    val isCommentMode: Boolean
-        get() = viewType == VIEW_TYPE_COMMENT
+    fun isCommentMode(): Boolean = viewType == VIEW_TYPE_COMMENT
 
-    val isReplyMode: Boolean
-        get() = viewType == VIEW_TYPE_REPLY
+    fun isReplyMode(): Boolean = viewType == VIEW_TYPE_REPLY
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        contentType = intent.getStringExtra("contentType")
-        contentId = intent.getStringExtra("contentId")
+        contentType = intent.getStringExtra("contentType").orEmpty()
+        contentId = intent.getStringExtra("contentId").orEmpty()
         parentComment = intent.getSerializableExtra("parentComment") as ContentPlatformComment?
         viewType = intent.getIntExtra("viewType", VIEW_TYPE_COMMENT)
-        presenter.attachView(this)
+        initView()
+        viewModel.commentCount.observe(this) { setCommentCount(it) }
+        viewModel.likeState.observe(this) { updateLikeState(it.position, it.isLike) }
+        viewModel.deletedCommentPosition.observe(this) { markCommentDeleted(it) }
+        viewModel.commentAddedEvent.observe(this) { event ->
+            event.getContentIfNotHandled()?.let {
+                clearInput()
+                adapter.refresh()
+            }
+        }
+        val pages = if (isCommentMode()) viewModel.requestComment(contentType, contentId)
+        else parentComment?.let { viewModel.requestCommentReply(contentType, contentId, it) }
+        pages?.let { lifecycleScope.launch { it.collectLatest { data -> adapter.submitData(data) } } }
     }
+
+    private var started = false
 
     /**
      * This runs on every return to the screen, so coming back from a reply screen refetches the
@@ -110,31 +127,32 @@ class ContentsCommentActivity : BaseActivityV3(),
      */
     override fun onStart() {
         super.onStart()
-        if (isCommentMode) {
-            presenter.fetchComments(contentType, contentId)
-            presenter.fetchCommentCount(contentType, contentId)
-        } else if (isReplyMode) {
+        if (isCommentMode()) {
+            if (started) adapter.refresh()
+            viewModel.requestCommentCount(contentType, contentId)
+        } else if (isReplyMode()) {
             parentComment?.let {
-                presenter.fetchReplies(contentType, contentId, it)
+                if (started) adapter.refresh()
             }
         }
+        started = true
     }
 
-    override fun initView() {
+    fun initView() {
         when {
-            isCommentMode -> binding.toolbar.btBack.setImageResource(R.drawable.ic_close)
-            isReplyMode -> binding.toolbar.btBack.setImageResource(R.drawable.ic_back)
+            isCommentMode() -> binding.toolbar.toolbarBack.setImageResource(R.drawable.ic_close)
+            isReplyMode() -> binding.toolbar.toolbarBack.setImageResource(R.drawable.ic_back)
         }
-        binding.toolbar.btMore.visibility = View.GONE
-        binding.toolbar.btBack.visibility = View.VISIBLE
-        binding.toolbar.btBack.setOnClickListener(DialogItemClickListener {
+        binding.toolbar.toolbarClose.visibility = View.GONE
+        binding.toolbar.toolbarBack.visibility = View.VISIBLE
+        binding.toolbar.toolbarBack.setOnClickListener {
             onBackPressed()
-        })
+        }
 
         binding.etComment.requestFocus()
 
-        if (isReplyMode) {
-            binding.toolbar.tvTitle.text = "답글"
+        if (isReplyMode()) {
+            binding.toolbar.toolbarTitle.text = "답글"
             // Only the reply-item click passes true. The reply-count click passes false, which
             // opens the thread without the keyboard and without a prefilled mention.
             val isShowKeyboard = intent.getBooleanExtra("isShowKeyboard", false)
@@ -150,20 +168,25 @@ class ContentsCommentActivity : BaseActivityV3(),
 
         adapter = ContentsCommentAdapter(
             viewType = viewType,
-            context = { ActivityUtils.hideKeyboard(this) },
-            reportDialog = { view, pos, additionalPos, text, commentId ->
-                meRepository.me.subscribe(
-                    ReportDialogConsumer(pos, this, view, additionalPos, text, commentId),
-                    ErrorLogger
+            clickItem = { getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(binding.etComment.windowToken, 0) },
+            clickMore = { view, authorId, commentId, text, position ->
+                // The writer may delete or edit the comment; anyone else may report it.
+                val mine = authorId == getUserIdUseCase.getUserId()
+                val popup = PopupMenu(this, view)
+                popup.inflate(if (mine) R.menu.menu_comment_mine else R.menu.menu_comment_report)
+                popup.setOnMenuItemClickListener(
+                    if (mine) CommentMenuListener(this, text, commentId, position)
+                    else CommentReportMenuListener(this, commentId)
                 )
+                popup.show()
             },
-            loadPage = { pos, size ->
-                presenter.loadPage(contentType, pos, size)
+            clickLike = { commentId, position ->
+                viewModel.requestLike(contentType, commentId, position)
             },
-            performOnReplyItemClick = { comment, position ->
-                if (isCommentMode) {
+            clickReply = { comment, position ->
+                if (isCommentMode()) {
                     startActivity(createReplyIntent(this, contentType, contentId, comment, true))
-                } else if (isReplyMode) {
+                } else if (isReplyMode()) {
                     setReplyTarget(comment)
                     binding.etComment.requestFocus()
                     val imm =
@@ -173,9 +196,9 @@ class ContentsCommentActivity : BaseActivityV3(),
                     imm?.showSoftInput(binding.etComment, InputMethodManager.SHOW_FORCED)
                 }
             },
-            performOnReplyCountClick = { comment ->
+            clickShowReply = { comment ->
                 when {
-                    isCommentMode -> startActivity(
+                    isCommentMode() -> startActivity(
                         createReplyIntent(
                             this,
                             contentType,
@@ -184,46 +207,50 @@ class ContentsCommentActivity : BaseActivityV3(),
                             false
                         )
                     )
-                    isReplyMode -> {
+                    isReplyMode() -> {
                     }
                 }
             }
         )
         binding.rvList.adapter = adapter
 
-        binding.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(this))
+        binding.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(KeypadVisibilityListener(this))
 
-        binding.flSendArea.setOnClickListener(DialogItemClickListener(SendClickAction(this, binding)))
+        binding.flSendArea.setOnClickListener { sendComment() }
 
         binding.etComment.addTextChangedListener(CommentTextWatcher(binding, this))
     }
 
-    override fun refreshMode() {
-        isCommentMode
+    /** Sends the typed text as a comment, or as a reply (without its mention tag) in reply mode; blank text is not sent. */
+    fun sendComment() {
+        val text = binding.etComment.text.toString()
+        if (text.isBlank()) return
+        if (isCommentMode()) {
+            viewModel.requestAddComment(contentType, contentId, text)
+        } else {
+            val body = mentionTag?.let { text.removePrefix("$it ") } ?: text
+            parentComment?.let { viewModel.requestAddCommentReply(contentType, contentId, body, it, replySource) }
+        }
     }
 
-    override fun setCommentCount(commentCount: Int) {
-        binding.toolbar.tvTitle.text = "댓글 ${commentCount}개"
+    fun setCommentCount(commentCount: Int) {
+        binding.toolbar.toolbarTitle.text = "댓글 ${commentCount}개"
     }
 
-    override fun submitList(list: PagedList<ContentPlatformComment>) {
-        adapter.submitList(list)
-    }
-
-    override fun clearInput() {
+    fun clearInput() {
         binding.etComment.setText("")
         replySource = null
         mentionTag = null
     }
 
-    override fun markCommentDeleted(position: Int) {
+    fun markCommentDeleted(position: Int) {
         // In reply mode, deleting position 0 closes the whole screen instead of marking that item
         // deleted.
-        if (isReplyMode && position == 0) {
+        if (isReplyMode() && position == 0) {
             finish()
         } else {
-            // PagedList returns null for placeholders not yet loaded, and those are left alone.
-            adapter.currentList?.get(position)?.let {
+            // peek returns null for placeholders not yet loaded, and those are left alone.
+            adapter.peek(position)?.let {
                 it.isDeleted = true
                 adapter.notifyItemChanged(position)
             }
@@ -234,8 +261,8 @@ class ContentsCommentActivity : BaseActivityV3(),
      * This is a local update so the item redraws without a refetch. A null count is taken as 0, so
      * liking it gives 1.
      */
-    override fun updateLikeState(position: Int, isLiked: Boolean) {
-        val comment = adapter.currentList?.get(position) ?: return
+    fun updateLikeState(position: Int, isLiked: Boolean) {
+        val comment = adapter.peek(position) ?: return
         comment.isLiked = isLiked
         if (isLiked) {
             comment.likeCount = (comment.likeCount ?: 0) + 1
@@ -245,12 +272,12 @@ class ContentsCommentActivity : BaseActivityV3(),
         adapter.notifyItemChanged(position)
     }
 
-    class ReportReasonListener(
+    class ReportCommentDialogListener(
         private val activity: ContentsCommentActivity,
-        private val position: Int
+        private val commentId: Int
     ) : (String) -> Unit {
         override fun invoke(reason: String) {
-            activity.presenter.reportComment(activity.contentType, position, reason)
+            activity.viewModel.reportComment(activity.contentType, commentId, reason)
         }
     }
 

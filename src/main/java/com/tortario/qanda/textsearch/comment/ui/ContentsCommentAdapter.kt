@@ -176,7 +176,7 @@ class ContentsCommentAdapter(
             holder.likeCount.text = "${comment.likeCount ?: 0}"
             // With no creation time the date view is not updated.
             comment.createdAt?.let {
-                holder.date.text = formatInstantTimeAgo(holder.itemView.context, it.toKotlinInstant())
+                holder.date.text = holder.itemView.context.formatInstantTimeAgo(it.toKotlinInstant())
             }
             holder.replyLayout.visibility =
                 if (comment.replyCommentCount ?: 0 > 0 && holder.viewType == 1) {

@@ -1,14 +1,14 @@
-package com.tortario.qanda.presenetation.textsearch.comment
+package com.tortario.qanda.textsearch.comment.ui
 
 import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import com.tortario.baseapp.fragment.BaseBindingFragment
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.databinding.FragContentsCommentEditBinding
 
 class ContentsCommentEditFragment :
-    BaseBindingFragment<FragContentsCommentEditBinding>(FragContentsCommentEditBinding::inflate) {
+    BaseFragment<FragContentsCommentEditBinding>(FragContentsCommentEditBinding::inflate) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This is null when the argument is absent.

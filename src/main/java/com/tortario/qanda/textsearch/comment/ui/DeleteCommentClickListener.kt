@@ -17,9 +17,9 @@ class DeleteCommentClickListener(
             activity.isCommentMode() -> {
                 activity.viewModel.deleteComment(
                     activity.contentType,
-                    activity.contentId,
                     commentId,
-                    parentId
+                    parentId,
+                    activity.contentId
                 )
             }
             activity.isReplyMode() -> {
@@ -27,10 +27,8 @@ class DeleteCommentClickListener(
                 activity.parentComment?.let {
                     activity.viewModel.deleteReply(
                         activity.contentType,
-                        activity.contentId,
                         commentId,
-                        parentId,
-                        it
+                        parentId
                     )
                 }
             }

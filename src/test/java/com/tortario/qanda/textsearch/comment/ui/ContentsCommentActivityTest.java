@@ -1,0 +1,109 @@
+package com.tortario.qanda.textsearch.comment.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.R;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.player.ui.PlayerActivity;
+import com.tortario.stub.StubServer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The content comments screen (ContentsCommentActivity), as the video player's comments button opens it. */
+@RunWith(HostTestRunner.class)
+public class ContentsCommentActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theScreenListsTheVideosCommentsAndAPostedCommentAppears() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).kiriVideo("v-41", "Vectors", 0, 0)
+                    .contentComment("video", "v-41", 9, "Jun", "Nice explanation");
+            ContentsCommentActivity screen = openComments("v-41");
+            TextView title = screen.findViewById(R.id.toolbar_title);
+            assertNotNull(await(() -> "댓글 1개".contentEquals(title.getText()) ? title : null));
+            assertNotNull("the server's comment", await(() -> comments(screen).contains("Nice explanation") ? Boolean.TRUE : null));
+
+            screen.getBinding().etComment.setText("Thanks, it helped");
+            assertEquals(View.VISIBLE, screen.getBinding().flSendArea.getVisibility());
+            screen.getBinding().flSendArea.performClick();
+
+            assertNotNull("the posted comment is listed", await(() ->
+                    comments(screen).contains("Thanks, it helped") ? Boolean.TRUE : null));
+            assertNotNull(await(() -> "댓글 2개".contentEquals(title.getText()) ? title : null));
+            assertEquals("the input is cleared", "", screen.getBinding().etComment.getText().toString());
+        }
+    }
+
+    @Test
+    public void aBlankCommentIsNotSent() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).kiriVideo("v-42", "Vectors", 0, 0);
+            ContentsCommentActivity screen = openComments("v-42");
+            assertNotNull(await(() -> server.calls().contains("GET /video/v-42/comments/") ? Boolean.TRUE : null));
+
+            screen.getBinding().etComment.setText("   ");
+            assertEquals("no send button for blank text", View.GONE, screen.getBinding().flSendArea.getVisibility());
+            screen.getBinding().flSendArea.performClick();
+            await(() -> null);
+            assertFalse(server.calls().contains("PUT /video/v-42/comments/"));
+        }
+    }
+
+    /** Signs in, opens the video through the app's deep link and taps its comments button. */
+    private ContentsCommentActivity openComments(String videoId) {
+        Robolectric.buildActivity(DeepLinkActivity.class, link("qandadir://notification")).setup().get()
+                .authTokenManager.saveTokens("access-7", 3600L, "refresh");
+        shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(DeepLinkActivity.class, link("qandadir://contents/player/" + videoId)).setup();
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        player.findViewById(R.id.primaryButton).performClick();
+        Intent opened = shadowOf(player).getNextStartedActivity();
+        assertEquals(ContentsCommentActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(ContentsCommentActivity.class, opened).setup().get();
+    }
+
+    private static List<String> comments(ContentsCommentActivity screen) {
+        RecyclerView list = screen.getBinding().rvList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(R.id.tvComment)).getText().toString());
+        }
+        return texts;
+    }
+
+    private Intent link(String uri) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.getPackageName());
+    }
+
+    /** Runs the main looper until the value is there (at most ten seconds). */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        return result;
+    }
+}
