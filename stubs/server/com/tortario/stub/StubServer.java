@@ -3094,10 +3094,12 @@ public final class StubServer implements AutoCloseable {
 
     private String contentCommentJson(ContentComment c, String token) {
         List<ContentComment> replies = contentCommentList(c.kind, c.contentId, c.id);
+        String tagName = c.tagUser == null ? null : contentCommentsById.values().stream()
+                .filter(o -> String.valueOf(o.userId).equals(c.tagUser)).map(o -> o.nickname).findFirst().orElse(null);
         return "{\"id\":" + c.id + ",\"source\":{\"type\":\"user\",\"user\":{\"id\":" + c.userId + ",\"nickname\":"
                 + quote(c.nickname) + ",\"profile_image_key\":null},\"channel\":null},\"tag_source\":"
                 + (c.tagUser == null ? "null" : "{\"type\":\"user\",\"user\":{\"id\":" + c.tagUser
-                + ",\"nickname\":null,\"profile_image_key\":null},\"channel\":null}") + ",\"text\":" + quote(c.text)
+                + ",\"nickname\":" + quote(tagName) + ",\"profile_image_key\":null},\"channel\":null}") + ",\"text\":" + quote(c.text)
                 + ",\"created_at\":\"2026-12-15T09:00:00Z\",\"like_count\":" + c.likes.size() + ",\"is_liked\":"
                 + c.likes.contains(token) + ",\"reply_comment_count\":" + replies.size() + ",\"last_reply_comment\":"
                 + (replies.isEmpty() ? "null" : contentCommentJson(replies.get(replies.size() - 1), token)) + "}";

@@ -53,6 +53,27 @@ public class ContentsCommentActivityTest {
     }
 
     @Test
+    public void aReplyFromACommentsReplyLinkTagsItsWriterAndJoinsTheThread() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).kiriVideo("v-43", "Vectors", 0, 0)
+                    .contentComment("video", "v-43", 9, "Jun", "Why is it negative?");
+            ContentsCommentActivity screen = openComments("v-43");
+            assertNotNull(await(() -> comments(screen).contains("Why is it negative?") ? Boolean.TRUE : null));
+            screen.getBinding().rvList.getChildAt(0).findViewById(R.id.tvAddReview).performClick();
+            Intent opened = shadowOf(screen).getNextStartedActivity();
+            ContentsCommentActivity thread = Robolectric.buildActivity(ContentsCommentActivity.class, opened).setup().get();
+            assertEquals("the reply starts with the writer's tag", "@Jun ", thread.getBinding().etComment.getText().toString());
+            assertNotNull("the thread shows its comment first", await(() ->
+                    comments(thread).contains("Why is it negative?") ? Boolean.TRUE : null));
+
+            thread.getBinding().etComment.append("the axis points down");
+            thread.getBinding().flSendArea.performClick();
+            assertNotNull("the reply joins the thread, tagged", await(() ->
+                    comments(thread).contains("@Jun the axis points down") ? Boolean.TRUE : null));
+        }
+    }
+
+    @Test
     public void aBlankCommentIsNotSent() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3).kiriVideo("v-42", "Vectors", 0, 0);
