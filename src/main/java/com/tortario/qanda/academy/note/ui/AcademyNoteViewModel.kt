@@ -2,17 +2,19 @@ package com.tortario.qanda.academy.note.ui
 
 import android.content.Context
 import android.graphics.Bitmap
-import androidx.appcompat.app.k
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
+import com.tortario.qanda.academy.R
 import com.tortario.qanda.academy.model.AcademyProblemTimerInfo
 import com.tortario.qanda.academy.model.NoteTooltip
 import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
 import com.tortario.qanda.baseapp.util.StringResourcesProvider
 import com.tortario.qanda.baseapp.util.nullIfBlank
+import com.tortario.qanda.baseapp.util.saveBitmapsToCache
 import com.tortario.qanda.baseapp.util.setLiveDataValue
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.data.schoolexam.source.local.OmrAnswerDatabase
@@ -32,6 +34,7 @@ import com.tortario.qanda.domain.academy.usecase.PostSubmitUseCase
 import com.tortario.qanda.domain.academy.usecase.UploadAssignmentDrawingsUseCase
 import com.tortario.qanda.domain.problemsolving.model.ProblemContent
 import com.tortario.qanda.domain.reviewnote.model.Note
+import com.tortario.qanda.domain.reviewnote.model.PageOption
 import com.tortario.qanda.domain.reviewnote.usecase.CreateAcademyNotePageUseCase
 import com.tortario.qanda.domain.reviewnote.usecase.CreateNoteUseCase
 import com.tortario.qanda.domain.reviewnote.usecase.GetNoteListUseCase
@@ -49,9 +52,11 @@ import com.tortario.qanda.qnote.drawing.model.toStudentAssignment
 import com.tortario.qanda.qnote.drawing.model.toStudentAssignmentParcel
 import com.tortario.qanda.qnote.model.exception.ExceptionHandler
 import com.tortario.qanda.reviewnote.common.util.getErrorMessageId
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import kotlin.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -63,7 +68,8 @@ import kotlinx.coroutines.withContext
 import logging.Logger2
 import timber.log.Timber
 
-class AcademyNoteViewModel(
+@HiltViewModel
+class AcademyNoteViewModel @Inject constructor(
     private val postSubmitUseCase: PostSubmitUseCase,
     omrAnswerDatabase: OmrAnswerDatabase,
     private val getAssignmentProblemsUseCase: GetAssignmentProblemsUseCase,
@@ -135,16 +141,9 @@ class AcademyNoteViewModel(
     private val submissionList = arrayListOf<AssignmentSubmissionUiModel>()
 
     init {
-        gradingStatusLiveData.asFlow().onEach { status ->
-            when (status) {
-                GradingStatus.GRADED_COMPLETED -> {
-                    setGraded(true)
-                }
-                GradingStatus.NOT_GRADED -> {
-                    solvableLiveData.setLiveDataValue(true)
-                }
-                else -> Unit
-            }
+        // A graded note takes no more answers: its timer stops.
+        gradingStatus.asFlow().onEach { status ->
+            if (status == GradingStatus.GRADED_COMPLETED) cancelExamTimer()
         }.launchIn(viewModelScope)
     }
 
@@ -152,75 +151,75 @@ class AcademyNoteViewModel(
         assignment: StudentAssignment,
         index: Int
     ): String {
-        val pageText = stringResourcesProvider.getString(R.string.qna_182, index + 1)
-        return when (assignment.contentType) {
+        val pageText = stringResourcesProvider.getString(R.string.qna_182).format(index + 1)
+        return when (assignment.type) {
             ContentType.TEST, ContentType.HOMEWORK, ContentType.CLINIC -> {
-                "${assignment.content.title} $pageText"
+                "${assignment.content} $pageText"
             }
             ContentType.CIRCUIT -> {
-                val pageNumber = getCircuitNumberUseCase.invoke(assignment.trackId).getOrThrow()
-                "${stringResourcesProvider.getString(R.string.qna_181, pageNumber + 1)}${assignment.content.title}$pageText"
+                val pageNumber = getCircuitNumberUseCase.invoke(assignment.name).getOrThrow()
+                "${stringResourcesProvider.getString(R.string.qna_181).format(pageNumber + 1)}${assignment.content}$pageText"
             }
             ContentType.SPRINT_POINTER -> {
-                "${assignment.content.title} $pageText"
+                "${assignment.content} $pageText"
             }
             else -> ""
         }
     }
 
     suspend fun loadSingleProblems() {
-        updateState(problemsUiState, UiState.Loading)
+        loadState.updateState(UiState.Loading)
         getAssignmentProblemsUseCase.invoke(
             studentAssignment.problemCount,
-            studentAssignment.id
+            studentAssignment.name
         ).onSuccess {
             problemsLiveData.value = it
-            updateState(problemsUiState, UiState.Success)
+            loadState.updateState(UiState.Success)
         }.onFailure { t ->
             ExceptionHandler.handleException(t)
-            updateState(problemsUiState, UiState.Error)
+            loadState.updateState(UiState.Error)
         }
     }
 
     suspend fun prepareSolvingInfo() {
-        updateState(solvingInfoUiState, UiState.Loading)
+        answerState.updateState(UiState.Loading)
         runCatching {
             collectAnswerSheetMetaData()
-            val student = getAssignmentUseCase.invoke(studentAssignment.id).getOrThrow()
+            val student = getAssignmentUseCase.invoke(studentAssignment.name).getOrThrow()
             savedStateHandle.set(
                 "assignment",
                 student.copy(
-                    trackId = studentAssignment.trackId,
-                    contentType = studentAssignment.contentType
+                    content = studentAssignment.content,
+                    type = studentAssignment.type
                 ).toStudentAssignmentParcel()
             )
             val status = getTrackGradingStatusUseCase.invoke(student).getOrThrow()
             val nextProblem = getNextProblem()
             status to nextProblem
         }.onSuccess {
-            gradingStatusLiveData.setLiveDataValue(it.first)
+            gradingStatus.setLiveDataValue(it.first)
             nextAssignmentStateLiveData.setLiveDataValue(it.second)
-            updateState(solvingInfoUiState, UiState.Success)
+            answerState.updateState(UiState.Success)
 
             // 서머리 보여주기
-            if (studentAssignment.content.summaries.isNotEmpty() && studentAssignment.contentType != ContentType.CIRCUIT) {
-                if (gradingStatusLiveData.value == GradingStatus.NOT_GRADED) {
+            if (studentAssignment.type != ContentType.CIRCUIT) {
+                if (gradingStatus.value == GradingStatus.NOT_GRADED) {
                     uiEvents.setLiveDataValue(AcademyUiEvent.NeedSummary)
                 }
             }
         }.onFailure { t ->
             ExceptionHandler.handleException(t)
-            updateState(solvingInfoUiState, UiState.Error)
+            answerState.updateState(UiState.Error)
         }
 
-        if (gradingStatusLiveData.value == GradingStatus.NOT_GRADED && !isSprintPointer()) {
+        if (gradingStatus.value == GradingStatus.NOT_GRADED && !isSprintPointer()) {
             studentAssignment.timer?.let {
-                val totalDuration = Duration.parse(it.totalTime)
-                val restDuration = Duration.parse(it.restTime)
+                val totalDuration = Duration.parse(it.totalDuration)
+                val restDuration = Duration.parse(it.remainingDuration)
                 startExamTimer(
                     AcademyProblemTimerInfo.Test(
-                        totalDuration,
                         restDuration,
+                        totalDuration,
                         totalDuration.inWholeSeconds <= getTimerAllowance()
                     )
                 )
@@ -236,15 +235,15 @@ class AcademyNoteViewModel(
         val params = problemsLiveData.value?.mapIndexedNotNull { index, problem ->
             val bitmap = bitmapProvider?.invoke(index)
             val uri = withContext(Dispatchers.IO) {
-                bitmap?.saveBitmapToExternalStorage(context)
+                bitmap?.let { context.saveBitmapsToCache(100, Bitmap.CompressFormat.PNG, it).firstOrNull()?.absolutePath }
             }
-            val fileName = problem.problemInfos.firstOrNull()?.problemId.nullIfBlank()
-            val userId = studentAssignment.userId.nullIfBlank()
+            val fileName = problem.problemInfo.firstOrNull()?.name.nullIfBlank()
+            val userId = studentAssignment.attempt.nullIfBlank()
             val width = bitmap?.width
             val height = bitmap?.height
 
             if (fileName != null && userId != null && uri != null && width != null && height != null) {
-                UploadAssignmentDrawingsUseCase.Param(width, height, fileName, userId, uri)
+                UploadAssignmentDrawingsUseCase.Param(fileName, userId, uri, width, height)
             } else {
                 null
             }
@@ -254,7 +253,7 @@ class AcademyNoteViewModel(
             MainScope().launch {
                 runCatching {
                     uploadAssignmentDrawingsUseCase.invoke(
-                        studentAssignment.id,
+                        studentAssignment.name,
                         params
                     )
                 }
@@ -264,17 +263,17 @@ class AcademyNoteViewModel(
 
     fun recordSolvingTime(problemIndex: Int) {
         if (timerNotificationLiveData.value == TimerNotificationType.END ||
-            gradingStatusLiveData.value != GradingStatus.NOT_GRADED
+            gradingStatus.value != GradingStatus.NOT_GRADED
         ) return
 
         try {
-            val viewTime = getElapsedViewTime()
-            problemsLiveData.value?.find { it.index == problemIndex }
-                ?.problemInfos
-                ?.mapNotNull { it.problemId }
+            val viewTime = consumeElapsedMillis()
+            problemsLiveData.value?.find { it.pageIndex == problemIndex }
+                ?.problemInfo
+                ?.map { it.name }
                 ?.forEach { problemId ->
                     submissionList.indexOfFirst {
-                        it.problemId == problemId
+                        it.problem == problemId
                     }.takeIf { it != -1 }?.let { index ->
                         val oldDuration = submissionList[index].duration
                         val newDuration = oldDuration + viewTime
@@ -295,37 +294,37 @@ class AcademyNoteViewModel(
     override suspend fun requestGrading() {
         recordSolvingTime(currentProblemIndex)
         updateSubmission(false)
-        postSubmitUseCase.invoke(studentAssignment.trackType, studentAssignment.id).getOrThrow()
+        postSubmitUseCase.invoke(studentAssignment.paramValue, studentAssignment.name).getOrThrow()
     }
 
-    override fun submit(context: k, onSubmit: () -> Unit) {
+    override fun submit(context: AppCompatActivity, onSubmit: () -> Unit) {
         super.submit(context) {
             cancelExamTimer()
             onSubmit()
         }
     }
 
-    override fun updateAnswer(item: OmrObjectiveAnswerItem) {
+    override fun updateOmrAnswer(item: OmrObjectiveAnswerItem) {
         val newSubmission = when (item) {
             is OmrObjectiveAnswerItem.FiveObjective -> {
                 AssignmentSubmission(
                     name = "",
-                    problemId = item.problemId,
-                    answers = item.selectedIndices.map { (it.toInt() + 1).toString() },
+                    problem = item.problemName,
+                    answers = item.checkedIndex.map { (it + 1).toString() },
                     answerType = AnswerType.CHOICE,
-                    metaData = Metadata(
-                        skip = item.isSkip
+                    metadata = Metadata(
+                        userUnknown = item.userUnknown
                     )
                 )
             }
             is OmrObjectiveAnswerItem.NumberSubjective -> {
                 AssignmentSubmission(
                     name = "",
-                    problemId = item.problemId,
-                    answers = listOf(item.answer),
+                    problem = item.problemName,
+                    answers = listOf(item.inputNumber),
                     answerType = AnswerType.SHORT_ANSWER,
-                    metaData = Metadata(
-                        skip = item.isSkip
+                    metadata = Metadata(
+                        userUnknown = item.userUnknown
                     )
                 )
             }
@@ -333,13 +332,13 @@ class AcademyNoteViewModel(
         }
 
         val index = submissionList.indexOfFirst {
-            it.problemId == newSubmission.problemId
+            it.problem == newSubmission.problem
         }
 
         if (index != -1) {
             val old = submissionList[index].copy(
                 answers = newSubmission.answers,
-                isSkip = newSubmission.metaData.skip,
+                userUnknown = newSubmission.metadata.userUnknown,
                 updateFlag = true
             )
 
@@ -347,22 +346,22 @@ class AcademyNoteViewModel(
         }
     }
 
-    override fun stopTimer() {
+    fun stopTimer() {
         cancelExamTimer()
     }
 
-    override suspend fun getCurrentAnswerItems(): List<OmrObjectiveAnswerItem> {
+    override suspend fun getOmrData(): List<OmrObjectiveAnswerItem> {
         return runCatching {
-            problemsLiveData.value?.find { it.index == currentProblemIndex }?.problemInfos?.map { item ->
+            problemsLiveData.value?.find { it.pageIndex == currentProblemIndex }?.problemInfo?.map { item ->
                 val savedOmrObjectiveAnswerItem =
                     submissionList.find {
-                        it.problemId == item.problemId
+                        it.problem == item.name
                     }
 
                 return@map if (savedOmrObjectiveAnswerItem != null) {
-                    savedOmrObjectiveAnswerItem.toAnswerItem(item.number)
+                    savedOmrObjectiveAnswerItem.toOmrObjectiveAnswerItem(item.problemNumber)
                 } else {
-                    toOmrObjectiveAnswerItem(item)
+                    item.toOmrObjectiveAnswerItem()
                 }
             }.orEmpty()
         }.onFailure {
@@ -380,7 +379,7 @@ class AcademyNoteViewModel(
         ).toStudentAssignment()
 
     suspend fun getNextProblem(): NextAssignmentState {
-        if (gradingStatusLiveData.value != GradingStatus.GRADED_COMPLETED) {
+        if (gradingStatus.value != GradingStatus.GRADED_COMPLETED) {
             return NextAssignmentState.None
         }
 
@@ -392,7 +391,7 @@ class AcademyNoteViewModel(
         return if (isSprintPointer()) {
             0
         } else {
-            getUnCheckedCountUseCase.invoke(studentAssignment.id)
+            getUnCheckedCountUseCase.invoke(studentAssignment.name)
                 .onFailure {
                     ExceptionHandler.handleException(it)
                 }.getOrDefault(0)
@@ -400,7 +399,7 @@ class AcademyNoteViewModel(
     }
 
     private fun getTimerAllowance(): Long {
-        return if (studentAssignment.contentType == ContentType.TEST) {
+        return if (studentAssignment.type == ContentType.TEST) {
             TimeUnit.MINUTES.toSeconds(5)
         } else if (isSprintPointer()) {
             TimeUnit.SECONDS.toSeconds(10)
@@ -410,7 +409,7 @@ class AcademyNoteViewModel(
     }
 
     fun initSprintPointerPage() {
-        if (gradingStatusLiveData.value != GradingStatus.NOT_GRADED) return
+        if (gradingStatus.value != GradingStatus.NOT_GRADED) return
         if (!isSprintPointer()) return
 
         viewModelScope.launch {
@@ -422,33 +421,33 @@ class AcademyNoteViewModel(
             )
 
             pageTimer?.let {
-                if (it.index == (problemsLiveData.value?.size?.minus(1) ?: 0) &&
-                    it.remainingTime <= Duration.ZERO) {
+                if (it.pageIndex == (problemsLiveData.value?.size?.minus(1) ?: 0) &&
+                    it.remain <= Duration.ZERO) {
                     timerNotificationLiveData.setLiveDataValue(TimerNotificationType.END)
                     return@launch
                 }
 
-                if (getCurrentPage(getProblemContent().name) != it.index) {
-                    savePageTime(
-                        it.index,
-                        it.elapsedTime,
+                if (getPageIndex(getProblemContent().name) != it.pageIndex) {
+                    savePageProgress(
+                        it.pageIndex,
+                        it.passed,
                         getProblemContent().name
                     )
                 }
 
-                jumpToPage(it.index)
+                jumpToPage(it.pageIndex)
             }
         }
     }
 
-    fun isSprintPointer(): Boolean = studentAssignment.contentType == ContentType.SPRINT_POINTER
+    fun isSprintPointer(): Boolean = studentAssignment.type == ContentType.SPRINT_POINTER
 
     fun jumpToPage(index: Int) {
         if (index < ZERO_INDEX || index >= (problemsLiveData.value?.size ?: 0)) return
 
         uiEvents.setLiveDataValue(AcademyUiEvent.Jump(index))
 
-        if (isSprintPointer() && gradingStatusLiveData.value == GradingStatus.NOT_GRADED) {
+        if (isSprintPointer() && gradingStatus.value == GradingStatus.NOT_GRADED) {
             problemsLiveData.value?.let {
                 getPageTimer(
                     assignmentName = getProblemContent().name,
@@ -456,9 +455,9 @@ class AcademyNoteViewModel(
                 )
             }?.let {
                 AcademyProblemTimerInfo.SprintPointer(
-                    it.remainingTime,
-                    it.totalTime,
-                    it.remainingTime.inWholeSeconds <= getTimerAllowance()
+                    it.remain,
+                    it.total,
+                    it.remain.inWholeSeconds <= getTimerAllowance()
                 )
             }?.let {
                 startExamTimer(it)
@@ -467,11 +466,11 @@ class AcademyNoteViewModel(
     }
 
     fun showTooltip(index: Int) {
-        if (gradingStatusLiveData.value == GradingStatus.NOT_GRADED && index == ZERO_INDEX) {
+        if (gradingStatus.value == GradingStatus.NOT_GRADED && index == ZERO_INDEX) {
             uiEvents.setLiveDataValue(
                 AcademyUiEvent.ToolTip(
                     when {
-                        studentAssignment.contentType == ContentType.TEST -> {
+                        studentAssignment.type == ContentType.TEST -> {
                             NoteTooltip.SUBMIT
                         }
                         isSprintPointer() -> {
@@ -504,7 +503,7 @@ class AcademyNoteViewModel(
         runCatching {
             timerInfoLiveData.value = timerInfo
 
-            val restTimeZero = timerInfo.remainingDuration == Duration.ZERO
+            val restTimeZero = timerInfo.remainTime == Duration.ZERO
 
             if (restTimeZero) {
                 timerNotificationLiveData.postValue(
@@ -544,18 +543,18 @@ class AcademyNoteViewModel(
     }
 
     private suspend fun getSubjectNoteList() {
-        notesLiveData.value = getNoteListUseCase(NoteMainTabState.ACADEMY)
+        notesLiveData.value = getNoteListUseCase.getNoteList().getOrThrow()
     }
 
     private suspend fun collectAnswerSheetMetaData() {
         getSubmissionUseCase.invoke(
             studentAssignment.problemCount,
-            studentAssignment.id
+            studentAssignment.name
         ).getOrThrow().also { list ->
             problemsLiveData.value?.forEach { page ->
-                page.problemInfos.forEach { problem ->
+                page.problemInfo.forEach { problem ->
                     val submission = list.find {
-                        it.problemId == problem.problemId
+                        it.problem == problem.name
                     }
 
                     if (submission != null) {
@@ -563,23 +562,23 @@ class AcademyNoteViewModel(
                             if (submission.answerType == problem.answerType) {
                                 AssignmentSubmissionUiModel(
                                     name = submission.name,
-                                    problemId = submission.problemId,
+                                    problem = submission.problem,
                                     answers = submission.answers,
                                     duration = submission.duration?.let {
                                         Duration.parse(it).inWholeMilliseconds
                                     } ?: 0L,
                                     answerType = submission.answerType,
-                                    isSkip = submission.metaData.skip,
+                                    userUnknown = submission.metadata.userUnknown,
                                     updateFlag = false
                                 )
                             } else {
                                 AssignmentSubmissionUiModel(
                                     name = submission.name,
-                                    problemId = problem.problemId,
+                                    problem = problem.name,
                                     answers = listOf(),
                                     duration = 0L,
                                     answerType = problem.answerType,
-                                    isSkip = false,
+                                    userUnknown = false,
                                     updateFlag = true
                                 )
                             }
@@ -588,11 +587,11 @@ class AcademyNoteViewModel(
                         submissionList.add(
                             AssignmentSubmissionUiModel(
                                 name = "",
-                                problemId = problem.problemId,
+                                problem = problem.name,
                                 answers = listOf(),
                                 duration = 0L,
                                 answerType = problem.answerType,
-                                isSkip = false,
+                                userUnknown = false,
                                 updateFlag = false
                             )
                         )
@@ -607,43 +606,33 @@ class AcademyNoteViewModel(
         pageHeight: Int,
         noteName: String
     ) {
-        val url = bitmapProvider?.invoke(currentProblemIndex)
-            ?.resizeImageAndSaveToPng(pageWidth, pageHeight)
+        // The page now shown goes into the note named noteName (made first if the user has none of that name).
+        val problemId = problemsLiveData.value?.getOrNull(currentProblemIndex)?.problemInfo?.firstOrNull()?.name
             ?: return
-
-        val sprintPointerInfo = if (isSprintPointer()) {
-            SPInfo(
-                groupTitle = sprintPointerGroupTitle,
-                problemIndex = studentAssignment.problemCount.toLong()
-            )
-        } else null
 
         val id = notesLiveData.value
             ?.find {
-                it.title == noteName
-            }?.id
-            ?: createNoteUseCase.invoke(noteName).getOrNull()?.id
+                it.displayName == noteName
+            }?.name
+            ?: createNoteUseCase.invoke(0, noteName).getOrNull()?.find { it.displayName == noteName }?.name
             ?: return
 
         createAcademyNotePageUseCase(
-            workbookName = sprintPointerGroupTitle,
-            className = classTitle,
-            classId = classId,
-            lessonTitle = lessonTitle,
-            pageIndex = currentProblemIndex,
-            content = AcademyNoteContent(
-                imageUrl = url,
-                sprintPointers = listOfNotNull(sprintPointerInfo)
-            ),
-            noteId = id
+            noteId = id,
+            course = classTitle.orEmpty(),
+            sectionTitle = sprintPointerGroupTitle,
+            unitTitle = lessonTitle,
+            studentAssignment = studentAssignment,
+            problemId = problemId,
+            pageOption = PageOption(PageOption.Orientation.PORTRAIT, null, PageOption.CustomPage(pageWidth, pageHeight))
         )
     }
 
     fun syncTimerToPage(currentPage: Int) {
         timerInfoLiveData.value?.let {
-            savePageTime(
+            savePageProgress(
                 currentPage,
-                it.totalDuration - it.remainingDuration,
+                it.endTime - it.remainTime,
                 getProblemContent().name
             )
         }
@@ -659,12 +648,12 @@ class AcademyNoteViewModel(
         }.map {
             AssignmentSubmission(
                 name = it.name,
-                problemId = it.problemId,
+                problem = it.problem,
                 answers = it.answers,
                 duration = "${TimeUnit.MILLISECONDS.toSeconds(it.duration)}",
                 answerType = it.answerType,
-                metaData = Metadata(
-                    skip = it.isSkip
+                metadata = Metadata(
+                    userUnknown = it.userUnknown
                 )
             )
         }
@@ -678,12 +667,12 @@ class AcademyNoteViewModel(
         }
 
         postSubmissionUseCase.invoke(
-            studentAssignment.id,
-            filtered
+            studentAssignment.name,
+            ArrayList(filtered)
         ).onSuccess {
             it.forEach { submission ->
                 val findIndex = submissionList.indexOfFirst {
-                    it.problemId == submission.problemId
+                    it.problem == submission.problem
                 }
 
                 if (findIndex != -1) {
@@ -729,7 +718,7 @@ class AcademyNoteViewModel(
                     saveToNote(unitId, pageNo, notesLiveData.value?.firstOrNull()?.name ?: error("Note 생성이 잘못되었습니다."))
                 },
                 onFailure = {
-                    val messageId = getErrorMessageId(it)
+                    val messageId = it.getErrorMessageId()
                     uiEvents.setLiveDataValue(AcademyUiEvent.Toast(messageId))
                 }
             )
@@ -786,9 +775,9 @@ class AcademyNoteViewModel(
                 // pageIndex is zero-based and shown one-based. For example, pageIndex 0 becomes page 1
                 // and is current when currentProblemIndex is 0.
                 TrackHeaderPageItem(
-                    pageIndex = problemForPages.pageIndex + 1,
-                    solved = isSolved,
-                    current = (problemForPages.pageIndex + 1) == (currentProblemIndex + 1)
+                    pageNum = problemForPages.pageIndex + 1,
+                    isSolved = isSolved,
+                    isSelected = (problemForPages.pageIndex + 1) == (currentProblemIndex + 1)
                 )
             } ?: emptyList()))
         }
@@ -796,7 +785,7 @@ class AcademyNoteViewModel(
 
     private fun getProblems() {
         viewModelScope.launch {
-            getSingleProblems()
+            loadSingleProblems()
             prepareSolvingInfo()
         }
     }

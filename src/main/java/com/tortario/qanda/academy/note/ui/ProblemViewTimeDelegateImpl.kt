@@ -1,6 +1,8 @@
 package com.tortario.qanda.academy.note.ui
 
-internal class ProblemViewTimeDelegateImpl : ProblemViewTimeDelegate {
+import javax.inject.Inject
+
+internal class ProblemViewTimeDelegateImpl @Inject constructor() : ProblemViewTimeDelegate {
 
     /**
      * Counting starts at construction, so the first consume covers time since creation.

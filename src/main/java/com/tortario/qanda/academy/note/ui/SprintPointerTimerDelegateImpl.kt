@@ -3,11 +3,12 @@ package com.tortario.qanda.academy.note.ui
 import androidx.core.content.edit
 import com.tortario.qanda.data.academy.source.local.SprintPointerTimerPreference
 import com.tortario.qanda.domain.schoolexam.model.SingleProblem
+import javax.inject.Inject
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-internal class SprintPointerTimerDelegateImpl(private val sprintPointerTimerPreference: SprintPointerTimerPreference) : SprintPointerTimerDelegate {
+internal class SprintPointerTimerDelegateImpl @Inject constructor(private val sprintPointerTimerPreference: SprintPointerTimerPreference) : SprintPointerTimerDelegate {
 
     override fun getPageTimer(
         assignmentName: String,

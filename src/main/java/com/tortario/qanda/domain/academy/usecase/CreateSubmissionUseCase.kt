@@ -1,10 +1,11 @@
 package com.tortario.qanda.domain.academy.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.academy.model.AcademyParams
 import com.tortario.qanda.domain.academy.model.AssignmentSubmission
 import com.tortario.qanda.domain.academy.repository.AcademyRepository
 
-class CreateSubmissionUseCase(
+class CreateSubmissionUseCase @Inject constructor(
     private val academyRepository: AcademyRepository,
 ) {
     suspend operator fun invoke(

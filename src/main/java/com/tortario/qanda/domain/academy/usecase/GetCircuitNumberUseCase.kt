@@ -1,9 +1,10 @@
 package com.tortario.qanda.domain.academy.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.academy.model.AcademyParams
 import com.tortario.qanda.domain.academy.repository.AcademyRepository
 
-class GetCircuitNumberUseCase(
+class GetCircuitNumberUseCase @Inject constructor(
     private val repository: AcademyRepository
 ) {
     suspend operator fun invoke(paramsString: String): Result<Int> {

@@ -1,12 +1,13 @@
 package com.tortario.qanda.domain.academy.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.academy.model.AcademyParams
 import com.tortario.qanda.domain.academy.model.StudentAssignment
 import com.tortario.qanda.domain.academy.repository.AcademyRepository
 import com.tortario.qanda.domain.schoolexam.model.GradingResult
 import com.tortario.qanda.domain.schoolexam.model.GradingStatus
 
-class GetTrackGradingStatusUseCase(
+class GetTrackGradingStatusUseCase @Inject constructor(
     private val academyRepository: AcademyRepository
 ) {
     suspend operator fun invoke(assignment: StudentAssignment): Result<GradingStatus> {

@@ -1,10 +1,11 @@
 package com.tortario.qanda.domain.academy.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.schoolexam.repository.OmrAnswerRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class GetUnCheckedCountUseCase(
+class GetUnCheckedCountUseCase @Inject constructor(
     private val repository: OmrAnswerRepository
 ) {
     suspend operator fun invoke(assignmentParams: String): Result<Int> =

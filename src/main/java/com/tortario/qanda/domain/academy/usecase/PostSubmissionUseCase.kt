@@ -1,9 +1,10 @@
 package com.tortario.qanda.domain.academy.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.academy.model.AssignmentSubmission
 import retrofit2.HttpException
 
-class PostSubmissionUseCase(
+class PostSubmissionUseCase @Inject constructor(
     private val createSubmissionUseCase: CreateSubmissionUseCase,
     private val updateSubmissionUseCase: UpdateSubmissionUseCase
 ) {

@@ -1,5 +1,6 @@
 package com.tortario.qanda.domain.academy.usecase
 
+import javax.inject.Inject
 import com.tortario.qanda.domain.academy.model.AcademyParams
 import com.tortario.qanda.domain.academy.model.AssignmentDrawing
 import com.tortario.qanda.domain.academy.repository.AcademyRepository
@@ -10,7 +11,7 @@ import com.tortario.qanda.domain.imageupload.repository.ImageUploadRepository
 /**
  * 필기(드로잉) 이미지를 업로드하고, 업로드된 사진 URL(uri/objectUri)을 과제에 저장한다.
  */
-class UploadAssignmentDrawingsUseCase(
+class UploadAssignmentDrawingsUseCase @Inject constructor(
     private val academyRepository: AcademyRepository,
     private val imageUploadRepository: ImageUploadRepository,
 ) {

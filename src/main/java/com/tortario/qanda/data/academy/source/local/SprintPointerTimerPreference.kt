@@ -2,12 +2,14 @@ package com.tortario.qanda.data.academy.source.local
 
 import android.content.Context
 import android.content.SharedPreferences
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
-class SprintPointerTimerPreference(
-    context: Context,
+class SprintPointerTimerPreference @Inject constructor(
+    @ApplicationContext context: Context,
 ) {
     val preferences: SharedPreferences =
         context.getSharedPreferences("preferences.sprint_pointer_timer", Context.MODE_PRIVATE)
