@@ -1141,6 +1141,34 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    /**
+     * The academy note's reads of an assignment of the signed-in student (hp12h): the assignment (started, with its
+     * timer: the time left and the limit, e.g. "1800s"), its choice problems 1..n (one image each), its grades (none:
+     * not graded) and its submissions (none yet).
+     */
+    public StubServer academyAssignmentProblems(int academyId, int assignmentId, String title, int count, String remaining,
+                                                String total) {
+        String path = "/lms-service/api/v1/academies/" + academyId + "/students/me/assignments/" + assignmentId;
+        route("GET " + path, request -> new Reply(200, "{\"name\":" + quote("academies/" + academyId + "/students/me/assignments/"
+                + assignmentId) + ",\"content\":null,\"assignment\":{\"name\":" + quote("academies/" + academyId + "/assignments/"
+                + assignmentId) + ",\"title\":" + quote(title) + ",\"assignmentTemplate\":null,\"circuitTrainingTemplate\":null,"
+                + "\"track\":\"\",\"state\":\"ACTIVE\",\"curriculumRange\":null,\"limitDuration\":" + quote(total)
+                + ",\"problemCount\":" + count + ",\"attemptedStudentCount\":0,\"prerequisiteAssignments\":[],\"startTime\":null,"
+                + "\"endTime\":null},\"state\":\"STARTED\",\"attempt\":null,\"timer\":{\"remainingDuration\":" + quote(remaining)
+                + ",\"totalDuration\":" + quote(total) + "},\"problemCount\":" + count + ",\"evaluation\":null,\"assignmentScoreCard\":null}"));
+        List<String> problems = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            problems.add("{\"name\":" + quote("academies/" + academyId + "/assignments/" + assignmentId + "/problems/" + i)
+                    + ",\"problemIndex\":" + i + ",\"problemSetRange\":[],\"problemTreeSize\":1,\"hashId\":" + quote("a" + i)
+                    + ",\"limitDuration\":null,\"answerType\":\"CHOICE\",\"image\":{\"uri\":\"" + baseUrl() + "files/a" + i
+                    + ".png\",\"width\":10,\"height\":10},\"imageFragments\":[],\"solution\":null}");
+        }
+        route("GET " + path + "/problems", request -> new Reply(200, "{\"problems\":[" + String.join(",", problems) + "]}"));
+        route("GET " + path + "/grades", request -> new Reply(200, "{\"assignmentGrades\":[]}"));
+        route("GET " + path + "/submissions", request -> new Reply(200, "{\"assignmentSubmissions\":[]}"));
+        return this;
+    }
+
     private static String academySchedule(String day) {
         String end = (Integer.parseInt(day.substring(0, 4)) + 1) + day.substring(4);
         return "{\"description\":\"\",\"startTime\":\"" + day + "T01:00:00Z\",\"endTime\":\"" + end

@@ -45,6 +45,10 @@ import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.domain.academy.model.AcademyLessonNotYetException
 import com.tortario.qanda.domain.academy.model.AcademyNoteSubmissionState
+import com.tortario.qanda.domain.academy.model.AcademyParams
+import com.tortario.qanda.domain.academy.model.StudentAssignment
+import com.tortario.qanda.academy.home.model.AssignmentAccessState
+import com.tortario.qanda.academy.note.ui.AcademyNoteActivity
 import com.tortario.qanda.domain.academy.model.AcademyReportUrlInvalidException
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -164,6 +168,10 @@ class AcademyHomeFragment :
         }
         // A section the server has nothing for shows its empty view (and clears the lists beneath it).
         viewModel.emptySection.observe(viewLifecycleOwner, UpdateEmptyViewFunction(this))
+        // An assignment tapped that the student may solve opens its note (StartNoteAction); the other states keep the home.
+        viewModel.assignmentAccessState.observe(viewLifecycleOwner) { state ->
+            if (state is AssignmentAccessState.Possible) StartNoteAction(this, state).invoke()
+        }
         viewLifecycleScope.launchCoroutine {
             // A rendezvous channel: taps made while one is handled, or in the 2 s after, are dropped.
             landingPointChannel.consumeEach { landingPoint ->
@@ -189,6 +197,20 @@ class AcademyHomeFragment :
     }
 
     private val landingPointChannel = Channel<LandingPoint>()
+
+    /** Opens the note of assignment, with the selected class and the chosen lesson's titles. */
+    fun startNoteActivity(assignment: StudentAssignment) {
+        val academyClass = viewModel.selectedClassLiveData.value
+        startActivity(
+            AcademyNoteActivity.createIntent(
+                requireContext(),
+                academyClass?.let { AcademyParams.parse(it.name).classId },
+                academyClass?.title,
+                viewModel.lessonContentLiveData.value?.second?.title,
+                assignment
+            )
+        )
+    }
 
     /** Plays a lesson's YouTube video in the lecture player; a link whose video id can't be read says so. */
     private fun openLectureVideo(videoUrl: String) {

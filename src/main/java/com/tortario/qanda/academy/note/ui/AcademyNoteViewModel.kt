@@ -103,12 +103,12 @@ class AcademyNoteViewModel @Inject constructor(
         MutableLiveData()
     val nextAssignmentState: LiveData<NextAssignmentState> get() = nextAssignmentStateLiveData
 
-    private val timerInfoLiveData = MutableLiveData<AcademyProblemTimerInfo>()
+    val timerInfoLiveData = MutableLiveData<AcademyProblemTimerInfo>()
     val timerInfo: LiveData<AcademyProblemTimerInfo> get() = timerInfoLiveData
 
     private var examTimer: Timer? = null
 
-    private val timerNotificationLiveData = MutableLiveData<TimerNotificationType>()
+    val timerNotificationLiveData = MutableLiveData<TimerNotificationType>()
     val timerNotification: LiveData<TimerNotificationType> get() = timerNotificationLiveData
 
     private val savingLiveData: MutableLiveData<Boolean> = MutableLiveData()
@@ -398,7 +398,7 @@ class AcademyNoteViewModel @Inject constructor(
         }
     }
 
-    private fun getTimerAllowance(): Long {
+    fun getTimerAllowance(): Long {
         return if (studentAssignment.type == ContentType.TEST) {
             TimeUnit.MINUTES.toSeconds(5)
         } else if (isSprintPointer()) {
@@ -520,9 +520,7 @@ class AcademyNoteViewModel @Inject constructor(
                 timerInfoLiveData.postValue(timerInfo)
                 examTimer = Timer(false).apply {
                     scheduleAtFixedRate(
-                        object : TimerTask() {
-                            override fun run() {}
-                        },
+                        ExamTimerTask(timerInfo, this@AcademyNoteViewModel),
                         1000,
                         1000
                     )

@@ -15,13 +15,13 @@ class ExamTimerTask(
     override fun run() {
         timerInfo.remainTime = timerInfo.remainTime.minus(1.seconds)
         // With timerAllowance 30, the alert turns on once 30 whole seconds or fewer remain.
-        timerInfo.isAlert = timerInfo.remainTime.inWholeSeconds <= viewModel.timerAllowance
+        timerInfo.alert = timerInfo.remainTime.inWholeSeconds <= viewModel.getTimerAllowance()
 
         if (timerInfo.remainTime <= Duration.ZERO) {
             // Sprint mode moves on unless this is the last problem. With 5 problems, index 3 gives
             // PROBLEM_CHANGE and index 4 gives END.
             viewModel.timerNotificationLiveData.postValue(
-                if (viewModel.isSprintPointer &&
+                if (viewModel.isSprintPointer() &&
                     viewModel.studentAssignment.problemCount - 1 > viewModel.currentProblemIndex
                 ) {
                     AcademyNoteViewModel.TimerNotificationType.PROBLEM_CHANGE

@@ -1,6 +1,7 @@
 package com.tortario.qanda.academy.note.ui
 
 import androidx.core.view.isVisible
+import com.tortario.qanda.academy.R
 import com.tortario.qanda.academy.model.AcademyProblemTimerInfo
 import com.tortario.qanda.baseapp.util.getThemeValue
 import kotlin.time.DurationUnit
@@ -11,7 +12,7 @@ internal class TimerInfoObserver(
 
     override fun invoke(timerInfo: AcademyProblemTimerInfo?): Unit = with(activity) {
         val visibility = timerInfo != null
-        binding.trackHeaderView.binding.layoutTime.isVisible = visibility
+        binding.trackHeaderView.binding.tvTimeRemaining.isVisible = visibility
         // Visibility is set before the null return, so a cleared timer hides the time layout
         // instead of leaving the last value on screen.
         if (timerInfo == null) return@with
@@ -36,7 +37,7 @@ internal class TimerInfoObserver(
         // This runs after either branch, so both timer kinds turn to the error color while isAlert
         // is set.
         val textColor = getThemeValue(
-            if (timerInfo.isAlert) R.attr.colorError else R.attr.textColorPrimary
+            if (timerInfo.alert) R.attr.colorError else R.attr.textColorPrimary
         )
         binding.trackHeaderView.setTimeRemainingTextColor(textColor)
     }

@@ -2,6 +2,7 @@ package com.tortario.qanda.qnote.drawing.view.q_note
 
 import android.view.View
 import com.tortario.qanda.academy.note.ui.AcademyNoteActivity
+import com.tortario.qanda.domain.schoolexam.model.SingleProblem
 import com.tortario.qanda.qnote.DrawingData
 import com.tortario.qanda.qnote.drawing.view.q_note.db.model.NoteType
 import com.tortario.qanda.qnote.loader.SingleProblemLoader
@@ -14,7 +15,7 @@ import com.tortario.qanda.qnote.model.Configuration
 class ImagesLayoutListener constructor(
     private val enabled: Boolean,
     private val note: QNote,
-    private val pages: List<*>,
+    private val pages: List<SingleProblem>,
     private val trackId: String,
     private val data: DrawingData?,
     private val listener: AcademyNoteActivity,

@@ -1,0 +1,93 @@
+package com.tortario.qanda.academy.note.ui
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import com.tortario.qanda.academy.databinding.ActivityAcademyNoteBinding
+import com.tortario.qanda.domain.academy.model.StudentAssignment
+import com.tortario.qanda.qnote.drawing.ui.QNoteActivity
+import com.tortario.qanda.qnote.drawing.view.q_note.ImagesLayoutListener
+import com.tortario.qanda.qnote.drawing.view.q_note.QNote
+import com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView
+import com.tortario.qanda.qnote.drawing.model.toStudentAssignmentParcel
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import kotlin.time.Duration
+
+/**
+ * The academy note: an assignment's problems (read from the academy server through the view model) as pages of the
+ * QNote drawing view, with its title, and the exam timer when the assignment has a time limit. Opened with
+ * createIntent (the score result's next assignment, the circuit training's next level) or by the sprint pointer;
+ * the extras ("assignment", "classId", "classTitle", "lessonTitle", "entryPoint") are the view model's saved state.
+ * Written from its pieces in this package.
+ */
+@AndroidEntryPoint(QNoteActivity::class)
+class AcademyNoteActivity : Hilt_AcademyNoteActivity() {
+    val binding: ActivityAcademyNoteBinding by lazy { ActivityAcademyNoteBinding.inflate(layoutInflater) }
+
+    val viewModel: AcademyNoteViewModel by viewModels()
+
+    override fun getQNote(): QNote = binding.qNote
+
+    override fun getDrawingToolbox(): DrawingToolboxView = binding.toolboxView
+
+    // Nothing is laid over the note whose touch follows the finger mode.
+    override fun setLayerEnabled(enabled: Boolean) = Unit
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        binding.title.text = viewModel.studentAssignment.data.title
+        viewModel.timerInfo.observe(this, TimerInfoObserver(this))
+        // The problems read: the note lays them out once it has its size (ImagesLayoutListener starts it).
+        viewModel.problems.observe(this) { problems ->
+            val qNote = getQNote()
+            qNote.addOnLayoutChangeListener(
+                ImagesLayoutListener(
+                    !viewModel.isSprintPointer(), qNote, problems, viewModel.getProblemContent().name, null, this,
+                    viewModel.currentProblemIndex
+                )
+            )
+            qNote.requestLayout()
+        }
+        lifecycleScope.launch {
+            binding.progressContainer.isVisible = true
+            viewModel.loadSingleProblems()
+            viewModel.prepareSolvingInfo()
+            binding.progressContainer.isVisible = false
+        }
+    }
+
+    // The region is the page now shown.
+    override fun onRegionChanged(region: Int) {
+        viewModel.currentProblemIndex = region
+    }
+
+    /** The timer's text: hours (with withHours), minutes and seconds, two digits each; nothing below zero. */
+    fun formatElapsedTime(time: Duration, withHours: Boolean): String {
+        val safe = if (time.isPositive()) time else Duration.ZERO
+        return safe.toComponents { hours, minutes, seconds, _ ->
+            val ms = minutes.toString().padStart(2, '0') + ":" + seconds.toString().padStart(2, '0')
+            if (withHours) hours.toString().padStart(2, '0') + ":" + ms else ms
+        }
+    }
+
+    companion object {
+        /** The note of an assignment of the class classId (its titles shown on the way), opened from the academy. */
+        fun createIntent(
+            context: Context,
+            classId: Int?,
+            classTitle: String?,
+            lessonTitle: String?,
+            assignment: StudentAssignment
+        ): Intent = Intent(context, AcademyNoteActivity::class.java)
+            .putExtra("entryPoint", "")
+            .apply { classId?.let { putExtra("classId", it) } }
+            .putExtra("classTitle", classTitle)
+            .putExtra("lessonTitle", lessonTitle)
+            .putExtra("assignment", assignment.toStudentAssignmentParcel())
+    }
+}

@@ -1,0 +1,75 @@
+package com.tortario.qanda.academy.note.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.qnote.drawing.model.AssignmentParcel;
+import com.tortario.qanda.qnote.drawing.model.StudentAssignmentParcel;
+import com.tortario.qanda.qnote.drawing.model.TimerParcel;
+import com.tortario.stub.StubServer;
+import java.util.Collections;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The academy note (AcademyNoteActivity), opened with the intent that the academy home makes for an assignment the
+ * student may solve (AcademyNoteActivity.createIntent): its problems from the server stand-in, its title, and the
+ * exam timer of a timed test.
+ */
+@RunWith(HostTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AcademyNoteActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aTimedTestShowsItsProblemsAndTheTimeLeft() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s");
+            // ContentType TEST is 1, StudentAssignment.State STARTED 4, Assignment.State ACTIVE 2 (ordinals).
+            StudentAssignmentParcel assignment = new StudentAssignmentParcel("academies/5/students/me/assignments/31", "",
+                    new AssignmentParcel("academies/5/assignments/31", "Unit test 1", null, null, "", 2, null, "2400s", 2, 0,
+                            Collections.emptyList(), "2026-03-02T09:00", "2026-03-09T09:00"),
+                    4, "", new TimerParcel("1800s", "2400s"), 2, null, null, 1);
+            // The note asks for 100 MiB of free storage (Robolectric reports none unless told).
+            ShadowStatFs.registerStats(app.getCacheDir(), 100000, 100000, 100000);
+            Intent intent = new Intent(app, AcademyNoteActivity.class).putExtra("entryPoint", "").putExtra("classId", 12)
+                    .putExtra("classTitle", "Algebra 1").putExtra("lessonTitle", "Lesson 3").putExtra("assignment", assignment);
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, intent).setup().get();
+
+            await(() -> note.getViewModel().getProblems().getValue());
+            assertEquals(2, note.getViewModel().getProblems().getValue().size());
+            assertEquals("Unit test 1", note.getBinding().title.getText().toString());
+            // The timer runs from the time left (30 of 40 minutes) down, a second at a time.
+            await(() -> note.getBinding().trackHeaderView.getBinding().tvEndTime.getText().length() > 0 ? true : null);
+            assertEquals("40 min", note.getBinding().trackHeaderView.getBinding().tvEndTime.getText().toString());
+            String left = note.getBinding().trackHeaderView.getBinding().tvTimeRemaining.getText().toString();
+            assertTrue(left, left.equals("00:30:00") || left.startsWith("00:29:"));
+            note.getViewModel().cancelExamTimer();
+        }
+    }
+
+    private interface Value<T> {
+        T get();
+    }
+
+    /** Runs the main looper until the value is there (10 s at most), and answers it. */
+    private static <T> T await(Value<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        if (result == null) throw new AssertionError("not reached in 10 s");
+        return result;
+    }
+}
