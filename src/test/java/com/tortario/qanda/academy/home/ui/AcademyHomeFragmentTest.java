@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.academy.databinding.FragmentAcademyBinding;
+import com.tortario.qanda.academy.note.ui.AcademyNoteActivity;
+import com.tortario.qanda.domain.academy.model.ContentType;
+import com.tortario.qanda.qnote.drawing.model.StudentAssignmentParcel;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.qanda.mainV2.ui.MainActivity;
 import com.tortario.stub.StubServer;
@@ -55,6 +58,31 @@ public class AcademyHomeFragmentTest {
             home.error.retryButton.performClick();
             assertEquals("Algebra 1", await(() -> text(home.classInfo.title)));
             assertEquals(View.GONE, home.error.getRoot().getVisibility());
+        }
+    }
+
+    @Test
+    public void anAssignmentTheStudentMaySolveOpensItsNote() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3)
+                    .academyClass(5, 12, "Algebra 1", "Ms. Kim", "2026-03-02")
+                    .academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s");
+            AcademyHomeFragment home = openAcademyHome(5);
+            await(() -> text(home.getBinding().classInfo.title));
+
+            // As a tapped assignment card asks (LandingPointSender): the assignment is started, so its note opens.
+            home.getViewModel().getAssignmentAccessState("academies/5/students/me/assignments/31", "", ContentType.TEST);
+            Intent note = await(() -> {
+                for (Intent next; (next = shadowOf(home.requireActivity()).getNextStartedActivity()) != null; ) {
+                    if (next.getComponent() != null && AcademyNoteActivity.class.getName().equals(next.getComponent().getClassName())) return next;
+                }
+                return null;
+            });
+            assertEquals(12, note.getIntExtra("classId", -1));
+            assertEquals("Algebra 1", note.getStringExtra("classTitle"));
+            StudentAssignmentParcel assignment = note.getParcelableExtra("assignment");
+            assertEquals("academies/5/students/me/assignments/31", assignment.getName());
+            assertEquals("Unit test 1", assignment.getData().getTitle());
         }
     }
 
