@@ -1,15 +1,14 @@
 package com.tortario.search.presentation.activity
 
 import com.tortario.qanda.advertisement.model.AdType
-import kotlin.coroutines.Continuation
+import kotlinx.coroutines.flow.FlowCollector
 
-private class AddAdCollectorRef1(private val activity: SearchActivity) : (AdType, Continuation<*>) -> Any? {
+internal class AddAdCollectorRef1(private val activity: SearchActivity) : FlowCollector<AdType> {
     /**
-     * Every ad type goes to the loading fragment with null; the result is always Unit.
+     * Every ad type goes to the loading fragment with null.
      */
-    override fun invoke(type: AdType, continuation: Continuation<*>): Any? {
+    override suspend fun emit(type: AdType) {
 
         activity.moveLoadingFragment(type, null)
-        return Unit
     }
 }

@@ -3,7 +3,7 @@ package com.tortario.search.presentation.activity
 import com.tortario.qanda.advertisement.model.AdType
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 
-private suspend fun SearchActivity.collectInHouseCoviAd3(ad: AdType.InHouse) {
+internal suspend fun SearchActivity.collectInHouseCoviAd3(ad: AdType.InHouse) {
 
     // If this returns false, fall back to the search-loading ad check, skipped once fragment state
     // is saved.

@@ -3,7 +3,7 @@ package com.tortario.search.presentation.activity
 import com.tortario.qanda.advertisement.model.AdType
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 
-private suspend fun SearchActivity.collectInHouseDigitalCampVastAd5(ad: AdType.InHouse) {
+internal suspend fun SearchActivity.collectInHouseDigitalCampVastAd5(ad: AdType.InHouse) {
 
     // Accepted ads play as landscape video; a decline falls back to the search-loading check
     // unless fragment state is saved.

@@ -3,7 +3,7 @@ package com.tortario.search.presentation.activity
 /**
  * Routes the reward bottom sheet's completion into premium purchase handling.
  */
-private class RewardAdBottomSheetCallback(private val activity: SearchActivity) : () -> Unit {
+internal class RewardAdBottomSheetCallback(private val activity: SearchActivity) : () -> Unit {
     override fun invoke() {
         activity.handlePremiumPurchase()
     }

@@ -3,6 +3,7 @@ package com.tortario.search.presentation.activity
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
@@ -18,6 +19,16 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.advertisement.mediation.ui.admob.InterstitialAdView
 import com.tortario.qanda.advertisement.mediation.ui.admob.RewardAdView
 import com.tortario.qanda.advertisement.model.AdType
+import com.tortario.qanda.advertisement.search.ui.SearchLoadingAdsDialogFragment
+import com.tortario.qanda.advertisement.search.ui.SearchLoadingDirectImageAdFragment
+import com.tortario.qanda.advertisement.search.ui.SearchLoadingPortraitVideoFragment
+import com.tortario.qanda.advertisement.search.ui.SearchLoadingVideoFragment
+import com.tortario.qanda.advertisement.utils.covi.CoviLoader
+import com.tortario.qanda.advertisement.utils.digitalcamp.DigitalCampImageAdManager
+import com.tortario.qanda.advertisement.utils.digitalcamp.DigitalCampVastAdManager
+import com.tortario.qanda.advertisement.utils.melsadex.MelsadexAdManager
+import com.tortario.qanda.domain.advertisement.common.model.MaterialType
+import com.tortario.qanda.domain.advertisement.common.model.MediationKey
 import com.tortario.premium.ad.TimeSaleAdBottomSheetFragment
 import com.tortario.qanda.advertisement.model.AdScreen
 import com.tortario.qanda.baseapp.model.NetworkStatus
@@ -57,6 +68,7 @@ import com.tortario.search.presentation.activity.openRewardAd as openRewardAdOfS
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.datetime.toLocalDateTime
 import timber.log.Timber
@@ -78,6 +90,19 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     /** The result page's full-screen ad (AdMob through the app-wide interstitial manager). */
     @Inject
     lateinit var interstitialAdView: dagger.Lazy<InterstitialAdView>
+
+    /** The in-house networks' loaders: each says whether its ad while a search loads can be shown. */
+    @Inject
+    lateinit var coviLoader: dagger.Lazy<CoviLoader>
+
+    @Inject
+    lateinit var melsadexLoader: dagger.Lazy<MelsadexAdManager>
+
+    @Inject
+    lateinit var digitalCampAdLoader: dagger.Lazy<DigitalCampImageAdManager>
+
+    @Inject
+    lateinit var digitalCampVastAdLoader: dagger.Lazy<DigitalCampVastAdManager>
 
     /** A time sale sheet the page asked for while another dialog was open; shown once none is. */
     var timeSaleAdPending = false
@@ -135,6 +160,11 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
         searchViewModel.attachContext(this)
         lifecycleScope.launch { searchViewModel.rewardAds().collect { handleRewardAdCollected(it) } }
         lifecycleScope.launch { searchViewModel.fullAds().collect { collectFullAd11(it) } }
+        // The ads while a search loads: an in-house ad by its network, AdMob's native and banner ads in the loading
+        // dialog ([moveLoadingFragment]).
+        lifecycleScope.launch { searchViewModel.inHouseInterstitialAds().filterNotNull().collect { collectInHouseAd(it) } }
+        lifecycleScope.launch { searchViewModel.nativeAds().collect(AddAdCollectorRef6(this@SearchActivity)) }
+        lifecycleScope.launch { searchViewModel.bannerAds().collect(AddAdCollectorRef7(this@SearchActivity)) }
         // A pending time sale sheet opens once the dialogs over the page are gone.
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) = TimeSaleAdCheckCallback(this@SearchActivity).invoke()
@@ -159,6 +189,10 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
         // A recreated activity keeps its WebView state; only a first start builds the URL.
         if (savedInstanceState == null) {
             showLoading(true)
+            // A fresh search (not a stored or shared result) shows the search-loading ad unless the user is premium.
+            if (source is SearchSource.Normal && !searchViewModel.isPremiumUsing) {
+                lifecycleScope.launch { shouldShowAd(ScreenName.SEARCH_LOADING) }
+            }
             searchViewModel.getWebViewUrl(source, entryPoint)
         } else {
             webView.restoreState(savedInstanceState)
@@ -349,6 +383,61 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
             setOnAdShown(RewardAdPlaceHolderDismissAction(this@SearchActivity))
             showAd(this@SearchActivity, ad.adScreen, false)
         }
+    }
+
+    /** An in-house ad while the search loads, by its network; a declined one asks for the search-loading ad again. */
+    private suspend fun collectInHouseAd(ad: AdType.InHouse) = when (ad.mediationKey) {
+        MediationKey.MELSADEX -> collectInHouseMelsadexAd2(ad)
+        MediationKey.COVI -> collectInHouseCoviAd3(ad)
+        MediationKey.DIGITAL_CAMP_IMAGE -> collectInHouseDigitalCampImageAd4(ad)
+        MediationKey.DIGITAL_CAMP_VIDEO -> collectInHouseDigitalCampVastAd5(ad)
+        else -> AddAdCollectorRef1(this).emit(ad)
+    }
+
+    /** A video ad plays in the video page, an image ad with its image in the image page, any other in the dialog. */
+    fun moveLoadingFragment(adType: AdType, imageUri: Uri?) {
+        if (supportFragmentManager.isDestroyed) return
+        val ad = adType.adScreen.adSupply.ad
+        when (MaterialType.parse(ad.materialType)) {
+            MaterialType.VIDEO_CTA -> showLandscapeVideoAd(adType)
+            MaterialType.IMAGE -> if (ad.imageMaterial?.imageUri == null) {
+                showAdFragment(adType, imageUri)
+            } else if (supportFragmentManager.findFragmentByTag(SearchLoadingDirectImageAdFragment::class.java.simpleName) == null) {
+                SearchLoadingDirectImageAdFragment.newInstance(adType)
+                    .show(supportFragmentManager, SearchLoadingDirectImageAdFragment::class.java.simpleName)
+            }
+            else -> showAdFragment(adType, imageUri)
+        }
+    }
+
+    /** The search-loading ad dialog (one at a time): the search's cropped image stands in an ad that fills nothing. */
+    fun showAdFragment(adType: AdType, imageUri: Uri?) {
+        val tag = SearchLoadingAdsDialogFragment::class.java.simpleName
+        if (supportFragmentManager.isDestroyed || supportFragmentManager.findFragmentByTag(tag) != null) return
+        SearchLoadingAdsDialogFragment.newInstance(adType, imageUri).apply {
+            setOnPurchasedListener(RewardAdBottomSheetCallback(this@SearchActivity))
+            setOnDestroyListener(::checkBottomSheetShow)
+        }.show(supportFragmentManager, tag)
+    }
+
+    fun showPortraitVideoFragment(adType: AdType) {
+        val tag = SearchLoadingPortraitVideoFragment::class.java.simpleName
+        if (supportFragmentManager.isDestroyed || supportFragmentManager.findFragmentByTag(tag) != null) return
+        SearchLoadingPortraitVideoFragment.newInstance(adType).apply {
+            setOnPurchasedListener(PortraitHandleRewardAdAction(this@SearchActivity))
+            setOnDestroyListener(PortraitShowTimeSaleAdAction(this@SearchActivity))
+        }.show(supportFragmentManager, tag)
+    }
+
+    /** A portrait video goes to the portrait page. */
+    fun showLandscapeVideoAd(adType: AdType) {
+        if (adType.adScreen.adSupply.ad.videoCtaMaterial?.portrait == true) return showPortraitVideoFragment(adType)
+        val tag = SearchLoadingVideoFragment::class.java.simpleName
+        if (supportFragmentManager.isDestroyed || supportFragmentManager.findFragmentByTag(tag) != null) return
+        SearchLoadingVideoFragment.newInstance(adType).apply {
+            setOnPurchasedListener(LandscapeHandleRewardAdAction(this@SearchActivity))
+            setOnDestroyListener(LandscapeShowTimeSaleAdAction(this@SearchActivity))
+        }.show(supportFragmentManager, tag)
     }
 
     /** A watched reward ad: the page updates the user's status and opens what the ad unlocked. */

@@ -1,0 +1,99 @@
+package com.tortario.search.presentation.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import com.tortario.ads.R;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.baseapp.search.model.SearchSource;
+import com.tortario.qanda.domain.advertisement.common.model.ScreenName;
+import com.tortario.qanda.domain.advertisement.common.usecase.PreloadAd;
+import com.tortario.search.presentation.viewModel.SearchViewModel;
+import com.tortario.stub.StubServer;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.Supplier;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The ad while a search loads: a fresh search's result screen asks the ad delegate for the search-loading ad. */
+@RunWith(HostTestRunner.class)
+public class SearchActivityLoadingAdTest {
+
+    private static final String TAG = "SearchLoadingAdsDialogFragment";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aFreshSearchShowsTheLoadingAdDialogWhichClosesAfterItsTenSeconds() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.adSupply("SEARCH_LOADING", "[" + StubServer.mediationAd(601, "inhouse", "unit-601") + "]", null);
+            preloadSearchLoadingAds();
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, search()).setup().get();
+
+            // The app's own ad (no image to show) goes to the loading dialog, which shows the loading text in its place.
+            Fragment dialog = await(() -> activity.getSupportFragmentManager().findFragmentByTag(TAG));
+            View close = dialog.requireView().findViewById(R.id.action_button);
+            assertFalse(close.isEnabled());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            assertTrue(close.isEnabled());
+            close.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag(TAG));
+        }
+    }
+
+    @Test
+    public void aStoredResultShowsNoLoadingAd() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.adSupply("SEARCH_LOADING", "[" + StubServer.mediationAd(602, "inhouse", "unit-602") + "]", null);
+            preloadSearchLoadingAds();
+            Intent intent = search().putExtra("search_source", new SearchSource.Result("42"));
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag(TAG));
+            assertNotNull(activity.getSearchViewModel().getSupplyByScreen().get(ScreenName.SEARCH_LOADING));
+            assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+        }
+    }
+
+    /** A fresh search from the camera. */
+    private Intent search() {
+        SearchSource source = new SearchSource.Normal(null, null, null, null, "image-42", "42", false, false);
+        return new Intent(app, SearchActivity.class).putExtra("search_source", source);
+    }
+
+    /**
+     * The search-loading ads, loaded from the ad service into the app-wide ad delegate as the crop screen does before
+     * the search (here through a stored result's screen, which shows none of them).
+     */
+    private void preloadSearchLoadingAds() throws Exception {
+        Intent stored = new Intent(app, SearchActivity.class).putExtra("search_source", new SearchSource.Result("41"));
+        SearchViewModel ads = Robolectric.buildActivity(SearchActivity.class, stored).setup().get().getSearchViewModel();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                ads.preloadAds(List.of(new PreloadAd(ScreenName.SEARCH_LOADING, true)), continuation));
+        await(() -> ads.getSupplyByScreen().get(ScreenName.SEARCH_LOADING));
+    }
+
+    /** Runs the main looper until the value is there (10 s at most), and answers it. */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        if (result == null) throw new AssertionError("timed out");
+        return result;
+    }
+}
