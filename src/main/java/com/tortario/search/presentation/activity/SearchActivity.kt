@@ -92,6 +92,10 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     lateinit var interstitialAdView: dagger.Lazy<InterstitialAdView>
 
     /** The in-house networks' loaders: each says whether its ad while a search loads can be shown. */
+    /** A signed-in user's search-loading full ad also shows the loading dialog ([handleFullAdCollected]). */
+    @Inject
+    lateinit var authTokenManager: com.tortario.qanda.data.account.AuthTokenManager
+
     @Inject
     lateinit var coviLoader: dagger.Lazy<CoviLoader>
 
@@ -159,7 +163,11 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
         // ad for the result page is shown here ([handleRewardAdCollected]).
         searchViewModel.attachContext(this)
         lifecycleScope.launch { searchViewModel.rewardAds().collect { handleRewardAdCollected(it) } }
-        lifecycleScope.launch { searchViewModel.fullAds().collect { collectFullAd11(it) } }
+        lifecycleScope.launch {
+            searchViewModel.fullAds().collect {
+                if (ScreenName.isSearchLoading(it.adScreen.screenName)) handleFullAdCollected(it) else collectFullAd11(it)
+            }
+        }
         // The ads while a search loads: an in-house ad by its network, AdMob's native and banner ads in the loading
         // dialog ([moveLoadingFragment]).
         lifecycleScope.launch { searchViewModel.inHouseInterstitialAds().filterNotNull().collect { collectInHouseAd(it) } }
