@@ -1,11 +1,14 @@
 package com.tortario.qanda.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.tortario.qanda.R;
 import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView;
 
@@ -40,5 +43,13 @@ public final class FragmentQandaNoteWebViewBinding implements ViewBinding {
         this.errorLayout = errorLayout;
         this.progressBar = progressBar;
         this.webView = webView;
+    }
+
+    public static FragmentQandaNoteWebViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_qanda_note_web_view, parent, false);
+        if (attachToParent) parent.addView(root);
+        return new FragmentQandaNoteWebViewBinding((ConstraintLayout) root,
+                LayoutErrorBinding.bind(root.findViewById(R.id.errorLayout)),
+                root.findViewById(R.id.progressBar), root.findViewById(R.id.webView));
     }
 }

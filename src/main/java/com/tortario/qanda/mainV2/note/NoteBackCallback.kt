@@ -2,7 +2,7 @@ package com.tortario.qanda.mainV2.note
 
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
-import com.tortario.qanda.baseapp.util.isDetachedFragment
+import com.tortario.qanda.baseapp.util.isInactive
 
 class NoteBackCallback(
     private val fragment: QandaNoteWebViewFragment
@@ -10,7 +10,7 @@ class NoteBackCallback(
 
     override fun handleOnBackPressed() {
         with(fragment) {
-            if (!isDetachedFragment) {
+            if (!isInactive) {
                 if (binding.errorLayout.root.isVisible) {
                     // Disabled first, so the activity's back press goes to the next handler
                     // instead of looping back here.
@@ -24,3 +24,9 @@ class NoteBackCallback(
         }
     }
 }
+
+/**
+ * Tells the page of an event: a window `CustomEvent` named [name] whose detail is [jsonValue].
+ */
+internal fun android.webkit.WebView.sendEvent(name: String, jsonValue: String) =
+    evaluateJavascript("window.dispatchEvent(new CustomEvent('$name', {detail: $jsonValue}))", null)

@@ -17,7 +17,7 @@ class NoteWebViewClient(
         // usable.
         if (fragment.isAdded) {
             with(fragment) {
-                binding.progress.isGone = true
+                binding.progressBar.isGone = true
                 // hasError comes from the base client and shows the error layout.
                 binding.errorLayout.root.isVisible = hasError
             }

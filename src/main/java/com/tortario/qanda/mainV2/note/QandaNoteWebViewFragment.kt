@@ -15,30 +15,43 @@ import com.tortario.qanda.baseapp.camera.contract.CameraContract
 import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
 import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.ui.webview.CameraWebViewInterface
+import com.tortario.qanda.baseapp.ui.webview.BaseWebViewFragment
 import com.tortario.qanda.baseapp.ui.webview.CameraWebViewInterfaceContract
-import com.tortario.qanda.baseapp.util.isDetachedFragment
+import com.tortario.qanda.baseapp.util.isInactive
 import com.tortario.qanda.baseapp.util.permission.CameraPermissionUtil
+import com.tortario.qanda.baseapp.util.permission.CameraPermissionUtil.createCameraPermission
+import com.tortario.qanda.baseapp.util.permission.CameraPermissionUtil.requestCameraPermission
 import com.tortario.qanda.baseapp.util.permission.PermissionUtil
-import com.tortario.qanda.core.app.runOnUiThread
 import com.tortario.qanda.core.coroutines.launchCoroutine
-import com.tortario.qanda.core.view.setOnSingleClick
+import com.tortario.qanda.core.view.throttleSingleClick
+import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.data.common.util.createTempImageUri
+import com.tortario.qanda.data.common.util.getFileFromUri
 import com.tortario.qanda.databinding.FragmentQandaNoteWebViewBinding
 import com.tortario.qanda.domain.camera.model.toCameraMode
 import com.tortario.qanda.domain.common.model.webview.WebViewCameraLaunchData
-import com.tortario.qanda.domain.imageupload.model.toImageKeySource
+import com.tortario.qanda.domain.imageupload.model.ImageKeySource
+import com.tortario.qanda.domain.imageupload.model.fromSource
 import com.tortario.qanda.ui.LoadState
+import com.tortario.qanda.webview.QandaWebViewHeadersProvider
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWebViewFragment::class)
 class QandaNoteWebViewFragment : Hilt_QandaNoteWebViewFragment<FragmentQandaNoteWebViewBinding>(FragmentQandaNoteWebViewBinding::inflate), CameraWebViewInterfaceContract{
 
     private val viewModel by viewModels<QandaNoteWebViewViewModel>()
+
+    @Inject
+    lateinit var authTokenManager: AuthTokenManager
+
+    @Inject
+    lateinit var headersProvider: QandaWebViewHeadersProvider
     /**
      * Pending WebView file chooser callback. Each result handler below answers it once and then
      * clears it, so a late result cannot answer it twice.
@@ -58,12 +71,10 @@ class QandaNoteWebViewFragment : Hilt_QandaNoteWebViewFragment<FragmentQandaNote
      * registered before the fragment reaches STARTED.
      */
     private val cameraPermission: PermissionUtil.Permission.CameraPermission =
-        CameraPermissionUtil.requestCameraPermission(
-            this,
-            onSuccess = {
+        createCameraPermission(
+            onGranted = {
                 launchCameraTakePicture()
-            },
-            onFailure = {}
+            }
         )
 
     internal val backCallback by lazy { NoteBackCallback(this) }
@@ -107,26 +118,27 @@ class QandaNoteWebViewFragment : Hilt_QandaNoteWebViewFragment<FragmentQandaNote
         }
 
     private val cameraLauncher =
-        registerForActivityResult(CameraContract()) { imagePath ->
-            imagePath?.let { path ->
-                viewModel.sendImage(path = path)
+        registerForActivityResult(CameraContract()) { result ->
+            result?.cropResult?.croppedUri?.let { uri ->
+                viewModel.getQuestionImageKey(uri, result.imageSource ?: ImageKeySource.QNA_IMAGE) {
+                    requireContext().getFileFromUri(it)
+                }
             }
         }
 
-    override fun launchCamera(cameraLaunchData: WebViewCameraLaunchData) {
+    override fun openCamera(cameraLaunchData: WebViewCameraLaunchData) {
         // The entry point falls back to the mode when the page sends none.
-        val request = CameraRequest.create(
+        val request = CameraRequest.createTakeCropRequest(
             cameraLaunchData.mode.toCameraMode(),
             CameraEntryPoint.WebView(cameraLaunchData.entryPoint ?: cameraLaunchData.mode),
-            imageKeySource = cameraLaunchData.imageKeySource.toImageKeySource()
+            imageSource = cameraLaunchData.storageName.fromSource()
         )
         cameraLauncher.launch(request)
-        // The camera result arrives later through loadState and is sent back to this URL.
-        viewModel.currentUrl = cameraLaunchData.currentUrl
+        // The camera result arrives later through loadState and is written to this session storage key.
+        viewModel.currentUrl = cameraLaunchData.sessionStorageKey
     }
 
-    override val webView: WebView
-        get() = binding.webView
+    override fun getWebView(): WebView = binding.webView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -153,9 +165,9 @@ class QandaNoteWebViewFragment : Hilt_QandaNoteWebViewFragment<FragmentQandaNote
                 // The page asked for direct capture instead of a file picker.
                 if (fileChooserParams?.isCaptureEnabled == true) {
                     cameraImageUri = createTempImageUri(requireContext())
-                    if (!CameraPermissionUtil.hasCameraPermission(requireContext())) {
-                        runOnUiThread {
-                            cameraPermission.request()
+                    if (!CameraPermissionUtil.isCameraPermissionGranted(requireContext())) {
+                        requireActivity().runOnUiThread {
+                            cameraPermission.requestCameraPermission()
                         }
                     } else {
                         captureImageLauncher.launch(cameraImageUri)
@@ -175,29 +187,29 @@ class QandaNoteWebViewFragment : Hilt_QandaNoteWebViewFragment<FragmentQandaNote
         }
         // The page reaches this bridge through the global name "QandaWebView".
         binding.webView.addJavascriptInterface(
-            object : CameraWebViewInterface(this, binding.webView) {},
+            object : CameraWebViewInterface(this@QandaNoteWebViewFragment, binding.webView) {},
             "QandaWebView"
         )
         // Forces a token refresh before loading so the headers carry a current token. With no
         // valid session, the page still loads without a refresh.
         viewLifecycleScope.launchCoroutine {
             val result = runCatching {
-                if (authSession.isValid()) {
+                if (authTokenManager.isTokenExpiring()) {
                     withContext(Dispatchers.IO) {
-                        authSession.getAuthToken(true)
+                        authTokenManager.refreshToken()
                     }
                 }
             }
 
             // The fragment may detach during the IO call, and touching binding afterwards would
             // fail.
-            if (isDetachedFragment) return@launchCoroutine
+            if (isInactive) return@launchCoroutine
 
             result.onSuccess {
                 loadWebView(
                     webView = binding.webView,
                     urlKey = "qandaNoteUrl",
-                    headers = headersProvider.headers()
+                    headers = headersProvider.getHeaders()
                 )
             }.onFailure {
                 // The retry button shows the same error layout and repeats this whole load.
@@ -209,46 +221,45 @@ class QandaNoteWebViewFragment : Hilt_QandaNoteWebViewFragment<FragmentQandaNote
         viewModel.loadState.onEach { state ->
             when (state) {
                 is LoadState.Success<*> -> {
-                    hideLoading()
-                    // The success payload is expected to be a String and is sent as the event body
-                    // for the URL stored in launchCamera.
-                    binding.webView.sendEvent(
+                    dismissProgressDialog()
+                    // The success payload is a String, written under the key stored in openCamera.
+                    binding.webView.setSessionItem(
                         viewModel.currentUrl,
-                        state.data as String
+                        state.value as String
                     )
                 }
 
                 is LoadState.Error -> {
-                    hideLoading()
-                    binding.webView.sendEvent(
+                    dismissProgressDialog()
+                    binding.webView.setSessionItem(
                         viewModel.currentUrl,
                         "{result: \"fail\"}"
                     )
                 }
 
                 is LoadState.Loading -> {
-                    setLoading(true)
+                    showProgressDialog(true)
                 }
             }
         }.launchIn(viewLifecycleScope)
 
-        binding.errorLayout.btnRetry.setOnSingleClick {
+        binding.errorLayout.retryButton.throttleSingleClick {
             viewLifecycleScope.launchCoroutine {
                 val result = runCatching {
-                    if (authSession.isValid()) {
+                    if (authTokenManager.isTokenExpiring()) {
                         withContext(Dispatchers.IO) {
-                            authSession.getAuthToken(true)
+                            authTokenManager.refreshToken()
                         }
                     }
                 }
 
-                if (isDetachedFragment) return@launchCoroutine
+                if (isInactive) return@launchCoroutine
 
                 result.onSuccess {
                     loadWebView(
                         webView = binding.webView,
                         urlKey = "qandaNoteUrl",
-                        headers = headersProvider.headers()
+                        headers = headersProvider.getHeaders()
                     )
                 }.onFailure {
                     binding.errorLayout.root.isVisible = true

@@ -111,3 +111,11 @@ fun Picture.toBitmap(): Bitmap {
     canvas.drawPicture(this)
     return bitmap
 }
+
+/**
+ * A new empty JPEG file in the cache, as a content URI of the app's file provider, for a camera app to write into.
+ */
+fun createTempImageUri(context: Context): Uri {
+    val file = File.createTempFile("IMG_", ".jpg", context.cacheDir)
+    return androidx.core.content.FileProvider.getUriForFile(context, context.packageName + ".tools.QandaFileProvider", file)
+}
