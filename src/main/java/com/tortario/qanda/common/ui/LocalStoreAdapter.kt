@@ -1,9 +1,9 @@
 package com.tortario.qanda.common.ui
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.applovin.impl.adview.activity.b.h_2
 import com.tortario.qanda.R
 import com.tortario.qanda.databinding.ItemLocalstoreBinding
 
@@ -65,8 +65,7 @@ class LocalStoreAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemLocalstoreBinding.bind(
-            h_2.b(
-                parent,
+            LayoutInflater.from(parent.context).inflate(
                 R.layout.item_localstore, parent, false
             )
         )

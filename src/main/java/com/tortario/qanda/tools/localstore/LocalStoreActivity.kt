@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.tortario.baseapp.adapter.BaseViewHolder
-import com.tortario.baseapp.adapter.FormulaRelatedAdapter
+import app.modules.base.ui.FormulaRelatedAdapter
+import com.tortario.qanda.baseapp.ui.BaseViewHolder
 import com.tortario.baseapp.baseV3.BaseActivityV3
 import com.tortario.qanda.databinding.ActvLocalstoreBinding
 import com.tortario.qanda.databinding.ItemLocalstoreBinding
@@ -30,7 +30,7 @@ class LocalStoreActivity : BaseActivityV3() {
         val allLocalStore = mutableListOf<LocalStoreItem>()
         // The list is built once here, so later preference changes show only after the activity is
         // recreated.
-        localStore.sharedPref.all.forEach {
+        localStore.preferences.all.forEach {
             allLocalStore.add(LocalStoreItem(it.key, it.value))
         }
         // Rows are sorted by key so entries appear in a stable alphabetical order.
@@ -44,7 +44,7 @@ class LocalStoreActivity : BaseActivityV3() {
     }
 
     inner class LocalStoreAdapter(context: Context, data: MutableList<LocalStoreItem>) :
-        FormulaRelatedAdapter(context, data) {
+        FormulaRelatedAdapter<LocalStoreItem, RecyclerView.ViewHolder>(context, data) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return LocalStoreViewHolder(
                 ItemLocalstoreBinding.inflate(
@@ -57,7 +57,7 @@ class LocalStoreActivity : BaseActivityV3() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val viewHolder = holder as LocalStoreViewHolder
-            val localStore = getItem(position) as LocalStoreItem
+            val localStore = mItems[position]
 
             // Boolean values get the switch; every other type gets the text editor and save
             // button.
@@ -79,13 +79,13 @@ class LocalStoreActivity : BaseActivityV3() {
                     .setOnCheckedChangeListener { _, _ -> }
             }
 
-            viewHolder.binding.localStoreKeyContent.text = localStore.key
+            viewHolder.binding.localStoreKey.text = localStore.key
             // For Boolean rows this text is set but stays hidden behind the switch.
-            viewHolder.binding.localStoreValueContent.setText(localStore.value.toString())
+            viewHolder.binding.localStoreValue.setText(localStore.value.toString())
             viewHolder.binding.localStoreStringSave.setOnClickListener {
                 // The edited text is always stored as a String, whatever type the value had
                 // before, e.g. a Long 5 saves as "5".
-                localStore.value = viewHolder.binding.localStoreValueContent.text.toString()
+                localStore.value = viewHolder.binding.localStoreValue.text.toString()
                 localStore.saveLocal(this@LocalStoreActivity)
             }
         }
