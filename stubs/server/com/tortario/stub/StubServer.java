@@ -3997,9 +3997,24 @@ public final class StubServer implements AutoCloseable {
         });
     }
 
-    /** A concept of the concept search: its id, name and curriculum. */
+    /**
+     * A concept of the concept search: its id, name and curriculum. Its page (GET /concept/{id}/, the concept info
+     * screen) answers it with the formula notes related to it and the other concepts of its curriculum as related
+     * ones; POST /concept/{id}/feedback/ takes a like or a report.
+     */
     public StubServer concept(String id, String name, String curriculum) {
         concepts.add(new String[] {id, name, curriculum});
+        route("GET /concept/" + id + "/", request -> {
+            List<String> formulas = new ArrayList<>();
+            for (String[] f : formulaNotes) if (f[2].equals(id)) formulas.add(formulaJson(f));
+            List<String> related = new ArrayList<>();
+            for (String[] c : concepts) if (!c[0].equals(id) && c[2].equals(curriculum)) related.add(conceptJson(c));
+            return new Reply(200, "{\"id\":" + quote(id) + ",\"curriculum_name\":" + quote(curriculum) + ",\"name\":"
+                    + quote(name) + ",\"popular_contents\":[],\"video_contents\":[],\"concept_book_contents\":[],"
+                    + "\"formula_notes\":[" + String.join(",", formulas) + "],\"related_concepts\":["
+                    + String.join(",", related) + "],\"prev_concepts\":[],\"next_concepts\":[]}");
+        });
+        route("POST /concept/" + id + "/feedback/", request -> new Reply(200, "{}"));
         return this;
     }
 

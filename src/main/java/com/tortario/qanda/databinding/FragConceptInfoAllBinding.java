@@ -1,86 +1,73 @@
 package com.tortario.qanda.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-
-import c5.j;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Abstract base for the generated implementation. It holds the views of this layout, and each one
- * is assigned once in the constructor.
+ * Binding of frag_concept_info_all.xml (the concept's "all" tab): its fields carry the names the tab reads, under
+ * their views' ids.
  */
-public abstract class FragConceptInfoAllBinding extends j {
+public abstract class FragConceptInfoAllBinding extends ViewDataBinding {
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout topLayout;
+    public final com.tortario.qanda.baseapp.databinding.LayoutNetworkErrorBinding error;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
-
-    @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout emptyLayout;
-
-    @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout errorContainer;
-
-    /**
-     * This is an included binding, not a view. The implementation forwards dirty checks, rebinds
-     * and lifecycle owners to it.
-     */
-    @NonNull
-    public final com.tortario.qanda.baseapp.databinding.LayoutErrorBinding layoutError;
-
-    @NonNull
-    public final android.widget.ImageView thumbnailImage;
-
-    @NonNull
-    public final android.widget.ImageView iconImage;
-
-    @NonNull
-    public final android.widget.ImageView badgeImage;
-
-    @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout bottomLayout;
-
-    @NonNull
-    public final android.widget.LinearLayout tagsLayout;
-
-    @NonNull
-    public final android.widget.LinearLayout videoLayout;
-
-    @NonNull
-    public final android.widget.LinearLayout bookLayout;
+    public final android.widget.ProgressBar progress;
 
     @NonNull
     public final androidx.core.widget.NestedScrollView scrollView;
 
     @NonNull
-    public final android.widget.ProgressBar progressBar;
-
-    @NonNull
-    public final android.widget.FrameLayout frameLayout;
-
-    @NonNull
-    public final androidx.recyclerview.widget.RecyclerView conceptRecycler;
-
-    @NonNull
-    public final androidx.recyclerview.widget.RecyclerView bookRecycler;
+    public final android.view.View clPopularContents;
 
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView videoRecycler;
 
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView webRecycler;
+    public final android.view.View clVideoContents;
 
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView relatedRecycler;
 
     @NonNull
-    public final android.widget.TextView titleText;
+    public final android.view.View llBookContents;
+
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView conceptRecycler;
+
+    @NonNull
+    public final android.view.View clFormulaContents;
+
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView bookRecycler;
+
+    @NonNull
+    public final android.view.View llRelatedConcept;
+
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView webRecycler;
+
+    @NonNull
+    public final android.view.View clFeedback;
 
     @NonNull
     public final android.widget.TextView subtitleText;
+
+    @NonNull
+    public final android.widget.ImageView ivFeedbackGood;
+
+    @NonNull
+    public final android.widget.ImageView ivFeedbackBad;
+
+    @NonNull
+    public final android.widget.ImageView ivFeedbackResult;
 
     @NonNull
     public final android.widget.TextView bodyText;
@@ -89,43 +76,50 @@ public abstract class FragConceptInfoAllBinding extends j {
     public final android.widget.TextView footerText;
 
     @NonNull
-    public final android.widget.TextView noteText;
+    public final android.widget.TextView captionText;
 
-    /**
-     * The arguments are positional and many share a type: five ConstraintLayouts, five
-     * RecyclerViews and five TextViews. Swapping two of them in the subclass call still compiles
-     * and silently binds the wrong view, so keep this order in step with
-     * FragConceptInfoAllBindingImpl.
-     */
-    public FragConceptInfoAllBinding(Object _bindingComponent, View _root, androidx.constraintlayout.widget.ConstraintLayout topLayout, androidx.constraintlayout.widget.ConstraintLayout contentLayout, androidx.constraintlayout.widget.ConstraintLayout emptyLayout, androidx.constraintlayout.widget.ConstraintLayout errorContainer, com.tortario.qanda.baseapp.databinding.LayoutErrorBinding layoutError, android.widget.ImageView thumbnailImage, android.widget.ImageView iconImage, android.widget.ImageView badgeImage, androidx.constraintlayout.widget.ConstraintLayout bottomLayout, android.widget.LinearLayout tagsLayout, android.widget.LinearLayout videoLayout, android.widget.LinearLayout bookLayout, androidx.core.widget.NestedScrollView scrollView, android.widget.ProgressBar progressBar, android.widget.FrameLayout frameLayout, androidx.recyclerview.widget.RecyclerView conceptRecycler, androidx.recyclerview.widget.RecyclerView bookRecycler, androidx.recyclerview.widget.RecyclerView videoRecycler, androidx.recyclerview.widget.RecyclerView webRecycler, androidx.recyclerview.widget.RecyclerView relatedRecycler, android.widget.TextView titleText, android.widget.TextView subtitleText, android.widget.TextView bodyText, android.widget.TextView footerText, android.widget.TextView noteText) {
-        // The fields are assigned only after super returns, so any code run from the super
-        // constructor sees them as null.
-        super(1, _root, _bindingComponent);
-        this.topLayout = topLayout;
-        this.contentLayout = contentLayout;
-        this.emptyLayout = emptyLayout;
-        this.errorContainer = errorContainer;
-        this.layoutError = layoutError;
-        this.thumbnailImage = thumbnailImage;
-        this.iconImage = iconImage;
-        this.badgeImage = badgeImage;
-        this.bottomLayout = bottomLayout;
-        this.tagsLayout = tagsLayout;
-        this.videoLayout = videoLayout;
-        this.bookLayout = bookLayout;
+    @NonNull
+    public final android.widget.TextView titleText;
+
+    @NonNull
+    public final android.view.View bookLayout;
+
+    @NonNull
+    public final android.view.View tagsLayout;
+
+    public FragConceptInfoAllBinding(Object _bindingComponent, View _root, com.tortario.qanda.baseapp.databinding.LayoutNetworkErrorBinding error, android.widget.ProgressBar progress, androidx.core.widget.NestedScrollView scrollView, android.view.View clPopularContents, androidx.recyclerview.widget.RecyclerView videoRecycler, android.view.View clVideoContents, androidx.recyclerview.widget.RecyclerView relatedRecycler, android.view.View llBookContents, androidx.recyclerview.widget.RecyclerView conceptRecycler, android.view.View clFormulaContents, androidx.recyclerview.widget.RecyclerView bookRecycler, android.view.View llRelatedConcept, androidx.recyclerview.widget.RecyclerView webRecycler, android.view.View clFeedback, android.widget.TextView subtitleText, android.widget.ImageView ivFeedbackGood, android.widget.ImageView ivFeedbackBad, android.widget.ImageView ivFeedbackResult, android.widget.TextView bodyText, android.widget.TextView footerText, android.widget.TextView captionText, android.widget.TextView titleText, android.view.View bookLayout, android.view.View tagsLayout) {
+        super(_bindingComponent, _root, 0);
+        this.error = error;
+        this.progress = progress;
         this.scrollView = scrollView;
-        this.progressBar = progressBar;
-        this.frameLayout = frameLayout;
-        this.conceptRecycler = conceptRecycler;
-        this.bookRecycler = bookRecycler;
+        this.clPopularContents = clPopularContents;
         this.videoRecycler = videoRecycler;
-        this.webRecycler = webRecycler;
+        this.clVideoContents = clVideoContents;
         this.relatedRecycler = relatedRecycler;
-        this.titleText = titleText;
+        this.llBookContents = llBookContents;
+        this.conceptRecycler = conceptRecycler;
+        this.clFormulaContents = clFormulaContents;
+        this.bookRecycler = bookRecycler;
+        this.llRelatedConcept = llRelatedConcept;
+        this.webRecycler = webRecycler;
+        this.clFeedback = clFeedback;
         this.subtitleText = subtitleText;
+        this.ivFeedbackGood = ivFeedbackGood;
+        this.ivFeedbackBad = ivFeedbackBad;
+        this.ivFeedbackResult = ivFeedbackResult;
         this.bodyText = bodyText;
         this.footerText = footerText;
-        this.noteText = noteText;
+        this.captionText = captionText;
+        this.titleText = titleText;
+        this.bookLayout = bookLayout;
+        this.tagsLayout = tagsLayout;
     }
     public static final int DEFAULT_ID = 0;
+
+    @NonNull
+    public static FragConceptInfoAllBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        View view = inflater.inflate(com.tortario.qanda.R.layout.frag_concept_info_all, root, false);
+        if (attachToRoot) root.addView(view);
+        return new FragConceptInfoAllBindingImpl(DataBindingUtil.getDefaultComponent(), view);
+    }
 }

@@ -1,6 +1,5 @@
 package com.tortario.qanda.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -9,65 +8,44 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import c5.j;
+import androidx.databinding.DataBindingComponent;
 
-import com.tortario.qanda.baseapp.ui.CircleImageView;
 
 /**
  * Pure view holder over a CardView root. No variable or field ever changes the views.
  */
 public class ItemConceptInfoPopularBindingImpl extends ItemConceptInfoPopularBinding {
 
-    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1L;
 
-    static {
-        sViewsWithIds.put(2131363106, 1);
-        sViewsWithIds.put(2131362808, 2);
-        sViewsWithIds.put(2131364663, 3);
-        sViewsWithIds.put(2131364656, 4);
-        sViewsWithIds.put(2131364638, 5);
-        sViewsWithIds.put(2131362504, 6);
-        sViewsWithIds.put(2131363098, 7);
-        sViewsWithIds.put(2131365061, 8);
-        sViewsWithIds.put(2131364679, 9);
-        sViewsWithIds.put(2131364662, 10);
-    }
-
-    public ItemConceptInfoPopularBindingImpl(c5.f_2 bindingComponent, @NonNull View root) {
-        // 11 slots: the root at 0 plus the ten ids mapped to 1 to 10. Slots 6 and 8 are mapped but
-        // passed to no field.
-        this(bindingComponent, root, j.o(bindingComponent, root, 11, null, sViewsWithIds));
-    }
-    private ItemConceptInfoPopularBindingImpl(c5.f_2 bindingComponent, View root, Object[] bindings) {
-        // Casts follow the superclass parameter order. A type that differs from the layout throws
-        // ClassCastException.
+    // The other layout version's numbered ids name other resources here: the views are found by name.
+    public ItemConceptInfoPopularBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root
-            , (FrameLayout) bindings[2]
-            , (ImageView) bindings[7]
-            , (CircleImageView) bindings[1]
-            , (TextView) bindings[5]
-            , (TextView) bindings[4]
-            , (TextView) bindings[10]
-            , (TextView) bindings[3]
-            , (TextView) bindings[9]
+            , (FrameLayout) root.findViewById(com.tortario.qanda.R.id.fl_popular_rank)
+            , (ImageView) root.findViewById(com.tortario.qanda.R.id.iv_content_image)
+            , (ImageView) root.findViewById(com.tortario.qanda.R.id.iv_profile)
+            , (TextView) root.findViewById(com.tortario.qanda.R.id.tv_content_title)
+            , (TextView) root.findViewById(com.tortario.qanda.R.id.tv_nick_name)
+            , (TextView) root.findViewById(com.tortario.qanda.R.id.tv_popular_play_time)
+            , (TextView) root.findViewById(com.tortario.qanda.R.id.tv_popular_rank)
+            , (TextView) root.findViewById(com.tortario.qanda.R.id.tv_view_count)
             );
-        ((CardView) bindings[0]).setTag(null);
+        ((CardView) root).setTag(null);
         // associate this binding with its root view
-        root.setTag(2131362512, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -77,17 +55,17 @@ public class ItemConceptInfoPopularBindingImpl extends ItemConceptInfoPopularBin
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
             return;

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.BasicDialog
 import com.tortario.qanda.core.context.toast
 import com.tortario.qanda.databinding.ActvConceptInfoBinding
@@ -25,11 +26,11 @@ import com.tortario.qanda.textsearch.conceptinfo.all.ui.ConceptInfoAllFragment
 import com.tortario.qanda.textsearch.conceptinfo.book.ui.ConceptInfoBookFragment
 import com.tortario.qanda.textsearch.conceptinfo.video.ui.ConceptInfoVideoFragment
 import com.tortario.qanda.textsearch.detailwebview.ui.ConceptWebViewFragment
-import com.tortario.qanda.textsearch.kiribook.ui.KiriBookActivity
+import dagger.hilt.android.AndroidEntryPoint
 
-@DeepLink("https://app.example/concept_info")
+@AndroidEntryPoint(BaseActivity::class)
 class ConceptInfoActivity : Hilt_ConceptInfoActivity(), ConceptInfoListener {
-    override val topLevel: Boolean = true
+    val topLevel: Boolean = true
 
     companion object {
         fun createIntent(
@@ -169,6 +170,7 @@ class ConceptInfoActivity : Hilt_ConceptInfoActivity(), ConceptInfoListener {
         rail.visibility = View.VISIBLE
     }
 
+    @JvmName("conceptViewModel") // the private property's getter already has the JVM name getViewModel
     fun getViewModel() = viewModel
 
     fun showTab(position: Int) {
@@ -219,7 +221,7 @@ class ConceptInfoActivity : Hilt_ConceptInfoActivity(), ConceptInfoListener {
         type: String,
     ) {
         // The two branches build the same fragment and differ only in the trailing true argument.
-        if (localStore.isKiriBookEnabled()) {
+        if (!localStore.isKoreanLocale) {
             ConceptWebViewFragment.newInstance(
                 url,
                 name,
@@ -278,12 +280,15 @@ class ConceptInfoActivity : Hilt_ConceptInfoActivity(), ConceptInfoListener {
                 val bookId = conceptBookContent.id
 
                 val params = hashMapOf("concept_id" to conceptId)
-                startActivity(KiriBookActivity.createIntent(this, bookId, "concept_info", params))
+                // The Kiri book is opened by name, with what its createIntent puts (it is not in the build)
+                startActivity(Intent().setClassName(this, "com.tortario.qanda.textsearch.kiribook.ui.KiriBookActivity")
+                    .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT).putExtra("sourceId", bookId)
+                    .putExtra("previous_page", "concept_info").putExtra("extras", params))
             }
 
             "external_concept_book" -> {
                 val externalConceptBookContent = checkNotNull(item.externalConceptBook)
-                val contentId = externalConceptBookContent.contentId
+                val contentId = externalConceptBookContent.id
                 val contentTitle = externalConceptBookContent.name
                 val contentUrl = externalConceptBookContent.url
                 val type = item.type
@@ -320,7 +325,7 @@ class ConceptInfoActivity : Hilt_ConceptInfoActivity(), ConceptInfoListener {
                 val externalVideoContent = checkNotNull(item.externalVideo)
                 val externalVideoContentTitle = externalVideoContent.name
                 val externalVideoContentUrl = externalVideoContent.url
-                val contentId = externalVideoContent.contentId
+                val contentId = externalVideoContent.id
                 showWebViewFragment(
                     contentId,
                     externalVideoContentUrl,
@@ -360,7 +365,7 @@ class ConceptInfoActivity : Hilt_ConceptInfoActivity(), ConceptInfoListener {
      * A reused instance always returns to the All tab and reloads with the new concept. A missing
      * conceptId is passed as the empty string.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         intent?.let {
@@ -398,10 +403,10 @@ class ConceptInfoActivity : Hilt_ConceptInfoActivity(), ConceptInfoListener {
         @JvmStatic
         fun intentForTaskStackBuilderMethods(context: Context): TaskStackBuilder {
             return TaskStackBuilder.create(context).apply {
-                b(
-                    AppNavigatorProvider.getAppNavigator().createParentIntent(context),
+                addNextIntent(
+                    AppNavigatorProvider.appNavigator.createMainIntent(context),
                 )
-                b(
+                addNextIntent(
                     Intent(
                         context,
                         ConceptInfoActivity::class.java,

@@ -11,7 +11,7 @@ import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.util.player.formatDuration
 import com.tortario.qanda.baseapp.util.toSpanned
 import com.tortario.qanda.common.utils.dpToPx
-import com.tortario.qanda.common.utils.setVisible
+import com.tortario.qanda.baseapp.util.setVisible
 import com.tortario.qanda.databinding.ItemConceptInfoBookBinding
 import com.tortario.qanda.databinding.ItemConceptInfoPopularBinding
 import com.tortario.qanda.databinding.ItemConceptInfoVideoBinding
@@ -81,11 +81,11 @@ class ConceptInfoAllAdapter(
                             val concept = checkNotNull(data.externalConceptBook)
                             bind(
                                 profileUrl = concept.source.imageUrl.orEmpty(),
-                                nickName = concept.source.sourceName,
+                                nickName = concept.source.name,
                                 rank = rank,
                                 title = concept.name,
                                 imageUrl = concept.thumbnailImageUrl.orEmpty(),
-                                viewCount = concept.viewCount.formatCount()
+                                viewCount = formatCount(concept.viewCount)
                             )
                         }
                         "concept_book" -> {
@@ -98,7 +98,7 @@ class ConceptInfoAllAdapter(
                                 rank = rank,
                                 title = concept.title,
                                 imageUrl = concept.thumbnailImageUrl.orEmpty(),
-                                viewCount = concept.viewCount.formatCount(),
+                                viewCount = formatCount(concept.viewCount),
                                 channel = concept.channel
                             )
                         }
@@ -108,12 +108,12 @@ class ConceptInfoAllAdapter(
                             val video = checkNotNull(data.externalVideo)
                             bind(
                                 profileUrl = video.source.imageUrl.orEmpty(),
-                                nickName = video.source.sourceName,
+                                nickName = video.source.name,
                                 rank = rank,
                                 title = video.name,
                                 imageUrl = video.thumbnailImageUrl.orEmpty(),
-                                viewCount = video.viewCount.formatCount(),
-                                playTime = video.duration?.toLong().formatDuration()
+                                viewCount = formatCount(video.viewCount),
+                                playTime = formatDuration(video.duration?.toLong())
                             )
                         }
                         "video" -> {
@@ -126,8 +126,8 @@ class ConceptInfoAllAdapter(
                                 rank = rank,
                                 title = video.title,
                                 imageUrl = video.thumbnailImageUrl.orEmpty(),
-                                viewCount = video.viewCount.formatCount(),
-                                playTime = video.duration?.toLong().formatDuration(),
+                                viewCount = formatCount(video.viewCount),
+                                playTime = formatDuration(video.duration?.toLong()),
                                 channel = video.channel
                             )
                         }
@@ -141,11 +141,11 @@ class ConceptInfoAllAdapter(
                             val video = checkNotNull(data.externalVideo)
                             bind(
                                 imageUrl = video.thumbnailImageUrl.orEmpty(),
-                                playTime = video.duration?.toLong().formatDuration(),
+                                playTime = formatDuration(video.duration?.toLong()),
                                 title = video.name,
                                 sourceUrl = video.source.imageUrl.orEmpty(),
-                                source = video.source.sourceName,
-                                viewCountAndTime = itemView.context.formatCountWithTime(
+                                source = video.source.name,
+                                viewCountAndTime = formatCountWithTime(itemView.context,
                                     video.viewCount,
                                     video.createdAt
                                 )
@@ -155,11 +155,11 @@ class ConceptInfoAllAdapter(
                             val video = checkNotNull(data.video)
                             bind(
                                 imageUrl = video.thumbnailImageUrl.orEmpty(),
-                                playTime = video.duration?.toLong().formatDuration(),
+                                playTime = formatDuration(video.duration?.toLong()),
                                 title = video.title,
                                 sourceUrl = video.channel.profileImageUrl.orEmpty(),
                                 source = video.channel.name,
-                                viewCountAndTime = itemView.context.formatCountWithTime(
+                                viewCountAndTime = formatCountWithTime(itemView.context,
                                     video.viewCount,
                                     video.createdAt
                                 ),
@@ -180,8 +180,8 @@ class ConceptInfoAllAdapter(
                                 title = book.name,
                                 content = book.description.orEmpty(),
                                 sourceUrl = book.source.imageUrl.orEmpty(),
-                                source = book.source.sourceName,
-                                viewCountAndTime = itemView.context.formatCountWithTime(
+                                source = book.source.name,
+                                viewCountAndTime = formatCountWithTime(itemView.context,
                                     book.viewCount,
                                     book.createdAt
                                 )
@@ -195,7 +195,7 @@ class ConceptInfoAllAdapter(
                                 content = book.description.orEmpty(),
                                 sourceUrl = book.channel.profileImageUrl.orEmpty(),
                                 source = book.channel.name,
-                                viewCountAndTime = itemView.context.formatCountWithTime(
+                                viewCountAndTime = formatCountWithTime(itemView.context,
                                     book.viewCount,
                                     book.createdAt
                                 ),

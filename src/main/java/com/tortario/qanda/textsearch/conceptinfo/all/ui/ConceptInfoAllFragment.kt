@@ -17,9 +17,11 @@ import com.tortario.qanda.baseapp.ui.HorizontalSpaceItemDecoration
 import com.tortario.qanda.baseapp.ui.dialog.ContentsReportDialog
 import com.tortario.qanda.baseapp.util.dpToPx
 import com.tortario.qanda.common.utils.dp
-import com.tortario.qanda.common.utils.setVisible
+import com.tortario.qanda.baseapp.util.setVisible
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.core.state.ApiState
 import com.tortario.qanda.core.view.throttleSingleClick
+import com.tortario.qanda.domain.common.model.BaseRecyclerItem
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformChannel
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformContents
 import com.tortario.qanda.databinding.FragConceptInfoAllBinding
@@ -28,7 +30,7 @@ import com.tortario.qanda.textsearch.conceptinfo.ui.ConceptInfoListener
 import com.tortario.qanda.textsearch.formulainfo.ui.FormulaInfoActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ConceptInfoAllFragment :
     Hilt_ConceptInfoAllFragment<FragConceptInfoAllBinding>(FragConceptInfoAllBinding::inflate) {
 
@@ -48,13 +50,13 @@ class ConceptInfoAllFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.state.observe(viewLifecycleOwner) { uiState ->
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { uiState ->
             binding.progress.isVisible = uiState is ApiState.Loading
             binding.error.root.isVisible = uiState is ApiState.Failed
         }
         // LiveData delivers only once the view lifecycle is started, which is after onViewCreated
         // returns, so the adapters created further down already exist when this first runs.
-        viewModel.concept.observe(viewLifecycleOwner) { concept ->
+        viewModel.conceptLiveData.observe(viewLifecycleOwner) { concept ->
             binding.scrollView.scrollY = DEFAULT_POSITION
             binding.videoRecycler.layoutManager?.scrollToPosition(DEFAULT_POSITION)
             binding.relatedRecycler.layoutManager?.scrollToPosition(DEFAULT_POSITION)
@@ -67,7 +69,7 @@ class ConceptInfoAllFragment :
             // The host must be a ConceptInfoActivity; this cast throws for any other activity.
             if (activity != null) {
                 val activity: ConceptInfoActivity? = activity as ConceptInfoActivity?
-                activity?.binding?.toolbarLayout?.title?.text = conceptName
+                activity?.binding?.toolbar?.toolbarTitle?.text = conceptName
             }
 
             val popularContents = concept.popularContents
@@ -76,7 +78,7 @@ class ConceptInfoAllFragment :
                 binding.clPopularContents.setVisible(false)
             } else {
                 binding.clPopularContents.setVisible(true)
-                popularContentsAdapter?.submitList(popularContents)
+                popularContentsAdapter?.submitList(popularContents.toList())
             }
 
             val videoContents = concept.videoContents
@@ -84,14 +86,14 @@ class ConceptInfoAllFragment :
                 binding.clVideoContents.setVisible(false)
             } else {
                 binding.clVideoContents.setVisible(true)
-                videoContentsAdapter?.submitList(videoContents)
+                videoContentsAdapter?.submitList(videoContents.toList())
             }
             val conceptBookContents = concept.conceptBookContents
             if (conceptBookContents.isNullOrEmpty()) {
                 binding.llBookContents.setVisible(false)
             } else {
                 binding.llBookContents.setVisible(true)
-                bookContentsAdapter?.submitList(conceptBookContents)
+                bookContentsAdapter?.submitList(conceptBookContents.toList())
             }
 
             val formulaNotes = concept.formulaNotes
@@ -113,7 +115,7 @@ class ConceptInfoAllFragment :
 
             // Sections go in this order: unit (titled with curriculumName), previous, next. A
             // section and its title are added only when it has items.
-            val list = mutableListOf<Any>()
+            val list = mutableListOf<BaseRecyclerItem>()
             if (relatedConcepts.isNotEmpty()) {
                 list.add(
                     ConceptTitle(curriculumName, R.string.feature_display_unit))
@@ -145,28 +147,28 @@ class ConceptInfoAllFragment :
         val clickChannelListener: (channel: ContentPlatformChannel?) -> Unit =
             { it?.let { listener?.onReportMessage(it.id, it.name) } }
 
-        val largeSpace = dp(18)
-        val smallSpace = dp(10)
+        val largeSpace = 18.dp
+        val smallSpace = 10.dp
 
         popularContentsAdapter = ConceptInfoAllAdapter(
-            1, clickListener, clickChannelListener, localStore.contentsOption())
+            1, clickListener, clickChannelListener, !localStore.isKoreanLocale)
         binding.videoRecycler.apply {
             adapter = popularContentsAdapter
             addItemDecoration(HorizontalSpaceItemDecoration(smallSpace, largeSpace))
         }
 
         videoContentsAdapter = ConceptInfoAllAdapter(
-            2, clickListener, clickChannelListener, localStore.contentsOption())
+            2, clickListener, clickChannelListener, !localStore.isKoreanLocale)
         binding.relatedRecycler.adapter = videoContentsAdapter
         bookContentsAdapter = ConceptInfoAllAdapter(
-            3, clickListener, clickChannelListener, localStore.contentsOption())
+            3, clickListener, clickChannelListener, !localStore.isKoreanLocale)
         binding.conceptRecycler.apply {
             adapter = bookContentsAdapter
             addItemDecoration(HorizontalSpaceItemDecoration(smallSpace, largeSpace))
         }
 
         formulaAdapter = ConceptInfoFormulaAdapter { formula ->
-            val conceptId: String = listener?.sourceType ?: ""
+            val conceptId: String = listener?.getSourceType() ?: ""
             startActivity(FormulaInfoActivity.createIntent(requireContext(), formula.id, formula.name, false, "concept_info", hashMapOf("concept_id" to conceptId)))
         }
         binding.bookRecycler.apply {
@@ -176,7 +178,7 @@ class ConceptInfoAllFragment :
 
         relatedConceptAdapter = TextSearchDetailRelativeConceptAdapter {
             startActivity(
-                ConceptInfoActivity.createIntentWithDefaults(requireActivity(), it.id, it.name))
+                ConceptInfoActivity.createIntent(requireActivity(), it.id, it.name))
         }
         binding.webRecycler.apply {
             adapter = relatedConceptAdapter
@@ -214,7 +216,7 @@ class ConceptInfoAllFragment :
                     binding.ivFeedbackResult.setImageResource(R.drawable.ic_good_enabled)
                     // No like is sent when sourceType is null, though the result icon is still
                     // shown.
-                    listener?.sourceType?.let { viewModel.sendLike(it) }
+                    listener?.getSourceType()?.let { viewModel.sendLike(it) }
                     lastClickTime = currentTime
                 }
             }
@@ -231,7 +233,7 @@ class ConceptInfoAllFragment :
                     ContentsReportDialog(requireContext(), null) { text ->
                         showFeedbackResult(true)
                         binding.ivFeedbackResult.setImageResource(R.drawable.ic_bad_enabled)
-                        listener?.sourceType?.let { viewModel.sendUnlikeReport(it, text) }
+                        listener?.getSourceType()?.let { viewModel.sendUnlikeReport(it, text) }
                     }.apply {
                         setData(
                             getString(R.string.content_feedback_title),
@@ -299,14 +301,14 @@ class ConceptInfoAllFragment :
         }
 
         // Retry reloads the same sourceType and does nothing when it is null.
-        throttleSingleClick(binding.error.btnRetry) {
-            listener?.sourceType?.let { loadConcept(it)}
+        binding.error.btnRetry.throttleSingleClick {
+            listener?.getSourceType()?.let { loadConcept(it)}
         }
 
 
         // The first load happens only when the host implements ConceptInfoListener and provides a
         // sourceType.
-        listener?.sourceType?.let { loadConcept(it) }
+        listener?.getSourceType()?.let { loadConcept(it) }
 
     }
     /**

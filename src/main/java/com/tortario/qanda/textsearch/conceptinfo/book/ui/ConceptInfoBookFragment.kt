@@ -31,10 +31,11 @@ import com.tortario.qanda.textsearch.channel.ui.ChannelInfoActivity
 import com.tortario.qanda.textsearch.conceptinfo.ui.ConceptInfoListener
 import com.tortario.qanda.textsearch.ui.ConceptType
 import com.tortario.qanda.textsearch.ui.formatCountWithTime
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ConceptInfoBookFragment :
     Hilt_ConceptInfoBookFragment<FragConceptInfoBookBinding>(FragConceptInfoBookBinding::inflate) {
 
@@ -54,7 +55,7 @@ class ConceptInfoBookFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.getPageLiveData.observe(viewLifecycleOwner, ::setCount)
+        viewModel.pageLiveData.observe(viewLifecycleOwner, ::setCount)
 
         conceptInfoBookAdapter = ConceptInfoBookAdapter(
             requireContext(),
@@ -96,8 +97,8 @@ class ConceptInfoBookFragment :
                     viewLifecycleOwner.lifecycleScope.launchCoroutine {
                         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                             viewModel.requestConceptList(
-                                type = ConceptType.BOOK,
-                                id = sourceType,
+                                conceptType = ConceptType.BOOK,
+                                conceptId = sourceType,
                                 page = viewModel.page
                             ).collectLatest(::setPagingData)
                         }
@@ -131,8 +132,8 @@ class ConceptInfoBookFragment :
                 // requestConceptList is called again and collection restarts.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     viewModel.requestConceptList(
-                        type = ConceptType.BOOK,
-                        id = sourceType,
+                        conceptType = ConceptType.BOOK,
+                        conceptId = sourceType,
                         page = viewModel.page
                     ).collectLatest(::setPagingData)
                 }
@@ -182,7 +183,7 @@ class ConceptInfoBookFragment :
                                 externalBook.name,
                                 externalBook.description.orEmpty(),
                                 externalBook.source.imageUrl.orEmpty(),
-                                externalBook.source.sourceName,
+                                externalBook.source.name,
                                 formatCountWithTime(context, externalBook.viewCount, externalBook.createdAt),
                                 isKiri = false,
                                 channel = null
@@ -269,7 +270,7 @@ class ConceptInfoBookFragment :
                 viewCountView.text = viewCountAndTime
                 // The marker is shown only for concept_book items, and only when the locale is not
                 // Korean.
-                kiriContentView.visibility = if (isKiri && !localStore.isKoreanLocale()) View.VISIBLE else View.GONE
+                kiriContentView.visibility = if (isKiri && !localStore.isKoreanLocale) View.VISIBLE else View.GONE
                 // External books pass a null channel, and the fragment's handler ignores null, so
                 // tapping their source does nothing.
                 sourceIconView.setOnClickListener { clickChannelListener(channel) }

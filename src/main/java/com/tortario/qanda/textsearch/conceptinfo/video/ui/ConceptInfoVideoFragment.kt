@@ -28,12 +28,13 @@ import com.tortario.qanda.textsearch.channel.ui.ChannelInfoActivity
 import com.tortario.qanda.textsearch.conceptinfo.ui.ConceptInfoListener
 import com.tortario.qanda.textsearch.ui.ConceptType
 import com.tortario.qanda.textsearch.ui.formatCountWithTime
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ConceptInfoVideoFragment : Hilt_ConceptInfoVideoFragment<FragConceptInfoVideoBinding>(FragConceptInfoVideoBinding::inflate) {
 
     private val viewModel by viewModels<ConceptInfoVideoViewModel>()
@@ -55,13 +56,13 @@ class ConceptInfoVideoFragment : Hilt_ConceptInfoVideoFragment<FragConceptInfoVi
         viewModel.count.observe(viewLifecycleOwner) {
             // getString needs an attached activity, so updates arriving after detach are dropped.
             if (activity != null) {
-                binding.tvCount.text = String.format(getString(R.string.concept_video_count), it.toString())
+                binding.tvConceptCount.text = String.format(getString(R.string.concept_video_count), it.toString())
             }
         }
 
         // The badge setting is read once here, so the adapter doesn't see later changes.
         conceptInfoVideoAdapter = ConceptInfoVideoAdapter(
-            hideKiriBadge = settings.isKiriBadgeHidden(),
+            hideKiriBadge = localStore.isKoreanLocale,
             context = requireContext(),
             clickListener = { video ->
                 listener?.onContentClick(video)
@@ -166,7 +167,7 @@ class ConceptInfoVideoFragment : Hilt_ConceptInfoVideoFragment<FragConceptInfoVi
             val item = getItem(position)
 
             item?.also { contents ->
-                Logger.log(contents.type)
+                Timber.d(contents.type)
                 when {
                     // Any other type binds nothing, so the holder keeps whatever it showed before,
                     // though its click listener is still replaced below.
@@ -174,11 +175,11 @@ class ConceptInfoVideoFragment : Hilt_ConceptInfoVideoFragment<FragConceptInfoVi
                         val externalVideo = checkNotNull(contents.externalVideo)
                         holder.bind(
                             imageUrl = externalVideo.thumbnailImageUrl ?: "",
-                            playTime = externalVideo.duration?.toLong().formatDuration(),
+                            playTime = formatDuration(externalVideo.duration?.toLong()),
                             title = externalVideo.name,
                             sourceUrl = externalVideo.source.imageUrl ?: "",
-                            source = externalVideo.source.sourceName,
-                            viewCountAndTime = context.formatCountWithTime(externalVideo.viewCount, externalVideo.createdAt),
+                            source = externalVideo.source.name,
+                            viewCountAndTime = formatCountWithTime(context, externalVideo.viewCount, externalVideo.createdAt),
                             isKiriContent = false,
                             channel = null,
                             hideKiriBadge = hideKiriBadge,
@@ -189,11 +190,11 @@ class ConceptInfoVideoFragment : Hilt_ConceptInfoVideoFragment<FragConceptInfoVi
                         val video = checkNotNull(contents.video)
                         holder.bind(
                             imageUrl = video.thumbnailImageUrl ?: "",
-                            playTime = video.duration?.toLong().formatDuration(),
+                            playTime = formatDuration(video.duration?.toLong()),
                             title = video.title,
                             sourceUrl = video.channel.profileImageUrl ?: "",
                             source = video.channel.name,
-                            viewCountAndTime = context.formatCountWithTime(video.viewCount, video.createdAt),
+                            viewCountAndTime = formatCountWithTime(context, video.viewCount, video.createdAt),
                             isKiriContent = true,
                             channel = video.channel,
                             hideKiriBadge = hideKiriBadge,
@@ -231,7 +232,7 @@ class ConceptInfoVideoFragment : Hilt_ConceptInfoVideoFragment<FragConceptInfoVi
 
         class VideoHolder(binding: ItemConceptTypeVideoBinding) : RecyclerView.ViewHolder(binding.root) {
 
-            val videoLayout = binding.clVideoLayout
+            val videoLayout = binding.rootLayout
             private val thumbnail = binding.ivContentImage
             private val playTimeText = binding.tvPlayTime
             private val titleText = binding.tvContentTitle

@@ -1,0 +1,63 @@
+package com.tortario.qanda.textsearch.conceptinfo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.R;
+import com.tortario.stub.StubServer;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The concept info screen (ConceptInfoActivity), opened as the text search's concept rows open it: its "all" tab shows
+ * the server's concept with its formula notes and the other concepts of its curriculum; a formula opens its screen.
+ */
+@RunWith(HostTestRunner.class)
+public class ConceptInfoActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theAllTabShowsTheServersConceptWithItsFormulasAndRelatedConcepts() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.concept("c1", "Quadratic equations", "Math I").concept("c2", "Linear equations", "Math I")
+                    .concept("c3", "Vectors", "Geometry").formulaNote("f1", "Quadratic formula", "c1");
+            ConceptInfoActivity concept = Robolectric.buildActivity(ConceptInfoActivity.class,
+                    ConceptInfoActivity.Companion.createIntent(app, "c1", "Quadratic equations", 0)).setup().get();
+            assertEquals("Quadratic equations", ((TextView) concept.findViewById(R.id.toolbar_title)).getText().toString());
+            RecyclerView formulas = concept.findViewById(R.id.book_recycler);
+            View formula = await(() -> formulas.getChildCount() > 0 ? formulas.getChildAt(0) : null);
+            assertEquals(1, formulas.getAdapter().getItemCount());
+            assertEquals(View.VISIBLE, concept.findViewById(R.id.cl_formula_contents).getVisibility());
+            RecyclerView related = concept.findViewById(R.id.web_recycler);
+            assertEquals("the unit's title and the curriculum's other concept", 2, related.getAdapter().getItemCount());
+            assertEquals(View.GONE, concept.findViewById(R.id.cl_popular_contents).getVisibility());
+
+            formula.performClick();
+            Intent next = shadowOf(concept).getNextStartedActivity();
+            assertEquals("f1", next.getStringExtra("formulaId"));
+        }
+    }
+
+    /** Runs the main looper until the value is there (10 s at most), and answers it. */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertNotNull("not reached in time", result);
+        return result;
+    }
+}
