@@ -22,6 +22,7 @@ import com.tortario.qanda.core.state.ApiState
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.databinding.ActvFormulaInfoBinding
 import com.tortario.qanda.textsearch.conceptinfo.all.ui.ConceptInfoFormulaAdapter
+import com.tortario.qanda.textsearch.conceptinfo.ui.ConceptInfoActivity
 import com.tortario.qanda.zoom.ui.ZoomableImageActivity
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -115,10 +116,9 @@ class FormulaInfoActivity : Hilt_FormulaInfoActivity() {
 
                     formula.relatedConcept?.let { relatedConcept ->
                         binding.titleText.setOnClickListener {
-                            // The concept screen (not built yet) is opened by its class name.
-                            startActivity(Intent().setClassName(this@FormulaInfoActivity,
-                                "com.tortario.qanda.textsearch.conceptinfo.ui.ConceptInfoActivity")
-                                .putExtra("conceptId", relatedConcept.id).putExtra("name", relatedConcept.name))
+                            ConceptInfoActivity.createIntent(this@FormulaInfoActivity, relatedConcept.id, relatedConcept.name).let {
+                                startActivity(it)
+                            }
                         }
                     }
                     binding.ivFormulaImage.setOnClickListener {

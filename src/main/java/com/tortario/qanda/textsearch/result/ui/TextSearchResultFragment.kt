@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle
-import android.content.Intent
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
@@ -19,6 +18,7 @@ import com.tortario.qanda.domain.common.model.BaseRecyclerItem
 import com.tortario.qanda.domain.contentplatform.model.TextSearchResult
 import com.tortario.qanda.domain.contentplatform.model.TextSearchResultEmpty
 import com.tortario.qanda.domain.contentplatform.model.TextSearchResultTitle
+import com.tortario.qanda.textsearch.conceptinfo.ui.ConceptInfoActivity
 import com.tortario.qanda.textsearch.formulainfo.ui.FormulaInfoActivity
 import com.tortario.qanda.textsearch.result.ui.TextSearchResultState.POPULAR
 import com.tortario.qanda.textsearch.result.ui.TextSearchResultState.RECENT
@@ -131,10 +131,12 @@ class TextSearchResultFragment : Hilt_TextSearchResultFragment<FragTextSearchRes
                 )
             }
             "concept" -> {
-                // The concept screen (not built yet) is opened by its class name, with its createIntent's extras.
                 activityLauncher.launch(
-                    Intent().setClassName(requireContext(), "com.tortario.qanda.textsearch.conceptinfo.ui.ConceptInfoActivity")
-                        .putExtra("conceptId", result.resultId).putExtra("name", result.resultName).putExtra("initMode", 0)
+                    ConceptInfoActivity.createIntent(
+                        requireContext(),
+                        result.resultId,
+                        result.resultName
+                    )
                 )
             }
         }
