@@ -50,6 +50,17 @@ public class ConceptInfoActivityTest {
         }
     }
 
+    @Test
+    public void aConceptTheServerDoesNotKnowShowsTheErrorPageWithItsRetry() throws Exception {
+        try (StubServer server = new StubServer()) {
+            ConceptInfoActivity concept = Robolectric.buildActivity(ConceptInfoActivity.class,
+                    ConceptInfoActivity.Companion.createIntent(app, "c404", "Unknown", 0)).setup().get();
+            View error = concept.findViewById(R.id.error);
+            assertNotNull(await(() -> error.getVisibility() == View.VISIBLE ? error : null));
+            assertEquals(View.GONE, concept.findViewById(R.id.cl_feedback).getVisibility());
+        }
+    }
+
     /** Runs the main looper until the value is there (10 s at most), and answers it. */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
         T result = null;
