@@ -4015,6 +4015,32 @@ public final class StubServer implements AutoCloseable {
                     + String.join(",", related) + "],\"prev_concepts\":[],\"next_concepts\":[]}");
         });
         route("POST /concept/" + id + "/feedback/", request -> new Reply(200, "{}"));
+        // The concept's videos and concept books (its tabs): those of the channels given by conceptContents, on one page.
+        for (String list : new String[] {"video_contents", "concept_book_contents"}) {
+            route("GET /concept/" + id + "/" + list + "/", request -> {
+                String page = param(request.query, "page");
+                List<String> found = new ArrayList<>();
+                for (int channel : conceptChannels.getOrDefault(id, List.of())) {
+                    if (page != null && !page.equals("1")) break;
+                    String token = String.valueOf(request.token);
+                    found.add(list.equals("video_contents") ? "{\"type\":\"video\",\"external_video\":null,\"external_concept_book\":null,"
+                            + "\"video\":" + channelVideoJson(channel, token) + ",\"concept_book\":null,\"formula_note\":null}"
+                            : "{\"type\":\"concept_book\",\"external_video\":null,\"external_concept_book\":null,\"video\":null,"
+                            + "\"concept_book\":" + channelBookJson(channel, token) + ",\"formula_note\":null}");
+                }
+                return new Reply(200, "{\"count\":" + found.size() + ",\"next_page\":null,\"previous_page\":null,\"results\":["
+                        + String.join(",", found) + "]}");
+            });
+        }
+        return this;
+    }
+
+    // The channels (contentChannel) whose video and concept book belong to a concept (conceptContents).
+    private final Map<String, List<Integer>> conceptChannels = new ConcurrentHashMap<>();
+
+    /** The channel's (contentChannel, added before) video and concept book are contents of the concept. */
+    public StubServer conceptContents(String conceptId, int channelId) {
+        conceptChannels.computeIfAbsent(conceptId, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(channelId);
         return this;
     }
 

@@ -61,6 +61,34 @@ public class ConceptInfoActivityTest {
         }
     }
 
+    @Test
+    public void theBookTabListsTheConceptsBooks() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.contentChannel(5, "Kiri Math", "Roots explained", "Roots workbook").concept("101", "Quadratic equations", "Math I")
+                    .conceptContents("101", 5);
+            ConceptInfoActivity concept = Robolectric.buildActivity(ConceptInfoActivity.class,
+                    ConceptInfoActivity.Companion.createIntent(app, "101", "Quadratic equations", 2)).setup().get();
+            RecyclerView books = concept.findViewById(R.id.rv_list);
+            await(() -> books.getChildCount() > 0 ? books.getChildAt(0) : null);
+            assertEquals(1, books.getAdapter().getItemCount());
+            assertEquals("1 concept books", ((TextView) concept.findViewById(R.id.tv_concept_count)).getText().toString());
+        }
+    }
+
+    @Test
+    public void theVideoTabListsTheConceptsVideos() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.contentChannel(5, "Kiri Math", "Roots explained", "Roots workbook").concept("101", "Quadratic equations", "Math I")
+                    .conceptContents("101", 5);
+            ConceptInfoActivity concept = Robolectric.buildActivity(ConceptInfoActivity.class,
+                    ConceptInfoActivity.Companion.createIntent(app, "101", "Quadratic equations", 1)).setup().get();
+            RecyclerView videos = concept.findViewById(R.id.rv_list);
+            await(() -> videos.getChildCount() > 0 ? videos.getChildAt(0) : null);
+            assertEquals(1, videos.getAdapter().getItemCount());
+            assertEquals("1 videos", ((TextView) concept.findViewById(R.id.tv_concept_count)).getText().toString());
+        }
+    }
+
     /** Runs the main looper until the value is there (10 s at most), and answers it. */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
         T result = null;
