@@ -4200,9 +4200,50 @@ public final class StubServer implements AutoCloseable {
         });
     }
 
-    /** A concept of the concept search: its id, name and curriculum. */
+    /**
+     * A concept of the concept search: its id, name and curriculum. Its page (GET /concept/{id}/, the concept info
+     * screen) answers it with the formula notes related to it and the other concepts of its curriculum as related
+     * ones; POST /concept/{id}/feedback/ takes a like or a report.
+     */
     public StubServer concept(String id, String name, String curriculum) {
         concepts.add(new String[] {id, name, curriculum});
+        route("GET /concept/" + id + "/", request -> {
+            List<String> formulas = new ArrayList<>();
+            for (String[] f : formulaNotes) if (f[2].equals(id)) formulas.add(formulaJson(f));
+            List<String> related = new ArrayList<>();
+            for (String[] c : concepts) if (!c[0].equals(id) && c[2].equals(curriculum)) related.add(conceptJson(c));
+            return new Reply(200, "{\"id\":" + quote(id) + ",\"curriculum_name\":" + quote(curriculum) + ",\"name\":"
+                    + quote(name) + ",\"popular_contents\":[],\"video_contents\":[],\"concept_book_contents\":[],"
+                    + "\"formula_notes\":[" + String.join(",", formulas) + "],\"related_concepts\":["
+                    + String.join(",", related) + "],\"prev_concepts\":[],\"next_concepts\":[]}");
+        });
+        route("POST /concept/" + id + "/feedback/", request -> new Reply(200, "{}"));
+        // The concept's videos and concept books (its tabs): those of the channels given by conceptContents, on one page.
+        for (String list : new String[] {"video_contents", "concept_book_contents"}) {
+            route("GET /concept/" + id + "/" + list + "/", request -> {
+                String page = param(request.query, "page");
+                List<String> found = new ArrayList<>();
+                for (int channel : conceptChannels.getOrDefault(id, List.of())) {
+                    if (page != null && !page.equals("1")) break;
+                    String token = String.valueOf(request.token);
+                    found.add(list.equals("video_contents") ? "{\"type\":\"video\",\"external_video\":null,\"external_concept_book\":null,"
+                            + "\"video\":" + channelVideoJson(channel, token) + ",\"concept_book\":null,\"formula_note\":null}"
+                            : "{\"type\":\"concept_book\",\"external_video\":null,\"external_concept_book\":null,\"video\":null,"
+                            + "\"concept_book\":" + channelBookJson(channel, token) + ",\"formula_note\":null}");
+                }
+                return new Reply(200, "{\"count\":" + found.size() + ",\"next_page\":null,\"previous_page\":null,\"results\":["
+                        + String.join(",", found) + "]}");
+            });
+        }
+        return this;
+    }
+
+    // The channels (contentChannel) whose video and concept book belong to a concept (conceptContents).
+    private final Map<String, List<Integer>> conceptChannels = new ConcurrentHashMap<>();
+
+    /** The channel's (contentChannel, added before) video and concept book are contents of the concept. */
+    public StubServer conceptContents(String conceptId, int channelId) {
+        conceptChannels.computeIfAbsent(conceptId, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(channelId);
         return this;
     }
 
