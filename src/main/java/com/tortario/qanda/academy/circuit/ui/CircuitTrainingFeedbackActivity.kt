@@ -10,10 +10,10 @@ import com.tortario.qanda.academy.databinding.ActivityCircuitTrainingFeedbackBin
 import com.tortario.qanda.academy.note.ui.AcademyNoteActivity
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
-import com.tortario.qanda.baseapp.util.dpToPx
-import com.tortario.qanda.core.broadcastFinish
+import com.tortario.qanda.schoolexam.omr.dpToPx
 import com.tortario.qanda.core.buildFinishReceiver
 import com.tortario.qanda.core.registerFinishReceiver
+import com.tortario.qanda.core.sendFinishBroadcast
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.core.unregisterFinishReceiver
 import com.tortario.qanda.core.view.throttleSingleClick
@@ -197,7 +197,7 @@ class CircuitTrainingFeedbackActivity: Hilt_CircuitTrainingFeedbackActivity() {
         )
 
         // This is sent only after the next note screen has been started.
-        broadcastFinish()
+        sendFinishBroadcast()
     }
 
     private fun onClickNext() {
@@ -206,7 +206,7 @@ class CircuitTrainingFeedbackActivity: Hilt_CircuitTrainingFeedbackActivity() {
         // A null state, meaning nothing has loaded yet, is treated as not finished.
         if (state != null && state.finishedAll) {
             startActivity(
-                AppNavigatorProvider.appNavigator.getMainIntent(this).apply {
+                AppNavigatorProvider.appNavigator.createMainIntent(this).apply {
                     // CLEAR_TOP together with SINGLE_TOP returns to an existing main screen and
                     // drops everything above it, instead of stacking a new one.
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)

@@ -12,9 +12,12 @@ import com.tortario.qanda.domain.academy.usecase.GetCircuitTrainingFeedbackUseCa
 import com.tortario.qanda.qnote.drawing.model.StudentAssignmentParcel
 import com.tortario.qanda.qnote.drawing.model.toStudentAssignment
 import com.tortario.qanda.qnote.model.exception.ExceptionHandler
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class CircuitTrainingFeedbackViewModel(
+@HiltViewModel
+class CircuitTrainingFeedbackViewModel @Inject constructor(
     private val useCase: GetCircuitTrainingFeedbackUseCase,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {

@@ -6,8 +6,9 @@ import com.tortario.qanda.domain.academy.model.CircuitTrainingState
 import com.tortario.qanda.domain.academy.model.LevelState
 import com.tortario.qanda.domain.academy.model.StudentAssignment
 import com.tortario.qanda.domain.academy.repository.AcademyRepository
+import javax.inject.Inject
 
-class GetCircuitTrainingFeedbackUseCase(
+class GetCircuitTrainingFeedbackUseCase @Inject constructor(
     private val academyRepository: AcademyRepository
 ) {
     suspend operator fun invoke(
@@ -15,7 +16,7 @@ class GetCircuitTrainingFeedbackUseCase(
     ) = runCatching {
         val params = AcademyParams.parse(assignment.name)
         val academyId = params.academyId
-        val studentId = assignment.data.key
+        val studentId = assignment.name
 
         val timeLines = academyRepository.registerStudent(academyId, studentId)
         // first() throws NoSuchElementException when the repository returns no timelines.
@@ -35,7 +36,7 @@ class GetCircuitTrainingFeedbackUseCase(
 
         // all() is true for an empty list, so no created items gives isFinishedAllLevel true with
         // no states.
-        val isFinishedAll = filtered.all { it.state.isFinished() }
+        val isFinishedAll = filtered.all { it.state.isFinished }
         val circuitAssignmentStates = filtered.mapIndexed { index, data ->
             val level = when (index) {
                 0 -> CircuitTrainingLevel.ASSIGNMENT1
@@ -47,20 +48,20 @@ class GetCircuitTrainingFeedbackUseCase(
 
             val levelState = resolveLevelState(
                 assignment = data,
-                isCurrent = data.getParamValue() == assignment.getParamValue(),
+                isCurrent = data.paramValue == assignment.paramValue,
                 finishedAll = isFinishedAll
             )
 
             CircuitTrainingState.CircuitAssignmentState(
-                circuitTrainingLevel = level,
-                studentAssignment = data,
+                id = level,
+                assignment = data,
                 levelState = levelState
             )
         }
 
         CircuitTrainingState(
-            isFinishedAllLevel = isFinishedAll,
-            assignmentStates = circuitAssignmentStates
+            finishedAll = isFinishedAll,
+            assignment = circuitAssignmentStates
         )
     }
 
