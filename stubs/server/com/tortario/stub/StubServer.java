@@ -1169,6 +1169,59 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    // The academy's circuits (hp12i): circuit name -> its assignments' names; student assignment json by assignment name.
+    private final Map<String, List<String>> academyCircuits = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final Map<String, String> circuitStudentAssignments = Collections.synchronizedMap(new LinkedHashMap<>());
+
+    /**
+     * A circuit training of an academy (hp12i): its levels are the assignments 1..n of the given ids, each of the
+     * signed-in student in the state given ("PASS" or "FAIL": finished with that result, else e.g. "CREATED"). The
+     * circuits are found by a student assignment of theirs (filter assignments.contains("<its name>"), matched by the
+     * assignment id), the student assignments by their assignments' names (filter assignment.name in [...]).
+     */
+    public StubServer academyCircuit(int academyId, int circuitId, int[] assignmentIds, String[] states) {
+        String academy = "/lms-service/api/v1/academies/" + academyId;
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < assignmentIds.length; i++) {
+            String assignment = "academies/" + academyId + "/assignments/" + assignmentIds[i];
+            boolean graded = states[i].equals("PASS") || states[i].equals("FAIL");
+            names.add(assignment);
+            circuitStudentAssignments.put(assignment, "{\"name\":" + quote("academies/" + academyId + "/students/me/assignments/"
+                    + assignmentIds[i]) + ",\"content\":null,\"assignment\":{\"name\":" + quote(assignment) + ",\"title\":"
+                    + quote("Level " + (i + 1)) + ",\"assignmentTemplate\":null,\"circuitTrainingTemplate\":null,\"track\":\"\","
+                    + "\"state\":\"ACTIVE\",\"curriculumRange\":null,\"limitDuration\":null,\"problemCount\":1,"
+                    + "\"attemptedStudentCount\":0,\"prerequisiteAssignments\":[],\"startTime\":null,\"endTime\":null},\"state\":"
+                    + quote(graded ? "FINISHED" : states[i]) + ",\"attempt\":null,\"timer\":null,\"problemCount\":1,\"evaluation\":"
+                    + (graded ? "{\"score\":null,\"totalScore\":null,\"rank\":null,\"totalCount\":null,\"tiedRankCount\":null,"
+                    + "\"percentile\":null,\"result\":" + quote(states[i]) + "}" : "null") + ",\"assignmentScoreCard\":null}");
+        }
+        academyCircuits.put("academies/" + academyId + "/circuits/" + circuitId, names);
+        route("GET " + academy + "/circuits", request -> {
+            Matcher contains = Pattern.compile("assignments/(\\d+)\"").matcher(String.valueOf(request.query));
+            List<String> found = new ArrayList<>();
+            synchronized (academyCircuits) {
+                academyCircuits.forEach((circuit, levels) -> {
+                    if (circuit.startsWith("academies/" + academyId + "/") && contains.find(0)
+                            && levels.contains("academies/" + academyId + "/assignments/" + contains.group(1))) {
+                        found.add("{\"name\":" + quote(circuit) + ",\"index\":1,\"assignments\":" + jsonArray(levels, "")
+                                + ",\"title\":\"Circuit\"}");
+                    }
+                });
+            }
+            return new Reply(200, "{\"circuits\":[" + String.join(",", found) + "]}");
+        });
+        route("GET " + academy + "/students/me/assignments", request -> {
+            Matcher name = Pattern.compile("\"([^\"]*)\"").matcher(String.valueOf(request.query));
+            List<String> found = new ArrayList<>();
+            while (name.find()) {
+                String json = circuitStudentAssignments.get(name.group(1));
+                if (json != null) found.add(json);
+            }
+            return new Reply(200, "{\"studentAssignments\":[" + String.join(",", found) + "]}");
+        });
+        return this;
+    }
+
     private static String academySchedule(String day) {
         String end = (Integer.parseInt(day.substring(0, 4)) + 1) + day.substring(4);
         return "{\"description\":\"\",\"startTime\":\"" + day + "T01:00:00Z\",\"endTime\":\"" + end
