@@ -7,6 +7,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.academy.databinding.ActivityAcademyNoteBinding
+import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.domain.academy.model.StudentAssignment
 import com.tortario.qanda.qnote.drawing.ui.QNoteActivity
 import com.tortario.qanda.qnote.drawing.view.q_note.ImagesLayoutListener
@@ -42,6 +43,10 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity() {
         setContentView(binding.root)
         binding.title.text = viewModel.studentAssignment.data.title
         viewModel.timerInfo.observe(this, TimerInfoObserver(this))
+        // The next-assignment menu: its label follows the next assignment's state; a tap opens the circuit-training
+        // feedback, the next note, or closes the note (MenuNextAssignmentAction).
+        viewModel.nextAssignmentState.observe(this, NextAssignmentStateCallback(this))
+        binding.menuNext.throttleSingleClick { lifecycleScope.launch { MenuNextAssignmentAction(this@AcademyNoteActivity)() } }
         // The problems read: the note lays them out once it has its size (ImagesLayoutListener starts it).
         viewModel.problems.observe(this) { problems ->
             val qNote = getQNote()

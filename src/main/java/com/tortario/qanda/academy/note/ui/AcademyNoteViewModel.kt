@@ -123,15 +123,15 @@ class AcademyNoteViewModel @Inject constructor(
         savedStateHandle.get<String>("spGroupTitle")
     }
 
-    private val classTitle: String? by lazy {
+    val classTitle: String? by lazy {
         savedStateHandle.get<String>("classTitle")
     }
 
-    private val classId: Int? by lazy {
+    val classId: Int? by lazy {
         savedStateHandle.get<Int>("classId")
     }
 
-    private val lessonTitle: String? by lazy {
+    val lessonTitle: String? by lazy {
         savedStateHandle.get<String>("lessonTitle")
     }
 

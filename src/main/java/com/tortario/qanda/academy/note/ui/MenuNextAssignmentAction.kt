@@ -15,10 +15,10 @@ class MenuNextAssignmentAction(private val activity: AcademyNoteActivity) : susp
                 activity.startActivity(
                     CircuitTrainingFeedbackActivity.createIntent(
                         activity,
-                        activity.viewModel.classId.value,
-                        activity.viewModel.classTitle.value,
-                        activity.viewModel.lessonTitle.value,
-                        activity.viewModel.getStudentAssignment()
+                        activity.viewModel.classId,
+                        activity.viewModel.classTitle,
+                        activity.viewModel.lessonTitle,
+                        activity.viewModel.studentAssignment
                     )
                 )
             }
@@ -29,15 +29,17 @@ class MenuNextAssignmentAction(private val activity: AcademyNoteActivity) : susp
                 activity.startActivity(
                     AcademyNoteActivity.createIntent(
                         activity,
-                        activity.viewModel.classId.value,
-                        activity.viewModel.classTitle.value,
-                        activity.viewModel.lessonTitle.value,
+                        activity.viewModel.classId,
+                        activity.viewModel.classTitle,
+                        activity.viewModel.lessonTitle,
                         nextAssignmentState.assignment
                     )
                 )
                 // Sent after the next note is started.
                 activity.sendFinishBroadcast()
             }
+            // None: there is no next assignment to go to (the menu is hidden then).
+            NextAssignmentState.None -> Unit
             is NextAssignmentState.Last -> {
                 // Last assignment: only closes this screen.
                 activity.finish()

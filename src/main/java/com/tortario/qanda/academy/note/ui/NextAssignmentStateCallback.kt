@@ -1,6 +1,7 @@
 package com.tortario.qanda.academy.note.ui
 
 import androidx.core.view.isVisible
+import com.tortario.qanda.academy.R
 import com.tortario.qanda.domain.academy.model.NextAssignmentState
 
 class NextAssignmentStateCallback(
