@@ -18,6 +18,7 @@ import com.tortario.qanda.player.ui.PlayerActivity
 import com.tortario.qanda.textsearch.channel.book.ui.ChannelBookFragment
 import com.tortario.qanda.textsearch.channel.home.ui.ChannelHomeFragment
 import com.tortario.qanda.textsearch.channel.video.ui.ChannelVideoFragment
+import com.tortario.qanda.textsearch.kiribook.ui.KiriBookActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
@@ -93,13 +94,15 @@ class ChannelInfoActivity : Hilt_ChannelInfoActivity(), ChannelListener {
                 // Throws IllegalStateException when the type says concept_book but no book is
                 // attached.
                 checkNotNull(content.conceptBook).let {
-                    // The Kiri book is opened by name, with what its createIntent puts (it is not in the build)
                     startActivity(
-                        Intent().setClassName(this, "com.tortario.qanda.textsearch.kiribook.ui.KiriBookActivity")
-                            .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-                            .putExtra("sourceId", it.id)
-                            .putExtra("previous_page", "channel_info")
-                            .putExtra("extras", hashMapOf("channel_id" to channelId))
+                        KiriBookActivity.createIntent(
+                            context = this,
+                            sourceId = it.id,
+                            fromScreen = "channel_info",
+                            extras = hashMapOf(
+                                "channel_id" to channelId
+                            )
+                        )
                     )
                 }
             }

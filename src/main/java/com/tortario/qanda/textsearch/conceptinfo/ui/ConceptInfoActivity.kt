@@ -26,6 +26,7 @@ import com.tortario.qanda.textsearch.conceptinfo.all.ui.ConceptInfoAllFragment
 import com.tortario.qanda.textsearch.conceptinfo.book.ui.ConceptInfoBookFragment
 import com.tortario.qanda.textsearch.conceptinfo.video.ui.ConceptInfoVideoFragment
 import com.tortario.qanda.textsearch.detailwebview.ui.ConceptWebViewFragment
+import com.tortario.qanda.textsearch.kiribook.ui.KiriBookActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(BaseActivity::class)
@@ -280,10 +281,7 @@ class ConceptInfoActivity : Hilt_ConceptInfoActivity(), ConceptInfoListener {
                 val bookId = conceptBookContent.id
 
                 val params = hashMapOf("concept_id" to conceptId)
-                // The Kiri book is opened by name, with what its createIntent puts (it is not in the build)
-                startActivity(Intent().setClassName(this, "com.tortario.qanda.textsearch.kiribook.ui.KiriBookActivity")
-                    .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT).putExtra("sourceId", bookId)
-                    .putExtra("previous_page", "concept_info").putExtra("extras", params))
+                startActivity(KiriBookActivity.createIntent(this, bookId, "concept_info", params))
             }
 
             "external_concept_book" -> {

@@ -17,10 +17,9 @@ import androidx.core.app.TaskStackBuilder
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.deeplinkdispatch.DeepLink
-import com.google.android.material.textfield.c_2
-import com.tortario.event.presentation.EventListClickListener
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.BasicDialog
 import com.tortario.qanda.baseapp.ui.dialog.ContentsReportDialog
 import com.tortario.qanda.baseapp.ui.image.loadImage
@@ -34,11 +33,13 @@ import com.tortario.qanda.textsearch.channel.ui.ChannelInfoActivity
 import com.tortario.qanda.textsearch.comment.ui.ContentsCommentActivity
 import com.tortario.qanda.textsearch.conceptinfo.ui.ConceptInfoActivity
 import com.tortario.qanda.textsearch.ui.formatCount
+import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 import kotlin.LazyThreadSafetyMode
 import logging.Logger
 
 @DeepLink
+@AndroidEntryPoint(BaseActivity::class)
 class KiriBookActivity : Hilt_KiriBookActivity() {
 
     private var sourceId: String? = null
@@ -49,7 +50,10 @@ class KiriBookActivity : Hilt_KiriBookActivity() {
     /**
      * The binding is only touched from the main thread, so the lazy needs no locking.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    /** Whether the app bar was last seen collapsed (KiriBookAppBarListener); null until its first call. */
+    var pendingFlag: Boolean? = null
+
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActvKiriBookBinding.inflate(layoutInflater)
     }
 
@@ -147,22 +151,22 @@ class KiriBookActivity : Hilt_KiriBookActivity() {
                 }
             updateSubscribeState(content.channel.isSubscribe ?: false, false)
 
-            binding.ivBackground loadImage content.coverImageUrl
+            binding.ivBackground.loadImage(content.coverImageUrl)
             binding.titleText.text = content.title
             binding.toolbarTitle.text = content.title
 
             // channel data
-            binding.ivProfile loadImage content.channel.profileImageUrl
+            binding.ivProfile.loadImage(content.channel.profileImageUrl)
             binding.channelNameText.text = content.channel.name
 
-            binding.layoutKiriBookCotent.ivProfileBottom loadImage content.channel.profileImageUrl
+            binding.layoutKiriBookCotent.ivProfileBottom.loadImage(content.channel.profileImageUrl)
             binding.layoutKiriBookCotent.tvChannelName.text = content.channel.name
             binding.layoutKiriBookCotent.tvSubscriberCount.text = "구독자 ${formatCount((content.channel.subscribedUserCount ?: 0))}"
             binding.layoutKiriBookCotent.tvSubscriberCount.tag = (content.channel.subscribedUserCount ?: 0)
             updateSubscribeState(content.channel.isSubscribe ?: false, false)
 
             // content ( webview )
-            binding.dateText.text = "${formatNumericDate(this, content.createdAt)} | 조회수 ${content.viewCount}"
+            binding.dateText.text = "${content.createdAt.formatNumericDate(this)} | 조회수 ${content.viewCount}"
             // The HTML is inserted into the body as is. With a null base URL, only the absolute
             // stylesheet and script URLs resolve.
             content.content?.let {
@@ -196,7 +200,7 @@ class KiriBookActivity : Hilt_KiriBookActivity() {
                         val currentTimeMillis = System.currentTimeMillis()
                         if (currentTimeMillis - lastConceptClickMillis >= 500L) {
                             startActivity(
-                                ConceptInfoActivity.createIntentWithDefaults(
+                                ConceptInfoActivity.createIntent(
                                     this@KiriBookActivity,
                                     concept.id,
                                     concept.name
@@ -221,7 +225,7 @@ class KiriBookActivity : Hilt_KiriBookActivity() {
                 .setOnClickListener { onChannelCardClick(this, content) }
 
             // A new book opens at the top with the app bar fully expanded, with no animation.
-            binding.scrollView.e(View.FOCUS_UP)
+            binding.scrollView.fullScroll(View.FOCUS_UP)
             binding.scrollView.scrollTo(0, 0)
             binding.appBar.setExpanded(true, false)
         }
@@ -263,7 +267,7 @@ class KiriBookActivity : Hilt_KiriBookActivity() {
         // The outer scroll view does the scrolling, so the list lays out at full height inside it.
         binding.layoutKiriBookCotent.rvRelatedBooks.isNestedScrollingEnabled = false
         adapter = KiriBookAdapter(
-            localStore.adapterConfig()
+            localStore.isKoreanLocale
         ) {
             // Uses REORDER_TO_FRONT, so an existing instance of this activity is reused. The
             // related book arrives through onNewIntent instead of a new activity.
@@ -370,11 +374,14 @@ class KiriBookActivity : Hilt_KiriBookActivity() {
             if (currentTimeMillis - lastCloseClickMillis >= 2000L) {
                 BasicDialog(this@KiriBookActivity).apply {
                     setTitleText(getString(R.string.quit_kiri_and_exit_title_new))
-                    setNegativeButton(getString(R.string.cancel), c_2(this, 9))
+                    setNegativeButton(getString(R.string.cancel)) { dismiss() }
                     setPositiveButton(
                         getString(R.string.quit_kiri_and_exit_ok),
-                        EventListClickListener(7, this, this@KiriBookActivity)
-                    )
+                    ) {
+                        // The dialog is closed before the home screen starts.
+                        dismiss()
+                        this@KiriBookActivity.startActivity(AppNavigatorProvider.appNavigator.createMainIntent(this@KiriBookActivity))
+                    }
                     // The dialog can only be closed with its buttons, not with back or an outside
                     // tap.
                     setCancelable(false)
@@ -501,7 +508,7 @@ class KiriBookActivity : Hilt_KiriBookActivity() {
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // The old id is captured and its watch reported before sourceId is overwritten. Reversing
         // the order would credit the time to the new book.
@@ -600,8 +607,8 @@ class KiriBookActivity : Hilt_KiriBookActivity() {
         @JvmStatic
         fun intentForTaskStackBuilderMethods(context: Context): TaskStackBuilder =
             TaskStackBuilder.create(context).apply {
-                b(AppNavigatorProvider.getAppNavigator().getMainIntent(context))
-                b(Intent(context, KiriBookActivity::class.java))
+                addNextIntent(AppNavigatorProvider.appNavigator.createMainIntent(context))
+                addNextIntent(Intent(context, KiriBookActivity::class.java))
             }
     }
 }

@@ -14,6 +14,7 @@ import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.databinding.FragScrapContentsBinding
 import com.tortario.qanda.textsearch.channel.ui.ChannelInfoActivity
 import com.tortario.qanda.baseapp.ui.base.BaseFragment
+import com.tortario.qanda.textsearch.kiribook.ui.KiriBookActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
@@ -39,13 +40,13 @@ class ScrapContentsBookFragment :
         pagingAdapter = ScrapContentsPagingAdapter(
             type = "concept_book",
             bookClickListener = {
-                // The Kiri book is opened by name, with what its createIntent puts (it is not in the build)
                 startActivity(
-                    Intent().setClassName(requireContext(), "com.tortario.qanda.textsearch.kiribook.ui.KiriBookActivity")
-                        .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-                        .putExtra("sourceId", it.id)
-                        .putExtra("previous_page", "scrapped_book")
-                        .putExtra("extras", hashMapOf<String, String>()),
+                    KiriBookActivity.createIntent(
+                        requireContext(),
+                        it.id,
+                        "scrapped_book",
+                        hashMapOf(),
+                    ),
                 )
             },
             videoClickListener = {
