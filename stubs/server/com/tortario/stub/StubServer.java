@@ -3247,7 +3247,43 @@ public final class StubServer implements AutoCloseable {
             boolean on = subscribers.add(user) || !subscribers.remove(user);
             return new Reply(200, String.valueOf(on));
         });
+        kiriBook(id);
         return this;
+    }
+
+    /**
+     * The channel's concept book ({id}02, the Kiri book screen): GET /conceptbook/{book}/ answers it with its page
+     * (HTML naming its title), the concept it belongs to (conceptContents), and the user's like and scrap with their
+     * counts; PUT .../like/ and .../scrap/ turn them on and off and answer whether they are on; no related books;
+     * the watch and report are taken; its comments as contentComments keeps them.
+     */
+    private void kiriBook(int id) {
+        String book = id + "02";
+        Set<String> likedBy = ConcurrentHashMap.newKeySet();
+        Set<String> scrappedBy = ConcurrentHashMap.newKeySet();
+        contentComments("conceptbook", book);
+        route("GET /conceptbook/" + book + "/", request -> {
+            String token = String.valueOf(request.token);
+            String concept = "null";
+            for (String[] c : concepts) if (conceptChannels.getOrDefault(c[0], List.of()).contains(id)) concept = conceptJson(c);
+            return new Reply(200, "{\"id\":" + quote(book) + ",\"title\":" + quote(channelContents.get(id)[1])
+                    + ",\"description\":\"\",\"thumbnail_image_url\":null,\"cover_image_url\":null,\"channel\":"
+                    + channelJson(id, token) + ",\"view_count\":800,\"created_at\":\"2026-12-02T09:00:00Z\",\"content\":"
+                    + quote("<h1>" + channelContents.get(id)[1] + "</h1><p>Page 1</p>") + ",\"concept\":" + concept
+                    + ",\"is_scraped\":" + scrappedBy.contains(token) + ",\"scraped_user_count\":" + (30 + scrappedBy.size())
+                    + ",\"is_liked\":" + likedBy.contains(token) + ",\"liked_user_count\":" + (50 + likedBy.size()) + "}");
+        });
+        route("GET /conceptbook/" + book + "/related_concept_books/", request -> new Reply(200, "[]"));
+        route("PUT /conceptbook/" + book + "/like/", request -> {
+            String user = String.valueOf(request.token);
+            return new Reply(200, String.valueOf(likedBy.add(user) || !likedBy.remove(user)));
+        });
+        route("PUT /conceptbook/" + book + "/scrap/", request -> {
+            String user = String.valueOf(request.token);
+            return new Reply(200, String.valueOf(scrappedBy.add(user) || !scrappedBy.remove(user)));
+        });
+        route("PUT /conceptbook/" + book + "/watch/", request -> new Reply(200, "{}"));
+        route("POST /conceptbook/" + book + "/report/", request -> new Reply(200, "{}"));
     }
 
     // The content platform's channels (contentChannel): their names and the users (tokens) subscribed to each.
