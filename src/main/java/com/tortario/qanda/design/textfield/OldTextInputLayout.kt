@@ -209,7 +209,7 @@ class OldTextInputLayout : LinearLayout {
      * Reversing mid-fade resumes from the current alpha instead of restarting. Example: at alpha
      * 0.4 the show fade seeks to 60 of its 150 ms and the hide fade seeks to 90 ms.
      */
-    private fun animateClearTextButton(show: Boolean) {
+    internal fun animateClearTextButton(show: Boolean) {
         if (show) {
             if (clearTextHideAnimator.isRunning) {
                 clearTextHideAnimator.cancel()

@@ -416,6 +416,41 @@ public class CommunityTest {
         }
     }
 
+    @Test
+    public void aTrendingHashtagOnTheSearchScreenSearchesForIt() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .post("p-1", 21, "Exam tips #exam", "exam")
+                    .post("p-2", 22, "Holiday plans", "trip");
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
+            View root = search.getWindow().getDecorView();
+            await(() -> viewWithText(root, "#exam"), () -> String.join("|", texts(root)) + " " + server.calls()).performClick();
+            EditText field = search.findViewById(R.id.etSearch);
+            assertEquals("#exam", field.getText().toString());
+            await(() -> viewWithText(root, "Exam tips #exam"), () -> String.join("|", texts(root)) + " " + server.calls());
+            assertEquals(null, viewWithText(root, "Holiday plans"));
+        }
+    }
+
+    @Test
+    public void theTitlesCursorGoesBackToItsStartWhenTheTitleLosesFocus() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8);
+            signIn("access-7");
+            WriteCommunityActivity writer = openWriter(server);
+            HashTagEditText content = find(writer.getWindow().getDecorView(), HashTagEditText.class);
+            ViewGroup fields = (ViewGroup) content.getParent();
+            EditText title = (EditText) fields.getChildAt(fields.indexOfChild(content) - 1);
+            title.requestFocus();
+            title.setText("A rather long title for the week before exams");
+            title.setSelection(title.length());
+            content.requestFocus();
+            assertEquals(0, title.getSelectionStart());
+        }
+    }
+
     /** Opens the write screen as the community's write button does, in the first tab. */
     private WriteCommunityActivity openWriter(StubServer server) throws Exception {
         ShadowChoreographer.setPaused(true);

@@ -9,6 +9,6 @@ class HashtagClickListener(
 
     override fun onClick(view: View) {
         // The query goes out with a leading "#", e.g. "math" becomes "#math".
-        fragment.searchViewModel.searchQuery.i("#$query")
+        fragment.viewModel.searchQuery.value = "#$query"
     }
 }

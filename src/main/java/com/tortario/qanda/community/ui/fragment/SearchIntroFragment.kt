@@ -49,11 +49,7 @@ class SearchIntroFragment :
                     (layoutInflater.inflate(R.layout.item_chip, null) as Chip).also { chip ->
                         chip.text = viewModel.ellipsize(10, "#$tag")
                         chip.isCloseIconVisible = false
-                        chip.setOnClickListener {
-                            findNavController().navigate(
-                                SearchIntroFragmentDirections.actionToSearchResultFragment(tag)
-                            )
-                        }
+                        chip.setOnClickListener(HashtagClickListener(this@SearchIntroFragment, tag))
                         binding.hashtagChipGroup.addView(chip)
                     }
                 }

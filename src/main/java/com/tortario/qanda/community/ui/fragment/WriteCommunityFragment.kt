@@ -261,7 +261,7 @@ class WriteCommunityFragment :
         binding.apply {
             setVm(viewModel)
             gallery.setOnClickListener { onImageIconClick() }
-            editTitle.setOnFocusChangeListener { _, _ -> }
+            editTitle.onFocusChangeListener = WriteFocusChangeListener(this, 0)
             editContent.setOnFocusChangeListener { _, _ -> }
             guideClose.setOnClickListener {
             }

@@ -18,7 +18,7 @@ class WriteFocusChangeListener(
                 target as FragWriteCommunityBinding
                 if (!hasFocus) {
                     // On blur, the title's cursor is moved back to its start.
-                    target.titleInput.setSelection(0)
+                    target.editTitle.setSelection(0)
                 }
             }
             else -> {
