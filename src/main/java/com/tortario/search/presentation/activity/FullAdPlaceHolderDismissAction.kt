@@ -1,9 +1,11 @@
 package com.tortario.search.presentation.activity
 
+import androidx.lifecycle.lifecycleScope
 import com.tortario.search.presentation.dialog.AdPlaceHolderDialogFragment
+import kotlinx.coroutines.launch
 
 /**
- * Ad state is cleared before any reload, and a reload runs only when a request id is present.
+ * Ad state is cleared before the result page's ads load again.
  */
 internal class FullAdPlaceHolderDismissAction(activity: SearchActivity) : () -> Unit {
     private val activity: SearchActivity
@@ -14,9 +16,7 @@ internal class FullAdPlaceHolderDismissAction(activity: SearchActivity) : () -> 
 
     override fun invoke() {
         activity.searchViewModel.clearAdState()
-        activity.searchViewModel.requestId.value?.let {
-            activity.searchViewModel.loadAd(it)
-        }
+        activity.lifecycleScope.launch { activity.preloadQandaRewardAd() }
         (activity.supportFragmentManager.findFragmentByTag(
             AdPlaceHolderDialogFragment::class.java.canonicalName
         ) as AdPlaceHolderDialogFragment?)?.dismiss()

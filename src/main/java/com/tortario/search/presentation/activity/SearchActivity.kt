@@ -160,9 +160,14 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
         webView.addJavascriptInterface(SearchWebInterface(this, webView), "QandaWebView")
 
         // The ads the app-wide delegate hands out for this screen: its loaders load with this context, and a reward
-        // ad for the result page is shown here ([handleRewardAdCollected]).
+        // ad for the result page is shown here ([handleRewardAdCollected]; a recent search's, [collectRewardAd10]).
         searchViewModel.attachContext(this)
-        lifecycleScope.launch { searchViewModel.rewardAds().collect { handleRewardAdCollected(it) } }
+        lifecycleScope.launch {
+            searchViewModel.rewardAds().collect {
+                if (it.adScreen.screenName == ScreenName.SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH) collectRewardAd10(it)
+                else handleRewardAdCollected(it)
+            }
+        }
         lifecycleScope.launch {
             searchViewModel.fullAds().collect {
                 if (ScreenName.isSearchLoading(it.adScreen.screenName)) handleFullAdCollected(it) else collectFullAd11(it)
@@ -382,13 +387,14 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     }
 
     /**
-     * The placeholder covers the page ([AdPlaceHolderAction]) while the interstitial loads; a closed ad closes it. An
+     * The placeholder covers the page ([AdPlaceHolderAction]) while the interstitial loads; a closed ad closes it and
+     * the result page's ads load again ([FullAdPlaceHolderDismissAction]). An
      * ad that fills nothing leaves it to its own button, which turns on after its countdown.
      */
     fun showFullAdWithPlaceHolder(ad: AdType.Full) {
         AdPlaceHolderAction(this).invoke()
         interstitialAdView.get().apply {
-            setOnAdShown(RewardAdPlaceHolderDismissAction(this@SearchActivity))
+            setOnAdShown(FullAdPlaceHolderDismissAction(this@SearchActivity))
             showAd(this@SearchActivity, ad.adScreen, false)
         }
     }
@@ -477,7 +483,10 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     override fun showLoginRequired() = notJoined("showLoginRequired")
     override fun closeWebView() = notJoined("closeWebView")
     override fun reloadPage() = notJoined("reloadPage")
-    override fun loadQandaTeacherRewardAd() = notJoined("loadQandaTeacherRewardAd")
+    /** The page asks for its reward ad again: no reward ad is left until the result page's ads load again. */
+    override fun loadQandaTeacherRewardAd() {
+        if (!searchViewModel.isPremiumUsing) RewardAdRetryAction(this).invoke()
+    }
     override fun showPopcornBanner(webViewAdPopcornSSP: WebViewAdPopcornSSP) = notJoined("showPopcornBanner", webViewAdPopcornSSP)
     override fun showPopcornInterstitial(webViewAdPopcornSSP: WebViewAdPopcornSSP) = notJoined("showPopcornInterstitial", webViewAdPopcornSSP)
     override fun showPopcornMaterial(webViewAdPopcornSSPMaterial: WebViewAdPopcornSSPMaterial) = notJoined("showPopcornMaterial", webViewAdPopcornSSPMaterial)

@@ -94,6 +94,30 @@ public class SearchActivityRewardAdTest {
         }
     }
 
+    @Test
+    public void thePageAskingForItsRewardAdAgainLoadsTheResultsAdsAgain() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.adSupply("SEARCH_RESULT_PAGE", "[" + StubServer.mediationAd(403, "admob_reward", "unit-403") + "]", null);
+            Intent intent = new Intent(app, SearchActivity.class).putExtra("search_source", new SearchSource.Result("42"));
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+            SearchViewModel ads = activity.getSearchViewModel();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> ads.preloadAds(
+                    List.of(new PreloadAd(ScreenName.SEARCH_RESULT_PAGE, false)), continuation));
+            await(() -> ads.getSupplyByScreen().get(ScreenName.SEARCH_RESULT_PAGE));
+            ads.getRewardAdCount().setValue(2);
+
+            QandaWebViewInterface bridge =
+                    (QandaWebViewInterface) shadowOf(activity.getWebView()).getJavascriptInterface("QandaWebView");
+            bridge.postMessage("{\"name\":\"loadQANDATeacherRewardAd\",\"parameters\":null}");
+
+            // No reward ad is left until the result's ad loads again (AdMob fills nothing: reported); nothing covers the page.
+            String report = await(() -> server.adReports().isEmpty() ? null : server.adReports().get(0));
+            assertTrue(report, report.contains("403") && report.contains("FAILED"));
+            assertEquals(Integer.valueOf(0), ads.getRewardAdCount().getValue());
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag(AdPlaceHolderDialogFragment.class.getName()));
+        }
+    }
+
     /** Runs the main looper until the value is there (10 s at most), and answers it. */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
         T result = null;
