@@ -1223,6 +1223,33 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    /**
+     * A test of the signed-in student that is finished and scored (hp12j, the academy's score result): the student
+     * assignment with its score card (collected, out of 100), its report (no problem statistics yet) and its problems,
+     * solutions, grades, submissions and summary (none).
+     */
+    public StubServer academyScoreResult(int academyId, int assignmentId, String title, float score) {
+        String path = "/lms-service/api/v1/academies/" + academyId + "/students/me/assignments/" + assignmentId;
+        String assignment = "academies/" + academyId + "/assignments/" + assignmentId;
+        route("GET " + path, request -> new Reply(200, "{\"name\":" + quote("academies/" + academyId + "/students/me/assignments/"
+                + assignmentId) + ",\"content\":null,\"assignment\":{\"name\":" + quote(assignment) + ",\"title\":" + quote(title)
+                + ",\"assignmentTemplate\":null,\"circuitTrainingTemplate\":null,\"track\":\"\",\"state\":\"ACTIVE\","
+                + "\"curriculumRange\":null,\"limitDuration\":null,\"problemCount\":0,\"attemptedStudentCount\":0,"
+                + "\"prerequisiteAssignments\":[],\"startTime\":null,\"endTime\":null},\"state\":\"FINISHED\",\"attempt\":null,"
+                + "\"timer\":null,\"problemCount\":0,\"evaluation\":null,\"assignmentScoreCard\":{\"state\":\"COLLECTED\","
+                + "\"abnormalSubmissions\":[],\"score\":" + score + ",\"totalScore\":100.0,\"ranking\":null}}"));
+        route("GET /lms-service/api/v1/" + assignment + "/report", request -> new Reply(200, "{\"name\":"
+                + quote(assignment + "/report") + ",\"problemStatistic\":{\"correctRateEachProblem\":{},"
+                + "\"top30AverageSolvingSecondsEachProblem\":{}}}"));
+        route("GET " + path + "/problems", request -> new Reply(200, "{\"problems\":[]}"));
+        route("GET " + path + "/solutions", request -> new Reply(200, "{\"solutions\":[]}"));
+        route("GET " + path + "/grades", request -> new Reply(200, "{\"assignmentGrades\":[]}"));
+        route("GET " + path + "/submissions", request -> new Reply(200, "{\"assignmentSubmissions\":[]}"));
+        route("GET " + path + "/summary", request -> new Reply(200, "{\"name\":" + quote(assignment + "/summary")
+                + ",\"problems\":[]}"));
+        return this;
+    }
+
     private static String academySchedule(String day) {
         String end = (Integer.parseInt(day.substring(0, 4)) + 1) + day.substring(4);
         return "{\"description\":\"\",\"startTime\":\"" + day + "T01:00:00Z\",\"endTime\":\"" + end

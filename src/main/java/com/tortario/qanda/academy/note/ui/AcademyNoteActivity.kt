@@ -7,6 +7,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.academy.databinding.ActivityAcademyNoteBinding
+import com.tortario.qanda.academy.result.ui.AcademyScoreResultActivity
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.domain.academy.model.StudentAssignment
 import com.tortario.qanda.qnote.drawing.ui.QNoteActivity
@@ -69,6 +70,21 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity() {
     // The region is the page now shown.
     override fun onRegionChanged(region: Int) {
         viewModel.currentProblemIndex = region
+    }
+
+    /**
+     * Opens the assignment's score result (LaunchScoreResultAction after a submission, MenuLaunchScoreResultAction from
+     * the menu); the extras are the result view model's saved state.
+     */
+    fun launchScoreResult(afterSubmission: Boolean) {
+        startActivity(
+            Intent(this, AcademyScoreResultActivity::class.java)
+                .putExtra("fromSubmit", afterSubmission)
+                .putExtra("problemContents", viewModel.studentAssignment.toStudentAssignmentParcel())
+                .apply { viewModel.classId?.let { putExtra("classId", it) } }
+                .putExtra("classTitle", viewModel.classTitle)
+                .putExtra("lessonTitle", viewModel.lessonTitle)
+        )
     }
 
     /** The timer's text: hours (with withHours), minutes and seconds, two digits each; nothing below zero. */

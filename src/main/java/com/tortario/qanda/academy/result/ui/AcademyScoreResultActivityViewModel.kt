@@ -28,8 +28,11 @@ import com.tortario.qanda.problemsolving.answer.model.MarkResult
 import com.tortario.qanda.qnote.drawing.model.StudentAssignmentParcel
 import com.tortario.qanda.qnote.drawing.model.toStudentAssignment
 import com.tortario.qanda.qnote.model.exception.ExceptionHandler
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class AcademyScoreResultActivityViewModel(
+@HiltViewModel
+class AcademyScoreResultActivityViewModel @Inject constructor(
     private val reportTitleInfoUseCase: GetReportTitleInfoUseCase,
     private val postReportAnswerErrorsUseCase: PostReportAnswerErrorsUseCase,
     private val academyReportUrlUseCase: GetAcademyReportUrlUseCase,
