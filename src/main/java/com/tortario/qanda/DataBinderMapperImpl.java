@@ -133,6 +133,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMCONCEPTINFOBOOK = 806;
   // The formula info screen (P08).
   private static final int LAYOUT_ACTVFORMULAINFO = 807;
+  // The reminder web screen (P07).
+  private static final int LAYOUT_ACTIVITYREMINDER = 834;
 
   /**
    * The capacity of 38 is the full layout count. It only sets the starting size:
@@ -187,6 +189,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_concept_info_video, LAYOUT_ITEMCONCEPTINFOVIDEO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_concept_info_book, LAYOUT_ITEMCONCEPTINFOBOOK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_formula_info, LAYOUT_ACTVFORMULAINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_reminder, LAYOUT_ACTIVITYREMINDER);
   }
 
   /**
@@ -299,6 +302,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.tortario.qanda.databinding.ActvFormulaInfoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for actv_formula_info is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYREMINDER: {
+          if ("layout/activity_reminder_0".equals(tag)) {
+            return new com.tortario.qanda.databinding.ActivityReminderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_reminder is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYMYSCOREWEB: {
           if ("layout/activity_my_score_web_0".equals(tag)) {
@@ -630,6 +639,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_concept_info_video_0", com.tortario.qanda.R.layout.item_concept_info_video);
       sKeys.put("layout/item_concept_info_book_0", com.tortario.qanda.R.layout.item_concept_info_book);
       sKeys.put("layout/actv_formula_info_0", com.tortario.qanda.R.layout.actv_formula_info);
+      sKeys.put("layout/activity_reminder_0", com.tortario.qanda.R.layout.activity_reminder);
     }
   }
 }

@@ -7,52 +7,58 @@ import androidx.activity.viewModels
 import androidx.core.app.TaskStackBuilder
 import androidx.lifecycle.Observer
 import com.airbnb.deeplinkdispatch.DeepLink
-import com.google.gson.Gson
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
+import com.tortario.qanda.baseapp.ui.dialog.ContentsReportDialog
+import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView
+import com.tortario.qanda.baseapp.ui.webview.QandaWebViewEvent
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface
+import com.tortario.qanda.baseapp.util.createTaskStack
+import com.tortario.qanda.core.context.showToast
 import com.tortario.qanda.data.common.source.local.LocalStore
-import common.Resource
-import databinding.ActivityReminderBinding
-import extensions.createTaskStack
-import extensions.intentExtra
-import util.showToast
-import logging.Logger
-import app.events.NavigatorProvider
-import remote.ReportInfo
-import report.ContentReport
-import webclient.ErrorHandlingWebViewClient
-import webmodel.WebViewConceptBookDetail
-import webmodel.WebViewEvent
-import webmodel.WebViewImages
-import webmodel.WebViewVideoDetail
+import com.tortario.qanda.data.common.util.defaultJson
+import com.tortario.qanda.databinding.ActivityReminderBinding
+import com.tortario.qanda.domain.app.model.DeviceInfo
+import com.tortario.qanda.domain.common.model.webview.WebViewConceptBookDetail
+import com.tortario.qanda.domain.common.model.webview.WebViewData
+import com.tortario.qanda.domain.common.model.webview.WebViewImages
+import com.tortario.qanda.domain.common.model.webview.WebViewVideoDetail
+import com.tortario.qanda.player.ui.PlayerActivity
+import com.tortario.qanda.textsearch.kiribook.ui.KiriBookActivity
+import com.tortario.search.domain.usecase.SendContentFeedBack
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.serialization.json.decodeFromJsonElement
+import timber.log.Timber
 
 @DeepLink
-class ReminderActivity : Hilt_ReminderActivity<ActivityReminderBinding, ReminderViewModel>() {
-    override val layoutRes: Int
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class ReminderActivity : Hilt_ReminderActivity<ActivityReminderBinding, ReminderViewModel>(), QandaWebViewEvent {
+    override val layoutResId: Int
         get() = R.layout.activity_reminder
 
     override val viewModel: ReminderViewModel by viewModels()
 
-    val reminderId: String? by intentExtra(null)
+    val reminderId: String? get() = intent.getStringExtra("reminderId")
 
     /**
      * Success requires both url and headers; requireNotNull throws if either is missing. Error
-     * shows a toast and closes the screen; other states are ignored.
+     * shows a toast and closes the screen.
      */
-    private val reminderResultObserver = Observer<Resource<Pair<String?, ReportInfo?>>> { resource ->
-        val url = resource.data?.first
-        val headers = resource.data?.second
+    private val reminderResultObserver = Observer<Result<Pair<String?, DeviceInfo?>>> { resource ->
+        val url = resource.getOrNull()?.first
+        val headers = resource.getOrNull()?.second
         when {
             resource.isSuccess -> {
-                Logger.d("$url, $headers")
+                Timber.d("$url, $headers")
                 binding.webViewReminder.loadUrl(
                     requireNotNull(url),
-                    requireNotNull(headers?.toMap())
+                    requireNotNull(headers?.headers)
                 )
             }
-            resource.isError -> {
-                showToast(R.string.error_retry)
+            resource.isFailure -> {
+                showToast(R.string.error_retry, this)
                 finish()
             }
         }
@@ -61,12 +67,12 @@ class ReminderActivity : Hilt_ReminderActivity<ActivityReminderBinding, Reminder
     private fun initWebView() {
         binding.webViewReminder.apply {
             setWebViewClient(
-                ErrorHandlingWebViewClient(this@ReminderActivity).also {
+                QandaBaseWebViewClient(this@ReminderActivity).also {
                     // Any page load error reported by the client ends the screen, the same as a
                     // failed URL request.
-                    it.setOnErrorListener(object : ErrorHandlingWebViewClient.ErrorListener {
+                    it.setListener(object : QandaBaseWebViewClient.WebViewErrorListener {
                         override fun onError() {
-                            showToast(R.string.error_retry)
+                            showToast(R.string.error_retry, this@ReminderActivity)
                             finish()
                         }
                     })
@@ -75,77 +81,59 @@ class ReminderActivity : Hilt_ReminderActivity<ActivityReminderBinding, Reminder
             // Registered as "QandaWebView", the name page scripts use to reach this bridge.
             addJavascriptInterface(object : ReminderWebBridge(binding.webViewReminder) {
                 override fun showConceptBookDetail(webViewConceptBookDetail: WebViewConceptBookDetail) {
-                    // With a url the concept book opens in-app. Without one a search dialog is
-                    // shown, and title and id must then be non-null or !! throws.
-                    if (webViewConceptBookDetail.url != null) {
+                    // With an id the concept book opens in-app. Without one the report dialog is
+                    // shown, and the external id must then be non-null or !! throws.
+                    if (webViewConceptBookDetail.conceptBookID != null) {
                         startActivity(
-                            NavigatorProvider.get().getConceptBookIntent(
+                            KiriBookActivity.createIntent(
                                 this@ReminderActivity,
-                                webViewConceptBookDetail.url ?: "",
+                                webViewConceptBookDetail.conceptBookID ?: "",
                                 "reminder_question__webview",
                                 hashMapOf()
                             )
                         )
                     } else {
-                        NavigatorProvider.get().createSearchDialog(
-                            webViewConceptBookDetail.title!!,
-                            webViewConceptBookDetail.subtitle ?: "",
-                            "external_concept_book",
-                            0,
-                            onReportSucceed = {
-                                viewModel.sendContentReport(
-                                    ContentReport(
-                                        "external_book",
-                                        webViewConceptBookDetail.id!!,
-                                        "\uc758\uacac\uc744 \ub0a8\uaca8 \uc8fc\uc154\uc11c \uac10\uc0ac\ud569\ub2c8\ub2e4."
-                                    )
+                        ContentsReportDialog(this@ReminderActivity, webViewConceptBookDetail.conceptBookTitle) {
+                            viewModel.sendContentReport(
+                                SendContentFeedBack(
+                                    "external_book",
+                                    webViewConceptBookDetail.conceptBookExternalID!!,
+                                    it
                                 )
-                            }
-                        ).show(
-                            supportFragmentManager,
-                            "SearchActivity"
-                        )
+                            )
+                        }.show()
                     }
                 }
 
                 override fun showVideoDetail(webViewVideoDetail: WebViewVideoDetail) {
-                    if (webViewVideoDetail.url != null) {
+                    if (webViewVideoDetail.videoId != null) {
                         startActivity(
-                            NavigatorProvider.get().getVideoIntent(
+                            PlayerActivity.createIntent(
                                 this@ReminderActivity,
-                                webViewVideoDetail.url ?: "",
-                                webViewVideoDetail.title ?: "",
+                                webViewVideoDetail.videoId ?: "",
+                                webViewVideoDetail.videoTitle ?: "",
                                 "search_webview",
                                 hashMapOf()
                             )
                         )
                     } else {
-                        // Without a url, link and id must be non-null; id goes to the dialog and
-                        // is reused for the report.
-                        NavigatorProvider.get().createSearchDialog(
-                            webViewVideoDetail.link!!,
-                            webViewVideoDetail.title ?: "",
-                            "external_video",
-                            webViewVideoDetail.id!!,
-                            onReportSucceed = {
-                                viewModel.sendContentReport(
-                                    ContentReport(
-                                        "external_video",
-                                        webViewVideoDetail.id!!,
-                                        "\uc758\uacac\uc744 \ub0a8\uaca8 \uc8fc\uc154\uc11c \uac10\uc0ac\ud569\ub2c8\ub2e4."
-                                    )
+                        // Without an id the external id must be non-null; it is reused for the
+                        // report.
+                        ContentsReportDialog(this@ReminderActivity, webViewVideoDetail.videoTitle) {
+                            viewModel.sendContentReport(
+                                SendContentFeedBack(
+                                    "external_video",
+                                    webViewVideoDetail.videoExternalID!!,
+                                    it
                                 )
-                            }
-                        ).show(
-                            supportFragmentManager,
-                            "SearchActivity"
-                        )
+                            )
+                        }.show()
                     }
                 }
 
                 override fun showImages(webViewImages: WebViewImages) {
                     startActivity(
-                        NavigatorProvider.get().getImagesIntent(
+                        AppNavigatorProvider.appNavigator.createWebViewImagesIntent(
                             this@ReminderActivity,
                             webViewImages
                         )
@@ -156,17 +144,17 @@ class ReminderActivity : Hilt_ReminderActivity<ActivityReminderBinding, Reminder
                     finish()
                 }
 
-                override fun showLoadingBar(webViewEvent: WebViewEvent?) {
-                    this@ReminderActivity.showLoadingBar()
+                override fun showLoadingBar() {
+                    showProgressDialog(false)
                 }
 
-                override fun hideLoadingBar(webViewEvent: WebViewEvent?) {
-                    this@ReminderActivity.hideLoadingBar()
+                override fun hideLoadingBar() {
+                    dismissProgressDialog()
                 }
             }, "QandaWebView")
             // The bar stays up until the page sends a hideLoadingBar event or the activity is
             // destroyed.
-            showLoadingBar()
+            showProgressDialog(false)
         }
     }
 
@@ -194,8 +182,8 @@ class ReminderActivity : Hilt_ReminderActivity<ActivityReminderBinding, Reminder
     override fun onDestroy() {
         // Sent before super.onDestroy so the script reaches the page while the web view is still
         // in place.
-        binding.webViewReminder.callJavascript("refreshReminder()")
-        hideLoadingBar()
+        binding.webViewReminder.evaluateJs("refreshReminder()")
+        dismissProgressDialog()
         super.onDestroy()
     }
 
@@ -204,43 +192,44 @@ class ReminderActivity : Hilt_ReminderActivity<ActivityReminderBinding, Reminder
         @JvmStatic
         fun defaultIntent(context: Context): TaskStackBuilder {
             LocalStore(context)
-            return createTaskStack(
-                context,
+            return context.createTaskStack(
                 arrayOf(
-                    NavigatorProvider.get().getHomeIntent(context),
+                    AppNavigatorProvider.appNavigator.createHomeIntent(context),
                     Intent(context, ReminderActivity::class.java)
                 )
             )
         }
     }
 
-    open inner class ReminderWebBridge(webView: QandaWebView) : QandaWebViewInterface(webView) {
-        override fun onEvent(webViewEvent: WebViewEvent?) {
+    /** Page events without a handler of this screen's own (the paywall) have nothing to open here. */
+    override fun onEvent(eventName: String) {}
+
+    open inner class ReminderWebBridge(webView: QandaWebView) : QandaWebViewInterface(webView, this@ReminderActivity) {
+        override fun handleMessage(data: WebViewData?) {
             // JavaScript interface calls arrive off the main thread, so dispatch is posted to the
             // UI thread before any view or activity work.
-            runOnUiThread { dispatchEvent(webViewEvent) }
+            runOnUiThread { dispatchEvent(data) }
         }
 
         /**
-         * A null event skips dispatch but still reaches super.onEvent. Unknown types are ignored;
-         * each known type parses its own JSON payload from data.
+         * A null message is skipped. Names not handled here go to super.handleMessage; each name
+         * handled here decodes its own JSON payload from parameters.
          */
-        private fun dispatchEvent(webViewEvent: WebViewEvent?) {
-            webViewEvent?.let {
-                when (it.type) {
-                    "imageViewer" -> showImages(Gson().fromJson(it.data, WebViewImages::class.java))
+        private fun dispatchEvent(data: WebViewData?) {
+            data?.let {
+                when (it.name) {
+                    "imageViewer" -> showImages(defaultJson.decodeFromJsonElement<WebViewImages>(checkNotNull(it.parameters)))
                     "conceptBookDetail" -> showConceptBookDetail(
-                        Gson().fromJson(
-                            it.data,
-                            WebViewConceptBookDetail::class.java
-                        )
+                        defaultJson.decodeFromJsonElement<WebViewConceptBookDetail>(checkNotNull(it.parameters))
                     )
-                    "hideLoadingBar" -> hideLoadingBar(Gson().fromJson(it.data, WebViewEvent::class.java))
-                    "videoDetail" -> showVideoDetail(Gson().fromJson(it.data, WebViewVideoDetail::class.java))
-                    "showLoadingBar" -> showLoadingBar(Gson().fromJson(it.data, WebViewEvent::class.java))
+                    "hideLoadingBar" -> hideLoadingBar()
+                    "videoDetail" -> showVideoDetail(defaultJson.decodeFromJsonElement<WebViewVideoDetail>(checkNotNull(it.parameters)))
+                    "showLoadingBar" -> showLoadingBar()
+                    // The shared messages (toast, deep link, close...) go to the base; imageViewer
+                    // is handled here only, so it opens once.
+                    else -> super.handleMessage(it)
                 }
             }
-            super.onEvent(webViewEvent)
         }
 
         /**
@@ -248,9 +237,9 @@ class ReminderActivity : Hilt_ReminderActivity<ActivityReminderBinding, Reminder
          */
         open fun showImages(webViewImages: WebViewImages) {}
 
-        open fun showLoadingBar(webViewEvent: WebViewEvent?) {}
+        open fun showLoadingBar() {}
 
-        open fun hideLoadingBar(webViewEvent: WebViewEvent?) {}
+        open fun hideLoadingBar() {}
 
         open fun showConceptBookDetail(webViewConceptBookDetail: WebViewConceptBookDetail) {}
 

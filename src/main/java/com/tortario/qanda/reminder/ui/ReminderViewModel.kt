@@ -3,27 +3,28 @@ package com.tortario.qanda.reminder.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import auth.AuthTokenManager
 import com.tortario.qanda.baseapp.ui.AccountInfoViewModelDelegate
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
-import contentreport.ContentFeedBack
-import contentreport.SendContentReportUseCase
-import device.GetDeviceInfoUseCase
-import deviceinfo.DeviceInfo
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import com.tortario.qanda.data.account.AuthTokenManager
+import com.tortario.qanda.domain.app.model.DeviceInfo
+import com.tortario.qanda.domain.app.usecase.GetDeviceInfoUseCase
+import com.tortario.qanda.domain.reminder.usecase.GetReminderWebViewUrlUseCase
+import com.tortario.search.domain.usecase.SendContentFeedBack
+import com.tortario.search.domain.usecase.SendContentReportUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
-import logging.Logger
-import reminderurl.GetReminderWebViewUrlUseCase
-import resource.Resource
+import timber.log.Timber
 
 /**
  * The `me` value used below comes from the delegated AccountInfoViewModelDelegate, not from state
  * held here.
  */
-class ReminderViewModel(
+@HiltViewModel
+class ReminderViewModel @Inject constructor(
     private val getReminderWebViewUrlUseCase: GetReminderWebViewUrlUseCase,
     private val getDeviceInfoUseCase: GetDeviceInfoUseCase,
     private val sendContentReportUseCase: SendContentReportUseCase,
@@ -31,18 +32,18 @@ class ReminderViewModel(
     private val accountInfoViewModelDelegate: AccountInfoViewModelDelegate
 ) : BaseViewModelV2(), AccountInfoViewModelDelegate by accountInfoViewModelDelegate {
 
-    private val mutableWebViewUrl = MutableLiveData<Resource<Pair<String, DeviceInfo>>>()
-    val webViewUrl: LiveData<Resource<Pair<String, DeviceInfo>>> get() = mutableWebViewUrl
+    private val mutableWebViewUrl = MutableLiveData<Result<Pair<String, DeviceInfo>>>()
+    val webViewUrl: LiveData<Result<Pair<String, DeviceInfo>>> get() = mutableWebViewUrl
 
     /**
      * Any failure in the refresh, the URL lookup or the device-info call is published as
-     * Resource.error, so observers get exactly one result per call.
+     * a failed Result, so observers get exactly one result per call.
      */
-    fun loadWebViewUrl(reminderId: String) {
+    fun loadWebViewUrl(reminderId: String?) {
         viewModelScope.launch {
             try {
                 // Refresh the token off the main thread before building the URL
-                if (authTokenManager.isLoggedIn) {
+                if (authTokenManager.getAccessToken() != null) {
                     withContext(Dispatchers.IO) {
                         authTokenManager.refreshToken(forceRefresh = true)
                     }
@@ -56,9 +57,9 @@ class ReminderViewModel(
                 // For example, reminderId "42" and grade 3 give
                 // "<base>/question?reminder_id=42&grade=3".
                 val url = "$webViewUrl/question?reminder_id=$reminderId&grade=$grade"
-                mutableWebViewUrl.value = Resource.success(url to getDeviceInfoUseCase(Unit))
+                mutableWebViewUrl.value = Result.success(url to getDeviceInfoUseCase(Unit))
             } catch (e: Exception) {
-                mutableWebViewUrl.value = Resource.error(e)
+                mutableWebViewUrl.value = Result.failure(e)
             }
         }
     }
@@ -66,12 +67,9 @@ class ReminderViewModel(
     /**
      * Failures are only logged and never reach webViewUrl or the UI.
      */
-    fun sendContentReport(sendContentFeedBack: ContentFeedBack) {
-        sendContentReportUseCase(sendContentFeedBack)
-            .subscribeBy(
-                onError = {
-                    Logger.e(it)
-                }
-            )
+    fun sendContentReport(sendContentFeedBack: SendContentFeedBack) {
+        viewModelScope.launch {
+            sendContentReportUseCase(sendContentFeedBack).onFailure { Timber.e(it) }
+        }
     }
 }

@@ -1,0 +1,63 @@
+package com.tortario.qanda.reminder.ui;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.R;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.stub.StubServer;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The reminder web screen (ReminderActivity): its page from the remote configs' reminder address. */
+@RunWith(HostTestRunner.class)
+public class ReminderActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theReminderPageLoadsTheRemindersQuestionFromTheConfiguredAddress() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3)
+                    .remoteConfig("home/reminderWebViewUrl", "\"https://reminder.example/web/\"");
+            signIn("access-7");
+            // The screen renews the session before it asks for the page (here the access token has run out).
+            server.expire("access-7", "refresh");
+            Intent open = new Intent(app, ReminderActivity.class).putExtra("reminderId", "42");
+            ReminderActivity reminder = Robolectric.buildActivity(ReminderActivity.class, open).setup().get();
+            WebView page = reminder.findViewById(R.id.webViewReminder);
+            String url = await(() -> shadowOf(page).getLastLoadedUrl());
+            assertNotNull("the reminder page is loaded", url);
+            assertTrue(url, url.startsWith("https://reminder.example/web/question?reminder_id=42&grade="));
+        }
+    }
+
+    /** Signs the user in, which fetches the remote configs. */
+    private void signIn(String accessToken) throws InterruptedException {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
+        shadowOf(app).getNextStartedActivity();
+        await(() -> app.getSharedPreferences("preferences.remote_configs", Context.MODE_PRIVATE).getString("configs", null));
+    }
+
+    /** Runs the main looper until the value is there (10 s at most). */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return result;
+    }
+}
