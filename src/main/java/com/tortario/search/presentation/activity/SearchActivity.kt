@@ -487,10 +487,14 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     override fun loadQandaTeacherRewardAd() {
         if (!searchViewModel.isPremiumUsing) RewardAdRetryAction(this).invoke()
     }
-    override fun showPopcornBanner(webViewAdPopcornSSP: WebViewAdPopcornSSP) = notJoined("showPopcornBanner", webViewAdPopcornSSP)
-    override fun showPopcornInterstitial(webViewAdPopcornSSP: WebViewAdPopcornSSP) = notJoined("showPopcornInterstitial", webViewAdPopcornSSP)
-    override fun showPopcornMaterial(webViewAdPopcornSSPMaterial: WebViewAdPopcornSSPMaterial) = notJoined("showPopcornMaterial", webViewAdPopcornSSPMaterial)
-    override fun showPopcornAd(webViewAdPopcornSSP: WebViewAdPopcornSSP) = notJoined("showPopcornAd", webViewAdPopcornSSP)
+    /** The page's AdPopcorn custom ads by the tag each load sends to the page; an unknown id is ignored. */
+    private val popcornAds by lazy(AdPopcornBannerMapInitializer)
+    // The bridge crosses the names: click comes as showPopcornBanner, unload as showPopcornInterstitial,
+    // load as showPopcornMaterial, impression as showPopcornAd.
+    override fun showPopcornBanner(webViewAdPopcornSSP: WebViewAdPopcornSSP) { popcornAds[webViewAdPopcornSSP.id]?.reportClick() }
+    override fun showPopcornInterstitial(webViewAdPopcornSSP: WebViewAdPopcornSSP) { popcornAds.remove(webViewAdPopcornSSP.id) }
+    override fun showPopcornMaterial(webViewAdPopcornSSPMaterial: WebViewAdPopcornSSPMaterial) = loadPopcornAd(webViewAdPopcornSSPMaterial, popcornAds)
+    override fun showPopcornAd(webViewAdPopcornSSP: WebViewAdPopcornSSP) { popcornAds[webViewAdPopcornSSP.id]?.reportImpression() }
 
     /**
      * Hides the loading view once a page has loaded.
