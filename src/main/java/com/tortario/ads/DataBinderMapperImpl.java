@@ -25,6 +25,7 @@ import com.tortario.ads.databinding.SearchLoadingPortraitVideoFragmentBindingImp
 import com.tortario.ads.databinding.SearchLoadingVideoFragmentBindingImpl;
 import com.tortario.ads.databinding.SearchLoadingDirectImageAdFragmentBindingImpl;
 import com.tortario.ads.databinding.FragmentRecentSearchAdBindingImpl;
+import com.tortario.ads.databinding.SearchResultOrExitAdsBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,6 +77,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTRECENTSEARCHAD = 20;
 
+  private static final int LAYOUT_SEARCHRESULTOREXITADS = 21;
+
   // layout resource id -> index of the binding to create
   public static final SparseIntArray layoutIdMap = new SparseIntArray(18);
 
@@ -99,6 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.search_loading_video_fragment, LAYOUT_SEARCHLOADINGVIDEOFRAGMENT);
     layoutIdMap.put(R.layout.search_loading_direct_image_ad_fragment, LAYOUT_SEARCHLOADINGDIRECTIMAGEADFRAGMENT);
     layoutIdMap.put(R.layout.fragment_recent_search_ad, LAYOUT_FRAGMENTRECENTSEARCHAD);
+    layoutIdMap.put(R.layout.search_result_or_exit_ads, LAYOUT_SEARCHRESULTOREXITADS);
   }
 
   /**
@@ -219,6 +223,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_recent_search_ad is invalid. Received: " + tag);
         }
+        case  LAYOUT_SEARCHRESULTOREXITADS: {
+          if ("layout/search_result_or_exit_ads_0".equals(tag)) {
+            return new SearchResultOrExitAdsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for search_result_or_exit_ads is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for an unmapped id, because every mapped case either returns or throws.
@@ -314,6 +324,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/search_loading_video_fragment_0", R.layout.search_loading_video_fragment);
       sKeys.put("layout/search_loading_direct_image_ad_fragment_0", R.layout.search_loading_direct_image_ad_fragment);
       sKeys.put("layout/fragment_recent_search_ad_0", R.layout.fragment_recent_search_ad);
+      sKeys.put("layout/search_result_or_exit_ads_0", R.layout.search_result_or_exit_ads);
     }
   }
 }

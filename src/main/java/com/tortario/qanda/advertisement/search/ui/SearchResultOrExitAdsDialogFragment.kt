@@ -2,29 +2,35 @@ package com.tortario.qanda.advertisement.search.ui
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import base.BaseAdsDialogFragment
+import androidx.lifecycle.lifecycleScope
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdView
+import com.tortario.ads.R
+import com.tortario.ads.databinding.SearchResultOrExitAdsBinding
+import com.tortario.qanda.advertisement.common.ui.BaseAdDialogFragment
 import com.tortario.qanda.advertisement.model.AdType
 import com.tortario.qanda.advertisement.model.Status
+import com.tortario.qanda.advertisement.utils.TerminateService
+import com.tortario.qanda.core.app.showToastText
 import com.tortario.qanda.domain.advertisement.common.model.MediationKey
-import databinding.SearchResultOrExitAdsBinding
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
-import resources.AdDrawables
-import resources.ResultUtils
-import util.ToastHelper
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Dialog that shows one ad before the search result or on exit; it must be built with newInstance
  * so the ad type argument is present.
  */
+@AndroidEntryPoint(BaseAdDialogFragment::class)
 class SearchResultOrExitAdsDialogFragment :
-    BaseAdsDialogFragment<SearchResultOrExitAdsBinding>(ResultUtils.searchResultOrExitAdsDialog) {
+    Hilt_SearchResultOrExitAdsDialogFragment<SearchResultOrExitAdsBinding>(R.layout.search_result_or_exit_ads) {
 
     private val viewModel by viewModels<SearchAdsViewModel>()
     private var adView: View? = null
@@ -38,11 +44,11 @@ class SearchResultOrExitAdsDialogFragment :
     private val adType by lazy {
         // Non-null cast, so a missing or wrong ad type argument throws on first access instead of
         // yielding null.
-        arguments?.getSerializable(EXTRA_AD_TYPE) as AdType
+        arguments?.getParcelable<AdType>(EXTRA_AD_TYPE) as AdType
     }
 
     private val adScreen by lazy {
-        adType.screen
+        adType.adScreen
     }
 
     private val isFinishActivity by lazy {
@@ -58,7 +64,7 @@ class SearchResultOrExitAdsDialogFragment :
     }
 
     private fun setUpViews() = with(binding) {
-        viewModel.onScreenCreated(adScreen)
+        viewModel.logSkipView(adScreen)
         loadAd()
         tvSkip.setOnClickListener { onSkipClick() }
     }
@@ -72,8 +78,8 @@ class SearchResultOrExitAdsDialogFragment :
     }
 
     private fun observeStatus() {
-        adStatus.observe(viewLifecycleOwner) { status ->
-            onAdStatusChanged(status)
+        statusEvents.observe(viewLifecycleOwner) { status ->
+            onAdStatusChanged(Status.valueOf(status.name))
         }
     }
 
@@ -91,7 +97,7 @@ class SearchResultOrExitAdsDialogFragment :
                 binding.tvTitle.visibility = View.VISIBLE
                 binding.adsBody.visibility = View.VISIBLE
                 binding.tvSkip.visibility = View.VISIBLE
-                viewModel.logExposure(adScreen)
+                viewModel.logImpression(adScreen)
             }
 
             Status.LOADING -> {
@@ -114,7 +120,7 @@ class SearchResultOrExitAdsDialogFragment :
 
 
     private fun onSkipClick() {
-        viewModel.logSkip(adScreen, adScreen.mediation?.value.toString())
+        viewModel.logSkipClick(adScreen, null, null)
         finishAd()
     }
 
@@ -126,7 +132,7 @@ class SearchResultOrExitAdsDialogFragment :
     ): Boolean {
         if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             if (adDisplayed) {
-                viewModel.logBackPress(adScreen)
+                viewModel.logSkipClick(adScreen, null, null)
                 finishAd()
             }
             return true
@@ -136,7 +142,7 @@ class SearchResultOrExitAdsDialogFragment :
 
     // Falls back to the placeholder if no ad was displayed within 10 seconds.
     private fun scheduleTimeOutCheck() {
-        viewLifecycleScope?.c {
+        viewLifecycleOwner.lifecycleScope.launch {
             // 10 000 ms. The timeout logs exposure only when no status has displayed anything yet,
             // so it does not double-log with PRELOADED or SUCCESS.
             delay(10000)
@@ -145,7 +151,7 @@ class SearchResultOrExitAdsDialogFragment :
                 hideShimmer()
                 showPlaceholder()
 
-                viewModel.logExposure(adScreen)
+                viewModel.logImpression(adScreen)
             }
         }
     }
@@ -156,7 +162,7 @@ class SearchResultOrExitAdsDialogFragment :
             if (isFinishActivity) {
                 requireActivity().finish()
             } else {
-                b0()
+                dismiss()
             }
         }
     }
@@ -166,7 +172,7 @@ class SearchResultOrExitAdsDialogFragment :
         return when (mediationKey) {
             MediationKey.ADMOB_NATIVE -> {
                 // The view is inflated without attaching to adsBody; the container load places it.
-                layoutInflater.inflate(ResultUtils.nativeAdContent, binding.adsBody, false)
+                layoutInflater.inflate(R.layout.search_loading_admob_native_ads_view_content, binding.adsBody, false)
             }
 
             MediationKey.ADMOB_BANNER -> {
@@ -174,28 +180,22 @@ class SearchResultOrExitAdsDialogFragment :
             }
 
             else -> {
-                timber.log.Timber.e("invalid mediation")
+                Timber.e("invalid mediation")
                 null
             }
         }
     }
 
     override fun onDestroyView() {
-        viewModel.onScreenDestroyed(adScreen)
         // The container is cleared before super so the binding views are still available.
-        adViewContainer?.clear()
+        adViewLoader?.clear()
         super.onDestroyView()
     }
 
-    override fun onStop() {
-        super.onStop()
-        viewModel.onScreenStopped(adScreen)
-    }
-
     private fun hideShimmer() {
-        val shimmer = binding.shimmerContainer.c()
+        val shimmer = binding.shimmerContainer
         (shimmer as? ShimmerFrameLayout)?.let {
-            it.d()
+            it.stopShimmer()
             it.visibility = View.GONE
         }
     }
@@ -205,17 +205,17 @@ class SearchResultOrExitAdsDialogFragment :
         // Without a mediation key no loader or view is set up; returning here keeps the container
         // from loading a null ad.
         if (mediationKey == null) {
-            ToastHelper.showToast(this@SearchResultOrExitAdsDialogFragment, "invalid mediation")
-            b0()
+            showToastText("invalid mediation")
+            dismiss()
             return
         }
 
         // The loader is set before the view is created and loaded, because the container load
         // reads the loader parameters.
-        setAdLoader(viewModel.getAdLoader(mediationKey))
+        adViewLoader = viewModel.getAdViewLoader(mediationKey)
         adView = createAdView(mediationKey)
 
-        adViewContainer?.load(adView, adsBody, adLoaderParams, adType)
+        adViewLoader?.loadInto(adView, adsBody, adType) { statusEvents.value = it }
     }
 
     private fun runIfShowing(block: () -> Unit) {
@@ -227,16 +227,17 @@ class SearchResultOrExitAdsDialogFragment :
     }
 
     fun sendAdScreenEvent() {
-        viewModel.onScreenEvent(adScreen)
+        viewModel.logging(adScreen, true)
     }
 
     private fun showPlaceholder() = with(binding) {
         // The alternate image is used only when the default check fails and the alternate check
         // passes; otherwise the default is used.
         val res = when {
-            viewModel.shouldShowDefaultPlaceholder() -> AdDrawables.defaultPlaceholder
-            viewModel.shouldShowAlternatePlaceholder() -> AdDrawables.alternatePlaceholder
-            else -> AdDrawables.defaultPlaceholder
+            viewModel.isKorean.value || viewModel.isJapan.value -> R.drawable.ads_search_loading_text_ic_ko_ja
+            viewModel.isEnglish.value || viewModel.isIndonesia.value || viewModel.isVietnam.value ->
+                R.drawable.ads_search_loading_text_ic_en_id_vi
+            else -> R.drawable.ads_search_loading_text_ic_ko_ja
         }
 
         adView?.visibility = View.GONE
@@ -270,7 +271,7 @@ class SearchResultOrExitAdsDialogFragment :
                 .withEndAction {
                     // Exposure for an animated ad is logged once the skip button is fully shown,
                     // 800 + 500 = 1300 ms after SUCCESS.
-                    viewModel.logExposure(adScreen)
+                    viewModel.logImpression(adScreen)
                 }
                 .start()
         }
@@ -283,6 +284,17 @@ class SearchResultOrExitAdsDialogFragment :
             alpha = 0f
             animate().alpha(1f).setDuration(500).start()
         }
+    }
+
+    /** The terminate service runs while the ad is up (it logs a task removed meanwhile); closing the ad stops it. */
+    private val terminateIntent by lazy { Intent(requireContext(), TerminateService::class.java) }
+
+    private fun onViewsReady() {
+        runCatching { requireContext().startService(terminateIntent) }.onFailure { Timber.d(it) }
+    }
+
+    private fun onAdFinished() {
+        runCatching { requireContext().stopService(terminateIntent) }.onFailure { Timber.d(it) }
     }
 
     companion object {
