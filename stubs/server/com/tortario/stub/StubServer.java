@@ -4507,4 +4507,48 @@ public final class StubServer implements AutoCloseable {
             return List.of("{\"type\":\"messages\",\"messages\":[" + String.join(",", added) + "]}");
         };
     }
+
+    // Answering a friend's question (hp08o, StudentAnswerActivity): the questions a test adds wait for answers; GET
+    // /search-service/api/v1/qna/question/ gives the newest one (404 while there is none); POST .../qna/answer takes
+    // an answer picture (the key of an uploaded image) to a question known by its picture and answers the question's
+    // answer count.
+    /** Question picture address -> its asker, text, grade, subject. */
+    private final Map<String, String[]> friendQuestions = Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+    /** Question picture address -> the image keys of its answers. */
+    private final Map<String, List<String>> friendAnswers = new ConcurrentHashMap<>();
+
+    /** A friend's question waiting for answers: its picture's address, text, grade, subject and asker's name. */
+    public StubServer friendQuestion(String imageUrl, String text, String grade, String subject, String asker) {
+        friendQuestions.put(imageUrl, new String[] {asker, text, grade, subject});
+        route("GET /search-service/api/v1/qna/question/", request -> {
+            Map.Entry<String, String[]> newest = null;
+            synchronized (friendQuestions) {
+                for (Map.Entry<String, String[]> q : friendQuestions.entrySet()) newest = q;
+            }
+            if (newest == null) return new Reply(404, "{\"message\":\"no question to answer\"}");
+            String[] q = newest.getValue();
+            return new Reply(200, "{\"question_image_url\":" + quote(newest.getKey()) + ",\"question_text\":" + quote(q[1])
+                    + ",\"question_grade\":" + quote(q[2]) + ",\"question_subject\":" + quote(q[3])
+                    + ",\"student_profile_image_url\":\"\",\"student_name\":" + quote(q[0]) + "}");
+        });
+        route("POST /search-service/api/v1/qna/answer", request -> {
+            String question = jsonString(request.body, "question_image_url");
+            String key = jsonString(request.body, "answer_image_key");
+            if (question == null || !friendQuestions.containsKey(question)) {
+                return new Reply(404, "{\"message\":\"no such question\"}");
+            }
+            if (key == null || !(uploadedImages.contains(key) || uploadedImages.contains(key + ".jpg"))) {
+                return new Reply(400, "{\"message\":\"no such answer picture\"}");
+            }
+            List<String> answers = friendAnswers.computeIfAbsent(question, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+            answers.add(key);
+            return new Reply(200, "{\"answer_count\":" + answers.size() + "}");
+        });
+        return this;
+    }
+
+    /** The image keys of the answers sent to the friend's question with this picture address. */
+    public List<String> friendAnswers(String imageUrl) {
+        return new ArrayList<>(friendAnswers.getOrDefault(imageUrl, List.of()));
+    }
 }

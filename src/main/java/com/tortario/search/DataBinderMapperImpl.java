@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.tortario.search.databinding.ActivityStudentAnswerBindingImpl;
 import com.tortario.search.databinding.ActvQalculatorSolutionBindingImpl;
 import com.tortario.search.databinding.AdsPlaceHolderDialogFragmentBindingImpl;
 import com.tortario.search.databinding.LayoutQandaEditorBindingImpl;
@@ -28,6 +29,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTQANDAEDITOR = 4;
 
+  private static final int LAYOUT_ACTIVITYSTUDENTANSWER = 5;
+
   /**
    * Maps a layout resource id to a local constant (1, 3 and 4). SparseIntArray.get returns 0 for an
    * unknown id, which the > 0 checks read as a layout from another module.
@@ -38,6 +41,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.actv_qalculator_solution, LAYOUT_ACTVQALCULATORSOLUTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ads_place_holder_dialog_fragment, LAYOUT_ADSPLACEHOLDERDIALOGFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_qanda_editor, LAYOUT_LAYOUTQANDAEDITOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_student_answer, LAYOUT_ACTIVITYSTUDENTANSWER);
   }
 
   @Override
@@ -69,6 +73,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LayoutQandaEditorBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_qanda_editor is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSTUDENTANSWER: {
+          if ("layout/activity_student_answer_0".equals(tag)) {
+            return new ActivityStudentAnswerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_student_answer is invalid. Received: " + tag);
         }
       }
     }
@@ -143,6 +153,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       keys.put("layout/actv_qalculator_solution_0", R.layout.actv_qalculator_solution);
       keys.put("layout/ads_place_holder_dialog_fragment_0", R.layout.ads_place_holder_dialog_fragment);
       keys.put("layout/layout_qanda_editor_0", R.layout.layout_qanda_editor);
+      keys.put("layout/activity_student_answer_0", R.layout.activity_student_answer);
     }
   }
 }

@@ -9,24 +9,30 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
-import camera.CameraResult
-import com.tortario.qanda.baseapp.model.CameraInitData
+import com.tortario.qanda.baseapp.camera.contract.CameraContract
+import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
+import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.model.ZoomableImage
-import com.tortario.qanda.baseapp.ui.dialog.CheckBoxDialog
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider as NavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
+import com.tortario.qanda.baseapp.ui.dialog.CheckBoxItem as SelectableItem
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxLayout
+import com.tortario.qanda.baseapp.ui.dialog.SelectOptionDialog
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
+import com.tortario.qanda.core.properties.serializableExtra
+import com.tortario.qanda.core.properties.stringExtra
+import com.tortario.qanda.domain.camera.model.CameraMode
+import com.tortario.qanda.log.tracker.FirebaseTracker
 import com.tortario.search.R
+import com.tortario.search.databinding.ActivityStudentAnswerBinding
 import com.tortario.search.domain.entity.QuestionInfo
 import com.tortario.search.presentation.viewModel.StudentAnswerViewModel
-import databinding.ActivityStudentAnswerBinding
-import extensions.serializableExtra
-import extensions.stringExtra
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import app.events.NavigatorProvider
-import selection.SelectableItem
-import tracking.FirebaseTracker
 
-@AppDirDeepLink
+/** Answering a friend's question (qandadir://student_answer): a question the server picks unless the caller gave one. */
+@AppDirDeepLink("student_answer")
+@AndroidEntryPoint(BaseMVVMActivity::class)
 class StudentAnswerActivity : Hilt_StudentAnswerActivity<ActivityStudentAnswerBinding, StudentAnswerViewModel>() {
 
     override val layoutResId: Int = R.layout.activity_student_answer
@@ -42,20 +48,19 @@ class StudentAnswerActivity : Hilt_StudentAnswerActivity<ActivityStudentAnswerBi
      * createIntent writes extras under "questionInfo" and "ocrSearchRequestId", the same names as
      * these two properties. Started without those extras, both read as null.
      */
-    private val questionInfo: QuestionInfo? by serializableExtra()
-    private val ocrSearchRequestId: String? by stringExtra()
+    private val questionInfo: QuestionInfo? by serializableExtra(null)
+    private val ocrSearchRequestId: String? by stringExtra(null)
 
     private val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
         if (result.resultCode == Activity.RESULT_OK && result.data != null) {
             // Only a successful camera result with data reaches the upload; cancel or failure
             // leaves the answer image unchanged.
-            val cameraResult = CameraResult.fromIntent(result.data)
-            if (cameraResult.isSuccess) {
-                pictureUri = cameraResult.resultUri
-                // The upload uses pictureUriStr, yet it only runs when resultUri is non-null.
+            val cameraResult = CameraContract().parseResult(result.resultCode, result.data)
+            if (cameraResult != null) {
+                pictureUri = cameraResult.cropResult?.croppedUri
+                // The cropped picture is uploaded; a result without one changes nothing.
                 pictureUri?.let {
-                    val path = cameraResult.pictureUriStr
-                    viewModel.uploadAnswerImage(Uri.parse(path))
+                    viewModel.uploadAnswerImage(it)
                 }
             }
         }
@@ -75,8 +80,8 @@ class StudentAnswerActivity : Hilt_StudentAnswerActivity<ActivityStudentAnswerBi
         viewModel.answerSubmitted.observe(this) {
             trackSubmitClick()
         }
-        // A missing questionInfo extra is passed on as null, unchanged.
-        viewModel.setQuestionInfo(questionInfo)
+        // Without a questionInfo extra (the link) the server's question is loaded.
+        questionInfo?.let { viewModel.setQuestionInfo(it) } ?: viewModel.loadQuestionInfo()
 
         binding.cameraButton.setOnClickListener {
             onCameraButtonClick()
@@ -98,7 +103,7 @@ class StudentAnswerActivity : Hilt_StudentAnswerActivity<ActivityStudentAnswerBi
     }
 
     private fun trackSubmitClick() {
-        firebaseTracker.logEvent(
+        firebaseTracker.logEventPairs(
             "click",
             "type" to "answer_friends_question_submit",
             "ocr_search_request_id" to ocrSearchRequestId.toString()
@@ -111,10 +116,10 @@ class StudentAnswerActivity : Hilt_StudentAnswerActivity<ActivityStudentAnswerBi
 
     private fun onQuestionImageClick() {
         startActivity(
-            NavigatorProvider.navigator.createZoomableImageIntent(
+            NavigatorProvider.appNavigator.createZoomableImageIntent(
                 this,
                 ZoomableImage(
-                    viewModel.questionInfo.value?.questionImageUrl,
+                    viewModel.questionInfo.value?.questionImageUrl.orEmpty(),
                     ""
                 )
             )
@@ -129,10 +134,10 @@ class StudentAnswerActivity : Hilt_StudentAnswerActivity<ActivityStudentAnswerBi
         } else {
             viewModel.imageKey.value?.let {
                 startActivity(
-                    NavigatorProvider.navigator.createZoomableImageIntent(
+                    NavigatorProvider.appNavigator.createZoomableImageIntent(
                         this,
                         ZoomableImage(
-                            it
+                            it, ""
                         )
                     )
                 )
@@ -154,15 +159,15 @@ class StudentAnswerActivity : Hilt_StudentAnswerActivity<ActivityStudentAnswerBi
 
     private fun showAnswerOptionsDialog() {
         val options = listOf(
-            SelectableItem(0, getString(R.string.ask_question_friends_answer_option1)),
-            SelectableItem(1, getString(R.string.ask_question_friends_answer_option2))
+            SelectableItem(0, getString(R.string.ask_question_friends_answer_option1), null),
+            SelectableItem(1, getString(R.string.ask_question_friends_answer_option2), null)
         )
 
-        val dialog = CheckBoxDialog(this, options)
+        val dialog = SelectOptionDialog(this, options)
         dialog.setTitleText(getString(R.string.ask_question_friends_answer_title))
-        dialog.setConfirmText(getString(R.string.ask_question_friends_answer_confirm))
-        dialog.setCallback(object : CheckBoxLayout.Callback {
-            override fun onConfirm(selectedItem: Int?) {
+        var checked: Int? = null
+        dialog.checkBoxCallBack = (object : CheckBoxLayout.CheckBoxCallBack {
+            fun onConfirm(selectedItem: Int?) {
                 selectedItem?.let {
                     // Only option id 1 ends the screen, with an empty result Intent. Option 0 or
                     // no selection just closes the dialog.
@@ -174,32 +179,23 @@ class StudentAnswerActivity : Hilt_StudentAnswerActivity<ActivityStudentAnswerBi
                 dialog.dismiss()
             }
 
-            override fun onLayoutInflated(checkBoxLayout: CheckBoxLayout?) {
-                checkBoxLayout?.setUp()
+            override fun shouldCheck(checkBoxId: Int?): Boolean = checkBoxId != null && checkBoxId == checked
+
+            override fun onChecked(checkBoxId: Int?) {
+                checked = checkBoxId
             }
 
-            override fun isCheckDisabled(position: Int?): Boolean {
-                // No option is ever disabled.
-                return false
+            override fun onUnchecked() {
+                checked = null
             }
-
-            override fun onItemChecked(position: Int?) {
-
-            }
-        })
+        }).also { callback -> dialog.setPositiveButton(getString(R.string.ask_question_friends_answer_confirm)) { callback.onConfirm(checked) } }
         dialog.show()
     }
 
     private fun launchCamera() {
-        val cameraInitData = CameraInitData().apply {
-            useCrop = true
-            needCropLottieGuide = false
-            usePaint = false
-            // Album picks are allowed, so the result can come from the gallery as well as the
-            // camera.
-            useAlbum = true
-        }
-        val intent = NavigatorProvider.navigator.createCameraIntent(this, cameraInitData)
+        // Take (or pick from the album) and crop, no paint step.
+        val cameraInitData = CameraRequest.createTakeCropRequest(CameraMode.NORMAL, CameraEntryPoint.Question)
+        val intent = CameraContract().createIntent(this, cameraInitData)
         cameraLauncher.launch(intent)
     }
 

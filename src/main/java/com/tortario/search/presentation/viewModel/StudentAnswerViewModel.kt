@@ -4,17 +4,25 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import livedata.SingleLiveEvent
-import answer.SendAnswerInfoUseCase
-import image.ImageUploadUseCase
+import androidx.lifecycle.viewModelScope
+import com.tortario.qanda.baseapp.lifecycle.Event
+import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
-import com.tortario.qanda.domain.imageload.model.ImageKeySource
+import com.tortario.qanda.domain.imageupload.model.ImageKeySource
+import com.tortario.qanda.domain.imageupload.repository.ImageUploadRepository
 import com.tortario.search.domain.entity.QuestionInfo
+import com.tortario.search.domain.usecase.GetQuestionInfoUseCase
+import com.tortario.search.domain.usecase.SendAnswerInfoUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class StudentAnswerViewModel(
+@HiltViewModel
+class StudentAnswerViewModel @Inject constructor(
     private val sendAnswerInfoUseCase: SendAnswerInfoUseCase,
-    private val imageUploadUseCase: ImageUploadUseCase
+    private val imageUploadUseCase: ImageUploadRepository,
+    private val getQuestionInfoUseCase: GetQuestionInfoUseCase
 ) : BaseViewModelV2() {
 
     private val mutableQuestionInfo = MutableLiveData<QuestionInfo>()
@@ -31,29 +39,29 @@ class StudentAnswerViewModel(
      * landed.
      */
     fun uploadAnswerImage(uri: Uri) {
-        execute(
-            imageUploadUseCase(uri.toString() to ImageKeySource.SEARCH_ANSWER_BY_USER),
-            { imageKey ->
+        viewModelScope.launch {
+            runCatching {
+                imageUploadUseCase.uploadImageUri(uri.toString(), ImageKeySource.QNA_IMAGE).key
+            }.onSuccess { imageKey ->
                 mutableImageKey.postValue(imageKey)
-            },
-            {
+            }.onFailure {
                 Timber.d(it)
                 handleError(it)
             }
-        )
+        }
     }
 
     fun sendAnswerInfo() {
         // If the question info or the image key is unset, `return` leaves the method before any
         // request is built, so nothing is sent.
-        executeRequest(
+        subscribeSingle(
             sendAnswerInfoUseCase(
                 (questionInfo.value ?: return) to (mutableImageKey.value ?: return)
             ),
             {
                 // Fires once to observers, and the result extra "answerCount" passes the new count
                 // back to the caller.
-                mutableAnswerSubmitted.call()
+                mutableAnswerSubmitted.value = Unit
                 setResult(Intent().apply {
                     putExtra("answerCount", it.answerCount)
                 })
@@ -65,10 +73,22 @@ class StudentAnswerViewModel(
         )
     }
 
+    /** The question to answer when the caller gave none: the one the server picks. */
+    fun loadQuestionInfo() {
+        subscribeSingle(getQuestionInfoUseCase(), { setQuestionInfo(it) }, { Timber.d(it); handleError(it) })
+    }
+
     /**
      * Passing null clears the info, which blocks sendAnswerInfo until it is set again.
      */
     fun setQuestionInfo(questionInfo: QuestionInfo?) {
         mutableQuestionInfo.value = questionInfo
     }
+
+    /** Ends the screen with [intent] as its result. */
+    fun finishWithResult(intent: Intent) = setResult(intent)
+
+    private fun setResult(intent: Intent) = resultEvents.postValue(Event(intent))
+
+    private fun handleError(throwable: Throwable) = errorEvents.postValue(Event(throwable))
 }
