@@ -3,13 +3,18 @@ package com.tortario.search.presentation.activity;
 import static com.tortario.login.ui.LoginTest.idle;
 import static com.tortario.login.ui.LoginTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.baseapp.camera.model.CameraResult;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -22,11 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Answering a friend's question from its link: the screen shows the question the server gives, sends nothing
  * while no answer picture is taken, and sends the cropped picture the camera returns; the server's new answer
- * count is the screen's result.
+ * count is the screen's result; back asks before leaving without an answer.
  */
 @RunWith(HostTestRunner.class)
 public class StudentAnswerActivityTest {
@@ -63,6 +69,48 @@ public class StudentAnswerActivityTest {
             assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
             assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("answerCount", -1));
         }
+    }
+
+    @Test
+    public void backAsksBeforeLeavingWithoutAnAnswer() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            server.friendQuestion(QUESTION, "Solve x + 1 = 3", "M1", "math", "Jun");
+            StudentAnswerActivity screen = open();
+            waitUntil(() -> screen.getViewModel().getQuestionInfo().getValue() != null);
+
+            // Keeping on answering leaves the screen open; leaving ends it with no answer count.
+            leaveDialogAnswer(screen, 0);
+            assertFalse(screen.isFinishing());
+            leaveDialogAnswer(screen, 1);
+            waitUntil(screen::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            assertEquals(-1, shadowOf(screen).getResultIntent().getIntExtra("answerCount", -1));
+            assertEquals(List.of(), server.friendAnswers(QUESTION));
+        }
+    }
+
+    /** Presses back, checks the dialog's option at [row] and confirms. */
+    private static void leaveDialogAnswer(StudentAnswerActivity screen, int row) throws Exception {
+        screen.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView[] list = {null};
+        waitUntil(() -> (list[0] = find(dialog.getWindow().getDecorView())) != null && list[0].getChildCount() > 1);
+        list[0].getChildAt(row).findViewById(R.id.checkbox_border).performClick();
+        dialog.findViewById(R.id.btn_positive).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The screen its link (qandadir://student_answer) opens for a signed-in student. */
