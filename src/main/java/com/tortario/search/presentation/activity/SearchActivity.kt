@@ -3,6 +3,7 @@ package com.tortario.search.presentation.activity
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
@@ -65,6 +66,15 @@ import com.tortario.search.R
 import com.tortario.search.presentation.view.feedback.FeedbackBottomSheetDialog
 import com.tortario.search.presentation.viewModel.SearchViewModel
 import com.tortario.search.presentation.activity.openRewardAd as openRewardAdOfSource
+import com.tortario.qalculator.presentation.activity.QalculatorActivity
+import com.tortario.premium.ad.QandaAdFreeAdsBottomSheetFragment
+import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
+import com.tortario.qanda.baseapp.camera.model.CameraRequest
+import com.tortario.qanda.baseapp.ui.dialog.ContentsReportDialog
+import com.tortario.qanda.domain.camera.model.CameraMode
+import com.tortario.qanda.player.ui.PlayerActivity
+import com.tortario.qanda.textsearch.kiribook.ui.KiriBookActivity
+import com.tortario.search.domain.usecase.SendContentFeedBack
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
@@ -467,22 +477,102 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
      * action-less events, whose pairing with the page's actions is crossed in the bridge: only logged until joined.
      */
     private fun notJoined(event: String, data: Any? = null) = Timber.d("search result event not joined: $event $data")
-    override fun showPopup(webViewPopup: WebViewPopup) = notJoined("showPopup", webViewPopup)
-    override fun editExpression(webViewEditExpression: WebViewEditExpression) = notJoined("editExpression", webViewEditExpression)
     override fun onBackPressed2() = notJoined("onBackPressed2")
-    override fun setBottomDimColor(webViewDimColor: BottomDimColor) = notJoined("setBottomDimColor", webViewDimColor)
-    override fun dismissDialog() = notJoined("dismissDialog")
-    override fun openDetailSolution(webViewDetailSolution: WebViewDetailSolution) = notJoined("openDetailSolution", webViewDetailSolution)
     override fun openSearch2Something(webViewSearch2Something: WebViewSearch2Something) = notJoined("openSearch2Something", webViewSearch2Something)
-    override fun openOtherSolution(webViewOtherSolution: WebViewOtherSolution) = notJoined("openOtherSolution", webViewOtherSolution)
-    override fun openVideoDetail(webViewVideoDetail: WebViewVideoDetail) = notJoined("openVideoDetail", webViewVideoDetail)
-    override fun openConceptBookDetail(webViewConceptBookDetail: WebViewConceptBookDetail) = notJoined("openConceptBookDetail", webViewConceptBookDetail)
-    override fun openExplanationVideo(webViewExplanationVideo: WebViewExplanationVideo) = notJoined("openExplanationVideo", webViewExplanationVideo)
     override fun navigate(navigationInfo: NavigationInfo) = notJoined("navigate", navigationInfo)
-    override fun finishActivity() = notJoined("finishActivity")
     override fun showLoginRequired() = notJoined("showLoginRequired")
-    override fun closeWebView() = notJoined("closeWebView")
     override fun reloadPage() = notJoined("reloadPage")
+
+    /** The page's popup: its address in the app's web view screen. */
+    override fun showPopup(webViewPopup: WebViewPopup) =
+        startActivity(AppNavigatorProvider.appNavigator.createTitledIntent(this, webViewPopup.url, false))
+
+    /** The page's formula to edit: the calculator's editor with it, in edit mode. */
+    override fun editExpression(webViewEditExpression: WebViewEditExpression) = startActivity(
+        Intent(this, QalculatorActivity::class.java)
+            .putExtra("guppy", webViewEditExpression.guppy)
+            .putExtra("ocrSearchRequestId", webViewEditExpression.ocrSearchRequestId)
+            .putExtra("pageNumber", webViewEditExpression.pageNumber)
+            .putExtra("index", webViewEditExpression.index)
+            .putExtra("isEditMode", true)
+    )
+
+    /** The page's dim view ("openDimView"): the navigation bar below the page takes its colour; a bad colour is ignored. */
+    override fun setBottomDimColor(webViewDimColor: BottomDimColor) {
+        val color = runCatching { Color.parseColor(webViewDimColor.color) }.getOrNull() ?: return notJoined("bad dim colour", webViewDimColor)
+        if (defaultNavigationBarColor == null) defaultNavigationBarColor = window.navigationBarColor
+        window.navigationBarColor = color
+    }
+
+    private var defaultNavigationBarColor: Int? = null
+
+    /** The page's "closeDimView" (the bridge pairs it with this event): the navigation bar's own colour again. */
+    override fun finishActivity() {
+        defaultNavigationBarColor?.let { window.navigationBarColor = it }
+        defaultNavigationBarColor = null
+    }
+
+    /** The page's "clickNewSearch" (the bridge pairs it with this event): the search camera opens and the result closes. */
+    override fun dismissDialog() {
+        startActivity(
+            AppNavigatorProvider.cameraNavigator.createCameraIntent(this, CameraRequest.create(CameraMode.SEARCH, CameraEntryPoint.Search, 0))
+        )
+        finish()
+    }
+
+    /** The page's "openADFreeBottomSheet" (the bridge pairs it with this event): the ad-free offer; a purchase updates the page. */
+    override fun closeWebView() {
+        if (supportFragmentManager.isStateSaved) return
+        QandaAdFreeAdsBottomSheetFragment.newInstance(false).apply {
+            onPurchasedListener = SearchActivityOpenAdFreeBottomSheet1(this@SearchActivity)
+        }.show(supportFragmentManager, QandaAdFreeAdsBottomSheetFragment::class.java.name)
+    }
+
+    /** The detailed steps of a formula: the calculator's result page ([openQalculResult]). */
+    override fun openDetailSolution(webViewDetailSolution: WebViewDetailSolution) = with(webViewDetailSolution) {
+        openQalculResultOf(SearchViewModel.QalculResultEvent(latex, sendingQalculatorFull, ocrSearchRequestId, pageNumber, index, true))
+    }
+
+    /** Another solution of a formula: the calculator's result page ([openQalculResult]). */
+    override fun openOtherSolution(webViewOtherSolution: WebViewOtherSolution) = with(webViewOtherSolution) {
+        openQalculResultOf(SearchViewModel.QalculResultEvent(latex, sendingQalculatorFull, ocrSearchRequestId, pageNumber, index, false))
+    }
+
+    private fun openQalculResultOf(event: SearchViewModel.QalculResultEvent) {
+        lifecycleScope.launch { openQalculResult(event) }
+    }
+
+    /** A video: the player; an outside video (no id) offers its report. */
+    override fun openVideoDetail(webViewVideoDetail: WebViewVideoDetail) {
+        val videoId = webViewVideoDetail.videoId
+        if (videoId != null) {
+            startActivity(PlayerActivity.createIntent(this, videoId, webViewVideoDetail.videoTitle, "search_webview", searchExtras(webViewVideoDetail.ocrSearchRequestId)))
+        } else {
+            val externalId = webViewVideoDetail.videoExternalID ?: return notJoined("video without id", webViewVideoDetail)
+            ContentsReportDialog(this, webViewVideoDetail.videoTitle) {
+                searchViewModel.sendContentReport(SendContentFeedBack("external_video", externalId, it))
+            }.show()
+        }
+    }
+
+    /** A concept book: the Kiri book; an outside book (no id) offers its report. */
+    override fun openConceptBookDetail(webViewConceptBookDetail: WebViewConceptBookDetail) {
+        val bookId = webViewConceptBookDetail.conceptBookID
+        if (bookId != null) {
+            startActivity(KiriBookActivity.createIntent(this, bookId, "search_webview", searchExtras(webViewConceptBookDetail.ocrSearchRequestId)))
+        } else {
+            val externalId = webViewConceptBookDetail.conceptBookExternalID ?: return notJoined("book without id", webViewConceptBookDetail)
+            ContentsReportDialog(this, webViewConceptBookDetail.conceptBookTitle) {
+                searchViewModel.sendContentReport(SendContentFeedBack("external_book", externalId, it))
+            }.show()
+        }
+    }
+
+    private fun searchExtras(ocrSearchRequestId: String?) = hashMapOf("ocr_search_request_id" to ocrSearchRequestId.orEmpty())
+
+    /** The solution's explanation video: the explanation player. */
+    override fun openExplanationVideo(webViewExplanationVideo: WebViewExplanationVideo) =
+        startActivity(AppNavigatorProvider.videoExplanationNavigator.createVideoExplanationWebIntent(this, webViewExplanationVideo))
     /** The page asks for its reward ad again: no reward ad is left until the result page's ads load again. */
     override fun loadQandaTeacherRewardAd() {
         if (!searchViewModel.isPremiumUsing) RewardAdRetryAction(this).invoke()

@@ -1,14 +1,13 @@
 package com.tortario.search.presentation.activity
 
-import kotlin.jvm.internal.Lambda
-
 /**
- * Zero-argument callback that runs handleRewardAdWatched on the given activity.
+ * Zero-argument callback of the ad-free offer's purchase: the page learns the user's new status
+ * ([SearchActivity.handlePremiumPurchase]).
  */
-private class SearchActivityOpenAdFreeBottomSheet1(
+internal class SearchActivityOpenAdFreeBottomSheet1(
     private val activity: SearchActivity,
-) : Lambda<Unit?>(0), Function0<Unit?> {
+) : () -> Unit {
     override fun invoke() {
-        activity.handleRewardAdWatched()
+        activity.handlePremiumPurchase()
     }
 }

@@ -6,7 +6,7 @@ import com.tortario.search.presentation.viewModel.SearchViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun SearchActivity.openQalculResult(event: SearchViewModel.QalculResultEvent) {
+internal suspend fun SearchActivity.openQalculResult(event: SearchViewModel.QalculResultEvent) {
     // If the file write fails, nothing starts and nothing is reported.
     runCatching {
         // The file write runs off the main thread, and the intent is built back in the caller's
