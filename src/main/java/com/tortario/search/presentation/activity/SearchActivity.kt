@@ -36,7 +36,6 @@ import com.tortario.qanda.baseapp.model.NetworkStatus
 import com.tortario.qanda.baseapp.search.model.EntryPoint
 import com.tortario.qanda.baseapp.search.model.SearchSource
 import com.tortario.qanda.baseapp.ui.webview.BaseWebViewActivity
-import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebChromeClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
@@ -122,7 +121,7 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     var timeSaleAdPending = false
 
     private lateinit var webView: QandaWebView
-    private lateinit var loadingView: View
+    internal lateinit var loadingView: View
 
     /**
      * Null when the activity was started without a "search_source" extra; it then finishes.
@@ -164,7 +163,7 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
         searchSource = source
 
         // A failed main frame (not the page's subresources) shows the error dialog.
-        webView.webViewClient = SearchWebViewClient().apply { setListener(WebViewErrorHandler(this@SearchActivity)) }
+        webView.webViewClient = SearchActivityInitWebView1(this).apply { setListener(WebViewErrorHandler(this@SearchActivity)) }
         webView.webChromeClient = QandaWebChromeClient()
         // The page's calls ("QandaWebView.postMessage"), registered before the first load.
         webView.addJavascriptInterface(SearchWebInterface(this, webView), "QandaWebView")
@@ -581,17 +580,6 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     override fun showPopcornInterstitial(webViewAdPopcornSSP: WebViewAdPopcornSSP) = notJoined("showPopcornInterstitial", webViewAdPopcornSSP)
     override fun showPopcornMaterial(webViewAdPopcornSSPMaterial: WebViewAdPopcornSSPMaterial) = notJoined("showPopcornMaterial", webViewAdPopcornSSPMaterial)
     override fun showPopcornAd(webViewAdPopcornSSP: WebViewAdPopcornSSP) = notJoined("showPopcornAd", webViewAdPopcornSSP)
-
-    /**
-     * Hides the loading view once a page has loaded.
-     */
-    private inner class SearchWebViewClient : QandaBaseWebViewClient(this@SearchActivity) {
-        override fun onPageFinished(view: WebView?, url: String?) {
-            super.onPageFinished(view, url)
-            if (isDestroyed || isFinishing) return
-            showLoading(false)
-        }
-    }
 
     companion object {
         /**

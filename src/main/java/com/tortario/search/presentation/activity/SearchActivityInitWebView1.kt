@@ -7,6 +7,10 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 
+/**
+ * The result page's client: hides the loading view once the page has loaded, and tells its error listener
+ * ([WebViewErrorHandler]) only of failures of the page the screen asked for, HTTP error statuses included.
+ */
 class SearchActivityInitWebView1(
     private val activity: SearchActivity,
 ) : QandaBaseWebViewClient(activity) {
@@ -19,25 +23,11 @@ class SearchActivityInitWebView1(
             return
         }
 
-        with(activity.binding) {
-            // Only the first finished page after the loading view was shown runs these dismiss
-            // steps.
-            if (webViewLoading.visibility == View.VISIBLE) {
-                webViewLoading.visibility = View.GONE
-                activity.dismissProgressDialog()
-                if (lottieView.h.b?.k == true) {
-                    activity.searchViewModel.loadingAnimationVisible.k(
-                        false
-                    )
-                }
-                activity.searchAdsViewModelLazy.value.dismissed.value = true
-            }
-            activity.searchViewModel.recommendationTooltipLiveData.value?.let {
-                // The tooltip is shown only once the page has finished loading.
-                if (it.content as Boolean) {
-                    activity.searchViewModel.showRecommendationTooltip()
-                }
-            }
+        // Only the first finished page after the loading view was shown runs these dismiss
+        // steps.
+        if (activity.loadingView.visibility == View.VISIBLE) {
+            activity.hideLoading()
+            activity.dismissProgressDialog()
         }
     }
 
@@ -50,7 +40,7 @@ class SearchActivityInitWebView1(
         // Only failures of the main requested URL show a dialog, so subresource errors are
         // ignored.
         if (failingUrl == activity.lastRequestId) {
-            activity.showErrorDialog2()
+            errorListener?.onError()
         }
     }
 
@@ -60,7 +50,7 @@ class SearchActivityInitWebView1(
         error: WebResourceError?,
     ) {
         if (request?.url?.toString().equals(activity.lastRequestId)) {
-            activity.showErrorDialog2()
+            errorListener?.onError()
         }
     }
 
@@ -73,7 +63,7 @@ class SearchActivityInitWebView1(
         errorResponse: WebResourceResponse,
     ) {
         if (request.url?.toString().equals(activity.lastRequestId)) {
-            activity.showErrorDialog2()
+            errorListener?.onError()
         }
     }
 }
