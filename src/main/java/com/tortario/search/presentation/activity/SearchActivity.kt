@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
+import android.widget.TextView
 import android.webkit.WebView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
@@ -232,6 +233,8 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
         // Pages inside the result go back first; the screen closes from its first page.
         if (this::webView.isInitialized && webView.canGoBack()) {
             webView.goBack()
+            if (backStack.isNotEmpty()) backStack.pop()
+            backStackPopped = true
         } else {
             super.onBackPressed()
         }
@@ -478,7 +481,6 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     private fun notJoined(event: String, data: Any? = null) = Timber.d("search result event not joined: $event $data")
     override fun onBackPressed2() = notJoined("onBackPressed2")
     override fun openSearch2Something(webViewSearch2Something: WebViewSearch2Something) = notJoined("openSearch2Something", webViewSearch2Something)
-    override fun navigate(navigationInfo: NavigationInfo) = notJoined("navigate", navigationInfo)
     override fun showLoginRequired() = notJoined("showLoginRequired")
     override fun reloadPage() = notJoined("reloadPage")
 
@@ -565,6 +567,16 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
                 searchViewModel.sendContentReport(SendContentFeedBack("external_book", externalId, it))
             }.show()
         }
+    }
+
+    /** The result page's screens by name, the newest last ([refreshNaviInfo]); the page's back pops one. */
+    val backStack = java.util.Stack<String>()
+    var backStackPopped = false
+
+    /** The page's navigation bar: its title in the toolbar; its screen asks for the screen's banner ([refreshNaviInfo]). */
+    override fun navigate(navigationInfo: NavigationInfo) {
+        findViewById<TextView>(R.id.title)?.text = navigationInfo.title
+        lifecycleScope.launch { refreshNaviInfo(navigationInfo) }
     }
 
     private fun searchExtras(ocrSearchRequestId: String?) = hashMapOf("ocr_search_request_id" to ocrSearchRequestId.orEmpty())

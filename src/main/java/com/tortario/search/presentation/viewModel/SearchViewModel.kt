@@ -375,7 +375,7 @@ class SearchViewModel @Inject constructor(
      * A null or empty placement emits nothing. An unknown placement name or a failed banner lookup
      * is logged and swallowed, and a null banner emits nothing.
      */
-    private suspend fun emitWebAd(adPlacement: String?, result: String?) {
+    suspend fun emitWebAd(adPlacement: String?, result: String?) {
         if (adPlacement.isNullOrEmpty()) {
             return
         }

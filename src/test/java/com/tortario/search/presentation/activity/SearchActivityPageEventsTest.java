@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.widget.TextView;
 import com.tortario.camera.ui.activity.CameraActivity;
 import com.tortario.premium.ad.QandaAdFreeAdsBottomSheetFragment;
 import com.tortario.qalculator.presentation.activity.QalculResultActivity;
@@ -23,6 +24,7 @@ import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface;
 import com.tortario.qanda.common.ui.WebViewActivity;
 import com.tortario.qanda.player.ui.PlayerActivity;
 import com.tortario.qanda.textsearch.kiribook.ui.KiriBookActivity;
+import com.tortario.search.R;
 import com.tortario.stub.StubServer;
 import com.tortario.videoexplanation.presentation.VideoExplanationPlayerActivity;
 import org.junit.Test;
@@ -184,6 +186,17 @@ public class SearchActivityPageEventsTest {
             int own = activity.getWindow().getNavigationBarColor();
             post(activity, "{\"name\":\"openDimView\",\"parameters\":{\"color\":\"dark\"}}");
             assertEquals(own, activity.getWindow().getNavigationBarColor());
+        }
+    }
+
+    @Test
+    public void thePagesNavigationInfoTitlesTheScreenAndKeepsItsScreen() throws Exception {
+        try (StubServer server = new StubServer()) {
+            SearchActivity activity = postFromPage("{\"name\":\"setNavigationBarInfoToNative\",\"parameters\":{"
+                    + "\"srwScreenName\":\"other_solutions\",\"screen\":null,\"title\":\"Other solutions\",\"icon\":\"back\"}}");
+            TextView title = activity.findViewById(R.id.title);
+            assertEquals("Other solutions", title.getText().toString());
+            assertEquals("other_solutions", activity.getBackStack().peek());
         }
     }
 }
