@@ -19,9 +19,7 @@ internal class PremiumResultListener(activity: SearchActivity) : ActivityResultC
             activity.runJavascript("updateMembershipUserStatus()")
             activity.runJavascript("onRewardAdWatched()")
         }
-        // Runs on every result, so non-premium results also overwrite the flag and still return
-        // RESULT_OK.
-        activity.searchViewModel.userStatus.isPremium = isPremium
+        // Runs on every result, so non-premium results still return RESULT_OK.
         val resultIntent: Intent = Intent()
         resultIntent.putExtra("extra_is_premium_user", isPremium)
         activity.setResult(Activity.RESULT_OK, resultIntent)

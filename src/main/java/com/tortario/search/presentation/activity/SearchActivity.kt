@@ -10,6 +10,7 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import android.webkit.WebView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
@@ -581,9 +582,13 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
 
     private fun searchExtras(ocrSearchRequestId: String?) = hashMapOf("ocr_search_request_id" to ocrSearchRequestId.orEmpty())
 
+    /** The explanation player answers 1 when the user bought premium there ([PremiumResultListener]). */
+    private val explanationVideoLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { PremiumResultListener(this).onActivityResult(it.resultCode) }
+
     /** The solution's explanation video: the explanation player. */
     override fun openExplanationVideo(webViewExplanationVideo: WebViewExplanationVideo) =
-        startActivity(AppNavigatorProvider.videoExplanationNavigator.createVideoExplanationWebIntent(this, webViewExplanationVideo))
+        explanationVideoLauncher.launch(AppNavigatorProvider.videoExplanationNavigator.createVideoExplanationWebIntent(this, webViewExplanationVideo))
     /** The page asks for its reward ad again: no reward ad is left until the result page's ads load again. */
     override fun loadQandaTeacherRewardAd() {
         if (!searchViewModel.isPremiumUsing) RewardAdRetryAction(this).invoke()

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -98,11 +99,17 @@ public class SearchActivityPageEventsTest {
     }
 
     @Test
-    public void thePagesSolutionVideoOpensTheExplanationPlayer() throws Exception {
+    public void premiumBoughtInTheSolutionVideoIsToldToTheResultsCaller() throws Exception {
         try (StubServer server = new StubServer()) {
             SearchActivity activity = postFromPage("{\"name\":\"playSolutionVideo\",\"parameters\":{\"videoSolutionId\":9,"
                     + "\"ocrSearchRequestId\":\"42\",\"qbaseQuestionId\":11,\"newbaseHashId\":null,\"solutionType\":null}}");
-            assertEquals(VideoExplanationPlayerActivity.class.getName(), startedScreen(activity));
+            Intent player = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(VideoExplanationPlayerActivity.class.getName(), player.getComponent().getClassName());
+            // The player answers 1 after a purchase of premium.
+            shadowOf(activity).receiveResult(player, 1, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("extra_is_premium_user", false));
         }
     }
 
