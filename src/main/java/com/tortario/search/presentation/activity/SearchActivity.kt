@@ -476,8 +476,9 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     }
 
     /*
-     * The page's events whose screens, sheets or ads are not built yet (P08's result pieces, P14's ads), and the
-     * action-less events, whose pairing with the page's actions is crossed in the bridge: only logged until joined.
+     * The page's events not joined yet (P14's ads and "dismissAD"; a reward-ad sheet, the search-to-something record, a login event
+     * that no message reaches) are only logged. The bridge pairs the action-less messages with crossed event names:
+     * each event below does its message's work.
      */
     private fun notJoined(event: String, data: Any? = null) = Timber.d("search result event not joined: $event $data")
     override fun onBackPressed2() = notJoined("onBackPressed2")
