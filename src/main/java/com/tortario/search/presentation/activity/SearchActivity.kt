@@ -3,11 +3,14 @@ package com.tortario.search.presentation.activity
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
+import android.widget.TextView
 import android.webkit.WebView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
@@ -35,7 +38,6 @@ import com.tortario.qanda.baseapp.model.NetworkStatus
 import com.tortario.qanda.baseapp.search.model.EntryPoint
 import com.tortario.qanda.baseapp.search.model.SearchSource
 import com.tortario.qanda.baseapp.ui.webview.BaseWebViewActivity
-import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebChromeClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
@@ -65,6 +67,15 @@ import com.tortario.search.R
 import com.tortario.search.presentation.view.feedback.FeedbackBottomSheetDialog
 import com.tortario.search.presentation.viewModel.SearchViewModel
 import com.tortario.search.presentation.activity.openRewardAd as openRewardAdOfSource
+import com.tortario.qalculator.presentation.activity.QalculatorActivity
+import com.tortario.premium.ad.QandaAdFreeAdsBottomSheetFragment
+import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
+import com.tortario.qanda.baseapp.camera.model.CameraRequest
+import com.tortario.qanda.baseapp.ui.dialog.ContentsReportDialog
+import com.tortario.qanda.domain.camera.model.CameraMode
+import com.tortario.qanda.player.ui.PlayerActivity
+import com.tortario.qanda.textsearch.kiribook.ui.KiriBookActivity
+import com.tortario.search.domain.usecase.SendContentFeedBack
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
@@ -112,7 +123,7 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     var timeSaleAdPending = false
 
     private lateinit var webView: QandaWebView
-    private lateinit var loadingView: View
+    internal lateinit var loadingView: View
 
     /**
      * Null when the activity was started without a "search_source" extra; it then finishes.
@@ -154,7 +165,7 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
         searchSource = source
 
         // A failed main frame (not the page's subresources) shows the error dialog.
-        webView.webViewClient = SearchWebViewClient().apply { setListener(WebViewErrorHandler(this@SearchActivity)) }
+        webView.webViewClient = SearchActivityInitWebView1(this).apply { setListener(WebViewErrorHandler(this@SearchActivity)) }
         webView.webChromeClient = QandaWebChromeClient()
         // The page's calls ("QandaWebView.postMessage"), registered before the first load.
         webView.addJavascriptInterface(SearchWebInterface(this, webView), "QandaWebView")
@@ -223,6 +234,8 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
         // Pages inside the result go back first; the screen closes from its first page.
         if (this::webView.isInitialized && webView.canGoBack()) {
             webView.goBack()
+            if (backStack.isNotEmpty()) backStack.pop()
+            backStackPopped = true
         } else {
             super.onBackPressed()
         }
@@ -463,26 +476,120 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     }
 
     /*
-     * The page's events whose screens, sheets or ads are not built yet (P08's result pieces, P14's ads), and the
-     * action-less events, whose pairing with the page's actions is crossed in the bridge: only logged until joined.
+     * The page's events not joined yet (P14's ads and "dismissAD"; a reward-ad sheet, the search-to-something record, a login event
+     * that no message reaches) are only logged. The bridge pairs the action-less messages with crossed event names:
+     * each event below does its message's work.
      */
     private fun notJoined(event: String, data: Any? = null) = Timber.d("search result event not joined: $event $data")
-    override fun showPopup(webViewPopup: WebViewPopup) = notJoined("showPopup", webViewPopup)
-    override fun editExpression(webViewEditExpression: WebViewEditExpression) = notJoined("editExpression", webViewEditExpression)
     override fun onBackPressed2() = notJoined("onBackPressed2")
-    override fun setBottomDimColor(webViewDimColor: BottomDimColor) = notJoined("setBottomDimColor", webViewDimColor)
-    override fun dismissDialog() = notJoined("dismissDialog")
-    override fun openDetailSolution(webViewDetailSolution: WebViewDetailSolution) = notJoined("openDetailSolution", webViewDetailSolution)
     override fun openSearch2Something(webViewSearch2Something: WebViewSearch2Something) = notJoined("openSearch2Something", webViewSearch2Something)
-    override fun openOtherSolution(webViewOtherSolution: WebViewOtherSolution) = notJoined("openOtherSolution", webViewOtherSolution)
-    override fun openVideoDetail(webViewVideoDetail: WebViewVideoDetail) = notJoined("openVideoDetail", webViewVideoDetail)
-    override fun openConceptBookDetail(webViewConceptBookDetail: WebViewConceptBookDetail) = notJoined("openConceptBookDetail", webViewConceptBookDetail)
-    override fun openExplanationVideo(webViewExplanationVideo: WebViewExplanationVideo) = notJoined("openExplanationVideo", webViewExplanationVideo)
-    override fun navigate(navigationInfo: NavigationInfo) = notJoined("navigate", navigationInfo)
-    override fun finishActivity() = notJoined("finishActivity")
     override fun showLoginRequired() = notJoined("showLoginRequired")
-    override fun closeWebView() = notJoined("closeWebView")
     override fun reloadPage() = notJoined("reloadPage")
+
+    /** The page's popup: its address in the app's web view screen. */
+    override fun showPopup(webViewPopup: WebViewPopup) =
+        startActivity(AppNavigatorProvider.appNavigator.createTitledIntent(this, webViewPopup.url, false))
+
+    /** The page's formula to edit: the calculator's editor with it, in edit mode. */
+    override fun editExpression(webViewEditExpression: WebViewEditExpression) = startActivity(
+        Intent(this, QalculatorActivity::class.java)
+            .putExtra("guppy", webViewEditExpression.guppy)
+            .putExtra("ocrSearchRequestId", webViewEditExpression.ocrSearchRequestId)
+            .putExtra("pageNumber", webViewEditExpression.pageNumber)
+            .putExtra("index", webViewEditExpression.index)
+            .putExtra("isEditMode", true)
+    )
+
+    /** The page's dim view ("openDimView"): the navigation bar below the page takes its colour; a bad colour is ignored. */
+    override fun setBottomDimColor(webViewDimColor: BottomDimColor) {
+        val color = runCatching { Color.parseColor(webViewDimColor.color) }.getOrNull() ?: return notJoined("bad dim colour", webViewDimColor)
+        if (defaultNavigationBarColor == null) defaultNavigationBarColor = window.navigationBarColor
+        window.navigationBarColor = color
+    }
+
+    private var defaultNavigationBarColor: Int? = null
+
+    /** The page's "closeDimView" (the bridge pairs it with this event): the navigation bar's own colour again. */
+    override fun finishActivity() {
+        defaultNavigationBarColor?.let { window.navigationBarColor = it }
+        defaultNavigationBarColor = null
+    }
+
+    /** The page's "clickNewSearch" (the bridge pairs it with this event): the search camera opens and the result closes. */
+    override fun dismissDialog() {
+        startActivity(
+            AppNavigatorProvider.cameraNavigator.createCameraIntent(this, CameraRequest.create(CameraMode.SEARCH, CameraEntryPoint.Search, 0))
+        )
+        finish()
+    }
+
+    /** The page's "openADFreeBottomSheet" (the bridge pairs it with this event): the ad-free offer; a purchase updates the page. */
+    override fun closeWebView() {
+        if (supportFragmentManager.isStateSaved) return
+        QandaAdFreeAdsBottomSheetFragment.newInstance(false).apply {
+            onPurchasedListener = SearchActivityOpenAdFreeBottomSheet1(this@SearchActivity)
+        }.show(supportFragmentManager, QandaAdFreeAdsBottomSheetFragment::class.java.name)
+    }
+
+    /** The detailed steps of a formula: the calculator's result page ([openQalculResult]). */
+    override fun openDetailSolution(webViewDetailSolution: WebViewDetailSolution) = with(webViewDetailSolution) {
+        openQalculResultOf(SearchViewModel.QalculResultEvent(latex, sendingQalculatorFull, ocrSearchRequestId, pageNumber, index, true))
+    }
+
+    /** Another solution of a formula: the calculator's result page ([openQalculResult]). */
+    override fun openOtherSolution(webViewOtherSolution: WebViewOtherSolution) = with(webViewOtherSolution) {
+        openQalculResultOf(SearchViewModel.QalculResultEvent(latex, sendingQalculatorFull, ocrSearchRequestId, pageNumber, index, false))
+    }
+
+    private fun openQalculResultOf(event: SearchViewModel.QalculResultEvent) {
+        lifecycleScope.launch { openQalculResult(event) }
+    }
+
+    /** A video: the player; an outside video (no id) offers its report. */
+    override fun openVideoDetail(webViewVideoDetail: WebViewVideoDetail) {
+        val videoId = webViewVideoDetail.videoId
+        if (videoId != null) {
+            startActivity(PlayerActivity.createIntent(this, videoId, webViewVideoDetail.videoTitle, "search_webview", searchExtras(webViewVideoDetail.ocrSearchRequestId)))
+        } else {
+            val externalId = webViewVideoDetail.videoExternalID ?: return notJoined("video without id", webViewVideoDetail)
+            ContentsReportDialog(this, webViewVideoDetail.videoTitle) {
+                searchViewModel.sendContentReport(SendContentFeedBack("external_video", externalId, it))
+            }.show()
+        }
+    }
+
+    /** A concept book: the Kiri book; an outside book (no id) offers its report. */
+    override fun openConceptBookDetail(webViewConceptBookDetail: WebViewConceptBookDetail) {
+        val bookId = webViewConceptBookDetail.conceptBookID
+        if (bookId != null) {
+            startActivity(KiriBookActivity.createIntent(this, bookId, "search_webview", searchExtras(webViewConceptBookDetail.ocrSearchRequestId)))
+        } else {
+            val externalId = webViewConceptBookDetail.conceptBookExternalID ?: return notJoined("book without id", webViewConceptBookDetail)
+            ContentsReportDialog(this, webViewConceptBookDetail.conceptBookTitle) {
+                searchViewModel.sendContentReport(SendContentFeedBack("external_book", externalId, it))
+            }.show()
+        }
+    }
+
+    /** The result page's screens by name, the newest last ([refreshNaviInfo]); the page's back pops one. */
+    val backStack = java.util.Stack<String>()
+    var backStackPopped = false
+
+    /** The page's navigation bar: its title in the toolbar; its screen asks for the screen's banner ([refreshNaviInfo]). */
+    override fun navigate(navigationInfo: NavigationInfo) {
+        findViewById<TextView>(R.id.title)?.text = navigationInfo.title
+        lifecycleScope.launch { refreshNaviInfo(navigationInfo) }
+    }
+
+    private fun searchExtras(ocrSearchRequestId: String?) = hashMapOf("ocr_search_request_id" to ocrSearchRequestId.orEmpty())
+
+    /** The explanation player answers 1 when the user bought premium there ([PremiumResultListener]). */
+    private val explanationVideoLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { PremiumResultListener(this).onActivityResult(it.resultCode) }
+
+    /** The solution's explanation video: the explanation player. */
+    override fun openExplanationVideo(webViewExplanationVideo: WebViewExplanationVideo) =
+        explanationVideoLauncher.launch(AppNavigatorProvider.videoExplanationNavigator.createVideoExplanationWebIntent(this, webViewExplanationVideo))
     /** The page asks for its reward ad again: no reward ad is left until the result page's ads load again. */
     override fun loadQandaTeacherRewardAd() {
         if (!searchViewModel.isPremiumUsing) RewardAdRetryAction(this).invoke()
@@ -495,17 +602,6 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     override fun showPopcornInterstitial(webViewAdPopcornSSP: WebViewAdPopcornSSP) { popcornAds.remove(webViewAdPopcornSSP.id) }
     override fun showPopcornMaterial(webViewAdPopcornSSPMaterial: WebViewAdPopcornSSPMaterial) = loadPopcornAd(webViewAdPopcornSSPMaterial, popcornAds)
     override fun showPopcornAd(webViewAdPopcornSSP: WebViewAdPopcornSSP) { popcornAds[webViewAdPopcornSSP.id]?.reportImpression() }
-
-    /**
-     * Hides the loading view once a page has loaded.
-     */
-    private inner class SearchWebViewClient : QandaBaseWebViewClient(this@SearchActivity) {
-        override fun onPageFinished(view: WebView?, url: String?) {
-            super.onPageFinished(view, url)
-            if (isDestroyed || isFinishing) return
-            showLoading(false)
-        }
-    }
 
     companion object {
         /**
