@@ -476,7 +476,7 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     }
 
     /*
-     * The page's events not joined yet (P14's ads and "dismissAD"; a reward-ad sheet, the search-to-something record, a login event
+     * The page's events not joined yet (the ad take-down "dismissAD"; a reward-ad sheet, the search-to-something record, a login event
      * that no message reaches) are only logged. The bridge pairs the action-less messages with crossed event names:
      * each event below does its message's work.
      */
