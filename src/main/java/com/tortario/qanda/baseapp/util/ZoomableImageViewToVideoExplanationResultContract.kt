@@ -8,7 +8,7 @@ import com.tortario.qanda.domain.common.model.webview.WebViewImages
 
 class ZoomableImageViewToVideoExplanationResultContract : ActivityResultContract<WebViewImages, Int>() {
     override fun createIntent(context: Context, input: WebViewImages): Intent {
-        val intent = AppNavigatorProvider.appNavigator.getZoomableImageViewIntent(context, input)
+        val intent = AppNavigatorProvider.appNavigator.createWebViewImagesIntent(context, input)
         // This extra key must match the one the zoomable image screen reads.
         intent.putExtra("showVideoExplanationBanner", input.isVideoSolutionExists)
         return intent

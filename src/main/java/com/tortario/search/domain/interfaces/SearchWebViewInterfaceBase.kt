@@ -2,7 +2,7 @@ package com.tortario.search.domain.interfaces
 
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface
-import com.tortario.qanda.data.common.util.ktxJson
+import com.tortario.qanda.data.common.util.getDefaultJson
 import com.tortario.qanda.domain.common.model.webview.BottomDimColor
 import com.tortario.qanda.domain.common.model.webview.NavigationInfo
 import com.tortario.qanda.domain.common.model.webview.WebViewAccuracyFeedback
@@ -13,7 +13,6 @@ import com.tortario.qanda.domain.common.model.webview.WebViewConceptBookDetail
 import com.tortario.qanda.domain.common.model.webview.WebViewData
 import com.tortario.qanda.domain.common.model.webview.WebViewEditExpression
 import com.tortario.qanda.domain.common.model.webview.WebViewExplanationVideo
-import com.tortario.qanda.domain.common.model.webview.WebViewExplanationVideoTutorProfile
 import com.tortario.qanda.domain.common.model.webview.WebViewImages
 import com.tortario.qanda.domain.common.model.webview.WebViewOpenPaywallPopup
 import com.tortario.qanda.domain.common.model.webview.WebViewPopup
@@ -21,10 +20,11 @@ import com.tortario.qanda.domain.common.model.webview.WebViewResultFeedback
 import com.tortario.qanda.domain.common.model.webview.WebViewScrapNote
 import com.tortario.qanda.domain.common.model.webview.WebViewSearch2Something
 import com.tortario.qanda.domain.common.model.webview.WebViewSearchResultShare
-import com.tortario.qanda.domain.common.model.webview.WebViewSolution
+import com.tortario.qanda.domain.common.model.webview.WebViewDetailSolution
+import com.tortario.qanda.domain.common.model.webview.WebViewOtherSolution
 import com.tortario.qanda.domain.common.model.webview.WebViewVideoDetail
 import kotlinx.serialization.json.decodeFromJsonElement
-import xm.c_2
+import logging.Logger2
 
 /**
  * Maps search-page web messages to SearchWebViewEvent calls. Actions not listed here are passed to
@@ -35,105 +35,97 @@ open class SearchWebViewInterfaceBase(
     val event: SearchWebViewEvent
 ) : QandaWebViewInterface(webView, event) {
     /**
-     * Each payload action decodes its payload into a fixed model type. checkNotNull throws
+     * Each action with parameters decodes them into a fixed model type. checkNotNull throws
      * IllegalStateException when the payload is absent. decodeFromJsonElement throws when the JSON
-     * does not fit the type. Neither exception is caught here, so both escape dispatchEvent. A
+     * does not fit the type. Neither exception is caught here, so both escape handleMessage. A
      * subclass overriding this should call super for any action it does not handle.
      */
-    override fun dispatchEvent(data: WebViewData?) {
-        c_2.a.a("SearchWebViewInterface : $data")
+    override fun handleMessage(data: WebViewData?) {
+        Logger2.log("SearchWebViewInterface : $data")
         // A null data, or null action, matches no branch and goes to super.dispatchEvent
         // unchanged.
-        when (data?.action) {
+        when (data?.name) {
             "openDimView" -> {
-                event.openDimView(
-                    ktxJson().decodeFromJsonElement<BottomDimColor>(checkNotNull(data.payload))
+                event.setBottomDimColor(
+                    getDefaultJson().decodeFromJsonElement<BottomDimColor>(checkNotNull(data.parameters))
                 )
             }
 
             "closeDimView" -> {
-                event.closeDimView()
+                event.finishActivity()
             }
 
             "openReviewNoteBottomSheet" -> {
-                event.openReviewNoteBottomSheet(
-                    ktxJson().decodeFromJsonElement<WebViewScrapNote>(checkNotNull(data.payload))
+                event.openScrapNote(
+                    getDefaultJson().decodeFromJsonElement<WebViewScrapNote>(checkNotNull(data.parameters))
                 )
             }
 
             "unloadADPopcornSSP" -> {
                 // unload, click and impression all decode WebViewAdPopcornSSP. Only
                 // loadADPopcornSSP uses WebViewAdPopcornSSPMaterial.
-                event.unloadAdPopcornSsp(
-                    ktxJson().decodeFromJsonElement<WebViewAdPopcornSSP>(checkNotNull(data.payload))
+                event.showPopcornInterstitial(
+                    getDefaultJson().decodeFromJsonElement<WebViewAdPopcornSSP>(checkNotNull(data.parameters))
                 )
             }
 
             "playSolutionVideo" -> {
-                event.playSolutionVideo(
-                    ktxJson().decodeFromJsonElement<WebViewExplanationVideo>(checkNotNull(data.payload))
+                event.openExplanationVideo(
+                    getDefaultJson().decodeFromJsonElement<WebViewExplanationVideo>(checkNotNull(data.parameters))
                 )
             }
 
             "videoDetail" -> {
                 event.openVideoDetail(
-                    ktxJson().decodeFromJsonElement<WebViewVideoDetail>(checkNotNull(data.payload))
+                    getDefaultJson().decodeFromJsonElement<WebViewVideoDetail>(checkNotNull(data.parameters))
                 )
             }
 
             "conceptBookDetail" -> {
                 event.openConceptBookDetail(
-                    ktxJson().decodeFromJsonElement<WebViewConceptBookDetail>(checkNotNull(data.payload))
+                    getDefaultJson().decodeFromJsonElement<WebViewConceptBookDetail>(checkNotNull(data.parameters))
                 )
             }
 
             "accuracyFeedback" -> {
-                event.sendAccuracyFeedback(
-                    ktxJson().decodeFromJsonElement<WebViewAccuracyFeedback>(checkNotNull(data.payload))
+                event.showAccuracyFeedback(
+                    getDefaultJson().decodeFromJsonElement<WebViewAccuracyFeedback>(checkNotNull(data.parameters))
                 )
             }
 
             "searchResultFeedback" -> {
-                event.sendSearchResultFeedback(
-                    ktxJson().decodeFromJsonElement<WebViewResultFeedback>(checkNotNull(data.payload))
+                event.showResultFeedback(
+                    getDefaultJson().decodeFromJsonElement<WebViewResultFeedback>(checkNotNull(data.parameters))
                 )
             }
 
             "showOtherSolutions" -> {
-                // showOtherSolutions and showDetailedSteps share the WebViewSolution payload shape
-                // but call different handlers.
-                event.showOtherSolutions(
-                    ktxJson().decodeFromJsonElement<WebViewSolution>(checkNotNull(data.payload))
+                event.openOtherSolution(
+                    getDefaultJson().decodeFromJsonElement<WebViewOtherSolution>(checkNotNull(data.parameters))
                 )
             }
 
             "showDetailedSteps" -> {
-                event.showDetailedSteps(
-                    ktxJson().decodeFromJsonElement<WebViewSolution>(checkNotNull(data.payload))
-                )
-            }
-
-            "openTutorChannel" -> {
-                event.openTutorChannel(
-                    ktxJson().decodeFromJsonElement<WebViewExplanationVideoTutorProfile>(checkNotNull(data.payload))
+                event.openDetailSolution(
+                    getDefaultJson().decodeFromJsonElement<WebViewDetailSolution>(checkNotNull(data.parameters))
                 )
             }
 
             "clickADPopcornSSP" -> {
-                event.clickAdPopcornSsp(
-                    ktxJson().decodeFromJsonElement<WebViewAdPopcornSSP>(checkNotNull(data.payload))
+                event.showPopcornBanner(
+                    getDefaultJson().decodeFromJsonElement<WebViewAdPopcornSSP>(checkNotNull(data.parameters))
                 )
             }
 
             "loadADPopcornSSP" -> {
-                event.loadAdPopcornSsp(
-                    ktxJson().decodeFromJsonElement<WebViewAdPopcornSSPMaterial>(checkNotNull(data.payload))
+                event.showPopcornMaterial(
+                    getDefaultJson().decodeFromJsonElement<WebViewAdPopcornSSPMaterial>(checkNotNull(data.parameters))
                 )
             }
 
             "impressionADPopcornSSP" -> {
-                event.onAdPopcornSspImpression(
-                    ktxJson().decodeFromJsonElement<WebViewAdPopcornSSP>(checkNotNull(data.payload))
+                event.showPopcornAd(
+                    getDefaultJson().decodeFromJsonElement<WebViewAdPopcornSSP>(checkNotNull(data.parameters))
                 )
             }
 
@@ -144,7 +136,7 @@ open class SearchWebViewInterfaceBase(
             }
 
             "dismissAD" -> {
-                event.dismissAd()
+                event.reloadPage()
             }
 
             "loadQANDATeacherRewardAd" -> {
@@ -153,74 +145,73 @@ open class SearchWebViewInterfaceBase(
 
             "editExpression" -> {
                 event.editExpression(
-                    ktxJson().decodeFromJsonElement<WebViewEditExpression>(checkNotNull(data.payload))
+                    getDefaultJson().decodeFromJsonElement<WebViewEditExpression>(checkNotNull(data.parameters))
                 )
             }
 
             "clickNewSearch" -> {
-                event.clickNewSearch()
+                event.dismissDialog()
             }
 
             "openWebViewPopup" -> {
-                event.openWebViewPopup(
-                    ktxJson().decodeFromJsonElement<WebViewPopup>(checkNotNull(data.payload))
+                event.showPopup(
+                    getDefaultJson().decodeFromJsonElement<WebViewPopup>(checkNotNull(data.parameters))
                 )
             }
 
             "showLoadingBar" -> {
-                event.showLoadingBar()
+                event.showLoading()
             }
 
             "hideLoadingBar" -> {
-                event.hideLoadingBar()
+                event.hideLoading()
             }
 
             "openPaywallPopup" -> {
                 event.openPaywallPopup(
-                    ktxJson().decodeFromJsonElement<WebViewOpenPaywallPopup>(checkNotNull(data.payload))
+                    getDefaultJson().decodeFromJsonElement<WebViewOpenPaywallPopup>(checkNotNull(data.parameters))
                 )
             }
 
             "shareSearchResult" -> {
                 event.shareSearchResult(
-                    ktxJson().decodeFromJsonElement<WebViewSearchResultShare>(checkNotNull(data.payload))
+                    getDefaultJson().decodeFromJsonElement<WebViewSearchResultShare>(checkNotNull(data.parameters))
                 )
             }
 
             "recordSearchResultState" -> {
-                // The action name differs from the model name. The payload must match
-                // WebViewSearch2Something.
-                event.recordSearchResultState(
-                    ktxJson().decodeFromJsonElement<WebViewSearch2Something>(checkNotNull(data.payload))
+                // The payload must match WebViewSearch2Something.
+                event.openSearch2Something(
+                    getDefaultJson().decodeFromJsonElement<WebViewSearch2Something>(checkNotNull(data.parameters))
                 )
             }
 
             "openADFreeBottomSheet" -> {
                 // openADFreeBottomSheet takes no payload. The time-sale variant below requires a
                 // WebViewAdFreeTimeSale payload.
-                event.openAdFreeBottomSheet()
+                event.closeWebView()
             }
 
 
             "openADFreeTimeSaleBottomSheet" -> {
-                event.openAdFreeTimeSaleBottomSheet(
-                    ktxJson().decodeFromJsonElement<WebViewAdFreeTimeSale>(checkNotNull(data.payload))
+                event.showAdFreeTimeSale(
+                    getDefaultJson().decodeFromJsonElement<WebViewAdFreeTimeSale>(checkNotNull(data.parameters))
                 )
             }
 
             "setNavigationBarInfoToNative" -> {
-                event.setNavigationBarInfo(
-                    ktxJson().decodeFromJsonElement<NavigationInfo>(checkNotNull(data.payload))
+                event.navigate(
+                    getDefaultJson().decodeFromJsonElement<NavigationInfo>(checkNotNull(data.parameters))
                 )
             }
 
             "imageViewer" -> {
-                event.openImageViewer(
-                    ktxJson().decodeFromJsonElement<WebViewImages>(checkNotNull(data.payload))
+                event.showImages(
+                    getDefaultJson().decodeFromJsonElement<WebViewImages>(checkNotNull(data.parameters))
                 )
             }
 
-            else -> super.dispatchEvent(data)
+            else -> super.handleMessage(data)
         }
     }
 }
