@@ -4,8 +4,9 @@ import com.tortario.qanda.baseapp.util.payment.PremiumManager
 import com.tortario.qanda.baseapp.util.payment.PremiumStatus
 import com.tortario.qanda.log.ViewLogger
 import com.tortario.qanda.log.screen.MultiSearchResult
+import javax.inject.Inject
 
-class MultiSearchLogger(
+class MultiSearchLogger @Inject constructor(
     private val logger: ViewLogger,
     private val premiumManager: PremiumManager
 ) {
@@ -23,6 +24,6 @@ class MultiSearchLogger(
             add("is_premium" to (premiumManager.premiumStatus.value is PremiumStatus.Using).toString())
         }.toTypedArray()
 
-        logger.logScreenView(screenName, null, *properties)
+        logger.logView(screenName, null, *properties)
     }
 }
