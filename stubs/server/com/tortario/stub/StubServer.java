@@ -2925,16 +2925,22 @@ public final class StubServer implements AutoCloseable {
                     + ",\"university\":{\"id\":1,\"name\":" + quote(teacher[1]) + "}}"));
             return new Reply(200, "[" + String.join(",", list) + "]");
         });
-        // The feed tab's recommended teachers, in one page (the next page is empty).
+        // The feed tab's recommended teachers, in one page (the next page is empty); with "university" (names,
+        // comma-separated) only the teachers of those universities.
         route("GET /api/v3/feed/teacher/my_teacher/", request -> {
             List<String> list = new ArrayList<>();
+            String universities = param(request.query, "university");
+            Set<String> chosen = universities == null ? null
+                    : Set.copyOf(List.of(java.net.URLDecoder.decode(universities, StandardCharsets.UTF_8).split(",")));
+            Map<Long, String[]> found = new TreeMap<>(teachers);
+            found.values().removeIf(teacher -> chosen != null && !chosen.contains(teacher[1]));
             if ("1".equals(param(request.query, "page"))) {
-                new TreeMap<>(teachers).forEach((id, teacher) -> list.add("{\"id\":" + id + ",\"nickname\":" + quote(teacher[0])
+                found.forEach((id, teacher) -> list.add("{\"id\":" + id + ",\"nickname\":" + quote(teacher[0])
                         + ",\"university\":" + quote(teacher[1]) + ",\"major\":" + quote(teacher[2]) + ",\"select_count\":"
                         + teacherLikes.getOrDefault(id, Set.of()).size() + "}"));
             }
             return new Reply(200, "{\"next\":" + ("1".equals(param(request.query, "page")) ? 2 : 3) + ",\"count\":"
-                    + teachers.size() + ",\"results\":[" + String.join(",", list) + "]}");
+                    + found.size() + ",\"results\":[" + String.join(",", list) + "]}");
         });
     }
 

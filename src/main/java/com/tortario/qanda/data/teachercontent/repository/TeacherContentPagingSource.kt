@@ -11,11 +11,16 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import javax.inject.Inject
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.rx3.await
 
 class TeacherContentPagingSource @Inject constructor(
-    private val teacherRepository: TeacherContentRepository,
+    val teacherRepository: TeacherContentRepository,
     private val localeRepository: LocaleRepository
 ) : PagingSource<Int, TeacherItem>() {
+
+    /** The filter the pages are loaded with: the order, and the universities (comma-separated; empty: all). */
+    var ordering = "recommend_score"
+    var university = ""
 
     companion object {
         const val INITIAL_PAGE = 0
@@ -55,7 +60,7 @@ class TeacherContentPagingSource @Inject constructor(
                     teacherRepository.getBanner()
                 }
                 val content = async(SupervisorJob()) {
-                    teacherRepository.updateContent(1, "recommend_score")
+                    teacherRepository.searchTeachers(ordering, university, 1).await()
                 }
 
                 val items = mutableListOf<TeacherItem>()
@@ -86,7 +91,7 @@ class TeacherContentPagingSource @Inject constructor(
             }
         }
 
-        return teacherRepository.updateContent(1, "recommend_score").let {
+        return teacherRepository.searchTeachers(ordering, university, 1).await().let {
             val items = it.teacher
             val next = it.next
             next to items
@@ -94,7 +99,7 @@ class TeacherContentPagingSource @Inject constructor(
     }
 
     private suspend fun moreLoad(pageKey: Int): Pair<Int, List<TeacherItem>> {
-        return teacherRepository.updateContent(pageKey, "recommend_score").let {
+        return teacherRepository.searchTeachers(ordering, university, pageKey).await().let {
             it.next to it.teacher
         }
     }

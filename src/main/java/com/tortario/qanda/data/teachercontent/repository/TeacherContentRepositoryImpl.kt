@@ -5,6 +5,9 @@ import com.tortario.qanda.domain.teachercontent.model.TeacherContentHttpExceptio
 import com.tortario.qanda.domain.teachercontent.model.TeacherContentPage
 import com.tortario.qanda.domain.teachercontent.model.TeacherItem
 import com.tortario.qanda.domain.teachercontent.repository.TeacherContentRepository
+import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx3.rxSingle
 import retrofit2.HttpException
 import retrofit2.await
 
@@ -31,9 +34,14 @@ class TeacherContentRepositoryImpl(
         }
     }
 
-    override suspend fun updateContent(page: Int, query: String): TeacherContentPage {
-        // university is always sent as null, and query is forwarded as the ordering parameter.
-        return teacherContentApi.getRecommendTeacher(page = page, ordering = query, university = null)
+    override suspend fun updateContent(page: Int, query: String): TeacherContentPage = search(page, query, null)
+
+    override fun searchTeachers(ordering: String, university: String, page: Int): Single<TeacherContentPage> =
+        rxSingle(Dispatchers.Main) { search(page, ordering, university.ifEmpty { null }) }
+
+    // query is forwarded as the ordering parameter; null universities are left out (all universities).
+    private suspend fun search(page: Int, query: String, universities: String?): TeacherContentPage {
+        return teacherContentApi.getRecommendTeacher(page = page, ordering = query, university = universities)
             .await()
             .run {
                 TeacherContentPage(

@@ -317,6 +317,19 @@ class LocalStore @Inject constructor(private val context: Context) {
         } else 0
     }
 
+    /**
+     * The teacher feed's filter: its order ("recommend_score" unless chosen in the filter sheet) and
+     * the chosen universities, comma-separated (null: all).
+     */
+    var teacherFilterMode: String
+        get() = getString("teacher_filter_mode", "recommend_score") ?: "recommend_score"
+        set(value) = putString("teacher_filter_mode", value)
+
+    val selectedUniversities: String?
+        get() = getString("teacher_filter_universities", null)
+
+    fun saveSelectedUniversities(names: String?) = putString("teacher_filter_universities", names)
+
     companion object {
         /**
          * Default for getInt and the value counters are reset to.

@@ -13,7 +13,7 @@ interface TeacherContentApi {
 
 
     /**
-     * The repository passes a page number and ordering, and always leaves university null.
+     * The repository passes a page number and ordering, and the chosen universities (null: all).
      */
     @GET("/api/v3/feed/teacher/my_teacher/")
     fun getRecommendTeacher(

@@ -12,12 +12,14 @@ import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.data.teachercontent.repository.TeacherContentPagingSource
 import com.tortario.qanda.databinding.FragmentTeacherContentBinding
 import com.tortario.qanda.domain.teacher.usecase.LikeTeacherUseCase
+import com.tortario.qanda.domain.teachercontent.model.TeacherItem
 import com.tortario.qanda.mainV2.mainFeed.teacherContent.model.TeacherContentAction
 import com.tortario.qanda.teacher.ui.TeacherProfileActivity
 import com.tortario.qanda.zoom.ui.ZoomableImageActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Provider
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -46,13 +48,42 @@ class TeacherContentFragment : Hilt_TeacherContentFragment<FragmentTeacherConten
         initialLoadSize = 20,
     )
     var adapter: TeacherContentRecyclerViewAdapter? = null
+    private var loading: Job? = null
 
     fun loadData() {
-        // A new paging source is made for every load, as Paging requires.
-        val pager = Pager(pagingConfig) { pagingSourceProvider.get() }
-        viewLifecycleScope.launch {
+        // A new paging source is made for every load, as Paging requires, with the saved filter.
+        val pager = Pager(pagingConfig) {
+            pagingSourceProvider.get().apply {
+                ordering = localStore.teacherFilterMode
+                university = localStore.selectedUniversities.orEmpty()
+            }
+        }
+        loading?.cancel()
+        loading = viewLifecycleScope.launch {
             pager.flow.collectLatest { adapter?.submitData(it) }
         }
+    }
+
+    /**
+     * Opens the filter sheet over the page: the universities of the teachers shown and of the saved
+     * filter (those checked). Applying it saves the order and the universities and reloads the list.
+     */
+    fun showFilter() {
+        val selected = localStore.selectedUniversities?.split(",").orEmpty()
+        val shown = adapter?.snapshot()?.items.orEmpty().filterIsInstance<TeacherItem.Content>().map { it.university }
+        TeacherFilterBottomSheetDialog().apply {
+            teacherContentRepository = pagingSourceProvider.get().teacherRepository
+            mlocalStore = localStore
+            universities = (selected + shown).filter { it.isNotEmpty() }.distinct().map { it to (it in selected) }
+            filterMode = localStore.teacherFilterMode
+            onSaveMode = { localStore.teacherFilterMode = it }
+            onSubmit = { names ->
+                localStore.saveSelectedUniversities(names)
+                dismiss()
+                loadData()
+            }
+            isShown = {}
+        }.show(childFragmentManager, TeacherFilterBottomSheetDialog::class.java.simpleName)
     }
 
     companion object {

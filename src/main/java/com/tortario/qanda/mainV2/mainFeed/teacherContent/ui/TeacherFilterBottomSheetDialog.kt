@@ -9,14 +9,13 @@ import com.tortario.punda.view.flowlayout.FlowLayoutManager
 import com.tortario.punda.view.flowlayout.FlowLayoutOptions
 import com.tortario.qanda.R
 import com.tortario.qanda.data.common.source.local.LocalStore
-import d50.TeacherFilterBottomSheetBinding
-import da0.UniversityFilterAdapter
+import com.tortario.qanda.databinding.TeacherFilterBottomSheetBinding
+import com.tortario.qanda.domain.teachercontent.model.TeacherContentPage
+import com.tortario.qanda.domain.teachercontent.repository.TeacherContentRepository
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import s80.SearchTeachersResponse
-import t80.TeacherRepository
 
 /**
  * Every lateinit property must be assigned before the dialog is created. universities is read in
@@ -26,7 +25,7 @@ class TeacherFilterBottomSheetDialog : BottomSheetDialogFragment() {
 
     val disposables = CompositeDisposable()
 
-    lateinit var teacherContentRepository: TeacherRepository
+    lateinit var teacherContentRepository: TeacherContentRepository
 
     lateinit var mlocalStore: LocalStore
 
@@ -49,13 +48,13 @@ class TeacherFilterBottomSheetDialog : BottomSheetDialogFragment() {
      * Each selection change pushes a new search, and bindResultCount subscribes to each one to
      * show its count.
      */
-    private val selectionSubject = PublishSubject.create<Observable<SearchTeachersResponse>>()
+    private val selectionSubject = PublishSubject.create<Observable<TeacherContentPage>>()
 
     fun subscribeToSelections(view: View) {
         // This subscription must come before the onNext below, since a PublishSubject drops items
         // sent while nothing is subscribed.
         selectionSubject
-            .g(500L, TimeUnit.MILLISECONDS)
+            .debounce(500L, TimeUnit.MILLISECONDS)
             .subscribe({ bindResultCount(it) }, { timber.log.Timber.e(it) })
 
         selectionSubject.onNext(
@@ -63,11 +62,11 @@ class TeacherFilterBottomSheetDialog : BottomSheetDialogFragment() {
                 .toObservable()
         )
     }
-    private fun bindResultCount(result: Observable<SearchTeachersResponse>) {
-        disposables.b(result.subscribe({ updateResultButton(it) }, { timber.log.Timber.e(it) }))
+    private fun bindResultCount(result: Observable<TeacherContentPage>) {
+        disposables.add(result.subscribe({ updateResultButton(it) }, { timber.log.Timber.e(it) }))
     }
 
-    private fun updateResultButton(result: SearchTeachersResponse) {
+    private fun updateResultButton(result: TeacherContentPage) {
         // For example, a count of 12 reads "12개의 결과보기".
         binding.btnResult.text = "${(result.count)}개의 결과보기"
     }
@@ -75,10 +74,10 @@ class TeacherFilterBottomSheetDialog : BottomSheetDialogFragment() {
 
 
 
-    override fun b0() {
+    override fun dismiss() {
         isShown(false)
-        disposables.d()
-        super.b0()
+        disposables.dispose()
+        super.dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -162,7 +161,7 @@ class TeacherFilterBottomSheetDialog : BottomSheetDialogFragment() {
 
 
         binding.rvUniversities.apply {
-            layoutManager = FlowLayoutManager().setAlignment(FlowLayoutOptions.Alignment.LEFT).also { it.N1(true) }
+            layoutManager = FlowLayoutManager().setAlignment(FlowLayoutOptions.Alignment.LEFT).also { it.isAutoMeasureEnabled = true }
             adapter = mAdapter
         }
     }
@@ -200,7 +199,7 @@ class TeacherFilterBottomSheetDialog : BottomSheetDialogFragment() {
     override fun onDestroy() {
         isShown(false)
         // Disposing stops pending count queries so they no longer write to binding after destroy.
-        disposables.d()
+        disposables.dispose()
         super.onDestroy()
     }
 

@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
@@ -58,6 +60,46 @@ public class TeacherContentFragmentTest {
             });
             assertTrue(placeholder != null && names(main).isEmpty());
         }
+    }
+
+    @Test
+    public void theFilterSheetCountsTheServersTeachersAndApplyingItReloadsTheList() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).teacher(31, "Mr. Kim", "Seoul", "Math", "")
+                    .teacher(32, "Ms. Lee", "Busan", "Physics", "").teacher(33, "Mr. Park", "Seoul", "Chemistry", "");
+            MainActivity main = openFeedTab("access-7");
+            await(() -> names(main).size() == 3 ? main : null);
+            TeacherContentFragment page = find(main.getSupportFragmentManager());
+
+            page.showFilter();
+            shadowOf(Looper.getMainLooper()).idle();
+            View sheet = ((TeacherFilterBottomSheetDialog) page.getChildFragmentManager()
+                    .findFragmentByTag("TeacherFilterBottomSheetDialog")).requireDialog().getWindow().getDecorView();
+            TextView result = sheet.findViewById(R.id.btn_result);
+            await(() -> result.getText().toString().startsWith("3") ? result : null);
+            RecyclerView universities = sheet.findViewById(R.id.rv_universities);
+            List<String> chips = new ArrayList<>();
+            for (int i = 0; i < universities.getChildCount(); i++) chips.add(((TextView) universities.getChildAt(i)).getText().toString());
+            assertEquals(List.of("Seoul", "Busan"), chips);
+
+            // Checking Seoul counts its teachers on the server; showing the results reloads the page with them.
+            universities.getChildAt(0).performClick();
+            assertEquals("2", await(() -> result.getText().toString().startsWith("2") ? "2" : null));
+            sheet.findViewById(R.id.tv_rank).performClick();
+            result.performClick();
+            await(() -> names(main).size() == 2 ? main : null);
+            assertEquals(List.of("Mr. Kim", "Mr. Park"), names(main));
+            assertEquals("rank", app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE).getString("teacher_filter_mode", null));
+        }
+    }
+
+    private static TeacherContentFragment find(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof TeacherContentFragment) return (TeacherContentFragment) fragment;
+            TeacherContentFragment found = fragment.isAdded() ? find(fragment.getChildFragmentManager()) : null;
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Signs in with the app in English (no tutor, community or business tab: the feed tab shows), opens the feed tab. */
