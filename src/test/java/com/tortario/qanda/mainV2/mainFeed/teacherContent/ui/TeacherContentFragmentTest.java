@@ -93,6 +93,37 @@ public class TeacherContentFragmentTest {
         }
     }
 
+    @Test
+    public void aStoredFilterLoadsItsTeachersAndResettingItCountsAllAgain() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).teacher(31, "Mr. Kim", "Seoul", "Math", "")
+                    .teacher(32, "Ms. Lee", "Busan", "Physics", "");
+            app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE).edit()
+                    .putString("teacher_filter_universities", "Busan").commit();
+            MainActivity main = openFeedTab("access-7");
+            await(() -> names(main).size() == 1 ? main : null);
+            assertEquals(List.of("Ms. Lee"), names(main));
+
+            TeacherContentFragment page = find(main.getSupportFragmentManager());
+            page.showFilter();
+            shadowOf(Looper.getMainLooper()).idle();
+            View sheet = ((TeacherFilterBottomSheetDialog) page.getChildFragmentManager()
+                    .findFragmentByTag("TeacherFilterBottomSheetDialog")).requireDialog().getWindow().getDecorView();
+            TextView result = sheet.findViewById(R.id.btn_result);
+            await(() -> result.getText().toString().startsWith("1") ? result : null);
+            RecyclerView universities = sheet.findViewById(R.id.rv_universities);
+            assertTrue(((android.widget.Checkable) universities.getChildAt(0)).isChecked());
+
+            sheet.findViewById(R.id.btn_reset).performClick();
+            assertEquals("2", await(() -> result.getText().toString().startsWith("2") ? "2" : null));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(!((android.widget.Checkable) universities.getChildAt(0)).isChecked()
+                    && sheet.findViewById(R.id.tv_recommend).isSelected());
+            assertEquals(null, app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE)
+                    .getString("teacher_filter_universities", null));
+        }
+    }
+
     private static TeacherContentFragment find(FragmentManager manager) {
         for (Fragment fragment : manager.getFragments()) {
             if (fragment instanceof TeacherContentFragment) return (TeacherContentFragment) fragment;
