@@ -3201,6 +3201,11 @@ public final class StubServer implements AutoCloseable {
         return contentCommentsById.get(commentId).reports;
     }
 
+    /** The users (tokens) who like the comment now (PUT /{kind}/comment/{id}/like/). */
+    public Set<String> contentCommentLikes(int commentId) {
+        return contentCommentsById.get(commentId).likes;
+    }
+
     private List<ContentComment> contentCommentList(String kind, String contentId, Integer parent) {
         List<ContentComment> list = new ArrayList<>();
         contentCommentsById.keySet().stream().sorted().map(contentCommentsById::get).forEach(c -> {
@@ -3335,12 +3340,15 @@ public final class StubServer implements AutoCloseable {
      * The channel's concept book ({id}02, the Kiri book screen): GET /conceptbook/{book}/ answers it with its page
      * (HTML naming its title), the concept it belongs to (conceptContents), and the user's like and scrap with their
      * counts; PUT .../like/ and .../scrap/ turn them on and off and answer whether they are on; no related books;
-     * the watch and report are taken; its comments as contentComments keeps them.
+     * a watch (PUT .../watch/, its from_screen) counts a view; a report (POST .../report/) keeps its reason (blank
+     * is refused); its comments as contentComments keeps them.
      */
     private void kiriBook(int id) {
         String book = id + "02";
-        Set<String> likedBy = ConcurrentHashMap.newKeySet();
-        Set<String> scrappedBy = ConcurrentHashMap.newKeySet();
+        Set<String> likedBy = kiriBookLikes.computeIfAbsent(book, key -> ConcurrentHashMap.newKeySet());
+        Set<String> scrappedBy = kiriBookScraps.computeIfAbsent(book, key -> ConcurrentHashMap.newKeySet());
+        List<String> watches = kiriBookWatches.computeIfAbsent(book, key -> Collections.synchronizedList(new ArrayList<>()));
+        List<String> reports = kiriBookReports.computeIfAbsent(book, key -> Collections.synchronizedList(new ArrayList<>()));
         contentComments("conceptbook", book);
         route("GET /conceptbook/" + book + "/", request -> {
             String token = String.valueOf(request.token);
@@ -3348,7 +3356,7 @@ public final class StubServer implements AutoCloseable {
             for (String[] c : concepts) if (conceptChannels.getOrDefault(c[0], List.of()).contains(id)) concept = conceptJson(c);
             return new Reply(200, "{\"id\":" + quote(book) + ",\"title\":" + quote(channelContents.get(id)[1])
                     + ",\"description\":\"\",\"thumbnail_image_url\":null,\"cover_image_url\":null,\"channel\":"
-                    + channelJson(id, token) + ",\"view_count\":800,\"created_at\":\"2026-12-02T09:00:00Z\",\"content\":"
+                    + channelJson(id, token) + ",\"view_count\":" + (800 + watches.size()) + ",\"created_at\":\"2026-12-02T09:00:00Z\",\"content\":"
                     + quote("<h1>" + channelContents.get(id)[1] + "</h1><p>Page 1</p>") + ",\"concept\":" + concept
                     + ",\"is_scraped\":" + scrappedBy.contains(token) + ",\"scraped_user_count\":" + (30 + scrappedBy.size())
                     + ",\"is_liked\":" + likedBy.contains(token) + ",\"liked_user_count\":" + (50 + likedBy.size()) + "}");
@@ -3362,8 +3370,42 @@ public final class StubServer implements AutoCloseable {
             String user = String.valueOf(request.token);
             return new Reply(200, String.valueOf(scrappedBy.add(user) || !scrappedBy.remove(user)));
         });
-        route("PUT /conceptbook/" + book + "/watch/", request -> new Reply(200, "{}"));
-        route("POST /conceptbook/" + book + "/report/", request -> new Reply(200, "{}"));
+        route("PUT /conceptbook/" + book + "/watch/", request -> {
+            watches.add(field(request.body, "from_screen"));
+            return new Reply(200, "{}");
+        });
+        route("POST /conceptbook/" + book + "/report/", request -> {
+            String reason = field(request.body, "reason");
+            if (reason == null || reason.isBlank()) return new Reply(400, "{\"message\":\"no reason\"}");
+            reports.add(reason);
+            return new Reply(200, "{}");
+        });
+    }
+
+    // Each Kiri book's (kiriBook) likes and scraps (users' tokens), its watches (from_screen) and reports (reasons).
+    private final Map<String, Set<String>> kiriBookLikes = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> kiriBookScraps = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> kiriBookWatches = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> kiriBookReports = new ConcurrentHashMap<>();
+
+    /** The users (tokens) who like the Kiri book ({channel}02) now. */
+    public Set<String> kiriBookLikes(String book) {
+        return kiriBookLikes.get(book);
+    }
+
+    /** The users (tokens) who have the Kiri book scrapped now. */
+    public Set<String> kiriBookScraps(String book) {
+        return kiriBookScraps.get(book);
+    }
+
+    /** The Kiri book's watches (views), each as the screen it was opened from (from_screen). */
+    public List<String> kiriBookWatches(String book) {
+        return kiriBookWatches.get(book);
+    }
+
+    /** The Kiri book's reports, their reasons. */
+    public List<String> kiriBookReports(String book) {
+        return kiriBookReports.get(book);
     }
 
     // The content platform's channels (contentChannel): their names and the users (tokens) subscribed to each.

@@ -9,6 +9,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import timber.log.Timber
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import java.util.Calendar
 
 @HiltViewModel
@@ -28,7 +30,8 @@ class KiriBookViewModel @Inject constructor(
         // elapsed is written into the caller's map before the coroutine starts, so the value sent
         // is the one at call time, and the caller's map keeps it.
         extras.put("elapsed", watchElapsedMillis.toString())
-        viewModelScope.launchCoroutine {
+        // The screen posts it from onDestroy, when viewModelScope is already cancelled: the process's scope carries it.
+        ProcessLifecycleOwner.get().lifecycleScope.launchCoroutine {
             try {
                 repository.putConceptBookWatch(sourceId, fromScreen, extras)
             } catch (e: Throwable) {

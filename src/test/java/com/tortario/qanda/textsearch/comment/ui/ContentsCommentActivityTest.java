@@ -19,6 +19,7 @@ import com.tortario.qanda.player.ui.PlayerActivity;
 import com.tortario.stub.StubServer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,26 @@ public class ContentsCommentActivityTest {
             thread.getBinding().flSendArea.performClick();
             assertNotNull("the reply joins the thread, tagged", await(() ->
                     comments(thread).contains("@Jun the axis points down") ? Boolean.TRUE : null));
+        }
+    }
+
+    @Test
+    public void aLikeOnACommentGoesToTheServerAndItsCountFollows() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).kiriVideo("v-44", "Vectors", 0, 0)
+                    .contentComment("video", "v-44", 9, "Jun", "Great");
+            ContentsCommentActivity screen = openComments("v-44");
+            assertNotNull(await(() -> comments(screen).contains("Great") ? Boolean.TRUE : null));
+            TextView likes = screen.getBinding().rvList.getChildAt(0).findViewById(R.id.tvLikeCount);
+            assertEquals("0", likes.getText().toString());
+
+            screen.getBinding().rvList.getChildAt(0).findViewById(R.id.vLikeTouchArea).performClick();
+            assertNotNull("the row shows the like", await(() -> {
+                comments(screen);
+                TextView count = screen.getBinding().rvList.getChildAt(0).findViewById(R.id.tvLikeCount);
+                return "1".contentEquals(count.getText()) ? count : null;
+            }));
+            assertEquals("the server keeps it", Set.of("access-7"), server.contentCommentLikes(500));
         }
     }
 
