@@ -1,6 +1,5 @@
 package com.tortario.punda.view
 
-import adapter.SolveAnswerAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -9,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.punda.entity.QuestionChoice
 import logging.Logger
-import punda.R
+import com.tortario.punda.R
 
 class AnswerChoiceSolveView(context: Context?, attributeSet: AttributeSet?) :
     LinearLayout(context, attributeSet) {
@@ -17,7 +16,7 @@ class AnswerChoiceSolveView(context: Context?, attributeSet: AttributeSet?) :
     lateinit var root: View
     lateinit var recyclerView: RecyclerView
 
-    var answerAdapter: SolveAnswerAdapter? = null
+    var answerAdapter: MultipleAnswerChoiceAdapter? = null
 
     var quizMode = false
 
@@ -26,17 +25,17 @@ class AnswerChoiceSolveView(context: Context?, attributeSet: AttributeSet?) :
             field = value
             // A new wrapper is registered on every assignment. Assigning null registers a wrapper
             // that forwards nothing.
-            answerAdapter?.registerSelectionListener(ListenerAdapter(value))
+            answerAdapter?.callback = ListenerAdapter(value)
         }
     var maxAnswerCount = 1
         set(value) {
             field = value
-            answerAdapter?.updateMaxCount(value)
+            answerAdapter?.maxSelectable = value
         }
     var questionChoices: List<QuestionChoice>? = null
         set(value) {
             field = value
-            if (value != null) answerAdapter?.submitItems(value)
+            if (value != null) answerAdapter?.updateItems(value)
         }
 
     init {
@@ -48,13 +47,13 @@ class AnswerChoiceSolveView(context: Context?, attributeSet: AttributeSet?) :
         Logger.log("isQuizMode $quizMode")
         root = inflate(context, R.layout.layout_question_choice, this)
         with(root) {
-            recyclerView = findViewById(R.id.recyclerView)
-            answerAdapter = SolveAnswerAdapter(
+            recyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
+            answerAdapter = MultipleAnswerChoiceAdapter(
                 null
             )
             // A property initializer does not run the custom setter, so the default of 1 is pushed
             // to the adapter here.
-            answerAdapter?.updateMaxCount(maxAnswerCount)
+            answerAdapter?.maxSelectable = maxAnswerCount
             recyclerView.run {
                 adapter = answerAdapter
                 layoutManager = LinearLayoutManager(context)
@@ -69,11 +68,11 @@ class AnswerChoiceSolveView(context: Context?, attributeSet: AttributeSet?) :
      */
     fun hasSelectedAnswer(): Boolean {
         if (maxAnswerCount == 1) {
-            answerAdapter?.selectedChoices()?.let {
+            answerAdapter?.selectedChoices?.let {
                 if (it.size == 1) return true
             }
         } else {
-            answerAdapter?.selectedChoices()?.let {
+            answerAdapter?.selectedChoices?.let {
                 if (it.size > 0) return true
             }
         }
@@ -81,7 +80,7 @@ class AnswerChoiceSolveView(context: Context?, attributeSet: AttributeSet?) :
     }
 
     fun getSelectedAnswer(): ArrayList<QuestionChoice>? {
-        return answerAdapter?.selectedChoices()
+        return answerAdapter?.selectedChoices
     }
 
     // Selects the choices whose numbers are listed in the comma-separated answer
@@ -97,14 +96,14 @@ class AnswerChoiceSolveView(context: Context?, attributeSet: AttributeSet?) :
             // Numbers with no matching choice are skipped, so "1,9" selects only choice 1 when no
             // choice 9 exists.
             val orders = array.filter { s ->
-                answerAdapter!!.findChoice(s.toInt()) != null
+                answerAdapter!!.findChoiceById(s.toInt()) != null
             }.map { s ->
-                answerAdapter!!.findChoice(s.toInt())
+                answerAdapter!!.findChoiceById(s.toInt())
             }
             orders.forEach { choice -> answers.add(choice!!) }
         }
         // A null or empty answer passes an empty list.
-        answerAdapter?.selectChoices(answers)
+        answerAdapter?.selectedChoices?.run { clear(); addAll(answers) }
         answerAdapter?.notifyDataSetChanged()
     }
 
@@ -118,7 +117,7 @@ class AnswerChoiceSolveView(context: Context?, attributeSet: AttributeSet?) :
      * null.
      */
     class ListenerAdapter(private val listener: SelectionListener?) :
-        SolveAnswerAdapter.SelectionChangeListener {
+        MultipleAnswerChoiceAdapter.OnSelectionChangeListener {
         override fun onSelectionChanged(selected: Boolean) {
             listener?.onSelectionChanged(selected)
         }

@@ -1,17 +1,16 @@
 package com.tortario.punda.view
 
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import common.app.core.view.FormulaRelatedAdapter
 import com.tortario.punda.entity.QuestionChoice
-import com.tortario.qanda.R
+import com.tortario.punda.R
+import com.tortario.qanda.baseapp.ui.BaseListAdapter
 
 class MultipleAnswerChoiceAdapter(
-	context: Context, choices: MutableList<QuestionChoice>, disabledRipple: Boolean = false
-) : FormulaRelatedAdapter<QuestionChoice, RecyclerView.ViewHolder>(context, null) {
+	choices: MutableList<QuestionChoice>?
+) : BaseListAdapter<QuestionChoice, RecyclerView.ViewHolder>(choices) {
 
 	val selectedChoices = ArrayList<QuestionChoice>()
 	/**
@@ -26,13 +25,13 @@ class MultipleAnswerChoiceAdapter(
 
 	var callback: OnSelectionChangeListener? = null
 
-	override fun setItems(items: MutableList<QuestionChoice>?) {
-		super.setItems(items)
+	override fun updateItems(items: List<QuestionChoice>?) {
+		super.updateItems(items)
 		selectedChoices.clear()
 	}
 
-	// Throws NoSuchElementException when no choice has the given id
-	fun findChoiceById(choiceId: Int): QuestionChoice? = items?.last { it.id == choiceId }
+	// Null when no choice has the given id
+	fun findChoiceById(choiceId: Int): QuestionChoice? = items?.lastOrNull { it.id == choiceId }
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		val vh = holder as MultipleChoiceViewHolder
@@ -45,18 +44,18 @@ class MultipleAnswerChoiceAdapter(
 			selectedHolders.add(vh)
 		}
 
-		vh.answerChoiceLayout.callBack = object : AnswerChoiceLayout.Callback{
+		vh.answerChoiceLayout.callBack = object : AnswerChoiceLayout.ChoiceCallBack{
 			override fun onClick(view: AnswerChoiceLayout) {
 				if(selectedChoices.contains(choice)){
 					selectedHolders.remove(vh)
 					selectedChoices.remove(choice)
 
-					view.unselect()
+					view.deselect()
 				}else{
 					// Single selection: the new choice replaces the previous ones
 					if(maxSelectable == 1) {
 						for (holder in selectedHolders) {
-							holder.answerChoiceLayout.unselect()
+							holder.answerChoiceLayout.deselect()
 						}
 						selectedHolders.clear()
 						selectedChoices.clear()
@@ -75,7 +74,7 @@ class MultipleAnswerChoiceAdapter(
 
 							view.select()
 						}else{
-							Toast.makeText(context,"최대 선택 가능한 갯수를 초과했습니다", Toast.LENGTH_SHORT).show()
+							Toast.makeText(view.context,"최대 선택 가능한 갯수를 초과했습니다", Toast.LENGTH_SHORT).show()
 						}
 					}
 				}
@@ -92,7 +91,7 @@ class MultipleAnswerChoiceAdapter(
 			override fun onSelected(selChoiceViewId: Int?) {
 			}
 
-			override fun onUnselected(selChoiceViewId: Int?) {
+			override fun onDeselected(selChoiceViewId: Int?) {
 			}
 		}
 
@@ -113,7 +112,7 @@ class MultipleAnswerChoiceAdapter(
 	inner class MultipleChoiceViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
 			LayoutInflater.from(parent.context).inflate(R.layout.item_multiple_answer_choice, parent, false)) {
 		val answerChoiceLayout by lazy {
-			itemView.findViewById<AnswerChoiceLayout>(R.id.answer_choice)
+			itemView.findViewById<AnswerChoiceLayout>(R.id.answer_choice)!!
 		}
 	}
 }

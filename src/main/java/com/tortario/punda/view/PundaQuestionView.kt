@@ -1,7 +1,6 @@
 package com.tortario.punda.view
 
 import android.content.Context
-import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
@@ -10,13 +9,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.tortario.punda.entity.PundaQuestion
 import com.tortario.qanda.baseapp.ui.image.CoilImage
-import image.ImageLoader
-import resources.Colors
-import resources.DrawableIds
-import resources.Id
-import resources.Layout2
-import resources.ResourceString
-import usecase.OriginalDetailUseCase
+import com.tortario.qanda.baseapp.ui.image.loadImageWithDefaults
+import com.tortario.punda.R.color as Colors
+import com.tortario.punda.R.drawable as DrawableIds
+import com.tortario.punda.R.id as Id
+import com.tortario.punda.R.layout as Layout2
+import com.tortario.punda.R.string as ResourceString
 
 /**
  * The layout is inflated and the views bound in init, so setters work right after construction.
@@ -31,11 +29,6 @@ class PundaQuestionView @JvmOverloads constructor(
     lateinit var tvGenre: TextView
     lateinit var tvOrder: TextView
     lateinit var tvGenreBottom: TextView
-
-    var adapter: OriginalDetailUseCase? = null
-        set(value) {
-
-        }
 
     var question: PundaQuestion? = null
         set(value) {
@@ -80,24 +73,24 @@ class PundaQuestionView @JvmOverloads constructor(
         tvCorrectRate.visibility = View.VISIBLE
 
         val correctRateFormat = context.getString(ResourceString.question_correct_rate_format)
-        tvCorrectRate.text = correctRateFormat.format(question.correctRate)
+        tvCorrectRate.text = correctRateFormat.format(question.correct_rate)
 
         updateGenre(genres)
         // Both listener callbacks forward to loadListener, so a failed load still ends a caller's
         // wait.
-        ImageLoader.loadImageWithListener(
-            imageView = iv_question,
-            imageUrl = question.imageUrl,
-            useCache = true,
-            factory = null,
-            object : CoilImage.Listener {
-                override fun onSuccess(bitmap: Bitmap) {
+        iv_question.loadImageWithDefaults(
+            question.getImageUrl(),
+            loadListener = object : CoilImage.LoadListener {
+                override fun onSuccess() {
                     loadListener?.invoke()
                 }
 
-                override fun onFailure(bitmap: Bitmap?) {
+                override fun onFailed() {
                     loadListener?.invoke()
                 }
+
+                override fun onCancel() {}
+                override fun onStart() {}
             }
         )
         tvSource.text = question.source
@@ -110,12 +103,12 @@ class PundaQuestionView @JvmOverloads constructor(
      */
     fun initView(context: Context) {
         root = inflate(context, Layout2.layout_question_render, this)
-        iv_question = root.findViewById(Id.iv_question)
-        tvCorrectRate = root.findViewById(Id.tv_correct_rate)
-        tvGenre = root.findViewById(Id.tv_genre)
-        tvSource = root.findViewById(Id.tv_source)
-        tvOrder = root.findViewById(Id.tv_order)
-        tvGenreBottom = root.findViewById(Id.tv_genre_bottom)
+        iv_question = root.findViewById<ImageView>(Id.iv_question)!!
+        tvCorrectRate = root.findViewById<TextView>(Id.tv_correct_rate)!!
+        tvGenre = root.findViewById<TextView>(Id.tv_genre)!!
+        tvSource = root.findViewById<TextView>(Id.tv_source)!!
+        tvOrder = root.findViewById<TextView>(Id.tv_order)!!
+        tvGenreBottom = root.findViewById<TextView>(Id.tv_genre_bottom)!!
         // Styling happens only after tvCorrectRate is bound; calling it earlier would throw.
         setCorrectRateBackgroundColor(color)
     }
@@ -152,7 +145,7 @@ class PundaQuestionView @JvmOverloads constructor(
 
 
     enum class CorrectRateBackgroundColor(val background: Int, val textColor: Int) {
-        BLUE(DrawableIds.correct_rate_blue, Colors.correct_rate_blue),
-        ORANGE(DrawableIds.correct_rate_orange, Colors.correct_rate_orange)
+        BLUE(DrawableIds.bg_correct_rate_blue, Colors.correct_rate_blue),
+        ORANGE(DrawableIds.bg_correct_rate_orange, Colors.correct_rate_orange)
     }
 }
