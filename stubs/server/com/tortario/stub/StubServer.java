@@ -3640,6 +3640,17 @@ public final class StubServer implements AutoCloseable {
         });
         route("GET /question/question/next_section_name/",
                 request -> new Reply(200, quote("Section " + todaySections(request.query).get(0))));
+        // A today section's whole track list (the row's "more"): section s holds the tracks s*10+1 to s*10+5, one page.
+        pathRoute("GET /today/section/{id}/", request -> {
+            int section = Integer.parseInt(segment(request, 3));
+            List<String> tracks = new ArrayList<>();
+            for (int track = section * 10 + 1; track <= section * 10 + 5; track++) {
+                tracks.add("{\"id\":" + track + ",\"title\":\"Track " + track + "\",\"description\":\"\",\"tags\":[],"
+                        + "\"problem_count\":3,\"user_count\":" + (trackResults.containsKey(track) ? 1 : 0)
+                        + ",\"solve_time\":0,\"track_type\":1}");
+            }
+            return new Reply(200, "[" + String.join(",", tracks) + "]");
+        });
     }
 
     /** The punda learning range's sections named by the request's section_ids (1 and 2 when none). */

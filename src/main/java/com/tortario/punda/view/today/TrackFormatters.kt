@@ -1,7 +1,9 @@
 package com.tortario.punda.view.today
 
 import android.content.Context
+import androidx.recyclerview.widget.DiffUtil
 import com.tortario.punda.R
+import com.tortario.punda.entity.PundaTrack
 
 /** A track's solve time (seconds) as the track lists show it (written from its callers). */
 object SolveTimeFormatter {
@@ -20,4 +22,10 @@ object SolveTimeFormatter {
 object TagTextFormatter {
     fun format(tagName: String, maxLength: Int): String =
         "#" + if (tagName.length > maxLength) tagName.take(maxLength) + "…" else tagName
+}
+
+/** The track paging lists' item comparison (written from its callers): a track is the same by id. */
+fun trackDiffCallback(): DiffUtil.ItemCallback<PundaTrack> = object : DiffUtil.ItemCallback<PundaTrack>() {
+    override fun areItemsTheSame(oldItem: PundaTrack, newItem: PundaTrack) = oldItem.trackId == newItem.trackId
+    override fun areContentsTheSame(oldItem: PundaTrack, newItem: PundaTrack) = oldItem == newItem
 }

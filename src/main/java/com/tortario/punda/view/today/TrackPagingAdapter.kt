@@ -11,14 +11,11 @@ import com.tortario.punda.entity.PundaTrack
 import com.tortario.punda.entity.TrackType
 import com.tortario.qanda.baseapp.ui.BasePagingAdapter
 import com.tortario.qanda.baseapp.ui.BaseViewHolder
-import com.tortario.qanda.baseapp.ui.DividerDecoration
-import fz.CommonUtils
-import fz.TrackTimeFormatter
-import mz.StringUtils
-import o10.ImageLoader
-import ry.ResourceString
-import uy.ItemTrackHorizontalBinding
-import uy.ItemTrackVerticalBinding
+import com.tortario.qanda.baseapp.ui.DividerItemDecoration
+import com.tortario.qanda.baseapp.ui.image.loadImage
+import com.tortario.punda.R.string as ResourceString
+import com.tortario.punda.databinding.TrackHorizontalBinding as ItemTrackHorizontalBinding
+import com.tortario.punda.databinding.TrackVerticalBinding as ItemTrackVerticalBinding
 
 /**
  * Each adapter instance renders a single row layout, chosen by trackType. viewType is never
@@ -26,7 +23,7 @@ import uy.ItemTrackVerticalBinding
  */
 class TrackPagingAdapter(
     private val trackType: TrackListType = TrackListType.HORIZONTAL,
-    private val comparator: DiffUtil.ItemCallback<PundaTrack> = StringUtils.trackDiffCallback()
+    private val comparator: DiffUtil.ItemCallback<PundaTrack> = trackDiffCallback()
 ): BasePagingAdapter<PundaTrack, BaseViewHolder>(comparator) {
 
     /**
@@ -84,7 +81,7 @@ class TrackPagingAdapter(
     ): BaseViewHolder(binding.root) {
         fun bind(item: PundaTrack) {
             with(binding) {
-                ImageLoader.load(ivProfile, item.imageKey)
+                ivProfile.loadImage(item.imageKey)
                 // Titles carry literal backslash-n sequences. "A\\nB" becomes two lines, "A" and
                 // "B".
                 tvTitle.text = item.title.replace("\\n", "\n")
@@ -104,7 +101,7 @@ class TrackPagingAdapter(
                 }
                 tvProblemCount.text = context.getString(ResourceString.track_problem_count, item.problemCount)
                 tvUserCount.text = context.getString(ResourceString.track_user_count, item.userCount)
-                tvSolveTime.text = TrackTimeFormatter.format(
+                tvSolveTime.text = SolveTimeFormatter.format(
                     context,
                     item.solveTime,
                     false,
@@ -132,7 +129,7 @@ class TrackPagingAdapter(
         @SuppressLint("SetTextI18n")
         fun bind(item: PundaTrack) {
             with(binding) {
-                ImageLoader.load(ivImage, item.imageKey)
+                ivImage.loadImage(item.imageKey)
                 // The title is shown as-is. \\n is not turned into a line break here.
                 tvTitle.text = item.title
                 tvProblemCount.text = context.getString(ResourceString.track_problem_count, item.problemCount)
@@ -167,7 +164,7 @@ class TrackPagingAdapter(
         @SuppressLint("SetTextI18n")
         fun bind(item: PundaTrack) {
             with(binding) {
-                ImageLoader.load(ivImage, item.imageKey)
+                ivImage.loadImage(item.imageKey)
                 tvTitle.text = item.title.replace("\\n", "\n")
                 tvProblemCount.text = context.getString(ResourceString.track_problem_count, item.problemCount)
                 tvUserCount.text = context.getString(ResourceString.track_user_count, item.userCount)
@@ -175,11 +172,11 @@ class TrackPagingAdapter(
                     tvTag1.visibility = View.VISIBLE
                     // The first two tags are passed through CommonUtils.ellipsize with a limit of
                     // 6. The third tag is only prefixed with "#".
-                    tvTag1.text = CommonUtils.ellipsize(item.tags[0].tagName, 6)
+                    tvTag1.text = TagTextFormatter.format(item.tags[0].tagName, 6)
                 }
                 if (item.tags.size > 1) {
                     tvTag2.visibility = View.VISIBLE
-                    tvTag2.text = CommonUtils.ellipsize(item.tags[1].tagName, 6)
+                    tvTag2.text = TagTextFormatter.format(item.tags[1].tagName, 6)
                 }
                 if (item.tags.size > 2) {
                     tvTag3.visibility = View.VISIBLE
@@ -201,7 +198,7 @@ class TrackPagingAdapter(
         recyclerView.addItemDecoration(
             when(trackType) {
                 TrackListType.VERTICAL -> {
-                    DividerDecoration(recyclerView.context)
+                    DividerItemDecoration(recyclerView.context, includeEdge = true)
                 }
                 TrackListType.HORIZONTAL -> EdgeSpacingDecoration()
                 TrackListType.MYTRACK_HORIZONTAL -> EdgeSpacingDecoration()
