@@ -3640,6 +3640,17 @@ public final class StubServer implements AutoCloseable {
         });
         route("GET /question/question/next_section_name/",
                 request -> new Reply(200, quote("Section " + todaySections(request.query).get(0))));
+        // A punda question by id (the question solve screen), and its solve: an answer is judged against the question's
+        // answer (choice q % 4 + 1), SOLVE or FAIL; a solve without an answer gives up.
+        pathRoute("GET /question/question/{id}/", request -> new Reply(200, pundaQuestion(Integer.parseInt(segment(request, 3)))));
+        pathRoute("POST /question/question/{id}/solve/", request -> {
+            int question = Integer.parseInt(segment(request, 3));
+            String answer = param(request.body, "answer");
+            String result = answer == null ? "GIVE_UP"
+                    : String.valueOf(question % 4 + 1).equals(java.net.URLDecoder.decode(answer, StandardCharsets.UTF_8).trim()) ? "SOLVE" : "FAIL";
+            return new Reply(200, "{\"detail\":{\"result\":\"" + result + "\"},\"remain_count\":0,\"extra_count\":0,"
+                    + "\"is_recovered\":false,\"genres\":[]}");
+        });
         // A today section's whole track list (the row's "more"): section s holds the tracks s*10+1 to s*10+5, one page.
         pathRoute("GET /today/section/{id}/", request -> {
             int section = Integer.parseInt(segment(request, 3));

@@ -1,4 +1,16 @@
 package com.tortario.punda.entity
 
-/** The server's answer to a question solve. Its members come in with the screens that read them. */
-class QuestionSolveResponse
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The server's answer to a question solve, with the members the question solve screen reads (written from it): the
+ * judged result, and the recovery chances left. Its other members come in with the screens that read them.
+ */
+class QuestionSolveResponse(
+    @SerializedName("detail") val detail: Detail,
+    @SerializedName("remain_count") val remainCount: Int,
+    @SerializedName("extra_count") val extraCount: Int?,
+    @SerializedName("is_recovered") val isRecovered: Boolean,
+) {
+    class Detail(@SerializedName("result") val result: QuestionSolveResult?)
+}

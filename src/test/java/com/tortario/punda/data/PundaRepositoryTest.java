@@ -9,6 +9,8 @@ import android.app.Application;
 import android.os.Looper;
 import com.tortario.punda.entity.PundaQuestionStatus;
 import com.tortario.punda.entity.QuestionSolveAnswerHistory;
+import com.tortario.punda.entity.QuestionSolveResponse;
+import com.tortario.punda.entity.QuestionSolveResult;
 import com.tortario.punda.entity.TrackQuestion;
 import com.tortario.punda.entity.TrackSolveRequest;
 import com.tortario.punda.entity.TrackSolveResult;
@@ -89,5 +91,24 @@ public class PundaRepositoryTest {
             assertEquals(400, response.code());
             assertFalse(await(repository.observeSolveStatus(8).subscribeOn(Schedulers.io())));
         }
+    }
+
+    @Test
+    public void aSingleQuestionsAnswerIsJudgedByTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (StubServer server = new StubServer()) {
+            PundaRepository repository = new PundaModule().providePundaRepository(
+                    new OkHttpClient(), new LocalStore(app), DatabaseModule.INSTANCE.provideCacheDatabase(app));
+            assertEquals(301, await(repository.fetchQuestion(301).firstOrError()).response().body().getId());
+            // Question 301's answer is choice 2, 302's choice 3; a solve without an answer gives up.
+            assertEquals(QuestionSolveResult.SOLVE, result(await(repository.solveQuestion(301, "2", 500L, 0, 1).firstOrError())));
+            assertEquals(QuestionSolveResult.FAIL, result(await(repository.solveQuestion(302, "1", 500L, 0, 1).firstOrError())));
+            assertEquals(QuestionSolveResult.GIVE_UP, result(await(repository.solveQuestionWithoutAnswer(303, 500L, 1).firstOrError())));
+        }
+    }
+
+    private static QuestionSolveResult result(Response<QuestionSolveResponse> response) {
+        assertTrue(response.isSuccessful());
+        return response.body().getDetail().getResult();
     }
 }
