@@ -135,6 +135,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTVFORMULAINFO = 807;
   // The reminder web screen (P07).
   private static final int LAYOUT_ACTIVITYREMINDER = 834;
+  // The series web screen (P07).
+  private static final int LAYOUT_ACTIVITYSERIES = 1716;
 
   /**
    * The capacity of 38 is the full layout count. It only sets the starting size:
@@ -190,6 +192,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_concept_info_book, LAYOUT_ITEMCONCEPTINFOBOOK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_formula_info, LAYOUT_ACTVFORMULAINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_reminder, LAYOUT_ACTIVITYREMINDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_series, LAYOUT_ACTIVITYSERIES);
   }
 
   /**
@@ -308,6 +311,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.tortario.qanda.databinding.ActivityReminderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_reminder is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSERIES: {
+          if ("layout/activity_series_0".equals(tag)) {
+            return new com.tortario.qanda.databinding.ActivitySeriesBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_series is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYMYSCOREWEB: {
           if ("layout/activity_my_score_web_0".equals(tag)) {
@@ -640,6 +649,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_concept_info_book_0", com.tortario.qanda.R.layout.item_concept_info_book);
       sKeys.put("layout/actv_formula_info_0", com.tortario.qanda.R.layout.actv_formula_info);
       sKeys.put("layout/activity_reminder_0", com.tortario.qanda.R.layout.activity_reminder);
+      sKeys.put("layout/activity_series_0", com.tortario.qanda.R.layout.activity_series);
     }
   }
 }

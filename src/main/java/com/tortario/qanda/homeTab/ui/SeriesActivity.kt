@@ -2,18 +2,21 @@ package com.tortario.qanda.homeTab.ui
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import android.webkit.CookieManager
 import androidx.activity.viewModels
-import androidx.appcompat.widget.Toolbar
 import androidx.core.app.TaskStackBuilder
-import auth.AuthTokenManager
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.tortario.qanda.R
-import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
+import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
+import com.tortario.qanda.data.account.AuthTokenManager
+import com.tortario.qanda.databinding.ActivitySeriesBinding
 import com.tortario.qanda.player.ui.PlayerActivity
 import com.tortario.qanda.shop.bm.ui.MembershipFirebaseLogger
 import com.tortario.qanda.textsearch.channel.ui.ChannelInfoActivity
@@ -21,22 +24,15 @@ import com.tortario.qanda.textsearch.kiribook.ui.KiriBookActivity
 import com.tortario.qanda.textsearch.mypage.ui.ScrapContentsActivity
 import com.tortario.qanda.textsearch.mypage.ui.SubscribeChannelActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivitySeriesBinding
 import javax.inject.Inject
-import logging.Logger
-import app.events.NavigatorProvider
 import org.json.JSONObject
-import util.ToastHelper
-import web.DefaultWebViewClient
-import web.WebViewUtils
-import webinterface.SeriesDetailWebViewCallback
-import webinterface.SeriesDetailWebViewInterface
+import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMActivity::class)
 @DeepLink
 class SeriesActivity : Hilt_SeriesActivity<ActivitySeriesBinding, SeriesActivityViewModel>() {
 
-    override val layoutId: Int = R.layout.activity_series
+    override val layoutResId: Int = R.layout.activity_series
     override val viewModel: SeriesActivityViewModel by viewModels()
 
     @Inject
@@ -49,7 +45,7 @@ class SeriesActivity : Hilt_SeriesActivity<ActivitySeriesBinding, SeriesActivity
      * Nullable. When absent, NONE is logged as series_id and no last-content data is sent to the
      * page.
      */
-    private val id: String? by ToastHelper.intentExtra()
+    private val id: String? get() = intent.getStringExtra("id")
 
     private var previousPage: String = ""
     var extras: HashMap<String, String> = hashMapOf()
@@ -64,7 +60,7 @@ class SeriesActivity : Hilt_SeriesActivity<ActivitySeriesBinding, SeriesActivity
         fun intentForTaskStackBuilderMethods(context: Context): TaskStackBuilder {
             return TaskStackBuilder.create(context).apply {
                 val dashboardIntent =
-                    NavigatorProvider.instance.navigator().dashboardIntent(context)
+                    AppNavigatorProvider.appNavigator.createMainIntent(context)
                 addNextIntent(dashboardIntent)
 
                 addNextIntent(Intent(context, SeriesActivity::class.java))
@@ -74,7 +70,7 @@ class SeriesActivity : Hilt_SeriesActivity<ActivitySeriesBinding, SeriesActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSupportActionBar(binding.toolbar.root as Toolbar)
+        setSupportActionBar(binding.toolbar)
 
         // Deep links carry everything in the URI query. Every parameter, previous_page included,
         // is copied into extras, and a repeated key keeps only its first value.
@@ -96,8 +92,8 @@ class SeriesActivity : Hilt_SeriesActivity<ActivitySeriesBinding, SeriesActivity
 
         binding.setViewModel(viewModel)
         viewModel.emitSeriesTabWebUrlStream(
-            id = id,
-            previousPage = previousPage,
+            seriesId = id,
+            previous_page = previousPage,
             extras = extras
         )
 
@@ -113,7 +109,7 @@ class SeriesActivity : Hilt_SeriesActivity<ActivitySeriesBinding, SeriesActivity
 
                 override fun openChannel(channelId: Int, channelName: String) {
                     handler.post {
-                        Logger.debug("channelId: $channelId channelName:  $channelName")
+                        Timber.d("channelId: $channelId channelName:  $channelName")
                         startActivity(
                             ChannelInfoActivity.createIntent(
                                 this@SeriesActivity,
@@ -133,7 +129,7 @@ class SeriesActivity : Hilt_SeriesActivity<ActivitySeriesBinding, SeriesActivity
                             // id and shadows the activity's id, so it is also sent as series_id.
                             // Types other than 1 and 2 are ignored.
                             1 -> {
-                                Logger.debug("id: $id type:  $type")
+                                Timber.d("id: $id type:  $type")
                                 startActivity(
                                     createIntent(
                                         this@SeriesActivity,
@@ -145,14 +141,9 @@ class SeriesActivity : Hilt_SeriesActivity<ActivitySeriesBinding, SeriesActivity
                             }
 
                             // id must be a decimal integer here; toInt throws otherwise.
+                            // 2 opens the track screen (ViewTrackActivity), not in the build yet.
                             2 -> {
-                                Logger.debug("id: $id type:  $type")
-                                startActivity(
-                                    ViewTrackActivity.createIntent(
-                                        this@SeriesActivity,
-                                        id.toInt()
-                                    )
-                                )
+                                Timber.d("id: $id type:  $type")
                             }
                         }
                     }
@@ -160,7 +151,7 @@ class SeriesActivity : Hilt_SeriesActivity<ActivitySeriesBinding, SeriesActivity
 
                 override fun requestLastContentPage() {
                     handler.post {
-                        Logger.debug(
+                        Timber.d(
                             " hasLastContentPage : ${
                                 localStore.getList(LAST_SERIES_IDS)
                             }"
@@ -188,7 +179,7 @@ class SeriesActivity : Hilt_SeriesActivity<ActivitySeriesBinding, SeriesActivity
                                             "\"${hasLastContentPage}\"," +
                                             JSONObject.quote(lastContentId) +
                                             ")"
-                                Logger.debug("TATA$query")
+                                Timber.d("TATA$query")
                                 binding.webView.evaluateJavascript(query, null)
                             }
                         }
@@ -217,33 +208,26 @@ class SeriesActivity : Hilt_SeriesActivity<ActivitySeriesBinding, SeriesActivity
                 override fun openSubscribedChannels() {
                     handler.post {
                         startActivity(
-                            SubscribeChannelActivity.createIntent(this@SeriesActivity)
+                            Intent(this@SeriesActivity, SubscribeChannelActivity::class.java)
                         )
                     }
                 }
 
                 override fun openLink(url: String?) {
                     handler.post {
-                        ToastHelper.openUrl(this@SeriesActivity, url)
+                        url?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
                     }
                 }
 
                 override fun openScrapContents() {
                     handler.post {
-                        startActivity(
-                            ScrapContentsActivity.createIntent(
-                                this@SeriesActivity,
-                                homeTabIndex = 0,
-                                scrapTabIndex = 0,
-                                homeTabViewType = 1
-                            )
-                        )
+                        startActivity(Intent(this@SeriesActivity, ScrapContentsActivity::class.java))
                     }
                 }
 
                 override fun openKiriBook(kiriBookId: String) {
                     handler.post {
-                        Logger.debug(
+                        Timber.d(
                             "${localStore.getList(LAST_SERIES_IDS)}"
                         )
                         // Same bookkeeping as playVideo, keyed by the book id.
@@ -274,8 +258,8 @@ class SeriesActivity : Hilt_SeriesActivity<ActivitySeriesBinding, SeriesActivity
      */
     override fun onDestroy() {
         viewModel.putSeriesViewLog(
-            id = id,
-            previousPage = previousPage,
+            seriesId = id,
+            fromScreen = previousPage,
             extras = extras
         )
         super.onDestroy()
@@ -296,12 +280,9 @@ class SeriesActivity : Hilt_SeriesActivity<ActivitySeriesBinding, SeriesActivity
             fromScreen: String,
             extras: HashMap<String, String>
         ) = Intent(context, SeriesActivity::class.java).apply {
-            ToastHelper.putExtraPairs(
-                this,
-                "id" to id,
-                "previous_page" to fromScreen,
-                "extras" to extras
-            )
+            putExtra("id", id)
+            putExtra("previous_page", fromScreen)
+            putExtra("extras", extras)
         }
 
         private fun loadWebPage(activity: SeriesActivity, url: String) {
@@ -312,9 +293,9 @@ class SeriesActivity : Hilt_SeriesActivity<ActivitySeriesBinding, SeriesActivity
                 "deviceId=" + Settings.Secure.getString(activity.contentResolver, "android_id")
             )
             // Installed before loadUrl so the first navigation goes through this client.
-            activity.binding.webView.webViewClient = DefaultWebViewClient(activity)
+            activity.binding.webView.webViewClient = QandaBaseWebViewClient(activity)
             activity.binding.webView.apply {
-                WebViewUtils.loadUrl(this, url, activity.authTokenManager.getToken())
+                loadUrl(url, mapOf("Authorization" to "Bearer ${activity.authTokenManager.getAccessToken()}"))
             }
         }
     }

@@ -3,37 +3,38 @@ package com.tortario.qanda.homeTab.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import auth.AuthTokenManager
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
+import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.data.common.source.local.LocalStore
-import com.tortario.qanda.core.coroutines.launch
+import com.tortario.qanda.domain.hometab.usecase.GetHomeTabSeriesWebViewUrlUseCase
+import com.tortario.qanda.domain.hometab.usecase.PutHomeTabSeriesViewLogUseCase
+import com.tortario.qanda.domain.hometab.usecase.SeriesTabWebUrlRequest
+import com.tortario.qanda.domain.hometab.usecase.SeriesViewLogRequest
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
-import livedata.asLiveData
-import logging.Logger
-import series.RecentSeries
-import usecase.BillingUtils
-import usecase.ResultUtils
-import usecase.ViewLogRequest
-import usecase.WebViewInAppPurchase
+import timber.log.Timber
 import java.util.Calendar
 import java.util.HashMap
 import java.util.HashSet
 import java.util.ArrayList
 
-class SeriesActivityViewModel(
+@HiltViewModel
+class SeriesActivityViewModel @Inject constructor(
     private val localStore: LocalStore,
-    private val getHomeTabSeriesWebViewUrlUseCase: WebViewInAppPurchase,
-    private val putHomeTabSeriesViewLogUseCase: ResultUtils,
+    private val getHomeTabSeriesWebViewUrlUseCase: GetHomeTabSeriesWebViewUrlUseCase,
+    private val putHomeTabSeriesViewLogUseCase: PutHomeTabSeriesViewLogUseCase,
     private val authTokenManager: AuthTokenManager
 ) : BaseViewModelV2() {
 
     private val _webUrl = MutableLiveData<String>()
-    val webUrl: LiveData<String> = _webUrl.asLiveData()
+    val webUrl: LiveData<String> = _webUrl
 
     private val _loading = MutableLiveData<Boolean>()
-    val loading = _loading.asLiveData()
+    val loading: LiveData<Boolean> = _loading
 
     var startTimeMillis: Long? = null
     var elapsedTime: Long = 0
@@ -51,14 +52,14 @@ class SeriesActivityViewModel(
                 try {
                     // The token refresh finishes on IO before the URL request starts. If it
                     // throws, the URL is not updated either.
-                    if (authTokenManager.isLoggedIn) {
+                    if (authTokenManager.getAccessToken() != null) {
                         withContext(Dispatchers.IO) {
-                            authTokenManager.getToken(refresh = true)
+                            authTokenManager.refreshToken(forceRefresh = true)
                         }
                     }
                     // viewModelScope runs on the main dispatcher, so setting value directly is
                     // allowed here.
-                    _webUrl.value = getHomeTabSeriesWebViewUrlUseCase(BillingUtils(seriesId, extras)).await()
+                    _webUrl.value = getHomeTabSeriesWebViewUrlUseCase(SeriesTabWebUrlRequest(seriesId, extras)).await()
                 } catch (e: Throwable) {
                     // Failures are ignored; the web URL is simply not updated.
                 }
@@ -69,10 +70,10 @@ class SeriesActivityViewModel(
     fun putSeriesViewLog(seriesId: String?, fromScreen: String, extras: HashMap<String, String>) {
         extras["elapsed"] = elapsedTime.toString()
         // The timer resets only after a successful send. On error, elapsedTime is kept.
-        execute(
-            putHomeTabSeriesViewLogUseCase(ViewLogRequest(seriesId, fromScreen, extras)),
-            onSuccess = { resetElapsedTime() },
-            onError = { e: Throwable -> Logger.d(e) }
+        subscribeCompletable(
+            putHomeTabSeriesViewLogUseCase(SeriesViewLogRequest(seriesId, fromScreen, extras)),
+            onComplete = { resetElapsedTime() },
+            onError = { e: Throwable -> Timber.d(e) }
         )
     }
 

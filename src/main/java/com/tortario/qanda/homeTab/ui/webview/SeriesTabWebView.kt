@@ -15,7 +15,7 @@ class SeriesTabWebView @JvmOverloads constructor(
     /**
      * Unlike HomeTabWebView, there is no version check, client or JavaScript interface here.
      */
-    override fun initWebView() {
+    override fun initWebSettings() {
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
         settings.loadWithOverviewMode = true

@@ -1,11 +1,12 @@
 package com.tortario.qanda.shop.bm.ui
 
-import tracking.FirebaseTracker
+import com.tortario.qanda.log.tracker.FirebaseTracker
+import javax.inject.Inject
 
 /**
  * enteredFrom is sent as the "from" value and stays OTHERS until a caller sets it.
  */
-class MembershipFirebaseLogger(private val tracker: FirebaseTracker) {
+class MembershipFirebaseLogger @Inject constructor(private val tracker: FirebaseTracker) {
 
     var enteredFrom: EnteredFrom = EnteredFrom.OTHERS
 
@@ -18,7 +19,7 @@ class MembershipFirebaseLogger(private val tracker: FirebaseTracker) {
 
 
     fun logPayComplete() {
-        tracker.log(
+        tracker.logEventPairs(
             "membership_coin_pay_complete",
             "from" to enteredFrom.value
         )

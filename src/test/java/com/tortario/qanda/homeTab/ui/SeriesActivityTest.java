@@ -1,0 +1,77 @@
+package com.tortario.qanda.homeTab.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.R;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.player.ui.PlayerActivity;
+import com.tortario.stub.StubServer;
+import java.util.HashMap;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The series web screen (SeriesActivity): its page from the remote configs' series address, its links. */
+@RunWith(HostTestRunner.class)
+public class SeriesActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theSeriesPageLoadsAndItsVideoOpensThePlayer() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3)
+                    .remoteConfig("home/seriesWebViewUrl", "\"https://series.example/web/\"");
+            signIn("access-7");
+            // The screen renews the session before it asks for the page (here the access token has run out).
+            server.expire("access-7", "refresh");
+            Intent open = SeriesActivity.Companion.createIntent(app, "12", "scrapped_series", new HashMap<>());
+            SeriesActivity series = Robolectric.buildActivity(SeriesActivity.class, open).setup().get();
+            WebView page = series.findViewById(R.id.webView);
+            String url = await(() -> shadowOf(page).getLastLoadedUrl());
+            assertNotNull("the series page is loaded", url);
+            assertTrue(url, url.startsWith("https://series.example/web/series/12?"));
+            assertTrue(url, url.contains("from_screen=scrapped_series"));
+
+            // The page's video link opens the player with the video, from the series.
+            ((SeriesDetailWebViewInterface) shadowOf(page).getJavascriptInterface("SeriesDetailWebViewInterface"))
+                    .playVideo("301", "Limits");
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent player = shadowOf(series).getNextStartedActivity();
+            assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+            assertEquals("301", player.getStringExtra("videoId"));
+            assertEquals("series", player.getStringExtra("previous_page"));
+            assertEquals("12", ((HashMap<?, ?>) player.getSerializableExtra("extras")).get("series_id"));
+        }
+    }
+
+    /** Signs the user in, which fetches the remote configs. */
+    private void signIn(String accessToken) throws InterruptedException {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
+        shadowOf(app).getNextStartedActivity();
+        await(() -> app.getSharedPreferences("preferences.remote_configs", Context.MODE_PRIVATE).getString("configs", null));
+    }
+
+    /** Runs the main looper until the value is there (10 s at most). */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return result;
+    }
+}
