@@ -3376,6 +3376,48 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    // The series (id -> title) and the users (tokens) who scrapped each; the watches sent (series id -> bodies).
+    private final Map<String, String> seriesTitles = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> seriesScrappers = new ConcurrentHashMap<>();
+    public final Map<String, List<String>> seriesWatches = new ConcurrentHashMap<>();
+
+    /**
+     * The user (token) has scrapped the series: the user's scrapped series' count (GET /series/scraped_count/) and
+     * list (GET /series/scraped_list/?page=, all on page 1); a series page's view is its watch
+     * (PUT /series/{id}/watch/, kept in seriesWatches).
+     */
+    public StubServer scrappedSeries(String token, String id, String title) {
+        if (seriesTitles.isEmpty()) {
+            Function<String, List<String>> scrapped = who -> {
+                List<String> ids = new ArrayList<>();
+                seriesTitles.keySet().stream().sorted().forEach(series -> {
+                    if (seriesScrappers.getOrDefault(series, Set.of()).contains(who)) ids.add(series);
+                });
+                return ids;
+            };
+            route("GET /series/scraped_count/", request -> new Reply(200,
+                    String.valueOf(scrapped.apply(String.valueOf(request.token)).size())));
+            route("GET /series/scraped_list/", request -> {
+                List<String> ids = scrapped.apply(String.valueOf(request.token));
+                String asked = param(request.query, "page");
+                List<String> results = new ArrayList<>();
+                if (asked == null || asked.equals("1")) {
+                    for (String series : ids) results.add("{\"id\":" + quote(series) + ",\"title\":"
+                            + quote(seriesTitles.get(series)) + ",\"thumbnail_image_url\":null}");
+                }
+                return new Reply(200, "{\"count\":" + ids.size() + ",\"next_page\":null,\"previous_page\":null,"
+                        + "\"results\":[" + String.join(",", results) + "]}");
+            });
+        }
+        seriesTitles.put(id, title);
+        seriesScrappers.computeIfAbsent(id, key -> ConcurrentHashMap.newKeySet()).add(token);
+        route("PUT /series/" + id + "/watch/", request -> {
+            seriesWatches.computeIfAbsent(id, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(request.body);
+            return new Reply(200, "");
+        });
+        return this;
+    }
+
     // Each channel's video and concept book titles (contentChannel) and the users (tokens) who scrapped them.
     private final Map<Integer, String[]> channelContents = new ConcurrentHashMap<>();
     private final Map<Integer, Set<String>> channelScrappers = new ConcurrentHashMap<>();

@@ -6,11 +6,14 @@ import androidx.paging.PagingData
 
 import com.tortario.qanda.data.contentplatform.source.remote.BookContentsPagingSource
 import com.tortario.qanda.data.contentplatform.source.remote.ContentPlatformRestApi
+import com.tortario.qanda.data.contentplatform.source.remote.SeriesContentsPagingSource
 import com.tortario.qanda.data.contentplatform.source.remote.VideoContentsPagingSource
 import com.tortario.qanda.domain.common.model.BaseRecyclerItem
+import com.tortario.qanda.domain.contentplatform.model.SeriesContent
 import com.tortario.qanda.domain.contentplatform.repository.ScrapPagingContentsRepository
 
 import kotlinx.coroutines.flow.Flow
+import retrofit2.await
 import javax.inject.Inject
 
 class ScrapPagingContentsRepositoryImpl @Inject constructor(
@@ -33,4 +36,9 @@ class ScrapPagingContentsRepositoryImpl @Inject constructor(
             VideoContentsPagingSource(logRestApi)
         }.flow
     }
+
+    override fun getScrapSeries(): Flow<PagingData<SeriesContent>> =
+        Pager(PagingConfig(pageSize = 10)) { SeriesContentsPagingSource(logRestApi) {} }.flow
+
+    override suspend fun getScrapSeriesCount(): Int = logRestApi.getSeriesScrapCount().await()
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import com.tortario.qanda.domain.contentplatform.repository.ScrapPagingContentsRepository
+import kotlinx.coroutines.flow.flow
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -13,7 +14,7 @@ import javax.inject.Inject
  */
 @HiltViewModel
 class ScrapContentViewModel @Inject constructor(
-    repository: ScrapPagingContentsRepository,
+    private val repository: ScrapPagingContentsRepository,
 ) : ViewModel() {
     val pagingDataFirst = repository
         .getContentsPager()
@@ -23,4 +24,13 @@ class ScrapContentViewModel @Inject constructor(
         .getScrapContents()
         .cachedIn(viewModelScope)
 
+    private val seriesPagingData = repository
+        .getScrapSeries()
+        .cachedIn(viewModelScope)
+
+    /** The scrapped series (the series tab). */
+    fun pagingData() = seriesPagingData
+
+    /** How many series the user has scrapped, once from the server. */
+    fun seriesCount() = flow { emit(repository.getScrapSeriesCount()) }
 }

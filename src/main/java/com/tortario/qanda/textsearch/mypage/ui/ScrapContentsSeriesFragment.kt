@@ -6,23 +6,22 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
-import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
-import com.tortario.qanda.baseapp.ui.StringUtils
+import com.tortario.qanda.baseapp.ui.GridSpacingItemDecoration
+import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.databinding.FragmentScrapContentSeriesBinding
 import com.tortario.qanda.homeTab.ui.SeriesActivity
-import decoration.SpacingItemDecoration
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import scrap.BaseFragment
-import scrap.ScrapContentsSeriesAdapter
-import scrap.SeriesHeaderAdapter
 import kotlin.math.roundToInt
 
+@AndroidEntryPoint(BaseFragment::class)
 class ScrapContentsSeriesFragment :
-    BaseFragment<FragmentScrapContentSeriesBinding>(FragmentScrapContentSeriesBinding::inflate) {
+    Hilt_ScrapContentsSeriesFragment<FragmentScrapContentSeriesBinding>(FragmentScrapContentSeriesBinding::inflate) {
 
     private var pagingAdapter: ScrapContentsSeriesAdapter? = null
     private var seriesHeaderAdapter: SeriesHeaderAdapter? = null
@@ -56,14 +55,12 @@ class ScrapContentsSeriesFragment :
 
         // The 11dp gap is rounded to whole pixels.
         binding.recyclerView.addItemDecoration(
-            SpacingItemDecoration(spacing = StringUtils.dpToPx(11f).roundToInt(), false)
+            GridSpacingItemDecoration(3, (11f * resources.displayMetrics.density).roundToInt(), false)
         )
 
         binding.recyclerView.adapter = pagingAdapter
             ?.withLoadStateFooter(
-                RetryFooterAdapter(
-                    retryCallback = { pagingAdapter?.retry() }
-                )
+                PagingLoadStateAdapter { pagingAdapter?.retry() }
             )?.also {
                 // Inserted at index 0 of the concat adapter returned by withLoadStateFooter, so
                 // the header always comes before the paged items and is the position 0 that the
@@ -100,9 +97,9 @@ class ScrapContentsSeriesFragment :
         // a full reload shows the loading indicator.
         pagingAdapter?.addLoadStateListener { loadState ->
             if (loadState.source.refresh is LoadState.Loading) {
-                showLoading()
+                showProgressDialog(false)
             } else {
-                hideLoading()
+                dismissProgressDialog()
             }
         }
     }

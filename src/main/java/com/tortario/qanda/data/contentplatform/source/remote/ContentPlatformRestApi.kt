@@ -13,6 +13,7 @@ import com.tortario.qanda.domain.contentplatform.model.ContentPlatformKiriVideoC
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformKiriVideoLicense
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformScrapBookList
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformScrapChannelList
+import com.tortario.qanda.domain.contentplatform.model.ContentPlatformScrapSeriesList
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformScrapVideoList
 import retrofit2.Call
 import retrofit2.http.Body
@@ -209,6 +210,9 @@ object ContentPlatformRestApi {
 
         @GET("/series/scraped_count/")
         fun getSeriesScrapCount(): Call<Int>
+
+        @GET("/series/scraped_list/")
+        fun getSeriesScrapedList(@Query("page") page: Int?): Call<ContentPlatformScrapSeriesList>
 
         @GET("/channel/subscribed_count/")
         fun getScrapChannelCount(): Call<Int>

@@ -2,24 +2,26 @@ package com.tortario.qanda.data.contentplatform.source.remote
 
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
-import g30.PageKeyedPagingSource
-import g30.PageKeys
-import m60.SeriesContent
+import com.tortario.qanda.data.common.util.paging.QandaPagingKeySource
+import com.tortario.qanda.data.common.util.paging.QandaPagingSource
+import com.tortario.qanda.domain.contentplatform.model.SeriesContent
 import retrofit2.await
 
 class SeriesContentsPagingSource(
     private val logRestApi: ContentPlatformRestApi.LogRestApi,
     private val onItemCountChanged: (totalCount: Int) -> Unit,
-) : PageKeyedPagingSource<Int, SeriesContent>() {
+) : QandaPagingSource<Int, SeriesContent>() {
 
     /**
      * Page 1 maps to key 1. Later entries are added as responses report next pages.
      */
-    override val pageKeys: PageKeys<Int> = PageKeys(hashMapOf(1 to 1))
+    private val pageKeys = QandaPagingKeySource<Int>(hashMapOf(1 to 1))
+
+    override fun getKeySource(): QandaPagingKeySource<Int> = pageKeys
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SeriesContent> {
         // A null key means the initial load, which starts from the key stored for page 1.
-        val position = params.key ?: pageKeys.getPageKey(1)
+        val position = params.key ?: requireNotNull(pageKeys.getKey(1))
 
         val response = try {
             logRestApi.getSeriesScrapedList(position).await()
@@ -34,9 +36,9 @@ class SeriesContentsPagingSource(
 
         // A next page is recorded once. A null next page or one already stored leaves the map
         // unchanged.
-        if (pageKeys.getValue(nextPageKey) == null && nextPageKey != null) {
-            pageKeys.put(
-                requireNotNull(pageKeys.getKey(position)),
+        if (pageKeys.findPage(nextPageKey) == null && nextPageKey != null) {
+            pageKeys.putKey(
+                requireNotNull(pageKeys.nextPage(position)),
                 nextPageKey
             )
         }
@@ -45,7 +47,7 @@ class SeriesContentsPagingSource(
         return try {
             // Position 1 is the only page without a previous page.
             val prevPageKey = if (position != 1) {
-                pageKeys.getPageKey(pageKeys.getPrevKey(position))
+                pageKeys.getKey(pageKeys.prevPage(position))
             } else {
                 null
             }
