@@ -1145,17 +1145,19 @@ public final class StubServer implements AutoCloseable {
     /**
      * The academy note's reads of an assignment of the signed-in student (hp12h): the assignment (started, with its
      * timer: the time left and the limit, e.g. "1800s"), its choice problems 1..n (one image each), its grades (none:
-     * not graded) and its submissions (none yet).
+     * not graded) and its submissions (none at first; hp12k: the note's posted answers are kept, a PATCH replaces one,
+     * and its submit makes the assignment FINISHED).
      */
     public StubServer academyAssignmentProblems(int academyId, int assignmentId, String title, int count, String remaining,
                                                 String total) {
         String path = "/lms-service/api/v1/academies/" + academyId + "/students/me/assignments/" + assignmentId;
+        String[] state = {"STARTED"};
         route("GET " + path, request -> new Reply(200, "{\"name\":" + quote("academies/" + academyId + "/students/me/assignments/"
                 + assignmentId) + ",\"content\":null,\"assignment\":{\"name\":" + quote("academies/" + academyId + "/assignments/"
                 + assignmentId) + ",\"title\":" + quote(title) + ",\"assignmentTemplate\":null,\"circuitTrainingTemplate\":null,"
                 + "\"track\":\"\",\"state\":\"ACTIVE\",\"curriculumRange\":null,\"limitDuration\":" + quote(total)
                 + ",\"problemCount\":" + count + ",\"attemptedStudentCount\":0,\"prerequisiteAssignments\":[],\"startTime\":null,"
-                + "\"endTime\":null},\"state\":\"STARTED\",\"attempt\":null,\"timer\":{\"remainingDuration\":" + quote(remaining)
+                + "\"endTime\":null},\"state\":" + quote(state[0]) + ",\"attempt\":null,\"timer\":{\"remainingDuration\":" + quote(remaining)
                 + ",\"totalDuration\":" + quote(total) + "},\"problemCount\":" + count + ",\"evaluation\":null,\"assignmentScoreCard\":null}"));
         List<String> problems = new ArrayList<>();
         for (int i = 1; i <= count; i++) {
@@ -1166,9 +1168,34 @@ public final class StubServer implements AutoCloseable {
         }
         route("GET " + path + "/problems", request -> new Reply(200, "{\"problems\":[" + String.join(",", problems) + "]}"));
         route("GET " + path + "/grades", request -> new Reply(200, "{\"assignmentGrades\":[]}"));
-        route("GET " + path + "/submissions", request -> new Reply(200, "{\"assignmentSubmissions\":[]}"));
+        List<String> submissions = academySubmissions.computeIfAbsent(path, k -> Collections.synchronizedList(new ArrayList<>()));
+        route("GET " + path + "/submissions", request -> new Reply(200, "{\"assignmentSubmissions\":["
+                + String.join(",", submissions) + "]}"));
+        route("POST " + path + "/submissions", request -> {
+            String name = path.substring("/lms-service/api/v1/".length()) + "/submissions/" + (submissions.size() + 1);
+            String json = request.body.replaceFirst("\"name\"\\s*:\\s*\"[^\"]*\"", "\"name\":" + quote(name));
+            submissions.add(json);
+            return new Reply(200, json);
+        });
+        pathRoute("PATCH " + path + "/submissions/{id}", request -> {
+            String name = field(request.body, "name");
+            submissions.replaceAll(old -> name != null && name.equals(field(old, "name")) ? request.body : old);
+            return new Reply(200, request.body);
+        });
+        route("POST " + path + "/submit", request -> {
+            state[0] = "FINISHED";
+            return new Reply(200, "{}");
+        });
         return this;
     }
+
+    /** The answers posted to an assignment of the signed-in student (its submissions' json), in order (hp12k). */
+    public List<String> academySubmissions(int academyId, int assignmentId) {
+        return new ArrayList<>(academySubmissions.getOrDefault("/lms-service/api/v1/academies/" + academyId
+                + "/students/me/assignments/" + assignmentId, List.of()));
+    }
+
+    private final Map<String, List<String>> academySubmissions = new ConcurrentHashMap<>();
 
     // The academy's circuits (hp12i): circuit name -> its assignments' names; student assignment json by assignment name.
     private final Map<String, List<String>> academyCircuits = Collections.synchronizedMap(new LinkedHashMap<>());

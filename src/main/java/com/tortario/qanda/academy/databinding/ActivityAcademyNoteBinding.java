@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.tortario.qanda.academy.R;
+import com.tortario.qanda.baseapp.databinding.LayoutErrorBinding;
 import com.tortario.qanda.qnote.drawing.view.q_note.QNote;
 import com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView;
 import com.tortario.qanda.qnote.drawing.view.trackheader.TrackHeaderView;
@@ -25,6 +26,8 @@ public final class ActivityAcademyNoteBinding implements ViewBinding {
     @NonNull
     public final TextView menuNext;
     @NonNull
+    public final TextView submitText;
+    @NonNull
     public final TextView menuSubmit;
     @NonNull
     public final TrackHeaderView trackHeaderView;
@@ -36,20 +39,24 @@ public final class ActivityAcademyNoteBinding implements ViewBinding {
     public final DrawingToolboxView toolboxView;
     @NonNull
     public final FrameLayout progressContainer;
+    @NonNull
+    public final LayoutErrorBinding error;
 
     private ActivityAcademyNoteBinding(@NonNull FrameLayout rootView, @NonNull TextView title,
-            @NonNull TextView menuNext, @NonNull TextView menuSubmit, @NonNull TrackHeaderView trackHeaderView,
+            @NonNull TextView menuNext, @NonNull TextView submitText, @NonNull TextView menuSubmit, @NonNull TrackHeaderView trackHeaderView,
             @NonNull FrameLayout snackbarAnchor, @NonNull QNote qNote, @NonNull DrawingToolboxView toolboxView,
-            @NonNull FrameLayout progressContainer) {
+            @NonNull FrameLayout progressContainer, @NonNull LayoutErrorBinding error) {
         this.rootView = rootView;
         this.title = title;
         this.menuNext = menuNext;
+        this.submitText = submitText;
         this.menuSubmit = menuSubmit;
         this.trackHeaderView = trackHeaderView;
         this.snackbarAnchor = snackbarAnchor;
         this.qNote = qNote;
         this.toolboxView = toolboxView;
         this.progressContainer = progressContainer;
+        this.error = error;
     }
 
     @Override
@@ -75,8 +82,8 @@ public final class ActivityAcademyNoteBinding implements ViewBinding {
 
     @NonNull
     public static ActivityAcademyNoteBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.title, R.id.menu_next, R.id.menu_submit, R.id.track_header_view, R.id.snackbar_anchor,
-                R.id.qnote, R.id.toolbox, R.id.progress_container};
+        int[] ids = {R.id.title, R.id.menu_next, R.id.submit_text, R.id.menu_submit, R.id.track_header_view, R.id.snackbar_anchor,
+                R.id.qnote, R.id.toolbox, R.id.progress_container, R.id.error};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
@@ -86,7 +93,7 @@ public final class ActivityAcademyNoteBinding implements ViewBinding {
             }
         }
         return new ActivityAcademyNoteBinding((FrameLayout) rootView, (TextView) views[0], (TextView) views[1],
-                (TextView) views[2], (TrackHeaderView) views[3], (FrameLayout) views[4], (QNote) views[5],
-                (DrawingToolboxView) views[6], (FrameLayout) views[7]);
+                (TextView) views[2], (TextView) views[3], (TrackHeaderView) views[4], (FrameLayout) views[5],
+                (QNote) views[6], (DrawingToolboxView) views[7], (FrameLayout) views[8], LayoutErrorBinding.bind(views[9]));
     }
 }

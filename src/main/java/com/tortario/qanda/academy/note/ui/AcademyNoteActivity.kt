@@ -2,14 +2,26 @@ package com.tortario.qanda.academy.note.ui
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.academy.databinding.ActivityAcademyNoteBinding
 import com.tortario.qanda.academy.result.ui.AcademyScoreResultActivity
+import com.tortario.qanda.baseapp.ui.dialog.DialogPositioner
+import com.tortario.qanda.baseapp.ui.dialog.PositionMode
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.domain.academy.model.StudentAssignment
+import com.tortario.qanda.domain.problemsolving.model.ProblemContent
+import com.tortario.qanda.problemsolving.ProblemSolvingActivityDelegate
+import com.tortario.qanda.problemsolving.ProblemSolvingActivityDelegateImpl
+import com.tortario.qanda.problemsolving.ProblemSolvingViewProvider
+import com.tortario.qanda.problemsolving.answer.AnswerExplanationView
+import com.tortario.qanda.problemsolving.answer.model.AnswerExplanationInfo
+import com.tortario.qanda.problemsolving.omr.DrawingOmrView
+import com.tortario.qanda.problemsolving.omr.OmrViewInterface
 import com.tortario.qanda.qnote.drawing.ui.QNoteActivity
 import com.tortario.qanda.qnote.drawing.view.q_note.ImagesLayoutListener
 import com.tortario.qanda.qnote.drawing.view.q_note.QNote
@@ -27,10 +39,38 @@ import kotlin.time.Duration
  * Written from its pieces in this package.
  */
 @AndroidEntryPoint(QNoteActivity::class)
-class AcademyNoteActivity : Hilt_AcademyNoteActivity() {
+class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvider, ProblemSolvingActivityDelegate {
     val binding: ActivityAcademyNoteBinding by lazy { ActivityAcademyNoteBinding.inflate(layoutInflater) }
 
     val viewModel: AcademyNoteViewModel by viewModels()
+
+    // The answer sheet, the submit question and the loading/error views, as the school exam note has them.
+    val problemSolvingDelegate = ProblemSolvingActivityDelegateImpl()
+
+    override val activity: AppCompatActivity get() = this
+
+    override val holder: ProblemSolvingViewProvider.Holder by lazy {
+        ProblemSolvingViewProvider.Holder(getQNote(), binding.progressContainer, binding.error.root)
+    }
+
+    /** The answer sheet, pinned to the inner top-right of the note's visible bounds. */
+    override fun getOmrView(): OmrViewInterface {
+        val drawingRect = Rect().also { binding.qNote.getGlobalVisibleRect(it) }
+        val positionMode = PositionMode(drawingRect, PositionMode.PositionX.INNER_RIGHT, PositionMode.PositionY.INNER_TOP)
+        return DrawingOmrView(this).apply {
+            drawingDialogPositioner = DialogPositioner().also { it.setup(this, drawingRect, positionMode) }
+            viewRect = drawingRect
+        }
+    }
+
+    override fun createAnswerExplanationView(
+        problemContent: ProblemContent,
+        answerExplanationInfo: AnswerExplanationInfo
+    ): AnswerExplanationView {
+        val drawingRect = Rect().also { binding.qNote.getGlobalVisibleRect(it) }
+        val positionMode = PositionMode(drawingRect, PositionMode.PositionX.INNER_RIGHT, PositionMode.PositionY.INNER_TOP)
+        return AnswerExplanationView.create(this, drawingRect, positionMode, problemContent, answerExplanationInfo)
+    }
 
     override fun getQNote(): QNote = binding.qNote
 
@@ -43,6 +83,12 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.title.text = viewModel.studentAssignment.data.title
+        problemSolvingDelegate.initialize(this, viewModel)
+        // The answer sheet menu shows or hides the sheet (its colour and the sheet follow SubmitVisibilityCallback);
+        // the submit menu asks to submit, and a submission opens the score result (SetMenuClickSubmit).
+        viewModel.submitting.observe(this, SubmitVisibilityCallback(this))
+        binding.submitText.throttleSingleClick { lifecycleScope.launch { toggleSubmitEnabled() } }
+        binding.menuSubmit.throttleSingleClick { lifecycleScope.launch { setMenuClickSubmit() } }
         viewModel.timerInfo.observe(this, TimerInfoObserver(this))
         // The next-assignment menu: its label follows the next assignment's state; a tap opens the circuit-training
         // feedback, the next note, or closes the note (MenuNextAssignmentAction).

@@ -1,13 +1,14 @@
 package com.tortario.qanda.academy.note.ui
 
 import androidx.core.content.ContextCompat
+import com.tortario.qanda.academy.R
 import com.tortario.qanda.baseapp.util.getThemeResourceId
 
 class SubmitVisibilityCallback(
     private val activity: AcademyNoteActivity
 ) : (Boolean) -> Unit {
     /**
-     * The text color and the submit action's enabled state always follow the same flag.
+     * The text color and the answer sheet (whose submit button opens the score result) always follow the same flag.
      */
     override fun invoke(isVisible: Boolean) {
         activity.binding.submitText.setTextColor(
@@ -19,9 +20,9 @@ class SubmitVisibilityCallback(
             }
         )
 
-        activity.problemSolvingDelegate.setSubmitAction(
-            listener = LaunchScoreResultAction(activity),
-            enabled = isVisible
+        activity.problemSolvingDelegate.showOmr(
+            onSubmit = LaunchScoreResultAction(activity),
+            visible = isVisible
         )
     }
 }

@@ -5,19 +5,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import androidx.appcompat.app.AlertDialog;
 import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.academy.result.ui.AcademyScoreResultActivity;
+import com.tortario.qanda.domain.schoolexam.model.GradingStatus;
+import com.tortario.qanda.problemsolving.omr.list.OmrObjectiveAnswerItem;
 import com.tortario.qanda.qnote.drawing.model.AssignmentParcel;
 import com.tortario.qanda.qnote.drawing.model.StudentAssignmentParcel;
 import com.tortario.qanda.qnote.drawing.model.TimerParcel;
 import com.tortario.stub.StubServer;
 import java.util.Collections;
+import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -56,6 +64,42 @@ public class AcademyNoteActivityTest {
             assertTrue(left, left.equals("00:30:00") || left.startsWith("00:29:"));
             note.getViewModel().cancelExamTimer();
         }
+    }
+
+    @Test
+    public void submittingTheAnswersPostsThemAndOpensTheScoreResult() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s");
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
+            await(() -> note.getViewModel().getGradingStatus().getValue() == GradingStatus.NOT_GRADED ? true : null);
+            String problem = note.getViewModel().getProblems().getValue().get(0).getProblemInfo().get(0).getName();
+            // The answer sheet's choice: the third answer of the first problem.
+            note.getViewModel().updateOmrAnswer(new OmrObjectiveAnswerItem.FiveObjective(problem, 1, false, Set.of(2)));
+
+            note.getBinding().menuSubmit.performClick();
+            AlertDialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            Intent result = await(() -> shadowOf(app).getNextStartedActivity());
+            assertEquals(AcademyScoreResultActivity.class.getName(), result.getComponent().getClassName());
+            assertTrue(result.getBooleanExtra("fromSubmit", false));
+            // The first problem's answer is posted (with the time spent on each problem).
+            List<String> answers = server.academySubmissions(5, 31);
+            assertTrue(answers.toString(), answers.stream().anyMatch(answer -> answer.contains("\"problem\":\"" + problem + "\"")
+                    && answer.contains("\"answers\":[\"3\"]")));
+            assertTrue(server.calls().contains("POST /lms-service/api/v1/academies/5/students/me/assignments/31/submit"));
+        }
+    }
+
+    private Intent noteIntent() {
+        StudentAssignmentParcel assignment = new StudentAssignmentParcel("academies/5/students/me/assignments/31", "",
+                new AssignmentParcel("academies/5/assignments/31", "Unit test 1", null, null, "", 2, null, "2400s", 2, 0,
+                        Collections.emptyList(), "2026-03-02T09:00", "2026-03-09T09:00"),
+                4, "", new TimerParcel("1800s", "2400s"), 2, null, null, 1);
+        ShadowStatFs.registerStats(app.getCacheDir(), 100000, 100000, 100000);
+        return new Intent(app, AcademyNoteActivity.class).putExtra("entryPoint", "").putExtra("classId", 12)
+                .putExtra("classTitle", "Algebra 1").putExtra("lessonTitle", "Lesson 3").putExtra("assignment", assignment);
     }
 
     private interface Value<T> {
