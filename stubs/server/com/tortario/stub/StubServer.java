@@ -1151,7 +1151,7 @@ public final class StubServer implements AutoCloseable {
     public StubServer academyAssignmentProblems(int academyId, int assignmentId, String title, int count, String remaining,
                                                 String total) {
         String path = "/lms-service/api/v1/academies/" + academyId + "/students/me/assignments/" + assignmentId;
-        String[] state = {"STARTED"};
+        String[] state = academyAssignmentStates.computeIfAbsent(path, k -> new String[] {"STARTED"});
         route("GET " + path, request -> new Reply(200, "{\"name\":" + quote("academies/" + academyId + "/students/me/assignments/"
                 + assignmentId) + ",\"content\":null,\"assignment\":{\"name\":" + quote("academies/" + academyId + "/assignments/"
                 + assignmentId) + ",\"title\":" + quote(title) + ",\"assignmentTemplate\":null,\"circuitTrainingTemplate\":null,"
@@ -1196,6 +1196,14 @@ public final class StubServer implements AutoCloseable {
     }
 
     private final Map<String, List<String>> academySubmissions = new ConcurrentHashMap<>();
+    private final Map<String, String[]> academyAssignmentStates = new ConcurrentHashMap<>();
+
+    /** Sets the state of an assignment of the signed-in student (as academyAssignmentProblems made it), e.g. "CREATED". */
+    public StubServer academyAssignmentState(int academyId, int assignmentId, String state) {
+        academyAssignmentStates.computeIfAbsent("/lms-service/api/v1/academies/" + academyId + "/students/me/assignments/"
+                + assignmentId, k -> new String[1])[0] = state;
+        return this;
+    }
 
     // The academy's circuits (hp12i): circuit name -> its assignments' names; student assignment json by assignment name.
     private final Map<String, List<String>> academyCircuits = Collections.synchronizedMap(new LinkedHashMap<>());

@@ -22,8 +22,8 @@ import com.tortario.qanda.core.compose.ComposeHtmlText
 import com.tortario.qanda.data.common.util.formatDateTime
 import com.tortario.qanda.data.common.util.formatLocalTime
 import com.tortario.qanda.data.common.util.toKotlinLocalDateTime
-import com.tortario.qanda.design.AlertDialog
-import com.tortario.qanda.design.OkButton
+import com.tortario.qanda.design.QandaAlertDialog
+import com.tortario.qanda.design.QandaAlertDialogOkButton
 import com.tortario.qanda.design.QandaTheme
 import java.time.format.DateTimeFormatter
 import kotlin.time.Duration
@@ -44,7 +44,7 @@ fun TestConfirmDialog(
 ) {
     // Tapping OK runs onConfirm before onDismissRequest, so the start action fires before the
     // dialog is closed.
-    AlertDialog(
+    QandaAlertDialog(
         content = {
             Box {
                 Column(
@@ -59,7 +59,7 @@ fun TestConfirmDialog(
                     Text(
                         text = stringResource(R.string.dialog_exam_confirm_text),
                         color = QandaTheme.colors.onSurface,
-                        style = QandaTheme.typography.callout
+                        style = QandaTheme.typography.body
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                     // endTime reads Clock.System.now() on every recomposition, so the shown end
@@ -73,8 +73,8 @@ fun TestConfirmDialog(
                     Text(
                         text = ComposeHtmlText(
                             htmlText = formatColoredHtml(
-                                removeZeroSecondSuffix(formatDateTime(endTimeFormatter, endTime)),
-                                toHtmlColor(QandaTheme.colors.primary)
+                                endTimeFormatter.formatDateTime(endTime).removeZeroSecondSuffix(),
+                                toHexColorString(QandaTheme.colors.primary)
                             )
                         ),
                         color = QandaTheme.colors.onSurface,
@@ -91,27 +91,27 @@ fun TestConfirmDialog(
                     Text(
                         text = ComposeHtmlText(
                             htmlText = formatColoredHtml(
-                                removeZeroSecondSuffix(formatLocalTime(takeTimeFormatter, takeTime)),
-                                toHtmlColor(QandaTheme.colors.onSurface)
+                                takeTimeFormatter.formatLocalTime(takeTime).removeZeroSecondSuffix(),
+                                toHexColorString(QandaTheme.colors.onSurface)
                             )
                         ),
-                        color = QandaTheme.colors.onSurfaceVariant2,
-                        style = QandaTheme.typography.subhead
+                        color = QandaTheme.colors.textSecondary,
+                        style = QandaTheme.typography.subheadline
                     )
                 }
             }
         },
-        buttons = {
-            OkButton(
+        confirmButton = {
+            QandaAlertDialogOkButton(
                 onClick = {
                     onConfirm()
                     onDismissRequest()
                 },
-                text = stringResource(id = R.string.exam_start)
+                title = stringResource(id = R.string.exam_start)
             )
         },
-        cancelable = true,
-        onDismiss = onDismissRequest
+        // Cancelable: back and a tap outside close it (the dialog's default properties).
+        onDismissRequest = onDismissRequest
     )
 }
 

@@ -47,6 +47,11 @@ import com.tortario.qanda.domain.academy.model.AcademyLessonNotYetException
 import com.tortario.qanda.domain.academy.model.AcademyNoteSubmissionState
 import com.tortario.qanda.domain.academy.model.AcademyParams
 import com.tortario.qanda.domain.academy.model.StudentAssignment
+import com.tortario.qanda.domain.academy.model.ContentType
+import com.tortario.qanda.academy.ui.TestConfirmDialog
+import com.tortario.qanda.design.QandaTheme
+import androidx.compose.ui.platform.ComposeView
+import kotlin.time.Duration
 import com.tortario.qanda.academy.home.model.AssignmentAccessState
 import com.tortario.qanda.academy.note.ui.AcademyNoteActivity
 import com.tortario.qanda.domain.academy.model.AcademyReportUrlInvalidException
@@ -169,8 +174,17 @@ class AcademyHomeFragment :
         // A section the server has nothing for shows its empty view (and clears the lists beneath it).
         viewModel.emptySection.observe(viewLifecycleOwner, UpdateEmptyViewFunction(this))
         // An assignment tapped that the student may solve opens its note (StartNoteAction); the other states keep the home.
+        // A timed test not started yet asks first (TestConfirmDialog: when it would end, its time limit); starting
+        // it opens the note.
         viewModel.assignmentAccessState.observe(viewLifecycleOwner) { state ->
-            if (state is AssignmentAccessState.Possible) StartNoteAction(this, state).invoke()
+            if (state !is AssignmentAccessState.Possible) return@observe
+            val assignment = state.assignment
+            val timer = assignment.timer
+            if (assignment.type == ContentType.TEST && assignment.hasRemainingTime() && timer != null) {
+                showTestConfirm(Duration.parse(timer.remainingDuration), StartNoteAction(this, state))
+            } else {
+                StartNoteAction(this, state).invoke()
+            }
         }
         viewLifecycleScope.launchCoroutine {
             // A rendezvous channel: taps made while one is handled, or in the 2 s after, are dropped.
@@ -197,6 +211,18 @@ class AcademyHomeFragment :
     }
 
     private val landingPointChannel = Channel<LandingPoint>()
+
+    /** The test confirmation (in the app's theme) over the home; it leaves the home's views once closed. */
+    private fun showTestConfirm(time: Duration, onConfirm: () -> Unit) {
+        val root = requireView() as ViewGroup
+        val host = ComposeView(requireContext())
+        host.setContent {
+            QandaTheme {
+                TestConfirmDialog(time, onConfirm, onDismissRequest = { root.post { root.removeView(host) } })
+            }
+        }
+        root.addView(host)
+    }
 
     /** Opens the note of assignment, with the selected class and the chosen lesson's titles. */
     fun startNoteActivity(assignment: StudentAssignment) {

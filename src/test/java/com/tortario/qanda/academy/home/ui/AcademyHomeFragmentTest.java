@@ -1,14 +1,25 @@
 package com.tortario.qanda.academy.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.academy.databinding.FragmentAcademyBinding;
 import com.tortario.qanda.academy.note.ui.AcademyNoteActivity;
@@ -18,10 +29,14 @@ import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.qanda.mainV2.ui.MainActivity;
 import com.tortario.stub.StubServer;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.jvm.functions.Function0;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The academy home (AcademyHomeFragment) of an academy: its class and the class's lessons, from the server. */
 @RunWith(HostTestRunner.class)
@@ -84,6 +99,81 @@ public class AcademyHomeFragmentTest {
             assertEquals("academies/5/students/me/assignments/31", assignment.getName());
             assertEquals("Unit test 1", assignment.getData().getTitle());
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTimedTestNotStartedAsksFirstAndStartingItOpensItsNote() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3)
+                    .academyClass(5, 12, "Algebra 1", "Ms. Kim", "2026-03-02")
+                    .academyAssignmentProblems(5, 31, "Unit test 1", 2, "2400s", "2400s")
+                    .academyAssignmentState(5, 31, "CREATED");
+            AcademyHomeFragment home = openAcademyHome(5);
+            await(() -> text(home.getBinding().classInfo.title));
+
+            home.getViewModel().getAssignmentAccessState("academies/5/students/me/assignments/31", "", ContentType.TEST);
+            // The test confirmation (TestConfirmDialog) asks first, with the test's time limit; no note is open yet.
+            Dialog dialog = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    ? ShadowDialog.getLatestDialog() : null);
+            List<SemanticsNode> nodes = new ArrayList<>();
+            semantics(dialog.getWindow().getDecorView(), nodes);
+            List<String> texts = new ArrayList<>();
+            for (SemanticsNode node : nodes) texts.addAll(texts(node));
+            assertTrue(texts.toString(), texts.contains("Start the test now?") && texts.contains("Time limit 00:40:00"));
+            assertNull(nextNote(home));
+
+            // Start: the note of the test opens and the confirmation closes.
+            SemanticsNode start = null;
+            for (SemanticsNode node : nodes) {
+                if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && subtreeTexts(node).contains("Start")) start = node;
+            }
+            ((AccessibilityAction<Function0<Boolean>>) start.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+            Intent note = await(() -> nextNote(home));
+            StudentAssignmentParcel assignment = note.getParcelableExtra("assignment");
+            assertEquals("academies/5/students/me/assignments/31", assignment.getName());
+            await(() -> dialog.isShowing() ? null : true);
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    private static Intent nextNote(AcademyHomeFragment home) {
+        for (Intent next; (next = shadowOf(home.requireActivity()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && AcademyNoteActivity.class.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
+    /** The Compose semantics nodes under a view (Robolectric draws nothing: their layout pass runs here first). */
+    private static void semantics(View view, List<SemanticsNode> into) {
+        if (view instanceof ViewRootForTest) {
+            ((ViewRootForTest) view).measureAndLayoutForTest();
+            addAll(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), into);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) semantics(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    private static void addAll(SemanticsNode node, List<SemanticsNode> into) {
+        into.add(node);
+        for (SemanticsNode child : node.getChildren()) addAll(child, into);
+    }
+
+    private static List<String> subtreeTexts(SemanticsNode node) {
+        List<SemanticsNode> nodes = new ArrayList<>();
+        addAll(node, nodes);
+        List<String> texts = new ArrayList<>();
+        for (SemanticsNode each : nodes) texts.addAll(texts(each));
+        return texts;
+    }
+
+    private static List<String> texts(SemanticsNode node) {
+        List<String> texts = new ArrayList<>();
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) texts.add(text.getText());
+        }
+        return texts;
     }
 
     /** Signs in, opens the main screen and shows in it the academy home as the study tab's pager makes it. */
