@@ -1,6 +1,8 @@
 package com.tortario.qanda.academy.note.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The academy note (AcademyNoteActivity), opened with the intent that the academy home makes for an assignment the
@@ -71,15 +74,7 @@ public class AcademyNoteActivityTest {
         try (StubServer server = new StubServer()) {
             server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s");
             AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
-            await(() -> note.getViewModel().getGradingStatus().getValue() == GradingStatus.NOT_GRADED ? true : null);
-            String problem = note.getViewModel().getProblems().getValue().get(0).getProblemInfo().get(0).getName();
-            // The answer sheet's choice: the third answer of the first problem.
-            note.getViewModel().updateOmrAnswer(new OmrObjectiveAnswerItem.FiveObjective(problem, 1, false, Set.of(2)));
-
-            note.getBinding().menuSubmit.performClick();
-            AlertDialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                    && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            String problem = submitFirstAnswer(note);
 
             Intent result = await(() -> shadowOf(app).getNextStartedActivity());
             assertEquals(AcademyScoreResultActivity.class.getName(), result.getComponent().getClassName());
@@ -90,6 +85,33 @@ public class AcademyNoteActivityTest {
                     && answer.contains("\"answers\":[\"3\"]")));
             assertTrue(server.calls().contains("POST /lms-service/api/v1/academies/5/students/me/assignments/31/submit"));
         }
+    }
+
+    @Test
+    public void aRefusedSubmitSaysSoAndKeepsTheNote() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s")
+                    .down("POST /lms-service/api/v1/academies/5/students/me/assignments/31/submit", true);
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
+            submitFirstAnswer(note);
+
+            await(() -> ShadowToast.showedToast("Something went wrong. Please try again.") ? true : null);
+            assertNull(shadowOf(app).getNextStartedActivity());
+            assertFalse(note.isFinishing());
+            note.getViewModel().cancelExamTimer();
+        }
+    }
+
+    /** Chooses the third answer of the first problem on the answer sheet, taps submit and confirms; answers the problem. */
+    private static String submitFirstAnswer(AcademyNoteActivity note) throws InterruptedException {
+        await(() -> note.getViewModel().getGradingStatus().getValue() == GradingStatus.NOT_GRADED ? true : null);
+        String problem = note.getViewModel().getProblems().getValue().get(0).getProblemInfo().get(0).getName();
+        note.getViewModel().updateOmrAnswer(new OmrObjectiveAnswerItem.FiveObjective(problem, 1, false, Set.of(2)));
+        note.getBinding().menuSubmit.performClick();
+        AlertDialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return problem;
     }
 
     private Intent noteIntent() {
