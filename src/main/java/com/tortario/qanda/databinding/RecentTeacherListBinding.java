@@ -3,6 +3,7 @@ package com.tortario.qanda.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,15 +26,19 @@ public final class RecentTeacherListBinding implements ViewBinding {
   public final ToolbarTitleBinding toolbarLayout;
 
   @NonNull
+  public final Button likeButton;
+
+  @NonNull
   public final RecyclerView recvTeacher;
 
   @NonNull
   public final TextView emptyViewLayout;
 
   private RecentTeacherListBinding(@NonNull LinearLayout rootView, @NonNull ToolbarTitleBinding toolbarLayout,
-      @NonNull RecyclerView recvTeacher, @NonNull TextView emptyViewLayout) {
+      @NonNull Button likeButton, @NonNull RecyclerView recvTeacher, @NonNull TextView emptyViewLayout) {
     this.rootView = rootView;
     this.toolbarLayout = toolbarLayout;
+    this.likeButton = likeButton;
     this.recvTeacher = recvTeacher;
     this.emptyViewLayout = emptyViewLayout;
   }
@@ -69,6 +74,11 @@ public final class RecentTeacherListBinding implements ViewBinding {
         break missingId;
       }
       ToolbarTitleBinding binding_toolbarLayout = ToolbarTitleBinding.bind(toolbarLayout);
+      id = R.id.like_button;
+      Button likeButton = ViewBindings.findChildViewById(rootView, id);
+      if (likeButton == null) {
+        break missingId;
+      }
       id = R.id.recv_teacher;
       RecyclerView recvTeacher = ViewBindings.findChildViewById(rootView, id);
       if (recvTeacher == null) {
@@ -79,7 +89,7 @@ public final class RecentTeacherListBinding implements ViewBinding {
       if (emptyViewLayout == null) {
         break missingId;
       }
-      return new RecentTeacherListBinding((LinearLayout) rootView, binding_toolbarLayout, recvTeacher,
+      return new RecentTeacherListBinding((LinearLayout) rootView, binding_toolbarLayout, likeButton, recvTeacher,
           emptyViewLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -3,6 +3,7 @@ package com.tortario.qanda.teacher.ui
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import com.tortario.qanda.R
@@ -15,11 +16,9 @@ import com.tortario.qanda.domain.teacher.model.Teacher
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
+import logging.Logger
+import util.showToast
 
-/**
- * The teachers active most recently, paged; a tap opens the teacher's profile dialog (its like and unlike are the
- * dialog's). The liked-teacher list that the first commit's like button opened is not built (README, P09).
- */
 @AndroidEntryPoint(BaseActivity::class)
 class RecentTeacherListActivity : Hilt_RecentTeacherListActivity() {
 
@@ -43,6 +42,7 @@ class RecentTeacherListActivity : Hilt_RecentTeacherListActivity() {
     }
 
     private lateinit var binding: RecentTeacherListBinding
+    private var teacherProfileDialog: TeacherProfileDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -112,6 +112,47 @@ class RecentTeacherListActivity : Hilt_RecentTeacherListActivity() {
     private fun dismissError() = binding.emptyViewLayout.setText(R.string.teacher_recent_empty)
 
     private fun showTeacherProfileDialog(teacherId: Long) {
-        TeacherProfileDialog.show(supportFragmentManager, teacherId)
+        lifecycleScope.launch {
+            viewModel.loadTeacherWithStatistics(teacherId).onSuccess { teacherWithStatistics ->
+                val (teacher, statistics) = teacherWithStatistics
+                // Any profile dialog already open is dismissed first, so at most one is shown at a
+                // time.
+                if (teacherProfileDialog != null) {
+                    teacherProfileDialog?.dismiss()
+                }
+
+                // The dialog shows the teacher with the statistics, opens the full profile and zooms the images itself.
+                val profileDialog = TeacherProfileDialog().apply {
+                    arguments = bundleOf("teacherId" to teacher.id)
+                    setOnLikeListener {
+                        // The like and unlike requests use the clicked teacherId, not the id in
+                        // the loaded profile.
+                        viewModel.setLikeTeacher(teacherId, it, object : LikeCallback {
+                            override fun onSuccess() {
+                                showToast(R.string.snack_like_teacher_success)
+                            }
+
+                            override fun onError() {
+                                showToast(R.string.snack_like_teacher_error)
+                            }
+                        })
+                    }
+                    setOnUnlikeListener {
+                        viewModel.cancelLikeTeacher(teacherId, it, object : LikeCallback {
+                            override fun onSuccess() {
+                                showToast(R.string.snack_unlike_teacher_success)
+                            }
+
+                            override fun onError() {
+                                showToast(R.string.snack_unlike_teacher_error)
+                            }
+                        })
+                    }
+                }
+                profileDialog.show(supportFragmentManager, TeacherProfileDialog::class.java.canonicalName)
+                // Keeps the reference so the next teacher click can dismiss this dialog.
+                teacherProfileDialog = profileDialog
+            }.onFailure { Logger.d(it) }
+        }
     }
 }

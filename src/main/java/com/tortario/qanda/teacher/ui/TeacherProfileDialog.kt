@@ -25,6 +25,7 @@ import com.tortario.qanda.domain.teacher.model.TeacherInfo
 import com.tortario.qanda.teacher.model.TeacherActionEvent
 import com.tortario.qanda.zoom.ui.ZoomableImageActivity
 import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.rxjava3.core.Completable
 import logging.Logger2
 
 @AndroidEntryPoint(DialogFragment::class)
@@ -38,6 +39,21 @@ class TeacherProfileDialog : Hilt_TeacherProfileDialog() {
             dialog.arguments = bundleOf("teacherId" to teacherId)
             dialog.show(manager, TeacherProfileDialog::class.java.canonicalName)
         }
+    }
+
+    /**
+     * A host list that likes and unlikes through its own view model (RecentTeacherListActivity) sets these; each is
+     * given what marks the dialog liked or not, to run once the request succeeded. Unset, the dialog's view model does it.
+     */
+    private var onLikeListener: ((Completable?) -> Unit)? = null
+    private var onUnlikeListener: ((Completable?) -> Unit)? = null
+
+    fun setOnLikeListener(listener: (Completable?) -> Unit) {
+        onLikeListener = listener
+    }
+
+    fun setOnUnlikeListener(listener: (Completable?) -> Unit) {
+        onUnlikeListener = listener
     }
 
     private val bindingDelegate = viewBinding(DialogTeacherProfileBinding::bind)
@@ -120,9 +136,15 @@ class TeacherProfileDialog : Hilt_TeacherProfileDialog() {
             // The button's selected state, set only through setLikeState, decides whether this
             // click likes or cancels.
             if (!btnLike.isSelected) {
-                viewModel.likeTeacher()
+                onLikeListener?.invoke(Completable.fromAction {
+                    setBoldCount(txtvLikeCount, ++viewModel.teacherLevel)
+                    setLikeState(true)
+                }) ?: viewModel.likeTeacher()
             } else {
-                viewModel.cancelLikeTeacher()
+                onUnlikeListener?.invoke(Completable.fromAction {
+                    if (txtvLikeCount.isSelected) setBoldCount(txtvLikeCount, --viewModel.teacherLevel)
+                    setLikeState(false)
+                }) ?: viewModel.cancelLikeTeacher()
             }
         }
         titleText.setOnClickListener { dismiss() }

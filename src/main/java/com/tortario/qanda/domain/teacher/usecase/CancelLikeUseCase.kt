@@ -1,19 +1,19 @@
 package com.tortario.qanda.domain.teacher.usecase
 
+import com.tortario.qanda.domain.teacher.repository.TeacherRepository
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
-import repository.SelectStatusRepository
 
-class CancelLikeUseCase(
-    private val repository: SelectStatusRepository
+class CancelLikeUseCase @Inject constructor(
+    private val repository: TeacherRepository
 ) {
     suspend operator fun invoke(
-        teacherId: Int
+        teacherId: Long
     ): Result<Unit> = withContext(Dispatchers.IO) {
-        // Errors from the call or from await become Result.failure instead of being thrown.
+        // Errors from the call become Result.failure instead of being thrown.
         runCatching {
-            repository.cancelLikeOrRejectTeacher(teacherId).await()
+            repository.unlikeTeacher(teacherId)
         }
     }
 }
