@@ -2871,6 +2871,12 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    /** The student likes the teacher. */
+    public StubServer teacherLike(long teacherId, int memberId) {
+        teacherLikes.computeIfAbsent(teacherId, key -> ConcurrentHashMap.newKeySet()).add(memberId);
+        return this;
+    }
+
     /** The students who like the teacher. */
     public Set<Integer> teacherLikes(long teacherId) {
         return new java.util.TreeSet<>(teacherLikes.getOrDefault(teacherId, Set.of()));
@@ -2925,6 +2931,21 @@ public final class StubServer implements AutoCloseable {
                     + ",\"university\":{\"id\":1,\"name\":" + quote(teacher[1]) + "}}"));
             return new Reply(200, "[" + String.join(",", list) + "]");
         });
+        // The liked-teacher list (P09): the teachers the signed-in student likes, in id order, and whether a teacher
+        // takes questions now (every teacher the service holds does).
+        route("GET /api/v3/student/me/favorite_teacher/", request -> {
+            Integer me = memberId(request);
+            if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+            List<String> list = new ArrayList<>();
+            new TreeMap<>(teachers).forEach((id, teacher) -> {
+                if (teacherLikes.getOrDefault(id, Set.of()).contains(me)) list.add("{\"id\":" + id + ",\"nickname\":"
+                        + quote(teacher[0]) + ",\"major\":" + quote(teacher[2]) + ",\"self_intro\":" + quote(teacher[3])
+                        + ",\"university\":{\"id\":1,\"name\":" + quote(teacher[1]) + "}}");
+            });
+            return new Reply(200, "[" + String.join(",", list) + "]");
+        });
+        pathRoute("GET /api/v3/teacher/{id}/question_queue_setting/", request -> withTeacher(request, 4,
+                (id, teacher) -> new Reply(200, "{\"is_available\":true}")));
         // The feed tab's recommended teachers, in one page (the next page is empty).
         route("GET /api/v3/feed/teacher/my_teacher/", request -> {
             List<String> list = new ArrayList<>();

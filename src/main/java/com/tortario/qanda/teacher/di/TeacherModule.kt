@@ -1,7 +1,10 @@
 package com.tortario.qanda.teacher.di
 
+import com.tortario.qanda.data.teacher.repository.SelectStatusRepositoryImpl
 import com.tortario.qanda.data.teacher.repository.TeacherRepositoryImpl
+import com.tortario.qanda.data.teacher.source.remote.SelectTeacherRestApi
 import com.tortario.qanda.data.teacher.source.remote.TeacherRestApi
+import com.tortario.qanda.domain.teacher.repository.SelectStatusRepository
 import com.tortario.qanda.domain.teacher.repository.TeacherRepository
 import dagger.Module
 import dagger.Provides
@@ -9,6 +12,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 
 /**
  * The teacher profile: its REST API and the repository over it. Installed in SingletonComponent,
@@ -23,4 +27,11 @@ class TeacherModule {
 
     @Provides
     fun provideTeacherRepository(api: TeacherRestApi): TeacherRepository = TeacherRepositoryImpl(api)
+
+    /** The liked and rejected teachers: their API answers RxJava 3 types, so its Retrofit adds that call adapter. */
+    @Provides
+    fun provideSelectStatusRepository(retrofit: Retrofit): SelectStatusRepository = SelectStatusRepositoryImpl(
+        retrofit.newBuilder().addCallAdapterFactory(RxJava3CallAdapterFactory.create()).build()
+            .create(SelectTeacherRestApi::class.java)
+    )
 }

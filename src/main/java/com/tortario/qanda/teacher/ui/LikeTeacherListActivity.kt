@@ -3,38 +3,32 @@ package com.tortario.qanda.teacher.ui
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import androidx.core.os.bundleOf
 import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.ui.DividerDecoration
+import com.tortario.qanda.baseapp.ui.SimpleDividerItemDecoration
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.domain.teacher.model.TeacherStatistics
-import com.tortario.qanda.zoom.ui.ZoomableImageActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityLikeTeacherListBinding
+import com.tortario.qanda.databinding.ActivityLikeTeacherListBinding
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlin.LazyThreadSafetyMode
-import messageutil.ToastHelper
-import teacheradapter.LikeCallback
-import teacheradapter.TeacherCallbacks
-import teacheradapter.TeacherListAdapter
-import teacherlist.TeacherListItem
-import teachermodel.Teacher
-import teachermodel.TeacherQuestionQueueSetting
+import util.showToast
+import com.tortario.qanda.domain.teacher.model.Teacher
+import com.tortario.qanda.domain.teacher.model.TeacherQuestionQueueSetting
 import timber.log.Timber
 
 /**
  * Lists liked teachers. A card is added for a teacher only after that teacher's question-queue
  * setting loads.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class LikeTeacherListActivity : Hilt_LikeTeacherListActivity() {
 
     private val viewModel by viewModels<LikeTeacherViewModel>()
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLikeTeacherListBinding.inflate(layoutInflater) }
-    /**
-     * Created as a field initializer so its result registration happens before the activity
-     * starts. The activity serves as context, result caller and lifecycle owner.
-     */
-    private val cameraLauncher =
-        CameraAndQuestionResultLauncher(this, this, savedStateRegistry, this)
     private lateinit var teacherListAdapter: TeacherListAdapter
+    private val compositeDisposable = CompositeDisposable()
+    private var currentDialog: TeacherProfileDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,9 +39,13 @@ class LikeTeacherListActivity : Hilt_LikeTeacherListActivity() {
         observeLikedTeachers()
     }
 
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+
     private fun setupAdapter() {
         teacherListAdapter = TeacherListAdapter(
-            null,
             object : TeacherCallbacks.Listener {
                 override fun onTeacherClick(teacher: Teacher?) {
                     showTeacherProfileById(teacher?.id)
@@ -57,7 +55,7 @@ class LikeTeacherListActivity : Hilt_LikeTeacherListActivity() {
                     // The question flow first loads the teacher, queue setting and statistics
                     // through the view model.
                     viewModel.loadTeacherWithStatistics(
-                        teacherListItem = item,
+                        teacherCard = item,
                         callback = { teacher, questionQueueSetting, statistics ->
                             askQuestion(
                                 activity = this@LikeTeacherListActivity,
@@ -75,7 +73,7 @@ class LikeTeacherListActivity : Hilt_LikeTeacherListActivity() {
 
         with(binding.recvTeacher) {
             adapter = teacherListAdapter
-            h(DividerDecoration(this@LikeTeacherListActivity))
+            addItemDecoration(SimpleDividerItemDecoration(this@LikeTeacherListActivity))
         }
     }
 
@@ -85,18 +83,14 @@ class LikeTeacherListActivity : Hilt_LikeTeacherListActivity() {
         questionQueueSetting: TeacherQuestionQueueSetting,
         statistics: TeacherStatistics,
     ) {
-        cameraLauncher.askQuestion(
-            snackBarView = binding.recvTeacher,
-            teacher = teacher,
-            questionQueueSetting = questionQueueSetting,
-            statistics = statistics
-        )
+        // Asking one chosen teacher (the first commit's CameraAndQuestionResultLauncher.askQuestion) is only in
+        // copies; the cards have no ask button (README, P09).
     }
 
     private fun setupToolbar() {
         with(binding.toolbarBasicLayout) {
-            initToolbar(toolbar)
-            toolbarTitle.text = getString(R.string.like_teacher)
+            setupToolbar(root)
+            textTitle.text = getString(R.string.like_teacher)
         }
     }
 
@@ -116,7 +110,7 @@ class LikeTeacherListActivity : Hilt_LikeTeacherListActivity() {
                 updateEmptyView()
             })
             .also {
-                compositeDisposable.b(it)
+                compositeDisposable.add(it)
             }
     }
 
@@ -132,7 +126,7 @@ class LikeTeacherListActivity : Hilt_LikeTeacherListActivity() {
                 Timber.e(it)
             })
             .also {
-                compositeDisposable.b(it)
+                compositeDisposable.add(it)
             }
     }
 
@@ -149,7 +143,7 @@ class LikeTeacherListActivity : Hilt_LikeTeacherListActivity() {
     }
 
     private fun updateEmptyView() {
-        binding.emptyViewLayout.containerNoContent.visibility = if (teacherListAdapter.itemCount == 0) {
+        binding.emptyViewLayout.visibility = if (teacherListAdapter.itemCount == 0) {
             View.VISIBLE
         } else {
             View.GONE
@@ -160,7 +154,7 @@ class LikeTeacherListActivity : Hilt_LikeTeacherListActivity() {
         Timber.e(throwable)
     }
 
-    private fun showTeacherProfileById(teacherId: Int?) {
+    private fun showTeacherProfileById(teacherId: Long?) {
         viewModel.loadTeacherPair(
             teacherId = teacherId,
             callback = { teacher, statistics ->
@@ -180,28 +174,19 @@ class LikeTeacherListActivity : Hilt_LikeTeacherListActivity() {
         // one opens.
         currentDialog?.dismiss()
 
-        TeacherProfileDialog(this).apply {
-            setUserType(localStore.userType)
+        // The dialog shows the teacher with the statistics, opens the full profile and zooms the images itself.
+        TeacherProfileDialog().apply {
+            arguments = bundleOf("teacherId" to teacher.id)
 
-            setOnTeacherProfileClick {
-                startActivity(TeacherProfileActivity.createIntent(this@LikeTeacherListActivity, it.id))
-                // The dialog closes once the full profile screen is started.
-                this.dismiss()
-            }
-
-            setOnProfileImageClick {
-                startActivity(ZoomableImageActivity.newIntent(this@LikeTeacherListActivity, 0, it, false, false))
-            }
-
-            setOnLikeClick {
+            setOnLikeListener {
                 viewModel.setLikeTeacher(teacher.id, it, LikeResultCallback(this@LikeTeacherListActivity))
             }
 
-            setOnUnlikeClick {
+            setOnUnlikeListener {
                 viewModel.cancelLikeTeacher(teacher.id, it, UnlikeResultCallback(this@LikeTeacherListActivity))
             }
 
-            show()
+            show(supportFragmentManager, TeacherProfileDialog::class.java.canonicalName)
             // Stored only after show, so the next profile request can dismiss this dialog.
             currentDialog = this
         }
@@ -213,11 +198,11 @@ class LikeTeacherListActivity : Hilt_LikeTeacherListActivity() {
     private class LikeResultCallback(private val activity: LikeTeacherListActivity) :
         LikeCallback {
         override fun onSuccess() {
-            ToastHelper.showMessage(activity, R.string.snack_like_teacher_success)
+            showToast(activity, R.string.snack_like_teacher_success)
         }
 
         override fun onError() {
-            ToastHelper.showMessage(activity, R.string.snack_like_teacher_error)
+            showToast(activity, R.string.snack_like_teacher_error)
         }
     }
 
@@ -227,11 +212,11 @@ class LikeTeacherListActivity : Hilt_LikeTeacherListActivity() {
     private class UnlikeResultCallback(private val activity: LikeTeacherListActivity) :
         LikeCallback {
         override fun onSuccess() {
-            ToastHelper.showMessage(activity, R.string.snack_unlike_teacher_success)
+            showToast(activity, R.string.snack_unlike_teacher_success)
         }
 
         override fun onError() {
-            ToastHelper.showMessage(activity, R.string.snack_unlike_teacher_error)
+            showToast(activity, R.string.snack_unlike_teacher_error)
         }
     }
 }

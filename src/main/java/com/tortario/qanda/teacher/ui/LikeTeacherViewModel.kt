@@ -1,9 +1,6 @@
 package com.tortario.qanda.teacher.ui
 
 import androidx.lifecycle.viewModelScope
-import callbacks.LikeCallback
-import callbacks.PairCallback
-import callbacks.TripleCallback
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.domain.teacher.model.TeacherStatistics
 import com.tortario.qanda.domain.teacher.usecase.CancelLikeUseCase
@@ -12,14 +9,18 @@ import com.tortario.qanda.core.coroutines.launchCoroutine
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import item.TeacherListItem
 import logging.Logger
-import model.Teacher
-import model.TeacherQuestionQueueSetting
-import repository.SelectStatusRepository
-import repository.TeacherRepository
+import com.tortario.qanda.domain.teacher.model.Teacher
+import com.tortario.qanda.domain.teacher.model.TeacherQuestionQueueSetting
+import com.tortario.qanda.domain.teacher.repository.SelectStatusRepository
+import com.tortario.qanda.domain.teacher.repository.TeacherRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx3.rxSingle
 
-class LikeTeacherViewModel(
+@HiltViewModel
+class LikeTeacherViewModel @Inject constructor(
     private val teacherRepository: TeacherRepository,
     private val selectStatusRepository: SelectStatusRepository,
     private val likeTeacherUseCase: LikeTeacherUseCase,
@@ -32,31 +33,31 @@ class LikeTeacherViewModel(
      */
     fun getLikeTeacherList(): Observable<Teacher> = selectStatusRepository.getLikeTeacherList()
 
-    fun loadTeacher(teacherId: Int?): Single<Teacher> {
-        // A null id stays null through the Long conversion.
-        return teacherRepository.getTeacher(teacherId?.toLong())
+    fun loadTeacher(teacherId: Long?): Single<Teacher> {
+        // A null id fails the Single; the result comes on the main thread.
+        return rxSingle(Dispatchers.Main) { teacherRepository.getTeacher(requireNotNull(teacherId)) }
     }
 
-    fun loadTeacherStatistics(teacherId: Int?): Single<TeacherStatistics> {
-        return teacherRepository.getTeacherStatistics(teacherId?.toLong())
+    fun loadTeacherStatistics(teacherId: Long?): Single<TeacherStatistics> {
+        return rxSingle(Dispatchers.Main) { teacherRepository.getTeacherStatistics(requireNotNull(teacherId)) }
     }
 
-    fun loadQuestionQueueSetting(teacherId: Int): Single<TeacherQuestionQueueSetting> {
-        return teacherRepository.getTeacherQuestionQueueSetting(teacherId)
+    fun loadQuestionQueueSetting(teacherId: Long): Single<TeacherQuestionQueueSetting> {
+        return rxSingle(Dispatchers.Main) { teacherRepository.getTeacherQuestionQueueSetting(teacherId) }
     }
 
     /**
      * The optional completable is subscribed only after the like succeeds, so a failed like never
-     * runs it; failures are logged and reported through callback.onFailure.
+     * runs it; failures are logged and reported through callback.onError.
      */
-    fun setLikeTeacher(targetId : Int, completable : Completable?, callback : LikeCallback) {
+    fun setLikeTeacher(targetId : Long, completable : Completable?, callback : LikeCallback) {
         viewModelScope.launchCoroutine {
-            likeTeacherUseCase(targetId).onSuccess {
-                completable?.let { subscribeCompletable(it, {}) }
+            likeTeacherUseCase(targetId, true).onSuccess {
+                completable?.let { subscribeCompletable(it, {}, Logger::d) }
                 callback.onSuccess()
             }.onFailure {
                 Logger.d(it)
-                callback.onFailure()
+                callback.onError()
             }
         }
     }
@@ -64,14 +65,14 @@ class LikeTeacherViewModel(
     /**
      * Same order as setLikeTeacher: the completable runs only when the cancel succeeds.
      */
-    fun cancelLikeTeacher(targetId : Int, completable : Completable?, callback : LikeCallback) {
+    fun cancelLikeTeacher(targetId : Long, completable : Completable?, callback : LikeCallback) {
         viewModelScope.launchCoroutine {
             cancelLikeUseCase(targetId).onSuccess {
-                completable?.let { subscribeCompletable(it, {}) }
+                completable?.let { subscribeCompletable(it, {}, Logger::d) }
                 callback.onSuccess()
             }.onFailure {
                 Logger.d(it)
-                callback.onFailure()
+                callback.onError()
             }
         }
     }
@@ -82,7 +83,7 @@ class LikeTeacherViewModel(
         // error is only logged and the callback is never invoked.
         val d = Observable.zip(
             loadTeacher(teacherCard?.teacher?.id).toObservable(),
-            teacherCard?.teacher?.let { loadQuestionQueueSetting(it.id) }?.toObservable(),
+            requireNotNull(teacherCard?.teacher?.let { loadQuestionQueueSetting(it.id) }?.toObservable()),
             loadTeacherStatistics(teacherCard?.teacher?.id).toObservable()
         ) { teacher, settings, statistic ->
             Triple(teacher, settings, statistic)
@@ -101,7 +102,7 @@ class LikeTeacherViewModel(
         compositeDisposable.add(d)
     }
 
-    fun loadTeacherPair(teacherId : Int?, callback: PairCallback) {
+    fun loadTeacherPair(teacherId : Long?, callback: PairCallback) {
         // The callback receives teacher and statistics together; if either request fails it is not
         // called at all.
         val d = loadTeacher(teacherId).zipWith(
@@ -117,4 +118,13 @@ class LikeTeacherViewModel(
         compositeDisposable.add(d)
     }
 
+    /** Given the teacher, the question-queue setting and the statistics of a card, all three loaded. */
+    fun interface TripleCallback {
+        fun onResult(teacher: Teacher, questionQueueSetting: TeacherQuestionQueueSetting, statistics: TeacherStatistics)
+    }
+
+    /** Given the teacher and the statistics, both loaded. */
+    fun interface PairCallback {
+        fun onResult(teacher: Teacher, statistics: TeacherStatistics)
+    }
 }

@@ -1,5 +1,6 @@
 package com.tortario.qanda.teacher.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -50,6 +51,9 @@ class RecentTeacherListActivity : Hilt_RecentTeacherListActivity() {
         setContentView(binding.root)
         initToolbar()
         initPagingAdapter()
+        binding.likeButton.setOnClickListener {
+            openLikeTeacherList()
+        }
     }
 
     private fun initToolbar() = with(binding) {
@@ -91,6 +95,10 @@ class RecentTeacherListActivity : Hilt_RecentTeacherListActivity() {
             val state = loadState.source.refresh
             if (state is LoadState.Error) showError() else dismissError()
         }
+    }
+
+    private fun openLikeTeacherList() {
+        startActivity(Intent(this, LikeTeacherListActivity::class.java))
     }
 
     /**

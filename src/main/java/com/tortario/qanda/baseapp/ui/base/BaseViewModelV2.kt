@@ -39,6 +39,9 @@ abstract class BaseViewModelV2 : ViewModel() {
     /** The subscriptions of the RxJava 3 calls below, disposed when the view model is cleared. */
     private val disposables = CompositeDisposable()
 
+    /** The same subscriptions, for view models that add their own (LikeTeacherViewModel). */
+    val compositeDisposable: CompositeDisposable get() = disposables
+
     fun <T : Any> subscribeSingle(single: Single<T>, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) {
         disposables.add(single.subscribe({ onSuccess(it) }, { onError(it) }))
     }

@@ -3,8 +3,10 @@ package com.tortario.qanda.data.teacher.repository
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import repository.TeacherRepository
 import com.tortario.domain.teacher.model.TeacherInfo
+import com.tortario.qanda.data.teacher.model.toTeacher
+import com.tortario.qanda.domain.teacher.model.Teacher
+import com.tortario.qanda.domain.teacher.repository.SelectStatusRepository
 import com.tortario.qanda.data.teacher.source.remote.LikeTeacherPagingSource
 import com.tortario.qanda.data.teacher.source.remote.SelectTeacherRestApi
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -12,10 +14,9 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.flow.Flow
-import teacher.LikeTeacher
 
 class SelectStatusRepositoryImpl(private var selectTeacherRestApi: SelectTeacherRestApi) :
-    TeacherRepository {
+    SelectStatusRepository {
     /**
      * A new LikeTeacherPagingSource is created per refresh, with pages of 10.
      */
@@ -56,10 +57,11 @@ class SelectStatusRepositoryImpl(private var selectTeacherRestApi: SelectTeacher
      * The single list response is re-emitted one teacher at a time. An empty list completes with
      * no items, and a failed request emits one error.
      */
-    override fun getLikeTeacherList(): Observable<LikeTeacher> {
+    override fun getLikeTeacherList(): Observable<Teacher> {
         return selectTeacherRestApi.getLikeTeacherList()
             .subscribeOn(Schedulers.io())
             .flatMapObservable { Observable.fromIterable(it) }
+            .map { it.toTeacher() }
             .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -4,6 +4,7 @@ import com.tortario.qanda.data.qna.model.toShortQuestion
 import com.tortario.qanda.data.teacher.source.remote.TeacherRestApi
 import com.tortario.qanda.domain.qna.model.ShortQuestion
 import com.tortario.qanda.domain.teacher.model.Teacher
+import com.tortario.qanda.domain.teacher.model.TeacherQuestionQueueSetting
 import com.tortario.qanda.domain.teacher.model.TeacherStatistics
 import com.tortario.qanda.domain.teacher.repository.TeacherRepository
 import retrofit2.await
@@ -48,6 +49,9 @@ class TeacherRepositoryImpl(private val api: TeacherRestApi) : TeacherRepository
                 )
             )
         }
+
+    override suspend fun getTeacherQuestionQueueSetting(id: Long): TeacherQuestionQueueSetting =
+        api.getTeacherQuestionQueueSetting(id).await()
 
     /**
      * No cursor is passed, so only the first page of reviewed questions comes back;

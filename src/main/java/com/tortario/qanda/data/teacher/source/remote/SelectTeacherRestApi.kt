@@ -1,7 +1,10 @@
 package com.tortario.qanda.data.teacher.source.remote
 
+import com.tortario.domain.teacher.model.TeacherInfo
+import com.tortario.qanda.data.teacher.model.TeacherDto
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Call
 import retrofit2.http.DELETE
 import retrofit2.http.Field
@@ -10,7 +13,6 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import teachermodel.Teacher
 
 interface SelectTeacherRestApi {
 
@@ -32,16 +34,16 @@ interface SelectTeacherRestApi {
 
     @GET("/api/v3/student/me/favorite_teacher/")
     fun getLikeTeacherList(
-    ): Observable<List<Teacher>>
+    ): Single<List<TeacherDto>>
 
     @GET("/api/v3/student/me/reject_teacher/")
     fun getRejectTeacherList(
-    ): Observable<List<Teacher>>
+    ): Observable<List<TeacherDto>>
 
     @GET("/api/v3/future/question/target_question_teacher_favorite/")
     fun getLikeTeacherFlowList(
         @Query(value = "cuid") cuId: String
-    ): Call<List<Any>>
+    ): Call<List<TeacherInfo>>
 
     /**
      * A null cursor is left out of the query, so that call matches the cuid-only overload.
@@ -50,5 +52,5 @@ interface SelectTeacherRestApi {
     fun getLikeTeacherFlowList(
         @Query(value = "cuid") cuId: String?,
         @Query(value = "cursor") cursor: String?
-    ): Call<List<Any>>
+    ): Call<List<TeacherInfo>>
 }

@@ -3,6 +3,7 @@ package com.tortario.qanda.data.teacher.source.remote
 import com.tortario.qanda.data.qna.model.ShortQuestionDto
 import com.tortario.qanda.data.teacher.model.TeacherDto
 import com.tortario.qanda.data.teacher.model.TeacherStatisticsDto
+import com.tortario.qanda.domain.teacher.model.TeacherQuestionQueueSetting
 import retrofit2.Call
 import retrofit2.http.DELETE
 import retrofit2.http.Field
@@ -22,6 +23,12 @@ interface TeacherRestApi {
     fun getTeacherStatistics(
         @Path("id") id: Long
     ): Call<TeacherStatisticsDto>
+
+    /** Whether the teacher takes questions asked of them now (the liked-teacher list's cards). */
+    @GET("/api/v3/teacher/{id}/question_queue_setting/")
+    fun getTeacherQuestionQueueSetting(
+        @Path("id") id: Long
+    ): Call<TeacherQuestionQueueSetting>
 
     /**
      * Form-encoded; likes and bookmarks both post here, told apart by select_type.

@@ -1,0 +1,116 @@
+package com.tortario.qanda.teacher.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.R;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.stub.StubServer;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The liked teachers (LikeTeacherListActivity), opened from the recent-teacher list's button. */
+@RunWith(HostTestRunner.class)
+public class LikeTeacherListTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theListShowsTheLikedTeachersAndAnUnlikeTakesOneOff() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).teacher(31, "Mr. Kim", "Seoul", "Math", "")
+                    .teacher(32, "Ms. Lee", "Busan", "Physics", "").teacher(33, "Mr. Park", "Daegu", "Chemistry", "")
+                    .teacherLike(31, 7).teacherLike(33, 7).teacherLike(32, 8);
+            signIn("access-7");
+            RecyclerView list = openLikedList().findViewById(R.id.recv_teacher);
+            await(() -> list.getChildCount() == 2 ? true : null, server.calls()::toString);
+            assertEquals(Set.of("Mr. Kim", "Mr. Park"), names(list));
+
+            LikeTeacherListActivity liked = (LikeTeacherListActivity) list.getContext();
+            row(list, "Mr. Kim").performClick();
+            View like = await(() -> {
+                Fragment dialog = liked.getSupportFragmentManager().findFragmentByTag(TeacherProfileDialog.class.getCanonicalName());
+                View view = dialog == null ? null : dialog.getView();
+                return view != null && view.findViewById(R.id.content).getVisibility() == View.VISIBLE
+                        ? view.findViewById(R.id.btn_like) : null;
+            }, server.calls()::toString);
+            assertEquals(true, like.isSelected());
+            like.performClick();
+            await(() -> like.isSelected() ? null : true, server.calls()::toString);
+            assertEquals(Set.of(), server.teacherLikes(31));
+            assertEquals(liked.getString(R.string.snack_unlike_teacher_success), ShadowToast.getTextOfLatestToast());
+
+            RecyclerView again = openLikedList().findViewById(R.id.recv_teacher);
+            await(() -> again.getChildCount() == 1 ? true : null, server.calls()::toString);
+            assertEquals(Set.of("Mr. Park"), names(again));
+        }
+    }
+
+    @Test
+    public void aStudentWhoLikesNoTeacherSeesTheEmptyText() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).teacher(31, "Mr. Kim", "Seoul", "Math", "").teacherLike(31, 8);
+            signIn("access-7");
+            LikeTeacherListActivity liked = openLikedList();
+            TextView empty = liked.findViewById(R.id.empty_view_layout);
+            await(() -> empty.getVisibility() == View.VISIBLE ? true : null, server.calls()::toString);
+            assertEquals(liked.getString(R.string.like_teacher_empty), empty.getText().toString());
+        }
+    }
+
+    /** Taps the recent-teacher list's button to the liked teachers and opens what it starts. */
+    private LikeTeacherListActivity openLikedList() {
+        RecentTeacherListActivity recent = Robolectric.buildActivity(RecentTeacherListActivity.class).setup().get();
+        recent.findViewById(R.id.like_button).performClick();
+        Intent opened = shadowOf(recent).getNextStartedActivity();
+        assertEquals(LikeTeacherListActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(LikeTeacherListActivity.class, opened).setup().get();
+    }
+
+    private void signIn(String accessToken) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
+        shadowOf(app).getNextStartedActivity();
+    }
+
+    private static Set<String> names(RecyclerView list) {
+        Set<String> names = new TreeSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.txtv_nickname)).getText().toString());
+        }
+        return names;
+    }
+
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.txtv_nickname)).getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Runs the main looper until the value is there (10 s at most), and answers it. */
+    private static <T> T await(Supplier<T> value, Supplier<String> state) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        if (result == null) throw new AssertionError("not reached: " + state.get());
+        return result;
+    }
+}
