@@ -11,7 +11,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
-import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.ui.player.QandaPlayerTimeBar
@@ -92,9 +91,7 @@ internal fun VideoExplanationPlayerActivity.setupPaywallContent(membershipConten
 
         val snackbar = setupBottomSheetSnackbar()
 
-        findViewById<MaterialCardView>(R.id.btnSendQuestion)!!.setOnClickListener {
-            startActivity(AppNavigatorProvider.appNavigator.createCameraIntent(this@setupPaywallContent, null))
-        }
+        findViewById<MaterialCardView>(R.id.btnSendQuestion)!!.setOnClickListener { onBackPressed() }
 
         val appBarView = findViewById<AppBarLayout>(R.id.app_bar)!!
 
