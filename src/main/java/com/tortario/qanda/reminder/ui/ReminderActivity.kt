@@ -10,7 +10,6 @@ import com.airbnb.deeplinkdispatch.DeepLink
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
-import com.tortario.qanda.baseapp.ui.dialog.ContentsReportDialog
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewEvent
@@ -26,6 +25,7 @@ import com.tortario.qanda.domain.common.model.webview.WebViewData
 import com.tortario.qanda.domain.common.model.webview.WebViewImages
 import com.tortario.qanda.domain.common.model.webview.WebViewVideoDetail
 import com.tortario.qanda.player.ui.PlayerActivity
+import com.tortario.qanda.textsearch.detailwebview.ui.ConceptWebViewFragment
 import com.tortario.qanda.textsearch.kiribook.ui.KiriBookActivity
 import com.tortario.search.domain.usecase.SendContentFeedBack
 import dagger.hilt.android.AndroidEntryPoint
@@ -81,8 +81,8 @@ class ReminderActivity : Hilt_ReminderActivity<ActivityReminderBinding, Reminder
             // Registered as "QandaWebView", the name page scripts use to reach this bridge.
             addJavascriptInterface(object : ReminderWebBridge(binding.webViewReminder) {
                 override fun showConceptBookDetail(webViewConceptBookDetail: WebViewConceptBookDetail) {
-                    // With an id the concept book opens in-app. Without one the report dialog is
-                    // shown, and the external id must then be non-null or !! throws.
+                    // With an id the concept book opens in-app. Without one the external book opens in
+                    // the content dialog, and its url and external id must then be non-null or !! throws.
                     if (webViewConceptBookDetail.conceptBookID != null) {
                         startActivity(
                             KiriBookActivity.createIntent(
@@ -93,7 +93,12 @@ class ReminderActivity : Hilt_ReminderActivity<ActivityReminderBinding, Reminder
                             )
                         )
                     } else {
-                        ContentsReportDialog(this@ReminderActivity, webViewConceptBookDetail.conceptBookTitle) {
+                        ConceptWebViewFragment.newInstance(
+                            webViewConceptBookDetail.conceptBookURL!!,
+                            webViewConceptBookDetail.conceptBookTitle ?: "",
+                            "external_concept_book",
+                            0,
+                            reportButtonCallBack = {
                             viewModel.sendContentReport(
                                 SendContentFeedBack(
                                     "external_book",
@@ -101,7 +106,7 @@ class ReminderActivity : Hilt_ReminderActivity<ActivityReminderBinding, Reminder
                                     it
                                 )
                             )
-                        }.show()
+                        }).show(supportFragmentManager, "SearchActivity")
                     }
                 }
 
@@ -117,9 +122,14 @@ class ReminderActivity : Hilt_ReminderActivity<ActivityReminderBinding, Reminder
                             )
                         )
                     } else {
-                        // Without an id the external id must be non-null; it is reused for the
-                        // report.
-                        ContentsReportDialog(this@ReminderActivity, webViewVideoDetail.videoTitle) {
+                        // Without an id the url and external id must be non-null; the id is reused for
+                        // the report.
+                        ConceptWebViewFragment.newInstance(
+                            webViewVideoDetail.videoUrl!!,
+                            webViewVideoDetail.videoTitle ?: "",
+                            "external_video",
+                            webViewVideoDetail.videoExternalID!!,
+                            reportButtonCallBack = {
                             viewModel.sendContentReport(
                                 SendContentFeedBack(
                                     "external_video",
@@ -127,7 +137,7 @@ class ReminderActivity : Hilt_ReminderActivity<ActivityReminderBinding, Reminder
                                     it
                                 )
                             )
-                        }.show()
+                        }).show(supportFragmentManager, "SearchActivity")
                     }
                 }
 
