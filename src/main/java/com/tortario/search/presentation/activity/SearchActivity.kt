@@ -485,7 +485,7 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     override fun reloadPage() = notJoined("reloadPage")
     /** The page asks for its reward ad again: no reward ad is left until the result page's ads load again. */
     override fun loadQandaTeacherRewardAd() {
-        if (!searchViewModel.isPremiumUsing) RewardAdRetryAction(this).invoke()
+        if (!searchViewModel.isPremiumUsing) lifecycleScope.launch { preloadQandaRewardAd() }
     }
     override fun showPopcornBanner(webViewAdPopcornSSP: WebViewAdPopcornSSP) = notJoined("showPopcornBanner", webViewAdPopcornSSP)
     override fun showPopcornInterstitial(webViewAdPopcornSSP: WebViewAdPopcornSSP) = notJoined("showPopcornInterstitial", webViewAdPopcornSSP)

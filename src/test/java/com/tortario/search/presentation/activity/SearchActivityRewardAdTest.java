@@ -110,10 +110,10 @@ public class SearchActivityRewardAdTest {
                     (QandaWebViewInterface) shadowOf(activity.getWebView()).getJavascriptInterface("QandaWebView");
             bridge.postMessage("{\"name\":\"loadQANDATeacherRewardAd\",\"parameters\":null}");
 
-            // No reward ad is left until the result's ad loads again (AdMob fills nothing: reported); nothing covers the page.
+            // The result's ad loads again (AdMob fills nothing: reported); the ad state stays; nothing covers the page.
             String report = await(() -> server.adReports().isEmpty() ? null : server.adReports().get(0));
             assertTrue(report, report.contains("403") && report.contains("FAILED"));
-            assertEquals(Integer.valueOf(0), ads.getRewardAdCount().getValue());
+            assertEquals(Integer.valueOf(2), ads.getRewardAdCount().getValue());
             assertNull(activity.getSupportFragmentManager().findFragmentByTag(AdPlaceHolderDialogFragment.class.getName()));
         }
     }
