@@ -590,9 +590,9 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     /** The solution's explanation video: the explanation player. */
     override fun openExplanationVideo(webViewExplanationVideo: WebViewExplanationVideo) =
         explanationVideoLauncher.launch(AppNavigatorProvider.videoExplanationNavigator.createVideoExplanationWebIntent(this, webViewExplanationVideo))
-    /** The page asks for its reward ad again: no reward ad is left until the result page's ads load again. */
+    /** The page asks for its reward ad again: the result page's ads are loaded again (none for a premium user). */
     override fun loadQandaTeacherRewardAd() {
-        if (!searchViewModel.isPremiumUsing) RewardAdRetryAction(this).invoke()
+        if (!searchViewModel.isPremiumUsing) lifecycleScope.launch { preloadQandaRewardAd() }
     }
     /** The page's AdPopcorn custom ads by the tag each load sends to the page; an unknown id is ignored. */
     private val popcornAds by lazy(AdPopcornBannerMapInitializer)
