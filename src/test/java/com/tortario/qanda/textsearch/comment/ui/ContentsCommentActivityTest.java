@@ -3,13 +3,18 @@ package com.tortario.qanda.textsearch.comment.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.qanda.HostTestRunner;
@@ -24,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** The content comments screen (ContentsCommentActivity), as the video player's comments button opens it. */
 @RunWith(HostTestRunner.class)
@@ -85,6 +92,46 @@ public class ContentsCommentActivityTest {
             screen.getBinding().flSendArea.performClick();
             await(() -> null);
             assertFalse(server.calls().contains("PUT /video/v-42/comments/"));
+        }
+    }
+
+    @Test
+    public void theWriterDeletesTheirCommentFromItsMenu() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).kiriVideo("v-44", "Vectors", 0, 0)
+                    .contentComment("video", "v-44", 7, "Mina", "My typo");
+            ContentsCommentActivity screen = openComments("v-44");
+            TextView title = screen.findViewById(R.id.toolbar_title);
+            assertNotNull(await(() -> "댓글 1개".contentEquals(title.getText()) ? title : null));
+            screen.getBinding().rvList.getChildAt(0).findViewById(R.id.ivMore).performClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.deleteComment));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+
+            assertNotNull("the count falls", await(() -> "댓글 0개".contentEquals(title.getText()) ? title : null));
+            assertEquals("the row is hidden", View.GONE, screen.getBinding().rvList.getChildAt(0).getVisibility());
+            assertTrue(server.calls().contains("POST /video/comment/500/delete/"));
+        }
+    }
+
+    @Test
+    public void anotherUsersCommentIsReportedWithTheChosenReason() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).kiriVideo("v-45", "Vectors", 0, 0)
+                    .contentComment("video", "v-45", 9, "Jun", "Buy followers here");
+            ContentsCommentActivity screen = openComments("v-45");
+            assertNotNull(await(() -> comments(screen).contains("Buy followers here") ? Boolean.TRUE : null));
+            screen.getBinding().rvList.getChildAt(0).findViewById(R.id.ivMore).performClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            assertNull("no delete on another's comment", menu.getMenu().findItem(R.id.deleteComment));
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.reportComment));
+            Dialog report = ShadowDialog.getLatestDialog();
+            ((ViewGroup) report.findViewById(R.id.label_container)).getChildAt(1).performClick();
+            report.findViewById(R.id.submit_button).performClick();
+
+            String reason = app.getResources().getStringArray(R.array.comment_report_reason)[1];
+            assertNotNull("the server has the report", await(() ->
+                    server.contentCommentReports(500).contains(reason) ? Boolean.TRUE : null));
         }
     }
 
