@@ -50,7 +50,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import timber.log.Timber
 
-@DeepLink
+@DeepLink("qandadir://contact/{id}")
 @AndroidEntryPoint(BaseActivity::class)
 class ContactActivity : Hilt_ContactActivity() {
 
@@ -441,7 +441,7 @@ class ContactActivity : Hilt_ContactActivity() {
     }
 
     object DeeplinkIntents {
-        @DeepLink
+        @DeepLink("qanda://contact/{id}")
         @JvmStatic
         fun intentForTaskStackBuilderMethods(context: Context?): TaskStackBuilder {
             val contactIntent = Intent(context, ContactActivity::class.java)

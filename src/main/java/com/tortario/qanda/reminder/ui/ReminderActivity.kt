@@ -188,7 +188,7 @@ class ReminderActivity : Hilt_ReminderActivity<ActivityReminderBinding, Reminder
     }
 
     object DeepLinkIntents {
-        @DeepLink
+        @DeepLink("example://app.example/reminder")
         @JvmStatic
         fun defaultIntent(context: Context): TaskStackBuilder {
             LocalStore(context)

@@ -78,6 +78,22 @@ public class ContactTest {
         }
     }
 
+    @Test
+    public void itsLinkOpensTheContactChatOfThatRoom() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8);
+            Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+            Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+            shadowOf(app).getNextStartedActivity();
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://contact/5")).setPackage(app.getPackageName());
+            Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(ContactActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("5", opened.getStringExtra("id"));
+            assertEquals(true, opened.getBooleanExtra("is_deep_link_flag", false));
+        }
+    }
+
     /** Signs the user in (as the app's sign-in stores the tokens) and opens the contact chat. */
     private ContactActivity open() {
         Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());

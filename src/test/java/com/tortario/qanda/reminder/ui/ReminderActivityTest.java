@@ -1,5 +1,6 @@
 package com.tortario.qanda.reminder.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,21 @@ public class ReminderActivityTest {
             String url = await(() -> shadowOf(page).getLastLoadedUrl());
             assertNotNull("the reminder page is loaded", url);
             assertTrue(url, url.startsWith("https://reminder.example/web/question?reminder_id=42&grade="));
+        }
+    }
+
+    @Test
+    public void itsLinkOpensTheRemindersScreenWithItsId() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            signIn("access-7");
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("example://app.example/reminder?reminderId=42"))
+                    .setPackage(app.getPackageName());
+            Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
+            // The top of the started stack (the home screen is put beneath it).
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(ReminderActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("42", opened.getStringExtra("reminderId"));
         }
     }
 
