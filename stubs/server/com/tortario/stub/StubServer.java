@@ -3170,7 +3170,7 @@ public final class StubServer implements AutoCloseable {
         final Integer parent;
         final int userId;
         final String nickname;
-        final String text;
+        volatile String text;
         final String tagUser;
         final Set<String> likes = ConcurrentHashMap.newKeySet();
         final List<String> reports = Collections.synchronizedList(new ArrayList<>());
@@ -3239,7 +3239,8 @@ public final class StubServer implements AutoCloseable {
      * The comments of a video or concept book (kind "video" or "conceptbook"), ten a page, newest last: the list
      * (GET /{kind}/{id}/comments/?page=), a comment or, with "parent", a reply by the signed-in user (PUT, body
      * text, tag_user, parent; blank text is refused), the count (GET /{kind}/{id}/comment_count/) and, per comment,
-     * its replies (GET /{kind}/comment/{id}/reply/?page=), delete (the writer's own only), report and like.
+     * its replies (GET /{kind}/comment/{id}/reply/?page=), delete and edit (PUT .../modify/, body text; the writer's
+     * own only, blank text refused), report and like.
      * Answers the number of comments the content has.
      */
     private int contentComments(String kind, String contentId) {
@@ -3273,6 +3274,13 @@ public final class StubServer implements AutoCloseable {
             pathRoute("POST /" + kind + "/comment/{id}/delete/", request -> withContentComment(request, c -> {
                 if (!Integer.valueOf(c.userId).equals(memberId(request))) return new Reply(403, "{\"message\":\"not yours\"}");
                 c.deleted = true;
+                return new Reply(200, "{}");
+            }));
+            pathRoute("PUT /" + kind + "/comment/{id}/modify/", request -> withContentComment(request, c -> {
+                String text = field(request.body, "text");
+                if (!Integer.valueOf(c.userId).equals(memberId(request))) return new Reply(403, "{\"message\":\"not yours\"}");
+                if (text == null || text.isBlank()) return new Reply(400, "{\"message\":\"no text\"}");
+                c.text = text;
                 return new Reply(200, "{}");
             }));
             pathRoute("POST /" + kind + "/comment/{id}/report/", request -> withContentComment(request, c -> {

@@ -219,6 +219,12 @@ class ContentPlatformRepositoryImpl @Inject constructor(
         }
     }
 
+    override suspend fun modifyComment(type: String, commentId: String, text: String) {
+        val body = hashMapOf("text" to text)
+        if (type == "video") commentRestApi.putVideoCommentsModify(commentId, body).await()
+        else commentRestApi.putBookCommentsModify(commentId, body).await()
+    }
+
     /**
      * The returned Boolean comes straight from the response body; no like state is kept here.
      */

@@ -88,6 +88,8 @@ interface ContentPlatformRepository {
 
     suspend fun deleteComment(type: String, commentId: String)
 
+    suspend fun modifyComment(type: String, commentId: String, text: String)
+
     suspend fun putCommentLike(type: String, commentId: String): Boolean
 
     suspend fun reportComment(type: String, commentId: String, reason: String)

@@ -32,6 +32,8 @@ class CommentMenuListener(
                 val bundle = Bundle()
                 // The edit fragment reads the current comment text under the "text" key.
                 bundle.putString("text", text)
+                bundle.putInt("commentId", commentId)
+                bundle.putInt("position", parentId)
                 createDiscussionTextFragment.arguments = bundle
 
                 val transaction = activity.supportFragmentManager.beginTransaction()

@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.PopupMenu
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.domain.account.usecase.GetUserIdUseCase
@@ -108,6 +109,7 @@ class ContentsCommentActivity : Hilt_ContentsCommentActivity() {
         viewModel.commentCount.observe(this) { setCommentCount(it) }
         viewModel.likeState.observe(this) { updateLikeState(it.position, it.isLike) }
         viewModel.deletedCommentPosition.observe(this) { markCommentDeleted(it) }
+        viewModel.editedComment.observe(this) { (position, text) -> showEditedComment(position, text) }
         viewModel.commentAddedEvent.observe(this) { event ->
             event.getContentIfNotHandled()?.let {
                 clearInput()
@@ -241,6 +243,15 @@ class ContentsCommentActivity : Hilt_ContentsCommentActivity() {
         binding.etComment.setText("")
         replySource = null
         mentionTag = null
+    }
+
+    /** Closes the edit page and shows the saved text in the comment's row. */
+    fun showEditedComment(position: Int, text: String) {
+        supportFragmentManager.popBackStack("editComment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        adapter.peek(position)?.let {
+            it.text = text
+            adapter.notifyItemChanged(position)
+        }
     }
 
     fun markCommentDeleted(position: Int) {

@@ -15,6 +15,14 @@ class ContentsCommentEditFragment :
         val text = arguments?.getString("text")
         binding.btSend.setText(text)
         binding.btSend.requestFocus()
+        // The keyboard's send action saves the edit; blank text is not sent, as on the screen's own send button.
+        binding.btSend.setOnEditorActionListener { _, _, _ ->
+            val edited = binding.btSend.text.toString()
+            val screen = requireActivity() as ContentsCommentActivity
+            if (edited.isNotBlank()) screen.viewModel.modifyComment(screen.contentType,
+                requireArguments().getInt("commentId"), edited, requireArguments().getInt("position"))
+            true
+        }
 
         val imm =
             requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

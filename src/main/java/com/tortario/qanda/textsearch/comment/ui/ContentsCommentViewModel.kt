@@ -26,6 +26,7 @@ class ContentsCommentViewModel @Inject constructor(
     val likeState = MutableLiveData<LikeState>()
     val commentCount = MutableLiveData<Int>()
     val deletedCommentPosition = MutableLiveData<Int>()
+    val editedComment = MutableLiveData<Pair<Int, String>>()
 
     var contentId: String? = null
     var commentSource: CommentSource? = null
@@ -180,6 +181,15 @@ class ContentsCommentViewModel @Inject constructor(
                 deletedCommentPosition.value = position
             }
 
+            result.exceptionOrNull()?.let { Logger2.d(it) }
+        }
+    }
+
+    /** Saves the writer's edit of the comment; on success the row at [position] shows [text]. */
+    fun modifyComment(contentType: String, commentId: Int, text: String, position: Int) {
+        viewModelScope.launchCoroutine {
+            val result = runCatching { contentPlatformRepository.modifyComment(contentType, commentId.toString(), text) }
+            if (result.isSuccess) editedComment.value = position to text
             result.exceptionOrNull()?.let { Logger2.d(it) }
         }
     }

@@ -3,6 +3,7 @@ package com.tortario.qanda.textsearch.comment.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.qanda.HostTestRunner;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** The content comments screen (ContentsCommentActivity), as the video player's comments button opens it. */
 @RunWith(HostTestRunner.class)
@@ -86,6 +91,61 @@ public class ContentsCommentActivityTest {
             await(() -> null);
             assertFalse(server.calls().contains("PUT /video/v-42/comments/"));
         }
+    }
+
+    @Test
+    public void theWritersEditReachesTheServerAndItsRowShowsIt() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).kiriVideo("v-44", "Vectors", 0, 0)
+                    .contentComment("video", "v-44", 7, "Mina", "Teh axis");
+            ContentsCommentActivity screen = openComments("v-44");
+            EditText edit = openEditPage(screen, "Teh axis");
+            edit.setText("The axis");
+            edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+
+            assertNotNull("the row shows the edit", await(() -> comments(screen).contains("The axis") ? Boolean.TRUE : null));
+            assertNull("the edit page is closed", screen.getSupportFragmentManager().findFragmentByTag("editComment"));
+            screen.adapter.refresh();
+            assertNotNull("the server keeps the edit", await(() ->
+                    server.calls().stream().anyMatch(c -> c.endsWith("/modify/")) && comments(screen).equals(List.of("The axis"))
+                            ? Boolean.TRUE : null));
+        }
+    }
+
+    @Test
+    public void aBlankEditIsNotSent() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).kiriVideo("v-45", "Vectors", 0, 0)
+                    .contentComment("video", "v-45", 7, "Mina", "Vectors add");
+            ContentsCommentActivity screen = openComments("v-45");
+            EditText edit = openEditPage(screen, "Vectors add");
+            edit.setText("  ");
+            edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            await(() -> null);
+
+            assertFalse(server.calls().stream().anyMatch(c -> c.endsWith("/modify/")));
+            assertNotNull("the edit page stays", screen.getSupportFragmentManager().findFragmentByTag("editComment"));
+            assertEquals(List.of("Vectors add"), comments(screen));
+        }
+    }
+
+    /** Waits for the user's own comment, opens its writer's menu and picks "edit"; answers the edit page's field. */
+    private EditText openEditPage(ContentsCommentActivity screen, String text) throws InterruptedException {
+        assertNotNull(await(() -> comments(screen).contains(text) ? Boolean.TRUE : null));
+        assertNotNull("the signed-in user is loaded", await(() -> {
+            try {
+                return screen.getUserIdUseCase.getUserId() == 7 ? Boolean.TRUE : null;
+            } catch (IllegalStateException notYet) {
+                return null;
+            }
+        }));
+        screen.getBinding().rvList.getChildAt(0).findViewById(R.id.ivMore).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.editComment));
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText edit = screen.findViewById(R.id.btSend);
+        assertEquals("the edit page starts with the comment", text, edit.getText().toString());
+        return edit;
     }
 
     /** Signs in, opens the video through the app's deep link and taps its comments button. */

@@ -135,6 +135,12 @@ object ContentPlatformRestApi {
             @Body body: HashMap<String, String>
         ): Call<Unit>
 
+        @PUT("/video/comment/{comment_id}/modify/")
+        fun putVideoCommentsModify(@Path("comment_id") id: String, @Body body: HashMap<String, String>): Call<Unit>
+
+        @PUT("/conceptbook/comment/{comment_id}/modify/")
+        fun putBookCommentsModify(@Path("comment_id") id: String, @Body body: HashMap<String, String>): Call<Unit>
+
         @POST("/video/comment/{comment_id}/delete/")
         fun postVideoCommentDelete(@Path("comment_id") id: String): Call<Unit>
 
