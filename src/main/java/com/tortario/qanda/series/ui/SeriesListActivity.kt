@@ -2,31 +2,29 @@ package com.tortario.qanda.series.ui
 
 import android.os.Bundle
 import android.webkit.WebChromeClient
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import auth.AuthTokenManager
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
+import com.tortario.qanda.data.account.AuthTokenManager
+import com.tortario.qanda.databinding.SeriesListBinding
 import com.tortario.qanda.homeTab.ui.SeriesActivity
-import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
+import com.tortario.qanda.homeTab.ui.webview.SeriesListEventListener
+import com.tortario.qanda.log.tracker.FirebaseTracker
 import com.tortario.qanda.textsearch.channel.ui.ChannelInfoActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.SeriesListBinding
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import kotlin.lazy
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.Logger
-import toast.ToastHelper
-import tracking.FirebaseTracker
-import webinterface.SeriesListEventListener
-import webutil.WebViewUtils
+import timber.log.Timber
 
 @AppDirDeepLink
-@AndroidEntryPoint
-class SeriesListActivity : BaseActivity(), SeriesListEventListener {
+@AndroidEntryPoint(BaseActivity::class)
+class SeriesListActivity : Hilt_SeriesListActivity(), SeriesListEventListener {
 
     /**
      * NONE is enough because binding is only read on the main thread: in onCreate and from
@@ -47,7 +45,7 @@ class SeriesListActivity : BaseActivity(), SeriesListEventListener {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        firebaseTracker.logEvent("view", "type" to "series_page")
+        firebaseTracker.logEventPairs("view", "type" to "series_page")
 
         binding.viewModel = viewModel
         binding.seriesWebView.apply {
@@ -60,13 +58,9 @@ class SeriesListActivity : BaseActivity(), SeriesListEventListener {
 
         // Each emitted URL reloads the page with the access token read at that moment. Collection
         // stops when lifecycleScope is cancelled on destroy.
-        viewModel.seriesUrl.onEach { url ->
-            Logger.d("Series Url: $url")
-            WebViewUtils.loadUrlWithToken(
-                binding.seriesWebView,
-                url,
-                authTokenManager.getAccessToken()
-            )
+        viewModel.getSeriesUrl().onEach { url ->
+            Timber.d("Series Url: $url")
+            binding.seriesWebView.loadUrl(url, mapOf("Authorization" to "Bearer ${authTokenManager.getAccessToken()}"))
         }.launchIn(lifecycleScope)
     }
 
@@ -75,7 +69,7 @@ class SeriesListActivity : BaseActivity(), SeriesListEventListener {
         // callback came from. Nothing starts once the activity is destroyed.
         lifecycleScope.launch {
             startActivity(
-                ChannelInfoActivity.newIntent(
+                ChannelInfoActivity.createIntent(
                     this@SeriesListActivity,
                     channelPk,
                     channelName,
@@ -92,31 +86,22 @@ class SeriesListActivity : BaseActivity(), SeriesListEventListener {
     override fun showDetailContent(id: String, type: Int) {
         when (type) {
             2 -> {
-                firebaseTracker.logEvent(
+                firebaseTracker.logEventPairs(
                     "home_tab",
                     "action" to "punda_series_click",
                     "punda_series_id" to id
                 )
-                lifecycleScope.launch {
-                    // For type 2 the id must be numeric; otherwise toInt throws
-                    // NumberFormatException.
-                    startActivity(
-                        ViewTrackActivity.newIntent(
-                            this@SeriesListActivity,
-                            id.toInt()
-                        )
-                    )
-                }
+                // 2 opens the track screen (ViewTrackActivity), not in the build yet.
             }
             1 -> {
-                firebaseTracker.logEvent(
+                firebaseTracker.logEventPairs(
                     "home_tab",
                     "action" to "series_click",
                     "series_id" to id
                 )
                 lifecycleScope.launch {
                     startActivity(
-                        SeriesActivity.newIntent(
+                        SeriesActivity.createIntent(
                             this@SeriesListActivity,
                             id,
                             "hometab",
@@ -131,7 +116,7 @@ class SeriesListActivity : BaseActivity(), SeriesListEventListener {
     }
 
     override fun openWebPage(url: String) {
-        ToastHelper.showToast(this, url)
+        Toast.makeText(this, url, Toast.LENGTH_SHORT).show()
     }
 
     override fun showLoading() {

@@ -1,38 +1,36 @@
 package com.tortario.qanda.series.ui
 
 import androidx.lifecycle.ViewModel
-import auth.AuthTokenManager
+import com.tortario.qanda.data.account.AuthTokenManager
+import com.tortario.qanda.domain.hometab.usecase.GetHomeTabSeriesWebViewUrlUseCase
+import com.tortario.qanda.domain.hometab.usecase.SeriesTabWebUrlRequest
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
-import usecase.WebViewInAppPurchase
 
-class SeriesListViewModel(
-    private val seriesListUseCase: WebViewInAppPurchase,
+@HiltViewModel
+class SeriesListViewModel @Inject constructor(
+    private val seriesListUseCase: GetHomeTabSeriesWebViewUrlUseCase,
+    private val authTokenManager: AuthTokenManager,
 ) : ViewModel() {
-
-
-    /**
-     * Must be set before getSeriesUrl() is collected; otherwise the access throws and the flow
-     * completes without emitting.
-     */
-    lateinit var authTokenManager: AuthTokenManager
 
     fun getSeriesUrl(): Flow<String> = flow {
         try {
-            if (authTokenManager.hasToken()) {
+            if (authTokenManager.getAccessToken() != null) {
                 // The blocking token fetch runs on IO so the collecting thread is not held, and it
                 // finishes before the series request starts.
                 withContext(Dispatchers.IO) {
-                    authTokenManager.getToken(
-                        withBlocking = true
+                    authTokenManager.refreshToken(
+                        forceRefresh = true
                     )
                 }
             }
 
-            val series = seriesListUseCase.execute(Unit).await()
+            val series = seriesListUseCase(SeriesTabWebUrlRequest(null, emptyMap())).await()
             emit(series)
 
         } catch (e: Throwable) {

@@ -13,12 +13,11 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
 import android.webkit.WebView
+import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView
-import hometab.AccountInfoViewModelDelegate
-import hometab.HomeTabWebViewInterface
-import hh0.b_2
-import logging.Logger
-import webclient.BaseWebViewClient
+import com.tortario.qanda.log.di.FirebaseTrackerEntryPoint
+import dagger.hilt.android.EntryPointAccessors
+import timber.log.Timber
 
 /**
  * Only devices whose WebView version is at least LIMIT_WEB_VIEW_VERSION get the full client,
@@ -37,13 +36,13 @@ class HomeTabWebView @JvmOverloads constructor(
      */
     var initStartTime = 0L
     private val tracker by lazy {
-        b_2.a(context.applicationContext, AccountInfoViewModelDelegate::class.java).firebaseTracker()
+        EntryPointAccessors.fromApplication(context.applicationContext, FirebaseTrackerEntryPoint::class.java).firebaseTracker()
     }
     var onPageFinished: () -> Unit = {}
     var homeTabWebViewInterface: HomeTabWebViewInterface? = null
 
     @SuppressLint("JavascriptInterface")
-    override fun initWebView() {
+    override fun initWebSettings() {
         // Recorded before the version check, so the start time exists even when setup stops early.
         initStartTime = SystemClock.uptimeMillis()
 
@@ -75,8 +74,13 @@ class HomeTabWebView @JvmOverloads constructor(
         this.homeTabWebViewInterface = homeTabWebViewInterface
     }
 
+    /** An older WebView gets no page: the view is hidden. */
+    private fun onWebViewNotSupported() {
+        visibility = View.GONE
+    }
+
     fun isWebViewVersionSupported(): Boolean {
-        return getWebViewVersionNumber() >= LIMIT_WEB_VIEW_VERSION
+        return webViewVersionNumber >= LIMIT_WEB_VIEW_VERSION
     }
 
     /**
@@ -86,7 +90,7 @@ class HomeTabWebView @JvmOverloads constructor(
         this.visibility = if (isVisible && isWebViewVersionSupported()) View.VISIBLE else View.GONE
     }
 
-    inner class HomeTabWebViewClient(context: Context) : BaseWebViewClient(context) {
+    inner class HomeTabWebViewClient(context: Context) : QandaBaseWebViewClient(context) {
 
         /**
          * True until the first intercepted request, so the init cost is logged once per client.
@@ -126,14 +130,14 @@ class HomeTabWebView @JvmOverloads constructor(
             error: WebResourceError?
         ) {
             view?.visibility = View.GONE
-            Logger.log("onReceivedError ${error?.errorCode} ${error?.description} ${request?.url}")
+            Timber.d("onReceivedError ${error?.errorCode} ${error?.description} ${request?.url}")
             super.onReceivedError(view, request, error)
         }
 
         override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
             if (initTimeLogged) {
                 // For example, a start of 1000 ms and a first request at 1350 ms logs 350.
-                Logger.log("init cost time : ${SystemClock.uptimeMillis() - initStartTime}")
+                Timber.d("init cost time : ${SystemClock.uptimeMillis() - initStartTime}")
                 initTimeLogged = false
             }
             return super.shouldInterceptRequest(view, request)
