@@ -2370,6 +2370,9 @@ public final class StubServer implements AutoCloseable {
             }
         });
         pathRoute("POST /lounge-service/interests/topics/{type}/request/", request -> new Reply(200, "{}"));
+        // The category browser: every tab's subjects and topics, each once.
+        route("GET /lounge-service/interests/subjects/", request -> new Reply(200, "{\"subjects\":[" + interests("subject") + "]}"));
+        route("GET /lounge-service/interests/topics/", request -> new Reply(200, "{\"topics\":[" + interests("topic") + "]}"));
         route("GET /lounge-service/core/user-status/", request -> {
             Reply banned = banned(request);
             return banned != null ? banned : new Reply(200, "{}");
@@ -2535,6 +2538,20 @@ public final class StubServer implements AutoCloseable {
             loungeTabs.add(tab);
         }
         return this;
+    }
+
+    /** The subjects or topics of all tabs, each id once, joined as JSON objects. */
+    private String interests(String interestType) {
+        Map<String, String> found = new LinkedHashMap<>();
+        synchronized (loungeTabs) {
+            for (String tab : loungeTabs) {
+                Matcher item = Pattern.compile("\\{\"id\":\"([^\"]*)\",\"name\":\"[^\"]*\"[^{}]*\\}").matcher(tab);
+                while (item.find()) {
+                    if (item.group().contains("\"interest_type\":" + quote(interestType))) found.putIfAbsent(item.group(1), item.group());
+                }
+            }
+        }
+        return String.join(",", found.values());
     }
 
     private static String interest(String id, String name, String interestType, String topicType) {

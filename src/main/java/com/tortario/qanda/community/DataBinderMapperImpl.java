@@ -120,6 +120,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWHOLDERNOTICEITEM = 42;
 
+  // The category browser (P09).
+  private static final int LAYOUT_ACTIVITYCATEGORY = 43;
+
+  private static final int LAYOUT_FRAGSELECTCATEGORY = 44;
+
+  private static final int LAYOUT_FRAGCATEGORYSEARCH = 45;
+
   private static final int LAYOUT_ACTIVITYPOPULARFEED = 4;
 
   private static final int LAYOUT_VIEWHOLDERHASHTAGLOADING = 41;
@@ -171,6 +178,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_notice_item, LAYOUT_VIEWHOLDERNOTICEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.activity_popular_feed, LAYOUT_ACTIVITYPOPULARFEED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.viewholder_hashtag_loading, LAYOUT_VIEWHOLDERHASHTAGLOADING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.activity_category, LAYOUT_ACTIVITYCATEGORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.frag_select_category, LAYOUT_FRAGSELECTCATEGORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.community.R.layout.frag_category_search, LAYOUT_FRAGCATEGORYSEARCH);
   }
 
   /**
@@ -374,6 +384,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for viewholder_loading is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYCATEGORY: {
+          if ("layout/activity_category_0".equals(tag)) {
+            return new com.tortario.qanda.community.databinding.ActivityCategoryBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_category is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGSELECTCATEGORY: {
+          if ("layout/frag_select_category_0".equals(tag)) {
+            return new com.tortario.qanda.community.databinding.FragSelectCategoryBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for frag_select_category is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGCATEGORYSEARCH: {
+          if ("layout/frag_category_search_0".equals(tag)) {
+            return new com.tortario.qanda.community.databinding.FragCategorySearchBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for frag_category_search is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYHASHTAG: {
           if ("layout/activity_hashtag_0".equals(tag)) {
             return new ActivityHashtagBindingImpl(component, view);
@@ -502,6 +530,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/viewholder_feed_item_0", com.tortario.qanda.community.R.layout.viewholder_feed_item);
       sKeys.put("layout/viewholder_large_feed_item_0", com.tortario.qanda.community.R.layout.viewholder_large_feed_item);
       sKeys.put("layout/viewholder_notice_0", com.tortario.qanda.community.R.layout.viewholder_notice);
+      sKeys.put("layout/activity_category_0", com.tortario.qanda.community.R.layout.activity_category);
+      sKeys.put("layout/frag_select_category_0", com.tortario.qanda.community.R.layout.frag_select_category);
+      sKeys.put("layout/frag_category_search_0", com.tortario.qanda.community.R.layout.frag_category_search);
     }
   }
 

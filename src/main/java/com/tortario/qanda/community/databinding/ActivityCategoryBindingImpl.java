@@ -16,8 +16,8 @@ public class ActivityCategoryBindingImpl extends ActivityCategoryBinding {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(2131363887, 1);
-        sViewsWithIds.put(2131363236, 2);
+        sViewsWithIds.put(com.tortario.qanda.community.R.id.toolbar, 1);
+        sViewsWithIds.put(com.tortario.qanda.community.R.id.navHostFragment, 2);
     }
 
     public ActivityCategoryBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -31,7 +31,7 @@ public class ActivityCategoryBindingImpl extends ActivityCategoryBinding {
         FragmentContainerView container = (FragmentContainerView) bindings[2];
         ((ConstraintLayout) bindings[0]).setTag(null);
         // tags the root view with this binding
-        root.setTag(2131362422, this);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -19,13 +19,13 @@ public class FragCategorySearchBindingImpl extends FragCategorySearchBinding {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(2131362786, 1);
-        sViewsWithIds.put(2131362785, 2);
-        sViewsWithIds.put(2131362787, 3);
-        sViewsWithIds.put(2131362784, 4);
-        sViewsWithIds.put(2131363804, 5);
-        sViewsWithIds.put(2131363806, 6);
-        sViewsWithIds.put(2131364552, 7);
+        sViewsWithIds.put(com.tortario.qanda.community.R.id.searchLayout, 1);
+        sViewsWithIds.put(com.tortario.qanda.community.R.id.icon, 2);
+        sViewsWithIds.put(com.tortario.qanda.community.R.id.emptyText, 3);
+        sViewsWithIds.put(com.tortario.qanda.community.R.id.titleText, 4);
+        sViewsWithIds.put(com.tortario.qanda.community.R.id.tabLayout, 5);
+        sViewsWithIds.put(com.tortario.qanda.community.R.id.divider, 6);
+        sViewsWithIds.put(com.tortario.qanda.community.R.id.viewPager, 7);
     }
 
     public FragCategorySearchBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -47,7 +47,7 @@ public class FragCategorySearchBindingImpl extends FragCategorySearchBinding {
             );
         ((CoordinatorLayout) bindings[0]).setTag(null);
         // tags the root view with this binding
-        root.setTag(2131362422, this);
+        setRootTag(root);
         invalidateAll();
     }
 

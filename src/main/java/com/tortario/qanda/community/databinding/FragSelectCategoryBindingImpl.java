@@ -24,9 +24,9 @@ public class FragSelectCategoryBindingImpl extends FragSelectCategoryBinding {
         sIncludes.setIncludes(0
             , new String[] {"layout_error"}
             , new int[] {1}
-            , new int[] {2131558859});
+            , new int[] {com.tortario.qanda.baseapp.R.layout.layout_error});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363546, 2);
+        sViewsWithIds.put(com.tortario.qanda.community.R.id.recyclerView, 2);
         sViewsWithIds.put(android.R.id.progress, 3);
     }
     public final FrameLayout rootFrame;
@@ -47,7 +47,7 @@ public class FragSelectCategoryBindingImpl extends FragSelectCategoryBinding {
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
         // tags the root view with this binding
-        root.setTag(2131362422, this);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -1,17 +1,21 @@
 package com.tortario.qanda.community.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import r5.a_2;
+import androidx.viewbinding.ViewBinding;
+import com.tortario.qanda.community.R;
 
 /**
- * Holds one category row's views. b() returns the constraint layout root, not nameText.
+ * Holds one category row's views. getRoot() returns the constraint layout root, not nameText.
  */
-public final class ViewholderCategoryItemBinding implements a_2 {
+public final class ViewholderCategoryItemBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -27,8 +31,22 @@ public final class ViewholderCategoryItemBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
+  @NonNull
+  public static ViewholderCategoryItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.viewholder_category_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewholderCategoryItemBinding bind(@NonNull View rootView) {
+    return new ViewholderCategoryItemBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.nameText));
+  }
 }

@@ -7,23 +7,22 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import com.tortario.qanda.community.R
 import com.tortario.qanda.community.databinding.ActivityCategoryBinding
-import com.tortario.qanda.community.model.toParcelable
+import com.tortario.qanda.community.model.toTopicSubjectParcel
 import com.tortario.qanda.community.ui.viewmodel.CategoryViewModel
-import com.tortario.qanda.community.ui.widget.resolveString
 import com.tortario.qanda.domain.community.model.TopicSubject
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class CategoryActivity : Hilt_CategoryActivity() {
-    override val useDefaultToolbar: Boolean = true
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class CategoryActivity : Hilt_CategoryActivity<ActivityCategoryBinding, CategoryViewModel>() {
     override val layoutResId: Int = R.layout.activity_category
     override val viewModel: CategoryViewModel by viewModels()
     /**
      * Resolved lazily, so the fragment lookup happens on first use rather than at construction.
      */
-    private val navController: NavController by lazy {
+    val navController: NavController by lazy {
         (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
     }
 
@@ -42,7 +41,7 @@ class CategoryActivity : Hilt_CategoryActivity() {
         handleIntent(intent)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
     }
@@ -79,7 +78,7 @@ class CategoryActivity : Hilt_CategoryActivity() {
                 graph.setStartDestination(R.id.categorySelectFragment)
                 // The select page gets no arguments and a fixed title.
                 navController.setGraph(graph, null)
-                setToolbarTitle(resolveString(R.string.category_select_title))
+                setToolbarTitle(getString(R.string.category_select_title))
             } else {
                 graph.setStartDestination(R.id.categorySearchFragment)
                 // The search page receives all intent extras as start arguments, e.g.
@@ -106,7 +105,7 @@ class CategoryActivity : Hilt_CategoryActivity() {
          * Sets no "isSelectPage" extra, so this always opens the search page.
          */
         fun createIntent(context: Context, subject: TopicSubject): Intent = Intent(context, CategoryActivity::class.java).apply {
-            putExtra("categoryItem", subject.toParcelable())
+            putExtra("categoryItem", subject.toTopicSubjectParcel())
         }
     }
 }

@@ -3,7 +3,7 @@ package com.tortario.qanda.community.ui.adapter
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.tortario.qanda.community.model.toParcelables
+import com.tortario.qanda.community.model.toTopicSubjectParcel
 import com.tortario.qanda.community.ui.fragment.FeedListFragment
 import com.tortario.qanda.domain.community.model.TopicSubject
 
@@ -12,10 +12,10 @@ class CategorySearchAdapter(
     fragment: Fragment
 ) : FragmentStateAdapter(fragment.childFragmentManager, fragment.lifecycle) {
     /**
-     * Recomputed on each access. It falls back from children to resource to an empty list.
+     * Recomputed on each access. It falls back from topics to defaultTopics to an empty list.
      */
     private val subjects
-        get() = (subject.children ?: subject.resource ?: emptyList())
+        get() = (subject.topics ?: subject.defaultTopics ?: emptyList())
 
     /**
      * Position 0 is the extra "All" tab, and child n sits at position n + 1.
@@ -30,7 +30,7 @@ class CategorySearchAdapter(
             // Pairs each child with the parent by type. For topic child T and subject child S
             // under parent P, this gives topics [T, P] and subjects [P, S].
             this.subjects.forEach {
-                if (it.type == "topic") {
+                if (it.interestType == "topic") {
                     topics.add(it)
                     subjects.add(subject)
                 } else {
@@ -40,7 +40,7 @@ class CategorySearchAdapter(
             }
             // With no children, the parent alone fills the list matching its own type.
             if (this.subjects.isEmpty()) {
-                if (subject.type == "topic") {
+                if (subject.interestType == "topic") {
                     topics.add(subject)
                 } else {
                     subjects.add(subject)
@@ -48,7 +48,7 @@ class CategorySearchAdapter(
             }
         } else {
             val item = this.subjects[position - 1]
-            if (item.type == "topic") {
+            if (item.interestType == "topic") {
                 topics.add(item)
                 subjects.add(subject)
             } else {
@@ -57,8 +57,8 @@ class CategorySearchAdapter(
             }
         }
         // distinct() collapses the parent, which is added once per non-matching child.
-        args.putParcelableArrayList("topic", toParcelables(topics.distinct()).toCollection(ArrayList()))
-        args.putParcelableArrayList("subject", toParcelables(subjects.distinct()).toCollection(ArrayList()))
+        args.putParcelableArrayList("topic", ArrayList(topics.distinct().map { it.toTopicSubjectParcel() }))
+        args.putParcelableArrayList("subject", ArrayList(subjects.distinct().map { it.toTopicSubjectParcel() }))
         val fragment = FeedListFragment()
         fragment.arguments = args
         return fragment

@@ -21,7 +21,7 @@ class CategorySelectAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // A non-blank originName marks a section header, and everything else is a selectable item.
-        return if (items[position].originName.isNullOrBlank())
+        return if (items[position].headerTitle.isNullOrBlank())
             itemViewType
         else
             headerViewType
@@ -30,8 +30,8 @@ class CategorySelectAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         // This must use the same test as getItemViewType, or the casts below fail.
-        if (!item.originName.isNullOrBlank())
-            (holder as CategoryHeaderViewHolder).bind(item.originName, position)
+        if (!item.headerTitle.isNullOrBlank())
+            (holder as CategoryHeaderViewHolder).bind(item.headerTitle, position)
         else
             (holder as CategoryViewHolder).bind(listener, item)
     }
@@ -62,15 +62,15 @@ class CategorySelectAdapter(
          * The first row hides the extra top spacing, so the list does not open with a gap.
          */
         fun bind(name: String?, position: Int) {
-            binding.title.text = name
-            binding.secondHeaderSpace.visibility = if (position == 0) View.GONE else View.VISIBLE
+            binding.titleText.text = name
+            binding.spacer.visibility = if (position == 0) View.GONE else View.VISIBLE
         }
     }
 
     class CategoryViewHolder(private val binding: ViewholderCategoryItemBinding)
         : RecyclerView.ViewHolder(binding.root) {
         fun bind(listener: ItemClickListener, item: CategoryItem) {
-            binding.title.text = item.category.name
+            binding.nameText.text = item.topicSubject?.name
             // The listener receives the whole CategoryItem, not just its category.
             binding.root.setOnClickListener {
                 listener.onItemClick(item)

@@ -7,7 +7,7 @@ import androidx.core.view.isGone
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.tortario.qanda.baseapp.ui.base.BaseFragment
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.community.R
 import com.tortario.qanda.community.databinding.FragCategorySearchBinding
@@ -15,13 +15,14 @@ import com.tortario.qanda.community.model.TopicSubjectParcel
 import com.tortario.qanda.community.model.toTopicSubject
 import com.tortario.qanda.community.ui.adapter.CategorySearchAdapter
 import com.tortario.qanda.community.ui.viewmodel.CategoryViewModel
-import com.tortario.qanda.community.util.CommunityLog
+import com.tortario.qanda.log.logger.CommunityLog
 import com.tortario.qanda.log.tracker.Tracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class CategorySearchFragment : BaseFragment<FragCategorySearchBinding, CategoryViewModel>(R.layout.frag_category_search) {
+@AndroidEntryPoint(BaseMVVMFragment::class)
+class CategorySearchFragment :
+    Hilt_CategorySearchFragment<FragCategorySearchBinding, CategoryViewModel>(R.layout.frag_category_search) {
 
     /**
      * Scoped to the activity, so this instance is shared with the activity and its other
@@ -48,7 +49,7 @@ class CategorySearchFragment : BaseFragment<FragCategorySearchBinding, CategoryV
         val mutated = subject.topics ?: subject.defaultTopics ?: emptyList()
 
         //Header
-        binding.headerImage.loadImage(subject.imageUrl)
+        binding.icon.loadImage(subject.imageUrl)
         // If no color code is given, the layout keeps its default background.
         subject.colorCode?.let { color ->
             binding.searchLayout.setBackgroundColor(
@@ -65,7 +66,8 @@ class CategorySearchFragment : BaseFragment<FragCategorySearchBinding, CategoryV
         TabLayoutMediator(
             binding.tabLayout,
             binding.viewPager,
-            TabConfigurator(this, mutated)
+            // Tab 0 is the whole category, tab n its child n - 1.
+            { tab, position -> tab.text = if (position == 0) getString(R.string.category_tab_all) else mutated[position - 1].name }
         ).attach()
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -73,11 +75,11 @@ class CategorySearchFragment : BaseFragment<FragCategorySearchBinding, CategoryV
                 // With no topics, tabs come from defaultTopics, so the tab label is logged as
                 // "subject" and this item's name as "topic_name". Otherwise the roles swap.
                 if (subject.topics.isNullOrEmpty()) {
-                    CommunityLog.CATEGORY_TAB_SUBJECT_CLICK
+                    CommunityLog.CATEGORY_SELECT_CLICK
                         .putExtra("subject", tab?.text?.toString() ?: "")
                         .putExtra("topic_name", subject.name)
                 } else {
-                    CommunityLog.CATEGORY_TAB_TOPIC_CLICK
+                    CommunityLog.CATEGORY_SELECT_CLICK
                         .putExtra("topic_name", tab?.text?.toString() ?: "")
                         .putExtra("subject", subject.name)
                 }.logBy(tracker)
@@ -90,7 +92,7 @@ class CategorySearchFragment : BaseFragment<FragCategorySearchBinding, CategoryV
 
         // With no tabs, the tab bar and its underline are hidden.
         if (mutated.isEmpty()) {
-            binding.tabUnderLine.isGone = true
+            binding.divider.isGone = true
             binding.tabLayout.isGone = true
         }
     }

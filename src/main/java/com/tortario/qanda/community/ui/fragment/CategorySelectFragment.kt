@@ -6,37 +6,30 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
 import com.tortario.qanda.baseapp.util.dpToPx
 import com.tortario.qanda.community.R
 import com.tortario.qanda.community.databinding.FragSelectCategoryBinding
 import com.tortario.qanda.community.model.CategoryItem
-import com.tortario.qanda.community.model.toParcel
+import com.tortario.qanda.community.model.toTopicSubjectParcel
 import com.tortario.qanda.community.ui.activity.CategoryActivity
 import com.tortario.qanda.community.ui.adapter.CategorySelectAdapter
 import com.tortario.qanda.community.ui.viewmodel.CategoryViewModel
-import com.tortario.qanda.community.ui.viewmodel.LoadState
-import com.tortario.qanda.community.ui.widget.LineDividerItemDecoration
-import com.tortario.qanda.community.ui.widget.getStringResource
+import com.tortario.qanda.ui.LoadState
 import com.tortario.qanda.community.util.CommunityElapsedObserver
-import com.tortario.qanda.community.util.CommunityLog
-import com.tortario.qanda.core.view.onClick
 import com.tortario.qanda.core.widget.SpaceDividerItemDecoration
-import com.tortario.qanda.log.screen.CommunityScreenName
-import com.tortario.qanda.log.screen.ScreenName
+import com.tortario.qanda.log.logger.CommunityLog
 import com.tortario.qanda.log.tracker.Tracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMFragment::class)
 class CategorySelectFragment :
     Hilt_CategorySelectFragment<FragSelectCategoryBinding, CategoryViewModel>
     (R.layout.frag_select_category) {
 
     @Inject
     lateinit var tracker: Tracker
-
-    override val screenName: ScreenName
-        get() = CommunityScreenName.CommunityCategoryListScreenName
 
     /**
      * Scoped to the activity, so the category list and load state are shared with the other
@@ -55,25 +48,24 @@ class CategorySelectFragment :
             )
         )
 
-        (requireActivity() as CategoryActivity).setToolbarTitle(requireContext().getStringResource(R.string.subject_list_title))
+        (requireActivity() as CategoryActivity).setToolbarTitle(getString(R.string.subject_list_title))
 
         binding.recyclerView.apply {
-            addItemDecoration(SpaceDividerItemDecoration(0, 40.dpToPx()))
-            addItemDecoration(LineDividerItemDecoration(context))
+            addItemDecoration(SpaceDividerItemDecoration(0, dpToPx(40)))
             adapter = CategorySelectAdapter(object : CategorySelectAdapter.ItemClickListener {
                 override fun onItemClick(item: CategoryItem) {
                     (requireActivity() as CategoryActivity).setToolbarTitle("")
                     // Only the field matching the category type carries the name; the other gets
                     // the literal string "null". A type that is neither "topic" nor "subject" logs
                     // "null" for both.
-                    CommunityLog.CATEGORY_PAGE_CLICK
-                        .putExtra("topic_name", if (item.category.type == "topic") item.category.name else "null")
-                        .putExtra("subject", if (item.category.type == "subject") item.category.name else "null")
+                    CommunityLog.CATEGORY_SELECT_CLICK
+                        .putExtra("topic_name", if (item.topicSubject?.interestType == "topic") item.topicSubject.name else "null")
+                        .putExtra("subject", if (item.topicSubject?.interestType == "subject") item.topicSubject.name else "null")
                         .logBy(tracker)
 
                     // The category travels as a parcel under the key "categoryItem", so the
                     // destination reads it under that exact key.
-                    val bundle = bundleOf("categoryItem" to item.category.toParcel())
+                    val bundle = bundleOf("categoryItem" to item.topicSubject?.toTopicSubjectParcel())
                     (requireActivity() as CategoryActivity).navController.navigate(
                         R.id.selectSubFragment, bundle
                     )
@@ -81,26 +73,26 @@ class CategorySelectFragment :
             })
         }
 
-        binding.error.btnRetry.onClick {
+        binding.layoutError.retryButton.setOnClickListener {
             viewModel.getCategory()
         }
 
         // Each emission replaces the whole list and rebinds every row.
         viewModel.categoryItems.observe(viewLifecycleOwner, Observer { data ->
-            (binding.recyclerView.adapter as CategorySelectAdapter).categoryItemList = data
+            (binding.recyclerView.adapter as CategorySelectAdapter).items = data
             (binding.recyclerView.adapter as CategorySelectAdapter).notifyDataSetChanged()
         })
 
         viewModel.loadState.observe(viewLifecycleOwner, Observer {
             when (it) {
-                LoadState.LOADING -> {
+                is LoadState.Loading -> {
                     binding.progressBar.isVisible = true
                 }
-                LoadState.ERROR -> {
+                is LoadState.Error -> {
                     binding.progressBar.isVisible = false
-                    binding.error.container.isVisible = true
+                    binding.layoutError.root.isVisible = true
                 }
-                LoadState.DONE -> {
+                is LoadState.Success -> {
                     binding.progressBar.isVisible = false
                 }
             }

@@ -40,7 +40,7 @@ import com.tortario.qanda.domain.community.model.CommunicationTab
 import com.tortario.qanda.domain.community.model.CommunityTab
 import com.tortario.qanda.domain.community.model.ProblemSolutionTab
 import com.tortario.qanda.domain.community.model.StudyTab
-import com.tortario.qanda.domain.community.model.TopicSubject
+import com.tortario.qanda.community.model.TopicSubjectParcel
 import com.tortario.qanda.log.logger.CommunityLogMetaData
 import com.tortario.qanda.log.screen.CommunityScreenName
 import com.tortario.qanda.log.screen.ScreenName
@@ -213,8 +213,8 @@ class FeedListFragment :
         }
         val args = arguments ?: Bundle()
         val query = MainCommunityViewModel.PostQuery(
-            subjectIds = (args.get("subject") as? List<*>)?.filterIsInstance<TopicSubject>()?.map { it.id },
-            topicIds = (args.get("topic") as? List<*>)?.filterIsInstance<TopicSubject>()?.map { it.id },
+            subjectIds = (args.get("subject") as? List<*>)?.filterIsInstance<TopicSubjectParcel>()?.map { it.id },
+            topicIds = (args.get("topic") as? List<*>)?.filterIsInstance<TopicSubjectParcel>()?.map { it.id },
             hashTag = args.getString("hashTag")?.trim(),
             authorId = (args.get("author") as? Int)?.takeIf { it != 0 },
             liked = if (args.getBoolean("authorLike")) true else null,

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.lifecycle.Event
@@ -13,17 +13,20 @@ import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.community.model.CategoryItem
 import com.tortario.qanda.community.ui.widget.CategoryChipView
-import com.tortario.qanda.community.ui.widget.getStringFromRes
 import com.tortario.qanda.core.coroutines.awaitPair
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.community.model.TopicSubject
 import com.tortario.qanda.domain.community.repository.CommunitySubjectTopicRepository
 import com.tortario.qanda.ui.LoadState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.async
 import timber.log.Timber
 
-internal class CategoryViewModel(
-    private val context: Context?,
+@HiltViewModel
+class CategoryViewModel @Inject constructor(
+    @ApplicationContext private val context: Context?,
     subjectTopicRepo: CommunitySubjectTopicRepository
 ) : BaseViewModelV2() {
     var repository = subjectTopicRepo
@@ -62,12 +65,12 @@ internal class CategoryViewModel(
     }
 
     // Topic values of the subject whose id matches the selected subject chip
-    val topicsForSubject: LiveData<*> = Transformations.switchMap(selectedSubjectItem) { item ->
+    val topicsForSubject: LiveData<Event<List<TopicSubject>>> = selectedSubjectItem.switchMap { item ->
         liveData {
             // topicSubjects is read once, when the subject changes, so a subject picked before
             // loadTopicList posts its data yields an empty list. Only the first subject with a
             // matching id is used.
-            val topicNames: List<String> =
+            val topicNames: List<TopicSubject> =
                 item?.let { selectedSubject ->
                     topicSubjects.value?.filter {
                         it.subjectId == selectedSubject.id
@@ -80,8 +83,6 @@ internal class CategoryViewModel(
     }
 
     val error: MutableLiveData<Throwable> = MutableLiveData<Throwable>()
-    val errorEvents: LiveData<Throwable>
-        get() = error
 
     fun getCategory() {
         viewModelScope.launchCoroutine {
@@ -147,10 +148,7 @@ internal class CategoryViewModel(
                     list.add(
                         CategoryItem(
                             it,
-                            getStringFromRes(
-                                categoryViewModel.context,
-                                R.string.text_header_select_subject
-                            )
+                            categoryViewModel.context?.getString(R.string.text_header_select_subject)
                         )
                     )
                 }
@@ -164,10 +162,7 @@ internal class CategoryViewModel(
                     list.add(
                         CategoryItem(
                             it,
-                            getStringFromRes(
-                                categoryViewModel.context,
-                                R.string.text_header_topic
-                            )
+                            categoryViewModel.context?.getString(R.string.text_header_topic)
                         )
                     )
                 }

@@ -13,6 +13,7 @@ import com.tortario.qanda.domain.community.model.CommunityTab
 import com.tortario.qanda.domain.community.model.MyGroupTab
 import com.tortario.qanda.domain.community.model.ProblemSolutionTab
 import com.tortario.qanda.domain.community.model.StudyTab
+import com.tortario.qanda.domain.community.model.TopicSubject
 import com.tortario.qanda.domain.community.model.UnknownCommunityTab
 import com.tortario.qanda.domain.community.repository.CommunitySubjectTopicRepository
 import javax.inject.Inject
@@ -91,4 +92,9 @@ class CommunitySubjectTopicRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getSubjects(): List<CommunityTab> = getTabs()
+
+    /** The category browser's subjects and topics (GET lounge-service/interests/subjects/, /topics/). */
+    override suspend fun getSubjectList(): List<TopicSubject> = api.getSubjects().await().subjects.map { it.toTopicSubject() }
+
+    override suspend fun getTopicList(): List<TopicSubject> = api.getTopics().await().topics.map { it.toTopicSubject() }
 }

@@ -17,4 +17,12 @@ data class TopicSubject(
     val topicType: String?,
     val hidden: Boolean,
     val hiddenReason: String?
-)
+) {
+    /** The category browser's tabs for a category without topics of its own: its subjects. */
+    val defaultTopics: List<TopicSubject>? get() = subjects
+    val imageUrl: String? get() = iconImageUrl
+    val colorCode: String? get() = backgroundColor
+    /** The subject whose topics values holds: this one. */
+    val subjectId: String get() = id
+    val values: List<TopicSubject> get() = topics.orEmpty()
+}

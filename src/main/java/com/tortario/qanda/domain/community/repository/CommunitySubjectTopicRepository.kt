@@ -1,6 +1,7 @@
 package com.tortario.qanda.domain.community.repository
 
 import com.tortario.qanda.domain.community.model.CommunityTab
+import com.tortario.qanda.domain.community.model.TopicSubject
 
 interface CommunitySubjectTopicRepository {
     /**
@@ -8,4 +9,6 @@ interface CommunitySubjectTopicRepository {
      */
     suspend fun getSubjectTopics(subjectId: String?)
     suspend fun getSubjects(): List<CommunityTab>
+    suspend fun getSubjectList(): List<TopicSubject>
+    suspend fun getTopicList(): List<TopicSubject>
 }

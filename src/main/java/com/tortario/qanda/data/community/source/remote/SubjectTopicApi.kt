@@ -1,6 +1,8 @@
 package com.tortario.qanda.data.community.source.remote
 
 import com.tortario.qanda.data.community.model.CommunityTabsDto
+import com.tortario.qanda.data.community.model.SubjectsDto
+import com.tortario.qanda.data.community.model.TopicsDto
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -23,4 +25,10 @@ interface SubjectTopicApi {
     fun requestTopicOpen(
         @Path("topic_type") topicType: String?
     ): Call<Unit>
+
+    @GET("/lounge-service/interests/subjects/")
+    fun getSubjects(): Call<SubjectsDto>
+
+    @GET("/lounge-service/interests/topics/")
+    fun getTopics(): Call<TopicsDto>
 }
