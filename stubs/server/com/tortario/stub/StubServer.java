@@ -1258,6 +1258,45 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    // The academy's sprint pointers of its students (hp12l): each a test of the student, open from its start time to
+    // its end. GET .../students/{id}/sprintPointers answers those whose start time the request's filter keeps
+    // (start_time > "a" && start_time <= "b", or start_time <= "a"), the newest first when its order asks "desc".
+    private final Map<Integer, List<String[]>> academySprintPointers = new ConcurrentHashMap<>();
+
+    /** A sprint pointer (its start and end: instants, e.g. "2026-03-02T09:00:00Z") whose test is in the given state. */
+    public StubServer academySprintPointer(int academyId, int pointerId, String group, String title, String start, String end,
+                                           String state) {
+        String assignment = "academies/" + academyId + "/assignments/" + pointerId;
+        List<String[]> pointers = academySprintPointers.computeIfAbsent(academyId, k -> Collections.synchronizedList(new ArrayList<>()));
+        pointers.add(new String[] {start, "{\"name\":" + quote("academies/" + academyId + "/students/1/sprintPointers/" + pointerId)
+                + ",\"sprintPointerGroupTitle\":" + quote(group) + ",\"sprintPointer\":{\"name\":"
+                + quote("academies/" + academyId + "/sprintPointers/" + pointerId) + ",\"title\":" + quote(title)
+                + ",\"description\":null,\"index\":" + pointerId + ",\"assignment\":" + quote(assignment) + ",\"startTime\":"
+                + quote(start) + ",\"endTime\":" + quote(end) + "},\"studentAssignment\":{\"name\":"
+                + quote("academies/" + academyId + "/students/me/assignments/" + pointerId) + ",\"content\":null,\"assignment\":{"
+                + "\"name\":" + quote(assignment) + ",\"title\":" + quote(title) + ",\"assignmentTemplate\":null,"
+                + "\"circuitTrainingTemplate\":null,\"track\":\"\",\"state\":\"ACTIVE\",\"curriculumRange\":null,"
+                + "\"limitDuration\":\"1800s\",\"problemCount\":10,\"attemptedStudentCount\":0,\"prerequisiteAssignments\":[],"
+                + "\"startTime\":null,\"endTime\":null},\"state\":" + quote(state) + ",\"attempt\":null,\"timer\":null,"
+                + "\"problemCount\":10,\"evaluation\":null,\"assignmentScoreCard\":null}}"});
+        pathRoute("GET /lms-service/api/v1/academies/" + academyId + "/students/{id}/sprintPointers", request -> {
+            String query = String.valueOf(request.query);
+            Matcher bound = Pattern.compile("start_time (>|<=) \"([^\"]+)\"").matcher(query);
+            List<String[]> kept = new ArrayList<>(pointers);
+            while (bound.find()) {
+                String op = bound.group(1), at = bound.group(2);
+                kept.removeIf(p -> ">".equals(op) ? java.time.Instant.parse(p[0]).compareTo(java.time.Instant.parse(at)) <= 0
+                        : java.time.Instant.parse(p[0]).compareTo(java.time.Instant.parse(at)) > 0);
+            }
+            kept.sort((a, b) -> java.time.Instant.parse(a[0]).compareTo(java.time.Instant.parse(b[0])));
+            if (query.contains(" desc")) Collections.reverse(kept);
+            List<String> json = new ArrayList<>();
+            for (String[] p : kept) json.add(p[1]);
+            return new Reply(200, "{\"academyStudentSprintPointers\":[" + String.join(",", json) + "]}");
+        });
+        return this;
+    }
+
     /**
      * A test of the signed-in student that is finished and scored (hp12j, the academy's score result): the student
      * assignment with its score card (collected, out of 100), its report (no problem statistics yet) and its problems,

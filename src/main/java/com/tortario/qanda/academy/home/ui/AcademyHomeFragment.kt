@@ -31,6 +31,7 @@ import com.tortario.qanda.academy.home.model.HomeSection
 import com.tortario.qanda.academy.home.model.LandingPoint
 import com.tortario.qanda.academy.home.model.toContentUiModels
 import com.tortario.qanda.academy.lectureplayer.LectureVideoPlayerActivity
+import com.tortario.qanda.academy.sprintpointer.ui.SprintPointerActivity
 import com.tortario.qanda.domain.academy.model.CombinedContent
 import com.tortario.qanda.study.academy.lectureplayer.YoutubeUtilities
 import kotlinx.coroutines.channels.Channel
@@ -89,6 +90,12 @@ class AcademyHomeFragment :
         // Only forwards to viewModel.submitNote; nothing in the view changes here.
         binding.classInfo.submitNote.throttleSingleClick {
             viewModel.submitNote()
+        }
+        // The class card's sprint pointer button opens the academy's sprint pointers (the academy id as "academyId").
+        binding.classInfo.sprintPointer.throttleSingleClick {
+            val intent = Intent(requireContext(), SprintPointerActivity::class.java)
+            intent.putExtra("academyId", viewModel.academyId)
+            startActivity(intent)
         }
         // The class card's more button offers the academy's other classes; the dialog is tagged with this
         // fragment's canonical name.

@@ -1,7 +1,7 @@
 package com.tortario.qanda.academy.sprintpointer.model
 
 import com.tortario.qanda.academy.model.buildCurriculumText
-import com.tortario.qanda.core.formatFloat
+import com.tortario.qanda.core.format
 import com.tortario.qanda.data.common.util.nowDateTime
 import com.tortario.qanda.domain.academy.model.AcademyParams
 import com.tortario.qanda.domain.academy.model.AssignmentScoreCard
@@ -22,24 +22,24 @@ fun List<StudentSprintPointer>.toSprintPointerUiModels(): ImmutableList<SprintPo
             curriculum = "📖 ${it.assignment.data.curriculumRange?.buildCurriculumText(ContentType.TEST).orEmpty()}",
             problemCount = it.assignment.data.problemCount,
             duration = it.assignment.data.limitDuration,
-            limit = it.data.limit,
+            limit = it.data.endTime,
             state = when {
                 // Finished is checked before the deadline, so work finished after the limit still
                 // shows SUBMITTED rather than LATE.
                 it.assignment.state.isFinished -> SprintPointerUiModel.State.SUBMITTED
                 // Measured against the clock at mapping time, so the state changes only when the
                 // list is mapped again.
-                it.data.limit < nowDateTime() -> SprintPointerUiModel.State.LATE
+                it.data.endTime < nowDateTime() -> SprintPointerUiModel.State.LATE
                 else -> SprintPointerUiModel.State.LEFT
             },
-            isRunning = !it.assignment.hasRemainingTime,
+            isRunning = !it.assignment.hasRemainingTime(),
             rank = (it.assignment.assignmentScoreCard?.ranking?.rank?.toString() ?: "-") to
                     if (it.assignment.assignmentScoreCard?.state == AssignmentScoreCard.State.COLLECTED)
                         it.assignment.data.attemptedStudentCount?.toString() ?: "-"
                     else
                         "-",
-            score = (it.assignment.assignmentScoreCard?.score?.formatFloat() ?: "-") to
-                    (it.assignment.assignmentScoreCard?.totalScore?.formatFloat() ?: "-")
+            score = (it.assignment.assignmentScoreCard?.score?.format() ?: "-") to
+                    (it.assignment.assignmentScoreCard?.totalScore?.format() ?: "-")
         )
     }.toImmutableList()
 }

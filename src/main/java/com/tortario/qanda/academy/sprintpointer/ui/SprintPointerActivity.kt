@@ -9,13 +9,14 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.tortario.qanda.academy.note.ui.AcademyNoteActivity
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.qnote.drawing.model.toStudentAssignmentParcel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SprintPointerActivity : Hilt_SprintPointerActivity() {
     private val viewModel by viewModels<SprintPointerViewModel>()
 

@@ -7,6 +7,7 @@ import androidx.compose.ui.unit.dp
 
 import com.tortario.qanda.academy.sprintpointer.model.UiState
 import com.tortario.qanda.design.QandaTheme
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Preview for UiState.Empty: the when draws nothing for it, so only the empty padded Box renders.
@@ -17,7 +18,7 @@ private fun SprintPointerScreenEmptyPreview() {
     QandaTheme {
         SprintPointerScreenBody(
             paddings = PaddingValues(0.dp),
-            state = UiState.Empty,
+            state = UiState.Success(persistentListOf(), persistentListOf()),
             onPageSelected = IgnoreIntCallback,
             onRetry = {},
             isLoading = false,

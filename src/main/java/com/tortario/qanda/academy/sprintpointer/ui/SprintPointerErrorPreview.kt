@@ -17,7 +17,7 @@ private fun SprintPointerScreenErrorPreview() {
     QandaTheme {
         SprintPointerScreenBody(
             paddings = PaddingValues(0.dp),
-            state = UiState.Error(),
+            state = UiState.Error,
             onPageSelected = IgnoreIntCallback,
             onRetry = {},
             isLoading = false,

@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -41,6 +42,7 @@ import com.tortario.qanda.academy.sprintpointer.model.SprintPointerUiModel.State
 import com.tortario.qanda.academy.sprintpointer.model.UiState
 import com.tortario.qanda.academy.ui.TestConfirmDialog
 import com.tortario.qanda.data.common.util.formatLocalTime
+import com.tortario.qanda.design.QandaSmallAppBarWithTitle
 import com.tortario.qanda.design.DefaultBadgeBackgroundColor
 import com.tortario.qanda.design.DefaultBadgeTextColor
 import com.tortario.qanda.design.OldQandaButton
@@ -55,64 +57,38 @@ import java.time.format.DateTimeFormatter
 
 /**
  * This stateless overload takes state and callbacks directly, so it has no ViewModel dependency.
+ * The body (SprintPointerScreenBody) draws the state and the confirm pop-up.
  */
 @Composable
-private fun SprintPointerScreen(
-    state: UiState,
+internal fun SprintPointerScreen(
+    uiState: UiState,
     isLoading: Boolean = false,
     onRetry: () -> Unit = {},
     onPageSelected: (Int) -> Unit = {},
 ) {
-    // Holds the model whose confirm dialog is open. The dialog shows while this is non-null, and
-    // only onDismiss sets it back to null.
-    var selected by remember { mutableStateOf<SprintPointerUiModel?>(null) }
-
     QandaTheme {
         Scaffold(
-            topBar = {},
+            topBar = { QandaSmallAppBarWithTitle(title = stringResource(R.string.sprint_pointer_sprint_title)) },
             modifier = Modifier.fillMaxSize(),
             containerColor = QandaTheme.colors.background,
         ) { innerPadding ->
-            Box(
-                modifier = Modifier
-                    .padding(innerPadding),
-            ) {
-                when (state) {
-                    is UiState.Loading -> {
-                        Loading()
-                    }
-
-                    is UiState.Error -> {
-                        Error(onRetry = onRetry)
-                    }
-
-                    is UiState.Content -> {
-                        Content(
-                            state.recentItems,
-                            state.allItems,
-                        ) { index ->
-                            selected = (state.recentItems + state.allItems)[index]
-                        }
-                    }
-                }
-                // This is drawn after the state branch inside the same Box, so the loading view
-                // stacks on top of whatever state is showing, including Content.
-                if (isLoading) {
-                    Loading()
-                }
-            }
-        }
-
-        // This sits outside the Scaffold but inside QandaTheme, so the dialog still gets the
-        // theme.
-        selected?.let { model ->
-            TestConfirmDialog(
-                duration = model.duration,
-                onPositive = { onPageSelected(model.targetId) },
-                onDismiss = { selected = null },
-            )
+            SprintPointerScreenBody(innerPadding, uiState, onPageSelected, onRetry, isLoading)
         }
     }
+}
+
+/** The confirmation before a sprint pointer starts: its time limit; confirming opens it. */
+@Composable
+internal fun SprintPointerScreenPopUp(
+    model: SprintPointerUiModel,
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    TestConfirmDialog(
+        time = model.duration,
+        onConfirm = onConfirm,
+        onDismissRequest = onDismiss,
+    )
 }
 
 @Composable
@@ -123,7 +99,7 @@ fun SprintPointerScreen(
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val isLoading by viewModel.isLoading.collectAsStateWithLifecycle()
     SprintPointerScreen(
-        state = state,
+        uiState = state,
         isLoading = isLoading,
         onRetry = { viewModel.load() },
         onPageSelected = { id -> viewModel.selectItem(id) },
@@ -131,19 +107,19 @@ fun SprintPointerScreen(
 }
 
 @Composable
-private fun Loading() {
+internal fun Loading() {
     QandaLoadingView(Modifier.fillMaxSize())
 }
 
 @Composable
-private fun Content(
-    recentItems: List<SprintPointerUiModel>,
-    allItems: List<SprintPointerUiModel>,
-    onItemClick: (Int) -> Unit = {},
+internal fun Content(
+    current: List<SprintPointerUiModel>,
+    previous: List<SprintPointerUiModel>,
+    onModelSelected: (SprintPointerUiModel) -> Unit = {},
 ) {
     // The empty view shows only when both lists are empty. If just one list is empty, its section
     // still renders as a Card with no rows.
-    if (recentItems.isEmpty() && allItems.isEmpty()) {
+    if (current.isEmpty() && previous.isEmpty()) {
         EmptyState()
     } else {
         LazyColumn(
@@ -158,18 +134,19 @@ private fun Content(
         ) {
             // Each section is a single lazy item, so every row in a section is composed together
             // rather than one at a time.
-            item {
+            // A list with no pointers adds no section; the current ones come first.
+            if (current.isNotEmpty()) item {
                 Section(
-                    type = Type.RECENT,
-                    items = recentItems,
-                    onItemClick = onItemClick,
+                    type = Type.CURRENT,
+                    items = current,
+                    onItemClick = onModelSelected,
                 )
             }
-            item {
+            if (previous.isNotEmpty()) item {
                 Section(
-                    type = Type.ALL,
-                    items = allItems,
-                    onItemClick = onItemClick,
+                    type = Type.PREV,
+                    items = previous,
+                    onItemClick = onModelSelected,
                 )
             }
         }
@@ -191,20 +168,20 @@ private fun EmptyState() {
         Text(
             text = stringResource(R.string.academy_sprint_pointer_empty_title),
             color = QandaTheme.colors.textSecondary,
-            style = QandaTheme.typography.subtitle,
+            style = QandaTheme.typography.subheadline,
         )
     }
 }
 
 @Composable
-private fun Error(
+internal fun Error(
     onRetry: () -> Unit = {},
 ) {
     QandaErrorView(
         modifier = Modifier.fillMaxSize(),
-        title = R.string.academy_error_title_not_exist,
-        subtitle = R.string.academy_error_description_not_exist,
-        buttonTextResId = R.string.academy_error_button_not_exist,
+        titleRes = R.string.academy_error_title_not_exist,
+        messageRes = R.string.academy_error_description_not_exist,
+        buttonTextRes = R.string.academy_error_button_not_exist,
         onClick = onRetry,
     )
 }
@@ -213,7 +190,7 @@ private fun Error(
 private fun Section(
     type: Type,
     items: List<SprintPointerUiModel>,
-    onItemClick: (Int) -> Unit = {},
+    onItemClick: (SprintPointerUiModel) -> Unit = {},
 ) {
     Card(
         modifier = Modifier.fillMaxWidth(),
@@ -221,9 +198,16 @@ private fun Section(
         colors = CardDefaults.cardColors(containerColor = Color.White),
         elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
     ) {
-        Column {
-            items.forEach { model ->
+        // The header (the section's icon and title), then the items with dividers between them.
+        Column(modifier = Modifier.padding(start = 28.dp, top = 24.dp, end = 28.dp, bottom = 8.dp)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Image(painterResource(type.iconResId), contentDescription = null, modifier = Modifier.padding(top = 2.dp))
+                Spacer(modifier = Modifier.width(8.dp))
+                Text(text = stringResource(type.titleResId), color = Color.Black, style = QandaTheme.typography.title2)
+            }
+            items.forEachIndexed { index, model ->
                 Item(model, onItemClick)
+                if (index != items.size - 1) HorizontalDivider(thickness = 1.dp, color = QandaTheme.colors.divider)
             }
         }
     }
@@ -232,7 +216,7 @@ private fun Section(
 @Composable
 private fun Item(
     model: SprintPointerUiModel,
-    onClick: (Int) -> Unit = {},
+    onClick: (SprintPointerUiModel) -> Unit = {},
 ) {
     Row(
         modifier = Modifier.padding(vertical = 24.dp),
@@ -244,7 +228,7 @@ private fun Item(
             Text(
                 text = model.title,
                 color = QandaTheme.colors.textPrimary,
-                style = QandaTheme.typography.titleBold,
+                style = QandaTheme.typography.headlineStrong,
             )
 
             Spacer(Modifier.height(12.dp))
@@ -266,13 +250,12 @@ private fun Item(
                 // than stringResource. The time pattern also comes from resources.
                 val context = LocalContext.current
                 BadgeText(
-                    text = removeZeroSecondSuffix(
+                    text = (
                         "${context.getString(R.string.academy_sprint_pointer_problem_count, model.problemCount)} · " +
-                                formatLocalTime(
-                                    formatter = DateTimeFormatter.ofPattern(
+                                DateTimeFormatter.ofPattern(
                                         context.getString(R.string.academy_sprint_pointer_time),
-                                    ),
-                                    time = try {
+                                    ).formatLocalTime(
+                                    try {
                                         // The duration is cut to whole seconds, then to Int, and
                                         // must fit one day (0 to 86399 seconds) for
                                         // LocalTime.ofSecondOfDay. For example, 90 minutes gives
@@ -287,8 +270,8 @@ private fun Item(
                                         // catches it.
                                         throw IllegalArgumentException(e)
                                     },
-                                ),
-                    ),
+                                )
+                    ).removeZeroSecondSuffix(),
                     color = defaultBadgeColors.first,
                     backgroundColor = defaultBadgeColors.second,
                 )
@@ -303,15 +286,15 @@ private fun Item(
         // targetId.
         if (model.state != State.SUBMITTED) {
             OldQandaButton(
-                text = stringResource(R.string.academy_sprint_pointer_do_it),
+                label = stringResource(R.string.academy_sprint_pointer_do_it),
                 style = OldQandaButtonStyle.PrimaryFilledSmall,
-                onClick = { onClick(model.targetId) },
+                onClick = ItemClickAction(onClick, model),
             )
         } else {
             ScoreResult(
                 rank = model.rank,
                 score = model.score,
-                onClick = { onClick(model.targetId) },
+                onClick = ItemClickAction(onClick, model),
             )
         }
     }
@@ -336,7 +319,7 @@ private fun ScoreResult(
             Text(
                 text = " /${stringResource(R.string.academy_sprint_pointer_result_everyone, rank.second)}",
                 modifier = Modifier.alignByBaseline(),
-                style = QandaTheme.typography.caption,
+                style = QandaTheme.typography.caption1,
                 color = QandaTheme.colors.textSecondary,
             )
             Spacer(Modifier.width(12.dp))
@@ -349,7 +332,7 @@ private fun ScoreResult(
             Text(
                 text = " /${stringResource(R.string.academy_sprint_pointer_result_score, score.second)}",
                 modifier = Modifier.alignByBaseline(),
-                style = QandaTheme.typography.caption,
+                style = QandaTheme.typography.caption1,
                 color = QandaTheme.colors.textSecondary,
             )
         }
@@ -357,7 +340,7 @@ private fun ScoreResult(
         // Aligning to End puts the report button under the right edge of the score row.
         OldQandaButton(
             modifier = Modifier.align(Alignment.End),
-            text = stringResource(R.string.academy_sprint_pointer_result_report),
+            label = stringResource(R.string.academy_sprint_pointer_result_report),
             style = OldQandaButtonStyle.SecondaryOutlinedSmall,
             onClick = onClick,
         )
@@ -370,13 +353,13 @@ private fun StatusBadge(model: SprintPointerUiModel) {
     // fixed label.
     when (model.state) {
         State.LEFT -> BadgeText(
-            text = formatModelDate(model, LocalContext.current),
+            text = model.formatDate(LocalContext.current),
             color = leftBadgeColors.first,
             backgroundColor = leftBadgeColors.second,
         )
 
         State.LATE -> BadgeText(
-            text = formatModelDate(model, LocalContext.current),
+            text = model.formatDate(LocalContext.current),
             color = lateBadgeColors.first,
             backgroundColor = lateBadgeColors.second,
         )
@@ -408,7 +391,7 @@ private fun BadgeText(
                 horizontal = 12.dp,
             ),
         color = color,
-        style = QandaTheme.typography.caption,
+        style = QandaTheme.typography.caption1,
     )
 }
 

@@ -10,5 +10,5 @@ import java.time.format.DateTimeFormatter
 fun SprintPointerUiModel.formatDate(context: Context): String {
     val formatter = DateTimeFormatter.ofPattern(context.getString(R.string.format_date_hour))
     // Formats limit with the date-hour pattern from resources, then drops a zero-seconds suffix.
-    return formatDateTime(formatter, limit).removeZeroSecondSuffix()
+    return formatter.formatDateTime(limit).removeZeroSecondSuffix()
 }

@@ -9,6 +9,8 @@ import com.tortario.qanda.domain.academy.model.AcademyParams
 import com.tortario.qanda.domain.academy.model.StudentSprintPointer
 import com.tortario.qanda.domain.academy.usecase.GetSprintPointersUseCase
 import com.tortario.qanda.qnote.model.exception.ExceptionHandler
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -17,7 +19,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class SprintPointerViewModel(
+@HiltViewModel
+class SprintPointerViewModel @Inject constructor(
     val getSprintPointersUseCase: GetSprintPointersUseCase,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
@@ -30,7 +33,10 @@ class SprintPointerViewModel(
 
     val _uiState = MutableStateFlow<UiState>(UiState.Loading)
     val _isLoading = MutableStateFlow(false)
-    val _events = MutableSharedFlow<Any>()
+    val _events = MutableSharedFlow<StudentSprintPointer>()
+    val uiState: StateFlow<UiState> get() = _uiState
+    val isLoading: StateFlow<Boolean> get() = _isLoading
+    val events: SharedFlow<StudentSprintPointer?> get() = _events
 
     init {
         _uiState.onEach {
@@ -59,7 +65,7 @@ class SprintPointerViewModel(
                     _uiState.updateValue(
                         UiState.Success(
                             current = it.current.toSprintPointerUiModels(),
-                            prev = it.previous.toSprintPointerUiModels()
+                            previous = it.previous.toSprintPointerUiModels()
                         )
                     )
                 }.onFailure {
@@ -67,6 +73,11 @@ class SprintPointerViewModel(
                     ExceptionHandler.handleException(it)
                 }
         }
+    }
+
+    /** A pointer chosen by its parsed id opens (the activity starts its note); an unknown id does nothing. */
+    fun selectItem(id: Int) {
+        pointerById[id]?.let { update(_events, it) }
     }
 
     /**

@@ -50,7 +50,7 @@ import javax.inject.Inject
 import retrofit2.await
 
 class AcademyRepositoryImpl @Inject constructor(
-    private val academyApi: AcademyApi,
+    internal val academyApi: AcademyApi,
     private val preference: AcademyPreference
 ) : AcademyRepository {
 

@@ -1,11 +1,11 @@
 package com.tortario.qanda.domain.academy.model
 
-import date.AdDate
+import kotlinx.datetime.Instant
 
 data class Attempts(
     val name: String,
     val assignment: String,
     val academyStudent: String,
-    val submitTime: AdDate?,
-    val finishTime: AdDate?
+    val submitTime: Instant?,
+    val finishTime: Instant?
 )

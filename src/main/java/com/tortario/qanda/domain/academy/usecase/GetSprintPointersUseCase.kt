@@ -6,19 +6,19 @@ import com.tortario.qanda.domain.academy.repository.AcademyRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import qt.p1_2
+import kotlinx.coroutines.Dispatchers
+import javax.inject.Inject
 
-class GetSprintPointersUseCase(
+class GetSprintPointersUseCase @Inject constructor(
     private val repository: AcademyRepository
 ) {
 
-    // Marks every pointer's assignment as a sprint pointer and clears its name
+    // Marks every pointer's assignment as a sprint pointer
     private fun List<StudentSprintPointer>.withAssignments() = arrayListOf<StudentSprintPointer>().apply {
         for (item in this@withAssignments) {
             add(
                 item.copy(
                     assignment = item.assignment.copy(
-                        name = null,
                         type = ContentType.SPRINT_POINTER
                     )
                 )
@@ -35,7 +35,7 @@ class GetSprintPointersUseCase(
         // coroutineScope returns only after both requests finish; if either throws, the other is
         // cancelled and runCatching turns the error into a failed Result.
         val deferredList = coroutineScope {
-            val currentDeferred = async(p1_2.a()) {
+            val currentDeferred = async(Dispatchers.IO) {
                 repository.getSubmissionList(
                     targetAcademyId,
                     classId,
@@ -43,7 +43,7 @@ class GetSprintPointersUseCase(
                     false
                 )
             }
-            val previousDeferred = async(p1_2.a()) {
+            val previousDeferred = async(Dispatchers.IO) {
                 repository.getSubmissionList(
                     targetAcademyId,
                     classId,

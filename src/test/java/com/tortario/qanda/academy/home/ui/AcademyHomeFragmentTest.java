@@ -23,6 +23,7 @@ import androidx.compose.ui.text.AnnotatedString;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.academy.databinding.FragmentAcademyBinding;
 import com.tortario.qanda.academy.note.ui.AcademyNoteActivity;
+import com.tortario.qanda.academy.sprintpointer.ui.SprintPointerActivity;
 import com.tortario.qanda.domain.academy.model.ContentType;
 import com.tortario.qanda.qnote.drawing.model.StudentAssignmentParcel;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -134,6 +135,36 @@ public class AcademyHomeFragmentTest {
             assertEquals("academies/5/students/me/assignments/31", assignment.getName());
             await(() -> dialog.isShowing() ? null : true);
             assertFalse(dialog.isShowing());
+        }
+    }
+
+    /** unverified: needs Maven (SprintPointerActivity is a new Hilt entry point). */
+    @Test
+    public void theSprintPointerButtonOpensTheAcademysSprintPointers() throws Exception {
+        try (StubServer server = new StubServer()) {
+            String now = java.time.Instant.now().toString(), weekAgo = java.time.Instant.now().minus(Duration.ofDays(9)).toString();
+            server.signedIn("access-7", 7, "Mina", 3)
+                    .academyClass(5, 12, "Algebra 1", "Ms. Kim", "2026-03-02")
+                    .academySprintPointer(5, 1, "Week 2", "Sprint A", now, "2099-01-01T00:00:00Z", "CREATED")
+                    .academySprintPointer(5, 2, "Week 1", "Sprint B", weekAgo, "2099-01-01T00:00:00Z", "FINISHED");
+            AcademyHomeFragment home = openAcademyHome(5);
+            await(() -> text(home.getBinding().classInfo.title));
+
+            home.getBinding().classInfo.sprintPointer.performClick();
+            Intent open = shadowOf(home.requireActivity()).getNextStartedActivity();
+            assertEquals(SprintPointerActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(5, open.getIntExtra("academyId", -1));
+            // The sprint pointers of this week and the earlier ones, as the server's filters sort them.
+            View screen = Robolectric.buildActivity(SprintPointerActivity.class, open).setup().get().getWindow().getDecorView();
+            List<String> texts = await(() -> {
+                List<SemanticsNode> nodes = new ArrayList<>();
+                semantics(screen, nodes);
+                List<String> all = new ArrayList<>();
+                for (SemanticsNode node : nodes) all.addAll(texts(node));
+                return all.contains("Week 2 · Sprint A") && all.contains("Week 1 · Sprint B") ? all : null;
+            });
+            assertTrue(String.valueOf(texts), texts != null && texts.indexOf("This week") < texts.indexOf("Week 2 · Sprint A")
+                    && texts.indexOf("Earlier") < texts.indexOf("Week 1 · Sprint B") && texts.contains("Submitted"));
         }
     }
 
