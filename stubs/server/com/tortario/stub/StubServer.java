@@ -1258,8 +1258,8 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
-    // The academy's sprint pointers of its students (hp12l): each a test of the student, open from its start time to
-    // its end. GET .../students/{id}/sprintPointers answers those whose start time the request's filter keeps
+    // The academy's sprint pointers of its students (hp12l): each a test of the student (30 minutes), open from its start
+    // time to its end. GET .../students/{id}/sprintPointers answers those whose start time the request's filter keeps
     // (start_time > "a" && start_time <= "b", or start_time <= "a"), the newest first when its order asks "desc".
     private final Map<Integer, List<String[]>> academySprintPointers = new ConcurrentHashMap<>();
 
@@ -1277,7 +1277,8 @@ public final class StubServer implements AutoCloseable {
                 + "\"name\":" + quote(assignment) + ",\"title\":" + quote(title) + ",\"assignmentTemplate\":null,"
                 + "\"circuitTrainingTemplate\":null,\"track\":\"\",\"state\":\"ACTIVE\",\"curriculumRange\":null,"
                 + "\"limitDuration\":\"1800s\",\"problemCount\":10,\"attemptedStudentCount\":0,\"prerequisiteAssignments\":[],"
-                + "\"startTime\":null,\"endTime\":null},\"state\":" + quote(state) + ",\"attempt\":null,\"timer\":null,"
+                + "\"startTime\":null,\"endTime\":null},\"state\":" + quote(state) + ",\"attempt\":null,\"timer\":{"
+                + "\"remainingDuration\":\"1800s\",\"totalDuration\":\"1800s\"},"
                 + "\"problemCount\":10,\"evaluation\":null,\"assignmentScoreCard\":null}}"});
         pathRoute("GET /lms-service/api/v1/academies/" + academyId + "/students/{id}/sprintPointers", request -> {
             String query = String.valueOf(request.query);
