@@ -23,6 +23,7 @@ import androidx.compose.ui.text.AnnotatedString;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.academy.databinding.FragmentAcademyBinding;
 import com.tortario.qanda.academy.note.ui.AcademyNoteActivity;
+import com.tortario.qanda.academy.sprintpointer.ui.SprintPointerActivity;
 import com.tortario.qanda.domain.academy.model.ContentType;
 import com.tortario.qanda.qnote.drawing.model.StudentAssignmentParcel;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -137,8 +138,79 @@ public class AcademyHomeFragmentTest {
         }
     }
 
+    /** unverified: needs Maven (SprintPointerActivity is a new Hilt entry point). */
+    @Test
+    public void theSprintPointerButtonOpensTheAcademysSprintPointers() throws Exception {
+        try (StubServer server = new StubServer()) {
+            String now = java.time.Instant.now().toString(), weekAgo = java.time.Instant.now().minus(Duration.ofDays(9)).toString();
+            server.signedIn("access-7", 7, "Mina", 3)
+                    .academyClass(5, 12, "Algebra 1", "Ms. Kim", "2026-03-02")
+                    .academySprintPointer(5, 1, "Week 2", "Sprint A", now, "2099-01-01T00:00:00Z", "CREATED")
+                    .academySprintPointer(5, 2, "Week 1", "Sprint B", weekAgo, "2099-01-01T00:00:00Z", "FINISHED");
+            AcademyHomeFragment home = openAcademyHome(5);
+            await(() -> text(home.getBinding().classInfo.title));
+
+            home.getBinding().classInfo.sprintPointer.performClick();
+            Intent open = shadowOf(home.requireActivity()).getNextStartedActivity();
+            assertEquals(SprintPointerActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(5, open.getIntExtra("academyId", -1));
+            // The sprint pointers of this week and the earlier ones, as the server's filters sort them.
+            View screen = Robolectric.buildActivity(SprintPointerActivity.class, open).setup().get().getWindow().getDecorView();
+            List<String> texts = await(() -> {
+                List<SemanticsNode> nodes = new ArrayList<>();
+                semantics(screen, nodes);
+                List<String> all = new ArrayList<>();
+                for (SemanticsNode node : nodes) all.addAll(texts(node));
+                return all.contains("Week 2 · Sprint A") && all.contains("Week 1 · Sprint B") ? all : null;
+            });
+            assertTrue(String.valueOf(texts), texts != null && texts.indexOf("This week") < texts.indexOf("Week 2 · Sprint A")
+                    && texts.indexOf("Earlier") < texts.indexOf("Week 1 · Sprint B") && texts.contains("Submitted"));
+        }
+    }
+
+    /** unverified: needs Maven (SprintPointerActivity is a new Hilt entry point). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSprintPointerNotStartedAsksFirstAndStartingItOpensItsNote() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).academyClass(5, 12, "Algebra 1", "Ms. Kim", "2026-03-02")
+                    .academySprintPointer(5, 1, "Week 2", "Sprint A", java.time.Instant.now().toString(), "2099-01-01T00:00:00Z", "CREATED");
+            AcademyHomeFragment home = openAcademyHome(5);
+            await(() -> text(home.getBinding().classInfo.title));
+            home.getBinding().classInfo.sprintPointer.performClick();
+            SprintPointerActivity pointers = Robolectric.buildActivity(SprintPointerActivity.class,
+                    shadowOf(home.requireActivity()).getNextStartedActivity()).setup().get();
+            SemanticsNode start = await(() -> clickable(pointers.getWindow().getDecorView(), "Start"));
+
+            // Its start asks first (the test confirmation); starting it opens the pointer's note.
+            ((AccessibilityAction<Function0<Boolean>>) start.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+            assertNull(noteOf(pointers));
+            Dialog dialog = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    ? ShadowDialog.getLatestDialog() : null);
+            SemanticsNode confirm = await(() -> clickable(dialog.getWindow().getDecorView(), "Start"));
+            ((AccessibilityAction<Function0<Boolean>>) confirm.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+            Intent note = await(() -> noteOf(pointers));
+            assertEquals("Week 2", note.getStringExtra("spGroupTitle"));
+            StudentAssignmentParcel assignment = note.getParcelableExtra("assignment");
+            assertEquals("academies/5/students/me/assignments/1", assignment.getName());
+        }
+    }
+
+    private static SemanticsNode clickable(View view, String label) {
+        List<SemanticsNode> nodes = new ArrayList<>();
+        semantics(view, nodes);
+        for (SemanticsNode node : nodes) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && subtreeTexts(node).contains(label)) return node;
+        }
+        return null;
+    }
+
     private static Intent nextNote(AcademyHomeFragment home) {
-        for (Intent next; (next = shadowOf(home.requireActivity()).getNextStartedActivity()) != null; ) {
+        return noteOf(home.requireActivity());
+    }
+
+    private static Intent noteOf(android.app.Activity activity) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null && AcademyNoteActivity.class.getName().equals(next.getComponent().getClassName())) return next;
         }
         return null;
