@@ -3707,7 +3707,13 @@ public final class StubServer implements AutoCloseable {
     }
 
     private static String pundaQuestion(int id) {
-        return "{\"id\":" + id + ",\"answer_type\":1,\"rendering_image\":null,\"genres\":[],\"tags\":[],\"choices\":[],"
+        // Its choices 1 to 4 (text), the answer being choice id % 4 + 1.
+        StringBuilder choices = new StringBuilder();
+        for (int c = 1; c <= 4; c++) {
+            choices.append(c > 1 ? "," : "").append("{\"id\":").append(c).append(",\"is_answer\":false,\"select_rate\":0,\"images\":[],\"text\":\"")
+                    .append(c).append("\",\"is_text\":true}");
+        }
+        return "{\"id\":" + id + ",\"answer_type\":1,\"rendering_image\":null,\"genres\":[],\"tags\":[],\"choices\":[" + choices + "],"
                 + "\"like_count\":0,\"user_count\":0,\"liked\":0,\"correct_rate\":0,\"comment_count\":0,\"source\":\"\","
                 + "\"full_question_image_key\":\"\",\"fail_count\":0,\"user_solution_exists\":false}";
     }

@@ -1,6 +1,7 @@
 package com.tortario.qanda.mainV2.mainFeed.punda.question.ui
 
 import android.animation.Animator
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -8,38 +9,27 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.AnswerType
 import com.tortario.punda.entity.PundaQuestion
+import com.tortario.punda.entity.QuestionSolveResponse
 import com.tortario.punda.entity.QuestionSolveResult
 import com.tortario.punda.view.AnswerChoiceSolveView
 import com.tortario.punda.view.AnswerWriteSolveView
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
-import com.tortario.qanda.baseapp.ui.dialog.CheckBoxLayout
-import com.tortario.qanda.baseapp.ui.dialog.CheckBoxListDialog
-import com.tortario.qanda.mainV2.mainFeed.punda.today.ui.LearningRangeSettingActivity
+import com.tortario.qanda.core.context.showToast
+import com.tortario.qanda.databinding.ActivityPundaQuestionSolveBinding
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityPundaQuestionSolveBinding
-import dialog.PundaMoreBottomSheetDialog
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.schedulers.Schedulers
-import item.CheckBoxItem
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
-import model.Genre
-import model.QuestionSolveResponse
 import retrofit2.Response
 import retrofit2.adapter.rxjava3.Result
-import usecase.GetRecommendContentUseCase
-import util.hideViews
-import util.parseLongSafely
-import util.showToast
-import util.showViews
 
 @AndroidEntryPoint(BaseActivity::class)
 @DeepLink("app://host.example/punda/solve/question/v2")
@@ -55,9 +45,8 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
     private var fromDeepLink = false
     private var canSolveNext = true
     private var solveCategory = QuestionSolveCategory.DEFAULT
-
-    @Inject
-    lateinit var getRecommendContentUseCase: GetRecommendContentUseCase
+    private val compositeDisposable = CompositeDisposable()
+    private var currentDialog: Dialog? = null
 
     /**
      * Each value is sent to the server as the solve category in requestAnswerCheck and
@@ -126,12 +115,12 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
     override fun setupToolbar(toolbar: Toolbar) {
         super.setupToolbar(toolbar)
 
-        toolbar.findViewById<ImageView>(R.id.icon_first).apply {
+        toolbar.findViewById<ImageView>(R.id.icon_first)!!.apply {
             setImageResource(R.drawable.system_more)
             setOnClickListener(::onMenuClicked)
         }
 
-        toolbar.findViewById<TextView>(R.id.tvEventSolveCount).apply {
+        toolbar.findViewById<TextView>(R.id.tvEventSolveCount)!!.apply {
             visibility = View.GONE
         }
     }
@@ -145,11 +134,11 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
         setContentView(binding.root)
         // The screen stays on while a question is being solved.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        setupToolbar(findViewById(R.id.toolbar))
+        setupToolbar(findViewById<Toolbar>(R.id.toolbar)!!)
         setupListeners()
         // This shows the loading indicator. It is dismissed only by the question response and
-        // error handlers, not by this request.
-        loadRecommendContent()
+        // error handlers.
+        showProgressDialog(true)
 
         // If the extra is absent, the user can move on to the next question.
         canSolveNext = intent.getBooleanExtra("canSolveNext", true)
@@ -167,7 +156,7 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
                 }.getOrElse { QuestionSolveCategory.DEFAULT }
             }?: QuestionSolveCategory.DEFAULT
             fromDeepLink = true
-            parseLongSafely(intent.getStringExtra("question_id")).toInt()
+            intent.getStringExtra("question_id")?.toLongOrNull()?.toInt() ?: -1
         }
 
         // -1 is the default when no id was put in the intent. It selects the next-question request
@@ -177,24 +166,16 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
         } else loadQuestion()
     }
 
-    private fun loadRecommendContent() {
-        showLoading()
-        subscribeCompletable(getRecommendContentUseCase(), {}, {
-            timber.log.Timber.e(it)
-        })
-    }
-
     override fun onDestroy() {
         // question is lateinit and set only in showQuestion, so the guard avoids an uninitialized
         // access when loading failed. A question that was shown but never answered is reported
-        // once on the io scheduler.
+        // once, as a solve without an answer.
         if (answerSubmitted.not() && ::question.isInitialized) {
-            Completable.fromCallable {
-                pundaRepository.notifySolvingQuestion(question)
-            }.subscribeOn(Schedulers.io()).subscribeBy(
-                onError = { timber.log.Timber.e(it) }
+            pundaRepository.solveQuestionWithoutAnswer(question.id, elapsedTime, 0).subscribe(
+                {}, { timber.log.Timber.e(it) }
             )
         }
+        compositeDisposable.clear()
         super.onDestroy()
     }
 
@@ -229,49 +210,35 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
         }
         binding.btnLike.setOnClickListener(::onLikeClicked)
 
-        binding.answerWriteView.setCallback(object : AnswerWriteSolveView.Callback {
-            override fun onValidationChanged(isValid: Boolean) {
+        binding.answerWriteView.callback = object : AnswerWriteSolveView.Callback {
+            override fun onAnswerReadyChanged(isValid: Boolean) {
                 binding.btnSolve.isSelected = isValid
             }
 
-            override fun onAnswerChecked(isAnswerFalse: Boolean) {
+            override fun onKeyboardOpenedChanged(isOpened: Boolean) {
 
             }
-        })
+        }
 
-        binding.answerChoiceView.setCallback(object : AnswerChoiceSolveView.SelectionListener {
+        binding.answerChoiceView.callback = object : AnswerChoiceSolveView.SelectionListener {
             override fun onSelectionChanged(isValid: Boolean) {
                 binding.btnSolve.isSelected = isValid
             }
-        })
+        }
     }
 
     private fun onLikeClicked(v: View) {
         loadLikeCount()
     }
 
+    // The more menu (its bottom sheet exists nowhere): like, and skipping the question when the next one may be solved.
     private fun onMenuClicked(v: View) {
-        PundaMoreBottomSheetDialog.newInstance(
-            object : PundaMoreBottomSheetDialog.Listener {
-                override fun onClickLike() {
-                    loadLikeCount()
-                }
-
-                override fun onClickReport() {
-                    showToast(this@PundaQuestionSolveActivity, R.string.punda_ready_feature_toast)
-                }
-
-                override fun onClickShare() {
-                }
-
-                override fun onClickSkip() {
-                    requestSolve()
-                }
-            },
-            fragmentTag = getString(R.string.punda_question_solve_activity),
-            canStopThisQuestion = canSolveNext,
-            canVisibleReport = false
-        ).t0(supportFragmentManager, "punda")
+        val items = listOfNotNull(R.string.punda_question_like, R.string.punda_question_skip.takeIf { canSolveNext })
+        AlertDialog.Builder(this)
+            .setItems(items.map { getString(it) }.toTypedArray()) { _, which ->
+                if (items[which] == R.string.punda_question_skip) requestSolve() else loadLikeCount()
+            }
+            .show()
     }
 
     private fun loadLikeCount() {
@@ -291,7 +258,7 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
 
     private fun onLikeError(e: Throwable) {
         timber.log.Timber.e(e)
-        showToast(this, R.string.error_retry)
+        showToast(R.string.error_retry)
     }
 
     private fun loadQuestion(id: Int? = null) {
@@ -312,19 +279,19 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
             // A successful response is expected to carry a body for the !! to hold.
             showQuestion(it.response()!!.body()!!)
         } else if (it.response()?.code() != 402 && it.response()?.code() != 403) {
-            showToast(this, R.string.error_retry)
+            showToast(R.string.error_retry)
         }
-        dismissLoading()
+        dismissProgressDialog()
     }
 
     private fun onQuestionError(e: Throwable) {
         timber.log.Timber.e(e)
-        showToast(this, R.string.error_retry)
-        dismissLoading()
+        showToast(R.string.error_retry)
+        dismissProgressDialog()
     }
 
     private fun loadNextQuestion() {
-        pundaRepository.requestQuestionForContentId().subscribe(
+        pundaRepository.loadNextQuestion().subscribe(
             ::onNextQuestionResponse, ::onNextQuestionError
         ).also {
             compositeDisposable.add(it)
@@ -337,39 +304,33 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
         if (it.response()?.code() == 200) {
             showQuestion(it.response()!!.body()!!)
         } else if (it.response()?.code() == 204) {
-            binding.containerNoContent.root.visibility = View.VISIBLE
-            binding.containerNoContent.btnLearningCourse.setOnClickListener(::onLearningCourseClicked)
+            binding.containerNoContent.visibility = View.VISIBLE
         } else if (it.response()?.code() != 402 && it.response()?.code() != 403) {
-            showToast(this, R.string.error_retry)
+            showToast(R.string.error_retry)
         }
-        dismissLoading()
-    }
-
-    private fun onLearningCourseClicked(v: View) {
-        val intent = LearningRangeSettingActivity.newIntent(this, fromEdit = true)
-        startActivity(intent)
+        dismissProgressDialog()
     }
 
     private fun onNextQuestionError(e: Throwable) {
         timber.log.Timber.e(e)
-        showToast(this, R.string.error_retry)
-        dismissLoading()
+        showToast(R.string.error_retry)
+        dismissProgressDialog()
     }
 
     private fun showQuestion(question: PundaQuestion) {
         this.question = question
-        binding.questionView.setQuestion(question)
+        binding.questionView.question = question
 
-        when (question.answerType) {
+        when (question.getAnswerType()) {
             AnswerType.CHOICE -> {
-                binding.answerChoiceView.setQuestionChoices(question.choices)
+                binding.answerChoiceView.questionChoices = question.choices
                 binding.answerWriteView.visibility = View.GONE
                 binding.answerChoiceView.visibility = View.VISIBLE
             }
             AnswerType.MULTIPLE_CHOICE -> {
-                binding.answerChoiceView.setQuestionChoices(question.choices)
+                binding.answerChoiceView.questionChoices = question.choices
                 // Multiple choice allows up to every choice to be selected.
-                binding.answerChoiceView.setMaxAnswerCount(question.choices.size)
+                binding.answerChoiceView.maxAnswerCount = question.choices.size
                 binding.answerWriteView.visibility = View.GONE
                 binding.answerChoiceView.visibility = View.VISIBLE
             }
@@ -380,11 +341,11 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
             else -> {}
         }
 
-        binding.ivLike.isSelected = question.likeState == 1
-        binding.tvLikeCount.isSelected = question.likeState == 1
+        binding.ivLike.isSelected = question.liked == 1
+        binding.tvLikeCount.isSelected = question.liked == 1
         likeCount = question.likeCount
         binding.tvLikeCount.text = likeCount.toString()
-        binding.tvSolveCount.text = question.solveCount.toString()
+        binding.tvSolveCount.text = question.userCount.toString()
     }
 
     private fun updateLikeState(isLike: Boolean, likeCount: Int) {
@@ -397,42 +358,42 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
         binding.run {
             when (::question.isInitialized) {
                 true -> {
-                    when (question.answerType) {
+                    when (question.getAnswerType()) {
                         AnswerType.CHOICE -> {
                             timber.log.Timber.d("choice_type")
-                            if (btnSolve.isSelected.not()) showToast(this@PundaQuestionSolveActivity, R.string.punda_question_solve_answer_choice_empty)
+                            if (btnSolve.isSelected.not()) showToast(R.string.punda_question_solve_answer_choice_empty)
                             else {
                                 // A single-choice answer is submitted only when exactly one choice
                                 // is selected. Otherwise it is logged and no request is made.
                                 if (answerChoiceView.getSelectedAnswer()?.size == 1) {
                                     val choice = answerChoiceView.getSelectedAnswer()?.get(0)!!
-                                    requestAnswerCheck(choice.number.toString(), elapsedTime)
+                                    requestAnswerCheck(choice.id.toString(), elapsedTime)
                                 } else {
-                                    timber.log.Timber.tag("choice").a("choice_type_not")
+                                    timber.log.Timber.tag("choice").wtf("choice_type_not")
                                 }
                             }
                         }
                         AnswerType.MULTIPLE_CHOICE -> {
-                            if (btnSolve.isSelected.not()) showToast(this@PundaQuestionSolveActivity, R.string.punda_question_solve_answer_choice_empty)
+                            if (btnSolve.isSelected.not()) showToast(R.string.punda_question_solve_answer_choice_empty)
                             else {
                                 if ((answerChoiceView.getSelectedAnswer()?.size ?: 0) > 0) {
                                     // Builds a comma list, e.g. choices 1, 3, 4 fold to ",1,3,4"
                                     // and substring(1) gives "1,3,4". The size check above keeps
                                     // the string non-empty before substring.
                                     val contents = answerChoiceView.getSelectedAnswer()!!.fold("") { acc, choice ->
-                                        acc + "," + choice.number
+                                        acc + "," + choice.id
                                     }.substring(1)
                                     requestAnswerCheck(contents, elapsedTime)
                                 } else {
-                                    showToast(this@PundaQuestionSolveActivity, R.string.punda_question_solve_answer_choice_empty)
+                                    showToast(R.string.punda_question_solve_answer_choice_empty)
                                 }
                             }
                         }
                         AnswerType.WRITE -> {
-                            if (btnSolve.isSelected.not()) showToast(this@PundaQuestionSolveActivity, R.string.punda_question_solve_answer_write_empty)
+                            if (btnSolve.isSelected.not()) showToast(R.string.punda_question_solve_answer_write_empty)
                             else {
                                 answerWriteView.hideKeyboard()
-                                requestAnswerCheck(answerWriteView.getEdittext().text.toString(), elapsedTime)
+                                requestAnswerCheck(answerWriteView.edittext.text.toString(), elapsedTime)
                             }
                         }
                         else -> {}
@@ -447,7 +408,7 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
         // This is set before the request, so onDestroy will not send notifySolvingQuestion even if
         // the request fails.
         answerSubmitted = true
-        pundaRepository.solveQuestionWithAnswer(
+        pundaRepository.solveQuestion(
             question.id,
             answer,
             elapsedTime,
@@ -462,7 +423,7 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
     }
 
     private fun requestSolve() {
-        pundaRepository.solveQuestion(question.id, elapsedTime, solveCategory.value).subscribe(
+        pundaRepository.solveQuestionWithoutAnswer(question.id, elapsedTime, solveCategory.value).subscribe(
             ::onSolveResponse, ::onSolveError
         ).also {
             compositeDisposable.add(it)
@@ -476,40 +437,32 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
             startActivity(newIntent(this, solveCategory = solveCategory))
             finish()
         } else if (it.code() != 402 && it.code() != 403) {
-            showToast(this, R.string.error_retry)
+            showToast(R.string.error_retry)
         }
     }
 
     private fun onSolveError(e: Throwable) {
         timber.log.Timber.e(e)
-        showToast(this, R.string.error_retry)
+        showToast(R.string.error_retry)
     }
 
     private fun onAnswerResponse(response: Response<QuestionSolveResponse>) {
-        // This is reset on every response, successful or not, before the result is checked.
-        localStore.setIsMorningActivated(false)
         if (response.isSuccessful) {
             val isAnswerTrue =
                 response.body()?.detail?.result == QuestionSolveResult.SOLVE
-            // Navigation waits for the result animation to end. A correct answer may also play the
-            // genre animation before moving on.
+            // Navigation waits for the result animation to end (the genre animation of a correct
+            // answer is a view that exists nowhere).
             playResultAnimation(isAnswerTrue) {
-                if (isAnswerTrue) {
-                    showGenreLottieIfNeed(response.body()?.genres) {
-                        navigateToSolution(response.body()!!)
-                    }
-                } else {
-                    navigateToSolution(response.body()!!)
-                }
+                navigateToSolution(response.body()!!)
             }
         } else if (response.code() != 402 && response.code() != 403) {
-            showToast(this, R.string.error_retry)
+            showToast(R.string.error_retry)
         }
     }
 
     private fun onAnswerError(e: Throwable) {
         timber.log.Timber.e(e)
-        showToast(this, R.string.error_retry)
+        showToast(R.string.error_retry)
     }
 
     private fun playResultAnimation(isResultTrue: Boolean, callback: () -> Unit) {
@@ -517,43 +470,26 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
         binding.containerLottieCorrect.lottieCorrect.apply {
             showAnswerViews()
 
-            g(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(p0: Animator?) {}
+            addAnimatorListener(object : Animator.AnimatorListener {
+                override fun onAnimationRepeat(p0: Animator) {}
 
                 // The container is hidden before the callback, so the next screen or animation
                 // starts from a cleared overlay.
-                override fun onAnimationEnd(p0: Animator?) {
+                override fun onAnimationEnd(p0: Animator) {
                     binding.containerLottieCorrect.root.visibility = View.GONE
                     hideAnswerViews()
                     callback()
                 }
 
-                override fun onAnimationCancel(p0: Animator?) {}
-                override fun onAnimationStart(p0: Animator?) {}
+                override fun onAnimationCancel(p0: Animator) {}
+                override fun onAnimationStart(p0: Animator) {}
 
             })
 
             if (isResultTrue) setAnimation(R.raw.correct)
             else setAnimation(R.raw.wrong)
 
-            u()
-        }
-    }
-
-    private fun showGenreLottieIfNeed(genres: List<Genre>?, callback: () -> Unit) {
-        val binding = binding
-        // A null or empty list skips the genre animation and continues at once.
-        if (genres.isNullOrEmpty()) {
-            callback()
-        } else {
-            binding.genreLottieView.visibility = View.VISIBLE
-            showAnswerViews()
-            binding.genreLottieView.setGenres(genres)
-            binding.genreLottieView.setOnAnimationFinished {
-                binding.genreLottieView.visibility = View.GONE
-                hideAnswerViews()
-                callback()
-            }
+            playAnimation()
         }
     }
 
@@ -563,14 +499,8 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
         val isRecoverable =
             ((response.remainCount + (response.extraCount
                 ?: 0)) > 0 && !response.isRecovered)
-        val nextIntent = PundaQuestionSolutionActivity.intentFactory.createIntent(
-            this,
-            canSolveNext = canSolveNext,
-            solution = response.detail.solution,
-            isRecoverable = isRecoverable
-        )
-        startActivity(nextIntent)
-        finish()
+        // The solution screen (PundaQuestionSolutionActivity, with the recovery offer) is not built: the screen closes.
+        timber.log.Timber.d("solution of ${question.id}, recoverable $isRecoverable")
         finish()
     }
 
@@ -593,23 +523,23 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
     }
 
     private fun showAnswerViews() {
-        showViews(
+        listOf(
             binding.questionScrollView,
             binding.answerContainer,
             binding.toolbar.iconFirst,
             binding.btnSolve,
             binding.answerChoiceView
-        )
+        ).forEach { it.visibility = View.VISIBLE }
     }
 
     private fun hideAnswerViews() {
-        hideViews(
+        listOf(
             binding.questionScrollView,
             binding.answerContainer,
             binding.toolbar.iconFirst,
             binding.btnSolve,
             binding.answerChoiceView
-        )
+        ).forEach { it.visibility = View.GONE }
     }
 
     override fun onBackPressed() {
@@ -623,34 +553,12 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
     }
 
     private fun showExitDialog() {
-        val buttons = listOf(
-            CheckBoxItem(0, getString(R.string.btn_yes)),
-            CheckBoxItem(1, getString(R.string.btn_no))
-        )
-        val dialog = CheckBoxListDialog(this, buttons).apply {
-            dialogTitle = getString(R.string.punda_question_solve_finish_alert_title)
-            negativeButtonText = getString(R.string.btn_close)
-            addCallback(object : CheckBoxLayout.Callback {
-                override fun onCheckChanged(id: Int?) {}
-
-                override fun onButtonClicked(id: Int?) {
-                    // Item 0 is the "yes" button and finishes the screen. Every button dismisses
-                    // the dialog.
-                    if (id == 0) {
-                        finish()
-                    }
-                    dismiss()
-                }
-
-                override fun isChecked(id: Int?): Boolean {
-                    return false
-                }
-
-                override fun onBindCheckBox(view: CheckBoxLayout?) {
-                    view?.hideCheckBox()
-                }
-            })
-        }
+        val dialog = AlertDialog.Builder(this)
+            .setTitle(R.string.punda_question_solve_finish_alert_title)
+            // "Yes" finishes the screen; every button dismisses the dialog.
+            .setPositiveButton(R.string.btn_yes) { _, _ -> finish() }
+            .setNegativeButton(R.string.btn_no, null)
+            .create()
         currentDialog = dialog
         dialog.show()
     }
