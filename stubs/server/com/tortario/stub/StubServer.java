@@ -3707,11 +3707,14 @@ public final class StubServer implements AutoCloseable {
     }
 
     private static String pundaQuestion(int id) {
-        // Its choices 1 to 4 (text), the answer being choice id % 4 + 1.
+        // Its choices 1 to 4 (text, with the choice pictures in the two colours the choice list shows), the answer
+        // being choice id % 4 + 1.
         StringBuilder choices = new StringBuilder();
         for (int c = 1; c <= 4; c++) {
-            choices.append(c > 1 ? "," : "").append("{\"id\":").append(c).append(",\"is_answer\":false,\"select_rate\":0,\"images\":[],\"text\":\"")
-                    .append(c).append("\",\"is_text\":true}");
+            choices.append(c > 1 ? "," : "").append("{\"id\":").append(c).append(",\"is_answer\":false,\"select_rate\":0,\"images\":[")
+                    .append("{\"id\":").append(c * 10 + 1).append(",\"width\":40,\"image_url\":\"choice-").append(c)
+                    .append("-gray.png\",\"color\":\"#4a4a4a\"},{\"id\":").append(c * 10 + 2).append(",\"width\":40,\"image_url\":\"choice-")
+                    .append(c).append("-white.png\",\"color\":\"#ffffff\"}],\"text\":\"").append(c).append("\",\"is_text\":true}");
         }
         return "{\"id\":" + id + ",\"answer_type\":1,\"rendering_image\":null,\"genres\":[],\"tags\":[],\"choices\":[" + choices + "],"
                 + "\"like_count\":0,\"user_count\":0,\"liked\":0,\"correct_rate\":0,\"comment_count\":0,\"source\":\"\","
