@@ -5,6 +5,8 @@ import static com.tortario.qanda.community.ui.CommunityTest.clickRow;
 import static com.tortario.qanda.community.ui.CommunityTest.texts;
 import static com.tortario.qanda.community.ui.CommunityTest.viewWithText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,9 +15,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import com.google.android.material.chip.Chip;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.community.R;
 import com.tortario.qanda.community.ui.activity.CommunityMainActivity;
+import com.tortario.qanda.community.ui.activity.SearchActivity;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
 import org.junit.Test;
@@ -26,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The community feed's filter sheets: the problem-solving tab's choices reload its feed from the server. */
+/** The community feed's filter sheets: the problem-solving tab's choices reload its feed from the server; the search's grade chips. */
 @RunWith(HostTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CommunityFilterTest {
@@ -80,6 +87,45 @@ public class CommunityFilterTest {
 
             await(() -> viewWithText(root, "High school here"), () -> String.join("|", texts(root)) + " " + server.calls());
             assertEquals(false, sheet.isShowing());
+        }
+    }
+
+    @Test
+    public void theSearchSheetsGradeChipUnchecksAllAndUncheckingItReturnsToAll() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8).remoteConfig("android/communityAvailableGrades", "{\"grades\":[7,8,9]}")
+                    .communityGradePost("p-1", 21, "Fractions homework", 8)
+                    .communityGradePost("p-2", 22, "Geometry homework", 9);
+            signIn("access-7");
+            await(() -> app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", "")
+                    .contains("communityAvailableGrades") ? Boolean.TRUE : null, () -> server.calls().toString());
+            ShadowChoreographer.setPaused(true);
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
+            EditText field = search.findViewById(R.id.etSearch);
+            field.setText("homework");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            View root = search.getWindow().getDecorView();
+            await(() -> viewWithText(root, "Geometry homework"), () -> String.join("|", texts(root)) + " " + server.calls());
+            search.findViewById(R.id.filterGrade).performClick();
+            View sheet = await(() -> ShadowDialog.getLatestDialog(), () -> "no filter sheet").getWindow().getDecorView();
+            ViewGroup chips = await(() -> {
+                ViewGroup group = sheet.findViewById(R.id.categoryChips);
+                return group != null && group.getChildCount() == 4 ? group : null;
+            }, () -> "no grade chips: " + String.join("|", texts(sheet)));
+            Chip all = (Chip) chips.getChildAt(0);
+            assertTrue(all.isChecked());
+            // Unchecking the last chosen grade leaves nothing chosen: All is checked again.
+            chips.getChildAt(3).performClick();
+            assertFalse(all.isChecked());
+            chips.getChildAt(3).performClick();
+            assertTrue(all.isChecked());
+            // A grade alone, without touching All, narrows the results to it.
+            chips.getChildAt(2).performClick();
+            assertFalse(all.isChecked());
+            sheet.findViewById(R.id.applyButton).performClick();
+            await(() -> viewWithText(root, "Geometry homework") == null ? Boolean.TRUE : null,
+                    () -> String.join("|", texts(root)) + " " + server.calls());
+            await(() -> viewWithText(root, "Fractions homework"), () -> String.join("|", texts(root)) + " " + server.calls());
         }
     }
 

@@ -10,23 +10,23 @@ class CategoryChipClickListener(private val categoryView: CategoryChipView, priv
 			if (chip.isChecked) {
 				// Checking a specific chip unchecks every select-all chip. Child index must equal
 				// items index.
-				if (item.selectAll.not()) {
+				if (item.isSelectAll.not()) {
 					categoryView.items.forEachIndexed { index, item ->
-						if (item.selectAll) {
+						if (item.isSelectAll) {
 							val chip = categoryView.getChildAt(index) as? Chip ?: return@forEachIndexed
 							chip.isChecked = false
 						}
 					}
 				}
 
-				if (item.selectAll.not()) {
+				if (item.isSelectAll.not()) {
 					var allCheck = true
 					for (i in 0 until categoryView.childCount) {
 						val v = categoryView.getChildAt(i) ?: throw IndexOutOfBoundsException()
 						if (v is Chip) {
 							val chip = v
 
-							if (chip.isChecked.not() && categoryView.items[i].selectAll.not()) {
+							if (chip.isChecked.not() && categoryView.items[i].isSelectAll.not()) {
 								allCheck = false
 							}
 						}
@@ -42,14 +42,14 @@ class CategoryChipClickListener(private val categoryView: CategoryChipView, priv
 			} else {
 				// Unchecking select-all is undone while no other chip is checked, so something
 				// always stays selected.
-				if (item.selectAll) {
+				if (item.isSelectAll) {
 					var allCheck = true
 					for (i in 0 until categoryView.childCount) {
 						val v = categoryView.getChildAt(i) ?: throw IndexOutOfBoundsException()
 						if (v is Chip) {
 							val chip = v
 
-							if (chip.isChecked && categoryView.items[i].selectAll.not()) {
+							if (chip.isChecked && categoryView.items[i].isSelectAll.not()) {
 								allCheck = false
 							}
 						}
@@ -67,7 +67,7 @@ class CategoryChipClickListener(private val categoryView: CategoryChipView, priv
 			}
 		} else {
 			if (chip.isChecked.not()) {
-				chip.text as String
+				chip.text.toString()
 			}
 		}
 

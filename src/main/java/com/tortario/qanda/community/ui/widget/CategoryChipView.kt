@@ -28,9 +28,9 @@ class CategoryChipView(context: Context, attrs: AttributeSet?) :
         var isSelected : Boolean
     ) : Serializable
 
-    private var multiSelect: Boolean = false
+    internal var multiSelect: Boolean = false
     private var hasSelectAll : Boolean = false
-    private var clickListener : ClickListener? = null
+    internal var clickListener : ClickListener? = null
 
     @JvmField
     var items: List<Item> = emptyList()
@@ -100,10 +100,8 @@ class CategoryChipView(context: Context, attrs: AttributeSet?) :
                     isCheckedIconVisible = false
                     isCloseIconVisible = false
                     isChecked = category.isSelected
-                    // onItemClick receives the Item captured for this chip.
-                    setOnClickListener {
-                        clickListener?.onItemClick(category)
-                    }
+                    // onItemClick receives the Item captured for this chip, after the select-all rules.
+                    setOnClickListener(CategoryChipClickListener(this@CategoryChipView, this, category))
                 }
             )
         }
