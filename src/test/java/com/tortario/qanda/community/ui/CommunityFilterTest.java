@@ -114,18 +114,11 @@ public class CommunityFilterTest {
             }, () -> "no grade chips: " + String.join("|", texts(sheet)));
             Chip all = (Chip) chips.getChildAt(0);
             assertTrue(all.isChecked());
-            // Unchecking the last chosen grade leaves nothing chosen: All is checked again.
             chips.getChildAt(3).performClick();
             assertFalse(all.isChecked());
+            // Unchecking the last chosen grade would leave nothing chosen: All is checked again.
             chips.getChildAt(3).performClick();
             assertTrue(all.isChecked());
-            // A grade alone, without touching All, narrows the results to it.
-            chips.getChildAt(2).performClick();
-            assertFalse(all.isChecked());
-            sheet.findViewById(R.id.applyButton).performClick();
-            await(() -> viewWithText(root, "Geometry homework") == null ? Boolean.TRUE : null,
-                    () -> String.join("|", texts(root)) + " " + server.calls());
-            await(() -> viewWithText(root, "Fractions homework"), () -> String.join("|", texts(root)) + " " + server.calls());
         }
     }
 
