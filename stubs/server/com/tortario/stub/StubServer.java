@@ -3784,6 +3784,13 @@ public final class StubServer implements AutoCloseable {
             }
             return new Reply(200, "[" + String.join(",", items) + "]");
         });
+        // A track by id (its screen): "Track n", of the three questions above, solved by whoever submitted it.
+        pathRoute("GET /track/track/{id}/", request -> {
+            int track = Integer.parseInt(segment(request, 3));
+            return new Reply(200, "{\"id\":" + track + ",\"title\":\"Track " + track + "\",\"description\":\"\",\"tags\":[],"
+                    + "\"problem_count\":3,\"user_count\":" + (trackResults.containsKey(track) ? 1 : 0)
+                    + ",\"solve_time\":0,\"correct_rate\":0,\"like_count\":0,\"dislike_count\":0,\"track_type\":1}");
+        });
         pathRoute("POST /track/track/{id}/solve/", request -> {
             int track = Integer.parseInt(segment(request, 3));
             Map<Integer, String> results = new TreeMap<>();
@@ -3928,7 +3935,7 @@ public final class StubServer implements AutoCloseable {
                     .append(c).append("-white.png\",\"color\":\"#ffffff\"}],\"text\":\"").append(c).append("\",\"is_text\":true}");
         }
         return "{\"id\":" + id + ",\"answer_type\":1,\"rendering_image\":null,\"genres\":[],\"tags\":[],\"choices\":[" + choices + "],"
-                + "\"like_count\":0,\"user_count\":0,\"liked\":0,\"correct_rate\":0,\"comment_count\":0,\"source\":\"\","
+                + "\"like_count\":0,\"user_count\":0,\"liked\":0,\"correct_rate\":0,\"comment_count\":0,\"source\":\"Source " + id + "\","
                 + "\"full_question_image_key\":\"\",\"fail_count\":0,\"user_solution_exists\":false}";
     }
 

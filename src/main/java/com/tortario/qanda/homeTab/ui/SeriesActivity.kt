@@ -17,6 +17,7 @@ import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.databinding.ActivitySeriesBinding
+import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
 import com.tortario.qanda.player.ui.PlayerActivity
 import com.tortario.qanda.shop.bm.ui.MembershipFirebaseLogger
 import com.tortario.qanda.textsearch.channel.ui.ChannelInfoActivity
@@ -141,9 +142,14 @@ class SeriesActivity : Hilt_SeriesActivity<ActivitySeriesBinding, SeriesActivity
                             }
 
                             // id must be a decimal integer here; toInt throws otherwise.
-                            // 2 opens the track screen (ViewTrackActivity), not in the build yet.
                             2 -> {
                                 Timber.d("id: $id type:  $type")
+                                startActivity(
+                                    ViewTrackActivity.createIntent(
+                                        this@SeriesActivity,
+                                        id.toInt()
+                                    )
+                                )
                             }
                         }
                     }

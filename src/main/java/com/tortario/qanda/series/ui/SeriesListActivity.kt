@@ -10,6 +10,7 @@ import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.databinding.SeriesListBinding
 import com.tortario.qanda.homeTab.ui.SeriesActivity
+import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
 import com.tortario.qanda.homeTab.ui.webview.SeriesListEventListener
 import com.tortario.qanda.log.tracker.FirebaseTracker
 import com.tortario.qanda.textsearch.channel.ui.ChannelInfoActivity
@@ -91,7 +92,16 @@ class SeriesListActivity : Hilt_SeriesListActivity(), SeriesListEventListener {
                     "action" to "punda_series_click",
                     "punda_series_id" to id
                 )
-                // 2 opens the track screen (ViewTrackActivity), not in the build yet.
+                lifecycleScope.launch {
+                    // For type 2 the id must be numeric; otherwise toInt throws
+                    // NumberFormatException.
+                    startActivity(
+                        ViewTrackActivity.createIntent(
+                            this@SeriesListActivity,
+                            id.toInt()
+                        )
+                    )
+                }
             }
             1 -> {
                 firebaseTracker.logEventPairs(

@@ -9,7 +9,6 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.core.app.TaskStackBuilder
 import androidx.core.view.isVisible
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -19,26 +18,26 @@ import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.PundaTrack
 import com.tortario.punda.entity.TrackType
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.base.BaseFragment
-import com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui.PundaExamTrackSolveActivity
-import com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui.PundaTrackSolveActivity
+import com.tortario.qanda.baseapp.ui.image.loadImage
+import com.tortario.qanda.databinding.ActivityPundaTrackBinding
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityPundaTrackBinding
-import image.ImageLoader
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
-import logging.Logger
-import app.events.NavigatorProvider
-import util.IntentHelper
-import util.ToastHelper
+import timber.log.Timber
+import util.showToast
 
 /**
  * Request code shared by every solve screen this activity starts.
  */
 private const val REQUEST_SOLVE = 1000
+private const val SOLVE_SCREEN = "com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui.PundaTrackSolveActivity"
+private const val EXAM_SOLVE_SCREEN = "com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui.PundaExamTrackSolveActivity"
 
 @DeepLink
 @AndroidEntryPoint(BaseActivity::class)
@@ -60,7 +59,7 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
             val upIntent = Intent(context, ViewTrackActivity::class.java)
             // The navigator's parent screen is put beneath the deep-linked screen, so Up and back
             // lead there.
-            val parentIntent = IntentHelper.toIntent(NavigatorProvider.getNavigator().parentIntent(context))
+            val parentIntent = AppNavigatorProvider.appNavigator.createMainIntent(context)
             return TaskStackBuilder.create(context)
                 .addNextIntent(parentIntent)
                 .addNextIntent(upIntent)
@@ -71,6 +70,7 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
     lateinit var pundaRepository: PundaRepository
 
     private lateinit var binding: ActivityPundaTrackBinding
+    private val compositeDisposable = CompositeDisposable()
 
     private var trackId = -1
     private var likeCount: Int = 0
@@ -80,7 +80,8 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_punda_track)
+        binding = ActivityPundaTrackBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         val deepLink = intent.getBooleanExtra("is_deep_link_flag", false)
         if (deepLink) {
@@ -92,7 +93,7 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
             trackId = intent.getIntExtra("track_id", -1)
         }
 
-        initToolbar(findViewById(R.id.toolbar))
+        setupToolbar(binding.toolbar)
         loadTrack()
     }
 
@@ -100,7 +101,7 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
         // -1 is the sentinel set in onCreate when no track_id extra came in. Nothing can be shown
         // without a track, so the screen closes after the toast.
         if (trackId == -1) {
-            ToastHelper.showToast(this, R.string.error_retry)
+            showToast(this, R.string.error_retry)
             finish()
             return
         }
@@ -117,8 +118,8 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
                     bindTrack(track, fragmentType)
                 },
                 { t ->
-                    Logger.d(t)
-                    ToastHelper.showToast(this, R.string.error_retry)
+                    Timber.d(t)
+                    showToast(this, R.string.error_retry)
                 }
             ).also { compositeDisposable.add(it) }
     }
@@ -128,7 +129,7 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
         // and jumps to the requested tab.
         setupViewPager(track, fragmentType)
 
-        ImageLoader.load(binding.ivImage, track.imageKey)
+        binding.ivImage.loadImage(track.imageKey)
 
         // These stay hidden, and the action buttons are chosen later by bindActionButtons once the
         // solve state is known.
@@ -149,10 +150,10 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
             binding.layoutAuthor.visibility = View.INVISIBLE
             binding.btnReportArea.visibility = View.VISIBLE
             binding.btnLikeArea.visibility = View.VISIBLE
-            setReportCount(track.correctCount)
-            setLikeCount(track.dislikeCount)
-            updateReportUi(track.liked == 1)
-            updateLikeUi(track.disliked == 1)
+            setReportCount(track.dislikeCount)
+            setLikeCount(track.likeCount)
+            updateReportUi(track.disliked == 1)
+            updateLikeUi(track.liked == 1)
         } else if (track.trackType == TrackType.WRONG_ANSWER) {
             binding.layoutAuthor.visibility = View.INVISIBLE
             binding.btnReportArea.visibility = View.GONE
@@ -166,10 +167,10 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
             }
             binding.btnReportArea.visibility = View.VISIBLE
             binding.btnLikeArea.visibility = View.VISIBLE
-            setReportCount(track.correctCount)
-            setLikeCount(track.dislikeCount)
-            updateReportUi(track.liked == 1)
-            updateLikeUi(track.disliked == 1)
+            setReportCount(track.dislikeCount)
+            setLikeCount(track.likeCount)
+            updateReportUi(track.disliked == 1)
+            updateLikeUi(track.liked == 1)
         }
         // Called last, so the action buttons are set after the rest of the track is bound.
         checkCache(track)
@@ -196,7 +197,7 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
                     bindActionButtons(track, isCreated)
                 },
                 {
-                    Logger.d(it)
+                    Timber.d(it)
                 }
             )
     }
@@ -284,7 +285,7 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
     }
 
     fun toggleReport(trackId: Int) {
-        pundaRepository.reportQuestion(trackId)
+        pundaRepository.dislikeTrack(trackId)
             .subscribe(
                 { result ->
                     if (result == 200) {
@@ -306,13 +307,13 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
     }
 
     private fun onLikeError(t: Throwable) {
-        Logger.d(t)
-        ToastHelper.showToast(this, R.string.error_retry)
+        Timber.d(t)
+        showToast(this, R.string.error_retry)
     }
 
     private fun onReportError(t: Throwable) {
-        Logger.d(t)
-        ToastHelper.showToast(this, R.string.error_retry)
+        Timber.d(t)
+        showToast(this, R.string.error_retry)
     }
 
     private fun onStartButtonClick(context: ViewTrackActivity, track: PundaTrack) {
@@ -366,8 +367,8 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
 
 
     private fun bindAuthor(track: PundaTrack) {
-        ImageLoader.load(binding.ivAuthor, track.user?.profileImageKey)
-        binding.tvAuthor.text = track.user?.nickname
+        binding.ivAuthor.loadImage(track.user?.getProfileImageKey())
+        binding.tvAuthor.text = track.user?.getNickname()
 
     }
 
@@ -378,35 +379,50 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
     private fun openSolve(track: PundaTrack) {
         val intent = when (track.trackType) {
             TrackType.EXAM -> {
-                PundaExamTrackSolveActivity.createCachedIntent(
-                    this,
-                    track.trackId
-                )
+                solveIntent(EXAM_SOLVE_SCREEN, track.trackId).putExtra("solveCachedQuestion", true)
             }
             else -> {
-                PundaTrackSolveActivity.createCachedIntent(this, track.trackId)
+                solveIntent(SOLVE_SCREEN, track.trackId).putExtra("solveCachedQuestion", true)
             }
         }
         // Every solve screen shares REQUEST_SOLVE, so onActivityResult reloads the track after any
         // of them returns RESULT_OK.
-        startActivityForResult(intent, REQUEST_SOLVE)
+        startSolve(intent)
     }
 
     private fun openRetry(track: PundaTrack) {
-        val intent = PundaTrackSolveActivity.createSkippedIntent(this, track.trackId)
-        startActivityForResult(intent, REQUEST_SOLVE)
+        val intent = solveIntent(SOLVE_SCREEN, track.trackId).putExtra("solveSkipped", true)
+        startSolve(intent)
     }
 
     private fun openSolveAgain(track: PundaTrack) {
         val intent = when (track.trackType) {
             TrackType.EXAM -> {
-                PundaExamTrackSolveActivity.createIntent(this, track.trackId)
+                solveIntent(EXAM_SOLVE_SCREEN, track.trackId)
             }
             else -> {
-                PundaTrackSolveActivity.createIntent(this, track.trackId)
+                solveIntent(SOLVE_SCREEN, track.trackId)
             }
         }
+        startSolve(intent)
+    }
+
+    /** A solve screen's intent by its name, with the extras its createIntent puts (the solve screens are not built). */
+    private fun solveIntent(screen: String, trackId: Int): Intent =
+        Intent().setClassName(this, screen).putExtra("track_id", trackId)
+
+    /** A solve screen that is not in the app leaves the track as it is, with the retry toast. */
+    private fun startSolve(intent: Intent) {
+        if (intent.resolveActivity(packageManager) == null) {
+            showToast(this, R.string.error_retry)
+            return
+        }
         startActivityForResult(intent, REQUEST_SOLVE)
+    }
+
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -459,8 +475,8 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
         private var track: PundaTrack
     ) : FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
 
-        // Only the intro and report tabs are shown
-        private val pageCount = 2
+        // Only the intro tab is shown: the report tab's fragment is not built
+        private val pageCount = 1
         override fun getCount(): Int {
             return pageCount
         }
@@ -471,29 +487,19 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
         }
 
         /**
-         * SCORING_RESULTS is reachable only if pageCount is raised above 2.
+         * Only INTRO is reachable while pageCount is 1.
          */
         override fun getItem(position: Int): Fragment {
             val fragmentType = getFragmentType(position)
             return when (fragmentType) {
                 ViewTrackFragmentType.INTRO -> createTrackIntroFragment()
-                ViewTrackFragmentType.REPORT -> ViewTrackReportFragment.create(track)
-                ViewTrackFragmentType.SCORING_RESULTS -> TrackScoringResultsFragment.create(track.trackId)
+                else -> error("Page not built: $fragmentType")
             }
         }
 
-        private fun createTrackIntroFragment(): BaseFragment {
-            return when (track.trackType) {
-                TrackType.EXAM -> {
-                    ViewExamTrackIntroFragment.create(track)
-                }
-                TrackType.WRONG_ANSWER -> {
-                    ViewWrongTrackIntroFragment.create(track)
-                }
-                else -> {
-                    ViewTrackIntroFragment.create(track)
-                }
-            }
+        /** The exam and wrong-answer intros are not built: every track shows the plain intro. */
+        private fun createTrackIntroFragment(): BaseFragment<*> {
+            return ViewTrackIntroFragment.newInstance(track)
         }
 
         /**
