@@ -1,23 +1,26 @@
 package com.tortario.qanda.mainV2.mainFeed.punda.list.ui
 
-import adapter.TrackSubjectPagingAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
 import androidx.paging.cachedIn
 import com.tortario.punda.data.PundaRepository
-import com.tortario.qanda.baseapp.ui.DividerDecoration
-import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.punda.view.today.TrackPagingAdapter
+import com.tortario.qanda.baseapp.ui.DividerItemDecoration
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
+import com.tortario.qanda.databinding.ActivityPundaTrackListOfTodayBinding
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
-import databinding.ActivityPundaTrackListOfTodayBinding
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import kotlin.LazyThreadSafetyMode
-import m6.n_2
 
+@AndroidEntryPoint(BaseActivity::class)
 class PundaTrackListOfTodayActivity : Hilt_PundaTrackListOfTodayActivity() {
 
     @Inject
@@ -30,48 +33,48 @@ class PundaTrackListOfTodayActivity : Hilt_PundaTrackListOfTodayActivity() {
         ActivityPundaTrackListOfTodayBinding.inflate( layoutInflater)
     }
 
-    private val trackSubjectPagingAdapter: TrackSubjectPagingAdapter by lazy {
-        TrackSubjectPagingAdapter()
+    private val trackSubjectPagingAdapter: TrackPagingAdapter by lazy {
+        TrackPagingAdapter(TrackPagingAdapter.TrackListType.VERTICAL)
     }
 
     private fun initPagingAdapter() {
         binding.recyclerView.run {
-            addItemDecoration(DividerDecoration(this@PundaTrackListOfTodayActivity))
+            addItemDecoration(DividerItemDecoration(this@PundaTrackListOfTodayActivity))
 
-            adapter = trackSubjectPagingAdapter.withLoadStateFooter(RetryFooterAdapter {
+            adapter = trackSubjectPagingAdapter.withLoadStateFooter(PagingLoadStateAdapter {
                 trackSubjectPagingAdapter.retry()
             })
 
             lifecycleScope.launch {
                 // Selected ids are sent as one comma-joined string, e.g. [3, 7] becomes "3,7". The
                 // section id falls back to 0, the same default onCreate reads.
-                pundaRepository.getTodayTrackStream(sectionId ?: 0, localStore.selectedIds.joinToString(","))
+                pundaRepository.getTodayTrackStream(sectionId ?: 0, localStore.selectedSectionIds.joinToString(","))
                     .cachedIn(lifecycleScope)
                     .collect {
                         trackSubjectPagingAdapter.submitData(it)
                     }
             }
 
-            // Scroll back to the top whenever a refresh reaches the n_2.c_2 state
+            // Scroll back to the top whenever a refresh has finished loading
             lifecycleScope.launch {
                 trackSubjectPagingAdapter.loadStateFlow
-                    .distinctUntilChangedBy { it.c() }
-                    .filter { it.c() is n_2.c_2 }
+                    .distinctUntilChangedBy { it.refresh }
+                    .filter { it.refresh is LoadState.NotLoading }
                     .collect {
                         binding.recyclerView.scrollToPosition(0)
                     }
             }
         }
 
-        trackSubjectPagingAdapter.setOnItemClickListener {
+        trackSubjectPagingAdapter.onClick = {
             startActivity(ViewTrackActivity.createIntent(this, it))
         }
 
         trackSubjectPagingAdapter.addLoadStateListener {
-            if (it.d().g() is n_2.b_2) {
-                showProgress()
+            if (it.source.refresh is LoadState.Loading) {
+                showProgressDialog(false)
             } else {
-                hideProgress()
+                dismissProgressDialog()
             }
         }
     }
