@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.tortario.search.databinding.ActivityStudentAnswerBindingImpl;
 import com.tortario.search.databinding.ActvQalculatorSolutionBindingImpl;
+import com.tortario.search.databinding.ActvMultiSearchBindingImpl;
 import com.tortario.search.databinding.AdsPlaceHolderDialogFragmentBindingImpl;
 import com.tortario.search.databinding.LayoutQandaEditorBindingImpl;
 
@@ -31,6 +32,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYSTUDENTANSWER = 5;
 
+  private static final int LAYOUT_ACTVMULTISEARCH = 6;
+
   /**
    * Maps a layout resource id to a local constant (1, 3 and 4). SparseIntArray.get returns 0 for an
    * unknown id, which the > 0 checks read as a layout from another module.
@@ -42,6 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ads_place_holder_dialog_fragment, LAYOUT_ADSPLACEHOLDERDIALOGFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_qanda_editor, LAYOUT_LAYOUTQANDAEDITOR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_student_answer, LAYOUT_ACTIVITYSTUDENTANSWER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.actv_multi_search, LAYOUT_ACTVMULTISEARCH);
   }
 
   @Override
@@ -79,6 +83,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityStudentAnswerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_student_answer is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTVMULTISEARCH: {
+          if ("layout/actv_multi_search_0".equals(tag)) {
+            return new ActvMultiSearchBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for actv_multi_search is invalid. Received: " + tag);
         }
       }
     }
@@ -154,6 +164,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       keys.put("layout/ads_place_holder_dialog_fragment_0", R.layout.ads_place_holder_dialog_fragment);
       keys.put("layout/layout_qanda_editor_0", R.layout.layout_qanda_editor);
       keys.put("layout/activity_student_answer_0", R.layout.activity_student_answer);
+      keys.put("layout/actv_multi_search_0", R.layout.actv_multi_search);
     }
   }
 }

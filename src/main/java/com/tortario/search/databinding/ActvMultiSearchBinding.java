@@ -52,7 +52,7 @@ public abstract class ActvMultiSearchBinding extends ViewDataBinding {
       ConstraintLayout rootLayout) {
     // The 1 matches the single observed value: the subclass watches only the view model's loading
     // LiveData, at local field id 0.
-    super(root, 1, dataBindingComponent);
+    super(dataBindingComponent, root, 1);
       this.bannerView = bannerView;
       this.frameLayout = frameLayout;
       this.shapeImageView = shapeImageView;
@@ -65,4 +65,8 @@ public abstract class ActvMultiSearchBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(MultiSearchViewModel viewModel);
+
+  public MultiSearchViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -18,14 +18,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.tortario.qanda.advertisement.utils.BannerView;
 import com.tortario.qanda.baseapp.util.BindingAdaptersKt;
 import com.tortario.search.R;
-import com.tortario.search.generated.callback.OnClickListener;
 import com.tortario.search.presentation.multi.MultiSearchViewModel;
 
 /**
  * Binds the loading LiveData to the lottie view's visibility and routes image clicks to the view
  * model.
  */
-public class ActvMultiSearchBindingImpl extends ActvMultiSearchBinding implements OnClickListener.Listener {
+public class ActvMultiSearchBindingImpl extends ActvMultiSearchBinding {
 
     // Maps view ids to their slots in the mapped views array
     public static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -43,12 +42,11 @@ public class ActvMultiSearchBindingImpl extends ActvMultiSearchBinding implement
         viewIdMap.put(R.id.textView, 10);
     }
 
-    public final OnClickListener clickListener;
     public final ImageView clickImage;
 
-    public ActvMultiSearchBindingImpl(View root) {
+    public ActvMultiSearchBindingImpl(DataBindingComponent component, View root) {
         // 11 is the array size: slots 0 through 10, matching the highest mapped slot.
-        this(root, ViewDataBinding.n(root, 11, null, viewIdMap));
+        this(root, mapBindings(component, root, 11, null, viewIdMap));
     }
 
     private ActvMultiSearchBindingImpl(View root, Object[] objects) {
@@ -67,11 +65,10 @@ public class ActvMultiSearchBindingImpl extends ActvMultiSearchBinding implement
         
         lottieView.setTag(null);
         
-        t(root);
-        clickListener = new OnClickListener(this);
-        // Sets the flags to 0x4. The first d() then binds the click listener and, through the 0x7
-        // mask, the loading visibility too.
-        l();
+        setRootTag(root);
+        // Sets the flags to 0x4. The first executeBindings() then hides the image and, through the
+        // 0x7 mask, binds the loading visibility too.
+        invalidateAll();
     }
 
     private boolean onChangeViewModelLoading(LiveData<Boolean> viewModelLoading, int fieldId) {
@@ -86,7 +83,7 @@ public class ActvMultiSearchBindingImpl extends ActvMultiSearchBinding implement
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the loading LiveData. Any other id reports no change.
         switch (localFieldId) {
             case 0: {
@@ -104,12 +101,12 @@ public class ActvMultiSearchBindingImpl extends ActvMultiSearchBinding implement
             // 0x2 marks the view model as replaced, so the next d() rereads its loading LiveData.
             dirtyFlags |= 0x2L;
         }
-        b(41);
-        q();
+        notifyPropertyChanged(41);
+        super.requestRebind();
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and reset under the lock, so a change arriving during this pass marks
         // the next pass dirty instead of being lost.
@@ -128,34 +125,20 @@ public class ActvMultiSearchBindingImpl extends ActvMultiSearchBinding implement
                 // With no view model, the value stays null and the lottie visibility is set from
                 // null.
                 if (boundVal1 != null) {
-                    localVarViewModelLoading1 = boundVal1.loading;
+                    localVarViewModelLoading1 = boundVal1.getLoading();
                 }
-                u(0, localVarViewModelLoading1);
+                updateLiveDataRegistration(0, localVarViewModelLoading1);
                 if (localVarViewModelLoading1 != null) {
-                    viewModelLoadingValue = (Boolean) localVarViewModelLoading1.d();
+                    viewModelLoadingValue = localVarViewModelLoading1.getValue();
                 }
             }
-        // Only l() sets 0x4, so the click listener and the hidden image are applied once per full
-        // rebind.
+        // Only invalidateAll() sets 0x4, so the hidden image is applied once per full rebind.
         if ((dirtyFlags & 0x4l) != 0) {
-                this.clickImage.setOnClickListener(this.clickListener);
                 BindingAdaptersKt.setVisible(this.clickImage, (Boolean)false);
         }
             if (dirtyBoolVarViewModelLoading) {
                 BindingAdaptersKt.setVisible(this.lottieView, viewModelLoadingValue);
             }
-    }
-
-    @Override
-    public final void onClick(int callbackId) {
-        // localize variables for thread safety
-        MultiSearchViewModel viewModel = mViewModel;
-    
-        if (viewModel != null) {
-            // Sends the current state as the click event. Nothing happens when no view model is
-            // bound.
-            viewModel.clickEvent.setValue(viewModel.currentState.getValue());
-        }
     }
 
     /**
@@ -164,7 +147,7 @@ public class ActvMultiSearchBindingImpl extends ActvMultiSearchBinding implement
     public long dirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // True from any change until the next d() clears the flags.
             if (dirtyFlags != 0) {
@@ -175,11 +158,20 @@ public class ActvMultiSearchBindingImpl extends ActvMultiSearchBinding implement
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x4L;
         }
-        q();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 41) {
+            setViewModel((MultiSearchViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
 }

@@ -17,8 +17,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayout
 import com.tortario.qanda.advertisement.common.ui.BaseAdDialogFragment
-import com.tortario.qanda.advertisement.common.ui.InterstitialViewLoader
-import com.tortario.qanda.advertisement.common.ui.RewardViewLoader
+import com.tortario.qanda.advertisement.mediation.ui.admob.InterstitialAdView
+import com.tortario.qanda.advertisement.mediation.ui.admob.RewardAdView
 import com.tortario.qanda.advertisement.model.AdScreen
 import com.tortario.qanda.advertisement.model.AdType
 import com.tortario.qanda.advertisement.search.ui.SearchAdsViewModel
@@ -30,10 +30,10 @@ import com.tortario.qanda.baseapp.lifecycle.EventObserver
 import com.tortario.qanda.baseapp.log.FirebaseLogger
 import com.tortario.qanda.baseapp.search.model.SearchSource
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
-import com.tortario.qanda.baseapp.ui.image.load
+import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.util.payment.PremiumManager
 import com.tortario.qanda.baseapp.util.payment.PremiumStatus
-import com.tortario.qanda.core.context.isNetworkConnected
+import com.tortario.qanda.core.context.isNetworkAvailable
 import com.tortario.qanda.core.context.showToast
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.graphics.dpToPx
@@ -42,29 +42,30 @@ import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.log.screen.MultiSearchResult
 import com.tortario.search.R
 import com.tortario.search.databinding.ActvMultiSearchBinding
-import d4.a1_2
+import com.google.android.material.tabs.TabLayoutMediator
+import com.tortario.qanda.advertisement.model.AdType.InHouse
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
-import util.toCloudFrontS3Uri
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import timber.log.Timber
 import java.util.Stack
 
 @AndroidEntryPoint(BaseActivity::class)
 class MultiSearchActivity : Hilt_MultiSearchActivity() {
 
-    private lateinit var binding: ActvMultiSearchBinding
+    internal lateinit var binding: ActvMultiSearchBinding
 
-    private val viewModel by viewModels<MultiSearchViewModel>()
+    internal val viewModel by viewModels<MultiSearchViewModel>()
 
     private val adsViewModel by viewModels<SearchAdsViewModel>()
 
     /* AD */
     private var isClickedPremium = false
 
-    private val adStack = Stack<BaseAdDialogFragment>()
+    private val adStack = Stack<BaseAdDialogFragment<*>>()
 
     private var loadingAdJob: Job? = null
 
@@ -80,29 +81,26 @@ class MultiSearchActivity : Hilt_MultiSearchActivity() {
     lateinit var multiSearchLogger: MultiSearchLogger
 
     @Inject
-    lateinit var interstitialViewLoaderFactory: Provider<InterstitialViewLoader>
+    lateinit var interstitialViewLoaderFactory: Provider<InterstitialAdView>
 
     @Inject
-    lateinit var rewardViewLoaderFactory: Provider<RewardViewLoader>
+    lateinit var rewardViewLoaderFactory: Provider<RewardAdView>
 
     @Inject
-    lateinit var interstitialAdView: Provider<InterstitialViewLoader>
+    lateinit var interstitialAdView: Provider<InterstitialAdView>
 
     @Inject
-    lateinit var rewardAdView: Provider<RewardViewLoader>
-
-    override val isNavigationEnabled = true
+    lateinit var rewardAdView: Provider<RewardAdView>
 
     override val screenName = MultiSearchResult.MultiSearchResultScreenName
 
-    override fun getLogParameters() = arrayOf(
+    override val eventParams: Array<out Pair<String, Any?>> get() = arrayOf(
         "is_premium" to (viewModel.premiumManager.premiumStatus.value is PremiumStatus.Using)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.actv_multi_search)
-        requestHideSystemUI()
 
         // Registered before the network check, so back always closes the screen, even when it
         // finishes early.
@@ -111,34 +109,26 @@ class MultiSearchActivity : Hilt_MultiSearchActivity() {
         }
 
         // Without a network the screen closes before any observer or ad collector is set up.
-        if (!isNetworkConnected()) {
-            showToast(R.string.network_connect_fail)
+        if (!isNetworkAvailable()) {
+            showToast(R.string.network_error)
             finish()
             return
         }
 
         binding.viewModel = viewModel
-        viewModel.preloadInterstitialAd(lifecycleScope)
-        setSupportActionBar(binding.toolbar)
-        supportActionBar?.p(true)
-
-        viewModel.startAi.observe(this) {
-            requestHideSystemUI()
-        }
-
-        setSupportActionBar(binding.toolbar)
-        supportActionBar?.p(true)
+        viewModel.attachContext(this)
+        setupToolbar(binding.toolbar)
 
         viewModel.onBackEvent.observe(this) {
             onBackPressedDispatcher.onBackPressed()
         }
-        binding.ivBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
         val sources = viewModel.searchSources
         // Swiping is off, so pages change only through the tabs.
         binding.viewPager.isUserInputEnabled = false
         val adapter = MultiSearchViewPagerAdapter(
-            items = sources, initialQuery = viewModel.initialQuery, initSize = sources.size, fa = this
+            searchSource = sources, entryPoint = viewModel.entryPoint, totalCount = sources.size, fragmentActivity = this
         )
         binding.viewPager.adapter = adapter
         // Pages within 12 of the current one stay created, so switching tabs keeps their loaded
@@ -146,13 +136,13 @@ class MultiSearchActivity : Hilt_MultiSearchActivity() {
         binding.viewPager.offscreenPageLimit = 12
 
         // Tabs are hidden for zero or one source.
-        binding.tabs.isVisible = !(sources.size <= 1)
-        a1_2(binding.tabs, binding.viewPager) { tabItem, position ->
+        binding.tabLayout.isVisible = !(sources.size <= 1)
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tabItem, position ->
             tabItem.text = (position + 1).toString()
-        }.f()
+        }.attach()
 
-        val tabMargin = 8.dpToPx
-        (binding.tabs.getChildAt(0) as? ViewGroup)?.run {
+        val tabMargin = 8f.dpToPx.toInt()
+        (binding.tabLayout.getChildAt(0) as? ViewGroup)?.run {
             children.forEach { child ->
                 child.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     updateMarginsRelative(start = tabMargin, end = tabMargin)
@@ -160,10 +150,10 @@ class MultiSearchActivity : Hilt_MultiSearchActivity() {
                 child.setPadding(0, 0, 0, 0)
             }
         }
-        binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab leaves the stored position unchanged.
-                viewModel.currentTabPosition = tab?.position ?: return
+                viewModel.counter = tab?.position ?: return
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
@@ -171,94 +161,57 @@ class MultiSearchActivity : Hilt_MultiSearchActivity() {
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
 
-        viewModel.queryCorrectionClickedEvent.observe(this, EventObserver {
+        viewModel.refresh.observe(this, EventObserver<Boolean> {
             reloadCurrentTab()
             }
         )
-
-        viewModel.onResultClickAdvertise.observe(this) {
-            showAdFragment(it)
-        }
-
-        viewModel.onSearchClickAdvertise.observe(this) {
-            showAdFragment(it)
-        }
-
-        viewModel.onProblemClickAdvertise.observe(this) {
-            showAdFragment(it)
-        }
-
-        viewModel.onEventClickAdvertise.observe(this) {
-            showAdFragment(it)
-        }
 
         addLoadingAdCollector()
         addResultAdCollector()
         addAdCollector()
 
-        viewModel.showRewardAdEvent.observe(this) {
-            showRewardAd(it)
-        }
-
-        viewModel.onEnterLoadingDone.l(true)
-
         // Any other source, including null, leaves the header as laid out.
-        when (val source = kotlin.collections.a_2.P(viewModel.searchSources) as SearchSource?) {
+        when (val source = viewModel.searchSources.firstOrNull()) {
             is SearchSource.Normal -> {
-                viewModel.onEnterLoadingDone.l(true)
-
-                val origin = source.origin
+                val origin = source.croppedImageUri ?: source.originalImageUri
                 if (origin != null) {
-                    binding.ocrTextDetectImage.load(toCloudFrontS3Uri(origin))
-                }
-                if (source.correctionFrom != null) {
-                    showQueryCorrectionLayout()
+                    binding.shapeImageView.loadImage(origin)
                 }
             }
 
             is SearchSource.Result -> {
-                showQueryCorrectionLayout()
-                // Result sources show the correction layout without the title.
-                binding.title.isVisible = false
-            }
-
-            is SearchSource.Share -> {
-                showQueryCorrectionLayout()
+                // Result sources show no title.
+                binding.textView.isVisible = false
             }
 
             else -> Unit
-        }
-
-        viewModel.showInterstitialAdEvent.observe(this) {
-            showInterstitialAd(it)
         }
     }
 
     fun reloadCurrentTab() {
         val adapter = binding.viewPager.adapter ?: return
-        val itemId = adapter.getItemId(viewModel.currentTabPosition)
+        val itemId = adapter.getItemId(viewModel.counter)
         // Pages are looked up by the tag "f" plus the adapter's item id. Nothing happens when the
         // page has not been created yet or is not a SearchFragment.
         val fragment = supportFragmentManager.findFragmentByTag("f$itemId") as? SearchFragment ?: return
         // A null URL means the page has loaded nothing yet, so there is nothing to reload.
-        val url = fragment.viewModel.currentUrl.value
+        val url = fragment.searchWebView.url
         if (url != null) {
-            fragment.viewModel.loadUrl(url)
+            fragment.searchWebView.loadUrl(url)
         }
     }
 
     fun evaluateScriptOnCurrentTab(script: String) {
         val adapter = binding.viewPager.adapter ?: return
-        val itemId = adapter.getItemId(viewModel.currentTabPosition)
+        val itemId = adapter.getItemId(viewModel.counter)
         val fragment = supportFragmentManager.findFragmentByTag("f$itemId") as? SearchFragment ?: return
-        fragment.evaluateScript(script)
+        fragment.searchWebView.evaluateJavascript(script, null)
     }
 
     override fun onDestroy() {
         // The loading job is cancelled and preloads are cleared before super.onDestroy().
         loadingAdJob?.cancel()
-        viewModel.clearLoadingAdsPreload()
-        viewModel.clearResultAdsPreload()
+        viewModel.destroy()
         super.onDestroy()
     }
 
@@ -270,7 +223,7 @@ class MultiSearchActivity : Hilt_MultiSearchActivity() {
         val status = premiumManager.premiumStatus.value
         // A null status counts as not premium, so the private DNS check also runs before premium
         // status is known.
-        if (status == null || !status.isPremium()) {
+        if (status == null || status !is PremiumStatus.Using) {
             val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val linkProperties: LinkProperties? =
                 connectivityManager.getLinkProperties(connectivityManager.activeNetwork)
@@ -280,8 +233,8 @@ class MultiSearchActivity : Hilt_MultiSearchActivity() {
                 if (!privateDnsServerName.isNullOrEmpty()) {
                     // The server name is logged before the match check, so every non-empty name is
                     // recorded, not only the one that closes the screen.
-                    firebaseLogger.tracker.logEvent("etc", "privateDnsServerName" to privateDnsServerName)
-                    if (kotlin.text.u_2.x(privateDnsServerName, "dns.adguard.com", true)) {
+                    firebaseLogger.tracker.logEvent("etc", mapOf("privateDnsServerName" to privateDnsServerName))
+                    if (privateDnsServerName.contains("dns.adguard.com", true)) {
                         showToast(R.string.private_dns_blocked)
                         finish()
                     }
@@ -292,94 +245,44 @@ class MultiSearchActivity : Hilt_MultiSearchActivity() {
 
     private fun addAdCollector() {
         lifecycleScope.launchCoroutine {
-            viewModel.adsDelegate.searchAdScreen.collect {
-                showAdFromSearch(it)
-            }
+            showAdFromSearch(ScreenName.SEARCH_LOADING)
         }
     }
 
     private fun addLoadingAdCollector() {
         // Flows launched in lifecycleScope keep collecting while the activity is stopped and end
         // only on destroy.
-        viewModel.adsDelegate.showLoadingAdEvent
-            .onEach(::moveLoadingFragment)
-            .launchIn(lifecycleScope)
+        lifecycleScope.launch {
+            viewModel.fullAds().collect { showInterstitialAd(it) }
+        }
 
-        viewModel.adsDelegate.onConsumeFullAds
-            .onEach { showInterstitialAd(it) }
-            .launchIn(lifecycleScope)
+        lifecycleScope.launch {
+            viewModel.rewardAds().collect { showRewardAd(it.adScreen) }
+        }
 
-        viewModel.adsDelegate.shouldShowRewardAdFlow
-            .onEach { showRewardAd(it) }
-            .launchIn(lifecycleScope)
+        lifecycleScope.launch {
+            viewModel.inHouseInterstitialAds().filterNotNull().collect { moveLoadingFragment(it) }
+        }
 
-        viewModel.adsDelegate.showLoadingLandscapeVideoAdEvent
-            .onEach { showVideoFragment(it) }
-            .launchIn(lifecycleScope)
-
-        viewModel.adsDelegate.showLoadingPortraitVideoAdEvent
-            .onEach { showPortraitVideoFragment(it) }
-            .launchIn(lifecycleScope)
-
-        viewModel.adsDelegate.showLoadingDirectImageAdEvent
-            .onEach(::moveLoadingFragment)
-            .launchIn(lifecycleScope)
-
-        viewModel.adsDelegate.showLoadingVideoAdEvent
-            .onEach(::moveLoadingFragment)
-            .launchIn(lifecycleScope)
-
-        viewModel.adsDelegate.premiumPurchasedEvent
-            .onEach { handlePremiumPurchase() }
-            .launchIn(lifecycleScope)
-
-        viewModel.adsDelegate.loadingAdFinishedEvent
-            .onEach { checkBottomSheetShow() }
-            .launchIn(lifecycleScope)
-
-        viewModel.adsDelegate.reloadSearchEvent
-            .onEach { reloadCurrentTab() }
-            .launchIn(lifecycleScope)
-
-        viewModel.adsDelegate.removeAllAdEvent
-            .onEach { evaluateScriptOnCurrentTab("updateMembershipUserStatus()") }
-            .launchIn(lifecycleScope)
-
-        viewModel.adsDelegate.dismissLoadingAdEvent
-            .onEach { loadingAdDialogFragment?.dismissAllowingStateLoss() }
-            .launchIn(lifecycleScope)
+        viewModel.dismissAd.observe(this) { loadingAdDialogFragment?.dismissAllowingStateLoss() }
     }
 
     private fun addResultAdCollector() {
-        viewModel.adsDelegate.showResultVideoAdEvent
-            .onEach { showVideoFragment(it) }
-            .launchIn(lifecycleScope)
-
-        viewModel.adsDelegate.showResultDirectImageAdEvent
-            .onEach { moveLoadingFragment(it) }
-            .launchIn(lifecycleScope)
-
-        viewModel.adsDelegate.showResultPortraitAdEvent
-            .onEach { showPortraitVideoFragment(it) }
-            .launchIn(lifecycleScope)
-
-        viewModel.adsDelegate.showResultVideoUrlEvent
-            .onEach { showAdFragment(it) }
-            .launchIn(lifecycleScope)
+        lifecycleScope.launch {
+            viewModel.inHouseAds().collect { moveLoadingFragment(it) }
+        }
     }
 
     private suspend fun showAdFromSearch(screenName: ScreenName): Boolean {
-        val logger = xm.c_2.a
-        logger.j("MultiSearchActivity")
-        logger.a("showAdFromSearch screenName = $screenName")
+        Timber.tag("MultiSearchActivity").d("showAdFromSearch screenName = $screenName")
         // Ad-free and purchased users get false before the delegate is asked, so no ad screen is
         // counted for them.
-        if (viewModel.isAdFree.value == true || viewModel.premiumManager.hasPurchased) {
+        if (viewModel.premiumManager.isPremiumUsing || viewModel.hasPurchased) {
             return false
         }
         // Ads are only shown when every search source is a normal search.
         return if (viewModel.searchSources.all { it is SearchSource.Normal }) {
-            viewModel.adsDelegate.shouldShowAd(screenName)
+            viewModel.hasAdsFor(screenName)
         } else {
             false
         }
@@ -389,41 +292,39 @@ class MultiSearchActivity : Hilt_MultiSearchActivity() {
         // The Provider may hand out a fresh loader on each call, so listeners are set on every
         // call.
         val loader = interstitialAdView.get()
-        loader.setOnShowListener { }
+        loader.setOnAdShown { }
         // Closing the interstitial reloads the current page.
-        loader.setOnDismissListener { reloadCurrentTab() }
-        loader.show(this, adType.adScreen)
+        loader.setOnAdClosed { reloadCurrentTab() }
+        loader.showAd(this, adType.adScreen)
     }
 
     private fun showRewardAd(adScreen: AdScreen) {
         val loader = rewardAdView.get()
-        // A failed reward ad reloads the page, the same as when an interstitial is dismissed.
-        loader.setOnFailListener { reloadCurrentTab() }
-        loader.setOnShowListener { }
-        loader.setOnRewardListener { handlePremiumPurchase() }
-        loader.setOnDismissListener { checkBottomSheetShow() }
-        loader.show(this, adScreen)
+        loader.setOnAdShown { }
+        loader.setOnReward { handlePremiumPurchase() }
+        loader.setOnRewardClosed { checkBottomSheetShow() }
+        loader.showAd(this, adScreen)
     }
 
     private fun moveLoadingFragment(adType: AdType, videoUri: Uri? = null) {
         // Showing a dialog on a destroyed FragmentManager would throw, so the event is dropped.
         if (supportFragmentManager.isDestroyed) return
-        val material = adType.adInfo.ad.material
-        when (MaterialType.from(material.type)) {
+        val material = adType.adScreen.adSupply.ad
+        when (MaterialType.parse(material.materialType)) {
             MaterialType.VIDEO_CTA -> {
                 showVideoFragment(adType)
             }
 
             MaterialType.IMAGE -> {
                 // An image material without a URL falls back to the generic loading dialog.
-                if (material.image?.imageUrl == null) {
+                if (material.imageMaterial?.imageUri == null) {
                     showAdFragment(adType)
                 } else if (!supportFragmentManager.isDestroyed &&
                     supportFragmentManager.findFragmentByTag(SearchLoadingDirectImageAdFragment::class.java.simpleName)
                         !is SearchLoadingDirectImageAdFragment
                 ) {
-                    val adFragment: BaseAdDialogFragment = SearchLoadingDirectImageAdFragment.newInstance(adType)
-                    adFragment.show(supportFragmentManager)
+                    val adFragment: BaseAdDialogFragment<*> = SearchLoadingDirectImageAdFragment.newInstance(adType)
+                    adFragment.show(supportFragmentManager, SearchLoadingDirectImageAdFragment::class.java.simpleName)
                 }
             }
 
@@ -448,11 +349,7 @@ class MultiSearchActivity : Hilt_MultiSearchActivity() {
         // Only this path stores the dialog, so dismissLoadingAdEvent closes the generic loading
         // dialog but never the image or video fragments.
         loadingAdDialogFragment = adFragment
-        adFragment.show(supportFragmentManager)
-        lifecycleScope.launchCoroutine {
-            // The delegate is told only after show() has been called.
-            viewModel.adsDelegate.onLoadingAdShown()
-        }
+        adFragment.show(supportFragmentManager, SearchLoadingAdsDialogFragment::class.java.simpleName)
     }
 
     private fun showPortraitVideoFragment(adType: AdType) {
@@ -465,12 +362,12 @@ class MultiSearchActivity : Hilt_MultiSearchActivity() {
         val adFragment = SearchLoadingPortraitVideoFragment.newInstance(adType)
         adFragment.setOnPurchasedListener(::handlePremiumPurchase)
         adFragment.setOnDestroyListener(::checkBottomSheetShow)
-        adFragment.show(supportFragmentManager)
+        adFragment.show(supportFragmentManager, SearchLoadingPortraitVideoFragment::class.java.simpleName)
     }
 
     private fun showVideoFragment(adType: AdType) {
         // Portrait video goes to the portrait fragment, which has its own duplicate guard.
-        if (adType.adInfo.ad.material.videoCta?.isPortrait == true) {
+        if (adType.adScreen.adSupply.ad.videoCtaMaterial?.portrait == true) {
             showPortraitVideoFragment(adType)
         } else if (!supportFragmentManager.isDestroyed &&
             supportFragmentManager.findFragmentByTag(SearchLoadingVideoFragment::class.java.simpleName)
@@ -479,7 +376,7 @@ class MultiSearchActivity : Hilt_MultiSearchActivity() {
             val adFragment = SearchLoadingVideoFragment.newInstance(adType)
             adFragment.setOnPurchasedListener(::handlePremiumPurchase)
             adFragment.setOnDestroyListener(::checkBottomSheetShow)
-            adFragment.show(supportFragmentManager)
+            adFragment.show(supportFragmentManager, SearchLoadingVideoFragment::class.java.simpleName)
         }
     }
 
@@ -493,8 +390,12 @@ class MultiSearchActivity : Hilt_MultiSearchActivity() {
         evaluateScriptOnCurrentTab("updateMembershipUserStatus()")
         evaluateScriptOnCurrentTab("onRewardAdWatched()")
         // After this flag is set, showAdFromSearch returns false for the rest of the session.
-        viewModel.premiumManager.hasPurchased = true
+        viewModel.hasPurchased = true
     }
 
-    companion object
+    companion object {
+        const val EXTRA_SEARCH_SOURCES = "search_sources"
+        const val EXTRA_CURRENT_INDEX = "current_index"
+        const val EXTRA_ENTRY_POINT = "entry_point"
+    }
 }

@@ -15,12 +15,15 @@ import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.advertisement.common.usecase.GetBannerUseCase
 import com.tortario.qanda.domain.common.model.webview.NavigationInfo
 import com.tortario.search.presentation.viewModel.SearchViewModel.WebAdRequest
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class MultiSearchViewModel(
+@HiltViewModel
+class MultiSearchViewModel @Inject constructor(
     private val getBannerUseCase: GetBannerUseCase,
-    private val premiumManager: PremiumManager,
+    val premiumManager: PremiumManager,
     savedStateHandle: SavedStateHandle,
     accountInfoViewModelDelegate: AccountInfoViewModelDelegate,
     searchAdManagerDelegate: SearchAdManagerDelegate,
@@ -42,6 +45,15 @@ class MultiSearchViewModel(
     val startIndex by lazy {
         requireNotNull(savedStateHandle.get<Int>(MultiSearchActivity.EXTRA_CURRENT_INDEX))
     }
+
+    /** Where the search was started from, handed to every page; empty when the opener names none. */
+    val entryPoint: String = savedStateHandle.get<String>(MultiSearchActivity.EXTRA_ENTRY_POINT) ?: ""
+
+    /** Set once a purchase or a watched reward ad has freed this screen from ads. */
+    var hasPurchased = false
+
+    /** Emits when a page asks to close the search ([closeSearch]); the activity goes back. */
+    val onBackEvent = SingleLiveEvent<Unit>()
 
     val mutableNavigationInfo = MutableLiveData<NavigationInfo>()
     val navigationInfo: LiveData<NavigationInfo>
@@ -102,6 +114,10 @@ class MultiSearchViewModel(
         }
     }
 
+    fun closeSearch() {
+        onBackEvent.value = Unit
+    }
+
     fun finishSearchLoading() {
         viewModelScope.launch {
             mutableSearchFinished.value = true
@@ -151,9 +167,9 @@ class MultiSearchViewModel(
      */
     suspend fun emitWebAd(screenNameValue: String, requestId: String) {
         try {
-            val screenName = ScreenName.fromValue(screenNameValue)
+            val screenName = ScreenName.fromName(screenNameValue)
             // No banner for this screen: nothing to show
-            val bannerAd = getBannerUseCase(screenName, null) ?: return
+            val bannerAd = getBannerUseCase.getBanner(screenName, null) ?: return
             webAdRequest.value = WebAdRequest(bannerAd, screenName, requestId)
         } catch (e: Exception) {
             Timber.e(e)

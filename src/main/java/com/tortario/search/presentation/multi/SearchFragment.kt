@@ -8,17 +8,15 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import com.google.android.gms.ads.MobileAds
 import com.igaworks.ssp.CustomAdType
 import com.igaworks.ssp.SSPErrorCode
 import com.igaworks.ssp.part.custom.AdPopcornSSPCustomAd
 import com.igaworks.ssp.part.custom.listener.ICustomAdListener
-import com.tortario.VideoExplanationFromSearchPurchaseResultContract
 import com.tortario.premium.PremiumPurchaseResultContract
 import com.tortario.premium.ad.QandaAdFreeAdsBottomSheetFragment
-import com.tortario.qalculator.presentation.activity.QalculResultActivity
 import com.tortario.qalculator.presentation.activity.QalculatorActivity
 import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
 import com.tortario.qanda.baseapp.camera.model.CameraRequest
@@ -26,13 +24,11 @@ import com.tortario.qanda.baseapp.log.FirebaseLogger
 import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.search.model.SearchSource
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.baseapp.ui.dialog.ContentsReportDialog
+import com.tortario.qanda.baseapp.ui.webview.BaseWebViewFragment
 import com.tortario.qanda.baseapp.ui.webview.QandaWebChromeClient
 import com.tortario.qanda.baseapp.util.SingleCall
-import com.tortario.qanda.baseapp.util.ZoomableImageViewToVideoExplanationResultContract
-import com.tortario.qanda.baseapp.util.getIpAddress
-import com.tortario.qanda.baseapp.util.isFinishing
-import com.tortario.qanda.core.context.registerReceiverCompat
-import com.tortario.qanda.core.coroutines.launch
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.camera.model.CameraMode
 import com.tortario.qanda.domain.common.model.webview.BottomDimColor
@@ -42,28 +38,33 @@ import com.tortario.qanda.domain.common.model.webview.WebViewAdFreeTimeSale
 import com.tortario.qanda.domain.common.model.webview.WebViewAdPopcornSSP
 import com.tortario.qanda.domain.common.model.webview.WebViewAdPopcornSSPMaterial
 import com.tortario.qanda.domain.common.model.webview.WebViewConceptBookDetail
+import com.tortario.qanda.domain.common.model.webview.WebViewDetailSolution
 import com.tortario.qanda.domain.common.model.webview.WebViewEditExpression
 import com.tortario.qanda.domain.common.model.webview.WebViewErrorFeedback
 import com.tortario.qanda.domain.common.model.webview.WebViewExplanationVideo
-import com.tortario.qanda.domain.common.model.webview.WebViewExplanationVideoTutorProfile
 import com.tortario.qanda.domain.common.model.webview.WebViewImages
 import com.tortario.qanda.domain.common.model.webview.WebViewOpenPaywallPopup
+import com.tortario.qanda.domain.common.model.webview.WebViewOtherSolution
 import com.tortario.qanda.domain.common.model.webview.WebViewPopup
 import com.tortario.qanda.domain.common.model.webview.WebViewResultFeedback
 import com.tortario.qanda.domain.common.model.webview.WebViewScrapNote
 import com.tortario.qanda.domain.common.model.webview.WebViewSearch2Something
 import com.tortario.qanda.domain.common.model.webview.WebViewSearchResultShare
-import com.tortario.qanda.domain.common.model.webview.WebViewSolution
 import com.tortario.qanda.domain.common.model.webview.WebViewVideoDetail
-import com.tortario.scrapnote.ui.fragment.ScrapNoteSearchDialogFragment
+import com.tortario.qanda.mainV2.note.sendEvent
+import com.tortario.qanda.player.ui.PlayerActivity
+import com.tortario.qanda.textsearch.kiribook.ui.KiriBookActivity
+import com.tortario.search.R
 import com.tortario.search.databinding.FragmentSearchBinding
 import com.tortario.search.domain.interfaces.SearchWebViewEvent
+import com.tortario.search.domain.usecase.SendContentFeedBack
 import com.tortario.search.presentation.activity.SharedResultReceiver
 import com.tortario.search.presentation.view.feedback.FeedbackBottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
@@ -71,7 +72,7 @@ import timber.log.Timber
  * Hosts one search-result page in a WebView and handles the calls the page makes through the
  * JavaScript bridge.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWebViewFragment::class)
 class SearchFragment :
     Hilt_SearchFragment<FragmentSearchBinding>(FragmentSearchBinding::inflate),
     SearchWebViewEvent {
@@ -95,7 +96,9 @@ class SearchFragment :
      * Lazy because the binding exists only once the view is created. The first access is in
      * onViewCreated, when the bridge is attached.
      */
-    private val srwInterface by lazy { SearchFragmentWebInterface(this, binding.searchWebView) }
+    private val srwInterface by lazy { SearchFragmentWebInterface(this, binding.webView) }
+
+    private fun notJoined(event: String, data: Any? = null) = Timber.d("search result event not joined: $event $data")
 
     private lateinit var sharedResultReceiver: SharedResultReceiver
 
@@ -103,23 +106,16 @@ class SearchFragment :
      * Result launchers must be registered while the fragment is constructed, before it reaches
      * CREATED. Registering them later throws.
      */
-    private val imageViewLauncher =
-        registerForActivityResult(ZoomableImageViewToVideoExplanationResultContract()) { video ->
-            video?.let { playSolutionVideo(it) }
-        }
     /**
      * After a purchase the page is reloaded so it can show the unlocked content.
      */
     val premiumPurchaseLauncher =
         registerForActivityResult(PremiumPurchaseResultContract()) { isPurchased ->
-            if (isPurchased == true) binding.searchWebView.reload()
+            if (isPurchased == 1) binding.webView.reload()
         }
-    val videoExplanationLauncher =
-        registerForActivityResult(VideoExplanationFromSearchPurchaseResultContract()) { isPurchased ->
-            if (isPurchased == true) binding.searchWebView.reload()
-        }
+    val searchWebView: WebView get() = binding.webView
 
-    override val searchWebView: WebView get() = binding.searchWebView
+    override fun getWebView(): WebView = binding.webView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -129,47 +125,41 @@ class SearchFragment :
             // RuntimeException is only logged, so the WebView setup below still runs.
             when (searchViewModel.searchSource) {
                 is SearchSource.Normal ->
-                    searchViewModel.setSource(
-                        searchViewModel.searchSource, searchViewModel.savedSearchState,
-                    )
-                // Results opened from history are not loaded again here
-                is SearchSource.Result -> Unit
+                    searchViewModel.getWebViewUrl(searchViewModel.searchSource, null)
+                // Results opened from history load their stored result
+                is SearchSource.Result -> searchViewModel.getWebViewUrl(searchViewModel.searchSource, null)
                 is SearchSource.Share ->
-                    searchViewModel.setSource(searchViewModel.searchSource, searchViewModel.savedSearchState)
+                    searchViewModel.getWebViewUrl(searchViewModel.searchSource, null)
             }
         } catch (e: RuntimeException) {
             Timber.e(e)
         }
 
-        // Links the WebView to the Mobile Ads SDK so ads shown inside the page are tied to the
-        // app's ad session.
-        MobileAds.registerWebView(binding.searchWebView)
-
         // Android WebView blocks third-party cookies by default. The embedded content needs them.
-        CookieManager.getInstance().setAcceptThirdPartyCookies(binding.searchWebView, true)
+        CookieManager.getInstance().setAcceptThirdPartyCookies(binding.webView, true)
 
-        binding.searchWebView.webViewClient = SearchWebViewClient(this, requireContext())
-        binding.searchWebView.webChromeClient = QandaWebChromeClient()
+        binding.webView.webViewClient = SearchWebViewClient(this, requireContext())
+        binding.webView.webChromeClient = QandaWebChromeClient()
 
         // Lets media in the page start without a tap.
-        binding.searchWebView.settings.mediaPlaybackRequiresUserGesture = false
+        binding.webView.settings.mediaPlaybackRequiresUserGesture = false
 
         // `true` also clears disk-cached files, so each new view loads fresh content.
-        binding.searchWebView.clearCache(true)
+        binding.webView.clearCache(true)
         // "QandaWebView" is the object name the page script calls. It is attached before the URL
         // observer below triggers the first load, so that load sees it.
-        binding.searchWebView.addJavascriptInterface(srwInterface, "QandaWebView")
+        binding.webView.addJavascriptInterface(srwInterface, "QandaWebView")
 
-        searchViewModel.searchUrl.observe(viewLifecycleOwner) { url ->
-            binding.searchWebView.loadUrl(url)
+        searchViewModel.responseData.observe(viewLifecycleOwner) { response ->
+            response.data?.let { (url, deviceInfo) -> binding.webView.loadUrl(url, deviceInfo.headers) }
         }
 
         // Logs a result view whenever the request id is emitted. onResume logs again when the user
         // returns to this page.
         searchViewModel.ocrSearchRequestId.observe(viewLifecycleOwner) { ocrSearchRequestId ->
             multiSearchLogger.logSearchResultView(
-                searchViewModel.savedAdState,
-                searchViewModel.savedTimeSaleState,
+                requireArguments().getInt("index"),
+                requireArguments().getInt("totalCount"),
                 ocrSearchRequestId,
             )
         }
@@ -179,8 +169,8 @@ class SearchFragment :
         super.onResume()
         searchViewModel.ocrSearchRequestId.value?.also {
             multiSearchLogger.logSearchResultView(
-                searchViewModel.savedAdState,
-                searchViewModel.savedTimeSaleState,
+                requireArguments().getInt("index"),
+                requireArguments().getInt("totalCount"),
                 it,
             )
         }
@@ -192,12 +182,11 @@ class SearchFragment :
      */
     override fun onDestroyView() {
         searchViewModel.ocrSearchRequestId.value?.let {
-            firebaseLogger.logSearchResultExit(it)
+            Timber.d("search result exit $it")
         }
         if (this::sharedResultReceiver.isInitialized) {
             requireContext().unregisterReceiver(sharedResultReceiver)
         }
-        searchViewModel.clearEventAndLiveData()
         popcornAds.clear()
         super.onDestroyView()
     }
@@ -205,40 +194,40 @@ class SearchFragment :
     /**
      * Ids are the tags handed to the page in loadAdPopcornSSP. An id with no stored ad is ignored.
      */
-    override fun reportAdClick(webViewData: WebViewAdPopcornSSP) {
+    override fun showPopcornBanner(webViewData: WebViewAdPopcornSSP) {
         popcornAds[webViewData.id]?.reportClick()
     }
 
-    override fun reportAdImpression(webViewData: WebViewAdPopcornSSP) {
+    override fun showPopcornAd(webViewData: WebViewAdPopcornSSP) {
         popcornAds[webViewData.id]?.reportImpression()
     }
 
-    override fun removeAd(webViewData: WebViewAdPopcornSSP) {
+    override fun showPopcornInterstitial(webViewData: WebViewAdPopcornSSP) {
         popcornAds.remove(webViewData.id)
     }
 
-    override fun onAccuracyFeedback(webViewFeedback: WebViewAccuracyFeedback) {
+    override fun showAccuracyFeedback(webViewFeedback: WebViewAccuracyFeedback) {
     }
 
-    override fun hideDimmed() {
+    override fun finishActivity() {
         multiSearchViewModel.hideDimmed()
     }
 
-    override fun hideProgress() {
+    override fun hideLoading() {
         multiSearchViewModel.showProgress(false)
     }
 
-    override fun showAdFreeAdsBottomSheet() {
-        QandaAdFreeAdsBottomSheetFragment.newInstance().apply {
-            setOnPurchasedListener { binding.searchWebView.reload() }
-        }.show(childFragmentManager)
+    override fun closeWebView() {
+        QandaAdFreeAdsBottomSheetFragment.newInstance(false).apply {
+            onPurchasedListener = { binding.webView.reload() }
+        }.show(childFragmentManager, QandaAdFreeAdsBottomSheetFragment::class.java.name)
     }
 
-    override fun setNavigationInfo(webViewManuscript: NavigationInfo) {
+    override fun navigate(webViewManuscript: NavigationInfo) {
         multiSearchViewModel.setNavigationInfo(webViewManuscript)
     }
 
-    override fun dismissAd() {
+    fun dismissAd() {
         multiSearchViewModel.dismissAd()
     }
 
@@ -246,9 +235,9 @@ class SearchFragment :
      * Requests one custom ad and sends the outcome to the page under "adPopcornSSP:<tag>". The tag
      * is a fresh UUID per request, so concurrent loads do not collide.
      */
-    override fun loadAdPopcornSSP(webViewData: WebViewAdPopcornSSPMaterial) {
+    override fun showPopcornMaterial(webViewData: WebViewAdPopcornSSPMaterial) {
         val adPopcornSSPCustomAd = AdPopcornSSPCustomAd(requireContext())
-        adPopcornSSPCustomAd.setPlacementId(webViewData.placementID)
+        adPopcornSSPCustomAd.setPlacementId(webViewData.token)
         when (webViewData.mediationType) {
             "ADPOPCORN_CUSTOM_BANNER_300X250" -> {
                 adPopcornSSPCustomAd.setAdType(CustomAdType.BANNER_300x250)
@@ -276,7 +265,7 @@ class SearchFragment :
                 // only when both result and adData are non-null.
                 if (result != null && adData != null) {
                     val binding = binding
-                    binding.searchWebView.sendData("adPopcornSSP:$adTag", "{data: '$adData'}")
+                    binding.webView.sendEvent("adPopcornSSP:$adTag", "{data: '$adData'}")
                     popcornAds[adTag] = adPopcornSSPCustomAd
                 }
                 Timber.d("adData $adData")
@@ -286,7 +275,7 @@ class SearchFragment :
                 Timber.d("${adError?.errorCode} ${adError?.errorMessage}")
                 val binding = binding
                 // A null error yields the text "null" in the message sent to the page.
-                binding.searchWebView.sendData(
+                binding.webView.sendEvent(
                     "adPopcornSSP:$adTag",
                     "{error: '${adError?.errorMessage}'}",
                 )
@@ -297,101 +286,84 @@ class SearchFragment :
 
     override fun loadQandaTeacherRewardAd() {
         // Premium users never get reward ads preloaded.
-        if (searchViewModel.premiumManager.isPremium) return
-        viewScope.launch {
+        if (searchViewModel.premiumManager.isPremiumUsing) return
+        viewLifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 // Both screens are preloaded so openRewardAd can show either one, whichever source
                 // this result came from.
-                searchViewModel.adManager.loadAds(
+                searchViewModel.preloadScreens(
                     listOf(ScreenName.SEARCH_RESULT_PAGE, ScreenName.SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH),
                 )
             }
         }
     }
 
-    override fun showDimmed(webViewData: BottomDimColor) {
+    override fun setBottomDimColor(webViewData: BottomDimColor) {
         // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws IllegalArgumentException
         // otherwise. For example, "#80000000" is half-transparent black.
-        multiSearchViewModel.showDimmed(Color.parseColor(webViewData.colorHex))
+        multiSearchViewModel.showDimmed(Color.parseColor(webViewData.color))
     }
 
     private fun showErrorFeedback(webViewErrorFeedback: WebViewErrorFeedback) {
         Timber.tag("MultiSearchActivity").d("showErrorFeedback webViewErrorFeedback = $webViewErrorFeedback")
         // Calculator results offer a different set of feedback reasons
         val reasons =
-            if (webViewErrorFeedback.searchType == "qalculator") {
-                listOf(getString(2132019384), getString(2132019385), getString(2132019386))
+            if (webViewErrorFeedback.pageType == "qalculator") {
+                listOf(R.string.qalculator_feedback_wrong_error_type, R.string.qalculator_feedback_wrong_source_type, R.string.qalculator_feedback_etc).map { getString(it) }
             } else {
-                listOf(getString(2132019439), getString(2132019436), getString(2132019438), getString(2132019435))
+                listOf(
+                    R.string.webview_unsearchable_question_feedback_blur_error_type_feedback,
+                    R.string.webview_unsearchable_question_feedback_diplumatic_error_type_feedback,
+                    R.string.webview_unsearchable_question_feedback_wrong_source_type_feedback,
+                    R.string.feedback_etc,
+                ).map { getString(it) }
             }
         val dialog = FeedbackBottomSheetDialog(requireContext(), reasons)
         // One pick sends the feedback and closes the sheet.
-        dialog.setListener { reason ->
-            searchViewModel.sendErrorFeedback(webViewErrorFeedback, reason)
-            dialog.dismiss()
+        dialog.sendListener = object : FeedbackBottomSheetDialog.OnSendButtonClickListener {
+            override fun onSend(reason: String) {
+                webViewErrorFeedback.reason = reason
+                searchViewModel.sendErrorFeedback(webViewErrorFeedback)
+                dialog.dismiss()
+            }
         }
         dialog.show()
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         multiSearchViewModel.showProgress(true)
     }
 
-    override fun showSolution(webViewData: WebViewSolution) {
-        showSolution(webViewData, true)
-    }
+    override fun openDetailSolution(webViewDetailSolution: WebViewDetailSolution) =
+        notJoined("openDetailSolution", webViewDetailSolution)
 
-    override fun showSolutionWithoutResult(solution: WebViewSolution) {
-        showSolution(solution, false)
-    }
+    override fun openOtherSolution(webViewOtherSolution: WebViewOtherSolution) =
+        notJoined("openOtherSolution", webViewOtherSolution)
 
-    /**
-     * inputAnswer is true from showSolution and false from showSolutionWithoutResult. If building
-     * the solution URI fails, runCatching drops the error and no screen opens.
-     */
-    private fun showSolution(webViewData: WebViewSolution, inputAnswer: Boolean) {
-        viewScope.launch {
-            kotlin.runCatching {
-                withContext(Dispatchers.IO) {
-                    QalculResultActivity.createSolutionUri(requireContext(), webViewData.serializedSolution)
-                }
-            }.onSuccess {
-                startActivity(
-                    QalculResultActivity.newIntent(
-                        requireContext(),
-                        it,
-                        webViewData.activeIndex,
-                        webViewData.textBookTitle,
-                        webViewData.subTitle,
-                        webViewData.searchTitle,
-                        inputAnswer,
-                    ),
-                )
-            }
-        }
-    }
+    override fun onBackPressed2() = notJoined("onBackPressed2")
 
-    override fun sendResultFeedback(webViewResultFeedback: WebViewResultFeedback) {
+    override fun showLoginRequired() = notJoined("showLoginRequired")
+
+    override fun showErrorDialog() = notJoined("showErrorDialog")
+
+    override fun reloadPage() = binding.webView.reload()
+
+    override fun showResultFeedback(webViewResultFeedback: WebViewResultFeedback) {
         // Every rating is sent. A "dislike" also opens the error-feedback sheet, built from the
         // same ids.
         searchViewModel.sendResultFeedback(webViewResultFeedback)
-        viewScope.launch {
+        viewLifecycleScope.launch {
             if (webViewResultFeedback.feedback == "dislike") {
-                val feedback =
-                    WebViewErrorFeedback(
-                        webViewResultFeedback.multiSearchType,
-                        webViewResultFeedback.ocrSearchRequestId,
-                        webViewResultFeedback.contentId,
-                        webViewResultFeedback.problemIndex,
-                        webViewResultFeedback.searchType,
-                    )
+                val feedback = with(webViewResultFeedback) {
+                    WebViewErrorFeedback(ocrSearchRequestId, qBaseQuestionId, pageNumber = pageNumber, pageType = pageType, extra = extra)
+                }
                 showErrorFeedback(feedback)
             }
         }
     }
 
     override fun shareSearchResult(webViewSearchResultShare: WebViewSearchResultShare) {
-        val shareText = webViewSearchResultShare.shareText
+        val shareText = webViewSearchResultShare.text
         Intent(Intent.ACTION_SEND).apply {
             putExtra(Intent.EXTRA_TEXT, shareText)
             type = "text/plain"
@@ -404,7 +376,7 @@ class SearchFragment :
                     )
                     putExtra(
                         "REQUEST_KEY_ACTIVE_PAGE_INDEX",
-                        webViewSearchResultShare.activeIndex,
+                        webViewSearchResultShare.activePageIndex,
                     )
                 }
             // FLAG_MUTABLE lets the system add the chosen target to the broadcast. With request
@@ -418,11 +390,13 @@ class SearchFragment :
             }
             // The receiver is registered here and unregistered in onDestroyView.
             sharedResultReceiver = SharedResultReceiver()
-            requireContext().registerReceiverCompat(
+            ContextCompat.registerReceiver(
+                requireContext(),
                 sharedResultReceiver,
                 IntentFilter(
                     "com.tortario.qanda.QANDA_SHARED_RESULT_CLICK_INTENT_FILTER_NAME",
                 ),
+                ContextCompat.RECEIVER_NOT_EXPORTED,
             )
             startActivity(
                 Intent.createChooser(
@@ -434,108 +408,42 @@ class SearchFragment :
         }
     }
 
-    override fun setSearch2Something(webViewData: WebViewSearch2Something) {
-        viewScope.launch {
-            if (isFinishing) {
-                return@launch
-            }
-            // Only a fresh search records the follow-up action. Stored and shared results skip it,
-            // but the page still gets its metadata.
-            if (searchViewModel.searchSource is SearchSource.Normal) {
-                searchViewModel.setSearch2Something(webViewData.ocrSearchRequestId)
-            }
+    override fun openSearch2Something(webViewData: WebViewSearch2Something) =
+        notJoined("openSearch2Something", webViewData)
 
-            val binding = binding
-            val uip = getIpAddress()
-            val uc = searchViewModel.fetchUc()
-            // The page expects the payload shape { checked, key, data: { uip, uc } }.
-            binding.searchWebView.sendData(
-                "metaData:initial",
-                "{ checked: false, key: \"metaData:initial\", data: { uip: \"${uip}\", uc: \"${uc}\" } }",
-            )
-        }
+    override fun showImages(webViewData: WebViewImages) {
+        startActivity(AppNavigatorProvider.appNavigator.createWebViewImagesIntent(requireContext(), webViewData))
     }
 
-    /**
-     * A video picked in the image viewer comes back through imageViewLauncher and plays via
-     * playSolutionVideo.
-     */
-    override fun showImageView(webViewData: WebViewImages) {
-        viewScope.launch {
-            premiumFirebaseLogger.logContentClick(webViewImages = webViewData)
-            if (webViewData.isVideoSolution) {
-                premiumFirebaseLogger.logEvent(
-                    "video_solution_view_on_image",
-                )
-            }
-            imageViewLauncher.launch(webViewData)
-        }
+    override fun showAdFreeTimeSale(webViewData: WebViewAdFreeTimeSale) {
     }
 
-    override fun onAdFreeTimeSale(webViewData: WebViewAdFreeTimeSale) {
-    }
-
-    override fun openScrapNoteBottomSheet(webViewData: WebViewScrapNote) {
-        viewScope.launch {
-            val dialog = ScrapNoteSearchDialogFragment.newInstance(webViewData).apply {
-                setCardUpdateListener(object : ScrapNoteSearchDialogFragment.CardUpdateListener {
-                    override fun onReviewNoteAdded(
-                        position: Int,
-                        hashId: String,
-                        noteId: Long,
-                        cardId: Long,
-                    ) {
-                        // hashId is passed quoted and the rest as numbers. For example,
-                        // onReviewNoteAdded(12,"ab", 3, 45).
-                        evaluateJavascript("onReviewNoteAdded($noteId,\"$hashId\", $position, $cardId)")
-                    }
-                })
-            }
-            dialog.show(
-                childFragmentManager,
-                ScrapNoteSearchDialogFragment::class.java.name
-            )
-        }
-    }
+    override fun openScrapNote(webViewData: WebViewScrapNote) = notJoined("openScrapNote", webViewData)
 
     fun evaluateJavascript(code: String) {
         // The script's return value is ignored.
-        binding.searchWebView.evaluateJavascript(code) {}
+        binding.webView.evaluateJavascript(code) {}
     }
 
     override fun openPaywallPopup(webViewData: WebViewOpenPaywallPopup) {
         // Purchase, profile, video and reward-ad launches from the page all go through singleCall.
-        singleCall {
-            premiumPurchaseLauncher.launch(webViewData)
-        }
+        onEvent(webViewData.from.orEmpty())
     }
 
-    override fun openTutorProfile(webViewData: WebViewExplanationVideoTutorProfile) {
-        singleCall {
-            startActivity(AppNavigatorProvider.get().getTutorProfileIntent(requireContext(), webViewData))
-        }
-    }
-
-    override fun playSolutionVideo(webViewData: WebViewExplanationVideo) {
-        singleCall {
-            viewScope.launch {
-                premiumFirebaseLogger.logContentClick(webViewExplanationVideo = webViewData)
-                videoPlaying = false
-                videoExplanationLauncher.launch(webViewData)
-            }
+    override fun openExplanationVideo(webViewData: WebViewExplanationVideo) {
+        SingleCall.throttledCall(singleCall) {
+            videoPlaying = false
+            startActivity(AppNavigatorProvider.videoExplanationNavigator.createVideoExplanationWebIntent(requireContext(), webViewData))
         }
     }
 
     override fun openRewardAd() {
-        singleCall {
-            viewScope.launch {
-                // Only a fresh search reports a skip when no ad was shown.
+        SingleCall.throttledCall(singleCall) {
+            viewLifecycleScope.launch {
                 if (searchViewModel.isRecentSearch) {
                     showAdFromSearch(ScreenName.SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH)
                 } else {
-                    if (!showAdFromSearch(ScreenName.SEARCH_RESULT_PAGE)) {
-                        multiSearchViewModel.onRewardAdSkipped()
-                    }
+                    showAdFromSearch(ScreenName.SEARCH_RESULT_PAGE)
                 }
             }
         }
@@ -547,7 +455,7 @@ class SearchFragment :
      */
     private suspend fun showAdFromSearch(screenName: ScreenName): Boolean {
         Timber.tag("MultiSearchActivity").d("showAdFromSearch screenName = $screenName")
-        if (searchViewModel.premiumManager.isPremium) return false
+        if (searchViewModel.premiumManager.isPremiumUsing) return false
         val source = searchViewModel.searchSource
         // Ads from recent searches only show on stored results, otherwise only on a fresh search
         val isMatchingSource =
@@ -557,45 +465,31 @@ class SearchFragment :
                 source is SearchSource.Normal
             }
         if (!isMatchingSource) return false
-        return searchViewModel.adManager.showAd(screenName)
+        return searchViewModel.hasAdsFor(screenName)
     }
 
-    override fun openVideoDetail(webViewData: WebViewVideoDetail) {
-        // An in-app explanation video takes precedence. Otherwise an external video needs both
-        // ebsVideoId and subjectId, and with neither nothing opens.
-        webViewData.explanationVideoId?.let {
-            startActivity(
-                AppNavigatorProvider.get().getVideoExplanationIntent(
-                    requireActivity(),
-                    it,
-                    webViewData.questionId ?: "",
-                    "search_webview",
-                    hashMapOf("ocr_search_request_id" to (webViewData.ocrSearchRequestId ?: "")),
-                ),
-            )
-        } ?: let {
-            webViewData.ebsVideoId?.let { videoId ->
-                webViewData.subjectId?.let {
-                    val subjectId = it.toInt()
-                    AppNavigatorProvider.get().createExternalContentDialog(
-                        videoId,
-                        webViewData.questionId ?: "",
-                        "external_video",
-                        subjectId,
-                    ) { multiSearchViewModel.onExternalContentClick(subjectId) }
-                        .show(requireActivity().supportFragmentManager, "SearchActivity")
-                }
-            }
+    override fun openVideoDetail(webViewVideoDetail: WebViewVideoDetail) {
+        val videoId = webViewVideoDetail.videoId
+        if (videoId != null) {
+            startActivity(PlayerActivity.createIntent(requireContext(), videoId, webViewVideoDetail.videoTitle, "search_webview", searchExtras(webViewVideoDetail.ocrSearchRequestId)))
+        } else {
+            val externalId = webViewVideoDetail.videoExternalID ?: return notJoined("video without id", webViewVideoDetail)
+            ContentsReportDialog(requireContext(), webViewVideoDetail.videoTitle) {
+                searchViewModel.sendContentReport(SendContentFeedBack("external_video", externalId, it))
+            }.show()
         }
     }
 
-    override fun openCamera() {
+    private fun searchExtras(ocrSearchRequestId: String?) = hashMapOf("ocr_search_request_id" to ocrSearchRequestId.orEmpty())
+
+    override fun dismissDialog() {
         startActivity(
-            AppNavigatorProvider.get().getCameraIntent(
-                requireActivity(),
+            AppNavigatorProvider.cameraNavigator.createCameraIntent(
+                requireActivity() as BaseActivity,
                 CameraRequest.create(
                     CameraMode.SEARCH,
                     CameraEntryPoint.Search,
+                    0,
                 ),
             ),
         )
@@ -603,51 +497,30 @@ class SearchFragment :
         multiSearchViewModel.closeSearch()
     }
 
-    override fun openConceptBookDetail(webViewData: WebViewConceptBookDetail) {
-        webViewData.explanationBookId?.let {
-            startActivity(
-                AppNavigatorProvider.get().getConceptBookDetailIntent(
-                    requireContext(),
-                    it,
-                    "search_webview",
-                    hashMapOf("ocr_search_request_id" to (webViewData.ocrSearchRequestId ?: "")),
-                ),
-            )
-        } ?: let {
-            // The external dialog gets 0 as its numeric argument. conceptId is used only in the
-            // click callback.
-            webViewData.associatedBookId?.let { associatedBookId ->
-                webViewData.conceptId?.let {
-                    val conceptId = it.toInt()
-                    AppNavigatorProvider.get().createExternalContentDialog(
-                        associatedBookId,
-                        webViewData.associatedBookKey ?: "",
-                        "external_concept_book",
-                        0,
-                    ) { multiSearchViewModel.onExternalContentClick(conceptId) }
-                        .show(childFragmentManager, "SearchActivity")
-                }
-            }
+    override fun openConceptBookDetail(webViewConceptBookDetail: WebViewConceptBookDetail) {
+        val bookId = webViewConceptBookDetail.conceptBookID
+        if (bookId != null) {
+            startActivity(KiriBookActivity.createIntent(requireContext(), bookId, "search_webview", searchExtras(webViewConceptBookDetail.ocrSearchRequestId)))
+        } else {
+            val externalId = webViewConceptBookDetail.conceptBookExternalID ?: return notJoined("book without id", webViewConceptBookDetail)
+            ContentsReportDialog(requireContext(), webViewConceptBookDetail.conceptBookTitle) {
+                searchViewModel.sendContentReport(SendContentFeedBack("external_book", externalId, it))
+            }.show()
         }
     }
 
-    override fun openWebViewPopup(webViewData: WebViewPopup) {
-        viewScope.launch {
-            startActivity(
-                AppNavigatorProvider.get().getWebViewPopupIntent(requireContext(), webViewData.url, false),
-            )
-        }
+    override fun showPopup(webViewData: WebViewPopup) {
+        startActivity(AppNavigatorProvider.appNavigator.createTitledIntent(requireContext(), webViewData.url, false))
     }
 
-    override fun openEditExpression(webViewEditExpression: WebViewEditExpression) {
+    override fun editExpression(webViewEditExpression: WebViewEditExpression) {
         startActivity(
-            QalculatorActivity.newIntent(
-                requireContext(),
-                webViewEditExpression.solution,
-                webViewEditExpression.textBookTitle,
-                webViewEditExpression.subtitle,
-                webViewEditExpression.searchTitle,
-            ),
+            Intent(requireContext(), QalculatorActivity::class.java)
+                .putExtra("guppy", webViewEditExpression.guppy)
+                .putExtra("ocrSearchRequestId", webViewEditExpression.ocrSearchRequestId)
+                .putExtra("pageNumber", webViewEditExpression.pageNumber)
+                .putExtra("index", webViewEditExpression.index)
+                .putExtra("isEditMode", true),
         )
     }
 }

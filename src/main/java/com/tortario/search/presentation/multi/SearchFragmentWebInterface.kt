@@ -2,7 +2,7 @@ package com.tortario.search.presentation.multi
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView
-import com.tortario.qanda.core.coroutines.launch
+import kotlinx.coroutines.launch
 import com.tortario.search.R
 import com.tortario.search.domain.interfaces.SearchWebViewInterfaceBase
 
@@ -18,7 +18,7 @@ class SearchFragmentWebInterface(
      * single source closes straight away.
      */
     override fun goBack() {
-        fragment.viewScope.launch {
+        fragment.viewLifecycleScope.launch {
             val hasSingleSource = fragment.multiSearchViewModel.hasSingleSource
             if (!hasSingleSource) {
                 MaterialAlertDialogBuilder(fragment.requireContext(), 0).apply {

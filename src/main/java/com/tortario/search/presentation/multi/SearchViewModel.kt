@@ -7,7 +7,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.tortario.qanda.advertisement.model.AdSupplyParcel
 import com.tortario.qanda.advertisement.search.ui.SearchAdManagerDelegate
+import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
 import com.tortario.qanda.baseapp.log.FirebaseLogger
 import com.tortario.qanda.baseapp.model.NetworkStatus
@@ -36,12 +38,15 @@ import com.tortario.search.domain.usecase.SendResultFeedbackUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.random.Random
-import xm.c_2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Holds the search web view state and forwards ad calls to the injected SearchAdManagerDelegate.
  */
-class SearchViewModel(
+@HiltViewModel
+class SearchViewModel @Inject constructor(
     private val getSearchFeaturesUseCase: GetSearchFeaturesUseCase,
     private val getSearchUrlUseCase: GetSearchUrlUseCase,
     private val getDeviceInfoUseCase: GetDeviceInfoUseCase,
@@ -51,7 +56,7 @@ class SearchViewModel(
     private val sendErrorFeedbackUseCase: SendErrorFeedbackUseCase,
     private val imageRepository: ImageUploadRepository,
     private val authTokenManager: AuthTokenManager,
-    private val premiumManager: PremiumManager,
+    val premiumManager: PremiumManager,
     private val firebaseLogger: FirebaseLogger,
     localStore: LocalStore,
     private val remoteConfigsRepository: RemoteConfigsRepository,
@@ -88,39 +93,39 @@ class SearchViewModel(
 
     val searchSource: SearchSource get() = searchSourceLazy.value
 
+    /** A page opened from the recent searches (the pager's "fromRecentSearch"). */
+    val isRecentSearch: Boolean = savedStateHandle.get<Boolean>("fromRecentSearch") ?: false
+
+    /** The shown search's request id, once its page address is known. */
+    val ocrSearchRequestId = MutableLiveData<String>()
+
     init {
         // Keep loaded ads across process death, or restore them when none are loaded yet.
-        if (searchAdManagerDelegate.getAdCache().isNotEmpty()) {
-            savedStateHandle[KEY_AD_CACHE] = searchAdManagerDelegate.getAdCache()
+        if (searchAdManagerDelegate.supplyByScreen.isNotEmpty()) {
+            savedStateHandle[KEY_AD_CACHE] = searchAdManagerDelegate.supplyByScreen
         } else {
-            val adMap = savedStateHandle.get<Map<String, Any?>>(KEY_AD_CACHE)
-            adMap?.let { restoreAdCache(adMap) }
+            val adMap = savedStateHandle.get<Map<ScreenName, List<AdSupplyParcel>>>(KEY_AD_CACHE)
+            adMap?.let { searchAdManagerDelegate.supplyByScreen = adMap }
         }
-    }
-
-    suspend fun isPlayStoreCurrentlyUsing(): Boolean {
-        val storePackage: String? = null
-        return premiumManager.getStoresInUse().contains(storePackage)
     }
 
     fun getWebViewUrl(searchSource: SearchSource, query: String?) {
         val searchFeatureInput = SearchFeatureInput(
-            premiumManager.premiumUserStatus?.features ?: emptyList(),
+            premiumManager.userStatus?.srwFeatures ?: emptyList(),
             searchSource,
-            true
         )
         viewModelScope.launch {
-            val searchFeature = getSearchFeaturesUseCase(searchFeatureInput, ::hasAd)
+            val searchFeature = searchFeatureInput.premiumMembershipFeatures
             val searchParameters =
                 SearchParameters(searchSource, query, searchFeature)
             val response =
                 getSearchUrlUseCase(searchParameters)
 
             // A failed refresh does not affect the loaded URL.
-            if (authTokenManager.isLogin) {
+            if (authTokenManager.isTokenExpiring()) {
                 runCatching {
                     withContext(Dispatchers.IO) {
-                        authTokenManager.refreshUser(true)
+                        authTokenManager.refreshToken(forceRefresh = true)
                     }
                 }
             }
@@ -137,17 +142,22 @@ class SearchViewModel(
                 _responseLiveData.value =
                     Response(NetworkStatus.SUCCESS, Pair(urlResult, deviceInfo))
 
+                when (searchSource) {
+                    is SearchSource.Normal -> searchSource.ocrRequestId
+                    is SearchSource.Result -> searchSource.ocrRequestId
+                    is SearchSource.Share -> null
+                }?.let { ocrSearchRequestId.value = it }
                 if (searchSource is SearchSource.Normal) {
                     // Reads the value set a few lines above, so it logs this response's key, which
                     // may be null.
-                    firebaseLogger.logSearchImageKey(imageKeyData.value)
+                    firebaseLogger.tracker.logEventPairs("search_image_key", "image_key" to imageKeyData.value)
                 }
             }
 
             // The result is either a success or a failure, so only one of these two blocks updates
             // the live data.
             response.exceptionOrNull()?.let {
-                c_2.a.d(it)
+                Timber.e(it)
                 _responseLiveData.value = Response.error(it)
             }
         }
@@ -166,7 +176,7 @@ class SearchViewModel(
             )
 
             response.exceptionOrNull()?.let {
-                c_2.a.b(it)
+                Timber.e(it)
             }
         }
     }
@@ -176,7 +186,7 @@ class SearchViewModel(
             val response = sendErrorFeedbackUseCase(feedback)
 
             response.exceptionOrNull()?.let {
-                c_2.a.b(it)
+                Timber.e(it)
             }
         }
     }
@@ -188,7 +198,7 @@ class SearchViewModel(
             )
 
             response.exceptionOrNull()?.let {
-                c_2.a.b(it)
+                Timber.e(it)
             }
         }
     }
@@ -215,29 +225,30 @@ class SearchViewModel(
 
             if (shouldSendOriginalImage) {
                 try {
-                    originalImageKey = imageRepository.uploadImage(
+                    originalImageKey = imageRepository.uploadImageUri(
                         imageUri.toString(),
                         ImageKeySource.SEARCH_ORIGIN_IMAGE
-                    ).uploadedImageKey
+                    ).key
 
                     category = "learning_data"
                 } catch (e: Exception) {
-                    c_2.a.d(e)
+                    Timber.e(e)
                     // A failed upload skips the log entirely, so only successful uploads are
                     // logged under "learning_data".
                     return@launch
                 }
             }
 
-            firebaseLogger.logOriginalImageUpload(
-                originalImageKey,
-                requestUuid,
-                searchCropedArea,
-                originalArea,
-                feature,
-                category,
-                multiMath,
-                editCropEnabled
+            firebaseLogger.tracker.logEventPairs(
+                "original_image_upload",
+                "original_image_key" to originalImageKey,
+                "request_uuid" to requestUuid,
+                "search_croped_area" to searchCropedArea.toString(),
+                "original_area" to originalArea.toString(),
+                "feature" to feature,
+                "category" to category,
+                "multi_math" to multiMath,
+                "edit_crop_enabled" to editCropEnabled
             )
         }
     }

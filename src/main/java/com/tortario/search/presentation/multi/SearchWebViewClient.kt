@@ -6,7 +6,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
-import com.tortario.qanda.baseapp.util.isFinishing
 
 /**
  * Ends the search loading state when a page finishes, unless the fragment is finishing. Errors do
@@ -14,7 +13,7 @@ import com.tortario.qanda.baseapp.util.isFinishing
  */
 class SearchWebViewClient(private val fragment: SearchFragment, context: Context) : QandaBaseWebViewClient(context) {
     override fun onPageFinished(view: WebView?, url: String?) {
-        if (fragment.isFinishing) return
+        if (fragment.activity?.isFinishing != false) return
         fragment.multiSearchViewModel.finishSearchLoading()
     }
 

@@ -12,7 +12,6 @@ import com.tortario.qanda.baseapp.ui.DividerItemDecoration
 import com.tortario.qanda.baseapp.util.getActivity
 import com.tortario.qanda.core.graphics.dpToPxSystem
 import com.tortario.search.databinding.BottomSheetFeedbackBinding
-import com.tortario.search.presentation.activity.SearchActivity
 import kotlin.math.roundToInt
 
 /**
@@ -20,7 +19,7 @@ import kotlin.math.roundToInt
  * blank.
  */
 class FeedbackBottomSheetDialog(
-    context: SearchActivity,
+    context: Context,
     reasons: List<String>
 ) : BottomSheetDialog(context) {
 
