@@ -1,11 +1,14 @@
 package com.tortario.search.presentation.multi;
 
 import static com.tortario.login.ui.LoginTest.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.baseapp.search.model.SearchSource;
 import com.tortario.stub.StubServer;
@@ -14,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 /** The multi-search screen: each searched question is a page showing its result page from the server. */
 @RunWith(HostTestRunner.class)
@@ -24,12 +29,8 @@ public class MultiSearchActivityTest {
     @Test
     public void aSearchedQuestionShowsItsResultPage() throws Exception {
         try (StubServer server = new StubServer()) {
-            ArrayList<SearchSource> sources = new ArrayList<>();
-            sources.add(new SearchSource.Normal(null, null, null, null, "image-42", "42", false, false));
-            Intent intent = new Intent(app, MultiSearchActivity.class)
-                    .putParcelableArrayListExtra(MultiSearchActivity.EXTRA_SEARCH_SOURCES, sources)
-                    .putExtra(MultiSearchActivity.EXTRA_CURRENT_INDEX, 0);
-            MultiSearchActivity activity = Robolectric.buildActivity(MultiSearchActivity.class, intent).setup().get();
+            online();
+            MultiSearchActivity activity = Robolectric.buildActivity(MultiSearchActivity.class, search()).setup().get();
             String[] url = {null};
             waitUntil(() -> {
                 SearchFragment page = (SearchFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
@@ -38,5 +39,31 @@ public class MultiSearchActivityTest {
             });
             assertTrue(url[0], url[0].contains("/result/42"));
         }
+    }
+
+    @Test
+    public void withoutANetworkTheScreenClosesWithAMessage() throws Exception {
+        try (StubServer server = new StubServer()) {
+            MultiSearchActivity activity = Robolectric.buildActivity(MultiSearchActivity.class, search()).setup().get();
+            assertTrue(activity.isFinishing());
+            assertEquals(app.getString(com.tortario.search.R.string.network_error), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** One searched question (a fresh search from the camera). */
+    private Intent search() {
+        ArrayList<SearchSource> sources = new ArrayList<>();
+        sources.add(new SearchSource.Normal(null, null, null, null, "image-42", "42", false, false));
+        return new Intent(app, MultiSearchActivity.class)
+                .putParcelableArrayListExtra(MultiSearchActivity.EXTRA_SEARCH_SOURCES, sources)
+                .putExtra(MultiSearchActivity.EXTRA_CURRENT_INDEX, 0);
+    }
+
+    /** The device is on the internet. */
+    private void online() {
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 }
