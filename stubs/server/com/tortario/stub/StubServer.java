@@ -122,6 +122,7 @@ public final class StubServer implements AutoCloseable {
         textSearchRoutes();
         searchReportRoutes();
         contactRoutes();
+        pageSearchRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -4792,5 +4793,22 @@ public final class StubServer implements AutoCloseable {
     /** The image keys of the answers sent to the friend's question with this picture address. */
     public List<String> friendAnswers(String imageUrl) {
         return new ArrayList<>(friendAnswers.getOrDefault(imageUrl, List.of()));
+    }
+
+    // The page search (P08): an uploaded page picture (its image_key) is answered with one group, the whole page (the
+    // stand-in recognises nothing on it), whose tab shows the page's own picture; an unknown key is a 404.
+    private final AtomicInteger nextPageSearchId = new AtomicInteger();
+
+    private void pageSearchRoutes() {
+        route("POST /search-service/api/v1/page/search/", request -> {
+            String key = jsonString(request.body, "image_key");
+            if (key == null || !(uploadedImages.contains(key) || uploadedImages.contains(key + ".jpg"))) {
+                return new Reply(404, "{\"message\":\"no such image\"}");
+            }
+            String page = quote(baseUrl() + "uploads/" + key.replaceFirst("\\.jpg$", ""));
+            return new Reply(200, "{\"id\":" + nextPageSearchId.incrementAndGet() + ",\"groups\":[{\"coordinates\":[0,0,100,100],"
+                    + "\"tabs\":[{\"type\":\"image\",\"content\":{\"page_images\":[" + page + "],\"solutions\":null,"
+                    + "\"similar_images\":{\"urls\":[" + page + "]}}}]}]}");
+        });
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Body
 import retrofit2.http.POST
 import java.util.HashMap
-import vx.PageSearchEntity
+import com.tortario.page_search.domain.entity.PageSearchEntity
 
 interface PageSearchRestApi {
     /**
