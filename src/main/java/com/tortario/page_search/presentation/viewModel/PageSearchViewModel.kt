@@ -2,24 +2,42 @@ package com.tortario.page_search.presentation.viewModel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import livedata.asLiveData
-import livedata.ValueEvent
-import imageload.ImageLoadRepository
+import androidx.lifecycle.viewModelScope
+import com.tortario.qanda.baseapp.lifecycle.Event as ValueEvent
+import com.tortario.qanda.domain.imageupload.repository.ImageUploadRepository
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
-import com.tortario.qanda.domain.imageload.model.ImageKeySource
+import com.tortario.qanda.domain.imageupload.model.ImageKeySource
+import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
+import kotlinx.coroutines.launch
 import logging.Logger
-import entity.PageSearchEntity
-import usecase.GetPageSearchEntityUseCase
+import com.tortario.page_search.domain.entity.PageSearchEntity
+import com.tortario.page_search.domain.usecase.GetPageSearchEntityUseCase
 import java.io.File
 
-class PageSearchViewModel(
+@HiltViewModel
+class PageSearchViewModel @Inject constructor(
     private val getPageSearchEntityUseCase: GetPageSearchEntityUseCase,
-    private val imageLoadRepository: ImageLoadRepository,
+    private val imageLoadRepository: ImageUploadRepository,
 ) : BaseViewModelV2() {
+
+    /** Subscribes on the IO threads and answers on the main thread; the subscription ends with the view model. */
+    private fun <T : Any> Single<T>.subscribeResult(onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) =
+        subscribeSingle(subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), onSuccess, onError)
+
+    /** An error ends the screen (BaseMVVMActivity shows the alert, then finishes). */
+    private fun handleError(throwable: Throwable) {
+        errorEvents.value = ValueEvent(throwable)
+    }
+
+    private fun showError() = handleError(IllegalArgumentException("no page picture"))
 
     // 결과 반환
     private val pageSearchEntity = MutableLiveData<PageSearchEntity>()
-    val pageSearchEntityData: LiveData<PageSearchEntity> = pageSearchEntity.asLiveData()
+    val pageSearchEntityData: LiveData<PageSearchEntity> = pageSearchEntity
 
     fun emitPageSearchEntity(imageKey: String) {
         getPageSearchEntityUseCase.execute(imageKey)
@@ -36,7 +54,7 @@ class PageSearchViewModel(
     }
 
     private val imageKey = MutableLiveData<String>()
-    val imageKeyData: LiveData<String> = imageKey.asLiveData()
+    val imageKeyData: LiveData<String> = imageKey
 
     /**
      * A null or blank orientation fails before block runs, so no file is made. A null file also
@@ -48,8 +66,9 @@ class PageSearchViewModel(
         } else {
             val file = block.invoke()
             if (file != null) {
-                imageLoadRepository.uploadImage(file, ImageKeySource.SEARCH_PAGE)
-                    .subscribeUploadResult(
+                viewModelScope.launch {
+                    runCatching { imageLoadRepository.uploadImageFile(file, ImageKeySource.SEARCH_PAGE).key }
+                    .fold(
                         {
                             // postValue can be called from any thread, unlike assigning value.
                             imageKey.postValue(it)
@@ -59,6 +78,7 @@ class PageSearchViewModel(
                             handleError(it)
                         }
                     )
+                }
             } else {
                 showError()
             }
@@ -66,7 +86,7 @@ class PageSearchViewModel(
     }
 
     private val integerEvent = MutableLiveData<ValueEvent<Int>>()
-    val integerEventData: LiveData<ValueEvent<Int>> = integerEvent.asLiveData()
+    val integerEventData: LiveData<ValueEvent<Int>> = integerEvent
 
     fun postIntegerEvent(integer: Int?) {
         // A null integer posts nothing and leaves the last event in place.
@@ -75,7 +95,7 @@ class PageSearchViewModel(
     }
 
     private val unitEvent = MutableLiveData<ValueEvent<Unit>>()
-    val unitEventData: LiveData<ValueEvent<Unit>> = unitEvent.asLiveData()
+    val unitEventData: LiveData<ValueEvent<Unit>> = unitEvent
 
     fun postUnitEvent() {
         unitEvent.value = ValueEvent(Unit)

@@ -29,5 +29,6 @@ enum class ImageKeySource(val source: String) {
     SCHOOL_EXAM_USER_DRAWING("schoolExamUserDrawings"),
     SCHOOL_EXAM_UPLOAD("schoolExamUserPaperUploading"),
     LMS_USER_DRAWINGS("lmsUserDrawings"),
-    AI_TUTOR_CHAT_IMAGE("aiTutorChatImage")
+    AI_TUTOR_CHAT_IMAGE("aiTutorChatImage"),
+    SEARCH_PAGE("searchPage")
 }
