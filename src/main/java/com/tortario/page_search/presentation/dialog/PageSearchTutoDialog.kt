@@ -12,8 +12,8 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.tortario.page_search.R
 import com.tortario.page_search.databinding.DialogPageSearchTutoBinding
-import imageloader.setImage
-import util.viewBinding
+import com.tortario.qanda.baseapp.ui.image.loadImageByKey as setImage
+import com.tortario.qanda.core.app.viewBinding
 
 class PageSearchTutoDialog : DialogFragment(R.layout.dialog_page_search_tuto) {
     val binding by viewBinding(DialogPageSearchTutoBinding::bind)
