@@ -3859,9 +3859,34 @@ public final class StubServer implements AutoCloseable {
             String answer = param(request.body, "answer");
             String result = answer == null ? "GIVE_UP"
                     : String.valueOf(question % 4 + 1).equals(java.net.URLDecoder.decode(answer, StandardCharsets.UTF_8).trim()) ? "SOLVE" : "FAIL";
-            return new Reply(200, "{\"detail\":{\"result\":\"" + result + "\"},\"remain_count\":0,\"extra_count\":0,"
+            // The solve is kept as a history (its id is the response's solution), with its answer.
+            String written = answer == null ? null : java.net.URLDecoder.decode(answer, StandardCharsets.UTF_8).trim();
+            int history;
+            synchronized (questionHistories) {
+                history = questionHistories.size() + 1;
+                questionHistories.put(history, new Object[] {question, result, written});
+            }
+            return new Reply(200, "{\"detail\":{\"result\":\"" + result + "\",\"solution\":" + history + "},\"remain_count\":0,\"extra_count\":0,"
                     + "\"is_recovered\":false,\"genres\":[]}");
         });
+        // A question solve's history (the solution screen): the question with its answer choice marked, the result and
+        // the answer given (a choice's number); unknown: 404. Its sections (explanations, related questions and tracks,
+        // average times, the user's solution) are empty.
+        pathRoute("GET /history/history/{id}/", request -> {
+            Object[] solve = questionHistories.get(Integer.parseInt(segment(request, 3)));
+            if (solve == null) return new Reply(404, "{\"detail\":\"Not found.\"}");
+            int question = (Integer) solve[0];
+            int answer = question % 4 + 1;
+            String answers = solve[2] == null ? "[]" : "[{\"id\":1,\"answer\":" + quote((String) solve[2]) + ",\"answer_choice_order\":"
+                    + (((String) solve[2]).matches("\\d+") ? solve[2] : "null") + "}]";
+            return new Reply(200, "{\"order\":1,\"question\":" + pundaQuestion(question).replace("{\"id\":" + answer + ",\"is_answer\":false",
+                    "{\"id\":" + answer + ",\"is_answer\":true") + ",\"result\":\"" + solve[1] + "\",\"answers\":" + answers + "}");
+        });
+        pathRoute("GET /question/question/{id}/explanations/", request -> new Reply(200, "[]"));
+        pathRoute("GET /question/question/{id}/related/", request -> new Reply(200, "[]"));
+        pathRoute("GET /question/question/{id}/related_tracks/", request -> new Reply(200, "[]"));
+        pathRoute("GET /question/question/{id}/average/", request -> new Reply(200, "{\"grade\":null,\"grade_average\":0,\"my_average\":0}"));
+        pathRoute("GET /question/question/{id}/user_solution/", request -> new Reply(200, "{\"image_url\":null}"));
         // A today section's whole track list (the row's "more"): section s holds the tracks s*10+1 to s*10+5, one page.
         pathRoute("GET /today/section/{id}/", request -> {
             int section = Integer.parseInt(segment(request, 3));
@@ -3886,6 +3911,9 @@ public final class StubServer implements AutoCloseable {
         }
         return sections.isEmpty() ? List.of(1, 2) : sections;
     }
+
+    /** The single question solves, by history id: {question id, result, answer or null}. */
+    private final Map<Integer, Object[]> questionHistories = new ConcurrentHashMap<>();
 
     /** The last submitted results of each punda track, by question id. */
     private final Map<Integer, Map<Integer, String>> trackResults = new ConcurrentHashMap<>();

@@ -1,4 +1,6 @@
 package com.tortario.punda.entity
 
-/** The user's own solution of a question. Its members come in with the screens that read them. */
-class MySolution
+import com.google.gson.annotations.SerializedName
+
+/** The user's own solution of a question: its picture, none when not uploaded (the question solution screen). */
+class MySolution(@SerializedName("image_url") val imageUrl: String? = null)

@@ -1,4 +1,6 @@
 package com.tortario.punda.entity
 
-/** A question's explanation. Its members come in with the screens that read them. */
-class QuestionExplanation
+import com.google.gson.annotations.SerializedName
+
+/** A question's explanation: the chat it was given in, if any (the question solution screen opens it). */
+class QuestionExplanation(@SerializedName("chat_id") val chatId: Int? = null)

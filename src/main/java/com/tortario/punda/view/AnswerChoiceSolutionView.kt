@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.punda.entity.QuestionChoice
-import punda.R
+import com.tortario.punda.R
 
 class AnswerChoiceSolutionView(context: Context, attributeSet: AttributeSet?) : LinearLayout(context, attributeSet) {
 
@@ -39,7 +39,7 @@ class AnswerChoiceSolutionView(context: Context, attributeSet: AttributeSet?) : 
         // are called afterwards.
         root = inflate(context, R.layout.layout_question_choice, this)
         with(root) {
-            recyclerView = findViewById(R.id.recyclerView)
+            recyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
             answerAdapter = SolutionAnswerAdapter()
             recyclerView.run {
                 adapter = answerAdapter

@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.tortario.punda.entity.QuestionSolveResult
-import image.loadImage
-import model.QuestionSolveHistory
-import punda.R
+import com.tortario.punda.R
+import com.tortario.punda.entity.QuestionSolveHistory
+import com.tortario.qanda.baseapp.ui.image.loadImage
 
 class AnswerWriteSolutionView(context: Context?, attributeSet: AttributeSet?) : LinearLayout(context, attributeSet) {
 
@@ -27,15 +27,14 @@ class AnswerWriteSolutionView(context: Context?, attributeSet: AttributeSet?) : 
     fun initView(context: Context?) {
         root = inflate(context, R.layout.layout_answer_write_solution, this)
         with(root) {
-            tvMyAnswer = findViewById(R.id.tv_my_answer)
-            tvWrite = findViewById(R.id.tv_write)
-            containerMyAnswer = findViewById<RelativeLayout>(R.id.container_my_answer)
+            tvMyAnswer = findViewById<TextView>(R.id.tv_my_answer)!!
+            tvWrite = findViewById<ImageView>(R.id.tv_write)!!
+            containerMyAnswer = findViewById<RelativeLayout>(R.id.container_my_answer)!!
         }
     }
 
     /**
-     * The image shown is always the first question image. An empty image list makes first() throw
-     * NoSuchElementException.
+     * The image shown is the question's image.
      */
     fun setWriteSolution(solution: QuestionSolveHistory) {
         val result = solution.result
@@ -43,7 +42,7 @@ class AnswerWriteSolutionView(context: Context?, attributeSet: AttributeSet?) : 
         /**
          * write image
          */
-        tvWrite.loadImage(solution.question.images.first().url)
+        tvWrite.loadImage(solution.question.image?.imageUrl)
 
         /**
          * my answer
@@ -60,7 +59,7 @@ class AnswerWriteSolutionView(context: Context?, attributeSet: AttributeSet?) : 
                     tvMyAnswer.text = "" // 공백
                 } else {
                     // Only the first answer's text is shown.
-                    tvMyAnswer.text = answer.first().text
+                    tvMyAnswer.text = answer.first().answer
                 }
             }
             else -> {

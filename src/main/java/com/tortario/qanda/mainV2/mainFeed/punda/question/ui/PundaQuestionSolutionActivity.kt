@@ -11,50 +11,49 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bitmap.BitmapUtils
-import camera.CameraResult
-import cameracontract.CameraContract
-import chatcontract.ChatRequestContract
-import chatrequest.ChatRequest2
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.AnswerType
 import com.tortario.punda.entity.PundaQuestion
+import com.tortario.punda.entity.MySolution
 import com.tortario.punda.entity.PundaQuestionAverageSolveTime
+import com.tortario.punda.entity.PundaTrack
+import com.tortario.punda.entity.QuestionExplanation
+import com.tortario.punda.entity.QuestionSolveHistory
 import com.tortario.punda.entity.QuestionSolveResult
 import com.tortario.punda.view.PundaQuestionView
+import com.tortario.punda.view.today.SolveTimeFormatter
 import com.tortario.punda.view.today.TrackListAdapter
 import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.model.CameraInitData
+import com.tortario.qanda.baseapp.camera.contract.CameraContract
+import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
+import com.tortario.qanda.baseapp.camera.model.CameraRequest
+import com.tortario.qanda.baseapp.camera.model.CameraResult
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.chat.model.CompletedChatViewingType
-import com.tortario.qanda.chat.ui.ChatActivity
 import com.tortario.qanda.chat.ui.CompletedChatActivity
-import com.tortario.qanda.domain.imageload.model.ImageKeySource
-import com.tortario.qanda.domain.qna.model.QuestionRequestType
-import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
+import com.tortario.qanda.databinding.PundaQuestionSolutionBinding
+import com.tortario.qanda.domain.camera.model.CameraMode
+import com.tortario.qanda.domain.imageupload.model.ImageKeySource
+import com.tortario.qanda.domain.imageupload.repository.ImageUploadRepository
 import com.tortario.qanda.mainV2.ui.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.PundaQuestionSolutionBinding
-import imageload.ImageLoadRepository
-import imageloading.load
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
+import kotlinx.coroutines.launch
 import logging.Logger
-import purchase.PurchaseInfo
 import relatedquestion.RelatedQuestionAdapter
-import report.ReportDialog
-import response.ResponseWrapper
-import solution.ActionBottomSheet
+import retrofit2.adapter.rxjava3.Result
 import solution.ExplanationAdapter
 import solution.ProgressAnimation
-import solvemodel.MySolution
-import solvemodel.QuestionExplanation
-import solvemodel.QuestionSolveHistory
-import toast.ToastHelper
+import util.showToast
 
 @AndroidEntryPoint(BaseActivity::class)
 class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
@@ -83,7 +82,7 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
     lateinit var pundaRepository: PundaRepository
 
     @Inject
-    lateinit var imageLoadRepository: ImageLoadRepository
+    lateinit var imageLoadRepository: ImageUploadRepository
 
     /**
      * NONE is enough because the binding is only touched on the main thread. Its first use is
@@ -101,10 +100,6 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
         onCameraResult(it)
     }
 
-    private val chatLauncher = registerForActivityResult(ChatRequestContract()) {
-        openChat(it)
-    }
-
     private lateinit var relatedTrackAdapter: TrackListAdapter
     private lateinit var relatedQuestionAdapter: RelatedQuestionAdapter
     private lateinit var explanationAdapter: ExplanationAdapter
@@ -120,12 +115,14 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
     private var nextQuestionTimer: CountDownTimer? = null
 
     private var selectedImageUri: Uri? = null
+    private val compositeDisposable = CompositeDisposable()
 
     override fun onDestroy() {
         // Cancelling here stops a pending onFinish from changing layoutNextQuestion after the
         // activity is gone.
         nextQuestionTimer?.cancel()
         nextQuestionTimer = null
+        compositeDisposable.clear()
         super.onDestroy()
     }
 
@@ -139,11 +136,11 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
         showGetAllPointLottie =
             intent.getBooleanExtra("showGetAllPointLottie", false)
         if (historyId == -1) {
-            ToastHelper.showToast(this, R.string.error_retry)
+            showToast(this, R.string.error_retry)
             finish()
         }
 
-        setupToolbar(findViewById(R.id.toolbar))
+        setupToolbar(findViewById<Toolbar>(R.id.toolbar)!!)
         initUI()
         loadData()
         trackScreenView()
@@ -153,13 +150,13 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
         loadSolveHistory()
     }
 
+    // The screen's view is logged by BaseActivity (its screen name).
     private fun trackScreenView() {
-        tracker.onScreenShown()
     }
 
     private fun onCameraResult(result: CameraResult?) {
-        if (result != null && result.isSuccess) {
-            val uri = result.uri
+        if (result != null) {
+            val uri = result.cropResult?.croppedUri ?: result.takeResult?.originUri
             // The local URI is previewed at once, before the upload finishes. The image is first
             // turned into a key, and that key is then attached to solutionQuestionId.
             selectedImageUri = uri
@@ -175,11 +172,9 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
     }
 
     private fun initUI() {
+        // A related track's tap opens nothing: the track screen (ViewTrackActivity) is not built.
         relatedTrackAdapter = TrackListAdapter().apply {
-            attachRecyclerView(binding.recvRelatedTrack)
-            onClick = { id ->
-                startActivity(ViewTrackActivity.newIntent(this@PundaQuestionSolutionActivity, id))
-            }
+            applyDecoration(binding.recvRelatedTrack)
         }
         binding.recvRelatedTrack.apply {
             layoutManager = LinearLayoutManager(this@PundaQuestionSolutionActivity, RecyclerView.HORIZONTAL, false)
@@ -193,7 +188,7 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
                     PundaQuestionSolveActivity.newIntent(
                         this@PundaQuestionSolutionActivity,
                         question.id,
-                        category = PundaQuestionSolveActivity.QuestionSolveCategory.QUESTION_SOLUTION,
+                        solveCategory = PundaQuestionSolveActivity.QuestionSolveCategory.QUESTION_SOLUTION,
                     )
                 )
                 // This screen is finished so Back does not return to the solution of the previous
@@ -212,7 +207,7 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
                 // Explanations without a chatId do nothing when clicked.
                 if (explanation.chatId != null) {
                     startActivity(
-                        CompletedChatActivity.newIntent(
+                        CompletedChatActivity.createIntent(
                             this@PundaQuestionSolutionActivity,
                             explanation.chatId?.toLong() ?: 0L,
                             CompletedChatViewingType.WORKBOOK,
@@ -250,7 +245,7 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
     override fun setupToolbar(toolbar: Toolbar) {
         super.setupToolbar(toolbar)
         // The first toolbar icon becomes the more menu, which opens the action sheet.
-        toolbar.findViewById<ImageView>(R.id.icon_first).apply {
+        toolbar.findViewById<ImageView>(R.id.icon_first)!!.apply {
             setImageResource(R.drawable.system_more)
             toolbar.title = getString(R.string.punda_question_solution_activity)
             setOnClickListener { showSolutionMenu(this) }
@@ -259,12 +254,12 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
 
     private fun loadSolveHistory() {
         compositeDisposable.add(
-            pundaRepository.getSolveHistory(historyId)
+            pundaRepository.fetchQuestionSolveHistory(historyId)
                 .subscribe({
                     bindSolveHistory(it)
                 }, {
                     Logger.d(it)
-                    ToastHelper.showToast(this, R.string.error_retry)
+                    showToast(this, R.string.error_retry)
                 })
         )
     }
@@ -284,7 +279,7 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
 
     private fun loadExplanations(id: Int) {
         compositeDisposable.add(
-            pundaRepository.getQuestionExplanations(id)
+            pundaRepository.fetchQuestionExplanations(id)
                 .subscribe({
                     showExplanations(it)
                 }, {
@@ -294,12 +289,12 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
     }
 
     private fun showExplanations(explanations: List<QuestionExplanation>) {
-        explanationAdapter.submitList(explanations)
+        explanationAdapter.updateItems(explanations)
     }
 
     private fun loadRelatedTracks(id: Int) {
         compositeDisposable.add(
-            pundaRepository.getRelatedTracks(id)
+            pundaRepository.fetchQuestionRelatedTracks(id)
                 .subscribe({
                     showRelatedTracks(it)
                 }, {
@@ -313,14 +308,14 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
         Logger.d(throwable)
     }
 
-    private fun showRelatedTracks(tracks: List<PundaQuestion>) {
+    private fun showRelatedTracks(tracks: List<PundaTrack>) {
         binding.relatedTracksLayout.visibility = View.VISIBLE
-        relatedTrackAdapter.submitList(tracks)
+        relatedTrackAdapter.updateItems(tracks)
     }
 
     private fun loadRelatedQuestions(id: Int) {
         compositeDisposable.add(
-            pundaRepository.getRelatedQuestions(id)
+            pundaRepository.fetchQuestionRelatedQuestion(id)
                 .subscribe({
                     showRelatedQuestions(it)
                 }, {
@@ -330,12 +325,12 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
     }
 
     private fun showRelatedQuestions(questions: List<PundaQuestion>) {
-        relatedQuestionAdapter.submitList(questions)
+        relatedQuestionAdapter.updateItems(questions)
     }
 
     private fun loadAverageSolveTime(questionId: Int) {
         compositeDisposable.add(
-            pundaRepository.getAverageSolveTime(questionId)
+            pundaRepository.fetchQuestionAverageSolveTime(questionId)
                 .subscribe({
                     bindAverageSolveTime(it)
                 }, {
@@ -349,15 +344,15 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
     }
 
     private fun bindAverageSolveTime(time: PundaQuestionAverageSolveTime) {
-        binding.tvSolveTime.text = PurchaseInfo.formatSolveTime(this, time.myAverage)
+        binding.tvSolveTime.text = SolveTimeFormatter.format(this, time.myAverage, false, false)
         // A null grade is formatted as an empty string.
         binding.tvMyGradeQuestionSolveTime.text = getString(R.string.punda_question_my_grade_average_solve_time, time.grade ?: "")
-        binding.tvMyGradeAverageSolveTime.text = PurchaseInfo.formatSolveTime(this, time.gradeAverage)
+        binding.tvMyGradeAverageSolveTime.text = SolveTimeFormatter.format(this, time.gradeAverage, false, false)
     }
 
     private fun bindSolveStatus(questionId: Int) {
         compositeDisposable.add(
-            pundaRepository.getMySolution(questionId)
+            pundaRepository.fetchQuestionUserSolution(questionId)
                 .subscribe({
                     bindMySolution(it)
                 }, {
@@ -380,7 +375,7 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
         // instead.
         if (solution.imageUrl.isNullOrEmpty().not()) {
             binding.ivMySolution.visibility = View.VISIBLE
-            binding.ivMySolution.load(solution.imageUrl)
+            binding.ivMySolution.loadImage(solution.imageUrl)
             binding.layoutAttemptSolve.visibility = View.GONE
         } else {
             binding.layoutAttemptSolve.visibility = View.VISIBLE
@@ -405,9 +400,9 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
     }
 
     private fun bindQuestionSolution(history: QuestionSolveHistory) {
-        binding.questionView.setQuestion(history.question)
+        binding.questionView.question = history.question
         binding.questionView.setCorrectRateBackgroundColor(PundaQuestionView.CorrectRateBackgroundColor.ORANGE)
-        binding.tagLayout.setTags(history.question.tags)
+        binding.tagLayout.tags = history.question.tags
 
         questionId = history.question.id
 
@@ -422,23 +417,19 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
             }
         }
 
-        when (history.question.answerType) {
+        when (history.question.getAnswerType()) {
             AnswerType.CHOICE -> {
                 binding.wbSolutionView.visibility = View.GONE
                 binding.choiceSolutionView.visibility = View.VISIBLE
-                binding.choiceSolutionView.setQuestionChoices(history.question.choices)
+                binding.choiceSolutionView.questionChoices = history.question.choices
                 // When answers is null, null is passed on as the list of answer orders.
-                binding.choiceSolutionView.setAnswerChoiceOrders(
-                    history.answers?.map { it.answerChoiceOrder!! }
-                )
+                binding.choiceSolutionView.answerChoiceOrders = history.answers?.map { it.answer_choice_order!! }
             }
             AnswerType.MULTIPLE_CHOICE -> {
                 binding.wbSolutionView.visibility = View.GONE
                 binding.choiceSolutionView.visibility = View.VISIBLE
-                binding.choiceSolutionView.setQuestionChoices(history.question.choices)
-                binding.choiceSolutionView.setAnswerChoiceOrders(
-                    history.answers?.map { it.answerChoiceOrder!! }
-                )
+                binding.choiceSolutionView.questionChoices = history.question.choices
+                binding.choiceSolutionView.answerChoiceOrders = history.answers?.map { it.answer_choice_order!! }
             }
             AnswerType.WRITE -> {
                 binding.wbSolutionView.visibility = View.VISIBLE
@@ -459,9 +450,7 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
         binding.layoutLike.setOnClickListener {
             onLikeClick(it)
         }
-        binding.shareToChat.setOnClickListener {
-            onShareToChatClick(history, it)
-        }
+        binding.shareToChat.visibility = View.GONE
     }
 
     private fun setLikeCount(count: Int) {
@@ -475,31 +464,19 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
         binding.btnLike.text = "$count"
     }
 
+    // The more menu (its action sheet exists nowhere): like and report.
     private fun showSolutionMenu(view: View) {
-        ActionBottomSheet.newInstance(
-            object : ActionBottomSheet.ActionListener {
-                override fun onSaveClick() {}
-
-                override fun onLikeClick() {
-                    toggleLike()
-                }
-
-                override fun onReportClick() {
-                    showReportDialog()
-                }
-
-                override fun onShareClick() {
-                }
-            }, getString(R.string.punda_question_solution_activity),
-            isLikeCountVisible = false,
-            isSaveCountVisible = false,
-            isReportVisible = true
-        ).t0(supportFragmentManager, "punda")
+        AlertDialog.Builder(this)
+            .setTitle(R.string.punda_question_solution_activity)
+            .setItems(arrayOf(getString(R.string.punda_question_like), getString(R.string.punda_report))) { _, which ->
+                if (which == 0) toggleLike() else showReportDialog()
+            }
+            .show()
     }
 
     private fun toggleLike() {
         compositeDisposable.add(
-            pundaRepository.toggleQuestionLike(questionId)
+            pundaRepository.likeQuestion(questionId)
                 .subscribe({ responseCode ->
                     onLikeResult(responseCode)
                 }, {
@@ -516,14 +493,14 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
         startActivity(
             PundaQuestionSolveActivity.newIntent(
                 this,
-                category = PundaQuestionSolveActivity.QuestionSolveCategory.QUESTION_SOLUTION
+                solveCategory = PundaQuestionSolveActivity.QuestionSolveCategory.QUESTION_SOLUTION
             )
         )
         finish()
     }
 
     private fun openMainActivity(view: View) {
-        startActivity(MainActivity.createIntent(this, true))
+        startActivity(Intent(this, MainActivity::class.java))
     }
 
     private fun startSolveTimer() {
@@ -535,10 +512,10 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
             }
         }.start()
         fetchNextQuestion { question ->
-            findViewById<TextView>(R.id.tv_next_question_title).text =
+            findViewById<TextView>(R.id.tv_next_question_title)!!.text =
                 question?.genres?.firstOrNull()?.name
         }
-        val progressBar = findViewById<ProgressBar>(R.id.progressBar)
+        val progressBar = findViewById<ProgressBar>(R.id.progressBar)!!
 
         progressBar.max = 100
 
@@ -553,7 +530,7 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
 
             // Moves on to the next question once the progress bar is full
             override fun onAnimationEnd(animation: Animation) {
-                findViewById<RelativeLayout>(R.id.btn_next_question).performClick()
+                findViewById<RelativeLayout>(R.id.btn_next_question)!!.performClick()
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -562,13 +539,13 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
 
         progressBar.startAnimation(progressAnimation)
 
-        val btnNext = findViewById<RelativeLayout>(R.id.btn_next_question)
+        val btnNext = findViewById<RelativeLayout>(R.id.btn_next_question)!!
         // This listener is set in the same call that starts the 5 s animation, so it is in place
         // before onAnimationEnd can fire performClick.
         btnNext.setOnClickListener {
             onNextQuestionClick(it)
         }
-        val btnCancel = findViewById<TextView>(R.id.btn_cancel)
+        val btnCancel = findViewById<TextView>(R.id.btn_cancel)!!
         btnCancel.setOnClickListener {
             onCancelNextClick(it)
         }
@@ -576,7 +553,7 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
 
     private fun fetchNextQuestion(doOnComplete: (question: PundaQuestion?) -> Unit) {
         compositeDisposable.add(
-            pundaRepository.getNextQuestion().subscribe({
+            pundaRepository.loadNextQuestion().subscribe({
                 onQuestionLoaded(doOnComplete, it)
             }, {
                 logNextQuestionError(it)
@@ -584,9 +561,9 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
         )
     }
 
-    private fun onQuestionLoaded(doOnComplete: (question: PundaQuestion?) -> Unit, it: ResponseWrapper<PundaQuestion>?) {
-        // A null wrapper or null data passes null, so the next-question title is then cleared.
-        doOnComplete(it?.response?.data)
+    private fun onQuestionLoaded(doOnComplete: (question: PundaQuestion?) -> Unit, it: Result<PundaQuestion>?) {
+        // A null result or body passes null, so the next-question title is then cleared.
+        doOnComplete(it?.response()?.body())
     }
 
     private fun logNextQuestionError(throwable: Throwable) {
@@ -598,7 +575,7 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
         startActivity(
             PundaQuestionSolveActivity.newIntent(
                 this,
-                category = PundaQuestionSolveActivity.QuestionSolveCategory.QUESTION_SOLUTION
+                solveCategory = PundaQuestionSolveActivity.QuestionSolveCategory.QUESTION_SOLUTION
             )
         )
         finish()
@@ -612,17 +589,12 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
     private fun showReportDialog() {
         // No dialog is shown once the activity is finishing, since its window is going away.
         if (isFinishing) return
-        val dialog = ReportDialog(
-            this,
-            onReportItemClick = { reason ->
-                submitReport(reason)
-            }
-        )
-        dialog.setReasonItems(
-            title = getString(R.string.punda_report),
-            reasons = resources.getStringArray(R.array.punda_report)
-        )
-        dialog.show()
+        // The reasons in a plain dialog (its report dialog exists nowhere).
+        val reasons = resources.getStringArray(R.array.punda_report)
+        AlertDialog.Builder(this)
+            .setTitle(R.string.punda_report)
+            .setItems(reasons) { _, which -> submitReport(reasons[which]) }
+            .show()
     }
 
     private fun submitReport(description: String) {
@@ -636,21 +608,8 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
         )
     }
 
-    private fun openChat(it: ChatRequest2?) {
-        // A null result, for example when the chat request is cancelled, opens nothing.
-        it?.let {
-            startActivity(ChatActivity.newIntent(this, it))
-        }
-    }
-
     private fun openCamera() {
-        cameraLauncher.launch(
-            CameraInitData().apply {
-                // Lets the user pick from the album as well as take a photo.
-                useAlbum = true
-                needCropLottieGuide = false
-            }
-        )
+        cameraLauncher.launch(CameraRequest.create(CameraMode.NORMAL, CameraEntryPoint.Question, 0))
     }
 
     private fun onLikeClick(view: View) {
@@ -659,7 +618,7 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
 
     private fun showLikeError(throwable: Throwable) {
         Logger.d(throwable)
-        ToastHelper.showToast(this, R.string.error_retry)
+        showToast(this, R.string.error_retry)
     }
 
     // A 200 response means the question is now liked; anything else means it was unliked
@@ -674,12 +633,8 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
         updateLikeButton(responseCode == 200, likeCount)
     }
 
+    // Asking the question in a chat: its chat request contract exists nowhere, so the button is hidden.
     private fun onShareToChatClick(history: QuestionSolveHistory, view: View) {
-        chatLauncher.launch(ChatRequest2().apply {
-            // The chat request carries the full question image key, tagged as a PUNDA request.
-            question = history.question.fullQuestionImageKey
-            requestType = QuestionRequestType.PUNDA
-        })
     }
 
     private fun onReportSubmitted() {}
@@ -690,7 +645,7 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
 
     private fun uploadSolution(questionId: Int, imageKey: String) {
         compositeDisposable.add(
-            pundaRepository.uploadMySolution(questionId, imageKey)
+            pundaRepository.postPundaQuestionUserSolution(questionId, imageKey)
                 .subscribe({
                     showUploadSuccess(it)
                 }, {
@@ -702,33 +657,25 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
     private fun showUploadError(throwable: Throwable) {
         Logger.d(throwable)
         // Upload and key failures both hide the loading state and show a retry toast.
-        hideLoading()
-        ToastHelper.showToast(this, R.string.error_retry)
+        dismissProgressDialog()
+        showToast(this, R.string.error_retry)
     }
 
     private fun showUploadSuccess(solution: MySolution) {
-        ToastHelper.showToast(this, R.string.punda_success_upload_question_solution)
+        showToast(this, R.string.punda_success_upload_question_solution)
     }
 
     private fun uploadImage(imageUri: Uri, onComplete: (key: String) -> Unit) {
-        compositeDisposable.add(
-            imageLoadRepository
-                .getImageKey(
-                    imageUri
-                        .let { BitmapUtils.loadBitmap(this, it) },
-                    ImageKeySource.TRACK_MY_SOLUTION
-                )
-                .subscribe({
-                    onComplete(it)
-                }, {
-                    showImageKeyError(it)
-                })
-        )
+        lifecycleScope.launch {
+            runCatching { imageLoadRepository.uploadImageUri(imageUri.toString(), ImageKeySource.REVIEW_NOTE_SOLUTION).key }
+                .onSuccess { onComplete(it) }
+                .onFailure { showImageKeyError(it) }
+        }
     }
 
     private fun showImageKeyError(throwable: Throwable) {
         Logger.d(throwable)
-        hideLoading()
-        ToastHelper.showToast(this, R.string.error_retry)
+        dismissProgressDialog()
+        showToast(this, R.string.error_retry)
     }
 }

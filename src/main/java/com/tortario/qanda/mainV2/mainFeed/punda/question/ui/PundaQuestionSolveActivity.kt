@@ -499,8 +499,14 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
         val isRecoverable =
             ((response.remainCount + (response.extraCount
                 ?: 0)) > 0 && !response.isRecovered)
-        // The solution screen (PundaQuestionSolutionActivity, with the recovery offer) is not built: the screen closes.
+        // The built solution screen shows the solve's history (the response's solution); it has no recovery offer.
         timber.log.Timber.d("solution of ${question.id}, recoverable $isRecoverable")
+        val nextIntent = PundaQuestionSolutionActivity.createIntent(
+            this,
+            canSolveNext = canSolveNext,
+            solveHistoryId = response.detail.solution,
+        )
+        startActivity(nextIntent)
         finish()
     }
 
