@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.tortario.punda.view.AnswerChoiceLayout;
 import com.tortario.punda.view.AnswerChoiceSolutionLayout;
 import com.tortario.punda.view.AnswerChoiceSolutionView;
@@ -55,7 +57,11 @@ public class PundaQuestionSolutionActivityTest {
             idle(2);
             solve.findViewById(R.id.btnSolve).performClick();
 
-            // Once the result animation ends the solve screen closes and opens the solution of that solve.
+            // Once the result animation ends (its frames do not run here: ended when loaded) the solve screen closes
+            // and opens the solution of that solve.
+            LottieAnimationView lottie = solve.findViewById(R.id.lottieCorrect);
+            await(lottie::getComposition);
+            ((LottieDrawable) lottie.getDrawable()).endAnimation();
             Intent solutionIntent = await(() -> {
                 Intent next = shadowOf(app).getNextStartedActivity();
                 return next != null && PundaQuestionSolutionActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
