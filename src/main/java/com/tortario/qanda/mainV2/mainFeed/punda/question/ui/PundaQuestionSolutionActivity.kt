@@ -29,6 +29,7 @@ import com.tortario.punda.entity.QuestionSolveResult
 import com.tortario.punda.view.PundaQuestionView
 import com.tortario.punda.view.today.SolveTimeFormatter
 import com.tortario.punda.view.today.TrackListAdapter
+import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.camera.contract.CameraContract
 import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
@@ -172,9 +173,11 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
     }
 
     private fun initUI() {
-        // A related track's tap opens nothing: the track screen (ViewTrackActivity) is not built.
         relatedTrackAdapter = TrackListAdapter().apply {
             applyDecoration(binding.recvRelatedTrack)
+            onClick = { id ->
+                startActivity(ViewTrackActivity.createIntent(this@PundaQuestionSolutionActivity, id))
+            }
         }
         binding.recvRelatedTrack.apply {
             layoutManager = LinearLayoutManager(this@PundaQuestionSolutionActivity, RecyclerView.HORIZONTAL, false)
