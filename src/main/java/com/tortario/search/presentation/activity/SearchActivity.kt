@@ -359,6 +359,21 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     suspend fun shouldShowAd(screenName: ScreenName): Boolean = searchViewModel.hasAdsFor(screenName)
 
     /**
+     * After a declined search-loading ad its waterfall ad takes its place (as its loader does when it fills nothing)
+     * and is asked for, outside the ad's collector; an ad with none (a waterfall ad too) leaves the result as it is.
+     */
+    fun showWaterfallAd(declined: AdType.InHouse) {
+        val supply = declined.adScreen.adSupply
+        lifecycleScope.launch {
+            if (searchViewModel.supplyByScreen[ScreenName.SEARCH_LOADING]?.firstOrNull() == supply) {
+                val waterfall = supply.copy(ad = supply.waterfallAd ?: return@launch, waterfallAd = null)
+                searchViewModel.loadAd(ScreenName.SEARCH_LOADING, waterfall)
+            }
+            shouldShowAd(ScreenName.SEARCH_LOADING)
+        }
+    }
+
+    /**
      * The placeholder covers the screen while the reward ad loads ([ShowRewardAdPlaceHolderAction]); a failed ad
      * closes it ([RewardAdPlaceHolderDismissAction], [RewardAdErrorAction]), a watched one tells the page
      * ([RewardAdWatchedCallback]).
@@ -412,7 +427,7 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
         }
     }
 
-    /** An in-house ad while the search loads, by its network; a declined one asks for the search-loading ad again. */
+    /** An in-house ad while the search loads, by its network; a declined one makes way for its waterfall ad. */
     private suspend fun collectInHouseAd(ad: AdType.InHouse) = when (ad.mediationKey) {
         MediationKey.MELSADEX -> collectInHouseMelsadexAd2(ad)
         MediationKey.COVI -> collectInHouseCoviAd3(ad)

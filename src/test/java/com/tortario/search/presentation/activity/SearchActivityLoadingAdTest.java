@@ -1,5 +1,6 @@
 package com.tortario.search.presentation.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,7 +23,9 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.Supplier;
 import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +71,42 @@ public class SearchActivityLoadingAdTest {
         }
     }
 
+    @Test
+    public void aSearchWhoseAdsAreAllDeclinedMovesOnToTheResult() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.adSupply("SEARCH_LOADING", "[" + StubServer.mediationAd(613, "melsadex", "613") + "]",
+                    "[" + StubServer.mediationAd(614, "melsadex", "614") + "]");
+            preloadAds(ScreenName.SEARCH_LOADING, false);
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, search()).setup().get();
+
+            // Declined, its waterfall ad loads (and fills nothing) once and is declined too: no ad asked again.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            await(() -> server.adReports().isEmpty() ? null : server.adReports());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            assertEquals(1, server.adReports().size());
+            assertTrue(server.adReports().get(0).contains("ad-614"));
+            assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+            assertFalse(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void aNetworkAdOfAnotherScreenIsNotASearchLoadingAd() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.adSupply("SEARCH_RESULT_PAGE", "[" + StubServer.mediationAd(615, "melsadex", "615") + "]",
+                    "[" + StubServer.mediationAd(616, "inhouse", "unit-616") + "]");
+            preloadAds(ScreenName.SEARCH_RESULT_PAGE, false);
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, search()).setup().get();
+
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, (scope, continuation) -> activity.shouldShowAd(ScreenName.SEARCH_RESULT_PAGE, (kotlin.coroutines.Continuation) continuation));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            // Not taken for a search-loading ad: it is neither declined nor replaced by its waterfall ad.
+            assertEquals(615, activity.getSearchViewModel().getSupplyByScreen().get(ScreenName.SEARCH_RESULT_PAGE).get(0).getAd().getAdId());
+            assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+        }
+    }
+
     /** A fresh search from the camera. */
     private Intent search() {
         SearchSource source = new SearchSource.Normal(null, null, null, null, "image-42", "42", false, false);
@@ -79,11 +118,16 @@ public class SearchActivityLoadingAdTest {
      * the search (here through a stored result's screen, which shows none of them).
      */
     private void preloadSearchLoadingAds() throws Exception {
+        preloadAds(ScreenName.SEARCH_LOADING, true);
+    }
+
+    /** A screen's ads, loaded by their network's loader when [load] is set (else only when shown). */
+    private void preloadAds(ScreenName screen, boolean load) throws Exception {
         Intent stored = new Intent(app, SearchActivity.class).putExtra("search_source", new SearchSource.Result("41"));
         SearchViewModel ads = Robolectric.buildActivity(SearchActivity.class, stored).setup().get().getSearchViewModel();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                ads.preloadAds(List.of(new PreloadAd(ScreenName.SEARCH_LOADING, true)), continuation));
-        await(() -> ads.getSupplyByScreen().get(ScreenName.SEARCH_LOADING));
+                ads.preloadAds(List.of(new PreloadAd(screen, load)), continuation));
+        await(() -> ads.getSupplyByScreen().get(screen));
     }
 
     /** Runs the main looper until the value is there (10 s at most), and answers it. */

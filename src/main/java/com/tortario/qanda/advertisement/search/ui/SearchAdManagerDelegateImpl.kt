@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 
 class SearchAdManagerDelegateImpl @Inject constructor(
     private val getAdsUseCase: GetAdsUseCase,
@@ -107,9 +108,14 @@ class SearchAdManagerDelegateImpl @Inject constructor(
         .filter { MediationKey.isInhouse(it.mediationKey) && !ScreenName.isSearchLoading(it.screenName) }
         .map { adScreen -> AdType.InHouse(adScreen) }
 
-    private val inHouseInterstitialAdsFlow = adScreenFlow
-        .filter { MediationKey.isInhouse(it.mediationKey) && ScreenName.isSearchLoading(it.screenName) }
-        .map { adScreen -> AdType.InHouse(adScreen) }
+    // The search-loading ads the screen shows itself: in-house ones and those of the networks it loads by hand.
+    private val inHouseInterstitialAdsFlow = merge(
+        adScreenFlow.filter { MediationKey.isInhouse(it.mediationKey) && ScreenName.isSearchLoading(it.screenName) },
+        SearchAdManagerDelegateImplFilter2(adScreenFlow),
+        SearchAdManagerDelegateImplFilter3(adScreenFlow),
+        SearchAdManagerDelegateImplFilter9(adScreenFlow),
+        SearchAdSpecialFilter10(adScreenFlow)
+    ).map { adScreen -> AdType.InHouse(adScreen) }
 
     private val inHouseAdsOnlyFlow = adScreenFlow
         .filter { MediationKey.isInhouse(it.mediationKey) }

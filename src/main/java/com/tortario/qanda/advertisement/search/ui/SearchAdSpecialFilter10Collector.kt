@@ -13,7 +13,7 @@ class SearchAdSpecialFilter10Collector(private val downstream: FlowCollector<AdS
     override suspend fun emit(value: AdScreen) {
         // The key is read only after isSearchLoading passes; rejected values are skipped without
         // error, and order is kept.
-        if (ScreenName.isSearchLoading(value.screenName) && value.getMediationKey() == MediationKey.DIGITAL_CAMP_VIDEO) {
+        if (ScreenName.isSearchLoading(value.screenName) && value.mediationKey == MediationKey.DIGITAL_CAMP_VIDEO) {
             downstream.emit(value)
         }
     }
