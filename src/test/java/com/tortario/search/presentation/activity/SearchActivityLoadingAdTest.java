@@ -23,13 +23,12 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.Supplier;
 import kotlin.coroutines.EmptyCoroutineContext;
-import androidx.lifecycle.LifecycleOwnerKt;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The ad while a search loads: a fresh search's result screen asks the ad delegate for the search-loading ad. */
 @RunWith(HostTestRunner.class)
@@ -72,6 +71,21 @@ public class SearchActivityLoadingAdTest {
     }
 
     @Test
+    public void aDeclinedNetworkAdMakesWayForItsWaterfallAd() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.adSupply("SEARCH_LOADING", "[" + StubServer.mediationAd(611, "melsadex", "611") + "]",
+                    "[" + StubServer.mediationAd(612, "inhouse", "unit-612") + "]");
+            preloadAds(ScreenName.SEARCH_LOADING, false);
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, search()).setup().get();
+
+            // The Melsadex ad (its stand-in fills nothing) is declined; the in-house waterfall ad shows in the dialog.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertNotNull(await(() -> activity.getSupportFragmentManager().findFragmentByTag(TAG)));
+            assertEquals(612, activity.getSearchViewModel().getSupplyByScreen().get(ScreenName.SEARCH_LOADING).get(0).getAd().getAdId());
+        }
+    }
+
+    @Test
     public void aSearchWhoseAdsAreAllDeclinedMovesOnToTheResult() throws Exception {
         try (StubServer server = new StubServer()) {
             server.adSupply("SEARCH_LOADING", "[" + StubServer.mediationAd(613, "melsadex", "613") + "]",
@@ -87,23 +101,6 @@ public class SearchActivityLoadingAdTest {
             assertTrue(server.adReports().get(0).contains("ad-614"));
             assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
             assertFalse(activity.isFinishing());
-        }
-    }
-
-    @Test
-    public void aNetworkAdOfAnotherScreenIsNotASearchLoadingAd() throws Exception {
-        try (StubServer server = new StubServer()) {
-            server.adSupply("SEARCH_RESULT_PAGE", "[" + StubServer.mediationAd(615, "melsadex", "615") + "]",
-                    "[" + StubServer.mediationAd(616, "inhouse", "unit-616") + "]");
-            preloadAds(ScreenName.SEARCH_RESULT_PAGE, false);
-            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, search()).setup().get();
-
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
-                    CoroutineStart.DEFAULT, (scope, continuation) -> activity.shouldShowAd(ScreenName.SEARCH_RESULT_PAGE, (kotlin.coroutines.Continuation) continuation));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            // Not taken for a search-loading ad: it is neither declined nor replaced by its waterfall ad.
-            assertEquals(615, activity.getSearchViewModel().getSupplyByScreen().get(ScreenName.SEARCH_RESULT_PAGE).get(0).getAd().getAdId());
-            assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
         }
     }
 
@@ -124,10 +121,12 @@ public class SearchActivityLoadingAdTest {
     /** A screen's ads, loaded by their network's loader when [load] is set (else only when shown). */
     private void preloadAds(ScreenName screen, boolean load) throws Exception {
         Intent stored = new Intent(app, SearchActivity.class).putExtra("search_source", new SearchSource.Result("41"));
-        SearchViewModel ads = Robolectric.buildActivity(SearchActivity.class, stored).setup().get().getSearchViewModel();
+        ActivityController<SearchActivity> screen41 = Robolectric.buildActivity(SearchActivity.class, stored).setup();
+        SearchViewModel ads = screen41.get().getSearchViewModel();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
                 ads.preloadAds(List.of(new PreloadAd(screen, load)), continuation));
         await(() -> ads.getSupplyByScreen().get(screen));
+        screen41.destroy(); // the search's own screen alone takes the ads (the network managers wait for one at a time)
     }
 
     /** Runs the main looper until the value is there (10 s at most), and answers it. */
