@@ -110,7 +110,7 @@ class SearchAdManagerDelegateImpl @Inject constructor(
 
     // The search-loading ads the screen shows itself: in-house ones and those of the networks it loads by hand.
     private val inHouseInterstitialAdsFlow = merge(
-        adScreenFlow.filter { MediationKey.isInhouse(it.mediationKey) && ScreenName.isSearchLoading(it.screenName) },
+        SearchAdManagerDelegateImplFilter4(adScreenFlow),
         SearchAdManagerDelegateImplFilter2(adScreenFlow),
         SearchAdManagerDelegateImplFilter3(adScreenFlow),
         SearchAdManagerDelegateImplFilter9(adScreenFlow),
