@@ -1,5 +1,6 @@
 package com.tortario.search.presentation.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The ad while a search loads: a fresh search's result screen asks the ad delegate for the search-loading ad. */
 @RunWith(HostTestRunner.class)
@@ -68,6 +70,40 @@ public class SearchActivityLoadingAdTest {
         }
     }
 
+    @Test
+    public void aDeclinedNetworkAdMakesWayForItsWaterfallAd() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.adSupply("SEARCH_LOADING", "[" + StubServer.mediationAd(611, "melsadex", "611") + "]",
+                    "[" + StubServer.mediationAd(612, "inhouse", "unit-612") + "]");
+            preloadAds(ScreenName.SEARCH_LOADING, false);
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, search()).setup().get();
+
+            // The Melsadex ad (its stand-in fills nothing) is declined; the in-house waterfall ad shows in the dialog.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertNotNull(await(() -> activity.getSupportFragmentManager().findFragmentByTag(TAG)));
+            assertEquals(612, activity.getSearchViewModel().getSupplyByScreen().get(ScreenName.SEARCH_LOADING).get(0).getAd().getAdId());
+        }
+    }
+
+    @Test
+    public void aSearchWhoseAdsAreAllDeclinedMovesOnToTheResult() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.adSupply("SEARCH_LOADING", "[" + StubServer.mediationAd(613, "melsadex", "613") + "]",
+                    "[" + StubServer.mediationAd(614, "melsadex", "614") + "]");
+            preloadAds(ScreenName.SEARCH_LOADING, false);
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, search()).setup().get();
+
+            // Declined, its waterfall ad loads (and fills nothing) once and is declined too: no ad asked again.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            await(() -> server.adReports().isEmpty() ? null : server.adReports());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            assertEquals(1, server.adReports().size());
+            assertTrue(server.adReports().get(0).contains("ad-614"));
+            assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+            assertFalse(activity.isFinishing());
+        }
+    }
+
     /** A fresh search from the camera. */
     private Intent search() {
         SearchSource source = new SearchSource.Normal(null, null, null, null, "image-42", "42", false, false);
@@ -79,11 +115,18 @@ public class SearchActivityLoadingAdTest {
      * the search (here through a stored result's screen, which shows none of them).
      */
     private void preloadSearchLoadingAds() throws Exception {
+        preloadAds(ScreenName.SEARCH_LOADING, true);
+    }
+
+    /** A screen's ads, loaded by their network's loader when [load] is set (else only when shown). */
+    private void preloadAds(ScreenName screen, boolean load) throws Exception {
         Intent stored = new Intent(app, SearchActivity.class).putExtra("search_source", new SearchSource.Result("41"));
-        SearchViewModel ads = Robolectric.buildActivity(SearchActivity.class, stored).setup().get().getSearchViewModel();
+        ActivityController<SearchActivity> screen41 = Robolectric.buildActivity(SearchActivity.class, stored).setup();
+        SearchViewModel ads = screen41.get().getSearchViewModel();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                ads.preloadAds(List.of(new PreloadAd(ScreenName.SEARCH_LOADING, true)), continuation));
-        await(() -> ads.getSupplyByScreen().get(ScreenName.SEARCH_LOADING));
+                ads.preloadAds(List.of(new PreloadAd(screen, load)), continuation));
+        await(() -> ads.getSupplyByScreen().get(screen));
+        screen41.destroy(); // the search's own screen alone takes the ads (the network managers wait for one at a time)
     }
 
     /** Runs the main looper until the value is there (10 s at most), and answers it. */
