@@ -112,6 +112,7 @@ public final class StubServer implements AutoCloseable {
         s12aRoutes();
         s11eRoutes();
         s13gRoutes();
+        hp12mRoutes();
         s13cRoutes();
         s13dRoutes();
         s13eRoutes();
@@ -1647,6 +1648,42 @@ public final class StubServer implements AutoCloseable {
             }
         }
         return null;
+    }
+
+    // The academy note's save to note (hp12m): a problem's image copied into a note, a page made in a note from the
+    // body (kept with the note's pages), and the pages whose origin is a problem (query: problem == "...").
+    private void hp12mRoutes() {
+        pathRoute("POST /note-service/api/v1/users/me/notes/{note}/pages/-/copyExternal", request ->
+                new Reply(200, "{\"objectUri\":" + quote("notes/" + segment(request, 7) + "/copies/" + nextImageId.incrementAndGet()) + "}"));
+        pathRoute("POST /note-service/api/v1/users/me/notes/{note}/pages", request -> {
+            int note = Integer.parseInt(segment(request, 7));
+            List<String> pages = reviewNotePages.get(note);
+            if (pages == null) return new Reply(404, "{}");
+            String page;
+            synchronized (pages) {
+                page = "{\"name\":\"notes/" + note + "/pages/" + (100 + pages.size()) + "\",\"index\":" + (pages.size() + 1)
+                        + ",\"createTime\":\"2026-12-15T08:00:00Z\",\"updateTime\":\"2026-12-15T08:00:00Z\","
+                        + request.body.trim().substring(1);
+                pages.add(page);
+            }
+            return new Reply(200, page);
+        });
+        route("GET /note-service/api/v1/users/me/notes/-/pages/searchOrigins", request -> {
+            String query = java.net.URLDecoder.decode(String.valueOf(param(request.query, "query")), java.nio.charset.StandardCharsets.UTF_8);
+            String problem = query.substring(query.indexOf('"'));
+            List<String> found = new ArrayList<>();
+            reviewNotePages.values().forEach(pages -> {
+                synchronized (pages) {
+                    pages.stream().filter(page -> page.contains("\"problem\":" + problem)).forEach(found::add);
+                }
+            });
+            return new Reply(200, "{\"notePages\":[" + String.join(",", found) + "],\"nextPageToken\":\"\"}");
+        });
+    }
+
+    /** The pages of a review note as the stand-in keeps them (JSON each). */
+    public List<String> reviewNotePages(int noteId) {
+        return new ArrayList<>(reviewNotePages.get(noteId));
     }
 
     private void s13gRoutes() {

@@ -26,6 +26,8 @@ public final class ActivityAcademyNoteBinding implements ViewBinding {
     @NonNull
     public final TextView menuNext;
     @NonNull
+    public final TextView menuSaveNote;
+    @NonNull
     public final TextView submitText;
     @NonNull
     public final TextView menuSubmit;
@@ -49,6 +51,7 @@ public final class ActivityAcademyNoteBinding implements ViewBinding {
         this.rootView = rootView;
         this.title = title;
         this.menuNext = menuNext;
+        this.menuSaveNote = rootView.findViewById(R.id.menu_save_note);
         this.submitText = submitText;
         this.menuSubmit = menuSubmit;
         this.trackHeaderView = trackHeaderView;

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
+import android.view.View
+import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
@@ -94,6 +96,10 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
         // feedback, the next note, or closes the note (MenuNextAssignmentAction).
         viewModel.nextAssignmentState.observe(this, NextAssignmentStateCallback(this))
         binding.menuNext.throttleSingleClick { lifecycleScope.launch { MenuNextAssignmentAction(this@AcademyNoteActivity)() } }
+        // The save menu shows the notes to save the page's problem to (MenuSaveCurrentPageAction); the view model's
+        // one-off events (toasts, the summary, the note list popup, page jumps) are shown by UiEventObserver.
+        binding.menuSaveNote.throttleSingleClick { lifecycleScope.launch { MenuSaveCurrentPageAction(this@AcademyNoteActivity)() } }
+        viewModel.submitStates.observe(this, UiEventObserver(this))
         // The problems read: the note lays them out once it has its size (ImagesLayoutListener starts it).
         viewModel.problems.observe(this) { problems ->
             val qNote = getQNote()
@@ -131,6 +137,17 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
                 .putExtra("classTitle", viewModel.classTitle)
                 .putExtra("lessonTitle", viewModel.lessonTitle)
         )
+    }
+
+    /**
+     * A tooltip under anchor (offsetDp below its bottom) with the text textRes, for duration ms (0: until touched
+     * outside); callback hears whether the user closed it.
+     */
+    fun showToolTip(anchor: View, @StringRes textRes: Int, duration: Long, offsetDp: Int, callback: (Boolean) -> Unit) {
+        anchor.addOnLayoutChangeListener(
+            AcademyNoteActivityTooltipLayoutListener(anchor, offsetDp, this, textRes, duration, callback)
+        )
+        anchor.requestLayout()
     }
 
     /** The timer's text: hours (with withHours), minutes and seconds, two digits each; nothing below zero. */

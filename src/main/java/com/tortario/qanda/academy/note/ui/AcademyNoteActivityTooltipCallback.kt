@@ -13,11 +13,11 @@ class AcademyNoteActivityTooltipCallback(
      * Forwards only whether the hide came from the user. Shown, dismissed and click events are
      * ignored.
      */
-    override fun onHidden(tooltip: Tooltip.TooltipView, fromUser: Boolean) {
-        callback(fromUser)
+    override fun onHidden(tooltip: Tooltip.TooltipView) {
     }
 
-    override fun onDismissed(view: Tooltip.TooltipView) {
+    override fun onDismissed(view: Tooltip.TooltipView, fromUser: Boolean) {
+        callback(fromUser)
     }
 
     override fun onClicked(view: Tooltip.TooltipView) {

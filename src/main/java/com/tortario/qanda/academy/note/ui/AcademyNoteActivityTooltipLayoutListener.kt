@@ -30,41 +30,20 @@ class AcademyNoteActivityTooltipLayoutListener(
         val anchorX = rect.centerX()
         // Point is centred horizontally under the anchor's bottom edge in window coordinates. For
         // example, bottom 400px with offsetDp 8 at density 2 gives y = 416.
-        val anchorY = rect.bottom + offsetDp.dpToPx()
+        val anchorY = rect.bottom + dpToPx(offsetDp)
         val anchorPoint = Point(anchorX, anchorY)
 
-        // Every tooltip built here uses the same id, taken from the activity class's hash code.
+        // Every tooltip built here uses the same id, taken from the activity class's hash code. It is placed under the
+        // anchor (the built Tooltip places by its anchor view); a duration of 0 keeps it until touched outside.
         val builder = Tooltip.Builder(AcademyNoteActivity::class.java.hashCode())
-        builder.throwIfCompleted()
-        // With no anchor view, placement comes only from the point computed above.
-        builder.anchorView = null
-        builder.point = Point(anchorPoint)
-        builder.gravity = Tooltip.Gravity.BOTTOM
-        val text = activity.getString(textRes)
-        builder.throwIfCompleted()
-        builder.text = text
-        builder.throwIfCompleted()
-        builder.textGravity = Gravity.CENTER
-        val closePolicy = Tooltip.ClosePolicy()
-        closePolicy.insidePolicy()
-        closePolicy.outsidePolicy(true, true)
-        builder.throwIfCompleted()
-        builder.closePolicy = closePolicy.policy
-        builder.showDuration = duration
-        builder.throwIfCompleted()
-        builder.showArrow = false
-        builder.throwIfCompleted()
-        builder.cancelable = true
-        builder.throwIfCompleted()
-        builder.overlay = false
-        builder.throwIfCompleted()
-        builder.defStyleAttr = 0
-        builder.defStyleRes = 2132083655
-        // The caller's callback receives the tooltip's fromUser flag when it hides.
-        val tooltipCallback = AcademyNoteActivityTooltipCallback(callback)
-        builder.throwIfCompleted()
-        builder.callback = tooltipCallback
-        builder.build()
+            .anchor(anchor, Tooltip.Gravity.BOTTOM)
+            .text(activity.getString(textRes))
+            .closePolicy(Tooltip.ClosePolicy().insidePolicy(true, false).outsidePolicy(true), duration)
+            .showArrow(false)
+            .overlay(false)
+            // The caller's callback receives the tooltip's fromUser flag when it hides.
+            .callback(AcademyNoteActivityTooltipCallback(callback))
+            .build()
         Tooltip.make(activity, builder).show()
     }
 

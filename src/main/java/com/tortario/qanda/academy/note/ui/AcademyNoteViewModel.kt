@@ -111,7 +111,7 @@ class AcademyNoteViewModel @Inject constructor(
     val timerNotificationLiveData = MutableLiveData<TimerNotificationType>()
     val timerNotification: LiveData<TimerNotificationType> get() = timerNotificationLiveData
 
-    private val savingLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val savingLiveData: MutableLiveData<Boolean> = MutableLiveData()
     val saving: LiveData<Boolean> get() = savingLiveData
 
     private val uiEvents: SingleLiveEvent<AcademyUiEvent> = SingleLiveEvent()
@@ -440,6 +440,9 @@ class AcademyNoteViewModel @Inject constructor(
         }
     }
 
+    /** The summary closed (SummaryDismissedCallback): the first page's tooltip follows. */
+    fun onSummaryDismissed() = showTooltip(currentProblemIndex)
+
     fun isSprintPointer(): Boolean = studentAssignment.type == ContentType.SPRINT_POINTER
 
     fun jumpToPage(index: Int) {
@@ -723,7 +726,7 @@ class AcademyNoteViewModel @Inject constructor(
         }
     }
 
-    private fun getCurrentPageNotes() {
+    fun getCurrentPageNotes() {
         viewModelScope.launch {
             // Throws if no problem exists at currentProblemIndex or it has no problemInfo. The first
             // problemInfo name is used as the id.
@@ -734,10 +737,10 @@ class AcademyNoteViewModel @Inject constructor(
                         if (it.isNotEmpty()) {
                             uiEvents.setLiveDataValue(AcademyUiEvent.ShowNoteList(it, true))
                         } else {
-                            // With no notes saved for this problem, all notes are shown instead. If
-                            // those are null, return@fold leaves only the fold, so savingLiveData is
+                            // With no notes saved for this problem, all notes are shown instead (read now if not
+                            // yet). If none can be read, return@fold leaves only the fold, so savingLiveData is
                             // still reset below.
-                            val allNotes = notesLiveData.value ?: return@fold
+                            val allNotes = notesLiveData.value ?: getNoteListUseCase.getNoteList().getOrNull() ?: return@fold
                             uiEvents.setLiveDataValue(AcademyUiEvent.ShowNoteList(allNotes, false))
                         }
                     },

@@ -11,6 +11,6 @@ class MenuSaveCurrentPageAction(private val activity: AcademyNoteActivity) : sus
     override suspend fun invoke() {
         // Set before launching, so the saving state is already on when the page write starts.
         activity.viewModel.savingLiveData.value = true
-        activity.viewModel.viewModelScope.launchCoroutine(block = CurrentPageNotesBlock(activity.viewModel))
+        launchCoroutine(activity.viewModel.viewModelScope, block = CurrentPageNotesBlock(activity.viewModel))
     }
 }

@@ -11,7 +11,7 @@ class NotePopupCreateAction(
 ) : (String) -> Unit {
 
     override fun invoke(noteName: String) {
-        val screenSize = getScreenSize(activity)
+        val screenSize = activity.getScreenSize()
         // Swapped in landscape, so the saved page always has portrait width and height.
         val (width, height) =
             if (activity.isLandscape()) screenSize.y to screenSize.x

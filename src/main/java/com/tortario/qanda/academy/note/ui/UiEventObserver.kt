@@ -3,21 +3,21 @@ package com.tortario.qanda.academy.note.ui
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
-import android.widget.ImageView
 import android.widget.PopupWindow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.tortario.qanda.academy.model.NoteTooltip
 import com.tortario.qanda.academy.summary.ui.AssignmentsSummaryDialogFragment
-import com.tortario.qanda.baseapp.util.px
+import com.tortario.qanda.academy.R
+import com.tortario.qanda.baseapp.util.dp
 import com.tortario.qanda.core.context.toast
 import com.tortario.qanda.domain.schoolexam.model.GradingStatus
 import com.tortario.qanda.reviewnote.common.model.NoteItem
 import com.tortario.qanda.reviewnote.common.ui.popup.SaveNoteSelectionAdapter
 import com.tortario.qanda.reviewnote.databinding.ViewReviewNotePoupBinding
-import if_.g_2
-import if_.j
-import if_.k_2
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 
 internal class UiEventObserver(
     private val activity: AcademyNoteActivity
@@ -29,28 +29,28 @@ internal class UiEventObserver(
         @Suppress("UNUSED_VARIABLE")
         val exhaustive = when(event) {
             is AcademyUiEvent.Toast -> {
-                toast(getString(event.stringResId))
+                toast(getString(event.stringRes))
             }
             is AcademyUiEvent.NeedSummary -> {
                 val fragment = AssignmentsSummaryDialogFragment()
                 fragment.arguments = Bundle().apply {
                     // The summary dialog gets the assignment id from its arguments under this key.
-                    putString("assignmentId", viewModel.assignment.id)
+                    putString("assignmentId", viewModel.studentAssignment.name)
                 }
-                fragment.onDismissed = SummaryDismissedCallback(this)
+                fragment.onDismissCallback = SummaryDismissedCallback(this)
                 fragment.show(supportFragmentManager, AssignmentsSummaryDialogFragment::class.java.canonicalName)
             }
             is AcademyUiEvent.Finish -> {
                 finish()
             }
             is AcademyUiEvent.ToolTip -> {
-                when (event.note) {
+                when (event.type) {
                     NoteTooltip.SUBMIT -> {
                         // The flag defaults to true and is cleared before showing, so this tooltip
                         // appears at most once.
                         if (localStore.getBoolean("needs_school_exam_submit_tooltip", true)) {
                             localStore.putBoolean("needs_school_exam_submit_tooltip", false)
-                            showToolTip(binding.menuSubmit, R.string.assignment_submit_tooltip, 0L, -16) {}
+                            showToolTip(binding.menuSubmit, R.string.assignment_submit_tooltip, 0L, -16, SubmitToolTipHandler)
                         }
                     }
                     NoteTooltip.PAGINATION -> {
@@ -61,26 +61,27 @@ internal class UiEventObserver(
                                 localStore.getInt("sprint_pointer_pagination_tooltip_count") + 1,
                                 "sprint_pointer_pagination_tooltip_count"
                             )
+                            // Under the track header's page box (the built header's pagination view).
                             showToolTip(
-                                binding.trackHeaderView.rootView
-                                    .findViewById<ImageView>(R.id.button_add_sprint),
-                                R.string.assignment_pagination_tooltip, 3000L, 4
-                            ) {}
+                                binding.trackHeaderView.binding.paginationView,
+                                R.string.assignment_pagination_tooltip, 3000L, 4, PaginationToolTipHandler
+                            )
                         }
                     }
                     else -> {}
                 }
+                Unit
             }
-            is AcademyUiEvent.Jump -> with(qNote) {
-                moveToPage(event.index)
+            is AcademyUiEvent.Jump -> with(binding.qNote) {
+                moveToPosition(event.pageIndex)
             }
-            is AcademyUiEvent.PagePopup -> with(binding.trackHeaderView.binding.viTrackHeader) {
+            is AcademyUiEvent.PagePopup -> with(binding.trackHeaderView.binding.paginationView) {
                 // Pages can be edited only while the grading status is NOT_GRADED.
-                setEditable(event.trackPageItem, viewModel.gradingStatus.value == GradingStatus.NOT_GRADED)
+                showPagePopup(event.items, viewModel.gradingStatus.value == GradingStatus.NOT_GRADED)
             }
             is AcademyUiEvent.ShowNoteList -> {
-                val items: List<NoteItem> = event.noteList.map {
-                    NoteItem(it.id, it.feedback, it.student.id, event.isQna)
+                val items: List<NoteItem> = event.notes.map {
+                    NoteItem(it.name, it.displayName, it.cover.backgroundColor, event.included)
                 }
                 val popupBinding = ViewReviewNotePoupBinding.inflate(activity.layoutInflater)
                 val popupWindow = PopupWindow(
@@ -95,29 +96,30 @@ internal class UiEventObserver(
                 }
                 with(popupBinding) {
                     // White rounded background with a light gray outline and elevation
-                    container.background = g_2(
-                        k_2(k_2.a_2().apply {
-                            d(j())
-                            c(12.px)
-                        })
+                    container.background = MaterialShapeDrawable(
+                        ShapeAppearanceModel.builder().apply {
+                            setAllCorners(RoundedCornerTreatment())
+                            setAllCornerSizes(12.dp.toFloat())
+                        }.build()
                     ).also {
-                        it.q(2)
-                        it.o(Color.LTGRAY)
-                        it.m(ColorStateList.valueOf(Color.WHITE))
-                        it.l(28F)
+                        it.setShadowCompatibilityMode(MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS)
+                        it.setShadowColor(Color.LTGRAY)
+                        it.fillColor = ColorStateList.valueOf(Color.WHITE)
+                        it.elevation = 28F
                     }
                     // An empty note list hides both the list and its bottom divider.
                     rvNotes.isVisible = items.isNotEmpty()
                     dividerBottom.isVisible = items.isNotEmpty()
                     // The QnA mode shows the info layout, and any other mode shows the add-note
                     // button instead.
-                    layoutInfo.isVisible = event.isQna
-                    tvAddNote.isVisible = !event.isQna
+                    layoutInfo.isVisible = event.included
+                    tvAddNote.isVisible = !event.included
                     // Both adapter callbacks receive the popup window so that selecting an item
                     // can act on it.
                     rvNotes.adapter = SaveNoteSelectionAdapter(
-                        FinishWindowAdapterItem(activity, popupWindow),
-                        FinishWindowAdapterItem2(activity, popupWindow)
+                        // Saving passes the note's display name, by which the view model finds the note.
+                        { name -> NotePopupCreateAction(this@UiEventObserver.activity, popupWindow)(event.notes.first { it.name == name }.displayName) },
+                        NotePopupOpenReviewNoteAction(this@UiEventObserver.activity, popupWindow)
                     ).also {
                         it.submitList(items)
                     }

@@ -10,8 +10,12 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.R;
 import com.tortario.qanda.academy.result.ui.AcademyScoreResultActivity;
 import com.tortario.qanda.domain.schoolexam.model.GradingStatus;
 import com.tortario.qanda.problemsolving.omr.list.OmrObjectiveAnswerItem;
@@ -98,6 +102,30 @@ public class AcademyNoteActivityTest {
             await(() -> ShadowToast.showedToast("Something went wrong. Please try again.") ? true : null);
             assertNull(shadowOf(app).getNextStartedActivity());
             assertFalse(note.isFinishing());
+            note.getViewModel().cancelExamTimer();
+        }
+    }
+
+    @Test
+    public void savingThePageToANoteAddsItsProblemToThatNote() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s").reviewNote(1, "Algebra", "#FF7043");
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
+            await(() -> note.getViewModel().getGradingStatus().getValue());
+            String problem = note.getViewModel().getProblems().getValue().get(0).getProblemInfo().get(0).getName();
+            note.getBinding().menuSaveNote.performClick();
+
+            // No note holds the problem yet: the popup lists the user's notes to save it to; the note is chosen.
+            PopupWindow popup = await(() -> shadowOf(app).getLatestPopupWindow());
+            RecyclerView notes = popup.getContentView().findViewById(R.id.rv_notes);
+            RecyclerView.ViewHolder row = notes.getAdapter().createViewHolder(notes, 0);
+            notes.getAdapter().bindViewHolder(row, 0);
+            assertEquals("Algebra", ((TextView) row.itemView.findViewById(R.id.tv_note_name)).getText().toString());
+            row.itemView.findViewById(R.id.tv_action).performClick();
+
+            String page = await(() -> server.reviewNotePages(1).isEmpty() ? null : server.reviewNotePages(1).get(0));
+            assertTrue(page, page.contains("\"problem\":\"" + problem + "\""));
+            assertFalse(popup.isShowing());
             note.getViewModel().cancelExamTimer();
         }
     }
