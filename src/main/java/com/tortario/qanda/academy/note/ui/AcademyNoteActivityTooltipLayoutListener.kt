@@ -1,12 +1,8 @@
 package com.tortario.qanda.academy.note.ui
 
-import android.graphics.Point
-import android.graphics.Rect
-import android.view.Gravity
 import android.view.View
 import androidx.annotation.StringRes
 import com.tortario.qanda.baseapp.ui.tooltip.Tooltip
-import com.tortario.qanda.baseapp.util.dpToPx
 
 class AcademyNoteActivityTooltipLayoutListener(
     private val anchor: View,
@@ -24,17 +20,8 @@ class AcademyNoteActivityTooltipLayoutListener(
         // Removes itself before doing anything else, so the tooltip is shown only once, on the
         // first layout pass after registration, and not again on every later relayout.
         v.removeOnLayoutChangeListener(this)
-        val rect = Rect()
-        anchor.getGlobalVisibleRect(rect)
-
-        val anchorX = rect.centerX()
-        // Point is centred horizontally under the anchor's bottom edge in window coordinates. For
-        // example, bottom 400px with offsetDp 8 at density 2 gives y = 416.
-        val anchorY = rect.bottom + dpToPx(offsetDp)
-        val anchorPoint = Point(anchorX, anchorY)
-
         // Every tooltip built here uses the same id, taken from the activity class's hash code. It is placed under the
-        // anchor (the built Tooltip places by its anchor view); a duration of 0 keeps it until touched outside.
+        // anchor (the built Tooltip places by its anchor view, so offsetDp is not used); a duration of 0 keeps it until touched outside.
         val builder = Tooltip.Builder(AcademyNoteActivity::class.java.hashCode())
             .anchor(anchor, Tooltip.Gravity.BOTTOM)
             .text(activity.getString(textRes))
