@@ -6,7 +6,9 @@ import android.app.Instrumentation;
 import android.content.Context;
 import android.os.Bundle;
 import androidx.activity.ComponentActivity;
+import androidx.compose.runtime.snapshots.SnapshotKt;
 import androidx.compose.ui.platform.AndroidUiDispatcher;
+import androidx.compose.ui.platform.GlobalSnapshotManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -21,6 +23,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Lazy;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
@@ -52,6 +55,9 @@ import org.robolectric.util.ReflectionHelpers;
  * after their test's server had closed ended a later test's process through that handler. Compose's main-thread
  * dispatcher stays too: a frame or task it had posted when a test ended was dropped with the looper's queue while it
  * still counted as posted, so Compose content drew no new frame in any later test; it starts with nothing posted.
+ * Dropping those tasks can drop the resumption of Compose's global snapshot manager (the one coroutine that sends the
+ * apply notifications of state written outside a composition, e.g. by a click): it then never ran again and no such
+ * write recomposed anything in any later test (a click's dialog never showed); each app starts a fresh one.
  */
 public class HostTestEnvironment extends AndroidTestEnvironment {
     public HostTestEnvironment(@Named("runtimeSdk") Sdk runtimeSdk, @Named("compileSdk") Sdk compileSdk,
@@ -95,6 +101,13 @@ public class HostTestEnvironment extends AndroidTestEnvironment {
             ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false);
             ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false);
         }
+        synchronized (SnapshotKt.getLock()) {
+            List<Object> observers = new ArrayList<>(ReflectionHelpers.<List<?>>getStaticField(SnapshotKt.class, "globalWriteObservers"));
+            observers.removeIf(observer -> observer.getClass().getName().startsWith(GlobalSnapshotManager.class.getName()));
+            ReflectionHelpers.setStaticField(SnapshotKt.class, "globalWriteObservers", observers);
+        }
+        ReflectionHelpers.<AtomicBoolean>getStaticField(GlobalSnapshotManager.class, "started").set(false);
+        ReflectionHelpers.<AtomicBoolean>getStaticField(GlobalSnapshotManager.class, "sent").set(false);
         super.setUpApplicationState(tmpDirName, configuration, appManifest);
     }
 

@@ -138,6 +138,7 @@ public class AcademyHomeFragmentTest {
         }
     }
 
+    /** unverified: needs Maven (SprintPointerActivity is a new Hilt entry point). */
     @Test
     public void theSprintPointerButtonOpensTheAcademysSprintPointers() throws Exception {
         try (StubServer server = new StubServer()) {
@@ -165,6 +166,43 @@ public class AcademyHomeFragmentTest {
             assertTrue(String.valueOf(texts), texts != null && texts.indexOf("This week") < texts.indexOf("Week 2 · Sprint A")
                     && texts.indexOf("Earlier") < texts.indexOf("Week 1 · Sprint B") && texts.contains("Submitted"));
         }
+    }
+
+    /** unverified: needs Maven (SprintPointerActivity is a new Hilt entry point). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSprintPointerNotStartedAsksFirstAndStartingItOpensItsNote() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).academyClass(5, 12, "Algebra 1", "Ms. Kim", "2026-03-02")
+                    .academySprintPointer(5, 1, "Week 2", "Sprint A", java.time.Instant.now().toString(), "2099-01-01T00:00:00Z", "CREATED");
+            AcademyHomeFragment home = openAcademyHome(5);
+            await(() -> text(home.getBinding().classInfo.title));
+            home.getBinding().classInfo.sprintPointer.performClick();
+            SprintPointerActivity pointers = Robolectric.buildActivity(SprintPointerActivity.class,
+                    shadowOf(home.requireActivity()).getNextStartedActivity()).setup().get();
+            SemanticsNode start = await(() -> clickable(pointers.getWindow().getDecorView(), "Start"));
+
+            // Its start asks first (the test confirmation); starting it opens the pointer's note.
+            ((AccessibilityAction<Function0<Boolean>>) start.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+            assertNull(noteOf(pointers));
+            Dialog dialog = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    ? ShadowDialog.getLatestDialog() : null);
+            SemanticsNode confirm = await(() -> clickable(dialog.getWindow().getDecorView(), "Start"));
+            ((AccessibilityAction<Function0<Boolean>>) confirm.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+            Intent note = await(() -> noteOf(pointers));
+            assertEquals("Week 2", note.getStringExtra("spGroupTitle"));
+            StudentAssignmentParcel assignment = note.getParcelableExtra("assignment");
+            assertEquals("academies/5/students/me/assignments/1", assignment.getName());
+        }
+    }
+
+    private static SemanticsNode clickable(View view, String label) {
+        List<SemanticsNode> nodes = new ArrayList<>();
+        semantics(view, nodes);
+        for (SemanticsNode node : nodes) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && subtreeTexts(node).contains(label)) return node;
+        }
+        return null;
     }
 
     private static Intent nextNote(AcademyHomeFragment home) {
