@@ -106,6 +106,25 @@ public class ReviewNoteHomeFragmentTest {
     }
 
     @Test
+    public void theEmptyStatesButtonMakesTheNoteNamed() throws Exception {
+        framesByClock();
+        try (StubServer server = new StubServer()) {
+            app.getSharedPreferences("preferences.review_note", Context.MODE_PRIVATE).edit().putBoolean("first", false).commit();
+            Activity host = openHome();
+            await(() -> composeTexts(host).contains(app.getString(R.string.review_note_empty_button_text)) ? host : null);
+
+            click(host, app.getString(R.string.review_note_empty_button_text));
+            await(() -> composeTexts(host).contains(app.getString(R.string.review_create_note_name)) ? host : null);
+            setText(host, "Geometry");
+            click(host, app.getString(R.string.btn_ok));
+
+            String name = app.getString(R.string.review_create_note_name);
+            await(() -> composeTexts(host).contains("Geometry") && !composeTexts(host).contains(name) ? host : null);
+            assertTrue(server.calls().contains("POST /note-service/api/v1/users/me/notes"));
+        }
+    }
+
+    @Test
     public void theChosenPagesAreDeletedFromTheNote() throws Exception {
         try (StubServer server = new StubServer()) {
             server.reviewNote(1, "Math mistakes", "#FF7043").reviewNotePage(1, 11, "Quadratic roots", false)
@@ -235,6 +254,9 @@ public class ReviewNoteHomeFragmentTest {
                 ((AccessibilityAction<kotlin.jvm.functions.Function1<AnnotatedString, Boolean>>) node.getConfig()
                         .get(SemanticsActions.INSTANCE.getSetText())).getAction().invoke(new AnnotatedString.Builder(text).toAnnotatedString());
                 settle();
+                // The field's text laid out again (an empty field's old layout can't place the cursor of the new text).
+                android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) layOut(dialog.getWindow().getDecorView());
                 return;
             }
         }
