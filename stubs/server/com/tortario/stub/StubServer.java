@@ -1352,15 +1352,27 @@ public final class StubServer implements AutoCloseable {
             return new Reply(200, "{\"notes\":[" + String.join(",", list) + "],\"nextPageToken\":\"\",\"totalSize\":"
                     + list.size() + "}");
         });
-        // A new note (the app makes the first one itself for a user who has none): its name and cover colour.
+        // A new note (the app makes the first one itself for a user who has none): its name and cover colour. One past
+        // the user's limit (reviewNoteLimit) is refused with the note service's reason.
         route("POST /note-service/api/v1/users/me/notes", request -> {
             int id;
             synchronized (reviewNotes) {
+                if (reviewNotes.size() >= reviewNoteLimit) {
+                    return new Reply(400, "{\"code\":9,\"details\":[{\"reason\":\"MAX_NOTE_COUNT_EXCEEDED\"}]}");
+                }
                 id = reviewNotes.keySet().stream().mapToInt(Integer::intValue).max().orElse(0) + 1;
             }
             reviewNote(id, field(request.body, "displayName"), field(request.body, "backgroundColor"));
             return new Reply(200, reviewNoteJson(id));
         });
+    }
+
+    private volatile int reviewNoteLimit = Integer.MAX_VALUE;
+
+    /** How many review notes the note service keeps for the user; it refuses a new note beyond them. */
+    public StubServer reviewNoteLimit(int limit) {
+        reviewNoteLimit = limit;
+        return this;
     }
 
     /** A review note of the user (cover colour like "#FF7043"); its pages come with reviewNotePage. */

@@ -39,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The review note home (the study tab's review note page), hosted in a Hilt activity of the app. */
@@ -121,6 +122,27 @@ public class ReviewNoteHomeFragmentTest {
             String name = app.getString(R.string.review_create_note_name);
             await(() -> composeTexts(host).contains("Geometry") && !composeTexts(host).contains(name) ? host : null);
             assertTrue(server.calls().contains("POST /note-service/api/v1/users/me/notes"));
+        }
+    }
+
+    @Test
+    public void aNoteBeyondTheUsersLimitIsRefusedWithItsMessage() throws Exception {
+        framesByClock();
+        try (StubServer server = new StubServer()) {
+            server.reviewNote(1, "Math mistakes", "#FF7043").reviewNotePage(1, 11, "Quadratic roots", false).reviewNoteLimit(1);
+            Activity host = openHome();
+            await(() -> composeTexts(host).contains("1. Quadratic roots") ? host : null);
+
+            click(host, app.getString(R.string.review_note_add_note), true);
+            await(() -> composeTexts(host).contains(app.getString(R.string.review_create_note_name)) ? host : null);
+            setText(host, "Geometry");
+            click(host, app.getString(R.string.btn_ok));
+
+            String message = app.getString(R.string.review_note_err_max_note_count);
+            await(() -> message.equals(ShadowToast.getTextOfLatestToast()) ? host : null);
+            // The popup stays for another try; no note is added.
+            assertTrue(composeTexts(host).contains(app.getString(R.string.review_create_note_name)));
+            click(host, app.getString(R.string.btn_cancel));
         }
     }
 
@@ -273,14 +295,21 @@ public class ReviewNoteHomeFragmentTest {
     }
 
     /** Clicks the smallest clickable node that covers the node with this text (a page card's touch area). */
-    @SuppressWarnings("unchecked")
     private static void click(Activity activity, String text) {
+        click(activity, text, false);
+    }
+
+    /** inRow: the innermost clickable that holds the text (a label hidden past its row, as in the closed side menu). */
+    @SuppressWarnings("unchecked")
+    private static void click(Activity activity, String text, boolean inRow) {
         Rect target = find(roots(activity), text).getBoundsInRoot();
         float x = (target.getLeft() + target.getRight()) / 2, y = (target.getTop() + target.getBottom()) / 2;
         SemanticsNode best = null;
         for (SemanticsNode node : all(roots(activity), new ArrayList<>())) {
             Rect bounds = node.getBoundsInRoot();
-            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && bounds.getLeft() <= x && x <= bounds.getRight()
+            if (inRow) {
+                if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && find(node.getChildren(), text) != null) best = node;
+            } else if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && bounds.getLeft() <= x && x <= bounds.getRight()
                     && bounds.getTop() <= y && y <= bounds.getBottom() && (best == null || area(bounds) < area(best.getBoundsInRoot()))) {
                 best = node;
             }
