@@ -3784,6 +3784,17 @@ public final class StubServer implements AutoCloseable {
             }
             return new Reply(200, "[" + String.join(",", items) + "]");
         });
+        // A track's genres (its intro's list): track n covers "Genre n*10+1" and "Genre n*10+2", graded A and B for the user.
+        pathRoute("GET /track/track/{id}/genres/", request -> {
+            int track = Integer.parseInt(segment(request, 3));
+            List<String> genres = new ArrayList<>();
+            for (int i = 1; i <= 2; i++) {
+                genres.add("{\"id\":" + (track * 10 + i) + ",\"name\":\"Genre " + (track * 10 + i) + "\",\"subtitle\":\"\",\"order\":" + i
+                        + ",\"qtid\":\"\",\"user_genre_grade\":{\"content\":\"\",\"grade\":\"" + (i == 1 ? "A" : "B")
+                        + "\",\"id\":" + i + ",\"title\":\"\"}}");
+            }
+            return new Reply(200, "[" + String.join(",", genres) + "]");
+        });
         // A track by id (its screen): "Track n", of the three questions above, solved by whoever submitted it.
         pathRoute("GET /track/track/{id}/", request -> {
             int track = Integer.parseInt(segment(request, 3));

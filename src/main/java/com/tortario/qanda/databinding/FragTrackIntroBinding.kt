@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.tortario.punda.view.track.QuestionListView
+import com.tortario.punda.view.track.TrackIntroGenreListView
 import com.tortario.qanda.R
 
 /** View binding of frag_track_intro.xml (a track's intro page, ViewTrackIntroFragment), written from the page: its views by id. */
@@ -18,6 +19,7 @@ class FragTrackIntroBinding private constructor(private val rootView: View) : Vi
     val lastSolvedAtText: TextView = rootView.findViewById<TextView>(R.id.lastSolvedAtText)!!
     val descriptionText: TextView = rootView.findViewById<TextView>(R.id.descriptionText)!!
     val tagRecyclerView: RecyclerView = rootView.findViewById<RecyclerView>(R.id.tagRecyclerView)!!
+    val genreListView: TrackIntroGenreListView = rootView.findViewById<TrackIntroGenreListView>(R.id.genreListView)!!
     val questionListView: QuestionListView = rootView.findViewById<QuestionListView>(R.id.questionListView)!!
 
     override fun getRoot(): View = rootView

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.punda.entity.PundaQuestionGenre
 import com.tortario.qanda.baseapp.ui.BaseViewHolder
-import com.tortario.qanda.baseapp.ui.DividerDecoration
-import databinding.GenreItemBinding
-import databinding.TrackIntroGenreListBinding
-import genre.GenreIconResolver
+import com.tortario.qanda.baseapp.ui.DividerItemDecoration
+import com.tortario.qanda.common.utils.gradeIconResource
+import com.tortario.qanda.databinding.GenreItemBinding
+import com.tortario.qanda.databinding.TrackIntroGenreListBinding
 
 class TrackIntroGenreListView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
@@ -76,7 +76,7 @@ class TrackIntroGenreListView(context: Context, attrs: AttributeSet?) : LinearLa
 
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
-        recyclerView.addItemDecoration(DividerDecoration(context))
+        recyclerView.addItemDecoration(DividerItemDecoration(context))
         // Lets the list scroll with its parent instead of on its own.
         recyclerView.isNestedScrollingEnabled = false
 
@@ -112,7 +112,7 @@ class TrackIntroGenreListView(context: Context, attrs: AttributeSet?) : LinearLa
             val genre = getItem(position)
             with(holder.binding) {
                 // The icon comes from the user's grade in that genre, not from the genre itself.
-                icon.setImageResource(GenreIconResolver.getIconRes(genre.userGenreGrade.id))
+                icon.setImageResource(gradeIconResource(genre.userGenreGrade.getGrade()))
                 name.text = genre.name
                 root.setOnClickListener {
                     // Reports the position from bind time along with the genre.

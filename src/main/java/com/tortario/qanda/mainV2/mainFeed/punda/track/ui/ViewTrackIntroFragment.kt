@@ -1,5 +1,6 @@
 package com.tortario.qanda.mainV2.mainFeed.punda.track.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.modules.format.DateFormatter
@@ -7,10 +8,12 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.PundaQuestion
+import com.tortario.punda.entity.PundaQuestionGenre
 import com.tortario.punda.entity.PundaTrack
 import com.tortario.punda.view.QuestionTagAdapter
 import com.tortario.punda.view.today.SolveTimeFormatter
 import com.tortario.punda.view.track.QuestionListView
+import com.tortario.punda.view.track.TrackIntroGenreListView
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.databinding.FragTrackIntroBinding
@@ -19,7 +22,7 @@ import timber.log.Timber
 import util.showToast
 
 /**
- * Intro screen for a regular track: counts, solve time, correct rate, tags and questions.
+ * Intro screen for a regular track: counts, solve time, correct rate, tags, genres and questions.
  */
 class ViewTrackIntroFragment :
     BaseFragment<FragTrackIntroBinding>(FragTrackIntroBinding::inflate) {
@@ -56,12 +59,33 @@ class ViewTrackIntroFragment :
     }
 
     fun loadRelatedData(track: PundaTrack) {
+        loadGenres(track.trackId)
         loadQuestions(track.trackId)
     }
 
+    fun loadGenres(trackId: Int) {
+        disposables.add(
+            pundaRepository.fetchTrackGenres(trackId)
+                .subscribe(
+                    ::showGenres,
+                    ::showGenresError
+                )
+        )
+    }
+
+    private fun showGenres(it: List<PundaQuestionGenre>) {
+        binding.genreListView.genres = it
+    }
+
     /**
-     * A question failure is logged and also shown as a retry toast.
+     * Genre and question failures are logged and also shown as a retry toast.
      */
+    private fun showGenresError(it: Throwable) {
+        Timber.d(it)
+        showToast(R.string.error_retry)
+    }
+
+
     fun loadQuestions(trackId: Int) {
         disposables.add(
             pundaRepository.fetchTrackQuestionList(trackId)
@@ -101,11 +125,29 @@ class ViewTrackIntroFragment :
             ?.let { DateFormatter.formatDate(requireActivity(), it) } ?: getString(R.string.punda_track_solve_time_empty)
         binding.descriptionText.text = track.description
         questionTagAdapter.submitList(track.tags)
+        binding.genreListView.callback = object : TrackIntroGenreListView.OnGenreSelectedListener {
+            override fun onGenreSelected(pos: Int, genre: PundaQuestionGenre) {
+                // A genre can be tapped after the fragment is detached or the activity is
+                // finishing; requireActivity would throw when activity is null.
+                if (activity == null || activity?.isFinishing == true) return
+                openGenreDetail(genre.id)
+            }
+        }
         // Questions are listed, but tapping one does nothing on this screen.
         binding.questionListView.setCallback(QuestionClickListener())
 
-        // Every bindTrack call starts the fetch again.
+        // Every bindTrack call starts both fetches again.
         loadRelatedData(track)
+    }
+
+    /** The genre's screen by its name, with the extra its createIntent puts (GenreDetailActivity is not built): the retry toast while absent. */
+    private fun openGenreDetail(genreId: Int) {
+        val intent = Intent().setClassName(requireActivity(), GENRE_DETAIL_SCREEN).putExtra("extra.data", genreId)
+        if (intent.resolveActivity(requireActivity().packageManager) == null) {
+            showToast(R.string.error_retry)
+            return
+        }
+        startActivity(intent)
     }
 
     override fun onDestroyView() {
@@ -114,6 +156,8 @@ class ViewTrackIntroFragment :
     }
 
     companion object {
+        private const val GENRE_DETAIL_SCREEN = "com.tortario.qanda.mainV2.mainFeed.punda.today.ui.GenreDetailActivity"
+
         fun newInstance(track: PundaTrack): ViewTrackIntroFragment {
             return ViewTrackIntroFragment().apply {
                 arguments = Bundle().apply {
