@@ -3849,6 +3849,23 @@ public final class StubServer implements AutoCloseable {
             }
             return new Reply(200, "[" + String.join(",", sections) + "]");
         });
+        // The learning range (P13): one subject whose chapters c = 1, 2 hold sections c*10+1 and c*10+2. The next question
+        // comes from the first of the request's section_ids (section s: question s*10+1); with none: 204 (no question).
+        route("GET /question_genre/semester/range/", request -> {
+            List<String> chapters = new ArrayList<>();
+            for (int c = 1; c <= 2; c++) {
+                chapters.add("{\"id\":" + c + ",\"name\":\"Chapter " + c + "\",\"order\":" + c + ",\"sections\":[{\"id\":" + (c * 10 + 1)
+                        + ",\"name\":\"Section " + (c * 10 + 1) + "\",\"order\":1},{\"id\":" + (c * 10 + 2) + ",\"name\":\"Section "
+                        + (c * 10 + 2) + "\",\"order\":2}]}");
+            }
+            return new Reply(200, "[{\"name\":\"Math\",\"children\":[" + String.join(",", chapters) + "]}]");
+        });
+        route("GET /question/question/next/", request -> {
+            String ids = param(request.query, "section_ids");
+            if (ids == null || java.net.URLDecoder.decode(ids, StandardCharsets.UTF_8).isBlank()) return new Reply(204, "");
+            int section = Integer.parseInt(java.net.URLDecoder.decode(ids, StandardCharsets.UTF_8).split(",")[0].trim());
+            return new Reply(200, pundaQuestion(section * 10 + 1));
+        });
         route("GET /question/question/next_section_name/",
                 request -> new Reply(200, quote("Section " + todaySections(request.query).get(0))));
         // A punda question by id (the question solve screen), and its solve: an answer is judged against the question's

@@ -1,4 +1,9 @@
 package com.tortario.punda.entity
 
-/** A chapter of the learning range. Its members come in with the screens that read them. */
-class ChapterItem
+import com.google.gson.annotations.SerializedName
+
+/** A subject of the learning range (a page of its screen): its name and its chapters. */
+class ChapterItem(
+    @SerializedName("name") val name: String,
+    @SerializedName("children") val children: List<Chapter>
+)

@@ -39,6 +39,7 @@ class ActivityPundaQuestionSolveBinding private constructor(private val rootView
     val tvSolveCount: TextView = rootView.findViewById<TextView>(R.id.tvSolveCount)!!
     val btnSolve: TextView = rootView.findViewById<TextView>(R.id.btnSolve)!!
     val containerNoContent: View = rootView.findViewById<View>(R.id.containerNoContent)!!
+    val btnLearningCourse: View = rootView.findViewById<View>(R.id.btnLearningCourse)!!
     val containerLottieCorrect = LottieCorrectBinding(rootView.findViewById<View>(R.id.containerLottieCorrect)!!)
 
     override fun getRoot(): FrameLayout = rootView

@@ -20,6 +20,7 @@ import com.tortario.punda.entity.QuestionSolveResult
 import com.tortario.punda.view.AnswerChoiceSolveView
 import com.tortario.punda.view.AnswerWriteSolveView
 import com.tortario.qanda.R
+import com.tortario.qanda.mainV2.mainFeed.punda.today.ui.LearningRangeSettingActivity
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.core.context.showToast
 import com.tortario.qanda.databinding.ActivityPundaQuestionSolveBinding
@@ -305,10 +306,16 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
             showQuestion(it.response()!!.body()!!)
         } else if (it.response()?.code() == 204) {
             binding.containerNoContent.visibility = View.VISIBLE
+            binding.btnLearningCourse.setOnClickListener(::onLearningCourseClicked)
         } else if (it.response()?.code() != 402 && it.response()?.code() != 403) {
             showToast(R.string.error_retry)
         }
         dismissProgressDialog()
+    }
+
+    private fun onLearningCourseClicked(v: View) {
+        val intent = LearningRangeSettingActivity.createIntent(this)
+        startActivity(intent)
     }
 
     private fun onNextQuestionError(e: Throwable) {

@@ -7,7 +7,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.s_2
+import androidx.fragment.app.FragmentPagerAdapter
+import com.tortario.punda.entity.ChapterItem
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.Subject
 import com.tortario.qanda.R
@@ -15,19 +16,23 @@ import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.BasicImageDialog
 import com.tortario.qanda.databinding.LearningRangeSettingBinding
 import dagger.hilt.android.AndroidEntryPoint
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import com.tortario.qanda.core.context.showToast
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import logging.Logger
-import model.ChapterItem
-import network.ApiResponse
-import util.ToastHelper
+import retrofit2.Response
 
 @AndroidEntryPoint(BaseActivity::class)
 class LearningRangeSettingActivity : Hilt_LearningRangeSettingActivity() {
 
     @Inject
     lateinit var pundaRepository: PundaRepository
+
+    @Inject
+    lateinit var learningRangeStore: LearningRangeStore
+
+    private val compositeDisposable = CompositeDisposable()
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { LearningRangeSettingBinding.inflate(layoutInflater) }
     private val chapterList = mutableListOf<ChapterItem>()
@@ -56,9 +61,9 @@ class LearningRangeSettingActivity : Hilt_LearningRangeSettingActivity() {
             .let { compositeDisposable.add(it) }
     }
 
-    private fun onChaptersLoaded(result: ApiResponse<List<ChapterItem>>) {
-        if (result.success()) {
-            result.data()?.let { data ->
+    private fun onChaptersLoaded(result: Response<List<ChapterItem>>) {
+        if (result.isSuccessful) {
+            result.body()?.let { data ->
                 if (chapterList.isNotEmpty()) {
                     chapterList.clear()
                 }
@@ -69,22 +74,22 @@ class LearningRangeSettingActivity : Hilt_LearningRangeSettingActivity() {
                 setupTabs()
             }
         } else {
-            ToastHelper.showToast(this, R.string.error_retry)
+            showToast(R.string.error_retry)
         }
     }
 
     private fun onLoadError(throwable: Throwable) {
         Logger.e(throwable.message)
-        ToastHelper.showToast(this, R.string.error_retry)
+        showToast(R.string.error_retry)
     }
 
     private fun onLoadStart() {
-        showLoading()
+        showProgressDialog(false)
     }
 
 
     private fun onLoadFinished() {
-        hideLoading()
+        dismissProgressDialog()
     }
 
     private fun setupTabs() {
@@ -104,7 +109,7 @@ class LearningRangeSettingActivity : Hilt_LearningRangeSettingActivity() {
     }
 
     inner class LearningRangePagerAdapter(fm: FragmentManager) :
-        s_2(fm, 1) {
+        FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         val fragments: List<MyLearningRangeSettingFragment>
 
@@ -117,13 +122,13 @@ class LearningRangeSettingActivity : Hilt_LearningRangeSettingActivity() {
         }
 
         // page count
-        override fun e(): Int = fragments.size
+        override fun getCount(): Int = fragments.size
 
         // page title
-        override fun g(position: Int): String = chapterList[position].name
+        override fun getPageTitle(position: Int): String = chapterList[position].name
 
         // page fragment
-        override fun v(position: Int): MyLearningRangeSettingFragment = fragments[position]
+        override fun getItem(position: Int): MyLearningRangeSettingFragment = fragments[position]
     }
 
     private fun initSaveSubjectButton() {
@@ -148,11 +153,11 @@ class LearningRangeSettingActivity : Hilt_LearningRangeSettingActivity() {
         // The log call runs on its own. Saving and closing do not wait for it, and an error is
         // only logged.
         pundaRepository.sendLearningScopeSettingLog(
-            mapOf(
+            hashMapOf(
                 "count" to learningRangeStore.fetchSelectedSubjects().size,
                 "using_status" to (learningRangeStore.fetchSelectedSubjects().size > 0)
             )
-        ).subscribeBy(onError = {
+        ).subscribe({}, {
             Logger.e(it)
         })
 
@@ -175,9 +180,9 @@ class LearningRangeSettingActivity : Hilt_LearningRangeSettingActivity() {
 
     private fun showCompletionDialog() {
         val dialog = BasicImageDialog(this)
-        dialog.setImageResource(R.drawable.dol_punda)
-        dialog.setTitle("학습 범위 설정이\n완료되었습니다!")
-        dialog.setMessage("이제 나의 학습 범위 내에서\n다양한 문제와 트랙들을 만나보세요!")
+        dialog.setImageRes(R.drawable.dol_punda)
+        dialog.setTitleText("학습 범위 설정이\n완료되었습니다!")
+        dialog.setContentText("이제 나의 학습 범위 내에서\n다양한 문제와 트랙들을 만나보세요!")
         dialog.setPositiveButton(getString(R.string.btn_ok)) {
             onDialogConfirmClick(dialog, it)
         }
@@ -188,8 +193,12 @@ class LearningRangeSettingActivity : Hilt_LearningRangeSettingActivity() {
             onDialogDismissed(it)
         }
 
-        this@LearningRangeSettingActivity.showDialog(dialog)
         dialog.show()
+    }
+
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
     }
 
     private fun onDialogConfirmClick(dialog: BasicImageDialog, view: View) {

@@ -9,7 +9,7 @@ import base.BaseSelectableListFragment
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.Chapter
 import com.tortario.punda.entity.Subject
-import com.tortario.qanda.baseapp.ui.DividerDecoration
+import com.tortario.qanda.baseapp.ui.DividerItemDecoration
 import com.tortario.qanda.databinding.FragRecylerviewBinding
 import javax.inject.Inject
 
@@ -33,9 +33,9 @@ class MyLearningRangeSettingFragment : BaseSelectableListFragment<FragRecylervie
     val learningRangeSettingListAdapter by lazy {
         val subjects = mutableListOf<Subject>()
         remoteLearningRanges?.forEach { chapter ->
-            subjects.add(Subject(chapter.id, chapter.name, chapter.order, isSelected = false, 1))
+            subjects.add(Subject(chapter.id, chapter.name, chapter.order, isChecked = false, 1))
             chapter.sections.forEach { section ->
-                subjects.add(Subject(section.sectionId, section.name, section.order, isSubjectSelected(section.sectionId), 2))
+                subjects.add(Subject(section.id, section.name, section.order, isSubjectSelected(section.id), 2))
             }
         }
         LearningRangeSettingAdapter(subjects)
@@ -66,7 +66,7 @@ class MyLearningRangeSettingFragment : BaseSelectableListFragment<FragRecylervie
     private fun setupRecyclerView() {
         with (binding.recyclerView) {
             layoutManager = LinearLayoutManager(requireContext())
-            addItemDecoration(DividerDecoration(requireContext()))
+            addItemDecoration(DividerItemDecoration(requireContext()))
             adapter = learningRangeSettingListAdapter
         }
     }
