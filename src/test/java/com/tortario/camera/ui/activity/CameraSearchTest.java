@@ -56,6 +56,7 @@ public class CameraSearchTest {
     @Test
     public void aPictureFromTheAlbumIsCroppedThenShownForDrawing() throws Exception {
         try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO);
             CameraActivity camera = openCamera("qanda://qandacamera/search");
