@@ -191,6 +191,29 @@ public class SchoolExamNoteActivityTest {
         }
     }
 
+    @Test
+    public void backOnATrackNotYetSubmittedAsksBeforeClosingTheNote() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.schoolExamTrack("t7", "Mock", 1);
+            SchoolExamNoteActivity note = open("t7");
+            await(() -> note.getBinding().groupOmr.getVisibility() == View.VISIBLE ? true : null);
+
+            // Not graded yet: back asks first, and "continue solving" keeps the note open.
+            note.onBackPressed();
+            AlertDialog ask = await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+            ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(!note.isFinishing());
+
+            note.onBackPressed();
+            AlertDialog again = await(() -> ShadowDialog.getLatestDialog() != ask ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+            again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(note.isFinishing());
+            assertEquals(0, server.postedAnswerSheets().size()); // closing submits nothing
+        }
+    }
+
     /** Opens the note with the extras the school exam page (SchoolExamWebViewFragment) puts in. */
     private SchoolExamNoteActivity open(String trackId) {
         // The note screen asks for 100 MiB of free storage (Robolectric reports none unless told).
