@@ -75,6 +75,9 @@ public class SchoolExamNoteActivityTest {
 
             omrView(note).findViewById(com.tortario.qanda.problemsolving.R.id.tv_submit).performClick();
             AlertDialog dialog = await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+            android.widget.TextView asked = dialog.findViewById(com.tortario.qanda.problemsolving.R.id.submit_text);
+            // The submit dialog counts the problem left without an answer.
+            assertEquals(app.getString(com.tortario.qanda.problemsolving.R.string.solve_result_dialog_msg, 1), asked.getText().toString());
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
             Intent result = await(() -> {
