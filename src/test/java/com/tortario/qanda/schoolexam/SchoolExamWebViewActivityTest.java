@@ -12,13 +12,19 @@ import android.os.Looper;
 import android.webkit.WebView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface;
 import com.tortario.qanda.mainV2.ui.MainActivity;
+import com.tortario.qanda.schoolexam.drawing.ui.SchoolExamNoteActivity;
+import com.tortario.qanda.schoolexam.drawing.ui.SchoolExamNoteActivityTest;
 import com.tortario.stub.StubServer;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** The school exam web page as a screen of its own (SchoolExamWebViewActivity), as its deep link's task stack opens it. */
 @RunWith(HostTestRunner.class)
@@ -59,6 +65,35 @@ public class SchoolExamWebViewActivityTest {
             WebView web = await(() -> page.findViewById(R.id.webview));
             String loaded = await(() -> shadowOf(web).getLastLoadedUrl());
             assertTrue(loaded, loaded.startsWith(tabPage + "?feature="));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = {SchoolExamNoteActivityTest.BlankPdfRenderer.class, SchoolExamNoteActivityTest.BlankPdfPage.class})
+    public void thePagesOpenPdfViewerMessageOpensTheTracksNote() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.schoolExamTrack("t9", "Midterm", 2);
+            signIn(server);
+            Bundle params = new Bundle();
+            params.putString("link", server.baseUrl() + "schoolexam/home?entry_point=push");
+            Intent[] stack = SchoolExamWebViewActivity.DeepLinkTaskBuilder.fromDeepLink(app, params).getIntents();
+            SchoolExamWebViewActivity page = Robolectric.buildActivity(SchoolExamWebViewActivity.class, stack[1]).setup().get();
+            WebView web = await(() -> page.findViewById(R.id.webview));
+            await(() -> shadowOf(web).getLastLoadedUrl());
+
+            // The page's script posts the exam the student picked.
+            QandaWebViewInterface bridge = (QandaWebViewInterface) shadowOf(web).getJavascriptInterface("QandaWebView");
+            bridge.postMessage("{\"name\":\"openPdfViewer\",\"parameters\":{\"name\":\"school-exam/tracks/t9\"}}");
+            Intent opened = await(() -> shadowOf(page).getNextStartedActivity());
+            assertEquals(SchoolExamNoteActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("t9", opened.getStringExtra("trackId"));
+            assertEquals("push", opened.getStringExtra("entryPoint"));
+
+            // The note loads that track from the stand-in.
+            ShadowStatFs.registerStats(app.getCacheDir(), 100000, 100000, 100000);
+            SchoolExamNoteActivity note = Robolectric.buildActivity(SchoolExamNoteActivity.class, opened).setup().get();
+            await(() -> "Midterm".contentEquals(note.getBinding().title.getText()) ? true : null);
         }
     }
 
