@@ -75,6 +75,9 @@ public class SchoolExamNoteActivityTest {
 
             omrView(note).findViewById(com.tortario.qanda.problemsolving.R.id.tv_submit).performClick();
             AlertDialog dialog = await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+            android.widget.TextView asked = dialog.findViewById(com.tortario.qanda.problemsolving.R.id.submit_text);
+            // The submit dialog counts the problem left without an answer.
+            assertEquals(app.getString(com.tortario.qanda.problemsolving.R.string.solve_result_dialog_msg, 1), asked.getText().toString());
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
             Intent result = await(() -> {
@@ -188,6 +191,29 @@ public class SchoolExamNoteActivityTest {
             note.getBinding().error.retryButton.performClick();
             await(() -> error.getVisibility() != View.VISIBLE && "Final".contentEquals(note.getBinding().title.getText()) ? true : null);
             assertEquals(View.GONE, error.getVisibility());
+        }
+    }
+
+    @Test
+    public void backOnATrackNotYetSubmittedAsksBeforeClosingTheNote() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.schoolExamTrack("t7", "Mock", 1);
+            SchoolExamNoteActivity note = open("t7");
+            await(() -> note.getBinding().groupOmr.getVisibility() == View.VISIBLE ? true : null);
+
+            // Not graded yet: back asks first, and "continue solving" keeps the note open.
+            note.onBackPressed();
+            AlertDialog ask = await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+            ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(!note.isFinishing());
+
+            note.onBackPressed();
+            AlertDialog again = await(() -> ShadowDialog.getLatestDialog() != ask ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+            again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(note.isFinishing());
+            assertEquals(0, server.postedAnswerSheets().size()); // closing submits nothing
         }
     }
 
