@@ -2995,6 +2995,13 @@ public final class StubServer implements AutoCloseable {
     private final Map<Long, List<String>> teacherReviews = new ConcurrentHashMap<>();
     private final Map<Long, Set<Integer>> teacherLikes = new ConcurrentHashMap<>();
     private final Map<Long, Set<Integer>> teacherRejects = new ConcurrentHashMap<>();
+    private final Set<Long> closedQuestionQueues = ConcurrentHashMap.newKeySet();
+
+    /** The teacher takes no question now (their question queue is closed). */
+    public StubServer teacherQueueClosed(long id) {
+        closedQuestionQueues.add(id);
+        return this;
+    }
 
     /** A teacher with a profile (university and major, self introduction). */
     public StubServer teacher(long id, String nickname, String university, String major, String selfIntro) {
@@ -3087,7 +3094,7 @@ public final class StubServer implements AutoCloseable {
             return new Reply(200, "[" + String.join(",", list) + "]");
         });
         pathRoute("GET /api/v3/teacher/{id}/question_queue_setting/", request -> withTeacher(request, 4,
-                (id, teacher) -> new Reply(200, "{\"is_available\":true}")));
+                (id, teacher) -> new Reply(200, "{\"is_available\":" + !closedQuestionQueues.contains(id) + "}")));
         // The feed tab's recommended teachers, in one page (the next page is empty); with "university" (names,
         // comma-separated) only the teachers of those universities.
         route("GET /api/v3/feed/teacher/my_teacher/", request -> {

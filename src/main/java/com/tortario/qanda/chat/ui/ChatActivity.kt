@@ -58,7 +58,10 @@ import com.tortario.qanda.data.qna.model.toEntity
 import com.tortario.qanda.databinding.ActvChatBinding
 import com.tortario.qanda.databinding.DialogQuestionMoreMenuBinding
 import com.tortario.qanda.domain.chat.model.ChatRequest
+import com.tortario.qanda.domain.chat.model.QuestionMatchingMode
+import chatmodel.ChatRequest2
 import com.tortario.qanda.domain.qna.model.ChatFromType
+import com.tortario.qanda.domain.qna.model.QuestionOptionPreset
 import com.tortario.qanda.domain.qna.model.QuestionStatus
 import com.tortario.qanda.notification.ui.NotificationActivity
 import com.tortario.qanda.teacher.ui.TeacherProfileDialog
@@ -819,6 +822,24 @@ class ChatActivity : Hilt_ChatActivity() {
         private const val MENU_MORE = 3
 
         private const val KEY_SAFE_CHAT_ROOM_URL = "chatRoomUrl"
+
+        /** Opens a room for a new question to the request's teacher, with its picture or asked in text. */
+        fun newIntent(context: Context, request: ChatRequest2): Intent =
+            Intent(context, ChatActivity::class.java)
+                .putExtra("from", ChatFromType.QUESTION)
+                .putExtra(
+                    "question",
+                    NewQuestionDto(
+                        imageUri = request.imageUri.orEmpty(), imageKey = request.imageKey, optionImageUris = emptyList(),
+                        optionText = "", optionPresetOrdinal = QuestionOptionPreset.NONE.ordinal, curriculumId = "", curriculumName = "",
+                        gradeCategory = 0, basicCoin = -1, addCoin = -1, totalCoin = -1,
+                        targetTeacherId = request.teacherId, targetTeacherProfileUri = request.teacherProfileImageUrl,
+                        targetTeacherRank = request.teacherRank, targetTeacherName = request.teacherNickname,
+                        hasFreeQuestion = false, replyToken = "", ocrSearchRequestId = "",
+                        questionMatchingMode = QuestionMatchingMode.NORMAL_MATCHING_MODE,
+                        requestType = request.requestType, externalImage = null, chargeType = ""
+                    )
+                )
     }
 
     object ChatActivityDeepLink {

@@ -8,18 +8,20 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.savedstate.SavedStateRegistry
-import cameracontract.CameraContract
-import cameramodel.CameraResult
+import com.tortario.qanda.baseapp.camera.contract.CameraContract
+import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
+import com.tortario.qanda.baseapp.camera.model.CameraRequest
+import com.tortario.qanda.baseapp.camera.model.CameraResult
 import chatcontract.ChatRequestContract
 import chatmodel.ChatRequest2
 import com.google.android.material.snackbar.Snackbar
 import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.model.CameraInitData
 import com.tortario.qanda.chat.ui.ChatActivity
+import com.tortario.qanda.domain.camera.model.CameraMode
 import com.tortario.qanda.domain.qna.model.QuestionRequestType
 import com.tortario.qanda.domain.teacher.model.TeacherStatistics
-import teachermodel.Teacher
-import teachermodel.TeacherQuestionQueueSetting
+import com.tortario.qanda.domain.teacher.model.Teacher
+import com.tortario.qanda.domain.teacher.model.TeacherQuestionQueueSetting
 
 /**
  * Keeps the teacher picked for a question so that the camera result can be turned into a chat
@@ -35,12 +37,12 @@ class CameraAndQuestionResultLauncher constructor(
     /**
      * Stays 0 until askQuestion runs or saved state restores it.
      */
-    private var teacherId: Int = 0
+    private var teacherId: Long = 0L
     private var profileImageUrl: String? = null
     private var nickname: String? = null
     private var teacherRank: String? = null
 
-    private val cameraLauncher: ActivityResultLauncher<CameraInitData> =
+    private val cameraLauncher: ActivityResultLauncher<CameraRequest> =
         activityResultCaller.registerForActivityResult(CameraContract()) {
             onProfilePhotoResult(it)
         }
@@ -52,13 +54,13 @@ class CameraAndQuestionResultLauncher constructor(
 
     init {
         // Restores the teacher chosen before the camera was opened
-        lifecycleOwner.lifecycleScope.c {
+        lifecycleOwner.lifecycleScope.launchWhenCreated {
             savedStateRegistry.apply {
                 if (isRestored) {
                     // Consuming the key clears it from the registry, so the fields are restored at
                     // most once for each recreation.
                     consumeRestoredStateForKey(ASK_QUESTION_RESTORE_KEY)?.let {
-                        teacherId = it.getInt(TEACHER_ID)
+                        teacherId = it.getLong(TEACHER_ID)
                         profileImageUrl = it.getString(PROFILE_IMAGE_URL)
                         nickname = it.getString(NICKNAME)
                         teacherRank = it.getString(TEACHER_RANK)
@@ -80,7 +82,7 @@ class CameraAndQuestionResultLauncher constructor(
             teacherId = teacher.id
             profileImageUrl = teacher.profileImageUrl
             nickname = teacher.nickname
-            teacherRank = statistics.rank.label
+            teacherRank = statistics.satisfactionSummary.rank
 
             savedStateRegistry.apply {
                 // registerSavedStateProvider throws if the key is already registered, so a second
@@ -93,17 +95,14 @@ class CameraAndQuestionResultLauncher constructor(
                 }
             }
 
-            val data = CameraInitData()
-            data.setUseAlbum(true)
-            data.setUseCrop(true)
-            data.setUsePaint(true)
-            cameraLauncher.launch(data)
+            // Album, crop and paint steps.
+            cameraLauncher.launch(CameraRequest.create(CameraMode.QUESTION, CameraEntryPoint.Question, 0))
         } else {
             Snackbar.make(
                 snackBarView,
                 R.string.reject_target_question,
                 Snackbar.LENGTH_SHORT
-            ).U()
+            ).show()
         }
     }
 
@@ -147,7 +146,7 @@ class CameraAndQuestionResultLauncher constructor(
             TEACHER_ID to teacher.id,
             PROFILE_IMAGE_URL to teacher.profileImageUrl,
             NICKNAME to teacher.nickname,
-            TEACHER_RANK to statistics.rank.label
+            TEACHER_RANK to statistics.satisfactionSummary.rank
         )
 
     private fun openChat(intent: ChatRequest2?) {

@@ -26,6 +26,12 @@ class LikeTeacherListActivity : Hilt_LikeTeacherListActivity() {
 
     private val viewModel by viewModels<LikeTeacherViewModel>()
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLikeTeacherListBinding.inflate(layoutInflater) }
+    /**
+     * Created as a field initializer so its result registration happens before the activity
+     * starts. The activity serves as context, result caller and lifecycle owner.
+     */
+    private val cameraLauncher =
+        CameraAndQuestionResultLauncher(this, this, savedStateRegistry, this)
     private lateinit var teacherListAdapter: TeacherListAdapter
     private val compositeDisposable = CompositeDisposable()
     private var currentDialog: TeacherProfileDialog? = null
@@ -83,8 +89,12 @@ class LikeTeacherListActivity : Hilt_LikeTeacherListActivity() {
         questionQueueSetting: TeacherQuestionQueueSetting,
         statistics: TeacherStatistics,
     ) {
-        // Asking one chosen teacher (the first commit's CameraAndQuestionResultLauncher.askQuestion) is only in
-        // copies; the cards have no ask button (README, P09).
+        cameraLauncher.askQuestion(
+            snackBarView = binding.recvTeacher,
+            teacher = teacher,
+            questionQueueSetting = questionQueueSetting,
+            statistics = statistics
+        )
     }
 
     private fun setupToolbar() {

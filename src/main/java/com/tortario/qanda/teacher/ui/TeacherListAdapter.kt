@@ -1,12 +1,12 @@
 package com.tortario.qanda.teacher.ui
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /**
  * The liked teachers' cards, added one at a time (written from its caller, LikeTeacherListActivity): a card shows the
- * teacher's nickname and school; tapping it reports the row and its teacher. The cards have no ask button: asking one
- * chosen teacher is not built (README, P09).
+ * teacher's nickname and school; tapping it reports the row and its teacher; its ask button asks that teacher.
  */
 class TeacherListAdapter(private val listener: TeacherCallbacks.Listener) :
     RecyclerView.Adapter<TeacherPagingAdapter.TeacherViewHolder>() {
@@ -37,5 +37,7 @@ class TeacherListAdapter(private val listener: TeacherCallbacks.Listener) :
             listener.onItemClick(item)
             listener.onTeacherClick(card?.teacher)
         }
+        holder.askButton.visibility = if (card == null) View.GONE else View.VISIBLE
+        holder.askButton.setOnClickListener { card?.let(listener::onAskQuestionClick) }
     }
 }

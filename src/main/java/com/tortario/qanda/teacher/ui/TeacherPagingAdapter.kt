@@ -1,6 +1,7 @@
 package com.tortario.qanda.teacher.ui
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.ViewCompat
@@ -28,6 +29,7 @@ class TeacherPagingAdapter(private val listener: Listener) :
     ) {
         val nickname: TextView = ViewCompat.requireViewById<TextView>(itemView, R.id.txtv_nickname)
         val school: TextView = ViewCompat.requireViewById<TextView>(itemView, R.id.txtv_school)
+        val askButton: View = ViewCompat.requireViewById<View>(itemView, R.id.btn_ask_question)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = TeacherViewHolder(parent)

@@ -1,18 +1,28 @@
 package com.tortario.qanda.teacher.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.qanda.HostTestRunner;
+import com.tortario.camera.ui.activity.CameraActivity;
 import com.tortario.qanda.R;
+import com.tortario.qanda.baseapp.camera.model.CameraRequest;
+import com.tortario.qanda.baseapp.camera.model.CameraResult;
+import com.tortario.qanda.chat.ui.ChatActivity;
+import com.tortario.qanda.data.qna.model.NewQuestionDto;
+import com.tortario.qanda.domain.camera.model.CameraMode;
+import com.tortario.qanda.domain.qna.model.QuestionRequestType;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
 import java.util.Set;
@@ -22,9 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The liked teachers (LikeTeacherListActivity), opened from the recent-teacher list's button. */
+/** The liked teachers (LikeTeacherListActivity), opened from the recent-teacher list's button; asking one of them. */
 @RunWith(HostTestRunner.class)
 public class LikeTeacherListTest {
 
@@ -71,6 +82,67 @@ public class LikeTeacherListTest {
             await(() -> empty.getVisibility() == View.VISIBLE ? true : null, server.calls()::toString);
             assertEquals(liked.getString(R.string.like_teacher_empty), empty.getText().toString());
         }
+    }
+
+    @Test
+    public void theAskButtonOpensTheCameraAndItsPictureOpensTheChatForThatTeacher() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).teacher(31, "Mr. Kim", "Seoul", "Math", "").teacherLike(31, 7);
+            signIn("access-7");
+            RecyclerView list = openLikedList().findViewById(R.id.recv_teacher);
+            await(() -> list.getChildCount() == 1 ? true : null, server.calls()::toString);
+            LikeTeacherListActivity liked = (LikeTeacherListActivity) list.getContext();
+            while (shadowOf(liked).getNextStartedActivityForResult() != null) { } // the starts so far
+            while (shadowOf(liked).getNextStartedActivity() != null) { }
+            row(list, "Mr. Kim").findViewById(R.id.btn_ask_question).performClick();
+
+            ShadowActivity.IntentForResult camera =
+                    await(() -> shadowOf(liked).getNextStartedActivityForResult(), server.calls()::toString);
+            assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+            CameraRequest request = camera.intent.getParcelableExtra("cameraRequest");
+            assertEquals(CameraMode.QUESTION, request.getCameraMode());
+            assertEquals(camera.intent.getComponent(), shadowOf(liked).getNextStartedActivity().getComponent());
+            Uri picture = Uri.parse("file:///question.png");
+            shadowOf(liked).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("cameraResult",
+                    new CameraResult(null, new CameraResult.CropResult(picture, null, null), null, 0, null)));
+
+            Intent chat = await(() -> shadowOf(liked).getNextStartedActivity(), server.calls()::toString);
+            assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+            NewQuestionDto question = chat.getParcelableExtra("question");
+            assertEquals(31L, question.getTargetTeacherId());
+            assertEquals("Mr. Kim", question.getTargetTeacherName());
+            assertEquals(picture.toString(), question.getImageUri());
+            assertEquals(QuestionRequestType.PROFILE, question.getRequestType());
+        }
+    }
+
+    @Test
+    public void aTeacherWhoTakesNoQuestionNowGetsNoCameraButTheSnackbar() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).teacher(31, "Mr. Kim", "Seoul", "Math", "").teacherLike(31, 7)
+                    .teacherQueueClosed(31);
+            signIn("access-7");
+            RecyclerView list = openLikedList().findViewById(R.id.recv_teacher);
+            await(() -> list.getChildCount() == 1 ? true : null, server.calls()::toString);
+            LikeTeacherListActivity liked = (LikeTeacherListActivity) list.getContext();
+            while (shadowOf(liked).getNextStartedActivityForResult() != null) { } // the starts so far
+            while (shadowOf(liked).getNextStartedActivity() != null) { }
+            row(list, "Mr. Kim").findViewById(R.id.btn_ask_question).performClick();
+
+            String closed = liked.getString(R.string.reject_target_question);
+            await(() -> hasText(liked.getWindow().getDecorView(), closed) ? true : null, server.calls()::toString);
+            assertNull(shadowOf(liked).getNextStartedActivityForResult());
+        }
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** Taps the recent-teacher list's button to the liked teachers and opens what it starts. */

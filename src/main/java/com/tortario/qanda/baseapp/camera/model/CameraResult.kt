@@ -14,6 +14,17 @@ data class CameraResult(
     var requestCode: Int = 0,
     val imageSource: ImageKeySource? = null
 ) : Parcelable {
+    /** The picture the camera hands back: the painted one, else the cropped one, else the one taken. */
+    val pictureUriStr: String?
+        get() = (paintResult?.paintedUri ?: cropResult?.croppedUri ?: takeResult?.originUri)?.toString()
+
+    val isPictureTaken: Boolean
+        get() = pictureUriStr != null
+
+    /** The camera came back without any picture: the question is asked in text. */
+    val isTextQuestion: Boolean
+        get() = takeResult == null && cropResult == null && paintResult == null
+
     /**
      * Each nullable nested result is preceded by an int marker: 0 means null and nothing follows,
      * anything else means its fields follow. The read order must match writeToParcel.
