@@ -3845,6 +3845,29 @@ public final class StubServer implements AutoCloseable {
             }
             return new Reply(200, "[" + String.join(",", genres) + "]");
         });
+        // A genre (its detail screen): "Genre g", graded A (g % 10 == 1) or B for the user, as in a track's genre list.
+        pathRoute("GET /question_genre/genre/{id}/", request -> {
+            int genre = Integer.parseInt(segment(request, 3));
+            return new Reply(200, "{\"id\":" + genre + ",\"name\":\"Genre " + genre + "\",\"subtitle\":\"\",\"order\":1,\"qtid\":\"\","
+                    + "\"user_genre_grade\":{\"content\":\"\",\"grade\":\"" + (genre % 10 == 1 ? "A" : "B") + "\",\"id\":1,\"title\":\"\"}}");
+        });
+        // A genre's histories: genre g holds the questions g*10+1 to g*10+3, each by its last solve (SOLVE: solved, else
+        // wrong, with that solve as its last history) or not solved yet.
+        pathRoute("GET /question_genre/genre/{id}/histories/", request -> {
+            int genre = Integer.parseInt(segment(request, 3));
+            Map<String, List<String>> groups = new TreeMap<>(Map.of("solved", new ArrayList<>(), "unsolved", new ArrayList<>(), "wrong", new ArrayList<>()));
+            for (int question = genre * 10 + 1; question <= genre * 10 + 3; question++) {
+                int last = 0;
+                synchronized (questionHistories) {
+                    for (Map.Entry<Integer, Object[]> h : questionHistories.entrySet()) if ((Integer) h.getValue()[0] == question) last = h.getKey();
+                }
+                String group = last == 0 ? "unsolved" : "SOLVE".equals(questionHistories.get(last)[1]) ? "solved" : "wrong";
+                groups.get(group).add(last == 0 ? pundaQuestion(question)
+                        : pundaQuestion(question).replace("\"fail_count\":0", "\"last_history_id\":" + last + ",\"fail_count\":0"));
+            }
+            return new Reply(200, "{\"unsolved_questions\":[" + String.join(",", groups.get("unsolved")) + "],\"wrong_questions\":["
+                    + String.join(",", groups.get("wrong")) + "],\"solved_questions\":[" + String.join(",", groups.get("solved")) + "]}");
+        });
         // A track by id (its screen): "Track n", of the three questions above, solved by whoever submitted it.
         pathRoute("GET /track/track/{id}/", request -> {
             int track = Integer.parseInt(segment(request, 3));

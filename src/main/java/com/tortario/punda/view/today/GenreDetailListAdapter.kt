@@ -4,21 +4,24 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import androidx.core.content.ContextCompat
 import com.tortario.punda.entity.PundaQuestion
 import com.tortario.punda.entity.UserGenreGrade
 import com.tortario.qanda.baseapp.ui.BaseListAdapter
 import com.tortario.qanda.baseapp.ui.BaseViewHolder
-import databinding.ItemGenreGradeBinding
-import databinding.ItemHeaderBinding
-import databinding.ItemQuestionBinding
-import databinding.ItemTitleBinding
-import display.UiUtils
-import display.format
-import image.load
-import res.Colors
-import res.DrawableIds
-import res.ResourceString
-import s3.b_2
+import com.tortario.punda.databinding.ItemGenreGradeBinding
+import com.tortario.punda.databinding.ItemHeaderBinding
+import com.tortario.punda.databinding.ItemQuestionBinding
+import com.tortario.punda.databinding.ItemTitleBinding
+import com.tortario.qanda.baseapp.ui.image.loadImage
+import com.tortario.qanda.common.utils.gradeIconResource
+import com.tortario.qanda.common.utils.normalizeGrade
+import com.tortario.qanda.core.graphics.dpToPx
+import com.tortario.punda.R.color as Colors
+import com.tortario.punda.R.drawable as DrawableIds
+import com.tortario.punda.R.string as ResourceString
 
 /**
  * This is a mixed list: each Item's type picks both the view holder and the class its data must
@@ -82,21 +85,16 @@ class GenreDetailListAdapter(list: List<Item>? = null) :
 
     class GradeViewHolder(val binding: ItemGenreGradeBinding, val context: Context) : BaseViewHolder(binding.root) {
         fun bindGrade(data: UserGenreGrade) {
-            binding.gradeIcon.setImageResource(UiUtils.gradeIcon(data.grade))
-            binding.gradeText.text = binding.gradeText.context.let { context ->
-                UiUtils.gradeText(context, data.grade)
-            }
+            binding.gradeIcon.setImageResource(gradeIconResource(data.getGrade()))
+            binding.gradeText.text = normalizeGrade(data.getGrade())
             binding.gradeText.setTextColor(
-                b_2.d(
+                ContextCompat.getColor(
                     binding.gradeText.context,
-                    if (data.grade != "N") Colors.magic_stroke else Colors.grade_none
+                    if (data.getGrade() != "N") Colors.magic_stroke else Colors.grade_none
                 )
             )
             binding.gradeBackground.setBackgroundColor(
-                UiUtils.gradeBackgroundColor(
-                    context,
-                    data.grade
-                )
+                ContextCompat.getColor(context, if (data.getGrade() != "N") Colors.grade_background else Colors.grade_none_background)
             )
         }
     }
@@ -121,11 +119,11 @@ class GenreDetailListAdapter(list: List<Item>? = null) :
             // below.
             binding.timeRecord.text = binding.timeRecord.context.getString(
                 ResourceString.RecordTime,
-                binding.timeRecord.context.format(data.averageSolveTime?.myAverage ?: 0)
+                (data.solveTime?.myAverage ?: 0).let { SolveTimeFormatter.format(context, it, false, it >= 3600) }
             )
-            binding.timeRecord.setTextColor(b_2.d(binding.timeRecord.context, Colors.time_record_text))
+            binding.timeRecord.setTextColor(ContextCompat.getColor(binding.timeRecord.context, Colors.time_record_text))
             binding.timeRecord.setCompoundDrawablesWithIntrinsicBounds(
-                b_2.g(
+                ContextCompat.getDrawable(
                     binding.timeRecord.context,
                     DrawableIds.time_icon
                 ), null, null, null
@@ -133,26 +131,21 @@ class GenreDetailListAdapter(list: List<Item>? = null) :
             // 5.5dp is converted to pixels and truncated toward zero, for example 16.5px becomes
             // 16.
             binding.timeRecord.compoundDrawablePadding =
-                UiUtils.dpToPx(binding.timeRecord.context, 5.5f).toInt()
+                5.5f.dpToPx(binding.timeRecord.resources).toInt()
             binding.timeAverage.text =
                 binding.timeAverage.context.getString(
-                    ResourceString.AverageTime, data.averageSolveTime?.grade ?: "",
-                    binding.timeAverage.context.format(
-                        data.averageSolveTime?.gradeAverage ?: 0
-                    )
+                    ResourceString.AverageTime, data.solveTime?.grade ?: "",
+                    (data.solveTime?.gradeAverage ?: 0).let { SolveTimeFormatter.format(context, it, false, it >= 3600) }
                 )
             binding.timeAverage.setCompoundDrawablesWithIntrinsicBounds(
-                b_2.g(
+                ContextCompat.getDrawable(
                     binding.timeAverage.context,
                     DrawableIds.time_icon
                 ), null, null, null
             )
             binding.timeAverage.compoundDrawablePadding =
-                UiUtils.dpToPx(binding.timeAverage.context, 5.5f).toInt()
-            binding.ivQuestionImage.load(
-                data.imageUrl,
-                useThumb = true
-            )
+                5.5f.dpToPx(binding.timeAverage.resources).toInt()
+            binding.ivQuestionImage.loadImage(data.getImageUrl())
             // The listener is replaced on every bind so that a recycled row reports the question
             // it currently shows.
             itemView.setOnClickListener { onQuestionClicked(data) }
@@ -166,13 +159,13 @@ class GenreDetailListAdapter(list: List<Item>? = null) :
     )
         : BaseViewHolder(binding.root) {
         fun bindFailCount(data: PundaQuestion) {
-            binding.ivQuestionImage.load(
-                data.imageUrl,
-                useThumb = true
-            )
+            binding.ivQuestionImage.loadImage(data.getImageUrl())
             context.getString(ResourceString.MissMyPlace, data.failCount).apply {
                 binding.timeRecord.text =
-                    UiUtils.highlightSpan(context, this, data.correctRate.toString().length, this.length, Colors.fail_highlight)
+                    SpannableString(this).apply {
+                        setSpan(ForegroundColorSpan(ContextCompat.getColor(context, Colors.fail_highlight)),
+                            data.correct_rate.toString().length, length, 0)
+                    }
             }
             // This is rebound each time so that a recycled row reports its current question.
             itemView.setOnClickListener { onQuestionClicked(data) }
@@ -188,12 +181,9 @@ class GenreDetailListAdapter(list: List<Item>? = null) :
         fun bindCounts(data: PundaQuestion) {
             // correctRate and userCount are passed as placeholder arguments to the resource
             // strings.
-            binding.timeRecord.text = context.getString(ResourceString.CorrectProbability, data.correctRate)
+            binding.timeRecord.text = context.getString(ResourceString.CorrectProbability, data.correct_rate)
             binding.timeAverage.text = context.getString(ResourceString.CountOfQuestion, data.userCount)
-            binding.ivQuestionImage.load(
-                data.imageUrl,
-                useThumb = true
-            )
+            binding.ivQuestionImage.loadImage(data.getImageUrl())
             // This is rebound each time so that a recycled row reports its current question.
             itemView.setOnClickListener { onQuestionClicked(data) }
         }

@@ -9,15 +9,16 @@ import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.view.today.GenreDetailListAdapter
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
-import com.tortario.qanda.baseapp.ui.dialog.CheckBoxDialog
+import com.tortario.qanda.baseapp.ui.dialog.CheckBoxItem
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxLayout
+import com.tortario.qanda.baseapp.ui.dialog.SelectOptionDialog
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolutionActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolveActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.GenreDetailBinding
+import com.tortario.punda.databinding.GenreDetailBinding
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
-import selection.SelectableItem
 import util.showToast
 
 @AndroidEntryPoint(BaseActivity::class)
@@ -38,6 +39,7 @@ class GenreDetailActivity : Hilt_GenreDetailActivity() {
     lateinit var pundaRepository: PundaRepository
 
     private var genreId: Int = 0
+    private val disposables = CompositeDisposable()
     private var items: MutableList<GenreDetailListAdapter.Item> = ArrayList()
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { GenreDetailBinding.inflate(layoutInflater) }
@@ -45,18 +47,18 @@ class GenreDetailActivity : Hilt_GenreDetailActivity() {
     private val adapter: GenreDetailListAdapter by lazy { GenreDetailListAdapter(items) }
 
     private fun showLoading() {
-        showLoadingDialog()
+        showProgressDialog(false)
     }
 
     private fun hideLoading() {
-        hideLoadingDialog()
+        dismissProgressDialog()
     }
 
     /**
      * The loading dialog is hidden one second after the stream ends, not at once.
      */
     private fun hideLoadingDelayed() {
-        Handler().postDelayed({
+        Handler(mainLooper).postDelayed({
             hideLoading()
         }, 1000)
     }
@@ -141,40 +143,36 @@ class GenreDetailActivity : Hilt_GenreDetailActivity() {
                     } else showToast(R.string.error_retry)
                 }, ::handleError)
 
-        disposables().add(compositeDisposable)
+        disposables.add(compositeDisposable)
     }
 
     private fun startSolutionActivity(historyId: Int) {
-        startActivity(PundaQuestionSolutionActivity.newIntent(this, historyId, false))
+        startActivity(PundaQuestionSolutionActivity.createIntent(this, historyId, false))
     }
 
     private fun startSolveActivity(id: Int) {
         startActivity(PundaQuestionSolveActivity.newIntent(this,
-                id, category = PundaQuestionSolveActivity.QuestionSolveCategory.SOLVED_QUESTION))
+                id, solveCategory = PundaQuestionSolveActivity.QuestionSolveCategory.SOLVED_QUESTION))
     }
 
     private fun showLastHistoryAlert(id: Int, lastHistoryId: Int) {
-        val selectableItems: Array<SelectableItem> = arrayOf(
-                SelectableItem(0, getString(R.string.punda_question_last_history_alert_question)),
-                SelectableItem(1, getString(R.string.punda_question_last_history_alert_history))
+        val selectableItems: Array<CheckBoxItem> = arrayOf(
+                CheckBoxItem(0, getString(R.string.punda_question_last_history_alert_question), null),
+                CheckBoxItem(1, getString(R.string.punda_question_last_history_alert_history), null)
         )
 
-        val dialog = CheckBoxDialog(this, selectableItems.toList())
-        dialog.setTitle(getString(R.string.punda_question_last_history_alert_dialog))
-        dialog.setCloseButtonText(getString(R.string.btn_close))
+        val dialog = SelectOptionDialog(this, selectableItems.toList())
+        dialog.setTitleText(getString(R.string.punda_question_last_history_alert_dialog))
+        dialog.setPositiveButton(getString(R.string.btn_close)) { dialog.dismiss() }
 
-        dialog.setListener(object : CheckBoxLayout.Listener {
-            override fun shouldIntercept(value: Int?): Boolean = false
+        dialog.checkBoxCallBack = object : CheckBoxLayout.CheckBoxCallBack {
+            override fun shouldCheck(value: Int?): Boolean = false
 
-            override fun onLayoutReady(layout: CheckBoxLayout?) {
-                layout?.initLayout()
-            }
-
-            override fun onSelectionChanged(value: Int?) {
+            override fun onUnchecked() {
 
             }
 
-            override fun onConfirm(value: Int?) {
+            override fun onChecked(value: Int?) {
                 // 0 and 1 match the SelectableItem ids built above. Any other value, including
                 // null, only closes the dialog.
                 when (value) {
@@ -184,16 +182,15 @@ class GenreDetailActivity : Hilt_GenreDetailActivity() {
 
                 dialog.dismiss()
             }
-        })
+        }
 
-        registerDialog(dialog)
         dialog.show()
     }
 
     private fun init() {
         // When an item has a positive lastHistoryId, the user chooses between solving again and
         // opening that past attempt. Otherwise solving starts directly.
-        adapter.setOnQuestionClicked { item ->
+        adapter.onQuestionClicked = { item ->
             item.apply {
                 if (lastHistoryId != null && lastHistoryId!! > 0) {
                     showLastHistoryAlert(id, lastHistoryId!!)
@@ -207,7 +204,7 @@ class GenreDetailActivity : Hilt_GenreDetailActivity() {
             layoutManager = LinearLayoutManager(this@GenreDetailActivity)
             setHasFixedSize(true)
             adapter = this@GenreDetailActivity.adapter
-            s1(0)
+            scrollToPosition(0)
         }
     }
 
@@ -218,9 +215,14 @@ class GenreDetailActivity : Hilt_GenreDetailActivity() {
         genreId = intent.getIntExtra("extra.data", 0)
 
         binding.toolbar.apply {
-            initToolbar(this)
+            setupToolbar(this)
         }
 
         loadGenreDetail()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -1,6 +1,5 @@
 package com.tortario.qanda.mainV2.mainFeed.punda.track.ui
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.modules.format.DateFormatter
@@ -15,6 +14,7 @@ import com.tortario.punda.view.today.SolveTimeFormatter
 import com.tortario.punda.view.track.QuestionListView
 import com.tortario.punda.view.track.TrackIntroGenreListView
 import com.tortario.qanda.R
+import com.tortario.qanda.mainV2.mainFeed.punda.today.ui.GenreDetailActivity
 import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.databinding.FragTrackIntroBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -130,7 +130,7 @@ class ViewTrackIntroFragment :
                 // A genre can be tapped after the fragment is detached or the activity is
                 // finishing; requireActivity would throw when activity is null.
                 if (activity == null || activity?.isFinishing == true) return
-                openGenreDetail(genre.id)
+                startActivity(GenreDetailActivity.createIntent(requireActivity(), genre.id))
             }
         }
         // Questions are listed, but tapping one does nothing on this screen.
@@ -140,24 +140,12 @@ class ViewTrackIntroFragment :
         loadRelatedData(track)
     }
 
-    /** The genre's screen by its name, with the extra its createIntent puts (GenreDetailActivity is not built): the retry toast while absent. */
-    private fun openGenreDetail(genreId: Int) {
-        val intent = Intent().setClassName(requireActivity(), GENRE_DETAIL_SCREEN).putExtra("extra.data", genreId)
-        if (intent.resolveActivity(requireActivity().packageManager) == null) {
-            showToast(R.string.error_retry)
-            return
-        }
-        startActivity(intent)
-    }
-
     override fun onDestroyView() {
         disposables.clear()
         super.onDestroyView()
     }
 
     companion object {
-        private const val GENRE_DETAIL_SCREEN = "com.tortario.qanda.mainV2.mainFeed.punda.today.ui.GenreDetailActivity"
-
         fun newInstance(track: PundaTrack): ViewTrackIntroFragment {
             return ViewTrackIntroFragment().apply {
                 arguments = Bundle().apply {
