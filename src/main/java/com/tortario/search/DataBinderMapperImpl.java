@@ -13,6 +13,7 @@ import com.tortario.search.databinding.ActvQalculatorSolutionBindingImpl;
 import com.tortario.search.databinding.ActvMultiSearchBindingImpl;
 import com.tortario.search.databinding.AdsPlaceHolderDialogFragmentBindingImpl;
 import com.tortario.search.databinding.LayoutQandaEditorBindingImpl;
+import com.tortario.page_search.databinding.ActivityPageSearchBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,6 +35,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTVMULTISEARCH = 6;
 
+  private static final int LAYOUT_ACTIVITYPAGESEARCH = 7;
+
   /**
    * Maps a layout resource id to a local constant (1, 3 and 4). SparseIntArray.get returns 0 for an
    * unknown id, which the > 0 checks read as a layout from another module.
@@ -46,6 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_qanda_editor, LAYOUT_LAYOUTQANDAEDITOR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_student_answer, LAYOUT_ACTIVITYSTUDENTANSWER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.actv_multi_search, LAYOUT_ACTVMULTISEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_page_search, LAYOUT_ACTIVITYPAGESEARCH);
   }
 
   @Override
@@ -89,6 +93,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActvMultiSearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for actv_multi_search is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPAGESEARCH: {
+          if ("layout/activity_page_search_0".equals(tag)) {
+            return new ActivityPageSearchBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_page_search is invalid. Received: " + tag);
         }
       }
     }
@@ -165,6 +175,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       keys.put("layout/layout_qanda_editor_0", R.layout.layout_qanda_editor);
       keys.put("layout/activity_student_answer_0", R.layout.activity_student_answer);
       keys.put("layout/actv_multi_search_0", R.layout.actv_multi_search);
+      keys.put("layout/activity_page_search_0", R.layout.activity_page_search);
     }
   }
 }

@@ -12,11 +12,10 @@ import androidx.core.view.get
 import androidx.viewpager.widget.PagerAdapter
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import databinding.ItemPageSearchBinding
-import model.PageSearchGroup
-import res.ColorResources
-import res.ResultUtils
-import util.dpUtils
+import com.tortario.page_search.R
+import com.tortario.page_search.databinding.ItemPageSearchBinding
+import com.tortario.page_search.domain.entity.PageSearchGroup
+import com.tortario.qanda.baseapp.util.dp
 
 class PageSearchAdapter(private val context: Context, private val data: List<PageSearchGroup>) : PagerAdapter() {
     override fun getCount(): Int = data.size
@@ -71,28 +70,28 @@ class PageSearchAdapter(private val context: Context, private val data: List<Pag
             typeface = Typeface.DEFAULT_BOLD
             chipCornerRadius = 0f
             isCheckable = true
-            chipStrokeWidth = 2.dpUtils().toFloat()
+            chipStrokeWidth = 2.dp.toFloat()
             chipStrokeColor =
-                ContextCompat.getColorStateList(context, ColorResources.chipAccent)
+                ContextCompat.getColorStateList(context, R.color.page_search_chip_accent)
             checkedIcon = null
             gravity = Gravity.CENTER_HORIZONTAL
             setPadding(
-                12.dpUtils(),
-                8.dpUtils(),
-                10.dpUtils(),
-                8.dpUtils()
+                12.dp,
+                8.dp,
+                10.dp,
+                8.dp
             )
             setTextColor(
                 ContextCompat.getColorStateList(
                     context,
-                    ColorResources.chipAccent
+                    R.color.page_search_chip_accent
                 )
             )
-            setChipBackgroundColorResource(ColorResources.chipBackground)
+            setChipBackgroundColorResource(R.color.page_search_chip_background)
             tag = index
 
             // The label is 1-based, so index 0 shows as 1.
-            text = String.format(context.getString(ResultUtils.pagesearchExplanation), index + 1)
+            text = String.format(context.getString(R.string.pagesearch_explanation), index + 1)
 
             // Only becoming checked loads data; unchecking does nothing.
             setOnCheckedChangeListener { button, isChecked ->

@@ -4,11 +4,11 @@ import android.content.Context
 import com.airbnb.epoxy.TypedEpoxyController
 import com.tortario.page_search.R
 import com.tortario.qanda.baseapp.model.ZoomableImage
-import items.PageImageModel
-import items.PageSearchHeaderModel
-import items.SolutionModel
-import model.PageSearchResult
-import app.events.NavigatorProvider
+import com.tortario.page_search.domain.entity.PageSearchResult
+import com.tortario.page_search.domain.entity.epoxy.PageImageModel
+import com.tortario.page_search.domain.entity.epoxy.PageSearchHeaderModel
+import com.tortario.page_search.domain.entity.epoxy.SolutionModel
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider as NavigatorProvider
 
 class PageSearchResultAdapter(private val context: Context) :
     TypedEpoxyController<PageSearchResult>() {
@@ -30,7 +30,7 @@ class PageSearchResultAdapter(private val context: Context) :
                     PageImageModel()
                         .imageUrl(it)
                         .onClick { _ ->
-                            context.startActivity(NavigatorProvider.navigator().zoomableImageIntent(context, ZoomableImage(it, "")))
+                            context.startActivity(NavigatorProvider.appNavigator.createZoomableImageIntent(context, ZoomableImage(it, "")))
                         }
                         .id(index++)
                         .addTo(this)
@@ -70,7 +70,7 @@ class PageSearchResultAdapter(private val context: Context) :
                             val currentTimeMillis = System.currentTimeMillis()
                             if (currentTimeMillis - previousClickedTime >= 2000L) {
                                 context.startActivity(
-                                    NavigatorProvider.navigator().zoomableImageIntent(context, ZoomableImage(it.imageUrl, ""))
+                                    NavigatorProvider.appNavigator.createZoomableImageIntent(context, ZoomableImage(it.imageUrl, ""))
                                 )
                                 previousClickedTime = currentTimeMillis
                             }
@@ -88,7 +88,7 @@ class PageSearchResultAdapter(private val context: Context) :
                             val currentTimeMillis = System.currentTimeMillis()
                             if (currentTimeMillis - previousClickedTime >= 2000L) {
                                 context.startActivity(
-                                    NavigatorProvider.navigator().zoomableImageIntent(context, ZoomableImage(it, ""))
+                                    NavigatorProvider.appNavigator.createZoomableImageIntent(context, ZoomableImage(it, ""))
                                 )
                                 previousClickedTime = currentTimeMillis
                             }

@@ -14,8 +14,8 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import model.SearchBox
-import util.DpUtils
+import com.tortario.page_search.domain.entity.SearchBox
+import com.tortario.qanda.baseapp.util.dpToPx
 
 /**
  * Draws a dimmed overlay with rounded cut-outs for each box. Box coordinates are fractions of the
@@ -33,7 +33,7 @@ class BoxView @JvmOverloads constructor(
     private val path = Path()
     private val textBounds = Rect()
     private var boxClickListener: (Int?) -> Unit = { }
-    private var gap = DpUtils.dpToPx(9)
+    private var gap = dpToPx(9)
 
     /**
      * -1 means no box is selected. Any other value must be a valid index into boxes, because
@@ -54,7 +54,7 @@ class BoxView @JvmOverloads constructor(
         strokePaint = Paint().apply {
             style = Paint.Style.STROKE
             color = Color.parseColor("#FFFFFF")
-            strokeWidth = DpUtils.dpToPx(2).toFloat()
+            strokeWidth = dpToPx(2).toFloat()
         }
 
         clearPaint = Paint().apply {
@@ -72,7 +72,7 @@ class BoxView @JvmOverloads constructor(
 
         textPaint = TextPaint().apply {
             color = Color.WHITE
-            textSize = DpUtils.dpToPx(10).toFloat()
+            textSize = dpToPx(10).toFloat()
             textAlign = Paint.Align.CENTER
         }
 
@@ -104,7 +104,7 @@ class BoxView @JvmOverloads constructor(
      */
     fun drawCorners(canvas: Canvas, rect: RectF) {
         canvas.drawRoundRect(
-            rect, DpUtils.dpToPx(5).toFloat(), DpUtils.dpToPx(5).toFloat(), clearPaint
+            rect, dpToPx(5).toFloat(), dpToPx(5).toFloat(), clearPaint
         )
 
         path.reset()
@@ -154,22 +154,22 @@ class BoxView @JvmOverloads constructor(
     fun drawBox(canvas: Canvas, rect: RectF, number: Int) {
         canvas.drawRoundRect(
             rect,
-            DpUtils.dpToPx(5).toFloat(),
-            DpUtils.dpToPx(5).toFloat(),
+            dpToPx(5).toFloat(),
+            dpToPx(5).toFloat(),
             clearPaint
         )
 
         canvas.drawRoundRect(
             rect,
-            DpUtils.dpToPx(5).toFloat(),
-            DpUtils.dpToPx(5).toFloat(),
+            dpToPx(5).toFloat(),
+            dpToPx(5).toFloat(),
             strokePaint
         )
 
         canvas.drawRoundRect(
             rect,
-            DpUtils.dpToPx(5).toFloat(),
-            DpUtils.dpToPx(5).toFloat(),
+            dpToPx(5).toFloat(),
+            dpToPx(5).toFloat(),
             maskPaint
         )
 
@@ -191,7 +191,7 @@ class BoxView @JvmOverloads constructor(
         canvas.drawCircle(
             rect.left + rect.width() / 2,
             rect.top + rect.height() / 2,
-            textBounds.height().toFloat() + DpUtils.dpToPx(2),
+            textBounds.height().toFloat() + dpToPx(2),
             circlePaint
         )
 
@@ -213,7 +213,7 @@ class BoxView @JvmOverloads constructor(
         return boxes[index].top * height
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // The selected box is skipped here and drawn after the loop, so its corner brackets sit on
         // top of the other boxes.
         boxes.forEachIndexed { index, rectF ->

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.tortario.page_search.R
 import com.tortario.page_search.databinding.ViewSearchTabLayoutBinding
-import util.DpUtils
+import com.tortario.qanda.baseapp.util.dpToPx
 import kotlin.math.max
 
 class SearchTabLayout @JvmOverloads constructor(
@@ -44,9 +44,9 @@ class SearchTabLayout @JvmOverloads constructor(
             includeFontPadding = false
             val params =
                 FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            params.marginStart = DpUtils.dpToPx(10)
-            params.bottomMargin = DpUtils.dpToPx(12)
-            params.topMargin = DpUtils.dpToPx(12)
+            params.marginStart = dpToPx(10)
+            params.bottomMargin = dpToPx(12)
+            params.topMargin = dpToPx(12)
 
             layoutParams = params
 

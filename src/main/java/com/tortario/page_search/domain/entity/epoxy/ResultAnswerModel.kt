@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import ux.ResultAnswerBinding
+import com.tortario.page_search.databinding.ResultAnswerBinding
 
 class ResultAnswerModel @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import ux.ResultQuestionBinding
+import com.tortario.page_search.databinding.ResultQuestionBinding
 
 class ResultQuestionModel @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,

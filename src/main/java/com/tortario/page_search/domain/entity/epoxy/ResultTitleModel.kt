@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import ux.ResultTitleBinding
+import com.tortario.page_search.databinding.ResultTitleBinding
 
 class ResultTitleModel @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
