@@ -14,6 +14,7 @@ import com.tortario.search.databinding.ActvMultiSearchBindingImpl;
 import com.tortario.search.databinding.AdsPlaceHolderDialogFragmentBindingImpl;
 import com.tortario.search.databinding.LayoutQandaEditorBindingImpl;
 import com.tortario.page_search.databinding.ActivityPageSearchBindingImpl;
+import com.tortario.page_search.databinding.CameraActivityV2BindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,6 +38,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYPAGESEARCH = 7;
 
+  private static final int LAYOUT_ACTIVITYCAMERAV2 = 8;
+
   /**
    * Maps a layout resource id to a local constant (1, 3 and 4). SparseIntArray.get returns 0 for an
    * unknown id, which the > 0 checks read as a layout from another module.
@@ -50,6 +53,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_student_answer, LAYOUT_ACTIVITYSTUDENTANSWER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.actv_multi_search, LAYOUT_ACTVMULTISEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_page_search, LAYOUT_ACTIVITYPAGESEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_camera_v2, LAYOUT_ACTIVITYCAMERAV2);
   }
 
   @Override
@@ -99,6 +103,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityPageSearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_page_search is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCAMERAV2: {
+          if ("layout/activity_camera_v2_0".equals(tag)) {
+            return new CameraActivityV2BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_camera_v2 is invalid. Received: " + tag);
         }
       }
     }
@@ -176,6 +186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       keys.put("layout/activity_student_answer_0", R.layout.activity_student_answer);
       keys.put("layout/actv_multi_search_0", R.layout.actv_multi_search);
       keys.put("layout/activity_page_search_0", R.layout.activity_page_search);
+      keys.put("layout/activity_camera_v2_0", R.layout.activity_camera_v2);
     }
   }
 }

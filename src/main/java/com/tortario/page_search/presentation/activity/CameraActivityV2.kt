@@ -12,38 +12,41 @@ import androidx.activity.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import b20.ToastHelper
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import com.tortario.page_search.R
+import com.tortario.page_search.databinding.CameraActivityV2Binding
+import com.tortario.page_search.presentation.dialog.PageSearchTutoDialog
 import com.tortario.page_search.presentation.viewModel.CameraActivityV2ViewModel
-import com.tortario.qanda.baseapp.camera.captureImage
+import com.tortario.qanda.baseapp.camera.activity.TakePhotoFromAlbumResultContract
 import com.tortario.qanda.baseapp.camera.camerax.CameraXInterface
+import com.tortario.qanda.baseapp.camera.takePictureAwait
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
+import com.tortario.qanda.baseapp.ui.camera.CropImageUtils
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.baseapp.util.applyStatusBarPadding
-import com.tortario.qanda.baseapp.util.hasCameraPermission
-import com.tortario.qanda.baseapp.util.hasReadStoragePermission
-import com.tortario.qanda.baseapp.util.showMediaPermissionDialog
-import com.tortario.qanda.baseapp.util.showPermissionDialog
-import app.events.NavigatorProvider
-import f30.BitmapUtils
+import com.tortario.qanda.baseapp.util.permission.CameraPermissionUtil
+import com.tortario.qanda.baseapp.util.permission.ReadExternalPermissionUtil
+import com.tortario.qanda.baseapp.util.saveBitmapsToCache
+import com.tortario.qanda.baseapp.util.setStatusBarAppearance
+import com.tortario.qanda.core.context.showToast
+import com.tortario.qanda.core.graphics.toBitmap
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import m10.BitmapDecoder
-import r00.CameraInterface
-import s00.TakePictureContract
-import sx.BillingUtils
-import sx.ResultUtils
 import logging.Logger
-import ux.CameraActivityV2Binding
 
 @AppDirDeepLink
+@AndroidEntryPoint(BaseMVVMActivity::class)
 class CameraActivityV2 : Hilt_CameraActivityV2<CameraActivityV2Binding, CameraActivityV2ViewModel>() {
-    override val layoutId = BillingUtils.cameraActivityLayout
+    override val layoutResId = R.layout.activity_camera_v2
     override val viewModel: CameraActivityV2ViewModel by viewModels()
 
-    private var cameraInterface: CameraInterface? = null
+    private var cameraInterface: CameraXInterface? = null
 
     private val cameraLauncher =
-        registerForActivityResult(TakePictureContract()) { uri -> onGalleryResult(uri) }
+        registerForActivityResult(TakePhotoFromAlbumResultContract()) { uri -> onGalleryResult(uri) }
 
     private val cameraPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
@@ -56,8 +59,8 @@ class CameraActivityV2 : Hilt_CameraActivityV2<CameraActivityV2Binding, CameraAc
         }
 
     private fun showCameraPermissionDialog() {
-        val dialog = showPermissionDialog(this,
-            position = { cameraPermissionLauncher.launch(Manifest.permission.CAMERA) }
+        val dialog = CameraPermissionUtil.showCameraPermissionDialog(this,
+            onPermissionSetting = { cameraPermissionLauncher.launch(Manifest.permission.CAMERA) }
         )
 
         // Dismisses the dialog when the activity stops so it does not outlive the visible screen.
@@ -75,23 +78,23 @@ class CameraActivityV2 : Hilt_CameraActivityV2<CameraActivityV2Binding, CameraAc
         // Recorded as soon as the dialog opens. tutorialFinished is set only from the dialog's
         // completion callback.
         viewModel.markTutorialShown()
-        NavigatorProvider.pageSearchNavigator().createTutorialDialog {
-            viewModel.tutorialFinished.value = true
+        PageSearchTutoDialog.newInstance {
+            viewModel.tutorialShownFlow.value = true
         }.show(supportFragmentManager, "PageSearchTutoDialog")
     }
 
     private fun openPageResult(uri: Uri) {
-        startActivity(NavigatorProvider.pageSearchNavigator().createResultIntent(this, uri.toString()))
+        startActivity(PageSearchActivity.createIntent(this, uri.toString()))
     }
 
     private fun takePicture() {
-        if (hasCameraPermission(this)) {
+        if (CameraPermissionUtil.isCameraPermissionGranted(this)) {
             lifecycleScope.launch {
                 // Clicks before the camera interface exists do nothing.
                 val camera = cameraInterface ?: return@launch
                 // A failed capture is only logged, and no result screen opens.
                 try {
-                    openPageResult(camera.captureImage())
+                    openPageResult(camera.takePictureAwait())
                 } catch (e: Exception) {
                     Logger.d(e)
                 }
@@ -104,23 +107,24 @@ class CameraActivityV2 : Hilt_CameraActivityV2<CameraActivityV2Binding, CameraAc
     private fun onGalleryResult(uri: Uri?) {
         // A null uri means nothing was picked, so no result screen opens.
         if (uri == null) return
-        val degree = BitmapDecoder.getRotation(this, uri)
+        val degree = CropImageUtils.getImageOrientation(this, uri)
         // The modulo keeps the angle below a full turn. For example, 450 becomes 90.
-        val bitmap =
-            BitmapUtils.rotate(this, uri, degree % 360f)
+        val picked = uri.toBitmap(this) ?: return
+        val bitmap = Bitmap.createBitmap(picked, 0, 0, picked.width, picked.height,
+            Matrix().apply { postRotate(degree % 360f) }, true)
 
         // The result screen gets the rotated copy saved in the cache, not the picked image's uri.
-        val imageUri = BitmapUtils.saveToCache(this, bitmap)
+        val imageUri = Uri.fromFile(saveBitmapsToCache(100, Bitmap.CompressFormat.JPEG, bitmap).first())
         openPageResult(imageUri)
     }
 
     private fun onCameraPermissionResult(granted: Boolean) {
         // Decides on the current permission state rather than the callback's value. On denial the
         // user is sent to this app's settings page to grant the permission there.
-        if (hasCameraPermission(this)) {
-            cameraInterface?.start()
+        if (CameraPermissionUtil.isCameraPermissionGranted(this)) {
+            cameraInterface?.startPreview()
         } else {
-            ToastHelper.showToast(this, ResultUtils.cameraPermissionDeniedMessage)
+            showToast(R.string.page_search_camera_permission_denied, this)
             val intent = try {
                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     .setData(Uri.parse("package:$packageName"))
@@ -136,7 +140,7 @@ class CameraActivityV2 : Hilt_CameraActivityV2<CameraActivityV2Binding, CameraAc
         if (granted) {
             cameraLauncher.launch(Unit)
         } else {
-            ToastHelper.showToast(this@CameraActivityV2, ResultUtils.storagePermissionDeniedMessage)
+            showToast(R.string.page_search_storage_permission_denied, this@CameraActivityV2)
         }
     }
 
@@ -144,7 +148,7 @@ class CameraActivityV2 : Hilt_CameraActivityV2<CameraActivityV2Binding, CameraAc
         super.onCreate(savedInstanceState)
         binding.viewModel = viewModel
 
-        ToastHelper.setupStatusBar(this@CameraActivityV2, color = 0)
+        setStatusBarAppearance(false, 0)
 
         // Lets the layout draw under the status bar. The help container is then padded back down
         // below it.
@@ -178,7 +182,7 @@ class CameraActivityV2 : Hilt_CameraActivityV2<CameraActivityV2Binding, CameraAc
         binding.btnAlbum.setOnClickListener {
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastAlbumClickTime >= 2000L) {
-                val granted = hasReadStoragePermission(this)
+                val granted = ReadExternalPermissionUtil.hasPermission(this)
                 if (granted) {
                     // If the picker cannot be launched, the error is only logged.
                     runCatching {
@@ -187,7 +191,7 @@ class CameraActivityV2 : Hilt_CameraActivityV2<CameraActivityV2Binding, CameraAc
                         Logger.d(t)
                     }
                 } else {
-                    showMediaPermissionDialog(
+                    ReadExternalPermissionUtil.showSettingsDialog(
                         this,
                         layoutInflater
                     ) {
@@ -201,8 +205,8 @@ class CameraActivityV2 : Hilt_CameraActivityV2<CameraActivityV2Binding, CameraAc
         }
 
         viewModel.toggle.observe(this) {
-            if (it) cameraInterface?.toggleOn()
-            else cameraInterface?.toggleOff()
+            if (it) cameraInterface?.enableTorch()
+            else cameraInterface?.disableTorch()
         }
 
         viewModel.tutorialShown
@@ -211,10 +215,10 @@ class CameraActivityV2 : Hilt_CameraActivityV2<CameraActivityV2Binding, CameraAc
             }
             .launchIn(lifecycleScope)
 
-        viewModel.cameraOpenEventFlow
+        viewModel.requestCameraPermissionOrOpenCamera
             .onEach {
                 // Each camera-open event prompts again while the permission is still missing.
-                if (!hasCameraPermission(this)) {
+                if (!CameraPermissionUtil.isCameraPermissionGranted(this)) {
                     showCameraPermissionDialog()
                 }
             }
@@ -226,7 +230,7 @@ class CameraActivityV2 : Hilt_CameraActivityV2<CameraActivityV2Binding, CameraAc
         // Flipping the toggle here makes the toggle observer call toggleOff, so the camera is
         // never left toggled on while paused. Nothing turns it back on when the activity resumes.
         if (viewModel.toggle.value == true) {
-            viewModel.flipToggle()
+            viewModel.toggle()
         }
     }
 

@@ -3,9 +3,10 @@ package com.tortario.page_search.presentation.viewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import livedata.asLiveData
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.data.common.source.local.LocalStore
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,11 +14,12 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
-class CameraActivityV2ViewModel(
+@HiltViewModel
+class CameraActivityV2ViewModel @Inject constructor(
     private val localStore: LocalStore
 ) : BaseViewModelV2() {
     private val toggleState = MutableLiveData<Boolean>()
-    val toggle: LiveData<Boolean> = toggleState.asLiveData()
+    val toggle: LiveData<Boolean> = toggleState
 
     /**
      * A null toggle state counts as false, so the first call sets it to true.
@@ -31,7 +33,7 @@ class CameraActivityV2ViewModel(
      * not change it.
      */
     val tutorialShown: MutableStateFlow<Boolean> = MutableStateFlow(
-        localStore.getBoolean("is_page_search_tuto_shown")
+        localStore.getBoolean("is_page_search_tuto_shown", false)
     )
 
     private val permissionGranted: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -54,7 +56,7 @@ class CameraActivityV2ViewModel(
         .combine(cameraOpenEvents) { _, _ -> }
 
     fun markTutorialShown() {
-        localStore.remove("is_page_search_tuto_shown")
+        localStore.putBoolean("is_page_search_tuto_shown", true)
         tutorialShown.value = true
     }
 }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.baseapp.R
 import com.tortario.qanda.baseapp.databinding.PermissionDialogIconViewBinding
@@ -52,18 +53,18 @@ object CameraPermissionUtil : PermissionUtil() {
     }
 
     /**
-     * The dialog does not request the permission itself. The caller acts in onPermissionSetting.
+     * The dialog does not request the permission itself. The caller acts in onPermissionSetting. The shown dialog is returned.
      */
     fun showCameraPermissionDialog(
         context: Context,
         layoutInflater: LayoutInflater = LayoutInflater.from(context),
         onPermissionSetting: () -> Unit,
         onPermissionDenied: () -> Unit = {},
-    ) {
+    ): AlertDialog {
         val binding = PermissionDialogIconViewBinding.inflate(layoutInflater).apply {
             iconView.setImageResource(R.drawable.permission_dialog_ic_camera)
         }
-        MaterialAlertDialogBuilder(context, R.style.BaseAlertDialogTheme)
+        return MaterialAlertDialogBuilder(context, R.style.BaseAlertDialogTheme)
             .setTitle(R.string.permission_dialog_title)
             .setMessage(R.string.permission_dialog_content_camera)
             .setView(binding.root)
