@@ -83,7 +83,7 @@ fun TooltipWithArrow(
 }
 
 @Composable
-fun TooltipPopup(
+internal fun TooltipPopup(
     position: TooltipPopupPosition,
     focusable: Boolean,
     shape: CornerBasedShape = MaterialTheme.shapes.medium,
@@ -161,7 +161,7 @@ fun SelectableTooltip(
     overflow: TextOverflow = TextOverflow.Clip,
     textAlign: TextAlign = TextAlign.Start,
     textColor: Color = QandaTheme.colors.primary,
-    titleStyle: TextStyle = QandaTheme.typography.title,
+    titleStyle: TextStyle = QandaTheme.typography.title2,
     messageStyle: TextStyle = QandaTheme.typography.body,
     requesterView: @Composable (Modifier) -> Unit,
     onClose: () -> Unit = {},
