@@ -29,6 +29,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 
@@ -56,18 +57,15 @@ class SearchAdManagerDelegateImpl @Inject constructor(
      */
     private val adScreenFlow = MutableSharedFlow<AdScreen>()
 
-    private val bannerAdsFlow = adScreenFlow
-        .filter { MediationKey.isAdmobBanner(it.mediationKey) || it.mediationKey == MediationKey.ADMOB_MEDIUM_RECTANGLE }
-        .map { adScreen -> AdType.Banner(adScreen) }
+    private val bannerAdsFlow = SearchAdManagerDelegateImplMap1(adScreenFlow
+        .filter { MediationKey.isAdmobBanner(it.mediationKey) || it.mediationKey == MediationKey.ADMOB_MEDIUM_RECTANGLE })
 
-    private val fullAdsFlow = adScreenFlow
-        .filter { MediationKey.isAdmobFull(it.mediationKey) }
-        .filter { !isMediationEnabled(it.mediationKey) }
-        .map { adScreen -> AdType.Full(adScreen) }
+    private val fullAdsFlow = SearchAdManagerDelegateImplMap6(SearchAdManagerDelegateImplFilter8(adScreenFlow
+        .filter { MediationKey.isAdmobFull(it.mediationKey) }, this))
 
     private val fullAdsOnlyFlow = adScreenFlow
         .filter { MediationKey.isAdmobFull(it.mediationKey) }
-        .map { adScreen -> AdType.Full(adScreen) }
+        .let { upstream -> flow<AdType.Full> { upstream.collect(SearchAdManagerDelegateImplMap10Collector<AdScreen>(this)) } }
 
     // Full ads whose loader already holds the loaded ad.
     private val fullAdsCachedFlow =
@@ -75,30 +73,22 @@ class SearchAdManagerDelegateImpl @Inject constructor(
             .map { adScreen -> AdType.Full(adScreen) }
 
     /**
-     * In-house native ads are excluded here and delivered by inHouseNativeAdsFlow instead.
+     * In-house native ads are excluded here and delivered by inHouseNativeAdsFlow instead. Only the search-loading
+     * screen's: the search screen shows them in its loading dialog.
      */
-    private val nativeAdsFlow = adScreenFlow
-        .filter { MediationKey.isAdmobNative(it.mediationKey) }
-        .filter {
-            !isMediationEnabled(it.mediationKey)
-        }
+    private val nativeAdsFlow = SearchAdManagerDelegateImplFilter6(SearchAdManagerDelegateImplFilter5(adScreenFlow), this)
         .map { adScreen -> AdType.Native(adScreen) }
 
-    private val inHouseNativeAdsFlow = adScreenFlow
-        .filter { MediationKey.isInhouse(it.mediationKey) && MaterialType.parse(it.adSupply.ad.materialType) == MaterialType.IMAGE_FEED }
-        .map { adScreen -> AdType.InHouse(adScreen) }
+    private val inHouseNativeAdsFlow = SearchAdManagerDelegateImplMap7(adScreenFlow
+        .filter { MediationKey.isInhouse(it.mediationKey) && MaterialType.parse(it.adSupply.ad.materialType) == MaterialType.IMAGE_FEED })
 
-    private val inHouseRewardAdsFlow = adScreenFlow
-        .filter { MediationKey.isInhouse(it.mediationKey) && it.screenName == ScreenName.SEARCH_RESULT_PAGE }
-        .map { adScreen -> AdType.InHouse(adScreen) }
+    private val inHouseRewardAdsFlow = SearchAdManagerDelegateImplMap8(adScreenFlow
+        .filter { MediationKey.isInhouse(it.mediationKey) && it.screenName == ScreenName.SEARCH_RESULT_PAGE })
 
-    private val rewardAdsFlow = adScreenFlow
-        .filter { MediationKey.isAdmobReward(it.mediationKey) }
-        .map { adScreen -> AdType.Reward(adScreen) }
+    private val rewardAdsFlow = SearchAdManagerDelegateImplMap9(adScreenFlow
+        .filter { MediationKey.isAdmobReward(it.mediationKey) })
 
-    private val rewardAdsOnlyFlow = adScreenFlow
-        .filter { MediationKey.isAdmobReward(it.mediationKey) && it.screenName == ScreenName.SEARCH_RESULT_PAGE }
-        .map { adScreen -> AdType.Reward(adScreen) }
+    private val rewardAdsOnlyFlow = SearchAdManagerDelegateImplMap9(SearchAdSpecialFilter11(adScreenFlow))
 
     /**
      * Split from inHouseInterstitialAdsFlow by the search-loading screen (the full-screen slot),

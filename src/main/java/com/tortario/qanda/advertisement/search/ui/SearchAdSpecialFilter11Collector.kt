@@ -13,7 +13,7 @@ class SearchAdSpecialFilter11Collector(private val downstream: FlowCollector<AdS
     override suspend fun emit(value: AdScreen) {
         // The screen check uses ==, so SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH does not pass here;
         // the key is read only for a matching screen.
-        if (value.screenName == ScreenName.SEARCH_RESULT_PAGE && value.getMediationKey() == MediationKey.ADMOB_REWARD) {
+        if (value.screenName == ScreenName.SEARCH_RESULT_PAGE && value.mediationKey == MediationKey.ADMOB_REWARD) {
             downstream.emit(value)
         }
     }

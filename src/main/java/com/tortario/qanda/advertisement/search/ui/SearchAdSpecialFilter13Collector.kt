@@ -13,7 +13,7 @@ class SearchAdSpecialFilter13Collector(private val downstream: FlowCollector<AdS
     override suspend fun emit(value: AdScreen) {
         // Only the exact recent-search screen passes, and downstream.emit suspends upstream until
         // it returns.
-        if (value.screenName == ScreenName.SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH && value.getMediationKey() == MediationKey.ADMOB_REWARD) {
+        if (value.screenName == ScreenName.SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH && value.mediationKey == MediationKey.ADMOB_REWARD) {
             downstream.emit(value)
         }
     }

@@ -13,7 +13,7 @@ class SearchAdSpecialFilter1Collector(private val downstream: FlowCollector<AdSc
     override suspend fun emit(value: AdScreen) {
         // getMediationKey is read only for screens passing isSearchLoading; other values are
         // dropped silently, and order is kept.
-        if (ScreenName.isSearchLoading(value.screenName) && value.getMediationKey() == MediationKey.ADPOPCORN_NAM) {
+        if (ScreenName.isSearchLoading(value.screenName) && value.mediationKey == MediationKey.ADPOPCORN_NAM) {
             downstream.emit(value)
         }
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The search-loading filter of a network's ads: only its network's ads for the search-loading screen pass. */
+/** The search-loading filters of a network's ads: only its network's ads for the search-loading screen pass. */
 @RunWith(HostTestRunner.class)
 public class SearchAdManagerDelegateFilterTest {
 
@@ -25,6 +25,16 @@ public class SearchAdManagerDelegateFilterTest {
         AdScreen loading = screen(1, "melsadex", ScreenName.SEARCH_LOADING);
         SearchAdManagerDelegateImplFilter2 filter = new SearchAdManagerDelegateImplFilter2(FlowKt.flowOf(
                 loading, screen(2, "covi", ScreenName.SEARCH_LOADING), screen(3, "melsadex", ScreenName.SEARCH_RESULT_PAGE)));
+        List<AdScreen> passed = new ArrayList<>();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> FlowKt.toList(filter, passed, continuation));
+        assertEquals(List.of(loading), passed);
+    }
+
+    @Test
+    public void theNativeFilterPassesOnlySearchLoadingAdmobNativeAds() throws Exception {
+        AdScreen loading = screen(1, "admob_native", ScreenName.SEARCH_LOADING);
+        SearchAdManagerDelegateImplFilter5 filter = new SearchAdManagerDelegateImplFilter5(FlowKt.flowOf(
+                loading, screen(2, "admob_native", ScreenName.SEARCH_RESULT_PAGE), screen(3, "admob_full", ScreenName.SEARCH_LOADING)));
         List<AdScreen> passed = new ArrayList<>();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> FlowKt.toList(filter, passed, continuation));
         assertEquals(List.of(loading), passed);
