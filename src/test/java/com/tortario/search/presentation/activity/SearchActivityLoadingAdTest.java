@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.tortario.ads.R;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.baseapp.search.model.SearchSource;
@@ -102,6 +105,31 @@ public class SearchActivityLoadingAdTest {
             assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
             assertFalse(activity.isFinishing());
         }
+    }
+
+    @Test
+    public void aSearchLoadingAdmobNativeAdThatFillsShowsInTheLoadingDialog() throws Exception {
+        AdLoader.testFill = new FilledNativeAd();
+        try (StubServer server = new StubServer()) {
+            server.adSupply("SEARCH_LOADING", "[" + StubServer.mediationAd(621, "admob_native", "unit-621") + "]", null);
+            preloadSearchLoadingAds();
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, search()).setup().get();
+
+            // The delegate's native ads (the search-loading screen's, once their network filled) go to the loading dialog.
+            assertNotNull(await(() -> activity.getSupportFragmentManager().findFragmentByTag(TAG)));
+        } finally {
+            AdLoader.testFill = null;
+        }
+    }
+
+    /** The native ad the AdMob stand-in fills with in a test. */
+    private static final class FilledNativeAd extends NativeAd {
+        @Override public String getHeadline() { return "Ad 621"; }
+        @Override public String getBody() { return "The body of ad 621"; }
+        @Override public String getCallToAction() { return "Open"; }
+        @Override public NativeAd.Image getIcon() { return null; }
+        @Override public MediaContent getMediaContent() { return null; }
+        @Override public void destroy() {}
     }
 
     /** A fresh search from the camera. */

@@ -5,8 +5,8 @@ import com.google.android.gms.ads.MediaContent;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's native ad (SDK 20+; the served play-services-ads
- * 19.0.1 has only the older formats.UnifiedNativeAd). No ad is ever loaded here, so no instance
- * is made; the type names what a native ad load would hand back, with the assets an ad layout shows.
+ * 19.0.1 has only the older formats.UnifiedNativeAd). No ad loads here unless a test sets
+ * AdLoader.testFill; the type names what a native ad load hands back, with the assets an ad layout shows.
  */
 public abstract class NativeAd {
     /** Called with each native ad an AdLoader loads. */
