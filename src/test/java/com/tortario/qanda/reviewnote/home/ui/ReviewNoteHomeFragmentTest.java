@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +24,14 @@ import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import com.tortario.crop.data.model.SelectedImageParcel;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.common.ui.ErrorActivity;
 import com.tortario.qanda.reviewnote.note.ui.ReviewNoteActivity;
 import com.tortario.stub.StubServer;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -228,6 +234,128 @@ public class ReviewNoteHomeFragmentTest {
         }
     }
 
+    @Test
+    public void theFilterShowsOnlyThePagesOfTheChosenResult() throws Exception {
+        framesByClock();
+        try (StubServer server = new StubServer()) {
+            server.reviewNote(1, "Math mistakes", "#FF7043").reviewNotePage(1, 11, "Quadratic roots", false)
+                    .reviewNotePage(1, 12, "Triangle area", true);
+            Activity host = openHome();
+            await(() -> composeTexts(host).contains("2. Triangle area") ? host : null);
+
+            clickHeaderIcon(host, 1); // the filter, left of the more button
+            await(() -> composeTexts(host).contains(app.getString(R.string.review_note_filter_title)) ? host : null);
+            click(host, app.getString(R.string.review_note_filter_wrong));
+            click(host, app.getString(R.string.dialog_apply));
+
+            List<String> texts = await(() -> !composeTexts(host).contains("2. Triangle area") ? composeTexts(host) : null);
+            assertTrue(texts.toString(), texts.contains("1. Quadratic roots"));
+        }
+    }
+
+    @Test
+    public void aPageMadeFromTheGalleryOpensTheNoteAtIt() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.reviewNote(1, "Math mistakes", "#FF7043").reviewNotePage(1, 11, "Quadratic roots", false);
+            Activity host = openHome();
+            await(() -> composeTexts(host).contains("1. Quadratic roots") ? host : null);
+
+            pickFromTheGallery(host, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), 0);
+            click(host, app.getString(R.string.create_note_page_confirm_alert_title));
+
+            // The image is uploaded, the page made in the note, and the note screen opens at it.
+            Intent intent = await(() -> shadowOf(host).getNextStartedActivity());
+            assertEquals(ReviewNoteActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(2, intent.getIntExtra("pageCount", 0));
+            assertEquals(1, intent.getIntExtra("pageIndex", -1));
+            assertEquals(2, server.reviewNotePages(1).size());
+            assertTrue(server.reviewNotePages(1).get(1).contains("\"problemImages\":[{\"objectUri\":\"notes/1/"));
+        }
+    }
+
+    @Test
+    public void aPictureOverTenMegabytesIsRefusedAndNoPageIsMade() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.reviewNote(1, "Math mistakes", "#FF7043").reviewNotePage(1, 11, "Quadratic roots", false);
+            Activity host = openHome();
+            await(() -> composeTexts(host).contains("1. Quadratic roots") ? host : null);
+
+            pickFromTheGallery(host, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), 11 * 1024 * 1024);
+            click(host, app.getString(R.string.create_note_page_confirm_alert_title));
+
+            String message = app.getString(R.string.review_note_err_image_too_large);
+            await(() -> message.equals(ShadowToast.getTextOfLatestToast()) ? host : null);
+            assertEquals(1, server.reviewNotePages(1).size());
+            assertEquals(null, shadowOf(host).getNextStartedActivity());
+        }
+    }
+
+    /**
+     * The add button's page creation popup, its add tile, and a picture (padded to the given size) picked in the
+     * gallery it opens.
+     */
+    private void pickFromTheGallery(Activity host, Bitmap bitmap, int size) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        clickAddButton(host);
+        await(() -> composeTexts(host).contains(app.getString(R.string.create_note_page_title)) ? host : null);
+        clickUntitled(host); // the add tile
+        Intent gallery = await(() -> shadowOf(host).getNextStartedActivity());
+        File picture = new File(app.getCacheDir(), "problem.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        if (picture.length() < size) {
+            try (java.io.RandomAccessFile file = new java.io.RandomAccessFile(picture, "rw")) {
+                file.setLength(size); // trailing bytes after the PNG's end
+            }
+        }
+        ArrayList<SelectedImageParcel> picked = new ArrayList<>();
+        picked.add(new SelectedImageParcel(Uri.fromFile(picture).toString(), "", null, null, 0, true, null, false));
+        shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selected_uris", picked));
+        await(() -> buttonEnabled(host, app.getString(R.string.create_note_page_confirm_alert_title)) ? host : null);
+    }
+
+    /** The add button: the clickable farthest to the bottom right. */
+    @SuppressWarnings("unchecked")
+    private static void clickAddButton(Activity activity) {
+        SemanticsNode add = null;
+        for (SemanticsNode node : all(roots(activity), new ArrayList<>())) {
+            Rect bounds = node.getBoundsInRoot();
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && (add == null
+                    || bounds.getRight() + bounds.getBottom() > add.getBoundsInRoot().getRight() + add.getBoundsInRoot().getBottom())) {
+                add = node;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((AccessibilityAction<Function0<Boolean>>) add.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+        settle();
+    }
+
+    /** Clicks the first clickable without text in the window shown (the page popup's add tile). */
+    @SuppressWarnings("unchecked")
+    private static void clickUntitled(Activity activity) {
+        for (SemanticsNode node : all(roots(activity), new ArrayList<>())) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && all(List.of(node), new ArrayList<>()).stream()
+                    .allMatch(child -> texts(child.getConfig()).isEmpty())) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                ((AccessibilityAction<Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no untitled clickable");
+    }
+
+    /** Whether the clickable holding this text is enabled. */
+    private static boolean buttonEnabled(Activity activity, String text) {
+        for (SemanticsNode node : all(roots(activity), new ArrayList<>())) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && find(List.of(node), text) != null) {
+                return !node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled());
+            }
+        }
+        return false;
+    }
+
     private static boolean framesByClock;
 
     /**
@@ -241,6 +369,8 @@ public class ReviewNoteHomeFragmentTest {
 
     /** Runs what is due (with framesByClock, 20 ms more of the clock). */
     private static void settle() {
+        // State written outside composition (a click's) recomposes once applied, as Compose's test rule applies it.
+        androidx.compose.runtime.snapshots.Snapshot.Companion.sendApplyNotifications();
         if (framesByClock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         else shadowOf(Looper.getMainLooper()).idle();
     }
@@ -251,21 +381,28 @@ public class ReviewNoteHomeFragmentTest {
     }
 
     /** The header's more button: the icon left of "Select". */
-    @SuppressWarnings("unchecked")
     private static void openMorePopup(Activity activity) throws InterruptedException {
+        clickHeaderIcon(activity, 0);
+        await(() -> composeTexts(activity).contains(activity.getString(R.string.review_note_home_folder_manage)) ? activity : null);
+    }
+
+    /** Clicks the header's icon that is the nth (from 0) left of "Select": the more button, then the filter. */
+    @SuppressWarnings("unchecked")
+    private static void clickHeaderIcon(Activity activity, int n) {
         Rect select = find(roots(activity), activity.getString(R.string.review_note_home_select)).getBoundsInRoot();
         float y = (select.getTop() + select.getBottom()) / 2;
-        SemanticsNode more = null;
+        List<SemanticsNode> icons = new ArrayList<>();
         for (SemanticsNode node : all(roots(activity), new ArrayList<>())) {
             Rect bounds = node.getBoundsInRoot();
             if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && bounds.getRight() <= select.getLeft()
-                    && bounds.getTop() <= y && y <= bounds.getBottom() && (more == null || bounds.getRight() > more.getBoundsInRoot().getRight())) {
-                more = node;
+                    && bounds.getTop() <= y && y <= bounds.getBottom()) {
+                icons.add(node);
             }
         }
+        icons.sort((a, b) -> Float.compare(b.getBoundsInRoot().getRight(), a.getBoundsInRoot().getRight()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((AccessibilityAction<Function0<Boolean>>) more.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
-        await(() -> composeTexts(activity).contains(activity.getString(R.string.review_note_home_folder_manage)) ? activity : null);
+        ((AccessibilityAction<Function0<Boolean>>) icons.get(n).getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+        settle();
     }
 
     /** Types the text into the text field shown. */
