@@ -290,6 +290,41 @@ public class ReviewNoteHomeFragmentTest {
         }
     }
 
+    @Test
+    public void theSideMenusMoreRowShowsTheNotesPastTheFirstTen() throws Exception {
+        framesByClock();
+        try (StubServer server = new StubServer()) {
+            for (int i = 1; i <= 12; i++) server.reviewNote(i, "Note " + i, "#FF7043");
+            server.reviewNotePage(1, 11, "Quadratic roots", false);
+            Activity host = openHome();
+            await(() -> composeTexts(host).contains("1. Quadratic roots") ? host : null);
+
+            clickHeaderIcon(host, 2); // the side menu's top button: the menu opens wider, with its rows' labels
+            String more = app.getString(R.string.review_note_more);
+            await(() -> scrollSideMenu(host) && composeTexts(host).contains(more) ? host : null);
+            assertTrue(!composeTexts(host).contains("Note 11"));
+            click(host, more, true);
+
+            await(() -> scrollSideMenu(host) && composeTexts(host).contains("Note 12") ? host : null);
+        }
+    }
+
+    /** Scrolls the side menu (the leftmost scrollable) down; true once done. */
+    @SuppressWarnings("unchecked")
+    private static boolean scrollSideMenu(Activity activity) {
+        SemanticsNode menu = null;
+        for (SemanticsNode node : all(roots(activity), new ArrayList<>())) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getScrollBy())
+                    && (menu == null || node.getBoundsInRoot().getLeft() < menu.getBoundsInRoot().getLeft())) {
+                menu = node;
+            }
+        }
+        ((AccessibilityAction<kotlin.jvm.functions.Function2<Float, Float, Boolean>>) menu.getConfig()
+                .get(SemanticsActions.INSTANCE.getScrollBy())).getAction().invoke(0f, 1000f);
+        settle();
+        return true;
+    }
+
     /**
      * The add button's page creation popup, its add tile, and a picture (padded to the given size) picked in the
      * gallery it opens.
