@@ -274,6 +274,34 @@ public class ReviewNoteHomeFragmentTest {
     }
 
     @Test
+    public void aPictureCroppedInThePopupIsTheOneMadeIntoThePage() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.reviewNote(1, "Math mistakes", "#FF7043").reviewNotePage(1, 11, "Quadratic roots", false);
+            Activity host = openHome();
+            await(() -> composeTexts(host).contains("1. Quadratic roots") ? host : null);
+            pickFromTheGallery(host, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), 0);
+
+            clickUntitled(host, 1); // the picture's tile: the crop screen opens for it
+            Intent crop = await(() -> shadowOf(host).getNextStartedActivity());
+            SelectedImageParcel original = crop.<SelectedImageParcel>getParcelableArrayListExtra("selected_images").get(0);
+            File cropped = new File(app.getCacheDir(), "cropped.png");
+            try (FileOutputStream out = new FileOutputStream(cropped)) {
+                Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ArrayList<SelectedImageParcel> result = new ArrayList<>();
+            result.add(new SelectedImageParcel(original.getOriginalUri(), Uri.fromFile(cropped).toString(), null, null, 0, true, null, false));
+            shadowOf(host).receiveResult(crop, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("crop_uri", result));
+            settle();
+            click(host, app.getString(R.string.create_note_page_confirm_alert_title));
+
+            // The page is made of the cropped picture (20 x 10), not the one picked (40 x 30).
+            await(() -> shadowOf(host).getNextStartedActivity());
+            String page = server.reviewNotePages(1).get(1);
+            assertTrue(page, page.contains("\"width\":20,\"height\":10"));
+        }
+    }
+
+    @Test
     public void aPictureOverTenMegabytesIsRefusedAndNoPageIsMade() throws Exception {
         try (StubServer server = new StubServer()) {
             server.reviewNote(1, "Math mistakes", "#FF7043").reviewNotePage(1, 11, "Quadratic roots", false);
@@ -333,7 +361,7 @@ public class ReviewNoteHomeFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         clickAddButton(host);
         await(() -> composeTexts(host).contains(app.getString(R.string.create_note_page_title)) ? host : null);
-        clickUntitled(host); // the add tile
+        clickUntitled(host, 0); // the add tile
         Intent gallery = await(() -> shadowOf(host).getNextStartedActivity());
         File picture = new File(app.getCacheDir(), "problem.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -366,12 +394,12 @@ public class ReviewNoteHomeFragmentTest {
         settle();
     }
 
-    /** Clicks the first clickable without text in the window shown (the page popup's add tile). */
+    /** Clicks the nth (from 0) clickable without text in the window shown (the page popup's add tile, then its pictures). */
     @SuppressWarnings("unchecked")
-    private static void clickUntitled(Activity activity) {
+    private static void clickUntitled(Activity activity, int n) {
         for (SemanticsNode node : all(roots(activity), new ArrayList<>())) {
             if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && all(List.of(node), new ArrayList<>()).stream()
-                    .allMatch(child -> texts(child.getConfig()).isEmpty())) {
+                    .allMatch(child -> texts(child.getConfig()).isEmpty()) && n-- == 0) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 ((AccessibilityAction<Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
                 settle();
