@@ -1159,7 +1159,8 @@ public final class StubServer implements AutoCloseable {
                 + assignmentId) + ",\"title\":" + quote(title) + ",\"assignmentTemplate\":null,\"circuitTrainingTemplate\":null,"
                 + "\"track\":\"\",\"state\":\"ACTIVE\",\"curriculumRange\":null,\"limitDuration\":" + quote(total)
                 + ",\"problemCount\":" + count + ",\"attemptedStudentCount\":0,\"prerequisiteAssignments\":[],\"startTime\":null,"
-                + "\"endTime\":null},\"state\":" + quote(state[0]) + ",\"attempt\":null,\"timer\":{\"remainingDuration\":" + quote(remaining)
+                + "\"endTime\":null},\"state\":" + quote(state[0]) + ",\"attempt\":"
+                + (academyAttempts.containsKey(path) ? quote(academyAttempts.get(path)) : "null") + ",\"timer\":{\"remainingDuration\":" + quote(remaining)
                 + ",\"totalDuration\":" + quote(total) + "},\"problemCount\":" + count + ",\"evaluation\":null,\"assignmentScoreCard\":null}"));
         List<String> problems = new ArrayList<>();
         for (int i = 1; i <= count; i++) {
@@ -1188,8 +1189,29 @@ public final class StubServer implements AutoCloseable {
             state[0] = "FINISHED";
             return new Reply(200, "{}");
         });
+        // hp12p: the note's drawings (the pages' uploaded images) saved for the assignment.
+        route("POST /lms-service/api/v1/academies/" + academyId + "/assignments/" + assignmentId + "/drawings/batchCreate",
+                request -> {
+                    academyDrawings.computeIfAbsent(path, k -> Collections.synchronizedList(new ArrayList<>())).add(request.body);
+                    return new Reply(200, "{}");
+                });
         return this;
     }
+
+    /** Gives an assignment of academyAssignmentProblems the student's attempt (its name), which its drawings name (hp12p). */
+    public StubServer academyAttempt(int academyId, int assignmentId, String attempt) {
+        academyAttempts.put("/lms-service/api/v1/academies/" + academyId + "/students/me/assignments/" + assignmentId, attempt);
+        return this;
+    }
+
+    /** The drawings saved for an assignment of the signed-in student (the requests' json), in order (hp12p). */
+    public List<String> academyDrawings(int academyId, int assignmentId) {
+        return new ArrayList<>(academyDrawings.getOrDefault("/lms-service/api/v1/academies/" + academyId
+                + "/students/me/assignments/" + assignmentId, List.of()));
+    }
+
+    private final Map<String, String> academyAttempts = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> academyDrawings = new ConcurrentHashMap<>();
 
     /** The answers posted to an assignment of the signed-in student (its submissions' json), in order (hp12k). */
     public List<String> academySubmissions(int academyId, int assignmentId) {

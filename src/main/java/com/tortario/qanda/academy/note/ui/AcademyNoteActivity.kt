@@ -2,6 +2,7 @@ package com.tortario.qanda.academy.note.ui
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
@@ -28,6 +29,7 @@ import com.tortario.qanda.qnote.drawing.ui.QNoteActivity
 import com.tortario.qanda.qnote.drawing.view.q_note.ImagesLayoutListener
 import com.tortario.qanda.qnote.drawing.view.q_note.QNote
 import com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView
+import com.tortario.qanda.qnote.drawing.view.trackheader.TrackHeaderPaginationView
 import com.tortario.qanda.qnote.drawing.model.toStudentAssignmentParcel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -86,12 +88,20 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
         setContentView(binding.root)
         binding.title.text = viewModel.studentAssignment.data.title
         problemSolvingDelegate.initialize(this, viewModel)
+        // The submission uploads each page as drawn (CaptureFunction, the view model's uploadDrawings).
+        val capture = CaptureFunction(getQNote())
+        viewModel.bitmapProvider = { page -> capture(page) as? Bitmap }
         // The answer sheet menu shows or hides the sheet (its colour and the sheet follow SubmitVisibilityCallback);
         // the submit menu asks to submit, and a submission opens the score result (SetMenuClickSubmit).
         viewModel.submitting.observe(this, SubmitVisibilityCallback(this))
         binding.submitText.throttleSingleClick { lifecycleScope.launch { toggleSubmitEnabled() } }
         binding.menuSubmit.throttleSingleClick { lifecycleScope.launch { setMenuClickSubmit() } }
         viewModel.timerInfo.observe(this, TimerInfoObserver(this))
+        // The timer's end submits the answers and then says the time is over (TimerNotificationCallback,
+        // TimerEndDialogAction); a sprint pointer's problem time moves on to the next page.
+        viewModel.timerNotification.observe(this, TimerNotificationCallback(this))
+        // The track header's page box: previous/next, the page list (PageNavigationListener).
+        binding.trackHeaderView.setListener(PageNavigationListener(this))
         // The next-assignment menu: its label follows the next assignment's state; a tap opens the circuit-training
         // feedback, the next note, or closes the note (MenuNextAssignmentAction).
         viewModel.nextAssignmentState.observe(this, NextAssignmentStateCallback(this))
@@ -103,6 +113,11 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
         // The problems read: the note lays them out once it has its size (ImagesLayoutListener starts it).
         viewModel.problems.observe(this) { problems ->
             val qNote = getQNote()
+            binding.trackHeaderView.setPaginationType(
+                if (viewModel.isSprintPointer()) TrackHeaderPaginationView.PaginationType.TEXT
+                else TrackHeaderPaginationView.PaginationType.BUTTON
+            )
+            binding.trackHeaderView.setPage(viewModel.currentProblemIndex + 1, problems.size)
             qNote.addOnLayoutChangeListener(
                 ImagesLayoutListener(
                     !viewModel.isSprintPointer(), qNote, problems, viewModel.getProblemContent().name, null, this,
@@ -119,9 +134,10 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
         }
     }
 
-    // The region is the page now shown.
+    // The region is the page now shown (the track header's page box follows).
     override fun onRegionChanged(region: Int) {
         viewModel.currentProblemIndex = region
+        binding.trackHeaderView.setCurrentPageText(region + 1)
     }
 
     /**

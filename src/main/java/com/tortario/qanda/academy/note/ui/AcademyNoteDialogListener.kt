@@ -1,12 +1,10 @@
 package com.tortario.qanda.academy.note.ui
 
 import android.content.DialogInterface
-import com.tortario.qanda.baseapp.util.setLiveDataValue
 
 class AcademyNoteDialogListener(private val activity: AcademyNoteActivity) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        // Leaves exam mode before opening the score result.
-        setLiveDataValue(activity.viewModel.isExam, false)
+        // The submission stopped the exam timer (AcademyNoteViewModel.submit) before this dialog.
         activity.launchScoreResult(true)
     }
 }

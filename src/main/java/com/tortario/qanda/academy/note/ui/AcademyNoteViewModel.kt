@@ -74,7 +74,7 @@ class AcademyNoteViewModel @Inject constructor(
     omrAnswerDatabase: OmrAnswerDatabase,
     private val getAssignmentProblemsUseCase: GetAssignmentProblemsUseCase,
     private val getTrackGradingStatusUseCase: GetTrackGradingStatusUseCase,
-    private val uploadAssignmentDrawingsUseCase: UploadAssignmentDrawingsUseCase,
+    val uploadAssignmentDrawingsUseCase: UploadAssignmentDrawingsUseCase,
     private val getNextAssignmentStateUseCase: GetNextAssignmentStateUseCase,
     private val getUnCheckedCountUseCase: GetUnCheckedCountUseCase,
     private val getAssignmentUseCase: GetAssignmentUseCase,
@@ -235,7 +235,7 @@ class AcademyNoteViewModel @Inject constructor(
         val params = problemsLiveData.value?.mapIndexedNotNull { index, problem ->
             val bitmap = bitmapProvider?.invoke(index)
             val uri = withContext(Dispatchers.IO) {
-                bitmap?.let { context.saveBitmapsToCache(100, Bitmap.CompressFormat.PNG, it).firstOrNull()?.absolutePath }
+                bitmap?.let { saveDrawingUri(context, it) }
             }
             val fileName = problem.problemInfo.firstOrNull()?.name.nullIfBlank()
             val userId = studentAssignment.attempt.nullIfBlank()
@@ -250,14 +250,7 @@ class AcademyNoteViewModel @Inject constructor(
         } ?: return
 
         if (params.isNotEmpty()) {
-            MainScope().launch {
-                runCatching {
-                    uploadAssignmentDrawingsUseCase.invoke(
-                        studentAssignment.name,
-                        params
-                    )
-                }
-            }
+            MainScope().launch { uploadDrawings(params) }
         }
     }
 
@@ -766,7 +759,7 @@ class AcademyNoteViewModel @Inject constructor(
         }
     }
 
-    private fun getPagePopup() {
+    fun getPagePopup() {
         viewModelScope.launch {
             // If problems are null, the popup receives an empty list.
             uiEvents.setLiveDataValue(AcademyUiEvent.PagePopup(problemsLiveData.value?.map { problemForPages ->

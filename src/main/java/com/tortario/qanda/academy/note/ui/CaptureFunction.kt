@@ -8,5 +8,5 @@ internal class CaptureFunction(
     /**
      * This suspends while the note captures the given page, and the result is returned untyped.
      */
-    override suspend fun invoke(page: Int): Any? = note.capture(page)
+    override suspend fun invoke(page: Int): Any? = note.capturePage(page)
 }

@@ -10,16 +10,16 @@ class PageNavigationListener(
     private val activity: AcademyNoteActivity
 ) : TrackHeaderNavigationListener {
     override fun onPageClicked(page: Int) {
-        activity.viewModel.jumpToPage(pageIndex = page)
+        activity.viewModel.jumpToPage(index = page)
     }
 
     override fun onBackPressed() {
-        // Back goes to the last page: pageCount 5 gives index 4.
-        val currentPageIndex = activity.viewModel.studentAssignment.pageCount - 1
+        // Back goes to the last page: 5 pages give index 4.
+        val currentPageIndex = (activity.viewModel.problems.value?.size ?: 0) - 1
 
         activity.viewModel.apply {
-            syncTimerToPage(pageIndex = currentPageIndex)
-            jumpToPage(pageIndex = currentPageIndex)
+            syncTimerToPage(currentPage = currentPageIndex)
+            jumpToPage(index = currentPageIndex)
         }
     }
 
@@ -32,8 +32,8 @@ class PageNavigationListener(
         val pageIndexToMove = activity.viewModel.currentProblemIndex - 1
 
         activity.viewModel.apply {
-            syncTimerToPage(pageIndex = pageIndexToMove)
-            jumpToPage(pageIndex = pageIndexToMove)
+            syncTimerToPage(currentPage = pageIndexToMove)
+            jumpToPage(index = pageIndexToMove)
         }
     }
 
@@ -42,8 +42,8 @@ class PageNavigationListener(
         val pageIndexToMove = 0
 
         activity.viewModel.apply {
-            syncTimerToPage(pageIndex = pageIndexToMove)
-            jumpToPage(pageIndex = pageIndexToMove)
+            syncTimerToPage(currentPage = pageIndexToMove)
+            jumpToPage(index = pageIndexToMove)
         }
     }
 
@@ -52,8 +52,8 @@ class PageNavigationListener(
         val pageIndexToMove = activity.viewModel.currentProblemIndex + 1
 
         activity.viewModel.apply {
-            syncTimerToPage(pageIndex = pageIndexToMove)
-            jumpToPage(pageIndex = pageIndexToMove)
+            syncTimerToPage(currentPage = pageIndexToMove)
+            jumpToPage(index = pageIndexToMove)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.tortario.qanda.academy.note.ui
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.tortario.qanda.academy.R
 
 class TimerEndDialogAction(
     private val activity: AcademyNoteActivity
@@ -9,7 +10,7 @@ class TimerEndDialogAction(
      * The sprint pointer mode gets its own title but shares the message.
      */
     override fun invoke() {
-        val titleRes = if (activity.viewModel.isSprintPointer) {
+        val titleRes = if (activity.viewModel.isSprintPointer()) {
             R.string.dialog_academy_pointer_third_ask_message
         } else {
             R.string.dialog_academy_note_submit_duration_over_title

@@ -15,8 +15,8 @@ class TimerNotificationCallback(
                 val pageIndexToMove = activity.viewModel.currentProblemIndex + 1
 
                 activity.viewModel.apply {
-                    syncTimerToPage(pageIndex = pageIndexToMove)
-                    jumpToPage(pageIndex = pageIndexToMove)
+                    syncTimerToPage(currentPage = pageIndexToMove)
+                    jumpToPage(index = pageIndexToMove)
                 }
             }
             AcademyNoteViewModel.TimerNotificationType.END -> {

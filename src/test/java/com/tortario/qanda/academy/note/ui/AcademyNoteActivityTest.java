@@ -130,6 +130,62 @@ public class AcademyNoteActivityTest {
         }
     }
 
+    @Test
+    public void theTimersEndSubmitsTheAnswersAndSaysTheTimeIsOver() throws Exception {
+        try (StubServer server = new StubServer()) {
+            // One second left: the timer's end submits what is there and says so; its OK opens the score result.
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1s", "2400s");
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
+
+            AlertDialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+            assertEquals("Time is up", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+            assertTrue(server.calls().contains("POST /lms-service/api/v1/academies/5/students/me/assignments/31/submit"));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent result = await(() -> shadowOf(app).getNextStartedActivity());
+            assertEquals(AcademyScoreResultActivity.class.getName(), result.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void theNextPageButtonMovesTheNoteToTheNextProblem() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s");
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
+            await(() -> note.getViewModel().getGradingStatus().getValue());
+            TextView page = note.getBinding().trackHeaderView.getBinding().paginationView.getBinding().tvCurrentPage;
+            await(() -> "1".equals(page.getText().toString()) ? true : null);
+            // The note has laid its pages out (ImagesLayoutListener ran).
+            await(() -> {
+                try {
+                    return note.getQNote().getFirstPageRect();
+                } catch (kotlin.UninitializedPropertyAccessException notYet) {
+                    return null;
+                }
+            });
+
+            note.getBinding().trackHeaderView.getBinding().paginationView.getBinding().ivNext.performClick();
+
+            await(() -> note.getViewModel().getCurrentProblemIndex() == 1 ? true : null);
+            assertEquals("2", page.getText().toString());
+            note.getViewModel().cancelExamTimer();
+        }
+    }
+
+    @Test
+    public void submittingUploadsThePagesDrawings() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s").academyAttempt(5, 31, "attempts/7");
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
+            String problem = submitFirstAnswer(note);
+
+            // Each page as drawn is uploaded, then saved for the assignment with the student's attempt.
+            String drawings = await(() -> server.academyDrawings(5, 31).isEmpty() ? null : server.academyDrawings(5, 31).get(0));
+            assertTrue(drawings, drawings.contains("\"problem\":\"" + problem + "\"") && drawings.contains("attempts/7"));
+            assertTrue(server.calls().contains("GET /api/v3/image/upload_uri/"));
+        }
+    }
+
     /** Chooses the third answer of the first problem on the answer sheet, taps submit and confirms; answers the problem. */
     private static String submitFirstAnswer(AcademyNoteActivity note) throws InterruptedException {
         await(() -> note.getViewModel().getGradingStatus().getValue() == GradingStatus.NOT_GRADED ? true : null);
