@@ -29,7 +29,6 @@ import com.tortario.qanda.qnote.drawing.ui.QNoteActivity
 import com.tortario.qanda.qnote.drawing.view.q_note.ImagesLayoutListener
 import com.tortario.qanda.qnote.drawing.view.q_note.QNote
 import com.tortario.qanda.qnote.drawing.view.toolbox.DrawingToolboxView
-import com.tortario.qanda.qnote.drawing.view.trackheader.TrackHeaderPaginationView
 import com.tortario.qanda.qnote.drawing.model.toStudentAssignmentParcel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -113,11 +112,8 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
         // The problems read: the note lays them out once it has its size (ImagesLayoutListener starts it).
         viewModel.problems.observe(this) { problems ->
             val qNote = getQNote()
-            binding.trackHeaderView.setPaginationType(
-                if (viewModel.isSprintPointer()) TrackHeaderPaginationView.PaginationType.TEXT
-                else TrackHeaderPaginationView.PaginationType.BUTTON
-            )
-            binding.trackHeaderView.setPage(viewModel.currentProblemIndex + 1, problems.size)
+            // The track header's page box: its place beside the page, its kind and the page shown.
+            qNote.addOnLayoutChangeListener(PaginationLayoutChangeListener(this, this))
             qNote.addOnLayoutChangeListener(
                 ImagesLayoutListener(
                     !viewModel.isSprintPointer(), qNote, problems, viewModel.getProblemContent().name, null, this,
