@@ -3894,7 +3894,13 @@ public final class StubServer implements AutoCloseable {
                     streak[1] = Math.max(streak[1], streak[0]);
                 }
             }
-            return new Reply(200, "{\"genres\":[]}");
+            // The reply lists each submitted question's result (the solve screen's report).
+            List<String> judged = new ArrayList<>();
+            for (Map.Entry<Integer, String> result : results.entrySet()) {
+                judged.add("{\"order\":" + result.getKey() % 100 + ",\"question\":" + pundaQuestion(result.getKey())
+                        + ",\"result\":\"" + result.getValue() + "\"}");
+            }
+            return new Reply(200, "{\"genres\":[],\"question_results\":[" + String.join(",", judged) + "]}");
         });
         // The event rank of answers in a row: each user's best run of passed answers over the submitted tracks, ten a
         // page; a user without a run has no rank.

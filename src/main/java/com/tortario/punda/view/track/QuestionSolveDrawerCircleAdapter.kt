@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.punda.view.QuestionDrawerCircleLayout
 import com.tortario.qanda.baseapp.ui.BaseListAdapter
-import model.TrackQuestionStatus
-import resources.R
+import com.tortario.punda.entity.PundaQuestionStatus
+import com.tortario.qanda.R
 
 /**
  * One numbered circle per question. The fill shows whether the question is selected, wrong, solved
  * or unsolved.
  */
-class QuestionSolveDrawerCircleAdapter(items: List<TrackQuestionStatus>?) : BaseListAdapter<TrackQuestionStatus, RecyclerView.ViewHolder>(items) {
+class QuestionSolveDrawerCircleAdapter(items: List<PundaQuestionStatus>?) : BaseListAdapter<PundaQuestionStatus, RecyclerView.ViewHolder>(items) {
 
     /**
      * Starts at 0, so no circle is highlighted until the owner sets a real order. Only the old and
@@ -39,18 +39,14 @@ class QuestionSolveDrawerCircleAdapter(items: List<TrackQuestionStatus>?) : Base
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as CircleViewHolder
         val item = items[position]
-        viewHolder.circleLayout.text = item.question.order.toString()
+        viewHolder.circleLayout.text = item.trackQuestion.order.toString()
 
         // Branch order matters. The selected question always shows black, even when it is wrong or
-        // solved. A wrong question shows blue even though it may also count as solved.
+        // solved. A question in progress has no wrong state (the server judges the track once it is submitted).
         when {
             // 선택한 문제
-            selectedOrder == item.question.order -> {
+            selectedOrder == item.trackQuestion.order -> {
                 viewHolder.circleLayout.applyStyle(QuestionDrawerCircleLayout.TextColor.WHITE, QuestionDrawerCircleLayout.BackgroundColor.BLACK, false)
-            }
-            // 틀린문제
-            item.wrongTrack != null -> {
-                viewHolder.circleLayout.applyStyle(QuestionDrawerCircleLayout.TextColor.WHITE, QuestionDrawerCircleLayout.BackgroundColor.BLUE, false)
             }
             // 푼 문제
             item.isSolved -> {
@@ -66,25 +62,26 @@ class QuestionSolveDrawerCircleAdapter(items: List<TrackQuestionStatus>?) : Base
         viewHolder.itemView.setOnClickListener { itemClick(item, it) }
     }
 
-    private fun itemClick(item: TrackQuestionStatus, view: View) {
+    private fun itemClick(item: PundaQuestionStatus, view: View) {
         // Tapping the selected circle does nothing. A tap only reports the order; it never changes
         // selectedOrder, so the owner must set it back.
-        if (selectedOrder != item.question.order) {
+        if (selectedOrder != item.trackQuestion.order) {
             when {
-                // 틀린문제
-                item.wrongTrack != null -> {
-                    callback?.onQuestionSelected(item.question.order, item)
-                }
                 // 푼 문제
                 item.isSolved -> {
-                    callback?.onQuestionSelected(item.question.order, item)
+                    callback?.onQuestionSelected(item.trackQuestion.order, item)
                 }
                 // 안푼문제
                 else -> {
-                    callback?.onQuestionSelected(item.question.order, item)
+                    callback?.onQuestionSelected(item.trackQuestion.order, item)
                 }
             }
         }
+    }
+
+    fun setItem(position: Int, item: PundaQuestionStatus) {
+        items[position] = item
+        notifyItemChanged(position)
     }
 
     /**
@@ -93,7 +90,7 @@ class QuestionSolveDrawerCircleAdapter(items: List<TrackQuestionStatus>?) : Base
      */
     fun findPositionOfOrder(order: Int): Int {
         for ((i, item) in items.withIndex()) {
-            if (item.question.order == order) {
+            if (item.trackQuestion.order == order) {
                 return i
             }
         }
@@ -108,10 +105,10 @@ class QuestionSolveDrawerCircleAdapter(items: List<TrackQuestionStatus>?) : Base
         /**
          * Looked up once per holder on first use, then cached.
          */
-        val circleLayout by lazy { itemView.findViewById<QuestionDrawerCircleLayout>(R.id.circle_layout) }
+        val circleLayout by lazy { itemView.findViewById<QuestionDrawerCircleLayout>(R.id.circle_layout)!! }
     }
 
     interface OnQuestionSelectedListener {
-        fun onQuestionSelected(order: Int, item : TrackQuestionStatus)
+        fun onQuestionSelected(order: Int, item : PundaQuestionStatus)
     }
 }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import model.TrackQuestionStatus
-import resources.R
+import com.tortario.punda.entity.PundaQuestionStatus
+import com.tortario.qanda.R
 
 /**
  * Drawer with a title, a five-column grid of question circles and a confirm button.
@@ -41,11 +41,11 @@ class SolveQuestionDrawerLayout(context: Context, attrs: AttributeSet?) : Linear
             button.text = value
         }
 
-    var trackQuestionStatus: List<TrackQuestionStatus>? = null
+    var trackQuestionStatus: List<PundaQuestionStatus>? = null
         set(value) {
             field = value
             // Replaces the whole list rather than merging with it.
-            mAdapter?.clear()
+            mAdapter?.clearItems()
             mAdapter?.setItems(value)
         }
 
@@ -77,7 +77,7 @@ class SolveQuestionDrawerLayout(context: Context, attrs: AttributeSet?) : Linear
      * An order that is missing from the list maps to position 0, so the first item would be
      * overwritten.
      */
-    fun changeQuestionStatus(order: Int, item: TrackQuestionStatus) {
+    fun changeQuestionStatus(order: Int, item: PundaQuestionStatus) {
         val pos = mAdapter?.findPositionOfOrder(order)
         pos?.let {
             mAdapter?.setItem(it, item)
@@ -86,10 +86,10 @@ class SolveQuestionDrawerLayout(context: Context, attrs: AttributeSet?) : Linear
 
     private fun initView(context: Context) {
         root = inflate(context, R.layout.layout_question_solve_drawer, this)
-        tvTitle = root.findViewById(R.id.tv_title)
-        tvSubTitle = root.findViewById(R.id.tv_subtitle)
-        recyclerView = root.findViewById(R.id.recyclerView)
-        button = root.findViewById(R.id.button)
+        tvTitle = root.findViewById<TextView>(R.id.tv_title)!!
+        tvSubTitle = root.findViewById<TextView>(R.id.tv_subtitle)!!
+        recyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)!!
+        button = root.findViewById<Button>(R.id.button)!!
 
         mAdapter = QuestionSolveDrawerCircleAdapter(null)
 

@@ -23,6 +23,7 @@ import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.databinding.ActivityPundaTrackBinding
+import com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui.PundaTrackSolveActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
@@ -36,7 +37,6 @@ import util.showToast
  * Request code shared by every solve screen this activity starts.
  */
 private const val REQUEST_SOLVE = 1000
-private const val SOLVE_SCREEN = "com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui.PundaTrackSolveActivity"
 private const val EXAM_SOLVE_SCREEN = "com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui.PundaExamTrackSolveActivity"
 
 @DeepLink
@@ -382,7 +382,7 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
                 solveIntent(EXAM_SOLVE_SCREEN, track.trackId).putExtra("solveCachedQuestion", true)
             }
             else -> {
-                solveIntent(SOLVE_SCREEN, track.trackId).putExtra("solveCachedQuestion", true)
+                PundaTrackSolveActivity.createCachedIntent(this, track.trackId)
             }
         }
         // Every solve screen shares REQUEST_SOLVE, so onActivityResult reloads the track after any
@@ -391,8 +391,8 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
     }
 
     private fun openRetry(track: PundaTrack) {
-        val intent = solveIntent(SOLVE_SCREEN, track.trackId).putExtra("solveSkipped", true)
-        startSolve(intent)
+        val intent = PundaTrackSolveActivity.createSkippedIntent(this, track.trackId)
+        startActivityForResult(intent, REQUEST_SOLVE)
     }
 
     private fun openSolveAgain(track: PundaTrack) {
@@ -401,17 +401,17 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
                 solveIntent(EXAM_SOLVE_SCREEN, track.trackId)
             }
             else -> {
-                solveIntent(SOLVE_SCREEN, track.trackId)
+                PundaTrackSolveActivity.createIntent(this, track.trackId)
             }
         }
         startSolve(intent)
     }
 
-    /** A solve screen's intent by its name, with the extras its createIntent puts (the solve screens are not built). */
+    /** The exam solve screen's intent by its name, with the extras its createIntent puts (it is not built). */
     private fun solveIntent(screen: String, trackId: Int): Intent =
         Intent().setClassName(this, screen).putExtra("track_id", trackId)
 
-    /** A solve screen that is not in the app leaves the track as it is, with the retry toast. */
+    /** A solve screen that is not in the app (the exam one) leaves the track as it is, with the retry toast. */
     private fun startSolve(intent: Intent) {
         if (intent.resolveActivity(packageManager) == null) {
             showToast(this, R.string.error_retry)

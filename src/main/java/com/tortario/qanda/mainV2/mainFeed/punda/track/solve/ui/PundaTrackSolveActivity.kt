@@ -1,5 +1,6 @@
 package com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui
 
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -9,31 +10,35 @@ import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 
-import b20.ToastHelper
+import util.showToast
 
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.AnswerType
 import com.tortario.punda.entity.PundaQuestion
+import com.tortario.punda.entity.PundaQuestionGenre
+import com.tortario.punda.entity.PundaQuestionStatus
 import com.tortario.punda.entity.QuestionSolveResult
+import com.tortario.punda.entity.TrackSolveRequest
+import com.tortario.punda.entity.TrackSolveResult
 import com.tortario.punda.view.AnswerChoiceSolveView
 import com.tortario.punda.view.AnswerWriteSolveView
 import com.tortario.punda.view.track.SolveQuestionDrawerLayout
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.baseapp.ui.dialog.CheckBoxItem
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxLayout
-import com.tortario.qanda.baseapp.ui.dialog.SelectableDialog
+import com.tortario.qanda.baseapp.ui.dialog.SelectOptionDialog
 import com.tortario.qanda.R
 
-import d50.ActivityPundaTrackSolveBinding
+import com.tortario.qanda.databinding.ActivityPundaTrackSolveBinding
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import gz.ActionBottomSheet
-
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.ArrayList
@@ -42,18 +47,7 @@ import java.util.TimerTask
 
 import javax.inject.Inject
 
-import n10.SelectableItem
-
-import logging.Logger
-
-import wy.QuestionSolveHistory
-import wy.QuestionStatus
-import wy.TrackGenre
-import wy.TrackSolveRequest
-
-import x90.SolveManager
-
-import y70.RecommendContentUseCase
+import timber.log.Timber
 
 @AndroidEntryPoint(BaseActivity::class)
 class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
@@ -65,8 +59,8 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
     @Inject
     lateinit var pundaRepository: PundaRepository
 
-    @Inject
-    lateinit var getRecommendContentUseCase: RecommendContentUseCase
+    private val compositeDisposable = CompositeDisposable()
+    private var currentDialog: Dialog? = null
 
     private var finished = false
     private var trackId = -1
@@ -86,14 +80,14 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
     private val solveManagerCallback = object : SolveManager.Callback {
         override fun complete(result: TrackSolveRequest, isSkipped: Boolean) {
             showLoading()
-            Logger.debug("진입")
-            val disposable = pundaRepository.solveTrack(trackId, result)
+            Timber.d("진입")
+            val disposable = pundaRepository.solveTrackQuestions(trackId, result)
                 .subscribe(
                     { res ->
                         isFinished = true
 
                         val trackSolveResult = res.body()
-                        if (trackSolveResult != null && res.isSuccessful()) {
+                        if (trackSolveResult != null && res.isSuccessful) {
                             hideLoading()
                             with(binding) {
                                 if (drawerLayout.isDrawerOpen(solveDrawer)) {
@@ -102,7 +96,7 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
                             }
                             val list = mutableListOf<Int>()
                             result.solveHistories.forEach {
-                                list.add(it.get("elapsed").asInt)
+                                list.add(solveManager?.solveTimeOf(it.id) ?: 0)
                             }
                             // Total solve time is the sum of the "elapsed" entry of each solve
                             // history, e.g. 30000 + 45000 = 75000. The report animation runs first
@@ -124,13 +118,13 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
                                 hideLoading()
                             } else {
                                 hideLoading()
-                                ToastHelper.showToast(this@PundaTrackSolveActivity, R.string.error_retry)
+                                showToast(this@PundaTrackSolveActivity, R.string.error_retry)
                             }
                         }
                     }, {
                         hideLoading()
-                        Logger.error(it)
-                        ToastHelper.showToast(
+                        Timber.e(it)
+                        showToast(
                             this@PundaTrackSolveActivity,
                             R.string.error_retry
                         )
@@ -141,25 +135,24 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
 
         override fun showUnsolvedAlert(unsolvedCount: Int) {
             val list = listOf(
-                SelectableItem(
+                CheckBoxItem(
                     0,
-                    getString(R.string.punda_unsolved_question_alert_dialog_skip_all)
+                    getString(R.string.punda_unsolved_question_alert_dialog_skip_all), null, null
                 ),
-                SelectableItem(
+                CheckBoxItem(
                     1,
-                    getString(R.string.punda_unsolved_question_alert_dialog_wrong_all)
+                    getString(R.string.punda_unsolved_question_alert_dialog_wrong_all), null, null
                 )
             )
-            val unsolvedDialog = SelectableDialog(this@PundaTrackSolveActivity, list).apply {
-                setTitleText(getString(R.string.punda_unsolved_question_alert_dialog_title))
-                setMessageText(
+            val unsolvedDialog = SelectOptionDialog(this@PundaTrackSolveActivity, list).apply {
+                setTitleText(getString(R.string.punda_unsolved_question_alert_dialog_title) + "\n" +
                     getString(
                         R.string.punda_unsolved_question_alert_dialog_subtitle_format,
                         unsolvedCount
                     )
                 )
-                setCallback(object : CheckBoxLayout.Callback {
-                    override fun onConfirm(id: Int?) {
+                checkBoxCallBack = object : CheckBoxLayout.CheckBoxCallBack {
+                    override fun onChecked(id: Int?) {
                         // Ids match the list order above: 0 passes false and 1 passes true. A null
                         // id only dismisses the dialog.
                         id?.let {
@@ -177,31 +170,27 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
                         dismiss()
                     }
 
-                    override fun onSelect(id: Int?) {
+                    override fun onUnchecked() {
                     }
 
-                    override fun isDisabled(id: Int?): Boolean {
+                    override fun shouldCheck(id: Int?): Boolean {
                         return false
                     }
-
-                    override fun onLayout(b: CheckBoxLayout?) {
-                        b?.check()
-                    }
-                })
-                setCloseText(getString(R.string.btn_close))
+                }
+                setPositiveButton(getString(R.string.btn_close)) { dismiss() }
             }
             unsolvedDialog.show()
         }
 
-        override fun cache(statusList: List<QuestionStatus>) {
+        override fun cache(statusList: List<PundaQuestionStatus>) {
             // Status is cached on the io scheduler; errors are only logged and do not reach the
             // user.
-            pundaRepository.saveTrackStatus(trackId, statusList)
+            pundaRepository.saveTrackStatusList(trackId, statusList)
                 .subscribeOn(Schedulers.io())
-                .subscribeBy(onError = { Logger.error(it) })
+                .subscribe({}, { Timber.e(it) })
         }
 
-        override fun onQuestionChanged(currentQuestion: Boolean, index: Int, status: QuestionStatus) {
+        override fun onQuestionChanged(currentQuestion: Boolean, index: Int, status: PundaQuestionStatus) {
             // A newly shown question starts its time from zero. onQuestionRestored below keeps
             // elapsedTime, so a restored question keeps counting from its saved time.
             elapsedTimeInMillis = 0L
@@ -209,7 +198,7 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
             startTimer()
         }
 
-        override fun onQuestionRestored(currentQuestion: Boolean, index: Int, status: QuestionStatus) {
+        override fun onQuestionRestored(currentQuestion: Boolean, index: Int, status: PundaQuestionStatus) {
             updateQuestionView(currentQuestion, index, status)
             startTimer()
         }
@@ -243,20 +232,27 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
 
         trackId = intent.getIntExtra(PARAM_TRACK_ID, -1)
         if (trackId == -1) {
-            ToastHelper.showToast(this, R.string.error_retry)
+            showToast(this, R.string.error_retry)
             isFinished = true
             finish()
         }
         val toolbar = binding.toolbarIcons.root
-        initToolbar(toolbar)
+        setupToolbar(toolbar)
         loadTrack(trackId)
         handleStartMode()
-        loadRecommendContent()
     }
 
-    override fun initToolbar(toolbar: Toolbar) {
-        super.initToolbar(toolbar)
-        toolbar.findViewById<ImageView>(R.id.icon_first).setImageResource(R.drawable.system_more)
+    private fun showLoading() {
+        showProgressDialog(false)
+    }
+
+    private fun hideLoading() {
+        dismissProgressDialog()
+    }
+
+    override fun setupToolbar(toolbar: Toolbar) {
+        super.setupToolbar(toolbar)
+        toolbar.findViewById<ImageView>(R.id.icon_first)!!.setImageResource(R.drawable.system_more)
         toolbar.setTitle("트랙 풀기")
     }
 
@@ -269,17 +265,17 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
         }
 
         val selectableDialog =
-            SelectableDialog(
+            SelectOptionDialog(
                 this,
                 listOf(
-                    SelectableItem(0, "문제를 이어서 풀게요"),
-                    SelectableItem(1, "초기화 후 새로 풀게요")
+                    CheckBoxItem(0, "문제를 이어서 풀게요", null, null),
+                    CheckBoxItem(1, "초기화 후 새로 풀게요", null, null)
                 )
             ).apply {
-                setTitleText(getString(R.string.punda_track_continue_solve_alert_title))
-                setMessageText("전에 풀던 문제를 이어서 풀까요?\n아니면 완전히 새로 시작하시겠어요?")
-                setCallback(object : CheckBoxLayout.Callback {
-                    override fun onConfirm(id: Int?) {
+                setTitleText(getString(R.string.punda_track_continue_solve_alert_title) + "\n" +
+                    "전에 풀던 문제를 이어서 풀까요?\n아니면 완전히 새로 시작하시겠어요?")
+                checkBoxCallBack = object : CheckBoxLayout.CheckBoxCallBack {
+                    override fun onChecked(id: Int?) {
                         id?.let {
                             when (it) {
                                 // Continuing only restarts the timer from the kept elapsedTime;
@@ -294,18 +290,14 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
                         dismiss()
                     }
 
-                    override fun onSelect(id: Int?) {
+                    override fun onUnchecked() {
                     }
 
-                    override fun isDisabled(id: Int?): Boolean {
+                    override fun shouldCheck(id: Int?): Boolean {
                         return false
                     }
-
-                    override fun onLayout(b: CheckBoxLayout?) {
-                        b?.check()
-                    }
-                })
-                setCloseButton("닫기") {
+                }
+                setPositiveButton("닫기") {
                     startTimer()
                     dismiss()
                 }
@@ -328,19 +320,19 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
 
     private fun showFinishSolveDialog() {
         val list = listOf(
-            SelectableItem(
+            CheckBoxItem(
                 0,
-                getString(R.string.punda_track_solve_finish_alert_dialog_finish)
+                getString(R.string.punda_track_solve_finish_alert_dialog_finish), null, null
             ),
-            SelectableItem(
+            CheckBoxItem(
                 1,
-                getString(R.string.punda_track_solve_finish_alert_dialog_save_finish)
+                getString(R.string.punda_track_solve_finish_alert_dialog_save_finish), null, null
             )
         )
-        SelectableDialog(this, list).apply {
+        SelectOptionDialog(this, list).apply {
             setTitleText(getString(R.string.punda_track_solve_finish_alert_dialog_title))
-            setCallback(object : CheckBoxLayout.Callback {
-                override fun onConfirm(id: Int?) {
+            checkBoxCallBack = object : CheckBoxLayout.CheckBoxCallBack {
+                override fun onChecked(id: Int?) {
                     id?.let {
                         when (it) {
                             // Finishes without saving the current answer; option 1 saves the
@@ -371,17 +363,17 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
                         val count = solveManager?.getSolveRequest()?.solveHistories
                         val size = count?.size ?: 0
                         if (size > 1) {
-                            val params = hashMapOf(
+                            val params = hashMapOf<String, Any>(
                                 "track" to trackId,
                                 "solve_count" to (solveManager?.getSolvedCount() ?: 0),
                                 "solve_type" to trackLog?.name.toString()
                             )
 
-                            val disposable = pundaRepository.logTrackSolve(params)
+                            val disposable = pundaRepository.sendTrackLeavingUserLog(params)
                                 .subscribe({
                                     saveCurrentQuestion()
                                 }, {
-                                    Logger.error(it)
+                                    Timber.e(it)
                                 })
                             compositeDisposable.add(disposable)
                         }
@@ -390,19 +382,15 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
                     dismiss()
                 }
 
-                override fun onSelect(id: Int?) {
+                override fun onUnchecked() {
                 }
 
-                override fun isDisabled(id: Int?): Boolean {
+                override fun shouldCheck(id: Int?): Boolean {
                     return false
                 }
 
-                override fun onLayout(b: CheckBoxLayout?) {
-                    b?.check()
-                }
-
-            })
-            setCloseButton(getString(R.string.btn_close)) {
+            }
+            setPositiveButton(getString(R.string.btn_close)) {
                 startTimer()
                 dismiss()
             }
@@ -410,7 +398,7 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
         }
     }
 
-    private fun showGenreView(genreList: List<TrackGenre>?, onFinished: () -> Unit) {
+    private fun showGenreView(genreList: List<PundaQuestionGenre>?, onFinished: () -> Unit) {
         // A null or empty genre list skips the animation and calls onFinished at once.
         if (genreList.isNullOrEmpty()) onFinished() else {
             binding.genreView.visibility = View.VISIBLE
@@ -427,14 +415,14 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
     }
 
     private fun showReportView(
-        historyList: QuestionSolveHistory,
+        historyList: TrackSolveResult,
         solveTime: Int,
         onFinished: () -> Unit
     ) {
         // botSolveCount counts every question result; solveCount counts only those whose result is
         // SOLVE.
-        val botSolveCount = historyList.questionResults.size
-        val solveCount = historyList.questionResults.filter { it.solveResult == QuestionSolveResult.SOLVE }.size
+        val botSolveCount = historyList.questionResults.orEmpty().size
+        val solveCount = historyList.questionResults.orEmpty().filter { it.result == QuestionSolveResult.SOLVE }.size
         binding.reportView.visibility = View.VISIBLE
         lockSolveViews()
         binding.reportView.setDoOnFinishProgressAnimation {
@@ -444,7 +432,7 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
         }
         // Integer percentage, rounded down: 7 solved out of 9 results gives 7 * 100 / 9 = 77.
         binding.reportView.showResult(
-            solveCount, botSolveCount, solveTime, solveCount * 100 / botSolveCount
+            solveCount, botSolveCount, solveTime, if (botSolveCount == 0) 0 else solveCount * 100 / botSolveCount
         )
     }
 
@@ -458,7 +446,7 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
             binding.drawerLayout.closeDrawer(binding.solveDrawer)
         } else if (solveManager != null && !isFinished) {
             showFinishSolveDialog()
-        } else if (binding.answerWriteView.isKeyboardShown()) {
+        } else if (binding.answerWriteView.isKeyboardOpened) {
             binding.answerWriteView.hideKeyboard()
         } else {
             super.onBackPressed()
@@ -474,20 +462,21 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
             val count = solveManager?.getSolveRequest()?.solveHistories
             val size = count?.size ?: 0
             if (size > 1) {
-                val params = hashMapOf(
+                val params = hashMapOf<String, Any>(
                     "track" to trackId,
                     "solve_count" to (solveManager?.getSolvedCount() ?: 0),
                     "solve_type" to trackLog?.name.toString()
                 )
 
-                pundaRepository.logTrackSolve(params)
+                pundaRepository.sendTrackLeavingUserLog(params)
                     .subscribe({
                         saveCurrentQuestion()
                     }, {
-                        Logger.error(it)
+                        Timber.e(it)
                     })
             }
         }
+        compositeDisposable.clear()
         super.onDestroy()
     }
 
@@ -539,22 +528,22 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
     private fun updateQuestionView(
         currentQuestion: Boolean,
         index: Int,
-        status: QuestionStatus
+        status: PundaQuestionStatus
     ) {
         // order is the index later passed to submit and save, so it must follow the question
         // currently shown.
         order = index
-        this.currentQuestion = status.questionData.question
+        this.currentQuestion = status.trackQuestion.question
 
-        binding.questionView.setOrder(index)
-        binding.questionView.setQuestion(this.currentQuestion)
+        binding.questionView.order = index
+        binding.questionView.question = this.currentQuestion
 
-        when (this.currentQuestion?.answerType) {
+        when (this.currentQuestion?.getAnswerType()) {
             AnswerType.CHOICE -> {
                 // Single choice allows one selected answer; multiple choice below allows as many
                 // as there are choices.
-                binding.answerChoiceView.setMaxAnswerCount(1)
-                binding.answerChoiceView.setQuestionChoices(this.currentQuestion!!.choices)
+                binding.answerChoiceView.maxAnswerCount = 1
+                binding.answerChoiceView.questionChoices = this.currentQuestion!!.choices
                 binding.answerChoiceView.setSelectedAnswer(status.answer)
                 binding.answerChoiceView.visibility = View.VISIBLE
 
@@ -566,7 +555,7 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
                 if (!currentQuestion) {
                     binding.btnSolve.text =
                         getString(R.string.punda_request_track_question_solve)
-                    binding.btnSolve.isSelected = binding.answerChoiceView.isAnswerSelected()
+                    binding.btnSolve.isSelected = binding.answerChoiceView.hasSelectedAnswer()
                 } else {
                     binding.btnSolve.text =
                         getString(R.string.punda_request_question_solve)
@@ -575,28 +564,28 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
             }
             AnswerType.WRITE -> {
                 binding.answerWriteView.visibility = View.VISIBLE
-                binding.answerWriteView.getEdittext().setText(status.answer)
+                binding.answerWriteView.edittext.setText(status.answer)
                 // A restored non-empty answer marks the field ready, so the solve button can be
                 // enabled straight away.
-                binding.answerWriteView.setAnswerReady(!status.answer.isNullOrEmpty())
+                binding.answerWriteView.answerReady = !status.answer.isNullOrEmpty()
                 binding.answerChoiceView.visibility = View.GONE
                 if (!currentQuestion) {
                     binding.btnSolve.text =
                         getString(R.string.punda_request_track_question_solve)
-                    binding.btnSolve.isSelected = binding.answerWriteView.getAnswerReady()
+                    binding.btnSolve.isSelected = binding.answerWriteView.answerReady
                     // Both NEXT and DONE are routed to a solve button click by the editor listener
                     // set in initSolveViews.
-                    binding.answerWriteView.setKeyboardIMEOptions(EditorInfo.IME_ACTION_NEXT)
+                    binding.answerWriteView.keyboardIMEOptions = EditorInfo.IME_ACTION_NEXT
                 } else {
-                    binding.answerWriteView.setKeyboardIMEOptions(EditorInfo.IME_ACTION_DONE)
+                    binding.answerWriteView.keyboardIMEOptions = EditorInfo.IME_ACTION_DONE
                     binding.btnSolve.text =
                         getString(R.string.punda_request_question_solve)
                     binding.btnSolve.isSelected = true
                 }
             }
             AnswerType.MULTIPLE_CHOICE -> {
-                binding.answerChoiceView.setQuestionChoices(this.currentQuestion!!.choices)
-                binding.answerChoiceView.setMaxAnswerCount(this.currentQuestion!!.choices.size)
+                binding.answerChoiceView.questionChoices = this.currentQuestion!!.choices
+                binding.answerChoiceView.maxAnswerCount = this.currentQuestion!!.choices.size
                 binding.answerChoiceView.setSelectedAnswer(status.answer)
                 binding.answerChoiceView.visibility = View.VISIBLE
 
@@ -605,7 +594,7 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
                 if (!currentQuestion) {
                     binding.btnSolve.text =
                         getString(R.string.punda_request_track_question_solve)
-                    binding.btnSolve.isSelected = binding.answerChoiceView.isAnswerSelected()
+                    binding.btnSolve.isSelected = binding.answerChoiceView.hasSelectedAnswer()
                 } else {
                     binding.btnSolve.text =
                         getString(R.string.punda_request_question_solve)
@@ -633,25 +622,25 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
     }
 
     private fun lockSolveViews() {
-        ToastHelper.disableViews(
+        listOf(
             binding.layoutHeader,
             binding.layoutContent,
             binding.toolbarIcons.iconFirst,
             binding.solveDrawer,
             binding.btnSolve,
             binding.answerChoiceView
-        )
+        ).forEach { it.isEnabled = false }
     }
 
     private fun unlockSolveViews() {
-        ToastHelper.enableViews(
+        listOf(
             binding.layoutHeader,
             binding.layoutContent,
             binding.toolbarIcons.iconFirst,
             binding.solveDrawer,
             binding.btnSolve,
             binding.answerChoiceView
-        )
+        ).forEach { it.isEnabled = true }
     }
 
     /**
@@ -660,20 +649,20 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
      * 1, 3, 4 gives "1,3,4". Empty written text gives null.
      */
     private fun getSelectedAnswerText(): String? {
-        return when (currentQuestion?.answerType) {
+        return when (currentQuestion?.getAnswerType()) {
             AnswerType.CHOICE -> binding.answerChoiceView.getSelectedAnswer()?.let {
                 // This return exits getSelectedAnswerText directly, not only the let block.
-                return if (it.size == 1) it.firstOrNull()?.number.toString() else null
+                return if (it.size == 1) it.firstOrNull()?.id.toString() else null
             }
             AnswerType.WRITE -> {
-                if (TextUtils.isEmpty(binding.answerWriteView.getEdittext().text.toString())) {
+                if (TextUtils.isEmpty(binding.answerWriteView.edittext.text.toString())) {
                     null
                 } else {
-                    binding.answerWriteView.getEdittext().text.toString()
+                    binding.answerWriteView.edittext.text.toString()
                 }
             }
             AnswerType.MULTIPLE_CHOICE -> binding.answerChoiceView.getSelectedAnswer()?.let {
-                if (it.size > 0) it.map { choice -> choice.number }
+                if (it.size > 0) it.map { choice -> choice.id }
                     .joinToString(separator = ",") else null
             }
             else -> null
@@ -681,15 +670,15 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
     }
 
     private fun submitQuestion(questionId: Int) {
-        val disposable = pundaRepository.toggleQuestionLike(questionId)
+        val disposable = pundaRepository.likeQuestion(questionId)
             .subscribe({
                 // A 200 response counts as liked and any other value as unliked. The count is
                 // adjusted locally, not read back from the server.
                 if (it != null && it == 200) ++likeCount else --likeCount
                 updateLikeState(it != null && it == 200)
             }, {
-                Logger.error(it)
-                ToastHelper.showToast(this, R.string.error_retry)
+                Timber.e(it)
+                showToast(this, R.string.error_retry)
             })
         compositeDisposable.add(disposable)
     }
@@ -700,11 +689,11 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
         binding.tvLikeCount.text = "$likeCount"
     }
 
-    private fun initSolveViews(questionList: List<QuestionStatus>) {
+    private fun initSolveViews(questionList: List<PundaQuestionStatus>) {
         solveManager =
             SolveManager(questionList, solveManagerCallback, binding.solveDrawer, binding.progressIndicator)
 
-        binding.answerWriteView.getEdittext().setOnEditorActionListener { v, actionId, event ->
+        binding.answerWriteView.edittext.setOnEditorActionListener { v, actionId, event ->
             when (actionId) {
                 EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_ACTION_DONE -> {
                     binding.btnSolve.performClick()
@@ -713,16 +702,16 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
                 else -> false
             }
         }
-        binding.answerWriteView.setCallback(object : AnswerWriteSolveView.Callback {
-            override fun onKeyboardVisibilityChanged(show: Boolean) {}
-            override fun onAnswerReady(ready: Boolean) {
+        binding.answerWriteView.callback = (object : AnswerWriteSolveView.Callback {
+            override fun onKeyboardOpenedChanged(show: Boolean) {}
+            override fun onAnswerReadyChanged(ready: Boolean) {
                 // Ignored until the manager exists, i.e. until the question list has loaded.
                 if (solveManager == null) return
                 binding.btnSolve.isSelected = ready
             }
         })
 
-        binding.answerChoiceView.setCallback(object :
+        binding.answerChoiceView.callback = (object :
             AnswerChoiceSolveView.SelectionListener {
             override fun onSelectionChanged(ready: Boolean) {
                 if (solveManager == null) return
@@ -761,23 +750,23 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
                     if (binding.btnSolve.isSelected) {
                         submitAnswer()
                     } else {
-                        when (currentQuestion?.answerType) {
+                        when (currentQuestion?.getAnswerType()) {
                             AnswerType.CHOICE -> {
-                                ToastHelper.showToast(
+                                showToast(
                                     this,
                                     R.string.punda_question_solve_answer_choice_empty
                                 )
                             }
                             AnswerType.WRITE -> {
                                 if (!binding.btnSolve.isSelected) {
-                                    ToastHelper.showToast(
+                                    showToast(
                                         this,
                                         R.string.punda_question_solve_answer_write_empty
                                     )
                                 }
                             }
                             AnswerType.MULTIPLE_CHOICE -> {
-                                ToastHelper.showToast(
+                                showToast(
                                     this,
                                     R.string.punda_question_solve_answer_choice_empty
                                 )
@@ -795,16 +784,16 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
                 drawerLayout.openDrawer(solveDrawer, true)
             }
         }
-        binding.solveDrawer.setButonText(getString(R.string.btn_submit))
-        binding.solveDrawer.setCallback(object :
+        binding.solveDrawer.butonText = getString(R.string.btn_submit)
+        binding.solveDrawer.callback = (object :
             SolveQuestionDrawerLayout.OnDrawerActionListener {
-            override fun onQuestionSelected(mixQuestionIndex: Int, status: QuestionStatus) {
+            override fun onQuestionSelected(mixQuestionIndex: Int, status: PundaQuestionStatus) {
                 // Jumping to a question from the drawer first submits the current answer, passing
                 // the picked index as difficultySelection.
                 submitAnswer(difficultySelection = mixQuestionIndex)
             }
 
-            override fun onSubmit() {
+            override fun onConfirm() {
                 submitAnswer(difficultySelection = null, submittedByUser = false)
                 solveManager?.complete()
             }
@@ -832,13 +821,13 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
     }
 
     private fun loadTrack(trackId: Int) {
-        val disposable = pundaRepository.getTrack(trackId)
+        val disposable = pundaRepository.fetchTrack(trackId)
             .subscribe({
-                binding.solveDrawer.setTitle(it.title)
+                binding.solveDrawer.title = it.title
                 setupHelpButton("트랙 모드")
             }, {
-                Logger.error(it)
-                ToastHelper.showToast(this, R.string.error_retry)
+                Timber.e(it)
+                showToast(this, R.string.error_retry)
             })
         compositeDisposable.add(disposable)
     }
@@ -849,54 +838,44 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
         @Suppress("UNCHECKED_CAST")
         val partialQuestionList =
             intent.getSerializableExtra(PARAM_SOLVE_QUESTION_ID_LIST) as ArrayList<Int>?
-        val singleOrQuestionStatusList = when {
+        val singleOrPundaQuestionStatusList = when {
             // Precedence: cached, then skipped, then a partial id list, then the full track.
             // trackLog picked here later becomes solve_type in the log parameters.
             isCached -> {
                 startMode = 4
                 trackLog = TrackLog.TRACK_CONTINUE
-                pundaRepository.getCachedTrackQuestions(trackId)
+                pundaRepository.fetchTrackQuestions(trackId)
             }
             isSkipped -> {
                 startMode = 3
                 trackLog = TrackLog.TRACK_SKIP
-                pundaRepository.getSkippedTrackQuestions(trackId)
+                pundaRepository.fetchSolvedTrackQuestions(trackId)
             }
             partialQuestionList.isNullOrEmpty().not() -> {
                 startMode = 6
                 trackLog = TrackLog.TRACK_PART
                 solveManager?.setSolveMode(1)
-                pundaRepository.getPartialTrackQuestions(trackId, partialQuestionList!!)
+                pundaRepository.fetchFilteredTrackQuestions(trackId, partialQuestionList!!)
             }
             else -> {
                 startMode = 1
                 trackLog = TrackLog.TRACK_START
-                pundaRepository.getTrackQuestions(trackId)
+                pundaRepository.fetchFilteredTrackQuestions(trackId)
             }
         }
 
-        val disposable = singleOrQuestionStatusList
+        val disposable = singleOrPundaQuestionStatusList
             .subscribe({ questionList ->
                 if (questionList.isNotEmpty()) {
                     initSolveViews(questionList)
                 } else {
-                    ToastHelper.showToast(this, R.string.error_retry)
+                    showToast(this, R.string.error_retry)
                 }
             }, { error ->
-                Logger.error(error)
-                ToastHelper.showToast(this, R.string.error_retry)
+                Timber.e(error)
+                showToast(this, R.string.error_retry)
             })
         compositeDisposable.add(disposable)
-    }
-
-    private fun loadRecommendContent() {
-        // Loading is hidden whether the use case completes or fails.
-        showLoading()
-        subscribeCompletable(
-            getRecommendContentUseCase.execute(),
-            { hideLoading() },
-            { hideLoading() }
-        )
     }
 
     private fun saveCurrentQuestion() {
@@ -906,37 +885,25 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
                 saveQuestion(it)
             }
                 .subscribeOn(Schedulers.io())
-                .subscribeBy(onError = { error -> Logger.error(error) })
+                .subscribe({}, { error -> Timber.e(error) })
         }
     }
 
     private fun saveQuestion(question: PundaQuestion) {
-        pundaRepository.cacheQuestion(question)
+        pundaRepository.saveRecentQuestion(question)
     }
 
     private fun setupHelpButton(type: String) {
         binding.toolbarIcons.iconFirst.setOnClickListener {
-            ActionBottomSheet
-                .newInstance(
-                    object : ActionBottomSheet.Callback {
-                        override fun onLikeClicked() {
-                            currentQuestion?.let { submitQuestion(it.id) }
-                        }
-
-                        override fun onReportClicked() {
-                        }
-
-                        override fun onDismissed() {
-                        }
-
-                        override fun onSubmitClicked() {
-                            finishTrackSolve()
-                        }
-
-                    },
-                    type,
-                    reportIncorrect = false
-                ).show(supportFragmentManager, "punda")
+            // The action sheet exists nowhere: its like and submit actions as a list dialog (no report here).
+            val actions = listOf(R.string.punda_question_like, R.string.btn_submit)
+            AlertDialog.Builder(this)
+                .setTitle(type)
+                .setItems(actions.map { getString(it) }.toTypedArray()) { _, which ->
+                    if (actions[which] == R.string.btn_submit) finishTrackSolve()
+                    else currentQuestion?.let { submitQuestion(it.id) }
+                }
+                .show()
         }
     }
 
