@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A track's solve screen, opened by the track screen's start button: its questions one by one, then the submission. */
 @RunWith(HostTestRunner.class)
@@ -75,6 +77,42 @@ public class PundaTrackSolveActivityTest {
                 report = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
             assertEquals(3, report.split("\"result\":\"PASS\"", -1).length - 1);
+        }
+    }
+
+    @Test
+    public void submittingWithUnsolvedQuestionsAsksFirstAndSkippedOnesStayOut() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+            Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+            shadowOf(app).getNextStartedActivity();
+
+            PundaTrackSolveActivity solve = Robolectric.buildActivity(PundaTrackSolveActivity.class,
+                    PundaTrackSolveActivity.Companion.createIntent(app, 13, null)).setup().get();
+            PundaQuestionView question = solve.findViewById(R.id.questionView);
+            RecyclerView choices = ((AnswerChoiceSolveView) solve.findViewById(R.id.answerChoiceView)).recyclerView;
+            // Question 1301 answered (choice 2), then the drawer's submit with 1302 and 1303 unsolved.
+            RecyclerView.ViewHolder answer = await(() -> question.getQuestion() != null && question.getQuestion().getId() == 1301
+                    ? choices.findViewHolderForAdapterPosition(1) : null);
+            ((AnswerChoiceLayout) answer.itemView.findViewById(R.id.answer_choice)).parentLayout.performClick();
+            solve.findViewById(R.id.btnSolve).performClick();
+            await(() -> question.getQuestion().getId() == 1302 ? true : null);
+            solve.findViewById(R.id.solveDrawer).findViewById(R.id.button).performClick();
+
+            // The alert asks about the two unsolved questions; skipping them submits only 1301 and closes the screen.
+            Dialog alert = ShadowDialog.getLatestDialog();
+            RecyclerView options = alert.findViewById(R.id.recycler_view);
+            await(() -> options.getChildCount() == 2 ? true : null);
+            options.getChildAt(0).findViewById(R.id.checkbox_border).performClick();
+            await(() -> solve.isFinishing() ? true : null);
+            assertTrue(shadowOf(solve).getResultIntent().getBooleanExtra("is_submitted", false));
+            String report;
+            try (InputStream in = new URL(server.baseUrl() + "track/report/13/last_history/").openStream()) {
+                report = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            assertTrue(report.contains("\"order\":1,"));
+            assertEquals(1, report.split("\"result\":", -1).length - 1);
         }
     }
 
