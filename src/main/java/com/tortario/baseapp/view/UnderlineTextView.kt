@@ -8,7 +8,7 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import app.base.core.Styleable
+import com.tortario.baseapp.R
 
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -26,7 +26,7 @@ class UnderlineTextView(context: Context, attrs: AttributeSet?) : AppCompatTextV
     private var matchWidth: Float = 0f
 
     init {
-        val a = context.obtainStyledAttributes(attrs, Styleable.u, 0, 0)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.UnderlineTextView, 0, 0)
 
         underlineColor = a.getColor(0, 0)
         underlineRegex = a.getString(1) ?: ""
@@ -54,8 +54,8 @@ class UnderlineTextView(context: Context, attrs: AttributeSet?) : AppCompatTextV
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
-        if (hasMatch && canvas != null) {
+    override fun onDraw(canvas: Canvas) {
+        if (hasMatch) {
             // The bar is 10 px tall and centred on the baseline used below. Example: height 60 and
             // textSize 30 give baseline 45 and a bar from 40 to 50.
             canvas.drawRect(
@@ -67,6 +67,6 @@ class UnderlineTextView(context: Context, attrs: AttributeSet?) : AppCompatTextV
 
         // super.onDraw is not called. The text is drawn as one line at x 0, matching the offsets
         // measured in init.
-        canvas?.drawText(text.toString(), 0f, (height / 2f + textSize / 2f), paint)
+        canvas.drawText(text.toString(), 0f, (height / 2f + textSize / 2f), paint)
     }
 }
