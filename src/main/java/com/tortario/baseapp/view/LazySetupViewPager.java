@@ -1,7 +1,7 @@
 package com.tortario.baseapp.view;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 
 public class LazySetupViewPager extends ViewPager {
