@@ -28,7 +28,7 @@ class BitmapTarget(
     }
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        views.setImageViewResource(R.id.iv_image, R.drawable.qandalogo)
+        views.setImageViewResource(R.id.iv_image, R.drawable.ic_notification_large)
         receiver.showNotification(context, views,  pendingIntent, notificationId)
     }
 }

@@ -10,23 +10,19 @@ import android.graphics.Color
 import android.os.Build
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import com.app.navigation.navigator.AppNavigatorHolder
-import com.app.storage.local.store.LocalStore
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.injection.android.support.receiver.ReceiverInjector
-import com.tortario.baseapp.R.style
-import com.tortario.baseapp.tools.ab.MainHomeRenewal
 import com.tortario.liveClass.subject.LiveClassNotification
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.util.dp
 import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Date
 
 class LiveClassPushAlarmReceiver : BroadcastReceiver() {
     lateinit var notificationManager: NotificationManager
-    lateinit var localStore: LocalStore
 
     /**
      * Channels exist only from API 26. Creating an existing ID again does not reset the settings
@@ -48,8 +44,7 @@ class LiveClassPushAlarmReceiver : BroadcastReceiver() {
 
     fun showLiveClassAlarm(context: Context, notification: LiveClassNotification) {
         // 알림 누를 시 일어날 일(피드 탭)
-        val notiIntent = AppNavigatorHolder.appNavigator
-            .getScreenIntent(context, "feed", style.getMainHomeRenewal(localStore) != MainHomeRenewal.OLD)
+        val notiIntent = AppNavigatorProvider.appNavigator.createMainIntent(context).putExtra("page", "feed")
 
         // pending intent 생성
         val pendingIntent = PendingIntent.getActivity(
@@ -89,7 +84,7 @@ class LiveClassPushAlarmReceiver : BroadcastReceiver() {
         // img load
         with(Glide.with(context).asBitmap()) {
             val transform = RequestOptions()
-                .transform(RoundedCorners(style.dp(10)))
+                .transform(RoundedCorners(10.dp))
             apply(transform)
                 .load(notification.lectureTeacherProfileImageUrl)
                 .into(BitmapTarget(view, this@LiveClassPushAlarmReceiver, context, pendingIntent, notificationId))
@@ -98,8 +93,6 @@ class LiveClassPushAlarmReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         try {
-            ReceiverInjector.goAsync(this, context)
-
             val bundle = intent.getBundleExtra("KEY_LIVE_CLASS_FCM")
             val notification: LiveClassNotification? =
                 bundle?.getParcelable("KEY_LIVE_CLASS_BUNDLE_KEY")
@@ -130,7 +123,7 @@ class LiveClassPushAlarmReceiver : BroadcastReceiver() {
     ) {
         // 채널이 존재하는 알람 생성
         val builder = NotificationCompat.Builder(context, CHANNEL_ID).apply {
-            setSmallIcon(R.drawable.small_noti_white)
+            setSmallIcon(R.drawable.ic_notification_small)
             setCustomContentView(remoteViews)
             setContentIntent(pendingIntent)
             setPriority(NotificationCompat.PRIORITY_HIGH)

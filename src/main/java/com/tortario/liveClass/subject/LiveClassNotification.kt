@@ -91,13 +91,13 @@ class LiveClassNotification(
                     // Reads go in writeToParcel order: Int, String, Long, Long, then four Strings.
                     return LiveClassNotification(
                         parcel.readInt(),
-                        parcel.readString(),
+                        parcel.readString()!!,
                         parcel.readLong(),
                         parcel.readLong(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString()
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!
                     )
                 }
 
