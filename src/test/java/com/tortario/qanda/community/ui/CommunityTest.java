@@ -1,6 +1,7 @@
 package com.tortario.qanda.community.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import android.widget.TextView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.community.R;
 import com.tortario.qanda.community.ui.activity.CommunityMainActivity;
+import com.tortario.qanda.community.ui.adapter.NoticePagerAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+import org.robolectric.android.controller.ActivityController;
 import com.tortario.crop.data.model.SelectedImageParcel;
 import com.tortario.qanda.baseapp.camera.model.CameraResult;
 import com.tortario.qanda.community.ui.activity.DetailFeedActivity;
@@ -448,6 +452,27 @@ public class CommunityTest {
             title.setSelection(title.length());
             content.requestFocus();
             assertEquals(0, title.getSelectionStart());
+        }
+    }
+
+    @Test
+    public void theNoticeBannerStopsScrollingWhileTheScreenIsPaused() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Who else likes fractions?", "free", null)
+                    .communityNotice("Be kind to each other", "p-1")
+                    .communityNotice("Exam week tips", "p-1");
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            ActivityController<CommunityMainActivity> controller = Robolectric.buildActivity(CommunityMainActivity.class).setup();
+            View root = controller.get().getWindow().getDecorView();
+            View pager = await(() -> root.findViewById(R.id.noticePager), () -> String.join("|", texts(root)) + " " + server.calls());
+            NoticePagerAdapter notices = (NoticePagerAdapter) ((ViewPager2) pager).getAdapter();
+            assertTrue(notices.getHandler().hasCallbacks(notices.getScrollRunnable()));
+            controller.pause();
+            assertFalse(notices.getHandler().hasCallbacks(notices.getScrollRunnable()));
+            controller.resume();
+            assertTrue(notices.getHandler().hasCallbacks(notices.getScrollRunnable()));
         }
     }
 

@@ -19,10 +19,11 @@ class NoticeViewHolder(
     val screenName: ScreenName
 ) : RecyclerView.ViewHolder(binding.root) {
     internal var pageChangeCallback: NoticePageChangeCallback? = null
+    private var lifecycleObserver: NoticeLifecycleObserver? = null
 
     /**
-     * Puts the notices in an auto-scrolling pager. The page callback is registered anew on each
-     * bind (the adapter unregisters it when the row leaves the window).
+     * Puts the notices in an auto-scrolling pager. The page callback (the adapter unregisters it
+     * when the row leaves the window) and the lifecycle observer are registered anew on each bind.
      */
     fun bind(notices: List<Notice>, listener: FeedEventListener) {
         val adapter = NoticePagerAdapter(notices, listener, viewLogger, screenName)
@@ -31,6 +32,9 @@ class NoticeViewHolder(
         pageChangeCallback = NoticePageChangeCallback(this, adapter).also {
             binding.noticePager.registerOnPageChangeCallback(it)
         }
+        // The screen's pause stops the auto scroll, its resume starts it again.
+        lifecycleObserver?.let { lifecycleOwner.lifecycle.removeObserver(it) }
+        lifecycleObserver = NoticeLifecycleObserver(adapter).also { lifecycleOwner.lifecycle.addObserver(it) }
         adapter.setItems(notices)
         adapter.startAutoScroll()
     }
