@@ -22,7 +22,7 @@ class LoopingViewPager @JvmOverloads constructor(context: Context, attrs: Attrib
     /**
      * Milliseconds, passed to postDelayed.
      */
-    private var interval = 5000
+    internal var interval = 5000
 
     /**
      * Restarts the timer with the new delay and turns auto scrolling on. The runnable still does
@@ -38,11 +38,11 @@ class LoopingViewPager @JvmOverloads constructor(context: Context, attrs: Attrib
 
     var autoScroll = false
 
-    private val handler = Handler(Looper.getMainLooper())
-    private var autoScrolling: Boolean = false
+    internal val handler = Handler(Looper.getMainLooper())
+    internal var autoScrolling: Boolean = false
 
     // moves to the next page; page changes re-post it while auto scrolling
-    private val autoScrollRunnable = Runnable {
+    internal val autoScrollRunnable = Runnable {
         val adapter = adapter ?: return@Runnable
         if (!autoScroll || adapter.count < 2) return@Runnable
         // Uses the raw pager position. With count 5, page 3 goes to 4, and the idle handler then

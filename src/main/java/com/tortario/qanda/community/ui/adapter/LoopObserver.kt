@@ -31,6 +31,6 @@ internal class LoopObserver(private val viewPager: LoopingViewPager) : DefaultLi
      */
     override fun onResume(owner: LifecycleOwner) {
         viewPager.autoScrolling = true
-        viewPager.handler.postDelayed(viewPager.autoScrollRunnable, viewPager.interval)
+        viewPager.handler.postDelayed(viewPager.autoScrollRunnable, viewPager.interval.toLong())
     }
 }
