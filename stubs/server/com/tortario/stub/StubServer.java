@@ -3868,12 +3868,15 @@ public final class StubServer implements AutoCloseable {
             return new Reply(200, "{\"unsolved_questions\":[" + String.join(",", groups.get("unsolved")) + "],\"wrong_questions\":["
                     + String.join(",", groups.get("wrong")) + "],\"solved_questions\":[" + String.join(",", groups.get("solved")) + "]}");
         });
-        // A track by id (its screen): "Track n", of the three questions above, solved by whoever submitted it.
+        // A track by id (its screen): "Track n", of the three questions above, solved by whoever submitted it. Tracks 50
+        // to 59 are exams (type 2) of ten minutes.
         pathRoute("GET /track/track/{id}/", request -> {
             int track = Integer.parseInt(segment(request, 3));
+            boolean exam = track / 10 == 5;
             return new Reply(200, "{\"id\":" + track + ",\"title\":\"Track " + track + "\",\"description\":\"\",\"tags\":[],"
                     + "\"problem_count\":3,\"user_count\":" + (trackResults.containsKey(track) ? 1 : 0)
-                    + ",\"solve_time\":0,\"correct_rate\":0,\"like_count\":0,\"dislike_count\":0,\"track_type\":1}");
+                    + ",\"solve_time\":" + (exam ? 600000 : 0) + ",\"correct_rate\":0,\"like_count\":0,\"dislike_count\":0,\"track_type\":"
+                    + (exam ? 2 : 1) + "}");
         });
         pathRoute("POST /track/track/{id}/solve/", request -> {
             int track = Integer.parseInt(segment(request, 3));
@@ -3884,13 +3887,13 @@ public final class StubServer implements AutoCloseable {
                 int question = Integer.parseInt(solve.group(1));
                 if (question / 100 != track || question % 100 < 1 || question % 100 > 3) return new Reply(400, "{\"message\":\"not in the track\"}");
                 results.put(question, solve.group(2) == null ? "GIVE_UP"
-                        : String.valueOf(question % 4 + 1).equals(solve.group(2).trim()) ? "PASS" : "FAIL");
+                        : String.valueOf(question % 4 + 1).equals(solve.group(2).trim()) ? "SOLVE" : "FAIL");
             }
             trackResults.put(track, results);
             if (request.token != null) {
                 int[] streak = pundaStreaks.computeIfAbsent(request.token, token -> new int[2]);
                 for (String result : results.values()) {
-                    streak[0] = "PASS".equals(result) ? streak[0] + 1 : 0;
+                    streak[0] = "SOLVE".equals(result) ? streak[0] + 1 : 0;
                     streak[1] = Math.max(streak[1], streak[0]);
                 }
             }

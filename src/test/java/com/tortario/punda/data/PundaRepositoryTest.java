@@ -49,7 +49,7 @@ public class PundaRepositoryTest {
     }
 
     @Test
-    public void aTracksSolvesStayOnTheDeviceUntilSubmittedAndItsReportKeepsThePassedQuestions() throws Exception {
+    public void aTracksSolvesStayOnTheDeviceUntilSubmittedAndItsRetryListKeepsOnlyPassedOverQuestions() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (StubServer server = new StubServer()) {
             PundaRepository repository = new PundaModule().providePundaRepository(
@@ -63,14 +63,14 @@ public class PundaRepositoryTest {
             assertTrue(await(repository.observeSolveStatus(7).subscribeOn(Schedulers.io())));
             assertEquals(List.of(first), await(repository.fetchTrackQuestions(7)));
 
-            // Question 701's answer is 2 (passed), 702's is 3 (failed with 1); the submission clears the device's statuses.
+            // Question 701's answer is 2 (solved), 702's is 3 (failed with 1); the submission clears the device's statuses.
             Response<TrackSolveResult> response = await(repository.solveTrackQuestions(7, new TrackSolveRequest(List.of(
                     new QuestionSolveAnswerHistory(701, "2", null), new QuestionSolveAnswerHistory(702, "1", null)))).lastOrError());
             assertTrue(response.isSuccessful());
             assertFalse(await(repository.observeSolveStatus(7).subscribeOn(Schedulers.io())));
+            // The retry of passed-over (PASS) questions finds none: both were judged (SOLVE, FAIL).
             List<PundaQuestionStatus> passed = await(repository.fetchSolvedTrackQuestions(7));
-            assertEquals(1, passed.size());
-            assertEquals(701, passed.get(0).getTrackQuestion().getQuestion().getId());
+            assertEquals(0, passed.size());
         }
     }
 

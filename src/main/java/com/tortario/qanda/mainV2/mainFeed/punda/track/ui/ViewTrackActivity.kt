@@ -23,6 +23,7 @@ import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.databinding.ActivityPundaTrackBinding
+import com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui.PundaExamTrackSolveActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui.PundaTrackSolveActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -37,7 +38,6 @@ import util.showToast
  * Request code shared by every solve screen this activity starts.
  */
 private const val REQUEST_SOLVE = 1000
-private const val EXAM_SOLVE_SCREEN = "com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui.PundaExamTrackSolveActivity"
 
 @DeepLink
 @AndroidEntryPoint(BaseActivity::class)
@@ -379,7 +379,10 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
     private fun openSolve(track: PundaTrack) {
         val intent = when (track.trackType) {
             TrackType.EXAM -> {
-                solveIntent(EXAM_SOLVE_SCREEN, track.trackId).putExtra("solveCachedQuestion", true)
+                PundaExamTrackSolveActivity.createCachedIntent(
+                    this,
+                    track.trackId
+                )
             }
             else -> {
                 PundaTrackSolveActivity.createCachedIntent(this, track.trackId)
@@ -387,7 +390,7 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
         }
         // Every solve screen shares REQUEST_SOLVE, so onActivityResult reloads the track after any
         // of them returns RESULT_OK.
-        startSolve(intent)
+        startActivityForResult(intent, REQUEST_SOLVE)
     }
 
     private fun openRetry(track: PundaTrack) {
@@ -398,24 +401,11 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
     private fun openSolveAgain(track: PundaTrack) {
         val intent = when (track.trackType) {
             TrackType.EXAM -> {
-                solveIntent(EXAM_SOLVE_SCREEN, track.trackId)
+                PundaExamTrackSolveActivity.createIntent(this, track.trackId)
             }
             else -> {
                 PundaTrackSolveActivity.createIntent(this, track.trackId)
             }
-        }
-        startSolve(intent)
-    }
-
-    /** The exam solve screen's intent by its name, with the extras its createIntent puts (it is not built). */
-    private fun solveIntent(screen: String, trackId: Int): Intent =
-        Intent().setClassName(this, screen).putExtra("track_id", trackId)
-
-    /** A solve screen that is not in the app (the exam one) leaves the track as it is, with the retry toast. */
-    private fun startSolve(intent: Intent) {
-        if (intent.resolveActivity(packageManager) == null) {
-            showToast(this, R.string.error_retry)
-            return
         }
         startActivityForResult(intent, REQUEST_SOLVE)
     }

@@ -1,60 +1,58 @@
 package com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui
 
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.TextUtils
 import android.view.KeyEvent
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
-import bottomsheet.ActionBottomSheet
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.AnswerType
 import com.tortario.punda.entity.PundaQuestion
+import com.tortario.punda.entity.PundaQuestionGenre
+import com.tortario.punda.entity.PundaQuestionStatus
 import com.tortario.punda.entity.PundaTrack
 import com.tortario.punda.entity.QuestionChoice
+import com.tortario.punda.entity.QuestionSolveResult
+import com.tortario.punda.entity.TrackSolveRequest
+import com.tortario.punda.entity.TrackSolveResult
 import com.tortario.punda.view.AnswerChoiceSolveView
 import com.tortario.punda.view.AnswerWriteSolveView
 import com.tortario.punda.view.track.SolveQuestionDrawerLayout
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
-import com.tortario.qanda.baseapp.ui.dialog.CheckBoxDialog
+import com.tortario.qanda.baseapp.ui.dialog.CheckBoxItem
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxLayout
+import com.tortario.qanda.baseapp.ui.dialog.SelectOptionDialog
+import com.tortario.qanda.databinding.ActivityExamTrackSolveBinding
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityExamTrackSolveBinding
-import dialog.MessageDialog
-import dialog.SelectableItem
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
-import logging.Logger
-import model.Genre
-import model.QuestionStatus
-import model.TrackReportStatistics
-import model.TrackSolveRequest
-import solve.SolveManager
-import usecase.RecommendContentUseCase
-import util.ToastHelper
+import timber.log.Timber
+import util.showToast
 
 @AndroidEntryPoint(BaseActivity::class)
 class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
 
-    private lateinit var binding: ActivityExamTrackSolveBinding
+    lateinit var binding: ActivityExamTrackSolveBinding
+        private set
+    private val compositeDisposable = CompositeDisposable()
 
     @Inject
     lateinit var pundaRepository: PundaRepository
@@ -65,7 +63,8 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
     private var isFinished = false
     private var correctCount = 0
 
-    private var solveManager: SolveManager? = null
+    var solveManager: SolveManager? = null
+        private set
     var currentQuestion: PundaQuestion? = null
         private set
     private var remainingMillis = 0L
@@ -73,15 +72,14 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
     private var countDownTimer: CountDownTimer? = null
     private var elapsedTimer: Timer? = null
     private var elapsedMillis = 0L
-    private var order = 0
-
-    @Inject
-    lateinit var getRecommendContentUseCase: RecommendContentUseCase
+    /** The shown question's index in the track. */
+    var order = 0
+        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding =
-            DataBindingUtil.setContentView(this, R.layout.activity_exam_track_solve)
+        binding = ActivityExamTrackSolveBinding.inflate(layoutInflater)
+        setContentView(binding.drawerLayout)
 
         // The screen stays on for the whole timed session.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -90,7 +88,7 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
         // an answer or sending the leaving log for this track.
         trackId = intent.getIntExtra("track_id", -1)
         if (trackId == -1) {
-            ToastHelper.showToast(this, R.string.error_retry)
+            showToast(this, R.string.error_retry)
             isFinished = true
             finish()
         }
@@ -99,7 +97,6 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
 
 
         // These loads run even when finish() was just called above.
-        loadRecommendContent()
         loadTrack(trackId)
         loadStatusList()
     }
@@ -122,64 +119,46 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
         // Leaving without the finish dialog or a submit still stores the current answer. It also
         // sets RESULT_OK for the caller.
         if (!isFinished) {
-            solveManager?.saveAnswer(
-                order = order,
-                answer = getSelectedAnswerText(),
-                elapsedMillis = elapsedMillis
-            )
+            solveManager?.save(order, getSelectedAnswerText(), elapsedMillis)
             setResult(RESULT_OK)
-            val request = solveManager?.buildSolveRequest()
+            val request = solveManager?.getSolveRequest()
             // The leaving log is sent only when the request holds more than one status. The
             // current question is saved only after that log succeeds.
-            if (request?.statuses?.let { it.size > 1 } == true) {
-                val params = mapOf(
+            if (request?.solveHistories?.let { it.size > 1 } == true) {
+                val params = hashMapOf<String, Any>(
                     "track" to trackId,
-                    "solve_count" to (solveManager?.solvedCount() ?: 0),
+                    "solve_count" to (solveManager?.getSolvedCount() ?: 0),
                     "solve_type" to (trackLog?.name ?: "null")
                 )
                 pundaRepository.sendTrackLeavingUserLog(params).subscribe({
                     currentQuestion?.let { question ->
-                        Completable.fromCallable { pundaRepository.saveSolvingQuestion(question) }
+                        Completable.fromCallable { pundaRepository.saveRecentQuestion(question) }
                             .subscribeOn(Schedulers.io())
-                            .subscribeBy(onError = { Logger.logError(it) })
+                            .subscribe({}, { Timber.e(it) })
                     }
-                }, Logger::logError)
+                }, { Timber.e(it) })
             }
         }
         super.onDestroy()
     }
 
     private fun bindClickListeners() {
+        // The exam mode's sheet (an action sheet defined nowhere: a one-item choice) turns the solve mode on.
         binding.examModeButton.setOnClickListener {
-            ActionBottomSheet.newInstance(
-                object : ActionBottomSheet.Callback {
-                    override fun onLikeClicked() {
-                        if (currentQuestion != null) {
-                            checkAnswer(currentQuestion!!.id)
-                        }
-                    }
-
-                    override fun onShareClicked() {}
-
-                    override fun onReportClicked() {}
-
-                    override fun onCloseClicked() {}
-                },
-                "시험 모드",
-                showShare = false,
-                showReport = false
-            ).show(supportFragmentManager, "punda")
+            val dialog = SelectOptionDialog(this, listOf(CheckBoxItem(0, "시험 모드", null, null)))
+            dialog.checkBoxCallBack = SolveCheckBoxCallback(this, dialog)
+            dialog.show()
         }
         // The same dialog is also shown by onBackPressed while a solve is in progress.
         binding.finishButton.setOnClickListener { showFinishDialog() }
     }
 
 
-    private fun setupSolveViews(statusList: List<QuestionStatus>) {
+    private fun setupSolveViews(statusList: List<PundaQuestionStatus>) {
         // All solve views are wired only once a non-empty status list has loaded. Until then
         // solveManager is null and the listeners below return early.
-        solveManager = SolveManager(statusList, solveManagerCallback, binding.questionDrawer)
         restartTimer()
+        solveManager = SolveManager(statusList, solveManagerCallback, binding.questionDrawer, binding.progressIndicator)
 
         // NEXT or DONE from the keyboard goes through btnSolve, so it shares the one-second click
         // guard.
@@ -190,7 +169,7 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
             }
             false
         })
-        binding.answerWriteView.setCallback(object : AnswerWriteSolveView.Callback {
+        binding.answerWriteView.callback = (object : AnswerWriteSolveView.Callback {
             override fun onAnswerReadyChanged(answerReady: Boolean) {
                 if (solveManager == null) return
                 binding.btnSolve.isSelected = answerReady
@@ -198,12 +177,12 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
 
             override fun onKeyboardOpenedChanged(keyboardOpened: Boolean) {}
         })
-        binding.answerChoiceView.setCallback(object : AnswerChoiceSolveView.SelectionListener {
+        binding.answerChoiceView.callback = (object : AnswerChoiceSolveView.SelectionListener {
             override fun onSelectionChanged(hasSelection: Boolean) {
                 if (solveManager == null) return
-                // Selection changes on a question already solved leave the button and drawer as
-                // they are.
-                if (!solveManager!!.isSolved(order)) {
+                // Selection changes on the last question leave the button and drawer as they are
+                // (a click there submits the track).
+                if (!solveManager!!.isLastQuestion(order)) {
                     binding.btnSolve.isSelected = hasSelection
                     if (binding.drawerLayout.isDrawerOpen(binding.questionDrawer)) {
                         binding.drawerLayout.closeDrawer(binding.questionDrawer)
@@ -213,38 +192,32 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
         })
         // ignores repeated clicks within one second
         val lastTime = Ref.LongRef()
-        binding.btnSolve.setOnClickListener {
-            val now = System.currentTimeMillis()
-            // lastTime starts at 0, so the first click always passes.
-            if (now - lastTime.element < 1000L) return@setOnClickListener
-            lastTime.element = now
-            submitSolve()
-        }
+        binding.btnSolve.setOnClickListener(SolveSubmitClickListener(lastTime, 1000L, this))
         binding.openDrawerButton.setOnClickListener {
             binding.drawerLayout.openDrawer(binding.questionDrawer, true)
         }
-        binding.questionDrawer.setButonText(getString(R.string.btn_submit))
-        binding.questionDrawer.setCallback(object :
+        binding.questionDrawer.butonText = getString(R.string.btn_submit)
+        binding.questionDrawer.callback = object :
             SolveQuestionDrawerLayout.OnDrawerActionListener {
             // The tapped order is passed as moveOrder. The answer is still saved for the current
             // order.
-            override fun onQuestionSelected(order: Int, status: QuestionStatus) {
+            override fun onQuestionSelected(order: Int, status: PundaQuestionStatus) {
                 submitSolve(order)
             }
 
             override fun onConfirm() {
-                // The current answer is submitted without score before the question is skipped.
-                submitSolve(forceScore = false)
-                solveManager?.skipQuestion()
+                // The current answer is kept without moving on, then the track is submitted.
+                submitSolve(finish = false)
+                solveManager?.complete()
             }
-        })
+        }
         binding.drawerLayout.addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
             override fun onDrawerOpened(drawerView: View) {
                 // Time spent with the question list open is not added to the current question's
                 // elapsed time.
                 stopElapsedTimer()
-                binding.answerWriteView?.hideKeyboard()
+                binding.answerWriteView.hideKeyboard()
             }
 
             override fun onDrawerClosed(drawerView: View) {
@@ -259,7 +232,7 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
         override fun onQuestionChanged(
             fromStatus: Boolean,
             order: Int,
-            status: QuestionStatus
+            status: PundaQuestionStatus
         ) {
             elapsedMillis = 0
             // Each new question restarts the countdown from the full track time in totalCount, not
@@ -271,23 +244,23 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
             startElapsedTimer()
         }
 
-        override fun onStatusUpdated(fromStatus: Boolean, order: Int, status: QuestionStatus) {
+        override fun onQuestionRestored(fromStatus: Boolean, order: Int, status: PundaQuestionStatus) {
             bindQuestion(fromStatus, order, status)
             startElapsedTimer()
         }
 
-        override fun onStatusListUpdated(statusList: List<QuestionStatus>) {
+        override fun cache(statusList: List<PundaQuestionStatus>) {
             // After the countdown ends, remainingMillis is 0 and statuses are no longer stored.
             if (remainingMillis > 0) {
                 pundaRepository
                     .saveSolveStatuses(trackId, statusList, remainingMillis)
                     .subscribeOn(Schedulers.io())
-                    .subscribeBy(onError = { Logger.logError(it) })
+                    .subscribe({}, { Timber.e(it) })
             }
         }
 
-        override fun onSubmit(request: TrackSolveRequest, useScore: Boolean) {
-            showProgress()
+        override fun complete(request: TrackSolveRequest, isSkipped: Boolean) {
+            showProgressDialog(false)
             compositeDisposable.add(
                 pundaRepository
                     .solveTrackQuestions(trackId, request)
@@ -297,87 +270,58 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
                             if (binding.drawerLayout.isDrawerOpen(binding.questionDrawer)) {
                                 binding.drawerLayout.closeDrawer(binding.questionDrawer)
                             }
-                            // On success the order is statistics, then report animation, then
-                            // genre animation, then finish().
-                            subscribeResult(
-                                pundaRepository.fetchTrackReportStatistics(
-                                    trackId
-                                ), { result ->
-                                    hideProgress()
-                                    val statistics = result.response()?.body()
-                                    if (statistics == null) {
-                                        ToastHelper.showToast(
-                                            this@PundaExamTrackSolveActivity,
-                                            R.string.error_retry
-                                        )
-                                    } else {
-                                        showReport(statistics) {
-                                            showGenres(response.body()?.genres) {
-                                                finish()
-                                            }
-                                        }
-                                    }
-                                }, { throwable: Throwable ->
-                                    hideProgress()
-                                    Logger.logError(throwable)
-                                    ToastHelper.showToast(
-                                        this@PundaExamTrackSolveActivity,
-                                        R.string.error_retry
-                                    )
-                                }
-                            )
+                            // On success the order is the report animation (of the submission's
+                            // results), then the genre animation, then finish().
+                            dismissProgressDialog()
+                            showReport(response.body()!!, CompleteSolveAction(this@PundaExamTrackSolveActivity, response, true))
                         } else if (response.code() == 402 || response.code() == 403) {
-                            hideProgress()
+                            dismissProgressDialog()
                         } else {
-                            hideProgress()
-                            ToastHelper.showToast(
+                            dismissProgressDialog()
+                            showToast(
                                 this@PundaExamTrackSolveActivity,
                                 R.string.error_retry
                             )
                         }
                     }) { throwable: Throwable ->
-                        hideProgress()
-                        Logger.logError(throwable)
-                        ToastHelper.showToast(this@PundaExamTrackSolveActivity, R.string.error_retry)
+                        dismissProgressDialog()
+                        Timber.e(throwable)
+                        showToast(this@PundaExamTrackSolveActivity, R.string.error_retry)
                     }
             )
         }
 
-        override fun onUnsolvedRemaining(count: Int) {
+        override fun showUnsolvedAlert(count: Int) {
             val items = listOf(
-                SelectableItem(0, getString(R.string.btn_yes)),
-                SelectableItem(1, getString(R.string.btn_no))
+                CheckBoxItem(0, getString(R.string.btn_yes), null, null),
+                CheckBoxItem(1, getString(R.string.btn_no), null, null)
             )
-            val checkBoxDialog = CheckBoxDialog(
+            val checkBoxDialog = SelectOptionDialog(
                 this@PundaExamTrackSolveActivity, items
             )
-            checkBoxDialog.setTitle(getString(R.string.punda_exam_unsolved_question_alert_dialog_title))
-            checkBoxDialog.setSubtitle(
+            checkBoxDialog.setTitleText(getString(R.string.punda_exam_unsolved_question_alert_dialog_title) + "\n" +
                 getString(
                     R.string.punda_exam_unsolved_question_alert_dialog_subtitle_format,
                     count
                 )
             )
-            checkBoxDialog.setCallback(object : CheckBoxLayout.Callback {
-                override fun onLayoutReady(layout: CheckBoxLayout?) {
-                    layout?.bind()
-                }
-
-                override fun onSelected(value: Int?) {
-                    // 0 is the first item (btn_yes). Any other choice just closes the dialog.
+            checkBoxDialog.checkBoxCallBack = object : CheckBoxLayout.CheckBoxCallBack {
+                override fun onChecked(value: Int?) {
+                    // 0 is the first item (btn_yes): the unsolved questions go in as wrong. Any
+                    // other choice just closes the dialog.
                     if (value == 0) {
-                        solveManager?.stop(true, true)
+                        solveManager?.solveUnsolvedQuestions(true)
                     }
                     checkBoxDialog.dismiss()
                 }
 
-                override fun onChecked(value: Int?) {}
+                override fun onUnchecked() {}
 
-                override fun onInterceptSelect(value: Int?): Boolean {
+                override fun shouldCheck(value: Int?): Boolean {
                     return false
                 }
-            })
-            checkBoxDialog.setCloseText(getString(R.string.btn_close))
+            }
+            checkBoxDialog.setPositiveButton(getString(R.string.btn_close)) { checkBoxDialog.dismiss() }
             checkBoxDialog.show()
         }
     }
@@ -386,17 +330,18 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
      * correctAnswer receives the callbacks' fromStatus flag. When true, the button gets the solve
      * label and is always selected.
      */
-    private fun bindQuestion(correctAnswer: Boolean, order: Int, status: QuestionStatus) {
+    private fun bindQuestion(correctAnswer: Boolean, order: Int, status: PundaQuestionStatus) {
         this.order = order
         currentQuestion = status.trackQuestion.question
-        binding.questionView.setOrder(order)
-        binding.questionView.setQuestion(currentQuestion)
-        when (currentQuestion?.answerType) {
+        binding.questionView.order = status.trackQuestion.order
+        binding.questionView.question = currentQuestion
+        when (currentQuestion?.getAnswerType()) {
             AnswerType.CHOICE -> {
-                binding.answerChoiceView.setQuestionChoices(currentQuestion!!.choices)
+                binding.answerChoiceView.maxAnswerCount = 1
+                binding.answerChoiceView.questionChoices = currentQuestion!!.choices
                 binding.answerChoiceView.setSelectedAnswer(status.answer)
                 binding.answerChoiceView.visibility = View.VISIBLE
-                binding.answerWriteView?.hideKeyboard()
+                binding.answerWriteView.hideKeyboard()
                 binding.answerWriteView.visibility = View.GONE
                 if (!correctAnswer) {
                     binding.btnSolve.text =
@@ -411,31 +356,29 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
             AnswerType.WRITE -> {
                 binding.answerWriteView.visibility = View.VISIBLE
                 binding.answerWriteView.edittext.setText(status.answer)
-                binding.answerWriteView.setAnswerReady(
-                    status.answer?.isNotEmpty() ?: false
-                )
+                binding.answerWriteView.answerReady = status.answer?.isNotEmpty() ?: false
                 binding.answerChoiceView.visibility = View.GONE
                 if (!correctAnswer) {
                     binding.btnSolve.text =
                         getString(R.string.punda_request_track_question_solve)
-                    binding.btnSolve.isSelected = binding.answerWriteView?.answerReady ?: false
+                    binding.btnSolve.isSelected = binding.answerWriteView.answerReady
                     // NEXT while the question is unanswered, DONE otherwise. Both trigger btnSolve
                     // through the editor listener.
-                    binding.answerWriteView.setKeyboardIMEOptions(EditorInfo.IME_ACTION_NEXT)
+                    binding.answerWriteView.keyboardIMEOptions = EditorInfo.IME_ACTION_NEXT
                 } else {
-                    binding.answerWriteView.setKeyboardIMEOptions(EditorInfo.IME_ACTION_DONE)
+                    binding.answerWriteView.keyboardIMEOptions = EditorInfo.IME_ACTION_DONE
                     binding.btnSolve.text = getString(R.string.punda_request_question_solve)
                     binding.btnSolve.isSelected = true
                 }
             }
 
             AnswerType.MULTIPLE_CHOICE -> {
-                binding.answerChoiceView.setQuestionChoices(currentQuestion!!.choices)
+                binding.answerChoiceView.questionChoices = currentQuestion!!.choices
                 // Allowing as many answers as there are choices lets any subset be picked.
                 binding.answerChoiceView.maxAnswerCount = currentQuestion!!.choices.size
                 binding.answerChoiceView.setSelectedAnswer(status.answer)
                 binding.answerChoiceView.visibility = View.VISIBLE
-                binding.answerWriteView?.hideKeyboard()
+                binding.answerWriteView.hideKeyboard()
                 binding.answerWriteView.visibility = View.GONE
                 if (!correctAnswer) {
                     binding.btnSolve.text =
@@ -450,8 +393,8 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
             else -> {
             }
         }
-        binding.likeButton.isSelected = currentQuestion?.isLiked == 1
-        binding.likeCountView.isSelected = currentQuestion?.isLiked == 1
+        binding.likeButton.isSelected = currentQuestion?.liked == 1
+        binding.likeCountView.isSelected = currentQuestion?.liked == 1
         // correctCount is seeded from likeCount here, and checkAnswer then moves it by one.
         correctCount = currentQuestion?.likeCount ?: 0
         binding.likeCountView.text = currentQuestion?.likeCount.toString()
@@ -467,56 +410,52 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
     /**
      * order is where to move after submitting. this.order is the question whose answer is saved.
      */
-    fun submitSolve(order: Int? = null, forceScore: Boolean = true) {
+    fun submitSolve(order: Int? = null, finish: Boolean = true) {
         if (binding.drawerLayout.isDrawerOpen(binding.questionDrawer)) {
             binding.drawerLayout.closeDrawer(binding.questionDrawer)
         }
         // The elapsed timer is stopped so the value handed to submitAnswer stays fixed. The
         // callbacks start it again for the next question.
         stopElapsedTimer()
-        solveManager?.submitAnswer(
-            order = this.order,
-            answer = getSelectedAnswerText(),
-            elapsedMillis = elapsedMillis,
-            moveOrder = order,
-            useScore = forceScore
+        // finish = false keeps the question shown (the track is submitted next).
+        solveManager?.submit(
+            this.order,
+            getSelectedAnswerText(),
+            elapsedTime = elapsedMillis,
+            difficultySelection = order,
+            submittedByUser = finish
         )
         elapsedMillis = 0
     }
 
     private fun showContinueDialog() {
         val items = listOf(
-            SelectableItem(0, "문제를 이어서 풀게요"),
-            SelectableItem(1, "초기화 후 새로 풀게요")
+            CheckBoxItem(0, "문제를 이어서 풀게요", null, null),
+            CheckBoxItem(1, "초기화 후 새로 풀게요", null, null)
         )
-        val dialog = CheckBoxDialog(this, items)
-        dialog.setTitle(getString(R.string.punda_track_continue_solve_alert_title))
-        dialog.setSubtitle("전에 풀던 문제를 이어서 풀까요?\n아니면 완전히 새로 시작하시겠어요?")
-        dialog.setCallback(object : CheckBoxLayout.Callback {
-            override fun onLayoutReady(layout: CheckBoxLayout?) {
-                layout?.bind()
-            }
-
-            override fun onSelected(value: Int?) {
-                // 0 resumes both timers from the stored remaining time. 1 calls skip() on
-                // solveManager.
+        val dialog = SelectOptionDialog(this, items)
+        dialog.setTitleText(getString(R.string.punda_track_continue_solve_alert_title) + "\n" +
+            "전에 풀던 문제를 이어서 풀까요?\n아니면 완전히 새로 시작하시겠어요?")
+        dialog.checkBoxCallBack = object : CheckBoxLayout.CheckBoxCallBack {
+            override fun onChecked(value: Int?) {
+                // 0 resumes both timers from the stored remaining time. 1 starts the track over.
                 if (value == 0) {
                     startElapsedTimer()
                     restartTimer()
                 } else if (value == 1) {
-                    solveManager?.skip()
+                    solveManager?.reset()
                 }
                 dialog.dismiss()
             }
 
-            override fun onChecked(value: Int?) {}
+            override fun onUnchecked() {}
 
-            override fun onInterceptSelect(value: Int?): Boolean {
+            override fun shouldCheck(value: Int?): Boolean {
                 return false
             }
-        })
+        }
         // Closing counts as continuing.
-        dialog.setCloseButton(getString(R.string.btn_close)) {
+        dialog.setPositiveButton(getString(R.string.btn_close)) {
             startElapsedTimer()
             restartTimer()
             dialog.dismiss()
@@ -526,30 +465,26 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
 
     private fun showFinishDialog() {
         val items = listOf(
-            SelectableItem(
+            CheckBoxItem(
                 0,
-                getString(R.string.punda_track_solve_finish_alert_dialog_finish)
+                getString(R.string.punda_track_solve_finish_alert_dialog_finish), null, null
             ),
-            SelectableItem(
+            CheckBoxItem(
                 1,
-                getString(R.string.punda_track_solve_finish_alert_dialog_save_finish)
+                getString(R.string.punda_track_solve_finish_alert_dialog_save_finish), null, null
             )
         )
-        val dialog = CheckBoxDialog(this, items)
-        dialog.setTitle(getString(R.string.punda_track_solve_finish_alert_dialog_title))
-        dialog.setCallback(object : CheckBoxLayout.Callback {
+        val dialog = SelectOptionDialog(this, items)
+        dialog.setTitleText(getString(R.string.punda_track_solve_finish_alert_dialog_title))
+        dialog.checkBoxCallBack = object : CheckBoxLayout.CheckBoxCallBack {
 
-            override fun onInterceptSelect(value: Int?): Boolean {
+            override fun shouldCheck(value: Int?): Boolean {
                 return false
             }
 
-            override fun onLayoutReady(layout: CheckBoxLayout?) {
-                layout?.bind()
-            }
+            override fun onUnchecked() {}
 
-            override fun onChecked(value: Int?) {}
-
-            override fun onSelected(value: Int?) {
+            override fun onChecked(value: Int?) {
                 // 0 finishes without saving the answer. 1 saves the current answer and sets
                 // RESULT_OK first. finish() only schedules destruction, so the code below still
                 // runs.
@@ -559,38 +494,34 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
                 } else if (value == 1) {
                     isFinished = true
                     setResult(RESULT_OK)
-                    solveManager?.saveAnswer(
-                        order = order,
-                        answer = getSelectedAnswerText(),
-                        elapsedMillis = elapsedMillis
-                    )
+                    solveManager?.save(order, getSelectedAnswerText(), elapsedMillis)
                     finish()
                 }
                 // isFinished is already true, so the leaving log is sent here and not again in
                 // onDestroy.
                 if (isFinished) {
-                    val request = solveManager?.buildSolveRequest()
-                    if (request?.statuses?.let { it.size > 1 } == true) {
-                        val params = mapOf(
+                    val request = solveManager?.getSolveRequest()
+                    if (request?.solveHistories?.let { it.size > 1 } == true) {
+                        val params = hashMapOf<String, Any>(
                             "track" to trackId,
-                            "solve_count" to (solveManager?.solvedCount() ?: 0),
+                            "solve_count" to (solveManager?.getSolvedCount() ?: 0),
                             "solve_type" to (trackLog?.name ?: "null")
                         )
                         pundaRepository.sendTrackLeavingUserLog(params).subscribe({
                             currentQuestion?.let { question ->
-                                Completable.fromCallable { pundaRepository.saveSolvingQuestion(question) }
+                                Completable.fromCallable { pundaRepository.saveRecentQuestion(question) }
                                     .subscribeOn(Schedulers.io())
-                                    .subscribeBy(onError = { Logger.logError(it) })
+                                    .subscribe({}, { Timber.e(it) })
                             }
-                        }, Logger::logError)
+                        }, { Timber.e(it) })
                     }
                 }
                 dialog.dismiss()
             }
-        })
+        }
         // Closing resumes both timers. restartTimer rebuilds the countdown from the last ticked
         // remainingMillis.
-        dialog.setCloseButton(getString(R.string.btn_close)) {
+        dialog.setPositiveButton(getString(R.string.btn_close)) {
             startElapsedTimer()
             restartTimer()
             dialog.dismiss()
@@ -603,12 +534,12 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
             pundaRepository
                 .fetchTrack(trackId)
                 .flatMap { track: PundaTrack ->
-                    Observable.fromCallable { Pair(track, pundaRepository.getTimeLogId(trackId)) }
+                    Observable.fromCallable { Pair(track, pundaRepository.getTimeLogId(trackId.toLong())) }
                         .subscribeOn(Schedulers.io())
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ (first, second) ->
-                    binding.questionDrawer.setTitle(first.title)
+                    binding.questionDrawer.title = first.title
                     // solveTime serves both as the progress maximum and as the countdown length in
                     // milliseconds.
                     totalCount = first.solveTime
@@ -626,8 +557,8 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
                     }
                     restartTimer()
                 }) { t: Throwable ->
-                    Logger.logError(t)
-                    ToastHelper.showToast(
+                    Timber.e(t)
+                    showToast(
                         this@PundaExamTrackSolveActivity, R.string.error_retry
                     )
                 })
@@ -636,7 +567,7 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
     private fun loadStatusList() {
         // The cached extra picks the continue endpoint and log name. Without it a new start is
         // requested.
-        val single: Single<List<QuestionStatus>> = if (intent.getBooleanExtra(
+        val single: Single<List<PundaQuestionStatus>> = if (intent.getBooleanExtra(
                 "solveCachedQuestion",
                 false
             )
@@ -645,7 +576,7 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
             pundaRepository.fetchTrackQuestions(trackId)
         } else {
             trackLog = TrackLog.EXAM_TRACK_START
-            pundaRepository.fetchTrackStart(trackId)
+            pundaRepository.fetchFilteredTrackQuestions(trackId)
         }
         compositeDisposable.add(
             single
@@ -653,19 +584,19 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
                     if (statusList.isNotEmpty()) {
                         setupSolveViews(statusList)
                     } else {
-                        ToastHelper.showToast(
+                        showToast(
                             this@PundaExamTrackSolveActivity, R.string.error_retry
                         )
                     }
                 }) { throwable: Throwable ->
-                    Logger.logError(throwable)
-                    ToastHelper.showToast(
+                    Timber.e(throwable)
+                    showToast(
                         this@PundaExamTrackSolveActivity, R.string.error_retry
                     )
                 })
     }
 
-    private fun showGenres(genres: List<Genre>?, action: () -> Unit) {
+    fun applyGenres(genres: List<PundaQuestionGenre>?, action: () -> Unit) {
         // Null or empty genres skip the animation and run action at once.
         if (genres != null && genres.isNotEmpty()) {
             binding.genreView.visibility = View.VISIBLE
@@ -681,9 +612,11 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
         }
     }
 
-    private fun showReport(statistics: TrackReportStatistics, action: () -> Unit) {
-        val totalCount = statistics.totalCount
-        val correctCount = statistics.correctCount
+    /** The submission's report (its judged results), then [action]. */
+    private fun showReport(statistics: TrackSolveResult, action: () -> Unit) {
+        val totalCount = statistics.questionResults.orEmpty().size
+        val correctCount = statistics.questionResults.orEmpty().count { it.result == QuestionSolveResult.SOLVE }
+        val solveTime = solveManager?.getSolveRequest()?.solveHistories.orEmpty().sumOf { solveManager!!.solveTimeOf(it.id) }
         binding.reportView.visibility = View.VISIBLE
         hideSolveViews()
         // Solve views are hidden while the report animates and restored before action runs.
@@ -692,11 +625,11 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
             showSolveViews()
             action()
         }
-        binding.reportView.setData(
+        binding.reportView.showResult(
             correctCount,
             totalCount,
-            statistics.score,
-            correctCount * 100 / totalCount
+            solveTime,
+            if (totalCount == 0) 0 else correctCount * 100 / totalCount
         )
     }
 
@@ -717,14 +650,12 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
     private fun showAutoSubmitDialog() {
         // No dialog is shown while the activity is finishing.
         if (!isFinishing) {
-            val dialog = MessageDialog(this)
-            dialog.setMessage("풀이 시간이 지나 자동 제출되었습니다.")
-            dialog.setPositiveButton("확인", null)
-            // Dismissing the dialog in any way stops solveManager with (true, true).
-            dialog.setOnDismissListener { d: DialogInterface? ->
-                solveManager?.stop(true, true)
-            }
-            dialog.show()
+            // Dismissing the dialog in any way submits the track, its unsolved questions as wrong.
+            AlertDialog.Builder(this)
+                .setMessage("풀이 시간이 지나 자동 제출되었습니다.")
+                .setPositiveButton("확인", null)
+                .setOnDismissListener { solveManager?.solveUnsolvedQuestions(true) }
+                .show()
         }
     }
 
@@ -782,35 +713,35 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
     }
 
     private fun hideSolveViews() {
-        ToastHelper.hideViews(
+        listOf(
             binding.headerTitle, binding.headerSubtitle,
-            binding.headerView.findViewById<ImageView>(R.id.icon_first),
+            binding.headerView.findViewById<ImageView>(R.id.icon_first)!!,
             binding.questionDrawer,
             binding.btnSolve,
             binding.answerChoiceView
-        )
+        ).forEach { it.visibility = View.GONE }
     }
 
     private fun showSolveViews() {
-        ToastHelper.showViews(
+        listOf(
             binding.headerTitle, binding.headerSubtitle,
-            binding.headerView.findViewById<ImageView>(R.id.icon_first),
+            binding.headerView.findViewById<ImageView>(R.id.icon_first)!!,
             binding.questionDrawer,
             binding.btnSolve,
             binding.answerChoiceView
-        )
+        ).forEach { it.visibility = View.VISIBLE }
     }
 
     private fun getSelectedAnswerText(): String? {
         // CHOICE yields a single choice id only when exactly one is selected. WRITE yields the
         // text, or null when it is empty. MULTIPLE_CHOICE yields comma-joined ids such as
         // "3,7,12". Anything else yields null.
-        return when (currentQuestion?.answerType) {
+        return when (currentQuestion?.getAnswerType()) {
             AnswerType.CHOICE -> {
                 val selected: ArrayList<QuestionChoice>? =
-                    binding.answerChoiceView.selectedAnswer
+                    binding.answerChoiceView.getSelectedAnswer()
                 if (selected != null && selected.size == 1) {
-                    binding.answerChoiceView.selectedAnswer?.firstOrNull()?.id.toString()
+                    binding.answerChoiceView.getSelectedAnswer()?.firstOrNull()?.id.toString()
                 } else return null
             }
 
@@ -822,7 +753,7 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
 
             AnswerType.MULTIPLE_CHOICE -> {
                 val selected: ArrayList<QuestionChoice>? =
-                    binding.answerChoiceView.selectedAnswer
+                    binding.answerChoiceView.getSelectedAnswer()
                 if (selected != null && selected.size > 0) {
                     val ids = selected.map {
                         it.id
@@ -839,23 +770,9 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
         }
     }
 
-    private fun loadRecommendContent() {
-        showProgress()
-        // Progress is hidden on success and error alike. The error itself is not logged.
-        subscribeCompletable(
-            getRecommendContentUseCase.invoke(),
-            {
-                hideProgress()
-            },
-            { error ->
-                hideProgress()
-            }
-        )
-    }
-
     private fun checkAnswer(questionId: Int) {
         compositeDisposable.add(
-            pundaRepository.checkQuestion(questionId).subscribe({ result ->
+            pundaRepository.likeQuestion(questionId).subscribe({ result ->
                 if (result == null || result != 200) {
                     correctCount = correctCount - 1
                 } else {
@@ -864,8 +781,8 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
                 updateCorrectCountView((result != null && result == 200), correctCount)
 
             }, { error ->
-                Logger.logError(error)
-                ToastHelper.showToast(this, R.string.error_retry)
+                Timber.e(error)
+                showToast(this, R.string.error_retry)
             })
         )
     }

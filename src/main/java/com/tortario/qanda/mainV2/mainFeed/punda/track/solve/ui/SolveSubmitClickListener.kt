@@ -4,7 +4,7 @@ import android.view.View
 import com.tortario.punda.entity.AnswerType
 import com.tortario.qanda.R
 import kotlin.jvm.internal.Ref
-import util.toast
+import util.showToast
 
 class SolveSubmitClickListener(
     private val ref: Ref.LongRef,
@@ -16,22 +16,22 @@ class SolveSubmitClickListener(
         // Clicks arriving sooner than debounceMillis after the last handled one are ignored
         if (currentTime - ref.element < debounceMillis) return
         if (activity.solveManager != null) {
-            if (requireNotNull(activity.solveManager).checkAnswer(activity.order)) {
+            if (requireNotNull(activity.solveManager).isLastQuestion(activity.order)) {
                 activity.submitSolve(finish = false)
-                activity.solveManager?.finishSolve()
+                activity.solveManager?.complete()
             } else {
-                // With skip selected, a failed answer check still submits.
-                if (activity.binding.btnSkip.isSelected) {
+                // With an answer ready, a question that is not the last is submitted.
+                if (activity.binding.btnSolve.isSelected) {
                     activity.submitSolve()
                 } else {
-                    when (activity.currentQuestion?.answerType) {
-                        AnswerType.CHOICE -> activity.toast(R.string.punda_question_solve_answer_choice_empty)
+                    when (activity.currentQuestion?.getAnswerType()) {
+                        AnswerType.CHOICE -> showToast(activity, R.string.punda_question_solve_answer_choice_empty)
                         AnswerType.WRITE -> {
-                            if (!activity.binding.btnSkip.isSelected) {
-                                activity.toast(R.string.punda_question_solve_answer_write_empty)
+                            if (!activity.binding.btnSolve.isSelected) {
+                                showToast(activity, R.string.punda_question_solve_answer_write_empty)
                             }
                         }
-                        AnswerType.MULTIPLE_CHOICE -> activity.toast(R.string.punda_question_solve_answer_choice_empty)
+                        AnswerType.MULTIPLE_CHOICE -> showToast(activity, R.string.punda_question_solve_answer_choice_empty)
                         else -> {}
                     }
                 }

@@ -76,7 +76,7 @@ public class PundaTrackSolveActivityTest {
             try (InputStream in = new URL(server.baseUrl() + "track/report/12/last_history/").openStream()) {
                 report = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
-            assertEquals(3, report.split("\"result\":\"PASS\"", -1).length - 1);
+            assertEquals(3, report.split("\"result\":\"SOLVE\"", -1).length - 1);
         }
     }
 
