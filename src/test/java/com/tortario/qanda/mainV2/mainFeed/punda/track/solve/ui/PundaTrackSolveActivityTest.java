@@ -48,7 +48,7 @@ public class PundaTrackSolveActivityTest {
             ViewTrackActivity track = Robolectric.buildActivity(ViewTrackActivity.class, ViewTrackActivity.Companion.createIntent(app, 12))
                     .setup().get();
             View start = track.findViewById(R.id.btnStart);
-            await(() -> start.getVisibility() == View.VISIBLE ? true : null);
+            await(() -> start.getVisibility() == View.VISIBLE && start.hasOnClickListeners() ? true : null);
             start.performClick();
             Intent opened = shadowOf(track).getNextStartedActivity();
             assertEquals(PundaTrackSolveActivity.class.getName(), opened.getComponent().getClassName());
