@@ -157,8 +157,8 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
     private fun setupSolveViews(statusList: List<PundaQuestionStatus>) {
         // All solve views are wired only once a non-empty status list has loaded. Until then
         // solveManager is null and the listeners below return early.
-        restartTimer()
         solveManager = SolveManager(statusList, solveManagerCallback, binding.questionDrawer, binding.progressIndicator)
+        restartTimer()
 
         // NEXT or DONE from the keyboard goes through btnSolve, so it shares the one-second click
         // guard.
