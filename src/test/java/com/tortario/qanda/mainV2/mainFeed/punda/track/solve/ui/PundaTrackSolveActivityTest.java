@@ -48,7 +48,7 @@ public class PundaTrackSolveActivityTest {
             ViewTrackActivity track = Robolectric.buildActivity(ViewTrackActivity.class, ViewTrackActivity.Companion.createIntent(app, 12))
                     .setup().get();
             View start = track.findViewById(R.id.btnStart);
-            await(() -> start.getVisibility() == View.VISIBLE ? true : null);
+            await(() -> start.getVisibility() == View.VISIBLE && start.hasOnClickListeners() ? true : null);
             start.performClick();
             Intent opened = shadowOf(track).getNextStartedActivity();
             assertEquals(PundaTrackSolveActivity.class.getName(), opened.getComponent().getClassName());
@@ -76,7 +76,7 @@ public class PundaTrackSolveActivityTest {
             try (InputStream in = new URL(server.baseUrl() + "track/report/12/last_history/").openStream()) {
                 report = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
-            assertEquals(3, report.split("\"result\":\"PASS\"", -1).length - 1);
+            assertEquals(3, report.split("\"result\":\"SOLVE\"", -1).length - 1);
         }
     }
 
