@@ -1170,7 +1170,16 @@ public final class StubServer implements AutoCloseable {
                     + ".png\",\"width\":10,\"height\":10},\"imageFragments\":[],\"solution\":null}");
         }
         route("GET " + path + "/problems", request -> new Reply(200, "{\"problems\":[" + String.join(",", problems) + "]}"));
-        route("GET " + path + "/grades", request -> new Reply(200, "{\"assignmentGrades\":[]}"));
+        // hp12q: a graded assignment (academyGraded) answers each problem's grade, CORRECT.
+        route("GET " + path + "/grades", request -> {
+            List<String> grades = new ArrayList<>();
+            for (int i = 1; academyGraded.contains(path) && i <= count; i++) {
+                grades.add("{\"name\":" + quote(path.substring("/lms-service/api/v1/".length()) + "/grades/" + i)
+                        + ",\"problem\":" + quote("academies/" + academyId + "/assignments/" + assignmentId + "/problems/" + i)
+                        + ",\"gradingResult\":\"CORRECT\"}");
+            }
+            return new Reply(200, "{\"assignmentGrades\":[" + String.join(",", grades) + "]}");
+        });
         List<String> submissions = academySubmissions.computeIfAbsent(path, k -> Collections.synchronizedList(new ArrayList<>()));
         route("GET " + path + "/submissions", request -> new Reply(200, "{\"assignmentSubmissions\":["
                 + String.join(",", submissions) + "]}"));
@@ -1210,6 +1219,13 @@ public final class StubServer implements AutoCloseable {
                 + "/students/me/assignments/" + assignmentId, List.of()));
     }
 
+    /** Makes an assignment of academyAssignmentProblems graded: each of its problems has a grade (hp12q). */
+    public StubServer academyGraded(int academyId, int assignmentId) {
+        academyGraded.add("/lms-service/api/v1/academies/" + academyId + "/students/me/assignments/" + assignmentId);
+        return this;
+    }
+
+    private final Set<String> academyGraded = ConcurrentHashMap.newKeySet();
     private final Map<String, String> academyAttempts = new ConcurrentHashMap<>();
     private final Map<String, List<String>> academyDrawings = new ConcurrentHashMap<>();
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,6 +28,8 @@ public final class ActivityAcademyNoteBinding implements ViewBinding {
     public final TextView menuNext;
     @NonNull
     public final TextView menuSaveNote;
+    @NonNull
+    public final ImageView ivNote;
     @NonNull
     public final TextView submitText;
     @NonNull
@@ -52,6 +55,7 @@ public final class ActivityAcademyNoteBinding implements ViewBinding {
         this.title = title;
         this.menuNext = menuNext;
         this.menuSaveNote = rootView.findViewById(R.id.menu_save_note);
+        this.ivNote = rootView.findViewById(R.id.iv_note);
         this.submitText = submitText;
         this.menuSubmit = menuSubmit;
         this.trackHeaderView = trackHeaderView;

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
@@ -101,6 +102,10 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
         viewModel.timerNotification.observe(this, TimerNotificationCallback(this))
         // The track header's page box: previous/next, the page list (PageNavigationListener).
         binding.trackHeaderView.setListener(PageNavigationListener(this))
+        // Once graded: free paging (the page buttons' long press to the first/last page), fling and the note icon.
+        viewModel.gradingStatus.observe(this, GradingStatusCallback(this))
+        // Back asks first while the note is not graded (tryFinish, the delegate's close question).
+        onBackPressedDispatcher.addCallback(this) { BackPressedFinish1(this@AcademyNoteActivity)() }
         // The next-assignment menu: its label follows the next assignment's state; a tap opens the circuit-training
         // feedback, the next note, or closes the note (MenuNextAssignmentAction).
         viewModel.nextAssignmentState.observe(this, NextAssignmentStateCallback(this))
@@ -134,6 +139,11 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
     override fun onRegionChanged(region: Int) {
         viewModel.currentProblemIndex = region
         binding.trackHeaderView.setCurrentPageText(region + 1)
+    }
+
+    /** Closes the note, asking first while it is not graded (the problem solving delegate's close question). */
+    fun tryFinish() {
+        problemSolvingDelegate.showCloseDialog { finish() }
     }
 
     /**

@@ -11,12 +11,12 @@ class GradingStatusCallback(
         // Only a completed grading unlocks free paging, fling and the note icon; nothing here
         // turns them off again.
         if (status == GradingStatus.GRADED_COMPLETED) {
-            activity.binding.trackHeaderPagination.apply {
+            activity.binding.trackHeaderView.apply {
                 isLongClickable = true
                 setMoveDirection(TrackHeaderPaginationView.Companion.MoveDirection.BOTH)
             }
 
-            activity.qNote.isFling = true
+            activity.getQNote().setFling(true)
             activity.binding.ivNote.visibility = View.VISIBLE
         }
 

@@ -186,6 +186,50 @@ public class AcademyNoteActivityTest {
         }
     }
 
+    @Test
+    public void aGradedNotePagesFreelyAndShowsTheNoteIcon() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 3, "1800s", "2400s").academyGraded(5, 31);
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
+            await(() -> note.getViewModel().getGradingStatus().getValue() == GradingStatus.GRADED_COMPLETED ? true : null);
+            TextView page = note.getBinding().trackHeaderView.getBinding().paginationView.getBinding().tvCurrentPage;
+            await(() -> "1".equals(page.getText().toString()) ? true : null);
+            await(() -> {
+                try {
+                    return note.getQNote().getFirstPageRect();
+                } catch (kotlin.UninitializedPropertyAccessException notYet) {
+                    return null;
+                }
+            });
+            assertEquals(android.view.View.VISIBLE, note.getBinding().ivNote.getVisibility());
+
+            // A long press on next goes to the last page, not just the next one.
+            note.getBinding().trackHeaderView.getBinding().paginationView.getBinding().ivNext.performLongClick();
+
+            await(() -> note.getViewModel().getCurrentProblemIndex() == 2 ? true : null);
+            assertEquals("3", page.getText().toString());
+        }
+    }
+
+    @Test
+    public void backOnANoteNotGradedAsksFirst() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s");
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
+            await(() -> note.getViewModel().getGradingStatus().getValue() == GradingStatus.NOT_GRADED ? true : null);
+
+            note.getOnBackPressedDispatcher().onBackPressed();
+
+            AlertDialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+            assertFalse(note.isFinishing());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(note.isFinishing());
+            note.getViewModel().cancelExamTimer();
+        }
+    }
+
     /** Chooses the third answer of the first problem on the answer sheet, taps submit and confirms; answers the problem. */
     private static String submitFirstAnswer(AcademyNoteActivity note) throws InterruptedException {
         await(() -> note.getViewModel().getGradingStatus().getValue() == GradingStatus.NOT_GRADED ? true : null);
