@@ -114,6 +114,8 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
         // one-off events (toasts, the summary, the note list popup, page jumps) are shown by UiEventObserver.
         binding.menuSaveNote.throttleSingleClick { lifecycleScope.launch { MenuSaveCurrentPageAction(this@AcademyNoteActivity)() } }
         viewModel.submitStates.observe(this, UiEventObserver(this))
+        // A page saved into a note says so, and its action opens that note (SnackbarPairObserver, NoteReviewLinkListener).
+        viewModel.savedNoteLiveData.observe(this, SnackbarPairObserver(this))
         // The problems read: the note lays them out once it has its size (ImagesLayoutListener starts it).
         viewModel.problems.observe(this) { problems ->
             val qNote = getQNote()

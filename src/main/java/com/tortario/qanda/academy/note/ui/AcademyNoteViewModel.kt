@@ -119,6 +119,9 @@ class AcademyNoteViewModel @Inject constructor(
 
     val saveNoteEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
+    // A page saved into a note: (the note's display name, its name), for the snackbar that opens it (SnackbarPairObserver).
+    val savedNoteLiveData: SingleLiveEvent<Pair<String, String>> = SingleLiveEvent()
+
     private val sprintPointerGroupTitle: String? by lazy {
         savedStateHandle.get<String>("spGroupTitle")
     }
@@ -619,7 +622,8 @@ class AcademyNoteViewModel @Inject constructor(
             studentAssignment = studentAssignment,
             problemId = problemId,
             pageOption = PageOption(PageOption.Orientation.PORTRAIT, null, PageOption.CustomPage(pageWidth, pageHeight))
-        )
+        ).onSuccess { savedNoteLiveData.setLiveDataValue(noteName to id) }
+        savingLiveData.value = false
     }
 
     fun syncTimerToPage(currentPage: Int) {

@@ -8,8 +8,7 @@ class NoteReviewLinkListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // Opens the review note screen with this note selected by name.
-        openDeepLink(
-            activity,
+        activity.openDeepLink(
             "qanda://home/study/reviewnote?selectedNoteName=$noteName"
         )
     }

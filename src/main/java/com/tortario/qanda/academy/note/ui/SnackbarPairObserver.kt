@@ -1,6 +1,7 @@
 package com.tortario.qanda.academy.note.ui
 
 import com.google.android.material.snackbar.Snackbar
+import com.tortario.qanda.academy.R
 
 internal class SnackbarPairObserver(
     private val activity: AcademyNoteActivity

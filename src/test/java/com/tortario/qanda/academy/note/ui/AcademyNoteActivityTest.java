@@ -131,6 +131,31 @@ public class AcademyNoteActivityTest {
     }
 
     @Test
+    public void aSavedPageSaysSoAndItsCheckOpensTheNote() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s").reviewNote(1, "Algebra", "#FF7043");
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
+            await(() -> note.getViewModel().getGradingStatus().getValue());
+            note.getBinding().menuSaveNote.performClick();
+            PopupWindow popup = await(() -> shadowOf(app).getLatestPopupWindow());
+            RecyclerView notes = popup.getContentView().findViewById(R.id.rv_notes);
+            RecyclerView.ViewHolder row = notes.getAdapter().createViewHolder(notes, 0);
+            notes.getAdapter().bindViewHolder(row, 0);
+            row.itemView.findViewById(R.id.tv_action).performClick();
+
+            // The snackbar names the note; its action opens the review notes with that note chosen.
+            TextView message = await(() -> note.getWindow().getDecorView()
+                    .findViewById(com.google.android.material.R.id.snackbar_text));
+            assertEquals("Saved to Algebra", message.getText().toString());
+            note.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertTrue(String.valueOf(opened.getData()), opened.getData().toString()
+                    .startsWith("qanda://home/study/reviewnote?selectedNoteName="));
+            note.getViewModel().cancelExamTimer();
+        }
+    }
+
+    @Test
     public void theTimersEndSubmitsTheAnswersAndSaysTheTimeIsOver() throws Exception {
         try (StubServer server = new StubServer()) {
             // One second left: the timer's end submits what is there and says so; its OK opens the score result.
