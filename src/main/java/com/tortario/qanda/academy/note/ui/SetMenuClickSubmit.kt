@@ -4,8 +4,8 @@ import com.tortario.qanda.baseapp.util.setLiveDataValue
 
 internal suspend fun AcademyNoteActivity.setMenuClickSubmit() {
     // Saving happens before the submit request is handed to the delegate: the answers are saved and the answer
-    // sheet shown, then the delegate asks to submit; a submission opens the score result.
+    // sheet shown, then the delegate asks to submit; a submission opens the score result and stops and hides the timer (SubmitAction).
     viewModel.updateSubmission(false)
     viewModel.submitting.setLiveDataValue(true)
-    problemSolvingDelegate.showSubmitDialog(LaunchScoreResultAction(this))
+    problemSolvingDelegate.showSubmitDialog(SubmitAction(LaunchScoreResultAction(this), viewModel))
 }

@@ -12,8 +12,8 @@ class SubmitAction(
         callback()
         model.timerInfoLiveData.value = null
         model.cancelExamTimer()
-        if (model.isSprintPointer) {
-            model.clearTimer(model.timerKey.key)
+        if (model.isSprintPointer()) {
+            model.clearTimer(model.getProblemContent().name)
         }
     }
 }

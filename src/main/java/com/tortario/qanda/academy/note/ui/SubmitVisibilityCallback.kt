@@ -21,7 +21,7 @@ class SubmitVisibilityCallback(
         )
 
         activity.problemSolvingDelegate.showOmr(
-            onSubmit = LaunchScoreResultAction(activity),
+            onSubmit = SubmitAction(LaunchScoreResultAction(activity), activity.viewModel),
             visible = isVisible
         )
     }

@@ -88,6 +88,9 @@ public class AcademyNoteActivityTest {
             assertTrue(answers.toString(), answers.stream().anyMatch(answer -> answer.contains("\"problem\":\"" + problem + "\"")
                     && answer.contains("\"answers\":[\"3\"]")));
             assertTrue(server.calls().contains("POST /lms-service/api/v1/academies/5/students/me/assignments/31/submit"));
+            // The submitted note's timer is hidden (SubmitAction).
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(note.getBinding().trackHeaderView.getBinding().tvTimeRemaining.isShown());
         }
     }
 
@@ -111,7 +114,7 @@ public class AcademyNoteActivityTest {
         try (StubServer server = new StubServer()) {
             server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s").reviewNote(1, "Algebra", "#FF7043");
             AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
-            await(() -> note.getViewModel().getGradingStatus().getValue());
+            await(() -> note.getViewModel().getProblems().getValue());
             String problem = note.getViewModel().getProblems().getValue().get(0).getProblemInfo().get(0).getName();
             note.getBinding().menuSaveNote.performClick();
 
@@ -135,7 +138,7 @@ public class AcademyNoteActivityTest {
         try (StubServer server = new StubServer()) {
             server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s").reviewNote(1, "Algebra", "#FF7043");
             AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
-            await(() -> note.getViewModel().getGradingStatus().getValue());
+            await(() -> note.getViewModel().getProblems().getValue());
             note.getBinding().menuSaveNote.performClick();
             PopupWindow popup = await(() -> shadowOf(app).getLatestPopupWindow());
             RecyclerView notes = popup.getContentView().findViewById(R.id.rv_notes);
