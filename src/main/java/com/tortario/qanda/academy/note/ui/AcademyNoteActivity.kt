@@ -143,9 +143,12 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
         binding.trackHeaderView.setCurrentPageText(region + 1)
     }
 
-    /** Closes the note, asking first while it is not graded (the problem solving delegate's close question). */
+    /**
+     * Closes the note, asking first while it is not graded (the problem solving delegate's close question): the answers
+     * are saved (runUpdateSubmission), then the view model's Finish event closes it.
+     */
     fun tryFinish() {
-        problemSolvingDelegate.showCloseDialog { finish() }
+        problemSolvingDelegate.showCloseDialog { viewModel.runUpdateSubmission(true) }
     }
 
     /**

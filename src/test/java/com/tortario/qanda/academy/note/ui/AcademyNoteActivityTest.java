@@ -240,11 +240,13 @@ public class AcademyNoteActivityTest {
     }
 
     @Test
-    public void backOnANoteNotGradedAsksFirst() throws Exception {
+    public void backOnANoteNotGradedAsksFirstAndSavesTheAnswers() throws Exception {
         try (StubServer server = new StubServer()) {
             server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s");
             AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
             await(() -> note.getViewModel().getGradingStatus().getValue() == GradingStatus.NOT_GRADED ? true : null);
+            String problem = note.getViewModel().getProblems().getValue().get(0).getProblemInfo().get(0).getName();
+            note.getViewModel().updateOmrAnswer(new OmrObjectiveAnswerItem.FiveObjective(problem, 1, false, Set.of(1)));
 
             note.getOnBackPressedDispatcher().onBackPressed();
 
@@ -252,8 +254,10 @@ public class AcademyNoteActivityTest {
                     && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
             assertFalse(note.isFinishing());
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(note.isFinishing());
+            // Closing saves the chosen answer (RunUpdateSubmission), then the note closes.
+            await(() -> note.isFinishing() ? true : null);
+            assertTrue(server.academySubmissions(5, 31).toString(), server.academySubmissions(5, 31).stream()
+                    .anyMatch(answer -> answer.contains("\"problem\":\"" + problem + "\"") && answer.contains("\"answers\":[\"2\"]")));
             note.getViewModel().cancelExamTimer();
         }
     }
