@@ -31,6 +31,8 @@ public final class ActivityAcademyNoteBinding implements ViewBinding {
     @NonNull
     public final ImageView ivNote;
     @NonNull
+    public final TextView explanationText;
+    @NonNull
     public final TextView submitText;
     @NonNull
     public final TextView menuSubmit;
@@ -56,6 +58,7 @@ public final class ActivityAcademyNoteBinding implements ViewBinding {
         this.menuNext = menuNext;
         this.menuSaveNote = rootView.findViewById(R.id.menu_save_note);
         this.ivNote = rootView.findViewById(R.id.iv_note);
+        this.explanationText = rootView.findViewById(R.id.explanation_text);
         this.submitText = submitText;
         this.menuSubmit = menuSubmit;
         this.trackHeaderView = trackHeaderView;

@@ -19,6 +19,7 @@ import com.tortario.qanda.baseapp.ui.dialog.PositionMode
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.domain.academy.model.StudentAssignment
 import com.tortario.qanda.domain.problemsolving.model.ProblemContent
+import com.tortario.qanda.domain.schoolexam.model.GradingStatus
 import com.tortario.qanda.problemsolving.ProblemSolvingActivityDelegate
 import com.tortario.qanda.problemsolving.ProblemSolvingActivityDelegateImpl
 import com.tortario.qanda.problemsolving.ProblemSolvingViewProvider
@@ -104,6 +105,10 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
         binding.trackHeaderView.setListener(PageNavigationListener(this))
         // Once graded: free paging (the page buttons' long press to the first/last page), fling and the note icon.
         viewModel.gradingStatus.observe(this, GradingStatusCallback(this))
+        // A graded note's answer menu shows or hides the answers and solutions (MenuToggleAction, ExplanationStateCallback).
+        viewModel.gradingStatus.observe(this) { binding.explanationText.isVisible = it == GradingStatus.GRADED_COMPLETED }
+        binding.explanationText.throttleSingleClick { lifecycleScope.launch { MenuToggleAction(this@AcademyNoteActivity)() } }
+        viewModel.explanationInfo.observe(this, ExplanationStateCallback(this))
         // Back asks first while the note is not graded (tryFinish, the delegate's close question).
         onBackPressedDispatcher.addCallback(this) { BackPressedFinish1(this@AcademyNoteActivity)() }
         // The next-assignment menu: its label follows the next assignment's state; a tap opens the circuit-training

@@ -1,6 +1,7 @@
 package com.tortario.qanda.academy.note.ui
 
 import androidx.core.content.ContextCompat
+import com.tortario.qanda.academy.R
 import com.tortario.qanda.baseapp.util.getThemeResourceId
 import com.tortario.qanda.problemsolving.answer.model.AnswerExplanationInfo
 
@@ -23,6 +24,6 @@ class ExplanationStateCallback(
             }
         )
 
-        activity.problemSolvingDelegate.setExplanation(isEnabled, explanationInfo)
+        activity.problemSolvingDelegate.showExplanation(isEnabled, explanationInfo)
     }
 }

@@ -3,7 +3,7 @@ package com.tortario.qanda.academy.note.ui
 class MenuToggleAction(private val activity: AcademyNoteActivity) : suspend () -> Unit {
     override suspend fun invoke() {
         // A null explanation state counts as hidden, so the first toggle shows the explanation.
-        val isVisible = activity.viewModel.explanationInfoLiveData.value?.first ?: false
-        activity.viewModel.setExplanationVisible(!isVisible)
+        val isVisible = activity.viewModel.explanationInfo.value?.first ?: false
+        activity.viewModel.showExplanation(!isVisible)
     }
 }

@@ -18,6 +18,7 @@ import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.academy.result.ui.AcademyScoreResultActivity;
 import com.tortario.qanda.domain.schoolexam.model.GradingStatus;
+import com.tortario.qanda.problemsolving.answer.AnswerExplanationView;
 import com.tortario.qanda.problemsolving.omr.list.OmrObjectiveAnswerItem;
 import com.tortario.qanda.qnote.drawing.model.AssignmentParcel;
 import com.tortario.qanda.qnote.drawing.model.StudentAssignmentParcel;
@@ -236,6 +237,27 @@ public class AcademyNoteActivityTest {
 
             await(() -> note.getViewModel().getCurrentProblemIndex() == 2 ? true : null);
             assertEquals("3", page.getText().toString());
+        }
+    }
+
+    @Test
+    public void aGradedNotesAnswerMenuShowsTheAnswers() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s").academyGraded(5, 31);
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
+            await(() -> note.getBinding().explanationText.isShown() ? true : null);
+
+            note.getBinding().explanationText.performClick();
+
+            // The answers' panel is laid over the note and the menu is marked on.
+            android.view.ViewGroup decor = (android.view.ViewGroup) note.getWindow().getDecorView();
+            await(() -> {
+                for (int i = 0; i < decor.getChildCount(); i++) {
+                    if (decor.getChildAt(i) instanceof AnswerExplanationView && decor.getChildAt(i).isShown()) return true;
+                }
+                return null;
+            });
+            assertTrue(note.getViewModel().getExplanationInfo().getValue().getFirst());
         }
     }
 
