@@ -121,19 +121,9 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
         viewModel.submitStates.observe(this, UiEventObserver(this))
         // A page saved into a note says so, and its action opens that note (SnackbarPairObserver, NoteReviewLinkListener).
         viewModel.savedNoteLiveData.observe(this, SnackbarPairObserver(this))
-        // The problems read: the note lays them out once it has its size (ImagesLayoutListener starts it).
-        viewModel.problems.observe(this) { problems ->
-            val qNote = getQNote()
-            // The track header's page box: its place beside the page, its kind and the page shown.
-            qNote.addOnLayoutChangeListener(PaginationLayoutChangeListener(this, this))
-            qNote.addOnLayoutChangeListener(
-                ImagesLayoutListener(
-                    !viewModel.isSprintPointer(), qNote, problems, viewModel.getProblemContent().name, null, this,
-                    viewModel.currentProblemIndex
-                )
-            )
-            qNote.requestLayout()
-        }
+        // The problems read: the note lays them out once it has its size, with the drawings cached for the assignment
+        // (SingleProblemsCallback, loadSingleProblems); the track header's page box follows.
+        viewModel.problems.observe(this, SingleProblemsCallback(this))
         lifecycleScope.launch {
             binding.progressContainer.isVisible = true
             viewModel.loadSingleProblems()

@@ -5,7 +5,6 @@ import androidx.core.view.doOnLayout
 import com.tortario.qanda.baseapp.util.sha256Hex
 import com.tortario.qanda.domain.schoolexam.model.SingleProblem
 import com.tortario.qanda.qnote.DrawingData
-import com.tortario.qanda.qnote.drawing.view.q_note.QNote
 import com.tortario.qanda.qnote.drawing.view.q_note.db.model.NoteType
 import com.tortario.qanda.qnote.loader.SingleProblemLoader
 import com.tortario.qanda.qnote.model.Configuration
@@ -21,7 +20,7 @@ internal suspend fun loadSingleProblems(
     // Restores the drawing data cached for this track, if any
     val savedDrawingData = File(
         activity.cacheDir,
-        activity.viewModel.studentAssignment.trackId.sha256Hex()
+        activity.viewModel.getProblemContent().name.sha256Hex()
     ).let { cacheFile ->
         if (cacheFile.exists()) {
             // The cache file is gzip-compressed; both use blocks close their sources even if
@@ -37,30 +36,25 @@ internal suspend fun loadSingleProblems(
     }
 
     // These are read now, so the layout callback uses the state from when loading started.
-    val qNote = activity.qNote
-    val trackId = activity.viewModel.studentAssignment.trackId
+    val qNote = activity.getQNote()
+    val trackId = activity.viewModel.getProblemContent().name
     // Page fling is off in sprint pointer mode.
-    val isPageFling = !activity.viewModel.isSprintPointer
+    val isPageFling = !activity.viewModel.isSprintPointer()
     val currentProblemIndex = activity.viewModel.currentProblemIndex
 
     // Runs at once if qNote is already laid out, else after its next layout, since page rects need
     // its size.
     qNote.doOnLayout {
-        QNote.initViewModel(
-            view = qNote,
-            loader = SingleProblemLoader(
-                context = qNote.context,
-                problems = problems,
-                rectProvider = qNote
-            ),
+        qNote.initCommon(
+            loader = SingleProblemLoader(qNote.context, problems, qNote),
             trackId = trackId,
-            note = Configuration(
+            configuration = Configuration(
                 isPageFling = isPageFling
             ),
             noteType = NoteType.SINGLE_PROBLEM,
-            drawingData = savedDrawingData,
-            editorEventListener = activity,
-            jumpToPage = currentProblemIndex
+            data = savedDrawingData,
+            listener = activity,
+            position = currentProblemIndex
         )
     }
 

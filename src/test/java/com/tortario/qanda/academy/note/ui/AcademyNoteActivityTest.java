@@ -262,6 +262,34 @@ public class AcademyNoteActivityTest {
     }
 
     @Test
+    public void aNoteWithCachedDrawingsReadsThemAndOpens() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s");
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
+            // The assignment's drawings cached (gzip) under its name's hash, before its problems arrive.
+            java.io.File cache = new java.io.File(app.getCacheDir(), com.tortario.qanda.baseapp.util.StringUtilsKt
+                    .sha256Hex(note.getViewModel().getProblemContent().getName()));
+            try (java.util.zip.GZIPOutputStream out = new java.util.zip.GZIPOutputStream(new java.io.FileOutputStream(cache))) {
+                out.write(com.tortario.qanda.qnote.DrawingData.ADAPTER.encode(
+                        com.tortario.qanda.qnote.DrawingData.ADAPTER.decode(new byte[0])));
+            }
+
+            // The note reads them and lays its pages out (loadSingleProblems).
+            await(() -> {
+                try {
+                    return note.getQNote().getFirstPageRect();
+                } catch (kotlin.UninitializedPropertyAccessException notYet) {
+                    return null;
+                }
+            });
+            TextView page = note.getBinding().trackHeaderView.getBinding().paginationView.getBinding().tvTotal;
+            await(() -> "/2".equals(page.getText().toString()) ? true : null);
+            cache.delete();
+            note.getViewModel().cancelExamTimer();
+        }
+    }
+
+    @Test
     public void backOnANoteNotGradedAsksFirstAndSavesTheAnswers() throws Exception {
         try (StubServer server = new StubServer()) {
             server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s");
