@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
@@ -18,6 +19,7 @@ import com.tortario.qanda.baseapp.ui.dialog.PositionMode
 import com.tortario.qanda.core.view.throttleSingleClick
 import com.tortario.qanda.domain.academy.model.StudentAssignment
 import com.tortario.qanda.domain.problemsolving.model.ProblemContent
+import com.tortario.qanda.domain.schoolexam.model.GradingStatus
 import com.tortario.qanda.problemsolving.ProblemSolvingActivityDelegate
 import com.tortario.qanda.problemsolving.ProblemSolvingActivityDelegateImpl
 import com.tortario.qanda.problemsolving.ProblemSolvingViewProvider
@@ -101,6 +103,14 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
         viewModel.timerNotification.observe(this, TimerNotificationCallback(this))
         // The track header's page box: previous/next, the page list (PageNavigationListener).
         binding.trackHeaderView.setListener(PageNavigationListener(this))
+        // Once graded: free paging (the page buttons' long press to the first/last page), fling and the note icon.
+        viewModel.gradingStatus.observe(this, GradingStatusCallback(this))
+        // A graded note's answer menu shows or hides the answers and solutions (MenuToggleAction, ExplanationStateCallback).
+        viewModel.gradingStatus.observe(this) { binding.explanationText.isVisible = it == GradingStatus.GRADED_COMPLETED }
+        binding.explanationText.throttleSingleClick { lifecycleScope.launch { MenuToggleAction(this@AcademyNoteActivity)() } }
+        viewModel.explanationInfo.observe(this, ExplanationStateCallback(this))
+        // Back asks first while the note is not graded (tryFinish, the delegate's close question).
+        onBackPressedDispatcher.addCallback(this) { BackPressedFinish1(this@AcademyNoteActivity)() }
         // The next-assignment menu: its label follows the next assignment's state; a tap opens the circuit-training
         // feedback, the next note, or closes the note (MenuNextAssignmentAction).
         viewModel.nextAssignmentState.observe(this, NextAssignmentStateCallback(this))
@@ -109,19 +119,11 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
         // one-off events (toasts, the summary, the note list popup, page jumps) are shown by UiEventObserver.
         binding.menuSaveNote.throttleSingleClick { lifecycleScope.launch { MenuSaveCurrentPageAction(this@AcademyNoteActivity)() } }
         viewModel.submitStates.observe(this, UiEventObserver(this))
-        // The problems read: the note lays them out once it has its size (ImagesLayoutListener starts it).
-        viewModel.problems.observe(this) { problems ->
-            val qNote = getQNote()
-            // The track header's page box: its place beside the page, its kind and the page shown.
-            qNote.addOnLayoutChangeListener(PaginationLayoutChangeListener(this, this))
-            qNote.addOnLayoutChangeListener(
-                ImagesLayoutListener(
-                    !viewModel.isSprintPointer(), qNote, problems, viewModel.getProblemContent().name, null, this,
-                    viewModel.currentProblemIndex
-                )
-            )
-            qNote.requestLayout()
-        }
+        // A page saved into a note says so, and its action opens that note (SnackbarPairObserver, NoteReviewLinkListener).
+        viewModel.savedNoteLiveData.observe(this, SnackbarPairObserver(this))
+        // The problems read: the note lays them out once it has its size, with the drawings cached for the assignment
+        // (SingleProblemsCallback, loadSingleProblems); the track header's page box follows.
+        viewModel.problems.observe(this, SingleProblemsCallback(this))
         lifecycleScope.launch {
             binding.progressContainer.isVisible = true
             viewModel.loadSingleProblems()
@@ -134,6 +136,14 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
     override fun onRegionChanged(region: Int) {
         viewModel.currentProblemIndex = region
         binding.trackHeaderView.setCurrentPageText(region + 1)
+    }
+
+    /**
+     * Closes the note, asking first while it is not graded (the problem solving delegate's close question): the answers
+     * are saved (runUpdateSubmission), then the view model's Finish event closes it.
+     */
+    fun tryFinish() {
+        problemSolvingDelegate.showCloseDialog { viewModel.runUpdateSubmission(true) }
     }
 
     /**

@@ -18,6 +18,7 @@ import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.academy.result.ui.AcademyScoreResultActivity;
 import com.tortario.qanda.domain.schoolexam.model.GradingStatus;
+import com.tortario.qanda.problemsolving.answer.AnswerExplanationView;
 import com.tortario.qanda.problemsolving.omr.list.OmrObjectiveAnswerItem;
 import com.tortario.qanda.qnote.drawing.model.AssignmentParcel;
 import com.tortario.qanda.qnote.drawing.model.StudentAssignmentParcel;
@@ -88,6 +89,9 @@ public class AcademyNoteActivityTest {
             assertTrue(answers.toString(), answers.stream().anyMatch(answer -> answer.contains("\"problem\":\"" + problem + "\"")
                     && answer.contains("\"answers\":[\"3\"]")));
             assertTrue(server.calls().contains("POST /lms-service/api/v1/academies/5/students/me/assignments/31/submit"));
+            // The submitted note's timer is hidden (SubmitAction).
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(note.getBinding().trackHeaderView.getBinding().tvTimeRemaining.isShown());
         }
     }
 
@@ -111,7 +115,7 @@ public class AcademyNoteActivityTest {
         try (StubServer server = new StubServer()) {
             server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s").reviewNote(1, "Algebra", "#FF7043");
             AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
-            await(() -> note.getViewModel().getGradingStatus().getValue());
+            await(() -> note.getViewModel().getProblems().getValue());
             String problem = note.getViewModel().getProblems().getValue().get(0).getProblemInfo().get(0).getName();
             note.getBinding().menuSaveNote.performClick();
 
@@ -126,6 +130,31 @@ public class AcademyNoteActivityTest {
             String page = await(() -> server.reviewNotePages(1).isEmpty() ? null : server.reviewNotePages(1).get(0));
             assertTrue(page, page.contains("\"problem\":\"" + problem + "\""));
             assertFalse(popup.isShowing());
+            note.getViewModel().cancelExamTimer();
+        }
+    }
+
+    @Test
+    public void aSavedPageSaysSoAndItsCheckOpensTheNote() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s").reviewNote(1, "Algebra", "#FF7043");
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
+            await(() -> note.getViewModel().getProblems().getValue());
+            note.getBinding().menuSaveNote.performClick();
+            PopupWindow popup = await(() -> shadowOf(app).getLatestPopupWindow());
+            RecyclerView notes = popup.getContentView().findViewById(R.id.rv_notes);
+            RecyclerView.ViewHolder row = notes.getAdapter().createViewHolder(notes, 0);
+            notes.getAdapter().bindViewHolder(row, 0);
+            row.itemView.findViewById(R.id.tv_action).performClick();
+
+            // The snackbar names the note; its action opens the review notes with that note chosen.
+            TextView message = await(() -> note.getWindow().getDecorView()
+                    .findViewById(com.google.android.material.R.id.snackbar_text));
+            assertEquals("Saved to Algebra", message.getText().toString());
+            note.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertTrue(String.valueOf(opened.getData()), opened.getData().toString()
+                    .startsWith("qanda://home/study/reviewnote?selectedNoteName="));
             note.getViewModel().cancelExamTimer();
         }
     }
@@ -183,6 +212,103 @@ public class AcademyNoteActivityTest {
             String drawings = await(() -> server.academyDrawings(5, 31).isEmpty() ? null : server.academyDrawings(5, 31).get(0));
             assertTrue(drawings, drawings.contains("\"problem\":\"" + problem + "\"") && drawings.contains("attempts/7"));
             assertTrue(server.calls().contains("GET /api/v3/image/upload_uri/"));
+        }
+    }
+
+    @Test
+    public void aGradedNotePagesFreelyAndShowsTheNoteIcon() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 3, "1800s", "2400s").academyGraded(5, 31);
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
+            await(() -> note.getViewModel().getGradingStatus().getValue() == GradingStatus.GRADED_COMPLETED ? true : null);
+            TextView page = note.getBinding().trackHeaderView.getBinding().paginationView.getBinding().tvCurrentPage;
+            await(() -> "1".equals(page.getText().toString()) ? true : null);
+            await(() -> {
+                try {
+                    return note.getQNote().getFirstPageRect();
+                } catch (kotlin.UninitializedPropertyAccessException notYet) {
+                    return null;
+                }
+            });
+            assertEquals(android.view.View.VISIBLE, note.getBinding().ivNote.getVisibility());
+
+            // A long press on next goes to the last page, not just the next one.
+            note.getBinding().trackHeaderView.getBinding().paginationView.getBinding().ivNext.performLongClick();
+
+            await(() -> note.getViewModel().getCurrentProblemIndex() == 2 ? true : null);
+            assertEquals("3", page.getText().toString());
+        }
+    }
+
+    @Test
+    public void aGradedNotesAnswerMenuShowsTheAnswers() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s").academyGraded(5, 31);
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
+            await(() -> note.getBinding().explanationText.isShown() ? true : null);
+
+            note.getBinding().explanationText.performClick();
+
+            // The answers' panel is laid over the note and the menu is marked on.
+            android.view.ViewGroup decor = (android.view.ViewGroup) note.getWindow().getDecorView();
+            await(() -> {
+                for (int i = 0; i < decor.getChildCount(); i++) {
+                    if (decor.getChildAt(i) instanceof AnswerExplanationView && decor.getChildAt(i).isShown()) return true;
+                }
+                return null;
+            });
+            assertTrue(note.getViewModel().getExplanationInfo().getValue().getFirst());
+        }
+    }
+
+    @Test
+    public void aNoteWithCachedDrawingsReadsThemAndOpens() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s");
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
+            // The assignment's drawings cached (gzip) under its name's hash, before its problems arrive.
+            java.io.File cache = new java.io.File(app.getCacheDir(), com.tortario.qanda.baseapp.util.StringUtilsKt
+                    .sha256Hex(note.getViewModel().getProblemContent().getName()));
+            try (java.util.zip.GZIPOutputStream out = new java.util.zip.GZIPOutputStream(new java.io.FileOutputStream(cache))) {
+                out.write(com.tortario.qanda.qnote.DrawingData.ADAPTER.encode(
+                        com.tortario.qanda.qnote.DrawingData.ADAPTER.decode(new byte[0])));
+            }
+
+            // The note reads them and lays its pages out (loadSingleProblems).
+            await(() -> {
+                try {
+                    return note.getQNote().getFirstPageRect();
+                } catch (kotlin.UninitializedPropertyAccessException notYet) {
+                    return null;
+                }
+            });
+            TextView page = note.getBinding().trackHeaderView.getBinding().paginationView.getBinding().tvTotal;
+            await(() -> "/2".equals(page.getText().toString()) ? true : null);
+            cache.delete();
+            note.getViewModel().cancelExamTimer();
+        }
+    }
+
+    @Test
+    public void backOnANoteNotGradedAsksFirstAndSavesTheAnswers() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s");
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
+            await(() -> note.getViewModel().getGradingStatus().getValue() == GradingStatus.NOT_GRADED ? true : null);
+            String problem = note.getViewModel().getProblems().getValue().get(0).getProblemInfo().get(0).getName();
+            note.getViewModel().updateOmrAnswer(new OmrObjectiveAnswerItem.FiveObjective(problem, 1, false, Set.of(1)));
+
+            note.getOnBackPressedDispatcher().onBackPressed();
+
+            AlertDialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+            assertFalse(note.isFinishing());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            // Closing saves the chosen answer (RunUpdateSubmission), then the note closes.
+            await(() -> note.isFinishing() ? true : null);
+            assertTrue(server.academySubmissions(5, 31).toString(), server.academySubmissions(5, 31).stream()
+                    .anyMatch(answer -> answer.contains("\"problem\":\"" + problem + "\"") && answer.contains("\"answers\":[\"2\"]")));
+            note.getViewModel().cancelExamTimer();
         }
     }
 
