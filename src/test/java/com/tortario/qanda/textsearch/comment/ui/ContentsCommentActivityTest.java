@@ -125,7 +125,7 @@ public class ContentsCommentActivityTest {
                     .contentComment("video", "v-44", 7, "Mina", "My typo");
             ContentsCommentActivity screen = openComments("v-44");
             TextView title = screen.findViewById(R.id.toolbar_title);
-            assertNotNull(await(() -> "댓글 1개".contentEquals(title.getText()) ? title : null));
+            assertNotNull(await(() -> "댓글 1개".contentEquals(title.getText()) ? screen.getBinding().rvList.getChildAt(0) : null));
             screen.getBinding().rvList.getChildAt(0).findViewById(R.id.ivMore).performClick();
             PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
             shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.deleteComment));
