@@ -14,7 +14,7 @@ import app.core.base.utils.dfm.InstallSuccessListener
 import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
-import com.google.android.play.core.tasks.TaskExecutors
+import com.google.android.gms.tasks.TaskExecutors
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -32,6 +32,7 @@ class DfmManager(
         return checkNotNull(activity)
     }
 
+    @JvmName("downloadWindow")
     fun getDownloadWindow(): DownloadWindow {
         return downloadWindow
     }
@@ -65,6 +66,7 @@ class DfmManager(
             .create(getActivity())
     }
 
+    @JvmName("installManager")
     fun getInstallManager(): SplitInstallManager {
         return installManager
     }
