@@ -14,6 +14,9 @@ import android.view.View;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.community.R;
 import com.tortario.qanda.community.ui.activity.CategoryActivity;
+import com.tortario.qanda.community.ui.activity.CommunityMainActivity;
+import android.app.Activity;
+import android.widget.TextView;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
 import java.util.List;
@@ -48,6 +51,33 @@ public class CategoryBrowserTest {
             ((View) viewWithText(list, "Study").getParent()).performClick();
             View root = browser.getWindow().getDecorView();
             await(() -> viewWithText(root, "Make a study plan with me"), () -> String.join("|", texts(root)) + " " + server.calls());
+            assertFalse(texts(root).contains("Who else likes fractions?"));
+        }
+    }
+
+    @Test
+    public void aPostsTopicInTheFeedOpensThatTopicsPageWithItsPosts() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Who else likes fractions?", "free", null)
+                    .communityPost("p-2", 22, null, "Make a study plan with me", "study", null);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Activity community = Robolectric.buildActivity(CommunityMainActivity.class).setup().get();
+            View post = await(() -> viewWithText(community.getWindow().getDecorView(), "Make a study plan with me"),
+                    () -> String.join("|", texts(community.getWindow().getDecorView())) + " " + server.calls());
+            View row = post;
+            while (row.findViewById(R.id.topicTextView) == null) row = (View) row.getParent();
+            TextView topic = row.findViewById(R.id.topicTextView);
+            assertEquals("Study", topic.getText().toString());
+            topic.performClick();
+
+            Intent opened = shadowOf(community).getNextStartedActivity();
+            assertEquals(CategoryActivity.class.getName(), opened.getComponent().getClassName());
+            CategoryActivity page = Robolectric.buildActivity(CategoryActivity.class, opened).setup().get();
+            View root = page.getWindow().getDecorView();
+            await(() -> viewWithText(root, "Make a study plan with me"), () -> String.join("|", texts(root)) + " " + server.calls());
+            assertEquals("Study", ((TextView) page.findViewById(R.id.emptyText)).getText().toString());
             assertFalse(texts(root).contains("Who else likes fractions?"));
         }
     }

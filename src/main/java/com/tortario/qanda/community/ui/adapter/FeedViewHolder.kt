@@ -9,6 +9,7 @@ import com.tortario.qanda.baseapp.util.getThemeValue
 import com.tortario.qanda.community.R
 import com.tortario.qanda.community.databinding.ViewholderFeedItemBinding
 import com.tortario.qanda.community.model.FeedEventListener
+import com.tortario.qanda.community.ui.activity.CategoryActivity
 import com.tortario.qanda.community.ui.bindTextWithUrl
 import com.tortario.qanda.community.ui.viewmodel.MainCommunityViewModel
 import com.tortario.qanda.community.util.CommunityFeedLogger
@@ -96,6 +97,13 @@ class FeedViewHolder(
             icShare.setOnClickListener(
                 FeedItemActionClickListener(position, listener, this@FeedViewHolder, item, logMetaData)
             )
+            // The post's topic (or the subject shown in its place) opens that category's page.
+            val category = item.topic.takeIf { it.name.isNotEmpty() } ?: item.subject
+            val openCategory = android.view.View.OnClickListener { view ->
+                category?.let { view.context.startActivity(CategoryActivity.createIntent(view.context, it)) }
+            }
+            topicTextView.setOnClickListener(openCategory)
+            subjectTextView.setOnClickListener(openCategory)
         }
     }
 
