@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds no views and takes no constructor arguments.
  */
-public final class CommunitySearchChipBinding implements a_2 {
+public final class CommunitySearchChipBinding implements ViewBinding {
   @Override
   @NonNull
   public final View getRoot() {

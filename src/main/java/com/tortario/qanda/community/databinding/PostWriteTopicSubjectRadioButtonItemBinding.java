@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds no views; getRoot() always returns null.
  */
-public final class PostWriteTopicSubjectRadioButtonItemBinding implements a_2 {
+public final class PostWriteTopicSubjectRadioButtonItemBinding implements ViewBinding {
 
     @Override
     @NonNull

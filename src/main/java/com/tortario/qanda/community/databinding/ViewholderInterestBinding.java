@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import r5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * The root is itself a TextView. b() returns it rather than labelText.
+ * The root is itself a TextView. getRoot() returns it rather than labelText.
  */
-public final class ViewholderInterestBinding implements a_2 {
+public final class ViewholderInterestBinding implements ViewBinding {
     @NonNull
     public final TextView rootView;
 
@@ -24,7 +24,7 @@ public final class ViewholderInterestBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
