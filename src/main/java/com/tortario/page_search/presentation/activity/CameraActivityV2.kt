@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.Logger
 
-@AppDirDeepLink
+@AppDirDeepLink("page_search")
 @AndroidEntryPoint(BaseMVVMActivity::class)
 class CameraActivityV2 : Hilt_CameraActivityV2<CameraActivityV2Binding, CameraActivityV2ViewModel>() {
     override val layoutResId = R.layout.activity_camera_v2

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import com.tortario.page_search.R;
 import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,8 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The page search's camera: the first visit shows the page search's tutorial; a page picked from the album opens the
- * page search with it, a cancelled pick opens nothing.
+ * The page search's camera, opened by its link (qandadir://page_search): the first visit shows the page search's
+ * tutorial; a page picked from the album opens the page search with it, a cancelled pick opens nothing.
  */
 @RunWith(HostTestRunner.class)
 public class CameraActivityV2Test {
@@ -37,7 +38,7 @@ public class CameraActivityV2Test {
             server.signedIn("access-7", 7, "Mina", 3);
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO);
-            CameraActivityV2 screen = Robolectric.buildActivity(CameraActivityV2.class).setup().get();
+            CameraActivityV2 screen = open();
             idle();
             assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("PageSearchTutoDialog"));
 
@@ -64,5 +65,22 @@ public class CameraActivityV2Test {
             assertEquals(PageSearchActivity.class.getName(), search.getComponent().getClassName());
             assertNotNull(search.getStringExtra("imageUri"));
         }
+    }
+
+    /** The screen its link (qandadir://page_search) opens for a signed-in student. */
+    private CameraActivityV2 open() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://page_search")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
+        Intent next;
+        Intent camera = null;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && CameraActivityV2.class.getName().equals(next.getComponent().getClassName())) {
+                camera = next;
+            }
+        }
+        if (camera == null) throw new AssertionError("the link opened no page-search camera");
+        return Robolectric.buildActivity(CameraActivityV2.class, camera).setup().get();
     }
 }
