@@ -3914,14 +3914,14 @@ public final class StubServer implements AutoCloseable {
                     + String.join(",", groups.get("wrong")) + "],\"solved_questions\":[" + String.join(",", groups.get("solved")) + "]}");
         });
         // A track by id (its screen): "Track n", of the three questions above, solved by whoever submitted it. Tracks 50
-        // to 59 are exams (type 2) of ten minutes.
+        // to 59 are exams (type 2) of ten minutes, tracks 60 to 69 wrong-answer tracks (type 5).
         pathRoute("GET /track/track/{id}/", request -> {
             int track = Integer.parseInt(segment(request, 3));
             boolean exam = track / 10 == 5;
             return new Reply(200, "{\"id\":" + track + ",\"title\":\"Track " + track + "\",\"description\":\"\",\"tags\":[],"
                     + "\"problem_count\":3,\"user_count\":" + (trackResults.containsKey(track) ? 1 : 0)
                     + ",\"solve_time\":" + (exam ? 600000 : 0) + ",\"correct_rate\":0,\"like_count\":0,\"dislike_count\":0,\"track_type\":"
-                    + (exam ? 2 : 1) + "}");
+                    + (exam ? 2 : track / 10 == 6 ? 5 : 1) + "}");
         });
         pathRoute("POST /track/track/{id}/solve/", request -> {
             int track = Integer.parseInt(segment(request, 3));
@@ -3977,6 +3977,36 @@ public final class StubServer implements AutoCloseable {
                         + ",\"result\":\"" + result.getValue() + "\"}");
             }
             return new Reply(200, "[" + String.join(",", items) + "]");
+        });
+        // A submitted track's report: of its submitted questions, the ones judged right (no solve time is kept), the wrong
+        // ones (not SOLVE) by id and order, and the worst genres: of the track's genres (n*10+1 covers its question 1,
+        // n*10+2 the others) those with a wrong answer. A track never submitted has no report (404).
+        pathRoute("GET /track/report/{id}/statistics/", request -> {
+            Map<Integer, String> results = trackResults.get(Integer.parseInt(segment(request, 3)));
+            if (results == null) return new Reply(404, "{\"detail\":\"no report\"}");
+            long solved = results.values().stream().filter("SOLVE"::equals).count();
+            return new Reply(200, "{\"total\":" + results.size() + ",\"solved\":" + solved + ",\"solve_time\":0}");
+        });
+        pathRoute("GET /track/report/{id}/wrong_questions/", request -> {
+            Map<Integer, String> results = trackResults.getOrDefault(Integer.parseInt(segment(request, 3)), Map.of());
+            List<String> items = new ArrayList<>();
+            for (Map.Entry<Integer, String> result : results.entrySet()) {
+                if (!"SOLVE".equals(result.getValue())) items.add("{\"id\":" + result.getKey() + ",\"order\":" + result.getKey() % 100 + "}");
+            }
+            return new Reply(200, "[" + String.join(",", items) + "]");
+        });
+        pathRoute("GET /track/report/{id}/worst_genres/", request -> {
+            int track = Integer.parseInt(segment(request, 3));
+            Set<Integer> worst = new java.util.TreeSet<>();
+            for (Map.Entry<Integer, String> result : trackResults.getOrDefault(track, Map.of()).entrySet()) {
+                if (!"SOLVE".equals(result.getValue())) worst.add(track * 10 + (result.getKey() % 100 == 1 ? 1 : 2));
+            }
+            List<String> genres = new ArrayList<>();
+            for (int genre : worst) {
+                genres.add("{\"id\":" + genre + ",\"name\":\"Genre " + genre + "\",\"subtitle\":\"\",\"order\":" + genre % 10
+                        + ",\"qtid\":\"\",\"user_genre_grade\":{\"content\":\"\",\"grade\":\"B\",\"id\":2,\"title\":\"\"}}");
+            }
+            return new Reply(200, "[" + String.join(",", genres) + "]");
         });
         // The punda today page: a section of the learning range (the selected section ids, sections 1 and 2 when none
         // are picked) holds the tracks s*10+1 to s*10+3; a track that was submitted counts its solver.

@@ -1,4 +1,9 @@
 package com.tortario.punda.entity
 
-/** A question of a track's report that the user got wrong. Its members come in with the screens that read them. */
-class TrackWrongQuestion
+import com.google.gson.annotations.SerializedName
+
+/** A question of a track's report that the user got wrong (written from its list): the question's id and its order in the track. */
+data class TrackWrongQuestion(
+    @SerializedName("id") val id: Int,
+    @SerializedName("order") val order: Int,
+)

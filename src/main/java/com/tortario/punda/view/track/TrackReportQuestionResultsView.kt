@@ -1,15 +1,14 @@
 package com.tortario.punda.view.track
 
-import adapters.QuestionResultsAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tortario.qanda.baseapp.ui.DividerDecoration
-import model.QuestionSolveHistory
-import resources.R
+import com.tortario.qanda.baseapp.ui.DividerItemDecoration
+import com.tortario.punda.entity.QuestionSolveHistory
+import com.tortario.qanda.R
 
 /**
  * 문제 결과
@@ -24,7 +23,7 @@ class TrackReportQuestionResultsView(context: Context, attrs: AttributeSet?) :
             adapter?.submitList(value)
         }
 
-    var callback: QuestionResultsAdapter.Callback? = null
+    var callback: QuestionResultsAdapter.QuestionResultsCallback? = null
         set(value) {
             field = value
             adapter?.setCallback(value)
@@ -51,7 +50,7 @@ class TrackReportQuestionResultsView(context: Context, attrs: AttributeSet?) :
     fun initView(context: Context) {
         root = inflate(context, R.layout.view_track_report_questions_result, this)
 
-        recyclerView = root.findViewById(R.id.recyclerView)
+        recyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)!!
 
         // histories and callback are still null here, so the list starts empty until their setters
         // pass values in.
@@ -62,7 +61,7 @@ class TrackReportQuestionResultsView(context: Context, attrs: AttributeSet?) :
 
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
-        val decoration = DividerDecoration(context)
+        val decoration = DividerItemDecoration(context)
         recyclerView.addItemDecoration(decoration)
         // Lets the list scroll along with an enclosing scrolling parent instead of on its own.
         recyclerView.isNestedScrollingEnabled = false

@@ -8,8 +8,8 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import model.TrackReportStatistics
-import resources.R
+import com.tortario.punda.entity.TrackReportStatistics
+import com.tortario.qanda.R
 import util.format
 
 class TrackReportStatisticsView(context: Context, attrs: AttributeSet?) :
@@ -58,18 +58,18 @@ class TrackReportStatisticsView(context: Context, attrs: AttributeSet?) :
 
     fun initView(context: Context) {
         root = inflate(context, R.layout.view_track_report_statistics, this)
-        tvSolveTime = root.findViewById(R.id.tv_solve_time)
-        tvSolvePercent = root.findViewById(R.id.tv_solve_percent)
-        tvTitle = root.findViewById(R.id.tv_title)
-        tvSubTitle = root.findViewById(R.id.tv_subtitle)
-        tvSolvePercentText = root.findViewById(R.id.tv_solve_percent_text)
-        progressBar = root.findViewById(R.id.progressBar)
-        tvProgressTitleCount = root.findViewById(R.id.tv_progress_title_count)
-        tvProgressTitleUnit = root.findViewById(R.id.tv_progress_title_unit)
-        tvProgressSubtitle = root.findViewById(R.id.tv_progress_subtitle)
-        container_progress_lock = root.findViewById(R.id.container_progress_lock)
-        iv_solve_percent_empty = root.findViewById(R.id.iv_solve_percent_empty)
-        iv_solve_time_empty = root.findViewById(R.id.iv_solve_time_empty)
+        tvSolveTime = root.findViewById<TextView>(R.id.tv_solve_time)!!
+        tvSolvePercent = root.findViewById<TextView>(R.id.tv_solve_percent)!!
+        tvTitle = root.findViewById<TextView>(R.id.tv_title)!!
+        tvSubTitle = root.findViewById<TextView>(R.id.tv_subtitle)!!
+        tvSolvePercentText = root.findViewById<TextView>(R.id.tv_solve_percent_text)!!
+        progressBar = root.findViewById<ProgressBar>(R.id.progressBar)!!
+        tvProgressTitleCount = root.findViewById<TextView>(R.id.tv_progress_title_count)!!
+        tvProgressTitleUnit = root.findViewById<TextView>(R.id.tv_progress_title_unit)!!
+        tvProgressSubtitle = root.findViewById<TextView>(R.id.tv_progress_subtitle)!!
+        container_progress_lock = root.findViewById<RelativeLayout>(R.id.container_progress_lock)!!
+        iv_solve_percent_empty = root.findViewById<ImageView>(R.id.iv_solve_percent_empty)!!
+        iv_solve_time_empty = root.findViewById<ImageView>(R.id.iv_solve_time_empty)!!
     }
 
     fun updateExamProgressBar(amount: Int, solved: Int, solveTime: Int) {

@@ -1,6 +1,5 @@
 package com.tortario.punda.view.track
 
-import adapters.MapUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -9,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.punda.entity.PundaQuestionGenre
-import resources.R
+import com.tortario.qanda.R
 
 // 틀린장르
 class TrackReportWrongGenresView(context: Context, attrs: AttributeSet?) :
@@ -30,7 +29,7 @@ class TrackReportWrongGenresView(context: Context, attrs: AttributeSet?) :
             adapter?.submitList(value)
         }
 
-    var callback: MapUtils.Callback? = null
+    var callback: WrongGenresAdapter.WrongGenresCallback? = null
         set(value) {
             field = value
             adapter?.setCallback(value)
@@ -43,7 +42,7 @@ class TrackReportWrongGenresView(context: Context, attrs: AttributeSet?) :
      * Kept above init so this null initializer runs first and does not overwrite the adapter that
      * initView creates.
      */
-    var adapter: MapUtils? = null
+    var adapter: WrongGenresAdapter? = null
 
     init {
         initView(context)
@@ -52,10 +51,10 @@ class TrackReportWrongGenresView(context: Context, attrs: AttributeSet?) :
     fun initView(context: Context?) {
         root = inflate(context, R.layout.view_track_report_worst_genres, this)
 
-        tvTitle = root.findViewById(R.id.tvTitle)
-        recyclerView = root.findViewById(R.id.recyclerView)
+        tvTitle = root.findViewById<TextView>(R.id.tvTitle)!!
+        recyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)!!
 
-        adapter = MapUtils(callback).apply {
+        adapter = WrongGenresAdapter(callback).apply {
             submitList(worstGenres)
         }
 

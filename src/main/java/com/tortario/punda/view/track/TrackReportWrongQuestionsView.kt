@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.qanda.baseapp.ui.BaseViewHolder
-import databinding.ItemTrackWrongQuestionBinding
-import databinding.TrackReportWrongQuestionsBinding
-import model.TrackWrongQuestion
+import com.tortario.punda.entity.TrackWrongQuestion
+import com.tortario.qanda.databinding.ItemTrackWrongQuestionBinding
+import com.tortario.qanda.databinding.TrackReportWrongQuestionsBinding
 
 class TrackReportWrongQuestionsView(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs) {

@@ -465,8 +465,8 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
         private var track: PundaTrack
     ) : FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
 
-        // Only the intro tab is shown: the report tab's fragment is not built
-        private val pageCount = 1
+        // Only the intro and report tabs are shown
+        private val pageCount = 2
         override fun getCount(): Int {
             return pageCount
         }
@@ -477,19 +477,27 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
         }
 
         /**
-         * Only INTRO is reachable while pageCount is 1.
+         * SCORING_RESULTS is reachable only if pageCount is raised above 2.
          */
         override fun getItem(position: Int): Fragment {
             val fragmentType = getFragmentType(position)
             return when (fragmentType) {
                 ViewTrackFragmentType.INTRO -> createTrackIntroFragment()
+                ViewTrackFragmentType.REPORT -> ViewTrackReportFragment.newInstance(track)
                 else -> error("Page not built: $fragmentType")
             }
         }
 
-        /** The exam and wrong-answer intros are not built: every track shows the plain intro. */
+        /** The exam intro is not built: an exam track shows the plain intro. */
         private fun createTrackIntroFragment(): BaseFragment<*> {
-            return ViewTrackIntroFragment.newInstance(track)
+            return when (track.trackType) {
+                TrackType.WRONG_ANSWER -> {
+                    ViewWrongTrackIntroFragment.newInstance(track)
+                }
+                else -> {
+                    ViewTrackIntroFragment.newInstance(track)
+                }
+            }
         }
 
         /**

@@ -2,24 +2,20 @@ package com.tortario.qanda.mainV2.mainFeed.punda.track.ui
 
 import android.os.Bundle
 import android.view.View
-import adapter.QuestionResultsAdapter
-import adapter.WrongGenresAdapter
-import base.ViewBindingFragment
 import com.tortario.punda.data.PundaRepository
+import com.tortario.punda.entity.PundaRankUser
 import com.tortario.punda.entity.PundaTrack
+import com.tortario.punda.entity.TrackReportStatistics
 import com.tortario.punda.entity.TrackType
-import com.tortario.punda.view.track.TrackReportWrongQuestionsView
+import com.tortario.punda.view.track.WrongGenresAdapter
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.databinding.FragTrackReportBinding
-import com.tortario.qanda.mainV2.mainFeed.punda.track.solution.ui.PundaExamTrackSolutionActivity
-import com.tortario.qanda.mainV2.mainFeed.punda.track.solution.ui.PundaTrackSolutionActivity
-import model.QuestionSolveHistory
-import model.TrackReportStatistics
-import model.TrackWrongQuestion
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import retrofit2.adapter.rxjava3.Result
 import timber.log.Timber
 
-class ViewTrackReportFragment : ViewBindingFragment<FragTrackReportBinding>(FragTrackReportBinding::inflate) {
+class ViewTrackReportFragment : BaseFragment<FragTrackReportBinding>(FragTrackReportBinding::inflate) {
     companion object {
         fun newInstance(track: PundaTrack): ViewTrackReportFragment {
             val frag = ViewTrackReportFragment()
@@ -30,17 +26,30 @@ class ViewTrackReportFragment : ViewBindingFragment<FragTrackReportBinding>(Frag
         }
     }
 
+    /** The track screen's repository, taken in onViewCreated (nothing set it). */
     lateinit var pundaRepository: PundaRepository
+    private val compositeDisposable = CompositeDisposable()
 
     lateinit var track: PundaTrack
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        pundaRepository = (requireActivity() as ViewTrackActivity).pundaRepository
         // This key must match the one written in newInstance. track stays uninitialised until this
         // point.
         track = requireArguments().getSerializable("track") as PundaTrack
 
         loadAll()
+    }
+
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
+    /** The user (withUser was defined nowhere): the name of the user's own punda rank entry, or null when it fails. */
+    private fun withUser(block: (PundaRankUser?) -> Unit) {
+        compositeDisposable.add(pundaRepository.fetchPundaRankMe().subscribe({ block(it.user) }, { block(null) }))
     }
 
     /**
@@ -82,7 +91,7 @@ class ViewTrackReportFragment : ViewBindingFragment<FragTrackReportBinding>(Frag
                 // withUser may call back after the fragment has been detached, and getString and
                 // the binding need it to be attached, so the callback returns early.
                 if (isAdded.not()) return@withUser
-                val name = it.nickname ?: getString(R.string.unnamed_user)
+                val name = it?.name ?: getString(R.string.unnamed_user)
 
                 if (track.trackType == TrackType.EXAM) {
                     binding.statisticsView.showExamStatistics(false, stats, name)
@@ -96,16 +105,7 @@ class ViewTrackReportFragment : ViewBindingFragment<FragTrackReportBinding>(Frag
     }
 
     private fun bindHistories() {
-        binding.questionResultsView.callback = object : QuestionResultsAdapter.QuestionResultsCallback {
-            override fun onHistoryClick(position: Int, history: QuestionSolveHistory) {
-                if (track.trackType == TrackType.EXAM) {
-                    startActivity(PundaExamTrackSolutionActivity.newIntent(activity!!, track.trackId, history.id))
-                } else {
-                    startActivity(PundaTrackSolutionActivity.newIntent(activity!!, track.trackId, history.id))
-                }
-            }
-        }
-
+        // A tapped result would open the track's solution screens, which are not built: the rows take no tap.
         val d = pundaRepository.fetchTrackQuestionSolveHistories(track.trackId)
                 .subscribe({
                     val list = it.response()?.body()
@@ -126,16 +126,7 @@ class ViewTrackReportFragment : ViewBindingFragment<FragTrackReportBinding>(Frag
     }
 
     private fun bindWrongQuestions() {
-        binding.wrongQuestionsView.callback = object : TrackReportWrongQuestionsView.WrongQuestionClickListener {
-            override fun onWrongQuestionClick(position: Int, question: TrackWrongQuestion) {
-                if (track.trackType == TrackType.EXAM) {
-                    startActivity(PundaExamTrackSolutionActivity.newIntent(activity!!, track.trackId, question.id))
-                } else {
-                    startActivity(PundaTrackSolutionActivity.newIntent(activity!!, track.trackId, question.id))
-                }
-            }
-        }
-
+        // A tapped wrong question would open the track's solution screens, which are not built: the rows take no tap.
         val disposable = pundaRepository
                 .fetchTrackReportWrongQuestions(track.trackId)
                 .subscribe({
@@ -165,7 +156,7 @@ class ViewTrackReportFragment : ViewBindingFragment<FragTrackReportBinding>(Frag
                         // first three are shown. For example, five genres become three rows, all
                         // marked solved.
                         binding.wrongGenresView.worstGenres = it.map { genre ->
-                            genre.isSolved = true
+                            genre.solved = true
                             genre
                         }.take(3)
                     }, {

@@ -2,7 +2,8 @@ package com.tortario.qanda.mainV2.mainFeed.punda.track.ui
 
 import android.os.Bundle
 import android.view.View
-import base.BaseBindingFragment
+import app.modules.format.DateFormatter
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.PundaQuestion
@@ -11,23 +12,27 @@ import com.tortario.punda.entity.PundaTrack
 import com.tortario.punda.view.QuestionTagAdapter
 import com.tortario.punda.view.track.TrackIntroGenreListView
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.databinding.FragTrackIntroWrongBinding
 import com.tortario.qanda.mainV2.mainFeed.punda.today.ui.GenreDetailActivity
-import datetime.DateFormatter
-import logging.Logger
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import timber.log.Timber
+import util.showToast
 
 class ViewWrongTrackIntroFragment :
-    BaseBindingFragment<FragTrackIntroWrongBinding>(FragTrackIntroWrongBinding::inflate) {
+    BaseFragment<FragTrackIntroWrongBinding>(FragTrackIntroWrongBinding::inflate) {
 
     /**
-     * Must be assigned before onViewCreated runs, since binding a track immediately fetches genres
-     * and questions through it.
+     * The track screen's repository, taken in onViewCreated (nothing set it), since binding a track immediately
+     * fetches genres and questions through it.
      */
     lateinit var pundaRepository: PundaRepository
     lateinit var questionTagAdapter: QuestionTagAdapter
+    private val compositeDisposable = CompositeDisposable()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        pundaRepository = (requireActivity() as ViewTrackActivity).pundaRepository
         // Must run before bindTrack, which submits tags to questionTagAdapter; in the other order,
         // the lateinit adapter throws on first access.
         setupTagList()
@@ -40,7 +45,7 @@ class ViewWrongTrackIntroFragment :
     fun setupTagList() {
         questionTagAdapter = QuestionTagAdapter(QuestionTagAdapter.TagType.TrackDetail)
         binding.tagList.layoutManager = FlexboxLayoutManager(requireContext()).apply {
-            U2(0)
+            flexDirection = FlexDirection.ROW
         }
         binding.tagList.adapter = questionTagAdapter
     }
@@ -60,6 +65,7 @@ class ViewWrongTrackIntroFragment :
     fun loadQuestions(trackId: Int) {
         compositeDisposable.add(
             pundaRepository.fetchTrackQuestionList(trackId)
+                .map { list -> list.map { it.question } }
                 .subscribe(::onQuestionsLoaded, ::onQuestionsError)
         )
     }
@@ -69,17 +75,17 @@ class ViewWrongTrackIntroFragment :
     }
 
     private fun onGenresError(throwable: Throwable) {
-        Logger.d(throwable)
-        showError(R.string.error_retry)
+        Timber.d(throwable)
+        showToast(R.string.error_retry)
     }
 
     private fun onQuestionsLoaded(questionList: List<PundaQuestion>) {
-        binding.questionListView.questions = questionList
+        binding.questionListView.setQuestions(questionList)
     }
 
     private fun onQuestionsError(throwable: Throwable) {
-        Logger.d(throwable)
-        showError(R.string.error_retry)
+        Timber.d(throwable)
+        showToast(R.string.error_retry)
     }
 
 
@@ -90,7 +96,7 @@ class ViewWrongTrackIntroFragment :
 
         binding.problemCountText.text = getString(R.string.punda_track_problem_count_format,
             it.problemCount)
-        binding.solveTimeText.text = it.lastSolvedAt?.run { DateFormatter.format(this) } ?: getString(
+        binding.solveTimeText.text = it.lastSolvedAt?.run { DateFormatter.formatDate(requireActivity(), this) } ?: getString(
             R.string.punda_track_solve_time_empty)
         questionTagAdapter.submitList(it.tags)
         binding.genreListView.callback = object: TrackIntroGenreListView.OnGenreSelectedListener {
@@ -104,6 +110,11 @@ class ViewWrongTrackIntroFragment :
         // Genres and questions load as two independent requests; one failing shows the retry error
         // without clearing the other's results.
         loadTrackData(it)
+    }
+
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
     }
 
 

@@ -1,5 +1,6 @@
 package com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui;
 
+import static com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui.TrackSolveSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,24 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.punda.view.AnswerChoiceLayout;
 import com.tortario.punda.view.AnswerChoiceSolveView;
 import com.tortario.punda.view.PundaQuestionView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
-import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
-import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity;
 import com.tortario.stub.StubServer;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,32 +34,9 @@ public class PundaTrackSolveActivityTest {
     public void theStartButtonOpensTheFirstQuestionAndTheAnswersAreSubmitted() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3);
-            Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
-            Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
-            shadowOf(app).getNextStartedActivity();
-
-            ViewTrackActivity track = Robolectric.buildActivity(ViewTrackActivity.class, ViewTrackActivity.Companion.createIntent(app, 12))
-                    .setup().get();
-            View start = track.findViewById(R.id.btnStart);
-            await(() -> start.getVisibility() == View.VISIBLE && start.hasOnClickListeners() ? true : null);
-            start.performClick();
-            Intent opened = shadowOf(track).getNextStartedActivity();
-            assertEquals(PundaTrackSolveActivity.class.getName(), opened.getComponent().getClassName());
-
-            PundaTrackSolveActivity solve = Robolectric.buildActivity(PundaTrackSolveActivity.class, opened).setup().get();
-            PundaQuestionView question = solve.findViewById(R.id.questionView);
-            RecyclerView choices = ((AnswerChoiceSolveView) solve.findViewById(R.id.answerChoiceView)).recyclerView;
-            // Track 12 holds the questions 1201 to 1203, the answer of question q being choice q % 4 + 1.
-            for (int id = 1201; id <= 1203; id++) {
-                int shown = id;
-                RecyclerView.ViewHolder answer = await(() -> question.getQuestion() != null && question.getQuestion().getId() == shown
-                        ? choices.findViewHolderForAdapterPosition(shown % 4) : null);
-                ((AnswerChoiceLayout) answer.itemView.findViewById(R.id.answer_choice)).parentLayout.performClick();
-                // The solve button takes one click a second.
-                Thread.sleep(1100);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-                solve.findViewById(R.id.btnSolve).performClick();
-            }
+            // Track 12 holds the questions 1201 to 1203, all answered right.
+            PundaTrackSolveActivity solve = TrackSolveSteps.startAndAnswer(TrackSolveSteps.openTrack(app, 12), 12,
+                    PundaTrackSolveActivity.class, 0);
 
             // The last answer submits the track: the server judged all three right, and the screen reports it submitted.
             await(() -> shadowOf(solve).getResultIntent());
@@ -84,9 +54,7 @@ public class PundaTrackSolveActivityTest {
     public void submittingWithUnsolvedQuestionsAsksFirstAndSkippedOnesStayOut() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3);
-            Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
-            Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
-            shadowOf(app).getNextStartedActivity();
+            TrackSolveSteps.signIn(app);
 
             PundaTrackSolveActivity solve = Robolectric.buildActivity(PundaTrackSolveActivity.class,
                     PundaTrackSolveActivity.Companion.createIntent(app, 13, null)).setup().get();
@@ -114,15 +82,5 @@ public class PundaTrackSolveActivityTest {
             assertTrue(report.contains("\"order\":1,"));
             assertEquals(1, report.split("\"result\":", -1).length - 1);
         }
-    }
-
-    /** Runs the main looper (its clock too) until the value is there (10 s at most). */
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        T result = null;
-        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        return result;
     }
 }
