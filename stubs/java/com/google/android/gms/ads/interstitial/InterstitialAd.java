@@ -12,11 +12,20 @@ import com.google.android.gms.ads.ResponseInfo;
 /**
  * Stand-in for the Google Mobile Ads SDK's interstitial ad (SDK 20+; not in the served 19.0.1).
  * No ad server is reached: every load ends, on the main thread after the current message, in
- * onAdFailedToLoad with a no-fill error, as the SDK reports a request without an ad.
+ * onAdFailedToLoad with a no-fill error, as the SDK reports a request without an ad; unless a test
+ * has set {@link #testFill}, which then fills every interstitial request.
  */
 public abstract class InterstitialAd {
+    /** The interstitial that loads fill (set by tests only); null: no fill. */
+    public static InterstitialAd testFill;
+
     public static void load(
             Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback callback) {
+        InterstitialAd fill = testFill;
+        if (fill != null) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(fill));
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(
                 new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads", null)));
     }

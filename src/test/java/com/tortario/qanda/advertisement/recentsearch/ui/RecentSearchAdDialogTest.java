@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.advertisement.model.AdParcel;
@@ -17,9 +21,14 @@ import com.tortario.qanda.advertisement.model.AdType;
 import com.tortario.qanda.advertisement.model.MediationMaterialParcel;
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider;
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName;
+import com.tortario.qanda.domain.advertisement.common.usecase.PreloadAd;
 import com.tortario.search.presentation.activity.SearchActivity;
+import com.tortario.search.presentation.viewModel.SearchViewModel;
 import com.tortario.stub.StubServer;
 import java.time.Duration;
+import java.util.List;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +71,58 @@ public class RecentSearchAdDialogTest {
             countdown.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(dialog.isAdded());
+        }
+    }
+
+    @Test
+    public void aFilledInterstitialShowsAndItsCloseClosesTheCountdownOverTheResult() throws Exception {
+        FilledInterstitialAd fill = new FilledInterstitialAd();
+        InterstitialAd.testFill = fill;
+        try (StubServer server = new StubServer()) {
+            server.adSupply("SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH",
+                    "[" + StubServer.mediationAd(802, "admob_full", "unit-802") + "]", null);
+            SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
+                    AppNavigatorProvider.adNavigator.createAdIntent(app, "42", true)).setup().get();
+            // The recent searches preload the screen's supply; the result page loads its ad (AdMob's interstitial).
+            SearchViewModel ads = screen.getSearchViewModel();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> ads.preloadAds(
+                    List.of(new PreloadAd(ScreenName.SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH, false)), continuation));
+            for (int i = 0; i < 400 && ads.getSupplyByScreen().get(ScreenName.SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH) == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            AdSupplyParcel supply = ads.getSupplyByScreen().get(ScreenName.SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH).get(0);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> ads.preloadScreens(
+                    List.of(ScreenName.SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH), continuation));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            RecentSearchAdDialogFragment dialog = RecentSearchAdDialogFragment.Companion.newInstance(new AdType.Full(
+                    new AdScreen(supply, ScreenName.SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH, null)), "42");
+            dialog.showDialog(screen.getSupportFragmentManager());
+            shadowOf(Looper.getMainLooper()).idle();
+            // The filled interstitial shows over the countdown; closing it closes the countdown, and the result stays.
+            assertEquals(screen, fill.shownOn);
+            assertTrue(dialog.isAdded());
+            fill.getFullScreenContentCallback().onAdDismissedFullScreenContent();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isAdded());
+            assertFalse(screen.isFinishing());
+        } finally {
+            InterstitialAd.testFill = null;
+        }
+    }
+
+    /** The interstitial the AdMob stand-in fills with in a test: it records where it was shown. */
+    private static final class FilledInterstitialAd extends InterstitialAd {
+        private FullScreenContentCallback callback;
+        private Activity shownOn;
+
+        @Override public FullScreenContentCallback getFullScreenContentCallback() { return callback; }
+        @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.callback = callback; }
+        @Override public ResponseInfo getResponseInfo() { return null; }
+        @Override public void show(Activity activity) {
+            shownOn = activity;
+            callback.onAdShowedFullScreenContent();
         }
     }
 }
