@@ -15,7 +15,7 @@ class SearchAdSpecialFilter12Collector(private val downstream: FlowCollector<AdS
         // the screen check runs first.
         if(
             value.screenName == ScreenName.SEARCH_RESULT_PAGE &&
-            MediationKey.isSupported(value.getMediationKey())) {
+            MediationKey.isSupported(value.mediationKey)) {
             downstream.emit(value)
         }
     }

@@ -40,6 +40,16 @@ public class SearchAdManagerDelegateFilterTest {
         assertEquals(List.of(loading), passed);
     }
 
+    @Test
+    public void theResultPageFilterPassesOnlyResultPageAdsOfNetworksTheDelegateLoads() throws Exception {
+        AdScreen result = screen(1, "covi", ScreenName.SEARCH_RESULT_PAGE);
+        SearchAdSpecialFilter12 filter = new SearchAdSpecialFilter12(FlowKt.flowOf(
+                result, screen(2, "palworld", ScreenName.SEARCH_RESULT_PAGE), screen(3, "covi", ScreenName.SEARCH_LOADING)));
+        List<AdScreen> passed = new ArrayList<>();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> FlowKt.toList(filter, passed, continuation));
+        assertEquals(List.of(result), passed);
+    }
+
     private static AdScreen screen(int adId, String network, ScreenName screenName) {
         AdParcel ad = new AdParcel(1, adId, "ad-" + adId, "MEDIATION", null, new MediationMaterialParcel(network, "1", 1000L), null, null);
         return new AdScreen(new AdSupplyParcel(ad, screenName.name(), "request-1", null), screenName, null);

@@ -46,5 +46,12 @@ enum class MediationKey(val value: String) {
         fun isPalworld(key: MediationKey?): Boolean {
             return key == PALWORLD
         }
+
+        /** A key of a network the search ad delegate has a loader for. */
+        fun isSupported(key: MediationKey?): Boolean = key in setOf(ADMOB_FULL, ADMOB_NATIVE, ADMOB_MEDIUM_RECTANGLE,
+            ADMOB_REWARD, ADPOPCORN_NAM, INHOUSE, COVI, MELSADEX, DIGITAL_CAMP_IMAGE, DIGITAL_CAMP_VIDEO)
+
+        /** A key the server's value named (an unknown network resolves to none). */
+        fun isValid(key: MediationKey?): Boolean = key != null
     }
 }
