@@ -1,8 +1,8 @@
 package com.tortario.ads.usecase.recent_search
 
-import core.app.app.internal.search.EndDateMapTypeToken
-import core.app.data.local.store.LocalStore
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.tortario.qanda.data.common.source.local.LocalStore
 
 class AdSearchTargetUseCase(
     private val localStore: LocalStore
@@ -16,7 +16,7 @@ class AdSearchTargetUseCase(
             "cached_shown_history_id",
             null
         )
-        json?.let { Gson().fromJson<HashMap<Long, Long>>(it, EndDateMapTypeToken().type) }
+        json?.let { Gson().fromJson<HashMap<Long, Long>>(it, object : TypeToken<HashMap<Long, Long>>() {}.type) }
             ?: hashMapOf()
     }
 
