@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,9 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider;
 import com.tortario.qanda.baseapp.search.model.SearchSource;
@@ -95,6 +99,36 @@ public class SearchActivityRewardAdTest {
     }
 
     @Test
+    public void aRecentSearchsFilledFullScreenAdShowsAndItsCloseClosesThePlaceholder() throws Exception {
+        FilledInterstitialAd fill = new FilledInterstitialAd();
+        InterstitialAd.testFill = fill;
+        try (StubServer server = new StubServer()) {
+            server.adSupply("SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH",
+                    "[" + StubServer.mediationAd(404, "admob_full", "unit-404") + "]", null);
+            Intent intent = AppNavigatorProvider.adNavigator.createAdIntent(app, "42", true);
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+            SearchViewModel ads = activity.getSearchViewModel();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> ads.preloadAds(
+                    List.of(new PreloadAd(ScreenName.SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH, false)), continuation));
+            await(() -> ads.getSupplyByScreen().get(ScreenName.SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH));
+
+            QandaWebViewInterface bridge =
+                    (QandaWebViewInterface) shadowOf(activity.getWebView()).getJavascriptInterface("QandaWebView");
+            bridge.postMessage("{\"name\":\"openRewardAd\",\"parameters\":null}");
+
+            // The interstitial fills and shows over the placeholder; its close closes the placeholder over the result.
+            assertEquals(activity, await(() -> fill.shownOn));
+            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(AdPlaceHolderDialogFragment.class.getName()));
+            fill.getFullScreenContentCallback().onAdDismissedFullScreenContent();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag(AdPlaceHolderDialogFragment.class.getName()));
+            assertTrue(!activity.isFinishing());
+        } finally {
+            InterstitialAd.testFill = null;
+        }
+    }
+
+    @Test
     public void thePageAskingForItsRewardAdAgainLoadsTheResultsAdsAgain() throws Exception {
         try (StubServer server = new StubServer()) {
             server.adSupply("SEARCH_RESULT_PAGE", "[" + StubServer.mediationAd(403, "admob_reward", "unit-403") + "]", null);
@@ -115,6 +149,20 @@ public class SearchActivityRewardAdTest {
             assertTrue(report, report.contains("403") && report.contains("FAILED"));
             assertEquals(Integer.valueOf(2), ads.getRewardAdCount().getValue());
             assertNull(activity.getSupportFragmentManager().findFragmentByTag(AdPlaceHolderDialogFragment.class.getName()));
+        }
+    }
+
+    /** The interstitial the AdMob stand-in fills with in a test: it records where it was shown. */
+    private static final class FilledInterstitialAd extends InterstitialAd {
+        private FullScreenContentCallback callback;
+        private volatile Activity shownOn;
+
+        @Override public FullScreenContentCallback getFullScreenContentCallback() { return callback; }
+        @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.callback = callback; }
+        @Override public ResponseInfo getResponseInfo() { return null; }
+        @Override public void show(Activity activity) {
+            shownOn = activity;
+            callback.onAdShowedFullScreenContent();
         }
     }
 
