@@ -7,12 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.tortario.ads.R;
@@ -119,6 +123,47 @@ public class SearchActivityLoadingAdTest {
             assertNotNull(await(() -> activity.getSupportFragmentManager().findFragmentByTag(TAG)));
         } finally {
             AdLoader.testFill = null;
+        }
+    }
+
+    @Test
+    public void aSearchLoadingAdmobFullAdThatFillsShowsOverTheSearch() throws Exception {
+        FilledInterstitialAd fill = new FilledInterstitialAd();
+        InterstitialAd.testFill = fill;
+        try (StubServer server = new StubServer()) {
+            server.adSupply("SEARCH_LOADING", "[" + StubServer.mediationAd(622, "admob_full", "unit-622") + "]", null);
+            server.signedIn("access-622", 622, "Mina", 3);
+            // A signed-in user: the token stored as the login does.
+            Intent stored = new Intent(app, SearchActivity.class).putExtra("search_source", new SearchSource.Result("40"));
+            ActivityController<SearchActivity> signIn = Robolectric.buildActivity(SearchActivity.class, stored).setup();
+            signIn.get().authTokenManager.saveTokens("access-622", 3600L, "refresh");
+            signIn.destroy();
+            preloadSearchLoadingAds();
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, search()).setup().get();
+
+            // The delegate's full ads (once their network filled): for a signed-in user the loading dialog, and the
+            // interstitial over the search; closing the ad leaves the result.
+            assertEquals(activity, await(() -> fill.shownOn));
+            assertNotNull(await(() -> activity.getSupportFragmentManager().findFragmentByTag(TAG)));
+            fill.getFullScreenContentCallback().onAdDismissedFullScreenContent();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(activity.isFinishing());
+        } finally {
+            InterstitialAd.testFill = null;
+        }
+    }
+
+    /** The interstitial the AdMob stand-in fills with in a test: it records where it was shown. */
+    private static final class FilledInterstitialAd extends InterstitialAd {
+        private FullScreenContentCallback callback;
+        private volatile Activity shownOn;
+
+        @Override public FullScreenContentCallback getFullScreenContentCallback() { return callback; }
+        @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.callback = callback; }
+        @Override public ResponseInfo getResponseInfo() { return null; }
+        @Override public void show(Activity activity) {
+            shownOn = activity;
+            callback.onAdShowedFullScreenContent();
         }
     }
 
