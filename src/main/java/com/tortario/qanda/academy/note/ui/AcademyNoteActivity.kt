@@ -8,10 +8,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.app.ActivityCompat
 import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import com.tortario.qanda.academy.R
 import com.tortario.qanda.academy.databinding.ActivityAcademyNoteBinding
 import com.tortario.qanda.academy.result.ui.AcademyScoreResultActivity
 import com.tortario.qanda.baseapp.ui.dialog.DialogPositioner
@@ -119,6 +122,8 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
         // one-off events (toasts, the summary, the note list popup, page jumps) are shown by UiEventObserver.
         binding.menuSaveNote.throttleSingleClick { lifecycleScope.launch { MenuSaveCurrentPageAction(this@AcademyNoteActivity)() } }
         viewModel.submitStates.observe(this, UiEventObserver(this))
+        // The more menu drops the finger-mode popup (QNoteActivity.popupWindow) down under it (MenuShowPopupAction).
+        ActivityCompat.requireViewById<View>(this, R.id.popup_menu_anchor_view).throttleSingleClick { lifecycleScope.launch { MenuShowPopupAction(this@AcademyNoteActivity)() } }
         // A page saved into a note says so, and its action opens that note (SnackbarPairObserver, NoteReviewLinkListener).
         viewModel.savedNoteLiveData.observe(this, SnackbarPairObserver(this))
         // The problems read: the note lays them out once it has its size, with the drawings cached for the assignment
@@ -144,6 +149,18 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
      */
     fun tryFinish() {
         problemSolvingDelegate.showCloseDialog { viewModel.runUpdateSubmission(true) }
+    }
+
+    private var noteCreation: ComposeView? = null
+
+    /**
+     * The note creation dialog (the save popup's "add note", NotePopupThemeContent), in a new composition each time: it
+     * opens shown, and once confirmed or dismissed it stays hidden.
+     */
+    fun showNoteCreation() {
+        noteCreation?.let { binding.root.removeView(it) }
+        noteCreation = ComposeView(this).apply { setContent { NotePopupThemeContent(this@AcademyNoteActivity) } }
+        binding.root.addView(noteCreation)
     }
 
     /**

@@ -706,14 +706,15 @@ class AcademyNoteViewModel @Inject constructor(
         PROBLEM_CHANGE,
     }
 
-    private fun createNoteAndPage(problemId: Int, noteTitle: String, unitId: Int, pageNo: Int) {
+    /** A new note (problemId: its cover colour; noteTitle: its name) with the page shown in it, unitId x pageNo in size. */
+    fun createNoteAndPage(problemId: Int, noteTitle: String, unitId: Int, pageNo: Int) {
         viewModelScope.launch {
-            // The page is saved into the first entry of notesLiveData. An empty list throws inside the
-            // coroutine.
+            // The page is saved into the note just made (by its name, as saveToNote finds it). A list without it throws
+            // inside the coroutine.
             createNoteUseCase(problemId, noteTitle).fold(
                 onSuccess = { note ->
                     notesLiveData.setLiveDataValue(note)
-                    saveToNote(unitId, pageNo, notesLiveData.value?.firstOrNull()?.name ?: error("Note 생성이 잘못되었습니다."))
+                    saveToNote(unitId, pageNo, notesLiveData.value?.firstOrNull { it.displayName == noteTitle }?.displayName ?: error("Note 생성이 잘못되었습니다."))
                 },
                 onFailure = {
                     val messageId = it.getErrorMessageId()

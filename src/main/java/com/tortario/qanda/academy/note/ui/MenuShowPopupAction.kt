@@ -6,6 +6,6 @@ class MenuShowPopupAction(private val activity: AcademyNoteActivity) : suspend (
     override suspend fun invoke() {
         // The popup drops down under popup_menu_anchor_view, so that view must be in the current
         // layout.
-        activity.popupWindow.value.showAsDropDown(activity.findViewById(R.id.popup_menu_anchor_view))
+        activity.popupWindow.showAsDropDown(activity.findViewById(R.id.popup_menu_anchor_view))
     }
 }

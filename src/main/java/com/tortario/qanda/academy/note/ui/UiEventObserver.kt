@@ -123,8 +123,10 @@ internal class UiEventObserver(
                     ).also {
                         it.submitList(items)
                     }
+                    // "Add note" opens the note creation dialog, whose confirm makes the note with the page in it.
                     tvAddNote.setOnClickListener {
                         popupWindow.dismiss()
+                        showNoteCreation()
                     }
                 }
 
