@@ -352,11 +352,27 @@ public class AcademyNoteActivityTest {
             ((AccessibilityAction<Function0<Boolean>>) node(root, SemanticsActions.INSTANCE.getOnClick(), app.getString(R.string.btn_ok))
                     .getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
 
-            // Confirming makes the note and saves the page's problem into it; the dialog closes.
+            // Confirming makes the note (the user's first: 1) and saves the page's problem into it; the dialog closes.
+            await(() -> server.calls().contains("POST /note-service/api/v1/users/me/notes/1/pages") ? true : null);
             String page = await(() -> server.reviewNotePages(1).isEmpty() ? null : server.reviewNotePages(1).get(0));
             assertTrue(page, page.contains("\"problem\":\"" + problem + "\""));
-            assertTrue(server.calls().contains("POST /note-service/api/v1/users/me/notes"));
             assertFalse(dialog.isShowing());
+            note.getViewModel().cancelExamTimer();
+        }
+    }
+
+    @Test
+    public void theMoreMenuShowsTheFingerModeSwitch() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s");
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
+            await(() -> note.getViewModel().getProblems().getValue());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a click within 500 ms of the start is dropped
+            note.findViewById(R.id.popup_menu_anchor_view).performClick();
+
+            PopupWindow popup = await(() -> shadowOf(app).getLatestPopupWindow());
+            assertTrue(popup.isShowing());
+            assertTrue(popup.getContentView().findViewById(R.id.lock_view) != null);
             note.getViewModel().cancelExamTimer();
         }
     }
