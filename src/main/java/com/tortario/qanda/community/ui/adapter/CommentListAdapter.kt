@@ -7,14 +7,16 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.qanda.community.databinding.ViewholderCommentProfileBinding
+import com.tortario.qanda.community.ui.activity.DetailFeedActivity
 import com.tortario.qanda.community.ui.bindTextWithUrl
 import com.tortario.qanda.community.ui.fragment.CommentListFragmentDirections
 import com.tortario.qanda.community.util.linkifyHostUrls
 import com.tortario.qanda.domain.community.model.Comment
+import com.tortario.qanda.log.logger.CommunityLog
 import com.tortario.qanda.log.tracker.Tracker
 
 /**
- * Paged list of comments. Tapping a row's divider opens that comment.
+ * Paged list of comments. Tapping a row opens the comment's post; tapping its divider opens that comment.
  */
 class CommentListAdapter(
     private val tracker: Tracker,
@@ -52,6 +54,41 @@ class CommentListAdapter(
                             firstPage = 1
                         )
                     )
+                }
+
+                // The row opens the post the comment belongs to (originId): a post comment with the comment, an
+                // answer with the answer.
+                binding.root.setOnClickListener {
+                    when (comment.commentType) {
+                        Comment.Type.POST_COMMENT -> {
+                            it.context.startActivity(
+                                DetailFeedActivity.newIntent(
+                                    it.context,
+                                    commentId = comment.id,
+                                    postId = comment.originId,
+                                    from = "community_activity_comment_tab",
+                                    fromProfile = true
+                                )
+                            )
+                            CommunityLog.MOVE_POST_DETAIL_CLICK
+                                .putExtra("from", "community_activity_comment_tab")
+                                .logBy(tracker)
+                        }
+                        Comment.Type.ANSWER -> {
+                            it.context.startActivity(
+                                DetailFeedActivity.newIntent(
+                                    it.context,
+                                    answerId = comment.id,
+                                    postId = comment.originId,
+                                    from = "community_activity_comment_tab",
+                                    fromProfile = true
+                                )
+                            )
+                            CommunityLog.MY_ACTIVITY_ANSWER_CLICK
+                                .putExtra("answer_id", comment.id)
+                                .logBy(tracker)
+                        }
+                    }
                 }
             }
         }

@@ -23,7 +23,8 @@ class CommentHistoryViewModel @Inject constructor(
     fun getCommentHistoryFlow(userId: Int): Flow<PagingData<Comment>> = Pager(
         config = PagingConfig(
             pageSize = 10,
-            prefetchDistance = 0,
+            // The next page loads once the last row shows (Paging refuses 0 without placeholders).
+            prefetchDistance = 1,
             enablePlaceholders = false,
             initialLoadSize = 10,
             maxSize = 50
