@@ -46,6 +46,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -274,6 +275,8 @@ class SearchLoadingPortraitVideoFragment :
                     // buffering or pause.
                     if (playbackState == Player.STATE_READY && simpleExoPlayer.playWhenReady) {
                         binding.videoLayout.isVisible = true
+                        // The indicator is full exactly when the minimum viewing time has played.
+                        binding.progressIndicator.max = minimumViewingMillis.toInt()
                     }
                     // Once the video has played through, the button to the result slides in.
                     if (playbackState == Player.STATE_ENDED) {
@@ -283,6 +286,14 @@ class SearchLoadingPortraitVideoFragment :
 
                 // A video that fails to play lets the user on to the result the same way.
                 override fun onPlayerError(error: PlaybackException) = onVideoDone()
+
+                // Each start of playback restarts the countdown; a pause or the end stops it.
+                override fun onIsPlayingChanged(isPlaying: Boolean) {
+                    videoJob?.cancel()
+                    videoJob = viewLifecycleOwner.lifecycleScope.launchCoroutine {
+                        updatePlaybackProgress(isPlaying, simpleExoPlayer)
+                    }
+                }
             })
             binding.videoPlayer.videoSurfaceView?.throttleSingleClick {
                 // Toggles sound. This has no effect while the sound value is still null.
@@ -357,6 +368,28 @@ class SearchLoadingPortraitVideoFragment :
     private fun logAdViewWithDuration() {
         searchAdsViewModel.logAdDuration(adScreen, binding.videoPlayer.player?.duration ?: 0L)
         searchAdsViewModel.logging(adScreen, true)
+    }
+
+    // Polls the player every 16 ms while it is playing and updates the countdown UI.
+    private suspend fun updatePlaybackProgress(isPlaying: Boolean, player: ExoPlayer) {
+        // isPlaying never changes inside the loop, so it only ends when the coroutine is cancelled.
+        while (isPlaying) {
+            delay(16L)
+            // Remaining minimum viewing time, e.g. 5000 minimum at position 1200 gives 3800; negative
+            // once past the minimum.
+            binding.progressIndicator.progress = minimumViewingMillis.toInt() - player.currentPosition.toInt()
+            if (minimumViewingMillis != 0L && player.currentPosition > 1000L) {
+                val timeLeft = minimumViewingMillis - player.currentPosition
+                if (timeLeft > 0) {
+                    binding.countdownText.text = TimeUnit.MILLISECONDS.toSeconds(timeLeft + 1000).toString()
+                }
+                binding.countdownText.isVisible = timeLeft > 0
+            }
+            // Once the minimum viewing time has played, the button to the result slides in.
+            if (player.currentPosition > minimumViewingMillis) {
+                onVideoDone()
+            }
+        }
     }
 
     private fun onVideoDone() {

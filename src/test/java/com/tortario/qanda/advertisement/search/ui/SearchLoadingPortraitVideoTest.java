@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.tortario.ads.R;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.advertisement.model.AdParcel;
@@ -74,6 +76,49 @@ public class SearchLoadingPortraitVideoTest {
             // The failed video counts as played: the button to the result slides in.
             await(() -> toResult.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
             assertTrue(page.getSearchVideoViewModel().getVideoReady().getValue());
+            toResult.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(!page.isAdded());
+        }
+    }
+
+    @Test
+    public void theButtonToTheResultWaitsForTheMinimumViewingTime() throws Exception {
+        try (StubServer server = new StubServer()) {
+            SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
+                    new Intent(app, SearchActivity.class).putExtra("search_source", new SearchSource.Result("42")))
+                    .setup().get();
+            // An 8 s clip (constant-bitrate MPEG audio frames of silence), watched for 2 s at least.
+            byte[] clip = new byte[306 * 417];
+            for (int frame = 0; frame < 306; frame++) {
+                clip[frame * 417] = (byte) 0xff;
+                clip[frame * 417 + 1] = (byte) 0xfb;
+                clip[frame * 417 + 2] = (byte) 0x90;
+            }
+            server.route("GET /ads/604/video.mp3", request -> new StubServer.Reply(200, clip, "audio/mpeg"));
+            VideoCtaMaterialParcel video = new VideoCtaMaterialParcel(server.baseUrl() + "ads/604/video.mp3",
+                    "https://example.com/class", "Math class", "A free first lesson", "Open", 2L, "#1a2b3c", "#ffffff",
+                    true, null, null, null);
+            AdParcel ad = new AdParcel(3, 604, "ad-604", "VIDEO_CTA", null, null, video, null);
+            AdScreen adScreen = new AdScreen(new AdSupplyParcel(ad, "SEARCH_LOADING", "request-604", null),
+                    ScreenName.SEARCH_LOADING, null);
+
+            SearchLoadingPortraitVideoFragment page =
+                    SearchLoadingPortraitVideoFragment.Companion.newInstance(new AdType.InHouse(adScreen));
+            page.showDialog(screen.getSupportFragmentManager());
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = page.requireView();
+            Player player = ((StyledPlayerView) root.findViewById(R.id.video_player)).getPlayer();
+            View toResult = root.findViewById(R.id.action_button);
+            TextView countdown = root.findViewById(R.id.countdown_text);
+
+            // In the last second of the minimum the countdown shows 1 and the way to the result is still closed.
+            await(() -> player.getCurrentPosition() > 1100 && "1".contentEquals(countdown.getText()) ? Boolean.TRUE : null);
+            assertTrue(toResult.getVisibility() != View.VISIBLE);
+            // Once the minimum has played, the countdown goes and the button slides in, the video still playing.
+            await(() -> toResult.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+            assertTrue(player.getCurrentPosition() >= 2000 && player.getPlaybackState() == Player.STATE_READY);
+            assertEquals(View.GONE, countdown.getVisibility());
             toResult.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(!page.isAdded());
