@@ -811,6 +811,9 @@ public final class StubServer implements AutoCloseable {
                 if (schools.stream().noneMatch(school -> school[1].startsWith("{\"id\":" + schoolId + ","))) return new Reply(400, "{\"message\":\"no such school\"}");
                 schoolOf.put(request.token, schoolId);
             }
+            // hp09p: the student's grade is kept on the user (GET /account-service/users/me answers it).
+            Matcher grade = Pattern.compile("\"grade\"\\s*:\\s*(-?\\d+)").matcher(request.body == null ? "" : request.body);
+            if (grade.find()) users.computeIfPresent(request.token, (token, user) -> user.replaceFirst("\"grade\":(null|-?\\d+)", "\"grade\":" + grade.group(1)));
             return new Reply(200, "{}");
         });
     }
@@ -2079,6 +2082,17 @@ public final class StubServer implements AutoCloseable {
     private final Map<Pattern, Function<Request, Reply>> pathRoutes = new LinkedHashMap<>();
     private final Map<Integer, String> studyMessages = new ConcurrentHashMap<>();
     private final Set<Integer> nicknameChanged = ConcurrentHashMap.newKeySet();
+
+    /** The grade of the user with this id (GET /account-service/users/me), or null. */
+    public String grade(int userId) {
+        for (String user : users.values()) {
+            if (user.contains("\"userId\":" + userId + ",")) {
+                Matcher grade = Pattern.compile("\"grade\":(null|-?\\d+)").matcher(user);
+                return grade.find() ? grade.group(1) : null;
+            }
+        }
+        return null;
+    }
 
     /** The nickname the server holds for the user. */
     public String nickname(int userId) {

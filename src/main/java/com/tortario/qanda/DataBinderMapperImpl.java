@@ -137,6 +137,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYREMINDER = 834;
   // The series web screen (P07).
   private static final int LAYOUT_ACTIVITYSERIES = 1716;
+  // The profile's grade setting (P09).
+  private static final int LAYOUT_ACTIVITYPROFILEGRADESETTING = 1809;
 
   /**
    * The capacity of 38 is the full layout count. It only sets the starting size:
@@ -193,6 +195,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_formula_info, LAYOUT_ACTVFORMULAINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_reminder, LAYOUT_ACTIVITYREMINDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_series, LAYOUT_ACTIVITYSERIES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_profile_grade_setting, LAYOUT_ACTIVITYPROFILEGRADESETTING);
   }
 
   /**
@@ -492,6 +495,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for react_native_melsadex_ad_fragment is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYPROFILEGRADESETTING: {
+          if ("layout/activity_profile_grade_setting_0".equals(tag)) {
+            return new com.tortario.qanda.databinding.ActivityProfileGradeSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_profile_grade_setting is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when the layout id is not in INTERNAL_LAYOUT_ID_LOOKUP. A null result means
@@ -650,6 +659,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/actv_formula_info_0", com.tortario.qanda.R.layout.actv_formula_info);
       sKeys.put("layout/activity_reminder_0", com.tortario.qanda.R.layout.activity_reminder);
       sKeys.put("layout/activity_series_0", com.tortario.qanda.R.layout.activity_series);
+      sKeys.put("layout/activity_profile_grade_setting_0", com.tortario.qanda.R.layout.activity_profile_grade_setting);
     }
   }
 }

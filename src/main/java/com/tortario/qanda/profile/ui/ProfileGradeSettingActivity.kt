@@ -14,15 +14,18 @@ import android.view.ViewGroup
 
 import androidx.activity.viewModels
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 
 import com.google.android.material.chip.Chip
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.lifecycle.EventObserver
-import com.tortario.qanda.baseapp.ui.base.BaseVDActivity
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import com.tortario.qanda.common.utils.formatGrade
+import com.tortario.qanda.core.context.toast
 import com.tortario.qanda.databinding.ActivityProfileGradeSettingBinding
-import com.tortario.qanda.databinding.LayoutChipChoiceBinding
+import com.tortario.setting.databinding.LayoutChipChoiceBinding
 import com.tortario.qanda.domain.account.model.GradeFrom
 import com.tortario.qanda.domain.school.model.ChildGrade
 import com.tortario.qanda.domain.school.model.ParentGrade
@@ -34,13 +37,13 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ProfileGradeSettingActivity : BaseVDActivity<ActivityProfileGradeSettingBinding, ProfileGradeViewModel>() {
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class ProfileGradeSettingActivity : Hilt_ProfileGradeSettingActivity<ActivityProfileGradeSettingBinding, ProfileGradeViewModel>() {
 
     @Inject lateinit var schoolGradeRepository: SchoolGradeRepository
     @Inject lateinit var firebaseTracker: Tracker
 
-    override val hasToolbar: Boolean
+    val hasToolbar: Boolean
         get() = true
     override val layoutResId: Int
         get() = R.layout.activity_profile_grade_setting
@@ -51,14 +54,14 @@ class ProfileGradeSettingActivity : BaseVDActivity<ActivityProfileGradeSettingBi
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.o(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val builder = SpannableStringBuilder()
         builder.append(getString(R.string.grade_register_title))
         // The red asterisk is added only for Korean locale. Start is length minus one, so the span
         // covers just the asterisk: a 5-character title becomes 6 characters, with the span over
         // [5, 6).
-        if (viewModel.appLocaleUseCase().isKorean) {
-            val required = ForegroundColorSpan(n3.a_2.getColor(this, R.color.red))
+        if (viewModel.appLocaleUseCase.getAppLocale().isKorean()) {
+            val required = ForegroundColorSpan(ContextCompat.getColor(this, R.color.red))
             builder.append("*")
             val start = builder.length - 1
             val end = builder.length
@@ -88,8 +91,9 @@ class ProfileGradeSettingActivity : BaseVDActivity<ActivityProfileGradeSettingBi
             }
             GradeFrom.ACCOUNT, GradeFrom.OTHERS -> {
                 binding.buttonbar.setVisibility(View.VISIBLE)
-                supportActionBar?.s(false)
+                supportActionBar?.setDisplayHomeAsUpEnabled(false)
             }
+            else -> Unit
         }
 
         // Defaults to 0 when the extra is absent. createTutorialIntent never puts it, so tutorial
@@ -97,8 +101,8 @@ class ProfileGradeSettingActivity : BaseVDActivity<ActivityProfileGradeSettingBi
         intent.getIntExtra("gradeCategory", 0).let { gradeCategory ->
             when {
                 // Parent grade selection is hidden and a fixed parent grade is used
-                (viewModel.localStore.isNumberGradeLocale or viewModel.localStore.isFixedParentGradeLocale) -> {
-                    viewModel.selectedParentGrade.j(4)
+                viewModel.localStore.isGradeNumberFormat() -> {
+                    viewModel.selectedParentGrade.value = 4
                     // In this branch no parent chips are built, and the group and divider are
                     // hidden below.
                     emptyList<ParentGrade>()
@@ -107,18 +111,18 @@ class ProfileGradeSettingActivity : BaseVDActivity<ActivityProfileGradeSettingBi
             }.also {
                 // True only for Korean locale when some parent grade matches the category. Then
                 // every other chip is disabled, which locks the selection to that category.
-                val hasGradeCategory = viewModel.appLocaleUseCase().isKorean && it.any { parentGrade -> parentGrade.value == gradeCategory }
+                val hasGradeCategory = viewModel.appLocaleUseCase.getAppLocale().isKorean() && it.any { parentGrade -> parentGrade.rootGrade == gradeCategory }
                 it.forEach { parentGrade ->
                     LayoutChipChoiceBinding.inflate(layoutInflater, binding.parentGroup, true).root.apply {
-                        setText(context.getString(parentGrade.nameRes))
+                        setText(context.getString(parentGrade.rootGradeName))
                         setOnClickListener { viewModel.scrollToChild(binding.sv, parentGrade) }
                         isCheckable = true
                         isCheckedIconVisible = false
                         isCloseIconVisible = false
                         when {
-                            hasGradeCategory && parentGrade.value == gradeCategory -> {
+                            hasGradeCategory && parentGrade.rootGrade == gradeCategory -> {
                                 // A parent grade with a null value falls back to invalidGrade.
-                                viewModel.selectedParentGrade.j(parentGrade.value ?: viewModel.invalidGrade)
+                                viewModel.selectedParentGrade.value = parentGrade.rootGrade
                                 isChecked = true
                                 isEnabled = true
                             }
@@ -160,10 +164,10 @@ class ProfileGradeSettingActivity : BaseVDActivity<ActivityProfileGradeSettingBi
             binding.parentGroup.setGrade(it)
             viewModel.gradeLiveData.value?.let {
                 binding.childGroup.removeAllViews()
-                (it.peekContent() as? List<ChildGrade>)?.forEach {
+                it.content?.forEach {
                     // A chip is checked only when a pending grade exists and equals this child's
                     // resolved grade.
-                    createGradeChip(binding.childGroup, it).isChecked = viewModel.pendingGrade.value != null && viewModel.pendingGrade.value == viewModel.resolveGrade(it.value)
+                    createGradeChip(binding.childGroup, it).isChecked = viewModel.pendingGrade.value != null && viewModel.pendingGrade.value == viewModel.resolveGrade(it.childGrade)
                 }
             }
         }
@@ -177,26 +181,28 @@ class ProfileGradeSettingActivity : BaseVDActivity<ActivityProfileGradeSettingBi
 
         viewModel.registerState.observe(this, Observer {
             when (it) {
-                is LoadState.Loading -> showProgressDialog(null, null)
+                is LoadState.Loading -> showProgressDialog(false)
                 is LoadState.Success -> {
-                    hideProgressDialog()
+                    dismissProgressDialog()
                     finish()
                 }
                 is LoadState.Error -> {
-                    hideProgressDialog()
-                    it.exception.toast(this)
+                    dismissProgressDialog()
+                    toast(R.string.error_retry)
                 }
+                null -> Unit
             }
         })
 
         viewModel.accountGradeState.observe(this, Observer { state ->
             when (state) {
-                is LoadState.Loading -> showProgressBar()
+                is LoadState.Loading -> showProgressDialog(false)
                 is LoadState.Error -> {
-                    hideProgressBar()
-                    state.exception.toast(this)
+                    dismissProgressDialog()
+                    toast(R.string.error_retry)
                 }
-                is LoadState.Success -> hideProgressBar()
+                is LoadState.Success -> dismissProgressDialog()
+                null -> Unit
             }
         })
 
@@ -252,7 +258,6 @@ class ProfileGradeSettingActivity : BaseVDActivity<ActivityProfileGradeSettingBi
         menu.findItem(1).apply {
             isVisible = gradeFrom == GradeFrom.PROFILE
             isEnabled = viewModel.canRegister.value == true
-            binding.toolbar.updateToolbarState(isEnabled)
         }
         return super.onPrepareOptionsMenu(menu)
     }
@@ -261,17 +266,16 @@ class ProfileGradeSettingActivity : BaseVDActivity<ActivityProfileGradeSettingBi
         val chip = LayoutChipChoiceBinding.inflate(layoutInflater, parent, true).root
         val name = viewModel.let {
             // Parent grade 0 is used when none is selected yet.
-            val grade = it.schoolGradeRepository.getGrade(it.selectedParentGrade.value ?: 0, child.value)
+            val grade = it.schoolGradeRepository.getGradeCount(it.selectedParentGrade.value ?: 0, child.childGrade)
             when {
-                it.localStore.isNumberGradeLocale -> formatGrade(child.value)
-                it.localStore.isLocalizedGradeLocale -> {
-                    @StringRes val id = it.schoolGradeRepository.getGradeNameRes(grade)
-                    // The resource string gets child.value substituted through format.
-                    getString(id).format(child.value)
+                it.localStore.isGradeNumberFormat() -> formatGrade(child.childGrade)
+                it.localStore.isKoreanLocale -> {
+                    @StringRes val id = it.schoolGradeRepository.getGradeStringFormat(grade)
+                    // The resource string gets the child grade substituted through format.
+                    getString(id).format(child.childGrade)
                 }
                 else -> {
-                    it.schoolGradeRepository.getDefaultGradeNameRes()
-                    getString(R.string.grade_format).format(child.value)
+                    getString(R.string.grade_format).format(child.childGrade)
                 }
             }
         }
@@ -289,14 +293,14 @@ class ProfileGradeSettingActivity : BaseVDActivity<ActivityProfileGradeSettingBi
         // Asks for confirmation only when a grade is pending and the screen came from PROFILE.
         // Every other case finishes at once.
         if (viewModel.pendingGrade.value != null && gradeFrom == GradeFrom.PROFILE) {
-            vc.b_2(this, 0).apply {
-                p(R.string.dialog_grade_confirm_cancel_title)
-                k(R.string.dialog_grade_confirm_cancel_desc)
+            MaterialAlertDialogBuilder(this, 0).apply {
+                setTitle(R.string.dialog_grade_confirm_cancel_title)
+                setMessage(R.string.dialog_grade_confirm_cancel_desc)
                 setPositiveButton(R.string.close) { _, _ ->
                     finish()
                 }
                     .setNegativeButton(R.string.cancel, null)
-                    .j()
+                    .show()
             }
         } else {
             finish()

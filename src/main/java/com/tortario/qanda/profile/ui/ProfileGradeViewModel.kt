@@ -1,10 +1,12 @@
 package com.tortario.qanda.profile.ui
 
+import android.widget.ScrollView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
-import ar.a_2
-import com.tortario.login.ui.PendingGradeObserver
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import com.tortario.qanda.baseapp.lifecycle.Event
 import com.tortario.qanda.baseapp.lifecycle.SingleLiveEvent
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.core.coroutines.launch
@@ -12,41 +14,46 @@ import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.domain.account.model.AccountStudentModel
 import com.tortario.qanda.domain.account.repository.AccountRepository
 import com.tortario.qanda.domain.account.repository.MeRepository
-import com.tortario.qanda.domain.account.usecase.GetCommunityFetchUseCase
+import com.tortario.qanda.domain.community.usecase.FetchCommunityAvailableUseCase
 import com.tortario.qanda.domain.locale.usecase.GetAppLocaleUseCase
+import com.tortario.qanda.domain.school.model.ChildGrade
+import com.tortario.qanda.domain.school.model.ParentGrade
 import com.tortario.qanda.domain.school.repository.SchoolGradeRepository
 import com.tortario.qanda.ui.LoadState
-import mapping.ResolveGradeFunction
-import v8.f_2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import timber.log.Timber
 
-class ProfileGradeViewModel(
-    private val gradeRepository: SchoolGradeRepository,
+@HiltViewModel
+class ProfileGradeViewModel @Inject constructor(
+    val schoolGradeRepository: SchoolGradeRepository,
     private val meRepository: MeRepository,
-    private val localStore: LocalStore,
-    private val getCommunityFetchUseCase: GetCommunityFetchUseCase,
-    private val getAppLocaleUseCase: GetAppLocaleUseCase
+    val localStore: LocalStore,
+    private val getCommunityFetchUseCase: FetchCommunityAvailableUseCase,
+    val appLocaleUseCase: GetAppLocaleUseCase
 ) : BaseViewModelV2() {
-    val gradeLiveData: MediatorLiveData<*>
-    val selectedGrade = SingleLiveEvent<Int?>()
+    val gradeLiveData: LiveData<Event<List<ChildGrade>?>>
+    val selectedParentGrade = SingleLiveEvent<Int?>()
     val pendingGrade = SingleLiveEvent<Int?>()
     val canRegister = MediatorLiveData<Boolean>().apply {
-        addSource(selectedGrade, CanRegisterObserver(this, this@ProfileGradeViewModel, 0))
-        addSource(pendingGrade, PendingGradeObserver(this, this@ProfileGradeViewModel, 2))
+        addSource(selectedParentGrade) { value = hasValidGrades() }
+        addSource(pendingGrade) { value = hasValidGrades() }
     }
-    private val invalidGrade = -1
-    lateinit var accountRepository: AccountRepository
+    val invalidGrade = -1
+    @Inject lateinit var accountRepository: AccountRepository
 
     val registerState = MutableLiveData<LoadState<Int?>?>()
     val accountGradeState = MutableLiveData<LoadState<AccountStudentModel?>?>()
 
     init {
-        // gradeLiveData is derived from selectedGrade through ResolveGradeFunction, which is
-        // handed this view model.
-        gradeLiveData = Transformations.b(selectedGrade, ResolveGradeFunction(this)) as MediatorLiveData<*>
+        // gradeLiveData is derived from selectedParentGrade: the child grades of that parent grade, as years within it.
+        gradeLiveData = selectedParentGrade.map { parent ->
+            Event(schoolGradeRepository.getParentGrades().find { it.rootGrade == parent }?.childGrades?.map { ChildGrade(schoolGradeRepository.getGradeYear(it.childGrade)) })
+        }
     }
 
     fun hasValidGrades(): Boolean {
-        val selected = selectedGrade.value
+        val selected = selectedParentGrade.value
         val pending = pendingGrade.value
         // True only when both grades are set and neither equals the -1 sentinel.
         return selected != null && selected != invalidGrade && pending != null && pending != invalidGrade
@@ -55,14 +62,14 @@ class ProfileGradeViewModel(
     // The grade is passed through unchanged when the local store disables conversion.
     fun resolveGrade(grade: Int?): Int? {
         // The -1 sentinel comes back as-is before any conversion. A null grade passes this check
-        // and, when conversion applies, is sent to convertGrade as -1.
+        // and, when conversion applies, is sent to getGradeCount as -1.
         return if (grade != null && grade == invalidGrade) {
             invalidGrade
-        } else if (localStore.isGradeConversionSkipped() or localStore.isRawGradeEnabled()) {
+        } else if (localStore.isEnglishStandardLocale or localStore.isSpanishLocale) {
             grade
         } else {
-            gradeRepository.convertGrade(
-                selectedGrade.value ?: invalidGrade,
+            schoolGradeRepository.getGradeCount(
+                selectedParentGrade.value ?: invalidGrade,
                 grade ?: invalidGrade
             )
         }
@@ -71,39 +78,48 @@ class ProfileGradeViewModel(
     fun registerGrade() {
         // Loading is set on the caller's thread before the coroutine starts.
         registerState.value = LoadState.Loading
-        f_2.P(this).launch {
+        viewModelScope.launch {
             // An unset pending grade is sent as -1, the same value as invalidGrade.
             val grade = pendingGrade.value ?: -1
             runCatching {
                 meRepository.updateGrade(grade)
-                // getStudent runs only after updateGrade returns. A throw from either lands in
+                // refreshUser runs only after updateGrade returns. A throw from either lands in
                 // onFailure.
-                meRepository.getStudent()
+                meRepository.refreshUser()
             }.onSuccess {
-                getCommunityFetchUseCase()
+                getCommunityFetchUseCase.fetch()
                 registerState.value = LoadState.Success(grade)
             }.onFailure {
-                a_2.d(it)
+                Timber.e(it)
                 registerState.value = LoadState.Error(it)
             }
         }
     }
 
-    fun afterAccountGradeSetting(studentType: String) {
-        f_2.P(this).launch {
+    fun afterAccountGradeSetting(schoolId: String?) {
+        viewModelScope.launch {
             try {
-                // accountRepository is lateinit, so it must be assigned before this runs.
-                // Otherwise an UninitializedPropertyAccessException is thrown.
-                val account = accountRepository.updateStudentGrade(
-                    studentType, pendingGrade.value ?: -1
+                val account = accountRepository.getStudent(
+                    null, pendingGrade.value ?: -1, schoolId?.toLongOrNull(), null
                 )
-                getCommunityFetchUseCase()
+                getCommunityFetchUseCase.fetch()
                 // postValue delivers the state to observers later, on the main thread.
                 accountGradeState.postValue(LoadState.Success(account))
             } catch (exception: Exception) {
                 accountGradeState.postValue(LoadState.Error(exception))
-                a_2.d(exception)
+                Timber.e(exception)
             }
         }
+    }
+
+    /** A parent chip selects its root grade, and the page scrolls to the child grades. */
+    fun scrollToChild(scrollView: ScrollView, parentGrade: ParentGrade) {
+        selectedParentGrade.value = parentGrade.rootGrade
+        scrollView.post { scrollView.fullScroll(ScrollView.FOCUS_DOWN) }
+    }
+
+    /** A child chip picks the grade to save, resolved against the selected parent grade. */
+    fun selectChildGrade(child: ChildGrade) {
+        pendingGrade.value = resolveGrade(child.childGrade)
     }
 }
