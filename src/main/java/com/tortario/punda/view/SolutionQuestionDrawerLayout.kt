@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.punda.R
-import history.QuestionSolveHistory
+import com.tortario.punda.entity.QuestionSolveHistory
 import solution.SolutionQuestionAdapter
 
 /**
@@ -73,9 +73,9 @@ class SolutionQuestionDrawerLayout(context: Context, attrs: AttributeSet?) : Lin
             this
         )
 
-        tvTitle = root.findViewById(R.id.tv_title)
-        tvSubTitle = root.findViewById(R.id.tv_subtitle)
-        recyclerView = root.findViewById(R.id.recyclerView)
+        tvTitle = root.findViewById<TextView>(R.id.tv_title)!!
+        tvSubTitle = root.findViewById<TextView>(R.id.tv_subtitle)!!
+        recyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)!!
 
         // Starts without a callback; the callback property hands one over later.
         mAdapter = SolutionQuestionAdapter(null)

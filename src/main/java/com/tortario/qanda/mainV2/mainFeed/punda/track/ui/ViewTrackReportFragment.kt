@@ -5,12 +5,17 @@ import android.view.View
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.PundaRankUser
 import com.tortario.punda.entity.PundaTrack
+import com.tortario.punda.entity.QuestionSolveHistory
 import com.tortario.punda.entity.TrackReportStatistics
 import com.tortario.punda.entity.TrackType
+import com.tortario.punda.entity.TrackWrongQuestion
+import com.tortario.punda.view.track.QuestionResultsAdapter
+import com.tortario.punda.view.track.TrackReportWrongQuestionsView
 import com.tortario.punda.view.track.WrongGenresAdapter
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.databinding.FragTrackReportBinding
+import com.tortario.qanda.mainV2.mainFeed.punda.track.solution.ui.PundaTrackSolutionActivity
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import retrofit2.adapter.rxjava3.Result
 import timber.log.Timber
@@ -105,7 +110,12 @@ class ViewTrackReportFragment : BaseFragment<FragTrackReportBinding>(FragTrackRe
     }
 
     private fun bindHistories() {
-        // A tapped result would open the track's solution screens, which are not built: the rows take no tap.
+        binding.questionResultsView.callback = object : QuestionResultsAdapter.QuestionResultsCallback {
+            override fun onHistoryClick(position: Int, history: QuestionSolveHistory) {
+                startActivity(PundaTrackSolutionActivity.newIntent(activity!!, track.trackId, history.order))
+            }
+        }
+
         val d = pundaRepository.fetchTrackQuestionSolveHistories(track.trackId)
                 .subscribe({
                     val list = it.response()?.body()
@@ -126,7 +136,12 @@ class ViewTrackReportFragment : BaseFragment<FragTrackReportBinding>(FragTrackRe
     }
 
     private fun bindWrongQuestions() {
-        // A tapped wrong question would open the track's solution screens, which are not built: the rows take no tap.
+        binding.wrongQuestionsView.callback = object : TrackReportWrongQuestionsView.WrongQuestionClickListener {
+            override fun onWrongQuestionClick(position: Int, question: TrackWrongQuestion) {
+                startActivity(PundaTrackSolutionActivity.newIntent(activity!!, track.trackId, question.order))
+            }
+        }
+
         val disposable = pundaRepository
                 .fetchTrackReportWrongQuestions(track.trackId)
                 .subscribe({

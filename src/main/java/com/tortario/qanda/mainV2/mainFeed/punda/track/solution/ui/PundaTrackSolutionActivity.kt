@@ -8,46 +8,44 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.doOnNextLayout
 import androidx.core.view.postDelayed
-import androidx.databinding.DataBindingUtil
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import bitmap.getBitmapFromUri
-import cameracontract.CameraContract
-import cameraresult.CameraResult
-import chatcontract.ChatRequestContract
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.AnswerType
+import com.tortario.punda.entity.MySolution
 import com.tortario.punda.entity.PundaQuestion
+import com.tortario.punda.entity.QuestionExplanation
+import com.tortario.punda.entity.QuestionSolveHistory
 import com.tortario.punda.view.PundaQuestionView
+import com.tortario.punda.view.today.SolveTimeFormatter
 import com.tortario.punda.view.today.TrackListAdapter
 import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.model.CameraInitData
+import com.tortario.qanda.baseapp.camera.contract.CameraContract
+import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
+import com.tortario.qanda.baseapp.camera.model.CameraRequest
+import com.tortario.qanda.baseapp.camera.model.CameraResult
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.chat.model.CompletedChatViewingType
-import com.tortario.qanda.chat.ui.ChatActivity
 import com.tortario.qanda.chat.ui.CompletedChatActivity
-import com.tortario.qanda.domain.imageload.model.ImageKeySource
-import com.tortario.qanda.domain.qna.model.QuestionRequestType
+import com.tortario.qanda.databinding.ActivityTrackSolutionBinding
+import com.tortario.qanda.domain.camera.model.CameraMode
+import com.tortario.qanda.domain.imageupload.model.ImageKeySource
+import com.tortario.qanda.domain.imageupload.repository.ImageUploadRepository
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolveActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui.PundaTrackSolveActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityTrackSolutionBinding
-import imageload.ImageLoadRepository
-import imageview.loadImage
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.net.HttpURLConnection
 import javax.inject.Inject
-import model.MySolution
-import model.QuestionExplanation
-import model.QuestionSolveHistory
-import pundaview.ActionBottomSheet
-import pundaview.ExplanationAdapter
-import pundaview.SolutionQuestionAdapter
+import kotlinx.coroutines.launch
 import relatedquestion.RelatedQuestionAdapter
-import report.ReportDialog
-import request.ChatRequest
+import solution.ExplanationAdapter
 import solution.SolutionManager
-import solvetime.formatSolveTime
-import toast.showToast
+import solution.SolutionQuestionAdapter
+import util.showToast
 
 @AndroidEntryPoint(BaseActivity::class)
 class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
@@ -74,7 +72,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
     lateinit var pundaRepository: PundaRepository
 
     @Inject
-    lateinit var imageLoadRepository: ImageLoadRepository
+    lateinit var imageLoadRepository: ImageUploadRepository
 
     private lateinit var binding: ActivityTrackSolutionBinding
 
@@ -88,6 +86,12 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
     private var currentQuestionId = 0
     private var likeCount: Int = 0
     private var cameraImageUri: Uri? = null
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
 
     override fun setupToolbar(toolbar: Toolbar) {
         super.setupToolbar(toolbar)
@@ -96,7 +100,8 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_track_solution)
+        binding = ActivityTrackSolutionBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         trackId = intent.getIntExtra("track_id", -1)
         scrollToUserSolution =
@@ -105,7 +110,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
         // A missing extra reads as -1 here, the same default used in newIntent's reader contract,
         // so -1 marks an absent track.
         if (trackId == -1) {
-            showToast(R.string.error_retry)
+            showToast(this, R.string.error_retry)
             finish()
         }
 
@@ -127,17 +132,17 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
                 drawerLayout.openDrawer(solutionDrawer, true)
             }
 
-            solutionDrawer.setCallback(object : SolutionQuestionAdapter.Callback {
+            solutionDrawer.callback = (object : SolutionQuestionAdapter.Callback {
                 override fun onSolutionSelected(order: Int, solution: QuestionSolveHistory) {
                     // The drawer moves by the history's index, not by the displayed order.
-                    solutionManager.moveTo(solution.index)
+                    solutionManager.moveTo(solutionManager.indexOf(solution))
                 }
             })
 
             relatedTrackAdapter = TrackListAdapter()
             relatedTrackAdapter.applyDecoration(recvRelatedTrack)
-            relatedTrackAdapter.setOnClick { id ->
-                startActivity(ViewTrackActivity.newIntent(this@PundaTrackSolutionActivity, id))
+            relatedTrackAdapter.onClick = { id ->
+                startActivity(ViewTrackActivity.createIntent(this@PundaTrackSolutionActivity, id))
             }
             val linearLayoutManager = LinearLayoutManager(this@PundaTrackSolutionActivity)
             // The related tracks scroll horizontally, while related questions use the default
@@ -151,13 +156,13 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
 
             relatedQuestionAdapter = RelatedQuestionAdapter(
                 null,
-                object : RelatedQuestionAdapter.Listener {
-                    override fun onItemClick(position: Int, question: PundaQuestion) {
+                object : RelatedQuestionAdapter.RelatedQuestionListener {
+                    override fun onQuestionClick(position: Int, question: PundaQuestion) {
                         startActivity(
                             PundaQuestionSolveActivity.newIntent(
                                 this@PundaTrackSolutionActivity,
                                 question.id,
-                                category = PundaQuestionSolveActivity.QuestionSolveCategory.TRACK_SOLUTION
+                                solveCategory = PundaQuestionSolveActivity.QuestionSolveCategory.TRACK_SOLUTION
                             )
                         )
                     }
@@ -169,15 +174,15 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
 
             explanationAdapter = ExplanationAdapter(
                 null,
-                object : ExplanationAdapter.Listener {
-                    override fun onItemClick(position: Int, item: QuestionExplanation) {
-                        // Only explanations with a questionId open a completed chat, and the rest
+                object : ExplanationAdapter.ExplanationListener {
+                    override fun onExplanationClick(position: Int, item: QuestionExplanation) {
+                        // Only explanations with a chatId open a completed chat, and the rest
                         // ignore taps.
-                        if (item.questionId != null) {
+                        if (item.chatId != null) {
                             startActivity(
-                                CompletedChatActivity.newIntent(
+                                CompletedChatActivity.createIntent(
                                     this@PundaTrackSolutionActivity,
-                                    item.questionId?.toLong() ?: 0L,
+                                    item.chatId?.toLong() ?: 0L,
                                     CompletedChatViewingType.WORKBOOK
                                 )
                             )
@@ -216,11 +221,11 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
                         firstOrder
                     )
                 } else {
-                    showToast(R.string.error_retry)
+                    showToast(this, R.string.error_retry)
                 }
             }, {
                 timber.log.Timber.e(it)
-                showToast(R.string.error_retry)
+                showToast(this, R.string.error_retry)
             })
         disposables.add(disposable)
     }
@@ -228,14 +233,14 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
     private fun loadTrack(trackId: Int) {
         val disposable = pundaRepository.fetchTrack(trackId)
             .subscribe({
-                binding.solutionDrawer.setTitle(it.title)
+                binding.solutionDrawer.title = it.title
                 // The more button gets its click listener only after the track loads, so it does
                 // nothing before then.
                 setupMoreButton("트랙모드 해설")
                 binding.toolbarIcons.tvTitle.text = "트랙 해설"
             }, {
                 timber.log.Timber.e(it)
-                showToast(R.string.error_retry)
+                showToast(this, R.string.error_retry)
             })
         disposables.add(disposable)
     }
@@ -243,7 +248,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
     private fun setQuestionUI(order: Int, history: QuestionSolveHistory) {
         if (scrollToUserSolution) {
             // Once the question has loaded, scroll down to the user's own solution
-            binding.questionView.setLoadListener {
+            binding.questionView.loadListener = {
                 // The container's top is only valid after layout. The 500 ms delay lets the
                 // content settle, and the scroll itself lasts 1000 ms.
                 binding.userSolutionContainer.doOnNextLayout {
@@ -258,27 +263,23 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
             scrollToUserSolution = false
             intent.removeExtra("scroll_user_solution")
         }
-        binding.questionView.setQuestion(history.question)
+        binding.questionView.question = history.question
         binding.questionView.setCorrectRateBackgroundColor(PundaQuestionView.CorrectRateBackgroundColor.ORANGE)
-        binding.questionView.setOrder(order)
-        binding.tagView.setTags(history.question.tags)
+        binding.questionView.order = order
+        binding.tagView.tags = history.question.tags
         currentQuestionId = history.question.id
-        when (history.question.answerType) {
+        when (history.question.getAnswerType()) {
             AnswerType.CHOICE -> {
                 binding.writeSolutionView.visibility = View.GONE
                 binding.answerChoiceSolutionView.visibility = View.VISIBLE
-                binding.answerChoiceSolutionView.setQuestionChoices(history.question.choices)
-                binding.answerChoiceSolutionView.setAnswerChoiceOrders(
-                    history.answerHistories?.map { it.choiceOrder!! }
-                )
+                binding.answerChoiceSolutionView.questionChoices = history.question.choices
+                binding.answerChoiceSolutionView.answerChoiceOrders = history.answers?.map { it.answer_choice_order!! }
             }
             AnswerType.MULTIPLE_CHOICE -> {
                 binding.writeSolutionView.visibility = View.GONE
                 binding.answerChoiceSolutionView.visibility = View.VISIBLE
-                binding.answerChoiceSolutionView.setQuestionChoices(history.question.choices)
-                binding.answerChoiceSolutionView.setAnswerChoiceOrders(
-                    history.answerHistories?.map { it.choiceOrder!! }
-                )
+                binding.answerChoiceSolutionView.questionChoices = history.question.choices
+                binding.answerChoiceSolutionView.answerChoiceOrders = history.answers?.map { it.answer_choice_order!! }
             }
             AnswerType.WRITE -> {
                 binding.writeSolutionView.visibility = View.VISIBLE
@@ -287,17 +288,17 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
             }
             else -> Unit
         }
-        // likeStatus 1 is the only value shown as liked. The count starts from the server value
+        // liked 1 is the only value shown as liked. The count starts from the server value
         // and is then adjusted locally by loadLikeCount.
-        binding.likeButton.isSelected = history.question.likeStatus == 1
-        binding.likeCountView.isSelected = history.question.likeStatus == 1
+        binding.likeButton.isSelected = history.question.liked == 1
+        binding.likeCountView.isSelected = history.question.liked == 1
         likeCount = history.question.likeCount
         binding.likeCountView.text = history.question.likeCount.toString()
-        binding.solveCountView.text = history.question.solveCount.toString()
+        binding.solveCountView.text = history.question.userCount.toString()
         binding.retryButton.text = "다시 풀기"
         binding.retryButton.setOnClickListener {
             startActivity(
-                PundaTrackSolveActivity.newIntent(
+                PundaTrackSolveActivity.createIntent(
                     this,
                     trackId,
                     ArrayList<Int>().apply { add(history.question.id) }
@@ -307,13 +308,8 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
         binding.likeContainer.setOnClickListener {
             loadLikeCount()
         }
-        binding.askQuestionButton.setOnClickListener {
-            val chatRequest = ChatRequest()
-            // The chat request reuses the question's image key with the PUNDA request type.
-            chatRequest.imageKey = history.question.imageKey
-            chatRequest.requestType = QuestionRequestType.PUNDA
-            chatLauncher.launch(chatRequest)
-        }
+        // Asking about the question needs a chat request contract, which exists nowhere: the button is hidden.
+        binding.askQuestionButton.visibility = View.GONE
         // All five per-question loads run again each time a question is selected.
         loadExplanations(history.question.id)
         loadRelatedTracks(history.question.id)
@@ -323,9 +319,9 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
     }
 
     private fun loadExplanations(questionId: Int) {
-        val disposable = pundaRepository.getQuestionExplanations(questionId)
+        val disposable = pundaRepository.fetchQuestionExplanations(questionId)
             .subscribe({
-                explanationAdapter.setItems(it)
+                explanationAdapter.updateItems(it)
             }, {
                 timber.log.Timber.e(it)
             })
@@ -333,9 +329,9 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
     }
 
     private fun loadRelatedQuestions(questionId: Int) {
-        val disposable = pundaRepository.getRelatedQuestions(questionId)
+        val disposable = pundaRepository.fetchQuestionRelatedQuestion(questionId)
             .subscribe({
-                relatedQuestionAdapter.setItems(it)
+                relatedQuestionAdapter.updateItems(it)
             }, {
                 timber.log.Timber.e(it)
             })
@@ -343,12 +339,12 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
     }
 
     private fun loadRelatedTracks(questionId: Int) {
-        val disposable = pundaRepository.getRelatedTracks(questionId)
+        val disposable = pundaRepository.fetchQuestionRelatedTracks(questionId)
             .subscribe({
                 // Shown on any success, including an empty list. It is hidden only when the
                 // request fails.
                 binding.relatedTrackContainer.visibility = View.VISIBLE
-                relatedTrackAdapter.setItems(it)
+                relatedTrackAdapter.updateItems(it)
             }, {
                 timber.log.Timber.e(it)
                 binding.relatedTrackContainer.visibility = View.GONE
@@ -357,14 +353,14 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
     }
 
     private fun loadAverageSolveTime(questionId: Int) {
-        val disposable = pundaRepository.getQuestionAverageSolveTime(questionId)
+        val disposable = pundaRepository.fetchQuestionAverageSolveTime(questionId)
             .subscribe({ time ->
-                binding.mySolveTimeView.text = formatSolveTime(time.mySolveTime)
+                binding.mySolveTimeView.text = SolveTimeFormatter.format(this, time.myAverage, false, false)
                 binding.gradeAverageTitleView.text = getString(
                     R.string.punda_question_my_grade_average_solve_time,
                     time.grade ?: ""
                 )
-                binding.gradeAverageSolveTimeView.text = formatSolveTime(time.gradeAverageSolveTime)
+                binding.gradeAverageSolveTimeView.text = SolveTimeFormatter.format(this, time.gradeAverage, false, false)
             }, {
                 timber.log.Timber.e(it)
             })
@@ -372,7 +368,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
     }
 
     private fun loadMySolution(questionId: Int) {
-        val disposable = pundaRepository.getMyQuestionSolution(questionId)
+        val disposable = pundaRepository.fetchQuestionUserSolution(questionId)
             .subscribe({
                 showMySolutionImage(it)
             }, {
@@ -395,28 +391,14 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
     private fun setupMoreButton(
         actionSheetTitle: String
     ) {
+        // The more menu (its action sheet exists nowhere): like and report.
         binding.toolbarIcons.ivMore.setOnClickListener {
-            val actionSheet = ActionBottomSheet.newInstance(
-                object : ActionBottomSheet.Listener {
-                    override fun onLike() {
-                        loadLikeCount()
-                    }
-
-                    // Similar problems and track completion have no action on this screen.
-                    override fun onRequestSimilarProblems() = Unit
-
-                    override fun onReport() {
-                        showReportDialog()
-                    }
-
-                    override fun onTrackDone() = Unit
-                },
-                actionSheetTitle,
-                hasExplanation = false,
-                isCompletedSolution = false,
-                isSelected = true
-            )
-            actionSheet.show(supportFragmentManager, "punda")
+            AlertDialog.Builder(this)
+                .setTitle(actionSheetTitle)
+                .setItems(arrayOf(getString(R.string.punda_question_like), getString(R.string.punda_report))) { _, which ->
+                    if (which == 0) loadLikeCount() else showReportDialog()
+                }
+                .show()
         }
     }
 
@@ -436,7 +418,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
                     },
                     {
                         timber.log.Timber.e(it)
-                        showToast(R.string.error_retry)
+                        showToast(this, R.string.error_retry)
                     }
                 )
         )
@@ -451,16 +433,12 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
     }
 
     private fun showReportDialog() {
-        val dialog =
-            ReportDialog(this, onReportSelected = { reason ->
-                sendReport(reason)
-            })
-
-        dialog.setItems(
-            getString(R.string.punda_report),
-            resources.getStringArray(R.array.punda_report)
-        )
-        dialog.show()
+        // The reasons in a plain dialog (its report dialog exists nowhere).
+        val reasons = resources.getStringArray(R.array.punda_report)
+        AlertDialog.Builder(this)
+            .setTitle(R.string.punda_report)
+            .setItems(reasons) { _, which -> sendReport(reasons[which]) }
+            .show()
     }
 
     private fun sendReport(reason: String) {
@@ -477,8 +455,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
     }
 
     private fun reloadContent() {
-        // Only records a screen view. The content is loaded separately in onCreate.
-        tracker.trackScreenView()
+        // The screen's view is logged by BaseActivity (its screen name). The content is loaded separately in onCreate.
     }
 
     private fun showMySolutionImage(question: MySolution) {
@@ -498,17 +475,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
     }
 
     private fun launchCamera() {
-        val cameraInitData = CameraInitData()
-        cameraInitData.useAlbum = true
-        cameraInitData.needCropLottieGuide = false
-        cameraLauncher.launch(cameraInitData)
-    }
-
-    private fun onChatResult(output: ChatRequest?) {
-        // A null output means the chat request was not completed, so nothing opens.
-        output?.let {
-            startActivity(ChatActivity.newIntent(this@PundaTrackSolutionActivity, it))
-        }
+        cameraLauncher.launch(CameraRequest.create(CameraMode.NORMAL, CameraEntryPoint.Question, 0))
     }
 
     /**
@@ -520,16 +487,11 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
             onCameraResult(result)
         }
 
-    private val chatLauncher =
-        registerForActivityResult(ChatRequestContract()) { output ->
-            onChatResult(output)
-        }
-
     private fun onCameraResult(result: CameraResult?) {
         // A null result or a failed capture leaves the current solution view unchanged.
-        if (result != null && result.isSuccess) {
+        if (result != null) {
             // The local image is shown right away, before the upload finishes.
-            cameraImageUri = result.uri
+            cameraImageUri = result.cropResult?.croppedUri ?: result.takeResult?.originUri
             cameraImageUri?.let { imageUri ->
                 binding.ivMySolution.visibility = View.VISIBLE
                 binding.ivMySolution.setImageURI(imageUri)
@@ -544,37 +506,31 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
     }
 
     private fun uploadImage(uri: Uri, doOnSuccess: (String) -> Unit) {
-        disposables.add(
-            imageLoadRepository.uploadImage(
-                getBitmapFromUri(uri),
-                ImageKeySource.TRACK_MY_SOLUTION
-            )
-                .subscribe(
-                    { key ->
-                        doOnSuccess(key)
-                    },
-                    {
-                        timber.log.Timber.e(it)
-                        hideProgress()
-                        showToast(R.string.error_retry)
-                    }
-                )
-        )
+        // The upload's sources have no track solution's: the solve pictures' source, as the question solution screen.
+        lifecycleScope.launch {
+            runCatching { imageLoadRepository.uploadImageUri(uri.toString(), ImageKeySource.REVIEW_NOTE_SOLUTION).key }
+                .onSuccess { key -> doOnSuccess(key) }
+                .onFailure {
+                    timber.log.Timber.e(it)
+                    dismissProgressDialog()
+                    showToast(this@PundaTrackSolutionActivity, R.string.error_retry)
+                }
+        }
     }
 
     private fun uploadSolutionImage(currentQuestionId: Int, imgUri: String) {
         disposables.add(
-            pundaRepository.postQuestionUserSolution(currentQuestionId, imgUri)
+            pundaRepository.postPundaQuestionUserSolution(currentQuestionId, imgUri)
                 .subscribe(
                     {
-                        showToast(R.string.punda_success_upload_question_solution)
+                        showToast(this, R.string.punda_success_upload_question_solution)
                         // Signals the caller that a solution was uploaded.
                         setResult(RESULT_OK)
                     },
                     {
                         timber.log.Timber.e(it)
-                        hideProgress()
-                        showToast(R.string.error_retry)
+                        dismissProgressDialog()
+                        showToast(this, R.string.error_retry)
                     }
                 )
         )
