@@ -15,6 +15,7 @@ import com.tortario.punda.view.track.WrongGenresAdapter
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.databinding.FragTrackReportBinding
+import com.tortario.qanda.mainV2.mainFeed.punda.track.solution.ui.PundaExamTrackSolutionActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.solution.ui.PundaTrackSolutionActivity
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import retrofit2.adapter.rxjava3.Result
@@ -112,7 +113,11 @@ class ViewTrackReportFragment : BaseFragment<FragTrackReportBinding>(FragTrackRe
     private fun bindHistories() {
         binding.questionResultsView.callback = object : QuestionResultsAdapter.QuestionResultsCallback {
             override fun onHistoryClick(position: Int, history: QuestionSolveHistory) {
-                startActivity(PundaTrackSolutionActivity.newIntent(activity!!, track.trackId, history.order))
+                if (track.trackType == TrackType.EXAM) {
+                    startActivity(PundaExamTrackSolutionActivity.newIntent(activity!!, track.trackId, history.order))
+                } else {
+                    startActivity(PundaTrackSolutionActivity.newIntent(activity!!, track.trackId, history.order))
+                }
             }
         }
 
@@ -138,7 +143,11 @@ class ViewTrackReportFragment : BaseFragment<FragTrackReportBinding>(FragTrackRe
     private fun bindWrongQuestions() {
         binding.wrongQuestionsView.callback = object : TrackReportWrongQuestionsView.WrongQuestionClickListener {
             override fun onWrongQuestionClick(position: Int, question: TrackWrongQuestion) {
-                startActivity(PundaTrackSolutionActivity.newIntent(activity!!, track.trackId, question.order))
+                if (track.trackType == TrackType.EXAM) {
+                    startActivity(PundaExamTrackSolutionActivity.newIntent(activity!!, track.trackId, question.order))
+                } else {
+                    startActivity(PundaTrackSolutionActivity.newIntent(activity!!, track.trackId, question.order))
+                }
             }
         }
 

@@ -5,45 +5,42 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import camera.CameraContract
-import chat.ChatRequest
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.AnswerType
 import com.tortario.punda.entity.PundaQuestion
+import com.tortario.punda.entity.QuestionExplanation as Explanation
+import com.tortario.punda.entity.QuestionSolveHistory as SolutionHistory
 import com.tortario.punda.view.PundaQuestionView
+import com.tortario.punda.view.today.SolveTimeFormatter
 import com.tortario.punda.view.today.TrackListAdapter
 import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.model.CameraInitData
+import com.tortario.qanda.baseapp.camera.contract.CameraContract
+import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
+import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.chat.model.CompletedChatViewingType
-import com.tortario.qanda.chat.ui.ChatActivity
 import com.tortario.qanda.chat.ui.CompletedChatActivity
-import com.tortario.qanda.domain.imageload.model.ImageKeySource
-import com.tortario.qanda.domain.qna.model.QuestionRequestType
+import com.tortario.qanda.databinding.ActivityTrackSolutionBinding
+import com.tortario.qanda.domain.camera.model.CameraMode
+import com.tortario.qanda.domain.imageupload.model.ImageKeySource
+import com.tortario.qanda.domain.imageupload.repository.ImageUploadRepository
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolveActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
-import contract.ChatRequestContract
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityTrackSolutionBinding
-import dialog.ReportDialog
-import image.ImageUtils
-import imageload.ImageLoadRepository
-import imageview.loadImage
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
-import pundaentity.Explanation
-import pundaentity.SolutionHistory
-import pundaview.ExplanationAdapter
-import pundaview.PundaMoreBottomSheet
-import pundaview.SolutionQuestionAdapter
+import kotlinx.coroutines.launch
 import relatedquestion.RelatedQuestionAdapter
-import solution.TrackSolutionManager
+import solution.ExplanationAdapter
+import solution.SolutionManager as TrackSolutionManager
+import solution.SolutionQuestionAdapter
 import timber.log.Timber
-import timeformat.formatSolveTime
-import toast.showToastShort
+import util.showToast
 
 /**
  * Screen for reviewing an exam-mode track one question at a time. The shown question comes from
@@ -57,7 +54,7 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
     lateinit var pundaRepository: PundaRepository
 
     @Inject
-    lateinit var imageLoadRepository: ImageLoadRepository
+    lateinit var imageLoadRepository: ImageUploadRepository
 
     private lateinit var binding: ActivityTrackSolutionBinding
 
@@ -79,26 +76,20 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
      * moment, not necessarily the one shown when the camera opened.
      */
     private val cameraLauncher = registerForActivityResult(CameraContract()) {
-        if (it?.isSuccess == true) {
-            val uri = it.uri
+        if (it != null) {
+            val uri = it.cropResult?.croppedUri ?: it.takeResult?.originUri
             // Stored even when the uri is null, before the null check returns.
             imageUri = uri
             if (uri == null) return@registerForActivityResult
 
             binding.ivMySolution.visibility = View.VISIBLE
-            binding.layoutEmptyMySolution.visibility = View.GONE
+            binding.emptySolution.visibility = View.GONE
             binding.ivMySolution.setImageURI(uri)
 
             uploadImage(uri) { key ->
                 requestSolutionUpload(questionId, key)
             }
         }
-    }
-
-    private val chatLauncher = registerForActivityResult(ChatRequestContract()) {
-        if (it == null) return@registerForActivityResult
-
-        startActivity(ChatActivity.newIntent(this, it))
     }
 
     /**
@@ -111,97 +102,90 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
     private var likeCount = 0
 
     private var imageUri: Uri? = null
+    private val compositeDisposable = CompositeDisposable()
+
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_track_solution)
+        binding = ActivityTrackSolutionBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         // -1 is the default when the extra is absent and is treated as missing. After finish(),
         // the rest of onCreate still runs.
         trackId = intent.getIntExtra(EXTRA_TRACK_ID, -1)
         if (trackId == -1) {
-            showToastShort(R.string.error_retry)
+            showToast(this, R.string.error_retry)
             finish()
         }
         setupListeners()
-        initToolbar(binding.toolbarIcons.toolbarIcons)
+        setupToolbar(binding.toolbarIcons.root)
         loadTrack(trackId)
 
         loadQuizQuestions()
-
-        fetchTutorial()
     }
 
-    override fun initToolbar(toolbar: Toolbar) {
-        super.initToolbar(toolbar)
-        toolbar.findViewById<ImageView>(R.id.icon_first).let {
+    override fun setupToolbar(toolbar: Toolbar) {
+        super.setupToolbar(toolbar)
+        binding.toolbarIcons.ivMore.let {
             it.setImageResource(R.drawable.system_more)
             toolbar.title = "험 해설"
+            // The more menu (its bottom sheet exists nowhere): like and report.
             it.setOnClickListener {
-                PundaMoreBottomSheet.newInstance(
-                    object : PundaMoreBottomSheet.Listener {
-                        override fun onLikeClick() {
-                            toggleLike()
-                        }
-
-                        override fun onReportClick() {
-                            showReportDialog()
-                        }
-
-                        override fun onShareClick() {}
-
-                        override fun onBookmarkClick() {}
-                    },
-                    "시험모드 해설",
-                    isShareVisible = false,
-                    isBookmarkVisible = false,
-                    isReportVisible = true
-                ).t0(supportFragmentManager, "punda")
+                AlertDialog.Builder(this)
+                    .setTitle("시험모드 해설")
+                    .setItems(arrayOf(getString(R.string.punda_question_like), getString(R.string.punda_report))) { _, which ->
+                        if (which == 0) toggleLike() else showReportDialog()
+                    }
+                    .show()
             }
         }
     }
 
     private fun setupListeners() {
-        binding.btnQuestionList.setOnClickListener {
-            binding.drawerLayout.M(binding.solutionDrawer, true)
+        binding.backButton.setOnClickListener {
+            binding.drawerLayout.openDrawer(binding.solutionDrawer, true)
         }
 
-        binding.solutionDrawer.setCallback(object : SolutionQuestionAdapter.Callback() {
-            override fun onQuestionSelected(position: Int, history: SolutionHistory) {
-                solutionManager.moveTo(history.order)
+        binding.solutionDrawer.callback = (object : SolutionQuestionAdapter.Callback {
+            override fun onSolutionSelected(position: Int, history: SolutionHistory) {
+                solutionManager.moveTo(solutionManager.indexOf(history))
             }
         })
 
         relatedTrackAdapter = TrackListAdapter(null)
-        relatedTrackAdapter.attachToRecyclerView(binding.recvRelatedTrack)
-        relatedTrackAdapter.setOnTrackClickListener {
-            startActivity(ViewTrackActivity.newIntent(this, it))
+        relatedTrackAdapter.applyDecoration(binding.recvRelatedTrack)
+        relatedTrackAdapter.onClick = {
+            startActivity(ViewTrackActivity.createIntent(this, it))
         }
         binding.recvRelatedTrack.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.recvRelatedTrack.adapter = relatedTrackAdapter
         binding.recvRelatedTrack.isNestedScrollingEnabled = false
 
-        relatedQuestionAdapter = RelatedQuestionAdapter(null, object : RelatedQuestionAdapter.Listener {
+        relatedQuestionAdapter = RelatedQuestionAdapter(null, object : RelatedQuestionAdapter.RelatedQuestionListener {
             override fun onQuestionClick(position: Int, question: PundaQuestion) {
                 startActivity(
                     PundaQuestionSolveActivity.newIntent(
                         this@PundaExamTrackSolutionActivity,
                         question.id,
-                        category = PundaQuestionSolveActivity.QuestionSolveCategory.TRACK_SOLUTION
+                        solveCategory = PundaQuestionSolveActivity.QuestionSolveCategory.TRACK_SOLUTION
                     )
                 )
             }
         })
-        binding.recvRelatedQuestion.layoutManager = LinearLayoutManager(this)
-        binding.recvRelatedQuestion.adapter = relatedQuestionAdapter
-        binding.recvRelatedQuestion.isNestedScrollingEnabled = false
+        binding.relatedQuestionList.layoutManager = LinearLayoutManager(this)
+        binding.relatedQuestionList.adapter = relatedQuestionAdapter
+        binding.relatedQuestionList.isNestedScrollingEnabled = false
 
-        explanationAdapter = ExplanationAdapter(null, object : ExplanationAdapter.Listener {
+        explanationAdapter = ExplanationAdapter(null, object : ExplanationAdapter.ExplanationListener {
             override fun onExplanationClick(position: Int, explanation: Explanation) {
                 // Explanations without a chatId ignore the click, so the 0L fallback below is
                 // never reached.
                 if (explanation.chatId != null) {
                     startActivity(
-                        CompletedChatActivity.newIntent(
+                        CompletedChatActivity.createIntent(
                             this@PundaExamTrackSolutionActivity,
                             explanation.chatId?.toLong() ?: 0L,
                             CompletedChatViewingType.WORKBOOK
@@ -210,69 +194,59 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
                 }
             }
         })
-        binding.recvExplanation.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        binding.recvExplanation.adapter = explanationAdapter
-        binding.recvExplanation.isNestedScrollingEnabled = false
+        binding.explanationList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.explanationList.adapter = explanationAdapter
+        binding.explanationList.isNestedScrollingEnabled = false
     }
 
     private fun showReportDialog() {
-        val dialog = ReportDialog(this, onConfirm = {
-            sendReport(it)
-        })
-        dialog.setItems(
-            getString(R.string.punda_report),
-            resources.getStringArray(R.array.punda_report)
-        )
-        dialog.show()
+        // The reasons in a plain dialog (its report dialog exists nowhere).
+        val reasons = resources.getStringArray(R.array.punda_report)
+        AlertDialog.Builder(this)
+            .setTitle(R.string.punda_report)
+            .setItems(reasons) { _, which -> sendReport(reasons[which]) }
+            .show()
     }
 
     private fun openCamera() {
-        val data = CameraInitData()
-        data.useAlbum = true
-        data.needCropLottieGuide = false
-        cameraLauncher.launch(data)
+        cameraLauncher.launch(CameraRequest.create(CameraMode.NORMAL, CameraEntryPoint.Question, 0))
     }
 
     private fun uploadImage(imgUri: Uri, doOnSuccess: (String) -> Unit) {
-        val disposable =
-            imageLoadRepository.upload(ImageUtils.toFile(this, imgUri), ImageKeySource.TRACK_MY_SOLUTION)
-                .subscribe({ key ->
-                    doOnSuccess(key)
-                }, {
+        // The upload's sources have no track solution's: the solve pictures' source, as the question solution screen.
+        lifecycleScope.launch {
+            runCatching { imageLoadRepository.uploadImageUri(imgUri.toString(), ImageKeySource.REVIEW_NOTE_SOLUTION).key }
+                .onSuccess { key -> doOnSuccess(key) }
+                .onFailure {
                     Timber.d(it)
-                    hideProgress()
-                    showToastShort(R.string.error_retry)
-                })
-
-        compositeDisposable.b(disposable)
+                    dismissProgressDialog()
+                    showToast(this@PundaExamTrackSolutionActivity, R.string.error_retry)
+                }
+        }
     }
 
     private fun loadTrack(trackId: Int) {
-        val disposable = pundaRepository.getTrack(trackId).subscribe({
-            binding.solutionDrawer.setTitle(it.title)
+        val disposable = pundaRepository.fetchTrack(trackId).subscribe({
+            binding.solutionDrawer.title = it.title
         }, {
             Timber.d(it)
-            showToastShort(R.string.error_retry)
+            showToast(this, R.string.error_retry)
         })
-        compositeDisposable.b(disposable)
-    }
-
-    private fun fetchTutorial() {
-        tutorialHelper.load()
+        compositeDisposable.add(disposable)
     }
 
     private fun loadQuizQuestions() {
         // -1 when the caller passed no firstOrder; newIntent only adds the extra for a non-null
         // value.
         val firstOrder = intent.getIntExtra(EXTRA_FIRST_ORDER, -1)
-        val disposable = pundaRepository.getTrackSolutionHistories(trackId)
+        val disposable = pundaRepository.fetchTrackQuestionSolveHistories(trackId)
             .subscribe({ result ->
                 if (result.response()?.body() != null) {
                     val histories = result.response()!!.body()!!
                     solutionManager = TrackSolutionManager(
                         histories,
                         object : TrackSolutionManager.Listener {
-                            override fun onSolutionChanged(order: Int, history: SolutionHistory) {
+                            override fun onSolutionSelected(order: Int, history: SolutionHistory) {
                                 bindSolutionHistory(order, history)
                             }
                         },
@@ -280,13 +254,13 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
                         firstOrder
                     )
                 } else {
-                    showToastShort(R.string.error_retry)
+                    showToast(this, R.string.error_retry)
                 }
             }, {
                 Timber.d(it)
-                showToastShort(R.string.error_retry)
+                showToast(this, R.string.error_retry)
             })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -294,19 +268,17 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
      * question data, and starts the five per-question loads again.
      */
     private fun bindSolutionHistory(order: Int, history: SolutionHistory) {
-        binding.questionView.setQuestion(history.question)
+        binding.questionView.question = history.question
         binding.questionView.setCorrectRateBackgroundColor(PundaQuestionView.CorrectRateBackgroundColor.ORANGE)
-        binding.questionView.setOrder(order)
-        binding.tagView.setTags(history.question.tags)
+        binding.questionView.order = order
+        binding.tagView.tags = history.question.tags
         questionId = history.question.id
-        when (history.question.answerType) {
+        when (history.question.getAnswerType()) {
             AnswerType.CHOICE, AnswerType.MULTIPLE_CHOICE -> {
                 binding.writeSolutionView.visibility = View.GONE
                 binding.answerChoiceSolutionView.visibility = View.VISIBLE
-                binding.answerChoiceSolutionView.setQuestionChoices(history.question.choices)
-                binding.answerChoiceSolutionView.setAnswerChoiceOrders(
-                    history.answerHistories?.map { it.choiceOrder!! }
-                )
+                binding.answerChoiceSolutionView.questionChoices = history.question.choices
+                binding.answerChoiceSolutionView.answerChoiceOrders = history.answers?.map { it.answer_choice_order!! }
             }
             AnswerType.WRITE -> {
                 binding.writeSolutionView.visibility = View.VISIBLE
@@ -316,34 +288,30 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
             else -> {
             }
         }
-        // A likeStatus of 1 means the current user has liked the question.
-        binding.ivLike.isSelected = history.question.likeStatus == 1
-        binding.tvLikeCount.isSelected = history.question.likeStatus == 1
+        // A liked of 1 means the current user has liked the question.
+        binding.likeButton.isSelected = history.question.liked == 1
+        binding.likeCountView.isSelected = history.question.liked == 1
         // This is the base for toggleLike's local increment or decrement, refreshed from the
         // server data on each bind.
         likeCount = history.question.likeCount
-        binding.tvLikeCount.text = history.question.likeCount.toString()
-        binding.tvSolveCount.text = history.question.solveCount.toString()
-        binding.btnResolve.text = "다시 풀기"
+        binding.likeCountView.text = history.question.likeCount.toString()
+        binding.solveCountView.text = history.question.userCount.toString()
+        binding.retryButton.text = "다시 풀기"
         // Captures this history's question id. Rebinding replaces the listener.
-        binding.btnResolve.setOnClickListener {
+        binding.retryButton.setOnClickListener {
             startActivity(
                 PundaQuestionSolveActivity.newIntent(
                     this,
                     history.question.id,
-                    category = PundaQuestionSolveActivity.QuestionSolveCategory.TRACK_SOLUTION
+                    solveCategory = PundaQuestionSolveActivity.QuestionSolveCategory.TRACK_SOLUTION
                 )
             )
         }
-        binding.layoutLike.setOnClickListener {
+        binding.likeContainer.setOnClickListener {
             toggleLike()
         }
-        binding.btnAskQuestion.setOnClickListener {
-            val request = ChatRequest()
-            request.imageUrl = history.question.imageUrl
-            request.requestType = QuestionRequestType.PUNDA
-            chatLauncher.launch(request)
-        }
+        // Asking about the question needs a chat request contract, which exists nowhere: the button is hidden.
+        binding.askQuestionButton.visibility = View.GONE
         loadExplanations(history.question.id)
         loadRelatedTracks(history.question.id)
         loadRelatedQuestions(history.question.id)
@@ -352,80 +320,80 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
     }
 
     private fun loadExplanations(questionId: Int) {
-        val disposable = pundaRepository.getQuestionExplanations(questionId)
+        val disposable = pundaRepository.fetchQuestionExplanations(questionId)
             .subscribe({
-                explanationAdapter.setItems(it)
+                explanationAdapter.updateItems(it)
             }, {
                 Timber.d(it)
             })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun loadRelatedQuestions(questionId: Int) {
-        val disposable = pundaRepository.getRelatedQuestions(questionId)
+        val disposable = pundaRepository.fetchQuestionRelatedQuestion(questionId)
             .subscribe({
-                relatedQuestionAdapter.setItems(it)
+                relatedQuestionAdapter.updateItems(it)
             }, {
                 Timber.d(it)
             })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun loadRelatedTracks(questionId: Int) {
-        val disposable = pundaRepository.getRelatedTracks(questionId)
+        val disposable = pundaRepository.fetchQuestionRelatedTracks(questionId)
             .subscribe({
-                binding.layoutRelatedTrack.visibility = View.VISIBLE
-                relatedTrackAdapter.setItems(it)
+                binding.relatedTrackContainer.visibility = View.VISIBLE
+                relatedTrackAdapter.updateItems(it)
             }, {
                 // The whole related-track section is hidden when loading fails, not just left
                 // empty.
-                binding.layoutRelatedTrack.visibility = View.GONE
+                binding.relatedTrackContainer.visibility = View.GONE
                 Timber.d(it)
             })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun loadAverageSolveTime(questionId: Int) {
-        val disposable = pundaRepository.getAverageSolveTime(questionId)
+        val disposable = pundaRepository.fetchQuestionAverageSolveTime(questionId)
             .subscribe(
                 { time ->
-                    binding.tvAverageSolveTime.text =
-                        formatSolveTime(time.averageSolveTime, showSeconds = true)
-                    binding.tvGradeAverageSolveTimeTitle.text = getString(
+                    binding.mySolveTimeView.text =
+                        SolveTimeFormatter.format(this, time.myAverage, false, false)
+                    binding.gradeAverageTitleView.text = getString(
                         R.string.punda_question_my_grade_average_solve_time,
                         time.grade ?: ""
                     )
-                    binding.tvGradeAverageSolveTime.text =
-                        formatSolveTime(time.gradeAverageSolveTime, showSeconds = true)
+                    binding.gradeAverageSolveTimeView.text =
+                        SolveTimeFormatter.format(this, time.gradeAverage, false, false)
                 },
                 {
                     Timber.d(it)
                 })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun loadMySolution(questionId: Int) {
-        val disposable = pundaRepository.getMySolution(questionId)
+        val disposable = pundaRepository.fetchQuestionUserSolution(questionId)
             .subscribe({
                 // Both a null and an empty imageUrl count as no saved solution, and so does a load
                 // error.
                 if (!it.imageUrl.isNullOrEmpty()) {
                     binding.ivMySolution.visibility = View.VISIBLE
                     binding.ivMySolution.loadImage(it.imageUrl)
-                    binding.layoutEmptyMySolution.visibility = View.GONE
+                    binding.emptySolution.visibility = View.GONE
                 } else {
-                    binding.layoutEmptyMySolution.visibility = View.VISIBLE
+                    binding.emptySolution.visibility = View.VISIBLE
                     binding.ivMySolution.visibility = View.GONE
                 }
             }, {
-                binding.layoutEmptyMySolution.visibility = View.VISIBLE
+                binding.emptySolution.visibility = View.VISIBLE
                 binding.ivMySolution.visibility = View.GONE
                 Timber.d(it)
             })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
         // Both the upload button and tapping the existing image open the camera, which also allows
         // picking from the album (useAlbum).
-        binding.btnUploadMySolution.setOnClickListener {
+        binding.uploadSolutionButton.setOnClickListener {
             openCamera()
         }
         binding.ivMySolution.setOnClickListener {
@@ -450,15 +418,15 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
                 updateLikeState(it == 200, likeCount)
             }, {
                 Timber.d(it)
-                showToastShort(R.string.error_retry)
+                showToast(this, R.string.error_retry)
             })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun updateLikeState(isSelect: Boolean, count: Int) {
-        binding.ivLike.isSelected = isSelect
-        binding.tvLikeCount.isSelected = isSelect
-        binding.tvLikeCount.text = count.toString()
+        binding.likeButton.isSelected = isSelect
+        binding.likeCountView.isSelected = isSelect
+        binding.likeCountView.text = count.toString()
     }
 
     /**
@@ -472,19 +440,19 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
                 {
                     Timber.d(it)
                 })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun requestSolutionUpload(questionId: Int, key: String) {
-        val disposable = pundaRepository.uploadMySolution(questionId, key).subscribe({
-            showToastShort(R.string.punda_success_upload_question_solution)
+        val disposable = pundaRepository.postPundaQuestionUserSolution(questionId, key).subscribe({
+            showToast(this, R.string.punda_success_upload_question_solution)
         }, {
             Timber.d(it)
-            hideProgress()
-            showToastShort(R.string.error_retry)
+            dismissProgressDialog()
+            showToast(this, R.string.error_retry)
         })
 
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     companion object {
