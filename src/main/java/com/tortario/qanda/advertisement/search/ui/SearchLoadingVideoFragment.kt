@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.getSystemService
 import androidx.core.os.bundleOf
+import androidx.core.view.isGone
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -43,6 +44,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
 import kr.co.dorlaro.covivast.CoviAdPlayer
 import net.gotev.cookiestore.SharedPreferencesCookieStore
@@ -215,6 +217,10 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     if (playbackState == Player.STATE_READY) {
                         videoViewModel.startTimer(minimumViewingMillis)
+                        // The countdown starts at the whole minimum in seconds, truncated (5000 ms gives "5"); the
+                        // indicator's range is the minimum, so its progress counts down from this max.
+                        binding.countdownText.text = TimeUnit.MILLISECONDS.toSeconds(minimumViewingMillis).toString()
+                        binding.progressIndicator.max = minimumViewingMillis.toInt()
                     }
                     if (playbackState == Player.STATE_ENDED) {
                         videoViewModel.videoReady.value = true
@@ -224,6 +230,27 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
                 // A video that fails to play lets the user on to the result as an ended one does.
                 override fun onPlayerError(error: PlaybackException) {
                     videoViewModel.videoReady.value = true
+                }
+
+                // Every 16 ms while playing, the countdown follows the position; a pause or the end stops it.
+                override fun onIsPlayingChanged(isPlaying: Boolean) {
+                    countdownJob?.cancel()
+                    countdownJob = viewLifecycleOwner.lifecycleScope.launchCoroutine {
+                        while (isPlaying) {
+                            delay(16)
+                            // e.g. 5000 ms minimum at position 1200 gives 3800.
+                            binding.progressIndicator.progress = minimumViewingMillis.toInt() - exoPlayer.currentPosition.toInt()
+                            // After the first second: the seconds left, rounded up (3500 ms gives "4"), hidden once
+                            // the minimum has played.
+                            if (minimumViewingMillis != 0L && exoPlayer.currentPosition > 1000) {
+                                val millis = minimumViewingMillis - exoPlayer.currentPosition
+                                if (millis > 0) {
+                                    binding.countdownText.text = TimeUnit.MILLISECONDS.toSeconds(millis + 1000).toString()
+                                }
+                                binding.countdownText.isGone = millis <= 0
+                            }
+                        }
+                    }
                 }
             }
         )

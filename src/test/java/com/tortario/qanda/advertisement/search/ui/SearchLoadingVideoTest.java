@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.button.MaterialButton;
 import com.tortario.ads.R;
 import com.tortario.qanda.HostTestRunner;
@@ -103,6 +105,43 @@ public class SearchLoadingVideoTest {
             Intent opened = await(() -> shadowOf(app).getNextStartedActivity());
             assertEquals(Intent.ACTION_VIEW, opened.getAction());
             assertEquals("https://example.com/class", opened.getDataString());
+        }
+    }
+
+    @Test
+    public void theCountdownShowsTheSecondsLeftOfTheMinimumViewingTime() throws Exception {
+        try (StubServer server = new StubServer()) {
+            SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
+                    new Intent(app, SearchActivity.class).putExtra("search_source", new SearchSource.Result("42")))
+                    .setup().get();
+            // An 8 s clip (constant-bitrate MPEG audio frames of silence), watched for 2 s at least.
+            byte[] clip = new byte[306 * 417];
+            for (int frame = 0; frame < 306; frame++) {
+                clip[frame * 417] = (byte) 0xff;
+                clip[frame * 417 + 1] = (byte) 0xfb;
+                clip[frame * 417 + 2] = (byte) 0x90;
+            }
+            server.route("GET /ads/605/video.mp3", request -> new StubServer.Reply(200, clip, "audio/mpeg"));
+            VideoCtaMaterialParcel video = new VideoCtaMaterialParcel(server.baseUrl() + "ads/605/video.mp3",
+                    "https://example.com/class", "Math class", "", "Open", 2L, null, null, false, null, null, null);
+            AdParcel ad = new AdParcel(3, 605, "ad-605", "VIDEO_CTA", null, null, video, null);
+            AdScreen adScreen = new AdScreen(new AdSupplyParcel(ad, "SEARCH_LOADING", "request-605", null),
+                    ScreenName.SEARCH_LOADING, null);
+            SearchLoadingVideoFragment page = SearchLoadingVideoFragment.Companion.newInstance(new AdType.InHouse(adScreen));
+            page.showDialog(screen.getSupportFragmentManager());
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = page.requireView();
+            Player player = ((StyledPlayerView) root.findViewById(R.id.video_player)).getPlayer();
+            TextView countdown = root.findViewById(R.id.countdown_text);
+            View toResult = root.findViewById(R.id.close_button);
+
+            // The countdown starts at the whole minimum, then shows 1 in its last second, the result still closed.
+            await(() -> "2".contentEquals(countdown.getText()) ? Boolean.TRUE : null);
+            await(() -> player.getCurrentPosition() > 1100 && "1".contentEquals(countdown.getText()) ? Boolean.TRUE : null);
+            assertTrue(!toResult.isEnabled());
+            // Once the minimum has played, the countdown goes and the way to the result opens, the video still playing.
+            await(() -> countdown.getVisibility() == View.GONE && toResult.isEnabled() ? Boolean.TRUE : null);
+            assertTrue(player.getCurrentPosition() >= 2000 && player.getPlaybackState() == Player.STATE_READY);
         }
     }
 
