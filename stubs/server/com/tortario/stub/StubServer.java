@@ -4139,7 +4139,7 @@ public final class StubServer implements AutoCloseable {
 
     private static String pundaQuestion(int id) {
         // Its choices 1 to 4 (text, with the choice pictures in the two colours the choice list shows), the answer
-        // being choice id % 4 + 1.
+        // being choice id % 4 + 1; its whole picture's key is question-<id>.
         StringBuilder choices = new StringBuilder();
         for (int c = 1; c <= 4; c++) {
             choices.append(c > 1 ? "," : "").append("{\"id\":").append(c).append(",\"is_answer\":false,\"select_rate\":0,\"images\":[")
@@ -4149,7 +4149,7 @@ public final class StubServer implements AutoCloseable {
         }
         return "{\"id\":" + id + ",\"answer_type\":1,\"rendering_image\":null,\"genres\":[],\"tags\":[],\"choices\":[" + choices + "],"
                 + "\"like_count\":0,\"user_count\":0,\"liked\":0,\"correct_rate\":0,\"comment_count\":0,\"source\":\"Source " + id + "\","
-                + "\"full_question_image_key\":\"\",\"fail_count\":0,\"user_solution_exists\":false}";
+                + "\"full_question_image_key\":\"question-" + id + "\",\"fail_count\":0,\"user_solution_exists\":false}";
     }
 
     // The quizzes (quiz quiz): quiz n holds the choice questions n*100+1 to n*100+3 (choices 1 to 4), the answer of

@@ -9,6 +9,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import chatcontract.ChatRequestContract
+import chatmodel.ChatRequest2
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.AnswerType
 import com.tortario.punda.entity.PundaQuestion
@@ -24,11 +26,13 @@ import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.chat.model.CompletedChatViewingType
+import com.tortario.qanda.chat.ui.ChatActivity
 import com.tortario.qanda.chat.ui.CompletedChatActivity
 import com.tortario.qanda.databinding.ActivityTrackSolutionBinding
 import com.tortario.qanda.domain.camera.model.CameraMode
 import com.tortario.qanda.domain.imageupload.model.ImageKeySource
 import com.tortario.qanda.domain.imageupload.repository.ImageUploadRepository
+import com.tortario.qanda.domain.qna.model.QuestionRequestType
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolveActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -90,6 +94,12 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
                 requestSolutionUpload(questionId, key)
             }
         }
+    }
+
+    private val chatLauncher = registerForActivityResult(ChatRequestContract()) {
+        if (it == null) return@registerForActivityResult
+
+        startActivity(ChatActivity.newIntent(this, it))
     }
 
     /**
@@ -310,8 +320,12 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
         binding.likeContainer.setOnClickListener {
             toggleLike()
         }
-        // Asking about the question needs a chat request contract, which exists nowhere: the button is hidden.
-        binding.askQuestionButton.visibility = View.GONE
+        binding.askQuestionButton.setOnClickListener {
+            val request = ChatRequest2()
+            request.imageKey = history.question.fullQuestionImageKey
+            request.requestType = QuestionRequestType.PUNDA
+            chatLauncher.launch(request)
+        }
         loadExplanations(history.question.id)
         loadRelatedTracks(history.question.id)
         loadRelatedQuestions(history.question.id)

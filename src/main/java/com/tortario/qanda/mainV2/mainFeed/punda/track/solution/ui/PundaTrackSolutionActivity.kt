@@ -11,6 +11,8 @@ import androidx.core.view.postDelayed
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import chatcontract.ChatRequestContract
+import chatmodel.ChatRequest2
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.AnswerType
 import com.tortario.punda.entity.MySolution
@@ -28,11 +30,13 @@ import com.tortario.qanda.baseapp.camera.model.CameraResult
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.chat.model.CompletedChatViewingType
+import com.tortario.qanda.chat.ui.ChatActivity
 import com.tortario.qanda.chat.ui.CompletedChatActivity
 import com.tortario.qanda.databinding.ActivityTrackSolutionBinding
 import com.tortario.qanda.domain.camera.model.CameraMode
 import com.tortario.qanda.domain.imageupload.model.ImageKeySource
 import com.tortario.qanda.domain.imageupload.repository.ImageUploadRepository
+import com.tortario.qanda.domain.qna.model.QuestionRequestType
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolveActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui.PundaTrackSolveActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
@@ -308,8 +312,13 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
         binding.likeContainer.setOnClickListener {
             loadLikeCount()
         }
-        // Asking about the question needs a chat request contract, which exists nowhere: the button is hidden.
-        binding.askQuestionButton.visibility = View.GONE
+        binding.askQuestionButton.setOnClickListener {
+            val chatRequest = ChatRequest2()
+            // The chat request reuses the question's image key with the PUNDA request type.
+            chatRequest.imageKey = history.question.fullQuestionImageKey
+            chatRequest.requestType = QuestionRequestType.PUNDA
+            chatLauncher.launch(chatRequest)
+        }
         // All five per-question loads run again each time a question is selected.
         loadExplanations(history.question.id)
         loadRelatedTracks(history.question.id)
@@ -478,6 +487,13 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
         cameraLauncher.launch(CameraRequest.create(CameraMode.NORMAL, CameraEntryPoint.Question, 0))
     }
 
+    private fun onChatResult(output: ChatRequest2?) {
+        // A null output means the chat request was not completed, so nothing opens.
+        output?.let {
+            startActivity(ChatActivity.newIntent(this@PundaTrackSolutionActivity, it))
+        }
+    }
+
     /**
      * Launchers are registered as property initializers because the Activity Result API requires
      * registration before the activity is started.
@@ -485,6 +501,11 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
     private val cameraLauncher =
         registerForActivityResult(CameraContract()) { result ->
             onCameraResult(result)
+        }
+
+    private val chatLauncher =
+        registerForActivityResult(ChatRequestContract()) { output ->
+            onChatResult(output)
         }
 
     private fun onCameraResult(result: CameraResult?) {

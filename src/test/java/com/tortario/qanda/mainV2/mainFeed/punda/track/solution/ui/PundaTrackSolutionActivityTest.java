@@ -13,6 +13,9 @@ import com.tortario.punda.view.SolutionQuestionDrawerLayout;
 import com.tortario.punda.view.track.TrackReportQuestionResultsView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
+import com.tortario.qanda.chat.ui.ChatActivity;
+import com.tortario.qanda.data.qna.model.NewQuestionDto;
+import com.tortario.qanda.domain.qna.model.QuestionRequestType;
 import com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui.PundaTrackSolveActivity;
 import com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui.TrackSolveSteps;
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity;
@@ -51,6 +54,28 @@ public class PundaTrackSolutionActivityTest {
             assertEquals("Source 1502", TrackSolveSteps.await(() -> question.getQuestion() == null ? null : question.getTvSource().getText().toString()));
             assertEquals("2", question.getTvOrder().getText().toString());
             assertEquals("Track 15", ((SolutionQuestionDrawerLayout) solution.findViewById(R.id.solutionDrawer)).getTitle());
+        }
+    }
+
+    @Test
+    public void theAskButtonOpensTheChatRoomWithTheQuestionsPicture() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            ViewTrackActivity track = TrackSolveSteps.openTrack(app, 15);
+            PundaTrackSolveActivity solve = TrackSolveSteps.startAndAnswer(track, 15, PundaTrackSolveActivity.class, 1502);
+            TrackSolveSteps.await(() -> shadowOf(solve).getResultIntent());
+            PundaTrackSolutionActivity solution = Robolectric.buildActivity(PundaTrackSolutionActivity.class,
+                    PundaTrackSolutionActivity.Companion.newIntent(app, 15, 3, false)).setup().get();
+            PundaQuestionView question = solution.findViewById(R.id.questionView);
+            TrackSolveSteps.await(question::getQuestion);
+
+            // Asking about question 3 opens the chat room with its picture's key, as a quiz question.
+            solution.findViewById(R.id.askQuestionButton).performClick();
+            Intent chat = TrackSolveSteps.await(() -> shadowOf(solution).getNextStartedActivity());
+            assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+            NewQuestionDto asked = chat.getParcelableExtra("question");
+            assertEquals("question-1503", asked.getImageKey());
+            assertEquals(QuestionRequestType.PUNDA, asked.getRequestType());
         }
     }
 }
