@@ -16,6 +16,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import chatcontract.ChatRequestContract
+import chatmodel.ChatRequest2
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.AnswerType
@@ -38,11 +40,13 @@ import com.tortario.qanda.baseapp.camera.model.CameraResult
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.chat.model.CompletedChatViewingType
+import com.tortario.qanda.chat.ui.ChatActivity
 import com.tortario.qanda.chat.ui.CompletedChatActivity
 import com.tortario.qanda.databinding.PundaQuestionSolutionBinding
 import com.tortario.qanda.domain.camera.model.CameraMode
 import com.tortario.qanda.domain.imageupload.model.ImageKeySource
 import com.tortario.qanda.domain.imageupload.repository.ImageUploadRepository
+import com.tortario.qanda.domain.qna.model.QuestionRequestType
 import com.tortario.qanda.mainV2.ui.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -99,6 +103,10 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
      */
     private val cameraLauncher = registerForActivityResult(CameraContract()) {
         onCameraResult(it)
+    }
+
+    private val chatLauncher = registerForActivityResult(ChatRequestContract()) {
+        openChat(it)
     }
 
     private lateinit var relatedTrackAdapter: TrackListAdapter
@@ -453,7 +461,9 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
         binding.layoutLike.setOnClickListener {
             onLikeClick(it)
         }
-        binding.shareToChat.visibility = View.GONE
+        binding.shareToChat.setOnClickListener {
+            onShareToChatClick(history, it)
+        }
     }
 
     private fun setLikeCount(count: Int) {
@@ -611,6 +621,13 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
         )
     }
 
+    private fun openChat(it: ChatRequest2?) {
+        // A null result, for example when the chat request is cancelled, opens nothing.
+        it?.let {
+            startActivity(ChatActivity.newIntent(this, it))
+        }
+    }
+
     private fun openCamera() {
         cameraLauncher.launch(CameraRequest.create(CameraMode.NORMAL, CameraEntryPoint.Question, 0))
     }
@@ -636,8 +653,12 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
         updateLikeButton(responseCode == 200, likeCount)
     }
 
-    // Asking the question in a chat: its chat request contract exists nowhere, so the button is hidden.
     private fun onShareToChatClick(history: QuestionSolveHistory, view: View) {
+        chatLauncher.launch(ChatRequest2().apply {
+            // The chat request carries the full question image key, tagged as a PUNDA request.
+            imageKey = history.question.fullQuestionImageKey
+            requestType = QuestionRequestType.PUNDA
+        })
     }
 
     private fun onReportSubmitted() {}

@@ -20,6 +20,8 @@ import com.tortario.punda.view.AnswerChoiceSolveView;
 import com.tortario.punda.view.PundaQuestionView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
+import com.tortario.qanda.chat.ui.ChatActivity;
+import com.tortario.qanda.data.qna.model.NewQuestionDto;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
 import java.time.Duration;
@@ -29,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** After a solved question the solve screen opens the solution screen, which shows the server's solution. */
+/** After a solved question the solve screen opens the solution screen, which shows the server's solution and asks about it. */
 @RunWith(HostTestRunner.class)
 public class PundaQuestionSolutionActivityTest {
 
@@ -79,6 +81,14 @@ public class PundaQuestionSolutionActivityTest {
             assertEquals(View.INVISIBLE, row(rows, 1).tv_position.getVisibility());
             assertEquals(View.VISIBLE, row(rows, 0).tv_position.getVisibility());
             assertEquals("1", row(rows, 0).tv_position.getText().toString());
+
+            // Its share button asks about the question in the chat room, with the question's picture.
+            solution.findViewById(R.id.shareToChat).performClick();
+            Intent chat = await(() -> {
+                Intent next = shadowOf(app).getNextStartedActivity();
+                return next != null && ChatActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            });
+            assertEquals("question-7", ((NewQuestionDto) chat.getParcelableExtra("question")).getImageKey());
         }
     }
 
