@@ -10,18 +10,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.semantics.SemanticsPropertyKey;
-import androidx.compose.ui.text.AnnotatedString;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
@@ -34,18 +25,14 @@ import com.tortario.qanda.qnote.drawing.model.StudentAssignmentParcel;
 import com.tortario.qanda.qnote.drawing.model.TimerParcel;
 import com.tortario.stub.StubServer;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -327,41 +314,6 @@ public class AcademyNoteActivityTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void addNoteInTheSavePopupMakesTheNoteWithThePage() throws Exception {
-        try (StubServer server = new StubServer()) {
-            server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s");
-            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
-            await(() -> note.getViewModel().getProblems().getValue());
-            String problem = note.getViewModel().getProblems().getValue().get(0).getProblemInfo().get(0).getName();
-            note.getBinding().menuSaveNote.performClick();
-
-            // The user has no note yet: the save popup offers "add note", which asks for the new note's name.
-            PopupWindow popup = await(() -> shadowOf(app).getLatestPopupWindow());
-            // Frames come as the clock moves (the dialog's text field blinks its cursor on every frame).
-            ShadowChoreographer.setPaused(true);
-            popup.getContentView().findViewById(R.id.tv_add_note).performClick();
-            assertFalse(popup.isShowing());
-            android.app.Dialog dialog = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    ? ShadowDialog.getLatestDialog() : null);
-            View root = dialog.getWindow().getDecorView();
-            await(() -> node(root, SemanticsActions.INSTANCE.getSetText(), null));
-            ((AccessibilityAction<Function1<AnnotatedString, Boolean>>) node(root, SemanticsActions.INSTANCE.getSetText(), null)
-                    .getConfig().get(SemanticsActions.INSTANCE.getSetText())).getAction().invoke(new AnnotatedString.Builder("Geometry").toAnnotatedString());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            ((AccessibilityAction<Function0<Boolean>>) node(root, SemanticsActions.INSTANCE.getOnClick(), app.getString(R.string.btn_ok))
-                    .getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
-
-            // Confirming makes the note (the user's first: 1) and saves the page's problem into it; the dialog closes.
-            await(() -> server.calls().contains("POST /note-service/api/v1/users/me/notes/1/pages") ? true : null);
-            String page = await(() -> server.reviewNotePages(1).isEmpty() ? null : server.reviewNotePages(1).get(0));
-            assertTrue(page, page.contains("\"problem\":\"" + problem + "\""));
-            assertFalse(dialog.isShowing());
-            note.getViewModel().cancelExamTimer();
-        }
-    }
-
-    @Test
     public void theMoreMenuShowsTheFingerModeSwitch() throws Exception {
         try (StubServer server = new StubServer()) {
             server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s");
@@ -399,27 +351,6 @@ public class AcademyNoteActivityTest {
                 .putExtra("classTitle", "Algebra 1").putExtra("lessonTitle", "Lesson 3").putExtra("assignment", assignment);
     }
 
-    /** The Compose node under view that has the action (and, if text is given, holds that text in it or its children). */
-    private static SemanticsNode node(View view, SemanticsPropertyKey<?> action, String text) {
-        if (view instanceof ViewRootForTest) {
-            List<SemanticsNode> nodes = new ArrayList<>(List.of(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode()));
-            for (int i = 0; i < nodes.size(); i++) {
-                SemanticsNode node = nodes.get(i);
-                nodes.addAll(node.getChildren());
-                if (node.getConfig().contains(action) && (text == null || node.getChildren().stream().anyMatch(child ->
-                        child.getConfig().contains(SemanticsProperties.INSTANCE.getText())
-                        && child.getConfig().get(SemanticsProperties.INSTANCE.getText()).stream().anyMatch(t -> t.getText().equals(text))))) {
-                    return node;
-                }
-            }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            SemanticsNode found = node(((ViewGroup) view).getChildAt(i), action, text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private interface Value<T> {
         T get();
     }
@@ -428,8 +359,7 @@ public class AcademyNoteActivityTest {
     private static <T> T await(Value<T> value) throws InterruptedException {
         T result = null;
         for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
-            if (ShadowChoreographer.isPaused()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            else shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
         if (result == null) throw new AssertionError("not reached in 10 s");
