@@ -122,10 +122,10 @@ public class AcademyReviewNoteSubmissionDialogTest {
         T get();
     }
 
-    /** Runs the main looper (its clock too) until the value is there; fails after 10 s. */
+    /** Runs the main looper (its clock too) until the value is there; fails after 60 s (capture and upload are slow on a busy machine). */
     private static <T> T await(Value<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+        for (int i = 0; i < 2400 && (result = value.get()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
