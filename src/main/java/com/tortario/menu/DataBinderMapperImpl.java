@@ -4,16 +4,15 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import c5.e_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Starts empty, and SparseIntArray.get returns 0 for a missing key. A layout needs a positive
    * entry here before its root view's tag is checked.
@@ -25,9 +24,9 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public final List<e_2> a() {
+  public final List<DataBinderMapper> collectDependencies() {
     // Capacity 4 matches the four mappers added below, and the list keeps that insertion order.
-    ArrayList<e_2> result = new ArrayList<e_2>(4);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.tortario.ads.DataBinderMapperImpl());
     result.add(new com.tortario.premium.DataBinderMapperImpl());
@@ -36,7 +35,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public final ViewDataBinding b(DataBindingComponent component, View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int tagRequiredId = 0;
     tagRequiredId = tagRequiredLayouts.get(layoutId);
     // Only layouts mapped to a positive value require the root view to carry a tag.
@@ -49,7 +48,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public final ViewDataBinding c(DataBindingComponent component, View[] views,
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // An empty array returns null before the lookup, so views[0] is never read out of bounds.
     if(views.length == 0) {
@@ -65,10 +64,22 @@ public class DataBinderMapperImpl extends e_2 {
     return null;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = tag == null ? null : InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
   public static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(9);
+
     static {
       // Keys 0 to 8 are consecutive, which fits the initial capacity of 9.
-      SparseArray<String> sKeys = new SparseArray<String>(9);
       sKeys.put(0, "_all");
       sKeys.put(1, "date");
       sKeys.put(2, "errorInfo");
@@ -82,8 +93,6 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   public static class InnerLayoutIdLookup {
-    static {
-      new HashMap<String, Integer>(0);
-    }
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
   }
 }
