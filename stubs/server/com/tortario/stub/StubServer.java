@@ -1165,14 +1165,18 @@ public final class StubServer implements AutoCloseable {
                 + "\"endTime\":null},\"state\":" + quote(state[0]) + ",\"attempt\":"
                 + (academyAttempts.containsKey(path) ? quote(academyAttempts.get(path)) : "null") + ",\"timer\":{\"remainingDuration\":" + quote(remaining)
                 + ",\"totalDuration\":" + quote(total) + "},\"problemCount\":" + count + ",\"evaluation\":null,\"assignmentScoreCard\":null}"));
-        List<String> problems = new ArrayList<>();
-        for (int i = 1; i <= count; i++) {
-            problems.add("{\"name\":" + quote("academies/" + academyId + "/assignments/" + assignmentId + "/problems/" + i)
-                    + ",\"problemIndex\":" + i + ",\"problemSetRange\":[],\"problemTreeSize\":1,\"hashId\":" + quote("a" + i)
-                    + ",\"limitDuration\":null,\"answerType\":\"CHOICE\",\"image\":{\"uri\":\"" + baseUrl() + "files/a" + i
-                    + ".png\",\"width\":10,\"height\":10},\"imageFragments\":[],\"solution\":null}");
-        }
-        route("GET " + path + "/problems", request -> new Reply(200, "{\"problems\":[" + String.join(",", problems) + "]}"));
+        // hp11c: a problem's answer type is CHOICE unless academyAnswerType gave it another (e.g. SHORT_ANSWER).
+        route("GET " + path + "/problems", request -> {
+            List<String> problems = new ArrayList<>();
+            for (int i = 1; i <= count; i++) {
+                problems.add("{\"name\":" + quote("academies/" + academyId + "/assignments/" + assignmentId + "/problems/" + i)
+                        + ",\"problemIndex\":" + i + ",\"problemSetRange\":[],\"problemTreeSize\":1,\"hashId\":" + quote("a" + i)
+                        + ",\"limitDuration\":null,\"answerType\":" + quote(academyAnswerTypes.getOrDefault(path + "/" + i, "CHOICE"))
+                        + ",\"image\":{\"uri\":\"" + baseUrl() + "files/a" + i
+                        + ".png\",\"width\":10,\"height\":10},\"imageFragments\":[],\"solution\":null}");
+            }
+            return new Reply(200, "{\"problems\":[" + String.join(",", problems) + "]}");
+        });
         // hp12q: a graded assignment (academyGraded) answers each problem's grade, CORRECT.
         route("GET " + path + "/grades", request -> {
             List<String> grades = new ArrayList<>();
@@ -1221,6 +1225,15 @@ public final class StubServer implements AutoCloseable {
         return new ArrayList<>(academyDrawings.getOrDefault("/lms-service/api/v1/academies/" + academyId
                 + "/students/me/assignments/" + assignmentId, List.of()));
     }
+
+    /** Gives a problem (1..n) of an assignment of academyAssignmentProblems another answer type, e.g. "SHORT_ANSWER" (hp11c). */
+    public StubServer academyAnswerType(int academyId, int assignmentId, int problem, String answerType) {
+        academyAnswerTypes.put("/lms-service/api/v1/academies/" + academyId + "/students/me/assignments/" + assignmentId
+                + "/" + problem, answerType);
+        return this;
+    }
+
+    private final Map<String, String> academyAnswerTypes = new ConcurrentHashMap<>();
 
     /** Makes an assignment of academyAssignmentProblems graded: each of its problems has a grade (hp12q). */
     public StubServer academyGraded(int academyId, int assignmentId) {

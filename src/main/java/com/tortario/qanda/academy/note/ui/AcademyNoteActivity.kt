@@ -28,8 +28,8 @@ import com.tortario.qanda.problemsolving.ProblemSolvingActivityDelegateImpl
 import com.tortario.qanda.problemsolving.ProblemSolvingViewProvider
 import com.tortario.qanda.problemsolving.answer.AnswerExplanationView
 import com.tortario.qanda.problemsolving.answer.model.AnswerExplanationInfo
-import com.tortario.qanda.problemsolving.omr.DrawingOmrView
 import com.tortario.qanda.problemsolving.omr.OmrViewInterface
+import com.tortario.qanda.problemsolving.omr.SingleProblemOmrView
 import com.tortario.qanda.qnote.drawing.ui.QNoteActivity
 import com.tortario.qanda.qnote.drawing.view.q_note.ImagesLayoutListener
 import com.tortario.qanda.qnote.drawing.view.q_note.QNote
@@ -61,11 +61,11 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
         ProblemSolvingViewProvider.Holder(getQNote(), binding.progressContainer, binding.error.root)
     }
 
-    /** The answer sheet, pinned to the inner top-right of the note's visible bounds. */
+    /** The answer sheet of the page's problems (SingleProblemOmrView), pinned to the inner bottom-right of the note's visible bounds. */
     override fun getOmrView(): OmrViewInterface {
         val drawingRect = Rect().also { binding.qNote.getGlobalVisibleRect(it) }
-        val positionMode = PositionMode(drawingRect, PositionMode.PositionX.INNER_RIGHT, PositionMode.PositionY.INNER_TOP)
-        return DrawingOmrView(this).apply {
+        val positionMode = PositionMode(drawingRect, PositionMode.PositionX.INNER_RIGHT, PositionMode.PositionY.INNER_BOTTOM)
+        return SingleProblemOmrView(this).apply {
             drawingDialogPositioner = DialogPositioner().also { it.setup(this, drawingRect, positionMode) }
             viewRect = drawingRect
         }
@@ -137,10 +137,11 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
         }
     }
 
-    // The region is the page now shown (the track header's page box follows).
+    // The region is the page now shown (the track header's page box and the answer sheet's questions follow).
     override fun onRegionChanged(region: Int) {
         viewModel.currentProblemIndex = region
         binding.trackHeaderView.setCurrentPageText(region + 1)
+        problemSolvingDelegate.updateOmr()
     }
 
     /**

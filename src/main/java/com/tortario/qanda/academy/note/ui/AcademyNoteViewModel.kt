@@ -197,7 +197,7 @@ class AcademyNoteViewModel @Inject constructor(
                 ).toStudentAssignmentParcel()
             )
             val status = getTrackGradingStatusUseCase.invoke(student).getOrThrow()
-            val nextProblem = getNextProblem()
+            val nextProblem = getNextProblem(status)
             status to nextProblem
         }.onSuccess {
             gradingStatus.setLiveDataValue(it.first)
@@ -374,8 +374,8 @@ class AcademyNoteViewModel @Inject constructor(
             savedStateHandle.get<StudentAssignmentParcel>("assignment")
         ).toStudentAssignment()
 
-    suspend fun getNextProblem(): NextAssignmentState {
-        if (gradingStatus.value != GradingStatus.GRADED_COMPLETED) {
+    suspend fun getNextProblem(status: GradingStatus): NextAssignmentState {
+        if (status != GradingStatus.GRADED_COMPLETED) {
             return NextAssignmentState.None
         }
 
